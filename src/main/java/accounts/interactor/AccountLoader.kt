@@ -1,0 +1,52 @@
+package accounts.interactor
+
+import app.accounts.views.AccountListView
+import app.banking.repository.AccountsView
+import app.banking.repository.ResultCallback
+import app.contract.AccountEvent
+import app.network.errors.SimpleCallback
+import app.result.AccountListResult
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
+import xw.c_2
+
+/**
+ * Account results are handed to eventBus rather than returned, so callers get nothing back from
+ * these methods.
+ */
+class AccountLoader (private val accountBespokeRepository: AccountsView,
+                     val eventBus: c_2) : AccountListView {
+
+    override fun clear() {
+        accountBespokeRepository.clear()
+    }
+
+    /**
+     * Despite its name, this loads the single account with the given ID.
+     */
+    override fun showMessage(accountID: String) {
+        accountBespokeRepository.loadAccount(accountID, object : ResultCallback<Account> {
+            override fun onSuccess(account: Account) {
+                eventBus.o(AccountEvent(true, account))
+            }
+
+            override fun onFailure() {
+                // On failure the event carries a false flag and a null account.
+                eventBus.o(AccountEvent(false, null))
+            }
+        })
+    }
+
+    override fun refresh() {
+        accountBespokeRepository.loadAccounts(object : SimpleCallback<Array<Account>> {
+            override fun onSuccess(response: Array<Account>) {
+                eventBus.r(AccountListResult(response, true))
+            }
+
+            override fun onFailure() {
+                // The failure result is built from the flag alone, with no account array.
+                eventBus.r(AccountListResult(false))
+            }
+        })
+    }
+
+}

@@ -1,0 +1,89 @@
+package accounts.maturity
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.model2.Resource
+import je.o_2
+import app.disposables.b_2
+import nz.co.sytevio.mobile.ui.accounts.states.UpdateMaturityInstructionsState
+import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
+
+/**
+ * Holds two independent streams, maturity and details. Each has its own disposable, LiveData and
+ * stored source, and one can be cleared without touching the other.
+ */
+class MaturityInstructionsViewModel : ViewModel() {
+
+    private var maturitySingle: o_2<MaturityViewModel>? = null
+    private var maturityDisposable: b_2? = null
+
+    private var detailsSingle: o_2<UpdateMaturityDetailsViewModel>? = null
+    private var detailsDisposable: b_2? = null
+
+    var updateState: UpdateMaturityInstructionsState = UpdateMaturityInstructionsState()
+
+    val maturityLiveData: MutableLiveData<Resource<MaturityViewModel>> = MutableLiveData()
+    val detailsLiveData: MutableLiveData<Resource<UpdateMaturityDetailsViewModel>> = MutableLiveData()
+
+    /**
+     * Disposes both subscriptions so neither stream delivers results after the ViewModel is
+     * cleared.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        maturityDisposable?.dispose()
+        detailsDisposable?.dispose()
+    }
+
+    /**
+     * The source is stored only after subscribing, so hasMaturitySubscription is true from here
+     * until clearMaturity.
+     */
+    fun subscribeMaturity(single: o_2<MaturityViewModel>) {
+        maturityDisposable = single
+                .h { maturityLiveData.o(Resource.loading()) }
+                .s({
+                    maturityLiveData.o(Resource.success(it))
+                }, {
+                    maturityLiveData.o(Resource.error(it))
+                })
+        maturitySingle = single
+    }
+
+    fun subscribeMaturityDetails(single: o_2<UpdateMaturityDetailsViewModel>) {
+        detailsDisposable = single
+                .h { detailsLiveData.o(Resource.loading()) }
+                .s({
+                    detailsLiveData.o(Resource.success(it))
+                }, {
+                    detailsLiveData.o(Resource.error(it))
+                })
+        detailsSingle = single
+    }
+
+    /**
+     * Observers of maturityLiveData must accept null, which is passed here in place of a Resource.
+     */
+    fun clearMaturity() {
+        maturityDisposable?.dispose()
+        maturitySingle = null
+        maturityLiveData.o(null)
+    }
+
+    /**
+     * Observers of detailsLiveData must accept null, as with clearMaturity.
+     */
+    fun clearMaturityDetails() {
+        detailsDisposable?.dispose()
+        detailsSingle = null
+        detailsLiveData.o(null)
+    }
+
+    /**
+     * Only clearMaturity resets this; onCleared disposes without nulling the stored source.
+     */
+    fun hasMaturitySubscription(): Boolean = maturitySingle != null
+
+    fun hasDetailsSubscription(): Boolean = detailsSingle != null
+
+}

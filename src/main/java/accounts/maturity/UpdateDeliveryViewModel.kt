@@ -1,0 +1,10 @@
+package accounts.maturity
+
+import app.base2.InstructionRow
+
+/**
+ * Carries only whether the delivery method was updated, and is also typed as an InstructionRow.
+ */
+data class UpdateDeliveryViewModel(
+        val deliveryMethodUpdated: Boolean
+) : InstructionRow

@@ -1,0 +1,43 @@
+package actioncards
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import cardevents.ActionCardEvent
+import cards.ActionCardItem
+import com.torradex.actioncards.sdk.AACInterfaceStyle
+import com.torradex.actioncards.sdk.AACStreamContainer
+import alerts.carousel.ZalnoVoViewModel
+
+internal interface ActionCardsSessionApi {
+
+    fun initialize(application: Application)
+
+    fun getSessionId(): String
+
+    fun getStreamUrl(): String
+
+    fun getInterfaceStyle(): AACInterfaceStyle
+
+    fun refresh()
+
+    fun startStream(
+        streamContainer: AACStreamContainer,
+        zalnoVoViewModel: ZalnoVoViewModel?,
+        lifecycleOwner: androidx.fragment.app.Fragment?
+    )
+
+    /**
+     * Either null, or a function that takes the current items and a callback; that callback may
+     * receive null instead of a list.
+     */
+    fun getStreamItems(): ((List<ActionCardItem>, (List<ActionCardItem>?) -> Unit) -> Unit)?
+
+    fun observeStreamProgress(streamId: String): LiveData<Int>
+
+    fun stopAllStreams()
+
+    /**
+     * The callback is optional and may be given a null event.
+     */
+    fun endSession(callback: ((ActionCardEvent?) -> Unit)? = null)
+}

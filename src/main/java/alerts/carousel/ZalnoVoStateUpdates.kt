@@ -1,0 +1,46 @@
+package alerts.carousel
+
+import androidx.lifecycle.t_2
+import talvotra.ZalnoVoViewModelData
+import resource.Resource
+import nz.co.sytevio.mobile.ui.zalnovo.data.AccountActionViewStateData
+import nz.co.sytevio.mobile.ui.zalnovo.data.ZalnoVoViewStateData
+import nz.co.sytevio.mobile.ui.zalnovo.data.HomeLoanActionViewStateData
+import nz.co.sytevio.mobile.ui.zalnovo.data.HomeLoanDialogActionViewStateData
+
+/**
+ * Every update here builds a fresh ZalnoVoViewModelData with one field set and the rest
+ * left at their defaults. The new state replaces the old one rather than merging into it, so
+ * showing progress drops any alerts already shown.
+ */
+internal fun t_2<Resource<ZalnoVoViewModelData>>.showAlerts(alerts: ZalnoVoViewStateData) {
+    o(Resource.Success(ZalnoVoViewModelData(alerts = alerts)))
+}
+
+internal fun t_2<Resource<ZalnoVoViewModelData>>.showProgress() {
+    o(Resource.Success(ZalnoVoViewModelData(showProgress = true)))
+}
+
+/**
+ * The error flag travels inside Resource.Success, not a failure Resource, so observers must read
+ * showError to detect it.
+ */
+internal fun t_2<Resource<ZalnoVoViewModelData>>.showError() {
+    o(Resource.Success(ZalnoVoViewModelData(showError = true)))
+}
+
+internal fun t_2<Resource<ZalnoVoViewModelData>>.showHomeLoanDialogAction(homeLoanAction: HomeLoanDialogActionViewStateData) {
+    o(Resource.Success(ZalnoVoViewModelData(homeLoanDialogAction = homeLoanAction)))
+}
+
+internal fun t_2<Resource<ZalnoVoViewModelData>>.showHomeLoanAction(homeLoanAction: HomeLoanActionViewStateData) {
+    o(Resource.Success(ZalnoVoViewModelData(homeLoanAction = homeLoanAction)))
+}
+
+internal fun t_2<Resource<ZalnoVoViewModelData>>.showRefreshing() {
+    o(Resource.Success(ZalnoVoViewModelData(showRefreshing = true)))
+}
+
+internal fun t_2<Resource<ZalnoVoViewModelData>>.showAccountAction(accountAction: AccountActionViewStateData) {
+    o(Resource.Success(ZalnoVoViewModelData(accountAction = accountAction)))
+}

@@ -1,0 +1,64 @@
+package alerts.carousel.buttons
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.alerts3.AlertActionListener
+import app.eventbus.ResourceIds
+import app.list.BaseViewHolder
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.ui.zalnovo.data.AlertActionViewStateData
+
+class AlertLinkButtonViewHolder(private val view: View) : BaseViewHolder(view) {
+
+    companion object {
+        fun create(inflater: LayoutInflater, parent: ViewGroup?): AlertLinkButtonViewHolder {
+            // With attachToRoot false, inflate returns the new view unattached rather than parent.
+            // With a null parent, the root's layout params are dropped.
+            val view = inflater.inflate(
+                R.layout.item_alert_card_link_button,
+                parent,
+                false
+            )
+            return AlertLinkButtonViewHolder(
+                view
+            )
+        }
+    }
+
+    fun bind(
+        buttonData: AlertActionViewStateData,
+        listener: AlertActionListener?
+    ) {
+        itemView.findViewById<Button>(ResourceIds.alertCardLinkButton)!!.text = buttonData.title
+        // The lookup throws if the layout lacks the button. Setting the listener replaces any
+        // earlier one, so rebinding does not stack clicks.
+        itemView.findViewById<Button>(ResourceIds.alertCardLinkButton)!!.setOnClickListener { onButtonClick(listener, buttonData, it) }
+    }
+
+    private fun dispatchAction(
+        listener: AlertActionListener?,
+        buttonData: AlertActionViewStateData,
+        view: View?
+    ) {
+        listener?.onAlertAction(buttonData)
+    }
+
+    // reports the click to Dynatrace around the action
+    private fun onButtonClick(
+        listener: AlertActionListener?,
+        buttonData: AlertActionViewStateData,
+        view: View?
+    ) {
+        com.dynatrace.android.callback.a_2.g(view)
+        // finally runs the closing call even if the listener throws, and the exception still
+        // propagates.
+        try {
+            dispatchAction(listener, buttonData, view)
+        } finally {
+            com.dynatrace.android.callback.a_2.h()
+        }
+    }
+
+}

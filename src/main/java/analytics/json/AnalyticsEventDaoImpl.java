@@ -1,0 +1,602 @@
+package analytics.json;
+
+import android.database.Cursor;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.r_2;
+import androidx.room.t0;
+import androidx.room.x0_2;
+
+import com.torradex.actioncards.analytics.model.AnalyticsEvent;
+import com.torradex.actioncards.analytics.model.AnalyticsEventList;
+import com.torradex.actioncards.analytics.model.CardContext;
+import com.torradex.actioncards.analytics.model.EventContext;
+import com.torradex.actioncards.analytics.model.Properties;
+import com.torradex.actioncards.analytics.model.SdkContext;
+import com.torradex.actioncards.analytics.model.StreamContext;
+
+import f1.b_2;
+import f1.c_2;
+import f1.f_2;
+
+import h1.k_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Stores AnalyticsEvent rows in the analytics_event table. Properties, StreamContext, CardContext,
+ * EventContext and SdkContext are flattened into plain columns and rebuilt on read. Adding a field
+ * means changing these together: the insert SQL, its placeholder count, the bind positions and the
+ * cursor reads.
+ */
+public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
+  private final RoomDatabase database;
+
+  private final r_2<AnalyticsEvent> insertionAdapter;
+
+  private final x0_2 deleteAdapter;
+
+  /**
+   * One JSON converter per DAO, used for the payload and resolvedVariables columns on both write
+   * and read.
+   */
+  private final JsonMapper converter = new JsonMapper();
+
+  public AnalyticsEventDaoImpl(final RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new r_2<AnalyticsEvent>(database) {
+      @Override
+      public String d() {
+        // If the table has a uniqueness constraint, INSERT OR IGNORE drops a conflicting row
+        // silently instead of failing. The 27 columns listed here map in order to positions 1 to
+        // 27 bound below.
+        return "INSERT OR IGNORE INTO `analytics_event` (`siteId`,`eventName`,`userId`,`identifier`,`timestamp`,`subviewId`,`subviewTitle`,`subviewLevel`,`linkMethod`,`url`,`payload`,`resolvedVariables`,`reason`,`message`,`source`,`path`,`statusCode`,`cardPositionInStream`,`streamLength`,`streamLengthVisible`,`displayMode`,`cardInstanceId`,`cardInstanceStatus`,`cardPresentation`,`cardViewState`,`userLocalTimestamp`,`containerId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Sets all 27 positions on every call. Each field either gets its value or goes through the
+      // same call used for null. A missing nested object sends its whole range of positions down
+      // that null call.
+      @Override
+      public void g(final k_2 statement, final AnalyticsEvent entity) {
+        if (entity.getSiteId() == null) {
+          statement.T0(1);
+        } else {
+          statement.t0(1, entity.getSiteId());
+        }
+        if (entity.getEventName() == null) {
+          statement.T0(2);
+        } else {
+          statement.t0(2, entity.getEventName());
+        }
+        if (entity.getUserId() == null) {
+          statement.T0(3);
+        } else {
+          statement.t0(3, entity.getUserId());
+        }
+        if (entity.getIdentifier() == null) {
+          statement.T0(4);
+        } else {
+          statement.t0(4, entity.getIdentifier());
+        }
+        if (entity.getTimestamp() == null) {
+          statement.T0(5);
+        } else {
+          statement.t0(5, entity.getTimestamp());
+        }
+        // Positions 6 to 17 belong to Properties, and their order must match the column list
+        // above.
+        final Properties _tmpProperties = entity.getProperties();
+        if (_tmpProperties != null) {
+          if (_tmpProperties.getSubviewId() == null) {
+            statement.T0(6);
+          } else {
+            statement.t0(6, _tmpProperties.getSubviewId());
+          }
+          if (_tmpProperties.getSubviewTitle() == null) {
+            statement.T0(7);
+          } else {
+            statement.t0(7, _tmpProperties.getSubviewTitle());
+          }
+          if (_tmpProperties.getSubviewLevel() == null) {
+            statement.T0(8);
+          } else {
+            statement.I0(8, _tmpProperties.getSubviewLevel());
+          }
+          if (_tmpProperties.getLinkMethod() == null) {
+            statement.T0(9);
+          } else {
+            statement.t0(9, _tmpProperties.getLinkMethod());
+          }
+          if (_tmpProperties.getUrl() == null) {
+            statement.T0(10);
+          } else {
+            statement.t0(10, _tmpProperties.getUrl());
+          }
+          // Payload and resolvedVariables are stored as JSON text. A null from the converter takes
+          // the null branch like any other absent field.
+          final String _tmp = converter.toJson(_tmpProperties.getPayload());
+          if (_tmp == null) {
+            statement.T0(11);
+          } else {
+            statement.t0(11, _tmp);
+          }
+          final String _tmp_1 = converter.toJsonStringMap(_tmpProperties.getResolvedVariables());
+          if (_tmp_1 == null) {
+            statement.T0(12);
+          } else {
+            statement.t0(12, _tmp_1);
+          }
+          if (_tmpProperties.getReason() == null) {
+            statement.T0(13);
+          } else {
+            statement.t0(13, _tmpProperties.getReason());
+          }
+          if (_tmpProperties.getMessage() == null) {
+            statement.T0(14);
+          } else {
+            statement.t0(14, _tmpProperties.getMessage());
+          }
+          if (_tmpProperties.getSource() == null) {
+            statement.T0(15);
+          } else {
+            statement.t0(15, _tmpProperties.getSource());
+          }
+          if (_tmpProperties.getPath() == null) {
+            statement.T0(16);
+          } else {
+            statement.t0(16, _tmpProperties.getPath());
+          }
+          if (_tmpProperties.getStatusCode() == null) {
+            statement.T0(17);
+          } else {
+            statement.I0(17, _tmpProperties.getStatusCode());
+          }
+        } else {
+          // A null Properties is stored exactly like one whose twelve fields are all null. On
+          // read, both come back as a null Properties.
+          statement.T0(6);
+          statement.T0(7);
+          statement.T0(8);
+          statement.T0(9);
+          statement.T0(10);
+          statement.T0(11);
+          statement.T0(12);
+          statement.T0(13);
+          statement.T0(14);
+          statement.T0(15);
+          statement.T0(16);
+          statement.T0(17);
+        }
+        // Positions 18 to 21 belong to StreamContext; positions 22 to 25 below belong to
+        // CardContext.
+        final StreamContext _tmpStreamContext = entity.getStreamContext();
+        if (_tmpStreamContext != null) {
+          if (_tmpStreamContext.getCardPositionInStream() == null) {
+            statement.T0(18);
+          } else {
+            statement.I0(18, _tmpStreamContext.getCardPositionInStream());
+          }
+          if (_tmpStreamContext.getStreamLength() == null) {
+            statement.T0(19);
+          } else {
+            statement.I0(19, _tmpStreamContext.getStreamLength());
+          }
+          if (_tmpStreamContext.getStreamLengthVisible() == null) {
+            statement.T0(20);
+          } else {
+            statement.I0(20, _tmpStreamContext.getStreamLengthVisible());
+          }
+          if (_tmpStreamContext.getDisplayMode() == null) {
+            statement.T0(21);
+          } else {
+            statement.t0(21, _tmpStreamContext.getDisplayMode());
+          }
+        } else {
+          statement.T0(18);
+          statement.T0(19);
+          statement.T0(20);
+          statement.T0(21);
+        }
+        final CardContext _tmpCardContext = entity.getCardContext();
+        if (_tmpCardContext != null) {
+          if (_tmpCardContext.getCardInstanceId() == null) {
+            statement.T0(22);
+          } else {
+            statement.t0(22, _tmpCardContext.getCardInstanceId());
+          }
+          if (_tmpCardContext.getCardInstanceStatus() == null) {
+            statement.T0(23);
+          } else {
+            statement.t0(23, _tmpCardContext.getCardInstanceStatus());
+          }
+          if (_tmpCardContext.getCardPresentation() == null) {
+            statement.T0(24);
+          } else {
+            statement.t0(24, _tmpCardContext.getCardPresentation());
+          }
+          if (_tmpCardContext.getCardViewState() == null) {
+            statement.T0(25);
+          } else {
+            statement.t0(25, _tmpCardContext.getCardViewState());
+          }
+        } else {
+          statement.T0(22);
+          statement.T0(23);
+          statement.T0(24);
+          statement.T0(25);
+        }
+        final EventContext _tmpEventContext = entity.getEventContext();
+        // Only userLocalTimestamp of EventContext is stored. A null context and a context with a
+        // null timestamp are stored the same way, and both read back as a null EventContext.
+        if (_tmpEventContext != null && _tmpEventContext.getUserLocalTimestamp() != null) {
+          statement.t0(26, _tmpEventContext.getUserLocalTimestamp());
+        } else {
+          statement.T0(26);
+        }
+        final SdkContext _tmpSdkContext = entity.getSdkContext();
+        // Likewise, only containerId of SdkContext is stored.
+        if (_tmpSdkContext != null && _tmpSdkContext.getContainerId() != null) {
+          statement.t0(27, _tmpSdkContext.getContainerId());
+        } else {
+          statement.T0(27);
+        }
+      }
+    };
+    this.deleteAdapter = new x0_2(database) {
+      @Override
+      public String d() {
+        // There is no WHERE clause, so this statement removes every row in the table.
+        final String _query = "DELETE FROM analytics_event";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public AnalyticsEventList getEventList() {
+    // Delegates to the interface's default implementation, passing this DAO.
+    return AnalyticsEventStore.DefaultImpls.getEventList(this);
+  }
+
+  /**
+   * Kotlin suspend signature: the caller's coroutine arrives as the Continuation. The Object
+   * result is either Unit or the coroutine suspension marker.
+   */
+  @Override
+  public Object addEvent(final AnalyticsEvent event, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        database.e();
+        try {
+          insertionAdapter.h(event);
+          // Reached only if the insert did not throw. The call in finally runs on every exit,
+          // including a failed insert.
+          database.D();
+          return Unit.INSTANCE;
+        } finally {
+          database.i();
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * Blocks the caller until all rows are read, and returns an empty list when the table is empty.
+   * There is no ORDER BY, so SQLite does not promise insertion order.
+   */
+  @Override
+  public List<AnalyticsEvent> getEvents() {
+    final String _sql = "SELECT * from analytics_event";
+    final t0 _statement = t0.c(_sql, 0);
+    database.d();
+    final Cursor _cursor = c_2.c(database, _statement, false, null);
+    try {
+      // Column positions are looked up by name once per query, so the table's physical column
+      // order does not matter to the loop.
+      final int _cursorIndexOfSiteId = b_2.e(_cursor, "siteId");
+      final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
+      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
+      final int _cursorIndexOfIdentifier = b_2.e(_cursor, "identifier");
+      final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
+      final int _cursorIndexOfSubviewId = b_2.e(_cursor, "subviewId");
+      final int _cursorIndexOfSubviewTitle = b_2.e(_cursor, "subviewTitle");
+      final int _cursorIndexOfSubviewLevel = b_2.e(_cursor, "subviewLevel");
+      final int _cursorIndexOfLinkMethod = b_2.e(_cursor, "linkMethod");
+      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
+      final int _cursorIndexOfPayload = b_2.e(_cursor, "payload");
+      final int _cursorIndexOfResolvedVariables = b_2.e(_cursor, "resolvedVariables");
+      final int _cursorIndexOfReason = b_2.e(_cursor, "reason");
+      final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
+      final int _cursorIndexOfSource = b_2.e(_cursor, "source");
+      final int _cursorIndexOfPath = b_2.e(_cursor, "path");
+      final int _cursorIndexOfStatusCode = b_2.e(_cursor, "statusCode");
+      final int _cursorIndexOfCardPositionInStream = b_2.e(_cursor, "cardPositionInStream");
+      final int _cursorIndexOfStreamLength = b_2.e(_cursor, "streamLength");
+      final int _cursorIndexOfStreamLengthVisible = b_2.e(_cursor, "streamLengthVisible");
+      final int _cursorIndexOfDisplayMode = b_2.e(_cursor, "displayMode");
+      final int _cursorIndexOfCardInstanceId = b_2.e(_cursor, "cardInstanceId");
+      final int _cursorIndexOfCardInstanceStatus = b_2.e(_cursor, "cardInstanceStatus");
+      final int _cursorIndexOfCardPresentation = b_2.e(_cursor, "cardPresentation");
+      final int _cursorIndexOfCardViewState = b_2.e(_cursor, "cardViewState");
+      final int _cursorIndexOfUserLocalTimestamp = b_2.e(_cursor, "userLocalTimestamp");
+      final int _cursorIndexOfContainerId = b_2.e(_cursor, "containerId");
+      // Sized to the row count so the list does not grow while filling.
+      final List<AnalyticsEvent> _result = new ArrayList<AnalyticsEvent>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final AnalyticsEvent _item;
+        final String _tmpSiteId;
+        if (_cursor.isNull(_cursorIndexOfSiteId)) {
+          _tmpSiteId = null;
+        } else {
+          _tmpSiteId = _cursor.getString(_cursorIndexOfSiteId);
+        }
+        final String _tmpEventName;
+        if (_cursor.isNull(_cursorIndexOfEventName)) {
+          _tmpEventName = null;
+        } else {
+          _tmpEventName = _cursor.getString(_cursorIndexOfEventName);
+        }
+        final String _tmpUserId;
+        if (_cursor.isNull(_cursorIndexOfUserId)) {
+          _tmpUserId = null;
+        } else {
+          _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        }
+        final String _tmpIdentifier;
+        if (_cursor.isNull(_cursorIndexOfIdentifier)) {
+          _tmpIdentifier = null;
+        } else {
+          _tmpIdentifier = _cursor.getString(_cursorIndexOfIdentifier);
+        }
+        final String _tmpTimestamp;
+        if (_cursor.isNull(_cursorIndexOfTimestamp)) {
+          _tmpTimestamp = null;
+        } else {
+          _tmpTimestamp = _cursor.getString(_cursorIndexOfTimestamp);
+        }
+        final Properties _tmpProperties;
+        // A Properties object is rebuilt only when at least one of its twelve columns is non-null.
+        // For example, an event saved with a Properties whose fields are all null reads back with
+        // no Properties at all.
+        if (_cursor.isNull(_cursorIndexOfSubviewId) && _cursor.isNull(_cursorIndexOfSubviewTitle) && _cursor.isNull(_cursorIndexOfSubviewLevel) && _cursor.isNull(_cursorIndexOfLinkMethod) && _cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfPayload) && _cursor.isNull(_cursorIndexOfResolvedVariables) && _cursor.isNull(_cursorIndexOfReason) && _cursor.isNull(_cursorIndexOfMessage) && _cursor.isNull(_cursorIndexOfSource) && _cursor.isNull(_cursorIndexOfPath) && _cursor.isNull(_cursorIndexOfStatusCode)) {
+          _tmpProperties = null;
+        } else {
+          final String _tmpSubviewId;
+          if (_cursor.isNull(_cursorIndexOfSubviewId)) {
+            _tmpSubviewId = null;
+          } else {
+            _tmpSubviewId = _cursor.getString(_cursorIndexOfSubviewId);
+          }
+          final String _tmpSubviewTitle;
+          if (_cursor.isNull(_cursorIndexOfSubviewTitle)) {
+            _tmpSubviewTitle = null;
+          } else {
+            _tmpSubviewTitle = _cursor.getString(_cursorIndexOfSubviewTitle);
+          }
+          final Integer _tmpSubviewLevel;
+          if (_cursor.isNull(_cursorIndexOfSubviewLevel)) {
+            _tmpSubviewLevel = null;
+          } else {
+            _tmpSubviewLevel = _cursor.getInt(_cursorIndexOfSubviewLevel);
+          }
+          final String _tmpLinkMethod;
+          if (_cursor.isNull(_cursorIndexOfLinkMethod)) {
+            _tmpLinkMethod = null;
+          } else {
+            _tmpLinkMethod = _cursor.getString(_cursorIndexOfLinkMethod);
+          }
+          final String _tmpUrl;
+          if (_cursor.isNull(_cursorIndexOfUrl)) {
+            _tmpUrl = null;
+          } else {
+            _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+          }
+          final Map<String, Object> _tmpPayload;
+          final String _tmp;
+          if (_cursor.isNull(_cursorIndexOfPayload)) {
+            _tmp = null;
+          } else {
+            _tmp = _cursor.getString(_cursorIndexOfPayload);
+          }
+          // The converter receives null when the column is null, so its null handling decides what
+          // payload the rebuilt Properties holds.
+          _tmpPayload = converter.fromJsonAnyMap(_tmp);
+          final Map<String, String> _tmpResolvedVariables;
+          final String _tmp_1;
+          if (_cursor.isNull(_cursorIndexOfResolvedVariables)) {
+            _tmp_1 = null;
+          } else {
+            _tmp_1 = _cursor.getString(_cursorIndexOfResolvedVariables);
+          }
+          _tmpResolvedVariables = converter.fromJsonStringMap(_tmp_1);
+          final String _tmpReason;
+          if (_cursor.isNull(_cursorIndexOfReason)) {
+            _tmpReason = null;
+          } else {
+            _tmpReason = _cursor.getString(_cursorIndexOfReason);
+          }
+          final String _tmpMessage;
+          if (_cursor.isNull(_cursorIndexOfMessage)) {
+            _tmpMessage = null;
+          } else {
+            _tmpMessage = _cursor.getString(_cursorIndexOfMessage);
+          }
+          final String _tmpSource;
+          if (_cursor.isNull(_cursorIndexOfSource)) {
+            _tmpSource = null;
+          } else {
+            _tmpSource = _cursor.getString(_cursorIndexOfSource);
+          }
+          final String _tmpPath;
+          if (_cursor.isNull(_cursorIndexOfPath)) {
+            _tmpPath = null;
+          } else {
+            _tmpPath = _cursor.getString(_cursorIndexOfPath);
+          }
+          final Integer _tmpStatusCode;
+          if (_cursor.isNull(_cursorIndexOfStatusCode)) {
+            _tmpStatusCode = null;
+          } else {
+            _tmpStatusCode = _cursor.getInt(_cursorIndexOfStatusCode);
+          }
+          _tmpProperties = new Properties(_tmpSubviewId,_tmpSubviewTitle,_tmpSubviewLevel,_tmpLinkMethod,_tmpUrl,_tmpPayload,_tmpResolvedVariables,_tmpReason,_tmpMessage,_tmpSource,_tmpPath,_tmpStatusCode);
+        }
+        final StreamContext _tmpStreamContext;
+        // Same all-null rule as Properties: four null stream columns yield a null StreamContext.
+        if (_cursor.isNull(_cursorIndexOfCardPositionInStream) && _cursor.isNull(_cursorIndexOfStreamLength) && _cursor.isNull(_cursorIndexOfStreamLengthVisible) && _cursor.isNull(_cursorIndexOfDisplayMode)) {
+          _tmpStreamContext = null;
+        } else {
+          final Integer _tmpCardPositionInStream;
+          if (_cursor.isNull(_cursorIndexOfCardPositionInStream)) {
+            _tmpCardPositionInStream = null;
+          } else {
+            _tmpCardPositionInStream = _cursor.getInt(_cursorIndexOfCardPositionInStream);
+          }
+          final Integer _tmpStreamLength;
+          if (_cursor.isNull(_cursorIndexOfStreamLength)) {
+            _tmpStreamLength = null;
+          } else {
+            _tmpStreamLength = _cursor.getInt(_cursorIndexOfStreamLength);
+          }
+          final Integer _tmpStreamLengthVisible;
+          if (_cursor.isNull(_cursorIndexOfStreamLengthVisible)) {
+            _tmpStreamLengthVisible = null;
+          } else {
+            _tmpStreamLengthVisible = _cursor.getInt(_cursorIndexOfStreamLengthVisible);
+          }
+          final String _tmpDisplayMode;
+          if (_cursor.isNull(_cursorIndexOfDisplayMode)) {
+            _tmpDisplayMode = null;
+          } else {
+            _tmpDisplayMode = _cursor.getString(_cursorIndexOfDisplayMode);
+          }
+          _tmpStreamContext = new StreamContext(_tmpCardPositionInStream,_tmpStreamLength,_tmpStreamLengthVisible,_tmpDisplayMode);
+        }
+        final CardContext _tmpCardContext;
+        // Same rule for the four card columns.
+        if (_cursor.isNull(_cursorIndexOfCardInstanceId) && _cursor.isNull(_cursorIndexOfCardInstanceStatus) && _cursor.isNull(_cursorIndexOfCardPresentation) && _cursor.isNull(_cursorIndexOfCardViewState)) {
+          _tmpCardContext = null;
+        } else {
+          final String _tmpCardInstanceId;
+          if (_cursor.isNull(_cursorIndexOfCardInstanceId)) {
+            _tmpCardInstanceId = null;
+          } else {
+            _tmpCardInstanceId = _cursor.getString(_cursorIndexOfCardInstanceId);
+          }
+          final String _tmpCardInstanceStatus;
+          if (_cursor.isNull(_cursorIndexOfCardInstanceStatus)) {
+            _tmpCardInstanceStatus = null;
+          } else {
+            _tmpCardInstanceStatus = _cursor.getString(_cursorIndexOfCardInstanceStatus);
+          }
+          final String _tmpCardPresentation;
+          if (_cursor.isNull(_cursorIndexOfCardPresentation)) {
+            _tmpCardPresentation = null;
+          } else {
+            _tmpCardPresentation = _cursor.getString(_cursorIndexOfCardPresentation);
+          }
+          final String _tmpCardViewState;
+          if (_cursor.isNull(_cursorIndexOfCardViewState)) {
+            _tmpCardViewState = null;
+          } else {
+            _tmpCardViewState = _cursor.getString(_cursorIndexOfCardViewState);
+          }
+          _tmpCardContext = new CardContext(_tmpCardInstanceId,_tmpCardInstanceStatus,_tmpCardPresentation,_tmpCardViewState);
+        }
+        final EventContext _tmpEventContext;
+        // EventContext exists on read only when userLocalTimestamp is non-null. The same holds for
+        // SdkContext and containerId below.
+        if (_cursor.isNull(_cursorIndexOfUserLocalTimestamp)) {
+          _tmpEventContext = null;
+        } else {
+          final String _tmpUserLocalTimestamp;
+          if (_cursor.isNull(_cursorIndexOfUserLocalTimestamp)) {
+            _tmpUserLocalTimestamp = null;
+          } else {
+            _tmpUserLocalTimestamp = _cursor.getString(_cursorIndexOfUserLocalTimestamp);
+          }
+          _tmpEventContext = new EventContext(_tmpUserLocalTimestamp);
+        }
+        final SdkContext _tmpSdkContext;
+        if (_cursor.isNull(_cursorIndexOfContainerId)) {
+          _tmpSdkContext = null;
+        } else {
+          final String _tmpContainerId;
+          if (_cursor.isNull(_cursorIndexOfContainerId)) {
+            _tmpContainerId = null;
+          } else {
+            _tmpContainerId = _cursor.getString(_cursorIndexOfContainerId);
+          }
+          _tmpSdkContext = new SdkContext(_tmpContainerId);
+        }
+        // The eighth constructor argument has no column and is always null here. Whatever it
+        // carries on write is lost after a save and reload.
+        _item = new AnalyticsEvent(_tmpSiteId,_tmpEventName,_tmpUserId,_tmpProperties,_tmpStreamContext,_tmpCardContext,_tmpEventContext,null,_tmpSdkContext,_tmpIdentifier,_tmpTimestamp);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Runs on every exit, including when a row fails to map, so the cursor is never left open.
+      _cursor.close();
+      _statement.f();
+    }
+  }
+
+  /**
+   * Suspend-style like addEvent. Duplicate identifiers are harmless, because IN matches a row once
+   * no matter how often its value appears.
+   */
+  @Override
+  public Object deleteByIdentifiers(final List<String> identifiers,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        // The SQL text is built on every call, since what goes inside IN (...) depends on
+        // identifiers.size().
+        final StringBuilder _stringBuilder = f_2.b();
+        _stringBuilder.append("DELETE FROM analytics_event WHERE identifier IN (");
+        f_2.a(_stringBuilder, identifiers.size());
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final k_2 _stmt = database.f(_sql);
+        // Positions are 1-based and follow list order, one per element, with nulls included.
+        int _argIndex = 1;
+        for (String _item : identifiers) {
+          if (_item == null) {
+            _stmt.T0(_argIndex);
+          } else {
+            _stmt.t0(_argIndex, _item);
+          }
+          _argIndex++;
+        }
+        database.e();
+        try {
+          _stmt.G();
+          // Reached only if the delete did not throw. The call in finally runs regardless.
+          database.D();
+          return Unit.INSTANCE;
+        } finally {
+          database.i();
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * Empty because JSON conversion is done inside this class through the converter field, not
+   * through registered converters.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

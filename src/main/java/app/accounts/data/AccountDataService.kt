@@ -1,0 +1,26 @@
+package app.accounts.data
+
+import app.data.response.AmountLimitsResponse
+import app.data.response.InterestRatesResponse
+import app.params.ActionSingle
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.OpenTermDepositResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
+
+/**
+ * Only requestQuote has a non-null return type.
+ */
+interface AccountDataService {
+
+    fun requestQuote(productIdentifier: String, amount: Double): ActionSingle<InterestRatesResponse>
+    /**
+     * This and the methods below may return null, and their results may hold null, so callers must
+     * check both.
+     */
+    fun getProductDetails(productIdentifier: String): ActionSingle<AmountLimitsResponse?>?
+    fun updateMaturity(body: MaturityDataModel): ActionSingle<UpdateMaturityDetailsResponse?>?
+    fun getMaturity(accountId: String): ActionSingle<MaturityDataModel?>?
+    fun openTermDeposit(productIdentifier: String,
+                        amount: Double,
+                        rateKey: String): ActionSingle<OpenTermDepositResponse?>?
+}

@@ -1,0 +1,17 @@
+package app.accounts.views
+
+import je.j_2
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
+
+interface ContextualAccountsSource {
+    fun clear()
+    /**
+     * Accounts are looked up by purpose plus a contextual identifier, not by account ID.
+     */
+    fun loadContextualAccount(
+        purpose: String,
+        contextualIdentifier: String
+    ): j_2<AccountsResponse>
+
+    fun saveValue(key: String, value: String)
+}

@@ -1,0 +1,106 @@
+package app.accountselector.presenter
+
+import app.accountselector.AccountSelectorView
+import app.accountselector.AccountSelectorView2
+import base.BaseView
+import app.disposables.a_2
+import app.disposables.b_2
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
+import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
+import app.banking.repository.AccountsRepository
+
+class AccountSelectorPresenter(private val accountsRepository: AccountsRepository) :
+        AccountSelectorView {
+
+    private lateinit var accountSelectorConfig: AccountSelectorConfig
+
+    private lateinit var disposables: a_2
+
+    private lateinit var view: AccountSelectorView2
+
+    override fun onCreate() {
+    }
+
+    /**
+     * A fresh container is created on every resume, because onStop calls d on the previous one and
+     * each load is added to the current one.
+     */
+    override fun onResume() {
+        disposables = a_2()
+
+        loadAccounts()
+    }
+
+    /**
+     * Must run before onResume or showProgress, since loadAccounts reads this lateinit config and
+     * throws if it is unset.
+     */
+    override fun showAccountSelector(accountConfig: AccountSelectorConfig) {
+        accountSelectorConfig = accountConfig
+    }
+
+    override fun onStop() {
+        disposables.d()
+    }
+
+    override fun showProgress() {
+        loadAccounts()
+    }
+
+    /**
+     * Rows that are not an Account are ignored.
+     */
+    override fun onResult(row: Any) {
+        if (row is Account) {
+            view.showAccountDetails(row)
+        }
+    }
+
+    /**
+     * Throws ClassCastException unless the view is an AccountSelectorView2; must run before any
+     * load callback touches view.
+     */
+    override fun attachView(view: BaseView) {
+        this.view = view as AccountSelectorView2
+    }
+
+    private fun loadAccounts() {
+        val disposable = accountsRepository.getAccounts(
+                accountSelectorConfig.purpose.purpose,
+                accountSelectorConfig.contextualIdentifier
+        ).j {
+            onLoadingStarted(it)
+        }.A(
+                { onLoadSuccess(it) },
+                { onLoadFailed(it) })
+        disposables.b(disposable)
+    }
+
+    private fun onLoadingStarted(disposable: b_2) {
+        view.showLoading()
+    }
+
+    private fun onLoadSuccess(response: AccountsResponse?) {
+        handleAccountsResponse(response)
+    }
+
+    private fun onLoadFailed(throwable: Throwable) {
+        view.hideLoading()
+    }
+
+    /**
+     * A null response only hides loading, while an empty account list shows the error instead.
+     */
+    private fun handleAccountsResponse(accountsResponse: AccountsResponse?) {
+        if (accountsResponse == null) {
+            view.hideLoading()
+            return
+        }
+        showAccounts(accountsResponse.accounts)
+    }
+
+    private fun showAccounts(accounts: Array<Account>) {
+        if (accounts.isEmpty()) view.showError() else view.showAccounts(accounts.toList())
+    }
+}

@@ -1,0 +1,6 @@
+package app.analytics3
+
+/**
+ * Reported as "Login Fingerprint - FingerprintManager Error".
+ */
+object FingerprintManagerLoginError : FingerprintError(errorName = "Login Fingerprint - FingerprintManager")

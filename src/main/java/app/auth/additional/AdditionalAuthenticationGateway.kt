@@ -1,0 +1,46 @@
+package app.auth.additional
+
+import twofactor.AdditionalAuthRepository
+import app.base3.AuthenticationCodeRequest
+import app.base3.AuthenticationCodeVerification
+import app.base3.AuthenticationStatus2
+import app.banking.repository.TransferView
+import je.f_2
+import je.o_2
+import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.InitiateAdditionalAuthenticationViewModelData
+import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.VerifyAdditionalAuthenticationViewModelData
+
+/**
+ * Adapts TransferView calls to AdditionalAuthRepository and turns the response models into view
+ * data.
+ */
+class AdditionalAuthenticationGateway(private val securityRepository: TransferView) : AdditionalAuthRepository {
+    /**
+     * The entered code is wrapped in an AuthenticationCodeRequest, and the result is reduced to
+     * its errorState and verified flag.
+     */
+    override fun verifyAuthCode(authCode: String): o_2<VerifyAdditionalAuthenticationViewModelData> =
+        securityRepository.requestService(AuthenticationCodeRequest(authCode)).j {
+            toVerifyData(it)
+        }.u()
+
+    override fun initiateAuthentication(): f_2<InitiateAdditionalAuthenticationViewModelData> =
+        securityRepository.fetchSession().j {
+            toInitiateData(it)
+        }
+
+    /**
+     * isAuthenticationCodeSent is carried over as isCodeSent, and the other fields keep their
+     * names.
+     */
+    private fun toInitiateData(it: AuthenticationStatus2) =
+        InitiateAdditionalAuthenticationViewModelData(
+            isObsolete = it.isObsolete,
+            isDeprecated = it.isDeprecated,
+            errorState = it.errorState,
+            isCodeSent = it.isAuthenticationCodeSent
+        )
+
+    private fun toVerifyData(it: AuthenticationCodeVerification) =
+        VerifyAdditionalAuthenticationViewModelData(it.errorState, it.verified)
+}

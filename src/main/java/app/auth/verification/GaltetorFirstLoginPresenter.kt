@@ -1,0 +1,48 @@
+package app.auth.verification
+
+import android.content.Context
+import android.os.Bundle
+import app.contract.GaltetorQuestionManager
+import app.ui.security.GaltetorQuestionsPresenter
+import cyvatia.GaltetorQuestionMapper
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
+import xw.c_2
+
+class GaltetorFirstLoginPresenter(
+    private val galtetorInteractor2: GaltetorQuestionManager,
+    eventBus: c_2,
+    galtetorQuestionMapper: GaltetorQuestionMapper,
+    context: Context,
+    tracker: AnalyticsTracker
+) : GaltetorQuestionsPresenter(
+    galtetorInteractor2,
+    eventBus,
+    galtetorQuestionMapper,
+    context,
+    tracker
+) {
+
+    init {
+        setAnalyticsResolver(
+            AnalyticsResolver(
+                "First time login",
+                "Add GalteTor",
+                "Edit GalteTor",
+                "Remove GalteTor"
+            )
+        )
+    }
+
+    override fun onStart() {
+        // Stored answers are cleared before the base start runs, so that run begins without
+        // answers kept from earlier.
+        galtetorInteractor2.clearAnswers()
+        super.onStart()
+    }
+
+    override fun initialize(savedInstanceState: Bundle?) {
+        // This replaces the base initialization without calling it. On first login it only marks
+        // GalteTor as succeeded.
+        markGaltetorSucceeded()
+    }
+}

@@ -1,0 +1,169 @@
+package app.auth.verification;
+
+import app.contract.ContactActions;
+import app.events.EventBus;
+import app.payments.contract.TransferView;
+import app.ui.security.PasswordChangePresenter;
+
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment;
+
+/**
+ * Runs the password-change flow for a temporary password. ViewDelegate adapts
+ * TemporaryPasswordView to PasswordChangeView.
+ */
+public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
+
+    private TemporaryPasswordView view3;
+    private ScreenAnalytics screenInfo;
+
+    public TemporaryPasswordResetPresenter(ContactActions passwordService, EventBus eventBus, AnalyticsTracker tracker, TransferView accountState) {
+        super(passwordService, eventBus, tracker, accountState);
+        markGalteTorAnswered();
+        // Default analytics labels. getScreenName and getAnalyticsCategory read screenInfo on
+        // every call, so setScreenInfo takes effect for later events.
+        screenInfo = new ScreenAnalytics("Authentication", "Reset Temporary Password");
+    }
+
+    public void setScreenInfo(ScreenAnalytics screenInfo) {
+        this.screenInfo = screenInfo;
+    }
+
+    public void setView(TemporaryPasswordView view) {
+        // view3 is assigned before the delegate is attached, because every delegate call forwards
+        // to view3.
+        this.view3 = view;
+        super.attachView(new ViewDelegate());
+    }
+
+    @Override
+    protected String getScreenName() {
+        return screenInfo.screenName;
+    }
+
+    @Override
+    protected String getAnalyticsCategory() {
+        return screenInfo.category;
+    }
+
+    @Override
+    public void onShown() {
+        // Always throws, so this presenter must not receive onShown.
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Immutable category and screen-name pair that the analytics overrides read.
+     */
+    public static class ScreenAnalytics {
+        private final String category;
+        private final String screenName;
+
+        public ScreenAnalytics(String category, String screenName) {
+            this.category = category;
+            this.screenName = screenName;
+        }
+    }
+
+    public interface TemporaryPasswordView
+    {
+        void clearInputs();
+
+        String getNewPassword();
+
+        String getConfirmPassword();
+
+        void showProgress();
+
+        void resetState();
+
+        void hideProgress();
+
+        void setSubmitEnabled(boolean enabled);
+
+        void showAlertDialog(String tag, int titleId, int textId, EmbeddedAlertDialogFragment.AlertButton... buttons);
+
+        String getAccountIdentifier();
+
+        void showNewTemporaryPassword(String text);
+
+        void showError(int messageId);
+    }
+
+    /**
+     * TemporaryPasswordView has no current-password error display, so the current-password error
+     * calls are no-ops.
+     */
+    private class ViewDelegate implements PasswordChangeView {
+        @Override
+        public void clearCurrentPasswordError() {
+            // no op
+        }
+
+
+        @Override
+        public void showPolicyLoadError() {
+            view3.resetState();
+        }
+
+        @Override
+        public void showLoading() {
+            view3.hideProgress();
+        }
+
+        @Override
+        public void showInitialState() {
+
+        }
+
+        @Override
+        public void setSubmitEnabled(boolean enabled) {
+            view3.setSubmitEnabled(enabled);
+        }
+
+        @Override
+        public void clearErrors() {
+            view3.clearInputs();
+        }
+
+        @Override
+        public void showCurrentPasswordError(int resId) {
+            // no op
+        }
+
+        @Override
+        public void showNewPasswordError(int resId) {
+            view3.showError(resId);
+        }
+
+        @Override
+        public String getCurrentPassword() {
+            return view3.getAccountIdentifier();
+        }
+
+        @Override
+        public void showPasswordPolicy(String policy) {
+            view3.showNewTemporaryPassword(policy);
+        }
+
+        @Override
+        public void onPasswordChanged() {
+            view3.showProgress();
+        }
+
+        @Override
+        public String getNewPassword() {
+            return view3.getNewPassword();
+        }
+
+        @Override
+        public String getConfirmPassword() {
+            return view3.getConfirmPassword();
+        }
+
+        @Override
+        public void showAlertDialog(String tag, int titleId, int textId,  EmbeddedAlertDialogFragment.AlertButton... buttons) {
+            view3.showAlertDialog(tag, titleId, textId, buttons);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.authentication;
+
+import app.banking.repository.NoticeView;
+import app.contract.SettingsActions;
+import app.contract.TaxTypesEvent;
+import app.result.TaxTypesResult;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class TaxTypesPresenter implements SettingsActions {
+    private final NoticeView taxTypeService;
+    private final EventBus eventBus;
+
+    public TaxTypesPresenter(NoticeView taxTypeService, EventBus eventBus) {
+        this.taxTypeService = taxTypeService;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void register() {
+        eventBus.unregister(this);
+    }
+
+    @Override
+    public void unregister() {
+        this.eventBus.register(this);
+    }
+
+    @Override
+    public void selectTaxType(String uri) {
+        this.taxTypeService.showNotice(uri);
+    }
+
+    @Override
+    public void reset() {
+        this.taxTypeService.dismiss();
+    }
+
+    @Subscribe
+    public void onTaxTypesReturned(TaxTypesResult event) {
+        String[] taxTypes = event.getTaxTypes();
+        boolean flag = event.isFlag();
+        eventBus.post(new TaxTypesEvent(taxTypes, flag));
+    }
+}

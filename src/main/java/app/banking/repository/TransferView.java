@@ -1,0 +1,42 @@
+package app.banking.repository;
+
+import app.async.ActionSingle;
+import app.base3.AuthenticationCodeRequest;
+import app.base3.AuthenticationCodeVerification;
+import app.base3.AuthenticationStatus2;
+
+public interface TransferView extends BaseView {
+    void transferFunds(String first, String second, String third, String fourth, ResultCallback<Void> callback);
+
+    /**
+     * Returns an ActionSingle instead of taking a callback, as requestService does.
+     */
+    ActionSingle<AuthenticationStatus2> fetchSession();
+
+    void confirmPayment(String first, String second, boolean flag, TransferCallback callback);
+
+    void submitBill(String first, String second, String third, boolean flag, TransferCallback callback);
+
+    ActionSingle<AuthenticationCodeVerification> requestService(AuthenticationCodeRequest request);
+
+    void verifyAccount(String accountId, VerificationCallback callback);
+
+    /**
+     * Reports failure two ways: onResult with success false and a message, or onFailure with no
+     * detail.
+     */
+    interface VerificationCallback {
+        void onResult(boolean success, String message);
+
+        void onFailure();
+    }
+
+    /**
+     * onError carries a message. Unlike ResultCallback.onFailure, it gives the reason.
+     */
+    interface TransferCallback {
+        void onSuccess();
+
+        void onError(String message);
+    }
+}

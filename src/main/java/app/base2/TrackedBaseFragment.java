@@ -1,0 +1,114 @@
+package app.base2;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import javax.inject.Inject;
+
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+public abstract class  TrackedBaseFragment extends BaseFragment {
+
+    private static final Logger log = LoggerFactory.getLogger(TrackedBaseFragment.class);
+
+    @Inject
+    AnalyticsTracker analyticsTracker;
+
+    /**
+     * Set true once bh is called and saved across state, so gg leaves tracking to bh and eg.
+     */
+    private boolean isHostedInViewPager = false;
+
+    private void closeActivity() {
+        BaseActivity activity = (BaseActivity) Be();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    private void trackScreenIfVisible() {
+        // Both the visibility checks and the subclass opt-out must pass; nothing is tracked
+        // without a BaseActivity host.
+        if (shouldTrack() && isTrackable()) {
+            String screenName = getScreenName();
+            BaseActivity activity = (BaseActivity) Be();
+            if (activity != null) {
+                analyticsTracker.trackScreen(activity, screenName);
+            }
+        }
+    }
+
+    private void navigateToUnauthenticated() {
+        Intent intent = new Intent(He(), UnauthenticatedActivity.class);
+        // CLEAR_TASK only works together with NEW_TASK; together they start the target in a
+        // freshly emptied task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    @Override
+    public void Jf(Bundle savedInstanceState) {
+        super.Jf(savedInstanceState);
+
+        getViewModel().injectTrackedFragment(this);
+
+        if (savedInstanceState != null) {
+            // Restored so a recreated fragment keeps skipping the gg tracking path.
+            isHostedInViewPager = savedInstanceState.getBoolean("IsHostedInViewPager");
+        }
+    }
+
+    @Override
+    public void bh(boolean isVisibleToUser) {
+        super.bh(isVisibleToUser);
+
+        isHostedInViewPager = true;
+
+        trackScreenIfVisible();
+    }
+
+    @Override
+    public void eg() {
+        super.eg();
+
+        trackScreenIfVisible();
+    }
+
+    @Override
+    public void fg(Bundle outState) {
+        super.fg(outState);
+
+        outState.putBoolean("IsHostedInViewPager", isHostedInViewPager);
+    }
+
+    @Override
+    public void gg() {
+        super.gg();
+
+        if (!isHostedInViewPager) {
+            trackScreenIfVisible();
+        }
+    }
+
+    protected abstract String getScreenName();
+
+    protected boolean shouldTrack() {
+        return zf() && mf();
+    }
+
+    public boolean isTrackable() {
+        return true;
+    }
+
+    public void showShareError() {
+        // The intent is sent before this activity finishes.
+        navigateToUnauthenticated();
+        closeActivity();
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package app.braremex.data
+
+import android.os.Parcelable
+import app.alerts2.AccountAlertDetails
+import app.alerts2.IncomingDepositNotification
+import app.rx.SchedulerProvider
+import je.a_2
+import je.o_2
+import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.AccountAlertDetailsInteractorImpl
+
+/**
+ * Adapts the AccountStore contract to the interactor. Every reactive result goes through
+ * schedulerProvider, so scheduling is decided in one place.
+ */
+class AccountAlertDetailsRepositoryImpl(private val accountAlertDetailsInteractor: AccountAlertDetailsInteractorImpl,
+                                        private val schedulerProvider: SchedulerProvider) : AccountAlertDetailsRepository2 {
+    override fun loadAccount(accountIdentifier: String): o_2<app.alerts2.AccountAlertDetails> {
+        return accountAlertDetailsInteractor.getAccountAlertDetails(accountIdentifier)
+                .f(schedulerProvider.applySchedulers<app.alerts2.AccountAlertDetails>())
+    }
+
+    override fun saveAccount(data: app.alerts2.AccountAlertDetails): a_2 {
+        return accountAlertDetailsInteractor.setAccountAlertDetailsState(data).h(schedulerProvider.applyCompletableSchedulers())
+    }
+
+    override fun loadAccountDetails(accountIdentifier: String): o_2<IncomingDepositNotification> {
+        return accountAlertDetailsInteractor.getIncomingDepositNotification(accountIdentifier)
+                .f(schedulerProvider.applySchedulers<IncomingDepositNotification>())
+    }
+
+    /**
+     * Renaming maps to initiateAccountAlertDetails, called with the identifier and the new name.
+     */
+    override fun renameAccount(accountIdentifier: String,accountName:String): a_2 {
+        return accountAlertDetailsInteractor.initiateAccountAlertDetails(accountIdentifier,accountName).h(schedulerProvider.applyCompletableSchedulers())
+    }
+
+    /**
+     * Reinitialises the interactor from a Parcelable of the kind getSavedState returns.
+     */
+    override fun restoreState(state: Parcelable): a_2 {
+        return accountAlertDetailsInteractor.initiateAccountAlertDetailsWithState(state).h(schedulerProvider.applyCompletableSchedulers())
+    }
+
+    /**
+     * Read synchronously and without schedulers; may be null.
+     */
+    override fun getSavedState(): Parcelable? {
+        return accountAlertDetailsInteractor.state
+    }
+
+}

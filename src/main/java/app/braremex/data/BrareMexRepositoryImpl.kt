@@ -1,0 +1,43 @@
+package app.braremex.data
+
+import android.os.Parcelable
+import app.alerts2.BrareMex
+import app.rx.SchedulerProvider
+import je.a_2
+import je.o_2
+import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl
+
+/**
+ * Maps ContactListStore calls onto the account alerts interactor, with schedulers applied to every
+ * reactive result.
+ */
+class BrareMexRepositoryImpl(private val brareMexInteractor: BrareMexInteractorImpl,
+                                  private val schedulerProvider: SchedulerProvider) : BrareMexRepository2 {
+    override fun loadContacts(): o_2<BrareMex> {
+        return brareMexInteractor.getBrareMex()
+                .f(schedulerProvider.applySchedulers<BrareMex>())
+    }
+
+    override fun saveContacts(list: BrareMex): a_2 {
+        return brareMexInteractor.setBrareMexState(list).h(schedulerProvider.applyCompletableSchedulers())
+    }
+
+    /**
+     * Clearing reinitialises the interactor; it does not remove anything itself.
+     */
+    override fun clearContacts(): a_2 {
+        return brareMexInteractor.initiateBrareMex().h(schedulerProvider.applyCompletableSchedulers())
+    }
+
+    override fun restoreState(state: Parcelable): a_2 {
+        return brareMexInteractor.initiateBrareMexWithState(state).h(schedulerProvider.applyCompletableSchedulers())
+    }
+
+    /**
+     * Read synchronously and without schedulers; may be null.
+     */
+    override fun getSavedState(): Parcelable? {
+        return brareMexInteractor.state
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.cache
+
+import app.rx.SchedulerProvider
+import je.Completable
+import je.Observable
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Singleton so every injection point shares one MemoryCache. A second instance would see none of
+ * the first one's entries.
+ */
+@Singleton
+class SchedulingCache @Inject constructor(private val schedulerProvider: SchedulerProvider) : ReactiveCache {
+
+    private val memoryCache = MemoryCache()
+
+    override fun <T : BaseFragment> getObservable(key: String): Observable<T> = memoryCache
+        .getObservable<T>(key)
+        .g(schedulerProvider.maybeTransformer())
+
+    override fun <T : BaseFragment> put(item: T, key: String): Completable = memoryCache
+        .put(item, key)
+        .h(schedulerProvider.completableTransformer())
+
+    override fun containsKey(key: String): Observable<Boolean> = memoryCache
+        .containsKey(key)
+        .g(schedulerProvider.maybeTransformer())
+
+    override fun remove(key: String): Completable = memoryCache
+        .remove(key)
+        .h(schedulerProvider.completableTransformer())
+
+    override fun removeByPrefix(baseKey: String): Completable = memoryCache
+        .removeByPrefix(baseKey)
+        .h(schedulerProvider.completableTransformer())
+
+    override fun clearAll(): Completable = memoryCache
+        .clearAll()
+        .h(schedulerProvider.completableTransformer())
+
+    /**
+     * No scheduler transformer is applied here, so the lookup runs in the caller's coroutine
+     * context.
+     */
+    override suspend fun <T> getSuspend(key: String): T = memoryCache.getSuspend(key)
+
+}

@@ -1,0 +1,13 @@
+package app.cache2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import model.CacheEntry;
+
+public class ResourceCache {
+    /**
+     * ConcurrentHashMap rejects null keys and values, so neither may be null.
+     */
+    private final Map<String, CacheEntry> entries = new ConcurrentHashMap<>();
+}

@@ -1,0 +1,40 @@
+package app.callback3;
+
+import javax.inject.Provider;
+
+public class StateMachineHolder implements TaskProvider {
+
+
+    private zx.c_2 LOG = zx.d_2.i(StateMachineHolder.class);
+    private TaskListener stateController;
+    private Provider<TaskListener> provider;
+
+    public StateMachineHolder(Provider<TaskListener> listener) {
+        this.provider = listener;
+    }
+
+    @Override
+    public void reset() {
+        if (stateController != null) {
+            LOG.g("Releasing state controller");
+        }
+        stateController = null;
+
+    }
+
+    @Override
+    public TaskListener create() {
+        // Only one controller may exist until reset() clears it.
+        if (stateController != null) {
+            throw new RuntimeException("StateController already created.");
+        }
+        stateController = provider.get();
+        return stateController;
+    }
+
+    @Override
+    public TaskListener get() {
+        // Null before create() and after reset().
+        return stateController;
+    }
+}

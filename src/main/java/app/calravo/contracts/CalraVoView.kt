@@ -1,0 +1,36 @@
+package app.calravo.contracts
+
+import androidx.lifecycle.n_2
+import app.model.SingleLiveEvent
+import nz.co.sytevio.mobile.ui.openproduct.calravo.states.SelreMexState
+import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewModelData
+
+/**
+ * Screen contract whose flags, designs and default design are all exposed as SingleLiveEvent
+ * streams.
+ */
+interface CalraVoView : n_2 {
+
+    val state: SelreMexState
+
+    val selectedCardDesign: SingleLiveEvent<SelreMexViewModelData>
+
+    val selreMexStream: SingleLiveEvent<List<SelreMexViewModelData>>
+
+    /**
+     * Clears the view's state; renderState applies a given state.
+     */
+    fun reset()
+
+    fun isEnabled(): SingleLiveEvent<Boolean>
+
+    fun isSaving(): SingleLiveEvent<Boolean>
+
+    fun isLoading(): SingleLiveEvent<Boolean>
+
+    fun renderState(state: SelreMexState)
+
+    fun getDefaultCardDesign(): SingleLiveEvent<SelreMexViewModelData>
+
+    fun onCardDesignClicked(cardDesign: SelreMexViewModelData)
+}

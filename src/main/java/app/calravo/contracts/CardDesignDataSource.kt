@@ -1,0 +1,13 @@
+package app.calravo.contracts
+
+import reactive.Observable
+import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewModelData
+
+interface CardDesignDataSource {
+
+    /**
+     * Stream of card designs; each emission carries a whole list.
+     */
+    val selreMex: Observable<List<SelreMexViewModelData>>
+
+}

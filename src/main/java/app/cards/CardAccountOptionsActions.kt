@@ -1,0 +1,14 @@
+package app.cards
+
+import je.o_2
+import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardAccountOptionsViewModelData
+
+interface CardAccountOptionsActions {
+
+    fun showMessage(message: String)
+
+    /**
+     * The uuid is passed alongside the request data rather than inside it.
+     */
+    fun updateAccountOptions(requestData: CardAccountOptionsViewModelData, uuid: String): o_2<Boolean>
+}

@@ -1,0 +1,23 @@
+package app.cards
+
+import app.model.SingleLiveEvent
+
+interface CardPinActions : androidx.lifecycle.n_2 {
+
+    fun observePinActionVisible(): SingleLiveEvent<Boolean>
+
+    fun observePinActionLoading(): SingleLiveEvent<jf.j_2>
+
+    fun observePinActionEnabled(): SingleLiveEvent<Boolean>
+
+    fun onPinActionClicked()
+
+    /**
+     * Input arrives one Char at a time. Clearing and submitting are separate calls.
+     */
+    fun onPinDigitEntered(digit: Char)
+
+    fun onPinCleared()
+
+    fun onPinSubmitted()
+}

@@ -1,0 +1,42 @@
+package app.cards
+
+import app.base2.InstructionRow
+import app.model.SingleLiveEvent
+import nz.co.sytevio.mobile.ui.cards.bundles.CardDetailsBundle
+import nz.co.sytevio.mobile.ui.cards.states.CardsState
+
+interface CardsView : androidx.lifecycle.n_2 {
+
+    fun observeCardList(): SingleLiveEvent<List<InstructionRow>>
+
+    /**
+     * Add and order enablement, empty, error and loading all carry jf.j_2 values rather than
+     * Booleans.
+     */
+    fun observeAddCardEnabled(): SingleLiveEvent<jf.j_2>
+
+    fun observeOrderCardEnabled(): SingleLiveEvent<jf.j_2>
+
+    fun observeEmptyState(): SingleLiveEvent<jf.j_2>
+
+    fun observeCardsError(): SingleLiveEvent<jf.j_2>
+
+    fun observeCardsLoading(): SingleLiveEvent<jf.j_2>
+
+    /**
+     * The pair holds one string and a list of strings, with ArrayList as the concrete list type.
+     */
+    fun observeCardPair(): SingleLiveEvent<Pair<String, ArrayList<String>>>
+
+    fun observeCardDetailsBundle(): SingleLiveEvent<CardDetailsBundle>
+
+    fun onCardSelected(cardManager: InstructionRow)
+
+    fun renderCards(state: CardsState)
+
+    fun onCardsRetry()
+
+    fun onAddCard()
+
+    fun getState(): CardsState
+}

@@ -1,0 +1,62 @@
+package app.cards.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.list.BaseViewHolder
+import app.support.StringUtils
+import app.ui.binding.ListItemLinkedAccountsBinding
+import nz.co.sytevio.mobile.ui.cards.viewmodeldata.LinkedAccountsViewModelData
+
+internal class LinkedAccountsViewHolder(
+    private val binding: ListItemLinkedAccountsBinding
+) : BaseViewHolder(binding.root) {
+
+    fun bind(
+        viewModelData: LinkedAccountsViewModelData,
+        block: (LinkedAccountsViewModelData) -> Unit
+    ) = with(binding) {
+        // Precedence: a non-empty accountName, else the default name resource, else no name.
+        var accountNameFinal: String? = null
+        if (!StringUtils.isEmpty(viewModelData.accountName)) {
+            accountNameFinal = viewModelData.accountName
+        } else if (viewModelData.defaultAccountNameResId != null) {
+            accountNameFinal = itemView.context.getString(viewModelData.defaultAccountNameResId)
+        }
+
+        // Hidden first so a recycled row doesn't keep a previous name when none resolves.
+        linkedAccountNameText.visibility = View.GONE
+        if (!StringUtils.isEmpty(accountNameFinal)) {
+            linkedAccountNameText.text = accountNameFinal
+            linkedAccountNameText.visibility = View.VISIBLE
+        }
+
+        phoneCountryNameText.text = itemView.resources.getString(viewModelData.title)
+
+        itemView.setOnClickListener { block(viewModelData) }
+
+        setEnabledState(viewModelData.isAvailable)
+    }
+
+    private fun setEnabledState(isEnabled: Boolean) {
+        binding.apply {
+            linkedAccountContainer.isEnabled = isEnabled
+            linkedAccountNameText.isEnabled = isEnabled
+
+            // The title is dimmed along with the others but is not disabled itself.
+            if (!isEnabled) {
+                phoneCountryNameText.alpha = 0.5f
+                linkedAccountNameText.alpha = 0.5f
+                linkedAccountContainer.alpha = 0.5f
+            }
+        }
+    }
+
+    companion object Factory {
+        fun create(parent: ViewGroup): LinkedAccountsViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            val binding = ListItemLinkedAccountsBinding.inflate(inflater, parent, false)
+            return LinkedAccountsViewHolder(binding)
+        }
+    }
+}

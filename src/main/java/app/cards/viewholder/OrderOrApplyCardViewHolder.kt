@@ -1,0 +1,31 @@
+package app.cards.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.list.BaseViewHolder
+import app.ui.binding.ListItemEveryDayCardBinding
+import nz.co.sytevio.mobile.ui.cards.viewmodeldata.OrderOrApplyCardViewModelData
+
+internal class OrderOrApplyCardViewHolder(
+    private val binding: ListItemEveryDayCardBinding
+) : BaseViewHolder(binding.root) {
+    /**
+     * leftDrawableResId and nameResId are resource ids. setText with an int resolves the string
+     * resource, and the whole row is clickable.
+     */
+    fun bind(viewModelData: OrderOrApplyCardViewModelData, block: (OrderOrApplyCardViewModelData) -> Unit) = with(binding) {
+        newCardImage.setImageResource(viewModelData.leftDrawableResId)
+
+        orderNewEveryDayCardText.setText(viewModelData.nameResId)
+
+        itemView.setOnClickListener { block(viewModelData) }
+    }
+
+    companion object Factory {
+        fun create(parent: ViewGroup): OrderOrApplyCardViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            val binding = ListItemEveryDayCardBinding.inflate(inflater, parent, false)
+            return OrderOrApplyCardViewHolder(binding)
+        }
+    }
+}

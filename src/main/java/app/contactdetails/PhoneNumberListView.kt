@@ -1,0 +1,34 @@
+package app.contactdetails
+
+import app.base2.FingerprintContract
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetailsValidationRulesResponse
+
+interface PhoneNumberListView : FingerprintContract {
+    fun showLoading()
+    fun showError(error: String)
+    fun showPhoneNumbers()
+
+    /**
+     * The type comes back as a string, the form the validator's type parameters take.
+     */
+    fun getPhoneNumberType(): String
+
+    /**
+     * A separate property from phoneNumberValue; both are read-only here.
+     */
+    val phoneNumber: String
+
+    val phoneNumberValue: String
+
+    /**
+     * The list, its type rules, the typed input and the preferred flag arrive in one call.
+     */
+    fun updatePhoneNumbers(phoneNumberList: ArrayList<ContactDetails.PhoneNumbersDataModel>, selectedValidationRule: ContactDetailsValidationRulesResponse.ValidationRules.PhoneNumberRules,
+                           phoneNumberInput: String, isPhoneNumberPreferred: Boolean)
+
+    /*
+    * @return Whether user has marked this as preferred
+    */
+    fun isPhoneNumberPreferred(): Boolean
+}

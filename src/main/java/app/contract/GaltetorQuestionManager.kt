@@ -1,0 +1,19 @@
+package app.contract
+
+import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorChallenge
+import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorQuestion
+
+/**
+ * Tracks answers to Galtetor questions. countQuestions and mergeSuggestedQuestions accept a null
+ * question list, and setQuestions accepts a null array.
+ */
+interface GaltetorQuestionManager {
+    fun countQuestions(questions: MutableList<GaltetorQuestion>?): Int
+    fun reset()
+    fun isComplete(total: Int): Boolean
+    fun recordAnswer(challenge: GaltetorChallenge?, firstCharacter: Char, secondCharacter: Char, flag: Boolean)
+    fun clearAnswers()
+    fun prepareChallenge()
+    fun mergeSuggestedQuestions(suggestedQuestions: Array<String?>, galtetorQuestions: MutableList<GaltetorQuestion>?): Array<String?>
+    fun setQuestions(questions: Array<GaltetorQuestion>?)
+}

@@ -1,0 +1,39 @@
+package app.data
+
+import apigee.token.ApigeeTokenDataModel
+import org.joda.time.DateTime
+
+class AccessToken(t: ApigeeTokenDataModel? = null) {
+    /**
+     * Initializers run in textual order, so init must stay below these declarations or they would
+     * overwrite its values.
+     */
+    var token: String = "NO TOKEN"
+        private set
+    /**
+     * By default, expiry is the epoch and therefore already in the past.
+     */
+    var expiry: DateTime = epoch
+        private set
+
+    /**
+     * Resets the [token] and [expiry] to original values.
+     */
+    fun reset() {
+        this.token = "NO TOKEN"
+        this.expiry = epoch
+    }
+
+    companion object {
+        private val epoch = DateTime(0L)
+    }
+    init {
+        if (t != null) {
+            // Expiry counts ttl_seconds from when this object is built, not from when the token
+            // was issued.
+            this.expiry = DateTime().plusSeconds(t.ttl_seconds)
+            this.token = t.accessToken
+
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.data
+
+import app.cache.CacheService
+import card.model.BlockCardRequest
+import card.model.BlockCardResponse
+import card.model.CancelCardRequest
+import card.model.CancelCardResponse
+import card.model.CardDesignResponse
+import card.model.CardDetailsResponse
+import card.CardNamesResponse
+import card.model.CardOptionsRequest
+import card.model.CardOptionsUpdatedResponse
+import card.model.UnblockCardRequest
+import card.model.UnblockCardResponse
+import je.f_2
+import je.j_2
+import app.network.api.CardsApi
+import nz.co.sytevio.mobile.infrastructure.data.model.cards.CardsResponse
+import openproduct.model.ReplaceCardRequest
+import openproduct.model.ReplaceCardResponse
+import app.rx.RxErrorTransformer
+
+class CardsRepository(
+    private val cardsService: CardsApi,
+    private val authenticatedResponseTransformer: RxErrorTransformer,
+    private val cacheHolder: CacheService
+) : repository.CardsRepository {
+
+    private fun fetchCardSummaries(): f_2<CardDesignResponse> {
+        return cardsService.getCardLimits()
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    private fun fetchCardDetails(cardIdentifier: String): f_2<CardDetailsResponse> {
+        return cardsService.getCardDetails(cardIdentifier)
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    private fun fetchCardsResponse(): f_2<CardsResponse> {
+        return cardsService.getCards()
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    private fun fetchCardNames(): f_2<CardNamesResponse> {
+        return cardsService.getCardSummary()
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    /**
+     * Like every fetch here, this is evaluated when the public method is called, so it is built
+     * even when the cache already holds the entry.
+     */
+    private fun fetchCardOptions(cardOptionsRequestModel: CardOptionsRequest): f_2<CardOptionsUpdatedResponse> {
+        return cardsService.getCardOptions(cardOptionsRequestModel)
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    /**
+     * Keyed only by uuid, not by the request. A second call with the same uuid returns the stored
+     * result whatever the request contains, until refreshCard removes that entry.
+     */
+    override fun updateCardOptions(cardOptionsRequestModel: CardOptionsRequest, uuid: String): j_2<CardOptionsUpdatedResponse> = cacheHolder.getWithFallback(
+        key = cardOptionsCacheKey(uuid),
+        fallback = fetchCardOptions(cardOptionsRequestModel),
+        cls = CardOptionsUpdatedResponse::class.java)
+
+    override fun getSelreMex(): j_2<CardNamesResponse> = cacheHolder.getWithFallback(
+        key = repository.CardsRepository.cardNamesKey(),
+        fallback = fetchCardNames(),
+        cls = CardNamesResponse::class.java
+    )
+
+    /**
+     * Card actions are never cached, so repeating a call sends the request again.
+     */
+    override fun submitCardRequest(request: CancelCardRequest): f_2<CancelCardResponse> {
+        return cardsService.orderCard(request)
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    override fun unblockCard(unblockCardRequest: UnblockCardRequest): f_2<UnblockCardResponse> {
+        return cardsService.unblockCard(unblockCardRequest)
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    override fun blockCard(blockCardRequest: BlockCardRequest): f_2<BlockCardResponse> {
+        return cardsService.blockCard(blockCardRequest)
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    override fun replaceCard(replaceCardRequest: ReplaceCardRequest): f_2<ReplaceCardResponse> {
+        return cardsService.replaceCard(replaceCardRequest)
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    override fun getCardDetails(cardIdentifier: String): j_2<CardDetailsResponse> = cacheHolder.getWithFallback(
+        key = cardDetailsCacheKey(cardIdentifier),
+        fallback = fetchCardDetails(cardIdentifier),
+        cls = CardDetailsResponse::class.java
+    )
+
+    /**
+     * Reads and removal both go through this helper, so clearCardDetails hits exactly the key that
+     * getCardDetails stored.
+     */
+    private fun cardDetailsCacheKey(cardIdentifier: String): String =
+        "${repository.CardsRepository.cardDetailsKey()}$cardIdentifier"
+
+    private fun cardOptionsCacheKey(uuid: String): String =
+        "${repository.CardsRepository.cardUpdateKey()}$uuid"
+
+    /**
+     * Drops only the stored options result for this uuid, so the next updateCardOptions call with
+     * it falls back to the service.
+     */
+    override fun refreshCard(updateRequestUUID: String) = cacheHolder.remove(cardOptionsCacheKey(updateRequestUUID))
+
+    override fun clearCardDetails(cardIdentifier: String) = cacheHolder.remove(cardDetailsCacheKey(cardIdentifier))
+
+    /**
+     * Clears everything in cacheHolder, not just the keys built in this class.
+     */
+    override fun clear() = cacheHolder.clear()
+
+    override fun getCards(): j_2<CardsResponse> = cacheHolder.getWithFallback(
+        key = repository.CardsRepository.cardsKey(),
+        fallback = fetchCardsResponse(),
+        cls = CardsResponse::class.java
+    )
+
+    override fun getCardOptions(): j_2<CardDesignResponse> = cacheHolder.getWithFallback(
+        key = repository.CardsRepository.cardOptionsKey(),
+        fallback = fetchCardSummaries(),
+        cls = CardDesignResponse::class.java
+    )
+
+}

@@ -1,0 +1,66 @@
+package app.data
+
+import app.banking.repository.AccountsRepository
+import app.cache.CacheService
+import app.network.api.AccountsApi
+import app.reactive.ActionSingle
+import app.reactive.ResponseObservable
+import app.rx.RxErrorTransformer
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
+
+class DefaultAccountTokenRepository(
+    private val accountsService: AccountsApi,
+    private val authenticatedResponseTransformer: RxErrorTransformer,
+    private val cacheHolder: CacheService
+) : AccountsRepository {
+
+    private val cacheKeys = mutableSetOf<String>()
+
+    /**
+     * Key is the base key, then purpose, then identifier, with null treated as empty. For example,
+     * purpose "PAY" with a null identifier gives base + "PAY".
+     */
+    private fun buildCacheKey(purpose: String, contextualIdentifier: String?): String {
+        return "${AccountsRepository.Keys.cacheKey()}$purpose${contextualIdentifier ?: ""}"
+    }
+
+    override fun getAccounts(purpose: String, contextualIdentifier: String?): ResponseObservable<AccountsResponse> {
+        val key = buildCacheKey(purpose, contextualIdentifier)
+        // The key is recorded before the fetch, so clearAccountCache also removes keys whose
+        // request failed.
+        cacheKeys.add(key)
+        return cacheHolder.getWithFallback(
+            key,
+            fetchToken(purpose, contextualIdentifier),
+            AccountsResponse::class.java
+        )
+    }
+
+    override fun clear() {
+        // Clears the whole cacheHolder, not just the keys listed in cacheKeys.
+        cacheHolder.clear()
+    }
+
+    override fun clearAccountCache() {
+        // Removes only entries created through getAccounts. The cacheKeys set itself is left as it
+        // is.
+        cacheHolder.remove(*cacheKeys.toTypedArray())
+    }
+
+    /**
+     * Drops the entry for this purpose and option, so the next getAccounts with the same pair
+     * fetches again.
+     */
+    override fun setAccountOption(purpose: String, accountOption: String?) {
+        val key = buildCacheKey(purpose, accountOption)
+        cacheHolder.remove(key)
+    }
+
+    private fun fetchToken(purpose: String, contextualIdentifier: String?): ActionSingle<AccountsResponse> {
+        return accountsService.getAccountsByPurpose(
+            purpose,
+            contextualIdentifier
+        )
+            .compose(authenticatedResponseTransformer.transform())
+    }
+}

@@ -1,0 +1,58 @@
+package app.data;
+
+import app.banking.repository.SettingsView;
+import app.network.api.PaymentsCallbackApi;
+import app.result.ConfiguredItemsResult;
+import app.network.errors.SimpleCallback;
+import payment.api.ProjectionsResponse;
+import api.model.DateIntervals;
+import xw.c_2;
+
+import java.util.Map;
+
+/**
+ * Caches transaction history per DateIntervals key, so lookups depend on its equals and hashCode.
+ * clear() empties the cache.
+ */
+public class LookupPresenter implements SettingsView {
+    private final PaymentsCallbackApi loader;
+    private final c_2 eventBus;
+    private final Map<DateIntervals, ProjectionsResponse.ProjectionEntry[]> cachedLookups;
+
+    public LookupPresenter(PaymentsCallbackApi loader, c_2 eventBus) {
+        this.loader = loader;
+        this.eventBus = eventBus;
+        this.cachedLookups = new x.a_2<>();
+    }
+
+    /**
+     * Serves a cached result or fetches. Calls made before a fetch returns each send their own
+     * request.
+     */
+    @Override
+    public void showSettings(final DateIntervals intervals) {
+        if (cachedLookups.containsKey(intervals)) {
+            eventBus.o(new ConfiguredItemsResult(cachedLookups.get(intervals), intervals, true));
+        } else {
+            loader.getTransactionHistory(intervals.getFirstInterval(), intervals.getSecondInterval(),
+                new SimpleCallback<ProjectionsResponse.ProjectionEntry[]>() {
+                    @Override
+                    public void onSuccess(ProjectionsResponse.ProjectionEntry[] projectionEntries) {
+                        cachedLookups.put(intervals, projectionEntries);
+                        eventBus.o(new ConfiguredItemsResult(projectionEntries, intervals, true));
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        // Failures are not cached, so the next call for these intervals retries.
+                        eventBus.o(new ConfiguredItemsResult(false, intervals));
+                    }
+                });
+        }
+    }
+
+    @Override
+    public void clear() {
+        cachedLookups.clear();
+    }
+}

@@ -1,0 +1,354 @@
+package app.data;
+
+import app.banking.repository.PayeeManagerView;
+import app.banking.repository.ResultCallback;
+import app.network.api.AccountsTransactionsApi;
+import app.network.api.PaymentsApi;
+import app.network.api.PaymentsCallbackApi;
+import app.network.errors.SimpleCallback;
+import app.result.AccountArrayResult;
+import app.result.FlaggedPayloadResult;
+import app.result.PayeesResult;
+import app.support.AppUtils;
+import payment.api.AutoPaymentFeeInfo;
+import xw.c_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import nz.co.sytevio.mobile.infrastructure.data.model.ExtantLexiconResponse;
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountMatrixResponse;
+import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.BillerDetailsResponse;
+import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesResponse;
+
+/**
+ * Holds the fee summary, account matrix, payee list and biller details in memory between calls,
+ * and clear() drops all of it. Each load answers from memory when it can and goes to the network
+ * only otherwise.
+ */
+public class PaymentPresenter implements PayeeManagerView {
+    private final c_2 view;
+    private final AccountsTransactionsApi accountsSource;
+    private final PaymentsApi payeesSource;
+    private final PaymentsCallbackApi lexiconSource;
+
+    /**
+     * Biller details keyed by biller code. Only successful lookups that found a matching code are
+     * stored here.
+     */
+    private final Map<String, BillerDetailsResponse.BillerDetails> payeeCache;
+    private final List<PayeesResponse.Payee> payees;
+    /**
+     * Biller codes with a lookup in flight. A second request for the same code is not sent while
+     * one is pending.
+     */
+    private final List<String> pendingPayeeNames;
+
+    private AutoPaymentFeeInfo lexiconSummary;
+    /**
+     * True while the fee request is in flight. Calls to refreshPayees made meanwhile return
+     * without sending a result.
+     */
+    private boolean loadingLexicon;
+    private AccountMatrixResponse.AccountMatrixEntry[] accounts;
+    private boolean loadingAccounts;
+
+    public PaymentPresenter(c_2 view, AccountsTransactionsApi accountsSource,
+                     PaymentsApi payeesSource, PaymentsCallbackApi lexiconSource) {
+        this.view = view;
+        this.accountsSource = accountsSource;
+        this.payeesSource = payeesSource;
+        this.lexiconSource = lexiconSource;
+        payeeCache = new x.a_2<>();
+        payees = new ArrayList<>();
+        pendingPayeeNames = new ArrayList<>();
+    }
+
+    /**
+     * Sends the cached fee summary, or fetches it once. A failed or unsuccessful response is not
+     * cached, so the next call retries.
+     */
+    @Override
+    public void refreshPayees() {
+        if (lexiconSummary != null) {
+            view.r(new FlaggedPayloadResult(true, lexiconSummary));
+
+        } else if (!loadingLexicon) {
+            loadingLexicon = true;
+            payeesSource.getExtantLexicon(new SimpleCallback<ExtantLexiconResponse>() {
+                @Override public void onFailure() {
+                    // The flag is reset before view.r is called, so a call made from within view.r
+                    // can start a new request.
+                    loadingLexicon = false;
+                    view.r(new FlaggedPayloadResult(false));
+                }
+
+                @Override public void onSuccess(ExtantLexiconResponse res) {
+                    loadingLexicon = false;
+                    if (res.success) {
+                        double amount = 0;
+                        boolean known = false;
+                        ExtantLexiconResponse.ApplicableFees fees = res.applicableFees;
+                        // Without fee details, the summary carries amount 0 and known false.
+                        if (fees != null) {
+                            amount = fees.recurringPaymentFee;
+                            known = fees.recurringPaymentFeeKnown;
+                        }
+                        lexiconSummary = new AutoPaymentFeeInfo(amount, known, res.financialTerms.value);
+                        view.r(new FlaggedPayloadResult(true, lexiconSummary));
+
+                    } else {
+                        view.r(new FlaggedPayloadResult(false));
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Sends the cached account matrix, or fetches it once. Only a successful response is cached.
+     */
+    @Override public void showPayeeList() {
+        if (accounts != null) {
+            view.r(new AccountArrayResult(true, accounts));
+
+        } else if (!loadingAccounts) {
+            loadingAccounts = true;
+
+            accountsSource.getAccountList(new SimpleCallback<AccountMatrixResponse>() {
+                @Override public void onFailure() {
+                    loadingAccounts = false;
+                    view.r(new AccountArrayResult(false));
+                }
+
+                @Override public void onSuccess(AccountMatrixResponse res) {
+                    loadingAccounts = false;
+                    if (res.success) {
+                        PaymentPresenter.this.accounts = res.accountMatrix;
+                        view.r(new AccountArrayResult(true, PaymentPresenter.this.accounts));
+
+                    } else {
+                        view.r(new AccountArrayResult(false));
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Drops the cached accounts so that the next showPayeeList fetches them again.
+     */
+    @Override public void showAddPayee() {
+        accounts = null;
+        loadingAccounts = false;
+    }
+
+    /**
+     * Removes one equal entry, if any, and then appends. An edited payee replaces its old copy and
+     * ends up last. A null payee throws.
+     */
+    @Override public void editPayee(PayeesResponse.Payee payee) {
+        AppUtils.requireNonNullWithMessage(payee, "Payee cannot be null");
+        if (payees.contains(payee)) {
+            payees.remove(payee);
+        }
+        payees.add(payee);
+    }
+
+    @Override public AccountMatrixResponse.AccountMatrixEntry[] getAllAccounts() {
+        return accounts;
+    }
+
+    @Override public AccountMatrixResponse.TargetableAccount[] getAccountsByType(String type) {
+        AccountMatrixResponse.AccountMatrixEntry entry = getPayeeAccount(type);
+        return entry != null ? entry.targetableAccounts : null;
+    }
+
+    /**
+     * Matches id against accountNumber, so id must not be null. Returns null when no accounts are
+     * cached or none match.
+     */
+    @Override public AccountMatrixResponse.AccountMatrixEntry getPayeeAccount(String id) {
+        if (AppUtils.isNotEmpty(accounts)) {
+            for (AccountMatrixResponse.AccountMatrixEntry account : accounts) {
+                if (id.equals(account.accountNumber)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same lookup as above, but matching identifier against accountIdentifier.
+     */
+    @Override public AccountMatrixResponse.AccountMatrixEntry findPayeeAccount(String identifier) {
+        if (AppUtils.isNotEmpty(accounts)) {
+            for (AccountMatrixResponse.AccountMatrixEntry account : accounts) {
+                if (identifier.equals(account.accountIdentifier)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override public AccountMatrixResponse.TargetableAccount[] getPayeeAccounts(String id) {
+        AccountMatrixResponse.AccountMatrixEntry entry = findPayeeAccount(id);
+        return entry != null ? entry.targetableAccounts : null;
+    }
+
+    /**
+     * Serves the in-memory list when it is non-empty, and fetches otherwise. An empty list always
+     * triggers a fetch, so a server that returns no payees is asked again on each call.
+     */
+    @Override public void loadPayees(final ResultCallback<PayeesResponse.Payee[]> callback) {
+        if (!payees.isEmpty()) {
+            callback.onSuccess(payees.toArray(new PayeesResponse.Payee[payees.size()]));
+
+        } else {
+            lexiconSource.getPayees(new SimpleCallback<PayeesResponse>() {
+                /**
+                 * Fired on a response to load payees.
+                 */
+                @Override public void onSuccess(PayeesResponse res) {
+                    if (res.success) {
+                        // Appends rather than replaces, because the list was empty when this
+                        // request began.
+                        payees.addAll(Arrays.asList(res.payees));
+                        callback.onSuccess(res.payees);
+
+                    } else {
+                        // An unsuccessful response goes through the same failure path as a network
+                        // failure.
+                        onFailure();
+                    }
+                }
+
+                /**
+                 * Fired on a failed response to load.
+                 */
+                @Override public void onFailure() {
+                    callback.onFailure();
+                }
+            });
+        }
+    }
+
+    @Override public void closePayees() {
+        /**
+         * Removes payees without a key.
+         */
+        Iterator<PayeesResponse.Payee> iterator = payees.iterator();
+        while (iterator.hasNext()) {
+            PayeesResponse.Payee next = iterator.next();
+            if (AppUtils.isBlank(next.key)) {
+                // Removing through the iterator avoids a ConcurrentModificationException from
+                // changing the list while iterating over it.
+                iterator.remove();
+            }
+        }
+    }
+
+    @Override public void confirmDelete() {
+        payees.clear();
+    }
+
+    @Override public void removePayee(PayeesResponse.Payee payee) {
+        payees.remove(payee);
+    }
+
+    /**
+     * While a request for this name is in flight, further calls return without invoking their
+     * callback.
+     */
+    @Override public void loadPayeeDetails(
+        String payeeName,
+        final ResultCallback<BillerDetailsResponse.BillerDetails> callback) {
+        /**
+         * If cached we can send that.
+         */
+        if (payeeCache.containsKey(payeeName)) {
+            callback.onSuccess(payeeCache.get(payeeName));
+
+            /**
+             * If this payee hasn't been requested, send the request.
+             */
+        } else if (!pendingPayeeNames.contains(payeeName)) {
+            pendingPayeeNames.add(payeeName);
+
+            /**
+             * Let's load the payee
+             */
+            lexiconSource.getPayee(payeeName, new SimpleCallback<BillerDetailsResponse>() {
+                /**
+                 * Important. We consider all failures equal.
+                 */
+                @Override public void onFailure() {
+                    // Unmarks the name so that a later call can retry.
+                    pendingPayeeNames.remove(payeeName);
+                    callback.onFailure();
+                }
+
+                /**
+                 * Fired on a response to the load.
+                 * On success we cache the payee details.
+                 */
+                @Override public void onSuccess(BillerDetailsResponse res) {
+                    if (res.success) {
+                        pendingPayeeNames.remove(payeeName);
+                        // When no detail matches, the callback still receives onSuccess, but with
+                        // null.
+                        if (res.details != null) {
+                            for (BillerDetailsResponse.BillerDetails detail : res.details) {
+                                // Only the entry whose billerCode equals the requested name is
+                                // cached, so billerCode must not be null.
+                                if (detail.billerCode.equals(payeeName)) {
+                                    payeeCache.put(detail.billerCode, detail);
+                                    break;
+                                }
+                            }
+                        }
+                        /**
+                         * Send the payee.
+                         */
+                        callback.onSuccess(payeeCache.get(payeeName));
+
+                    } else {
+                        onFailure();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Resets all cached state. showAddPayee also drops the accounts and their loading flag.
+     */
+    @Override public void clear() {
+        payeeCache.clear();
+        payees.clear();
+        pendingPayeeNames.clear();
+        lexiconSummary = null;
+        loadingLexicon = false;
+        showAddPayee();
+    }
+
+    /**
+     * Loads payees and passes the outcome to view.r as a PayeesResult.
+     */
+    @Deprecated @Override public void reloadPayees() {
+        loadPayees(new ResultCallback<PayeesResponse.Payee[]>() {
+            @Override public void onFailure() {
+                view.r(new PayeesResult(false));
+            }
+
+            @Override public void onSuccess(PayeesResponse.Payee[] result) {
+                view.r(new PayeesResult(true, result));
+            }
+        });
+    }
+}

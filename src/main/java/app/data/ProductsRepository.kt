@@ -1,0 +1,95 @@
+package app.data
+
+import app.accounts.data.ProductService
+import app.cache.CacheService
+import je.f_2
+import je.j_2
+import app.disposables.a_2
+import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
+import nz.co.sytevio.mobile.infrastructure.data.model.products.ProductsResponse
+import openproduct.model.OpenAccountResponse
+import openproduct.model.OrderCardRequest
+import openproduct.model.OrderCardResponse
+import openproduct.model.RalroDexResponse
+import app.banking.repository.ResultCallback
+import app.data.response.TermsAndConditionsResponse
+import app.rx.RxErrorTransformer
+
+class ProductsRepository(
+    private val productsService: ProductService,
+    private val authenticatedResponseTransformer: RxErrorTransformer,
+    private val cacheHolder: CacheService
+) : repository.ProductsRepository {
+
+    private val disposables = a_2()
+
+    /**
+     * fetchProduct runs on every getProductDetails call, even on a cache hit, because its result
+     * is passed as an argument to getWithFallback.
+     */
+    private fun fetchProduct(productIdentifier: String): f_2<TermsAndConditionsResponse> {
+        return productsService.getProduct(productIdentifier)
+            .c(authenticatedResponseTransformer.errorTransformer())
+
+    }
+
+    private fun fetchProducts(): f_2<RalroDexResponse> {
+        return productsService.getCardOptions()
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    /**
+     * Entries are stored per product, under the shared details prefix with the identifier appended
+     * directly and no separator.
+     */
+    override fun getProductDetails(productIdentifier: String): j_2<TermsAndConditionsResponse> {
+        return cacheHolder.getWithFallback(
+            key = repository.ProductsRepository.productDetailsKey() + productIdentifier,
+            fallback = fetchProduct(productIdentifier),
+            cls = TermsAndConditionsResponse::class.java
+        )
+    }
+
+    /**
+     * The whole cache held by cacheHolder is cleared first, then every subscription added in
+     * openAccount is handed to disposables.d().
+     */
+    override fun clear() {
+        cacheHolder.clear()
+        disposables.d()
+    }
+
+    /**
+     * Not cached, so every call goes to the service.
+     */
+    override fun getRalroDex(sectionKey: String): f_2<ProductsResponse> {
+        return productsService.getProducts(sectionKey)
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    override fun orderCard(orderCardRequest: OrderCardRequest): f_2<OrderCardResponse> {
+        return productsService.orderCard(orderCardRequest)
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    /**
+     * Failures reach the callback without the error value. The subscription is kept in disposables
+     * so that clear() can release it.
+     */
+    override fun openAccount(openAccountRequest: OpenAccountRequest, callback: ResultCallback<OpenAccountResponse>) {
+        val subscribe = productsService.openAccount(openAccountRequest)
+            .c(authenticatedResponseTransformer.errorTransformer())
+            .o(
+                { response -> callback.onSuccess(response) },
+                { callback.onFailure() })
+        disposables.b(subscribe)
+    }
+
+    override fun getProducts(): j_2<RalroDexResponse> {
+        return cacheHolder.getWithFallback(
+            key = repository.ProductsRepository.productsKey(),
+            fallback = fetchProducts(),
+            cls = RalroDexResponse::class.java)
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.data
+
+import app.accounts.data.AccountDataService
+import app.cache.CacheService
+import je.f_2
+import je.j_2
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TermInvestmentResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
+import app.banking.repository.MaturityRepository
+import app.data.response.AmountLimitsResponse
+import app.data.response.InterestRatesResponse
+import app.rx.RxErrorTransformer
+
+/**
+ * Maturity repository. Every service call goes through the authenticated error transformer;
+ * limits, rates and quotes are also looked up through the cache holder by key.
+ */
+class TermInvestmentRepository(service: AccountDataService, authenticatedResponseTransformer: RxErrorTransformer, cacheHolder: CacheService) : MaturityRepository {
+    private val service = service
+    private val responseTransformer = authenticatedResponseTransformer
+    private val cacheHolder = cacheHolder
+
+    private fun fetchAmountLimit(accountId: String):  f_2<AmountLimitsResponse> {
+        return service.getProductDetails(accountId).c(responseTransformer.errorTransformer())
+    }
+
+    private fun fetchInterestRates(accountId: String, amount: Double): f_2<InterestRatesResponse> {
+        return service.requestQuote(accountId, amount).c(responseTransformer.errorTransformer())
+    }
+
+    private fun fetchNewTermInvestment(accountId: String, amount: Double, quoteKey: String): f_2<TermInvestmentResponse> {
+        return service.openTermDeposit(accountId, amount,quoteKey).c(responseTransformer.errorTransformer())
+    }
+
+    override fun getProductLimits(productIdentifier: String): j_2<AmountLimitsResponse> {
+        // The key is the amount-limit prefix plus the product identifier, so each product caches
+        // its limits separately.
+        val key = MaturityRepository.Keys.amountLimitKey() + productIdentifier
+        val fetchable = fetchAmountLimit(productIdentifier)
+        return cacheHolder.getWithFallback(key, fetchable, AmountLimitsResponse::class.java)
+    }
+
+    override fun getInterestRate(productIdentifier: String, amount: Double): j_2<InterestRatesResponse> {
+        // The amount is appended as a Double string, so 5000.0 and 5000.5 for the same product are
+        // separate cache entries.
+        val key = MaturityRepository.Keys.interestRateKey() + productIdentifier + amount
+        // The fetch is built before the lookup, and getWithFallback receives it whether or not the
+        // key is present.
+        val fetchable = fetchInterestRates(productIdentifier, amount)
+        return cacheHolder.getWithFallback(key, fetchable, InterestRatesResponse::class.java)
+    }
+
+    override fun updateMaturityInstructions(maturityDataModel: MaturityDataModel) : f_2<UpdateMaturityDetailsResponse> {
+        return service.updateMaturity(maturityDataModel).c(responseTransformer.errorTransformer())
+    }
+
+    /**
+     * Maturity reads and updates skip the cache and reach the service on every call.
+     */
+    override fun getMaturityInstructions(accountId: String) : f_2<MaturityDataModel> {
+        return service.getMaturity(accountId).c(responseTransformer.errorTransformer())
+    }
+
+    override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): j_2<TermInvestmentResponse> {
+        // The key also includes the rate key, so a new quote key never matches an entry stored
+        // under an earlier one.
+        val key = MaturityRepository.Keys.rateQuoteKey() + productIdentifier + amount + rateKey
+        return cacheHolder.getWithFallback(key, fetchNewTermInvestment(productIdentifier, amount, rateKey), TermInvestmentResponse::class.java)
+    }
+
+    /**
+     * Clears the whole cache holder, not only the keys built in this class.
+     */
+    override fun clear() {
+        cacheHolder.clear()
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.di2
+
+import app.accounts.views.MaturityRepository
+import app.insurance.presenter.InsuranceDetailsPresenter
+import app.insurance.presenter.InsurancesPresenter
+import app.openproduct.view.OpenProductPresenter
+import app.openproduct.view2.ErrorMessageView
+import app.openproduct.view2.OpenAccountPresenter
+import app.openproduct.view2.OpenAccountRequestBuilder
+import app.calravo.contracts.CardDesignDataSource
+import app.calravo.contracts.ProductTermsView
+import app.replacecard.ReplaceCardFormView
+import app.td.views.TdInterestRatesRepository
+import cards.replace.ReplaceCreditCardContract
+
+/**
+ * Exposes ready-built objects by type rather than through injection methods. Each property type is
+ * distinct, so a caller picks a property by the type it needs. The implementing component decides
+ * how each object is created and how long it lives.
+ */
+interface AppComponent2 {
+  val services: ReplaceCreditCardContract
+  val settings: ErrorMessageView
+  val analytics: MaturityRepository
+  val session: OpenProductPresenter
+  val network: InsuranceDetailsPresenter
+  val storage: InsurancesPresenter
+  val crypto: ReplaceCardFormView
+  val logger: TdInterestRatesRepository
+  val theme: ProductTermsView
+  val repository: OpenAccountPresenter
+  val clock: CardDesignDataSource
+  val config: OpenAccountRequestBuilder
+}

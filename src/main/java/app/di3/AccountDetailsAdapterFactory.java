@@ -1,0 +1,24 @@
+package app.di3;
+
+import android.app.Activity;
+
+import common.AccountImageHelper;
+import factory.Factories;
+import factory.Factory;
+import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter;
+
+/**
+ * Only the static method builds an AccountDetailsAdapter, from an Activity and an
+ * AccountImageHelper; get() always throws.
+ */
+public final class AccountDetailsAdapterFactory implements Factory<AccountDetailsAdapter> {
+  public static AccountDetailsAdapter provideAccountDetailsAdapter(ScreenModule instance, Activity context,
+      AccountImageHelper localStore) {
+    return Factories.checkNotNull(instance.provideAccountDetailsAdapter(context, localStore));
+  }
+
+  @Override
+  public AccountDetailsAdapter get() {
+    throw new UnsupportedOperationException();
+  }
+}

@@ -1,0 +1,19 @@
+package app.di3;
+
+import events.EventBus;
+import inject.BindingFactory;
+import inject.Factories;
+import resources.mapping.AccountImageMapper;
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import nz.co.sytevio.mobile.ui.settings.accountlistorder.viewmodels.AccountListOrderViewModel;
+import reorder.AccountsReorderContract;
+
+public final class AccountListOrderViewModelFactory implements BindingFactory<AccountListOrderViewModel.ViewModelFactory> {
+  /**
+   * Returns the view model's nested factory, not the view model itself. The four dependencies are
+   * forwarded in the order the component method takes them.
+   */
+  public static AccountListOrderViewModel.ViewModelFactory create(AppComponent component, EventBus eventBus, AccountsReorderContract accountsReorderContract, AccountImageMapper accountImageMapper, AnalyticsTracker analyticsTracker) {
+    return Factories.checkNotNull(component.provideAccountListOrderViewModel(eventBus, accountsReorderContract, accountImageMapper, analyticsTracker));
+  }
+}

@@ -1,0 +1,41 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.banking.repository.PaymentView;
+import app.device.UuidStore;
+import app.network.api.ServicesCallbackApi;
+import injection.Factories;
+import injection.Factory;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import services.ProductStore;
+
+@SuppressWarnings("unchecked")
+public final class AccountModuleFactory implements Factory<PaymentView> {
+  private final CoreComponentsModule module;
+  private final Provider<ServicesCallbackApi> servicesCallbackApiProvider;
+  private final Provider<ProductStore> productStoreProvider;
+  private final Provider<UuidStore> uuidStoreProvider;
+
+  public AccountModuleFactory(final CoreComponentsModule coreComponentsModule, final Provider<ServicesCallbackApi> provider, final Provider<ProductStore> provider2, final Provider<UuidStore> provider3) {
+    super();
+    this.module = coreComponentsModule;
+    this.servicesCallbackApiProvider = provider;
+    this.productStoreProvider = provider2;
+    this.uuidStoreProvider = provider3;
+  }
+
+  @Override
+  public PaymentView get() {
+    PaymentView accountProductsView = provide(module, servicesCallbackApiProvider.get(), productStoreProvider.get(), uuidStoreProvider.get());
+    return accountProductsView;
+  }
+
+  public static PaymentView provide(final CoreComponentsModule module, final ServicesCallbackApi p1, final ProductStore p2, final UuidStore p3) {
+    return Factories.checkNotNull(module.productRepository(p1, p2, p3));
+  }
+
+  public static AccountModuleFactory create(final CoreComponentsModule coreComponentsModule, final Provider<ServicesCallbackApi> provider, final Provider<ProductStore> provider2, final Provider<UuidStore> provider3) {
+    return new AccountModuleFactory(coreComponentsModule, provider, provider2, provider3);
+  }
+}

@@ -1,0 +1,44 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.network.api.TokenRefreshApi;
+import app.rx.SchedulerProvider;
+import rest.RestClient;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Produces the TokenRefreshApi from a RestClient and a SchedulerProvider through the service
+ * module.
+ */
+public final class AccountRepositoryFactory3 implements c_2<TokenRefreshApi> {
+    private final ServiceModule module;
+    private final Provider<RestClient> clientProvider;
+    private final Provider<SchedulerProvider> configProvider;
+
+    public AccountRepositoryFactory3(ServiceModule module, Provider<RestClient> clientProvider, Provider<SchedulerProvider> configProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static AccountRepositoryFactory3 create(ServiceModule module, Provider<RestClient> clientProvider, Provider<SchedulerProvider> configProvider) {
+        return new AccountRepositoryFactory3(module, clientProvider, configProvider);
+    }
+
+    /**
+     * Takes the same inputs as the TokenApi factory; only the module method called differs.
+     */
+    public static TokenRefreshApi provide(ServiceModule module, RestClient restClient, SchedulerProvider schedulerProvider) {
+        return e_2.e(module.provideDepositService(restClient, schedulerProvider));
+    }
+
+    /**
+     * The client is resolved before the scheduler provider on every call.
+     */
+    @Override
+    public TokenRefreshApi get() {
+        return provide(module, clientProvider.get(), configProvider.get());
+    }
+}

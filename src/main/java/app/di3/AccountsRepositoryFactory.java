@@ -1,0 +1,49 @@
+package app.di3;
+
+import app.banking.repository.AccountsRepository;
+import app.cache.CacheService;
+import app.network.api.AccountsApi;
+import app.rx.RxErrorTransformer;
+import javax.inject.Provider;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies an AccountsRepository from the module's loansRepository method, built from the accounts
+ * API, an error transformer and a cache service.
+ */
+public final class AccountsRepositoryFactory implements c_2<AccountsRepository> {
+    private final CoreComponentsModule module;
+    private final Provider<AccountsApi> accountsApiProvider;
+    private final Provider<RxErrorTransformer> rxErrorTransformerProvider;
+    private final Provider<CacheService> cacheServiceProvider;
+
+    public AccountsRepositoryFactory(CoreComponentsModule coreComponentsModule, Provider<AccountsApi> provider, Provider<RxErrorTransformer> provider2, Provider<CacheService> provider3) {
+        this.module = coreComponentsModule;
+        this.accountsApiProvider = provider;
+        this.rxErrorTransformerProvider = provider2;
+        this.cacheServiceProvider = provider3;
+    }
+
+    public static AccountsRepositoryFactory create(CoreComponentsModule coreComponentsModule, Provider<AccountsApi> provider, Provider<RxErrorTransformer> provider2, Provider<CacheService> provider3) {
+        return new AccountsRepositoryFactory(coreComponentsModule, provider, provider2, provider3);
+    }
+
+    /**
+     * Direct path for callers already holding all three. The loansRepository result passes through
+     * e_2.e.
+     */
+    public static AccountsRepository provide(CoreComponentsModule coreComponentsModule, AccountsApi accountsApi, RxErrorTransformer rxErrorTransformer, CacheService cacheService) {
+        return e_2.e(coreComponentsModule.loansRepository(accountsApi, rxErrorTransformer, cacheService));
+    }
+
+    /**
+     * On every call the API, transformer and cache providers are resolved in that order, and
+     * loansRepository runs again.
+     */
+    @Override
+    public AccountsRepository get() {
+        return provide(this.module, this.accountsApiProvider.get(), this.rxErrorTransformerProvider.get(), this.cacheServiceProvider.get());
+    }
+}

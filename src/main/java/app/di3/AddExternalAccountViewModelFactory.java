@@ -1,0 +1,23 @@
+package app.di3;
+
+import app.openproduct.view2.ErrorMessageView;
+import events.EventBus;
+import factory.Factories;
+import factory.Factory;
+import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountViewModel;
+
+/**
+ * get() always throws. The ViewModelFactory is only reachable through the static method, which
+ * needs an ErrorMessageView and an EventBus.
+ */
+public final class AddExternalAccountViewModelFactory implements Factory<AddExternalAccountViewModel.ViewModelFactory> {
+  public static AddExternalAccountViewModel.ViewModelFactory provideAddExternalAccountViewModel(PresenterViewModelModule instance,
+      ErrorMessageView errorMessageProvider, EventBus util) {
+    return Factories.checkNotNull(instance.provideAddExternalAccountFactory(errorMessageProvider, util));
+  }
+
+  @Override
+  public AddExternalAccountViewModel.ViewModelFactory get() {
+    throw new UnsupportedOperationException();
+  }
+}

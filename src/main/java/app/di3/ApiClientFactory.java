@@ -1,0 +1,52 @@
+package app.di3;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import network.NetworkClient;
+import rest.RestClient;
+
+import javax.inject.Provider;
+
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies the RestClient that the network module builds from an Application, a NetworkClient and
+ * a Gson.
+ */
+public final class ApiClientFactory implements c_2<RestClient> {
+    private final NetworkModule module;
+    private final Provider<Application> applicationProvider;
+    private final Provider<NetworkClient> endpointProvider;
+    private final Provider<Gson> gsonProvider;
+
+    public ApiClientFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Gson> gsonProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+        this.endpointProvider = endpointProvider;
+        this.gsonProvider = gsonProvider;
+    }
+
+    public static ApiClientFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Gson> gsonProvider) {
+        return new ApiClientFactory(module, applicationProvider, endpointProvider, gsonProvider);
+    }
+
+    /**
+     * Usable without providers when all three inputs are already at hand. The module call's result
+     * passes through e_2.e.
+     */
+    public static RestClient provide(NetworkModule module, Application application, NetworkClient networkClient, Gson gson) {
+        return e_2.e(module.provideNzPostLocatorAdapter(application, networkClient, gson));
+    }
+
+    /**
+     * Each call asks all three providers again in argument order and calls the module again; any
+     * sharing comes from the providers or the module.
+     */
+    @Override
+    public RestClient get() {
+        return provide(module, applicationProvider.get(), endpointProvider.get(), gsonProvider.get());
+    }
+}

@@ -1,0 +1,52 @@
+package app.di3;
+
+import android.app.Application;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import network.NetworkClient;
+import rest.Interceptors.Interceptor;
+import rest.RestClient;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Builds a RestClient through the module's quick adapter method, taking an interceptor set in
+ * place of Gson.
+ */
+public final class ApiClientWithInterceptorsFactory implements c_2<RestClient> {
+    private final NetworkModule module;
+    private final Provider<Application> applicationProvider;
+    private final Provider<NetworkClient> endpointProvider;
+    private final Provider<Set<Interceptor>> interceptorsProvider;
+
+    public ApiClientWithInterceptorsFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+        this.endpointProvider = endpointProvider;
+        this.interceptorsProvider = interceptorsProvider;
+    }
+
+    public static ApiClientWithInterceptorsFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
+        return new ApiClientWithInterceptorsFactory(module, applicationProvider, endpointProvider, interceptorsProvider);
+    }
+
+    /**
+     * The interceptor set is forwarded as received, including when it is empty. How an empty set
+     * behaves is decided by the module.
+     */
+    public static RestClient provide(NetworkModule module, Application application, NetworkClient networkClient, Set<Interceptor> interceptors) {
+        return e_2.e(module.provideQuickRestAdapter(application, networkClient, interceptors));
+    }
+
+    /**
+     * Every call resolves all three providers again, so the module gets whatever interceptor set
+     * the provider returns at that moment.
+     */
+    @Override
+    public RestClient get() {
+        return provide(module, applicationProvider.get(), endpointProvider.get(), interceptorsProvider.get());
+    }
+}

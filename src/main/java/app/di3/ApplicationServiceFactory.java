@@ -1,0 +1,44 @@
+package app.di3;
+
+import android.app.Application;
+import app.banking.repository.QuickInfoView;
+import javax.inject.Provider;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import services.ApplicationService;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies an ApplicationService from the module's notificationHelper method.
+ */
+public final class ApplicationServiceFactory implements c_2<ApplicationService> {
+    private final CoreComponentsModule module;
+    private final Provider<Application> applicationProvider;
+    private final Provider<QuickInfoView> quickInfoViewProvider;
+
+    /**
+     * Keeps both providers unresolved until get is called.
+     */
+    public ApplicationServiceFactory(CoreComponentsModule coreComponentsModule, Provider<Application> provider, Provider<QuickInfoView> provider2) {
+        this.module = coreComponentsModule;
+        this.applicationProvider = provider;
+        this.quickInfoViewProvider = provider2;
+    }
+
+    public static ApplicationServiceFactory create(CoreComponentsModule coreComponentsModule, Provider<Application> provider, Provider<QuickInfoView> provider2) {
+        return new ApplicationServiceFactory(coreComponentsModule, provider, provider2);
+    }
+
+    public static ApplicationService provide(CoreComponentsModule coreComponentsModule, Application application, QuickInfoView quickInfoView) {
+        return e_2.e(coreComponentsModule.notificationHelper(application, quickInfoView));
+    }
+
+    /**
+     * Each call asks both providers again and calls notificationHelper again. Nothing is cached in
+     * this class.
+     */
+    @Override
+    public ApplicationService get() {
+        return provide(this.module, this.applicationProvider.get(), this.quickInfoViewProvider.get());
+    }
+}

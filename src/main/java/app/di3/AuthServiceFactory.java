@@ -1,0 +1,49 @@
+package app.di3;
+
+import app.device.ClientProvider;
+import app.network.api.ComplianceApi;
+import events.EventBus;
+import hy.s_2;
+import javax.inject.Provider;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies ComplianceApi via ServiceModule.provideTransferService, which takes the EventBus before
+ * the adapter; this factory keeps that same order.
+ */
+public final class AuthServiceFactory implements c_2<ComplianceApi> {
+  private final ServiceModule serviceModule;
+
+  private final Provider<EventBus> contextProvider;
+
+  private final Provider<s_2> retrofitProvider;
+
+  private final Provider<ClientProvider> clientProvider;
+
+  public AuthServiceFactory(ServiceModule serviceModule, Provider<EventBus> contextProvider,
+      Provider<s_2> retrofitProvider,
+      Provider<ClientProvider> clientProvider) {
+    this.serviceModule = serviceModule;
+    this.contextProvider = contextProvider;
+    this.retrofitProvider = retrofitProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  public static ComplianceApi provideAuthClient(ServiceModule serviceModule, EventBus context,
+      s_2 client, ClientProvider factory) {
+    return e_2.e(serviceModule.provideTransferService(context, client, factory));
+  }
+
+  public static AuthServiceFactory create(ServiceModule serviceModule,
+      Provider<EventBus> contextProvider, Provider<s_2> retrofitProvider, Provider<ClientProvider> clientProvider) {
+    return new AuthServiceFactory(serviceModule, contextProvider, retrofitProvider, clientProvider);
+  }
+
+  @Override
+  public ComplianceApi get() {
+    // retrofitProvider is unqualified, matching provideTransferService's unannotated adapter. Each
+    // call builds a new ComplianceRepository.
+    return provideAuthClient(serviceModule, contextProvider.get(), retrofitProvider.get(), clientProvider.get());
+  }
+}

@@ -1,0 +1,60 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.banking.repository.RefreshView;
+import app.network.api.RenleFenApi;
+import events.EventBus;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies RefreshView through CoreComponentsModule.profileRepository, from a RenleFenApi and
+ * the event bus.
+ */
+public final class BalanceRepositoryFactory implements c_2<RefreshView> {
+  private final CoreComponentsModule module;
+
+  /**
+   * repositoryProvider yields the RenleFenApi, and contextProvider the EventBus.
+   */
+  private final Provider<RenleFenApi> repositoryProvider;
+
+  private final Provider<EventBus> contextProvider;
+
+  public BalanceRepositoryFactory(
+      CoreComponentsModule module,
+      Provider<RenleFenApi> repositoryProvider,
+      Provider<EventBus> contextProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Both providers are resolved again on every call, and nothing is cached here.
+   */
+  @Override
+  public RefreshView get() {
+    return provideRepository(
+        module,
+        repositoryProvider.get(),
+        contextProvider.get());
+  }
+
+  public static BalanceRepositoryFactory create(
+      CoreComponentsModule module,
+      Provider<RenleFenApi> repositoryProvider,
+      Provider<EventBus> contextProvider) {
+    return new BalanceRepositoryFactory(module, repositoryProvider, contextProvider);
+  }
+
+  public static RefreshView provideRepository(
+      CoreComponentsModule instance,
+      RenleFenApi repository,
+      EventBus eventBus) {
+    return e_2.e(
+        instance.profileRepository(repository, eventBus));
+  }
+}

@@ -1,0 +1,58 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.device.ClientProvider;
+import app.network.api.QuickInfoApi;
+import app.rx.SchedulerProvider;
+import events.EventBus;
+import factory.Factories;
+import factory.Factory;
+import services.ApiServiceBuilder;
+
+/**
+ * Supplies a QuickInfoApi via ServiceModule.provideQuickService. It shares its first three
+ * dependency types with TransactionServiceFactory but takes a SchedulerProvider in place of
+ * FeatureFlags.
+ */
+public final class BalanceServiceFactory implements Factory<QuickInfoApi> {
+  private final ServiceModule serviceModule;
+  private final Provider<EventBus> clientProvider;
+  private final Provider<ApiServiceBuilder> tokenProvider;
+  private final Provider<ClientProvider> storeProvider;
+  private final Provider<SchedulerProvider> cacheProvider;
+
+  public BalanceServiceFactory(ServiceModule serviceModule,
+      Provider<EventBus> clientProvider,
+      Provider<ApiServiceBuilder> tokenProvider,
+      Provider<ClientProvider> storeProvider,
+      Provider<SchedulerProvider> cacheProvider) {
+    this.serviceModule = serviceModule;
+    this.clientProvider = clientProvider;
+    this.tokenProvider = tokenProvider;
+    this.storeProvider = storeProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  public static BalanceServiceFactory create(ServiceModule serviceModule,
+      Provider<EventBus> clientProvider,
+      Provider<ApiServiceBuilder> tokenProvider,
+      Provider<ClientProvider> storeProvider,
+      Provider<SchedulerProvider> cacheProvider) {
+    return new BalanceServiceFactory(serviceModule, clientProvider, tokenProvider, storeProvider, cacheProvider);
+  }
+
+  public static QuickInfoApi provideBalanceService(ServiceModule instance,
+      EventBus oAuth2Client, ApiServiceBuilder refreshTokenService,
+      ClientProvider httpClientProvider, SchedulerProvider rxJavaSchedulers) {
+    // Arguments go to the module in parameter order: EventBus, ApiServiceBuilder, ClientProvider,
+    // SchedulerProvider.
+    return Factories.checkNotNull(instance.provideQuickService(oAuth2Client, refreshTokenService, httpClientProvider, rxJavaSchedulers));
+  }
+
+  @Override
+  public QuickInfoApi get() {
+    // Every get() re-resolves all four providers, and this class keeps no result.
+    return provideBalanceService(serviceModule, clientProvider.get(), tokenProvider.get(), storeProvider.get(), cacheProvider.get());
+  }
+}

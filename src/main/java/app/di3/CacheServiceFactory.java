@@ -1,0 +1,47 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.network.api.CardManagementApi;
+import app.rx.SchedulerProvider;
+import network.ApiService;
+import wd.c_2;
+import wd.e_2;
+
+public final class CacheServiceFactory implements c_2<CardManagementApi> {
+  private final ServiceModule networkModule;
+
+  /**
+   * Yields the ApiService that the module receives first.
+   */
+  private final Provider<ApiService> clientProvider;
+
+  /**
+   * Yields the SchedulerProvider that the module receives second.
+   */
+  private final Provider<SchedulerProvider> cacheProvider;
+
+  public CacheServiceFactory(ServiceModule networkModule, Provider<ApiService> clientProvider,
+      Provider<SchedulerProvider> cacheProvider) {
+    this.networkModule = networkModule;
+    this.clientProvider = clientProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  public static CacheServiceFactory createCacheServiceFactory(ServiceModule networkModule,
+      Provider<ApiService> clientProvider, Provider<SchedulerProvider> cacheProvider) {
+    return new CacheServiceFactory(networkModule, clientProvider, cacheProvider);
+  }
+
+  public static CardManagementApi provideCacheService(ServiceModule instance,
+      ApiService apiService, SchedulerProvider schedulerProvider) {
+    return e_2.e(instance.provideApigeeCardService(apiService, schedulerProvider));
+  }
+
+  @Override
+  public CardManagementApi get() {
+    // Both Providers are queried on every get(), ApiService first, and the module is asked again.
+    // This class holds no result.
+    return provideCacheService(networkModule, clientProvider.get(), cacheProvider.get());
+  }
+}

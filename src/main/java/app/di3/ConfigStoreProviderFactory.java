@@ -1,0 +1,34 @@
+package app.di3;
+
+import app.rx.SchedulerProvider;
+import factory.Factories;
+import factory.Factory;
+
+/**
+ * Supplies SchedulerProvider via provideLocaleProvider.
+ */
+public final class ConfigStoreProviderFactory implements Factory<SchedulerProvider> {
+  
+  private final AppProvidersModule appProvidersModule;
+  
+  public ConfigStoreProviderFactory(AppProvidersModule appProvidersModule) {
+    this.appProvidersModule = appProvidersModule;
+  }
+  
+  public static ConfigStoreProviderFactory create(AppProvidersModule appProvidersModule) {
+    return new ConfigStoreProviderFactory(appProvidersModule);
+  }
+  
+  /**
+   * The module method returns a new AppSchedulers on each call, so sharing one instance needs a
+   * caching wrapper around this factory.
+   */
+  public static SchedulerProvider proxyProvideLocaleProvider(AppProvidersModule instance) {
+    return Factories.<SchedulerProvider>nonNull(instance.provideLocaleProvider());
+  }
+
+  @Override
+  public SchedulerProvider get() {
+    return proxyProvideLocaleProvider(appProvidersModule);
+  }
+}

@@ -1,0 +1,42 @@
+package app.di3;
+
+import app.banking.repository.AddressLookupApi;
+import app.contactdetails.ContactDetailsCallback;
+import events.EventBus;
+import javax.inject.Provider;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies a ContactDetailsCallback from the module's cashFlowProvider method, which takes the
+ * event bus and an AddressLookupApi.
+ */
+public final class ContactDetailsCallbackFactory implements c_2<ContactDetailsCallback> {
+    private final CoreComponentsModule module;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<AddressLookupApi> addressLookupApiProvider;
+
+    public ContactDetailsCallbackFactory(CoreComponentsModule coreComponentsModule, Provider<EventBus> provider, Provider<AddressLookupApi> provider2) {
+        this.module = coreComponentsModule;
+        this.eventBusProvider = provider;
+        this.addressLookupApiProvider = provider2;
+    }
+
+    public static ContactDetailsCallbackFactory create(CoreComponentsModule coreComponentsModule, Provider<EventBus> provider, Provider<AddressLookupApi> provider2) {
+        return new ContactDetailsCallbackFactory(coreComponentsModule, provider, provider2);
+    }
+
+    public static ContactDetailsCallback provide(CoreComponentsModule coreComponentsModule, EventBus eventBus, AddressLookupApi addressLookupApi) {
+        return e_2.e(coreComponentsModule.cashFlowProvider(eventBus, addressLookupApi));
+    }
+
+    /**
+     * Each call resolves both providers in field order and calls cashFlowProvider again. No
+     * instance is kept here.
+     */
+    @Override
+    public ContactDetailsCallback get() {
+        return provide(this.module, this.eventBusProvider.get(), this.addressLookupApiProvider.get());
+    }
+}

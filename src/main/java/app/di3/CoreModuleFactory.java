@@ -1,0 +1,33 @@
+package app.di3;
+
+import app.payments.contract.DateSource;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies a DateSource from CoreComponentsModule.requestInterceptor, which takes no arguments.
+ */
+public final class CoreModuleFactory implements c_2<DateSource> {
+  private final CoreComponentsModule module;
+
+  public CoreModuleFactory(CoreComponentsModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DateSource get() {
+    return provideInstance(module);
+  }
+
+  public static CoreModuleFactory create(CoreComponentsModule module) {
+    return new CoreModuleFactory(module);
+  }
+
+  /**
+   * The module result goes through e_2.e.
+   */
+  public static DateSource provideInstance(CoreComponentsModule module) {
+    return e_2.e(module.requestInterceptor());
+  }
+}

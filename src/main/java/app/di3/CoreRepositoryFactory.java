@@ -1,0 +1,52 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.banking.repository.CmsContentRepository;
+import app.network.api.QuickInfoApi;
+import events.EventBus;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies a CmsContentRepository from CoreComponentsModule.cmsContentRepository. The QuickInfoApi
+ * and EventBus providers are kept unresolved until get().
+ */
+public final class CoreRepositoryFactory implements c_2<CmsContentRepository> {
+  private final CoreComponentsModule module;
+
+  private final Provider<QuickInfoApi> quickInfoApiProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  public CoreRepositoryFactory(CoreComponentsModule module, Provider<QuickInfoApi> quickInfoApiProvider,
+      Provider<EventBus> eventBusProvider) {
+    this.module = module;
+    this.quickInfoApiProvider = quickInfoApiProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
+  /**
+   * Both providers are resolved on every call, API first and then the bus, before the module is
+   * invoked.
+   */
+  @Override
+  public CmsContentRepository get() {
+    return provideInstance(module, quickInfoApiProvider.get(), eventBusProvider.get());
+  }
+
+  public static CoreRepositoryFactory create(CoreComponentsModule module,
+      Provider<QuickInfoApi> quickInfoApiProvider, Provider<EventBus> eventBusProvider) {
+    return new CoreRepositoryFactory(module, quickInfoApiProvider, eventBusProvider);
+  }
+
+  /**
+   * Shared by get() and by callers that already hold the dependencies. The module result goes
+   * through e_2.e.
+   */
+  public static CmsContentRepository provideInstance(CoreComponentsModule module, QuickInfoApi quickInfoApi,
+      EventBus eventBus) {
+    return e_2.e(module.cmsContentRepository(quickInfoApi, eventBus));
+  }
+}

@@ -1,0 +1,80 @@
+package app.di3;
+
+import apiclient.ApiClient;
+import app.device.ClientProvider;
+import app.eventbus.FeatureFlags;
+import app.network.api.SettingsApi;
+import events.EventBus;
+import javax.inject.Provider;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies SettingsApi from ServiceModule.provideSecurityService, taking its four inputs from
+ * providers.
+ */
+public final class CoreServiceFactory2 implements c_2<SettingsApi> {
+  private final ServiceModule module;
+
+  /**
+   * The field names do not follow the types: contextProvider yields the EventBus, storeProvider
+   * the ApiClient and configProvider the FeatureFlags.
+   */
+  private final Provider<EventBus> contextProvider;
+
+  private final Provider<ApiClient> storeProvider;
+
+  private final Provider<ClientProvider> clientProvider;
+
+  private final Provider<FeatureFlags> configProvider;
+
+  public CoreServiceFactory2(
+      ServiceModule module,
+      Provider<EventBus> contextProvider,
+      Provider<ApiClient> storeProvider,
+      Provider<ClientProvider> clientProvider,
+      Provider<FeatureFlags> configProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.storeProvider = storeProvider;
+    this.clientProvider = clientProvider;
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * Every provider is resolved on each call and nothing is cached here, so each get() asks the
+   * module again.
+   */
+  @Override
+  public SettingsApi get() {
+    return provideService(
+        module,
+        contextProvider.get(),
+    storeProvider.get(),
+        clientProvider.get(),
+        configProvider.get());
+  }
+
+  public static CoreServiceFactory2 create(
+      ServiceModule module,
+      Provider<EventBus> contextProvider,
+      Provider<ApiClient> storeProvider,
+      Provider<ClientProvider> clientProvider,
+      Provider<FeatureFlags> configProvider) {
+    return new CoreServiceFactory2(
+        module, contextProvider, storeProvider, clientProvider, configProvider);
+  }
+
+  /**
+   * Static form for callers that already hold the inputs. The order is event bus, ApiClient,
+   * ClientProvider, FeatureFlags, as provideSecurityService receives them.
+   */
+  public static SettingsApi provideService(
+      ServiceModule instance,
+EventBus eventbus,
+      ApiClient store,
+         ClientProvider   clientProvider,
+     FeatureFlags  consent) {
+    return e_2.e(instance.provideSecurityService(eventbus, store, clientProvider, consent));
+  }
+}

@@ -1,0 +1,31 @@
+package app.di3;
+
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import token.TokenManager;
+import wd.c_2;
+import wd.e_2;
+
+public final class CoreServiceFactory4 implements c_2<TokenManager> {
+  private final CoreComponentsModule module;
+
+  public CoreServiceFactory4(CoreComponentsModule module) {
+    this.module = module;
+  }
+
+  public static CoreServiceFactory4 createCoreServiceFactory(CoreComponentsModule module) {
+    return new CoreServiceFactory4(module);
+  }
+
+  /**
+   * The result depends only on the module, because restClient takes no arguments.
+   */
+  public static TokenManager provideCoreService(CoreComponentsModule instance) {
+    return e_2.e(instance.restClient());
+  }
+
+  @Override
+  public TokenManager get() {
+    // Each get() asks the module again. This class keeps no cached TokenManager.
+    return provideCoreService(module);
+  }
+}

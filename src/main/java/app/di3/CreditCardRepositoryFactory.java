@@ -1,0 +1,45 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.network.api.TokenApi;
+import app.rx.SchedulerProvider;
+import rest.RestClient;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Produces the TokenApi from a RestClient and a SchedulerProvider through the service module.
+ */
+public final class CreditCardRepositoryFactory implements c_2<TokenApi> {
+    private final ServiceModule module;
+    private final Provider<RestClient> clientProvider;
+    private final Provider<SchedulerProvider> configProvider;
+
+    public CreditCardRepositoryFactory(ServiceModule module, Provider<RestClient> clientProvider, Provider<SchedulerProvider> configProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static CreditCardRepositoryFactory create(ServiceModule module, Provider<RestClient> clientProvider, Provider<SchedulerProvider> configProvider) {
+        return new CreditCardRepositoryFactory(module, clientProvider, configProvider);
+    }
+
+    /**
+     * Lets callers that already hold a client and scheduler provider build the TokenApi without
+     * providers.
+     */
+    public static TokenApi provide(ServiceModule module, RestClient restClient, SchedulerProvider schedulerProvider) {
+        return e_2.e(module.provideLoanService(restClient, schedulerProvider));
+    }
+
+    /**
+     * Resolves the client before the scheduler provider, then calls the module; nothing is kept
+     * between calls.
+     */
+    @Override
+    public TokenApi get() {
+        return provide(module, clientProvider.get(), configProvider.get());
+    }
+}

@@ -1,0 +1,40 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.support.KeystoreSigner;
+import preferences.AccountPreferences;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Callers receive the KeystoreSigner that provideFeatureFlags returns. The type, not the method
+ * name, is what this factory supplies.
+ */
+public final class DataStoreFactory2 implements c_2<KeystoreSigner> {
+  private final AppProvidersModule dataModule;
+
+  private final Provider<AccountPreferences> configProvider;
+
+  public DataStoreFactory2(AppProvidersModule dataModule,
+      Provider<AccountPreferences> configProvider) {
+    this.dataModule = dataModule;
+    this.configProvider = configProvider;
+  }
+
+  public static DataStoreFactory2 createDataStoreFactory(AppProvidersModule dataModule,
+      Provider<AccountPreferences> configProvider) {
+    return new DataStoreFactory2(dataModule, configProvider);
+  }
+
+  public static KeystoreSigner provideDataStore(AppProvidersModule instance,
+      AccountPreferences config) {
+    return e_2.e(instance.provideFeatureFlags(config));
+  }
+
+  @Override
+  public KeystoreSigner get() {
+    // AccountPreferences is resolved on every get(), not at construction.
+    return provideDataStore(dataModule, configProvider.get());
+  }
+}

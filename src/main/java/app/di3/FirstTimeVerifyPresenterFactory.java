@@ -1,0 +1,23 @@
+package app.di3;
+
+import android.app.Activity;
+import app.auth.verification.FirstTimeVerifyPresenter;
+import app.payments.contract.TransferView;
+import cms2.CmsCallbacks;
+import events.EventBus;
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import wd.c_2;
+import wd.e_2;
+
+public final class FirstTimeVerifyPresenterFactory implements c_2<FirstTimeVerifyPresenter> {
+  /**
+   * Takes an Activity, so the presenter returned is tied to the Activity passed in; the other
+   * inputs are forwarded in the order received.
+   */
+  public static FirstTimeVerifyPresenter provideFirstTimeVerifyPresenter(ScreenModule module,
+      EventBus context, CmsCallbacks cmsCallbacks,
+      TransferView contact, AnalyticsTracker tracker,
+      Activity activity) {
+    return e_2.e(module.provideFirstTimeVerifyPresenter(context, cmsCallbacks, contact, tracker, activity));
+  }
+}

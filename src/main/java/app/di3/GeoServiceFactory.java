@@ -1,0 +1,41 @@
+package app.di3;
+
+import android.app.Application;
+import events.EventBus;
+import javax.inject.Provider;
+import transactions.GeoService;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies a GeoService from CoreComponent.provideGeoService, given the Application and the event
+ * bus.
+ */
+public final class GeoServiceFactory implements c_2<GeoService> {
+    private final CoreComponent module;
+    private final Provider<Application> applicationProvider;
+    private final Provider<EventBus> eventBusProvider;
+
+    public GeoServiceFactory(CoreComponent coreComponent, Provider<Application> provider, Provider<EventBus> provider2) {
+        this.module = coreComponent;
+        this.applicationProvider = provider;
+        this.eventBusProvider = provider2;
+    }
+
+    public static GeoServiceFactory create(CoreComponent coreComponent, Provider<Application> provider, Provider<EventBus> provider2) {
+        return new GeoServiceFactory(coreComponent, provider, provider2);
+    }
+
+    public static GeoService provide(CoreComponent coreComponent, Application application, EventBus eventBus) {
+        return e_2.e(coreComponent.provideGeoService(application, eventBus));
+    }
+
+    /**
+     * On every call the Application is resolved first, then the event bus. provideGeoService runs
+     * each time, and nothing is cached here.
+     */
+    @Override
+    public GeoService get() {
+        return provide(this.module, this.applicationProvider.get(), this.eventBusProvider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package app.di3;
+
+import com.google.gson.Gson;
+
+import javax.inject.Provider;
+
+import hy.Converter;
+import wd.Factory;
+import wd.Preconditions;
+
+/**
+ * Supplies a Converter.Factory from NetworkModule.provideGsonInterceptor, built around the
+ * injected Gson.
+ */
+public final class GsonRepositoryFactory implements Factory<Converter.Factory> {
+    private final NetworkModule module;
+    private final Provider<Gson> gsonProvider;
+
+    public GsonRepositoryFactory(NetworkModule module, Provider<Gson> gsonProvider) {
+        this.module = module;
+        this.gsonProvider = gsonProvider;
+    }
+
+    @Override
+    public Converter.Factory get() {
+        // The Gson provider is resolved on every call, and the module is asked again each time.
+        return provideGsonRepository(module, gsonProvider.get());
+    }
+
+    public static GsonRepositoryFactory create(NetworkModule module, Provider<Gson> gsonProvider) {
+        return new GsonRepositoryFactory(module, gsonProvider);
+    }
+
+    public static Converter.Factory provideGsonRepository(NetworkModule instance, Gson gson) {
+        return Preconditions.e(instance.provideGsonInterceptor(gson));
+    }
+}

@@ -1,0 +1,56 @@
+package app.di3;
+
+import android.app.Application;
+
+import java.net.CookieManager;
+
+import javax.inject.Provider;
+
+import errors.SessionController;
+import factory.Factories;
+import factory.Factory;
+import network.NetworkClient;
+
+/**
+ * Supplies a SessionController through AppProvidersModule.provideSessionStore. The module instance
+ * is held and reused, while the three dependencies are fetched from their providers on every get()
+ * call.
+ */
+public final class HttpClientFactory implements Factory<SessionController> {
+  private final AppProvidersModule networkModule;
+  private final Provider<Application> applicationProvider;
+  private final Provider<NetworkClient> configProvider;
+  private final Provider<CookieManager> cookieManagerProvider;
+
+  public HttpClientFactory(AppProvidersModule networkModule,
+      Provider<Application> applicationProvider,
+      Provider<NetworkClient> configProvider,
+      Provider<CookieManager> cookieManagerProvider) {
+    this.networkModule = networkModule;
+    this.applicationProvider = applicationProvider;
+    this.configProvider = configProvider;
+    this.cookieManagerProvider = cookieManagerProvider;
+  }
+
+  public static HttpClientFactory create(AppProvidersModule networkModule,
+      Provider<Application> applicationProvider,
+      Provider<NetworkClient> configProvider,
+      Provider<CookieManager> cookieManagerProvider) {
+    return new HttpClientFactory(networkModule, applicationProvider, configProvider, cookieManagerProvider);
+  }
+
+  public static SessionController provideHttpClient(AppProvidersModule instance,
+      Application application,
+      NetworkClient config,
+      CookieManager cookieManager) {
+    // The module result passes through Factories.checkNotNull before it is returned.
+    return Factories.checkNotNull(instance.provideSessionStore(application, config, cookieManager));
+  }
+
+  @Override
+  public SessionController get() {
+    // The argument order must match provideHttpClient's parameters: application, then config, then
+    // cookie manager.
+    return provideHttpClient(networkModule, applicationProvider.get(), configProvider.get(), cookieManagerProvider.get());
+  }
+}

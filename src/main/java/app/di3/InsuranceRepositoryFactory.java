@@ -1,0 +1,49 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.banking.repository.ProductsRepository;
+import inject.BindingFactory;
+import inject.Factories;
+import app.openproduct.view2.OpenAccountPresenter;
+import app.openproduct.view2.OpenAccountRequestBuilder;
+
+/**
+ * Builds the OpenAccountPresenter through InsuranceModule. The repository and the request builder
+ * stay behind providers until get() runs.
+ */
+public final class InsuranceRepositoryFactory implements BindingFactory<OpenAccountPresenter> {
+  private final InsuranceModule module;
+
+  private final Provider<ProductsRepository> clientProvider;
+
+  private final Provider<OpenAccountRequestBuilder> mapperProvider;
+
+  public InsuranceRepositoryFactory(InsuranceModule module,
+      Provider<ProductsRepository> clientProvider,
+      Provider<OpenAccountRequestBuilder> mapperProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.mapperProvider = mapperProvider;
+  }
+
+  /**
+   * For callers that already hold both dependencies. The module's result passes through
+   * Factories.checkNotNull.
+   */
+  public static OpenAccountPresenter provideInsurance(InsuranceModule instance,
+      ProductsRepository client, OpenAccountRequestBuilder mapper) {
+    return Factories.checkNotNull(instance.provideProductCarouselInteractor(client, mapper));
+  }
+
+  public static InsuranceRepositoryFactory create(InsuranceModule module,
+      Provider<ProductsRepository> clientProvider,
+      Provider<OpenAccountRequestBuilder> mapperProvider) {
+    return new InsuranceRepositoryFactory(module, clientProvider, mapperProvider);
+  }
+
+  @Override
+  public OpenAccountPresenter get() {
+    return provideInsurance(module, clientProvider.get(), mapperProvider.get());
+  }
+}

@@ -1,0 +1,30 @@
+package app.di3;
+
+import network.ApiAdapter;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies one ApiAdapter.ErrorHandler, and the module needs no other input.
+ */
+public final class InterceptorFactory implements c_2<ApiAdapter.ErrorHandler> {
+  private final NetworkModule networkModule;
+
+  public InterceptorFactory(NetworkModule networkModule) {
+    this.networkModule = networkModule;
+  }
+
+  public static InterceptorFactory createInterceptorFactory(NetworkModule networkModule) {
+    return new InterceptorFactory(networkModule);
+  }
+
+  public static ApiAdapter.ErrorHandler provideInterceptor(NetworkModule instance) {
+    return e_2.e(instance.provideErrorHandler());
+  }
+
+  @Override
+  public ApiAdapter.ErrorHandler get() {
+    // Calls the module again on every get().
+    return provideInterceptor(networkModule);
+  }
+}

@@ -1,0 +1,21 @@
+package app.di3;
+
+import app.openproduct.view2.AccountSectionView;
+import app.openproduct.view2.OpenAccountRequestBuilder;
+import app.openproduct.view2.ProductCarouselView;
+import app.openproduct.view2.TermsView;
+import alvania.OpenAlvaNiaActions;
+import wd.Factory;
+import wd.Preconditions;
+import xw.EventBus;
+
+public final class LoanServiceFactory implements Factory<OpenAlvaNiaActions> {
+    /**
+     * OpenAlvaNiaActions comes from provideAlvaNiaPresenter. The parameter list matches
+     * StatementServiceFactory2's, and only the module method chosen decides which result is
+     * returned.
+     */
+    public static OpenAlvaNiaActions provideLoanService(PresenterViewModelModule presenterViewModelModule, OpenAccountRequestBuilder openAccountRequestBuilder, ProductCarouselView productCarouselView, TermsView termsView, AccountSectionView accountSectionView, EventBus eventBus) {
+        return Preconditions.e(presenterViewModelModule.provideAlvaNiaPresenter(openAccountRequestBuilder, productCarouselView, termsView, accountSectionView, eventBus));
+    }
+}

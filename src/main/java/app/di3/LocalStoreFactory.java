@@ -1,0 +1,20 @@
+package app.di3;
+
+import app.payments.contract.DateSource;
+import factory.Factories;
+import factory.Factory;
+import resources.mapping.Navigator;
+
+/**
+ * The Navigator comes only from the static method, given a DateSource; get() always throws.
+ */
+public final class LocalStoreFactory implements Factory<Navigator> {
+  public static Navigator provideLocalStore(ScreenModule instance, DateSource analyticsService) {
+    return Factories.checkNotNull(instance.provideNavigator(analyticsService));
+  }
+
+  @Override
+  public Navigator get() {
+    throw new UnsupportedOperationException();
+  }
+}

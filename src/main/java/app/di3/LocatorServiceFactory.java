@@ -1,0 +1,53 @@
+package app.di3;
+
+import app.device.ClientProvider;
+import app.network.api.AuthenticationApi;
+import errors.RetrofitErrorHandler;
+import events.EventBus;
+import hy.s_2;
+import javax.inject.Provider;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies AuthenticationApi, built by ServiceModule.provideAuthService; each call to that method
+ * constructs a new SecurityRepository.
+ */
+public final class LocatorServiceFactory implements c_2<AuthenticationApi> {
+  private final ServiceModule serviceModule;
+
+  private final Provider<EventBus> contextProvider;
+
+  private final Provider<s_2> retrofitProvider;
+
+  private final Provider<RetrofitErrorHandler> gsonProvider;
+
+  private final Provider<ClientProvider> clientProvider;
+
+  public LocatorServiceFactory(ServiceModule serviceModule, Provider<EventBus> contextProvider,
+      Provider<s_2> retrofitProvider, Provider<RetrofitErrorHandler> gsonProvider, Provider<ClientProvider> clientProvider) {
+    this.serviceModule = serviceModule;
+    this.contextProvider = contextProvider;
+    this.retrofitProvider = retrofitProvider;
+    this.gsonProvider = gsonProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  public static LocatorServiceFactory create(ServiceModule serviceModule,
+      Provider<EventBus> contextProvider, Provider<s_2> retrofitProvider, Provider<RetrofitErrorHandler> gsonProvider, Provider<ClientProvider> clientProvider) {
+    return new LocatorServiceFactory(serviceModule, contextProvider, retrofitProvider, gsonProvider, clientProvider);
+  }
+
+  public static AuthenticationApi provideLocatorService(ServiceModule serviceModule,
+      EventBus context, s_2 adapter,
+      RetrofitErrorHandler gsonAdapter, ClientProvider factory) {
+    return e_2.e(serviceModule.provideAuthService(context, adapter, gsonAdapter, factory));
+  }
+
+  @Override
+  public AuthenticationApi get() {
+    // retrofitProvider carries no qualifier, so it must be wired to the unqualified adapter that
+    // provideAuthService takes. Every get() builds a fresh SecurityRepository.
+    return provideLocatorService(serviceModule, contextProvider.get(), retrofitProvider.get(), gsonProvider.get(), clientProvider.get());
+  }
+}

@@ -1,0 +1,40 @@
+package app.di3;
+
+import app.accounts.views.MaturityInteractor;
+import app.banking.repository.MaturityRepository;
+import javax.inject.Provider;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies a MaturityInteractor from InsuranceModule.provideMaturityInteractor over a
+ * MaturityRepository.
+ */
+public final class MaturityInteractorFactory implements c_2<MaturityInteractor> {
+    private final InsuranceModule module;
+    private final Provider<MaturityRepository> maturityRepositoryProvider;
+
+    public MaturityInteractorFactory(InsuranceModule insuranceModule, Provider<MaturityRepository> provider) {
+        this.module = insuranceModule;
+        this.maturityRepositoryProvider = provider;
+    }
+
+    public static MaturityInteractorFactory create(InsuranceModule insuranceModule, Provider<MaturityRepository> provider) {
+        return new MaturityInteractorFactory(insuranceModule, provider);
+    }
+
+    /**
+     * Direct path for a repository already in hand. The result passes through e_2.e.
+     */
+    public static MaturityInteractor provide(InsuranceModule insuranceModule, MaturityRepository maturityRepository) {
+        return e_2.e(insuranceModule.provideMaturityInteractor(maturityRepository));
+    }
+
+    /**
+     * Resolves the repository provider again on every call.
+     */
+    @Override
+    public MaturityInteractor get() {
+        return provide(this.module, this.maturityRepositoryProvider.get());
+    }
+}

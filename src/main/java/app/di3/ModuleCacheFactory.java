@@ -1,0 +1,46 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import alerts3.AlertsRepository;
+import http.ApiClient;
+import inject.BindingFactory;
+import inject.Factories;
+import app.rx.SchedulerProvider;
+
+/**
+ * Binds AlertsRepository through ServiceModule.provideNotificationService. The ApiClient and
+ * SchedulerProvider stay behind providers until get() runs.
+ */
+public final class ModuleCacheFactory implements BindingFactory<AlertsRepository> {
+  private final ServiceModule module;
+
+  private final Provider<ApiClient> sessionProvider;
+
+  private final Provider<SchedulerProvider> configProvider;
+
+  public ModuleCacheFactory(ServiceModule module, Provider<ApiClient> sessionProvider,
+      Provider<SchedulerProvider> configProvider) {
+    this.module = module;
+    this.sessionProvider = sessionProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static ModuleCacheFactory create(ServiceModule module,
+      Provider<ApiClient> sessionProvider, Provider<SchedulerProvider> configProvider) {
+    return new ModuleCacheFactory(module, sessionProvider, configProvider);
+  }
+
+  /**
+   * For callers that already hold both values. The result passes through Factories.checkNotNull.
+   */
+  public static AlertsRepository provideCache(ServiceModule instance, ApiClient session,
+      SchedulerProvider config) {
+    return Factories.checkNotNull(instance.provideNotificationService(session, config));
+  }
+
+  @Override
+  public AlertsRepository get() {
+    return provideCache(module, sessionProvider.get(), configProvider.get());
+  }
+}

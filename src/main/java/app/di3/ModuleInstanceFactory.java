@@ -1,0 +1,34 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.banking.repository.CardManagementRepository;
+import injection.Factories;
+import injection.Factory;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+
+@SuppressWarnings("unchecked")
+public final class ModuleInstanceFactory implements Factory<CardManagementRepository> {
+  private final CoreComponentsModule module;
+  private final Provider<app.network.api.CardManagementApi> provider;
+
+  public ModuleInstanceFactory(final CoreComponentsModule coreComponentsModule, final Provider<app.network.api.CardManagementApi> provider) {
+    super();
+    this.module = coreComponentsModule;
+    this.provider = provider;
+  }
+
+  @Override
+  public CardManagementRepository get() {
+    CardManagementRepository carddetailsApi = provide(module, provider.get());
+    return carddetailsApi;
+  }
+
+  public static ModuleInstanceFactory create(final CoreComponentsModule coreComponentsModule, final Provider<app.network.api.CardManagementApi> provider) {
+    return new ModuleInstanceFactory(coreComponentsModule, provider);
+  }
+
+  public static CardManagementRepository provide(final CoreComponentsModule module, final app.network.api.CardManagementApi p1) {
+    return Factories.checkNotNull(module.accountSearchRepository(p1));
+  }
+}

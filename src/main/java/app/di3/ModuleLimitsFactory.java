@@ -1,0 +1,43 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.network.api.RenleFenApi;
+import app.banking.repository.BudgetView;
+import inject.BindingFactory;
+import inject.Factories;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+
+/**
+ * Binds BudgetView through CoreComponentsModule.securityRepository. Its only dependency is the
+ * RenleFenApi, fetched lazily.
+ */
+public final class ModuleLimitsFactory implements BindingFactory<BudgetView> {
+  private final CoreComponentsModule module;
+
+  private final Provider<RenleFenApi> repositoryProvider;
+
+  public ModuleLimitsFactory(CoreComponentsModule module,
+      Provider<RenleFenApi> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static ModuleLimitsFactory create(CoreComponentsModule module,
+      Provider<RenleFenApi> repositoryProvider) {
+    return new ModuleLimitsFactory(module, repositoryProvider);
+  }
+
+  /**
+   * Takes the resolved API. The result passes through Factories.checkNotNull.
+   */
+  public static BudgetView provideLimits(CoreComponentsModule instance,
+      RenleFenApi repository) {
+    return Factories.checkNotNull(instance.securityRepository(repository));
+  }
+
+  @Override
+  public BudgetView get() {
+    return provideLimits(module, repositoryProvider.get());
+  }
+}

@@ -1,0 +1,52 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.device.ClientProvider;
+import app.network.api.OrganizationCallbackApi;
+import events.EventBus;
+import network.ApiService;
+import wd.c_2;
+import wd.e_2;
+
+public final class NetworkClientFactory implements c_2<OrganizationCallbackApi> {
+  private final ServiceModule networkModule;
+
+  /**
+   * Yields the EventBus that provideKycService receives first.
+   */
+  private final Provider<EventBus> authProvider;
+
+  private final Provider<ApiService> clientProvider;
+
+  /**
+   * Yields the ClientProvider that provideKycService receives last.
+   */
+  private final Provider<ClientProvider> tokenProvider;
+
+  public NetworkClientFactory(ServiceModule networkModule, Provider<EventBus> authProvider,
+      Provider<ApiService> clientProvider, Provider<ClientProvider> tokenProvider) {
+    this.networkModule = networkModule;
+    this.authProvider = authProvider;
+    this.clientProvider = clientProvider;
+    this.tokenProvider = tokenProvider;
+  }
+
+  public static NetworkClientFactory createNetworkClientFactory(ServiceModule networkModule,
+      Provider<EventBus> authProvider, Provider<ApiService> clientProvider,
+      Provider<ClientProvider> tokenProvider) {
+    return new NetworkClientFactory(networkModule, authProvider, clientProvider, tokenProvider);
+  }
+
+  public static OrganizationCallbackApi provideNetworkClient(ServiceModule instance,
+      EventBus eventBus, ApiService apiService, ClientProvider clientProvider) {
+    return e_2.e(instance.provideKycService(eventBus, apiService, clientProvider));
+  }
+
+  @Override
+  public OrganizationCallbackApi get() {
+    // Provider.get() calls run left to right: event bus, ApiService, then ClientProvider. The
+    // module is called anew each time.
+    return provideNetworkClient(networkModule, authProvider.get(), clientProvider.get(), tokenProvider.get());
+  }
+}

@@ -1,0 +1,241 @@
+package app.di3;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import app.network.api.AuthTokenInterceptor;
+import app.network.errors.RetrofitCallAdapterFactory;
+import app.network.errors.WrappedGsonConverterFactory;
+import calladapter.DefaultCallAdapter;
+import converter.RetryPolicy;
+import errorhandling.ErrorHandlerFactory;
+import httpclient.NetworkClient;
+import logging.Logger;
+import logging.LoggerFactory;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.ApigeeTokenRepository;
+import okhttp3.logging.HttpLoggingInterceptor;
+import rest.Converter;
+import rest.RestAdapter;
+
+/*
+ * Network module for injecting http dependencies
+ */
+public class NetworkModule {
+
+  private static final Logger LOGGER = LoggerFactory.getLogger(NetworkModule.class);
+
+  private SSLSocketFactory createSslSocketFactory(final X509TrustManager trustManager) {
+    try {
+      SSLContext sslContext = SSLContext.getInstance("TLS");
+      sslContext.init(null, new TrustManager[] { trustManager }, null);
+
+      return sslContext.getSocketFactory();
+
+    } catch (Exception e) {
+      LOGGER.error("exception initialising SSL context", e);
+      throw new RuntimeException(e);
+    }
+  }
+
+  private RestAdapter buildRetrofit(final String baseUrl, final NetworkClient client,
+                                    final Set<Converter.Factory> converterFactories) {
+    final RestAdapter.Builder rBuilder = new RestAdapter.Builder();
+    for (final Converter.Factory factory : converterFactories) {
+      rBuilder.addFactory(factory);
+    }
+    rBuilder.addCallAdapterFactory(DefaultCallAdapter.create());
+
+    return rBuilder.baseUrl(baseUrl).client(client).build();
+  }
+
+  /*
+   * API development utility - will log all HTTP requests and responses including url, headers and body
+   */
+  @Singleton
+  HttpLoggingInterceptor provideLoggingInterceptor() {
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+    loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+
+    return loggingInterceptor;
+  }
+
+
+  /**
+   * Returns the rest adapter for the Apigee API base URL.
+   */
+  @Named("APIGEE_MS_ADAPTER")
+  @Singleton
+  RestAdapter provideApigeeMsAdapter(final Application application,
+                                     @Named("APIGEE_MS_ADAPTER") final NetworkClient client,
+                                     final RetryPolicy gsonConverterFactory) {
+
+    final String baseUrl = application.getString(R.string.kb_apigee_url);
+
+    return new RestAdapter.Builder()
+      .baseUrl(baseUrl)
+      .addFactory(gsonConverterFactory)
+      .addCallAdapterFactory(DefaultCallAdapter.create())
+      .client(client).build();
+  }
+
+  HostnameVerifier provideHostnameVerifier(final Application application) {
+    if (application.getResources().getBoolean(R.bool.kb_secure_channel_required)) {
+      return null;
+    } else {
+      LOGGER.warn("accepting all hostnames");
+      return new HostnameVerifier() {
+        @Override public boolean verify(final String s, final SSLSession sslSession) {
+          return true;
+        }
+      };
+    }
+  }
+
+  @Named("NZPOST_LOCATOR_API_ADAPTER")
+  @Singleton
+  RestAdapter provideNzPostLocatorAdapter(final Application application,
+                                          final NetworkClient client,
+                                          final Gson gson) {
+
+    return buildRetrofit(application.getString(R.string.kb_nzpost_locator_api_url), client,
+        new HashSet<Converter.Factory>(Collections.singletonList(RetryPolicy.withGson(gson))));
+  }
+
+  /*
+   * Returns the rest adapter for the Quick API base URL.
+   */
+  @Named("QUICK_REST_ADAPTER")
+  @Singleton
+  RestAdapter provideQuickRestAdapter(final Application application,
+                                      final NetworkClient client,
+                                      final Set<Converter.Factory> converterFactories) {
+
+    return buildRetrofit(application.getString(R.string.kb_quick_url), client, converterFactories);
+  }
+
+  /*
+   * Returns the rest adapter for the base URL that uses the app's own call adapter factory.
+   */
+  @Named("RX_REST_ADAPTER")
+  @Singleton
+  RestAdapter provideRxRestAdapter(final Application application,
+                                   final NetworkClient client,
+                                   final Set<Converter.Factory> converterFactories) {
+
+    final String baseUrl = application.getString(R.string.kb_base_url);
+
+    final RestAdapter.Builder rBuilder = new RestAdapter.Builder();
+    for (final Converter.Factory factory : converterFactories) {
+      rBuilder.addFactory(factory);
+    }
+    rBuilder.addCallAdapterFactory(RetrofitCallAdapterFactory.create());
+
+    return rBuilder.baseUrl(baseUrl).client(client).build();
+  }
+
+  @Singleton
+  RestAdapter provideBaseAdapter(final Application application,
+                                 final NetworkClient client,
+                                 final Set<Converter.Factory> converterFactories) {
+
+    final String baseUrl = application.getString(R.string.kb_base_url);
+
+    return buildRetrofit(baseUrl, client, converterFactories);
+  }
+
+  @Singleton
+  SSLSocketFactory provideSslSocketFactory(final Application application, final X509TrustManager trustManager) {
+
+    if (application.getResources().getBoolean(R.bool.kb_secure_channel_required)) {
+      return (SSLSocketFactory) SSLSocketFactory.getDefault();
+    } else {
+      LOGGER.warn("trusting all certificates");
+      return createSslSocketFactory(trustManager);
+    }
+  }
+
+  @Singleton
+  X509TrustManager provideX509TrustManager(final Application application) {
+    // Uses the platform default trust manager when a secure channel is required,
+    // otherwise falls back to trusting every certificate.
+    if (application.getResources().getBoolean(R.bool.kb_secure_channel_required)) {
+
+      KeyStore ks = null;
+
+      try {
+        final TrustManagerFactory trustManagerFactory = TrustManagerFactory
+                .getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(ks);
+        TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+        if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
+          throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
+        }
+
+        return (X509TrustManager) trustManagers[0];
+
+      } catch (NoSuchAlgorithmException | KeyStoreException e) {
+        LOGGER.error("exception initialising default trust manager", e);
+        throw new RuntimeException(e);
+      }
+    }
+
+    LOGGER.warn("trusting all certificates");
+    return new X509TrustManager() {
+
+      @Override public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+      }
+
+      @Override public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+      }
+
+      @Override public X509Certificate[] getAcceptedIssuers() {
+        return new X509Certificate[0];
+      }
+    };
+  }
+
+  @Singleton
+  AuthTokenInterceptor provideTokenManager(final ApigeeTokenRepository apigeeTokenRepository) {
+    return new AuthTokenInterceptor(apigeeTokenRepository);
+  }
+
+  /*
+   * Default converter factory
+   */
+  @Singleton
+  RetryPolicy provideJsonConverter() {
+    return RetryPolicy.defaultPolicy();
+  }
+
+  @Singleton
+  Converter.Factory provideErrorHandler() {
+    return ErrorHandlerFactory.create();
+  }
+
+  @Singleton
+  Converter.Factory provideGsonInterceptor(final Gson gson) {
+    return new WrappedGsonConverterFactory(gson);
+  }
+}

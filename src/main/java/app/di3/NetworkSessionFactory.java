@@ -1,0 +1,53 @@
+package app.di3;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import connection.NetworkClient;
+import http.ApiClient;
+import inject.BindingFactory;
+import inject.Factories;
+import retry.RetryPolicy;
+
+/**
+ * Builds an ApiClient, the type the ServiceModule-backed factories here take as their session.
+ * Application, NetworkClient and RetryPolicy are resolved lazily.
+ */
+public final class NetworkSessionFactory implements BindingFactory<ApiClient> {
+  private final NetworkModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<NetworkClient> clientProvider;
+
+  private final Provider<RetryPolicy> configProvider;
+
+  public NetworkSessionFactory(NetworkModule module, Provider<Application> applicationProvider,
+      Provider<NetworkClient> clientProvider, Provider<RetryPolicy> configProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.clientProvider = clientProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static NetworkSessionFactory create(NetworkModule module,
+      Provider<Application> applicationProvider, Provider<NetworkClient> clientProvider,
+      Provider<RetryPolicy> configProvider) {
+    return new NetworkSessionFactory(module, applicationProvider, clientProvider, configProvider);
+  }
+
+  /**
+   * For callers holding the three values already. The module's result passes through
+   * Factories.checkNotNull.
+   */
+  public static ApiClient provideNetworkSession(NetworkModule instance, Application application,
+      NetworkClient client, RetryPolicy config) {
+    return Factories.checkNotNull(instance.provideApigeeMsAdapter(application, client, config));
+  }
+
+  @Override
+  public ApiClient get() {
+    return provideNetworkSession(module, applicationProvider.get(), clientProvider.get(), configProvider.get());
+  }
+}

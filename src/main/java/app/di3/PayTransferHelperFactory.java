@@ -1,0 +1,27 @@
+package app.di3;
+
+import android.app.Activity;
+
+import app.banking.repository.AccountsView;
+import app.banking.repository.PayeeManagerView;
+import app.eventbus.FeatureFlags;
+import images.AccountImageHelper;
+import nz.co.sytevio.mobile.ui.payTransfer.helpers.HomeLoanPaymentHelper;
+import wd.c_2;
+import wd.e_2;
+
+public final class PayTransferHelperFactory implements c_2<HomeLoanPaymentHelper> {
+  /**
+   * Builds the home loan payment helper for one activity. The featureFlags are forwarded as given,
+   * so the helper sees whatever flags the caller supplies.
+   */
+  public static HomeLoanPaymentHelper create(
+      ScreenModule module,
+      Activity activity,
+      PayeeManagerView payeeManagerView,
+      AccountsView accountsView,
+      AccountImageHelper accountImageHelper,
+      FeatureFlags featureFlags) {
+    return e_2.e(module.provideTransferHelper(activity, payeeManagerView, accountsView, accountImageHelper, featureFlags));
+  }
+}

@@ -1,0 +1,20 @@
+package app.di3;
+
+import app.account.presenter.AccountTitlePresenter;
+import app.network.api.PayeesApi;
+import app.banking.repository.AccountDetailsRepository;
+import app.banking.repository.AccountsView;
+import events.EventBus;
+import inject.BindingFactory;
+import inject.Factories;
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+
+public final class PaymentGatewayFactory implements BindingFactory<AccountTitlePresenter> {
+  /**
+   * Static only. Five dependencies, including an AccountsView named rxSharedPreferences, are
+   * forwarded in order. The result passes through Factories.checkNotNull.
+   */
+  public static AccountTitlePresenter providePaymentGateway(AppComponent component, PayeesApi payeesApi, EventBus eventBus, AccountsView rxSharedPreferences, AnalyticsTracker analyticsTracker, AccountDetailsRepository accountDetailsRepository) {
+    return Factories.checkNotNull(component.provideAccountTitlePresenter(payeesApi, eventBus, rxSharedPreferences, analyticsTracker, accountDetailsRepository));
+  }
+}

@@ -1,0 +1,63 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.device.ClientProvider;
+import app.network.api.ServicesCallbackApi;
+import errors.RetrofitErrorHandler;
+import events.EventBus;
+import rest.RestClient;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Produces the ServicesCallbackApi from four inputs through the service module.
+ */
+public final class PaymentProcessorFactory implements c_2<ServicesCallbackApi> {
+  private final ServiceModule module;
+  private final Provider<EventBus> sessionProvider;
+  private final Provider<RestClient> clientProvider;
+  private final Provider<RetrofitErrorHandler> policyProvider;
+  private final Provider<ClientProvider> trackerProvider;
+
+  public PaymentProcessorFactory(ServiceModule module,
+      Provider<EventBus> sessionProvider,
+      Provider<RestClient> clientProvider,
+      Provider<RetrofitErrorHandler> policyProvider,
+      Provider<ClientProvider> trackerProvider) {
+    this.module = module;
+    this.sessionProvider = sessionProvider;
+    this.clientProvider = clientProvider;
+    this.policyProvider = policyProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  public static PaymentProcessorFactory create(ServiceModule module,
+      Provider<EventBus> sessionProvider,
+      Provider<RestClient> clientProvider,
+      Provider<RetrofitErrorHandler> policyProvider,
+      Provider<ClientProvider> trackerProvider) {
+    return new PaymentProcessorFactory(module, sessionProvider, clientProvider, policyProvider, trackerProvider);
+  }
+
+  /**
+   * The four argument types all differ, so a reordering here or in get fails to compile instead of
+   * mixing up inputs.
+   */
+  public static ServicesCallbackApi provide(ServiceModule module,
+      EventBus messageSelectorBus,
+      RestClient restClient,
+      RetrofitErrorHandler retrofitErrorHandler,
+      ClientProvider deviceClientProvider) {
+    return e_2.e(module.provideTermDepositService(messageSelectorBus, restClient, retrofitErrorHandler, deviceClientProvider));
+  }
+
+  /**
+   * Each call resolves every provider left to right, the bus first and the client provider last,
+   * then calls the module once.
+   */
+  @Override
+  public ServicesCallbackApi get() {
+    return provide(module, sessionProvider.get(), clientProvider.get(), policyProvider.get(), trackerProvider.get());
+  }
+}

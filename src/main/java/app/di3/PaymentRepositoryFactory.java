@@ -1,0 +1,45 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.banking.repository.NoticeView;
+import app.contract.SettingsActions;
+import events.EventBus;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Produces SettingsActions from a NoticeView and an EventBus through the core components module.
+ */
+public final class PaymentRepositoryFactory implements c_2<SettingsActions> {
+    private final CoreComponentsModule module;
+    private final Provider<NoticeView> accountProvider;
+    private final Provider<EventBus> sessionProvider;
+
+    public PaymentRepositoryFactory(CoreComponentsModule module, Provider<NoticeView> accountProvider, Provider<EventBus> sessionProvider) {
+        this.module = module;
+        this.accountProvider = accountProvider;
+        this.sessionProvider = sessionProvider;
+    }
+
+    public static PaymentRepositoryFactory create(CoreComponentsModule module, Provider<NoticeView> accountProvider, Provider<EventBus> sessionProvider) {
+        return new PaymentRepositoryFactory(module, accountProvider, sessionProvider);
+    }
+
+    /**
+     * The two input types differ, so swapping accountProvider and sessionProvider would fail to
+     * compile rather than pass the wrong object.
+     */
+    public static SettingsActions provide(CoreComponentsModule module, NoticeView interactor, EventBus transferLimitStore) {
+        return e_2.e(module.transferLimitsStore(interactor, transferLimitStore));
+    }
+
+    /**
+     * Both providers are resolved on every call, NoticeView first.
+     */
+    @Override
+    public SettingsActions get() {
+        return provide(module, accountProvider.get(), sessionProvider.get());
+    }
+}

@@ -1,0 +1,22 @@
+package app.di3;
+
+import accountselector.view.AccountSelectorView;
+import app.banking.repository.AccountsView;
+import app.banking.repository.PayeeManagerView;
+import events.EventBus;
+import inject.BindingFactory;
+import inject.Factories;
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import app.contract.TaxAccountFilter;
+
+public final class PaymentServiceFactory2 implements BindingFactory<AccountSelectorView> {
+  /**
+   * The parameter named rxSharedPreferences is an AccountsView and is forwarded as the first
+   * argument. All five values pass straight through.
+   */
+  public static AccountSelectorView providePaymentService(AppComponent component, AccountsView rxSharedPreferences,
+      PayeeManagerView paymentStore, EventBus eventBus, TaxAccountFilter taxAccountFilter,
+      AnalyticsTracker analyticsTracker) {
+    return Factories.checkNotNull(component.provideAccountSelector(rxSharedPreferences, paymentStore, eventBus, taxAccountFilter, analyticsTracker));
+  }
+}

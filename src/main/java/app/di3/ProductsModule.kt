@@ -1,0 +1,44 @@
+package app.di3
+
+import app.accounts.data.AccountDataService
+import app.accounts.data.ProductService
+import app.insurance3.InsurancesRepository2
+import app.products.InvestmentsRepositoryImpl
+import app.products.ProductsRepositoryImpl
+import app.rx.SchedulerProvider
+import hy.s_2
+import javax.inject.Named
+import javax.inject.Singleton
+
+/**
+ * All three providers take the adapter bound under "RX_REST_ADAPTER" and pass the same
+ * SchedulerProvider into each repository.
+ */
+class ProductsModule {
+
+    /**
+     * Exposed as ProductService, so callers depend on the interface and not on
+     * ProductsRepositoryImpl.
+     */
+    @Singleton fun provideProductsRepository(
+            @Named("RX_REST_ADAPTER") retrofit: s_2,
+            schedulerProvider: SchedulerProvider): ProductService {
+        return ProductsRepositoryImpl(retrofit.b(ProductsRepositoryImpl.ProductsAPI::class.java), schedulerProvider)
+    }
+
+    @Singleton fun provideInsurancesRepository(
+            @Named("RX_REST_ADAPTER") retrofit: s_2,
+            schedulerProvider: SchedulerProvider): InsurancesRepository2 {
+        return InsurancesRepository2(retrofit.b(InsurancesRepository2.InsurancesAPI::class.java), schedulerProvider)
+    }
+
+    /**
+     * Investments are exposed as AccountDataService.
+     */
+    @Singleton fun provideInvestmentsRepository(
+            @Named("RX_REST_ADAPTER") retrofit: s_2,
+            schedulerProvider: SchedulerProvider): AccountDataService {
+        return InvestmentsRepositoryImpl(retrofit.b(InvestmentsRepositoryImpl.InvestmentsApi::class.java), schedulerProvider)
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.di3;
+
+import cms2.CmsInteractor;
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import app.belrivia.BelriViaDetailsPresenter2;
+import app.belrivia.BelriViaToggleListener;
+import wd.Factory;
+import wd.Preconditions;
+import xw.EventBus;
+
+public final class ProfileServiceFactory3 implements Factory<BelriViaDetailsPresenter2> {
+    /**
+     * BelriViaDetailsPresenter2 is built by AppComponent from the toggle listener, CMS
+     * interactor, event bus and analytics tracker, forwarded in that order.
+     */
+    public static BelriViaDetailsPresenter2 provideProfileService(AppComponent appComponent, BelriViaToggleListener belriViaToggleListener, CmsInteractor cmsInteractor, EventBus eventBus, AnalyticsTracker analyticsTracker) {
+        return Preconditions.e(appComponent.provideBelriViaDetailsPresenter(belriViaToggleListener, cmsInteractor, eventBus, analyticsTracker));
+    }
+}

@@ -1,0 +1,42 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.accounts.views.DeliveryOptionsRepository;
+import app.banking.repository.DeliveryOptionsApi;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies the DeliveryOptionsRepository on top of a DeliveryOptionsApi, the type
+ * CoreComponentsSessionFactory produces.
+ */
+public final class ReferenceDataRepositoryFactory implements c_2<DeliveryOptionsRepository> {
+    private final CoreComponentsModule module;
+    private final Provider<DeliveryOptionsApi> providerSource;
+
+    public ReferenceDataRepositoryFactory(CoreComponentsModule module, Provider<DeliveryOptionsApi> providerSource) {
+        this.module = module;
+        this.providerSource = providerSource;
+    }
+
+    public static ReferenceDataRepositoryFactory create(CoreComponentsModule module, Provider<DeliveryOptionsApi> providerSource) {
+        return new ReferenceDataRepositoryFactory(module, providerSource);
+    }
+
+    /**
+     * Entry point for callers that already hold a DeliveryOptionsApi.
+     */
+    public static DeliveryOptionsRepository provide(CoreComponentsModule module, DeliveryOptionsApi deliveryOptionsApi) {
+        return e_2.e(module.rewardsProvider(deliveryOptionsApi));
+    }
+
+    /**
+     * The API is pulled from its provider on every call.
+     */
+    @Override
+    public DeliveryOptionsRepository get() {
+        return provide(module, providerSource.get());
+    }
+}

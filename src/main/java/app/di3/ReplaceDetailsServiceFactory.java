@@ -1,0 +1,43 @@
+package app.di3;
+
+import app.banking.repository.CmsContentRepository;
+import app.cms.ReplaceDetailsService;
+import app.rx.SchedulerProvider;
+import javax.inject.Provider;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies a ReplaceDetailsService from InsuranceModule.provideCmsInteractor, using a CMS content
+ * repository and a scheduler provider.
+ */
+public final class ReplaceDetailsServiceFactory implements c_2<ReplaceDetailsService> {
+    private final InsuranceModule module;
+    private final Provider<CmsContentRepository> cmsContentRepositoryProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+
+    public ReplaceDetailsServiceFactory(InsuranceModule insuranceModule, Provider<CmsContentRepository> provider, Provider<SchedulerProvider> provider2) {
+        this.module = insuranceModule;
+        this.cmsContentRepositoryProvider = provider;
+        this.schedulerProvider = provider2;
+    }
+
+    public static ReplaceDetailsServiceFactory create(InsuranceModule insuranceModule, Provider<CmsContentRepository> provider, Provider<SchedulerProvider> provider2) {
+        return new ReplaceDetailsServiceFactory(insuranceModule, provider, provider2);
+    }
+
+    /**
+     * Direct path for inputs that are already resolved. The result passes through e_2.e.
+     */
+    public static ReplaceDetailsService provide(InsuranceModule insuranceModule, CmsContentRepository cmsContentRepository, SchedulerProvider schedulerProvider) {
+        return e_2.e(insuranceModule.provideCmsInteractor(cmsContentRepository, schedulerProvider));
+    }
+
+    /**
+     * Resolves both providers and calls provideCmsInteractor again on every call.
+     */
+    @Override
+    public ReplaceDetailsService get() {
+        return provide(this.module, this.cmsContentRepositoryProvider.get(), this.schedulerProvider.get());
+    }
+}

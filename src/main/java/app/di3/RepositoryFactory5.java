@@ -1,0 +1,42 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import hy.ApiServiceFactory;
+import app.rx.SchedulerProvider;
+import app.network.api.CardsApi;
+import wd.Factory;
+import wd.Preconditions;
+
+/**
+ * Supplies CardsApi through ServiceModule.provideRewardsService, given an ApiServiceFactory and a
+ * SchedulerProvider.
+ */
+public final class RepositoryFactory5 implements Factory<CardsApi> {
+    private final ServiceModule module;
+    private final Provider<ApiServiceFactory> provider1;
+    private final Provider<SchedulerProvider> provider2;
+
+    public RepositoryFactory5(ServiceModule module, Provider<ApiServiceFactory> provider1, Provider<SchedulerProvider> provider2) {
+        this.module = module;
+        this.provider1 = provider1;
+        this.provider2 = provider2;
+    }
+
+    @Override
+    public CardsApi get() {
+        // Both providers are resolved on each call, and the result is not cached here.
+        return provideRepository(module, provider1.get(), provider2.get());
+    }
+
+    public static RepositoryFactory5 create(ServiceModule module, Provider<ApiServiceFactory> provider1, Provider<SchedulerProvider> provider2) {
+        return new RepositoryFactory5(module, provider1, provider2);
+    }
+
+    /**
+     * For callers that already hold both dependencies.
+     */
+    public static CardsApi provideRepository(ServiceModule instance, ApiServiceFactory apiServiceFactory, SchedulerProvider schedulerProvider) {
+        return Preconditions.e(instance.provideRewardsService(apiServiceFactory, schedulerProvider));
+    }
+}

@@ -1,0 +1,54 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.config.ServiceConfig;
+import app.device.ClientProvider;
+import app.events.EventBus;
+import app.network.api.ServiceLocationApi;
+import wd.c_2;
+import wd.e_2;
+
+public final class RepositoryFactory6 implements c_2<ServiceLocationApi> {
+  private final ServiceModule module;
+
+  /**
+   * These field names don't match their types: sessionProvider supplies an EventBus,
+   * configProvider a ServiceConfig and storageProvider a ClientProvider.
+   */
+  private final Provider<EventBus> sessionProvider;
+
+  private final Provider<ServiceConfig> configProvider;
+
+  private final Provider<ClientProvider> storageProvider;
+
+  public RepositoryFactory6(ServiceModule module, Provider<EventBus> sessionProvider,
+      Provider<ServiceConfig> configProvider, Provider<ClientProvider> storageProvider) {
+    this.module = module;
+    this.sessionProvider = sessionProvider;
+    this.configProvider = configProvider;
+    this.storageProvider = storageProvider;
+  }
+
+  public static RepositoryFactory6 create(ServiceModule module,
+      Provider<EventBus> sessionProvider, Provider<ServiceConfig> configProvider,
+      Provider<ClientProvider> storageProvider) {
+    return new RepositoryFactory6(module, sessionProvider, configProvider, storageProvider);
+  }
+
+  /**
+   * The arguments reach provideLocationsService in this order, and the module's result is passed
+   * through e_2.e before it is returned.
+   */
+  public static ServiceLocationApi provideRepository(ServiceModule module, EventBus sessionProvider,
+      ServiceConfig configProvider, ClientProvider storageProvider) {
+    return e_2.e(
+        module.provideLocationsService(sessionProvider, configProvider, storageProvider));
+  }
+
+  @Override
+  public ServiceLocationApi get() {
+    // All three providers are resolved again on each call.
+    return provideRepository(module, sessionProvider.get(), configProvider.get(), storageProvider.get());
+  }
+}

@@ -1,0 +1,43 @@
+package app.di3;
+
+import app.network.api.DeliveryOptionsApi;
+import hy.s_2;
+import javax.inject.Provider;
+import app.rx.SchedulerProvider;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * provideAccountService expects the "RX_REST_ADAPTER" adapter, but retrofitProvider has no
+ * qualifier here. Whoever calls create must pass that qualified provider.
+ */
+public final class RestServiceFactory implements c_2<DeliveryOptionsApi> {
+  private final ServiceModule serviceModule;
+
+  private final Provider<s_2> retrofitProvider;
+
+  private final Provider<SchedulerProvider> adapterProvider;
+
+  public RestServiceFactory(ServiceModule serviceModule, Provider<s_2> retrofitProvider,
+      Provider<SchedulerProvider> adapterProvider) {
+    this.serviceModule = serviceModule;
+    this.retrofitProvider = retrofitProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
+  public static RestServiceFactory create(ServiceModule serviceModule,
+      Provider<s_2> retrofitProvider, Provider<SchedulerProvider> adapterProvider) {
+    return new RestServiceFactory(serviceModule, retrofitProvider, adapterProvider);
+  }
+
+  public static DeliveryOptionsApi provideRestService(ServiceModule serviceModule, s_2 client,
+      SchedulerProvider scheduler) {
+    return e_2.e(serviceModule.provideAccountService(client, scheduler));
+  }
+
+  @Override
+  public DeliveryOptionsApi get() {
+    // A fresh StatementsRepository is built on every call.
+    return provideRestService(serviceModule, retrofitProvider.get(), adapterProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package app.di3;
+
+import app.banking.repository.ContactDetailsView;
+import app.network.api.ContactDetailsApi;
+import javax.inject.Provider;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies ContactDetailsView from CoreComponentsModule.transactionFeeRepository.
+ * ServiceBundleFactory consumes this type, and ServiceModule.provideBeneficiaryService builds the
+ * ContactDetailsApi it takes.
+ */
+public final class SessionFactory2 implements c_2<ContactDetailsView> {
+  private final CoreComponentsModule module;
+
+  private final Provider<ContactDetailsApi> factoryProvider;
+
+  public SessionFactory2(CoreComponentsModule module,
+      Provider<ContactDetailsApi> factoryProvider) {
+    this.module = module;
+    this.factoryProvider = factoryProvider;
+  }
+
+  public static SessionFactory2 create(CoreComponentsModule module,
+      Provider<ContactDetailsApi> factoryProvider) {
+    return new SessionFactory2(module, factoryProvider);
+  }
+
+  public static ContactDetailsView provideSession(CoreComponentsModule module,
+      ContactDetailsApi factory) {
+    return e_2.e(module.transactionFeeRepository(factory));
+  }
+
+  @Override
+  public ContactDetailsView get() {
+    // The api is looked up again on every call.
+    return provideSession(module, factoryProvider.get());
+  }
+}

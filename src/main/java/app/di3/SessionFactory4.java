@@ -1,0 +1,49 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import app.network.api.AccountsApi;
+import app.rx.SchedulerProvider;
+import network.ApiClient;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies AccountsApi from ServiceModule.provideProfileService. It takes the same two inputs as
+ * RepositoryFactory3 but calls a different module method.
+ */
+public final class SessionFactory4 implements c_2<AccountsApi> {
+  private final ServiceModule component;
+
+  private final Provider<ApiClient> apiClientProvider;
+
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
+
+  public SessionFactory4(ServiceModule component, Provider<ApiClient> apiClientProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider) {
+    this.component = component;
+    this.apiClientProvider = apiClientProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+  }
+
+  /**
+   * Resolves the ApiClient first and then the SchedulerProvider, on every call.
+   */
+  @Override
+  public AccountsApi get() {
+    return provideInstance(component, apiClientProvider.get(), schedulerProviderProvider.get());
+  }
+
+  public static SessionFactory4 create(ServiceModule component, Provider<ApiClient> apiClientProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider) {
+    return new SessionFactory4(component, apiClientProvider, schedulerProviderProvider);
+  }
+
+  /**
+   * The module result goes through e_2.e.
+   */
+  public static AccountsApi provideInstance(ServiceModule component, ApiClient apiClient,
+      SchedulerProvider schedulerProvider) {
+    return e_2.e(component.provideProfileService(apiClient, schedulerProvider));
+  }
+}

@@ -1,0 +1,59 @@
+package app.di3;
+
+import javax.inject.Provider;
+
+import apiclient.ApiClient;
+import app.network.api.ProfileApi;
+import app.rx.SchedulerProvider;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies ProfileApi through ServiceModule.provideCustomerService, from an ApiClient and a
+ * SchedulerProvider.
+ */
+public final class SessionServiceFactory implements c_2<ProfileApi> {
+  private final ServiceModule module;
+
+  private final Provider<ApiClient> storeProvider;
+
+  /**
+   * lookupProvider yields the SchedulerProvider, and storeProvider the ApiClient.
+   */
+  private final Provider<SchedulerProvider> lookupProvider;
+
+  public SessionServiceFactory(
+      ServiceModule module,
+      Provider<ApiClient> storeProvider,
+      Provider<SchedulerProvider> lookupProvider) {
+    this.module = module;
+    this.storeProvider = storeProvider;
+    this.lookupProvider = lookupProvider;
+  }
+
+  /**
+   * Nothing is cached here. Every call resolves both providers and asks the module again.
+   */
+  @Override
+  public ProfileApi get() {
+    return provideService(
+        module,
+        storeProvider.get(),
+        lookupProvider.get());
+  }
+
+  public static SessionServiceFactory create(
+      ServiceModule module,
+      Provider<ApiClient> storeProvider,
+      Provider<SchedulerProvider> lookupProvider) {
+    return new SessionServiceFactory(module, storeProvider, lookupProvider);
+  }
+
+  public static ProfileApi provideService(
+      ServiceModule instance,
+      ApiClient store,
+       SchedulerProvider scheduler) {
+    return e_2.e(
+            instance.provideCustomerService(store, scheduler));
+  }
+}

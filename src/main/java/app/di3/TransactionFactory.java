@@ -1,0 +1,44 @@
+package app.di3;
+
+import app.banking.repository.CardsRepository;
+import app.cards.CardManagementService;
+import javax.inject.Provider;
+import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
+import resources.mapping.CardDesignMapper;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies CardManagementService from CoreComponentsModule.interestRateProvider, taking a
+ * CardsRepository and a CardDesignMapper.
+ */
+public final class TransactionFactory implements c_2<CardManagementService> {
+  private final CoreComponentsModule module;
+
+  private final Provider<CardsRepository> userProvider;
+
+  private final Provider<CardDesignMapper> dataProvider;
+
+  public TransactionFactory(CoreComponentsModule module, Provider<CardsRepository> userProvider, Provider<CardDesignMapper> dataProvider) {
+    this.module = module;
+    this.userProvider = userProvider;
+    this.dataProvider = dataProvider;
+  }
+
+  public static TransactionFactory create(CoreComponentsModule module,
+      Provider<CardsRepository> userProvider, Provider<CardDesignMapper> dataProvider) {
+    return new TransactionFactory(module, userProvider, dataProvider);
+  }
+
+  public static CardManagementService provideTransactionService(CoreComponentsModule module,
+      CardsRepository user, CardDesignMapper data) {
+    return e_2.e(module.interestRateProvider(user, data));
+  }
+
+  @Override
+  public CardManagementService get() {
+    // Both providers are resolved on every call, user first, then data; this factory keeps no
+    // instance between calls.
+    return provideTransactionService(module, userProvider.get(), dataProvider.get());
+  }
+}

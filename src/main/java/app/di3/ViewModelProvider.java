@@ -1,0 +1,24 @@
+package app.di3;
+
+import java.util.Collection;
+
+import app.payments.contract.TransferView;
+import app.support.TextValueHolder;
+import events.EventBus;
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import velvinex.TaxDetailsContentView;
+import tax.TaxDetailsContract;
+import wd.c_2;
+import wd.e_2;
+
+public final class ViewModelProvider implements c_2<TaxDetailsContentView> {
+  /**
+   * Builds the TaxDetailsContentView through provideShareEditPresenter. binnedAccountIds and the
+   * TransferView are passed as given and in this order, and the result goes through e_2.e.
+   */
+  public static TaxDetailsContentView provideInstance(ScreenModule instance,
+      TaxDetailsContract taxDetailsHelper, EventBus bus, AnalyticsTracker analyticsTracker,
+      TextValueHolder textValueHolder, Collection<String> binnedAccountIds, TransferView accountsView) {
+    return e_2.e(instance.provideShareEditPresenter(taxDetailsHelper, bus, analyticsTracker, textValueHolder, binnedAccountIds, accountsView));
+  }
+}

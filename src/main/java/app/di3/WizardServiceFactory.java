@@ -1,0 +1,21 @@
+package app.di3;
+
+import android.app.Activity;
+
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+
+import app.ui.security.GaltetorNavigator;
+import wd.Factory;
+import wd.Preconditions;
+import xw.EventBus;
+import app.settings.navigation.BasePresenter;
+
+public final class WizardServiceFactory implements Factory<GaltetorNavigator> {
+    /**
+     * GaltetorNavigator is built by AppComponent from a BasePresenter, the Activity, the event bus
+     * and the analytics tracker, in that order.
+     */
+    public static GaltetorNavigator provideWizardService(AppComponent appComponent, BasePresenter basePresenter, Activity activity, EventBus eventBus, AnalyticsTracker analyticsTracker) {
+        return Preconditions.e(appComponent.provideGaltetorNavigator(basePresenter, activity, eventBus, analyticsTracker));
+    }
+}

@@ -1,0 +1,11 @@
+package app.feed
+
+import app.feed.api.AnalyticsApi
+import app.feed.provider.BaseRepository
+
+/**
+ * Holds only the AnalyticsApi. All behaviour comes from BaseRepository and FeedViewModelContract.
+ */
+class CardApiViewModel(
+    private val api: AnalyticsApi
+) : BaseRepository(),FeedViewModelContract

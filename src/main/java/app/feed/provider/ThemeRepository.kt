@@ -1,0 +1,76 @@
+package app.feed.provider
+
+import app.db.ThemeDao
+import app.db.ThemeEntity
+import app.feed.FeedPager
+import com.torradex.actioncards.sdk.AACStreamContainer
+import config.AppConfig
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withTimeout
+import logging.Logger
+import model.ApiResponse
+import model.ApiResult
+import model.ErrorMeta
+import model.ResponseMeta
+import service.AnalyticsApi
+
+internal class ThemeRepository(
+    private val aacStreamContainer: AACStreamContainer,
+    private val api: AnalyticsApi,
+    private val themeDb: ThemeDao,
+    private val isSystemInDarkMode: Boolean,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    private val timeoutMillis: Long = 20000
+): BaseRepository(), FeedPager {
+
+    /**
+     * Returns the cached theme for this stream, or null if none is stored; the interface style is
+     * applied for the current dark-mode flag before returning.
+     */
+    override suspend fun loadInitialPage(): ThemeEntity? {
+        val themeEntity = themeDb.getTheme(getStreamId())
+        themeEntity?.let {
+            it.theme?.updateInterfaceStyle(aacStreamContainer, isSystemInDarkMode)
+        }
+
+        return themeEntity
+    }
+
+    override suspend fun getAndRefreshTheme(): ApiResult {
+        var apiResult = ApiResult.loading()
+        try {
+            withTimeout(20000000L) {
+                val etag = themeDb.getTheme(getStreamId())?.eTag ?: ""
+                val instanceId = aacStreamContainer.headerInstanceId
+                val response = api.getTheme(
+                    getDeviceToken(), getStreamId(), etag, instanceId)
+                if (response is ApiResponse.SuccessResponse) {
+                    // A success with null data leaves the result as loading.
+                    response.data?.let { call ->
+                        // A theme that does not resolve is reported as an error and not stored
+                        if (call.theme?.resolveTheme() == null) {
+                            apiResult = ApiResult(ApiResponse.ErrorResponse(null), ResponseMeta())
+                        } else {
+                            themeDb.saveTheme(call)
+                            // Reads back from the database so the caller gets the entity as
+                            // stored, not the raw response.
+                            apiResult = ApiResult(ApiResponse.SuccessResponse(themeDb.getTheme(getStreamId())), ResponseMeta())
+                        }
+                    }
+                } else {
+                    apiResult = ApiResult(response, ResponseMeta())
+                }
+            }
+        } catch (e: Throwable) {
+            Logger.error(e, "Error calling getAndRefreshTheme: ${e.cause?.message}")
+            apiResult = ApiResult(ApiResponse.ConflictResponse(), ErrorMeta())
+        }
+        return apiResult
+    }
+
+    fun getDeviceToken() = AppConfig.deviceToken()
+
+    fun getStreamId() = aacStreamContainer.containerId
+
+}

@@ -1,0 +1,13 @@
+package app.firsttimelogin;
+
+import app.auth.verification.VerifyMobileSkipPresenter;
+
+public final class ProviderInjector {
+
+    /**
+     * Assigns the skip presenter to the fragment's presenter field.
+     */
+    public static void injectProvider(VerifyMobileSetupFragment fragment, VerifyMobileSkipPresenter provider) {
+        fragment.presenter = provider;
+    }
+}

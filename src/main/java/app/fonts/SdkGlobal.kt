@@ -1,0 +1,198 @@
+package app.fonts
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import app.settings.AppConfig
+import app.settings.SdkSettings
+import com.torradex.actioncards.sdk.AACSDKException
+import com.torradex.actioncards.sdk.AACStreamContainer
+import config.ConfigKey
+import app.analytics2.MiniAacAnalyticsReporter
+import app.feed.CardFeedRepository
+import app.feed.FeedAnalyticsTracker
+import app.feed.FeedBadgeRepository
+import app.feed.FeedState
+import app.jwt.DelayedStartScheduler
+import app.jwt.JwtPayloadParser
+import app.logging.Logger
+import app.cardfeed.CardFeedScheduler
+import app.refresh.RefreshTrigger
+import app.streams.AACStreamRegistry
+import ei.i2_2
+import ei.r0_2
+import ei.y1_2
+import fonts.FontLookup
+import kotlin.collections.j_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.util.UUID
+import java.util.regex.Pattern
+import kotlin.coroutines.CoroutineContext
+
+class SdkGlobal private constructor(
+    private val analyticsRepository: FeedAnalyticsTracker,
+    private val aacStreamContainerRepository: AACStreamRegistry,
+    private val microRepository: FeedBadgeRepository,
+    private val cardFeedRepository: CardFeedRepository,
+    private val dispatcher: CoroutineDispatcher,
+    val sessionDelegate: AuthTokenDelegate,
+    val instanceId: String = UUID.randomUUID().toString(),
+): CoroutineScope {
+
+    /**
+     * A getter, so scope is read at call time even though it is declared below.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    private val scope: CoroutineScope = CoroutineScope(r0_2.c() + i2_2.b(null))
+
+    val state = FontLookup(j_2.i())
+    val settings: SdkSettings?
+        get() = null
+
+    fun observeContainerCount(streamContainerId: String): LiveData<Int> {
+        // Observers see only changes, so counts 3, 3, 4 arrive as 3 and then 4.
+        return Transformations.distinctUntilChanged(microRepository.getBadgeCount(streamContainerId))
+    }
+
+    fun getContainerKey(streamContainer: AACStreamContainer): String {
+        return aacStreamContainerRepository.register(streamContainer)
+    }
+
+    fun startContainerUpdates(context: Context, aacStreamContainer: AACStreamContainer) {
+        // Polling is set up only after the first loadFeed finishes.
+        launch(dispatcher) {
+            cardFeedRepository.loadFeed(context, aacStreamContainer)
+            // Only the latest scheduler is kept, so a later call replaces the reference and
+            // removeContainer stops only that one.
+            containerSubscription = CardFeedScheduler(
+                interval = aacStreamContainer.getPollingInterval(),
+                onCardFeedUpdated = {
+                    launch(dispatcher + y1_2.r) {
+                        cardFeedRepository.refreshCardFeed(aacStreamContainer, true, RefreshTrigger.Polling)
+                    }
+                },
+                onContainerReload = {  }
+            )
+            containerSubscription?.start()
+        }
+    }
+
+    private var cardQueue: DelayedStartScheduler? = null
+
+    fun enqueueItem(item: ConfigKey) {
+        // Created on first use and reused by every later call.
+        if (cardQueue == null) {
+            cardQueue = DelayedStartScheduler(
+                MiniAacAnalyticsReporter(
+                    repository = analyticsRepository,
+                    jwtPayloadParser = JwtPayloadParser(),
+                    dispatcher = dispatcher
+                ),
+            )
+        }
+        cardQueue?.markItemDone(item)
+    }
+
+    private var containerSubscription: CardFeedScheduler? = null
+
+    fun removeContainer(containerId: String, instanceId: String) {
+        cardFeedRepository.trackCardEvent(containerId, instanceId)
+        containerSubscription?.stop()
+    }
+
+    fun clearStreamCache(completionListener: (FeedState) -> Unit) {
+        CoroutineScope(dispatcher).launch {
+            // The state is read before the badges are refreshed and cleared, and that earlier
+            // state is passed to the listener.
+            val state = analyticsRepository.fetchFeedState()
+            microRepository.refreshBadges()
+            microRepository.syncBadges()
+            microRepository.clearBadges()
+            completionListener.invoke(state)
+        }
+    }
+
+    fun setApiHost(apiUrl: String) {
+        val appConfig = AppConfig
+        // An unchanged URL returns before validation and starts no new fetch.
+        if (appConfig.getApiUrl() == apiUrl) {
+            return
+        }
+
+        val pattern = Pattern.compile("^http://localhost:?(.*)")
+
+        val e = AACSDKException(
+            """AACSDK.setApiHost has been called with an invalid url: ${apiUrl}."""
+        )
+
+        // Any exception raised while matching, including e itself, is caught and rethrown as e, so
+        // callers only ever see this AACSDKException.
+        try {
+            if (!android.util.Patterns.WEB_URL.matcher(apiUrl).matches() && !pattern.matcher(apiUrl)
+                    .matches()) {
+                Logger.d(e)
+                throw e
+            }
+        } catch (exc: Exception) {
+            Logger.d(e)
+            throw e
+        }
+
+        appConfig.setApiUrl(apiUrl)
+
+        try {
+            // Runs only after the new URL is stored, and setApiHost returns without waiting for
+            // it.
+            CoroutineScope(dispatcher).launch {
+                analyticsRepository.fetchFeedState()
+            }
+        } catch (e: UninitializedPropertyAccessException) {
+            throw AACSDKException("AACSDK has not been initialized. AACSDK.init must be called before AACSDK.setApiHost.")
+        }
+    }
+
+    fun shutdown() {
+        // If clearing the containers throws, clearFeed is skipped and the error is only logged.
+        try {
+            // Clear the registered containers.
+            aacStreamContainerRepository.clear()
+            // Clears previously loaded containers.
+            cardFeedRepository.clearFeed()
+        } catch (e: Exception) {
+            Logger.d(e)
+        }
+    }
+
+    companion object {
+        private var instance: SdkGlobal? = null
+        fun getInstance(): SdkGlobal? = instance
+        fun setInstance(sdk: SdkGlobal?) { instance = sdk }
+        /**
+         * Throws NullPointerException if create has not run or the instance was set to null.
+         */
+        fun requireInstance(): SdkGlobal = instance!!
+        fun create(
+            analyticsRepository: FeedAnalyticsTracker,
+            aacStreamContainerRepository: AACStreamRegistry,
+            microRepository: FeedBadgeRepository,
+            cardFeedRepository: CardFeedRepository,
+            dispatcher: CoroutineDispatcher = r0_2.b(),
+            sessionDelegate: AuthTokenDelegate
+        ): SdkGlobal = SdkGlobal(
+            analyticsRepository,
+            aacStreamContainerRepository,
+            microRepository,
+            cardFeedRepository,
+            dispatcher,
+            sessionDelegate
+        ).also {
+            // Each create replaces any previously installed instance.
+            setInstance(it)
+        }
+    }
+
+}

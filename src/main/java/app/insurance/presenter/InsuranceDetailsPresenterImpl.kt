@@ -1,0 +1,21 @@
+package app.insurance.presenter
+
+import app.insurance.model.InsuranceDetails
+import app.rx.SchedulerProvider
+import insurance.InsuranceDetailsLoader
+import je.o_2
+
+class InsuranceDetailsPresenterImpl(
+    private val insuranceDetailsInteractor: InsuranceDetailsLoader,
+    private val schedulerProvider: SchedulerProvider
+) : InsuranceDetailsPresenter {
+
+    /**
+     * The policy identifier is forwarded unchanged, and the loader's result passes through the
+     * scheduler provider's single transformer before returning.
+     */
+    override fun getInsuranceDetails(policyIdentifier: String): o_2<InsuranceDetails> {
+        return insuranceDetailsInteractor.loadInsuranceDetails(policyIdentifier)
+            .f(schedulerProvider.singleTransformer())
+    }
+}

@@ -1,0 +1,21 @@
+package app.insurance.presenter
+
+import app.insurance.model.Insurances
+import app.rx.SchedulerProvider
+import insurance.InsurancesLoader
+import je.o_2
+
+class InsurancesPresenterImpl(
+    private val insurancesInteractor: InsurancesLoader,
+    private val schedulerProvider: SchedulerProvider
+) : InsurancesPresenter {
+
+    /**
+     * Takes no arguments and applies the scheduler provider's single transformer to the loader's
+     * result.
+     */
+    override fun getInsurances(): o_2<Insurances> {
+        return insurancesInteractor.loadInsurances()
+            .f(schedulerProvider.singleTransformer())
+    }
+}

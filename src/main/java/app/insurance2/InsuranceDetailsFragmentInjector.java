@@ -1,0 +1,24 @@
+package app.insurance2;
+
+import app.device.ExternalNavigator;
+
+import nz.co.sytevio.mobile.ui.insurance.fragments.InsuranceDetailsFragment;
+import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceDetailsViewModel;
+
+/**
+ * Static setters that assign InsuranceDetailsFragment fields directly.
+ */
+public final class InsuranceDetailsFragmentInjector {
+    /**
+     * Despite its name, this sets externalUrlHandler, not a factory.
+     */
+    public static void setViewModelFactory(InsuranceDetailsFragment insuranceDetailsFragment,
+            ExternalNavigator externalNavigator) {
+        insuranceDetailsFragment.externalUrlHandler = externalNavigator;
+    }
+
+    public static void setViewModel(InsuranceDetailsFragment insuranceDetailsFragment,
+            InsuranceDetailsViewModel.Factory insuranceDetailsFactory) {
+        insuranceDetailsFragment.insuranceDetailsFactory = insuranceDetailsFactory;
+    }
+}

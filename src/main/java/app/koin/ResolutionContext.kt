@@ -1,0 +1,13 @@
+package app.koin
+
+import app.params.ParametersHolder
+import org.koin.core.Koin
+import org.koin.core.scope.Scope
+
+/**
+ * parameters stays null when a resolution supplies none.
+ */
+class ResolutionContext(
+  val koin: Koin, val scope: Scope,
+  val parameters: ParametersHolder? = null
+)

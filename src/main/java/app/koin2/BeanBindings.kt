@@ -1,0 +1,28 @@
+package app.koin2
+
+import kotlin.reflect.KClass
+import org.koin.core.definition.indexKey
+import app.koin.InstanceFactory
+import app.koin2.Module
+
+/**
+ * Adds the given classes as secondary types of the definition and maps each of them
+ * to the same instance factory in the module, allowing overrides.
+ */
+fun Pair<Module, InstanceFactory<*>>.bindSecondaryTypes(
+        classes: Array<KClass<*>>
+): Pair<Module, InstanceFactory<*>> {
+    val factory = this.second.beanDefinition
+    val module = this.first
+    // Keys reuse the definition's qualifier and scope qualifier, so a qualified bean stays
+    // qualified under each secondary type.
+    factory.secondaryTypes += classes
+    classes.forEach { secondaryType ->
+        module.saveMapping(
+                indexKey(secondaryType, factory.qualifier, factory.scopeQualifier),
+                this.second,
+                true
+        )
+    }
+    return this
+}

@@ -1,0 +1,9 @@
+package app.koin2
+
+import app.koin2.Module
+
+/**
+ * Creates a module and applies the given declaration to it.
+ */
+fun module(createdAtStart: Boolean = false, moduleDeclaration: Module.() -> Unit): Module =
+        Module(createdAtStart).also(moduleDeclaration)

@@ -1,0 +1,20 @@
+package app.loan.args;
+
+import app.accounts.views.LoadingView;
+
+import transactions.AlertDialogHelper;
+
+/**
+ * AccountProductFragment has no import, so it resolves in this package. The setters store their
+ * arguments unchecked.
+ */
+public final class AccountProductFragmentInjector {
+    public static void setPresenter(AccountProductFragment fragment, AlertDialogHelper alertDialogHelper) {
+        fragment.alertDialogHelper = alertDialogHelper;
+    }
+
+    public static void setDelegate(AccountProductFragment fragment, LoadingView validator) {
+        fragment.loadingView = validator;
+    }
+
+}

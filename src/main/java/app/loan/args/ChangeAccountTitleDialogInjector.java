@@ -1,0 +1,20 @@
+package app.loan.args;
+
+import app.account.presenter.AccountTitlePresenter;
+
+import nz.co.sytevio.mobile.ui.accounts.fragments.ChangeAccountTitleDialogFragment;
+
+import transactions.AlertDialogHelper;
+
+/**
+ * Assigns presenter and dialogHelper on the dialog fragment as given. A null is not rejected.
+ */
+public final class ChangeAccountTitleDialogInjector {
+    public static void setValidator(ChangeAccountTitleDialogFragment fragment, AccountTitlePresenter context) {
+        fragment.presenter = context;
+    }
+
+    public static void setPresenter(ChangeAccountTitleDialogFragment fragment, AlertDialogHelper dialogHelper) {
+        fragment.dialogHelper = dialogHelper;
+    }
+}

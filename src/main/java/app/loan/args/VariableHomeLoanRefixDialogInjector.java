@@ -1,0 +1,20 @@
+package app.loan.args;
+
+import app.account.presenter.VariableHomeLoanRefixPresenter;
+import app.device.ExternalNavigator;
+
+import nz.co.sytevio.mobile.ui.accounts.fragments.VariableHomeLoanRefixDialogFragment;
+
+/**
+ * Writes the dialog fragment's presenter and urlHandler fields. Values are stored unchecked, and
+ * later calls overwrite earlier ones.
+ */
+public final class VariableHomeLoanRefixDialogInjector {
+    public static void setOptions(VariableHomeLoanRefixDialogFragment fragment, VariableHomeLoanRefixPresenter loanRefixPresenter) {
+        fragment.presenter = loanRefixPresenter;
+    }
+
+    public static void setFormatter(VariableHomeLoanRefixDialogFragment fragment, ExternalNavigator instance) {
+        fragment.urlHandler = instance;
+    }
+}

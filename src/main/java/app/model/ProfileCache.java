@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty class that holds no state and adds no behaviour.
+ */
+public class ProfileCache {
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Same shape as SelectedChoice, a single selected index value.
+ */
+class SelectedOption(val selectedChoice: Int)

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Carries only a success flag and no error details.
+ */
+class SuccessResult(val success: Boolean)

@@ -1,0 +1,62 @@
+package app.notifications.data
+
+import braremex.BrareMexResponse
+import braremex.AccountNotificationDetailsResponseModel
+import braremex.AccountNotificationUpdateResponse
+import braremex.IncomingDepositNotification
+import je.f_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import app.rx.SchedulerProvider
+
+/**
+ * Wraps the notifications API so every call goes through the same scheduler setup from
+ * SchedulerProvider.
+ */
+class AccountNotificationsRepository constructor(
+    private val accountNotificationsAPI: AccountNotificationsApi,
+    private val schedulerProvider: SchedulerProvider
+) {
+
+    /**
+     * Retrofit endpoints. Paths have no leading slash, so Retrofit resolves them against the
+     * configured base URL.
+     */
+    interface AccountNotificationsApi {
+
+        /**
+         * accountIdentifier is sent as a query parameter, as in ?accountIdentifier=value.
+         */
+        @GET("Communication/AccountNotificationDetails")
+        fun fetchAccountNotificationDetails(@Query("accountIdentifier") accountIdentifier: String): f_2<AccountNotificationDetailsResponseModel>
+
+        @GET("Communication/AccountNotifications")
+        fun fetchAccountNotifications(): f_2<BrareMexResponse>
+
+        /**
+         * The request object is sent as the body, serialised by whichever converter the Retrofit
+         * instance uses.
+         */
+        @POST("Communication/IncomingDepositNotification")
+        fun postIncomingDepositNotification(@Body request: IncomingDepositNotification): f_2<AccountNotificationUpdateResponse>
+    }
+
+    /**
+     * The three methods below differ only in the endpoint they call; each applies
+     * flowableTransformer to the API result before returning it.
+     */
+    fun getAccountNotificationDetails(accountIdentifier: String): f_2<AccountNotificationDetailsResponseModel> =
+        accountNotificationsAPI.fetchAccountNotificationDetails(accountIdentifier)
+            .c(schedulerProvider.flowableTransformer())
+
+    fun getAccountNotifications(): f_2<BrareMexResponse> =
+        accountNotificationsAPI.fetchAccountNotifications()
+            .c(schedulerProvider.flowableTransformer())
+
+    fun postIncomingDepositNotification(request: IncomingDepositNotification): f_2<AccountNotificationUpdateResponse> =
+        accountNotificationsAPI.postIncomingDepositNotification(request)
+            .c(schedulerProvider.flowableTransformer())
+
+}

@@ -1,0 +1,43 @@
+package app.openproduct
+
+import app.banking.repository.MaturityRepository
+import app.td.views.TdInterestRatesRepository
+import io.reactivex.subjects.SingleSubject
+import je.o_2
+import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.AmountLimitsViewModelData
+import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.TDInterestRatesViewModelData
+import termdeposit.mapping.TermDepositMapper
+
+class TermDepositRepository(
+        private val investmentsRepository: MaturityRepository) : TdInterestRatesRepository {
+
+    /**
+     * The lookup starts when this is called; the SingleSubject keeps its one result or error for
+     * subscribers that arrive later.
+     */
+    override fun getAmountLimits(productIdentifier: String): o_2<AmountLimitsViewModelData> {
+        val single: SingleSubject<AmountLimitsViewModelData> = SingleSubject.create()
+
+        investmentsRepository.getProductLimits(productIdentifier)
+                .t { limits -> TermDepositMapper.mapAmountLimits(limits) }
+                .A({ amountLimits -> single.onSuccess(amountLimits) },
+                        { throwable -> single.onError(throwable) })
+
+        return single
+    }
+
+    /**
+     * Same pattern as getAmountLimits; the amount goes to the repository unchanged.
+     */
+    override fun getInterestRates(productIdentifier: String, amount: Double): o_2<TDInterestRatesViewModelData> {
+        val single: SingleSubject<TDInterestRatesViewModelData> = SingleSubject.create()
+
+        investmentsRepository.getInterestRate(productIdentifier, amount)
+                .t { interestRate -> TermDepositMapper.mapInterestRates(interestRate) }
+                .A({ interestRate -> single.onSuccess(interestRate) },
+                        { throwable -> single.onError(throwable) })
+
+        return single
+    }
+
+}

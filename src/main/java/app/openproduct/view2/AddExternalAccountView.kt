@@ -1,0 +1,56 @@
+package app.openproduct.view2
+
+import androidx.lifecycle.n_2
+import androidx.lifecycle.v_2
+import app.dialog.DialogData
+import app.model.SingleLiveEvent
+import jf.j_2
+import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountState
+import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
+
+/**
+ * Every getter returns a nullable value, so check each one for null before observing it.
+ */
+interface AddExternalAccountView : n_2 {
+
+    fun getValidationErrors(): SingleLiveEvent<j_2>?
+
+    fun setLoading(show: Boolean)
+
+    fun getSavingEnabled(): SingleLiveEvent<Boolean>?
+
+    fun getPayeeData(): SingleLiveEvent<PayeeViewModelData>?
+
+    fun getPayeeName(): SingleLiveEvent<String>?
+
+    fun getFormValidState(): v_2<Boolean>?
+
+    fun isFormValid(): Boolean
+
+    fun clearForm()
+
+    /**
+     * getState may return null, but showAccountState requires a non-null state.
+     */
+    fun getState(): AddExternalAccountState?
+
+    fun getAccountCreated(): SingleLiveEvent<j_2>?
+
+    fun getNoticeVisible(): v_2<Boolean>?
+
+    fun getNavigationEvents(): SingleLiveEvent<DialogData>?
+
+    fun showAccountState(state: AddExternalAccountState)
+
+    fun setAccountLabel(label: String)
+
+    fun getAccountLabel(): SingleLiveEvent<String>?
+
+    fun getMessageResId(): v_2<Int>?
+
+    fun setAccountNumber(accountNumber: String)
+
+    fun resetErrors()
+
+    fun getProgressVisible(): SingleLiveEvent<Boolean>?
+}

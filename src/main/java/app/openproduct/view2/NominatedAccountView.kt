@@ -1,0 +1,68 @@
+package app.openproduct.view2
+
+import androidx.lifecycle.n_2
+import androidx.lifecycle.v_2
+import app.dialog.DialogData
+import app.model.SingleLiveEvent
+import jf.j_2
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
+import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountBundle
+import nz.co.sytevio.mobile.ui.openproduct.common.states.NominatedAccountState
+import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
+import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
+
+/**
+ * Every getter here is nullable. Check each one for null before subscribing to it.
+ */
+interface NominatedAccountView : n_2 {
+
+    fun getAccountSelectorConfig(): SingleLiveEvent<AccountSelectorConfig>?
+
+    fun getTitleText(): v_2<String>?
+
+    fun getAddAccountBundle(): SingleLiveEvent<AddExternalAccountBundle>?
+
+    fun getSelectedPayee(): SingleLiveEvent<PayeeViewModelData>?
+
+    fun getSelectedAccount(): SingleLiveEvent<Account>?
+
+    fun getSubmitEnabled(): v_2<Boolean>?
+
+    fun setPayee(payeeData: PayeeViewModelData)
+
+    /**
+     * account is non-null, so this call cannot clear the selected account.
+     */
+    fun setAccount(account: Account)
+
+    /**
+     * This requires a non-null state, while getState may return null.
+     */
+    fun showNominatedAccountState(state: NominatedAccountState)
+
+    fun getSaveEvents(): SingleLiveEvent<j_2>?
+
+    fun getSaveEnabled(): SingleLiveEvent<Boolean>?
+
+    fun isValid(): Boolean
+
+    fun resetForm()
+
+    fun getLoading(): SingleLiveEvent<Boolean>?
+
+    fun getSelectionEnabled(): SingleLiveEvent<Boolean>?
+
+    fun getHintText(): v_2<String>?
+
+    fun getState(): NominatedAccountState?
+
+    fun clearInput()
+
+    fun getError(): SingleLiveEvent<Boolean>?
+
+    fun getNavigation(): SingleLiveEvent<DialogData>?
+
+    fun getSubtitleText(): SingleLiveEvent<String>?
+
+    fun showConfirmation()
+}

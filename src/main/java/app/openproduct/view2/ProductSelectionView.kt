@@ -1,0 +1,64 @@
+package app.openproduct.view2
+
+import androidx.lifecycle.n_2
+import androidx.lifecycle.v_2
+import app.base2.InstructionRow
+import app.model.SingleLiveEvent
+import jf.j_2
+import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
+import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.ProductViewModel
+import nz.co.sytevio.mobile.ui.base.BaseState
+
+/**
+ * Every getter is nullable, so observers must check each one for null.
+ */
+interface ProductSelectionView : n_2 {
+
+    fun getCloseEvents(): SingleLiveEvent<j_2>?
+
+    fun getTermsEnabled(): SingleLiveEvent<Boolean>?
+
+    fun getNextEnabled(): SingleLiveEvent<Boolean>?
+
+    fun getHeading(): SingleLiveEvent<String>?
+
+    fun getOpenAccountRequest(): OpenAccountRequest?
+
+    fun getSelectedProduct(): ProductViewModel?
+
+    fun getBackEvents(): SingleLiveEvent<j_2>?
+
+    fun showLoading()
+
+    /**
+     * selectProduct takes an InstructionRow, but getSelectedProduct returns a ProductViewModel.
+     * The two sides use different types.
+     */
+    fun selectProduct(product: InstructionRow)
+
+    fun getProducts(): v_2<List<InstructionRow>>?
+
+    fun setState(state: BaseState)
+
+    fun getRetryEvents(): SingleLiveEvent<j_2>?
+
+    fun hideLoading()
+
+    fun getInfoEvents(): SingleLiveEvent<j_2>?
+
+    fun getRefreshEvents(): SingleLiveEvent<j_2>?
+
+    fun getState(): BaseState?
+
+    fun isLoading(): SingleLiveEvent<Boolean>?
+
+    fun clearSelection()
+
+    fun showProducts()
+
+    fun getTitle(): SingleLiveEvent<String>?
+
+    fun getContinueEnabled(): SingleLiveEvent<Boolean>?
+
+    fun getSubtitle(): SingleLiveEvent<String>?
+}

@@ -1,0 +1,36 @@
+package app.organization
+
+import app.banking.repository.OrganizationView
+import app.banking.repository.ResultCallback
+import app.contract.OrganizationsEvent
+import app.settings.navigation.BasePresenter
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
+import xw.c_2
+
+class OrganizationsPresenter(
+    private val organizationRepository: OrganizationView,
+    private val mEventBus: c_2
+) : BasePresenter {
+
+    override fun loadOrganizations() {
+        organizationRepository.loadBusinessDetails(object :
+            ResultCallback<ArrayList<OrganizationsDataModel>> {
+            override fun onSuccess(result: ArrayList<OrganizationsDataModel>?) {
+                // A null result is reported as a failure, so a success event always carries a
+                // non-null list.
+                if (result != null) {
+                    mEventBus.o((OrganizationsEvent(result, true)))
+                } else {
+                    onFailure()
+                }
+            }
+
+            override fun onFailure() {
+                // Failure events carry no list and the flag false; subscribers must check the flag
+                // before reading data.
+                mEventBus.o((OrganizationsEvent(null, false)))
+            }
+        })
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.params
+
+fun empty() = ParametersHolder()
+
+/**
+ * Arguments keep their order, and null entries are kept.
+ */
+fun of(vararg parameters: Any?) = ParametersHolder(parameters.toList())

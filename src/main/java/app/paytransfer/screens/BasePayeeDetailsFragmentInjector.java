@@ -1,0 +1,13 @@
+package app.payTransfer.screens;
+
+import transactions.AlertDialogHelper;
+
+/**
+ * Same-package fragment; alertDialogHelper needs package access.
+ */
+public final class BasePayeeDetailsFragmentInjector {
+  public static void injectNavigator(BasePayeeDetailsFragment instance,
+                                     AlertDialogHelper navigator) {
+    instance.alertDialogHelper = navigator;
+  }
+}

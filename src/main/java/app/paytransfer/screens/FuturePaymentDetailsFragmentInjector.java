@@ -1,0 +1,19 @@
+package app.payTransfer.screens;
+
+import ui.DetailAdapter;
+import payTransfer.presenters.FuturePaymentPresenter;
+
+public final class FuturePaymentDetailsFragmentInjector {
+  /**
+   * The DetailAdapter is stored in adapter. FuturePaymentPresenter goes into presenter.
+   */
+  public static void injectPresenter(FuturePaymentDetailsFragment instance,
+                                     DetailAdapter presenter) {
+    instance.adapter = presenter;
+  }
+
+  public static void injectRepository(FuturePaymentDetailsFragment instance,
+                                      FuturePaymentPresenter repository) {
+    instance.presenter = repository;
+  }
+}

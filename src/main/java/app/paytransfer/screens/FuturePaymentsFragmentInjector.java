@@ -1,0 +1,38 @@
+package app.payTransfer.screens;
+
+import ui.TransactionListAdapter;
+import app.eventbus.FeatureFlags;
+import payTransfer.presenters.UpcomingPaymentsListPresenter;
+import app.payments.contract.DateSource;
+
+/**
+ * Same-package fragment. Setter names do not match field names, so match each setter by its
+ * parameter type.
+ */
+public final class FuturePaymentsFragmentInjector {
+  public static void injectPresenter(FuturePaymentsFragment instance,
+                                     TransactionListAdapter presenter) {
+    instance.adapter = presenter;
+  }
+
+  /**
+   * The FeatureFlags are stored in navigator.
+   */
+  public static void injectSettings(FuturePaymentsFragment instance,
+                                    FeatureFlags settings) {
+    instance.navigator = settings;
+  }
+
+  public static void injectRepository(FuturePaymentsFragment instance,
+                                      UpcomingPaymentsListPresenter repository) {
+    instance.presenter = repository;
+  }
+
+  /**
+   * The DateSource is stored in formatter.
+   */
+  public static void injectNavigator(FuturePaymentsFragment instance,
+                                     DateSource navigator) {
+    instance.formatter = navigator;
+  }
+}

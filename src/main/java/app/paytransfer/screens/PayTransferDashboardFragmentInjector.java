@@ -1,0 +1,31 @@
+package app.payTransfer.screens;
+
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import nz.co.sytevio.mobile.ui.payTransfer.fragments.PayTransferDashboardFragment;
+
+import transactions.AlertDialogHelper;
+import payTransfer.presenters.PayTransferDashboardPresenter;
+
+/**
+ * PayTransferDashboardFragment is imported from another package, so analyticsTracker,
+ * alertDialogHelper and presenter must be public.
+ */
+public final class PayTransferDashboardFragmentInjector {
+  public static void injectTracker(PayTransferDashboardFragment instance,
+                                   AnalyticsTracker tracker) {
+    instance.analyticsTracker = tracker;
+  }
+
+  public static void injectNavigator(PayTransferDashboardFragment instance,
+                                     AlertDialogHelper navigator) {
+    instance.alertDialogHelper = navigator;
+  }
+
+  /**
+   * Takes the dashboard presenter itself, not an adapter.
+   */
+  public static void injectPresenter(PayTransferDashboardFragment instance,
+                                     PayTransferDashboardPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

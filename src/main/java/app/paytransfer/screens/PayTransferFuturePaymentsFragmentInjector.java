@@ -1,0 +1,25 @@
+package app.payTransfer.screens;
+
+import app.support.TextFormatter;
+
+import nz.co.sytevio.mobile.ui.payTransfer.fragments.PayTransferFuturePaymentsFragment;
+
+import payTransfer.presenters.MonthRangeHelper;
+
+/**
+ * The fragment is imported, so presenter and textFormatter must be public.
+ */
+public final class PayTransferFuturePaymentsFragmentInjector {
+  public static void injectPresenter(PayTransferFuturePaymentsFragment instance,
+                                     MonthRangeHelper presenter) {
+    instance.presenter = presenter;
+  }
+
+  /**
+   * The TextFormatter arrives through injectRepository.
+   */
+  public static void injectRepository(PayTransferFuturePaymentsFragment instance,
+                                      TextFormatter repository) {
+    instance.textFormatter = repository;
+  }
+}

@@ -1,0 +1,13 @@
+package app.payTransfer.screens;
+
+import payTransfer.presenters.PayeePresenter;
+
+/**
+ * PayeeFragment2 shares this package.
+ */
+public final class PayeeFragment2Injector {
+  public static void injectRepository(PayeeFragment2 instance,
+                                      PayeePresenter repository) {
+    instance.presenter = repository;
+  }
+}

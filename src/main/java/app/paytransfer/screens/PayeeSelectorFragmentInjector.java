@@ -1,0 +1,15 @@
+package app.payTransfer.screens;
+
+import nz.co.sytevio.mobile.ui.payTransfer.fragments.PayeeSelectorFragment;
+
+import payTransfer.presenters.PayeeListPresenter;
+
+/**
+ * Imported fragment; presenter must be public.
+ */
+public final class PayeeSelectorFragmentInjector {
+  public static void injectRepository(PayeeSelectorFragment instance,
+                                      PayeeListPresenter repository) {
+    instance.presenter = repository;
+  }
+}

@@ -1,0 +1,28 @@
+package app.payTransfer.screens;
+
+import ui.CollapsibleDetailAdapter;
+import transactions.AlertDialogHelper;
+import payTransfer.presenters.TransactionDetailsPresenter;
+
+/**
+ * Same-package fragment, so package access suffices.
+ */
+public final class PendingTransactionDetailsFragmentInjector {
+  /**
+   * The CollapsibleDetailAdapter fills adapter, and TransactionDetailsPresenter fills presenter.
+   */
+  public static void injectPresenter(PendingTransactionDetailsFragment instance,
+                                     CollapsibleDetailAdapter presenter) {
+    instance.adapter = presenter;
+  }
+
+  public static void injectNavigator(PendingTransactionDetailsFragment instance,
+                                     AlertDialogHelper navigator) {
+    instance.alertDialogHelper = navigator;
+  }
+
+  public static void injectRepository(PendingTransactionDetailsFragment instance,
+                                      TransactionDetailsPresenter repository) {
+    instance.presenter = repository;
+  }
+}

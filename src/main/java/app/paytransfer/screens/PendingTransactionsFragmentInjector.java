@@ -1,0 +1,22 @@
+package app.payTransfer.screens;
+
+import ui.TransactionAdapter;
+import payTransfer.presenters.PendingTransactionsPresenter;
+
+/**
+ * Same package as the fragment.
+ */
+public final class PendingTransactionsFragmentInjector {
+  /**
+   * Sets pendingAdapter from a TransactionAdapter.
+   */
+  public static void injectPresenter(PendingTransactionsFragment instance,
+                                     TransactionAdapter presenter) {
+    instance.pendingAdapter = presenter;
+  }
+
+  public static void injectRepository(PendingTransactionsFragment instance,
+                                      PendingTransactionsPresenter repository) {
+    instance.presenter = repository;
+  }
+}

@@ -1,0 +1,13 @@
+package app.payTransfer.screens;
+
+import payTransfer.presenters.PendingTabsPresenter;
+
+/**
+ * Same-package fragment; presenter needs package access.
+ */
+public final class PendingTransactionsTabsFragmentInjector {
+  public static void injectRepository(PendingTransactionsTabsFragment instance,
+                                      PendingTabsPresenter repository) {
+    instance.presenter = repository;
+  }
+}

@@ -1,0 +1,19 @@
+package app.payTransfer.screens;
+
+import ui.PayeeSearchAdapter;
+import payTransfer.presenters.PayeeSearchPresenter;
+
+/**
+ * Same-package fragment; billersAdapter and presenter need package access.
+ */
+public final class SearchBillersFragmentInjector {
+  public static void injectPresenter(SearchBillersFragment instance,
+                                     PayeeSearchAdapter presenter) {
+    instance.billersAdapter = presenter;
+  }
+
+  public static void injectRepository(SearchBillersFragment instance,
+                                      PayeeSearchPresenter repository) {
+    instance.presenter = repository;
+  }
+}

@@ -1,0 +1,30 @@
+package app.payTransfer.screens;
+
+import adapters.AccountsAdapter;
+import transactions.AlertDialogHelper;
+import accountselector.view.AccountSelectorView;
+
+import nz.co.sytevio.mobile.ui.payTransfer.fragments.TermDepositAccountSelectorPayTransferFragment;
+
+/**
+ * Imported fragment, so accountsAdapter, dialogHelper and presenter must be public.
+ */
+public final class TermDepositAccountSelectorFragmentInjector {
+  public static void injectPresenter(TermDepositAccountSelectorPayTransferFragment instance,
+                                     AccountsAdapter presenter) {
+    instance.accountsAdapter = presenter;
+  }
+
+  public static void injectNavigator(TermDepositAccountSelectorPayTransferFragment instance,
+                                     AlertDialogHelper navigator) {
+    instance.dialogHelper = navigator;
+  }
+
+  /**
+   * Stores an AccountSelectorView in presenter, as AccountSelectorFragmentInjector does.
+   */
+  public static void injectViewModel(TermDepositAccountSelectorPayTransferFragment instance,
+                                     AccountSelectorView viewModel) {
+    instance.presenter = viewModel;
+  }
+}

@@ -1,0 +1,23 @@
+package app.payTransfer.screens;
+
+import nz.co.sytevio.mobile.ui.payTransfer.helpers.HomeLoanPaymentHelper;
+import nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter;
+
+/**
+ * Same package as the fragment.
+ */
+public final class TransferPaymentFragmentInjector {
+  /**
+   * HomeLoanPaymentHelper fills homeLoanPaymentBehaviour, and TransferFormPresenter fills
+   * transferBehaviour.
+   */
+  public static void injectPresenter(TransferPaymentFragment instance,
+                                     HomeLoanPaymentHelper presenter) {
+    instance.homeLoanPaymentBehaviour = presenter;
+  }
+
+  public static void injectHelper(TransferPaymentFragment instance,
+                                  TransferFormPresenter helper) {
+    instance.transferBehaviour = helper;
+  }
+}

@@ -1,0 +1,226 @@
+package app.remote2
+
+import api.model.CommunicationStatus
+import api.model.ContextResponse
+import api.model.CustomerSummary
+import api.model.SuggestedIrdNumbers
+import app.device.ClientProvider
+import app.eventbus.FeatureFlags
+import app.network.api.AccountsTransactionsApi
+import app.network.errors.BaseService
+import app.network.errors.SimpleCallback
+import app.payment.validation.TaxValidationRequest
+import nz.co.sytevio.mobile.infrastructure.data.model.Organization
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountMatrixResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.FeesResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TransactionSearchRequest
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TransactionsResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TransferFeeDetails
+import java.util.Date
+
+/**
+ * Account queries for the transaction, fee, summary and tax-type endpoints. Each request carries
+ * an identifier or an account number, never both; which one is chosen by isBiometricEnabled().
+ */
+class AccountDataService(
+    eventBus: xw.c_2,
+    private val queryAPI: AccountQueryAPI,
+    deviceProperties: ClientProvider,
+    private val applicationConfigProvider: FeatureFlags
+) : BaseService(eventBus, deviceProperties), AccountsTransactionsApi {
+
+
+    override fun getTransactions(
+        accountNumber: String?,
+        accountIdentifier: String?,
+        page: Int,
+        limit: Int,
+        dateFrom: Date?,
+        dateTo: Date?,
+        amountFrom: Double?,
+        amountTo: Double?,
+        includeDebits: Boolean,
+        includeCredits: Boolean,
+        callback: SimpleCallback<TransactionsResponse>
+    ) {
+        val request = TransactionSearchRequest()
+        // The config flag decides whether the account is addressed by identifier or by number
+        if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
+        else { request.accountNumber = accountNumber }
+        request.pageNumber = page
+        request.maximumTransactions = limit
+        // Date bounds are assigned only when present, so an absent bound keeps whatever
+        // TransactionSearchRequest already holds. The amount bounds below are assigned
+        // unconditionally, so a null amount overwrites the field.
+        if (dateFrom != null) {
+            request.fromDate = dateFrom
+        }
+        if (dateTo != null) {
+            request.toDate = dateTo
+        }
+        request.fromAmount = amountFrom
+        request.toAmount = amountTo
+        request.includeDebits = includeDebits
+        request.includeCredits = includeCredits
+        queryAPI.getTransactions(request).l1(UnauthenticatedCallback(callback))
+    }
+
+    /**
+     * Each communication status is handed to summaryIfOnline, which decides whether the customer
+     * summary is fetched.
+     */
+    override fun observeAccounts(): je.f_2<ContextResponse> {
+        return with(queryAPI) {
+            getCommunicationStatus().m {
+                    status: CommunicationStatus -> summaryIfOnline(status)
+            }
+        }
+    }
+
+    /**
+     * Requests the fee details for one account on the given transaction date, using the same
+     * identifier-or-number rule.
+     */
+    override fun getStatement(
+        accountNumber: String?,
+        accountIdentifier: String?,
+        transactionDate: Date,
+        callback: SimpleCallback<FeesResponse>
+    ) {
+        val request = TransferFeeDetails()
+        if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
+        else { request.accountNumber = accountNumber }
+        request.feeDate = transactionDate
+        queryAPI.getTransactionFeeDetail(request).l1(UnauthenticatedCallback(callback)) }
+
+    interface AccountQueryAPI {
+        @my.o_2("Query/Transactions")
+        fun getTransactions(@my.a_2 request: TransactionSearchRequest): hy.b_2<TransactionsResponse>
+
+        @my.f_2("Communication/Status")
+        fun getCommunicationStatus(): je.o_2<CommunicationStatus>
+
+        @my.o_2("Query/TransactionFeeDetail")
+        fun getTransactionFeeDetail(@my.a_2 feeDetails: TransferFeeDetails): hy.b_2<FeesResponse>
+
+        @my.f_2("Customer/Summary")
+        fun getCustomerSummary(): je.o_2<CustomerSummary>
+
+        @my.f_2("Query/SuggestedIRDNumbers")
+        fun getSuggestedIrdNumbers(): hy.b_2<SuggestedIrdNumbers>
+
+        @my.f_2("Query/AccountMatrix")
+        fun getAccountMatrix(): hy.b_2<AccountMatrixResponse>
+
+        @my.f_2("Query/TaxTypes")
+        fun getTaxTypes(): hy.b_2<TaxValidationRequest>
+
+    }
+
+    /**
+     * Both health flags are true only when the status and the summary both report healthy. The
+     * non-short-circuit `and` calls all four getters every time.
+     */
+    fun buildAccountSummary(status: CommunicationStatus, summary: CustomerSummary): ContextResponse {
+        val accountSummary = ContextResponse()
+        accountSummary.accountsHealth =
+                status.isAccountsHealth() and summary.isAccountsHealth()
+        accountSummary.transactionsHealth =
+                status.isTransactionsHealth() and summary.isTransactionsHealth()
+
+        // Verified mobile, relationship manager, routing and unread count come from the status.
+        // Every other client field comes from the summary.
+        val details = ContextResponse.ClientDetails()
+        accountSummary.client = details
+        details.run {
+            accessNumber = summary.agreementSummary.accessNumber
+            analyticsEnabled = summary.configurationSettings.isAnalyticsEnabled
+            canViewBusinessContactDetails = summary.agreementSummary.canViewBusinessContactDetails
+            errorReportingEnabled = summary.configurationSettings.isErrorReportingEnabled
+            fingerprintLoginEnabled = summary.configurationSettings.isFingerprintLoginEnabled
+            hasMultipleOrgs = summary.agreementSummary.hasMultipleOrgs
+            hasVerifiedMobileNumber = status.isHasVerifiedMobileNumber
+            irdBillerCode = summary.agreementSummary.irdBillerCode
+            invalidateOnBackgroundEvent = summary.configurationSettings.isInvalidateOnBackgroundEvent
+            isIdentificationUnsatisfactory = summary.agreementSummary.isIdentificationUnsatisfactory
+            name = summary.agreementSummary.name
+            pinUseEnabled = summary.configurationSettings.isPinUseEnabled
+            quickInfoEnabled = summary.configurationSettings.isQuickInfoEnabled
+            relationshipManager = status.relationshipManager
+            routing = status.routing
+            showQuickInfoAtLaunch = summary.configurationSettings.isShowQuickInfoAtLaunch
+            systemTime = summary.configurationSettings.systemTime
+            unreadMessageCount = status.unreadMessageCount
+        }
+
+        val org = Organization()
+        accountSummary.organization = org
+        org.run {
+            // A null businessClientNumber is stored as "". Retail and name are copied as they are,
+            // including null.
+            businessClientNumber = summary.organization.businessClientNumber ?: ""
+            retail = summary.organization.retail
+            name = summary.organization.name
+        }
+
+        return accountSummary
+    }
+
+    /**
+     * Only the account, the page number and maximumTransactions are set. Dates, amounts and the
+     * debit/credit flags stay as TransactionSearchRequest holds them. The limit argument is not
+     * sent.
+     */
+    override fun searchTransactions(
+        accountNumber: String?,
+        accountIdentifier: String?,
+        pageNumber: Int,
+        limit: Int,
+        maximumTransactions: Int,
+        callback: SimpleCallback<TransactionsResponse>
+    ) {
+        val request = TransactionSearchRequest()
+        if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
+        else { request.accountNumber = accountNumber }
+        request.pageNumber = pageNumber
+        request.maximumTransactions = maximumTransactions
+        queryAPI.getTransactions(request).l1(UnauthenticatedCallback(callback))
+    }
+
+    private fun buildSummaryFromStatus(status: CommunicationStatus, customerSummary: CustomerSummary): ContextResponse {
+        return buildAccountSummary(status, customerSummary)
+    }
+    /**
+     * Returns the suggested IRD numbers, whatever the method name says.
+     */
+    override fun getAccountSummaries(serviceCallback: SimpleCallback<SuggestedIrdNumbers>) {
+        queryAPI.getSuggestedIrdNumbers().l1 (UnauthenticatedCallback(serviceCallback))
+    }
+
+    override fun getAccountList(callback: SimpleCallback<AccountMatrixResponse>) {
+        queryAPI.getAccountMatrix().l1(UnauthenticatedCallback(callback))
+    }
+
+    /**
+     * Returns the tax types.
+     */
+    override fun getAccountTypes(callback: SimpleCallback<TaxValidationRequest>) {
+        queryAPI.getTaxTypes().l1(UnauthenticatedCallback(callback))
+    }
+
+    /**
+     * Only accountsHealth gates the summary call; transactionsHealth is not checked here. When
+     * accounts are unhealthy, the customer summary is never requested and the stream fails with
+     * "Communication Status not found".
+     */
+    private fun summaryIfOnline(status: CommunicationStatus): je.f_2<ContextResponse> {
+        if (status.isAccountsHealth()) {
+            return queryAPI.getCustomerSummary().o { s: CustomerSummary -> buildSummaryFromStatus(status, s) }.v()
+        }
+        return je.f_2.g(Throwable("Communication Status not found"))
+    }
+
+    companion object {
+        private val LOG2 = zx.d_2.i(AccountDataService::class.java)
+    }
+}

@@ -1,0 +1,131 @@
+package app.remote2
+
+import app.device.ClientProvider
+import app.network.api.OrganizationCallbackApi
+import app.network.errors.BaseService
+import app.network.errors.SimpleCallback
+
+import app.organizations.AllOrganizationsResponse
+
+import nz.co.sytevio.mobile.infrastructure.data.model.Organization
+
+import api.model.OrganizationRequest
+import api.model.OrganizationsResponse
+import api.model.PermissionsResponse
+
+import payment.api.AuditEventsResponse
+import payment.api.AuditPaymentRequest
+import payment.api.PaymentTargetsRequest
+import payment.api.PaymentTargetsResponse
+
+import pending.PendingTransactionDetailRequest
+import pending.PendingTransactionDetailResponse
+import transactions2.PendingTransactionsResponse
+
+/**
+ * Every call is wrapped in UnauthenticatedCallback. The constructor takes the API first, unlike
+ * the other BaseService subclasses here.
+ */
+class BusinessBankingService(
+        private val mBusinessBankingAPI: BusinessBankingApi,
+        eventBus: xw.c_2,
+        deviceProperties: ClientProvider
+) : BaseService(eventBus, deviceProperties), OrganizationCallbackApi {
+
+    /**
+     * Only the organization field is set on the request.
+     */
+    override fun getOrganizationDetails(organization: Organization, callback: SimpleCallback<PermissionsResponse>) {
+        val organizationRequest = OrganizationRequest()
+        organizationRequest.organization = organization
+        mBusinessBankingAPI.setOrganization(organizationRequest)
+                .l1(UnauthenticatedCallback(callback))
+
+    }
+
+    /**
+     * identifier, pageNumber and pageSize are copied without range checks.
+     */
+    override fun getOrganizationPage(identifier: String, pageNumber: Int, pageSize: Int, callback: SimpleCallback<PaymentTargetsResponse>) {
+        val paymentTargetsRequest = PaymentTargetsRequest()
+        paymentTargetsRequest.identifier = identifier
+        paymentTargetsRequest.pageSize = pageSize
+        paymentTargetsRequest.pageNumber = pageNumber
+        mBusinessBankingAPI.getPaymentTargets(paymentTargetsRequest)
+                .l1(UnauthenticatedCallback(callback))
+
+    }
+
+    /**
+     * This goes to BusinessBanking/AuditPayment with just the identifier.
+     */
+    override fun getOrganizationMembers(identifier: String, callback: SimpleCallback<AuditEventsResponse>) {
+        val auditPaymentRequest = AuditPaymentRequest()
+        auditPaymentRequest.identifier = identifier
+        mBusinessBankingAPI.auditPayment(auditPaymentRequest)
+                .l1(UnauthenticatedCallback(callback))
+    }
+
+    /**
+     * This reads BusinessBanking/PendingTransactionsWaitingOnOthers, while getOrganizationLimits
+     * reads BusinessBanking/PendingTransactions. Both return PendingTransactionsResponse, so the
+     * endpoint is the only difference.
+     */
+    override fun getOrganizationSettings(callback: SimpleCallback<PendingTransactionsResponse>) {
+        mBusinessBankingAPI.pendingTransactionsWaitingOnOthers
+                .l1(UnauthenticatedCallback(callback))
+    }
+
+    override fun getOrganizationStatus(identifier: String, callback: SimpleCallback<PendingTransactionDetailResponse>) {
+        val pendingTransactionDetailRequest = PendingTransactionDetailRequest()
+        pendingTransactionDetailRequest.identifier = identifier
+        mBusinessBankingAPI.getPendingTransactionDetail(pendingTransactionDetailRequest)
+                .l1(UnauthenticatedCallback(callback))
+    }
+
+    /**
+     * AllOrganizations and Organizations are separate endpoints with different response types, and
+     * getOrganizationAccounts uses the latter.
+     */
+    override fun getOrganizationList(callback: SimpleCallback<AllOrganizationsResponse>) {
+        mBusinessBankingAPI.getAllOrganizations()
+                .l1(UnauthenticatedCallback(callback))
+    }
+
+    override fun getOrganizationAccounts(callback: SimpleCallback<OrganizationsResponse>) {
+        mBusinessBankingAPI.organizations
+                .l1(UnauthenticatedCallback(callback))
+    }
+
+    override fun getOrganizationLimits(callback: SimpleCallback<PendingTransactionsResponse>) {
+        mBusinessBankingAPI.pendingTransactions
+                .l1(UnauthenticatedCallback(callback))
+    }
+
+    interface BusinessBankingApi {
+
+        @get:my.f_2("BusinessBanking/PendingTransactions")
+        val pendingTransactions: hy.b_2<PendingTransactionsResponse>
+
+        @my.o_2("BusinessBanking/SetOrganization")
+        fun setOrganization(@my.a_2 request: OrganizationRequest): hy.b_2<PermissionsResponse>
+
+        @my.o_2("BusinessBanking/PaymentTargets")
+        fun getPaymentTargets(@my.a_2 request: PaymentTargetsRequest): hy.b_2<PaymentTargetsResponse>
+
+        @my.o_2("BusinessBanking/AuditPayment")
+        fun auditPayment(@my.a_2 request: AuditPaymentRequest): hy.b_2<AuditEventsResponse>
+
+        @my.o_2("BusinessBanking/PendingTransactionDetail")
+        fun getPendingTransactionDetail(@my.a_2 request: PendingTransactionDetailRequest): hy.b_2<PendingTransactionDetailResponse>
+
+        @get:my.f_2("BusinessBanking/PendingTransactionsWaitingOnOthers")
+        val pendingTransactionsWaitingOnOthers: hy.b_2<PendingTransactionsResponse>
+
+        @my.f_2("BusinessBanking/AllOrganizations")
+        fun getAllOrganizations(): hy.b_2<AllOrganizationsResponse>
+
+        @get:my.f_2("BusinessBanking/Organizations")
+        val organizations: hy.b_2<OrganizationsResponse>
+    }
+}

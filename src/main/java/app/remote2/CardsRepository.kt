@@ -1,0 +1,109 @@
+package app.remote2
+
+import app.rx.SchedulerProvider
+import card.model.BlockCardRequest
+import card.model.BlockCardResponse
+import card.model.CancelCardRequest
+import card.model.CancelCardResponse
+import card.model.CardDesignResponse
+import card.model.CardDetailsResponse
+import card.CardNameOptionsResponse
+import card.model.CardOptionsRequest
+import card.model.CardOptionsUpdatedResponse
+import card.model.UnblockCardRequest
+import card.model.UnblockCardResponse
+import io.reactivex.Observable
+import nz.co.sytevio.mobile.infrastructure.data.model.cards.CardsResponse
+import openproduct.model.ReplaceCardRequest
+import openproduct.model.ReplaceCardResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import service.CardsService
+
+/**
+ * Every method passes straight through. The Retrofit Observable gets the shared observable
+ * transformer, so all card calls use the same threading. Each emits one response and then
+ * completes. A non-2xx status arrives as onError.
+ */
+class CardsRepository(cardsAPI: CardsApi, private val schedulerProvider: SchedulerProvider) : CardsService {
+    private val cardsApi = cardsAPI
+
+    override fun updateCardOptions(cardOptionsRequestModel: CardOptionsRequest): Observable<CardOptionsUpdatedResponse> {
+        return cardsApi.updateCardOptions(cardOptionsRequestModel).compose(schedulerProvider.observableTransformer())
+    }
+
+    override fun getCardNameOptions(): Observable<CardNameOptionsResponse> {
+        return cardsApi.getCardNameOptions().compose(schedulerProvider.observableTransformer())
+    }
+
+    override fun getCards(): Observable<CardsResponse> {
+        return cardsApi.getCards().compose(schedulerProvider.observableTransformer())
+    }
+
+    override fun cancelCard(request: CancelCardRequest): Observable<CancelCardResponse> {
+        return cardsApi.cancelCard(request).compose(schedulerProvider.observableTransformer())
+    }
+
+    override fun unblockCard(unblockCardRequest: UnblockCardRequest): Observable<UnblockCardResponse> {
+        return cardsApi.unblockCard(unblockCardRequest).compose(schedulerProvider.observableTransformer())
+    }
+
+    override fun blockCard(blockCardRequest: BlockCardRequest): Observable<BlockCardResponse> {
+        return cardsApi.blockCard(blockCardRequest).compose(schedulerProvider.observableTransformer())
+    }
+
+    /**
+     * Ordering a replacement is a POST with the request as its body. This class adds no retry, so
+     * a resubscription sends it again.
+     */
+    override fun orderCardReplacement(replaceCardRequest: ReplaceCardRequest): Observable<ReplaceCardResponse>  {
+        return cardsApi.orderCardReplacement(replaceCardRequest).compose(schedulerProvider.observableTransformer())
+    }
+
+    override fun getSelreMex(): Observable<CardDesignResponse>  {
+        return cardsApi.getSelreMex().compose(schedulerProvider.observableTransformer())
+    }
+
+    /**
+     * The card identifier is sent as the "identifier" query parameter, not in the path, and
+     * Retrofit URL-encodes it.
+     */
+    override fun getCardDetails(cardIdentifier: String): Observable<CardDetailsResponse>  {
+        return cardsApi.getCardDetails(cardIdentifier).compose(schedulerProvider.observableTransformer())
+    }
+
+    /**
+     * No path starts with a slash. Retrofit therefore resolves each one under the base URL's path
+     * instead of replacing that path. The Cards/ prefix must stay in every entry.
+     */
+    interface CardsApi {
+        @POST("Cards/UpdateOptions")
+        fun updateCardOptions(@Body cardOptionsRequestModel: CardOptionsRequest): Observable<CardOptionsUpdatedResponse>
+
+        @GET("Cards/CardNameOptions")
+        fun getCardNameOptions(): Observable<CardNameOptionsResponse>
+
+        @GET("Cards/SelreMex")
+        fun getSelreMex(): Observable<CardDesignResponse>
+
+        @GET("Cards/List")
+        fun getCards(): Observable<CardsResponse>
+
+        @POST("Cards/Cancel")
+        fun cancelCard(@Body request: CancelCardRequest): Observable<CancelCardResponse>
+
+        @POST("Cards/Unblock")
+        fun unblockCard(@Body body: UnblockCardRequest): Observable<UnblockCardResponse>
+
+        @POST("Cards/Block")
+        fun blockCard(@Body body: BlockCardRequest): Observable<BlockCardResponse>
+
+        @POST("Cards/OrderReplacement")
+        fun orderCardReplacement(@Body body: ReplaceCardRequest): Observable<ReplaceCardResponse>
+
+        @GET("Cards/Details")
+        fun getCardDetails(@Query("identifier") identifier: String): Observable<CardDetailsResponse>
+    }
+}

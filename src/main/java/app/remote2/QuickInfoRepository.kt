@@ -1,0 +1,94 @@
+package app.remote2
+
+import api.model.CmsKeyModel
+import api.model.PaymentRequestBase
+import app.device.ClientProvider
+import app.network.api.QuickInfoApi
+import app.network.errors.BaseService
+import app.network.errors.SimpleCallback
+import app.rx.SchedulerProvider
+import nz.co.sytevio.mobile.infrastructure.data.model.unauthenticated.QuickInfoResponse
+import quickinfo.QuickInfoRequest
+import java.io.IOException
+
+/**
+ * Quick-info and CMS content calls. Unlike the account queries, these wrap callbacks in
+ * UnauthenticatedPassThroughCallback.
+ */
+class QuickInfoRepository(
+    private val quickInfoAPI: QuickInfoAPI,
+    eventBus: xw.c_2,
+    deviceProperties: ClientProvider,
+    private val schedulerProvider: SchedulerProvider
+
+) : BaseService(eventBus, deviceProperties), QuickInfoApi {
+
+    /**
+     * Returns the response directly instead of through a callback. Network failure surfaces as
+     * IOException, and the result may be null.
+     */
+    @Throws(IOException::class)
+    override fun getQuickInfo(uuid: String, token: String?): QuickInfoResponse? {
+        // The token may be null. The uuid is sent only inside the request params built by
+        // BaseService.
+        val request = QuickInfoRequest()
+        request.token = token
+        request.requestParams = createRequestParams(uuid)
+        request.deviceId = deviceId
+        return quickInfoAPI.getQuickInfo(request).g().a()
+    }
+
+    override fun getCmsContent(cmsKey: String, callback: SimpleCallback<PaymentRequestBase>) {
+        val request = CmsKeyModel()
+        request.cmsKey = cmsKey
+        quickInfoAPI.getCmsContentCall(request).l1(UnauthenticatedPassThroughCallback(callback))
+
+    }
+
+    override fun getQuickInfoCallback(uuid: String, authenticationToken: String?, callback: SimpleCallback<QuickInfoResponse>) {
+        val request = QuickInfoRequest()
+        request.token = authenticationToken
+        request.requestParams = createRequestParams(uuid)
+        request.deviceId = deviceId
+        quickInfoAPI.getQuickInfo(request).l1(UnauthenticatedPassThroughCallback(callback))
+    }
+
+    interface QuickInfoAPI {
+        @my.o_2("QuickInfo/QuickInfo")
+        fun getQuickInfo(@my.a_2 request: QuickInfoRequest): hy.b_2<QuickInfoResponse>
+
+        /**
+         * These three methods post to the same CMSContent path for callback, reactive and
+         * coroutine callers. A path change must be made in all three.
+         */
+        @my.o_2("QuickInfo/CMSContent")
+        fun getCmsContentSingle(@my.a_2 request: CmsKeyModel): je.o_2<PaymentRequestBase>
+
+        @my.o_2("QuickInfo/CMSContent")
+        suspend fun getCmsContentCoroutine(@my.a_2 request: CmsKeyModel): PaymentRequestBase
+
+        @my.o_2("QuickInfo/CMSContent")
+        fun getCmsContentCall(@my.a_2 request: CmsKeyModel): hy.b_2<PaymentRequestBase>
+    }
+
+    /**
+     * Only this variant applies the scheduler transformer. fetchCmsContent and getCmsContent do
+     * not.
+     */
+    override fun observeCmsContent(cmsKey: String): je.o_2<PaymentRequestBase> {
+        val request = CmsKeyModel()
+        request.cmsKey = cmsKey
+        return quickInfoAPI
+                .getCmsContentSingle(request)
+                .f(schedulerProvider.singleTransformer())
+    }
+
+    /**
+     * cmsKey is nullable here only, and a null is sent as it is.
+     */
+    override suspend fun fetchCmsContent(cmsKey: String?): PaymentRequestBase {
+        val request = CmsKeyModel()
+        request.cmsKey = cmsKey
+        return quickInfoAPI.getCmsContentCoroutine(request)
+    }
+}

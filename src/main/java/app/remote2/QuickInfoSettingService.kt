@@ -1,0 +1,80 @@
+package app.remote2
+
+import api.model.ResponseEnvelope
+import app.device.ClientProvider
+import app.eventbus.FeatureFlags
+import app.network.api.SettingsApi
+import app.network.errors.BaseService
+import app.network.errors.SimpleCallback
+import galtetor.QuickBalanceResponse
+import galtetor.QuickInfoSettingRequest
+import galtetor.QuickInfoSettings
+import galtetor.UpdateLaunchSettingsRequest
+
+/**
+ * Quick-info settings calls. Device id and request params come from BaseService.
+ */
+class QuickInfoSettingService(
+    eventBus: xw.c_2,
+    private val quickInfoSettingAPI: QuickInfoSettingAPI,
+    deviceProperties: ClientProvider,
+    private val applicationConfigProvider: FeatureFlags
+) : BaseService(eventBus, deviceProperties), SettingsApi {
+
+
+    /**
+     * Both identifiers are required as arguments, but only one of them is sent, depending on
+     * isBiometricEnabled().
+     */
+    override fun updateSettings(
+        accountNumber: String,
+        accountIdentifier: String,
+        uuid: String,
+        isEnabled: Boolean,
+        callback: SimpleCallback<QuickBalanceResponse>
+    ) {
+        val request = QuickInfoSettingRequest()
+        if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
+        else { request.accountNumber = accountNumber }
+        request.enabled = isEnabled
+        request.deviceId = deviceId
+        request.requestParams = createRequestParams(uuid)
+        quickInfoSettingAPI.enableQuickBalance(request).l1(UnauthenticatedCallback(callback))
+    }
+
+    /**
+     * Posts a launch-settings update. It does not fetch settings by type, whatever the name
+     * suggests.
+     */
+    override fun getSettingsByType(
+        uuid: String,
+        isEnabled: Boolean,
+        callback: SimpleCallback<ResponseEnvelope>
+    ) {
+
+        val request = UpdateLaunchSettingsRequest()
+        request.enabled = isEnabled
+        request.deviceId = deviceId
+        request.requestParams = createRequestParams(uuid)
+        quickInfoSettingAPI.updateQuickInfoLaunchSettings(request).l1(UnauthenticatedCallback(callback))
+    }
+
+    /**
+     * Plain fetch with no request body, so no device id or uuid is sent.
+     */
+    override fun getSettings(callback: SimpleCallback<QuickInfoSettings>) {
+        quickInfoSettingAPI.getQuickInfoSettings().l1(UnauthenticatedCallback(callback))
+    }
+
+    interface QuickInfoSettingAPI{
+        @my.f_2("QuickInfoSetting/GetQuickInfoSettings")
+        fun getQuickInfoSettings(): hy.b_2<QuickInfoSettings>
+
+        @my.o_2("QuickInfoSetting/EnableQuickBalance")
+        fun enableQuickBalance(@my.a_2 request: QuickInfoSettingRequest): hy.b_2<QuickBalanceResponse>
+
+        @my.o_2("QuickInfoSetting/UpdateQuickInfoLaunchSettings")
+        fun updateQuickInfoLaunchSettings(@my.a_2 request: UpdateLaunchSettingsRequest): hy.b_2<ResponseEnvelope>
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.remote2
+
+import app.device.ClientProvider
+import app.network.api.TaxDetailsService
+import app.network.errors.AuthenticatedCallback
+import app.network.errors.BaseService
+import app.network.errors.DefaultServiceCallback
+import app.network.errors.SimpleCallback
+import errors.RetrofitErrorHandler
+import hy.Call
+import my.Body
+import my.GET
+import my.POST
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.UpdateTaxResponseDataModel
+import xw.c_2
+
+/**
+ * The two calls use different wrappers. Fetching passes eventBus and errorHandler to
+ * AuthenticatedCallback, while updating uses UnauthenticatedCallback with neither.
+ */
+class TaxDetailsRepository(
+    private val taxDetailsApi: TaxDetailsApi,
+    bus: c_2,
+    private val errorHandler: RetrofitErrorHandler,
+    devicePropertiesProvider: ClientProvider
+): BaseService(bus, devicePropertiesProvider), TaxDetailsService {
+
+    interface TaxDetailsApi {
+
+        @GET("TaxDetails/GetTaxDetails")
+        fun getTaxDetails(): Call<TaxDetailsDataModel>
+
+        @POST("TaxDetails/UpdateTaxDetails")
+        fun updateTaxDetails(@Body request: TaxDetailsDataModel): Call<UpdateTaxResponseDataModel>
+    }
+
+    /**
+     * The callback is declared with "in", so a callback for any supertype of TaxDetailsDataModel
+     * is accepted.
+     */
+    override fun getTaxDetails(callback: DefaultServiceCallback<in TaxDetailsDataModel>) {
+        taxDetailsApi.getTaxDetails().l1(AuthenticatedCallback(eventBus, errorHandler, callback))
+    }
+
+    override fun updateTaxDetails(requestModel: TaxDetailsDataModel, callback: SimpleCallback<UpdateTaxResponseDataModel>) {
+        taxDetailsApi.updateTaxDetails(requestModel).l1(UnauthenticatedCallback(callback))
+    }
+}

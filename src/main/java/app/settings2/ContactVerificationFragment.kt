@@ -1,0 +1,58 @@
+package app.settings2
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.support.AppUtils
+import app.support.KUtility
+import app.ui.extensions.getStringOrThrow
+import contactdetails.ContactDetailsScreenPresenter
+import javax.inject.Inject
+import nz.co.sytevio.mobile.ui.settings.VerifyCodeFragment
+
+class ContactVerificationFragment : VerifyCodeFragment() {
+
+    @Inject
+    lateinit var mVerifyPresenter: ContactDetailsScreenPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Injection must come before swapPresenter, because mVerifyPresenter is lateinit and
+        // reading it before injection throws.
+        viewModel.inject(this)
+        swapPresenter(mVerifyPresenter)
+
+        // Arguments are expected to come from newInstance: the mobile number under
+        // VerifyCodeFragment.extraKey, and the business flag, which reads as false when absent.
+        val arguments = KUtility.requireNonNull(arguments)
+        mVerifyPresenter.start(
+            this,
+            arguments.getStringOrThrow(VerifyCodeFragment.extraKey),
+            arguments.getBoolean(isBusinessNumberKey)
+        )
+    }
+
+    companion object {
+
+        private val isBusinessNumberKey: String = AppUtils.makeExtraName(
+            ContactVerificationFragment::class.java, "is-business-number"
+        )
+
+        /**
+         * This is the business-flag key; the mobile number is stored under
+         * VerifyCodeFragment.extraKey instead.
+         */
+        val extraKey: String
+            get() = isBusinessNumberKey
+
+        fun newInstance(mobileNumber: String, isBusinessNumber: Boolean): Fragment {
+            val arguments = Bundle()
+            arguments.putString(VerifyCodeFragment.extraKey, mobileNumber)
+            arguments.putBoolean(extraKey, isBusinessNumber)
+
+            val fragment: Fragment = ContactVerificationFragment()
+            fragment.setArguments(arguments)
+            return fragment
+        }
+    }
+}

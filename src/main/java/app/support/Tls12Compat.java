@@ -1,0 +1,91 @@
+package app.support;
+
+import android.util.Log;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import network.ConnectionConfig;
+import network.NetworkClient;
+import okhttp3.TlsVersion;
+
+public class Tls12Compat {
+
+    /**
+     * Always false, so both enable methods below return the builder unchanged.
+     */
+    private static boolean isSupported() {
+        return false;
+    }
+
+    public static NetworkClient.Builder enableTls12(NetworkClient.Builder builder, X509TrustManager trustManager, Boolean allowTls11) {
+        if (isSupported()) {
+            try {
+                SSLContext sc = createSslContext();
+                initContext(trustManager, allowTls11, sc);
+                builder.setSslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory(), Boolean.TRUE), trustManager);
+                builder.setConnectionSpecs(connectionSpecs(Boolean.TRUE));
+            } catch (Exception exc) {
+                Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
+            }
+        }
+
+        return builder;
+    }
+
+    /**
+     * Enable TLS 1.2 with default, platform certificate validation.
+     */
+    public static NetworkClient.Builder enableTls12Default(NetworkClient.Builder builder, X509TrustManager trustManager) {
+        if (isSupported()) {
+            try {
+                SSLContext sc = createSslContext();
+                initContext(trustManager, Boolean.TRUE, sc);
+                builder.setSslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()), trustManager);
+                builder.setConnectionSpecs(connectionSpecs(Boolean.FALSE));
+            } catch (Exception exc) {
+                Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
+            }
+        }
+
+        return builder;
+    }
+
+    private static List<ConnectionConfig> connectionSpecs(Boolean enableNonTlsConnections) {
+        ConnectionConfig cs = new ConnectionConfig.Builder(ConnectionConfig.DEFAULT_TLS)
+                .tlsVersions(TlsVersion.TLS_1_2)
+                .build();
+
+        // The TLS 1.2-only spec is tried first, then ConnectionConfig.FALLBACK.
+        List<ConnectionConfig> specs = new ArrayList<>();
+        specs.add(cs);
+        specs.add(ConnectionConfig.FALLBACK);
+
+        return specs;
+    }
+
+    /**
+     * With allowTls11 false the given trust manager is installed. Otherwise init receives nulls
+     * and the platform default trust managers apply.
+     */
+    private static void initContext(X509TrustManager trustManager, Boolean allowTls11, SSLContext sc) throws KeyManagementException {
+        if (!allowTls11) {
+            sc.init(null, new TrustManager[] { trustManager }, null);
+        }
+        else {
+            sc.init(null, null, null);
+        }
+    }
+
+    private static SSLContext createSslContext() throws NoSuchAlgorithmException {
+        // Requests the context by OkHttp's protocol name, "TLSv1.2".
+        return SSLContext.getInstance(TlsVersion.TLS_1_2.javaName());
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.tax2
+
+import app.banking.repository.TaxDetailsApi
+import network.ApiCallback
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
+import listeners.TaxDetailsLoaderListener
+import app.contract.TaxDetailsEvent
+import app.model2.ErrorDataModel
+import xw.c_2
+import mappers.TaxDetailsMapper
+
+class TaxDetailsLoader(private val taxDetailsRepository: TaxDetailsApi,
+  private val eventBus: c_2) : TaxDetailsLoaderListener {
+
+  /**
+   * Each call posts one TaxDetailsEvent: mapped view data with true, or null with false on error.
+   */
+  override fun loadTaxDetails() {
+    taxDetailsRepository.getTaxDetails(object : ApiCallback<TaxDetailsDataModel> {
+      override fun onSuccess(result: TaxDetailsDataModel) {
+        val data = TaxDetailsMapper.toViewData(result)
+        eventBus.o(TaxDetailsEvent(data, true))
+      }
+
+      // ErrorDataModel is not forwarded to subscribers.
+      override fun onError(errorDataModel: ErrorDataModel) {
+        eventBus.o(TaxDetailsEvent(null, false))
+      }
+    })
+  }
+}

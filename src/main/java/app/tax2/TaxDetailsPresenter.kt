@@ -1,0 +1,56 @@
+package app.tax2
+
+import alerts4.AlertsProvider
+import repository.ResultCallback
+import app.banking.repository.TaxDetailsApi
+import network.ApiCallback
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.UpdateTaxResponseDataModel
+import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
+import velvinex.TaxDetailsListener
+import app.contract.TaxDetailsEvent
+import app.contract.UpdateTaxEvent
+import app.model2.ErrorDataModel
+import xw.c_2
+import mappers.TaxDetailsMapper
+
+class TaxDetailsPresenter(private val taxDetailsRepository: TaxDetailsApi,
+  private val eventBus: c_2,
+  val alertsInteractor: AlertsProvider) : TaxDetailsListener {
+
+  override fun onSave(taxDetailsViewData: TaxDetailsViewData) {
+    val model = TaxDetailsMapper.toDataModel(taxDetailsViewData)
+
+    // Each outcome posts exactly one UpdateTaxEvent. Subscribers tell them apart by the flag;
+    // failure carries null data.
+    taxDetailsRepository.updateTaxDetails(model, object : ResultCallback<UpdateTaxResponseDataModel> {
+      override fun onSuccess(result: UpdateTaxResponseDataModel) {
+        val data = TaxDetailsMapper.toUpdateViewData(result)
+        // Alerts are refreshed only after a successful update, before the event is posted.
+        alertsInteractor.refreshAlerts()
+        eventBus.o(UpdateTaxEvent(data, true))
+      }
+
+      override fun onFailure() {
+        eventBus.o(UpdateTaxEvent(null, false))
+      }
+    })
+  }
+
+  /**
+   * Cancelling refetches the saved tax details and posts them as a TaxDetailsEvent.
+   */
+  override fun onCancel() {
+    taxDetailsRepository.getTaxDetails(object : ApiCallback<TaxDetailsDataModel> {
+      override fun onSuccess(result: TaxDetailsDataModel) {
+        val data = TaxDetailsMapper.toViewData(result)
+        eventBus.o(TaxDetailsEvent(data, true))
+      }
+
+      // The error model is dropped, so subscribers see only null data and false.
+      override fun onError(errorDataModel: ErrorDataModel) {
+        eventBus.o(TaxDetailsEvent(null, false))
+      }
+    })
+  }
+}

@@ -1,0 +1,32 @@
+package app.td.views
+
+import androidx.lifecycle.n_2
+import app.amountinput.AmountInputViewModel
+import app.model.SingleLiveEvent
+import jf.j_2
+import nz.co.sytevio.mobile.ui.openproduct.td.states.InvestmentState
+import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.InvestmentViewModelData
+import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.TDInterestRatesViewModelData
+import nz.co.sytevio.mobile.ui.openproduct.td.viewmodels.InvestmentViewModel
+
+/**
+ * Joins amount input with n_2, and adds investment state and rate item display.
+ */
+interface TdInvestmentView : AmountInputViewModel, n_2 {
+    fun showInvestmentState(state: InvestmentState)
+    /**
+     * Interest, term and maturity options all share the j_2 event type.
+     */
+    fun getInterestOptions(): SingleLiveEvent<j_2>
+    fun getTermOptions(): SingleLiveEvent<j_2>
+    fun getMaturityOptions(): SingleLiveEvent<j_2>
+    /**
+     * Rates visibility, funding and auto-renew flags are Boolean events, not plain values.
+     */
+    fun getRatesVisible(): SingleLiveEvent<Boolean>
+    fun showRateItem(item: TDInterestRatesViewModelData.RatesItemViewModel)
+    fun getFundingEnabled(): SingleLiveEvent<Boolean>
+    fun getAutoRenewEnabled(): SingleLiveEvent<Boolean>
+    fun getInvestmentStatus(): SingleLiveEvent<InvestmentViewModel.RatesUpdate>
+    fun getInvestmentData(): SingleLiveEvent<InvestmentViewModelData>
+}

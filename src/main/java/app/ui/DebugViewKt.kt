@@ -1,0 +1,55 @@
+package app.ui
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import app.eventbus.FeatureFlags
+import app.eventbus.ResourceIds
+import app.ui.extensions.setVisible
+
+/**
+ * Shows the debug view and binds its feature flag and night mode buttons.
+ */
+fun FeatureFlags.invalidateDebugView(view: View?) {
+    // A null view leaves the debug view hidden and no buttons bound.
+    if (view != null) {
+        view.setVisible()
+
+        view.findViewById<Button>(ResourceIds.showFlagsButton).setOnClickListener {
+            // Flags are read on each click, so the text reflects current values. Each line pairs
+            // two flags, for example "true: false".
+            val featureFlagsGuestLogin: String = "${shouldUseGuestLogin()}: ${isDebugMenuEnabled()}\n"
+            val featureFlagsThemeSelection: String = "${shouldAllowThemeSelection()}: ${shouldUseAtomicRuntimeVariables()}\n"
+            val featureFlagsAtomicCard: String = "${showSetCardPinOption()}: ${shouldUseAtomicCards()}\n"
+            val featureTestBoolean: String = "${testBoolean()}: ${shouldUseAccountId()}\n"
+            val featureTestInteger: String = "${testInteger()}: ${getFlagsVersion()}\n"
+            val featureTestString: String = "${testString()}: ${getDefaultTestString()}\n"
+
+            val text = featureFlagsGuestLogin +
+                    featureFlagsThemeSelection +
+                    featureFlagsAtomicCard +
+                    featureTestBoolean +
+                    featureTestInteger +
+                    featureTestString
+
+            view.findViewById<TextView>(ResourceIds.flagsText).text = text
+            // The status message is refreshed together with the flag text, so both show the same
+            // moment.
+            view.findViewById<TextView>(ResourceIds.statusText).text = getStatusMessageDefault()
+        }
+        view.findViewById<Button>(ResourceIds.darkModeButton).setOnClickListener {
+            // This mode applies app-wide, and AppCompat recreates started activities to apply it.
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        }
+        view.findViewById<Button>(ResourceIds.lightModeButton).setOnClickListener {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        }
+        view.findViewById<Button>(ResourceIds.systemModeButton).setOnClickListener {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+        view.findViewById<Button>(ResourceIds.resetButton).setOnClickListener {
+            reset()
+        }
+    }
+}

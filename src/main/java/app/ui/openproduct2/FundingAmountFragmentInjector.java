@@ -1,0 +1,24 @@
+package app.ui.openproduct2;
+
+import transactions.AlertDialogHelper;
+
+import nz.co.sytevio.mobile.ui.openproduct.common.fragments.FundingAmountFragment;
+import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewModel;
+
+/**
+ * FundingAmountFragment is outside this package, so both written fields must remain public.
+ */
+public final class FundingAmountFragmentInjector {
+  public static void injectNavigator(FundingAmountFragment instance,
+                                     AlertDialogHelper navigator) {
+    instance.alertDialogHelper = navigator;
+  }
+
+  /**
+   * Sets viewModelFactory from the view model's Factory.
+   */
+  public static void injectViewModel(FundingAmountFragment instance,
+                                     FundingAmountViewModel.Factory viewModel) {
+    instance.viewModelFactory = viewModel;
+  }
+}

@@ -1,0 +1,62 @@
+package app.ui.security;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import app.payments.contract.TransferView;
+import app.support.AppUtils;
+
+public class CreatablePresenter extends BaseAuthPresenter {
+
+    private static final String createdStateKey = AppUtils.createKey(CreatablePresenter.class, "extra-is-created");
+
+    private CreatableView view;
+
+    private boolean created;
+
+    public CreatablePresenter(TransferView sessionManager, xw.c_2 eventBus) {
+        // Passing null means the base class skips every indicator reset.
+        super(null, sessionManager, eventBus);
+    }
+
+    /**
+     * onFirstCreate runs once per screen: the created flag survives rotation through saveState.
+     * The view must be attached first.
+     */
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            created = savedInstanceState.getBoolean(createdStateKey, false);
+        }
+
+        if (!created) {
+            view.onFirstCreate();
+            created = true;
+        }
+    }
+
+    public void onResume() {
+        view.onResumeView();
+    }
+
+    public void onPause() {
+        view.onPauseView();
+    }
+
+    public void saveState(Bundle state) {
+        state.putBoolean(createdStateKey, created);
+    }
+
+    public void attachView(CreatableView view) {
+        this.view = view;
+    }
+
+    public interface CreatableView {
+
+        void onResumeView();
+
+        void onFirstCreate();
+
+        void onPauseView();
+    }
+}

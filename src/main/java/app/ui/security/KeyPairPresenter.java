@@ -1,0 +1,89 @@
+package app.ui.security;
+
+import app.banking.repository.RefreshView;
+import app.result.ListItemsResult;
+import app.result.StatusResult;
+import app.services.AnalyticsService;
+
+import api.model.AccountsResponse;
+
+import xw.l_2;
+
+public class KeyPairPresenter {
+
+    private final xw.c_2 eventBus;
+
+    private final RefreshView keyStore;
+
+    private final AnalyticsService fingerprintService;
+
+    private KeyPairView view;
+
+    public KeyPairPresenter(xw.c_2 eventBus, RefreshView keyStore, AnalyticsService fingerprintService) {
+        this.eventBus = eventBus;
+        this.keyStore = keyStore;
+        this.fingerprintService = fingerprintService;
+    }
+
+    public void setView(KeyPairView view) {
+        this.view = view;
+    }
+
+    private void refreshKeys() {
+        view.showLoading();
+        keyStore.loadAccounts();
+    }
+
+    /**
+     * Registers before loading, so the result event reaches onEvent.
+     */
+    public void onStart() {
+        eventBus.t(this);
+        refreshKeys();
+    }
+
+    @l_2
+    public void onEvent(ListItemsResult result) {
+        if (result.isSuccess()) {
+            view.showAccounts(result.getAccounts());
+        } else {
+            view.showLoadError();
+        }
+    }
+
+    /**
+     * Only failures are shown; a successful StatusResult leaves the view as is.
+     */
+    @l_2
+    public void onEvent(StatusResult result) {
+        if (!result.isSuccess()) {
+            view.showUpdateError();
+        }
+    }
+
+    /**
+     * The view is not updated here.
+     */
+    public void setKeyEnabled(AccountsResponse.AccountSummary key, boolean checked) {
+        fingerprintService.setAccountEnabled(key, checked);
+    }
+
+    public void unregister() {
+        eventBus.y(this);
+    }
+
+    public void refresh() {
+        refreshKeys();
+    }
+
+    public interface KeyPairView {
+
+        void showLoadError();
+
+        void showLoading();
+
+        void showUpdateError();
+
+        void showAccounts(AccountsResponse.AccountSummary[] accounts);
+    }
+}

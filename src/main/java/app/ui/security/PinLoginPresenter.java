@@ -1,0 +1,89 @@
+package app.ui.security;
+
+import android.os.Bundle;
+
+import app.auth.ui.PinFragment;
+import app.callback3.ResultHolder;
+import app.callback3.TaskProvider;
+import app.payments.contract.TransferView;
+import app.pinlogin.PinLoginRequestModel;
+import app.support.AppUtils;
+
+import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType;
+
+import xw.l_2;
+
+/**
+ * setNavigator must be called before initialize, which checks it.
+ */
+@SuppressWarnings("ConstantConditions")
+public class PinLoginPresenter extends BaseAuthPresenter {
+
+    private PinLoginNavigator navigator;
+    /**
+     * This is the same TaskProvider handed to the base class, kept here because the base field is
+     * private.
+     */
+    private final TaskProvider loadingIndicator2;
+
+    public PinLoginPresenter(xw.c_2 eventBus, TaskProvider loadingIndicator, TransferView sessionManager) {
+        super(loadingIndicator,sessionManager, eventBus);
+        loadingIndicator2 = loadingIndicator;
+    }
+
+    @Override
+    public void initialize(Bundle savedInstanceState) {
+        AppUtils.checkNotNull(navigator);
+        super.initialize(savedInstanceState);
+    }
+
+    @l_2
+    public void onEvent(PinFragment.PinEnteredEvent event) {
+        // The unlock event is posted before the login request is executed.
+        getEventBus().o(new PinFragment.PinUnlockEvent());
+        String pin = event.getPin();
+        PinLoginRequestModel requestModel = new PinLoginRequestModel(pin, true);
+        loadingIndicator2.create().execute(requestModel);
+    }
+
+    @l_2
+    public void onEvent(ResultHolder result) {
+        Object cachedResponse = result.getValue();
+        // ResultHolder values of other types are ignored.
+        if (cachedResponse instanceof PinLoginResultType) {
+            PinLoginResultType resultType = (PinLoginResultType) cachedResponse;
+            handleResult(resultType);
+        }
+    }
+
+    private void handleResult(PinLoginResultType resultType) {
+        switch (resultType) {
+            // DEPRECATED is handled exactly like SUCCESS.
+            case DEPRECATED:
+            case SUCCESS:
+                loadingIndicator2.reset();
+                navigator.onLoginSuccess();
+                break;
+            case OBSOLETE:
+            case UNREGISTERED:
+            // These end the session through clearSession, which also resets the indicator.
+            case RESET_REQUIRED:
+                clearSession();
+                break;
+            case TRY_AGAIN:
+                loadingIndicator2.reset();
+                break;
+            // Any other result leaves the indicator and navigation untouched.
+            default:
+                break;
+        }
+    }
+
+    public void setNavigator(PinLoginNavigator navigator) {
+        this.navigator = navigator;
+    }
+
+    public interface PinLoginNavigator {
+        void onLoginSuccess();
+    }
+}

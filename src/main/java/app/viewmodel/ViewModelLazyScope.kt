@@ -1,0 +1,24 @@
+package app.viewmodel
+
+import androidx.lifecycle.o_2
+import delegate.ViewBindingProperty
+import org.koin.core.scope.Scope
+
+/**
+ * Its value is a Koin Scope, but both helpers below throw instead of returning one.
+ */
+class ViewModelLazyScope<T> : ViewBindingProperty<o_2, Scope> {
+  companion object {
+    // Always fails with a NullPointerException.
+    @JvmStatic
+    fun release(scopeProperty: ViewModelLazyScope<*>) {
+      throw NullPointerException()
+    }
+
+    // Always fails with a NullPointerException.
+    @JvmStatic
+    fun getScope(scopeProperty: ViewModelLazyScope<*>): Scope {
+      throw NullPointerException()
+    }
+  }
+}

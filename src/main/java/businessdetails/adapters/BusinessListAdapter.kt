@@ -1,0 +1,56 @@
+package businessdetails.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.list.BaseViewHolder
+import businessdetails.OrganizationSelectedListener
+import listadapters.ListAdapterBase
+import nz.co.sytevio.mobile.infrastructure.adapters.businessdetails.viewholders.BusinessListViewHolder
+import nz.co.sytevio.mobile.ui.settings.businessdetails.viewmodels.OrganizationsViewModel
+
+/**
+ * Binds each organization, together with the optional listener, into a BusinessListViewHolder.
+ */
+class BusinessListAdapter : ListAdapterBase() {
+    private var organizations = ArrayList<OrganizationsViewModel>()
+    private var adaptersView : OrganizationSelectedListener? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return BusinessListViewHolder.factory(inflater, parent)
+    }
+
+    /**
+     * The list is stored by reference, not copied, so later changes by the caller only show up
+     * after another refresh.
+     */
+    fun setOrganizations(organizationsAL: ArrayList<OrganizationsViewModel>) {
+        this.organizations = organizationsAL
+        refresh()
+    }
+
+    private fun getOrganization(position: Int): OrganizationsViewModel {
+        return organizations[position]
+    }
+
+    /**
+     * Holders of any other type are left unbound.
+     */
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        if (holder is BusinessListViewHolder) {
+            val item = getOrganization(position)
+            // adaptersView stays null until setAdaptersView is called, so rows bound before then
+            // receive null.
+            holder.bind(item, adaptersView)
+        }
+    }
+
+    fun setAdaptersView(adaptersView: OrganizationSelectedListener) {
+        this.adaptersView = adaptersView
+    }
+
+    override fun getItemCount(): Int {
+        return organizations.size
+    }
+
+}

@@ -1,0 +1,24 @@
+package caching
+
+import app.cache.ReactiveCache
+import je.a_2
+import javax.inject.Inject
+
+/**
+ * Exposes only clearing of the injected ReactiveCache; the cache itself is never returned.
+ */
+class CacheProvider
+@Inject
+constructor(cacheV2: ReactiveCache) {
+
+    private val cache: ReactiveCache
+
+    init {
+        this.cache = cacheV2
+    }
+
+    // Clears everything held in the cache
+    fun getCache(): a_2 {
+        return cache.clearAll()
+    }
+}

@@ -1,0 +1,109 @@
+package card.replace
+
+import app.banking.repository.CardsRepository
+import app.openproduct.everydaycard.ReplaceEverydayCardResult
+import app.openproduct2.ReplaceEverydayCardMapper
+import app.replacecard.ReplaceCardFormView
+import app.support.StringUtils
+import app.disposables.a_2
+import nz.co.sytevio.mobile.ui.openproduct.replaceeverydaycard.viewmodeldata.ReplaceEverydayCardViewModelData
+import openproduct.model.AccountIdentifierRequest
+import openproduct.model.NameRequest
+import openproduct.model.ReplaceCardRequest
+import xw.c_2
+
+/**
+ * Submits a card replacement and reports the result only through the event bus. Nothing is
+ * returned to the caller.
+ */
+class ReplaceEverydayCardPresenter(
+    private val cardsRepository: CardsRepository,
+    private val eventBus: c_2
+) : ReplaceCardFormView {
+    private val compositeDisposable = a_2()
+    private val viewModelMapper = ReplaceEverydayCardMapper()
+
+    override fun showCardDetails(
+        previousCardIdentifier: String,
+        cardName: String,
+        cardDesign: String?,
+        chqAccountIdentifier: String,
+        savingsAccountIdentifier: String?,
+        cardPin: String?
+    ) {
+        // The request is built before subscribing, so the design and savings inputs are settled
+        // once per submission.
+        val cardRequest = buildCardRequest(
+            previousCardIdentifier,
+            cardName,
+            cardDesign,
+            chqAccountIdentifier,
+            savingsAccountIdentifier,
+            cardPin
+        )
+
+        val disposable = cardsRepository.replaceCard(cardRequest)
+            .j { dataModel -> viewModelMapper.toViewModelData(dataModel) }
+            .o({ dashboardViewModel -> handleSuccess(dashboardViewModel) }, { handleFailure() })
+
+        // The subscription is held here until onSubmitSuccess.
+        compositeDisposable.b(disposable)
+    }
+
+    /**
+     * A null mapped result is reported as a failure, not a success without data.
+     */
+    private fun handleSuccess(replaceEverydayCardViewModelData: ReplaceEverydayCardViewModelData?) {
+        if (replaceEverydayCardViewModelData == null) {
+            handleFailure()
+        } else {
+            // A success result is sent only when view data is present.
+            eventBus.o(ReplaceEverydayCardResult(true, replaceEverydayCardViewModelData))
+        }
+    }
+
+    private fun handleFailure() {
+        // A failure result carries no view data.
+        eventBus.o(ReplaceEverydayCardResult(false))
+    }
+
+    override fun onSubmitSuccess() {
+        compositeDisposable.d()
+    }
+
+    /**
+     * The cheque account is always sent. The savings account and the design are optional.
+     */
+    private fun buildCardRequest(
+        previousCardIdentifier: String,
+        cardName: String,
+        cardDesign: String?,
+        chqAccountIdentifier: String,
+        savingsAccountIdentifier: String?,
+        cardPin: String?
+    ): ReplaceCardRequest {
+        val savingsAccount = toSavingsAccount(savingsAccountIdentifier)
+
+        return ReplaceCardRequest(
+            previousCardIdentifier = previousCardIdentifier,
+            cardName = cardName,
+            cardDesign = toCardDesign(cardDesign),
+            chequeAccount = AccountIdentifierRequest(chqAccountIdentifier),
+            savingsAccount = savingsAccount,
+            pin = cardPin
+        )
+    }
+
+    /**
+     * With no savings identifier, no savings account is sent at all.
+     */
+    private fun toSavingsAccount(savingsAccountIdentifier: String?) =
+        savingsAccountIdentifier?.let { AccountIdentifierRequest(it) }
+
+    /**
+     * The design is sent only when StringUtils.isEmpty reports it non-empty. The !! relies on that
+     * check also rejecting null.
+     */
+    private fun toCardDesign(cardDesign: String?) =
+        if (StringUtils.isEmpty(cardDesign)) null else NameRequest(cardDesign!!)
+}

@@ -1,0 +1,64 @@
+package cards.replace2
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.v_2
+import cardmodels.ReplaceCreditCardDetailsResponse
+import cardsdata.AccountBespokeRepository
+import cardsdata.CardsDetailsRepository
+import cardslist.CardsListInteractor
+import common.Resource
+import contactdetails.ContactDetailsInteractor
+import javax.inject.Inject
+import nz.co.sytevio.mobile.infrastructure.features.cards.data.ReplaceReason
+import openproduct.model.ReplaceCardRequest
+import openproduct.model.ReplaceCardResponse
+import replacecard.ReplaceCreditCardRepository
+
+class ReplaceCardViewModel @Inject constructor(
+    private val cardsListInteractor: CardsListInteractor,
+    private val contactDetailsInteractor: ContactDetailsInteractor,
+    private val cardsDetailsRepository: CardsDetailsRepository,
+    private val replaceCreditCardRepository: ReplaceCreditCardRepository,
+    private val accountBespokeRepository: AccountBespokeRepository
+) {
+
+    /**
+     * Clears state held by the cards list interactor and the account bespoke repository; this
+     * class holds no state of its own.
+     */
+    fun clear() {
+        cardsListInteractor.reset()
+        accountBespokeRepository.clear()
+    }
+
+    @SuppressLint("CheckResult")
+    fun getReplaceDetails(replaceDetailsCMSKey: String): v_2<Resource<ReplaceCreditCardDetailsResponse>> {
+        // Starts as Loading(null), so observers see a loading state until the fetch reports back.
+        // A failure carries only the exception message, which may be null.
+        val data = v_2<Resource<ReplaceCreditCardDetailsResponse>>(Resource.Loading(null))
+        replaceCreditCardRepository.fetchReplaceDetails(replaceDetailsCMSKey)
+            .s({ data.o(Resource.Success(it)) }, { e -> data.o(Resource.Error(e.message)) })
+        return data
+    }
+
+    @SuppressLint("CheckResult")
+    fun getReplaceCard(identifier: String, replaceReason: ReplaceReason): v_2<Resource<ReplaceCardResponse>> {
+        val data = v_2<Resource<ReplaceCardResponse>>(Resource.Loading(null))
+        // The reason is sent as its code. A response with success false or failing isValid()
+        // becomes Error(null) with no message, unlike a thrown error.
+        cardsDetailsRepository.replaceCard(ReplaceCardRequest(identifier, reason = replaceReason.code))
+            .o({
+                // only a successful and valid response counts as success
+                if (it.success && it.isValid()) {
+                    data.o(Resource.Success(it))
+                } else {
+                    data.o(Resource.Error(null))
+                }
+            }, { e -> data.o(Resource.Error(e.message)) })
+        return data
+    }
+
+    fun selectContact(number: String) {
+        contactDetailsInteractor.setSelectedContact(number)
+    }
+}

@@ -1,0 +1,19 @@
+package channels
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+import kotlinx.coroutines.internal.c0_2
+
+internal abstract class AbstractSendNode<E> : LockFreeLinkedListNode(), SendRequest<E> {
+    /**
+     * Every send node reports ChannelSymbols.EMPTY unless a subclass overrides this getter.
+     */
+    override val resumeToken: c0_2
+        get() = ChannelSymbols.EMPTY
+
+    /**
+     * Returns the handler for an element that could not be delivered; none by default.
+     */
+    open fun getUndeliveredHandler(element: E): ((Throwable) -> Unit)? = null
+
+    abstract fun resumeWithClosed(closed: Closed<*>)
+}

@@ -1,0 +1,6 @@
+package charts
+
+/**
+ * Sealed, so every subtype must live in this package and module.
+ */
+sealed class ChartOptions

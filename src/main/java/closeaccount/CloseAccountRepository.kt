@@ -1,0 +1,39 @@
+package closeaccount
+
+import app.closeaccount.AccountClosingSummaryResponse
+import app.closeaccount.CloseAccountModel
+import app.closeaccount.CloseAccountRequest
+import http.BodyParam
+import http.GetRequest
+import http.PostRequest
+import http.QueryParam
+import reactive.ActionSingle
+import app.rx.SchedulerProvider
+
+/**
+ * Wraps the API so every call gets the threading SchedulerProvider applies.
+ */
+class CloseAccountRepository constructor(private val closeAccountAPI: CloseAccountApi,
+                                         private val schedulerProvider: SchedulerProvider) {
+
+    /**
+     * Both calls compose the same flowableTransformer before subscribers see them.
+     */
+    fun getClosingSummary(accountIdentifier: String): ActionSingle<AccountClosingSummaryResponse> =
+            closeAccountAPI.getClosingSummary(accountIdentifier).compose(schedulerProvider.flowableTransformer())
+
+    fun closeAccount(request: CloseAccountRequest): ActionSingle<CloseAccountModel> =
+            closeAccountAPI.closeAccount(request).compose(schedulerProvider.flowableTransformer())
+
+    /**
+     * Paths are relative. ClosingSummary sends the identifier as a query parameter, while Close
+     * sends the request as the body.
+     */
+    interface CloseAccountApi {
+        @GetRequest("Accounts/ClosingSummary")
+        fun getClosingSummary(@QueryParam("accountIdentifier") accountIdentifier: String): ActionSingle<AccountClosingSummaryResponse>
+
+        @PostRequest("Accounts/Close")
+        fun closeAccount(@BodyParam body: CloseAccountRequest): ActionSingle<CloseAccountModel>
+    }
+}

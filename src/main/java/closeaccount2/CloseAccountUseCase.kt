@@ -1,0 +1,20 @@
+package closeaccount2
+
+import app.closeaccount.CloseAccountRequest
+import app.closeaccount.CloseAccountResponse
+import app.rx.RxErrorTransformer
+import closeaccount.CloseAccountRepository
+import javax.inject.Inject
+import je.ActionSingle
+
+class CloseAccountUseCase @Inject constructor(
+        private val closeAccountService: CloseAccountRepository,
+        private val authenticatedResponseTransformer: RxErrorTransformer) {
+
+    /**
+     * Errors from the repository pass through the error transformer before they reach subscribers.
+     */
+    fun closeAccount(request: CloseAccountRequest): ActionSingle<CloseAccountResponse> =
+            closeAccountService.closeAccount(request)
+                    .compose(authenticatedResponseTransformer.errorTransformer<CloseAccountResponse>())
+}

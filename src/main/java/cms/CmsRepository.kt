@@ -1,0 +1,33 @@
+package cms
+
+import app.disposables.a_2
+import cms2.CmsInteractor
+import io.reactivex.subjects.SingleSubject
+import je.o_2
+import javax.inject.Inject
+
+class CmsRepository @Inject constructor(private val cmsInteractor: CmsInteractor) {
+
+    private val disposables = a_2()
+
+    /**
+     * Bridges the interactor result into a SingleSubject. Success and error are forwarded
+     * one-to-one, and the subject is returned before the fetch completes.
+     */
+    fun getContent(cmsKey: String): o_2<String> {
+        val subject = SingleSubject.create<String>()
+
+        // The subscription is kept in disposables so clear() can reach it.
+        disposables.b(
+            cmsInteractor.getCmsContent(cmsKey)
+                .s(
+                    { cmsContent -> subject.onSuccess(cmsContent) },
+                    { throwable -> subject.onError(throwable) }
+                )
+        )
+
+        return subject
+    }
+
+    fun clear() = disposables.d()
+}

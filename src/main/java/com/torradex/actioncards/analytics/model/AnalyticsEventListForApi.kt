@@ -1,0 +1,13 @@
+package com.torradex.actioncards.analytics.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Events are read and written under the "data" key.
+ */
+@JsonClass(generateAdapter = true)
+class AnalyticsEventListForApi(
+    @Json(name = "data")
+    val events: List<AnalyticEventForApi> = emptyList()
+)

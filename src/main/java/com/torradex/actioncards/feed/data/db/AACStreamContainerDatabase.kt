@@ -1,0 +1,32 @@
+package com.torradex.actioncards.feed.data.db
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.db.StreamContainerDao
+
+abstract class AACStreamContainerDatabase: RoomDatabase() {
+    abstract fun getStreamContainerDao(): StreamContainerDao
+
+    companion object AACStreamContainerDatabaseProvider {
+        @Volatile
+        private var instance: AACStreamContainerDatabase? = null
+
+        /**
+         * Uses double-checked locking to keep one instance per process.
+         */
+        fun getInstance(context: Context): AACStreamContainerDatabase {
+            return instance ?: synchronized(this) {
+                instance ?: buildDatabase(context).also { instance = it }
+            }
+        }
+
+        /**
+         * This database lives in memory only, so its contents are lost when the process ends.
+         */
+        private fun buildDatabase(context: Context) =
+            Room.inMemoryDatabaseBuilder(context, AACStreamContainerDatabase::class.java)
+                .fallbackToDestructiveMigration()
+                .build()
+    }
+}

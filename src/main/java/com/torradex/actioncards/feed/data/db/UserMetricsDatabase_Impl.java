@@ -1,0 +1,163 @@
+package com.torradex.actioncards.feed.data.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.o_2;
+import androidx.room.s0_2;
+import androidx.room.w_2;
+
+import dao.UserMetricsDao;
+import app.db.UserMetricsDaoImpl;
+
+import h1.g_2;
+import h1.h_2;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The only table is user_metrics. The CREATE and DROP statements, the layout check and the list in
+ * g() must all name it.
+ */
+public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
+  /**
+   * volatile lets the double-checked getter hand other threads a fully built DAO, never a
+   * half-initialised one.
+   */
+  private volatile UserMetricsDao userMetricsDao;
+
+  @Override
+  protected h_2 h(@NonNull final o_2 config) {
+    final s0_2 _openCallback = new s0_2(config, new s0_2.a_2(1) {
+      @Override
+      public void a(@NonNull final g_2 _db) {
+        // user_id is the only NOT NULL column. etag, byContainer, active and unseen may all be
+        // null, and neither INTEGER column has a default.
+        _db.E("CREATE TABLE IF NOT EXISTS `user_metrics` (`user_id` TEXT NOT NULL, `etag` TEXT, `byContainer` TEXT, `active` INTEGER, `unseen` INTEGER, PRIMARY KEY(`user_id`))");
+        _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE on a fixed key keeps a single row. This hash must equal the first
+        // string passed after the callback below; change both together.
+        _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '347c91dcd879a2e3ba272f8c6ab9581a')");
+      }
+
+      @Override
+      public void b(@NonNull final g_2 _db) {
+        _db.E("DROP TABLE IF EXISTS `user_metrics`");
+        if (UserMetricsDatabase_Impl.this.h != null) {
+          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.h.size(); _i < _size; _i++) {
+            UserMetricsDatabase_Impl.this.h.get(_i).b(_db);
+          }
+        }
+      }
+
+      @Override
+      protected void c(@NonNull final g_2 _db) {
+        if (UserMetricsDatabase_Impl.this.h != null) {
+          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.h.size(); _i < _size; _i++) {
+            UserMetricsDatabase_Impl.this.h.get(_i).a(_db);
+          }
+        }
+      }
+
+      @Override
+      public void d(@NonNull final g_2 _db) {
+        UserMetricsDatabase_Impl.this.a = _db;
+        UserMetricsDatabase_Impl.this.w(_db);
+        if (UserMetricsDatabase_Impl.this.h != null) {
+          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.h.size(); _i < _size; _i++) {
+            UserMetricsDatabase_Impl.this.h.get(_i).c(_db);
+          }
+        }
+      }
+
+      @Override
+      public void e(@NonNull final g_2 _db) {
+      }
+
+      @Override
+      public void f(@NonNull final g_2 _db) {
+        f1.c_2.b(_db);
+      }
+
+      // Compares the expected table layout with the one found in the opened database.
+      @Override
+      @NonNull
+      protected s0_2.b_2 g(@NonNull final g_2 _db) {
+        final HashMap<String, f1.g_2.a_2> _columnsUserMetrics = new HashMap<String, f1.g_2.a_2>(5);
+        // Only user_id carries true and 1, matching its NOT NULL and PRIMARY KEY clauses in a().
+        // The other four columns must stay false and 0.
+        _columnsUserMetrics.put("user_id", new f1.g_2.a_2("user_id", "TEXT", true, 1, null, 1));
+        _columnsUserMetrics.put("etag", new f1.g_2.a_2("etag", "TEXT", false, 0, null, 1));
+        _columnsUserMetrics.put("byContainer", new f1.g_2.a_2("byContainer", "TEXT", false, 0, null, 1));
+        _columnsUserMetrics.put("active", new f1.g_2.a_2("active", "INTEGER", false, 0, null, 1));
+        _columnsUserMetrics.put("unseen", new f1.g_2.a_2("unseen", "INTEGER", false, 0, null, 1));
+        final HashSet<f1.g_2.b_2> _foreignKeysUserMetrics = new HashSet<f1.g_2.b_2>(0);
+        final HashSet<f1.g_2.d_2> _indicesUserMetrics = new HashSet<f1.g_2.d_2>(0);
+        final f1.g_2 _infoUserMetrics = new f1.g_2("user_metrics", _columnsUserMetrics, _foreignKeysUserMetrics, _indicesUserMetrics);
+        final f1.g_2 _existingUserMetrics = f1.g_2.a(_db, "user_metrics");
+        if (!_infoUserMetrics.equals(_existingUserMetrics)) {
+          // On a mismatch this returns false, and the message holds both the expected and the
+          // found layout.
+          return new s0_2.b_2(false, "user_metrics(com.torradex.actioncards.feed.data.db.UserMetricsEntity).\n"
+                  + " Expected:\n" + _infoUserMetrics + "\n"
+                  + " Found:\n" + _existingUserMetrics);
+        }
+        return new s0_2.b_2(true, null);
+      }
+    }, "347c91dcd879a2e3ba272f8c6ab9581a", "744c72db387739f2a3735e3215c7a3b9");
+    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
+    final h_2 _helper = config.a.a(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  @NonNull
+  protected w_2 g() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new w_2(this, _shadowTablesMap, _viewTables, "user_metrics");
+  }
+
+  @Override
+  @NonNull
+  protected Map<Class<?>, List<Class<?>>> q() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(UserMetricsDao.class, UserMetricsDaoImpl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  @NonNull
+  public Set<Class<? extends e1.a_2>> p() {
+    final HashSet<Class<? extends e1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends e1.a_2>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  @NonNull
+  public List<e1.b_2> j(
+      @NonNull final Map<Class<? extends e1.a_2>, e1.a_2> autoMigrationSpecsMap) {
+    // This is an empty fixed-size list, and adding to it throws UnsupportedOperationException.
+    return Arrays.asList();
+  }
+
+  // Lazily creates the DAO once, guarded by double-checked locking.
+  @Override
+  public UserMetricsDao metricsDao() {
+    if (userMetricsDao != null) {
+      return userMetricsDao;
+    } else {
+      // This locks on the database instance, which it shares with any other code synchronized on
+      // it.
+      synchronized(this) {
+        if(userMetricsDao == null) {
+          userMetricsDao = new UserMetricsDaoImpl(this);
+        }
+        return userMetricsDao;
+      }
+    }
+  }
+}

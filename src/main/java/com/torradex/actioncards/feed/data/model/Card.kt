@@ -1,0 +1,45 @@
+package com.torradex.actioncards.feed.data.model
+
+import cardsnapshot.ActionCardItem
+import cardsnapshot.ActionCardVariable
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class Card(
+    val defaultView: CardView = CardView(),
+    val subviews: Map<String, CardSubview> = hashMapOf(),
+    val instance: CardIdentifier = CardIdentifier(),
+    val metadata: CardMetadata = CardMetadata(),
+    val actions: CardActions = CardActions(),
+    var runtimeVariables: MutableList<RuntimeVariable> = mutableListOf(),
+    @Transient var cardState: CardState = CardState.Active,
+){
+
+    /**
+     * Equality and hashing use only instance.id, so cards with the same id match whatever their
+     * other fields hold.
+     */
+    override fun equals(other: Any?): Boolean{
+        return (other as Card).instance.id == instance.id
+    }
+
+    override fun hashCode(): Int {
+        return instance.id.hashCode()
+    }
+
+    fun getRuntimeVariableMap(): Map<String,String> {
+        val variableMap = hashMapOf<String, String>()
+        // A later variable with a duplicate name overwrites an earlier one.
+        runtimeVariables.forEach {
+            variableMap[it.name] = it.resolvedValue
+        }
+        return variableMap
+    }
+
+    fun toCardSnapshot(): ActionCardItem = ActionCardItem(
+        id = instance.id,
+        eventName = instance.eventName,
+        lifecycleId = instance.lifecycleId,
+        variables = runtimeVariables.map { ActionCardVariable(it.name, it.joinDefaultValue()) }
+    )
+}

@@ -1,0 +1,194 @@
+package com.torradex.actioncards.renderer.components
+
+import android.view.View
+import androidx.annotation.Keep
+import androidx.constraintlayout.widget.ConstraintLayout
+import be.a_2
+import be.d_2
+import be.e_2
+import be.l_2
+import com.torradex.actioncards.feed.data.model.LayoutNode
+import com.torradex.actioncards.renderer.components.attributes.ComponentAttributes
+import com.torradex.actioncards.renderer.components.attributes.TextComponentAttributes
+import com.torradex.actioncards.renderer.theme.IconColor
+import com.torradex.actioncards.renderer.theme.TextColor
+import com.torradex.actioncards.renderer.theme.ThemeManager
+import databinding.TextBinding
+import events.ComponentEvent
+import icons.IconFonts
+import logging.Logger
+import tw.c_2
+import tw.r_2
+import tw.u_2
+import java.util.Locale
+
+@Keep
+class Text(
+        attributes: ComponentAttributes
+) : Component(attributes) {
+   class TextNodeVisitor : l_2.a_2 {
+      override fun a(visitor: l_2, node: r_2) {
+         if (visitor.b(node) && node.e() is c_2) {
+            visitor.w()
+         }
+      }
+
+      override fun b(visitor: l_2, node: r_2) {
+         visitor.w()
+      }
+   }
+
+   class TextMarkdownConfig(
+           private val manager: ThemeManager,
+           private val binding: TextBinding,
+           private val text: Text
+   ) : a_2() {
+      private fun skipChildren(visitor: l_2, node: u_2) {
+         visitor.v()
+      }
+
+      override fun a(builder: l_2.b_2) {
+         builder.let {
+            it.c(u_2::class.java) { visitor, node -> skipChildren(visitor, node) }
+            it.b(TextNodeVisitor())
+         }
+      }
+
+      override fun d(builder: ce.a_2.a_3) {
+         super.d(builder)
+         builder.F(manager.getIconColor(IconColor.bullet))
+         // Derived from the content text size in pixels: 48px gives 12.
+         builder.B(binding.aacTextContent.textSize.toInt() / 4)
+         builder.E(manager.getTextColor(TextColor.action))
+      }
+
+      override fun j(builder: be.g_2.b_2) {
+         // Passes this Text, so subview links dispatch their click from this component.
+         builder.i(SubviewLinkHandlerPlugin(text))
+      }
+
+      // Links carrying the subview prefix open a subview instead of being resolved as URLs
+      class SubviewLinkHandlerPlugin(
+              private val text: Text
+      ) : d_2() {
+         override fun a(view: View, link: String) {
+            // Locale.ROOT keeps lowercasing independent of the device locale.
+            val dest = link.lowercase(Locale.ROOT)
+            // This check is case-insensitive and matches anywhere in the link. openSubViewFromLink
+            // requires the prefix at the start and logs anything else.
+            if (dest.contains(SUBVIEW_PREFIX)) {
+               text.openSubViewFromLink(link)
+            } else {
+               super.a(view, link)
+            }
+         }
+      }
+   }
+
+   companion object {
+      /**
+       * Must stay lowercase, because SubviewLinkHandlerPlugin compares it against a lowercased
+       * link.
+       */
+      const val SUBVIEW_PREFIX = "subview:"
+   }
+
+   private var _binding: TextBinding? = null
+   private var props: TextComponentAttributes = TextComponentAttributes(attributes)
+   private val binding get() = _binding!!
+
+   override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
+      props = TextComponentAttributes(newAttributes)
+      renderText()
+   }
+
+   override fun onCreate() {
+      super.onCreate()
+      this._binding = TextBinding.inflate(this.layoutInflater)
+   }
+
+   override fun render(): View {
+      renderText()
+      return this.containerView
+   }
+
+   override fun getContainerView(): View {
+      return binding.root
+   }
+
+   override fun invalidate() {
+      super.invalidate()
+      binding.root.invalidate()
+   }
+
+   fun openSubViewFromLink(link: String) {
+      // Case is ignored, so "SubView:abc" qualifies. The id is cut from the original link and
+      // keeps its case.
+      if (link.startsWith(SUBVIEW_PREFIX, true)) {
+         // Strip the subview prefix
+         val subViewId = link.substring(8)
+
+         // Builds a linkButton node whose layoutId is the subview id. It keeps this card's
+         // instance id and runtime variables, so the click is handled like a subview button.
+         val componentAttributes = ComponentAttributes(
+            LayoutNode(
+               type = ComponentType.linkButton.name,
+               attributes = mapOf("layoutId" to subViewId)
+            ),
+            cardInstanceId = attributes.cardInstanceId,
+            runtimeVariables = attributes.runtimeVariables
+         )
+
+         dispatch(ComponentEvent("click", this, componentAttributes))
+      } else {
+         Logger.log(null, "SubViewId is in the wrong format: $link")
+      }
+   }
+
+   private fun renderText() {
+      val icon = props.icon
+      val iconProvider = IconFonts.getDefault()
+
+      with(binding) {
+         if (!icon.isBlank()) {
+            aacTextContentIcon.text = iconProvider.getGlyph(icon)
+            aacTextContentIcon.visibility = View.VISIBLE
+            aacTextContentIcon.typeface = iconProvider.getTypeface(context)
+         } else {
+            val params = ConstraintLayout.LayoutParams(
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT
+            )
+
+            // Margins are in pixels. This top margin applies only when there is no icon.
+            params.setMargins(0, 20, 0, 0)
+
+            aacTextContent.layoutParams = params
+         }
+      }
+   }
+
+   override fun applyTheme(theme: ThemeManager) {
+      super.applyTheme(theme)
+
+      binding.apply {
+         theme.applyTextStyling(
+                 aacTextContent,
+                 com.torradex.actioncards.renderer.theme.Text.body,
+                 TextColor.body
+         )
+         theme.applyTextViewStyle(
+                 aacTextContentIcon,
+                 com.torradex.actioncards.renderer.theme.Text.body,
+                 IconColor.body
+         )
+
+         // The content text is set here in applyTheme, through TextMarkdownConfig. renderText only
+         // handles the icon and margin.
+         e_2.a(context)
+                 .b(TextMarkdownConfig(theme, binding, this@Text))
+                 .a()
+                 .b(aacTextContent, props.text)
+      }
+   }
+}

@@ -1,0 +1,90 @@
+package errors
+
+import android.content.Context
+import app.network.errors.DefaultNetworkCallback
+import app.network.errors.DefaultServiceCallback
+import app.network.errors.NetworkStatusCallback
+import app.network.errors.ServiceCallback
+import hy.b_2
+import hy.r_2
+import models.ErrorModel
+import network.NetworkConnectivity
+import network.NetworkErrorMapper
+import network.ResponseErrorMapper
+import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
+import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus
+
+class RetrofitErrorHandler(private val context: Context) {
+
+    /**
+     * Maps a transport failure to an error model from current connectivity. Only
+     * DefaultServiceCallback is handled; any other callback throws NoWhenBranchMatchedException.
+     * The result is an unchecked cast to Y.
+     */
+    fun <X : ResponseBase, Y : ErrorModel> handleFailure(
+        call: b_2<X>?,
+        t: Throwable?,
+        serviceCallback2: ServiceCallback<in X, in Y>
+    ): Y {
+        return when (serviceCallback2) {
+            is DefaultServiceCallback -> NetworkErrorMapper.buildErrorState(
+                context,
+                NetworkConnectivity.isConnected(context)
+            ) as Y
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    fun <X : ResponseBase, Y : ErrorModel> handleUnsuccessfulResponse(
+        response: r_2<X>,
+        serviceCallback2: ServiceCallback<in X, in Y>
+    ): Y? {
+        // An error model is built only when hasResponseError is false; otherwise this returns
+        // null.
+        val hasErrorResponse = hasResponseError(response)
+        return if (hasErrorResponse.not()) when (serviceCallback2) {
+            is DefaultServiceCallback -> ResponseErrorMapper.buildErrorState(
+                context,
+                response.a()
+            ) as Y
+            else -> throw NoWhenBranchMatchedException()
+        } else null
+    }
+
+    fun <X : ResponseBase, Y : NetworkStatus> handleUnsuccessfulNetworkStatus(
+        response: r_2<X>,
+        serviceCallbackNetworkStatus: NetworkStatusCallback<in X, in Y>
+    ): Y? {
+        // Unlike the handlers above, a callback other than DefaultNetworkCallback yields null here
+        // instead of throwing.
+        return if (hasResponseError(response).not())
+            when (serviceCallbackNetworkStatus) {
+                is DefaultNetworkCallback -> ResponseErrorMapper.getNetworkStatus(
+                    context,
+                    response.a()
+                ) as Y
+                else -> null
+            } else null
+    }
+
+    /**
+     * True only when f() holds, a() is a non-null ResponseBase, and its success flag is true. Any
+     * other body type gives false.
+     */
+    fun <X> hasResponseError(response: r_2<X>): Boolean =
+        when {
+            response.f() && response.a() != null && (response.a() is ResponseBase) ->
+                (response.a() as ResponseBase).success
+            else -> false
+        }
+
+    fun <X : ResponseBase, Y : NetworkStatus> handleLoginFailure(
+        call: b_2<X>?,
+        t: Throwable?,
+        serviceCallbackNetworkStatus: NetworkStatusCallback<in X, in Y>
+    ): Y {
+        // The result depends only on the connectivity lookup through context; call, t and the
+        // callback are not read.
+        return NetworkErrorMapper.getNetworkStatus(context) as Y
+    }
+}

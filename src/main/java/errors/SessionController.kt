@@ -1,0 +1,12 @@
+package errors
+
+/**
+ * Controller that should manage session states.
+ */
+interface SessionController {
+    fun startSession()
+
+    fun isSessionActive(): Boolean
+
+    fun endSession()
+}

@@ -1,0 +1,118 @@
+package listadapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.support.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nz.co.sytevio.mobile.R;
+
+import model.MenuItem;
+
+/**
+ * Keeps its own list of items. setItems replaces the whole list and refreshes every row.
+ */
+public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int ITEM_VIEW_TYPE_PAYMENT_DETAIL = 1;
+
+    public interface Bindable {
+        void bind(MenuItem menuItem);
+    }
+    public static class PaymentDetailViewHolder extends RecyclerView.ViewHolder implements Bindable {
+        private MenuItem detail;
+        private TextView primaryTextView;
+        private TextView secondaryTextView;
+        private TextView titleView;
+
+        public PaymentDetailViewHolder(View view) {
+            super(view);
+            this.titleView = view.findViewById(R.id.kb_title_text_view);
+            this.primaryTextView = view.findViewById(R.id.kb_primary_text_view);
+            this.secondaryTextView = view.findViewById(R.id.kb_secondary_text_view);
+        }
+
+        @Override
+        public void bind(MenuItem menuItem) {
+            this.detail = menuItem;
+            // 0 and 8 are View.VISIBLE and View.GONE, so a blank field collapses its view instead
+            // of leaving empty space.
+            int visibility = 0;
+            int titleVisibility = !AppUtils.isBlank(menuItem.getTitle()) ? 0 : 8;
+            int primaryVisibility = !AppUtils.isBlank(menuItem.getSubtitle()) ? 0 : 8;
+            if (AppUtils.isBlank(this.detail.getDescription()))
+                visibility = 8;
+            // Text is set only on shown views. A gone view keeps the text a recycled row left in
+            // it, and only its visibility is reset.
+            if (titleVisibility == 0) {
+                this.titleView.setText(this.detail.getTitle());
+            }
+            if (primaryVisibility == 0) {
+                this.primaryTextView.setText(this.detail.getSubtitle());
+            }
+            if (visibility == 0) {
+                this.secondaryTextView.setText(this.detail.getDescription());
+            }
+            this.titleView.setVisibility(titleVisibility);
+            this.primaryTextView.setVisibility(primaryVisibility);
+            this.secondaryTextView.setVisibility(visibility);
+        }
+
+        protected MenuItem getDetail() {
+            return this.detail;
+        }
+    }
+
+    private final List<MenuItem> items;
+    public PaymentDetailAdapter() {
+        this.items = new ArrayList<>();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Only view type 1 is inflated; any other value from getItemViewType throws here.
+        if (viewType == ITEM_VIEW_TYPE_PAYMENT_DETAIL) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            return new PaymentDetailViewHolder(inflater.inflate(R.layout.list_item_future_payment_detail, parent, false));
+        }
+        throw new IllegalArgumentException("Unknown view type: " + viewType);
+    }
+
+    public void setItems(MenuItem[] menuItemArr) {
+        // Clearing first means an empty array leaves the adapter with no rows.
+        this.items.clear();
+        this.items.addAll(Arrays.asList(menuItemArr));
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Every holder must implement Bindable, or the cast throws ClassCastException.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder RVh, int i) {
+        ((Bindable) RVh).bind(this.items.get(i));
+    }
+
+    protected List<MenuItem> getItems() {
+        return this.items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The item's icon resource id serves as the view type and must equal a type
+        // onCreateViewHolder accepts.
+        return this.items.get(position).getIconResId();
+    }
+}

@@ -1,0 +1,10 @@
+package logout
+
+import je.Completable
+
+/**
+ * Logout is a Completable, so callers see only completion or an error.
+ */
+interface LogoutUseCase {
+    fun logout(): Completable
+}

@@ -1,0 +1,25 @@
+package more.navigation
+
+import app.rx.SchedulerProvider
+import cms.CmsRepository
+import je.o_2
+
+class MoreNavigationPresenter(
+    private val moreNavigationInteractor: CmsRepository,
+    private val schedulerProvider: SchedulerProvider
+) : MoreNavigation {
+
+    /**
+     * The scheduler transformer is applied to each lookup.
+     */
+    override fun getCmsValue(cmsKey: String): o_2<String> {
+        return moreNavigationInteractor.getContent(cmsKey).f(schedulerProvider.singleTransformer())
+    }
+
+    /**
+     * Refresh only clears the repository and does not load anything itself.
+     */
+    override fun refresh() {
+        moreNavigationInteractor.clear()
+    }
+}

@@ -1,0 +1,141 @@
+package nz.co.sytevio.mobile
+
+import android.content.Context
+import app.eventbus.FeatureFlags
+import env.AccountPreferences
+import env.ConfigLogTag
+import firebasecore.FirebaseEntry
+import logging.Logger
+import logging.LoggerFactory
+import remoteconfigktx.remoteConfig
+import remoteconfigktx.remoteConfigSettings
+import tasks.PendingTask
+
+/**
+ * Flag fields start at the defaults below and are replaced once a fetch completes, whether it
+ * succeeded or not.
+ */
+class RemotelyConfiguredApplicationConfigProvider(
+    private val context: Context,
+    environment: AccountPreferences
+) : FeatureFlags {
+
+    private val logger: Logger = LoggerFactory.getLogger(ConfigLogTag::class.java)
+
+    private var remoteConfig = FirebaseEntry.remoteConfig
+    private val defaultsResId = R.xml.remote_config_defaults
+
+    /**
+     * Empty until the first fetch completes.
+     */
+    private var statusMessage: String = ""
+    private var firstFlag: Boolean = true
+    private var secondFlag: Boolean = true
+    private var thirdFlag: Boolean = true
+    private var fourthFlag: Boolean = false
+    private var fifthFlag: Boolean = true
+    private var sixthFlag: Boolean = false
+    private var seventhFlag: Boolean = false
+    private var cacheExpiry: Int = 0
+    private var testString: String = ""
+
+    init {
+        val configSettings = remoteConfigSettings {
+            setFetchInterval(environment.fetchInterval())
+        }
+        remoteConfig.v(configSettings)
+        remoteConfig.w(R.xml.remote_config_defaults)
+        // Starts the first fetch during construction; until it completes, the getters return the
+        // field defaults.
+        reset()
+    }
+
+    override val defaultTestString: String
+        get() = testString
+
+    override val statusMessageDefault: String
+        get() = statusMessage
+
+    override val flagsVersion: Int
+        get() = cacheExpiry
+
+    /**
+     * Completes asynchronously: the listener updates the fields later, not before reset returns.
+     */
+    override fun reset() {
+        remoteConfig
+            .i()
+            .addCompleteListener { task ->
+                onFetchComplete(this, task)
+            }
+    }
+
+    private fun updateConfigValues() {
+        firstFlag = remoteConfig.getBoolean(firstFlagKey)
+        secondFlag = remoteConfig.getBoolean(secondFlagKey)
+        thirdFlag = remoteConfig.getBoolean(shouldAllowThemeSelection())
+        fourthFlag = remoteConfig.getBoolean(shouldUseGuestLogin())
+        fifthFlag = remoteConfig.getBoolean(fifthFlagKey)
+        sixthFlag = remoteConfig.getBoolean(showSetCardPinOption())
+        seventhFlag = remoteConfig.getBoolean(testBoolean())
+        // The long value is narrowed to Int, so values outside Int range wrap.
+        cacheExpiry = remoteConfig.getLong(testInteger()).toInt()
+        testString = remoteConfig.getString(keyTestString)
+    }
+
+    override fun isLoggingEnabled(): Boolean {
+        return firstFlag
+    }
+
+    override fun isAnalyticsEnabled(): Boolean {
+        return secondFlag
+    }
+
+    override fun shouldUseAtomicRuntimeVariables(): Boolean {
+        return thirdFlag
+    }
+
+    override fun isDebugMenuEnabled(): Boolean {
+        return fourthFlag
+    }
+
+    override fun isBiometricEnabled(): Boolean {
+        return fifthFlag
+    }
+
+    override fun shouldUseAtomicCards(): Boolean {
+        return sixthFlag
+    }
+
+    override fun shouldUseAccountId(): Boolean {
+        return seventhFlag
+    }
+
+    companion object {
+        private fun onFetchComplete(
+            configProvider: RemotelyConfiguredApplicationConfigProvider,
+            task: PendingTask<*>
+        ) {
+            // Only the status message depends on the outcome.
+            if (task.isSuccessful()) {
+                configProvider.statusMessage =
+                    configProvider.context.getString(R.string.kb_flags_status_message_remote)
+                configProvider.logger.log(
+                    "Fetch Successful::",
+                    configProvider.statusMessage
+                )
+            } else {
+                configProvider.statusMessage =
+                    configProvider.context.getString(R.string.kb_flags_status_message_default)
+                configProvider.logger.log(
+                    "Fetch Failed::",
+                    configProvider.statusMessage
+                )
+            }
+
+            // Runs after both outcomes, so the fields are refreshed from remote config even when
+            // the fetch failed.
+            configProvider.updateConfigValues()
+        }
+    }
+}

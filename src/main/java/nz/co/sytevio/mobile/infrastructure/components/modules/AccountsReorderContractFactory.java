@@ -1,0 +1,24 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import app.accounts.views.AccountListView;
+import app.rx.SchedulerProvider;
+import reorder.AccountsReorderContract;
+import accounts.reorder2.AccountsReorderPresenter;
+
+/**
+ * get() always throws. An AccountsReorderContract must come from proxyScheduledPaymentsInteractor,
+ * with the view, presenter and scheduler provider supplied by the caller.
+ */
+public final class AccountsReorderContractFactory implements wd.c_2<AccountsReorderContract> {
+  /** Proxies {@link CoreComponentsModule#scheduledPaymentsInteractor(AccountListView, AccountsReorderPresenter, SchedulerProvider)}. */
+  public static AccountsReorderContract proxyScheduledPaymentsInteractor(CoreComponentsModule instance,
+      AccountListView scheduledPaymentsView, AccountsReorderPresenter interactor,
+      SchedulerProvider configurationProvider) {
+    return wd.e_2.e(instance.scheduledPaymentsInteractor(scheduledPaymentsView, interactor, configurationProvider));
+  }
+
+  @Override public AccountsReorderContract get() {
+    // No providers are held, so only the static method can provide an instance
+    throw new UnsupportedOperationException("Cannot call .get() on class with no @Inject constructor, ProvidedBy, or non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,25 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import android.app.Application;
+
+import com.urbanairship.AirshipConfigOptions;
+
+import app.payments.contract.TransferView;
+import support.AirshipConfig;
+
+/**
+ * Has no constructor arguments. A caller wanting an AirshipConfig must pass the application,
+ * transfer view and Airship options to proxyWebViewProvider itself.
+ */
+public final class AirshipConfigFactory implements wd.c_2<AirshipConfig> {
+  /** Proxies {@link CoreComponentsModule#webViewProvider(Application, TransferView, AirshipConfigOptions)}. */
+  public static AirshipConfig proxyWebViewProvider(CoreComponentsModule instance,
+      Application application, TransferView transferView, AirshipConfigOptions options) {
+    return wd.e_2.e(instance.webViewProvider(application, transferView, options));
+  }
+
+  @Override public AirshipConfig get() {
+    // No providers are held, so only the static method can provide an instance
+    throw new UnsupportedOperationException("Cannot call .get() on class with no @Inject constructor, ProvidedBy, or non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,26 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import events.EventBus;
+import helpers.AnalyticsHelper;
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+import app.payments.contract.TransferView;
+import app.banking.repository.OrganizationView;
+import transactions.AlertDialogHelper;
+
+/**
+ * get() cannot be used. An AnalyticsHelper comes only from proxyAnalyticsHelper, with all five
+ * dependencies passed in by the caller.
+ */
+public final class AnalyticsFactory implements wd.c_2<AnalyticsHelper> {
+  /** Proxies {@link CoreComponentsModule#analyticsHelper(TransferView, EventBus, AnalyticsTracker, OrganizationView, AlertDialogHelper)}. */
+  public static AnalyticsHelper proxyAnalyticsHelper(CoreComponentsModule instance,
+      TransferView transferView, EventBus eventBus, AnalyticsTracker tracker,
+      OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
+    return wd.e_2.e(instance.analyticsHelper(transferView, eventBus, tracker, organizationView, alertDialogHelper));
+  }
+
+  @Override public AnalyticsHelper get() {
+    // No providers are held, so only the static method can provide an instance
+    throw new UnsupportedOperationException("Cannot call .get() on class with no @Inject constructor, ProvidedBy, or non-@Nullable @Provides method");
+  }
+}

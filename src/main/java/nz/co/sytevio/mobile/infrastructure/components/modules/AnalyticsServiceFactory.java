@@ -1,0 +1,50 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import app.eventbus.FeatureFlags;
+import preferences.AccountPreferences;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies FeatureFlags built by module.applicationConfigProvider from the Application and
+ * AccountPreferences.
+ */
+public final class AnalyticsServiceFactory implements c_2<FeatureFlags> {
+  private final CoreComponentsModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<AccountPreferences> configProvider;
+
+  public AnalyticsServiceFactory(CoreComponentsModule module,
+      Provider<Application> applicationProvider,
+      Provider<AccountPreferences> configProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static AnalyticsServiceFactory create(CoreComponentsModule module,
+      Provider<Application> applicationProvider,
+      Provider<AccountPreferences> configProvider) {
+    return new AnalyticsServiceFactory(module, applicationProvider, configProvider);
+  }
+
+  /**
+   * The argument order must match applicationConfigProvider's parameters, and the result goes
+   * through e_2.e.
+   */
+  public static FeatureFlags provideAnalyticsService(CoreComponentsModule module,
+      Application application, AccountPreferences config) {
+    return e_2.e(module.applicationConfigProvider(application, config));
+  }
+
+  @Override
+  public FeatureFlags get() {
+    return provideAnalyticsService(module, applicationProvider.get(), configProvider.get());
+  }
+}

@@ -1,0 +1,1318 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import braremex.AccountAlertDetailsRepository;
+import app.braremex.data.AccountAlertDetailsRepositoryImpl;
+import braremex.BrareMexRepository;
+import app.braremex.data.BrareMexRepositoryImpl;
+
+import accountdata.AccountListPresenter;
+import accounts.interactor.AccountsRepositoryAdapter;
+import accountdata.RewardsSourceImpl;
+
+import app.accounts.views.AccountListView;
+import accounts.BudgetProvider;
+import app.accounts.views.ContextualAccountsSource;
+import accounts.RewardsSource;
+
+import actioncards.ActionCardsSessionApi;
+
+import alertlist.AlertListRepository;
+import alertlist.AlertListRepositoryImpl;
+
+import alerts4.AlertsProvider;
+
+import android.app.Application;
+
+import app.network.api.AccountsApi;
+import app.network.api.AccountsTransactionsApi;
+import app.network.api.AuthenticationApi;
+import api.BankingApi;
+import api.CardManagementApi;
+import app.network.api.CardsApi;
+import app.network.api.ContactDetailsApi;
+import api.DeliveryOptionsApi;
+import app.network.api.ExtantLexiconApi;
+import api.GeoCoderApi;
+import app.network.api.LoanRepaymentApi;
+import app.network.api.OrganizationCallbackApi;
+import app.network.api.PayeesApi;
+import app.network.api.PaymentsApi;
+import app.network.api.PaymentsCallbackApi;
+import app.network.api.QuickInfoApi;
+import api.SavePersonalDetailsApi;
+import app.network.api.RenleFenApi;
+import app.network.api.ServicesCallbackApi;
+import app.network.api.SettingsApi;
+import api.TaxDetailsApi;
+import app.network.api.TokenApi;
+import app.network.api.TokenRefreshApi;
+import api.TransferApi;
+import api.TravelNoticeService;
+
+import bus.EventBus;
+
+import businesslogin.BusinessLoginPresenter;
+
+import app.cache.CacheManager;
+import app.cache.CacheService;
+import app.cache.ReactiveCache;
+import app.cache.SchedulingCache;
+
+import welrenex.CalculatorIconResolver;
+
+import calculators.CalculatorsRepository;
+import calculators.CalculatorsRepositoryImpl;
+
+import cards.CardsDataSourceImpl;
+import cards.CardsFormRepositoryImpl;
+import carddata.CardsInteractor;
+import carddata.CardsSharedPrefsImpl;
+
+import cardflow.CardsUseCase;
+import cardflow.CardsUseCaseImpl;
+
+import card.mapper.CardListMapper;
+
+import cards.CardActions;
+import app.cards.CardManagementService;
+import cards.CardNumberOptionsActions;
+
+import closeaccount3.CloseAccountRepository;
+import closeaccount3.CloseAccountRepositoryImpl;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import com.urbanairship.AirshipConfigOptions;
+
+import app.support.AppInfo;
+import common.AuthTokenProvider;
+import app.support.DateAdapter;
+import common.DateFormatter;
+import app.support.DeviceKeyResolver;
+import app.support.KeyResolver;
+import app.support.KeystoreSigner;
+import common.PushManager;
+import app.support.TextValueHolder;
+import app.support.Validator;
+import app.support.ValueHolder;
+
+import app.eventbus.DefaultFeatureFlags;
+import app.eventbus.FeatureFlags;
+
+import connectivity.NetworkService;
+
+import app.contactdetails.ContactDetailsCallback;
+import app.contactdetails.EmailAddressValidator;
+import contact.OrganizationDetailsHelper;
+import app.contactdetails.PhoneNumberValidator;
+
+import app.address.AddressPresenter;
+import app.address.ContactEmailValidator;
+import app.address.ContactPhoneValidator;
+import contacts.OrganizationDetailsInteractor;
+
+import app.contract.ContactActions;
+import app.contract.ContactFieldsView;
+import app.contract.GaltetorQuestionManager;
+import contracts.LoadingActions;
+import app.contract.PayeeActions;
+import contracts.ProfileActions;
+import app.contract.SettingsActions;
+import app.contract.SigningKeyProvider;
+import app.contract.TaxAccountFilter;
+import app.contract.TaxPaymentView;
+import app.contract.TextActions;
+import app.contract.TransactionView;
+import contracts.TransferCoordinator;
+
+import customer.CurrencyConverter;
+import customer.CustomerDetailsInteractor;
+
+import app.data.AccountDetailLoader;
+import data.AccountDetailRepository;
+import data.AccountDetailsRepositoryImpl;
+import app.data.AccountRepositoryImpl;
+import app.data.AddressRepository;
+import app.data.AtomicRepository;
+import data.BankingFieldLimitPresenter;
+import data.CardManagementRepositoryImpl;
+import data.CardsRepositoryImpl;
+import app.data.ContactDetailsRepository;
+import app.data.DataRepository;
+import app.data.DefaultAccountsRepository;
+import app.data.DefaultDeliveryOptionsRepository;
+import app.data.DefaultSecurityRepository;
+import app.data.DefaultTaxDetailsRepository;
+import app.data.DetailPresenter;
+import app.data.GeoCoderRepository;
+import app.data.ItemDetailsPresenter;
+import app.data.GaltetorRegistrationRepository;
+import data.KeepsafeSettingsRepository;
+import app.data.ListLoadPresenter;
+import data.LoadingPresenter;
+import app.data.LookupPresenter;
+import app.data.OrganizationDetailsPresenter;
+import data.OrganizationDetailsRepository;
+import app.data.PagingPresenter;
+import data.PayeeLoader;
+import app.data.PaymentPresenter;
+import app.data.PaymentRemoteSource;
+import app.data.ProductLoader;
+import app.data.QuickBalancePresenter;
+import data.SavePersonalDetailsRepository;
+import app.data.SubmitPresenter;
+import app.data.TaxTypeLoader;
+import app.data.TransactionPager;
+import app.data.TransactionPresenter;
+import app.data.TransactionRepository;
+import app.data.TransactionSearchRepositoryImpl;
+import app.data.TransferRepository;
+import app.data.ZenveDorRepository;
+import app.data.UpcomingPaymentsRepository;
+import app.data.WhatsNewIntroductionProvider;
+
+import app.presentation.AccountDetailsPresenter;
+import app.address.ContactDetailsInteractor;
+import details.CurrencyConverterPresenter;
+
+import app.device.DeviceInfo;
+import device.DeviceManager;
+import app.device.UuidStore;
+
+import transactions.AlertDialogHelper;
+
+import flyout.GenericFlyout;
+
+import flyouts.GenericFlyoutPresenterImpl;
+
+import resources.mapping.IconKeyMapper;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+import login.LoginExperienceGateway;
+import login.LoginExperienceProvider;
+
+import logout.LogoutUseCase;
+import logout.LogoutUseCaseImpl;
+
+import logoutflow.LogoutInteractor;
+
+import resources.mapping.AccountImageMapper;
+import resources.mapping.CardDesignMapper;
+import mappers.ResourceMapper;
+
+import masking.MaskedMobileNumberHolder;
+
+import monitoring.DeviceSecurityHelper;
+import errors.SessionController;
+import monitoring.SessionEventMonitor;
+
+import names.NamesController;
+
+import network.NetworkStatusMonitor;
+import network.NetworkStatusMonitorImpl;
+
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.RemotelyConfiguredApplicationConfigProvider;
+import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
+import nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository;
+import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.ApigeeTokenRepository;
+import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.CMSContentRepositoryImpl;
+import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.CreditCardFormApigeeTokenRepository;
+import nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl;
+import nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl;
+import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.AccountAlertDetailsInteractorImpl;
+import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl;
+import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
+import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor;
+import nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy;
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
+
+import accounts.reorder2.AccountsReorderPresenter;
+
+import app.organization.OrganizationsPresenter;
+
+import payeeflow.PayeesInteractorImpl;
+
+import payees.PayeesRepository;
+import payees.PayeesRepositoryImpl;
+
+import app.paytransfer.data.PayTransferInteractorImpl;
+
+import personal.PersonalDetailsInteractorImpl;
+
+import platform.AccountSessionServiceImpl;
+import platform.FingerPrintManagerImpl;
+import app.session.PushPreferencesHandler;
+import app.session.WearableMessageSender;
+import app.session.WidgetUpdater;
+
+import policies.ResourceMapperImpl;
+import policies.StatementDetailValidationPolicyImpl;
+
+import app.authentication.AccessNumberPresenter;
+import app.authentication.AccessNumberPresenter2;
+import presenters.ContactActionsPresenter;
+import app.authentication.GaltetorQuestionsPresenter;
+import presenters.LoadingActionsPresenter;
+import app.authentication.LoanRefixPresenter;
+import app.authentication.PayTaxPresenter;
+import app.authentication.PayeesPresenter;
+import presenters.ProfilePresenter;
+import app.authentication.TaxPaymentAccountPresenter;
+import app.authentication.TaxTypesPresenter;
+import presenters.TextActionsPresenter;
+import app.authentication.TransactionsPresenter;
+
+import promotions.PromotionsStore;
+
+import reorder.AccountsReorderContract;
+import accounts.reorder.AccountsReorderGateway;
+
+import repository.AccountDetailsRepository;
+import app.banking.repository.AccountDetailsView;
+import app.banking.repository.AccountsRepository;
+import app.banking.repository.AccountsView;
+import app.banking.repository.AddressLookupApi;
+import repository.AlertsRepository;
+import repository.BankingFieldLimitProvider;
+import app.banking.repository.BaseView;
+import app.banking.repository.BudgetView;
+import app.data.CardManagementRepository;
+import repository.CardsRepository;
+import app.banking.repository.CmsContentRepository;
+import app.banking.repository.ContactDetailsView;
+import app.banking.repository.ContactInfoView;
+import app.banking.repository.ErrorView;
+import app.banking.repository.GeoLocationRepository;
+import app.banking.repository.IntroductionSource;
+import app.banking.repository.GaltetorApi;
+import app.banking.repository.LoadingView;
+import app.banking.repository.LoanApi;
+import app.banking.repository.MessageView;
+import repository.NavigationView;
+import app.banking.repository.NoticeView;
+import app.banking.repository.OptionsRepository;
+import app.banking.repository.OrganizationView;
+import app.banking.repository.PayeeManagerView;
+import app.banking.repository.PayeeView;
+import app.banking.repository.PaymentDetailsView;
+import app.banking.repository.PaymentView;
+import repository.PersonalDetailsRepository;
+import app.banking.repository.ProductsRepository;
+import app.banking.repository.PromotionsView;
+import app.banking.repository.QuickInfoView;
+import app.banking.repository.RefreshView;
+import repository.RewardsRepository;
+import app.banking.repository.RuntimeVariablesRepository;
+import app.banking.repository.ScreenTitleView;
+import app.banking.repository.SettingsView;
+import app.banking.repository.SwitchView;
+import repository.TaxDetailsRepository;
+import app.banking.repository.TransactionListView;
+import repository.TransferView;
+import repository.TravelNoticeApi;
+
+import app.rx.RxErrorTransformer;
+import app.rx.SchedulerProvider;
+
+import services.AccountSessionService;
+import services.AnalyticsService;
+import services.ApplicationService;
+import services.FingerprintManager;
+import services.MessageSender;
+
+import app.payments.contract.DateSource;
+import app.payments.contract.ItemPicker;
+import app.payments.contract.PromptController;
+import app.session2.SessionManager;
+import app.session2.SettingsController;
+import state.StateProvider;
+
+import sessioncore.CheckedVersionHandler;
+import app.session2.DeregistrationManager;
+import app.session2.SessionClock;
+import sessioncore.SessionManagerImpl;
+import sessioncore.SettingsControllerImpl;
+import sessioncore.StateProviderImpl;
+
+import sysbiz.SysbizPresenterImpl;
+
+import tax.NoticesProvider;
+import velvinex.TaxDetailsListener;
+
+import taxdata.NoticeLoader;
+import app.tax2.TaxDetailsPresenter;
+
+import theme.ThemeHandler;
+
+import token.TokenManager;
+
+import transfer.TransferDetailsProvider;
+
+import transfers.TransferDetailsProviderImpl;
+
+import zenvedor.ZenveDorMapper;
+
+import zenvedor.ZenveDorProvider;
+
+import values.DefaultTextValueHolder;
+import values.LocalizationProvider;
+import values.TransferFormValidator;
+
+public class CoreComponentsModule {
+
+    private Application application;
+
+    public CoreComponentsModule(Application application) {
+        this.application = application;
+    }
+
+    /**
+     * The production flag comes from the kb_urban_airship_production boolean resource, so it
+     * follows whichever resource set the build packages. As a singleton, the options are built
+     * once and the resource is not read again afterwards.
+     */
+    @Singleton
+    AirshipConfigOptions airshipConfigOptions(Application application) {
+        return new AirshipConfigOptions.Builder()
+                .p0("AIRSHIP_KEY_PLACEHOLDER_1")
+                .q0("AIRSHIP_KEY_PLACEHOLDER_2")
+                .d0("AIRSHIP_KEY_PLACEHOLDER_3")
+                .e0("AIRSHIP_KEY_PLACEHOLDER_4")
+                .j0(application.getResources().getBoolean(R.bool.kb_urban_airship_production))
+                .M();
+    }
+
+    /**
+     * Chooses the FeatureFlags implementation once, on the first request. Because the result is a
+     * singleton, a later change in what shouldUseLocalConfig returns does not replace an instance
+     * already built. Both branches take the application context, not the Application object
+     * itself.
+     */
+    @Singleton
+    FeatureFlags applicationConfigProvider(Application application, NetworkStatusMonitor networkStatusMonitor) {
+        // The bundled configuration is used instead of the remote one when the monitor asks for it
+        if (networkStatusMonitor.shouldUseLocalConfig()) {
+            return new DefaultFeatureFlags(application.getApplicationContext());
+        } else {
+            // Only the remote provider is also handed the monitor; the bundled one gets the
+            // context alone.
+            return new RemotelyConfiguredApplicationConfigProvider(application.getApplicationContext(), networkStatusMonitor);
+        }
+    }
+
+    @Singleton
+    Gson gson() {
+        return new GsonBuilder()
+                .registerTypeAdapter(Date.class, new DateAdapter().nullSafe())
+                .addSerializationExclusionStrategy(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(FieldAttributes f) {
+                        final Expose expose = f.getAnnotation(Expose.class);
+                        // Example: a field marked @Expose(serialize = false) is absent from the
+                        // JSON, while an unannotated field or one with plain @Expose is written.
+                        return expose != null && !expose.serialize();
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> clazz) {
+                        return false;
+                    }
+                })
+                .addDeserializationExclusionStrategy(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(FieldAttributes f) {
+                        final Expose expose = f.getAnnotation(Expose.class);
+                        return expose != null && !expose.deserialize();
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> clazz) {
+                        return false;
+                    }
+                })
+                .create();
+    }
+
+    /**
+     * Unscoped: each request wraps the given interactor in a new repository.
+     */
+    BrareMexRepository brareMexPresenter(BrareMexInteractorImpl brareMexInteractor, SchedulerProvider schedulerProvider) {
+        return new BrareMexRepositoryImpl(brareMexInteractor, schedulerProvider);
+    }
+
+    @Singleton
+    public OrganizationView organizationsRepository(EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
+        return new OrganizationDetailsRepository(organizationCallbackApi, eventBus);
+    }
+
+    @Singleton
+    public AccountDetailsRepository accountDetailsRepository(AccountsApi accountsApi, RxErrorTransformer transformer, CacheService cacheService) {
+        return new AccountDetailsRepositoryImpl(accountsApi, transformer, cacheService);
+    }
+
+    @Singleton
+    public NamesController exampleService(PersonalDetailsRepository personalDetailsRepository, EventBus eventBus, ThemeHandler themeHandler) {
+        return new PersonalDetailsInteractorImpl(personalDetailsRepository, eventBus, themeHandler);
+    }
+
+    @Singleton
+    public AccountDetailsView beneficiaryRepository(PayeesApi payeesApi, EventBus eventBus, DateFormatter dateFormatter) {
+        return new AccountDetailRepository(payeesApi, eventBus, dateFormatter);
+    }
+
+    /**
+     * Unscoped, so every consumer that takes a KeyResolver gets its own DeviceKeyResolver over the
+     * shared device settings.
+     */
+    KeyResolver keyResolver(DeviceSettingsProvider deviceSettingsProvider) {
+        return new DeviceKeyResolver(deviceSettingsProvider);
+    }
+
+    AccountsReorderContract scheduledPaymentsInteractor(AccountListView accountListView,
+                                                        AccountsReorderPresenter accountsReorderPresenter,
+                                                        SchedulerProvider schedulerProvider) {
+        return new AccountsReorderGateway(accountListView, accountsReorderPresenter, schedulerProvider);
+    }
+
+    @Singleton
+    public PayTransferInteractor payTransferInteractor(AccountsView accountsView, PayeeManagerView payeeManagerView, DateSource dateSource, EventBus eventBus, StatementDetailValidationPolicy statementDetailValidationPolicy, FeatureFlags featureFlags) {
+        return new PayTransferInteractorImpl(accountsView, payeeManagerView, statementDetailValidationPolicy, dateSource, eventBus, featureFlags);
+    }
+
+    /**
+     * AccountsView is the end of a chain built in this module. AccountsApi feeds
+     * DefaultAccountsRepository (paymentsRepository). AccountsRepositoryAdapter then wraps that
+     * repository as the ContextualAccountsSource passed here.
+     */
+    @Singleton
+    public AccountsView accountRepository(ContextualAccountsSource contextualAccountsSource, PaymentsCallbackApi paymentsCallbackApi, EventBus eventBus, FeatureFlags featureFlags) {
+        return new AccountRepositoryImpl(contextualAccountsSource, paymentsCallbackApi, eventBus, featureFlags);
+    }
+
+    @Singleton
+    public PayeeManagerView paymentRepository(EventBus eventBus,
+                                              AccountsTransactionsApi accountsTransactionsApi,
+                                              PaymentsApi paymentsApi,
+                                              PaymentsCallbackApi paymentsCallbackApi) {
+        return new PaymentPresenter(eventBus, accountsTransactionsApi, paymentsApi, paymentsCallbackApi);
+    }
+
+    /**
+     * Receives the same singleton AccountsView and FeatureFlags as the pay-transfer interactor and
+     * the accounts repository.
+     */
+    @Singleton
+    public TaxAccountFilter accountSummaryCache(AccountsView accountsView, FeatureFlags featureFlags) {
+        return new TaxPaymentAccountPresenter(accountsView, featureFlags);
+    }
+
+    /**
+     * The constructor takes accountsView before paymentsApi, unlike this parameter list. Most of
+     * the sixteen dependencies are singletons from this module, so the presenter shares those
+     * instances with other consumers.
+     */
+    @Singleton
+    public TaxPaymentView transferStore(NavigationView navigationView,
+                                        PaymentsApi paymentsApi,
+                                        AccountsView accountsView,
+                                        EventBus eventBus,
+                                        PayeeManagerView payeeManagerView,
+                                        DateSource dateSource,
+                                        TransactionListView transactionListView,
+                                        ContactInfoView contactInfoView,
+                                        SettingsView settingsView,
+                                        AccountDetailsRepository accountDetailsRepository,
+                                        AccountDetailsView accountDetailsView,
+                                        ApplicationService reviewService,
+                                        SessionManager sessionManager,
+                                        Validator validator,
+                                        PayTransferInteractor payTransferInteractor,
+                                        Application application) {
+        return new PayTaxPresenter(
+                navigationView,
+                accountsView,
+                paymentsApi,
+                eventBus,
+                payeeManagerView,
+                dateSource,
+                transactionListView,
+                contactInfoView,
+                settingsView,
+                accountDetailsRepository,
+                accountDetailsView,
+                reviewService,
+                sessionManager,
+                validator,
+                payTransferInteractor,
+                application);
+    }
+
+    @Singleton
+    public AccountsRepository paymentsRepository(AccountsApi accountsApi, RxErrorTransformer transformer, CacheService cacheService) {
+        return new DefaultAccountsRepository(accountsApi, transformer, cacheService);
+    }
+
+    @Singleton
+    public SettingsView notificationsRepository(PaymentsCallbackApi paymentsCallbackApi, EventBus eventBus) {
+        return new LookupPresenter(paymentsCallbackApi, eventBus);
+    }
+
+    @Singleton
+    AuthTokenProvider authTokenProvider(ServicesCallbackApi servicesCallbackApi) {
+        return new AuthTokenProvider(servicesCallbackApi);
+    }
+
+    @Singleton
+    public RefreshView profileRepository(RenleFenApi renleFenApi, EventBus eventBus) {
+        return new ListLoadPresenter(renleFenApi, eventBus);
+    }
+
+    @Singleton
+    public ScreenTitleView settingsRepository(EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
+        return new DetailPresenter(eventBus, organizationCallbackApi);
+    }
+
+    AlertListRepository budgetInteractor(AlertsProvider alertsProvider, SchedulerProvider schedulerProvider) {
+        return new AlertListRepositoryImpl(alertsProvider, schedulerProvider);
+    }
+
+    @Singleton
+    public MessageView contactsRepository(OrganizationCallbackApi organizationApi, EventBus eventBus) {
+        return new PagingPresenter(organizationApi, eventBus);
+    }
+
+    @Named("COMMON_REPOSITORIES")
+    public BaseView[] commonRepositories(AccountDetailsRepository accountDetailsRepository,
+                                         AccountsRepository accountsRepository,
+                                         AccountsView accountsView,
+                                         ApigeeTokenRepository apigeeTokenRepository,
+                                         CreditCardFormApigeeTokenRepository creditCardFormApigeeTokenRepository,
+                                         CmsContentRepository cmsContentRepository,
+                                         OrganizationView organizationsRepository,
+                                         PayeeManagerView payeeManagerRepository,
+                                         SettingsView notificationRepository,
+                                         QuickInfoView quickInfoRepository,
+                                         BudgetView securityRepository,
+                                         TransactionListView transactionsRepository,
+                                         ContactInfoView preferenceRepository,
+                                         SwitchView bankingRepository,
+                                         MessageView messagesRepository,
+                                         ScreenTitleView screenTitleRepository,
+                                         RefreshView refreshView,
+                                         AccountDetailsView accountDetailsView,
+                                         TransactionsSearchRepository transactionsSearchRepository,
+                                         NavigationView navigationView,
+                                         NoticeView introductionRepository,
+                                         LoadingView loadingView,
+                                         ProfileView profileView,
+                                         ErrorView clientRepository,
+                                         PaymentDetailsView deviceRepository,
+                                         LoanApi biometricRepository,
+                                         PayeeView payeeRepository,
+                                         PromotionsView savingsRepository,
+                                         GaltetorApi biometricSettingsRepository,
+                                         OptionsRepository cardLimitRepository,
+                                         ContactDetailsView contactDetailsRepository,
+                                         PaymentView paymentView,
+                                         TransferView transferView,
+                                         CardsRepository cardsRepository) {
+        // Array order is set here, not by the parameter list. The two token repositories come
+        // first, and the rest follow in parameter order.
+        return new BaseView[]{
+                apigeeTokenRepository,
+                creditCardFormApigeeTokenRepository,
+                accountDetailsRepository,
+                accountsRepository,
+                accountsView,
+                cmsContentRepository,
+                organizationsRepository,
+                payeeManagerRepository,
+                notificationRepository,
+                quickInfoRepository,
+                securityRepository,
+                transactionsRepository,
+                preferenceRepository,
+                bankingRepository,
+                messagesRepository,
+                screenTitleRepository,
+                refreshView,
+                accountDetailsView,
+                transactionsSearchRepository,
+                navigationView,
+                introductionRepository,
+                loadingView,
+                profileView,
+                clientRepository,
+                deviceRepository,
+                biometricRepository,
+                payeeRepository,
+                savingsRepository,
+                biometricSettingsRepository,
+                cardLimitRepository,
+                contactDetailsRepository,
+                paymentView,
+                transferView,
+                cardsRepository
+        };
+    }
+
+    /**
+     * Unscoped: each request builds a new session service around the singleton SessionManager and
+     * OrganizationView.
+     */
+    AccountSessionService accountSessionService(SessionManager sessionManager, EventBus eventBus, AnalyticsTracker analyticsTracker, OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
+        return new AccountSessionServiceImpl(sessionManager, eventBus, analyticsTracker, organizationView, alertDialogHelper);
+    }
+
+    /**
+     * Returns the instance passed to the constructor, never a new one.
+     */
+    @Singleton
+    public Application provideApplication() {
+        return application;
+    }
+
+    @Singleton
+    public QuickInfoView quickInfoRepository(QuickInfoApi quickInfoApi,
+                                             UuidStore uuidStore,
+                                             DeviceSettingsProvider deviceSettingsProvider,
+                                             DateSource dateSource,
+                                             SettingsApi settingsApi,
+                                             EventBus eventBus) {
+        // The constructor takes settingsApi and eventBus before dateSource, unlike this parameter
+        // list.
+        return new QuickBalancePresenter(quickInfoApi, uuidStore, deviceSettingsProvider, settingsApi, eventBus, dateSource);
+    }
+
+    @Singleton
+    public DeviceSecurityHelper securityHelper(Application application) {
+        return new DeviceSecurityHelper(application);
+    }
+
+    @Singleton
+    public NetworkStatusMonitor networkStatusMonitor(Application application) {
+        return new NetworkStatusMonitorImpl(application);
+    }
+
+    @Singleton
+    public SessionEventMonitor sessionEventMonitor(Application application, EventBus eventBus) {
+        return new SessionEventMonitor(application, eventBus);
+    }
+
+    /**
+     * Shares its name with the LoanApi provider further down. Java allows this only because the
+     * parameter lists differ, so keep them different if either one changes.
+     */
+    @Singleton
+    public RuntimeVariablesRepository biometricRepository(TokenRefreshApi tokenRefreshApi, CacheService cacheService) {
+        return new AtomicRepository(tokenRefreshApi, cacheService);
+    }
+
+    @Singleton
+    public BudgetView securityRepository(RenleFenApi renleFenApi) {
+        return new TransactionPresenter(renleFenApi);
+    }
+
+    @Singleton
+    GaltetorQuestionManager sessionStore(EventBus eventBus, TextValueHolder textValueHolder, AnalyticsTracker analyticsTracker, LoanApi loanApi, GaltetorApi galtetorApi, OptionsRepository optionsRepository) {
+        return new GaltetorQuestionsPresenter(loanApi, galtetorApi, optionsRepository, eventBus, textValueHolder, analyticsTracker);
+    }
+
+    @Singleton
+    public SettingsController cacheManager(Application application, AuthenticationApi authenticationApi, SettingsApi settingsApi, UuidStore uuidStore, DeviceSettingsProvider deviceSettingsProvider, AnalyticsTracker analyticsTracker, EventBus eventBus, TextValueHolder textValueHolder, ApplicationService applicationService) {
+        // The constructor takes uuidStore and deviceSettingsProvider before settingsApi, unlike
+        // this parameter list.
+        return new SettingsControllerImpl(application, authenticationApi, uuidStore, deviceSettingsProvider, settingsApi, analyticsTracker, eventBus, textValueHolder, applicationService);
+    }
+
+    @Singleton
+    public FingerprintManager fingerprintManager(QuickInfoView quickInfoRepository, DeviceSettingsProvider deviceSettingsProvider, ItemPicker itemPicker, TextValueHolder textValueHolder, CmsContentRepository contentRepository, MaskedMobileNumberHolder maskedMobileNumberHolder) {
+        return new FingerPrintManagerImpl(quickInfoRepository, contentRepository, deviceSettingsProvider, itemPicker, textValueHolder, maskedMobileNumberHolder);
+    }
+
+    /**
+     * The list is built as an anonymous ArrayList subclass with an instance initialiser, which
+     * keeps a reference to this module instance. Entries are fully qualified activity class names.
+     * The two clipboard entries name the same activity class under two package paths.
+     */
+    @Named("SHARE_ACTIVITY_EXCLUSIONS")
+    @Singleton
+    Collection<String> shareActivityExclusions() {
+        return new ArrayList<String>() {{
+            add("com.android.bluetooth.opp.BluetoothOppLauncherActivity");
+            add("com.google.android.apps.docs.app.SendTextToClipboardActivity");
+            add("com.google.android.apps.docs.drive.clipboard.SendTextToClipboardActivity");
+        }};
+    }
+
+    /**
+     * Built with the same literal 60 as creditCardFormTokenRepository. Only this token repository
+     * also receives the shared TokenManager.
+     */
+    @Singleton
+    public ApigeeTokenRepository apigeeTokenRepository(TokenApi tokenApi, TokenManager tokenManager) {
+        return new ApigeeTokenRepository(tokenApi, 60, tokenManager);
+    }
+
+    @Singleton
+    public StatementDetailValidationPolicy statementDetailPolicy(Application application) {
+        return new StatementDetailValidationPolicyImpl(application);
+    }
+
+    @Singleton
+    ErrorView clientRepository(EventBus eventBus, PayeesApi payeesApi) {
+        return new SubmitPresenter(payeesApi, eventBus);
+    }
+
+    @Singleton
+    public RewardsRepository offersRepository(DeliveryOptionsApi deliveryOptionsApi, RxErrorTransformer transformer) {
+        return new DefaultDeliveryOptionsRepository(deliveryOptionsApi, transformer);
+    }
+
+    GenericFlyout genericFlyoutPresenter(SysbizPresenterImpl sysbizPresenter) {
+        return new GenericFlyoutPresenterImpl(sysbizPresenter);
+    }
+
+    @Singleton
+    NavigationView trustedDeviceRepository(EventBus eventBus, AccountsTransactionsApi accountsTransactionsApi) {
+        return new ProductLoader(accountsTransactionsApi, eventBus);
+    }
+
+    /**
+     * Returns the SchedulingCache it is given as-is, so no second cache object is created here.
+     */
+    @Singleton
+    ReactiveCache keyStore(SchedulingCache schedulingCacheService) {
+        return schedulingCacheService;
+    }
+
+    @Singleton
+    TaxDetailsRepository userRepository(TaxDetailsApi taxDetailsApi) {
+        return new DefaultTaxDetailsRepository(taxDetailsApi);
+    }
+
+    CalculatorsRepository calculatorDataSource(CalculatorsInteractorImpl calculatorsInteractor, SchedulerProvider schedulerProvider) {
+        return new CalculatorsRepositoryImpl(calculatorsInteractor, schedulerProvider);
+    }
+
+    @Singleton
+    public SettingsActions transferLimitsStore(NoticeView noticeView, EventBus eventBus) {
+        return new TaxTypesPresenter(noticeView, eventBus);
+    }
+
+    @Singleton
+    CardActions cardsSharedPrefs(CardsRepository cardsRepository) {
+        return new CardsSharedPrefsImpl(cardsRepository);
+    }
+
+    @Singleton
+    public NoticeView transactionsRepository(EventBus eventBus, AccountsTransactionsApi accountsTransactionsApi) {
+        return new TaxTypeLoader(eventBus, accountsTransactionsApi);
+    }
+
+    @Singleton
+    public CardsUseCase cardsUseCase(CardsInteractor cardsInteractor, SchedulerProvider schedulerProvider) {
+        return new CardsUseCaseImpl(cardsInteractor, schedulerProvider);
+    }
+
+    /**
+     * One TokenManager for the whole graph. apigeeTokenRepository is its only consumer in this
+     * module.
+     */
+    @Singleton
+    public TokenManager restClient() {
+        return new TokenManager();
+    }
+
+    @Singleton
+    public CardManagementService interestRateProvider(CardsRepository repository, CardDesignMapper cardDesignMapper) {
+        return new CardsDataSourceImpl(repository, cardDesignMapper);
+    }
+
+    @Singleton
+    public TransactionListView paymentsLimitRepository(AccountsTransactionsApi accountsTransactionsApi) {
+        return new TransactionRepository(accountsTransactionsApi);
+    }
+
+    @Singleton
+    public CardManagementRepository accountSettingsRepository(CardManagementApi cardManagementApi) {
+        return new CardManagementRepositoryImpl(cardManagementApi);
+    }
+
+    @Singleton
+    public TransactionsSearchRepository transactionsSearchRepository(AccountsTransactionsApi accountsSearchApi, EventBus eventBus) {
+        return new TransactionSearchRepositoryImpl(accountsSearchApi, eventBus);
+    }
+
+    @Singleton
+    public AccountListView savingsProvider(EventBus eventBus, AccountsView accountsView) {
+        return new AccountListPresenter(accountsView, eventBus);
+    }
+
+    @Singleton
+    public CardNumberOptionsActions creditCardInteractor(CardsRepository cardsRepository, ProductsRepository productsRepository, CreditCardFormApigeeTokenRepository creditCardFormRepository, CmsContentRepository cmsContentRepository, CardDesignMapper cardDesignMapper) {
+        // A new CardListMapper is created around the shared CardDesignMapper. Because the method
+        // is a singleton, this happens once.
+        return new CardsFormRepositoryImpl(cardsRepository, productsRepository, creditCardFormRepository, cmsContentRepository, new CardListMapper(cardDesignMapper));
+    }
+
+    @Singleton
+    public ZenveDorProvider zenveDorInteractor(AlertsRepository alertsRepository, TravelNoticeApi zenveDorApi) {
+        return new ZenveDorInteractor(alertsRepository, zenveDorApi, new ZenveDorMapper());
+    }
+
+    @Singleton
+    public BudgetProvider budgetProvider(EventBus eventBus, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AccountImageMapper accountImageMapper, CardDesignMapper cardDesignMapper) {
+        return new AccountDetailsPresenter(accountsView, accountDetailsRepository, cardDesignMapper, accountImageMapper, eventBus);
+    }
+
+    /**
+     * A single CardsRepository shared by CardsSharedPrefsImpl, CardsDataSourceImpl,
+     * CardsFormRepositoryImpl and the common repository array.
+     */
+    @Singleton
+    public CardsRepository loanRepository(CardsApi cardsApi, RxErrorTransformer transformer, CacheService cacheService) {
+        return new CardsRepositoryImpl(cardsApi, transformer, cacheService);
+    }
+
+    @Singleton
+    public TravelNoticeApi zenveDorApi(TravelNoticeService zenveDorService) {
+        return new ZenveDorRepository(zenveDorService);
+    }
+
+    @Singleton
+    public TransactionView brareMexStore(TransactionListView transactionListView,
+                                              EventBus eventBus,
+                                              AccountsView accountsView,
+                                              AccountDetailsRepository accountDetailsRepository) {
+        return new TransactionsPresenter(transactionListView, accountsView, accountDetailsRepository, eventBus);
+    }
+
+    /**
+     * The session manager takes the commonRepositories array, the logout use case and the
+     * deregistration manager (PromptController). Several providers here take the SessionManager in
+     * turn: AccessNumberPresenter, ContactDetailsInteractor, PayTaxPresenter,
+     * AccountSessionServiceImpl and PushManager. None of the session manager's own dependencies
+     * can require one of those without forming a cycle that constructor injection cannot satisfy.
+     */
+    @Singleton
+    public SessionManager authenticatedClient(EventBus eventBus,
+                                              AccountsTransactionsApi accountsTransactionsApi,
+                                              OrganizationCallbackApi organizationCallbackApi,
+                                              SettingsController settingsController,
+                                              AnalyticsService analyticsService,
+                                              AuthTokenProvider authTokenProvider,
+                                              DeviceSettingsProvider deviceSettingsProvider,
+                                              PromptController promptController,
+                                              AlertDialogHelper alertDialogHelper,
+                                              BaseView[] commonRepositories,
+                                              DateSource dateSource,
+                                              Application application,
+                                              LogoutUseCase logoutUseCase,
+                                              SchedulerProvider schedulerProvider,
+                                              UuidStore uuidStore) {
+        // The constructor order differs from this parameter list. analyticsService follows
+        // promptController, and eventBus follows dateSource.
+        return new SessionManagerImpl(
+                accountsTransactionsApi,
+                organizationCallbackApi,
+                settingsController,
+                authTokenProvider,
+                deviceSettingsProvider,
+                promptController,
+                analyticsService,
+                alertDialogHelper,
+                dateSource,
+                eventBus,
+                application,
+                commonRepositories,
+                logoutUseCase,
+                schedulerProvider,
+                uuidStore);
+    }
+
+    @Singleton
+    public ContactInfoView loadsharesThunk(OrganizationCallbackApi organizationCallbackApi, EventBus eventBus, PaymentsCallbackApi paymentsCallbackApi) {
+        return new UpcomingPaymentsRepository(paymentsCallbackApi, organizationCallbackApi, eventBus);
+    }
+
+    @Singleton
+    public ContextualAccountsSource savingsInteractor(AccountsRepository accountsRepository) {
+        return new AccountsRepositoryAdapter(accountsRepository);
+    }
+
+    CloseAccountRepository closeAccountPresenter(CloseAccountInteractorImpl closeAccountInteractor, SchedulerProvider schedulerProvider) {
+        return new CloseAccountRepositoryImpl(closeAccountInteractor, schedulerProvider);
+    }
+
+    @Singleton
+    Validator transferFormValidator() {
+        return new TransferFormValidator();
+    }
+
+    @Singleton
+    public EmailAddressValidator emailAddressValidator() {
+        return new ContactEmailValidator();
+    }
+
+    /**
+     * Shares its name with the SettingsController provider above. Java allows this only because
+     * the parameter lists differ. The CMS repository is built over QuickInfoApi.
+     */
+    @Singleton
+    public CmsContentRepository cacheManager(QuickInfoApi cmsApi, EventBus eventBus) {
+        return new CMSContentRepositoryImpl(cmsApi, eventBus);
+    }
+
+    @Singleton
+    MessageSender downloadManager(Application application) {
+        return new WearableMessageSender(application);
+    }
+
+    @Singleton
+    public PhoneNumberValidator phoneNumberValidator() {
+        return new ContactPhoneValidator();
+    }
+
+    @Singleton
+    public PersonalDetailsRepository savePersonalDetailsRepository(SavePersonalDetailsApi savePersonalDetailsApi) {
+        return new SavePersonalDetailsRepository(savePersonalDetailsApi);
+    }
+
+    @Singleton
+    public IntroductionSource localeRepository(Application application) {
+        return new WhatsNewIntroductionProvider(application);
+    }
+
+    /**
+     * Takes the singleton SessionManager and an unscoped KeyResolver, so this presenter holds its
+     * own DeviceKeyResolver.
+     */
+    @Singleton
+    public SigningKeyProvider accountsInteractor(EventBus eventBus,
+                                                 PaymentView paymentView,
+                                                 DeviceSettingsProvider deviceSettingsProvider,
+                                                 ValueHolder localizationProvider,
+                                                 UuidStore uuidStore,
+                                                 CmsContentRepository contentRepository,
+                                                 KeystoreSigner keystoreSigner,
+                                                 KeyResolver keyResolver,
+                                                 SessionManager sessionManager) {
+        return new AccessNumberPresenter(paymentView, eventBus, deviceSettingsProvider, localizationProvider, uuidStore, contentRepository, keystoreSigner, keyResolver, sessionManager);
+    }
+
+    @Singleton
+    TextValueHolder textValueHolder() {
+        return new DefaultTextValueHolder();
+    }
+
+    /**
+     * The widget updater reads from the same singleton QuickInfoView as the fingerprint manager.
+     */
+    @Singleton
+    public ApplicationService notificationHelper(Application application, QuickInfoView quickInfoRepository) {
+        return new WidgetUpdater(application, quickInfoRepository);
+    }
+
+    /**
+     * PaymentView depends on FingerprintManager, which in turn depends on QuickInfoView. All three
+     * are singletons, so the transfer repository and the quick-balance code share those instances.
+     */
+    @Singleton
+    public PaymentView productRepository(ServicesCallbackApi servicesCallbackApi, FingerprintManager fingerprintManager, UuidStore uuidStore) {
+        return new TransferRepository(servicesCallbackApi, fingerprintManager, uuidStore);
+    }
+
+    @Singleton
+    public AlertsRepository mortgageApiRepository(ExtantLexiconApi userApi) {
+        return new DataRepository(userApi);
+    }
+
+    @Singleton
+    TransferDetailsProvider transferDetailsProvider(TransferView transferView) {
+        return new TransferDetailsProviderImpl(transferView);
+    }
+
+    @Singleton
+    public IconKeyMapper iconKeyMapper() {
+        return new CalculatorIconResolver();
+    }
+
+    @Singleton
+    public CreditCardFormApigeeTokenRepository creditCardFormTokenRepository(TokenApi tokenApi) {
+        return new CreditCardFormApigeeTokenRepository(tokenApi, 60);
+    }
+
+    /**
+     * Unscoped: each request builds a new CacheManager. The repositories that take a CacheService
+     * (account details, accounts, cards and AtomicRepository) do not receive a shared instance
+     * through this method.
+     */
+    CacheService encryptionProvider() {
+        return new CacheManager();
+    }
+
+    @Singleton
+    ResourceMapper resourceMapper() {
+        return new ResourceMapperImpl();
+    }
+
+    @Singleton
+    public RewardsSource rewardsSource(RewardsRepository rewardsRepository) {
+        return new RewardsSourceImpl(rewardsRepository);
+    }
+
+    /**
+     * Unscoped. Each NetworkService gets the application context, not the Application passed in.
+     */
+    NetworkService networkService(Application application) {
+        return new NetworkService(application.getApplicationContext());
+    }
+
+    @Singleton
+    public CurrencyConverter currencyConverter(CmsContentRepository cmsContentRepository, EventBus eventBus) {
+        return new CurrencyConverterPresenter(cmsContentRepository, eventBus);
+    }
+
+    /**
+     * Unscoped, but its only consumer here, the fingerprint manager, is a singleton, so that
+     * manager keeps a single handler.
+     */
+    public ItemPicker offlineManager(DeviceSettingsProvider deviceSettingsProvider, AlertDialogHelper alertDialogHelper, AnalyticsTracker analyticsTracker) {
+        return new CheckedVersionHandler(deviceSettingsProvider, alertDialogHelper, analyticsTracker);
+    }
+
+    @Singleton
+    public ContactDetailsCallback cashFlowProvider(EventBus eventBus, AddressLookupApi addressLookupApi) {
+        return new AddressPresenter(eventBus, addressLookupApi);
+    }
+
+    @Singleton
+    public OrganizationDetailsHelper spendingAnalyzer(ContactDetailsView contactDetailsView, OrganizationView organizationView, GeoLocationRepository geoLocationRepository, EventBus eventBus, AlertsProvider alertsProvider) {
+        return new OrganizationDetailsInteractor(contactDetailsView, organizationView, geoLocationRepository, eventBus, alertsProvider);
+    }
+
+    @Singleton
+    DeviceManager deviceIdentifier(Application application, AppInfo appInfo, DeviceSettingsProvider deviceSettingsProvider) {
+        return new DeviceInfo(application, appInfo, deviceSettingsProvider);
+    }
+
+    @Singleton
+    public AddressLookupApi featureFlagsRepository(ContactDetailsApi contactDetailsApi) {
+        return new AddressRepository(contactDetailsApi);
+    }
+
+    @Singleton
+    TaxDetailsListener merchantRepository(TaxDetailsRepository taxDetailsRepository,
+                                          EventBus eventBus,
+                                          AlertsProvider alertsProvider) {
+        return new TaxDetailsPresenter(taxDetailsRepository, eventBus, alertsProvider);
+    }
+
+    @Singleton
+    ProfileView statementRepository(EventBus eventBus, PayeesApi payeesApi) {
+        return new AccountDetailLoader(eventBus, payeesApi);
+    }
+
+    @Singleton
+    public ContactActions contactActions(PromotionsView promotionsView, EventBus eventBus, TransferView transferView, TextValueHolder textValueHolder, DeviceSettingsProvider deviceSettingsProvider) {
+        return new ContactActionsPresenter(promotionsView, transferView, eventBus, textValueHolder, deviceSettingsProvider);
+    }
+
+    /**
+     * One clock shared as DateSource by the pay-transfer interactor, the tax presenter, the
+     * quick-balance presenter and the session manager.
+     */
+    @Singleton
+    public DateSource requestInterceptor() {
+        return new SessionClock();
+    }
+
+    @Singleton
+    public ProfileActions profileActions(LoadingView loadingView, ProfileView profileView, EventBus eventBus) {
+        return new ProfilePresenter(loadingView, profileView, eventBus);
+    }
+
+    @Singleton
+    public TransferView transferView(AuthenticationApi authenticationApi, TransferApi transferApi, RxErrorTransformer transformer) {
+        return new PaymentRemoteSource(authenticationApi, transferApi, transformer);
+    }
+
+    @Singleton
+    public TransferCoordinator transferCoordinator(PaymentDetailsView paymentDetailsView, EventBus eventBus, LoanRepaymentApi loanRepaymentApi, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AlertsProvider alertsProvider, Application application) {
+        return new LoanRefixPresenter(accountDetailsRepository, accountsView, alertsProvider, paymentDetailsView, loanRepaymentApi, eventBus, application);
+    }
+
+    @Singleton
+    public LoadingActions loadingActions(LoadingView loadingView, EventBus eventBus) {
+        return new LoadingActionsPresenter(loadingView, eventBus);
+    }
+
+    @Singleton
+    public PromotionsStore promotionsStore(OrganizationView organizationView, EventBus eventBus) {
+        return new OrganizationsPresenter(organizationView, eventBus);
+    }
+
+    @Singleton
+    public GaltetorApi galtetorApi(AuthenticationApi authenticationApi) {
+        return new KeepsafeSettingsRepository(authenticationApi);
+    }
+
+    @Singleton
+    LoadingView loadingView(EventBus eventBus, PayeesApi payeesApi) {
+        return new LoadingPresenter(eventBus, payeesApi);
+    }
+
+    @Singleton
+    public OptionsRepository cardLimitRepository(AuthenticationApi authenticationApi) {
+        return new DefaultSecurityRepository(authenticationApi);
+    }
+
+    /**
+     * Overload of the RuntimeVariablesRepository provider above with the same name; the parameter
+     * lists must stay distinct.
+     */
+    @Singleton
+    LoanApi biometricRepository(AuthenticationApi authenticationApi, UuidStore uuidStore) {
+        return new GaltetorRegistrationRepository(authenticationApi, uuidStore);
+    }
+
+    LoginExperienceGateway loginExperienceGateway(BusinessLoginPresenter businessLoginPresenter) {
+        return new LoginExperienceProvider(businessLoginPresenter);
+    }
+
+    @Singleton
+    public NoticesProvider introductionRepository(TaxDetailsRepository taxDetailsRepository, EventBus eventBus) {
+        return new NoticeLoader(taxDetailsRepository, eventBus);
+    }
+
+    @Singleton
+    PaymentDetailsView deviceRepository(LoanRepaymentApi loanRepaymentApi) {
+        return new ItemDetailsPresenter(loanRepaymentApi);
+    }
+
+    @Singleton
+    public SwitchView bankingRepository(OrganizationCallbackApi organizationApi, EventBus eventBus) {
+        return new TransactionPager(organizationApi, eventBus);
+    }
+
+    @Singleton
+    ValueHolder localizationProvider() {
+        return new LocalizationProvider();
+    }
+
+    @Singleton
+    public GeoLocationRepository sessionRepository(GeoCoderApi geoCoderApi) {
+        return new GeoCoderRepository(geoCoderApi);
+    }
+
+    @Singleton
+    public CustomerDetailsInteractor customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, SessionManager sessionManager) {
+        return new ContactDetailsInteractor(contactDetailsView, eventBus, textValueHolder, sessionManager);
+    }
+
+    @Singleton
+    public BankingFieldLimitProvider cardLimitProvider(BankingApi bankingApi) {
+        return new BankingFieldLimitPresenter(bankingApi);
+    }
+
+    /**
+     * Unscoped; each consumer, such as the account detail repository, gets a new DateFormatter.
+     */
+    DateFormatter dateFormatter() {
+        return new DateFormatter();
+    }
+
+    @Singleton
+    public ContactDetailsView transactionFeeRepository(ContactDetailsApi contactDetailsApi) {
+        return new ContactDetailsRepository(contactDetailsApi);
+    }
+
+    /**
+     * A singleton, so the fingerprint manager and any other consumer see the same holder.
+     */
+    @Singleton
+    MaskedMobileNumberHolder eventTracker() {
+        return new MaskedMobileNumberHolder();
+    }
+
+    @Singleton
+    public StateProvider stateProvider() {
+        return new StateProviderImpl();
+    }
+
+    @Singleton
+    public ContactFieldsView favouritesStore(PaymentView paymentView,
+                                             CmsContentRepository cmsContentRepository,
+                                             EventBus eventBus,
+                                             UuidStore uuidStore) {
+        return new AccessNumberPresenter2(paymentView, cmsContentRepository, uuidStore, eventBus);
+    }
+
+    @Singleton
+    public PromotionsView savingsRepository(AuthenticationApi authenticationApi) {
+        return new OrganizationDetailsPresenter(authenticationApi);
+    }
+
+    LogoutUseCase logoutUseCase(LogoutInteractor logoutInteractor, SchedulerProvider schedulerProvider) {
+        return new LogoutUseCaseImpl(logoutInteractor, schedulerProvider);
+    }
+
+    @Singleton
+    public PayeeActions contactsStore(PayeeManagerView payees, PayeeView payeeRepository, EventBus eventBus) {
+        return new PayeesPresenter(payees, payeeRepository, eventBus);
+    }
+
+    /**
+     * Unscoped. The deregistration manager is built from the same singleton UuidStore and
+     * DeviceSettingsProvider that the session manager uses.
+     */
+    public PromptController apiRequestFactory(AuthenticationApi sessionApi, UuidStore uuidStore, DeviceSettingsProvider deviceSettingsProvider, SessionController sessionController, AnalyticsTracker analyticsTracker, AppInfo appInfo, MessageSender messageSender, ActionCardsSessionApi actionCardsSessionApi) {
+        return new DeregistrationManager(sessionApi, uuidStore, deviceSettingsProvider, sessionController, analyticsTracker, appInfo, messageSender, actionCardsSessionApi);
+    }
+
+    @Singleton
+    public PayeeView payeeView(PaymentsApi paymentsApi, PayeesApi payeesApi) {
+        return new PayeeLoader(paymentsApi, payeesApi);
+    }
+
+    @Singleton
+    public PayeesRepository payeesPresenter(PayeesInteractorImpl payeesInteractor, SchedulerProvider schedulerProvider) {
+        return new PayeesRepositoryImpl(payeesInteractor, schedulerProvider);
+    }
+
+    /**
+     * Like AccessNumberPresenter, this presenter receives its own unscoped KeyResolver instance.
+     */
+    @Singleton
+    public TextActions textActions(TransferView transferView, EventBus eventBus, UuidStore uuidStore, TextValueHolder textValueHolder, KeyResolver keyResolver, DeviceSettingsProvider deviceSettingsProvider) {
+        return new TextActionsPresenter(transferView, uuidStore, textValueHolder, eventBus, keyResolver, deviceSettingsProvider);
+    }
+
+    /**
+     * Unscoped: each request creates a new PushManager over the singleton SessionManager and the
+     * Airship options.
+     */
+    PushManager pushManager(Application application, SessionManager sessionManager, AirshipConfigOptions airshipConfigOptions) {
+        return new PushManager(application, sessionManager, airshipConfigOptions);
+    }
+
+    AccountAlertDetailsRepository accountAlertDetailsPresenter(AccountAlertDetailsInteractorImpl accountAlertDetailsInteractor, SchedulerProvider schedulerProvider) {
+        return new AccountAlertDetailsRepositoryImpl(accountAlertDetailsInteractor, schedulerProvider);
+    }
+
+    @Singleton
+    public AnalyticsService eventLogger(RenleFenApi renleFenApi, EventBus eventBus, AppInfo appInfo, AnalyticsTracker analyticsTracker) {
+        return new PushPreferencesHandler(renleFenApi, eventBus, appInfo, analyticsTracker);
+    }
+}

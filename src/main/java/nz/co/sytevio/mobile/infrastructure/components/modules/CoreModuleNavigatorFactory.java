@@ -1,0 +1,27 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import app.support.Validator;
+
+/**
+ * Supplies a Validator from the module's timeProvider method. No providers are held, so get()
+ * depends only on the module.
+ */
+public final class CoreModuleNavigatorFactory implements wd.c_2<Validator> {
+  private final CoreComponentsModule module;
+
+  public CoreModuleNavigatorFactory(CoreComponentsModule module) {
+    this.module = module;
+  }
+
+  public static CoreModuleNavigatorFactory create(CoreComponentsModule module) {
+    return new CoreModuleNavigatorFactory(module);
+  }
+
+  public static Validator proxyTimeProvider(CoreComponentsModule instance) {
+    return wd.e_2.e(instance.timeProvider());
+  }
+
+  @Override public Validator get() {
+    return proxyTimeProvider(module);
+  }
+}

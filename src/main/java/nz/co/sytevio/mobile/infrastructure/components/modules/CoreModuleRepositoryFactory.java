@@ -1,0 +1,35 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import javax.inject.Provider;
+
+import repository.TaxDetailsApi;
+
+/**
+ * Two types share the name TaxDetailsApi. The provider yields api.TaxDetailsApi, and get() returns
+ * the repository.TaxDetailsApi that userRepository builds from it.
+ */
+public final class CoreModuleRepositoryFactory implements wd.c_2<TaxDetailsApi> {
+  private final CoreComponentsModule module;
+
+  private final Provider<api.TaxDetailsApi> provider;
+
+  public CoreModuleRepositoryFactory(CoreComponentsModule module,
+      Provider<api.TaxDetailsApi> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static CoreModuleRepositoryFactory create(CoreComponentsModule module,
+      Provider<api.TaxDetailsApi> provider) {
+    return new CoreModuleRepositoryFactory(module, provider);
+  }
+
+  public static TaxDetailsApi proxyUserRepository(CoreComponentsModule instance,
+      api.TaxDetailsApi taxDetailsApi) {
+    return wd.e_2.e(instance.userRepository(taxDetailsApi));
+  }
+
+  @Override public TaxDetailsApi get() {
+    return proxyUserRepository(module, provider.get());
+  }
+}

@@ -1,0 +1,44 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import javax.inject.Provider;
+
+import logout.LogoutUseCase;
+import app.rx.SchedulerProvider;
+import state.StateProvider;
+
+/**
+ * Produces a LogoutUseCase through the module's nonceProvider method. Each get() fetches a new
+ * StateProvider and SchedulerProvider from the held providers.
+ */
+public final class CoreModuleWrapperFactory implements wd.c_2<LogoutUseCase> {
+  private final CoreComponentsModule module;
+
+  private final Provider<StateProvider> dataProvider;
+
+  private final Provider<SchedulerProvider> dependencyProvider;
+
+  public CoreModuleWrapperFactory(CoreComponentsModule module,
+      Provider<StateProvider> dataProvider,
+      Provider<SchedulerProvider> dependencyProvider) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static CoreModuleWrapperFactory create(CoreComponentsModule module,
+      Provider<StateProvider> dataProvider,
+      Provider<SchedulerProvider> dependencyProvider) {
+    return new CoreModuleWrapperFactory(module, dataProvider, dependencyProvider);
+  }
+
+  public static LogoutUseCase proxyNonceProvider(CoreComponentsModule instance,
+      StateProvider stateProvider, SchedulerProvider schedulerProvider) {
+    // The module's result passes through wd.e_2.e before it is returned; the proxy adds nothing
+    // else.
+    return wd.e_2.e(instance.nonceProvider(stateProvider, schedulerProvider));
+  }
+
+  @Override public LogoutUseCase get() {
+    return proxyNonceProvider(module, dataProvider.get(), dependencyProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import javax.inject.Provider;
+
+import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
+import app.support.KeyResolver;
+
+/**
+ * Supplies a KeyResolver from the module's deviceSettingsSource method, given a
+ * DeviceSettingsProvider.
+ */
+public final class DeviceSettingsFactory implements wd.c_2<KeyResolver> {
+  private final CoreComponentsModule module;
+
+  private final Provider<DeviceSettingsProvider> deviceSettingsProvider;
+
+  public DeviceSettingsFactory(CoreComponentsModule module,
+      Provider<DeviceSettingsProvider> deviceSettingsProvider) {
+    this.module = module;
+    this.deviceSettingsProvider = deviceSettingsProvider;
+  }
+
+  public static DeviceSettingsFactory create(CoreComponentsModule module,
+      Provider<DeviceSettingsProvider> deviceSettingsProvider) {
+    return new DeviceSettingsFactory(module, deviceSettingsProvider);
+  }
+
+  /** Proxies {@link CoreComponentsModule#deviceSettingsSource(DeviceSettingsProvider)}. */
+  public static KeyResolver proxyDeviceSettingsSource(CoreComponentsModule instance,
+      DeviceSettingsProvider deviceSettingsProvider) {
+    return wd.e_2.e(instance.deviceSettingsSource(deviceSettingsProvider));
+  }
+
+  /**
+   * A DeviceSettingsProvider is requested on every call. Whether instances are shared depends on
+   * that provider and the module.
+   */
+  @Override public KeyResolver get() {
+    return proxyDeviceSettingsSource(module, deviceSettingsProvider.get());
+  }
+}

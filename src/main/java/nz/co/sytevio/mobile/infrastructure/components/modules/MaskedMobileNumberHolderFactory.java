@@ -1,0 +1,27 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import mobilenumber.MaskedMobileNumberHolder;
+
+/**
+ * Supplies a MaskedMobileNumberHolder from the module's eventTracker method, called again on every
+ * get() with no other inputs.
+ */
+public final class MaskedMobileNumberHolderFactory implements wd.c_2<MaskedMobileNumberHolder> {
+  private final CoreComponentsModule module;
+
+  public MaskedMobileNumberHolderFactory(CoreComponentsModule module) {
+    this.module = module;
+  }
+
+  public static MaskedMobileNumberHolderFactory create(CoreComponentsModule module) {
+    return new MaskedMobileNumberHolderFactory(module);
+  }
+
+  public static MaskedMobileNumberHolder proxyEventTracker(CoreComponentsModule instance) {
+    return wd.e_2.e(instance.eventTracker());
+  }
+
+  @Override public MaskedMobileNumberHolder get() {
+    return proxyEventTracker(module);
+  }
+}

@@ -1,0 +1,42 @@
+package nz.co.sytevio.mobile.infrastructure.components.modules;
+
+import javax.inject.Provider;
+
+import app.banking.repository.CardsRepository;
+import app.cards.CardAccountOptionsActions;
+import wd.c_2;
+import wd.e_2;
+
+/**
+ * Supplies CardAccountOptionsActions built by module.loanCalculator from a CardsRepository that is
+ * resolved lazily.
+ */
+public final class RepositoryFactory implements c_2<CardAccountOptionsActions> {
+  private final CoreComponentsModule module;
+
+  private final Provider<CardsRepository> dependencyProvider;
+
+  public RepositoryFactory(CoreComponentsModule module,
+      Provider<CardsRepository> dependencyProvider) {
+    this.module = module;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static RepositoryFactory create(CoreComponentsModule module,
+      Provider<CardsRepository> dependencyProvider) {
+    return new RepositoryFactory(module, dependencyProvider);
+  }
+
+  /**
+   * Static entry for callers that already hold the CardsRepository; the result goes through e_2.e.
+   */
+  public static CardAccountOptionsActions provideRepository(CoreComponentsModule module,
+      CardsRepository dependency) {
+    return e_2.e(module.loanCalculator(dependency));
+  }
+
+  @Override
+  public CardAccountOptionsActions get() {
+    return provideRepository(module, dependencyProvider.get());
+  }
+}

@@ -1,0 +1,6 @@
+package nz.co.sytevio.mobile.infrastructure.data.model.accounts
+
+/**
+ * Marker type with no members; AccountActionOption implements it.
+ */
+interface AccountOption

@@ -1,0 +1,12 @@
+package nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees;
+
+import api.model.ApiName;
+
+import nz.co.sytevio.mobile.infrastructure.data.model.base.TransferMessage;
+
+/**
+ * No fields of its own. It differs from AddPayeeRequest only by its ApiName.
+ */
+@ApiName(name = "DeletePayee")
+public class DeletePayeeRequest extends TransferMessage {
+}

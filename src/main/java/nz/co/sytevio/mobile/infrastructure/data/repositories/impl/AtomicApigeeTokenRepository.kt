@@ -1,0 +1,45 @@
+package nz.co.sytevio.mobile.infrastructure.data.repositories.impl
+
+import app.network.api.TokenApi
+import apigee.token.ApigeeTokenRequest
+import apigee.token.GetToken
+import je.f_2
+import nz.co.sytevio.mobile.infrastructure.data.model.apigeetoken.TokenScope
+import org.joda.time.DateTime
+import app.banking.repository.BaseView
+
+/**
+ * Keeps its own ATC-scoped token in this instance, apart from any shared helper. The margin
+ * defaults to 20 seconds.
+ */
+class AtomicApigeeTokenRepository(private val service: TokenApi,
+                                  private val invalidityMarginSeconds: Int = 20): BaseView {
+
+    private var atomicToken: ApigeeToken = ApigeeToken()
+    private var invalidated: Boolean = false
+
+    fun apigeeToken(): f_2<String> {
+        val apigeeToken = fetchAtomicToken(::isValid).j { it.access }
+        return apigeeToken
+    }
+
+    private fun fetchAtomicToken(predicate: (ApigeeToken) -> Boolean): f_2<ApigeeToken> {
+        if (predicate(atomicToken)) {
+            return f_2.i(atomicToken)
+        } else {
+            return service.requestToken(ApigeeTokenRequest(GetToken(TokenScope.ATC)))
+                .j { data -> ApigeeToken(data).also { token -> atomicToken = token } }
+        }
+    }
+
+    private fun isValid(token: ApigeeToken) =
+        token.expiry > DateTime.now().H(invalidityMarginSeconds) && !invalidated
+
+    /**
+     * Resets the held token in place rather than replacing it, and drops any invalidation.
+     */
+    override fun clear() {
+        atomicToken.reset()
+        invalidated = false
+    }
+}

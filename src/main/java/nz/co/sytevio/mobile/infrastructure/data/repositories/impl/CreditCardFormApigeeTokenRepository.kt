@@ -1,0 +1,53 @@
+package nz.co.sytevio.mobile.infrastructure.data.repositories.impl
+
+import app.network.api.TokenApi
+import apigee.token.ApigeeTokenRequest
+import apigee.token.GetToken
+import je.f_2
+import nz.co.sytevio.mobile.infrastructure.data.model.apigeetoken.TokenScope
+import org.joda.time.DateTime
+import app.banking.repository.BaseView
+
+/**
+ * Keeps its own CCF-scoped token in this instance. There is no default margin, so callers must
+ * supply it.
+ */
+class CreditCardFormApigeeTokenRepository(private val service: TokenApi,
+                                          private val invalidityMarginSeconds: Int): BaseView {
+
+    private var creditCardFormNoticesToken: ApigeeToken = ApigeeToken()
+    private var invalidated: Boolean = false
+
+    fun apigeeToken(): f_2<String> {
+        val creditCardFormToken = fetchCreditCardFormToken(::isValid).j { it.access }
+        return creditCardFormToken
+    }
+
+    private fun fetchCreditCardFormToken(predicate: (ApigeeToken) -> Boolean): f_2<ApigeeToken> {
+        if (predicate(creditCardFormNoticesToken)) {
+            return f_2.i(creditCardFormNoticesToken)
+        } else {
+            return service.requestToken(ApigeeTokenRequest(GetToken(TokenScope.CCF)))
+                .j { data -> ApigeeToken(data).also { token -> creditCardFormNoticesToken = token } }
+        }
+    }
+
+    /**
+     * The token must outlive now plus the margin and must not be flagged by invalidate().
+     */
+    private fun isValid(token: ApigeeToken) =
+        token.expiry > DateTime.now().H(invalidityMarginSeconds) && !invalidated
+
+    override fun clear() {
+        creditCardFormNoticesToken.reset()
+        invalidated = false
+    }
+
+    /**
+     * While the flag is set, every apigeeToken() call requests a new token. Only clear() resets
+     * it.
+     */
+    fun invalidate() {
+        invalidated = true
+    }
+}

@@ -1,0 +1,123 @@
+package nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories
+
+import insurances.InsurancesDetailsResponse
+
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.SingleSubject
+
+import javax.inject.Inject
+
+import je.f_2
+import je.o_2
+
+import app.cache.ReactiveCache
+import app.banking.repository.BaseView
+import app.insurance3.InsurancesRepository2
+import app.rx.RxErrorTransformer
+
+class InsuranceDetailsRepository @Inject constructor(
+    private val insurancesService: InsurancesRepository2,
+    private val authenticatedResponseTransformer: RxErrorTransformer,
+    private val cache: ReactiveCache
+) : BaseView {
+
+    private val disposables: ne.a_2 = ne.a_2()
+    /**
+     * Entries are keyed by this name plus the policy identifier, e.g. "InsurancesDetailsResponse"
+     * + "P1" gives "InsurancesDetailsResponseP1".
+     */
+    private val cacheKey = InsurancesDetailsResponse::class.java.simpleName
+
+    /**
+     * The subject is returned at once. It is completed later from the cache lookup or from the
+     * service call.
+     */
+    fun getInsuranceDetails(policyIdentifier: String): o_2<InsurancesDetailsResponse> {
+        val subj = SingleSubject.B<InsurancesDetailsResponse>()
+        disposables.b(
+            cache.getObservable(cacheKey + policyIdentifier).A(
+                { insuranceDetails ->
+                    subj.a(insuranceDetails)
+                },
+                {
+                    // On the cache lookup's second path, the details are fetched from the service
+                    // instead.
+                    fetchAndCache(policyIdentifier, subj)
+                }
+            )
+        )
+        return subj
+    }
+
+    private fun fetchAndCache(policyIdentifier: String, subj: SingleSubject<InsurancesDetailsResponse>) {
+        disposables.b(
+            fetchFromService(policyIdentifier).o(
+                { response ->
+                    saveToCache(
+                        response,
+                        subj
+                    )
+                },
+                {
+                    // Service errors reach the caller unchanged.
+                    error -> subj.b(error)
+                }
+            )
+        )
+    }
+
+    private fun fetchFromService(policyIdentifier: String): f_2<InsurancesDetailsResponse> {
+        return insurancesService.fetchDetails(policyIdentifier)
+                .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    private fun storeInCache(
+        response: InsurancesDetailsResponse,
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit
+    ) {
+        // The key comes from response.summary.policyIdentifier, not from the requested identifier.
+        // A later lookup hits only when the two are equal.
+        disposables.b(
+            cache.put(response, cacheKey + response.summary.policyIdentifier).q(
+                { onSuccess() },
+                { _ -> onFailure() }
+            )
+        )
+    }
+
+    private fun saveToCache(
+        response: InsurancesDetailsResponse,
+        subj: SingleSubject<InsurancesDetailsResponse>
+    ) {
+        // The response is handed over only after the cache write finishes. A failed write replaces
+        // the response with a generic "Failure".
+        storeInCache(response,
+            { subj.a(response) },
+            { subj.b(failure()) }
+        )
+    }
+
+    private fun failure() = Throwable("Failure")
+
+    private fun deleteCachedDetails(): je.a_2 {
+        // Removing by prefix drops the cached details of every policy at once.
+        val subj = CompletableSubject.w()
+        disposables.b(
+            cache.removeByPrefix(cacheKey).q({
+                subj.c()
+            },
+                {
+                    subj.b(failure())
+                })
+        )
+        return subj
+    }
+
+    /**
+     * The completion returned by deleteCachedDetails is not awaited here.
+     */
+    override fun clear() {
+        deleteCachedDetails()
+    }
+}

@@ -1,0 +1,99 @@
+package nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories
+
+import insurances.InsurancesListResponse
+
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.SingleSubject
+
+import javax.inject.Inject
+
+import je.f_2
+import je.o_2
+
+import app.cache.ReactiveCache
+import app.banking.repository.BaseView
+import app.insurance3.InsurancesRepository2
+import app.rx.RxErrorTransformer
+
+class InsurancesRepository @Inject constructor(
+    private val insurancesService: InsurancesRepository2,
+    private val authenticatedResponseTransformer: RxErrorTransformer,
+    private val cache: ReactiveCache
+): BaseView {
+
+    private val disposables: ne.a_2 = ne.a_2()
+    /**
+     * A single fixed key holds the list, since there is only one list to cache.
+     */
+    private val cacheKey = InsurancesListResponse::class.java.simpleName
+
+    /**
+     * The subject is returned before the cache lookup or the fetch has produced anything.
+     */
+    fun getInsurances(): o_2<InsurancesListResponse> {
+        val subj = SingleSubject.B<InsurancesListResponse>()
+        disposables.b(
+            cache.getObservable(cacheKey).A(
+                { insurances -> subj.a(insurances) },
+                { fetchAndCache(subj) }
+            )
+        )
+        return subj
+    }
+
+    private fun saveToCache(response: InsurancesListResponse, subj: SingleSubject<InsurancesListResponse>) {
+        // On a failed cache write, the fetched list is withheld and a generic "Failure" is raised.
+        storeInCache(response,
+            { subj.a(response) },
+            { subj.b(failure()) }
+        )
+    }
+
+    private fun storeInCache(
+        response: InsurancesListResponse,
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit
+    ) {
+        disposables.b(
+            cache.put(response, cacheKey).q(
+                { onSuccess() },
+                { onFailure() }
+            )
+        )
+    }
+
+    private fun fetchAndCache(subj: SingleSubject<InsurancesListResponse>) {
+        // Fetch errors go straight to the subject. Only successful responses are cached.
+        disposables.b(
+            fetchFromService().o(
+                { response -> saveToCache(response, subj) },
+                { error -> subj.b(error) }
+            )
+        )
+    }
+
+    private fun fetchFromService(): f_2<InsurancesListResponse> {
+        return insurancesService.fetchList()
+                .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    private fun deleteCachedInsurances(): je.a_2 {
+        val subj = CompletableSubject.w()
+        disposables.b(
+            cache.remove(cacheKey).q(
+                { subj.c() },
+                { subj.b(failure()) }
+            )
+        )
+        return subj
+    }
+
+    private fun failure() = Throwable("Failure")
+
+    /**
+     * The deletion runs without waiting for its completion.
+     */
+    override fun clear() {
+        deleteCachedInsurances()
+    }
+}

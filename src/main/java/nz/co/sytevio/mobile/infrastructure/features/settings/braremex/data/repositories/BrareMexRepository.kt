@@ -1,0 +1,94 @@
+package nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories
+
+import braremex.AccountNotificationsResponseDataModel
+import app.cache.ReactiveCache
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.SingleSubject
+import javax.inject.Inject
+import app.notifications.data.AccountNotificationsRepository
+import app.rx.RxErrorTransformer
+
+class BrareMexRepository @Inject constructor(
+    private val accountNotificationsService: AccountNotificationsRepository,
+    private val authenticatedResponseTransformer: RxErrorTransformer,
+    private val cache: ReactiveCache
+) {
+    private val subscriptions = ne.a_2()
+    /**
+     * A single fixed key, so only one alerts result is ever cached at a time.
+     */
+    private val key: String = AccountNotificationsResponseDataModel::class.java.simpleName
+
+    private fun fetchAndCache(subject: SingleSubject<AccountNotificationsResponseDataModel>) {
+        val disposable = fetchSingle()
+            .o(
+                { response -> saveToCache(response, subject) },
+                { error -> subject.b(error) }
+            )
+        subscriptions.b(disposable)
+    }
+
+    private fun fetchSingle(): je.f_2<AccountNotificationsResponseDataModel> {
+        return accountNotificationsService
+            .getAccountNotifications()
+            .c(authenticatedResponseTransformer.errorTransformer())
+    }
+
+    /**
+     * The cache's own error is ignored; callers only see the generic error from createFailure.
+     */
+    private fun storeInCache(
+        response: AccountNotificationsResponseDataModel,
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit
+    ) {
+        val disposable = cache.put(response, key)
+            .q(
+                { onSuccess() },
+                { onFailure() }
+            )
+        subscriptions.b(disposable)
+    }
+
+    private fun createFailure(): Throwable = Throwable("Failure")
+
+    private fun saveToCache(
+        response: AccountNotificationsResponseDataModel,
+        subject: SingleSubject<AccountNotificationsResponseDataModel>
+    ) {
+        // The response reaches the subject only after the write finishes; a failed write drops the
+        // fetched response and reports the generic failure.
+        storeInCache(
+            response,
+            { subject.a(response) },
+            { subject.b(createFailure()) }
+        )
+    }
+
+    /**
+     * The returned subject settles only once the removal finishes.
+     */
+    fun clearCache(): je.a_2 {
+        val subject = CompletableSubject.w()
+        val disposable = cache.remove(key)
+            .q(
+                { subject.c() },
+                { subject.b(createFailure()) }
+            )
+        subscriptions.b(disposable)
+        return subject
+    }
+
+    // Serves the cached alerts; on a cache miss they are fetched from the service and cached.
+    fun getAlerts(): je.o_2<AccountNotificationsResponseDataModel> {
+        val subject: SingleSubject<AccountNotificationsResponseDataModel> = SingleSubject.B()
+        val disposable = cache.getObservable(key)
+            .A(
+                { response -> subject.a(response) },
+                { fetchAndCache(subject) }
+            )
+
+        subscriptions.b(disposable)
+        return subject
+    }
+}

@@ -1,0 +1,43 @@
+package nz.co.sytevio.mobile.infrastructure.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import javax.inject.Inject;
+
+import helpers.NotificationHandler;
+
+import nz.co.sytevio.mobile.MobileBankingApplication;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+/**
+ * Receives notifications from Urban Airship service.
+ *
+ */
+public class UrbanAirshipStatusReceiver extends BroadcastReceiver {
+    private static final Logger logger = LoggerFactory.forClass(UrbanAirshipStatusReceiver.class);
+
+    @Inject
+    NotificationHandler notificationHandler;
+
+    /**
+     * Injection runs on every call, before notificationHandler is used. Actions other than the two
+     * below are ignored. Both handlers receive the receiving context.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        MobileBankingApplication app = (MobileBankingApplication) context.getApplicationContext();
+        app.getComponent().inject(this);
+
+        if ("action-see-secure-mail".equals(intent.getAction())) {
+            logger.debug("Handling secure mail action request");
+            notificationHandler.showRenleFen(context);
+        } else if ("action-see-pending-authorisation".equals(intent.getAction())) {
+            logger.debug("Handling pending notification request");
+            notificationHandler.showPendingAuthorisation(context, intent);
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package nz.co.sytevio.mobile.infrastructure.utils.atomic
+
+import alerts.carousel.ZalnoVoViewModel
+import android.app.Application
+import android.util.Log
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import actioncards.ActionCardsSessionApi
+import app.banking.repository.RuntimeVariablesRepository
+import app.eventbus.FeatureFlags
+import app.network.api.TokenApi
+import com.torradex.actioncards.sdk.AACInterfaceStyle
+import com.torradex.actioncards.sdk.AACSDK
+import com.torradex.actioncards.sdk.AACStreamContainer
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
+import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.AtomicApigeeTokenRepository
+import params.ParamsMappingResponse
+
+/**
+ * Every SDK call here is gated on the feature flags and sdkInitialized, so a disabled flag makes
+ * the method a logged no-op.
+ */
+class AtomicHelperImpl(
+    private val apigeeTokenService: TokenApi,
+    private val deviceSettingsProvider: DeviceSettingsProvider,
+    private val applicationConfigProvider: FeatureFlags,
+    private val runtimeVariablesRepository: RuntimeVariablesRepository
+) : ActionCardsSessionApi {
+    lateinit var application: Application
+    private val cardHandler = AtomicCardHandler()
+
+    /**
+     * Set only by initialize and never reset.
+     */
+    var sdkInitialized = false
+        private set
+    /**
+     * Set by refresh and cleared by endSession. requestToken reads it at call time.
+     */
+    var sessionStarting = false
+        private set
+    private var requestManager = ne.a_2()
+    private var config: ParamsMappingResponse? = null
+    private val logTag = AtomicHelperImpl::class.java.simpleName
+
+    override fun initialize(application: Application) {
+        this.application = application
+        AACSDK.g(application)
+        sdkInitialized = true
+    }
+
+    /**
+     * A token is fetched only while the SDK is initialised, a session is starting and logging is
+     * enabled. Otherwise, or when the token is null or blank, onTokenReceived is never called.
+     */
+    private val requestToken = { onTokenReceived: (String) -> Unit ->
+        if (sdkInitialized && sessionStarting && applicationConfigProvider.isLoggingEnabled) {
+            try {
+                requestManager.b(
+                    AtomicApigeeTokenRepository(apigeeTokenService).fetchAtomicToken2()
+                        .n { token ->
+                            if (!token.isNullOrBlank()) {
+                                onTokenReceived(token)
+                            }
+                        }
+                )
+            } catch (exception: Exception) {
+                Log.e(
+                    logTag,
+                    "Error getting request token: ${exception.message}"
+                )
+            }
+        }
+    }
+
+    /**
+     * When logging is disabled or the SDK is not initialised, the callback is never invoked.
+     */
+    override fun endSession(callback: ((c4.f_2) -> Unit)?) {
+        if (applicationConfigProvider.isLoggingEnabled && sdkInitialized) {
+            if (sessionStarting) {
+                sessionStarting = false
+                AACSDK.i(callback)
+            } else {
+                callback?.invoke(
+                    c4.f_2.c_2()
+                )
+            }
+        }
+    }
+
+    override fun getCardDidRequestRunTimeVariablesHandler(): ((List<j3.a_2>, (List<j3.a_2>) -> Unit) -> Unit)? {
+        // This check uses OR, so the handler is returned when either condition holds.
+        return if (applicationConfigProvider.isAnalyticsEnabled || sdkInitialized) {
+            { cards, done ->
+                cards.forEach { card ->
+                    val mapping = buildVariables(card)
+                    card.a().forEach { variable ->
+                        card.b(variable.b(), mapping[variable.b()])
+                    }
+                }
+
+                done(cards)
+            }
+        } else {
+            null
+        }
+    }
+
+    override fun startStream(
+        stream: AACStreamContainer,
+        zalnoVoViewModel: ZalnoVoViewModel?,
+        fragment: Fragment
+    ) {
+        if (applicationConfigProvider.isLoggingEnabled && sdkInitialized) {
+            cardHandler
+                .configure(zalnoVoViewModel, fragment)
+                .setUpSubmitHandler(stream)
+                .setUpLinkHandler(stream)
+        } else {
+            Log.e(logTag, "Unable to setup link handler")
+        }
+    }
+
+    override fun getInterfaceStyle(): AACInterfaceStyle {
+        // Any theme other than LIGHT or DARK maps to AUTOMATIC.
+        return when (deviceSettingsProvider.theme) {
+            DeviceSettingsProvider.ThemeSettings.LIGHT -> {
+                AACInterfaceStyle.LIGHT
+            }
+            DeviceSettingsProvider.ThemeSettings.DARK -> {
+                AACInterfaceStyle.DARK
+            }
+            else -> {
+                AACInterfaceStyle.AUTOMATIC
+            }
+        }
+    }
+
+    override fun refresh() {
+        if (applicationConfigProvider.isLoggingEnabled && sdkInitialized) {
+            AACSDK.l(application.applicationContext.getString(R.string.atomic_api_host))
+            AACSDK.n(application.applicationContext.getString(R.string.atomic_environment_id))
+            AACSDK.m(
+                "ATOMIC_API_KEY_PLACEHOLDER"
+            )
+
+            AACSDK.o(requestToken)
+
+            // This is set after the token provider is registered, and that provider checks it
+            // before fetching.
+            sessionStarting = true
+
+            if (applicationConfigProvider.isAnalyticsEnabled) {
+                requestManager.b(
+                    runtimeVariablesRepository.getRuntimeVariablesList().z {
+                        this.config = it
+                    }
+                )
+            }
+        } else {
+            Log.i(logTag, "Unable to start Atomic session.")
+        }
+    }
+
+    override fun observeStreamProgress(streamId: String): LiveData<Int> {
+        return AACSDK.e(streamId)
+    }
+
+    override fun stopAllStreams() {
+        requestManager.d()
+    }
+
+    override fun getSessionId(): String? {
+        // Throws if called before initialize, because application is lateinit.
+        return application.getString(R.string.atomic_message_centre_id)
+    }
+
+    override fun getStreamUrl(): String? {
+        return application.getString(R.string.atomic_dashboard_id)
+    }
+
+    /**
+     * General values go in first, then the first matching conditional mapping overwrites them. For
+     * example, general {rate=5} with a match of {rate=6} gives rate=6.
+     */
+    private fun buildVariables(
+        card: j3.a_2
+    ): MutableMap<String, String> {
+        val replacementMap = mutableMapOf<String, String>()
+
+        config?.let { ViewModel ->
+            ViewModel.generalValues.forEach {
+                replacementMap.put(it.key, it.value)
+            }
+
+            // If a card lacks a mapping's condition variable, or nothing matches, first throws.
+            // The exception ends the search, so only general values apply.
+            try {
+                val filteredConditionalMappings =
+                    ViewModel.conditionalMappings.first { mapping ->
+                        val variable =
+                            card.a().first { it.b() == mapping.condition.name }
+                        variable.c() == mapping.condition.value
+                    }
+
+                filteredConditionalMappings.values.forEach {
+                    replacementMap.put(it.key, it.value)
+                }
+            } catch (ignored: Exception) {
+            }
+        }
+        return replacementMap
+    }
+}

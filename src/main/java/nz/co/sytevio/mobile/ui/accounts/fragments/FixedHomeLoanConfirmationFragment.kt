@@ -1,0 +1,242 @@
+package nz.co.sytevio.mobile.ui.accounts.fragments
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import app.loan.args.FixedHomeLoanConfirmationFragmentArgs
+import app.base2.FingerprintScreen
+import app.base2.TrackedBaseFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import databinding.FragmentFixedHomeLoanConfirmationBinding
+import app.analytics3.ProductEvent
+import extensions.fromHtml
+import extensions.setVisibleAnimated
+import extensions.useProperty
+import javax.inject.Inject
+import app.device.ExternalNavigator
+import navigation.setOnBackPressed
+import navigation.setPreviousSavedStateValue
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
+import nz.co.sytevio.mobile.ui.viewBinding
+import app.account.presenter.FixedRatePresenter
+import views.setCompoundDrawablesIcons
+
+class FixedHomeLoanConfirmationFragment :
+    TrackedBaseFragment(),
+    FixedRatePresenter.FixedRateView,
+    FingerprintScreen {
+
+    /**
+     * Built lazily from the fragment arguments. Reading it without arguments throws
+     * IllegalStateException.
+     */
+    val navArgs: FixedHomeLoanConfirmationFragmentArgs by z0.f_2(FixedHomeLoanConfirmationFragmentArgs::class) {
+        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+    }
+    private val binding by viewBinding(FragmentFixedHomeLoanConfirmationBinding::bind)
+
+    private lateinit var bottomNavigationView: BottomNavigationView
+    override val screenName: String
+        get() = "Fixed Rate Home Loan Review and Confirm"
+
+    @Inject
+    lateinit var presenter: FixedRatePresenter
+
+    @Inject
+    lateinit var urlHandler: ExternalNavigator
+
+    override fun showDetails(layout: FixedRatePresenter.FixedRateLayout) {
+        binding.accountNameText.text = layout.accountName
+        binding.balanceText.text = layout.balance
+        binding.rateText.text = layout.rate
+        binding.termText.text = layout.term
+        binding.repaymentText.text = layout.repayment
+        binding.frequencyText.text = layout.frequency
+        binding.currentRepaymentInfoText.text = layout.currentRepaymentInfo
+        binding.effectiveDateInput.text = layout.effectiveDate
+        binding.firstRepaymentDateInput.text = layout.firstRepaymentDate
+        binding.footerText.text = layout.footer.fromHtml()
+
+        binding.progressBar.setVisibleAnimated(false)
+        binding.confirmButton.setVisibleAnimated(true)
+        binding.mainContainer.setVisibleAnimated(true)
+    }
+
+    /**
+     * The binding delegate binds to the view inflated here.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_fixed_home_loan_confirmation, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindClickListeners()
+
+        binding.kbTermsConditionsTextView.setCompoundDrawablesIcons(
+            0,
+            0,
+            binding.kbTermsConditionsTextView.context.useProperty(R.attr.drawerOpenExternalDrawable),
+            0
+        )
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The bottom navigation lives in the host activity. onResume depends on this lateinit
+        // being set first.
+        bottomNavigationView = requireActivity().findViewById(R.id.bottom_nav)
+    }
+
+    override val toolbar: Toolbar
+        get() {
+            // Reading the toolbar also re-registers the back-press handler, so back always goes
+            // through dismissPrompt.
+            setOnBackPressed { dismissPrompt() }
+            return binding.toolbar
+        }
+
+    override fun dismissPrompt() {
+        b1.d_2.a(this).V()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection must come before the presenter is used. Reading navArgs here needs the
+        // fragment arguments to be present by onCreate.
+        appComponent.inject(this)
+
+        with(presenter) {
+            setAccount(navArgs.account)
+
+            setInterestRate(navArgs.interestRateViewModel)
+
+            attachView(this@FixedHomeLoanConfirmationFragment)
+        }
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        presenter.restoreState(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.detach()
+        setTitle(R.string.fixed_home_loan_confirm_title)
+        // Hidden on every resume, since the host activity shares the bottom navigation.
+        bottomNavigationView.visibility = View.GONE
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.attach()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        presenter.saveState(outState)
+    }
+
+    override fun showLoading() {
+        binding.connectionError.errorContainer.setVisibleAnimated(false)
+        binding.progressBar.setVisibleAnimated(true)
+    }
+
+    override fun hideLoading() {
+        // INVISIBLE keeps the button's layout space while the bottom progress bar shows in its
+        // place.
+        binding.confirmButton.visibility = View.INVISIBLE
+        binding.bottomProgressBar.setVisibleAnimated(true)
+    }
+
+    override fun showError() {
+        binding.progressBar.setVisibleAnimated(false)
+        binding.connectionError.errorContainer.setVisibleAnimated(true)
+    }
+
+    override fun showFixedRateError() {
+        showAlert("error-tag", R.string.kb_error_text, R.string.kb_unexpected_error_message)
+    }
+
+    override fun showMessage(format: String) {
+        showAlertDialog(
+            "confirm-tag",
+            "Confirm fixed rate",
+            format,
+            EmbeddedAlertDialogFragment.AlertButton(R.string.kb_confirm_text, DialogInterface.BUTTON_POSITIVE),
+            EmbeddedAlertDialogFragment.AlertButton(R.string.kb_cancel_text, DialogInterface.BUTTON_NEGATIVE)
+        )
+    }
+
+    override fun showSuccessAlert(title: String, message: String) {
+        showAlertDialog(
+            "success-tag",
+            title,
+            message
+        )
+    }
+
+    override fun openUrl(urlResId: Int) {
+        urlHandler.openUrlFromResource(urlResId)
+    }
+
+    /**
+     * Tags must match those given to showAlert and showAlertDialog. The fixed rate is confirmed
+     * only on the positive button of the confirm dialog. Unknown tags are ignored.
+     */
+    override fun onButtonClicked(tag: String, whichButton: Int) {
+        when (tag) {
+            "confirm-tag" -> if (whichButton == DialogInterface.BUTTON_POSITIVE) presenter.confirmFixedRate()
+            "error-tag" -> showErrorState()
+            "success-tag" -> navigateToAccountList()
+            else -> {
+                // Do Nothing
+            }
+        }
+    }
+
+    override fun onDismissed(tag: String) {
+        super.onDismissed(tag)
+
+        // Dismissing the success dialog by any means also returns to the account list.
+        if (tag == "success-tag") {
+            navigateToAccountList()
+        }
+    }
+
+    private fun showErrorState() {
+        // Brings back the confirm button that hideLoading made invisible, so the user can retry.
+        binding.confirmButton.visibility = View.VISIBLE
+
+        binding.bottomProgressBar.setVisibleAnimated(false)
+    }
+
+    private fun bindClickListeners() {
+        binding.confirmButton.setOnClickListener { onSubmitPressed() }
+        binding.connectionError.cancelButton.setOnClickListener { onCancelPressed() }
+        binding.kbTermsConditionsTextView.setOnClickListener { onLinkClicked() }
+    }
+
+    private fun navigateToAccountList() {
+        // The completion flag is written to the previous back-stack entry before navigating to
+        // AccountListFragment.
+        setPreviousSavedStateValue(ProductEvent.HomeLoan.HomeloanRefixCompletedEvent, true)
+        b1.d_2.a(this).W(R.id.AccountListFragment, false)
+    }
+
+    private fun onLinkClicked() {
+        presenter.showTermsAndConditions()
+    }
+
+    fun onCancelPressed() {
+        presenter.onInfoClosed()
+    }
+
+    fun onSubmitPressed() {
+        presenter.showEffectiveDate()
+    }
+}

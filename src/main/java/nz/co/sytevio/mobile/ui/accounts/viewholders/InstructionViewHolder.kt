@@ -1,0 +1,117 @@
+package nz.co.sytevio.mobile.ui.accounts.viewholders
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import databinding.ListItemMaturityDetailsNvpBinding
+import app.list.BaseViewHolder
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
+import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityDetailsRow
+import nz.co.sytevio.mobile.ui.widgets.KBFakeInputLayout
+import support.Utility
+
+/**
+ * Shared base for the maturity-instruction rows. Every subclass reuses the same layout and only
+ * picks the header text and the row passed back on click.
+ */
+open class InstructionViewHolder(private val binding: ListItemMaturityDetailsNvpBinding) :
+        BaseViewHolder(binding.root) {
+
+    companion object {
+        fun create(parent: ViewGroup): InstructionViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            return InstructionViewHolder(ListItemMaturityDetailsNvpBinding.inflate(inflater, parent, false))
+        }
+    }
+
+    val inputLayout: KBFakeInputLayout
+        get() = binding.kbNvpInputLayout
+
+    /**
+     * Resolved once per holder, so rebinding does not look up the colour again.
+     */
+    private val redErrorColor: ColorStateList =
+            ColorStateList.valueOf(Utility.getColorCompat(binding.kbNvpInputLayout.context, R.color.red))
+
+    private fun setNameAndValue(name: String, value: String?) {
+        with(binding.kbNvpInputLayout) {
+            setText(value)
+            hint = name
+        }
+    }
+
+    /**
+     * Both branches are needed because holders are recycled. A view that last showed an error
+     * keeps its red hint and alert icon until the false branch restores the colours and the
+     * dropdown icon.
+     */
+    private fun setErrorState(isErrorState: Boolean) {
+        with(binding.kbNvpInputLayout) {
+            when {
+                isErrorState -> {
+                    setHintTextColor(redErrorColor)
+                    setImageResource(R.drawable.ic_alert_circle)
+                    setError(true)
+
+                }
+                !isErrorState -> {
+                    applyTextColors()
+                    updateDropdownIcon()
+                    setError(false)
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Every bind sets or clears the click listener and clickability. This stops a disabled row
+     * from keeping the listener of an earlier row that reused this view.
+     */
+    fun bindField(name: String, value: String, metadata: InstructionsViewModel.ErrorMetaData, listenerCallback: () -> Unit) {
+        setNameAndValue(name, value)
+        applyMetadata(metadata)
+
+        with(itemView) {
+            var isClickable = false
+
+            if (metadata.isEnabled) {
+                setOnClickListener { onClickWrapped(listenerCallback, it) }
+                isClickable = true
+            } else {
+                setOnClickListener(null)
+            }
+            setClickable(isClickable)
+        }
+    }
+
+    /**
+     * Changes only the input layout's content description. resId must point to a string resource.
+     */
+    protected fun setDescriptionResId(resId: Int) {
+        with(binding.kbNvpInputLayout) {
+            contentDescription = resources.getString(resId)
+        }
+    }
+
+    private fun invokeListener(listenerCallback: () -> Unit, v: View) {
+        listenerCallback()
+    }
+
+    private fun onClickWrapped(listenerCallback: () -> Unit, v: View) {
+        invokeListener(listenerCallback, v)
+    }
+
+    private fun applyMetadata(data: InstructionsViewModel.ErrorMetaData) {
+        setErrorState(data.showValidationError)
+    }
+
+    /**
+     * Sets only the hint and text. row.label is a string resource id, not display text.
+     */
+    fun bindNvp(row: MaturityDetailsRow.Nvp) {
+        setNameAndValue(binding.kbNvpInputLayout.resources.getString(row.label), row.value)
+    }
+}

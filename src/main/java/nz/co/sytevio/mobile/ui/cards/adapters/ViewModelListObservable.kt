@@ -1,0 +1,26 @@
+package nz.co.sytevio.mobile.ui.cards.adapters
+
+import nz.co.sytevio.mobile.ui.base.BaseViewModelData
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+/**
+ * afterChange runs on every set, so identical assignments still go through notifyDiff.
+ */
+class ViewModelListObservable(
+    initialValue: List<BaseViewModelData>,
+    private val adapter: CardsAdapter
+) : ObservableProperty<List<BaseViewModelData>>(initialValue) {
+    override fun afterChange(
+        property: KProperty<*>,
+        oldValue: List<BaseViewModelData>,
+        newValue: List<BaseViewModelData>
+    ) {
+        adapter.notifyDiff(
+            adapter,
+            oldValue,
+            newValue,
+            CardsViewModelComparator::isSameViewModel
+        )
+    }
+}

@@ -1,0 +1,91 @@
+package nz.co.sytevio.mobile.ui.openproduct.common.presenters
+
+import app.base2.BaseView
+import app.openproduct.view2.AlertView
+import app.openproduct.view2.TermsView
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
+import xw.c_2
+import xw.l_2
+
+class OpenNewProductGenericPresenter(private val eventBus: c_2) : TermsView {
+
+    /**
+     * Any call that reaches view before attachView throws, because the property is lateinit.
+     */
+    private lateinit var view: AlertView
+    /**
+     * The same handler instance goes to eventBus on both pause and resume.
+     */
+    private val unsavedChangesHandler = UnsavedChangesHandler()
+
+    override fun onCreate() {}
+
+    override fun attachView(view: BaseView) {
+        // A BaseView that is not an AlertView makes this cast throw ClassCastException.
+        this.view = view as AlertView
+    }
+
+    override fun onPause() {
+        eventBus.y(this.unsavedChangesHandler)
+    }
+
+    override fun onResume() {
+        eventBus.t(this.unsavedChangesHandler)
+    }
+
+    override fun showDetails(isLoading: Boolean, messageResId: Int) {
+        val showMessage: () -> Unit = {
+            view.showErrorRes(messageResId)
+        }
+        navigateBackProceedWithFalse(isLoading, showMessage)
+    }
+
+    override fun showDetails(isLoading: Boolean, message: String?) {
+        val showUnAvailabilityMessage: () -> Unit = {
+            message?.let {
+                view.showMessageText(it)
+            }
+        }
+        navigateBackProceedWithFalse(isLoading, showUnAvailabilityMessage)
+    }
+
+    override fun hideDialog() {
+        // The discard button carries UnsavedChangesEvent, the type discardUnsavedChanges takes.
+        view.showAlertDialog(
+                -1,
+                R.string.kb_alert_message_you_have_unsaved_changes,
+                null,
+                AlertButton(R.string.kb_alert_text_discard_changes, AlertButton.Disposition.ALERT, UnsavedChangesEvent::class.java),
+                AlertButton(R.string.kb_alert_text_keep_my_changes, AlertButton.Disposition.NEGATIVE)
+        )
+    }
+
+    /**
+     * When finishApp is true, proceed is never run, so no message is shown.
+     */
+    private fun navigateBackProceedWithFalse(finishApp: Boolean, proceed: () -> Unit) {
+        if (finishApp) {
+            view.showSpinner()
+            view.showContent()
+        } else {
+            proceed()
+            view.hideSpinner()
+        }
+    }
+
+    internal class UnsavedChangesEvent
+
+    /**
+     * Inner, so it can reach the presenter's view.
+     */
+    internal inner class UnsavedChangesHandler {
+
+        @l_2
+        fun discardUnsavedChanges(event: UnsavedChangesEvent) {
+            view.close()
+        }
+
+    }
+
+}

@@ -1,0 +1,294 @@
+package nz.co.sytevio.mobile.ui.openproduct.common.viewmodels
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.contract.BooleanEvent
+import app.dialog.DialogData
+import app.dialog.DialogDataBuilder
+import app.model.SingleLiveEvent
+import app.openproduct.view2.AddExternalAccountView
+import app.openproduct.view2.ErrorMessageView
+import app.support.StringUtils
+import java.util.regex.Pattern
+import javax.inject.Inject
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
+import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountState
+import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
+import xw.c_2
+import xw.l_2
+
+/**
+ * Holds the edited account name and number and exposes the form's status as LiveData. The listener
+ * is registered on the event bus only between ON_START and ON_STOP.
+ */
+class AddExternalAccountViewModel(
+    private val eventBus: c_2,
+    private val interactor: ErrorMessageView
+) : ViewModel(), AddExternalAccountView {
+
+    class DiscardChangesTag
+    class AddExternalAccountViewModelFactory @Inject constructor(
+        private val eventBus: c_2,
+        private val interactor: ErrorMessageView
+    ) : ViewModelProvider.NewInstanceFactory() {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(AddExternalAccountViewModel::class.java)) {
+                return AddExternalAccountViewModel(eventBus, interactor) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class: " + modelClass.name)
+        }
+    }
+
+    private lateinit var accountState: AddExternalAccountState
+    private var accountNumber: String? = null
+    private var accountName: String? = null
+
+    private val continueEnabled = SingleLiveEvent<Boolean>()
+    private val accountNameData = SingleLiveEvent<String>()
+    private val accountNumberData = SingleLiveEvent<String>()
+    private val _payeeData = SingleLiveEvent<PayeeViewModelData>()
+    private val alertData = SingleLiveEvent<DialogData>()
+    private val navigationData = SingleLiveEvent<Unit>()
+    private val eventsData = SingleLiveEvent<Unit>()
+    private val saveEnabled = SingleLiveEvent<Boolean>()
+    private val messageData = MutableLiveData<Int>()
+    private val loadingData = MutableLiveData<Boolean>()
+    private val progressData = MutableLiveData<Boolean>()
+
+    private val eventListener = AccountEventListener()
+
+    inner class AccountEventListener {
+
+        // When flag is false, the generic error dialog is shown. When flag is true, payload
+        // decides between publishing a payee built from the current fields and showing the account
+        // error.
+        @l_2
+        fun onAccountValidationReceived(event: BooleanEvent) {
+            if (event.flag) {
+                if (event.payload) {
+                    _payeeData.o(PayeeViewModelData(accountName, accountNumber))
+                } else {
+                    showAccountError()
+                }
+            } else {
+                showGenericError()
+            }
+        }
+
+        // DiscardChangesTag is the class given to the discard button in the dialog built by
+        // isFormValid.
+        @l_2
+        fun discardChanges(event: DiscardChangesTag) {
+            navigationData.sendEvent()
+        }
+    }
+
+    override fun getValidationErrors(): SingleLiveEvent<Unit> {
+        return eventsData
+    }
+
+    override fun getSavingEnabled(): SingleLiveEvent<Boolean> {
+        return saveEnabled
+    }
+
+    override fun getPayeeName(): SingleLiveEvent<String> {
+        return accountNumberData
+    }
+
+    override fun getFormValidState(): MutableLiveData<Boolean> {
+        return progressData
+    }
+
+    override fun getAccountCreated(): SingleLiveEvent<Unit> {
+        return navigationData
+    }
+
+    override fun getNoticeVisible(): MutableLiveData<Boolean> {
+        return loadingData
+    }
+
+    override fun getNavigationEvents(): SingleLiveEvent<DialogData> {
+        return this.alertData
+    }
+
+    override fun getAccountLabel(): SingleLiveEvent<String> {
+        return accountNameData
+    }
+
+    override fun getMessageResId(): MutableLiveData<Int> {
+        return messageData
+    }
+
+    override fun getPayeeData(): SingleLiveEvent<PayeeViewModelData> {
+        return _payeeData
+    }
+
+    override fun getProgressVisible(): SingleLiveEvent<Boolean> {
+        return continueEnabled
+    }
+
+    /**
+     * This reads the lateinit accountState, so showAccountState must run first or it throws
+     * UninitializedPropertyAccessException.
+     */
+    private fun hasUnsavedChanges(): Boolean {
+        return (accountState.originalPayeeViewModelData.accountNumber != accountNumber
+            || accountState.originalPayeeViewModelData.accountName != accountName)
+    }
+
+    /**
+     * Only the dashed 2-4-7-2 digit form passes, e.g. "12-3456-1234567-00". A null number, inner
+     * spaces or a missing dash all give false.
+     */
+    private fun isAccountNumberValid(): Boolean {
+        return accountNumber?.let {
+            Pattern.matches("^[0-9]{2}-[0-9]{4}-[0-9]{7}-[0-9]{2}$", it)
+        } ?: false
+    }
+
+    /**
+     * Clears loadingData and sets progressData back to true, undoing what clearForm set when the
+     * check started.
+     */
+    private fun showGenericError() {
+        loadingData.o(false)
+        progressData.o(true)
+
+        val dialog = DialogDataBuilder()
+            .titleResId(R.string.kb_generic_error_message_title_text)
+            .messageResId(R.string.kb_generic_error_message)
+            .alertButtons(
+                listOf(AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE))
+            )
+            .build()
+
+        alertData.o(dialog)
+    }
+
+    private fun showAccountError() {
+        loadingData.o(false)
+        progressData.o(true)
+        messageData.o(R.string.kb_account_alert_message)
+    }
+
+    /**
+     * Does nothing while accountNumber is null. Otherwise it sets loading and clears progressData
+     * before handing the number to the interactor. Only the two error paths set them back.
+     */
+    override fun clearForm() {
+        accountNumber?.let {
+            loadingData.o(true)
+            progressData.o(false)
+            interactor.showError(it)
+        }
+    }
+
+    /**
+     * Stores the state as the baseline for hasUnsavedChanges and getState. Null fields are stored
+     * but not published to the form.
+     */
+    override fun showAccountState(state: AddExternalAccountState) {
+        accountState = state
+
+        accountNumber = state.payeeViewModelData.accountNumber
+
+        accountName = state.payeeViewModelData.accountName
+        accountName?.let {
+            accountNameData.o(it)
+        }
+
+        accountNumber?.let {
+            accountNumberData.o(it)
+        }
+    }
+
+    /**
+     * Returns the stored state with the current trimmed field values, so showAccountState must
+     * have run first.
+     */
+    override fun getState(): AddExternalAccountState {
+        return accountState.copy(
+            payeeViewModelData = PayeeViewModelData(accountName, accountNumber)
+        )
+    }
+
+    override fun setAccountLabel(accountNumber: String) {
+        // Stored trimmed, so the pattern check and the payee never see surrounding spaces.
+        this.accountNumber = accountNumber.trim()
+        eventsData.sendEvent()
+        refreshValidation()
+    }
+
+    override fun setAccountNumber(accountName: String) {
+        this.accountName = accountName.trim()
+        refreshValidation()
+    }
+
+    /**
+     * Returns true and shows the discard/keep dialog when either field differs from the state last
+     * passed to showAccountState. Returns false when nothing changed.
+     */
+    override fun isFormValid(): Boolean {
+        if (hasUnsavedChanges()) {
+            val dialog = DialogDataBuilder()
+                .messageResId(R.string.kb_alert_message_you_have_unsaved_changes)
+                .alertButtons(listOf(
+                    AlertButton(R.string.kb_alert_text_discard_changes, AlertButton.Disposition.ALERT, DiscardChangesTag::class.java),
+                    AlertButton(R.string.kb_alert_text_keep_my_changes, AlertButton.Disposition.NEGATIVE)
+                ))
+                .build()
+            alertData.o(dialog)
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Starts the check only when the number matches the pattern and the trimmed name is non-empty.
+     */
+    override fun resetErrors() {
+        if (isFormValid2()) {
+            clearForm()
+        }
+    }
+
+    override fun setLoading(loading: Boolean) {
+        saveEnabled.o(loading)
+    }
+
+    private fun isFormValid2(): Boolean {
+        return isAccountNumberValid() && !StringUtils.isEmpty(accountName?.trim())
+    }
+
+    private fun refreshValidation() {
+        updateFormValidity()
+    }
+
+    private fun updateFormValidity() {
+        continueEnabled.o(isFormValid2())
+    }
+
+    /**
+     * Republishes continueEnabled each time the screen resumes.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        refreshValidation()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {
+        eventBus.t(eventListener)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        eventBus.y(eventListener)
+    }
+}

@@ -1,0 +1,188 @@
+package nz.co.sytevio.mobile.ui.openproduct.everyday
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import app.base2.FingerprintScreen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import extensions.setOnBackPressed
+import java.net.URL
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_open_new_account.*
+import app.model.AccountDisplayState
+import navigation.NavigationHelper
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity
+import nz.co.sytevio.mobile.ui.openproduct.common.fragments.OpenNewAccountCommonsFragment
+import nz.co.sytevio.mobile.ui.widgets.KBToolbar
+import app.openproduct.view2.OpenNewAccountActionView
+import app.openproduct.view2.OpenNewAccountDialogView
+import app.openproduct.view2.OpenNewAccountNavigationView
+import openproduct.common.Submittable
+import app.support.AppUtils
+import app.support.StateBundleHelper
+import textview.setCompoundDrawablesIcons
+
+class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavigationView, FingerprintScreen {
+
+    @Inject
+    lateinit var presenter: Submittable
+
+    override val parentView: OpenNewAccountDialogView
+        get() = this
+
+    override val screenName: String
+        get() = "Open Personal Everyday Account"
+
+    private lateinit var bottomNavigationView: BottomNavigationView
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_open_new_account
+
+    override val productView: OpenNewAccountActionView
+        get() = presenter
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The bottom navigation belongs to the host activity. onPause and onResume need this
+        // lateinit set before they run.
+        bottomNavigationView = requireActivity().findViewById<View>(R.id.bottom_nav) as BottomNavigationView
+    }
+
+    override fun showPayeeMessage(identifier: String) {
+        eventBus.post(AccountDisplayState(identifier, true))
+        (activity as AuthenticatedActivity).selectBottomTab(R.id.accounts)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection happens before super.onCreate so presenter and other injected fields exist
+        // before base-class lifecycle code runs.
+        injector.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun getToolbar(): Toolbar {
+        // Back presses go to dismissPrompt, and are re-registered each time the toolbar is
+        // requested.
+        setOnBackPressed { dismissPrompt() }
+        val toolBar = open_everyday_toolbar.findViewById<KBToolbar>(R.id.toolbar)
+        toolBar.title = getString(R.string.kb_open_account)
+        return toolBar
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.onPause()
+        // Navigation is restored on pause so screens shown after this one keep it. onResume hides
+        // it again.
+        showBottomNavigation()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        hideBottomNavigation()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Presenter state goes into the same bundle after the base class has written its own.
+        StateBundleHelper.save(presenter.getState(), outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindViews()
+        bindSubmitButton()
+    }
+
+    override fun showTitleText(text: String) {
+        btnSave.setText(text)
+        // Once title text is shown, the input field is removed from layout.
+        inputLayout.setVisibility(View.GONE)
+    }
+
+    private fun hideBottomNavigation() {
+        bottomNavigationView.visibility = View.GONE
+    }
+
+    private fun bindSubmitButton() {
+        btnSave.setOnClickListener { submitIdentifierInput(it) }
+    }
+
+    private fun bindViews() {
+        footer?.run {
+            val drawable = AppUtils.getThemeResourceId(
+                context,
+                R.attr.actionOpenExternalLinkDrawable
+            )
+            setCompoundDrawablesIcons(
+                leftDrawable = 0,
+                topDrawable = 0,
+                rightDrawable = drawable,
+                bottomDrawable = 0
+            )
+        }
+        textHint.setOnClickListener { handleExternalLink(it) }
+        cb_terms.setOnCheckedChangeListener { _, isChecked ->
+
+            setTermsChecked(isChecked)
+        }
+
+        cb_terms.setOnCheckedChangeListener { _, isChecked ->
+            presenter.setEnabledState(isChecked)
+        }
+    }
+
+    private fun submitIdentifierInput(view: View) {
+        // Leading and trailing whitespace is stripped before the presenter sees the input.
+        presenter.subtitle = textAccountIdentifier.text.toString().trim()
+    }
+
+    private fun setTermsChecked(checked: Boolean) {
+        presenter.setEnabledState(checked)
+    }
+
+    private fun handleExternalLink(view: View) {
+        performAction()
+    }
+
+    private fun showBottomNavigation() {
+        bottomNavigationView.visibility = View.VISIBLE
+    }
+
+    override fun submitIfValid(): Boolean = presenter.submitIfValid()
+
+    private fun performAction() {
+        presenter.decrementLoadingIndicatorCount()
+    }
+
+    override fun showAccountSaved() {
+        NavigationHelper.getNavigator(this).navigateToAccountSaved()
+    }
+
+    override fun openUrl(url: URL) {
+        urlHandler.open(url.toString())
+    }
+
+    override fun showTermsLink() {
+        AppUtils.showUnexpectedError(alertDialogHelper)
+    }
+
+    override fun setAcceptedTerms(accepted: Boolean) {
+        cb_terms.setChecked(accepted)
+    }
+
+    override fun setSaveEnabled(enabled: Boolean) {
+        btnSave.setEnabled(enabled)
+    }
+
+    override fun dismissPrompt() {
+        // Back first tries to submit. The screen closes only when submitIfValid returns false.
+        if (!presenter.submitIfValid()) {
+            close()
+        }
+    }
+
+
+}

@@ -1,0 +1,153 @@
+package nz.co.sytevio.mobile.ui.settings.businessdetails.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import ui.authenticated.AuthenticatedViewModel
+import app.base2.FingerprintScreen
+import businessdetails.ContactDetailsView
+import businessdetails.OrganizationDetailsView
+import extensions.getLiveState
+import extensions.navigateToDirection
+import extensions.setLiveState
+import extensions.setOnBackPressed
+import extensions.setupWithNavController
+import javax.inject.Inject
+import app.settings.injectors.BusinessContactDetailsFragmentArgs
+import app.settings.injectors.BusinessContactDetailsFragmentDirections
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
+import nz.co.sytevio.mobile.ui.settings.personaldetails.EditContactDetailsActivity
+import nz.co.sytevio.mobile.ui.settings.personaldetails.fragments.ContactDetailsFragment
+import results.NavigationResult.KeepSafe
+
+class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsView, FingerprintScreen {
+
+    @Inject
+    lateinit var contactDetailsPresenter: OrganizationDetailsView
+
+    private val viewModel: AuthenticatedViewModel by activityViewModels()
+
+    val navArgs: BusinessContactDetailsFragmentArgs by navArgs()
+
+    override fun getPresenter(): OrganizationDetailsView = contactDetailsPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injects before super.onCreate so the lateinit contactDetailsPresenter is already set if
+        // base setup reaches getPresenter(); reading it earlier would throw.
+        mainViewModel.inject(this)
+        super.onCreate(savedInstanceState)
+
+        // Details are loaded only on first creation. After recreation the presenter is not asked
+        // to show them again.
+        if (savedInstanceState == null) {
+            val organizationsDataModel = navArgs.organizationDataModel
+            contactDetailsPresenter.showDetails(organizationsDataModel)
+        }
+    }
+
+    override fun showContactDetails(
+        contactDetailsToEdit: ContactDetails,
+        organizationsDataModel: OrganizationsDataModel,
+        contactKey: String?
+    ) {
+        // With no attached activity, the edit screen is not opened.
+        activity?.let {
+            val intent = EditContactDetailsActivity.createEditIntent(
+                it,
+                contactDetailsToEdit,
+                contactKey,
+                organizationsDataModel,
+                EditContactDetailsActivity.EditContact.BUSINESS,
+                organizationsDataModel.name
+            )
+            startActivity(intent)
+        }
+    }
+
+    override fun getToolbar(): Toolbar {
+        // Back presses are routed to dismissPrompt, the same as the toolbar navigation icon.
+        setOnBackPressed { dismissPrompt() }
+        return binding.toolbar
+    }
+
+    override fun isHomeEnabled(): Boolean {
+        return false
+    }
+
+    override fun dismissPrompt() {
+        findNavController().V()
+    }
+
+    override fun clearList() {
+        // The KeepSafe screen returns its outcome through the live states observed in
+        // observeStates.
+        navigateToDirection(BusinessContactDetailsFragmentDirections.actionToGalteTor(true, true))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.contentDescription = getString(R.string.kb_business_details_cc)
+        setupToolbar()
+        observeStates()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun getScreenName(): String {
+        return "View Business Contact Details"
+    }
+
+    private fun observeStates() {
+        // A null live state means nothing is observed. Observers are tied to viewLifecycleOwner,
+        // so they are dropped when the view is destroyed.
+        getLiveState<Boolean>(KeepSafe.AccountBlocked)?.observe(viewLifecycleOwner) {
+            reloadOnChange(it)
+        }
+
+        getLiveState<Boolean>(KeepSafe.AnswerFailed)?.observe(viewLifecycleOwner) {
+            ignoreChange(it)
+        }
+
+        getLiveState<Boolean>(KeepSafe.AnswerValidated)?.observe(viewLifecycleOwner) {
+            handleResult(it)
+        }
+    }
+
+    private fun handleResult(validated: Boolean?) {
+        if (validated == true) {
+            // The result is reset to null before reloading, so a later re-delivery of the same
+            // value does not reload again. False and null never reload.
+            setLiveState<Boolean?>(KeepSafe.AnswerValidated, null)
+            getPresenter().reload()
+        }
+    }
+
+    private fun reloadOnChange(changed: Boolean?) {
+        // Runs for every emitted value, whatever it is
+        viewModel.hideBottomNavigation()
+    }
+
+    private fun ignoreChange(changed: Boolean?) {
+        // Nothing to do for this result
+    }
+
+    private fun setupToolbar() {
+        val toolbar = binding.toolbar
+        toolbar.setupWithNavController(this)
+        toolbar.setNavigationOnClickListener {
+            onNavigationClick(it)
+        }
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+    }
+
+    private fun onNavigationClick(it: View?) {
+        dismissPrompt()
+    }
+}

@@ -1,0 +1,567 @@
+package nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base2.TrackedBaseFragment
+import app.model.BackPressHandler
+import app.support.AppUtils
+import app.support.StateBundleHelper
+import extensions.getParcelableOrThrow
+import javax.inject.Inject
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.databinding.FragmentZenveDorBinding
+import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
+import nz.co.sytevio.mobile.ui.settings.zenvedor.ZenveDorContract
+import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
+import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Trip
+import nz.co.sytevio.mobile.ui.settings.zenvedor.selectcountry.SelectCountryActivity
+import nz.co.sytevio.mobile.ui.viewBinding
+import travel.DatePickerArgs
+import travel.TravelNoticeListener
+import travel.TravelNoticePresenter
+import transactions.AlertDialogHelper
+import xw.l_2
+import java.util.concurrent.TimeUnit
+
+class ZenveDorFragment :
+    TrackedBaseFragment(),
+    BackPressHandler {
+    companion object {
+        /**
+         * The key is built from the class name, so renaming the class changes it; newInstance and
+         * onCreate both read this same value, so they stay in step.
+         */
+        private val tripArgumentKey = ZenveDorFragment::class.java.simpleName + ".ARGUMENT.TRIP"
+
+        fun newInstance(trip: Trip): ZenveDorFragment {
+            val fragment = ZenveDorFragment()
+            val arguments = Bundle()
+            arguments.putParcelable(tripArgumentKey, trip)
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ZenveDorViewModel.ViewModelFactory
+
+    @Inject
+    lateinit var alertDialogHelper: AlertDialogHelper
+
+    private val binding by viewBinding(FragmentZenveDorBinding::bind)
+
+    private var listener: TravelNoticeListener? = null
+    lateinit var adapter: ZenveDorAdapter
+
+    private var saveEnabled: Boolean = false
+    private var deleteEnabled: Boolean = false
+
+    private lateinit var disposables: ne.a_2
+    private var datePickerDialog: DatePickerDialog? = null
+
+    private val viewModel: TravelNoticePresenter by lazy {
+        ViewModelProvider(this, viewModelFactory).get(
+            ZenveDorViewModel::class.java
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = inflater.inflate(R.layout.fragment_travel_notice, container, false)
+
+    /**
+     * The listener is only set when the host activity implements TravelNoticeListener. Otherwise
+     * the title, back and close calls become silent no-ops.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is TravelNoticeListener) {
+            listener = context
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Injection must run before the first viewModel access (loadTrip or restoreState below),
+        // because the lazy viewModel reads the lateinit viewModelFactory.
+        injector().inject(this)
+        setHasOptionsMenu(true)
+
+        // The adapter callbacks reach viewModel lazily, so building the adapter here does not
+        // create the view model.
+        adapter = ZenveDorAdapter({ country: Country ->
+            viewModel.selectCountry(country.code)
+        }) {
+            viewModel.addCountry()
+        }
+
+        // A fresh start takes the trip from the arguments set in newInstance. A recreation
+        // restores the state written in onSaveInstanceState instead, so unsaved edits are not
+        // replaced by the original trip.
+        if (savedInstanceState == null) {
+            val arguments = requireArguments()
+            viewModel.loadTrip(getParcelableOrThrow<Trip>(arguments, tripArgumentKey))
+        } else {
+            val state: ZenveDorContract.State =
+                StateBundleHelper.restore(savedInstanceState) as ZenveDorContract.State
+            viewModel.restoreState(state)
+        }
+        bindViewModel()
+    }
+
+    private fun bindViewModel() {
+        lifecycle.addObserver(viewModel)
+
+        // The handlers take the fragment as a parameter, so each lambda passes this reference
+        // rather than capturing the receiver.
+        val thiz = this
+        viewModel.tripData().h(this) { trip -> showTrip(thiz, trip) }
+        viewModel.countriesData().h(this) { countries -> onCountriesChanged(thiz, countries) }
+        viewModel.tryAgainEnabledData().h(this) { tryAgainEnabled ->
+            onTryAgainEnabledChanged(thiz, tryAgainEnabled)
+        }
+        viewModel.deleteEnabledData().h(this) { deleteEnabled ->
+            onDeleteEnabledChanged(
+                thiz,
+                deleteEnabled
+            )
+        }
+        viewModel.destinationData().h(this) { destination -> handleDestination(thiz, destination) }
+        viewModel.deleteAlertData().h(this) { showDeleteAlert -> onShowDeleteAlert(thiz, showDeleteAlert) }
+        viewModel.unsavedAlertData().h(this) { showUnsaved -> onShowUnsavedAlert(thiz, showUnsaved) }
+        viewModel.unexpectedErrorAlertData()
+            .h(this) { onUnexpectedErrorEvent(thiz, it) }
+        viewModel.unexpectedErrorData().h(this) { onShowErrorEvent(thiz, it) }
+        viewModel.datePickerData().h(this) { datePickerArgs ->
+            showDatePicker(
+                thiz,
+                datePickerArgs
+            )
+        }
+        viewModel.countryPickerData().h(this) { onCountryPickerRequested(thiz, it) }
+        viewModel.saveEnabledData().h(this) { saveEnabled -> onSaveEnabledChanged(thiz, saveEnabled) }
+        viewModel.hideKeyboardData().h(this) { hideKeyboard(thiz, it) }
+    }
+
+    private fun hideKeyboard(thiz: ZenveDorFragment, it: Unit) {
+        AppUtils.hideKeyboardForActivity(thiz.activity)
+    }
+
+    private fun handleDestination(
+        fragment: ZenveDorFragment,
+        destination: ZenveDorContract.Destination?
+    ) {
+        // A null destination is ignored, leaving the current screen state as it is.
+        when (destination ?: return) {
+            ZenveDorContract.Destination.BACK -> fragment.navigateBack()
+            ZenveDorContract.Destination.ERROR -> fragment.showErrorContainer(true)
+            ZenveDorContract.Destination.LOADING -> fragment.showLoadingState(true)
+            ZenveDorContract.Destination.NORMAL -> fragment.showContentState(true)
+            ZenveDorContract.Destination.DONE -> fragment.closeFlow()
+        }
+    }
+
+    private fun onUnexpectedErrorEvent(fragment: ZenveDorFragment, it: Unit) =
+        fragment.showUnexpectedErrorAlert()
+
+    private fun onShowErrorEvent(fragment: ZenveDorFragment, it: Unit) =
+        fragment.showUnexpectedError()
+
+    private fun showDatePicker(fragment: ZenveDorFragment, c: DatePickerArgs?) {
+        // Null picker arguments are ignored. The date callback is captured now, so a later request
+        // does not change where this dialog reports its date.
+        c ?: return
+        val dateSetCallback = c.dateSetCallback()
+        // The dialog is kept so onDestroy can dismiss it and it is not left showing after the
+        // fragment is gone.
+        fragment.datePickerDialog = AppUtils.DatePickers.createDateRangeDialog(
+            fragment.context,
+            Trip.timeZone,
+            { year, month, day -> fragment.onDateSet(dateSetCallback, year, month, day) },
+            c.initialDate(),
+            c.minDate(),
+            c.maxDate()
+        )
+    }
+
+    private fun onDateSet(dateSetCallback: (Int, Int, Int) -> Unit, year: Int, month: Int, day: Int) =
+        dateSetCallback(year, month, day)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.endDateRl.dateLabel.setText(R.string.kb_travel_notice_end_date_label)
+        binding.startDateRl.dateLabel.setText(R.string.kb_travel_notice_start_date_label)
+
+        // Line limits come from integer resources. Turning off horizontal scrolling lets long text
+        // wrap onto those lines instead of scrolling sideways.
+        binding.kbOverseasContactDetailsEdittext.maxLines =
+            resources.getInteger(R.integer.max_overseas_contact_details_line_length)
+        binding.kbOverseasContactDetailsEdittext.setHorizontallyScrolling(false)
+        binding.kbTripNameEdittext.maxLines =
+            resources.getInteger(R.integer.max_overseas_trip_name_line_length)
+        binding.kbTripNameEdittext.setHorizontallyScrolling(false)
+
+        binding.defaultRecyclerView.apply {
+            layoutManager = LinearLayoutManager(this@ZenveDorFragment.context)
+            isNestedScrollingEnabled = false
+            adapter = this@ZenveDorFragment.adapter
+        }
+    }
+
+    private fun showTrip(fragment: ZenveDorFragment, trip: Trip?) {
+        trip?.let {
+            fragment.setToolbarTitle(
+                if (trip.getTripName() == "") fragment.getString(R.string.kb_default_overseas_travel_title) else trip.getTripName()
+            )
+            // The name and contact fields are only written when the trip is overseas and
+            // hasDetails() is false. The dates are written on every emission.
+            if (trip.isOverseas() && !trip.hasDetails()) {
+                fragment.binding.kbTripNameEdittext.setText(trip.getTripName())
+                fragment.binding.kbOverseasContactDetailsEdittext.text =
+                    SpannableStringBuilder(trip.getContactDetails())
+            }
+            fragment.binding.startDateRl.dateValue.text = trip.getStartDate()
+            fragment.binding.endDateRl.dateValue.text = trip.getEndDate()
+        }
+    }
+
+    private fun setToolbarTitle(s: String) {
+        listener?.setTitle(s)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_settings_travel_notice, menu)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        datePickerDialog?.apply { dismiss() }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.action_save -> saveTrip()
+            R.id.action_delete -> deleteTrip()
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * The delete flag is cleared at once, which hides the item, so a second tap cannot request
+     * deletion again before the view model answers. The event is consumed even when delete is
+     * disabled.
+     */
+    private fun deleteTrip(): Boolean {
+        if (deleteEnabled) {
+            viewModel.requestDelete()
+            deleteEnabled = false
+            invalidateOptions()
+        }
+        return true
+    }
+
+    /**
+     * Unlike delete, the save flag is left set here. It changes only when saveEnabledData emits.
+     */
+    private fun saveTrip(): Boolean {
+        if (saveEnabled) {
+            viewModel.save()
+            invalidateOptions()
+        }
+        return true
+    }
+
+    /**
+     * Save stays visible but dimmed when disabled, while delete is hidden entirely.
+     */
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        setMenuItemEnabled(menu, R.id.action_save, saveEnabled)
+        menu.findItem(R.id.action_delete)?.apply {
+            this.isVisible = deleteEnabled
+        }
+    }
+
+    private fun setMenuItemEnabled(menu: Menu, id: Int, enabled: Boolean) {
+        // The menu must contain this id. findItem returning null would throw on the next line.
+        val actionSave = menu.findItem(id)
+        actionSave.isEnabled = enabled
+        if (enabled) {
+            // 255 is fully opaque. 130 is about 51% (130 / 255), which marks the item as disabled.
+            actionSave.icon?.apply { alpha = 255 }
+        } else {
+            actionSave.icon?.apply { alpha = 130 }
+        }
+    }
+
+    override fun getScreenName() = "View Travel Notice Detail"
+
+    override fun onResume() {
+        super.onResume()
+
+        // A new container is created on every resume, and onPause calls d() on it, so the view
+        // subscriptions below are rebuilt for each resume.
+        disposables = ne.a_2()
+
+        val thiz = this
+        disposables.b(
+            rb.a_2.a(binding.kbErrorContainer.kbTryAgainButton)
+                .t(qb.a_2.q)
+                .E(500, TimeUnit.MILLISECONDS)
+                .z { onRetryClicked(thiz, it) }
+        )
+        disposables.b(
+            rb.a_2.a(binding.startDateRl.dateLayout)
+                .t(qb.a_2.q)
+                .E(500, TimeUnit.MILLISECONDS)
+                .z { onStartDateClicked(thiz, it) }
+        )
+        disposables.b(
+            rb.a_2.a(binding.endDateRl.dateLayout)
+                .t(qb.a_2.q)
+                .E(500, TimeUnit.MILLISECONDS)
+                .z { onEndDateClicked(thiz, it) }
+        )
+        disposables.b(
+            sb.b_2.a(binding.kbTripNameEdittext)
+                .L()
+                .z(
+                    { onTripNameChanged(thiz, it) }
+                )
+        )
+        disposables.b(
+            sb.b_2.a(binding.kbOverseasContactDetailsEdittext)
+                .L()
+                .z({ onContactDetailsChanged(thiz, it) })
+        )
+    }
+
+    private fun onRetryClicked(fragment: ZenveDorFragment, it: Unit) =
+        fragment.viewModel.retry()
+
+    private fun onStartDateClicked(fragment: ZenveDorFragment, it: Unit) =
+        fragment.viewModel.requestStartDate()
+
+    private fun onEndDateClicked(fragment: ZenveDorFragment, it: Unit) =
+        fragment.viewModel.requestEndDate()
+
+    private fun onTripNameChanged(fragment: ZenveDorFragment, s: sb.c_2) =
+        fragment.viewModel.tripNameChanged(s.e().toString())
+
+    private fun onContactDetailsChanged(fragment: ZenveDorFragment, s: sb.c_2) =
+        fragment.viewModel.contactDetailsChanged(s.e().toString())
+
+    override fun onPause() {
+        super.onPause()
+        disposables.d()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 1 must match the code used in startSelectCountry. A cancelled result or
+        // null data leaves the selection unchanged.
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                data?.apply {
+                    viewModel.onCountrySelected(SelectCountryActivity.getResult(this).getCode())
+                }
+            }
+        }
+    }
+
+    private fun onCountriesChanged(fragment: ZenveDorFragment, countries: List<Country>?) {
+        countries?.let {
+            fragment.adapter.setCountries(countries)
+        }
+    }
+
+    private fun onTryAgainEnabledChanged(fragment: ZenveDorFragment, enabled: Boolean?) {
+        enabled?.let {
+            fragment.binding.kbErrorContainer.kbTryAgainButton.isEnabled = enabled
+        }
+    }
+
+    private fun onDeleteEnabledChanged(fragment: ZenveDorFragment, enabled: Boolean?) {
+        enabled?.let {
+            fragment.setDeleteEnabled(enabled)
+        }
+    }
+
+    private fun setDeleteEnabled(enabled: Boolean) {
+        // The menu is only invalidated when the value actually changes, so repeated emissions of
+        // the same value cost nothing.
+        if (deleteEnabled != enabled) {
+            deleteEnabled = enabled
+            invalidateOptions()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This is the bundle that onCreate reads back with StateBundleHelper.restore and casts to
+        // ZenveDorContract.State.
+        StateBundleHelper.save(viewModel.state, outState)
+    }
+
+    private fun onShowDeleteAlert(fragment: ZenveDorFragment, it: Unit) =
+        fragment.showDeleteTripAlert()
+
+    private fun onShowUnsavedAlert(fragment: ZenveDorFragment, it: Unit) =
+        fragment.showUnsavedChangesAlert()
+
+    private fun onCountryPickerRequested(fragment: ZenveDorFragment, countries: List<Country>?) {
+        countries?.let {
+            fragment.startSelectCountry(countries)
+        }
+    }
+
+    /**
+     * Each of the three state methods, called with true, leaves exactly one of error layout, main
+     * container and progress bar visible.
+     */
+    private fun showLoadingState(show: Boolean) {
+        AppUtils.setVisibleAnimated(binding.kbErrorContainer.errorLayout, !show)
+        AppUtils.setVisibleAnimated(binding.mainContainer, !show)
+        AppUtils.setVisibleAnimated(binding.progressBar, show)
+    }
+
+    private fun showErrorContainer(show: Boolean) {
+        AppUtils.setVisibleAnimated(binding.kbErrorContainer.errorLayout, show)
+        AppUtils.setVisibleAnimated(binding.mainContainer, !show)
+        AppUtils.setVisibleAnimated(binding.progressBar, !show)
+    }
+
+    private fun showContentState(show: Boolean) {
+        AppUtils.setVisibleAnimated(binding.kbErrorContainer.errorLayout, !show)
+        AppUtils.setVisibleAnimated(binding.progressBar, !show)
+        AppUtils.setVisibleAnimated(binding.mainContainer, show)
+    }
+
+    private fun onSaveEnabledChanged(
+        fragment: ZenveDorFragment,
+        enabled: Boolean?
+    ) = enabled?.let { fragment.setSaveEnabled(it) }
+
+    /**
+     * The dismiss action posts DeletionCancelledEvent, the same as the cancel button, so closing
+     * the dialog without choosing counts as a cancel.
+     */
+    private fun showDeleteTripAlert() = alertDialogHelper.showAlert(
+        R.string.kb_alert_confirm_trip_deletion_title,
+        R.string.kb_alert_confirm_trip_deletion_body,
+        AlertDialogHelper.AlertDialogClickAction(DeletionCancelledEvent::class.java),
+        AlertButton(
+            R.string.delete,
+            AlertButton.Disposition.ALERT,
+            DeletionConfirmedEvent::class.java
+        ),
+        AlertButton(
+            R.string.kb_cancel_text,
+            AlertButton.Disposition.NEGATIVE,
+            DeletionCancelledEvent::class.java
+        )
+    )
+
+    private fun setSaveEnabled(enabled: Boolean) {
+        // Same change check as setDeleteEnabled, so repeated emissions do not invalidate the menu.
+        if (saveEnabled != enabled) {
+            saveEnabled = enabled
+            invalidateOptions()
+        }
+    }
+
+    private fun showUnexpectedError() = showUnexpectedErrorAlert()
+
+    /**
+     * Only the discard button posts CancelConfirmedEvent. The keep button posts no event.
+     */
+    private fun showUnsavedChangesAlert() = alertDialogHelper.showAlert(
+        0,
+        R.string.kb_alert_message_you_have_unsaved_changes,
+        AlertDialogHelper.AlertDialogClickAction(DiscardChangesEvent::class.java),
+        AlertButton(
+            R.string.kb_alert_text_discard_changes,
+            AlertButton.Disposition.ALERT,
+            CancelConfirmedEvent::class.java
+        ),
+        AlertButton(
+            R.string.kb_alert_text_keep_my_changes,
+            AlertButton.Disposition.NEGATIVE
+        )
+    )
+
+    /**
+     * The dismiss action and the OK button both post UnexpectedErrorEvent, so either way ends the
+     * same.
+     */
+    private fun showUnexpectedErrorAlert() = alertDialogHelper.showAlert(
+        R.string.kb_unexpected_error_title_text,
+        R.string.kb_unexpected_error_message,
+        AlertDialogHelper.AlertDialogClickAction(UnexpectedErrorEvent::class.java),
+        AlertButton(
+            R.string.kb_alert_dialog_ok_text,
+            AlertButton.Disposition.POSITIVE,
+            UnexpectedErrorEvent::class.java
+        )
+    )
+
+    /**
+     * These classes carry no data. Only their type tells apart which alert action fired.
+     */
+    class UnexpectedErrorEvent
+
+    class DiscardChangesEvent
+
+    class CancelConfirmedEvent
+
+    private fun closeFlow() = listener?.finishFlow()
+
+    private fun navigateBack() = listener?.goBack()
+
+    private fun startSelectCountry(countries: List<Country>) {
+        context?.apply {
+            // Request code 1 is matched in onActivityResult
+            startActivityForResult(
+                SelectCountryActivity.newIntent(this, countries),
+                1
+            )
+        }
+    }
+
+    fun resetState() {
+        viewModel.resetState()
+    }
+
+    @l_2
+    fun onCancelConfirmedEvent(@SuppressWarnings("UNUSED_PARAMETER") event: CancelConfirmedEvent) {
+        viewModel.confirmCancel()
+    }
+
+    @l_2
+    fun onDeletionCancelledEvent(@SuppressWarnings("UNUSED_PARAMETER") event: DeletionCancelledEvent) =
+        viewModel.cancelDeletion()
+
+    @l_2
+    fun onDeletionConfirmedEvent(@SuppressWarnings("UNUSED_PARAMETER") event: DeletionConfirmedEvent) =
+        viewModel.deleteTrip()
+
+    class DeletionCancelledEvent
+
+    class DeletionConfirmedEvent
+}

@@ -1,0 +1,569 @@
+package nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import app.base2.InstructionRow
+
+import javax.inject.Inject
+
+import app.disposables.CompositeDisposable
+import app.disposables.Disposable
+
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
+import nz.co.sytevio.mobile.ui.others.viewmodeldata.HeaderOrErrorViewModelData
+import nz.co.sytevio.mobile.ui.settings.zenvedor.ZenveDorContract.Destination
+import nz.co.sytevio.mobile.ui.settings.zenvedor.ZenveDorContract.State
+import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
+import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Trip
+import nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.AddSectionFooterViewModelData
+
+import org.joda.time.DateTime
+
+import ov.DatePickerRequest
+import ov.ZenveDorInteractor
+import ov.ZenveDorViewModelContract
+
+import app.model.CustomerProfile
+import app.model.SingleLiveEvent
+
+import xw.EventBus
+import xw.Subscribe
+
+/**
+ * Edit screen for one travel notice. It holds the trip being edited, the loaded country list and
+ * the screen destination, and sends one-shot events for pickers, warnings and failures.
+ */
+internal class ZenveDorViewModel(
+    private val interactor: ZenveDorInteractor,
+    private val eventBus: EventBus,
+    private val analyticsTracker: AnalyticsTracker
+) : ViewModel(), ZenveDorViewModelContract {
+
+    private val countries = MutableLiveData<List<Country>>()
+    private val trip = MutableLiveData<Trip>()
+    private val listItems = MutableLiveData<List<InstructionRow>>()
+
+    private val errorVisible = MutableLiveData<Boolean>()
+    private val countrySearchActive = MutableLiveData<Boolean>()
+    private val saveEnabled = MutableLiveData<Boolean>()
+    private val tripValid = MutableLiveData<Boolean>()
+    private val destination = MutableLiveData<Destination>()
+    private val datePickerRequest = SingleLiveEvent<DatePickerRequest>()
+    private val availableCountries = SingleLiveEvent<List<Country>>()
+    private val deleteRequested = SingleLiveEvent<Unit>()
+    private val discardWarning = SingleLiveEvent<Unit>()
+    private val saveFailed = SingleLiveEvent<Unit>()
+    private val deleteFailed = SingleLiveEvent<Unit>()
+    private val datePickerShown = SingleLiveEvent<Unit>()
+
+    private var pendingCountryCode: String? = null
+    private var noticeId: String? = null
+    private val disposables = CompositeDisposable()
+    private val stickyListener = StickyEventSubscriber()
+
+    /**
+     * Sets the trip first so that trip, list items and validity exist before any observer or
+     * getState reads them.
+     */
+    init {
+        updateTrip(Trip())
+        getCountries().o(emptyList())
+        getDestination().o(Destination.NORMAL)
+    }
+
+    private fun onLoadSubscribed(disposable: Disposable) {
+        destination.o(Destination.LOADING)
+    }
+
+    private fun onCountriesLoaded(c: List<Country>) {
+        destination.o(Destination.NORMAL)
+        getCountries().o(c)
+
+        // The countries must be set before this call because resolveCountryName reads them. The
+        // trip's existing countries are then rebuilt with display names.
+        val currentTrip = getTrip().e()
+        val nextTrip =  currentTrip?.withCountries(buildCountryItems())
+        nextTrip?.let { updateTrip(it) }
+    }
+
+    /**
+     * On failure, the trip and country list are reset to empty and the screen moves to ERROR with
+     * save disabled. Clearing the disposables drops every tracked subscription, not only this
+     * load.
+     */
+    private fun onCountriesLoadError(e: Throwable) {
+        getDestination().o(Destination.ERROR)
+        getErrorVisible().o(true)
+        getSaveEnabled().o(false)
+        updateTrip(Trip())
+        getCountries().o(emptyList())
+
+        disposables.clear()
+    }
+
+    private fun loadCountries() {
+        disposables.add(
+            interactor.loadCountries()
+                .h { onLoadSubscribed(it) }
+                .s({ onCountriesLoaded(it) },
+                    { onCountriesLoadError(it) })
+        )
+    }
+
+    /**
+     * Keeps each code and replaces the name with the loaded one. A trip with no countries gives an
+     * empty list.
+     */
+    private fun buildCountryItems(): List<Country> {
+        val currentTrip = trip.e()
+
+        return currentTrip?.countries?.map { country ->
+            country.copy(code = country.code, name = resolveCountryName(country.code))
+        } ?: emptyList()
+    }
+
+    /**
+     * Falls back to the code itself when no country list is loaded or the matching entry has no
+     * name.
+     */
+    private fun resolveCountryName(countryCode: String): String {
+        var name = countryCode
+
+        val availableCountries = countries.e()
+        if (availableCountries != null) {
+            val foundCountry = availableCountries.first { it.code == countryCode }
+            foundCountry.name?.let { name = it }
+        }
+
+        return name
+    }
+
+    /**
+     * Rows are a header, one row per trip country, then the add footer. For example, two countries
+     * give four rows.
+     */
+    private fun buildListItems(): List<InstructionRow> {
+        val items = mutableListOf<InstructionRow>()
+
+        items.add(
+            HeaderOrErrorViewModelData(
+                R.string.kb_travel_notice_countries_label,
+                HeaderOrErrorViewModelData.What.HEADER))
+
+        val tripItems = trip.e()
+        tripItems?.countries?.let { items.addAll(it) }
+
+        items.add(AddSectionFooterViewModelData(R.string.kb_add_a_country))
+
+        return items
+    }
+
+    fun onStartDateSelected(year: Int, month: Int, day: Int) {
+        val currentTrip = getTrip().e()
+        if (currentTrip != null) {
+            // Any picked date marks the trip dirty and is stored at 00:00, so only the calendar
+            // day matters.
+            val updatedTrip =  currentTrip.withDirty().withStartDate(
+                DateTime(year, month, day, 0, 0, Trip.today()))
+            updateTrip(updatedTrip)
+        }
+    }
+
+    fun onEndDateSelected(year: Int, month: Int, day: Int) {
+        val currentTrip = getTrip().e()
+        if (currentTrip != null) {
+            val updatedTrip =  currentTrip.withDirty().withEndDate(
+                DateTime(year, month, day, 0, 0, Trip.today()))
+            updateTrip(updatedTrip)
+        }
+    }
+
+    private fun saveTrip() {
+        val trip = getTrip().e()
+        if (trip != null) {
+            disposables.add(interactor.saveTrip(noticeId!!, trip)
+                .h { onSaveSubscribed(trip, it) }
+                .s({ onSaveSuccess(it) },
+                    { onSaveError(it) }))
+        }
+    }
+
+    override fun deleteTrip() {
+        val currentTrip = getTrip().e()
+        if (currentTrip != null) {
+            disposables.add(interactor.deleteTrip(noticeId!!, currentTrip)
+                .l { onDeleteSubscribed(it) }
+                .q({ onDeleteSuccess() },
+                    { onDeleteError(it) }))
+        }
+    }
+
+    /**
+     * Registering the sticky subscriber on resume delivers the profile that sets noticeId, which
+     * saveTrip and deleteTrip require.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        eventBus.register(stickyListener)
+
+        if (hasNoCountries()) {
+            loadCountries()
+        } else {
+            getCountrySearchActive().o(true)
+        }
+
+        applyPendingCountry()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
+        eventBus.unregister(stickyListener)
+    }
+
+    private fun onSaveSubscribed(trip: Trip, b: Disposable) {
+        destination.o(Destination.LOADING)
+        trackSaveZenveDor(trip.isEdit)
+    }
+
+    /**
+     * The trip returned by the interactor replaces the edited one and is marked clean, so back no
+     * longer warns.
+     */
+    private fun onSaveSuccess(trip: Trip) {
+        updateTrip(trip.withDirty(false))
+        destination.o(Destination.DONE)
+    }
+
+    private fun onSaveError(e: Throwable) {
+        destination.o(Destination.NORMAL)
+        saveFailed.sendEvent()
+    }
+
+    /**
+     * Save stays disabled while a delete is running; onDeleteError turns it back on.
+     */
+    private fun onDeleteSubscribed(b: Disposable) {
+        getSaveEnabled().o(false)
+        getDestination().o(Destination.LOADING)
+        trackDeleteZenveDor()
+    }
+
+    private fun onDeleteSuccess() {
+        destination.o(Destination.DONE)
+    }
+
+    private fun onDeleteError(e: Throwable) {
+        getSaveEnabled().o(true)
+        destination.o(Destination.NORMAL)
+        deleteFailed.sendEvent()
+    }
+
+    override fun restoreState(state: State) {
+        getTrip().o(state.trip)
+        getCountries().o(state.countries)
+
+        getErrorVisible().o(state.errorVisible)
+        getCountrySearchActive().o(state.countrySearchActive)
+        getSaveEnabled().o(state.saveEnabled)
+        getDestination().o(state.destination)
+    }
+
+    /**
+     * Each missing value gets a default, so the saved state is always complete.
+     */
+    override fun getState(): State {
+        return State(getTrip().e() ?: Trip(), getCountries().e() ?: emptyList(),
+            getErrorVisible().e() ?: false, getCountrySearchActive().e() ?: false,
+            getSaveEnabled().e() ?: false, getDestination().e() ?: Destination.NORMAL)
+    }
+
+    override fun getDestination(): MutableLiveData<Destination> {
+        return destination
+    }
+
+    override fun getDatePickerRequest(): SingleLiveEvent<DatePickerRequest> {
+        return datePickerRequest
+    }
+
+    override fun getDatePickerShown(): SingleLiveEvent<Unit> {
+        return datePickerShown
+    }
+
+    override fun getAvailableCountries(): SingleLiveEvent<List<Country>> {
+        return availableCountries
+    }
+
+    override fun getDeleteRequested(): SingleLiveEvent<Unit> {
+        return deleteRequested
+    }
+
+    override fun getDiscardWarning(): SingleLiveEvent<Unit> {
+        return discardWarning
+    }
+
+    override fun getSaveFailed(): SingleLiveEvent<Unit> {
+        return saveFailed
+    }
+
+    override fun getDeleteFailed(): SingleLiveEvent<Unit> {
+        return deleteFailed
+    }
+
+    fun getCountrySearchActive(): MutableLiveData<Boolean> {
+        return countrySearchActive
+    }
+
+    fun getCountries(): MutableLiveData<List<Country>> {
+        return countries
+    }
+
+    override fun getTrip(): MutableLiveData<Trip> {
+        return trip
+    }
+
+    override fun getListItems(): MutableLiveData<List<InstructionRow>> {
+        return listItems
+    }
+
+    override fun getErrorVisible(): MutableLiveData<Boolean> {
+        return errorVisible
+    }
+
+    override fun getSaveEnabled(): MutableLiveData<Boolean> {
+        return saveEnabled
+    }
+
+    override fun getTripValid(): MutableLiveData<Boolean> {
+        return tripValid
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
+
+    /**
+     * Hides the error before reloading; a failure sets it visible again.
+     */
+    override fun onRetry() {
+        errorVisible.o(false)
+        loadCountries()
+    }
+
+    /**
+     * Invalid trips are ignored silently; tripValid is what shows the state.
+     */
+    override fun onSaveClicked() {
+        val currentTrip = trip.e()
+        if (currentTrip != null && currentTrip.isValid) {
+            saveTrip()
+        }
+    }
+
+    override fun onDeleteClicked() {
+        deleteRequested.sendEvent()
+    }
+
+    override fun onStartDateClicked() {
+        val currentTrip = trip.e()
+        if (currentTrip != null) {
+            // Opens on today when no start date is set yet, bounded by the trip's own min and max.
+            val startDateRaw = currentTrip.startDate ?: DateTime.E(Trip.today())
+            val min = currentTrip.startDateMin
+            val max = currentTrip.startDateMax
+            datePickerRequest.o(
+                DatePickerRequest(
+                    { year, month, day -> onStartDateSelected(year, month, day) },
+                    min,
+                    max,
+                    startDateRaw
+                )
+            )
+            datePickerShown.sendEvent()
+        }
+    }
+
+    override fun onEndDateClicked() {
+        val currentTrip = trip.e()
+        if (currentTrip != null) {
+            // Opens on today when no end date is set yet, bounded by the trip's own min and max.
+            val endDateRaw = currentTrip.endDate ?: DateTime.E(Trip.today())
+            val min = currentTrip.endDateMin
+            val max = currentTrip.endDateMax
+            datePickerRequest.o(
+                DatePickerRequest(
+                    { year, month, day -> onEndDateSelected(year, month, day) },
+                    min,
+                    max,
+                    endDateRaw
+                )
+            )
+            datePickerShown.sendEvent()
+        }
+    }
+
+    /**
+     * Unsaved changes raise the discard warning instead of leaving; navigateBack skips this check.
+     */
+    override fun onBackPressed() {
+        val currentTrip = trip.e()
+        if (currentTrip != null && currentTrip.isDirty) {
+            discardWarning.sendEvent()
+        } else {
+            getDestination().o(Destination.BACK)
+        }
+    }
+
+    override fun navigateBack() {
+        destination.o(Destination.BACK)
+    }
+
+    override fun updateName(newName: String) {
+        val currentTrip = trip.e()
+        // Compares trimmed text so whitespace-only edits do not mark the trip dirty, but it stores
+        // the untrimmed name.
+        if (currentTrip != null && currentTrip.name.trim() != newName.trim()) {
+            updateTrip(currentTrip.withDirty().withName(newName))
+        }
+    }
+
+    override fun updateContactDetails(newContactDetails: String) {
+        val currentTrip = trip.e()
+        if (currentTrip != null && currentTrip.contactDetails.trim() != newContactDetails.trim()) {
+            updateTrip(currentTrip.withDirty().withContactDetails(newContactDetails))
+        }
+    }
+
+    /**
+     * Removes the first entry equal to Country(countryCode). If none is equal, the list is
+     * unchanged but the trip is still marked dirty.
+     */
+    override fun removeCountry(countryCode: String) {
+        val currentTrip = trip.e()
+        if (currentTrip != null) {
+            val updatedTrip = currentTrip.withDirty()
+            val updatedCountries = currentTrip.countries!!.toMutableList()
+
+            updatedCountries.remove(Country(countryCode))
+
+            updateTrip(updatedTrip.withCountries(updatedCountries))
+        }
+    }
+
+    override fun enableSave() {
+        getSaveEnabled().o(true)
+    }
+
+    override fun setPendingCountryCode(countryCode: String) {
+        this.pendingCountryCode = countryCode
+    }
+
+    /**
+     * Offers only countries not already on the trip. For example, five loaded with two chosen
+     * offers three.
+     */
+    override fun onCountrySearchClosed() {
+        countrySearchActive.o(false)
+
+        val currentTrip = getTrip().e()
+        if (currentTrip != null) {
+            val currentAvailableCountries = getCountries().e()
+            val unselectedCountries = currentAvailableCountries?.filter { country ->
+                !currentTrip.countries!!.contains(country)
+            }
+            getAvailableCountries().o(unselectedCountries)
+        }
+    }
+
+    /**
+     * Each trip change also rebuilds the list rows and validity. Save is only switched on here,
+     * for edits, and never switched off; new trips rely on enableSave.
+     */
+    override fun updateTrip(newTrip: Trip) {
+        getTrip().o(newTrip)
+        getListItems().o(buildListItems())
+
+        tripValid.o(newTrip.isValid)
+
+        if (shouldEnableSave()) {
+            getSaveEnabled().o(true)
+        }
+    }
+
+    /**
+     * The event name depends on whether an existing notice is being saved.
+     */
+    private fun trackSaveZenveDor(isEdit: Boolean) {
+        val event = if (isEdit) "Save Edited Travel Notice" else "Save New Travel Notice"
+        analyticsTracker.send("Travel Notices", event)
+    }
+
+    private fun trackDeleteZenveDor() {
+        analyticsTracker.send("Travel Notices", "Delete Travel Notice From Travel Notice Detail")
+    }
+
+    // Adds the country picked on the search screen once this screen is resumed
+    private fun applyPendingCountry() {
+        val code = pendingCountryCode
+        if (code != null) {
+            val newCountry = getCountries().e()?.first { it.code == code }
+
+            val currentTrip = getTrip().e()
+            if (currentTrip != null) {
+                val updatedTrip = currentTrip.withDirty()
+                val countries = currentTrip.countries!!.toMutableList()
+
+                if (newCountry != null) {
+                    countries.add(newCountry)
+                }
+
+                updateTrip(updatedTrip.withCountries(countries))
+            }
+        }
+
+        pendingCountryCode = null
+    }
+
+    /**
+     * Without the parentheses this reads: null, or (empty and NORMAL). After a load error the list
+     * is empty but the destination is ERROR, so resume does not reload again; onRetry does.
+     */
+    private fun hasNoCountries(): Boolean {
+        val countries = getCountries().e()
+        return countries == null || countries.isEmpty() && getDestination().e() == Destination.NORMAL
+    }
+
+    private fun shouldEnableSave(): Boolean {
+        val currentTrip = getTrip().e()
+        return if (currentTrip != null) currentTrip.isEdit else false
+    }
+
+    inner class StickyEventSubscriber {
+        @Subscribe(sticky = true)
+        fun onEvent(event: CustomerProfile) {
+            noticeId = event.summary
+        }
+    }
+
+    internal class ViewModelFactory @Inject
+    constructor(
+        private val interactor: ZenveDorInteractor,
+        private val eventBus: EventBus,
+        private val analyticsTracker: AnalyticsTracker
+    ) : ViewModelProvider.NewInstanceFactory() {
+
+        // Only ZenveDorViewModel or its supertypes can be created; any other class throws.
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(ZenveDorViewModel::class.java)) {
+                return ZenveDorViewModel(interactor, eventBus, analyticsTracker) as T
+            } else {
+                throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
+            }
+        }
+    }
+}

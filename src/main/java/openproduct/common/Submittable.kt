@@ -1,0 +1,10 @@
+package openproduct.common
+
+import app.openproduct.view2.OpenNewAccountActionView
+
+interface Submittable : OpenNewAccountActionView {
+    /**
+     * Returns true only when submission may go ahead.
+     */
+    fun submitIfValid(): Boolean
+}

@@ -1,0 +1,110 @@
+package ordercard
+
+import app.banking.repository.ProductsRepository
+import app.cardorder.CalraVoMapper
+import app.disposables.a_2
+import app.openproduct.everydaycard.CalraVoResult
+import app.calravo.contracts.ProductTermsView
+import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.CalraVoViewModelData
+import openproduct.model.AccountIdentifierRequest
+import openproduct.model.NameRequest
+import openproduct.model.OrderCardRequest
+import openproduct.model.OrderCardResponse
+import support.StringUtils
+import xw.c_2
+
+/**
+ * Turns the entered card details into an order request and reports the outcome on the event bus as
+ * an CalraVoResult, with a success flag.
+ */
+class CalraVoPresenter(
+    private val productsRepository: ProductsRepository,
+    private val eventBus: c_2,
+    private val converter: CalraVoMapper = CalraVoMapper()
+) : ProductTermsView {
+
+    private val disposables = a_2()
+
+    override fun showProductSummary(
+        productIdentifier: String,
+        cardName: String,
+        cardDesign: String?,
+        chqAccountIdentifier: String,
+        savingsAccountIdentifier: String?,
+        cardPin: String?
+    ) {
+        val request = buildOrderRequest(
+            productIdentifier,
+            cardName,
+            cardDesign,
+            chqAccountIdentifier,
+            savingsAccountIdentifier,
+            cardPin
+        )
+
+        // A thrown error and a null mapped result both end in the same failed result. The returned
+        // handle goes into disposables, which showTerms then acts on.
+        productsRepository.orderCard(request)
+            .j { dataModel -> mapOrderData(dataModel) }
+            .o(
+                { success -> onOrderSuccess(success) },
+                { error -> onOrderError(error) }
+            )
+            .also { disposables.b(it) }
+    }
+
+    private fun buildOrderRequest(
+        productIdentifier: String,
+        cardName: String,
+        cardDesign: String?,
+        chqAccountIdentifier: String,
+        savingsAccountIdentifier: String?,
+        cardPin: String?
+    ): OrderCardRequest {
+        // A missing savings account is sent as null rather than wrapped, while the cheque account
+        // is always wrapped.
+        val savingsAccountRequest = savingsAccountIdentifier?.let { AccountIdentifierRequest(it) }
+        // A null or empty design sends no design at all instead of an empty name. The !! relies on
+        // isEmpty reporting true for null.
+        val cardDesignRequest = if (!StringUtils.isEmpty(cardDesign)) NameRequest(cardDesign!!) else null
+
+        return OrderCardRequest(
+            productIdentifier,
+            cardName,
+            cardDesignRequest,
+            AccountIdentifierRequest(chqAccountIdentifier),
+            savingsAccountRequest,
+            cardPin
+        )
+    }
+
+    override fun showTerms() {
+        disposables.d()
+    }
+
+    private fun mapOrderData(dataModel: OrderCardResponse): CalraVoViewModelData? =
+        converter.toCalraVoData(dataModel)
+
+    private fun onOrderSuccess(success: CalraVoViewModelData?) {
+        handleResult(success)
+    }
+
+    /**
+     * The throwable is dropped, so every error gives the same failed result.
+     */
+    private fun onOrderError(error: Throwable) {
+        emitFailure()
+    }
+
+    private fun emitFailure() {
+        eventBus.o(CalraVoResult(null, false))
+    }
+
+    private fun handleResult(success: CalraVoViewModelData?) {
+        if (success == null) {
+            emitFailure()
+        } else {
+            eventBus.o(CalraVoResult(success, true))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package payment.callbacks;
+
+/**
+ * Events the payment screen raises; implementers decide how each one is handled.
+ */
+public interface PaymentCallbacks {
+
+    void onPaymentsLoaded();
+
+    void onRefresh();
+
+    void onDismiss2();
+}

@@ -1,0 +1,66 @@
+package taxdetails
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.extensions.setCompoundDrawablesIcons
+import app.list.BaseViewHolder
+import app.support.AppUtils
+import app.ui.binding.ListItemTitleSubtitleRightImageBinding
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
+import velvinex.VelviNexActions
+
+class IrdNumberViewHolder(private val binding: ListItemTitleSubtitleRightImageBinding) : BaseViewHolder(binding.root) {
+
+    private var actionListener: TaxDetailsListener? = null
+
+    /**
+     * INVISIBLE keeps the icon's space, so row width stays the same whether or not it shows.
+     */
+    init {
+        binding.rightIcon.setImageResource(AppUtils.getThemeResourceId(binding.rightIcon.context, R.attr.actionCopyDrawable))
+        binding.rightIcon.contentDescription = itemView.context.getString(R.string.kb_copy_ird_number_cc)
+        binding.rightIcon.visibility = View.INVISIBLE
+        itemView.setBackgroundColor(AppUtils.getColorCompat(itemView.context, R.color.secondary_background_color))
+    }
+
+    fun bind(viewModel: TaxDetailsViewData.IRDNumberViewModel, viewTaxDetailsHost: VelviNexActions) {
+        bindIrdNumber(viewModel)
+
+        // Only copyable numbers show the copy icon and a verified drawable, and only they react to
+        // taps.
+        if (viewModel.canCopyAndShare) {
+            binding.rightIcon.visibility = View.VISIBLE
+            binding.kbSettingsTitleTextView.setCompoundDrawablesIcons(0, 0, AppUtils.getThemeResourceId(binding.kbSettingsTitleTextView.context, R.attr.actionVerifiedDrawable), 0)
+            itemView.setOnClickListener { viewTaxDetailsHost.onStart() }
+        } else {
+            binding.rightIcon.visibility = View.INVISIBLE
+        }
+    }
+
+    /**
+     * Shows the info icon instead of the copy icon; with a null listener, taps do nothing.
+     */
+    fun bindWithInfo(viewModel: TaxDetailsViewData.IRDNumberViewModel, infoListener: TaxDetailsListener?) {
+        bindIrdNumber(viewModel)
+        binding.rightIcon.setImageResource(AppUtils.getThemeResourceId(binding.rightIcon.context, R.attr.actionInfoDrawable))
+        binding.rightIcon.visibility = View.VISIBLE
+
+        actionListener = infoListener
+        itemView.setOnClickListener { infoListener?.onInfoClicked() }
+    }
+
+    private fun bindIrdNumber(viewModel: TaxDetailsViewData.IRDNumberViewModel) {
+        // A null or blank number shows the not-supplied text instead.
+        binding.kbSettingsTitleTextView.text = if (viewModel.irdNumber.isNullOrBlank()) binding.kbSettingsTitleTextView.context.getString(R.string.kb_not_supplied) else viewModel.irdNumber
+        binding.subtitleText.text = binding.subtitleText.context.getString(viewModel.subTitle)
+    }
+
+    companion object Factory {
+        fun create(parent: ViewGroup): IrdNumberViewHolder {
+            val binding = ListItemTitleSubtitleRightImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return IrdNumberViewHolder(binding)
+        }
+    }
+}

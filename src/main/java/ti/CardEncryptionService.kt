@@ -1,0 +1,8 @@
+package ti
+
+import cards.CardPinEncrypter
+
+/**
+ * CardEncryptionService
+ **/
+interface CardEncryptionService : CardPinEncrypter

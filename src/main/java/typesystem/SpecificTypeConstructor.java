@@ -1,0 +1,7 @@
+package typesystem;
+
+/**
+ * Marker only; getTypeParameterOf accepts just this constructor kind.
+ */
+public interface SpecificTypeConstructor extends TypeConstructorMarker {
+}

@@ -1,0 +1,55 @@
+package ui.accounts.viewholders
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import app.accounts.views.AccountDetailsView
+import app.list.BaseViewHolder
+import app.ui.binding.AccountDetailPaymentTypeBinding
+import app.ui.extensions.setInvisibleOrGone
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.AccountDetailsPaymentTypeViewModelData
+
+class PaymentTypeViewHolder(private val binding: AccountDetailPaymentTypeBinding)
+    : BaseViewHolder(binding.root) {
+
+    companion object PaymentTypeViewHolderFactory {
+        fun create(parent: ViewGroup): PaymentTypeViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            val binding = AccountDetailPaymentTypeBinding.inflate(inflater, parent, false)
+
+            return PaymentTypeViewHolder(binding)
+        }
+    }
+
+    /**
+     * Only null hides the view. An empty string is still set as text. A non-null value does not
+     * change visibility.
+     */
+    private fun bindOptionalText(view: TextView, text: String?) {
+        if (text == null) {
+            view.setInvisibleOrGone()
+        } else {
+            view.text = text
+        }
+    }
+
+    fun bind(data: AccountDetailsPaymentTypeViewModelData, listener: AccountDetailsView) {
+        bindOptionalText(binding.kbTitleTextView, data.title)
+        bindOptionalText(binding.kbAmountTextView, data.displayableAmount)
+        bindOptionalText(binding.kbSecondaryValueTextView, data.secondaryValue)
+
+        // Built as the pay label, a single space, then the title.
+        binding.actionImage.contentDescription = itemView.context.getString(R.string.kb_pay_cc) + " " + data.title
+
+        // There are two tap targets: the icon pays data.amount, and the rest of the row opens the
+        // payment type.
+        binding.actionImage.setOnClickListener {
+            listener.showBalance(data.amount)
+        }
+
+        itemView.setOnClickListener {
+           listener.showPaymentType(data)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package zenvedor
+
+import app.trips.CountriesDataModel
+import app.trips.TripDataModel
+import app.trips.TripResponse
+import app.trips.TripsDataModel
+import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
+import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Trip
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormatter
+import org.joda.time.format.i_2
+
+class ZenveDorMapper {
+
+    /**
+     * Used only for outgoing dates; incoming dates are read with DateTime.parse instead.
+     */
+    private val dateTimeSerialisationFormatter: DateTimeFormatter = i_2.b().q()
+
+    private fun toCountryModel(viewModel: Country) =
+        CountriesDataModel.Country2(
+            countryCode = viewModel.countryCode,
+            displayName = viewModel.displayName
+        )
+
+    private fun toTripList(dataModel: List<TripDataModel>): List<Trip> = dataModel.map {
+        this.toTrip(it)
+    }
+
+    fun toCountries(dataModel: CountriesDataModel): List<Country> = dataModel.countries.map {
+        this.toCountry(it)
+    }
+
+    /**
+     * Both dates must be set, or the !! throws. A non-numeric id throws NumberFormatException from
+     * toInt.
+     */
+    fun toZenveDorModel(viewModel: Trip) =
+        TripDataModel(
+            id = viewModel.id?.toInt(),
+            name = viewModel.name,
+            startDate = viewModel.startDate!!.toString(dateTimeSerialisationFormatter),
+            endDate = viewModel.endDate!!.toString(dateTimeSerialisationFormatter),
+            destinations = viewModel.countries.map { this.toCountryModel(it) },
+            comments = viewModel.comments,
+            contactDetails = viewModel.contactDetails
+        )
+
+    /**
+     * The id goes from Int to String, the reverse of toZenveDorModel. A missing contact
+     * becomes "", and the phone is treated as valid because it came from the server.
+     */
+    fun toTrip(dataModel: TripDataModel): Trip {
+        return Trip(
+            id = dataModel.id?.toString(),
+            name = dataModel.name,
+            startDate = DateTime.parse(
+                dataModel.startDate
+            ),
+            endDate = DateTime.parse(
+                dataModel.endDate
+            ),
+            countries = dataModel.destinations.map { toCountry(it) },
+            comments = dataModel.comments,
+            contactDetails = dataModel.contactDetails ?: "",
+            isPhoneValid = true
+        )
+    }
+
+    private fun toCountry(dataModel: CountriesDataModel.Country2) =
+        Country(
+            countryCode = dataModel.countryCode,
+            displayName = dataModel.displayName
+        )
+
+    fun toTrips(dataModel: TripsDataModel) = toTripList(dataModel.trips)
+
+    fun toTripFromResponse(dataModel: TripResponse) = toTrip(dataModel.trip)
+}
