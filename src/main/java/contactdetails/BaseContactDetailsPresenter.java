@@ -28,8 +28,8 @@ import cms2.CmsCallbacks;
 
 import app.contactrows.AddressFormEvents.AddressFieldType;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows contact details. A requested action waits in pendingAction until isReady is set, then runs

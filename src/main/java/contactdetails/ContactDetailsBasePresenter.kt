@@ -24,8 +24,8 @@ import contactdetails.events.FooterViewModel
 
 import ui.settings.mapper.ContactDetailsMapper
 
-import app.eventbus.AppEventBus
-import app.eventbus.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Subclasses supply the address rows, the update callback and the footer rule; location events are
@@ -34,7 +34,7 @@ import app.eventbus.EventHandler
 abstract class ContactDetailsBasePresenter(
     private val context: Context,
     private val contactDetailsInteractor: ContactDetailsHelper,
-    private val eventBus: AppEventBus
+    private val eventBus: EventBus
 ) : ContactDetailsProvider {
 
     protected var purpose: String = ""
@@ -49,7 +49,7 @@ abstract class ContactDetailsBasePresenter(
         return contactDetailsInteractor
     }
 
-    fun getEventBusInstance(): AppEventBus {
+    fun getEventBusInstance(): EventBus {
         return eventBus
     }
 
@@ -146,7 +146,7 @@ abstract class ContactDetailsBasePresenter(
         return contactDetailsItems
     }
 
-    @EventHandler
+    @Subscribe
     fun onLocationReceived(event: EmptyEvent) {
         val addressModel: AddressViewModel? = findAddress(event.addressLocation.address)
         addressModel?.apply {

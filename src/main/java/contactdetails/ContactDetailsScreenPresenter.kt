@@ -8,13 +8,13 @@ import cms2.CmsCallbacks
 
 import app.payments.contract.TransferView
 
-import app.eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 
 class ContactDetailsScreenPresenter(
         detailsInteractor: CmsCallbacks,
-        eventBus: AppEventBus,
+        eventBus: EventBus,
         clientSession: TransferView,
         analyticsTracker: AnalyticsTracker,
         private val context: Context) :

@@ -31,13 +31,13 @@ import support.StringUtils
 import app.support.TextValueHolder
 import viewmodels.AddressFormEvents
 import viewmodels.FooterViewModel
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 abstract class ContactDetailsPresenter (
     private val mContext: Context,
     private val mInteractor: ContactDetailsHelper,
-    private val mEventBus: c_2,
+    private val mEventBus: EventBus,
     private val mAnalyticsTracker: AnalyticsTracker,
     private val mCorrelationIDHolder: TextValueHolder) : ContactDetailsBasePresenter(mContext, mInteractor, mEventBus),
     EditContactPresenter {
@@ -703,7 +703,7 @@ abstract class ContactDetailsPresenter (
         }
     }
 
-    @l_2
+    @Subscribe
     fun onPhoneTypeSelected(selectedOptionEvent: SelectedOption) {
         // Indices follow the order of R.array.menu_phone_number_type shown by showDiscardDialog.
         // Any other index throws.
@@ -715,7 +715,7 @@ abstract class ContactDetailsPresenter (
         }
     }
 
-    @l_2
+    @Subscribe
     fun onValidationRulesReceived(contactDetailsValidationRulesEvent: ValidationRulesEvent) {
 
         if (contactDetailsValidationRulesEvent.flag) {
@@ -773,12 +773,12 @@ abstract class ContactDetailsPresenter (
         hasPendingState = false
     }
 
-    @l_2
+    @Subscribe
     fun onValidationRulesFailure(validationRulesFailureEvent: ValidationRulesFailureEvent) {
         viewListener.showDefaultDialog()
     }
 
-    @l_2
+    @Subscribe
     fun onUpdateContactDetailsReceived(event: ContactUpdateEvent) {
         val updateContactDetails = event.value?.getContactDetailUpdate()
         val isUpdateSuccessful = updateContactDetails?.isUpdated() ?: false
@@ -890,16 +890,16 @@ abstract class ContactDetailsPresenter (
 
     private fun finishEditing() {
         viewListener.showDefaultDialog()
-        mEventBus.r(RefreshFlagEvent(true))
+        mEventBus.postSticky(RefreshFlagEvent(true))
     }
 
-    @l_2
+    @Subscribe
     fun onDicardChanges(discardUnsavedChangesEvent: DiscardChangesEvent) {
         sendAnalytics("Discard personal contact details changes")
         viewListener.showDefaultDialog()
     }
 
-    @l_2
+    @Subscribe
     fun onAlertsDeletedEvent(event: AlertsDeletedEvent) {
         val hasMobileToBeVerified = verifyMobileIfNeeded()
         if (!hasMobileToBeVerified) {

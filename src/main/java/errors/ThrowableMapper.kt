@@ -8,11 +8,11 @@ import network.ResponseErrorMapper
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.ServiceException
 import nz.co.sytevio.mobile.infrastructure.utils.handlers.helpers.KbThrowable
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ThrowableMapper(
     private val context: Context,
-    private val eventBus: c_2
+    private val eventBus: EventBus
 ) {
     /**
      * Only a ServiceException gets an error model, built from current connectivity. Any other

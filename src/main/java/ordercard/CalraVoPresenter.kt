@@ -11,7 +11,7 @@ import openproduct.model.NameRequest
 import openproduct.model.OrderCardRequest
 import openproduct.model.OrderCardResponse
 import support.StringUtils
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Turns the entered card details into an order request and reports the outcome on the event bus as
@@ -19,7 +19,7 @@ import xw.c_2
  */
 class CalraVoPresenter(
     private val productsRepository: ProductsRepository,
-    private val eventBus: c_2,
+    private val eventBus: EventBus,
     private val converter: CalraVoMapper = CalraVoMapper()
 ) : ProductTermsView {
 
@@ -97,14 +97,14 @@ class CalraVoPresenter(
     }
 
     private fun emitFailure() {
-        eventBus.o(CalraVoResult(null, false))
+        eventBus.post(CalraVoResult(null, false))
     }
 
     private fun handleResult(success: CalraVoViewModelData?) {
         if (success == null) {
             emitFailure()
         } else {
-            eventBus.o(CalraVoResult(success, true))
+            eventBus.post(CalraVoResult(success, true))
         }
     }
 }

@@ -8,8 +8,8 @@ import extensions.getStringOrThrow
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.sharing.ShareType
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Answers share requests with in-app dialogs rather than launching another app, so sharing can be
@@ -17,7 +17,7 @@ import xw.l_2
  */
 class ShareIntentHandler(
         private val alertDialogHelper: AlertDialogHelper,
-        private val eventBus: c_2
+        private val eventBus: EventBus
 ) : ShareLauncher {
 
     /**
@@ -50,7 +50,7 @@ class ShareIntentHandler(
         }
     }
 
-    @l_2
+    @Subscribe
     fun catchIt(thing: ShareCompletion) {
         // Subject and text are shown one per line.
         alertDialogHelper.showAlert("$messageSubject\n$messageText",
@@ -66,11 +66,11 @@ class ShareIntentHandler(
     }
 
     override fun start() {
-        eventBus.t(this)
+        eventBus.register(this)
     }
 
     override fun stop() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     class ShareCompletion

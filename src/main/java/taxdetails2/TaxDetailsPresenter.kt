@@ -27,8 +27,8 @@ import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoViewModelData
 import nz.co.sytevio.mobile.ui.settings.tax.states.ViewTaxDetailsState
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.AddIRDNumberViewData
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * This is the presenter to deal with the logic making up the tax details screen functionality.
@@ -37,7 +37,7 @@ import xw.l_2
  */
 class TaxDetailsPresenter(
         private val viewTaxInteractor: ViewTaxInteractor,
-        private val eventBus: c_2,
+        private val eventBus: EventBus,
         private val analyticsTracker: AnalyticsTracker,
         /*
          * Provider of the last known correlation ID.
@@ -102,7 +102,7 @@ class TaxDetailsPresenter(
         session.enabled = true
     }
 
-    @l_2
+    @Subscribe
     fun onTaxDetailsReceived(taxDetailsEvent: TaxDetailsEvent) {
         val taxDetailsDataModel = taxDetailsEvent.taxDetails
         // On failure or null data the screen is cancelled, and any previously held details are
@@ -139,7 +139,7 @@ class TaxDetailsPresenter(
     }
 
     @Suppress("UNUSED_PARAMETER")
-    @l_2
+    @Subscribe
     fun onAlertListItemSelected(listItemEvent: SelectedChoice) {
         // selectedChoice indexes helpPairs values in their iteration order. An out-of-range choice
         // throws ArrayIndexOutOfBoundsException.
@@ -167,7 +167,7 @@ class TaxDetailsPresenter(
 
     override fun onResume() {
         // Paired with eventBus.y in onStop.
-        eventBus.t(this)
+        eventBus.register(this)
         loadOrRefresh()
     }
 
@@ -270,7 +270,7 @@ class TaxDetailsPresenter(
     }
 
     override fun onStop() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -7,14 +7,14 @@ import app.contract.AccountEvent
 import app.network.errors.SimpleCallback
 import app.result.AccountListResult
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Account results are handed to eventBus rather than returned, so callers get nothing back from
  * these methods.
  */
 class AccountLoader (private val accountBespokeRepository: AccountsView,
-                     val eventBus: c_2) : AccountListView {
+                     val eventBus: EventBus) : AccountListView {
 
     override fun clear() {
         accountBespokeRepository.clear()
@@ -26,12 +26,12 @@ class AccountLoader (private val accountBespokeRepository: AccountsView,
     override fun showMessage(accountID: String) {
         accountBespokeRepository.loadAccount(accountID, object : ResultCallback<Account> {
             override fun onSuccess(account: Account) {
-                eventBus.o(AccountEvent(true, account))
+                eventBus.post(AccountEvent(true, account))
             }
 
             override fun onFailure() {
                 // On failure the event carries a false flag and a null account.
-                eventBus.o(AccountEvent(false, null))
+                eventBus.post(AccountEvent(false, null))
             }
         })
     }
@@ -39,12 +39,12 @@ class AccountLoader (private val accountBespokeRepository: AccountsView,
     override fun refresh() {
         accountBespokeRepository.loadAccounts(object : SimpleCallback<Array<Account>> {
             override fun onSuccess(response: Array<Account>) {
-                eventBus.r(AccountListResult(response, true))
+                eventBus.postSticky(AccountListResult(response, true))
             }
 
             override fun onFailure() {
                 // The failure result is built from the flag alone, with no account array.
-                eventBus.r(AccountListResult(false))
+                eventBus.postSticky(AccountListResult(false))
             }
         })
     }

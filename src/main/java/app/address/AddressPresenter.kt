@@ -12,7 +12,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.Su
  * Turns address lookup results into events on eventBus. Each callback passes exactly one event to
  * eventBus.o.
  */
-class AddressPresenter(val eventBus: xw.c_2,
+class AddressPresenter(val eventBus: org.greenrobot.eventbus.EventBus,
                        private val repository: AddressLookupApi) : ContactDetailsCallback {
 
     /**
@@ -22,11 +22,11 @@ class AddressPresenter(val eventBus: xw.c_2,
     override fun onFieldChanged(partialAddress: String, type: String) {
         repository.suggestAddresses(partialAddress, type, object : ResultCallback<SuggestAddressesResponse> {
             override fun onFailure() {
-                eventBus.o(SuggestionsEvent(null, false))
+                eventBus.post(SuggestionsEvent(null, false))
             }
 
             override fun onSuccess(response: SuggestAddressesResponse?) {
-                eventBus.o(SuggestionsEvent(response?.suggestions, true))
+                eventBus.post(SuggestionsEvent(response?.suggestions, true))
             }
         })
     }
@@ -38,11 +38,11 @@ class AddressPresenter(val eventBus: xw.c_2,
     override fun onFieldCleared(identifier: String, type: String) {
         repository.getAddress(identifier, type, object : ResultCallback<GetAddressResponse> {
             override fun onFailure() {
-                eventBus.o(AddressEvent(null, false))
+                eventBus.post(AddressEvent(null, false))
             }
 
             override fun onSuccess(response: GetAddressResponse?) {
-                eventBus.o(AddressEvent(response?.address, true))
+                eventBus.post(AddressEvent(response?.address, true))
             }
         })
     }

@@ -18,7 +18,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.Co
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetailsValidationRulesResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetailsValidationRulesResponse.ValidationRules
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.UpdateContactDetailsResponse
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Implementation of interface [ContactDetailsHelper]
@@ -28,7 +28,7 @@ class ContactDetailsInteractor(
     mUserDetailsRepository: ContactDetailsView,
     mOrganizationRepository: OrganizationView,
     mGeoLocationRepository: GeoLocationRepository,
-    mEventBus: c_2,
+    mEventBus: EventBus,
     alertsInteractor: AlertsProvider
 ) : ContactDetailsHelper {
 
@@ -136,11 +136,11 @@ class ContactDetailsInteractor(
                     // Alerts are refreshed before the success event is posted. A failure posts a
                     // null response with the flag false.
                     alertsInteractor.refreshAlerts()
-                    eventBus.o(ContactUpdateEvent(response, true))
+                    eventBus.post(ContactUpdateEvent(response, true))
                 }
 
                 override fun onFailure() {
-                    eventBus.o(ContactUpdateEvent(null, false))
+                    eventBus.post(ContactUpdateEvent(null, false))
                 }
             }
         )
@@ -152,11 +152,11 @@ class ContactDetailsInteractor(
             override fun onSuccess(response: ContactDetailsValidationRulesResponse?) {
                 // Both outcomes post a ValidationRulesEvent. A failure carries a null response
                 // with the flag false.
-                eventBus.o(ValidationRulesEvent(response, true))
+                eventBus.post(ValidationRulesEvent(response, true))
             }
 
             override fun onFailure() {
-                eventBus.o(ValidationRulesEvent(null, false))
+                eventBus.post(ValidationRulesEvent(null, false))
             }
         })
     }
@@ -251,11 +251,11 @@ class ContactDetailsInteractor(
                 // Empty addresses are cleared before the event is posted, so subscribers see the
                 // cleaned result.
                 clearEmptyAddresses(result)
-                eventBus.r(ContactDetailsEvent(result, true))
+                eventBus.postSticky(ContactDetailsEvent(result, true))
             }
 
             override fun onFailure() {
-                eventBus.r(ContactDetailsEvent(null, false))
+                eventBus.postSticky(ContactDetailsEvent(null, false))
             }
         })
     }

@@ -20,8 +20,8 @@ import suggestions.EmailFormEvent
 import app.support.AppUtils
 import app.support.CompatHelpers
 import app.support.TaskScheduler
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Drives the address search screen; query, suggestions, addressType and isBusiness together make
@@ -29,7 +29,7 @@ import xw.l_2
  */
 class SearchAddressPresenter(
         private val context: Context,
-        private val eventBus: c_2,
+        private val eventBus: EventBus,
         private val interactor: ContactDetailsCallback,
         private val handler: TaskScheduler,
         private val analyticsTracker: AnalyticsTracker
@@ -55,11 +55,11 @@ class SearchAddressPresenter(
     }
 
     override fun onResume() {
-        eventBus.t(this)
+        eventBus.register(this)
     }
 
     override fun onStop() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     private fun buildSuggestionFooter(suggestionsCount: Int): InfoSpannableViewModelData {
@@ -156,7 +156,7 @@ class SearchAddressPresenter(
         handler.postDelayed(searchRunnable, 700L)
     }
 
-    @l_2
+    @Subscribe
     fun onAddressReceived(response: AddressEvent) {
         // The address is tracked and shown only for a flagged event with a value; otherwise the
         // form is hidden.
@@ -168,7 +168,7 @@ class SearchAddressPresenter(
         }
     }
 
-    @l_2
+    @Subscribe
     fun onSearchResultsReceived(searchAddresses: SuggestionsEvent) {
         // A failed or empty result becomes an empty list, which replaces old suggestions with the
         // "not found" footer.

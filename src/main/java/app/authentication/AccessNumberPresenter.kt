@@ -22,7 +22,7 @@ import java.security.Signature
  */
 class AccessNumberPresenter(
     private val authenticationRepository: PaymentView,
-    private val eventBus: xw.c_2,
+    private val eventBus: org.greenrobot.eventbus.EventBus,
     private val deviceSettingsProvider: DeviceSettingsProvider,
     private val temporaryPasswordHolder: ValueHolder,
     private val deviceUuidProvider: UuidStore,
@@ -60,9 +60,9 @@ class AccessNumberPresenter(
             override fun onStatus(networkStatus: NetworkStatus) {
                 // NO_INTERNET maps to code 18. Every other network status maps to 4.
                 if (networkStatus == NetworkStatus.NO_INTERNET) {
-                    eventBus.o(AccessNumberEvent(18))
+                    eventBus.post(AccessNumberEvent(18))
                 } else {
-                    eventBus.o(AccessNumberEvent(4))
+                    eventBus.post(AccessNumberEvent(4))
                 }
             }
 
@@ -71,7 +71,7 @@ class AccessNumberPresenter(
             }
 
             override fun onDone() {
-                eventBus.o(AccessNumberEvent(3))
+                eventBus.post(AccessNumberEvent(3))
             }
         })
     }
@@ -99,13 +99,13 @@ class AccessNumberPresenter(
                     }
 
                     private fun handleStatus(status: Int) {
-                        eventBus.o(AccessNumberEvent(status))
+                        eventBus.post(AccessNumberEvent(status))
                     }
                 })
         } catch (e: Exception) {
             // Any exception from signing or from starting verification posts 4. This is the same
             // code as a non-offline network status.
-            eventBus.o(AccessNumberEvent(4))
+            eventBus.post(AccessNumberEvent(4))
         }
 
     }
@@ -127,7 +127,7 @@ class AccessNumberPresenter(
                         override fun onError(errorCode: Int) {
                             // Errors are posted as they are, without the status side effects
                             // below.
-                            eventBus.o(SaveCredentialsEvent(errorCode))
+                            eventBus.post(SaveCredentialsEvent(errorCode))
                         }
 
                         private fun handleStatus(status: Int) {
@@ -142,7 +142,7 @@ class AccessNumberPresenter(
                                 )
                             }
                             // Posted for every success status, after its side effect has run.
-                            eventBus.o(SaveCredentialsEvent(status))
+                            eventBus.post(SaveCredentialsEvent(status))
                         }
                     })
             }

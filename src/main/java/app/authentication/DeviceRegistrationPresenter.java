@@ -13,7 +13,7 @@ import app.support.UuidErrorCallbacks;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registers the device in three steps: it checks the stored correlation id, obtains a UUID, then
@@ -23,11 +23,11 @@ public class DeviceRegistrationPresenter implements TextActions {
     private final TransferView registrationApi;
     private final UuidStore deviceIdProvider;
     private final TextValueHolder correlationStore;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final KeyResolver deviceKeyGenerator;
     private final DeviceSettingsProvider deviceSettingsProvider;
 
-    public DeviceRegistrationPresenter(TransferView registrationApi, UuidStore deviceIdProvider, TextValueHolder correlationStore, c_2 eventBus, KeyResolver deviceKeyGenerator, DeviceSettingsProvider deviceSettingsProvider) {
+    public DeviceRegistrationPresenter(TransferView registrationApi, UuidStore deviceIdProvider, TextValueHolder correlationStore, EventBus eventBus, KeyResolver deviceKeyGenerator, DeviceSettingsProvider deviceSettingsProvider) {
         this.registrationApi = registrationApi;
         this.deviceIdProvider = deviceIdProvider;
         this.correlationStore = correlationStore;
@@ -57,12 +57,12 @@ public class DeviceRegistrationPresenter implements TextActions {
                             // before the success event is sent.
                             DeviceRegistrationPresenter.this.deviceSettingsProvider.setUserId(userId);
                             DeviceRegistrationPresenter.this.deviceSettingsProvider.setOnboardingComplete(true);
-                            DeviceRegistrationPresenter.this.eventBus.o(new AuthFlagEvent(true));
+                            DeviceRegistrationPresenter.this.eventBus.post(new AuthFlagEvent(true));
                         }
 
                         @Override
                         public void onFailure() {
-                            DeviceRegistrationPresenter.this.eventBus.o(new AuthFlagEvent(false));
+                            DeviceRegistrationPresenter.this.eventBus.post(new AuthFlagEvent(false));
                         }
                     });
                 }
@@ -77,12 +77,12 @@ public class DeviceRegistrationPresenter implements TextActions {
             public void onResult(boolean verified, String identifier) {
                 // The first flag means the check completed. verified is separate, so a completed
                 // check can still report false. A failure carries no identifier.
-                DeviceRegistrationPresenter.this.eventBus.o(new FlagTextEvent(true, verified, identifier));
+                DeviceRegistrationPresenter.this.eventBus.post(new FlagTextEvent(true, verified, identifier));
             }
 
             @Override
             public void onFailure() {
-                DeviceRegistrationPresenter.this.eventBus.o(new FlagTextEvent(false, false, null));
+                DeviceRegistrationPresenter.this.eventBus.post(new FlagTextEvent(false, false, null));
             }
         });
     }

@@ -8,15 +8,15 @@ import app.contract.TypedFlagHolder;
 import app.result.ItemResult;
 import app.result.SignalResult;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DirectDebitPresenter implements FieldEditView {
     private final LoadingView directDebitRepository;
     private final ProfileView directDebitCache;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
 
-    public DirectDebitPresenter(LoadingView directDebitRepository, ProfileView directDebitCache, c_2 eventBus) {
+    public DirectDebitPresenter(LoadingView directDebitRepository, ProfileView directDebitCache, EventBus eventBus) {
         this.directDebitRepository = directDebitRepository;
         this.directDebitCache = directDebitCache;
         this.eventBus = eventBus;
@@ -28,23 +28,23 @@ public class DirectDebitPresenter implements FieldEditView {
      */
     @Override
     public void onPause() {
-        if (this.eventBus.m(this)) {
-            this.eventBus.y(this);
+        if (this.eventBus.isRegistered(this)) {
+            this.eventBus.unregister(this);
         }
     }
 
-    @l_2
+    @Subscribe
     public void onDeleteDirectDebitReturned(SignalResult deleteDirectDebitResult) {
         if (deleteDirectDebitResult.isSuccess()) {
             this.directDebitRepository.clear();
         }
-        this.eventBus.o(new FlagOnlyEvent(deleteDirectDebitResult.isSuccess()));
+        this.eventBus.post(new FlagOnlyEvent(deleteDirectDebitResult.isSuccess()));
     }
 
     @Override
     public void onResume() {
-        if (!this.eventBus.m(this)) {
-            this.eventBus.t(this);
+        if (!this.eventBus.isRegistered(this)) {
+            this.eventBus.register(this);
         }
     }
 
@@ -58,9 +58,9 @@ public class DirectDebitPresenter implements FieldEditView {
         this.directDebitCache.updateEmail(sort);
     }
 
-    @l_2
+    @Subscribe
     public void onDirectDebitDetailsReturned(ItemResult result) {
         // Both the item and the success flag are passed through unchanged.
-        eventBus.o(new TypedFlagHolder(result.getItem(), result.isSuccess()));
+        eventBus.post(new TypedFlagHolder(result.getItem(), result.isSuccess()));
     }
 }

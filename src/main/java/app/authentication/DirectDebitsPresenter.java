@@ -5,14 +5,14 @@ import app.contract.ArrayFlagEvent;
 import app.contract.ViewActions;
 import app.result.ItemsResult;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DirectDebitsPresenter implements ViewActions {
     private final LoadingView directDebitRepository;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
 
-    public DirectDebitsPresenter(LoadingView directDebitRepository, c_2 eventBus) {
+    public DirectDebitsPresenter(LoadingView directDebitRepository, EventBus eventBus) {
         this.directDebitRepository = directDebitRepository;
         this.eventBus = eventBus;
     }
@@ -23,21 +23,21 @@ public class DirectDebitsPresenter implements ViewActions {
      */
     @Override
     public void onPause() {
-        if (this.eventBus.m(this)) {
-            this.eventBus.y(this);
+        if (this.eventBus.isRegistered(this)) {
+            this.eventBus.unregister(this);
         }
     }
 
     @Override
     public void onResume() {
-        if (!this.eventBus.m(this)) {
-            this.eventBus.t(this);
+        if (!this.eventBus.isRegistered(this)) {
+            this.eventBus.register(this);
         }
     }
 
-    @l_2
+    @Subscribe
     public void onDirectDebitsReturned(ItemsResult result) {
-        this.eventBus.o(new ArrayFlagEvent(result.getItems(), result.isSuccess()));
+        this.eventBus.post(new ArrayFlagEvent(result.getItems(), result.isSuccess()));
     }
 
     @Override

@@ -27,7 +27,7 @@ class GaltetorQuestionsPresenter(
     private val galtetorRepository: LoanApi,
     private val galtetorQuestionsRepository: GaltetorApi,
     private val suggestedGaltetorQuestionsRepository: OptionsRepository,
-    private val eventBus: xw.c_2,
+    private val eventBus: org.greenrobot.eventbus.EventBus,
     private val correlationIdHolder: TextValueHolder,
     private val analyticsTracker: AnalyticsTracker
 ) : GaltetorQuestionManager {
@@ -45,7 +45,7 @@ class GaltetorQuestionsPresenter(
             0 -> logError("Correct Galtetor")
             1, 2 -> logError("Incorrect galtetor")
         }
-        eventBus.o(GaltetorAnswerEvent(result, message))
+        eventBus.post(GaltetorAnswerEvent(result, message))
     }
 
     private fun logError(errorLog: String) {
@@ -66,7 +66,7 @@ class GaltetorQuestionsPresenter(
                         ResultCallback<Array<String>?> {
                         override fun onSuccess(featureQuestions: Array<String>?) {
                             pendingTags.remove(TAG_GALTETOR_ANSWERS)
-                            eventBus.o(
+                            eventBus.post(
                                 GaltetorQuestionsEvent(
                                     true,
                                     featureQuestions,
@@ -85,7 +85,7 @@ class GaltetorQuestionsPresenter(
 
                 private fun onError() {
                     pendingTags.remove(TAG_GALTETOR_ANSWERS)
-                    eventBus.o(GaltetorQuestionsEvent(false, null, null))
+                    eventBus.post(GaltetorQuestionsEvent(false, null, null))
                 }
             })
     }
@@ -129,11 +129,11 @@ class GaltetorQuestionsPresenter(
     override fun prepareChallenge() {
         galtetorRepository.getLoanOptions(object : ResultCallback<GaltetorChallengeResponse> {
             override fun onSuccess(result: GaltetorChallengeResponse) {
-                eventBus.o(GaltetorQuestionEvent(result.challenge, result.success))
+                eventBus.post(GaltetorQuestionEvent(result.challenge, result.success))
             }
 
             override fun onFailure() {
-                eventBus.o(GaltetorQuestionEvent(null, false))
+                eventBus.post(GaltetorQuestionEvent(null, false))
             }
         })
     }
@@ -152,11 +152,11 @@ class GaltetorQuestionsPresenter(
                     }
                     // The repository is cleared before success is posted.
                     galtetorQuestionsRepository.clear()
-                    eventBus.o(GaltetorEvent(true))
+                    eventBus.post(GaltetorEvent(true))
                 }
 
                 override fun onFailure() {
-                    eventBus.o(GaltetorEvent(false))
+                    eventBus.post(GaltetorEvent(false))
                 }
             })
     }

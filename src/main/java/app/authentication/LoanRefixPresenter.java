@@ -28,7 +28,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.LoanRate;
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account;
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat;
 
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads loan rates, requests fixed or variable repayment changes, and builds confirmation text.
@@ -39,11 +39,11 @@ public class LoanRefixPresenter implements LoanView {
     private final AccountsView accountRepository;
     private final PaymentDetailsView loanRatesRepository;
     private final LoanRepaymentApi loanRefixRepository;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final Context context;
     private final AlertsProvider payeeRepository;
 
-    public LoanRefixPresenter(AccountDetailsRepository loanRepository, AccountsView accountRepository, AlertsProvider payeeRepository, PaymentDetailsView loanRatesRepository, LoanRepaymentApi loanRefixRepository, c_2 eventBus, Context context) {
+    public LoanRefixPresenter(AccountDetailsRepository loanRepository, AccountsView accountRepository, AlertsProvider payeeRepository, PaymentDetailsView loanRatesRepository, LoanRepaymentApi loanRefixRepository, EventBus eventBus, Context context) {
         this.loanRepository = loanRepository;
         this.accountRepository = accountRepository;
         this.loanRatesRepository = loanRatesRepository;
@@ -60,12 +60,12 @@ public class LoanRefixPresenter implements LoanView {
         this.loanRefixRepository.setLoanRepayment(account.identifier, repaymentAmount, "Fixed", rate.offerTerm, new SimpleCallback<RepaymentSummary>() {
             @Override
             public void onFailure() {
-                LoanRefixPresenter.this.eventBus.o(new EntityEvent(null, false));
+                LoanRefixPresenter.this.eventBus.post(new EntityEvent(null, false));
             }
 
             @Override
             public void onSuccess(RepaymentSummary data) {
-                LoanRefixPresenter.this.eventBus.o(new EntityEvent(data, data.success));
+                LoanRefixPresenter.this.eventBus.post(new EntityEvent(data, data.success));
             }
         });
     }
@@ -84,7 +84,7 @@ public class LoanRefixPresenter implements LoanView {
                     LoanRefixPresenter.this.loanRepository.clear();
                     LoanRefixPresenter.this.payeeRepository.refreshAlerts();
                     LoanRefixPresenter.this.accountRepository.selectAccount(account.identifier);
-                    LoanRefixPresenter.this.eventBus.o(new VoidEvent(null,  responseBase.success));
+                    LoanRefixPresenter.this.eventBus.post(new VoidEvent(null,  responseBase.success));
                     return;
                 }
                 onFailure();
@@ -92,7 +92,7 @@ public class LoanRefixPresenter implements LoanView {
 
             @Override
             public void onFailure() {
-                LoanRefixPresenter.this.eventBus.o(new VoidEvent(null, false));
+                LoanRefixPresenter.this.eventBus.post(new VoidEvent(null, false));
             }
         });
     }
@@ -179,12 +179,12 @@ public class LoanRefixPresenter implements LoanView {
                 LoanRatesResponse response = new LoanRatesResponse();
                 response.isStandardRateHomeLoan = result.isStandardRateHomeLoan;
                 response.loanRates = (LoanRate[]) AppUtils.toArray(fixedRates);
-                LoanRefixPresenter.this.eventBus.o(new SelectionEvent(response, true));
+                LoanRefixPresenter.this.eventBus.post(new SelectionEvent(response, true));
             }
 
             @Override
             public void onFailure() {
-                LoanRefixPresenter.this.eventBus.o(new SelectionEvent(null, false));
+                LoanRefixPresenter.this.eventBus.post(new SelectionEvent(null, false));
             }
         }, loanNumber);
     }
@@ -200,7 +200,7 @@ public class LoanRefixPresenter implements LoanView {
                     LoanRefixPresenter.this.loanRepository.clear();
                     LoanRefixPresenter.this.payeeRepository.refreshAlerts();
                     LoanRefixPresenter.this.accountRepository.selectAccount(account.identifier);
-                    LoanRefixPresenter.this.eventBus.o(new VoidEvent(null, response.success));
+                    LoanRefixPresenter.this.eventBus.post(new VoidEvent(null, response.success));
                     return;
                 }
                 onFailure();
@@ -208,7 +208,7 @@ public class LoanRefixPresenter implements LoanView {
 
             @Override
             public void onFailure() {
-                LoanRefixPresenter.this.eventBus.o(new VoidEvent(null, false));
+                LoanRefixPresenter.this.eventBus.post(new VoidEvent(null, false));
             }
         });
     }
@@ -225,12 +225,12 @@ public class LoanRefixPresenter implements LoanView {
         this.loanRefixRepository.setLoanRepayment(account.identifier, account.loanRepaymentAmount, "Variable", null, new SimpleCallback<RepaymentSummary>() {
             @Override
             public void onFailure() {
-                LoanRefixPresenter.this.eventBus.o(new EntityEvent(null, false));
+                LoanRefixPresenter.this.eventBus.post(new EntityEvent(null, false));
             }
 
             @Override
             public void onSuccess(RepaymentSummary data) {
-                LoanRefixPresenter.this.eventBus.o(new EntityEvent(data, data.success));
+                LoanRefixPresenter.this.eventBus.post(new EntityEvent(data, data.success));
             }
         });
     }
@@ -249,12 +249,12 @@ public class LoanRefixPresenter implements LoanView {
                         break;
                     }
                 }
-                LoanRefixPresenter.this.eventBus.o(new LoanRateEvent(activeRate, true));
+                LoanRefixPresenter.this.eventBus.post(new LoanRateEvent(activeRate, true));
             }
 
             @Override
             public void onFailure() {
-                LoanRefixPresenter.this.eventBus.o(new LoanRateEvent(null, false));
+                LoanRefixPresenter.this.eventBus.post(new LoanRateEvent(null, false));
             }
         }, loanNumber);
     }

@@ -19,7 +19,7 @@ import java.util.List;
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.BillerDetailsResponse;
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesResponse;
 
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Validates, compares and edits payees. Every asynchronous outcome reaches eventBus as an event
@@ -28,9 +28,9 @@ import xw.c_2;
 public class PayeesPresenter implements PayeeActions {
     private final PayeeManagerView payeesRepository;
     private final PayeeView payeeApi;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
 
-    public PayeesPresenter(PayeeManagerView payeesRepository, PayeeView payeeApi, c_2 bus) {
+    public PayeesPresenter(PayeeManagerView payeesRepository, PayeeView payeeApi, EventBus bus) {
         this.payeesRepository = payeesRepository;
         this.payeeApi = payeeApi;
         this.eventBus = bus;
@@ -110,12 +110,12 @@ public class PayeesPresenter implements PayeeActions {
             @Override
             public void onSuccess(Void result) {
                 PayeesPresenter.this.payeesRepository.editPayee(payee);
-                PayeesPresenter.this.eventBus.o(new ErrorFlagEvent(true));
+                PayeesPresenter.this.eventBus.post(new ErrorFlagEvent(true));
             }
 
             @Override
             public void onFailure() {
-                PayeesPresenter.this.eventBus.o(new ErrorFlagEvent(false));
+                PayeesPresenter.this.eventBus.post(new ErrorFlagEvent(false));
             }
         });
     }
@@ -162,7 +162,7 @@ public class PayeesPresenter implements PayeeActions {
                     newPayee.scheduled = true;
                     state = 1;
                 }
-                PayeesPresenter.this.eventBus.o(new IndexEvent(state));
+                PayeesPresenter.this.eventBus.post(new IndexEvent(state));
             }
         });
     }
@@ -172,12 +172,12 @@ public class PayeesPresenter implements PayeeActions {
         this.payeesRepository.loadPayees(new ResultCallback<PayeesResponse.Payee[]>() {
             @Override
             public void onSuccess(PayeesResponse.Payee[] result) {
-                PayeesPresenter.this.eventBus.o(new PayeesListEvent(result, true));
+                PayeesPresenter.this.eventBus.post(new PayeesListEvent(result, true));
             }
 
             @Override
             public void onFailure() {
-                PayeesPresenter.this.eventBus.o(new PayeesListEvent(null, false));
+                PayeesPresenter.this.eventBus.post(new PayeesListEvent(null, false));
             }
         });
     }
@@ -190,12 +190,12 @@ public class PayeesPresenter implements PayeeActions {
             @Override
             public void onSuccess(Void result) {
                 PayeesPresenter.this.payeesRepository.confirmDelete();
-                PayeesPresenter.this.eventBus.o(new FlagHolderEvent(true));
+                PayeesPresenter.this.eventBus.post(new FlagHolderEvent(true));
             }
 
             @Override
             public void onFailure() {
-                PayeesPresenter.this.eventBus.o(new FlagHolderEvent(false));
+                PayeesPresenter.this.eventBus.post(new FlagHolderEvent(false));
             }
         });
     }
@@ -205,12 +205,12 @@ public class PayeesPresenter implements PayeeActions {
         this.payeesRepository.loadPayeeDetails(billerCode, new ResultCallback<BillerDetailsResponse.BillerDetails>() {
             @Override
             public void onSuccess(BillerDetailsResponse.BillerDetails result) {
-                PayeesPresenter.this.eventBus.o(new PayeeTypeEvent(result, true));
+                PayeesPresenter.this.eventBus.post(new PayeeTypeEvent(result, true));
             }
 
             @Override
             public void onFailure() {
-                PayeesPresenter.this.eventBus.o(new PayeeTypeEvent(null, false));
+                PayeesPresenter.this.eventBus.post(new PayeeTypeEvent(null, false));
             }
         });
     }
@@ -221,12 +221,12 @@ public class PayeesPresenter implements PayeeActions {
         this.payeesRepository.loadPayees(new ResultCallback<PayeesResponse.Payee[]>() {
             @Override
             public void onSuccess(PayeesResponse.Payee[] result) {
-                PayeesPresenter.this.eventBus.o(new PayeesEvent(result, true));
+                PayeesPresenter.this.eventBus.post(new PayeesEvent(result, true));
             }
 
             @Override
             public void onFailure() {
-                PayeesPresenter.this.eventBus.o(new PayeesEvent(null, false));
+                PayeesPresenter.this.eventBus.post(new PayeesEvent(null, false));
             }
         });
     }
@@ -238,12 +238,12 @@ public class PayeesPresenter implements PayeeActions {
             public void onSuccess(Void result) {
                 // confirmDelete runs only on success, and before the event.
                 PayeesPresenter.this.payeesRepository.confirmDelete();
-                PayeesPresenter.this.eventBus.o(new FlagEvent(true));
+                PayeesPresenter.this.eventBus.post(new FlagEvent(true));
             }
 
             @Override
             public void onFailure() {
-                PayeesPresenter.this.eventBus.o(new FlagEvent(false));
+                PayeesPresenter.this.eventBus.post(new FlagEvent(false));
             }
         });
     }
@@ -261,12 +261,12 @@ public class PayeesPresenter implements PayeeActions {
                         filteredPayees.add(payee);
                     }
                 }
-                PayeesPresenter.this.eventBus.o(new PayeesListEvent((PayeesResponse.Payee[]) AppUtils.toArray(filteredPayees), true));
+                PayeesPresenter.this.eventBus.post(new PayeesListEvent((PayeesResponse.Payee[]) AppUtils.toArray(filteredPayees), true));
             }
 
             @Override
             public void onFailure() {
-                PayeesPresenter.this.eventBus.o(new PayeesListEvent(null, false));
+                PayeesPresenter.this.eventBus.post(new PayeesListEvent(null, false));
             }
         });
     }

@@ -14,7 +14,7 @@ import api.model.AccountBalance;
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account;
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Transaction;
 
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads transactions and accounts through repositories. Each outcome is wrapped in an event object
@@ -23,10 +23,10 @@ import xw.c_2;
 public class TransactionsPresenter implements TransactionView {
     private final TransactionListView transactionsRepository;
     private final AccountsView accountCache;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final AccountDetailsRepository transactionsCache;
 
-    public TransactionsPresenter(TransactionListView transactionsRepository, AccountsView accountCache, AccountDetailsRepository transactionsCache, c_2 eventBus) {
+    public TransactionsPresenter(TransactionListView transactionsRepository, AccountsView accountCache, AccountDetailsRepository transactionsCache, EventBus eventBus) {
         this.transactionsRepository = transactionsRepository;
         this.transactionsCache = transactionsCache;
         this.eventBus = eventBus;
@@ -49,14 +49,14 @@ public class TransactionsPresenter implements TransactionView {
                     TransactionsPresenter.this.accountCache.isTransactionAllowed(balance);
                     TransactionsPresenter.this.transactionsCache.clear();
                 }
-                TransactionsPresenter.this.eventBus.o(new TransactionsEvent(transactions, hasMorePages, totalPages, true, account.number, account.identifier, resetTransactions));
+                TransactionsPresenter.this.eventBus.post(new TransactionsEvent(transactions, hasMorePages, totalPages, true, account.number, account.identifier, resetTransactions));
             }
 
             @Override
             public void onLoadFailed() {
                 // A failure still carries the account number, identifier and reset flag, with null
                 // transactions and zero pages.
-                TransactionsPresenter.this.eventBus.o(new TransactionsEvent(null, false, 0, false, account.number, account.identifier, resetTransactions));
+                TransactionsPresenter.this.eventBus.post(new TransactionsEvent(null, false, 0, false, account.number, account.identifier, resetTransactions));
             }
         });
     }
@@ -76,7 +76,7 @@ public class TransactionsPresenter implements TransactionView {
         this.transactionsRepository.openTransaction(transaction, new TransactionListView.TransactionSelectCallback() {
             @Override
             public void onTransactionChecked(boolean detailOnly, Transaction details) {
-                TransactionsPresenter.this.eventBus.o(new TransactionEvent(details, detailOnly));
+                TransactionsPresenter.this.eventBus.post(new TransactionEvent(details, detailOnly));
             }
         });
     }
@@ -87,12 +87,12 @@ public class TransactionsPresenter implements TransactionView {
             @Override
             public void onFailure() {
                 // A failure carries no account.
-                TransactionsPresenter.this.eventBus.o(new AccountOpenEvent(false, null));
+                TransactionsPresenter.this.eventBus.post(new AccountOpenEvent(false, null));
             }
 
             @Override
             public void onSuccess(Account result) {
-                TransactionsPresenter.this.eventBus.o(new AccountOpenEvent(true, result));
+                TransactionsPresenter.this.eventBus.post(new AccountOpenEvent(true, result));
             }
         });
     }

@@ -7,7 +7,7 @@ import services.ApplicationService;
 
 import app.payments.contract.Countable;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dependency injection methods for {@link BaseActivity}.

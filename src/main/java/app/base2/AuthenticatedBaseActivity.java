@@ -14,7 +14,7 @@ import app.payments.contract.TransferView;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base that adds TransferView calls to each lifecycle step and turns text changes and user

@@ -24,8 +24,8 @@ import app.payments.contract.Countable;
 import app.support.AppUtils;
 import app.ui.alertdialog.AlertDialogFragment;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import fragments.FragmentTransactions;
 

@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment;
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment.AlertButton;
 import transactions.AlertDialogHelper;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment: injected from the host BaseActivity's component, forwards text edits to the host,

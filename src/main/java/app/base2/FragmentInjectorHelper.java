@@ -2,7 +2,7 @@ package app.base2;
 
 import transactions.AlertDialogHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dependency injection methods for {@link BaseFragment}.

@@ -13,11 +13,11 @@ public class StateMachine implements TaskListener, EventSink {
     private final Class initialState;
     private State currentState;
     private final State[] states;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private ResultCallback listener;
     private final TaskScheduler executor;
 
-    public StateMachine(TaskScheduler executor, xw.c_2 eventBus, State[] states, Class initialState) {
+    public StateMachine(TaskScheduler executor, org.greenrobot.eventbus.EventBus eventBus, State[] states, Class initialState) {
         this.executor = executor;
         this.eventBus = eventBus;
         this.states = states;
@@ -48,7 +48,7 @@ public class StateMachine implements TaskListener, EventSink {
         currentState.attach(this);
         // Back-press handlers are on the bus only while current; leaveState unregisters them.
         if (currentState instanceof BackPressHandler) {
-            eventBus.t(currentState);
+            eventBus.register(currentState);
         }
         if (data != null) {
             LOG.g("Entering state with data: " + currentState.getClass().getName());
@@ -64,7 +64,7 @@ public class StateMachine implements TaskListener, EventSink {
             LOG.g("Leaving state: " + currentState.getClass().getName());
             currentState.onLeave();
             if (currentState instanceof BackPressHandler) {
-                eventBus.y(currentState);
+                eventBus.unregister(currentState);
             }
             // Detaching makes the left state's later calls to the machine no-ops.
             currentState.attach(null);
@@ -115,7 +115,7 @@ public class StateMachine implements TaskListener, EventSink {
 
     @Override
     public void onError(final Object reason) {
-         eventBus.r(reason);
+         eventBus.postSticky(reason);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class StateMachine implements TaskListener, EventSink {
 
     @Override
     public void onCompleted(final Object result) {
-        eventBus.o(result);
+        eventBus.post(result);
     }
 
     @Override

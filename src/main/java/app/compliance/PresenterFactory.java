@@ -1,8 +1,8 @@
 package app.compliance;
 
-import wd.c_2;
+import dagger.internal.Factory;
 
-public final class PresenterFactory implements c_2<ComplianceStatusMapper> {
+public final class PresenterFactory implements Factory<ComplianceStatusMapper> {
     /**
      * The holder class is loaded on the first getInstance call, which makes the singleton lazily
      * without locking.

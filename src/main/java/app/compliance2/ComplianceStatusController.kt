@@ -9,7 +9,7 @@ import app.contract.ToggleEvent
 import app.belrivia.BelriViaToggleListener
 import data.compliance.CustomerComplianceStatusResponse
 import data.compliance.IndicateCustomerComplianceStatusResponse
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import nz.co.sytevio.mobile.infrastructure.data.model.compliance.UpdateCustomerComplianceStatusResponse
 
 /**

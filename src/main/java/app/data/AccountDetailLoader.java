@@ -17,9 +17,9 @@ import api.model.ConfirmationResponse;
  */
 public class AccountDetailLoader extends SingleFetchPresenter<DirectDebitDetailsResponse.DirectDebitDetail> implements ProfileView {
     private final PayeesApi source;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
-    public AccountDetailLoader(xw.c_2 eventBus, PayeesApi source) {
+    public AccountDetailLoader(org.greenrobot.eventbus.EventBus eventBus, PayeesApi source) {
         this.eventBus = eventBus;
         this.source = source;
         // Fetched details are kept in a map-backed cache.
@@ -28,7 +28,7 @@ public class AccountDetailLoader extends SingleFetchPresenter<DirectDebitDetails
 
     @Override
     protected void onFetchFailed() {
-        eventBus.o(new ItemResult(false));
+        eventBus.post(new ItemResult(false));
     }
 
     @Override
@@ -54,13 +54,13 @@ public class AccountDetailLoader extends SingleFetchPresenter<DirectDebitDetails
         source.getPayeeLimits(key, new SimpleCallback<ConfirmationResponse>() {
             @Override
             public void onFailure() {
-                eventBus.o(new SignalResult(false));
+                eventBus.post(new SignalResult(false));
             }
 
             @Override
             public void onSuccess(ConfirmationResponse responseDto) {
                 // A network failure and a success-false response both publish a false result.
-                eventBus.o(new SignalResult(responseDto.success));
+                eventBus.post(new SignalResult(responseDto.success));
             }
         });
     }
@@ -72,6 +72,6 @@ public class AccountDetailLoader extends SingleFetchPresenter<DirectDebitDetails
 
     @Override
     protected void deliverResult(DirectDebitDetailsResponse.DirectDebitDetail detail) {
-        eventBus.o(new ItemResult(detail, true));
+        eventBus.post(new ItemResult(detail, true));
     }
 }

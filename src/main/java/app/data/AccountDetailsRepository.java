@@ -23,7 +23,7 @@ import app.banking.repository.AccountDetailsView;
  */
 public class AccountDetailsRepository implements AccountDetailsView {
     private final PayeesApi source;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     /**
      * The cache is keyed by account number, while requests are sent by account identifier.
      */
@@ -33,7 +33,7 @@ public class AccountDetailsRepository implements AccountDetailsView {
      */
     private final SessionConfig loadingGate;
 
-    public AccountDetailsRepository(PayeesApi source, xw.c_2 eventBus, SessionConfig gate) {
+    public AccountDetailsRepository(PayeesApi source, org.greenrobot.eventbus.EventBus eventBus, SessionConfig gate) {
         this.source = source;
         this.eventBus = eventBus;
         this.loadingGate = gate;
@@ -44,12 +44,12 @@ public class AccountDetailsRepository implements AccountDetailsView {
         // The gate is opened before publishing, so a listener reacting to the event can request
         // details again.
         loadingGate.open();
-        eventBus.o(new AccountResult(false));
+        eventBus.post(new AccountResult(false));
     }
 
     private void notifyDetailsSuccess(AccountGoalResponse.GoalDetails details) {
         loadingGate.open();
-        eventBus.o(new AccountResult(details, true));
+        eventBus.post(new AccountResult(details, true));
     }
 
     @Override
@@ -67,13 +67,13 @@ public class AccountDetailsRepository implements AccountDetailsView {
                             // A successful save replaces the cached goal, so a later hideAccount
                             // returns it without a request.
                             detailsByNumber.put(account.number, nameUpdateRequest.accountGoal);
-                            eventBus.o(new AccountDetailsResult(nameUpdateRequest, true));
+                            eventBus.post(new AccountDetailsResult(nameUpdateRequest, true));
                         } else onFailure();
                     }
 
                     @Override
                     public void onFailure() {
-                        eventBus.o(new AccountDetailsResult(false));
+                        eventBus.post(new AccountDetailsResult(false));
                     }
                 });
     }
@@ -120,13 +120,13 @@ public class AccountDetailsRepository implements AccountDetailsView {
                             // The cached details are removed only on success, so the next
                             // hideAccount fetches fresh data; a failure keeps the old entry.
                             detailsByNumber.remove(account.number);
-                            eventBus.o(new ContactResult(emptyDetails, true));
+                            eventBus.post(new ContactResult(emptyDetails, true));
                         } else onFailure();
                     }
 
                     @Override
                     public void onFailure() {
-                        eventBus.o(new ContactResult(false));
+                        eventBus.post(new ContactResult(false));
                     }
                 });
     }

@@ -11,17 +11,17 @@ import app.network.api.PayeesApi;
  * @see LoadingView
  */
 public class AccountListLoader extends SingleFetchPresenter<DirectDebitsResponse.DirectDebit[]> implements LoadingView {
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final PayeesApi source;
 
-    public AccountListLoader(xw.c_2 eventBus, PayeesApi source) {
+    public AccountListLoader(org.greenrobot.eventbus.EventBus eventBus, PayeesApi source) {
         this.eventBus = eventBus;
         this.source = source;
     }
 
     @Override
     protected void onFetchFailed() {
-        eventBus.o(new ItemsResult(false));
+        eventBus.post(new ItemsResult(false));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AccountListLoader extends SingleFetchPresenter<DirectDebitsResponse
 
     @Override
     protected void deliverResult(DirectDebitsResponse.DirectDebit[] directDebits) {
-        eventBus.o(new ItemsResult(directDebits, true));
+        eventBus.post(new ItemsResult(directDebits, true));
     }
 
     @Override

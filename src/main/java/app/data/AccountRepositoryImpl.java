@@ -26,7 +26,7 @@ public class AccountRepositoryImpl implements AccountsView {
 
     private final ContextualAccountsSource cache;
     private final PaymentsCallbackApi accountApi;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     /**
      * Every loadAccounts caller is queued here so one network request answers all of them.
      */
@@ -50,7 +50,7 @@ public class AccountRepositoryImpl implements AccountsView {
      */
     public AccountRepositoryImpl(ContextualAccountsSource cache,
                                  PaymentsCallbackApi accountApi,
-                                 xw.c_2 eventBus,
+                                 org.greenrobot.eventbus.EventBus eventBus,
                                  FeatureFlags featureFlags) {
         this.accountApi = accountApi;
         this.eventBus = eventBus;
@@ -264,12 +264,12 @@ public class AccountRepositoryImpl implements AccountsView {
             public void onSuccess(Account[] accounts) {
                 // Publishes the repository's own list, which on this path is the array just
                 // delivered.
-                eventBus.r(new AccountListResult(AccountRepositoryImpl.this.accounts, true));
+                eventBus.postSticky(new AccountListResult(AccountRepositoryImpl.this.accounts, true));
             }
 
             @Override
             public void onFailure() {
-                eventBus.r(new AccountListResult(false));
+                eventBus.postSticky(new AccountListResult(false));
             }
         });
     }

@@ -5,16 +5,16 @@ import app.network.api.OrganizationCallbackApi;
 import app.network.errors.SimpleCallback;
 import app.organization.DetailResponse;
 import app.result.DetailResult;
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DetailPresenter implements ScreenTitleView {
-    private final c_2 view;
+    private final EventBus view;
     private final OrganizationCallbackApi detailSource;
 
     private boolean loading;
     private DetailResponse.Detail cachedDetail;
 
-    public DetailPresenter(c_2 view, OrganizationCallbackApi detailSource) {
+    public DetailPresenter(EventBus view, OrganizationCallbackApi detailSource) {
         this.view = view;
         this.detailSource = detailSource;
     }
@@ -26,21 +26,21 @@ public class DetailPresenter implements ScreenTitleView {
     @Override public void setTitle(String token) {
         if (!loading) {
             if (cachedDetail != null) {
-                view.o(new DetailResult(true, cachedDetail));
+                view.post(new DetailResult(true, cachedDetail));
 
             } else {
                 loading = true;
                 detailSource.getOrganizationStatus(token, new SimpleCallback<DetailResponse>() {
                     @Override public void onFailure() {
                         loading = false;
-                        view.o(new DetailResult(false));
+                        view.post(new DetailResult(false));
                     }
 
                     @Override public void onSuccess(DetailResponse res) {
                         loading = false;
                         // The result reports res.success together with whatever detail came back.
                         cachedDetail = res.detail;
-                        view.o(new DetailResult(res.success, cachedDetail));
+                        view.post(new DetailResult(res.success, cachedDetail));
                     }
                 });
             }

@@ -6,18 +6,18 @@ import app.network.errors.SimpleCallback;
 import app.result.ListItemsResult;
 import api.model.AccountsResponse;
 import app.support.SessionConfig;
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the mailbox summary in memory. refresh re-sends it and fetches only when nothing is held.
  */
 public class ListLoadPresenter implements RefreshView {
     private final RenleFenApi loader;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final SessionConfig loadingFlag;
     private AccountsResponse.AccountSummary[] items;
 
-    public ListLoadPresenter(RenleFenApi loader, c_2 eventBus) {
+    public ListLoadPresenter(RenleFenApi loader, EventBus eventBus) {
         this.loader = loader;
         this.eventBus = eventBus;
         loadingFlag = new SessionConfig();
@@ -28,7 +28,7 @@ public class ListLoadPresenter implements RefreshView {
      */
     private void postItems(boolean success) {
         loadingFlag.finish();
-        eventBus.o(new ListItemsResult(items, success));
+        eventBus.post(new ListItemsResult(items, success));
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.result.ConfiguredItemsResult;
 import app.network.errors.SimpleCallback;
 import payment.api.ProjectionsResponse;
 import api.model.DateIntervals;
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -16,10 +16,10 @@ import java.util.Map;
  */
 public class LookupPresenter implements SettingsView {
     private final PaymentsCallbackApi loader;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final Map<DateIntervals, ProjectionsResponse.ProjectionEntry[]> cachedLookups;
 
-    public LookupPresenter(PaymentsCallbackApi loader, c_2 eventBus) {
+    public LookupPresenter(PaymentsCallbackApi loader, EventBus eventBus) {
         this.loader = loader;
         this.eventBus = eventBus;
         this.cachedLookups = new x.a_2<>();
@@ -32,20 +32,20 @@ public class LookupPresenter implements SettingsView {
     @Override
     public void showSettings(final DateIntervals intervals) {
         if (cachedLookups.containsKey(intervals)) {
-            eventBus.o(new ConfiguredItemsResult(cachedLookups.get(intervals), intervals, true));
+            eventBus.post(new ConfiguredItemsResult(cachedLookups.get(intervals), intervals, true));
         } else {
             loader.getTransactionHistory(intervals.getFirstInterval(), intervals.getSecondInterval(),
                 new SimpleCallback<ProjectionsResponse.ProjectionEntry[]>() {
                     @Override
                     public void onSuccess(ProjectionsResponse.ProjectionEntry[] projectionEntries) {
                         cachedLookups.put(intervals, projectionEntries);
-                        eventBus.o(new ConfiguredItemsResult(projectionEntries, intervals, true));
+                        eventBus.post(new ConfiguredItemsResult(projectionEntries, intervals, true));
                     }
 
                     @Override
                     public void onFailure() {
                         // Failures are not cached, so the next call for these intervals retries.
-                        eventBus.o(new ConfiguredItemsResult(false, intervals));
+                        eventBus.post(new ConfiguredItemsResult(false, intervals));
                     }
                 });
         }

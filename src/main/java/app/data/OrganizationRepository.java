@@ -19,11 +19,11 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.O
  */
 public class OrganizationRepository implements OrganizationView {
     private final OrganizationCallbackApi organizationService;
-    private final xw.c_2 bus;
+    private final org.greenrobot.eventbus.EventBus bus;
 
     private Organization[] organizations;
 
-    public OrganizationRepository(OrganizationCallbackApi organizationService, xw.c_2 bus) {
+    public OrganizationRepository(OrganizationCallbackApi organizationService, org.greenrobot.eventbus.EventBus bus) {
         this.organizationService = organizationService;
         this.bus = bus;
     }
@@ -39,7 +39,7 @@ public class OrganizationRepository implements OrganizationView {
             if (callback != null) {
                 callback.onSuccess(organizations);
             } else {
-                bus.r(new OrganizationsResult(true, organizations));
+                bus.postSticky(new OrganizationsResult(true, organizations));
             }
         } else {
             organizationService.getOrganizationAccounts(new SimpleCallback<OrganizationsResponse>() {
@@ -53,7 +53,7 @@ public class OrganizationRepository implements OrganizationView {
                         if (callback != null) {
                             callback.onSuccess(organizations);
                         } else {
-                            bus.r(new OrganizationsResult(true, organizations));
+                            bus.postSticky(new OrganizationsResult(true, organizations));
                         }
                     } else {
                         onFailure();
@@ -65,7 +65,7 @@ public class OrganizationRepository implements OrganizationView {
                     if (callback != null) {
                         callback.onFailure();
                     } else {
-                        bus.r(new OrganizationsResult(false));
+                        bus.postSticky(new OrganizationsResult(false));
                     }
                 }
             });

@@ -5,7 +5,7 @@ import app.network.api.OrganizationCallbackApi;
 import app.network.errors.SimpleCallback;
 import transactions2.PendingTransactionsResponse;
 import app.result.CountedItemsResult;
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds two independently cached lists, each with its own in-flight flag. pageNumber is only
@@ -17,9 +17,9 @@ public class PagingPresenter implements MessageView {
     private boolean firstLoading;
     private boolean secondLoading;
     private final OrganizationCallbackApi source;
-    private final c_2 view;
+    private final EventBus view;
 
-    public PagingPresenter(OrganizationCallbackApi source, c_2 view) {
+    public PagingPresenter(OrganizationCallbackApi source, EventBus view) {
         this.source = source;
         this.view = view;
     }
@@ -106,7 +106,7 @@ public class PagingPresenter implements MessageView {
         if (!loader.isRunning()) {
             PendingTransactionsResponse.PendingTransaction[] page = loader.getPage();
             if (page != null && page.length > 0) {
-                view.o(new CountedItemsResult(true, page, loader.getPageNumber()));
+                view.post(new CountedItemsResult(true, page, loader.getPageNumber()));
 
             } else {
                 loader.start();
@@ -129,14 +129,14 @@ public class PagingPresenter implements MessageView {
         return new SimpleCallback<PendingTransactionsResponse>() {
             @Override public void onFailure() {
                 loader.stop();
-                view.o(new CountedItemsResult(false, loader.getPageNumber()));
+                view.post(new CountedItemsResult(false, loader.getPageNumber()));
             }
 
             @Override public void onSuccess(PendingTransactionsResponse data) {
                 // The slot's page and loading flag are updated before view.o is called with the
                 // result.
                 loader.setPage(data.pendingTransactions);
-                view.o(new CountedItemsResult(data.success, data.pendingTransactions,
+                view.post(new CountedItemsResult(data.success, data.pendingTransactions,
                     loader.getPageNumber()));
             }
         };

@@ -11,7 +11,7 @@ import app.result.FlaggedPayloadResult;
 import app.result.PayeesResult;
 import app.support.AppUtils;
 import payment.api.AutoPaymentFeeInfo;
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +30,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesR
  * only otherwise.
  */
 public class PaymentPresenter implements PayeeManagerView {
-    private final c_2 view;
+    private final EventBus view;
     private final AccountsTransactionsApi accountsSource;
     private final PaymentsApi payeesSource;
     private final PaymentsCallbackApi lexiconSource;
@@ -56,7 +56,7 @@ public class PaymentPresenter implements PayeeManagerView {
     private AccountMatrixResponse.AccountMatrixEntry[] accounts;
     private boolean loadingAccounts;
 
-    public PaymentPresenter(c_2 view, AccountsTransactionsApi accountsSource,
+    public PaymentPresenter(EventBus view, AccountsTransactionsApi accountsSource,
                      PaymentsApi payeesSource, PaymentsCallbackApi lexiconSource) {
         this.view = view;
         this.accountsSource = accountsSource;
@@ -74,7 +74,7 @@ public class PaymentPresenter implements PayeeManagerView {
     @Override
     public void refreshPayees() {
         if (lexiconSummary != null) {
-            view.r(new FlaggedPayloadResult(true, lexiconSummary));
+            view.postSticky(new FlaggedPayloadResult(true, lexiconSummary));
 
         } else if (!loadingLexicon) {
             loadingLexicon = true;
@@ -83,7 +83,7 @@ public class PaymentPresenter implements PayeeManagerView {
                     // The flag is reset before view.r is called, so a call made from within view.r
                     // can start a new request.
                     loadingLexicon = false;
-                    view.r(new FlaggedPayloadResult(false));
+                    view.postSticky(new FlaggedPayloadResult(false));
                 }
 
                 @Override public void onSuccess(ExtantLexiconResponse res) {
@@ -98,10 +98,10 @@ public class PaymentPresenter implements PayeeManagerView {
                             known = fees.recurringPaymentFeeKnown;
                         }
                         lexiconSummary = new AutoPaymentFeeInfo(amount, known, res.financialTerms.value);
-                        view.r(new FlaggedPayloadResult(true, lexiconSummary));
+                        view.postSticky(new FlaggedPayloadResult(true, lexiconSummary));
 
                     } else {
-                        view.r(new FlaggedPayloadResult(false));
+                        view.postSticky(new FlaggedPayloadResult(false));
                     }
                 }
             });
@@ -113,7 +113,7 @@ public class PaymentPresenter implements PayeeManagerView {
      */
     @Override public void showPayeeList() {
         if (accounts != null) {
-            view.r(new AccountArrayResult(true, accounts));
+            view.postSticky(new AccountArrayResult(true, accounts));
 
         } else if (!loadingAccounts) {
             loadingAccounts = true;
@@ -121,17 +121,17 @@ public class PaymentPresenter implements PayeeManagerView {
             accountsSource.getAccountList(new SimpleCallback<AccountMatrixResponse>() {
                 @Override public void onFailure() {
                     loadingAccounts = false;
-                    view.r(new AccountArrayResult(false));
+                    view.postSticky(new AccountArrayResult(false));
                 }
 
                 @Override public void onSuccess(AccountMatrixResponse res) {
                     loadingAccounts = false;
                     if (res.success) {
                         PaymentPresenter.this.accounts = res.accountMatrix;
-                        view.r(new AccountArrayResult(true, PaymentPresenter.this.accounts));
+                        view.postSticky(new AccountArrayResult(true, PaymentPresenter.this.accounts));
 
                     } else {
-                        view.r(new AccountArrayResult(false));
+                        view.postSticky(new AccountArrayResult(false));
                     }
                 }
             });
@@ -343,11 +343,11 @@ public class PaymentPresenter implements PayeeManagerView {
     @Deprecated @Override public void reloadPayees() {
         loadPayees(new ResultCallback<PayeesResponse.Payee[]>() {
             @Override public void onFailure() {
-                view.r(new PayeesResult(false));
+                view.postSticky(new PayeesResult(false));
             }
 
             @Override public void onSuccess(PayeesResponse.Payee[] result) {
-                view.r(new PayeesResult(true, result));
+                view.postSticky(new PayeesResult(true, result));
             }
         });
     }

@@ -11,16 +11,16 @@ import app.banking.repository.NavigationView2;
  */
 public class ProductLoader extends SingleFetchPresenter<SuggestedIrdNumbers.IrdNumberSuggestion[]> implements NavigationView2 {
     private final AccountsTransactionsApi source;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
-    public ProductLoader(AccountsTransactionsApi source, xw.c_2 bus) {
+    public ProductLoader(AccountsTransactionsApi source, org.greenrobot.eventbus.EventBus bus) {
         this.source = source;
         eventBus = bus;
     }
 
     @Override
     protected void onFetchFailed() {
-        eventBus.o(new ChoiceOptions(false));
+        eventBus.post(new ChoiceOptions(false));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ProductLoader extends SingleFetchPresenter<SuggestedIrdNumbers.IrdN
 
     @Override
     protected void deliverResult(SuggestedIrdNumbers.IrdNumberSuggestion[] products) {
-        eventBus.o(new ChoiceOptions(products));
+        eventBus.post(new ChoiceOptions(products));
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.network.errors.SimpleCallback;
 import app.result.QuickInfoResult;
 import app.payments.contract.DateSource;
 import galtetor.QuickInfoSettings;
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.data.model.unauthenticated.QuickInfoResponse;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 
@@ -26,7 +26,7 @@ public class QuickBalancePresenter implements QuickInfoView  {
     private final UuidStore authService;
     private final DeviceSettingsProvider deviceSettings;
     private final SettingsApi quickBalanceService;
-    private final c_2 view;
+    private final EventBus view;
     private DateSource clock;
     private QuickInfoResponse.Account[] accounts;
     private QuickInfoResponse.Status2 summary;
@@ -37,7 +37,7 @@ public class QuickBalancePresenter implements QuickInfoView  {
 
     public QuickBalancePresenter(QuickInfoApi accountsRepo, UuidStore authService,
         DeviceSettingsProvider deviceSettings, SettingsApi quickBalanceService,
-        c_2 view, DateSource clock) {
+        EventBus view, DateSource clock) {
         this.accountsRepo = accountsRepo;
         this.authService = authService;
         this.deviceSettings = deviceSettings;
@@ -53,13 +53,13 @@ public class QuickBalancePresenter implements QuickInfoView  {
     private void showError() {
         forceRefresh = false;
         loading = false;
-        view.o(QuickInfoResult.empty());
+        view.post(QuickInfoResult.empty());
     }
 
     private void showBalances() {
         forceRefresh = false;
         loading = false;
-        view.o(QuickInfoResult.success(summary, accounts));
+        view.post(QuickInfoResult.success(summary, accounts));
     }
 
     private void fetchBalances(String uuid) {

@@ -5,13 +5,13 @@ import app.network.api.PayeesApi;
 import app.network.errors.SimpleCallback;
 import app.result.PayeeSnapshot;
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.BillerSearchResponse;
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SubmitPresenter implements ErrorView {
     private final PayeesApi submitter;
-    private final c_2 view;
+    private final EventBus view;
 
-    public SubmitPresenter(PayeesApi submitter, c_2 view) {
+    public SubmitPresenter(PayeesApi submitter, EventBus view) {
         this.submitter = submitter;
         this.view = view;
     }
@@ -23,11 +23,11 @@ public class SubmitPresenter implements ErrorView {
     @Override public void showError(final String name) {
         submitter.getPayeeHistory(name, new SimpleCallback<BillerSearchResponse>() {
             @Override public void onFailure() {
-                view.o(new PayeeSnapshot());
+                view.post(new PayeeSnapshot());
             }
 
             @Override public void onSuccess(BillerSearchResponse res) {
-                view.o(new PayeeSnapshot(name, res));
+                view.post(new PayeeSnapshot(name, res));
             }
         });
     }

@@ -17,10 +17,10 @@ import app.banking.repository.NoticeView;
  * @see NoticeView
  */
 public class TaxTypeLoader extends SingleFetchPresenter<TaxType[]> implements NoticeView {
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final AccountsTransactionsApi source;
 
-    public TaxTypeLoader(xw.c_2 eventBus, AccountsTransactionsApi source) {
+    public TaxTypeLoader(org.greenrobot.eventbus.EventBus eventBus, AccountsTransactionsApi source) {
         this.eventBus = eventBus;
         this.source = source;
     }
@@ -47,7 +47,7 @@ public class TaxTypeLoader extends SingleFetchPresenter<TaxType[]> implements No
 
     @Override
     protected void onFetchFailed() {
-        eventBus.o(new TaxTypesResult(false));
+        eventBus.post(new TaxTypesResult(false));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TaxTypeLoader extends SingleFetchPresenter<TaxType[]> implements No
 
     @Override
     protected void deliverResult(TaxType[] taxTypes) {
-        eventBus.o(new TaxTypesResult(taxTypes, true));
+        eventBus.post(new TaxTypesResult(taxTypes, true));
     }
 
     @Override

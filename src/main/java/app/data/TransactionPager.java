@@ -17,7 +17,7 @@ import app.result.LabelledItemsResult;
 public class TransactionPager implements SwitchView {
 
     private final List<PaymentTargetsResponse.PaymentTarget> pages = new ArrayList<>();
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final OrganizationCallbackApi source;
     private boolean loading;
     /**
@@ -28,7 +28,7 @@ public class TransactionPager implements SwitchView {
     private boolean hasMore;
 
 
-    public TransactionPager(OrganizationCallbackApi source, xw.c_2 eventBus) {
+    public TransactionPager(OrganizationCallbackApi source, org.greenrobot.eventbus.EventBus eventBus) {
         this.source = source;
         this.eventBus = eventBus;
         nextPage = 1;
@@ -43,7 +43,7 @@ public class TransactionPager implements SwitchView {
             // first check the buffer
             if (!pages.isEmpty() && hasFlag) {
                 PaymentTargetsResponse.PaymentTarget[] result = pages.toArray(new PaymentTargetsResponse.PaymentTarget[pages.size()]);
-                eventBus.r(new LabelledItemsResult(accountId, true, result));
+                eventBus.postSticky(new LabelledItemsResult(accountId, true, result));
             }
             // or fetch from the api
             else if (nextPage == 1 || hasMore) {
@@ -56,7 +56,7 @@ public class TransactionPager implements SwitchView {
 
     private void notifyPageFailure(String accountId) {
         loading = false;
-        eventBus.r(new LabelledItemsResult(accountId, false));
+        eventBus.postSticky(new LabelledItemsResult(accountId, false));
     }
 
     private void notifyPageSuccess(PaymentTargetsResponse targetsResponse, String accountId) {
@@ -67,7 +67,7 @@ public class TransactionPager implements SwitchView {
             nextPage++;
             // The buffer accumulates every page, but the event carries only the new one.
             pages.addAll(Arrays.asList(targetsResponse.targets));
-            eventBus.r(new LabelledItemsResult(accountId, true, targetsResponse.targets));
+            eventBus.postSticky(new LabelledItemsResult(accountId, true, targetsResponse.targets));
         } else notifyPageFailure(accountId);
     }
 

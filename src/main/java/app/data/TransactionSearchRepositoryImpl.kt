@@ -1,7 +1,7 @@
 package app.data
 
 import app.network.api.AccountsTransactionsApi
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.Date
 import app.network.errors.SimpleCallback
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Transaction

@@ -25,7 +25,7 @@ import payment.api.AuditEventsResponse;
 public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
     private final PaymentsCallbackApi paymentsService;
     private final OrganizationCallbackApi accountService;
-    private final xw.c_2 bus;
+    private final org.greenrobot.eventbus.EventBus bus;
     private final Map<String, AuditEventsResponse.AuditEvent[]> accountCache;
     private final Map<String, UpcomingPaymentsResponse.UpcomingPayment[]> paymentsByAccount;
 
@@ -45,7 +45,7 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
     private List<String> loadingAccounts;
 
     public UpcomingPaymentsRepository(PaymentsCallbackApi paymentsService,
-                                      OrganizationCallbackApi accountService, xw.c_2 bus) {
+                                      OrganizationCallbackApi accountService, org.greenrobot.eventbus.EventBus bus) {
         this.paymentsService = paymentsService;
         this.accountService = accountService;
         this.bus = bus;
@@ -117,19 +117,19 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
     @Override
     public void setEmail(final String accountNumber) {
         if (paymentsByAccount.containsKey(accountNumber)) {
-            bus.o(new UpcomingPaymentsListResult(paymentsByAccount.get(accountNumber), true));
+            bus.post(new UpcomingPaymentsListResult(paymentsByAccount.get(accountNumber), true));
         } else {
             paymentsService.getFailedPayments(accountNumber, new SimpleCallback<UpcomingPaymentsResponse.UpcomingPayment[]>() {
                 @Override
                 public void onSuccess(UpcomingPaymentsResponse.UpcomingPayment[] payments) {
                     paymentsByAccount.put(accountNumber, payments);
 
-                    bus.o(new UpcomingPaymentsListResult(payments, true));
+                    bus.post(new UpcomingPaymentsListResult(payments, true));
                 }
 
                 @Override
                 public void onFailure() {
-                    bus.o(new UpcomingPaymentsListResult(false));
+                    bus.post(new UpcomingPaymentsListResult(false));
                 }
             });
         }
@@ -147,7 +147,7 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
         }
 
         if (payments != null) {
-            bus.o(new UpcomingPaymentsResult(true, filterActive(payments)));
+            bus.post(new UpcomingPaymentsResult(true, filterActive(payments)));
         } else {
             loading = true;
             loadPayments(new ResultCallback<UpcomingPaymentsResponse.UpcomingPayment[]>() {
@@ -155,13 +155,13 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
                 public void onSuccess(UpcomingPaymentsResponse.UpcomingPayment[] payments) {
                     loading = false;
                     // Reads the field, which loadPayments stored before calling back.
-                    bus.o(new UpcomingPaymentsResult(true, filterActive(UpcomingPaymentsRepository.this.payments)));
+                    bus.post(new UpcomingPaymentsResult(true, filterActive(UpcomingPaymentsRepository.this.payments)));
                 }
 
                 @Override
                 public void onFailure() {
                     loading = false;
-                    bus.o(new UpcomingPaymentsResult(false));
+                    bus.post(new UpcomingPaymentsResult(false));
                 }
             });
         }
@@ -173,18 +173,18 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
     @Override
     public void setPhone(final String accountNumber) {
         if (paymentsByAccount.containsKey(accountNumber)) {
-            bus.o(new UpcomingPaymentsListResult(paymentsByAccount.get(accountNumber), true));
+            bus.post(new UpcomingPaymentsListResult(paymentsByAccount.get(accountNumber), true));
         } else {
             paymentsService.getScheduledPayments(accountNumber, new SimpleCallback<UpcomingPaymentsResponse.UpcomingPayment[]>() {
                 @Override
                 public void onSuccess(UpcomingPaymentsResponse.UpcomingPayment[] payments) {
                     paymentsByAccount.put(accountNumber, payments);
-                    bus.o(new UpcomingPaymentsListResult(payments, true));
+                    bus.post(new UpcomingPaymentsListResult(payments, true));
                 }
 
                 @Override
                 public void onFailure() {
-                    bus.o(new UpcomingPaymentsListResult(false));
+                    bus.post(new UpcomingPaymentsListResult(false));
                 }
             });
         }
@@ -194,17 +194,17 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
     public void setAddress(final String authorityNumber) {
         if (payments != null) {
             // Success is reported even when no payment matches; the payment is then null.
-            bus.o(new PaymentResult(true, findPaymentFor(authorityNumber)));
+            bus.post(new PaymentResult(true, findPaymentFor(authorityNumber)));
         } else {
             loadPayments(new ResultCallback<UpcomingPaymentsResponse.UpcomingPayment[]>() {
                 @Override
                 public void onSuccess(UpcomingPaymentsResponse.UpcomingPayment[] payments) {
-                    bus.o(new PaymentResult(true, findPaymentFor(authorityNumber)));
+                    bus.post(new PaymentResult(true, findPaymentFor(authorityNumber)));
                 }
 
                 @Override
                 public void onFailure() {
-                    bus.o(new PaymentResult(false));
+                    bus.post(new PaymentResult(false));
                 }
             });
         }
@@ -219,7 +219,7 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
         }
 
         if (accountCache.containsKey(id)) {
-            bus.r(new TaggedItemsResult(id, true, accountCache.get(id)));
+            bus.postSticky(new TaggedItemsResult(id, true, accountCache.get(id)));
         } else {
             loadingAccounts.add(id);
             accountService.getOrganizationMembers(id, new SimpleCallback<AuditEventsResponse>() {
@@ -227,7 +227,7 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
                 @Override
                 public void onFailure() {
                     loadingAccounts.remove(id);
-                    bus.r(new TaggedItemsResult(id, false));
+                    bus.postSticky(new TaggedItemsResult(id, false));
                 }
 
                 @Override
@@ -240,9 +240,9 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
                     // failure and fetched again next time.
                     if (response.success) {
                         accountCache.put(id, response.events);
-                        bus.r(new TaggedItemsResult(id, true, response.events));
+                        bus.postSticky(new TaggedItemsResult(id, true, response.events));
                     } else {
-                        bus.r(new TaggedItemsResult(id, false));
+                        bus.postSticky(new TaggedItemsResult(id, false));
                     }
                 }
             });
@@ -255,7 +255,7 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
         accountCache.clear();
         loadingAccounts.clear();
         paymentsByAccount.clear();
-        bus.v(TaggedItemsResult.class);
+        bus.removeStickyEvent(TaggedItemsResult.class);
     }
 
     /**
@@ -286,12 +286,12 @@ public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
         loadPayments(new ResultCallback<UpcomingPaymentsResponse.UpcomingPayment[]>() {
             @Override
             public void onSuccess(UpcomingPaymentsResponse.UpcomingPayment[] payments) {
-                bus.o(new UpcomingPaymentsListResult(payments, true));
+                bus.post(new UpcomingPaymentsListResult(payments, true));
             }
 
             @Override
             public void onFailure() {
-                bus.o(new UpcomingPaymentsListResult(false));
+                bus.post(new UpcomingPaymentsListResult(false));
             }
         });
     }

@@ -1,12 +1,11 @@
 package app.di3;
 
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.adapters.accounts.AccountActionsBottomSheetAdapter;
 
 @SuppressWarnings("unchecked")
-public final class AccountActionsFactory implements Factory<AccountActionsBottomSheetAdapter> {
+public final class AccountActionsFactory {
   public static AccountActionsBottomSheetAdapter provide(final AppComponent appComponent) {
-    return Factories.checkNotNull(appComponent.provideAccountActionsBottomSheetAdapter());
+    return Preconditions.checkNotNullFromProvides(appComponent.provideAccountActionsBottomSheetAdapter());
   }
 }

@@ -2,15 +2,14 @@ package app.di3;
 
 import android.app.Activity;
 import ui.PendingPaymentsAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class AccountActivityUiFactory implements c_2<PendingPaymentsAdapter> {
+public final class AccountActivityUiFactory {
   /**
    * The adapter is built for the Activity passed in; nothing is cached here.
    */
   public static PendingPaymentsAdapter provideAccountActivityUi(ScreenModule module,
       Activity activity) {
-    return e_2.e(module.providePendingPaymentsAdapter(activity));
+    return Preconditions.checkNotNullFromProvides(module.providePendingPaymentsAdapter(activity));
   }
 }

@@ -3,8 +3,8 @@ package app.di3;
 import android.app.Activity;
 
 import common.AccountImageHelper;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter;
 
 /**
@@ -14,7 +14,7 @@ import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter;
 public final class AccountDetailsAdapterFactory implements Factory<AccountDetailsAdapter> {
   public static AccountDetailsAdapter provideAccountDetailsAdapter(ScreenModule instance, Activity context,
       AccountImageHelper localStore) {
-    return Factories.checkNotNull(instance.provideAccountDetailsAdapter(context, localStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountDetailsAdapter(context, localStore));
   }
 
   @Override

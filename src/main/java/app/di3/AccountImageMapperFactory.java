@@ -3,14 +3,14 @@ package app.di3;
 import javax.inject.Provider;
 import resources.mapping.AccountImageMapper;
 import resources.mapping.CardImageMapper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AccountImageMapper from CoreComponent.provideEncryptor, which takes a
  * CardImageMapper.
  */
-public final class AccountImageMapperFactory implements c_2<AccountImageMapper> {
+public final class AccountImageMapperFactory implements Factory<AccountImageMapper> {
     private final CoreComponent module;
     private final Provider<CardImageMapper> cardImageMapperProvider;
 
@@ -24,7 +24,7 @@ public final class AccountImageMapperFactory implements c_2<AccountImageMapper> 
     }
 
     public static AccountImageMapper provide(CoreComponent coreComponent, CardImageMapper cardImageMapper) {
-        return e_2.e(coreComponent.provideEncryptor(cardImageMapper));
+        return Preconditions.checkNotNullFromProvides(coreComponent.provideEncryptor(cardImageMapper));
     }
 
     /**

@@ -5,14 +5,13 @@ import android.app.Activity;
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountListAdapter;
 import helpers.AccountImageHelper;
 import transactions.AccountBalanceFormatter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only. The adapter is built from the Activity the caller passes in, together with a
  * balance formatter and an image helper.
  */
-public final class AccountListAdapterFactory implements c_2<AccountListAdapter> {
+public final class AccountListAdapterFactory {
   public static AccountListAdapter provideAdapter(
       ScreenModule instance,
                          Activity activity,
@@ -20,7 +19,7 @@ public final class AccountListAdapterFactory implements c_2<AccountListAdapter> 
                AccountImageHelper accountImageHelper) {
 
     //noinspection ConstantConditions
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideAccountListAdapter(activity, accountBalanceFormatter, accountImageHelper));
   }
 }

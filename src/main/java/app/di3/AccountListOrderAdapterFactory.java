@@ -4,10 +4,9 @@ import app.payments.contract.PaymentContract;
 import images.AccountImageHelper;
 import nz.co.sytevio.mobile.ui.settings.accountlistorder.adapters.AccountListOrderAdapter;
 import transactions.AccountBalanceFormatter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class AccountListOrderAdapterFactory implements c_2<AccountListOrderAdapter> {
+public final class AccountListOrderAdapterFactory {
   /**
    * The image helper, formatter and PaymentContract are forwarded to the module in that order; no
    * provider is held here.
@@ -15,6 +14,6 @@ public final class AccountListOrderAdapterFactory implements c_2<AccountListOrde
   public static AccountListOrderAdapter provideAccountListOrderAdapter(ScreenModule module,
       AccountImageHelper mapper, AccountBalanceFormatter formatter,
       PaymentContract calculator) {
-    return e_2.e(module.provideAccountListOrderAdapter(mapper, formatter, calculator));
+    return Preconditions.checkNotNullFromProvides(module.provideAccountListOrderAdapter(mapper, formatter, calculator));
   }
 }

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import app.banking.repository.PaymentView;
 import app.device.UuidStore;
 import app.network.api.ServicesCallbackApi;
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import services.ProductStore;
 
@@ -32,7 +32,7 @@ public final class AccountModuleFactory implements Factory<PaymentView> {
   }
 
   public static PaymentView provide(final CoreComponentsModule module, final ServicesCallbackApi p1, final ProductStore p2, final UuidStore p3) {
-    return Factories.checkNotNull(module.productRepository(p1, p2, p3));
+    return Preconditions.checkNotNullFromProvides(module.productRepository(p1, p2, p3));
   }
 
   public static AccountModuleFactory create(final CoreComponentsModule coreComponentsModule, final Provider<ServicesCallbackApi> provider, final Provider<ProductStore> provider2, final Provider<UuidStore> provider3) {

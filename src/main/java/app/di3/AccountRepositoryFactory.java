@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.banking.repository.SettingsView;
 import app.network.api.PaymentsCallbackApi;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
@@ -36,7 +36,7 @@ public final class AccountRepositoryFactory implements Factory<SettingsView> {
       PaymentsCallbackApi notificationSettingsApi, EventBus keyStoreCryptographyManager) {
     // The PaymentsCallbackApi binds first and the EventBus second; the parameter names do not
     // change that.
-    return Factories.checkNotNull(instance.notificationsRepository(notificationSettingsApi, keyStoreCryptographyManager));
+    return Preconditions.checkNotNullFromProvides(instance.notificationsRepository(notificationSettingsApi, keyStoreCryptographyManager));
   }
 
   @Override

@@ -2,18 +2,18 @@ package app.di3;
 
 import app.banking.repository.MessageView;
 import app.network.api.OrganizationCallbackApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies MessageView from CoreComponentsModule.contactsRepository.
  * ServiceModule.provideKycService is the method in this package that builds the
  * OrganizationCallbackApi it takes.
  */
-public final class AccountRepositoryFactory2 implements c_2<MessageView> {
+public final class AccountRepositoryFactory2 implements Factory<MessageView> {
   private final CoreComponentsModule module;
 
   private final Provider<OrganizationCallbackApi> requestProvider;
@@ -34,7 +34,7 @@ public final class AccountRepositoryFactory2 implements c_2<MessageView> {
 
   public static MessageView provideAccountRepository(CoreComponentsModule module,
       OrganizationCallbackApi request, EventBus context) {
-    return e_2.e(module.contactsRepository(request, context));
+    return Preconditions.checkNotNullFromProvides(module.contactsRepository(request, context));
   }
 
   @Override

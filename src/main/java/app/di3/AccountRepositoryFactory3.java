@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.network.api.TokenRefreshApi;
 import app.rx.SchedulerProvider;
 import rest.RestClient;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the TokenRefreshApi from a RestClient and a SchedulerProvider through the service
  * module.
  */
-public final class AccountRepositoryFactory3 implements c_2<TokenRefreshApi> {
+public final class AccountRepositoryFactory3 implements Factory<TokenRefreshApi> {
     private final ServiceModule module;
     private final Provider<RestClient> clientProvider;
     private final Provider<SchedulerProvider> configProvider;
@@ -31,7 +31,7 @@ public final class AccountRepositoryFactory3 implements c_2<TokenRefreshApi> {
      * Takes the same inputs as the TokenApi factory; only the module method called differs.
      */
     public static TokenRefreshApi provide(ServiceModule module, RestClient restClient, SchedulerProvider schedulerProvider) {
-        return e_2.e(module.provideDepositService(restClient, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideDepositService(restClient, schedulerProvider));
     }
 
     /**

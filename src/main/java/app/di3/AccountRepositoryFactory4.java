@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 import app.banking.repository.LoadingView;
 import app.contract.ViewActions;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AccountRepositoryFactory4 implements c_2<ViewActions> {
+public final class AccountRepositoryFactory4 implements Factory<ViewActions> {
   private final CoreComponentsModule coreModule;
 
   /**
@@ -37,7 +37,7 @@ public final class AccountRepositoryFactory4 implements c_2<ViewActions> {
 
   public static ViewActions provideAccountRepository(CoreComponentsModule instance,
       LoadingView accountRepository, EventBus eventBus) {
-    return e_2.e(instance.depositCoordinator(accountRepository, eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.depositCoordinator(accountRepository, eventBus));
   }
 
   @Override

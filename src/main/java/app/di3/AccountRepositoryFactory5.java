@@ -8,8 +8,8 @@ import app.cache.CacheService;
 import app.rx.RxErrorTransformer;
 import app.banking.repository.AccountDetailsRepository;
 import app.network.api.AccountsApi;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AccountDetailsRepository from CoreComponentsModule.paymentsRepository, built on
@@ -43,6 +43,6 @@ public final class AccountRepositoryFactory5 implements Factory<AccountDetailsRe
      * Same input types as TransferServiceFactory4, but the result comes from a different module.
      */
     public static AccountDetailsRepository provideAccountRepository(CoreComponentsModule instance, AccountsApi accountsApi, RxErrorTransformer rxErrorTransformer, CacheService cacheService) {
-        return Preconditions.e(instance.paymentsRepository(accountsApi, rxErrorTransformer, cacheService));
+        return Preconditions.checkNotNullFromProvides(instance.paymentsRepository(accountsApi, rxErrorTransformer, cacheService));
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import resources.mapping.AccountTypeMapper;
 
 /**
@@ -10,7 +10,7 @@ import resources.mapping.AccountTypeMapper;
  */
 public final class AccountServiceFactory implements Factory<AccountTypeMapper> {
   public static AccountTypeMapper provideAccountService(ScreenModule instance) {
-    return Factories.checkNotNull(instance.provideAccountTypeMapper());
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountTypeMapper());
   }
 
   @Override

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import app.banking.repository.PromotionsView;
 import app.network.api.AuthenticationApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AccountServiceFactory3 implements c_2<PromotionsView> {
+public final class AccountServiceFactory3 implements Factory<PromotionsView> {
   private final CoreComponentsModule coreModule;
 
   /**
@@ -31,7 +31,7 @@ public final class AccountServiceFactory3 implements c_2<PromotionsView> {
       AuthenticationApi sessionManager) {
     // savingsRepository receives only the AuthenticationApi, yet the result type is
     // PromotionsView.
-    return e_2.e(instance.savingsRepository(sessionManager));
+    return Preconditions.checkNotNullFromProvides(instance.savingsRepository(sessionManager));
   }
 
   @Override

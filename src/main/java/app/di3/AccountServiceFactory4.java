@@ -7,8 +7,8 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 import app.banking.repository.AlertsRepository;
 import app.banking.repository.ZenveDorApi;
 import ov.ZenveDorInteractor;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ZenveDorInteractor by passing AlertsRepository and ZenveDorApi to
@@ -43,6 +43,6 @@ public final class AccountServiceFactory4 implements Factory<ZenveDorInteractor>
      * Argument order matches the module method.
      */
     public static ZenveDorInteractor provideAccountService(CoreComponentsModule instance, AlertsRepository alertsRepository, ZenveDorApi zenveDorApi) {
-        return Preconditions.e(instance.zenveDorInteractor(alertsRepository, zenveDorApi));
+        return Preconditions.checkNotNullFromProvides(instance.zenveDorInteractor(alertsRepository, zenveDorApi));
     }
 }

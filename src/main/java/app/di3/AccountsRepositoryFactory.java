@@ -6,14 +6,14 @@ import app.network.api.AccountsApi;
 import app.rx.RxErrorTransformer;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AccountsRepository from the module's loansRepository method, built from the accounts
  * API, an error transformer and a cache service.
  */
-public final class AccountsRepositoryFactory implements c_2<AccountsRepository> {
+public final class AccountsRepositoryFactory implements Factory<AccountsRepository> {
     private final CoreComponentsModule module;
     private final Provider<AccountsApi> accountsApiProvider;
     private final Provider<RxErrorTransformer> rxErrorTransformerProvider;
@@ -35,7 +35,7 @@ public final class AccountsRepositoryFactory implements c_2<AccountsRepository> 
      * e_2.e.
      */
     public static AccountsRepository provide(CoreComponentsModule coreComponentsModule, AccountsApi accountsApi, RxErrorTransformer rxErrorTransformer, CacheService cacheService) {
-        return e_2.e(coreComponentsModule.loansRepository(accountsApi, rxErrorTransformer, cacheService));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.loansRepository(accountsApi, rxErrorTransformer, cacheService));
     }
 
     /**

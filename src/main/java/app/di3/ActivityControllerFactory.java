@@ -6,12 +6,11 @@ import app.accounts.views.LoadingView;
 import app.contactdetails.ContactDetailsHelper;
 import app.contactdetails.EmailAddressValidator;
 import app.support.TextValueHolder;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityControllerFactory implements c_2<LoadingView> {
+public final class ActivityControllerFactory {
   /**
    * Builds a LoadingView from six inputs. The EventBus and TextValueHolder are passed as
    * accountsStore and keyValueStore, in the order the module expects.
@@ -24,6 +23,6 @@ public final class ActivityControllerFactory implements c_2<LoadingView> {
       EmailAddressValidator emailAddressValidator,
       TextValueHolder keyValueStore,
       AnalyticsTracker analyticsTracker) {
-    return e_2.e(module.provideAccountPresenter(activity, accountsStore, contactDetailsHelper, emailAddressValidator, keyValueStore, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(module.provideAccountPresenter(activity, accountsStore, contactDetailsHelper, emailAddressValidator, keyValueStore, analyticsTracker));
   }
 }

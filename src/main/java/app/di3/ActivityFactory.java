@@ -3,14 +3,13 @@ package app.di3;
 import android.app.Activity;
 
 import app.payments.contract.Countable;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityFactory implements c_2<Activity> {
+public final class ActivityFactory {
   /**
    * The Activity comes from ScreenModule.provideActivity, given a Countable.
    */
   public static Activity provideInstance(ScreenModule instance, Countable countable) {
-    return e_2.e(instance.provideActivity(countable));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivity(countable));
   }
 }

@@ -4,18 +4,17 @@ import android.app.Activity;
 
 import app.banking.repository.ContactInfoView;
 import app.banking.repository.SwitchView;
-import events.EventBus;
-import inject.BindingFactory;
-import inject.Factories;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import payTransfer.presenters.PaymentPartyPresenter;
 
-public final class ActivityFlowFactory implements BindingFactory<PaymentPartyPresenter> {
+public final class ActivityFlowFactory {
   /**
    * The Activity is supplied on each call, along with the event bus and two views. The component
    * receives them in this same order.
    */
   public static PaymentPartyPresenter create(AppComponent component, Activity activity,
       EventBus eventBus, ContactInfoView contactInfoView, SwitchView switchView) {
-    return Factories.checkNotNull(component.providePaymentPartyPresenter(activity, eventBus, contactInfoView, switchView));
+    return Preconditions.checkNotNullFromProvides(component.providePaymentPartyPresenter(activity, eventBus, contactInfoView, switchView));
   }
 }

@@ -3,14 +3,13 @@ package app.di3;
 import android.app.Activity;
 
 import ui.ThreadListAdapter;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ActivityHelperFactory2 implements Factory<ThreadListAdapter> {
+public final class ActivityHelperFactory2 {
     /**
      * Builds a ThreadListAdapter for the given Activity through AppComponent. No state is held.
      */
     public static ThreadListAdapter provideHelper(AppComponent appComponent, Activity activity) {
-        return Preconditions.e(appComponent.provideThreadListAdapter(activity));
+        return Preconditions.checkNotNullFromProvides(appComponent.provideThreadListAdapter(activity));
     }
 }

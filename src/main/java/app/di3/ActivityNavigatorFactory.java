@@ -3,14 +3,13 @@ package app.di3;
 import android.app.Activity;
 
 import ui.FuturePaymentAdapter;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Preconditions;
 
-public final class ActivityNavigatorFactory implements BindingFactory<FuturePaymentAdapter> {
+public final class ActivityNavigatorFactory {
   /**
    * The caller supplies the Activity on each call, and nothing is kept between calls.
    */
   public static FuturePaymentAdapter create(AppComponent component, Activity activity) {
-    return Factories.checkNotNull(component.provideFuturePaymentAdapter(activity));
+    return Preconditions.checkNotNullFromProvides(component.provideFuturePaymentAdapter(activity));
   }
 }

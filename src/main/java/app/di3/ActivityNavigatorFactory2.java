@@ -3,14 +3,13 @@ package app.di3;
 import android.app.Activity;
 
 import ui.GoalTypePagerAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityNavigatorFactory2 implements c_2<GoalTypePagerAdapter> {
+public final class ActivityNavigatorFactory2 {
   /**
    * The pager adapter depends only on the activity passed in.
    */
   public static GoalTypePagerAdapter create(ScreenModule module, Activity activity) {
-    return e_2.e(module.provideGoalTypePagerAdapter(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideGoalTypePagerAdapter(activity));
   }
 }

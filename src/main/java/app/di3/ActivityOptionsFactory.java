@@ -3,14 +3,13 @@ package app.di3;
 import android.app.Activity;
 
 import transactions.AmountDisplayer;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityOptionsFactory implements c_2<AmountDisplayer> {
+public final class ActivityOptionsFactory {
   /**
    * Needs only a resolved Activity. The result goes through e_2.e.
    */
   public static AmountDisplayer provideInstance(ScreenModule instance, Activity context) {
-    return e_2.e(instance.provideAmountDisplayer(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAmountDisplayer(context));
   }
 }

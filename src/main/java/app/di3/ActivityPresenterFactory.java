@@ -2,8 +2,8 @@ package app.di3;
 
 import android.app.Activity;
 
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import ui.DirectDebitAdapter;
 
 /**
@@ -12,7 +12,7 @@ import ui.DirectDebitAdapter;
  */
 public final class ActivityPresenterFactory implements Factory<DirectDebitAdapter> {
   public static DirectDebitAdapter provideActivityPresenter(ScreenModule instance, Activity activity) {
-    return Factories.checkNotNull(instance.provideDirectDebitAdapter(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideDirectDebitAdapter(activity));
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.app.Activity;
 import app.contactdetails.ContactDetailsEditView;
 import app.contactdetails.EmailAddressValidator;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityPresenterFactory2 implements c_2<ContactDetailsEditView> {
+public final class ActivityPresenterFactory2 {
   /**
    * Builds the contact details edit view for the given activity, validator and tracker; create
    * returns the view itself.
@@ -18,6 +17,6 @@ public final class ActivityPresenterFactory2 implements c_2<ContactDetailsEditVi
       Activity activity,
       EmailAddressValidator emailAddressValidator,
       AnalyticsTracker tracker) {
-    return e_2.e(module.provideContactDetailsEditView(activity, emailAddressValidator, tracker));
+    return Preconditions.checkNotNullFromProvides(module.provideContactDetailsEditView(activity, emailAddressValidator, tracker));
   }
 }

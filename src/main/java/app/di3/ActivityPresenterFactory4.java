@@ -4,13 +4,12 @@ import android.app.Activity;
 
 import app.contactdetails.ContactDetailsHelper;
 import app.contactdetails.ContactDetailsPresenter;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.support.TextValueHolder;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityPresenterFactory4 implements c_2<ContactDetailsPresenter> {
+public final class ActivityPresenterFactory4 {
   /**
    * Forwards all five dependencies to the module in the same order and passes the module's result
    * through e_2.e.
@@ -18,6 +17,6 @@ public final class ActivityPresenterFactory4 implements c_2<ContactDetailsPresen
   public static ContactDetailsPresenter providePresenter(ScreenModule module, Activity activity,
       ContactDetailsHelper helper, EventBus bus, AnalyticsTracker tracker,
       TextValueHolder textValueHolder) {
-    return e_2.e(module.provideContactDetailsPresenter(activity, helper, bus, tracker, textValueHolder));
+    return Preconditions.checkNotNullFromProvides(module.provideContactDetailsPresenter(activity, helper, bus, tracker, textValueHolder));
   }
 }

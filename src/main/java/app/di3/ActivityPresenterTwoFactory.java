@@ -5,10 +5,9 @@ import android.app.Activity;
 import app.contactdetails.PhoneNumberListView;
 import app.contactdetails.PhoneNumberValidator;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityPresenterTwoFactory implements c_2<PhoneNumberListView> {
+public final class ActivityPresenterTwoFactory {
   /**
    * Builds the phone number list view for the given activity; create returns the view itself.
    */
@@ -17,6 +16,6 @@ public final class ActivityPresenterTwoFactory implements c_2<PhoneNumberListVie
       Activity activity,
       PhoneNumberValidator phoneNumberValidator,
       AnalyticsTracker tracker) {
-    return e_2.e(module.providePhoneNumberListView(activity, phoneNumberValidator, tracker));
+    return Preconditions.checkNotNullFromProvides(module.providePhoneNumberListView(activity, phoneNumberValidator, tracker));
   }
 }

@@ -3,12 +3,11 @@ package app.di3;
 import android.app.Activity;
 
 import app.banking.repository.AccountsView;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import payTransfer.presenters.PayTransferDashboardPresenter;
 
-public final class ActivityServiceFactory implements Factory<PayTransferDashboardPresenter> {
+public final class ActivityServiceFactory {
    
   /**
    * Needs the current Activity passed in. Nothing is held, so each call asks the ScreenModule
@@ -16,6 +15,6 @@ public final class ActivityServiceFactory implements Factory<PayTransferDashboar
    */
   public static PayTransferDashboardPresenter create(ScreenModule screenModule,
       Activity activity, EventBus eventBus, AccountsView accountsView) {
-    return Factories.<PayTransferDashboardPresenter>nonNull(screenModule.providePayTransferDashboardPresenter(activity, eventBus, accountsView));
+    return Preconditions.<PayTransferDashboardPresenter>checkNotNullFromProvides(screenModule.providePayTransferDashboardPresenter(activity, eventBus, accountsView));
   }
 }

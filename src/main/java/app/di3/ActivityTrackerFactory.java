@@ -5,12 +5,11 @@ import android.app.Activity;
 import cms2.CmsCallbacks;
 import app.payments.contract.TransferView;
 import contactdetails.ContactDetailsScreenPresenter;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
-public final class ActivityTrackerFactory implements Factory<ContactDetailsScreenPresenter> {
+public final class ActivityTrackerFactory {
   
   /**
    * Needs the current Activity passed in. No state is held, so each call asks the ScreenModule
@@ -19,6 +18,6 @@ public final class ActivityTrackerFactory implements Factory<ContactDetailsScree
   public static ContactDetailsScreenPresenter create(ScreenModule screenModule,
       CmsCallbacks showcaseView, EventBus eventBus, TransferView primaryProvider,
       AnalyticsTracker tracker, Activity activity) {
-    return Factories.<ContactDetailsScreenPresenter>nonNull(screenModule.provideContactDetailsScreenPresenter(showcaseView, eventBus, primaryProvider, tracker, activity));
+    return Preconditions.<ContactDetailsScreenPresenter>checkNotNullFromProvides(screenModule.provideContactDetailsScreenPresenter(showcaseView, eventBus, primaryProvider, tracker, activity));
   }
 }

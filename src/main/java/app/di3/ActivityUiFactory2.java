@@ -4,16 +4,15 @@ import android.app.Activity;
 
 import transactions.AmountDisplayer;
 import ui.TransactionListAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityUiFactory2 implements c_2<TransactionListAdapter> {
+public final class ActivityUiFactory2 {
   /**
    * The Activity and AmountDisplayer must already be resolved. Only ScreenModule builds the
    * adapter.
    */
   public static TransactionListAdapter provideInstance(ScreenModule instance, Activity context,
       AmountDisplayer amountDisplayer) {
-    return e_2.e(instance.provideTransactionListAdapter(context, amountDisplayer));
+    return Preconditions.checkNotNullFromProvides(instance.provideTransactionListAdapter(context, amountDisplayer));
   }
 }

@@ -4,15 +4,14 @@ import android.app.Activity;
 
 import ui.GaltetorQuestionAdapter;
 import ui.SuggestedQuestionsAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ActivityUiFactory3 implements c_2<GaltetorQuestionAdapter> {
+public final class ActivityUiFactory3 {
   /**
    * Both the Activity and the suggested-questions adapter come from the caller on each call.
    */
   public static GaltetorQuestionAdapter createActivityUi(ScreenModule instance, Activity activity,
       SuggestedQuestionsAdapter suggestedQuestionsAdapter) {
-    return e_2.e(instance.provideGaltetorQuestionAdapter(activity, suggestedQuestionsAdapter));
+    return Preconditions.checkNotNullFromProvides(instance.provideGaltetorQuestionAdapter(activity, suggestedQuestionsAdapter));
   }
 }

@@ -4,15 +4,14 @@ import android.app.Activity;
 
 import helpers.AccountImageHelper;
 import nz.co.sytevio.mobile.infrastructure.adapters.QuataTroAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class AdapterFactory implements c_2<QuataTroAdapter> {
+public final class AdapterFactory {
   /**
    * Needs a resolved Activity and an AccountImageHelper. The adapter comes from ScreenModule.
    */
   public static QuataTroAdapter provideInstance(ScreenModule instance, Activity context,
       AccountImageHelper imageHelper) {
-    return e_2.e(instance.provideQuataTroAdapter(context, imageHelper));
+    return Preconditions.checkNotNullFromProvides(instance.provideQuataTroAdapter(context, imageHelper));
   }
 }

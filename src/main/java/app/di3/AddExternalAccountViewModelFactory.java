@@ -1,9 +1,9 @@
 package app.di3;
 
 import app.openproduct.view2.ErrorMessageView;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountViewModel;
 
 /**
@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountV
 public final class AddExternalAccountViewModelFactory implements Factory<AddExternalAccountViewModel.ViewModelFactory> {
   public static AddExternalAccountViewModel.ViewModelFactory provideAddExternalAccountViewModel(PresenterViewModelModule instance,
       ErrorMessageView errorMessageProvider, EventBus util) {
-    return Factories.checkNotNull(instance.provideAddExternalAccountFactory(errorMessageProvider, util));
+    return Preconditions.checkNotNullFromProvides(instance.provideAddExternalAccountFactory(errorMessageProvider, util));
   }
 
   @Override

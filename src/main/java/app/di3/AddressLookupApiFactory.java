@@ -4,14 +4,14 @@ import app.banking.repository.AddressLookupApi;
 import app.network.api.ContactDetailsApi;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AddressLookupApi from the module's featureFlagsRepository method, given a
  * ContactDetailsApi.
  */
-public final class AddressLookupApiFactory implements c_2<AddressLookupApi> {
+public final class AddressLookupApiFactory implements Factory<AddressLookupApi> {
     private final CoreComponentsModule module;
     private final Provider<ContactDetailsApi> contactDetailsApiProvider;
 
@@ -25,7 +25,7 @@ public final class AddressLookupApiFactory implements c_2<AddressLookupApi> {
     }
 
     public static AddressLookupApi provide(CoreComponentsModule coreComponentsModule, ContactDetailsApi contactDetailsApi) {
-        return e_2.e(coreComponentsModule.featureFlagsRepository(contactDetailsApi));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.featureFlagsRepository(contactDetailsApi));
     }
 
     /**

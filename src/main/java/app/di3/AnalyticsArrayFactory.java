@@ -3,14 +3,14 @@ package app.di3;
 import app.device.DeviceSettingsListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import javax.inject.Provider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an array of DeviceSettingsListener built from FirebaseAnalytics. Each get() asks the
  * module again, so separate calls may return separate arrays.
  */
-public final class AnalyticsArrayFactory implements c_2<DeviceSettingsListener[]> {
+public final class AnalyticsArrayFactory implements Factory<DeviceSettingsListener[]> {
   private final AppProvidersModule module;
 
   private final Provider<FirebaseAnalytics> analyticsProvider;
@@ -28,7 +28,7 @@ public final class AnalyticsArrayFactory implements c_2<DeviceSettingsListener[]
 
   public static DeviceSettingsListener[] provideAnalyticsTrackers(AppProvidersModule module,
       FirebaseAnalytics analytics2) {
-    return e_2.e(module.provideAnalyticsTrackers(analytics2));
+    return Preconditions.checkNotNullFromProvides(module.provideAnalyticsTrackers(analytics2));
   }
 
   @Override

@@ -1,14 +1,13 @@
 package app.di3;
 
 import cyvatia.GaltetorQuestionMapper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class AnalyticsFactory implements c_2<GaltetorQuestionMapper> {
+public final class AnalyticsFactory {
   /**
    * Returns a GaltetorQuestionMapper. The module needs no inputs.
    */
   public static GaltetorQuestionMapper createAnalytics(ScreenModule instance) {
-    return e_2.e(instance.provideGaltetorQuestionMapper());
+    return Preconditions.checkNotNullFromProvides(instance.provideGaltetorQuestionMapper());
   }
 }

@@ -2,14 +2,14 @@ package app.di3;
 
 import app.contactdetails.EmailAddressValidator;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the EmailAddressValidator from CoreComponentsModule.fileUploader and needs no other
  * input.
  */
-public final class AnalyticsModuleFactory implements c_2<EmailAddressValidator> {
+public final class AnalyticsModuleFactory implements Factory<EmailAddressValidator> {
   private final CoreComponentsModule module;
 
   public AnalyticsModuleFactory(CoreComponentsModule module) {
@@ -29,6 +29,6 @@ public final class AnalyticsModuleFactory implements c_2<EmailAddressValidator> 
   }
 
   public static EmailAddressValidator provideAnalytics(CoreComponentsModule instance) {
-    return e_2.e(instance.fileUploader());
+    return Preconditions.checkNotNullFromProvides(instance.fileUploader());
   }
 }

@@ -2,19 +2,19 @@ package app.di3;
 
 import app.support.AppInfo;
 import app.network.api.RenleFenApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import services.AnalyticsService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AnalyticsService produced by the module's eventLogger method from four dependencies,
  * each held as a provider.
  */
-public final class AnalyticsModuleFactory2 implements c_2<AnalyticsService> {
+public final class AnalyticsModuleFactory2 implements Factory<AnalyticsService> {
     private final CoreComponentsModule module;
     private final Provider<RenleFenApi> renleFenApiProvider;
     private final Provider<EventBus> eventBusProvider;
@@ -41,7 +41,7 @@ public final class AnalyticsModuleFactory2 implements c_2<AnalyticsService> {
      * passes through e_2.e.
      */
     public static AnalyticsService provide(CoreComponentsModule coreComponentsModule, RenleFenApi renleFenApi, EventBus eventBus, AppInfo appInfo, AnalyticsTracker analyticsTracker) {
-        return e_2.e(coreComponentsModule.eventLogger(renleFenApi, eventBus, appInfo, analyticsTracker));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.eventLogger(renleFenApi, eventBus, appInfo, analyticsTracker));
     }
 
     /**

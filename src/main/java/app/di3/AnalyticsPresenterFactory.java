@@ -5,9 +5,9 @@ import android.app.Activity;
 import app.account.presenter.FixedRatePresenter;
 import app.contract.LoanView;
 import cms2.CmsInteractor;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
 /**
@@ -17,7 +17,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 public final class AnalyticsPresenterFactory implements Factory<FixedRatePresenter> {
   public static FixedRatePresenter provideAnalyticsPresenter(ScreenModule instance, CmsInteractor service,
       EventBus featureFlags, LoanView repository, Activity analytics, AnalyticsTracker tracker) {
-    return Factories.checkNotNull(instance.provideFixedRatePresenter(service, featureFlags, repository, analytics, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideFixedRatePresenter(service, featureFlags, repository, analytics, tracker));
   }
 
   @Override

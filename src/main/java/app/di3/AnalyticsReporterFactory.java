@@ -3,9 +3,9 @@ package app.di3;
 import app.account.presenter.HomeLoanRefixPresenter;
 import app.contract.LoanView;
 import cms2.CmsInteractor;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
 /**
@@ -15,7 +15,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 public final class AnalyticsReporterFactory implements Factory<HomeLoanRefixPresenter> {
   public static HomeLoanRefixPresenter provideAnalyticsReporter(ScreenModule instance, LoanView branchProvider,
       EventBus featureFlags, CmsInteractor util, AnalyticsTracker tracker) {
-    return Factories.checkNotNull(instance.provideHomeLoanRefixPresenter(branchProvider, featureFlags, util, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideHomeLoanRefixPresenter(branchProvider, featureFlags, util, tracker));
   }
 
   @Override

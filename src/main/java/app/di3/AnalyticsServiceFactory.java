@@ -1,16 +1,15 @@
 package app.di3;
 
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import app.openproduct.view2.AccountSectionView;
 
-public final class AnalyticsServiceFactory implements BindingFactory<AccountSectionView> {
+public final class AnalyticsServiceFactory {
   /**
    * Static only. The tracker is passed straight to the module and nothing is stored.
    */
   public static AccountSectionView provideAnalyticsService(AnalyticsModule instance,
       AnalyticsTracker tracker) {
-    return Factories.checkNotNull(instance.provideAccountSectionPresenter(tracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountSectionPresenter(tracker));
   }
 }

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import closeaccount.CloseAccountRepository;
 import hy.ApiServiceFactory;
 import app.rx.SchedulerProvider;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CloseAccountRepository through ServiceModule.provideContactService. It uses the same
@@ -37,6 +37,6 @@ public final class AnalyticsServiceFactory2 implements Factory<CloseAccountRepos
      * Argument order matches the module method.
      */
     public static CloseAccountRepository provideAnalyticsService(ServiceModule instance, ApiServiceFactory apiServiceFactory, SchedulerProvider schedulerProvider) {
-        return Preconditions.e(instance.provideContactService(apiServiceFactory, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideContactService(apiServiceFactory, schedulerProvider));
     }
 }

@@ -6,15 +6,15 @@ import javax.inject.Provider;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AnalyticsTracker from AppProvidersModule, given FirebaseAnalytics and
  * DeviceSettingsProvider. This is separate from FirebaseAnalyticsFactory, which builds the
  * FirebaseAnalytics input.
  */
-public final class AnalyticsTrackerFactory implements c_2<AnalyticsTracker> {
+public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
   private final AppProvidersModule component;
 
   private final Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
@@ -49,6 +49,6 @@ public final class AnalyticsTrackerFactory implements c_2<AnalyticsTracker> {
    */
   public static AnalyticsTracker provideInstance(AppProvidersModule component,
       FirebaseAnalytics firebaseAnalytics, DeviceSettingsProvider deviceSettings) {
-    return e_2.e(component.provideAnalyticsTracker(firebaseAnalytics, deviceSettings));
+    return Preconditions.checkNotNullFromProvides(component.provideAnalyticsTracker(firebaseAnalytics, deviceSettings));
   }
 }

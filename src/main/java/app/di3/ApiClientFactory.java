@@ -9,14 +9,14 @@ import rest.RestClient;
 
 import javax.inject.Provider;
 
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RestClient that the network module builds from an Application, a NetworkClient and
  * a Gson.
  */
-public final class ApiClientFactory implements c_2<RestClient> {
+public final class ApiClientFactory implements Factory<RestClient> {
     private final NetworkModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<NetworkClient> endpointProvider;
@@ -38,7 +38,7 @@ public final class ApiClientFactory implements c_2<RestClient> {
      * passes through e_2.e.
      */
     public static RestClient provide(NetworkModule module, Application application, NetworkClient networkClient, Gson gson) {
-        return e_2.e(module.provideNzPostLocatorAdapter(application, networkClient, gson));
+        return Preconditions.checkNotNullFromProvides(module.provideNzPostLocatorAdapter(application, networkClient, gson));
     }
 
     /**

@@ -9,14 +9,14 @@ import javax.inject.Provider;
 import network.NetworkClient;
 import rest.Interceptors.Interceptor;
 import rest.RestClient;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a RestClient through the module's quick adapter method, taking an interceptor set in
  * place of Gson.
  */
-public final class ApiClientWithInterceptorsFactory implements c_2<RestClient> {
+public final class ApiClientWithInterceptorsFactory implements Factory<RestClient> {
     private final NetworkModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<NetworkClient> endpointProvider;
@@ -38,7 +38,7 @@ public final class ApiClientWithInterceptorsFactory implements c_2<RestClient> {
      * behaves is decided by the module.
      */
     public static RestClient provide(NetworkModule module, Application application, NetworkClient networkClient, Set<Interceptor> interceptors) {
-        return e_2.e(module.provideQuickRestAdapter(application, networkClient, interceptors));
+        return Preconditions.checkNotNullFromProvides(module.provideQuickRestAdapter(application, networkClient, interceptors));
     }
 
     /**

@@ -9,14 +9,14 @@ import javax.inject.Provider;
 import network.NetworkClient;
 import rest.Interceptors.Interceptor;
 import rest.RestClient;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes the same inputs as the quick adapter factory but builds through the module's Rx adapter
  * method.
  */
-public final class ApiClientWithSetFactory implements c_2<RestClient> {
+public final class ApiClientWithSetFactory implements Factory<RestClient> {
     private final NetworkModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<NetworkClient> endpointProvider;
@@ -37,7 +37,7 @@ public final class ApiClientWithSetFactory implements c_2<RestClient> {
      * The interceptor set goes to the module as received, including when it is empty.
      */
     public static RestClient provide(NetworkModule module, Application application, NetworkClient networkClient, Set<Interceptor> interceptors) {
-        return e_2.e(module.provideRxRestAdapter(application, networkClient, interceptors));
+        return Preconditions.checkNotNullFromProvides(module.provideRxRestAdapter(application, networkClient, interceptors));
     }
 
     /**

@@ -6,15 +6,15 @@ import app.network.api.TokenApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.ApigeeTokenRepository;
 import token.TokenManager;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the token repository from CoreComponentsModule, combining a TokenApi with a
  * TokenManager.
  */
 public final class ApigeeTokenRepositoryFactory
-    implements c_2<ApigeeTokenRepository> {
+    implements Factory<ApigeeTokenRepository> {
   private final CoreComponentsModule module;
 
   /**
@@ -59,7 +59,7 @@ public final class ApigeeTokenRepositoryFactory
       CoreComponentsModule instance,
       TokenApi tokenStore,
       TokenManager api) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideApigeeTokenRepository(tokenStore, api));
   }
 }

@@ -1,14 +1,13 @@
 package app.di3;
 
 import app.support.AppNavigator;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class AppNavigatorFactory implements c_2<AppNavigator> {
+public final class AppNavigatorFactory {
     /**
      * Needs nothing but the component. Each call asks provideAppNavigator again.
      */
     public static AppNavigator create(CoreComponent coreComponent) {
-        return e_2.e(coreComponent.provideAppNavigator());
+        return Preconditions.checkNotNullFromProvides(coreComponent.provideAppNavigator());
     }
 }

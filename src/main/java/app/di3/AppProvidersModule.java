@@ -82,7 +82,7 @@ import resources.mapping.CardImageMapper;
 import resources.mapping.InsuranceTypeMapper;
 import transactions.AlertDialogHelper;
 import app.payments.contract.TransferView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import httpclient.NetworkClient;
 import httpclient.TrustManagerHolder;
 

@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import errors.RetrofitErrorHandler;
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 @SuppressWarnings("unchecked")
@@ -31,6 +31,6 @@ public final class ApplicationInstanceFactory implements Factory<RetrofitErrorHa
   }
 
   public static RetrofitErrorHandler provide(final CoreComponentsModule module, final Application p1) {
-    return Factories.checkNotNull(module.locationProvider(p1));
+    return Preconditions.checkNotNullFromProvides(module.locationProvider(p1));
   }
 }

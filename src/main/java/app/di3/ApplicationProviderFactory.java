@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.banking.repository.IntroductionSource;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
@@ -33,7 +33,7 @@ public final class ApplicationProviderFactory implements Factory<IntroductionSou
   public static IntroductionSource proxyProvideIntroductionSource(CoreComponentsModule instance,
       Application application) {
     // The module result passes through Factories.nonNull before it is returned.
-    return Factories.<IntroductionSource>nonNull(instance.localeRepository(application));
+    return Preconditions.<IntroductionSource>checkNotNullFromProvides(instance.localeRepository(application));
   }
 
   @Override

@@ -5,13 +5,13 @@ import app.banking.repository.QuickInfoView;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import services.ApplicationService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ApplicationService from the module's notificationHelper method.
  */
-public final class ApplicationServiceFactory implements c_2<ApplicationService> {
+public final class ApplicationServiceFactory implements Factory<ApplicationService> {
     private final CoreComponentsModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<QuickInfoView> quickInfoViewProvider;
@@ -30,7 +30,7 @@ public final class ApplicationServiceFactory implements c_2<ApplicationService> 
     }
 
     public static ApplicationService provide(CoreComponentsModule coreComponentsModule, Application application, QuickInfoView quickInfoView) {
-        return e_2.e(coreComponentsModule.notificationHelper(application, quickInfoView));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.notificationHelper(application, quickInfoView));
     }
 
     /**

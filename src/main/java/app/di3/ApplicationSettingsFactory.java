@@ -3,13 +3,13 @@ package app.di3;
 import android.app.Application;
 import app.network.api.SettingsStore;
 import javax.inject.Provider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SettingsStore from ServiceComponent.provideDeviceService, given the Application.
  */
-public final class ApplicationSettingsFactory implements c_2<SettingsStore> {
+public final class ApplicationSettingsFactory implements Factory<SettingsStore> {
     private final ServiceComponent module;
     private final Provider<Application> applicationProvider;
 
@@ -23,7 +23,7 @@ public final class ApplicationSettingsFactory implements c_2<SettingsStore> {
     }
 
     public static SettingsStore provide(ServiceComponent serviceComponent, Application application) {
-        return e_2.e(serviceComponent.provideDeviceService(application));
+        return Preconditions.checkNotNullFromProvides(serviceComponent.provideDeviceService(application));
     }
 
     /**

@@ -3,12 +3,11 @@ package app.di3;
 import app.openproduct.view.ApplyAndOpenView;
 import app.openproduct.view.OpenProductPresenter;
 import app.belrivia.BelriViaToggleListener;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ApplyAndOpenViewFactory implements c_2<ApplyAndOpenView> {
+public final class ApplyAndOpenViewFactory {
   /**
    * Static entry for callers that already hold the four inputs; they reach
    * provideApplyAndOpenPresenter in the order received.
@@ -18,6 +17,6 @@ public final class ApplyAndOpenViewFactory implements c_2<ApplyAndOpenView> {
       OpenProductPresenter presenter,
       BelriViaToggleListener analytics2,
       AnalyticsTracker tracker2) {
-    return e_2.e(module.provideApplyAndOpenPresenter(context, presenter, analytics2, tracker2));
+    return Preconditions.checkNotNullFromProvides(module.provideApplyAndOpenPresenter(context, presenter, analytics2, tracker2));
   }
 }

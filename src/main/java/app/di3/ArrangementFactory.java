@@ -3,14 +3,13 @@ package app.di3;
 import adapters.AccountsAdapter;
 import transactions.AccountBalanceFormatter;
 import helpers.AccountImageHelper;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Preconditions;
 
-public final class ArrangementFactory implements BindingFactory<AccountsAdapter> {
+public final class ArrangementFactory {
   /**
    * Holds no state. Each call passes the helper and formatter straight to the component.
    */
   public static AccountsAdapter create(AppComponent component, AccountImageHelper imageHelper, AccountBalanceFormatter accountBalanceFormatter) {
-    return Factories.checkNotNull(component.provideAccountsAdapter(imageHelper, accountBalanceFormatter));
+    return Preconditions.checkNotNullFromProvides(component.provideAccountsAdapter(imageHelper, accountBalanceFormatter));
   }
 }

@@ -4,14 +4,13 @@ import android.app.Activity;
 
 import app.contract.SigningKeyProvider;
 import app.device.ExternalNavigator;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter;
 import nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class AuthPresenterFactory implements c_2<SelectionCredentialsPresenter> {
+public final class AuthPresenterFactory {
   /**
    * Static-only. Six caller-resolved dependencies, including the Activity and
    * FingerprintPresenter, pass through in the order provideSelectionCredentialsPresenter declares.
@@ -20,6 +19,6 @@ public final class AuthPresenterFactory implements c_2<SelectionCredentialsPrese
       SigningKeyProvider signingKeyProvider, EventBus eventBus, AnalyticsTracker analyticsTracker,
       Activity activity, ExternalNavigator externalNavigator,
       FingerprintPresenter fingerprintPresenter) {
-    return e_2.e(instance.provideSelectionCredentialsPresenter(signingKeyProvider, eventBus, analyticsTracker, activity, externalNavigator, fingerprintPresenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideSelectionCredentialsPresenter(signingKeyProvider, eventBus, analyticsTracker, activity, externalNavigator, fingerprintPresenter));
   }
 }

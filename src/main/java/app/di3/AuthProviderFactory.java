@@ -6,9 +6,9 @@ import apiclient.ApiClient;
 import app.device.ClientProvider;
 import app.eventbus.FeatureFlags;
 import app.network.api.PaymentsApi;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies PaymentsApi from ServiceModule.provideLimitService, which also receives the feature
@@ -49,7 +49,7 @@ public final class AuthProviderFactory implements Factory<PaymentsApi> {
    */
   public static PaymentsApi proxyProvidePaymentsApi(ServiceModule instance, EventBus eventBus,
       ApiClient apiClient, ClientProvider clientProvider, FeatureFlags featureFlags) {
-    return Factories.<PaymentsApi>nonNull(instance.provideLimitService(eventBus, apiClient, clientProvider, featureFlags));
+    return Preconditions.<PaymentsApi>checkNotNullFromProvides(instance.provideLimitService(eventBus, apiClient, clientProvider, featureFlags));
   }
 
   @Override

@@ -2,17 +2,17 @@ package app.di3;
 
 import app.device.ClientProvider;
 import app.network.api.ComplianceApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import hy.s_2;
 import javax.inject.Provider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ComplianceApi via ServiceModule.provideTransferService, which takes the EventBus before
  * the adapter; this factory keeps that same order.
  */
-public final class AuthServiceFactory implements c_2<ComplianceApi> {
+public final class AuthServiceFactory implements Factory<ComplianceApi> {
   private final ServiceModule serviceModule;
 
   private final Provider<EventBus> contextProvider;
@@ -32,7 +32,7 @@ public final class AuthServiceFactory implements c_2<ComplianceApi> {
 
   public static ComplianceApi provideAuthClient(ServiceModule serviceModule, EventBus context,
       s_2 client, ClientProvider factory) {
-    return e_2.e(serviceModule.provideTransferService(context, client, factory));
+    return Preconditions.checkNotNullFromProvides(serviceModule.provideTransferService(context, client, factory));
   }
 
   public static AuthServiceFactory create(ServiceModule serviceModule,

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import app.support.BiometricAuthenticator;
 import preferences.AccountPreferences;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the BiometricAuthenticator from account preferences and the Application.
  */
-public final class AuthServiceFactory2 implements c_2<BiometricAuthenticator> {
+public final class AuthServiceFactory2 implements Factory<BiometricAuthenticator> {
     private final AppProvidersModule module;
     private final Provider<AccountPreferences> storeProvider;
     private final Provider<Application> applicationProvider;
@@ -31,7 +31,7 @@ public final class AuthServiceFactory2 implements c_2<BiometricAuthenticator> {
      * Preferences come first and the Application second, matching the module call.
      */
     public static BiometricAuthenticator provide(AppProvidersModule module, AccountPreferences preferences, Application application) {
-        return e_2.e(module.provideRemoteConfig(preferences, application));
+        return Preconditions.checkNotNullFromProvides(module.provideRemoteConfig(preferences, application));
     }
 
     /**

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 import app.banking.repository.ZenveDorApi;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns the network ZenveDorApi into the repository ZenveDorApi through
@@ -36,6 +36,6 @@ public final class AuthServiceFactory3 implements Factory<ZenveDorApi> {
     }
 
     public static ZenveDorApi provideAuthService(CoreComponentsModule instance, app.network.api.ZenveDorApi zenveDorApi) {
-        return Preconditions.e(instance.zenveDorRepository(zenveDorApi));
+        return Preconditions.checkNotNullFromProvides(instance.zenveDorRepository(zenveDorApi));
     }
 }

@@ -49,7 +49,7 @@ import app.callback3.TaskListener;
 import app.callback3.TaskProvider;
 import app.mobilenumber.MaskedMobileNumberHolder;
 import app.preferences.AccountPreferences;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wires the unauthenticated flow: a state machine of login and registration states, plus singleton

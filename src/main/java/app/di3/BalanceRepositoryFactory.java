@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import app.banking.repository.RefreshView;
 import app.network.api.RenleFenApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RefreshView through CoreComponentsModule.profileRepository, from a RenleFenApi and
  * the event bus.
  */
-public final class BalanceRepositoryFactory implements c_2<RefreshView> {
+public final class BalanceRepositoryFactory implements Factory<RefreshView> {
   private final CoreComponentsModule module;
 
   /**
@@ -54,7 +54,7 @@ public final class BalanceRepositoryFactory implements c_2<RefreshView> {
       CoreComponentsModule instance,
       RenleFenApi repository,
       EventBus eventBus) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.profileRepository(repository, eventBus));
   }
 }

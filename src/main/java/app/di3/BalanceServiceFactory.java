@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import app.device.ClientProvider;
 import app.network.api.QuickInfoApi;
 import app.rx.SchedulerProvider;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import services.ApiServiceBuilder;
 
 /**
@@ -47,7 +47,7 @@ public final class BalanceServiceFactory implements Factory<QuickInfoApi> {
       ClientProvider httpClientProvider, SchedulerProvider rxJavaSchedulers) {
     // Arguments go to the module in parameter order: EventBus, ApiServiceBuilder, ClientProvider,
     // SchedulerProvider.
-    return Factories.checkNotNull(instance.provideQuickService(oAuth2Client, refreshTokenService, httpClientProvider, rxJavaSchedulers));
+    return Preconditions.checkNotNullFromProvides(instance.provideQuickService(oAuth2Client, refreshTokenService, httpClientProvider, rxJavaSchedulers));
   }
 
   @Override

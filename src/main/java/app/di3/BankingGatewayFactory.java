@@ -6,9 +6,9 @@ import app.banking.repository.AccountDetailsRepository;
 import app.banking.repository.AccountsView;
 import app.banking.repository.TransactionListView;
 import app.contract.TransactionView;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
@@ -47,7 +47,7 @@ public final class BankingGatewayFactory implements Factory<TransactionView> {
       AccountsView loanService, AccountDetailsRepository settingService) {
     // The arguments are passed on by type, not by name: TransactionListView, EventBus,
     // AccountsView, AccountDetailsRepository.
-    return Factories.checkNotNull(instance.brareMexStore(transactionProvider, oauthApiClient, loanService, settingService));
+    return Preconditions.checkNotNullFromProvides(instance.brareMexStore(transactionProvider, oauthApiClient, loanService, settingService));
   }
 
   @Override

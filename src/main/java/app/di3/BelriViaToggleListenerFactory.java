@@ -3,17 +3,17 @@ package app.di3;
 import app.banking.repository.ComplianceRepository;
 import app.compliance.ComplianceStatusMapper;
 import app.belrivia.BelriViaToggleListener;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an BelriViaToggleListener from the module's sessionProvider method, built from the
  * compliance repository, the event bus and a status mapper.
  */
-public final class BelriViaToggleListenerFactory implements c_2<BelriViaToggleListener> {
+public final class BelriViaToggleListenerFactory implements Factory<BelriViaToggleListener> {
     private final CoreComponentsModule module;
     private final Provider<ComplianceRepository> complianceRepositoryProvider;
     private final Provider<EventBus> eventBusProvider;
@@ -38,7 +38,7 @@ public final class BelriViaToggleListenerFactory implements c_2<BelriViaToggleLi
      * e_2.e.
      */
     public static BelriViaToggleListener provide(CoreComponentsModule coreComponentsModule, ComplianceRepository complianceRepository, EventBus eventBus, ComplianceStatusMapper complianceStatusMapper) {
-        return e_2.e(coreComponentsModule.sessionProvider(complianceRepository, eventBus, complianceStatusMapper));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.sessionProvider(complianceRepository, eventBus, complianceStatusMapper));
     }
 
     /**

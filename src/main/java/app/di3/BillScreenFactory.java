@@ -1,18 +1,17 @@
 package app.di3;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import preferences.AccountPreferences;
 import sharing.ShareLauncher;
 import transactions.GeoService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class BillScreenFactory implements c_2<ShareLauncher> {
+public final class BillScreenFactory {
     /**
      * Returns what provideToggledService yields for these three inputs, passed through e_2.e. No
      * state is kept here.
      */
     public static ShareLauncher create(AppComponent appComponent, GeoService geoService, AccountPreferences accountPreferences, EventBus eventBus) {
-        return e_2.e(appComponent.provideToggledService(geoService, accountPreferences, eventBus));
+        return Preconditions.checkNotNullFromProvides(appComponent.provideToggledService(geoService, accountPreferences, eventBus));
     }
 }

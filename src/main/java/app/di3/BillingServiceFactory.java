@@ -1,14 +1,13 @@
 package app.di3;
 
 import resources.mapping.ProfileTracker;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class BillingServiceFactory implements Factory<ProfileTracker> {
+public final class BillingServiceFactory {
     /**
      * ProfileTracker comes straight from AppComponent with no other inputs.
      */
     public static ProfileTracker provideBillingService(AppComponent appComponent) {
-        return Preconditions.e(appComponent.provideProfileTracker());
+        return Preconditions.checkNotNullFromProvides(appComponent.provideProfileTracker());
     }
 }

@@ -7,8 +7,8 @@ import app.banking.repository.CmsContentRepository;
 import app.banking.repository.PayeeManagerView;
 import app.banking.repository.ProductsRepository;
 import app.openproduct.view.OpenProductPresenter;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.CreditCardFormApigeeTokenRepository;
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl;
 
@@ -73,7 +73,7 @@ public final class BrareMexProviderFactory implements Factory<OpenProductPresent
       CreditCardFormApigeeTokenRepository creditCardFormApigeeTokenRepository,
       CmsContentRepository cmsContentRepository,
       BrareMexInteractorImpl brareMexInteractorImpl) {
-    return Factories.<OpenProductPresenter>nonNull(instance.provideApplyAndOpenInteractor(productsRepository, accountsView, payeeManagerView, creditCardFormApigeeTokenRepository, cmsContentRepository, brareMexInteractorImpl));
+    return Preconditions.<OpenProductPresenter>checkNotNullFromProvides(instance.provideApplyAndOpenInteractor(productsRepository, accountsView, payeeManagerView, creditCardFormApigeeTokenRepository, cmsContentRepository, brareMexInteractorImpl));
   }
 
   @Override

@@ -3,16 +3,15 @@ package app.di3;
 import nz.co.sytevio.mobile.ui.customerdetails.viewmodels.BusinessDetailsViewModel;
 
 import app.callback2.AccountsCallback;
-import wd.Factory;
-import wd.Preconditions;
-import xw.EventBus;
+import dagger.internal.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 
-public final class BusinessDetailsViewModelFactory implements Factory<BusinessDetailsViewModel.Factory> {
+public final class BusinessDetailsViewModelFactory {
     /**
      * Returns the view model's nested Factory type, not a view model. AppComponent builds it from
      * the accounts callback and the event bus.
      */
     public static BusinessDetailsViewModel.Factory provideViewModelFactory(AppComponent appComponent, AccountsCallback accountsCallback, EventBus eventBus) {
-        return Preconditions.e(appComponent.provideBusinessDetailsViewModel(accountsCallback, eventBus));
+        return Preconditions.checkNotNullFromProvides(appComponent.provideBusinessDetailsViewModel(accountsCallback, eventBus));
     }
 }

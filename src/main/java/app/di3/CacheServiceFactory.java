@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import app.network.api.CardManagementApi;
 import app.rx.SchedulerProvider;
 import network.ApiService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CacheServiceFactory implements c_2<CardManagementApi> {
+public final class CacheServiceFactory implements Factory<CardManagementApi> {
   private final ServiceModule networkModule;
 
   /**
@@ -35,7 +35,7 @@ public final class CacheServiceFactory implements c_2<CardManagementApi> {
 
   public static CardManagementApi provideCacheService(ServiceModule instance,
       ApiService apiService, SchedulerProvider schedulerProvider) {
-    return e_2.e(instance.provideApigeeCardService(apiService, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideApigeeCardService(apiService, schedulerProvider));
   }
 
   @Override

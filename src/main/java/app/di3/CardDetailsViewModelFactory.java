@@ -4,14 +4,13 @@ import app.accounts.views.AccountListView;
 import app.accounts.views.AccountTransactionsContract;
 import app.cards.CardManagementService;
 import app.cards.CardNameOptionsActions;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.cards.viewmodels.CardDetailsViewModel;
 import resources.mapping.RelationshipManagerMapper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class CardDetailsViewModelFactory implements c_2<CardDetailsViewModel.Factory> {
+public final class CardDetailsViewModelFactory {
   /**
    * Builds the CardDetailsViewModel.Factory rather than the view model itself. All seven
    * dependencies must be resolved before the call, and they reach provideCardDetailsViewModel in
@@ -23,6 +22,6 @@ public final class CardDetailsViewModelFactory implements c_2<CardDetailsViewMod
       CardNameOptionsActions cardNameOptionsHelper, AccountListView accountListView,
       EventBus eventBus, RelationshipManagerMapper relationshipManagerMapper,
       AnalyticsTracker tracker) {
-    return e_2.e(instance.provideCardDetailsViewModel(cardManagementService, accountTransactionsHelper, cardNameOptionsHelper, accountListView, eventBus, relationshipManagerMapper, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideCardDetailsViewModel(cardManagementService, accountTransactionsHelper, cardNameOptionsHelper, accountListView, eventBus, relationshipManagerMapper, tracker));
   }
 }

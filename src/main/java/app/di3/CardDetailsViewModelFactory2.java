@@ -5,12 +5,11 @@ import android.app.Activity;
 import app.auth.verification.GaltetorPresenter;
 import app.contract.GaltetorQuestionManager;
 import app.device.ExternalNavigator;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import mobilenumber.MaskedMobileNumberHolder;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class CardDetailsViewModelFactory2 implements c_2<GaltetorPresenter> {
+public final class CardDetailsViewModelFactory2 {
   /**
    * Builds the GaltetorPresenter. Here the activity is the last argument, both in this signature
    * and in the module call.
@@ -22,6 +21,6 @@ public final class CardDetailsViewModelFactory2 implements c_2<GaltetorPresenter
       ExternalNavigator externalNavigator,
       MaskedMobileNumberHolder maskedMobileNumberHolder,
       Activity activity) {
-    return e_2.e(module.provideGaltetorPresenter(galtetorQuestionManager, authenticationBus, externalNavigator, maskedMobileNumberHolder, activity));
+    return Preconditions.checkNotNullFromProvides(module.provideGaltetorPresenter(galtetorQuestionManager, authenticationBus, externalNavigator, maskedMobileNumberHolder, activity));
   }
 }

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import app.device.ClientProvider;
 import app.network.api.TaxDetailsApi;
 import errors.RetrofitErrorHandler;
-import events.EventBus;
-import injection.Factories;
-import injection.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import rest.RestAdapter;
 
 @SuppressWarnings("unchecked")
@@ -38,6 +38,6 @@ public final class CardFactory implements Factory<TaxDetailsApi> {
   }
 
   public static TaxDetailsApi provide(final ServiceModule serviceModule, final RestAdapter p1, final EventBus p2, final RetrofitErrorHandler p3, final ClientProvider p4) {
-    return Factories.checkNotNull(serviceModule.provideCardService(p1, p2, p3, p4));
+    return Preconditions.checkNotNullFromProvides(serviceModule.provideCardService(p1, p2, p3, p4));
   }
 }

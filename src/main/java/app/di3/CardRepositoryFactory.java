@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import app.accounts.data.AccountDataService;
 import app.rx.SchedulerProvider;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import services.ApiServiceBuilder;
 
 /**
@@ -34,7 +34,7 @@ public final class CardRepositoryFactory implements Factory<AccountDataService> 
   public static AccountDataService provideCardRepository(ProductsModule instance,
       ApiServiceBuilder cardServiceClient, SchedulerProvider accountMapper) {
     // The order is fixed by type: ApiServiceBuilder first, then SchedulerProvider.
-    return Factories.checkNotNull(instance.provideInvestmentsRepository(cardServiceClient, accountMapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideInvestmentsRepository(cardServiceClient, accountMapper));
   }
 
   @Override

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import app.banking.repository.TransactionListView;
 import app.network.api.AccountsTransactionsApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CardServiceFactory implements c_2<TransactionListView> {
+public final class CardServiceFactory implements Factory<TransactionListView> {
   private final CoreComponentsModule coreModule;
 
   /**
@@ -30,7 +30,7 @@ public final class CardServiceFactory implements c_2<TransactionListView> {
   public static TransactionListView provideCardService(CoreComponentsModule instance,
       AccountsTransactionsApi cardManagementService) {
     // The single API dependency is the only input, and the result type is TransactionListView.
-    return e_2.e(instance.paymentsLimitRepository(cardManagementService));
+    return Preconditions.checkNotNullFromProvides(instance.paymentsLimitRepository(cardManagementService));
   }
 
   @Override

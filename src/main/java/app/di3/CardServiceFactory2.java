@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.banking.repository.CardsRepository;
 import app.replacecard.ReplaceCardFormView;
-import wd.Factory;
-import wd.Preconditions;
-import xw.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Supplies ReplaceCardFormView from
@@ -38,6 +38,6 @@ public final class CardServiceFactory2 implements Factory<ReplaceCardFormView> {
      * For callers holding resolved arguments.
      */
     public static ReplaceCardFormView provideCardService(RepositoryInteractorModule instance, CardsRepository cardsRepository, EventBus eventBus) {
-        return Preconditions.e(instance.provideReplaceEverydayCardInteractor(cardsRepository, eventBus));
+        return Preconditions.checkNotNullFromProvides(instance.provideReplaceEverydayCardInteractor(cardsRepository, eventBus));
     }
 }

@@ -1,14 +1,13 @@
 package app.di3;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import preferences.AccountPreferences;
 import unauthenticated.toolbar.UnauthenticatedToolbarPresenter;
 import unauthenticated.toolbar.UnauthenticatedToolbarView;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class CardSyncPresenterFactory implements c_2<UnauthenticatedToolbarPresenter> {
+public final class CardSyncPresenterFactory {
   /**
    * Returns the toolbar presenter directly. The view comes from the caller, so each presenter gets
    * the view passed in.
@@ -19,6 +18,6 @@ public final class CardSyncPresenterFactory implements c_2<UnauthenticatedToolba
       UnauthenticatedToolbarView view,
       AccountPreferences preferences,
       AnalyticsTracker analyticsTracker) {
-    return e_2.e(module.provideUnauthenticatedToolbarPresenter(messageSelectorBus, view, preferences, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(module.provideUnauthenticatedToolbarPresenter(messageSelectorBus, view, preferences, analyticsTracker));
   }
 }

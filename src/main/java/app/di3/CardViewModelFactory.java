@@ -2,12 +2,11 @@ package app.di3;
 
 import app.auth.verification.UpdatePasswordPresenter;
 import app.contract.ContactActions;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class CardViewModelFactory implements c_2<UpdatePasswordPresenter> {
+public final class CardViewModelFactory {
   /**
    * Returns the UpdatePasswordPresenter directly. The EventBus parameter named auth goes to the
    * module second.
@@ -17,6 +16,6 @@ public final class CardViewModelFactory implements c_2<UpdatePasswordPresenter> 
       ContactActions contactActions,
       EventBus auth,
       AnalyticsTracker analyticsTracker) {
-    return e_2.e(module.provideUpdatePasswordPresenter(contactActions, auth, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(module.provideUpdatePasswordPresenter(contactActions, auth, analyticsTracker));
   }
 }

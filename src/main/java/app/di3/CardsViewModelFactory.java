@@ -1,12 +1,11 @@
 package app.di3;
 
 import app.cards.CardNameOptionsActions;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.ui.cards.viewmodels.CardsViewModel;
 
-public final class CardsViewModelFactory implements Factory<CardsViewModel.CardsViewModelFactory> {
+public final class CardsViewModelFactory {
 
   /**
    * Returns the nested CardsViewModelFactory type, not a CardsViewModel. Each call asks the
@@ -14,7 +13,7 @@ public final class CardsViewModelFactory implements Factory<CardsViewModel.Cards
    */
   public static CardsViewModel.CardsViewModelFactory create(ScreenModule screenModule,
       EventBus eventBus, CardNameOptionsActions cardNameOptionsActions) {
-    return Factories.<CardsViewModel.CardsViewModelFactory>nonNull(
+    return Preconditions.<CardsViewModel.CardsViewModelFactory>checkNotNullFromProvides(
         screenModule.provideCardsViewModel(eventBus, cardNameOptionsActions));
   }
 }

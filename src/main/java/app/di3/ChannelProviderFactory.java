@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import app.banking.repository.ContactInfoView;
 import app.network.api.OrganizationCallbackApi;
 import app.network.api.PaymentsCallbackApi;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
@@ -48,7 +48,7 @@ public final class ChannelProviderFactory implements Factory<ContactInfoView> {
   public static ContactInfoView proxyProvideContactInfo(CoreComponentsModule instance,
       OrganizationCallbackApi organizationCallbackApi, EventBus eventBus,
       PaymentsCallbackApi paymentsCallbackApi) {
-    return Factories.<ContactInfoView>nonNull(instance.preferencesStore(organizationCallbackApi, eventBus, paymentsCallbackApi));
+    return Preconditions.<ContactInfoView>checkNotNullFromProvides(instance.preferencesStore(organizationCallbackApi, eventBus, paymentsCallbackApi));
   }
 
   @Override

@@ -8,13 +8,13 @@ import javax.net.ssl.X509TrustManager;
 import app.http.NetworkClient;
 import app.network.api.AuthTokenInterceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds providers rather than instances, so no dependency is resolved until get() runs.
  */
-public final class ClientFactory implements c_2<NetworkClient> {
+public final class ClientFactory implements Factory<NetworkClient> {
   private final AppProvidersModule module;
 
   private final Provider<Application> application;
@@ -54,7 +54,7 @@ public final class ClientFactory implements c_2<NetworkClient> {
   public static NetworkClient provideClient(AppProvidersModule module, Application application,
       HttpLoggingInterceptor loggingInterceptor, AuthTokenInterceptor clientSettings,
       X509TrustManager trustManager) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideApigeeMsAdapter(application, loggingInterceptor, clientSettings, trustManager));
   }
 

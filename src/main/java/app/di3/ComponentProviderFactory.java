@@ -1,14 +1,13 @@
 package app.di3;
 
 import app.personaldetails.ContactAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ComponentProviderFactory implements c_2<ContactAdapter> {
+public final class ComponentProviderFactory {
   /**
    * Takes no dependencies beyond the module. The result goes through e_2.e.
    */
   public static ContactAdapter provideInstance(ScreenModule instance) {
-    return e_2.e(instance.provideContactAdapter());
+    return Preconditions.checkNotNullFromProvides(instance.provideContactAdapter());
   }
 }

@@ -3,8 +3,8 @@ package app.di3;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 import app.payments.contract.Countable;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Countable from CoreComponentsModule.localSessionManager, which needs no other
@@ -28,6 +28,6 @@ public final class ComponentsModuleFactory implements Factory<Countable> {
     }
 
     public static Countable provideComponentsModule(CoreComponentsModule instance) {
-        return Preconditions.e(instance.localSessionManager());
+        return Preconditions.checkNotNullFromProvides(instance.localSessionManager());
     }
 }

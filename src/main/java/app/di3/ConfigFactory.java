@@ -1,7 +1,7 @@
 package app.di3;
 
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import resources.mapping.CardActionMapper;
 
 /**
@@ -20,7 +20,7 @@ public final class ConfigFactory implements Factory<CardActionMapper> {
   }
 
   public static CardActionMapper provideConfig(AppProvidersModule instance) {
-    return Factories.checkNotNull(instance.provideFeatureDetector());
+    return Preconditions.checkNotNullFromProvides(instance.provideFeatureDetector());
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di3;
 
-import events.EventBus;
-import injection.Factories;
-import injection.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 @SuppressWarnings("unchecked")
 public final class ConfigFactory2 implements Factory<EventBus> {
@@ -24,6 +24,6 @@ public final class ConfigFactory2 implements Factory<EventBus> {
   }
 
   public static EventBus provide(final AppProvidersModule appProvidersModule) {
-    return Factories.checkNotNull(appProvidersModule.provideRequestSigner());
+    return Preconditions.checkNotNullFromProvides(appProvidersModule.provideRequestSigner());
   }
 }

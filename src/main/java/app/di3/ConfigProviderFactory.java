@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.device.CallbackHolder;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class ConfigProviderFactory implements Factory<CallbackHolder> {
   
@@ -17,7 +17,7 @@ public final class ConfigProviderFactory implements Factory<CallbackHolder> {
   }
   
   public static CallbackHolder proxyProvideConfigStore(AppProvidersModule instance) {
-    return Factories.<CallbackHolder>nonNull(instance.provideConfigStore());
+    return Preconditions.<CallbackHolder>checkNotNullFromProvides(instance.provideConfigStore());
   }
 
   @Override

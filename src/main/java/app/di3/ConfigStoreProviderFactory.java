@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.rx.SchedulerProvider;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies SchedulerProvider via provideLocaleProvider.
@@ -24,7 +24,7 @@ public final class ConfigStoreProviderFactory implements Factory<SchedulerProvid
    * caching wrapper around this factory.
    */
   public static SchedulerProvider proxyProvideLocaleProvider(AppProvidersModule instance) {
-    return Factories.<SchedulerProvider>nonNull(instance.provideLocaleProvider());
+    return Preconditions.<SchedulerProvider>checkNotNullFromProvides(instance.provideLocaleProvider());
   }
 
   @Override

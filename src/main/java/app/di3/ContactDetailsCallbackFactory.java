@@ -2,17 +2,17 @@ package app.di3;
 
 import app.banking.repository.AddressLookupApi;
 import app.contactdetails.ContactDetailsCallback;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ContactDetailsCallback from the module's cashFlowProvider method, which takes the
  * event bus and an AddressLookupApi.
  */
-public final class ContactDetailsCallbackFactory implements c_2<ContactDetailsCallback> {
+public final class ContactDetailsCallbackFactory implements Factory<ContactDetailsCallback> {
     private final CoreComponentsModule module;
     private final Provider<EventBus> eventBusProvider;
     private final Provider<AddressLookupApi> addressLookupApiProvider;
@@ -28,7 +28,7 @@ public final class ContactDetailsCallbackFactory implements c_2<ContactDetailsCa
     }
 
     public static ContactDetailsCallback provide(CoreComponentsModule coreComponentsModule, EventBus eventBus, AddressLookupApi addressLookupApi) {
-        return e_2.e(coreComponentsModule.cashFlowProvider(eventBus, addressLookupApi));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.cashFlowProvider(eventBus, addressLookupApi));
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.di3;
 
 import app.contract.ViewActions;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import payTransfer.presenters.DirectDebitListPresenter;
 
 /**
@@ -13,7 +13,7 @@ import payTransfer.presenters.DirectDebitListPresenter;
 public final class ContactPickerFactory implements Factory<DirectDebitListPresenter> {
   public static DirectDebitListPresenter provideContactPicker(ScreenModule instance,
       ViewActions directDebitService, EventBus applicationEventBus) {
-    return Factories.checkNotNull(instance.provideDirectDebitListPresenter(directDebitService, applicationEventBus));
+    return Preconditions.checkNotNullFromProvides(instance.provideDirectDebitListPresenter(directDebitService, applicationEventBus));
   }
 
   @Override

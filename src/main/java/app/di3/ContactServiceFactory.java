@@ -6,14 +6,14 @@ import app.rx.SchedulerProvider;
 import ti.CardEncryptionService;
 import cards.CardEncryptionProvider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CardEncryptionService through CoreComponentsModule.pushHandler, from a
  * CardEncryptionProvider and a SchedulerProvider.
  */
-public final class ContactServiceFactory implements c_2<CardEncryptionService> {
+public final class ContactServiceFactory implements Factory<CardEncryptionService> {
   private final CoreComponentsModule module;
 
   private final Provider<CardEncryptionProvider> cardEncryptionProviderProvider;
@@ -59,7 +59,7 @@ public final class ContactServiceFactory implements c_2<CardEncryptionService> {
       CoreComponentsModule instance,
      CardEncryptionProvider cardEncryptionProvider,
       SchedulerProvider scheduler) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.pushHandler(cardEncryptionProvider, scheduler));
   }
 }

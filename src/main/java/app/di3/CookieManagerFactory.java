@@ -1,14 +1,14 @@
 package app.di3;
 
 import java.net.CookieManager;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the java.net.CookieManager from provideCookieManager. The factory holds only the
  * component.
  */
-public final class CookieManagerFactory implements c_2<CookieManager> {
+public final class CookieManagerFactory implements Factory<CookieManager> {
     private final CoreComponent module;
 
     public CookieManagerFactory(CoreComponent coreComponent) {
@@ -20,7 +20,7 @@ public final class CookieManagerFactory implements c_2<CookieManager> {
     }
 
     public static CookieManager provide(CoreComponent coreComponent) {
-        return e_2.e(coreComponent.provideCookieManager());
+        return Preconditions.checkNotNullFromProvides(coreComponent.provideCookieManager());
     }
 
     /**

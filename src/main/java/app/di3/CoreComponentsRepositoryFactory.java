@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import app.banking.repository.GaltetorApi;
 import app.network.api.AuthenticationApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the GaltetorApi that the core components module builds from an AuthenticationApi.
  */
-public final class CoreComponentsRepositoryFactory implements c_2<GaltetorApi> {
+public final class CoreComponentsRepositoryFactory implements Factory<GaltetorApi> {
   private final CoreComponentsModule module;
   private final Provider<AuthenticationApi> providerSource;
 
@@ -30,7 +30,7 @@ public final class CoreComponentsRepositoryFactory implements c_2<GaltetorApi> {
    * Entry point for callers that already hold an AuthenticationApi.
    */
   public static GaltetorApi provide(CoreComponentsModule module, AuthenticationApi api) {
-    return e_2.e(module.biometricSettingsRepository(api));
+    return Preconditions.checkNotNullFromProvides(module.biometricSettingsRepository(api));
   }
 
   /**

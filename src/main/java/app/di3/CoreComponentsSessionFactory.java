@@ -6,14 +6,14 @@ import app.banking.repository.DeliveryOptionsApi;
 import app.network.api.DeliveryOptionsService;
 import app.rx.RxErrorTransformer;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the DeliveryOptionsApi from the core components module. It pulls a DeliveryOptionsService
  * and an RxErrorTransformer from their providers when asked.
  */
-public final class CoreComponentsSessionFactory implements c_2<DeliveryOptionsApi> {
+public final class CoreComponentsSessionFactory implements Factory<DeliveryOptionsApi> {
     private final CoreComponentsModule module;
     private final Provider<DeliveryOptionsService> sessionProvider;
     private final Provider<RxErrorTransformer> gatewayProvider;
@@ -33,7 +33,7 @@ public final class CoreComponentsSessionFactory implements c_2<DeliveryOptionsAp
      * passes through e_2.e before it is returned.
      */
     public static DeliveryOptionsApi provide(CoreComponentsModule module, DeliveryOptionsService service, RxErrorTransformer transformer) {
-        return e_2.e(module.offersRepository(service, transformer));
+        return Preconditions.checkNotNullFromProvides(module.offersRepository(service, transformer));
     }
 
     /**

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import app.banking.repository.GeoLocationRepository;
 import app.network.api.SettingsStore;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the GeoLocationRepository that the core components module builds from a SettingsStore.
  */
-public final class CoreComponentsSystemFactory implements c_2<GeoLocationRepository> {
+public final class CoreComponentsSystemFactory implements Factory<GeoLocationRepository> {
     private final CoreComponentsModule module;
     private final Provider<SettingsStore> providerSource;
 
@@ -28,7 +28,7 @@ public final class CoreComponentsSystemFactory implements c_2<GeoLocationReposit
      * Entry point for callers that already hold a SettingsStore.
      */
     public static GeoLocationRepository provide(CoreComponentsModule module, SettingsStore settingsStore) {
-        return e_2.e(module.sessionRepository(settingsStore));
+        return Preconditions.checkNotNullFromProvides(module.sessionRepository(settingsStore));
     }
 
     /**

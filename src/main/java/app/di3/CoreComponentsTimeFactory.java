@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.banking.repository.ServiceLocationView;
 import app.network.api.ServiceLocationApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ServiceLocationView that the core components module builds from a
  * ServiceLocationApi.
  */
-public final class CoreComponentsTimeFactory implements c_2<ServiceLocationView> {
+public final class CoreComponentsTimeFactory implements Factory<ServiceLocationView> {
     private final CoreComponentsModule module;
     private final Provider<ServiceLocationApi> providerSource;
 
@@ -29,7 +29,7 @@ public final class CoreComponentsTimeFactory implements c_2<ServiceLocationView>
      * Entry point for callers that already hold a ServiceLocationApi.
      */
     public static ServiceLocationView provide(CoreComponentsModule module, ServiceLocationApi serviceLocationApi) {
-        return e_2.e(module.loginRepository(serviceLocationApi));
+        return Preconditions.checkNotNullFromProvides(module.loginRepository(serviceLocationApi));
     }
 
     /**

@@ -2,14 +2,14 @@ package app.di3;
 
 import app.contactdetails.PhoneNumberValidator;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PhoneNumberValidator from CoreComponentsModule.imageLoader. It holds no providers, so
  * every get() depends on the module alone.
  */
-public final class CoreDefaultFactory implements c_2<PhoneNumberValidator> {
+public final class CoreDefaultFactory implements Factory<PhoneNumberValidator> {
   private final CoreComponentsModule module;
 
   public CoreDefaultFactory(CoreComponentsModule module) {
@@ -17,7 +17,7 @@ public final class CoreDefaultFactory implements c_2<PhoneNumberValidator> {
   }
 
   public static PhoneNumberValidator provideCoreDefault(CoreComponentsModule module) {
-    return e_2.e(module.imageLoader());
+    return Preconditions.checkNotNullFromProvides(module.imageLoader());
   }
 
   public static CoreDefaultFactory create(CoreComponentsModule module) {

@@ -7,16 +7,16 @@ import app.banking.repository.ContactDetailsView;
 import app.banking.repository.GeoLocationRepository;
 import app.banking.repository.OrganizationView;
 import app.contactdetails.ContactDetailsHelper;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ContactDetailsHelper built by CoreComponentsModule.spendingAnalyzer. The module and
  * the five providers are stored unresolved, so nothing is built until get() is called.
  */
-public final class CoreHandlerFactory implements c_2<ContactDetailsHelper> {
+public final class CoreHandlerFactory implements Factory<ContactDetailsHelper> {
   private final CoreComponentsModule module;
 
   private final Provider<ContactDetailsView> contactDetailsViewProvider;
@@ -68,6 +68,6 @@ public final class CoreHandlerFactory implements c_2<ContactDetailsHelper> {
       AlertsProvider alertsProvider) {
     // Arguments reach spendingAnalyzer in this signature's order. Its result goes through e_2.e
     // before it is returned.
-    return e_2.e(module.spendingAnalyzer(contactDetailsView, organizationView, geoLocationRepository, eventBus, alertsProvider));
+    return Preconditions.checkNotNullFromProvides(module.spendingAnalyzer(contactDetailsView, organizationView, geoLocationRepository, eventBus, alertsProvider));
   }
 }

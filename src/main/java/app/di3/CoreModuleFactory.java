@@ -2,13 +2,13 @@ package app.di3;
 
 import app.payments.contract.DateSource;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a DateSource from CoreComponentsModule.requestInterceptor, which takes no arguments.
  */
-public final class CoreModuleFactory implements c_2<DateSource> {
+public final class CoreModuleFactory implements Factory<DateSource> {
   private final CoreComponentsModule module;
 
   public CoreModuleFactory(CoreComponentsModule module) {
@@ -28,6 +28,6 @@ public final class CoreModuleFactory implements c_2<DateSource> {
    * The module result goes through e_2.e.
    */
   public static DateSource provideInstance(CoreComponentsModule module) {
-    return e_2.e(module.requestInterceptor());
+    return Preconditions.checkNotNullFromProvides(module.requestInterceptor());
   }
 }

@@ -5,15 +5,15 @@ import javax.inject.Provider;
 import app.accounts.views.ContextualAccountsSource;
 import app.banking.repository.AccountsRepository;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContextualAccountsSource from CoreComponentsModule.savingsInteractor, using an
  * AccountsRepository.
  */
 public final class CoreModuleServiceFactory
-    implements c_2<ContextualAccountsSource> {
+    implements Factory<ContextualAccountsSource> {
   private final CoreComponentsModule module;
 
   private final Provider<AccountsRepository> dependencyProvider;
@@ -47,6 +47,6 @@ public final class CoreModuleServiceFactory
   public static ContextualAccountsSource provideCoreService(
       CoreComponentsModule instance,
       AccountsRepository accountsRepository) {
-    return e_2.e(instance.savingsInteractor(accountsRepository));
+    return Preconditions.checkNotNullFromProvides(instance.savingsInteractor(accountsRepository));
   }
 }

@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import app.banking.repository.CmsContentRepository;
 import app.network.api.QuickInfoApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CmsContentRepository from CoreComponentsModule.cmsContentRepository. The QuickInfoApi
  * and EventBus providers are kept unresolved until get().
  */
-public final class CoreRepositoryFactory implements c_2<CmsContentRepository> {
+public final class CoreRepositoryFactory implements Factory<CmsContentRepository> {
   private final CoreComponentsModule module;
 
   private final Provider<QuickInfoApi> quickInfoApiProvider;
@@ -47,6 +47,6 @@ public final class CoreRepositoryFactory implements c_2<CmsContentRepository> {
    */
   public static CmsContentRepository provideInstance(CoreComponentsModule module, QuickInfoApi quickInfoApi,
       EventBus eventBus) {
-    return e_2.e(module.cmsContentRepository(quickInfoApi, eventBus));
+    return Preconditions.checkNotNullFromProvides(module.cmsContentRepository(quickInfoApi, eventBus));
   }
 }

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import app.accounts.views.AccountTransactionsContract;
 import app.banking.repository.AccountDetailsRepository;
 import app.banking.repository.AccountsView;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import resources.mapping.AccountImageMapper;
 import resources.mapping.CardDesignMapper;
@@ -58,7 +58,7 @@ public final class CoreServiceFactory implements Factory<AccountTransactionsCont
       AccountDetailsRepository settingsRepository,
       AccountImageMapper cardService,
       CardDesignMapper keyStore) {
-    return Factories.checkNotNull(instance.budgetProvider(accountRepository, accountService, settingsRepository, cardService, keyStore));
+    return Preconditions.checkNotNullFromProvides(instance.budgetProvider(accountRepository, accountService, settingsRepository, cardService, keyStore));
   }
 
   @Override

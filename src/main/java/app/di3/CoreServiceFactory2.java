@@ -4,16 +4,16 @@ import apiclient.ApiClient;
 import app.device.ClientProvider;
 import app.eventbus.FeatureFlags;
 import app.network.api.SettingsApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SettingsApi from ServiceModule.provideSecurityService, taking its four inputs from
  * providers.
  */
-public final class CoreServiceFactory2 implements c_2<SettingsApi> {
+public final class CoreServiceFactory2 implements Factory<SettingsApi> {
   private final ServiceModule module;
 
   /**
@@ -75,6 +75,6 @@ EventBus eventbus,
       ApiClient store,
          ClientProvider   clientProvider,
      FeatureFlags  consent) {
-    return e_2.e(instance.provideSecurityService(eventbus, store, clientProvider, consent));
+    return Preconditions.checkNotNullFromProvides(instance.provideSecurityService(eventbus, store, clientProvider, consent));
   }
 }

@@ -9,20 +9,20 @@ import app.network.api.AuthenticationApi;
 import app.network.api.SettingsApi;
 import app.payments.contract.PaymentContract;
 import app.support.TextValueHolder;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.ApplicationService;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PaymentContract from CoreComponentsModule.cacheManager, which takes nine
  * dependencies. The constructor only stores the providers, so creating this factory triggers no
  * lookups.
  */
-public final class CoreServiceFactory3 implements c_2<PaymentContract> {
+public final class CoreServiceFactory3 implements Factory<PaymentContract> {
   private final CoreComponentsModule module;
 
   private final Provider<Application> applicationProvider;
@@ -88,6 +88,6 @@ public final class CoreServiceFactory3 implements c_2<PaymentContract> {
       Application application, AuthenticationApi authenticationApi, SettingsApi settingsApi, UuidStore uuidStore,
       DeviceSettingsProvider deviceSettingsProvider, AnalyticsTracker tracker, EventBus eventBus,
       TextValueHolder textValueHolder, ApplicationService applicationService) {
-    return e_2.e(module.cacheManager(application, authenticationApi, settingsApi, uuidStore, deviceSettingsProvider, tracker, eventBus, textValueHolder, applicationService));
+    return Preconditions.checkNotNullFromProvides(module.cacheManager(application, authenticationApi, settingsApi, uuidStore, deviceSettingsProvider, tracker, eventBus, textValueHolder, applicationService));
   }
 }

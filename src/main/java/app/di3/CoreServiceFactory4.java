@@ -2,10 +2,10 @@ package app.di3;
 
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import token.TokenManager;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CoreServiceFactory4 implements c_2<TokenManager> {
+public final class CoreServiceFactory4 implements Factory<TokenManager> {
   private final CoreComponentsModule module;
 
   public CoreServiceFactory4(CoreComponentsModule module) {
@@ -20,7 +20,7 @@ public final class CoreServiceFactory4 implements c_2<TokenManager> {
    * The result depends only on the module, because restClient takes no arguments.
    */
   public static TokenManager provideCoreService(CoreComponentsModule instance) {
-    return e_2.e(instance.restClient());
+    return Preconditions.checkNotNullFromProvides(instance.restClient());
   }
 
   @Override

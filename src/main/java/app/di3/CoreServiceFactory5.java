@@ -7,8 +7,8 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 import app.banking.repository.PayeeView;
 import app.network.api.PayeesApi;
 import app.network.api.PaymentsApi;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PayeeView from CoreComponentsModule.externalAccountsRepository, which takes the
@@ -39,6 +39,6 @@ public final class CoreServiceFactory5 implements Factory<PayeeView> {
      * Both arguments are forwarded unchanged.
      */
     public static PayeeView provideCoreService(CoreComponentsModule instance, PaymentsApi paymentsApi, PayeesApi payeesApi) {
-        return Preconditions.e(instance.externalAccountsRepository(paymentsApi, payeesApi));
+        return Preconditions.checkNotNullFromProvides(instance.externalAccountsRepository(paymentsApi, payeesApi));
     }
 }

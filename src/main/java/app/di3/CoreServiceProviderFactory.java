@@ -10,16 +10,16 @@ import app.banking.repository.AccountsView;
 import app.banking.repository.PaymentDetailsView;
 import app.contract.LoanView;
 import app.network.api.LoanRepaymentApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LoanView from CoreComponentsModule.transferCoordinator, which takes seven
  * dependencies. The constructor only stores them and resolves none.
  */
-public final class CoreServiceProviderFactory implements c_2<LoanView> {
+public final class CoreServiceProviderFactory implements Factory<LoanView> {
   private final CoreComponentsModule module;
 
   private final Provider<PaymentDetailsView> paymentDetailsViewProvider;
@@ -76,6 +76,6 @@ public final class CoreServiceProviderFactory implements c_2<LoanView> {
   public static LoanView provideInstance(CoreComponentsModule module,
       PaymentDetailsView paymentDetailsView, EventBus eventBus, LoanRepaymentApi loanRepaymentApi, AccountsView accountsView,
       AccountDetailsRepository accountDetailsRepository, AlertsProvider alertsProvider, Application application) {
-    return e_2.e(module.transferCoordinator(paymentDetailsView, eventBus, loanRepaymentApi, accountsView, accountDetailsRepository, alertsProvider, application));
+    return Preconditions.checkNotNullFromProvides(module.transferCoordinator(paymentDetailsView, eventBus, loanRepaymentApi, accountsView, accountDetailsRepository, alertsProvider, application));
   }
 }

@@ -4,17 +4,17 @@ import app.accounts.views.ContextualAccountsSource;
 import app.banking.repository.AccountsView;
 import app.eventbus.FeatureFlags;
 import app.network.api.PaymentsCallbackApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AccountsView built by the module's accountRepository method from four dependencies,
  * each held as a provider.
  */
-public final class CoreSessionFactory implements c_2<AccountsView> {
+public final class CoreSessionFactory implements Factory<AccountsView> {
     private final CoreComponentsModule module;
     private final Provider<ContextualAccountsSource> contextualAccountsSourceProvider;
     private final Provider<PaymentsCallbackApi> paymentsCallbackApiProvider;
@@ -42,7 +42,7 @@ public final class CoreSessionFactory implements c_2<AccountsView> {
      * accountRepository result passes through e_2.e before it is returned.
      */
     public static AccountsView provide(CoreComponentsModule coreComponentsModule, ContextualAccountsSource contextualAccountsSource, PaymentsCallbackApi paymentsCallbackApi, EventBus eventBus, FeatureFlags featureFlags) {
-        return e_2.e(coreComponentsModule.accountRepository(contextualAccountsSource, paymentsCallbackApi, eventBus, featureFlags));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.accountRepository(contextualAccountsSource, paymentsCallbackApi, eventBus, featureFlags));
     }
 
     /**

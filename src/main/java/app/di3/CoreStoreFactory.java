@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.banking.repository.AlertsRepository;
 import app.network.api.ExtantLexiconApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AlertsRepository from CoreComponentsModule.mortgageApiRepository, given an
  * ExtantLexiconApi.
  */
-public final class CoreStoreFactory implements c_2<AlertsRepository> {
+public final class CoreStoreFactory implements Factory<AlertsRepository> {
   private final CoreComponentsModule module;
 
   private final Provider<ExtantLexiconApi> extantLexiconApiProvider;
@@ -39,6 +39,6 @@ public final class CoreStoreFactory implements c_2<AlertsRepository> {
    * The module result goes through e_2.e before it is returned.
    */
   public static AlertsRepository provideInstance(CoreComponentsModule module, ExtantLexiconApi extantLexiconApi) {
-    return e_2.e(module.mortgageApiRepository(extantLexiconApi));
+    return Preconditions.checkNotNullFromProvides(module.mortgageApiRepository(extantLexiconApi));
   }
 }

@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.banking.repository.ComplianceRepository;
 import app.network.api.ComplianceApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ComplianceRepository from CoreComponentsModule.customerRepository, using a
  * ComplianceApi.
  */
-public final class CoreValidatorFactory implements c_2<ComplianceRepository> {
+public final class CoreValidatorFactory implements Factory<ComplianceRepository> {
   private final CoreComponentsModule module;
 
   private final Provider<ComplianceApi> complianceApiProvider;
@@ -39,6 +39,6 @@ public final class CoreValidatorFactory implements c_2<ComplianceRepository> {
    * The module result goes through e_2.e before it is returned.
    */
   public static ComplianceRepository provideInstance(CoreComponentsModule module, ComplianceApi complianceApi) {
-    return e_2.e(module.customerRepository(complianceApi));
+    return Preconditions.checkNotNullFromProvides(module.customerRepository(complianceApi));
   }
 }

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import app.network.api.TokenApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.CreditCardFormApigeeTokenRepository;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns a TokenApi into the credit card form token repository through the core components module.
  */
-public final class CreditCardFormTokenRepositoryFactory implements c_2<CreditCardFormApigeeTokenRepository> {
+public final class CreditCardFormTokenRepositoryFactory implements Factory<CreditCardFormApigeeTokenRepository> {
   private final CoreComponentsModule module;
   private final Provider<TokenApi> clientProvider;
 
@@ -31,7 +31,7 @@ public final class CreditCardFormTokenRepositoryFactory implements c_2<CreditCar
    */
   public static CreditCardFormApigeeTokenRepository provide(CoreComponentsModule module,
       TokenApi api) {
-    return e_2.e(module.creditCardFormTokenRepository(api));
+    return Preconditions.checkNotNullFromProvides(module.creditCardFormTokenRepository(api));
   }
 
   /**

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import app.network.api.TokenApi;
 import app.rx.SchedulerProvider;
 import rest.RestClient;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the TokenApi from a RestClient and a SchedulerProvider through the service module.
  */
-public final class CreditCardRepositoryFactory implements c_2<TokenApi> {
+public final class CreditCardRepositoryFactory implements Factory<TokenApi> {
     private final ServiceModule module;
     private final Provider<RestClient> clientProvider;
     private final Provider<SchedulerProvider> configProvider;
@@ -31,7 +31,7 @@ public final class CreditCardRepositoryFactory implements c_2<TokenApi> {
      * providers.
      */
     public static TokenApi provide(ServiceModule module, RestClient restClient, SchedulerProvider schedulerProvider) {
-        return e_2.e(module.provideLoanService(restClient, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideLoanService(restClient, schedulerProvider));
     }
 
     /**

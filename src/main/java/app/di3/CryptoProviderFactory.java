@@ -1,8 +1,8 @@
 package app.di3;
 
 import resources.mapping.CardImageMapper;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CardImageMapper from AppProvidersModule.provideJsonMapper. It needs no dependencies
@@ -26,6 +26,6 @@ public final class CryptoProviderFactory implements Factory<CardImageMapper> {
     }
 
     public static CardImageMapper provideCryptoProvider(AppProvidersModule instance) {
-        return Preconditions.e(instance.provideJsonMapper());
+        return Preconditions.checkNotNullFromProvides(instance.provideJsonMapper());
     }
 }

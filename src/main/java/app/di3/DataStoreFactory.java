@@ -3,12 +3,11 @@ package app.di3;
 import app.accounts.views.MaturityInstructionsView;
 import app.accounts.views.MaturityRepository;
 import com.google.gson.Gson;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class DataStoreFactory implements c_2<MaturityInstructionsView> {
+public final class DataStoreFactory {
   /**
    * Arguments reach provideMaturityInstructionsPresenter unchanged and in order: repository,
    * EventBus, tracker, Gson.
@@ -16,6 +15,6 @@ public final class DataStoreFactory implements c_2<MaturityInstructionsView> {
   public static MaturityInstructionsView provideDataStore(PresenterViewModelModule module,
       MaturityRepository intent, EventBus stateHandle,
       AnalyticsTracker delegate, Gson mappers) {
-    return e_2.e(module.provideMaturityInstructionsPresenter(intent, stateHandle, delegate, mappers));
+    return Preconditions.checkNotNullFromProvides(module.provideMaturityInstructionsPresenter(intent, stateHandle, delegate, mappers));
   }
 }

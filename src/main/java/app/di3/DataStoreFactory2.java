@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.support.KeystoreSigner;
 import preferences.AccountPreferences;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Callers receive the KeystoreSigner that provideFeatureFlags returns. The type, not the method
  * name, is what this factory supplies.
  */
-public final class DataStoreFactory2 implements c_2<KeystoreSigner> {
+public final class DataStoreFactory2 implements Factory<KeystoreSigner> {
   private final AppProvidersModule dataModule;
 
   private final Provider<AccountPreferences> configProvider;
@@ -29,7 +29,7 @@ public final class DataStoreFactory2 implements c_2<KeystoreSigner> {
 
   public static KeystoreSigner provideDataStore(AppProvidersModule instance,
       AccountPreferences config) {
-    return e_2.e(instance.provideFeatureFlags(config));
+    return Preconditions.checkNotNullFromProvides(instance.provideFeatureFlags(config));
   }
 
   @Override

@@ -8,8 +8,8 @@ import app.payments.contract.ItemPicker;
 import app.support.TextValueHolder;
 import common.DeviceInfo;
 import contact.MaskedMobileNumberHolder;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 
@@ -59,7 +59,7 @@ public final class DeviceInfoFactory implements Factory<DeviceInfo> {
     // Binding is positional: QuickInfoView, DeviceSettingsProvider, ItemPicker, TextValueHolder,
     // CmsContentRepository, MaskedMobileNumberHolder. Keep that order if the parameter list
     // changes, because the names do not follow the types.
-    return Factories.checkNotNull(instance.fingerprintManager(textService, deviceSettingsManager, dataStore, authController, featureFlagsProvider, permissionHandler));
+    return Preconditions.checkNotNullFromProvides(instance.fingerprintManager(textService, deviceSettingsManager, dataStore, authController, featureFlagsProvider, permissionHandler));
   }
 
   @Override

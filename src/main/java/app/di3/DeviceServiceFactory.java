@@ -10,9 +10,9 @@ import app.support.TextValueHolder;
 import app.device.UuidStore;
 import app.banking.repository.TransferView;
 import app.contract.TextActions;
-import wd.Factory;
-import wd.Preconditions;
-import xw.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Supplies TextActions from CoreComponentsModule.investmentStore, which takes six dependencies,
@@ -56,6 +56,6 @@ public final class DeviceServiceFactory implements Factory<TextActions> {
      * Arguments reach the module in the order declared here.
      */
     public static TextActions provideDeviceService(CoreComponentsModule instance, TransferView transferView, EventBus eventBus, UuidStore uuidStore, TextValueHolder textValueHolder, KeyResolver keyResolver, DeviceSettingsProvider deviceSettingsProvider) {
-        return Preconditions.e(instance.investmentStore(transferView, eventBus, uuidStore, textValueHolder, keyResolver, deviceSettingsProvider));
+        return Preconditions.checkNotNullFromProvides(instance.investmentStore(transferView, eventBus, uuidStore, textValueHolder, keyResolver, deviceSettingsProvider));
     }
 }

@@ -7,14 +7,14 @@ import app.support.BiometricAuthenticator;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import preferences.AccountPreferences;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * One source of the UuidStore that SigningKeyProviderFactory takes, so resolving that factory can
  * also run this chain of five providers.
  */
-public final class DeviceSettingsClientFactory implements c_2<UuidStore> {
+public final class DeviceSettingsClientFactory implements Factory<UuidStore> {
   private final AppProvidersModule module;
 
   private final Provider<Application> applicationProvider;
@@ -50,7 +50,7 @@ public final class DeviceSettingsClientFactory implements c_2<UuidStore> {
       Application application, AccountPreferences client,
       DeviceSettingsProvider deviceSettingsProvider, CallbackHolder key,
       BiometricAuthenticator config) {
-    return e_2.e(module.provideNetworkHelper(application, client, deviceSettingsProvider, key, config));
+    return Preconditions.checkNotNullFromProvides(module.provideNetworkHelper(application, client, deviceSettingsProvider, key, config));
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.device.DeviceSettingsListener;
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import preferences.AccountPreferences;
 
@@ -36,6 +36,6 @@ public final class DeviceSettingsFactory implements Factory<DeviceSettingsProvid
   }
 
   public static DeviceSettingsProvider provide(final AppProvidersModule appProvidersModule, final Application p1, final AccountPreferences p2, final DeviceSettingsListener[] p3) {
-    return Factories.checkNotNull(appProvidersModule.provideDeviceSettingsProvider(p1, p2, p3));
+    return Preconditions.checkNotNullFromProvides(appProvidersModule.provideDeviceSettingsProvider(p1, p2, p3));
   }
 }

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.banking.repository.MaturityRepository;
 import app.td.views.TdInterestRatesRepository;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TdInterestRatesRepository that the repository interactor module builds from a
  * MaturityRepository.
  */
-public final class DeviceStoreFactory implements c_2<TdInterestRatesRepository> {
+public final class DeviceStoreFactory implements Factory<TdInterestRatesRepository> {
     private final RepositoryInteractorModule module;
     private final Provider<MaturityRepository> providerSource;
 
@@ -28,7 +28,7 @@ public final class DeviceStoreFactory implements c_2<TdInterestRatesRepository> 
      * Entry point for callers that already hold a MaturityRepository.
      */
     public static TdInterestRatesRepository provide(RepositoryInteractorModule module, MaturityRepository maturityRepository) {
-        return e_2.e(module.provideInvestmentInteractor(maturityRepository));
+        return Preconditions.checkNotNullFromProvides(module.provideInvestmentInteractor(maturityRepository));
     }
 
     /**

@@ -5,14 +5,13 @@ import android.app.Activity;
 import app.ui.adapters.TransactionAdapter;
 import resources.mapping.Navigator;
 import transactions.AmountDisplayer;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only. Builds the TransactionAdapter via ScreenModule from the caller's Activity, a
  * Navigator and an AmountDisplayer.
  */
-public final class ExchangeServiceFactory implements c_2<TransactionAdapter> {
+public final class ExchangeServiceFactory {
   public static TransactionAdapter provideExchangeService(
       ScreenModule instance,
                      Activity activity,
@@ -20,6 +19,6 @@ public final class ExchangeServiceFactory implements c_2<TransactionAdapter> {
                 AmountDisplayer amountDisplayer) {
 
     //noinspection ConstantConditions
-    return e_2.e(instance.provideTransactionAdapter(activity, navigator, amountDisplayer));
+    return Preconditions.checkNotNullFromProvides(instance.provideTransactionAdapter(activity, navigator, amountDisplayer));
   }
 }

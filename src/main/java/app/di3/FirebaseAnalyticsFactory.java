@@ -6,13 +6,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import javax.inject.Provider;
 
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FirebaseAnalytics from AppProvidersModule, using the Application.
  */
-public final class FirebaseAnalyticsFactory implements c_2<FirebaseAnalytics> {
+public final class FirebaseAnalyticsFactory implements Factory<FirebaseAnalytics> {
   private final AppProvidersModule component;
 
   private final Provider<Application> applicationProvider;
@@ -41,6 +41,6 @@ public final class FirebaseAnalyticsFactory implements c_2<FirebaseAnalytics> {
    */
   public static FirebaseAnalytics provideInstance(AppProvidersModule component,
       Application application) {
-    return e_2.e(component.provideFirebaseAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(component.provideFirebaseAnalytics(application));
   }
 }

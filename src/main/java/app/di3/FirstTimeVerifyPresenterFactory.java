@@ -4,12 +4,11 @@ import android.app.Activity;
 import app.auth.verification.FirstTimeVerifyPresenter;
 import app.payments.contract.TransferView;
 import cms2.CmsCallbacks;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class FirstTimeVerifyPresenterFactory implements c_2<FirstTimeVerifyPresenter> {
+public final class FirstTimeVerifyPresenterFactory {
   /**
    * Takes an Activity, so the presenter returned is tied to the Activity passed in; the other
    * inputs are forwarded in the order received.
@@ -18,6 +17,6 @@ public final class FirstTimeVerifyPresenterFactory implements c_2<FirstTimeVerif
       EventBus context, CmsCallbacks cmsCallbacks,
       TransferView contact, AnalyticsTracker tracker,
       Activity activity) {
-    return e_2.e(module.provideFirstTimeVerifyPresenter(context, cmsCallbacks, contact, tracker, activity));
+    return Preconditions.checkNotNullFromProvides(module.provideFirstTimeVerifyPresenter(context, cmsCallbacks, contact, tracker, activity));
   }
 }

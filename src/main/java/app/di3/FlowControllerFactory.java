@@ -6,8 +6,8 @@ import app.banking.repository.AccountsView;
 import app.eventbus.FeatureFlags;
 import app.payment.PaymentLabelFormatter;
 import common.AccountImageHelper;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import cyvatia.TaxPaymentMapping;
 
 /**
@@ -17,7 +17,7 @@ import cyvatia.TaxPaymentMapping;
 public final class FlowControllerFactory implements Factory<TaxPaymentMapping> {
   public static TaxPaymentMapping provideFlowController(ScreenModule instance, AccountsView payeeService, Activity communication, AccountImageHelper imageLoader,
       PaymentLabelFormatter labelHandler, FeatureFlags loggingProvider) {
-    return Factories.checkNotNull(instance.provideTaxPaymentMapping(payeeService, communication, imageLoader, labelHandler, loggingProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideTaxPaymentMapping(payeeService, communication, imageLoader, labelHandler, loggingProvider));
   }
 
   @Override

@@ -1,9 +1,9 @@
 package app.di3;
 
 import app.td.views.TdInterestRatesRepository;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewModel;
 
 /**
@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewMo
 public final class FundingAmountViewModelFactory implements Factory<FundingAmountViewModel.ViewModelFactory> {
   public static FundingAmountViewModel.ViewModelFactory provideFundingAmountViewModel(PresenterViewModelModule instance,
       TdInterestRatesRepository interestRatesRepository, EventBus errorMessageProvider) {
-    return Factories.checkNotNull(instance.provideFundingAmountFactory(interestRatesRepository, errorMessageProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideFundingAmountFactory(interestRatesRepository, errorMessageProvider));
   }
 
   @Override

@@ -18,9 +18,9 @@ import app.payments.contract.DateSource;
 import app.payments.contract.TransferView;
 import app.support.Validator;
 import common.ApplicationService;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
 
@@ -125,7 +125,7 @@ public final class FundsTransferControllerFactory implements Factory<TaxPaymentV
       PayTransferInteractor service, Application schedulerProvider) {
     // The sixteen values are forwarded unchanged and in parameter order; only the checkNotNull
     // wrapper sits between the module result and the caller.
-    return Factories.checkNotNull(instance.transferStore(paymentCompletionProvider, payeeService, repository, accountService, accountsViewModel, payeesViewModel, paymentTypeService, payTransferService, graphActionCreator, accountsRepository, analyticsTracker, featureFlags, bankingRepository, customerInteractor, service, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.transferStore(paymentCompletionProvider, payeeService, repository, accountService, accountsViewModel, payeesViewModel, paymentTypeService, payTransferService, graphActionCreator, accountsRepository, analyticsTracker, featureFlags, bankingRepository, customerInteractor, service, schedulerProvider));
   }
 
   @Override

@@ -1,17 +1,17 @@
 package app.di3;
 
 import android.app.Application;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import transactions.GeoService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a GeoService from CoreComponent.provideGeoService, given the Application and the event
  * bus.
  */
-public final class GeoServiceFactory implements c_2<GeoService> {
+public final class GeoServiceFactory implements Factory<GeoService> {
     private final CoreComponent module;
     private final Provider<Application> applicationProvider;
     private final Provider<EventBus> eventBusProvider;
@@ -27,7 +27,7 @@ public final class GeoServiceFactory implements c_2<GeoService> {
     }
 
     public static GeoService provide(CoreComponent coreComponent, Application application, EventBus eventBus) {
-        return e_2.e(coreComponent.provideGeoService(application, eventBus));
+        return Preconditions.checkNotNullFromProvides(coreComponent.provideGeoService(application, eventBus));
     }
 
     /**

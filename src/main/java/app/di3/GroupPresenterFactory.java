@@ -13,12 +13,11 @@ import app.calravo.contracts.OrderCardNavigator;
 import app.calravo.contracts.CalraVoContract;
 import app.calravo.contracts.ProductTermsContract;
 import app.calravo.contracts.ProductTermsView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class GroupPresenterFactory implements c_2<CalraVoContract> {
+public final class GroupPresenterFactory {
   /**
    * Thirteen resolved dependencies go to provideOpenEverydayCardPresenter in this exact order.
    * termsView and termsView2 have different types, TermsView and ProductTermsView, so they must
@@ -31,6 +30,6 @@ public final class GroupPresenterFactory implements c_2<CalraVoContract> {
       ContactDetailsHelper contactDetailsHelper, CardNameOptionsActions cardOptionsHelper,
       ProductTermsView termsView2, AccountTransactionsContract accountTransactionsHelper,
       AccountListView accountListView, AnalyticsTracker tracker, EventBus bus) {
-    return e_2.e(instance.provideOpenEverydayCardPresenter(activity, carouselView, termsView, termsContract, navigator, openAccountActionHelper, contactDetailsHelper, cardOptionsHelper, termsView2, accountTransactionsHelper, accountListView, tracker, bus));
+    return Preconditions.checkNotNullFromProvides(instance.provideOpenEverydayCardPresenter(activity, carouselView, termsView, termsContract, navigator, openAccountActionHelper, contactDetailsHelper, cardOptionsHelper, termsView2, accountTransactionsHelper, accountListView, tracker, bus));
   }
 }

@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 
 import hy.Converter;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Converter.Factory from NetworkModule.provideGsonInterceptor, built around the
@@ -32,6 +32,6 @@ public final class GsonRepositoryFactory implements Factory<Converter.Factory> {
     }
 
     public static Converter.Factory provideGsonRepository(NetworkModule instance, Gson gson) {
-        return Preconditions.e(instance.provideGsonInterceptor(gson));
+        return Preconditions.checkNotNullFromProvides(instance.provideGsonInterceptor(gson));
     }
 }

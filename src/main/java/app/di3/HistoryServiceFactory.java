@@ -1,13 +1,12 @@
 package app.di3;
 
-import events.EventBus;
-import inject.BindingFactory;
-import inject.Factories;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import velvinex.TaxDetailsEditView;
 import velvinex.TaxDetailsListener;
 
-public final class HistoryServiceFactory implements BindingFactory<TaxDetailsEditView> {
+public final class HistoryServiceFactory {
   /**
    * Stateless. The listener, event bus and tracker go to provideEditTaxDetailsPresenter in this
    * order on every call.
@@ -15,6 +14,6 @@ public final class HistoryServiceFactory implements BindingFactory<TaxDetailsEdi
   public static TaxDetailsEditView provideHistoryService(AppComponent component,
       TaxDetailsListener taxDetailsListener, EventBus eventBus,
       AnalyticsTracker analyticsTracker) {
-    return Factories.checkNotNull(component.provideEditTaxDetailsPresenter(taxDetailsListener, eventBus, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(component.provideEditTaxDetailsPresenter(taxDetailsListener, eventBus, analyticsTracker));
   }
 }

@@ -5,12 +5,12 @@ import android.app.Application;
 import javax.inject.Provider;
 import javax.net.ssl.HostnameVerifier;
 
-import wd.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies a HostnameVerifier from NetworkModule, using the Application.
  */
-public final class HostnameVerifierFactory implements c_2<HostnameVerifier> {
+public final class HostnameVerifierFactory implements Factory<HostnameVerifier> {
   private final NetworkModule component;
 
   private final Provider<Application> applicationProvider;

@@ -7,8 +7,8 @@ import java.net.CookieManager;
 import javax.inject.Provider;
 
 import errors.SessionController;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import network.NetworkClient;
 
 /**
@@ -44,7 +44,7 @@ public final class HttpClientFactory implements Factory<SessionController> {
       NetworkClient config,
       CookieManager cookieManager) {
     // The module result passes through Factories.checkNotNull before it is returned.
-    return Factories.checkNotNull(instance.provideSessionStore(application, config, cookieManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionStore(application, config, cookieManager));
   }
 
   @Override

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import client.NetworkClient;
 import network.ApiAdapter;
 import network.ApiService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class HttpClientFactory2 implements c_2<ApiService> {
+public final class HttpClientFactory2 implements Factory<ApiService> {
   private final NetworkModule networkModule;
 
   private final Provider<Application> applicationProvider;
@@ -45,7 +45,7 @@ public final class HttpClientFactory2 implements c_2<ApiService> {
 
   public static ApiService provideHttpClient(NetworkModule instance, Application application,
       NetworkClient preferences, Set<ApiAdapter.ErrorHandler> interceptors) {
-    return e_2.e(instance.provideBaseAdapter(application, preferences, interceptors));
+    return Preconditions.checkNotNullFromProvides(instance.provideBaseAdapter(application, preferences, interceptors));
   }
 
   @Override

@@ -2,14 +2,13 @@ package app.di3;
 
 import app.insurance.presenter.InsuranceDetailsPresenter;
 import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceDetailsViewModel;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class InsuranceDetailsViewModelFactory implements c_2<InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory> {
+public final class InsuranceDetailsViewModelFactory {
   /**
    * Returns the view model factory built from the given presenter, not an instance of this class.
    */
   public static InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory create(PresenterViewModelModule module, InsuranceDetailsPresenter presenter) {
-    return e_2.e(module.provideInsuranceDetailsFactory(presenter));
+    return Preconditions.checkNotNullFromProvides(module.provideInsuranceDetailsFactory(presenter));
   }
 }

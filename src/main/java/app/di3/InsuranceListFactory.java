@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import app.banking.repository.BaseView;
 import app.banking.repository.MaturityRepository;
 import app.banking.repository.ProductsRepository;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsuranceDetailsRepository;
 import nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsurancesRepository;
 
@@ -14,7 +14,7 @@ import nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.
  * Produces a BaseView[] from InsuranceModule.provideCommonRepositories. It combines four
  * repositories with an existing BaseView[] supplied by interceptorsProvider.
  */
-public final class InsuranceListFactory implements BindingFactory<BaseView[]> {
+public final class InsuranceListFactory implements Factory<BaseView[]> {
   private final InsuranceModule module;
 
   private final Provider<MaturityRepository> listProvider;
@@ -62,7 +62,7 @@ public final class InsuranceListFactory implements BindingFactory<BaseView[]> {
       MaturityRepository list, ProductsRepository details,
       InsurancesRepository insurances, InsuranceDetailsRepository detailsRepo,
       BaseView[] interceptors) {
-    return Factories.checkNotNull(instance.provideCommonRepositories(list, details, insurances, detailsRepo, interceptors));
+    return Preconditions.checkNotNullFromProvides(instance.provideCommonRepositories(list, details, insurances, detailsRepo, interceptors));
   }
 
   @Override

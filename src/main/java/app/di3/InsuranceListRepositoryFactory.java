@@ -3,10 +3,9 @@ package app.di3;
 import app.insurance.presenter.InsurancesPresenter;
 import app.rx.SchedulerProvider;
 import insurance.InsurancesLoader;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class InsuranceListRepositoryFactory implements c_2<InsurancesPresenter> {
+public final class InsuranceListRepositoryFactory {
   /**
    * Returns the presenter built from a loader and a scheduler provider, not an instance of this
    * class.
@@ -15,6 +14,6 @@ public final class InsuranceListRepositoryFactory implements c_2<InsurancesPrese
       RepositoryInteractorModule module,
       InsurancesLoader insurancesLoader,
       SchedulerProvider schedulerProvider) {
-    return e_2.e(module.provideInsurancesFacade(insurancesLoader, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideInsurancesFacade(insurancesLoader, schedulerProvider));
   }
 }

@@ -3,8 +3,8 @@ package app.di3;
 import javax.inject.Provider;
 
 import app.banking.repository.ProductsRepository;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.openproduct.view2.OpenAccountPresenter;
 import app.openproduct.view2.OpenAccountRequestBuilder;
 
@@ -12,7 +12,7 @@ import app.openproduct.view2.OpenAccountRequestBuilder;
  * Builds the OpenAccountPresenter through InsuranceModule. The repository and the request builder
  * stay behind providers until get() runs.
  */
-public final class InsuranceRepositoryFactory implements BindingFactory<OpenAccountPresenter> {
+public final class InsuranceRepositoryFactory implements Factory<OpenAccountPresenter> {
   private final InsuranceModule module;
 
   private final Provider<ProductsRepository> clientProvider;
@@ -33,7 +33,7 @@ public final class InsuranceRepositoryFactory implements BindingFactory<OpenAcco
    */
   public static OpenAccountPresenter provideInsurance(InsuranceModule instance,
       ProductsRepository client, OpenAccountRequestBuilder mapper) {
-    return Factories.checkNotNull(instance.provideProductCarouselInteractor(client, mapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideProductCarouselInteractor(client, mapper));
   }
 
   public static InsuranceRepositoryFactory create(InsuranceModule module,

@@ -3,10 +3,9 @@ package app.di3;
 import app.insurance.presenter.InsuranceDetailsPresenter;
 import app.rx.SchedulerProvider;
 import insurance.InsuranceDetailsLoader;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class InsuranceRepositoryFactory2 implements c_2<InsuranceDetailsPresenter> {
+public final class InsuranceRepositoryFactory2 {
   /**
    * Here create returns the presenter itself rather than an instance of this class. The module
    * result passes through e_2.e first.
@@ -15,6 +14,6 @@ public final class InsuranceRepositoryFactory2 implements c_2<InsuranceDetailsPr
       RepositoryInteractorModule module,
       InsuranceDetailsLoader insuranceDetailsLoader,
       SchedulerProvider schedulerProvider) {
-    return e_2.e(module.provideInsuranceDetailsFacade(insuranceDetailsLoader, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideInsuranceDetailsFacade(insuranceDetailsLoader, schedulerProvider));
   }
 }

@@ -1,13 +1,13 @@
 package app.di3;
 
 import network.ApiAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies one ApiAdapter.ErrorHandler, and the module needs no other input.
  */
-public final class InterceptorFactory implements c_2<ApiAdapter.ErrorHandler> {
+public final class InterceptorFactory implements Factory<ApiAdapter.ErrorHandler> {
   private final NetworkModule networkModule;
 
   public InterceptorFactory(NetworkModule networkModule) {
@@ -19,7 +19,7 @@ public final class InterceptorFactory implements c_2<ApiAdapter.ErrorHandler> {
   }
 
   public static ApiAdapter.ErrorHandler provideInterceptor(NetworkModule instance) {
-    return e_2.e(instance.provideErrorHandler());
+    return Preconditions.checkNotNullFromProvides(instance.provideErrorHandler());
   }
 
   @Override

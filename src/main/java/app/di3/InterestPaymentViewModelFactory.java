@@ -1,22 +1,21 @@
 package app.di3;
 
 import app.banking.repository.CmsContentRepository;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.ui.openproduct.alvania.viewmodels.InterestPaymentViewModel;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out InterestPaymentViewModel.Factory, not a view model. It is made from the event bus and
  * the CMS content repository.
  */
-public final class InterestPaymentViewModelFactory implements c_2<InterestPaymentViewModel.Factory> {
+public final class InterestPaymentViewModelFactory {
   public static InterestPaymentViewModel.Factory provideViewModelFactory(
       PresenterViewModelModule instance,
       EventBus eventbus,
       CmsContentRepository cmsContentRepository) {
 
     //noinspection ConstantConditions
-    return e_2.e(instance.provideInterestPaymentFactory(eventbus, cmsContentRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideInterestPaymentFactory(eventbus, cmsContentRepository));
   }
 }

@@ -2,12 +2,11 @@ package app.di3;
 
 import app.support.TaskScheduler;
 import app.td.views.TdInterestRatesRepository;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.ui.openproduct.td.viewmodels.InvestmentViewModel;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class InvestmentViewModelFactory implements c_2<InvestmentViewModel.Factory> {
+public final class InvestmentViewModelFactory {
   /**
    * Returns a factory object, not a view model; the three inputs go to provideInvestmentFactory in
    * the order received.
@@ -15,6 +14,6 @@ public final class InvestmentViewModelFactory implements c_2<InvestmentViewModel
   public static InvestmentViewModel.Factory provideInvestmentViewModel(
       PresenterViewModelModule module, TdInterestRatesRepository getTermDepositRates,
       TaskScheduler context, EventBus session) {
-    return e_2.e(module.provideInvestmentFactory(getTermDepositRates, context, session));
+    return Preconditions.checkNotNullFromProvides(module.provideInvestmentFactory(getTermDepositRates, context, session));
   }
 }

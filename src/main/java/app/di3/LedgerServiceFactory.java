@@ -5,12 +5,12 @@ import javax.inject.Provider;
 import app.banking.repository.PayeeManagerView;
 import app.banking.repository.PayeeView;
 import app.contract.PayeeActions;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LedgerServiceFactory implements c_2<PayeeActions> {
+public final class LedgerServiceFactory implements Factory<PayeeActions> {
   private final CoreComponentsModule coreModule;
 
   /**
@@ -45,7 +45,7 @@ public final class LedgerServiceFactory implements c_2<PayeeActions> {
 
   public static PayeeActions provideLedgerService(CoreComponentsModule instance,
       PayeeManagerView accountRepository, PayeeView receiptRepository, EventBus eventBus) {
-    return e_2.e(instance.contactsStore(accountRepository, receiptRepository, eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.contactsStore(accountRepository, receiptRepository, eventBus));
   }
 
   @Override

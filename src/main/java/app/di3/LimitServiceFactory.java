@@ -2,16 +2,15 @@ package app.di3;
 
 import app.cards.CardAccountOptionsActions;
 import app.cards.CardDetailsAccountSelectorView;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Preconditions;
 import app.accounts.views.ContextualAccountsSource;
 
-public final class LimitServiceFactory implements Factory<CardDetailsAccountSelectorView> {
+public final class LimitServiceFactory {
     /**
      * CardDetailsAccountSelectorView comes from AppComponent, given the card account actions and
      * the contextual accounts source in that order.
      */
     public static CardDetailsAccountSelectorView provideLimitService(AppComponent appComponent, CardAccountOptionsActions cardAccountOptionsActions, ContextualAccountsSource contextualAccountsSource) {
-        return Preconditions.e(appComponent.provideCardDetailsAccountSelectorView(cardAccountOptionsActions, contextualAccountsSource));
+        return Preconditions.checkNotNullFromProvides(appComponent.provideCardDetailsAccountSelectorView(cardAccountOptionsActions, contextualAccountsSource));
     }
 }

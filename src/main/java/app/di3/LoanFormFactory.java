@@ -6,8 +6,8 @@ import app.banking.repository.CardsRepository;
 import app.banking.repository.CmsContentRepository;
 import app.banking.repository.ProductsRepository;
 import app.cards.CardNameOptionsActions;
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.CreditCardFormApigeeTokenRepository;
 import resources.mapping.CardDesignMapper;
@@ -42,6 +42,6 @@ public final class LoanFormFactory implements Factory<CardNameOptionsActions> {
   }
 
   public static CardNameOptionsActions provide(final CoreComponentsModule module, final CardsRepository p1, final ProductsRepository p2, final CreditCardFormApigeeTokenRepository p3, final CmsContentRepository p4, final CardDesignMapper p5) {
-    return Factories.checkNotNull(module.creditCardInteractor(p1, p2, p3, p4, p5));
+    return Preconditions.checkNotNullFromProvides(module.creditCardInteractor(p1, p2, p3, p4, p5));
   }
 }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import app.payments.contract.DateSource;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import resources.mapping.Navigator;
 
 /**
@@ -10,7 +10,7 @@ import resources.mapping.Navigator;
  */
 public final class LocalStoreFactory implements Factory<Navigator> {
   public static Navigator provideLocalStore(ScreenModule instance, DateSource analyticsService) {
-    return Factories.checkNotNull(instance.provideNavigator(analyticsService));
+    return Preconditions.checkNotNullFromProvides(instance.provideNavigator(analyticsService));
   }
 
   @Override

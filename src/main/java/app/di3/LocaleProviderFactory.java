@@ -1,14 +1,13 @@
 package app.di3;
 
 import app.contract.PayeeActions;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import payTransfer.presenters.ManagePayeesPresenter;
 
-public final class LocaleProviderFactory implements Factory<ManagePayeesPresenter> {
+public final class LocaleProviderFactory {
   
   /**
    * Builds from dependencies the caller has already resolved. No state is held, so every call asks
@@ -16,6 +15,6 @@ public final class LocaleProviderFactory implements Factory<ManagePayeesPresente
    */
   public static ManagePayeesPresenter create(ScreenModule screenModule, EventBus eventBus,
       AnalyticsTracker tracker, DeviceSettingsProvider deviceSettings, PayeeActions payeeActions) {
-    return Factories.<ManagePayeesPresenter>nonNull(screenModule.provideManagePayeesPresenter(eventBus, tracker, deviceSettings, payeeActions));
+    return Preconditions.<ManagePayeesPresenter>checkNotNullFromProvides(screenModule.provideManagePayeesPresenter(eventBus, tracker, deviceSettings, payeeActions));
   }
 }

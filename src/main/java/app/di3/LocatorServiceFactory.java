@@ -3,17 +3,17 @@ package app.di3;
 import app.device.ClientProvider;
 import app.network.api.AuthenticationApi;
 import errors.RetrofitErrorHandler;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import hy.s_2;
 import javax.inject.Provider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AuthenticationApi, built by ServiceModule.provideAuthService; each call to that method
  * constructs a new SecurityRepository.
  */
-public final class LocatorServiceFactory implements c_2<AuthenticationApi> {
+public final class LocatorServiceFactory implements Factory<AuthenticationApi> {
   private final ServiceModule serviceModule;
 
   private final Provider<EventBus> contextProvider;
@@ -41,7 +41,7 @@ public final class LocatorServiceFactory implements c_2<AuthenticationApi> {
   public static AuthenticationApi provideLocatorService(ServiceModule serviceModule,
       EventBus context, s_2 adapter,
       RetrofitErrorHandler gsonAdapter, ClientProvider factory) {
-    return e_2.e(serviceModule.provideAuthService(context, adapter, gsonAdapter, factory));
+    return Preconditions.checkNotNullFromProvides(serviceModule.provideAuthService(context, adapter, gsonAdapter, factory));
   }
 
   @Override

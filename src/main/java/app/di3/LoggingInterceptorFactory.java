@@ -1,10 +1,10 @@
 package app.di3;
 
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class LoggingInterceptorFactory implements BindingFactory<HttpLoggingInterceptor> {
+public final class LoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public LoggingInterceptorFactory(NetworkModule module) {
@@ -20,7 +20,7 @@ public final class LoggingInterceptorFactory implements BindingFactory<HttpLoggi
    * one interceptor is shared is decided outside this class.
    */
   public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
-    return Factories.checkNotNull(instance.provideLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor());
   }
 
   @Override

@@ -5,14 +5,13 @@ import app.device.ExternalNavigator;
 import app.support.BiometricAuthenticator;
 import app.support.KeystoreSigner;
 import biometric.auth.CancellationSignalFactory;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class LoginPresenterFactory implements c_2<FingerprintPresenter> {
+public final class LoginPresenterFactory {
   /**
    * Builds the FingerprintPresenter from eight collaborators in the order the module takes them.
    * All eight types differ, so a reordering fails to compile rather than silently swapping
@@ -28,6 +27,6 @@ public final class LoginPresenterFactory implements c_2<FingerprintPresenter> {
       SigningKeyProvider signingKeyProvider,
       ExternalNavigator externalNavigator,
       CancellationSignalFactory cancellationSignalFactory) {
-    return e_2.e(module.provideAuthenticationPresenter(deviceSettingsProvider, biometricAuthenticator, keystoreSigner, messageBus, analyticsTracker, signingKeyProvider, externalNavigator, cancellationSignalFactory));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthenticationPresenter(deviceSettingsProvider, biometricAuthenticator, keystoreSigner, messageBus, analyticsTracker, signingKeyProvider, externalNavigator, cancellationSignalFactory));
   }
 }

@@ -3,14 +3,14 @@ package app.di3;
 import app.accounts.views.MaturityInteractor;
 import app.banking.repository.MaturityRepository;
 import javax.inject.Provider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MaturityInteractor from InsuranceModule.provideMaturityInteractor over a
  * MaturityRepository.
  */
-public final class MaturityInteractorFactory implements c_2<MaturityInteractor> {
+public final class MaturityInteractorFactory implements Factory<MaturityInteractor> {
     private final InsuranceModule module;
     private final Provider<MaturityRepository> maturityRepositoryProvider;
 
@@ -27,7 +27,7 @@ public final class MaturityInteractorFactory implements c_2<MaturityInteractor> 
      * Direct path for a repository already in hand. The result passes through e_2.e.
      */
     public static MaturityInteractor provide(InsuranceModule insuranceModule, MaturityRepository maturityRepository) {
-        return e_2.e(insuranceModule.provideMaturityInteractor(maturityRepository));
+        return Preconditions.checkNotNullFromProvides(insuranceModule.provideMaturityInteractor(maturityRepository));
     }
 
     /**

@@ -5,11 +5,10 @@ import android.app.Activity;
 import app.clipboard.ClipboardWriter;
 import app.payments.contract.TransferView;
 import config.AccountPreferences;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
 import transactions.AlertDialogHelper;
 
-public final class MobileNumberServiceFactory implements Factory<ClipboardWriter> {
+public final class MobileNumberServiceFactory {
    
   /**
    * The ClipboardWriter comes from provideFeaturePresenter. The caller supplies the Activity and
@@ -18,6 +17,6 @@ public final class MobileNumberServiceFactory implements Factory<ClipboardWriter
   public static ClipboardWriter create(ScreenModule screenModule, Activity activity,
       AlertDialogHelper alertDialogHelper, AccountPreferences prefs,
       TransferView primaryProvider) {
-    return Factories.<ClipboardWriter>nonNull(screenModule.provideFeaturePresenter(activity, alertDialogHelper, prefs, primaryProvider));
+    return Preconditions.<ClipboardWriter>checkNotNullFromProvides(screenModule.provideFeaturePresenter(activity, alertDialogHelper, prefs, primaryProvider));
   }
 }

@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.banking.repository.CardsRepository;
 import app.calravo.contracts.CardDesignDataSource;
 import resources.mapping.CardDesignMapper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CardDesignDataSource from RepositoryInteractorModule.provideCardsInteractor,
  * combining a CardsRepository with a CardDesignMapper.
  */
-public final class ModelFactory implements c_2<CardDesignDataSource> {
+public final class ModelFactory implements Factory<CardDesignDataSource> {
   private final RepositoryInteractorModule component;
 
   private final Provider<CardsRepository> cardsRepositoryProvider;
@@ -45,6 +45,6 @@ public final class ModelFactory implements c_2<CardDesignDataSource> {
    */
   public static CardDesignDataSource provideInstance(RepositoryInteractorModule component,
       CardsRepository cardsRepository, CardDesignMapper cardDesignMapper) {
-    return e_2.e(component.provideCardsInteractor(cardsRepository, cardDesignMapper));
+    return Preconditions.checkNotNullFromProvides(component.provideCardsInteractor(cardsRepository, cardDesignMapper));
   }
 }

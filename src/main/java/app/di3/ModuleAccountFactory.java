@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import app.network.api.CardsApi;
 import app.cache.CacheService;
 import app.banking.repository.CardsRepository;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import app.rx.RxErrorTransformer;
 
@@ -14,7 +14,7 @@ import app.rx.RxErrorTransformer;
  * Holds three providers, so the CardsApi, RxErrorTransformer and CacheService are looked up on
  * each get() rather than at construction.
  */
-public final class ModuleAccountFactory implements BindingFactory<CardsRepository> {
+public final class ModuleAccountFactory implements Factory<CardsRepository> {
   private final CoreComponentsModule module;
 
   private final Provider<CardsApi> accountProvider;
@@ -43,7 +43,7 @@ public final class ModuleAccountFactory implements BindingFactory<CardsRepositor
    */
   public static CardsRepository provideAccount(CoreComponentsModule instance, CardsApi account,
       RxErrorTransformer repository, CacheService service) {
-    return Factories.checkNotNull(instance.loanRepository(account, repository, service));
+    return Preconditions.checkNotNullFromProvides(instance.loanRepository(account, repository, service));
   }
 
   @Override

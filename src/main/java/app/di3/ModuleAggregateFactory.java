@@ -7,9 +7,9 @@ import app.device.UuidStore;
 import app.network.api.QuickInfoApi;
 import app.network.api.SettingsApi;
 import app.payments.contract.DateSource;
-import events.EventBus;
-import injection.Factories;
-import injection.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 
@@ -45,6 +45,6 @@ public final class ModuleAggregateFactory implements Factory<QuickInfoView> {
   }
 
   public static QuickInfoView provide(final CoreComponentsModule module, final QuickInfoApi p1, final UuidStore p2, final DeviceSettingsProvider p3, final DateSource p4, final SettingsApi p5, final EventBus p6) {
-    return Factories.checkNotNull(module.accountsRepository(p1, p2, p3, p4, p5, p6));
+    return Preconditions.checkNotNullFromProvides(module.accountsRepository(p1, p2, p3, p4, p5, p6));
   }
 }

@@ -5,16 +5,16 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import errors.ThrowableMapper;
-import events.EventBus;
-import inject.BindingFactory;
-import inject.Factories;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
  * Binds ThrowableMapper through CoreComponentsModule.permissionsHelper. The Application and
  * EventBus are taken lazily through providers.
  */
-public final class ModuleApplicationFactory implements BindingFactory<ThrowableMapper> {
+public final class ModuleApplicationFactory implements Factory<ThrowableMapper> {
   private final CoreComponentsModule module;
 
   private final Provider<Application> applicationProvider;
@@ -38,7 +38,7 @@ public final class ModuleApplicationFactory implements BindingFactory<ThrowableM
    */
   public static ThrowableMapper provideApplicationService(CoreComponentsModule instance,
       Application application, EventBus tracker) {
-    return Factories.checkNotNull(instance.permissionsHelper(application, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.permissionsHelper(application, tracker));
   }
 
   @Override

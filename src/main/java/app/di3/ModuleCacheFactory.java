@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import alerts3.AlertsRepository;
 import http.ApiClient;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.rx.SchedulerProvider;
 
 /**
  * Binds AlertsRepository through ServiceModule.provideNotificationService. The ApiClient and
  * SchedulerProvider stay behind providers until get() runs.
  */
-public final class ModuleCacheFactory implements BindingFactory<AlertsRepository> {
+public final class ModuleCacheFactory implements Factory<AlertsRepository> {
   private final ServiceModule module;
 
   private final Provider<ApiClient> sessionProvider;
@@ -36,7 +36,7 @@ public final class ModuleCacheFactory implements BindingFactory<AlertsRepository
    */
   public static AlertsRepository provideCache(ServiceModule instance, ApiClient session,
       SchedulerProvider config) {
-    return Factories.checkNotNull(instance.provideNotificationService(session, config));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationService(session, config));
   }
 
   @Override

@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import cms2.CmsInteractor;
 import app.banking.repository.CmsContentRepository;
-import events.EventBus;
-import inject.BindingFactory;
-import inject.Factories;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
  * Wraps CoreComponentsModule.currencyConverter. The content repository and the event bus are
  * resolved through providers when get() runs.
  */
-public final class ModuleCardFactory implements BindingFactory<CmsInteractor> {
+public final class ModuleCardFactory implements Factory<CmsInteractor> {
   private final CoreComponentsModule module;
 
   private final Provider<CmsContentRepository> repositoryProvider;
@@ -32,7 +32,7 @@ public final class ModuleCardFactory implements BindingFactory<CmsInteractor> {
    */
   public static CmsInteractor provideCardService(CoreComponentsModule instance,
       CmsContentRepository repository, EventBus tracker) {
-    return Factories.checkNotNull(instance.currencyConverter(repository, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.currencyConverter(repository, tracker));
   }
 
   public static ModuleCardFactory create(CoreComponentsModule module,

@@ -12,11 +12,11 @@ import app.payments.contract.PromptController;
 import app.payments.contract.TransferView;
 import app.device.UuidStore;
 import app.banking.repository.BaseView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import transactions.AlertDialogHelper;
 import helpers.AnalyticsService;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import logout.LogoutUseCase;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
@@ -28,7 +28,7 @@ import app.support.CacheSource;
  * CoreComponentsModule.authenticatedClient and depends on fifteen values. Each value sits behind
  * its own provider, so none is resolved until get() runs.
  */
-public final class ModuleGatewayFactory implements BindingFactory<TransferView> {
+public final class ModuleGatewayFactory implements Factory<TransferView> {
   private final CoreComponentsModule module;
 
   private final Provider<EventBus> trackerProvider;
@@ -119,7 +119,7 @@ public final class ModuleGatewayFactory implements BindingFactory<TransferView> 
       PromptController store, AlertDialogHelper data, BaseView[] interceptors, DateSource cache,
       Application application, LogoutUseCase listener, SchedulerProvider configSource,
       UuidStore resolver) {
-    return Factories.checkNotNull(instance.authenticatedClient(tracker, repository, gateway, config, session, clock, settings, store, data, interceptors, cache, application, listener, configSource, resolver));
+    return Preconditions.checkNotNullFromProvides(instance.authenticatedClient(tracker, repository, gateway, config, session, clock, settings, store, data, interceptors, cache, application, listener, configSource, resolver));
   }
 
   @Override

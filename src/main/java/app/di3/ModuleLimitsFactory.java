@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import app.network.api.RenleFenApi;
 import app.banking.repository.BudgetView;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
  * Binds BudgetView through CoreComponentsModule.securityRepository. Its only dependency is the
  * RenleFenApi, fetched lazily.
  */
-public final class ModuleLimitsFactory implements BindingFactory<BudgetView> {
+public final class ModuleLimitsFactory implements Factory<BudgetView> {
   private final CoreComponentsModule module;
 
   private final Provider<RenleFenApi> repositoryProvider;
@@ -33,7 +33,7 @@ public final class ModuleLimitsFactory implements BindingFactory<BudgetView> {
    */
   public static BudgetView provideLimits(CoreComponentsModule instance,
       RenleFenApi repository) {
-    return Factories.checkNotNull(instance.securityRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.securityRepository(repository));
   }
 
   @Override

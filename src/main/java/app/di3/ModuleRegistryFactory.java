@@ -3,8 +3,8 @@ package app.di3;
 import javax.inject.Provider;
 
 import http.ApiClient;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.notifications.data.AccountNotificationsRepository;
 import app.rx.SchedulerProvider;
 
@@ -12,7 +12,7 @@ import app.rx.SchedulerProvider;
  * Same ServiceModule wiring as the other session-backed factories. The ApiClient and
  * SchedulerProvider are fetched lazily and then handed to provideStatementService.
  */
-public final class ModuleRegistryFactory implements BindingFactory<AccountNotificationsRepository> {
+public final class ModuleRegistryFactory implements Factory<AccountNotificationsRepository> {
   private final ServiceModule module;
 
   private final Provider<ApiClient> sessionProvider;
@@ -36,7 +36,7 @@ public final class ModuleRegistryFactory implements BindingFactory<AccountNotifi
    */
   public static AccountNotificationsRepository provideRegistry(ServiceModule instance,
       ApiClient session, SchedulerProvider config) {
-    return Factories.checkNotNull(instance.provideStatementService(session, config));
+    return Preconditions.checkNotNullFromProvides(instance.provideStatementService(session, config));
   }
 
   @Override

@@ -1,11 +1,11 @@
 package app.di3;
 
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import businessdetails.OrganizationMatcher;
 
-public final class ModuleRepositoryFactory implements BindingFactory<OrganizationMatcher> {
+public final class ModuleRepositoryFactory implements Factory<OrganizationMatcher> {
   private final CoreComponentsModule module;
 
   public ModuleRepositoryFactory(CoreComponentsModule module) {
@@ -17,7 +17,7 @@ public final class ModuleRepositoryFactory implements BindingFactory<Organizatio
    * through Factories.checkNotNull.
    */
   public static OrganizationMatcher provideModuleService(CoreComponentsModule instance) {
-    return Factories.checkNotNull(instance.networkLogger());
+    return Preconditions.checkNotNullFromProvides(instance.networkLogger());
   }
 
   public static ModuleRepositoryFactory create(CoreComponentsModule module) {

@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import app.network.api.ZenveDorApi;
 import http.ApiClient;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.rx.SchedulerProvider;
 
 /**
  * Binds ZenveDorApi through ServiceModule. It holds providers rather than instances, so the
  * ApiClient and SchedulerProvider are resolved only when get() runs.
  */
-public final class ModuleSessionFactory implements BindingFactory<ZenveDorApi> {
+public final class ModuleSessionFactory implements Factory<ZenveDorApi> {
   private final ServiceModule module;
 
   private final Provider<ApiClient> sessionProvider;
@@ -37,7 +37,7 @@ public final class ModuleSessionFactory implements BindingFactory<ZenveDorApi> {
    */
   public static ZenveDorApi provideSession(ServiceModule instance, ApiClient session,
       SchedulerProvider config) {
-    return Factories.checkNotNull(instance.provideApigeeAccountService(session, config));
+    return Preconditions.checkNotNullFromProvides(instance.provideApigeeAccountService(session, config));
   }
 
   @Override

@@ -4,15 +4,15 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import receipt.ReceiptGenerator;
 
 /**
  * Binds ReceiptGenerator through CoreComponent.provideBrowserHelper. The Application is its only
  * dependency.
  */
-public final class ModuleStorageFactory implements BindingFactory<ReceiptGenerator> {
+public final class ModuleStorageFactory implements Factory<ReceiptGenerator> {
   private final CoreComponent module;
 
   private final Provider<Application> applicationProvider;
@@ -31,7 +31,7 @@ public final class ModuleStorageFactory implements BindingFactory<ReceiptGenerat
    * Takes the resolved Application. The result passes through Factories.checkNotNull.
    */
   public static ReceiptGenerator provideStorage(CoreComponent instance, Application application) {
-    return Factories.checkNotNull(instance.provideBrowserHelper(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideBrowserHelper(application));
   }
 
   @Override

@@ -7,15 +7,15 @@ import javax.inject.Provider;
 import app.payments.contract.TransferView;
 import app.device.ExternalNavigator;
 import transactions.AlertDialogHelper;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import preferences.AccountPreferences;
 
 /**
  * Wraps a CoreComponent instance rather than a module class. Its four dependencies are held as
  * providers and resolved only when get() runs.
  */
-public final class ModuleSyncFactory implements BindingFactory<ExternalNavigator> {
+public final class ModuleSyncFactory implements Factory<ExternalNavigator> {
   private final CoreComponent module;
 
   private final Provider<Application> applicationProvider;
@@ -48,7 +48,7 @@ public final class ModuleSyncFactory implements BindingFactory<ExternalNavigator
    */
   public static ExternalNavigator provideSync(CoreComponent instance, Application application,
       AccountPreferences prefs, AlertDialogHelper data, TransferView key) {
-    return Factories.checkNotNull(instance.provideSettingsStore(application, prefs, data, key));
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingsStore(application, prefs, data, key));
   }
 
   @Override

@@ -6,9 +6,9 @@ import app.banking.repository.CmsContentRepository;
 import app.banking.repository.PaymentView;
 import app.contract.ContactFieldsView;
 import app.device.UuidStore;
-import events.EventBus;
-import injection.Factories;
-import injection.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 @SuppressWarnings("unchecked")
@@ -39,6 +39,6 @@ public final class ModuleTripleFactory implements Factory<ContactFieldsView> {
   }
 
   public static ContactFieldsView provide(final CoreComponentsModule module, final PaymentView p1, final CmsContentRepository p2, final EventBus p3, final UuidStore p4) {
-    return Factories.checkNotNull(module.favouritesStore(p1, p2, p3, p4));
+    return Preconditions.checkNotNullFromProvides(module.favouritesStore(p1, p2, p3, p4));
   }
 }

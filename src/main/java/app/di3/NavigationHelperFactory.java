@@ -1,13 +1,13 @@
 package app.di3;
 
 import resources.mapping.InsuranceTypeMapper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the InsuranceTypeMapper from the app providers module alone.
  */
-public final class NavigationHelperFactory implements c_2<InsuranceTypeMapper> {
+public final class NavigationHelperFactory implements Factory<InsuranceTypeMapper> {
     private final AppProvidersModule module;
 
     public NavigationHelperFactory(AppProvidersModule module) {
@@ -19,7 +19,7 @@ public final class NavigationHelperFactory implements c_2<InsuranceTypeMapper> {
     }
 
     public static InsuranceTypeMapper provide(AppProvidersModule module) {
-        return e_2.e(module.provideStorage());
+        return Preconditions.checkNotNullFromProvides(module.provideStorage());
     }
 
     /**

@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 import app.device.ClientProvider;
 import app.network.api.OrganizationCallbackApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import network.ApiService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NetworkClientFactory implements c_2<OrganizationCallbackApi> {
+public final class NetworkClientFactory implements Factory<OrganizationCallbackApi> {
   private final ServiceModule networkModule;
 
   /**
@@ -40,7 +40,7 @@ public final class NetworkClientFactory implements c_2<OrganizationCallbackApi> 
 
   public static OrganizationCallbackApi provideNetworkClient(ServiceModule instance,
       EventBus eventBus, ApiService apiService, ClientProvider clientProvider) {
-    return e_2.e(instance.provideKycService(eventBus, apiService, clientProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideKycService(eventBus, apiService, clientProvider));
   }
 
   @Override

@@ -6,15 +6,15 @@ import javax.inject.Provider;
 
 import connection.NetworkClient;
 import http.ApiClient;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retry.RetryPolicy;
 
 /**
  * Builds an ApiClient, the type the ServiceModule-backed factories here take as their session.
  * Application, NetworkClient and RetryPolicy are resolved lazily.
  */
-public final class NetworkSessionFactory implements BindingFactory<ApiClient> {
+public final class NetworkSessionFactory implements Factory<ApiClient> {
   private final NetworkModule module;
 
   private final Provider<Application> applicationProvider;
@@ -43,7 +43,7 @@ public final class NetworkSessionFactory implements BindingFactory<ApiClient> {
    */
   public static ApiClient provideNetworkSession(NetworkModule instance, Application application,
       NetworkClient client, RetryPolicy config) {
-    return Factories.checkNotNull(instance.provideApigeeMsAdapter(application, client, config));
+    return Preconditions.checkNotNullFromProvides(instance.provideApigeeMsAdapter(application, client, config));
   }
 
   @Override

@@ -1,12 +1,11 @@
 package app.di3;
 
 import app.banking.repository.CmsContentRepository;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.NominatedAccountViewModel;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class NominatedAccountFactory implements c_2<NominatedAccountViewModel.NominatedAccountViewModelFactory> {
+public final class NominatedAccountFactory {
   /**
    * Returns a factory for NominatedAccountViewModel, not the view model itself; the EventBus goes
    * before cmsContentRepository.
@@ -14,6 +13,6 @@ public final class NominatedAccountFactory implements c_2<NominatedAccountViewMo
   public static NominatedAccountViewModel.NominatedAccountViewModelFactory provideNominatedAccount(
       PresenterViewModelModule module,
       EventBus context, CmsContentRepository cmsContentRepository) {
-    return e_2.e(module.provideNominatedAccountFactory(context, cmsContentRepository));
+    return Preconditions.checkNotNullFromProvides(module.provideNominatedAccountFactory(context, cmsContentRepository));
   }
 }

@@ -2,16 +2,15 @@ package app.di3;
 
 import app.banking.repository.RefreshView;
 import app.ui.security.KeyPairPresenter;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.AnalyticsService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only. Builds the KeyPairPresenter from the event bus, a RefreshView and the analytics
  * service, in that order.
  */
-public final class NoticeServiceFactory implements c_2<KeyPairPresenter> {
+public final class NoticeServiceFactory {
   public static KeyPairPresenter provideNoticeService(
       ScreenModule instance,
      EventBus eventbus,
@@ -19,6 +18,6 @@ public final class NoticeServiceFactory implements c_2<KeyPairPresenter> {
       AnalyticsService analytics) {
 
     //noinspection ConstantConditions
-    return e_2.e(instance.provideKeyPairPresenter(eventbus, refreshView, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.provideKeyPairPresenter(eventbus, refreshView, analytics));
   }
 }

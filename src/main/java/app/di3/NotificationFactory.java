@@ -8,10 +8,9 @@ import app.network.api.RenleFenApi;
 import app.renlefen.RenleFenPresenter;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import resources.mapping.RelationshipManagerMapper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class NotificationFactory implements c_2<RenleFenPresenter> {
+public final class NotificationFactory {
   /**
    * Static-only. The Activity and five collaborators pass straight through in the order
    * provideRenleFenPresenter declares.
@@ -20,6 +19,6 @@ public final class NotificationFactory implements c_2<RenleFenPresenter> {
       BudgetView budgetRepository, CmsContentRepository cmsRepository,
       RenleFenApi renleFenApi, RelationshipManagerMapper relationshipModelMapper,
       AnalyticsTracker analyticsTracker) {
-    return e_2.e(instance.provideRenleFenPresenter(activity, budgetRepository, cmsRepository, renleFenApi, relationshipModelMapper, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideRenleFenPresenter(activity, budgetRepository, cmsRepository, renleFenApi, relationshipModelMapper, analyticsTracker));
   }
 }

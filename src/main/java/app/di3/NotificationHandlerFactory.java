@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.banking.repository.OrganizationView;
 import app.settings.navigation.BasePresenter;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
@@ -36,7 +36,7 @@ public final class NotificationHandlerFactory implements Factory<BasePresenter> 
       OrganizationView brandRepository, EventBus resourcesProvider) {
     // Position decides the binding, whatever the parameter names say: OrganizationView first,
     // EventBus second.
-    return Factories.checkNotNull(instance.promotionsStore(brandRepository, resourcesProvider));
+    return Preconditions.checkNotNullFromProvides(instance.promotionsStore(brandRepository, resourcesProvider));
   }
 
   @Override

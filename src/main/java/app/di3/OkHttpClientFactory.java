@@ -11,8 +11,8 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import yv.NetworkClient;
 
 /**
@@ -58,6 +58,6 @@ public final class OkHttpClientFactory implements Factory<NetworkClient> {
      * module method declares them.
      */
     public static NetworkClient provideOkHttpClient(AppProvidersModule instance, Application application, SSLSocketFactory sSLSocketFactory, HttpLoggingInterceptor httpLoggingInterceptor, CookieManager cookieManager, X509TrustManager x509TrustManager, HostnameVerifier hostnameVerifier) {
-        return Preconditions.e(instance.provideSecureHttpClient(application, sSLSocketFactory, httpLoggingInterceptor, cookieManager, x509TrustManager, hostnameVerifier));
+        return Preconditions.checkNotNullFromProvides(instance.provideSecureHttpClient(application, sSLSocketFactory, httpLoggingInterceptor, cookieManager, x509TrustManager, hostnameVerifier));
     }
 }

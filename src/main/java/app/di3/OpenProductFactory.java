@@ -12,15 +12,14 @@ import app.eventbus.FeatureFlags;
 import app.network.api.PaymentsApi;
 import app.payments.contract.DateSource;
 import app.payments.contract.TransferView;
-import events.EventBus;
-import injection.Factories;
-import injection.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import payTransfer.presenters.FuturePaymentDetailsPresenter;
 
 @SuppressWarnings("unchecked")
-public final class OpenProductFactory implements Factory<FuturePaymentDetailsPresenter> {
+public final class OpenProductFactory {
   public static FuturePaymentDetailsPresenter create(final AppComponent appComponent, final Activity p1, final AccountsView p2, final PaymentsApi p3, final EventBus p4, final ContactInfoView p5, final SettingsView p6, final PayeeManagerView p7, final AnalyticsTracker p8, final TransferView p9, final DateSource p10, final NoticeView p11, final ExternalNavigator p12, final FeatureFlags p13) {
-    return Factories.checkNotNull(appComponent.provideFuturePaymentDetailsPresenter(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideFuturePaymentDetailsPresenter(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13));
   }
 }

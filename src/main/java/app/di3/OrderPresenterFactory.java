@@ -6,13 +6,12 @@ import app.banking.repository.AccountsView;
 import app.banking.repository.OrganizationView;
 import app.banking.repository.PayeeManagerView;
 import app.banking.repository.TransactionListView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import preferences.AccountPreferences;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class OrderPresenterFactory implements c_2<AccountsListPresenter> {
+public final class OrderPresenterFactory {
   /**
    * cmsPaymentFlags is a plain boolean, not a provided object. It sits eighth, between
    * AccountPreferences and AnalyticsTracker, and is forwarded in that same position.
@@ -22,6 +21,6 @@ public final class OrderPresenterFactory implements c_2<AccountsListPresenter> {
       TransactionListView service, AccountDetailsRepository factory2,
       PayeeManagerView requester,
       AccountPreferences client, boolean cmsPaymentFlags, AnalyticsTracker tracker) {
-    return e_2.e(module.provideAccountsListPresenter(context, presence, information, service, factory2, requester, client, cmsPaymentFlags, tracker));
+    return Preconditions.checkNotNullFromProvides(module.provideAccountsListPresenter(context, presence, information, service, factory2, requester, client, cmsPaymentFlags, tracker));
   }
 }

@@ -7,10 +7,9 @@ import app.banking.repository.PayeeManagerView;
 import app.eventbus.FeatureFlags;
 import images.AccountImageHelper;
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.HomeLoanPaymentHelper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class PayTransferHelperFactory implements c_2<HomeLoanPaymentHelper> {
+public final class PayTransferHelperFactory {
   /**
    * Builds the home loan payment helper for one activity. The featureFlags are forwarded as given,
    * so the helper sees whatever flags the caller supplies.
@@ -22,6 +21,6 @@ public final class PayTransferHelperFactory implements c_2<HomeLoanPaymentHelper
       AccountsView accountsView,
       AccountImageHelper accountImageHelper,
       FeatureFlags featureFlags) {
-    return e_2.e(module.provideTransferHelper(activity, payeeManagerView, accountsView, accountImageHelper, featureFlags));
+    return Preconditions.checkNotNullFromProvides(module.provideTransferHelper(activity, payeeManagerView, accountsView, accountImageHelper, featureFlags));
   }
 }

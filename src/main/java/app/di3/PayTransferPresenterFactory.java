@@ -3,13 +3,12 @@ package app.di3;
 import app.account.presenter.AccountActionsPresenter;
 import app.banking.repository.AccountsView;
 import app.banking.repository.PayeeManagerView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class PayTransferPresenterFactory implements c_2<AccountActionsPresenter> {
+public final class PayTransferPresenterFactory {
   /**
    * The five collaborators are passed unchanged and in this order to
    * provideAccountActionsPresenter. The result goes through e_2.e.
@@ -17,6 +16,6 @@ public final class PayTransferPresenterFactory implements c_2<AccountActionsPres
   public static AccountActionsPresenter provideInstance(ScreenModule instance,
       PayTransferInteractor interactor, AccountsView accountsView, PayeeManagerView payeeView,
       EventBus eventBus, AnalyticsTracker tracker) {
-    return e_2.e(instance.provideAccountActionsPresenter(interactor, accountsView, payeeView, eventBus, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountActionsPresenter(interactor, accountsView, payeeView, eventBus, tracker));
   }
 }

@@ -4,18 +4,17 @@ import android.app.Activity;
 
 import app.account.presenter.LoanRateBannerPresenter;
 import app.contract.LoanView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class PayTransferPresenterProvider implements c_2<LoanRateBannerPresenter> {
+public final class PayTransferPresenterProvider {
   /**
    * All four dependencies must already be resolved. They reach provideLoanRateBannerPresenter in
    * this order, and the result goes through e_2.e.
    */
   public static LoanRateBannerPresenter provideInstance(ScreenModule instance, Activity activity,
       LoanView loanView, EventBus bus, PayTransferInteractor payTransferInteractor) {
-    return e_2.e(instance.provideLoanRateBannerPresenter(activity, loanView, bus, payTransferInteractor));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoanRateBannerPresenter(activity, loanView, bus, payTransferInteractor));
   }
 }

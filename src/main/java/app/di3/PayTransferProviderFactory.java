@@ -3,14 +3,13 @@ package app.di3;
 import android.app.Activity;
 
 import app.contract.PayeeActions;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import payTransfer.presenters.PayTransferPayeePresenter;
 
-public final class PayTransferProviderFactory implements Factory<PayTransferPayeePresenter> {
+public final class PayTransferProviderFactory {
   
   /**
    * Needs the current Activity and an interactor passed in. Nothing is held, so each call asks the
@@ -19,6 +18,6 @@ public final class PayTransferProviderFactory implements Factory<PayTransferPaye
   public static PayTransferPayeePresenter create(ScreenModule screenModule, Activity activity,
       AnalyticsTracker tracker, EventBus eventBus, PayeeActions payeeActions,
       PayTransferInteractor payTransferInteractor) {
-    return Factories.<PayTransferPayeePresenter>nonNull(screenModule.providePayTransferPayeePresenter(activity, tracker, eventBus, payeeActions, payTransferInteractor));
+    return Preconditions.<PayTransferPayeePresenter>checkNotNullFromProvides(screenModule.providePayTransferPayeePresenter(activity, tracker, eventBus, payeeActions, payTransferInteractor));
   }
 }

@@ -14,26 +14,25 @@ import app.network.api.PaymentsApi;
 import app.payment.PaymentLabelFormatter;
 import app.payments.contract.TransferView;
 import app.support.TaskScheduler;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import payTransfer.presenters.PayTransferPresenter;
 import services.AccountImageHelper;
 import services.ApplicationService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state and has no constructor of its own. Its one member forwards nineteen
  * already-resolved dependencies to providePayTransferPresenter.
  */
-public final class PayTransferScreenFactory implements c_2<PayTransferPresenter> {
+public final class PayTransferScreenFactory {
     /**
      * The arguments are positional and several are repositories or views of similar shape, so this
      * order must match providePayTransferPresenter exactly. The result passes through e_2.e, and
      * nothing is cached between calls.
      */
     public static PayTransferPresenter create(AppComponent appComponent, AnalyticsTracker analyticsTracker, AccountsView accountsView, PaymentsApi paymentsApi, PayeeManagerView payeeManagerView, AccountDetailsRepository accountDetailsRepository, TransactionListView transactionListView, ContactInfoView contactInfoView, SettingsView settingsView, AccountDetailsView accountDetailsView, Activity activity, EventBus eventBus, TaskScheduler taskScheduler, TransferView transferView, ApplicationService applicationService, PayTransferInteractor payTransferInteractor, PaymentLabelFormatter paymentLabelFormatter, TaxAccountFilter taxAccountFilter, AccountImageHelper accountImageHelper, FeatureFlags featureFlags) {
-        return e_2.e(appComponent.providePayTransferPresenter(analyticsTracker, accountsView, paymentsApi, payeeManagerView, accountDetailsRepository, transactionListView, contactInfoView, settingsView, accountDetailsView, activity, eventBus, taskScheduler, transferView, applicationService, payTransferInteractor, paymentLabelFormatter, taxAccountFilter, accountImageHelper, featureFlags));
+        return Preconditions.checkNotNullFromProvides(appComponent.providePayTransferPresenter(analyticsTracker, accountsView, paymentsApi, payeeManagerView, accountDetailsRepository, transactionListView, contactInfoView, settingsView, accountDetailsView, activity, eventBus, taskScheduler, transferView, applicationService, payTransferInteractor, paymentLabelFormatter, taxAccountFilter, accountImageHelper, featureFlags));
     }
 }

@@ -7,14 +7,14 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import transactions.AlertDialogHelper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the module and three Providers. Constructing this factory never calls any Provider; they
  * are only queried inside get().
  */
-public final class PaymentConfigFactory implements c_2<ItemPicker> {
+public final class PaymentConfigFactory implements Factory<ItemPicker> {
   private final CoreComponentsModule module;
 
   private final Provider<DeviceSettingsProvider> deviceSettingsProvider;
@@ -50,7 +50,7 @@ public final class PaymentConfigFactory implements c_2<ItemPicker> {
   public static ItemPicker providePaymentConfig(CoreComponentsModule instance,
       DeviceSettingsProvider deviceSettingsProvider, AlertDialogHelper alertDialogHelper,
       AnalyticsTracker analyticsTracker) {
-    return e_2.e(instance.offlineManager(deviceSettingsProvider, alertDialogHelper, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(instance.offlineManager(deviceSettingsProvider, alertDialogHelper, analyticsTracker));
   }
 
   @Override

@@ -5,15 +5,15 @@ import javax.inject.Provider;
 import app.device.ClientProvider;
 import app.network.api.ServicesCallbackApi;
 import errors.RetrofitErrorHandler;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import rest.RestClient;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the ServicesCallbackApi from four inputs through the service module.
  */
-public final class PaymentProcessorFactory implements c_2<ServicesCallbackApi> {
+public final class PaymentProcessorFactory implements Factory<ServicesCallbackApi> {
   private final ServiceModule module;
   private final Provider<EventBus> sessionProvider;
   private final Provider<RestClient> clientProvider;
@@ -49,7 +49,7 @@ public final class PaymentProcessorFactory implements c_2<ServicesCallbackApi> {
       RestClient restClient,
       RetrofitErrorHandler retrofitErrorHandler,
       ClientProvider deviceClientProvider) {
-    return e_2.e(module.provideTermDepositService(messageSelectorBus, restClient, retrofitErrorHandler, deviceClientProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideTermDepositService(messageSelectorBus, restClient, retrofitErrorHandler, deviceClientProvider));
   }
 
   /**

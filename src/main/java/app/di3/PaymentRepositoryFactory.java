@@ -4,15 +4,15 @@ import javax.inject.Provider;
 
 import app.banking.repository.NoticeView;
 import app.contract.SettingsActions;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces SettingsActions from a NoticeView and an EventBus through the core components module.
  */
-public final class PaymentRepositoryFactory implements c_2<SettingsActions> {
+public final class PaymentRepositoryFactory implements Factory<SettingsActions> {
     private final CoreComponentsModule module;
     private final Provider<NoticeView> accountProvider;
     private final Provider<EventBus> sessionProvider;
@@ -32,7 +32,7 @@ public final class PaymentRepositoryFactory implements c_2<SettingsActions> {
      * compile rather than pass the wrong object.
      */
     public static SettingsActions provide(CoreComponentsModule module, NoticeView interactor, EventBus transferLimitStore) {
-        return e_2.e(module.transferLimitsStore(interactor, transferLimitStore));
+        return Preconditions.checkNotNullFromProvides(module.transferLimitsStore(interactor, transferLimitStore));
     }
 
     /**

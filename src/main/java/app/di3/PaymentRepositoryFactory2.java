@@ -6,9 +6,9 @@ import hy.ApiServiceFactory;
 import app.device.ClientProvider;
 import app.eventbus.FeatureFlags;
 import app.network.api.RenleFenApi;
-import wd.Factory;
-import wd.Preconditions;
-import xw.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Supplies RenleFenApi via ServiceModule.provideFeeService, which takes the event bus, the API
@@ -45,6 +45,6 @@ public final class PaymentRepositoryFactory2 implements Factory<RenleFenApi> {
      * through in this order.
      */
     public static RenleFenApi providePaymentRepository(ServiceModule instance, EventBus eventBus, ApiServiceFactory apiServiceFactory, ClientProvider clientProvider, FeatureFlags featureFlags) {
-        return Preconditions.e(instance.provideFeeService(eventBus, apiServiceFactory, clientProvider, featureFlags));
+        return Preconditions.checkNotNullFromProvides(instance.provideFeeService(eventBus, apiServiceFactory, clientProvider, featureFlags));
     }
 }

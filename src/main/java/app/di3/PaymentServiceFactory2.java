@@ -3,13 +3,12 @@ package app.di3;
 import accountselector.view.AccountSelectorView;
 import app.banking.repository.AccountsView;
 import app.banking.repository.PayeeManagerView;
-import events.EventBus;
-import inject.BindingFactory;
-import inject.Factories;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import app.contract.TaxAccountFilter;
 
-public final class PaymentServiceFactory2 implements BindingFactory<AccountSelectorView> {
+public final class PaymentServiceFactory2 {
   /**
    * The parameter named rxSharedPreferences is an AccountsView and is forwarded as the first
    * argument. All five values pass straight through.
@@ -17,6 +16,6 @@ public final class PaymentServiceFactory2 implements BindingFactory<AccountSelec
   public static AccountSelectorView providePaymentService(AppComponent component, AccountsView rxSharedPreferences,
       PayeeManagerView paymentStore, EventBus eventBus, TaxAccountFilter taxAccountFilter,
       AnalyticsTracker analyticsTracker) {
-    return Factories.checkNotNull(component.provideAccountSelector(rxSharedPreferences, paymentStore, eventBus, taxAccountFilter, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(component.provideAccountSelector(rxSharedPreferences, paymentStore, eventBus, taxAccountFilter, analyticsTracker));
   }
 }

@@ -6,9 +6,9 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 
 import app.banking.repository.SwitchView;
 import app.network.api.OrganizationCallbackApi;
-import wd.Factory;
-import wd.Preconditions;
-import xw.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Supplies SwitchView through CoreComponentsModule.bankingRepository, fed with an
@@ -40,6 +40,6 @@ public final class PaymentServiceFactory3 implements Factory<SwitchView> {
      * For callers holding resolved arguments.
      */
     public static SwitchView providePaymentService(CoreComponentsModule instance, OrganizationCallbackApi organizationCallbackApi, EventBus eventBus) {
-        return Preconditions.e(instance.bankingRepository(organizationCallbackApi, eventBus));
+        return Preconditions.checkNotNullFromProvides(instance.bankingRepository(organizationCallbackApi, eventBus));
     }
 }

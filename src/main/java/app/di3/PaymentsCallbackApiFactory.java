@@ -2,17 +2,17 @@ package app.di3;
 
 import app.device.ClientProvider;
 import app.network.api.PaymentsCallbackApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import network.ServiceBuilder;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PaymentsCallbackApi from ServiceComponent.provideDocumentService, given the event
  * bus, a ServiceBuilder and a ClientProvider.
  */
-public final class PaymentsCallbackApiFactory implements c_2<PaymentsCallbackApi> {
+public final class PaymentsCallbackApiFactory implements Factory<PaymentsCallbackApi> {
     private final ServiceComponent module;
     private final Provider<EventBus> eventBusProvider;
     private final Provider<ServiceBuilder> serviceBuilderProvider;
@@ -33,7 +33,7 @@ public final class PaymentsCallbackApiFactory implements c_2<PaymentsCallbackApi
     }
 
     public static PaymentsCallbackApi provide(ServiceComponent serviceComponent, EventBus eventBus, ServiceBuilder serviceBuilder, ClientProvider clientProvider) {
-        return e_2.e(serviceComponent.provideDocumentService(eventBus, serviceBuilder, clientProvider));
+        return Preconditions.checkNotNullFromProvides(serviceComponent.provideDocumentService(eventBus, serviceBuilder, clientProvider));
     }
 
     /**

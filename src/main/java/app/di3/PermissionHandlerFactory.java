@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.payment.PaymentLabelFormatter;
 import app.payments.contract.DateSource;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * A PaymentLabelFormatter needs an Activity and a DateSource passed to the static method; get()
@@ -14,7 +14,7 @@ import factory.Factory;
 public final class PermissionHandlerFactory implements Factory<PaymentLabelFormatter> {
   public static PaymentLabelFormatter providePermissionHandler(ScreenModule instance, Activity util,
       DateSource provider) {
-    return Factories.checkNotNull(instance.providePaymentLabelFormatter(util, provider));
+    return Preconditions.checkNotNullFromProvides(instance.providePaymentLabelFormatter(util, provider));
   }
 
   @Override

@@ -22,7 +22,7 @@ import app.support.KeyResolver;
 import app.support.TaskScheduler;
 import app.support.TextValueHolder;
 import errors.SessionController;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.PinAuthHelper;
 import javax.inject.Named;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;

@@ -15,16 +15,16 @@ import app.callback3.TaskListener;
 import app.network.api.ServicesCallbackApi;
 import app.payments.contract.ItemPicker;
 import errors.SessionController;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.PinAuthHelper;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import transactions.AlertDialogHelper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class PinLoginModuleStateFactory
-    implements c_2<TaskListener> {
+    implements Factory<TaskListener> {
   private final PinLoginModule module;
 
   /**
@@ -196,7 +196,7 @@ QuickInfoView quickInfoRepository,
                        Application application) {
 
     //noinspection ConstantConditions
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePinState(
                 eventbus,
                 uuidStore,

@@ -15,20 +15,20 @@ import app.support.TaskScheduler;
 import app.support.TextValueHolder;
 import app.support.ValueHolder;
 import app.unauthenticated.BaseUnauthState;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import preferences.AccountPreferences;
 import registration.MaskedMobileNumberHolder;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import transactions.AlertDialogHelper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TaskListener built by AuthStateModule.unauthenticatedState. It takes nineteen
  * inputs, and one of them is a Provider of its own output type, TaskListener.
  */
-public final class PinLoginStateFactory implements c_2<TaskListener> {
+public final class PinLoginStateFactory implements Factory<TaskListener> {
   private final AuthStateModule module;
 
   /**
@@ -226,7 +226,7 @@ DeviceSettingsProvider deviceSettingsProvider,
             TransferView transferView) {
 
     //noinspection ConstantConditions
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.unauthenticatedState(
                 eventbus,
                 uuidStore,

@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import app.banking.repository.PayeeView;
 import app.openproduct.view2.ErrorMessageView;
-import events.EventBus;
-import wd.c_2;
-import wd.e_2;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ErrorMessageView from RepositoryInteractorModule.providePayeeInteractor, using a
  * PayeeView and an EventBus. Note that this takes a RepositoryInteractorModule, not
  * CoreComponentsModule.
  */
-public final class PresenterFactory implements c_2<ErrorMessageView> {
+public final class PresenterFactory implements Factory<ErrorMessageView> {
   private final RepositoryInteractorModule component;
 
   private final Provider<PayeeView> payeeViewProvider;
@@ -45,6 +45,6 @@ public final class PresenterFactory implements c_2<ErrorMessageView> {
    */
   public static ErrorMessageView provideInstance(RepositoryInteractorModule component, PayeeView payeeView,
       EventBus eventBus) {
-    return e_2.e(component.providePayeeInteractor(payeeView, eventBus));
+    return Preconditions.checkNotNullFromProvides(component.providePayeeInteractor(payeeView, eventBus));
   }
 }

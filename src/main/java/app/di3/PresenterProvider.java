@@ -7,12 +7,11 @@ import app.contract.PayeeActions;
 import app.contract.TransactionView;
 import app.payments.contract.DateSource;
 import app.support.TransactionImageExporter;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class PresenterProvider implements c_2<TransactionListPresenter> {
+public final class PresenterProvider {
   /**
    * The Collection of binned internal account ids is handed to the module as given. It sits sixth
    * among the seven arguments of provideTransactionListPresenter, and the result goes through
@@ -22,6 +21,6 @@ public final class PresenterProvider implements c_2<TransactionListPresenter> {
       TransactionView transactionView, DateSource dateSource, PayeeActions payeeActionsHelper,
       TransactionImageExporter exportHelper, Collection<String> binnedInternalAcctIds,
       AnalyticsTracker analyticsTracker) {
-    return e_2.e(instance.provideTransactionListPresenter(bus, transactionView, dateSource, payeeActionsHelper, exportHelper, binnedInternalAcctIds, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideTransactionListPresenter(bus, transactionView, dateSource, payeeActionsHelper, exportHelper, binnedInternalAcctIds, analyticsTracker));
   }
 }

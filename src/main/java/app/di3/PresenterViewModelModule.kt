@@ -11,7 +11,7 @@ import app.banking.repository.CmsContentRepository
 import app.calculators.CalculatorsSource
 import app.cards.CardNameOptionsActions
 import app.contactdetails.ContactDetailsHelper
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.insurance.presenter.InsuranceDetailsPresenter
 import app.insurance.presenter.InsurancesPresenter
 import openproduct.common.OpenNewAccountCommonsPresenter

@@ -1,14 +1,13 @@
 package app.di3;
 
 import app.openproduct.view2.ProductCarouselView;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ProductCarouselViewFactory implements c_2<ProductCarouselView> {
+public final class ProductCarouselViewFactory {
     /**
      * Needs only the module. provideProductCarouselPresenter is called again on each call.
      */
     public static ProductCarouselView create(PresenterViewModelModule presenterViewModelModule) {
-        return e_2.e(presenterViewModelModule.provideProductCarouselPresenter());
+        return Preconditions.checkNotNullFromProvides(presenterViewModelModule.provideProductCarouselPresenter());
     }
 }

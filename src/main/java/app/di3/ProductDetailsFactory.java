@@ -5,16 +5,15 @@ import android.app.Activity;
 import app.support.BiometricAuthenticator;
 import app.payments.contract.TransferView;
 import app.auth.verification.RegistrationStepPresenter;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import registration.MaskedMobileNumberHolder;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only. Builds the RegistrationStepPresenter from ScreenModule, passing the biometric
  * authenticator, Activity, event bus, masked number holder and TransferView in that order.
  */
-public final class ProductDetailsFactory implements c_2<RegistrationStepPresenter> {
+public final class ProductDetailsFactory {
   public static RegistrationStepPresenter provideDetails(
       ScreenModule instance,
 BiometricAuthenticator biometricAuthenticator,
@@ -24,7 +23,7 @@ BiometricAuthenticator biometricAuthenticator,
                      TransferView transferView) {
 
     //noinspection ConstantConditions
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideRegistrationStepPresenter(
                 biometricAuthenticator, activity, eventbus, maskedMobileNumberHolder, transferView));
   }

@@ -7,12 +7,11 @@ import app.banking.repository.SettingsView;
 import app.eventbus.FeatureFlags;
 import app.payments.contract.DateSource;
 import app.support.SupportHelper;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import payTransfer.presenters.UpcomingPaymentsListPresenter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ProductPresenterFactory implements c_2<UpcomingPaymentsListPresenter> {
+public final class ProductPresenterFactory {
   /**
    * Seven resolved dependencies reach provideUpcomingPaymentsListPresenter in this order. The
    * result goes through e_2.e.
@@ -21,6 +20,6 @@ public final class ProductPresenterFactory implements c_2<UpcomingPaymentsListPr
       Activity activity, ContactInfoView contactInfoView, SettingsView settingsView,
       DateSource dateSource, EventBus eventBus, SupportHelper supportHelper,
       FeatureFlags featureFlags) {
-    return e_2.e(instance.provideUpcomingPaymentsListPresenter(activity, contactInfoView, settingsView, dateSource, eventBus, supportHelper, featureFlags));
+    return Preconditions.checkNotNullFromProvides(instance.provideUpcomingPaymentsListPresenter(activity, contactInfoView, settingsView, dateSource, eventBus, supportHelper, featureFlags));
   }
 }

@@ -1,21 +1,20 @@
 package app.di3;
 
 import app.banking.repository.ContactInfoView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import payTransfer.presenters.UpcomingPaymentsPresenter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only. Builds the UpcomingPaymentsPresenter from a ContactInfoView and the event bus.
  */
-public final class ProfileServiceFactory implements c_2<UpcomingPaymentsPresenter> {
+public final class ProfileServiceFactory {
   public static UpcomingPaymentsPresenter provideProfileService(
       ScreenModule instance,
       ContactInfoView contactInfoView,
      EventBus eventbus) {
 
     //noinspection ConstantConditions
-    return e_2.e(instance.provideUpcomingPaymentsPresenter(contactInfoView, eventbus));
+    return Preconditions.checkNotNullFromProvides(instance.provideUpcomingPaymentsPresenter(contactInfoView, eventbus));
   }
 }

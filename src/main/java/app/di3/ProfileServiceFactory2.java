@@ -7,18 +7,17 @@ import app.accounts.views.AccountTransactionsContract;
 import app.cards.CardNameOptionsActions;
 import app.payments.contract.TransferView;
 import app.banking.repository.AccountsRepository;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.AccountImageHelper;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Preconditions;
 import resources.mapping.ProfileTracker;
 
-public final class ProfileServiceFactory2 implements BindingFactory<AccountDetailsScreen> {
+public final class ProfileServiceFactory2 {
   /**
    * Static only, with eight caller-supplied values. The Collection<String> configuration is passed
    * through as given, and nothing is stored here.
    */
   public static AccountDetailsScreen provideProfileService(AppComponent component, AccountTransactionsContract store, CardNameOptionsActions validator, AccountsRepository sharedPreferences, EventBus eventBus, AccountImageHelper imageHelper, ProfileTracker tracker, Collection<String> configuration, TransferView transferView) {
-    return Factories.checkNotNull(component.provideAccountDetailsScreen(store, validator, sharedPreferences, eventBus, imageHelper, tracker, configuration, transferView));
+    return Preconditions.checkNotNullFromProvides(component.provideAccountDetailsScreen(store, validator, sharedPreferences, eventBus, imageHelper, tracker, configuration, transferView));
   }
 }

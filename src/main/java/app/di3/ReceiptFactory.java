@@ -2,12 +2,11 @@ package app.di3;
 
 import app.accountselector.AccountSelectorView;
 import app.banking.repository.AccountsRepository;
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("unchecked")
-public final class ReceiptFactory implements Factory<AccountSelectorView> {
+public final class ReceiptFactory {
   public static AccountSelectorView provide(final AppComponent appComponent, final AccountsRepository p1) {
-    return Factories.checkNotNull(appComponent.provideAccountSelectorView(p1));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideAccountSelectorView(p1));
   }
 }

@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.accounts.views.DeliveryOptionsRepository;
 import app.banking.repository.DeliveryOptionsApi;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DeliveryOptionsRepository on top of a DeliveryOptionsApi, the type
  * CoreComponentsSessionFactory produces.
  */
-public final class ReferenceDataRepositoryFactory implements c_2<DeliveryOptionsRepository> {
+public final class ReferenceDataRepositoryFactory implements Factory<DeliveryOptionsRepository> {
     private final CoreComponentsModule module;
     private final Provider<DeliveryOptionsApi> providerSource;
 
@@ -29,7 +29,7 @@ public final class ReferenceDataRepositoryFactory implements c_2<DeliveryOptions
      * Entry point for callers that already hold a DeliveryOptionsApi.
      */
     public static DeliveryOptionsRepository provide(CoreComponentsModule module, DeliveryOptionsApi deliveryOptionsApi) {
-        return e_2.e(module.rewardsProvider(deliveryOptionsApi));
+        return Preconditions.checkNotNullFromProvides(module.rewardsProvider(deliveryOptionsApi));
     }
 
     /**

@@ -3,19 +3,18 @@ package app.di3;
 import app.accounts.views.MaturityInstructionsView;
 import app.accounts.views.MaturityRepository;
 import app.td.views.TdMaturityInstructionsView;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only. Builds the TdMaturityInstructionsView from PresenterViewModelModule, passing the
  * repository first and then the view.
  */
-public final class ReminderServiceFactory implements c_2<TdMaturityInstructionsView> {
+public final class ReminderServiceFactory {
   public static TdMaturityInstructionsView provideService(
       PresenterViewModelModule instance,
 MaturityRepository maturityRepository,
 MaturityInstructionsView maturityInstructionsView) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideMaturityInstructionsInteractor(maturityRepository, maturityInstructionsView));
   }
 }

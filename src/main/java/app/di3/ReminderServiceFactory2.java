@@ -4,16 +4,15 @@ import android.app.Activity;
 
 import app.auth.verification.MobileVerificationPresenter;
 import app.contract.ContactFieldsView;
-import wd.Factory;
-import wd.Preconditions;
-import xw.EventBus;
+import dagger.internal.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 
-public final class ReminderServiceFactory2 implements Factory<MobileVerificationPresenter> {
+public final class ReminderServiceFactory2 {
     /**
      * MobileVerificationPresenter is built from the contact fields view, the event bus and the
      * Activity, passed in that order.
      */
     public static MobileVerificationPresenter provideReminderService(AppComponent appComponent, ContactFieldsView contactFieldsView, EventBus eventBus, Activity activity) {
-        return Preconditions.e(appComponent.provideMobileVerificationPresenter(contactFieldsView, eventBus, activity));
+        return Preconditions.checkNotNullFromProvides(appComponent.provideMobileVerificationPresenter(contactFieldsView, eventBus, activity));
     }
 }

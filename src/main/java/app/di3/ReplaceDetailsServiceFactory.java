@@ -4,14 +4,14 @@ import app.banking.repository.CmsContentRepository;
 import app.cms.ReplaceDetailsService;
 import app.rx.SchedulerProvider;
 import javax.inject.Provider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ReplaceDetailsService from InsuranceModule.provideCmsInteractor, using a CMS content
  * repository and a scheduler provider.
  */
-public final class ReplaceDetailsServiceFactory implements c_2<ReplaceDetailsService> {
+public final class ReplaceDetailsServiceFactory implements Factory<ReplaceDetailsService> {
     private final InsuranceModule module;
     private final Provider<CmsContentRepository> cmsContentRepositoryProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
@@ -30,7 +30,7 @@ public final class ReplaceDetailsServiceFactory implements c_2<ReplaceDetailsSer
      * Direct path for inputs that are already resolved. The result passes through e_2.e.
      */
     public static ReplaceDetailsService provide(InsuranceModule insuranceModule, CmsContentRepository cmsContentRepository, SchedulerProvider schedulerProvider) {
-        return e_2.e(insuranceModule.provideCmsInteractor(cmsContentRepository, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(insuranceModule.provideCmsInteractor(cmsContentRepository, schedulerProvider));
     }
 
     /**

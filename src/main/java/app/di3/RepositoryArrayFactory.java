@@ -38,8 +38,8 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 import nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.ApigeeTokenRepository;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.CreditCardFormApigeeTokenRepository;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Collects thirty-four repositories, views and APIs into one BaseView array built by
@@ -47,7 +47,7 @@ import wd.e_2;
  * the constructor, create, provideRepositories and get. Adding or removing one means editing all
  * five places together with provideRepositoryArray.
  */
-public final class RepositoryArrayFactory implements c_2<BaseView[]> {
+public final class RepositoryArrayFactory implements Factory<BaseView[]> {
   /**
    * The module is held directly rather than through a Provider, and the same instance is reused by
    * every get().
@@ -234,7 +234,7 @@ public final class RepositoryArrayFactory implements c_2<BaseView[]> {
       PromotionsView promotionsView, GaltetorApi galtetorApi, OptionsRepository optionsRepository,
       ContactDetailsView contactDetailsView, PaymentView paymentView, TransferView transferView,
       CardsRepository cardsRepository) {
-    return e_2.e(coreModule.provideRepositoryArray(accountDetailsRepository, accountsRepository, accountsView, apigeeTokenRepository, creditCardTokenRepository, cmsContentRepository, organizationView, payeeManagerView, settingsView, quickInfoView, budgetView, transactionListView, contactInfoView, switchView, messageView, screenTitleView, refreshView, accountDetailsView, transactionsSearchRepository, navigationView, noticeView, loadingView, profileView, errorView, paymentDetailsView, loanApi, payeeView, promotionsView, galtetorApi, optionsRepository, contactDetailsView, paymentView, transferView, cardsRepository));
+    return Preconditions.checkNotNullFromProvides(coreModule.provideRepositoryArray(accountDetailsRepository, accountsRepository, accountsView, apigeeTokenRepository, creditCardTokenRepository, cmsContentRepository, organizationView, payeeManagerView, settingsView, quickInfoView, budgetView, transactionListView, contactInfoView, switchView, messageView, screenTitleView, refreshView, accountDetailsView, transactionsSearchRepository, navigationView, noticeView, loadingView, profileView, errorView, paymentDetailsView, loanApi, payeeView, promotionsView, galtetorApi, optionsRepository, contactDetailsView, paymentView, transferView, cardsRepository));
   }
 
   @Override

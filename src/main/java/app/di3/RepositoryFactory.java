@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import app.banking.repository.RuntimeVariablesRepository;
 import app.cache.CacheService;
 import app.network.api.TokenRefreshApi;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
@@ -35,7 +35,7 @@ public final class RepositoryFactory implements Factory<RuntimeVariablesReposito
   public static RuntimeVariablesRepository provideRepository(CoreComponentsModule instance,
       TokenRefreshApi accountService, CacheService remoteStore) {
     // The types fix the binding: the TokenRefreshApi goes first and the CacheService second.
-    return Factories.checkNotNull(instance.biometricRepository(accountService, remoteStore));
+    return Preconditions.checkNotNullFromProvides(instance.biometricRepository(accountService, remoteStore));
   }
 
   @Override

@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.device.ClientProvider;
 import app.network.api.LoanRepaymentApi;
-import events.EventBus;
-import injection.Factories;
-import injection.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import rest.RestAdapter;
 
 @SuppressWarnings("unchecked")
@@ -35,6 +35,6 @@ public final class RepositoryFactory2 implements Factory<LoanRepaymentApi> {
   }
 
   public static LoanRepaymentApi provide(final ServiceModule serviceModule, final EventBus p1, final RestAdapter p2, final ClientProvider p3) {
-    return Factories.checkNotNull(serviceModule.provideBillService(p1, p2, p3));
+    return Preconditions.checkNotNullFromProvides(serviceModule.provideBillService(p1, p2, p3));
   }
 }

@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.accounts.reorder.AccountsReorderRepository;
 import app.rx.SchedulerProvider;
 import network.ApiClient;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AccountsReorderRepository from ServiceModule.provideOfferService, using an ApiClient
  * and a SchedulerProvider.
  */
-public final class RepositoryFactory3 implements c_2<AccountsReorderRepository> {
+public final class RepositoryFactory3 implements Factory<AccountsReorderRepository> {
   private final ServiceModule component;
 
   private final Provider<ApiClient> apiClientProvider;
@@ -45,6 +45,6 @@ public final class RepositoryFactory3 implements c_2<AccountsReorderRepository> 
    */
   public static AccountsReorderRepository provideInstance(ServiceModule component, ApiClient apiClient,
       SchedulerProvider schedulerProvider) {
-    return e_2.e(component.provideOfferService(apiClient, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(component.provideOfferService(apiClient, schedulerProvider));
   }
 }

@@ -6,14 +6,14 @@ import app.accounts.data.AccountDataService;
 import app.banking.repository.MaturityRepository;
 import app.cache.CacheService;
 import app.rx.RxErrorTransformer;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Field names do not follow the types. repositoryProvider yields AccountDataService,
  * dataSourceProvider yields RxErrorTransformer, and clientProvider yields CacheService.
  */
-public final class RepositoryFactory4 implements c_2<MaturityRepository> {
+public final class RepositoryFactory4 implements Factory<MaturityRepository> {
   private final RepositoryInteractorModule serviceModule;
 
   private final Provider<AccountDataService> repositoryProvider;
@@ -40,7 +40,7 @@ public final class RepositoryFactory4 implements c_2<MaturityRepository> {
   public static MaturityRepository provideRepository(RepositoryInteractorModule instance,
       AccountDataService repository, RxErrorTransformer dataSource, CacheService client) {
     // Order is data service, error transformer, cache, matching provideInvestmentsRepository.
-    return e_2.e(instance.provideInvestmentsRepository(repository, dataSource, client));
+    return Preconditions.checkNotNullFromProvides(instance.provideInvestmentsRepository(repository, dataSource, client));
   }
 
   @Override

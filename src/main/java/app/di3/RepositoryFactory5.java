@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import hy.ApiServiceFactory;
 import app.rx.SchedulerProvider;
 import app.network.api.CardsApi;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CardsApi through ServiceModule.provideRewardsService, given an ApiServiceFactory and a
@@ -37,6 +37,6 @@ public final class RepositoryFactory5 implements Factory<CardsApi> {
      * For callers that already hold both dependencies.
      */
     public static CardsApi provideRepository(ServiceModule instance, ApiServiceFactory apiServiceFactory, SchedulerProvider schedulerProvider) {
-        return Preconditions.e(instance.provideRewardsService(apiServiceFactory, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideRewardsService(apiServiceFactory, schedulerProvider));
     }
 }

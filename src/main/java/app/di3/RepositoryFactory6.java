@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 import app.config.ServiceConfig;
 import app.device.ClientProvider;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.network.api.ServiceLocationApi;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RepositoryFactory6 implements c_2<ServiceLocationApi> {
+public final class RepositoryFactory6 implements Factory<ServiceLocationApi> {
   private final ServiceModule module;
 
   /**
@@ -42,7 +42,7 @@ public final class RepositoryFactory6 implements c_2<ServiceLocationApi> {
    */
   public static ServiceLocationApi provideRepository(ServiceModule module, EventBus sessionProvider,
       ServiceConfig configProvider, ClientProvider storageProvider) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideLocationsService(sessionProvider, configProvider, storageProvider));
   }
 

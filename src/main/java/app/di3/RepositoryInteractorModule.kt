@@ -18,7 +18,7 @@ import app.cms.ReplaceDetailsService
 import app.cms2.CmsReplaceDetailsLoader
 import app.data.ProductsRepositoryImpl
 import app.data.TermInvestmentRepository
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.insurance.presenter.InsuranceDetailsPresenter
 import app.insurance.presenter.InsuranceDetailsPresenterImpl
 import app.insurance.presenter.InsurancesPresenter

@@ -2,10 +2,9 @@ package app.di3;
 
 import cards.replace.ReplaceCreditCardContract;
 import cards.replace2.ReplaceCardViewModel;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
 
-public final class ResponseMapperFactory implements Factory<ReplaceCreditCardContract> {
+public final class ResponseMapperFactory {
   
   /**
    * Takes a ReplaceCardViewModel that is already resolved. Nothing is held, so each call asks the
@@ -14,6 +13,6 @@ public final class ResponseMapperFactory implements Factory<ReplaceCreditCardCon
   public static ReplaceCreditCardContract create(
       RepositoryInteractorModule repositoryInteractorModule,
       ReplaceCardViewModel replaceCardViewModel) {
-    return Factories.<ReplaceCreditCardContract>nonNull(repositoryInteractorModule.provideReplaceCreditCardInteractor(replaceCardViewModel));
+    return Preconditions.<ReplaceCreditCardContract>checkNotNullFromProvides(repositoryInteractorModule.provideReplaceCreditCardInteractor(replaceCardViewModel));
   }
 }

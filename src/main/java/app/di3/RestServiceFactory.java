@@ -4,14 +4,14 @@ import app.network.api.DeliveryOptionsApi;
 import hy.s_2;
 import javax.inject.Provider;
 import app.rx.SchedulerProvider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * provideAccountService expects the "RX_REST_ADAPTER" adapter, but retrofitProvider has no
  * qualifier here. Whoever calls create must pass that qualified provider.
  */
-public final class RestServiceFactory implements c_2<DeliveryOptionsApi> {
+public final class RestServiceFactory implements Factory<DeliveryOptionsApi> {
   private final ServiceModule serviceModule;
 
   private final Provider<s_2> retrofitProvider;
@@ -32,7 +32,7 @@ public final class RestServiceFactory implements c_2<DeliveryOptionsApi> {
 
   public static DeliveryOptionsApi provideRestService(ServiceModule serviceModule, s_2 client,
       SchedulerProvider scheduler) {
-    return e_2.e(serviceModule.provideAccountService(client, scheduler));
+    return Preconditions.checkNotNullFromProvides(serviceModule.provideAccountService(client, scheduler));
   }
 
   @Override

@@ -3,17 +3,17 @@ package app.di3;
 import javax.inject.Provider;
 
 import app.banking.repository.TaxDetailsApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import schedules.ScheduleService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ScheduleService through CoreComponentsModule.messageRepository, from a TaxDetailsApi
  * and the event bus.
  */
-public final class ScheduleServiceFactory implements c_2<ScheduleService> {
+public final class ScheduleServiceFactory implements Factory<ScheduleService> {
   private final CoreComponentsModule module;
 
   private final Provider<TaxDetailsApi> serviceProvider;
@@ -54,7 +54,7 @@ public final class ScheduleServiceFactory implements c_2<ScheduleService> {
       CoreComponentsModule instance,
       TaxDetailsApi service,
       EventBus eventBus) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.messageRepository(service, eventBus));
   }
 }

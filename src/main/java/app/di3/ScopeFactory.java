@@ -2,17 +2,17 @@ package app.di3;
 
 import app.banking.repository.OrganizationView;
 import app.network.api.OrganizationCallbackApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an OrganizationView from the module's cardRepository method, built on the event bus and
  * an organization callback API.
  */
-public final class ScopeFactory implements c_2<OrganizationView> {
+public final class ScopeFactory implements Factory<OrganizationView> {
     private final CoreComponentsModule module;
     private final Provider<EventBus> eventBusProvider;
     private final Provider<OrganizationCallbackApi> organizationCallbackApiProvider;
@@ -28,7 +28,7 @@ public final class ScopeFactory implements c_2<OrganizationView> {
     }
 
     public static OrganizationView provide(CoreComponentsModule coreComponentsModule, EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
-        return e_2.e(coreComponentsModule.cardRepository(eventBus, organizationCallbackApi));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.cardRepository(eventBus, organizationCallbackApi));
     }
 
     /**

@@ -1,14 +1,13 @@
 package app.di3;
 
 import ui.AppChooserAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ScreenFactory implements c_2<AppChooserAdapter> {
+public final class ScreenFactory {
   /**
    * The adapter comes from the module alone, with no caller-supplied dependencies.
    */
   public static AppChooserAdapter createScreen(ScreenModule instance) {
-    return e_2.e(instance.provideAppChooserAdapter());
+    return Preconditions.checkNotNullFromProvides(instance.provideAppChooserAdapter());
   }
 }

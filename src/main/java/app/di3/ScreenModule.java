@@ -85,7 +85,7 @@ import businessdetails.BusinessDetailsView;
 import details.OrganizationDetailsView;
 import businessdetails.OrganizationMatcher;
 import businessdetails.OrganizationsView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.eventbus.FeatureFlags;
 import fingerprint.FingerprintLoginPresenter;
 import transactions.AccountBalanceFormatter;

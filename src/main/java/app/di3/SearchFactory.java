@@ -1,13 +1,12 @@
 package app.di3;
 
 import app.auth.verification.GaltetorViewModelFactory;
-import events.EventBus;
-import injection.Factories;
-import injection.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings("unchecked")
-public final class SearchFactory implements Factory<GaltetorViewModelFactory> {
+public final class SearchFactory {
   public static GaltetorViewModelFactory create(final AppComponent appComponent, final EventBus p1) {
-    return Factories.checkNotNull(appComponent.provideGaltetorViewModelFactory(p1));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideGaltetorViewModelFactory(p1));
   }
 }

@@ -3,13 +3,13 @@ package app.di3;
 import javax.inject.Provider;
 
 import app.network.api.AccountsTransactionsApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SearchRepositoryFactory implements c_2<TransactionsSearchRepository> {
+public final class SearchRepositoryFactory implements Factory<TransactionsSearchRepository> {
   private final CoreComponentsModule coreModule;
 
   /**
@@ -37,7 +37,7 @@ public final class SearchRepositoryFactory implements c_2<TransactionsSearchRepo
 
   public static TransactionsSearchRepository provideSearchRepository(CoreComponentsModule instance,
       AccountsTransactionsApi transactionsSearchInteractor, EventBus eventBus) {
-    return e_2.e(instance.transactionsSearchRepository(transactionsSearchInteractor, eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.transactionsSearchRepository(transactionsSearchInteractor, eventBus));
   }
 
   @Override

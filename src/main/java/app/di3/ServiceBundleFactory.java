@@ -4,18 +4,18 @@ import app.banking.repository.ContactDetailsView;
 import app.payments.contract.TransferView;
 import app.support.TextValueHolder;
 import cms2.CmsCallbacks;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CmsCallbacks that FirstTimeVerifyPresenterFactory and WorkerFactory take as input.
  * It is built by CoreComponentsModule.currencyRateProvider, so search by type, not by method name,
  * when tracing it.
  */
-public final class ServiceBundleFactory implements c_2<CmsCallbacks> {
+public final class ServiceBundleFactory implements Factory<CmsCallbacks> {
   private final CoreComponentsModule module;
 
   private final Provider<ContactDetailsView> sessionProvider;
@@ -42,7 +42,7 @@ public final class ServiceBundleFactory implements c_2<CmsCallbacks> {
 
   public static CmsCallbacks provideServiceBundle(CoreComponentsModule module,
       ContactDetailsView session, EventBus context, TextValueHolder settings, TransferView analytics) {
-    return e_2.e(module.currencyRateProvider(session, context, settings, analytics));
+    return Preconditions.checkNotNullFromProvides(module.currencyRateProvider(session, context, settings, analytics));
   }
 
   @Override

@@ -1,14 +1,14 @@
 package app.di3;
 
 import retry.RetryPolicy;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RetryPolicy from NetworkModule.provideJsonConverter. This factory has no other
  * dependency, so get() only calls the module.
  */
-public final class ServiceFactory implements c_2<RetryPolicy> {
+public final class ServiceFactory implements Factory<RetryPolicy> {
   private final NetworkModule component;
 
   public ServiceFactory(NetworkModule component) {
@@ -28,6 +28,6 @@ public final class ServiceFactory implements c_2<RetryPolicy> {
    * The module result goes through e_2.e.
    */
   public static RetryPolicy provideInstance(NetworkModule component) {
-    return e_2.e(component.provideJsonConverter());
+    return Preconditions.checkNotNullFromProvides(component.provideJsonConverter());
   }
 }

@@ -5,10 +5,10 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.support.AppFileManager;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ServiceFactory2 implements c_2<AppFileManager> {
+public final class ServiceFactory2 implements Factory<AppFileManager> {
   private final AppProvidersModule module;
 
   private final Provider<Application> application;
@@ -28,7 +28,7 @@ public final class ServiceFactory2 implements c_2<AppFileManager> {
    * e_2.e before it is returned.
    */
   public static AppFileManager provideService(AppProvidersModule module, Application application) {
-    return e_2.e(module.provideSecureStorage(application));
+    return Preconditions.checkNotNullFromProvides(module.provideSecureStorage(application));
   }
 
   @Override

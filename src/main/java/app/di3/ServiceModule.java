@@ -57,7 +57,7 @@ import app.remote2.ZenveDorRepository;
 import alerts3.AlertsRepository;
 import closeaccount.CloseAccountRepository;
 import errors.RetrofitErrorHandler;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import hy.s_2;
 import javax.inject.Named;
 import javax.inject.Singleton;

@@ -1,13 +1,12 @@
 package app.di3;
 
 import app.payments.contract.TransferView;
-import inject.BindingFactory;
-import inject.Factories;
+import dagger.internal.Preconditions;
 import app.support.BiometricAuthenticator;
 import app.callback3.TaskProvider;
 import twofactor.TwoFactorResultListener;
 
-public final class ServiceProviderFactory implements BindingFactory<TwoFactorResultListener> {
+public final class ServiceProviderFactory {
   /**
    * Static only. The caller supplies the AppComponent and every dependency already resolved.
    * Nothing is kept, so each call goes back to the component.
@@ -15,6 +14,6 @@ public final class ServiceProviderFactory implements BindingFactory<TwoFactorRes
   public static TwoFactorResultListener create(AppComponent component,
       TaskProvider taskProvider, BiometricAuthenticator biometricAuthenticator,
       TransferView transferView) {
-    return Factories.checkNotNull(component.provideTwoFactorListener(taskProvider, biometricAuthenticator, transferView));
+    return Preconditions.checkNotNullFromProvides(component.provideTwoFactorListener(taskProvider, biometricAuthenticator, transferView));
   }
 }

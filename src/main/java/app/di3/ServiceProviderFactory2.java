@@ -8,8 +8,8 @@ import app.network.api.AuthenticationApi;
 import app.payments.contract.PromptController;
 import app.support.AppInfo;
 import errors.SessionController;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import helpers.MessageSender;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
@@ -75,7 +75,7 @@ public final class ServiceProviderFactory2 implements Factory<PromptController> 
       AuthenticationApi session, UuidStore client, DeviceSettingsProvider deviceSettings,
       SessionController cache, AnalyticsTracker tracker, AppInfo settings, MessageSender helper,
       ActionCardsSessionApi atomicHelper) {
-    return Factories.<PromptController>nonNull(instance.apiRequestFactory(session, client, deviceSettings, cache, tracker, settings, helper, atomicHelper));
+    return Preconditions.<PromptController>checkNotNullFromProvides(instance.apiRequestFactory(session, client, deviceSettings, cache, tracker, settings, helper, atomicHelper));
   }
 
   @Override

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import app.support.AppFileManager;
 import app.support.TransactionImageExporter;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import receipt.ReceiptGenerator;
 
 /**
@@ -34,7 +34,7 @@ public final class SessionFactory implements Factory<TransactionImageExporter> {
   public static TransactionImageExporter provideSession(AppProvidersModule instance,
       ReceiptGenerator pinProvider, AppFileManager dataStore) {
     // By position, the ReceiptGenerator binds first and the AppFileManager second.
-    return Factories.checkNotNull(instance.provideApiClientRepository(pinProvider, dataStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiClientRepository(pinProvider, dataStore));
   }
 
   @Override

@@ -4,15 +4,15 @@ import app.banking.repository.ContactDetailsView;
 import app.network.api.ContactDetailsApi;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContactDetailsView from CoreComponentsModule.transactionFeeRepository.
  * ServiceBundleFactory consumes this type, and ServiceModule.provideBeneficiaryService builds the
  * ContactDetailsApi it takes.
  */
-public final class SessionFactory2 implements c_2<ContactDetailsView> {
+public final class SessionFactory2 implements Factory<ContactDetailsView> {
   private final CoreComponentsModule module;
 
   private final Provider<ContactDetailsApi> factoryProvider;
@@ -30,7 +30,7 @@ public final class SessionFactory2 implements c_2<ContactDetailsView> {
 
   public static ContactDetailsView provideSession(CoreComponentsModule module,
       ContactDetailsApi factory) {
-    return e_2.e(module.transactionFeeRepository(factory));
+    return Preconditions.checkNotNullFromProvides(module.transactionFeeRepository(factory));
   }
 
   @Override

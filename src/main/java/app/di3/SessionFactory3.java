@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.device.ClientProvider;
 import app.network.api.ContactDetailsApi;
-import events.EventBus;
-import injection.Factories;
-import injection.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import rest.RestAdapter;
 
 @SuppressWarnings("unchecked")
@@ -35,6 +35,6 @@ public final class SessionFactory3 implements Factory<ContactDetailsApi> {
   }
 
   public static ContactDetailsApi provide(final ServiceModule serviceModule, final EventBus p1, final RestAdapter p2, final ClientProvider p3) {
-    return Factories.checkNotNull(serviceModule.provideBeneficiaryService(p1, p2, p3));
+    return Preconditions.checkNotNullFromProvides(serviceModule.provideBeneficiaryService(p1, p2, p3));
   }
 }

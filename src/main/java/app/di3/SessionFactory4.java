@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import app.network.api.AccountsApi;
 import app.rx.SchedulerProvider;
 import network.ApiClient;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AccountsApi from ServiceModule.provideProfileService. It takes the same two inputs as
  * RepositoryFactory3 but calls a different module method.
  */
-public final class SessionFactory4 implements c_2<AccountsApi> {
+public final class SessionFactory4 implements Factory<AccountsApi> {
   private final ServiceModule component;
 
   private final Provider<ApiClient> apiClientProvider;
@@ -44,6 +44,6 @@ public final class SessionFactory4 implements c_2<AccountsApi> {
    */
   public static AccountsApi provideInstance(ServiceModule component, ApiClient apiClient,
       SchedulerProvider schedulerProvider) {
-    return e_2.e(component.provideProfileService(apiClient, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(component.provideProfileService(apiClient, schedulerProvider));
   }
 }

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import apiclient.ApiClient;
 import app.network.api.ExtantLexiconApi;
 import app.rx.SchedulerProvider;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies ExtantLexiconApi from ServiceModule, built from an ApiClient and a SchedulerProvider.
@@ -37,7 +37,7 @@ public final class SessionProviderFactory implements Factory<ExtantLexiconApi> {
    */
   public static ExtantLexiconApi proxyProvideSession(ServiceModule instance,
       ApiClient apiClient, SchedulerProvider scheduler) {
-    return Factories.<ExtantLexiconApi>nonNull(instance.provideApigeeLoanService(apiClient, scheduler));
+    return Preconditions.<ExtantLexiconApi>checkNotNullFromProvides(instance.provideApigeeLoanService(apiClient, scheduler));
   }
 
   @Override

@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import app.banking.repository.NoticeView;
 import app.network.api.AccountsTransactionsApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the NoticeView from an EventBus and an AccountsTransactionsApi;
  * PaymentRepositoryFactory takes this NoticeView type as input.
  */
-public final class SessionRepositoryFactory implements c_2<NoticeView> {
+public final class SessionRepositoryFactory implements Factory<NoticeView> {
     private final CoreComponentsModule module;
     private final Provider<EventBus> sessionProvider;
     private final Provider<AccountsTransactionsApi> tokenProvider;
@@ -32,7 +32,7 @@ public final class SessionRepositoryFactory implements c_2<NoticeView> {
      * Static so the bus and the API can be passed directly without providers.
      */
     public static NoticeView provide(CoreComponentsModule module, EventBus eventBus, AccountsTransactionsApi accountsTransactionsApi) {
-        return e_2.e(module.transactionsRepository(eventBus, accountsTransactionsApi));
+        return Preconditions.checkNotNullFromProvides(module.transactionsRepository(eventBus, accountsTransactionsApi));
     }
 
     /**

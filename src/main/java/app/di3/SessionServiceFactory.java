@@ -5,14 +5,14 @@ import javax.inject.Provider;
 import apiclient.ApiClient;
 import app.network.api.ProfileApi;
 import app.rx.SchedulerProvider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ProfileApi through ServiceModule.provideCustomerService, from an ApiClient and a
  * SchedulerProvider.
  */
-public final class SessionServiceFactory implements c_2<ProfileApi> {
+public final class SessionServiceFactory implements Factory<ProfileApi> {
   private final ServiceModule module;
 
   private final Provider<ApiClient> storeProvider;
@@ -53,7 +53,7 @@ public final class SessionServiceFactory implements c_2<ProfileApi> {
       ServiceModule instance,
       ApiClient store,
        SchedulerProvider scheduler) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
             instance.provideCustomerService(store, scheduler));
   }
 }

@@ -4,11 +4,11 @@ import javax.inject.Provider;
 
 import app.banking.repository.ProductsRepository;
 import app.calravo.contracts.ProductTermsView;
-import events.EventBus;
-import wd.c_2;
-import wd.e_2;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SessionStoreFactory implements c_2<ProductTermsView> {
+public final class SessionStoreFactory implements Factory<ProductTermsView> {
   private final RepositoryInteractorModule serviceModule;
 
   /**
@@ -35,7 +35,7 @@ public final class SessionStoreFactory implements c_2<ProductTermsView> {
 
   public static ProductTermsView provideSessionStore(RepositoryInteractorModule instance,
       ProductsRepository productsRepository, EventBus eventBus) {
-    return e_2.e(instance.provideCalraVoInteractor(productsRepository, eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.provideCalraVoInteractor(productsRepository, eventBus));
   }
 
   @Override

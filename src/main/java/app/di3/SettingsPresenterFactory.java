@@ -1,7 +1,7 @@
 package app.di3;
 
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import ui.DetailAdapter;
 
 /**
@@ -9,7 +9,7 @@ import ui.DetailAdapter;
  */
 public final class SettingsPresenterFactory implements Factory<DetailAdapter> {
   public static DetailAdapter provideSettingsPresenter(ScreenModule instance) {
-    return Factories.checkNotNull(instance.provideDetailAdapter());
+    return Preconditions.checkNotNullFromProvides(instance.provideDetailAdapter());
   }
 
   @Override

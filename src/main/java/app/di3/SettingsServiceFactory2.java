@@ -2,16 +2,15 @@ package app.di3;
 
 import app.banking.repository.CmsContentRepository;
 import payTransfer.presenters.PaymentDetailPresenter;
-import wd.Factory;
-import wd.Preconditions;
-import xw.EventBus;
+import dagger.internal.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 
-public final class SettingsServiceFactory2 implements Factory<PaymentDetailPresenter> {
+public final class SettingsServiceFactory2 {
     /**
      * PaymentDetailPresenter comes from AppComponent, given the event bus and the CMS content
      * repository in that order.
      */
     public static PaymentDetailPresenter provideSettingsService(AppComponent appComponent, EventBus eventBus, CmsContentRepository cmsContentRepository) {
-        return Preconditions.e(appComponent.providePaymentDetailPresenter(eventBus, cmsContentRepository));
+        return Preconditions.checkNotNullFromProvides(appComponent.providePaymentDetailPresenter(eventBus, cmsContentRepository));
     }
 }

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import helpers.AccountImageHelper;
 import resources.mapping.AccountImageMapper;
 
@@ -33,7 +33,7 @@ public final class SettingsServiceFactory3 implements Factory<AccountImageHelper
   
   public static AccountImageHelper proxyProvideSettingsService(AppProvidersModule instance,
       Application application, AccountImageMapper accountImageMapper) {
-    return Factories.<AccountImageHelper>nonNull(instance.provideMobileSettingsService(application, accountImageMapper));
+    return Preconditions.<AccountImageHelper>checkNotNullFromProvides(instance.provideMobileSettingsService(application, accountImageMapper));
   }
 
   @Override

@@ -1,14 +1,13 @@
 package app.di3;
 
 import app.text.html.HtmlFormatter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class SettingsStoreFactory implements c_2<HtmlFormatter> {
+public final class SettingsStoreFactory {
     /**
      * Needs nothing but the module and returns the HtmlFormatter directly.
      */
     public static HtmlFormatter create(AppProvidersModule module) {
-        return e_2.e(module.provideHtmlFormatter());
+        return Preconditions.checkNotNullFromProvides(module.provideHtmlFormatter());
     }
 }

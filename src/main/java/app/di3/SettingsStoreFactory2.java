@@ -5,10 +5,10 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import app.support.AppInfo;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SettingsStoreFactory2 implements c_2<AppInfo> {
+public final class SettingsStoreFactory2 implements Factory<AppInfo> {
   private final AppProvidersModule dataModule;
 
   /**
@@ -30,7 +30,7 @@ public final class SettingsStoreFactory2 implements c_2<AppInfo> {
   public static AppInfo provideSettingsStore(AppProvidersModule instance,
       Application application) {
     // The module receives only the Application, and the result type is AppInfo.
-    return e_2.e(instance.provideUrbanAirshipClient(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideUrbanAirshipClient(application));
   }
 
   @Override

@@ -8,19 +8,19 @@ import app.payments.contract.TransferView;
 import app.support.KeyResolver;
 import app.support.KeystoreSigner;
 import app.support.ValueHolder;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SigningKeyProvider from CoreComponentsModule.accountsInteractor using nine inputs. One
  * of them is a UuidStore, which DeviceSettingsClientFactory can supply with its own five
  * providers.
  */
-public final class SigningKeyProviderFactory implements c_2<SigningKeyProvider> {
+public final class SigningKeyProviderFactory implements Factory<SigningKeyProvider> {
   private final CoreComponentsModule module;
 
   private final Provider<EventBus> contextProvider;
@@ -72,7 +72,7 @@ public final class SigningKeyProviderFactory implements c_2<SigningKeyProvider> 
       UuidStore client, CmsContentRepository account,
       KeystoreSigner formatter, KeyResolver validator,
       TransferView analytics) {
-    return e_2.e(module.accountsInteractor(context, repository, deviceSettings, state, client, account, formatter, validator, analytics));
+    return Preconditions.checkNotNullFromProvides(module.accountsInteractor(context, repository, deviceSettings, state, client, account, formatter, validator, analytics));
   }
 
   public static SigningKeyProviderFactory create(CoreComponentsModule module,

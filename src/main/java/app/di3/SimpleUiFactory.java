@@ -1,15 +1,14 @@
 package app.di3;
 
 import ui.CollapsibleDetailAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class SimpleUiFactory implements c_2<CollapsibleDetailAdapter> {
+public final class SimpleUiFactory {
   /**
    * Needs nothing but the module; each call returns whatever provideCollapsibleDetailAdapter
    * returns.
    */
   public static CollapsibleDetailAdapter provideSimpleUi(ScreenModule module) {
-    return e_2.e(module.provideCollapsibleDetailAdapter());
+    return Preconditions.checkNotNullFromProvides(module.provideCollapsibleDetailAdapter());
   }
 }

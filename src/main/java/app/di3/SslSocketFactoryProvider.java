@@ -6,10 +6,10 @@ import javax.inject.Provider;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SslSocketFactoryProvider implements c_2<SSLSocketFactory> {
+public final class SslSocketFactoryProvider implements Factory<SSLSocketFactory> {
   private final NetworkModule networkModule;
 
   private final Provider<Application> applicationProvider;
@@ -36,7 +36,7 @@ public final class SslSocketFactoryProvider implements c_2<SSLSocketFactory> {
 
   public static SSLSocketFactory provideSslSocketFactory(NetworkModule instance,
       Application application, X509TrustManager sslTrustManager) {
-    return e_2.e(instance.provideSslSocketFactory(application, sslTrustManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideSslSocketFactory(application, sslTrustManager));
   }
 
   @Override

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a StatementDetailValidationPolicy from CoreComponentsModule.statementDetailPolicy. Its
  * only input is the Application.
  */
-public final class StatementDetailValidationPolicyFactory implements c_2<StatementDetailValidationPolicy> {
+public final class StatementDetailValidationPolicyFactory implements Factory<StatementDetailValidationPolicy> {
   private final CoreComponentsModule module;
 
   private final Provider<Application> applicationProvider;
@@ -43,6 +43,6 @@ public final class StatementDetailValidationPolicyFactory implements c_2<Stateme
    */
   public static StatementDetailValidationPolicy provideInstance(CoreComponentsModule module,
       Application application) {
-    return e_2.e(module.statementDetailPolicy(application));
+    return Preconditions.checkNotNullFromProvides(module.statementDetailPolicy(application));
   }
 }

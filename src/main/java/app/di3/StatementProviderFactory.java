@@ -5,11 +5,10 @@ import app.openproduct.view2.OpenAccountRequestBuilder;
 import app.openproduct.view2.ProductCarouselView;
 import app.openproduct.view2.TermsView;
 import app.td.views.TdOpenProductView;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 
-public final class StatementProviderFactory implements Factory<TdOpenProductView> {
+public final class StatementProviderFactory {
   
   /**
    * Assembles the view from four parts already built plus the bus. Nothing is held, so every call
@@ -18,6 +17,6 @@ public final class StatementProviderFactory implements Factory<TdOpenProductView
   public static TdOpenProductView create(PresenterViewModelModule presenterViewModelModule,
       ProductCarouselView productCarouselView, AccountSectionView accountSectionView,
       TermsView termsView, OpenAccountRequestBuilder openAccountRequestBuilder, EventBus eventBus) {
-    return Factories.<TdOpenProductView>nonNull(presenterViewModelModule.provideTermDepositPresenter(productCarouselView, accountSectionView, termsView, openAccountRequestBuilder, eventBus));
+    return Preconditions.<TdOpenProductView>checkNotNullFromProvides(presenterViewModelModule.provideTermDepositPresenter(productCarouselView, accountSectionView, termsView, openAccountRequestBuilder, eventBus));
   }
 }

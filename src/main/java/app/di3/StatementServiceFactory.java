@@ -3,16 +3,15 @@ package app.di3;
 import app.account.presenter.ViewAccountGoalPresenter;
 import app.accounts.views.AccountListView;
 import app.banking.repository.AccountDetailsView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only. It passes the account details view, event bus, account list view and tracker
  * straight to provideViewAccountGoalPresenter, in that order.
  */
-public final class StatementServiceFactory implements c_2<ViewAccountGoalPresenter> {
+public final class StatementServiceFactory {
   public static ViewAccountGoalPresenter provideStatementService(
       ScreenModule instance,
       AccountDetailsView accountDetailsView,
@@ -21,6 +20,6 @@ public final class StatementServiceFactory implements c_2<ViewAccountGoalPresent
       AnalyticsTracker tracker) {
 
     //noinspection ConstantConditions
-    return e_2.e(instance.provideViewAccountGoalPresenter(accountDetailsView, eventbus, accountListView, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewAccountGoalPresenter(accountDetailsView, eventbus, accountListView, tracker));
   }
 }

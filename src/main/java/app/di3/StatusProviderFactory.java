@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import app.banking.repository.AccountDetailsView;
 import app.network.api.PayeesApi;
 import app.support.SessionConfig;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
@@ -44,7 +44,7 @@ public final class StatusProviderFactory implements Factory<AccountDetailsView> 
    */
   public static AccountDetailsView proxyProvideAccountDetailsView(CoreComponentsModule instance,
       PayeesApi payeesApi, EventBus eventBus, SessionConfig sessionConfig) {
-    return Factories.<AccountDetailsView>nonNull(instance.beneficiaryRepository(payeesApi, eventBus, sessionConfig));
+    return Preconditions.<AccountDetailsView>checkNotNullFromProvides(instance.beneficiaryRepository(payeesApi, eventBus, sessionConfig));
   }
 
   @Override

@@ -2,8 +2,8 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import resources.mapping.CardDesignMapper;
 import resources.mapping.CardImageMapper;
 
@@ -28,7 +28,7 @@ public final class StorageFactory implements Factory<CardDesignMapper> {
 
   public static CardDesignMapper provideStorage(AppProvidersModule instance,
       CardImageMapper apiClient) {
-    return Factories.checkNotNull(instance.provideKeyStore(apiClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideKeyStore(apiClient));
   }
 
   @Override

@@ -5,11 +5,11 @@ import javax.inject.Provider;
 import app.banking.repository.ProductsRepository;
 import app.openproduct.view.OpenProductPresenter;
 import app.openproduct.view2.OpenAccountRequestBuilder;
-import events.EventBus;
-import wd.c_2;
-import wd.e_2;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class StorageRepositoryFactory implements c_2<OpenAccountRequestBuilder> {
+public final class StorageRepositoryFactory implements Factory<OpenAccountRequestBuilder> {
   private final RepositoryInteractorModule serviceModule;
 
   /**
@@ -45,7 +45,7 @@ public final class StorageRepositoryFactory implements c_2<OpenAccountRequestBui
   public static OpenAccountRequestBuilder provideStorageRepository(
       RepositoryInteractorModule instance, ProductsRepository repository, EventBus eventBus,
       OpenProductPresenter storage) {
-    return e_2.e(instance.provideOpenNewAccountInteractor(repository, eventBus, storage));
+    return Preconditions.checkNotNullFromProvides(instance.provideOpenNewAccountInteractor(repository, eventBus, storage));
   }
 
   @Override

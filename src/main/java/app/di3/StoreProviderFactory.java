@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import app.rx.SchedulerProvider;
 import cms.CmsRepository;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import more.navigation.MoreNavigation;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
@@ -41,7 +41,7 @@ public final class StoreProviderFactory implements Factory<MoreNavigation> {
    */
   public static MoreNavigation proxyProvideMoreNavigation(CoreComponentsModule instance,
       CmsRepository cmsRepository, SchedulerProvider scheduler) {
-    return Factories.<MoreNavigation>nonNull(instance.invoiceProvider(cmsRepository, scheduler));
+    return Preconditions.<MoreNavigation>checkNotNullFromProvides(instance.invoiceProvider(cmsRepository, scheduler));
   }
 
   @Override

@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import app.banking.repository.ScreenTitleView;
 import app.network.api.OrganizationCallbackApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ScreenTitleView through CoreComponentsModule.settingsRepository, from the event bus and
  * an OrganizationCallbackApi.
  */
-public final class TaskServiceFactory implements c_2<ScreenTitleView> {
+public final class TaskServiceFactory implements Factory<ScreenTitleView> {
   private final CoreComponentsModule module;
 
   private final Provider<EventBus> contextProvider;
@@ -57,7 +57,7 @@ public final class TaskServiceFactory implements c_2<ScreenTitleView> {
       CoreComponentsModule instance,
       EventBus eventBus,
       OrganizationCallbackApi task) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
             instance.settingsRepository(
                     eventBus, task));
   }

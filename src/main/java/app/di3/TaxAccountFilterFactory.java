@@ -5,14 +5,14 @@ import app.contract.TaxAccountFilter;
 import app.eventbus.FeatureFlags;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TaxAccountFilter from the module's accountSummaryCache method, built on an
  * AccountsView and the feature flags.
  */
-public final class TaxAccountFilterFactory implements c_2<TaxAccountFilter> {
+public final class TaxAccountFilterFactory implements Factory<TaxAccountFilter> {
     private final CoreComponentsModule module;
     private final Provider<AccountsView> accountsViewProvider;
     private final Provider<FeatureFlags> featureFlagsProvider;
@@ -28,7 +28,7 @@ public final class TaxAccountFilterFactory implements c_2<TaxAccountFilter> {
     }
 
     public static TaxAccountFilter provide(CoreComponentsModule coreComponentsModule, AccountsView accountsView, FeatureFlags featureFlags) {
-        return e_2.e(coreComponentsModule.accountSummaryCache(accountsView, featureFlags));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.accountSummaryCache(accountsView, featureFlags));
     }
 
     /**

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import app.callback3.TaskListener;
 import app.callback3.TaskProvider;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Same shape as ViewModelBinderFactory but calls unauthenticatedRetainer. The TaskListener
@@ -28,7 +28,7 @@ public final class ThemeBinderFactory implements Factory<TaskProvider> {
 
   public static TaskProvider provideThemeBinder(AuthStateModule instance,
       Provider<TaskListener> binder) {
-    return Factories.checkNotNull(instance.unauthenticatedRetainer(binder));
+    return Preconditions.checkNotNullFromProvides(instance.unauthenticatedRetainer(binder));
   }
 
   @Override

@@ -3,8 +3,8 @@ package app.di3;
 import javax.inject.Provider;
 
 import app.network.api.AuthTokenInterceptor;
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.ApigeeTokenRepository;
 
 @SuppressWarnings("unchecked")
@@ -29,6 +29,6 @@ public final class TokenFactory implements Factory<AuthTokenInterceptor> {
   }
 
   public static AuthTokenInterceptor provide(final NetworkModule networkModule, final ApigeeTokenRepository p1) {
-    return Factories.checkNotNull(networkModule.provideTokenManager(p1));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideTokenManager(p1));
   }
 }

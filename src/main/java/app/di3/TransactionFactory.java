@@ -5,14 +5,14 @@ import app.cards.CardManagementService;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import resources.mapping.CardDesignMapper;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CardManagementService from CoreComponentsModule.interestRateProvider, taking a
  * CardsRepository and a CardDesignMapper.
  */
-public final class TransactionFactory implements c_2<CardManagementService> {
+public final class TransactionFactory implements Factory<CardManagementService> {
   private final CoreComponentsModule module;
 
   private final Provider<CardsRepository> userProvider;
@@ -32,7 +32,7 @@ public final class TransactionFactory implements c_2<CardManagementService> {
 
   public static CardManagementService provideTransactionService(CoreComponentsModule module,
       CardsRepository user, CardDesignMapper data) {
-    return e_2.e(module.interestRateProvider(user, data));
+    return Preconditions.checkNotNullFromProvides(module.interestRateProvider(user, data));
   }
 
   @Override

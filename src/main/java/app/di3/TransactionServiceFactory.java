@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import app.device.ClientProvider;
 import app.eventbus.FeatureFlags;
 import app.network.api.AccountsTransactionsApi;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import services.ApiServiceBuilder;
 
 /**
@@ -48,7 +48,7 @@ public final class TransactionServiceFactory implements Factory<AccountsTransact
       FeatureFlags moduleLifecycle) {
     // Parameters bind by position, not by name. The module receives EventBus, ApiServiceBuilder,
     // ClientProvider and FeatureFlags in that order.
-    return Factories.checkNotNull(instance.provideStoreService(oauthClient, tokenService, pushNotificationClient, moduleLifecycle));
+    return Preconditions.checkNotNullFromProvides(instance.provideStoreService(oauthClient, tokenService, pushNotificationClient, moduleLifecycle));
   }
 
   @Override

@@ -5,12 +5,12 @@ import javax.inject.Provider;
 import app.banking.repository.LoadingView;
 import app.banking.repository.ProfileView;
 import app.contract.FieldEditView;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TransactionServiceFactory2 implements c_2<FieldEditView> {
+public final class TransactionServiceFactory2 implements Factory<FieldEditView> {
   private final CoreComponentsModule coreModule;
 
   /**
@@ -45,7 +45,7 @@ public final class TransactionServiceFactory2 implements c_2<FieldEditView> {
 
   public static FieldEditView provideTransactionService(CoreComponentsModule instance,
       LoadingView accountRepository, ProfileView transactionRepository, EventBus eventBus) {
-    return e_2.e(instance.payeeStore(accountRepository, transactionRepository, eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.payeeStore(accountRepository, transactionRepository, eventBus));
   }
 
   @Override

@@ -7,19 +7,18 @@ import app.banking.repository.TransactionListView;
 import app.payments.contract.DateSource;
 import app.support.TaskScheduler;
 import app.support.TransactionImageExporter;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import resources.mapping.TransactionSearchPolicy;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Static-only provider for transaction search. Nine inputs go positionally to
  * provideTransactionSearchPresenter, and the Collection<String> sits between the image exporter
  * and the tracker. Both parameter lists must keep the same order.
  */
-public final class TransactionsSearchFactory implements c_2<TransactionSearchPresenter> {
+public final class TransactionsSearchFactory {
   public static TransactionSearchPresenter provideTransactionsSearch(
       ScreenModule instance,
 DateSource dateSource,
@@ -33,7 +32,7 @@ TransactionImageExporter transactionImageExporter,
                    TransactionSearchPolicy permissionProvider) {
 
     //noinspection ConstantConditions
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideTransactionSearchPresenter(dateSource, repo, transactionListView, eventbus, schedulerProvider, transactionImageExporter, transactionImageUtils, tracker, permissionProvider));
   }
 }

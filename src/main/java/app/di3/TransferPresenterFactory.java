@@ -6,13 +6,12 @@ import app.fingerprint2.FingerprintLoginPresenter;
 import app.payments.contract.PaymentContract;
 import app.support.KeystoreSigner;
 import app.support.TextValueHolder;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class TransferPresenterFactory implements c_2<FingerprintLoginPresenter> {
+public final class TransferPresenterFactory {
   /**
    * Static-only. Eight caller-resolved arguments pass straight through, so their order must match
    * provideFingerprintLoginPresenter exactly.
@@ -23,6 +22,6 @@ public final class TransferPresenterFactory implements c_2<FingerprintLoginPrese
       DeviceSettingsProvider deviceSettingsProvider, TextValueHolder textNotificationService,
       AnalyticsTracker analyticsTracker) {
     // Nothing is held between calls, so each call goes to the module.
-    return e_2.e(instance.provideFingerprintLoginPresenter(configManager, paymentInteractor, eventBus, cmsRepository, externalNavigator, deviceSettingsProvider, textNotificationService, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(instance.provideFingerprintLoginPresenter(configManager, paymentInteractor, eventBus, cmsRepository, externalNavigator, deviceSettingsProvider, textNotificationService, analyticsTracker));
   }
 }

@@ -2,12 +2,11 @@ package app.di3;
 
 import app.banking.repository.ErrorView;
 import app.support.TaskScheduler;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import payTransfer.presenters.PayeeSearchPresenter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class TransferServiceFactory3 implements c_2<PayeeSearchPresenter> {
+public final class TransferServiceFactory3 {
   /**
    * Returns the payee search presenter itself, built from an event bus, an error view and a task
    * scheduler.
@@ -17,6 +16,6 @@ public final class TransferServiceFactory3 implements c_2<PayeeSearchPresenter> 
       EventBus messageSelectorBus,
       ErrorView errorView,
       TaskScheduler taskScheduler) {
-    return e_2.e(module.providePayeeSearchPresenter(messageSelectorBus, errorView, taskScheduler));
+    return Preconditions.checkNotNullFromProvides(module.providePayeeSearchPresenter(messageSelectorBus, errorView, taskScheduler));
   }
 }

@@ -6,8 +6,8 @@ import app.cache.CacheService;
 import app.rx.RxErrorTransformer;
 import app.banking.repository.ProductsRepository;
 import app.accounts.data.ProductService;
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ProductsRepository via RepositoryInteractorModule.provideProductsRepository, which
@@ -41,6 +41,6 @@ public final class TransferServiceFactory4 implements Factory<ProductsRepository
      * For callers that already hold all three dependencies.
      */
     public static ProductsRepository provideTransferService(RepositoryInteractorModule instance, ProductService productService, RxErrorTransformer rxErrorTransformer, CacheService cacheService) {
-        return Preconditions.e(instance.provideProductsRepository(productService, rxErrorTransformer, cacheService));
+        return Preconditions.checkNotNullFromProvides(instance.provideProductsRepository(productService, rxErrorTransformer, cacheService));
     }
 }

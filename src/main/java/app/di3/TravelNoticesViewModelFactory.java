@@ -1,14 +1,13 @@
 package app.di3;
 
 import app.banking.repository.CmsContentRepository;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesViewModel;
 import zenvedor.ZenveDorInteractor;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class TravelNoticesViewModelFactory implements c_2<TravelNoticesViewModel.TravelNoticesViewModelFactory> {
+public final class TravelNoticesViewModelFactory {
   /**
    * Like the single travel notice factory, plus a CmsContentRepository. The EventBus goes in as
    * zenveDorStore, and the view model factory is returned directly.
@@ -19,6 +18,6 @@ public final class TravelNoticesViewModelFactory implements c_2<TravelNoticesVie
       EventBus zenveDorStore,
       CmsContentRepository cmsContentRepository,
       AnalyticsTracker analyticsTracker) {
-    return e_2.e(module.provideTravelNoticesViewModel(zenveDorInteractor, zenveDorStore, cmsContentRepository, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(module.provideTravelNoticesViewModel(zenveDorInteractor, zenveDorStore, cmsContentRepository, analyticsTracker));
   }
 }

@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 import javax.net.ssl.X509TrustManager;
 
-import wd.Factory;
-import wd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the X509TrustManager from NetworkModule.provideX509TrustManager, which needs the
@@ -32,6 +32,6 @@ public final class TrustManagerFactory2 implements Factory<X509TrustManager> {
     }
 
     public static X509TrustManager provideTrustManager(NetworkModule instance, Application application) {
-        return Preconditions.e(instance.provideX509TrustManager(application));
+        return Preconditions.checkNotNullFromProvides(instance.provideX509TrustManager(application));
     }
 }

@@ -1,14 +1,13 @@
 package app.di3;
 
 import calculators.CalculatorsSource;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import more.navigation.MoreNavigation;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.drawer.UnauthenticatedOptionsViewModel;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class UnauthenticatedOptionsViewModelFactory implements c_2<UnauthenticatedOptionsViewModel.UnauthenticatedOptionsViewModelFactory> {
+public final class UnauthenticatedOptionsViewModelFactory {
   /**
    * Returns the view model factory directly. The CalculatorsSource is passed to the module as
    * toolsInteractor, in second position.
@@ -19,6 +18,6 @@ public final class UnauthenticatedOptionsViewModelFactory implements c_2<Unauthe
       CalculatorsSource toolsInteractor,
       AnalyticsTracker analyticsTracker,
       EventBus messageBus) {
-    return e_2.e(module.provideUnauthenticatedOptionsViewModel(moreNavigation, toolsInteractor, analyticsTracker, messageBus));
+    return Preconditions.checkNotNullFromProvides(module.provideUnauthenticatedOptionsViewModel(moreNavigation, toolsInteractor, analyticsTracker, messageBus));
   }
 }

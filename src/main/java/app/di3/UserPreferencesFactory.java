@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import app.banking.repository.OptionsRepository;
 import app.network.api.AuthenticationApi;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
@@ -29,7 +29,7 @@ public final class UserPreferencesFactory implements Factory<OptionsRepository> 
 
   public static OptionsRepository provideUserPreferences(CoreComponentsModule instance,
       AuthenticationApi settingService) {
-    return Factories.checkNotNull(instance.cardLimitRepository(settingService));
+    return Preconditions.checkNotNullFromProvides(instance.cardLimitRepository(settingService));
   }
 
   @Override

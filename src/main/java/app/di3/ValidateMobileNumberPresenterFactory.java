@@ -1,12 +1,11 @@
 package app.di3;
 
 import app.contract.ContactFieldsView;
-import events.EventBus;
-import factory.Factories;
-import factory.Factory;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.ui.authentication.presenters.ValidateMobileNumberPresenter;
 
-public final class ValidateMobileNumberPresenterFactory implements Factory<ValidateMobileNumberPresenter> {
+public final class ValidateMobileNumberPresenterFactory {
   
   /**
    * Builds from a resolved ContactFieldsView and bus. No state is held, so every call asks the
@@ -14,6 +13,6 @@ public final class ValidateMobileNumberPresenterFactory implements Factory<Valid
    */
   public static ValidateMobileNumberPresenter create(ScreenModule screenModule,
       ContactFieldsView contactFieldsView, EventBus eventBus) {
-    return Factories.<ValidateMobileNumberPresenter>nonNull(screenModule.provideValidateMobileNumberPresenter(contactFieldsView, eventBus));
+    return Preconditions.<ValidateMobileNumberPresenter>checkNotNullFromProvides(screenModule.provideValidateMobileNumberPresenter(contactFieldsView, eventBus));
   }
 }

@@ -3,11 +3,10 @@ package app.di3;
 import android.app.Activity;
 
 import ui.TaxTypeAdapter;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ViewFactory implements c_2<TaxTypeAdapter> {
+public final class ViewFactory {
   public static TaxTypeAdapter provideView(ScreenModule module, Activity activity) {
-    return e_2.e(module.provideTaxTypeAdapter(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideTaxTypeAdapter(activity));
   }
 }

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import app.callback3.TaskListener;
 import app.callback3.TaskProvider;
-import factory.Factories;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Unlike most factories here, this one hands the module the TaskListener Provider itself rather
@@ -29,7 +29,7 @@ public final class ViewModelBinderFactory implements Factory<TaskProvider> {
   public static TaskProvider provideViewModelBinder(AuthStateModule instance,
       Provider<TaskListener> binder) {
     // The module decides when, or whether, binder.get() is called; this factory never calls it.
-    return Factories.checkNotNull(instance.pinStandaloneRetainer(binder));
+    return Preconditions.checkNotNullFromProvides(instance.pinStandaloneRetainer(binder));
   }
 
   @Override

@@ -4,14 +4,13 @@ import java.util.Collection;
 
 import app.payments.contract.TransferView;
 import app.support.TextValueHolder;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import velvinex.TaxDetailsContentView;
 import tax.TaxDetailsContract;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ViewModelProvider implements c_2<TaxDetailsContentView> {
+public final class ViewModelProvider {
   /**
    * Builds the TaxDetailsContentView through provideShareEditPresenter. binnedAccountIds and the
    * TransferView are passed as given and in this order, and the result goes through e_2.e.
@@ -19,6 +18,6 @@ public final class ViewModelProvider implements c_2<TaxDetailsContentView> {
   public static TaxDetailsContentView provideInstance(ScreenModule instance,
       TaxDetailsContract taxDetailsHelper, EventBus bus, AnalyticsTracker analyticsTracker,
       TextValueHolder textValueHolder, Collection<String> binnedAccountIds, TransferView accountsView) {
-    return e_2.e(instance.provideShareEditPresenter(taxDetailsHelper, bus, analyticsTracker, textValueHolder, binnedAccountIds, accountsView));
+    return Preconditions.checkNotNullFromProvides(instance.provideShareEditPresenter(taxDetailsHelper, bus, analyticsTracker, textValueHolder, binnedAccountIds, accountsView));
   }
 }

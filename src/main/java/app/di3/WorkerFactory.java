@@ -2,17 +2,16 @@ package app.di3;
 
 import app.auth.verification.VerifyMobileSkipPresenter;
 import cms2.CmsCallbacks;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class WorkerFactory implements c_2<VerifyMobileSkipPresenter> {
+public final class WorkerFactory {
   /**
    * Shares the CmsCallbacks input with FirstTimeVerifyPresenterFactory but needs no Activity.
    */
   public static VerifyMobileSkipPresenter provideWorker(ScreenModule module, EventBus context,
       CmsCallbacks cmsCallbacks, AnalyticsTracker tracker) {
-    return e_2.e(module.provideVerifyMobileSkipPresenter(context, cmsCallbacks, tracker));
+    return Preconditions.checkNotNullFromProvides(module.provideVerifyMobileSkipPresenter(context, cmsCallbacks, tracker));
   }
 }

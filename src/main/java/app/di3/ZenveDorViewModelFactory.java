@@ -1,13 +1,12 @@
 package app.di3;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor.ZenveDorViewModel;
 import zenvedor.ZenveDorInteractor;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Preconditions;
 
-public final class ZenveDorViewModelFactory implements c_2<ZenveDorViewModel.ViewModelFactory> {
+public final class ZenveDorViewModelFactory {
   /**
    * Returns the view model factory directly. The EventBus arrives as zenveDorStore and is
    * handed to the module unchanged.
@@ -17,6 +16,6 @@ public final class ZenveDorViewModelFactory implements c_2<ZenveDorViewModel.Vie
       ZenveDorInteractor zenveDorInteractor,
       EventBus zenveDorStore,
       AnalyticsTracker analyticsTracker) {
-    return e_2.e(module.provideZenveDorViewModel(zenveDorInteractor, zenveDorStore, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(module.provideZenveDorViewModel(zenveDorInteractor, zenveDorStore, analyticsTracker));
   }
 }

@@ -17,8 +17,8 @@ import app.support.TextValueHolder
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import zx.d_2
 
 /**
@@ -28,7 +28,7 @@ import zx.d_2
 class FingerprintLoginPresenter(
     private val kbKeyPairGenerator: KeystoreSigner,
     private val settingsHelper: PaymentContract,
-    private val eventBus: c_2,
+    private val eventBus: EventBus,
     private val cmsContentRepository: CmsContentRepository,
     private val deviceSettingsProvider: DeviceSettingsProvider,
     private val externalUrlHandler: ExternalNavigator,
@@ -129,11 +129,11 @@ class FingerprintLoginPresenter(
      * Passes the same eventListener instance that onStart used; it is created once per presenter.
      */
     fun onStop() {
-        eventBus.y(eventListener)
+        eventBus.unregister(eventListener)
     }
 
     fun onStart() {
-        eventBus.t(eventListener)
+        eventBus.register(eventListener)
         view?.onCancel()
         showDisclaimer()
     }
@@ -154,7 +154,7 @@ class FingerprintLoginPresenter(
     }
 
     inner class EventSubscriber {
-        @l_2
+        @Subscribe
         fun onEvent(event: MessageResult) {
             // An error with an empty payload falls through to the other branches instead of
             // showing an error.
@@ -167,7 +167,7 @@ class FingerprintLoginPresenter(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(event: CompletionResult) {
             // Completion is tracked as true and acknowledgement as false; both then share the same
             // result handling.
@@ -175,7 +175,7 @@ class FingerprintLoginPresenter(
             handleKeyPairResult(event.isSuccess)
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(event: AckResult) {
             trackFingerprintSetting(false)
             handleKeyPairResult(event.isSuccess)

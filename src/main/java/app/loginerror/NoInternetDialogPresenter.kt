@@ -10,7 +10,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import transactions.AlertDialogHelper
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The [NoInternetDialogPresenter] State which provides button
@@ -46,12 +46,12 @@ class NoInternetDialogPresenter(private val mAlertDialogHelper: AlertDialogHelpe
             AlertButton(R.string.kb_try_again_button_text, AlertButton.Disposition.POSITIVE, TryAgainEvent::class.java))
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: SettingsEvent) {
         onSettingsRequested()
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: TryAgainEvent) {
         onTryAgainRequested()
     }

@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import transactions.AlertDialogHelper
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Every path out of this dialog calls navigatePinReset and ends with a RESET_REQUIRED abort: both
@@ -95,7 +95,7 @@ class PinBlockedDialogPresenter(
         navigatePinReset()
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: ProfileState) {
         navigatePinReset()
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.banking.repository.OrganizationView
 import app.calculators.CalculatorsSource
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.payments.contract.TransferView
 import javax.inject.Inject
 import more.navigation.MoreNavigation

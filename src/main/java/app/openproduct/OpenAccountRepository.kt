@@ -16,10 +16,10 @@ import openproduct.model.OpenAccountResponse
 import termdeposit.mapping.MaturityRequestMapper
 import app.contract.ProductEvent
 import app.contract.ProductListEvent
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 class OpenAccountRepository(private val productsRepository: ProductsRepository,
-                            private val eventBus: c_2,
+                            private val eventBus: EventBus,
                             private val applyAndOpenInteractor: OpenProductPresenter) : OpenAccountRequestBuilder {
 
     /**
@@ -89,7 +89,7 @@ class OpenAccountRepository(private val productsRepository: ProductsRepository,
     }
 
     private fun postEmptyProducts() {
-        eventBus.o(ProductListEvent(false, null))
+        eventBus.post(ProductListEvent(false, null))
     }
 
     private fun postProducts(sectionKey: String,
@@ -98,20 +98,20 @@ class OpenAccountRepository(private val productsRepository: ProductsRepository,
         // ArrayList for the event.
         val productItems = list.map { ProductMapping.toQuickActionItem(sectionKey, it) }
 
-        eventBus.o(ProductListEvent(true, ArrayList(productItems)))
+        eventBus.post(ProductListEvent(true, ArrayList(productItems)))
     }
 
     private fun createOpenAccountCallback(): ResultCallback<OpenAccountResponse> {
         return object : ResultCallback<OpenAccountResponse> {
             override fun onSuccess(result: OpenAccountResponse) {
-                eventBus.o(ProductEvent(ProductMapping.toOpenedAccount(result), true))
+                eventBus.post(ProductEvent(ProductMapping.toOpenedAccount(result), true))
             }
 
             /**
              * Failure carries no account and no reason, only the false flag.
              */
             override fun onFailure() {
-                eventBus.o(ProductEvent(null, false))
+                eventBus.post(ProductEvent(null, false))
             }
         }
     }

@@ -5,11 +5,11 @@ import app.banking.repository.ResultCallback
 import app.contract.OrganizationsEvent
 import app.settings.navigation.BasePresenter
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 class OrganizationsPresenter(
     private val organizationRepository: OrganizationView,
-    private val mEventBus: c_2
+    private val mEventBus: EventBus
 ) : BasePresenter {
 
     override fun loadOrganizations() {
@@ -19,7 +19,7 @@ class OrganizationsPresenter(
                 // A null result is reported as a failure, so a success event always carries a
                 // non-null list.
                 if (result != null) {
-                    mEventBus.o((OrganizationsEvent(result, true)))
+                    mEventBus.post((OrganizationsEvent(result, true)))
                 } else {
                     onFailure()
                 }
@@ -28,7 +28,7 @@ class OrganizationsPresenter(
             override fun onFailure() {
                 // Failure events carry no list and the flag false; subscribers must check the flag
                 // before reading data.
-                mEventBus.o((OrganizationsEvent(null, false)))
+                mEventBus.post((OrganizationsEvent(null, false)))
             }
         })
     }

@@ -9,8 +9,8 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account;
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountMatrixResponse;
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.accountfilters.AccountsFilter;
 
-import xw.EventBus;
-import xw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for account selection.
@@ -63,7 +63,7 @@ public class AccountSelectionPresenter {
     @Subscribe(sticky = true)
     public void onEvent(AccountListResult event) {
         // Runs before the callback check, so it happens even when no view is attached.
-        eventBus.w(event);
+        eventBus.removeStickyEvent(event);
 
         // A list result arriving with no callback attached is dropped and nothing is stored.
         if (callback != null) {
@@ -77,7 +77,7 @@ public class AccountSelectionPresenter {
 
     @Subscribe(sticky = true)
     public void onEvent(AccountArrayResult event) {
-        eventBus.w(event);
+        eventBus.removeStickyEvent(event);
 
         // An array result that comes before a stored list result is dropped without calling the
         // callback.
@@ -97,10 +97,10 @@ public class AccountSelectionPresenter {
     }
 
     public void register() {
-        eventBus.t(this);
+        eventBus.register(this);
     }
 
     public void unregister() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 }

@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountDetailsResponse
 import resources.mapping.AccountImageMapper
 import resources.mapping.CardDesignMapper
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Implementation of [AccountTransactionsContract] backed by [AccountDetailsRepository].

@@ -5,7 +5,7 @@ import app.contract.NamedFlagEvent
 import app.support.AppUtils
 import cms2.CmsInteractor
 import reactive.Observable
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Implementation of [CmsInteractor] backed by [CmsContentRepository] that posts loaded content to the [EventBus].

@@ -10,7 +10,7 @@ import app.payments.contract.TransferView
 import app.support.TextValueHolder
 import cms2.CmsCallbacks
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Implementation of [CmsCallbacks] that connects [ContactDetailsView] with [EventBus].

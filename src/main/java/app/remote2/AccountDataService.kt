@@ -23,7 +23,7 @@ import java.util.Date
  * an identifier or an account number, never both; which one is chosen by isBiometricEnabled().
  */
 class AccountDataService(
-    eventBus: xw.c_2,
+    eventBus: org.greenrobot.eventbus.EventBus,
     private val queryAPI: AccountQueryAPI,
     deviceProperties: ClientProvider,
     private val applicationConfigProvider: FeatureFlags

@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.Domesti
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesResponse
 
 class AdaptiveService(
-        eventBus: xw.c_2,
+        eventBus: org.greenrobot.eventbus.EventBus,
         private val mAdaptiveAPI: AdaptiveApi,
         deviceProperties: ClientProvider
 ) : BaseService(eventBus, deviceProperties), PaymentsCallbackApi {

@@ -31,7 +31,7 @@ import api.model.UserAuthenticationRequest
  * and event bus, and the others use UnauthenticatedPassThroughCallback.
  */
 class AuthenticationService(
-        eventBus: xw.c_2,
+        eventBus: org.greenrobot.eventbus.EventBus,
         private val mAuthenticationAPI: AuthenticationApi,
         private val kbRetrofitErrorHandler: RetrofitErrorHandler,
         deviceProperties: ClientProvider

@@ -28,7 +28,7 @@ import transactions2.PendingTransactionsResponse
  */
 class BusinessBankingService(
         private val mBusinessBankingAPI: BusinessBankingApi,
-        eventBus: xw.c_2,
+        eventBus: org.greenrobot.eventbus.EventBus,
         deviceProperties: ClientProvider
 ) : BaseService(eventBus, deviceProperties), OrganizationCallbackApi {
 

@@ -14,7 +14,7 @@ import app.base.ThreadMessagesRequest
 import app.base.ThreadsRequest
 import app.base.ThreadsResponse
 import app.device.ClientProvider
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.eventbus.FeatureFlags
 import app.network.errors.BaseService
 import app.network.errors.SimpleCallback

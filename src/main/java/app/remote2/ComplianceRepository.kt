@@ -1,7 +1,7 @@
 package app.remote2
 
 import app.device.ClientProvider
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.network.errors.BaseService
 import app.network.errors.SimpleCallback
 import data.compliance.CustomerComplianceStatusResponse

@@ -5,7 +5,7 @@ import app.address.model.ContactUpdate
 import app.address.model.GetAddressRequest
 import app.address.model.SuggestAddressesRequest
 import app.device.ClientProvider
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.network.errors.BaseService
 import app.network.errors.SimpleCallback
 import mobilenumber.DeleteMobileNumberRequest

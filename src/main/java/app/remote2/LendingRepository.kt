@@ -13,7 +13,7 @@ import app.network.errors.SimpleCallback
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lending calls. Each passes the caller's callback on, wrapped in UnauthenticatedCallback. Nothing

@@ -31,7 +31,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountNameUpdate
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountNameUpdateResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountReference
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountSummary
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -29,7 +29,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.base.PaymentRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.Payment
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.AccountValidationResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.ValidationRequest
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.http.Body

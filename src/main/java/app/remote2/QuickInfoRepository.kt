@@ -17,7 +17,7 @@ import java.io.IOException
  */
 class QuickInfoRepository(
     private val quickInfoAPI: QuickInfoAPI,
-    eventBus: xw.c_2,
+    eventBus: org.greenrobot.eventbus.EventBus,
     deviceProperties: ClientProvider,
     private val schedulerProvider: SchedulerProvider
 

@@ -15,7 +15,7 @@ import galtetor.UpdateLaunchSettingsRequest
  * Quick-info settings calls. Device id and request params come from BaseService.
  */
 class QuickInfoSettingService(
-    eventBus: xw.c_2,
+    eventBus: org.greenrobot.eventbus.EventBus,
     private val quickInfoSettingAPI: QuickInfoSettingAPI,
     deviceProperties: ClientProvider,
     private val applicationConfigProvider: FeatureFlags

@@ -43,7 +43,7 @@ import my.POST
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorQuestion
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ClientInfo
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Implements AuthenticationApi over the Security endpoints. Most methods wrap the reply in
@@ -51,7 +51,7 @@ import xw.c_2
  * eventBus, and getGaltetorStatus and logout use UnauthenticatedPassThroughCallback.
  */
 class SecurityRepository(
-    eventBus: c_2,
+    eventBus: EventBus,
     private val securityApi: SecurityApi,
     private val errorHandler: RetrofitErrorHandler,
     deviceProperties: ClientProvider

@@ -13,7 +13,7 @@ import my.GET
 import my.POST
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.UpdateTaxResponseDataModel
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The two calls use different wrappers. Fetching passes eventBus and errorHandler to
@@ -21,7 +21,7 @@ import xw.c_2
  */
 class TaxDetailsRepository(
     private val taxDetailsApi: TaxDetailsApi,
-    bus: c_2,
+    bus: EventBus,
     private val errorHandler: RetrofitErrorHandler,
     devicePropertiesProvider: ClientProvider
 ): BaseService(bus, devicePropertiesProvider), TaxDetailsService {

@@ -26,7 +26,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
 import transactions.AlertDialogHelper;
 
-import xw.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import zx.Logger;
 import zx.LoggerFactory;
@@ -101,7 +101,7 @@ public class PushNotificationRouter implements PushRouter {
     public void handlePushMessage(PushMessage push) {
         // Pushes are ignored unless the session is valid.
         if (sessionManager.isValid()) {
-            authorisationStore = AppUtils.requireNonNullValue(eventBus.get(CustomerProfile.class));
+            authorisationStore = AppUtils.requireNonNullValue(eventBus.getStickyEvent(CustomerProfile.class));
             // Only types 41 and 47 are acted on, and any other type is ignored.
             switch (PushMessageUtils.getMessageType(push)) {
                 case 41: {

@@ -21,7 +21,7 @@ import mj.AnalyticsService;
 
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
-import xw.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads and changes push, secure-mail and pending-authorisation settings. Every outcome is posted

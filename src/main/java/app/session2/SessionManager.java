@@ -38,7 +38,7 @@ import nz.co.sytevio.mobile.infrastructure.http.HttpStatusCode;
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton;
 import retrofit2.HttpException;
 import transactions.AlertDialogHelper;
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 import je.g_2;
 
 /**
@@ -96,7 +96,7 @@ public class SessionManager implements TransferView {
     private final DateSource clock;
 
     @NonNull
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
     @NonNull
     private final Context context;
@@ -145,7 +145,7 @@ public class SessionManager implements TransferView {
                           @NonNull AnalyticsService pushNotifications,
                           @NonNull AlertDialogHelper alertDialogs,
                           @NonNull DateSource clock,
-                          @NonNull xw.c_2 eventBus,
+                          @NonNull org.greenrobot.eventbus.EventBus eventBus,
                           @NonNull Context context,
                           @NonNull BaseView[] caches,
                           @NonNull LogoutUseCase cacheManager,
@@ -167,7 +167,7 @@ public class SessionManager implements TransferView {
         this.scheduler = scheduler;
         this.securityLock = securityLock;
         // Kept last so every field is assigned before this instance is handed to eventBus.
-        this.eventBus.t(this);
+        this.eventBus.register(this);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SessionManager implements TransferView {
                     throw new IllegalArgumentException("Unknown field");
             }
             // Each update publishes a freshly built profile rather than a changed one.
-            eventBus.r(sessionBuilder.build());
+            eventBus.postSticky(sessionBuilder.build());
             return true;
         }
         return false;
@@ -253,7 +253,7 @@ public class SessionManager implements TransferView {
         // dropped.
         if (!isValid()) {
             LOG.g("onAuthActivityStackEmpty()");
-            eventBus.u();
+            eventBus.removeAllStickyEvents();
             sessionBuilder = null;
             clearCaches();
         }
@@ -272,7 +272,7 @@ public class SessionManager implements TransferView {
     @UiThread
     @Override
     public void showOrganization(@NonNull Organization organization, boolean reload) {
-        eventBus.v(CustomerProfile.class);
+        eventBus.removeStickyEvent(CustomerProfile.class);
         // Remembered so RetryOrganizationEvent can repeat this request instead of a full session
         // load.
         this.organization = organization;
@@ -297,7 +297,7 @@ public class SessionManager implements TransferView {
                     sessionBuilder.setArchived(response.canOrderCards);
                     sessionBuilder.setDeleted(response.canOrderCreditCards);
                     sessionBuilder.setTemporary(response.hasActiveInsurances);
-                    eventBus.r(sessionBuilder.build());
+                    eventBus.postSticky(sessionBuilder.build());
                 } else {
                     // An unsuccessful response, or a session that ended in the meantime, is
                     // handled the same way as a transport failure.
@@ -412,7 +412,7 @@ public class SessionManager implements TransferView {
                 default:
                     throw new IllegalArgumentException("Unknown field");
             }
-            eventBus.r(sessionBuilder.build());
+            eventBus.postSticky(sessionBuilder.build());
             return true;
         }
         return false;
@@ -425,14 +425,14 @@ public class SessionManager implements TransferView {
         securityLock.setGuest(false);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ServiceUnavailableEvent evt) {
         LOG.j("ending session as result of service not available");
         // Stores the error even when no session is running, so the next listener still sees it.
         endWithError(evt.getErrorString());
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ConfirmationResult result) {
         if (result.isSuccessful()) {
             // A successful confirmation turns debug mode on in device settings; a failure only
@@ -443,12 +443,12 @@ public class SessionManager implements TransferView {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(RetryEvent evt) {
         requestSession();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(RetryOrganizationEvent evt) {
         // Without a remembered organization, it falls back to reloading the whole session.
         if (organization != null) {
@@ -458,17 +458,17 @@ public class SessionManager implements TransferView {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(LogoutEvent evt) {
         showError();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(StayConnectedEvent evt) {
         hideKeyboard();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ExpiredSessionEvent evt) {
         // The alert appears only for a live session. Both dismissing it and its button lead to
         // showError.
@@ -600,7 +600,7 @@ public class SessionManager implements TransferView {
                                         }
                                     }
                                 }
-                                eventBus.o(new ServiceUnavailableEvent(serviceError));
+                                eventBus.post(new ServiceUnavailableEvent(serviceError));
                                 return;
                             }
                         }
@@ -638,8 +638,8 @@ public class SessionManager implements TransferView {
         if (reload) {
             // Needs an existing profile: reload republishes it unchanged and then adds a
             // placeholder result.
-            eventBus.r(sessionBuilder.build());
-            eventBus.r(new PlaceholderResult());
+            eventBus.postSticky(sessionBuilder.build());
+            eventBus.postSticky(new PlaceholderResult());
         } else {
             showRetryAlert(RetryOrganizationEvent.class, LogoutEvent.class);
         }

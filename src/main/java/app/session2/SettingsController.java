@@ -34,7 +34,7 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each public settings action first requests a uuid from pinPrompt and sends the change with it. A
@@ -60,7 +60,7 @@ public class SettingsController implements PaymentContract {
     private final AnalyticsTracker analytics;
 
     @NonNull
-    private final c_2 eventBus;
+    private final EventBus eventBus;
 
     @NonNull
     private final TextValueHolder securityCodeStore;
@@ -74,7 +74,7 @@ public class SettingsController implements PaymentContract {
                               @NonNull DeviceSettingsProvider deviceSettings,
                               @NonNull SettingsApi quickBalanceApi,
                               @NonNull AnalyticsTracker analytics,
-                              @NonNull c_2 eventBus,
+                              @NonNull EventBus eventBus,
                               @NonNull TextValueHolder securityCodeStore,
                               @NonNull ApplicationService widgetUpdater) {
         this.context = context;
@@ -129,7 +129,7 @@ public class SettingsController implements PaymentContract {
 
             @Override
             public void onError() {
-                eventBus.o(new AckResult(false));
+                eventBus.post(new AckResult(false));
             }
         });
     }
@@ -149,7 +149,7 @@ public class SettingsController implements PaymentContract {
 
             @Override
             public void onError() {
-                eventBus.o(new CompletionResult(false));
+                eventBus.post(new CompletionResult(false));
             }
         });
     }
@@ -261,7 +261,7 @@ public class SettingsController implements PaymentContract {
                 if (null != callback) {
                     callback.onFailure();
                 } else {
-                    eventBus.o(new AckResult(false));
+                    eventBus.post(new AckResult(false));
                 }
             }
 
@@ -273,7 +273,7 @@ public class SettingsController implements PaymentContract {
                     callback.onSuccess(response);
                 } else {
                     if (response.success) {
-                        eventBus.o(new AckResult(true));
+                        eventBus.post(new AckResult(true));
                         // Only the callback-less path clears the registered flag.
                         deviceSettings.setRegistered(false);
                     } else {
@@ -295,7 +295,7 @@ public class SettingsController implements PaymentContract {
                     @Override
                     public void onSuccess(@NonNull AccountSettingsResponse response) {
                         if (response.success) {
-                            eventBus.o(new CompletionResult(true));
+                            eventBus.post(new CompletionResult(true));
                             // A successful verification marks the device registered.
                             deviceSettings.setRegistered(true);
                         } else {
@@ -305,7 +305,7 @@ public class SettingsController implements PaymentContract {
 
                     @Override
                     public void onFailure() {
-                        eventBus.o(new CompletionResult(false));
+                        eventBus.post(new CompletionResult(false));
                     }
                 });
     }

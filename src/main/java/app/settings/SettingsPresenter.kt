@@ -13,13 +13,13 @@ import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.settings.MainSettingsState
 import app.model.CustomerProfile
 import app.contract.OrganizationsEvent
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class SettingsPresenter(
         private val mInteractor: BasePresenter,
         private val mContext: Context,
-        private val mEventBus: c_2,
+        private val mEventBus: EventBus,
         private val mAnalyticsTracker: AnalyticsTracker
 ) : GaltetorNavigator {
 
@@ -80,7 +80,7 @@ class SettingsPresenter(
 
     }
 
-    @l_2
+    @Subscribe
     fun onOrganizationsReceived(allOrganizationsEvent: OrganizationsEvent) {
 
         // Only a flagged event carrying a value replaces the stored list; any other outcome just
@@ -98,10 +98,10 @@ class SettingsPresenter(
     }
 
     override fun onResume() {
-        mEventBus.t(this)
+        mEventBus.register(this)
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onStatusReturned(result: CustomerProfile) {
         // Passes 0 rather than the alert drawable when the profile is premium or the
         // support_verify_mobile flag is off.
@@ -116,7 +116,7 @@ class SettingsPresenter(
     }
 
     override fun onStop() {
-        mEventBus.y(this)
+        mEventBus.unregister(this)
     }
 
     private fun trackDisplaySelected() {

@@ -6,11 +6,11 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDat
 import listeners.TaxDetailsLoaderListener
 import app.contract.TaxDetailsEvent
 import app.model2.ErrorDataModel
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 import mappers.TaxDetailsMapper
 
 class TaxDetailsLoader(private val taxDetailsRepository: TaxDetailsApi,
-  private val eventBus: c_2) : TaxDetailsLoaderListener {
+  private val eventBus: EventBus) : TaxDetailsLoaderListener {
 
   /**
    * Each call posts one TaxDetailsEvent: mapped view data with true, or null with false on error.
@@ -19,12 +19,12 @@ class TaxDetailsLoader(private val taxDetailsRepository: TaxDetailsApi,
     taxDetailsRepository.getTaxDetails(object : ApiCallback<TaxDetailsDataModel> {
       override fun onSuccess(result: TaxDetailsDataModel) {
         val data = TaxDetailsMapper.toViewData(result)
-        eventBus.o(TaxDetailsEvent(data, true))
+        eventBus.post(TaxDetailsEvent(data, true))
       }
 
       // ErrorDataModel is not forwarded to subscribers.
       override fun onError(errorDataModel: ErrorDataModel) {
-        eventBus.o(TaxDetailsEvent(null, false))
+        eventBus.post(TaxDetailsEvent(null, false))
       }
     })
   }

@@ -11,11 +11,11 @@ import velvinex.TaxDetailsListener
 import app.contract.TaxDetailsEvent
 import app.contract.UpdateTaxEvent
 import app.model2.ErrorDataModel
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 import mappers.TaxDetailsMapper
 
 class TaxDetailsPresenter(private val taxDetailsRepository: TaxDetailsApi,
-  private val eventBus: c_2,
+  private val eventBus: EventBus,
   val alertsInteractor: AlertsProvider) : TaxDetailsListener {
 
   override fun onSave(taxDetailsViewData: TaxDetailsViewData) {
@@ -28,11 +28,11 @@ class TaxDetailsPresenter(private val taxDetailsRepository: TaxDetailsApi,
         val data = TaxDetailsMapper.toUpdateViewData(result)
         // Alerts are refreshed only after a successful update, before the event is posted.
         alertsInteractor.refreshAlerts()
-        eventBus.o(UpdateTaxEvent(data, true))
+        eventBus.post(UpdateTaxEvent(data, true))
       }
 
       override fun onFailure() {
-        eventBus.o(UpdateTaxEvent(null, false))
+        eventBus.post(UpdateTaxEvent(null, false))
       }
     })
   }
@@ -44,12 +44,12 @@ class TaxDetailsPresenter(private val taxDetailsRepository: TaxDetailsApi,
     taxDetailsRepository.getTaxDetails(object : ApiCallback<TaxDetailsDataModel> {
       override fun onSuccess(result: TaxDetailsDataModel) {
         val data = TaxDetailsMapper.toViewData(result)
-        eventBus.o(TaxDetailsEvent(data, true))
+        eventBus.post(TaxDetailsEvent(data, true))
       }
 
       // The error model is dropped, so subscribers see only null data and false.
       override fun onError(errorDataModel: ErrorDataModel) {
-        eventBus.o(TaxDetailsEvent(null, false))
+        eventBus.post(TaxDetailsEvent(null, false))
       }
     })
   }

@@ -5,7 +5,7 @@ import app.model.BackPressHandler;
 import app.network.errors.BaseService;
 import app.support.TextValueHolder;
 import app.support.ValueHolder;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import holders.MaskedMobileNumberHolder;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;

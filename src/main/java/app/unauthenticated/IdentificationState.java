@@ -6,7 +6,7 @@ import app.network.api.AuthenticationApi;
 import app.network.errors.BaseService;
 import app.network.errors.NetworkStatusCallback;
 import app.device.UuidStore;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.model.IdentifierResponse;
 

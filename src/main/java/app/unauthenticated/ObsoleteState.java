@@ -4,7 +4,7 @@ import app.callback3.State;
 import app.model.BackPressHandler;
 import app.model.ProfileSettings;
 import app.network.errors.BaseService;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;

@@ -6,7 +6,7 @@ import app.callback3.State;
 import app.callback3.TaskListener;
 import app.model.BackPressHandler;
 import app.network.errors.BaseService;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginHelpState;

@@ -3,7 +3,7 @@ package app.unauthenticated;
 import app.callback3.State;
 import app.model.BackPressHandler;
 import app.network.errors.BaseService;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType;

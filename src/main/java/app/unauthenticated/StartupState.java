@@ -4,7 +4,7 @@ import app.callback3.State;
 import app.device.UuidStore;
 import app.model.BackPressHandler;
 import app.network.errors.BaseService;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import preferences.AccountPreferences;
 

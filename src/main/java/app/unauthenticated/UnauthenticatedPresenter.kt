@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginResultSta
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.ValidateMobileNumberState
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class UnauthenticatedPresenter : State(), BackPressHandler {
 
@@ -31,22 +31,22 @@ class UnauthenticatedPresenter : State(), BackPressHandler {
         complete(UnauthenticatedActivity.UnauthenticatedUIEvent.createWithExtra(unauthenticatedUiEventType, registrationType))
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: LoginResultState.LoginCode?) {
         transitionToWithData(LoginResultState::class.java, LoginOutcome(registrationType, event))
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: UnauthenticatedActivity.MoveToPreLoginEvent?) {
         transitionToWithData(LoginHelpState::class.java, event)
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: BaseService.ServiceUnavailableEvent) {
         transitionToWithData(ServiceUnavailablePresenter::class.java, event.errorString)
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: LoginHelpState.ResetPasswordEvent?) {
         // Always moves to mobile number validation as RESETTING_PASSWORD, whatever
         // registrationType was stored.

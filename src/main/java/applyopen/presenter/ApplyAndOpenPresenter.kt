@@ -5,8 +5,8 @@ import compliance.events.UserRequestedIBLinkEvent
 import compliance.events.UserRequestedPhoneCallEvent
 import app.contract.ComplianceStatusEvent
 import app.disposables.CompositeDisposable
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.model.ValueHolder
 import app.base2.BaseView
 import nz.co.sytevio.mobile.R

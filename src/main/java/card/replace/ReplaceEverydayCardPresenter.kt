@@ -10,7 +10,7 @@ import nz.co.sytevio.mobile.ui.openproduct.replaceeverydaycard.viewmodeldata.Rep
 import openproduct.model.AccountIdentifierRequest
 import openproduct.model.NameRequest
 import openproduct.model.ReplaceCardRequest
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Submits a card replacement and reports the result only through the event bus. Nothing is
@@ -18,7 +18,7 @@ import xw.c_2
  */
 class ReplaceEverydayCardPresenter(
     private val cardsRepository: CardsRepository,
-    private val eventBus: c_2
+    private val eventBus: EventBus
 ) : ReplaceCardFormView {
     private val compositeDisposable = a_2()
     private val viewModelMapper = ReplaceEverydayCardMapper()
@@ -58,13 +58,13 @@ class ReplaceEverydayCardPresenter(
             handleFailure()
         } else {
             // A success result is sent only when view data is present.
-            eventBus.o(ReplaceEverydayCardResult(true, replaceEverydayCardViewModelData))
+            eventBus.post(ReplaceEverydayCardResult(true, replaceEverydayCardViewModelData))
         }
     }
 
     private fun handleFailure() {
         // A failure result carries no view data.
-        eventBus.o(ReplaceEverydayCardResult(false))
+        eventBus.post(ReplaceEverydayCardResult(false))
     }
 
     override fun onSubmitSuccess() {

@@ -15,8 +15,8 @@ import nz.co.sytevio.mobile.ui.openproduct.common.contracts.OpenNewAccountContra
 import nz.co.sytevio.mobile.ui.openproduct.common.states.OpenNewAccountCommonState
 import nz.co.sytevio.mobile.ui.openproduct.everyday.OpenNewAccountState
 import transactions.AlertDialogHelper.AlertDialogClickAction
-import xw.EventBus
-import xw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class OpenNewAccountCommonsPresenter(
         private val openNewAccountInteractor: OpenAccountRequestBuilder,

@@ -5,8 +5,8 @@ import app.openproduct.view2.OpenNewAccountActionView
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.openproduct.landing.enums.RalroDex
-import xw.EventBus
-import xw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class OpenNewAccountPresenter constructor(
         private val openNewAccountInteractor: OpenAccountRequestBuilder,

@@ -8,7 +8,7 @@ import app.base2.BaseView
 import app.contract.TaxAccountFilter
 import app.payment.AccountSelectionPresenter
 import app.payment.PaymentSelectorCallback
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker

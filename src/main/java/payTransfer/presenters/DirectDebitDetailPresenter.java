@@ -24,12 +24,12 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DirectDebitDetailPresenter {
     private static final String DELETING_KEY = AppUtils.keyFor(DirectDebitDetailPresenter.class, "extra-deleting");
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final FieldEditView directDebitRepository;
     private DirectDebitDetailView view;
     private DirectDebitDetailsResponse.DirectDebitDetail details;
@@ -38,7 +38,7 @@ public class DirectDebitDetailPresenter {
     private boolean deleting;
     private final AnalyticsTracker tracker;
 
-    public DirectDebitDetailPresenter(c_2 eventBus, FieldEditView directDebitRepository,
+    public DirectDebitDetailPresenter(EventBus eventBus, FieldEditView directDebitRepository,
                                       Context context, AnalyticsTracker tracker) {
         this.eventBus = eventBus;
         this.directDebitRepository = directDebitRepository;
@@ -62,7 +62,7 @@ public class DirectDebitDetailPresenter {
     }
 
     public void stop() {
-        eventBus.y(this);
+        eventBus.unregister(this);
         directDebitRepository.stop();
     }
 
@@ -70,7 +70,7 @@ public class DirectDebitDetailPresenter {
      * setView and setDirectDebitId must be called first, because both are used here.
      */
     public void start() {
-        eventBus.t(this);
+        eventBus.register(this);
         directDebitRepository.onResume();
         view.showProgress();
         directDebitRepository.getDirectDebit(directDebitId);
@@ -81,7 +81,7 @@ public class DirectDebitDetailPresenter {
         directDebitRepository.getDirectDebit(directDebitId);
     }
 
-    @l_2
+    @Subscribe
     public void onDeleteReturned(FlagOnlyEvent upcomingPaymentsResult) {
         // Cleared on both outcomes, so a retry is possible after an error.
         deleting = false;
@@ -89,13 +89,13 @@ public class DirectDebitDetailPresenter {
             tracker.send("Direct Debit", "Delete", null);
             view.showDeleted();
             // DirectDebitListPresenter handles this type in onDirectDebitDeleted.
-            eventBus.r(new DirectDebitDeleted());
+            eventBus.postSticky(new DirectDebitDeleted());
         } else {
             view.showDeleteError();
         }
     }
 
-    @l_2
+    @Subscribe
     public void onDetailsReturned(TypedFlagHolder result) {
         if (result.flag) {
             details = result.value;

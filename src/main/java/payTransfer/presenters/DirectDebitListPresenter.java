@@ -9,15 +9,15 @@ import app.directdebit.DirectDebitsResponse;
 
 import events.DirectDebitDeleted;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DirectDebitListPresenter {
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final ViewActions repository;
     private DirectDebitListView view;
 
-    public DirectDebitListPresenter(ViewActions repository, c_2 eventBus) {
+    public DirectDebitListPresenter(ViewActions repository, EventBus eventBus) {
         this.repository = repository;
         this.eventBus = eventBus;
     }
@@ -29,23 +29,23 @@ public class DirectDebitListPresenter {
 
     public void stop() {
         repository.stop();
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     public void start() {
         // setView must come first, because loadDirectDebits uses the view.
-        eventBus.t(this);
+        eventBus.register(this);
         repository.onResume();
         loadDirectDebits();
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onDirectDebitDeleted(DirectDebitDeleted item) {
-        eventBus.w(item);
+        eventBus.removeStickyEvent(item);
         view.showDeleted();
     }
 
-    @l_2
+    @Subscribe
     public void onDirectDebitsReturned(ArrayFlagEvent upcomingPaymentsResult) {
         if (upcomingPaymentsResult.flag) {
             // An empty result shows the empty state instead of an empty list.

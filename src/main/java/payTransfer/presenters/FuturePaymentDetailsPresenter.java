@@ -33,8 +33,8 @@ import api.model.AccountBalance;
 
 import payment.api.AutoPaymentFeeInfo;
 
-import xw.EventBus;
-import xw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class FuturePaymentDetailsPresenter {
      */
     @Subscribe(sticky = true)
     public void onEvent(PaymentActionResult result) {
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
         hasPendingActions = false;
 
         if (result.isSuccess()) {
@@ -235,13 +235,13 @@ public class FuturePaymentDetailsPresenter {
 
     @Subscribe(sticky = true)
     public void onEvent(AccountListResult result) {
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
         navigator.refreshPayees();
     }
 
     @Subscribe(sticky = true)
     public void onEvent(FlaggedPayloadResult result) {
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
         lexicon = result.getPayload();
         navigator.showPayeeList();
     }
@@ -251,7 +251,7 @@ public class FuturePaymentDetailsPresenter {
      */
     @Subscribe(sticky = true)
     public void onEvent(AccountArrayResult result) {
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
         if (!payment.taxPayment) {
             view.refreshTaxTypes();
         } else {
@@ -336,7 +336,7 @@ public class FuturePaymentDetailsPresenter {
      * Reloads on every start, so a returning screen shows current data.
      */
     public void onStart() {
-        eventBus.t(this);
+        eventBus.register(this);
         reloadPayment();
     }
 
@@ -444,14 +444,14 @@ public class FuturePaymentDetailsPresenter {
     public void init(String authorityNumber) {
         this.authorityNumber = authorityNumber;
 
-        eventBus.v(AccountArrayResult.class);
-        eventBus.v(AccountListResult.class);
-        eventBus.v(FlaggedPayloadResult.class);
-        eventBus.v(PaymentActionResult.class);
+        eventBus.removeStickyEvent(AccountArrayResult.class);
+        eventBus.removeStickyEvent(AccountListResult.class);
+        eventBus.removeStickyEvent(FlaggedPayloadResult.class);
+        eventBus.removeStickyEvent(PaymentActionResult.class);
     }
 
     public void unregisterEvents() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     /**

@@ -15,17 +15,17 @@ import nz.co.sytevio.mobile.infrastructure.utils.DateFormat;
 
 import payment.api.AuditEventsResponse;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FuturePaymentPresenter {
 
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private FuturePaymentData payment;
     private FuturePaymentView view;
     private final ContactInfoView repository;
 
-    public FuturePaymentPresenter(c_2 eventBus, ContactInfoView repository) {
+    public FuturePaymentPresenter(EventBus eventBus, ContactInfoView repository) {
         this.eventBus = eventBus;
         this.repository = repository;
     }
@@ -44,9 +44,9 @@ public class FuturePaymentPresenter {
         view.showPaymentDetails(payment.getReference(), payment.getDate());
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(TaggedItemsResult result) {
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
         // Results for a different payment id are ignored, though eventBus.w has already been
         // called with them.
         if (result.getName().equals(payment.getId())) {
@@ -70,12 +70,12 @@ public class FuturePaymentPresenter {
     public void restoreState(Bundle bundle) {
         // A null bundle means a fresh start. Only then is eventBus.v called for TaggedItemsResult.
         if (bundle == null) {
-            eventBus.v(TaggedItemsResult.class);
+            eventBus.removeStickyEvent(TaggedItemsResult.class);
         }
     }
 
     public void registerEvents() {
-        eventBus.t(this);
+        eventBus.register(this);
     }
 
     public void setPayment(FuturePaymentData payment) {
@@ -87,7 +87,7 @@ public class FuturePaymentPresenter {
     }
 
     public void unregisterEvents() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     public interface FuturePaymentView {

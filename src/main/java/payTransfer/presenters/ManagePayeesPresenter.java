@@ -7,7 +7,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
 import app.contract.PayeeActions;
 
-import xw.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Payee list whose selection opens the payee's details. It supplies both a literal title and a

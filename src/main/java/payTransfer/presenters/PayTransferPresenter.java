@@ -42,8 +42,8 @@ import app.eventbus.FeatureFlags;
 import helpers.AccountImageHelper;
 import helpers.ApplicationService;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import logging.Logger;
 import logging.LoggerFactory;

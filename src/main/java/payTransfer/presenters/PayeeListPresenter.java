@@ -11,8 +11,8 @@ import nz.co.sytevio.mobile.ui.payTransfer.PayeeListSortType;
 import app.contract.PayeeActions;
 import app.contract.PayeesListEvent;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for the payee list: search, sort, tax-payee routing and the first-load fee notice.

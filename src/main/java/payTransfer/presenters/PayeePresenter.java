@@ -33,7 +33,7 @@ public class PayeePresenter
 {
     private final PayeeActions actions;
     private final AnalyticsTracker analytics;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final Resources resources;
     private PayeeView view;
     private String reference;
@@ -45,7 +45,7 @@ public class PayeePresenter
     private boolean pendingAction;
     private boolean reloadPending;
 
-    public PayeePresenter( Context context, PayeeActions actions, AnalyticsTracker analytics, xw.c_2 eventBus )
+    public PayeePresenter( Context context, PayeeActions actions, AnalyticsTracker analytics, org.greenrobot.eventbus.EventBus eventBus )
     {
         this.actions = actions;
         this.analytics = analytics;
@@ -226,13 +226,13 @@ public class PayeePresenter
 
     public void onStop()
     {
-        eventBus.y( this );
+        eventBus.unregister( this );
         attached = false;
     }
 
     public void onStart()
     {
-        eventBus.t( this );
+        eventBus.register( this );
         attached = true;
         // Once markPendingReload has run, every onStart reloads payees, because nothing in this
         // class resets reloadPending. A pending reload takes priority over the biller-detail
@@ -499,7 +499,7 @@ public class PayeePresenter
     // endregion
 
     // region Subscribers
-    @xw.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onAccountValidationReturned( final IndexEvent result )
     {
         // Billers ignore validation results, so their loading state is not cleared here.
@@ -510,7 +510,7 @@ public class PayeePresenter
         }
     }
 
-    @xw.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onBillerDetailReturned( final PayeeTypeEvent event )
     {
         // Results only apply in biller mode after a successful lookup. A failed lookup leaves the
@@ -528,7 +528,7 @@ public class PayeePresenter
         }
     }
 
-    @xw.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onDeletePayeeReturned( final FlagHolderEvent event )
     {
         // loading is the only marker of a request in flight, so results that arrive while it is
@@ -548,7 +548,7 @@ public class PayeePresenter
         }
     }
 
-    @xw.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onModifyPayeeReturned( final ErrorFlagEvent event )
     {
         if( loading )
@@ -578,7 +578,7 @@ public class PayeePresenter
         }
     }
 
-    @xw.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onReloadPayeesCompleted( final PayeesEvent event )
     {
         final PayeesResponse.Payee[] payees = (PayeesResponse.Payee[]) event.payees;

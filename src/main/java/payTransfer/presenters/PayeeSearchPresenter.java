@@ -15,7 +15,7 @@ import app.support.TaskScheduler;
  */
 public class PayeeSearchPresenter
 {
-    private xw.c_2 eventBus;
+    private org.greenrobot.eventbus.EventBus eventBus;
     private final ErrorView searchRepository;
     private PayeeSearchView view;
 
@@ -42,7 +42,7 @@ public class PayeeSearchPresenter
     private final TaskScheduler handler;
     private String query;
 
-    public PayeeSearchPresenter(xw.c_2 eventBus, ErrorView searchRepository,  TaskScheduler handler)
+    public PayeeSearchPresenter(org.greenrobot.eventbus.EventBus eventBus, ErrorView searchRepository,  TaskScheduler handler)
     {
         this.eventBus = eventBus;
         this.searchRepository = searchRepository;
@@ -58,7 +58,7 @@ public class PayeeSearchPresenter
         handler.postDelayed( searchTask, 700L );
     }
 
-    @xw.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent( final PayeeSnapshot payeeSnapshot )
     {
         // Loading is turned off for every result, including errors.
@@ -96,7 +96,7 @@ public class PayeeSearchPresenter
 
     public void start()
     {
-        eventBus.t( this );
+        eventBus.register( this );
     }
 
     // region Setters
@@ -108,7 +108,7 @@ public class PayeeSearchPresenter
 
     public void stop()
     {
-        eventBus.y( this );
+        eventBus.unregister( this );
     }
 
     public  interface PayeeSearchView

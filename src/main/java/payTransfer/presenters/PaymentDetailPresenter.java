@@ -6,18 +6,18 @@ import app.banking.repository.CmsContentRepository;
 
 import app.result.MessageResult;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PaymentDetailPresenter {
 
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private PaymentDetailView view;
     private final CmsContentRepository navigator;
     private String reference;
     private String[] formatArgs;
 
-    public PaymentDetailPresenter(c_2 eventBus, CmsContentRepository navigator) {
+    public PaymentDetailPresenter(EventBus eventBus, CmsContentRepository navigator) {
         this.eventBus = eventBus;
         this.navigator = navigator;
     }
@@ -26,7 +26,7 @@ public class PaymentDetailPresenter {
      * setView and setReference must be called first, because view and reference are used here.
      */
     public void start() {
-        eventBus.t(this);
+        eventBus.register(this);
         view.showDetails();
         navigator.prefetchContent(reference);
     }
@@ -39,7 +39,7 @@ public class PaymentDetailPresenter {
         navigator.prefetchContent(reference);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(MessageResult result) {
         if (result.isSuccess()) {
             // The data is a MessageFormat pattern: {0}, {1} are filled from formatArgs in order.
@@ -53,7 +53,7 @@ public class PaymentDetailPresenter {
     }
 
     public void stop() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     public void setReference(String reference) {

@@ -14,8 +14,8 @@ import app.result.LabelledItemsResult;
 
 import payment.api.PaymentTargetsResponse.PaymentTarget;
 
-import xw.EventBus;
-import xw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the payers or payees of one future payment; deferred payments show payers. setPaymentData
@@ -72,11 +72,11 @@ public class PaymentPartyPresenter {
     }
 
     public void register() {
-        eventBus.t(this);
+        eventBus.register(this);
     }
 
     public void unregister() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     public void setPaymentData(FuturePaymentData paymentData) {
@@ -93,7 +93,7 @@ public class PaymentPartyPresenter {
      */
     @Subscribe(sticky = true)
     public void onEvent(LabelledItemsResult result) {
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
 
         if (result.getName().equals(paymentData.getId())) {
             if (result.isFlag()) {

@@ -13,9 +13,9 @@ public class PendingTabsPresenter
 {
     private final Context context;
     private PendingTabsView view;
-    private xw.c_2 eventBus;
+    private org.greenrobot.eventbus.EventBus eventBus;
 
-    public PendingTabsPresenter( final Context context, final xw.c_2 eventBus )
+    public PendingTabsPresenter( final Context context, final org.greenrobot.eventbus.EventBus eventBus )
     {
         this.context = context;
         this.eventBus = eventBus;
@@ -25,12 +25,12 @@ public class PendingTabsPresenter
 
     public void start()
     {
-        eventBus.t( this );
+        eventBus.register( this );
     }
 
     public void stop()
     {
-        eventBus.y( this );
+        eventBus.unregister( this );
     }
     // endregion
 
@@ -41,7 +41,7 @@ public class PendingTabsPresenter
     }
     // endregion
 
-    @xw.l_2( sticky = true)
+    @org.greenrobot.eventbus.Subscribe( sticky = true)
     public void onEvent( final CustomerProfile profile )
     {
         // The first title is formatted with the profile level and the second with its rank. A

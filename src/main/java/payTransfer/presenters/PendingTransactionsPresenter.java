@@ -17,11 +17,11 @@ import transactions2.PendingTransactionsResponse;
 public class PendingTransactionsPresenter
 {
     private final MessageView repository;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private PendingTransactionsView view;
     private int tab;
 
-    public PendingTransactionsPresenter(final xw.c_2 eventBus, final MessageView repository)
+    public PendingTransactionsPresenter(final org.greenrobot.eventbus.EventBus eventBus, final MessageView repository)
     {
         this.eventBus = eventBus;
         this.repository = repository;
@@ -45,7 +45,7 @@ public class PendingTransactionsPresenter
     // region Life Cycle
     public void start()
     {
-        eventBus.t( this );
+        eventBus.register( this );
         view.hideLoading();
         updateTab();
     }
@@ -57,7 +57,7 @@ public class PendingTransactionsPresenter
     }
     // endregion
 
-    @xw.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent( CountedItemsResult items )
     {
         // Results meant for another tab are ignored; getCount is matched against this tab.
@@ -81,7 +81,7 @@ public class PendingTransactionsPresenter
                 else
                 {
                     view.showTransactions( items.getItems() );
-                    final CustomerProfile profile = eventBus.g( CustomerProfile.class );
+                    final CustomerProfile profile = eventBus.getStickyEvent( CustomerProfile.class );
                     // The unauthorisable note only shows on tab 0 when the profile is hidden.
                     if( tab == 0 && profile.isHidden() )
                     {
@@ -103,7 +103,7 @@ public class PendingTransactionsPresenter
 
     public void detach()
     {
-        eventBus.y( this );
+        eventBus.unregister( this );
     }
 
     // region Setters

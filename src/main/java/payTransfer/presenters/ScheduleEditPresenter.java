@@ -26,8 +26,8 @@ import nz.co.sytevio.mobile.infrastructure.utils.DateFormat;
 
 import payment.api.AutoPaymentFeeInfo;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ScheduleEditPresenter {
 
@@ -56,10 +56,10 @@ public class ScheduleEditPresenter {
     private Date earliestDate;
     private boolean keepFrequency;
     private boolean useAllFrequencies;
-    private c_2 eventBus;
+    private EventBus eventBus;
 
     public ScheduleEditPresenter(PayeeManagerView paymentService, DateSource dateSource, PaymentsApi coordinator,
-                                 Context context, c_2 eventBus) {
+                                 Context context, EventBus eventBus) {
         this.paymentService = paymentService;
         this.dateSource = dateSource;
         this.coordinator = coordinator;
@@ -262,18 +262,18 @@ public class ScheduleEditPresenter {
      * Makes no view calls, so it may run before setView.
      */
     public void initialize(Date paymentDate, ExtantLexiconResponse.PaymentFrequency frequency, Date lastDate) {
-        eventBus.v(RefreshableValuesResult.class);
+        eventBus.removeStickyEvent(RefreshableValuesResult.class);
         this.paymentDate = paymentDate;
         this.frequency = frequency;
         this.lastDate = lastDate;
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(RefreshableValuesResult result) {
         // Cleared first, so the later onEvent(FlaggedPayloadResult) calls finishLoadingState
         // itself.
         validating = false;
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
         finishLoadingState();
         if (result.isFlag()) {
             // A successful result with no errors (null or empty) shows the summary instead.
@@ -392,7 +392,7 @@ public class ScheduleEditPresenter {
     }
 
     public void unregisterEvents() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     public interface ScheduleEditView {
@@ -432,9 +432,9 @@ public class ScheduleEditPresenter {
         return DateFormat.EEE_d_MMM_YY.format(date);
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(FlaggedPayloadResult result) {
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
         if (result.isFlag()) {
             // During validation, onEvent(RefreshableValuesResult) finishes the loading state
             // instead.
@@ -449,6 +449,6 @@ public class ScheduleEditPresenter {
     }
 
     public void registerEvents() {
-        eventBus.t(this);
+        eventBus.register(this);
     }
 }

@@ -53,7 +53,7 @@ public class TransactionDetailsPresenter
     private final AnalyticsTracker analytics;
     private final PaymentsApi transactionRepository;
     private final DateSource rowsFormatter;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private Resources resources;
 
     private Base.Item transaction;
@@ -62,7 +62,7 @@ public class TransactionDetailsPresenter
     private boolean hasPendingAction;
     private String reference;
 
-    public TransactionDetailsPresenter(final Context context, final xw.c_2 eventBus, ScreenTitleView pendingStore,  MessageView storage,
+    public TransactionDetailsPresenter(final Context context, final org.greenrobot.eventbus.EventBus eventBus, ScreenTitleView pendingStore,  MessageView storage,
                                        AccountsView detailsStore, ContactInfoView itemCache, SettingsView listCache, PaymentsApi transactionRepository, TransferView summaryRows, DateSource rowsFormatter,
                                        AnalyticsTracker analytics, ApplicationService progress)
     {
@@ -166,8 +166,8 @@ public class TransactionDetailsPresenter
         if( savedInstanceState == null )
         {
             pendingStore.clear();
-            eventBus.v( FallbackPayloadHolder.class );
-            eventBus.v( NullPayloadHolder.class );
+            eventBus.removeStickyEvent( FallbackPayloadHolder.class );
+            eventBus.removeStickyEvent( NullPayloadHolder.class );
         }
         else
         {
@@ -198,7 +198,7 @@ public class TransactionDetailsPresenter
     }
 
 
-    @xw.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent( DetailResult result )
     {
         // A failed load shows the empty state and keeps the previous transaction and cmsConfig.
@@ -297,10 +297,10 @@ public class TransactionDetailsPresenter
         reloadTransaction();
     }
 
-    @xw.l_2( sticky = true)
+    @org.greenrobot.eventbus.Subscribe( sticky = true)
     public void onEvent( FallbackPayloadHolder payloadHolder )
     {
-        eventBus.w( payloadHolder );
+        eventBus.removeStickyEvent( payloadHolder );
         // A successful delete always shows the fixed deleted message, whatever the summary
         // contains.
         applyDetails( payloadHolder.getPayload(), new TransactionMessageProvider()
@@ -313,10 +313,10 @@ public class TransactionDetailsPresenter
         }, "Delete Transaction", false );
     }
 
-    @xw.l_2( sticky = true)
+    @org.greenrobot.eventbus.Subscribe( sticky = true)
     public void onEvent( NullPayloadHolder nullPayloadHolder )
     {
-        eventBus.w( nullPayloadHolder );
+        eventBus.removeStickyEvent( nullPayloadHolder );
         applyDetails( nullPayloadHolder.getPayload(), new TransactionMessageProvider()
         {
             @Override
@@ -374,7 +374,7 @@ public class TransactionDetailsPresenter
 
     public void detach()
     {
-        eventBus.y( this );
+        eventBus.unregister( this );
     }
 
     public void saveState( final Bundle outState )
@@ -394,7 +394,7 @@ public class TransactionDetailsPresenter
 
     public void attachAndLoad()
     {
-        eventBus.t( this );
+        eventBus.register( this );
         // The spinner stays on until a DetailResult or a delete or authorise result arrives.
         view.setLoading( true );
         reloadTransaction();

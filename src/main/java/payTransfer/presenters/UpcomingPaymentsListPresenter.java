@@ -32,8 +32,8 @@ import app.result.UpcomingPaymentsListResult;
 import app.payments.contract.DateSource;
 import app.eventbus.FeatureFlags;
 
-import xw.EventBus;
-import xw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists upcoming payments as one row per projected date, plus a row for a final payment inside the
@@ -293,7 +293,7 @@ public class UpcomingPaymentsListPresenter implements BackPressHandler {
      * selected.
      */
     public void start() {
-        eventBus.t(this);
+        eventBus.register(this);
         loadAccountPayments();
 
         if (isEmptyFortnight()) {
@@ -315,7 +315,7 @@ public class UpcomingPaymentsListPresenter implements BackPressHandler {
     }
 
     public void unregister() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     public void reload() {

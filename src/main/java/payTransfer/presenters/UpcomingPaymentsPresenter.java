@@ -6,16 +6,16 @@ import app.result.UpcomingPaymentsResult;
 
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.failedPayments.UpcomingPaymentsResponse;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class UpcomingPaymentsPresenter {
 
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private ContactInfoView repository;
     private UpcomingPaymentsView view;
 
-    public UpcomingPaymentsPresenter(ContactInfoView repository, c_2 eventBus) {
+    public UpcomingPaymentsPresenter(ContactInfoView repository, EventBus eventBus) {
         this.repository = repository;
         this.eventBus = eventBus;
     }
@@ -39,7 +39,7 @@ public class UpcomingPaymentsPresenter {
 
     public void start() {
         // Unlike reload, this does not show loading first. setView must already have been called.
-        eventBus.t(this);
+        eventBus.register(this);
         repository.cancelEdit();
     }
 
@@ -48,7 +48,7 @@ public class UpcomingPaymentsPresenter {
         repository.cancelEdit();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UpcomingPaymentsResult result) {
         if (result.isFlag()) {
             final UpcomingPaymentsResponse.UpcomingPayment[] upcomingPayments = result.getPayments();
@@ -59,7 +59,7 @@ public class UpcomingPaymentsPresenter {
     }
 
     public void stop() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     /**

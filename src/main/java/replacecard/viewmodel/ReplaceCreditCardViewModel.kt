@@ -29,8 +29,8 @@ import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewMo
 import openproduct.model.ReplaceCardResponse
 import ui.cards.replace.ReplaceCreditCardViewModelData
 import ui.settings.mapper.ContactDetailsMapper
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Drives the replace-credit-card screen through screenState. Only the initial state carries every

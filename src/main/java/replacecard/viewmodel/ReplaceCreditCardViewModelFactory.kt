@@ -5,7 +5,7 @@ import cards.replace.ReplaceCreditCardContract
 import viewmodelfactory.ViewModelFactory
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the injected dependencies so that create can build a view model around the

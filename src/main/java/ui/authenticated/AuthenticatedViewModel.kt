@@ -11,8 +11,8 @@ import app.resource.Resource
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.AuthenticatedViewStateData
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Sources what's-new items and versions; viewState carries both what's-new and bottom navigation
@@ -21,7 +21,7 @@ import xw.l_2
 class AuthenticatedViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val analyticsTracker: AnalyticsTracker,
-    private val eventBus: c_2,
+    private val eventBus: EventBus,
     private val whatsNewItemRepository: IntroductionSource,
     private val devicePropertiesProvider: ClientProvider,
     private val deviceSettingsProvider: DeviceSettingsProvider
@@ -57,7 +57,7 @@ class AuthenticatedViewModel(
         )
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onClientStatusEvent(
         event: app.model.CustomerProfile
     ) {

@@ -7,7 +7,7 @@ import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the injected dependencies; only the SavedStateHandle differs per call and arrives through
@@ -16,7 +16,7 @@ import xw.c_2
 class AuthenticatedViewModelFactory
 @Inject constructor(
     private val analyticsTracker: AnalyticsTracker,
-    private val eventBus: c_2,
+    private val eventBus: EventBus,
     private val whatsNewItemRepository: IntroductionSource,
     private val devicePropertiesProvider: DevicePropertiesClientProvider,
     private val deviceSettingsProvider: DeviceSettingsProvider

@@ -20,8 +20,8 @@ import app.support.requireNonNullWithMessage
 import app.support.setVisibleAnimated
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import javax.inject.Inject
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Fills its dialog from MessageResult events whose message equals the CMS key given in arguments.
@@ -31,7 +31,7 @@ class CmsDialogFragment : AppCompatDialogFragment() {
     lateinit var cmsContentRepository: CmsContentRepository
 
     @Inject
-    lateinit var kbEventBus: c_2
+    lateinit var kbEventBus: EventBus
 
     @Inject
     lateinit var eventTracker: app.payments.contract.TransferView
@@ -59,12 +59,12 @@ class CmsDialogFragment : AppCompatDialogFragment() {
 
     override fun Zf() {
         super.Zf()
-        kbEventBus.y(this)
+        kbEventBus.unregister(this)
     }
 
     override fun eg() {
         super.eg()
-        kbEventBus.t(this)
+        kbEventBus.register(this)
         cmsContentRepository.prefetchContent(cmsKey)
     }
 
@@ -82,7 +82,7 @@ class CmsDialogFragment : AppCompatDialogFragment() {
         return builder.setView(dialogView).create()
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: MessageResult) {
         if (event.message == cmsKey) {
             // On failure the fallback is used; whichever is chosen must be non-null or !! throws.

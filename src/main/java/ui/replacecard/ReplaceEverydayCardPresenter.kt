@@ -40,8 +40,8 @@ import ui.replacecard.events.CardOrderFailureEvent
 import ui.replacecard.events.CardOrderSuccessEvent
 import ui.replacecard.events.SetCardPinEvent
 import ui.settings.mapper.ContactDetailsMapper
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Presenter for the replace everyday card flow.
@@ -64,7 +64,7 @@ class ReplaceEverydayCardPresenter(
         private val accountDetailsInteractor: AccountTransactionsContract,
         private val cmsInteractor: CmsInteractor,
         private val analyticsTracker: AnalyticsTracker,
-        private val eventBus: c_2,
+        private val eventBus: EventBus,
         private val cardProductImagePolicy: CardDesignMapper) : ReplaceEverydayCardView, ProductCarouselView by productCarouselPresenter,
         TermsView by genericPresenter, ProductTermsContract by productTermsAndFinalActionPresenter,
         OrderCardNavigator by orderCardPresenter {
@@ -178,7 +178,7 @@ class ReplaceEverydayCardPresenter(
 
     override fun onStop() {
         detachPresenters()
-        eventBus.y(eventSubscriber)
+        eventBus.unregister(eventSubscriber)
         disposeSubscriptions()
     }
 
@@ -197,7 +197,7 @@ class ReplaceEverydayCardPresenter(
      */
     override fun onResume() {
         disposables = a_2()
-        eventBus.t(eventSubscriber)
+        eventBus.register(eventSubscriber)
 
         resumePresenters()
 
@@ -755,23 +755,23 @@ class ReplaceEverydayCardPresenter(
      */
     inner class EventHandler {
 
-        @l_2
+        @Subscribe
         fun onGetProductsResponseEvent(event: ProductListEvent) {
             handleProductsResponse(event)
         }
 
-        @l_2(sticky = true)
+        @Subscribe(sticky = true)
         fun onContactDetailsReceived(event: ContactDetailsEvent) {
-            eventBus.w(event)
+            eventBus.removeStickyEvent(event)
             handleContactDetailsEvent(event)
         }
 
-        @l_2
+        @Subscribe
         fun onEvent(event: NamedFlagEvent) {
             handleAddressEvent(event)
         }
 
-        @l_2
+        @Subscribe
         fun onReplaceCardCompleted(event: ReplaceEverydayCardResult) {
             // The in-progress flag is cleared before the result is checked, so saved state no
             // longer reports a running request on either path.
@@ -784,12 +784,12 @@ class ReplaceEverydayCardPresenter(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onReplaceEverydayCardConfirmed(event: ReplaceCardConfirmAction) {
             startReplaceCard()
         }
 
-        @l_2
+        @Subscribe
         fun onReplaceEverydayCardConfirmed(event: SetCardPinEvent) {
             // The PIN dialog opens only when both values from the successful result are present
             // and non-empty. Otherwise the event is ignored.
@@ -798,12 +798,12 @@ class ReplaceEverydayCardPresenter(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onSetPinOnNewCardSuccessEvent(event: CardOrderSuccessEvent) {
             newCardId?.let { view.showSnackbar(it) }
         }
 
-        @l_2
+        @Subscribe
         fun proceedAfterCardOrderFailureEvent(event: CardOrderFailureEvent) {
             view.onStart()
         }

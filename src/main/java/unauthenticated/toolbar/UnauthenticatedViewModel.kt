@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.data.Resource
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.GaltetorState
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginResultState

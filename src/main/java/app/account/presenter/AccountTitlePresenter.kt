@@ -11,8 +11,8 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountName
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import app.network.api.PayeesApi
 import app.result.ProductResult
-import xw.EventBus
-import xw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class AccountTitlePresenter(
     private val objectsService: PayeesApi,
@@ -47,7 +47,7 @@ class AccountTitlePresenter(
     }
 
     fun onStart() {
-        eventBus.t(this)
+        eventBus.register(this)
         // While a request is outstanding the original title is not re-shown.
         view?.let {
             if (loading) {
@@ -95,7 +95,7 @@ class AccountTitlePresenter(
     }
 
     fun onStop() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     fun saveState(outState: Bundle) {

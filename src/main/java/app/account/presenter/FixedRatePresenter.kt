@@ -15,13 +15,13 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class FixedRatePresenter(private val context: Context,
                          private val homeLoanRefixInteractor: LoanView,
                          private val cmsInteractor: CmsInteractor,
-                         private val eventBus: c_2,
+                         private val eventBus: EventBus,
                          private val analyticsTracker: AnalyticsTracker) {
 
     private var view: FixedRateView? = null
@@ -46,11 +46,11 @@ class FixedRatePresenter(private val context: Context,
     }
 
     fun attach() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     fun detach() {
-        eventBus.t(this)
+        eventBus.register(this)
 
         requestImportantInfo()
     }
@@ -61,7 +61,7 @@ class FixedRatePresenter(private val context: Context,
         cmsInteractor.invalidate("MobileMaintainLoanFixedRateImportantInformation")
     }
 
-    @l_2
+    @Subscribe
     fun onImportantInfoCMSCallReturned(result: NamedFlagEvent) {
         if (result.flag) {
             account?.let { a ->
@@ -117,7 +117,7 @@ class FixedRatePresenter(private val context: Context,
         requestImportantInfo()
     }
 
-    @l_2
+    @Subscribe
     fun onSetFixedRateReturned(result: VoidEvent) {
 
         // A result that arrives with no view attached is dropped.

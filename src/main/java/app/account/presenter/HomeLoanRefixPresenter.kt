@@ -3,8 +3,8 @@ package app.account.presenter
 import app.contract.LoanView
 import app.contract.NamedFlagEvent
 import app.contract.SelectionEvent
-import app.events.EventBus
-import app.events.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import cms2.CmsInteractor
 import nz.co.sytevio.mobile.infrastructure.data.model.LoanRate
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account

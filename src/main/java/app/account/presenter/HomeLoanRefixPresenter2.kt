@@ -10,11 +10,11 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 
-class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, private val eventBus: c_2, private val context: Context, private val analyticsTracker: AnalyticsTracker) {
+class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, private val eventBus: EventBus, private val context: Context, private val analyticsTracker: AnalyticsTracker) {
     private var view: HomeLoanRefixView? = null
     private var account: Account? = null
     private var refixState = 0 // 0 idle, 1 loading, 2 failed, 3 succeeded
@@ -31,7 +31,7 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
     }
 
     fun onStart() { //subscribe to api calls results
-        eventBus.t(this)
+        eventBus.register(this)
 
         //load current refix state
         when (refixState) {
@@ -51,7 +51,7 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
     }
 
     fun onStop() { //unsubscribe from api calls
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     fun saveState(savedInstanceState: Bundle) {
@@ -103,7 +103,7 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
         }
     }
 
-    @l_2
+    @Subscribe
     fun onHomeLoanRepaymentReturned(result: EntityEvent) {
         if (result.success) { //show confirmation dialog
             // The state goes back to 0, so the next onStart requests the repayment again rather
@@ -123,7 +123,7 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
         }
     }
 
-    @l_2
+    @Subscribe
     fun onSetInterestRateReturned(result: VoidEvent) {
         when (result.success) {
             true -> showSuccess()

@@ -8,8 +8,8 @@ import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferIn
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import app.contract.LoanRateEvent
 import app.contract.LoanView
-import xw.EventBus
-import xw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class LoanRateBannerPresenter(
     private val context: Context,
@@ -57,11 +57,11 @@ class LoanRateBannerPresenter(
     }
 
     fun onStop() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     fun onStart() {
-        eventBus.t(this)
+        eventBus.register(this)
 
         account?.let {
             if (it.hasLoanExpiryWarning()) {

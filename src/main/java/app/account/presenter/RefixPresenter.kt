@@ -22,8 +22,8 @@ import nz.co.sytevio.mobile.infrastructure.data.model.LoanRate
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The repayment summary in payload supplies the minimum and maximum that bound both the seek bar
@@ -31,7 +31,7 @@ import xw.l_2
  */
 class RefixPresenter(private val refixInteractor: LoanView,
                      private val cmsInteractor: CmsInteractor,
-                     private val eventBus: c_2,
+                     private val eventBus: EventBus,
                      private val context: Context,
                      private val kbHandler: TaskScheduler,
                      private val tracker: AnalyticsTracker) {
@@ -169,19 +169,19 @@ class RefixPresenter(private val refixInteractor: LoanView,
     fun onPause() {
         // Resetting the flag lets the next result after resume build the refix details again.
         cmsPending = false
-        eventBus.y(this)
+        eventBus.unregister(this)
 
         // Any validation still waiting is dropped, so it does not run while paused.
         kbHandler.cancelAll()
     }
 
     fun onResume() {
-        eventBus.t(this)
+        eventBus.register(this)
 
         submit()
     }
 
-    @l_2
+    @Subscribe
     fun onCMSReturned(result: NamedFlagEvent) {
         if (result.flag) {
             showCmsDetails(result)
@@ -238,7 +238,7 @@ class RefixPresenter(private val refixInteractor: LoanView,
 
     }
 
-    @l_2
+    @Subscribe
     fun onPaymentRepaymentCalculationReturned(result: EntityEvent) {
         if (result.flag) {
             // The summary is stored first so that showCmsDetails and the seek bar mapping use the

@@ -1,8 +1,8 @@
 package app.account.presenter
 
 import android.os.Bundle
-import app.events.EventBus
-import app.events.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.payments.contract.DateSource
 import app.result.AccountDetailsResult
 import app.support.AppUtils

@@ -10,8 +10,8 @@ import app.contactdetails.EmailAddressValidator
 import app.contract.ContactDetailsEvent
 import app.contract.ContactUpdateEvent
 import app.contract.ValidationRulesEvent
-import app.events.EventBus
-import app.events.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.support.TextValueHolder
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetailsValidationRulesResponse

@@ -20,8 +20,8 @@ import app.contract.PayeeActions
 import app.contract.TransactionEvent
 import app.contract.TransactionView
 import app.contract.TransactionsEvent
-import xw.EventBus
-import xw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Presents one account's transactions, paging more in as the list scrolls and keeping every page
@@ -132,7 +132,7 @@ class TransactionListPresenter (
     }
 
     fun unregisterEvents() {
-        eventBus.y(subscriber)
+        eventBus.unregister(subscriber)
         view?.setLoadingFinished(false)
     }
 
@@ -158,7 +158,7 @@ class TransactionListPresenter (
     }
 
     fun registerEvents() {
-        eventBus.t(subscriber)
+        eventBus.register(subscriber)
         val initialLoad = shouldInitialLoad()
 
         if (initialLoad) {

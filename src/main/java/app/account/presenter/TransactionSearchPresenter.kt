@@ -22,15 +22,15 @@ import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.accounts.TransactionSearchActivity
 import resources.mapping.TransactionSearchPolicy
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 
 class TransactionSearchPresenter(
     private val serverTime: DateSource,
     private val transactionsSearchRepository: TransactionsSearchRepository,
     private val transactionsRepository: TransactionsRepository,
-    private val eventBus: c_2,
+    private val eventBus: EventBus,
     private val kbHandler: TaskScheduler,
     private val transactionShareFileUtils: TransactionImageExporter,
     private val nonThirdPartyActivities: Collection<String>,
@@ -73,7 +73,7 @@ class TransactionSearchPresenter(
         }
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(transactionsResult: TransactionsResult) {
         // Results that arrive while no view is attached are dropped.
         view?.apply {
@@ -100,7 +100,7 @@ class TransactionSearchPresenter(
     }
 
     fun unregister() {
-        eventBus.t(this)
+        eventBus.register(this)
         // A search marked as pending wins over a restore reload. Both flags are cleared
         // afterwards, so each runs at most once.
         if (pendingSearch) {
@@ -115,7 +115,7 @@ class TransactionSearchPresenter(
     }
 
     fun register() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     fun markPendingSearch() {

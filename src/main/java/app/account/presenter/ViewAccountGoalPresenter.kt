@@ -16,11 +16,11 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountGoalRespon
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.accounts.others.GoalType
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 
-class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetailsView, private val accountBespokeInteractor: AccountListView, private val analyticsTracker: AnalyticsTracker, private val eventBus: c_2) {
+class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetailsView, private val accountBespokeInteractor: AccountListView, private val analyticsTracker: AnalyticsTracker, private val eventBus: EventBus) {
 
     private var view: ViewAccountGoalView? = null
 
@@ -149,7 +149,7 @@ class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetails
 
 
     fun onStart() {
-        eventBus.t(this)
+        eventBus.register(this)
         refreshGoal()
     }
 
@@ -174,7 +174,7 @@ class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetails
         }
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: AccountResult) {
         if (event.isSuccessful()) {
             goalServerModel = event.payload()
@@ -193,7 +193,7 @@ class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetails
         }
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: ContactResult) {
         // Sent for every delete result, successful or not.
         analyticsTracker.send("Account Goal", "Delete Goal", null)
@@ -243,14 +243,14 @@ class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetails
     }
 
     fun onStop() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     fun onRefresh() {
         refreshGoal()
     }
 
-    @l_2
+    @Subscribe
     fun onAccountReturned(event: AccountEvent) {
         if (event.success) {
             val updatedAccount = event.payload as Account

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.Fragment
 import app.analytics3.AnalyticsFacade
 import app.base2.TrackedBaseFragment
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.model.BackPressHandler
 import app.model.WirelessSettingsEvent
 import app.support.AnimationEndAdapter

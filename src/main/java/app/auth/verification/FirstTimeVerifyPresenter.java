@@ -2,7 +2,7 @@ package app.auth.verification;
 
 import android.content.Context;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.payments.contract.TransferView;
 import app.ui.security.VerificationPresenter;
 import cms2.CmsCallbacks;

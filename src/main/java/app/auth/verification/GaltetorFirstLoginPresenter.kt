@@ -6,11 +6,11 @@ import app.contract.GaltetorQuestionManager
 import app.ui.security.GaltetorQuestionsPresenter
 import cyvatia.GaltetorQuestionMapper
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GaltetorFirstLoginPresenter(
     private val galtetorInteractor2: GaltetorQuestionManager,
-    eventBus: c_2,
+    eventBus: EventBus,
     galtetorQuestionMapper: GaltetorQuestionMapper,
     context: Context,
     tracker: AnalyticsTracker

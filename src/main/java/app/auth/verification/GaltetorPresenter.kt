@@ -12,14 +12,14 @@ import app.support.AppUtils
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorChallenge
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Presents GalteTor challenges and handles the answers given to them.
  */
 class GaltetorPresenter(private val interactor: GaltetorQuestionManager,
-                        private val eventBus: c_2,
+                        private val eventBus: EventBus,
                         private val externalUrlHandler: ExternalNavigator,
                         private val maskedMobileNumberHolder: MaskedMobileNumberHolder,
                         private val context: Context) {
@@ -150,7 +150,7 @@ class GaltetorPresenter(private val interactor: GaltetorQuestionManager,
      */
     fun start() {
         // Each start must be paired with stop, which unregisters this instance.
-        eventBus.t(this)
+        eventBus.register(this)
 
         // Verify state
         val challenge = challenge
@@ -217,7 +217,7 @@ class GaltetorPresenter(private val interactor: GaltetorQuestionManager,
     /**
      * Handles the result returned from the authentication interactor.
      */
-    @l_2
+    @Subscribe
     fun onGaltetorChallengeAnswerReturned(holder: IndexTextHolder) {
         // Codes 1 and 2 show different incorrect-attempt messages, 3 shows the lock dialog and 4
         // the error dialog. Any other code is ignored.
@@ -244,7 +244,7 @@ class GaltetorPresenter(private val interactor: GaltetorQuestionManager,
     /**
      * Handles the result returned from the authentication interactor when retrieving challenge.
      */
-    @l_2
+    @Subscribe
     fun onGaltetorChallengeReturned(galtetorChallenge: ChallengeEvent) {
         if (galtetorChallenge.success) {
             state = STATE_INITIAL
@@ -275,7 +275,7 @@ class GaltetorPresenter(private val interactor: GaltetorQuestionManager,
      * Unregisters from events.
      */
     fun stop() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     private fun showAccountLockedDialog() {

@@ -23,8 +23,8 @@ import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton;
 import nz.co.sytevio.mobile.ui.authentication.presenters.ValidateMobileNumberPresenter;
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presents the mobile verification screen. attachView must come before any method that touches the

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import app.contract.FlagTextEvent;
 import app.contract.SuggestedIrdNumbers;
 import app.contract.TextActions;
-import app.events.EventBus;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.support.AppUtils;
 
 import nz.co.sytevio.mobile.R;

@@ -3,7 +3,7 @@ package app.auth.verification;
 import android.annotation.SuppressLint;
 
 import app.contract.CounterHolder;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Maps PIN login result codes to their handlers.

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.account.MaskedMobileNumberHolder;
-import app.events.EventBus;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.network.errors.BaseService;
 import app.payments.contract.TransferView;
 import app.support.AppUtils;

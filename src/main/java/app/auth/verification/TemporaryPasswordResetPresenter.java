@@ -1,7 +1,7 @@
 package app.auth.verification;
 
 import app.contract.ContactActions;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.payments.contract.TransferView;
 import app.ui.security.PasswordChangePresenter;
 

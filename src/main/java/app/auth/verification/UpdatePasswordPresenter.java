@@ -6,8 +6,8 @@ import android.os.Bundle;
 import app.contract.ContactActions;
 import app.contract.ServiceEvent;
 import app.contract.TextFlagsHolder;
-import app.events.EventBus;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.support.AppUtils;
 import galtetor.Promotions;
 

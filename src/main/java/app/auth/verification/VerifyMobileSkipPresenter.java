@@ -3,7 +3,7 @@ package app.auth.verification;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.settings.presenters.VerifyMobilePresenter;
 import cms2.CmsCallbacks;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class VerifyMobileSkipPresenter extends VerifyMobilePresenter {
 

@@ -8,13 +8,13 @@ import app.rx.RxErrorTransformer;
 
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.BrareMexRepository;
 
-import wd.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an BrareMexRepository from three providers. Every get() call creates a new
  * repository, so no instance is shared between calls.
  */
-public final class BrareMexRepositoryFactory implements c_2<BrareMexRepository> {
+public final class BrareMexRepositoryFactory implements Factory<BrareMexRepository> {
   private final Provider<AccountNotificationsRepository> interactorProvider;
 
   private final Provider<RxErrorTransformer> repositoryProvider;

@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 import app.cache.ReactiveCache;
 
-import wd.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the provider for a ReactiveCache and wraps it in a new BrareMexCache.
  */
-public final class SettingsFactory implements c_2<BrareMexCache> {
+public final class SettingsFactory implements Factory<BrareMexCache> {
   private final Provider<ReactiveCache> settingsProvider;
 
   public SettingsFactory(Provider<ReactiveCache> settingsProvider) {

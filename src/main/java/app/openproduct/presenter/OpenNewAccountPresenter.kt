@@ -14,12 +14,12 @@ import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.openproduct.common.contracts.OpenNewAccountCommonsContract
 import nz.co.sytevio.mobile.ui.openproduct.common.contracts.OpenNewAccountContract
 import nz.co.sytevio.mobile.ui.openproduct.common.states.OpenNewAccountCommonState
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class OpenNewAccountPresenter(
   private val openNewAccountInteractor: OpenAccountRequestBuilder,
-  private val eventBus: c_2,
+  private val eventBus: EventBus,
   private val analyticsTracker: AnalyticsTracker
 ) : OpenNewAccountView {
 
@@ -38,15 +38,15 @@ class OpenNewAccountPresenter(
   // Registered on the event bus while the presenter is resumed
   inner class BusSubscriber {
 
-    @l_2
+    @Subscribe
     fun onGetProductsResponseEvent(event: ProductListEvent) {
       // ProductsRefreshedEvent goes to the bus only after a successful, non-empty product list.
       if (handleProductsResponse(event)) {
-        eventBus.o(ProductsRefreshedEvent())
+        eventBus.post(ProductsRefreshedEvent())
       }
     }
 
-    @l_2
+    @Subscribe
     fun discardUnsavedChanges(event: DiscardChangesEvent) {
       view.close()
     }
@@ -135,7 +135,7 @@ class OpenNewAccountPresenter(
   override fun onResume() {
     // Subscribing before loading lets the products response that loadProductSection triggers reach
     // busSubscriber.
-    eventBus.t(busSubscriber)
+    eventBus.register(busSubscriber)
     if (isValid()) {
       refreshProductsView()
     } else {
@@ -149,7 +149,7 @@ class OpenNewAccountPresenter(
   }
 
   override fun onStop() {
-    eventBus.y(busSubscriber)
+    eventBus.unregister(busSubscriber)
   }
 
   override fun attachView(view: BaseView) {

@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPol
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.DateFrequencyConfig
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferSourceAccountsWithTargetFilterUsingAccountIdentifier
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferSourceAccountsWithTargetFilterUsingAccountNumber
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Throughout, isBiometricEnabled picks the lookup key: the account identifier when set, the
@@ -34,7 +34,7 @@ class PayTransferInteractorImpl(
   private val mPaymentRepository: PayeeManagerView,
   private val mDetailValidationPolicy: StatementDetailValidationPolicy,
   private val mServerTime: DateSource,
-  private val mEventBus: c_2,
+  private val mEventBus: EventBus,
   private val mApplicationConfigProvider: FeatureFlags): PayTransferInteractor {
 
   /**
@@ -332,7 +332,7 @@ class PayTransferInteractorImpl(
    * Helpers that give the callbacks access to the interactor's private members.
    */
   companion object {
-    fun getEventBus(interactor: PayTransferInteractorImpl): c_2 {
+    fun getEventBus(interactor: PayTransferInteractorImpl): EventBus {
       return interactor.mEventBus
     }
 

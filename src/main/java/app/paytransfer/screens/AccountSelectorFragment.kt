@@ -10,7 +10,7 @@ import accountselector.view.AccountSelectorView
 import adapters.AccountsAdapter
 import app.base2.TrackedBaseFragment
 import app.ui.binding.AccountSelectorBinding2
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import logging.LoggerFactory
 import app.model.BackPressHandler

@@ -24,7 +24,7 @@ import app.payment.TaxRedirectDialog
 import app.support.AppUtils
 import app.support.InputTextWatcher
 import app.ui.binding.PayeeBinding
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesResponse

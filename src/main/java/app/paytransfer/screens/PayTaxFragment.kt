@@ -48,7 +48,7 @@ import app.ui.binding.FragmentPayTaxBinding
 import app.model.BackPressHandler
 import ui.AccountSuggestionAdapter
 import payTransfer.presenters.TaxPaymentPresenter
-import xw.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.text.DecimalFormat
 import java.util.Date
 

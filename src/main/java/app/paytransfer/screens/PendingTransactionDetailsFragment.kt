@@ -25,7 +25,7 @@ import app.support.DividerItemDecoration
 import transactions.AlertDialogHelper
 import ui.CollapsibleDetailAdapter
 import ui.DetailAdapter
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 
 /**
@@ -253,7 +253,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
                 AlertButton(R.string.kb_cancel_text, AlertButton.Disposition.NEGATIVE))
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(deleteConfirmedEvent: DeleteConfirmedEvent) {
         mPresenter.requestAuthorise()
     }
@@ -266,7 +266,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
                 AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE, SuccessDismissedEvent::class.java))
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(successDismissedEvent: SuccessDismissedEvent) {
         // Safe call, because listener is null until the first onAttach.
         listener?.onDetailsDismissed()

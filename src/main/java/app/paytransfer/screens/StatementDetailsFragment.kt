@@ -17,7 +17,7 @@ import app.base2.TrackedBaseFragment
 import app.model.BackPressHandler
 import app.support.AppUtils
 import app.ui.binding.StatementDetailsBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import logging.LoggerFactory
 import nz.co.sytevio.mobile.R

@@ -8,7 +8,7 @@ import businessdetails.BusinessContactView
 import businessdetails.OrganizationDetailsView
 import cms2.CmsCallbacks
 import contactdetails.BaseContactDetailsPresenter
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.base.BaseState

@@ -5,7 +5,7 @@ import app.address2.ContactDetailsPresenter
 import app.contactdetails.ContactDetailsHelper
 import app.contactdetails.EditOrganizationView
 import app.support.TextValueHolder
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.base.BaseState

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate method. Callers pass a view already inflated from the matching
  * layout, and its root must be a ConstraintLayout.
  */
-public final class AccessNumberBinding implements a_2 {
+public final class AccessNumberBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class AccessNumberBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.kb_access_number_text_view;
-      TextView accessNumberTextView = (TextView) b_2.a(rootView, id);
+      TextView accessNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accessNumberTextView == null) {
         break missingId;
       }
@@ -67,20 +67,20 @@ public final class AccessNumberBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.kb_indicator_image_view;
-      ImageView indicatorImageView = (ImageView) b_2.a(rootView, id);
+      ImageView indicatorImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicatorImageView == null) {
         break missingId;
       }
 
       id = R.id.kb_title_text_view;
-      TextView titleTextView = (TextView) b_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       // This id is reported only when all earlier views were found.
       id = R.id.logo;
-      ImageView logoImageView = (ImageView) b_2.a(rootView, id);
+      ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.ui.widgets.DrawShadowFrameLayout;
  * Holds the account details views. The root must be a DrawShadowFrameLayout, or the cast in bind
  * throws ClassCastException.
  */
-public final class AccountDetailsBinding implements o1.a_2 {
+public final class AccountDetailsBinding implements androidx.viewbinding.ViewBinding {
   private final DrawShadowFrameLayout rootView;
 
   public final ConnectionErrorBinding errorLayout;
@@ -37,20 +37,20 @@ public final class AccountDetailsBinding implements o1.a_2 {
       // These ids use camel case without the kb_ prefix. The error layout is wrapped by
       // ConnectionErrorBinding only after its null check.
       id = R.id.accountDetailsErrorLayout;
-      View errorLayout = o1.b_2.a(rootView, id);
+      View errorLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
       ConnectionErrorBinding binding_errorLayout = ConnectionErrorBinding.bind(errorLayout);
 
       id = R.id.accountDetailsProgressBar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) o1.b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.accountDetailsRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) o1.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.AccountCardImageView;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a single list item whose only required child is the account image.
  */
-public final class AccountImageItemBinding implements a_2 {
+public final class AccountImageItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -53,7 +53,7 @@ public final class AccountImageItemBinding implements a_2 {
     // With one lookup, a break here always means kb_account_image_view was not found.
     missingId: {
       id = R.id.kb_account_image_view;
-      AccountCardImageView accountImageView = (AccountCardImageView) b_2.a(rootView, id);
+      AccountCardImageView accountImageView = (AccountCardImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountImageView == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBTextInputLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the add-contact form. container is the root view itself, not a separately found child.
  */
-public final class AddContactBinding implements a_2 {
+public final class AddContactBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -91,7 +91,7 @@ public final class AddContactBinding implements a_2 {
         // after the block.
         missingId: {
             id = R.id.detail_section_divisor;
-            View detailSectionDivisor = b_2.a(rootView, id);
+            View detailSectionDivisor = ViewBindings.findChildViewById(rootView, id);
             if (detailSectionDivisor == null) {
                 break missingId;
             }
@@ -100,37 +100,37 @@ public final class AddContactBinding implements a_2 {
             DivisorBinding binddetailSectionDivisor = DivisorBinding.bind(detailSectionDivisor);
 
             id = R.id.kb_add_contact_button;
-            Button addContactButton = (Button) b_2.a(rootView, id);
+            Button addContactButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addContactButton == null) {
                 break missingId;
             }
 
             id = R.id.kb_add_contact_edit_text;
-            TextInputEditText addContactEditText = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText addContactEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (addContactEditText == null) {
                 break missingId;
             }
 
             id = R.id.kb_add_contact_info_text_view;
-            TextView addContactInfoTextView = (TextView) b_2.a(rootView, id);
+            TextView addContactInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addContactInfoTextView == null) {
                 break missingId;
             }
 
             id = R.id.kb_add_contact_input_layout;
-            KBTextInputLayout addContactInputLayout = (KBTextInputLayout) b_2.a(rootView, id);
+            KBTextInputLayout addContactInputLayout = (KBTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (addContactInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.kb_add_email_relative_layout;
-            RelativeLayout addEmailRow = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout addEmailRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (addEmailRow == null) {
                 break missingId;
             }
 
             id = R.id.kb_connection_error_container;
-            View connectionErrorContainer = b_2.a(rootView, id);
+            View connectionErrorContainer = ViewBindings.findChildViewById(rootView, id);
             if (connectionErrorContainer == null) {
                 break missingId;
             }
@@ -139,19 +139,19 @@ public final class AddContactBinding implements a_2 {
             ConnectionErrorBinding bindconnectionErrorContainer = ConnectionErrorBinding.bind(connectionErrorContainer);
 
             id = R.id.kb_detail_container;
-            RelativeLayout detailContainer = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout detailContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailContainer == null) {
                 break missingId;
             }
 
             id = R.id.kb_preferred_switch;
-            SwitchCompat preferredSwitch = (SwitchCompat) b_2.a(rootView, id);
+            SwitchCompat preferredSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (preferredSwitch == null) {
                 break missingId;
             }
 
             id = R.id.kb_progress_bar;
-            CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+            CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -162,7 +162,7 @@ public final class AddContactBinding implements a_2 {
             RelativeLayout container = (RelativeLayout) rootView;
 
             id = R.id.section_divisor;
-            View sectionDivisor = b_2.a(rootView, id);
+            View sectionDivisor = ViewBindings.findChildViewById(rootView, id);
             if (sectionDivisor == null) {
                 break missingId;
             }

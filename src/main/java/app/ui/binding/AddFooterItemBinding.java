@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-footer list item, with one required text view.
  */
-public final class AddFooterItemBinding implements a_2 {
+public final class AddFooterItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -51,7 +51,7 @@ public final class AddFooterItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.kb_add_footer_text_view;
-      TextView addFooterTextView = (TextView) b_2.a(rootView, id);
+      TextView addFooterTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addFooterTextView == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.gms.maps.MapView;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding class for {@code list_item_address.xml} layout file
  */
-public final class AddressItemBinding implements a_2 {
+public final class AddressItemBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final MapView addressMapView;
@@ -67,7 +67,7 @@ public final class AddressItemBinding implements a_2 {
     missingId: {
       // The map view is checked first, so it is the one named when several views are missing.
       id = R.id.kb_address_map_view;
-      MapView addressMapView = (MapView) b_2.a(rootView, id);
+      MapView addressMapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (addressMapView == null) {
         break missingId;
       }
@@ -79,19 +79,19 @@ public final class AddressItemBinding implements a_2 {
       FrameLayout addressContainer = (FrameLayout) rootView;
 
       id = R.id.kb_address_text_view;
-      TextView addressText = (TextView) b_2.a(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.kb_address_type_text_view;
-      TextView addressTypeText = (TextView) b_2.a(rootView, id);
+      TextView addressTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTypeText == null) {
         break missingId;
       }
 
       id = R.id.kb_use_as_postal_switch;
-      SwitchCompat usePostalSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat usePostalSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (usePostalSwitch == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import nz.co.sytevio.mobile.R;
 
-public final class AppearanceOptionBinding implements o1.a_2 {
+public final class AppearanceOptionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -45,19 +45,19 @@ public final class AppearanceOptionBinding implements o1.a_2 {
     missingId: {
       // The order of these lookups decides which ID is named when several views are missing.
       id = R.id.kb_appearance_system_default_is_selected;
-      ImageView selectedImageView = (ImageView) o1.b_2.a(rootView, id);
+      ImageView selectedImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectedImageView == null) {
         break missingId;
       }
 
       id = R.id.kb_subtitle_text_view;
-      TextView subtitleTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView subtitleTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.kb_title_text_view;
-      TextView titleTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView titleTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import nz.co.sytevio.mobile.R;
  * Binding for a banner whose root must be a FrameLayout. bind throws NullPointerException naming
  * kb_banner_text_view when that view is absent.
  */
-public final class BannerBinding implements o1.a_2 {
+public final class BannerBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView bannerText;
@@ -28,7 +28,7 @@ public final class BannerBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.kb_banner_text_view;
-      TextView bannerText = (TextView) o1.b_2.a(rootView, id);
+      TextView bannerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bannerText == null) {
         break missingId;
       }

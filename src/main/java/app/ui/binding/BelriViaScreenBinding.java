@@ -16,7 +16,7 @@ import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
  * Holds the views of the overseas tax screen. The only constructor is private and bind reaches it
  * only after all checks pass, so every field is non-null.
  */
-public final class BelriViaScreenBinding implements o1.a_2 {
+public final class BelriViaScreenBinding implements androidx.viewbinding.ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final TextView bodyHeaderText;
@@ -112,13 +112,13 @@ public final class BelriViaScreenBinding implements o1.a_2 {
     // the missing view.
     missingId: {
       id = R.id.kb_body_header_text_view;
-      TextView bodyHeaderText = (TextView) o1.b_2.a(rootView, id);
+      TextView bodyHeaderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bodyHeaderText == null) {
         break missingId;
       }
 
       id = R.id.kb_body_text_view;
-      TextView bodyText = (TextView) o1.b_2.a(rootView, id);
+      TextView bodyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class BelriViaScreenBinding implements o1.a_2 {
       // Included layouts are fetched as a plain View and wrapped by their own binding rather than
       // cast.
       id = R.id.kb_connection_error_container;
-      View connectionErrorContainer = o1.b_2.a(rootView, id);
+      View connectionErrorContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (connectionErrorContainer == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class BelriViaScreenBinding implements o1.a_2 {
       ConnectionErrorBinding binding_connectionErrorContainer = ConnectionErrorBinding.bind(connectionErrorContainer);
 
       id = R.id.kb_continue_button;
-      Button continueButton = (Button) o1.b_2.a(rootView, id);
+      Button continueButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.kb_international_tax_resident_bottom_divisor;
-      View internationalTaxDivisor = o1.b_2.a(rootView, id);
+      View internationalTaxDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internationalTaxDivisor == null) {
         break missingId;
       }
@@ -149,102 +149,102 @@ public final class BelriViaScreenBinding implements o1.a_2 {
       DivisorBinding binding_internationalTaxDivisor = DivisorBinding.bind(internationalTaxDivisor);
 
       id = R.id.kb_international_tax_resident_text_view;
-      TextView internationalTaxText = (TextView) o1.b_2.a(rootView, id);
+      TextView internationalTaxText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internationalTaxText == null) {
         break missingId;
       }
 
       id = R.id.kb_internet_banking_bottom_divisor;
-      View internetBankingDivisor = o1.b_2.a(rootView, id);
+      View internetBankingDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internetBankingDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_internetBankingDivisor = DivisorBinding.bind(internetBankingDivisor);
 
       id = R.id.kb_internet_banking_text_view;
-      TextView internetBankingText = (TextView) o1.b_2.a(rootView, id);
+      TextView internetBankingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internetBankingText == null) {
         break missingId;
       }
 
       id = R.id.kb_internet_banking_top_divisor;
-      View internetBankingTopDivisor = o1.b_2.a(rootView, id);
+      View internetBankingTopDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internetBankingTopDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_internetBankingTopDivisor = DivisorBinding.bind(internetBankingTopDivisor);
 
       id = R.id.kb_more_information_bottom_divisor;
-      View moreInfoBottomDivisor = o1.b_2.a(rootView, id);
+      View moreInfoBottomDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moreInfoBottomDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_moreInfoBottomDivisor = DivisorBinding.bind(moreInfoBottomDivisor);
 
       id = R.id.kb_more_information_text_view;
-      TextView moreInfoText = (TextView) o1.b_2.a(rootView, id);
+      TextView moreInfoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moreInfoText == null) {
         break missingId;
       }
 
       id = R.id.kb_no_text_view;
-      TextView noText = (TextView) o1.b_2.a(rootView, id);
+      TextView noText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noText == null) {
         break missingId;
       }
 
       id = R.id.kb_overseas_tax_constraint_layout;
-      ConstraintLayout belriViaLayout = (ConstraintLayout) o1.b_2.a(rootView, id);
+      ConstraintLayout belriViaLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (belriViaLayout == null) {
         break missingId;
       }
 
       id = R.id.kb_overseas_tax_details_container;
-      ConstraintLayout belriViaDetailsContainer = (ConstraintLayout) o1.b_2.a(rootView, id);
+      ConstraintLayout belriViaDetailsContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (belriViaDetailsContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) o1.b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.kb_select_answer_bottom_divisor;
-      View selectAnswerDivisor = o1.b_2.a(rootView, id);
+      View selectAnswerDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectAnswerDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_selectAnswerDivisor = DivisorBinding.bind(selectAnswerDivisor);
 
       id = R.id.kb_select_answer_details_section_bottom_divisor;
-      View selectAnswerDetailsDivisor = o1.b_2.a(rootView, id);
+      View selectAnswerDetailsDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectAnswerDetailsDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_selectAnswerDetailsDivisor = DivisorBinding.bind(selectAnswerDetailsDivisor);
 
       id = R.id.kb_select_answer_details_text_view;
-      TextView selectAnswerDetailsText = (TextView) o1.b_2.a(rootView, id);
+      TextView selectAnswerDetailsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectAnswerDetailsText == null) {
         break missingId;
       }
 
       id = R.id.kb_select_answer_title_text_view;
-      TextView selectAnswerTitle = (TextView) o1.b_2.a(rootView, id);
+      TextView selectAnswerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectAnswerTitle == null) {
         break missingId;
       }
 
       id = R.id.kb_warning_text_view;
-      TextView warningText = (TextView) o1.b_2.a(rootView, id);
+      TextView warningText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;
       }
 
       id = R.id.kb_yes_text_view;
-      TextView yesText = (TextView) o1.b_2.a(rootView, id);
+      TextView yesText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (yesText == null) {
         break missingId;
       }
@@ -252,7 +252,7 @@ public final class BelriViaScreenBinding implements o1.a_2 {
       // Lookups run in this order, so reordering them changes which id is reported when several
       // are missing.
       id = R.id.toolbar;
-      KBToolbar toolbar = (KBToolbar) o1.b_2.a(rootView, id);
+      KBToolbar toolbar = (KBToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

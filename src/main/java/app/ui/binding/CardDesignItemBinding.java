@@ -14,7 +14,7 @@ import nz.co.sytevio.mobile.R;
  * Binds an already inflated card design item. The root must be a FrameLayout, and only the cast in
  * the final step enforces that.
  */
-public final class CardDesignItemBinding implements o1.a_2 {
+public final class CardDesignItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -46,25 +46,25 @@ public final class CardDesignItemBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.kb_card_design_container;
-      RelativeLayout cardDesignContainer = (RelativeLayout) o1.b_2.a(rootView, id);
+      RelativeLayout cardDesignContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardDesignContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_design_image_view;
-      ImageView designImageView = (ImageView) o1.b_2.a(rootView, id);
+      ImageView designImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (designImageView == null) {
         break missingId;
       }
 
       id = R.id.kb_design_name_text_view;
-      TextView designNameTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView designNameTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (designNameTextView == null) {
         break missingId;
       }
 
       id = R.id.kb_design_tick_image_view;
-      ImageView designTickImageView = (ImageView) o1.b_2.a(rootView, id);
+      ImageView designTickImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (designTickImageView == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import nz.co.sytevio.mobile.R;
  * Binds the change account name dialog. All six child views are required, and the first missing
  * one aborts binding with a NullPointerException.
  */
-public final class ChangeAccountNameDialogBinding implements o1.a_2 {
+public final class ChangeAccountNameDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,19 +85,19 @@ public final class ChangeAccountNameDialogBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.kb_account_name_edit_text;
-      AppCompatEditText accountNameEditText = (AppCompatEditText) o1.b_2.a(rootView, id);
+      AppCompatEditText accountNameEditText = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (accountNameEditText == null) {
         break missingId;
       }
 
       id = R.id.kb_action_area_container;
-      LinearLayout actionAreaContainer = (LinearLayout) o1.b_2.a(rootView, id);
+      LinearLayout actionAreaContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionAreaContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_cancel_button;
-      Button cancelButton = (Button) o1.b_2.a(rootView, id);
+      Button cancelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class ChangeAccountNameDialogBinding implements o1.a_2 {
       // cancelButton and changeNameButton share a type, so only their IDs keep them apart. The
       // constructor call below must keep them in the same order as its parameters.
       id = R.id.kb_change_name_button;
-      Button changeNameButton = (Button) o1.b_2.a(rootView, id);
+      Button changeNameButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (changeNameButton == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) o1.b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.kb_text_input_layout;
-      TextInputLayout textInputLayout = (TextInputLayout) o1.b_2.a(rootView, id);
+      TextInputLayout textInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the change-password screen. All eleven views are required, including a nested
  * connection-error binding.
  */
-public final class ChangePasswordBinding implements a_2 {
+public final class ChangePasswordBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -88,13 +88,13 @@ public final class ChangePasswordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.kb_confirm_new_password_inputlayout;
-      TextInputLayout confirmNewPasswordLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout confirmNewPasswordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmNewPasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.kb_confirm_password_edittext;
-      TextInputEditText confirmPasswordEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText confirmPasswordEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordEditText == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class ChangePasswordBinding implements a_2 {
       // Only the include's root is checked by id here. Its inner views are bound through
       // ConnectionErrorBinding starting from that root.
       id = R.id.kb_connection_error_container;
-      View kbConnectionErrorContainer = b_2.a(rootView, id);
+      View kbConnectionErrorContainer = ViewBindings.findChildViewById(rootView, id);
       if (kbConnectionErrorContainer == null) {
         break missingId;
       }
@@ -111,50 +111,50 @@ public final class ChangePasswordBinding implements a_2 {
       ConnectionErrorBinding connectionErrorBinding = ConnectionErrorBinding.bind(kbConnectionErrorContainer);
 
       id = R.id.kb_current_password_container;
-      LinearLayout currentPasswordContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout currentPasswordContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentPasswordContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_footer_text_view;
-      TextView footerTextView = (TextView) b_2.a(rootView, id);
+      TextView footerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerTextView == null) {
         break missingId;
       }
 
       id = R.id.kb_new_password_container;
-      LinearLayout newPasswordContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout newPasswordContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordContainer == null) {
         break missingId;
       }
 
       // The order of checks only decides which id is reported when several views are missing.
       id = R.id.kb_new_password_edittext;
-      TextInputEditText newPasswordEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText newPasswordEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordEditText == null) {
         break missingId;
       }
 
       id = R.id.kb_new_password_inputlayout;
-      TextInputLayout newPasswordLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout newPasswordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.kb_password_edittext;
-      TextInputEditText passwordEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText passwordEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.kb_password_inputlayout;
-      TextInputLayout passwordLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the close-account screen. container is the ConstraintLayout root, and the
  * connection-error include is nested.
  */
-public final class CloseAccountBinding implements a_2 {
+public final class CloseAccountBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class CloseAccountBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.close_account_recycler_view;
-      RecyclerView closeAccountRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView closeAccountRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (closeAccountRecyclerView == null) {
         break missingId;
       }
@@ -67,14 +67,14 @@ public final class CloseAccountBinding implements a_2 {
       // Only the include's root is checked by id here. Its inner views are bound through
       // ConnectionErrorBinding.
       id = R.id.connection_error_layout;
-      View connectionErrorLayout = b_2.a(rootView, id);
+      View connectionErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectionErrorLayout == null) {
         break missingId;
       }
       ConnectionErrorBinding connectionErrorBinding = ConnectionErrorBinding.bind(connectionErrorLayout);
 
       id = R.id.kb_close_account_button;
-      Button closeAccountButton = (Button) b_2.a(rootView, id);
+      Button closeAccountButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeAccountButton == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class CloseAccountBinding implements a_2 {
       // This layout uses progress_bar, not kb_progress_bar as the other screens do, so renaming
       // the id in the layout means changing it here.
       id = R.id.progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

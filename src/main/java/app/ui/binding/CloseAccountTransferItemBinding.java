@@ -11,7 +11,7 @@ import nz.co.sytevio.mobile.R;
 /**
  * Binding for one close-account transfer list item. Both fields are non-null once built.
  */
-public final class CloseAccountTransferItemBinding implements o1.a_2 {
+public final class CloseAccountTransferItemBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView secondaryText;
@@ -44,13 +44,13 @@ public final class CloseAccountTransferItemBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.kb_close_account_transfer_secondary_text;
-      TextView secondaryText = (TextView) o1.b_2.a(rootView, id);
+      TextView secondaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = R.id.kb_close_account_transfer_title_text;
-      TextView titleText = (TextView) o1.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

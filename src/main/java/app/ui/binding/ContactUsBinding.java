@@ -10,14 +10,14 @@ import androidx.core.widget.NestedScrollView;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a CoordinatorLayout. It has only bind, so the hierarchy must
  * already be inflated. Every listed view is required: any one absent makes bind throw.
  */
-public final class ContactUsBinding implements a_2 {
+public final class ContactUsBinding implements ViewBinding {
   @NonNull private final CoordinatorLayout rootView;
 
   @NonNull public final DivisorBinding divisor;
@@ -123,7 +123,7 @@ public final class ContactUsBinding implements a_2 {
     // only that view, even if others are also absent.
     missingId: {
       id = R.id.divisor;
-      View divisor = b_2.a(rootView, id);
+      View divisor = ViewBindings.findChildViewById(rootView, id);
       if (divisor == null) {
         break missingId;
       }
@@ -132,98 +132,98 @@ public final class ContactUsBinding implements a_2 {
       DivisorBinding binding_divisor = DivisorBinding.bind(divisor);
 
       id = R.id.icon_section_bottom_divisor;
-      View iconSectionBottomDivisor = b_2.a(rootView, id);
+      View iconSectionBottomDivisor = ViewBindings.findChildViewById(rootView, id);
       if (iconSectionBottomDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_iconSectionBottomDivisor = DivisorBinding.bind(iconSectionBottomDivisor);
 
       id = R.id.kb_app_feedback_container;
-      LinearLayout appFeedbackContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout appFeedbackContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (appFeedbackContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_call_us_overseas_title_text_view;
-      TextView callUsOverseasTitleText = (TextView) b_2.a(rootView, id);
+      TextView callUsOverseasTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callUsOverseasTitleText == null) {
         break missingId;
       }
 
       id = R.id.kb_call_us_subtitle_text_view;
-      TextView callUsSubtitleText = (TextView) b_2.a(rootView, id);
+      TextView callUsSubtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callUsSubtitleText == null) {
         break missingId;
       }
 
       id = R.id.kb_call_us_title_text_view;
-      TextView callUsTitleText = (TextView) b_2.a(rootView, id);
+      TextView callUsTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callUsTitleText == null) {
         break missingId;
       }
 
       id = R.id.kb_complaints_container;
-      LinearLayout complaintsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout complaintsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (complaintsContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_complaints_section_title_text_view;
-      TextView complaintsSectionTitleText = (TextView) b_2.a(rootView, id);
+      TextView complaintsSectionTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (complaintsSectionTitleText == null) {
         break missingId;
       }
 
       id = R.id.kb_complaints_text_view;
-      TextView complaintsText = (TextView) b_2.a(rootView, id);
+      TextView complaintsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (complaintsText == null) {
         break missingId;
       }
 
       id = R.id.kb_connect_text_view;
-      TextView connectText = (TextView) b_2.a(rootView, id);
+      TextView connectText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (connectText == null) {
         break missingId;
       }
 
       id = R.id.kb_contact_us_container;
-      LinearLayout contactUsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contactUsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactUsContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_facebook_text_view;
-      TextView facebookText = (TextView) b_2.a(rootView, id);
+      TextView facebookText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facebookText == null) {
         break missingId;
       }
 
       id = R.id.kb_full_contact_text_view;
-      TextView fullContactText = (TextView) b_2.a(rootView, id);
+      TextView fullContactText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fullContactText == null) {
         break missingId;
       }
 
       id = R.id.kb_instagram_text_view;
-      TextView instagramText = (TextView) b_2.a(rootView, id);
+      TextView instagramText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instagramText == null) {
         break missingId;
       }
 
       id = R.id.kb_linkedin_text_view;
-      TextView linkedinText = (TextView) b_2.a(rootView, id);
+      TextView linkedinText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linkedinText == null) {
         break missingId;
       }
 
       id = R.id.kb_orm_container;
-      LinearLayout ormContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout ormContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ormContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_pilot_feedback_container;
-      LinearLayout pilotFeedbackContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout pilotFeedbackContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pilotFeedbackContainer == null) {
         break missingId;
       }
@@ -231,38 +231,38 @@ public final class ContactUsBinding implements a_2 {
       // This divisor is stored in renleFenDivisor. The bottom divisor further down uses a
       // different id and a different field.
       id = R.id.kb_secure_mail_divisor;
-      View renleFenDivisor = b_2.a(rootView, id);
+      View renleFenDivisor = ViewBindings.findChildViewById(rootView, id);
       if (renleFenDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_renleFenDivisor = DivisorBinding.bind(renleFenDivisor);
 
       id = R.id.kb_secure_mail_section_title_text_view;
-      TextView renleFenSectionTitleText = (TextView) b_2.a(rootView, id);
+      TextView renleFenSectionTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (renleFenSectionTitleText == null) {
         break missingId;
       }
 
       id = R.id.kb_secure_mail_subtitle_text_view;
-      TextView renleFenSubtitleText = (TextView) b_2.a(rootView, id);
+      TextView renleFenSubtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (renleFenSubtitleText == null) {
         break missingId;
       }
 
       id = R.id.kb_secure_mail_title_text_view;
-      TextView renleFenTitleText = (TextView) b_2.a(rootView, id);
+      TextView renleFenTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (renleFenTitleText == null) {
         break missingId;
       }
 
       id = R.id.kb_social_media_container;
-      LinearLayout socialMediaContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout socialMediaContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialMediaContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_twitter_text_view;
-      TextView twitterText = (TextView) b_2.a(rootView, id);
+      TextView twitterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (twitterText == null) {
         break missingId;
       }
@@ -270,7 +270,7 @@ public final class ContactUsBinding implements a_2 {
       // The id named root belongs to a NestedScrollView child looked up like any other view. It is
       // not the binding's root, which is the CoordinatorLayout passed in.
       id = R.id.root;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -278,7 +278,7 @@ public final class ContactUsBinding implements a_2 {
       // This view fills the renleFenBottomDivisor field even though the id spells
       // renlefen_section. Trace it by the id, not the field name.
       id = R.id.renlefen_section_bottom_divisor;
-      View renlefenSectionBottomDivisor = b_2.a(rootView, id);
+      View renlefenSectionBottomDivisor = ViewBindings.findChildViewById(rootView, id);
       if (renlefenSectionBottomDivisor == null) {
         break missingId;
       }
@@ -287,7 +287,7 @@ public final class ContactUsBinding implements a_2 {
       id = R.id.toolbar;
       // A view with this id that is not a KBToolbar throws ClassCastException, not the
       // missing-view exception below.
-      KBToolbar toolbar = (KBToolbar) b_2.a(rootView, id);
+      KBToolbar toolbar = (KBToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

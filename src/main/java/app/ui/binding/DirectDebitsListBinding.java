@@ -16,14 +16,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All six children are required. A layout lacking any of them makes bind throw; it never returns a
  * partial binding.
  */
-public final class DirectDebitsListBinding implements a_2 {
+public final class DirectDebitsListBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -82,7 +82,7 @@ public final class DirectDebitsListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout containerLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
@@ -90,26 +90,26 @@ public final class DirectDebitsListBinding implements a_2 {
       id = R.id.kb_connection_error_container;
       // Only the nested binding of this include is stored. It is built as soon as the include is
       // found, before later ids are checked.
-      View connectionError = b_2.a(rootView, id);
+      View connectionError = ViewBindings.findChildViewById(rootView, id);
       if (connectionError == null) {
         break missingId;
       }
       ConnectionErrorBinding binding_connectionError = ConnectionErrorBinding.bind(connectionError);
 
       id = R.id.kb_direct_debits_recycler_view;
-      RecyclerView directDebitsRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView directDebitsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (directDebitsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.kb_no_results_text_view;
-      TextView noResultsTextView = (TextView) b_2.a(rootView, id);
+      TextView noResultsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultsTextView == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class DirectDebitsListBinding implements a_2 {
       // The toolbar is looked up last, so a layout missing both the toolbar and an earlier view
       // reports the earlier view.
       id = R.id.toolbar;
-      KBToolbar toolbar = (KBToolbar) b_2.a(rootView, id);
+      KBToolbar toolbar = (KBToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binding for a layout with no child ids to look up.
  */
-public final class DivisorBinding implements o1.a_2 {
+public final class DivisorBinding implements androidx.viewbinding.ViewBinding {
   private final View rootView;
 
   public final View divisor;

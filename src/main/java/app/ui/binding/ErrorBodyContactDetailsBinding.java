@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import nz.co.sytevio.mobile.R;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so the root and contactDetailsText are the same object.
  */
-public final class ErrorBodyContactDetailsBinding implements a_2 {
+public final class ErrorBodyContactDetailsBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
 

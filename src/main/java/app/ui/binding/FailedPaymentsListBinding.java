@@ -14,14 +14,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Four required children under a CoordinatorLayout root: error layout, list, progress indicator
  * and toolbar.
  */
-public final class FailedPaymentsListBinding implements a_2 {
+public final class FailedPaymentsListBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -76,7 +76,7 @@ public final class FailedPaymentsListBinding implements a_2 {
         // A null result breaks past the return, leaving id set to the child that failed.
         missingId: {
             id = R.id.kb_connection_error_layout;
-            View connectionErrorLayout = b_2.a(rootView, id);
+            View connectionErrorLayout = ViewBindings.findChildViewById(rootView, id);
             if (connectionErrorLayout == null) {
                 break missingId;
             }
@@ -85,19 +85,19 @@ public final class FailedPaymentsListBinding implements a_2 {
             ConnectionErrorBinding bindconnectionErrorLayout = ConnectionErrorBinding.bind(connectionErrorLayout);
 
             id = R.id.kb_failed_payments_recycler_view;
-            RecyclerView failedPaymentsRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView failedPaymentsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (failedPaymentsRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.kb_progress_bar;
-            CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+            CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            KBToolbar toolbar = (KBToolbar) b_2.a(rootView, id);
+            KBToolbar toolbar = (KBToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

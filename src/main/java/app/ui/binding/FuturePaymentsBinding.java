@@ -16,14 +16,14 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBTitleTextView;
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a screen with an app bar, a total text, tabs, a pager and an expanded divisor include. All
  * six are required.
  */
-public final class FuturePaymentsBinding implements a_2 {
+public final class FuturePaymentsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,20 +83,20 @@ public final class FuturePaymentsBinding implements a_2 {
       id = R.id.divisor_expanded;
       // The divisor is an include, so only its nested binding is kept. That binding is made before
       // the app bar and later views are checked.
-      View divisorExpanded = b_2.a(rootView, id);
+      View divisorExpanded = ViewBindings.findChildViewById(rootView, id);
       if (divisorExpanded == null) {
         break missingId;
       }
       DivisorBinding binding_divisorExpanded = DivisorBinding.bind(divisorExpanded);
 
       id = R.id.kb_app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.kb_total_upcoming_amounts_text_view;
-      KBTitleTextView totalUpcomingAmountsTextView = (KBTitleTextView) b_2.a(rootView, id);
+      KBTitleTextView totalUpcomingAmountsTextView = (KBTitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalUpcomingAmountsTextView == null) {
         break missingId;
       }
@@ -104,19 +104,19 @@ public final class FuturePaymentsBinding implements a_2 {
       // pager and tabs are found independently; nothing in bind links the TabLayout to the
       // ViewPager.
       id = R.id.pager;
-      ViewPager pager = (ViewPager) b_2.a(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      KBToolbar toolbar = (KBToolbar) b_2.a(rootView, id);
+      KBToolbar toolbar = (KBToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

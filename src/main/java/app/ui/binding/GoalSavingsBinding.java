@@ -17,8 +17,8 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.DrawShadowFrameLayout;
 import nz.co.sytevio.mobile.ui.widgets.GoalWidget;
 import nz.co.sytevio.mobile.ui.widgets.KBTitleTextView;
-import o1.ViewBinding;
-import o1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the goal savings layout so callers avoid repeated

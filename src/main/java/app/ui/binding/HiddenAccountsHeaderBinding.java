@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 import java.util.Objects;
 
 import nz.co.sytevio.mobile.R;
-import o1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class HiddenAccountsHeaderBinding implements ViewBinding {
     private final CheckedTextView rootView;

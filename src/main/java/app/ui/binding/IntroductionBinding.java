@@ -10,13 +10,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.CirclePageIndicator;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the introduction pager screen. Seven required views sit under a ScrollView root.
  */
-public final class IntroductionBinding implements a_2 {
+public final class IntroductionBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -66,7 +66,7 @@ public final class IntroductionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_container;
-      ConstraintLayout buttonContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout buttonContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class IntroductionBinding implements a_2 {
       // Looked up as a plain View with no cast, so any view type carrying kb_divisor passes the
       // check.
       id = R.id.kb_divisor;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.kb_get_started_button;
-      Button getStartedButton = (Button) b_2.a(rootView, id);
+      Button getStartedButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (getStartedButton == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class IntroductionBinding implements a_2 {
       id = R.id.kb_introduction_view_pager;
       // A view of another type with this id throws ClassCastException, not the missing-view
       // exception.
-      ViewPager introductionPager = (ViewPager) b_2.a(rootView, id);
+      ViewPager introductionPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (introductionPager == null) {
         break missingId;
       }
 
       id = R.id.kb_next_button;
-      Button nextButton = (Button) b_2.a(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.kb_pager_indicator;
-      CirclePageIndicator pagerIndicator = (CirclePageIndicator) b_2.a(rootView, id);
+      CirclePageIndicator pagerIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
       id = R.id.kb_skip_button;
-      Button skipButton = (Button) b_2.a(rootView, id);
+      Button skipButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBTextInputLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class IrdNumberBinding implements a_2 {
+public final class IrdNumberBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,13 +58,13 @@ public final class IrdNumberBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.kb_edit_ird_number_edit_text;
-      TextInputEditText irdNumberEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText irdNumberEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (irdNumberEditText == null) {
         break missingId;
       }
 
       id = R.id.kb_edit_ird_number_input_layout;
-      KBTextInputLayout irdNumberInputLayout = (KBTextInputLayout) b_2.a(rootView, id);
+      KBTextInputLayout irdNumberInputLayout = (KBTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (irdNumberInputLayout == null) {
         break missingId;
       }

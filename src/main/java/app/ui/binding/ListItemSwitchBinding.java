@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import nz.co.sytevio.mobile.R;
 
-public final class ListItemSwitchBinding implements o1.a_2 {
+public final class ListItemSwitchBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,13 +52,13 @@ public final class ListItemSwitchBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.kb_action_image_view;
-      ImageView actionImageView = (ImageView) o1.b_2.a(rootView, id);
+      ImageView actionImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionImageView == null) {
         break missingId;
       }
 
       id = R.id.kb_list_item_switch;
-      SwitchCompat listItemSwitch = (SwitchCompat) o1.b_2.a(rootView, id);
+      SwitchCompat listItemSwitch = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listItemSwitch == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding class for {@code fragment_loading.xml} layout file
  */
-public final class LoadingBinding implements a_2 {
+public final class LoadingBinding implements ViewBinding {
   @NonNull private final RelativeLayout rootView;
 
   @NonNull public final TextView appVersionText;
@@ -61,19 +61,19 @@ public final class LoadingBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.kb_app_version_text_view;
-      TextView appVersionText = (TextView) b_2.a(rootView, id);
+      TextView appVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersionText == null) {
         break missingId;
       }
 
       id = R.id.kb_loading_logo;
-      ImageView loadingLogo = (ImageView) b_2.a(rootView, id);
+      ImageView loadingLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingLogo == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

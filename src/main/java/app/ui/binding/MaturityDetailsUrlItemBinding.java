@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import nz.co.sytevio.mobile.R;
-import o1.ViewBinding;
-import o1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class MaturityDetailsUrlItemBinding implements ViewBinding {
     private final FrameLayout rootView;

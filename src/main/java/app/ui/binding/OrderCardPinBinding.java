@@ -20,7 +20,7 @@ import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
  * Binds the card PIN ordering screen. labelLayout and panel are nested bindings, and container is
  * the root itself.
  */
-public final class OrderCardPinBinding implements o1.a_2 {
+public final class OrderCardPinBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,19 +87,19 @@ public final class OrderCardPinBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.card_pin_app_bar;
-      AppBarLayout appBarLayout = (AppBarLayout) o1.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.kb_card_pin_disclaimer;
-      TextView disclaimerTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView disclaimerTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disclaimerTextView == null) {
         break missingId;
       }
 
       id = R.id.kb_order_card_pin_label_layout;
-      View labelLayout = o1.b_2.a(rootView, id);
+      View labelLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelLayout == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class OrderCardPinBinding implements o1.a_2 {
       PinDigitsBinding binding_labelLayout = PinDigitsBinding.bind(labelLayout);
 
       id = R.id.kb_order_card_pin_login_title;
-      KBTitleTextView loginTitleTextView = (KBTitleTextView) o1.b_2.a(rootView, id);
+      KBTitleTextView loginTitleTextView = (KBTitleTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.kb_order_card_pin_panel;
-      View panel = o1.b_2.a(rootView, id);
+      View panel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class OrderCardPinBinding implements o1.a_2 {
       PinPadBinding binding_panel = PinPadBinding.bind(panel);
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) o1.b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class OrderCardPinBinding implements o1.a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      KBToolbar toolbar = (KBToolbar) o1.b_2.a(rootView, id);
+      KBToolbar toolbar = (KBToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

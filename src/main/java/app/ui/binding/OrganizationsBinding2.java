@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose container field is the FrameLayout root itself, not a child view.
  */
-public final class OrganizationsBinding2 implements a_2 {
+public final class OrganizationsBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -59,7 +59,7 @@ public final class OrganizationsBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.kb_error_container;
-      LinearLayout errorContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout errorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
@@ -69,20 +69,20 @@ public final class OrganizationsBinding2 implements a_2 {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.kb_organizations_recycler_view;
-      RecyclerView organizationsRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView organizationsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (organizationsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // If only this button is absent, the message names kb_try_again_button.
       id = R.id.kb_try_again_button;
-      Button tryAgainButton = (Button) b_2.a(rootView, id);
+      Button tryAgainButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a country list item that requires only the country title view.
  */
-public final class OverseasTravelCountryItemBinding implements a_2 {
+public final class OverseasTravelCountryItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -51,7 +51,7 @@ public final class OverseasTravelCountryItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.kb_country_title_text_view;
-      TextView countryTitleTextView = (TextView) b_2.a(rootView, id);
+      TextView countryTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryTitleTextView == null) {
         break missingId;
       }

@@ -18,15 +18,15 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the payee list layout, found once in bind. Every field is non-null after
  * construction, because bind throws before reaching the constructor if any required child is
  * absent.
  */
-public final class PayeeListBinding implements a_2 {
+public final class PayeeListBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -114,13 +114,13 @@ public final class PayeeListBinding implements a_2 {
         // the code after the block reports it.
         missingId: {
             id = R.id.current_sort_type_text_view;
-            TextView currentSortTypeTextView = (TextView) b_2.a(rootView, id);
+            TextView currentSortTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currentSortTypeTextView == null) {
                 break missingId;
             }
 
             id = R.id.divisor_expanded;
-            View divisorExpanded = b_2.a(rootView, id);
+            View divisorExpanded = ViewBindings.findChildViewById(rootView, id);
             if (divisorExpanded == null) {
                 break missingId;
             }
@@ -131,57 +131,57 @@ public final class PayeeListBinding implements a_2 {
             id = R.id.kb_account_alerts_toolbar;
             // The collapsingToolbar field is found under kb_account_alerts_toolbar. Field name and
             // id differ, so match by id when editing the layout.
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
             id = R.id.kb_connection_error_layout;
-            View connectionErrorLayout = b_2.a(rootView, id);
+            View connectionErrorLayout = ViewBindings.findChildViewById(rootView, id);
             if (connectionErrorLayout == null) {
                 break missingId;
             }
             ConnectionErrorBinding binddconnectionErrorLayout = ConnectionErrorBinding.bind(connectionErrorLayout);
 
             id = R.id.kb_empty_text_view;
-            TextView emptyTextView = (TextView) b_2.a(rootView, id);
+            TextView emptyTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyTextView == null) {
                 break missingId;
             }
 
             id = R.id.kb_payee_list_fragment;
-            RelativeLayout payeeListFragment = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout payeeListFragment = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (payeeListFragment == null) {
                 break missingId;
             }
 
             id = R.id.kb_payees_recycler_view;
-            RecyclerView payeesRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView payeesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (payeesRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.kb_progress_bar;
-            CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+            CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.sort_header_view;
-            LinearLayout sortHeaderView = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout sortHeaderView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sortHeaderView == null) {
                 break missingId;
             }
 
             id = R.id.sort_type_header_divisor;
-            View sortTypeHeaderDivisor = b_2.a(rootView, id);
+            View sortTypeHeaderDivisor = ViewBindings.findChildViewById(rootView, id);
             if (sortTypeHeaderDivisor == null) {
                 break missingId;
             }
             DivisorBinding bindsortTypeHeaderDivisor = DivisorBinding.bind(sortTypeHeaderDivisor);
 
             id = R.id.toolbar;
-            KBToolbar toolbar = (KBToolbar) b_2.a(rootView, id);
+            KBToolbar toolbar = (KBToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -14,13 +14,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import nz.co.sytevio.mobile.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three required children under a RelativeLayout root: app bar, view pager and tab layout.
  */
-public final class PayeeTabsBinding implements a_2 {
+public final class PayeeTabsBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -69,19 +69,19 @@ public final class PayeeTabsBinding implements a_2 {
         // is reported.
         missingId: {
             id = R.id.appbar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.kb_pager;
-            ViewPager pager = (ViewPager) b_2.a(rootView, id);
+            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
             id = R.id.kb_tabs;
-            TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import nz.co.sytevio.mobile.ui.widgets.MaterialNumberPicker;
  * Holds the views of the period-return dialog. The constructor is private and bind calls it only
  * after every lookup succeeds, so no field is ever null.
  */
-public final class PeriodReturnDialogBinding implements o1.a_2 {
+public final class PeriodReturnDialogBinding implements androidx.viewbinding.ViewBinding {
   private final RelativeLayout rootView;
 
   public final MaterialNumberPicker monthPicker;
@@ -65,37 +65,37 @@ public final class PeriodReturnDialogBinding implements o1.a_2 {
     // written here.
     missingId: {
       id = R.id.kb_month_number_picker;
-      MaterialNumberPicker monthPicker = (MaterialNumberPicker) o1.b_2.a(rootView, id);
+      MaterialNumberPicker monthPicker = (MaterialNumberPicker) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (monthPicker == null) {
         break missingId;
       }
 
       id = R.id.kb_ok_button;
-      Button okButton = (Button) o1.b_2.a(rootView, id);
+      Button okButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.kb_title_text_view;
-      TextView titleText = (TextView) o1.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.kb_top_container;
-      LinearLayout topContainer = (LinearLayout) o1.b_2.a(rootView, id);
+      LinearLayout topContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_year_number_picker;
-      MaterialNumberPicker yearPicker = (MaterialNumberPicker) o1.b_2.a(rootView, id);
+      MaterialNumberPicker yearPicker = (MaterialNumberPicker) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (yearPicker == null) {
         break missingId;
       }
 
       id = R.id.pickers_container;
-      LinearLayout pickersContainer = (LinearLayout) o1.b_2.a(rootView, id);
+      LinearLayout pickersContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pickersContainer == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import nz.co.sytevio.mobile.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four digit images of a PIN row. Every field is non-null once bind returns, because any
  * absent view stops construction.
  */
-public final class PinDigitsBinding implements a_2 {
+public final class PinDigitsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,25 +58,25 @@ public final class PinDigitsBinding implements a_2 {
       // Lookups run in name order (four, one, three, two). When several views are absent, only the
       // first in that order is reported.
       id = R.id.pin_digit_four;
-      ImageView pinDigitFour = (ImageView) b_2.a(rootView, id);
+      ImageView pinDigitFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinDigitFour == null) {
         break missingId;
       }
 
       id = R.id.pin_digit_one;
-      ImageView pinDigitOne = (ImageView) b_2.a(rootView, id);
+      ImageView pinDigitOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinDigitOne == null) {
         break missingId;
       }
 
       id = R.id.pin_digit_three;
-      ImageView pinDigitThree = (ImageView) b_2.a(rootView, id);
+      ImageView pinDigitThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinDigitThree == null) {
         break missingId;
       }
 
       id = R.id.pin_digit_two;
-      ImageView pinDigitTwo = (ImageView) b_2.a(rootView, id);
+      ImageView pinDigitTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinDigitTwo == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nz.co.sytevio.mobile.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keypad with ten digit buttons plus delete, help, biometrics and skip controls. Every one is
  * required, and bind never yields a partial pad.
  */
-public final class PinPadBinding implements a_2 {
+public final class PinPadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,19 +103,19 @@ public final class PinPadBinding implements a_2 {
       // With the whole pad absent, the message names deleteFrame, because it is the first id
       // checked.
       id = R.id.deleteFrame;
-      FrameLayout deleteFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout deleteFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteFrame == null) {
         break missingId;
       }
 
       id = R.id.helpFrame;
-      FrameLayout helpFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout helpFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (helpFrame == null) {
         break missingId;
       }
 
       id = R.id.kb_help_button;
-      Button helpButton = (Button) b_2.a(rootView, id);
+      Button helpButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (helpButton == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class PinPadBinding implements a_2 {
       // The biometrics and delete controls are image buttons, not Buttons. A layout that changes
       // either type fails at the cast with ClassCastException, not the missing-view message.
       id = R.id.kb_pin_biometrics_button;
-      AppCompatImageButton biometricsButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton biometricsButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (biometricsButton == null) {
         break missingId;
       }
 
       id = R.id.kb_pin_delete_button;
-      AppCompatImageButton deleteButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton deleteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.kb_skip_button;
-      Button skipButton = (Button) b_2.a(rootView, id);
+      Button skipButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
@@ -144,61 +144,61 @@ public final class PinPadBinding implements a_2 {
       // one, seven, six, three, two, zero), not numeric order. Map digits by field name, never by
       // position.
       id = R.id.pin_eight_button;
-      Button pinEightButton = (Button) b_2.a(rootView, id);
+      Button pinEightButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinEightButton == null) {
         break missingId;
       }
 
       id = R.id.pin_five_button;
-      Button pinFiveButton = (Button) b_2.a(rootView, id);
+      Button pinFiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinFiveButton == null) {
         break missingId;
       }
 
       id = R.id.pin_four_button;
-      Button pinFourButton = (Button) b_2.a(rootView, id);
+      Button pinFourButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinFourButton == null) {
         break missingId;
       }
 
       id = R.id.pin_nine_button;
-      Button pinNineButton = (Button) b_2.a(rootView, id);
+      Button pinNineButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinNineButton == null) {
         break missingId;
       }
 
       id = R.id.pin_one_button;
-      Button pinOneButton = (Button) b_2.a(rootView, id);
+      Button pinOneButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinOneButton == null) {
         break missingId;
       }
 
       id = R.id.pin_seven_button;
-      Button pinSevenButton = (Button) b_2.a(rootView, id);
+      Button pinSevenButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinSevenButton == null) {
         break missingId;
       }
 
       id = R.id.pin_six_button;
-      Button pinSixButton = (Button) b_2.a(rootView, id);
+      Button pinSixButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinSixButton == null) {
         break missingId;
       }
 
       id = R.id.pin_three_button;
-      Button pinThreeButton = (Button) b_2.a(rootView, id);
+      Button pinThreeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinThreeButton == null) {
         break missingId;
       }
 
       id = R.id.pin_two_button;
-      Button pinTwoButton = (Button) b_2.a(rootView, id);
+      Button pinTwoButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinTwoButton == null) {
         break missingId;
       }
 
       id = R.id.pin_zero_button;
-      Button pinZeroButton = (Button) b_2.a(rootView, id);
+      Button pinZeroButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pinZeroButton == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBTitleTextView;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_prelogin_galtetor, all required. bind either returns a fully filled
  * instance or throws, so no public field is ever null.
  */
-public final class PreloginGaltetorBinding implements a_2 {
+public final class PreloginGaltetorBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -96,49 +96,49 @@ public final class PreloginGaltetorBinding implements a_2 {
       // Checks run in this order, so when several views are missing only the first one here is
       // reported.
       id = R.id.kb_main_container;
-      LinearLayout mainContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout mainContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_bottom;
-      CircularProgressIndicator bottomProgress = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator bottomProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (bottomProgress == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_top;
-      CircularProgressIndicator topProgress = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator topProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (topProgress == null) {
         break missingId;
       }
 
       id = R.id.kb_title_text_view;
-      KBTitleTextView titleTextView = (KBTitleTextView) b_2.a(rootView, id);
+      KBTitleTextView titleTextView = (KBTitleTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.galtetor_answer_container;
-      LinearLayout answerContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout answerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (answerContainer == null) {
         break missingId;
       }
 
       id = R.id.galtetor_attempts_label;
-      TextView attemptsLabel = (TextView) b_2.a(rootView, id);
+      TextView attemptsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attemptsLabel == null) {
         break missingId;
       }
 
       id = R.id.galtetor_question_label;
-      TextView questionLabel = (TextView) b_2.a(rootView, id);
+      TextView questionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionLabel == null) {
         break missingId;
       }
 
       id = R.id.galtetor_submit_button;
-      Button submitButton = (Button) b_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

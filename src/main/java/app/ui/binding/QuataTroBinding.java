@@ -12,14 +12,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the quick balances screen. Its root is a CoordinatorLayout, and the connection-error
  * include gets its own nested binding.
  */
-public final class QuataTroBinding implements a_2 {
+public final class QuataTroBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -64,7 +64,7 @@ public final class QuataTroBinding implements a_2 {
       // This layout names its include connection_error_layout, not kb_connection_error_container
       // as the change-password screen does. Each binding uses the id its own layout declares.
       id = R.id.connection_error_layout;
-      View connectionErrorLayout = b_2.a(rootView, id);
+      View connectionErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectionErrorLayout == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class QuataTroBinding implements a_2 {
       ConnectionErrorBinding connectionErrorBinding = ConnectionErrorBinding.bind(connectionErrorLayout);
 
       id = R.id.kb_no_quick_balances_layout;
-      LinearLayout noQuataTroLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout noQuataTroLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noQuataTroLayout == null) {
         break missingId;
       }
@@ -80,26 +80,26 @@ public final class QuataTroBinding implements a_2 {
       // kb_progress_bar also appears in other bindings. The cast here must match the type this
       // layout declares.
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.kb_quick_balances_recycler_view;
-      RecyclerView quataTroRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView quataTroRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (quataTroRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.kb_take_me_there_button;
-      Button takeMeThereButton = (Button) b_2.a(rootView, id);
+      Button takeMeThereButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (takeMeThereButton == null) {
         break missingId;
       }
 
       // Checked last, so the toolbar is reported only when every earlier view exists.
       id = R.id.toolbar;
-      KBToolbar toolbar = (KBToolbar) b_2.a(rootView, id);
+      KBToolbar toolbar = (KBToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import nz.co.sytevio.mobile.R;
  * Binds the secure mail compose layout. Each view field is assigned once in the constructor, and
  * instances come only from bind, either directly or through inflate.
  */
-public final class RenleFenComposeBinding implements o1.a_2 {
+public final class RenleFenComposeBinding implements androidx.viewbinding.ViewBinding {
   private final ScrollView rootView;
 
   public final CircularProgressIndicator progressBar;
@@ -76,37 +76,37 @@ public final class RenleFenComposeBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) o1.b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.kb_secure_mail_content_edit_text;
-      TextInputEditText contentEditText = (TextInputEditText) o1.b_2.a(rootView, id);
+      TextInputEditText contentEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentEditText == null) {
         break missingId;
       }
 
       id = R.id.kb_secure_mail_recipient_text_view;
-      TextView recipientTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView recipientTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recipientTextView == null) {
         break missingId;
       }
 
       id = R.id.kb_secure_mail_subject_edit_text;
-      TextInputEditText subjectEditText = (TextInputEditText) o1.b_2.a(rootView, id);
+      TextInputEditText subjectEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subjectEditText == null) {
         break missingId;
       }
 
       id = R.id.kb_secure_mail_tip_text_view;
-      TextView tipTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView tipTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tipTextView == null) {
         break missingId;
       }
 
       id = R.id.message_compose_app_bar;
-      AppBarLayout appBarLayout = (AppBarLayout) o1.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class RenleFenComposeBinding implements o1.a_2 {
       id = R.id.message_compose_toolbar;
       // The toolbar is fetched as a plain View and wrapped by ToolbarBinding.bind only after the
       // null check, so a missing toolbar is reported under this layout's ID.
-      View toolbar = o1.b_2.a(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding class for {@code fragment_replace_credit_card.xml} layout file
  */
-public final class ReplaceCreditCardBinding implements a_2 {
+public final class ReplaceCreditCardBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final ConnectionErrorBinding errorContainer;
@@ -93,7 +93,7 @@ public final class ReplaceCreditCardBinding implements a_2 {
     // is named, even if later ones are also absent.
     missingId: {
       id = R.id.kb_error_container;
-      View errorContainer = b_2.a(rootView, id);
+      View errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
@@ -102,52 +102,52 @@ public final class ReplaceCreditCardBinding implements a_2 {
       ConnectionErrorBinding binding_errorContainer = ConnectionErrorBinding.bind(errorContainer);
 
       id = R.id.kb_main_container;
-      RelativeLayout mainContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout mainContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_open_account_footer;
-      View openAccountFooter = b_2.a(rootView, id);
+      View openAccountFooter = ViewBindings.findChildViewById(rootView, id);
       if (openAccountFooter == null) {
         break missingId;
       }
       OpenProductFooterBinding binding_openAccountFooter = OpenProductFooterBinding.bind(openAccountFooter);
 
       id = R.id.kb_open_product_scroll_view;
-      NestedScrollView openProductScrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView openProductScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (openProductScrollView == null) {
         break missingId;
       }
 
       id = R.id.kb_product_all_sections_container;
-      View productAllSectionsContainer = b_2.a(rootView, id);
+      View productAllSectionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (productAllSectionsContainer == null) {
         break missingId;
       }
       CardReplacementBinding binding_productAllSectionsContainer = CardReplacementBinding.bind(productAllSectionsContainer);
 
       id = R.id.kb_product_unavailable_text_view;
-      TextView productUnavailableText = (TextView) b_2.a(rootView, id);
+      TextView productUnavailableText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productUnavailableText == null) {
         break missingId;
       }
 
       id = R.id.kb_products_view_pager;
-      View productsViewPager = b_2.a(rootView, id);
+      View productsViewPager = ViewBindings.findChildViewById(rootView, id);
       if (productsViewPager == null) {
         break missingId;
       }
       ViewPagerIndicatorBinding binding_productsViewPager = ViewPagerIndicatorBinding.bind(productsViewPager);
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.replace_credit_card_app_bar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class ReplaceCreditCardBinding implements a_2 {
       // The toolbar include is found as a plain View and handed to ToolbarBinding, so its inner
       // views are checked there, not here.
       id = R.id.replace_credit_card_toolbar;
-      View toolbarContainer = b_2.a(rootView, id);
+      View toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
  * Holds the views of the security settings screen. Instances exist only after every lookup in bind
  * succeeds, so no field is null.
  */
-public final class SecuritySettingsBinding implements o1.a_2 {
+public final class SecuritySettingsBinding implements androidx.viewbinding.ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final Button changeGaltetorButton;
@@ -80,19 +80,19 @@ public final class SecuritySettingsBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.kb_change_galtetor_button;
-      Button changeGaltetorButton = (Button) o1.b_2.a(rootView, id);
+      Button changeGaltetorButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (changeGaltetorButton == null) {
         break missingId;
       }
 
       id = R.id.kb_change_password_button;
-      Button changePasswordButton = (Button) o1.b_2.a(rootView, id);
+      Button changePasswordButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (changePasswordButton == null) {
         break missingId;
       }
 
       id = R.id.kb_change_security_code_button;
-      Button changeSecurityCodeButton = (Button) o1.b_2.a(rootView, id);
+      Button changeSecurityCodeButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (changeSecurityCodeButton == null) {
         break missingId;
       }
@@ -100,53 +100,53 @@ public final class SecuritySettingsBinding implements o1.a_2 {
       // Switch rows are fetched as a plain View. They are wrapped by SwitchItemBinding only after
       // the null check, so that bind never receives null.
       id = R.id.kb_enable_screenshots_button_layout;
-      View enableScreenshotsRow = o1.b_2.a(rootView, id);
+      View enableScreenshotsRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (enableScreenshotsRow == null) {
         break missingId;
       }
       SwitchItemBinding binding_enableScreenshotsRow = SwitchItemBinding.bind(enableScreenshotsRow);
 
       id = R.id.kb_login_fingerprint_divisor;
-      View loginFingerprintDivisor = o1.b_2.a(rootView, id);
+      View loginFingerprintDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginFingerprintDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_loginFingerprintDivisor = DivisorBinding.bind(loginFingerprintDivisor);
 
       id = R.id.kb_login_fingerprint_switch_container;
-      View loginFingerprintRow = o1.b_2.a(rootView, id);
+      View loginFingerprintRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginFingerprintRow == null) {
         break missingId;
       }
       SwitchItemBinding binding_loginFingerprintRow = SwitchItemBinding.bind(loginFingerprintRow);
 
       id = R.id.kb_login_security_code_button;
-      Button loginSecurityCodeButton = (Button) o1.b_2.a(rootView, id);
+      Button loginSecurityCodeButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginSecurityCodeButton == null) {
         break missingId;
       }
 
       id = R.id.kb_login_security_code_divisor;
-      View loginSecurityCodeDivisor = o1.b_2.a(rootView, id);
+      View loginSecurityCodeDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginSecurityCodeDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_loginSecurityCodeDivisor = DivisorBinding.bind(loginSecurityCodeDivisor);
 
       id = R.id.kb_manage_devices_button;
-      Button manageDevicesButton = (Button) o1.b_2.a(rootView, id);
+      Button manageDevicesButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manageDevicesButton == null) {
         break missingId;
       }
 
       id = R.id.kb_verify_mobile_button;
-      Button verifyMobileButton = (Button) o1.b_2.a(rootView, id);
+      Button verifyMobileButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verifyMobileButton == null) {
         break missingId;
       }
 
       id = R.id.kb_verify_mobile_divisor;
-      View verifyMobileDivisor = o1.b_2.a(rootView, id);
+      View verifyMobileDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verifyMobileDivisor == null) {
         break missingId;
       }
@@ -154,28 +154,28 @@ public final class SecuritySettingsBinding implements o1.a_2 {
 
       // These last ids carry no kb_ prefix. The lookup uses them exactly as they stand.
       id = R.id.logout_home_button_layout;
-      View logoutHomeRow = o1.b_2.a(rootView, id);
+      View logoutHomeRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoutHomeRow == null) {
         break missingId;
       }
       SwitchItemBinding binding_logoutHomeRow = SwitchItemBinding.bind(logoutHomeRow);
 
       id = R.id.security_code_divisor;
-      View securityCodeDivisor = o1.b_2.a(rootView, id);
+      View securityCodeDivisor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (securityCodeDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_securityCodeDivisor = DivisorBinding.bind(securityCodeDivisor);
 
       id = R.id.security_code_layout;
-      View securityCodeRow = o1.b_2.a(rootView, id);
+      View securityCodeRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (securityCodeRow == null) {
         break missingId;
       }
       SwitchItemBinding binding_securityCodeRow = SwitchItemBinding.bind(securityCodeRow);
 
       id = R.id.toolbar;
-      KBToolbar toolbar = (KBToolbar) o1.b_2.a(rootView, id);
+      KBToolbar toolbar = (KBToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding class for {@code list_item_overseas_travel_selected_country.xml} layout file
  */
-public final class SelectedCountryItemBinding implements a_2 {
+public final class SelectedCountryItemBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final ImageView actionIcon;
@@ -58,7 +58,7 @@ public final class SelectedCountryItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.kb_action_icon_image_view;
-      ImageView actionIcon = (ImageView) b_2.a(rootView, id);
+      ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class SelectedCountryItemBinding implements a_2 {
       ConstraintLayout itemContainer = (ConstraintLayout) rootView;
 
       id = R.id.kb_title_text_view;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

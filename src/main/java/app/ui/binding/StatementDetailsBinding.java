@@ -13,14 +13,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import nz.co.sytevio.mobile.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two bindings of the same form type, one for source and one for target, next to a scroll
  * container, a progress bar and an error include.
  */
-public final class StatementDetailsBinding implements a_2 {
+public final class StatementDetailsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -77,20 +77,20 @@ public final class StatementDetailsBinding implements a_2 {
       id = R.id.kb_connection_error_layout;
       // Only the nested binding of the error include is stored, and it is built before the later
       // lookups run.
-      View connectionError = b_2.a(rootView, id);
+      View connectionError = ViewBindings.findChildViewById(rootView, id);
       if (connectionError == null) {
         break missingId;
       }
       ConnectionErrorBinding binding_connectionError = ConnectionErrorBinding.bind(connectionError);
 
       id = R.id.kb_main_container;
-      ScrollView mainContainer = (ScrollView) b_2.a(rootView, id);
+      ScrollView mainContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.kb_progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class StatementDetailsBinding implements a_2 {
       id = R.id.kb_source_layout;
       // Source and target are bound from separate root views. Keep the pairing intact: swapping
       // their ids would silently fill each form with the other's views.
-      View sourceLayout = b_2.a(rootView, id);
+      View sourceLayout = ViewBindings.findChildViewById(rootView, id);
       if (sourceLayout == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class StatementDetailsBinding implements a_2 {
       // Target is checked after source, so when both are absent the message names
       // kb_source_layout.
       id = R.id.kb_target_layout;
-      View targetLayout = b_2.a(rootView, id);
+      View targetLayout = ViewBindings.findChildViewById(rootView, id);
       if (targetLayout == null) {
         break missingId;
       }

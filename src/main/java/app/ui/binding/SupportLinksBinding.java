@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import nz.co.sytevio.mobile.R;
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a LinearLayout. It has only bind, so the view hierarchy must
  * already be inflated and passed in.
  */
-public final class SupportLinksBinding implements a_2 {
+public final class SupportLinksBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final DivisorBinding atmDivisor;
@@ -66,7 +66,7 @@ public final class SupportLinksBinding implements a_2 {
       // The three divisors are separate includes bound with DivisorBinding. They differ only by
       // id, so each lookup must use the id that matches its field.
       id = R.id.divisor_atm;
-      View atmDivisor = b_2.a(rootView, id);
+      View atmDivisor = ViewBindings.findChildViewById(rootView, id);
       if (atmDivisor == null) {
         break missingId;
       }
@@ -75,57 +75,57 @@ public final class SupportLinksBinding implements a_2 {
       DivisorBinding binding_atmDivisor = DivisorBinding.bind(atmDivisor);
 
       id = R.id.divisor_feedback;
-      View feedbackDivisor = b_2.a(rootView, id);
+      View feedbackDivisor = ViewBindings.findChildViewById(rootView, id);
       if (feedbackDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_feedbackDivisor = DivisorBinding.bind(feedbackDivisor);
 
       id = R.id.divisor_help;
-      View helpDivisor = b_2.a(rootView, id);
+      View helpDivisor = ViewBindings.findChildViewById(rootView, id);
       if (helpDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_helpDivisor = DivisorBinding.bind(helpDivisor);
 
       id = R.id.kb_atm_locator_text_view;
-      TextView atmLocatorText = (TextView) b_2.a(rootView, id);
+      TextView atmLocatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (atmLocatorText == null) {
         break missingId;
       }
 
       id = R.id.kb_contact_text_view;
-      TextView contactText = (TextView) b_2.a(rootView, id);
+      TextView contactText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }
 
       id = R.id.kb_help_text_view;
-      TextView helpText = (TextView) b_2.a(rootView, id);
+      TextView helpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
       id = R.id.kb_privacy_policy_text_view;
-      TextView privacyPolicyText = (TextView) b_2.a(rootView, id);
+      TextView privacyPolicyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyText == null) {
         break missingId;
       }
 
       id = R.id.kb_rates_fees_text_view;
-      TextView ratesFeesText = (TextView) b_2.a(rootView, id);
+      TextView ratesFeesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratesFeesText == null) {
         break missingId;
       }
 
       id = R.id.kb_send_app_feedback_text_view;
-      TextView sendAppFeedbackText = (TextView) b_2.a(rootView, id);
+      TextView sendAppFeedbackText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendAppFeedbackText == null) {
         break missingId;
       }
 
       id = R.id.kb_terms_conditions_text_view;
-      TextView termsConditionsText = (TextView) b_2.a(rootView, id);
+      TextView termsConditionsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsConditionsText == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import nz.co.sytevio.mobile.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Edit row for a tax rate: a spinner with its title, inside a relative layout that doubles as the
  * root.
  */
-public final class TaxRateItemBinding implements a_2 {
+public final class TaxRateItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,13 +64,13 @@ public final class TaxRateItemBinding implements a_2 {
       // Only the spinner and its title can be missing. The spinner is checked first, so it is
       // reported when both are absent.
       id = R.id.kb_tax_rate_spinner;
-      Spinner taxRateSpinner = (Spinner) b_2.a(rootView, id);
+      Spinner taxRateSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (taxRateSpinner == null) {
         break missingId;
       }
 
       id = R.id.kb_tax_rate_spinner_title;
-      TextView taxRateSpinnerTitle = (TextView) b_2.a(rootView, id);
+      TextView taxRateSpinnerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taxRateSpinnerTitle == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import nz.co.sytevio.mobile.R;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two required children under a LinearLayout root: the acceptance checkbox and a text view.
  */
-public final class TermsAndConditionsBinding implements a_2 {
+public final class TermsAndConditionsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -47,13 +47,13 @@ public final class TermsAndConditionsBinding implements a_2 {
         // kb_terms_and_conditions_accepted.
         missingId: {
             id = R.id.kb_terms_and_conditions_accepted;
-            MaterialCheckBox termsAndConditionsAccepted = (MaterialCheckBox) b_2.a(rootView, id);
+            MaterialCheckBox termsAndConditionsAccepted = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (termsAndConditionsAccepted == null) {
                 break missingId;
             }
 
             id = R.id.kb_view_terms_and_conditions;
-            TextView viewTermsAndConditions = (TextView) b_2.a(rootView, id);
+            TextView viewTermsAndConditions = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (viewTermsAndConditions == null) {
                 break missingId;
             }

@@ -25,7 +25,7 @@ import nz.co.sytevio.mobile.ui.widgets.KBToolbar;
  * Binds the transaction search screen. Two fields hold nested bindings rather than views, and
  * coordinatorLayout is the same object as the root.
  */
-public final class TransactionSearchBinding implements o1.a_2 {
+public final class TransactionSearchBinding implements androidx.viewbinding.ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final View advanceSearchBackgroundView;
@@ -150,13 +150,13 @@ public final class TransactionSearchBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.advance_search_background_view;
-      View advanceSearchBackgroundView = o1.b_2.a(rootView, id);
+      View advanceSearchBackgroundView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (advanceSearchBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.advanced_search_header_container;
-      LinearLayout advancedSearchHeaderContainer = (LinearLayout) o1.b_2.a(rootView, id);
+      LinearLayout advancedSearchHeaderContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (advancedSearchHeaderContainer == null) {
         break missingId;
       }
@@ -164,26 +164,26 @@ public final class TransactionSearchBinding implements o1.a_2 {
       id = R.id.advanced_search_layout;
       // This ID is bound through DateRangeFormBinding. Its bind runs here, so anything it throws
       // surfaces before any later ID in this method is checked.
-      View advancedSearchLayout = o1.b_2.a(rootView, id);
+      View advancedSearchLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (advancedSearchLayout == null) {
         break missingId;
       }
       DateRangeFormBinding binding_advancedSearchLayout = DateRangeFormBinding.bind(advancedSearchLayout);
 
       id = R.id.amountFromEditText;
-      TextInputEditText amountFromEditText = (TextInputEditText) o1.b_2.a(rootView, id);
+      TextInputEditText amountFromEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountFromEditText == null) {
         break missingId;
       }
 
       id = R.id.anchorView;
-      View anchorView = o1.b_2.a(rootView, id);
+      View anchorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;
       }
 
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) o1.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -191,50 +191,50 @@ public final class TransactionSearchBinding implements o1.a_2 {
       id = R.id.connectionErrorContainer;
       // This is wrapped in ConnectionErrorBinding once found. A failure inside that bind comes
       // ahead of the lookups that follow.
-      View connectionErrorContainer = o1.b_2.a(rootView, id);
+      View connectionErrorContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (connectionErrorContainer == null) {
         break missingId;
       }
       ConnectionErrorBinding binding_connectionErrorContainer = ConnectionErrorBinding.bind(connectionErrorContainer);
 
       id = R.id.dateFromEditText;
-      TextView dateFromEditText = (TextView) o1.b_2.a(rootView, id);
+      TextView dateFromEditText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dateFromEditText == null) {
         break missingId;
       }
 
       id = R.id.dateToEditText;
-      TextView dateToEditText = (TextView) o1.b_2.a(rootView, id);
+      TextView dateToEditText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dateToEditText == null) {
         break missingId;
       }
 
       id = R.id.internalAmountFromTextView;
-      TextView internalAmountFromTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView internalAmountFromTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internalAmountFromTextView == null) {
         break missingId;
       }
 
       id = R.id.internalDateFromTextView;
-      TextView internalDateFromTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView internalDateFromTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internalDateFromTextView == null) {
         break missingId;
       }
 
       id = R.id.internalShowTextView;
-      TextView internalShowTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView internalShowTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internalShowTextView == null) {
         break missingId;
       }
 
       id = R.id.listContainerLayout;
-      NestedScrollView listContainerLayout = (NestedScrollView) o1.b_2.a(rootView, id);
+      NestedScrollView listContainerLayout = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.othersControllersContainerLayout;
-      LinearLayout othersControllersContainerLayout = (LinearLayout) o1.b_2.a(rootView, id);
+      LinearLayout othersControllersContainerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (othersControllersContainerLayout == null) {
         break missingId;
       }
@@ -245,31 +245,31 @@ public final class TransactionSearchBinding implements o1.a_2 {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) o1.b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.queryContainerLayout;
-      RelativeLayout queryContainerLayout = (RelativeLayout) o1.b_2.a(rootView, id);
+      RelativeLayout queryContainerLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (queryContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.search_by_amount_text_view;
-      TextView searchByAmountTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView searchByAmountTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchByAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.search_by_date_text_view;
-      TextView searchByDateTextView = (TextView) o1.b_2.a(rootView, id);
+      TextView searchByDateTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchByDateTextView == null) {
         break missingId;
       }
 
       id = R.id.search_by_keyword_edit_text;
-      TextInputEditText searchByKeywordEditText = (TextInputEditText) o1.b_2.a(rootView, id);
+      TextInputEditText searchByKeywordEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchByKeywordEditText == null) {
         break missingId;
       }
@@ -277,25 +277,25 @@ public final class TransactionSearchBinding implements o1.a_2 {
       id = R.id.toolbar;
       // The view under R.id.toolbar must be a KBToolbar, otherwise this cast throws rather than
       // breaking to the missing-view message.
-      KBToolbar toolbar = (KBToolbar) o1.b_2.a(rootView, id);
+      KBToolbar toolbar = (KBToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.transactionSearchAmountToEditText;
-      TextInputEditText transactionSearchAmountToEditText = (TextInputEditText) o1.b_2.a(rootView, id);
+      TextInputEditText transactionSearchAmountToEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionSearchAmountToEditText == null) {
         break missingId;
       }
 
       id = R.id.transactionTypeSpinner;
-      Spinner transactionTypeSpinner = (Spinner) o1.b_2.a(rootView, id);
+      Spinner transactionTypeSpinner = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.transactionsRecyclerView;
-      RecyclerView transactionsRecyclerView = (RecyclerView) o1.b_2.a(rootView, id);
+      RecyclerView transactionsRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionsRecyclerView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.DrawShadowFrameLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a DrawShadowFrameLayout. That cast runs last, only after all five children are
  * found.
  */
-public final class TransactionsBinding implements a_2 {
+public final class TransactionsBinding implements ViewBinding {
   @NonNull
   private final DrawShadowFrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class TransactionsBinding implements a_2 {
       id = R.id.connection_error_layout;
       // The error block is an included layout. Only its nested binding is kept, not the raw view,
       // and that binding is made before the remaining views are checked.
-      View connectionError = b_2.a(rootView, id);
+      View connectionError = ViewBindings.findChildViewById(rootView, id);
       if (connectionError == null) {
         break missingId;
       }
@@ -69,25 +69,25 @@ public final class TransactionsBinding implements a_2 {
       id = R.id.kb_progress_bar;
       // A view of the wrong type throws ClassCastException at this cast instead of the
       // missing-view exception. Only null breaks out.
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.kb_transactions_recycler_view;
-      RecyclerView transactionsRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView transactionsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (transactionsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.kb_transactions_swipe_refresh;
-      SwipeRefreshLayout transactionsSwipeRefresh = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout transactionsSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (transactionsSwipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.no_transactions_text_view;
-      TextView noTransactionsTextView = (TextView) b_2.a(rootView, id);
+      TextView noTransactionsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noTransactionsTextView == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.DrawShadowFrameLayout;
 
-import o1.a_2;
-import o1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the travel details form: 22 required children, 10 of them wrapped in nested bindings (7
  * DivisorBinding, 2 DateRowBinding, 1 ConnectionErrorBinding).
  */
-public final class TravelDetailsBinding implements a_2 {
+public final class TravelDetailsBinding implements ViewBinding {
     @NonNull
     private final DrawShadowFrameLayout rootView;
 
@@ -139,7 +139,7 @@ public final class TravelDetailsBinding implements a_2 {
         // message after the block is built from it.
         missingId: {
             id = R.id.countries_divisor;
-            View countriesDivisor = b_2.a(rootView, id);
+            View countriesDivisor = ViewBindings.findChildViewById(rootView, id);
             if (countriesDivisor == null) {
                 break missingId;
             }
@@ -148,7 +148,7 @@ public final class TravelDetailsBinding implements a_2 {
             // end_date_rl is checked before start_date_rl. If both rows are absent, the message
             // names end_date_rl.
             id = R.id.end_date_rl;
-            View endDateRow = b_2.a(rootView, id);
+            View endDateRow = ViewBindings.findChildViewById(rootView, id);
             if (endDateRow == null) {
                 break missingId;
             }
@@ -157,20 +157,20 @@ public final class TravelDetailsBinding implements a_2 {
             DateRowBinding bindendDateRow = DateRowBinding.bind(endDateRow);
 
             id = R.id.kb_default_frag_recycler_view;
-            RecyclerView defaultRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView defaultRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (defaultRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.kb_error_container;
-            View errorContainer = b_2.a(rootView, id);
+            View errorContainer = ViewBindings.findChildViewById(rootView, id);
             if (errorContainer == null) {
                 break missingId;
             }
             ConnectionErrorBinding binderrorContainer = ConnectionErrorBinding.bind(errorContainer);
 
             id = R.id.kb_main_container;
-            NestedScrollView mainContainer = (NestedScrollView) b_2.a(rootView, id);
+            NestedScrollView mainContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (mainContainer == null) {
                 break missingId;
             }
@@ -178,43 +178,43 @@ public final class TravelDetailsBinding implements a_2 {
             // The edit text and its TextInputLayout have separate ids and are both required. Their
             // field names differ from the ids.
             id = R.id.kb_overseas_contact_details_edittext;
-            TextInputEditText contactDetailsEditText = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText contactDetailsEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (contactDetailsEditText == null) {
                 break missingId;
             }
 
             id = R.id.kb_overseas_contact_details_til;
-            TextInputLayout contactDetailsLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout contactDetailsLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (contactDetailsLayout == null) {
                 break missingId;
             }
 
             id = R.id.kb_overseas_travel_footer;
-            TextView overseasTravelFooter = (TextView) b_2.a(rootView, id);
+            TextView overseasTravelFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (overseasTravelFooter == null) {
                 break missingId;
             }
 
             id = R.id.kb_progress_bar;
-            CircularProgressIndicator progressBar = (CircularProgressIndicator) b_2.a(rootView, id);
+            CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.kb_trip_name_edittext;
-            TextInputEditText tripNameEditText = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText tripNameEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (tripNameEditText == null) {
                 break missingId;
             }
 
             id = R.id.kb_trip_name_til;
-            TextInputLayout tripNameLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout tripNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (tripNameLayout == null) {
                 break missingId;
             }
 
             id = R.id.overseas_contact_detail_header_divisor;
-            View overseasContactDetailHeaderDivisor = b_2.a(rootView, id);
+            View overseasContactDetailHeaderDivisor = ViewBindings.findChildViewById(rootView, id);
             if (overseasContactDetailHeaderDivisor == null) {
                 break missingId;
             }
@@ -223,61 +223,61 @@ public final class TravelDetailsBinding implements a_2 {
             DivisorBinding bindoverseasContactDetailHeaderDivisor = DivisorBinding.bind(overseasContactDetailHeaderDivisor);
 
             id = R.id.overseas_contact_details_divisor;
-            View overseasContactDetailsDivisor = b_2.a(rootView, id);
+            View overseasContactDetailsDivisor = ViewBindings.findChildViewById(rootView, id);
             if (overseasContactDetailsDivisor == null) {
                 break missingId;
             }
             DivisorBinding bindoverseasContactDetailsDivisor = DivisorBinding.bind(overseasContactDetailsDivisor);
 
             id = R.id.overseas_contact_details_title_text_view;
-            TextView overseasContactDetailsTitle = (TextView) b_2.a(rootView, id);
+            TextView overseasContactDetailsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (overseasContactDetailsTitle == null) {
                 break missingId;
             }
 
             id = R.id.start_date_rl;
-            View startDateRow = b_2.a(rootView, id);
+            View startDateRow = ViewBindings.findChildViewById(rootView, id);
             if (startDateRow == null) {
                 break missingId;
             }
             DateRowBinding bindstartDateRow = DateRowBinding.bind(startDateRow);
 
             id = R.id.travel_dates_divisor;
-            View travelDatesDivisor = b_2.a(rootView, id);
+            View travelDatesDivisor = ViewBindings.findChildViewById(rootView, id);
             if (travelDatesDivisor == null) {
                 break missingId;
             }
             DivisorBinding bindtravelDatesDivisor = DivisorBinding.bind(travelDatesDivisor);
 
             id = R.id.travel_dates_title_text_view;
-            TextView travelDatesTitle = (TextView) b_2.a(rootView, id);
+            TextView travelDatesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (travelDatesTitle == null) {
                 break missingId;
             }
 
             id = R.id.trip_date_header_divisor;
-            View tripDateHeaderDivisor = b_2.a(rootView, id);
+            View tripDateHeaderDivisor = ViewBindings.findChildViewById(rootView, id);
             if (tripDateHeaderDivisor == null) {
                 break missingId;
             }
             DivisorBinding bindtripDateHeaderDivisor = DivisorBinding.bind(tripDateHeaderDivisor);
 
             id = R.id.trip_header_divisor;
-            View tripHeaderDivisor = b_2.a(rootView, id);
+            View tripHeaderDivisor = ViewBindings.findChildViewById(rootView, id);
             if (tripHeaderDivisor == null) {
                 break missingId;
             }
             DivisorBinding bindtripHeaderDivisor = DivisorBinding.bind(tripHeaderDivisor);
 
             id = R.id.trip_name_divisor;
-            View tripNameDivisor = b_2.a(rootView, id);
+            View tripNameDivisor = ViewBindings.findChildViewById(rootView, id);
             if (tripNameDivisor == null) {
                 break missingId;
             }
             DivisorBinding bindtripNameDivisor = DivisorBinding.bind(tripNameDivisor);
 
             id = R.id.trip_name_title_text_view;
-            TextView tripNameTitle = (TextView) b_2.a(rootView, id);
+            TextView tripNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tripNameTitle == null) {
                 break missingId;
             }

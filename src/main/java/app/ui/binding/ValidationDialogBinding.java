@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.R;
  * Holds the validation dialog views. The constructor is private and reached only after every
  * lookup succeeds, so no field is null.
  */
-public final class ValidationDialogBinding implements o1.a_2 {
+public final class ValidationDialogBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   public final Button changeButton;
@@ -56,25 +56,25 @@ public final class ValidationDialogBinding implements o1.a_2 {
     int id;
     missingId: {
       id = R.id.kb_change_button;
-      Button changeButton = (Button) o1.b_2.a(rootView, id);
+      Button changeButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (changeButton == null) {
         break missingId;
       }
 
       id = R.id.kb_message_count_text_view;
-      TextView messageCountText = (TextView) o1.b_2.a(rootView, id);
+      TextView messageCountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageCountText == null) {
         break missingId;
       }
 
       id = R.id.kb_message_text_view;
-      TextView messageText = (TextView) o1.b_2.a(rootView, id);
+      TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.kb_proceed_button;
-      Button proceedButton = (Button) o1.b_2.a(rootView, id);
+      Button proceedButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (proceedButton == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ValidationDialogBinding implements o1.a_2 {
       // The same id also appears in the period-return binding. Here it is looked up from this
       // dialog's rootView.
       id = R.id.kb_title_text_view;
-      TextView titleText = (TextView) o1.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

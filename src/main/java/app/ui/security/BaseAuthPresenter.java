@@ -9,7 +9,7 @@ import app.payments.contract.TransferView;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * loadingIndicator may be null, as CreatablePresenter passes null, so every use of it is
@@ -18,10 +18,10 @@ import xw.l_2;
 public abstract class BaseAuthPresenter {
     private final TransferView sessionManager;
     private TaskProvider loadingIndicator;
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
     public BaseAuthPresenter(TaskProvider loadingIndicator,
-                             TransferView sessionManager, xw.c_2 eventBus) {
+                             TransferView sessionManager, org.greenrobot.eventbus.EventBus eventBus) {
         this.loadingIndicator = loadingIndicator;
         this.sessionManager = sessionManager;
         this.eventBus = eventBus;
@@ -35,7 +35,7 @@ public abstract class BaseAuthPresenter {
     }
 
     public void logOut() {
-        eventBus.o(new UnauthenticatedActivity.GaltetorEvent());
+        eventBus.post(new UnauthenticatedActivity.GaltetorEvent());
         if(loadingIndicator != null) {
             loadingIndicator.reset();
         }
@@ -44,28 +44,28 @@ public abstract class BaseAuthPresenter {
     /**
      * Hands the received event to eventBus.w, then posts a PIN reset carrying the set-PIN title.
      */
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(UnauthenticatedActivity.UnauthenticatedUIEvent unAuthenticatedUiEvent) {
-        eventBus.w(unAuthenticatedUiEvent);
-        eventBus.o(new PinFragment.ResetPinEvent(R.string.kb_set_pin_title_text));
+        eventBus.removeStickyEvent(unAuthenticatedUiEvent);
+        eventBus.post(new PinFragment.ResetPinEvent(R.string.kb_set_pin_title_text));
     }
 
-    protected xw.c_2 getEventBus() {
+    protected org.greenrobot.eventbus.EventBus getEventBus() {
         return eventBus;
     }
 
     public void initialize(Bundle savedInstanceState) {
         // Posts the reset only on first creation, not when restoring after rotation.
         if(savedInstanceState==null) {
-            eventBus.o(new PinFragment.ResetPinEvent());
+            eventBus.post(new PinFragment.ResetPinEvent());
         }
     }
 
     public void register() {
-        eventBus.t(this);
+        eventBus.register(this);
     }
 
     public void unregister() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 }

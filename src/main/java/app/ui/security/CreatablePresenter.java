@@ -15,7 +15,7 @@ public class CreatablePresenter extends BaseAuthPresenter {
 
     private boolean created;
 
-    public CreatablePresenter(TransferView sessionManager, xw.c_2 eventBus) {
+    public CreatablePresenter(TransferView sessionManager, org.greenrobot.eventbus.EventBus eventBus) {
         // Passing null means the base class skips every indicator reset.
         super(null, sessionManager, eventBus);
     }

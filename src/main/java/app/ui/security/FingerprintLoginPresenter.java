@@ -15,13 +15,13 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FingerprintLoginPresenter {
 
     private static final zx.c_2 logger = zx.d_2.i(FingerprintLoginPresenter.class);
 
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
     private final DeviceSettingsProvider deviceSettings;
 
@@ -41,7 +41,7 @@ public class FingerprintLoginPresenter {
 
     public FingerprintLoginPresenter(DeviceSettingsProvider deviceSettings, PaymentContract keyManager,
                                         KeystoreSigner challengeProvider, BiometricAuthenticator hardwareSupport,
-                                        xw.c_2 eventBus, TransferView sessionManager,
+                                        org.greenrobot.eventbus.EventBus eventBus, TransferView sessionManager,
                                         AnalyticsTracker analytics, Context context) {
         this.deviceSettings = deviceSettings;
         this.keyManager = keyManager;
@@ -160,11 +160,11 @@ public class FingerprintLoginPresenter {
      * Registers before refreshing the view.
      */
     public void onStart() {
-        eventBus.t(this);
+        eventBus.register(this);
         refreshView();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(AckResult keyDeletedStatusResult) {
         // Success records the login as disabled and unchecks the switch; failure leaves it
         // checked.
@@ -176,7 +176,7 @@ public class FingerprintLoginPresenter {
         }
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onStatusReturned(CustomerProfile customerProfile) {
         // Prompt for mobile verification while the customer's mobile is unverified
         if (context.getResources().getBoolean(R.bool.support_verify_mobile) && !customerProfile.isMobileVerified()) {
@@ -186,7 +186,7 @@ public class FingerprintLoginPresenter {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(CompletionResult completionResult) {
         // Mirror of the AckResult handler: success records the login as enabled and checks the
         // switch.
@@ -199,7 +199,7 @@ public class FingerprintLoginPresenter {
     }
 
     public void onStop() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     public void setBusyEnabled(boolean enabled) {

@@ -5,17 +5,17 @@ import app.result.FingerprintResult;
 import app.result.NotificationResult;
 import app.services.AnalyticsService;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FingerprintSettingsPresenter {
 
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
     private final AnalyticsService fingerprintService;
 
     private FingerprintSettingsView view;
 
-    public FingerprintSettingsPresenter(xw.c_2 eventBus, AnalyticsService fingerprintService) {
+    public FingerprintSettingsPresenter(org.greenrobot.eventbus.EventBus eventBus, AnalyticsService fingerprintService) {
         this.eventBus = eventBus;
         this.fingerprintService = fingerprintService;
     }
@@ -32,7 +32,7 @@ public class FingerprintSettingsPresenter {
      * Registers before loading, so a result posted while loadStatus runs is received.
      */
     public void onStart() {
-        eventBus.t(this);
+        eventBus.register(this);
         fingerprintService.loadStatus();
     }
 
@@ -41,7 +41,7 @@ public class FingerprintSettingsPresenter {
         fingerprintService.loadStatus();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(FingerprintResult fingerprintResult) {
         // A failed result shows an error and no status.
         if (fingerprintResult.isSuccess()) {
@@ -55,14 +55,14 @@ public class FingerprintSettingsPresenter {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ConfirmationResult result) {
         if (!result.isSuccess()) {
             view.showChangeError();
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(NotificationResult result) {
         if (!result.isSuccess()) {
             view.showSaveError();
@@ -70,7 +70,7 @@ public class FingerprintSettingsPresenter {
     }
 
     public void unregister() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.contract.GaltetorQuestionManager
 import app.contract.QuestionsEvent
 import app.contract.ToggleFlagEvent
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.support.AppUtils
 
 import cyvatia.GaltetorQuestionMapper

@@ -7,11 +7,11 @@ import app.services.AnalyticsService;
 
 import api.model.AccountsResponse;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class KeyPairPresenter {
 
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
     private final RefreshView keyStore;
 
@@ -19,7 +19,7 @@ public class KeyPairPresenter {
 
     private KeyPairView view;
 
-    public KeyPairPresenter(xw.c_2 eventBus, RefreshView keyStore, AnalyticsService fingerprintService) {
+    public KeyPairPresenter(org.greenrobot.eventbus.EventBus eventBus, RefreshView keyStore, AnalyticsService fingerprintService) {
         this.eventBus = eventBus;
         this.keyStore = keyStore;
         this.fingerprintService = fingerprintService;
@@ -38,11 +38,11 @@ public class KeyPairPresenter {
      * Registers before loading, so the result event reaches onEvent.
      */
     public void onStart() {
-        eventBus.t(this);
+        eventBus.register(this);
         refreshKeys();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ListItemsResult result) {
         if (result.isSuccess()) {
             view.showAccounts(result.getAccounts());
@@ -54,7 +54,7 @@ public class KeyPairPresenter {
     /**
      * Only failures are shown; a successful StatusResult leaves the view as is.
      */
-    @l_2
+    @Subscribe
     public void onEvent(StatusResult result) {
         if (!result.isSuccess()) {
             view.showUpdateError();
@@ -69,7 +69,7 @@ public class KeyPairPresenter {
     }
 
     public void unregister() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     public void refresh() {

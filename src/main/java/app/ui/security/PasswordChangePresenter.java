@@ -20,7 +20,7 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment.AlertButton;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presents a view to change a user's password. Supports rotation.
@@ -33,7 +33,7 @@ public class PasswordChangePresenter {
 
     private final ContactActions passwordUpdater;
 
-    private final xw.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
     private final AnalyticsTracker analytics;
 
@@ -57,7 +57,7 @@ public class PasswordChangePresenter {
      */
     private TextFlagsHolder pendingUpdate;
 
-    public PasswordChangePresenter(ContactActions passwordUpdater, xw.c_2 eventBus,
+    public PasswordChangePresenter(ContactActions passwordUpdater, org.greenrobot.eventbus.EventBus eventBus,
           AnalyticsTracker analytics, TransferView sessionManager) {
         this.passwordUpdater = passwordUpdater;
         this.eventBus = eventBus;
@@ -161,7 +161,7 @@ public class PasswordChangePresenter {
     }
 
     public void unregisterListener() {
-        eventBus.y(resultListener);
+        eventBus.unregister(resultListener);
     }
 
     /**
@@ -207,7 +207,7 @@ public class PasswordChangePresenter {
      * second request.
      */
     public void onResume() {
-        eventBus.t(resultListener);
+        eventBus.register(resultListener);
         if (galteTorAnswered) {
             if (loading) {
                 setLoading(true);
@@ -237,7 +237,7 @@ public class PasswordChangePresenter {
 
     public class ResultListener {
 
-        @l_2
+        @Subscribe
         public void onPasswordPolicyReturned(ServiceEvent result) {
             // Loading is cleared before either branch.
             setLoading(false);
@@ -256,7 +256,7 @@ public class PasswordChangePresenter {
             }
         }
 
-        @l_2
+        @Subscribe
         public void onUpdatePasswordReturned(TextFlagsHolder result) {
             if (result.success) {
                 // Logged under category "Settings" and screen name "Change Password", with no

@@ -11,7 +11,7 @@ import app.support.AppUtils;
 
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * setNavigator must be called before initialize, which checks it.
@@ -26,7 +26,7 @@ public class PinLoginPresenter extends BaseAuthPresenter {
      */
     private final TaskProvider loadingIndicator2;
 
-    public PinLoginPresenter(xw.c_2 eventBus, TaskProvider loadingIndicator, TransferView sessionManager) {
+    public PinLoginPresenter(org.greenrobot.eventbus.EventBus eventBus, TaskProvider loadingIndicator, TransferView sessionManager) {
         super(loadingIndicator,sessionManager, eventBus);
         loadingIndicator2 = loadingIndicator;
     }
@@ -37,16 +37,16 @@ public class PinLoginPresenter extends BaseAuthPresenter {
         super.initialize(savedInstanceState);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(PinFragment.PinEnteredEvent event) {
         // The unlock event is posted before the login request is executed.
-        getEventBus().o(new PinFragment.PinUnlockEvent());
+        getEventBus().post(new PinFragment.PinUnlockEvent());
         String pin = event.getPin();
         PinLoginRequestModel requestModel = new PinLoginRequestModel(pin, true);
         loadingIndicator2.create().execute(requestModel);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ResultHolder result) {
         Object cachedResponse = result.getValue();
         // ResultHolder values of other types are ignored.

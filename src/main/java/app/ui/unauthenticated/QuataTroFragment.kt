@@ -31,7 +31,7 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import transactions.AlertDialogHelper
 import widget.ApplicationService
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 import javax.inject.Inject
 
@@ -155,7 +155,7 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
         }
     }
 
-    @l_2
+    @Subscribe
     fun onQuataTroReturned(event: QuickInfoResult) {
         // A pull uses the swipe spinner and any other refresh uses the progress indicator, so only
         // the one in use is hidden.

@@ -8,7 +8,7 @@ import app.support.ToolbarController;
 
 import transactions.AlertDialogHelper;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.drawer.UnauthenticatedOptionsViewModel;

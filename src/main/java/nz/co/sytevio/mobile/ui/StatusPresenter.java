@@ -10,8 +10,8 @@ import app.result.OrganizationsResult;
 
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import logging.Logger;
 import logging.LoggerFactory;

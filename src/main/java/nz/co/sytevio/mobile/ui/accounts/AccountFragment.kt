@@ -428,7 +428,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
 
     @Subscribe
     fun onAccountMatricesReturned(event: AccountArrayResult) {
-        eventBus.w(event)
+        eventBus.removeStickyEvent(event)
 
         if (event.isFlag) {
             invalidateOptions()
@@ -443,7 +443,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         // Reselecting the accounts tab is ignored. Any other tab leaves this screen through the
         // nav controller.
         if (event.menuItem.itemId != R.id.accounts) {
-            eventBus.w(event)
+            eventBus.removeStickyEvent(event)
 
             findNavController().V()
         }
@@ -455,7 +455,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
      */
     @Subscribe(sticky = true)
     fun onEvent(event: AccountListResult) {
-        eventBus.w(event)
+        eventBus.removeStickyEvent(event)
 
         // Only a result with the flag set refreshes the account and hides the spinner.
         if (event.isFlag) {

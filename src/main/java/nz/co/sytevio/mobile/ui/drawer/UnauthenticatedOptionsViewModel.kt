@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.calculators.CalculatorsSource
 import app.calculators.model.CalculatorScreenData
 import app.disposables.CompositeDisposable
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.model.SingleLiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch

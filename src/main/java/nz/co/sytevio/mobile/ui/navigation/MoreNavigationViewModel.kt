@@ -22,8 +22,8 @@ import resources.mapping.RelationshipManagerMapper
 import app.result.OrganizationsResult
 import app.payments.contract.TransferView
 import ui.OrganizationLayoutState
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Use for providing user about more activity
@@ -32,7 +32,7 @@ import xw.l_2
  * @property [moreNavigationFacade] is used to load the banner text
  */
 class MoreNavigationViewModel(
-    private val eventBus: c_2,
+    private val eventBus: EventBus,
     private val repository: OrganizationView,
     private val moreNavigationFacade: MoreNavigation,
     private val calculatorsFacade: CalculatorsSource,
@@ -82,7 +82,7 @@ class MoreNavigationViewModel(
      *
      * @param [event] which contains the current organization state
      */
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: CustomerProfile) {
         when {
             event.isVerified -> listener?.navigateBack()
@@ -111,9 +111,9 @@ class MoreNavigationViewModel(
      *
      * @param [event] which contains the organizations result
      */
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: OrganizationsResult) {
-        eventBus.w(event)
+        eventBus.removeStickyEvent(event)
         listener?.showState(OrganizationLayoutState.Builder.build().withSuccess(event.isFlag).withOrganizations(event.organizations).build())
     }
 
@@ -229,7 +229,7 @@ class MoreNavigationViewModel(
      * Registers this view model on the event bus.
      */
     fun register() {
-        eventBus.t(this)
+        eventBus.register(this)
     }
 
     /**
@@ -243,7 +243,7 @@ class MoreNavigationViewModel(
      * Unregisters this view model from the event bus.
      */
     fun unregister() {
-        eventBus.y(this)
+        eventBus.unregister(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base2.ToolbarActivity
 import app.paytransfer.dashboard.PaymentActionListener
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import app.model.BackPressHandler
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.Payment
@@ -87,7 +87,7 @@ class PayTransferActivity : ToolbarActivity(), PaymentActionListener, PaymentRec
     /**
      * Same as DateFrequencyActivity: a toolbar close turns off back interception.
      */
-    @EventSubscriber
+    @Subscribe
     fun onEvent(event: ToolbarActivity.CloseEvent?) = suppressBackInterception(true)
 
     enum class TransferType {

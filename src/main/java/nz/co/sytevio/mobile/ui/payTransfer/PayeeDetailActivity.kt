@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.base2.ToolbarActivity
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import app.model.BackPressHandler
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesResponse
@@ -71,7 +71,7 @@ open class PayeeDetailActivity : ToolbarActivity(), PayeeCallback, PayeeTabsFrag
      * A toolbar close finishes without setResult, so the caller receives RESULT_CANCELED and no
      * payee.
      */
-    @EventSubscriber
+    @Subscribe
     fun onEvent(event: ToolbarActivity.CloseEvent?) = finish()
 
     companion object {

@@ -10,7 +10,7 @@ import app.payTransfer.screens.StatementDetailsFragment
 import support.makeExtraName
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.StatementDetail
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.StatementConfig
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Edits the statement details for a transfer. Back presses are intercepted until a Placeholder
@@ -63,7 +63,7 @@ class StatementDetailsActivity : ToolbarActivity(), StatementDetailsFragment.Det
         }
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(placeholder: ToolbarActivity.Placeholder?) {
         suppressBackInterception(true)
     }

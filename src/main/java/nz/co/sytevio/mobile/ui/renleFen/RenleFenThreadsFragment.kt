@@ -205,7 +205,7 @@ class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {
                 .setCount(threadsState!!.count - 1)
                 .build()
             threadsState = newState
-            eventBus.r(threadsState!!)
+            eventBus.postSticky(threadsState!!)
         }
 
         val subject = StringUtils.unescapeHtml(thread.subject)!!

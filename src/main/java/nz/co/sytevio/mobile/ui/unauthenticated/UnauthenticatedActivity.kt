@@ -73,7 +73,7 @@ import app.callback3.ResultCallback
 import app.callback3.TaskProvider
 import unauthenticated.toolbar.UnauthenticatedViewData
 import unauthenticated.toolbar.UnauthenticatedViewModel
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallbacks, PreLoginGaltetorFragment.Listener,
                                 UnauthenticatedViewModel.Navigator,
@@ -263,7 +263,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         SystemBars.update(this)
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: Message) {
         // Type 0 clears any pending target. Any other type is kept until the next authentication,
         // but buildTargetIntent accepts only types 1, 2 and 3 and throws IllegalArgumentException
@@ -429,7 +429,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         }
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onEvent(event: UnauthenticatedUIEvent) {
         postStickyEvent(event)
         // Every event except SHOW_PRELOGIN_FRAGMENT on a phone unlocks orientation at the end of

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.eventbus.FeatureFlags
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import extensions.setCompoundDrawablesIcons
 import javax.inject.Inject
 import app.device.ExternalNavigator

@@ -8,13 +8,13 @@ import app.rx.SchedulerProvider;
  * Only the static proxy yields an AccountAlertDetailsRepository2. Its caller supplies the
  * interactor and scheduler provider that accountAlertDetailsPresenter combines.
  */
-public final class AccountAlertDetailsInteractorFactory implements wd.c_2<AccountAlertDetailsRepository2> {
+public final class AccountAlertDetailsInteractorFactory implements dagger.internal.Factory<AccountAlertDetailsRepository2> {
   /** Proxies {@link CoreComponentsModule#accountAlertDetailsPresenter(AccountAlertDetailsInteractorImpl, SchedulerProvider)}. */
   public static AccountAlertDetailsRepository2 proxyAccountAlertDetailsInteractor(
       CoreComponentsModule instance,
       AccountAlertDetailsInteractorImpl impl,
       SchedulerProvider configurationProvider) {
-    return wd.e_2.e(instance.accountAlertDetailsPresenter(impl, configurationProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.accountAlertDetailsPresenter(impl, configurationProvider));
   }
 
   @Override public AccountAlertDetailsRepository2 get() {

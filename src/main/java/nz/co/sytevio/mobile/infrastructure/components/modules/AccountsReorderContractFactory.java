@@ -9,12 +9,12 @@ import accounts.reorder2.AccountsReorderPresenter;
  * get() always throws. An AccountsReorderContract must come from proxyScheduledPaymentsInteractor,
  * with the view, presenter and scheduler provider supplied by the caller.
  */
-public final class AccountsReorderContractFactory implements wd.c_2<AccountsReorderContract> {
+public final class AccountsReorderContractFactory implements dagger.internal.Factory<AccountsReorderContract> {
   /** Proxies {@link CoreComponentsModule#scheduledPaymentsInteractor(AccountListView, AccountsReorderPresenter, SchedulerProvider)}. */
   public static AccountsReorderContract proxyScheduledPaymentsInteractor(CoreComponentsModule instance,
       AccountListView scheduledPaymentsView, AccountsReorderPresenter interactor,
       SchedulerProvider configurationProvider) {
-    return wd.e_2.e(instance.scheduledPaymentsInteractor(scheduledPaymentsView, interactor, configurationProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.scheduledPaymentsInteractor(scheduledPaymentsView, interactor, configurationProvider));
   }
 
   @Override public AccountsReorderContract get() {

@@ -11,11 +11,11 @@ import support.AirshipConfig;
  * Has no constructor arguments. A caller wanting an AirshipConfig must pass the application,
  * transfer view and Airship options to proxyWebViewProvider itself.
  */
-public final class AirshipConfigFactory implements wd.c_2<AirshipConfig> {
+public final class AirshipConfigFactory implements dagger.internal.Factory<AirshipConfig> {
   /** Proxies {@link CoreComponentsModule#webViewProvider(Application, TransferView, AirshipConfigOptions)}. */
   public static AirshipConfig proxyWebViewProvider(CoreComponentsModule instance,
       Application application, TransferView transferView, AirshipConfigOptions options) {
-    return wd.e_2.e(instance.webViewProvider(application, transferView, options));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.webViewProvider(application, transferView, options));
   }
 
   @Override public AirshipConfig get() {

@@ -6,13 +6,13 @@ import com.urbanairship.AirshipConfigOptions;
 
 import javax.inject.Provider;
 
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Airship configuration built by module.airshipConfigOptions from the Application.
  */
-public final class AirshipConfigOptionsFactory implements c_2<AirshipConfigOptions> {
+public final class AirshipConfigOptionsFactory implements Factory<AirshipConfigOptions> {
   private final CoreComponentsModule module;
 
   private final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class AirshipConfigOptionsFactory implements c_2<AirshipConfigOptio
    */
   public static AirshipConfigOptions provideAirshipConfigOptions(CoreComponentsModule module,
       Application application) {
-    return e_2.e(module.airshipConfigOptions(application));
+    return Preconditions.checkNotNullFromProvides(module.airshipConfigOptions(application));
   }
 
   @Override

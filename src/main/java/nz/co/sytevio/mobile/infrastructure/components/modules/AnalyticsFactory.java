@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.AnalyticsHelper;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import app.payments.contract.TransferView;
@@ -11,12 +11,12 @@ import transactions.AlertDialogHelper;
  * get() cannot be used. An AnalyticsHelper comes only from proxyAnalyticsHelper, with all five
  * dependencies passed in by the caller.
  */
-public final class AnalyticsFactory implements wd.c_2<AnalyticsHelper> {
+public final class AnalyticsFactory implements dagger.internal.Factory<AnalyticsHelper> {
   /** Proxies {@link CoreComponentsModule#analyticsHelper(TransferView, EventBus, AnalyticsTracker, OrganizationView, AlertDialogHelper)}. */
   public static AnalyticsHelper proxyAnalyticsHelper(CoreComponentsModule instance,
       TransferView transferView, EventBus eventBus, AnalyticsTracker tracker,
       OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
-    return wd.e_2.e(instance.analyticsHelper(transferView, eventBus, tracker, organizationView, alertDialogHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.analyticsHelper(transferView, eventBus, tracker, organizationView, alertDialogHelper));
   }
 
   @Override public AnalyticsHelper get() {

@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import app.eventbus.FeatureFlags;
 import preferences.AccountPreferences;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FeatureFlags built by module.applicationConfigProvider from the Application and
  * AccountPreferences.
  */
-public final class AnalyticsServiceFactory implements c_2<FeatureFlags> {
+public final class AnalyticsServiceFactory implements Factory<FeatureFlags> {
   private final CoreComponentsModule module;
 
   private final Provider<Application> applicationProvider;
@@ -40,7 +40,7 @@ public final class AnalyticsServiceFactory implements c_2<FeatureFlags> {
    */
   public static FeatureFlags provideAnalyticsService(CoreComponentsModule module,
       Application application, AccountPreferences config) {
-    return e_2.e(module.applicationConfigProvider(application, config));
+    return Preconditions.checkNotNullFromProvides(module.applicationConfigProvider(application, config));
   }
 
   @Override

@@ -10,7 +10,7 @@ import helpers.MessageSender;
  * Supplies a MessageSender from the module's downloadManager method, taking the Application from
  * its provider on every get().
  */
-public final class ApplicationScopedFactory implements wd.c_2<MessageSender> {
+public final class ApplicationScopedFactory implements dagger.internal.Factory<MessageSender> {
   private final CoreComponentsModule module;
 
   private final Provider<Application> application;
@@ -28,7 +28,7 @@ public final class ApplicationScopedFactory implements wd.c_2<MessageSender> {
 
   public static MessageSender proxyDownloadManager(CoreComponentsModule instance,
       Application application) {
-    return wd.e_2.e(instance.downloadManager(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.downloadManager(application));
   }
 
   @Override public MessageSender get() {

@@ -8,11 +8,11 @@ import app.rx.SchedulerProvider;
  * get() always throws. Build BrareMexRepository2 through proxyBrareMexInteractor,
  * passing the interactor and scheduler provider for brareMexPresenter.
  */
-public final class BrareMexInteractorFactory implements wd.c_2<BrareMexRepository2> {
+public final class BrareMexInteractorFactory implements dagger.internal.Factory<BrareMexRepository2> {
   /** Proxies {@link CoreComponentsModule#brareMexPresenter(BrareMexInteractorImpl, SchedulerProvider)}. */
   public static BrareMexRepository2 proxyBrareMexInteractor(CoreComponentsModule instance,
       BrareMexInteractorImpl impl, SchedulerProvider configurationProvider) {
-    return wd.e_2.e(instance.brareMexPresenter(impl, configurationProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.brareMexPresenter(impl, configurationProvider));
   }
 
   @Override public BrareMexRepository2 get() {

@@ -3,10 +3,10 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import calculators.CalculatorsSource;
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl;
 import app.rx.SchedulerProvider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CalculatorsServiceFactory implements c_2<CalculatorsSource> {
+public final class CalculatorsServiceFactory implements Factory<CalculatorsSource> {
   @Override
   public CalculatorsSource get() {
     return null;
@@ -17,6 +17,6 @@ public final class CalculatorsServiceFactory implements c_2<CalculatorsSource> {
    * module.calculatorsInteractor, with no Providers involved.
    */
   public static CalculatorsSource create(CoreComponentsModule module, CalculatorsInteractorImpl interactor, SchedulerProvider schedulerProvider) {
-    return e_2.e(module.calculatorsInteractor(interactor, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(module.calculatorsInteractor(interactor, schedulerProvider));
   }
 }

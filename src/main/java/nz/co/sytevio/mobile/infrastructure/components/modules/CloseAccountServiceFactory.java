@@ -3,10 +3,10 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import closeaccount3.CloseAccountRepository;
 import nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl;
 import app.rx.SchedulerProvider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CloseAccountServiceFactory implements c_2<CloseAccountRepository> {
+public final class CloseAccountServiceFactory implements Factory<CloseAccountRepository> {
   @Override
   public CloseAccountRepository get() {
     return null;
@@ -17,6 +17,6 @@ public final class CloseAccountServiceFactory implements c_2<CloseAccountReposit
    * module.closeAccountPresenter.
    */
   public static CloseAccountRepository create(CoreComponentsModule module, CloseAccountInteractorImpl interactor, SchedulerProvider schedulerProvider) {
-    return e_2.e(module.closeAccountPresenter(interactor, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(module.closeAccountPresenter(interactor, schedulerProvider));
   }
 }

@@ -49,7 +49,7 @@ import app.network.api.TokenRefreshApi;
 import api.TransferApi;
 import api.TravelNoticeService;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import businesslogin.BusinessLoginPresenter;
 

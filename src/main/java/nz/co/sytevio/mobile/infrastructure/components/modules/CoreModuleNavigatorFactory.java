@@ -6,7 +6,7 @@ import app.support.Validator;
  * Supplies a Validator from the module's timeProvider method. No providers are held, so get()
  * depends only on the module.
  */
-public final class CoreModuleNavigatorFactory implements wd.c_2<Validator> {
+public final class CoreModuleNavigatorFactory implements dagger.internal.Factory<Validator> {
   private final CoreComponentsModule module;
 
   public CoreModuleNavigatorFactory(CoreComponentsModule module) {
@@ -18,7 +18,7 @@ public final class CoreModuleNavigatorFactory implements wd.c_2<Validator> {
   }
 
   public static Validator proxyTimeProvider(CoreComponentsModule instance) {
-    return wd.e_2.e(instance.timeProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.timeProvider());
   }
 
   @Override public Validator get() {

@@ -8,7 +8,7 @@ import repository.TaxDetailsApi;
  * Two types share the name TaxDetailsApi. The provider yields api.TaxDetailsApi, and get() returns
  * the repository.TaxDetailsApi that userRepository builds from it.
  */
-public final class CoreModuleRepositoryFactory implements wd.c_2<TaxDetailsApi> {
+public final class CoreModuleRepositoryFactory implements dagger.internal.Factory<TaxDetailsApi> {
   private final CoreComponentsModule module;
 
   private final Provider<api.TaxDetailsApi> provider;
@@ -26,7 +26,7 @@ public final class CoreModuleRepositoryFactory implements wd.c_2<TaxDetailsApi> 
 
   public static TaxDetailsApi proxyUserRepository(CoreComponentsModule instance,
       api.TaxDetailsApi taxDetailsApi) {
-    return wd.e_2.e(instance.userRepository(taxDetailsApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.userRepository(taxDetailsApi));
   }
 
   @Override public TaxDetailsApi get() {

@@ -10,7 +10,7 @@ import app.banking.repository.LoanApi;
  * Supplies a LoanApi built by the module's sharedPreferencesRepository method from an
  * AuthenticationApi and a UuidStore.
  */
-public final class CoreModuleSettingsFactory implements wd.c_2<LoanApi> {
+public final class CoreModuleSettingsFactory implements dagger.internal.Factory<LoanApi> {
   private final CoreComponentsModule module;
 
   private final Provider<AuthenticationApi> provider;
@@ -33,7 +33,7 @@ public final class CoreModuleSettingsFactory implements wd.c_2<LoanApi> {
 
   public static LoanApi proxySharedPreferencesRepository(CoreComponentsModule instance,
       AuthenticationApi authenticationApi, UuidStore uuidStore) {
-    return wd.e_2.e(instance.sharedPreferencesRepository(authenticationApi, uuidStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.sharedPreferencesRepository(authenticationApi, uuidStore));
   }
 
   /**

@@ -3,14 +3,14 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import javax.inject.Provider;
 
 import app.network.api.AccountsTransactionsApi;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.banking.repository.NavigationView2;
 
 /**
  * Supplies a NavigationView2 from the module's trustedDeviceRepository method, using an EventBus
  * and an AccountsTransactionsApi.
  */
-public final class CoreModuleTransactionFactory implements wd.c_2<NavigationView2> {
+public final class CoreModuleTransactionFactory implements dagger.internal.Factory<NavigationView2> {
   private final CoreComponentsModule module;
 
   private final Provider<EventBus> eventBusProvider;
@@ -33,7 +33,7 @@ public final class CoreModuleTransactionFactory implements wd.c_2<NavigationView
 
   public static NavigationView2 proxyTrustedDeviceRepository(CoreComponentsModule instance,
       EventBus eventBus, AccountsTransactionsApi transactionsApi) {
-    return wd.e_2.e(instance.trustedDeviceRepository(eventBus, transactionsApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.trustedDeviceRepository(eventBus, transactionsApi));
   }
 
   /**

@@ -9,7 +9,7 @@ import app.banking.repository.PaymentDetailsView;
  * Supplies a PaymentDetailsView through the module's deviceRepository method. A LoanRepaymentApi
  * is taken from the held provider each time get() is called.
  */
-public final class CoreModuleTwoFactory implements wd.c_2<PaymentDetailsView> {
+public final class CoreModuleTwoFactory implements dagger.internal.Factory<PaymentDetailsView> {
   private final CoreComponentsModule module;
 
   private final Provider<LoanRepaymentApi> provider;
@@ -27,7 +27,7 @@ public final class CoreModuleTwoFactory implements wd.c_2<PaymentDetailsView> {
 
   public static PaymentDetailsView proxyDeviceRepository(CoreComponentsModule instance,
       LoanRepaymentApi loanRepaymentApi) {
-    return wd.e_2.e(instance.deviceRepository(loanRepaymentApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.deviceRepository(loanRepaymentApi));
   }
 
   @Override public PaymentDetailsView get() {

@@ -10,7 +10,7 @@ import state.StateProvider;
  * Produces a LogoutUseCase through the module's nonceProvider method. Each get() fetches a new
  * StateProvider and SchedulerProvider from the held providers.
  */
-public final class CoreModuleWrapperFactory implements wd.c_2<LogoutUseCase> {
+public final class CoreModuleWrapperFactory implements dagger.internal.Factory<LogoutUseCase> {
   private final CoreComponentsModule module;
 
   private final Provider<StateProvider> dataProvider;
@@ -35,7 +35,7 @@ public final class CoreModuleWrapperFactory implements wd.c_2<LogoutUseCase> {
       StateProvider stateProvider, SchedulerProvider schedulerProvider) {
     // The module's result passes through wd.e_2.e before it is returned; the proxy adds nothing
     // else.
-    return wd.e_2.e(instance.nonceProvider(stateProvider, schedulerProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.nonceProvider(stateProvider, schedulerProvider));
   }
 
   @Override public LogoutUseCase get() {

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.network.api.ServicesCallbackApi;
 import app.support.CacheSource;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CacheSource built by module.authTokenProvider from a ServicesCallbackApi; the
  * dependency stays behind a Provider until get() runs.
  */
-public final class CoreServiceFactory implements c_2<CacheSource> {
+public final class CoreServiceFactory implements Factory<CacheSource> {
   private final CoreComponentsModule module;
 
   private final Provider<ServicesCallbackApi> dependencyProvider;
@@ -31,7 +31,7 @@ public final class CoreServiceFactory implements c_2<CacheSource> {
    * Static entry for callers that already hold the ServicesCallbackApi, so no Provider is needed.
    */
   public static CacheSource provideCoreService(CoreComponentsModule module, ServicesCallbackApi dependency) {
-    return e_2.e(module.authTokenProvider(dependency));
+    return Preconditions.checkNotNullFromProvides(module.authTokenProvider(dependency));
   }
 
   @Override

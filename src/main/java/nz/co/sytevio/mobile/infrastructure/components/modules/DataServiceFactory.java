@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import twofactor.AdditionalAuthRepository;
 import app.banking.repository.TransferView;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AdditionalAuthRepository built by module.imageCache from a TransferView that is
  * resolved lazily through its Provider.
  */
-public final class DataServiceFactory implements c_2<AdditionalAuthRepository> {
+public final class DataServiceFactory implements Factory<AdditionalAuthRepository> {
   private final CoreComponentsModule module;
 
   private final Provider<TransferView> dependencyProvider;
@@ -32,7 +32,7 @@ public final class DataServiceFactory implements c_2<AdditionalAuthRepository> {
    * e_2.e.
    */
   public static AdditionalAuthRepository provideDataService(CoreComponentsModule module, TransferView dependency) {
-    return e_2.e(module.imageCache(dependency));
+    return Preconditions.checkNotNullFromProvides(module.imageCache(dependency));
   }
 
   @Override

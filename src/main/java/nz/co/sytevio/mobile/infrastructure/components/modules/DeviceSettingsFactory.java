@@ -9,7 +9,7 @@ import app.support.KeyResolver;
  * Supplies a KeyResolver from the module's deviceSettingsSource method, given a
  * DeviceSettingsProvider.
  */
-public final class DeviceSettingsFactory implements wd.c_2<KeyResolver> {
+public final class DeviceSettingsFactory implements dagger.internal.Factory<KeyResolver> {
   private final CoreComponentsModule module;
 
   private final Provider<DeviceSettingsProvider> deviceSettingsProvider;
@@ -28,7 +28,7 @@ public final class DeviceSettingsFactory implements wd.c_2<KeyResolver> {
   /** Proxies {@link CoreComponentsModule#deviceSettingsSource(DeviceSettingsProvider)}. */
   public static KeyResolver proxyDeviceSettingsSource(CoreComponentsModule instance,
       DeviceSettingsProvider deviceSettingsProvider) {
-    return wd.e_2.e(instance.deviceSettingsSource(deviceSettingsProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.deviceSettingsSource(deviceSettingsProvider));
   }
 
   /**

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import app.device.ClientProvider;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import app.support.AppInfo;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ClientProvider built by module.deviceIdentifier from the Application, AppInfo and
  * DeviceSettingsProvider.
  */
-public final class DeviceSettingsFactory2 implements c_2<ClientProvider> {
+public final class DeviceSettingsFactory2 implements Factory<ClientProvider> {
   private final CoreComponentsModule module;
 
   private final Provider<Application> applicationProvider;
@@ -47,7 +47,7 @@ public final class DeviceSettingsFactory2 implements c_2<ClientProvider> {
    */
   public static ClientProvider provideDeviceSettings(CoreComponentsModule module,
       Application application, AppInfo settings, DeviceSettingsProvider device) {
-    return e_2.e(module.deviceIdentifier(application, settings, device));
+    return Preconditions.checkNotNullFromProvides(module.deviceIdentifier(application, settings, device));
   }
 
   @Override

@@ -2,13 +2,13 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import com.google.gson.Gson;
 
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Gson instance from module.gson(), which takes no dependencies.
  */
-public final class GsonFactory implements c_2<Gson> {
+public final class GsonFactory implements Factory<Gson> {
   private final CoreComponentsModule module;
 
   public GsonFactory(CoreComponentsModule module) {
@@ -23,7 +23,7 @@ public final class GsonFactory implements c_2<Gson> {
    * Static entry for use without a factory instance.
    */
   public static Gson provideGson(CoreComponentsModule module) {
-    return e_2.e(module.gson());
+    return Preconditions.checkNotNullFromProvides(module.gson());
   }
 
   @Override

@@ -5,7 +5,7 @@ import resources.mapping.IconKeyMapper;
 /**
  * Holds no providers. Each get() calls iconKeyMapper() on the module kept since construction.
  */
-public final class IconKeyMapperFactory implements wd.c_2<IconKeyMapper> {
+public final class IconKeyMapperFactory implements dagger.internal.Factory<IconKeyMapper> {
   private final CoreComponentsModule module;
 
   public IconKeyMapperFactory(CoreComponentsModule module) {
@@ -18,7 +18,7 @@ public final class IconKeyMapperFactory implements wd.c_2<IconKeyMapper> {
 
   /** Proxies {@link CoreComponentsModule#iconKeyMapper()}. */
   public static IconKeyMapper proxyIconKeyMapper(CoreComponentsModule instance) {
-    return wd.e_2.e(instance.iconKeyMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.iconKeyMapper());
   }
 
   @Override public IconKeyMapper get() {

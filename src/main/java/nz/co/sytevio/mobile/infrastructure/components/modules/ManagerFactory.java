@@ -3,15 +3,15 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import javax.inject.Provider;
 
 import app.banking.repository.ErrorView;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.network.api.PayeesApi;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ErrorView built by module.clientRepository from an EventBus and a PayeesApi.
  */
-public final class ManagerFactory implements c_2<ErrorView> {
+public final class ManagerFactory implements Factory<ErrorView> {
   private final CoreComponentsModule module;
 
   private final Provider<EventBus> sessionProvider;
@@ -35,7 +35,7 @@ public final class ManagerFactory implements c_2<ErrorView> {
    */
   public static ErrorView provideManager(CoreComponentsModule module, EventBus session,
       PayeesApi repository) {
-    return e_2.e(module.clientRepository(session, repository));
+    return Preconditions.checkNotNullFromProvides(module.clientRepository(session, repository));
   }
 
   @Override

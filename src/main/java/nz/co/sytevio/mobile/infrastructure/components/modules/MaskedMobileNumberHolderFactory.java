@@ -6,7 +6,7 @@ import mobilenumber.MaskedMobileNumberHolder;
  * Supplies a MaskedMobileNumberHolder from the module's eventTracker method, called again on every
  * get() with no other inputs.
  */
-public final class MaskedMobileNumberHolderFactory implements wd.c_2<MaskedMobileNumberHolder> {
+public final class MaskedMobileNumberHolderFactory implements dagger.internal.Factory<MaskedMobileNumberHolder> {
   private final CoreComponentsModule module;
 
   public MaskedMobileNumberHolderFactory(CoreComponentsModule module) {
@@ -18,7 +18,7 @@ public final class MaskedMobileNumberHolderFactory implements wd.c_2<MaskedMobil
   }
 
   public static MaskedMobileNumberHolder proxyEventTracker(CoreComponentsModule instance) {
-    return wd.e_2.e(instance.eventTracker());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.eventTracker());
   }
 
   @Override public MaskedMobileNumberHolder get() {

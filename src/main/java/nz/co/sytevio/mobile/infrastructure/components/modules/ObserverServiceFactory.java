@@ -3,10 +3,10 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import alerts.AlertsRepository;
 import alerts4.AlertsProvider;
 import app.rx.SchedulerProvider;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ObserverServiceFactory implements c_2<AlertsRepository> {
+public final class ObserverServiceFactory implements Factory<AlertsRepository> {
   @Override
   public AlertsRepository get() {
     return null;
@@ -18,7 +18,7 @@ public final class ObserverServiceFactory implements c_2<AlertsRepository> {
    */
   public static AlertsRepository create(
       CoreComponentsModule module, AlertsProvider alertsProvider, SchedulerProvider schedulerProvider) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         module.budgetInteractor(alertsProvider, schedulerProvider));
   }
 }

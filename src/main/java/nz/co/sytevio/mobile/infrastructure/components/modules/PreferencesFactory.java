@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.cache.ReactiveCache;
 import app.cache.SchedulingCache;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ReactiveCache built by module.keyStore from a SchedulingCache that is resolved
  * lazily.
  */
-public final class PreferencesFactory implements c_2<ReactiveCache> {
+public final class PreferencesFactory implements Factory<ReactiveCache> {
   private final CoreComponentsModule module;
 
   private final Provider<SchedulingCache> dependencyProvider;
@@ -32,7 +32,7 @@ public final class PreferencesFactory implements c_2<ReactiveCache> {
    */
   public static ReactiveCache providePreferences(CoreComponentsModule module,
       SchedulingCache dependency) {
-    return e_2.e(module.keyStore(dependency));
+    return Preconditions.checkNotNullFromProvides(module.keyStore(dependency));
   }
 
   @Override

@@ -5,18 +5,18 @@ import javax.inject.Provider;
 import app.banking.repository.GaltetorApi;
 import app.banking.repository.LoanApi;
 import app.banking.repository.OptionsRepository;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.contract.GaltetorQuestionManager;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import app.support.TextValueHolder;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a GaltetorQuestionManager built by module.sessionStore from six lazily resolved
  * dependencies.
  */
-public final class PresenterFactory implements c_2<GaltetorQuestionManager> {
+public final class PresenterFactory implements Factory<GaltetorQuestionManager> {
   private final CoreComponentsModule module;
 
   private final Provider<EventBus> sessionProvider;
@@ -63,7 +63,7 @@ public final class PresenterFactory implements c_2<GaltetorQuestionManager> {
   public static GaltetorQuestionManager providePresenter(CoreComponentsModule module,
       EventBus session, TextValueHolder account, AnalyticsTracker tracker, LoanApi service,
       GaltetorApi repository, OptionsRepository interactor) {
-    return e_2.e(module.sessionStore(session, account, tracker, service, repository, interactor));
+    return Preconditions.checkNotNullFromProvides(module.sessionStore(session, account, tracker, service, repository, interactor));
   }
 
   @Override

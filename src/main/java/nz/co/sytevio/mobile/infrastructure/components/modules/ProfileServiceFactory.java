@@ -3,15 +3,15 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import javax.inject.Provider;
 
 import app.banking.repository.ProfileView;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.network.api.PayeesApi;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ProfileView built by module.statementRepository from an EventBus and a PayeesApi.
  */
-public final class ProfileServiceFactory implements c_2<ProfileView> {
+public final class ProfileServiceFactory implements Factory<ProfileView> {
   private final CoreComponentsModule module;
 
   private final Provider<EventBus> sessionProvider;
@@ -35,7 +35,7 @@ public final class ProfileServiceFactory implements c_2<ProfileView> {
    */
   public static ProfileView provideProfileService(CoreComponentsModule module,
       EventBus session, PayeesApi service) {
-    return e_2.e(module.statementRepository(session, service));
+    return Preconditions.checkNotNullFromProvides(module.statementRepository(session, service));
   }
 
   @Override

@@ -1,10 +1,10 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import theme.ThemeSettingsManager;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ReaderFactory implements c_2<ThemeSettingsManager> {
+public final class ReaderFactory implements Factory<ThemeSettingsManager> {
   @Override
   public ThemeSettingsManager get() {
     return null;
@@ -15,6 +15,6 @@ public final class ReaderFactory implements c_2<ThemeSettingsManager> {
    * types share a simple name, so the packages tell them apart.
    */
   public static ThemeSettingsManager create(CoreComponentsModule module, appearance.ThemeSettingsManager themeSettingsManager) {
-    return e_2.e(module.lookupResolver(themeSettingsManager));
+    return Preconditions.checkNotNullFromProvides(module.lookupResolver(themeSettingsManager));
   }
 }

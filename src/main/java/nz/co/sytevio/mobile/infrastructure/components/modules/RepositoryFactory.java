@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import app.banking.repository.CardsRepository;
 import app.cards.CardAccountOptionsActions;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CardAccountOptionsActions built by module.loanCalculator from a CardsRepository that is
  * resolved lazily.
  */
-public final class RepositoryFactory implements c_2<CardAccountOptionsActions> {
+public final class RepositoryFactory implements Factory<CardAccountOptionsActions> {
   private final CoreComponentsModule module;
 
   private final Provider<CardsRepository> dependencyProvider;
@@ -32,7 +32,7 @@ public final class RepositoryFactory implements c_2<CardAccountOptionsActions> {
    */
   public static CardAccountOptionsActions provideRepository(CoreComponentsModule module,
       CardsRepository dependency) {
-    return e_2.e(module.loanCalculator(dependency));
+    return Preconditions.checkNotNullFromProvides(module.loanCalculator(dependency));
   }
 
   @Override

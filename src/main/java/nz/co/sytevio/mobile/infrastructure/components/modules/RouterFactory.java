@@ -1,13 +1,13 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import app.cache.CacheService;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CacheService from module.encryptionProvider(), which takes no dependencies.
  */
-public final class RouterFactory implements c_2<CacheService> {
+public final class RouterFactory implements Factory<CacheService> {
   private final CoreComponentsModule module;
 
   public RouterFactory(CoreComponentsModule module) {
@@ -19,7 +19,7 @@ public final class RouterFactory implements c_2<CacheService> {
   }
 
   public static CacheService provideRouter(CoreComponentsModule module) {
-    return e_2.e(module.encryptionProvider());
+    return Preconditions.checkNotNullFromProvides(module.encryptionProvider());
   }
 
   @Override

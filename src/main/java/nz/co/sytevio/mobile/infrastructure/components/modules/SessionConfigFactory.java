@@ -1,13 +1,13 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import app.support.SessionConfig;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SessionConfig from module.appStateProvider(), which takes no dependencies.
  */
-public final class SessionConfigFactory implements c_2<SessionConfig> {
+public final class SessionConfigFactory implements Factory<SessionConfig> {
   private final CoreComponentsModule module;
 
   public SessionConfigFactory(CoreComponentsModule module) {
@@ -22,7 +22,7 @@ public final class SessionConfigFactory implements c_2<SessionConfig> {
    * Static entry for use without a factory instance; the result goes through e_2.e.
    */
   public static SessionConfig provideSessionConfig(CoreComponentsModule module) {
-    return e_2.e(module.appStateProvider());
+    return Preconditions.checkNotNullFromProvides(module.appStateProvider());
   }
 
   @Override

@@ -1,14 +1,14 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import app.support.TextValueHolder;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TextValueHolder from module.dateFormatter(); PresenterFactory takes a TextValueHolder
  * as its account argument.
  */
-public final class SessionManagerFactory implements c_2<TextValueHolder> {
+public final class SessionManagerFactory implements Factory<TextValueHolder> {
   private final CoreComponentsModule module;
 
   public SessionManagerFactory(CoreComponentsModule module) {
@@ -23,7 +23,7 @@ public final class SessionManagerFactory implements c_2<TextValueHolder> {
    * Static entry for use without a factory instance; it takes no dependencies.
    */
   public static TextValueHolder provideSessionManager(CoreComponentsModule module) {
-    return e_2.e(module.dateFormatter());
+    return Preconditions.checkNotNullFromProvides(module.dateFormatter());
   }
 
   @Override

@@ -3,16 +3,16 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import javax.inject.Provider;
 
 import app.banking.repository.LoadingView;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.network.api.PayeesApi;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LoadingView built by module.dateRangeRepository from the same EventBus and PayeesApi
  * pair that ProfileServiceFactory uses.
  */
-public final class SessionServiceFactory implements c_2<LoadingView> {
+public final class SessionServiceFactory implements Factory<LoadingView> {
   private final CoreComponentsModule module;
 
   private final Provider<EventBus> sessionProvider;
@@ -36,7 +36,7 @@ public final class SessionServiceFactory implements c_2<LoadingView> {
    */
   public static LoadingView provideSessionService(CoreComponentsModule module,
       EventBus session, PayeesApi service) {
-    return e_2.e(module.dateRangeRepository(session, service));
+    return Preconditions.checkNotNullFromProvides(module.dateRangeRepository(session, service));
   }
 
   @Override

@@ -1,13 +1,13 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import app.support.ValueHolder;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ValueHolder from module.localizationProvider(), which takes no dependencies.
  */
-public final class SettingsFactory implements c_2<ValueHolder> {
+public final class SettingsFactory implements Factory<ValueHolder> {
   private final CoreComponentsModule module;
 
   public SettingsFactory(CoreComponentsModule module) {
@@ -22,7 +22,7 @@ public final class SettingsFactory implements c_2<ValueHolder> {
    * Static entry for use without a factory instance.
    */
   public static ValueHolder provideSettings(CoreComponentsModule module) {
-    return e_2.e(module.localizationProvider());
+    return Preconditions.checkNotNullFromProvides(module.localizationProvider());
   }
 
   @Override

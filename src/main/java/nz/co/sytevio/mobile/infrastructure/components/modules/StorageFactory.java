@@ -3,10 +3,10 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import android.app.Application;
 
 import app.push.PushNotificationHandler;
-import wd.c_2;
-import wd.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class StorageFactory implements c_2<PushNotificationHandler> {
+public final class StorageFactory implements Factory<PushNotificationHandler> {
   @Override
   public PushNotificationHandler get() {
     return null;
@@ -16,7 +16,7 @@ public final class StorageFactory implements c_2<PushNotificationHandler> {
    * Builds straight from an already-resolved Application through module.persistenceStore.
    */
   public static PushNotificationHandler create(CoreComponentsModule module, Application application) {
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         module.persistenceStore(application));
   }
 }

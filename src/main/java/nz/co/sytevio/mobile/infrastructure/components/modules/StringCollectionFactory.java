@@ -6,7 +6,7 @@ import java.util.Collection;
  * Each get() calls the module's shareActivityExclusions method again rather than keeping the first
  * result.
  */
-public final class StringCollectionFactory implements wd.c_2<Collection<String>> {
+public final class StringCollectionFactory implements dagger.internal.Factory<Collection<String>> {
   private final CoreComponentsModule module;
 
   public StringCollectionFactory(CoreComponentsModule module) {
@@ -18,7 +18,7 @@ public final class StringCollectionFactory implements wd.c_2<Collection<String>>
   }
 
   public static Collection<String> proxyShareActivityExclusions(CoreComponentsModule instance) {
-    return wd.e_2.e(instance.shareActivityExclusions());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.shareActivityExclusions());
   }
 
   @Override public Collection<String> get() {

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import javax.inject.Provider;
 
 import alerts4.AlertsProvider;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import repository.TaxDetailsApi;
 import velvinex.TaxDetailsListener;
 
@@ -11,7 +11,7 @@ import velvinex.TaxDetailsListener;
  * Builds a TaxDetailsListener through the module's merchantRepository method from a TaxDetailsApi,
  * an EventBus and an AlertsProvider.
  */
-public final class TaxDetailsListenerFactory implements wd.c_2<TaxDetailsListener> {
+public final class TaxDetailsListenerFactory implements dagger.internal.Factory<TaxDetailsListener> {
   private final CoreComponentsModule module;
 
   private final Provider<TaxDetailsApi> serviceProvider;
@@ -39,7 +39,7 @@ public final class TaxDetailsListenerFactory implements wd.c_2<TaxDetailsListene
 
   public static TaxDetailsListener proxyMerchantRepository(CoreComponentsModule instance,
       TaxDetailsApi service, EventBus eventBus, AlertsProvider alertsProvider) {
-    return wd.e_2.e(instance.merchantRepository(service, eventBus, alertsProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.merchantRepository(service, eventBus, alertsProvider));
   }
 
   @Override public TaxDetailsListener get() {

@@ -12,7 +12,7 @@ import transactions.AlertDialogHelper;
 
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Offers fingerprint setup. Skipping falls back to PIN entry, and the registration type is carried
@@ -38,23 +38,23 @@ public class FingerprintState extends State implements BackPressHandler {
         complete(event);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(FingerprintSkipEvent e) {
         transitionToWithData(PinEntryState.class, registrationType);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.GaltetorEvent e) {
         transitionToWithData(GaltetorState.class, new GaltetorState.GaltetorData(registrationType));
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.ResetTemporaryPasswordEvent e) {
         // Drops the registration type and restarts from StartupState.
         transitionTo(StartupState.class);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ExpiredSessionEvent e) {
         // The transition is handed to showSessionExpired instead of being made here, so it happens
         // only when that helper runs the callback.
@@ -67,7 +67,7 @@ public class FingerprintState extends State implements BackPressHandler {
         AppUtils.showSessionExpired(executor, transitionToLogin);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ServiceUnavailableEvent e) {
         transitionToWithData(ServiceUnavailablePresenter.class, e.getErrorString());
     }

@@ -9,7 +9,7 @@ import app.unauthenticated.ServiceUnavailablePresenter;
 
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows first-time login. It can be entered with FirstTimeLoginDetails or with no data at all.
@@ -50,7 +50,7 @@ public class FirstTimeLoginState extends State implements BackPressHandler {
         showFirstTimeLogin(details);
     }
 
-    @l_2
+    @Subscribe
     public void onFirstTimeLoginReturned(FirstTimeLoginResult result) {
         if (result.success) {
             // Success always reports FIRST_TIME_LOGIN, whatever type came in.
@@ -81,7 +81,7 @@ public class FirstTimeLoginState extends State implements BackPressHandler {
         showFirstTimeLogin(null);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ServiceUnavailableEvent e) {
         transitionToWithData(ServiceUnavailablePresenter.class, e.getErrorString());
     }

@@ -15,7 +15,7 @@ import profile.MaskedMobileNumberHolder;
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.TwoFactorAuthenticationData;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Galtetor step. The GaltetorData set on entry decides every later route.
@@ -135,13 +135,13 @@ public class GaltetorState extends State implements BackPressHandler {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ServiceUnavailableEvent e){
         transitionToWithData(ServiceUnavailablePresenter.class, e.getErrorString());
     }
 
 
-    @l_2
+    @Subscribe
     public void onGaltetorResultReturned(GaltetorResult result) {
         // Only result code 0 continues; every other code takes the cancel route.
         if (result.resultCode == 0) {
@@ -190,17 +190,17 @@ public class GaltetorState extends State implements BackPressHandler {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.MoveToPreLoginEvent e) {
         navigateNext();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.ValidateCodeEvent e) {
         transitionToWithData(ValidateMobileNumberState.class, data.registrationType);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.CredentialsEvent event) {
         transitionTo(StartupState.class);
     }

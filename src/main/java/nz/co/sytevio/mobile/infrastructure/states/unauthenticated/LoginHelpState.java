@@ -23,7 +23,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedOptionsFragment;
 
 import transactions.AlertDialogHelper;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pre-login help screen. It also handles PIN entry, registration choices and login codes raised
@@ -66,7 +66,7 @@ public class LoginHelpState extends State implements BackPressHandler {
         terminate(new PinFragment.ResetPinEvent());
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(PinFragment.HelpRequestedEvent e) {
         AlertButton forgotCodeButton = new AlertButton(
                 R.string.kb_forgot_code_button_text,
@@ -89,35 +89,35 @@ public class LoginHelpState extends State implements BackPressHandler {
         dialogs.show(R.string.kb_login_help_text, AlertDialogHelper.DEFAULT_TITLE, buttons);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.MoveToPreLoginEvent e) {
         // Re-enters this same state with the event as data, so the flag must be set first.
         e.setNavigateToAccount(Boolean.TRUE);
         transitionToWithData(LoginHelpState.class, e);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ForgotCodeEvent e) {
         transitionToWithData(UnauthenticatedPresenter.class, RegistrationType.FORGOT_CODE);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedOptionsFragment.NewUserEvent c) {
         transitionToWithData(UnauthenticatedPresenter.class, RegistrationType.NEW_USER);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedOptionsFragment.GuestUserEvent b) {
         transitionToWithData(UnauthenticatedPresenter.class, RegistrationType.GUEST_USER);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ResetPasswordEvent e) {
         // Always starts as RESETTING_PASSWORD, never the guest variant.
         transitionToWithData(ValidateMobileNumberState.class, RegistrationType.RESETTING_PASSWORD);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(PinFragment.PinEnteredEvent pinEvent) {
         // PinUnlockEvent is raised before any transition.
         terminate(new PinFragment.PinUnlockEvent());
@@ -134,23 +134,23 @@ public class LoginHelpState extends State implements BackPressHandler {
         throw new RuntimeException("Artificial crash due to pin entry");
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(PinFragment.PinSetupEvent event) {
         transitionToWithData(UnauthenticatedPresenter.class, RegistrationType.NEW_USER);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(LoginResultState.LoginCode e) {
         // Codes arriving here are always treated as JUST_LOGGING_IN.
         transitionToWithData(LoginResultState.class, new LoginOutcome(RegistrationType.JUST_LOGGING_IN, e));
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(StatusCode e) {
         transitionToWithData(LoginRouterState.class, e.getCode());
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ServiceUnavailableEvent e){
         transitionToWithData(ServiceUnavailablePresenter.class, e.getErrorString());
     }

@@ -12,7 +12,7 @@ import profile.MaskedMobileNumberHolder;
 
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.TwoFactorAuthenticationData;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Maps a login code to the next state. A code with no case here causes no transition.
@@ -104,7 +104,7 @@ public class LoginResultState extends State implements BackPressHandler {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ServiceUnavailableEvent e){
         transitionToWithData(ServiceUnavailablePresenter.class, e.getErrorString());
     }

@@ -11,7 +11,7 @@ import app.unauthenticated.StartupState;
 
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * PIN setup step. The registration type from entry is passed to every next state.
@@ -52,12 +52,12 @@ public class PinEntryState extends State implements BackPressHandler {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.GaltetorEvent e) {
         navigateAfterPin();
     }
 
-    @l_2
+    @Subscribe
     public void onSetPinResultReturned(SetPinResult event) {
         // Codes 0 and 2 both count as success and 1 as failure; any other code leaves the state
         // unchanged.
@@ -74,7 +74,7 @@ public class PinEntryState extends State implements BackPressHandler {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.ResetTemporaryPasswordEvent e) {
         // Drops the registration type and restarts from StartupState.
         transitionTo(StartupState.class);
@@ -83,12 +83,12 @@ public class PinEntryState extends State implements BackPressHandler {
     /**
      * Takes the same route as the Galtetor event.
      */
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.FingerprintSetupEvent e) {
         navigateAfterPin();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ServiceUnavailableEvent e){
         transitionToWithData(ServiceUnavailablePresenter.class, e.getErrorString());
     }

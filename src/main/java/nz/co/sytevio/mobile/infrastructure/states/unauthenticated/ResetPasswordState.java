@@ -11,7 +11,7 @@ import app.unauthenticated.ServiceUnavailablePresenter;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Password reset screen for both temporary-password resets and ordinary resets.
@@ -70,14 +70,14 @@ public class ResetPasswordState extends State implements BackPressHandler {
         complete(e);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.GaltetorEvent e) {
         // The temporary password goes back into GaltetorData's mobileNumber field, so Galtetor can
         // hand the same value back here.
         transitionToWithData(GaltetorState.class, new GaltetorState.GaltetorData(this.data.temporaryPassword, this.data.registrationType));
     }
 
-    @l_2
+    @Subscribe
     public void onResetPasswordReturned(ResetPasswordResult event) {
         if (event.success) {
             // Secure screen is turned off only after a successful reset.
@@ -101,7 +101,7 @@ public class ResetPasswordState extends State implements BackPressHandler {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ServiceUnavailableEvent e){
         transitionToWithData(ServiceUnavailablePresenter.class, e.getErrorString());
     }

@@ -6,7 +6,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.authentication.TwoFactorAu
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import app.unauthenticated.ServiceUnavailablePresenter
 import app.callback3.State
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class TwoFactorAuthenticationState : State(), BackPressHandler {
 
@@ -26,7 +26,7 @@ class TwoFactorAuthenticationState : State(), BackPressHandler {
         )
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: BaseService.ServiceUnavailableEvent) {
         // A service-unavailable event leaves this state for ServiceUnavailablePresenter, carrying
         // the error string.

@@ -8,7 +8,7 @@ import app.unauthenticated.UnauthenticatedPresenter;
 
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import xw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the mobile number check and routes on its result. The registrationType captured on entry
@@ -38,12 +38,12 @@ public class ValidateMobileNumberState extends State implements BackPressHandler
         complete(event);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.CredentialsEvent e){
         transitionToWithData(UnauthenticatedPresenter.class, registrationType);
     }
 
-    @l_2
+    @Subscribe
     public void onVerifyMobileNumberReturn(VerifyMobileNumberResult result) {
         if (result.verified) {
             // Guests get the guest reset variant so that later states can still tell them apart.
@@ -60,12 +60,12 @@ public class ValidateMobileNumberState extends State implements BackPressHandler
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(UnauthenticatedActivity.MoveToPreLoginEvent e) {
         transitionTo(LoginHelpState.class);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(BaseService.ServiceUnavailableEvent e){
         transitionToWithData(ServiceUnavailablePresenter.class, e.getErrorString());
     }

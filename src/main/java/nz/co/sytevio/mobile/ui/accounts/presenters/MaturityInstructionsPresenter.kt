@@ -32,7 +32,7 @@ import app.accounts.views.MaturityRepository
 
 class MaturityInstructionsPresenter(
     private val interactor: MaturityRepository,
-    private val eventBus: xw.c_2,
+    private val eventBus: org.greenrobot.eventbus.EventBus,
     mAnalyticsTracker: AnalyticsTracker,
     private val gson: Gson
 ) : MaturityInstructionsView {
@@ -232,7 +232,7 @@ class MaturityInstructionsPresenter(
      * Passes the same handler that onResume gives to eventBus.t.
      */
     override fun onDestroy() {
-        eventBus.y(choiceEventHandler)
+        eventBus.unregister(choiceEventHandler)
         eventSubject.c()
     }
 
@@ -249,7 +249,7 @@ class MaturityInstructionsPresenter(
 
     // MARK: Edit events
     override fun onResume() {
-        eventBus.t(choiceEventHandler)
+        eventBus.register(choiceEventHandler)
         refreshView()
     }
 
@@ -432,7 +432,7 @@ class MaturityInstructionsPresenter(
      * resolve to the first match.
      */
     inner class ChoiceEventHandler {
-        @xw.l_2
+        @org.greenrobot.eventbus.Subscribe
         fun onTermSelected(choiceEvent: SelectedOption) {
             val terms = termNames()
             if (choiceEvent.selectedOption in terms.indices) {
@@ -447,7 +447,7 @@ class MaturityInstructionsPresenter(
             }
         }
 
-        @xw.l_2
+        @org.greenrobot.eventbus.Subscribe
         fun onDiscardChanges(discardEvent: DiscardChangesEvent) {
             view.closeSelector()
         }

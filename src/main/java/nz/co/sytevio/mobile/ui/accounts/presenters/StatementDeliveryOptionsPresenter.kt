@@ -16,12 +16,12 @@ import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.accounts.states.StatementDeliveryOptionsState
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.DeliveryOptionsViewModel
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoSpannableViewModelData
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class StatementDeliveryOptionsPresenter(
     private val interactor: DeliveryOptionsRepository,
-    private val kbEventBus: c_2,
+    private val kbEventBus: EventBus,
     private val analyticsTracker: AnalyticsTracker,
     private val correlationIDHolder: TextValueHolder,
     private val gson: Gson
@@ -37,7 +37,7 @@ class StatementDeliveryOptionsPresenter(
         // onStop releases both the subscriber and the disposables, so each resume creates new ones
         // before loading or redrawing.
         subscriptions = EventSubscriber()
-        kbEventBus.t(subscriptions)
+        kbEventBus.register(subscriptions)
         disposables = a_2()
         applyState()
     }
@@ -61,7 +61,7 @@ class StatementDeliveryOptionsPresenter(
     }
 
     override fun onStop() {
-        kbEventBus.y(subscriptions)
+        kbEventBus.unregister(subscriptions)
         disposables.d()
     }
 
@@ -310,7 +310,7 @@ class StatementDeliveryOptionsPresenter(
     }
 
     inner class EventSubscriber {
-        @l_2
+        @Subscribe
         fun onConfirmed(confirmationEvent: ConfirmationEvent) {
             // Confirming saves only when the current model differs from the loaded copy.
             when (hasUnsavedChanges()) {
@@ -319,12 +319,12 @@ class StatementDeliveryOptionsPresenter(
             }
         }
 
-        @l_2
+        @Subscribe
         fun onCancelled(cancelledEvent: CancelEvent) {
             trackEvent("Cancel Change On Alert", getSelectedOption()?.name)
         }
 
-        @l_2
+        @Subscribe
         fun onDiscardEvent(discardChangesEvent: DiscardChangesEvent) {
             view.hideProgress()
         }

@@ -17,7 +17,7 @@ import app.support.SubmitOnEditorAction
 import nz.co.sytevio.mobile.databinding.FragmentCredentialsBinding
 import app.ui.unauthenticated.LoginScreenCallbacks
 import watchers.TextWatcherAdapter
-import events.EventBusHook
+import org.greenrobot.eventbus.Subscribe
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType
 import nz.co.sytevio.mobile.ui.viewBinding
@@ -255,7 +255,7 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
         fun onPageSelected(page: Int)
     }
 
-    @EventBusHook
+    @Subscribe
     fun onEvent(e: WirelessSettingsEvent) {
         try {
             startActivityForResult(
@@ -316,7 +316,7 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
         }
 
         private fun onRegisterClick(self: BaseCredentialsFragment, view: View) {
-            self.eventBus.postEvent(UnauthenticatedActivity.PlaceholderEvent())
+            self.eventBus.post(UnauthenticatedActivity.PlaceholderEvent())
         }
 
         private fun onForgotAccessNumberClick(self: BaseCredentialsFragment, view: View) {

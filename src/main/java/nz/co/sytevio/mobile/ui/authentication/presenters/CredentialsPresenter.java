@@ -28,8 +28,8 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import app.contract.AuthenticationResultEvent;
 import app.contract.SigningKeyProvider;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drives the sign-in form from the registration type and maps authentication results to pages and
@@ -71,7 +71,7 @@ public class CredentialsPresenter {
         void dismissDialog();
     }
 
-    public CredentialsPresenter(SigningKeyProvider credentialsStore, c_2 eventBus, AnalyticsTracker tracker,
+    public CredentialsPresenter(SigningKeyProvider credentialsStore, EventBus eventBus, AnalyticsTracker tracker,
                                 Context context, ExternalNavigator navigator) {
         this.credentialsStore = credentialsStore;
         this.eventBus = eventBus;
@@ -104,7 +104,7 @@ public class CredentialsPresenter {
     private RegistrationType registrationType;
 
     private final SigningKeyProvider credentialsStore;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final AuthenticationListener listener;
     private final AnalyticsTracker tracker;
     private final Context context;
@@ -375,7 +375,7 @@ public class CredentialsPresenter {
     public class AuthenticationListener {
 
         // Maps the result code of an authentication request to a dialog or page
-        @l_2
+        @Subscribe
         @SuppressLint("SwitchIntDef")
         public void onAuthenticationReturned(AuthenticationResultEvent result) {
             // Any result ends DATA_LOADING, so a later restore will not bring the progress view
@@ -462,7 +462,7 @@ public class CredentialsPresenter {
             }
         }
 
-        @l_2
+        @Subscribe
         public void onJoinButtonClicked(UnauthenticatedActivity.JoinClickedEvent event) {
             // Matches the condition under which restoreState shows the join button, so the event
             // does nothing for other users.
@@ -604,11 +604,11 @@ public class CredentialsPresenter {
     }
 
     public void onPause() {
-        eventBus.y(listener);
+        eventBus.unregister(listener);
     }
 
     public void onResume() {
-        eventBus.t(listener);
+        eventBus.register(listener);
     }
 
     public void saveState(Bundle outState) {

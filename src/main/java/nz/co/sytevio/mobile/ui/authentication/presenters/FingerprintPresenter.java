@@ -31,8 +31,8 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presents biometric sign-in for the login screen. It starts and cancels authentication sessions,
@@ -53,7 +53,7 @@ public class FingerprintPresenter implements BiometricResultListener {
 
     private final KeystoreSigner signatureProvider;
 
-    private final c_2 eventBus;
+    private final EventBus eventBus;
 
     private final AnalyticsTracker analytics;
 
@@ -84,7 +84,7 @@ public class FingerprintPresenter implements BiometricResultListener {
     public FingerprintPresenter(DeviceSettingsProvider deviceSettings,
                                 BiometricAuthenticator fingerprintManager,
                                 KeystoreSigner signatureProvider,
-                                c_2 eventBus,
+                                EventBus eventBus,
                                 AnalyticsTracker analytics,
                                 SigningKeyProvider cryptoSession,
                                 ExternalNavigator urlOpener,
@@ -423,13 +423,13 @@ public class FingerprintPresenter implements BiometricResultListener {
      * setAutoPromptEnabled(true).
      */
     public void onPause() {
-        eventBus.y(eventListener);
+        eventBus.unregister(eventListener);
         cancelAndMarkCancelled();
         autoPromptEnabled = false;
     }
 
     public void onResume() {
-        eventBus.t(eventListener);
+        eventBus.register(eventListener);
         if (isFingerprintEnabled()) {
 
             view.showNotNow();
@@ -509,7 +509,7 @@ public class FingerprintPresenter implements BiometricResultListener {
     }
 
     private void postDialogEvent(int code) {
-        eventBus.o(new StatusCode(code));
+        eventBus.post(new StatusCode(code));
     }
 
     private void showLoginErrorDialog() {
@@ -605,17 +605,17 @@ public class FingerprintPresenter implements BiometricResultListener {
      */
     public class  FingerprintEventListener {
 
-        @l_2
+        @Subscribe
         public void onEvent(PinFragment.ResetPinEvent event) {
             retryAuthentication();
         }
 
-        @l_2
+        @Subscribe
         public void onEvent(PinFragment.PinUnlockEvent event) {
             cancelAndMarkCancelled();
         }
 
-        @l_2
+        @Subscribe
         @SuppressLint("SwitchIntDef")
         public void onFingerprintAuthenticationReturned(IndexHolder holder) {
             // 0, 3 and 7 are forwarded unchanged as status codes. 10 and 16 share one dialog. Any

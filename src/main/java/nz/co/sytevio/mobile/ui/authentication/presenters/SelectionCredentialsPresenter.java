@@ -13,7 +13,7 @@ import app.contract.SigningKeyProvider;
 
 import twofactor.TwoFactorAuthView;
 
-import xw.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds biometric selection, delegated to FingerprintPresenter. setLoader must be called before
@@ -23,7 +23,7 @@ import xw.c_2;
 public class SelectionCredentialsPresenter extends CredentialsPresenter {
 
     public SelectionCredentialsPresenter(SigningKeyProvider credentialsStore,
-                                         c_2 eventBus, AnalyticsTracker tracker,
+                                         EventBus eventBus, AnalyticsTracker tracker,
                                          Context context, ExternalNavigator navigator,
                                          FingerprintPresenter fingerprintPresenter) {
         super(credentialsStore, eventBus, tracker, context, navigator);

@@ -19,8 +19,8 @@ import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment.AlertButton;
 import app.contract.ContactFieldsView;
 import app.contract.IntegerEvent;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drives the mobile number and verification code form. setView must be called first, since most
@@ -54,7 +54,7 @@ public class ValidateMobileNumberPresenter {
         view.setSubmitEnabled(AppUtils.isNotBlank(view.getVerificationCode()) && AppUtils.isNotBlank(view.getMobileNumber()));
     }
 
-    public ValidateMobileNumberPresenter(c_2 eventBus, ContactFieldsView numberService) {
+    public ValidateMobileNumberPresenter(EventBus eventBus, ContactFieldsView numberService) {
         this.eventBus = eventBus;
         this.numberService = numberService;
         this.listener = new ValidationListener();
@@ -66,7 +66,7 @@ public class ValidateMobileNumberPresenter {
     public State state = State.NORMAL;
     public Pair<String, String> accessNumberInfo = null;
 
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final ContactFieldsView numberService;
     private final ValidationListener listener;
 
@@ -161,7 +161,7 @@ public class ValidateMobileNumberPresenter {
 
     public class ValidationListener {
         // 0: valid number, 1: number not accepted, 2: request failed
-        @l_2
+        @Subscribe
         public void onValidateMobileNumberReturned(IntegerEvent result) {
             // Reset before branching, so result values other than 0, 1 and 2 still end
             // DATA_LOADING without showing anything.
@@ -210,7 +210,7 @@ public class ValidateMobileNumberPresenter {
     }
 
     public void onPause() {
-        eventBus.y(listener);
+        eventBus.unregister(listener);
     }
 
     /**
@@ -223,7 +223,7 @@ public class ValidateMobileNumberPresenter {
     }
 
     public void onResume() {
-        eventBus.t(listener);
+        eventBus.register(listener);
     }
 
     public void saveState(Bundle outState) {

@@ -25,14 +25,14 @@ import nz.co.sytevio.mobile.ui.authentication.states.TwoFactorAuthenticationConf
 import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.VerifyAdditionalAuthenticationViewModelData
 import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.VerifyAdditionalAuthenticationViewModelData.ErrorCodes
 import nz.co.sytevio.mobile.ui.base.BaseState
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Drives the two-factor screen in two calls. The first initiates authentication, then the second
  * verifies the entered code. Results and dialog choices arrive through EventReceiver.
  */
 class TwoFactorAuthenticationViewModel(
-    private val eventBus: xw.c_2,
+    private val eventBus: org.greenrobot.eventbus.EventBus,
     private val interactor: AdditionalAuthRepository,
     private val analyticsTracker: AnalyticsTracker,
     private val navPresenter: TwoFactorResultListener,
@@ -170,7 +170,7 @@ class TwoFactorAuthenticationViewModel(
      */
     private fun handleVerifyResult(data: VerifyAdditionalAuthenticationViewModelData) {
         if (data.isVerified) {
-            eventBus.o(TwoFactorResult.SUCCESS)
+            eventBus.post(TwoFactorResult.SUCCESS)
             onVerifySuccess()
             trackOtpCorrect()
         } else {
@@ -231,9 +231,9 @@ class TwoFactorAuthenticationViewModel(
      */
     override fun isInputValid(): Boolean {
         if (clientSession.hasChanges()) {
-            eventBus.o(TwoFactorResult.CANCEL_GUEST)
+            eventBus.post(TwoFactorResult.CANCEL_GUEST)
         } else {
-            eventBus.o(TwoFactorResult.CANCEL)
+            eventBus.post(TwoFactorResult.CANCEL)
         }
         return true
     }
@@ -289,7 +289,7 @@ class TwoFactorAuthenticationViewModel(
         // two calls.
         initiateIfNeeded()
         restoreVerifyState()
-        eventBus.t(eventReceiver)
+        eventBus.register(eventReceiver)
     }
 
     override fun resendCode() {
@@ -341,7 +341,7 @@ class TwoFactorAuthenticationViewModel(
     }
 
     inner class EventReceiver {
-        @l_2
+        @Subscribe
         fun onRequestNewCode(requestNewCodeEvent: RequestNewCodeEvent) {
             navigateEvent.sendEvent()
             // Requesting a new code always initiates again, whatever the previous status was.
@@ -349,36 +349,36 @@ class TwoFactorAuthenticationViewModel(
             trackResendCode()
         }
 
-        @l_2
+        @Subscribe
         internal fun onCall0800(call0800Event: Call0800Event) {
             // This event carries the resource id of a phone URI string, not a count of attempts.
             attemptsRemainingEvent.value = R.string.kb_phone_uri
             trackCallUs()
         }
 
-        @l_2
+        @Subscribe
         internal fun onCallOverseas(callOverseasEvent: CallOverseasEvent) {
             attemptsRemainingEvent.value = R.string.kb_phone_overseas_uri
             trackCallUs()
         }
 
-        @l_2
+        @Subscribe
         internal fun onCancelledEvent(cancelledEvent: CancelledEvent) {
             // Both cancel paths end in isInputValid, which reports the cancel result.
             isInputValid()
         }
 
-        @l_2
+        @Subscribe
         internal fun onTryAgainInitiateCall(tryAgainEvent: TryAgainInitiateCallEvent) {
             initiateAdditionalCall()
         }
 
-        @l_2
+        @Subscribe
         internal fun onInitiateCancelledOnFailure(cancelledEvent: InitiateCancelledEvent) {
             isInputValid()
         }
 
-        @l_2
+        @Subscribe
         internal fun onEvent(result: TwoFactorResult) {
             // Every result is passed on together with the current twoFactorData.
             navPresenter.onTwoFactorResult(result, twoFactorData)
@@ -391,7 +391,7 @@ class TwoFactorAuthenticationViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        eventBus.y(eventReceiver)
+        eventBus.unregister(eventReceiver)
     }
 
     enum class TwoFactorResult {
@@ -401,7 +401,7 @@ class TwoFactorAuthenticationViewModel(
     }
 
     class ViewModelFactory @Inject constructor(
-        private val eventBus: xw.c_2,
+        private val eventBus: org.greenrobot.eventbus.EventBus,
         private val interactor: AdditionalAuthRepository,
         private val analyticsTracker: AnalyticsTracker,
         private val navPresenter: TwoFactorResultListener,

@@ -29,7 +29,7 @@ import app.ui.extensions.setSavedStateValue
 import b1.d_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.databinding.FragmentCardsBinding
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
@@ -274,7 +274,7 @@ class CardsFragment :
         StateBundleHelper.saveState(viewModel.state, outState)
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     @Suppress("UNUSED")
     fun onEvent(cardPinArgs: CardPinArgs) {
         // The sticky event is removed before navigating, so it is handled only once.
@@ -285,7 +285,7 @@ class CardsFragment :
         )
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     @Suppress("UNUSED")
     fun onEvent(identifierList: IdentifierList) {
         // The sticky event is removed before navigating, so it is handled only once.

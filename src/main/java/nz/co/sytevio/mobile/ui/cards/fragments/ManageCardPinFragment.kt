@@ -17,7 +17,7 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import databinding.FragmentOrderCardPinBinding
 import app.dialog.DialogData
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import extensions.setOnBackPressed
 import extensions.setPreviousSavedStateValue
 import javax.inject.Inject

@@ -31,8 +31,8 @@ import nz.co.sytevio.mobile.ui.cards.states.ManageCardPINCoordinatorState
 
 import transactions.AlertDialogHelper
 
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Drives the two-step PIN flow. Digits go to the active child model. Once four are entered, the
@@ -41,7 +41,7 @@ import xw.l_2
  */
 class ManageCardPinCoordinatorViewModel(
     private val cardManagementFacade: CardEncryptionService,
-    private val eventBus: c_2
+    private val eventBus: EventBus
 ) : ViewModel(), ManageCardPINCoordinatorView, LifecycleObserver  {
     /**
      * Each stage keeps its own digits. The first stage's digits stay intact while confirming so
@@ -313,21 +313,21 @@ class ManageCardPinCoordinatorViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onStart() {
         // Registered on resume and removed on stop.
-        eventBus.t(busSubscriber)
+        eventBus.register(busSubscriber)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        eventBus.y(busSubscriber)
+        eventBus.unregister(busSubscriber)
     }
 
     inner class CardEventSubscriber {
-        @l_2(sticky = true)
+        @Subscribe(sticky = true)
         fun onEvent(event: AccessNumberEvent) {
             setAccessNumber(event.accessNumber)
         }
 
-        @l_2
+        @Subscribe
         fun onWrongConfirmationPinDialogDismissed(event: WrongPinDismissedEvent) {
             // Resets both stages. The confirmation digits are dropped, then the flow returns to
             // the first stage with its digits cleared, so both PINs must be typed again.
@@ -379,7 +379,7 @@ class ManageCardPinCoordinatorViewModel(
     class Factory @Inject constructor(
         private val interactor: CardNameOptionsActions,
         private val cardManagementFacade: CardEncryptionService,
-        private val eventBus: c_2
+        private val eventBus: EventBus
     ) : ViewModelProvider.NewInstanceFactory() {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

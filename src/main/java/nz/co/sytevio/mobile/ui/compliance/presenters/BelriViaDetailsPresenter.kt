@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.ui.compliance.presenters
 
-import app.bus.EventDispatcher
-import app.bus.OnEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.contract.ComplianceStatusEvent
 import app.contract.ComplianceUpdateEvent
 import app.contract.NamedFlagEvent
@@ -23,7 +23,7 @@ import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus.YES
 class BelriViaDetailsPresenter(
     val complianceInteractor: BelriViaToggleListener,
     private val cmsInteractor: CmsInteractor,
-    private val eventBus: EventDispatcher,
+    private val eventBus: EventBus,
     private val analyticsTracker: AnalyticsTracker
 ) : BelriViaDetailsPresenter2 {
 
@@ -305,7 +305,7 @@ class BelriViaDetailsPresenter(
 
     inner class BusEventListener {
 
-        @OnEvent
+        @Subscribe
         fun onGetCustomerComplianceStatusResponseEvent(event: ComplianceStatusEvent) {
             when {
                 event.success -> onCustomerStatusLoaded(event)
@@ -318,7 +318,7 @@ class BelriViaDetailsPresenter(
             consentShown = false
         }
 
-        @OnEvent
+        @Subscribe
         fun onIndicateCustomerComplianceStatusResponseEvent(event: ToggleEvent) {
             when {
                 event.flag -> showInternetBankingPrompt()
@@ -327,7 +327,7 @@ class BelriViaDetailsPresenter(
             }
         }
 
-        @OnEvent
+        @Subscribe
         fun onUpdateCustomerComplianceStatusResponseEvent(event: ComplianceUpdateEvent) =
             if (event.success.not()) {
                 view?.showSaveButton()
@@ -335,7 +335,7 @@ class BelriViaDetailsPresenter(
                 complianceInteractor.onConfirm()
             }
 
-        @OnEvent
+        @Subscribe
         fun onCMSReturned(result: NamedFlagEvent) {
             // Ignores CMS results for any other key.
             if ("MobileBelriViaComplianceCertificationInfo".contentEquals(result.cmsKey)) {

@@ -15,7 +15,7 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import belrivia.BelriViaDetailsFragmentArgs
 import dialogs.DialogAction
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import markup.toSpanned
 import app.navigation.NavArgsLazy

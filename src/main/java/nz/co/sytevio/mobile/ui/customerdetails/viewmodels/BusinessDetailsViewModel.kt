@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.callback2.AccountsCallback
 import app.contract.OrganizationsEvent
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.model.SingleLiveEvent
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
@@ -41,12 +41,12 @@ class BusinessDetailsViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        eventBus.registerResult(this)
+        eventBus.register(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        eventBus.unregisterResult(this)
+        eventBus.unregister(this)
     }
 
     private fun showConnectionError() {

@@ -22,7 +22,7 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AccountPreferences
 import transactions.AlertDialogHelper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import extensions.setOnBackPressed
 import javax.inject.Inject
 import app.fragments.UrlLoadOverridingFragmentArgs

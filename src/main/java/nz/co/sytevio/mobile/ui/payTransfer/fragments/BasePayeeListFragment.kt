@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SearchView
 import app.base2.TrackedBaseFragment
 import app.ui.binding.PayeeListBinding
 import com.tonicartos.superslim.LayoutManager
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import app.model.BackPressHandler
 import nz.co.sytevio.mobile.R

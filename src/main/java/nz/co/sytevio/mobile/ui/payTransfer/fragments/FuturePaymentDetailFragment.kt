@@ -34,7 +34,7 @@ import nz.co.sytevio.mobile.ui.viewBinding
 import payTransfer.presenters.FuturePaymentDetailsPresenter
 import transactions.AlertDialogHelper
 import ui.DetailAdapter
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class FuturePaymentDetailFragment :
     TrackedBaseFragment(),

@@ -11,7 +11,7 @@ import app.base2.BaseFragment
 import app.payment.validation.PayTransferDashboardItem
 import app.ui.binding.PayTransferDashboardBinding
 import transactions.AlertDialogHelper
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import extensions.setCompoundDrawablesIcons
 import javax.inject.Inject
 import app.model.BackPressHandler

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.navArgs
 import app.base2.TrackedBaseFragment
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.model.BackPressHandler
 import app.model.ValueHolder

@@ -33,8 +33,8 @@ import nz.co.sytevio.mobile.ui.payTransfer.helpers.accountfilters.PaymentSourceA
 
 import payTransfer.presenters.PayTransferPresenter.PaymentView;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for the payment flow. It matches the payment to a saved payee, keeps the payee fields
@@ -46,10 +46,10 @@ public class PaymentFormPresenter extends PaymentBaseState {
     private final AccountsView accountRepository;
     private final Context context;
     private final PayTransferInteractor interactor;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final FeatureFlags featureToggles;
 
-    public PaymentFormPresenter(Context context, PayeeManagerView navigator, AccountsView accountRepository, PayTransferInteractor interactor, c_2 eventBus, FeatureFlags featureToggles) {
+    public PaymentFormPresenter(Context context, PayeeManagerView navigator, AccountsView accountRepository, PayTransferInteractor interactor, EventBus eventBus, FeatureFlags featureToggles) {
         this.navigator = navigator;
         this.accountRepository = accountRepository;
         this.context = context;
@@ -194,7 +194,7 @@ public class PaymentFormPresenter extends PaymentBaseState {
     @Override
     public void register() {
 
-        eventBus.t(this);
+        eventBus.register(this);
 
         Payment payment = getPayment();
 
@@ -333,13 +333,13 @@ public class PaymentFormPresenter extends PaymentBaseState {
 
     @Override
     public void unregister() {
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onBillerValidationReturned(TextFlagEvent event) {
 
-        eventBus.w(event);
+        eventBus.removeStickyEvent(event);
 
         Payment payment = getPayment();
 
@@ -361,10 +361,10 @@ public class PaymentFormPresenter extends PaymentBaseState {
         }
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(PayeesResult result) {
 
-        eventBus.w(result);
+        eventBus.removeStickyEvent(result);
 
         Payment payment = getPayment();
         PaymentView view = getAccountSelection();

@@ -14,8 +14,8 @@ import app.ui.inputfilter.WordSymbolsInputFilter;
 
 import app.banking.repository.PayeeManagerView;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.contract.ErrorFlagEvent;
 import app.contract.PayeeActions;

@@ -18,7 +18,7 @@ import transactions.AlertDialogHelper
 import viewmodel.ManageDevicesViewModel
 import viewmodel.ManageDevicesViewModelFactory
 import viewmodel.ViewModelFactoryWithOwner
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class ManageDevicesFragment : TrackedBaseFragment(), BackPressHandler {
 
@@ -77,7 +77,7 @@ class ManageDevicesFragment : TrackedBaseFragment(), BackPressHandler {
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: Event) {
         // Every other Event type is ignored. Only the confirm button leads to unregistering.
         if (event is ConfirmUnregisterEvent) {

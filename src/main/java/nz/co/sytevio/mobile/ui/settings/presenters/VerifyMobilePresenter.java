@@ -18,8 +18,8 @@ import app.contract.PhoneEvent;
 
 import cms2.CmsCallbacks;
 
-import xw.c_2;
-import xw.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drives the verify-mobile settings screen. Its state goes into a Bundle only after galtetor is
@@ -30,7 +30,7 @@ public class VerifyMobilePresenter {
     private static final String KEY_GALTETOR_ANSWERED = AppUtils.keyFor(VerifyMobilePresenter.class, "extra-galtetor-answered");
     private static final String KEY_HAS_PENDING_ACTION = AppUtils.keyFor(VerifyMobilePresenter.class, "extra-has-pending-action");
     private static final String KEY_LAYOUT = AppUtils.keyFor(VerifyMobilePresenter.class, "extra-layout");
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private final CmsCallbacks cmsCallbacks;
     private final AnalyticsTracker analyticsTracker;
     private final BusSubscriber subscriber;
@@ -42,7 +42,7 @@ public class VerifyMobilePresenter {
     private TrackingInfo trackingInfo;
 
 
-    public VerifyMobilePresenter(c_2 eventBus, CmsCallbacks cmsCallbacks, AnalyticsTracker analyticsTracker) {
+    public VerifyMobilePresenter(EventBus eventBus, CmsCallbacks cmsCallbacks, AnalyticsTracker analyticsTracker) {
         this.eventBus = eventBus;
         this.cmsCallbacks = cmsCallbacks;
         this.analyticsTracker = analyticsTracker;
@@ -96,7 +96,7 @@ public class VerifyMobilePresenter {
      * means this instance already finished, so it exits.
      */
     public void onResume() {
-        eventBus.t(subscriber);
+        eventBus.register(subscriber);
         if (galtetorAnswered) {
             if (restored) {
                 if (hasPendingAction) {
@@ -182,7 +182,7 @@ public class VerifyMobilePresenter {
     }
 
     public void onPause() {
-        eventBus.y(subscriber);
+        eventBus.unregister(subscriber);
     }
 
     public void onBack() {
@@ -215,7 +215,7 @@ public class VerifyMobilePresenter {
      * Handlers run only while subscribed, from onResume until onPause.
      */
     public class BusSubscriber {
-        @l_2
+        @Subscribe
         public void onContactDetailsReturned(final PhoneEvent event) {
             if (event.success) {
                 // A missing flag or value means no number is on file, so the screen returns to
@@ -237,7 +237,7 @@ public class VerifyMobilePresenter {
             }
         }
 
-        @l_2
+        @Subscribe
         public void onDeleteMobileReturned(final FlagOnlyEvent2 event) {
             // Sent for every delete result, whether it succeeded or failed.
             analyticsTracker.send(trackingInfo.getCategory(), trackingInfo.getAction(), null);
@@ -252,14 +252,14 @@ public class VerifyMobilePresenter {
             }
         }
 
-        @l_2
+        @Subscribe
         public void onDialogButtonClicked(final DeleteConfirmedEvent event) {
             hasPendingAction = true;
             view.showProgress();
             cmsCallbacks.onStart();
         }
 
-        @l_2
+        @Subscribe
         public void onSaveMobileReturned(final FlagsEvent event) {
 
             hasPendingAction = false;

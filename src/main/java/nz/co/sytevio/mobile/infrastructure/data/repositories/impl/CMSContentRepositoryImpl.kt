@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.data.repositories.impl
 
 import app.network.api.QuickInfoApi
 import app.network.errors.SimpleCallback
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.result.MessageResult
 import je.o_2
 import api.model.PaymentRequestBase

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.services.impl
 import app.network.api.ServiceLocationApi
 import calls.ApiCall
 import app.device.ClientProvider
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import http.HeaderParam
 import http.HttpGet
 import http.QueryParam
@@ -16,7 +16,7 @@ import java.util.UUID
 class LocationsServiceImpl(
 
     private val mLocationsAPI: LocationsApi,
-    eventBus: AppEventBus,
+    eventBus: EventBus,
     deviceProperties: ClientProvider
 ) : BaseService(eventBus, deviceProperties), ServiceLocationApi {
 

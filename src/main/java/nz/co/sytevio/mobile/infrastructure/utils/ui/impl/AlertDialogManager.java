@@ -9,8 +9,8 @@ import app.model.IdHolder;
 
 import transactions.AlertDialogHelper;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import logging.Logger;
 import logging.LoggerFactory;

@@ -26,8 +26,8 @@ import resources.mapping.AccountImageMapper
 import app.accounts.productimage.AccountProductImageModel
 import app.model.SingleLiveEvent
 import closeaccount3.CloseAccountRepository
-import xw.EventBus
-import xw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import closeaccount.summary.CloseAccountSummary
 import closeaccount.summary.ConfirmationMessage
 import closeaccount.summary.Outcome

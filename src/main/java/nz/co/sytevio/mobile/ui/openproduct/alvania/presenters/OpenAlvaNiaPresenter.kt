@@ -28,8 +28,8 @@ import app.openproduct.view2.OpenAccountRequestBuilder
 import app.openproduct.view2.ProductCarouselView
 import app.openproduct.view2.TermsView
 import app.support.AppUtils
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * OpenAlvaNia presenter class.
@@ -45,7 +45,7 @@ class OpenAlvaNiaPresenter(
         private val productCarouselPresenter: ProductCarouselView,
         private val genericPresenter: TermsView,
         private val accountSectionPresenter: AccountSectionView,
-        private val eventBus: c_2
+        private val eventBus: EventBus
 ) : OpenAlvaNiaActions,
         ProductCarouselView by productCarouselPresenter,
         TermsView by genericPresenter,
@@ -112,7 +112,7 @@ class OpenAlvaNiaPresenter(
 
     override fun onStop() {
         // This pairs with the eventBus.t call in onResume.
-        eventBus.y(productsListener)
+        eventBus.unregister(productsListener)
         productCarouselPresenter.onStop()
         genericPresenter.onStop()
         accountSectionPresenter.onStop()
@@ -206,7 +206,7 @@ class OpenAlvaNiaPresenter(
     }
 
     override fun onResume() {
-        eventBus.t(productsListener)
+        eventBus.register(productsListener)
         productCarouselPresenter.onResume()
         genericPresenter.onResume()
         accountSectionPresenter.onResume()
@@ -234,7 +234,7 @@ class OpenAlvaNiaPresenter(
      * Checking if the any event has been raised regarding 'No Products Available'
      */
     inner class ProductsResponseListener {
-        @l_2
+        @Subscribe
         fun onGetProductsResponseEvent(event: ProductListEvent) {
             // A false flag means no products, and the list is not read. A null list is treated as
             // empty.

@@ -7,8 +7,8 @@ import app.amountinput.AmountInputViewModel
 import app.dialog.DialogData
 import app.dialog.DialogDataBuilder
 import app.disposables.CompositeDisposable
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.investment.InvestmentInteractor
 import app.model.SingleLiveEvent
 import app.support.AppUtils

@@ -5,8 +5,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.banking.repository.CmsContentRepository
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.model.SingleLiveEvent
 import alvania.OpenAlvaNiaView
 import app.result.MessageResult

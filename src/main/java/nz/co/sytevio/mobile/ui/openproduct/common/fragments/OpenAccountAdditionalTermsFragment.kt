@@ -37,7 +37,7 @@ import app.support.StateBundleHelper
 import support.showAlert
 import support.showAlertMessage
 import transactions.AlertDialogHelper
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelectionListener, BackPressHandler {
 
@@ -280,7 +280,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
     }
 
     private fun navigateToAccounts(accountNumber: String) {
-        getEventBus().r(AccountDisplayState(accountNumber, true))
+        getEventBus().postSticky(AccountDisplayState(accountNumber, true))
         (Be() as AuthenticatedActivity).selectBottomTab(R.id.accounts)
     }
 
@@ -319,7 +319,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
     /**
      * Takes the event class attached to the success dialog.
      */
-    @l_2
+    @Subscribe
     fun onOpenAccountSuccessEvent(openAccountSuccessEvent: OpenAccountSuccessEvent) {
         viewModel.showLoading()
     }
@@ -327,7 +327,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
     /**
      * Takes the event class attached to the confirmation dialog's Open button.
      */
-    @l_2
+    @Subscribe
     fun onOpenAccountConfirmedEvent(openAccountConfirmedEvent: OpenAccountConfirmedEvent) {
         viewModel.hideLoading()
     }

@@ -5,10 +5,10 @@ import app.openproduct.view2.AlertView
 import app.openproduct.view2.TermsView
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-class OpenNewProductGenericPresenter(private val eventBus: c_2) : TermsView {
+class OpenNewProductGenericPresenter(private val eventBus: EventBus) : TermsView {
 
     /**
      * Any call that reaches view before attachView throws, because the property is lateinit.
@@ -27,11 +27,11 @@ class OpenNewProductGenericPresenter(private val eventBus: c_2) : TermsView {
     }
 
     override fun onPause() {
-        eventBus.y(this.unsavedChangesHandler)
+        eventBus.unregister(this.unsavedChangesHandler)
     }
 
     override fun onResume() {
-        eventBus.t(this.unsavedChangesHandler)
+        eventBus.register(this.unsavedChangesHandler)
     }
 
     override fun showDetails(isLoading: Boolean, messageResId: Int) {
@@ -81,7 +81,7 @@ class OpenNewProductGenericPresenter(private val eventBus: c_2) : TermsView {
      */
     internal inner class UnsavedChangesHandler {
 
-        @l_2
+        @Subscribe
         fun discardUnsavedChanges(event: UnsavedChangesEvent) {
             view.close()
         }

@@ -18,21 +18,21 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Holds the edited account name and number and exposes the form's status as LiveData. The listener
  * is registered on the event bus only between ON_START and ON_STOP.
  */
 class AddExternalAccountViewModel(
-    private val eventBus: c_2,
+    private val eventBus: EventBus,
     private val interactor: ErrorMessageView
 ) : ViewModel(), AddExternalAccountView {
 
     class DiscardChangesTag
     class AddExternalAccountViewModelFactory @Inject constructor(
-        private val eventBus: c_2,
+        private val eventBus: EventBus,
         private val interactor: ErrorMessageView
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
@@ -67,7 +67,7 @@ class AddExternalAccountViewModel(
         // When flag is false, the generic error dialog is shown. When flag is true, payload
         // decides between publishing a payee built from the current fields and showing the account
         // error.
-        @l_2
+        @Subscribe
         fun onAccountValidationReceived(event: BooleanEvent) {
             if (event.flag) {
                 if (event.payload) {
@@ -82,7 +82,7 @@ class AddExternalAccountViewModel(
 
         // DiscardChangesTag is the class given to the discard button in the dialog built by
         // isFormValid.
-        @l_2
+        @Subscribe
         fun discardChanges(event: DiscardChangesTag) {
             navigationData.sendEvent()
         }
@@ -284,11 +284,11 @@ class AddExternalAccountViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        eventBus.t(eventListener)
+        eventBus.register(eventListener)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        eventBus.y(eventListener)
+        eventBus.unregister(eventListener)
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AmountLimitState
 import nz.co.sytevio.mobile.ui.openproduct.alvania.viewmodels.AmountLimitViewModel
-import xw.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * AmountInputViewModel is delegated to amountLimit. setAmount is overridden so that every amount
@@ -21,7 +21,7 @@ import xw.c_2
 class FundingAmountViewModel(private val amountLimit: AmountLimitViewModel) : ViewModel(), AmountInputViewModel by amountLimit {
     class FundingAmountViewModelFactory @Inject constructor(
         private val investmentInteractor: TdInterestRatesRepository,
-        private val eventBus: c_2
+        private val eventBus: EventBus
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

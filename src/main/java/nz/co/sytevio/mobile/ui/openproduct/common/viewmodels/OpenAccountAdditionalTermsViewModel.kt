@@ -30,8 +30,8 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.FinalItemViewMod
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.TermItemViewModelData
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.TermsAndConditionsViewModelData
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class OpenAccountAdditionalTermsViewModel(
     val additionalTermsInteractor: OpenAccountAdditionalTermsInteractor,

@@ -9,8 +9,8 @@ import app.openproduct.view2.ProductCarouselView
 import app.openproduct.view2.TermsView
 import app.td.views.TdFundingView
 import app.td.views.TdOpenProductView
-import xw.c_2
-import xw.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -39,13 +39,13 @@ class OpenTDPresenter constructor(
         private val productCarouselPresenter: ProductCarouselView,
         private val genericPresenter: TermsView,
         private val accountSectionPresenter: AccountSectionView,
-        private val eventBus: c_2
+        private val eventBus: EventBus
 ) : TdOpenProductView, TermsView by genericPresenter,
                     ProductCarouselView by productCarouselPresenter,
                     AccountSectionView by accountSectionPresenter {
 
     inner class ProductsResponseHandler {
-        @l_2
+        @Subscribe
         fun onGetProductsResponseEvent(event: ProductListEvent) {
             // Starts from the event flag. If the flag is true, it is replaced by whether the
             // carousel contains the products, with a null value treated as an empty list. The
@@ -105,7 +105,7 @@ class OpenTDPresenter constructor(
     }
 
     override fun onResume() {
-        eventBus.t(productsResponseHandler)
+        eventBus.register(productsResponseHandler)
 
         productCarouselPresenter.onResume()
         genericPresenter.onResume()
@@ -125,7 +125,7 @@ class OpenTDPresenter constructor(
         genericPresenter.onStop()
         accountSectionPresenter.onStop()
 
-        eventBus.y(productsResponseHandler)
+        eventBus.unregister(productsResponseHandler)
     }
 
     /**

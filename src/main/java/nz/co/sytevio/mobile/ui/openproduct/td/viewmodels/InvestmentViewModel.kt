@@ -9,8 +9,8 @@ import app.amountinput.AmountInputViewModel
 import app.dialog.DialogData
 import app.dialog.DialogDataBuilder
 import app.disposables.CompositeDisposable
-import xw.EventBus
-import xw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.model.SingleLiveEvent
 import app.support.TaskScheduler
 import app.td.views.TdInvestmentView

@@ -12,8 +12,8 @@ import quarilin.OrderedIdentifier
 import app.dialog.DialogData
 import app.dialog.DialogDataBuilder
 import app.disposables.CompositeDisposable
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import extensions.errorDialog
 import javax.inject.Inject
 import resources.mapping.AccountImageMapper
@@ -226,7 +226,7 @@ class AccountListOrderViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        eventBus.t(subscriber)
+        eventBus.register(subscriber)
         // A restored or previously shown order is redisplayed without a reload; onOrderLoaded
         // returns Unit, so loading only runs when latestOrder is null.
         latestOrder?.let(this::onOrderLoaded) ?: loadAccounts()
@@ -252,7 +252,7 @@ class AccountListOrderViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        eventBus.y(subscriber)
+        eventBus.unregister(subscriber)
     }
 
     //endregion
@@ -275,7 +275,7 @@ class AccountListOrderViewModel(
         @Subscribe(sticky = true)
         fun onAccountsReturned(event: AccountListResult) {
 
-            eventBus.w(event)
+            eventBus.removeStickyEvent(event)
             if (event.flag) {
                 // originalOrder is only assigned here, so it is the baseline that hasChanges
                 // compares the user's reordering against.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseFragment
 import app.base2.InstructionRow
 import bundles.getParcelableOrThrow
-import bus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import databinding.FragmentEditTaxDetailsBinding
 import transactions.AlertDialogHelper
 import app.model.BackPressHandler
@@ -276,7 +276,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
     /**
      * Discarding unsaved changes returns to the [Host] without tax details.
      */
-    @Subscriber
+    @Subscribe
     fun onDiscardUnsavedChanges(discardUnsavedChangesEvent: DiscardUnsavedChangesEvent) {
         (activity as Host).onTaxDetailsSaved()
     }
@@ -326,7 +326,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
         presenter.showDateError(taxName, taxRate)
     }
 
-    @Subscriber
+    @Subscribe
     fun userConfirmedSaveIRDNumberEvent(event: UserConfirmedSaveEvent) {
         presenter.showEmptyState()
     }

@@ -2,8 +2,8 @@ package nz.co.sytevio.mobile.ui.settings.tax.presenters
 
 import app.model.SelectedChoice
 import android.text.SpannableString
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.contract.TaxDetailsEvent
 import app.contract.UpdateTaxEvent
 import kotlin.properties.Delegates

@@ -31,7 +31,7 @@ import toolbars.setupWithNavController
 import transactions.AlertDialogHelper
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class TravelNoticesFragment : TrackedBaseFragment(),
     BackPressHandler,
@@ -233,12 +233,12 @@ class TravelNoticesFragment : TrackedBaseFragment(),
 
     override fun navigateToCards() = contactUsDelegate.navigateToCards()
 
-    @l_2
+    @Subscribe
     fun onDeletionCancelledEvent(event: DeletionCancelledEvent) {
         viewModel.onDeletionCancelled()
     }
 
-    @l_2
+    @Subscribe
     fun onDeletionConfirmedEvent(event: DeletionConfirmedEvent) {
         viewModel.onDeletionConfirmed()
     }

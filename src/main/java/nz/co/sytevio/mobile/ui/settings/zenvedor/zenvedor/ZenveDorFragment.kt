@@ -32,7 +32,7 @@ import travel.DatePickerArgs
 import travel.TravelNoticeListener
 import travel.TravelNoticePresenter
 import transactions.AlertDialogHelper
-import xw.l_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 
 class ZenveDorFragment :
@@ -548,16 +548,16 @@ class ZenveDorFragment :
         viewModel.resetState()
     }
 
-    @l_2
+    @Subscribe
     fun onCancelConfirmedEvent(@SuppressWarnings("UNUSED_PARAMETER") event: CancelConfirmedEvent) {
         viewModel.confirmCancel()
     }
 
-    @l_2
+    @Subscribe
     fun onDeletionCancelledEvent(@SuppressWarnings("UNUSED_PARAMETER") event: DeletionCancelledEvent) =
         viewModel.cancelDeletion()
 
-    @l_2
+    @Subscribe
     fun onDeletionConfirmedEvent(@SuppressWarnings("UNUSED_PARAMETER") event: DeletionConfirmedEvent) =
         viewModel.deleteTrip()
 

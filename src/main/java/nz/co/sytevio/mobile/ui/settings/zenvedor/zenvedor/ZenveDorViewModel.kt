@@ -31,8 +31,8 @@ import ov.ZenveDorViewModelContract
 import app.model.CustomerProfile
 import app.model.SingleLiveEvent
 
-import xw.EventBus
-import xw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Edit screen for one travel notice. It holds the trip being edited, the loaded country list and
