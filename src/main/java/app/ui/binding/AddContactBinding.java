@@ -179,4 +179,9 @@ public final class AddContactBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
 }

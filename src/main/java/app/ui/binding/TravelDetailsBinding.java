@@ -296,4 +296,9 @@ public final class TravelDetailsBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @Override
+    public DrawShadowFrameLayout getRoot() {
+        return rootView;
+    }
 }
