@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the bank's servers (stub bank server): the main API's Authentication area — service check,
+ * device nonce, password and PIN login, and the device's composite status.
+ */
+package stubbank;
+
+import static stubbank.Bank.MAX_FAILURES;
+import static stubbank.Bank.bool;
+import static stubbank.Bank.count;
+import static stubbank.Bank.str;
+import static stubbank.StubBankServer.MAIN;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.Map;
+
+final class AuthenticationApi {
+    private AuthenticationApi() { }
+
+    static void register(StubBankServer s) {
+        Bank bank = s.bank;
+
+        s.on("GET", MAIN, "Authentication/Ping", c -> {
+            JsonObject r = bank.ok();
+            r.addProperty("Authenticated", c.session != null);
+            r.addProperty("Revision", str(bank.service, "Revision"));
+            return r;
+        });
+
+        // A fresh nonce for the device; the app signs UUID + nonce for fingerprint login.
+        s.on("POST", MAIN, "Authentication/Prepare", c -> {
+            String nonce = Bank.newId();
+            bank.device(c.uuid()).addProperty("Nonce", nonce);
+            JsonObject r = bank.ok();
+            r.addProperty("Nonce", nonce);
+            return r;
+        });
+
+        s.on("POST", MAIN, "Authentication/Authenticate", c -> {
+            JsonObject customer = bank.customer("UserName", c.str("UserName"));
+            JsonObject r = bank.ok();
+            r.addProperty("TwoFACapable", true);
+            if (customer == null || (int) Bank.num(customer, "PasswordFailures") >= MAX_FAILURES) {
+                r.addProperty("Authenticated", false);
+                r.addProperty("PasswordBlocked", customer != null);
+            } else if (!str(customer, "Password").equals(c.str("Password"))) {
+                r.addProperty("Authenticated", false);
+                r.addProperty("PasswordBlocked", count(customer, "PasswordFailures") >= MAX_FAILURES);
+            } else {
+                customer.addProperty("PasswordFailures", 0);
+                loggedIn(bank, c, customer, r);
+            }
+            return r;
+        });
+
+        s.on("POST", MAIN, "Authentication/PINAuthenticate", c -> {
+            JsonObject device = bank.devices.get(c.uuid());
+            JsonObject r = bank.ok();
+            r.addProperty("TwoFACapable", true);
+            if (device == null || !device.has("PINHash")) {
+                r.addProperty("Authenticated", false);
+                r.addProperty("Unregistered", true);
+            } else if ((int) Bank.num(device, "PINFailures") >= MAX_FAILURES) {
+                r.addProperty("Authenticated", false);
+                r.addProperty("PINBlocked", true);
+            } else if (!str(device, "PINHash").equals(c.str("PIN"))) {
+                r.addProperty("Authenticated", false);
+                r.addProperty("PINBlocked", count(device, "PINFailures") >= MAX_FAILURES);
+            } else {
+                device.addProperty("PINFailures", 0);
+                loggedIn(bank, c, bank.customer("Id", str(device, "Customer")), r);
+            }
+            return r;
+        });
+
+        // What the bank knows of this device: registered (PIN set) and its settings (device values over the service's).
+        s.on("POST", MAIN, "Authentication/CompositeStatus", c -> {
+            JsonObject device = bank.devices.get(c.uuid());
+            JsonObject r = bank.ok();
+            r.addProperty("Authenticated", c.session != null);
+            boolean registered = device != null && device.has("PINHash");
+            r.addProperty("Registered", registered);
+            r.addProperty("PINCapable", true);
+            r.addProperty("PINUseEnabled", registered && (!device.has("PINUseEnabled") || bool(device, "PINUseEnabled")));
+            r.addProperty("FingerprintLoginEnabled", registered && device.has("PublicKey"));
+            for (Map.Entry<String, JsonElement> e : bank.service.getAsJsonObject("Settings").entrySet()) {
+                r.add(e.getKey(), device != null && device.has(e.getKey()) ? device.get(e.getKey()) : e.getValue());
+            }
+            return r;
+        });
+    }
+
+    /** A successful login: opens the session and tells the app what the customer must do next. */
+    static void loggedIn(Bank bank, Call c, JsonObject customer, JsonObject r) {
+        c.login(customer);
+        JsonObject device = bank.device(c.uuid());
+        device.addProperty("Customer", str(customer, "Id"));
+        if (!device.has("QuickInfoToken")) device.addProperty("QuickInfoToken", Bank.newId());
+        r.addProperty("Authenticated", true);
+        r.addProperty("CorrelationID", bank.correlate(customer));
+        r.addProperty("QuickInfoToken", str(device, "QuickInfoToken"));
+        r.addProperty("MaskedMobileNumber", Bank.mask(str(customer, "MobileNumber")));
+        r.addProperty("GalteTorActive", customer.has("Questions") && customer.getAsJsonArray("Questions").size() > 0);
+        r.addProperty("GalteTorBlocked", Bank.num(customer, "GalteTorFailures") >= MAX_FAILURES);
+        r.addProperty("TemporaryPassword", bool(customer, "TemporaryPassword"));
+        r.addProperty("NewRegistrationOccurred", false);
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the bank's servers (stub bank server): the main API's Security area — new device identity,
+ * the security-question challenge, setting the login PIN, and logging out.
+ */
+package stubbank;
+
+import static stubbank.Bank.MAX_FAILURES;
+import static stubbank.Bank.str;
+import static stubbank.StubBankServer.MAIN;
+
+import com.google.gson.JsonObject;
+import java.security.SecureRandom;
+import java.util.Locale;
+
+final class SecurityApi {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private SecurityApi() { }
+
+    static void register(StubBankServer s) {
+        Bank bank = s.bank;
+
+        // A new UUID for this installation; the one it sent (if any) loses its registration.
+        s.on("POST", MAIN, "Security/NewIdentification", c -> {
+            bank.devices.remove(c.uuid());
+            String uuid = Bank.newId();
+            bank.device(uuid);
+            JsonObject r = bank.ok();
+            r.addProperty("UUID", uuid);
+            return r;
+        });
+
+        // Asks for two characters of the answer to one of the customer's security questions.
+        s.on("POST", MAIN, "Security/GetChallenge", c -> {
+            JsonObject customer = challenged(bank, c);
+            if (customer == null) return Bank.denied();
+            JsonObject r = bank.ok();
+            if (Bank.num(customer, "GalteTorFailures") >= MAX_FAILURES) {
+                r.addProperty("Success", false);
+                return r;
+            }
+            var questions = customer.getAsJsonArray("Questions");
+            JsonObject q = questions.get(RANDOM.nextInt(questions.size())).getAsJsonObject();
+            String answer = str(q, "Answer");
+            int first = letter(answer, -1), second = letter(answer, first);
+            JsonObject challenge = new JsonObject();
+            challenge.addProperty("Attempts", (int) Bank.num(customer, "GalteTorFailures"));
+            challenge.addProperty("FirstIndex", Math.min(first, second));
+            challenge.addProperty("SecondIndex", Math.max(first, second));
+            challenge.addProperty("Nonce", Bank.newId());
+            challenge.addProperty("Question", str(q, "Question"));
+            challenge.addProperty("Shape", answer.replaceAll("\\S", "x"));
+            JsonObject pending = challenge.deepCopy();
+            pending.addProperty("Answer", answer);
+            customer.add("Challenge", pending);
+            r.add("Challenge", challenge);
+            return r;
+        });
+
+        // The app sends hash(lower(char1) + lower(char2) + nonce); a right answer gives a correlation id for the next step.
+        s.on("POST", MAIN, "Security/RespondToChallenge", c -> {
+            JsonObject customer = challenged(bank, c);
+            if (customer == null) return Bank.denied();
+            JsonObject r = bank.ok();
+            r.addProperty("MaskedMobileNumber", Bank.mask(str(customer, "MobileNumber")));
+            JsonObject ch = (JsonObject) customer.remove("Challenge");
+            boolean right = ch != null && Bank.num(customer, "GalteTorFailures") < MAX_FAILURES && Bank.sha256(
+                    ("" + str(ch, "Answer").charAt((int) Bank.num(ch, "FirstIndex"))
+                            + str(ch, "Answer").charAt((int) Bank.num(ch, "SecondIndex"))).toLowerCase(Locale.ROOT) + str(ch, "Nonce"))
+                    .equals(c.str("Hash"));
+            if (right) {
+                customer.addProperty("GalteTorFailures", 0);
+                r.addProperty("CorrelationID", bank.correlate(customer));
+            } else {
+                Bank.count(customer, "GalteTorFailures");
+                r.addProperty("Success", false);
+            }
+            return r;
+        });
+
+        // Registers this device for PIN login; needs a correlation id from a login or an answered challenge.
+        s.on("POST", MAIN, "Security/PinSet", c -> {
+            JsonObject customer = bank.correlations.get(String.valueOf(c.str("CorrelationID")));
+            if (customer == null) return Bank.denied();
+            String pin = c.str("PIN");
+            boolean valid = pin != null && pin.matches("\\d{4}") && pin.equals(c.str("ConfirmationPIN")) && c.str("PINHash") != null;
+            if (valid) {
+                JsonObject device = bank.device(c.uuid());
+                device.addProperty("Customer", str(customer, "Id"));
+                device.addProperty("PINHash", c.str("PINHash"));
+                device.addProperty("PINFailures", 0);
+                customer.addProperty("PIN", pin);
+            }
+            JsonObject r = bank.ok();
+            r.addProperty("Valid", valid);
+            return r;
+        });
+
+        s.on("GET", MAIN, "Security/Deauthenticate", c -> {
+            c.logout();
+            return null;
+        });
+    }
+
+    /** The customer being challenged: the session's, or before login the one this device is registered to. */
+    private static JsonObject challenged(Bank bank, Call c) {
+        if (c.customer() != null) return c.customer();
+        JsonObject device = bank.devices.get(c.uuid());
+        return device == null ? null : bank.customer("Id", str(device, "Customer"));
+    }
+
+    /** A random index of a non-space character of the answer, other than the one given. */
+    private static int letter(String answer, int other) {
+        int i;
+        do i = RANDOM.nextInt(answer.length()); while (i == other || answer.charAt(i) == ' ');
+        return i;
+    }
+}
