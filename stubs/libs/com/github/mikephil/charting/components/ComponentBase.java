@@ -1,0 +1,37 @@
+// Stand-in for the chart library MPAndroidChart (com.github.mikephil.charting), which no registry serves:
+// what every chart part (axes, legend, description) shares: on/off and text style.
+package com.github.mikephil.charting.components;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+    private int textColor = Color.BLACK;
+    private float textSizePx = dp(10f);
+    private Typeface typeface;
+
+    static float dp(float value) {
+        return value * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /** Text colour. */
+    public int a() { return textColor; }
+
+    /** Text size in pixels. */
+    public float b() { return textSizePx; }
+
+    /** Typeface of the text (null: the default). */
+    public Typeface c() { return typeface; }
+
+    /** Whether this part is drawn. */
+    public boolean f() { return enabled; }
+
+    public void g(boolean enabled) { this.enabled = enabled; }
+
+    public void h(int color) { textColor = color; }
+
+    /** Text size in dp. */
+    public void i(float sizeDp) { textSizePx = dp(sizeDp); }
+}

@@ -1,0 +1,95 @@
+// Stand-in for the chart library MPAndroidChart (com.github.mikephil.charting), which no registry serves:
+// the points of one line and how it is drawn.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import chartsets.LineSet;
+
+public class LineDataSet implements LineSet {
+    private final List<Entry> entries;
+    private final String label;
+    private int color = Color.DKGRAY;
+    private float lineWidth = 1f;
+    private boolean drawCircles = true;
+    private boolean drawValues = true;
+    private boolean drawFilled;
+    private Drawable fillDrawable;
+    private int fillColor = Color.DKGRAY;
+    private boolean highlightEnabled = true;
+    private boolean horizontalHighlightIndicator = true;
+    private boolean verticalHighlightIndicator = true;
+
+    public LineDataSet(List<Entry> entries, String label) {
+        this.entries = entries != null ? entries : new ArrayList<>();
+        this.label = label;
+    }
+
+    /** Sets the line colour. */
+    public void n0(int color) {
+        this.color = color;
+    }
+
+    /** Whether each point's value is written above it. */
+    public void o0(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    /** Whether a tap can select a point of this set. */
+    public void p0(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    /** Whether a horizontal line marks the selected point. */
+    public void w0(boolean enabled) {
+        horizontalHighlightIndicator = enabled;
+    }
+
+    /** Whether a vertical line marks the selected point. */
+    public void x0(boolean enabled) {
+        verticalHighlightIndicator = enabled;
+    }
+
+    /** Whether the area under the line is filled. */
+    public void y0(boolean enabled) {
+        drawFilled = enabled;
+    }
+
+    /** Fill colour, used when no fill drawable is set. */
+    public void z0(int color) {
+        fillColor = color;
+    }
+
+    /** Fill drawable for the area under the line. */
+    public void A0(Drawable drawable) {
+        fillDrawable = drawable;
+    }
+
+    /** Line width in dp. */
+    public void B0(float width) {
+        lineWidth = width;
+    }
+
+    /** Whether each point gets a circle. */
+    public void C0(boolean enabled) {
+        drawCircles = enabled;
+    }
+
+    @Override public int getEntryCount() { return entries.size(); }
+    @Override public Entry getEntryForIndex(int index) { return entries.get(index); }
+    @Override public String getLabel() { return label; }
+    @Override public int getColor() { return color; }
+    @Override public float getLineWidth() { return lineWidth; }
+    @Override public boolean isDrawCirclesEnabled() { return drawCircles; }
+    @Override public boolean isDrawValuesEnabled() { return drawValues; }
+    @Override public boolean isDrawFilledEnabled() { return drawFilled; }
+    @Override public Drawable getFillDrawable() { return fillDrawable; }
+    @Override public int getFillColor() { return fillColor; }
+    @Override public boolean isHighlightEnabled() { return highlightEnabled; }
+    @Override public boolean isHorizontalHighlightIndicatorEnabled() { return horizontalHighlightIndicator; }
+    @Override public boolean isVerticalHighlightIndicatorEnabled() { return verticalHighlightIndicator; }
+}
