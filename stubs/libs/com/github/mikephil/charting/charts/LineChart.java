@@ -148,7 +148,8 @@ public class LineChart extends View {
         paint.setTextSize(axisLeft.b());
         float yLabelWidth = axisLeft.f() && axisLeft.A() ? paint.measureText("000,000") + dp(4) : 0f;
         paint.setTextSize(xAxis.b());
-        float xLabelHeight = xAxis.f() && xAxis.A() ? paint.getFontSpacing() + dp(4) : 0f;
+        // room for one label row and the gap a custom x-axis renderer may leave above it
+        float xLabelHeight = xAxis.f() && xAxis.A() ? paint.getFontSpacing() * 2f + dp(4) : 0f;
         paint.setTextSize(legend.b());
         float legendHeight = legend.f() ? paint.getFontSpacing() + dp(4) : 0f;
         boolean labelsBottom = xAxis.M() == XAxis.XAxisPosition.BOTTOM;
