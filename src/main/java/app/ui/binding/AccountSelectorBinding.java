@@ -77,7 +77,7 @@ public final class AccountSelectorBinding implements ViewBinding {
     // The first child whose lookup returns null ends the block, with id left set to that child's
     // ID.
     missingId: {
-      id = R.IdRes.account_selector_toolbar;
+      id = R.id.account_selector_toolbar;
       // findChildViewById is generic. A view of a different type under this ID fails with
       // ClassCastException at the assignment, not with the missing-view error.
       KBToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -85,13 +85,13 @@ public final class AccountSelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes.accounts_recycler_view;
+      id = R.id.accounts_recycler_view;
       RecyclerView accountsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (accountsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.IdRes.connection_error_layout;
+      id = R.id.connection_error_layout;
       // The connection error layout is found as a plain View and then wrapped in its own binding.
       View connectionErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectionErrorLayout == null) {
@@ -99,13 +99,13 @@ public final class AccountSelectorBinding implements ViewBinding {
       }
       ConnectionErrorBinding binding_connectionErrorLayout = ConnectionErrorBinding.bind(connectionErrorLayout);
 
-      id = R.IdRes.no_accounts_text_view;
+      id = R.id.no_accounts_text_view;
       TextView noAccountsText = ViewBindings.findChildViewById(rootView, id);
       if (noAccountsText == null) {
         break missingId;
       }
 
-      id = R.IdRes.progress_bar;
+      id = R.id.progress_bar;
       CircularProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -29,7 +29,7 @@ public final class CalraVoBinding implements ViewBinding {
   public final RelativeLayout mainContainer;
 
   @NonNull
-  public final RalroDexBinding ralroDex;
+  public final CardReplacementBinding ralroDex;
 
   @NonNull
   public final ConnectionErrorBinding errorContainer;
@@ -38,7 +38,7 @@ public final class CalraVoBinding implements ViewBinding {
   public final OpenProductFooterBinding openAccountFooter;
 
   @NonNull
-  public final ProductsViewPagerBinding productsPager;
+  public final ViewPagerIndicatorBinding productsPager;
 
   @NonNull
   public final CircularProgressIndicator progressIndicator;
@@ -60,10 +60,10 @@ public final class CalraVoBinding implements ViewBinding {
    * RelativeLayout, so a swapped call compiles.
    */
   private CalraVoBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout mainContainer, @NonNull RalroDexBinding ralroDex,
+      @NonNull RelativeLayout mainContainer, @NonNull CardReplacementBinding ralroDex,
       @NonNull ConnectionErrorBinding errorContainer,
       @NonNull OpenProductFooterBinding openAccountFooter,
-      @NonNull ProductsViewPagerBinding productsPager,
+      @NonNull ViewPagerIndicatorBinding productsPager,
       @NonNull CircularProgressIndicator progressIndicator, @NonNull NestedScrollView scrollView,
       @NonNull TextView unavailableText, @NonNull AppBarLayout appBar,
       @NonNull ToolbarBinding toolbar) {
@@ -140,7 +140,7 @@ public final class CalraVoBinding implements ViewBinding {
       if (kbProductAllSectionsContainer == null) {
         break missingId;
       }
-      RalroDexBinding binding_ralroDex = RalroDexBinding.bind(kbProductAllSectionsContainer);
+      CardReplacementBinding binding_ralroDex = CardReplacementBinding.bind(kbProductAllSectionsContainer);
 
       id = R.id.kb_product_unavailable_text_view;
       TextView unavailableText = ViewBindings.findChildViewById(rootView, id);
@@ -153,7 +153,7 @@ public final class CalraVoBinding implements ViewBinding {
       if (kbProductsViewPager == null) {
         break missingId;
       }
-      ProductsViewPagerBinding binding_productsPager = ProductsViewPagerBinding.bind(kbProductsViewPager);
+      ViewPagerIndicatorBinding binding_productsPager = ViewPagerIndicatorBinding.bind(kbProductsViewPager);
 
       id = R.id.kb_progress_bar;
       CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);

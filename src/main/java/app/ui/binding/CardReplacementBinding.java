@@ -137,7 +137,7 @@ public final class CardReplacementBinding implements ViewBinding {
     // Lookups run in field order, and the first null stops the search. Only that ID is reported,
     // and later views are never looked up.
     missingId: {
-      id = R.IdRes.kb_card_design_divider;
+      id = R.id.kb_card_design_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -146,28 +146,28 @@ public final class CardReplacementBinding implements ViewBinding {
       // the bindings built so far are dropped.
       DivisorBinding binding_divider = DivisorBinding.bind(divider);
 
-      id = R.IdRes.kb_card_design_header;
+      id = R.id.kb_card_design_header;
       View cardDesignHeader = ViewBindings.findChildViewById(rootView, id);
       if (cardDesignHeader == null) {
         break missingId;
       }
       DetailHeaderBinding binding_cardDesignHeader = DetailHeaderBinding.bind(cardDesignHeader);
 
-      id = R.IdRes.kb_card_design_row;
+      id = R.id.kb_card_design_row;
       View cardDesignRow = ViewBindings.findChildViewById(rootView, id);
       if (cardDesignRow == null) {
         break missingId;
       }
       CardDesignItemBinding binding_cardDesignRow = CardDesignItemBinding.bind(cardDesignRow);
 
-      id = R.IdRes.kb_card_details_header;
+      id = R.id.kb_card_details_header;
       View cardDetailsHeader = ViewBindings.findChildViewById(rootView, id);
       if (cardDetailsHeader == null) {
         break missingId;
       }
       DetailHeaderBinding binding_cardDetailsHeader = DetailHeaderBinding.bind(cardDetailsHeader);
 
-      id = R.IdRes.kb_card_pin_item_divider;
+      id = R.id.kb_card_pin_item_divider;
       View pinItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (pinItemDivider == null) {
         break missingId;
@@ -176,35 +176,35 @@ public final class CardReplacementBinding implements ViewBinding {
 
       // chequeItem, nameOnCardItem, savingsItem, selectCardDesignRow and replacementReasonRow all
       // use ListItemBinding, so the compiler cannot catch a mix-up between them.
-      id = R.IdRes.kb_cheque_item;
+      id = R.id.kb_cheque_item;
       View chequeItem = ViewBindings.findChildViewById(rootView, id);
       if (chequeItem == null) {
         break missingId;
       }
       ListItemBinding binding_chequeItem = ListItemBinding.bind(chequeItem);
 
-      id = R.IdRes.kb_list_item_address;
+      id = R.id.kb_list_item_address;
       View addressItem = ViewBindings.findChildViewById(rootView, id);
       if (addressItem == null) {
         break missingId;
       }
       AddressViewBinding binding_addressItem = AddressViewBinding.bind(addressItem);
 
-      id = R.IdRes.kb_list_item_address_info;
+      id = R.id.kb_list_item_address_info;
       View addressInfoItem = ViewBindings.findChildViewById(rootView, id);
       if (addressInfoItem == null) {
         break missingId;
       }
       ListItemInfoBinding binding_addressInfoItem = ListItemInfoBinding.bind(addressInfoItem);
 
-      id = R.IdRes.kb_list_item_card_replace_card_info;
+      id = R.id.kb_list_item_card_replace_card_info;
       View replaceCardInfo = ViewBindings.findChildViewById(rootView, id);
       if (replaceCardInfo == null) {
         break missingId;
       }
       ListItemInfoBinding binding_replaceCardInfo = ListItemInfoBinding.bind(replaceCardInfo);
 
-      id = R.IdRes.kb_name_on_card_item;
+      id = R.id.kb_name_on_card_item;
       View nameOnCardItem = ViewBindings.findChildViewById(rootView, id);
       if (nameOnCardItem == null) {
         break missingId;
@@ -215,7 +215,7 @@ public final class CardReplacementBinding implements ViewBinding {
       // only, so the root cannot be found by ID and needs no null check.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.IdRes.kb_postal_address_header;
+      id = R.id.kb_postal_address_header;
       View postalAddressHeader = ViewBindings.findChildViewById(rootView, id);
       if (postalAddressHeader == null) {
         break missingId;
@@ -224,61 +224,61 @@ public final class CardReplacementBinding implements ViewBinding {
 
       // Spacer views have no nested binding, so they stay as View and are only checked for
       // presence.
-      id = R.IdRes.kb_replacement_reason_section_top_space_view;
+      id = R.id.kb_replacement_reason_section_top_space_view;
       View replacementReasonTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (replacementReasonTopSpace == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_savings_item;
+      id = R.id.kb_savings_item;
       View savingsItem = ViewBindings.findChildViewById(rootView, id);
       if (savingsItem == null) {
         break missingId;
       }
       ListItemBinding binding_savingsItem = ListItemBinding.bind(savingsItem);
 
-      id = R.IdRes.kb_select_a_card_design_row;
+      id = R.id.kb_select_a_card_design_row;
       View selectCardDesignRow = ViewBindings.findChildViewById(rootView, id);
       if (selectCardDesignRow == null) {
         break missingId;
       }
       ListItemBinding binding_selectCardDesignRow = ListItemBinding.bind(selectCardDesignRow);
 
-      id = R.IdRes.kb_select_replacement_bottom_divider;
+      id = R.id.kb_select_replacement_bottom_divider;
       View replacementBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (replacementBottomDivider == null) {
         break missingId;
       }
       DivisorBinding binding_replacementBottomDivider = DivisorBinding.bind(replacementBottomDivider);
 
-      id = R.IdRes.kb_select_replacement_reason_row;
+      id = R.id.kb_select_replacement_reason_row;
       View replacementReasonRow = ViewBindings.findChildViewById(rootView, id);
       if (replacementReasonRow == null) {
         break missingId;
       }
       ListItemBinding binding_replacementReasonRow = ListItemBinding.bind(replacementReasonRow);
 
-      id = R.IdRes.kb_select_replacement_space_view;
+      id = R.id.kb_select_replacement_space_view;
       View replacementSpace = ViewBindings.findChildViewById(rootView, id);
       if (replacementSpace == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_select_replacement_top_divider;
+      id = R.id.kb_select_replacement_top_divider;
       View replacementTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (replacementTopDivider == null) {
         break missingId;
       }
       DivisorBinding binding_replacementTopDivider = DivisorBinding.bind(replacementTopDivider);
 
-      id = R.IdRes.kb_terms_and_conditions;
+      id = R.id.kb_terms_and_conditions;
       View termsAndConditions = ViewBindings.findChildViewById(rootView, id);
       if (termsAndConditions == null) {
         break missingId;
       }
       TermsAndConditionsBinding binding_termsAndConditions = TermsAndConditionsBinding.bind(termsAndConditions);
 
-      id = R.IdRes.kb_terms_and_conditions_space;
+      id = R.id.kb_terms_and_conditions_space;
       View termsSpace = ViewBindings.findChildViewById(rootView, id);
       if (termsSpace == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class DirectDebitDetailsBinding implements ViewBinding {
     int id;
     // Views are checked in this order, so the error names only the first missing ID.
     missingId: {
-      id = R.IdRes.direct_debit_details_toolbar;
+      id = R.id.direct_debit_details_toolbar;
       // The target type comes from the assignment. If the view under this ID is not a KBToolbar,
       // this throws ClassCastException instead of reporting a missing view.
       KBToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +83,7 @@ public final class DirectDebitDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes.kb_connection_error_layout;
+      id = R.id.kb_connection_error_layout;
       // Found as a plain View and wrapped, so the error UI's inner views are reached through
       // binding_connectionError.
       View connectionError = ViewBindings.findChildViewById(rootView, id);
@@ -92,13 +92,13 @@ public final class DirectDebitDetailsBinding implements ViewBinding {
       }
       ConnectionErrorBinding binding_connectionError = ConnectionErrorBinding.bind(connectionError);
 
-      id = R.IdRes.kb_details_recycler_view;
+      id = R.id.kb_details_recycler_view;
       RecyclerView detailsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (detailsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_header_container;
+      id = R.id.kb_header_container;
       View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class DirectDebitDetailsBinding implements ViewBinding {
 
       // The ID name is shared with the set-goal layout. Lookups are scoped to this root, so the
       // two do not clash.
-      id = R.IdRes.kb_progress_bar;
+      id = R.id.kb_progress_bar;
       CircularProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -231,25 +231,25 @@ public final class GoalSavingsBinding implements ViewBinding {
         missingId: {
             // Lookups run in the same order as the constructor's parameters. Adding a view means
             // adding a field, a parameter and a lookup here, each in the matching position.
-            id = R.IdRes.kb_add_goal_button;
+            id = R.id.kb_add_goal_button;
             Button addGoalButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addGoalButton == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_amount_image_view;
+            id = R.id.kb_amount_image_view;
             ImageView amountImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (amountImageView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_amount_saved_text_view;
+            id = R.id.kb_amount_saved_text_view;
             TextView amountSavedTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountSavedTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_amount_text_view;
+            id = R.id.kb_amount_text_view;
             TextView amountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountTextView == null) {
                 break missingId;
@@ -258,7 +258,7 @@ public final class GoalSavingsBinding implements ViewBinding {
             // Included layouts are looked up as a plain View and then handed to their own
             // binding's bind. That call can throw for a missing child inside the include, and the
             // message then names the inner id rather than this one.
-            id = R.IdRes.kb_connection_error_container;
+            id = R.id.kb_connection_error_container;
             View connectionErrorContainerfindViewById = ViewBindings.findChildViewById(rootView, id);
             ConnectionErrorBinding connectionErrorContainer;
             if (connectionErrorContainerfindViewById == null) {
@@ -267,13 +267,13 @@ public final class GoalSavingsBinding implements ViewBinding {
                 connectionErrorContainer = ConnectionErrorBinding.bind(connectionErrorContainerfindViewById);
             }
 
-            id = R.IdRes.kb_end_date_container;
+            id = R.id.kb_end_date_container;
             RelativeLayout endDateContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (endDateContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_end_date_divisor;
+            id = R.id.kb_end_date_divisor;
             View endDateDivisorfindViewById = ViewBindings.findChildViewById(rootView, id);
             DivisorBinding endDateDivisor;
             if (endDateDivisorfindViewById == null) {
@@ -282,37 +282,37 @@ public final class GoalSavingsBinding implements ViewBinding {
                 endDateDivisor = DivisorBinding.bind(endDateDivisorfindViewById);
             }
 
-            id = R.IdRes.kb_end_date_image_view;
+            id = R.id.kb_end_date_image_view;
             ImageView endDateImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (endDateImageView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_end_date_label_text_view;
+            id = R.id.kb_end_date_label_text_view;
             TextView endDateLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (endDateLabelTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_end_date_text_view;
+            id = R.id.kb_end_date_text_view;
             TextView endDateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (endDateTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_formatted_time_elapsed_text_view;
+            id = R.id.kb_formatted_time_elapsed_text_view;
             TextView formattedTimeElapsedTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (formattedTimeElapsedTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_goal_amount_container;
+            id = R.id.kb_goal_amount_container;
             RelativeLayout goalAmountContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (goalAmountContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_goal_deadline_top_divider;
+            id = R.id.kb_goal_deadline_top_divider;
             View goalDeadlineTopDividerfindViewById = ViewBindings.findChildViewById(rootView, id);
             DivisorBinding goalDeadlineTopDivider;
             if (goalDeadlineTopDividerfindViewById == null) {
@@ -321,25 +321,25 @@ public final class GoalSavingsBinding implements ViewBinding {
                 goalDeadlineTopDivider = DivisorBinding.bind(goalDeadlineTopDividerfindViewById);
             }
 
-            id = R.IdRes.kb_goal_not_found_container;
+            id = R.id.kb_goal_not_found_container;
             LinearLayout goalNotFoundContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (goalNotFoundContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_goal_time_label_text_view;
+            id = R.id.kb_goal_time_label_text_view;
             TextView goalTimeLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (goalTimeLabelTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_goal_time_text_view;
+            id = R.id.kb_goal_time_text_view;
             TextView goalTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (goalTimeTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_goal_widget;
+            id = R.id.kb_goal_widget;
             // GoalWidget is a custom view class. The cast only succeeds if the layout declares
             // that class, or a subclass, for this id.
             GoalWidget goalWidget = (GoalWidget) ViewBindings.findChildViewById(rootView, id);
@@ -347,85 +347,85 @@ public final class GoalSavingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdRes.kb_hint_text_view;
+            id = R.id.kb_hint_text_view;
             TextView hintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_main_container;
+            id = R.id.kb_main_container;
             ConstraintLayout mainContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_money_saved_label_text_view;
+            id = R.id.kb_money_saved_label_text_view;
             TextView moneySavedLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (moneySavedLabelTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_money_saved_pct_text_view;
+            id = R.id.kb_money_saved_pct_text_view;
             KBTitleTextView moneySavedPctTextView = (KBTitleTextView) ViewBindings.findChildViewById(rootView, id);
             if (moneySavedPctTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_nested_scroll_view;
+            id = R.id.kb_nested_scroll_view;
             NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_not_now_button;
+            id = R.id.kb_not_now_button;
             MaterialButton notNowButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (notNowButton == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_progress_bar;
+            id = R.id.kb_progress_bar;
             CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_save_each_week_label_text_view;
+            id = R.id.kb_save_each_week_label_text_view;
             TextView saveEachWeekLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (saveEachWeekLabelTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_save_each_week_text_view;
+            id = R.id.kb_save_each_week_text_view;
             TextView saveEachWeekTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (saveEachWeekTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_starting_amount_container;
+            id = R.id.kb_starting_amount_container;
             RelativeLayout startingAmountContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (startingAmountContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_starting_amount_hint_text_view;
+            id = R.id.kb_starting_amount_hint_text_view;
             TextView startingAmountHintTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (startingAmountHintTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_starting_amount_image_view;
+            id = R.id.kb_starting_amount_image_view;
             ImageView startingAmountImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (startingAmountImageView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_starting_amount_text_view;
+            id = R.id.kb_starting_amount_text_view;
             TextView startingAmountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (startingAmountTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_starting_amount_top_divider;
+            id = R.id.kb_starting_amount_top_divider;
             View startingAmountTopDividerfindViewById = ViewBindings.findChildViewById(rootView, id);
             DivisorBinding startingAmountTopDivider;
             if (startingAmountTopDividerfindViewById == null) {
@@ -434,31 +434,31 @@ public final class GoalSavingsBinding implements ViewBinding {
                 startingAmountTopDivider = DivisorBinding.bind(startingAmountTopDividerfindViewById);
             }
 
-            id = R.IdRes.kb_still_save_text_view;
+            id = R.id.kb_still_save_text_view;
             TextView stillSaveTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stillSaveTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_time_elapsed_label_text_view;
+            id = R.id.kb_time_elapsed_label_text_view;
             TextView timeElapsedLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeElapsedLabelTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_time_elapsed_pct_text_view;
+            id = R.id.kb_time_elapsed_pct_text_view;
             KBTitleTextView timeElapsedPctTextView = (KBTitleTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeElapsedPctTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_time_left_container;
+            id = R.id.kb_time_left_container;
             LinearLayout timeLeftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (timeLeftContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_time_left_top_divider;
+            id = R.id.kb_time_left_top_divider;
             View timeLeftTopDividerfindViewById = ViewBindings.findChildViewById(rootView, id);
             DivisorBinding timeLeftTopDivider;
             if (timeLeftTopDividerfindViewById == null) {
@@ -467,13 +467,13 @@ public final class GoalSavingsBinding implements ViewBinding {
                 timeLeftTopDivider = DivisorBinding.bind(timeLeftTopDividerfindViewById);
             }
 
-            id = R.IdRes.kb_to_save_container;
+            id = R.id.kb_to_save_container;
             LinearLayout toSaveContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toSaveContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_to_save_top_divider;
+            id = R.id.kb_to_save_top_divider;
             View toSaveTopDividerfindViewById = ViewBindings.findChildViewById(rootView, id);
             DivisorBinding toSaveTopDivider;
             if (toSaveTopDividerfindViewById == null) {
@@ -484,7 +484,7 @@ public final class GoalSavingsBinding implements ViewBinding {
 
             // No cast here because the field is typed View, so any view class at this id is
             // accepted.
-            id = R.IdRes.kb_top_divisor;
+            id = R.id.kb_top_divisor;
             View topDivisor = ViewBindings.findChildViewById(rootView, id);
             if (topDivisor == null) {
                 break missingId;
@@ -492,7 +492,7 @@ public final class GoalSavingsBinding implements ViewBinding {
 
             // The value found here is passed into the updateGoalBottomDivisor parameter. The
             // constructor matches it by position, not by the local's name.
-            id = R.IdRes.kb_update_goal_bottom_divisor;
+            id = R.id.kb_update_goal_bottom_divisor;
             View updateGoalBottomDividerfindViewById = ViewBindings.findChildViewById(rootView, id);
             DivisorBinding updateGoalBottomDivider;
             if (updateGoalBottomDividerfindViewById == null) {
@@ -501,31 +501,31 @@ public final class GoalSavingsBinding implements ViewBinding {
                 updateGoalBottomDivider = DivisorBinding.bind(updateGoalBottomDividerfindViewById);
             }
 
-            id = R.IdRes.kb_update_goal_button;
+            id = R.id.kb_update_goal_button;
             Button updateGoalButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (updateGoalButton == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_update_goal_container;
+            id = R.id.kb_update_goal_container;
             ConstraintLayout updateGoalContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (updateGoalContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_update_goal_content_text_view;
+            id = R.id.kb_update_goal_content_text_view;
             TextView updateGoalContentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (updateGoalContentTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_update_goal_title_text_view;
+            id = R.id.kb_update_goal_title_text_view;
             TextView updateGoalTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (updateGoalTitleTextView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_weekly_save_bottom_divider;
+            id = R.id.kb_weekly_save_bottom_divider;
             View weeklySaveBottomDividerfindViewById = ViewBindings.findChildViewById(rootView, id);
             DivisorBinding weeklySaveBottomDivider;
             if (weeklySaveBottomDividerfindViewById == null) {
@@ -534,13 +534,13 @@ public final class GoalSavingsBinding implements ViewBinding {
                 weeklySaveBottomDivider = DivisorBinding.bind(weeklySaveBottomDividerfindViewById);
             }
 
-            id = R.IdRes.kb_weekly_save_container;
+            id = R.id.kb_weekly_save_container;
             LinearLayout weeklySaveContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (weeklySaveContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.kb_weekly_save_top_divider;
+            id = R.id.kb_weekly_save_top_divider;
             View weeklySaveTopDividerfindViewById = ViewBindings.findChildViewById(rootView, id);
             DivisorBinding weeklySaveTopDivider;
             if (weeklySaveTopDividerfindViewById == null) {

@@ -43,7 +43,7 @@ public final class MaturityDetailsUrlItemBinding implements ViewBinding {
     public static MaturityDetailsUrlItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.IdRes.label_text_view;
+            id = R.id.label_text_view;
             TextView labelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTextView == null) {
                 break missingId;

@@ -96,7 +96,7 @@ public final class PayTransferDashboardBinding implements ViewBinding {
     // Required views are checked top to bottom. The first missing one is reported and the rest are
     // skipped.
     missingId: {
-      id = R.IdRes.kb_banners_container;
+      id = R.id.kb_banners_container;
       LinearLayout bannersContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannersContainer == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class PayTransferDashboardBinding implements ViewBinding {
 
       // cddContainer and pendingPaymentContainer are both BannerBinding, so the compiler cannot
       // tell them apart.
-      id = R.IdRes.kb_cdd_container;
+      id = R.id.kb_cdd_container;
       View cddContainer = ViewBindings.findChildViewById(rootView, id);
       if (cddContainer == null) {
         break missingId;
@@ -113,14 +113,14 @@ public final class PayTransferDashboardBinding implements ViewBinding {
 
       // The field is cddDivider but the ID is kb_cdd_divisor. Searching the layout by field name
       // will not find it.
-      id = R.IdRes.kb_cdd_divisor;
+      id = R.id.kb_cdd_divisor;
       View cddDivider = ViewBindings.findChildViewById(rootView, id);
       if (cddDivider == null) {
         break missingId;
       }
       DivisorBinding binding_cddDivider = DivisorBinding.bind(cddDivider);
 
-      id = R.IdRes.kb_failed_payment_container;
+      id = R.id.kb_failed_payment_container;
       // A view of another type under this ID throws ClassCastException at the assignment rather
       // than the missing-view error.
       FrameLayout failedPaymentContainer = ViewBindings.findChildViewById(rootView, id);
@@ -130,19 +130,19 @@ public final class PayTransferDashboardBinding implements ViewBinding {
 
       // The count label and the container are separate lookups, so each must exist for bind to
       // succeed.
-      id = R.IdRes.kb_failed_payment_count_text_view;
+      id = R.id.kb_failed_payment_count_text_view;
       TextView failedPaymentCount = ViewBindings.findChildViewById(rootView, id);
       if (failedPaymentCount == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_pay_transfer_dashboard_recycler_view;
+      id = R.id.kb_pay_transfer_dashboard_recycler_view;
       RecyclerView dashboardRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (dashboardRecyclerView == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_pending_payment_container;
+      id = R.id.kb_pending_payment_container;
       View pendingPaymentContainer = ViewBindings.findChildViewById(rootView, id);
       if (pendingPaymentContainer == null) {
         break missingId;
@@ -151,13 +151,13 @@ public final class PayTransferDashboardBinding implements ViewBinding {
 
       // These two IDs lack the kb_ prefix used by the others, so they must be matched exactly as
       // named.
-      id = R.IdRes.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.IdRes.toolbar;
+      id = R.id.toolbar;
       KBToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -49,7 +49,7 @@ public final class ServiceUnavailableBinding implements ViewBinding {
     // A missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = R.IdRes.errorStringTextView;
+      id = R.id.errorStringTextView;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;

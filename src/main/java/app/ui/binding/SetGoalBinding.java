@@ -116,7 +116,7 @@ public final class SetGoalBinding implements ViewBinding {
     // reported.
     missingId: {
       // Both divisors are wrapped in DivisorBinding as soon as they are found.
-      id = R.IdRes.divisor;
+      id = R.id.divisor;
       View divisor = ViewBindings.findChildViewById(rootView, id);
       if (divisor == null) {
         break missingId;
@@ -125,13 +125,13 @@ public final class SetGoalBinding implements ViewBinding {
 
       // accountNameEdit and startingAmountEdit are both TextInputEditText, so mixing up their IDs
       // or arguments still compiles.
-      id = R.IdRes.kb_account_name_edit_text;
+      id = R.id.kb_account_name_edit_text;
       TextInputEditText accountNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (accountNameEdit == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_amount_edit_text;
+      id = R.id.kb_amount_edit_text;
       // KBTitleEditTextView is a custom view. A different view type under this ID fails with
       // ClassCastException at the assignment.
       KBTitleEditTextView amountEdit = ViewBindings.findChildViewById(rootView, id);
@@ -139,39 +139,39 @@ public final class SetGoalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes.kb_amount_hint_text_view;
+      id = R.id.kb_amount_hint_text_view;
       // Five TextViews are bound here. Each is checked only for presence, not content.
       TextView amountHint = ViewBindings.findChildViewById(rootView, id);
       if (amountHint == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_amount_warning_text_view;
+      id = R.id.kb_amount_warning_text_view;
       TextView amountWarning = ViewBindings.findChildViewById(rootView, id);
       if (amountWarning == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_bottom_divisor;
+      id = R.id.kb_bottom_divisor;
       View bottomDivisor = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivisor == null) {
         break missingId;
       }
       DivisorBinding binding_bottomDivisor = DivisorBinding.bind(bottomDivisor);
 
-      id = R.IdRes.kb_deadline_text_view;
+      id = R.id.kb_deadline_text_view;
       TextView deadlineText = ViewBindings.findChildViewById(rootView, id);
       if (deadlineText == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_delete_deadline_image_button;
+      id = R.id.kb_delete_deadline_image_button;
       ImageButton deleteDeadlineButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteDeadlineButton == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_hint_text_view;
+      id = R.id.kb_hint_text_view;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
@@ -179,7 +179,7 @@ public final class SetGoalBinding implements ViewBinding {
 
       // nameInputLayout and startingAmountLayout share the TextInputLayout type, so keep their IDs
       // and fields paired.
-      id = R.IdRes.kb_name_input_layout;
+      id = R.id.kb_name_input_layout;
       TextInputLayout nameInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameInputLayout == null) {
         break missingId;
@@ -187,37 +187,37 @@ public final class SetGoalBinding implements ViewBinding {
 
       // This ID name is shared with the direct debit layout. The lookup is scoped to this root, so
       // the two do not clash.
-      id = R.IdRes.kb_progress_bar;
+      id = R.id.kb_progress_bar;
       CircularProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_set_goal_button;
+      id = R.id.kb_set_goal_button;
       Button setGoalButton = ViewBindings.findChildViewById(rootView, id);
       if (setGoalButton == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_starting_amount_edit_text;
+      id = R.id.kb_starting_amount_edit_text;
       TextInputEditText startingAmountEdit = ViewBindings.findChildViewById(rootView, id);
       if (startingAmountEdit == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_starting_amount_hint_text_view;
+      id = R.id.kb_starting_amount_hint_text_view;
       TextView startingAmountHint = ViewBindings.findChildViewById(rootView, id);
       if (startingAmountHint == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_starting_amount_input_layout;
+      id = R.id.kb_starting_amount_input_layout;
       TextInputLayout startingAmountLayout = ViewBindings.findChildViewById(rootView, id);
       if (startingAmountLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.kb_view_pager;
+      id = R.id.kb_view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
