@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.extensions.setCompoundDrawablesIcons
 import app.list.BaseViewHolder
 import app.support.AppUtils
-import app.ui.binding.ListItemAddFooterBinding
+import app.ui.binding.AddFooterItemBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.AddIRDNumberViewData
 import velvinex.VelviNexActions
@@ -13,7 +13,7 @@ import velvinex.VelviNexActions
 /**
  * Footer row for adding an IRD number; the constructor is private, so rows come only from create.
  */
-class AddIrdNumberViewHolder private constructor(private val binding: ListItemAddFooterBinding, private val host: VelviNexActions) : BaseViewHolder(binding.root) {
+class AddIrdNumberViewHolder private constructor(private val binding: AddFooterItemBinding, private val host: VelviNexActions) : BaseViewHolder(binding.root) {
 
     fun bind(viewData: AddIRDNumberViewData) = with(binding.addFooterTextView) {
         text = resources.getString(viewData.title)
@@ -25,7 +25,7 @@ class AddIrdNumberViewHolder private constructor(private val binding: ListItemAd
 
     companion object Factory {
         fun create(parent: ViewGroup, host: VelviNexActions): AddIrdNumberViewHolder {
-            val binding = ListItemAddFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = AddFooterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return AddIrdNumberViewHolder(binding, host)
         }
     }

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import app.extensions.setCompoundDrawablesIcons
 import app.list.BaseViewHolder
 import app.support.AppUtils
-import app.ui.binding.ListItemTitleSubtitleRightImageBinding
+import app.ui.binding.TitleSubtitleRightImageItemBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
 import velvinex.VelviNexActions
 
-class IrdNumberViewHolder(private val binding: ListItemTitleSubtitleRightImageBinding) : BaseViewHolder(binding.root) {
+class IrdNumberViewHolder(private val binding: TitleSubtitleRightImageItemBinding) : BaseViewHolder(binding.root) {
 
     private var actionListener: TaxDetailsListener? = null
 
@@ -32,7 +32,7 @@ class IrdNumberViewHolder(private val binding: ListItemTitleSubtitleRightImageBi
         // taps.
         if (viewModel.canCopyAndShare) {
             binding.rightIcon.visibility = View.VISIBLE
-            binding.kbSettingsTitleTextView.setCompoundDrawablesIcons(0, 0, AppUtils.getThemeResourceId(binding.kbSettingsTitleTextView.context, R.attr.actionVerifiedDrawable), 0)
+            binding.titleText.setCompoundDrawablesIcons(0, 0, AppUtils.getThemeResourceId(binding.titleText.context, R.attr.actionVerifiedDrawable), 0)
             itemView.setOnClickListener { viewTaxDetailsHost.onStart() }
         } else {
             binding.rightIcon.visibility = View.INVISIBLE
@@ -53,13 +53,13 @@ class IrdNumberViewHolder(private val binding: ListItemTitleSubtitleRightImageBi
 
     private fun bindIrdNumber(viewModel: TaxDetailsViewData.IRDNumberViewModel) {
         // A null or blank number shows the not-supplied text instead.
-        binding.kbSettingsTitleTextView.text = if (viewModel.irdNumber.isNullOrBlank()) binding.kbSettingsTitleTextView.context.getString(R.string.kb_not_supplied) else viewModel.irdNumber
+        binding.titleText.text = if (viewModel.irdNumber.isNullOrBlank()) binding.titleText.context.getString(R.string.kb_not_supplied) else viewModel.irdNumber
         binding.subtitleText.text = binding.subtitleText.context.getString(viewModel.subTitle)
     }
 
     companion object Factory {
         fun create(parent: ViewGroup): IrdNumberViewHolder {
-            val binding = ListItemTitleSubtitleRightImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = TitleSubtitleRightImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return IrdNumberViewHolder(binding)
         }
     }

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import app.extensions.setCompoundDrawablesIcons
 import app.list.BaseViewHolder
 import app.support.AppUtils
-import app.ui.binding.ListItemEditTaxHelpBinding
+import app.ui.binding.TaxHelpItemBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoSpannableViewModelData
 
-class TaxHelpViewHolder(private val binding: ListItemEditTaxHelpBinding) : BaseViewHolder(binding.root) {
+class TaxHelpViewHolder(private val binding: TaxHelpItemBinding) : BaseViewHolder(binding.root) {
 
     /**
      * Help text whose link spans are made tappable.
@@ -29,7 +29,7 @@ class TaxHelpViewHolder(private val binding: ListItemEditTaxHelpBinding) : BaseV
 
     companion object Factory {
         fun create(parent: ViewGroup): TaxHelpViewHolder {
-            val binding = ListItemEditTaxHelpBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = TaxHelpItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return TaxHelpViewHolder(binding)
         }
     }

@@ -8,11 +8,11 @@ import android.widget.ArrayAdapter
 import app.analytics3.AnalyticsFacade
 import app.analytics3.TouchAction2
 import app.list.BaseViewHolder
-import app.ui.binding.ListItemEditTaxRateBinding
+import app.ui.binding.TaxRateItemBinding
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
 import velvinex.VelviNexPresenterView
 
-class TaxRateSpinnerViewHolder(private val binding: ListItemEditTaxRateBinding) : BaseViewHolder(binding.root) {
+class TaxRateSpinnerViewHolder(private val binding: TaxRateItemBinding) : BaseViewHolder(binding.root) {
 
     // True while the current rate is shown as an extra first entry that is not among the options
     private var selectionPending = false
@@ -74,7 +74,7 @@ class TaxRateSpinnerViewHolder(private val binding: ListItemEditTaxRateBinding) 
 
     companion object Factory {
         fun create(parent: ViewGroup): TaxRateSpinnerViewHolder {
-            val binding = ListItemEditTaxRateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = TaxRateItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return TaxRateSpinnerViewHolder(binding)
         }
     }

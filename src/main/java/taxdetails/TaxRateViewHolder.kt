@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BaseViewHolder
 import app.support.AppUtils
-import app.ui.binding.ListItemTitleSubtitleRightImageBinding
+import app.ui.binding.TitleSubtitleRightImageItemBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
 
@@ -12,7 +12,7 @@ import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
  * Read-only row that shows the rate as title and its label as subtitle, on the secondary
  * background.
  */
-class TaxRateViewHolder(private val binding: ListItemTitleSubtitleRightImageBinding) : BaseViewHolder(binding.root) {
+class TaxRateViewHolder(private val binding: TitleSubtitleRightImageItemBinding) : BaseViewHolder(binding.root) {
 
     init {
         itemView.setBackgroundColor(AppUtils.getColorCompat(itemView.context, R.color.secondary_background_color))
@@ -21,13 +21,13 @@ class TaxRateViewHolder(private val binding: ListItemTitleSubtitleRightImageBind
     fun bind(viewData: TaxDetailsViewData.RateViewData) {
         // The rate goes in the title and the label in the subtitle, the reverse of the spinner
         // row.
-        binding.kbSettingsTitleTextView.setText(viewData.rate)
+        binding.titleText.setText(viewData.rate)
         binding.subtitleText.setText(viewData.label)
     }
 
     companion object Factory {
         fun create(parent: ViewGroup): TaxRateViewHolder {
-            val binding = ListItemTitleSubtitleRightImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = TitleSubtitleRightImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return TaxRateViewHolder(binding)
         }
     }

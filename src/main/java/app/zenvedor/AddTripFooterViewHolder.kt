@@ -3,7 +3,7 @@ package app.zenvedor
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.ListItemAddFooterBinding
+import app.ui.binding.AddFooterItemBinding
 import extensions.setCompoundDrawablesIcons
 import app.list.BaseViewHolder
 import nz.co.sytevio.mobile.R
@@ -13,25 +13,25 @@ import app.support.AppUtils
 /**
  * Footer row that offers adding a trip; build it through create.
  */
-class AddTripFooterViewHolder private constructor(private val binding: ListItemAddFooterBinding) :
+class AddTripFooterViewHolder private constructor(private val binding: AddFooterItemBinding) :
     BaseViewHolder(binding.root) {
 
     companion object {
         fun create(parent: ViewGroup): AddTripFooterViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             // The third argument is false so the inflated row is not attached to parent here.
-            val binding = ListItemAddFooterBinding.inflate(inflater, parent, false)
+            val binding = AddFooterItemBinding.inflate(inflater, parent, false)
             return AddTripFooterViewHolder(binding)
         }
     }
 
     init {
         // This is the default text until bind replaces it with titleResId.
-        binding.kbAddFooterTextView.setText(R.string.kb_add_a_trip)
+        binding.addFooterTextView.setText(R.string.kb_add_a_trip)
         // Only the first drawable position gets the theme's add-item icon.
-        binding.kbAddFooterTextView.setCompoundDrawablesIcons(
+        binding.addFooterTextView.setCompoundDrawablesIcons(
             AppUtils.getThemeResourceId(
-                binding.kbAddFooterTextView.context,
+                binding.addFooterTextView.context,
                 R.attr.actionAddItemDrawable
             ),
             0,
@@ -49,7 +49,7 @@ class AddTripFooterViewHolder private constructor(private val binding: ListItemA
         itemView.setOnClickListener {
             dispatchAddTripClickAction(addTripListener, it)
         }
-        binding.kbAddFooterTextView.setText(viewModelData.titleResId)
+        binding.addFooterTextView.setText(viewModelData.titleResId)
     }
 
     fun setAddTripListener(addTripListener: () -> Unit) {

@@ -3,11 +3,11 @@ package app.cards.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BaseViewHolder
-import app.ui.binding.ListItemClickableBinding
+import app.ui.binding.ListItemCardActionBinding
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardActionTextViewModelData
 import resources.mapping.CardActionMapper
 
-internal class CardActionTextViewHolder(private val binding: ListItemClickableBinding, private val cardActionIconPolicy: CardActionMapper) : BaseViewHolder(binding.root) {
+internal class CardActionTextViewHolder(private val binding: ListItemCardActionBinding, private val cardActionIconPolicy: CardActionMapper) : BaseViewHolder(binding.root) {
     /**
      * The click listener sits on listValueText, not the whole row, and is replaced on every bind.
      */
@@ -38,7 +38,7 @@ internal class CardActionTextViewHolder(private val binding: ListItemClickableBi
     companion object Factory {
         fun create(parent: ViewGroup, cardActionIconPolicy: CardActionMapper): CardActionTextViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemClickableBinding.inflate(inflater, parent, false)
+            val binding = ListItemCardActionBinding.inflate(inflater, parent, false)
             return CardActionTextViewHolder(binding, cardActionIconPolicy)
         }
     }

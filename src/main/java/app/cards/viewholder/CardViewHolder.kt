@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.cards.CardManagerSelectionListener
 import app.list.BaseViewHolder
 import app.support.AppUtils
-import app.ui.binding.ListItemCardBinding
+import app.ui.binding.CardListItemBinding
 import app.ui.extensions.getAlphaNone
 import app.ui.extensions.getFloatFromDimen
 import app.ui.extensions.setInvisibleOrGone
@@ -18,16 +18,16 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.cards.states.CardStatus
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardViewModelData
 
-internal class CardViewHolder(private val binding: ListItemCardBinding) : BaseViewHolder(binding.root) {
+internal class CardViewHolder(private val binding: CardListItemBinding) : BaseViewHolder(binding.root) {
     fun bind(viewModelData: CardViewModelData, listener: CardManagerSelectionListener) = binding.run {
         cardImage.setImageResource(viewModelData.cardDesignResID)
 
-        setTextOrHide(kbCardNameTextView, viewModelData.name)
-        setTextOrHide(kbCardNumberTextView, viewModelData.number)
+        setTextOrHide(cardNameText, viewModelData.name)
+        setTextOrHide(cardNumberText, viewModelData.number)
 
         // A non-null expiry is formatted into kb_expires_date. A null one falls through the elvis
         // as null, which hides the view.
-        setTextOrHide(kbCardExpiryDateTextView, viewModelData.expiryDate?.let { itemView.resources.getString(R.string.kb_expires_date, it) } ?: viewModelData.expiryDate)
+        setTextOrHide(expiryDateText, viewModelData.expiryDate?.let { itemView.resources.getString(R.string.kb_expires_date, it) } ?: viewModelData.expiryDate)
 
         applyStatus(viewModelData.status)
         // The listener is replaced on each bind, so it always reports the card currently shown.
@@ -58,7 +58,7 @@ internal class CardViewHolder(private val binding: ListItemCardBinding) : BaseVi
     private fun applyNormalStatus() {
         binding.apply {
             cardImage.alpha = getAlphaNone(TypedValue(), itemView.resources)
-            kbCardStatusTextView.setInvisibleOrGone()
+            cardStatusText.setInvisibleOrGone()
         }
     }
 
@@ -68,10 +68,10 @@ internal class CardViewHolder(private val binding: ListItemCardBinding) : BaseVi
             // colour and background.
             cardImage.alpha = getFloatFromDimen(TypedValue(), itemView.resources, R.dimen.alpha_0_1)
 
-            kbCardStatusTextView.text = itemView.resources.getString(R.string.kb_blocked)
-            kbCardStatusTextView.setTextColor(AppUtils.getColorCompat(itemView.context, R.color.te_ao_marama))
-            kbCardStatusTextView.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_rounded_corner_alert)
-            kbCardStatusTextView.setVisible()
+            cardStatusText.text = itemView.resources.getString(R.string.kb_blocked)
+            cardStatusText.setTextColor(AppUtils.getColorCompat(itemView.context, R.color.te_ao_marama))
+            cardStatusText.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_rounded_corner_alert)
+            cardStatusText.setVisible()
         }
     }
 
@@ -79,17 +79,17 @@ internal class CardViewHolder(private val binding: ListItemCardBinding) : BaseVi
         binding.apply {
             cardImage.alpha = getFloatFromDimen(TypedValue(), itemView.resources, R.dimen.alpha_0_1)
 
-            kbCardStatusTextView.text = itemView.resources.getString(R.string.kb_pending)
-            kbCardStatusTextView.setTextColor(AppUtils.getColorCompat(itemView.context, R.color.te_po))
-            kbCardStatusTextView.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_rounded_corner_warning)
-            kbCardStatusTextView.setVisible()
+            cardStatusText.text = itemView.resources.getString(R.string.kb_pending)
+            cardStatusText.setTextColor(AppUtils.getColorCompat(itemView.context, R.color.te_po))
+            cardStatusText.background = ContextCompat.getDrawable(itemView.context, R.drawable.bg_rounded_corner_warning)
+            cardStatusText.setVisible()
         }
     }
 
     companion object Factory {
         fun create(parent: ViewGroup): CardViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemCardBinding.inflate(inflater, parent, false)
+            val binding = CardListItemBinding.inflate(inflater, parent, false)
             return CardViewHolder(binding)
         }
     }

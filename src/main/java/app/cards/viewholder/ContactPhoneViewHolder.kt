@@ -3,10 +3,10 @@ package app.cards.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BaseViewHolder
-import app.ui.binding.ListItemContactUsPhoneBinding
+import app.ui.binding.ContactUsPhoneItemBinding
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.ContactPhoneViewModelData
 
-internal class ContactPhoneViewHolder(private val binding: ListItemContactUsPhoneBinding) :
+internal class ContactPhoneViewHolder(private val binding: ContactUsPhoneItemBinding) :
     BaseViewHolder(binding.root) {
     /**
      * title and phoneNumber are string resource ids, not raw text. Tapping anywhere on the row
@@ -23,7 +23,7 @@ internal class ContactPhoneViewHolder(private val binding: ListItemContactUsPhon
     companion object Factory {
         fun create(parent: ViewGroup): ContactPhoneViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemContactUsPhoneBinding.inflate(inflater, parent, false)
+            val binding = ContactUsPhoneItemBinding.inflate(inflater, parent, false)
             return ContactPhoneViewHolder(binding)
         }
     }

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import app.list.BaseViewHolder
 import app.support.StringUtils
-import app.ui.binding.ListItemLinkedAccountsBinding
+import app.ui.binding.LinkedAccountItemBinding
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.LinkedAccountsViewModelData
 
 internal class LinkedAccountsViewHolder(
-    private val binding: ListItemLinkedAccountsBinding
+    private val binding: LinkedAccountItemBinding
 ) : BaseViewHolder(binding.root) {
 
     fun bind(
@@ -55,7 +55,7 @@ internal class LinkedAccountsViewHolder(
     companion object Factory {
         fun create(parent: ViewGroup): LinkedAccountsViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemLinkedAccountsBinding.inflate(inflater, parent, false)
+            val binding = LinkedAccountItemBinding.inflate(inflater, parent, false)
             return LinkedAccountsViewHolder(binding)
         }
     }

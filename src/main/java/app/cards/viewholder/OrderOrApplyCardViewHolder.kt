@@ -3,11 +3,11 @@ package app.cards.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BaseViewHolder
-import app.ui.binding.ListItemEveryDayCardBinding
+import app.ui.binding.OrderNewCardItemBinding
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.OrderOrApplyCardViewModelData
 
 internal class OrderOrApplyCardViewHolder(
-    private val binding: ListItemEveryDayCardBinding
+    private val binding: OrderNewCardItemBinding
 ) : BaseViewHolder(binding.root) {
     /**
      * leftDrawableResId and nameResId are resource ids. setText with an int resolves the string
@@ -24,7 +24,7 @@ internal class OrderOrApplyCardViewHolder(
     companion object Factory {
         fun create(parent: ViewGroup): OrderOrApplyCardViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemEveryDayCardBinding.inflate(inflater, parent, false)
+            val binding = OrderNewCardItemBinding.inflate(inflater, parent, false)
             return OrderOrApplyCardViewHolder(binding)
         }
     }

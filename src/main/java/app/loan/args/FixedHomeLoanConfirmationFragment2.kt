@@ -28,7 +28,7 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
         binding
             .run {
                 setVisibleAnimated(progressBar, visible = true)
-                setVisibleAnimated(connectionErrorContainer.errorView, visible = false)
+                setVisibleAnimated(connectionErrorContainer.errorLayout, visible = false)
                 setVisibleAnimated(addEmailRow, visible = false)
             }
     }
@@ -53,7 +53,7 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
         binding
             .run {
                 setVisibleAnimated(addEmailRow, visible = true)
-                setVisibleAnimated(connectionErrorContainer.errorView, visible = false)
+                setVisibleAnimated(connectionErrorContainer.errorLayout, visible = false)
                 setVisibleAnimated(progressBar, visible = false)
             }
     }
@@ -89,7 +89,7 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
     override fun hideContent() {
         binding
             .run {
-                setVisibleAnimated(connectionErrorContainer.errorView, visible = true)
+                setVisibleAnimated(connectionErrorContainer.errorLayout, visible = true)
                 setVisibleAnimated(progressBar, visible = false)
                 setVisibleAnimated(addEmailRow, visible = false)
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.model.MenuItem2
 import app.base2.TrackedBaseFragment
-import app.ui.binding.FutureProjectExtraDetailsBinding
+import app.ui.binding.FuturePaymentExtraDetailsBinding
 import details.DetailRow
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
@@ -29,7 +29,7 @@ class FuturePaymentDetailsFragment : TrackedBaseFragment(), FuturePaymentPresent
     @Inject
     lateinit var adapter: DetailAdapter
 
-    private var _binding: FutureProjectExtraDetailsBinding? = null
+    private var _binding: FuturePaymentExtraDetailsBinding? = null
     private val binding get() = _binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class FuturePaymentDetailsFragment : TrackedBaseFragment(), FuturePaymentPresent
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = FutureProjectExtraDetailsBinding.inflate(inflater, container, false)
+        _binding = FuturePaymentExtraDetailsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -63,7 +63,7 @@ class FuturePaymentDetailsFragment : TrackedBaseFragment(), FuturePaymentPresent
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.contentDescription = getString(R.string.kb_future_payment_audit_details_cc)
-        binding.connectionErrorLayout.tryAgainButton.setOnClickListener(this)
+        binding.connectionErrorLayout.retryButton.setOnClickListener(this)
 
         // Content views
         binding.recyclerView.adapter = adapter

@@ -12,7 +12,7 @@ import app.base2.TrackedBaseFragment
 import ui.FuturePaymentAdapter
 import app.support.AppUtils
 import app.support.DividerDecoration
-import app.ui.binding.FutureProjectExtraDetailsBinding
+import app.ui.binding.FuturePaymentExtraDetailsBinding
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.futurePayments.FuturePaymentData
@@ -34,10 +34,10 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
      * Set in onCreateView and cleared in Qf; the binding!! reads below assume the view exists at
      * call time.
      */
-    private var binding: FutureProjectExtraDetailsBinding? = null
+    private var binding: FuturePaymentExtraDetailsBinding? = null
     private var layoutManager: LinearLayoutManager? = null
 
-    private fun scrollOnPositionChange(binding: FutureProjectExtraDetailsBinding, position: Int) {
+    private fun scrollOnPositionChange(binding: FuturePaymentExtraDetailsBinding, position: Int) {
         val recView = binding.recyclerView
         if (recView.x0()) {
             return
@@ -62,7 +62,7 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FutureProjectExtraDetailsBinding.inflate(inflater, container, false)
+        binding = FuturePaymentExtraDetailsBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -111,7 +111,7 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
         // cleared.
         val binding = binding!!
 
-        binding.connectionErrorLayout.tryAgainButton.setOnClickListener(this)
+        binding.connectionErrorLayout.retryButton.setOnClickListener(this)
 
         layoutManager = LinearLayoutManager(Be(), RecyclerView.VERTICAL, false)
         binding.recyclerView.setLayoutManager(layoutManager)

@@ -182,7 +182,7 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
 
             addDividerDecoration(kbFuturePaymentsRecyclerView)
 
-            connectionErrorLayout.kbTryAgainButton.setOnClickListener { mPresenter.reload() }
+            connectionErrorLayout.retryButton.setOnClickListener { mPresenter.reload() }
             stateViews = arrayOf(
                 kbFuturePaymentsRecyclerView,
                 kbProgressBar,

@@ -55,7 +55,7 @@ class PendingTransactionCmsFragment : TrackedBaseFragment(), PaymentDetailPresen
         if (config.showHeader) {
             binding.header.headerLayout.setBackgroundResource(nz.co.sytevio.mobile.R.color.orange)
         }
-        binding.connectionError.tryAgainButton.setOnClickListener(this)
+        binding.connectionError.retryButton.setOnClickListener(this)
     }
 
     override fun onResume() {

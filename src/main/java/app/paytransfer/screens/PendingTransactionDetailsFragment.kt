@@ -83,7 +83,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
             detailsRecyclerView.layoutManager = LinearLayoutManager(He())
             detailsRecyclerView.adapter = mAdapter
             detailsRecyclerView.h(DividerItemDecoration(He()))
-            connectionErrorLayout.tryAgainButton.setOnClickListener(this@PendingTransactionDetailsFragment)
+            connectionErrorLayout.retryButton.setOnClickListener(this@PendingTransactionDetailsFragment)
         }
     }
 

@@ -41,7 +41,7 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         // binding is assigned in onCreateView, which runs first, so the assertion holds.
         binding!!.apply {
-            connectionError.tryAgainButton.setOnClickListener(this@PendingTransactionsFragment)
+            connectionError.retryButton.setOnClickListener(this@PendingTransactionsFragment)
             pendingTransactionsRecyclerView.adapter = mPendingTransactionsAdapter
             pendingTransactionsRecyclerView.layoutManager = LinearLayoutManager(He())
             pendingTransactionsRecyclerView.h(DividerItemDecoration(He()))

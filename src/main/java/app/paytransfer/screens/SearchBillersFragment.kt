@@ -160,7 +160,7 @@ class SearchBillersFragment : BaseFragment(), SearchView.OnQueryTextListener, Pa
             swipeRefresh.isEnabled = false
             swipeRefresh.setColorSchemeResources(AppUtils.getThemeResourceId(He(), R.attr.colorPrimary), AppUtils.getThemeResourceId(He(), R.attr.colorPrimaryVariant))
 
-            connectionErrorLayout.kbTryAgainButton.setOnClickListener(this@SearchBillersFragment)
+            connectionErrorLayout.retryButton.setOnClickListener(this@SearchBillersFragment)
             billersRecycler.adapter = mBillersAdapter
             billersRecycler.layoutManager = LinearLayoutManager(activity)
             billersRecycler.addItemDecoration(DividerItemDecoration(He()))

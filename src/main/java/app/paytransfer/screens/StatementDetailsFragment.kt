@@ -392,7 +392,7 @@ class StatementDetailsFragment : TrackedBaseFragment(),
       attachTargetFocusListeners()
 
       // The retry button shares onClick with both copy buttons.
-      errorLayout.btnTryAgain.setOnClickListener(this@StatementDetailsFragment)
+      errorLayout.retryButton.setOnClickListener(this@StatementDetailsFragment)
       mStatementDetailsPresenter.setupView()
     }
   }

@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import app.extensions.setCompoundDrawablesIcons
 import app.list.BaseViewHolder
 import app.support.AppUtils
-import app.ui.binding.ListItemAddFooterBinding
+import app.ui.binding.AddFooterItemBinding
 import app.viewmodels.FooterViewModel
 import nz.co.sytevio.mobile.R
 import payment.callbacks.PaymentCallbacks
 
-class AddFooterViewHolder private constructor(private val binding: ListItemAddFooterBinding,
+class AddFooterViewHolder private constructor(private val binding: AddFooterItemBinding,
                                               private val editContactListener: PaymentCallbacks)
     : BaseViewHolder(binding.root) {
 
@@ -20,7 +20,7 @@ class AddFooterViewHolder private constructor(private val binding: ListItemAddFo
     private lateinit var mFooterViewModel: FooterViewModel
 
     init {
-        binding.kbAddFooterTextView.setOnClickListener {
+        binding.addFooterTextView.setOnClickListener {
             onFooterClicked()
         }
     }
@@ -39,9 +39,9 @@ class AddFooterViewHolder private constructor(private val binding: ListItemAddFo
     fun bind(viewModel: FooterViewModel) {
         mFooterViewModel = viewModel
         // Set the add icon
-        val icon = AppUtils.getThemeResourceId(binding.kbAddFooterTextView.context, R.attr.actionAddItemDrawable)
-        binding.kbAddFooterTextView.setCompoundDrawablesIcons(icon, 0, 0, 0)
-        binding.kbAddFooterTextView.setText(mFooterViewModel.text)
+        val icon = AppUtils.getThemeResourceId(binding.addFooterTextView.context, R.attr.actionAddItemDrawable)
+        binding.addFooterTextView.setCompoundDrawablesIcons(icon, 0, 0, 0)
+        binding.addFooterTextView.setText(mFooterViewModel.text)
     }
 
     companion object {
@@ -53,7 +53,7 @@ class AddFooterViewHolder private constructor(private val binding: ListItemAddFo
         ): AddFooterViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             // Not attached here; parent only supplies layout params.
-            val binding = ListItemAddFooterBinding.inflate(layoutInflater, parent, false)
+            val binding = AddFooterItemBinding.inflate(layoutInflater, parent, false)
             return AddFooterViewHolder(binding, editContactListener)
         }
     }

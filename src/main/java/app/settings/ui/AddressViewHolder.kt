@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BaseViewHolder
 import app.support.AppUtils
-import app.ui.binding.ListItemAddressBinding
+import app.ui.binding.AddressItemBinding
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
 
-open class AddressViewHolder protected constructor(open val binding: ListItemAddressBinding) :
+open class AddressViewHolder protected constructor(open val binding: AddressItemBinding) :
     BaseViewHolder(binding.root), v8.d_2 {
 
     private var location: LatLng? = null
@@ -92,7 +92,7 @@ open class AddressViewHolder protected constructor(open val binding: ListItemAdd
         @JvmStatic
         fun create(parent: ViewGroup): AddressViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val binding = ListItemAddressBinding.inflate(layoutInflater, parent, false)
+            val binding = AddressItemBinding.inflate(layoutInflater, parent, false)
             return AddressViewHolder(binding)
         }
     }

@@ -3,13 +3,13 @@ package app.settings.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.list.BaseViewHolder
-import app.ui.binding.ListItemContactDetailsBinding
+import app.ui.binding.ErrorBodyContactDetailsBinding
 import nz.co.sytevio.mobile.ui.settings.contactdetails.viewmodels.ContactDetailsSimpleViewModel
 
 /**
  * Row showing only a title, with no click handling.
  */
-class ContactDetailsSimpleViewHolder private constructor(private val binding: ListItemContactDetailsBinding)
+class ContactDetailsSimpleViewHolder private constructor(private val binding: ErrorBodyContactDetailsBinding)
     : BaseViewHolder(binding.root) {
 
     fun bind(simpleDetailRow: ContactDetailsSimpleViewModel) {
@@ -23,7 +23,7 @@ class ContactDetailsSimpleViewHolder private constructor(private val binding: Li
         fun create(parent: ViewGroup): ContactDetailsSimpleViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             // Not attached here; parent only supplies layout params.
-            val binding = ListItemContactDetailsBinding.inflate(layoutInflater, parent, false)
+            val binding = ErrorBodyContactDetailsBinding.inflate(layoutInflater, parent, false)
             return ContactDetailsSimpleViewHolder(binding)
         }
     }

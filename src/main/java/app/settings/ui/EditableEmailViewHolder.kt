@@ -3,19 +3,19 @@ package app.settings.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.binding.ListItemEmailBinding
+import app.ui.binding.EmailItemBinding
 import app.viewmodels.AddressFormEvents
 import nz.co.sytevio.mobile.infrastructure.adapters.personaldetails.adapters.EditContactDetailsAdapter
 
-class EditableEmailViewHolder private constructor(override val binding: ListItemEmailBinding,
+class EditableEmailViewHolder private constructor(override val binding: EmailItemBinding,
                                                   private val editContactListener: EditContactDetailsAdapter.Listener) : EmailViewHolder(binding) {
 
     private lateinit var emailAddressVM: AddressFormEvents.EmailAddress
 
     init {
         // The layout is shared with read-only rows; only this subclass shows the delete icon.
-        binding.deleteImage.visibility = View.VISIBLE
-        binding.deleteImage.setOnClickListener {
+        binding.kbDeleteContactImageView.visibility = View.VISIBLE
+        binding.kbDeleteContactImageView.setOnClickListener {
             onEmailClicked()
         }
     }
@@ -39,7 +39,7 @@ class EditableEmailViewHolder private constructor(override val binding: ListItem
             editContactListener: EditContactDetailsAdapter.Listener
         ): EditableEmailViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val binding = ListItemEmailBinding.inflate(layoutInflater, parent, false)
+            val binding = EmailItemBinding.inflate(layoutInflater, parent, false)
             return EditableEmailViewHolder(binding, editContactListener)
         }
     }

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.list.BaseViewHolder
 import app.personaldetails.ContactAdapter
-import app.ui.binding.ListItemPhoneNumberBinding
+import app.ui.binding.PhoneNumberItemBinding
 import app.viewmodels.AddressFormEvents
 import nz.co.sytevio.mobile.R
 
 open class PhoneNumberViewHolder protected constructor(
-    open val binding: ListItemPhoneNumberBinding,
+    open val binding: PhoneNumberItemBinding,
     private val listener: ContactAdapter.ContactAdapterListener?
 ) : BaseViewHolder(binding.root) {
 
@@ -87,7 +87,7 @@ open class PhoneNumberViewHolder protected constructor(
             contactAdapterListener: ContactAdapter.ContactAdapterListener?
         ): PhoneNumberViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val binding = ListItemPhoneNumberBinding.inflate(layoutInflater, parent, false)
+            val binding = PhoneNumberItemBinding.inflate(layoutInflater, parent, false)
             return PhoneNumberViewHolder(binding, contactAdapterListener)
         }
     }

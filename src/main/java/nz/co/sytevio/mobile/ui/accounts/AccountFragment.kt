@@ -69,7 +69,7 @@ import java.io.Serializable
 
 import nz.co.sytevio.mobile.R
 
-import nz.co.sytevio.mobile.databinding.ActivityAccountBinding
+import app.ui.binding.HomeTabsBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Transaction
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PaymentTemplate
@@ -127,7 +127,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
      */
     private var needsRefresh: Boolean = false
 
-    private val binding by viewBinding(ActivityAccountBinding::bind)
+    private val binding by viewBinding(HomeTabsBinding::bind)
     private val args: AccountFragmentArgs by navArgs()
 
     private val accountOptionsListener = object : AccountActionsBottomSheetFragment.ActionCallbacks {
@@ -357,9 +357,9 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     override fun showBanner(title: String) {
         with(binding) {
             homeLoanBannerContainer.visibility = View.VISIBLE
-            kbRefixTitleTextView.text = title
-            kbRefixTitleTextView.setCompoundDrawablesIcons(0, 0,
-                    kbRefixTitleTextView.context.themeResourceId(R.attr.actionArrowRightDrawable), 0)
+            refixTitleText.text = title
+            refixTitleText.setCompoundDrawablesIcons(0, 0,
+                    refixTitleText.context.themeResourceId(R.attr.actionArrowRightDrawable), 0)
 
             pager.c(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit

@@ -11,7 +11,7 @@ import app.base2.BaseFragment
 import app.eventbus.FeatureFlags
 import app.navigation.NavigationHelper
 import app.navigationui.NavigationUiHelper
-import databinding.FragmentAtomicMessageCentreBinding
+import app.ui.binding.MessageCentreBinding
 import actioncards.ActionCardsSessionApi
 import com.torradex.actioncards.sdk.AACStreamContainer
 import com.torradex.actioncards.sdk.VotingOption
@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 class AtomicMessageCentreFragment : BaseFragment() {
 
-    private val binding: FragmentAtomicMessageCentreBinding by viewBinding(FragmentAtomicMessageCentreBinding::bind)
+    private val binding: MessageCentreBinding by viewBinding(MessageCentreBinding::bind)
     private lateinit var streamContainer: AACStreamContainer
 
     @Inject

@@ -254,7 +254,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        requireBinding.connectionErrorContainer.tryAgainButton.setOnClickListener { onCalculateClick(it) }
+        requireBinding.connectionErrorContainer.retryButton.setOnClickListener { onCalculateClick(it) }
         setupRecyclerView()
         // The transparent toolbar and edge-to-edge layout apply only inside the unauthenticated
         // host.

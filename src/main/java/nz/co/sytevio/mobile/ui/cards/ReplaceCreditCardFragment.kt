@@ -153,7 +153,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
     private fun setupClickListeners() {
         with(binding!!) {
             // The error container's button reloads the whole screen through load().
-            errorContainer.contentButton.setOnClickListener(::onPrimaryButtonClick)
+            errorContainer.retryButton.setOnClickListener(::onPrimaryButtonClick)
             // The footer action only asks for confirmation; the card is replaced only from a
             // dialog's positive button.
             openAccountFooter.buttonAction.setOnClickListener(::onSecondaryButtonClick)

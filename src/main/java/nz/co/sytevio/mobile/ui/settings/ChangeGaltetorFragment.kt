@@ -22,7 +22,7 @@ import app.support.ResourceSpacingDecoration
 import app.ui.security.GaltetorQuestionsPresenter
 import com.google.android.material.snackbar.Snackbar
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentChangeGaltetorBinding
+import app.ui.binding.QuestionsBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorQuestionViewModel
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.authentication.GalteTorActivity
@@ -48,7 +48,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
     private var doneMenuItem: MenuItem? = null
     private var addMenuItem: MenuItem? = null
 
-    private val binding: FragmentChangeGaltetorBinding by viewBinding(FragmentChangeGaltetorBinding::bind)
+    private val binding: QuestionsBinding by viewBinding(QuestionsBinding::bind)
     private var layoutManager: LinearLayoutManager? = null
     private var snackbar: Snackbar? = null
 
@@ -120,7 +120,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
             // only watches the events.
             false
         }
-        binding.connectionError.saveButton.setOnClickListener {
+        binding.connectionError.retryButton.setOnClickListener {
             // The error view's button cancels through the presenter.
             mPresenter.cancel()
         }
@@ -245,7 +245,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
     override fun hideProgress() {
         updateMenuItems(false)
         AppUtils.setVisibleAnimated(binding.progressIndicator, true)
-        AppUtils.setVisibleAnimated(binding.connectionError.errorContainer, false)
+        AppUtils.setVisibleAnimated(binding.connectionError.errorLayout, false)
         AppUtils.setVisibleAnimated(binding.questionsRecyclerView, false)
     }
 
@@ -263,7 +263,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
     }
 
     override fun showLoadError() {
-        AppUtils.setVisibleAnimated(binding.connectionError.errorContainer, true)
+        AppUtils.setVisibleAnimated(binding.connectionError.errorLayout, true)
         AppUtils.setVisibleAnimated(binding.questionsRecyclerView, false)
         AppUtils.setVisibleAnimated(binding.progressIndicator, false)
     }

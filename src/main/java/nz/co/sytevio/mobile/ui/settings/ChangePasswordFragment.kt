@@ -142,12 +142,12 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
 
     override fun showPolicyLoadError() {
         AppUtils.setVisibleAnimated(binding.progressBar, false)
-        AppUtils.setVisibleAnimated(binding.connectionErrorBinding.container, true)
+        AppUtils.setVisibleAnimated(binding.connectionErrorBinding.errorLayout, true)
     }
 
     override fun showLoading() {
         AppUtils.setVisibleAnimated(binding.progressBar, true)
-        AppUtils.setVisibleAnimated(binding.connectionErrorBinding.container, false)
+        AppUtils.setVisibleAnimated(binding.connectionErrorBinding.errorLayout, false)
         AppUtils.setVisibleAnimated(binding.currentPasswordContainer, false)
         AppUtils.setVisibleAnimated(binding.newPasswordContainer, false)
         AppUtils.setVisibleAnimated(binding.footerTextView, false)

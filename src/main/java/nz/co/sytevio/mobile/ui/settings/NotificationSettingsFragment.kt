@@ -16,7 +16,7 @@ import app.settings.navigation.NotificationSettingsFragmentDirections
 import app.ui.security.FingerprintSettingsPresenter
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentNotificationsSettingsBinding
+import app.ui.binding.BrareMexBinding
 import nz.co.sytevio.mobile.ui.viewBinding
 
 class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsPresenter.FingerprintSettingsView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -24,7 +24,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
     @Inject
     lateinit var mPresenter: FingerprintSettingsPresenter
 
-    private val binding by viewBinding(FragmentNotificationsSettingsBinding::bind)
+    private val binding by viewBinding(BrareMexBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         return inflater.inflate(R.layout.fragment_notifications_settings, container, false)
@@ -36,7 +36,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.errorContainer.tryAgainButton.setOnClickListener(this)
+        binding.errorContainer.retryButton.setOnClickListener(this)
         binding.pendingTransactionsContainer.setOnClickListener(this)
         // The ID must match the R.id.notifications_switch branch in onCheckedChanged, or this
         // switch's changes are ignored.

@@ -17,7 +17,7 @@ import app.support.DividerItemDecoration
 import app.ui.security.KeyPairPresenter
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentPendingAuthNotificationsBinding
+import app.ui.binding.NotificationCardsBinding
 import nz.co.sytevio.mobile.ui.viewBinding
 import ui.PendingAuthAdapter
 
@@ -29,7 +29,7 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
     @Inject
     lateinit var mAdapter: PendingAuthAdapter
 
-    private val binding by viewBinding(FragmentPendingAuthNotificationsBinding::bind)
+    private val binding by viewBinding(NotificationCardsBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         return inflater.inflate(R.layout.fragment_pending_auth_notifications, container, false)
@@ -48,7 +48,7 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
             adapter = mAdapter
             addItemDecoration(DividerItemDecoration(context))
         }
-        binding.errorContainer.tryAgainButton.setOnClickListener(this)
+        binding.errorContainer.retryButton.setOnClickListener(this)
         setupToolbar()
     }
 
@@ -85,7 +85,7 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
      */
     override fun showLoading() {
         AppUtils.setVisibleAnimated(binding.progressBar, true)
-        AppUtils.setVisibleAnimated(binding.errorContainer.tryAgainButton, false)
+        AppUtils.setVisibleAnimated(binding.errorContainer.retryButton, false)
         AppUtils.setVisibleAnimated(binding.notificationsRecycler, false)
     }
 
@@ -118,7 +118,7 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
      * Shows the retry button but does not hide the list.
      */
     override fun showNoKeys() {
-        AppUtils.setVisibleAnimated(binding.errorContainer.tryAgainButton, true)
+        AppUtils.setVisibleAnimated(binding.errorContainer.retryButton, true)
         AppUtils.setVisibleAnimated(binding.progressBar, false)
     }
 

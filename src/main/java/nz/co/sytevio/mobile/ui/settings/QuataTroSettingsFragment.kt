@@ -17,7 +17,7 @@ import extensions.setupWithNavController
 import galtetor.QuickInfoSettings
 import app.settings.navigation.QuataTroSettingsFragmentArgs
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentQuataTroSettingsBinding
+import app.ui.binding.QuataTroBinding
 import nz.co.sytevio.mobile.infrastructure.utils.LoaderController
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.banking.repository.QuickInfoView
@@ -32,7 +32,7 @@ import javax.inject.Inject
  */
 class QuataTroSettingsFragment : TrackedBaseFragment(), View.OnClickListener {
     val navArgs by navArgs<QuataTroSettingsFragmentArgs>()
-    private val binding by viewBinding(FragmentQuataTroSettingsBinding::bind)
+    private val binding by viewBinding(QuataTroBinding::bind)
     private var loaderController: LoaderController? = null
     private lateinit var bottomNavigationView: BottomNavigationView
 
@@ -76,9 +76,9 @@ class QuataTroSettingsFragment : TrackedBaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.kbTakeMeThereButton.setOnClickListener(this)
+        binding.takeMeThereButton.setOnClickListener(this)
         setupToolbar()
-        with(binding.kbQuataTroRecyclerView) {
+        with(binding.quataTroRecyclerView) {
             layoutManager = LinearLayoutManager(
                 context,
                 RecyclerView.VERTICAL,

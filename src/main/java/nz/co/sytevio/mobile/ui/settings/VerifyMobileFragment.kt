@@ -22,7 +22,7 @@ import app.support.SubmitOnEditorAction
 import app.text.TextWatcherAdapter
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentVerifyMobileBinding
+import app.ui.binding.MobileNumberBinding
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.authentication.GalteTorActivity
 import nz.co.sytevio.mobile.ui.settings.presenters.VerifyMobilePresenter
@@ -37,7 +37,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
     @Inject
     lateinit var alertDialogHelper: AlertDialogHelper
 
-    private val binding: FragmentVerifyMobileBinding by viewBinding(FragmentVerifyMobileBinding::bind)
+    private val binding: MobileNumberBinding by viewBinding(MobileNumberBinding::bind)
 
     private var saveMenuItem: MenuItem? = null
     private var deleteMenuItem: MenuItem? = null
@@ -215,7 +215,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
         super.onViewCreated(view, savedInstanceState)
 
         binding.mobileNumberEditText.addTextChangedListener(textWatcher)
-        binding.errorContainer.actionButton.setOnClickListener { onVerifyClick() }
+        binding.errorContainer.retryButton.setOnClickListener { onVerifyClick() }
         verifyMobilePresenter.initialise(savedInstanceState)
         binding.mobileNumberEditText.setOnEditorActionListener(
             object : SubmitOnEditorAction(this) {

@@ -23,7 +23,7 @@ import extensions.setCompoundDrawablesIcons
 import javax.inject.Inject
 import app.device.ExternalNavigator
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentUnauthenticatedOptionsBinding
+import app.ui.binding.UnauthenticatedOptionsBinding
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.base.BaseActivity
 import app.base2.BottomSheetDialogFragmentBase
@@ -74,7 +74,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
     private var selectedOption: UnauthenticatedOptions? = null
     private var calculatorDrawerViewModelData: CalculatorDrawerViewModelData? = null
 
-    private val binding by viewBinding(FragmentUnauthenticatedOptionsBinding::bind)
+    private val binding by viewBinding(UnauthenticatedOptionsBinding::bind)
     private val activityViewModel: UnauthenticatedViewModel by activityViewModels()
     /**
      * This is created lazily because viewModelFactory is only injected in onCreate, after the
@@ -113,7 +113,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        FragmentUnauthenticatedOptionsBinding.inflate(inflater, container, false).root
+        UnauthenticatedOptionsBinding.inflate(inflater, container, false).root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,7 +125,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         setupClickListeners()
-        listOf(binding.ratesFeesText, binding.termsConditionsText, binding.privacyPolicyText).forEach {
+        listOf(binding.kbRatesFeesTextView, binding.kbTermsConditionsTextView, binding.kbPrivacyPolicyTextView).forEach {
             it.setCompoundDrawablesIcons(
                 0,
                 0,
@@ -154,15 +154,15 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
                 }
             } ?: View.GONE
 
-        binding.forgotPasswordText.isVisible =
+        binding.kbForgotPasswordTextView.isVisible =
             resources.getBoolean(R.bool.support_reset_password)
         // Guest login and login-as-different-user are mutually exclusive. The different-user entry
         // shows only when guest login is disabled and the caller has not asked to hide it. The
         // guest entry needs guest login enabled and the same flag unset, so the two are never
         // visible together.
-        binding.loginAsDifferentUserText.isVisible = !(applicationConfigProvider.isGuestLoginEnabled ||
+        binding.kbLoginAsADifferentUserTextView.isVisible = !(applicationConfigProvider.isGuestLoginEnabled ||
             requireArguments().getBoolean(ARG_HIDE_DIFFERENT_LOGIN))
-        binding.loginAsGuestText.isVisible = applicationConfigProvider.isGuestLoginEnabled &&
+        binding.kbLoginAsAGuestTextView.isVisible = applicationConfigProvider.isGuestLoginEnabled &&
             !requireArguments().getBoolean(ARG_HIDE_DIFFERENT_LOGIN)
 
         // The option passed to newInstance is required. It must be an UnauthenticatedOptions, or
@@ -227,38 +227,38 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
 
     private fun setupClickListeners() {
         listOf(
-            binding.privacyPolicyText,
-            binding.termsConditionsText,
-            binding.helpText,
-            binding.contactText,
+            binding.kbPrivacyPolicyTextView,
+            binding.kbTermsConditionsTextView,
+            binding.kbHelpTextView,
+            binding.kbContactTextView,
             binding.kbCalculatorsTextView,
-            binding.atmLocatorText,
-            binding.firstOptionText,
-            binding.visitWebSiteText,
-            binding.forgotPasswordText,
-            binding.ratesFeesText
+            binding.kbAtmLocatorTextView,
+            binding.kbFirstOptionTextView,
+            binding.kbVisitWebSiteTextView,
+            binding.kbForgotPasswordTextView,
+            binding.kbRatesFeesTextView
         ).forEach { optionText ->
             optionText.setOnClickListener { onOptionClicked(optionText) }
         }
 
-        binding.loginAsDifferentUserText.setOnClickListener { onLoginDifferentUserClicked() }
-        binding.loginAsGuestText.setOnClickListener { onLoginAsGuestClicked() }
+        binding.kbLoginAsADifferentUserTextView.setOnClickListener { onLoginDifferentUserClicked() }
+        binding.kbLoginAsAGuestTextView.setOnClickListener { onLoginAsGuestClicked() }
 
         // The feedback entry and its divider appear only when the kb_pilot_feedback resource flag
         // is true. Otherwise no click listener is attached.
         if (resources.getBoolean(R.bool.kb_pilot_feedback)) {
-            binding.sendAppFeedbackText.setOnClickListener { onSendFeedbackClicked() }
+            binding.kbSendAppFeedbackTextView.setOnClickListener { onSendFeedbackClicked() }
         } else {
             listOf(
-                binding.sendAppFeedbackText,
-                binding.sendAppFeedbackDivider.root
+                binding.kbSendAppFeedbackTextView,
+                binding.kbSendAppFeedbackDivider.root
             ).forEach { setInvisibleOrGone(it) }
         }
 
         // What's new is offered only once the introduction has been completed. Until then the
         // whole layout is hidden.
         if (whatsNewItemRepository.isIntroductionComplete()) {
-            binding.whatsNewText.setOnClickListener { onWhatsNewClicked() }
+            binding.kbWhatsNewTextView.setOnClickListener { onWhatsNewClicked() }
             setVisible(binding.kbWhatsNewLayout)
         } else {
             setInvisibleOrGone(binding.kbWhatsNewLayout)
@@ -415,7 +415,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
 
     private fun hideOptionalViews() {
         listOf(
-            binding.helpText,
+            binding.kbHelpTextView,
             binding.divisorHelp.root
         ).forEach {
             setInvisibleOrGone(it)
@@ -424,7 +424,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
 
     private fun showOptionalViews() {
         listOf(
-            binding.helpText,
+            binding.kbHelpTextView,
             binding.divisorHelp.root
         ).forEach {
             setVisible(it)

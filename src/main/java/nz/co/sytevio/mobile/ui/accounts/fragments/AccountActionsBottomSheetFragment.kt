@@ -12,7 +12,7 @@ import base.BaseActivity
 import app.base2.BottomSheetDialogFragmentBase
 import app.support.AppUtils
 import app.support.SpacingItemDecoration
-import databinding.FragmentDialogAccountOptionsBinding
+import app.ui.binding.OptionsListBinding
 import extensions.setInvisibleOrGone
 import extensions.setVisible
 
@@ -35,7 +35,7 @@ class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), Accou
     @Inject
     lateinit var accountsAdapter: AccountActionsBottomSheetAdapter
 
-    private val binding: FragmentDialogAccountOptionsBinding by viewBinding(FragmentDialogAccountOptionsBinding::bind)
+    private val binding: OptionsListBinding by viewBinding(OptionsListBinding::bind)
 
     /**
      * Both are lateinit and must be assigned before any action is selected, or the selection
@@ -50,7 +50,7 @@ class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), Accou
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.kbOptionsRecyclerView.apply {
+        binding.optionsRecycler.apply {
             adapter = accountsAdapter
             addItemDecoration(SpacingItemDecoration(context, R.dimen.zero_dp))
             layoutManager = LinearLayoutManager(context)
@@ -143,8 +143,8 @@ class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), Accou
      */
     override fun onOptionsLoaded(universalAccountOption: Array<AccountOption>) {
 
-        binding.kbProgressBar.setViewVisible(false)
-        binding.kbOptionsRecyclerView.setViewVisible(true)
+        binding.progressBar.setViewVisible(false)
+        binding.optionsRecycler.setViewVisible(true)
 
         accountsAdapter.setUniversalAccountActions(universalAccountOption.asList())
     }
@@ -158,8 +158,8 @@ class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), Accou
     }
 
     override fun onDismiss() {
-        binding.kbProgressBar.setViewVisible(true)
-        binding.kbOptionsRecyclerView.setViewVisible(false)
+        binding.progressBar.setViewVisible(true)
+        binding.optionsRecycler.setViewVisible(false)
     }
 
     override fun onStart() {

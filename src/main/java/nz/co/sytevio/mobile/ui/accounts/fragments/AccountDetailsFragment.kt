@@ -39,7 +39,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import navigation.navigateToAccount
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentAccountDetailsBinding
+import app.ui.binding.AccountDetailsBinding
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PaymentTemplate
@@ -85,7 +85,7 @@ class AccountDetailsFragment :
     /*
     Create a ViewBinding property by delegating the fragment viewBinding function
      */
-    private val binding by viewBinding(FragmentAccountDetailsBinding::bind)
+    private val binding by viewBinding(AccountDetailsBinding::bind)
 
     @Inject
     lateinit var mPresenter: AccountDetailsScreen
@@ -278,7 +278,7 @@ class AccountDetailsFragment :
         binding.apply {
             setVisibleAnimated(progressBar, false)
             setVisibleAnimated(recyclerView, true)
-            setVisibleAnimated(errorLayout.errorContainer, false)
+            setVisibleAnimated(errorLayout.errorLayout, false)
         }
     }
 
@@ -447,14 +447,14 @@ class AccountDetailsFragment :
     override fun refresh() {
         binding.apply {
             setVisibleAnimated(progressBar, false)
-            setVisibleAnimated(errorLayout.errorContainer, true)
+            setVisibleAnimated(errorLayout.errorLayout, true)
             setVisibleAnimated(recyclerView, false)
         }
     }
 
     override fun hideDetails() {
         binding.apply {
-            setVisibleAnimated(errorLayout.errorContainer, false)
+            setVisibleAnimated(errorLayout.errorLayout, false)
             setVisibleAnimated(recyclerView, false)
             setVisibleAnimated(progressBar, true)
         }
@@ -523,7 +523,7 @@ class AccountDetailsFragment :
         mAccountDetailsAdapter.setListener(this)
 
         // Moves the error and progress views down by headerOffset once layout is done.
-        AppUtils.DatePickers.offsetViewsAfterLayout(view, headerOffset, binding.errorLayout.errorContainer, binding.progressBar)
+        AppUtils.DatePickers.offsetViewsAfterLayout(view, headerOffset, binding.errorLayout.errorLayout, binding.progressBar)
         binding.errorLayout.retryButton.setOnClickListener { handleDetailsClick(this, it) }
         observeAccountUpdates()
     }

@@ -38,7 +38,7 @@ import app.support.StickyHeaderDecoration
 import app.support.ThrottledRefreshListener
 
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentAccountTransactionsBinding
+import app.ui.binding.TransactionsBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Transaction
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TypedLink
@@ -90,7 +90,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
         // 0 when no offset argument was supplied.
         arguments?.getInt(headerOffsetExtra) ?: 0
     }
-    private val binding by viewBinding(FragmentAccountTransactionsBinding::bind)
+    private val binding by viewBinding(TransactionsBinding::bind)
 
     private val refreshTimer = object : ThrottledRefreshListener(30000L, 2000L) {
         override fun onUpdateContent2() {
@@ -99,7 +99,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
 
         override fun onFakeUpdate2() {
             // Only stops the refresh spinner; no reload happens on this path.
-            binding.swipeRefresh.isRefreshing = false
+            binding.transactionsSwipeRefresh.isRefreshing = false
         }
     }
 
@@ -175,14 +175,14 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
         // null until showAccountDetails runs; either way nothing scrolls.
         layoutManager?.findViewByPosition(position)?.let {
             val bottom = it.bottom
-            val listHeight = binding.transactionsList.bottom
+            val listHeight = binding.transactionsRecyclerView.bottom
 
             // Scroll only when the item's bottom falls below the list bottom minus the collapsed
             // header height. For example, bottom 900, list bottom 1000 and header 200 give a limit
             // of 800, so the list scrolls by 900 - 800 + defaultMargin (16) = 116 px.
             if (bottom > listHeight - collapsedHeaderHeight) {
                 val margin = bottom - (listHeight - collapsedHeaderHeight) + defaultMargin
-                binding.transactionsList.smoothScrollBy(0, margin.toInt())
+                binding.transactionsRecyclerView.smoothScrollBy(0, margin.toInt())
             }
         }
     }
@@ -193,17 +193,17 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     }
 
     private fun setupSwipeRefresh() {
-        binding.swipeRefresh.isNestedScrollingEnabled = true
+        binding.transactionsSwipeRefresh.isNestedScrollingEnabled = true
         // Pull-to-refresh stays off until showTransactions enables it from the preference.
-        binding.swipeRefresh.isEnabled = false
-        binding.swipeRefresh.setColorSchemeResources(AppUtils.getThemeResourceId(context, R.attr.colorPrimary), AppUtils.getThemeResourceId(context, R.attr.colorPrimaryVariant))
-        binding.swipeRefresh.setOnRefreshListener(refreshTimer)
+        binding.transactionsSwipeRefresh.isEnabled = false
+        binding.transactionsSwipeRefresh.setColorSchemeResources(AppUtils.getThemeResourceId(context, R.attr.colorPrimary), AppUtils.getThemeResourceId(context, R.attr.colorPrimaryVariant))
+        binding.transactionsSwipeRefresh.setOnRefreshListener(refreshTimer)
     }
 
     override fun showAccountDetails(account: Account) {
         // Stored so that scrollToRevealItem and ScrollListener can query visible positions.
         layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        with(binding.transactionsList) {
+        with(binding.transactionsRecyclerView) {
             setLayoutManager(this@AccountTransactionsFragment.layoutManager)
             addItemDecoration(DividerItemDecoration(context))
             addItemDecoration(StickyHeaderDecoration())
@@ -231,7 +231,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
                         }
                     else
                         data.component?.className?.let {
-                            presenter.shareTransactionListTo(binding.transactionsList, it)
+                            presenter.shareTransactionListTo(binding.transactionsRecyclerView, it)
                         }
                 }
             }
@@ -271,8 +271,8 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     }
 
     override fun showEmptyState() {
-        setVisibleWithoutAnimation(binding.loadingView, false)
-        setVisibleWithoutAnimation(binding.emptyView, true)
+        setVisibleWithoutAnimation(binding.progressBar, false)
+        setVisibleWithoutAnimation(binding.noTransactionsTextView, true)
     }
 
     override fun onDestroyView() {
@@ -337,21 +337,21 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     override fun showLoadFailed() {
         // A failed pull-to-refresh keeps the list and shows a toast. An empty list gets the full
         // error view. Otherwise the list stays and the adapter is switched to state 1.
-        if (binding.swipeRefresh.isRefreshing) {
-            binding.swipeRefresh.isRefreshing = false
+        if (binding.transactionsSwipeRefresh.isRefreshing) {
+            binding.transactionsSwipeRefresh.isRefreshing = false
             Toast.makeText(context, R.string.kb_unexpected_error_message, Toast.LENGTH_SHORT).show()
         } else if (transactionsAdapter.isEmpty) {
-            setVisibleWithoutAnimation(binding.loadingView, false)
-            setVisibleWithoutAnimation(binding.layoutError.errorContainer, true)
+            setVisibleWithoutAnimation(binding.progressBar, false)
+            setVisibleWithoutAnimation(binding.connectionError.errorLayout, true)
         } else {
             transactionsAdapter.setState(1)
         }
     }
 
     override fun hideLoading() {
-        setVisibleWithoutAnimation(binding.layoutError.errorContainer, false)
-        setVisibleWithoutAnimation(binding.emptyView, false)
-        setVisibleWithoutAnimation(binding.loadingView, true)
+        setVisibleWithoutAnimation(binding.connectionError.errorLayout, false)
+        setVisibleWithoutAnimation(binding.noTransactionsTextView, false)
+        setVisibleWithoutAnimation(binding.progressBar, true)
     }
 
     override fun onResume() {
@@ -374,10 +374,10 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
 
         setupSwipeRefresh()
         // Shifts the loading, error and empty views by the headerOffset given to newInstance.
-        offsetViewsAfterLayout(view, headerOffset, binding.loadingView, binding.layoutError.errorContainer, binding.emptyView)
+        offsetViewsAfterLayout(view, headerOffset, binding.progressBar, binding.connectionError.errorLayout, binding.noTransactionsTextView)
         presenter.initialise(savedInstanceState)
 
-        binding.layoutError.retryButton.setOnClickListener { presenter.refreshTransactions() }
+        binding.connectionError.retryButton.setOnClickListener { presenter.refreshTransactions() }
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -390,12 +390,12 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     }
 
     override fun showTransactions(transactions: Array<out Transaction>, account: Account) {
-        binding.swipeRefresh.isRefreshing = false
+        binding.transactionsSwipeRefresh.isRefreshing = false
         fragmentCallback.onLoadingStarted()
-        binding.swipeRefresh.isEnabled = environment.isPullToRefreshEnabled()
+        binding.transactionsSwipeRefresh.isEnabled = environment.isPullToRefreshEnabled()
         transactionsAdapter.setTransactions(account.isCreditCard, transactions)
-        setVisibleWithoutAnimation(binding.loadingView, false)
-        setVisibleAnimated(binding.transactionsList, true)
+        setVisibleWithoutAnimation(binding.progressBar, false)
+        setVisibleAnimated(binding.transactionsRecyclerView, true)
     }
 
     override fun showAccount(account: Account) {
@@ -426,7 +426,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     }
 
     fun attachRecyclerView() {
-        presenter.shareTransactionList(binding.transactionsList)
+        presenter.shareTransactionList(binding.transactionsRecyclerView)
     }
 
     override fun onListDetached() {}

@@ -59,7 +59,7 @@ import kotlin.math.abs
 import kotlin.math.floor
 
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentFixedHomeLoanAmountBinding
+import app.ui.binding.LoanCalculatorBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.InterestRateViewModel
 import nz.co.sytevio.mobile.infrastructure.data.model.LoanRate
 import nz.co.sytevio.mobile.ui.viewBinding
@@ -73,7 +73,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     lateinit var htmlTagsHelper: HtmlFormatter
     val navArgs: FixedHomeLoanAmountFragmentArgs by navArgs()
     private lateinit var disableViews: List<View>
-    private val binding by viewBinding(FragmentFixedHomeLoanAmountBinding::bind)
+    private val binding by viewBinding(LoanCalculatorBinding::bind)
 
     private var textWatcherActive = false
     private var amountFocused = false
@@ -153,25 +153,25 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         collectToggleViews()
         bindListeners()
 
-        val amountWatcher = AmountTextWatcher(binding.kbRepaymentAmountEditText)
+        val amountWatcher = AmountTextWatcher(binding.repaymentAmountEditText)
         amountWatcher.setOnAmountChangedListener { onAmountChanged(it) }
-        binding.kbRepaymentAmountEditText.addTextChangedListener(amountWatcher)
-        binding.kbRepaymentAmountEditText.setOnEditorActionListener(object:
+        binding.repaymentAmountEditText.addTextChangedListener(amountWatcher)
+        binding.repaymentAmountEditText.setOnEditorActionListener(object:
             SubmitOnEditorAction(this@FixedHomeLoanAmountFragment) {
             override fun onSubmit() {
-                binding.kbRepaymentAmountEditText.clearFocus()
+                binding.repaymentAmountEditText.clearFocus()
             }
         })
         // Losing focus disarms the watcher, so the next text change is not forwarded.
-        binding.kbRepaymentAmountEditText.onFocusChangeListener =
+        binding.repaymentAmountEditText.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
                 if (!hasFocus) {
                     textWatcherActive = false
                 }
             }
         // Progress runs 0 to 100 and the presenter maps it to an amount and back.
-        binding.kbAmountSeekbar.max = 100
-        binding.kbAmountSeekbar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
+        binding.amountSeekBar.max = 100
+        binding.amountSeekBar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags are handled. Progress set from code (setSeekBarProgress,
                 // showRepaymentDetails) would otherwise loop back into the presenter.
@@ -187,10 +187,10 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
                     repaymentValue = newAmount
                     refreshChart()
 
-                    if (binding.kbRepaymentAmountEditText.isFocused) {
+                    if (binding.repaymentAmountEditText.isFocused) {
                         // We have repayment edit text in focus status, remove keyboard if user
                         // uses seek bar
-                        binding.kbRepaymentAmountEditText.clearFocus()
+                        binding.repaymentAmountEditText.clearFocus()
                         AppUtils.hideKeyboardForActivity(activity)
                     }
                 }
@@ -220,12 +220,12 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
      */
     private fun refreshChart() {
         val binding = binding
-        binding.amortizationYearly.g()
+        binding.amortizationChart.g()
 
         setupChart()
 
-        binding.amortizationYearly.u()
-        binding.amortizationYearly.invalidate()
+        binding.amortizationChart.u()
+        binding.amortizationChart.invalidate()
     }
 
     /**
@@ -266,25 +266,25 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         // Views switched on and off together by hideLoading and showRepaymentDetails. Must be
         // built in onViewCreated before either runs.
         disableViews = listOf<View>(
-                binding.kbAmountSeekbar,
-                binding.kbFrequencyTextView,
-                binding.kbRepaymentAmountEditText,
-                binding.kbFooterTextView,
-                binding.kbConfirmButton,
-                binding.kbAmountLabelTextView,
-                binding.kbMinAmountTextView,
-                binding.kbMaxAmountTextView,
-                binding.interestSavedLabelTextView,
-                binding.timeSavedLabelTextView,
-                binding.interestSavedTextView,
-                binding.timeSavedTextView,
-                binding.projectionLabelTextView,
-                binding.amortizationYearly,
-                binding.kbDisclaimerFooterTextView)
+                binding.amountSeekBar,
+                binding.frequencyText,
+                binding.repaymentAmountEditText,
+                binding.footerText,
+                binding.confirmButton,
+                binding.amountLabel,
+                binding.minAmountText,
+                binding.maxAmountText,
+                binding.interestSavedLabel,
+                binding.timeSavedLabel,
+                binding.interestSavedText,
+                binding.timeSavedText,
+                binding.projectionLabel,
+                binding.amortizationChart,
+                binding.disclaimerFooterText)
     }
 
     private fun bindListeners() {
-        binding.kbConfirmButton.setOnClickListener { confirmLoanAmount() }
+        binding.confirmButton.setOnClickListener { confirmLoanAmount() }
         // Retry asks the presenter to refresh.
         binding.connectionErrorContainer.retryButton.setOnClickListener { cancelLoanAmount() }
     }
@@ -297,7 +297,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     override fun hideLoading() {
         // Focus is recorded before the views are disabled, so showRepaymentDetails can put it back
         // when it enables them again.
-        amountFocused = binding.kbRepaymentAmountEditText.isFocused
+        amountFocused = binding.repaymentAmountEditText.isFocused
         setViewsEnabled(disableViews, false)
     }
 
@@ -313,7 +313,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         val binding = binding
         AppUtils.setVisibleAnimated(binding.progressBar, false)
         AppUtils.setVisibleAnimated(binding.mainContainer, false)
-        AppUtils.setVisibleAnimated(binding.kbConfirmButton, false)
+        AppUtils.setVisibleAnimated(binding.confirmButton, false)
         AppUtils.setVisibleAnimated(binding.connectionErrorContainer.errorLayout, true)
     }
 
@@ -321,18 +321,18 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         val binding = binding
         // Null details are ignored and the progress bar stays visible.
         details?.also {
-            binding.kbMaxAmountTextView.text = details.maxAmount
-            binding.kbMinAmountTextView.text = details.minAmount
-            binding.kbFrequencyTextView.text = details.frequency
+            binding.maxAmountText.text = details.maxAmount
+            binding.minAmountText.text = details.minAmount
+            binding.frequencyText.text = details.frequency
             binding.rateText.text = details.rate
-            AppUtils.setVisibleAnimated(binding.kbConfirmButton, true)
+            AppUtils.setVisibleAnimated(binding.confirmButton, true)
             AppUtils.setVisibleAnimated(binding.mainContainer, true)
             AppUtils.setVisibleAnimated(binding.progressBar, false)
         }
     }
 
     override fun setSeekBarProgress(newProgress: Int) {
-        binding.kbAmountSeekbar.progress = newProgress
+        binding.amountSeekBar.progress = newProgress
     }
 
     override fun showError(errorMessage: String?) {
@@ -344,10 +344,10 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         } else {
             tintErrorLegacy()
         }
-        binding.kbRepaymentAmountEditText.setTextColor(AppUtils.getColorCompat(context,
+        binding.repaymentAmountEditText.setTextColor(AppUtils.getColorCompat(context,
                 R.color.red))
         binding.amountErrorText.text = errorMessage
-        binding.kbConfirmButton.isEnabled = false
+        binding.confirmButton.isEnabled = false
     }
 
     override fun showInterestRate(interestRate: String?) {
@@ -358,18 +358,18 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             return
         }
 
-        binding.kbDisclaimerFooterTextView.setText(htmlTagsHelper.formatHtmlWithLists(interestRate))
+        binding.disclaimerFooterText.setText(htmlTagsHelper.formatHtmlWithLists(interestRate))
         AppUtils.setVisibleAnimated(binding.disclaimerFooterContainer, true)
     }
 
     override fun onSuccess() {
         val binding = binding
         AppUtils.setVisibleAnimated(binding.amountErrorText, false)
-        binding.kbRepaymentAmountEditText.background.clearColorFilter()
-        binding.kbRepaymentAmountEditText
+        binding.repaymentAmountEditText.background.clearColorFilter()
+        binding.repaymentAmountEditText
                 .setTextColor(AppUtils.getColorCompat(context, R.color.label_color))
         binding.amountErrorText.text = null
-        binding.kbConfirmButton.isEnabled = true
+        binding.confirmButton.isEnabled = true
     }
 
     override fun showPayload(calculationResponse: RepaymentSummary) {
@@ -436,30 +436,30 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         setViewsEnabled(disableViews, true)
         val binding = binding
 
-        binding.interestSavedTextView.text = newInterestCalc
-        binding.timeSavedTextView.text = newTimeCalc
+        binding.interestSavedText.text = newInterestCalc
+        binding.timeSavedText.text = newTimeCalc
         setAmountText(amount)
-        binding.kbAmountSeekbar.progress = presenter.seekBarForAmount(amount)
+        binding.amountSeekBar.progress = presenter.seekBarForAmount(amount)
 
         if (savedName != null) {
-            binding.kbFooterTextView.text = savedName.toSpanned()
+            binding.footerText.text = savedName.toSpanned()
         } else {
-            AppUtils.setVisibleAnimated(binding.kbFooterTextView, false)
+            AppUtils.setVisibleAnimated(binding.footerText, false)
         }
 
         if (amountFocused) {
-            AppUtils.requestFocusOnView(binding.kbRepaymentAmountEditText)
+            AppUtils.requestFocusOnView(binding.repaymentAmountEditText)
         }
     }
 
     private fun tintErrorLegacy() {
         @Suppress("DEPRECATION")
-        binding.kbRepaymentAmountEditText.background.mutate().setColorFilter(
+        binding.repaymentAmountEditText.background.mutate().setColorFilter(
                 AppUtils.getColorCompat(context, R.color.red), PorterDuff.Mode.SRC_ATOP)
     }
 
     private fun tintErrorBlendMode() {
-        binding.kbRepaymentAmountEditText.background.mutate().colorFilter = BlendModeColorFilter(
+        binding.repaymentAmountEditText.background.mutate().colorFilter = BlendModeColorFilter(
                 AppUtils.getColorCompat(context, R.color.red),
                 BlendMode.SRC_ATOP)
     }
@@ -469,7 +469,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         // Disarm before setText so the watcher callback this triggers is not sent back to the
         // presenter as user input. With Locale.UK, 1234.5 becomes "1,234.50".
         textWatcherActive = false
-        binding.kbRepaymentAmountEditText.setText(String.format(Locale.UK, "%,.2f", amount))
+        binding.repaymentAmountEditText.setText(String.format(Locale.UK, "%,.2f", amount))
     }
 
     private fun loadMaxYears() {
@@ -504,7 +504,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     }
 
     private fun configureYAxis() {
-        val chart = binding.amortizationYearly
+        val chart = binding.amortizationChart
 
         val yAxis = chart.axisLeft
         chart.axisRight.g(false)
@@ -519,7 +519,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     }
 
     private fun configureXAxis() {
-        val chart = binding.amortizationYearly
+        val chart = binding.amortizationChart
 
         val xAxis = chart.xAxis
 
@@ -556,14 +556,14 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
         val data = LineChartData(dataSets)
 
-        val chart = binding.amortizationYearly
+        val chart = binding.amortizationChart
 
         chart.setTouchEnabled(true)
         chart.setDragEnabled(true)
         chart.setScaleEnabled(true)
         chart.setDrawGridBackground(false)
 
-        binding.amortizationYearly.setData(data)
+        binding.amortizationChart.setData(data)
 
         chart.setMinOffset(0.0f)
 
@@ -643,9 +643,9 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     }
 
     private fun showCalculatingText() {
-        binding.interestSavedTextView.text =
+        binding.interestSavedText.text =
                 this.context?.getString(R.string.loading_refix_calculation)
-        binding.timeSavedTextView.text =
+        binding.timeSavedText.text =
                 this.context?.getString(R.string.loading_refix_calculation)
     }
 

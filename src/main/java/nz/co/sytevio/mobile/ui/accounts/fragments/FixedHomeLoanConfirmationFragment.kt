@@ -10,7 +10,7 @@ import app.loan.args.FixedHomeLoanConfirmationFragmentArgs
 import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import databinding.FragmentFixedHomeLoanConfirmationBinding
+import app.ui.binding.RepaymentBinding
 import app.analytics3.ProductEvent
 import extensions.fromHtml
 import extensions.setVisibleAnimated
@@ -37,7 +37,7 @@ class FixedHomeLoanConfirmationFragment :
     val navArgs: FixedHomeLoanConfirmationFragmentArgs by z0.f_2(FixedHomeLoanConfirmationFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
-    private val binding by viewBinding(FragmentFixedHomeLoanConfirmationBinding::bind)
+    private val binding by viewBinding(RepaymentBinding::bind)
 
     private lateinit var bottomNavigationView: BottomNavigationView
     override val screenName: String
@@ -50,20 +50,20 @@ class FixedHomeLoanConfirmationFragment :
     lateinit var urlHandler: ExternalNavigator
 
     override fun showDetails(layout: FixedRatePresenter.FixedRateLayout) {
-        binding.accountNameText.text = layout.accountName
-        binding.balanceText.text = layout.balance
-        binding.rateText.text = layout.rate
-        binding.termText.text = layout.term
-        binding.repaymentText.text = layout.repayment
-        binding.frequencyText.text = layout.frequency
-        binding.currentRepaymentInfoText.text = layout.currentRepaymentInfo
-        binding.effectiveDateInput.text = layout.effectiveDate
-        binding.firstRepaymentDateInput.text = layout.firstRepaymentDate
-        binding.footerText.text = layout.footer.fromHtml()
+        binding.kbAccountNameTextView.text = layout.accountName
+        binding.kbBalanceTextView.text = layout.balance
+        binding.kbRateTextView.text = layout.rate
+        binding.kbTermTextView.text = layout.term
+        binding.kbRepaymentTextView.text = layout.repayment
+        binding.kbFrequencyTextView.text = layout.frequency
+        binding.kbCurrentRepaymentInfoTextView.text = layout.currentRepaymentInfo
+        binding.kbEffectiveDateInputLayout.text = layout.effectiveDate
+        binding.kbFirstRepaymentDateInputLayout.text = layout.firstRepaymentDate
+        binding.kbFooterTextView.text = layout.footer.fromHtml()
 
-        binding.progressBar.setVisibleAnimated(false)
-        binding.confirmButton.setVisibleAnimated(true)
-        binding.mainContainer.setVisibleAnimated(true)
+        binding.kbProgressBar.setVisibleAnimated(false)
+        binding.kbConfirmButton.setVisibleAnimated(true)
+        binding.kbMainContainer.setVisibleAnimated(true)
     }
 
     /**
@@ -142,20 +142,20 @@ class FixedHomeLoanConfirmationFragment :
     }
 
     override fun showLoading() {
-        binding.connectionError.errorContainer.setVisibleAnimated(false)
-        binding.progressBar.setVisibleAnimated(true)
+        binding.kbConnectionErrorContainer.errorLayout.setVisibleAnimated(false)
+        binding.kbProgressBar.setVisibleAnimated(true)
     }
 
     override fun hideLoading() {
         // INVISIBLE keeps the button's layout space while the bottom progress bar shows in its
         // place.
-        binding.confirmButton.visibility = View.INVISIBLE
-        binding.bottomProgressBar.setVisibleAnimated(true)
+        binding.kbConfirmButton.visibility = View.INVISIBLE
+        binding.kbBottomProgressBar.setVisibleAnimated(true)
     }
 
     override fun showError() {
-        binding.progressBar.setVisibleAnimated(false)
-        binding.connectionError.errorContainer.setVisibleAnimated(true)
+        binding.kbProgressBar.setVisibleAnimated(false)
+        binding.kbConnectionErrorContainer.errorLayout.setVisibleAnimated(true)
     }
 
     override fun showFixedRateError() {
@@ -210,14 +210,14 @@ class FixedHomeLoanConfirmationFragment :
 
     private fun showErrorState() {
         // Brings back the confirm button that hideLoading made invisible, so the user can retry.
-        binding.confirmButton.visibility = View.VISIBLE
+        binding.kbConfirmButton.visibility = View.VISIBLE
 
-        binding.bottomProgressBar.setVisibleAnimated(false)
+        binding.kbBottomProgressBar.setVisibleAnimated(false)
     }
 
     private fun bindClickListeners() {
-        binding.confirmButton.setOnClickListener { onSubmitPressed() }
-        binding.connectionError.cancelButton.setOnClickListener { onCancelPressed() }
+        binding.kbConfirmButton.setOnClickListener { onSubmitPressed() }
+        binding.kbConnectionErrorContainer.retryButton.setOnClickListener { onCancelPressed() }
         binding.kbTermsConditionsTextView.setOnClickListener { onLinkClicked() }
     }
 

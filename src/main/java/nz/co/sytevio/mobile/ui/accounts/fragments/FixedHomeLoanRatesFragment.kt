@@ -20,7 +20,7 @@ import extensions.setOnBackPressed
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentFixedHomeLoanRatesBinding
+import app.ui.binding.RatesListBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.LoanRate
 import nz.co.sytevio.mobile.ui.viewBinding
 
@@ -30,7 +30,7 @@ class FixedHomeLoanRatesFragment : TrackedBaseFragment(), HomeLoanRefixPresenter
 
     @Inject lateinit var loanRatesAdapter: LoanRateAdapter
 
-    private val binding by viewBinding(FragmentFixedHomeLoanRatesBinding::bind)
+    private val binding by viewBinding(RatesListBinding::bind)
 
     val navArgs by navArgs<FixedHomeLoanRatesFragmentArgs>()
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import app.base2.BottomSheetDialogFragmentBase
 import app.support.AppUtils
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentDialogHomeRefixBinding
+import app.ui.binding.RateItemsBinding
 import nz.co.sytevio.mobile.ui.viewBinding
 
 class HomeLoanRefixOptionsDialogFragment : BottomSheetDialogFragmentBase() {
 
-    private val binding by viewBinding(FragmentDialogHomeRefixBinding::bind)
+    private val binding by viewBinding(RateItemsBinding::bind)
 
     /**
      * Starts as a no-op, so a click before onAttach or after onDetach does nothing instead of

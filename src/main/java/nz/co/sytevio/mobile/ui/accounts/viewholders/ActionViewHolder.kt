@@ -2,12 +2,12 @@ package nz.co.sytevio.mobile.ui.accounts.viewholders
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ListItemMaturityDetailsNvpBinding
+import app.ui.binding.MaturityDetailsNvpBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
 import ui.MaturityDetailsAdapter
 
-class ActionViewHolder(binding: ListItemMaturityDetailsNvpBinding) : InstructionViewHolder(binding) {
+class ActionViewHolder(binding: MaturityDetailsNvpBinding) : InstructionViewHolder(binding) {
 
     /**
      * The header is always the fixed instructions string and the row label supplies the value. The
@@ -24,7 +24,7 @@ class ActionViewHolder(binding: ListItemMaturityDetailsNvpBinding) : Instruction
     companion object {
         fun create(parent: ViewGroup): ActionViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemMaturityDetailsNvpBinding.inflate(inflater, parent, false)
+            val binding = MaturityDetailsNvpBinding.inflate(inflater, parent, false)
             return ActionViewHolder(binding)
         }
     }

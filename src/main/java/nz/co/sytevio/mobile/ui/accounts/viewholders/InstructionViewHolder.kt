@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.ListItemMaturityDetailsNvpBinding
+import app.ui.binding.MaturityDetailsNvpBinding
 import app.list.BaseViewHolder
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
@@ -16,27 +16,27 @@ import support.Utility
  * Shared base for the maturity-instruction rows. Every subclass reuses the same layout and only
  * picks the header text and the row passed back on click.
  */
-open class InstructionViewHolder(private val binding: ListItemMaturityDetailsNvpBinding) :
+open class InstructionViewHolder(private val binding: MaturityDetailsNvpBinding) :
         BaseViewHolder(binding.root) {
 
     companion object {
         fun create(parent: ViewGroup): InstructionViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            return InstructionViewHolder(ListItemMaturityDetailsNvpBinding.inflate(inflater, parent, false))
+            return InstructionViewHolder(MaturityDetailsNvpBinding.inflate(inflater, parent, false))
         }
     }
 
     val inputLayout: KBFakeInputLayout
-        get() = binding.kbNvpInputLayout
+        get() = binding.nvpInputLayout
 
     /**
      * Resolved once per holder, so rebinding does not look up the colour again.
      */
     private val redErrorColor: ColorStateList =
-            ColorStateList.valueOf(Utility.getColorCompat(binding.kbNvpInputLayout.context, R.color.red))
+            ColorStateList.valueOf(Utility.getColorCompat(binding.nvpInputLayout.context, R.color.red))
 
     private fun setNameAndValue(name: String, value: String?) {
-        with(binding.kbNvpInputLayout) {
+        with(binding.nvpInputLayout) {
             setText(value)
             hint = name
         }
@@ -48,7 +48,7 @@ open class InstructionViewHolder(private val binding: ListItemMaturityDetailsNvp
      * dropdown icon.
      */
     private fun setErrorState(isErrorState: Boolean) {
-        with(binding.kbNvpInputLayout) {
+        with(binding.nvpInputLayout) {
             when {
                 isErrorState -> {
                     setHintTextColor(redErrorColor)
@@ -91,7 +91,7 @@ open class InstructionViewHolder(private val binding: ListItemMaturityDetailsNvp
      * Changes only the input layout's content description. resId must point to a string resource.
      */
     protected fun setDescriptionResId(resId: Int) {
-        with(binding.kbNvpInputLayout) {
+        with(binding.nvpInputLayout) {
             contentDescription = resources.getString(resId)
         }
     }
@@ -112,6 +112,6 @@ open class InstructionViewHolder(private val binding: ListItemMaturityDetailsNvp
      * Sets only the hint and text. row.label is a string resource id, not display text.
      */
     fun bindNvp(row: MaturityDetailsRow.Nvp) {
-        setNameAndValue(binding.kbNvpInputLayout.resources.getString(row.label), row.value)
+        setNameAndValue(binding.nvpInputLayout.resources.getString(row.label), row.value)
     }
 }

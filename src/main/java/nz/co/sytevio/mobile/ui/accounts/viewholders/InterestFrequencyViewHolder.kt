@@ -2,12 +2,12 @@ package nz.co.sytevio.mobile.ui.accounts.viewholders
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ListItemMaturityDetailsNvpBinding
+import app.ui.binding.MaturityDetailsNvpBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
 import ui.MaturityDetailsAdapter
 
-class InterestFrequencyViewHolder(binding: ListItemMaturityDetailsNvpBinding) : InstructionViewHolder(binding) {
+class InterestFrequencyViewHolder(binding: MaturityDetailsNvpBinding) : InstructionViewHolder(binding) {
 
     /**
      * The header is fixed and row.label is shown as given. A tap reaches listener.onItemSelected
@@ -22,7 +22,7 @@ class InterestFrequencyViewHolder(binding: ListItemMaturityDetailsNvpBinding) : 
     companion object {
         fun create(parent: ViewGroup): InterestFrequencyViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemMaturityDetailsNvpBinding.inflate(inflater, parent, false)
+            val binding = MaturityDetailsNvpBinding.inflate(inflater, parent, false)
             return InterestFrequencyViewHolder(binding)
         }
     }

@@ -2,12 +2,12 @@ package nz.co.sytevio.mobile.ui.accounts.viewholders
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ListItemMaturityDetailsNvpBinding
+import app.ui.binding.MaturityDetailsNvpBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
 import ui.MaturityDetailsAdapter
 
-class PrincipalTermViewHolder(binding: ListItemMaturityDetailsNvpBinding) : InstructionViewHolder(binding) {
+class PrincipalTermViewHolder(binding: MaturityDetailsNvpBinding) : InstructionViewHolder(binding) {
 
     /**
      * The header is the fixed reinvestment-term string and row.label is the value. A tap reports
@@ -22,7 +22,7 @@ class PrincipalTermViewHolder(binding: ListItemMaturityDetailsNvpBinding) : Inst
     companion object {
         fun create(parent: ViewGroup): PrincipalTermViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemMaturityDetailsNvpBinding.inflate(inflater, parent, false)
+            val binding = MaturityDetailsNvpBinding.inflate(inflater, parent, false)
             return PrincipalTermViewHolder(binding)
         }
     }

@@ -2,12 +2,12 @@ package nz.co.sytevio.mobile.ui.accounts.viewholders
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ListItemMaturityDetailsNvpBinding
+import app.ui.binding.MaturityDetailsNvpBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
 import ui.MaturityDetailsAdapter
 
-class TargetViewHolder(binding: ListItemMaturityDetailsNvpBinding) : InstructionViewHolder(binding) {
+class TargetViewHolder(binding: MaturityDetailsNvpBinding) : InstructionViewHolder(binding) {
 
     fun bindRow(row: InstructionsViewModel.TargetViewModel, listener: MaturityDetailsAdapter.Listener) {
         // Any type other than PRINCIPAL gets the interest header.
@@ -38,7 +38,7 @@ class TargetViewHolder(binding: ListItemMaturityDetailsNvpBinding) : Instruction
     companion object {
         fun create(parent: ViewGroup): TargetViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ListItemMaturityDetailsNvpBinding.inflate(inflater, parent, false)
+            val binding = MaturityDetailsNvpBinding.inflate(inflater, parent, false)
             return TargetViewHolder(binding)
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import base.BaseFragment
-import databinding.FragmentIntroductionBinding
+import app.ui.binding.IntroductionBinding
 import extensions.dpToPx
 import app.auth.ui.IntroductionItemFragment
 import nz.co.sytevio.mobile.R
@@ -23,17 +23,17 @@ import support.fadeVisibility
  */
 abstract class IntroductionFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     protected abstract val pages: Array<IntroductionItem>
-    val binding: FragmentIntroductionBinding by viewBinding(
-        FragmentIntroductionBinding::bind
+    val binding: IntroductionBinding by viewBinding(
+        IntroductionBinding::bind
     )
 
     // we can only get the adapter size AFTER it's been constructed inside onViewCreated()
     private val isLastPage: Boolean
         get() {
-            val adapter = binding.kbIntroductionViewPager.adapter
+            val adapter = binding.introductionPager.adapter
             // With 3 pages, the last page is item 2. With no pages the count is 0, so item 0 never
             // equals -1 and this is never true.
-            return adapter != null && binding.kbIntroductionViewPager.currentItem == adapter.getCount() - 1
+            return adapter != null && binding.introductionPager.currentItem == adapter.getCount() - 1
         }
 
     private fun bindClickListeners() {
@@ -46,10 +46,10 @@ abstract class IntroductionFragment : BaseFragment(), ViewPager.OnPageChangeList
         // With one page or none, the indicator is hidden and the pager gets a 36dp top margin
         // instead.
         if (pages.size <= 1) { // show indicator if there is more than one pages
-            val params = binding.kbIntroductionViewPager
+            val params = binding.introductionPager
                 .layoutParams as ConstraintLayout.LayoutParams
             params.topMargin =
-                dpToPx(binding.kbIntroductionViewPager, 36f).toInt()
+                dpToPx(binding.introductionPager, 36f).toInt()
             return View.GONE
         }
         return View.VISIBLE
@@ -81,7 +81,7 @@ abstract class IntroductionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pager: ViewPager = binding.kbIntroductionViewPager
+        val pager: ViewPager = binding.introductionPager
 
         // Paging is only enabled when there is more than one page
         pager.isEnabled = pages.size > 1
@@ -114,7 +114,7 @@ abstract class IntroductionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
     fun goToNextPage() {
         // The next button is hidden on the last page, so this normally stays within range.
-        binding.kbIntroductionViewPager.currentItem = binding.kbIntroductionViewPager.currentItem + 1
+        binding.introductionPager.currentItem = binding.introductionPager.currentItem + 1
     }
 
     fun closeHost() {

@@ -24,7 +24,7 @@ import app.ui.unauthenticated.LoginScreenCallbacks
 import app.dialog.DialogData
 import app.device.ExternalNavigator
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentTwoFactorAuthenticationBinding
+import app.ui.binding.TwoFactorAuthBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.TwoFactorAuthenticationData
 import nz.co.sytevio.mobile.ui.viewBinding
 import nz.co.sytevio.mobile.ui.authentication.states.TwoFactorAuthenticationConfigState
@@ -52,7 +52,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
     private val viewModel: TwoFactorAuthViewModelContract by lazy {
         ViewModelProvider(this, viewModelFactory).get(TwoFactorAuthenticationViewModel::class.java)
     }
-    private val fragmentTwoFactorAuthenticationBinding: FragmentTwoFactorAuthenticationBinding by viewBinding(FragmentTwoFactorAuthenticationBinding::bind)
+    private val fragmentTwoFactorAuthenticationBinding: TwoFactorAuthBinding by viewBinding(TwoFactorAuthBinding::bind)
 
     /**
      * These stay 0 until onViewCreated reads them from resources. A setLoading call before then

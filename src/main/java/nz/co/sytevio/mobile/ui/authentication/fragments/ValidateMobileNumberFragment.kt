@@ -13,7 +13,7 @@ import app.base2.BaseFragment
 import app.support.AppUtils
 import app.support.SubmitOnEditorAction
 import text.TextWatcherAdapter
-import databinding.FragmentValidateMobileNumberBinding
+import app.ui.binding.CredentialsBinding
 import app.ui.unauthenticated.LoginScreenCallbacks
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
@@ -25,7 +25,7 @@ import unauthenticated.toolbar.UnauthenticatedViewModel
 
 class ValidateMobileNumberFragment : BaseFragment(), ValidateMobileNumberPresenter.MobileNumberView {
 
-    private val binding: FragmentValidateMobileNumberBinding by viewBinding(FragmentValidateMobileNumberBinding::bind)
+    private val binding: CredentialsBinding by viewBinding(CredentialsBinding::bind)
 
     @Inject
     lateinit var presenter: ValidateMobileNumberPresenter

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import app.cards.navigation.CardDetailsAccountSelectorFragmentArgs
 import navresults.setPreviousSavedStateValue
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentCardsAccountSelectorBinding
+import app.ui.binding.AccountSelectorBinding3
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.cards.states.CardDetailsAccountSelectorState
 import nz.co.sytevio.mobile.ui.viewBinding
@@ -40,7 +40,7 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
     private lateinit var screenName: String
     private val accountsListView = AccountsListViewImpl()
     val args: CardDetailsAccountSelectorFragmentArgs by navArgs()
-    private val binding: FragmentCardsAccountSelectorBinding by viewBinding(FragmentCardsAccountSelectorBinding::bind)
+    private val binding: AccountSelectorBinding3 by viewBinding(AccountSelectorBinding3::bind)
     private var titleRes: Int = -1
 
     private fun popToAccounts() {

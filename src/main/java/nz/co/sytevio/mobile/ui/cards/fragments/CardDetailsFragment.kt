@@ -36,7 +36,7 @@ import app.payments.contract.TransferView
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
-import nz.co.sytevio.mobile.databinding.FragmentCardDetailsBinding
+import app.ui.binding.CardDetailsBinding
 import savedstate.getSavedStateValue
 import savedstate.setSavedStateValue
 import nz.co.sytevio.mobile.R
@@ -93,7 +93,7 @@ class CardDetailsFragment :
     private var pinUpdated: Boolean = false
 
     val args: CardDetailsFragmentArgs by navArgs()
-    private val binding: FragmentCardDetailsBinding by viewBinding(FragmentCardDetailsBinding::bind)
+    private val binding: CardDetailsBinding by viewBinding(CardDetailsBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -199,7 +199,7 @@ class CardDetailsFragment :
     }
 
     private fun setupToolbar() {
-        binding.toolbar.run {
+        binding.cardDetailsToolbar.run {
             title = getString(R.string.kb_card_details)
             (activity as AppCompatActivity?)?.setSupportActionBar(this)
             setupWithNavController(this@CardDetailsFragment.findNavController())

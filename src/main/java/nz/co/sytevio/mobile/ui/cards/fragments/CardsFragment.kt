@@ -31,7 +31,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 import xw.l_2
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentCardsBinding
+import app.ui.binding.CardsListBinding
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity
 import nz.co.sytevio.mobile.ui.viewBinding
@@ -55,7 +55,7 @@ class CardsFragment :
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 
-    private val binding: FragmentCardsBinding by viewBinding(FragmentCardsBinding::bind)
+    private val binding: CardsListBinding by viewBinding(CardsListBinding::bind)
 
     private val viewModel: CardsView by lazy {
         ViewModelProvider(this, viewModelFactory).get(CardsViewModel::class.java)
@@ -112,7 +112,7 @@ class CardsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.connectionError.button.setOnClickListener {
+        binding.connectionError.retryButton.setOnClickListener {
             viewModel.onCardsRetry()
         }
 

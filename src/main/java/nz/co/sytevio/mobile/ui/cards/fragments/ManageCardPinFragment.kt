@@ -15,7 +15,7 @@ import app.base2.BaseActivity
 import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import databinding.FragmentOrderCardPinBinding
+import app.ui.binding.OrderCardPinBinding
 import app.dialog.DialogData
 import eventbus.Subscribe
 import extensions.setOnBackPressed
@@ -62,12 +62,12 @@ class ManageCardPinFragment :
 
     private lateinit var cardIdentifier: String
 
-    private var binding: FragmentOrderCardPinBinding? = null
+    private var binding: OrderCardPinBinding? = null
 
     /**
      * This throws if read before onCreateView has set binding.
      */
-    private val fragmentOrderCardPinBinding: FragmentOrderCardPinBinding
+    private val fragmentOrderCardPinBinding: OrderCardPinBinding
         get() = binding!!
 
     private val enterPinMessage: Int
@@ -112,7 +112,7 @@ class ManageCardPinFragment :
         val wrapper = ContextThemeWrapper(activity, kbTheme.count)
         var theme = AppUtils.getThemeResourceId(wrapper, R.attr.changePinTheme)
         val changeInflater = inflater.cloneInContext(ContextThemeWrapper(activity, theme))
-        binding = FragmentOrderCardPinBinding.inflate(changeInflater, container, false)
+        binding = OrderCardPinBinding.inflate(changeInflater, container, false)
         return fragmentOrderCardPinBinding.root
     }
 

@@ -23,7 +23,7 @@ import navextensions.setPreviousSavedStateValue
 import navextensions.setupWithNavController
 import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentBelriViaDetailsBinding
+import app.ui.binding.BelriViaScreenBinding
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.compliance.BelriViaDetailsContract.StringResource
 import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus
@@ -49,7 +49,7 @@ class BelriViaDetailsFragment :
     @Inject
     lateinit var urlHandler: ExternalNavigator
 
-    private val binding by viewBinding(FragmentBelriViaDetailsBinding::bind)
+    private val binding by viewBinding(BelriViaScreenBinding::bind)
 
     /**
      * Resolved on first use, so the activity must be attached by then.
@@ -128,7 +128,7 @@ class BelriViaDetailsFragment :
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
 
         // Retry reloads through the presenter.
-        binding.connectionErrorContainer.navigateUpButton.setOnClickListener {
+        binding.connectionErrorContainer.retryButton.setOnClickListener {
             presenter.onStart()
         }
 
@@ -139,10 +139,10 @@ class BelriViaDetailsFragment :
             0
         )
         // Only the third slot gets an icon, the theme's external-link drawable.
-        binding.kbInternetBankingTextView.setCompoundDrawablesIcons(
+        binding.internetBankingText.setCompoundDrawablesIcons(
             0,
             0,
-            binding.kbInternetBankingTextView.context.getThemeResourceId(R.attr.actionOpenExternalLinkDrawable),
+            binding.internetBankingText.context.getThemeResourceId(R.attr.actionOpenExternalLinkDrawable),
             0
         )
     }
@@ -158,18 +158,18 @@ class BelriViaDetailsFragment :
             moreInfoText.setOnClickListener {
                 presenter.onResume()
             }
-            kbInternetBankingTextView.setOnClickListener {
+            internetBankingText.setOnClickListener {
                 presenter.showInternetBanking()
             }
             continueButton.setOnClickListener {
                 presenter.onDestroy()
             }
-            kbYesTextView.setOnClickListener {
+            yesText.setOnClickListener {
                 // Both answers report the same analytics action before the status changes.
                 trackAnswerSelected()
                 presenter.setResidentStatus(BelriViaResidentStatus.YES)
             }
-            kbNoTextView.setOnClickListener {
+            noText.setOnClickListener {
                 trackAnswerSelected()
                 presenter.setResidentStatus(BelriViaResidentStatus.NO)
             }
@@ -205,7 +205,7 @@ class BelriViaDetailsFragment :
      */
     override fun showLoading() {
         binding.apply {
-            connectionErrorContainer.simpleDivisor.visibility = View.GONE
+            connectionErrorContainer.errorLayout.visibility = View.GONE
             belriViaDetailsContainer.visibility = View.GONE
             progressBar.visibility = View.VISIBLE
         }
@@ -213,7 +213,7 @@ class BelriViaDetailsFragment :
 
     override fun hideSaveButton() {
         binding.apply {
-            connectionErrorContainer.simpleDivisor.visibility = View.VISIBLE
+            connectionErrorContainer.errorLayout.visibility = View.VISIBLE
             belriViaDetailsContainer.visibility = View.GONE
             progressBar.visibility = View.GONE
         }
@@ -221,7 +221,7 @@ class BelriViaDetailsFragment :
 
     override fun showContinueButton() {
         binding.apply {
-            connectionErrorContainer.simpleDivisor.visibility = View.GONE
+            connectionErrorContainer.errorLayout.visibility = View.GONE
             belriViaDetailsContainer.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
         }
@@ -283,9 +283,9 @@ class BelriViaDetailsFragment :
     }
 
     override fun showGoToInternetBanking(visible: Boolean) {
-        setViewVisible(binding.kbInternetBankingTopDivisor.simpleDivisor, visible)
-        setViewVisible(binding.kbInternetBankingTextView, visible)
-        setViewVisible(binding.kbInternetBankingBottomDivisor.simpleDivisor, visible)
+        setViewVisible(binding.internetBankingTopDivisor.simpleDivisor, visible)
+        setViewVisible(binding.internetBankingText, visible)
+        setViewVisible(binding.internetBankingDivisor.simpleDivisor, visible)
     }
 
     /**
@@ -298,20 +298,20 @@ class BelriViaDetailsFragment :
     }
 
     override fun enableYesButton(enabled: Boolean) {
-        binding.kbYesTextView.isEnabled = enabled
+        binding.yesText.isEnabled = enabled
     }
 
     override fun enableNoButton(enabled: Boolean) {
-        binding.kbNoTextView.isEnabled = enabled
+        binding.noText.isEnabled = enabled
     }
 
     override fun showYesButtonSelected(selected: Boolean) = setOptionTextColor(
-        binding.kbYesTextView,
+        binding.yesText,
         selected
     )
 
     override fun showNoButtonSelected(selected: Boolean) = setOptionTextColor(
-        binding.kbNoTextView,
+        binding.noText,
         selected
     )
 

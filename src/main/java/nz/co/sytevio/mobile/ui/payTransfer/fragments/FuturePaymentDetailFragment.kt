@@ -22,7 +22,7 @@ import support.setVisibleAnimated
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentFuturePaymentDetailBinding
+import app.ui.binding.PendingTransactionDetailsContentBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.Payment
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.failedPayments.UpcomingPaymentsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payTax.TaxPayment
@@ -53,7 +53,7 @@ class FuturePaymentDetailFragment :
     lateinit var alertDialogHelper: AlertDialogHelper
 
     private var paymentActions: PaymentActions? = null
-    private val binding by viewBinding(FragmentFuturePaymentDetailBinding::bind)
+    private val binding by viewBinding(PendingTransactionDetailsContentBinding::bind)
     private lateinit var mRoot: View
     private var menu: Menu? = null
 
@@ -107,7 +107,7 @@ class FuturePaymentDetailFragment :
         }
         binding.headerContainer.bannerInfoButton.setOnClickListener { launchEdit() }
         // This error-layout button reloads through presenter.refresh.
-        binding.connectionErrorLayout.deleteButton.setOnClickListener { launchDelete() }
+        binding.connectionErrorLayout.retryButton.setOnClickListener { launchDelete() }
     }
 
     /**
@@ -143,7 +143,7 @@ class FuturePaymentDetailFragment :
     }
 
     override fun showLoadError() {
-        setVisibleAnimated(binding.connectionErrorLayout.errorContainer, true)
+        setVisibleAnimated(binding.connectionErrorLayout.errorLayout, true)
         setVisibleAnimated(binding.progressBar, false)
     }
 
@@ -172,7 +172,7 @@ class FuturePaymentDetailFragment :
         binding.headerContainer.root.visibility = if (progress) View.GONE else View.VISIBLE
         setVisibleAnimated(binding.progressBar, progress)
         setVisibleAnimated(binding.detailsRecyclerView, !progress)
-        setVisibleAnimated(binding.connectionErrorLayout.errorContainer, false)
+        setVisibleAnimated(binding.connectionErrorLayout.errorLayout, false)
         // This toggles only items that have no group id.
         menu?.setGroupVisible(Menu.NONE, !progress)
     }

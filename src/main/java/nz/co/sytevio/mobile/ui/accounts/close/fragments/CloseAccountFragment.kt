@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.listener.ExitListener
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentCloseAccountBinding
+import app.ui.binding.CloseAccountBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.accounts.close.adapters.CloseAccountAdapter
 import nz.co.sytevio.mobile.ui.accounts.close.bundles.CloseAccountBundle
@@ -42,7 +42,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
      */
     lateinit var disposables: ne.a_2
 
-    private val binding by viewBinding(FragmentCloseAccountBinding::bind)
+    private val binding by viewBinding(CloseAccountBinding::bind)
 
     /**
      * The adapter lives as long as the fragment and is reattached to the recycler in
@@ -85,13 +85,13 @@ class CloseAccountFragment : TrackedBaseFragment() {
 
         // Null emissions are skipped, so each view keeps its last state.
         viewModel.loading.observe(this) { it?.let { setViewVisible(binding.progressBar, it) } }
-        viewModel.hasError.observe(this) { it?.let { setViewVisible(binding.connectionErrorLayout.errorLayout, it) } }
+        viewModel.hasError.observe(this) { it?.let { setViewVisible(binding.connectionErrorBinding.errorLayout, it) } }
         viewModel.items.observe(this) { it?.let { submitAccounts(it) } }
 
         viewModel.actionEnabled.observe(this) { it?.let { setCloseButtonEnabled(it) } }
         viewModel.accountTitle.observe(this) { it?.let { setToolbarTitle(it) } }
         viewModel.contentVisible.observe(this) { it?.let { setRecyclerVisible(it) } }
-        viewModel.canClose.observe(this) { it?.let { setViewVisible(binding.kbCloseAccountButton, it) } }
+        viewModel.canClose.observe(this) { it?.let { setViewVisible(binding.closeAccountButton, it) } }
         viewModel.badgeCount.observe(this) { it?.let { setCloseButtonText(it) } }
 
         viewModel.transferSelectorConfig.observe(this) {
@@ -118,13 +118,13 @@ class CloseAccountFragment : TrackedBaseFragment() {
 
     private fun observeRetryClicks() {
         // The result is passed to disposables, which onPause disposes.
-        rb.a_2.a(binding.connectionErrorLayout.retryButton)
+        rb.a_2.a(binding.connectionErrorBinding.retryButton)
                 .E(500L, TimeUnit.MILLISECONDS)
                 .z { viewModel.refresh() }.also { disposables.b(it) }
     }
 
     private fun observeCloseButtonClicks() {
-        rb.a_2.a(binding.kbCloseAccountButton)
+        rb.a_2.a(binding.closeAccountButton)
                 .E(500L, TimeUnit.MILLISECONDS)
                 .z { viewModel.showAlert() }.also { disposables.b(it) }
     }
@@ -246,13 +246,13 @@ class CloseAccountFragment : TrackedBaseFragment() {
     }
 
     private fun setCloseButtonEnabled(enabled: Boolean) {
-        binding.kbCloseAccountButton.isEnabled = enabled
+        binding.closeAccountButton.isEnabled = enabled
     }
 
     private fun setCloseButtonText(textResId: Int) {
         // The label is reused as contentDescription so screen readers announce the same text.
-        binding.kbCloseAccountButton.text = getString(textResId)
-        binding.kbCloseAccountButton.contentDescription = getString(textResId)
+        binding.closeAccountButton.text = getString(textResId)
+        binding.closeAccountButton.contentDescription = getString(textResId)
     }
 
     private fun setViewVisible(view: View, visible: Boolean) {

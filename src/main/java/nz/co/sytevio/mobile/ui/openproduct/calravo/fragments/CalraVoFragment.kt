@@ -86,7 +86,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
 
     private fun bindClickListeners() {
         with(fragmentCalraVoBinding) {
-            errorContainer.backButton.setOnClickListener { onBackClick(it) }
+            errorContainer.retryButton.setOnClickListener { onBackClick(it) }
             openAccountFooter.orderButton.setOnClickListener { onOrderCardClick(it) }
             ralroDex.nameOnCardItem.root.setOnClickListener { onLinkClick(it) }
             ralroDex.chequeItem.root.setOnClickListener { onAddressClick(it) }

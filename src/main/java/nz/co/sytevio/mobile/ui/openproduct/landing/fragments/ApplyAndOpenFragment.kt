@@ -27,7 +27,7 @@ import app.ui.extensions.setSavedStateValue
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentApplyAndOpenBinding
+import app.ui.binding.ApplyAndOpenBinding
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity
 import nz.co.sytevio.mobile.ui.compliance.BelriViaDetailsAnalyticsEvents
@@ -61,25 +61,25 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
      */
     private val adapter: ApplyAndOpenAdapter = ApplyAndOpenAdapter(this)
 
-    private val binding by viewBinding(FragmentApplyAndOpenBinding::bind)
+    private val binding by viewBinding(ApplyAndOpenBinding::bind)
 
     override fun getScreenName(): String = "Apply & Open"
 
     override fun showProgress() {
-        AppUtils.setVisibleAnimated(binding.progressBar, true)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, true)
     }
 
     override fun hideProgress() {
-        AppUtils.setVisibleAnimated(binding.progressBar, false)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, false)
     }
 
     /**
      * Loading state: hides the list and the error panel and shows the spinner.
      */
     override fun clearErrors() {
-        AppUtils.setVisibleAnimated(binding.recyclerView, false)
-        AppUtils.setVisibleAnimated(binding.connectionError.root, false)
-        AppUtils.setVisibleAnimated(binding.progressBar, true)
+        AppUtils.setVisibleAnimated(binding.kbRecyclerViewApplyAndOpen, false)
+        AppUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.root, false)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, true)
     }
 
     override fun showOptions(urlToLaunch: String, urlBlacklist: ArrayList<String>) {
@@ -115,18 +115,18 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
      * Content state: the list is visible and both the error panel and the spinner are hidden.
      */
     override fun showRetry() {
-        AppUtils.setVisibleAnimated(binding.recyclerView, true)
-        AppUtils.setVisibleAnimated(binding.connectionError.root, false)
-        AppUtils.setVisibleAnimated(binding.progressBar, false)
+        AppUtils.setVisibleAnimated(binding.kbRecyclerViewApplyAndOpen, true)
+        AppUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.root, false)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, false)
     }
 
     /**
      * Error state: shows the connection error panel with its retry button and hides the list.
      */
     override fun dismissDialog() {
-        AppUtils.setVisibleAnimated(binding.progressBar, false)
-        AppUtils.setVisibleAnimated(binding.connectionError.root, true)
-        AppUtils.setVisibleAnimated(binding.recyclerView, false)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, false)
+        AppUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.root, true)
+        AppUtils.setVisibleAnimated(binding.kbRecyclerViewApplyAndOpen, false)
     }
 
     override fun onDestroyView() {
@@ -146,7 +146,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Retry goes straight to the presenter, and the clicked view is not used.
-        binding.connectionError.retryButton.setOnClickListener { view ->
+        binding.kbConnectionErrorContainer.retryButton.setOnClickListener { view ->
             onApplyPressed(view)
         }
         setupToolbar()
@@ -159,9 +159,9 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.addItemDecoration(DividerItemDecoration(context))
-        binding.recyclerView.adapter = adapter
+        binding.kbRecyclerViewApplyAndOpen.layoutManager = LinearLayoutManager(context)
+        binding.kbRecyclerViewApplyAndOpen.addItemDecoration(DividerItemDecoration(context))
+        binding.kbRecyclerViewApplyAndOpen.adapter = adapter
     }
 
     private fun setupToolbar() {

@@ -423,7 +423,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
 
     private fun setupClickListeners() {
         binding.apply {
-            errorContainer.closeButton.setOnClickListener {
+            errorContainer.retryButton.setOnClickListener {
                 presenter.onBackPressed()
             }
             openAccountFooter.actionButton.setOnClickListener {

@@ -21,7 +21,7 @@ import extensions.setupWithNavController
 import javax.inject.Inject
 import navigation.findNavController
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentAccountListReorderBinding
+import app.ui.binding.AccountReorderBinding
 import nz.co.sytevio.mobile.ui.settings.accountlistorder.adapters.AccountListOrderAdapter
 import nz.co.sytevio.mobile.ui.settings.accountlistorder.state.AccountListOrderViewModelState
 import nz.co.sytevio.mobile.ui.settings.accountlistorder.viewmodels.AccountListOrderViewModel
@@ -31,7 +31,7 @@ import app.analytics3.AdapterTouchCallback
 import app.support.StateBundleHelper
 
 internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
-    private val binding by viewBinding(FragmentAccountListReorderBinding::bind)
+    private val binding by viewBinding(AccountReorderBinding::bind)
     private var saveEnabled = false
     private lateinit var itemTouchHelper: ItemTouchHelper
 
@@ -73,7 +73,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setupWithNavController(this)
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        binding.kbConnectionErrorContainer.retryButton.setOnClickListener { accountListOrderViewModel.retryLoad() }
+        binding.connectionErrorView.retryButton.setOnClickListener { accountListOrderViewModel.retryLoad() }
         setupRecyclerView()
         // Sets the menu's initial enabled state; it is refreshed on each reorder through
         // onDataSetChanged.
@@ -120,16 +120,16 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
     private fun observeViewModel() {
         lifecycle.addObserver(accountListOrderViewModel)
         accountListOrderViewModel.loading.observe(this) {
-            it?.let { updateVisibility(binding.kbProgressBar, it) }
+            it?.let { updateVisibility(binding.progressBar, it) }
         }
         accountListOrderViewModel.saved.observe(this) {
-            it?.let { updateVisibility(binding.kbConnectionErrorContainer.errorLayout, it) }
+            it?.let { updateVisibility(binding.connectionErrorView.errorLayout, it) }
         }
         accountListOrderViewModel.items.observe(this) {
             it?.let { updateItems(it) }
         }
         accountListOrderViewModel.contentVisible.observe(this) {
-            it?.let { updateVisibility(binding.kbAccountReorderRecyclerView, it) }
+            it?.let { updateVisibility(binding.accountReorderRecyclerView, it) }
         }
         accountListOrderViewModel.emptyVisible.observe(this) {
             it?.let { updateNoAccounts(it) }
@@ -144,13 +144,13 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
     }
 
     private fun updateNoAccounts(isNoItemsVisible: Boolean) {
-        updateVisibility(binding.kbNoAccountsTextView, isNoItemsVisible)
+        updateVisibility(binding.noAccountsTextView, isNoItemsVisible)
         // Loading is cleared when the empty message shows and turned back on when it hides.
         setLoading(!isNoItemsVisible)
     }
 
     private fun setupRecyclerView() {
-        with(binding.kbAccountReorderRecyclerView) {
+        with(binding.accountReorderRecyclerView) {
             layoutManager = LinearLayoutManager(context)
             addDividerIfEnabled()
             adapter = accountListOrderAdapter
@@ -158,7 +158,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
         // Items are reordered by long-press dragging
         val callback = AdapterTouchCallback(accountListOrderAdapter, isLongPressDragEnabled = true)
         itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper.attachToRecyclerView(binding.kbAccountReorderRecyclerView)
+        itemTouchHelper.attachToRecyclerView(binding.accountReorderRecyclerView)
     }
 
     override fun onDataSetChanged() {

@@ -15,7 +15,7 @@ import extensions.navigateToDirection
 import extensions.setupWithNavController
 import model.Resource
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentDisplaySettingsBinding
+import app.ui.binding.DisplaySettingsBinding
 import nz.co.sytevio.mobile.ui.settings.display.data.DisplaySettingsViewStateData
 import nz.co.sytevio.mobile.ui.viewBinding
 import ui.settings.display.DisplaySettingsViewState
@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 class DisplaySettingsFragment : TrackedBaseFragment() {
 
-    private val binding by viewBinding(FragmentDisplaySettingsBinding::bind)
+    private val binding by viewBinding(DisplaySettingsBinding::bind)
 
     @Inject lateinit var viewModelFactory: DisplaySettingsViewModelFactory
 
@@ -52,7 +52,7 @@ class DisplaySettingsFragment : TrackedBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding: FragmentDisplaySettingsBinding = FragmentDisplaySettingsBinding.inflate(inflater, container, false)
+        val binding: DisplaySettingsBinding = DisplaySettingsBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -78,8 +78,8 @@ class DisplaySettingsFragment : TrackedBaseFragment() {
      * item arrives.
      */
     private fun setUpClickListeners() {
-        binding.orderButton.setOnClickListener(::onFirstClick)
-        binding.appearanceButton.setOnClickListener(::onSecondClick)
+        binding.kbAccountListOrderButton.setOnClickListener(::onFirstClick)
+        binding.kbAppearanceButton.setOnClickListener(::onSecondClick)
     }
 
     private fun observeViewModel() {

@@ -27,7 +27,7 @@ import app.ui.extensions.addDividerIfEnabled
 import contactus.ContactUsDelegateView
 import events.AddressFormEvents
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentDefaultRecyclerBinding
+import app.ui.binding.ConnectionErrorScrollBinding
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.ClickableInfoType
 import nz.co.sytevio.mobile.ui.settings.personaldetails.ContactVerifyCodeActivity
 import nz.co.sytevio.mobile.ui.viewBinding
@@ -49,7 +49,7 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
     /**
      * The View containing the progress bar and recycler view
      */
-    val binding by viewBinding(FragmentDefaultRecyclerBinding::bind)
+    val binding by viewBinding(ConnectionErrorScrollBinding::bind)
 
     @Inject
     lateinit var adapter: ContactAdapter
@@ -107,7 +107,7 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
             setAdapter(contactAdapter)
             setRecyclerListener(this@ContactDetailsFragment)
         }
-        binding.connectionError.tryAgainButton.setOnClickListener { onTryAgainClicked() }
+        binding.connectionError.retryButton.setOnClickListener { onTryAgainClicked() }
     }
 
     /**
@@ -194,14 +194,14 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
     override fun showLoadingList() {
         AppUtils.setVisibleAnimated(binding.progressBar, false)
         AppUtils.setVisibleAnimated(binding.recyclerView, false)
-        AppUtils.setVisibleAnimated(binding.connectionError.errorContainer, true)
+        AppUtils.setVisibleAnimated(binding.connectionError.errorLayout, true)
     }
 
     /**
      * Shows only the progress bar and hides both the list and the error container.
      */
     override fun showList() {
-        AppUtils.setVisibleAnimated(binding.connectionError.errorContainer, false)
+        AppUtils.setVisibleAnimated(binding.connectionError.errorLayout, false)
         AppUtils.setVisibleAnimated(binding.recyclerView, false)
         AppUtils.setVisibleAnimated(binding.progressBar, true)
     }

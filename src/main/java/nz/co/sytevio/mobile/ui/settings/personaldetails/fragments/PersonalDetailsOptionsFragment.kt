@@ -13,7 +13,7 @@ import extensions.setupWithNavController
 import javax.inject.Inject
 import navigation.findNavController
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentPersonalDetailsOptionsBinding
+import app.ui.binding.TaxDetailsBinding2
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.compliance.BelriViaDetailsAnalyticsEvents
 import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus
@@ -29,7 +29,7 @@ class PersonalDetailsOptionsFragment : TrackedBaseFragment(), BelriViaView {
     @Inject lateinit var alertDialogHelper: AlertDialogHelper
     @Inject lateinit var externalURLHandler: ExternalNavigator
 
-    private val binding: FragmentPersonalDetailsOptionsBinding by viewBinding(FragmentPersonalDetailsOptionsBinding::bind)
+    private val binding: TaxDetailsBinding2 by viewBinding(TaxDetailsBinding2::bind)
 
     /**
      * These labels are handed to the add-tax-details alert opened from showResidentStatus.
@@ -116,7 +116,7 @@ class PersonalDetailsOptionsFragment : TrackedBaseFragment(), BelriViaView {
         // A resource id of 0 clears the drawable, so the alert icon at the end of the label shows
         // only when enabled.
         val iconResource = if (enable) R.drawable.ic_alert_circle else 0
-        binding.taxDetailsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResource, 0)
+        binding.belriViaDetailsButtonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResource, 0)
     }
 
     override fun showAlert(title: String, message: String, vararg alertButtons: AlertButton) {
@@ -132,7 +132,7 @@ class PersonalDetailsOptionsFragment : TrackedBaseFragment(), BelriViaView {
     ): View? = inflater.inflate(R.layout.fragment_personal_details_options, container, false)
 
     private fun bindEditButton() {
-        binding.changeTaxDetailsButton.setOnClickListener {
+        binding.belriViaDetails.setOnClickListener {
             presenter.onDone()
         }
     }

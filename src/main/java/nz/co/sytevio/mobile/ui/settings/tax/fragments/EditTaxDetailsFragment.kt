@@ -15,7 +15,7 @@ import app.base2.BaseFragment
 import app.base2.InstructionRow
 import bundles.getParcelableOrThrow
 import bus.Subscriber
-import databinding.FragmentEditTaxDetailsBinding
+import app.ui.binding.EditTaxDetailsBinding
 import transactions.AlertDialogHelper
 import app.model.BackPressHandler
 import app.device.ExternalNavigator
@@ -45,7 +45,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
      */
     private var saveEnabled: Boolean = false
     private val adapter: EditTaxDetailsAdapter = EditTaxDetailsAdapter()
-    private val binding by viewBinding(FragmentEditTaxDetailsBinding::bind)
+    private val binding by viewBinding(EditTaxDetailsBinding::bind)
 
     @Inject
     lateinit var presenter: TaxDetailsEditView
@@ -78,8 +78,8 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
     }
 
     override fun showError(show: Boolean) {
-        AppUtils.setVisibleAnimated(binding.mainContainer, !show)
-        AppUtils.setVisibleAnimated(binding.errorContainer.errorLayout, show)
+        AppUtils.setVisibleAnimated(binding.kbMainContainer, !show)
+        AppUtils.setVisibleAnimated(binding.kbErrorContainer.errorLayout, show)
     }
 
     /**
@@ -126,7 +126,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.taxDetailsRecycler.apply {
+        binding.kbEditTaxDetailsRecycler.apply {
             layoutManager = LinearLayoutManager(this@EditTaxDetailsFragment.context)
             addItemDecoration(ListDividerDecoration(context))
             adapter = this@EditTaxDetailsFragment.adapter
@@ -134,21 +134,21 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
 
         // This decoration is added after the divider decoration and adds default_margin spacing on
         // top of the dividers.
-        binding.taxDetailsRecycler.resources
+        binding.kbEditTaxDetailsRecycler.resources
             .getDimensionPixelSize(R.dimen.default_margin).let { defMargin ->
                 CustomSpacingDecoration(
                     0, 0, 0, defMargin).apply {
                     setUseCustomSpacing(true)
                 }
             }.also {
-                binding.taxDetailsRecycler.addItemDecoration(it)
+                binding.kbEditTaxDetailsRecycler.addItemDecoration(it)
             }
         // This only wires the retry button's listener. It does not start a retry now.
         onTryAgainClicked()
     }
 
     private fun onTryAgainClicked() {
-        binding.errorContainer.tryAgainButton
+        binding.kbErrorContainer.retryButton
             .setOnClickListener {
                 presenter.onBack()
             }
@@ -314,8 +314,8 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
     }
 
     override fun showSpinner(value: Boolean) {
-        AppUtils.setVisibleAnimated(binding.mainContainer, !value)
-        AppUtils.setVisibleAnimated(binding.progressBar, value)
+        AppUtils.setVisibleAnimated(binding.kbMainContainer, !value)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, value)
     }
 
     override fun showNameError(irdNumber: String) {
@@ -347,8 +347,8 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
      * Unlike showSpinner, true here shows the main container and hides the progress bar.
      */
     override fun showProgressSpinner(b: Boolean) {
-        AppUtils.setVisibleAnimated(binding.progressBar, !b)
-        AppUtils.setVisibleAnimated(binding.mainContainer, b)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, !b)
+        AppUtils.setVisibleAnimated(binding.kbMainContainer, b)
     }
 
     /**

@@ -42,7 +42,7 @@ import app.device.ExternalNavigator
 import app.tax.ViewTaxDetailsFragmentArgs
 import app.eventbus.NavigationDirections
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentTaxDetailsBinding
+import app.ui.binding.TaxDetailsBinding
 import nz.co.sytevio.mobile.infrastructure.sharing.ShareType
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertBodyList
@@ -112,7 +112,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
         AuthenticatedNavigator(session, this)
     }
     private val adapter = TaxDetailsAdapter()
-    private val binding by viewBinding(FragmentTaxDetailsBinding::bind)
+    private val binding by viewBinding(TaxDetailsBinding::bind)
 
     // Detached listener for the adapter while the fragment is stopped
     private val noOpListener = object : VelviNexActions {
@@ -177,9 +177,9 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
     }
 
     override fun hideContent() {
-        ViewUtils.setVisibleAnimated(binding.connectionError.errorContainer,false)
-        ViewUtils.setVisibleAnimated(binding.taxDetailsRecycler,false)
-        ViewUtils.setVisibleAnimated(binding.progressBar,true)
+        ViewUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.errorLayout,false)
+        ViewUtils.setVisibleAnimated(binding.kbViewTaxDetailsRecycler,false)
+        ViewUtils.setVisibleAnimated(binding.kbTaxDetailsProgressBar,true)
     }
 
     override fun dismissPrompt() {
@@ -309,7 +309,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
     override fun onResume() {
         super.onResume()
         presenter.onResume()
-        binding.taxDetailsRecycler.clearFocus()
+        binding.kbViewTaxDetailsRecycler.clearFocus()
     }
 
     override fun dismissDialog() {
@@ -337,8 +337,8 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
 
     override fun showList(viewModelsListData: ArrayList<InstructionRow>) {
             adapter.setItems(viewModelsListData)
-            ViewUtils.setVisibleAnimated(binding.progressBar,false)
-            ViewUtils.setVisibleAnimated(binding.taxDetailsRecycler,true)
+            ViewUtils.setVisibleAnimated(binding.kbTaxDetailsProgressBar,false)
+            ViewUtils.setVisibleAnimated(binding.kbViewTaxDetailsRecycler,true)
     }
 
     override fun showAlert(messageRes: Int, irdNumber: String) {
@@ -354,9 +354,9 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
     }
 
     override fun onCancel() {
-        ViewUtils.setVisibleAnimated(binding.progressBar,false)
-        ViewUtils.setVisibleAnimated(binding.taxDetailsRecycler,false)
-        ViewUtils.setVisibleAnimated(binding.connectionError.errorContainer,true)
+        ViewUtils.setVisibleAnimated(binding.kbTaxDetailsProgressBar,false)
+        ViewUtils.setVisibleAnimated(binding.kbViewTaxDetailsRecycler,false)
+        ViewUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.errorLayout,true)
     }
 
     override fun onSaveClicked() {
@@ -398,7 +398,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.taxDetailsRecycler.apply {
+        binding.kbViewTaxDetailsRecycler.apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerItemDecoration(context))
             addDividerIfEnabled()
@@ -415,7 +415,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
             setNavigationIcon(R.drawable.ic_arrow_back)
         }
 
-        binding.connectionError.retryButton.setOnClickListener { retryLoad() }
+        binding.kbConnectionErrorContainer.retryButton.setOnClickListener { retryLoad() }
         // Observers are bound last, once the view lifecycle owner exists.
         bindObservers()
     }

@@ -22,7 +22,7 @@ import app.ui.selectcountry.SelectCountryListener
 import app.ui.selectcountry.SelectCountryViewModelType
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentSelectCountryBinding
+import app.ui.binding.SearchCountriesBinding
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
 import nz.co.sytevio.mobile.ui.viewBinding
 
@@ -59,7 +59,7 @@ class SelectCountryFragment : TrackedBaseFragment() {
 
     private lateinit var recyclerAdapter: SelectCountryAdapter
     private lateinit var recylerLayoutManager: LinearLayoutManager
-    private val binding by viewBinding(FragmentSelectCountryBinding::bind)
+    private val binding by viewBinding(SearchCountriesBinding::bind)
     private var searchView: SearchView? = null
 
     private var activityListener: SelectCountryListener? = null

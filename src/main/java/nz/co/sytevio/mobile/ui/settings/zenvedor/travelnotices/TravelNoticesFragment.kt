@@ -17,7 +17,7 @@ import contract.TravelNoticesViewModelContract
 import app.disposables.CompositeDisposable
 import app.model.BackPressHandler
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentTravelNoticesBinding
+import app.ui.binding.ListScreenBinding
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.settings.zenvedor.TravelNoticesContract.Destination
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Trip
@@ -45,7 +45,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
         ViewModelProvider(this, viewModelFactory)[TravelNoticesViewModel::class.java]
     }
 
-    private val binding by viewBinding(FragmentTravelNoticesBinding::bind)
+    private val binding by viewBinding(ListScreenBinding::bind)
 
     @Inject lateinit var viewModelFactory: TravelNoticesViewModel.Factory
     @Inject lateinit var alertDialogHelper: AlertDialogHelper
@@ -122,17 +122,17 @@ class TravelNoticesFragment : TrackedBaseFragment(),
         when (destination) {
             Destination.BACK -> navigateBack()
             Destination.NORMAL -> {
-                setVisibleAnimated(binding.kbErrorContainer.errorView, false)
+                setVisibleAnimated(binding.errorContainer.errorLayout, false)
                 setVisibleAnimated(binding.recyclerView, true)
                 setVisibleAnimated(binding.progressBar, false)
             }
             Destination.ERROR -> {
-                setVisibleAnimated(binding.kbErrorContainer.errorView, true)
+                setVisibleAnimated(binding.errorContainer.errorLayout, true)
                 setVisibleAnimated(binding.recyclerView, false)
                 setVisibleAnimated(binding.progressBar, false)
             }
             Destination.SPINNY -> {
-                setVisibleAnimated(binding.kbErrorContainer.errorView, false)
+                setVisibleAnimated(binding.errorContainer.errorLayout, false)
                 setVisibleAnimated(binding.recyclerView, false)
                 setVisibleAnimated(binding.progressBar, true)
             }
@@ -208,7 +208,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
         // resume starts a new one.
         disposables = CompositeDisposable()
         disposables.add(
-            binding.kbErrorContainer.kbTryAgainButton.clicks()
+            binding.errorContainer.retryButton.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     viewModel.onRetryClicked()
@@ -217,7 +217,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
     }
 
     private fun setTryAgainEnabled(enabled: Boolean) {
-        with(binding.kbErrorContainer.kbTryAgainButton) { isEnabled = enabled }
+        with(binding.errorContainer.retryButton) { isEnabled = enabled }
     }
 
     override fun onPause() {

@@ -21,7 +21,7 @@ import app.support.StateBundleHelper
 import extensions.getParcelableOrThrow
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentZenveDorBinding
+import app.ui.binding.TravelDetailsBinding
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.settings.zenvedor.ZenveDorContract
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
@@ -60,7 +60,7 @@ class ZenveDorFragment :
     @Inject
     lateinit var alertDialogHelper: AlertDialogHelper
 
-    private val binding by viewBinding(FragmentZenveDorBinding::bind)
+    private val binding by viewBinding(TravelDetailsBinding::bind)
 
     private var listener: TravelNoticeListener? = null
     lateinit var adapter: ZenveDorAdapter
@@ -205,17 +205,17 @@ class ZenveDorFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.endDateRl.dateLabel.setText(R.string.kb_travel_notice_end_date_label)
-        binding.startDateRl.dateLabel.setText(R.string.kb_travel_notice_start_date_label)
+        binding.endDateRow.dateLabel.setText(R.string.kb_travel_notice_end_date_label)
+        binding.startDateRow.dateLabel.setText(R.string.kb_travel_notice_start_date_label)
 
         // Line limits come from integer resources. Turning off horizontal scrolling lets long text
         // wrap onto those lines instead of scrolling sideways.
-        binding.kbOverseasContactDetailsEdittext.maxLines =
+        binding.contactDetailsEditText.maxLines =
             resources.getInteger(R.integer.max_overseas_contact_details_line_length)
-        binding.kbOverseasContactDetailsEdittext.setHorizontallyScrolling(false)
-        binding.kbTripNameEdittext.maxLines =
+        binding.contactDetailsEditText.setHorizontallyScrolling(false)
+        binding.tripNameEditText.maxLines =
             resources.getInteger(R.integer.max_overseas_trip_name_line_length)
-        binding.kbTripNameEdittext.setHorizontallyScrolling(false)
+        binding.tripNameEditText.setHorizontallyScrolling(false)
 
         binding.defaultRecyclerView.apply {
             layoutManager = LinearLayoutManager(this@ZenveDorFragment.context)
@@ -232,12 +232,12 @@ class ZenveDorFragment :
             // The name and contact fields are only written when the trip is overseas and
             // hasDetails() is false. The dates are written on every emission.
             if (trip.isOverseas() && !trip.hasDetails()) {
-                fragment.binding.kbTripNameEdittext.setText(trip.getTripName())
-                fragment.binding.kbOverseasContactDetailsEdittext.text =
+                fragment.binding.tripNameEditText.setText(trip.getTripName())
+                fragment.binding.contactDetailsEditText.text =
                     SpannableStringBuilder(trip.getContactDetails())
             }
-            fragment.binding.startDateRl.dateValue.text = trip.getStartDate()
-            fragment.binding.endDateRl.dateValue.text = trip.getEndDate()
+            fragment.binding.startDateRow.dateValue.text = trip.getStartDate()
+            fragment.binding.endDateRow.dateValue.text = trip.getEndDate()
         }
     }
 
@@ -321,32 +321,32 @@ class ZenveDorFragment :
 
         val thiz = this
         disposables.b(
-            rb.a_2.a(binding.kbErrorContainer.kbTryAgainButton)
+            rb.a_2.a(binding.errorContainer.retryButton)
                 .t(qb.a_2.q)
                 .E(500, TimeUnit.MILLISECONDS)
                 .z { onRetryClicked(thiz, it) }
         )
         disposables.b(
-            rb.a_2.a(binding.startDateRl.dateLayout)
+            rb.a_2.a(binding.startDateRow.dateLayout)
                 .t(qb.a_2.q)
                 .E(500, TimeUnit.MILLISECONDS)
                 .z { onStartDateClicked(thiz, it) }
         )
         disposables.b(
-            rb.a_2.a(binding.endDateRl.dateLayout)
+            rb.a_2.a(binding.endDateRow.dateLayout)
                 .t(qb.a_2.q)
                 .E(500, TimeUnit.MILLISECONDS)
                 .z { onEndDateClicked(thiz, it) }
         )
         disposables.b(
-            sb.b_2.a(binding.kbTripNameEdittext)
+            sb.b_2.a(binding.tripNameEditText)
                 .L()
                 .z(
                     { onTripNameChanged(thiz, it) }
                 )
         )
         disposables.b(
-            sb.b_2.a(binding.kbOverseasContactDetailsEdittext)
+            sb.b_2.a(binding.contactDetailsEditText)
                 .L()
                 .z({ onContactDetailsChanged(thiz, it) })
         )
@@ -393,7 +393,7 @@ class ZenveDorFragment :
 
     private fun onTryAgainEnabledChanged(fragment: ZenveDorFragment, enabled: Boolean?) {
         enabled?.let {
-            fragment.binding.kbErrorContainer.kbTryAgainButton.isEnabled = enabled
+            fragment.binding.errorContainer.retryButton.isEnabled = enabled
         }
     }
 
@@ -436,19 +436,19 @@ class ZenveDorFragment :
      * container and progress bar visible.
      */
     private fun showLoadingState(show: Boolean) {
-        AppUtils.setVisibleAnimated(binding.kbErrorContainer.errorLayout, !show)
+        AppUtils.setVisibleAnimated(binding.errorContainer.errorLayout, !show)
         AppUtils.setVisibleAnimated(binding.mainContainer, !show)
         AppUtils.setVisibleAnimated(binding.progressBar, show)
     }
 
     private fun showErrorContainer(show: Boolean) {
-        AppUtils.setVisibleAnimated(binding.kbErrorContainer.errorLayout, show)
+        AppUtils.setVisibleAnimated(binding.errorContainer.errorLayout, show)
         AppUtils.setVisibleAnimated(binding.mainContainer, !show)
         AppUtils.setVisibleAnimated(binding.progressBar, !show)
     }
 
     private fun showContentState(show: Boolean) {
-        AppUtils.setVisibleAnimated(binding.kbErrorContainer.errorLayout, !show)
+        AppUtils.setVisibleAnimated(binding.errorContainer.errorLayout, !show)
         AppUtils.setVisibleAnimated(binding.progressBar, !show)
         AppUtils.setVisibleAnimated(binding.mainContainer, show)
     }
