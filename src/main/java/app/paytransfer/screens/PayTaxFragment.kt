@@ -201,7 +201,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
                     visibility = View.VISIBLE
                     setTextColor(ContextCompat.getColor(context, viewModel.accountDetailColor))
                 }
-                binding.kbIrdNumberEditText.requestFocus()
+                binding.irdNumberEditText.requestFocus()
             }
 
             //tax type
@@ -250,13 +250,13 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
                 // comparing the raw number would rewrite the field on every refresh. The !!
                 // requires the formatter to return a value for any non-blank input.
                 val irdNumber = PhoneNumberFormatter.format(viewModel.irdNumber)!!
-                val editText = binding.kbIrdNumberEditText.text
+                val editText = binding.irdNumberEditText.text
                 if (!irdNumber.contentEquals(editText)) {
                     // Detach the IRD listener while writing the text so a value pushed by the
                     // presenter is not reported back to it as a user edit. Re-attaching afterwards
                     // restores change reporting for typing.
                     irdNumberTextFormatter.setListener(null)
-                    binding.kbIrdNumberEditText.setText(viewModel.irdNumber)
+                    binding.irdNumberEditText.setText(viewModel.irdNumber)
                     irdNumberTextFormatter.setListener(irdNumberChangeListener)
                 }
             }
@@ -304,9 +304,9 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             }
 
             //ird number text formatter
-            irdNumberTextFormatter = PhoneNumberTextWatcher(kbIrdNumberEditText)
+            irdNumberTextFormatter = PhoneNumberTextWatcher(irdNumberEditText)
             irdNumberTextFormatter.setListener(irdNumberChangeListener)
-            kbIrdNumberEditText.addTextChangedListener(irdNumberTextFormatter)
+            irdNumberEditText.addTextChangedListener(irdNumberTextFormatter)
 
             //add to editor
             amountEditText.addTextChangedListener(amountWatcher)
@@ -507,7 +507,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     override fun showSuggestedIrdNumbers(suggestedIRDNumbers: Array<SuggestedIrdNumbers.IrdNumberSuggestion>) {
-        binding.kbIrdNumberEditText.setAdapter(AccountSuggestionAdapter(context, suggestedIRDNumbers))
+        binding.irdNumberEditText.setAdapter(AccountSuggestionAdapter(context, suggestedIRDNumbers))
     }
 
     override fun onPaymentSuccess(payment: TaxPayment, authorisingCustomers: Array<String>) {
@@ -574,7 +574,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
      */
     private fun setFormEnabled(enabled: Boolean) {
         //IRD Number
-        binding.kbIrdNumberEditText.apply {
+        binding.irdNumberEditText.apply {
             isEnabled = enabled
             isFocusable = enabled
             isFocusableInTouchMode = enabled

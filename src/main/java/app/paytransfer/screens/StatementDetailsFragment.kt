@@ -66,9 +66,9 @@ class StatementDetailsFragment : TrackedBaseFragment(),
       if (hasFocus) mStatementDetailsPresenter.onEntityChanged()
     }
 
-    applyFocusListener(focusChangeListener, requireBinding().sourceStatement.kbParticularsInputLayout,
-        requireBinding().sourceStatement.kbCodeHintInputLayout,
-        requireBinding().sourceStatement.kbReferenceHintInputLayout)
+    applyFocusListener(focusChangeListener, requireBinding().sourceStatement.particularsLayout,
+        requireBinding().sourceStatement.codeLayout,
+        requireBinding().sourceStatement.referenceLayout)
   }
 
   private fun applyFocusListener(focusChangeListener: View.OnFocusChangeListener,
@@ -83,9 +83,9 @@ class StatementDetailsFragment : TrackedBaseFragment(),
       if (hasFocus) mStatementDetailsPresenter.onTargetSelected()
     }
 
-    applyFocusListener(focusChangeListener, requireBinding().targetStatement.kbParticularsInputLayout,
-        requireBinding().targetStatement.kbCodeHintInputLayout,
-        requireBinding().targetStatement.kbReferenceHintInputLayout)
+    applyFocusListener(focusChangeListener, requireBinding().targetStatement.particularsLayout,
+        requireBinding().targetStatement.codeLayout,
+        requireBinding().targetStatement.referenceLayout)
   }
 
   override fun showSourceDetails(sourceStatementDetails: StatementDetail) =
@@ -113,9 +113,9 @@ class StatementDetailsFragment : TrackedBaseFragment(),
    */
   override fun showFieldError(error: String, type: Int) {
     when (type) {
-      0 -> requireBinding().targetStatement.kbParticularsInputLayout.error = error
-      1 -> requireBinding().targetStatement.kbCodeHintInputLayout.error = error
-      2 -> requireBinding().targetStatement.kbReferenceHintInputLayout.error = error
+      0 -> requireBinding().targetStatement.particularsLayout.error = error
+      1 -> requireBinding().targetStatement.codeLayout.error = error
+      2 -> requireBinding().targetStatement.referenceLayout.error = error
     }
   }
 
@@ -131,15 +131,15 @@ class StatementDetailsFragment : TrackedBaseFragment(),
       when (type) {
         0 -> {
           editText = requireBinding().targetStatement.kbParticularsInput
-          editLayout = requireBinding().targetStatement.kbParticularsInputLayout
+          editLayout = requireBinding().targetStatement.particularsLayout
         }
         1 -> {
           editText = requireBinding().targetStatement.kbCodeInput
-          editLayout = requireBinding().targetStatement.kbCodeHintInputLayout
+          editLayout = requireBinding().targetStatement.codeLayout
         }
         2 -> {
           editText = requireBinding().targetStatement.kbReferenceInput
-          editLayout = requireBinding().targetStatement.kbReferenceHintInputLayout
+          editLayout = requireBinding().targetStatement.referenceLayout
         }
       }
 
@@ -223,8 +223,8 @@ class StatementDetailsFragment : TrackedBaseFragment(),
   override fun showTargetEntity() {
     if (targetVisible) {
       requireBinding().run {
-        AppUtils.setVisibleAnimated(sourceStatement.kbCopyStatementButton, false)
-        AppUtils.setVisibleAnimated(targetStatement.kbCopyStatementButton, true)
+        AppUtils.setVisibleAnimated(sourceStatement.copyButton, false)
+        AppUtils.setVisibleAnimated(targetStatement.copyButton, true)
       }
     }
   }
@@ -238,8 +238,8 @@ class StatementDetailsFragment : TrackedBaseFragment(),
 
   override fun showSaveAsPayeeOption() {
     requireBinding().run {
-      AppUtils.setVisibleAnimated(targetStatement.kbCopyStatementButton, false)
-      AppUtils.setVisibleAnimated(sourceStatement.kbCopyStatementButton, true)
+      AppUtils.setVisibleAnimated(targetStatement.copyButton, false)
+      AppUtils.setVisibleAnimated(sourceStatement.copyButton, true)
     }
   }
 
@@ -379,16 +379,16 @@ class StatementDetailsFragment : TrackedBaseFragment(),
     requireBinding().apply {
       sourceStatement.root.contentDescription = getString(R.string.kb_statement_details_source_cc)
       sourceStatement.kbReferenceInput.imeOptions = EditorInfo.IME_ACTION_DONE
-      sourceStatement.kbCopyStatementButton.setImageResource(
-          AppUtils.getThemeResourceId(sourceStatement.kbCopyStatementButton.context, R.attr.actionCopyUpDrawable))
-      sourceStatement.kbCopyStatementButton.setOnClickListener(this@StatementDetailsFragment)
+      sourceStatement.copyButton.setImageResource(
+          AppUtils.getThemeResourceId(sourceStatement.copyButton.context, R.attr.actionCopyUpDrawable))
+      sourceStatement.copyButton.setOnClickListener(this@StatementDetailsFragment)
       attachSourceFocusListeners()
 
       targetStatement.root.contentDescription = getString(R.string.kb_statement_details_target_cc)
       targetStatement.kbReferenceInput.imeOptions = EditorInfo.IME_ACTION_DONE
-      targetStatement.kbCopyStatementButton.setImageResource(
-          AppUtils.getThemeResourceId(targetStatement.kbCopyStatementButton.context, R.attr.actionCopyDownDrawable))
-      targetStatement.kbCopyStatementButton.setOnClickListener(this@StatementDetailsFragment)
+      targetStatement.copyButton.setImageResource(
+          AppUtils.getThemeResourceId(targetStatement.copyButton.context, R.attr.actionCopyDownDrawable))
+      targetStatement.copyButton.setOnClickListener(this@StatementDetailsFragment)
       attachTargetFocusListeners()
 
       // The retry button shares onClick with both copy buttons.

@@ -53,11 +53,11 @@ class CardViewHolder(private val binding: LinkedCardItemBinding) : BaseViewHolde
 
         when (status) {
             CardStatus.Blocked -> {
-                binding.kbCardStatusTextView.setTextColor(
+                binding.cardStatusText.setTextColor(
                         ContextCompat.getColor(itemView.context, R.color.te_ao_marama))
             }
             CardStatus.PendingDelivery -> {
-                binding.kbCardStatusTextView.setTextColor(
+                binding.cardStatusText.setTextColor(
                         ContextCompat.getColor(itemView.context, R.color.te_po))
             }
             else -> { }
@@ -68,16 +68,16 @@ class CardViewHolder(private val binding: LinkedCardItemBinding) : BaseViewHolde
         // Restores the full card image alpha, undoing the dimming that bindStatusBadge applied to
         // a previous row.
         binding.cardImage.alpha = TypedValue().getAlphaNone(itemView.resources)
-        binding.kbCardStatusTextView.setInvisibleOrGone()
+        binding.cardStatusText.setInvisibleOrGone()
     }
 
     private fun bindStatusBadge(status: String, background: Drawable?) {
         // The dimen is read as a float and applied as the image alpha, so the card looks dimmed
         // behind the badge.
         binding.cardImage.alpha = TypedValue().getFloatFromDimen(itemView.resources, R.dimen.alpha_0_1)
-        binding.kbCardStatusTextView.text = status
-        binding.kbCardStatusTextView.background = background
-        binding.kbCardStatusTextView.setVisible()
+        binding.cardStatusText.text = status
+        binding.cardStatusText.background = background
+        binding.cardStatusText.setVisible()
     }
 
     fun bind(linkedCardViewModelData: CardViewModelData) {
@@ -88,9 +88,9 @@ class CardViewHolder(private val binding: LinkedCardItemBinding) : BaseViewHolde
             itemView.resources.getString(R.string.kb_expires_date, it)
         }
 
-        bindOptionalText(binding.kbCardNameTextView, linkedCardViewModelData.name)
-        bindOptionalText(binding.kbCardNumberTextView, linkedCardViewModelData.number)
-        bindOptionalText(binding.kbCardExpiryTextView, expiry)
+        bindOptionalText(binding.cardNameText, linkedCardViewModelData.name)
+        bindOptionalText(binding.cardNumberText, linkedCardViewModelData.number)
+        bindOptionalText(binding.cardExpiryText, expiry)
 
         // A null number becomes an empty string, so it is not formatted into the description as
         // "null". The name is passed through as it is.

@@ -35,9 +35,9 @@ class PaymentTypeViewHolder(private val binding: AccountDetailPaymentTypeBinding
     }
 
     fun bind(data: AccountDetailsPaymentTypeViewModelData, listener: AccountDetailsView) {
-        bindOptionalText(binding.kbTitleTextView, data.title)
-        bindOptionalText(binding.kbAmountTextView, data.displayableAmount)
-        bindOptionalText(binding.kbSecondaryValueTextView, data.secondaryValue)
+        bindOptionalText(binding.titleTextView, data.title)
+        bindOptionalText(binding.amountTextView, data.displayableAmount)
+        bindOptionalText(binding.secondaryValueTextView, data.secondaryValue)
 
         // Built as the pay label, a single space, then the title.
         binding.actionImage.contentDescription = itemView.context.getString(R.string.kb_pay_cc) + " " + data.title

@@ -139,10 +139,10 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
 
     private fun showAuthenticatedLayout() {
         binding.ormContainer.visibility = View.VISIBLE
-        binding.divisor.divider.visibility = View.VISIBLE
+        binding.divisor.divisor.visibility = View.VISIBLE
         binding.socialMediaContainer.visibility = View.GONE
         // Social media links are only shown before login.
-        binding.iconSectionBottomDivisor.divider.visibility = View.GONE
+        binding.iconSectionBottomDivisor.divisor.visibility = View.GONE
     }
 
     private fun fetchCmsContent(cmsKey: String) {
@@ -189,19 +189,19 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
 
     private fun showPreLoginLayout() {
         binding.renleFenSectionTitleText.visibility = View.GONE
-        binding.renleFenDivisor.divider.visibility = View.GONE
+        binding.renleFenDivisor.divisor.visibility = View.GONE
         binding.ormContainer.visibility = View.GONE
-        binding.renleFenBottomDivisor.divider.visibility = View.GONE
+        binding.renleFenBottomDivisor.divisor.visibility = View.GONE
         fetchCmsContent(KEY_CALLUS_HOURS_TIP)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.kbFullContactTextView.setCompoundDrawablesIcons(
+        binding.fullContactText.setCompoundDrawablesIcons(
             0,
             0,
             AppUtils.getThemeResourceId(
-                binding.kbFullContactTextView.context,
+                binding.fullContactText.context,
                 R.attr.drawerOpenExternalDrawable
             ),
             0
@@ -279,7 +279,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
         }
 
     private fun setupClickListeners() {
-        binding.kbFullContactTextView.setOnClickListener(::fullContactClickListener)
+        binding.fullContactText.setOnClickListener(::fullContactClickListener)
         binding.appFeedbackContainer.setOnClickListener(::feedbackClickListener)
         binding.pilotFeedbackContainer.setOnClickListener(::feedbackFormClickListener)
         binding.contactUsContainer.setOnClickListener(::callDomesticClickListener)

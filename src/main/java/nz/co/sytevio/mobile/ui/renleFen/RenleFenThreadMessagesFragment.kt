@@ -133,7 +133,7 @@ class RenleFenThreadMessagesFragment : TrackedBaseFragment() {
         // Setup a toolbar
         setupToolbar()
         setTitle(screenTitle)
-        recyclerView = binding.kbMessagesRecyclerView
+        recyclerView = binding.messagesRecyclerView
         if (recyclerView != null) {
             layoutManager = LinearLayoutManager(
                 activity,

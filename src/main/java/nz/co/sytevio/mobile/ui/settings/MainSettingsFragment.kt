@@ -51,7 +51,7 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
     override fun showErrorMessage() {
         // In the error state the logout button and its banner divider are removed.
         binding.logoutButton.visibility = View.GONE
-        binding.errorBanner.divider.visibility = View.GONE
+        binding.errorBanner.divisor.visibility = View.GONE
     }
 
     override fun onPause() {
@@ -97,7 +97,7 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
                 || resources.getBoolean(R.bool.kb_urban_airship_simulated)
         if (!shouldShowUaRow) {
             binding.accountRow.visibility = View.GONE
-            binding.urbanAirshipRow.divider.visibility = View.GONE
+            binding.urbanAirshipRow.divisor.visibility = View.GONE
         }
     }
 
@@ -196,10 +196,10 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
             // Visibility is set in both branches because the flag decides it in full.
             if (showOtn) {
                 bankingRow.visibility = View.VISIBLE
-                otnRow.divider.visibility = View.VISIBLE
+                otnRow.divisor.visibility = View.VISIBLE
             } else {
                 bankingRow.visibility = View.GONE
-                otnRow.divider.visibility = View.GONE
+                otnRow.divisor.visibility = View.GONE
             }
         }
     }
@@ -208,8 +208,8 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
         // The about row and its dividers show only once the introduction has been completed.
         val whatsNewVisibility = if (whatsNewItemRepository.isIntroductionComplete) View.VISIBLE else View.GONE
         binding.aboutRow.visibility = whatsNewVisibility
-        binding.whatsNewRow.divider.visibility = whatsNewVisibility
-        binding.whatsNewBanner.divider.visibility = whatsNewVisibility
+        binding.whatsNewRow.divisor.visibility = whatsNewVisibility
+        binding.whatsNewBanner.divisor.visibility = whatsNewVisibility
         binding.whatsNewDivider.visibility = whatsNewVisibility
     }
 

@@ -104,12 +104,12 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         // The pending-transactions row and its divider only show when the status reports
         // enrolment.
         binding.pendingTransactionsContainer.visibility = if (notificationsConfigOptions.enrolled) View.VISIBLE else View.GONE
-        binding.pendingBottomDivider.divider.visibility = if (notificationsConfigOptions.enrolled) View.VISIBLE else View.GONE
+        binding.pendingBottomDivider.divisor.visibility = if (notificationsConfigOptions.enrolled) View.VISIBLE else View.GONE
 
         // Account alerts stay hidden here whatever the status, even though a click listener is set
         // on the row.
         binding.brareMexContainer.visibility = View.GONE
-        binding.brareMexBottomDivider.divider.visibility = View.GONE
+        binding.brareMexBottomDivider.divisor.visibility = View.GONE
     }
 
     /**

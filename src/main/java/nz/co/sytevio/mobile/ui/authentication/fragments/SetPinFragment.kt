@@ -140,7 +140,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (presenter.isSkipAllowed) {
-            fragmentPinBinding.kbPinPanel.kbSkipButton.setVisible()
+            fragmentPinBinding.pinPanel.skipButton.setVisible()
         }
         // Labels and buttons are bound before the listeners are set, because
         // setDigitClickListeners iterates digitsButtons.
@@ -155,7 +155,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
     }
 
     private fun bindDigitButtons() {
-        val pad = fragmentPinBinding.kbPinPanel
+        val pad = fragmentPinBinding.pinPanel
         // List order follows the digits, so index 0 is the zero button and index 9 is the nine
         // button.
         digitsButtons = listOf(
@@ -170,8 +170,8 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
     }
 
     private fun bindActionButtons() {
-        fragmentPinBinding.kbPinPanel.kbSkipButton.setOnClickListener(::onSkipButtonClick)
-        fragmentPinBinding.kbPinPanel.deleteButton.setOnClickListener(::onDeleteButtonClick)
+        fragmentPinBinding.pinPanel.skipButton.setOnClickListener(::onSkipButtonClick)
+        fragmentPinBinding.pinPanel.deleteButton.setOnClickListener(::onDeleteButtonClick)
     }
 
     private fun setDigitClickListeners() {
@@ -207,7 +207,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
 
     override fun showPinLength(length: Int) {
         // The delete button is shown only when at least one digit has been entered.
-        fragmentPinBinding.kbPinPanel.deleteButton.animateVisibility(length > 0, false)
+        fragmentPinBinding.pinPanel.deleteButton.animateVisibility(length > 0, false)
         for ((index, digit) in labelDigits.withIndex()) {
             // The first `length` labels are selected and scaled up; for example, length 2 enlarges
             // indices 0 and 1 to 1.2 and leaves 2 and 3 at 1.0.
@@ -254,10 +254,10 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
             button.isEnabled = !locked
         }
         if (presenter.isSkipAllowed) {
-            fragmentPinBinding.kbPinPanel.kbSkipButton.animateVisibility(!locked, false)
+            fragmentPinBinding.pinPanel.skipButton.animateVisibility(!locked, false)
         }
         if (locked) {
-            fragmentPinBinding.kbPinPanel.deleteButton.animateVisibility(false, false)
+            fragmentPinBinding.pinPanel.deleteButton.animateVisibility(false, false)
         }
         // Stops any label animation in progress before the new state is drawn.
         for (digit in labelDigits) {
@@ -277,14 +277,14 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
 
         fragmentPinBinding.pinLoginTitle.setText(R.string.kb_set_pin_title_text)
         // Returns the skip button to the state set by the presenter's skip flag.
-        fragmentPinBinding.kbPinPanel.kbSkipButton.visibility = if (!presenter.isSkipAllowed) View.GONE else View.VISIBLE
+        fragmentPinBinding.pinPanel.skipButton.visibility = if (!presenter.isSkipAllowed) View.GONE else View.VISIBLE
     }
 
     override fun showConfirmPrompt() {
         setInputLocked(false)
         fragmentPinBinding.pinLoginTitle.setText(R.string.kb_set_pin_confirmation_title_text)
         // Skipping is not offered while the PIN is being confirmed.
-        fragmentPinBinding.kbPinPanel.kbSkipButton.setInvisibleOrGone()
+        fragmentPinBinding.pinPanel.skipButton.setInvisibleOrGone()
     }
 
     override fun showNetworkError() {

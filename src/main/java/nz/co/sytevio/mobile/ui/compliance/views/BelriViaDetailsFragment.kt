@@ -283,9 +283,9 @@ class BelriViaDetailsFragment :
     }
 
     override fun showGoToInternetBanking(visible: Boolean) {
-        setViewVisible(binding.internetBankingTopDivisor.simpleDivisor, visible)
+        setViewVisible(binding.internetBankingTopDivisor.divisor, visible)
         setViewVisible(binding.internetBankingText, visible)
-        setViewVisible(binding.internetBankingDivisor.simpleDivisor, visible)
+        setViewVisible(binding.internetBankingDivisor.divisor, visible)
     }
 
     /**

@@ -113,7 +113,7 @@ class InsuranceDetailsFragment : TrackedBaseFragment(), InsuranceDetailListener 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.kbConnectionErrorContainer.retryButton.setOnClickListener { viewModel.refresh() }
+        binding.connectionErrorContainer.retryButton.setOnClickListener { viewModel.refresh() }
 
         setupRecyclerView()
     }
@@ -128,12 +128,12 @@ class InsuranceDetailsFragment : TrackedBaseFragment(), InsuranceDetailListener 
         // through binding.
         viewModel.loadingVisible.observe(this, Observer {
             it?.let { grabArrivedInfo ->
-                setViewVisible(binding.kbProgressBar, grabArrivedInfo)
+                setViewVisible(binding.progressBar, grabArrivedInfo)
             }
         })
         viewModel.errorVisible.observe(this, Observer {
             it?.let { rawPasswordChangeInProgress ->
-                setViewVisible(binding.kbConnectionErrorContainer.errorLayout, rawPasswordChangeInProgress)
+                setViewVisible(binding.connectionErrorContainer.errorLayout, rawPasswordChangeInProgress)
             }
         })
         viewModel.sections.observe(this, Observer {
@@ -143,7 +143,7 @@ class InsuranceDetailsFragment : TrackedBaseFragment(), InsuranceDetailListener 
         })
         viewModel.contentVisible.observe(this, Observer {
             it?.let { showBankAccountsSwitchContent ->
-                setViewVisible(binding.kbInsuranceDetailsRecyclerView, showBankAccountsSwitchContent)
+                setViewVisible(binding.insuranceDetailsRecyclerView, showBankAccountsSwitchContent)
             }
         })
         viewModel.alertDialog.observe(this, Observer {
@@ -168,7 +168,7 @@ class InsuranceDetailsFragment : TrackedBaseFragment(), InsuranceDetailListener 
         val decoration = CustomSpacingDecoration(0, 0, 0, resources.getDimensionPixelSize(R.dimen.default_margin))
         decoration.useCustomSpacing = true
 
-        val recyclerView = binding.kbInsuranceDetailsRecyclerView
+        val recyclerView = binding.insuranceDetailsRecyclerView
         recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(DividerItemDecoration(requireContext()))

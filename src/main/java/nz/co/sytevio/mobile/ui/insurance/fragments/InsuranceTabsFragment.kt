@@ -73,7 +73,7 @@ class InsuranceTabsFragment : BaseFragment() {
         lifecycle.addObserver(viewModel)
 
         viewModel.loadingVisible.observe(this) { isVisible ->
-            isVisible?.let { binding.kbProgressBar.toggleVisibility(it) }
+            isVisible?.let { binding.progressIndicator.toggleVisibility(it) }
         }
 
         viewModel.errorVisible.observe(this) { isVisible ->

@@ -121,7 +121,7 @@ class InsurancesFragment :
         lifecycle.addObserver(viewModel)
 
         viewModel.loading.observe(this) { isLoading ->
-            isLoading?.let { binding.kbProgressBar.toggleVisibility(it) }
+            isLoading?.let { binding.progressIndicator.toggleVisibility(it) }
         }
 
         viewModel.error.observe(this) { show ->
@@ -133,11 +133,11 @@ class InsurancesFragment :
         }
 
         viewModel.empty.observe(this) { isVisible ->
-            isVisible?.let { binding.kbInsuranceListRecyclerView.toggleVisibility(it) }
+            isVisible?.let { binding.insuranceRecyclerView.toggleVisibility(it) }
         }
 
         viewModel.noInsurances.observe(this) { isVisible ->
-            isVisible?.let { binding.kbNoInsuranceTextView.toggleVisibility(it) }
+            isVisible?.let { binding.noInsuranceText.toggleVisibility(it) }
         }
 
         viewModel.alert.observe(this) { dialogData ->
@@ -154,15 +154,15 @@ class InsurancesFragment :
     }
 
     private fun setupRecyclerView() = with(binding) {
-        kbInsuranceListRecyclerView.layoutManager = LinearLayoutManager(context)
+        insuranceRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        kbInsuranceListRecyclerView.addDividerIfEnabled()
-        kbInsuranceListRecyclerView.addItemDecoration(
+        insuranceRecyclerView.addDividerIfEnabled()
+        insuranceRecyclerView.addItemDecoration(
             ListDividerItemDecoration(
                 context,
             ),
         )
-        kbInsuranceListRecyclerView.adapter = adapter
+        insuranceRecyclerView.adapter = adapter
     }
 
     private fun setupToolbar() = with(binding) {

@@ -121,23 +121,23 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
         val whiteChevron = DrawableLoader.getDrawable(context, R.drawable.ic_chevron_right_white)
 
         // Banner tags are the actions passed to the presenter on click
-        binding.kbPendingPaymentContainer.kbBannerTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, darkChevron, null)
+        binding.pendingPaymentContainer.bannerText.setCompoundDrawablesWithIntrinsicBounds(null, null, darkChevron, null)
         // Tags 5 (pending), 4 (failed) and 3 (CDD) are the action codes onClick passes to
         // onDashboardAction.
-        binding.kbPendingPaymentContainer.root.tag = 5
-        binding.kbPendingPaymentContainer.root.setOnClickListener(this)
+        binding.pendingPaymentContainer.root.tag = 5
+        binding.pendingPaymentContainer.root.setOnClickListener(this)
 
-        binding.kbFailedPaymentContainer.tag = 4
-        binding.kbFailedPaymentContainer.setOnClickListener(this)
+        binding.failedPaymentContainer.tag = 4
+        binding.failedPaymentContainer.setOnClickListener(this)
         binding.failedPaymentCount.setCompoundDrawablesWithIntrinsicBounds(null, null, whiteChevron, null)
 
-        binding.kbCddContainer.root.tag = 3
-        binding.kbCddContainer.root.setOnClickListener(this)
-        binding.kbCddContainer.kbBannerTextView.setText(R.string.kb_cdd_banner_message)
-        val cddAlertDrawable = getThemeResourceId(binding.kbCddContainer.kbBannerTextView.context, R.attr.actionInfoBannerDarkDrawable)
-        binding.kbCddContainer.kbBannerTextView.setCompoundDrawablesIcons(0, 0, cddAlertDrawable, 0)
+        binding.cddContainer.root.tag = 3
+        binding.cddContainer.root.setOnClickListener(this)
+        binding.cddContainer.bannerText.setText(R.string.kb_cdd_banner_message)
+        val cddAlertDrawable = getThemeResourceId(binding.cddContainer.bannerText.context, R.attr.actionInfoBannerDarkDrawable)
+        binding.cddContainer.bannerText.setCompoundDrawablesIcons(0, 0, cddAlertDrawable, 0)
 
-        ViewCompat.setElevation(binding.kbBannersContainer, resources.getDimension(R.dimen.default_elevation))
+        ViewCompat.setElevation(binding.bannersContainer, resources.getDimension(R.dimen.default_elevation))
 
         binding.dashboardRecyclerView.run {
             adapter = PayTransferDashboardItemAdapter(mutableListOf(
@@ -177,18 +177,18 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
         }
     }
 
-    override fun showNoPendingPayments() = binding.kbPendingPaymentContainer.root.setInvisibleOrGone()
+    override fun showNoPendingPayments() = binding.pendingPaymentContainer.root.setInvisibleOrGone()
 
     override fun showPendingPayments(message: String) {
-        setVisible(binding.kbPendingPaymentContainer.root)
-        binding.kbPendingPaymentContainer.kbBannerTextView.text = message
+        setVisible(binding.pendingPaymentContainer.root)
+        binding.pendingPaymentContainer.bannerText.text = message
         showBanners()
     }
 
-    override fun hideFailedPayments() = binding.kbFailedPaymentContainer.setInvisibleOrGone()
+    override fun hideFailedPayments() = binding.failedPaymentContainer.setInvisibleOrGone()
 
     override fun showFailedPayments(message: String) {
-        setVisible(binding.kbFailedPaymentContainer)
+        setVisible(binding.failedPaymentContainer)
         binding.failedPaymentCount.text = message
         showBanners()
     }
@@ -201,12 +201,12 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
     }
 
     override fun showActionRequired() {
-        setVisible(binding.kbCddContainer.root)
+        setVisible(binding.cddContainer.root)
         showBanners()
         // The CDD divider shows when the pending banner is visible or the failed banner is gone.
-        if (binding.kbPendingPaymentContainer.root.visibility == View.VISIBLE ||
-                binding.kbFailedPaymentContainer.visibility == View.GONE) {
-            setVisible(binding.kbCddDivisor.root)
+        if (binding.pendingPaymentContainer.root.visibility == View.VISIBLE ||
+                binding.failedPaymentContainer.visibility == View.GONE) {
+            setVisible(binding.cddDivider.root)
         }
     }
 
@@ -247,8 +247,8 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
     private fun showBanners() {
         // Shows the container the first time any banner becomes visible; an already visible
         // container is left as is.
-        if (binding.kbBannersContainer.visibility == View.GONE) {
-            setVisible(binding.kbBannersContainer)
+        if (binding.bannersContainer.visibility == View.GONE) {
+            setVisible(binding.bannersContainer)
         }
     }
 

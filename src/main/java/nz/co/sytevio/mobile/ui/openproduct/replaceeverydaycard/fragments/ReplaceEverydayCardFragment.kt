@@ -325,8 +325,8 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
     override fun dismissAlert() {
         binding.ralroDex.apply {
             // The info item and its divider are hidden together, so no divider is left over.
-            kbListItemCardReplaceCardInfo.root.gone()
-            kbCardDesignDivider.simpleDivisor.gone()
+            replaceCardInfo.root.gone()
+            divider.divisor.gone()
         }
     }
 
@@ -336,7 +336,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
 
     override fun showMessage(replaceCMSMessage: String) {
         binding.ralroDex.apply {
-            kbListItemCardReplaceCardInfo.root.text = replaceCMSMessage
+            replaceCardInfo.root.text = replaceCMSMessage
         }
     }
 

@@ -85,8 +85,8 @@ class AppearanceFragment : TrackedBaseFragment() {
                 // Clear every tick first so that only the theme in the current state is marked. A
                 // null items list leaves the previous ticks unchanged.
                 binding.kbAppearanceDefault.selectedIcon.setInvisibleOrGone(true)
-                binding.kbAppearanceDarkThemeIsSelected.setGone()
-                binding.kbAppearanceLightThemeIsSelected.setGone()
+                binding.darkThemeSelected.setGone()
+                binding.lightThemeSelected.setGone()
                 items
                     .forEach { viewStateData ->
                         if (viewStateData is DisplaySettingsViewStateData.ThemeSettingsStateData) {
@@ -96,10 +96,10 @@ class AppearanceFragment : TrackedBaseFragment() {
                                     binding.kbAppearanceDefault.selectedIcon.setVisible()
                                 }
                                 DeviceSettingsProvider.ThemeSettings.DARK -> {
-                                    binding.kbAppearanceDarkThemeIsSelected.setVisible()
+                                    binding.darkThemeSelected.setVisible()
                                 }
                                 DeviceSettingsProvider.ThemeSettings.LIGHT -> {
-                                    binding.kbAppearanceLightThemeIsSelected.setVisible()
+                                    binding.lightThemeSelected.setVisible()
                                 }
                                 else -> {
                                     // Any other value falls back to a default. Above P it ticks
@@ -108,7 +108,7 @@ class AppearanceFragment : TrackedBaseFragment() {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                         binding.kbAppearanceDefault.selectedIcon.setVisible()
                                     } else {
-                                        binding.kbAppearanceLightThemeIsSelected.setVisible()
+                                        binding.lightThemeSelected.setVisible()
                                     }
                                 }
                             }
