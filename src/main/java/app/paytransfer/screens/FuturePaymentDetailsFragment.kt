@@ -51,8 +51,8 @@ class FuturePaymentDetailsFragment : TrackedBaseFragment(), FuturePaymentPresent
     }
 
     override fun showPaymentDetails(title: String, subtitle: String) {
-        binding.headerContainer.title.text = title
-        binding.headerContainer.subtitle.text = subtitle
+        binding.headerContainer.titleText.text = title
+        binding.headerContainer.subtitleText.text = subtitle
     }
 
     override fun onDestroyView() {

@@ -67,8 +67,8 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
     }
 
     override fun showPartyCount(title: String, subtitle: String) {
-        binding!!.headerContainer.title.text = title
-        binding!!.headerContainer.subtitle.text = subtitle
+        binding!!.headerContainer.titleText.text = title
+        binding!!.headerContainer.subtitleText.text = subtitle
     }
 
     override fun Qf() {

@@ -185,18 +185,18 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             //from source account
             val sourceAccountLayout = binding.sourceAccountLayout
 
-            sourceAccountLayout.titleText.isEnabled = enabled
-            sourceAccountLayout.subtitleText.isEnabled = enabled
+            sourceAccountLayout.accountTitleTextView.isEnabled = enabled
+            sourceAccountLayout.accountSubtitleTextView.isEnabled = enabled
             sourceAccountLayout.root.isEnabled = enabled
             binding.fromTextView.isEnabled = enabled
             setFormEnabled(enabled)
 
             // Account details, image and focus change only when the account name changes.
             // Otherwise every refresh would pull focus back to the IRD field.
-            if (!AppUtils.equalsNullSafe(sourceAccountLayout.titleText.text.toString(), viewModel.accountName)) {
-                binding.sourceAccountLayout.titleText.text = viewModel.accountName
-                accountImageHelper.setAccountImage(viewModel.accountImage, sourceAccountLayout.cardImage)
-                sourceAccountLayout.subtitleText.apply {
+            if (!AppUtils.equalsNullSafe(sourceAccountLayout.accountTitleTextView.text.toString(), viewModel.accountName)) {
+                binding.sourceAccountLayout.accountTitleTextView.text = viewModel.accountName
+                accountImageHelper.setAccountImage(viewModel.accountImage, sourceAccountLayout.cardImageView)
+                sourceAccountLayout.accountSubtitleTextView.apply {
                     text = viewModel.accountDetail
                     visibility = View.VISIBLE
                     setTextColor(ContextCompat.getColor(context, viewModel.accountDetailColor))

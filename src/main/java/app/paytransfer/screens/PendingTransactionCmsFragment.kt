@@ -53,7 +53,7 @@ class PendingTransactionCmsFragment : TrackedBaseFragment(), PaymentDetailPresen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (config.showHeader) {
-            binding.header.headerLayout.setBackgroundResource(nz.co.sytevio.mobile.R.color.orange)
+            binding.header.headerRow.setBackgroundResource(nz.co.sytevio.mobile.R.color.orange)
         }
         binding.connectionError.retryButton.setOnClickListener(this)
     }
@@ -104,7 +104,7 @@ class PendingTransactionCmsFragment : TrackedBaseFragment(), PaymentDetailPresen
         setVisibleAnimated(binding.cmsMessageContainer, true)
 
         if (config.showFooter) {
-            binding.header.categoryText.text = config.category
+            binding.header.titleText.text = config.category
             binding.header.subtitleText.text = config.subtitle
             binding.header.root.visibility = View.VISIBLE
         }

@@ -78,7 +78,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
         // binding is assigned in onCreateView, which runs before onViewCreated, so the assertion
         // holds here.
         binding!!.apply {
-            headerContainer.info.setOnClickListener(this@PendingTransactionDetailsFragment)
+            headerContainer.bannerInfoButton.setOnClickListener(this@PendingTransactionDetailsFragment)
             authoriseButton.setOnClickListener(this@PendingTransactionDetailsFragment)
             detailsRecyclerView.layoutManager = LinearLayoutManager(He())
             detailsRecyclerView.adapter = mAdapter
@@ -175,14 +175,14 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
     override fun showHeader(headerText: String, headerSubtext: String, hasRedBackground: Boolean) {
         if (hasRedBackground) {
             binding!!.run {
-                headerContainer.banner.setBackgroundResource(R.color.orange)
-                headerContainer.info.visibility = View.VISIBLE
+                headerContainer.headerRow.setBackgroundResource(R.color.orange)
+                headerContainer.bannerInfoButton.visibility = View.VISIBLE
             }
         }
 
         binding!!.apply {
-            headerContainer.headerText.text = headerText
-            headerContainer.subText.text = headerSubtext
+            headerContainer.titleText.text = headerText
+            headerContainer.subtitleText.text = headerSubtext
         }
     }
 
@@ -205,8 +205,8 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
 
         // Header texts are read back from the views, so the host receives exactly what is
         // displayed.
-        val headerText = binding!!.headerContainer.headerText.text.toString()
-        val headerSubtext = binding!!.headerContainer.subText.text.toString()
+        val headerText = binding!!.headerContainer.titleText.text.toString()
+        val headerSubtext = binding!!.headerContainer.subtitleText.text.toString()
 
         when (action) {
             2 -> listener!!.onApprove(identifier, headerText, headerSubtext, mPresenter.transaction.hasImmediatePayments)

@@ -156,7 +156,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
             errorContainer.retryButton.setOnClickListener(::onPrimaryButtonClick)
             // The footer action only asks for confirmation; the card is replaced only from a
             // dialog's positive button.
-            openAccountFooter.buttonAction.setOnClickListener(::onSecondaryButtonClick)
+            openAccountFooter.productButton.setOnClickListener(::onSecondaryButtonClick)
             productAllSectionsContainer.calraVoDisclaimerNotice.root.setOnClickListener(
                 ::onTertiaryButtonClick
             )
@@ -213,7 +213,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
 
     private fun configureViews() {
         with(binding!!) {
-            openAccountFooter.buttonAction.setText(R.string.kb_order_replacement_card)
+            openAccountFooter.productButton.setText(R.string.kb_order_replacement_card)
             val moreInfoView = productAllSectionsContainer.calraVoDisclaimerNotice.urlButton
             moreInfoView.setCompoundDrawablesIcons(
                 0,

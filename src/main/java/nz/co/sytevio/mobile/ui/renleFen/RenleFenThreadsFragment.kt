@@ -271,7 +271,7 @@ class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.toolbarView?.let { toolbar ->
+        binding.toolbar.toolbar?.let { toolbar ->
             toolbar.setTitle(getString(R.string.kb_messages_text))
             (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
             toolbar.setupWithNavController(findNavController())

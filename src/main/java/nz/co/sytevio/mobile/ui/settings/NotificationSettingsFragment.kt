@@ -40,7 +40,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         binding.pendingTransactionsContainer.setOnClickListener(this)
         // The ID must match the R.id.notifications_switch branch in onCheckedChanged, or this
         // switch's changes are ignored.
-        binding.notificationsContainer.switchView.apply {
+        binding.notificationsContainer.kbSwitch.apply {
             id = R.id.notifications_switch
             text = "Allow Notifications"
         }
@@ -96,7 +96,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         AppUtils.setVisibleAnimated(binding.mainContainer, true)
         // The main switch follows `enabled`, and the secure-mail switch follows `available`.
         // setToggleChecked then enables or disables the dependent rows to match the main switch.
-        AppUtils.setCheckedSilently(notificationsConfigOptions.enabled, binding.notificationsContainer.switchView, this)
+        AppUtils.setCheckedSilently(notificationsConfigOptions.enabled, binding.notificationsContainer.kbSwitch, this)
         AppUtils.setCheckedSilently(notificationsConfigOptions.available, binding.renleFenNotifications.toggleSwitch, this)
         updateRenleFenSubtitle(notificationsConfigOptions.available)
         setToggleChecked(notificationsConfigOptions.enabled)
@@ -116,7 +116,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
      * Inverts the main switch's current state and applies the same value to the dependent rows.
      */
     override fun showNotEnrolled() {
-        val textSwitch = binding.notificationsContainer.switchView
+        val textSwitch = binding.notificationsContainer.kbSwitch
         val checked = !textSwitch.isChecked
         AppUtils.setCheckedSilently(checked, textSwitch, this)
         setToggleChecked(checked)

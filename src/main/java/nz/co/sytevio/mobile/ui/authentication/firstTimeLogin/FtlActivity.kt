@@ -185,10 +185,10 @@ class FtlActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
 
         fun FirstLoginBinding.setupUI() {
-            setSupportActionBar(toolbar.toolbarView)
+            setSupportActionBar(toolbar.toolbar)
             supportActionBar?.run {
                 setDisplayHomeAsUpEnabled(true)
-                toolbar.toolbarView.setNavigationIcon(R.drawable.ic_close_normal)
+                toolbar.toolbar.setNavigationIcon(R.drawable.ic_close_normal)
             }
         }
 

@@ -20,7 +20,7 @@ class GaltetorHelpActivity : BaseActivity() {
         setContentView(binding.root)
 
         binding.toolbarLayout.toolbarLogo.visibility = View.GONE
-        setSupportActionBar(binding.toolbarLayout.toolbarView)
+        setSupportActionBar(binding.toolbarLayout.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Only on first creation; after recreation the fragment manager restores the slides

@@ -84,7 +84,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
     private fun bindViews() {
         fragmentTwoFactorAuthenticationBinding
         val enterCodeEditText = fragmentTwoFactorAuthenticationBinding.enterCodeEditText
-        val headerText = fragmentTwoFactorAuthenticationBinding.headerContainer.headerText
+        val headerText = fragmentTwoFactorAuthenticationBinding.headerContainer.verificationCodeText
         val scrollContainer = fragmentTwoFactorAuthenticationBinding.scrollContainer
         val whereIsMyCodeButton = fragmentTwoFactorAuthenticationBinding.whereIsMyCodeButton
         val progressBar = fragmentTwoFactorAuthenticationBinding.progressBar
@@ -122,7 +122,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
 
             messageEvent.observe(this@TwoFactorAuthenticationFragment) { message ->
                 message?.let {
-                    fragmentTwoFactorAuthenticationBinding.headerContainer.headerText.text = it
+                    fragmentTwoFactorAuthenticationBinding.headerContainer.verificationCodeText.text = it
                 }
             }
 

@@ -50,7 +50,7 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
         findNavController().popBackStack(R.id.CardDetailsAccountSelectorFragment, true)
     }
 
-    private fun setupToolbar() = binding.toolbar.kbToolbar.let {
+    private fun setupToolbar() = binding.toolbar.toolbar.let {
         it.setTitle(screenName)
         (activity as AppCompatActivity?)?.setSupportActionBar(it)
         it.setupWithNavController(findNavController())

@@ -87,7 +87,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
     private fun bindClickListeners() {
         with(fragmentCalraVoBinding) {
             errorContainer.retryButton.setOnClickListener { onBackClick(it) }
-            openAccountFooter.orderButton.setOnClickListener { onOrderCardClick(it) }
+            openAccountFooter.productButton.setOnClickListener { onOrderCardClick(it) }
             ralroDex.nameOnCardItem.root.setOnClickListener { onLinkClick(it) }
             ralroDex.chequeItem.root.setOnClickListener { onAddressClick(it) }
             ralroDex.savingsItem.root.setOnClickListener { onCallClick(it) }
@@ -109,8 +109,8 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
 
     private fun configureViews() {
         with(fragmentCalraVoBinding) {
-            openAccountFooter.orderButton.setText(R.string.kb_order_card)
-            ralroDex.termsAndConditions.linkText.apply {
+            openAccountFooter.productButton.setText(R.string.kb_order_card)
+            ralroDex.termsAndConditions.viewTermsAndConditions.apply {
                 // Only the right side gets an icon; the other sides are passed 0.
                 setCompoundDrawablesIcons(
                     leftIcon = 0,
@@ -198,13 +198,13 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         // Routes system back through dismissPrompt, so it follows the same rule as that method.
         setOnBackPressed(::dismissPrompt)
 
-        return fragmentCalraVoBinding.toolbar.toolbarView.apply {
+        return fragmentCalraVoBinding.toolbar.toolbar.apply {
             setTitle(getString(R.string.kb_order_every_day_card_title))
         }
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        fragmentCalraVoBinding.ralroDex.termsAndConditions.termsCheckBox.apply {
+        fragmentCalraVoBinding.ralroDex.termsAndConditions.termsAndConditionsAccepted.apply {
             // Detach the listener so setting the state doesn't notify the presenter
             setOnCheckedChangeListener(null)
             isChecked = visible

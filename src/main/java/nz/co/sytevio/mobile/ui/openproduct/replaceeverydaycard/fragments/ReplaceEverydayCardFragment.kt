@@ -266,7 +266,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
 
     override fun setTermsChecked(isChecked: Boolean) {
         // Detach the listener so that restoring the state does not notify the presenter
-        binding.ralroDex.termsAndConditions.checkBox.apply {
+        binding.ralroDex.termsAndConditions.termsAndConditionsAccepted.apply {
             setOnCheckedChangeListener(null)
             this.isChecked = isChecked
             // The listener is reattached after the change, so later taps by the user reach the
@@ -426,7 +426,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
             errorContainer.retryButton.setOnClickListener {
                 presenter.onBackPressed()
             }
-            openAccountFooter.actionButton.setOnClickListener {
+            openAccountFooter.productButton.setOnClickListener {
                 presenter.showCardReplaced()
             }
             ralroDex.apply {
@@ -453,8 +453,8 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
     }
 
     private fun bindTitleAndLink() {
-        binding.openAccountFooter.actionButton.setText(R.string.kb_order_replacement_card)
-        binding.ralroDex.termsAndConditions.title.apply {
+        binding.openAccountFooter.productButton.setText(R.string.kb_order_replacement_card)
+        binding.ralroDex.termsAndConditions.viewTermsAndConditions.apply {
             // Only the third drawable position gets an icon, resolved from the theme's
             // actionOpenExternalLinkDrawable attribute. The zeros leave the other positions
             // without a drawable.
