@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,11 @@ public final class AccountDetailsBinding implements o1.a_2 {
     this.errorLayout = errorLayout;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public DrawShadowFrameLayout getRoot() {
+    return rootView;
   }
 
   public static AccountDetailsBinding bind(View rootView) {

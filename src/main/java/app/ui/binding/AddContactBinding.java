@@ -84,6 +84,11 @@ public final class AddContactBinding implements a_2 {
     }
 
     @NonNull
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
     public static AddContactBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;

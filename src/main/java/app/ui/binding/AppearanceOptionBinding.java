@@ -36,6 +36,11 @@ public final class AppearanceOptionBinding implements o1.a_2 {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static AppearanceOptionBinding bind(@NonNull View rootView) {
     // container and rootView are the same FrameLayout. This cast runs before any lookup, so a root
     // of another type fails with ClassCastException rather than the missing-view message.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -106,6 +107,11 @@ public final class BelriViaScreenBinding implements o1.a_2 {
    * resource name goes into the exception. A view of the wrong class fails its cast with
    * ClassCastException instead.
    */
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
   public static BelriViaScreenBinding bind(View rootView) {
     int id;
     // id must be assigned before each lookup, because the throw after this block reads it to name

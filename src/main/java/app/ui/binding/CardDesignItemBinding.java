@@ -41,6 +41,11 @@ public final class CardDesignItemBinding implements o1.a_2 {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static CardDesignItemBinding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one is reported below.
     int id;

@@ -83,6 +83,11 @@ public final class ChangePasswordBinding implements a_2 {
   }
 
   @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ChangePasswordBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then names it.
     int id;

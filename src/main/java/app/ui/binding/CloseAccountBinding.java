@@ -50,6 +50,11 @@ public final class CloseAccountBinding implements a_2 {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static CloseAccountBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then names it.
     int id;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -221,6 +222,11 @@ public final class GoalSavingsBinding implements ViewBinding {
      * ids after it are not looked up. A view of the wrong class fails at its cast with
      * ClassCastException instead.
      */
+  @NonNull
+  public DrawShadowFrameLayout getRoot() {
+    return rootView;
+  }
+
     public static GoalSavingsBinding bind(View rootView) {
         // Holds the id of the lookup in progress. It is always set before the lookup, so after a
         // break it names exactly the view that was missing.

@@ -61,6 +61,11 @@ public final class IntroductionBinding implements a_2 {
   }
 
   @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static IntroductionBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then names it.
     int id;

@@ -46,6 +46,11 @@ public final class PinDigitsBinding implements a_2 {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static PinDigitsBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;

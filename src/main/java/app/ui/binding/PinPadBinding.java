@@ -96,6 +96,11 @@ public final class PinPadBinding implements a_2 {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static PinPadBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;

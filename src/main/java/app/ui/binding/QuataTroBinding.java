@@ -57,6 +57,11 @@ public final class QuataTroBinding implements a_2 {
   }
 
   @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static QuataTroBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then names it.
     int id;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 
@@ -76,6 +77,11 @@ public final class SecuritySettingsBinding implements o1.a_2 {
    * Fifteen lookups run in the order below. The first absent view throws NullPointerException
    * naming its id. A present view of the wrong class throws ClassCastException instead.
    */
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
   public static SecuritySettingsBinding bind(View rootView) {
     int id;
     missingId: {

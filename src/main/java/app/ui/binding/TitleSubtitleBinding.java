@@ -35,6 +35,11 @@ public final class TitleSubtitleBinding implements a_2 {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static TitleSubtitleBinding bind(@NonNull View rootView) {
     // Stops at the first missing view; id then names it.
     int id;

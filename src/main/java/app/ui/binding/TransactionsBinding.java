@@ -53,6 +53,11 @@ public final class TransactionsBinding implements a_2 {
   }
 
   @NonNull
+  public DrawShadowFrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static TransactionsBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;

@@ -132,6 +132,11 @@ public final class TravelDetailsBinding implements a_2 {
      * the alphabetically first one is reported.
      */
     @NonNull
+  @NonNull
+  public DrawShadowFrameLayout getRoot() {
+    return rootView;
+  }
+
     public static TravelDetailsBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;
