@@ -16,7 +16,7 @@ import app.settings.navigation.NotificationSettingsFragmentDirections
 import app.ui.security.FingerprintSettingsPresenter
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentNotificationsSettingsBinding
+import app.ui.binding.BrareMexBinding
 import nz.co.sytevio.mobile.ui.viewBinding
 
 class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsPresenter.FingerprintSettingsView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -24,7 +24,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
     @Inject
     lateinit var mPresenter: FingerprintSettingsPresenter
 
-    private val binding by viewBinding(FragmentNotificationsSettingsBinding::bind)
+    private val binding by viewBinding(BrareMexBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         return inflater.inflate(R.layout.fragment_notifications_settings, container, false)
@@ -36,11 +36,11 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.errorContainer.tryAgainButton.setOnClickListener(this)
+        binding.errorContainer.retryButton.setOnClickListener(this)
         binding.pendingTransactionsContainer.setOnClickListener(this)
         // The ID must match the R.id.notifications_switch branch in onCheckedChanged, or this
         // switch's changes are ignored.
-        binding.notificationsContainer.switchView.apply {
+        binding.notificationsContainer.kbSwitch.apply {
             id = R.id.notifications_switch
             text = "Allow Notifications"
         }
@@ -96,7 +96,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         AppUtils.setVisibleAnimated(binding.mainContainer, true)
         // The main switch follows `enabled`, and the secure-mail switch follows `available`.
         // setToggleChecked then enables or disables the dependent rows to match the main switch.
-        AppUtils.setCheckedSilently(notificationsConfigOptions.enabled, binding.notificationsContainer.switchView, this)
+        AppUtils.setCheckedSilently(notificationsConfigOptions.enabled, binding.notificationsContainer.kbSwitch, this)
         AppUtils.setCheckedSilently(notificationsConfigOptions.available, binding.renleFenNotifications.toggleSwitch, this)
         updateRenleFenSubtitle(notificationsConfigOptions.available)
         setToggleChecked(notificationsConfigOptions.enabled)
@@ -104,19 +104,19 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         // The pending-transactions row and its divider only show when the status reports
         // enrolment.
         binding.pendingTransactionsContainer.visibility = if (notificationsConfigOptions.enrolled) View.VISIBLE else View.GONE
-        binding.pendingBottomDivider.divider.visibility = if (notificationsConfigOptions.enrolled) View.VISIBLE else View.GONE
+        binding.pendingBottomDivider.divisor.visibility = if (notificationsConfigOptions.enrolled) View.VISIBLE else View.GONE
 
         // Account alerts stay hidden here whatever the status, even though a click listener is set
         // on the row.
         binding.brareMexContainer.visibility = View.GONE
-        binding.brareMexBottomDivider.divider.visibility = View.GONE
+        binding.brareMexBottomDivider.divisor.visibility = View.GONE
     }
 
     /**
      * Inverts the main switch's current state and applies the same value to the dependent rows.
      */
     override fun showNotEnrolled() {
-        val textSwitch = binding.notificationsContainer.switchView
+        val textSwitch = binding.notificationsContainer.kbSwitch
         val checked = !textSwitch.isChecked
         AppUtils.setCheckedSilently(checked, textSwitch, this)
         setToggleChecked(checked)
