@@ -3,11 +3,11 @@ package closeaccount
 import app.closeaccount.AccountClosingSummaryResponse
 import app.closeaccount.CloseAccountModel
 import app.closeaccount.CloseAccountRequest
-import http.BodyParam
-import http.GetRequest
-import http.PostRequest
-import http.QueryParam
-import reactive.ActionSingle
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Query as QueryParam
+import io.reactivex.Single as ActionSingle
 import app.rx.SchedulerProvider
 
 /**

@@ -24,8 +24,8 @@ import contactdetails.events.FooterViewModel
 
 import ui.settings.mapper.ContactDetailsMapper
 
-import app.eventbus.AppEventBus
-import app.eventbus.EventHandler
+import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.Subscribe as EventHandler
 
 /**
  * Subclasses supply the address rows, the update callback and the footer rule; location events are

@@ -8,7 +8,7 @@ import cms2.CmsCallbacks
 
 import app.payments.contract.TransferView
 
-import app.eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 

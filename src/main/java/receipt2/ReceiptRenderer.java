@@ -28,8 +28,8 @@ import receipt.ReceiptDetailItem;
 import receipt.ReceiptEntry;
 import receipt.ReceiptHeaderItem;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Draws a receipt top to bottom on a subclass's canvas, passing the running y from step to step.

@@ -3,8 +3,8 @@ package themeui
 import databinding.StreamViewBinding
 import android.graphics.PorterDuff
 import com.torradex.actioncards.sdk.AACStreamContainer
-import views.hide
-import views.show
+import app.ui.extensions.setInvisibleOrGone as hide
+import app.ui.extensions.setVisible as show
 
 /**
  * Colors and strings come from the container; when not loading, the progress bar and both error

@@ -1,6 +1,6 @@
 package api.model;
 
-import app.accounts.AccountImageHelper.TransferMode;
+import images.AccountImageHelper.TransferMode;
 
 /**
  * Immutable: every field is final and set only by the constructor.

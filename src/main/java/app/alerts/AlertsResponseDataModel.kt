@@ -2,7 +2,7 @@ package app.alerts
 
 import com.google.gson.annotations.SerializedName
 import api.model.ApiName
-import app.cache.CacheableResponse
+import app.cache.CacheableModel as CacheableResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 
 /**

@@ -2,7 +2,7 @@ package app.alvania
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 import nz.co.sytevio.mobile.ui.openproduct.alvania.states.InterestPaymentState
 

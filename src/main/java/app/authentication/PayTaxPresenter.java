@@ -30,7 +30,7 @@ import app.validation2.PaymentReferenceValidator;
 
 import api.model.AccountBalance;
 
-import app.service.ApplicationService;
+import app.services.ApplicationService;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountMatrixResponse;
@@ -285,7 +285,7 @@ public class PayTaxPresenter implements TaxPaymentView {
         pendingRecords.clear();
         pendingErrors.clear();
 
-        counter.setCount(0);
+        counter.update(0);
 
         formFields.isInRange(0, event.getCount());
         formFields.isInRange(1, event.getSize());

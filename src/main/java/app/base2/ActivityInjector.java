@@ -3,7 +3,7 @@ package app.base2;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
-import services.ApplicationService;
+import app.services.ApplicationService;
 
 import app.payments.contract.Countable;
 

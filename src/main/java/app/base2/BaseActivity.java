@@ -31,8 +31,8 @@ import fragments.FragmentTransactions;
 
 import javax.inject.Inject;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import navigation.BackHandler;
 
@@ -43,7 +43,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import services.ApplicationService;
+import app.services.ApplicationService;
 
 /**
  * Base for all screens: injects shared services, forwards alert dialog callbacks onto the event
@@ -210,7 +210,7 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
     protected void onStop() {
         super.onStop();
         // Runs on every stop, including when another activity covers this one, not only on finish.
-        applicationService.release();
+        applicationService.updateWidgets();
     }
 
     protected boolean isFullScreen() {

@@ -8,8 +8,8 @@ import javax.inject.Inject;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class  TrackedBaseFragment extends BaseFragment {
 

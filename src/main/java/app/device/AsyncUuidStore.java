@@ -2,7 +2,7 @@ package app.device;
 
 import android.os.Looper;
 
-import app.preferences.AccountPreferences;
+import preferences.AccountPreferences;
 import app.support.BiometricAuthenticator;
 import app.support.FingerprintSettings;
 

@@ -1,6 +1,6 @@
 package app.di
 
-import app.koin2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
-import app.koin2.Module
+import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 
 object CardFeedModule {

@@ -44,7 +44,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
-import app.koin2.Module
+import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory

@@ -2,7 +2,7 @@ package app.di3;
 
 import android.app.Activity;
 
-import common.AccountImageHelper;
+import images.AccountImageHelper;
 import factory.Factories;
 import factory.Factory;
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter;

@@ -3,7 +3,7 @@ package app.di3;
 import android.app.Activity;
 
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountListAdapter;
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import transactions.AccountBalanceFormatter;
 import wd.c_2;
 import wd.e_2;

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.network.api.TokenRefreshApi;
 import app.rx.SchedulerProvider;
-import rest.RestClient;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -14,23 +14,23 @@ import wd.e_2;
  */
 public final class AccountRepositoryFactory3 implements c_2<TokenRefreshApi> {
     private final ServiceModule module;
-    private final Provider<RestClient> clientProvider;
+    private final Provider<Retrofit> clientProvider;
     private final Provider<SchedulerProvider> configProvider;
 
-    public AccountRepositoryFactory3(ServiceModule module, Provider<RestClient> clientProvider, Provider<SchedulerProvider> configProvider) {
+    public AccountRepositoryFactory3(ServiceModule module, Provider<Retrofit> clientProvider, Provider<SchedulerProvider> configProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.configProvider = configProvider;
     }
 
-    public static AccountRepositoryFactory3 create(ServiceModule module, Provider<RestClient> clientProvider, Provider<SchedulerProvider> configProvider) {
+    public static AccountRepositoryFactory3 create(ServiceModule module, Provider<Retrofit> clientProvider, Provider<SchedulerProvider> configProvider) {
         return new AccountRepositoryFactory3(module, clientProvider, configProvider);
     }
 
     /**
      * Takes the same inputs as the TokenApi factory; only the module method called differs.
      */
-    public static TokenRefreshApi provide(ServiceModule module, RestClient restClient, SchedulerProvider schedulerProvider) {
+    public static TokenRefreshApi provide(ServiceModule module, Retrofit restClient, SchedulerProvider schedulerProvider) {
         return e_2.e(module.provideDepositService(restClient, schedulerProvider));
     }
 

@@ -2,7 +2,7 @@ package app.di3;
 
 import android.app.Activity;
 
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import nz.co.sytevio.mobile.infrastructure.adapters.QuataTroAdapter;
 import wd.c_2;
 import wd.e_2;

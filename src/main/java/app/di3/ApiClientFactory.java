@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import network.NetworkClient;
-import rest.RestClient;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
@@ -16,20 +16,20 @@ import wd.e_2;
  * Supplies the RestClient that the network module builds from an Application, a NetworkClient and
  * a Gson.
  */
-public final class ApiClientFactory implements c_2<RestClient> {
+public final class ApiClientFactory implements c_2<Retrofit> {
     private final NetworkModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<NetworkClient> endpointProvider;
+    private final Provider<OkHttpClient> endpointProvider;
     private final Provider<Gson> gsonProvider;
 
-    public ApiClientFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Gson> gsonProvider) {
+    public ApiClientFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Gson> gsonProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.endpointProvider = endpointProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static ApiClientFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Gson> gsonProvider) {
+    public static ApiClientFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Gson> gsonProvider) {
         return new ApiClientFactory(module, applicationProvider, endpointProvider, gsonProvider);
     }
 
@@ -37,7 +37,7 @@ public final class ApiClientFactory implements c_2<RestClient> {
      * Usable without providers when all three inputs are already at hand. The module call's result
      * passes through e_2.e.
      */
-    public static RestClient provide(NetworkModule module, Application application, NetworkClient networkClient, Gson gson) {
+    public static Retrofit provide(NetworkModule module, Application application, OkHttpClient networkClient, Gson gson) {
         return e_2.e(module.provideNzPostLocatorAdapter(application, networkClient, gson));
     }
 
@@ -46,7 +46,7 @@ public final class ApiClientFactory implements c_2<RestClient> {
      * sharing comes from the providers or the module.
      */
     @Override
-    public RestClient get() {
+    public Retrofit get() {
         return provide(module, applicationProvider.get(), endpointProvider.get(), gsonProvider.get());
     }
 }

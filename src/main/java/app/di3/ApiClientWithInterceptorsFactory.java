@@ -6,9 +6,9 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import network.NetworkClient;
+import okhttp3.OkHttpClient;
 import rest.Interceptors.Interceptor;
-import rest.RestClient;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -16,20 +16,20 @@ import wd.e_2;
  * Builds a RestClient through the module's quick adapter method, taking an interceptor set in
  * place of Gson.
  */
-public final class ApiClientWithInterceptorsFactory implements c_2<RestClient> {
+public final class ApiClientWithInterceptorsFactory implements c_2<Retrofit> {
     private final NetworkModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<NetworkClient> endpointProvider;
+    private final Provider<OkHttpClient> endpointProvider;
     private final Provider<Set<Interceptor>> interceptorsProvider;
 
-    public ApiClientWithInterceptorsFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
+    public ApiClientWithInterceptorsFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.endpointProvider = endpointProvider;
         this.interceptorsProvider = interceptorsProvider;
     }
 
-    public static ApiClientWithInterceptorsFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
+    public static ApiClientWithInterceptorsFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
         return new ApiClientWithInterceptorsFactory(module, applicationProvider, endpointProvider, interceptorsProvider);
     }
 
@@ -37,7 +37,7 @@ public final class ApiClientWithInterceptorsFactory implements c_2<RestClient> {
      * The interceptor set is forwarded as received, including when it is empty. How an empty set
      * behaves is decided by the module.
      */
-    public static RestClient provide(NetworkModule module, Application application, NetworkClient networkClient, Set<Interceptor> interceptors) {
+    public static Retrofit provide(NetworkModule module, Application application, OkHttpClient networkClient, Set<Interceptor> interceptors) {
         return e_2.e(module.provideQuickRestAdapter(application, networkClient, interceptors));
     }
 
@@ -46,7 +46,7 @@ public final class ApiClientWithInterceptorsFactory implements c_2<RestClient> {
      * the provider returns at that moment.
      */
     @Override
-    public RestClient get() {
+    public Retrofit get() {
         return provide(module, applicationProvider.get(), endpointProvider.get(), interceptorsProvider.get());
     }
 }

@@ -6,9 +6,9 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import network.NetworkClient;
+import okhttp3.OkHttpClient;
 import rest.Interceptors.Interceptor;
-import rest.RestClient;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -16,27 +16,27 @@ import wd.e_2;
  * Takes the same inputs as the quick adapter factory but builds through the module's Rx adapter
  * method.
  */
-public final class ApiClientWithSetFactory implements c_2<RestClient> {
+public final class ApiClientWithSetFactory implements c_2<Retrofit> {
     private final NetworkModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<NetworkClient> endpointProvider;
+    private final Provider<OkHttpClient> endpointProvider;
     private final Provider<Set<Interceptor>> interceptorsProvider;
 
-    public ApiClientWithSetFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
+    public ApiClientWithSetFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.endpointProvider = endpointProvider;
         this.interceptorsProvider = interceptorsProvider;
     }
 
-    public static ApiClientWithSetFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<NetworkClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
+    public static ApiClientWithSetFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
         return new ApiClientWithSetFactory(module, applicationProvider, endpointProvider, interceptorsProvider);
     }
 
     /**
      * The interceptor set goes to the module as received, including when it is empty.
      */
-    public static RestClient provide(NetworkModule module, Application application, NetworkClient networkClient, Set<Interceptor> interceptors) {
+    public static Retrofit provide(NetworkModule module, Application application, OkHttpClient networkClient, Set<Interceptor> interceptors) {
         return e_2.e(module.provideRxRestAdapter(application, networkClient, interceptors));
     }
 
@@ -44,7 +44,7 @@ public final class ApiClientWithSetFactory implements c_2<RestClient> {
      * All three providers are resolved again on each call, in argument order.
      */
     @Override
-    public RestClient get() {
+    public Retrofit get() {
         return provide(module, applicationProvider.get(), endpointProvider.get(), interceptorsProvider.get());
     }
 }

@@ -60,9 +60,9 @@ import welrenex.CardActionIconResolver;
 import welrenex.CardImageResolver;
 import welrenex.InsuranceIconResolver;
 import welrenex.ProductImagePolicy;
-import config.AccountPreferences;
+import preferences.AccountPreferences;
 import errors.SessionController;
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import io.OkHttpClientHandlerImpl;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DefaultDeviceSettingsProvider;
@@ -83,7 +83,7 @@ import resources.mapping.InsuranceTypeMapper;
 import transactions.AlertDialogHelper;
 import app.payments.contract.TransferView;
 import events.EventBus;
-import httpclient.NetworkClient;
+import okhttp3.OkHttpClient;
 import httpclient.TrustManagerHolder;
 
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -117,7 +117,7 @@ public class AppProvidersModule {
     }
 
     @Singleton
-    SessionController provideSessionStore(Application application, NetworkClient client,
+    SessionController provideSessionStore(Application application, OkHttpClient client,
                                           CookieManager cookieManager) {
         return new OkHttpClientHandlerImpl(application, client, cookieManager);
     }
@@ -226,7 +226,7 @@ public class AppProvidersModule {
      */
     @Singleton
     @Named(value = "APIGEE_MS_ADAPTER")
-    NetworkClient provideApigeeMsAdapter(Application app,
+    OkHttpClient provideApigeeMsAdapter(Application app,
                                          HttpLoggingInterceptor loggingInterceptor,
                                          AuthTokenInterceptor tokenInterceptor,
                                          X509TrustManager x509TrustManager) {
@@ -237,7 +237,7 @@ public class AppProvidersModule {
 
         // The correlation id interceptor is added before the token interceptor, so it runs first
         // on every request.
-        NetworkClient client = Tls12Compat.enableTls12Default(new NetworkClient.Builder()
+        OkHttpClient client = Tls12Compat.enableTls12Default(new OkHttpClient.Builder()
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS)
                 .connectTimeout(timeout, TimeUnit.SECONDS)
@@ -250,7 +250,7 @@ public class AppProvidersModule {
     }
 
     @Singleton
-    NetworkClient provideSecureHttpClient(Application application,
+    OkHttpClient provideSecureHttpClient(Application application,
                                           SSLSocketFactory socketFactory,
                                           HttpLoggingInterceptor interceptor,
                                           CookieManager manager,
@@ -259,7 +259,7 @@ public class AppProvidersModule {
 
         int timeout = application.getResources().getInteger(R.integer.kb_http_timeout_seconds);
 
-        NetworkClient.Builder builder = new NetworkClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS)
                 .connectTimeout(timeout, TimeUnit.SECONDS)
@@ -274,7 +274,7 @@ public class AppProvidersModule {
         // This resource flag is used only as an argument to Tls12Compat.enableTls12.
         boolean secureChannelRequired = application.getResources().getBoolean(R.bool.kb_secure_channel_required);
 
-        NetworkClient client = Tls12Compat.enableTls12(builder, trustManager, secureChannelRequired).build();
+        OkHttpClient client = Tls12Compat.enableTls12(builder, trustManager, secureChannelRequired).build();
         // Applies the same one-request cap as the named client.
         client.dispatcher().setMaxRequests(1);
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import app.banking.repository.QuickInfoView;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import services.ApplicationService;
+import app.services.ApplicationService;
 import wd.c_2;
 import wd.e_2;
 

@@ -2,7 +2,7 @@ package app.di3;
 
 import adapters.AccountsAdapter;
 import transactions.AccountBalanceFormatter;
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import inject.BindingFactory;
 import inject.Factories;
 

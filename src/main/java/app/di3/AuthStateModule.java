@@ -48,7 +48,7 @@ import app.callback3.StateMachineHolder;
 import app.callback3.TaskListener;
 import app.callback3.TaskProvider;
 import app.mobilenumber.MaskedMobileNumberHolder;
-import app.preferences.AccountPreferences;
+import preferences.AccountPreferences;
 import app.events.EventBus;
 
 /**

@@ -8,7 +8,7 @@ import app.rx.SchedulerProvider;
 import events.EventBus;
 import factory.Factories;
 import factory.Factory;
-import services.ApiServiceBuilder;
+import retrofit2.Retrofit;
 
 /**
  * Supplies a QuickInfoApi via ServiceModule.provideQuickService. It shares its first three
@@ -18,13 +18,13 @@ import services.ApiServiceBuilder;
 public final class BalanceServiceFactory implements Factory<QuickInfoApi> {
   private final ServiceModule serviceModule;
   private final Provider<EventBus> clientProvider;
-  private final Provider<ApiServiceBuilder> tokenProvider;
+  private final Provider<Retrofit> tokenProvider;
   private final Provider<ClientProvider> storeProvider;
   private final Provider<SchedulerProvider> cacheProvider;
 
   public BalanceServiceFactory(ServiceModule serviceModule,
       Provider<EventBus> clientProvider,
-      Provider<ApiServiceBuilder> tokenProvider,
+      Provider<Retrofit> tokenProvider,
       Provider<ClientProvider> storeProvider,
       Provider<SchedulerProvider> cacheProvider) {
     this.serviceModule = serviceModule;
@@ -36,14 +36,14 @@ public final class BalanceServiceFactory implements Factory<QuickInfoApi> {
 
   public static BalanceServiceFactory create(ServiceModule serviceModule,
       Provider<EventBus> clientProvider,
-      Provider<ApiServiceBuilder> tokenProvider,
+      Provider<Retrofit> tokenProvider,
       Provider<ClientProvider> storeProvider,
       Provider<SchedulerProvider> cacheProvider) {
     return new BalanceServiceFactory(serviceModule, clientProvider, tokenProvider, storeProvider, cacheProvider);
   }
 
   public static QuickInfoApi provideBalanceService(ServiceModule instance,
-      EventBus oAuth2Client, ApiServiceBuilder refreshTokenService,
+      EventBus oAuth2Client, Retrofit refreshTokenService,
       ClientProvider httpClientProvider, SchedulerProvider rxJavaSchedulers) {
     // Arguments go to the module in parameter order: EventBus, ApiServiceBuilder, ClientProvider,
     // SchedulerProvider.

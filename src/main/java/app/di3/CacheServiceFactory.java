@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.network.api.CardManagementApi;
 import app.rx.SchedulerProvider;
-import network.ApiService;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -14,14 +14,14 @@ public final class CacheServiceFactory implements c_2<CardManagementApi> {
   /**
    * Yields the ApiService that the module receives first.
    */
-  private final Provider<ApiService> clientProvider;
+  private final Provider<Retrofit> clientProvider;
 
   /**
    * Yields the SchedulerProvider that the module receives second.
    */
   private final Provider<SchedulerProvider> cacheProvider;
 
-  public CacheServiceFactory(ServiceModule networkModule, Provider<ApiService> clientProvider,
+  public CacheServiceFactory(ServiceModule networkModule, Provider<Retrofit> clientProvider,
       Provider<SchedulerProvider> cacheProvider) {
     this.networkModule = networkModule;
     this.clientProvider = clientProvider;
@@ -29,12 +29,12 @@ public final class CacheServiceFactory implements c_2<CardManagementApi> {
   }
 
   public static CacheServiceFactory createCacheServiceFactory(ServiceModule networkModule,
-      Provider<ApiService> clientProvider, Provider<SchedulerProvider> cacheProvider) {
+      Provider<Retrofit> clientProvider, Provider<SchedulerProvider> cacheProvider) {
     return new CacheServiceFactory(networkModule, clientProvider, cacheProvider);
   }
 
   public static CardManagementApi provideCacheService(ServiceModule instance,
-      ApiService apiService, SchedulerProvider schedulerProvider) {
+      Retrofit apiService, SchedulerProvider schedulerProvider) {
     return e_2.e(instance.provideApigeeCardService(apiService, schedulerProvider));
   }
 

@@ -8,17 +8,17 @@ import errors.RetrofitErrorHandler;
 import events.EventBus;
 import injection.Factories;
 import injection.Factory;
-import rest.RestAdapter;
+import retrofit2.Retrofit;
 
 @SuppressWarnings("unchecked")
 public final class CardFactory implements Factory<TaxDetailsApi> {
   private final ServiceModule serviceModule;
-  private final Provider<RestAdapter> serviceProvider;
+  private final Provider<Retrofit> serviceProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<RetrofitErrorHandler> errorHandlerProvider;
   private final Provider<ClientProvider> clientProvider;
 
-  public CardFactory(final ServiceModule serviceModule, final Provider<RestAdapter> provider, final Provider<EventBus> provider2, final Provider<RetrofitErrorHandler> provider3, final Provider<ClientProvider> provider4) {
+  public CardFactory(final ServiceModule serviceModule, final Provider<Retrofit> provider, final Provider<EventBus> provider2, final Provider<RetrofitErrorHandler> provider3, final Provider<ClientProvider> provider4) {
     super();
     this.serviceModule = serviceModule;
     this.serviceProvider = provider;
@@ -33,11 +33,11 @@ public final class CardFactory implements Factory<TaxDetailsApi> {
     return cardDetailsApi;
   }
 
-  public static CardFactory create(final ServiceModule serviceModule, final Provider<RestAdapter> provider, final Provider<EventBus> provider2, final Provider<RetrofitErrorHandler> provider3, final Provider<ClientProvider> provider4) {
+  public static CardFactory create(final ServiceModule serviceModule, final Provider<Retrofit> provider, final Provider<EventBus> provider2, final Provider<RetrofitErrorHandler> provider3, final Provider<ClientProvider> provider4) {
     return new CardFactory(serviceModule, provider, provider2, provider3, provider4);
   }
 
-  public static TaxDetailsApi provide(final ServiceModule serviceModule, final RestAdapter p1, final EventBus p2, final RetrofitErrorHandler p3, final ClientProvider p4) {
+  public static TaxDetailsApi provide(final ServiceModule serviceModule, final Retrofit p1, final EventBus p2, final RetrofitErrorHandler p3, final ClientProvider p4) {
     return Factories.checkNotNull(serviceModule.provideCardService(p1, p2, p3, p4));
   }
 }

@@ -6,7 +6,7 @@ import app.accounts.data.AccountDataService;
 import app.rx.SchedulerProvider;
 import factory.Factories;
 import factory.Factory;
-import services.ApiServiceBuilder;
+import retrofit2.Retrofit;
 
 /**
  * Provides an AccountDataService by way of ProductsModule.provideInvestmentsRepository, taking an
@@ -14,11 +14,11 @@ import services.ApiServiceBuilder;
  */
 public final class CardRepositoryFactory implements Factory<AccountDataService> {
   private final ProductsModule repositoryModule;
-  private final Provider<ApiServiceBuilder> clientProvider;
+  private final Provider<Retrofit> clientProvider;
   private final Provider<SchedulerProvider> cacheProvider;
 
   public CardRepositoryFactory(ProductsModule repositoryModule,
-      Provider<ApiServiceBuilder> clientProvider,
+      Provider<Retrofit> clientProvider,
       Provider<SchedulerProvider> cacheProvider) {
     this.repositoryModule = repositoryModule;
     this.clientProvider = clientProvider;
@@ -26,13 +26,13 @@ public final class CardRepositoryFactory implements Factory<AccountDataService> 
   }
 
   public static CardRepositoryFactory create(ProductsModule repositoryModule,
-      Provider<ApiServiceBuilder> clientProvider,
+      Provider<Retrofit> clientProvider,
       Provider<SchedulerProvider> cacheProvider) {
     return new CardRepositoryFactory(repositoryModule, clientProvider, cacheProvider);
   }
 
   public static AccountDataService provideCardRepository(ProductsModule instance,
-      ApiServiceBuilder cardServiceClient, SchedulerProvider accountMapper) {
+      Retrofit cardServiceClient, SchedulerProvider accountMapper) {
     // The order is fixed by type: ApiServiceBuilder first, then SchedulerProvider.
     return Factories.checkNotNull(instance.provideInvestmentsRepository(cardServiceClient, accountMapper));
   }

@@ -10,7 +10,7 @@ import app.network.api.SettingsApi;
 import app.payments.contract.PaymentContract;
 import app.support.TextValueHolder;
 import events.EventBus;
-import helpers.ApplicationService;
+import app.services.ApplicationService;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;

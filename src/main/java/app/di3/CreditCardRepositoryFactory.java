@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.network.api.TokenApi;
 import app.rx.SchedulerProvider;
-import rest.RestClient;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -13,16 +13,16 @@ import wd.e_2;
  */
 public final class CreditCardRepositoryFactory implements c_2<TokenApi> {
     private final ServiceModule module;
-    private final Provider<RestClient> clientProvider;
+    private final Provider<Retrofit> clientProvider;
     private final Provider<SchedulerProvider> configProvider;
 
-    public CreditCardRepositoryFactory(ServiceModule module, Provider<RestClient> clientProvider, Provider<SchedulerProvider> configProvider) {
+    public CreditCardRepositoryFactory(ServiceModule module, Provider<Retrofit> clientProvider, Provider<SchedulerProvider> configProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.configProvider = configProvider;
     }
 
-    public static CreditCardRepositoryFactory create(ServiceModule module, Provider<RestClient> clientProvider, Provider<SchedulerProvider> configProvider) {
+    public static CreditCardRepositoryFactory create(ServiceModule module, Provider<Retrofit> clientProvider, Provider<SchedulerProvider> configProvider) {
         return new CreditCardRepositoryFactory(module, clientProvider, configProvider);
     }
 
@@ -30,7 +30,7 @@ public final class CreditCardRepositoryFactory implements c_2<TokenApi> {
      * Lets callers that already hold a client and scheduler provider build the TokenApi without
      * providers.
      */
-    public static TokenApi provide(ServiceModule module, RestClient restClient, SchedulerProvider schedulerProvider) {
+    public static TokenApi provide(ServiceModule module, Retrofit restClient, SchedulerProvider schedulerProvider) {
         return e_2.e(module.provideLoanService(restClient, schedulerProvider));
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.banking.repository.AccountsView;
 import app.eventbus.FeatureFlags;
 import app.payment.PaymentLabelFormatter;
-import common.AccountImageHelper;
+import images.AccountImageHelper;
 import factory.Factories;
 import factory.Factory;
 import cyvatia.TaxPaymentMapping;

@@ -17,7 +17,7 @@ import app.network.api.PaymentsApi;
 import app.payments.contract.DateSource;
 import app.payments.contract.TransferView;
 import app.support.Validator;
-import common.ApplicationService;
+import app.services.ApplicationService;
 import events.EventBus;
 import factory.Factories;
 import factory.Factory;

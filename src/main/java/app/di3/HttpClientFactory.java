@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import errors.SessionController;
 import factory.Factories;
 import factory.Factory;
-import network.NetworkClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a SessionController through AppProvidersModule.provideSessionStore. The module instance
@@ -19,12 +19,12 @@ import network.NetworkClient;
 public final class HttpClientFactory implements Factory<SessionController> {
   private final AppProvidersModule networkModule;
   private final Provider<Application> applicationProvider;
-  private final Provider<NetworkClient> configProvider;
+  private final Provider<OkHttpClient> configProvider;
   private final Provider<CookieManager> cookieManagerProvider;
 
   public HttpClientFactory(AppProvidersModule networkModule,
       Provider<Application> applicationProvider,
-      Provider<NetworkClient> configProvider,
+      Provider<OkHttpClient> configProvider,
       Provider<CookieManager> cookieManagerProvider) {
     this.networkModule = networkModule;
     this.applicationProvider = applicationProvider;
@@ -34,14 +34,14 @@ public final class HttpClientFactory implements Factory<SessionController> {
 
   public static HttpClientFactory create(AppProvidersModule networkModule,
       Provider<Application> applicationProvider,
-      Provider<NetworkClient> configProvider,
+      Provider<OkHttpClient> configProvider,
       Provider<CookieManager> cookieManagerProvider) {
     return new HttpClientFactory(networkModule, applicationProvider, configProvider, cookieManagerProvider);
   }
 
   public static SessionController provideHttpClient(AppProvidersModule instance,
       Application application,
-      NetworkClient config,
+      OkHttpClient config,
       CookieManager cookieManager) {
     // The module result passes through Factories.checkNotNull before it is returned.
     return Factories.checkNotNull(instance.provideSessionStore(application, config, cookieManager));

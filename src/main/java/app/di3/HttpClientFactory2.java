@@ -7,12 +7,12 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import client.NetworkClient;
-import network.ApiAdapter;
-import network.ApiService;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
-public final class HttpClientFactory2 implements c_2<ApiService> {
+public final class HttpClientFactory2 implements c_2<Retrofit> {
   private final NetworkModule networkModule;
 
   private final Provider<Application> applicationProvider;
@@ -26,11 +26,11 @@ public final class HttpClientFactory2 implements c_2<ApiService> {
    * The whole set of error handlers is handed to provideBaseAdapter. This class neither inspects
    * nor filters it.
    */
-  private final Provider<Set<ApiAdapter.ErrorHandler>> interceptorsProvider;
+  private final Provider<Set<Converter.Factory>> interceptorsProvider;
 
   public HttpClientFactory2(NetworkModule networkModule,
       Provider<Application> applicationProvider, Provider<NetworkClient> preferencesProvider,
-      Provider<Set<ApiAdapter.ErrorHandler>> interceptorsProvider) {
+      Provider<Set<Converter.Factory>> interceptorsProvider) {
     this.networkModule = networkModule;
     this.applicationProvider = applicationProvider;
     this.preferencesProvider = preferencesProvider;
@@ -39,17 +39,17 @@ public final class HttpClientFactory2 implements c_2<ApiService> {
 
   public static HttpClientFactory2 createHttpClientFactory(NetworkModule networkModule,
       Provider<Application> applicationProvider, Provider<NetworkClient> preferencesProvider,
-      Provider<Set<ApiAdapter.ErrorHandler>> interceptorsProvider) {
+      Provider<Set<Converter.Factory>> interceptorsProvider) {
     return new HttpClientFactory2(networkModule, applicationProvider, preferencesProvider, interceptorsProvider);
   }
 
-  public static ApiService provideHttpClient(NetworkModule instance, Application application,
-      NetworkClient preferences, Set<ApiAdapter.ErrorHandler> interceptors) {
+  public static Retrofit provideHttpClient(NetworkModule instance, Application application,
+      NetworkClient preferences, Set<Converter.Factory> interceptors) {
     return e_2.e(instance.provideBaseAdapter(application, preferences, interceptors));
   }
 
   @Override
-  public ApiService get() {
+  public Retrofit get() {
     // Each get() re-resolves the Application, client and handler set, then calls the module again.
     // Nothing is cached here.
     return provideHttpClient(networkModule, applicationProvider.get(), preferencesProvider.get(), interceptorsProvider.get());

@@ -1,13 +1,13 @@
 package app.di3;
 
-import network.ApiAdapter;
+import retrofit2.Converter;
 import wd.c_2;
 import wd.e_2;
 
 /**
  * Supplies one ApiAdapter.ErrorHandler, and the module needs no other input.
  */
-public final class InterceptorFactory implements c_2<ApiAdapter.ErrorHandler> {
+public final class InterceptorFactory implements c_2<Converter.Factory> {
   private final NetworkModule networkModule;
 
   public InterceptorFactory(NetworkModule networkModule) {
@@ -18,12 +18,12 @@ public final class InterceptorFactory implements c_2<ApiAdapter.ErrorHandler> {
     return new InterceptorFactory(networkModule);
   }
 
-  public static ApiAdapter.ErrorHandler provideInterceptor(NetworkModule instance) {
+  public static Converter.Factory provideInterceptor(NetworkModule instance) {
     return e_2.e(instance.provideErrorHandler());
   }
 
   @Override
-  public ApiAdapter.ErrorHandler get() {
+  public Converter.Factory get() {
     // Calls the module again on every get().
     return provideInterceptor(networkModule);
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.clipboard.ClipboardWriter;
 import app.payments.contract.TransferView;
-import config.AccountPreferences;
+import preferences.AccountPreferences;
 import factory.Factories;
 import factory.Factory;
 import transactions.AlertDialogHelper;

@@ -3,7 +3,7 @@ package app.di3;
 import javax.inject.Provider;
 
 import alerts3.AlertsRepository;
-import http.ApiClient;
+import retrofit2.Retrofit;
 import inject.BindingFactory;
 import inject.Factories;
 import app.rx.SchedulerProvider;
@@ -15,11 +15,11 @@ import app.rx.SchedulerProvider;
 public final class ModuleCacheFactory implements BindingFactory<AlertsRepository> {
   private final ServiceModule module;
 
-  private final Provider<ApiClient> sessionProvider;
+  private final Provider<Retrofit> sessionProvider;
 
   private final Provider<SchedulerProvider> configProvider;
 
-  public ModuleCacheFactory(ServiceModule module, Provider<ApiClient> sessionProvider,
+  public ModuleCacheFactory(ServiceModule module, Provider<Retrofit> sessionProvider,
       Provider<SchedulerProvider> configProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
@@ -27,14 +27,14 @@ public final class ModuleCacheFactory implements BindingFactory<AlertsRepository
   }
 
   public static ModuleCacheFactory create(ServiceModule module,
-      Provider<ApiClient> sessionProvider, Provider<SchedulerProvider> configProvider) {
+      Provider<Retrofit> sessionProvider, Provider<SchedulerProvider> configProvider) {
     return new ModuleCacheFactory(module, sessionProvider, configProvider);
   }
 
   /**
    * For callers that already hold both values. The result passes through Factories.checkNotNull.
    */
-  public static AlertsRepository provideCache(ServiceModule instance, ApiClient session,
+  public static AlertsRepository provideCache(ServiceModule instance, Retrofit session,
       SchedulerProvider config) {
     return Factories.checkNotNull(instance.provideNotificationService(session, config));
   }

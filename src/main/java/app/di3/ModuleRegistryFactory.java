@@ -2,7 +2,7 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import http.ApiClient;
+import retrofit2.Retrofit;
 import inject.BindingFactory;
 import inject.Factories;
 import app.notifications.data.AccountNotificationsRepository;
@@ -15,11 +15,11 @@ import app.rx.SchedulerProvider;
 public final class ModuleRegistryFactory implements BindingFactory<AccountNotificationsRepository> {
   private final ServiceModule module;
 
-  private final Provider<ApiClient> sessionProvider;
+  private final Provider<Retrofit> sessionProvider;
 
   private final Provider<SchedulerProvider> configProvider;
 
-  public ModuleRegistryFactory(ServiceModule module, Provider<ApiClient> sessionProvider,
+  public ModuleRegistryFactory(ServiceModule module, Provider<Retrofit> sessionProvider,
       Provider<SchedulerProvider> configProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
@@ -27,7 +27,7 @@ public final class ModuleRegistryFactory implements BindingFactory<AccountNotifi
   }
 
   public static ModuleRegistryFactory create(ServiceModule module,
-      Provider<ApiClient> sessionProvider, Provider<SchedulerProvider> configProvider) {
+      Provider<Retrofit> sessionProvider, Provider<SchedulerProvider> configProvider) {
     return new ModuleRegistryFactory(module, sessionProvider, configProvider);
   }
 
@@ -35,7 +35,7 @@ public final class ModuleRegistryFactory implements BindingFactory<AccountNotifi
    * Callable without an instance. The result passes through Factories.checkNotNull.
    */
   public static AccountNotificationsRepository provideRegistry(ServiceModule instance,
-      ApiClient session, SchedulerProvider config) {
+      Retrofit session, SchedulerProvider config) {
     return Factories.checkNotNull(instance.provideStatementService(session, config));
   }
 

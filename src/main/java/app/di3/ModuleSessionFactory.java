@@ -3,7 +3,7 @@ package app.di3;
 import javax.inject.Provider;
 
 import app.network.api.ZenveDorApi;
-import http.ApiClient;
+import retrofit2.Retrofit;
 import inject.BindingFactory;
 import inject.Factories;
 import app.rx.SchedulerProvider;
@@ -15,11 +15,11 @@ import app.rx.SchedulerProvider;
 public final class ModuleSessionFactory implements BindingFactory<ZenveDorApi> {
   private final ServiceModule module;
 
-  private final Provider<ApiClient> sessionProvider;
+  private final Provider<Retrofit> sessionProvider;
 
   private final Provider<SchedulerProvider> configProvider;
 
-  public ModuleSessionFactory(ServiceModule module, Provider<ApiClient> sessionProvider,
+  public ModuleSessionFactory(ServiceModule module, Provider<Retrofit> sessionProvider,
       Provider<SchedulerProvider> configProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
@@ -27,7 +27,7 @@ public final class ModuleSessionFactory implements BindingFactory<ZenveDorApi> {
   }
 
   public static ModuleSessionFactory create(ServiceModule module,
-      Provider<ApiClient> sessionProvider, Provider<SchedulerProvider> configProvider) {
+      Provider<Retrofit> sessionProvider, Provider<SchedulerProvider> configProvider) {
     return new ModuleSessionFactory(module, sessionProvider, configProvider);
   }
 
@@ -35,7 +35,7 @@ public final class ModuleSessionFactory implements BindingFactory<ZenveDorApi> {
    * Static, so callers can reach the module without a factory instance. The module's result passes
    * through Factories.checkNotNull before it is returned.
    */
-  public static ZenveDorApi provideSession(ServiceModule instance, ApiClient session,
+  public static ZenveDorApi provideSession(ServiceModule instance, Retrofit session,
       SchedulerProvider config) {
     return Factories.checkNotNull(instance.provideApigeeAccountService(session, config));
   }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.device.ClientProvider;
 import app.network.api.OrganizationCallbackApi;
 import events.EventBus;
-import network.ApiService;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -17,7 +17,7 @@ public final class NetworkClientFactory implements c_2<OrganizationCallbackApi> 
    */
   private final Provider<EventBus> authProvider;
 
-  private final Provider<ApiService> clientProvider;
+  private final Provider<Retrofit> clientProvider;
 
   /**
    * Yields the ClientProvider that provideKycService receives last.
@@ -25,7 +25,7 @@ public final class NetworkClientFactory implements c_2<OrganizationCallbackApi> 
   private final Provider<ClientProvider> tokenProvider;
 
   public NetworkClientFactory(ServiceModule networkModule, Provider<EventBus> authProvider,
-      Provider<ApiService> clientProvider, Provider<ClientProvider> tokenProvider) {
+      Provider<Retrofit> clientProvider, Provider<ClientProvider> tokenProvider) {
     this.networkModule = networkModule;
     this.authProvider = authProvider;
     this.clientProvider = clientProvider;
@@ -33,13 +33,13 @@ public final class NetworkClientFactory implements c_2<OrganizationCallbackApi> 
   }
 
   public static NetworkClientFactory createNetworkClientFactory(ServiceModule networkModule,
-      Provider<EventBus> authProvider, Provider<ApiService> clientProvider,
+      Provider<EventBus> authProvider, Provider<Retrofit> clientProvider,
       Provider<ClientProvider> tokenProvider) {
     return new NetworkClientFactory(networkModule, authProvider, clientProvider, tokenProvider);
   }
 
   public static OrganizationCallbackApi provideNetworkClient(ServiceModule instance,
-      EventBus eventBus, ApiService apiService, ClientProvider clientProvider) {
+      EventBus eventBus, Retrofit apiService, ClientProvider clientProvider) {
     return e_2.e(instance.provideKycService(eventBus, apiService, clientProvider));
   }
 

@@ -30,14 +30,14 @@ import app.network.errors.WrappedGsonConverterFactory;
 import calladapter.DefaultCallAdapter;
 import converter.RetryPolicy;
 import errorhandling.ErrorHandlerFactory;
-import httpclient.NetworkClient;
-import logging.Logger;
-import logging.LoggerFactory;
+import okhttp3.OkHttpClient;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.ApigeeTokenRepository;
 import okhttp3.logging.HttpLoggingInterceptor;
-import rest.Converter;
-import rest.RestAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /*
  * Network module for injecting http dependencies
@@ -59,11 +59,11 @@ public class NetworkModule {
     }
   }
 
-  private RestAdapter buildRetrofit(final String baseUrl, final NetworkClient client,
+  private Retrofit buildRetrofit(final String baseUrl, final OkHttpClient client,
                                     final Set<Converter.Factory> converterFactories) {
-    final RestAdapter.Builder rBuilder = new RestAdapter.Builder();
+    final Retrofit.Builder rBuilder = new Retrofit.Builder();
     for (final Converter.Factory factory : converterFactories) {
-      rBuilder.addFactory(factory);
+      rBuilder.addConverterFactory(factory);
     }
     rBuilder.addCallAdapterFactory(DefaultCallAdapter.create());
 
@@ -87,15 +87,15 @@ public class NetworkModule {
    */
   @Named("APIGEE_MS_ADAPTER")
   @Singleton
-  RestAdapter provideApigeeMsAdapter(final Application application,
-                                     @Named("APIGEE_MS_ADAPTER") final NetworkClient client,
+  Retrofit provideApigeeMsAdapter(final Application application,
+                                     @Named("APIGEE_MS_ADAPTER") final OkHttpClient client,
                                      final RetryPolicy gsonConverterFactory) {
 
     final String baseUrl = application.getString(R.string.kb_apigee_url);
 
-    return new RestAdapter.Builder()
+    return new Retrofit.Builder()
       .baseUrl(baseUrl)
-      .addFactory(gsonConverterFactory)
+      .addConverterFactory(gsonConverterFactory)
       .addCallAdapterFactory(DefaultCallAdapter.create())
       .client(client).build();
   }
@@ -115,8 +115,8 @@ public class NetworkModule {
 
   @Named("NZPOST_LOCATOR_API_ADAPTER")
   @Singleton
-  RestAdapter provideNzPostLocatorAdapter(final Application application,
-                                          final NetworkClient client,
+  Retrofit provideNzPostLocatorAdapter(final Application application,
+                                          final OkHttpClient client,
                                           final Gson gson) {
 
     return buildRetrofit(application.getString(R.string.kb_nzpost_locator_api_url), client,
@@ -128,8 +128,8 @@ public class NetworkModule {
    */
   @Named("QUICK_REST_ADAPTER")
   @Singleton
-  RestAdapter provideQuickRestAdapter(final Application application,
-                                      final NetworkClient client,
+  Retrofit provideQuickRestAdapter(final Application application,
+                                      final OkHttpClient client,
                                       final Set<Converter.Factory> converterFactories) {
 
     return buildRetrofit(application.getString(R.string.kb_quick_url), client, converterFactories);
@@ -140,15 +140,15 @@ public class NetworkModule {
    */
   @Named("RX_REST_ADAPTER")
   @Singleton
-  RestAdapter provideRxRestAdapter(final Application application,
-                                   final NetworkClient client,
+  Retrofit provideRxRestAdapter(final Application application,
+                                   final OkHttpClient client,
                                    final Set<Converter.Factory> converterFactories) {
 
     final String baseUrl = application.getString(R.string.kb_base_url);
 
-    final RestAdapter.Builder rBuilder = new RestAdapter.Builder();
+    final Retrofit.Builder rBuilder = new Retrofit.Builder();
     for (final Converter.Factory factory : converterFactories) {
-      rBuilder.addFactory(factory);
+      rBuilder.addConverterFactory(factory);
     }
     rBuilder.addCallAdapterFactory(RetrofitCallAdapterFactory.create());
 
@@ -156,8 +156,8 @@ public class NetworkModule {
   }
 
   @Singleton
-  RestAdapter provideBaseAdapter(final Application application,
-                                 final NetworkClient client,
+  Retrofit provideBaseAdapter(final Application application,
+                                 final OkHttpClient client,
                                  final Set<Converter.Factory> converterFactories) {
 
     final String baseUrl = application.getString(R.string.kb_base_url);

@@ -5,7 +5,7 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import connection.NetworkClient;
-import http.ApiClient;
+import retrofit2.Retrofit;
 import inject.BindingFactory;
 import inject.Factories;
 import retry.RetryPolicy;
@@ -14,7 +14,7 @@ import retry.RetryPolicy;
  * Builds an ApiClient, the type the ServiceModule-backed factories here take as their session.
  * Application, NetworkClient and RetryPolicy are resolved lazily.
  */
-public final class NetworkSessionFactory implements BindingFactory<ApiClient> {
+public final class NetworkSessionFactory implements BindingFactory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<Application> applicationProvider;
@@ -41,13 +41,13 @@ public final class NetworkSessionFactory implements BindingFactory<ApiClient> {
    * For callers holding the three values already. The module's result passes through
    * Factories.checkNotNull.
    */
-  public static ApiClient provideNetworkSession(NetworkModule instance, Application application,
+  public static Retrofit provideNetworkSession(NetworkModule instance, Application application,
       NetworkClient client, RetryPolicy config) {
     return Factories.checkNotNull(instance.provideApigeeMsAdapter(application, client, config));
   }
 
   @Override
-  public ApiClient get() {
+  public Retrofit get() {
     return provideNetworkSession(module, applicationProvider.get(), clientProvider.get(), configProvider.get());
   }
 }

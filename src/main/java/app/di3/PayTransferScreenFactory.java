@@ -18,8 +18,8 @@ import events.EventBus;
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import payTransfer.presenters.PayTransferPresenter;
-import services.AccountImageHelper;
-import services.ApplicationService;
+import images.AccountImageHelper;
+import app.services.ApplicationService;
 import wd.c_2;
 import wd.e_2;
 

@@ -9,7 +9,7 @@ import app.payments.contract.DateSource;
 import injection.Factories;
 import injection.Factory;
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter;
-import services.AccountImageHelper;
+import images.AccountImageHelper;
 
 @SuppressWarnings("unchecked")
 public final class PayeeHelperFactory implements Factory<TransferFormPresenter> {

@@ -6,7 +6,7 @@ import app.device.ClientProvider;
 import app.network.api.ServicesCallbackApi;
 import errors.RetrofitErrorHandler;
 import events.EventBus;
-import rest.RestClient;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -16,13 +16,13 @@ import wd.e_2;
 public final class PaymentProcessorFactory implements c_2<ServicesCallbackApi> {
   private final ServiceModule module;
   private final Provider<EventBus> sessionProvider;
-  private final Provider<RestClient> clientProvider;
+  private final Provider<Retrofit> clientProvider;
   private final Provider<RetrofitErrorHandler> policyProvider;
   private final Provider<ClientProvider> trackerProvider;
 
   public PaymentProcessorFactory(ServiceModule module,
       Provider<EventBus> sessionProvider,
-      Provider<RestClient> clientProvider,
+      Provider<Retrofit> clientProvider,
       Provider<RetrofitErrorHandler> policyProvider,
       Provider<ClientProvider> trackerProvider) {
     this.module = module;
@@ -34,7 +34,7 @@ public final class PaymentProcessorFactory implements c_2<ServicesCallbackApi> {
 
   public static PaymentProcessorFactory create(ServiceModule module,
       Provider<EventBus> sessionProvider,
-      Provider<RestClient> clientProvider,
+      Provider<Retrofit> clientProvider,
       Provider<RetrofitErrorHandler> policyProvider,
       Provider<ClientProvider> trackerProvider) {
     return new PaymentProcessorFactory(module, sessionProvider, clientProvider, policyProvider, trackerProvider);
@@ -46,7 +46,7 @@ public final class PaymentProcessorFactory implements c_2<ServicesCallbackApi> {
    */
   public static ServicesCallbackApi provide(ServiceModule module,
       EventBus messageSelectorBus,
-      RestClient restClient,
+      Retrofit restClient,
       RetrofitErrorHandler retrofitErrorHandler,
       ClientProvider deviceClientProvider) {
     return e_2.e(module.provideTermDepositService(messageSelectorBus, restClient, retrofitErrorHandler, deviceClientProvider));

@@ -4,7 +4,7 @@ import app.device.ClientProvider;
 import app.network.api.PaymentsCallbackApi;
 import events.EventBus;
 import javax.inject.Provider;
-import network.ServiceBuilder;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -15,24 +15,24 @@ import wd.e_2;
 public final class PaymentsCallbackApiFactory implements c_2<PaymentsCallbackApi> {
     private final ServiceComponent module;
     private final Provider<EventBus> eventBusProvider;
-    private final Provider<ServiceBuilder> serviceBuilderProvider;
+    private final Provider<Retrofit> serviceBuilderProvider;
     private final Provider<ClientProvider> clientProviderProvider;
 
     /**
      * The three providers are stored unresolved, so nothing is built until get.
      */
-    public PaymentsCallbackApiFactory(ServiceComponent serviceComponent, Provider<EventBus> provider, Provider<ServiceBuilder> provider2, Provider<ClientProvider> provider3) {
+    public PaymentsCallbackApiFactory(ServiceComponent serviceComponent, Provider<EventBus> provider, Provider<Retrofit> provider2, Provider<ClientProvider> provider3) {
         this.module = serviceComponent;
         this.eventBusProvider = provider;
         this.serviceBuilderProvider = provider2;
         this.clientProviderProvider = provider3;
     }
 
-    public static PaymentsCallbackApiFactory create(ServiceComponent serviceComponent, Provider<EventBus> provider, Provider<ServiceBuilder> provider2, Provider<ClientProvider> provider3) {
+    public static PaymentsCallbackApiFactory create(ServiceComponent serviceComponent, Provider<EventBus> provider, Provider<Retrofit> provider2, Provider<ClientProvider> provider3) {
         return new PaymentsCallbackApiFactory(serviceComponent, provider, provider2, provider3);
     }
 
-    public static PaymentsCallbackApi provide(ServiceComponent serviceComponent, EventBus eventBus, ServiceBuilder serviceBuilder, ClientProvider clientProvider) {
+    public static PaymentsCallbackApi provide(ServiceComponent serviceComponent, EventBus eventBus, Retrofit serviceBuilder, ClientProvider clientProvider) {
         return e_2.e(serviceComponent.provideDocumentService(eventBus, serviceBuilder, clientProvider));
     }
 

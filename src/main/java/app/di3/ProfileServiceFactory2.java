@@ -8,7 +8,7 @@ import app.cards.CardNameOptionsActions;
 import app.payments.contract.TransferView;
 import app.banking.repository.AccountsRepository;
 import events.EventBus;
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import inject.BindingFactory;
 import inject.Factories;
 import resources.mapping.ProfileTracker;

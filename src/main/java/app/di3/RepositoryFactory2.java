@@ -7,16 +7,16 @@ import app.network.api.LoanRepaymentApi;
 import events.EventBus;
 import injection.Factories;
 import injection.Factory;
-import rest.RestAdapter;
+import retrofit2.Retrofit;
 
 @SuppressWarnings("unchecked")
 public final class RepositoryFactory2 implements Factory<LoanRepaymentApi> {
   private final ServiceModule serviceModule;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<RestAdapter> serviceProvider;
+  private final Provider<Retrofit> serviceProvider;
   private final Provider<ClientProvider> clientProvider;
 
-  public RepositoryFactory2(final ServiceModule serviceModule, final Provider<EventBus> provider, final Provider<RestAdapter> provider2, final Provider<ClientProvider> provider3) {
+  public RepositoryFactory2(final ServiceModule serviceModule, final Provider<EventBus> provider, final Provider<Retrofit> provider2, final Provider<ClientProvider> provider3) {
     super();
     this.serviceModule = serviceModule;
     this.eventBusProvider = provider;
@@ -30,11 +30,11 @@ public final class RepositoryFactory2 implements Factory<LoanRepaymentApi> {
     return payBillApi;
   }
 
-  public static RepositoryFactory2 create(final ServiceModule serviceModule, final Provider<EventBus> provider, final Provider<RestAdapter> provider2, final Provider<ClientProvider> provider3) {
+  public static RepositoryFactory2 create(final ServiceModule serviceModule, final Provider<EventBus> provider, final Provider<Retrofit> provider2, final Provider<ClientProvider> provider3) {
     return new RepositoryFactory2(serviceModule, provider, provider2, provider3);
   }
 
-  public static LoanRepaymentApi provide(final ServiceModule serviceModule, final EventBus p1, final RestAdapter p2, final ClientProvider p3) {
+  public static LoanRepaymentApi provide(final ServiceModule serviceModule, final EventBus p1, final Retrofit p2, final ClientProvider p3) {
     return Factories.checkNotNull(serviceModule.provideBillService(p1, p2, p3));
   }
 }

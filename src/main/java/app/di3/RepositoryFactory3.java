@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.accounts.reorder.AccountsReorderRepository;
 import app.rx.SchedulerProvider;
-import network.ApiClient;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -15,11 +15,11 @@ import wd.e_2;
 public final class RepositoryFactory3 implements c_2<AccountsReorderRepository> {
   private final ServiceModule component;
 
-  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<Retrofit> apiClientProvider;
 
   private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  public RepositoryFactory3(ServiceModule component, Provider<ApiClient> apiClientProvider,
+  public RepositoryFactory3(ServiceModule component, Provider<Retrofit> apiClientProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
@@ -36,14 +36,14 @@ public final class RepositoryFactory3 implements c_2<AccountsReorderRepository> 
   }
 
   public static RepositoryFactory3 create(ServiceModule component,
-      Provider<ApiClient> apiClientProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
+      Provider<Retrofit> apiClientProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
     return new RepositoryFactory3(component, apiClientProvider, schedulerProviderProvider);
   }
 
   /**
    * The module result goes through e_2.e.
    */
-  public static AccountsReorderRepository provideInstance(ServiceModule component, ApiClient apiClient,
+  public static AccountsReorderRepository provideInstance(ServiceModule component, Retrofit apiClient,
       SchedulerProvider schedulerProvider) {
     return e_2.e(component.provideOfferService(apiClient, schedulerProvider));
   }

@@ -7,16 +7,16 @@ import app.network.api.ContactDetailsApi;
 import events.EventBus;
 import injection.Factories;
 import injection.Factory;
-import rest.RestAdapter;
+import retrofit2.Retrofit;
 
 @SuppressWarnings("unchecked")
 public final class SessionFactory3 implements Factory<ContactDetailsApi> {
   private final ServiceModule serviceModule;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<RestAdapter> serviceProvider;
+  private final Provider<Retrofit> serviceProvider;
   private final Provider<ClientProvider> clientProvider;
 
-  public SessionFactory3(final ServiceModule serviceModule, final Provider<EventBus> provider, final Provider<RestAdapter> provider2, final Provider<ClientProvider> provider3) {
+  public SessionFactory3(final ServiceModule serviceModule, final Provider<EventBus> provider, final Provider<Retrofit> provider2, final Provider<ClientProvider> provider3) {
     super();
     this.serviceModule = serviceModule;
     this.eventBusProvider = provider;
@@ -30,11 +30,11 @@ public final class SessionFactory3 implements Factory<ContactDetailsApi> {
     return beneficiaryApi;
   }
 
-  public static SessionFactory3 create(final ServiceModule serviceModule, final Provider<EventBus> provider, final Provider<RestAdapter> provider2, final Provider<ClientProvider> provider3) {
+  public static SessionFactory3 create(final ServiceModule serviceModule, final Provider<EventBus> provider, final Provider<Retrofit> provider2, final Provider<ClientProvider> provider3) {
     return new SessionFactory3(serviceModule, provider, provider2, provider3);
   }
 
-  public static ContactDetailsApi provide(final ServiceModule serviceModule, final EventBus p1, final RestAdapter p2, final ClientProvider p3) {
+  public static ContactDetailsApi provide(final ServiceModule serviceModule, final EventBus p1, final Retrofit p2, final ClientProvider p3) {
     return Factories.checkNotNull(serviceModule.provideBeneficiaryService(p1, p2, p3));
   }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.network.api.AccountsApi;
 import app.rx.SchedulerProvider;
-import network.ApiClient;
+import retrofit2.Retrofit;
 import wd.c_2;
 import wd.e_2;
 
@@ -15,11 +15,11 @@ import wd.e_2;
 public final class SessionFactory4 implements c_2<AccountsApi> {
   private final ServiceModule component;
 
-  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<Retrofit> apiClientProvider;
 
   private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  public SessionFactory4(ServiceModule component, Provider<ApiClient> apiClientProvider,
+  public SessionFactory4(ServiceModule component, Provider<Retrofit> apiClientProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
@@ -34,7 +34,7 @@ public final class SessionFactory4 implements c_2<AccountsApi> {
     return provideInstance(component, apiClientProvider.get(), schedulerProviderProvider.get());
   }
 
-  public static SessionFactory4 create(ServiceModule component, Provider<ApiClient> apiClientProvider,
+  public static SessionFactory4 create(ServiceModule component, Provider<Retrofit> apiClientProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     return new SessionFactory4(component, apiClientProvider, schedulerProviderProvider);
   }
@@ -42,7 +42,7 @@ public final class SessionFactory4 implements c_2<AccountsApi> {
   /**
    * The module result goes through e_2.e.
    */
-  public static AccountsApi provideInstance(ServiceModule component, ApiClient apiClient,
+  public static AccountsApi provideInstance(ServiceModule component, Retrofit apiClient,
       SchedulerProvider schedulerProvider) {
     return e_2.e(component.provideProfileService(apiClient, schedulerProvider));
   }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import factory.Factories;
 import factory.Factory;
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import resources.mapping.AccountImageMapper;
 
 public final class SettingsServiceFactory3 implements Factory<AccountImageHelper> {

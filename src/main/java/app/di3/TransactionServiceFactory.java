@@ -8,7 +8,7 @@ import app.network.api.AccountsTransactionsApi;
 import events.EventBus;
 import factory.Factories;
 import factory.Factory;
-import services.ApiServiceBuilder;
+import retrofit2.Retrofit;
 
 /**
  * Builds an AccountsTransactionsApi via ServiceModule.provideStoreService. Nothing is cached here,
@@ -17,13 +17,13 @@ import services.ApiServiceBuilder;
 public final class TransactionServiceFactory implements Factory<AccountsTransactionsApi> {
   private final ServiceModule serviceModule;
   private final Provider<EventBus> clientProvider;
-  private final Provider<ApiServiceBuilder> tokenProvider;
+  private final Provider<Retrofit> tokenProvider;
   private final Provider<ClientProvider> storeProvider;
   private final Provider<FeatureFlags> logProvider;
 
   public TransactionServiceFactory(ServiceModule serviceModule,
       Provider<EventBus> clientProvider,
-      Provider<ApiServiceBuilder> tokenProvider,
+      Provider<Retrofit> tokenProvider,
       Provider<ClientProvider> storeProvider,
       Provider<FeatureFlags> logProvider) {
     this.serviceModule = serviceModule;
@@ -35,7 +35,7 @@ public final class TransactionServiceFactory implements Factory<AccountsTransact
 
   public static TransactionServiceFactory create(ServiceModule serviceModule,
       Provider<EventBus> clientProvider,
-      Provider<ApiServiceBuilder> tokenProvider,
+      Provider<Retrofit> tokenProvider,
       Provider<ClientProvider> storeProvider,
       Provider<FeatureFlags> logProvider) {
     return new TransactionServiceFactory(serviceModule, clientProvider, tokenProvider, storeProvider, logProvider);
@@ -43,7 +43,7 @@ public final class TransactionServiceFactory implements Factory<AccountsTransact
 
   public static AccountsTransactionsApi provideTransactionService(ServiceModule instance,
       EventBus oauthClient,
-      ApiServiceBuilder tokenService,
+      Retrofit tokenService,
       ClientProvider pushNotificationClient,
       FeatureFlags moduleLifecycle) {
     // Parameters bind by position, not by name. The module receives EventBus, ApiServiceBuilder,

@@ -15,7 +15,7 @@ import injection.Factories;
 import injection.Factory;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import payTransfer.presenters.TransactionDetailsPresenter;
-import services.ApplicationService;
+import app.services.ApplicationService;
 
 @SuppressWarnings("unchecked")
 public final class TransferServiceFactory implements Factory<TransactionDetailsPresenter> {

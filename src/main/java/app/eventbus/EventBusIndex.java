@@ -59,17 +59,17 @@ import customer.CustomerDetailsPresenter;
 
 import dashboard.DashboardPresenter;
 
-import debits.DirectDebitDeletedEvent;
+import events.DirectDebitDeleted;
 
 import errors.ErrorCatcher;
 
-import events.AccountsUpdatedEvent;
-import events.AlertListItemSelectedEvent;
+import events.AccountActionsEvent;
+import app.model.SelectedChoice;
 import events.CardEvent;
 import events.CardNavigationEvent;
 import app.model.CardPinArgs;
 import events.ContactSelectedEvent;
-import events.CredentialsEntryEvent;
+import app.model.WirelessSettingsEvent;
 import app.model.CustomerProfile;
 import events.DeviceEvent;
 import events.DialogEvent;
@@ -85,11 +85,11 @@ import events.PromptEvent;
 import events.SecureMailEvent;
 import events.SecuritySettingsEvent;
 import app.model.SelectedOption;
-import events.SetPinSuccessEvent;
-import events.SetPinTryAgainEvent;
+import app.model.SetPinOnNewCardSuccessEvent;
+import app.model.SetPinOnNewCardTryAgainEvent;
 import events.SettingsSelectedEvent;
 import events.ShowProgressEvent;
-import events.SuggestedIrdNumbersLoadedEvent;
+import app.contract.TypedArrayEvent;
 import events.UiMessageEvent;
 
 import java.util.HashMap;
@@ -526,7 +526,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // DirectDebitDeletedEvent is sticky, so a deletion posted before this presenter registers
         // is still delivered to it. DirectDebitsEvent is not.
         putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDirectDebitDeleted", DirectDebitDeletedEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onDirectDebitDeleted", DirectDebitDeleted.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onDirectDebitsReturned", DirectDebitsEvent.class),
         }));
 
@@ -558,8 +558,8 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // OrderCardPresenter handlers. CardDetailsFragment's setPinTryAgainEvent also receives
         // SetPinTryAgainEvent, so one post reaches both fragments while both are registered.
         putSubscriberInfo(new SimpleSubscriberInfo(ManageCardPinFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onSetPinOnNewCardSuccessEvent", SetPinSuccessEvent.class),
-            new SubscriberMethodInfo("onSetPinOnNewCardTryAgainEvent", SetPinTryAgainEvent.class),
+            new SubscriberMethodInfo("onSetPinOnNewCardSuccessEvent", SetPinOnNewCardSuccessEvent.class),
+            new SubscriberMethodInfo("onSetPinOnNewCardTryAgainEvent", SetPinOnNewCardTryAgainEvent.class),
         }));
 
         // AccountArrayResult is sticky here, so the last result the bus holds arrives on
@@ -683,7 +683,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         putSubscriberInfo(new SimpleSubscriberInfo(TaxDetailsPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onTaxDetailsReceived", TaxDetailsEvent.class),
-            new SubscriberMethodInfo("onAlertListItemSelected", AlertListItemSelectedEvent.class),
+            new SubscriberMethodInfo("onAlertListItemSelected", SelectedChoice.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(VariableRatePresenter.class, true, new SubscriberMethodInfo[] {
@@ -913,7 +913,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onValidatePaymentReturned", ValidatePaymentResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onAccountMatricesReturned", AccountArrayResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onCreatePaymentReturned", CreatePaymentResult.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onSuggestedIRDNumbersReturned", SuggestedIrdNumbersLoadedEvent.class),
+            new SubscriberMethodInfo("onSuggestedIRDNumbersReturned", TypedArrayEvent.class),
             new SubscriberMethodInfo("onLexiconInfoReturned", FlaggedPayloadResult.class, ThreadMode.POSTING, 0, true),
         }));
 
@@ -952,7 +952,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(AccountListFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", AccountsUpdatedEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", AccountActionsEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(MobileVerificationPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
@@ -1153,7 +1153,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putSubscriberInfo(new SimpleSubscriberInfo(FingerprintController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", FingerprintController.AuthenticationSucceededEvent.class),
             new SubscriberMethodInfo("onEvent", FingerprintController.AuthenticationFailedEvent.class),
-            new SubscriberMethodInfo("onEvent", CredentialsEntryEvent.class),
+            new SubscriberMethodInfo("onEvent", WirelessSettingsEvent.class),
             new SubscriberMethodInfo("onEvent", FingerprintController.ErrorEvent.class),
             new SubscriberMethodInfo("onEvent", FingerprintController.CancelledEvent.class),
         }));
@@ -1187,7 +1187,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putSubscriberInfo(new SimpleSubscriberInfo(EditTaxDetailsPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("updateTaxDetailsResultReceived", UpdateTaxEvent.class),
             new SubscriberMethodInfo("onTaxDetailsReceived", TaxDetailsEvent.class),
-            new SubscriberMethodInfo("onAlertListItemSelected", AlertListItemSelectedEvent.class),
+            new SubscriberMethodInfo("onAlertListItemSelected", SelectedChoice.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(CardCoordinator.class, true, new SubscriberMethodInfo[] {
@@ -1242,7 +1242,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(BaseCredentialsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", CredentialsEntryEvent.class),
+            new SubscriberMethodInfo("onEvent", WirelessSettingsEvent.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(FirstTimeLoginState.class, true, new SubscriberMethodInfo[] {
@@ -1385,7 +1385,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putSubscriberInfo(new SimpleSubscriberInfo(CardDetailsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", CardPinArgs.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", CardEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("setPinTryAgainEvent", SetPinTryAgainEvent.class),
+            new SubscriberMethodInfo("setPinTryAgainEvent", SetPinOnNewCardTryAgainEvent.class),
             new SubscriberMethodInfo("onEvent", IdentifierList.class, ThreadMode.POSTING, 0, true),
         }));
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.time.Instant
-import app.config.Logger
+import logging.Logger
 
 internal open class AuthTokenDelegate(
     private val jwtUtil: JwtPayloadParser,

@@ -15,7 +15,7 @@ import app.feed.FeedBadgeRepository
 import app.feed.FeedState
 import app.jwt.DelayedStartScheduler
 import app.jwt.JwtPayloadParser
-import app.logging.Logger
+import logging.Logger
 import app.cardfeed.CardFeedScheduler
 import app.refresh.RefreshTrigger
 import app.streams.AACStreamRegistry

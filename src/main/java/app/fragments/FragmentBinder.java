@@ -2,7 +2,7 @@ package app.fragments;
 
 import nz.co.sytevio.mobile.ui.openproduct.cc.UrlLoadOverridingFragment;
 
-import app.preferences.AccountPreferences;
+import preferences.AccountPreferences;
 
 import transactions.AlertDialogHelper;
 

@@ -168,7 +168,7 @@ public class TaxPaymentMapper implements TaxPaymentMapping {
             payTaxViewModel.setBalanceColor(balanceColor);
 
             // account image
-            payTaxViewModel.setAccountImage(accountMapper.getAccountImage(accountFrom));
+            payTaxViewModel.setAccountImage(accountMapper.getTransferMode(accountFrom));
 
             payTaxViewModel.setSchedule(
                     taxPayment.getSchedule());

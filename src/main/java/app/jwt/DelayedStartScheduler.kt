@@ -1,7 +1,7 @@
 package app.jwt
 
 import app.analytics2.MiniAacAnalyticsReporter
-import app.logging.Logger
+import logging.Logger
 import config.ConfigKey
 import java.util.BitSet
 import java.util.Timer

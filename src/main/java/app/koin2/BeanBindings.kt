@@ -3,7 +3,7 @@ package app.koin2
 import kotlin.reflect.KClass
 import org.koin.core.definition.indexKey
 import app.koin.InstanceFactory
-import app.koin2.Module
+import org.koin.core.module.Module
 
 /**
  * Adds the given classes as secondary types of the definition and maps each of them

@@ -1,6 +1,6 @@
 package app.koin2
 
-import app.koin2.Module
+import org.koin.core.module.Module
 
 /**
  * Creates a module and applies the given declaration to it.

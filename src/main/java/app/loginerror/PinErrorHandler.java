@@ -5,7 +5,7 @@ import app.callback3.State;
 import app.model.BackPressHandler;
 import app.model.TryAgainEvent;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType;
@@ -36,7 +36,7 @@ public class PinErrorHandler extends State implements BackPressHandler {
         );
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(TryAgainEvent tryAgainEvent) {
         showTryAgain();
     }

@@ -5,7 +5,7 @@ import app.callback3.State;
 import app.model.BackPressHandler;
 import app.model.TemporaryPasswordEvent;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType;
@@ -33,7 +33,7 @@ public class TemporaryPasswordHandler extends State implements BackPressHandler 
         dialogs.showAlertMessage(R.string.kb_login_temporary_password_message, new AlertDialogHelper.AlertDialogClickAction(TemporaryPasswordEvent.class), button);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(TemporaryPasswordEvent temporaryPasswordEvent) {
         showTemporaryPassword();
     }

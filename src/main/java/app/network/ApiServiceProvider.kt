@@ -2,9 +2,9 @@ package app.network
 
 import api.KoinApi
 import config.AppConfig
-import http.NetworkClient
+import okhttp3.OkHttpClient as NetworkClient
 import rest.ConverterFactory
-import rest.RestClient
+import retrofit2.Retrofit as RestClient
 
 class ApiServiceProvider(
     private val httpClient: NetworkClient,

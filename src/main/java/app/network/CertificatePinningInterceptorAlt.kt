@@ -2,8 +2,8 @@ package app.network
 
 import config.NetworkDisposition
 import app.network3.InterruptedTimeoutException
-import http.Interceptor
-import http.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 import logging.Logger
 import okhttp3.CertificatePinner

@@ -4,9 +4,9 @@ import android.os.Build
 import app.socket.TwoWaySocket
 import com.torradex.actioncards.sdk.AACSDKFailToInitWebSocketsClient
 import config.AppConfig
-import http.HttpUrl
-import http.NetworkClient
-import http.Request
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient as NetworkClient
+import okhttp3.Request
 import org.threeten.bp.ZoneId
 
 class WebSocketUrlFactory(

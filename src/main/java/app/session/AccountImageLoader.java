@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
-import mj.AccountImageHelper;
+import images.AccountImageHelper;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.model.base.BaseAccount;

@@ -8,7 +8,7 @@ import app.payments.contract.PromptController
 import app.support.AppInfo
 import errors.SessionController
 import galtetor.GaltetorStatus
-import logging.AppLoggerFactory
+import org.slf4j.LoggerFactory
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import wearable.MessageSender
@@ -162,6 +162,6 @@ class DeregistrationManager(
     }
 
     companion object {
-        private val logger = AppLoggerFactory.getLogger(DeregistrationManager::class.java)
+        private val logger = LoggerFactory.getLogger(DeregistrationManager::class.java)
     }
 }

@@ -6,8 +6,8 @@ import android.os.SystemClock;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
         /**
          * Provide feedback by delaying an update. Check whether to ignore based on the time since the last update

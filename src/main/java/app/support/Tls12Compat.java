@@ -12,7 +12,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import network.ConnectionConfig;
-import network.NetworkClient;
+import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
 
 public class Tls12Compat {
@@ -24,7 +24,7 @@ public class Tls12Compat {
         return false;
     }
 
-    public static NetworkClient.Builder enableTls12(NetworkClient.Builder builder, X509TrustManager trustManager, Boolean allowTls11) {
+    public static OkHttpClient.Builder enableTls12(OkHttpClient.Builder builder, X509TrustManager trustManager, Boolean allowTls11) {
         if (isSupported()) {
             try {
                 SSLContext sc = createSslContext();
@@ -42,7 +42,7 @@ public class Tls12Compat {
     /**
      * Enable TLS 1.2 with default, platform certificate validation.
      */
-    public static NetworkClient.Builder enableTls12Default(NetworkClient.Builder builder, X509TrustManager trustManager) {
+    public static OkHttpClient.Builder enableTls12Default(OkHttpClient.Builder builder, X509TrustManager trustManager) {
         if (isSupported()) {
             try {
                 SSLContext sc = createSslContext();

@@ -11,8 +11,8 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginHelpState;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class CompositeStatusState extends BaseUnauthState {
 

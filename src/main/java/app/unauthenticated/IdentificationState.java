@@ -15,8 +15,8 @@ import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class IdentificationState extends State implements BackPressHandler {
 

@@ -13,8 +13,8 @@ import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginHelpState
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class StartupState extends State implements BackPressHandler {
 

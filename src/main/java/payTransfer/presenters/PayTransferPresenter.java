@@ -39,14 +39,14 @@ import app.contract.TaxAccountFilter;
 
 import app.eventbus.FeatureFlags;
 
-import helpers.AccountImageHelper;
-import helpers.ApplicationService;
+import images.AccountImageHelper;
+import app.services.ApplicationService;
 
 import events.EventBus;
 import events.Subscribe;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Date;
 
@@ -216,7 +216,7 @@ public class PayTransferPresenter
 			// The positive-value theme colour is used only when funds are above zero. Zero or
 			// negative funds use the primary text colour.
 			int balance = account.availableFunds > 0 ? AppUtils.getThemeResourceId(context, R.attr.colorPositiveValue) : R.color.selector_primary_text;
-			view.showSourceAccount(new PaymentParams(account.name, account.formattedAvailableFunds, rules.getAccountImage(account), balance, true));
+			view.showSourceAccount(new PaymentParams(account.name, account.formattedAvailableFunds, rules.getTransferMode(account), balance, true));
 
 			// A target the helper derives from this account is applied. Otherwise, screens that
 			// need a target show the date range again and drop the previous target.

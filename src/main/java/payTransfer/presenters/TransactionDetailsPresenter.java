@@ -30,7 +30,7 @@ import app.result.DetailResult;
 import app.result.FallbackPayloadHolder;
 import app.result.NullPayloadHolder;
 
-import service.ApplicationService;
+import app.services.ApplicationService;
 
 import app.support.AppUtils;
 

@@ -1,7 +1,7 @@
 package settings.directions
 
-import app.navigation.ActionOnly
-import app.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionOnly
+import androidx.navigation.NavDirections
 import nz.co.sytevio.mobile.R
 
 class DisplaySettingsDirections {

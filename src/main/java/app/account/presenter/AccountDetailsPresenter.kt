@@ -10,7 +10,7 @@ import app.cards.CardNameOptionsActions
 import app.contract.AccountSelectEvent
 import app.dialog.DialogData
 import app.dialog.DialogDataBuilder
-import app.images.AccountImageHelper
+import images.AccountImageHelper
 import app.payments.contract.TransferView
 import charts.BarChartOptions
 import charts.ChartOptions
@@ -107,7 +107,7 @@ class AccountDetailsPresenter(
     override fun hideEmptyState() {
         // The image is only set when clientSession reports no changes.
         if (!clientSession.hasChanges()) {
-            view.setEnabled(accountImageHelper.imageFor(account))
+            view.setEnabled(accountImageHelper.hasAccountImage(account))
         }
     }
 

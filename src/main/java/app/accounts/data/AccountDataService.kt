@@ -2,7 +2,7 @@ package app.accounts.data
 
 import app.data.response.AmountLimitsResponse
 import app.data.response.InterestRatesResponse
-import app.params.ActionSingle
+import io.reactivex.Single as ActionSingle
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.OpenTermDepositResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse

@@ -5,7 +5,7 @@ import app.banking.repository.AccountDetailsRepository
 import app.banking.repository.OrganizationsRepository
 import app.banking.repository.PaymentRepository
 import app.banking.repository.TransactionsRepository
-import app.config.AccountPreferences
+import preferences.AccountPreferences
 import app.model.CustomerProfile
 import app.result.AccountListResult
 import app.result.OrganizationsResult

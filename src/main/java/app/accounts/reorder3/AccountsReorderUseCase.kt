@@ -4,7 +4,7 @@ import app.accounts.reorder.AccountsReorderRepository
 import app.accounts.reorder2.AccountsOrderRequest
 import app.accounts.reorder2.AccountsReorderRequest
 import app.rx.RxErrorTransformer
-import app.params.ActionSingle
+import io.reactivex.Single as ActionSingle
 import javax.inject.Inject
 
 /**

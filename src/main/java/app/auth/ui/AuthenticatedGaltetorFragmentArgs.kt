@@ -1,7 +1,7 @@
 package app.auth.ui
 
 import android.os.Bundle
-import app.navigation.ScreenArgs
+import androidx.navigation.NavArgs as ScreenArgs
 
 data class AuthenticatedGaltetorFragmentArgs(
     val isAuthenticated: Boolean = false,

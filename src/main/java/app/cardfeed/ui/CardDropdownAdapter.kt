@@ -18,10 +18,10 @@ import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.torradex.actioncards.sdk.AACStreamContainer
 import com.torradex.actioncards.sdk.VotingOption
-import resources.Ids
-import resources.Integers
-import resources.Layouts
-import resources.Strings
+import nz.co.sytevio.mobile.R.id as Ids
+import nz.co.sytevio.mobile.R.drawable as Integers
+import nz.co.sytevio.mobile.R.layout as Layouts
+import nz.co.sytevio.mobile.R.string as Strings
 
 /**
  * Menu adapter for a card's overflow dropdown. Entries are built once at construction, so later

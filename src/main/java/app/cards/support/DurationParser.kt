@@ -2,7 +2,7 @@ package app.cards.support
 
 import org.threeten.bp.Duration
 import org.threeten.bp.Period
-import app.logging.Logger
+import logging.Logger
 
 object DurationParser {
 

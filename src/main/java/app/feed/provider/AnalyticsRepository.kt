@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.feed.FeedAnalyticsTracker
 import app.feed.FeedState
 import app.fonts.SdkGlobal
-import app.logging.Logger
+import logging.Logger
 import app.network.AnalyticsApi
 import app.network.ConflictResponse
 import app.network.ErrorResponse

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.AnalyticsApi
 import app.config.AppConfig
 import app.db.StreamContainerDao
-import app.logging.Logger
+import logging.Logger
 import app.model.ApiResponse
 import app.model.DefaultOperation
 import app.model.FeedOperation

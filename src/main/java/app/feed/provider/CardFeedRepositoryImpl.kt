@@ -6,7 +6,7 @@ import app.db.StreamContainerDao
 import app.db.ThemeDao
 import app.feed.FeedBadgeRepository
 import app.jwt.JwtPayloadParser
-import app.logging.map
+import androidx.lifecycle.map
 import app.network.AnalyticsApi
 
 internal class CardFeedRepositoryImpl(private val api: AnalyticsApi,

@@ -3,7 +3,7 @@ package app.loan.args;
 import app.accounts.views.AccountDetailsScreen;
 import app.clipboard.ClipboardWriter;
 import app.device.ExternalNavigator;
-import app.images.AccountImageHelper;
+import images.AccountImageHelper;
 import app.payments.contract.TransferView;
 import sharing.ShareLauncher;
 

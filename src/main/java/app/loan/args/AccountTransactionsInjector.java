@@ -1,6 +1,6 @@
 package app.loan.args;
 
-import app.account.AccountPreferences;
+import preferences.AccountPreferences;
 import app.account.presenter.TransactionListPresenter;
 import app.banking.repository.PayeeManagerView;
 import app.device.ExternalNavigator;

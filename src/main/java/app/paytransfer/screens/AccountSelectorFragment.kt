@@ -12,7 +12,7 @@ import app.base2.TrackedBaseFragment
 import app.ui.binding.AccountSelectorBinding2
 import events.Subscribe
 import javax.inject.Inject
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.model.BackPressHandler
 import app.model.ValueHolder
 import nz.co.sytevio.mobile.R

@@ -23,7 +23,7 @@ import dk.PayTaxViewModel
 import extensions.isNotNullOrEmpty
 import app.base2.TrackedBaseFragment
 import javax.inject.Inject
-import mj.AccountImageHelper
+import images.AccountImageHelper
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.ExtantLexiconResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
@@ -195,7 +195,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             // Otherwise every refresh would pull focus back to the IRD field.
             if (!AppUtils.equalsNullSafe(sourceAccountLayout.titleText.text.toString(), viewModel.accountName)) {
                 binding.sourceAccountLayout.titleText.text = viewModel.accountName
-                accountImageHelper.setAccountImage(viewModel.accountImage, sourceAccountLayout.cardImage)
+                accountImageHelper.loadTransferImage(viewModel.accountImage, sourceAccountLayout.cardImage)
                 sourceAccountLayout.subtitleText.apply {
                     text = viewModel.accountDetail
                     visibility = View.VISIBLE

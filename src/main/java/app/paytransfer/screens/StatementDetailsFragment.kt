@@ -19,7 +19,7 @@ import app.support.AppUtils
 import app.ui.binding.StatementDetailsBinding
 import eventbus.Subscribe
 import javax.inject.Inject
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.StatementDetail
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.a0_2
-import app.eventbus.ApplicationConfigProvider
+import app.eventbus.FeatureFlags as ApplicationConfigProvider
 import app.payTransfer.screens.FuturePaymentsFragment
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment
@@ -58,7 +58,7 @@ class AccountPagerAdapter(
             FuturePaymentsFragment::class.java -> {
                 // Passes the account identifier when biometrics are enabled and the account number
                 // otherwise, never both.
-                if (applicationConfigProvider.isBiometricEnabled()) {
+                if (applicationConfigProvider.isBiometricEnabled) {
                     FuturePaymentsFragment.FACTORY.make(
                         null,
                         adapterModel.accountIdentifier

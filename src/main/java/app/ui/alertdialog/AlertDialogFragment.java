@@ -18,8 +18,8 @@ import app.model.AlertDialogModel;
 
 import extensions.HtmlUtilsKt;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertBodyList;
@@ -33,7 +33,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton;
  */
 public class AlertDialogFragment extends DialogFragment {
 
-    private static final AppLogger LOG = AppLoggerFactory.getLogger(AlertDialogFragment.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AlertDialogFragment.class);
 
     /**
      * Disposition codes stored in the bundle; they must stay distinct and match dispositionToCode.

@@ -5,7 +5,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import app.analytics3.AnalyticsEvent2
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 
 fun Fragment.navigateToDirection(direction: NavDirections) {
     NavigationHelper.findNavController(this).navigate(direction)

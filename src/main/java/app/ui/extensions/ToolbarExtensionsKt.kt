@@ -3,8 +3,8 @@ package app.ui.extensions
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.navigation.NavigationHelper
-import app.navigation.NavigationUiHelper
+import navigation.NavigationHelper
+import androidx.navigation.ui.NavigationUI as NavigationUiHelper
 
 /**
  * Sets this toolbar as the support action bar of the container's activity, then sets it up

@@ -15,8 +15,8 @@ import app.base2.TrackedBaseFragment;
 
 import app.unauthenticated.UpdateRequest;
 
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nz.co.sytevio.mobile.R;
 
@@ -46,7 +46,7 @@ public class ObsoleteFragment extends TrackedBaseFragment {
             a_2.g(v);
             try {
 
-                LOG.log("App update button tapped");
+                LOG.info("App update button tapped");
                 dispatch(new UpdateRequest());
                 } finally {
             a_2.h();

@@ -30,7 +30,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.unauthenticated.QuickInfoR
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import transactions.AlertDialogHelper
-import widget.ApplicationService
+import app.services.ApplicationService
 import xw.l_2
 import java.util.Date
 import javax.inject.Inject
@@ -169,7 +169,7 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
         // handle successful QuickInfo refresh
         if (event.isSuccess) {
             // Widgets are updated on every successful fetch, even when no accounts come back.
-            widgetUpdateHelper.updateWidgets(0)
+            widgetUpdateHelper.update(0)
             // determine if the Quick Balances which have been returned are valid
             val accounts = event.accounts
             // A null or empty account list counts as the feature not being set up, and swipe

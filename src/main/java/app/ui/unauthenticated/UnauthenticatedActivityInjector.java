@@ -7,7 +7,7 @@ import app.eventbus.FeatureFlags;
 import app.auth.verification.GaltetorViewModelFactory;
 import app.network.api.ServicesCallbackApi;
 import app.payments.contract.TransferView;
-import app.preferences.AccountPreferences;
+import preferences.AccountPreferences;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;

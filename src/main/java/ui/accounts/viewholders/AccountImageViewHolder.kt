@@ -2,7 +2,7 @@ package ui.accounts.viewholders
 
 import android.view.View
 import app.accounts.views.AccountDetailsView
-import app.images.AccountImageHelper
+import images.AccountImageHelper
 import app.list.BaseViewHolder
 import app.ui.binding.AccountImageItemBinding
 import nz.co.sytevio.mobile.R
@@ -21,7 +21,7 @@ class AccountImageViewHolder(private var binding: AccountImageItemBinding,
     }
 
     fun bind(account: Account, listener: AccountDetailsView) {
-        accountImageHelper.loadImage(account, binding.accountImageView)
+        accountImageHelper.loadAccountImage(account, binding.accountImageView)
         binding.accountImageView.setActionDrawable(R.drawable.ic_personalisation_camera)
 
         this.listener = listener

@@ -2,11 +2,11 @@ package nz.co.sytevio.mobile
 
 import android.content.Context
 import app.eventbus.FeatureFlags
-import env.AccountPreferences
+import preferences.AccountPreferences
 import env.ConfigLogTag
 import firebasecore.FirebaseEntry
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import remoteconfigktx.remoteConfig
 import remoteconfigktx.remoteConfigSettings
 import tasks.PendingTask

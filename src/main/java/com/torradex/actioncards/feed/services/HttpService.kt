@@ -5,7 +5,7 @@ import network.CertificateInterceptor
 import app.network.CertificatePinningInterceptor
 import app.network.CertificatePinningInterceptorAlt
 import util.SingletonHolder
-import http.NetworkClient
+import okhttp3.OkHttpClient as NetworkClient
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 

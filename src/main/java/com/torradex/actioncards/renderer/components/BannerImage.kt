@@ -13,8 +13,8 @@ import com.torradex.actioncards.renderer.theme.ShapeBorder
 import com.torradex.actioncards.renderer.theme.ShapeBorderRadius
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import resources.Integers
-import resources.Strings
+import nz.co.sytevio.mobile.R.drawable as Integers
+import nz.co.sytevio.mobile.R.string as Strings
 import events.ComponentEvent
 
 @Keep

@@ -14,8 +14,8 @@ import com.torradex.actioncards.renderer.theme.BackgroundColor
 import com.torradex.actioncards.renderer.theme.IconColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import resources.Integers
-import resources.Strings
+import nz.co.sytevio.mobile.R.drawable as Integers
+import nz.co.sytevio.mobile.R.string as Strings
 
 @Keep
 class BannerVideo : Component {

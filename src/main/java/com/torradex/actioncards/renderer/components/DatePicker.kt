@@ -27,8 +27,8 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 
-import resources.Ids
-import resources.Layouts
+import nz.co.sytevio.mobile.R.id as Ids
+import nz.co.sytevio.mobile.R.layout as Layouts
 
 import transformations.RoundedCornersTransformation
 

@@ -21,8 +21,8 @@ import com.torradex.actioncards.renderer.theme.ThemeManager
 
 import app.ui.dropdown.StackableDropdownView
 
-import resources.Ids
-import resources.Layouts
+import nz.co.sytevio.mobile.R.id as Ids
+import nz.co.sytevio.mobile.R.layout as Layouts
 
 import transformations.RoundedCornersTransformation
 

@@ -15,7 +15,7 @@ import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import databinding.StepperBinding
-import resources.Ids
+import nz.co.sytevio.mobile.R.id as Ids
 import transformations.RoundedCornersTransformation
 
 @Keep

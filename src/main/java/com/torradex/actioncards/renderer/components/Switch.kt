@@ -11,7 +11,7 @@ import com.torradex.actioncards.renderer.theme.BorderColor
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import databinding.SwitchBinding
-import resources.Ids
+import nz.co.sytevio.mobile.R.id as Ids
 import transformation.RoundedCornersTransformation
 
 @Keep

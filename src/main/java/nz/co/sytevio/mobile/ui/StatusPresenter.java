@@ -13,8 +13,8 @@ import nz.co.sytevio.mobile.infrastructure.data.model.Organization;
 import bus.EventBus;
 import bus.Subscribe;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Routes after sign-in in one of three modes: quick balances, business client number, or plain.

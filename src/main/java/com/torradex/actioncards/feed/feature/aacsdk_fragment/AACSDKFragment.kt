@@ -13,7 +13,7 @@ import app.cardfeed.CardFeedAction
 import koin.KoinAware
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.Logger
+import logging.Logger
 
 /**
  * Hosts either the theme loader or the card feed in its container, switching on view model events.

@@ -8,7 +8,7 @@ import com.torradex.actioncards.sdk.AACStreamContainer
 import app.cardfeed.CardFeedAction
 import app.cardfeed.CardFeedScheduler
 import app.cardfeed.CardFeedUpdateEvent
-import util.Logger
+import logging.Logger
 import util.StateLiveData
 
 @Suppress("unused")

@@ -34,7 +34,7 @@ import app.feed.CardFeedRepository
 import app.cardfeed.ui.CardFeedAction
 import app.cardfeed.ui.CardFeedState
 import app.cardfeed.ui.PendingCardAction
-import util.Logger
+import logging.Logger
 import util.transform
 
 class CardFeedViewModel(

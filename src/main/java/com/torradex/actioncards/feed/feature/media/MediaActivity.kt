@@ -23,7 +23,7 @@ import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeName
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import resources.Integers
+import nz.co.sytevio.mobile.R.drawable as Integers
 import koin.KoinAware
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

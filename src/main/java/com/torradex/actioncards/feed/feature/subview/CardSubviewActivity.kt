@@ -41,8 +41,8 @@ import presentation.CardViewEvent
 import presentation.ResponseResult
 import presentation.SubviewViewHelper
 import rendering.RenderedCard
-import resources.Strings
-import util.Logger
+import nz.co.sytevio.mobile.R.string as Strings
+import logging.Logger
 import util.TextResolver
 
 internal class CardSubviewActivity : AppCompatActivity(), KoinAware {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.model.base.BaseAccount;
@@ -121,7 +121,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder implements View.O
         itemView.setOnClickListener(this);
         this.account = account;
         nameText.setText(account.name.trim());
-        imageHelper.loadImage(account, accountImage);
+        imageHelper.loadAccountImage(account, accountImage);
 
         // Nominated accounts hide the balance values but leave their labels untouched.
         if (account.isNominatedAccount) {

@@ -17,7 +17,7 @@ import collection.OrderedMap;
 
 import formatters.AccountBalanceFormatterImpl;
 
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;

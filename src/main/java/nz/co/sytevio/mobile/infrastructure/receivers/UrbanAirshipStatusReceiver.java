@@ -10,15 +10,15 @@ import helpers.NotificationHandler;
 
 import nz.co.sytevio.mobile.MobileBankingApplication;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Receives notifications from Urban Airship service.
  *
  */
 public class UrbanAirshipStatusReceiver extends BroadcastReceiver {
-    private static final Logger logger = LoggerFactory.forClass(UrbanAirshipStatusReceiver.class);
+    private static final Logger logger = LoggerFactory.getLogger(UrbanAirshipStatusReceiver.class);
 
     @Inject
     NotificationHandler notificationHandler;

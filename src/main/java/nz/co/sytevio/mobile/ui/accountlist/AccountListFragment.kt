@@ -40,7 +40,7 @@ import app.banking.repository.AccountsView
 import app.alerts3.ZalnoVoView
 import carouselview.AlertsCarouselDelegateView
 import app.clipboard.ClipboardWriter
-import config.ApplicationConfigProvider
+import app.eventbus.FeatureFlags as ApplicationConfigProvider
 import transactions.AlertDialogHelper
 import events.AccountActionsEvent
 import app.model.BackPressHandler
@@ -202,7 +202,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        if (applicationConfigProvider.isAtomicEnabled()) {
+        if (applicationConfigProvider.shouldUseAtomicCards()) {
             // The message centre item exists only when Atomic is enabled, so the matching branch
             // in onOptionsItemSelected is reachable only then.
             inflater.inflate(R.menu.menu_atomic_message_centre, menu)
@@ -624,7 +624,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     private fun observeCounts() {
-        if (!applicationConfigProvider.isAtomicEnabled()) {
+        if (!applicationConfigProvider.shouldUseAtomicCards()) {
             carouselDelegateView.showHide(true)
             return
         }
@@ -649,14 +649,14 @@ class AccountListFragment : TrackedBaseFragment(),
         Log.d("Atomic", "msgc count: $count")
         // A null count leaves the badge as it was. The Atomic check matters because the badge is
         // attached to the toolbar only when Atomic is enabled.
-        if (count != null && applicationConfigProvider.isAtomicEnabled()) {
+        if (count != null && applicationConfigProvider.shouldUseAtomicCards()) {
             badgeDrawable.D(count)
             badgeDrawable.G(count > 0)
         }
     }
 
     private fun startMessageCenter() {
-        if (!applicationConfigProvider.isAtomicEnabled()) {
+        if (!applicationConfigProvider.shouldUseAtomicCards()) {
             return
         }
         streamContainer = AACStreamContainer(atomicHelper.messageCentreStreamId())
@@ -757,7 +757,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        if (applicationConfigProvider.isAtomicEnabled()) {
+        if (applicationConfigProvider.shouldUseAtomicCards()) {
             // This teardown runs only under the same Atomic check that guarded startMessageCenter,
             // so the containers exist only when it applies.
             streamContainer?.a0()

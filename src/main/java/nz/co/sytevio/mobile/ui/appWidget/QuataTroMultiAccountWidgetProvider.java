@@ -24,8 +24,8 @@ import app.payments.contract.TransferView;
 
 import app.extensions.AppCenterSetupKt;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nz.co.sytevio.mobile.MobileBankingApplication;
 import nz.co.sytevio.mobile.R;

@@ -19,8 +19,8 @@ import preferences.AccountPreferences;
 
 import app.extensions.AppCenterSetupKt;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import nz.co.sytevio.mobile.MobileBankingApplication;
 import nz.co.sytevio.mobile.R;

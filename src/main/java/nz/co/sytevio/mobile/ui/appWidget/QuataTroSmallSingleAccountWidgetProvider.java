@@ -13,8 +13,8 @@ import app.support.AppWidgetHelper;
 import app.support.AppUtils;
 import app.extensions.AppCenterSetupKt;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import preferences.AccountPreferences;
 

@@ -28,8 +28,8 @@ import nz.co.sytevio.mobile.infrastructure.utils.DateFormat;
 
 import binding.BalanceBinder;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Hands out the list factory for each quick-balances widget type. The type is chosen by the
@@ -50,7 +50,7 @@ public class QuataTroWidgetService extends RemoteViewsService {
             AppUtils.keyFor(QuataTroWidgetService.class, "extra-organizationsDataModel-name");
     public static final String EXTRA_BUSINESS_VIEW_ACCOUNT =
             AppUtils.keyFor(QuataTroWidgetService.class, "extra-business-view-account");
-    private final static AppLogger logger = AppLoggerFactory.getLogger(QuataTroWidgetService.class);
+    private final static Logger logger = LoggerFactory.getLogger(QuataTroWidgetService.class);
 
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
@@ -316,7 +316,7 @@ public class QuataTroWidgetService extends RemoteViewsService {
 
                 // The bitmap from AccountImageHelper is carried inside the RemoteViews for every
                 // row.
-                remoteViews.setImageViewBitmap(R.id.kb_acc_image_view, imageLoader.getAccountImage(account));
+                remoteViews.setImageViewBitmap(R.id.kb_acc_image_view, imageLoader.decodeAccountImage(account));
 
                 // balance rows are only filled in for accounts that are not nominated
                 if (!account.isNominatedAccount) {
@@ -450,7 +450,7 @@ public class QuataTroWidgetService extends RemoteViewsService {
                 Account account = accounts[position];
                 remoteViews.setTextViewText(R.id.kb_acc_name_text_view, account.name.trim());
 
-                remoteViews.setImageViewBitmap(R.id.kb_acc_image_view, imageLoader.getAccountImage(account));
+                remoteViews.setImageViewBitmap(R.id.kb_acc_image_view, imageLoader.decodeAccountImage(account));
 
                 // balance rows are only filled in for accounts that are not nominated
                 if (!account.isNominatedAccount) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.base2.BaseFragment
 import app.eventbus.FeatureFlags
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.navigationui.NavigationUiHelper
 import databinding.FragmentAtomicMessageCentreBinding
 import actioncards.ActionCardsSessionApi

@@ -47,7 +47,7 @@ import savedstate.SavedStateKey
 import app.support.AppUtils
 import app.support.ToolbarController
 import unauthenticated.toolbar.UnauthenticatedViewModel
-import views.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 
 /**
  * Contact screen with two layouts, chosen by the authenticated nav argument. Text loaded from CMS

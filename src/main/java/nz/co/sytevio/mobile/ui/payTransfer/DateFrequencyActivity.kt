@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base2.ToolbarActivity
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.model.BackPressHandler
 import nz.co.sytevio.mobile.infrastructure.data.model.ExtantLexiconResponse
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.DateFrequencyConfig

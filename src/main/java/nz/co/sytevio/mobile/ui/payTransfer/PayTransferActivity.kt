@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base2.ToolbarActivity
 import app.paytransfer.dashboard.PaymentActionListener
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.model.BackPressHandler
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.Payment

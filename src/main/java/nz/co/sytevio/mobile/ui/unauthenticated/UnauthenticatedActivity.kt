@@ -67,7 +67,7 @@ import app.ui.unauthenticated.ServiceNotAvailableFragment
 import app.ui.unauthenticated.UnavailableFragment
 import app.network.api.ServicesCallbackApi
 import app.payments.contract.TransferView
-import settings.AccountPreferences
+import preferences.AccountPreferences
 import systembars.SystemBars
 import app.callback3.ResultCallback
 import app.callback3.TaskProvider

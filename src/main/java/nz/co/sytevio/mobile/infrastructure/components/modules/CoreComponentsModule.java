@@ -326,7 +326,7 @@ import app.rx.SchedulerProvider;
 
 import services.AccountSessionService;
 import services.AnalyticsService;
-import services.ApplicationService;
+import app.services.ApplicationService;
 import services.FingerprintManager;
 import services.MessageSender;
 

@@ -29,15 +29,15 @@ import app.network.errors.DefaultNetworkCallback;
 
 import app.base3.AuthenticationStatus;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Submits a pin attempt to the service and moves to the state that matches the returned status
  * code.
  */
 public class PinLoginStateMachine extends State {
-    private static final Logger logger = LoggerFactory.forClass(PinLoginStateMachine.class);
+    private static final Logger logger = LoggerFactory.getLogger(PinLoginStateMachine.class);
 
     private final ServicesCallbackApi pinService;
 

@@ -264,7 +264,7 @@ class AccountDetailsFragment :
     }
 
     override fun hideLoading() {
-        mAccountImageHelper.updateAccountImage(context, mAccount)
+        mAccountImageHelper.invalidateAccountImage(context, mAccount)
         mAccountDetailsAdapter.notifyDataSetChanged()
     }
 

@@ -21,7 +21,7 @@ import app.ui.adapters.TransactionAdapter
 import app.banking.repository.PayeeManagerView
 import banking.TransactionViewHolder.TransactionSelectCallback
 import app.base2.TrackedBaseFragment
-import config.AccountPreferences
+import preferences.AccountPreferences
 import app.device.ExternalNavigator
 import app.payments.contract.DateSource
 import app.payments.contract.TransferView

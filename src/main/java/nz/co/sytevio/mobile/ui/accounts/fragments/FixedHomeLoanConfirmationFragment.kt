@@ -17,13 +17,13 @@ import extensions.setVisibleAnimated
 import extensions.useProperty
 import javax.inject.Inject
 import app.device.ExternalNavigator
-import navigation.setOnBackPressed
-import navigation.setPreviousSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.account.presenter.FixedRatePresenter
-import views.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 
 class FixedHomeLoanConfirmationFragment :
     TrackedBaseFragment(),

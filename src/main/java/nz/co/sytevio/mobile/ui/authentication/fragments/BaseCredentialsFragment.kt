@@ -17,7 +17,7 @@ import app.support.SubmitOnEditorAction
 import nz.co.sytevio.mobile.databinding.FragmentCredentialsBinding
 import app.ui.unauthenticated.LoginScreenCallbacks
 import watchers.TextWatcherAdapter
-import events.EventBusHook
+import org.greenrobot.eventbus.Subscribe as EventBusHook
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType
 import nz.co.sytevio.mobile.ui.viewBinding

@@ -18,7 +18,7 @@ import dialogs.DialogAction
 import events.Subscribe
 import javax.inject.Inject
 import markup.toSpanned
-import app.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import navextensions.setPreviousSavedStateValue
 import navextensions.setupWithNavController
 import navigation.NavigationHelper

@@ -20,7 +20,7 @@ import androidx.navigation.ui.setupWithNavController
 import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import config.AccountPreferences
+import preferences.AccountPreferences
 import transactions.AlertDialogHelper
 import eventbus.Subscribe
 import extensions.setOnBackPressed

@@ -73,7 +73,7 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
             balanceStr = account.formattedAvailableFunds;
         }
 
-        return new PaymentParams(account.name, balanceStr, balanceFormatter.getAccountImage(account), color, !account.isNominatedAccount);
+        return new PaymentParams(account.name, balanceStr, balanceFormatter.getTransferMode(account), color, !account.isNominatedAccount);
     }
 
     @Override

@@ -11,8 +11,8 @@ import app.banking.repository.AccountsView;
 
 import app.eventbus.FeatureFlags;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.payments.contract.DateSource;
 

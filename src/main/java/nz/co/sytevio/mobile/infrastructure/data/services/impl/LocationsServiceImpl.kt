@@ -3,10 +3,10 @@ package nz.co.sytevio.mobile.infrastructure.data.services.impl
 import app.network.api.ServiceLocationApi
 import calls.ApiCall
 import app.device.ClientProvider
-import events.AppEventBus
-import http.HeaderParam
-import http.HttpGet
-import http.QueryParam
+import org.greenrobot.eventbus.EventBus as AppEventBus
+import retrofit2.http.Header as HeaderParam
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Query as QueryParam
 import app.network.errors.BaseService
 import app.network.errors.SimpleCallback
 import nz.co.sytevio.mobile.infrastructure.data.model.ServiceLocation

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import helpers.MessageSender;
 
 import app.banking.repository.QuickInfoView;
@@ -37,8 +37,8 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Communicates with wearable devices for this application. Sends current balance information to the
@@ -46,7 +46,7 @@ import logging.LoggerFactory;
  *
  */
 public class WearableService extends WearableListenerService implements GoogleApiClient.ConnectionCallbacks {
-    private static final Logger logger = LoggerFactory.forClass(WearableService.class);
+    private static final Logger logger = LoggerFactory.getLogger(WearableService.class);
 
     /**
      * These fields stay null until onCreate runs the application component's inject.
@@ -114,7 +114,7 @@ public class WearableService extends WearableListenerService implements GoogleAp
                 accountDetails.putDouble("balance", availableFunds);
                 accountDetails.putString("lastUpdate", lastUpdated);
                 accountDetails.putAsset("cardImage",
-                        bitmapToAsset(cardImageProvider.getCardImage(account)));
+                        bitmapToAsset(cardImageProvider.decodeAccountImage(account)));
 
                 accountDataMaps.add(accountDetails);
             }

@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.data.services.impl;
 
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import helpers.MessageSender;
 
 import app.banking.repository.QuickInfoView;

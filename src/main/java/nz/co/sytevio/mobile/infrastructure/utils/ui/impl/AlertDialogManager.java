@@ -12,8 +12,8 @@ import transactions.AlertDialogHelper;
 import bus.EventBus;
 import bus.Subscribe;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Keeps the buttons and callback of the most recent alert only. Result and dismiss events are

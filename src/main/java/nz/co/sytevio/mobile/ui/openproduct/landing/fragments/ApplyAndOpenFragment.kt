@@ -15,7 +15,7 @@ import app.device.ExternalNavigator
 import app.eventbus.NavigationDirections
 import app.model.CardPinArgs
 import app.model.IdentifierList
-import app.navigation.SavedStateKeys
+import app.analytics3.AnalyticsEvent2
 import app.openproduct.view.ApplyAndOpenView
 import app.openproduct.view.OpenProductView
 import app.openproduct.view.RalroDexListener
@@ -249,18 +249,18 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
 
     private fun observeViewModel() {
         // Overseas Tax Status result
-        getSavedStateValue<Boolean>(SavedStateKeys.BelriVia.BelriViaDetailsCompletedEvent)?.observe(
+        getSavedStateValue<Boolean>(AnalyticsEvent2.BelriViaEvent.BelriViaDetailsCompletedEvent)?.observe(
             viewLifecycleOwner, Observer { hasAuthorisedAccess ->
             if (hasAuthorisedAccess == true) {
                 // Reset to null first: the observer ignores anything but true, so a value
                 // delivered again to a later observer does nothing.
-                setSavedStateValue(SavedStateKeys.BelriVia.BelriViaDetailsCompletedEvent, null)
+                setSavedStateValue(AnalyticsEvent2.BelriViaEvent.BelriViaDetailsCompletedEvent, null)
                 presenter.refreshOpenProductContent()
             }
         })
 
         // Order Everyday card event
-        getSavedStateValue<ArrayList<String>>(SavedStateKeys.Cards.EverydayCardOrderedEvent)?.observe(
+        getSavedStateValue<ArrayList<String>>(AnalyticsEvent2.AccountDetailsEvent.EverydayCardOrderedEvent)?.observe(
             viewLifecycleOwner, Observer { identifiers ->
             if (identifiers != null) {
                 // Requires the host activity to be an AuthenticatedActivity, since the cast below
@@ -268,12 +268,12 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
                 eventBus.post(IdentifierList(identifiers))
                 (activity as AuthenticatedActivity).selectBottomTab(R.id.cards)
                 // Always reset the event state after observing it
-                setSavedStateValue(SavedStateKeys.Cards.EverydayCardOrderedEvent, null)
+                setSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.EverydayCardOrderedEvent, null)
             }
         })
 
         // Show everyday card PIN
-        getSavedStateValue<String>(SavedStateKeys.Cards.CardDetailDisplayEvent)?.observe(
+        getSavedStateValue<String>(AnalyticsEvent2.AccountDetailsEvent.CardDetailDisplayEvent)?.observe(
             viewLifecycleOwner, Observer { pin ->
             if (pin != null) {
                 // The PIN is posted before switching to the cards tab. The reset below clears it
@@ -281,7 +281,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
                 eventBus.post(CardPinArgs(pin))
                 (activity as AuthenticatedActivity).selectBottomTab(R.id.cards)
                 // Always reset the event state after observing it
-                setSavedStateValue(SavedStateKeys.Cards.CardDetailDisplayEvent, null)
+                setSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.CardDetailDisplayEvent, null)
             }
         })
     }

@@ -19,7 +19,7 @@ import extensions.setInvisibleOrGone
 import extensions.setVisible
 import extensions.setupWithNavController
 import javax.inject.Inject
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.databinding.FragmentAccountListReorderBinding
 import nz.co.sytevio.mobile.ui.settings.accountlistorder.adapters.AccountListOrderAdapter

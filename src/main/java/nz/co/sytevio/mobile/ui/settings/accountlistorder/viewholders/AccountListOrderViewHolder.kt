@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.analytics3.AdapterCallbacks
 import app.analytics3.DialogCallbacks
 import app.eventbus.ResourceIds
-import accounts.AccountImageHelper
+import images.AccountImageHelper
 import app.list.BaseViewHolder
 import transactions.AccountBalanceFormatter
 
@@ -43,7 +43,7 @@ class AccountListOrderViewHolder(
         // Leading and trailing whitespace is removed from the name so it lines up with the other
         // rows.
         nameTextView.text = viewModelData.accountName.trim()
-        accountImageHelper.setAccountImage(viewModelData, viewModelData.accountImageResId, accountImageView)
+        accountImageHelper.loadContactImage(viewModelData, viewModelData.accountImageResId, accountImageView)
 
         // This must be set before the drag handle or any click callback runs. Otherwise reading
         // the lateinit field throws.

@@ -13,7 +13,7 @@ import extensions.setGone
 import extensions.setInvisibleOrGone
 import extensions.setVisible
 import navigation.NavigationHelper
-import navigationui.NavigationUiHelper
+import androidx.navigation.ui.NavigationUI as NavigationUiHelper
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider

@@ -11,7 +11,7 @@ import app.device.ExternalNavigator
 import app.eventbus.NavigationDirections
 import extensions.setupWithNavController
 import javax.inject.Inject
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.databinding.FragmentPersonalDetailsOptionsBinding
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseFragment
 import app.base2.InstructionRow
 import bundles.getParcelableOrThrow
-import bus.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import databinding.FragmentEditTaxDetailsBinding
 import transactions.AlertDialogHelper
 import app.model.BackPressHandler
