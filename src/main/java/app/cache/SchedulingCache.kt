@@ -1,5 +1,6 @@
 package app.cache
 
+import app.cache.CacheableModel as BaseFragment
 import app.rx.SchedulerProvider
 import je.Completable
 import je.Observable

@@ -10,7 +10,7 @@ import app.support.AppInfo;
 import errors.SessionController;
 import factory.Factories;
 import factory.Factory;
-import helpers.MessageSender;
+import app.services.MessageSender;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;

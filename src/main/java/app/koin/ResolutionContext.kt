@@ -1,6 +1,6 @@
 package app.koin
 
-import app.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.Koin
 import org.koin.core.scope.Scope
 

@@ -8,7 +8,7 @@ import app.banking.repository.ResultCallback
 import app.base2.BaseViewModel
 import app.contract.AccountSelectEvent
 import io.reactivex.subjects.SingleSubject
-import reactive.Observable
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountDetailsResponse
 import resources.mapping.AccountImageMapper

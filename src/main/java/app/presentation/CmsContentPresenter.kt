@@ -4,7 +4,7 @@ import app.banking.repository.CmsContentRepository
 import app.contract.NamedFlagEvent
 import app.support.AppUtils
 import cms2.CmsInteractor
-import reactive.Observable
+import io.reactivex.Observable
 import events.EventBus
 
 /**

@@ -11,7 +11,7 @@ import galtetor.GaltetorStatus
 import org.slf4j.LoggerFactory
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
-import wearable.MessageSender
+import app.services.MessageSender
 
 /**
  * Maps PromptController methods onto session actions. addListener logs out, removeListener

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import app.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.qualifier.Qualifier
 import app.viewmodel.factory.ViewModelParameters
 import app.viewmodel.factory.createFactory

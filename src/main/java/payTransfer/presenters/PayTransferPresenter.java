@@ -459,7 +459,7 @@ public class PayTransferPresenter
 		templateRepository.clear();
 		detailRepository.clear();
 		lookupRepository.clear();
-		accountSelector.setStep(0);
+		accountSelector.update(0);
 		progressDialog.isInRange(0, result.getCount());
 		progressDialog.isInRange(1, result.getSize());
 

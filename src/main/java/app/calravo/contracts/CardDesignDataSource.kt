@@ -1,6 +1,6 @@
 package app.calravo.contracts
 
-import reactive.Observable
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewModelData
 
 interface CardDesignDataSource {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import koin.KoinAware
-import util.SingleLiveEvent
+import app.model.SingleLiveEvent
 
 /**
  * Basic ViewModel that posts events to its views.

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import helpers.MessageSender;
+import app.services.MessageSender;
 
 /**
  * Supplies a MessageSender from the module's downloadManager method, taking the Application from

@@ -328,7 +328,7 @@ import services.AccountSessionService;
 import services.AnalyticsService;
 import app.services.ApplicationService;
 import services.FingerprintManager;
-import services.MessageSender;
+import app.services.MessageSender;
 
 import app.payments.contract.DateSource;
 import app.payments.contract.ItemPicker;

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import images.AccountImageHelper;
-import helpers.MessageSender;
+import app.services.MessageSender;
 
 import app.banking.repository.QuickInfoView;
 
@@ -165,7 +165,7 @@ public class WearableService extends WearableListenerService implements GoogleAp
                 sendToDevice(message);
             }
         } else {
-            messageSender.send(apiClient, message);
+            messageSender.notifyNodes(apiClient, message, null);
         }
     }
 

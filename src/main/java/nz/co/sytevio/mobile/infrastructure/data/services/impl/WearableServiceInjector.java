@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.infrastructure.data.services.impl;
 
 import images.AccountImageHelper;
-import helpers.MessageSender;
+import app.services.MessageSender;
 
 import app.banking.repository.QuickInfoView;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.ui.binding.OverseasTravelCountryItemBinding
 import app.list.BaseViewHolder
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
-import app.params.rxView
+import com.jakewharton.rxbinding2.view.RxView.clicks as rxView
 
 /**
  * Row in the country picker. Tapping anywhere on the row reports the bound country through the

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.ui.binding.SelectedCountryItemBinding
 import app.list.BaseViewHolder
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
-import app.params.rxView
+import com.jakewharton.rxbinding2.view.RxView.clicks as rxView
 
 /**
  * Row for a chosen country. Only the action icon fires the callback, not the whole row.
