@@ -9,6 +9,7 @@ import cms2.CmsCallbacks
 import app.payments.contract.TransferView
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 

@@ -2,9 +2,9 @@ package app.di3;
 
 import android.app.Activity;
 
-import common.AccountImageHelper;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import images.AccountImageHelper;
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter;
 
 /**

@@ -2,8 +2,8 @@ package app.di3;
 
 import adapters.AccountsAdapter;
 import transactions.AccountBalanceFormatter;
-import helpers.AccountImageHelper;
 import dagger.internal.Preconditions;
+import images.AccountImageHelper;
 
 public final class ArrangementFactory {
   /**

@@ -8,7 +8,7 @@ import app.eventbus.FeatureFlags;
 import app.payments.contract.DateSource;
 import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter;
-import services.AccountImageHelper;
+import images.AccountImageHelper;
 
 @SuppressWarnings("unchecked")
 public final class PayeeHelperFactory {

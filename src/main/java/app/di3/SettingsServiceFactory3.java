@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import resources.mapping.AccountImageMapper;
 
 public final class SettingsServiceFactory3 implements Factory<AccountImageHelper> {
