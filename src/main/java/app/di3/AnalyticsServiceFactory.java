@@ -8,7 +8,7 @@ public final class AnalyticsServiceFactory {
   /**
    * Static only. The tracker is passed straight to the module and nothing is stored.
    */
-  public static AccountSectionView provideAnalyticsService(AnalyticsModule instance,
+  public static AccountSectionView provideAnalyticsService(PresenterViewModelModule instance,
       AnalyticsTracker tracker) {
     return Preconditions.checkNotNullFromProvides(instance.provideAccountSectionPresenter(tracker));
   }

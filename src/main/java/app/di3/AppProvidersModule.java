@@ -88,7 +88,7 @@ import httpclient.TrustManagerHolder;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public class AppProvidersModule {
+public class AppProvidersModule implements CoreComponent {
 
     @Singleton
     AnalyticsTracker provideAnalyticsTracker(FirebaseAnalytics firebaseAnalytics, DeviceSettingsProvider deviceSettingsProvider) {
@@ -103,7 +103,7 @@ public class AppProvidersModule {
         return new CallbackHolder();
     }
 
-    AppNavigator provideAppNavigator() {
+    public AppNavigator provideAppNavigator() {
         return new DefaultAppNavigator();
     }
 
@@ -112,7 +112,7 @@ public class AppProvidersModule {
      * they share the same cookie store.
      */
     @Singleton
-    CookieManager provideCookieManager() {
+    public CookieManager provideCookieManager() {
         return new CookieManager();
     }
 
@@ -138,7 +138,7 @@ public class AppProvidersModule {
     }
 
     @Singleton
-    transactions.AlertDialogHelper provideGeoService(Application app, EventBus bus) {
+    public transactions.AlertDialogHelper provideGeoService(Application app, EventBus bus) {
         return new AlertDialogManager(app, bus);
     }
 
@@ -175,7 +175,7 @@ public class AppProvidersModule {
                         new SimulatedDeviceSettingsProvider(app, socialConfigListener);
     }
 
-    ExternalNavigator provideSettingsStore(Application app, AccountPreferences preferences,
+    public ExternalNavigator provideSettingsStore(Application app, AccountPreferences preferences,
                                            AlertDialogHelper browserStore,
                                            TransferView primaryProvider) {
         // This uses its own flag, isNavigationSimulated, rather than isSimulated. Navigation can
@@ -300,7 +300,7 @@ public class AppProvidersModule {
                 .build();
     }
 
-    ReceiptGenerator provideBrowserHelper(Application application) {
+    public ReceiptGenerator provideBrowserHelper(Application application) {
         return new ImageReceiptRenderer(application);
     }
 
@@ -314,7 +314,7 @@ public class AppProvidersModule {
     HtmlFormatter provideHtmlFormatter() {return new HtmlFormatter();}
 
     @Singleton
-    AccountImageMapper provideEncryptor(CardImageMapper cardImageMapper) {
+    public AccountImageMapper provideEncryptor(CardImageMapper cardImageMapper) {
         // Shares the singleton CardImageMapper with provideKeyStore.
         return new AccountProductImageResolver(cardImageMapper);
     }

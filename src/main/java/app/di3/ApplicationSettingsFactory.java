@@ -7,22 +7,22 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a SettingsStore from ServiceComponent.provideDeviceService, given the Application.
+ * Supplies a SettingsStore from ServiceModule.provideDeviceService, given the Application.
  */
 public final class ApplicationSettingsFactory implements Factory<SettingsStore> {
-    private final ServiceComponent module;
+    private final ServiceModule module;
     private final Provider<Application> applicationProvider;
 
-    public ApplicationSettingsFactory(ServiceComponent serviceComponent, Provider<Application> provider) {
+    public ApplicationSettingsFactory(ServiceModule serviceComponent, Provider<Application> provider) {
         this.module = serviceComponent;
         this.applicationProvider = provider;
     }
 
-    public static ApplicationSettingsFactory create(ServiceComponent serviceComponent, Provider<Application> provider) {
+    public static ApplicationSettingsFactory create(ServiceModule serviceComponent, Provider<Application> provider) {
         return new ApplicationSettingsFactory(serviceComponent, provider);
     }
 
-    public static SettingsStore provide(ServiceComponent serviceComponent, Application application) {
+    public static SettingsStore provide(ServiceModule serviceComponent, Application application) {
         return Preconditions.checkNotNullFromProvides(serviceComponent.provideDeviceService(application));
     }
 

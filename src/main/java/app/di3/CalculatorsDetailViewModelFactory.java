@@ -8,10 +8,10 @@ import nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsDetailViewModel
 
 public final class CalculatorsDetailViewModelFactory {
   /**
-   * Static only. It takes the AnalyticsModule and three resolved dependencies and returns the
+   * Static only. It takes the PresenterViewModelModule and three resolved dependencies and returns the
    * nested view model factory, not a view model.
    */
-  public static CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory provideCalculatorsDetail(AnalyticsModule analyticsModule, CalculatorsSource calculatorsSource, IconKeyMapper mapper, AnalyticsTracker analyticsTracker) {
+  public static CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory provideCalculatorsDetail(PresenterViewModelModule analyticsModule, CalculatorsSource calculatorsSource, IconKeyMapper mapper, AnalyticsTracker analyticsTracker) {
     return Preconditions.checkNotNullFromProvides(analyticsModule.provideCalculatorsDetailFactory(calculatorsSource, mapper, analyticsTracker));
   }
 }

@@ -3,7 +3,7 @@ package app.di3;
 import android.app.Application;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
-import transactions.GeoService;
+import transactions.AlertDialogHelper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  * Supplies a GeoService from CoreComponent.provideGeoService, given the Application and the event
  * bus.
  */
-public final class GeoServiceFactory implements Factory<GeoService> {
+public final class GeoServiceFactory implements Factory<AlertDialogHelper> {
     private final CoreComponent module;
     private final Provider<Application> applicationProvider;
     private final Provider<EventBus> eventBusProvider;
@@ -26,7 +26,7 @@ public final class GeoServiceFactory implements Factory<GeoService> {
         return new GeoServiceFactory(coreComponent, provider, provider2);
     }
 
-    public static GeoService provide(CoreComponent coreComponent, Application application, EventBus eventBus) {
+    public static AlertDialogHelper provide(CoreComponent coreComponent, Application application, EventBus eventBus) {
         return Preconditions.checkNotNullFromProvides(coreComponent.provideGeoService(application, eventBus));
     }
 
@@ -35,7 +35,7 @@ public final class GeoServiceFactory implements Factory<GeoService> {
      * each time, and nothing is cached here.
      */
     @Override
-    public GeoService get() {
+    public AlertDialogHelper get() {
         return provide(this.module, this.applicationProvider.get(), this.eventBusProvider.get());
     }
 }

@@ -11,11 +11,11 @@ import nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.
 import nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsurancesRepository;
 
 /**
- * Produces a BaseView[] from InsuranceModule.provideCommonRepositories. It combines four
+ * Produces a BaseView[] from RepositoryInteractorModule.provideCommonRepositories. It combines four
  * repositories with an existing BaseView[] supplied by interceptorsProvider.
  */
 public final class InsuranceListFactory implements Factory<BaseView[]> {
-  private final InsuranceModule module;
+  private final RepositoryInteractorModule module;
 
   private final Provider<MaturityRepository> listProvider;
 
@@ -31,7 +31,7 @@ public final class InsuranceListFactory implements Factory<BaseView[]> {
    */
   private final Provider<BaseView[]> interceptorsProvider;
 
-  public InsuranceListFactory(InsuranceModule module,
+  public InsuranceListFactory(RepositoryInteractorModule module,
       Provider<MaturityRepository> listProvider,
       Provider<ProductsRepository> detailsProvider,
       Provider<InsurancesRepository> insurancesProvider,
@@ -45,7 +45,7 @@ public final class InsuranceListFactory implements Factory<BaseView[]> {
     this.interceptorsProvider = interceptorsProvider;
   }
 
-  public static InsuranceListFactory create(InsuranceModule module,
+  public static InsuranceListFactory create(RepositoryInteractorModule module,
       Provider<MaturityRepository> listProvider,
       Provider<ProductsRepository> detailsProvider,
       Provider<InsurancesRepository> insurancesProvider,
@@ -58,7 +58,7 @@ public final class InsuranceListFactory implements Factory<BaseView[]> {
    * The order is list, details, insurances, detailsRepo, then the array. The module's result
    * passes through Factories.checkNotNull.
    */
-  public static BaseView[] provideInsuranceList(InsuranceModule instance,
+  public static BaseView[] provideInsuranceList(RepositoryInteractorModule instance,
       MaturityRepository list, ProductsRepository details,
       InsurancesRepository insurances, InsuranceDetailsRepository detailsRepo,
       BaseView[] interceptors) {

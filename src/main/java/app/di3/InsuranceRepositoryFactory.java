@@ -9,17 +9,17 @@ import app.openproduct.view2.OpenAccountPresenter;
 import app.openproduct.view2.OpenAccountRequestBuilder;
 
 /**
- * Builds the OpenAccountPresenter through InsuranceModule. The repository and the request builder
+ * Builds the OpenAccountPresenter through RepositoryInteractorModule. The repository and the request builder
  * stay behind providers until get() runs.
  */
 public final class InsuranceRepositoryFactory implements Factory<OpenAccountPresenter> {
-  private final InsuranceModule module;
+  private final RepositoryInteractorModule module;
 
   private final Provider<ProductsRepository> clientProvider;
 
   private final Provider<OpenAccountRequestBuilder> mapperProvider;
 
-  public InsuranceRepositoryFactory(InsuranceModule module,
+  public InsuranceRepositoryFactory(RepositoryInteractorModule module,
       Provider<ProductsRepository> clientProvider,
       Provider<OpenAccountRequestBuilder> mapperProvider) {
     this.module = module;
@@ -31,12 +31,12 @@ public final class InsuranceRepositoryFactory implements Factory<OpenAccountPres
    * For callers that already hold both dependencies. The module's result passes through
    * Factories.checkNotNull.
    */
-  public static OpenAccountPresenter provideInsurance(InsuranceModule instance,
+  public static OpenAccountPresenter provideInsurance(RepositoryInteractorModule instance,
       ProductsRepository client, OpenAccountRequestBuilder mapper) {
     return Preconditions.checkNotNullFromProvides(instance.provideProductCarouselInteractor(client, mapper));
   }
 
-  public static InsuranceRepositoryFactory create(InsuranceModule module,
+  public static InsuranceRepositoryFactory create(RepositoryInteractorModule module,
       Provider<ProductsRepository> clientProvider,
       Provider<OpenAccountRequestBuilder> mapperProvider) {
     return new InsuranceRepositoryFactory(module, clientProvider, mapperProvider);

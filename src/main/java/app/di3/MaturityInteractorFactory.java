@@ -7,26 +7,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a MaturityInteractor from InsuranceModule.provideMaturityInteractor over a
+ * Supplies a MaturityInteractor from RepositoryInteractorModule.provideMaturityInteractor over a
  * MaturityRepository.
  */
 public final class MaturityInteractorFactory implements Factory<MaturityInteractor> {
-    private final InsuranceModule module;
+    private final RepositoryInteractorModule module;
     private final Provider<MaturityRepository> maturityRepositoryProvider;
 
-    public MaturityInteractorFactory(InsuranceModule insuranceModule, Provider<MaturityRepository> provider) {
+    public MaturityInteractorFactory(RepositoryInteractorModule insuranceModule, Provider<MaturityRepository> provider) {
         this.module = insuranceModule;
         this.maturityRepositoryProvider = provider;
     }
 
-    public static MaturityInteractorFactory create(InsuranceModule insuranceModule, Provider<MaturityRepository> provider) {
+    public static MaturityInteractorFactory create(RepositoryInteractorModule insuranceModule, Provider<MaturityRepository> provider) {
         return new MaturityInteractorFactory(insuranceModule, provider);
     }
 
     /**
      * Direct path for a repository already in hand. The result passes through e_2.e.
      */
-    public static MaturityInteractor provide(InsuranceModule insuranceModule, MaturityRepository maturityRepository) {
+    public static MaturityInteractor provide(RepositoryInteractorModule insuranceModule, MaturityRepository maturityRepository) {
         return Preconditions.checkNotNullFromProvides(insuranceModule.provideMaturityInteractor(maturityRepository));
     }
 

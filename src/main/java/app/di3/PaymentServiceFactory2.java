@@ -16,6 +16,6 @@ public final class PaymentServiceFactory2 {
   public static AccountSelectorView providePaymentService(AppComponent component, AccountsView rxSharedPreferences,
       PayeeManagerView paymentStore, EventBus eventBus, TaxAccountFilter taxAccountFilter,
       AnalyticsTracker analyticsTracker) {
-    return Preconditions.checkNotNullFromProvides(component.provideAccountSelector(rxSharedPreferences, paymentStore, eventBus, taxAccountFilter, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(component.provideAccountSelectorView(rxSharedPreferences, paymentStore, eventBus, taxAccountFilter, analyticsTracker));
   }
 }

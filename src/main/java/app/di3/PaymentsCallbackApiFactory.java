@@ -9,11 +9,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a PaymentsCallbackApi from ServiceComponent.provideDocumentService, given the event
+ * Supplies a PaymentsCallbackApi from ServiceModule.provideDocumentService, given the event
  * bus, a ServiceBuilder and a ClientProvider.
  */
 public final class PaymentsCallbackApiFactory implements Factory<PaymentsCallbackApi> {
-    private final ServiceComponent module;
+    private final ServiceModule module;
     private final Provider<EventBus> eventBusProvider;
     private final Provider<ServiceBuilder> serviceBuilderProvider;
     private final Provider<ClientProvider> clientProviderProvider;
@@ -21,18 +21,18 @@ public final class PaymentsCallbackApiFactory implements Factory<PaymentsCallbac
     /**
      * The three providers are stored unresolved, so nothing is built until get.
      */
-    public PaymentsCallbackApiFactory(ServiceComponent serviceComponent, Provider<EventBus> provider, Provider<ServiceBuilder> provider2, Provider<ClientProvider> provider3) {
+    public PaymentsCallbackApiFactory(ServiceModule serviceComponent, Provider<EventBus> provider, Provider<ServiceBuilder> provider2, Provider<ClientProvider> provider3) {
         this.module = serviceComponent;
         this.eventBusProvider = provider;
         this.serviceBuilderProvider = provider2;
         this.clientProviderProvider = provider3;
     }
 
-    public static PaymentsCallbackApiFactory create(ServiceComponent serviceComponent, Provider<EventBus> provider, Provider<ServiceBuilder> provider2, Provider<ClientProvider> provider3) {
+    public static PaymentsCallbackApiFactory create(ServiceModule serviceComponent, Provider<EventBus> provider, Provider<ServiceBuilder> provider2, Provider<ClientProvider> provider3) {
         return new PaymentsCallbackApiFactory(serviceComponent, provider, provider2, provider3);
     }
 
-    public static PaymentsCallbackApi provide(ServiceComponent serviceComponent, EventBus eventBus, ServiceBuilder serviceBuilder, ClientProvider clientProvider) {
+    public static PaymentsCallbackApi provide(ServiceModule serviceComponent, EventBus eventBus, ServiceBuilder serviceBuilder, ClientProvider clientProvider) {
         return Preconditions.checkNotNullFromProvides(serviceComponent.provideDocumentService(eventBus, serviceBuilder, clientProvider));
     }
 

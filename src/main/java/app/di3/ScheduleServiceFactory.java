@@ -55,6 +55,6 @@ public final class ScheduleServiceFactory implements Factory<ScheduleService> {
       TaxDetailsApi service,
       EventBus eventBus) {
     return Preconditions.checkNotNullFromProvides(
-        instance.messageRepository(service, eventBus));
+        instance.introductionRepository(service, eventBus));
   }
 }

@@ -285,7 +285,7 @@ import nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesView
  * reading the field directly, so the same objects can be built against whatever Activity is passed
  * in.
  */
-public class ScreenModule {
+public class ScreenModule implements AppComponent {
     private Activity activity;
 
     /**
@@ -329,7 +329,7 @@ public class ScreenModule {
       * between the handler that uses dialogs and the event bus and the plain chooser launcher, and
       * it is read only at provision time.
       */
-     ShareLauncher provideToggledService(AlertDialogHelper alertDialogHelper,
+     public ShareLauncher provideToggledService(AlertDialogHelper alertDialogHelper,
                                                  AccountPreferences preferences,
                                                  EventBus eventBus) {
         if (preferences.isShareIntentEnabled()) {
@@ -340,7 +340,7 @@ public class ScreenModule {
         }
     }
 
-    TaxDetailsEditView provideEditTaxDetailsPresenter(TaxDetailsListener listener,
+    public TaxDetailsEditView provideEditTaxDetailsPresenter(TaxDetailsListener listener,
                                                         EventBus eventBus,
                                                         AnalyticsTracker analyticsTracker
                                                         ){
@@ -549,7 +549,7 @@ public class ScreenModule {
         return new PinEntryPresenter(textActions,  eventBus, analyticsTracker);
     }
 
-    LoanRateAdapter provideLoanRateAdapter(Activity activity) {
+    public LoanRateAdapter provideLoanRateAdapter(Activity activity) {
         return new LoanRateAdapter(activity);
     }
 
@@ -1169,7 +1169,7 @@ public class ScreenModule {
         return new BusinessListPresenter(organizationMatcher);
     }
 
-    BusinessDetailsViewModel.BusinessDetailsViewModelFactory provideBusinessDetailsViewModel(
+    public BusinessDetailsViewModel.BusinessDetailsViewModelFactory provideBusinessDetailsViewModel(
             AccountsCallback accountsCallback,
             EventBus eventBus) {
         return new BusinessDetailsViewModel.BusinessDetailsViewModelFactory(accountsCallback, eventBus);
@@ -1213,7 +1213,7 @@ public class ScreenModule {
         return new PasswordChangePresenter(contactActions, eventBus, analyticsTracker, transferView);
     }
 
-    CardDetailsAccountSelectorView provideCardDetailsAccountSelectorView(
+    public CardDetailsAccountSelectorView provideCardDetailsAccountSelectorView(
             CardAccountOptionsActions optionsActions,
             ContextualAccountsSource source) {
 
@@ -1527,7 +1527,7 @@ public class ScreenModule {
      * AccountImageMapper here is a separate type from the AccountImageHelper that the other
      * adapters take.
      */
-    AccountListOrderViewModel.ViewModelFactory provideAccountListOrderViewModel(EventBus eventBus,
+    public AccountListOrderViewModel.ViewModelFactory provideAccountListOrderViewModel(EventBus eventBus,
                                                                                 AccountsReorderContract accountsReorderContract,
                                                                                 AccountImageMapper accountImageMapper,
                                                                                 AnalyticsTracker analyticsTracker) {
@@ -1535,7 +1535,7 @@ public class ScreenModule {
 
     }
 
-    StatementDeliveryOptionsView provideStatementDeliveryOptionsPresenter(DeliveryOptionsRepository repository,
+    public StatementDeliveryOptionsView provideStatementDeliveryOptionsPresenter(DeliveryOptionsRepository repository,
                                                                                  EventBus eventBus,
                                                                                  AnalyticsTracker analyticsTracker,
                                                                                  TextValueHolder textValueHolder,
@@ -1550,7 +1550,7 @@ public class ScreenModule {
         return new PaymentPartyPresenter(activity,switchView,eventBus);
     }
 
-    AuthenticatedViewModelFactory provideAuthenticatedViewModelFactory(AnalyticsTracker analyticsTracker,
+    public AuthenticatedViewModelFactory provideAuthenticatedViewModelFactory(AnalyticsTracker analyticsTracker,
                                             EventBus eventBus,
                                             IntroductionSource introductionSource,
                                             ClientProvider clientProvider,
@@ -1563,7 +1563,7 @@ public class ScreenModule {
      * providePinLoginPresenter receives. Callers asking for TwoFactorResultListener get an
      * AuthenticationNavPresenter.
      */
-    TwoFactorResultListener provideAuthenticationNavPresenter(
+    public TwoFactorResultListener provideAuthenticationNavPresenter(
             @Named("UNAUTHENTICATED_STATE") TaskProvider retainer,
             BiometricAuthenticator biometricAuthenticator,
             TransferView transferView) {

@@ -14,6 +14,6 @@ public final class ServiceProviderFactory {
   public static TwoFactorResultListener create(AppComponent component,
       TaskProvider taskProvider, BiometricAuthenticator biometricAuthenticator,
       TransferView transferView) {
-    return Preconditions.checkNotNullFromProvides(component.provideTwoFactorListener(taskProvider, biometricAuthenticator, transferView));
+    return Preconditions.checkNotNullFromProvides(component.provideAuthenticationNavPresenter(taskProvider, biometricAuthenticator, transferView));
   }
 }

@@ -15,7 +15,7 @@ public final class AirshipConfigFactory implements dagger.internal.Factory<Airsh
   /** Proxies {@link CoreComponentsModule#webViewProvider(Application, TransferView, AirshipConfigOptions)}. */
   public static AirshipConfig proxyWebViewProvider(CoreComponentsModule instance,
       Application application, TransferView transferView, AirshipConfigOptions options) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.webViewProvider(application, transferView, options));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.pushManager(application, transferView, options));
   }
 
   @Override public AirshipConfig get() {

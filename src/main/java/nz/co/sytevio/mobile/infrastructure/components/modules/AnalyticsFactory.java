@@ -16,7 +16,7 @@ public final class AnalyticsFactory implements dagger.internal.Factory<Analytics
   public static AnalyticsHelper proxyAnalyticsHelper(CoreComponentsModule instance,
       TransferView transferView, EventBus eventBus, AnalyticsTracker tracker,
       OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.analyticsHelper(transferView, eventBus, tracker, organizationView, alertDialogHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.accountSessionService(transferView, eventBus, tracker, organizationView, alertDialogHelper));
   }
 
   @Override public AnalyticsHelper get() {

@@ -59,8 +59,8 @@ class RestartAppActivity : Activity() {
     }
 
     fun buildInjector(): ScreenInjector = DaggerAppComponent.builder()
-            .setMainModule((application as MobileBankingApplication).component)
-            .setContextModule(ScreenModule(this@RestartAppActivity))
+            .appComponent((application as MobileBankingApplication).component)
+            .screenModule(ScreenModule(this@RestartAppActivity))
             .build()
 
 }

@@ -1,0 +1,240 @@
+package app.di2
+
+import actioncards.ActionCardsSessionApi
+import alerts.AlertsRepository
+import app.accounts.views.AccountListView
+import app.accounts.views.AccountTransactionsContract
+import app.accounts.views.ContextualAccountsSource
+import app.accounts.views.MaturityRepository
+import app.banking.repository.AccountDetailsRepository
+import app.banking.repository.AccountDetailsView
+import app.banking.repository.AccountsRepository
+import app.banking.repository.AccountsView
+import app.banking.repository.BudgetView
+import app.banking.repository.CmsContentRepository
+import app.banking.repository.ContactInfoView
+import app.banking.repository.ErrorView
+import app.banking.repository.IntroductionSource
+import app.banking.repository.MessageView
+import app.banking.repository.NoticeView
+import app.banking.repository.OrganizationView
+import app.banking.repository.PayeeManagerView
+import app.banking.repository.QuickInfoView
+import app.banking.repository.RefreshView
+import app.banking.repository.ScreenTitleView
+import app.banking.repository.SettingsView
+import app.banking.repository.SwitchView
+import app.banking.repository.TransactionListView
+import app.braremex.data.AccountAlertDetailsRepository2
+import app.callback3.TaskProvider
+import app.calravo.contracts.CardDesignDataSource
+import app.calravo.contracts.ProductTermsView
+import app.cards.CardAccountOptionsActions
+import app.cards.CardManagementService
+import app.cards.CardNameOptionsActions
+import app.contactdetails.ContactDetailsCallback
+import app.contactdetails.ContactDetailsHelper
+import app.contactdetails.EmailAddressValidator
+import app.contactdetails.PhoneNumberValidator
+import app.contract.ContactActions
+import app.contract.ContactFieldsView
+import app.contract.FieldEditView
+import app.contract.GaltetorQuestionManager
+import app.contract.LoanView
+import app.contract.PayeeActions
+import app.contract.SettingsActions
+import app.contract.SigningKeyProvider
+import app.contract.TaxAccountFilter
+import app.contract.TaxPaymentView
+import app.contract.TextActions
+import app.contract.TransactionView
+import app.contract.ViewActions
+import app.device.ClientProvider
+import app.device.ExternalNavigator
+import app.eventbus.FeatureFlags
+import app.insurance.presenter.InsuranceDetailsPresenter
+import app.insurance.presenter.InsurancesPresenter
+import app.network.api.PayeesApi
+import app.network.api.PaymentsApi
+import app.network.api.RenleFenApi
+import app.network.api.ServicesCallbackApi
+import app.openproduct.view.OpenProductPresenter
+import app.openproduct.view2.ErrorMessageView
+import app.openproduct.view2.OpenAccountPresenter
+import app.openproduct.view2.OpenAccountRequestBuilder
+import app.payments.contract.DateSource
+import app.payments.contract.PaymentContract
+import app.payments.contract.TransferView
+import app.push.PushNotificationHandler
+import app.replacecard.ReplaceCardFormView
+import app.support.AppFileManager
+import app.support.BiometricAuthenticator
+import app.support.KeystoreSigner
+import app.support.TaskScheduler
+import app.support.TextValueHolder
+import app.support.TransactionImageExporter
+import app.td.views.TdInterestRatesRepository
+import app.text.html.HtmlFormatter
+import biometric.auth.CancellationSignalFactory
+import calculators.CalculatorsSource
+import cards.replace.ReplaceCreditCardContract
+import closeaccount3.CloseAccountRepository
+import cms2.CmsCallbacks
+import cms2.CmsInteractor
+import com.google.gson.Gson
+import javax.inject.Named
+import nz.co.sytevio.mobile.BaseApplication
+import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
+import nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository
+import nz.co.sytevio.mobile.infrastructure.data.services.impl.WearableService
+import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor
+import nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy
+import nz.co.sytevio.mobile.infrastructure.receivers.SharingActivityChoiceReceiver
+import nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver
+import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
+import nz.co.sytevio.mobile.ui.appWidget.QuataTroMultiAccountWidgetProvider
+import nz.co.sytevio.mobile.ui.appWidget.QuataTroSingleAccountWidgetProvider
+import nz.co.sytevio.mobile.ui.appWidget.QuataTroSmallSingleAccountWidgetProvider
+import nz.co.sytevio.mobile.ui.appWidget.QuataTroWidgetService
+import org.greenrobot.eventbus.EventBus
+import ov.ZenveDorInteractor
+import receipt2.ReceiptExporter
+import reorder.AccountsReorderContract
+import resources.mapping.AccountImageMapper
+import resources.mapping.CardActionMapper
+import resources.mapping.CardDesignMapper
+import resources.mapping.IconKeyMapper
+import resources.mapping.InsuranceTypeMapper
+import services.ApplicationService
+import transactions.AlertDialogHelper
+import twofactor.AdditionalAuthRepository
+import velvinex.TaxDetailsListener
+
+/**
+ * The application component: it fills the members of the application and of the system entry points
+ * (push handler, receivers, wearable service, home-screen widgets), and exposes the application-scoped
+ * objects that a screen component (ScreenInjector, built by DaggerAppComponent.builder().appComponent(..))
+ * reads. The twelve product objects come through AppComponent2.
+ */
+interface AppComponent : AppComponent2 {
+  fun inject(instance: BaseApplication)
+  fun inject(instance: PushNotificationHandler)
+  fun inject(instance: SharingActivityChoiceReceiver)
+  fun inject(instance: UrbanAirshipStatusReceiver)
+  fun inject(instance: WearableService)
+  fun inject(instance: QuataTroSingleAccountWidgetProvider)
+  fun inject(instance: QuataTroMultiAccountWidgetProvider)
+  fun inject(instance: QuataTroSmallSingleAccountWidgetProvider)
+  fun inject(instance: QuataTroWidgetService.QuataTroSmallSingleAccountWidgetFactory)
+  fun inject(instance: QuataTroWidgetService.QuataTroSingleAccountWidgetFactory)
+  fun inject(instance: QuataTroWidgetService.QuataTroMultiAccountWidgetFactory)
+
+  fun eventBus(): EventBus
+  fun alertDialogHelper(): AlertDialogHelper
+  fun analyticsTracker(): AnalyticsTracker
+  fun deviceSettingsProvider(): DeviceSettingsProvider
+  fun applicationService(): ApplicationService
+  fun transferView(): TransferView
+  fun featureFlags(): FeatureFlags
+  fun budgetView(): BudgetView
+  fun cmsCallbacks(): CmsCallbacks
+  fun loanView(): LoanView
+  fun externalNavigator(): ExternalNavigator
+  fun payeeActions(): PayeeActions
+  fun payTransferInteractor(): PayTransferInteractor
+  fun contactInfoView(): ContactInfoView
+  fun switchView(): SwitchView
+  fun payeeManagerView(): PayeeManagerView
+  fun dateSource(): DateSource
+  fun accountsView(): AccountsView
+  fun textValueHolder(): TextValueHolder
+  @Named("SHARE_ACTIVITY_EXCLUSIONS") fun shareActivityExclusionsCollectionString(): Collection<String>
+  @Named("PIN_STANDALONE_RETAINER") fun pinStandaloneRetainerTaskProvider(): TaskProvider
+  fun introductionSource(): IntroductionSource
+  fun additionalAuthRepository(): AdditionalAuthRepository
+  @Named("UNAUTHENTICATED_STATE") fun unauthenticatedStateTaskProvider(): TaskProvider
+  fun biometricAuthenticator(): BiometricAuthenticator
+  fun a_2(): app.disposables.a_2
+  fun transactionsSearchRepository(): TransactionsSearchRepository
+  fun transactionListView(): TransactionListView
+  fun taskScheduler(): TaskScheduler
+  fun transactionImageExporter(): TransactionImageExporter
+  fun openProductPresenter(): OpenProductPresenter
+  fun cmsContentRepository(): CmsContentRepository
+  fun galtetorQuestionManager(): GaltetorQuestionManager
+  fun emailAddressValidator(): EmailAddressValidator
+  fun accountImageHelper(): helpers.AccountImageHelper
+  fun organizationView(): OrganizationView
+  fun accountDetailsRepository(): AccountDetailsRepository
+  fun alertsRepository(): AlertsRepository
+  fun calculatorsSource(): CalculatorsSource
+  fun iconKeyMapper(): IconKeyMapper
+  fun quickInfoView(): QuickInfoView
+  fun paymentContract(): PaymentContract
+  fun cmsInteractor(): CmsInteractor
+  fun actionCardsSessionApi(): ActionCardsSessionApi
+  fun maskedMobileNumberHolder(): mobilenumber.MaskedMobileNumberHolder
+  fun viewActions(): ViewActions
+  fun clientProvider(): ClientProvider
+  fun contactDetailsCallback(): ContactDetailsCallback
+  fun keystoreSigner(): KeystoreSigner
+  fun cancellationSignalFactory(): CancellationSignalFactory
+  fun messageView(): MessageView
+  fun fieldEditView(): FieldEditView
+  fun htmlFormatter(): HtmlFormatter
+  fun analyticsService(): services.AnalyticsService
+  fun screenTitleView(): ScreenTitleView
+  fun settingsView(): SettingsView
+  fun paymentsApi(): PaymentsApi
+  fun accountTransactionsContract(): AccountTransactionsContract
+  fun cardNameOptionsActions(): CardNameOptionsActions
+  fun accountsRepository(): AccountsRepository
+  fun accountImageHelper2(): images.AccountImageHelper
+  fun phoneNumberValidator(): PhoneNumberValidator
+  fun signingKeyProvider(): SigningKeyProvider
+  fun appFileManager(): AppFileManager
+  fun payeesApi(): PayeesApi
+  fun cardManagementService(): CardManagementService
+  fun accountListView(): AccountListView
+  fun cardActionMapper(): CardActionMapper
+  fun taxAccountFilter(): TaxAccountFilter
+  fun taxPaymentView(): TaxPaymentView
+  fun settingsActions(): SettingsActions
+  fun contactDetailsHelper(): ContactDetailsHelper
+  fun contactFieldsView(): ContactFieldsView
+  fun accountDetailsView(): AccountDetailsView
+  fun errorView(): ErrorView
+  fun cardAccountOptionsActions(): CardAccountOptionsActions
+  fun contextualAccountsSource(): ContextualAccountsSource
+  fun servicesCallbackApi(): ServicesCallbackApi
+  fun closeAccountRepository(): CloseAccountRepository
+  fun accountImageMapper(): AccountImageMapper
+  fun contactActions(): ContactActions
+  fun zenveDorInteractor(): ZenveDorInteractor
+  fun receiptExporter(): ReceiptExporter
+  fun textActions(): TextActions
+  fun maskedMobileNumberHolder2(): registration.MaskedMobileNumberHolder
+  fun statementDetailValidationPolicy(): StatementDetailValidationPolicy
+  fun accountsReorderContract(): AccountsReorderContract
+  fun taxDetailsListener(): TaxDetailsListener
+  fun renleFenApi(): RenleFenApi
+  fun transactionView(): TransactionView
+  fun accountAlertDetailsRepository2(): AccountAlertDetailsRepository2
+  fun noticeView(): NoticeView
+  fun refreshView(): RefreshView
+  fun analyticsService2(): helpers.AnalyticsService
+  fun replaceCreditCardContract(): ReplaceCreditCardContract
+  fun cardDesignDataSource(): CardDesignDataSource
+  fun openAccountRequestBuilder(): OpenAccountRequestBuilder
+  fun insuranceDetailsPresenter(): InsuranceDetailsPresenter
+  fun openAccountPresenter(): OpenAccountPresenter
+  fun productTermsView(): ProductTermsView
+  fun replaceCardFormView(): ReplaceCardFormView
+  fun cardDesignMapper(): CardDesignMapper
+  fun tdInterestRatesRepository(): TdInterestRatesRepository
+  fun errorMessageView(): ErrorMessageView
+  fun insurancesPresenter(): InsurancesPresenter
+  fun insuranceTypeMapper(): InsuranceTypeMapper
+  fun maturityRepository(): MaturityRepository
+  fun gson(): Gson
+}
