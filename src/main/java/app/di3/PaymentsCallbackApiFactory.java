@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
  * bus, a ServiceBuilder and a ClientProvider.
  */
 public final class PaymentsCallbackApiFactory implements Factory<PaymentsCallbackApi> {
-    private final ServiceComponent module;
+    private final ServiceModule module;
     private final Provider<EventBus> eventBusProvider;
     private final Provider<Retrofit> serviceBuilderProvider;
     private final Provider<ClientProvider> clientProviderProvider;
