@@ -5,20 +5,20 @@ import alerts2.AlertActionUpdateSource
 import alerts2.AlertCollection
 import app.rx.SchedulerProvider
 import alerts4.AlertsProvider
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Delegates every call to AlertsProvider, then applies the matching SchedulerProvider transformer.
  */
 class AlertsRepositoryImpl(private val alertsInteractor: AlertsProvider,
                            private val schedulerProvider: SchedulerProvider) : AlertsRepository {
-    override fun getAlerts(): o_2<AlertCollection> {
+    override fun getAlerts(): Single<AlertCollection> {
         return alertsInteractor.getAlerts()
                 .f(schedulerProvider.getSingleTransformer())
     }
 
-    override fun getAlertsVisible(): o_2<Boolean> {
+    override fun getAlertsVisible(): Single<Boolean> {
         return alertsInteractor.getAlertsEnabled().f(schedulerProvider.getSingleTransformer())
     }
 
@@ -26,7 +26,7 @@ class AlertsRepositoryImpl(private val alertsInteractor: AlertsProvider,
      * An f_2 result takes the observable transformer, while the o_2 getters above take the single
      * transformer.
      */
-    override fun performAlertAction(actionTaken: AlertActionUpdateSource): f_2<AlertActionOutcomeSource> {
+    override fun performAlertAction(actionTaken: AlertActionUpdateSource): Maybe<AlertActionOutcomeSource> {
         return alertsInteractor.takeAlertAction(actionTaken)
                 .c(schedulerProvider.getObservableTransformer())
     }

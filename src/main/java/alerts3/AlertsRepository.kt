@@ -4,7 +4,7 @@ import app.alerts.AlertAction
 import app.alerts.AlertActionEntity
 import app.alerts.AlertsResponseDataModel
 import app.rx.SchedulerProvider
-import je.f_2
+import io.reactivex.Maybe
 
 class AlertsRepository(
     private val alertsApi: AlertsApi,
@@ -14,10 +14,10 @@ class AlertsRepository(
      * Both calls go through the provider's flowable transformer, so threading for this repository
      * is set in one place.
      */
-    fun getAlerts(): f_2<AlertsResponseDataModel> =
+    fun getAlerts(): Maybe<AlertsResponseDataModel> =
         alertsApi.fetchAlerts().c(schedulerProvider.flowableTransformer())
 
-    fun performAction(request: AlertAction): f_2<AlertActionEntity> =
+    fun performAction(request: AlertAction): Maybe<AlertActionEntity> =
         alertsApi.postAction(request).c(schedulerProvider.flowableTransformer())
 
     /**
@@ -25,10 +25,10 @@ class AlertsRepository(
      * with.
      */
     interface AlertsApi {
-        @my.f_2("Alerts/List")
-        fun fetchAlerts(): f_2<AlertsResponseDataModel>
+        @retrofit2.http.GET("Alerts/List")
+        fun fetchAlerts(): Maybe<AlertsResponseDataModel>
 
-        @my.o_2("Alerts/Action")
-        fun postAction(@my.a_2 request: AlertAction): f_2<AlertActionEntity>
+        @retrofit2.http.POST("Alerts/Action")
+        fun postAction(@retrofit2.http.Body request: AlertAction): Maybe<AlertActionEntity>
     }
 }

@@ -3,15 +3,15 @@ package alerts4
 import alerts2.AlertActionOutcomeSource
 import alerts2.AlertActionUpdateSource
 import alerts2.AlertCollection
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Reads alerts and their visibility, and submits an action taken on one alert.
  */
 interface AlertsFacade {
-    fun getAlerts(): o_2<AlertCollection>
-    fun getAlertsVisible(): o_2<Boolean>
+    fun getAlerts(): Single<AlertCollection>
+    fun getAlertsVisible(): Single<Boolean>
 
-    fun performAlertAction(actionTaken: AlertActionUpdateSource): f_2<AlertActionOutcomeSource>
+    fun performAlertAction(actionTaken: AlertActionUpdateSource): Maybe<AlertActionOutcomeSource>
 }

@@ -7,20 +7,20 @@ import alerts2.AlertCollection
 import alerts2.AlertCollectionModel
 import app.alerts.AlertAction
 import app.alerts.data.AlertsRepository
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import javax.inject.Inject
 
 class AlertsProvider @Inject constructor(private val alertsRepository: AlertsRepository) {
 
-	fun getAlerts(): o_2<AlertCollection> =
+	fun getAlerts(): Single<AlertCollection> =
 		alertsRepository.getAlerts().o { AlertCollectionModel(it) }
 
 	/**
 	 * refreshAlerts, which clears the repository cache, is part of this chain, and the result is
 	 * wrapped in AlertActionOutcome.
 	 */
-	fun takeAlertAction(alert: AlertActionUpdateSource): f_2<AlertActionOutcomeSource> =
+	fun takeAlertAction(alert: AlertActionUpdateSource): Maybe<AlertActionOutcomeSource> =
 		alertsRepository.submitAlertRequest(AlertAction(alert))
 			.f { refreshAlerts() }
 			.j { AlertActionOutcome(it) }
@@ -28,7 +28,7 @@ class AlertsProvider @Inject constructor(private val alertsRepository: AlertsRep
 	/**
 	 * Reflects only whether the repository currently holds cached alerts.
 	 */
-	fun getAlertsEnabled(): o_2<Boolean> =
+	fun getAlertsEnabled(): Single<Boolean> =
 		alertsRepository.hasCachedAlerts()
 
 	fun refreshAlerts() {

@@ -1,12 +1,12 @@
 package alvania
 
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleObserver
 
 import jf.j_2
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.ui.openproduct.alvania.states.InterestPaymentState
 
-interface OpenAlvaNiaView : n_2 {
+interface OpenAlvaNiaView : LifecycleObserver {
 
     fun submitEnabled(): SingleLiveEvent<Boolean>
 

@@ -1,7 +1,7 @@
 package caching
 
 import app.cache.ReactiveCache
-import je.a_2
+import io.reactivex.Completable
 import javax.inject.Inject
 
 /**
@@ -18,7 +18,7 @@ constructor(cacheV2: ReactiveCache) {
     }
 
     // Clears everything held in the cache
-    fun getCache(): a_2 {
+    fun getCache(): Completable {
         return cache.clearAll()
     }
 }

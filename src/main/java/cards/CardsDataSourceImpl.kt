@@ -11,7 +11,7 @@ import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
-import je.f_2
+import io.reactivex.Maybe
 import card.mapper.CardDetailsMapper
 import nz.co.sytevio.mobile.infrastructure.data.model.renleFen.RelationshipManager
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.BlockCardViewModelData
@@ -68,7 +68,7 @@ class CardsDataSourceImpl(
      * Block, unblock and cancel each build a request from cardIdentifier alone and convert the
      * response with CardDetailsMapper.
      */
-    override fun unblockCard(cardIdentifier: String): f_2<UnblockCardViewModelData> {
+    override fun unblockCard(cardIdentifier: String): Maybe<UnblockCardViewModelData> {
         return cardsRepository.unblockCard(UnblockCardRequest(cardIdentifier))
             .j { toUnblockCardData(it) }
     }
@@ -77,7 +77,7 @@ class CardsDataSourceImpl(
         return CardDetailsMapper.mapUnblockCardResponse(unblockCardResponse)
     }
 
-    override fun cancelCard(cardIdentifier: String): f_2<CancelCardViewModelData> {
+    override fun cancelCard(cardIdentifier: String): Maybe<CancelCardViewModelData> {
         // Cancel goes through submitCardRequest, while block and unblock have their own repository
         // calls.
         return cardsRepository.submitCardRequest(CancelCardRequest(cardIdentifier))
@@ -88,7 +88,7 @@ class CardsDataSourceImpl(
         return CardDetailsMapper.mapCancelCardResponse2(cancelCardResponse)
     }
 
-    override fun blockCard(cardIdentifier: String): f_2<BlockCardViewModelData> {
+    override fun blockCard(cardIdentifier: String): Maybe<BlockCardViewModelData> {
         return cardsRepository.blockCard(BlockCardRequest(cardIdentifier))
             .j { toBlockCardData(it) }
     }

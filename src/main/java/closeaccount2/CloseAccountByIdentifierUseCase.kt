@@ -4,7 +4,7 @@ import app.closeaccount.AccountClosingSummaryResponse
 import app.rx.RxErrorTransformer
 import closeaccount.CloseAccountRepository
 import javax.inject.Inject
-import je.ActionSingle
+import io.reactivex.Maybe
 
 class CloseAccountByIdentifierUseCase @Inject constructor(
         private val closeAccountService: CloseAccountRepository,
@@ -14,7 +14,7 @@ class CloseAccountByIdentifierUseCase @Inject constructor(
      * Fetches the closing summary for the account. Repository errors pass through the shared error
      * transformer before reaching the caller.
      */
-    fun closeAccountByIdentifier(accountIdentifier: String): ActionSingle<AccountClosingSummaryResponse> =
+    fun closeAccountByIdentifier(accountIdentifier: String): Maybe<AccountClosingSummaryResponse> =
             closeAccountService.getClosingSummary(accountIdentifier)
                     .compose(authenticatedResponseTransformer.errorTransformer<AccountClosingSummaryResponse>())
 }

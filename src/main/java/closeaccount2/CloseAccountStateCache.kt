@@ -2,8 +2,8 @@ package closeaccount2
 
 import app.cache.ReactiveCache
 import javax.inject.Inject
-import je.Completable
-import je.ResponseObservable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.models.CloseAccountState
 
 /**
@@ -16,7 +16,7 @@ class CloseAccountStateCache @Inject constructor(private val cache: ReactiveCach
      */
     private val key = CloseAccountState::class.java.simpleName
 
-    fun observeState(): ResponseObservable<CloseAccountState> = cache.getObservable(key)
+    fun observeState(): Observable<CloseAccountState> = cache.getObservable(key)
 
     fun saveState(state: CloseAccountState): Completable = cache.put(state, key)
 }

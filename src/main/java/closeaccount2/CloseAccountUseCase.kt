@@ -5,7 +5,7 @@ import app.closeaccount.CloseAccountResponse
 import app.rx.RxErrorTransformer
 import closeaccount.CloseAccountRepository
 import javax.inject.Inject
-import je.ActionSingle
+import io.reactivex.Maybe
 
 class CloseAccountUseCase @Inject constructor(
         private val closeAccountService: CloseAccountRepository,
@@ -14,7 +14,7 @@ class CloseAccountUseCase @Inject constructor(
     /**
      * Errors from the repository pass through the error transformer before they reach subscribers.
      */
-    fun closeAccount(request: CloseAccountRequest): ActionSingle<CloseAccountResponse> =
+    fun closeAccount(request: CloseAccountRequest): Maybe<CloseAccountResponse> =
             closeAccountService.closeAccount(request)
                     .compose(authenticatedResponseTransformer.errorTransformer<CloseAccountResponse>())
 }

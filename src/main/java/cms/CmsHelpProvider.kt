@@ -1,11 +1,11 @@
 package cms
 
-import je.o_2
+import io.reactivex.Single
 
 interface CmsHelpProvider {
     /**
      * Callers that pass no key get the "MobileHelpLink" entry.
      */
-    fun getCmsValue(cmsKey: String = "MobileHelpLink"): o_2<String>
+    fun getCmsValue(cmsKey: String = "MobileHelpLink"): Single<String>
     fun refresh()
 }

@@ -1,20 +1,20 @@
 package cms
 
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import cms2.CmsInteractor
 import io.reactivex.subjects.SingleSubject
-import je.o_2
+import io.reactivex.Single
 import javax.inject.Inject
 
 class CmsRepository @Inject constructor(private val cmsInteractor: CmsInteractor) {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Bridges the interactor result into a SingleSubject. Success and error are forwarded
      * one-to-one, and the subject is returned before the fetch completes.
      */
-    fun getContent(cmsKey: String): o_2<String> {
+    fun getContent(cmsKey: String): Single<String> {
         val subject = SingleSubject.create<String>()
 
         // The subscription is kept in disposables so clear() can reach it.

@@ -1,12 +1,12 @@
 package cms2
 
-import je.o_2
+import io.reactivex.Single
 
 /**
  * getCmsContent returns a stream; fetchCmsContent suspends and returns the string directly.
  */
 interface CmsInteractor {
     fun invalidate(key: String)
-    fun getCmsContent(key: String): o_2<String>
+    fun getCmsContent(key: String): Single<String>
     suspend fun fetchCmsContent(key: String): String
 }

@@ -5,8 +5,8 @@ import app.network.errors.DefaultNetworkCallback
 import app.network.errors.DefaultServiceCallback
 import app.network.errors.NetworkStatusCallback
 import app.network.errors.ServiceCallback
-import hy.b_2
-import hy.r_2
+import retrofit2.Call
+import retrofit2.Response
 import models.ErrorModel
 import network.NetworkConnectivity
 import network.NetworkErrorMapper
@@ -22,7 +22,7 @@ class RetrofitErrorHandler(private val context: Context) {
      * The result is an unchecked cast to Y.
      */
     fun <X : ResponseBase, Y : ErrorModel> handleFailure(
-        call: b_2<X>?,
+        call: Call<X>?,
         t: Throwable?,
         serviceCallback2: ServiceCallback<in X, in Y>
     ): Y {
@@ -36,7 +36,7 @@ class RetrofitErrorHandler(private val context: Context) {
     }
 
     fun <X : ResponseBase, Y : ErrorModel> handleUnsuccessfulResponse(
-        response: r_2<X>,
+        response: Response<X>,
         serviceCallback2: ServiceCallback<in X, in Y>
     ): Y? {
         // An error model is built only when hasResponseError is false; otherwise this returns
@@ -52,7 +52,7 @@ class RetrofitErrorHandler(private val context: Context) {
     }
 
     fun <X : ResponseBase, Y : NetworkStatus> handleUnsuccessfulNetworkStatus(
-        response: r_2<X>,
+        response: Response<X>,
         serviceCallbackNetworkStatus: NetworkStatusCallback<in X, in Y>
     ): Y? {
         // Unlike the handlers above, a callback other than DefaultNetworkCallback yields null here
@@ -71,7 +71,7 @@ class RetrofitErrorHandler(private val context: Context) {
      * True only when f() holds, a() is a non-null ResponseBase, and its success flag is true. Any
      * other body type gives false.
      */
-    fun <X> hasResponseError(response: r_2<X>): Boolean =
+    fun <X> hasResponseError(response: Response<X>): Boolean =
         when {
             response.f() && response.a() != null && (response.a() is ResponseBase) ->
                 (response.a() as ResponseBase).success
@@ -79,7 +79,7 @@ class RetrofitErrorHandler(private val context: Context) {
         }
 
     fun <X : ResponseBase, Y : NetworkStatus> handleLoginFailure(
-        call: b_2<X>?,
+        call: Call<X>?,
         t: Throwable?,
         serviceCallbackNetworkStatus: NetworkStatusCallback<in X, in Y>
     ): Y {

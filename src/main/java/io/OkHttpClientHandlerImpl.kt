@@ -4,13 +4,13 @@ import android.app.Application
 import android.util.Log
 import errors.SessionController
 import nz.co.sytevio.mobile.R
-import yv.y_2
+import okhttp3.OkHttpClient
 import java.net.CookieManager
 import java.net.URL
 
 class OkHttpClientHandlerImpl(
     private val context: Application,
-    private val okHttpClient: y_2,
+    private val okHttpClient: OkHttpClient,
     private val cookieManager: CookieManager
 ) : SessionController {
 

@@ -1,6 +1,6 @@
 package logout
 
-import je.Completable
+import io.reactivex.Completable
 
 /**
  * Logout is a Completable, so callers see only completion or an error.

@@ -1,7 +1,7 @@
 package logout
 
 import app.rx.SchedulerProvider
-import je.Completable
+import io.reactivex.Completable
 import state.StateProvider
 
 class LogoutUseCaseImpl(

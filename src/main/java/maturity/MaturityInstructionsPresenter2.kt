@@ -3,7 +3,7 @@ package maturity
 import app.base2.BaseView
 import app.base2.InstructionRow
 import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import accounts.mapping.MaturityViewModelMapper
 import app.accounts.views.AccountSelectorView
 import app.accounts.views.MaturityInstructionsView

@@ -2,7 +2,7 @@ package ordercard
 
 import app.banking.repository.ProductsRepository
 import app.cardorder.CalraVoMapper
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import app.openproduct.everydaycard.CalraVoResult
 import app.calravo.contracts.ProductTermsView
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.CalraVoViewModelData
@@ -23,7 +23,7 @@ class CalraVoPresenter(
     private val converter: CalraVoMapper = CalraVoMapper()
 ) : ProductTermsView {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun showProductSummary(
         productIdentifier: String,

@@ -21,14 +21,14 @@ import nz.co.sytevio.mobile.R
 import transaction.detail.TransactionDetailItem
 import transaction.detail.TransactionDetailRowBase
 import transaction.detail.TransactionDetailSeparatorItem
-import zx.d_2
+import org.slf4j.LoggerFactory
 
 /**
  * Lays receipt content out top to bottom. Each draw method takes the current top and returns the
  * top for the next element. Spacing and text sizes are multiplied by scale.
  */
 abstract class ReceiptRenderer(protected val context: Context) {
-    private val logger = d_2.i(javaClass)
+    private val logger = LoggerFactory.i(javaClass)
     private val verticalSpacing = 14f
     private val horizontalSpacing = 14f
     protected abstract val scale: Int

@@ -5,7 +5,7 @@ import app.cardorder.SelreMexMapper
 import app.calravo.contracts.CardDesignDataSource
 import card.model.CardDesignResponse
 import io.reactivex.subjects.SingleSubject
-import je.Observable
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewModelData
 
 class SelreMexRepositoryImpl(

@@ -1,6 +1,6 @@
 package state
 
-import je.a_2
+import io.reactivex.Completable
 import caching.CacheProvider
 import javax.inject.Inject
 
@@ -9,7 +9,7 @@ class StateProvider @Inject constructor(private val stateRepository: CacheProvid
     /**
      * Read through on every access; this class never keeps its own copy.
      */
-    val state: a_2
+    val state: Completable
         get() = stateRepository.cache
 
 }

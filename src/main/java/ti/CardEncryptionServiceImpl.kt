@@ -1,7 +1,7 @@
 package ti
 
-import je.a_2
-import je.o_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.rx.SchedulerProvider
 import nz.co.sytevio.mobile.ui.cards.viewmodels.EncryptionViewModelData
 import cards.CardEncryptionProvider
@@ -12,14 +12,14 @@ import cards.CardEncryptionProvider
 class CardEncryptionServiceImpl constructor(private val cardManagementInteractor: CardEncryptionProvider,
                                             private val schedulerProvider: SchedulerProvider) : CardEncryptionService {
 
-    override fun encryptPin(pin: String, customerId: String, cardManagementId: String): o_2<EncryptionViewModelData> {
+    override fun encryptPin(pin: String, customerId: String, cardManagementId: String): Single<EncryptionViewModelData> {
         // Fetches encryption data for this customer and card; callers pass that data on to
         // submitPin.
         return cardManagementInteractor.getEncryptionData(customerId, cardManagementId)
                 .f(schedulerProvider.singleTransformer())
     }
 
-    override fun submitPin(customerId: String, cardManagementId: String, encryptedPin: String, data: EncryptionViewModelData): a_2 {
+    override fun submitPin(customerId: String, cardManagementId: String, encryptedPin: String, data: EncryptionViewModelData): Completable {
         // Sends the already encrypted pin together with the data returned by encryptPin for the
         // same customer and card.
         return cardManagementInteractor.submitEncryptedPin(customerId, cardManagementId, encryptedPin, data)

@@ -1,7 +1,7 @@
 package twofactor
 
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.InitiateAdditionalAuthenticationViewModelData
 import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.VerifyAdditionalAuthenticationViewModelData
 
@@ -10,6 +10,6 @@ import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.VerifyAdditionalAuth
  * cannot be handled the same way.
  */
 interface AdditionalAuthRepository {
-    fun verifyAuthCode(authCode: String): o_2<VerifyAdditionalAuthenticationViewModelData>
-    fun initiateAuthentication(): f_2<InitiateAdditionalAuthenticationViewModelData>
+    fun verifyAuthCode(authCode: String): Single<VerifyAdditionalAuthenticationViewModelData>
+    fun initiateAuthentication(): Maybe<InitiateAdditionalAuthenticationViewModelData>
 }

@@ -1,13 +1,13 @@
 package twofactor
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.dialog.DialogData
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.ui.authentication.states.TwoFactorAuthenticationConfigState
 import nz.co.sytevio.mobile.ui.base.BaseState
 
-interface TwoFactorAuthViewModelContract : n_2 {
+interface TwoFactorAuthViewModelContract : LifecycleObserver {
 
     /**
      * SingleLiveEvent fields are for one-off signals such as messages and navigation, while the
@@ -17,15 +17,15 @@ interface TwoFactorAuthViewModelContract : n_2 {
     val attemptsRemainingEvent: SingleLiveEvent<Int>
     val state: BaseState
     val isInputValid: Boolean
-    val visibility: v_2<Boolean>
-    val loading: v_2<Boolean>
+    val visibility: MutableLiveData<Boolean>
+    val loading: MutableLiveData<Boolean>
     /**
      * Carries no payload, so only the firing matters.
      */
     val navigateEvent: SingleLiveEvent<Void>
     val resultEvent: SingleLiveEvent<DialogData>
     val successEvent: SingleLiveEvent<Boolean>
-    val buttonEnabled: v_2<Boolean>
+    val buttonEnabled: MutableLiveData<Boolean>
 
     fun reset()
 

@@ -2,7 +2,7 @@ package typesystem;
 
 import java.util.List;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds no abstract members; its Defaults only forward to TypeSystemContext.Defaults.

@@ -15,7 +15,7 @@ import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationTy
 import nz.co.sytevio.mobile.ui.authentication.fragments.BaseCredentialsFragment;
 import nz.co.sytevio.mobile.ui.authentication.fragments.BiometricCredentialsFragment;
 
-public class AuthPagerAdapter extends androidx.fragment.app.a0_2 {
+public class AuthPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 	private final String[] pageTitles;
 	private final Class<?>[] fragmentClasses;

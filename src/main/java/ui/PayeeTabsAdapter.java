@@ -12,7 +12,7 @@ import app.payTransfer.screens.PayeeFragment2;
 /**
  * Two tabs: position 0 shows personal payees, position 1 shows company billers.
  */
-public class PayeeTabsAdapter extends androidx.fragment.app.a0_2 {
+public class PayeeTabsAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 	private String[] titles;
 
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.payTransfer.screens.PendingTransactionsFragment;
 
-public class TitledPagerAdapter extends androidx.fragment.app.a0_2 {
+public class TitledPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
   /**
    * The page count follows this array's length, and it starts as two null titles.

@@ -3,7 +3,7 @@ package zalnovo
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import alerts.carousel.ui.AlertCarouselFragment
 import app.alerts3.AlertActionListener
 import nz.co.sytevio.mobile.ui.zalnovo.data.AlertViewStateData
@@ -13,7 +13,7 @@ class AlertsPagerAdapter(
     fragmentManager: FragmentManager,
     private val actionListener: AlertActionListener
 ) :
-        a0_2(fragmentManager, a0_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     var items: List<AlertViewStateData> = ArrayList()
 

@@ -2,7 +2,7 @@ package accounts.interactor
 
 import app.accounts.views.ContextualAccountsSource
 import app.banking.repository.AccountsRepository
-import je.j_2
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 
 /**
@@ -13,7 +13,7 @@ class AccountsRepositoryAdapter(private val accountsRepository: AccountsReposito
     /**
      * A null contextualIdentifier is forwarded unchanged.
      */
-    override fun loadContextualAccount(purpose: String, contextualIdentifier: String?): j_2<AccountsResponse> {
+    override fun loadContextualAccount(purpose: String, contextualIdentifier: String?): Observable<AccountsResponse> {
         return accountsRepository.getAccounts(purpose, contextualIdentifier)
     }
 

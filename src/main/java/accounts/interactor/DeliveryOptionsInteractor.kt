@@ -5,8 +5,8 @@ import accounts.maturity.UpdateDeliveryViewModel
 import app.accounts.views.DeliveryOptionsRepository
 import app.banking.repository.DeliveryOptionsApi
 import io.reactivex.subjects.SingleSubject
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateDeliveryMethodResponse
@@ -20,7 +20,7 @@ class DeliveryOptionsInteractor (
      * The subject is returned before the request finishes. SingleSubject keeps its single result
      * or error, so subscribers who arrive late still receive it.
      */
-    override fun getDeliveryOptions(accountId: String): o_2<DeliveryOptionsViewModel> {
+    override fun getDeliveryOptions(accountId: String): Single<DeliveryOptionsViewModel> {
         val subject = SingleSubject.create<DeliveryOptionsViewModel>()
         requestDeliveryOptions(accountId)
                 .o(
@@ -48,7 +48,7 @@ class DeliveryOptionsInteractor (
      * Same pattern as getDeliveryOptions: the subject is returned at once and settles exactly once
      * with the mapped response or the error.
      */
-    override fun updateDeliveryMethod(accountId: String, deliveryMethod: String): o_2<UpdateDeliveryViewModel> {
+    override fun updateDeliveryMethod(accountId: String, deliveryMethod: String): Single<UpdateDeliveryViewModel> {
         val subject = SingleSubject.create<UpdateDeliveryViewModel>()
         requestDeliveryUpdate(accountId, deliveryMethod)
                 .o(
@@ -75,13 +75,13 @@ class DeliveryOptionsInteractor (
     /**
      * The mapping to the view model happens here, so the subject only ever sees view models.
      */
-    private fun requestDeliveryOptions(accountId: String): f_2<DeliveryOptionsViewModel> {
+    private fun requestDeliveryOptions(accountId: String): Maybe<DeliveryOptionsViewModel> {
         return statementsRepository.getDeliveryOptions(DeliveryOptionsRequest(accountId))
                 .j { dataModel -> toViewModel(dataModel) }
     }
 
     private fun requestDeliveryUpdate(accountId: String, deliveryMethod: String)
-            : f_2<UpdateDeliveryViewModel> {
+            : Maybe<UpdateDeliveryViewModel> {
         // The update request reuses DeliveryOptionsDataModel, built from just the account ID and
         // the chosen method.
         return statementsRepository.updateDeliveryMethod(DeliveryOptionsDataModel(accountId, deliveryMethod))

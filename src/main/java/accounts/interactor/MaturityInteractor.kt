@@ -4,8 +4,8 @@ import accounts.mapping.MaturityMapper
 import accounts.maturity.UpdateMaturityDetailsViewModel
 import app.banking.repository.TermInvestmentRepository
 import io.reactivex.subjects.SingleSubject
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
@@ -25,7 +25,7 @@ class MaturityInteractor (
      * The subject is returned before loading completes, and a late subscriber still receives the
      * cached outcome.
      */
-    override fun getMaturity(accountId: String): o_2<MaturityViewModel> {
+    override fun getMaturity(accountId: String): Single<MaturityViewModel> {
         val subject = SingleSubject.create<MaturityViewModel>()
         requestMaturity(accountId)
                 .o(
@@ -40,7 +40,7 @@ class MaturityInteractor (
      * The view model is converted back to a data model before sending. The response is mapped to
      * an overview model.
      */
-    override fun updateMaturity(viewModel: MaturityViewModel): o_2<UpdateMaturityDetailsViewModel> {
+    override fun updateMaturity(viewModel: MaturityViewModel): Single<UpdateMaturityDetailsViewModel> {
         val subject = SingleSubject.create<UpdateMaturityDetailsViewModel>()
         requestMaturityUpdate(viewModel)
                 .o(
@@ -56,7 +56,7 @@ class MaturityInteractor (
      * Unlike the other calls, this one goes straight to getRateQuote, maps the response, and then
      * passes the result or the error into the subject.
      */
-    override fun getNewMaturityDetails(productIdentifier: String, amount: Double, rateKey: String): o_2<NewMaturityDetailsViewModel> {
+    override fun getNewMaturityDetails(productIdentifier: String, amount: Double, rateKey: String): Single<NewMaturityDetailsViewModel> {
         val subject = SingleSubject.create<NewMaturityDetailsViewModel>()
 
         repository.getRateQuote(productIdentifier, amount, rateKey)
@@ -118,7 +118,7 @@ class MaturityInteractor (
             = MaturityMapper.toOverviewModel(response)
 
     // Requests
-    private fun requestMaturity(accountId: String): f_2<MaturityViewModel> {
+    private fun requestMaturity(accountId: String): Maybe<MaturityViewModel> {
         return repository.getMaturityInstructions(accountId)
                 .j { data -> toMaturityViewModel(data) }
     }
@@ -128,7 +128,7 @@ class MaturityInteractor (
      * model.
      */
     private fun requestMaturityUpdate(viewModel: MaturityViewModel)
-            : f_2<UpdateMaturityDetailsViewModel> {
+            : Maybe<UpdateMaturityDetailsViewModel> {
         return repository.updateMaturityInstructions(MaturityMapper.toMaturityDataModel(viewModel))
                 .j { data -> toUpdateResult(data) }
     }

@@ -3,8 +3,8 @@ package accounts.maturity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.model2.Resource
-import je.o_2
-import app.disposables.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import nz.co.sytevio.mobile.ui.accounts.states.UpdateMaturityInstructionsState
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
 
@@ -14,11 +14,11 @@ import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
  */
 class MaturityInstructionsViewModel : ViewModel() {
 
-    private var maturitySingle: o_2<MaturityViewModel>? = null
-    private var maturityDisposable: b_2? = null
+    private var maturitySingle: Single<MaturityViewModel>? = null
+    private var maturityDisposable: Disposable? = null
 
-    private var detailsSingle: o_2<UpdateMaturityDetailsViewModel>? = null
-    private var detailsDisposable: b_2? = null
+    private var detailsSingle: Single<UpdateMaturityDetailsViewModel>? = null
+    private var detailsDisposable: Disposable? = null
 
     var updateState: UpdateMaturityInstructionsState = UpdateMaturityInstructionsState()
 
@@ -39,7 +39,7 @@ class MaturityInstructionsViewModel : ViewModel() {
      * The source is stored only after subscribing, so hasMaturitySubscription is true from here
      * until clearMaturity.
      */
-    fun subscribeMaturity(single: o_2<MaturityViewModel>) {
+    fun subscribeMaturity(single: Single<MaturityViewModel>) {
         maturityDisposable = single
                 .h { maturityLiveData.o(Resource.loading()) }
                 .s({
@@ -50,7 +50,7 @@ class MaturityInstructionsViewModel : ViewModel() {
         maturitySingle = single
     }
 
-    fun subscribeMaturityDetails(single: o_2<UpdateMaturityDetailsViewModel>) {
+    fun subscribeMaturityDetails(single: Single<UpdateMaturityDetailsViewModel>) {
         detailsDisposable = single
                 .h { detailsLiveData.o(Resource.loading()) }
                 .s({

@@ -5,7 +5,7 @@ import app.accounts.views.AccountListView
 import app.rx.SchedulerProvider
 import quarilin.AccountsReorder
 import quarilin.OrderedIdentifier
-import je.o_2
+import io.reactivex.Single
 
 /**
  * Delegates to the injected presenter and list view and keeps no state of its own.
@@ -16,7 +16,7 @@ class AccountsReorderGateway(
     private val schedularProvider: SchedulerProvider
 ) : AccountsReorderContract {
 
-    override fun reorderAccounts(reorderedList: List<OrderedIdentifier>): o_2<AccountsReorder> {
+    override fun reorderAccounts(reorderedList: List<OrderedIdentifier>): Single<AccountsReorder> {
         // The provider's singleTransformer is applied before the caller gets the result.
         return accountListOrderInteractor.reorderAccounts(reorderedList)
             .f(schedularProvider.singleTransformer())

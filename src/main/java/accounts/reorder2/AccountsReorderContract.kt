@@ -2,13 +2,13 @@ package accounts.reorder2
 
 import quarilin.AccountsReorder
 import quarilin.OrderedIdentifier
-import je.o_2
+import io.reactivex.Single
 
 /**
  * The list, its items and the returned value may all be null here.
  */
 interface AccountsReorderContract {
-    fun reorderAccounts(reorderedList: List<OrderedIdentifier?>?): o_2<AccountsReorder?>?
+    fun reorderAccounts(reorderedList: List<OrderedIdentifier?>?): Single<AccountsReorder?>?
     fun reset()
     fun dispose()
 }

@@ -11,7 +11,7 @@ import quarilin.OrderedIdentifier
 import quarilin.SuccessState
 import io.reactivex.subjects.SingleSubject
 import javax.inject.Inject
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl
 import quatatro.QuataTroRefresher
 
@@ -27,7 +27,7 @@ class AccountsReorderPresenter @Inject constructor(
     private val brareMexInteractor: BrareMexInteractorImpl,
     private val quataTroInteractor: QuataTroRefresher
 ) {
-    private val disposables: ne.a_2 = ne.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private fun resetState() {
         accountMatrixInteractor.reset()
@@ -57,11 +57,11 @@ class AccountsReorderPresenter @Inject constructor(
         responseObservable.onSuccess(reorderResult)
     }
 
-    fun reorderAccounts(reorderedAccount: List<OrderedIdentifier>): o_2<AccountsReorder> {
+    fun reorderAccounts(reorderedAccount: List<OrderedIdentifier>): Single<AccountsReorder> {
         // A SingleSubject keeps its one result, so a subscriber that attaches after the request
         // finishes still receives it.
         val responseObservable: SingleSubject<AccountsReorder> = SingleSubject.create<AccountsReorder>()
-        val disposable: ne.b_2 = accountsReorderRepository.reorder(buildReorderRequest(reorderedAccount))
+        val disposable: io.reactivex.disposables.Disposable = accountsReorderRepository.reorder(buildReorderRequest(reorderedAccount))
                 .j { success: AccountsReorderRequest -> this.toReorderResult(success) }
                 .o({ reorderResult: SuccessState -> onReorderSuccess(responseObservable, reorderResult) },
                         { error: Throwable -> onReorderError(responseObservable, error) })

@@ -1,6 +1,6 @@
 package alerts.carousel
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MediatorLiveData
 import talvotra.ZalnoVoViewModelData
 import resource.Resource
 import nz.co.sytevio.mobile.ui.zalnovo.data.AccountActionViewStateData
@@ -13,11 +13,11 @@ import nz.co.sytevio.mobile.ui.zalnovo.data.HomeLoanDialogActionViewStateData
  * left at their defaults. The new state replaces the old one rather than merging into it, so
  * showing progress drops any alerts already shown.
  */
-internal fun t_2<Resource<ZalnoVoViewModelData>>.showAlerts(alerts: ZalnoVoViewStateData) {
+internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showAlerts(alerts: ZalnoVoViewStateData) {
     o(Resource.Success(ZalnoVoViewModelData(alerts = alerts)))
 }
 
-internal fun t_2<Resource<ZalnoVoViewModelData>>.showProgress() {
+internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showProgress() {
     o(Resource.Success(ZalnoVoViewModelData(showProgress = true)))
 }
 
@@ -25,22 +25,22 @@ internal fun t_2<Resource<ZalnoVoViewModelData>>.showProgress() {
  * The error flag travels inside Resource.Success, not a failure Resource, so observers must read
  * showError to detect it.
  */
-internal fun t_2<Resource<ZalnoVoViewModelData>>.showError() {
+internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showError() {
     o(Resource.Success(ZalnoVoViewModelData(showError = true)))
 }
 
-internal fun t_2<Resource<ZalnoVoViewModelData>>.showHomeLoanDialogAction(homeLoanAction: HomeLoanDialogActionViewStateData) {
+internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showHomeLoanDialogAction(homeLoanAction: HomeLoanDialogActionViewStateData) {
     o(Resource.Success(ZalnoVoViewModelData(homeLoanDialogAction = homeLoanAction)))
 }
 
-internal fun t_2<Resource<ZalnoVoViewModelData>>.showHomeLoanAction(homeLoanAction: HomeLoanActionViewStateData) {
+internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showHomeLoanAction(homeLoanAction: HomeLoanActionViewStateData) {
     o(Resource.Success(ZalnoVoViewModelData(homeLoanAction = homeLoanAction)))
 }
 
-internal fun t_2<Resource<ZalnoVoViewModelData>>.showRefreshing() {
+internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showRefreshing() {
     o(Resource.Success(ZalnoVoViewModelData(showRefreshing = true)))
 }
 
-internal fun t_2<Resource<ZalnoVoViewModelData>>.showAccountAction(accountAction: AccountActionViewStateData) {
+internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showAccountAction(accountAction: AccountActionViewStateData) {
     o(Resource.Success(ZalnoVoViewModelData(accountAction = accountAction)))
 }

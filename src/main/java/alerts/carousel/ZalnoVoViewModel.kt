@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.device.ExternalNavigator
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import resource.Resource
 import nz.co.sytevio.mobile.infrastructure.features.zalnovo.business.models.AlertActionItem
 import nz.co.sytevio.mobile.infrastructure.features.zalnovo.business.models.AlertType
@@ -42,7 +42,7 @@ class ZalnoVoViewModel(
      * Starts as Loading, so an observer added before the first fetch shows a loading state.
      */
     private var alertsState = MutableLiveData<Resource<AlertCollection>>(Resource.Loading(null))
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private fun trackDisplayedAlerts(alerts: AlertCollection) {
         // Only these six types are tracked; any other type is displayed without an analytics

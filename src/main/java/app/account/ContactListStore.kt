@@ -2,18 +2,18 @@ package app.account
 
 import android.os.Parcelable
 import app.alerts2.BrareMex
-import je.a_2
-import je.o_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface ContactListStore {
     /**
      * Saving and clearing may return null, unlike restoreState.
      */
-    fun saveContacts(list: BrareMex): a_2?
-    fun loadContacts(): o_2<BrareMex?>
-    fun clearContacts(): a_2?
+    fun saveContacts(list: BrareMex): Completable?
+    fun loadContacts(): Single<BrareMex?>
+    fun clearContacts(): Completable?
 
 
     fun getSavedState(): Parcelable
-    fun restoreState(state: Parcelable): a_2
+    fun restoreState(state: Parcelable): Completable
 }

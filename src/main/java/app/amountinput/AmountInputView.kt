@@ -1,7 +1,7 @@
 package app.amountinput
 
 import android.view.View
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.base2.BaseView
 
 interface AmountInputView : BaseView {
@@ -9,7 +9,7 @@ interface AmountInputView : BaseView {
     /**
      * Call after bindViews, because the registered callbacks update the bound views.
      */
-    fun observe(lifecycleOwner: o_2, viewModel: AmountInputViewModel)
+    fun observe(lifecycleOwner: LifecycleOwner, viewModel: AmountInputViewModel)
     fun setFooterText(footerText: String)
     fun bindViews(view: View)
 

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.support.AmountTextWatcher
 import app.support.setVisibleAnimated
 import nz.co.sytevio.mobile.R
@@ -101,7 +101,7 @@ class AmountInputViewImpl : AmountInputView {
         amountLayout.setVisibleAnimated(false)
     }
 
-    override fun observe(lifecycleOwner: o_2, viewModel: AmountInputViewModel) {
+    override fun observe(lifecycleOwner: LifecycleOwner, viewModel: AmountInputViewModel) {
         // Stored first, since the callbacks and later user input call into it; the callbacks also
         // use views from bindViews.
         this.viewModel = viewModel

@@ -1,7 +1,7 @@
 package app.amountinput
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.dialog.DialogData
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.ui.base.BaseState
@@ -11,15 +11,15 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.AmountLimitsView
  * Read by AmountInputViewImpl: setAmount gets each user edit, submitAmount each editor action
  * whatever its actionId, and onTryAgain each tryAgainButton click.
  */
-interface AmountInputViewModel : n_2 {
+interface AmountInputViewModel : LifecycleObserver {
 
-    val amount: v_2<Double>
-    val amountLimits: v_2<AmountLimitsViewModelData>
-    val errorVisibility: v_2<Boolean>
+    val amount: MutableLiveData<Double>
+    val amountLimits: MutableLiveData<AmountLimitsViewModelData>
+    val errorVisibility: MutableLiveData<Boolean>
     val loadingEvent: SingleLiveEvent<Unit>
     val loadedEvent: SingleLiveEvent<Boolean>
     val clearFocusEvent: SingleLiveEvent<Unit>
-    val footerText: v_2<String>
+    val footerText: MutableLiveData<String>
     val closeEvent: SingleLiveEvent<Unit>
     val navigationEvent: SingleLiveEvent<DialogData>
     val state: BaseState

@@ -45,10 +45,10 @@ class AccessNumberPresenter(
         })
     }
 
-    override fun getSignatureObservable(): je.o_2<String> =
+    override fun getSignatureObservable(): io.reactivex.Single<String> =
         cmsContentRepository.getCmsContent("AccessNumberInfoTitle")
 
-    override fun getKeyObservable(): je.o_2<String> {
+    override fun getKeyObservable(): io.reactivex.Single<String> {
         return cmsContentRepository.getCmsContent("AccessNumberInfoMessage")
     }
 

@@ -9,7 +9,7 @@ import app.contract.IntegerEvent;
 import app.device.UuidStore;
 import app.support.AppUtils;
 import app.support.UuidErrorCallbacks;
-import je.o_2;
+import io.reactivex.Single;
 import org.greenrobot.eventbus.EventBus;
 
 public class AccessNumberPresenter2 implements ContactFieldsView {
@@ -35,12 +35,12 @@ public class AccessNumberPresenter2 implements ContactFieldsView {
     }
 
     @Override
-    public o_2<String> getInfoMessage() {
+    public Single<String> getInfoMessage() {
         return infoProvider.getCmsContent("AccessNumberInfoMessage");
     }
 
     @Override
-    public o_2<String> getInfoTitle() {
+    public Single<String> getInfoTitle() {
         return infoProvider.getCmsContent("AccessNumberInfoTitle");
     }
 

@@ -48,12 +48,12 @@ import java.util.GregorianCalendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class PayTaxPresenter implements TaxPaymentView {
 
-    private static final c_2 log = d_2.i(PayTaxPresenter.class);
+    private static final Logger log = LoggerFactory.i(PayTaxPresenter.class);
     private final NavigationView2 taxService;
     private final AccountsView accountRepository;
     private final PaymentsApi paymentService;

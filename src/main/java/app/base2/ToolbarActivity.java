@@ -45,11 +45,11 @@ public class ToolbarActivity extends AuthenticatedBaseActivity {
 
         k2(toolbar);
 
-        final androidx.appcompat.app.a_2 actionBar = c2();
+        final androidx.appcompat.app.ActionBar actionBar = c2();
 
         if (actionBar != null) {
             actionBar.t(true);
-            final androidx.vectordrawable.graphics.drawable.h_2 icon = VectorDrawableUtilsKt.loadVectorDrawable(toolbar.getContext(), AppUtils.getAttributeResourceId(this, R.attr.actionArrowBackDrawable));
+            final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat icon = VectorDrawableUtilsKt.loadVectorDrawable(toolbar.getContext(), AppUtils.getAttributeResourceId(this, R.attr.actionArrowBackDrawable));
             toolbar.setNavigationIcon(icon);
         }
     }

@@ -1,8 +1,8 @@
 package app.cache
 
-import je.Observable
-import je.f_2
-import app.disposables.a_2
+import io.reactivex.Observable
+import io.reactivex.Maybe
+import app.disposables.CompositeDisposable
 
 /**
  * This default caching service allows for requesting an observable and with a fall-back observable provided
@@ -19,7 +19,7 @@ class CacheManager : CacheService {
     }
 
     private lateinit var cache: Cache<Any>
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * A SingleCache holds one value, so any removal empties it. Other cache types are left
@@ -37,7 +37,7 @@ class CacheManager : CacheService {
         disposables.d()
     }
 
-    override fun <X> getWithFallback(key: String, fallback: f_2<X>, clazz: Class<X>): Observable<X> {
+    override fun <X> getWithFallback(key: String, fallback: Maybe<X>, clazz: Class<X>): Observable<X> {
         val cacheElem = castCached(cache.get(key), clazz)
         return if (cacheElem == null) {
             // autoConnect(2) holds off the load until both the cache writer below and the caller

@@ -1,8 +1,8 @@
 package app.cache
 
 import app.banking.repository.BaseView
-import je.Observable
-import je.f_2
+import io.reactivex.Observable
+import io.reactivex.Maybe
 
 /**
  * The CacheService provides access to an abstract caching service.
@@ -18,7 +18,7 @@ interface CacheService : BaseView {
      * This method returns an observable for a cache get request. It will return a current value from the cache for the given
      * key if there is one or it will fallback to loading from the observable.
      */
-    fun <X> getWithFallback(key: String, fallback: f_2<X>, clazz: Class<X>): Observable<X>
+    fun <X> getWithFallback(key: String, fallback: Maybe<X>, clazz: Class<X>): Observable<X>
 
     /**
      * This method sets the cache for this service implementation.

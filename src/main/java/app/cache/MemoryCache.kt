@@ -1,7 +1,7 @@
 package app.cache
 
-import je.Completable
-import je.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import java.util.Calendar
 import nz.co.sytevio.mobile.infrastructure.data.cache.CacheExpiredException
 import nz.co.sytevio.mobile.infrastructure.data.cache.CacheNotInitialisedException

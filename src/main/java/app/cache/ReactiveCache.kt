@@ -1,7 +1,7 @@
 package app.cache
 
-import je.Completable
-import je.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface ReactiveCache {
 

@@ -1,8 +1,8 @@
 package app.cache
 
 import app.rx.SchedulerProvider
-import je.Completable
-import je.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -1,13 +1,13 @@
 package app.calculators
 
 import app.calculators.model.CalculatorScreenData
-import je.o_2
+import io.reactivex.Single
 
 interface CalculatorService {
     fun refresh()
     /**
      * Both fetches use the "MobileCalculatorLinks" CMS key when none is passed.
      */
-    fun getSelreLix(cmsKey: String = "MobileCalculatorLinks"): o_2<CalculatorScreenData>
+    fun getSelreLix(cmsKey: String = "MobileCalculatorLinks"): Single<CalculatorScreenData>
     suspend fun getCalculators(cmsKey: String = "MobileCalculatorLinks"): CalculatorScreenData
 }

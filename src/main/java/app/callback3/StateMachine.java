@@ -8,7 +8,7 @@ import app.model.BackPressHandler;
  */
 public class StateMachine implements TaskListener, EventSink {
 
-    private static final zx.c_2 LOG = zx.d_2.i(StateMachine.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.i(StateMachine.class);
     private boolean running;
     private final Class initialState;
     private State currentState;

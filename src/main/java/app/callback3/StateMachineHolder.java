@@ -5,7 +5,7 @@ import javax.inject.Provider;
 public class StateMachineHolder implements TaskProvider {
 
 
-    private zx.c_2 LOG = zx.d_2.i(StateMachineHolder.class);
+    private org.slf4j.Logger LOG = org.slf4j.LoggerFactory.i(StateMachineHolder.class);
     private TaskListener stateController;
     private Provider<TaskListener> provider;
 

@@ -1,6 +1,6 @@
 package app.cards
 
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardAccountOptionsViewModelData
 
 interface CardAccountOptionsActions {
@@ -10,5 +10,5 @@ interface CardAccountOptionsActions {
     /**
      * The uuid is passed alongside the request data rather than inside it.
      */
-    fun updateAccountOptions(requestData: CardAccountOptionsViewModelData, uuid: String): o_2<Boolean>
+    fun updateAccountOptions(requestData: CardAccountOptionsViewModelData, uuid: String): Single<Boolean>
 }

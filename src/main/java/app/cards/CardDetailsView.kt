@@ -15,7 +15,7 @@ import nz.co.sytevio.mobile.ui.cards.viewmodeldata.LinkedAccountsViewModelData
 /**
  * Exposes one SingleLiveEvent per piece of screen output, plus render, action and getter methods.
  */
-interface CardDetailsView : androidx.lifecycle.n_2 {
+interface CardDetailsView : androidx.lifecycle.LifecycleObserver {
 
     fun observeAccountSelectorBundle(): SingleLiveEvent<CardDetailsAccountSelectorBundle>
 

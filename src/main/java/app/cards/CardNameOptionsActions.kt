@@ -1,14 +1,14 @@
 package app.cards
 
 import app.base2.InstructionRow
-import je.j_2
-import je.o_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardNameOptionsViewModelData
 
 interface CardNameOptionsActions {
-    fun observeCardNameOptions(): j_2<CardNameOptionsViewModelData>
-    fun observeErrorMessage(): o_2<String>
-    fun observeCardManagers(): o_2<List<InstructionRow>>
+    fun observeCardNameOptions(): Observable<CardNameOptionsViewModelData>
+    fun observeErrorMessage(): Single<String>
+    fun observeCardManagers(): Single<List<InstructionRow>>
     /**
      * Takes the two permissions separately, so ordinary and credit cards can be allowed
      * independently.
@@ -22,5 +22,5 @@ interface CardNameOptionsActions {
     /**
      * Each name change is emitted as a pair of strings.
      */
-    fun observeCardNameChange(): o_2<Pair<String, String>>
+    fun observeCardNameChange(): Single<Pair<String, String>>
 }

@@ -2,7 +2,7 @@ package app.cards
 
 import app.model.SingleLiveEvent
 
-interface CardPinActions : androidx.lifecycle.n_2 {
+interface CardPinActions : androidx.lifecycle.LifecycleObserver {
 
     fun observePinActionVisible(): SingleLiveEvent<Boolean>
 

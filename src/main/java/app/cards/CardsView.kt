@@ -5,7 +5,7 @@ import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.ui.cards.bundles.CardDetailsBundle
 import nz.co.sytevio.mobile.ui.cards.states.CardsState
 
-interface CardsView : androidx.lifecycle.n_2 {
+interface CardsView : androidx.lifecycle.LifecycleObserver {
 
     fun observeCardList(): SingleLiveEvent<List<InstructionRow>>
 

@@ -8,7 +8,7 @@ import nz.co.sytevio.mobile.ui.cards.states.ManageCardPINCoordinatorState
  * Shares CardPinActions and ManageCardPINOptionsView with ManageCardPINView. Its own events cover
  * success, message, count, loading, enabled, dialog and navigation.
  */
-interface ManageCardPINCoordinatorView : androidx.lifecycle.n_2, CardPinActions, ManageCardPINOptionsView {
+interface ManageCardPINCoordinatorView : androidx.lifecycle.LifecycleObserver, CardPinActions, ManageCardPINOptionsView {
 
     fun observePinSuccess(): SingleLiveEvent<Boolean>
     fun observePinMessage(): SingleLiveEvent<String>

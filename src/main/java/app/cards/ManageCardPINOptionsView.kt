@@ -2,7 +2,7 @@ package app.cards
 
 import app.model.SingleLiveEvent
 
-interface ManageCardPINOptionsView : androidx.lifecycle.n_2, CardPinActions {
+interface ManageCardPINOptionsView : androidx.lifecycle.LifecycleObserver, CardPinActions {
 
     fun observePinOptionsVisible(): SingleLiveEvent<Boolean>
     fun observePinOptionsCount(): SingleLiveEvent<Int>

@@ -5,7 +5,7 @@ import nz.co.sytevio.mobile.ui.cards.states.ManageCardPINState
 /**
  * Combines PIN entry actions and PIN options with its own change result and state methods.
  */
-interface ManageCardPINView : androidx.lifecycle.n_2, CardPinActions, ManageCardPINOptionsView {
+interface ManageCardPINView : androidx.lifecycle.LifecycleObserver, CardPinActions, ManageCardPINOptionsView {
 
     fun showPinChangeSuccess()
 

@@ -1,11 +1,11 @@
 package app.cms
 
 import cardmodels.ReplaceCreditCardDetailsResponse
-import je.o_2
+import io.reactivex.Single
 
 /**
  * Returns the replacement credit card details stored under the given CMS key.
  */
 internal interface ReplaceDetailsService {
-    fun replaceDetails(replaceDetailsCMSKey: String): o_2<ReplaceCreditCardDetailsResponse>
+    fun replaceDetails(replaceDetailsCMSKey: String): Single<ReplaceCreditCardDetailsResponse>
 }

@@ -5,7 +5,7 @@ import app.cms.ReplaceDetailsService
 import app.rx.SchedulerProvider
 import cardmodels.ReplaceCreditCardDetailsResponse
 import com.google.gson.Gson
-import je.o_2
+import io.reactivex.Single
 
 class CmsReplaceDetailsLoader(
     private val cmsContentRepository: CmsContentRepository,
@@ -14,7 +14,7 @@ class CmsReplaceDetailsLoader(
 
     override fun replaceDetails(
         replaceDetailsCMSKey: String
-    ): o_2<ReplaceCreditCardDetailsResponse> {
+    ): Single<ReplaceCreditCardDetailsResponse> {
         return cmsContentRepository.getCmsContent(replaceDetailsCMSKey)
             .f(schedulerProvider.singleTransformer())
             .o { cmsResponse -> cmsResponse.parseReplaceDetails() }

@@ -2,8 +2,8 @@ package app.data
 
 import app.network.api.TokenRefreshApi
 import app.cache.CacheService
-import je.f_2
-import je.j_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import params.ParamsMappingResponse
 import app.banking.repository.RuntimeVariablesRepository
 
@@ -12,11 +12,11 @@ class AtomicRepository(atomicService: TokenRefreshApi, cacheHolder: CacheService
     private val atomicService = atomicService
     private val cacheHolder = cacheHolder
 
-    private fun fetchAtomicStatus(): f_2<ParamsMappingResponse> {
+    private fun fetchAtomicStatus(): Maybe<ParamsMappingResponse> {
         return atomicService.refreshToken()
     }
 
-    override fun getRuntimeVariablesList(): j_2<ParamsMappingResponse> {
+    override fun getRuntimeVariablesList(): Observable<ParamsMappingResponse> {
         // One fixed key, so every call shares a single cached response. The refresh request is
         // still built on each call.
         return cacheHolder.getWithFallback(RuntimeVariablesRepository.Keys.cacheKey(), fetchAtomicStatus(), ParamsMappingResponse::class.java)

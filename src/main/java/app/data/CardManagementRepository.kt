@@ -2,8 +2,8 @@ package app.data
 
 import api.CardManagementSetPinRequest
 import api.model.EncryptionKeyResponse
-import je.a_2
-import je.o_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import network.CardManagementApi
 
 class CardManagementRepository(
@@ -13,11 +13,11 @@ class CardManagementRepository(
      * Both calls go straight to the API, without the error transformer that the other repositories
      * apply.
      */
-    override fun getCardManagementSettings(customerId: String, cardManagementId: String): o_2<EncryptionKeyResponse> {
+    override fun getCardManagementSettings(customerId: String, cardManagementId: String): Single<EncryptionKeyResponse> {
         return service.getCardManagement(customerId, cardManagementId)
     }
 
-    override fun setCardPin(customerId: String, cardManagementId: String, cardManagementSetPinRequest: CardManagementSetPinRequest): a_2 {
+    override fun setCardPin(customerId: String, cardManagementId: String, cardManagementSetPinRequest: CardManagementSetPinRequest): Completable {
         return service.setCardPin(customerId, cardManagementId, cardManagementSetPinRequest)
     }
 }

@@ -12,8 +12,8 @@ import card.model.CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
 import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse
-import je.f_2
-import je.j_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import app.network.api.CardsApi
 import nz.co.sytevio.mobile.infrastructure.data.model.cards.CardsResponse
 import openproduct.model.ReplaceCardRequest
@@ -26,22 +26,22 @@ class CardsRepository(
     private val cacheHolder: CacheService
 ) : repository.CardsRepository {
 
-    private fun fetchCardSummaries(): f_2<CardDesignResponse> {
+    private fun fetchCardSummaries(): Maybe<CardDesignResponse> {
         return cardsService.getCardLimits()
             .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    private fun fetchCardDetails(cardIdentifier: String): f_2<CardDetailsResponse> {
+    private fun fetchCardDetails(cardIdentifier: String): Maybe<CardDetailsResponse> {
         return cardsService.getCardDetails(cardIdentifier)
             .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    private fun fetchCardsResponse(): f_2<CardsResponse> {
+    private fun fetchCardsResponse(): Maybe<CardsResponse> {
         return cardsService.getCards()
             .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    private fun fetchCardNames(): f_2<CardNamesResponse> {
+    private fun fetchCardNames(): Maybe<CardNamesResponse> {
         return cardsService.getCardSummary()
             .c(authenticatedResponseTransformer.errorTransformer())
     }
@@ -50,7 +50,7 @@ class CardsRepository(
      * Like every fetch here, this is evaluated when the public method is called, so it is built
      * even when the cache already holds the entry.
      */
-    private fun fetchCardOptions(cardOptionsRequestModel: CardOptionsRequest): f_2<CardOptionsUpdatedResponse> {
+    private fun fetchCardOptions(cardOptionsRequestModel: CardOptionsRequest): Maybe<CardOptionsUpdatedResponse> {
         return cardsService.getCardOptions(cardOptionsRequestModel)
             .c(authenticatedResponseTransformer.errorTransformer())
     }
@@ -59,12 +59,12 @@ class CardsRepository(
      * Keyed only by uuid, not by the request. A second call with the same uuid returns the stored
      * result whatever the request contains, until refreshCard removes that entry.
      */
-    override fun updateCardOptions(cardOptionsRequestModel: CardOptionsRequest, uuid: String): j_2<CardOptionsUpdatedResponse> = cacheHolder.getWithFallback(
+    override fun updateCardOptions(cardOptionsRequestModel: CardOptionsRequest, uuid: String): Observable<CardOptionsUpdatedResponse> = cacheHolder.getWithFallback(
         key = cardOptionsCacheKey(uuid),
         fallback = fetchCardOptions(cardOptionsRequestModel),
         cls = CardOptionsUpdatedResponse::class.java)
 
-    override fun getSelreMex(): j_2<CardNamesResponse> = cacheHolder.getWithFallback(
+    override fun getSelreMex(): Observable<CardNamesResponse> = cacheHolder.getWithFallback(
         key = repository.CardsRepository.cardNamesKey(),
         fallback = fetchCardNames(),
         cls = CardNamesResponse::class.java
@@ -73,27 +73,27 @@ class CardsRepository(
     /**
      * Card actions are never cached, so repeating a call sends the request again.
      */
-    override fun submitCardRequest(request: CancelCardRequest): f_2<CancelCardResponse> {
+    override fun submitCardRequest(request: CancelCardRequest): Maybe<CancelCardResponse> {
         return cardsService.orderCard(request)
             .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    override fun unblockCard(unblockCardRequest: UnblockCardRequest): f_2<UnblockCardResponse> {
+    override fun unblockCard(unblockCardRequest: UnblockCardRequest): Maybe<UnblockCardResponse> {
         return cardsService.unblockCard(unblockCardRequest)
             .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    override fun blockCard(blockCardRequest: BlockCardRequest): f_2<BlockCardResponse> {
+    override fun blockCard(blockCardRequest: BlockCardRequest): Maybe<BlockCardResponse> {
         return cardsService.blockCard(blockCardRequest)
             .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    override fun replaceCard(replaceCardRequest: ReplaceCardRequest): f_2<ReplaceCardResponse> {
+    override fun replaceCard(replaceCardRequest: ReplaceCardRequest): Maybe<ReplaceCardResponse> {
         return cardsService.replaceCard(replaceCardRequest)
             .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    override fun getCardDetails(cardIdentifier: String): j_2<CardDetailsResponse> = cacheHolder.getWithFallback(
+    override fun getCardDetails(cardIdentifier: String): Observable<CardDetailsResponse> = cacheHolder.getWithFallback(
         key = cardDetailsCacheKey(cardIdentifier),
         fallback = fetchCardDetails(cardIdentifier),
         cls = CardDetailsResponse::class.java
@@ -122,13 +122,13 @@ class CardsRepository(
      */
     override fun clear() = cacheHolder.clear()
 
-    override fun getCards(): j_2<CardsResponse> = cacheHolder.getWithFallback(
+    override fun getCards(): Observable<CardsResponse> = cacheHolder.getWithFallback(
         key = repository.CardsRepository.cardsKey(),
         fallback = fetchCardsResponse(),
         cls = CardsResponse::class.java
     )
 
-    override fun getCardOptions(): j_2<CardDesignResponse> = cacheHolder.getWithFallback(
+    override fun getCardOptions(): Observable<CardDesignResponse> = cacheHolder.getWithFallback(
         key = repository.CardsRepository.cardOptionsKey(),
         fallback = fetchCardSummaries(),
         cls = CardDesignResponse::class.java

@@ -3,8 +3,8 @@ package app.data
 import app.banking.repository.AccountsRepository
 import app.cache.CacheService
 import app.network.api.AccountsApi
-import app.reactive.ActionSingle
-import app.reactive.ResponseObservable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import app.rx.RxErrorTransformer
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 
@@ -24,7 +24,7 @@ class DefaultAccountTokenRepository(
         return "${AccountsRepository.Keys.cacheKey()}$purpose${contextualIdentifier ?: ""}"
     }
 
-    override fun getAccounts(purpose: String, contextualIdentifier: String?): ResponseObservable<AccountsResponse> {
+    override fun getAccounts(purpose: String, contextualIdentifier: String?): Observable<AccountsResponse> {
         val key = buildCacheKey(purpose, contextualIdentifier)
         // The key is recorded before the fetch, so clearAccountCache also removes keys whose
         // request failed.
@@ -56,7 +56,7 @@ class DefaultAccountTokenRepository(
         cacheHolder.remove(key)
     }
 
-    private fun fetchToken(purpose: String, contextualIdentifier: String?): ActionSingle<AccountsResponse> {
+    private fun fetchToken(purpose: String, contextualIdentifier: String?): Maybe<AccountsResponse> {
         return accountsService.getAccountsByPurpose(
             purpose,
             contextualIdentifier

@@ -4,7 +4,7 @@ import app.banking.repository.AccountDetailsRepository
 import app.cache.CacheService
 import app.cache.SingleCache
 import app.network.api.AccountsApi
-import app.reactive.ResponseObservable
+import io.reactivex.Observable
 import app.rx.RxErrorTransformer
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountSectionItem
@@ -51,7 +51,7 @@ class DefaultAccountsRepository(
             accountsResponse
         })
 
-    override fun getAccountDetails(accountIdentifier: String): ResponseObservable<AccountDetailsResponse> {
+    override fun getAccountDetails(accountIdentifier: String): Observable<AccountDetailsResponse> {
         // This must run before getWithFallback, or a stale entry for another account could be
         // served.
         clearIfAccountChanged(accountIdentifier)

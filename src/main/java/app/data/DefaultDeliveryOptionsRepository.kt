@@ -2,7 +2,7 @@ package app.data
 
 import app.banking.repository.DeliveryOptionsRepository
 import app.network.api.DeliveryOptionsApi
-import app.reactive.ActionSingle
+import io.reactivex.Maybe
 import app.rx.RxErrorTransformer
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsRequest
@@ -17,14 +17,14 @@ class DefaultDeliveryOptionsRepository(
     private val authenticatedResponseTransformer: RxErrorTransformer
 ) : DeliveryOptionsRepository {
 
-    override fun updateDeliveryMethod(request: DeliveryOptionsDataModel): ActionSingle<UpdateDeliveryMethodResponse> {
+    override fun updateDeliveryMethod(request: DeliveryOptionsDataModel): Maybe<UpdateDeliveryMethodResponse> {
         // The transformer is applied to every call so that failures on authenticated calls go
         // through one shared path.
         return statementsService.updateDeliveryMethod(request)
             .compose(authenticatedResponseTransformer.transform())
     }
 
-    override fun getDeliveryOptions(request: DeliveryOptionsRequest): ActionSingle<DeliveryOptionsDataModel> {
+    override fun getDeliveryOptions(request: DeliveryOptionsRequest): Maybe<DeliveryOptionsDataModel> {
         return statementsService.getDeliveryOptions(request)
             .compose(authenticatedResponseTransformer.transform())
     }

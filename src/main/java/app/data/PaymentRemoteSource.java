@@ -30,13 +30,13 @@ public class PaymentRemoteSource implements TransferView {
     }
 
     @Override
-    public je.f_2<AuthenticationStatus2> fetchSession() {
+    public io.reactivex.Maybe<AuthenticationStatus2> fetchSession() {
         return accountApi.observeProfile()
                 .c(scheduler.errorTransformer());
     }
 
     @Override
-    public je.f_2<AuthenticationCodeVerification> requestService(AuthenticationCodeRequest request) {
+    public io.reactivex.Maybe<AuthenticationCodeVerification> requestService(AuthenticationCodeRequest request) {
         return accountApi.updateProfile(request)
                 .c(scheduler.errorTransformer());
     }

@@ -2,9 +2,9 @@ package app.data
 
 import app.accounts.data.ProductService
 import app.cache.CacheService
-import je.f_2
-import je.j_2
-import app.disposables.a_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.products.ProductsResponse
 import openproduct.model.OpenAccountResponse
@@ -21,19 +21,19 @@ class ProductsRepository(
     private val cacheHolder: CacheService
 ) : repository.ProductsRepository {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * fetchProduct runs on every getProductDetails call, even on a cache hit, because its result
      * is passed as an argument to getWithFallback.
      */
-    private fun fetchProduct(productIdentifier: String): f_2<TermsAndConditionsResponse> {
+    private fun fetchProduct(productIdentifier: String): Maybe<TermsAndConditionsResponse> {
         return productsService.getProduct(productIdentifier)
             .c(authenticatedResponseTransformer.errorTransformer())
 
     }
 
-    private fun fetchProducts(): f_2<RalroDexResponse> {
+    private fun fetchProducts(): Maybe<RalroDexResponse> {
         return productsService.getCardOptions()
             .c(authenticatedResponseTransformer.errorTransformer())
     }
@@ -42,7 +42,7 @@ class ProductsRepository(
      * Entries are stored per product, under the shared details prefix with the identifier appended
      * directly and no separator.
      */
-    override fun getProductDetails(productIdentifier: String): j_2<TermsAndConditionsResponse> {
+    override fun getProductDetails(productIdentifier: String): Observable<TermsAndConditionsResponse> {
         return cacheHolder.getWithFallback(
             key = repository.ProductsRepository.productDetailsKey() + productIdentifier,
             fallback = fetchProduct(productIdentifier),
@@ -62,12 +62,12 @@ class ProductsRepository(
     /**
      * Not cached, so every call goes to the service.
      */
-    override fun getRalroDex(sectionKey: String): f_2<ProductsResponse> {
+    override fun getRalroDex(sectionKey: String): Maybe<ProductsResponse> {
         return productsService.getProducts(sectionKey)
             .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    override fun orderCard(orderCardRequest: OrderCardRequest): f_2<OrderCardResponse> {
+    override fun orderCard(orderCardRequest: OrderCardRequest): Maybe<OrderCardResponse> {
         return productsService.orderCard(orderCardRequest)
             .c(authenticatedResponseTransformer.errorTransformer())
     }
@@ -85,7 +85,7 @@ class ProductsRepository(
         disposables.b(subscribe)
     }
 
-    override fun getProducts(): j_2<RalroDexResponse> {
+    override fun getProducts(): Observable<RalroDexResponse> {
         return cacheHolder.getWithFallback(
             key = repository.ProductsRepository.productsKey(),
             fallback = fetchProducts(),

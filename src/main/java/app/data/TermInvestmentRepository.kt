@@ -2,8 +2,8 @@ package app.data
 
 import app.accounts.data.AccountDataService
 import app.cache.CacheService
-import je.f_2
-import je.j_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TermInvestmentResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
@@ -21,19 +21,19 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
     private val responseTransformer = authenticatedResponseTransformer
     private val cacheHolder = cacheHolder
 
-    private fun fetchAmountLimit(accountId: String):  f_2<AmountLimitsResponse> {
+    private fun fetchAmountLimit(accountId: String):  Maybe<AmountLimitsResponse> {
         return service.getProductDetails(accountId).c(responseTransformer.errorTransformer())
     }
 
-    private fun fetchInterestRates(accountId: String, amount: Double): f_2<InterestRatesResponse> {
+    private fun fetchInterestRates(accountId: String, amount: Double): Maybe<InterestRatesResponse> {
         return service.requestQuote(accountId, amount).c(responseTransformer.errorTransformer())
     }
 
-    private fun fetchNewTermInvestment(accountId: String, amount: Double, quoteKey: String): f_2<TermInvestmentResponse> {
+    private fun fetchNewTermInvestment(accountId: String, amount: Double, quoteKey: String): Maybe<TermInvestmentResponse> {
         return service.openTermDeposit(accountId, amount,quoteKey).c(responseTransformer.errorTransformer())
     }
 
-    override fun getProductLimits(productIdentifier: String): j_2<AmountLimitsResponse> {
+    override fun getProductLimits(productIdentifier: String): Observable<AmountLimitsResponse> {
         // The key is the amount-limit prefix plus the product identifier, so each product caches
         // its limits separately.
         val key = MaturityRepository.Keys.amountLimitKey() + productIdentifier
@@ -41,7 +41,7 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
         return cacheHolder.getWithFallback(key, fetchable, AmountLimitsResponse::class.java)
     }
 
-    override fun getInterestRate(productIdentifier: String, amount: Double): j_2<InterestRatesResponse> {
+    override fun getInterestRate(productIdentifier: String, amount: Double): Observable<InterestRatesResponse> {
         // The amount is appended as a Double string, so 5000.0 and 5000.5 for the same product are
         // separate cache entries.
         val key = MaturityRepository.Keys.interestRateKey() + productIdentifier + amount
@@ -51,18 +51,18 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
         return cacheHolder.getWithFallback(key, fetchable, InterestRatesResponse::class.java)
     }
 
-    override fun updateMaturityInstructions(maturityDataModel: MaturityDataModel) : f_2<UpdateMaturityDetailsResponse> {
+    override fun updateMaturityInstructions(maturityDataModel: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse> {
         return service.updateMaturity(maturityDataModel).c(responseTransformer.errorTransformer())
     }
 
     /**
      * Maturity reads and updates skip the cache and reach the service on every call.
      */
-    override fun getMaturityInstructions(accountId: String) : f_2<MaturityDataModel> {
+    override fun getMaturityInstructions(accountId: String) : Maybe<MaturityDataModel> {
         return service.getMaturity(accountId).c(responseTransformer.errorTransformer())
     }
 
-    override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): j_2<TermInvestmentResponse> {
+    override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<TermInvestmentResponse> {
         // The key also includes the rate key, so a new quote key never matches an entry stored
         // under an earlier one.
         val key = MaturityRepository.Keys.rateQuoteKey() + productIdentifier + amount + rateKey

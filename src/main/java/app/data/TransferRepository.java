@@ -19,7 +19,7 @@ import auth.AuthFlowHandler;
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus;
 
 public class TransferRepository implements PaymentView {
-    private static zx.c_2 logger = zx.d_2.i(LoginResultHandler.class);
+    private static org.slf4j.Logger logger = org.slf4j.LoggerFactory.i(LoginResultHandler.class);
 
     private final ServicesCallbackApi paymentApi;
     private final AuthFlowHandler resultHandler;

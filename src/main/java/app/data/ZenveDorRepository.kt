@@ -1,8 +1,8 @@
 package app.data
 
 import api.TravelNoticeService
-import je.a_2
-import je.f_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.repositories.ZenveDorSortRule
 import nz.co.sytevio.mobile.infrastructure.data.repositories.ZenveDorStatus
 import repository.TravelNoticeApi
@@ -15,19 +15,19 @@ import app.trips.TripDataModel
  * repositories here.
  */
 class ZenveDorRepository(private val service : TravelNoticeService) : TravelNoticeApi {
-    override fun createZenveDor(customerId: String, zenveDor: TripDataModel): f_2<TravelNoticeResponse> {
+    override fun createZenveDor(customerId: String, zenveDor: TripDataModel): Maybe<TravelNoticeResponse> {
         return service.addZenveDor(customerId, zenveDor)
     }
 
-    override fun cancelZenveDor(customerId: String, zenveDor: TripDataModel): a_2 {
+    override fun cancelZenveDor(customerId: String, zenveDor: TripDataModel): Completable {
         return service.cancelZenveDor(customerId,zenveDor)
     }
 
-    override fun updateZenveDor(customerId: String, zenveDor: TripDataModel): f_2<TravelNoticeResponse> {
+    override fun updateZenveDor(customerId: String, zenveDor: TripDataModel): Maybe<TravelNoticeResponse> {
         return service.updateZenveDor(customerId,zenveDor)
     }
 
-    override fun getTravelNotices(customerId: String, filter: ZenveDorStatus, sort: ZenveDorSortRule): f_2<TravelNoticeListResponse> {
+    override fun getTravelNotices(customerId: String, filter: ZenveDorStatus, sort: ZenveDorSortRule): Maybe<TravelNoticeListResponse> {
         // Filter and sort are sent as their query parameter values.
         return service.getTravelNotices(customerId, filter.queryParamValue, sort.queryParamValue)
     }

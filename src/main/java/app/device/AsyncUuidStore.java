@@ -10,14 +10,14 @@ import java.util.Timer;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * In-memory UuidStore that derives settings from well-known UUIDs. Nothing is persisted.
  */
 public class AsyncUuidStore implements UuidStore {
-    private static final c_2 logger = d_2.i(AsyncUuidStore.class);
+    private static final Logger logger = LoggerFactory.i(AsyncUuidStore.class);
 
     private final AccountPreferences environment;
     private final BiometricAuthenticator session;

@@ -9,8 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Keeps the installation UUID in the private file "INSTALLATION". It is cached in a static field
@@ -18,7 +18,7 @@ import zx.d_2;
  */
 public class InstallationUuidStore implements UuidStore {
 
-    private static final c_2 logger = d_2.i(InstallationUuidStore.class);
+    private static final Logger logger = LoggerFactory.i(InstallationUuidStore.class);
     private static String cachedUuid;
     private final Context context;
 

@@ -4,14 +4,14 @@ import app.base3.SettingsStatus;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Maps fixed test UUIDs to preset server settings. Any other UUID changes nothing.
  */
 public class UuidRules {
-    private static final c_2 logger = d_2.i(UuidRules.class);
+    private static final Logger logger = LoggerFactory.i(UuidRules.class);
     /**
      * Compared against a lowercased UUID in AsyncUuidStore, so this value must stay lowercase to
      * match.

@@ -48,7 +48,7 @@ import app.koin2.Module
 import org.koin.core.registry.ScopeRegistry
 import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory
-import yv.z_2
+import okhttp3.Request
 
 object CoreModule {
 
@@ -251,12 +251,12 @@ object CoreModule {
 
         // This is bound by its own type, so every constructor that asks for this type receives
         // this same instance.
-        val definitionBuilder: BeanDefinition<z_2.a_2> = BeanDefinition(
+        val definitionBuilder: BeanDefinition<Request.Builder> = BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
-            primaryType = z_2.a_2::class,
+            primaryType = Request.Builder::class,
             qualifier = null,
             definition = {
-                z_2.a_2()
+                Request.Builder()
             },
             kind = Kind.Singleton
         )

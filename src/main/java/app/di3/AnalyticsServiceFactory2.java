@@ -3,7 +3,7 @@ package app.di3;
 import javax.inject.Provider;
 
 import closeaccount.CloseAccountRepository;
-import hy.ApiServiceFactory;
+import retrofit2.Retrofit;
 import app.rx.SchedulerProvider;
 import wd.Factory;
 import wd.Preconditions;
@@ -14,10 +14,10 @@ import wd.Preconditions;
  */
 public final class AnalyticsServiceFactory2 implements Factory<CloseAccountRepository> {
     private final ServiceModule module;
-    private final Provider<ApiServiceFactory> provider1;
+    private final Provider<Retrofit> provider1;
     private final Provider<SchedulerProvider> provider2;
 
-    public AnalyticsServiceFactory2(ServiceModule module, Provider<ApiServiceFactory> provider1, Provider<SchedulerProvider> provider2) {
+    public AnalyticsServiceFactory2(ServiceModule module, Provider<Retrofit> provider1, Provider<SchedulerProvider> provider2) {
         this.module = module;
         this.provider1 = provider1;
         this.provider2 = provider2;
@@ -29,14 +29,14 @@ public final class AnalyticsServiceFactory2 implements Factory<CloseAccountRepos
         return provideAnalyticsService(module, provider1.get(), provider2.get());
     }
 
-    public static AnalyticsServiceFactory2 create(ServiceModule module, Provider<ApiServiceFactory> provider1, Provider<SchedulerProvider> provider2) {
+    public static AnalyticsServiceFactory2 create(ServiceModule module, Provider<Retrofit> provider1, Provider<SchedulerProvider> provider2) {
         return new AnalyticsServiceFactory2(module, provider1, provider2);
     }
 
     /**
      * Argument order matches the module method.
      */
-    public static CloseAccountRepository provideAnalyticsService(ServiceModule instance, ApiServiceFactory apiServiceFactory, SchedulerProvider schedulerProvider) {
+    public static CloseAccountRepository provideAnalyticsService(ServiceModule instance, Retrofit apiServiceFactory, SchedulerProvider schedulerProvider) {
         return Preconditions.e(instance.provideContactService(apiServiceFactory, schedulerProvider));
     }
 }

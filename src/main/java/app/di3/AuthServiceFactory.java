@@ -3,7 +3,7 @@ package app.di3;
 import app.device.ClientProvider;
 import app.network.api.ComplianceApi;
 import events.EventBus;
-import hy.s_2;
+import retrofit2.Retrofit;
 import javax.inject.Provider;
 import wd.c_2;
 import wd.e_2;
@@ -17,12 +17,12 @@ public final class AuthServiceFactory implements c_2<ComplianceApi> {
 
   private final Provider<EventBus> contextProvider;
 
-  private final Provider<s_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<ClientProvider> clientProvider;
 
   public AuthServiceFactory(ServiceModule serviceModule, Provider<EventBus> contextProvider,
-      Provider<s_2> retrofitProvider,
+      Provider<Retrofit> retrofitProvider,
       Provider<ClientProvider> clientProvider) {
     this.serviceModule = serviceModule;
     this.contextProvider = contextProvider;
@@ -31,12 +31,12 @@ public final class AuthServiceFactory implements c_2<ComplianceApi> {
   }
 
   public static ComplianceApi provideAuthClient(ServiceModule serviceModule, EventBus context,
-      s_2 client, ClientProvider factory) {
+      Retrofit client, ClientProvider factory) {
     return e_2.e(serviceModule.provideTransferService(context, client, factory));
   }
 
   public static AuthServiceFactory create(ServiceModule serviceModule,
-      Provider<EventBus> contextProvider, Provider<s_2> retrofitProvider, Provider<ClientProvider> clientProvider) {
+      Provider<EventBus> contextProvider, Provider<Retrofit> retrofitProvider, Provider<ClientProvider> clientProvider) {
     return new AuthServiceFactory(serviceModule, contextProvider, retrofitProvider, clientProvider);
   }
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import hy.Converter;
+import retrofit2.Converter;
 import wd.Factory;
 import wd.Preconditions;
 

@@ -4,7 +4,7 @@ import app.device.ClientProvider;
 import app.network.api.AuthenticationApi;
 import errors.RetrofitErrorHandler;
 import events.EventBus;
-import hy.s_2;
+import retrofit2.Retrofit;
 import javax.inject.Provider;
 import wd.c_2;
 import wd.e_2;
@@ -18,14 +18,14 @@ public final class LocatorServiceFactory implements c_2<AuthenticationApi> {
 
   private final Provider<EventBus> contextProvider;
 
-  private final Provider<s_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<RetrofitErrorHandler> gsonProvider;
 
   private final Provider<ClientProvider> clientProvider;
 
   public LocatorServiceFactory(ServiceModule serviceModule, Provider<EventBus> contextProvider,
-      Provider<s_2> retrofitProvider, Provider<RetrofitErrorHandler> gsonProvider, Provider<ClientProvider> clientProvider) {
+      Provider<Retrofit> retrofitProvider, Provider<RetrofitErrorHandler> gsonProvider, Provider<ClientProvider> clientProvider) {
     this.serviceModule = serviceModule;
     this.contextProvider = contextProvider;
     this.retrofitProvider = retrofitProvider;
@@ -34,12 +34,12 @@ public final class LocatorServiceFactory implements c_2<AuthenticationApi> {
   }
 
   public static LocatorServiceFactory create(ServiceModule serviceModule,
-      Provider<EventBus> contextProvider, Provider<s_2> retrofitProvider, Provider<RetrofitErrorHandler> gsonProvider, Provider<ClientProvider> clientProvider) {
+      Provider<EventBus> contextProvider, Provider<Retrofit> retrofitProvider, Provider<RetrofitErrorHandler> gsonProvider, Provider<ClientProvider> clientProvider) {
     return new LocatorServiceFactory(serviceModule, contextProvider, retrofitProvider, gsonProvider, clientProvider);
   }
 
   public static AuthenticationApi provideLocatorService(ServiceModule serviceModule,
-      EventBus context, s_2 adapter,
+      EventBus context, Retrofit adapter,
       RetrofitErrorHandler gsonAdapter, ClientProvider factory) {
     return e_2.e(serviceModule.provideAuthService(context, adapter, gsonAdapter, factory));
   }

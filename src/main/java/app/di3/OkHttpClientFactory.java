@@ -13,13 +13,13 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import wd.Factory;
 import wd.Preconditions;
-import yv.NetworkClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the NetworkClient from AppProvidersModule.provideSecureHttpClient, built from six
  * injected dependencies. Only providers are held, so nothing is created until get() runs.
  */
-public final class OkHttpClientFactory implements Factory<NetworkClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     private final AppProvidersModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
@@ -43,7 +43,7 @@ public final class OkHttpClientFactory implements Factory<NetworkClient> {
     }
 
     @Override
-    public NetworkClient get() {
+    public OkHttpClient get() {
         // All six providers are resolved left to right on every call, and nothing is kept, so each
         // get() asks the module for a client again.
         return provideOkHttpClient(module, applicationProvider.get(), sslSocketFactoryProvider.get(), loggingInterceptorProvider.get(), cookieManagerProvider.get(), trustManagerProvider.get(), hostnameVerifierProvider.get());
@@ -57,7 +57,7 @@ public final class OkHttpClientFactory implements Factory<NetworkClient> {
      * For callers that already hold the dependencies. Arguments pass through in the order the
      * module method declares them.
      */
-    public static NetworkClient provideOkHttpClient(AppProvidersModule instance, Application application, SSLSocketFactory sSLSocketFactory, HttpLoggingInterceptor httpLoggingInterceptor, CookieManager cookieManager, X509TrustManager x509TrustManager, HostnameVerifier hostnameVerifier) {
+    public static OkHttpClient provideOkHttpClient(AppProvidersModule instance, Application application, SSLSocketFactory sSLSocketFactory, HttpLoggingInterceptor httpLoggingInterceptor, CookieManager cookieManager, X509TrustManager x509TrustManager, HostnameVerifier hostnameVerifier) {
         return Preconditions.e(instance.provideSecureHttpClient(application, sSLSocketFactory, httpLoggingInterceptor, cookieManager, x509TrustManager, hostnameVerifier));
     }
 }

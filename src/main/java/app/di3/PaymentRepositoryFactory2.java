@@ -2,7 +2,7 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import hy.ApiServiceFactory;
+import retrofit2.Retrofit;
 import app.device.ClientProvider;
 import app.eventbus.FeatureFlags;
 import app.network.api.RenleFenApi;
@@ -17,11 +17,11 @@ import xw.EventBus;
 public final class PaymentRepositoryFactory2 implements Factory<RenleFenApi> {
     private final ServiceModule module;
     private final Provider<EventBus> provider1;
-    private final Provider<ApiServiceFactory> provider2;
+    private final Provider<Retrofit> provider2;
     private final Provider<ClientProvider> provider3;
     private final Provider<FeatureFlags> provider4;
 
-    public PaymentRepositoryFactory2(ServiceModule module, Provider<EventBus> provider1, Provider<ApiServiceFactory> provider2, Provider<ClientProvider> provider3, Provider<FeatureFlags> provider4) {
+    public PaymentRepositoryFactory2(ServiceModule module, Provider<EventBus> provider1, Provider<Retrofit> provider2, Provider<ClientProvider> provider3, Provider<FeatureFlags> provider4) {
         this.module = module;
         this.provider1 = provider1;
         this.provider2 = provider2;
@@ -36,7 +36,7 @@ public final class PaymentRepositoryFactory2 implements Factory<RenleFenApi> {
         return providePaymentRepository(module, provider1.get(), provider2.get(), provider3.get(), provider4.get());
     }
 
-    public static PaymentRepositoryFactory2 create(ServiceModule module, Provider<EventBus> provider1, Provider<ApiServiceFactory> provider2, Provider<ClientProvider> provider3, Provider<FeatureFlags> provider4) {
+    public static PaymentRepositoryFactory2 create(ServiceModule module, Provider<EventBus> provider1, Provider<Retrofit> provider2, Provider<ClientProvider> provider3, Provider<FeatureFlags> provider4) {
         return new PaymentRepositoryFactory2(module, provider1, provider2, provider3, provider4);
     }
 
@@ -44,7 +44,7 @@ public final class PaymentRepositoryFactory2 implements Factory<RenleFenApi> {
      * Unlike the other ServiceModule factories here, the EventBus comes first. Arguments pass
      * through in this order.
      */
-    public static RenleFenApi providePaymentRepository(ServiceModule instance, EventBus eventBus, ApiServiceFactory apiServiceFactory, ClientProvider clientProvider, FeatureFlags featureFlags) {
+    public static RenleFenApi providePaymentRepository(ServiceModule instance, EventBus eventBus, Retrofit apiServiceFactory, ClientProvider clientProvider, FeatureFlags featureFlags) {
         return Preconditions.e(instance.provideFeeService(eventBus, apiServiceFactory, clientProvider, featureFlags));
     }
 }

@@ -6,7 +6,7 @@ import app.insurance3.InsurancesRepository2
 import app.products.InvestmentsRepositoryImpl
 import app.products.ProductsRepositoryImpl
 import app.rx.SchedulerProvider
-import hy.s_2
+import retrofit2.Retrofit
 import javax.inject.Named
 import javax.inject.Singleton
 
@@ -21,13 +21,13 @@ class ProductsModule {
      * ProductsRepositoryImpl.
      */
     @Singleton fun provideProductsRepository(
-            @Named("RX_REST_ADAPTER") retrofit: s_2,
+            @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): ProductService {
         return ProductsRepositoryImpl(retrofit.b(ProductsRepositoryImpl.ProductsAPI::class.java), schedulerProvider)
     }
 
     @Singleton fun provideInsurancesRepository(
-            @Named("RX_REST_ADAPTER") retrofit: s_2,
+            @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): InsurancesRepository2 {
         return InsurancesRepository2(retrofit.b(InsurancesRepository2.InsurancesAPI::class.java), schedulerProvider)
     }
@@ -36,7 +36,7 @@ class ProductsModule {
      * Investments are exposed as AccountDataService.
      */
     @Singleton fun provideInvestmentsRepository(
-            @Named("RX_REST_ADAPTER") retrofit: s_2,
+            @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): AccountDataService {
         return InvestmentsRepositoryImpl(retrofit.b(InvestmentsRepositoryImpl.InvestmentsApi::class.java), schedulerProvider)
     }

@@ -2,7 +2,7 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import hy.ApiServiceFactory;
+import retrofit2.Retrofit;
 import app.rx.SchedulerProvider;
 import app.network.api.CardsApi;
 import wd.Factory;
@@ -14,10 +14,10 @@ import wd.Preconditions;
  */
 public final class RepositoryFactory5 implements Factory<CardsApi> {
     private final ServiceModule module;
-    private final Provider<ApiServiceFactory> provider1;
+    private final Provider<Retrofit> provider1;
     private final Provider<SchedulerProvider> provider2;
 
-    public RepositoryFactory5(ServiceModule module, Provider<ApiServiceFactory> provider1, Provider<SchedulerProvider> provider2) {
+    public RepositoryFactory5(ServiceModule module, Provider<Retrofit> provider1, Provider<SchedulerProvider> provider2) {
         this.module = module;
         this.provider1 = provider1;
         this.provider2 = provider2;
@@ -29,14 +29,14 @@ public final class RepositoryFactory5 implements Factory<CardsApi> {
         return provideRepository(module, provider1.get(), provider2.get());
     }
 
-    public static RepositoryFactory5 create(ServiceModule module, Provider<ApiServiceFactory> provider1, Provider<SchedulerProvider> provider2) {
+    public static RepositoryFactory5 create(ServiceModule module, Provider<Retrofit> provider1, Provider<SchedulerProvider> provider2) {
         return new RepositoryFactory5(module, provider1, provider2);
     }
 
     /**
      * For callers that already hold both dependencies.
      */
-    public static CardsApi provideRepository(ServiceModule instance, ApiServiceFactory apiServiceFactory, SchedulerProvider schedulerProvider) {
+    public static CardsApi provideRepository(ServiceModule instance, Retrofit apiServiceFactory, SchedulerProvider schedulerProvider) {
         return Preconditions.e(instance.provideRewardsService(apiServiceFactory, schedulerProvider));
     }
 }

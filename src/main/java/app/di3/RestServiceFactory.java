@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.network.api.DeliveryOptionsApi;
-import hy.s_2;
+import retrofit2.Retrofit;
 import javax.inject.Provider;
 import app.rx.SchedulerProvider;
 import wd.c_2;
@@ -14,11 +14,11 @@ import wd.e_2;
 public final class RestServiceFactory implements c_2<DeliveryOptionsApi> {
   private final ServiceModule serviceModule;
 
-  private final Provider<s_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<SchedulerProvider> adapterProvider;
 
-  public RestServiceFactory(ServiceModule serviceModule, Provider<s_2> retrofitProvider,
+  public RestServiceFactory(ServiceModule serviceModule, Provider<Retrofit> retrofitProvider,
       Provider<SchedulerProvider> adapterProvider) {
     this.serviceModule = serviceModule;
     this.retrofitProvider = retrofitProvider;
@@ -26,11 +26,11 @@ public final class RestServiceFactory implements c_2<DeliveryOptionsApi> {
   }
 
   public static RestServiceFactory create(ServiceModule serviceModule,
-      Provider<s_2> retrofitProvider, Provider<SchedulerProvider> adapterProvider) {
+      Provider<Retrofit> retrofitProvider, Provider<SchedulerProvider> adapterProvider) {
     return new RestServiceFactory(serviceModule, retrofitProvider, adapterProvider);
   }
 
-  public static DeliveryOptionsApi provideRestService(ServiceModule serviceModule, s_2 client,
+  public static DeliveryOptionsApi provideRestService(ServiceModule serviceModule, Retrofit client,
       SchedulerProvider scheduler) {
     return e_2.e(serviceModule.provideAccountService(client, scheduler));
   }

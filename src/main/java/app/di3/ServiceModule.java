@@ -58,7 +58,7 @@ import alerts3.AlertsRepository;
 import closeaccount.CloseAccountRepository;
 import errors.RetrofitErrorHandler;
 import events.EventBus;
-import hy.s_2;
+import retrofit2.Retrofit;
 import javax.inject.Named;
 import javax.inject.Singleton;
 import nz.co.sytevio.mobile.infrastructure.data.services.impl.LocationsServiceImpl;
@@ -70,7 +70,7 @@ import app.rx.SchedulerProvider;
 public class ServiceModule {
   @Singleton
   DeliveryOptionsApi provideAccountService(@Named("RX_REST_ADAPTER")
-      s_2 client, SchedulerProvider scheduler) {
+      Retrofit client, SchedulerProvider scheduler) {
     // The StatementsRepository is exposed only as DeliveryOptionsApi; RestServiceFactory is the
     // factory that calls this method.
     return new StatementsRepository(client.b(StatementsRepository.StatementsApi.class),
@@ -78,7 +78,7 @@ public class ServiceModule {
   }
 
   @Singleton
-  TaxDetailsApi provideCardService(s_2 client, EventBus context,
+  TaxDetailsApi provideCardService(Retrofit client, EventBus context,
       RetrofitErrorHandler gsonAdapter, ClientProvider factory) {
     // Takes the unqualified adapter; the constructor order is api, EventBus, error handler,
     // ClientProvider.
@@ -91,7 +91,7 @@ public class ServiceModule {
    * method means updating that factory.
    */
   @Singleton
-  ComplianceApi provideTransferService(EventBus context, s_2 client,
+  ComplianceApi provideTransferService(EventBus context, Retrofit client,
       ClientProvider factory) {
     return new ComplianceRepository(client.b(ComplianceRepository.ComplianceApi.class), context,
         factory);
@@ -102,14 +102,14 @@ public class ServiceModule {
    * ContactDetailsView used by ServiceBundleFactory.
    */
   @Singleton
-  ContactDetailsApi provideBeneficiaryService(EventBus context, s_2 client,
+  ContactDetailsApi provideBeneficiaryService(EventBus context, Retrofit client,
       ClientProvider factory) {
     return new ContactDetailsRepository(
         client.b(ContactDetailsRepository.ContactDetailsApi.class), context, factory);
   }
 
   @Singleton
-  LoanRepaymentApi provideBillService(EventBus context, s_2 client,
+  LoanRepaymentApi provideBillService(EventBus context, Retrofit client,
       ClientProvider factory) {
     // LendingRepository takes the api last, unlike its neighbours, so keep its constructor's
     // argument order.
@@ -121,27 +121,27 @@ public class ServiceModule {
    * the qualifier would bind the unqualified adapter used by the EventBus-based methods instead.
    */
   @Singleton
-  AccountNotificationsRepository provideStatementService(@Named("RX_REST_ADAPTER") s_2 client,
+  AccountNotificationsRepository provideStatementService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new AccountNotificationsRepository(
         client.b(AccountNotificationsRepository.AccountNotificationsApi.class), scheduler);
   }
 
   @Singleton
-  AlertsRepository provideNotificationService(@Named("RX_REST_ADAPTER") s_2 client,
+  AlertsRepository provideNotificationService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new AlertsRepository(client.b(AlertsRepository.AlertsApi.class), scheduler);
   }
 
   @Singleton
-  AccountsReorderRepository provideOfferService(@Named("RX_REST_ADAPTER") s_2 client,
+  AccountsReorderRepository provideOfferService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new AccountsReorderRepository(
         client.b(AccountsReorderRepository.AccountsReorderApi.class), scheduler);
   }
 
   @Singleton
-  AccountsApi provideProfileService(@Named("RX_REST_ADAPTER") s_2 client, SchedulerProvider scheduler) {
+  AccountsApi provideProfileService(@Named("RX_REST_ADAPTER") Retrofit client, SchedulerProvider scheduler) {
     return new AccountsService(client.b(AccountsService.AccountsApi.class), scheduler);
   }
 
@@ -150,12 +150,12 @@ public class ServiceModule {
    * "APIGEE_MS_ADAPTER".
    */
   @Singleton
-  TokenApi provideLoanService(@Named("RX_REST_ADAPTER") s_2 client, SchedulerProvider scheduler) {
+  TokenApi provideLoanService(@Named("RX_REST_ADAPTER") Retrofit client, SchedulerProvider scheduler) {
     return new ApigeeTokenService(client.b(ApigeeTokenService.ApigeeTokenApi.class), scheduler);
   }
 
   @Singleton
-  TokenRefreshApi provideDepositService(@Named("RX_REST_ADAPTER") s_2 client,
+  TokenRefreshApi provideDepositService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new ParamsMappingService(client.b(ParamsMappingService.ParamsMappingApi.class),
         scheduler);
@@ -163,7 +163,7 @@ public class ServiceModule {
 
   @Singleton
   ServicesCallbackApi provideTermDepositService(EventBus context,
-      s_2 client, RetrofitErrorHandler gsonAdapter,
+      Retrofit client, RetrofitErrorHandler gsonAdapter,
       ClientProvider factory2) {
     // AuthenticationService takes the EventBus first and the api second.
     return new AuthenticationService(context, client.b(AuthenticationService.AuthenticationApi.class),
@@ -176,7 +176,7 @@ public class ServiceModule {
    */
   @Singleton
   OrganizationCallbackApi provideKycService(EventBus context,
-      s_2 client,
+      Retrofit client,
       ClientProvider factory) {
     return new BusinessBankingService(
         client.b(BusinessBankingService.BusinessBankingApi.class),
@@ -184,12 +184,12 @@ public class ServiceModule {
   }
 
   @Singleton
-  CardsApi provideRewardsService(@Named("RX_REST_ADAPTER") s_2 client, SchedulerProvider scheduler) {
+  CardsApi provideRewardsService(@Named("RX_REST_ADAPTER") Retrofit client, SchedulerProvider scheduler) {
     return new CardsRepository(client.b(CardsRepository.CardsApi.class), scheduler);
   }
 
   @Singleton
-  CloseAccountRepository provideContactService(@Named("RX_REST_ADAPTER") s_2 client,
+  CloseAccountRepository provideContactService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new CloseAccountRepository(client.b(CloseAccountRepository.CloseAccountApi.class),
         scheduler);
@@ -200,7 +200,7 @@ public class ServiceModule {
    * of them use the unqualified adapter.
    */
   @Singleton
-  RenleFenApi provideFeeService(EventBus context, s_2 client,
+  RenleFenApi provideFeeService(EventBus context, Retrofit client,
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new CommunicationRepository(
@@ -209,7 +209,7 @@ public class ServiceModule {
   }
 
   @Singleton
-  PaymentsApi provideLimitService(EventBus context, s_2 client,
+  PaymentsApi provideLimitService(EventBus context, Retrofit client,
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new PaymentRepository(
@@ -218,7 +218,7 @@ public class ServiceModule {
   }
 
   @Singleton
-  PaymentsCallbackApi provideDocumentService(EventBus context, s_2 client,
+  PaymentsCallbackApi provideDocumentService(EventBus context, Retrofit client,
       ClientProvider factory) {
     return new AdaptiveService(context,
         client.b(AdaptiveService.AdaptiveApi.class), factory);
@@ -229,14 +229,14 @@ public class ServiceModule {
    */
   @Singleton
   ServiceLocationApi provideLocationsService(EventBus context,
-      @Named("NZPOST_LOCATOR_API_ADAPTER") s_2 client,
+      @Named("NZPOST_LOCATOR_API_ADAPTER") Retrofit client,
       ClientProvider factory) {
     return new LocationsServiceImpl(client.b(LocationsServiceImpl.LocationsApi.class), context,
         factory);
   }
 
   @Singleton
-  AccountsTransactionsApi provideStoreService(EventBus context, s_2 client,
+  AccountsTransactionsApi provideStoreService(EventBus context, Retrofit client,
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new AccountDataService(context, client.b(AccountDataService.AccountQueryAPI.class),
@@ -244,7 +244,7 @@ public class ServiceModule {
   }
 
   @Singleton
-  SettingsApi provideSecurityService(EventBus context, s_2 client,
+  SettingsApi provideSecurityService(EventBus context, Retrofit client,
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new QuickInfoSettingService(context,
@@ -253,7 +253,7 @@ public class ServiceModule {
   }
 
   @Singleton
-  ProfileApi provideCustomerService(@Named("RX_REST_ADAPTER") s_2 client, SchedulerProvider scheduler) {
+  ProfileApi provideCustomerService(@Named("RX_REST_ADAPTER") Retrofit client, SchedulerProvider scheduler) {
     return new SecurityService(client.b(SecurityService.SecurityAPI.class), scheduler);
   }
 
@@ -261,7 +261,7 @@ public class ServiceModule {
    * The AuthenticationApi built here is what LocatorServiceFactory returns.
    */
   @Singleton
-  AuthenticationApi provideAuthService(EventBus context, s_2 client,
+  AuthenticationApi provideAuthService(EventBus context, Retrofit client,
       RetrofitErrorHandler gsonAdapter,
       ClientProvider factory) {
     return new SecurityRepository(context, client.b(SecurityRepository.SecurityApi.class), gsonAdapter,
@@ -273,7 +273,7 @@ public class ServiceModule {
    */
   @Singleton
   ZenveDorApi provideApigeeAccountService(
-      @Named("APIGEE_MS_ADAPTER") s_2 client,
+      @Named("APIGEE_MS_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new ZenveDorRepository(client.b(ZenveDorRepository.ZenveDorApi.class),
         scheduler);
@@ -281,14 +281,14 @@ public class ServiceModule {
 
   @Singleton
   CardManagementApi provideApigeeCardService(
-      @Named("APIGEE_MS_ADAPTER") s_2 client,
+      @Named("APIGEE_MS_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new CardPinRepository(client.b(CardPinRepository.CardPinApi.class), scheduler);
   }
 
   @Singleton
   ExtantLexiconApi provideApigeeLoanService(
-      @Named("APIGEE_MS_ADAPTER") s_2 client,
+      @Named("APIGEE_MS_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new CountriesRepository(client.b(CountriesRepository.CountriesApi.class), scheduler);
   }
@@ -302,7 +302,7 @@ public class ServiceModule {
   }
 
   @Singleton
-  PayeesApi provideSettingsService(EventBus context, s_2 client,
+  PayeesApi provideSettingsService(EventBus context, Retrofit client,
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new ObjectsRepository(client.b(ObjectsRepository.ObjectsApi.class), context,
@@ -315,7 +315,7 @@ public class ServiceModule {
    */
   @Singleton
   QuickInfoApi provideQuickService(EventBus context,
-      @Named("QUICK_REST_ADAPTER") s_2 client,
+      @Named("QUICK_REST_ADAPTER") Retrofit client,
       ClientProvider factory, SchedulerProvider scheduler) {
     return new QuickInfoRepository(client.b(QuickInfoRepository.QuickInfoAPI.class), context,
         factory, scheduler);

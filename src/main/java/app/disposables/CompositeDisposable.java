@@ -1,6 +1,6 @@
 package app.disposables;
 
-import bf.DisposableList;
+import io.reactivex.internal.util.OpenHashSet;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.util.ExceptionHelper;
@@ -8,9 +8,9 @@ import io.reactivex.internal.util.ExceptionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import oe.ErrorReporter;
-import qe.DisposableContainer;
-import re.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Holds Disposables so they can be disposed together. Once disposed it stays disposed, and
@@ -18,7 +18,7 @@ import re.ObjectHelper;
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-    DisposableList<Disposable> disposables;
+    OpenHashSet<Disposable> disposables;
 
     /**
      * Volatile so the unlocked fast-path checks see a dispose made on another thread. Every write
@@ -55,10 +55,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableList<Disposable> list = disposables;
+                    OpenHashSet<Disposable> list = disposables;
                     // The list is created lazily and dropped again by clear() and dispose().
                     if (list == null) {
-                        list = new DisposableList<Disposable>();
+                        list = new OpenHashSet<Disposable>();
                         disposables = list;
                     }
                     list.add(d);
@@ -90,7 +90,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 return false;
             }
 
-            DisposableList<Disposable> list = disposables;
+            OpenHashSet<Disposable> list = disposables;
             if (list != null && list.remove(d)) {
                 return true;
             }
@@ -107,7 +107,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableList<Disposable> list;
+        OpenHashSet<Disposable> list;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -131,7 +131,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableList<Disposable> list;
+        OpenHashSet<Disposable> list;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -145,7 +145,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         disposeAll(list);
     }
 
-    void disposeAll(DisposableList<Disposable> list) {
+    void disposeAll(OpenHashSet<Disposable> list) {
         if (list == null) {
             return;
         }
@@ -158,7 +158,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 } catch (Throwable ex) {
                     // Every entry is still disposed after an earlier one throws. Each error is
                     // reported and collected.
-                    ErrorReporter.onError(ex);
+                    RxJavaPlugins.onError(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -191,7 +191,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 return 0;
             }
 
-            DisposableList<Disposable> list = disposables;
+            OpenHashSet<Disposable> list = disposables;
             return list != null ? list.size() : 0;
         }
     }

@@ -19,7 +19,7 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import xw.c_2
 import xw.l_2
-import zx.d_2
+import org.slf4j.LoggerFactory
 
 /**
  * Listener and analytics delegate are optional. Every call on them is null-safe, so events that
@@ -39,7 +39,7 @@ class FingerprintLoginPresenter(
 
     private var behaviour: AnalyticsTrackerDelegate? = null
 
-    private val logger = d_2.i(FingerprintLoginPresenter::class.java)
+    private val logger = LoggerFactory.i(FingerprintLoginPresenter::class.java)
 
     private var analyticsResolver: AnalyticsEvent2 = AnalyticsEvent2(
         "Registration",

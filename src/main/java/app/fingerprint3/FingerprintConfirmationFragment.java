@@ -27,16 +27,16 @@ import javax.inject.Inject;
  * Runs biometric authentication with a keystore signature while resumed and shows progress in
  * statusText.
  */
-public class FingerprintConfirmationFragment extends androidx.fragment.app.c_2 {
+public class FingerprintConfirmationFragment extends androidx.fragment.app.DialogFragment {
 
-    private static final zx.c_2 LOG = zx.d_2.i(FingerprintConfirmationFragment.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.i(FingerprintConfirmationFragment.class);
     private RetryListener retryListener;
     private TextView statusText;
     private boolean initFailed;
 
     private g0.c_2 cryptoObject;
 
-    private androidx.core.os.e_2 cancellationSignal;
+    private androidx.core.os.CancellationSignal cancellationSignal;
     @Inject
     KeystoreSigner signatureProvider;
     @Inject

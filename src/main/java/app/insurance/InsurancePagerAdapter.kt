@@ -2,7 +2,7 @@ package app.insurance
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import nz.co.sytevio.mobile.ui.insurance.bundles.InsuranceTabDetailBundle
 import nz.co.sytevio.mobile.ui.insurance.fragments.InsuranceDetailsFragment
 
@@ -10,7 +10,7 @@ import nz.co.sytevio.mobile.ui.insurance.fragments.InsuranceDetailsFragment
 class InsurancePagerAdapter(
     fm: FragmentManager,
     adapterModel: InsurancePagerAdapterModel
-) : a0_2(fm, 1) {
+) : FragmentStatePagerAdapter(fm, 1) {
 
     /**
      * tabCount is read once here. A later adapterModel must keep the same number of titles, or

@@ -3,8 +3,8 @@ package app.insurance3
 import app.rx.SchedulerProvider
 import insurances.InsurancesDetailsResponse
 import insurances.InsurancesListResponse
-import je.f_2
-import my.t_2
+import io.reactivex.Maybe
+import retrofit2.http.Query
 
 /**
  * Wraps InsurancesApi so every call goes through the scheduler provider's flowable transformer;
@@ -15,25 +15,25 @@ constructor(
     private val insurancesAPI: InsurancesApi,
     private val schedulerProvider: SchedulerProvider
 ) {
-    fun fetchList(): f_2<InsurancesListResponse> {
+    fun fetchList(): Maybe<InsurancesListResponse> {
         return insurancesAPI.listInsurances()
             .c(schedulerProvider.flowableTransformer())
 
     }
 
     // The identifier is passed unchanged to the details request.
-    fun fetchDetails(identifier: String): f_2<InsurancesDetailsResponse> {
+    fun fetchDetails(identifier: String): Maybe<InsurancesDetailsResponse> {
         return insurancesAPI.getInsuranceDetails(identifier)
             .c(schedulerProvider.flowableTransformer())
     }
 
     interface InsurancesApi {
 
-        @my.f_2("Insurances/List")
-        fun listInsurances(): f_2<InsurancesListResponse>
+        @retrofit2.http.GET("Insurances/List")
+        fun listInsurances(): Maybe<InsurancesListResponse>
 
-        @my.f_2("Insurances/Details")
-        fun getInsuranceDetails(@t_2("identifier") identifier: String): f_2<InsurancesDetailsResponse>
+        @retrofit2.http.GET("Insurances/Details")
+        fun getInsuranceDetails(@Query("identifier") identifier: String): Maybe<InsurancesDetailsResponse>
 
     }
 

@@ -5,9 +5,9 @@ import app.banking.repository.CmsContentRepository
 import app.callback3.State
 import app.model.BackPressHandler
 import app.model.ProfileState
-import je.o_2
-import je.p_2
-import app.disposables.b_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -35,12 +35,12 @@ class PinBlockedDialogPresenter(
         terminate(UnauthenticatedActivity.UnauthenticatedUIEvent.createWithExtra(UnauthenticatedActivity.UnauthenticatedUIEvent.Type.UNREGISTER_LOCAL, true))
         if (pendingtitleMessagePair == null) {
             // Both CMS strings are paired in title, message order.
-            o_2.x(
+            Single.x(
                 mCMSContentRepository.getCmsContent("LoginPinBlockedErrorTitle"),
                 mCMSContentRepository.getCmsContent("LoginPinBlockedErrorMessage"),
                 { title, message -> Pair(title, message) }
             )
-                .c(object : p_2<Pair<String, String>> {
+                .c(object : SingleObserver<Pair<String, String>> {
 
                     override fun b(e: Throwable) {
                         pendingtitleMessagePair = null
@@ -54,7 +54,7 @@ class PinBlockedDialogPresenter(
                         showPinBlockedDialog(pendingtitleMessagePair)
                     }
 
-                    override fun d(d: b_2) {
+                    override fun d(d: Disposable) {
                     }
 
                 })

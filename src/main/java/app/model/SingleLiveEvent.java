@@ -2,18 +2,18 @@ package app.model;
 
 import android.util.Log;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveEvent<T> extends v_2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void h(final o_2 owner, final w_2<? super T> observer) {
+    public void h(final LifecycleOwner owner, final Observer<? super T> observer) {
         if (g()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
@@ -34,7 +34,7 @@ public class SingleLiveEvent<T> extends v_2<T> {
     }
 
     // Delivers the value only once per set value
-    private void notifyIfPending(final w_2 observer, final Object t) {
+    private void notifyIfPending(final Observer observer, final Object t) {
         if (pending.compareAndSet(true, false)) {
             observer.a(t);
         }

@@ -8,7 +8,7 @@ import app.openproduct.view.OpenProductPresenter
 import card.model.CreditCardFormPaths
 import com.google.gson.Gson
 import io.reactivex.subjects.SingleSubject
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.CreditCardFormApigeeTokenRepository
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.RalroDexViewModelData
@@ -32,7 +32,7 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
      * Should return a [Pair] with the first param being the new account path and the second param
      * the metadata path for the credit card form
      */
-    override fun getCreditCardFormLabels(): o_2<Pair<String, String>> {
+    override fun getCreditCardFormLabels(): Single<Pair<String, String>> {
 
         // The CMS entry holds JSON; a fresh Gson parses it into the two paths on each emission.
         val labels = cmsContentRepository.getCmsContent("MobileCreditCardFormUrlPaths")
@@ -43,7 +43,7 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
         return labels
     }
 
-    override fun fetchCreditCardFormMetadata(creditCardFormMetadataUrl: String): o_2<String> {
+    override fun fetchCreditCardFormMetadata(creditCardFormMetadataUrl: String): Single<String> {
 
         // Every "{accessToken}" in the URL is replaced, e.g. ".../meta?t={accessToken}" with token
         // "abc" becomes ".../meta?t=abc".
@@ -54,7 +54,7 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
                 }
     }
 
-    override fun getRalroDex(): o_2<List<RalroDexViewModelData>> {
+    override fun getRalroDex(): Single<List<RalroDexViewModelData>> {
         // The products request starts when this is called, not on subscription. A null or empty
         // section list becomes an error, so subscribers never get an empty list.
         val single = SingleSubject.create<List<RalroDexViewModelData>>()

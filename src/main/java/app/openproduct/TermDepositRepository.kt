@@ -3,7 +3,7 @@ package app.openproduct
 import app.banking.repository.MaturityRepository
 import app.td.views.TdInterestRatesRepository
 import io.reactivex.subjects.SingleSubject
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.AmountLimitsViewModelData
 import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.TDInterestRatesViewModelData
 import termdeposit.mapping.TermDepositMapper
@@ -15,7 +15,7 @@ class TermDepositRepository(
      * The lookup starts when this is called; the SingleSubject keeps its one result or error for
      * subscribers that arrive later.
      */
-    override fun getAmountLimits(productIdentifier: String): o_2<AmountLimitsViewModelData> {
+    override fun getAmountLimits(productIdentifier: String): Single<AmountLimitsViewModelData> {
         val single: SingleSubject<AmountLimitsViewModelData> = SingleSubject.create()
 
         investmentsRepository.getProductLimits(productIdentifier)
@@ -29,7 +29,7 @@ class TermDepositRepository(
     /**
      * Same pattern as getAmountLimits; the amount goes to the repository unchanged.
      */
-    override fun getInterestRates(productIdentifier: String, amount: Double): o_2<TDInterestRatesViewModelData> {
+    override fun getInterestRates(productIdentifier: String, amount: Double): Single<TDInterestRatesViewModelData> {
         val single: SingleSubject<TDInterestRatesViewModelData> = SingleSubject.create()
 
         investmentsRepository.getInterestRate(productIdentifier, amount)

@@ -5,7 +5,7 @@ import app.openproduct.terms.TermsAndConditionsMapper
 import app.openproduct.view2.OpenAccountPresenter
 import app.openproduct.view2.OpenAccountRequestBuilder
 import io.reactivex.subjects.SingleSubject
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.TermsAndConditionsViewModelData
 
@@ -16,7 +16,7 @@ class TermsAndConditionsRepository (private val productsRepository: ProductsRepo
      * Starts the product details lookup immediately; the returned SingleSubject replays the mapped
      * terms or the failure to any later subscriber.
      */
-    override fun loadTerms(productIdentifier: String): o_2<TermsAndConditionsViewModelData> {
+    override fun loadTerms(productIdentifier: String): Single<TermsAndConditionsViewModelData> {
         val single = SingleSubject.create<TermsAndConditionsViewModelData>()
 
         productsRepository.getProductDetails(productIdentifier)

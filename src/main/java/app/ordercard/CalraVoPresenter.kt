@@ -69,7 +69,7 @@ class CalraVoPresenter(
      * Created in onResume and used by loadCardNameOptions and onStop. Calling either before the
      * first onResume throws UninitializedPropertyAccessException.
      */
-    private lateinit var disposables: ne.a_2
+    private lateinit var disposables: io.reactivex.disposables.CompositeDisposable
     private var products: List<ProductViewModel>? = null
     private var cardNames: List<String>? = null
     private var postalAddress: AddressViewModel? = null
@@ -433,7 +433,7 @@ class CalraVoPresenter(
 
     override fun onResume() {
         // A fresh instance on every resume, because onStop calls d() on the previous one.
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
         // Registered before refreshState so the sticky contact details and results of requests
         // started there reach eventsSubscriber.
         eventBus.register(eventsSubscriber)

@@ -3,11 +3,11 @@ package app.products
 import app.accounts.data.ProductService
 import app.data.response.TermsAndConditionsResponse
 import app.rx.SchedulerProvider
-import je.f_2
-import my.Body
-import my.GET
-import my.POST
-import my.Query
+import io.reactivex.Maybe
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.products.ProductsResponse
 import openproduct.model.OpenAccountResponse
@@ -30,22 +30,22 @@ class ProductsRepositoryImpl(
     interface ProductsApi {
 
         @POST("Product/OpenAccount")
-        fun openAccount(@Body body: OpenAccountRequest): f_2<OpenAccountResponse>
+        fun openAccount(@Body body: OpenAccountRequest): Maybe<OpenAccountResponse>
 
         @GET("Product/GetAdditionalTermsAndConditions")
-        fun getAdditionalTermsAndConditions(@Query("productIdentifier") productIdentifier: String): f_2<TermsAndConditionsResponse>
+        fun getAdditionalTermsAndConditions(@Query("productIdentifier") productIdentifier: String): Maybe<TermsAndConditionsResponse>
 
         @GET("Product/GetProducts")
-        fun getProducts(@Query("sectionKey") sectionKey: String): f_2<ProductsResponse>
+        fun getProducts(@Query("sectionKey") sectionKey: String): Maybe<ProductsResponse>
 
         @POST("Product/OrderCard")
-        fun orderCard(@Body body: OrderCardRequest): f_2<OrderCardResponse>
+        fun orderCard(@Body body: OrderCardRequest): Maybe<OrderCardResponse>
 
         @GET("Product/GetRalroDex")
-        fun getRalroDex(): f_2<RalroDexResponse>
+        fun getRalroDex(): Maybe<RalroDexResponse>
     }
 
-    override fun openAccount(openAccountRequest: OpenAccountRequest): f_2<OpenAccountResponse> {
+    override fun openAccount(openAccountRequest: OpenAccountRequest): Maybe<OpenAccountResponse> {
         return productsAPI.openAccount(openAccountRequest)
             .c(schedulerProvider.applySchedulers())
     }
@@ -53,17 +53,17 @@ class ProductsRepositoryImpl(
     /**
      * Returns the additional terms and conditions for the identifier, not the product itself.
      */
-    override fun getProduct(productIdentifier: String): f_2<TermsAndConditionsResponse> {
+    override fun getProduct(productIdentifier: String): Maybe<TermsAndConditionsResponse> {
         return productsAPI.getAdditionalTermsAndConditions(productIdentifier)
             .c(schedulerProvider.applySchedulers())
     }
 
-    override fun getProducts(sectionKey: String): f_2<ProductsResponse>{
+    override fun getProducts(sectionKey: String): Maybe<ProductsResponse>{
         return productsAPI.getProducts(sectionKey)
             .c(schedulerProvider.applySchedulers())
     }
 
-    override fun orderCard(orderCardRequest: OrderCardRequest): f_2<OrderCardResponse> {
+    override fun orderCard(orderCardRequest: OrderCardRequest): Maybe<OrderCardResponse> {
         return productsAPI.orderCard(orderCardRequest)
             .c(schedulerProvider.applySchedulers())
     }
@@ -71,7 +71,7 @@ class ProductsRepositoryImpl(
     /**
      * Card options come from the product sections endpoint, which takes no parameters.
      */
-    override fun getCardOptions(): f_2<RalroDexResponse> {
+    override fun getCardOptions(): Maybe<RalroDexResponse> {
         return productsAPI.getRalroDex()
             .c(schedulerProvider.applySchedulers())
     }

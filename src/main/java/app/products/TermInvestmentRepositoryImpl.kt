@@ -4,11 +4,11 @@ import app.accounts.data.AccountDataService
 import app.data.response.AmountLimitsResponse
 import app.data.response.InterestRatesResponse
 import app.rx.SchedulerProvider
-import je.f_2
-import my.Body
-import my.GET
-import my.POST
-import my.Query
+import io.reactivex.Maybe
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityOptionsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
@@ -26,34 +26,34 @@ class TermInvestmentRepositoryImpl(
         @GET("Investments/GetRates")
         fun getInterestRates(
             @Query("productIdentifier") productIdentifier: String,
-            @Query("amount") amount: Double): f_2<InterestRatesResponse>
+            @Query("amount") amount: Double): Maybe<InterestRatesResponse>
 
         @GET("Investments/GetAmountLimits")
-        fun getAmountLimits(@Query("productIdentifier") productIdentifier: String): f_2<AmountLimitsResponse>
+        fun getAmountLimits(@Query("productIdentifier") productIdentifier: String): Maybe<AmountLimitsResponse>
 
         @POST("Investments/UpdateTermInvestmentMaturityInstructions")
-        fun updateTermInvestmentMaturityInstructions(@Body maturityDetails: MaturityDataModel): f_2<UpdateMaturityDetailsResponse>
+        fun updateTermInvestmentMaturityInstructions(@Body maturityDetails: MaturityDataModel): Maybe<UpdateMaturityDetailsResponse>
 
         @GET("Investments/GetTermInvestmentMaturityInstructions")
-        fun getTermInvestmentMaturityInstructions(@Query("accountIdentifier") accountId: String): f_2<MaturityDataModel>
+        fun getTermInvestmentMaturityInstructions(@Query("accountIdentifier") accountId: String): Maybe<MaturityDataModel>
 
         @GET("Investments/GetNewTermInvestmentMaturityOptions")
         fun getNewTermInvestmentMaturityOptions(
             @Query("productIdentifier") productIdentifier: String,
             @Query("amount") amount: Double,
-            @Query("rateKey") rateKey: String): f_2<NewMaturityOptionsResponse>
+            @Query("rateKey") rateKey: String): Maybe<NewMaturityOptionsResponse>
     }
 
     /**
      * Every method here forwards to one endpoint and routes the result through applySchedulers(),
      * so all results get the same scheduler treatment; new methods should do the same.
      */
-    override fun requestQuote(productIdentifier: String, amount: Double): f_2<InterestRatesResponse> {
+    override fun requestQuote(productIdentifier: String, amount: Double): Maybe<InterestRatesResponse> {
         return api.getInterestRates(productIdentifier, amount)
             .c(schedulerProvider.applySchedulers())
     }
 
-    override fun getProductDetails(productIdentifier: String): f_2<AmountLimitsResponse> {
+    override fun getProductDetails(productIdentifier: String): Maybe<AmountLimitsResponse> {
         return api.getAmountLimits(productIdentifier)
             .c(schedulerProvider.applySchedulers())
     }
@@ -62,7 +62,7 @@ class TermInvestmentRepositoryImpl(
      * The only write here. The model goes as the POST body, and getMaturity reads back the same
      * MaturityDataModel type.
      */
-    override fun updateMaturity(body: MaturityDataModel) : f_2<UpdateMaturityDetailsResponse> {
+    override fun updateMaturity(body: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse> {
         return api.updateTermInvestmentMaturityInstructions(body)
             .c(schedulerProvider.applySchedulers())
     }
@@ -71,7 +71,7 @@ class TermInvestmentRepositoryImpl(
      * Calls the GET options endpoint; amount and rateKey go as query parameters alongside the
      * product identifier.
      */
-    override fun openTermDeposit(productIdentifier: String, amount: Double, rateKey: String) : f_2<NewMaturityOptionsResponse>{
+    override fun openTermDeposit(productIdentifier: String, amount: Double, rateKey: String) : Maybe<NewMaturityOptionsResponse>{
         return api.getNewTermInvestmentMaturityOptions(productIdentifier, amount, rateKey)
             .c(schedulerProvider.applySchedulers())
     }
@@ -79,7 +79,7 @@ class TermInvestmentRepositoryImpl(
     /**
      * accountId is sent as accountIdentifier, not productIdentifier like the other reads.
      */
-    override fun getMaturity(accountId: String) : f_2<MaturityDataModel> {
+    override fun getMaturity(accountId: String) : Maybe<MaturityDataModel> {
         return api.getTermInvestmentMaturityInstructions(accountId)
             .c(schedulerProvider.applySchedulers())
     }

@@ -13,8 +13,8 @@ import pushhandling.PushHandlerLogic;
 import pushlisteners.ChannelListener;
 import pushlisteners.NotificationEventListener;
 import pushlisteners.PushListener;
-import zx.Logger;
-import zx.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Passes each received push to the injected pushHandlerLogic; all other callbacks only write log

@@ -69,7 +69,7 @@ class AccountDataService(
      * Each communication status is handed to summaryIfOnline, which decides whether the customer
      * summary is fetched.
      */
-    override fun observeAccounts(): je.f_2<ContextResponse> {
+    override fun observeAccounts(): io.reactivex.Maybe<ContextResponse> {
         return with(queryAPI) {
             getCommunicationStatus().m {
                     status: CommunicationStatus -> summaryIfOnline(status)
@@ -94,26 +94,26 @@ class AccountDataService(
         queryAPI.getTransactionFeeDetail(request).l1(UnauthenticatedCallback(callback)) }
 
     interface AccountQueryAPI {
-        @my.o_2("Query/Transactions")
-        fun getTransactions(@my.a_2 request: TransactionSearchRequest): hy.b_2<TransactionsResponse>
+        @retrofit2.http.POST("Query/Transactions")
+        fun getTransactions(@retrofit2.http.Body request: TransactionSearchRequest): retrofit2.Call<TransactionsResponse>
 
-        @my.f_2("Communication/Status")
-        fun getCommunicationStatus(): je.o_2<CommunicationStatus>
+        @retrofit2.http.GET("Communication/Status")
+        fun getCommunicationStatus(): io.reactivex.Single<CommunicationStatus>
 
-        @my.o_2("Query/TransactionFeeDetail")
-        fun getTransactionFeeDetail(@my.a_2 feeDetails: TransferFeeDetails): hy.b_2<FeesResponse>
+        @retrofit2.http.POST("Query/TransactionFeeDetail")
+        fun getTransactionFeeDetail(@retrofit2.http.Body feeDetails: TransferFeeDetails): retrofit2.Call<FeesResponse>
 
-        @my.f_2("Customer/Summary")
-        fun getCustomerSummary(): je.o_2<CustomerSummary>
+        @retrofit2.http.GET("Customer/Summary")
+        fun getCustomerSummary(): io.reactivex.Single<CustomerSummary>
 
-        @my.f_2("Query/SuggestedIRDNumbers")
-        fun getSuggestedIrdNumbers(): hy.b_2<SuggestedIrdNumbers>
+        @retrofit2.http.GET("Query/SuggestedIRDNumbers")
+        fun getSuggestedIrdNumbers(): retrofit2.Call<SuggestedIrdNumbers>
 
-        @my.f_2("Query/AccountMatrix")
-        fun getAccountMatrix(): hy.b_2<AccountMatrixResponse>
+        @retrofit2.http.GET("Query/AccountMatrix")
+        fun getAccountMatrix(): retrofit2.Call<AccountMatrixResponse>
 
-        @my.f_2("Query/TaxTypes")
-        fun getTaxTypes(): hy.b_2<TaxValidationRequest>
+        @retrofit2.http.GET("Query/TaxTypes")
+        fun getTaxTypes(): retrofit2.Call<TaxValidationRequest>
 
     }
 
@@ -213,14 +213,14 @@ class AccountDataService(
      * accounts are unhealthy, the customer summary is never requested and the stream fails with
      * "Communication Status not found".
      */
-    private fun summaryIfOnline(status: CommunicationStatus): je.f_2<ContextResponse> {
+    private fun summaryIfOnline(status: CommunicationStatus): io.reactivex.Maybe<ContextResponse> {
         if (status.isAccountsHealth()) {
             return queryAPI.getCustomerSummary().o { s: CustomerSummary -> buildSummaryFromStatus(status, s) }.v()
         }
-        return je.f_2.g(Throwable("Communication Status not found"))
+        return io.reactivex.Maybe.g(Throwable("Communication Status not found"))
     }
 
     companion object {
-        private val LOG2 = zx.d_2.i(AccountDataService::class.java)
+        private val LOG2 = org.slf4j.LoggerFactory.i(AccountDataService::class.java)
     }
 }

@@ -18,22 +18,22 @@ class AccountsService(
     /**
      * contextualIdentifier may be null and is forwarded unchanged.
      */
-    override fun getAccountsByPurpose(purpose: String, contextualIdentifier: String?): je.f_2<AccountsResponse> =
+    override fun getAccountsByPurpose(purpose: String, contextualIdentifier: String?): io.reactivex.Maybe<AccountsResponse> =
             accountsAPI.getAccountsByPurpose(purpose, contextualIdentifier)
                     .c(schedulerProvider.applySchedulers())
 
-    override fun getAccount(accountIdentifier: String): je.f_2<AccountDetailsResponse> =
+    override fun getAccount(accountIdentifier: String): io.reactivex.Maybe<AccountDetailsResponse> =
             accountsAPI.getAccount(accountIdentifier)
                     .c(schedulerProvider.applySchedulers())
 
     interface AccountsApi {
-        @my.f_2("Accounts/List")
-        fun getAccountsByPurpose(@my.t_2("purpose") purpose: String,
-                                 @my.t_2("contextualIdentifier") contextualIdentifier: String?)
-                : je.f_2<AccountsResponse>
+        @retrofit2.http.GET("Accounts/List")
+        fun getAccountsByPurpose(@retrofit2.http.Query("purpose") purpose: String,
+                                 @retrofit2.http.Query("contextualIdentifier") contextualIdentifier: String?)
+                : io.reactivex.Maybe<AccountsResponse>
 
-        @my.f_2("Accounts/Details")
-        fun getAccount(@my.t_2("accountIdentifier") accountIdentifier: String)
-                : je.f_2<AccountDetailsResponse>
+        @retrofit2.http.GET("Accounts/Details")
+        fun getAccount(@retrofit2.http.Query("accountIdentifier") accountIdentifier: String)
+                : io.reactivex.Maybe<AccountDetailsResponse>
     }
 }

@@ -87,20 +87,20 @@ class AdaptiveService(
      */
     interface AdaptiveApi {
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postBespokeItems(@my.a_2 body: Request): hy.b_2<ProjectionsResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postBespokeItems(@retrofit2.http.Body body: Request): retrofit2.Call<ProjectionsResponse>
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postPayees(@my.a_2 body: Request): hy.b_2<PayeesResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postPayees(@retrofit2.http.Body body: Request): retrofit2.Call<PayeesResponse>
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postAccountOverview(@my.a_2 body: Request): hy.b_2<BespokeAccountsResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postAccountOverview(@retrofit2.http.Body body: Request): retrofit2.Call<BespokeAccountsResponse>
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postUpcomingPayments(@my.a_2 body: Request): hy.b_2<UpcomingPaymentsResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postUpcomingPayments(@retrofit2.http.Body body: Request): retrofit2.Call<UpcomingPaymentsResponse>
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postPayeeDetails(@my.a_2 body: Request): hy.b_2<BillerDetailsResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postPayeeDetails(@retrofit2.http.Body body: Request): retrofit2.Call<BillerDetailsResponse>
 
     }
 

@@ -15,11 +15,11 @@ class ApigeeTokenService(
      * The caller-built request is sent as is, and only applySchedulers() is added before
      * returning.
      */
-    override fun requestToken(tokenRequest: ApigeeTokenRequest): je.f_2<ApigeeTokenDataModel> =
+    override fun requestToken(tokenRequest: ApigeeTokenRequest): io.reactivex.Maybe<ApigeeTokenDataModel> =
             api.getToken(tokenRequest).c(schedulerProvider.applySchedulers())
 
     interface ApigeeTokenApi {
-        @my.o_2("Token/GetToken")
-        fun getToken(@my.a_2 tokenRequest: ApigeeTokenRequest): je.f_2<ApigeeTokenDataModel>
+        @retrofit2.http.POST("Token/GetToken")
+        fun getToken(@retrofit2.http.Body tokenRequest: ApigeeTokenRequest): io.reactivex.Maybe<ApigeeTokenDataModel>
     }
 }

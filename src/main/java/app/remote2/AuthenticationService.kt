@@ -119,7 +119,7 @@ class AuthenticationService(
      * Returned straight from the API with no scheduling applied, since this class holds no
      * SchedulerProvider.
      */
-    override fun observeCustomer(): je.o_2<PingResponse> = mAuthenticationAPI.pingSingle()
+    override fun observeCustomer(): io.reactivex.Single<PingResponse> = mAuthenticationAPI.pingSingle()
 
     /**
      * This fires a ping whose result is only logged by PingCallback, and nothing is reported back
@@ -130,40 +130,40 @@ class AuthenticationService(
     }
 
     interface AuthenticationApi {
-        @my.o_2("Authentication/RequestMobileAuthenticationCode")
+        @retrofit2.http.POST("Authentication/RequestMobileAuthenticationCode")
         fun requestMobileAuthenticationCode(
-                @my.a_2 request: MobileAccessCodeRequest
-        ): hy.b_2<ErrorResponse>
+                @retrofit2.http.Body request: MobileAccessCodeRequest
+        ): retrofit2.Call<ErrorResponse>
 
-        @my.o_2("Authentication/Prepare")
-        fun prepareAuthentication(@my.a_2 request: PrepareRequest): hy.b_2<NonceRequest>
+        @retrofit2.http.POST("Authentication/Prepare")
+        fun prepareAuthentication(@retrofit2.http.Body request: PrepareRequest): retrofit2.Call<NonceRequest>
 
-        @my.o_2("Authentication/Authenticate")
-        fun authenticateWithCredentials(@my.a_2 credentialsAuthenticationRequest: LoginRequest): hy.b_2<AuthenticationStatus>
+        @retrofit2.http.POST("Authentication/Authenticate")
+        fun authenticateWithCredentials(@retrofit2.http.Body credentialsAuthenticationRequest: LoginRequest): retrofit2.Call<AuthenticationStatus>
 
-        @my.o_2("Authentication/CompositeStatus")
-        fun getCompositeStatus(@my.a_2 compositeStatusRequest: BsrResponse): hy.b_2<SettingsStatus>
+        @retrofit2.http.POST("Authentication/CompositeStatus")
+        fun getCompositeStatus(@retrofit2.http.Body compositeStatusRequest: BsrResponse): retrofit2.Call<SettingsStatus>
 
-        @my.o_2("Authentication/PINAuthenticate")
+        @retrofit2.http.POST("Authentication/PINAuthenticate")
         fun authenticateWithPin(
-                @my.a_2 pinAuthenticationRequest: PinAuthenticateRequest
-        ): hy.b_2<AuthenticationStatus>
+                @retrofit2.http.Body pinAuthenticationRequest: PinAuthenticateRequest
+        ): retrofit2.Call<AuthenticationStatus>
 
-        @my.o_2("Authentication/FingerprintAuthenticate")
-        fun authenticateWithFingerprint(@my.a_2 request: SignatureRequest): hy.b_2<AuthenticationStatus>
+        @retrofit2.http.POST("Authentication/FingerprintAuthenticate")
+        fun authenticateWithFingerprint(@retrofit2.http.Body request: SignatureRequest): retrofit2.Call<AuthenticationStatus>
 
-        @my.o_2("Authentication/CodeAuthenticate")
-        fun authenticateWithCode(@my.a_2 request: UserAuthenticationRequest): hy.b_2<SettingsBase>
+        @retrofit2.http.POST("Authentication/CodeAuthenticate")
+        fun authenticateWithCode(@retrofit2.http.Body request: UserAuthenticationRequest): retrofit2.Call<SettingsBase>
 
         /**
          * pingSingle and pingCall hit the same Authentication/Ping path, exposed with two return
          * types for the two callers above.
          */
-        @my.f_2("Authentication/Ping")
-        fun pingSingle(): je.o_2<PingResponse>
+        @retrofit2.http.GET("Authentication/Ping")
+        fun pingSingle(): io.reactivex.Single<PingResponse>
 
-        @my.f_2("Authentication/Ping")
-        fun pingCall(): hy.b_2<PingResponse>
+        @retrofit2.http.GET("Authentication/Ping")
+        fun pingCall(): retrofit2.Call<PingResponse>
 
     }
 
@@ -183,6 +183,6 @@ class AuthenticationService(
         /**
          * One log instance is shared by the class, and only PingCallback uses it.
          */
-        private val log: zx.c_2 = zx.d_2.i(AuthenticationService::class.java)
+        private val log: org.slf4j.Logger = org.slf4j.LoggerFactory.i(AuthenticationService::class.java)
     }
 }

@@ -104,28 +104,28 @@ class BusinessBankingService(
 
     interface BusinessBankingApi {
 
-        @get:my.f_2("BusinessBanking/PendingTransactions")
-        val pendingTransactions: hy.b_2<PendingTransactionsResponse>
+        @get:retrofit2.http.GET("BusinessBanking/PendingTransactions")
+        val pendingTransactions: retrofit2.Call<PendingTransactionsResponse>
 
-        @my.o_2("BusinessBanking/SetOrganization")
-        fun setOrganization(@my.a_2 request: OrganizationRequest): hy.b_2<PermissionsResponse>
+        @retrofit2.http.POST("BusinessBanking/SetOrganization")
+        fun setOrganization(@retrofit2.http.Body request: OrganizationRequest): retrofit2.Call<PermissionsResponse>
 
-        @my.o_2("BusinessBanking/PaymentTargets")
-        fun getPaymentTargets(@my.a_2 request: PaymentTargetsRequest): hy.b_2<PaymentTargetsResponse>
+        @retrofit2.http.POST("BusinessBanking/PaymentTargets")
+        fun getPaymentTargets(@retrofit2.http.Body request: PaymentTargetsRequest): retrofit2.Call<PaymentTargetsResponse>
 
-        @my.o_2("BusinessBanking/AuditPayment")
-        fun auditPayment(@my.a_2 request: AuditPaymentRequest): hy.b_2<AuditEventsResponse>
+        @retrofit2.http.POST("BusinessBanking/AuditPayment")
+        fun auditPayment(@retrofit2.http.Body request: AuditPaymentRequest): retrofit2.Call<AuditEventsResponse>
 
-        @my.o_2("BusinessBanking/PendingTransactionDetail")
-        fun getPendingTransactionDetail(@my.a_2 request: PendingTransactionDetailRequest): hy.b_2<PendingTransactionDetailResponse>
+        @retrofit2.http.POST("BusinessBanking/PendingTransactionDetail")
+        fun getPendingTransactionDetail(@retrofit2.http.Body request: PendingTransactionDetailRequest): retrofit2.Call<PendingTransactionDetailResponse>
 
-        @get:my.f_2("BusinessBanking/PendingTransactionsWaitingOnOthers")
-        val pendingTransactionsWaitingOnOthers: hy.b_2<PendingTransactionsResponse>
+        @get:retrofit2.http.GET("BusinessBanking/PendingTransactionsWaitingOnOthers")
+        val pendingTransactionsWaitingOnOthers: retrofit2.Call<PendingTransactionsResponse>
 
-        @my.f_2("BusinessBanking/AllOrganizations")
-        fun getAllOrganizations(): hy.b_2<AllOrganizationsResponse>
+        @retrofit2.http.GET("BusinessBanking/AllOrganizations")
+        fun getAllOrganizations(): retrofit2.Call<AllOrganizationsResponse>
 
-        @get:my.f_2("BusinessBanking/Organizations")
-        val organizations: hy.b_2<OrganizationsResponse>
+        @get:retrofit2.http.GET("BusinessBanking/Organizations")
+        val organizations: retrofit2.Call<OrganizationsResponse>
     }
 }

@@ -14,12 +14,12 @@ class ParamsMappingService(
      * Refreshing is done by fetching Atomic/ParamsMapping. The call takes no arguments and no
      * body.
      */
-    override fun refreshToken(): je.f_2<ParamsMappingResponse> =
+    override fun refreshToken(): io.reactivex.Maybe<ParamsMappingResponse> =
             atomicAPI.getParamsMapping()
                     .c(schedulerProvider.applySchedulers())
 
     interface ParamsMappingApi {
-        @my.f_2("Atomic/ParamsMapping")
-        fun getParamsMapping(): je.f_2<ParamsMappingResponse>
+        @retrofit2.http.GET("Atomic/ParamsMapping")
+        fun getParamsMapping(): io.reactivex.Maybe<ParamsMappingResponse>
     }
 }

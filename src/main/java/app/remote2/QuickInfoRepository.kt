@@ -54,28 +54,28 @@ class QuickInfoRepository(
     }
 
     interface QuickInfoAPI {
-        @my.o_2("QuickInfo/QuickInfo")
-        fun getQuickInfo(@my.a_2 request: QuickInfoRequest): hy.b_2<QuickInfoResponse>
+        @retrofit2.http.POST("QuickInfo/QuickInfo")
+        fun getQuickInfo(@retrofit2.http.Body request: QuickInfoRequest): retrofit2.Call<QuickInfoResponse>
 
         /**
          * These three methods post to the same CMSContent path for callback, reactive and
          * coroutine callers. A path change must be made in all three.
          */
-        @my.o_2("QuickInfo/CMSContent")
-        fun getCmsContentSingle(@my.a_2 request: CmsKeyModel): je.o_2<PaymentRequestBase>
+        @retrofit2.http.POST("QuickInfo/CMSContent")
+        fun getCmsContentSingle(@retrofit2.http.Body request: CmsKeyModel): io.reactivex.Single<PaymentRequestBase>
 
-        @my.o_2("QuickInfo/CMSContent")
-        suspend fun getCmsContentCoroutine(@my.a_2 request: CmsKeyModel): PaymentRequestBase
+        @retrofit2.http.POST("QuickInfo/CMSContent")
+        suspend fun getCmsContentCoroutine(@retrofit2.http.Body request: CmsKeyModel): PaymentRequestBase
 
-        @my.o_2("QuickInfo/CMSContent")
-        fun getCmsContentCall(@my.a_2 request: CmsKeyModel): hy.b_2<PaymentRequestBase>
+        @retrofit2.http.POST("QuickInfo/CMSContent")
+        fun getCmsContentCall(@retrofit2.http.Body request: CmsKeyModel): retrofit2.Call<PaymentRequestBase>
     }
 
     /**
      * Only this variant applies the scheduler transformer. fetchCmsContent and getCmsContent do
      * not.
      */
-    override fun observeCmsContent(cmsKey: String): je.o_2<PaymentRequestBase> {
+    override fun observeCmsContent(cmsKey: String): io.reactivex.Single<PaymentRequestBase> {
         val request = CmsKeyModel()
         request.cmsKey = cmsKey
         return quickInfoAPI

@@ -67,14 +67,14 @@ class QuickInfoSettingService(
     }
 
     interface QuickInfoSettingAPI{
-        @my.f_2("QuickInfoSetting/GetQuickInfoSettings")
-        fun getQuickInfoSettings(): hy.b_2<QuickInfoSettings>
+        @retrofit2.http.GET("QuickInfoSetting/GetQuickInfoSettings")
+        fun getQuickInfoSettings(): retrofit2.Call<QuickInfoSettings>
 
-        @my.o_2("QuickInfoSetting/EnableQuickBalance")
-        fun enableQuickBalance(@my.a_2 request: QuickInfoSettingRequest): hy.b_2<QuickBalanceResponse>
+        @retrofit2.http.POST("QuickInfoSetting/EnableQuickBalance")
+        fun enableQuickBalance(@retrofit2.http.Body request: QuickInfoSettingRequest): retrofit2.Call<QuickBalanceResponse>
 
-        @my.o_2("QuickInfoSetting/UpdateQuickInfoLaunchSettings")
-        fun updateQuickInfoLaunchSettings(@my.a_2 request: UpdateLaunchSettingsRequest): hy.b_2<ResponseEnvelope>
+        @retrofit2.http.POST("QuickInfoSetting/UpdateQuickInfoLaunchSettings")
+        fun updateQuickInfoLaunchSettings(@retrofit2.http.Body request: UpdateLaunchSettingsRequest): retrofit2.Call<ResponseEnvelope>
 
     }
 }

@@ -27,7 +27,7 @@ import app.network.errors.NetworkAwareCallback
 import app.network.errors.NetworkStatusCallback
 import app.network.errors.SimpleCallback
 import errors.RetrofitErrorHandler
-import hy.Call
+import retrofit2.Call
 import galtetor.CorrelatedResponse
 import galtetor.DisableFingerprintLoginRequest
 import galtetor.DisableFingerprintLoginResponse
@@ -37,9 +37,9 @@ import galtetor.GaltetorQuestionsPayload
 import galtetor.PasswordPolicyResponse
 import galtetor.UnregisterRequest
 import galtetor.UnregisterResponse
-import my.Body
-import my.GET
-import my.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorQuestion
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ClientInfo
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus

@@ -17,18 +17,18 @@ class SecurityService(
 
 {
     // Posts with no body.
-    override fun observeProfile(): je.f_2<AuthenticationStatus2> { return securityAPI.initiateAdditionalAuthentication().c(schedulerProvider.observableTransformer()) }
+    override fun observeProfile(): io.reactivex.Maybe<AuthenticationStatus2> { return securityAPI.initiateAdditionalAuthentication().c(schedulerProvider.observableTransformer()) }
 
     // Sends the supplied code request unchanged.
     override fun updateProfile(request: AuthenticationCodeRequest):
-            je.f_2<AuthenticationCodeVerification> { return securityAPI.verifyAdditionalAuthenticationCode(request).c(schedulerProvider.observableTransformer()) }
+            io.reactivex.Maybe<AuthenticationCodeVerification> { return securityAPI.verifyAdditionalAuthenticationCode(request).c(schedulerProvider.observableTransformer()) }
 
     interface SecurityAPI {
-        @my.o_2("Security/InitiateAdditionalAuthentication")
-        fun initiateAdditionalAuthentication(): je.f_2<AuthenticationStatus2>
+        @retrofit2.http.POST("Security/InitiateAdditionalAuthentication")
+        fun initiateAdditionalAuthentication(): io.reactivex.Maybe<AuthenticationStatus2>
 
-        @my.o_2("Security/VerifyAdditionalAuthenticationCode")
-        fun verifyAdditionalAuthenticationCode(@my.a_2 request: AuthenticationCodeRequest):
-                je.f_2<AuthenticationCodeVerification>
+        @retrofit2.http.POST("Security/VerifyAdditionalAuthenticationCode")
+        fun verifyAdditionalAuthenticationCode(@retrofit2.http.Body request: AuthenticationCodeRequest):
+                io.reactivex.Maybe<AuthenticationCodeVerification>
     }
 }

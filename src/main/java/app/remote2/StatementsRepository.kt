@@ -2,11 +2,11 @@ package app.remote2
 
 import app.network.api.DeliveryOptionsApi
 import app.rx.SchedulerProvider
-import je.f_2
-import my.Body
-import my.GET
-import my.POST
-import my.Query
+import io.reactivex.Maybe
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateDeliveryMethodResponse
@@ -21,13 +21,13 @@ class StatementsRepository(
 
     interface StatementsApi {
         @POST("Statements/UpdateDeliveryMethod")
-        fun updateDeliveryMethod(@Body request: DeliveryOptionsDataModel): f_2<UpdateDeliveryMethodResponse>
+        fun updateDeliveryMethod(@Body request: DeliveryOptionsDataModel): Maybe<UpdateDeliveryMethodResponse>
 
         @GET("Statements/GetDeliveryOptions")
-        fun getDeliveryOptions(@Query("accountIdentifier")accountId: String): f_2<DeliveryOptionsDataModel>
+        fun getDeliveryOptions(@Query("accountIdentifier")accountId: String): Maybe<DeliveryOptionsDataModel>
     }
 
-    override fun updateDeliveryMethod(requestModel: DeliveryOptionsDataModel): f_2<UpdateDeliveryMethodResponse> {
+    override fun updateDeliveryMethod(requestModel: DeliveryOptionsDataModel): Maybe<UpdateDeliveryMethodResponse> {
         return statementsApi.updateDeliveryMethod(requestModel).c(schedulerProvider.applySchedulers())
     }
 
@@ -35,7 +35,7 @@ class StatementsRepository(
      * Only accountIdentifier is read from the request model. It is sent as the accountIdentifier
      * query parameter.
      */
-    override fun getDeliveryOptions(requestModel: DeliveryOptionsRequest): f_2<DeliveryOptionsDataModel>{
+    override fun getDeliveryOptions(requestModel: DeliveryOptionsRequest): Maybe<DeliveryOptionsDataModel>{
         return statementsApi.getDeliveryOptions(requestModel.accountIdentifier).c(schedulerProvider.applySchedulers())
     }
 }

@@ -7,10 +7,10 @@ import app.network.errors.BaseService
 import app.network.errors.DefaultServiceCallback
 import app.network.errors.SimpleCallback
 import errors.RetrofitErrorHandler
-import hy.Call
-import my.Body
-import my.GET
-import my.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.UpdateTaxResponseDataModel
 import xw.c_2

@@ -5,15 +5,15 @@ import app.rx.SchedulerProvider
 import app.trips.ZenveDorResponse
 import app.trips.TravelNoticesResponse
 import app.trips.TripDataModel
-import je.Completable
-import je.f_2
-import my.Body
-import my.DELETE
-import my.GET
-import my.POST
-import my.PUT
-import my.Path
-import my.Query
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 class ZenveDorRepository(private val zenveDorApi: ZenveDorApi,
                              private val schedulerProvider: SchedulerProvider
@@ -26,17 +26,17 @@ class ZenveDorRepository(private val zenveDorApi: ZenveDorApi,
     interface ZenveDorApi {
         @POST("api/v1/customers/{customer_id}/v1/travelnotices")
         fun postZenveDor(@Path("customer_id") customerId: String,
-                             @Body zenveDor: TripDataModel): f_2<ZenveDorResponse>
+                             @Body zenveDor: TripDataModel): Maybe<ZenveDorResponse>
 
         @GET("api/v1/customers/{customer_id}/v1/travelnotices")
         fun getTravelNotices(@Path("customer_id") customerId: String,
                              @Query("status") statusQueryParamValue: String,
-                             @Query("sort") sortQueryParamValue: String): f_2<TravelNoticesResponse>
+                             @Query("sort") sortQueryParamValue: String): Maybe<TravelNoticesResponse>
 
         @PUT("api/v1/customers/{customer_id}/v1/travelnotices/{zenvedor_id}")
         fun putZenveDor(@Path("customer_id") customerId: String,
                             @Path("zenvedor_id") zenvedorId: String,
-                            @Body zenveDor: TripDataModel): f_2<ZenveDorResponse>
+                            @Body zenveDor: TripDataModel): Maybe<ZenveDorResponse>
 
         @DELETE("api/v1/customers/{customer_id}/v1/travelnotices/{zenvedor_id}")
         fun deleteZenveDor(@Path("customer_id") customerId: String,
@@ -46,7 +46,7 @@ class ZenveDorRepository(private val zenveDorApi: ZenveDorApi,
     /**
      * Status and sort values are sent unchanged as query parameters.
      */
-    override fun getTravelNotices(customerId: String, statusQueryParamValue: String, sortQueryParamValue: String): f_2<TravelNoticesResponse> {
+    override fun getTravelNotices(customerId: String, statusQueryParamValue: String, sortQueryParamValue: String): Maybe<TravelNoticesResponse> {
 
         return zenveDorApi.getTravelNotices(customerId, statusQueryParamValue, sortQueryParamValue)
             .c(schedulerProvider.applySchedulers())
@@ -63,14 +63,14 @@ class ZenveDorRepository(private val zenveDorApi: ZenveDorApi,
     /**
      * The model's id is used as the path value, and the whole model goes in the body.
      */
-    override fun updateZenveDor(customerId: String, zenveDorDataModel: TripDataModel): f_2<ZenveDorResponse> {
+    override fun updateZenveDor(customerId: String, zenveDorDataModel: TripDataModel): Maybe<ZenveDorResponse> {
         return zenveDorApi.putZenveDor(customerId, zenveDorDataModel.id.toString(), zenveDorDataModel).c(schedulerProvider.applySchedulers())
     }
 
     /**
      * No zenvedor_id is sent here; only the model in the body identifies the notice.
      */
-    override fun addZenveDor(customerId: String, zenveDorDataModel: TripDataModel): f_2<ZenveDorResponse> {
+    override fun addZenveDor(customerId: String, zenveDorDataModel: TripDataModel): Maybe<ZenveDorResponse> {
         return zenveDorApi.postZenveDor(customerId, zenveDorDataModel).c(schedulerProvider.applySchedulers())
     }
 }

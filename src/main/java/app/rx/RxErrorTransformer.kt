@@ -8,15 +8,15 @@ import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 
 class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler: ThrowableMapper) {
 
-    private val logger = zx.d_2.i(RxErrorTransformer::class.java)
+    private val logger = org.slf4j.LoggerFactory.i(RxErrorTransformer::class.java)
 
     /**
      * Each call also registers logUndeliverable through ef.a_2.z before returning the transformer,
      * so calling it again repeats that registration.
      */
-    fun <T : ResponseBase> errorTransformer(): je.i_2<T, T> {
-        ef.a_2.z { e -> logUndeliverable(this, e) }
-        return je.i_2 { transformMaybe(this, it) }
+    fun <T : ResponseBase> errorTransformer(): io.reactivex.MaybeTransformer<T, T> {
+        io.reactivex.plugins.RxJavaPlugins.z { e -> logUndeliverable(this, e) }
+        return io.reactivex.MaybeTransformer { transformMaybe(this, it) }
     }
 
     /**
@@ -34,7 +34,7 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
      * checkResponse.
      */
     private fun <T : ResponseBase> transformMaybe(rxErrorTransformer: RxErrorTransformer,
-                                                  maybe: je.f_2<T>): je.h_2<T> {
+                                                  maybe: io.reactivex.Maybe<T>): io.reactivex.MaybeSource<T> {
         return maybe
                 .m()
                 .l { e -> mapError<T>(rxErrorTransformer, e) }
@@ -47,8 +47,8 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
      * unchanged.
      */
     private fun <T> mapError(rxErrorTransformer: RxErrorTransformer,
-                             throwable: Throwable): je.f_2<T> {
-        return je.f_2.g(throwable.toAppThrowable(rxErrorTransformer.retrofitRxErrorHandler))
+                             throwable: Throwable): io.reactivex.Maybe<T> {
+        return io.reactivex.Maybe.g(throwable.toAppThrowable(rxErrorTransformer.retrofitRxErrorHandler))
     }
 
     /**

@@ -3,7 +3,7 @@ package app.scope;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fh.Name;
 

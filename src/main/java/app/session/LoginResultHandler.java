@@ -13,8 +13,8 @@ import mj.LoginResultCallback;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus;
 
-import zx.Logger;
-import zx.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Turns an AuthenticationStatus or a network failure into one numeric code delivered to the sink.

@@ -28,8 +28,8 @@ import transactions.AlertDialogHelper;
 
 import xw.EventBus;
 
-import zx.Logger;
-import zx.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Handles incoming push messages and the opening of push notifications.

@@ -14,15 +14,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.services.MessageSender;
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Each message runs on its own worker thread with a fresh client. Callbacks are therefore never
  * delivered on the main thread.
  */
 public class WearableMessageSender implements MessageSender {
-    private static final c_2 log = d_2.i(WearableMessageSender.class);
+    private static final Logger log = LoggerFactory.i(WearableMessageSender.class);
     private final Context context;
 
     public WearableMessageSender(Context context) {

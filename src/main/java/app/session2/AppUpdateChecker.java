@@ -15,15 +15,15 @@ import app.payments.contract.ItemPicker;
 
 import transactions.AlertDialogHelper;
 
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Decides whether a deprecated app version may continue. A deferral lasts seven days.
  */
 public class AppUpdateChecker implements ItemPicker {
 
-    private static final c_2 LOG = d_2.i(AppUpdateChecker.class);
+    private static final Logger LOG = LoggerFactory.i(AppUpdateChecker.class);
 
     @NonNull
     private final DeviceSettingsProvider deviceSettings;

@@ -39,7 +39,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton;
 import retrofit2.HttpException;
 import transactions.AlertDialogHelper;
 import xw.l_2;
-import je.g_2;
+import io.reactivex.MaybeObserver;
 
 /**
  * Ties a session's lifetime to a session timer, the auth screens and a per-organization customer
@@ -73,7 +73,7 @@ public class SessionManager implements TransferView {
         }
     };
 
-    private static final zx.c_2 LOG = zx.d_2.i(SessionManager.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.i(SessionManager.class);
     @NonNull
     private final AccountsTransactionsApi apiClient;
     @NonNull
@@ -129,10 +129,10 @@ public class SessionManager implements TransferView {
      * either way.
      */
     private boolean suppressLogout;
-    private ne.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private final @NonNull
-    ne.a_2 sessionDisposables = new ne.a_2();
+    io.reactivex.disposables.CompositeDisposable sessionDisposables = new io.reactivex.disposables.CompositeDisposable();
     private Organization organization;
 
     @UiThread
@@ -570,7 +570,7 @@ public class SessionManager implements TransferView {
     private void clearCache() {
         // The result is held in the lazily created container and only logged, so a failed cache
         // clear does not stop logout.
-        ne.b_2 disposable = cacheManager.logout()
+        io.reactivex.disposables.Disposable disposable = cacheManager.logout()
                 .q(SessionManager::onCacheCleared,
                         SessionManager::onCacheClearFailed);
         getDisposables().b(disposable);
@@ -580,7 +580,7 @@ public class SessionManager implements TransferView {
         sessionDisposables.d();
         apiClient.observeAccounts()
                 .c(scheduler.observableTransformer())
-                .a(new g_2<ContextResponse>() {
+                .a(new MaybeObserver<ContextResponse>() {
                     @Override
                     public void b(Throwable ex) {
                         // A SERVICE_UNAVAILABLE HTTP response is reported with the server's body
@@ -612,7 +612,7 @@ public class SessionManager implements TransferView {
                     }
 
                     @Override
-                    public void d(final ne.b_2 disp) {
+                    public void d(final io.reactivex.disposables.Disposable disp) {
                         sessionDisposables.b(disp);
                     }
 
@@ -627,9 +627,9 @@ public class SessionManager implements TransferView {
      * Created on first use, because clearCache can run before showTranslators has created a
      * container.
      */
-    private ne.a_2 getDisposables() {
+    private io.reactivex.disposables.CompositeDisposable getDisposables() {
         if (null == disposables) {
-            disposables = new ne.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         return disposables;
     }
@@ -712,7 +712,7 @@ public class SessionManager implements TransferView {
 
     private void resetDisposables() {
         clearDisposables();
-        disposables = new ne.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     private void clearDisposables() {

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.debounce
 import okio.ByteString
 import outcome.Outcome
 import s3.Logger
-import yv.AccessNumberEvent
-import yv.BaseSocketListener
-import yv.ClientRequest
-import yv.NavigationListener
-import yv.NetworkClient
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.OkHttpClient
 
 class TwoWaySocket private constructor(
-  private val httpClient: NetworkClient,
-  private val request: ClientRequest
+  private val httpClient: OkHttpClient,
+  private val request: Request
 ) {
 
   /**
@@ -28,10 +28,10 @@ class TwoWaySocket private constructor(
    */
   val events: Flow<Outcome> = callbackFlow<Outcome> {
 
-    socketListener = object : BaseSocketListener() {
+    socketListener = object : WebSocketListener() {
 
       // trySendBlocking blocks this listener thread while the channel is full.
-      override fun onOpen(webSocket: AccessNumberEvent, response: NavigationListener) {
+      override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
         // Kept so send and close can reach the socket; until then, send only logs.
         this@TwoWaySocket.webSocket = webSocket
@@ -39,32 +39,32 @@ class TwoWaySocket private constructor(
         trySendBlocking(Outcome.Cancelled)
       }
 
-      override fun onMessage(webSocket: AccessNumberEvent, text: String) {
+      override fun onMessage(webSocket: WebSocket, text: String) {
         super.onMessage(webSocket, text)
         trySendBlocking(Outcome.ErrorMessage(text))
         Logger.info("\u2663\ufe0f TwoWay onMessage String $text")
       }
 
       // Binary frames are logged only and never emitted.
-      override fun onMessage(webSocket: AccessNumberEvent, bytes: ByteString) {
+      override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         super.onMessage(webSocket, bytes)
         Logger.info("\u2663\ufe0f TwoWay onMessage ByteString")
       }
 
       // A normal shutdown can emit two StatusCode events, from onClosing and onClosed.
-      override fun onClosing(webSocket: AccessNumberEvent, code: Int, reason: String) {
+      override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosing(webSocket, code, reason)
         trySendBlocking(Outcome.StatusCode(code))
         Logger.info("\u2663\ufe0f TwoWay onClosing: $reason")
       }
 
-      override fun onClosed(webSocket: AccessNumberEvent, code: Int, reason: String) {
+      override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
         trySendBlocking(Outcome.StatusCode(code))
         Logger.info("\u2663\ufe0f TwoWay onClosed")
       }
 
-      override fun onFailure(webSocket: AccessNumberEvent, t: Throwable, response: NavigationListener?) {
+      override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         // Pending is still sent if the super call or the logging throws.
         try {
           super.onFailure(webSocket, t, response)
@@ -88,9 +88,9 @@ class TwoWaySocket private constructor(
     it.debounce(300)
   }
 
-  private lateinit var socketListener: BaseSocketListener
+  private lateinit var socketListener: WebSocketListener
 
-  private var webSocket: AccessNumberEvent? = null
+  private var webSocket: WebSocket? = null
 
   fun close() {
     // Sends close code 1000 and then cancels. After clearing, send only logs.
@@ -108,19 +108,19 @@ class TwoWaySocket private constructor(
   }
 
   class Builder {
-    private lateinit var httpClientBuilder: NetworkClient.Builder
-    private lateinit var requestBuilder: ClientRequest.Builder
+    private lateinit var httpClientBuilder: OkHttpClient.Builder
+    private lateinit var requestBuilder: Request.Builder
     private lateinit var webSocketUrl: String
 
     fun setUrl(anUrl: String) = apply {
       webSocketUrl = anUrl
     }
 
-    fun setClientBuilder(clientBuilder: NetworkClient.Builder) = apply {
+    fun setClientBuilder(clientBuilder: OkHttpClient.Builder) = apply {
       httpClientBuilder = clientBuilder
     }
 
-    fun setRequestBuilder(aRequestBuilder: ClientRequest.Builder) = apply {
+    fun setRequestBuilder(aRequestBuilder: Request.Builder) = apply {
       requestBuilder = aRequestBuilder
     }
 

@@ -6,11 +6,11 @@ import app.rx.SchedulerProvider
  * Supplies the two schedulers SchedulerProvider asks for.
  */
 class AppSchedulers: SchedulerProvider {
-    override fun scheduler(): je.n_2 {
-        return ff.a_2.b()
+    override fun scheduler(): io.reactivex.Scheduler {
+        return io.reactivex.schedulers.Schedulers.b()
     }
 
-    override fun subscribeScheduler(): je.n_2 {
-        return me.a_2.a()
+    override fun subscribeScheduler(): io.reactivex.Scheduler {
+        return io.reactivex.android.schedulers.AndroidSchedulers.a()
     }
 }

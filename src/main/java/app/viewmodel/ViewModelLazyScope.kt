@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import delegate.ViewBindingProperty
 import org.koin.core.scope.Scope
 
 /**
  * Its value is a Koin Scope, but both helpers below throw instead of returning one.
  */
-class ViewModelLazyScope<T> : ViewBindingProperty<o_2, Scope> {
+class ViewModelLazyScope<T> : ViewBindingProperty<LifecycleOwner, Scope> {
   companion object {
     // Always fails with a NullPointerException.
     @JvmStatic

@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import delegate.ViewBindingProperty
 import org.koin.core.scope.Scope
 
 /**
  * Its value is a Koin Scope; getScope throws instead of returning one.
  */
-class ViewModelScopeResolver : ViewBindingProperty<o_2, Scope> {
+class ViewModelScopeResolver : ViewBindingProperty<LifecycleOwner, Scope> {
   companion object {
     // Always fails with a NullPointerException.
     @JvmStatic

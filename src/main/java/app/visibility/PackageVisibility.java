@@ -1,6 +1,6 @@
 package app.visibility;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kg.DescriptorVisibilities;
 import kg.DescriptorVisibility;

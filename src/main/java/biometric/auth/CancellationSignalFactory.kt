@@ -1,10 +1,10 @@
 package biometric.auth
 
-import androidx.core.os.e_2
+import androidx.core.os.CancellationSignal
 
 /**
  * Lets callers substitute how cancellation signals are created.
  */
 interface CancellationSignalFactory {
-    fun createCancellationSignal(): e_2
+    fun createCancellationSignal(): CancellationSignal
 }

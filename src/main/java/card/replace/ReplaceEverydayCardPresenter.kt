@@ -5,7 +5,7 @@ import app.openproduct.everydaycard.ReplaceEverydayCardResult
 import app.openproduct2.ReplaceEverydayCardMapper
 import app.replacecard.ReplaceCardFormView
 import app.support.StringUtils
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.ui.openproduct.replaceeverydaycard.viewmodeldata.ReplaceEverydayCardViewModelData
 import openproduct.model.AccountIdentifierRequest
 import openproduct.model.NameRequest
@@ -20,7 +20,7 @@ class ReplaceEverydayCardPresenter(
     private val cardsRepository: CardsRepository,
     private val eventBus: c_2
 ) : ReplaceCardFormView {
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     private val viewModelMapper = ReplaceEverydayCardMapper()
 
     override fun showCardDetails(

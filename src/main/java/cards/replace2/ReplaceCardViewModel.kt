@@ -1,7 +1,7 @@
 package cards.replace2
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import cardmodels.ReplaceCreditCardDetailsResponse
 import cardsdata.AccountBespokeRepository
 import cardsdata.CardsDetailsRepository
@@ -32,18 +32,18 @@ class ReplaceCardViewModel @Inject constructor(
     }
 
     @SuppressLint("CheckResult")
-    fun getReplaceDetails(replaceDetailsCMSKey: String): v_2<Resource<ReplaceCreditCardDetailsResponse>> {
+    fun getReplaceDetails(replaceDetailsCMSKey: String): MutableLiveData<Resource<ReplaceCreditCardDetailsResponse>> {
         // Starts as Loading(null), so observers see a loading state until the fetch reports back.
         // A failure carries only the exception message, which may be null.
-        val data = v_2<Resource<ReplaceCreditCardDetailsResponse>>(Resource.Loading(null))
+        val data = MutableLiveData<Resource<ReplaceCreditCardDetailsResponse>>(Resource.Loading(null))
         replaceCreditCardRepository.fetchReplaceDetails(replaceDetailsCMSKey)
             .s({ data.o(Resource.Success(it)) }, { e -> data.o(Resource.Error(e.message)) })
         return data
     }
 
     @SuppressLint("CheckResult")
-    fun getReplaceCard(identifier: String, replaceReason: ReplaceReason): v_2<Resource<ReplaceCardResponse>> {
-        val data = v_2<Resource<ReplaceCardResponse>>(Resource.Loading(null))
+    fun getReplaceCard(identifier: String, replaceReason: ReplaceReason): MutableLiveData<Resource<ReplaceCardResponse>> {
+        val data = MutableLiveData<Resource<ReplaceCardResponse>>(Resource.Loading(null))
         // The reason is sent as its code. A response with success false or failing isValid()
         // becomes Error(null) with no message, unlike a thrown error.
         cardsDetailsRepository.replaceCard(ReplaceCardRequest(identifier, reason = replaceReason.code))

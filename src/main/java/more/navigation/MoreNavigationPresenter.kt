@@ -2,7 +2,7 @@ package more.navigation
 
 import app.rx.SchedulerProvider
 import cms.CmsRepository
-import je.o_2
+import io.reactivex.Single
 
 class MoreNavigationPresenter(
     private val moreNavigationInteractor: CmsRepository,
@@ -12,7 +12,7 @@ class MoreNavigationPresenter(
     /**
      * The scheduler transformer is applied to each lookup.
      */
-    override fun getCmsValue(cmsKey: String): o_2<String> {
+    override fun getCmsValue(cmsKey: String): Single<String> {
         return moreNavigationInteractor.getContent(cmsKey).f(schedulerProvider.singleTransformer())
     }
 

@@ -1,6 +1,6 @@
 package net.melbetec
 
-import yv.l_2
+import okhttp3.Cookie
 
 /**
  * Adapts an [l_2] cookie into a cookie string.
@@ -11,7 +11,7 @@ object CookieHeaders {
      * Lets Java callers use CookieHeaders.toHeader without going through INSTANCE.
      */
     @JvmStatic
-    fun toHeader(cookie: l_2, forObsoleteRfc2965: Boolean): String {
+    fun toHeader(cookie: Cookie, forObsoleteRfc2965: Boolean): String {
         return cookie.f(forObsoleteRfc2965)
     }
 }

@@ -2,8 +2,8 @@ package ui.authenticated
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.banking.repository.IntroductionSource
 import app.device.ClientProvider
 import app.support.Version
@@ -27,11 +27,11 @@ class AuthenticatedViewModel(
     private val deviceSettingsProvider: DeviceSettingsProvider
 ) : ViewModel() {
 
-    val viewState = t_2<Resource<AuthenticatedViewModelData>>()
+    val viewState = MediatorLiveData<Resource<AuthenticatedViewModelData>>()
     /**
      * Starts true; in this class it is only ever set to false, by hideBottomNavigation.
      */
-    val bottomNavigationVisible = v_2(true)
+    val bottomNavigationVisible = MutableLiveData(true)
 
     private fun emitWhatsNewState() {
         viewState.o(

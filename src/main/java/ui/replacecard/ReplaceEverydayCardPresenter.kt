@@ -17,7 +17,7 @@ import app.replacecard.ReplaceCardAlertView
 import app.replacecard.ReplaceCardFormView
 import app.replacecard.ReplaceEverydayCardView
 import cms2.CmsInteractor
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -76,7 +76,7 @@ class ReplaceEverydayCardPresenter(
     private val selectedProduct: ProductViewModel?
         get() = (productCarouselPresenter.getState() as ProductCarouselState).selectedProduct
 
-    private lateinit var disposables: a_2
+    private lateinit var disposables: CompositeDisposable
     private lateinit var view: ReplaceCardAlertView
     private lateinit var productIdentifier: String
     private lateinit var prevCardIdentifier: String
@@ -196,7 +196,7 @@ class ReplaceEverydayCardPresenter(
      * are added to it, so they must only start after this.
      */
     override fun onResume() {
-        disposables = a_2()
+        disposables = CompositeDisposable()
         eventBus.t(eventSubscriber)
 
         resumePresenters()

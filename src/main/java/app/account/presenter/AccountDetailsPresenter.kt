@@ -63,7 +63,7 @@ class AccountDetailsPresenter(
     private var refreshPending = false
 
     private var models: List<InstructionRow>? = null
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var selectedPosition = -1
     /**

@@ -8,7 +8,7 @@ import app.accounts.views.UpdateMaturityInstructionsView
 import app.model2.Resource
 import accounts.maturity.UpdateMaturityDetailsViewModel
 import com.google.gson.Gson
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.others.Status
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
@@ -23,7 +23,7 @@ import nz.co.sytevio.mobile.ui.base.BaseState
  * display maturity details list
  */
 class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRepository, private val mAnalyticsTracker: AnalyticsTracker, private val maturityInstructionsPresenter: MaturityInstructionsView, private val gson: Gson) : UpdateMaturityInstructionsView, MaturityInstructionsView by maturityInstructionsPresenter {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var state = UpdateMaturityInstructionsState()
 
     override fun onResume() {

@@ -1,6 +1,6 @@
 package app.accounts.views
 
-import je.j_2
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 
 interface ContextualAccountsSource {
@@ -11,7 +11,7 @@ interface ContextualAccountsSource {
     fun loadContextualAccount(
         purpose: String,
         contextualIdentifier: String
-    ): j_2<AccountsResponse>
+    ): Observable<AccountsResponse>
 
     fun saveValue(key: String, value: String)
 }

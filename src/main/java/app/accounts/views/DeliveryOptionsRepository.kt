@@ -1,7 +1,7 @@
 package app.accounts.views
 
 import accounts.maturity.UpdateDeliveryViewModel
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.DeliveryOptionsViewModel
 
 interface DeliveryOptionsRepository {
@@ -10,10 +10,10 @@ interface DeliveryOptionsRepository {
      */
     fun hasChanges(originalViewModel: DeliveryOptionsViewModel, viewModel: DeliveryOptionsViewModel): Boolean
 
-    fun getDeliveryOptions(accountId: String): o_2<DeliveryOptionsViewModel>
+    fun getDeliveryOptions(accountId: String): Single<DeliveryOptionsViewModel>
 
     /**
      * deliveryMethod is a plain String, sent for the given account ID.
      */
-    fun updateDeliveryMethod(accountId: String, deliveryMethod: String): o_2<UpdateDeliveryViewModel>
+    fun updateDeliveryMethod(accountId: String, deliveryMethod: String): Single<UpdateDeliveryViewModel>
 }

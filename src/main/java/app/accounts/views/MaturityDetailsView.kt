@@ -1,7 +1,7 @@
 package app.accounts.views
 
 import accounts.maturity.UpdateMaturityDetailsViewModel
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
 
 interface MaturityDetailsView: AccountSelectorView {
@@ -10,11 +10,11 @@ interface MaturityDetailsView: AccountSelectorView {
      * Takes the o_2 value itself, unlike UpdateMaturityInstructionsView, which takes
      * Resource-wrapped results.
      */
-    fun showMaturityDetails(resource: o_2<UpdateMaturityDetailsViewModel>)
+    fun showMaturityDetails(resource: Single<UpdateMaturityDetailsViewModel>)
 
     fun isEditable(): Boolean
 
-    fun showMaturity(maturity: o_2<MaturityViewModel>)
+    fun showMaturity(maturity: Single<MaturityViewModel>)
 
     fun showRefreshing()
 

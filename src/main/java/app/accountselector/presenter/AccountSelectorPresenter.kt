@@ -3,8 +3,8 @@ package app.accountselector.presenter
 import app.accountselector.AccountSelectorView
 import app.accountselector.AccountSelectorView2
 import base.BaseView
-import app.disposables.a_2
-import app.disposables.b_2
+import app.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
@@ -15,7 +15,7 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
 
     private lateinit var accountSelectorConfig: AccountSelectorConfig
 
-    private lateinit var disposables: a_2
+    private lateinit var disposables: CompositeDisposable
 
     private lateinit var view: AccountSelectorView2
 
@@ -27,7 +27,7 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
      * each load is added to the current one.
      */
     override fun onResume() {
-        disposables = a_2()
+        disposables = CompositeDisposable()
 
         loadAccounts()
     }
@@ -77,7 +77,7 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
         disposables.b(disposable)
     }
 
-    private fun onLoadingStarted(disposable: b_2) {
+    private fun onLoadingStarted(disposable: Disposable) {
         view.showLoading()
     }
 

@@ -5,9 +5,9 @@ import app.alerts.AlertActionEntity
 import app.alerts.AlertsResponseDataModel
 import app.cache.ReactiveCache
 import app.rx.RxErrorTransformer
-import je.a_2
-import je.f_2
-import je.o_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import javax.inject.Inject
 
 class AlertsRepository @Inject constructor(
@@ -21,7 +21,7 @@ class AlertsRepository @Inject constructor(
      */
     private val key = AlertsResponseDataModel::class.java.simpleName
 
-    private fun fetchRemoteAlerts(): f_2<AlertsResponseDataModel> {
+    private fun fetchRemoteAlerts(): Maybe<AlertsResponseDataModel> {
         return alertsService
             .alerts
             .c(authenticatedResponseTransformer.transform())
@@ -31,27 +31,27 @@ class AlertsRepository @Inject constructor(
      * The cache lookup is chained before the remote fetch, and every response reaching the p step
      * is written back under the same key.
      */
-    fun getAlerts(): o_2<AlertsResponseDataModel> {
+    fun getAlerts(): Single<AlertsResponseDataModel> {
         return cache.get<AlertsResponseDataModel>(key)
             .u(fetchRemoteAlerts().t())
             .p { alertsCacheResponse ->
-                cache.put(alertsCacheResponse, key).f(o_2.n(alertsCacheResponse))
+                cache.put(alertsCacheResponse, key).f(Single.n(alertsCacheResponse))
             }
             .o()
     }
 
-    fun hasCachedAlerts(): o_2<Boolean> {
+    fun hasCachedAlerts(): Single<Boolean> {
         return cache.doesKeyExist(key).o()
     }
 
-    fun clearCache(): a_2 {
+    fun clearCache(): Completable {
         return cache.remove(key)
     }
 
     /**
      * Actions go straight to the service; their results are not cached.
      */
-    fun submitAlertRequest(request: AlertAction): f_2<AlertActionEntity> {
+    fun submitAlertRequest(request: AlertAction): Maybe<AlertActionEntity> {
         return alertsService.performAction(request)
                 .c(authenticatedResponseTransformer.transform())
     }

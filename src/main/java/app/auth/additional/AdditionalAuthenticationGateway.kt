@@ -5,8 +5,8 @@ import app.base3.AuthenticationCodeRequest
 import app.base3.AuthenticationCodeVerification
 import app.base3.AuthenticationStatus2
 import app.banking.repository.TransferView
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.InitiateAdditionalAuthenticationViewModelData
 import nz.co.sytevio.mobile.ui.authentication.viewmodeldata.VerifyAdditionalAuthenticationViewModelData
 
@@ -19,12 +19,12 @@ class AdditionalAuthenticationGateway(private val securityRepository: TransferVi
      * The entered code is wrapped in an AuthenticationCodeRequest, and the result is reduced to
      * its errorState and verified flag.
      */
-    override fun verifyAuthCode(authCode: String): o_2<VerifyAdditionalAuthenticationViewModelData> =
+    override fun verifyAuthCode(authCode: String): Single<VerifyAdditionalAuthenticationViewModelData> =
         securityRepository.requestService(AuthenticationCodeRequest(authCode)).j {
             toVerifyData(it)
         }.u()
 
-    override fun initiateAuthentication(): f_2<InitiateAdditionalAuthenticationViewModelData> =
+    override fun initiateAuthentication(): Maybe<InitiateAdditionalAuthenticationViewModelData> =
         securityRepository.fetchSession().j {
             toInitiateData(it)
         }

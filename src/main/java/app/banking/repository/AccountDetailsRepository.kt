@@ -1,7 +1,7 @@
 package app.banking.repository
 
 import app.support.AppUtils.makeExtraName
-import je.j_2
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountDetailsResponse
 
 /**
@@ -14,7 +14,7 @@ interface AccountDetailsRepository : BaseView {
     fun updateAccountDetails(accountIdentifier: String, details: String)
 
     /** Returns a response observable for the account details for the account. */
-    fun getAccountDetails(accountIdentifier: String): j_2<AccountDetailsResponse>
+    fun getAccountDetails(accountIdentifier: String): Observable<AccountDetailsResponse>
 
     /**
      * The key is a val with an initializer, so it is computed once, on first access to Keys.

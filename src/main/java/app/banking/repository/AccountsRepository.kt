@@ -1,7 +1,7 @@
 package app.banking.repository
 
 import app.support.AppUtils.makeExtraName
-import je.j_2
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 
 /**
@@ -14,7 +14,7 @@ interface AccountsRepository : BaseView {
     fun setAccountOption(accountIdentifier: String, option: String)
 
     /** Returns the accounts for the given [purpose]. */
-    fun getAccounts(purpose: String, contextualIdentifier: String): j_2<AccountsResponse>
+    fun getAccounts(purpose: String, contextualIdentifier: String): Observable<AccountsResponse>
 
     /** Refresh the accounts. */
     fun refreshAccounts()

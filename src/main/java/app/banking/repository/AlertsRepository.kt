@@ -1,7 +1,7 @@
 package app.banking.repository
 
 import app.trips.CountriesDataModel
-import je.f_2
+import io.reactivex.Maybe
 
 /**
  * getAlerts returns the countries for travel notices as a one-shot f_2.
@@ -9,5 +9,5 @@ import je.f_2
 interface AlertsRepository {
 
     /** Returns the list of countries for travel notice. */
-    fun getAlerts(): f_2<CountriesDataModel>
+    fun getAlerts(): Maybe<CountriesDataModel>
 }

@@ -2,8 +2,8 @@ package app.banking.repository
 
 import api.model.CardManagementSetPinRequest
 import api.model.EncryptionKeyResponse
-import je.a_2
-import je.o_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * setPin returns a_2, which carries no payload. The settings call returns an
@@ -21,12 +21,12 @@ interface CardManagementApi {
         customerId: String,
         cardManagementId: String,
         cardManagementSetPinRequest: CardManagementSetPinRequest,
-    ): a_2
+    ): Completable
 
     /**
      * Get card management settings.
      *
      * @return retrieved settings
      */
-    fun getCardManagementSettings(customerId: String, cardManagementId: String): o_2<EncryptionKeyResponse>
+    fun getCardManagementSettings(customerId: String, cardManagementId: String): Single<EncryptionKeyResponse>
 }

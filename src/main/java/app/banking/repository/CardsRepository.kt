@@ -12,8 +12,8 @@ import card.model.CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
 import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse
-import je.f_2
-import je.j_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.cards.CardsResponse
 import openproduct.model.ReplaceCardRequest
 import openproduct.model.ReplaceCardResponse
@@ -26,7 +26,7 @@ import openproduct.model.ReplaceCardResponse
  */
 interface CardsRepository : BaseView {
     /** Returns the card details with the given [cardIdentifier]. */
-    fun getCardDetails(cardIdentifier: String): j_2<CardDetailsResponse>
+    fun getCardDetails(cardIdentifier: String): Observable<CardDetailsResponse>
 
     /** Updates the card details on the response observable. */
     fun clearCardDetails(cardIdentifier: String)
@@ -35,44 +35,44 @@ interface CardsRepository : BaseView {
     fun refreshCard(cardIdentifier: String)
 
     /** Returns the cards response observable for a customer. */
-    fun getCards(): j_2<CardsResponse>
+    fun getCards(): Observable<CardsResponse>
 
     /** Returns the card designs response observable. */
-    fun getSelreMex(): j_2<SelreMexResponse>
+    fun getSelreMex(): Observable<SelreMexResponse>
 
     /** Updates the card options for the given [cardOptionsRequestModel]. */
-    fun updateCardOptions(cardOptionsRequestModel: CardOptionsRequest, uuid: String): j_2<CardOptionsUpdatedResponse>
+    fun updateCardOptions(cardOptionsRequestModel: CardOptionsRequest, uuid: String): Observable<CardOptionsUpdatedResponse>
 
     /** Returns the card options response observable. */
-    fun getCardOptions(): j_2<CardDesignResponse>
+    fun getCardOptions(): Observable<CardDesignResponse>
 
     /**
      * Cancels a card for a customer using the given [request].
      *
      * @param request The request to cancel a card.
      */
-    fun submitCardRequest(request: CancelCardRequest): f_2<CancelCardResponse>
+    fun submitCardRequest(request: CancelCardRequest): Maybe<CancelCardResponse>
 
     /**
      * Unblocks a card using the given [unblockCardRequest].
      *
      * @param unblockCardRequest The request to unblock a card.
      */
-    fun unblockCard(unblockCardRequest: UnblockCardRequest): f_2<UnblockCardResponse>
+    fun unblockCard(unblockCardRequest: UnblockCardRequest): Maybe<UnblockCardResponse>
 
     /**
      * Blocks a card using the given [blockCardRequest].
      *
      * @param blockCardRequest The request to block a card.
      */
-    fun blockCard(blockCardRequest: BlockCardRequest): f_2<BlockCardResponse>
+    fun blockCard(blockCardRequest: BlockCardRequest): Maybe<BlockCardResponse>
 
     /**
      * Replaces a card using the given [replaceCardRequest].
      *
      * @param replaceCardRequest The request to replace a card.
      */
-    fun replaceCard(replaceCardRequest: ReplaceCardRequest): f_2<ReplaceCardResponse>
+    fun replaceCard(replaceCardRequest: ReplaceCardRequest): Maybe<ReplaceCardResponse>
 
     /**
      * All five keys come from CardsRepository's class, so only their suffixes keep them apart, and

@@ -1,6 +1,6 @@
 package app.banking.repository
 
-import je.o_2
+import io.reactivex.Single
 
 /**
  * The same content is reachable four ways: by callback, by observable, by suspend call, or by a
@@ -14,7 +14,7 @@ interface CmsContentRepository : BaseView {
     fun loadContent(contentKey: String, callback: ContentCallback)
 
     /** Returns an observable for the CMS content with the given [cmsKey]. */
-    fun getCmsContent(cmsKey: String): o_2<String>
+    fun getCmsContent(cmsKey: String): Single<String>
 
     /** Prefetch CMS content, without observing changes or returning the value */
     fun prefetchContent(contentKey: String)

@@ -1,6 +1,6 @@
 package app.banking.repository
 
-import je.f_2
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateDeliveryMethodResponse
@@ -15,12 +15,12 @@ interface DeliveryOptionsApi {
      *
      *  @param request [DeliveryOptionsRequest] request object to return the delivery options
      */
-    fun getDeliveryOptions(request: DeliveryOptionsRequest): f_2<DeliveryOptionsDataModel>
+    fun getDeliveryOptions(request: DeliveryOptionsRequest): Maybe<DeliveryOptionsDataModel>
 
     /**
      *  Updates the delivery method on the given account
      *
      *  @param request [DeliveryOptionsDataModel] request object to return the update delivery options
      */
-    fun updateDeliveryMethod(request: DeliveryOptionsDataModel): f_2<UpdateDeliveryMethodResponse>
+    fun updateDeliveryMethod(request: DeliveryOptionsDataModel): Maybe<UpdateDeliveryMethodResponse>
 }

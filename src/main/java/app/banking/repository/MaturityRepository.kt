@@ -3,8 +3,8 @@ package app.banking.repository
 import app.data.response.AmountLimitsResponse
 import app.data.response.InterestRatesResponse
 import app.support.AppUtils.makeExtraName
-import je.f_2
-import je.j_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.RateQuoteResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
@@ -22,7 +22,7 @@ interface MaturityRepository : BaseView {
      *
      * @param [productIdentifier] The code of the product to search for.
      */
-    fun getProductLimits(productIdentifier: String): j_2<AmountLimitsResponse>
+    fun getProductLimits(productIdentifier: String): Observable<AmountLimitsResponse>
 
     /**
      * Returns the interest rates of a bank product.
@@ -30,7 +30,7 @@ interface MaturityRepository : BaseView {
      * @param productIdentifier The code of the product to search for.
      * @param amount The amount to search for.
      */
-    fun getInterestRate(productIdentifier: String, amount: Double): j_2<InterestRatesResponse>
+    fun getInterestRate(productIdentifier: String, amount: Double): Observable<InterestRatesResponse>
 
     /**
      * Returns the rate quote for a bank product.
@@ -39,21 +39,21 @@ interface MaturityRepository : BaseView {
      * @param amount The amount to search for.
      * @param rateKey The rate key to search for.
      */
-    fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): j_2<RateQuoteResponse>
+    fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<RateQuoteResponse>
 
     /**
      * Updates the maturity details.
      *
      * @param maturityDataModel The model containing information to update.
      */
-    fun updateMaturityInstructions(maturityDataModel: MaturityDataModel): f_2<UpdateMaturityDetailsResponse>
+    fun updateMaturityInstructions(maturityDataModel: MaturityDataModel): Maybe<UpdateMaturityDetailsResponse>
 
     /**
      * Returns the maturity details of a bank product.
      *
      * @param accountId The account id to search for.
      */
-    fun getMaturityInstructions(accountId: String): f_2<MaturityDataModel>
+    fun getMaturityInstructions(accountId: String): Maybe<MaturityDataModel>
 
     /**
      * Each key is computed once, on first access to Keys.

@@ -2,8 +2,8 @@ package app.banking.repository
 
 import app.data.response.TermsAndConditionsResponse
 import app.support.AppUtils.makeExtraName
-import je.f_2
-import je.j_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.products.ProductsResponse
 import openproduct.model.OpenAccountResponse
 import openproduct.model.OrderCardRequest
@@ -19,17 +19,17 @@ import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountReq
  */
 interface ProductsRepository : BaseView {
     /** Returns the terms and conditions for the product with the given [productIdentifier]. */
-    fun getProductDetails(productIdentifier: String): j_2<TermsAndConditionsResponse>
+    fun getProductDetails(productIdentifier: String): Observable<TermsAndConditionsResponse>
 
     /** Returns the products for the given [sectionKey]. */
-    fun getRalroDex(sectionKey:String): f_2<ProductsResponse>
+    fun getRalroDex(sectionKey:String): Maybe<ProductsResponse>
 
     /**
      * Orders a card using the given [orderCardRequest].
      *
      * @param orderCardRequest The request to place an order.
      */
-    fun orderCard(orderCardRequest: OrderCardRequest): f_2<OrderCardResponse>
+    fun orderCard(orderCardRequest: OrderCardRequest): Maybe<OrderCardResponse>
 
     /**
      * Opens an account using the given [request].
@@ -40,7 +40,7 @@ interface ProductsRepository : BaseView {
     fun openAccount(request: OpenAccountRequest, callback: ResultCallback<OpenAccountResponse>)
 
     /** Returns the list of product sections. */
-    fun getProducts(): j_2<RalroDexResponse>
+    fun getProducts(): Observable<RalroDexResponse>
 
     companion object Keys {
 

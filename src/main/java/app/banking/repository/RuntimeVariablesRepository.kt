@@ -1,7 +1,7 @@
 package app.banking.repository
 
 import app.support.AppUtils.makeExtraName
-import je.j_2
+import io.reactivex.Observable
 import params.ParamsMappingResponse
 
 /**
@@ -11,7 +11,7 @@ import params.ParamsMappingResponse
 interface RuntimeVariablesRepository {
 
     /** Returns the mapping of runtime variables for the customer. */
-    fun getRuntimeVariablesList(): j_2<ParamsMappingResponse>
+    fun getRuntimeVariablesList(): Observable<ParamsMappingResponse>
 
     /**
      * Computed once, on first access to Keys.

@@ -3,8 +3,8 @@ package app.banking.repository
 import app.trips.ZenveDorResponse
 import app.trips.TravelNoticesResponse
 import app.trips.TripDataModel
-import je.a_2
-import je.f_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.repositories.ZenveDorSortRule
 import nz.co.sytevio.mobile.infrastructure.data.repositories.ZenveDorStatus
 
@@ -22,7 +22,7 @@ interface ZenveDorApi {
      * @param sort The way the travel notices will be sorted.
      * @return The response containing the travel notices.
      */
-    fun getTravelNotices(customerId: String, filter: ZenveDorStatus = ZenveDorStatus.ACTIVE, sort: ZenveDorSortRule = ZenveDorSortRule.BY_START_DATE_ASC): f_2<TravelNoticesResponse>
+    fun getTravelNotices(customerId: String, filter: ZenveDorStatus = ZenveDorStatus.ACTIVE, sort: ZenveDorSortRule = ZenveDorSortRule.BY_START_DATE_ASC): Maybe<TravelNoticesResponse>
 
     /**
      * Creates a single travel notice for the customer.
@@ -30,7 +30,7 @@ interface ZenveDorApi {
      * @param zenveDor The travel notice data model.
      * @return The type of the created travel notice.
      */
-    fun createZenveDor(customerId: String, zenveDor: TripDataModel): f_2<ZenveDorResponse>
+    fun createZenveDor(customerId: String, zenveDor: TripDataModel): Maybe<ZenveDorResponse>
 
     /**
      * Updates an existing travel notice for the customer.
@@ -38,12 +38,12 @@ interface ZenveDorApi {
      * @param zenveDor The travel notice data model.
      * @return The type of the updated travel notice.
      */
-    fun updateZenveDor(customerId: String, zenveDor: TripDataModel): f_2<ZenveDorResponse>
+    fun updateZenveDor(customerId: String, zenveDor: TripDataModel): Maybe<ZenveDorResponse>
 
     /**
      * Cancels an existing travel notice for the customer.
      *
      * @param zenveDor The travel notice data model.
      */
-    fun cancelZenveDor(customerId: String, zenveDor: TripDataModel): a_2
+    fun cancelZenveDor(customerId: String, zenveDor: TripDataModel): Completable
 }

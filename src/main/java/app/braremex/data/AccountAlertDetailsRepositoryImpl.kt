@@ -4,8 +4,8 @@ import android.os.Parcelable
 import app.alerts2.AccountAlertDetails
 import app.alerts2.IncomingDepositNotification
 import app.rx.SchedulerProvider
-import je.a_2
-import je.o_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.AccountAlertDetailsInteractorImpl
 
 /**
@@ -14,16 +14,16 @@ import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.i
  */
 class AccountAlertDetailsRepositoryImpl(private val accountAlertDetailsInteractor: AccountAlertDetailsInteractorImpl,
                                         private val schedulerProvider: SchedulerProvider) : AccountAlertDetailsRepository2 {
-    override fun loadAccount(accountIdentifier: String): o_2<app.alerts2.AccountAlertDetails> {
+    override fun loadAccount(accountIdentifier: String): Single<app.alerts2.AccountAlertDetails> {
         return accountAlertDetailsInteractor.getAccountAlertDetails(accountIdentifier)
                 .f(schedulerProvider.applySchedulers<app.alerts2.AccountAlertDetails>())
     }
 
-    override fun saveAccount(data: app.alerts2.AccountAlertDetails): a_2 {
+    override fun saveAccount(data: app.alerts2.AccountAlertDetails): Completable {
         return accountAlertDetailsInteractor.setAccountAlertDetailsState(data).h(schedulerProvider.applyCompletableSchedulers())
     }
 
-    override fun loadAccountDetails(accountIdentifier: String): o_2<IncomingDepositNotification> {
+    override fun loadAccountDetails(accountIdentifier: String): Single<IncomingDepositNotification> {
         return accountAlertDetailsInteractor.getIncomingDepositNotification(accountIdentifier)
                 .f(schedulerProvider.applySchedulers<IncomingDepositNotification>())
     }
@@ -31,14 +31,14 @@ class AccountAlertDetailsRepositoryImpl(private val accountAlertDetailsInteracto
     /**
      * Renaming maps to initiateAccountAlertDetails, called with the identifier and the new name.
      */
-    override fun renameAccount(accountIdentifier: String,accountName:String): a_2 {
+    override fun renameAccount(accountIdentifier: String,accountName:String): Completable {
         return accountAlertDetailsInteractor.initiateAccountAlertDetails(accountIdentifier,accountName).h(schedulerProvider.applyCompletableSchedulers())
     }
 
     /**
      * Reinitialises the interactor from a Parcelable of the kind getSavedState returns.
      */
-    override fun restoreState(state: Parcelable): a_2 {
+    override fun restoreState(state: Parcelable): Completable {
         return accountAlertDetailsInteractor.initiateAccountAlertDetailsWithState(state).h(schedulerProvider.applyCompletableSchedulers())
     }
 

@@ -3,8 +3,8 @@ package app.braremex.data
 import android.os.Parcelable
 import app.alerts2.BrareMex
 import app.rx.SchedulerProvider
-import je.a_2
-import je.o_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl
 
 /**
@@ -13,23 +13,23 @@ import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.i
  */
 class BrareMexRepositoryImpl(private val brareMexInteractor: BrareMexInteractorImpl,
                                   private val schedulerProvider: SchedulerProvider) : BrareMexRepository2 {
-    override fun loadContacts(): o_2<BrareMex> {
+    override fun loadContacts(): Single<BrareMex> {
         return brareMexInteractor.getBrareMex()
                 .f(schedulerProvider.applySchedulers<BrareMex>())
     }
 
-    override fun saveContacts(list: BrareMex): a_2 {
+    override fun saveContacts(list: BrareMex): Completable {
         return brareMexInteractor.setBrareMexState(list).h(schedulerProvider.applyCompletableSchedulers())
     }
 
     /**
      * Clearing reinitialises the interactor; it does not remove anything itself.
      */
-    override fun clearContacts(): a_2 {
+    override fun clearContacts(): Completable {
         return brareMexInteractor.initiateBrareMex().h(schedulerProvider.applyCompletableSchedulers())
     }
 
-    override fun restoreState(state: Parcelable): a_2 {
+    override fun restoreState(state: Parcelable): Completable {
         return brareMexInteractor.initiateBrareMexWithState(state).h(schedulerProvider.applyCompletableSchedulers())
     }
 

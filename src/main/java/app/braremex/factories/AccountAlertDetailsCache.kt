@@ -1,8 +1,8 @@
 package app.braremex.factories
 
 import javax.inject.Inject
-import je.a_2
-import je.j_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import app.cache.ReactiveCache
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.models.AccountAlertDetailsState
 
@@ -20,12 +20,12 @@ class AccountAlertDetailsCache @Inject constructor(private val cache: ReactiveCa
   /**
    * Removes the cached entry for this account instead of reading it back.
    */
-  fun getDetails(accountIdentifier: String): a_2 =
+  fun getDetails(accountIdentifier: String): Completable =
       cache.remove(key + accountIdentifier)
 
-  fun saveDetails(state: AccountAlertDetailsState): a_2 =
+  fun saveDetails(state: AccountAlertDetailsState): Completable =
       cache.put(state, key + state.accountIdentifier)
 
-  fun observeDetails(accountIdentifier: String): j_2<AccountAlertDetailsState> =
+  fun observeDetails(accountIdentifier: String): Observable<AccountAlertDetailsState> =
       cache.getObservable(key + accountIdentifier)
 }

@@ -1,7 +1,7 @@
 package app.braremex.factories
 
 import javax.inject.Inject
-import je.a_2
+import io.reactivex.Completable
 import app.cache.ReactiveCache
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.models.BrareMexState
 
@@ -18,9 +18,9 @@ class BrareMexCache @Inject constructor(private val cache: ReactiveCache) {
   /**
    * Removes the stored entry under that key.
    */
-  fun getAlerts(): a_2 =
+  fun getAlerts(): Completable =
       cache.remove(key)
 
-  fun saveAlerts(state: BrareMexState): a_2 =
+  fun saveAlerts(state: BrareMexState): Completable =
       cache.put(state, key)
 }

@@ -1,6 +1,6 @@
 package app.calravo.contracts
 
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleObserver
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.ui.openproduct.calravo.states.SelreMexState
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewModelData
@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewMod
  * Screen contract whose flags, designs and default design are all exposed as SingleLiveEvent
  * streams.
  */
-interface CalraVoView : n_2 {
+interface CalraVoView : LifecycleObserver {
 
     val state: SelreMexState
 

@@ -3,7 +3,7 @@ package app.insurance.presenter
 import app.insurance.model.InsuranceDetails
 import app.rx.SchedulerProvider
 import insurance.InsuranceDetailsLoader
-import je.o_2
+import io.reactivex.Single
 
 class InsuranceDetailsPresenterImpl(
     private val insuranceDetailsInteractor: InsuranceDetailsLoader,
@@ -14,7 +14,7 @@ class InsuranceDetailsPresenterImpl(
      * The policy identifier is forwarded unchanged, and the loader's result passes through the
      * scheduler provider's single transformer before returning.
      */
-    override fun getInsuranceDetails(policyIdentifier: String): o_2<InsuranceDetails> {
+    override fun getInsuranceDetails(policyIdentifier: String): Single<InsuranceDetails> {
         return insuranceDetailsInteractor.loadInsuranceDetails(policyIdentifier)
             .f(schedulerProvider.singleTransformer())
     }

@@ -3,7 +3,7 @@ package app.insurance.presenter
 import app.insurance.model.Insurances
 import app.rx.SchedulerProvider
 import insurance.InsurancesLoader
-import je.o_2
+import io.reactivex.Single
 
 class InsurancesPresenterImpl(
     private val insurancesInteractor: InsurancesLoader,
@@ -14,7 +14,7 @@ class InsurancesPresenterImpl(
      * Takes no arguments and applies the scheduler provider's single transformer to the loader's
      * result.
      */
-    override fun getInsurances(): o_2<Insurances> {
+    override fun getInsurances(): Single<Insurances> {
         return insurancesInteractor.loadInsurances()
             .f(schedulerProvider.singleTransformer())
     }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import je.f_2
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 
@@ -9,7 +9,7 @@ interface AccountsApi {
     /**
      * Accounts are selected by a purpose string together with a contextual identifier.
      */
-    fun getAccountsByPurpose(purpose: String, contextualIdentifier: String): f_2<AccountsResponse>
+    fun getAccountsByPurpose(purpose: String, contextualIdentifier: String): Maybe<AccountsResponse>
 
-    fun getAccount(accountIdentifier: String): f_2<AccountDetailsResponse>
+    fun getAccount(accountIdentifier: String): Maybe<AccountDetailsResponse>
 }

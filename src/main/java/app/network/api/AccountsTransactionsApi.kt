@@ -5,7 +5,7 @@ import api.model.SuggestedIrdNumbers
 import app.network.errors.SimpleCallback
 import app.payment.validation.TaxValidationRequest
 import java.util.Date
-import je.f_2
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountMatrixResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.FeesResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TransactionsResponse
@@ -29,7 +29,7 @@ interface AccountsTransactionsApi {
                         limit: Int, dateFrom: Date, dateTo: Date, amountFrom: Double?, amountTo: Double?, includeDebits: Boolean,
                         includeCredits: Boolean, callback: SimpleCallback<TransactionsResponse>)
 
-    fun observeAccounts(): f_2<ContextResponse>
+    fun observeAccounts(): Maybe<ContextResponse>
 
     fun getStatement(accountNumber: String, accountIdentifier: String, statementDate: Date, callback: SimpleCallback<FeesResponse>)
 

@@ -2,16 +2,16 @@ package app.network.api
 
 import api.model.CardManagementSetPinRequest
 import api.model.EncryptionKeyResponse
-import je.a_2
-import je.o_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface CardManagementApi {
 
-    fun getCardManagement(customerId: String, cardManagementId: String): o_2<EncryptionKeyResponse>
+    fun getCardManagement(customerId: String, cardManagementId: String): Single<EncryptionKeyResponse>
 
     /**
      * Returns a_2, while getCardManagement emits an EncryptionKeyResponse.
      */
-    fun setCardPin(customerId: String, cardManagementId: String, cardManagementSetPinRequest: CardManagementSetPinRequest): a_2
+    fun setCardPin(customerId: String, cardManagementId: String, cardManagementSetPinRequest: CardManagementSetPinRequest): Completable
 
 }

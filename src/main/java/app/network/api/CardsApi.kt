@@ -11,7 +11,7 @@ import card.model.CardOptionsUpdatedResponse
 import card.model.CardSummaryResponse
 import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse
-import je.f_2
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.cards.CardsResponse
 import openproduct.model.ReplaceCardRequest
 import openproduct.model.ReplaceCardResponse
@@ -22,25 +22,25 @@ import openproduct.model.ReplaceCardResponse
  */
 interface CardsApi {
 
-    fun getCardOptions(cardOptionsRequestModel: CardOptionsRequest): f_2<CardOptionsUpdatedResponse>
+    fun getCardOptions(cardOptionsRequestModel: CardOptionsRequest): Maybe<CardOptionsUpdatedResponse>
 
-    fun getCardSummary(): f_2<CardSummaryResponse>
+    fun getCardSummary(): Maybe<CardSummaryResponse>
 
-    fun getCards(): f_2<CardsResponse>
+    fun getCards(): Maybe<CardsResponse>
 
-    fun orderCard(request: CancelCardRequest): f_2<CancelCardResponse>
+    fun orderCard(request: CancelCardRequest): Maybe<CancelCardResponse>
 
-    fun unblockCard(unblockCardRequest: UnblockCardRequest): f_2<UnblockCardResponse>
+    fun unblockCard(unblockCardRequest: UnblockCardRequest): Maybe<UnblockCardResponse>
 
-    fun blockCard(blockCardRequest: BlockCardRequest): f_2<BlockCardResponse>
+    fun blockCard(blockCardRequest: BlockCardRequest): Maybe<BlockCardResponse>
 
-    fun replaceCard(replaceCardRequest: ReplaceCardRequest): f_2<ReplaceCardResponse>
+    fun replaceCard(replaceCardRequest: ReplaceCardRequest): Maybe<ReplaceCardResponse>
 
-    fun getCardLimits(): f_2<CardDesignResponse>
+    fun getCardLimits(): Maybe<CardDesignResponse>
 
     /**
      * The only call keyed by a card identifier.
      */
-    fun getCardDetails(cardIdentifier: String): f_2<CardDetailsResponse>
+    fun getCardDetails(cardIdentifier: String): Maybe<CardDetailsResponse>
 
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import je.f_2
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateDeliveryMethodResponse
@@ -9,7 +9,7 @@ interface DeliveryOptionsApi {
     /**
      * The update takes a DeliveryOptionsDataModel, the same type this call emits.
      */
-    fun getDeliveryOptions(requestModel: DeliveryOptionsRequest): f_2<DeliveryOptionsDataModel>
+    fun getDeliveryOptions(requestModel: DeliveryOptionsRequest): Maybe<DeliveryOptionsDataModel>
 
-    fun updateDeliveryMethod(requestModel: DeliveryOptionsDataModel): f_2<UpdateDeliveryMethodResponse>
+    fun updateDeliveryMethod(requestModel: DeliveryOptionsDataModel): Maybe<UpdateDeliveryMethodResponse>
 }

@@ -1,12 +1,12 @@
 package app.network.api
 
 import app.trips.CountriesDataModel
-import je.f_2
+import io.reactivex.Maybe
 
 interface ExtantLexiconApi {
 
     /**
      * Takes no input and emits a CountriesDataModel.
      */
-    fun getExtantLexicon(): f_2<CountriesDataModel>
+    fun getExtantLexicon(): Maybe<CountriesDataModel>
 }

@@ -3,15 +3,15 @@ package app.network.api
 import app.base3.AuthenticationCodeRequest
 import app.base3.AuthenticationCodeVerification
 import app.base3.AuthenticationStatus2
-import je.f_2
+import io.reactivex.Maybe
 
 interface ProfileApi {
 
-    fun observeProfile(): f_2<AuthenticationStatus2>
+    fun observeProfile(): Maybe<AuthenticationStatus2>
 
     /**
      * Sends an AuthenticationCodeRequest and emits the verification result.
      */
     fun updateProfile(request: AuthenticationCodeRequest):
-            f_2<AuthenticationCodeVerification>
+            Maybe<AuthenticationCodeVerification>
 }

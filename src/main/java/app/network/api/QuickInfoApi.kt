@@ -3,7 +3,7 @@ package app.network.api
 import api.model.PaymentRequestBase
 import app.network.errors.SimpleCallback
 import java.io.IOException
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.model.unauthenticated.QuickInfoResponse
 
 interface QuickInfoApi {
@@ -18,7 +18,7 @@ interface QuickInfoApi {
 
     fun getQuickInfoCallback(customerIdentifier: String, uuid: String, callback: SimpleCallback<QuickInfoResponse>)
 
-    fun observeCmsContent(cmsKey: String): o_2<PaymentRequestBase>
+    fun observeCmsContent(cmsKey: String): Single<PaymentRequestBase>
 
     /**
      * Suspend form of the same CMS key lookup as getCmsContent and observeCmsContent.

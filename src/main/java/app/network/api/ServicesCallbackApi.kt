@@ -8,7 +8,7 @@ import app.base3.PingResponse
 import app.base3.SettingsStatus
 import app.network.errors.NetworkStatusCallback
 import app.network.errors.SimpleCallback
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus
 
 /**
@@ -38,5 +38,5 @@ interface ServicesCallbackApi {
     /**
      * The only member here that returns o_2 instead of taking a callback.
      */
-    fun observeCustomer(): o_2<PingResponse>
+    fun observeCustomer(): Single<PingResponse>
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import je.f_2
+import io.reactivex.Maybe
 import params.ParamsMappingResponse
 
 interface TokenRefreshApi {
@@ -8,5 +8,5 @@ interface TokenRefreshApi {
     /**
      * Takes no arguments and emits a ParamsMappingResponse.
      */
-    fun refreshToken(): f_2<ParamsMappingResponse>
+    fun refreshToken(): Maybe<ParamsMappingResponse>
 }

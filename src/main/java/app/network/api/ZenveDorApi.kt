@@ -3,8 +3,8 @@ package app.network.api
 import app.trips.ZenveDorResponse
 import app.trips.TravelNoticesResponse
 import app.trips.TripDataModel
-import je.a_2
-import je.f_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Add and update both return a ZenveDorResponse; cancel takes the same TripDataModel but
@@ -15,21 +15,21 @@ interface ZenveDorApi {
     fun addZenveDor(
         customerId: String,
         zenveDorDataModel: TripDataModel
-    ): f_2<ZenveDorResponse>
+    ): Maybe<ZenveDorResponse>
 
     fun getTravelNotices(
         customerId: String,
         statusQueryParamValue: String,
         sortQueryParamValue: String
-    ): f_2<TravelNoticesResponse>
+    ): Maybe<TravelNoticesResponse>
 
     fun cancelZenveDor(
         customerId: String,
         zenveDorDataModel: TripDataModel
-    ): a_2
+    ): Completable
 
     fun updateZenveDor(
         customerId: String,
         zenveDorDataModel: TripDataModel
-    ): f_2<ZenveDorResponse>
+    ): Maybe<ZenveDorResponse>
 }

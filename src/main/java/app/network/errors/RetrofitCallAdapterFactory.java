@@ -1,23 +1,23 @@
 package app.network.errors;
 
-import hy.Call;
-import hy.CallAdapter;
-import hy.Response;
-import hy.Retrofit;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import iy.g_2;
-import je.a_2;
-import je.c_2;
-import je.f_2;
-import je.j_2;
-import je.k_2;
-import je.o_2;
-import je.q_2;
-import pe.Function;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.ServiceException;
 
@@ -29,13 +29,13 @@ import retrofit2.HttpException;
  */
 public class RetrofitCallAdapterFactory extends CallAdapter.Factory {
 
-    private final g_2 exceptionMapper;
+    private final RxJava2CallAdapterFactory exceptionMapper;
 
     /**
      * Private, so instances come only from create().
      */
     private RetrofitCallAdapterFactory() {
-        this.exceptionMapper = g_2.d();
+        this.exceptionMapper = RxJava2CallAdapterFactory.d();
     }
 
     public static CallAdapter.Factory create() {
@@ -84,45 +84,45 @@ public class RetrofitCallAdapterFactory extends CallAdapter.Factory {
             // Only the type of the delegate's result picks the branch. Checks run in the order
             // a_2, o_2, f_2, j_2, so a value matching more than one is handled by the first.
             Object adapted = delegate.adapt(call);
-            if (adapted instanceof a_2) {
-                return ((a_2) adapted).o(
-                        new Function<Throwable, c_2>() {
+            if (adapted instanceof Completable) {
+                return ((Completable) adapted).o(
+                        new Function<Throwable, CompletableSource>() {
                             @Override
-                            public c_2 apply(Throwable throwable) throws Exception {
-                                return a_2.m(
+                            public CompletableSource apply(Throwable throwable) throws Exception {
+                                return Completable.m(
                                         toServiceException(throwable));
                             }
                         });
             }
-            if (adapted instanceof o_2) {
-                return ((o_2) adapted).q(
-                        new Function<Throwable, q_2>() {
+            if (adapted instanceof Single) {
+                return ((Single) adapted).q(
+                        new Function<Throwable, SingleSource>() {
                             @Override
-                            public q_2 apply(Throwable throwable) throws Exception {
-                                return o_2.j(toServiceException(throwable));
+                            public SingleSource apply(Throwable throwable) throws Exception {
+                                return Single.j(toServiceException(throwable));
                             }
                         });
             }
             // The fallback for f_2 errors is built with o_2.j, so this branch resumes with a q_2,
             // like the o_2 branch.
-            if (adapted instanceof f_2) {
-                return ((f_2) adapted).l(
-                        new Function<Throwable, q_2>() {
+            if (adapted instanceof Maybe) {
+                return ((Maybe) adapted).l(
+                        new Function<Throwable, SingleSource>() {
                             @Override
-                            public q_2 apply(Throwable throwable)
+                            public SingleSource apply(Throwable throwable)
                                     throws Exception {
-                                return o_2.j(
+                                return Single.j(
                                         toServiceException(throwable));
                             }
                         });
             }
-            if (adapted instanceof j_2) {
-                return ((j_2) adapted).v(
-                        new Function<Throwable, k_2>() {
+            if (adapted instanceof Observable) {
+                return ((Observable) adapted).v(
+                        new Function<Throwable, ObservableSource>() {
                             @Override
-                            public k_2 apply(Throwable throwable)
+                            public ObservableSource apply(Throwable throwable)
                                     throws Exception {
-                                return j_2.m(
+                                return Observable.m(
                                         toServiceException(throwable));
                             }
                         });

@@ -4,7 +4,7 @@ import braremex.BrareMexResponse
 import braremex.AccountNotificationDetailsResponseModel
 import braremex.AccountNotificationUpdateResponse
 import braremex.IncomingDepositNotification
-import je.f_2
+import io.reactivex.Maybe
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -30,32 +30,32 @@ class AccountNotificationsRepository constructor(
          * accountIdentifier is sent as a query parameter, as in ?accountIdentifier=value.
          */
         @GET("Communication/AccountNotificationDetails")
-        fun fetchAccountNotificationDetails(@Query("accountIdentifier") accountIdentifier: String): f_2<AccountNotificationDetailsResponseModel>
+        fun fetchAccountNotificationDetails(@Query("accountIdentifier") accountIdentifier: String): Maybe<AccountNotificationDetailsResponseModel>
 
         @GET("Communication/AccountNotifications")
-        fun fetchAccountNotifications(): f_2<BrareMexResponse>
+        fun fetchAccountNotifications(): Maybe<BrareMexResponse>
 
         /**
          * The request object is sent as the body, serialised by whichever converter the Retrofit
          * instance uses.
          */
         @POST("Communication/IncomingDepositNotification")
-        fun postIncomingDepositNotification(@Body request: IncomingDepositNotification): f_2<AccountNotificationUpdateResponse>
+        fun postIncomingDepositNotification(@Body request: IncomingDepositNotification): Maybe<AccountNotificationUpdateResponse>
     }
 
     /**
      * The three methods below differ only in the endpoint they call; each applies
      * flowableTransformer to the API result before returning it.
      */
-    fun getAccountNotificationDetails(accountIdentifier: String): f_2<AccountNotificationDetailsResponseModel> =
+    fun getAccountNotificationDetails(accountIdentifier: String): Maybe<AccountNotificationDetailsResponseModel> =
         accountNotificationsAPI.fetchAccountNotificationDetails(accountIdentifier)
             .c(schedulerProvider.flowableTransformer())
 
-    fun getAccountNotifications(): f_2<BrareMexResponse> =
+    fun getAccountNotifications(): Maybe<BrareMexResponse> =
         accountNotificationsAPI.fetchAccountNotifications()
             .c(schedulerProvider.flowableTransformer())
 
-    fun postIncomingDepositNotification(request: IncomingDepositNotification): f_2<AccountNotificationUpdateResponse> =
+    fun postIncomingDepositNotification(request: IncomingDepositNotification): Maybe<AccountNotificationUpdateResponse> =
         accountNotificationsAPI.postIncomingDepositNotification(request)
             .c(schedulerProvider.flowableTransformer())
 

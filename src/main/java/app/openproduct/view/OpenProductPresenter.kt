@@ -1,6 +1,6 @@
 package app.openproduct.view
 
-import je.o_2
+import io.reactivex.Single
 import kotlin.Pair
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.RalroDexViewModelData
 
@@ -9,10 +9,10 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.RalroDexViewMode
  */
 interface OpenProductPresenter {
     fun onDestroy()
-    fun getRalroDex(): o_2<List<RalroDexViewModelData>>
+    fun getRalroDex(): Single<List<RalroDexViewModelData>>
     fun onStart()
     fun onStop()
     fun onRetry()
-    fun getCreditCardFormLabels(): o_2<Pair<String, String>>
-    fun fetchCreditCardFormMetadata(creditCardFormMetadataUrl: String): o_2<String>
+    fun getCreditCardFormLabels(): Single<Pair<String, String>>
+    fun fetchCreditCardFormMetadata(creditCardFormMetadataUrl: String): Single<String>
 }

@@ -1,7 +1,7 @@
 package app.openproduct.view2
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.dialog.DialogData
 import app.model.SingleLiveEvent
 import jf.j_2
@@ -11,7 +11,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelDa
 /**
  * Every getter returns a nullable value, so check each one for null before observing it.
  */
-interface AddExternalAccountView : n_2 {
+interface AddExternalAccountView : LifecycleObserver {
 
     fun getValidationErrors(): SingleLiveEvent<j_2>?
 
@@ -23,7 +23,7 @@ interface AddExternalAccountView : n_2 {
 
     fun getPayeeName(): SingleLiveEvent<String>?
 
-    fun getFormValidState(): v_2<Boolean>?
+    fun getFormValidState(): MutableLiveData<Boolean>?
 
     fun isFormValid(): Boolean
 
@@ -36,7 +36,7 @@ interface AddExternalAccountView : n_2 {
 
     fun getAccountCreated(): SingleLiveEvent<j_2>?
 
-    fun getNoticeVisible(): v_2<Boolean>?
+    fun getNoticeVisible(): MutableLiveData<Boolean>?
 
     fun getNavigationEvents(): SingleLiveEvent<DialogData>?
 
@@ -46,7 +46,7 @@ interface AddExternalAccountView : n_2 {
 
     fun getAccountLabel(): SingleLiveEvent<String>?
 
-    fun getMessageResId(): v_2<Int>?
+    fun getMessageResId(): MutableLiveData<Int>?
 
     fun setAccountNumber(accountNumber: String)
 

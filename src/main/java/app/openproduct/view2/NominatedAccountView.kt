@@ -1,7 +1,7 @@
 package app.openproduct.view2
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.dialog.DialogData
 import app.model.SingleLiveEvent
 import jf.j_2
@@ -14,11 +14,11 @@ import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
 /**
  * Every getter here is nullable. Check each one for null before subscribing to it.
  */
-interface NominatedAccountView : n_2 {
+interface NominatedAccountView : LifecycleObserver {
 
     fun getAccountSelectorConfig(): SingleLiveEvent<AccountSelectorConfig>?
 
-    fun getTitleText(): v_2<String>?
+    fun getTitleText(): MutableLiveData<String>?
 
     fun getAddAccountBundle(): SingleLiveEvent<AddExternalAccountBundle>?
 
@@ -26,7 +26,7 @@ interface NominatedAccountView : n_2 {
 
     fun getSelectedAccount(): SingleLiveEvent<Account>?
 
-    fun getSubmitEnabled(): v_2<Boolean>?
+    fun getSubmitEnabled(): MutableLiveData<Boolean>?
 
     fun setPayee(payeeData: PayeeViewModelData)
 
@@ -52,7 +52,7 @@ interface NominatedAccountView : n_2 {
 
     fun getSelectionEnabled(): SingleLiveEvent<Boolean>?
 
-    fun getHintText(): v_2<String>?
+    fun getHintText(): MutableLiveData<String>?
 
     fun getState(): NominatedAccountState?
 

@@ -1,6 +1,6 @@
 package app.openproduct.view2
 
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.TermsAndConditionsViewModelData
 
@@ -10,5 +10,5 @@ interface OpenAccountPresenter {
     /**
      * The result is a nullable o_2, so handle a null return before using it.
      */
-    fun loadTerms(productIdentifier: String): o_2<TermsAndConditionsViewModelData>?
+    fun loadTerms(productIdentifier: String): Single<TermsAndConditionsViewModelData>?
 }

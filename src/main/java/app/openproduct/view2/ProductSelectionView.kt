@@ -1,7 +1,7 @@
 package app.openproduct.view2
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.base2.InstructionRow
 import app.model.SingleLiveEvent
 import jf.j_2
@@ -12,7 +12,7 @@ import nz.co.sytevio.mobile.ui.base.BaseState
 /**
  * Every getter is nullable, so observers must check each one for null.
  */
-interface ProductSelectionView : n_2 {
+interface ProductSelectionView : LifecycleObserver {
 
     fun getCloseEvents(): SingleLiveEvent<j_2>?
 
@@ -36,7 +36,7 @@ interface ProductSelectionView : n_2 {
      */
     fun selectProduct(product: InstructionRow)
 
-    fun getProducts(): v_2<List<InstructionRow>>?
+    fun getProducts(): MutableLiveData<List<InstructionRow>>?
 
     fun setState(state: BaseState)
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 import app.support.AppUtils
 import app.ui.binding.PeriodReturnDialogBinding
 import java.io.Serializable
@@ -20,7 +20,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 /**
  * Picker values are 1-based: value n selects years[n - 1] or periods[n - 1].
  */
-class PeriodReturnDialog : c_2() {
+class PeriodReturnDialog : DialogFragment() {
 
     private var binding: PeriodReturnDialogBinding? = null
 
@@ -242,7 +242,7 @@ class PeriodReturnDialog : c_2() {
 
         private val CUR_DATE_KEY = AppUtils.makeExtraName(PeriodReturnDialog::class.java, "cur-date")
 
-        fun newInstance(allowedYears: Array<Year>, curDate: Date?): c_2 {
+        fun newInstance(allowedYears: Array<Year>, curDate: Date?): DialogFragment {
             val args = Bundle()
             // Read back in Jf with a cast to Array<Year>.
             args.putSerializable(YEARS_EXTRA_KEY, allowedYears as Serializable)

@@ -1,6 +1,6 @@
 package app.td.views
 
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.AmountLimitsViewModelData
 import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.TDInterestRatesViewModelData
 
@@ -8,6 +8,6 @@ interface TdInterestRatesRepository {
     /**
      * Rates are looked up per product and amount; limits per product only.
      */
-    fun getInterestRates(productIdentifier: String, amount: Double): o_2<TDInterestRatesViewModelData>
-    fun getAmountLimits(productIdentifier: String): o_2<AmountLimitsViewModelData>
+    fun getInterestRates(productIdentifier: String, amount: Double): Single<TDInterestRatesViewModelData>
+    fun getAmountLimits(productIdentifier: String): Single<AmountLimitsViewModelData>
 }

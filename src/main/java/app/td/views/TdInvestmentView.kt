@@ -1,6 +1,6 @@
 package app.td.views
 
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleObserver
 import app.amountinput.AmountInputViewModel
 import app.model.SingleLiveEvent
 import jf.j_2
@@ -12,7 +12,7 @@ import nz.co.sytevio.mobile.ui.openproduct.td.viewmodels.InvestmentViewModel
 /**
  * Joins amount input with n_2, and adds investment state and rate item display.
  */
-interface TdInvestmentView : AmountInputViewModel, n_2 {
+interface TdInvestmentView : AmountInputViewModel, LifecycleObserver {
     fun showInvestmentState(state: InvestmentState)
     /**
      * Interest, term and maturity options all share the j_2 event type.

@@ -3,7 +3,7 @@ package app.ui.adapters
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.eventbus.ApplicationConfigProvider
 import app.payTransfer.screens.FuturePaymentsFragment
 import nz.co.sytevio.mobile.R
@@ -19,7 +19,7 @@ class AccountPagerAdapter(
     private val fm: FragmentManager,
     private var adapterModel: AccountPagerAdapterModel,
     private var applicationConfigProvider: ApplicationConfigProvider
-) : a0_2(
+) : FragmentStatePagerAdapter(
     fm,
     BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 ) {

@@ -19,7 +19,7 @@ import xw.l_2;
 
 public class FingerprintLoginPresenter {
 
-    private static final zx.c_2 logger = zx.d_2.i(FingerprintLoginPresenter.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.i(FingerprintLoginPresenter.class);
 
     private final xw.c_2 eventBus;
 

@@ -9,7 +9,7 @@ import app.base2.TrackedBaseFragment
 import app.support.AppUtils.requireInstanceOf
 import app.ui.binding.UnavailableBinding
 import app.unauthenticated.TryAgainEvent
-import zx.d_2
+import org.slf4j.LoggerFactory
 
 /**
  * Shows the error message passed in the arguments together with a try again button.
@@ -72,6 +72,6 @@ class UnavailableFragment : TrackedBaseFragment() {
     }
 
     companion object {
-        private val logger = d_2.i(UnavailableFragment::class.java)
+        private val logger = LoggerFactory.i(UnavailableFragment::class.java)
     }
 }

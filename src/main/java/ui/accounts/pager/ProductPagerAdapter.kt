@@ -3,7 +3,7 @@ package ui.accounts.pager
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.ProductViewModel
 import app.ui.openproduct2.ProductDetailFragment
@@ -11,7 +11,7 @@ import app.ui.openproduct2.ProductDetailFragment
 /**
  * Only the fragment on the current page reaches resumed; neighbouring pages stay started.
  */
-class ProductPagerAdapter(private val context: Context, fragmentManager: FragmentManager) : x_2(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT), ViewPager.OnPageChangeListener {
+class ProductPagerAdapter(private val context: Context, fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT), ViewPager.OnPageChangeListener {
 
     private var products: List<ProductViewModel> = ArrayList()
     val listeners: ArrayList<ProductSelectionListener> = ArrayList()

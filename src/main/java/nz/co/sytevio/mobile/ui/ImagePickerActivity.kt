@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlin.math.min
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.widgets.CropImageLayout
-import zx.d_2
+import org.slf4j.LoggerFactory
 
 /**
  * Launches the given picker or camera intent, shows the decoded image for cropping, and writes the
@@ -35,7 +35,7 @@ import zx.d_2
  */
 class ImagePickerActivity : ToolbarActivity() {
     companion object {
-        private val logger = d_2.i(ImagePickerActivity::class.java)
+        private val logger = LoggerFactory.i(ImagePickerActivity::class.java)
         val imagePathKey: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-image-path")
         val intentKey: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-intent")
         private val extraTempImagePath: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-temp-image-path")

@@ -43,7 +43,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
     @Inject
     lateinit var calculatorsDetailFactory: CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory
 
-    lateinit var disposables: ne.a_2
+    lateinit var disposables: io.reactivex.disposables.CompositeDisposable
 
     private var binding: CalculatorsBinding? = null
 
@@ -244,7 +244,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         super.onResume()
         // A fresh container is made on every resume because the previous one is disposed in
         // onPause. It is lateinit, so any use before the first onResume throws.
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
     }
 
     override fun onPause() {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.alertdialog.AlertDialogFragment;
 
@@ -73,7 +73,7 @@ public class EmbeddedAlertDialogFragment extends AppCompatDialogFragment impleme
      * An empty or null buttons array still gives one OK button. AlertButton is Serializable so the
      * array can be stored in the arguments.
      */
-    public static c_2 newInstance(String tag, String title, String message, AlertButton... buttons) {
+    public static DialogFragment newInstance(String tag, String title, String message, AlertButton... buttons) {
         Bundle args = new Bundle();
         args.putString(ARG_TAG, tag);
         args.putString(ARG_TITLE, title);

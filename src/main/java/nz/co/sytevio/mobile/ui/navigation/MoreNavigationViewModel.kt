@@ -11,7 +11,7 @@ import app.model.CustomerProfile
 import app.model.SingleLiveEvent
 import app.ui.more.MoreView
 import more.navigation.MoreNavigation
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.models.CalculatorActionKey
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.models.CalculatorItem
@@ -56,7 +56,7 @@ class MoreNavigationViewModel(
      * onResume sets this to true, so the first toggle after each resume takes the refresh branch.
      */
     private var otherUsersExpanded = false
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     val hasMessage = SingleLiveEvent<Boolean>()
     val loggedOut = SingleLiveEvent<Boolean>()
     val calculatorDrawerData = SingleLiveEvent<CalculatorDrawerViewModelData>()

@@ -130,7 +130,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         UnauthenticatedSavedStateViewModelFactory(viewModelFactory, this)
     }
 
-    private val logger = zx.d_2.i(UnauthenticatedActivity::class.java)
+    private val logger = org.slf4j.LoggerFactory.i(UnauthenticatedActivity::class.java)
 
     @Inject
     @JvmField
@@ -933,11 +933,11 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         }
 
         authenticationService.observeCustomer()
-            .u(ff.a_2.b())       // subscribe on a background scheduler
-            .p(me.a_2.a())       // deliver the result on the main thread
-            .c(object : je.p_2<PingResponse> {
+            .u(io.reactivex.schedulers.Schedulers.b())       // subscribe on a background scheduler
+            .p(io.reactivex.android.schedulers.AndroidSchedulers.a())       // deliver the result on the main thread
+            .c(object : io.reactivex.SingleObserver<PingResponse> {
 
-                override fun d(disposable: ne.b_2) {}
+                override fun d(disposable: io.reactivex.disposables.Disposable) {}
 
                 // On a successful ping, the stored outage is cleared before the controller
                 // resumes, so the next start skips the ping.

@@ -40,7 +40,7 @@ class AtomicHelperImpl(
      */
     var sessionStarting = false
         private set
-    private var requestManager = ne.a_2()
+    private var requestManager = io.reactivex.disposables.CompositeDisposable()
     private var config: ParamsMappingResponse? = null
     private val logTag = AtomicHelperImpl::class.java.simpleName
 

@@ -9,7 +9,7 @@ import app.base2.BaseView
 import app.base2.InstructionRow
 import app.support.TextValueHolder
 import com.google.gson.Gson
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -31,14 +31,14 @@ class StatementDeliveryOptionsPresenter(
     private var items: ArrayList<InstructionRow?>? = null
     private lateinit var subscriptions: EventSubscriber
     private var pendingOption: DeliveryOptionsViewModel.Option? = null
-    private lateinit var disposables: a_2
+    private lateinit var disposables: CompositeDisposable
 
     override fun onResume() {
         // onStop releases both the subscriber and the disposables, so each resume creates new ones
         // before loading or redrawing.
         subscriptions = EventSubscriber()
         kbEventBus.t(subscriptions)
-        disposables = a_2()
+        disposables = CompositeDisposable()
         applyState()
     }
 

@@ -11,12 +11,12 @@ import androidx.core.util.Pair;
 
 import app.support.AppUtils;
 
-import je.o_2;
-import je.p_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import app.device.ExternalNavigator;
 
-import app.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType;
@@ -183,12 +183,12 @@ public class CredentialsPresenter {
     public void loadAccessNumberInfo() {
         // Loads only once. Later calls reuse the cached pair.
         if (accessNumberInfo == null) {
-            o_2.x(
+            Single.x(
                     credentialsStore.getNumberObservable(),
                     credentialsStore.getCodeObservable(),
                     CredentialsPresenter::toAccessNumberInfo)
                     .h(this::onAccessNumberInfoLoaded)
-                    .c(new p_2<Pair<String, String>>() {
+                    .c(new SingleObserver<Pair<String, String>>() {
                         @Override
                         public void b(Throwable error) {
                             // A failed load leaves the cache null so the next call retries, and
@@ -204,7 +204,7 @@ public class CredentialsPresenter {
                         }
 
                         @Override
-                        public void d(b_2 disposable) {}
+                        public void d(Disposable disposable) {}
                     });
         } else {
             showAccessNumberInfo();
@@ -544,7 +544,7 @@ public class CredentialsPresenter {
      * Records that the info is on display, so saveState stores it and restoreState reloads the
      * dialog.
      */
-    private void onAccessNumberInfoLoaded(b_2 disposable) throws Exception {
+    private void onAccessNumberInfoLoaded(Disposable disposable) throws Exception {
         state = State.ACCESS_NUMBER_INFO_DISPLAY;
     }
 

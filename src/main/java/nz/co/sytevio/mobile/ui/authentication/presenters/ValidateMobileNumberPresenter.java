@@ -8,10 +8,10 @@ import androidx.core.util.Pair;
 
 import app.support.AppUtils;
 
-import je.o_2;
-import je.p_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import app.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment.AlertButton;
@@ -74,12 +74,12 @@ public class ValidateMobileNumberPresenter {
     public void loadAccessNumberInfo() {
         // Loads only once. Later calls reuse the cached pair.
         if (accessNumberInfo == null) {
-            o_2.x(
+            Single.x(
                     numberService.getNumberObservable(),
                     numberService.getCodeObservable(),
                     ValidateMobileNumberPresenter::toAccessNumberInfo)
                     .h(this::onAccessNumberInfoLoaded)
-                    .c(new p_2<Pair<String, String>>() {
+                    .c(new SingleObserver<Pair<String, String>>() {
                         @Override
                         public void b(Throwable error) {
                             // A failure leaves the cache null so the next call retries, and any
@@ -95,7 +95,7 @@ public class ValidateMobileNumberPresenter {
                         }
 
                         @Override
-                        public void d(b_2 disposable) {}
+                        public void d(Disposable disposable) {}
                     });
         } else {
             showAccessNumberInfo();
@@ -199,7 +199,7 @@ public class ValidateMobileNumberPresenter {
             view.removeDialog("tag-access-number-info");
     }
 
-    private void onAccessNumberInfoLoaded(b_2 disposable) throws Exception {
+    private void onAccessNumberInfoLoaded(Disposable disposable) throws Exception {
         state = State.ACCESS_NUMBER_INFO_DISPLAY;
     }
 

@@ -36,7 +36,7 @@ class TwoFactorAuthenticationViewModel(
     private val interactor: AdditionalAuthRepository,
     private val analyticsTracker: AnalyticsTracker,
     private val navPresenter: TwoFactorResultListener,
-    private val disposables: ne.a_2,
+    private val disposables: io.reactivex.disposables.CompositeDisposable,
     private val clientSession: TransferView
 ) : ViewModel(), TwoFactorAuthViewModelContract, LifecycleObserver {
     private var verificationCode: String? = null
@@ -405,7 +405,7 @@ class TwoFactorAuthenticationViewModel(
         private val interactor: AdditionalAuthRepository,
         private val analyticsTracker: AnalyticsTracker,
         private val navPresenter: TwoFactorResultListener,
-        private val disposables: ne.a_2,
+        private val disposables: io.reactivex.disposables.CompositeDisposable,
         private val clientSession: TransferView
     ) : ViewModelProvider.NewInstanceFactory() {
 

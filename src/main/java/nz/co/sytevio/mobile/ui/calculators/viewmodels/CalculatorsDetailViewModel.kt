@@ -36,7 +36,7 @@ class CalculatorsDetailViewModel(
     val emptyState = SingleLiveEvent<Unit>()
     val primaryState = SingleLiveEvent<Unit>()
 
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var calculatorLinks: CalculatorScreenData? = null
 

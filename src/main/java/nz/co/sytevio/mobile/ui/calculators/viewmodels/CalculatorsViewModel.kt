@@ -40,7 +40,7 @@ class CalculatorsViewModel(
 
     private var calculatorLinks: CalculatorScreenData? = null
 
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Resets the error flag and raises loading before refetching the list.

@@ -87,7 +87,7 @@ class CardDetailsViewModel(
     override var balance: String = ""
     override var availableBalance: String = ""
 
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val eventSubscriber = CardEventSubscriber()
 

@@ -78,7 +78,7 @@ class CardsViewModel(
         return cardMgmtPaths
     }
 
-    private val disposables: ne.a_2 = ne.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * The list is posted first; then exactly one event fires: add-card when the list has entries,
@@ -201,7 +201,7 @@ class CardsViewModel(
                             cffUrlPaths
                         )
                     }).h { onUrlLoadStarted() }.p(
-                me.a_2.a()
+                io.reactivex.android.schedulers.AndroidSchedulers.a()
             )
                 .s({ pairing: Triple<String, String, String> ->
                     onUrlsLoaded(

@@ -22,7 +22,7 @@ import extensions.encryptWithRsa
 
 import javax.inject.Inject
 
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.extensions.pinBlock
@@ -53,7 +53,7 @@ class ManageCardPinCoordinatorViewModel(
     private lateinit var accessNumber: String
     private val busSubscriber = CardEventSubscriber()
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     enum class PinStateOptions {
         ENTER_PIN,
         REENTER_PIN

@@ -70,7 +70,7 @@ class InsurancesFragment :
      * A new instance is made in every onStart and disposed in onStop, so anything added here lives
      * only while the fragment is started. Reading it before the first onStart throws.
      */
-    lateinit var disposables: ne.a_2
+    lateinit var disposables: io.reactivex.disposables.CompositeDisposable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class InsurancesFragment :
 
     override fun onStart() {
         super.onStart()
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
     }
 
     override fun onStop() {

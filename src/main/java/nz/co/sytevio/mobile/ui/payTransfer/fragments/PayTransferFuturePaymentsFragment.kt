@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.base2.BaseFragment
 import app.ui.binding.FuturePaymentsBinding
 import javax.inject.Inject
@@ -45,7 +45,7 @@ class PayTransferFuturePaymentsFragment : BaseFragment(), MonthRangeHelper.Month
     var textFormatter: TextFormatter? = null
 
     // behavior 1: only the fragment of the current page is resumed
-    private inner class FuturePaymentsTabsPagerAdapter(fm: FragmentManager) : a0_2(fm, 1) {
+    private inner class FuturePaymentsTabsPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 
         /**
          * Starts at 0, so the pager is empty until onMonthsSelected sets a count.

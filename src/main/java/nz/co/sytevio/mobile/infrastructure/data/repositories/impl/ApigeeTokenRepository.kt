@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.repositories.impl
 import app.network.api.TokenApi
 import apigee.token.ApigeeTokenRequest
 import apigee.token.GetToken
-import je.f_2
+import io.reactivex.Maybe
 import org.joda.time.DateTime
 import app.banking.repository.BaseView
 import token.TokenManager
@@ -16,14 +16,14 @@ class ApigeeTokenRepository(private val service: TokenApi,
                             private val invalidityMarginSeconds: Int,
                             private val tokenManagementHelper: TokenManager): BaseView {
 
-    fun apigeeToken(): f_2<String> {
+    fun apigeeToken(): Maybe<String> {
         val apigeeToken = fetchOtnToken(::isValid).j { it.access }
         return apigeeToken
     }
 
-    private fun fetchOtnToken(predicate: (ApigeeToken) -> Boolean): f_2<ApigeeToken> {
+    private fun fetchOtnToken(predicate: (ApigeeToken) -> Boolean): Maybe<ApigeeToken> {
         if (predicate(tokenManagementHelper.currentToken)) {
-            return f_2.i(tokenManagementHelper.currentToken)
+            return Maybe.i(tokenManagementHelper.currentToken)
         } else {
             // The fetched token is stored in the helper before it is handed on, so later calls
             // reuse it until it nears expiry.

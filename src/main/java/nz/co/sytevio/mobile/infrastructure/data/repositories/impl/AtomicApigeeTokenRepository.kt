@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.repositories.impl
 import app.network.api.TokenApi
 import apigee.token.ApigeeTokenRequest
 import apigee.token.GetToken
-import je.f_2
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.apigeetoken.TokenScope
 import org.joda.time.DateTime
 import app.banking.repository.BaseView
@@ -18,14 +18,14 @@ class AtomicApigeeTokenRepository(private val service: TokenApi,
     private var atomicToken: ApigeeToken = ApigeeToken()
     private var invalidated: Boolean = false
 
-    fun apigeeToken(): f_2<String> {
+    fun apigeeToken(): Maybe<String> {
         val apigeeToken = fetchAtomicToken(::isValid).j { it.access }
         return apigeeToken
     }
 
-    private fun fetchAtomicToken(predicate: (ApigeeToken) -> Boolean): f_2<ApigeeToken> {
+    private fun fetchAtomicToken(predicate: (ApigeeToken) -> Boolean): Maybe<ApigeeToken> {
         if (predicate(atomicToken)) {
-            return f_2.i(atomicToken)
+            return Maybe.i(atomicToken)
         } else {
             return service.requestToken(ApigeeTokenRequest(GetToken(TokenScope.ATC)))
                 .j { data -> ApigeeToken(data).also { token -> atomicToken = token } }

@@ -4,7 +4,7 @@ import app.network.api.QuickInfoApi
 import app.network.errors.SimpleCallback
 import eventbus.EventBus
 import app.result.MessageResult
-import je.o_2
+import io.reactivex.Single
 import api.model.PaymentRequestBase
 import app.banking.repository.CmsContentRepository
 import app.support.AppUtils
@@ -17,9 +17,9 @@ class CMSContentRepositoryImpl(private val mQuickInfoService: QuickInfoApi, priv
 
     private val mCacheMap: MutableMap<String, String> = x.a_2()
 
-    override fun getCmsContent(cmsKey: String): o_2<String> {
+    override fun getCmsContent(cmsKey: String): Single<String> {
         return if (mCacheMap.containsKey(cmsKey)) {
-            o_2.n(mCacheMap[cmsKey])
+            Single.n(mCacheMap[cmsKey])
         } else {
             fetchFromService(cmsKey)
         }
@@ -39,13 +39,13 @@ class CMSContentRepositoryImpl(private val mQuickInfoService: QuickInfoApi, priv
      * Unsuccessful responses and null messages become an error naming the key, so only usable
      * messages reach the cache.
      */
-    private fun fetchFromService(cmsKey: String): o_2<String> {
+    private fun fetchFromService(cmsKey: String): Single<String> {
         return mQuickInfoService.observeCmsContent(cmsKey)
             .l { response ->
                 if (response.success && response.message != null) {
-                    o_2.n(response)
+                    Single.n(response)
                 } else {
-                    o_2.j<PaymentRequestBase>(Throwable("CMS value for key $cmsKey not found"))
+                    Single.j<PaymentRequestBase>(Throwable("CMS value for key $cmsKey not found"))
                 }
             }
             .i { response -> mCacheMap[cmsKey] = response.message }

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.repositories.impl
 import app.network.api.TokenApi
 import apigee.token.ApigeeTokenRequest
 import apigee.token.GetToken
-import je.f_2
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.apigeetoken.TokenScope
 import org.joda.time.DateTime
 import app.banking.repository.BaseView
@@ -18,14 +18,14 @@ class CreditCardFormApigeeTokenRepository(private val service: TokenApi,
     private var creditCardFormNoticesToken: ApigeeToken = ApigeeToken()
     private var invalidated: Boolean = false
 
-    fun apigeeToken(): f_2<String> {
+    fun apigeeToken(): Maybe<String> {
         val creditCardFormToken = fetchCreditCardFormToken(::isValid).j { it.access }
         return creditCardFormToken
     }
 
-    private fun fetchCreditCardFormToken(predicate: (ApigeeToken) -> Boolean): f_2<ApigeeToken> {
+    private fun fetchCreditCardFormToken(predicate: (ApigeeToken) -> Boolean): Maybe<ApigeeToken> {
         if (predicate(creditCardFormNoticesToken)) {
-            return f_2.i(creditCardFormNoticesToken)
+            return Maybe.i(creditCardFormNoticesToken)
         } else {
             return service.requestToken(ApigeeTokenRequest(GetToken(TokenScope.CCF)))
                 .j { data -> ApigeeToken(data).also { token -> creditCardFormNoticesToken = token } }

@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.infrastructure.data.services.helpers;
 
-import hy.r_2;
-import hy.s_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 
@@ -12,14 +12,14 @@ public class ServiceException extends RuntimeException {
 
     private final Kind kind;
     private final String url;
-    private final r_2 response;
-    private final s_2 request;
+    private final Response response;
+    private final Retrofit request;
 
     /**
      * Package-private, so code outside this package creates instances only through the static
      * factories.
      */
-    ServiceException(String message, String url, r_2 response, Kind kind, Throwable exception, s_2 request) {
+    ServiceException(String message, String url, Response response, Kind kind, Throwable exception, Retrofit request) {
         super(message, exception);
         this.url = url;
         this.response = response;
@@ -37,7 +37,7 @@ public class ServiceException extends RuntimeException {
         UNEXPECTED
     }
 
-    public static ServiceException fromHttpResponse(String url, r_2 response, s_2 request) {
+    public static ServiceException fromHttpResponse(String url, Response response, Retrofit request) {
         // The message joins the two response values with one space, and no cause is attached.
         String message = response.b() + " " + response.g();
         return new ServiceException(message, url, response, Kind.HTTP, null, request);

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor
 import interactor.TravelNoticeInteractorContract
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.SingleSubject
-import je.o_2
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Trip
 import app.banking.repository.AlertsRepository
@@ -19,7 +19,7 @@ class ZenveDorInteractor(
     private val zenveDorRepository: ZenveDorApi,
     private val converter: ZenveDorMapper
 ) : TravelNoticeInteractorContract {
-    override fun getCountries(): o_2<List<Country>> {
+    override fun getCountries(): Single<List<Country>> {
         val result = SingleSubject.create<List<Country>>()
         countriesRepository.alerts().j { converter.toCountries(it) }.o({ result.a(it) }, {
             result.onError(it)
@@ -27,7 +27,7 @@ class ZenveDorInteractor(
         return result
     }
 
-    override fun deleteZenveDor(customerId: String, model: Trip): je.a_2 {
+    override fun deleteZenveDor(customerId: String, model: Trip): io.reactivex.Completable {
         val result = CompletableSubject.create()
         // Conversion runs before the request, so a converter exception is thrown straight to the
         // caller instead of reaching the returned subject.
@@ -39,7 +39,7 @@ class ZenveDorInteractor(
         return result
     }
 
-    override fun getTravelNotices(customerId: String): o_2<List<Trip>> {
+    override fun getTravelNotices(customerId: String): Single<List<Trip>> {
         val result = SingleSubject.create<List<Trip>>()
         zenveDorRepository.getTravelNotices(customerId).j { converter.toTrips(it) }.o({ result.a(it) }, {
             result.onError(it)
@@ -47,7 +47,7 @@ class ZenveDorInteractor(
         return result
     }
 
-    override fun saveZenveDor(customerId: String, model: Trip): o_2<Trip> {
+    override fun saveZenveDor(customerId: String, model: Trip): Single<Trip> {
         // A trip with no id is created; a trip with an id updates the existing notice.
         if (model.id == null)
             return postZenveDor(customerId, model)
@@ -55,7 +55,7 @@ class ZenveDorInteractor(
             return putZenveDor(customerId, model)
     }
 
-    private fun postZenveDor(customerId: String, model: Trip): o_2<Trip> {
+    private fun postZenveDor(customerId: String, model: Trip): Single<Trip> {
         val result = SingleSubject.create<Trip>()
         // As in delete, a conversion failure throws here rather than through the returned subject.
         val zenveDorModel = converter.toZenveDorModel(model)
@@ -68,7 +68,7 @@ class ZenveDorInteractor(
         return result
     }
 
-    private fun putZenveDor(customerId: String, model: Trip): o_2<Trip> {
+    private fun putZenveDor(customerId: String, model: Trip): Single<Trip> {
         val result = SingleSubject.create<Trip>()
         val zenveDorModel = converter.toZenveDorModel(model)
         zenveDorRepository.updateZenveDor(customerId, zenveDorModel)

@@ -40,7 +40,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
      * Assigned in onResume and disposed in onPause, so it is unset until the first resume and
      * reading it earlier throws.
      */
-    lateinit var disposables: ne.a_2
+    lateinit var disposables: io.reactivex.disposables.CompositeDisposable
 
     private val binding by viewBinding(FragmentCloseAccountBinding::bind)
 
@@ -198,7 +198,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
         super.onResume()
         // A new container each resume pairs with the dispose in onPause, so click handling runs
         // only while the screen is resumed.
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
         observeRetryClicks()
         observeCloseButtonClicks()
     }

@@ -23,7 +23,7 @@ class SelreMexViewModel (private val interactor: CardDesignDataSource) : ViewMod
     override val isEnabled = SingleLiveEvent<Boolean>()
     override val selectedCardDesign = SingleLiveEvent<SelreMexViewModelData>()
     override val defaultCardDesign = SingleLiveEvent<SelreMexViewModelData>()
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Snapshot of the current list and default design. Either can be null before a load or a
@@ -57,7 +57,7 @@ class SelreMexViewModel (private val interactor: CardDesignDataSource) : ViewMod
         disposables.b(disposable)
     }
 
-    private fun onLoadingStarted(subscription: ne.b_2) {
+    private fun onLoadingStarted(subscription: io.reactivex.disposables.Disposable) {
         isSaving.value = true
         isEnabled.value = false
     }

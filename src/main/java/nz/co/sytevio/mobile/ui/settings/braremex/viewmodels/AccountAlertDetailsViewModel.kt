@@ -18,7 +18,7 @@ import app.braremex.data.AccountAlertDetailsRepository2
 import javax.inject.Inject
 import app.model.SingleLiveEvent
 import messages.Message
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoViewModelData
@@ -42,7 +42,7 @@ class AccountAlertDetailsViewModel(
     val messages: SingleLiveEvent<Message> = SingleLiveEvent()
     val errorEvent: SingleLiveEvent<DialogData> = SingleLiveEvent()
     val scrollPosition: SingleLiveEvent<Int> = SingleLiveEvent()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Despite the names, this fetches through loadAccountDetails and reports the result as a save.

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import repositories.AccountAlertsRepository
 import app.alerts2.BrareMex
 import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.model.SingleLiveEvent
 
 import nz.co.sytevio.mobile.ui.settings.braremex.bundles.AccountAlertDetailsBundle

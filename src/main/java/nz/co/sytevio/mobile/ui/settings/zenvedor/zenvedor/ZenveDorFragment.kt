@@ -68,7 +68,7 @@ class ZenveDorFragment :
     private var saveEnabled: Boolean = false
     private var deleteEnabled: Boolean = false
 
-    private lateinit var disposables: ne.a_2
+    private lateinit var disposables: io.reactivex.disposables.CompositeDisposable
     private var datePickerDialog: DatePickerDialog? = null
 
     private val viewModel: TravelNoticePresenter by lazy {
@@ -317,7 +317,7 @@ class ZenveDorFragment :
 
         // A new container is created on every resume, and onPause calls d() on it, so the view
         // subscriptions below are rebuilt for each resume.
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
 
         val thiz = this
         disposables.b(

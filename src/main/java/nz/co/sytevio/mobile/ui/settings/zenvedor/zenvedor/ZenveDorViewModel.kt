@@ -11,7 +11,7 @@ import app.base2.InstructionRow
 import javax.inject.Inject
 
 import app.disposables.CompositeDisposable
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker

@@ -7,7 +7,7 @@ import cms2.CmsInteractor
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import javax.inject.Inject
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.infrastructure.features.calculators.data.repositories.CalculatorsRepository
 
 /**
@@ -18,7 +18,7 @@ class CalculatorsInteractorImpl @Inject constructor(
     private val cmsInteractor: CmsInteractor,
     private val calculatorsRepository: CalculatorsRepository
 ) {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun release() {
         calculatorsRepository.clearCache()

@@ -7,12 +7,12 @@ import com.google.gson.JsonSyntaxException
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import javax.inject.Inject
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 
 class CalculatorsRepository @Inject constructor(
     private val cache: ReactiveCache
 ) {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Gson returns null for empty input, which is reported as a failure rather than an empty

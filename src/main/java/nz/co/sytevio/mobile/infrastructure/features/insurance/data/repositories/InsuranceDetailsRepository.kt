@@ -7,8 +7,8 @@ import io.reactivex.subjects.SingleSubject
 
 import javax.inject.Inject
 
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 import app.cache.ReactiveCache
 import app.banking.repository.BaseView
@@ -21,7 +21,7 @@ class InsuranceDetailsRepository @Inject constructor(
     private val cache: ReactiveCache
 ) : BaseView {
 
-    private val disposables: ne.a_2 = ne.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     /**
      * Entries are keyed by this name plus the policy identifier, e.g. "InsurancesDetailsResponse"
      * + "P1" gives "InsurancesDetailsResponseP1".
@@ -32,7 +32,7 @@ class InsuranceDetailsRepository @Inject constructor(
      * The subject is returned at once. It is completed later from the cache lookup or from the
      * service call.
      */
-    fun getInsuranceDetails(policyIdentifier: String): o_2<InsurancesDetailsResponse> {
+    fun getInsuranceDetails(policyIdentifier: String): Single<InsurancesDetailsResponse> {
         val subj = SingleSubject.B<InsurancesDetailsResponse>()
         disposables.b(
             cache.getObservable(cacheKey + policyIdentifier).A(
@@ -66,7 +66,7 @@ class InsuranceDetailsRepository @Inject constructor(
         )
     }
 
-    private fun fetchFromService(policyIdentifier: String): f_2<InsurancesDetailsResponse> {
+    private fun fetchFromService(policyIdentifier: String): Maybe<InsurancesDetailsResponse> {
         return insurancesService.fetchDetails(policyIdentifier)
                 .c(authenticatedResponseTransformer.errorTransformer())
     }
@@ -100,7 +100,7 @@ class InsuranceDetailsRepository @Inject constructor(
 
     private fun failure() = Throwable("Failure")
 
-    private fun deleteCachedDetails(): je.a_2 {
+    private fun deleteCachedDetails(): io.reactivex.Completable {
         // Removing by prefix drops the cached details of every policy at once.
         val subj = CompletableSubject.w()
         disposables.b(

@@ -7,8 +7,8 @@ import io.reactivex.subjects.SingleSubject
 
 import javax.inject.Inject
 
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 import app.cache.ReactiveCache
 import app.banking.repository.BaseView
@@ -21,7 +21,7 @@ class InsurancesRepository @Inject constructor(
     private val cache: ReactiveCache
 ): BaseView {
 
-    private val disposables: ne.a_2 = ne.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     /**
      * A single fixed key holds the list, since there is only one list to cache.
      */
@@ -30,7 +30,7 @@ class InsurancesRepository @Inject constructor(
     /**
      * The subject is returned before the cache lookup or the fetch has produced anything.
      */
-    fun getInsurances(): o_2<InsurancesListResponse> {
+    fun getInsurances(): Single<InsurancesListResponse> {
         val subj = SingleSubject.B<InsurancesListResponse>()
         disposables.b(
             cache.getObservable(cacheKey).A(
@@ -72,12 +72,12 @@ class InsurancesRepository @Inject constructor(
         )
     }
 
-    private fun fetchFromService(): f_2<InsurancesListResponse> {
+    private fun fetchFromService(): Maybe<InsurancesListResponse> {
         return insurancesService.fetchList()
                 .c(authenticatedResponseTransformer.errorTransformer())
     }
 
-    private fun deleteCachedInsurances(): je.a_2 {
+    private fun deleteCachedInsurances(): io.reactivex.Completable {
         val subj = CompletableSubject.w()
         disposables.b(
             cache.remove(cacheKey).q(

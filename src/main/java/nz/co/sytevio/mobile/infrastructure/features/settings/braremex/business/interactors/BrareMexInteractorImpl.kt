@@ -24,9 +24,9 @@ class BrareMexInteractorImpl @Inject constructor(
      */
     private var state: BrareMexState? = null
 
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    open fun setBrareMexState(list: BrareMex): je.a_2 {
+    open fun setBrareMexState(list: BrareMex): io.reactivex.Completable {
 
         val subject = CompletableSubject.create()
 
@@ -41,7 +41,7 @@ class BrareMexInteractorImpl @Inject constructor(
     /**
      * Unlike the store paths, errors from the repository reach the caller unchanged.
      */
-    fun getBrareMex(): je.o_2<BrareMex> {
+    fun getBrareMex(): io.reactivex.Single<BrareMex> {
 
         val brareMexSubject: SingleSubject<BrareMex> = SingleSubject.create()
 
@@ -55,7 +55,7 @@ class BrareMexInteractorImpl @Inject constructor(
         return brareMexSubject
     }
 
-    open fun initiateBrareMex(): je.a_2 {
+    open fun initiateBrareMex(): io.reactivex.Completable {
 
         val subject = CompletableSubject.create()
 
@@ -66,7 +66,7 @@ class BrareMexInteractorImpl @Inject constructor(
         return subject
     }
 
-    open fun initiateBrareMexWithState(state: Parcelable): je.a_2 {
+    open fun initiateBrareMexWithState(state: Parcelable): io.reactivex.Completable {
 
         val subject = CompletableSubject.create()
 
@@ -86,7 +86,7 @@ class BrareMexInteractorImpl @Inject constructor(
         return subject
     }
 
-    open fun clearBrareMex(): je.a_2 {
+    open fun clearBrareMex(): io.reactivex.Completable {
         val subject = CompletableSubject.create()
 
         // The state store is cleared only after the repository cache clears; if that fails, the

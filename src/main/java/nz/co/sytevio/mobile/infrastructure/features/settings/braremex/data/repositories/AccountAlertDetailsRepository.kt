@@ -15,7 +15,7 @@ class AccountAlertDetailsRepository @Inject constructor(
     private val authenticatedResponseTransformer: RxErrorTransformer,
     private val cache: ReactiveCache
 ) {
-    private val subscriptions = ne.a_2()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
     /**
      * Keys are this class's simple name followed by the account identifier, e.g.
      * "AccountNotificationDetailsResponseModel" + "12-3456" gives
@@ -41,7 +41,7 @@ class AccountAlertDetailsRepository @Inject constructor(
         subscriptions.b(disposable)
     }
 
-    private fun fetchSingle(accountIdentifier: String): je.f_2<AccountNotificationDetailsResponseModel> {
+    private fun fetchSingle(accountIdentifier: String): io.reactivex.Maybe<AccountNotificationDetailsResponseModel> {
         return accountNotificationsService
             .getAccountNotificationDetails(accountIdentifier)
             .c(authenticatedResponseTransformer.errorTransformer())
@@ -85,7 +85,7 @@ class AccountAlertDetailsRepository @Inject constructor(
     /**
      * The returned subject settles only once the removal finishes.
      */
-    fun clearCache(accountIdentifier: String): je.a_2 {
+    fun clearCache(accountIdentifier: String): io.reactivex.Completable {
         val subject = CompletableSubject.w()
         val disposable = cache.remove(baseKey + accountIdentifier)
             .q(
@@ -97,7 +97,7 @@ class AccountAlertDetailsRepository @Inject constructor(
     }
 
     // Serves the cached details; on a cache miss they are fetched from the service and cached.
-    fun getDetails(accountIdentifier: String): je.o_2<AccountNotificationDetailsResponseModel> {
+    fun getDetails(accountIdentifier: String): io.reactivex.Single<AccountNotificationDetailsResponseModel> {
         val subject: SingleSubject<AccountNotificationDetailsResponseModel> = SingleSubject.B()
         val disposable = cache.getObservable(baseKey + accountIdentifier)
             .A(
@@ -113,7 +113,7 @@ class AccountAlertDetailsRepository @Inject constructor(
      * Posting leaves the cache untouched, so details already cached for the account stay until
      * clearCache is called.
      */
-    fun updateDetails(incomingDepositNotification: IncomingDepositNotification): je.f_2<AccountNotificationUpdateResponse> {
+    fun updateDetails(incomingDepositNotification: IncomingDepositNotification): io.reactivex.Maybe<AccountNotificationUpdateResponse> {
         return accountNotificationsService
             .postIncomingDepositNotification(incomingDepositNotification)
             .c(authenticatedResponseTransformer.errorTransformer())

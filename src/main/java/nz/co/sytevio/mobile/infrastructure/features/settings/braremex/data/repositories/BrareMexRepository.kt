@@ -13,7 +13,7 @@ class BrareMexRepository @Inject constructor(
     private val authenticatedResponseTransformer: RxErrorTransformer,
     private val cache: ReactiveCache
 ) {
-    private val subscriptions = ne.a_2()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
     /**
      * A single fixed key, so only one alerts result is ever cached at a time.
      */
@@ -28,7 +28,7 @@ class BrareMexRepository @Inject constructor(
         subscriptions.b(disposable)
     }
 
-    private fun fetchSingle(): je.f_2<AccountNotificationsResponseDataModel> {
+    private fun fetchSingle(): io.reactivex.Maybe<AccountNotificationsResponseDataModel> {
         return accountNotificationsService
             .getAccountNotifications()
             .c(authenticatedResponseTransformer.errorTransformer())
@@ -68,7 +68,7 @@ class BrareMexRepository @Inject constructor(
     /**
      * The returned subject settles only once the removal finishes.
      */
-    fun clearCache(): je.a_2 {
+    fun clearCache(): io.reactivex.Completable {
         val subject = CompletableSubject.w()
         val disposable = cache.remove(key)
             .q(
@@ -80,7 +80,7 @@ class BrareMexRepository @Inject constructor(
     }
 
     // Serves the cached alerts; on a cache miss they are fetched from the service and cached.
-    fun getAlerts(): je.o_2<AccountNotificationsResponseDataModel> {
+    fun getAlerts(): io.reactivex.Single<AccountNotificationsResponseDataModel> {
         val subject: SingleSubject<AccountNotificationsResponseDataModel> = SingleSubject.B()
         val disposable = cache.getObservable(key)
             .A(
