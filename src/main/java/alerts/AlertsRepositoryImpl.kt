@@ -15,11 +15,11 @@ class AlertsRepositoryImpl(private val alertsInteractor: AlertsProvider,
                            private val schedulerProvider: SchedulerProvider) : AlertsRepository {
     override fun getAlerts(): Single<AlertCollection> {
         return alertsInteractor.getAlerts()
-                .f(schedulerProvider.getSingleTransformer())
+                .compose(schedulerProvider.getSingleTransformer())
     }
 
     override fun getAlertsVisible(): Single<Boolean> {
-        return alertsInteractor.getAlertsEnabled().f(schedulerProvider.getSingleTransformer())
+        return alertsInteractor.getAlertsEnabled().compose(schedulerProvider.getSingleTransformer())
     }
 
     /**
@@ -28,6 +28,6 @@ class AlertsRepositoryImpl(private val alertsInteractor: AlertsProvider,
      */
     override fun performAlertAction(actionTaken: AlertActionUpdateSource): Maybe<AlertActionOutcomeSource> {
         return alertsInteractor.takeAlertAction(actionTaken)
-                .c(schedulerProvider.getObservableTransformer())
+                .compose(schedulerProvider.getObservableTransformer())
     }
 }

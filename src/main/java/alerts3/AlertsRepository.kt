@@ -15,10 +15,10 @@ class AlertsRepository(
      * is set in one place.
      */
     fun getAlerts(): Maybe<AlertsResponseDataModel> =
-        alertsApi.fetchAlerts().c(schedulerProvider.flowableTransformer())
+        alertsApi.fetchAlerts().compose(schedulerProvider.flowableTransformer())
 
     fun performAction(request: AlertAction): Maybe<AlertActionEntity> =
-        alertsApi.postAction(request).c(schedulerProvider.flowableTransformer())
+        alertsApi.postAction(request).compose(schedulerProvider.flowableTransformer())
 
     /**
      * Paths are relative endpoint names, resolved against whatever base the API client is built

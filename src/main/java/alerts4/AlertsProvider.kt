@@ -14,7 +14,7 @@ import javax.inject.Inject
 class AlertsProvider @Inject constructor(private val alertsRepository: AlertsRepository) {
 
 	fun getAlerts(): Single<AlertCollection> =
-		alertsRepository.getAlerts().o { AlertCollectionModel(it) }
+		alertsRepository.getAlerts().map { AlertCollectionModel(it) }
 
 	/**
 	 * refreshAlerts, which clears the repository cache, is part of this chain, and the result is
@@ -22,8 +22,8 @@ class AlertsProvider @Inject constructor(private val alertsRepository: AlertsRep
 	 */
 	fun takeAlertAction(alert: AlertActionUpdateSource): Maybe<AlertActionOutcomeSource> =
 		alertsRepository.submitAlertRequest(AlertAction(alert))
-			.f { refreshAlerts() }
-			.j { AlertActionOutcome(it) }
+			.doOnSuccess { refreshAlerts() }
+			.map { AlertActionOutcome(it) }
 
 	/**
 	 * Reflects only whether the repository currently holds cached alerts.
@@ -32,6 +32,6 @@ class AlertsProvider @Inject constructor(private val alertsRepository: AlertsRep
 		alertsRepository.hasCachedAlerts()
 
 	fun refreshAlerts() {
-		alertsRepository.clearCache().p()
+		alertsRepository.clearCache().subscribe()
 	}
 }

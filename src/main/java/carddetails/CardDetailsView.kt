@@ -176,7 +176,7 @@ class CardDetailsView(private val listener: Listener) : OrderCardEventsHandler {
     fun bindFragment(fragment: androidx.fragment.app.Fragment): CardDetailsView {
         // Each call replaces both references.
         fragmentRef = WeakReference(fragment)
-        activityRef = WeakReference(fragment.Be())
+        activityRef = WeakReference(fragment.getActivity())
         return this
     }
 

@@ -108,7 +108,7 @@ class ProductDetailsView : AlertView {
 
     override fun close() {
         // If no fragment is returned, nothing is popped.
-        val currentFragment = childFragmentManager.D0()
+        val currentFragment = childFragmentManager.getPrimaryNavigationFragment()
         currentFragment?.let {
             NavigationHelper.from(it).popToRoot()
         }

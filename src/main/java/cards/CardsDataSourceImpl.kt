@@ -70,7 +70,7 @@ class CardsDataSourceImpl(
      */
     override fun unblockCard(cardIdentifier: String): Maybe<UnblockCardViewModelData> {
         return cardsRepository.unblockCard(UnblockCardRequest(cardIdentifier))
-            .j { toUnblockCardData(it) }
+            .map { toUnblockCardData(it) }
     }
 
     private fun toUnblockCardData(unblockCardResponse: UnblockCardResponse): UnblockCardViewModelData {
@@ -81,7 +81,7 @@ class CardsDataSourceImpl(
         // Cancel goes through submitCardRequest, while block and unblock have their own repository
         // calls.
         return cardsRepository.submitCardRequest(CancelCardRequest(cardIdentifier))
-            .j { toCancelCardData(it) }
+            .map { toCancelCardData(it) }
     }
 
     private fun toCancelCardData(cancelCardResponse: CancelCardResponse): CancelCardViewModelData {
@@ -90,7 +90,7 @@ class CardsDataSourceImpl(
 
     override fun blockCard(cardIdentifier: String): Maybe<BlockCardViewModelData> {
         return cardsRepository.blockCard(BlockCardRequest(cardIdentifier))
-            .j { toBlockCardData(it) }
+            .map { toBlockCardData(it) }
     }
 
     private fun toBlockCardData(blockCardResponse: BlockCardResponse): BlockCardViewModelData {

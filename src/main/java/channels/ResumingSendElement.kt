@@ -1,12 +1,12 @@
 package channels
 
 import ei.h0_2
-import ei.n_2
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.Result
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 import kotlinx.coroutines.internal.c0_2
 
-internal open class ResumingSendElement<E>(private val element: E, @JvmField val continuation: n_2<Unit>) : SendElement() {
+internal open class ResumingSendElement<E>(private val element: E, @JvmField val continuation: CancellableContinuation<Unit>) : SendElement() {
 
     override fun tryResumeSendOp(otherOp: LockFreeLinkedListNode.c_2?): c0_2? {
         // If e returns null, stop at once and leave otherOp untouched.

@@ -1,12 +1,12 @@
 package channels
 
-import ei.n_2
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.internal.OnUndeliveredElementKt
 
 // Hands the element to the undelivered-element handler once V() succeeds on this node
 internal class UndeliveredSendElement<E>(
     element: E,
-    continuation: n_2<Unit>,
+    continuation: CancellableContinuation<Unit>,
     @JvmField val onUndeliveredElement: (E) -> Unit
 ) : ResumingSendElement<E>(element, continuation) {
 

@@ -18,9 +18,9 @@ class CmsRepository @Inject constructor(private val cmsInteractor: CmsInteractor
         val subject = SingleSubject.create<String>()
 
         // The subscription is kept in disposables so clear() can reach it.
-        disposables.b(
+        disposables.add(
             cmsInteractor.getCmsContent(cmsKey)
-                .s(
+                .subscribe(
                     { cmsContent -> subject.onSuccess(cmsContent) },
                     { throwable -> subject.onError(throwable) }
                 )
@@ -29,5 +29,5 @@ class CmsRepository @Inject constructor(private val cmsInteractor: CmsInteractor
         return subject
     }
 
-    fun clear() = disposables.d()
+    fun clear() = disposables.clear()
 }

@@ -45,7 +45,7 @@ class RetrofitErrorHandler(private val context: Context) {
         return if (hasErrorResponse.not()) when (serviceCallback2) {
             is DefaultServiceCallback -> ResponseErrorMapper.buildErrorState(
                 context,
-                response.a()
+                response.body()
             ) as Y
             else -> throw NoWhenBranchMatchedException()
         } else null
@@ -61,7 +61,7 @@ class RetrofitErrorHandler(private val context: Context) {
             when (serviceCallbackNetworkStatus) {
                 is DefaultNetworkCallback -> ResponseErrorMapper.getNetworkStatus(
                     context,
-                    response.a()
+                    response.body()
                 ) as Y
                 else -> null
             } else null
@@ -73,8 +73,8 @@ class RetrofitErrorHandler(private val context: Context) {
      */
     fun <X> hasResponseError(response: Response<X>): Boolean =
         when {
-            response.f() && response.a() != null && (response.a() is ResponseBase) ->
-                (response.a() as ResponseBase).success
+            response.isSuccessful() && response.body() != null && (response.body() is ResponseBase) ->
+                (response.body() as ResponseBase).success
             else -> false
         }
 

@@ -29,19 +29,19 @@ class OkHttpClientHandlerImpl(
     }
 
     override fun endSession() {
-        okHttpClient.r().k().forEach { call ->
-            if (!isLocatorRequest(call.h().l().u())) {
+        okHttpClient.dispatcher.runningCalls().forEach { call ->
+            if (!isLocatorRequest(call.request().url.toUrl())) {
                 call.cancel()
             }
         }
-        okHttpClient.r().j().forEach { call ->
-            if (!isLocatorRequest(call.h().l().u())) {
+        okHttpClient.dispatcher.queuedCalls().forEach { call ->
+            if (!isLocatorRequest(call.request().url.toUrl())) {
                 call.cancel()
             }
         }
     }
 
     override fun startSession() {
-        okHttpClient.r().a()
+        okHttpClient.dispatcher.cancelAll()
     }
 }

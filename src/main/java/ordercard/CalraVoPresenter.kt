@@ -45,12 +45,12 @@ class CalraVoPresenter(
         // A thrown error and a null mapped result both end in the same failed result. The returned
         // handle goes into disposables, which showTerms then acts on.
         productsRepository.orderCard(request)
-            .j { dataModel -> mapOrderData(dataModel) }
-            .o(
+            .map { dataModel -> mapOrderData(dataModel) }
+            .subscribe(
                 { success -> onOrderSuccess(success) },
                 { error -> onOrderError(error) }
             )
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     private fun buildOrderRequest(
@@ -79,7 +79,7 @@ class CalraVoPresenter(
     }
 
     override fun showTerms() {
-        disposables.d()
+        disposables.clear()
     }
 
     private fun mapOrderData(dataModel: OrderCardResponse): CalraVoViewModelData? =

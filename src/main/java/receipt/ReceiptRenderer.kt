@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory
  * top for the next element. Spacing and text sizes are multiplied by scale.
  */
 abstract class ReceiptRenderer(protected val context: Context) {
-    private val logger = LoggerFactory.i(javaClass)
+    private val logger = LoggerFactory.getLogger(javaClass)
     private val verticalSpacing = 14f
     private val horizontalSpacing = 14f
     protected abstract val scale: Int
@@ -253,11 +253,11 @@ abstract class ReceiptRenderer(protected val context: Context) {
             out = FileOutputStream(file)
             writeImage(out)
             out.flush()
-            logger.g("saved transaction png file to ${file.absolutePath}")
+            logger.debug("saved transaction png file to ${file.absolutePath}")
         } catch (t: Throwable) {
 
             when (t) {
-                is IOException -> logger.f("error saving png file", t)
+                is IOException -> logger.error("error saving png file", t)
             }
             throw t
         } finally {
@@ -265,7 +265,7 @@ abstract class ReceiptRenderer(protected val context: Context) {
             try {
                 out?.close()
             } catch (e: IOException) {
-                logger.f("error closing png", e)
+                logger.error("error closing png", e)
                 throw e
             }
         }

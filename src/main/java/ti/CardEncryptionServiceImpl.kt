@@ -16,14 +16,14 @@ class CardEncryptionServiceImpl constructor(private val cardManagementInteractor
         // Fetches encryption data for this customer and card; callers pass that data on to
         // submitPin.
         return cardManagementInteractor.getEncryptionData(customerId, cardManagementId)
-                .f(schedulerProvider.singleTransformer())
+                .compose(schedulerProvider.singleTransformer())
     }
 
     override fun submitPin(customerId: String, cardManagementId: String, encryptedPin: String, data: EncryptionViewModelData): Completable {
         // Sends the already encrypted pin together with the data returned by encryptPin for the
         // same customer and card.
         return cardManagementInteractor.submitEncryptedPin(customerId, cardManagementId, encryptedPin, data)
-             .h(schedulerProvider.observeScheduler())
+             .compose(schedulerProvider.observeScheduler())
     }
 
 

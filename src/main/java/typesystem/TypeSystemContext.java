@@ -173,8 +173,8 @@ public interface TypeSystemContext extends TypeSystemBase {
      */
     final class Defaults {
         public static List<SimpleTypeMarker> supertypesStub(TypeSystemContext context, SimpleTypeMarker receiver, TypeConstructorMarker constructor) {
-            Intrinsics.g(receiver, "$receiver");
-            Intrinsics.g(constructor, "constructor");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(constructor, "constructor");
             return null;
         }
 
@@ -184,14 +184,14 @@ public interface TypeSystemContext extends TypeSystemBase {
          * naming its class.
          */
         public static TypeArgumentMarker getArgument(TypeSystemContext context, TypeArgumentListMarker receiver, int index) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             if (receiver instanceof SimpleTypeMarker) {
                 return context.getArgumentOfType((KotlinTypeMarker) receiver, index);
             } else {
                 if (receiver instanceof ArgumentList) {
                     // No bounds check here, unlike getArgumentAtIndex below.
                     Object obj = ((ArgumentList) receiver).get(index);
-                    Intrinsics.f(obj, "get(index)");
+                    Intrinsics.checkNotNullExpressionValue(obj, "get(index)");
                     return (TypeArgumentMarker) obj;
                 } else {
                     throw new IllegalStateException(("unknown type argument list type: " + receiver + ", " + Reflection.b(receiver.getClass())).toString());
@@ -204,7 +204,7 @@ public interface TypeSystemContext extends TypeSystemBase {
          * and lookup disagree.
          */
         public static int getArgumentsSize(TypeSystemContext context, TypeArgumentListMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             if (receiver instanceof SimpleTypeMarker) {
                 return context.argumentsCount((KotlinTypeMarker) receiver);
             } else {
@@ -218,7 +218,7 @@ public interface TypeSystemContext extends TypeSystemBase {
 
         /** Returns the argument at the index, or null when the index is out of range. */
         public static TypeArgumentMarker getArgumentAtIndex(TypeSystemContext context, SimpleTypeMarker receiver, int index) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             // Checks both ends, so a negative index also yields null rather than reaching
             // getArgumentOfType.
             if (index >= 0 && index < context.argumentsCount(receiver)) {
@@ -229,7 +229,7 @@ public interface TypeSystemContext extends TypeSystemBase {
 
         /** True when the lower and upper bounds differ in nullability. */
         public static boolean hasFlexibleNullability(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             // For a simple type both sides see the same type, so the result is false. A flexible
             // type with a non-null lower bound and a nullable upper bound gives true.
             return context.isNullableSimple(context.lowerBoundIfFlexible(receiver)) != context.isNullableSimple(context.upperBoundIfFlexible(receiver));
@@ -240,13 +240,13 @@ public interface TypeSystemContext extends TypeSystemBase {
          * for it.
          */
         public static boolean hasCapturedTypeView(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             SimpleTypeMarker simpleType = context.asSimpleType(receiver);
             return (simpleType != null ? context.asCapturedTypeView(simpleType) : null) != null;
         }
 
         public static boolean isClassType(TypeSystemContext context, SimpleTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return context.isClassTypeConstructor(context.typeConstructor(receiver));
         }
 
@@ -254,7 +254,7 @@ public interface TypeSystemContext extends TypeSystemBase {
          * Same shape as hasCapturedTypeView, but tested through asCapturedSimple.
          */
         public static boolean hasCapturedSimple(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             SimpleTypeMarker simpleType = context.asSimpleType(receiver);
             return (simpleType != null ? context.asCapturedSimple(simpleType) : null) != null;
         }
@@ -263,13 +263,13 @@ public interface TypeSystemContext extends TypeSystemBase {
          * A receiver for which asFlexibleType returns null always gives false here.
          */
         public static boolean isDefinitelyNotNullType(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             FlexibleTypeMarker flexibleType = context.asFlexibleType(receiver);
             return (flexibleType != null ? context.asDefinitelyNotNull(flexibleType) : null) != null;
         }
 
         public static boolean isIntegerLiteralType(TypeSystemContext context, SimpleTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return context.isIntegerLiteralTypeConstructor(context.typeConstructor(receiver));
         }
 
@@ -278,12 +278,12 @@ public interface TypeSystemContext extends TypeSystemBase {
          * hasFlexibleNullability covers that case.
          */
         public static boolean isMarkedNullable(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return receiver instanceof SimpleTypeMarker && context.isNullableSimple((SimpleTypeMarker) receiver);
         }
 
         public static boolean isNothing(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             // The nullability test excludes the nullable Nothing type, so this returns false for
             // it.
             return context.isNothingConstructor(context.getTypeConstructorOf(receiver)) && !context.isNullableType(receiver);
@@ -294,7 +294,7 @@ public interface TypeSystemContext extends TypeSystemBase {
          * null.
          */
         public static SimpleTypeMarker lowerBoundIfFlexible(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             FlexibleTypeMarker flexibleType = context.asFlexibleType(receiver);
             if (flexibleType != null) {
                 SimpleTypeMarker lower = context.lowerBound(flexibleType);
@@ -310,7 +310,7 @@ public interface TypeSystemContext extends TypeSystemBase {
         }
 
         public static TypeConstructorMarker getTypeConstructorOf(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             SimpleTypeMarker simpleType = context.asSimpleType(receiver);
             // A receiver without a simple view uses its lower bound, so a flexible type reports
             // the lower bound's constructor.
@@ -322,7 +322,7 @@ public interface TypeSystemContext extends TypeSystemBase {
          * simple view.
          */
         public static SimpleTypeMarker upperBoundIfFlexible(TypeSystemContext context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             FlexibleTypeMarker flexibleType = context.asFlexibleType(receiver);
             if (flexibleType != null) {
                 SimpleTypeMarker upper = context.upperBound(flexibleType);

@@ -15,8 +15,8 @@ public interface TypeSystemContextAdapter extends TypeSystemContext {
          * TypeSystemContext.Defaults, and these wrappers must keep the same signatures.
          */
         public static List<SimpleTypeMarker> supertypesStub(TypeSystemContextAdapter context, SimpleTypeMarker receiver, TypeConstructorMarker constructor) {
-            Intrinsics.g(receiver, "$receiver");
-            Intrinsics.g(constructor, "constructor");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(constructor, "constructor");
             return TypeSystemContext.Defaults.supertypesStub(context, receiver, constructor);
         }
 
@@ -25,7 +25,7 @@ public interface TypeSystemContextAdapter extends TypeSystemContext {
          * getArgumentOfType.
          */
         public static TypeArgumentMarker getArgument(TypeSystemContextAdapter context, TypeArgumentListMarker receiver, int index) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.getArgument(context, receiver, index);
         }
 
@@ -33,47 +33,47 @@ public interface TypeSystemContextAdapter extends TypeSystemContext {
          * Unlike getArgument, this returns null for any index outside the argument count.
          */
         public static TypeArgumentMarker getArgumentAtIndex(TypeSystemContextAdapter context, SimpleTypeMarker receiver, int index) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.getArgumentAtIndex(context, receiver, index);
         }
 
         public static boolean hasFlexibleNullability(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.hasFlexibleNullability(context, receiver);
         }
 
         public static boolean hasCapturedTypeView(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.hasCapturedTypeView(context, receiver);
         }
 
         public static boolean isClassType(TypeSystemContextAdapter context, SimpleTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.isClassType(context, receiver);
         }
 
         public static boolean hasCapturedSimple(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.hasCapturedSimple(context, receiver);
         }
 
         public static boolean isDefinitelyNotNullType(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.isDefinitelyNotNullType(context, receiver);
         }
 
         public static boolean isIntegerLiteralType(TypeSystemContextAdapter context, SimpleTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.isIntegerLiteralType(context, receiver);
         }
 
         public static boolean isMarkedNullable(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.isMarkedNullable(context, receiver);
         }
 
         public static boolean isNothing(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.isNothing(context, receiver);
         }
 
@@ -81,17 +81,17 @@ public interface TypeSystemContextAdapter extends TypeSystemContext {
          * Falls back to the simple view when the receiver has no flexible lower bound.
          */
         public static SimpleTypeMarker lowerBoundIfFlexible(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.lowerBoundIfFlexible(context, receiver);
         }
 
         public static int getArgumentsSize(TypeSystemContextAdapter context, TypeArgumentListMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.getArgumentsSize(context, receiver);
         }
 
         public static TypeConstructorMarker getTypeConstructorOf(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.getTypeConstructorOf(context, receiver);
         }
 
@@ -99,7 +99,7 @@ public interface TypeSystemContextAdapter extends TypeSystemContext {
          * Falls back to the simple view when the receiver has no flexible upper bound.
          */
         public static SimpleTypeMarker upperBoundIfFlexible(TypeSystemContextAdapter context, KotlinTypeMarker receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return TypeSystemContext.Defaults.upperBoundIfFlexible(context, receiver);
         }
     }

@@ -12,7 +12,7 @@ public final class TypeVarianceKt {
      * NoWhenBranchMatchedException.
      */
     public static final TypeVariance toTypeVariance(Variance variance) {
-        Intrinsics.g(variance, "<this>");
+        Intrinsics.checkNotNullParameter(variance, "<this>");
         switch (variance) {
             case INVARIANT:
                 return TypeVariance.INV;

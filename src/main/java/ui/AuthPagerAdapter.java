@@ -55,7 +55,7 @@ public class AuthPagerAdapter extends androidx.fragment.app.FragmentStatePagerAd
 			args = PinFragment.createHelpArgs();
 			args.putBoolean(PinAuthenticationFragment.EXTRA_DISABLE_FIRST_TIME_BIOMETRIC_PROMPT, fullScreen);
 		}
-		fragment.Sg(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

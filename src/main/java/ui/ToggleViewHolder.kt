@@ -12,7 +12,7 @@ class ToggleViewHolder(
         // checked default.
         binding.checkedText.toggle()
         // Toggle the check mark and notify the listener on every click
-        rb.a_2.a(binding.checkedText).z {
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.checkedText).subscribe {
             binding.checkedText.toggle()
             clickListener.invoke()
         }

@@ -8,14 +8,14 @@ import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Trip
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormatter
-import org.joda.time.format.i_2
+import org.joda.time.format.ISODateTimeFormat
 
 class ZenveDorMapper {
 
     /**
      * Used only for outgoing dates; incoming dates are read with DateTime.parse instead.
      */
-    private val dateTimeSerialisationFormatter: DateTimeFormatter = i_2.b().q()
+    private val dateTimeSerialisationFormatter: DateTimeFormatter = ISODateTimeFormat.dateTime().withZoneUTC()
 
     private fun toCountryModel(viewModel: Country) =
         CountriesDataModel.Country2(

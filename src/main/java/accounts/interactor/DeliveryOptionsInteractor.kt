@@ -23,7 +23,7 @@ class DeliveryOptionsInteractor (
     override fun getDeliveryOptions(accountId: String): Single<DeliveryOptionsViewModel> {
         val subject = SingleSubject.create<DeliveryOptionsViewModel>()
         requestDeliveryOptions(accountId)
-                .o(
+                .subscribe(
                         { data -> onDeliveryOptionsLoaded(subject, data) },
                         { error -> onDeliveryOptionsError(subject, error) }
                 )
@@ -51,7 +51,7 @@ class DeliveryOptionsInteractor (
     override fun updateDeliveryMethod(accountId: String, deliveryMethod: String): Single<UpdateDeliveryViewModel> {
         val subject = SingleSubject.create<UpdateDeliveryViewModel>()
         requestDeliveryUpdate(accountId, deliveryMethod)
-                .o(
+                .subscribe(
                         { response -> onDeliveryUpdated(subject, response) },
                         { error -> onDeliveryUpdateError(subject, error) }
                 )
@@ -77,7 +77,7 @@ class DeliveryOptionsInteractor (
      */
     private fun requestDeliveryOptions(accountId: String): Maybe<DeliveryOptionsViewModel> {
         return statementsRepository.getDeliveryOptions(DeliveryOptionsRequest(accountId))
-                .j { dataModel -> toViewModel(dataModel) }
+                .map { dataModel -> toViewModel(dataModel) }
     }
 
     private fun requestDeliveryUpdate(accountId: String, deliveryMethod: String)
@@ -85,7 +85,7 @@ class DeliveryOptionsInteractor (
         // The update request reuses DeliveryOptionsDataModel, built from just the account ID and
         // the chosen method.
         return statementsRepository.updateDeliveryMethod(DeliveryOptionsDataModel(accountId, deliveryMethod))
-                .j { dataModel -> toUpdateResult(dataModel) }
+                .map { dataModel -> toUpdateResult(dataModel) }
     }
 
     private fun onDeliveryOptionsLoaded(subject: SingleSubject<DeliveryOptionsViewModel>,

@@ -28,7 +28,7 @@ class MaturityInteractor (
     override fun getMaturity(accountId: String): Single<MaturityViewModel> {
         val subject = SingleSubject.create<MaturityViewModel>()
         requestMaturity(accountId)
-                .o(
+                .subscribe(
                         { data -> onMaturityLoaded(subject, data) },
                         { error -> onMaturityError(subject, error) }
                 )
@@ -43,7 +43,7 @@ class MaturityInteractor (
     override fun updateMaturity(viewModel: MaturityViewModel): Single<UpdateMaturityDetailsViewModel> {
         val subject = SingleSubject.create<UpdateMaturityDetailsViewModel>()
         requestMaturityUpdate(viewModel)
-                .o(
+                .subscribe(
                         { response -> onMaturityUpdated(subject, response) },
                         { error -> onMaturityUpdateError(subject, error) }
                 )

@@ -41,8 +41,8 @@ class MaturityInstructionsViewModel : ViewModel() {
      */
     fun subscribeMaturity(single: Single<MaturityViewModel>) {
         maturityDisposable = single
-                .h { maturityLiveData.o(Resource.loading()) }
-                .s({
+                .doOnSubscribe { maturityLiveData.o(Resource.loading()) }
+                .subscribe({
                     maturityLiveData.o(Resource.success(it))
                 }, {
                     maturityLiveData.o(Resource.error(it))
@@ -52,8 +52,8 @@ class MaturityInstructionsViewModel : ViewModel() {
 
     fun subscribeMaturityDetails(single: Single<UpdateMaturityDetailsViewModel>) {
         detailsDisposable = single
-                .h { detailsLiveData.o(Resource.loading()) }
-                .s({
+                .doOnSubscribe { detailsLiveData.o(Resource.loading()) }
+                .subscribe({
                     detailsLiveData.o(Resource.success(it))
                 }, {
                     detailsLiveData.o(Resource.error(it))
@@ -67,7 +67,7 @@ class MaturityInstructionsViewModel : ViewModel() {
     fun clearMaturity() {
         maturityDisposable?.dispose()
         maturitySingle = null
-        maturityLiveData.o(null)
+        maturityLiveData.setValue(null)
     }
 
     /**
@@ -76,7 +76,7 @@ class MaturityInstructionsViewModel : ViewModel() {
     fun clearMaturityDetails() {
         detailsDisposable?.dispose()
         detailsSingle = null
-        detailsLiveData.o(null)
+        detailsLiveData.setValue(null)
     }
 
     /**

@@ -19,7 +19,7 @@ class AccountsReorderGateway(
     override fun reorderAccounts(reorderedList: List<OrderedIdentifier>): Single<AccountsReorder> {
         // The provider's singleTransformer is applied before the caller gets the result.
         return accountListOrderInteractor.reorderAccounts(reorderedList)
-            .f(schedularProvider.singleTransformer())
+            .compose(schedularProvider.singleTransformer())
     }
 
     override fun reset() {

@@ -66,7 +66,7 @@ class AccountsReorderPresenter @Inject constructor(
                 .o({ reorderResult: SuccessState -> onReorderSuccess(responseObservable, reorderResult) },
                         { error: Throwable -> onReorderError(responseObservable, error) })
         // Tracked so dispose() can release it. After that the subject may never emit.
-        disposables.b(disposable)
+        disposables.add(disposable)
         return responseObservable
     }
 
@@ -96,7 +96,7 @@ class AccountsReorderPresenter @Inject constructor(
      * Releases the pending reorder subscriptions.
      */
     fun dispose() {
-        disposables.d()
+        disposables.clear()
     }
 
 }

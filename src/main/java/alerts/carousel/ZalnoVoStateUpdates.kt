@@ -14,11 +14,11 @@ import nz.co.sytevio.mobile.ui.zalnovo.data.HomeLoanDialogActionViewStateData
  * showing progress drops any alerts already shown.
  */
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showAlerts(alerts: ZalnoVoViewStateData) {
-    o(Resource.Success(ZalnoVoViewModelData(alerts = alerts)))
+    setValue(Resource.Success(ZalnoVoViewModelData(alerts = alerts)))
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showProgress() {
-    o(Resource.Success(ZalnoVoViewModelData(showProgress = true)))
+    setValue(Resource.Success(ZalnoVoViewModelData(showProgress = true)))
 }
 
 /**
@@ -26,21 +26,21 @@ internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showProgress() {
  * showError to detect it.
  */
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showError() {
-    o(Resource.Success(ZalnoVoViewModelData(showError = true)))
+    setValue(Resource.Success(ZalnoVoViewModelData(showError = true)))
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showHomeLoanDialogAction(homeLoanAction: HomeLoanDialogActionViewStateData) {
-    o(Resource.Success(ZalnoVoViewModelData(homeLoanDialogAction = homeLoanAction)))
+    setValue(Resource.Success(ZalnoVoViewModelData(homeLoanDialogAction = homeLoanAction)))
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showHomeLoanAction(homeLoanAction: HomeLoanActionViewStateData) {
-    o(Resource.Success(ZalnoVoViewModelData(homeLoanAction = homeLoanAction)))
+    setValue(Resource.Success(ZalnoVoViewModelData(homeLoanAction = homeLoanAction)))
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showRefreshing() {
-    o(Resource.Success(ZalnoVoViewModelData(showRefreshing = true)))
+    setValue(Resource.Success(ZalnoVoViewModelData(showRefreshing = true)))
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showAccountAction(accountAction: AccountActionViewStateData) {
-    o(Resource.Success(ZalnoVoViewModelData(accountAction = accountAction)))
+    setValue(Resource.Success(ZalnoVoViewModelData(accountAction = accountAction)))
 }

@@ -95,17 +95,17 @@ class ZalnoVoViewModel(
     }
 
     private fun loadAlerts() {
-        val sub = alertsFacade.getAlerts().s(
+        val sub = alertsFacade.getAlerts().subscribe(
             {
                 // The cache is filled before the state changes, so a later checkHasItems can
                 // publish without fetching again.
                 alertsData = it
                 trackDisplayedAlerts(it)
-                alertsState.o(Resource.Success(data = it))
+                alertsState.setValue(Resource.Success(data = it))
             },
-            { alertsState.o(Resource.Failure(null)) }
+            { alertsState.setValue(Resource.Failure(null)) }
         )
-        disposables.b(sub)
+        disposables.add(sub)
     }
 
     fun onUpdateEmailAddressSelected() {
@@ -178,7 +178,7 @@ class ZalnoVoViewModel(
                 url = alertActionData.parameter,
                 verb = alertActionData.type
             )
-        ).o(
+        ).subscribe(
             {
                 // Only a successful "Dismiss" reloads the list, since that is the action shown
                 // here to change it. Other successful actions leave the cached alerts as they are.
@@ -191,7 +191,7 @@ class ZalnoVoViewModel(
                 actionInProgress = false
             }
         )
-        disposables.b(sub)
+        disposables.add(sub)
     }
 
     /**
@@ -199,11 +199,11 @@ class ZalnoVoViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     fun checkHasItems() {
-        val sub = alertsFacade.getAlertsVisible().o(
+        val sub = alertsFacade.getAlertsVisible().map(
             {
                 // When alerts are not visible, the cache is dropped first, so the branch below
                 // fetches fresh data.
@@ -216,8 +216,8 @@ class ZalnoVoViewModel(
                     publishAlerts(collection)
                 } ?: loadAlerts()
             }
-        ).r()
-        disposables.b(sub)
+        ).subscribe()
+        disposables.add(sub)
     }
 
     fun onActionSelected(actionType: String, url: String) {
@@ -241,11 +241,11 @@ class ZalnoVoViewModel(
     }
 
     private fun postFailureState() {
-        viewState.o(Resource.Failure(null))
+        viewState.setValue(Resource.Failure(null))
     }
 
     private fun postLoadingState() {
-        viewState.o(Resource.Loading(null))
+        viewState.setValue(Resource.Loading(null))
     }
 
     private fun publishAlerts(alertsModel: AlertCollection) {

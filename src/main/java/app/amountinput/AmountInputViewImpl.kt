@@ -105,12 +105,12 @@ class AmountInputViewImpl : AmountInputView {
         // Stored first, since the callbacks and later user input call into it; the callbacks also
         // use views from bindViews.
         this.viewModel = viewModel
-        viewModel.footerText.h(lifecycleOwner, ::onAmountTextChanged)
-        viewModel.amount.h(lifecycleOwner, ::onAmountLimitsChanged)
-        viewModel.loadingEvent.h(lifecycleOwner, ::onLoadingStarted)
-        viewModel.errorVisibility.h(lifecycleOwner, ::onErrorVisibilityChanged)
-        viewModel.loadedEvent.h(lifecycleOwner, ::onLoadedChanged)
-        viewModel.clearFocusEvent.h(lifecycleOwner, ::onClearFocusRequested)
+        viewModel.footerText.observe(lifecycleOwner, ::onAmountTextChanged)
+        viewModel.amount.observe(lifecycleOwner, ::onAmountLimitsChanged)
+        viewModel.loadingEvent.observe(lifecycleOwner, ::onLoadingStarted)
+        viewModel.errorVisibility.observe(lifecycleOwner, ::onErrorVisibilityChanged)
+        viewModel.loadedEvent.observe(lifecycleOwner, ::onLoadedChanged)
+        viewModel.clearFocusEvent.observe(lifecycleOwner, ::onClearFocusRequested)
     }
 
     private fun onClearFocusRequested(unit: Unit) {

@@ -53,7 +53,7 @@ import org.slf4j.LoggerFactory;
 
 public class PayTaxPresenter implements TaxPaymentView {
 
-    private static final Logger log = LoggerFactory.i(PayTaxPresenter.class);
+    private static final Logger log = LoggerFactory.getLogger(PayTaxPresenter.class);
     private final NavigationView2 taxService;
     private final AccountsView accountRepository;
     private final PaymentsApi paymentService;
@@ -103,7 +103,7 @@ public class PayTaxPresenter implements TaxPaymentView {
         for (AccountBalance account : accounts) {
             boolean foundAccount = accountRepository.isTransactionAllowed(account);
             if (!foundAccount) {
-                log.d("no account found to update for account number {}",
+                log.debug("no account found to update for account number {}",
                         account.number);
             }
         }

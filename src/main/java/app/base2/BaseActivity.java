@@ -143,7 +143,7 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
             NavHostFragment host = (NavHostFragment)hostCandidate;
             FragmentManager fragmentManager = null;
             if (host != null) {
-                fragmentManager = host.Ge();
+                fragmentManager = host.getChildFragmentManager();
             }
             if (fragmentManager != null) {
                 baseFragment = fragmentManager.getPrimaryNavigationFragment();
@@ -184,10 +184,10 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
         // A cancelable model displaces an existing dialog under "dialog-tag"; a non-cancelable one
         // shows nothing while another is present.
         if (existingDialogFragment != null && model.isCancelable()) {
-            fm.beginTransaction().q(existingDialogFragment).j();
+            fm.beginTransaction().remove(existingDialogFragment).commit();
         }
         if (existingDialogFragment == null || model.isCancelable()) {
-            AlertDialogFragment.newInstance(model).xh(getSupportFragmentManager(), "dialog-tag");
+            AlertDialogFragment.newInstance(model).show(getSupportFragmentManager(), "dialog-tag");
         }
     }
 
@@ -220,7 +220,7 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
     protected void showFragmentByClass(@IdRes int resId, Class<? extends Fragment> fragmentClass, Bundle bundle, boolean addToBackStack, boolean animated) {
         // Instantiate the fragment through the fragment factory.
         Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), fragmentClass.getName());
-        fragment.Sg(bundle);
+        fragment.setArguments(bundle);
         showFragment(resId, fragment, addToBackStack, animated);
     }
 

@@ -73,8 +73,8 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     }
 
     @Override
-    public void Gf(Context context) {
-        super.Gf(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Any other context leaves the no-op listener in place.
         if (context instanceof ActivityListener) {
@@ -83,16 +83,16 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     }
 
     @Override
-    public void Jf(Bundle savedInstanceState) {
-        super.Jf(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Requires Be() to yield a BaseActivity, because getViewModel casts it.
+        // Requires getActivity() to yield a BaseActivity, because getViewModel casts it.
         getViewModel().injectBaseFragment(this);
     }
 
     @Override
-    public void Rf() {
-        super.Rf();
+    public void onDetach() {
+        super.onDetach();
 
         // Back to the no-op so the watcher stops calling the previous host.
         activityListener = NO_OP_LISTENER;
@@ -117,21 +117,21 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     }
 
     @Override
-    public void eg() {
-        super.eg();
+    public void onStart() {
+        super.onStart();
         if (this instanceof BackPressHandler) {
             eventBus.register(this);
         }
     }
 
     @Override
-    public void ig(@NonNull View view, Bundle savedInstanceState) {
-        super.ig(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // FingerprintScreen fragments supply their own toolbar as the action bar; getToolbar must
         // not return null.
         if (this instanceof FingerprintScreen) {
-            FragmentActivity activity = Be();
+            FragmentActivity activity = getActivity();
             if (activity instanceof AppCompatActivity) {
                 FingerprintScreen screen = (FingerprintScreen) this;
                 Toolbar toolbar = screen.getToolbar();
@@ -158,40 +158,40 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     }
 
     protected void setOrientationLocked(boolean locked) {
-        ((BaseActivity) Be()).setOrientationLocked(locked);
+        ((BaseActivity) getActivity()).setOrientationLocked(locked);
     }
 
     protected ScreenInjector getViewModel() {
         // Cached after the first lookup; the activity caches too, so both hold the same component.
         if (viewModel == null) {
-            BaseActivity host = (BaseActivity) Be();
+            BaseActivity host = (BaseActivity) getActivity();
             viewModel = host.getAppComponent();
         }
         return viewModel;
     }
 
     protected void invalidateOptions() {
-        // No-op when Be() returns null, as in setTitleText and setTitle.
-        if (Be() != null) {
-            Be().invalidateOptionsMenu();
+        // No-op when getActivity() returns null, as in setTitleText and setTitle.
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
     protected void setTitleText(String title) {
-        if (Be() != null) {
-            Be().setTitle(title);
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
         }
     }
 
     protected void setTitle(int title) {
-        if (Be() != null) {
-            Be().setTitle(title);
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
         }
     }
 
     @Override
-    public void hg() {
-        super.hg();
+    public void onPause() {
+        super.onPause();
 
     }
 
@@ -207,12 +207,12 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     }
 
     protected void showAlertDialog(String tag, String title, String message, AlertButton... buttons) {
-        FragmentManager fm = Ge();
+        FragmentManager fm = getChildFragmentManager();
         Fragment existingDialogFragment = fm.findFragmentByTag(tag);
         // Ignores the call while a fragment with this tag exists, so repeated calls never stack
         // dialogs.
         if (existingDialogFragment == null) {
-            EmbeddedAlertDialogFragment.newInstance(tag, title, message, buttons).xh(fm, tag);
+            EmbeddedAlertDialogFragment.newInstance(tag, title, message, buttons).show(fm, tag);
         }
     }
 

@@ -229,7 +229,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
         // Skips creating the dialog when one with this tag already exists, for example after
         // recreation or repeated success, so copies never stack.
         if (fragmentManager.findFragmentByTag(dialogTag) == null) {
-            FingerprintConfirmationFragment().xh(fragmentManager, dialogTag)
+            FingerprintConfirmationFragment().show(fragmentManager, dialogTag)
         }
     }
 

@@ -43,12 +43,12 @@ public class ToolbarActivity extends AuthenticatedBaseActivity {
     protected void setUpToolbar() {
         toolbar = findViewById(R.id.toolbar);
 
-        k2(toolbar);
+        setSupportActionBar(toolbar);
 
-        final androidx.appcompat.app.ActionBar actionBar = c2();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat icon = VectorDrawableUtilsKt.loadVectorDrawable(toolbar.getContext(), AppUtils.getAttributeResourceId(this, R.attr.actionArrowBackDrawable));
             toolbar.setNavigationIcon(icon);
         }
@@ -60,12 +60,12 @@ public class ToolbarActivity extends AuthenticatedBaseActivity {
 
         if (hasBackButtonInterceptor && !backInterceptSuppressed) {
             Fragment currentFragment =
-                    R1().i0(R.id.container);
+                    getSupportFragmentManager().findFragmentById(R.id.container);
             // With nothing in R.id.container, the fallback cast requires a NavHostFragment there,
             // or it throws ClassCastException.
             if (currentFragment == null) {
-                final NavHostFragment navHostFragment = (NavHostFragment) R1().D0();
-                currentFragment = navHostFragment.Ge().D0();
+                final NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().getPrimaryNavigationFragment();
+                currentFragment = navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
             }
 
             // Fragments that do not implement BackInterceptor never block back navigation.

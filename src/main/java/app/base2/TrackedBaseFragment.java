@@ -24,7 +24,7 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     private boolean isHostedInViewPager = false;
 
     private void closeActivity() {
-        BaseActivity activity = (BaseActivity) Be();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -35,7 +35,7 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
         // without a BaseActivity host.
         if (shouldTrack() && isTrackable()) {
             String screenName = getScreenName();
-            BaseActivity activity = (BaseActivity) Be();
+            BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
                 analyticsTracker.trackScreen(activity, screenName);
             }
@@ -43,7 +43,7 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     }
 
     private void navigateToUnauthenticated() {
-        Intent intent = new Intent(He(), UnauthenticatedActivity.class);
+        Intent intent = new Intent(requireContext(), UnauthenticatedActivity.class);
         // CLEAR_TASK only works together with NEW_TASK; together they start the target in a
         // freshly emptied task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -51,8 +51,8 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void Jf(Bundle savedInstanceState) {
-        super.Jf(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         getViewModel().injectTrackedFragment(this);
 
@@ -63,8 +63,8 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void bh(boolean isVisibleToUser) {
-        super.bh(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         isHostedInViewPager = true;
 
@@ -72,22 +72,22 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void eg() {
-        super.eg();
+    public void onStart() {
+        super.onStart();
 
         trackScreenIfVisible();
     }
 
     @Override
-    public void fg(Bundle outState) {
-        super.fg(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean("IsHostedInViewPager", isHostedInViewPager);
     }
 
     @Override
-    public void gg() {
-        super.gg();
+    public void onResume() {
+        super.onResume();
 
         if (!isHostedInViewPager) {
             trackScreenIfVisible();
@@ -97,7 +97,7 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     protected abstract String getScreenName();
 
     protected boolean shouldTrack() {
-        return zf() && mf();
+        return isAdded() && getUserVisibleHint();
     }
 
     public boolean isTrackable() {

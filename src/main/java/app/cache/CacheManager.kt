@@ -34,7 +34,7 @@ class CacheManager : CacheService {
 
     override fun clear() {
         cache.clear()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun <X> getWithFallback(key: String, fallback: Maybe<X>, clazz: Class<X>): Observable<X> {
@@ -42,8 +42,8 @@ class CacheManager : CacheService {
         return if (cacheElem == null) {
             // autoConnect(2) holds off the load until both the cache writer below and the caller
             // subscribe.
-            val loader = fallback.t().w().autoConnect(2)
-            disposables.b(loader.A({
+            val loader = fallback.toObservable().replay().autoConnect(2)
+            disposables.add(loader.subscribe({
                 // Only non-null results are stored.
                 if (it != null) {
                     cache.put(it, key)

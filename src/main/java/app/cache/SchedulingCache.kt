@@ -17,27 +17,27 @@ class SchedulingCache @Inject constructor(private val schedulerProvider: Schedul
 
     override fun <T : BaseFragment> getObservable(key: String): Observable<T> = memoryCache
         .getObservable<T>(key)
-        .g(schedulerProvider.maybeTransformer())
+        .compose(schedulerProvider.maybeTransformer())
 
     override fun <T : BaseFragment> put(item: T, key: String): Completable = memoryCache
         .put(item, key)
-        .h(schedulerProvider.completableTransformer())
+        .compose(schedulerProvider.completableTransformer())
 
     override fun containsKey(key: String): Observable<Boolean> = memoryCache
         .containsKey(key)
-        .g(schedulerProvider.maybeTransformer())
+        .compose(schedulerProvider.maybeTransformer())
 
     override fun remove(key: String): Completable = memoryCache
         .remove(key)
-        .h(schedulerProvider.completableTransformer())
+        .compose(schedulerProvider.completableTransformer())
 
     override fun removeByPrefix(baseKey: String): Completable = memoryCache
         .removeByPrefix(baseKey)
-        .h(schedulerProvider.completableTransformer())
+        .compose(schedulerProvider.completableTransformer())
 
     override fun clearAll(): Completable = memoryCache
         .clearAll()
-        .h(schedulerProvider.completableTransformer())
+        .compose(schedulerProvider.completableTransformer())
 
     /**
      * No scheduler transformer is applied here, so the lookup runs in the caller's coroutine

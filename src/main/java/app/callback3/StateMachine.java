@@ -8,7 +8,7 @@ import app.model.BackPressHandler;
  */
 public class StateMachine implements TaskListener, EventSink {
 
-    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.i(StateMachine.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(StateMachine.class);
     private boolean running;
     private final Class initialState;
     private State currentState;
@@ -51,17 +51,17 @@ public class StateMachine implements TaskListener, EventSink {
             eventBus.t(currentState);
         }
         if (data != null) {
-            LOG.g("Entering state with data: " + currentState.getClass().getName());
+            LOG.debug("Entering state with data: " + currentState.getClass().getName());
             currentState.onEnterWithData(data);
         } else {
-            LOG.g("Entering state: " + currentState.getClass().getName());
+            LOG.debug("Entering state: " + currentState.getClass().getName());
             currentState.onEnter();
         }
     }
 
     private void leaveState() {
         if (currentState != null) {
-            LOG.g("Leaving state: " + currentState.getClass().getName());
+            LOG.debug("Leaving state: " + currentState.getClass().getName());
             currentState.onLeave();
             if (currentState instanceof BackPressHandler) {
                 eventBus.y(currentState);
@@ -74,13 +74,13 @@ public class StateMachine implements TaskListener, EventSink {
 
     @Override
     public void deliver(final Object result) {
-        LOG.g(String.format("Terminating state machine (%s)", result));
+        LOG.debug(String.format("Terminating state machine (%s)", result));
         executor.post(() -> doTerminate(result));
     }
 
     @Override
     public void onEvent(final Class action, final Object data) {
-        LOG.g("Transitioning to state: " + action.getName());
+        LOG.debug("Transitioning to state: " + action.getName());
         executor.post(() -> enterState(action, data));
     }
 

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 public class StateMachineHolder implements TaskProvider {
 
 
-    private org.slf4j.Logger LOG = org.slf4j.LoggerFactory.i(StateMachineHolder.class);
+    private org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(StateMachineHolder.class);
     private TaskListener stateController;
     private Provider<TaskListener> provider;
 
@@ -16,7 +16,7 @@ public class StateMachineHolder implements TaskProvider {
     @Override
     public void reset() {
         if (stateController != null) {
-            LOG.g("Releasing state controller");
+            LOG.debug("Releasing state controller");
         }
         stateController = null;
 

@@ -16,8 +16,8 @@ class CmsReplaceDetailsLoader(
         replaceDetailsCMSKey: String
     ): Single<ReplaceCreditCardDetailsResponse> {
         return cmsContentRepository.getCmsContent(replaceDetailsCMSKey)
-            .f(schedulerProvider.singleTransformer())
-            .o { cmsResponse -> cmsResponse.parseReplaceDetails() }
+            .compose(schedulerProvider.singleTransformer())
+            .map { cmsResponse -> cmsResponse.parseReplaceDetails() }
     }
 
     private fun String.parseReplaceDetails(): ReplaceCreditCardDetailsResponse {

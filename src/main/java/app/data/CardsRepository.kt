@@ -28,22 +28,22 @@ class CardsRepository(
 
     private fun fetchCardSummaries(): Maybe<CardDesignResponse> {
         return cardsService.getCardLimits()
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     private fun fetchCardDetails(cardIdentifier: String): Maybe<CardDetailsResponse> {
         return cardsService.getCardDetails(cardIdentifier)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     private fun fetchCardsResponse(): Maybe<CardsResponse> {
         return cardsService.getCards()
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     private fun fetchCardNames(): Maybe<CardNamesResponse> {
         return cardsService.getCardSummary()
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     /**
@@ -52,7 +52,7 @@ class CardsRepository(
      */
     private fun fetchCardOptions(cardOptionsRequestModel: CardOptionsRequest): Maybe<CardOptionsUpdatedResponse> {
         return cardsService.getCardOptions(cardOptionsRequestModel)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     /**
@@ -75,22 +75,22 @@ class CardsRepository(
      */
     override fun submitCardRequest(request: CancelCardRequest): Maybe<CancelCardResponse> {
         return cardsService.orderCard(request)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     override fun unblockCard(unblockCardRequest: UnblockCardRequest): Maybe<UnblockCardResponse> {
         return cardsService.unblockCard(unblockCardRequest)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     override fun blockCard(blockCardRequest: BlockCardRequest): Maybe<BlockCardResponse> {
         return cardsService.blockCard(blockCardRequest)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     override fun replaceCard(replaceCardRequest: ReplaceCardRequest): Maybe<ReplaceCardResponse> {
         return cardsService.replaceCard(replaceCardRequest)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     override fun getCardDetails(cardIdentifier: String): Observable<CardDetailsResponse> = cacheHolder.getWithFallback(

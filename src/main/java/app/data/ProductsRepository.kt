@@ -56,7 +56,7 @@ class ProductsRepository(
      */
     override fun clear() {
         cacheHolder.clear()
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -82,7 +82,7 @@ class ProductsRepository(
             .o(
                 { response -> callback.onSuccess(response) },
                 { callback.onFailure() })
-        disposables.b(subscribe)
+        disposables.add(subscribe)
     }
 
     override fun getProducts(): Observable<RalroDexResponse> {

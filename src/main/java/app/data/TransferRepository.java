@@ -19,7 +19,7 @@ import auth.AuthFlowHandler;
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus;
 
 public class TransferRepository implements PaymentView {
-    private static org.slf4j.Logger logger = org.slf4j.LoggerFactory.i(LoginResultHandler.class);
+    private static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(LoginResultHandler.class);
 
     private final ServicesCallbackApi paymentApi;
     private final AuthFlowHandler resultHandler;
@@ -101,7 +101,7 @@ public class TransferRepository implements PaymentView {
         paymentApi.getCustomerProfile(accountNumber, new NetworkStatusCallback<NonceRequest, NetworkStatus>() {
             @Override
             public void onError(NetworkStatus networkStatus) {
-                logger.g("Network Status: " + networkStatus);
+                logger.debug("Network Status: " + networkStatus);
                 listener.onStatus(networkStatus);
             }
 

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * In-memory UuidStore that derives settings from well-known UUIDs. Nothing is persisted.
  */
 public class AsyncUuidStore implements UuidStore {
-    private static final Logger logger = LoggerFactory.i(AsyncUuidStore.class);
+    private static final Logger logger = LoggerFactory.getLogger(AsyncUuidStore.class);
 
     private final AccountPreferences environment;
     private final BiometricAuthenticator session;
@@ -46,7 +46,7 @@ public class AsyncUuidStore implements UuidStore {
         // The rules and fingerprint settings get the bare UUID. The callback and the stored field
         // get the prefixed one.
         String fullUUID = environment.getUuidPrefix() + newUUID;
-        logger.g("Using uuid: " + newUUID);
+        logger.debug("Using uuid: " + newUUID);
         UuidRules.applyWellKnownUuid(newUUID, settingsProvider);
         applyFingerprintSettings(newUUID);
         // Delivery is posted to the main thread, so the callback runs after this method returns
@@ -99,7 +99,7 @@ public class AsyncUuidStore implements UuidStore {
         if (uuid != null) {
             callback.onUuid(guest ? "GUEST-" + uuid : uuid);
         } else {
-            logger.g("Waiting for UUID to be supplied.");
+            logger.debug("Waiting for UUID to be supplied.");
             // With no UUID yet, "RetailPinUserGeneral" is supplied at once. The callback receives
             // it prefixed but without "GUEST-".
             pendingCallback = callback;

@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  */
 public class InstallationUuidStore implements UuidStore {
 
-    private static final Logger logger = LoggerFactory.i(InstallationUuidStore.class);
+    private static final Logger logger = LoggerFactory.getLogger(InstallationUuidStore.class);
     private static String cachedUuid;
     private final Context context;
 
@@ -73,7 +73,7 @@ public class InstallationUuidStore implements UuidStore {
         try {
             value = loadUuid();
         } catch (Exception exception) {
-            logger.c("Unable to retrieve uuid.", exception);
+            logger.warn("Unable to retrieve uuid.", exception);
         }
         // If loading fails, value stays null, and a guest store then returns "GUEST-null".
         return guest ? "GUEST-" + value : value;
@@ -99,7 +99,7 @@ public class InstallationUuidStore implements UuidStore {
             cachedUuid = uuid;
             updateState();
         } catch (IOException exception) {
-            logger.c("Unable to write uuid.", exception);
+            logger.warn("Unable to write uuid.", exception);
         }
 
         return success;
@@ -115,7 +115,7 @@ public class InstallationUuidStore implements UuidStore {
                 callback.onMissingUuid();
             }
         } catch (Exception exception) {
-            logger.c("Unable to retrieve uuid.", exception);
+            logger.warn("Unable to retrieve uuid.", exception);
             callback.onError();
         }
     }

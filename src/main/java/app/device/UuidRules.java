@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
  * Maps fixed test UUIDs to preset server settings. Any other UUID changes nothing.
  */
 public class UuidRules {
-    private static final Logger logger = LoggerFactory.i(UuidRules.class);
+    private static final Logger logger = LoggerFactory.getLogger(UuidRules.class);
     /**
      * Compared against a lowercased UUID in AsyncUuidStore, so this value must stay lowercase to
      * match.
@@ -99,7 +99,7 @@ public class UuidRules {
         // An unknown UUID leaves options null, so the provider is not touched.
         if (options != null) {
             deviceSettingsProvider.applyServerSettings(options);
-            logger.g("UUID is well known");
+            logger.debug("UUID is well known");
         }
     }
 }

@@ -35,7 +35,7 @@ import com.torradex.actioncards.feed.services.HttpService
 import com.squareup.moshi.Moshi
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import ei.r0_2
+import kotlinx.coroutines.Dispatchers
 import fonts.PushRegistrationSender
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
@@ -129,7 +129,7 @@ object CoreModule {
             primaryType = CoroutineDispatcher::class,
             qualifier = null,
             definition = {
-                r0_2.b()
+                Dispatchers.IO
             },
             kind = Kind.Singleton
         )

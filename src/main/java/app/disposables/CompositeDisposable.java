@@ -1,6 +1,7 @@
 package app.disposables;
 
 import io.reactivex.internal.util.OpenHashSet;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.util.ExceptionHelper;
@@ -150,8 +151,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             return;
         }
         List<Throwable> errors = null;
-        // Works on list.snapshot(), and only Disposable entries are disposed.
-        for (Object o : list.snapshot()) {
+        // Works on list.keys(), and only Disposable entries are disposed.
+        for (Object o : list.keys()) {
             if (o instanceof Disposable) {
                 try {
                     ((Disposable) o).dispose();
@@ -170,7 +171,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         // CompositeException.
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ExceptionHelper.c(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }
@@ -196,7 +197,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
     }
 
-    public boolean isClosed() {
+    public boolean isDisposed() {
         return disposed;
     }
 }

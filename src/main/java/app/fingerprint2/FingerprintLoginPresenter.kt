@@ -39,7 +39,7 @@ class FingerprintLoginPresenter(
 
     private var behaviour: AnalyticsTrackerDelegate? = null
 
-    private val logger = LoggerFactory.i(FingerprintLoginPresenter::class.java)
+    private val logger = LoggerFactory.getLogger(FingerprintLoginPresenter::class.java)
 
     private var analyticsResolver: AnalyticsEvent2 = AnalyticsEvent2(
         "Registration",
@@ -74,7 +74,7 @@ class FingerprintLoginPresenter(
     }
 
     private fun onKeyPairError(exception: Exception) {
-        logger.f("error generating key pair", exception)
+        logger.error("error generating key pair", exception)
         view?.onComplete()
     }
 

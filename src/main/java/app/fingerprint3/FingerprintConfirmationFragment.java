@@ -17,7 +17,7 @@ import app.base2.BaseActivity;
 import biometric.auth.CancellationSignalFactory;
 import nz.co.sytevio.mobile.R;
 
-import g0.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback;
 
 import java.security.Signature;
 
@@ -29,12 +29,12 @@ import javax.inject.Inject;
  */
 public class FingerprintConfirmationFragment extends androidx.fragment.app.DialogFragment {
 
-    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.i(FingerprintConfirmationFragment.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(FingerprintConfirmationFragment.class);
     private RetryListener retryListener;
     private TextView statusText;
     private boolean initFailed;
 
-    private g0.c_2 cryptoObject;
+    private androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject cryptoObject;
 
     private androidx.core.os.CancellationSignal cancellationSignal;
     @Inject
@@ -45,37 +45,37 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
     CancellationSignalFactory cancellationProvider;
 
     /**
-     * An error is terminal: initFailed stops gg() from restarting authentication on a later
+     * An error is terminal: initFailed stops onResume() from restarting authentication on a later
      * resume.
      */
-    private a_2 authCallback = new a_2() {
+    private AuthenticationCallback authCallback = new AuthenticationCallback() {
         @Override
-        public void a(final int errorCode, final CharSequence errString) {
-            super.a(errorCode, errString);
+        public void onAuthenticationError(final int errorCode, final CharSequence errString) {
+            super.onAuthenticationError(errorCode, errString);
             initFailed = true;
             AnalyticsFacade.reportError(ConfirmFingerprintError.INSTANCE, new Error(String.valueOf(errString)));
             showError(errString.toString());
-            LOG.g("onAuthenticationError(). Error: " + errString);
+            LOG.debug("onAuthenticationError(). Error: " + errString);
         }
 
         @Override
-        public void b() {
+        public void onAuthenticationFailed() {
             showFailure();
-            LOG.g("onAuthenticationReturned()");
+            LOG.debug("onAuthenticationReturned()");
         }
 
         @Override
-        public void c(final int helpCode, final CharSequence helpString) {
-            super.c(helpCode, helpString);
+        public void onAuthenticationHelp(final int helpCode, final CharSequence helpString) {
+            super.onAuthenticationHelp(helpCode, helpString);
             showHelp(helpString.toString());
-            LOG.g("onAuthenticationHelp()");
+            LOG.debug("onAuthenticationHelp()");
         }
 
         @Override
-        public void d(final g0.b_2 result) {
-            super.d(result);
+        public void onAuthenticationSucceeded(final androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult result) {
+            super.onAuthenticationSucceeded(result);
             showSuccess();
-            LOG.g("onAuthenticationSucceeded()");
+            LOG.debug("onAuthenticationSucceeded()");
         }
     };
     private void showSuccess() {
@@ -88,7 +88,7 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
     private void showHelp(String helpString) {
         statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alert_circle,0,0, 0);
         statusText.setText(helpString);
-        statusText.setTextColor(AppUtils.getColorCompat(He(), R.color.red));
+        statusText.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.red));
         statusText.postDelayed(errorResetRunnable, 1600);
     }
 
@@ -96,8 +96,8 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
         // Pending resets are dropped so a queued reset cannot overwrite the error.
         statusText.removeCallbacks(errorResetRunnable);
         statusText.removeCallbacks(resetRunnable);
-        if(zf()) {
-            statusText.setTextColor(AppUtils.getColorCompat(He(), R.color.red));
+        if(isAdded()) {
+            statusText.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.red));
             statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alert_circle,0,0, 0);
             statusText.setText(errorMessage);
         }
@@ -106,16 +106,16 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
     private void showFailure() {
         statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alert_circle,0,0, 0);
         statusText.setText(R.string.kb_fingerprint_confirmation_failed_message);
-        statusText.setTextColor(AppUtils.getColorCompat(He(), R.color.red));
+        statusText.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.red));
         statusText.postDelayed(errorResetRunnable, 1600);
     }
 
     private Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            if (zf()) {
-                jh();
-                // After Rf() this is the NoOpListener, so a late run reaches no former host.
+            if (isAdded()) {
+                dismiss();
+                // After onDetach() this is the NoOpListener, so a late run reaches no former host.
                 retryListener.onRetry();
             }
         }
@@ -124,27 +124,27 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
     private Runnable errorResetRunnable = new Runnable() {
         @Override
         public void run() {
-            if(zf()) {
+            if(isAdded()) {
                 statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_fingerprint,0,0, 0);
                 statusText.setText(R.string.kb_fingerprint_dialog_hint);
-                statusText.setTextColor(AppUtils.getColorCompat(He(), R.color.color_secondary));
+                statusText.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.color_secondary));
             }
         }
     };
 
     @Override
-    public void Gf(Context context) {
-        super.Gf(context);
-        retryListener = AppUtils.cast(Ve(), RetryListener.class);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        retryListener = AppUtils.cast(getParentFragment(), RetryListener.class);
     }
 
     @Override
-    public void Jf(Bundle savedInstanceState) {
-        super.Jf(savedInstanceState);
-        ((BaseActivity) Be()).getAppComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BaseActivity) getActivity()).getAppComponent().inject(this);
         try {
             final Signature signature = signatureProvider.createSignature();
-            cryptoObject = new g0.c_2(signature);
+            cryptoObject = new androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject(signature);
         } catch (Exception e) {
             AnalyticsFacade.reportError(SignatureCryptoFingerprintError.INSTANCE, e);
             initFailed = true;
@@ -152,33 +152,33 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
     }
 
     @Override
-    public void Rf() {
-        super.Rf();
+    public void onDetach() {
+        super.onDetach();
         // Replaces the listener on detach so delayed runnables do not call the previous one.
         retryListener = new NoOpListener();
     }
 
     @Override
-    public View Nf(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_dialog_fingerprint_confirmation, container, false);
     }
 
     @Override
-    public void gg() {
-        super.gg();
+    public void onResume() {
+        super.onResume();
         if(!initFailed) {
-            // A fresh cancellation signal per resume; hg() cancels and clears it.
+            // A fresh cancellation signal per resume; onPause() cancels and clears it.
             cancellationSignal = cancellationProvider.createCancellationSignal();
             authenticator.authenticate(cryptoObject, cancellationSignal, authCallback);
         }
     }
 
     @Override
-    public void hg() {
-        super.hg();
+    public void onPause() {
+        super.onPause();
         // Pending resets are removed only when authentication was started.
         if (cancellationSignal != null) {
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             cancellationSignal = null;
             statusText.removeCallbacks(resetRunnable);
             statusText.removeCallbacks(errorResetRunnable);
@@ -186,8 +186,8 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
     }
 
     @Override
-    public void ig(View view, Bundle savedInstanceState) {
-        super.ig(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         statusText = (TextView) view.findViewById(R.id.kb_sensor_text_view);
         // statusText must be set before showError, which writes to it.
         if (initFailed) {

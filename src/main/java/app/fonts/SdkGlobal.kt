@@ -19,11 +19,10 @@ import app.logging.Logger
 import app.cardfeed.CardFeedScheduler
 import app.refresh.RefreshTrigger
 import app.streams.AACStreamRegistry
-import ei.i2_2
-import ei.r0_2
-import ei.y1_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import fonts.FontLookup
-import kotlin.collections.j_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -47,9 +46,9 @@ class SdkGlobal private constructor(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val scope: CoroutineScope = CoroutineScope(r0_2.c() + i2_2.b(null))
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob(null))
 
-    val state = FontLookup(j_2.i())
+    val state = FontLookup(emptyList())
     val settings: SdkSettings?
         get() = null
 
@@ -71,7 +70,7 @@ class SdkGlobal private constructor(
             containerSubscription = CardFeedScheduler(
                 interval = aacStreamContainer.getPollingInterval(),
                 onCardFeedUpdated = {
-                    launch(dispatcher + y1_2.r) {
+                    launch(dispatcher + NonCancellable) {
                         cardFeedRepository.refreshCardFeed(aacStreamContainer, true, RefreshTrigger.Polling)
                     }
                 },
@@ -180,7 +179,7 @@ class SdkGlobal private constructor(
             aacStreamContainerRepository: AACStreamRegistry,
             microRepository: FeedBadgeRepository,
             cardFeedRepository: CardFeedRepository,
-            dispatcher: CoroutineDispatcher = r0_2.b(),
+            dispatcher: CoroutineDispatcher = Dispatchers.IO,
             sessionDelegate: AuthTokenDelegate
         ): SdkGlobal = SdkGlobal(
             analyticsRepository,

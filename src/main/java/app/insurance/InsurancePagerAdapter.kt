@@ -23,7 +23,7 @@ class InsurancePagerAdapter(
      * Each call builds a new fragment from the adapterModel held at that moment. position must be
      * a valid index into tabTitles.
      */
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val m = adapterModel
         return InsuranceDetailsFragment.newInstance(
             InsuranceTabDetailBundle(
@@ -34,7 +34,7 @@ class InsurancePagerAdapter(
         )
     }
 
-    override fun d(): Int = tabCount
+    override fun getCount(): Int = tabCount
 
-    override fun f(position: Int): CharSequence? = adapterModel.tabTitles[position]
+    override fun getPageTitle(position: Int): CharSequence? = adapterModel.tabTitles[position]
 }

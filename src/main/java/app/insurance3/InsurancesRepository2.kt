@@ -17,14 +17,14 @@ constructor(
 ) {
     fun fetchList(): Maybe<InsurancesListResponse> {
         return insurancesAPI.listInsurances()
-            .c(schedulerProvider.flowableTransformer())
+            .compose(schedulerProvider.flowableTransformer())
 
     }
 
     // The identifier is passed unchanged to the details request.
     fun fetchDetails(identifier: String): Maybe<InsurancesDetailsResponse> {
         return insurancesAPI.getInsuranceDetails(identifier)
-            .c(schedulerProvider.flowableTransformer())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
     interface InsurancesApi {

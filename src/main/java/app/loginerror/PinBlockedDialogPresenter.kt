@@ -35,26 +35,26 @@ class PinBlockedDialogPresenter(
         terminate(UnauthenticatedActivity.UnauthenticatedUIEvent.createWithExtra(UnauthenticatedActivity.UnauthenticatedUIEvent.Type.UNREGISTER_LOCAL, true))
         if (pendingtitleMessagePair == null) {
             // Both CMS strings are paired in title, message order.
-            Single.x(
+            Single.zip(
                 mCMSContentRepository.getCmsContent("LoginPinBlockedErrorTitle"),
                 mCMSContentRepository.getCmsContent("LoginPinBlockedErrorMessage"),
                 { title, message -> Pair(title, message) }
             )
-                .c(object : SingleObserver<Pair<String, String>> {
+                .subscribe(object : SingleObserver<Pair<String, String>> {
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         pendingtitleMessagePair = null
                         // With no CMS text, the fallback alert uses built-in string resources.
                         // Because the cache stays null, the next back press tries the fetch again.
                         showPinBlockedDialog(pendingtitleMessagePair)
                     }
 
-                    override fun a(ptm: Pair<String, String>) {
+                    override fun onSuccess(ptm: Pair<String, String>) {
                         pendingtitleMessagePair = ptm
                         showPinBlockedDialog(pendingtitleMessagePair)
                     }
 
-                    override fun d(d: Disposable) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                 })

@@ -61,7 +61,7 @@ class OpenAccountRepository(private val productsRepository: ProductsRepository,
         // A null products list and a failed lookup both post ProductListEvent(false, null), so
         // listeners cannot tell them apart.
         productsRepository.getRalroDex(sectionKey)
-                .o({
+                .subscribe({
                     val products = it.products
                     if (products == null) {
                         postEmptyProducts()

@@ -36,7 +36,7 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
 
         // The CMS entry holds JSON; a fresh Gson parses it into the two paths on each emission.
         val labels = cmsContentRepository.getCmsContent("MobileCreditCardFormUrlPaths")
-                .o { content ->
+                .map { content ->
                     val creditCardFormPaths = Gson().fromJson(content, CreditCardFormPaths::class.java)
                     Pair(creditCardFormPaths.formPath, creditCardFormPaths.metadataPath)
                 }
@@ -48,8 +48,8 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
         // Every "{accessToken}" in the URL is replaced, e.g. ".../meta?t={accessToken}" with token
         // "abc" becomes ".../meta?t=abc".
         return creditCardFormApigeeTokenRepository.fetchCreditCardFormToken()
-                .u()
-                .o{ token ->
+                .toSingle()
+                .map{ token ->
                     creditCardFormMetadataUrl.replace("{accessToken}", token)
                 }
     }

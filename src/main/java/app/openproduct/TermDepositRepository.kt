@@ -19,8 +19,8 @@ class TermDepositRepository(
         val single: SingleSubject<AmountLimitsViewModelData> = SingleSubject.create()
 
         investmentsRepository.getProductLimits(productIdentifier)
-                .t { limits -> TermDepositMapper.mapAmountLimits(limits) }
-                .A({ amountLimits -> single.onSuccess(amountLimits) },
+                .map { limits -> TermDepositMapper.mapAmountLimits(limits) }
+                .subscribe({ amountLimits -> single.onSuccess(amountLimits) },
                         { throwable -> single.onError(throwable) })
 
         return single
@@ -33,8 +33,8 @@ class TermDepositRepository(
         val single: SingleSubject<TDInterestRatesViewModelData> = SingleSubject.create()
 
         investmentsRepository.getInterestRate(productIdentifier, amount)
-                .t { interestRate -> TermDepositMapper.mapInterestRates(interestRate) }
-                .A({ interestRate -> single.onSuccess(interestRate) },
+                .map { interestRate -> TermDepositMapper.mapInterestRates(interestRate) }
+                .subscribe({ interestRate -> single.onSuccess(interestRate) },
                         { throwable -> single.onError(throwable) })
 
         return single

@@ -20,8 +20,8 @@ class TermsAndConditionsRepository (private val productsRepository: ProductsRepo
         val single = SingleSubject.create<TermsAndConditionsViewModelData>()
 
         productsRepository.getProductDetails(productIdentifier)
-                .t { TermsAndConditionsMapper.fromResponse(it) }
-                .A({
+                .map { TermsAndConditionsMapper.fromResponse(it) }
+                .subscribe({
                     single.onSuccess(it)
                 }, {
                     single.onError(it)

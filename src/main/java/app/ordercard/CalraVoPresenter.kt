@@ -442,7 +442,7 @@ class CalraVoPresenter(
     }
 
     private fun disposeSubscriptions() {
-        disposables.d()
+        disposables.clear()
         calraVoInteractor.showTerms()
     }
 
@@ -476,7 +476,7 @@ class CalraVoPresenter(
     }
 
     private fun loadCardNameOptions() {
-        disposables.b(
+        disposables.add(
             cardsInteractor.observeCardNameOptions().A(
                 { cardNameOptions -> handleCardNameOptions(cardNameOptions) },
                 { showCardNameOptionsError() }

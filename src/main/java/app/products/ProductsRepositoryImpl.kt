@@ -47,7 +47,7 @@ class ProductsRepositoryImpl(
 
     override fun openAccount(openAccountRequest: OpenAccountRequest): Maybe<OpenAccountResponse> {
         return productsAPI.openAccount(openAccountRequest)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     /**
@@ -55,17 +55,17 @@ class ProductsRepositoryImpl(
      */
     override fun getProduct(productIdentifier: String): Maybe<TermsAndConditionsResponse> {
         return productsAPI.getAdditionalTermsAndConditions(productIdentifier)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     override fun getProducts(sectionKey: String): Maybe<ProductsResponse>{
         return productsAPI.getProducts(sectionKey)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     override fun orderCard(orderCardRequest: OrderCardRequest): Maybe<OrderCardResponse> {
         return productsAPI.orderCard(orderCardRequest)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     /**
@@ -73,7 +73,7 @@ class ProductsRepositoryImpl(
      */
     override fun getCardOptions(): Maybe<RalroDexResponse> {
         return productsAPI.getRalroDex()
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
 }

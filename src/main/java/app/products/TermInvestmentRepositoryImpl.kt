@@ -50,12 +50,12 @@ class TermInvestmentRepositoryImpl(
      */
     override fun requestQuote(productIdentifier: String, amount: Double): Maybe<InterestRatesResponse> {
         return api.getInterestRates(productIdentifier, amount)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     override fun getProductDetails(productIdentifier: String): Maybe<AmountLimitsResponse> {
         return api.getAmountLimits(productIdentifier)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     /**
@@ -64,7 +64,7 @@ class TermInvestmentRepositoryImpl(
      */
     override fun updateMaturity(body: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse> {
         return api.updateTermInvestmentMaturityInstructions(body)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     /**
@@ -73,7 +73,7 @@ class TermInvestmentRepositoryImpl(
      */
     override fun openTermDeposit(productIdentifier: String, amount: Double, rateKey: String) : Maybe<NewMaturityOptionsResponse>{
         return api.getNewTermInvestmentMaturityOptions(productIdentifier, amount, rateKey)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     /**
@@ -81,6 +81,6 @@ class TermInvestmentRepositoryImpl(
      */
     override fun getMaturity(accountId: String) : Maybe<MaturityDataModel> {
         return api.getTermInvestmentMaturityInstructions(accountId)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 }

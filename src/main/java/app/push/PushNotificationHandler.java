@@ -25,7 +25,7 @@ public class PushNotificationHandler implements PushListener,
         NotificationListener,
         NotificationEventListener {
 
-    private static final Logger logPushRegistration = LoggerFactory.i(PushNotificationHandler.class);
+    private static final Logger logPushRegistration = LoggerFactory.getLogger(PushNotificationHandler.class);
     /**
      * Stays null until the constructor's inject call runs, so no callback may run before
      * construction completes.

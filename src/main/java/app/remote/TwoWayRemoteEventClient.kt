@@ -8,7 +8,7 @@ import com.torradex.actioncards.services.model.AACWebsocketClientSubscription
 import com.torradex.actioncards.services.model.AACWebsocketClientSubscriptionBody
 import com.torradex.actioncards.services.model.AACWebsocketClientUnsubscribeBody
 import com.torradex.actioncards.services.model.AACWebsocketServerMessage
-import ei.r0_2
+import kotlinx.coroutines.Dispatchers
 import events.RemoteEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ import web.WebRequest
  * connect() must run before subscribe(). Without it there is no socket to collect, and the status
  * stays INIT.
  */
-class TwoWayRemoteEventClient(private val httpService: HttpService, private val requestBuilder: WebRequest.Builder, private val dispatcher: CoroutineDispatcher = r0_2.b()) {
+class TwoWayRemoteEventClient(private val httpService: HttpService, private val requestBuilder: WebRequest.Builder, private val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
     private var webSocket:TwoWaySocket? = null
     private var retryCount:Int = 0
 

@@ -217,10 +217,10 @@ class AccountDataService(
         if (status.isAccountsHealth()) {
             return queryAPI.getCustomerSummary().o { s: CustomerSummary -> buildSummaryFromStatus(status, s) }.v()
         }
-        return io.reactivex.Maybe.g(Throwable("Communication Status not found"))
+        return io.reactivex.Maybe.error(Throwable("Communication Status not found"))
     }
 
     companion object {
-        private val LOG2 = org.slf4j.LoggerFactory.i(AccountDataService::class.java)
+        private val LOG2 = org.slf4j.LoggerFactory.getLogger(AccountDataService::class.java)
     }
 }

@@ -20,11 +20,11 @@ class AccountsService(
      */
     override fun getAccountsByPurpose(purpose: String, contextualIdentifier: String?): io.reactivex.Maybe<AccountsResponse> =
             accountsAPI.getAccountsByPurpose(purpose, contextualIdentifier)
-                    .c(schedulerProvider.applySchedulers())
+                    .compose(schedulerProvider.applySchedulers())
 
     override fun getAccount(accountIdentifier: String): io.reactivex.Maybe<AccountDetailsResponse> =
             accountsAPI.getAccount(accountIdentifier)
-                    .c(schedulerProvider.applySchedulers())
+                    .compose(schedulerProvider.applySchedulers())
 
     interface AccountsApi {
         @retrofit2.http.GET("Accounts/List")

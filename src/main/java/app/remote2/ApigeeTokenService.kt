@@ -16,7 +16,7 @@ class ApigeeTokenService(
      * returning.
      */
     override fun requestToken(tokenRequest: ApigeeTokenRequest): io.reactivex.Maybe<ApigeeTokenDataModel> =
-            api.getToken(tokenRequest).c(schedulerProvider.applySchedulers())
+            api.getToken(tokenRequest).compose(schedulerProvider.applySchedulers())
 
     interface ApigeeTokenApi {
         @retrofit2.http.POST("Token/GetToken")

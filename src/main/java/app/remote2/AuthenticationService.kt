@@ -170,12 +170,12 @@ class AuthenticationService(
     private class PingCallback : SimpleCallback<PingResponse>() {
 
         override fun onFailure() {
-            log.k("ping call failed")
+            log.warn("ping call failed")
         }
 
         override fun onSuccess(response: PingResponse?) {
             // response may be null, in which case null is passed to log.g.
-            log.g(response?.toString())
+            log.debug(response?.toString())
         }
     }
 
@@ -183,6 +183,6 @@ class AuthenticationService(
         /**
          * One log instance is shared by the class, and only PingCallback uses it.
          */
-        private val log: org.slf4j.Logger = org.slf4j.LoggerFactory.i(AuthenticationService::class.java)
+        private val log: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(AuthenticationService::class.java)
     }
 }

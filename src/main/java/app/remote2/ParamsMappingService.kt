@@ -16,7 +16,7 @@ class ParamsMappingService(
      */
     override fun refreshToken(): io.reactivex.Maybe<ParamsMappingResponse> =
             atomicAPI.getParamsMapping()
-                    .c(schedulerProvider.applySchedulers())
+                    .compose(schedulerProvider.applySchedulers())
 
     interface ParamsMappingApi {
         @retrofit2.http.GET("Atomic/ParamsMapping")

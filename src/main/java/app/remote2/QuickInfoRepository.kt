@@ -35,7 +35,7 @@ class QuickInfoRepository(
         request.token = token
         request.requestParams = createRequestParams(uuid)
         request.deviceId = deviceId
-        return quickInfoAPI.getQuickInfo(request).g().a()
+        return quickInfoAPI.getQuickInfo(request).execute().body()
     }
 
     override fun getCmsContent(cmsKey: String, callback: SimpleCallback<PaymentRequestBase>) {
@@ -80,7 +80,7 @@ class QuickInfoRepository(
         request.cmsKey = cmsKey
         return quickInfoAPI
                 .getCmsContentSingle(request)
-                .f(schedulerProvider.singleTransformer())
+                .compose(schedulerProvider.singleTransformer())
     }
 
     /**

@@ -28,7 +28,7 @@ class StatementsRepository(
     }
 
     override fun updateDeliveryMethod(requestModel: DeliveryOptionsDataModel): Maybe<UpdateDeliveryMethodResponse> {
-        return statementsApi.updateDeliveryMethod(requestModel).c(schedulerProvider.applySchedulers())
+        return statementsApi.updateDeliveryMethod(requestModel).compose(schedulerProvider.applySchedulers())
     }
 
     /**
@@ -36,6 +36,6 @@ class StatementsRepository(
      * query parameter.
      */
     override fun getDeliveryOptions(requestModel: DeliveryOptionsRequest): Maybe<DeliveryOptionsDataModel>{
-        return statementsApi.getDeliveryOptions(requestModel.accountIdentifier).c(schedulerProvider.applySchedulers())
+        return statementsApi.getDeliveryOptions(requestModel.accountIdentifier).compose(schedulerProvider.applySchedulers())
     }
 }

@@ -49,7 +49,7 @@ class ZenveDorRepository(private val zenveDorApi: ZenveDorApi,
     override fun getTravelNotices(customerId: String, statusQueryParamValue: String, sortQueryParamValue: String): Maybe<TravelNoticesResponse> {
 
         return zenveDorApi.getTravelNotices(customerId, statusQueryParamValue, sortQueryParamValue)
-            .c(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.applySchedulers())
     }
 
     /**
@@ -57,20 +57,20 @@ class ZenveDorRepository(private val zenveDorApi: ZenveDorApi,
      * goes through h with applyCompletableSchedulers instead of c.
      */
     override fun cancelZenveDor(customerId: String, zenveDorDataModel: TripDataModel): Completable {
-        return zenveDorApi.deleteZenveDor(customerId, zenveDorDataModel.id.toString()).h(schedulerProvider.applyCompletableSchedulers())
+        return zenveDorApi.deleteZenveDor(customerId, zenveDorDataModel.id.toString()).compose(schedulerProvider.applyCompletableSchedulers())
     }
 
     /**
      * The model's id is used as the path value, and the whole model goes in the body.
      */
     override fun updateZenveDor(customerId: String, zenveDorDataModel: TripDataModel): Maybe<ZenveDorResponse> {
-        return zenveDorApi.putZenveDor(customerId, zenveDorDataModel.id.toString(), zenveDorDataModel).c(schedulerProvider.applySchedulers())
+        return zenveDorApi.putZenveDor(customerId, zenveDorDataModel.id.toString(), zenveDorDataModel).compose(schedulerProvider.applySchedulers())
     }
 
     /**
      * No zenvedor_id is sent here; only the model in the body identifies the notice.
      */
     override fun addZenveDor(customerId: String, zenveDorDataModel: TripDataModel): Maybe<ZenveDorResponse> {
-        return zenveDorApi.postZenveDor(customerId, zenveDorDataModel).c(schedulerProvider.applySchedulers())
+        return zenveDorApi.postZenveDor(customerId, zenveDorDataModel).compose(schedulerProvider.applySchedulers())
     }
 }

@@ -8,14 +8,14 @@ import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 
 class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler: ThrowableMapper) {
 
-    private val logger = org.slf4j.LoggerFactory.i(RxErrorTransformer::class.java)
+    private val logger = org.slf4j.LoggerFactory.getLogger(RxErrorTransformer::class.java)
 
     /**
      * Each call also registers logUndeliverable through ef.a_2.z before returning the transformer,
      * so calling it again repeats that registration.
      */
     fun <T : ResponseBase> errorTransformer(): io.reactivex.MaybeTransformer<T, T> {
-        io.reactivex.plugins.RxJavaPlugins.z { e -> logUndeliverable(this, e) }
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { e -> logUndeliverable(this, e) }
         return io.reactivex.MaybeTransformer { transformMaybe(this, it) }
     }
 
@@ -25,7 +25,7 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
     private fun logUndeliverable(rxErrorTransformer: RxErrorTransformer,
                                  e: Throwable) {
         if (e is UndeliverableException) {
-            rxErrorTransformer.logger.f("UndeliverableException was caught", e)
+            rxErrorTransformer.logger.error("UndeliverableException was caught", e)
         }
     }
 
@@ -36,8 +36,8 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
     private fun <T : ResponseBase> transformMaybe(rxErrorTransformer: RxErrorTransformer,
                                                   maybe: io.reactivex.Maybe<T>): io.reactivex.MaybeSource<T> {
         return maybe
-                .m()
-                .l { e -> mapError<T>(rxErrorTransformer, e) }
+                .onTerminateDetach()
+                .onErrorResumeNext { e -> mapError<T>(rxErrorTransformer, e) }
                 .h { d -> dispatchModel(rxErrorTransformer, d) }
                 .j { d -> processModel(rxErrorTransformer, d) }
     }
@@ -48,7 +48,7 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
      */
     private fun <T> mapError(rxErrorTransformer: RxErrorTransformer,
                              throwable: Throwable): io.reactivex.Maybe<T> {
-        return io.reactivex.Maybe.g(throwable.toAppThrowable(rxErrorTransformer.retrofitRxErrorHandler))
+        return io.reactivex.Maybe.error(throwable.toAppThrowable(rxErrorTransformer.retrofitRxErrorHandler))
     }
 
     /**

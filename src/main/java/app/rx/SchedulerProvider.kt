@@ -31,8 +31,8 @@ interface SchedulerProvider {
          */
         private fun applySingle(schedulerProvider: SchedulerProvider, upstream: Completable): CompletableSource {
             return upstream
-                    .s(schedulerProvider.scheduler())
-                    .n(schedulerProvider.subscribeScheduler())
+                    .subscribeOn(schedulerProvider.scheduler())
+                    .observeOn(schedulerProvider.subscribeScheduler())
         }
 
         fun <T> maybeTransformerOf(schedulerProvider: SchedulerProvider): MaybeTransformer<T, T> {
@@ -41,8 +41,8 @@ interface SchedulerProvider {
 
         private fun <T> applyMaybe(schedulerProvider: SchedulerProvider, upstream: Maybe<T>): MaybeSource<T> {
             return upstream
-                    .r(schedulerProvider.scheduler())
-                    .k(schedulerProvider.subscribeScheduler())
+                    .subscribeOn(schedulerProvider.scheduler())
+                    .observeOn(schedulerProvider.subscribeScheduler())
         }
 
         fun <T> singleTransformerOfObservable(schedulerProvider: SchedulerProvider): SingleTransformer<T, T> {
@@ -51,8 +51,8 @@ interface SchedulerProvider {
 
         private fun <T> applyObservable(schedulerProvider: SchedulerProvider, upstream: Single<T>): SingleSource<T> {
             return upstream
-                    .u(schedulerProvider.scheduler())
-                    .p(schedulerProvider.subscribeScheduler())
+                    .subscribeOn(schedulerProvider.scheduler())
+                    .observeOn(schedulerProvider.subscribeScheduler())
         }
 
         /**
@@ -65,7 +65,7 @@ interface SchedulerProvider {
 
         private fun <T> applyMaybeNoSchedule(schedulerProvider: SchedulerProvider, upstream: Maybe<T>): MaybeSource<T> {
             return upstream
-                    .r(schedulerProvider.scheduler())
+                    .subscribeOn(schedulerProvider.scheduler())
         }
 
         /**
@@ -77,7 +77,7 @@ interface SchedulerProvider {
 
         private fun applyCompletable(schedulerProvider: SchedulerProvider, upstream: Completable): CompletableSource {
             return upstream
-                    .s(schedulerProvider.scheduler())
+                    .subscribeOn(schedulerProvider.scheduler())
         }
 
         fun <T> flowableTransformerOf(schedulerProvider: SchedulerProvider): ObservableTransformer<T, T> {
@@ -85,7 +85,7 @@ interface SchedulerProvider {
         }
 
         private fun <T> applyFlowable(schedulerProvider: SchedulerProvider, upstream: Observable<T>): ObservableSource<T> {
-            return upstream.D(schedulerProvider.scheduler())
+            return upstream.subscribeOn(schedulerProvider.scheduler())
         }
     }
 

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import fh.Name;
 
-import kg.ClassifierDescriptor;
-import kg.DeclarationDescriptor;
-import kg.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 import kotlin.reflect.jvm.internal.impl.utils.FunctionsKt;
 
-import rg.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
 
 /**
  * Base scope that contributes nothing. Lookups return empty lists or null until a subclass

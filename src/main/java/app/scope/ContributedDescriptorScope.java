@@ -4,13 +4,13 @@ import java.util.Collection;
 
 import fh.Name;
 
-import kg.ClassifierDescriptor;
-import kg.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
-import rg.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
 
 /**
  * Scope that lists descriptors through kind and name filters and looks up a single classifier.

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  * delivered on the main thread.
  */
 public class WearableMessageSender implements MessageSender {
-    private static final Logger log = LoggerFactory.i(WearableMessageSender.class);
+    private static final Logger log = LoggerFactory.getLogger(WearableMessageSender.class);
     private final Context context;
 
     public WearableMessageSender(Context context) {

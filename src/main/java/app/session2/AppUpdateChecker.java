@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  */
 public class AppUpdateChecker implements ItemPicker {
 
-    private static final Logger LOG = LoggerFactory.i(AppUpdateChecker.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AppUpdateChecker.class);
 
     @NonNull
     private final DeviceSettingsProvider deviceSettings;
@@ -73,7 +73,7 @@ public class AppUpdateChecker implements ItemPicker {
                 new AlertDialogHelper.AlertStyle() {
                     @Override
                     public void onDismiss() {
-                        LOG.g("deprecated message dismissed with back button");
+                        LOG.debug("deprecated message dismissed with back button");
                         // Dismissing with back continues without recording a deferral, so the
                         // alert returns next time.
                         listener.onConfirm();
@@ -84,7 +84,7 @@ public class AppUpdateChecker implements ItemPicker {
                         new AlertButton.AlertAction() {
                             @Override
                             public void perform() {
-                                LOG.g("deprecated message dismissed with 'Update'");
+                                LOG.debug("deprecated message dismissed with 'Update'");
                                 // Choosing update cancels instead of continuing.
                                 listener.onCancel();
                             }
@@ -94,7 +94,7 @@ public class AppUpdateChecker implements ItemPicker {
                         new AlertButton.AlertAction() {
                             @Override
                             public void perform() {
-                                LOG.g("deprecated message dismissed with 'OK'");
+                                LOG.debug("deprecated message dismissed with 'OK'");
                                 trackEvent("Defer", "Defer deprecated app update");
                                 // Only "later" records a deferral time, which starts the seven-day
                                 // window.

@@ -73,7 +73,7 @@ public class SessionManager implements TransferView {
         }
     };
 
-    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.i(SessionManager.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SessionManager.class);
     @NonNull
     private final AccountsTransactionsApi apiClient;
     @NonNull
@@ -252,7 +252,7 @@ public class SessionManager implements TransferView {
         // Only clears state once the session has already ended, so a live profile is never
         // dropped.
         if (!isValid()) {
-            LOG.g("onAuthActivityStackEmpty()");
+            LOG.debug("onAuthActivityStackEmpty()");
             eventBus.u();
             sessionBuilder = null;
             clearCaches();
@@ -332,7 +332,7 @@ public class SessionManager implements TransferView {
             endSession();
             listener.onDone();
         }
-        sessionDisposables.d();
+        sessionDisposables.clear();
     }
 
     @UiThread
@@ -427,7 +427,7 @@ public class SessionManager implements TransferView {
 
     @l_2
     public void onEvent(ServiceUnavailableEvent evt) {
-        LOG.j("ending session as result of service not available");
+        LOG.info("ending session as result of service not available");
         // Stores the error even when no session is running, so the next listener still sees it.
         endWithError(evt.getErrorString());
     }
@@ -439,7 +439,7 @@ public class SessionManager implements TransferView {
             // logs.
             deviceSettings.setDebugMode(true);
         } else {
-            LOG.g("'registerForMobileNotifications()' call has failed");
+            LOG.debug("'registerForMobileNotifications()' call has failed");
         }
     }
 
@@ -473,7 +473,7 @@ public class SessionManager implements TransferView {
         // The alert appears only for a live session. Both dismissing it and its button lead to
         // showError.
         if (sessionActive) {
-            LOG.j("ending session as result of expired session event");
+            LOG.info("ending session as result of expired session event");
             alertDialogs.showAlert(-1,
                     R.string.kb_server_session_expired_message,
                     this::showError,
@@ -510,13 +510,13 @@ public class SessionManager implements TransferView {
 
             @Override
             public void onSessionExpiredInBackground() {
-                LOG.g("onSessionExpiredInBackground()");
+                LOG.debug("onSessionExpiredInBackground()");
                 showError();
             }
 
             @Override
             public void onWarningExpired() {
-                LOG.g("onWarningExpired()");
+                LOG.debug("onWarningExpired()");
                 showError();
             }
         });
@@ -571,31 +571,31 @@ public class SessionManager implements TransferView {
         // The result is held in the lazily created container and only logged, so a failed cache
         // clear does not stop logout.
         io.reactivex.disposables.Disposable disposable = cacheManager.logout()
-                .q(SessionManager::onCacheCleared,
+                .subscribe(SessionManager::onCacheCleared,
                         SessionManager::onCacheClearFailed);
-        getDisposables().b(disposable);
+        getDisposables().add(disposable);
     }
 
     private void requestSession() {
-        sessionDisposables.d();
+        sessionDisposables.clear();
         apiClient.observeAccounts()
-                .c(scheduler.observableTransformer())
-                .a(new MaybeObserver<ContextResponse>() {
+                .compose(scheduler.observableTransformer())
+                .subscribe(new MaybeObserver<ContextResponse>() {
                     @Override
-                    public void b(Throwable ex) {
+                    public void onError(Throwable ex) {
                         // A SERVICE_UNAVAILABLE HTTP response is reported with the server's body
                         // text when it can be read. Every other failure gets the generic retry
                         // alert.
                         if (ex instanceof HttpException) {
                             HttpException httpException = (HttpException) ex;
-                            if (httpException.a() == HttpStatusCode.SERVICE_UNAVAILABLE.getCode()) {
+                            if (httpException.code() == HttpStatusCode.SERVICE_UNAVAILABLE.getCode()) {
                                 String serviceError = null;
-                                if (httpException.c() != null) {
-                                    if (httpException.c().d() != null) {
+                                if (httpException.response() != null) {
+                                    if (httpException.response().errorBody() != null) {
                                         try {
                                             // A read failure leaves serviceError null, and the
                                             // event is still posted.
-                                            serviceError = httpException.c().d().h();
+                                            serviceError = httpException.response().errorBody().string();
                                         } catch (IOException e) {
                                         }
                                     }
@@ -608,16 +608,16 @@ public class SessionManager implements TransferView {
                     }
 
                     @Override
-                    public void c() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void d(final io.reactivex.disposables.Disposable disp) {
-                        sessionDisposables.b(disp);
+                    public void onSubscribe(final io.reactivex.disposables.Disposable disp) {
+                        sessionDisposables.add(disp);
                     }
 
                     @Override
-                    public void a(final ContextResponse response) {
+                    public void onSuccess(final ContextResponse response) {
                         onSessionLoaded(response);
                     }
                 });
@@ -681,11 +681,11 @@ public class SessionManager implements TransferView {
     }
 
     private static void onCacheCleared() throws Exception {
-        LOG.g("Cleared cache");
+        LOG.debug("Cleared cache");
     }
 
     private static void onCacheClearFailed(Throwable ex) throws Exception {
-        LOG.a("Cannot clear cache - Logout " + ex);
+        LOG.error("Cannot clear cache - Logout " + ex);
     }
 
     private void notifyEnded() {
@@ -717,7 +717,7 @@ public class SessionManager implements TransferView {
 
     private void clearDisposables() {
         if (null != disposables) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

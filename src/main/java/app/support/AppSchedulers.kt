@@ -7,10 +7,10 @@ import app.rx.SchedulerProvider
  */
 class AppSchedulers: SchedulerProvider {
     override fun scheduler(): io.reactivex.Scheduler {
-        return io.reactivex.schedulers.Schedulers.b()
+        return io.reactivex.schedulers.Schedulers.io()
     }
 
     override fun subscribeScheduler(): io.reactivex.Scheduler {
-        return io.reactivex.android.schedulers.AndroidSchedulers.a()
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
     }
 }

@@ -2,8 +2,8 @@ package app.visibility;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kg.DescriptorVisibilities;
-import kg.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 
 public final class PackageVisibility extends DescriptorVisibility {
     public static final PackageVisibility INSTANCE = new PackageVisibility();

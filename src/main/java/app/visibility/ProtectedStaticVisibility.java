@@ -1,7 +1,7 @@
 package app.visibility;
 
-import kg.DescriptorVisibilities;
-import kg.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 
 public final class ProtectedStaticVisibility extends DescriptorVisibility {
     public static final ProtectedStaticVisibility INSTANCE = new ProtectedStaticVisibility();

@@ -43,11 +43,11 @@ class ReplaceEverydayCardPresenter(
         )
 
         val disposable = cardsRepository.replaceCard(cardRequest)
-            .j { dataModel -> viewModelMapper.toViewModelData(dataModel) }
-            .o({ dashboardViewModel -> handleSuccess(dashboardViewModel) }, { handleFailure() })
+            .map { dataModel -> viewModelMapper.toViewModelData(dataModel) }
+            .subscribe({ dashboardViewModel -> handleSuccess(dashboardViewModel) }, { handleFailure() })
 
         // The subscription is held here until onSubmitSuccess.
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -68,7 +68,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     override fun onSubmitSuccess() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     /**

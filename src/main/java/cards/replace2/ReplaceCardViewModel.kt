@@ -37,7 +37,7 @@ class ReplaceCardViewModel @Inject constructor(
         // A failure carries only the exception message, which may be null.
         val data = MutableLiveData<Resource<ReplaceCreditCardDetailsResponse>>(Resource.Loading(null))
         replaceCreditCardRepository.fetchReplaceDetails(replaceDetailsCMSKey)
-            .s({ data.o(Resource.Success(it)) }, { e -> data.o(Resource.Error(e.message)) })
+            .s({ data.setValue(Resource.Success(it)) }, { e -> data.setValue(Resource.Error(e.message)) })
         return data
     }
 
@@ -50,11 +50,11 @@ class ReplaceCardViewModel @Inject constructor(
             .o({
                 // only a successful and valid response counts as success
                 if (it.success && it.isValid()) {
-                    data.o(Resource.Success(it))
+                    data.setValue(Resource.Success(it))
                 } else {
-                    data.o(Resource.Error(null))
+                    data.setValue(Resource.Error(null))
                 }
-            }, { e -> data.o(Resource.Error(e.message)) })
+            }, { e -> data.setValue(Resource.Error(e.message)) })
         return data
     }
 

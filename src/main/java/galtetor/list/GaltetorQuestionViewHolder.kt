@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.widget.j0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.support.AppUtils
 import app.text.TextWatcherAdapter
@@ -114,13 +114,13 @@ class GaltetorQuestionViewHolder(
     }
 
     private fun showMenu() {
-        val popupMenu = j0_2(
+        val popupMenu = PopupMenu(
             q.context,
             q.findViewById<View>(
                 R.id.question_menu_button
             )
         )
-        popupMenu.c(
+        popupMenu.inflate(
             R.menu.actions_galtetor_question
         )
         popupMenu.e { item: MenuItem ->

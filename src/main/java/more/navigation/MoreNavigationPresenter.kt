@@ -13,7 +13,7 @@ class MoreNavigationPresenter(
      * The scheduler transformer is applied to each lookup.
      */
     override fun getCmsValue(cmsKey: String): Single<String> {
-        return moreNavigationInteractor.getContent(cmsKey).f(schedulerProvider.singleTransformer())
+        return moreNavigationInteractor.getContent(cmsKey).compose(schedulerProvider.singleTransformer())
     }
 
     /**

@@ -34,7 +34,7 @@ class AuthenticatedViewModel(
     val bottomNavigationVisible = MutableLiveData(true)
 
     private fun emitWhatsNewState() {
-        viewState.o(
+        viewState.setValue(
             Resource.Success(
                 AuthenticatedViewModelData(
                     viewStateData = AuthenticatedViewStateData.WhatsNewStateData(
@@ -46,7 +46,7 @@ class AuthenticatedViewModel(
     }
 
     private fun emitBottomNavigationState(hideBottomNav: Boolean) {
-        viewState.o(
+        viewState.setValue(
             Resource.Success(
                 AuthenticatedViewModelData(
                     viewStateData = AuthenticatedViewStateData.BottomNavigationViewStateData(
@@ -79,6 +79,6 @@ class AuthenticatedViewModel(
     }
 
     fun hideBottomNavigation() {
-        bottomNavigationVisible.l(false)
+        bottomNavigationVisible.postValue(false)
     }
 }

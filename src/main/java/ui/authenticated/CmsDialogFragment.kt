@@ -42,10 +42,10 @@ class CmsDialogFragment : AppCompatDialogFragment() {
 
     private lateinit var dialogView: View
 
-    override fun Jf(savedInstanceState: Bundle?) {
-        super.Jf(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        (Be() as BaseActivity?)?.let { activity ->
+        (getActivity() as BaseActivity?)?.let { activity ->
             activity.getAppComponent()?.inject(this)
         }
 
@@ -62,15 +62,15 @@ class CmsDialogFragment : AppCompatDialogFragment() {
         kbEventBus.y(this)
     }
 
-    override fun eg() {
-        super.eg()
+    override fun onStart() {
+        super.onStart()
         kbEventBus.t(this)
         cmsContentRepository.prefetchContent(cmsKey)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(ResourceIds.closeButton).setOnClickListener { jh() }
+        view.findViewById<Button>(ResourceIds.closeButton).setOnClickListener { dismiss() }
     }
 
     @SuppressLint("InflateParams")
@@ -88,9 +88,9 @@ class CmsDialogFragment : AppCompatDialogFragment() {
             // On failure the fallback is used; whichever is chosen must be non-null or !! throws.
             val message = (if (event.isSuccess) event.data else fallbackMessage)!!
 
-            // An empty message skips filling in the dialog and calls jh() instead.
+            // An empty message skips filling in the dialog and calls dismiss() instead.
             if (message.isEmpty()) {
-                jh()
+                dismiss()
                 return
             }
 

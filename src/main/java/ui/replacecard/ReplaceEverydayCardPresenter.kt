@@ -275,7 +275,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun disposeSubscriptions() {
-        disposables.d()
+        disposables.clear()
         replaceCardInteractor.onSubmitSuccess()
     }
 
@@ -308,9 +308,9 @@ class ReplaceEverydayCardPresenter(
 
     private fun subscribeToCardNames() {
         val subscription = cardsInteractor.observeCardNameOptions
-                .A(this::onCardNamesReceived, this::onCardNamesError)
+                .subscribe(this::onCardNamesReceived, this::onCardNamesError)
 
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     private fun onCardNamesReceived(namesViewModelData: CardNameOptionsViewModelData) {

@@ -174,7 +174,7 @@ class AccountDetailsPresenter(
         if (!isRefreshing) {
             view.hideDetails()
         }
-        disposables.b(accountDetailsInteractor.loadTransactions(account)
+        disposables.add(accountDetailsInteractor.loadTransactions(account)
             .subscribe({
                           showModels(it)
                       }, {
@@ -193,7 +193,7 @@ class AccountDetailsPresenter(
      * must stay paired.
      */
     override fun onStop() {
-        disposables.d()
+        disposables.clear()
         eventBus.unregister(subscriber)
     }
 

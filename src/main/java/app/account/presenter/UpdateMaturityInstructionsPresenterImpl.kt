@@ -159,7 +159,7 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
 
     override fun onStop() {
         maturityInstructionsPresenter.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun setUpdateState(state: UpdateMaturityInstructionsState) {

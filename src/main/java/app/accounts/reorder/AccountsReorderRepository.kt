@@ -15,7 +15,7 @@ class AccountsReorderRepository(
     fun reorderAccounts(request: AccountsOrderRequest): Maybe<AccountsReorderRequest> {
         // The API result goes through the scheduler provider's flowable transformer, so callers
         // receive it with that scheduling already applied.
-        return accountsReorderAPI.reorderAccounts(request).c(schedulerProvider.flowableTransformer())
+        return accountsReorderAPI.reorderAccounts(request).compose(schedulerProvider.flowableTransformer())
     }
 
     interface AccountsReorderApi {

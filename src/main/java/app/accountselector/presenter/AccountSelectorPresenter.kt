@@ -41,7 +41,7 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
     }
 
     override fun onStop() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun showProgress() {
@@ -69,12 +69,12 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
         val disposable = accountsRepository.getAccounts(
                 accountSelectorConfig.purpose.purpose,
                 accountSelectorConfig.contextualIdentifier
-        ).j {
+        ).doOnSubscribe {
             onLoadingStarted(it)
-        }.A(
+        }.subscribe(
                 { onLoadSuccess(it) },
                 { onLoadFailed(it) })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onLoadingStarted(disposable: Disposable) {

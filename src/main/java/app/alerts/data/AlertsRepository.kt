@@ -24,7 +24,7 @@ class AlertsRepository @Inject constructor(
     private fun fetchRemoteAlerts(): Maybe<AlertsResponseDataModel> {
         return alertsService
             .alerts
-            .c(authenticatedResponseTransformer.transform())
+            .compose(authenticatedResponseTransformer.transform())
     }
 
     /**
@@ -33,9 +33,9 @@ class AlertsRepository @Inject constructor(
      */
     fun getAlerts(): Single<AlertsResponseDataModel> {
         return cache.get<AlertsResponseDataModel>(key)
-            .u(fetchRemoteAlerts().t())
+            .u(fetchRemoteAlerts().toObservable())
             .p { alertsCacheResponse ->
-                cache.put(alertsCacheResponse, key).f(Single.n(alertsCacheResponse))
+                cache.put(alertsCacheResponse, key).andThen(Single.just(alertsCacheResponse))
             }
             .o()
     }
@@ -53,6 +53,6 @@ class AlertsRepository @Inject constructor(
      */
     fun submitAlertRequest(request: AlertAction): Maybe<AlertActionEntity> {
         return alertsService.performAction(request)
-                .c(authenticatedResponseTransformer.transform())
+                .compose(authenticatedResponseTransformer.transform())
     }
 }

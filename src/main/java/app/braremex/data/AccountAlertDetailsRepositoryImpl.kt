@@ -16,30 +16,30 @@ class AccountAlertDetailsRepositoryImpl(private val accountAlertDetailsInteracto
                                         private val schedulerProvider: SchedulerProvider) : AccountAlertDetailsRepository2 {
     override fun loadAccount(accountIdentifier: String): Single<app.alerts2.AccountAlertDetails> {
         return accountAlertDetailsInteractor.getAccountAlertDetails(accountIdentifier)
-                .f(schedulerProvider.applySchedulers<app.alerts2.AccountAlertDetails>())
+                .compose(schedulerProvider.applySchedulers<app.alerts2.AccountAlertDetails>())
     }
 
     override fun saveAccount(data: app.alerts2.AccountAlertDetails): Completable {
-        return accountAlertDetailsInteractor.setAccountAlertDetailsState(data).h(schedulerProvider.applyCompletableSchedulers())
+        return accountAlertDetailsInteractor.setAccountAlertDetailsState(data).compose(schedulerProvider.applyCompletableSchedulers())
     }
 
     override fun loadAccountDetails(accountIdentifier: String): Single<IncomingDepositNotification> {
         return accountAlertDetailsInteractor.getIncomingDepositNotification(accountIdentifier)
-                .f(schedulerProvider.applySchedulers<IncomingDepositNotification>())
+                .compose(schedulerProvider.applySchedulers<IncomingDepositNotification>())
     }
 
     /**
      * Renaming maps to initiateAccountAlertDetails, called with the identifier and the new name.
      */
     override fun renameAccount(accountIdentifier: String,accountName:String): Completable {
-        return accountAlertDetailsInteractor.initiateAccountAlertDetails(accountIdentifier,accountName).h(schedulerProvider.applyCompletableSchedulers())
+        return accountAlertDetailsInteractor.initiateAccountAlertDetails(accountIdentifier,accountName).compose(schedulerProvider.applyCompletableSchedulers())
     }
 
     /**
      * Reinitialises the interactor from a Parcelable of the kind getSavedState returns.
      */
     override fun restoreState(state: Parcelable): Completable {
-        return accountAlertDetailsInteractor.initiateAccountAlertDetailsWithState(state).h(schedulerProvider.applyCompletableSchedulers())
+        return accountAlertDetailsInteractor.initiateAccountAlertDetailsWithState(state).compose(schedulerProvider.applyCompletableSchedulers())
     }
 
     /**

@@ -15,22 +15,22 @@ class BrareMexRepositoryImpl(private val brareMexInteractor: BrareMexInteractorI
                                   private val schedulerProvider: SchedulerProvider) : BrareMexRepository2 {
     override fun loadContacts(): Single<BrareMex> {
         return brareMexInteractor.getBrareMex()
-                .f(schedulerProvider.applySchedulers<BrareMex>())
+                .compose(schedulerProvider.applySchedulers<BrareMex>())
     }
 
     override fun saveContacts(list: BrareMex): Completable {
-        return brareMexInteractor.setBrareMexState(list).h(schedulerProvider.applyCompletableSchedulers())
+        return brareMexInteractor.setBrareMexState(list).compose(schedulerProvider.applyCompletableSchedulers())
     }
 
     /**
      * Clearing reinitialises the interactor; it does not remove anything itself.
      */
     override fun clearContacts(): Completable {
-        return brareMexInteractor.initiateBrareMex().h(schedulerProvider.applyCompletableSchedulers())
+        return brareMexInteractor.initiateBrareMex().compose(schedulerProvider.applyCompletableSchedulers())
     }
 
     override fun restoreState(state: Parcelable): Completable {
-        return brareMexInteractor.initiateBrareMexWithState(state).h(schedulerProvider.applyCompletableSchedulers())
+        return brareMexInteractor.initiateBrareMexWithState(state).compose(schedulerProvider.applyCompletableSchedulers())
     }
 
     /**

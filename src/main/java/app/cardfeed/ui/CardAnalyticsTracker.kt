@@ -7,13 +7,13 @@ import zenralor.CardTracker
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.feature.feedback.FeedbackType
 import com.torradex.actioncards.sdk.AACStreamContainer
-import ei.r0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 
 class CardAnalyticsTracker(
     private val streamContainer: AACStreamContainer,
     private val analytics: CardTracker,
-    private val dispatcher: CoroutineDispatcher = r0_2.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
     /**

@@ -16,6 +16,6 @@ class InsuranceDetailsPresenterImpl(
      */
     override fun getInsuranceDetails(policyIdentifier: String): Single<InsuranceDetails> {
         return insuranceDetailsInteractor.loadInsuranceDetails(policyIdentifier)
-            .f(schedulerProvider.singleTransformer())
+            .compose(schedulerProvider.singleTransformer())
     }
 }

@@ -16,6 +16,6 @@ class InsurancesPresenterImpl(
      */
     override fun getInsurances(): Single<Insurances> {
         return insurancesInteractor.loadInsurances()
-            .f(schedulerProvider.singleTransformer())
+            .compose(schedulerProvider.singleTransformer())
     }
 }

@@ -36,7 +36,7 @@ class AuthTokenInterceptor(
     private val headerName = "Authorization"
     private fun buildAuthorizationValue(): String {
         // Produces "Bearer " followed by the string from b() on the repository's current token.
-        return "$bearerPrefix${tokenRepository.apigeeToken().b()}"
+        return "$bearerPrefix${tokenRepository.apigeeToken().blockingGet()}"
     }
 
     private val bearerPrefix = "Bearer "

@@ -13,6 +13,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
@@ -35,7 +36,7 @@ public class RetrofitCallAdapterFactory extends CallAdapter.Factory {
      * Private, so instances come only from create().
      */
     private RetrofitCallAdapterFactory() {
-        this.exceptionMapper = RxJava2CallAdapterFactory.d();
+        this.exceptionMapper = RxJava2CallAdapterFactory.create();
     }
 
     public static CallAdapter.Factory create() {
@@ -68,9 +69,9 @@ public class RetrofitCallAdapterFactory extends CallAdapter.Factory {
          */
         private ServiceException toServiceException(Throwable throwable) {
             if (throwable instanceof HttpException) {
-                Response response = ((HttpException) throwable).c();
+                Response response = ((HttpException) throwable).response();
                 return ServiceException.fromHttpResponse(
-                        response.h().z().l().toString(),
+                        response.raw().request().url().toString(),
                         response, retrofit);
             } else if (throwable instanceof IOException) {
                 return ServiceException.fromNetworkError((IOException) throwable);
@@ -85,44 +86,44 @@ public class RetrofitCallAdapterFactory extends CallAdapter.Factory {
             // a_2, o_2, f_2, j_2, so a value matching more than one is handled by the first.
             Object adapted = delegate.adapt(call);
             if (adapted instanceof Completable) {
-                return ((Completable) adapted).o(
+                return ((Completable) adapted).onErrorResumeNext(
                         new Function<Throwable, CompletableSource>() {
                             @Override
                             public CompletableSource apply(Throwable throwable) throws Exception {
-                                return Completable.m(
+                                return Completable.error(
                                         toServiceException(throwable));
                             }
                         });
             }
             if (adapted instanceof Single) {
-                return ((Single) adapted).q(
+                return ((Single) adapted).onErrorResumeNext(
                         new Function<Throwable, SingleSource>() {
                             @Override
                             public SingleSource apply(Throwable throwable) throws Exception {
-                                return Single.j(toServiceException(throwable));
+                                return Single.error(toServiceException(throwable));
                             }
                         });
             }
             // The fallback for f_2 errors is built with o_2.j, so this branch resumes with a q_2,
             // like the o_2 branch.
             if (adapted instanceof Maybe) {
-                return ((Maybe) adapted).l(
-                        new Function<Throwable, SingleSource>() {
+                return ((Maybe) adapted).onErrorResumeNext(
+                        new Function<Throwable, MaybeSource>() {
                             @Override
-                            public SingleSource apply(Throwable throwable)
+                            public MaybeSource apply(Throwable throwable)
                                     throws Exception {
-                                return Single.j(
+                                return Maybe.error(
                                         toServiceException(throwable));
                             }
                         });
             }
             if (adapted instanceof Observable) {
-                return ((Observable) adapted).v(
+                return ((Observable) adapted).onErrorResumeNext(
                         new Function<Throwable, ObservableSource>() {
                             @Override
                             public ObservableSource apply(Throwable throwable)
                                     throws Exception {
-                                return Observable.m(
+                                return Observable.error(
                                         toServiceException(throwable));
                             }
                         });

@@ -49,14 +49,14 @@ class AccountNotificationsRepository constructor(
      */
     fun getAccountNotificationDetails(accountIdentifier: String): Maybe<AccountNotificationDetailsResponseModel> =
         accountNotificationsAPI.fetchAccountNotificationDetails(accountIdentifier)
-            .c(schedulerProvider.flowableTransformer())
+            .compose(schedulerProvider.flowableTransformer())
 
     fun getAccountNotifications(): Maybe<BrareMexResponse> =
         accountNotificationsAPI.fetchAccountNotifications()
-            .c(schedulerProvider.flowableTransformer())
+            .compose(schedulerProvider.flowableTransformer())
 
     fun postIncomingDepositNotification(request: IncomingDepositNotification): Maybe<AccountNotificationUpdateResponse> =
         accountNotificationsAPI.postIncomingDepositNotification(request)
-            .c(schedulerProvider.flowableTransformer())
+            .compose(schedulerProvider.flowableTransformer())
 
 }

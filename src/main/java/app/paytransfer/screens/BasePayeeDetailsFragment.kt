@@ -432,8 +432,8 @@ abstract class BasePayeeDetailsFragment
         return false
     }
 
-    override fun bh(visible: Boolean) {
-        super.bh(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         checkPendingSave()
     }
 

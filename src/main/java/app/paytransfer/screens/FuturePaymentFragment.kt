@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.z_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,20 +43,20 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
             return
         }
 
-        z_2.i0(recView)
+        ViewCompat.i0(recView)
     }
 
     override val screenName: String
         get() = presenter.analyticsTitle
 
-    override fun Jf(savedInstanceState: Bundle?) {
-        super.Jf(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         viewComponent.inject(this)
 
         // The key must match the one newInstance writes; the nullable cast yields null when the
         // argument is absent.
-        val data = Lg().getSerializable("extra-future-payment-data") as FuturePaymentData?
+        val data = requireArguments().getSerializable("extra-future-payment-data") as FuturePaymentData?
         presenter.view = this
         presenter.paymentData = data
     }
@@ -71,8 +71,8 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
         binding!!.headerContainer.subtitle.text = subtitle
     }
 
-    override fun Qf() {
-        super.Qf()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         binding = null
     }
@@ -94,8 +94,8 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
         }
     }
 
-    override fun eg() {
-        super.eg()
+    override fun onStart() {
+        super.onStart()
 
         presenter.register()
 
@@ -113,9 +113,9 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
 
         binding.connectionErrorLayout.tryAgainButton.setOnClickListener(this)
 
-        layoutManager = LinearLayoutManager(Be(), RecyclerView.VERTICAL, false)
+        layoutManager = LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false)
         binding.recyclerView.setLayoutManager(layoutManager)
-        binding.recyclerView.h(DividerDecoration(He()))
+        binding.recyclerView.h(DividerDecoration(requireContext()))
         binding.recyclerView.setAdapter(adapter)
 
         binding.recyclerView.l(object : RecyclerView.t_2() {
@@ -178,7 +178,7 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
             val args = Bundle()
             args.putSerializable("extra-future-payment-data", data)
             val future = FuturePaymentFragment()
-            future.Sg(args)
+            future.setArguments(args)
 
             return future
         }

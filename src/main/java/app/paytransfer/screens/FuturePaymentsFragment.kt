@@ -106,7 +106,7 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.listener = AppUtils.requireInstanceOf(
-            Ve(),
+            getParentFragment(),
             FuturePaymentsView::class.java
         )
     }
@@ -206,13 +206,13 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
         this.pendingHeader = headerText
         if (isDayHeader) {
             mAdapter.setDayHeaderText(headerText.toString())
-        } else if (mf()) {
+        } else if (getUserVisibleHint()) {
             this.listener.displayHeader(headerText)
         }
     }
 
     private fun addDividerDecoration(recyclerView: RecyclerView?) {
-        recyclerView!!.addItemDecoration(DividerItemDecoration(He()))
+        recyclerView!!.addItemDecoration(DividerItemDecoration(requireContext()))
     }
 
     override fun showSummary(message: String) {

@@ -63,7 +63,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
         component().inject(this)
         // Reads the identifier back under the key that create() writes it under. It may be null,
         // since create() accepts null.
-        identifier = Lg().getString(EXTRA_IDENTIFIER)
+        identifier = requireArguments().getString(EXTRA_IDENTIFIER)
         // The presenter gets the restored state and the identifier before this view is attached to
         // it.
         mPresenter.restoreState(savedInstanceState)
@@ -80,9 +80,9 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
         binding!!.apply {
             headerContainer.info.setOnClickListener(this@PendingTransactionDetailsFragment)
             authoriseButton.setOnClickListener(this@PendingTransactionDetailsFragment)
-            detailsRecyclerView.layoutManager = LinearLayoutManager(He())
+            detailsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             detailsRecyclerView.adapter = mAdapter
-            detailsRecyclerView.h(DividerItemDecoration(He()))
+            detailsRecyclerView.h(DividerItemDecoration(requireContext()))
             connectionErrorLayout.tryAgainButton.setOnClickListener(this@PendingTransactionDetailsFragment)
         }
     }
@@ -220,7 +220,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
     override fun showAmountRow(showTCs: Boolean, message: String) {
         // Nothing is shown if a dialog with this tag already exists. This keeps repeated taps from
         // stacking a second authorisation dialog.
-        if (Ge().j0(AUTHORISATION_DIALOG) == null) {
+        if (getChildFragmentManager().findFragmentByTag(AUTHORISATION_DIALOG) == null) {
             val config = ExternalLinkConfirmationDialogFragment.Config.ConfigBuilder()
             config.withTitle(getString(R.string.kb_confirmation_text))
                     .withMessage(message)
@@ -233,7 +233,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
             }
 
             ExternalLinkConfirmationDialogFragment.newInstance(config.build())
-                    .xh(Ge(), AUTHORISATION_DIALOG)
+                    .show(getChildFragmentManager(), AUTHORISATION_DIALOG)
         }
     }
 

@@ -43,14 +43,14 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
         binding!!.apply {
             connectionError.tryAgainButton.setOnClickListener(this@PendingTransactionsFragment)
             pendingTransactionsRecyclerView.adapter = mPendingTransactionsAdapter
-            pendingTransactionsRecyclerView.layoutManager = LinearLayoutManager(He())
-            pendingTransactionsRecyclerView.h(DividerItemDecoration(He()))
+            pendingTransactionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+            pendingTransactionsRecyclerView.h(DividerItemDecoration(requireContext()))
             pendingTransactionsRecyclerView.h(StickyHeaderDecoration())
         }
 
         // Reads the tab number stored under EXTRA_TYPE by createFragment. If the key is absent,
         // getInt gives 0, the pending tab.
-        mPendingTransactionsPresenter.setTab(Lg().getInt(EXTRA_TYPE))
+        mPendingTransactionsPresenter.setTab(requireArguments().getInt(EXTRA_TYPE))
     }
 
     override fun getScreenName(): String = mPendingTransactionsPresenter.screenName
@@ -118,7 +118,7 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
     /**
      * Opens the details screen for the tapped transaction id.
      */
-    override fun onTransactionClick(transactionId: String) = ch(PendingTransactionDetailsActivity.newIntent(He(), transactionId))
+    override fun onTransactionClick(transactionId: String) = ch(PendingTransactionDetailsActivity.newIntent(requireContext(), transactionId))
 
     companion object {
 
@@ -135,7 +135,7 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
 
         private fun createFragment(tabNumber: Int): Fragment {
             val paymentsFragment = PendingTransactionsFragment()
-            paymentsFragment.Sg(Bundle().apply {
+            paymentsFragment.setArguments(Bundle().apply {
                 putSerializable(EXTRA_TYPE, tabNumber)
             })
 

@@ -27,7 +27,7 @@ class PendingTransactionsTabsFragment : BaseFragment(), PendingTabsPresenter.Pen
         component().inject(this)
         mPresenter.setView(this)
         // Created once per fragment instance and reattached to each new view in onViewCreated.
-        adapter = TitledPagerAdapter(Ge())
+        adapter = TitledPagerAdapter(getChildFragmentManager())
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -33,7 +33,7 @@ class PeriodReturnDialog : DialogFragment() {
             listener!!.onDateSelected(if (calendar == null) null else calendar!!.time)
         }
 
-        jh()
+        dismiss()
     }
 
     /**
@@ -172,20 +172,20 @@ class PeriodReturnDialog : DialogFragment() {
         listener = if (context is Listener) {
             context
         } else {
-            AppUtils.cast(Ve(), Listener::class.java)
+            AppUtils.cast(getParentFragment(), Listener::class.java)
         }
     }
 
-    public override fun Jf(savedInstanceState: Bundle?) {
-        super.Jf(savedInstanceState)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        vh(1, 0)
+        setStyle(1, 0)
 
-        val extraYears = Lg().getSerializable(YEARS_EXTRA_KEY)
+        val extraYears = requireArguments().getSerializable(YEARS_EXTRA_KEY)
         years = extraYears as Array<Year>
 
         // Saved state wins over the argument, so a recreated dialog keeps the user's last pick.
-        val extraCurDate = (if (savedInstanceState == null) Lg().getSerializable(
+        val extraCurDate = (if (savedInstanceState == null) requireArguments().getSerializable(
             CUR_DATE_KEY
         ) else savedInstanceState.getSerializable(CUR_DATE_KEY)) as Date?
         if (extraCurDate != null) {
@@ -202,14 +202,14 @@ class PeriodReturnDialog : DialogFragment() {
         return binding!!.root
     }
 
-    public override fun Qf() {
-        super.Qf()
+    public override fun onDestroyView() {
+        super.onDestroyView()
 
         binding = null
     }
 
-    public override fun fg(outState: Bundle) {
-        super.fg(outState)
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // The calendar tracks every picker change, so this stores the current selection.
         outState.putSerializable(CUR_DATE_KEY, if (calendar == null) null else calendar!!.time)
     }
@@ -249,7 +249,7 @@ class PeriodReturnDialog : DialogFragment() {
             args.putSerializable(CUR_DATE_KEY, curDate)
 
             val dialog = PeriodReturnDialog()
-            dialog.Sg(args)
+            dialog.setArguments(args)
 
             return dialog
         }

@@ -158,12 +158,12 @@ class SearchBillersFragment : BaseFragment(), SearchView.OnQueryTextListener, Pa
         fragmentSearchBillersBinding.apply {
             // The pull gesture is off, so the spinner appears only through setLoading.
             swipeRefresh.isEnabled = false
-            swipeRefresh.setColorSchemeResources(AppUtils.getThemeResourceId(He(), R.attr.colorPrimary), AppUtils.getThemeResourceId(He(), R.attr.colorPrimaryVariant))
+            swipeRefresh.setColorSchemeResources(AppUtils.getThemeResourceId(requireContext(), R.attr.colorPrimary), AppUtils.getThemeResourceId(requireContext(), R.attr.colorPrimaryVariant))
 
             connectionErrorLayout.kbTryAgainButton.setOnClickListener(this@SearchBillersFragment)
             billersRecycler.adapter = mBillersAdapter
             billersRecycler.layoutManager = LinearLayoutManager(activity)
-            billersRecycler.addItemDecoration(DividerItemDecoration(He()))
+            billersRecycler.addItemDecoration(DividerItemDecoration(requireContext()))
         }
     }
 

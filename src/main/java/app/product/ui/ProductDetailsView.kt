@@ -66,7 +66,7 @@ class ProductDetailsView constructor(
 
     override fun close() {
         // Navigation happens only when D0() returns non-null.
-        childFragmentManager.D0()?.apply {
+        childFragmentManager.getPrimaryNavigationFragment()?.apply {
             NavigationHelper.from(this).navigateBack()
         }
     }

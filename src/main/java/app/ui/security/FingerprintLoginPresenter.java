@@ -19,7 +19,7 @@ import xw.l_2;
 
 public class FingerprintLoginPresenter {
 
-    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.i(FingerprintLoginPresenter.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(FingerprintLoginPresenter.class);
 
     private final xw.c_2 eventBus;
 
@@ -102,7 +102,7 @@ public class FingerprintLoginPresenter {
                         .build();
                 keyManager.generateKeyPair(confirmation);
             } catch (Exception e) {
-                logger.i("error on generating key pair", e);
+                logger.error("error on generating key pair", e);
                 view.showKeyPairError();
             }
         } else {

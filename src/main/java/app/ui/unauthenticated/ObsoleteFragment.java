@@ -56,16 +56,16 @@ public class ObsoleteFragment extends TrackedBaseFragment {
     }
 
     @Override
-    public void Rf() {
-        super.Rf();
-        // NO_OP replaces the host here, so any later presenter call, such as the one in eg(), does
+    public void onDetach() {
+        super.onDetach();
+        // NO_OP replaces the host here, so any later presenter call, such as the one in onStart(), does
         // nothing.
         presenter = LoginScreenCallbacks.NO_OP;
     }
 
     @Override
-    public void eg() {
-        super.eg();
+    public void onStart() {
+        super.onStart();
         presenter.setButtonsEnabled(false);
     }
 

@@ -61,7 +61,7 @@ class UnavailableFragment : TrackedBaseFragment() {
         get() = binding!!
 
     private fun onTryAgainClicked(view: View) {
-        logger.g("Try again button tapped")
+        logger.debug("Try again button tapped")
         // The fragment does not retry by itself; whatever handles TryAgainEvent decides what to
         // do.
         postEvent(TryAgainEvent())
@@ -72,6 +72,6 @@ class UnavailableFragment : TrackedBaseFragment() {
     }
 
     companion object {
-        private val logger = LoggerFactory.i(UnavailableFragment::class.java)
+        private val logger = LoggerFactory.getLogger(UnavailableFragment::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package com.torradex.actioncards.renderer.lib
 
-import ei.r0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -14,7 +14,7 @@ internal class ThrottledRunner(private val intervalMillis: Long) {
         // Each call cancels the pending job, so of calls closer than intervalMillis only the last
         // runs.
         job?.cancel()
-        job = GlobalScope.launch(r0_2.c()) {
+        job = GlobalScope.launch(Dispatchers.Main) {
             delay(intervalMillis)
             runnable.run()
             completionHandler()

@@ -51,7 +51,7 @@ class AACWebsocketServerCardUpdateBodyJsonAdapter(
                 0 -> {
                     // A present but null updates throws instead of falling back to a default.
                     updates =
-                        updatesAdapter.fromJson(reader) ?: throw Util.w("updates", "updates",
+                        updatesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("updates", "updates",
                             reader)
                     mask0 = mask0 and 0x1.inv()
                 }
@@ -69,7 +69,7 @@ class AACWebsocketServerCardUpdateBodyJsonAdapter(
             val localConstructor: Constructor<AACWebsocketServerCardUpdateBody> =
                 this.constructorRef ?: AACWebsocketServerCardUpdateBody::class.java.getDeclaredConstructor(List::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             return localConstructor.newInstance(
                 updates,

@@ -45,14 +45,14 @@ class AACWebsocketServerCardUpdateData_RemoveCardJsonAdapter(
                     reader.b0()
                 }
                 0 -> subscriptionId = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("subscriptionId", "subscriptionId", reader)
+                        ?: throw Util.unexpectedNull("subscriptionId", "subscriptionId", reader)
                 1 -> cardInstanceId = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("cardInstanceId", "cardInstanceId", reader)
+                        ?: throw Util.unexpectedNull("cardInstanceId", "cardInstanceId", reader)
                 2 -> {
                     // A present but null actionType throws. Only an absent key gets the default
                     // "".
                     actionType = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("actionType", "actionType", reader)
+                        ?: throw Util.unexpectedNull("actionType", "actionType", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
             }
@@ -62,9 +62,9 @@ class AACWebsocketServerCardUpdateData_RemoveCardJsonAdapter(
         // is enough.
         if (mask0 == 0xfffffffb.toInt()) {
             return AACWebsocketServerCardUpdateData.RemoveCard(
-                subscriptionId = subscriptionId ?: throw Util.n("subscriptionId",
+                subscriptionId = subscriptionId ?: throw Util.missingProperty("subscriptionId",
                     "subscriptionId", reader),
-                cardInstanceId = cardInstanceId ?: throw Util.n("cardInstanceId",
+                cardInstanceId = cardInstanceId ?: throw Util.missingProperty("cardInstanceId",
                     "cardInstanceId", reader),
                 actionType = actionType as String,
             )
@@ -74,12 +74,12 @@ class AACWebsocketServerCardUpdateData_RemoveCardJsonAdapter(
             val localConstructor: Constructor<AACWebsocketServerCardUpdateData.RemoveCard> =
                 this.constructorRef ?: AACWebsocketServerCardUpdateData.RemoveCard::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    Util.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // Required keys are checked on this path too, so a missing one throws either way.
             return localConstructor.newInstance(
-                subscriptionId ?: throw Util.n("subscriptionId", "subscriptionId", reader),
-                cardInstanceId ?: throw Util.n("cardInstanceId", "cardInstanceId", reader),
+                subscriptionId ?: throw Util.missingProperty("subscriptionId", "subscriptionId", reader),
+                cardInstanceId ?: throw Util.missingProperty("cardInstanceId", "cardInstanceId", reader),
                 actionType,
                 mask0,
                 null

@@ -37,9 +37,9 @@ class AACWebsocketServerCardUpdateData_ReplaceFeedJsonAdapter(
                 }
                 // If a key repeats, each read overwrites the last, so the final occurrence wins.
                 0 -> subscriptionId = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("subscriptionId", "subscriptionId", reader)
+                        ?: throw Util.unexpectedNull("subscriptionId", "subscriptionId", reader)
                 1 -> cardInstances =
-                        cardInstancesAdapter.fromJson(reader) ?: throw Util.w("cardInstances",
+                        cardInstancesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cardInstances",
                             "cardInstances", reader)
             }
         }
@@ -47,9 +47,9 @@ class AACWebsocketServerCardUpdateData_ReplaceFeedJsonAdapter(
         // The missing-key checks run only after the whole object is read, so key order does not
         // matter.
         return AACWebsocketServerCardUpdateData.ReplaceFeed(
-            subscriptionId = subscriptionId ?: throw Util.n("subscriptionId", "subscriptionId",
+            subscriptionId = subscriptionId ?: throw Util.missingProperty("subscriptionId", "subscriptionId",
                 reader),
-            cardInstances = cardInstances ?: throw Util.n("cardInstances", "cardInstances", reader),
+            cardInstances = cardInstances ?: throw Util.missingProperty("cardInstances", "cardInstances", reader),
         )
     }
 

@@ -48,14 +48,14 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
                     reader.b0()
                 }
                 0 -> subscriptionId = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("subscriptionId", "subscriptionId", reader)
+                        ?: throw Util.unexpectedNull("subscriptionId", "subscriptionId", reader)
                 1 -> cardInstance = cardAdapter.fromJson(reader)
-                        ?: throw Util.w("cardInstance", "cardInstance", reader)
+                        ?: throw Util.unexpectedNull("cardInstance", "cardInstance", reader)
                 2 -> {
                     // A present but null actionType throws. Only an absent key gets the default
                     // "".
                     actionType = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("actionType", "actionType", reader)
+                        ?: throw Util.unexpectedNull("actionType", "actionType", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
             }
@@ -65,9 +65,9 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
         // enough.
         if (mask0 == 0xfffffffb.toInt()) {
             return AACWebsocketServerCardUpdateData.UpdateCard(
-                subscriptionId = subscriptionId ?: throw Util.n("subscriptionId",
+                subscriptionId = subscriptionId ?: throw Util.missingProperty("subscriptionId",
                     "subscriptionId", reader),
-                cardInstance = cardInstance ?: throw Util.n("cardInstance", "cardInstance", reader),
+                cardInstance = cardInstance ?: throw Util.missingProperty("cardInstance", "cardInstance", reader),
                 actionType = actionType as String,
             )
         } else {
@@ -77,13 +77,13 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
             val localConstructor: Constructor<AACWebsocketServerCardUpdateData.UpdateCard> =
                 this.constructorRef ?: AACWebsocketServerCardUpdateData.UpdateCard::class.java.getDeclaredConstructor(String::class.java,
                     Card::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    Util.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // Required keys are checked on this path too, so a missing subscriptionId or
             // cardInstance throws either way.
             return localConstructor.newInstance(
-                subscriptionId ?: throw Util.n("subscriptionId", "subscriptionId", reader),
-                cardInstance ?: throw Util.n("cardInstance", "cardInstance", reader),
+                subscriptionId ?: throw Util.missingProperty("subscriptionId", "subscriptionId", reader),
+                cardInstance ?: throw Util.missingProperty("cardInstance", "cardInstance", reader),
                 actionType,
                 mask0,
                 null

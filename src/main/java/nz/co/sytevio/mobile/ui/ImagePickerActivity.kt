@@ -35,7 +35,7 @@ import org.slf4j.LoggerFactory
  */
 class ImagePickerActivity : ToolbarActivity() {
     companion object {
-        private val logger = LoggerFactory.i(ImagePickerActivity::class.java)
+        private val logger = LoggerFactory.getLogger(ImagePickerActivity::class.java)
         val imagePathKey: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-image-path")
         val intentKey: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-intent")
         private val extraTempImagePath: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-temp-image-path")
@@ -242,7 +242,7 @@ class ImagePickerActivity : ToolbarActivity() {
                 }
                 decodedBitmap
             } catch (e: Exception) {
-                logger.f("compress-image-error", e)
+                logger.error("compress-image-error", e)
                 null
             }
         }
@@ -288,14 +288,14 @@ class ImagePickerActivity : ToolbarActivity() {
                         // The temp photo is no longer needed once decoded; a failed delete is only
                         // logged.
                         if (!file.delete()) {
-                            logger.g("cache image file couldn't be deleted")
+                            logger.debug("cache image file couldn't be deleted")
                         }
                     }
                 }
 
                 decodedBitmap
             } catch (e: Exception) {
-                logger.f("compress-image-error", e)
+                logger.error("compress-image-error", e)
                 null
             }
         }
@@ -343,7 +343,7 @@ class ImagePickerActivity : ToolbarActivity() {
 
             success
         } catch (e: IOException) {
-            logger.f("compress-image-error", e)
+            logger.error("compress-image-error", e)
             false
         }
 

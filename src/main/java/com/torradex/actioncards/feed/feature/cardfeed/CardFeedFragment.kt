@@ -619,7 +619,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
 
     private fun onSdkUpdate(event: SdkEvent) {
         when (event) {
-            is SdkEvent.UpdateRequested -> viewModel.onFeedUpdateRequested(zf())
+            is SdkEvent.UpdateRequested -> viewModel.onFeedUpdateRequested(isAdded())
             is SdkEvent.OnFilterByIdRequested ->
                 this.onSdkAction(
                     event.filterValue,

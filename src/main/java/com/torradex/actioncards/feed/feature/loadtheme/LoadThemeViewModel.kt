@@ -7,8 +7,8 @@ import app.feed.FeedPager
 import com.torradex.actioncards.feed.ui.common.EventViewModel
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.torradex.actioncards.sdk.AACStreamContainer
-import ei.r0_2
-import ei.y1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import api.ApiCallResult
@@ -23,7 +23,7 @@ class LoadThemeViewModel(
     val streamContainer: AACStreamContainer,
     private val aacsdkRepository: FeedPager,
     private val miniAnalytics: MiniAacAnalyticsReporter,
-    private val dispatcher: CoroutineDispatcher = r0_2.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : EventViewModel<ThemeState>() {
 
     var state = ApiCallResult.empty()
@@ -72,7 +72,7 @@ class LoadThemeViewModel(
                 // No cached theme, so the fetch shows Loading and reports Failed or Empty.
                 fetchTheme(true)
             } else {
-                viewModelScope.launch(dispatcher + y1_2.r) {
+                viewModelScope.launch(dispatcher + NonCancellable) {
                     theme.theme?.let { theme ->
                         postEvent(ThemeState.Ready(ThemeManager(theme)))
                     }
@@ -108,7 +108,7 @@ class LoadThemeViewModel(
      * Invoked when user click on retry button
      */
     fun onRetryClick() {
-        viewModelScope.launch(dispatcher + y1_2.r) {
+        viewModelScope.launch(dispatcher + NonCancellable) {
             getTheme()
         }
     }
@@ -126,6 +126,6 @@ class LoadThemeViewModel(
      * call in ON_RESUME
      */
     fun onResume() {
-        viewModelScope.launch(dispatcher + y1_2.r) { getTheme() }
+        viewModelScope.launch(dispatcher + NonCancellable) { getTheme() }
     }
 }

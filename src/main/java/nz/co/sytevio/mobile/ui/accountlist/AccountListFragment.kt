@@ -240,7 +240,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rb.a_2.a(binding.accountsLayout.actionButton).z { accountsListPresenter.onActionClicked() }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsLayout.actionButton).subscribe { accountsListPresenter.onActionClicked() }
         binding.organizationsLayout.organizationsList.layoutManager = LinearLayoutManager(context)
         binding.organizationsLayout.organizationsList.adapter = organizationAccountsAdapter
         binding.organizationsLayout.closeButton.setOnClickListener {

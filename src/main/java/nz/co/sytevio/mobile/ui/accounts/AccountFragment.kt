@@ -97,7 +97,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
      * offset.
      */
     override val headerOffset: Int
-        get() = resources.getDimensionPixelSize(He().themeResourceId(R.attr.actionBarSize))
+        get() = resources.getDimensionPixelSize(requireContext().themeResourceId(R.attr.actionBarSize))
 
     @Inject
     internal lateinit var accountBespokeRepository: AccountsView
@@ -233,9 +233,9 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         }
     }
 
-    override fun Jf(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         viewModel.inject(this)
-        super.Jf(savedInstanceState)
+        super.onCreate(savedInstanceState)
         Ug(true)
     }
 
@@ -263,8 +263,8 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
      * when the user returns. Callbacks on a retained options sheet are restored before anything
      * can fire them.
      */
-    override fun eg() {
-        super.eg()
+    override fun onStart() {
+        super.onStart()
         presenter.onStart()
 
         reattachAccountOptionsListener()
@@ -344,7 +344,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         // The tag check keeps a second variable-rate dialog from being added while one is showing.
         if (fragmentManager.findFragmentByTag("variable-rate-dialog-tag") == null) {
             VariableHomeLoanRefixDialogFragment.newInstance(account!!)
-                    .xh(fragmentManager, "variable-rate-dialog-tag")
+                    .show(fragmentManager, "variable-rate-dialog-tag")
         }
     }
 
@@ -409,7 +409,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         // The tag check keeps the refix-options dialog from being shown twice.
         if (fragmentManager.findFragmentByTag("home-loan-refix-options-tag") == null) {
             val dialogFragment = HomeLoanRefixOptionsDialogFragment.newInstance(title, subtitle)
-            dialogFragment.xh(fragmentManager,
+            dialogFragment.show(fragmentManager,
                     "home-loan-refix-options-tag")
         }
     }
@@ -701,7 +701,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             val bottomSheet = AccountActionsBottomSheetFragment.newInstance(
                     account.identifier, account.name)
 
-            bottomSheet.xh(fragmentManager, "account-options-tag")
+            bottomSheet.show(fragmentManager, "account-options-tag")
             // The callbacks are attached right after the sheet is shown. A sheet recreated later
             // gets them back through reattachAccountOptionsListener.
             bottomSheet.setActionCallbacks(accountOptionsListener)

@@ -16,7 +16,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.z_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapters.TransactionAdapter
 import app.base2.ToolbarActivity
@@ -220,7 +220,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
             binding.toolbar.navigationIcon = binding.toolbar.context
                     .loadVectorDrawable(AppUtils.getThemeResourceId(this@TransactionSearchActivity, R.attr.actionArrowBackDrawable))
         }
@@ -526,7 +526,7 @@ class TransactionSearchActivity : ToolbarActivity(),
         // Restores adapter state before the adapter is attached to the list.
         transactionsAdapter.restoreState(savedInstanceState)
         transactionsAdapter.setTransactionListener(this)
-        z_2.z0(binding.appBarLayout, 0f)
+        ViewCompat.setElevation(binding.appBarLayout, 0f)
 
         val recyclerView = binding.transactionsRecyclerView
         linearLayoutManager = LinearLayoutManager(this)
@@ -574,7 +574,7 @@ class TransactionSearchActivity : ToolbarActivity(),
                 setupBottomSheet()
                 adjustTopMargin()
 
-                if (z_2.V(binding.appBarLayout)) {
+                if (ViewCompat.isLaidOut(binding.appBarLayout)) {
                     // Disable appbar expand/collapse behavior
                     (binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).run {
 

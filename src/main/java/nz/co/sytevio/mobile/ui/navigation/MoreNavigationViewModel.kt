@@ -200,19 +200,19 @@ class MoreNavigationViewModel(
             .s({ onCalculatorsLoaded(it) }, {
                 hideCalculators()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun loadBanner() {
         val disposable = moreNavigationFacade.getCmsValue()
-            .s({
+            .subscribe({
                 updateBanner(it)
             }, {
                 // bannerText stays null here, so help() sends null until a later resume loads the
                 // banner.
                 setHasMessage(false)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -220,7 +220,7 @@ class MoreNavigationViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
         calculatorsFacade.clear()
         moreNavigationFacade.clear()
     }

@@ -130,7 +130,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         UnauthenticatedSavedStateViewModelFactory(viewModelFactory, this)
     }
 
-    private val logger = org.slf4j.LoggerFactory.i(UnauthenticatedActivity::class.java)
+    private val logger = org.slf4j.LoggerFactory.getLogger(UnauthenticatedActivity::class.java)
 
     @Inject
     @JvmField
@@ -403,7 +403,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // A controller still running when the activity is created is dropped, so the flow does not
         // attach to it.
         if (staleController != null && staleController.isRunning) {
-            logger.g("releasing running controller onCreate()")
+            logger.debug("releasing running controller onCreate()")
             taskProvider?.reset()
         }
     }
@@ -627,8 +627,8 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
             // The shared tag keeps a second options fragment from stacking on an open one.
             if (findFragmentByTag("_tag_other_options") == null) {
                 beginTransaction()
-                    .s(R.id.other_options_container, AtmLocatorFragment.newInstance(), "_tag_other_options")
-                    .j()
+                    .replace(R.id.other_options_container, AtmLocatorFragment.newInstance(), "_tag_other_options")
+                    .commit()
             }
         }
     }
@@ -637,10 +637,10 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         supportFragmentManager.run {
             if (findFragmentByTag("_tag_other_options") == null) {
                 beginTransaction()
-                    .s(R.id.other_options_container,
+                    .replace(R.id.other_options_container,
                         ContactUsFragment.newInstance(false),
                         "_tag_other_options")
-                    .j()
+                    .commit()
             }
         }
     }
@@ -653,10 +653,10 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
             val fragmentTag = if (calculatorDetails != null) "_tag_other_option_detail" else "_tag_other_options"
             if (findFragmentByTag(fragmentTag) == null) {
                 beginTransaction()
-                    .s(R.id.other_options_container,
+                    .replace(R.id.other_options_container,
                         CalculatorsFragment.newInstance(calculatorDetails),
                         fragmentTag)
-                    .j()
+                    .commit()
             }
         }
 
@@ -667,8 +667,8 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
             val fragment = findFragmentByTag("_tag_other_options")
             fragment?.let {
                 beginTransaction()
-                    .q(it)
-                    .j()
+                    .remove(it)
+                    .commit()
             }
         }
     }
@@ -679,8 +679,8 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
                 val fragment = findFragmentByTag("_tag_other_options")
                 fragment?.let {
                     beginTransaction()
-                        .q(it)
-                        .j()
+                        .remove(it)
+                        .commit()
                 }
             }
         } else {
@@ -696,8 +696,8 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
             val fragment = findFragmentByTag("_tag_other_options")
             fragment?.let {
                 beginTransaction()
-                    .q(it)
-                    .j()
+                    .remove(it)
+                    .commit()
             }
         }
     }
@@ -933,15 +933,15 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         }
 
         authenticationService.observeCustomer()
-            .u(io.reactivex.schedulers.Schedulers.b())       // subscribe on a background scheduler
-            .p(io.reactivex.android.schedulers.AndroidSchedulers.a())       // deliver the result on the main thread
-            .c(object : io.reactivex.SingleObserver<PingResponse> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())       // subscribe on a background scheduler
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())       // deliver the result on the main thread
+            .subscribe(object : io.reactivex.SingleObserver<PingResponse> {
 
-                override fun d(disposable: io.reactivex.disposables.Disposable) {}
+                override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {}
 
                 // On a successful ping, the stored outage is cleared before the controller
                 // resumes, so the next start skips the ping.
-                override fun a(pingResponse: PingResponse) {
+                override fun onSuccess(pingResponse: PingResponse) {
                     resetServiceState()
                     resumeController()
                 }
@@ -949,7 +949,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
 
                 // Only HTTP 503 stops the flow and shows the outage screen. Every other error,
                 // HTTP or not, clears the outage state and resumes authentication.
-                override fun b(e: Throwable) {
+                override fun onError(e: Throwable) {
                     if (e is HttpException) {
 
                         if (e.code() == HttpStatusCode.SERVICE_UNAVAILABLE.code) {
@@ -1050,7 +1050,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // pop every back stack entry
         val backStackEntryCount = supportFragmentManager.backStackEntryCount
         for (i in 0 until backStackEntryCount) {
-            supportFragmentManager.g1()
+            supportFragmentManager.popBackStack()
         }
 
         // re-add the listener
@@ -1100,7 +1100,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
             toolbar.navigationIcon = null
             toolbar.title = ""
             setSupportActionBar(toolbar)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -1145,7 +1145,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
                     deviceSettingsProvider.isOnboardingComplete(),
                     currentFragment is CredentialsFragment || currentFragment is ValidateMobileNumberFragment
                 )
-                    .xh(this, "options-bottom")
+                    .show(this, "options-bottom")
             }
         }
     }

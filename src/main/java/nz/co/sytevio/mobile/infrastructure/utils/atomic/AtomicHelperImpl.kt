@@ -57,7 +57,7 @@ class AtomicHelperImpl(
     private val requestToken = { onTokenReceived: (String) -> Unit ->
         if (sdkInitialized && sessionStarting && applicationConfigProvider.isLoggingEnabled) {
             try {
-                requestManager.b(
+                requestManager.add(
                     AtomicApigeeTokenRepository(apigeeTokenService).fetchAtomicToken2()
                         .n { token ->
                             if (!token.isNullOrBlank()) {
@@ -153,8 +153,8 @@ class AtomicHelperImpl(
             sessionStarting = true
 
             if (applicationConfigProvider.isAnalyticsEnabled) {
-                requestManager.b(
-                    runtimeVariablesRepository.getRuntimeVariablesList().z {
+                requestManager.add(
+                    runtimeVariablesRepository.getRuntimeVariablesList().subscribe {
                         this.config = it
                     }
                 )
@@ -169,7 +169,7 @@ class AtomicHelperImpl(
     }
 
     override fun stopAllStreams() {
-        requestManager.d()
+        requestManager.clear()
     }
 
     override fun getSessionId(): String? {

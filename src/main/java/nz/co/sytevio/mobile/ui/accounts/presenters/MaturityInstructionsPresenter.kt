@@ -233,7 +233,7 @@ class MaturityInstructionsPresenter(
      */
     override fun onDestroy() {
         eventBus.y(choiceEventHandler)
-        eventSubject.c()
+        eventSubject.onComplete()
     }
 
     override fun isEditable(): Boolean {

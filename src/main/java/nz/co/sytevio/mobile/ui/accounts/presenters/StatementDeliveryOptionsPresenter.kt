@@ -62,7 +62,7 @@ class StatementDeliveryOptionsPresenter(
 
     override fun onStop() {
         kbEventBus.y(subscriptions)
-        disposables.d()
+        disposables.clear()
     }
 
     override fun showOption(option: DeliveryOptionsViewModel.Option) {
@@ -186,10 +186,10 @@ class StatementDeliveryOptionsPresenter(
 
     private fun loadDeliveryOptions() {
         val disposable = interactor.getDeliveryOptions(state.accountID)
-            .h { view.hideLoading() }
-            .s({ storeAndDisplayModel(it) }, { showLoadError() })
+            .doOnSubscribe { view.hideLoading() }
+            .subscribe({ storeAndDisplayModel(it) }, { showLoadError() })
         // The subscription is added to disposables so that onStop releases it.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun storeAndDisplayModel(model: DeliveryOptionsViewModel) {
@@ -249,12 +249,12 @@ class StatementDeliveryOptionsPresenter(
     private fun saveSelectedOption() {
         getSelectedOption()?.run {
             val disposable = interactor.updateDeliveryMethod(state.accountID, name)
-                .h { view.hideLoading() }
-                .s(
+                .doOnSubscribe { view.hideLoading() }
+                .subscribe(
                     { handleUpdateResult(it) },
                     { showGenericError() }
                 )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 

@@ -183,14 +183,14 @@ public class CredentialsPresenter {
     public void loadAccessNumberInfo() {
         // Loads only once. Later calls reuse the cached pair.
         if (accessNumberInfo == null) {
-            Single.x(
+            Single.zip(
                     credentialsStore.getNumberObservable(),
                     credentialsStore.getCodeObservable(),
                     CredentialsPresenter::toAccessNumberInfo)
-                    .h(this::onAccessNumberInfoLoaded)
-                    .c(new SingleObserver<Pair<String, String>>() {
+                    .doOnSubscribe(this::onAccessNumberInfoLoaded)
+                    .subscribe(new SingleObserver<Pair<String, String>>() {
                         @Override
-                        public void b(Throwable error) {
+                        public void onError(Throwable error) {
                             // A failed load leaves the cache null so the next call retries, and
                             // the open info dialog is removed rather than left showing stale text.
                             accessNumberInfo = null;
@@ -198,13 +198,13 @@ public class CredentialsPresenter {
                         }
 
                         @Override
-                        public void a(Pair<String, String> info) {
+                        public void onSuccess(Pair<String, String> info) {
                             accessNumberInfo = info;
                             showAccessNumberInfo();
                         }
 
                         @Override
-                        public void d(Disposable disposable) {}
+                        public void onSubscribe(Disposable disposable) {}
                     });
         } else {
             showAccessNumberInfo();

@@ -47,7 +47,7 @@ public class FingerprintPresenter implements BiometricResultListener {
     /**
      * Created lazily once and reused for every session started by startAuthentication.
      */
-    private g0.a_2 authCallback;
+    private androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback authCallback;
     private CancellationSignalFactory cancellationFactory;
     private CancellationSignal cancellationSignal;
 
@@ -174,12 +174,12 @@ public class FingerprintPresenter implements BiometricResultListener {
         }
     }
 
-    private g0.a_2 getAuthCallback() {
+    private androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback getAuthCallback() {
         if (authCallback == null) {
-            authCallback = new g0.a_2() {
+            authCallback = new androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback() {
 
                 @Override
-                public void a(int errorCode, CharSequence errString) {
+                public void onAuthenticationError(int errorCode, CharSequence errString) {
                     // Code 10 is shown as a title even after a cancellation. Other codes are shown
                     // only if not cancelled, and code 5 is never shown. The cancel here leaves
                     // cancelled false, so later errors still reach the view.
@@ -193,18 +193,18 @@ public class FingerprintPresenter implements BiometricResultListener {
                 }
 
                 @Override
-                public void d(g0.b_2 result) {
-                    super.d(result);
+                public void onAuthenticationSucceeded(androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult result) {
+                    super.onAuthenticationSucceeded(result);
                     onSignatureAuthenticated(result.a().c());
                 }
 
                 @Override
-                public void b() {
+                public void onAuthenticationFailed() {
                     view.hideKeyboard();
                 }
 
                 @Override
-                public void c(int helpMsgId, CharSequence helpString) {
+                public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
                     view.showTitle(helpString.toString());
                 }
             };
@@ -279,7 +279,7 @@ public class FingerprintPresenter implements BiometricResultListener {
         if (cancellationSignal == null) {
             try {
                 Signature signature = signatureProvider.createSignature();
-                g0.c_2 biometricPrompt = new g0.c_2(signature);
+                androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject biometricPrompt = new androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject(signature);
                 cancellationSignal = cancellationFactory.createCancellationSignal();
                 fingerprintManager.authenticate(biometricPrompt, cancellationSignal, getAuthCallback());
                 cancelled = false;
@@ -305,7 +305,7 @@ public class FingerprintPresenter implements BiometricResultListener {
      */
     private void cancelFingerprint() {
         if (cancellationSignal != null) {
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             cancellationSignal = null;
         }
     }
@@ -313,7 +313,7 @@ public class FingerprintPresenter implements BiometricResultListener {
     private void cancelAndMarkCancelled() {
         if (cancellationSignal != null) {
             cancelled = true;
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             cancellationSignal = null;
         }
     }

@@ -74,14 +74,14 @@ public class ValidateMobileNumberPresenter {
     public void loadAccessNumberInfo() {
         // Loads only once. Later calls reuse the cached pair.
         if (accessNumberInfo == null) {
-            Single.x(
+            Single.zip(
                     numberService.getNumberObservable(),
                     numberService.getCodeObservable(),
                     ValidateMobileNumberPresenter::toAccessNumberInfo)
-                    .h(this::onAccessNumberInfoLoaded)
-                    .c(new SingleObserver<Pair<String, String>>() {
+                    .doOnSubscribe(this::onAccessNumberInfoLoaded)
+                    .subscribe(new SingleObserver<Pair<String, String>>() {
                         @Override
-                        public void b(Throwable error) {
+                        public void onError(Throwable error) {
                             // A failure leaves the cache null so the next call retries, and any
                             // open info dialog is removed.
                             accessNumberInfo = null;
@@ -89,13 +89,13 @@ public class ValidateMobileNumberPresenter {
                         }
 
                         @Override
-                        public void a(Pair<String, String> info) {
+                        public void onSuccess(Pair<String, String> info) {
                             accessNumberInfo = info;
                             showAccessNumberInfo();
                         }
 
                         @Override
-                        public void d(Disposable disposable) {}
+                        public void onSubscribe(Disposable disposable) {}
                     });
         } else {
             showAccessNumberInfo();

@@ -189,11 +189,11 @@ class TwoFactorAuthenticationViewModel(
     }
 
     private fun initiateAdditionalCall() {
-        disposables.b(
+        disposables.add(
             interactor.initiateAuthentication()
-                .e { startInitiateLoading() }
-                .d{ stopInitiateLoading() }
-                .o({ showInitiateSuccess() }, { showInitiateErrorDialog() })
+                .doOnSubscribe { startInitiateLoading() }
+                .doFinally{ stopInitiateLoading() }
+                .subscribe({ showInitiateSuccess() }, { showInitiateErrorDialog() })
         )
     }
 
@@ -204,7 +204,7 @@ class TwoFactorAuthenticationViewModel(
     }
 
     override fun setConfigState(state: TwoFactorAuthenticationConfigState) {
-        val isFreshInstance = disposables.g() == 0
+        val isFreshInstance = disposables.size() == 0
         twoFactorData = state.twoFactorAuthenticationData
         // Shows the masked mobile number and never the full one.
         messageEvent.value = twoFactorData.maskedMobileNumber
@@ -245,10 +245,10 @@ class TwoFactorAuthenticationViewModel(
     override fun reset() {
         val code = verificationCode
         if (code != null) {
-            disposables.b(
+            disposables.add(
                 interactor.verifyAuthCode(code)
-                    .h { startVerifyLoading() }
-                    .s(
+                    .doOnSubscribe { startVerifyLoading() }
+                    .subscribe(
                         { handleVerifyResult(it) },
                         { showVerifyError(null) }
                     )
@@ -280,7 +280,7 @@ class TwoFactorAuthenticationViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -70,11 +70,11 @@ class CalculatorsDetailViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     private fun loadCalculators(identifier: String) {
-        disposables.b(
+        disposables.add(
             calculatorsFacade
                 .getCalculators(identifier)
                 .h { showLoading() }

@@ -53,7 +53,7 @@ class CalculatorsViewModel(
     }
 
     fun loadCalculators() {
-        disposables.b(
+        disposables.add(
             calculatorsFacade
                 .getSelreLix()
                 .h { showLoading() }
@@ -63,7 +63,7 @@ class CalculatorsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     /**

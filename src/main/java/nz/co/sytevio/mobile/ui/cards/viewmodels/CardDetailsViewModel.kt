@@ -156,7 +156,7 @@ class CardDetailsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -389,27 +389,27 @@ class CardDetailsViewModel(
     }
 
     private fun blockCard() {
-        disposables.b(interactor.blockCard(cardIdentifier)
-            .e { showLoading() }
-            .o({ onBlockCardResult(it) }, { showDefaultError() }))
+        disposables.add(interactor.blockCard(cardIdentifier)
+            .doOnSubscribe { showLoading() }
+            .subscribe({ onBlockCardResult(it) }, { showDefaultError() }))
     }
 
     private fun unblockCard() {
-        disposables.b(interactor.unblockCard(cardIdentifier)
-            .e { showLoading() }
-            .o({ onUnblockCardResult(it) }, { showDefaultError() }))
+        disposables.add(interactor.unblockCard(cardIdentifier)
+            .doOnSubscribe { showLoading() }
+            .subscribe({ onUnblockCardResult(it) }, { showDefaultError() }))
     }
 
     /**
      * Hides content and shows loading directly, with the same effect as showLoading.
      */
     private fun cancelCard() {
-        disposables.b(interactor.cancelCard(cardIdentifier)
-            .e {
+        disposables.add(interactor.cancelCard(cardIdentifier)
+            .doOnSubscribe {
                 content.value = false
                 loading.value = true
             }
-            .o({ handleCancelResult(it) }, { showDefaultError() }))
+            .subscribe({ handleCancelResult(it) }, { showDefaultError() }))
     }
 
     /**
@@ -632,12 +632,12 @@ class CardDetailsViewModel(
      * the loading flag.
      */
     private fun loadCardDetails() {
-        disposables.b(interactor.loadRelationshipManagers(cardIdentifier, relationshipManager)
-            .h {
+        disposables.add(interactor.loadRelationshipManagers(cardIdentifier, relationshipManager)
+            .doOnSubscribe {
                 loading.value = true
                 error.value = false
             }
-            .s({ data -> showCardDetails(data) }, { showCardsLoadError() }))
+            .subscribe({ data -> showCardDetails(data) }, { showCardsLoadError() }))
     }
 
     /**

@@ -121,7 +121,7 @@ class CardsViewModel(
     private fun loadCards(showError: Boolean) {
         // With showError true a successful load sends the loading-error event instead of
         // rendering; a failed load always sends it.
-        disposables.b(
+        disposables.add(
 
             cardsInteractor.getCards().h { onCardsLoadStarted() }.o { cards -> filterCards(cards) }.s(
                 { cards -> onCardsLoaded(showError, cards) },
@@ -190,18 +190,18 @@ class CardsViewModel(
     private fun loadUrlPaths() {
         // Every selection of the credit-card entry adds another subscription to disposables, the
         // same container used by the card load.
-        disposables.b(
+        disposables.add(
 
             cardsInteractor.observeErrorMessage()
-                .z(
+                .zipWith(
                     cardsInteractor.observeCardNameChange(),
                     { tokenisedUrl: String, cffUrlPaths: Pair<String, String> ->
                         this.combineUrlPaths(
                             tokenisedUrl,
                             cffUrlPaths
                         )
-                    }).h { onUrlLoadStarted() }.p(
-                io.reactivex.android.schedulers.AndroidSchedulers.a()
+                    }).doOnSubscribe { onUrlLoadStarted() }.observeOn(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
             )
                 .s({ pairing: Triple<String, String, String> ->
                     onUrlsLoaded(
@@ -254,7 +254,7 @@ class CardsViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        disposables.d()
+        disposables.clear()
     }
 
     /**

@@ -78,14 +78,14 @@ class ManageCardPinCoordinatorViewModel(
         updateTitle()
         updateEnterPinFlag()
         updateSubtitle()
-        observePinMessage().o("Confirm Card PIN")
+        observePinMessage().setValue("Confirm Card PIN")
         activeModel.onResume()
     }
 
     private fun checkConfirmationPin(pin: String) {
         // A mismatch only shows the dialog. Resetting both stages waits until the dialog is
         // dismissed and WrongPinDismissedEvent is handled.
-        if (enterPinModel.state.pin == pin) submitPin(pin) else observePinAction().o(
+        if (enterPinModel.state.pin == pin) submitPin(pin) else observePinAction().setValue(
             buildErrorDialog(
                 R.string.kb_mismatched_pin_message_warning
             )
@@ -99,7 +99,7 @@ class ManageCardPinCoordinatorViewModel(
             PinStateOptions.REENTER_PIN -> R.string.kb_confirm_card_pin_title
         }
 
-        observePinCount().o(titleResId)
+        observePinCount().setValue(titleResId)
 
     }
 
@@ -111,7 +111,7 @@ class ManageCardPinCoordinatorViewModel(
             PinStateOptions.REENTER_PIN -> false
         }
 
-        observePinSuccess().o(enterPin)
+        observePinSuccess().setValue(enterPin)
 
     }
 
@@ -122,7 +122,7 @@ class ManageCardPinCoordinatorViewModel(
             PinStateOptions.REENTER_PIN -> "Confirm Card PIN"
         }
 
-        observePinMessage().o(subtitle)
+        observePinMessage().setValue(subtitle)
 
     }
 
@@ -258,16 +258,16 @@ class ManageCardPinCoordinatorViewModel(
     private fun submitPin(pin: String) {
         val disposable = cardManagementFacade
             .encryptPin(pin, accessNumber, managementId)
-            .h { disposable ->
-                observePinEnabled().o(true)
+            .doOnSubscribe { disposable ->
+                observePinEnabled().setValue(true)
                 activeModel.onPinOptionsRefresh()
                 activeModel.onPinActionClicked()
             }
-            .s(
+            .subscribe(
                 { encryptionViewModel -> encryptAndSubmitPin(accessNumber, managementId, pin, encryptionViewModel) },
     { error -> hideLoading()}
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     // Encrypts the PIN block with the received key data and submits it
@@ -281,10 +281,10 @@ class ManageCardPinCoordinatorViewModel(
         // is then RSA-encrypted with that data's exponent and modulus, so only the encrypted block
         // reaches submitPin.
         val encryptedPin = encryptWithRsa(pinBlock(pin, encryptionViewModel.temporaryAccountNumber), encryptionViewModel.keyExponent, encryptionViewModel.publicKeyModulus)
-        disposables.b(
+        disposables.add(
             cardManagementFacade
                 .submitPin(accessNumber, managementId, encryptedPin, encryptionViewModel)
-                .q({
+                .subscribe({
                     showLoading()
                 }, { hideLoading()})
         )
@@ -339,18 +339,18 @@ class ManageCardPinCoordinatorViewModel(
             activeModel.onResume()
             updateTitle()
             updateEnterPinFlag()
-            observePinMessage().o("New Card PIN")
+            observePinMessage().setValue("New Card PIN")
             activeModel = enterPinModel
 
         }
     }
 
     private fun showLoading() {
-        observePinLoading().o(true)
+        observePinLoading().setValue(true)
     }
 
     private fun hideLoading() {
-        observePinLoading().o(false)
+        observePinLoading().setValue(false)
     }
 
     override fun onPinDigitEntered(c: Char) {
@@ -365,7 +365,7 @@ class ManageCardPinCoordinatorViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun observePinActionLoading(): SingleLiveEvent<Unit> {

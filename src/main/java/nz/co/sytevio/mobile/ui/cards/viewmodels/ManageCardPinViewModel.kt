@@ -40,20 +40,20 @@ class ManageCardPinViewModel : ViewModel(), ManageCardPINView {
     override fun showPinChangeError() {
         pinDigits = ""
         observePinActionLoading().sendEvent()
-        observePinActionEnabled().o(false)
+        observePinActionEnabled().setValue(false)
     }
 
     override fun onPinDigitEntered(digit: Char) {
         pinDigits += digit
-        observePinActionEnabled().o(true)
+        observePinActionEnabled().setValue(true)
         // Emits the index of the digit just added; for example, the third digit emits 2.
         val currentIndex: Int = pinDigits.length - 1
-        observePinOptionsCount().o(currentIndex)
+        observePinOptionsCount().setValue(currentIndex)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     override fun onResume() {
-        observePinOptionsSelected().o(pinMode)
+        observePinOptionsSelected().setValue(pinMode)
         refreshPinIndexes()
     }
 
@@ -62,10 +62,10 @@ class ManageCardPinViewModel : ViewModel(), ManageCardPINView {
         // Emits one index per stored digit, from 0 up to length - 1, so every filled position is
         // redrawn. The action stays enabled only if a digit remains.
         for (pinDigit in pinDigits) {
-            observePinOptionsCount().o(index)
+            observePinOptionsCount().setValue(index)
             index++
         }
-        observePinActionEnabled().o(pinDigits.length > 0)
+        observePinActionEnabled().setValue(pinDigits.length > 0)
     }
 
     override val state: ManageCardPINState
@@ -75,10 +75,10 @@ class ManageCardPinViewModel : ViewModel(), ManageCardPINView {
         // Deletes the last digit: "123" emits 2 and becomes "12". With one digit or none, it emits
         // 0, clears the digits and disables the action.
         if (pinDigits.length > 1) {
-            pinDigits.lastIndex.also { observePinOptionsError().o(it) }.also { pinDigits = pinDigits.substring(0, it) }
+            pinDigits.lastIndex.also { observePinOptionsError().setValue(it) }.also { pinDigits = pinDigits.substring(0, it) }
         } else {
-            observePinActionEnabled().o(false)
-            observePinOptionsError().o(0)
+            observePinActionEnabled().setValue(false)
+            observePinOptionsError().setValue(0)
             pinDigits = ""
         }
 
@@ -90,7 +90,7 @@ class ManageCardPinViewModel : ViewModel(), ManageCardPINView {
     }
 
     override fun onPinActionClicked() {
-        observePinActionVisible().o(false)
+        observePinActionVisible().setValue(false)
     }
 
     override fun observePinOptionsCount(): SingleLiveEvent<Int> {
@@ -114,11 +114,11 @@ class ManageCardPinViewModel : ViewModel(), ManageCardPINView {
     }
 
     override fun onPinOptionsRefresh() {
-        observePinOptionsVisible().o(true)
+        observePinOptionsVisible().setValue(true)
     }
 
     override fun onPinCleared() {
-        observePinActionVisible().o(true)
+        observePinActionVisible().setValue(true)
     }
 
     override fun observePinActionLoading(): SingleLiveEvent<Unit> {

@@ -56,8 +56,8 @@ class PayeeSelectorFragment : BasePayeeListFragment() {
 			
 			val actionBar = appCompatActivity.supportActionBar
 			if (actionBar != null) {
-				actionBar.t(true)
-				actionBar.u(true)
+				actionBar.setDisplayHomeAsUpEnabled(true)
+				actionBar.setDisplayShowHomeEnabled(true)
 				toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
 			}
 		}

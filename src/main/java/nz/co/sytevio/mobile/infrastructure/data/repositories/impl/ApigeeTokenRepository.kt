@@ -17,24 +17,24 @@ class ApigeeTokenRepository(private val service: TokenApi,
                             private val tokenManagementHelper: TokenManager): BaseView {
 
     fun apigeeToken(): Maybe<String> {
-        val apigeeToken = fetchOtnToken(::isValid).j { it.access }
+        val apigeeToken = fetchOtnToken(::isValid).map { it.access }
         return apigeeToken
     }
 
     private fun fetchOtnToken(predicate: (ApigeeToken) -> Boolean): Maybe<ApigeeToken> {
         if (predicate(tokenManagementHelper.currentToken)) {
-            return Maybe.i(tokenManagementHelper.currentToken)
+            return Maybe.just(tokenManagementHelper.currentToken)
         } else {
             // The fetched token is stored in the helper before it is handed on, so later calls
             // reuse it until it nears expiry.
             return service.requestToken(ApigeeTokenRequest(GetToken(tokenManagementHelper.tokenScope)))
-                .j { data -> ApigeeToken(data).also { token -> tokenManagementHelper.storeToken(token) } }
+                .map { data -> ApigeeToken(data).also { token -> tokenManagementHelper.storeToken(token) } }
         }
     }
 
     // A token is only usable if it does not expire within the margin
     private fun isValid(token: ApigeeToken): Boolean =
-        token.expiry > DateTime.now().H(invalidityMarginSeconds)
+        token.expiry > DateTime.now().plusSeconds(invalidityMarginSeconds)
 
     override fun clear() {
         this.tokenManagementHelper.clearTokens()

@@ -19,21 +19,21 @@ class AtomicApigeeTokenRepository(private val service: TokenApi,
     private var invalidated: Boolean = false
 
     fun apigeeToken(): Maybe<String> {
-        val apigeeToken = fetchAtomicToken(::isValid).j { it.access }
+        val apigeeToken = fetchAtomicToken(::isValid).map { it.access }
         return apigeeToken
     }
 
     private fun fetchAtomicToken(predicate: (ApigeeToken) -> Boolean): Maybe<ApigeeToken> {
         if (predicate(atomicToken)) {
-            return Maybe.i(atomicToken)
+            return Maybe.just(atomicToken)
         } else {
             return service.requestToken(ApigeeTokenRequest(GetToken(TokenScope.ATC)))
-                .j { data -> ApigeeToken(data).also { token -> atomicToken = token } }
+                .map { data -> ApigeeToken(data).also { token -> atomicToken = token } }
         }
     }
 
     private fun isValid(token: ApigeeToken) =
-        token.expiry > DateTime.now().H(invalidityMarginSeconds) && !invalidated
+        token.expiry > DateTime.now().plusSeconds(invalidityMarginSeconds) && !invalidated
 
     /**
      * Resets the held token in place rather than replacing it, and drops any invalidation.

@@ -19,7 +19,7 @@ class CMSContentRepositoryImpl(private val mQuickInfoService: QuickInfoApi, priv
 
     override fun getCmsContent(cmsKey: String): Single<String> {
         return if (mCacheMap.containsKey(cmsKey)) {
-            Single.n(mCacheMap[cmsKey])
+            Single.just(mCacheMap[cmsKey])
         } else {
             fetchFromService(cmsKey)
         }
@@ -41,15 +41,15 @@ class CMSContentRepositoryImpl(private val mQuickInfoService: QuickInfoApi, priv
      */
     private fun fetchFromService(cmsKey: String): Single<String> {
         return mQuickInfoService.observeCmsContent(cmsKey)
-            .l { response ->
+            .flatMap { response ->
                 if (response.success && response.message != null) {
-                    Single.n(response)
+                    Single.just(response)
                 } else {
-                    Single.j<PaymentRequestBase>(Throwable("CMS value for key $cmsKey not found"))
+                    Single.error<PaymentRequestBase>(Throwable("CMS value for key $cmsKey not found"))
                 }
             }
-            .i { response -> mCacheMap[cmsKey] = response.message }
-            .o { response -> response.message }
+            .doOnSuccess { response -> mCacheMap[cmsKey] = response.message }
+            .map { response -> response.message }
     }
 
     /**

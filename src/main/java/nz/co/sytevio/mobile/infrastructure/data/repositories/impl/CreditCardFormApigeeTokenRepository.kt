@@ -19,16 +19,16 @@ class CreditCardFormApigeeTokenRepository(private val service: TokenApi,
     private var invalidated: Boolean = false
 
     fun apigeeToken(): Maybe<String> {
-        val creditCardFormToken = fetchCreditCardFormToken(::isValid).j { it.access }
+        val creditCardFormToken = fetchCreditCardFormToken(::isValid).map { it.access }
         return creditCardFormToken
     }
 
     private fun fetchCreditCardFormToken(predicate: (ApigeeToken) -> Boolean): Maybe<ApigeeToken> {
         if (predicate(creditCardFormNoticesToken)) {
-            return Maybe.i(creditCardFormNoticesToken)
+            return Maybe.just(creditCardFormNoticesToken)
         } else {
             return service.requestToken(ApigeeTokenRequest(GetToken(TokenScope.CCF)))
-                .j { data -> ApigeeToken(data).also { token -> creditCardFormNoticesToken = token } }
+                .map { data -> ApigeeToken(data).also { token -> creditCardFormNoticesToken = token } }
         }
     }
 
@@ -36,7 +36,7 @@ class CreditCardFormApigeeTokenRepository(private val service: TokenApi,
      * The token must outlive now plus the margin and must not be flagged by invalidate().
      */
     private fun isValid(token: ApigeeToken) =
-        token.expiry > DateTime.now().H(invalidityMarginSeconds) && !invalidated
+        token.expiry > DateTime.now().plusSeconds(invalidityMarginSeconds) && !invalidated
 
     override fun clear() {
         creditCardFormNoticesToken.reset()

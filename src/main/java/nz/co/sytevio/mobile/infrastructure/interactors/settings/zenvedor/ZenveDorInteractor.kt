@@ -21,7 +21,7 @@ class ZenveDorInteractor(
 ) : TravelNoticeInteractorContract {
     override fun getCountries(): Single<List<Country>> {
         val result = SingleSubject.create<List<Country>>()
-        countriesRepository.alerts().j { converter.toCountries(it) }.o({ result.a(it) }, {
+        countriesRepository.alerts().j { converter.toCountries(it) }.o({ result.onSuccess(it) }, {
             result.onError(it)
         })
         return result
@@ -33,7 +33,7 @@ class ZenveDorInteractor(
         // caller instead of reaching the returned subject.
         val zenveDorModel = converter.toZenveDorModel(model)
         zenveDorRepository.cancelZenveDor(customerId, zenveDorModel)
-            .q({ result.c() }, {
+            .subscribe({ result.onComplete() }, {
                 result.onError(it)
             })
         return result
@@ -41,7 +41,7 @@ class ZenveDorInteractor(
 
     override fun getTravelNotices(customerId: String): Single<List<Trip>> {
         val result = SingleSubject.create<List<Trip>>()
-        zenveDorRepository.getTravelNotices(customerId).j { converter.toTrips(it) }.o({ result.a(it) }, {
+        zenveDorRepository.getTravelNotices(customerId).map { converter.toTrips(it) }.subscribe({ result.onSuccess(it) }, {
             result.onError(it)
         })
         return result
@@ -60,8 +60,8 @@ class ZenveDorInteractor(
         // As in delete, a conversion failure throws here rather than through the returned subject.
         val zenveDorModel = converter.toZenveDorModel(model)
         zenveDorRepository.createZenveDor(customerId, zenveDorModel)
-            .j { converter.toTripFromResponse(it) }
-            .o({ result.a(it) }, {
+            .map { converter.toTripFromResponse(it) }
+            .subscribe({ result.onSuccess(it) }, {
                 result.onError(it)
             })
 
@@ -72,8 +72,8 @@ class ZenveDorInteractor(
         val result = SingleSubject.create<Trip>()
         val zenveDorModel = converter.toZenveDorModel(model)
         zenveDorRepository.updateZenveDor(customerId, zenveDorModel)
-            .j { converter.toTripFromResponse(it) }
-            .o({ result.a(it) }, {
+            .map { converter.toTripFromResponse(it) }
+            .subscribe({ result.onSuccess(it) }, {
                 result.onError(it)
             })
 

@@ -118,15 +118,15 @@ class CloseAccountFragment : TrackedBaseFragment() {
 
     private fun observeRetryClicks() {
         // The result is passed to disposables, which onPause disposes.
-        rb.a_2.a(binding.connectionErrorLayout.retryButton)
-                .E(500L, TimeUnit.MILLISECONDS)
-                .z { viewModel.refresh() }.also { disposables.b(it) }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.connectionErrorLayout.retryButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe { viewModel.refresh() }.also { disposables.add(it) }
     }
 
     private fun observeCloseButtonClicks() {
-        rb.a_2.a(binding.kbCloseAccountButton)
-                .E(500L, TimeUnit.MILLISECONDS)
-                .z { viewModel.showAlert() }.also { disposables.b(it) }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.kbCloseAccountButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe { viewModel.showAlert() }.also { disposables.add(it) }
     }
 
     private fun showAlertDialogWithResources(dialogData: DialogData) {

@@ -64,7 +64,7 @@ class AmountLimitViewModel(
                     .getAmountLimits(amountLimitState.productIdentifier)
                     .doOnSubscribe { _ -> loadingStartEvent.sendEvent() }
                     .subscribe({ data -> applyAmountLimitsData(data) }) { _ ->
-                        errorVisibility.o(true)
+                        errorVisibility.setValue(true)
                     })
         } else {
             applyAmountLimitsData(amountLimitsData!!)
@@ -72,12 +72,12 @@ class AmountLimitViewModel(
     }
 
     private fun applyAmountLimitsData(data: AmountLimitsViewModelData) {
-        loadingVisible.o(true)
+        loadingVisible.setValue(true)
         amountLimitsData = data
         // Runs on every apply, including the cached path on each resume, so the displayed value
         // goes back to the maximum. The entered amount is not changed.
-        amountValue.o(data.maximum)
-        amountsLimits.o(data)
+        amountValue.setValue(data.maximum)
+        amountsLimits.setValue(data)
         eventBus.post(AmountLimitsLoadedEvent())
         updateAmountText()
     }
@@ -86,7 +86,7 @@ class AmountLimitViewModel(
         // 0.0 means nothing has been entered, and the footer then keeps its previous text. For
         // example, 1500.0 is shown as currency text built by AppUtils.createCurrencyFormat.
         if (amount != 0.0) {
-            amountFooterText.o(AppUtils.createCurrencyFormat().format(amount))
+            amountFooterText.setValue(AppUtils.createCurrencyFormat().format(amount))
         }
     }
 
@@ -106,7 +106,7 @@ class AmountLimitViewModel(
                                             R.string.kb_alert_text_keep_my_changes,
                                             AlertButton.Disposition.NEGATIVE))
                     ).build()
-            dialogData.o(unsavedChangesAlert)
+            dialogData.setValue(unsavedChangesAlert)
         }
 
         return result

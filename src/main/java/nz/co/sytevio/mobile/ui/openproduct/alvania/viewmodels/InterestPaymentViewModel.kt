@@ -68,12 +68,12 @@ class InterestPaymentViewModel(private val eventBus: EventBus,
         // Until a successful MessageResult stores termsLink, each call requests the content again
         // under this key.
         if (termsLink.isNullOrEmpty()) {
-            isLoading.o(false)
-            isVisible.o(true)
+            isLoading.setValue(false)
+            isVisible.setValue(true)
             cmsContentRepository.prefetchContent("MobileAlvaNiaImmediateWithdrawalCharge")
         } else {
             // Once the link is known, it is published through errorMessage.
-            termsLink?.let { errorMessage.o(it) }
+            termsLink?.let { errorMessage.setValue(it) }
         }
     }
 
@@ -81,13 +81,13 @@ class InterestPaymentViewModel(private val eventBus: EventBus,
         // Changes the shared state object in place and republishes that same instance.
         paymentState.selectedOption = InterestPaymentOption.PAY_TO_MY_NOMINATED_ACCOUNT.identifier
         paymentState.labelResID = R.string.kb_pay_to_my_nominated_account
-        interestPaymentState.o(paymentState)
+        interestPaymentState.setValue(paymentState)
     }
 
     override fun onRetry() {
         paymentState.selectedOption = InterestPaymentOption.PAY_TO_THIS_ACCOUNT.identifier
         paymentState.labelResID = R.string.kb_pay_to_this_account
-        interestPaymentState.o(paymentState)
+        interestPaymentState.setValue(paymentState)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -104,7 +104,7 @@ class InterestPaymentViewModel(private val eventBus: EventBus,
 
     override fun openTermsScreen() {
         paymentState.termsLink?.let {
-            rateText.o(it)
+            rateText.setValue(it)
         }
     }
 
@@ -129,9 +129,9 @@ class InterestPaymentViewModel(private val eventBus: EventBus,
             }
 
             // These run for every result. Submit is enabled only when the result was valid.
-            isVisible.o(false)
-            isLoading.o(true)
-            submitEnabled.o(isValid)
+            isVisible.setValue(false)
+            isLoading.setValue(true)
+            submitEnabled.setValue(isValid)
         }
     }
 

@@ -54,7 +54,7 @@ class SelreMexViewModel (private val interactor: CardDesignDataSource) : ViewMod
         // true.
         val disposable = interactor.getSelreMex()
                 .doOnSubscribe(this::onLoadingStarted).subscribe(this::onSelreMexLoaded, this::onSelreMexError)
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onLoadingStarted(subscription: io.reactivex.disposables.Disposable) {
@@ -82,7 +82,7 @@ class SelreMexViewModel (private val interactor: CardDesignDataSource) : ViewMod
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -121,8 +121,8 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
         viewModel.heading.observe(this) { onUnexpectedError(it) }
     }
 
-    override fun Jf(savedInstanceState: Bundle?) {
-        super.Jf(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         getInjector().inject(this)
         val additionalTermsBundle = navArgs.bundle
         // getScreenName returns this lateinit value, so it throws if called before this line runs.
@@ -148,15 +148,15 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
         hideBottomNavigation()
     }
 
-    override fun eg() {
-        super.eg()
+    override fun onStart() {
+        super.onStart()
         // Hidden again here as well as in Df, so the bar is gone on every pass through eg, not
         // only the first.
         hideBottomNavigation()
     }
 
-    override fun fg(outState: Bundle) {
-        super.fg(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // Jf reads this bundle back as an AdditionalTermsState, so whatever viewModel.state holds
         // must parse back to that type.
         StateBundleHelper.storeBundle(viewModel.state, outState)
@@ -169,9 +169,9 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
             CustomSpacingDecoration(0, 0, 0, cf().getDimensionPixelSize(R.dimen.default_margin)).apply {
                 setUseCustomSpacing(true)
             }
-        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).layoutManager = LinearLayoutManager(He())
+        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).h(customSpacedDecoration)
-        val itemDecoration = DividerItemDecoration(He())
+        val itemDecoration = DividerItemDecoration(requireContext())
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).h(itemDecoration)
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).adapter = recyclerAdapter
         recyclerAdapter.setAdapterHost(this)
@@ -186,7 +186,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
             title = getString(R.string.kb_terms_and_conditions_cc)
             // A null value passes through the nullable cast and the action-bar call is skipped. A
             // non-null value of another type throws ClassCastException.
-            val act = Be() as AppCompatActivity?
+            val act = getActivity() as AppCompatActivity?
             act?.setSupportActionBar(this)
             setupWithNavController(findNavController())
             setNavigationIcon(R.drawable.ic_arrow_back)
@@ -281,7 +281,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
 
     private fun navigateToAccounts(accountNumber: String) {
         getEventBus().r(AccountDisplayState(accountNumber, true))
-        (Be() as AuthenticatedActivity).selectBottomTab(R.id.accounts)
+        (getActivity() as AuthenticatedActivity).selectBottomTab(R.id.accounts)
     }
 
     private fun navigateToApplyAndOpen() {

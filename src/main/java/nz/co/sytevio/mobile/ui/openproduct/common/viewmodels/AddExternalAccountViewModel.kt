@@ -71,7 +71,7 @@ class AddExternalAccountViewModel(
         fun onAccountValidationReceived(event: BooleanEvent) {
             if (event.flag) {
                 if (event.payload) {
-                    _payeeData.o(PayeeViewModelData(accountName, accountNumber))
+                    _payeeData.setValue(PayeeViewModelData(accountName, accountNumber))
                 } else {
                     showAccountError()
                 }
@@ -156,8 +156,8 @@ class AddExternalAccountViewModel(
      * check started.
      */
     private fun showGenericError() {
-        loadingData.o(false)
-        progressData.o(true)
+        loadingData.setValue(false)
+        progressData.setValue(true)
 
         val dialog = DialogDataBuilder()
             .titleResId(R.string.kb_generic_error_message_title_text)
@@ -167,13 +167,13 @@ class AddExternalAccountViewModel(
             )
             .build()
 
-        alertData.o(dialog)
+        alertData.setValue(dialog)
     }
 
     private fun showAccountError() {
-        loadingData.o(false)
-        progressData.o(true)
-        messageData.o(R.string.kb_account_alert_message)
+        loadingData.setValue(false)
+        progressData.setValue(true)
+        messageData.setValue(R.string.kb_account_alert_message)
     }
 
     /**
@@ -182,8 +182,8 @@ class AddExternalAccountViewModel(
      */
     override fun clearForm() {
         accountNumber?.let {
-            loadingData.o(true)
-            progressData.o(false)
+            loadingData.setValue(true)
+            progressData.setValue(false)
             interactor.showError(it)
         }
     }
@@ -199,11 +199,11 @@ class AddExternalAccountViewModel(
 
         accountName = state.payeeViewModelData.accountName
         accountName?.let {
-            accountNameData.o(it)
+            accountNameData.setValue(it)
         }
 
         accountNumber?.let {
-            accountNumberData.o(it)
+            accountNumberData.setValue(it)
         }
     }
 
@@ -242,7 +242,7 @@ class AddExternalAccountViewModel(
                     AlertButton(R.string.kb_alert_text_keep_my_changes, AlertButton.Disposition.NEGATIVE)
                 ))
                 .build()
-            alertData.o(dialog)
+            alertData.setValue(dialog)
             return true
         }
 
@@ -259,7 +259,7 @@ class AddExternalAccountViewModel(
     }
 
     override fun setLoading(loading: Boolean) {
-        saveEnabled.o(loading)
+        saveEnabled.setValue(loading)
     }
 
     private fun isFormValid2(): Boolean {
@@ -271,7 +271,7 @@ class AddExternalAccountViewModel(
     }
 
     private fun updateFormValidity() {
-        continueEnabled.o(isFormValid2())
+        continueEnabled.setValue(isFormValid2())
     }
 
     /**

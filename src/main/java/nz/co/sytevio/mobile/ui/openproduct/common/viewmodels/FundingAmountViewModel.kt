@@ -44,7 +44,7 @@ class FundingAmountViewModel(private val amountLimit: AmountLimitViewModel) : Vi
         if (data != null) {
             val minimum = data.minimum
             val maximum = data.maximum
-            withinLimitData.o(minimum <= state.amount && state.amount <= maximum)
+            withinLimitData.setValue(minimum <= state.amount && state.amount <= maximum)
         }
     }
 
@@ -84,7 +84,7 @@ class FundingAmountViewModel(private val amountLimit: AmountLimitViewModel) : Vi
      * updating withinLimitData.
      */
     fun publishState() {
-        amountStateData.o(amountLimit.createState())
+        amountStateData.setValue(amountLimit.createState())
     }
 
     fun applyState(state: AmountLimitState) {

@@ -199,11 +199,11 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         hideBottomNavigation()
     }
 
-    override fun Jf(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first because the delegates below take presenter and analyticsTracker,
         // and reading either lateinit before it is set throws.
         appComponent().inject(this)
-        super.Jf(savedInstanceState)
+        super.onCreate(savedInstanceState)
         carouselDelegateView = ProductCarouselView(presenter, analyticsTracker)
         genericDelegateView = ProductDetailsView(presenter)
         accountSectionDelegateView = AccountOwnerView(presenter)
@@ -214,8 +214,8 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         presenter.attachView(this)
     }
 
-    override fun eg() {
-        super.eg()
+    override fun onStart() {
+        super.onStart()
         presenter.onResume()
         carouselDelegateView.setUp()
 
@@ -223,8 +223,8 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         bottomNavigationView.visibility = View.GONE
     }
 
-    override fun fg(outState: Bundle) {
-        super.fg(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // Writes the state that readState restores on recreation, so both sides must stay
         // OpenTDState.
         StateBundleHelper.writeState(presenter.state, outState)
@@ -315,10 +315,10 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         // A null flag is treated the same as false.
         if (shouldHighlight == true) {
             investmentTitle.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-            investmentTitle.setTextColor(AppUtils.getColorCompat(He(), R.color.label_color))
+            investmentTitle.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.label_color))
         } else {
             investmentTitle.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
-            investmentTitle.setTextColor(AppUtils.getColorCompat(He(), R.color.secondary_label_color))
+            investmentTitle.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
         }
     }
 
@@ -327,7 +327,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
             maturityInstructionsTitle.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
             maturityInstructionsTitle.setTextColor(
                 AppUtils.getColorCompat(
-                    He(),
+                    requireContext(),
                     R.color.label_color
                 )
             )
@@ -335,7 +335,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
             maturityInstructionsTitle.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
             maturityInstructionsTitle.setTextColor(
                 AppUtils.getColorCompat(
-                    He(),
+                    requireContext(),
                     R.color.secondary_label_color
                 )
             )
@@ -405,14 +405,14 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
 
     private fun bindDelegates(view: View) {
         carouselDelegateView.bindViews(view)
-            .setHostContext(Be())
+            .setHostContext(getActivity())
             .setChildFragmentManager(childFragmentManager)
         genericDelegateView.bind(view)
-            .setHostContext(Be())
+            .setHostContext(getActivity())
             .setChildFragmentManager(childFragmentManager)
             .setAlertDialogHelper(dialogHelper)
         accountSectionDelegateView.bind(view)
-            .setHostContext(Be())
+            .setHostContext(getActivity())
             .setChildFragmentManager(childFragmentManager)
             .setAlertDialogHelper(dialogHelper)
     }

@@ -220,7 +220,7 @@ class AccountListOrderViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
         accountListOrderFacade.reset()
     }
 

@@ -70,13 +70,13 @@ class AccountAlertDetailsViewModel(
     private fun saveAlert() {
         val disposable = accountAlertDetailsFacade.loadAccountDetails(accountIdentifier)
             .doOnSubscribe { showLoading() }
-            .g { hideLoading() }
+            .doFinally { hideLoading() }
             .subscribe({ result ->
                 handleSaveResult(result)
             }, {
                 showSaveError()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun handleSaveResult(result: IncomingDepositResult) {
@@ -288,13 +288,13 @@ class AccountAlertDetailsViewModel(
     private fun loadDetails() {
         val disposable = accountAlertDetailsFacade.loadAccount(accountIdentifier)
             .doOnSubscribe { showLoading() }
-            .g { hideLoading() }
+            .doFinally { hideLoading() }
             .subscribe({ result ->
                 showDetails(result)
             }, {
                 showErrorState()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun showErrorState() {
@@ -303,7 +303,7 @@ class AccountAlertDetailsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     class Factory @Inject constructor(

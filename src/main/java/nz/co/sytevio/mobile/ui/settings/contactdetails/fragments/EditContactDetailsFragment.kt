@@ -126,7 +126,7 @@ abstract class EditContactDetailsFragment :
         validationRules: ContactDetailsValidationRulesResponse.ValidationRules?,
         purpose: String,
     ): Intent {
-        val intent = Intent(He(), AddContactActivity::class.java)
+        val intent = Intent(requireContext(), AddContactActivity::class.java)
         intent.putExtra(AddContactActivity.EXTRA_VALIDATION_RULES, validationRules)
         intent.putExtra(AddContactActivity.EXTRA_CONTACT_DETAILS, mPresenter.getContactDetails())
         intent.putExtra(AddContactActivity.EXTRA_PURPOSE, purpose)
@@ -236,7 +236,7 @@ abstract class EditContactDetailsFragment :
     }
 
     override fun showToast(mobileNumber: String) {
-        val intent = Intent(Be(), ContactVerifyCodeActivity::class.java)
+        val intent = Intent(getActivity(), ContactVerifyCodeActivity::class.java)
         intent.putExtra(ContactVerifyCodeActivity.extraMobileNumber, mobileNumber)
         startActivityForResult(intent, REQ_VERIFY_MOBILE_NUMBER)
     }
@@ -383,7 +383,7 @@ abstract class EditContactDetailsFragment :
                     Snackbar.LENGTH_LONG,
                 ).k0(
                     getColorCompat(
-                        He(),
+                        requireContext(),
                         R.color.color_secondary,
                     ),
                 ).setAction(

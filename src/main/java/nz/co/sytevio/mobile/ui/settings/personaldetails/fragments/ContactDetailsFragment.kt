@@ -220,7 +220,7 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
     override fun showListError(subtitle: String) {
         (activity as BaseActivity?)
                 ?.supportActionBar
-                ?.w(subtitle)
+                ?.setSubtitle(subtitle)
     }
 
     override fun showEmptyState() {

@@ -320,35 +320,35 @@ class ZenveDorFragment :
         disposables = io.reactivex.disposables.CompositeDisposable()
 
         val thiz = this
-        disposables.b(
-            rb.a_2.a(binding.kbErrorContainer.kbTryAgainButton)
-                .t(qb.a_2.q)
-                .E(500, TimeUnit.MILLISECONDS)
+        disposables.add(
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.kbErrorContainer.kbTryAgainButton)
+                .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .z { onRetryClicked(thiz, it) }
         )
-        disposables.b(
-            rb.a_2.a(binding.startDateRl.dateLayout)
-                .t(qb.a_2.q)
-                .E(500, TimeUnit.MILLISECONDS)
+        disposables.add(
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.startDateRl.dateLayout)
+                .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .z { onStartDateClicked(thiz, it) }
         )
-        disposables.b(
-            rb.a_2.a(binding.endDateRl.dateLayout)
-                .t(qb.a_2.q)
-                .E(500, TimeUnit.MILLISECONDS)
+        disposables.add(
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.endDateRl.dateLayout)
+                .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .z { onEndDateClicked(thiz, it) }
         )
-        disposables.b(
-            sb.b_2.a(binding.kbTripNameEdittext)
-                .L()
-                .z(
+        disposables.add(
+            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.kbTripNameEdittext)
+                .skipInitialValue()
+                .subscribe(
                     { onTripNameChanged(thiz, it) }
                 )
         )
-        disposables.b(
-            sb.b_2.a(binding.kbOverseasContactDetailsEdittext)
-                .L()
-                .z({ onContactDetailsChanged(thiz, it) })
+        disposables.add(
+            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.kbOverseasContactDetailsEdittext)
+                .skipInitialValue()
+                .subscribe({ onContactDetailsChanged(thiz, it) })
         )
     }
 
@@ -369,7 +369,7 @@ class ZenveDorFragment :
 
     override fun onPause() {
         super.onPause()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -72,21 +72,21 @@ internal class ZenveDorViewModel(
      */
     init {
         updateTrip(Trip())
-        getCountries().o(emptyList())
-        getDestination().o(Destination.NORMAL)
+        getCountries().setValue(emptyList())
+        getDestination().setValue(Destination.NORMAL)
     }
 
     private fun onLoadSubscribed(disposable: Disposable) {
-        destination.o(Destination.LOADING)
+        destination.setValue(Destination.LOADING)
     }
 
     private fun onCountriesLoaded(c: List<Country>) {
-        destination.o(Destination.NORMAL)
-        getCountries().o(c)
+        destination.setValue(Destination.NORMAL)
+        getCountries().setValue(c)
 
         // The countries must be set before this call because resolveCountryName reads them. The
         // trip's existing countries are then rebuilt with display names.
-        val currentTrip = getTrip().e()
+        val currentTrip = getTrip().getValue()
         val nextTrip =  currentTrip?.withCountries(buildCountryItems())
         nextTrip?.let { updateTrip(it) }
     }
@@ -97,11 +97,11 @@ internal class ZenveDorViewModel(
      * load.
      */
     private fun onCountriesLoadError(e: Throwable) {
-        getDestination().o(Destination.ERROR)
-        getErrorVisible().o(true)
-        getSaveEnabled().o(false)
+        getDestination().setValue(Destination.ERROR)
+        getErrorVisible().setValue(true)
+        getSaveEnabled().setValue(false)
         updateTrip(Trip())
-        getCountries().o(emptyList())
+        getCountries().setValue(emptyList())
 
         disposables.clear()
     }
@@ -120,7 +120,7 @@ internal class ZenveDorViewModel(
      * empty list.
      */
     private fun buildCountryItems(): List<Country> {
-        val currentTrip = trip.e()
+        val currentTrip = trip.getValue()
 
         return currentTrip?.countries?.map { country ->
             country.copy(code = country.code, name = resolveCountryName(country.code))
@@ -134,7 +134,7 @@ internal class ZenveDorViewModel(
     private fun resolveCountryName(countryCode: String): String {
         var name = countryCode
 
-        val availableCountries = countries.e()
+        val availableCountries = countries.getValue()
         if (availableCountries != null) {
             val foundCountry = availableCountries.first { it.code == countryCode }
             foundCountry.name?.let { name = it }
@@ -155,7 +155,7 @@ internal class ZenveDorViewModel(
                 R.string.kb_travel_notice_countries_label,
                 HeaderOrErrorViewModelData.What.HEADER))
 
-        val tripItems = trip.e()
+        val tripItems = trip.getValue()
         tripItems?.countries?.let { items.addAll(it) }
 
         items.add(AddSectionFooterViewModelData(R.string.kb_add_a_country))
@@ -164,7 +164,7 @@ internal class ZenveDorViewModel(
     }
 
     fun onStartDateSelected(year: Int, month: Int, day: Int) {
-        val currentTrip = getTrip().e()
+        val currentTrip = getTrip().getValue()
         if (currentTrip != null) {
             // Any picked date marks the trip dirty and is stored at 00:00, so only the calendar
             // day matters.
@@ -175,7 +175,7 @@ internal class ZenveDorViewModel(
     }
 
     fun onEndDateSelected(year: Int, month: Int, day: Int) {
-        val currentTrip = getTrip().e()
+        val currentTrip = getTrip().getValue()
         if (currentTrip != null) {
             val updatedTrip =  currentTrip.withDirty().withEndDate(
                 DateTime(year, month, day, 0, 0, Trip.today()))
@@ -184,7 +184,7 @@ internal class ZenveDorViewModel(
     }
 
     private fun saveTrip() {
-        val trip = getTrip().e()
+        val trip = getTrip().getValue()
         if (trip != null) {
             disposables.add(interactor.saveTrip(noticeId!!, trip)
                 .h { onSaveSubscribed(trip, it) }
@@ -194,7 +194,7 @@ internal class ZenveDorViewModel(
     }
 
     override fun deleteTrip() {
-        val currentTrip = getTrip().e()
+        val currentTrip = getTrip().getValue()
         if (currentTrip != null) {
             disposables.add(interactor.deleteTrip(noticeId!!, currentTrip)
                 .l { onDeleteSubscribed(it) }
@@ -214,7 +214,7 @@ internal class ZenveDorViewModel(
         if (hasNoCountries()) {
             loadCountries()
         } else {
-            getCountrySearchActive().o(true)
+            getCountrySearchActive().setValue(true)
         }
 
         applyPendingCountry()
@@ -226,7 +226,7 @@ internal class ZenveDorViewModel(
     }
 
     private fun onSaveSubscribed(trip: Trip, b: Disposable) {
-        destination.o(Destination.LOADING)
+        destination.setValue(Destination.LOADING)
         trackSaveZenveDor(trip.isEdit)
     }
 
@@ -236,11 +236,11 @@ internal class ZenveDorViewModel(
      */
     private fun onSaveSuccess(trip: Trip) {
         updateTrip(trip.withDirty(false))
-        destination.o(Destination.DONE)
+        destination.setValue(Destination.DONE)
     }
 
     private fun onSaveError(e: Throwable) {
-        destination.o(Destination.NORMAL)
+        destination.setValue(Destination.NORMAL)
         saveFailed.sendEvent()
     }
 
@@ -248,38 +248,38 @@ internal class ZenveDorViewModel(
      * Save stays disabled while a delete is running; onDeleteError turns it back on.
      */
     private fun onDeleteSubscribed(b: Disposable) {
-        getSaveEnabled().o(false)
-        getDestination().o(Destination.LOADING)
+        getSaveEnabled().setValue(false)
+        getDestination().setValue(Destination.LOADING)
         trackDeleteZenveDor()
     }
 
     private fun onDeleteSuccess() {
-        destination.o(Destination.DONE)
+        destination.setValue(Destination.DONE)
     }
 
     private fun onDeleteError(e: Throwable) {
-        getSaveEnabled().o(true)
-        destination.o(Destination.NORMAL)
+        getSaveEnabled().setValue(true)
+        destination.setValue(Destination.NORMAL)
         deleteFailed.sendEvent()
     }
 
     override fun restoreState(state: State) {
-        getTrip().o(state.trip)
-        getCountries().o(state.countries)
+        getTrip().setValue(state.trip)
+        getCountries().setValue(state.countries)
 
-        getErrorVisible().o(state.errorVisible)
-        getCountrySearchActive().o(state.countrySearchActive)
-        getSaveEnabled().o(state.saveEnabled)
-        getDestination().o(state.destination)
+        getErrorVisible().setValue(state.errorVisible)
+        getCountrySearchActive().setValue(state.countrySearchActive)
+        getSaveEnabled().setValue(state.saveEnabled)
+        getDestination().setValue(state.destination)
     }
 
     /**
      * Each missing value gets a default, so the saved state is always complete.
      */
     override fun getState(): State {
-        return State(getTrip().e() ?: Trip(), getCountries().e() ?: emptyList(),
-            getErrorVisible().e() ?: false, getCountrySearchActive().e() ?: false,
-            getSaveEnabled().e() ?: false, getDestination().e() ?: Destination.NORMAL)
+        return State(getTrip().getValue() ?: Trip(), getCountries().getValue() ?: emptyList(),
+            getErrorVisible().getValue() ?: false, getCountrySearchActive().getValue() ?: false,
+            getSaveEnabled().getValue() ?: false, getDestination().getValue() ?: Destination.NORMAL)
     }
 
     override fun getDestination(): MutableLiveData<Destination> {
@@ -351,7 +351,7 @@ internal class ZenveDorViewModel(
      * Hides the error before reloading; a failure sets it visible again.
      */
     override fun onRetry() {
-        errorVisible.o(false)
+        errorVisible.setValue(false)
         loadCountries()
     }
 
@@ -359,7 +359,7 @@ internal class ZenveDorViewModel(
      * Invalid trips are ignored silently; tripValid is what shows the state.
      */
     override fun onSaveClicked() {
-        val currentTrip = trip.e()
+        val currentTrip = trip.getValue()
         if (currentTrip != null && currentTrip.isValid) {
             saveTrip()
         }
@@ -370,13 +370,13 @@ internal class ZenveDorViewModel(
     }
 
     override fun onStartDateClicked() {
-        val currentTrip = trip.e()
+        val currentTrip = trip.getValue()
         if (currentTrip != null) {
             // Opens on today when no start date is set yet, bounded by the trip's own min and max.
-            val startDateRaw = currentTrip.startDate ?: DateTime.E(Trip.today())
+            val startDateRaw = currentTrip.startDate ?: DateTime.now(Trip.today())
             val min = currentTrip.startDateMin
             val max = currentTrip.startDateMax
-            datePickerRequest.o(
+            datePickerRequest.setValue(
                 DatePickerRequest(
                     { year, month, day -> onStartDateSelected(year, month, day) },
                     min,
@@ -389,13 +389,13 @@ internal class ZenveDorViewModel(
     }
 
     override fun onEndDateClicked() {
-        val currentTrip = trip.e()
+        val currentTrip = trip.getValue()
         if (currentTrip != null) {
             // Opens on today when no end date is set yet, bounded by the trip's own min and max.
-            val endDateRaw = currentTrip.endDate ?: DateTime.E(Trip.today())
+            val endDateRaw = currentTrip.endDate ?: DateTime.now(Trip.today())
             val min = currentTrip.endDateMin
             val max = currentTrip.endDateMax
-            datePickerRequest.o(
+            datePickerRequest.setValue(
                 DatePickerRequest(
                     { year, month, day -> onEndDateSelected(year, month, day) },
                     min,
@@ -411,20 +411,20 @@ internal class ZenveDorViewModel(
      * Unsaved changes raise the discard warning instead of leaving; navigateBack skips this check.
      */
     override fun onBackPressed() {
-        val currentTrip = trip.e()
+        val currentTrip = trip.getValue()
         if (currentTrip != null && currentTrip.isDirty) {
             discardWarning.sendEvent()
         } else {
-            getDestination().o(Destination.BACK)
+            getDestination().setValue(Destination.BACK)
         }
     }
 
     override fun navigateBack() {
-        destination.o(Destination.BACK)
+        destination.setValue(Destination.BACK)
     }
 
     override fun updateName(newName: String) {
-        val currentTrip = trip.e()
+        val currentTrip = trip.getValue()
         // Compares trimmed text so whitespace-only edits do not mark the trip dirty, but it stores
         // the untrimmed name.
         if (currentTrip != null && currentTrip.name.trim() != newName.trim()) {
@@ -433,7 +433,7 @@ internal class ZenveDorViewModel(
     }
 
     override fun updateContactDetails(newContactDetails: String) {
-        val currentTrip = trip.e()
+        val currentTrip = trip.getValue()
         if (currentTrip != null && currentTrip.contactDetails.trim() != newContactDetails.trim()) {
             updateTrip(currentTrip.withDirty().withContactDetails(newContactDetails))
         }
@@ -444,7 +444,7 @@ internal class ZenveDorViewModel(
      * unchanged but the trip is still marked dirty.
      */
     override fun removeCountry(countryCode: String) {
-        val currentTrip = trip.e()
+        val currentTrip = trip.getValue()
         if (currentTrip != null) {
             val updatedTrip = currentTrip.withDirty()
             val updatedCountries = currentTrip.countries!!.toMutableList()
@@ -456,7 +456,7 @@ internal class ZenveDorViewModel(
     }
 
     override fun enableSave() {
-        getSaveEnabled().o(true)
+        getSaveEnabled().setValue(true)
     }
 
     override fun setPendingCountryCode(countryCode: String) {
@@ -468,15 +468,15 @@ internal class ZenveDorViewModel(
      * offers three.
      */
     override fun onCountrySearchClosed() {
-        countrySearchActive.o(false)
+        countrySearchActive.setValue(false)
 
-        val currentTrip = getTrip().e()
+        val currentTrip = getTrip().getValue()
         if (currentTrip != null) {
-            val currentAvailableCountries = getCountries().e()
+            val currentAvailableCountries = getCountries().getValue()
             val unselectedCountries = currentAvailableCountries?.filter { country ->
                 !currentTrip.countries!!.contains(country)
             }
-            getAvailableCountries().o(unselectedCountries)
+            getAvailableCountries().setValue(unselectedCountries)
         }
     }
 
@@ -485,13 +485,13 @@ internal class ZenveDorViewModel(
      * for edits, and never switched off; new trips rely on enableSave.
      */
     override fun updateTrip(newTrip: Trip) {
-        getTrip().o(newTrip)
-        getListItems().o(buildListItems())
+        getTrip().setValue(newTrip)
+        getListItems().setValue(buildListItems())
 
-        tripValid.o(newTrip.isValid)
+        tripValid.setValue(newTrip.isValid)
 
         if (shouldEnableSave()) {
-            getSaveEnabled().o(true)
+            getSaveEnabled().setValue(true)
         }
     }
 
@@ -511,9 +511,9 @@ internal class ZenveDorViewModel(
     private fun applyPendingCountry() {
         val code = pendingCountryCode
         if (code != null) {
-            val newCountry = getCountries().e()?.first { it.code == code }
+            val newCountry = getCountries().getValue()?.first { it.code == code }
 
-            val currentTrip = getTrip().e()
+            val currentTrip = getTrip().getValue()
             if (currentTrip != null) {
                 val updatedTrip = currentTrip.withDirty()
                 val countries = currentTrip.countries!!.toMutableList()
@@ -534,12 +534,12 @@ internal class ZenveDorViewModel(
      * is empty but the destination is ERROR, so resume does not reload again; onRetry does.
      */
     private fun hasNoCountries(): Boolean {
-        val countries = getCountries().e()
-        return countries == null || countries.isEmpty() && getDestination().e() == Destination.NORMAL
+        val countries = getCountries().getValue()
+        return countries == null || countries.isEmpty() && getDestination().getValue() == Destination.NORMAL
     }
 
     private fun shouldEnableSave(): Boolean {
-        val currentTrip = getTrip().e()
+        val currentTrip = getTrip().getValue()
         return if (currentTrip != null) currentTrip.isEdit else false
     }
 

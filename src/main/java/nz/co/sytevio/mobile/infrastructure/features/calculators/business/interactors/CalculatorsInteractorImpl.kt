@@ -22,7 +22,7 @@ class CalculatorsInteractorImpl @Inject constructor(
 
     fun release() {
         calculatorsRepository.clearCache()
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -61,7 +61,7 @@ class CalculatorsInteractorImpl @Inject constructor(
                     subject.onError(it)
                 }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
         return subject
     }
 }

@@ -43,7 +43,7 @@ class CalculatorsRepository @Inject constructor(
             }, {
                 onFailure()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -74,7 +74,7 @@ class CalculatorsRepository @Inject constructor(
                     parseAndCache(subject, cmsKey, rawCMSResponse)
                 }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
 
         return subject
     }
@@ -91,7 +91,7 @@ class CalculatorsRepository @Inject constructor(
     }
 
     fun clearCache() {
-        disposables.d()
+        disposables.clear()
     }
 
 }

@@ -33,11 +33,11 @@ class InsuranceDetailsRepository @Inject constructor(
      * service call.
      */
     fun getInsuranceDetails(policyIdentifier: String): Single<InsurancesDetailsResponse> {
-        val subj = SingleSubject.B<InsurancesDetailsResponse>()
-        disposables.b(
-            cache.getObservable(cacheKey + policyIdentifier).A(
+        val subj = SingleSubject.create<InsurancesDetailsResponse>()
+        disposables.add(
+            cache.getObservable(cacheKey + policyIdentifier).subscribe(
                 { insuranceDetails ->
-                    subj.a(insuranceDetails)
+                    subj.onSuccess(insuranceDetails)
                 },
                 {
                     // On the cache lookup's second path, the details are fetched from the service
@@ -50,8 +50,8 @@ class InsuranceDetailsRepository @Inject constructor(
     }
 
     private fun fetchAndCache(policyIdentifier: String, subj: SingleSubject<InsurancesDetailsResponse>) {
-        disposables.b(
-            fetchFromService(policyIdentifier).o(
+        disposables.add(
+            fetchFromService(policyIdentifier).subscribe(
                 { response ->
                     saveToCache(
                         response,
@@ -60,7 +60,7 @@ class InsuranceDetailsRepository @Inject constructor(
                 },
                 {
                     // Service errors reach the caller unchanged.
-                    error -> subj.b(error)
+                    error -> subj.onError(error)
                 }
             )
         )
@@ -68,7 +68,7 @@ class InsuranceDetailsRepository @Inject constructor(
 
     private fun fetchFromService(policyIdentifier: String): Maybe<InsurancesDetailsResponse> {
         return insurancesService.fetchDetails(policyIdentifier)
-                .c(authenticatedResponseTransformer.errorTransformer())
+                .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     private fun storeInCache(
@@ -78,8 +78,8 @@ class InsuranceDetailsRepository @Inject constructor(
     ) {
         // The key comes from response.summary.policyIdentifier, not from the requested identifier.
         // A later lookup hits only when the two are equal.
-        disposables.b(
-            cache.put(response, cacheKey + response.summary.policyIdentifier).q(
+        disposables.add(
+            cache.put(response, cacheKey + response.summary.policyIdentifier).subscribe(
                 { onSuccess() },
                 { _ -> onFailure() }
             )
@@ -93,8 +93,8 @@ class InsuranceDetailsRepository @Inject constructor(
         // The response is handed over only after the cache write finishes. A failed write replaces
         // the response with a generic "Failure".
         storeInCache(response,
-            { subj.a(response) },
-            { subj.b(failure()) }
+            { subj.onSuccess(response) },
+            { subj.onError(failure()) }
         )
     }
 
@@ -103,8 +103,8 @@ class InsuranceDetailsRepository @Inject constructor(
     private fun deleteCachedDetails(): io.reactivex.Completable {
         // Removing by prefix drops the cached details of every policy at once.
         val subj = CompletableSubject.w()
-        disposables.b(
-            cache.removeByPrefix(cacheKey).q({
+        disposables.add(
+            cache.removeByPrefix(cacheKey).subscribe({
                 subj.c()
             },
                 {

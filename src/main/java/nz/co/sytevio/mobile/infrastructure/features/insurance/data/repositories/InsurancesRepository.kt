@@ -31,10 +31,10 @@ class InsurancesRepository @Inject constructor(
      * The subject is returned before the cache lookup or the fetch has produced anything.
      */
     fun getInsurances(): Single<InsurancesListResponse> {
-        val subj = SingleSubject.B<InsurancesListResponse>()
-        disposables.b(
-            cache.getObservable(cacheKey).A(
-                { insurances -> subj.a(insurances) },
+        val subj = SingleSubject.create<InsurancesListResponse>()
+        disposables.add(
+            cache.getObservable(cacheKey).subscribe(
+                { insurances -> subj.onSuccess(insurances) },
                 { fetchAndCache(subj) }
             )
         )
@@ -44,8 +44,8 @@ class InsurancesRepository @Inject constructor(
     private fun saveToCache(response: InsurancesListResponse, subj: SingleSubject<InsurancesListResponse>) {
         // On a failed cache write, the fetched list is withheld and a generic "Failure" is raised.
         storeInCache(response,
-            { subj.a(response) },
-            { subj.b(failure()) }
+            { subj.onSuccess(response) },
+            { subj.onError(failure()) }
         )
     }
 
@@ -54,8 +54,8 @@ class InsurancesRepository @Inject constructor(
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
-        disposables.b(
-            cache.put(response, cacheKey).q(
+        disposables.add(
+            cache.put(response, cacheKey).subscribe(
                 { onSuccess() },
                 { onFailure() }
             )
@@ -64,25 +64,25 @@ class InsurancesRepository @Inject constructor(
 
     private fun fetchAndCache(subj: SingleSubject<InsurancesListResponse>) {
         // Fetch errors go straight to the subject. Only successful responses are cached.
-        disposables.b(
-            fetchFromService().o(
+        disposables.add(
+            fetchFromService().subscribe(
                 { response -> saveToCache(response, subj) },
-                { error -> subj.b(error) }
+                { error -> subj.onError(error) }
             )
         )
     }
 
     private fun fetchFromService(): Maybe<InsurancesListResponse> {
         return insurancesService.fetchList()
-                .c(authenticatedResponseTransformer.errorTransformer())
+                .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     private fun deleteCachedInsurances(): io.reactivex.Completable {
         val subj = CompletableSubject.w()
-        disposables.b(
-            cache.remove(cacheKey).q(
+        disposables.add(
+            cache.remove(cacheKey).subscribe(
                 { subj.c() },
-                { subj.b(failure()) }
+                { subj.onError(failure()) }
             )
         )
         return subj

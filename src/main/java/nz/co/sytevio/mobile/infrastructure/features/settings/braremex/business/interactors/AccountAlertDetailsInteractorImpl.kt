@@ -73,7 +73,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
 
         // Each state delivered here first resets cached alerts, then sends an update for that
         // state's incoming deposit alert to the same subject.
-        val disposable = stateRepository.observeDetails(accountIdentifier).A({ state ->
+        val disposable = stateRepository.observeDetails(accountIdentifier).subscribe({ state ->
             resetAlerts(accountIdentifier)
             val incomingDepositAlert = findIncomingDepositAlert(state)
             fetchIncomingDeposit(accountIdentifier, incomingDepositAlert, subject)
@@ -127,8 +127,8 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
 
         if (depositAlertState != null) {
             disposables.add(accountAlertDetailsRepo.updateDetails(IncomingDepositRequest(accountIdentifier, depositAlertState))
-                    .j { IncomingDepositUpdateResult(it) }
-                    .o({ incomingDepositSubject.onSuccess(it) }, { incomingDepositSubject.onError(it) }))
+                    .map { IncomingDepositUpdateResult(it) }
+                    .subscribe({ incomingDepositSubject.onSuccess(it) }, { incomingDepositSubject.onError(it) }))
         } else {
             // With no incoming deposit alert in the state, the subject fails and no request is
             // sent.
@@ -150,7 +150,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
         val completableSubject: CompletableSubject = CompletableSubject.create()
 
         val disposable = accountAlertDetailsRepo.clearCache(accountIdentifier)
-                .q({ clearStoredState(accountIdentifier, completableSubject) },
+                .subscribe({ clearStoredState(accountIdentifier, completableSubject) },
                         { e -> completableSubject.onError(e) })
 
         disposables.add(disposable)

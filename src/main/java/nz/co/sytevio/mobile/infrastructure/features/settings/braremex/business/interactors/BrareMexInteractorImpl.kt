@@ -45,10 +45,10 @@ class BrareMexInteractorImpl @Inject constructor(
 
         val brareMexSubject: SingleSubject<BrareMex> = SingleSubject.create()
 
-        disposables.b(
+        disposables.add(
                 brareMexRepo.getAlerts()
-                        .o { BrareMex(it) }
-                        .s(
+                        .map { BrareMex(it) }
+                        .subscribe(
                                 { brareMexSubject.onSuccess(it) },
                                 { brareMexSubject.onError(it) }))
 
@@ -91,8 +91,8 @@ class BrareMexInteractorImpl @Inject constructor(
 
         // The state store is cleared only after the repository cache clears; if that fails, the
         // held state stays.
-        disposables.b(
-                brareMexRepo.clearCache().q(
+        disposables.add(
+                brareMexRepo.clearCache().subscribe(
                         { clearState(subject) },
                         { subject.onError(it) }))
 
@@ -116,7 +116,7 @@ class BrareMexInteractorImpl @Inject constructor(
         // The held state is dropped right away, not only once clearing has completed
         state = null
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     open fun getState(): Parcelable? = state
@@ -130,7 +130,7 @@ class BrareMexInteractorImpl @Inject constructor(
         // step.
         this.state = state
 
-        disposables.b(
+        disposables.add(
                 stateRepository.store(state).q(
                         { success() },
                         { failure() }))

@@ -28,7 +28,7 @@ class AccountAlertDetailsRepository @Inject constructor(
         accountIdentifier: String
     ) {
         val disposable = fetchSingle(accountIdentifier)
-            .o(
+            .subscribe(
                 { response ->
                     saveToCache(
                         response,
@@ -36,15 +36,15 @@ class AccountAlertDetailsRepository @Inject constructor(
                         subject
                     )
                 },
-                { error -> subject.b(error) }
+                { error -> subject.onError(error) }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
     private fun fetchSingle(accountIdentifier: String): io.reactivex.Maybe<AccountNotificationDetailsResponseModel> {
         return accountNotificationsService
             .getAccountNotificationDetails(accountIdentifier)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     /**
@@ -58,11 +58,11 @@ class AccountAlertDetailsRepository @Inject constructor(
         onFailure: () -> Unit
     ) {
         val disposable = cache.put(response, key)
-            .q(
+            .subscribe(
                 { onSuccess() },
                 { onFailure() }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
     private fun createFailure(): Throwable = Throwable("Failure")
@@ -77,8 +77,8 @@ class AccountAlertDetailsRepository @Inject constructor(
         storeInCache(
             response,
             baseKey + accountIdentifier,
-            { subject.a(response) },
-            { subject.b(createFailure()) }
+            { subject.onSuccess(response) },
+            { subject.onError(createFailure()) }
         )
     }
 
@@ -88,24 +88,24 @@ class AccountAlertDetailsRepository @Inject constructor(
     fun clearCache(accountIdentifier: String): io.reactivex.Completable {
         val subject = CompletableSubject.w()
         val disposable = cache.remove(baseKey + accountIdentifier)
-            .q(
+            .subscribe(
                 { subject.c() },
-                { subject.b(createFailure()) }
+                { subject.onError(createFailure()) }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
         return subject
     }
 
     // Serves the cached details; on a cache miss they are fetched from the service and cached.
     fun getDetails(accountIdentifier: String): io.reactivex.Single<AccountNotificationDetailsResponseModel> {
-        val subject: SingleSubject<AccountNotificationDetailsResponseModel> = SingleSubject.B()
+        val subject: SingleSubject<AccountNotificationDetailsResponseModel> = SingleSubject.create()
         val disposable = cache.getObservable(baseKey + accountIdentifier)
-            .A(
-                { response -> subject.a(response) },
+            .subscribe(
+                { response -> subject.onSuccess(response) },
                 { fetchAndCache(subject, accountIdentifier) }
             )
 
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
         return subject
     }
 
@@ -116,6 +116,6 @@ class AccountAlertDetailsRepository @Inject constructor(
     fun updateDetails(incomingDepositNotification: IncomingDepositNotification): io.reactivex.Maybe<AccountNotificationUpdateResponse> {
         return accountNotificationsService
             .postIncomingDepositNotification(incomingDepositNotification)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 }

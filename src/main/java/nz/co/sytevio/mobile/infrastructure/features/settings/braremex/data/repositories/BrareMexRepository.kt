@@ -21,17 +21,17 @@ class BrareMexRepository @Inject constructor(
 
     private fun fetchAndCache(subject: SingleSubject<AccountNotificationsResponseDataModel>) {
         val disposable = fetchSingle()
-            .o(
+            .subscribe(
                 { response -> saveToCache(response, subject) },
-                { error -> subject.b(error) }
+                { error -> subject.onError(error) }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
     private fun fetchSingle(): io.reactivex.Maybe<AccountNotificationsResponseDataModel> {
         return accountNotificationsService
             .getAccountNotifications()
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     /**
@@ -43,11 +43,11 @@ class BrareMexRepository @Inject constructor(
         onFailure: () -> Unit
     ) {
         val disposable = cache.put(response, key)
-            .q(
+            .subscribe(
                 { onSuccess() },
                 { onFailure() }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
     private fun createFailure(): Throwable = Throwable("Failure")
@@ -60,8 +60,8 @@ class BrareMexRepository @Inject constructor(
         // fetched response and reports the generic failure.
         storeInCache(
             response,
-            { subject.a(response) },
-            { subject.b(createFailure()) }
+            { subject.onSuccess(response) },
+            { subject.onError(createFailure()) }
         )
     }
 
@@ -71,24 +71,24 @@ class BrareMexRepository @Inject constructor(
     fun clearCache(): io.reactivex.Completable {
         val subject = CompletableSubject.w()
         val disposable = cache.remove(key)
-            .q(
+            .subscribe(
                 { subject.c() },
-                { subject.b(createFailure()) }
+                { subject.onError(createFailure()) }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
         return subject
     }
 
     // Serves the cached alerts; on a cache miss they are fetched from the service and cached.
     fun getAlerts(): io.reactivex.Single<AccountNotificationsResponseDataModel> {
-        val subject: SingleSubject<AccountNotificationsResponseDataModel> = SingleSubject.B()
+        val subject: SingleSubject<AccountNotificationsResponseDataModel> = SingleSubject.create()
         val disposable = cache.getObservable(key)
-            .A(
-                { response -> subject.a(response) },
+            .subscribe(
+                { response -> subject.onSuccess(response) },
                 { fetchAndCache(subject) }
             )
 
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
         return subject
     }
 }
