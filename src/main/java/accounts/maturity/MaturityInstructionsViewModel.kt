@@ -3,8 +3,8 @@ package accounts.maturity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.model2.Resource
-import je.o_2
-import app.disposables.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import nz.co.sytevio.mobile.ui.accounts.states.UpdateMaturityInstructionsState
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
 
@@ -14,11 +14,11 @@ import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
  */
 class MaturityInstructionsViewModel : ViewModel() {
 
-    private var maturitySingle: o_2<MaturityViewModel>? = null
-    private var maturityDisposable: b_2? = null
+    private var maturitySingle: Single<MaturityViewModel>? = null
+    private var maturityDisposable: Disposable? = null
 
-    private var detailsSingle: o_2<UpdateMaturityDetailsViewModel>? = null
-    private var detailsDisposable: b_2? = null
+    private var detailsSingle: Single<UpdateMaturityDetailsViewModel>? = null
+    private var detailsDisposable: Disposable? = null
 
     var updateState: UpdateMaturityInstructionsState = UpdateMaturityInstructionsState()
 
@@ -39,10 +39,10 @@ class MaturityInstructionsViewModel : ViewModel() {
      * The source is stored only after subscribing, so hasMaturitySubscription is true from here
      * until clearMaturity.
      */
-    fun subscribeMaturity(single: o_2<MaturityViewModel>) {
+    fun subscribeMaturity(single: Single<MaturityViewModel>) {
         maturityDisposable = single
-                .h { maturityLiveData.o(Resource.loading()) }
-                .s({
+                .doOnSubscribe { maturityLiveData.o(Resource.loading()) }
+                .subscribe({
                     maturityLiveData.o(Resource.success(it))
                 }, {
                     maturityLiveData.o(Resource.error(it))
@@ -50,10 +50,10 @@ class MaturityInstructionsViewModel : ViewModel() {
         maturitySingle = single
     }
 
-    fun subscribeMaturityDetails(single: o_2<UpdateMaturityDetailsViewModel>) {
+    fun subscribeMaturityDetails(single: Single<UpdateMaturityDetailsViewModel>) {
         detailsDisposable = single
-                .h { detailsLiveData.o(Resource.loading()) }
-                .s({
+                .doOnSubscribe { detailsLiveData.o(Resource.loading()) }
+                .subscribe({
                     detailsLiveData.o(Resource.success(it))
                 }, {
                     detailsLiveData.o(Resource.error(it))
@@ -67,7 +67,7 @@ class MaturityInstructionsViewModel : ViewModel() {
     fun clearMaturity() {
         maturityDisposable?.dispose()
         maturitySingle = null
-        maturityLiveData.o(null)
+        maturityLiveData.setValue(null)
     }
 
     /**
@@ -76,7 +76,7 @@ class MaturityInstructionsViewModel : ViewModel() {
     fun clearMaturityDetails() {
         detailsDisposable?.dispose()
         detailsSingle = null
-        detailsLiveData.o(null)
+        detailsLiveData.setValue(null)
     }
 
     /**

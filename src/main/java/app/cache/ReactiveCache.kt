@@ -1,8 +1,8 @@
 package app.cache
 
 import app.cache.CacheableModel as BaseFragment
-import je.Completable
-import je.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface ReactiveCache {
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 import app.support.AppUtils
 import app.ui.binding.PeriodReturnDialogBinding
 import java.io.Serializable
@@ -20,7 +20,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 /**
  * Picker values are 1-based: value n selects years[n - 1] or periods[n - 1].
  */
-class PeriodReturnDialog : c_2() {
+class PeriodReturnDialog : DialogFragment() {
 
     private var binding: PeriodReturnDialogBinding? = null
 
@@ -33,7 +33,7 @@ class PeriodReturnDialog : c_2() {
             listener!!.onDateSelected(if (calendar == null) null else calendar!!.time)
         }
 
-        jh()
+        dismiss()
     }
 
     /**
@@ -172,20 +172,20 @@ class PeriodReturnDialog : c_2() {
         listener = if (context is Listener) {
             context
         } else {
-            AppUtils.cast(Ve(), Listener::class.java)
+            AppUtils.cast(getParentFragment(), Listener::class.java)
         }
     }
 
-    public override fun Jf(savedInstanceState: Bundle?) {
-        super.Jf(savedInstanceState)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        vh(1, 0)
+        setStyle(1, 0)
 
-        val extraYears = Lg().getSerializable(YEARS_EXTRA_KEY)
+        val extraYears = requireArguments().getSerializable(YEARS_EXTRA_KEY)
         years = extraYears as Array<Year>
 
         // Saved state wins over the argument, so a recreated dialog keeps the user's last pick.
-        val extraCurDate = (if (savedInstanceState == null) Lg().getSerializable(
+        val extraCurDate = (if (savedInstanceState == null) requireArguments().getSerializable(
             CUR_DATE_KEY
         ) else savedInstanceState.getSerializable(CUR_DATE_KEY)) as Date?
         if (extraCurDate != null) {
@@ -202,14 +202,14 @@ class PeriodReturnDialog : c_2() {
         return binding!!.root
     }
 
-    public override fun Qf() {
-        super.Qf()
+    public override fun onDestroyView() {
+        super.onDestroyView()
 
         binding = null
     }
 
-    public override fun fg(outState: Bundle) {
-        super.fg(outState)
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // The calendar tracks every picker change, so this stores the current selection.
         outState.putSerializable(CUR_DATE_KEY, if (calendar == null) null else calendar!!.time)
     }
@@ -242,14 +242,14 @@ class PeriodReturnDialog : c_2() {
 
         private val CUR_DATE_KEY = AppUtils.makeExtraName(PeriodReturnDialog::class.java, "cur-date")
 
-        fun newInstance(allowedYears: Array<Year>, curDate: Date?): c_2 {
+        fun newInstance(allowedYears: Array<Year>, curDate: Date?): DialogFragment {
             val args = Bundle()
             // Read back in Jf with a cast to Array<Year>.
             args.putSerializable(YEARS_EXTRA_KEY, allowedYears as Serializable)
             args.putSerializable(CUR_DATE_KEY, curDate)
 
             val dialog = PeriodReturnDialog()
-            dialog.Sg(args)
+            dialog.setArguments(args)
 
             return dialog
         }

@@ -3,8 +3,8 @@ package app.ui.adapters
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
 import app.eventbus.FeatureFlags as ApplicationConfigProvider
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.payTransfer.screens.FuturePaymentsFragment
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment
@@ -19,7 +19,7 @@ class AccountPagerAdapter(
     private val fm: FragmentManager,
     private var adapterModel: AccountPagerAdapterModel,
     private var applicationConfigProvider: ApplicationConfigProvider
-) : a0_2(
+) : FragmentStatePagerAdapter(
     fm,
     BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 ) {

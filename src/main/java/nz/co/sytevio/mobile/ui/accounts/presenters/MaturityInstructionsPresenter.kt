@@ -233,7 +233,7 @@ class MaturityInstructionsPresenter(
      */
     override fun onDestroy() {
         eventBus.unregister(choiceEventHandler)
-        eventSubject.c()
+        eventSubject.onComplete()
     }
 
     override fun isEditable(): Boolean {

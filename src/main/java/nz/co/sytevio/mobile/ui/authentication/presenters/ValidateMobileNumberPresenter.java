@@ -8,10 +8,10 @@ import androidx.core.util.Pair;
 
 import app.support.AppUtils;
 
-import je.o_2;
-import je.p_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import app.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment.AlertButton;
@@ -74,14 +74,14 @@ public class ValidateMobileNumberPresenter {
     public void loadAccessNumberInfo() {
         // Loads only once. Later calls reuse the cached pair.
         if (accessNumberInfo == null) {
-            o_2.x(
+            Single.zip(
                     numberService.getNumberObservable(),
                     numberService.getCodeObservable(),
                     ValidateMobileNumberPresenter::toAccessNumberInfo)
-                    .h(this::onAccessNumberInfoLoaded)
-                    .c(new p_2<Pair<String, String>>() {
+                    .doOnSubscribe(this::onAccessNumberInfoLoaded)
+                    .subscribe(new SingleObserver<Pair<String, String>>() {
                         @Override
-                        public void b(Throwable error) {
+                        public void onError(Throwable error) {
                             // A failure leaves the cache null so the next call retries, and any
                             // open info dialog is removed.
                             accessNumberInfo = null;
@@ -89,13 +89,13 @@ public class ValidateMobileNumberPresenter {
                         }
 
                         @Override
-                        public void a(Pair<String, String> info) {
+                        public void onSuccess(Pair<String, String> info) {
                             accessNumberInfo = info;
                             showAccessNumberInfo();
                         }
 
                         @Override
-                        public void d(b_2 disposable) {}
+                        public void onSubscribe(Disposable disposable) {}
                     });
         } else {
             showAccessNumberInfo();
@@ -199,7 +199,7 @@ public class ValidateMobileNumberPresenter {
             view.removeDialog("tag-access-number-info");
     }
 
-    private void onAccessNumberInfoLoaded(b_2 disposable) throws Exception {
+    private void onAccessNumberInfoLoaded(Disposable disposable) throws Exception {
         state = State.ACCESS_NUMBER_INFO_DISPLAY;
     }
 

@@ -40,7 +40,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
      * Assigned in onResume and disposed in onPause, so it is unset until the first resume and
      * reading it earlier throws.
      */
-    lateinit var disposables: ne.a_2
+    lateinit var disposables: io.reactivex.disposables.CompositeDisposable
 
     private val binding by viewBinding(CloseAccountBinding::bind)
 
@@ -118,15 +118,15 @@ class CloseAccountFragment : TrackedBaseFragment() {
 
     private fun observeRetryClicks() {
         // The result is passed to disposables, which onPause disposes.
-        rb.a_2.a(binding.connectionErrorBinding.retryButton)
-                .E(500L, TimeUnit.MILLISECONDS)
-                .z { viewModel.refresh() }.also { disposables.b(it) }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.connectionErrorBinding.retryButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe { viewModel.refresh() }.also { disposables.add(it) }
     }
 
     private fun observeCloseButtonClicks() {
-        rb.a_2.a(binding.closeAccountButton)
-                .E(500L, TimeUnit.MILLISECONDS)
-                .z { viewModel.showAlert() }.also { disposables.b(it) }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.closeAccountButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe { viewModel.showAlert() }.also { disposables.add(it) }
     }
 
     private fun showAlertDialogWithResources(dialogData: DialogData) {
@@ -198,7 +198,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
         super.onResume()
         // A new container each resume pairs with the dispose in onPause, so click handling runs
         // only while the screen is resumed.
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
         observeRetryClicks()
         observeCloseButtonClicks()
     }

@@ -18,7 +18,7 @@ import app.braremex.data.AccountAlertDetailsRepository2
 import javax.inject.Inject
 import app.model.SingleLiveEvent
 import messages.Message
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoViewModelData
@@ -42,7 +42,7 @@ class AccountAlertDetailsViewModel(
     val messages: SingleLiveEvent<Message> = SingleLiveEvent()
     val errorEvent: SingleLiveEvent<DialogData> = SingleLiveEvent()
     val scrollPosition: SingleLiveEvent<Int> = SingleLiveEvent()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Despite the names, this fetches through loadAccountDetails and reports the result as a save.
@@ -70,13 +70,13 @@ class AccountAlertDetailsViewModel(
     private fun saveAlert() {
         val disposable = accountAlertDetailsFacade.loadAccountDetails(accountIdentifier)
             .doOnSubscribe { showLoading() }
-            .g { hideLoading() }
+            .doFinally { hideLoading() }
             .subscribe({ result ->
                 handleSaveResult(result)
             }, {
                 showSaveError()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun handleSaveResult(result: IncomingDepositResult) {
@@ -288,13 +288,13 @@ class AccountAlertDetailsViewModel(
     private fun loadDetails() {
         val disposable = accountAlertDetailsFacade.loadAccount(accountIdentifier)
             .doOnSubscribe { showLoading() }
-            .g { hideLoading() }
+            .doFinally { hideLoading() }
             .subscribe({ result ->
                 showDetails(result)
             }, {
                 showErrorState()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun showErrorState() {
@@ -303,7 +303,7 @@ class AccountAlertDetailsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     class Factory @Inject constructor(

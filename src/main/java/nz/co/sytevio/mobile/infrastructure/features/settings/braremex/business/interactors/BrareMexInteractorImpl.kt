@@ -24,9 +24,9 @@ class BrareMexInteractorImpl @Inject constructor(
      */
     private var state: BrareMexState? = null
 
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    open fun setBrareMexState(list: BrareMex): je.a_2 {
+    open fun setBrareMexState(list: BrareMex): io.reactivex.Completable {
 
         val subject = CompletableSubject.create()
 
@@ -41,21 +41,21 @@ class BrareMexInteractorImpl @Inject constructor(
     /**
      * Unlike the store paths, errors from the repository reach the caller unchanged.
      */
-    fun getBrareMex(): je.o_2<BrareMex> {
+    fun getBrareMex(): io.reactivex.Single<BrareMex> {
 
         val brareMexSubject: SingleSubject<BrareMex> = SingleSubject.create()
 
-        disposables.b(
+        disposables.add(
                 brareMexRepo.getAlerts()
-                        .o { BrareMex(it) }
-                        .s(
+                        .map { BrareMex(it) }
+                        .subscribe(
                                 { brareMexSubject.onSuccess(it) },
                                 { brareMexSubject.onError(it) }))
 
         return brareMexSubject
     }
 
-    open fun initiateBrareMex(): je.a_2 {
+    open fun initiateBrareMex(): io.reactivex.Completable {
 
         val subject = CompletableSubject.create()
 
@@ -66,7 +66,7 @@ class BrareMexInteractorImpl @Inject constructor(
         return subject
     }
 
-    open fun initiateBrareMexWithState(state: Parcelable): je.a_2 {
+    open fun initiateBrareMexWithState(state: Parcelable): io.reactivex.Completable {
 
         val subject = CompletableSubject.create()
 
@@ -86,13 +86,13 @@ class BrareMexInteractorImpl @Inject constructor(
         return subject
     }
 
-    open fun clearBrareMex(): je.a_2 {
+    open fun clearBrareMex(): io.reactivex.Completable {
         val subject = CompletableSubject.create()
 
         // The state store is cleared only after the repository cache clears; if that fails, the
         // held state stays.
-        disposables.b(
-                brareMexRepo.clearCache().q(
+        disposables.add(
+                brareMexRepo.clearCache().subscribe(
                         { clearState(subject) },
                         { subject.onError(it) }))
 
@@ -116,7 +116,7 @@ class BrareMexInteractorImpl @Inject constructor(
         // The held state is dropped right away, not only once clearing has completed
         state = null
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     open fun getState(): Parcelable? = state
@@ -130,7 +130,7 @@ class BrareMexInteractorImpl @Inject constructor(
         // step.
         this.state = state
 
-        disposables.b(
+        disposables.add(
                 stateRepository.store(state).q(
                         { success() },
                         { failure() }))
