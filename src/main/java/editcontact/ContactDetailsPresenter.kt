@@ -27,7 +27,7 @@ import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewMo
 import contactdetails.ContactDetailsBasePresenter
 import app.support.CompatHelpers
 import support.PurposeResolver
-import support.StringUtils
+import app.support.StringUtils
 import app.support.TextValueHolder
 import viewmodels.AddressFormEvents
 import viewmodels.FooterViewModel

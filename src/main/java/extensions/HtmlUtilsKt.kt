@@ -1,3 +1,5 @@
+@file:JvmName("HtmlUtilsKt")
+
 package extensions
 
 import android.os.Build

@@ -10,7 +10,7 @@ import openproduct.model.AccountIdentifierRequest
 import openproduct.model.NameRequest
 import openproduct.model.OrderCardRequest
 import openproduct.model.OrderCardResponse
-import support.StringUtils
+import app.support.StringUtils
 import xw.c_2
 
 /**

@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
 import app.support.FontResolver
-import support.getColorCompat
+import app.support.getColorCompat
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -2,13 +2,13 @@ package taxdetails2
 
 import android.text.SpannableString
 import androidx.annotation.StringRes
-import base.BaseView
+import app.base2.BaseView
 import app.base2.InstructionRow
 import app.model.SelectedChoice
 import app.contract.TaxDetailsEvent
 import app.payments.contract.TransferView
 import app.support.CompatHelpers
-import support.StringUtils
+import app.support.StringUtils
 import app.support.TextValueHolder
 import velvinex.TaxDetailsContentView
 import velvinex.TaxDetailsScreenView

@@ -1,3 +1,5 @@
+@file:JvmName("AppCenterSetupKt")
+
 package app.extensions
 
 import android.app.Application

@@ -1,3 +1,5 @@
+@file:JvmName("CompoundDrawableKt")
+
 package app.extensions
 
 import android.widget.TextView

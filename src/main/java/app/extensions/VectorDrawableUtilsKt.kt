@@ -1,3 +1,5 @@
+@file:JvmName("VectorDrawableUtilsKt")
+
 package app.extensions
 
 import android.content.Context

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.auth.verification.GaltetorFirstLoginPresenter
 import app.eventbus.ResourceIds
-import app.support.makeExtraName
+import app.support.AppUtils.makeExtraName
 import app.support.setVisibleAnimated
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

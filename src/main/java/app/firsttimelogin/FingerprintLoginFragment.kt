@@ -8,7 +8,7 @@ import app.base.FingerprintSetupFragment
 import app.biometric.AnalyticsEvent
 import app.biometric2.AnalyticsTrackerDelegate
 import app.eventbus.ResourceIds
-import app.support.requireInstanceOf
+import app.support.AppUtils.requireInstanceOf
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.widgets.KBTitleTextView

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.auth.verification.FirstTimeVerifyPresenter
 import app.eventbus.ResourceIds
-import app.support.requireInstanceOf
+import app.support.AppUtils.requireInstanceOf
 import app.support.setVisibleAnimated
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

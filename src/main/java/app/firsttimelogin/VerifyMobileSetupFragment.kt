@@ -12,7 +12,7 @@ import android.widget.Button
 import app.auth.verification.VerifyMobileSkipPresenter
 import app.callbacks.MessageCallback
 import app.eventbus.ResourceIds
-import app.support.requireInstanceOf
+import app.support.AppUtils.requireInstanceOf
 import app.support.setVisibleAnimated
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

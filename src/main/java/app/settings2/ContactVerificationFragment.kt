@@ -3,7 +3,7 @@ package app.settings2
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.support.AppUtils
-import app.support.KUtility
+import app.support.AppUtils as KUtility
 import app.ui.extensions.getStringOrThrow
 import contactdetails.ContactDetailsScreenPresenter
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import java.util.Objects
 class CompatHelpers {
     companion object {
 
-        fun <T> requireNonNull(obj: T?): T = Objects.requireNonNull(obj)
+        fun <T> requireNonNull(obj: T?): T = Objects.requireNonNull(obj)!!
 
         /**
          * A null obj throws NullPointerException before the cast; a value not of clazzToCast's

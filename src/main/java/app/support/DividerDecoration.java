@@ -109,7 +109,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     super.getItemOffsets(outRect, view, parent, state);
 
     if (drawEnabled) {
-      int position = parent.g0(view);
+      int position = parent.getChildAdapterPosition(view);
       if (shouldDrawDivider(parent, position)) {
           if (orientation == RecyclerView.HORIZONTAL) {
               // offset justified to bottom by height of divider drawable
@@ -139,7 +139,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
   @Override
-  public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
       // Both ends stay inside the list padding plus the configured insets.
       int left = parent.getPaddingLeft() + insetLeft;
       int right = parent.getWidth() - (parent.getPaddingRight() + insetRight);
@@ -150,7 +150,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
           View child = parent.getChildAt(i);
 
           // Iterates attached children only, so "first" and "last" below mean visible children.
-          int position = parent.g0(child);
+          int position = parent.getChildAdapterPosition(child);
           if (!shouldDrawDivider(parent, position)) {
               continue;
           }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemAddFooterBinding
-import extensions.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 import app.list.BaseViewHolder
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.AddSectionFooterViewModelData

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.style.TextAppearanceSpan;
 
 import app.support.AppUtils;
-import app.support.HtmlFormatter;
+import app.text.html.HtmlFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;

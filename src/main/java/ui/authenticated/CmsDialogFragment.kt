@@ -15,8 +15,8 @@ import app.base2.BaseActivity
 import app.eventbus.ResourceIds
 import app.result.MessageResult
 import app.support.fromHtml
-import app.support.makeExtraName
-import app.support.requireNonNullWithMessage
+import app.support.AppUtils.makeExtraName
+import app.support.AppUtils.requireNonNullWithMessage
 import app.support.setVisibleAnimated
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package app.accountselector.presenter
 
 import app.accountselector.AccountSelectorView
 import app.accountselector.AccountSelectorView2
-import base.BaseView
+import app.base2.BaseView
 import app.disposables.a_2
 import app.disposables.b_2
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account

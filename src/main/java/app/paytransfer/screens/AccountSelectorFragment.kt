@@ -21,8 +21,8 @@ import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPayTransferConfig
 import selector.AccountSelectionListener
 import accounts.selector.AccountsListViewImpl
-import support.requireInstanceOf
-import support.requireNonNullValue
+import app.support.AppUtils.requireInstanceOf
+import app.support.AppUtils.requireNonNullValue
 import transactions.AlertDialogHelper
 
 class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorRowView, BackPressHandler {

@@ -15,7 +15,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.futurePayments.FuturePaymentData
 import payTransfer.presenters.FuturePaymentPresenter
 import app.support.DividerItemDecoration
-import support.setVisibleAnimated
+import app.support.setVisibleAnimated
 import ui.DetailAdapter
 
 /**

@@ -17,7 +17,7 @@ import nz.co.sytevio.mobile.ui.payTransfer.helpers.StatementConfig
 import nz.co.sytevio.mobile.ui.widgets.KBFakeInputLayout
 import presenters.PayeeDetailsPresenter
 import payTransfer.presenters.PayeePresenter
-import support.Utility
+import app.support.AppUtils as Utility
 
 class PayeeFragment : BasePayeeDetailsFragment(), PayeePresenter.PayeeStatementView {
     @Inject

@@ -30,8 +30,8 @@ import receipt.ReceiptDetailItem
 import receipt.ReceiptEntry
 import receipt.ReceiptHeaderItem
 import sharing.ShareLauncher
-import support.StringUtils
-import support.Utility
+import app.support.StringUtils
+import app.support.AppUtils as Utility
 
 /**
  * Shows a payment receipt as rows built at runtime and lets the user share a generated receipt

@@ -11,7 +11,7 @@ import extensions.toSpannedWithTagHandler
 import javax.inject.Inject
 import payTransfer.presenters.PaymentDetailPresenter
 import app.support.ListTagHandler
-import support.setVisibleAnimated
+import app.support.setVisibleAnimated
 
 /**
  * Used to display formatted texts from a CMS identifier.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.ValidationDialogBinding
 import nz.co.sytevio.mobile.R
-import support.Utility
+import app.support.AppUtils as Utility
 
 /**
  * Shows messages one at a time. Proceed past the last message dismisses the dialog and calls

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentFactory
 import app.base2.BaseFragment
 import app.device.ExternalNavigator
 import app.eventbus.ResourceIds
-import app.support.KUtility
+import app.support.AppUtils as KUtility
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker

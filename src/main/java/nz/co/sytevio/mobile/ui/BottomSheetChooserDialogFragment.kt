@@ -13,7 +13,7 @@ import app.base2.BaseActivity
 import app.base2.BottomSheetDialogFragmentBase
 import app.eventbus.ResourceIds
 import app.support.SpacingItemDecoration
-import app.support.Utility
+import app.support.AppUtils as Utility
 import java.io.Serializable
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.DialogFragment
 import app.base2.BaseActivity
 import app.eventbus.ResourceIds
-import app.support.Utility
+import app.support.AppUtils as Utility
 import extensions.toSpanned
 import java.io.Serializable
 import nz.co.sytevio.mobile.R

@@ -16,9 +16,9 @@ import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeName
 import com.torradex.actioncards.sdk.PresentationMode
 import databinding.ClientSession
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import app.support.setGone
+import app.support.setInvisible
+import app.ui.extensions.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

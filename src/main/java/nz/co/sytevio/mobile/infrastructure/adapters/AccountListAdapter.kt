@@ -17,7 +17,7 @@ import images.AccountImageHelper
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.base.BaseAccount
 import app.support.DividerDecoration
-import support.getColorCompat
+import app.support.getColorCompat
 import ui.ToggleViewHolder
 
 /**

@@ -3,8 +3,8 @@ package nz.co.sytevio.mobile.ui.accountlist
 import android.os.Parcel
 import android.os.Parcelable
 import app.accounts.list.AccountsListState
-import support.readBoolean
-import support.writeBoolean
+import app.support.readBoolean
+import app.support.writeBoolean
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable
 import nz.co.sytevio.mobile.ui.base.BaseState
 

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.support.FontResolver
 import support.styledText
-import support.themeResourceId
+import app.support.getThemeResourceId as themeResourceId
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -55,9 +55,9 @@ import app.payTransfer.screens.FuturePaymentsFragment
 import app.result.AccountArrayResult
 import app.result.AccountListResult
 
-import extensions.setInvisibleOrGone
-import extensions.setPreviousSavedStateValue
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setPreviousSavedStateValue
+import app.ui.extensions.setVisible
 
 import preferences.AccountBalancePreferencePolicy
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import support.isNotBlank
+import app.support.AppUtils.isNotBlank
 import nz.co.sytevio.mobile.R
 
 private const val EXTRA_CLIPBOARD_TEXT = "extra-clipboard-text"

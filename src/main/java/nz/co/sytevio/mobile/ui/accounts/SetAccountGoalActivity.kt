@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.accounts
 import android.app.Activity
 import android.os.Bundle
 import app.base2.ToolbarActivity
-import support.requireNonNullValue
+import app.support.AppUtils.requireNonNullValue
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountGoal
 import nz.co.sytevio.mobile.ui.accounts.fragments.SetAccountGoalFragment

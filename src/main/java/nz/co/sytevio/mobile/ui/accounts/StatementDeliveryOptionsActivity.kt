@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base2.ToolbarActivity
-import support.makeExtraName
+import app.support.AppUtils.makeExtraName
 import extensions.getStringOrThrow
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.fragments.StatementDeliveryOptionsFragment

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base2.ToolbarActivity
 import app.loan.args.FixedHomeLoanConfirmationFragment2
-import support.makeExtraName
+import app.support.AppUtils.makeExtraName
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
 import nz.co.sytevio.mobile.ui.settings.contactdetails.fragments.AddEmailFragment
 

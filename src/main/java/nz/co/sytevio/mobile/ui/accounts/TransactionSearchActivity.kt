@@ -25,9 +25,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.TransactionSearchBinding
 import drawables.loadVectorDrawable
-import extensions.setDrawablesRelative
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.setDrawablesRelative
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import java.util.ArrayList
 import java.util.Date
 import javax.inject.Inject

@@ -16,9 +16,9 @@ import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import calculators.callbacks.CalculatorsListener
 import app.ui.binding.CalculatorsBinding
-import extensions.addDividerIfEnabled
-import extensions.enableEdgeToEdge
-import extensions.setOnBackPressed
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.enableEdgeToEdge
+import app.ui.extensions.setOnBackPressed
 import ui.calculators.navigation.CalculatorItemClickActions
 import ui.calculators.navigation.CalculatorsFragmentArgs
 import nz.co.sytevio.mobile.ui.calculators.adapters.CalculatorsAdapter
@@ -32,7 +32,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import nz.co.sytevio.mobile.ui.unauthenticated.presenters.OtherOptionsEvent
 import support.ListDividerDecoration
 import app.support.StateBundleHelper
-import support.setVisibleAnimated
+import app.support.setVisibleAnimated
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import javax.inject.Inject
 

@@ -24,7 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.calravo.contracts.OrderCardEventsHandler
 import app.calravo.contracts.ProductTermsFlowContract
 import transactions.AlertDialogHelper
-import extensions.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 import app.text.html.HtmlFormatter
 import java.net.URL
 import javax.inject.Inject

@@ -21,11 +21,11 @@ import cms2.CmsInteractor
 import com.google.android.material.snackbar.Snackbar
 import app.device.ExternalNavigator
 import app.contract.NamedFlagEvent
-import extensions.enableEdgeToEdge
-import extensions.getSavedStateValue
-import extensions.navigateToDirection
-import extensions.setOnBackPressed
-import extensions.setSavedStateValue
+import app.ui.extensions.enableEdgeToEdge
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setSavedStateValue
 import formatting.toSpanned
 import javax.inject.Inject
 import resources.mapping.RelationshipManagerMapper

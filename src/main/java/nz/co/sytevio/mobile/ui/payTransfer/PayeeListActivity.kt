@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base2.AuthenticatedBaseActivity
-import support.makeExtraName
+import app.support.AppUtils.makeExtraName
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesResponse.Payee
 import nz.co.sytevio.mobile.ui.payTransfer.fragments.BasePayeeListFragment

@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.base2.ToolbarActivity
 import app.model.BackPressHandler
 import app.payTransfer.screens.StatementDetailsFragment
-import support.makeExtraName
+import app.support.AppUtils.makeExtraName
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.StatementDetail
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.StatementConfig
 import xw.l_2

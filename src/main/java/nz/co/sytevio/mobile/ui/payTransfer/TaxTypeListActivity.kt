@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.ToolbarActivity
 import kotlinx.android.synthetic.main.activity_tax_type_list.*
 import app.support.DividerItemDecoration
-import support.hideKeyboardForActivity
-import support.isVisible
-import support.makeExtraName
-import support.removeLayoutListener
-import support.requireNonNullValue
+import app.support.AppUtils.hideKeyboardForActivity
+import androidx.core.view.isVisible
+import app.support.AppUtils.makeExtraName
+import app.support.AppUtils.removeLayoutListener
+import app.support.AppUtils.requireNonNullValue
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payTax.TaxType
 import presenters.TaxTypeListPresenter

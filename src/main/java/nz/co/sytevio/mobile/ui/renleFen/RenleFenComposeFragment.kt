@@ -17,8 +17,8 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import constants.EventConstants
 import app.ui.binding.RenleFenComposeBinding
-import extensions.setOnBackPressed
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
 import app.model.BackPressHandler
 import app.model.CustomerProfile

@@ -18,8 +18,8 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.snackbar.Snackbar
 import constants.EventConstants
 import app.ui.binding.RenleFenThreadMessagesBinding
-import extensions.getSavedStateValue
-import extensions.setSavedStateValue
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.setSavedStateValue
 import javax.inject.Inject
 import app.renlefen.args.ReplyDirections
 import app.renlefen.args.RenleFenThreadMessagesFragmentArgs

@@ -18,7 +18,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.RenleFenThreadsBinding
 import app.renlefen.args.MessageClickDirections
 import extensions.KBSavedStateFragmentExtension
-import extensions.addDividerIfEnabled
+import app.ui.extensions.addDividerIfEnabled
 import javax.inject.Inject
 import app.model.BackPressHandler
 import app.model.CustomerProfile
@@ -34,7 +34,7 @@ import app.banking.repository.ResultCallback
 import app.base.ThreadsResponse.RenleFenThread
 import savedstate.SavedStateKey
 import app.support.DividerItemDecoration
-import support.StringUtils
+import app.support.StringUtils
 import ui.ThreadListAdapter
 
 class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {

@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.ui.security.PasswordChangePresenter
 import app.support.AppUtils
-import text.TextWatcherAdapter
+import app.text.TextWatcherAdapter
 
 /**
  * Hosting context must implement ChangePasswordListener. The password-change check runs after

@@ -10,8 +10,8 @@ import contract.MainSettingsContract
 import databinding.MainSettingsBinding
 import app.device.ClientProvider
 import transactions.AlertDialogHelper
-import extensions.navigateToDirection
-import extensions.setupWithNavController
+import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setupWithNavController
 import javax.inject.Inject
 import app.settings.navigation.MainSettingsFragmentDirections
 import nz.co.sytevio.mobile.R

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.device.ExternalNavigator
-import extensions.addDividerIfEnabled
-import extensions.setInvisibleOrGone
-import extensions.setVisible
-import extensions.setupWithNavController
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
+import app.ui.extensions.setupWithNavController
 import galtetor.QuickInfoSettings
 import app.settings.navigation.QuataTroSettingsFragmentArgs
 import nz.co.sytevio.mobile.R

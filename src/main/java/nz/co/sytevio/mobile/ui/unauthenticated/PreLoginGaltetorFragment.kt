@@ -23,7 +23,7 @@ import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
 import app.support.AppUtils
 import app.support.SubmitOnEditorAction
 import app.support.TextValueHolder
-import textwatcher.TextWatcherAdapter
+import app.text.TextWatcherAdapter
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import app.auth.verification.GaltetorPresenter
 import app.eventbus.ResourceIds

@@ -18,9 +18,9 @@ import app.ui.binding.HeaderScreenBinding
 import app.ui.binding.OtherOptionsBinding
 import app.ui.binding.UnauthenticatedActivityBinding
 import debug.DebugDrawer
-import extensions.getColorCompat
-import extensions.getThemeResourceId
-import extensions.makeExtraName
+import app.support.getColorCompat
+import app.support.getThemeResourceId
+import app.support.AppUtils.makeExtraName
 import app.auth.verification.GaltetorViewModelFactory
 import app.auth.verification.UnauthenticatedSavedStateViewModelFactory
 import javax.inject.Inject

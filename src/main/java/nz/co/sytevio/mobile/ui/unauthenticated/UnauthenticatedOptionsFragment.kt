@@ -19,13 +19,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCa
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.eventbus.FeatureFlags
 import eventbus.EventBus
-import extensions.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 import javax.inject.Inject
 import app.device.ExternalNavigator
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.databinding.FragmentUnauthenticatedOptionsBinding
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
-import nz.co.sytevio.mobile.ui.base.BaseActivity
+import app.base2.BaseActivity
 import app.base2.BottomSheetDialogFragmentBase
 import nz.co.sytevio.mobile.ui.drawer.UnauthenticatedOptionsViewModel
 import nz.co.sytevio.mobile.ui.viewBinding

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import java.util.Date

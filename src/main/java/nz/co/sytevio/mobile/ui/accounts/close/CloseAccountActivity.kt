@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.base2.ToolbarActivity
 import extensions.getParcelableOrThrow
 import app.listener.ExitListener
-import support.makeExtraName
+import app.support.AppUtils.makeExtraName
 import nz.co.sytevio.mobile.ui.accounts.close.bundles.CloseAccountBundle
 import nz.co.sytevio.mobile.ui.accounts.close.fragments.CloseAccountFragment
 

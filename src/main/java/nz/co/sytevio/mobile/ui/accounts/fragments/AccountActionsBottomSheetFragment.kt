@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.account.presenter.AccountActionsPresenter
-import base.BaseActivity
+import app.base2.BaseActivity
 import app.base2.BottomSheetDialogFragmentBase
 import app.support.AppUtils
 import app.support.SpacingItemDecoration
 import databinding.FragmentDialogAccountOptionsBinding
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 
 import javax.inject.Inject
 

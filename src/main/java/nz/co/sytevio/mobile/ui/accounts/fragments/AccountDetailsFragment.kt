@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 import pin.AuthenticatedNavigator
 import app.dialog.DialogData
 import events.AppEvent
-import extensions.getSavedStateValue
+import app.ui.extensions.getSavedStateValue
 import extensions.getStringOrThrow
 import images.AccountImageHelper
 import javax.inject.Inject

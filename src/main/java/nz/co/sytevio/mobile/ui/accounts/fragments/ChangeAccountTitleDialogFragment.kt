@@ -12,10 +12,10 @@ import androidx.fragment.app.DialogFragment
 import app.base2.BaseActivity
 import app.ui.binding.ChangeAccountNameDialogBinding
 import transactions.AlertDialogHelper
-import extensions.cast
-import extensions.hideKeyboard
-import extensions.setVisibleAnimated
-import extensions.toggleKeyboard
+import app.support.cast
+import app.support.hideKeyboard
+import app.support.setVisibleAnimated
+import app.support.AppUtils.toggleKeyboard
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton

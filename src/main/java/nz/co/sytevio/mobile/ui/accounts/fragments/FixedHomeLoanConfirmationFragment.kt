@@ -12,9 +12,9 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import databinding.FragmentFixedHomeLoanConfirmationBinding
 import app.analytics3.ProductEvent
-import extensions.fromHtml
-import extensions.setVisibleAnimated
-import extensions.useProperty
+import app.support.fromHtml
+import app.support.setVisibleAnimated
+import app.support.getThemeResourceId as useProperty
 import javax.inject.Inject
 import app.device.ExternalNavigator
 import navigation.setOnBackPressed

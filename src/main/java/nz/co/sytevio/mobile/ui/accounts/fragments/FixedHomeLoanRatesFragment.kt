@@ -16,7 +16,7 @@ import app.loan.args.FixedRateDirections
 import app.support.AppUtils
 import app.support.DividerItemDecoration
 import app.ui.adapters.LoanRateAdapter
-import extensions.setOnBackPressed
+import app.ui.extensions.setOnBackPressed
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

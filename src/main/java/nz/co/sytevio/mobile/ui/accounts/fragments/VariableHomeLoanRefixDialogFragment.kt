@@ -8,10 +8,10 @@ import androidx.fragment.app.DialogFragment
 import app.account.presenter.HomeLoanRefixPresenter2
 import app.base2.BaseActivity
 import app.device.ExternalNavigator
-import support.makeExtraName
-import support.requireInstanceOf
-import support.setVisibleAnimated
-import support.valueOrNull
+import app.support.AppUtils.makeExtraName
+import app.support.AppUtils.requireInstanceOf
+import app.support.setVisibleAnimated
+import app.support.valueOrNull
 import app.ui.binding.VariableHomeLoanRefixDialogBinding
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

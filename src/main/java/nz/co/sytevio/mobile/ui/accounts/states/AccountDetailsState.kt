@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.ui.accounts.states
 
 import android.os.Parcelable
-import extensions.readNonNullString
+import app.support.readNonNullString
 import nz.co.sytevio.mobile.ui.base.BaseState
 
 /**

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.accounts.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import extensions.readNonNullParcelable
+import app.support.readNonNullParcelable
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.settings.contactdetails.state.AddEmailState

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.accounts.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import extensions.readNonNullString
+import app.support.readNonNullString
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.DeliveryOptionsViewModel
 import nz.co.sytevio.mobile.ui.base.BaseState
 

@@ -10,7 +10,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityDetailsRow
 import nz.co.sytevio.mobile.ui.widgets.KBFakeInputLayout
-import support.Utility
+import app.support.AppUtils as Utility
 
 /**
  * Shared base for the maturity-instruction rows. Every subclass reuses the same layout and only

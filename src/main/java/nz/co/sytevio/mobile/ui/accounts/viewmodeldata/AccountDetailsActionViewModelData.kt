@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorRes
 import app.base2.InstructionRow
-import support.readString
+import app.support.readString
 import nz.co.sytevio.mobile.ui.accounts.states.AccountDetailActionType
 import nz.co.sytevio.mobile.ui.accounts.states.MessageActionType
 

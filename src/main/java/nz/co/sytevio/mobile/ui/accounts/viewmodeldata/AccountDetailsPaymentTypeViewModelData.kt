@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.accounts.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
-import support.readString
+import app.support.readString
 
 /**
  * displayableAmount is text and amount is a separate number. Both are parcelled independently, and

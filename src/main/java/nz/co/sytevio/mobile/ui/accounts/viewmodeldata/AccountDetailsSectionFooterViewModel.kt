@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.accounts.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
-import support.readString
+import app.support.readString
 
 data class AccountDetailsSectionFooterViewModel(val title: String,
         val actionIdentifier: String?) : InstructionRow, Parcelable {

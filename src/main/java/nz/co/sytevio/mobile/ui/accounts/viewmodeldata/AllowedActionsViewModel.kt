@@ -3,8 +3,8 @@ package nz.co.sytevio.mobile.ui.accounts.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
-import support.readBoolean
-import support.writeBoolean
+import app.support.readBoolean
+import app.support.writeBoolean
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable
 
 /**

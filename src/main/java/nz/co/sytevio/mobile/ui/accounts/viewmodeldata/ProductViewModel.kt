@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable
-import support.readBooleanValue
-import support.readNonNullParcelable
-import support.readNonNullString
-import support.writeBooleanValue
+import app.support.readBooleanValue
+import app.support.readNonNullParcelable
+import app.support.readNonNullString
+import app.support.writeBooleanValue
 
 /**
  * Parcelable row model. The private constructor must read fields in exactly the order

@@ -16,7 +16,7 @@ import app.support.AppUtils
 import app.support.SubmitOnEditorAction
 import nz.co.sytevio.mobile.databinding.FragmentCredentialsBinding
 import app.ui.unauthenticated.LoginScreenCallbacks
-import watchers.TextWatcherAdapter
+import app.text.TextWatcherAdapter
 import events.EventBusHook
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType

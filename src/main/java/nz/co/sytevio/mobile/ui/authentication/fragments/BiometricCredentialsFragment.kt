@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.os.CancellationSignal
 
 import app.support.KeystoreSigner
-import support.cast
-import support.fadeVisibility
-import support.makeExtraName
+import app.support.cast
+import app.support.fadeVisibility
+import app.support.AppUtils.makeExtraName
 
 import biometric.BiometricResultListener
 import biometric.BiometricCallback

@@ -10,7 +10,7 @@ import app.ui.unauthenticated.LoginScreenCallbacks
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import support.BooleanLabels
-import support.requireInstanceOf
+import app.support.AppUtils.requireInstanceOf
 import unauthenticated.toolbar.UnauthenticatedViewModel
 
 /**

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import base.BaseFragment
+import app.base2.BaseFragment
 import databinding.FragmentIntroductionBinding
-import extensions.dpToPx
+import app.ui.extensions.dpToPx
 import app.auth.ui.IntroductionItemFragment
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.IntroductionItem
 import nz.co.sytevio.mobile.ui.viewBinding
-import support.fadeVisibility
+import app.support.fadeVisibility
 
 /**
  * Base for intro pagers. Subclasses supply the pages, and page changes swap the bottom buttons.

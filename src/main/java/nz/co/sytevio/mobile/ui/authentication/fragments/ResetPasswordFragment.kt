@@ -16,9 +16,9 @@ import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
 import nz.co.sytevio.mobile.ui.viewBinding
-import support.requireInstanceOf
-import support.setVisibleAnimated
-import text.TextWatcherAdapter
+import app.support.AppUtils.requireInstanceOf
+import app.support.setVisibleAnimated
+import app.text.TextWatcherAdapter
 import app.auth.verification.UpdatePasswordPresenter
 
 /**

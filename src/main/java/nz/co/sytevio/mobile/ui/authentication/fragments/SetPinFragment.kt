@@ -15,7 +15,7 @@ import app.auth.verification.PinEntryPresenter
 import app.base2.TrackedBaseFragment
 import app.support.AnimationEndAdapter
 import app.support.animateVisibility
-import app.support.requireInstanceOf
+import app.support.AppUtils.requireInstanceOf
 import app.ui.binding.PinBinding
 import app.ui.extensions.setInvisibleOrGone
 import app.ui.extensions.setVisible

@@ -24,7 +24,7 @@ import app.support.AppUtils
 import app.support.AppUtils.requireNonNullWithMessage
 import app.support.AppUtils.setVisibleAnimated
 import app.support.SubmitOnEditorAction
-import text.TextWatcherAdapter
+import app.text.TextWatcherAdapter
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import app.auth.verification.MobileVerificationPresenter
 import app.auth.verification.MobileVerificationPresenter.MobileVerificationView

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.base2.BaseFragment
 import app.support.AppUtils
 import app.support.SubmitOnEditorAction
-import text.TextWatcherAdapter
+import app.text.TextWatcherAdapter
 import databinding.FragmentValidateMobileNumberBinding
 import app.ui.unauthenticated.LoginScreenCallbacks
 import javax.inject.Inject

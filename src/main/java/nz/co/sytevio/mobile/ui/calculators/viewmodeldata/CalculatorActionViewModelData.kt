@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.calculators.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.models.CalculatorActionKey
-import support.readNonNullString
+import app.support.readNonNullString
 
 data class CalculatorActionViewModelData(
     val key: CalculatorActionKey,

@@ -3,8 +3,8 @@ package nz.co.sytevio.mobile.ui.calculators.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
-import support.readNonNullParcelable
-import support.readNonNullString
+import app.support.readNonNullParcelable
+import app.support.readNonNullString
 
 data class CalculatorsViewModelData(
     val title: String,

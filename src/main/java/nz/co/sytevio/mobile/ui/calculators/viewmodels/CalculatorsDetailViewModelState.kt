@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.calculators.viewmodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readNonNullString
+import app.support.readNonNullString
 import nz.co.sytevio.mobile.ui.base.BaseState
 
 data class CalculatorsDetailViewModelState(val identifier: String) : BaseState, Parcelable {

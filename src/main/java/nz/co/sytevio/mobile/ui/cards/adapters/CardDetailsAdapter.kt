@@ -15,7 +15,7 @@ import extensions.RecyclerViewExtensions
 import galtetor.list.ResourceHeaderViewHolder
 import listadapters.ListAdapterBase
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.ui.base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardActionSwitchViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardActionTextViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardViewModelData

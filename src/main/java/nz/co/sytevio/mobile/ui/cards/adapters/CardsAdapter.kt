@@ -7,7 +7,7 @@ import app.cards.viewholder.OrderOrApplyCardViewHolder
 import app.list.BaseViewHolder
 import extensions.RecyclerViewExtensions
 import listadapters.ListAdapterBase
-import nz.co.sytevio.mobile.ui.base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.ApplyCreditCardViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.OrderNewEveryDayCardViewModelData

@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.ui.cards.adapters
 
-import nz.co.sytevio.mobile.ui.base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 
 object CardsViewModelComparator {
     /**

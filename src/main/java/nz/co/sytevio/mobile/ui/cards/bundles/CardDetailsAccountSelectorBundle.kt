@@ -2,9 +2,9 @@ package nz.co.sytevio.mobile.ui.cards.bundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.readBool
+import app.support.readBooleanValue as readBool
 import app.support.readNonNullParcelable
-import app.support.writeBool
+import app.support.writeBooleanValue as writeBool
 import nz.co.sytevio.mobile.ui.cards.states.LinkedAccountType
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardAccountOptionsViewModelData
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig

@@ -25,8 +25,8 @@ import app.cards.navigation.CardNavigationActions
 import app.device.ExternalNavigator
 import app.dialog.DialogData
 import app.eventbus.FeatureFlags
-import extensions.navigateToReplaceCreditCard
-import extensions.navigateToReplaceEverydayCard
+import app.extensions.navigateToReplaceCreditCard
+import app.extensions.navigateToReplaceEverydayCard
 import app.model.BackPressHandler
 import app.model.CardPinArgs
 import app.model.IdentifierList
@@ -37,8 +37,8 @@ import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
 import nz.co.sytevio.mobile.databinding.FragmentCardDetailsBinding
-import savedstate.getSavedStateValue
-import savedstate.setSavedStateValue
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.setSavedStateValue
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton

@@ -18,8 +18,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import databinding.FragmentOrderCardPinBinding
 import app.dialog.DialogData
 import eventbus.Subscribe
-import extensions.setOnBackPressed
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
 import app.model.BackPressHandler
 import app.model.CardPinArgs

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.cards.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readRequiredParcelable
+import app.support.readNonNullParcelable as readRequiredParcelable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.cards.bundles.CardDetailsAccountSelectorBundle

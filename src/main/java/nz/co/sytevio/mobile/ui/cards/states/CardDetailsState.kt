@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.cards.states
 import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
-import support.readRequiredString
+import app.support.readNonNullString as readRequiredString
 import nz.co.sytevio.mobile.ui.base.BaseState
 
 data class CardDetailsState(

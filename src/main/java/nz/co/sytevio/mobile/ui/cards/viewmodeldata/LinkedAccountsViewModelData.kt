@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.cards.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
-import base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 import nz.co.sytevio.mobile.ui.cards.states.LinkedAccountType
 
 /**

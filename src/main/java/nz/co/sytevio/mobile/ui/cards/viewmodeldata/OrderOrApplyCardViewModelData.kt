@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.cards.viewmodeldata
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 
 /**
  * Subclasses write both ids themselves in writeToParcel and provide CREATOR.

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.cards.viewmodeldata
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 
 /**
  * Parcel layout is a single byte: 1 for success, 0 otherwise.

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.cards.viewmodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 
 /**
  * Parcel layout is one byte, 1 when success is true and 0 when false.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 import app.cards.CardNameOptionsActions
 import app.cards.CardsView
 import app.model.CustomerProfile

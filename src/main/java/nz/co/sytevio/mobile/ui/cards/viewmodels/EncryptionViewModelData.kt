@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.cards.viewmodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 
 /**
  * The first four strings are required; the creator reads them with !!, so a null in those slots

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable
-import support.readBooleanCompat
-import support.readNonNullString
-import support.readParcelableCompat
-import support.readTypedArrayList
-import support.writeBooleanCompat
+import app.support.readBooleanValue as readBooleanCompat
+import app.support.readNonNullString
+import app.support.readParcelableCompat
+import app.support.readTypedArrayList
+import app.support.writeBooleanValue as writeBooleanCompat
 
 data class ComplianceStatusViewModel(val belriViaViewModel: BelriViaViewModel,
                                      val belriViaExtendedViewModel: BelriViaExtendedViewModel) : InstructionRow, KParcelable {

@@ -3,9 +3,9 @@ package nz.co.sytevio.mobile.ui.compliance.viewmodels
 import android.os.Parcel
 import android.os.Parcelable
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable
-import support.readBooleanCompat
-import support.readParcelableCompat
-import support.writeBooleanCompat
+import app.support.readBooleanValue as readBooleanCompat
+import app.support.readParcelableCompat
+import app.support.writeBooleanValue as writeBooleanCompat
 
 /**
  * Wraps the overseas tax result so it can travel in a Parcel as one value.

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.insurance.bundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.requireString
+import app.support.readNonNullString as requireString
 
 /**
  * Parcelable carrier for a policy identifier and its type title. The field order in writeToParcel

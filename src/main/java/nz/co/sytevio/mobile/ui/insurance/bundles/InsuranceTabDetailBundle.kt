@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.insurance.bundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.requireString
+import app.support.readNonNullString as requireString
 
 /**
  * Parcelable carrier for the details tab's arguments. The three strings travel through the parcel

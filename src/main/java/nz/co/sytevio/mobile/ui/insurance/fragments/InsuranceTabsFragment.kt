@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.ui.binding.InsuranceTabsBinding
 import com.google.android.material.appbar.AppBarLayout
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import app.insurance.InsurancePagerAdapterModel

@@ -14,9 +14,9 @@ import app.base2.TrackedBaseFragment
 import app.ui.binding.InsuranceListBinding
 import app.device.ExternalNavigator
 import app.dialog.DialogData
-import extensions.addDividerIfEnabled
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import javax.inject.Inject
 import insurance.listeners.InsuranceItemListener
 import nz.co.sytevio.mobile.R

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
-import extensions.dpToPx
-import extensions.highlightText
+import app.ui.extensions.dpToPx
+import app.ui.extensions.highlightText
 import app.list.BaseViewHolder
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.insurance.viewmodeldata.InsuranceDetailItemViewModelData

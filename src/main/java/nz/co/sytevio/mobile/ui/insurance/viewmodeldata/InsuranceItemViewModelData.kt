@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.insurance.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
-import support.readString
+import app.support.readString
 
 data class InsuranceItemViewModelData(
         val identifier: String,

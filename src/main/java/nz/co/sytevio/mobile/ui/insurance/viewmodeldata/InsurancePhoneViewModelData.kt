@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.insurance.viewmodeldata
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readString
+import app.support.readString
 
 data class InsurancePhoneViewModelData(
         val prefix: Int,

@@ -31,8 +31,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.maps.android.clustering.ClusterManager
 import app.ui.binding.AtmLocatorBinding
-import extensions.enableEdgeToEdge
-import extensions.setOnBackPressed
+import app.ui.extensions.enableEdgeToEdge
+import app.ui.extensions.setOnBackPressed
 import javax.inject.Inject
 import locations.LocationAlgorithm
 import locations.LocationItem

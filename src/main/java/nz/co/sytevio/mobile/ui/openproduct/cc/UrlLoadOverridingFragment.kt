@@ -23,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AccountPreferences
 import transactions.AlertDialogHelper
 import eventbus.Subscribe
-import extensions.setOnBackPressed
+import app.ui.extensions.setOnBackPressed
 import javax.inject.Inject
 import app.fragments.UrlLoadOverridingFragmentArgs
 import app.model.BackPressHandler

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.base2.FingerprintScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import extensions.setOnBackPressed
+import app.ui.extensions.setOnBackPressed
 import java.net.URL
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_open_new_account.*

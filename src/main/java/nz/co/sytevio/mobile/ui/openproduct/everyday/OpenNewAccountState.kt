@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.openproduct.common.contracts.OpenNewAccountCommonsContract
-import support.readParcelable
-import support.readString
+import app.support.readParcelable
+import app.support.readString
 
 class OpenNewAccountState(val commonState: OpenNewAccountCommonsContract.State, val openedAccountIdentifier: String) :
     BaseState, Parcelable {

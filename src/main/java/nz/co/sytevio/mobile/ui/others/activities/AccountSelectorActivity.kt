@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.base2.ToolbarActivity
-import app.support.makeExtraName
+import app.support.AppUtils.makeExtraName
 import java.io.Serializable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.others.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import extensions.readNotNullString
+import app.support.readNonNullString as readNotNullString
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 
 data class AccountSelectorConfig(

@@ -23,10 +23,10 @@ import payTransfer.presenters.DirectDebitDetailPresenter
 import app.payTransfer.screens.DirectDebitDetailsFragmentArgs
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
-import support.hasText
-import support.setVisibleAnimated
-import support.showAlert
-import support.showUnexpectedError
+import app.support.hasText
+import app.support.setVisibleAnimated
+import app.support.showAlert
+import app.support.AppUtils.showUnexpectedError
 import transactions.AlertDialogHelper
 import ui.DetailRowAdapter
 import javax.inject.Inject

@@ -16,7 +16,7 @@ import nz.co.sytevio.mobile.R
 import payTransfer.presenters.DirectDebitListPresenter
 import app.payTransfer.screens.DirectDebitActions
 import app.support.DividerItemDecoration
-import support.setVisibleAnimated
+import app.support.setVisibleAnimated
 import ui.DirectDebitAdapter
 import ui.ResultCallback
 import javax.inject.Inject

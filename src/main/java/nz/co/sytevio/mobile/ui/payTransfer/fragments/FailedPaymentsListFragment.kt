@@ -9,14 +9,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.base2.BaseFragment
 import app.ui.binding.FailedPaymentsListBinding
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.failedPayments.UpcomingPaymentsResponse
 import nz.co.sytevio.mobile.ui.payTransfer.FailedPaymentsActivity
 import payTransfer.presenters.UpcomingPaymentsPresenter
 import app.support.CustomSpacingDecoration
-import support.setVisibleAnimated
+import app.support.setVisibleAnimated
 import ui.PendingPaymentsAdapter
 import javax.inject.Inject
 

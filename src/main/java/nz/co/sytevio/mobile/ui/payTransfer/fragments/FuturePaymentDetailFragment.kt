@@ -16,9 +16,9 @@ import app.base2.TrackedBaseFragment
 import app.model.BackPressHandler
 import app.model2.SimpleItem
 import support.ListDividerDecoration
-import support.cast
-import support.getColorCompat
-import support.setVisibleAnimated
+import app.support.cast
+import app.support.getColorCompat
+import app.support.setVisibleAnimated
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

@@ -12,7 +12,7 @@ import app.payment.validation.PayTransferDashboardItem
 import app.ui.binding.PayTransferDashboardBinding
 import transactions.AlertDialogHelper
 import events.Subscribe
-import extensions.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 import javax.inject.Inject
 import app.model.BackPressHandler
 import navigation.NavigationHelper
@@ -24,8 +24,8 @@ import nz.co.sytevio.mobile.ui.payTransfer.PayTransferActivity
 import payTransfer.presenters.PayTransferDashboardPresenter
 import res.DrawableLoader
 import app.payTransfer.screens.PendingPaymentsClickEvents
-import support.getThemeResourceId
-import support.requireInstanceOf
+import app.support.getThemeResourceId
+import app.support.AppUtils.requireInstanceOf
 import views.setInvisibleOrGone
 import views.setVisible
 

@@ -20,8 +20,8 @@ import payTransfer.presenters.MonthRangeHelper
 import app.payTransfer.screens.FuturePaymentsFragment
 import spans.CustomTypefaceSpan
 import support.TextFormatter
-import support.currencyFormat
-import support.getThemeResourceId
+import app.support.AppUtils.createCurrencyFormat as currencyFormat
+import app.support.getThemeResourceId
 import toolbars.setupWithNavController
 
 /**

@@ -18,7 +18,7 @@ import app.model.ValueHolder
 import app.ui.binding.AccountSelectorBinding
 import transactions.AlertDialogHelper
 import app.analytics3.AccountDetailsEvent
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
 import navigation.NavigationHelper
 import navigationui.setupWithNavController

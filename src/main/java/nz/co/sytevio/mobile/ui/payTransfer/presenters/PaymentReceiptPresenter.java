@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.support.AppFileManager;
 import app.support.AppUtils;
-import support.StringUtils;
+import app.support.StringUtils;
 
 import app.banking.repository.AccountsView;
 

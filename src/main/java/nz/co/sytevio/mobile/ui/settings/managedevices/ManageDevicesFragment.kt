@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import base.Event
 import app.base2.TrackedBaseFragment
 import app.ui.binding.ManageDevicesBinding
-import extensions.setupWithNavController
+import app.ui.extensions.setupWithNavController
 import javax.inject.Inject
 import app.model.BackPressHandler
 import nz.co.sytevio.mobile.R

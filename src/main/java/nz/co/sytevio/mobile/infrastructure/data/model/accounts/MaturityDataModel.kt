@@ -3,10 +3,10 @@ package nz.co.sytevio.mobile.infrastructure.data.model.accounts
 import android.os.Parcel
 import android.os.Parcelable
 
-import support.readRequiredParcelable
-import support.readRequiredString
-import support.readStringArrayList
-import support.readTypedArrayList
+import app.support.readNonNullParcelable as readRequiredParcelable
+import app.support.readNonNullString as readRequiredString
+import app.support.readStringArrayList
+import app.support.readTypedArrayList
 
 import api.model.ApiName
 

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.model.authentication
 import android.os.Parcel
 import android.os.Parcelable
 
-import support.readNonNullString
+import app.support.readNonNullString
 
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.TwoFactorAuthenticationState.TwoFactorEntryPoint

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.model.cards
 import android.os.Parcel
 import android.os.Parcelable
 import api.model.ApiName
-import support.readNonNullString
+import app.support.readNonNullString
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable

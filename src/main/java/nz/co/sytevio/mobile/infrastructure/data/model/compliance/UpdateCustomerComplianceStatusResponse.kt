@@ -3,8 +3,8 @@ package nz.co.sytevio.mobile.infrastructure.data.model.compliance
 import android.os.Parcel
 import android.os.Parcelable
 import api.model.ApiName
-import support.readBool
-import support.writeBool
+import app.support.readBooleanValue as readBool
+import app.support.writeBooleanValue as writeBool
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable

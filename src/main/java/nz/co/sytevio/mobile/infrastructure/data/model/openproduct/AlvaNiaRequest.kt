@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.data.model.openproduct
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readTypedParcelable
+import app.support.readParcelableCompat as readTypedParcelable
 import com.google.gson.annotations.SerializedName
 
 data class AlvaNiaRequest(

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.model.openproduct
 import android.os.Parcel
 import android.os.Parcelable
 import api.model.ApiName
-import support.readNonNullString
+import app.support.readNonNullString
 import com.google.gson.annotations.SerializedName
 
 @ApiName(name = "OpenAccount")

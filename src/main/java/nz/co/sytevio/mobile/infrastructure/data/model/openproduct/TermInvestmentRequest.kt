@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.model.openproduct
 import android.os.Parcel
 import android.os.Parcelable
 import api.model.ApiName
-import support.readStringNotNull
+import app.support.readNonNullString as readStringNotNull
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 

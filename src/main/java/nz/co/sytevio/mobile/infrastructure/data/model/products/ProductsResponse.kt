@@ -3,10 +3,10 @@ package nz.co.sytevio.mobile.infrastructure.data.model.products
 import android.os.Parcel
 import android.os.Parcelable
 import api.model.ApiName
-import support.readBooleanValue
-import support.readParcelableNotNull
-import support.readStringNotNull
-import support.writeBooleanValue
+import app.support.readBooleanValue
+import app.support.readNonNullParcelable as readParcelableNotNull
+import app.support.readNonNullString as readStringNotNull
+import app.support.writeBooleanValue
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable

@@ -9,7 +9,7 @@ class AlertBodyList(val items: Array<String>) : Parcelable {
      * Reads back exactly what writeToParcel writes, which is a single string array.
      */
     constructor(source: Parcel) : this(
-        source.readStringArray()
+        checkNotNull(source.createStringArray())
     )
 
     override fun describeContents() = 0

@@ -20,7 +20,7 @@ class AlertBodySingleChoiceItemGroup(val items: Array<String>, val defaultChecke
     }
 
     constructor(source: Parcel) : this(
-        source.readStringArray(),
+        checkNotNull(source.createStringArray()),
         source.readInt()
     )
 

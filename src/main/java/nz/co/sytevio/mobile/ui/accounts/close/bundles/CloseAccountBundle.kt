@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.accounts.close.bundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readNonNullString
+import app.support.readNonNullString
 
 data class CloseAccountBundle(val accountIdentifier: String) : Parcelable {
 

@@ -12,8 +12,8 @@ import app.base2.BaseActivity
 import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import app.dialog.DialogData
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.listener.ExitListener
@@ -30,7 +30,7 @@ import nz.co.sytevio.mobile.ui.viewBinding
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
-import support.makeExtraName
+import app.support.AppUtils.makeExtraName
 
 class CloseAccountFragment : TrackedBaseFragment() {
     @Inject

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.accounts.close.viewmodels
 import android.os.Parcel
 import android.os.Parcelable
 
-import support.readString
+import app.support.readString
 
 import nz.co.sytevio.mobile.infrastructure.base.BaseBusinessState
 import nz.co.sytevio.mobile.ui.base.BaseState

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setPreviousSavedStateValue
 import app.eventbus.ResourceIds
 import javax.inject.Inject
 import app.device.ExternalNavigator

@@ -18,9 +18,9 @@ import app.base2.TrackedBaseFragment
 import app.cards.CardsNavigationView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.alvania.OpenProductNavigation
-import extensions.getSavedStateValue
-import extensions.setHtmlWithLinks
-import extensions.setOnBackPressed
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.setHtmlWithLinks
+import app.ui.extensions.setOnBackPressed
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.openproduct.calravo.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 import app.calravo.contracts.CardDesignSelectListener
 import extensions.RecyclerViewExtensions
 import kotlin.properties.Delegates

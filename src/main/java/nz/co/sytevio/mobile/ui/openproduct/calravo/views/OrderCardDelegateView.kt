@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
 import app.calravo.contracts.OrderCardEventsHandler
 import app.calravo.contracts.OrderCardNavigator
-import extensions.setInvisibleOrGone
-import extensions.setTextOrRes
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setTextOrRes
+import app.ui.extensions.setVisible
 import java.lang.ref.WeakReference
 import talmevo.CardScreens
 import nz.co.sytevio.mobile.R

@@ -17,13 +17,13 @@ import app.openproduct.view2.PayeeView
 import support.AccountNumberTextWatcher
 import app.support.AppUtils
 import app.support.StateBundleHelper
-import support.createInputFilters
+import app.support.createInputFilters
 import extensions.getParcelableOrThrow
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
-import text.TextWatcherAdapter
+import app.text.TextWatcherAdapter
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountBundle
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountState

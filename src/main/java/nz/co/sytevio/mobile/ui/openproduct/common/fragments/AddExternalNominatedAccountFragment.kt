@@ -21,7 +21,7 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import transactions.AlertDialogHelper
 import events.AddExternalAccountEvent
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setPreviousSavedStateValue
 import kotlinx.android.synthetic.main.fragment_add_external_accounts.*
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountBundle
@@ -29,7 +29,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountViewModel
 import presentation.AddExternalAccountContract
-import text.TextWatcherAdapter
+import app.text.TextWatcherAdapter
 import utils.AccountNumberFormatter
 import app.support.StateBundleHelper
 import utils.createInputFilters

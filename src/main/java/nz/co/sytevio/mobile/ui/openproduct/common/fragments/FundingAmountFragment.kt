@@ -20,8 +20,8 @@ import app.base2.BaseView
 import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
 import app.dialog.DialogData
-import extensions.setOnBackPressed
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
 import openproduct.labels.FundingAmountLabels
 import nz.co.sytevio.mobile.R

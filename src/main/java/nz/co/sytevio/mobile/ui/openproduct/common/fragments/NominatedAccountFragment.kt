@@ -21,14 +21,14 @@ import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
 import contracts.NominatedAccountContract
 import app.dialog.DialogData
-import extensions.getSavedStateValue
-import extensions.setOnBackPressed
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import openproduct.labels.NominatedAccountLabels
 import app.ui.openproduct2.NominatedAccountFragmentArgs
 import app.ui.openproduct2.OpenProductNavDirections
 import app.support.StateBundleHelper
-import support.setVisibleAnimated
+import app.support.setVisibleAnimated
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 

@@ -34,8 +34,8 @@ import app.eventbus.ResourceIds
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
-import support.showAlert
-import support.showAlertMessage
+import app.support.showAlert
+import app.support.AppUtils.showAlertMessage
 import transactions.AlertDialogHelper
 import xw.l_2
 

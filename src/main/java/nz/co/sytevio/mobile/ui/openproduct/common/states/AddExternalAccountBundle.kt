@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.openproduct.common.states
 import android.os.Parcel
 import android.os.Parcelable
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
-import support.readNonNullString
+import app.support.readNonNullString
 
 data class AddExternalAccountBundle(
         val payeeViewModelData: PayeeViewModelData?,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
-import support.readNonNullParcelable
+import app.support.readNonNullParcelable
 
 /**
  * Both fields default to an empty PayeeViewModelData, so neither is ever null.

@@ -2,8 +2,8 @@ package nz.co.sytevio.mobile.ui.openproduct.common.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readNonNullParcelable
-import support.readNonNullString
+import app.support.readNonNullParcelable
+import app.support.readNonNullString
 
 data class AdditionalTermsBundle(val additionalTermsState: AdditionalTermsState, val analyticsScreenName: String) : Parcelable {
 

@@ -6,7 +6,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountReq
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.ProductViewModel
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.TermsAndConditionsViewModelData
-import support.readNonNullParcelable
+import app.support.readNonNullParcelable
 
 /**
  * The three nullable flags and the two optional values default to null. For a flag, null is a

@@ -23,9 +23,9 @@ import delegates.ProductCarouselDelegate
 import transactions.AlertDialogHelper
 import app.ui.openproduct.OpenProductDirections
 import events.AnalyticsEvent
-import extensions.getSavedStateValue
-import extensions.setHtmlWithLinks
-import extensions.setOnBackPressed
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.setHtmlWithLinks
+import app.ui.extensions.setOnBackPressed
 import openproduct.OpenProductPresenter
 import openproduct.steps.OpenProductView
 import ui.accounts.pager.ProductPagerAdapter

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.analytics3.AnalyticsEvent2
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setPreviousSavedStateValue
 import java.util.Locale
 import javax.inject.Inject
 import app.openproduct.navigation.AddMaturityInstructionsFragmentArgs

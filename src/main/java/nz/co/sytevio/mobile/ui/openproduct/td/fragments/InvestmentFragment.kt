@@ -21,8 +21,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import app.dialog.DialogData
-import extensions.setOnBackPressed
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
 import keys.SavedStateKey
 import app.openproduct.navigation.InvestmentFragmentArgs

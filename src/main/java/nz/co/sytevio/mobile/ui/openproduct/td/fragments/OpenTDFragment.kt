@@ -15,9 +15,9 @@ import app.base2.TrackedBaseFragment
 import app.cards.CardsNavigationView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import transactions.AlertDialogHelper
-import extensions.getSavedStateValue
-import extensions.setHtmlWithLinks
-import extensions.setOnBackPressed
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.setHtmlWithLinks
+import app.ui.extensions.setOnBackPressed
 import app.eventbus.ResourceIds
 import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R

@@ -3,11 +3,11 @@ package nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
-import support.readBool
-import support.readNonNullParcelable
-import support.readNonNullString
-import support.readTypedArrayList
-import support.writeBool
+import app.support.readBooleanValue as readBool
+import app.support.readNonNullParcelable
+import app.support.readNonNullString
+import app.support.readTypedArrayList
+import app.support.writeBooleanValue as writeBool
 
 data class TDInterestRatesViewModelData(
   val options: List<OptionsItemViewModel>

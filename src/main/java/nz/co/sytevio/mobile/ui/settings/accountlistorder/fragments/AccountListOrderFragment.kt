@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import app.dialog.DialogData
-import extensions.addDividerIfEnabled
-import extensions.setInvisibleOrGone
-import extensions.setVisible
-import extensions.setupWithNavController
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
+import app.ui.extensions.setupWithNavController
 import javax.inject.Inject
 import navigation.findNavController
 import nz.co.sytevio.mobile.R

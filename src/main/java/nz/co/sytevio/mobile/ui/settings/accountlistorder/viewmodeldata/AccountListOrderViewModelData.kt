@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.base2.InstructionRow
 import app.settings.contactdetails.ContactDetailsView
-import extensions.readNonNullString
+import app.support.readNonNullString
 
 /**
  * Implements InstructionRow and ContactDetailsView so a row can be passed straight to the image

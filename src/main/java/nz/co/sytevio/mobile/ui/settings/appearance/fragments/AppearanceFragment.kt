@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import app.base2.TrackedBaseFragment
 import app.ui.binding.FragmentAppearanceBinding
-import extensions.setGone
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.support.setGone
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import navigation.NavigationHelper
 import navigationui.NavigationUiHelper
 import javax.inject.Inject

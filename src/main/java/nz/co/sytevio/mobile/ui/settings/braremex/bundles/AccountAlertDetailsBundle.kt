@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.settings.braremex.bundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readNonNullString
+import app.support.readNonNullString
 
 data class AccountAlertDetailsBundle(val accountIdentifier: String, val accountName: String) : Parcelable {
 

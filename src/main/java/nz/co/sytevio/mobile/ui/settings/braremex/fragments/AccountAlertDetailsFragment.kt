@@ -18,8 +18,8 @@ import app.callback.Callback
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import app.dialog.DialogData
 import disposables.DisposableBag
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.braremex.adapters.AccountAlertDetailsAdapter
 import nz.co.sytevio.mobile.ui.settings.braremex.bundles.AccountAlertDetailsBundle

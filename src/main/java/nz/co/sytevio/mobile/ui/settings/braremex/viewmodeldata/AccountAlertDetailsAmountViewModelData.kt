@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.settings.braremex.viewmodeldata
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readStringValue
+import app.support.readNonNullString as readStringValue
 import viewmodel.BaseViewModelData
 
 data class AccountAlertDetailsAmountViewModelData(

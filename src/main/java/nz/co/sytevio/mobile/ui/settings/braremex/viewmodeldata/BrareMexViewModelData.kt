@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.models.AlertStatus
-import support.readStringValue
+import app.support.readNonNullString as readStringValue
 
 data class BrareMexViewModelData(
     val identifier: String,

@@ -25,7 +25,7 @@ import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoViewModelData
 import nz.co.sytevio.mobile.ui.settings.braremex.state.AccountAlertDetailsViewModelState
 import nz.co.sytevio.mobile.ui.settings.braremex.viewmodeldata.AccountAlertDetailsAmountViewModelData
 import nz.co.sytevio.mobile.ui.settings.braremex.viewmodeldata.AccountAlertDetailsSwitchViewModelData
-import support.StringUtils
+import app.support.StringUtils
 
 class AccountAlertDetailsViewModel(
     private val accountAlertDetailsFacade: AccountAlertDetailsRepository2,

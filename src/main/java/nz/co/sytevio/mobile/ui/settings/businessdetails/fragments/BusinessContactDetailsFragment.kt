@@ -11,10 +11,10 @@ import app.base2.FingerprintScreen
 import businessdetails.ContactDetailsView
 import businessdetails.OrganizationDetailsView
 import extensions.getLiveState
-import extensions.navigateToDirection
+import app.ui.extensions.navigateToDirection
 import extensions.setLiveState
-import extensions.setOnBackPressed
-import extensions.setupWithNavController
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setupWithNavController
 import javax.inject.Inject
 import app.settings.injectors.BusinessContactDetailsFragmentArgs
 import app.settings.injectors.BusinessContactDetailsFragmentDirections

@@ -11,9 +11,9 @@ import app.base2.TrackedBaseFragment
 import businessdetails.OrganizationSelectedListener
 import businessdetails.OrganizationsListView
 import businessdetails.OrganizationsView
-import extensions.addDividerIfEnabled
-import extensions.navigateToDirection
-import extensions.setupWithNavController
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setupWithNavController
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_business_list.*
 import app.settings.injectors.BusinessListFragmentArgs

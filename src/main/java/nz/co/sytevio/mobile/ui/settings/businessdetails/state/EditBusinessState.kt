@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.settings.businessdetails.state
 import android.os.Parcel
 import android.os.Parcelable
 
-import support.readRequiredParcelable
+import app.support.readNonNullParcelable as readRequiredParcelable
 
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
 import nz.co.sytevio.mobile.ui.base.BaseState

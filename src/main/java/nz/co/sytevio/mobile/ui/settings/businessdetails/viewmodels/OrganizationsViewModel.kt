@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.base2.InstructionRow
-import support.readRequiredString
+import app.support.readNonNullString as readRequiredString
 
 /**
  * Parcelable row for one organisation. Only name can change after construction, and it may be

@@ -38,9 +38,9 @@ import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import support.ListenerUtils
 import app.support.StateBundleHelper
-import support.getColorCompat
-import support.makeExtraName
-import support.showErrorAlert
+import app.support.getColorCompat
+import app.support.AppUtils.makeExtraName
+import app.support.showAlert as showErrorAlert
 import transactions.AlertDialogHelper
 import views.ViewIds
 

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.settings.contactdetails.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.readParcelableNonNull
+import app.support.readNonNullParcelable as readParcelableNonNull
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetailsValidationRulesResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.UpdateContactDetailsResponse

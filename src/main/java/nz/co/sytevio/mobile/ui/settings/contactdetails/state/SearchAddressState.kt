@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.settings.contactdetails.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.readStringNonNull
+import app.support.readNonNullString as readStringNonNull
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.SuggestAddressesResponse
 import nz.co.sytevio.mobile.ui.base.BaseState
 

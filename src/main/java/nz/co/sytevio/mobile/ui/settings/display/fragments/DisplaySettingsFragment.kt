@@ -11,8 +11,8 @@ import ui.displaysettings.DisplaySettingsSavedStateFactory
 import ui.displaysettings.DisplaySettingsViewModel
 import ui.displaysettings.DisplaySettingsViewModelFactory
 import app.eventbus.FeatureFlags
-import extensions.navigateToDirection
-import extensions.setupWithNavController
+import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setupWithNavController
 import model.Resource
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.databinding.FragmentDisplaySettingsBinding

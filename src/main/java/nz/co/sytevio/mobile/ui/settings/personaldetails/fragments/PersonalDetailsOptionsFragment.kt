@@ -9,7 +9,7 @@ import app.compliance3.ComplianceScreen
 import app.compliance3.BelriViaView
 import app.device.ExternalNavigator
 import app.eventbus.NavigationDirections
-import extensions.setupWithNavController
+import app.ui.extensions.setupWithNavController
 import javax.inject.Inject
 import navigation.findNavController
 import nz.co.sytevio.mobile.R
@@ -19,8 +19,8 @@ import nz.co.sytevio.mobile.ui.compliance.BelriViaDetailsAnalyticsEvents
 import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.settings2.PersonalDetailsOptionsFragmentDirections
-import support.setVisibleAnimated
-import support.showUnexpectedError
+import app.support.setVisibleAnimated
+import app.support.AppUtils.showUnexpectedError
 import transactions.AlertDialogHelper
 
 class PersonalDetailsOptionsFragment : TrackedBaseFragment(), BelriViaView {

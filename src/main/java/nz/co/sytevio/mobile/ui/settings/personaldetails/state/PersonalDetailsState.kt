@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
 import nz.co.sytevio.mobile.ui.base.BaseState
-import support.readNotNullString
+import app.support.readNonNullString as readNotNullString
 
 data class PersonalDetailsState(
     val contactDetails: ContactDetails?,

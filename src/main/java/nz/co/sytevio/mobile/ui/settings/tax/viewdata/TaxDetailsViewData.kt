@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.base2.InstructionRow
 import app.support.readBooleanValue
-import app.support.readParcelableValue
-import app.support.readStringValue
+import app.support.readParcelableCompat as readParcelableValue
+import app.support.readNonNullString as readStringValue
 import app.support.readTypedArrayList
 import app.support.writeBooleanValue
 import nz.co.sytevio.mobile.R

@@ -26,7 +26,7 @@ import nz.co.sytevio.mobile.ui.viewBinding
 import app.payments.contract.TransferView
 import pin.AuthenticatedNavigator
 import app.support.DividerItemDecoration
-import support.setVisibleAnimated
+import app.support.setVisibleAnimated
 import toolbars.setupWithNavController
 import transactions.AlertDialogHelper
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.features.calculators.business.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readNonNullString
+import app.support.readNonNullString
 
 class CalculatorAction(
     val key: CalculatorActionKey,

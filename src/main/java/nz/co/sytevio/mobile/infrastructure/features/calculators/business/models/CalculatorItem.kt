@@ -2,8 +2,8 @@ package nz.co.sytevio.mobile.infrastructure.features.calculators.business.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import support.readNonNullParcelable
-import support.readNonNullString
+import app.support.readNonNullParcelable
+import app.support.readNonNullString
 
 class CalculatorItem(
     val title: String,

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.mod
 
 import android.os.Parcel
 import android.os.Parcelable
-import extensions.readStringNonNull
+import app.support.readNonNullString as readStringNonNull
 import nz.co.sytevio.mobile.infrastructure.base.BaseBusinessState
 
 data class CloseAccountState(val accountIdentifier: String,
