@@ -10,8 +10,8 @@ import openproduct.model.AccountIdentifierRequest
 import openproduct.model.NameRequest
 import openproduct.model.OrderCardRequest
 import openproduct.model.OrderCardResponse
-import support.StringUtils
 import org.greenrobot.eventbus.EventBus
+import app.support.StringUtils
 
 /**
  * Turns the entered card details into an order request and reports the outcome on the event bus as

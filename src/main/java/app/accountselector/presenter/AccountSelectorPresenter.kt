@@ -2,9 +2,9 @@ package app.accountselector.presenter
 
 import app.accountselector.AccountSelectorView
 import app.accountselector.AccountSelectorView2
-import base.BaseView
 import app.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import app.base2.BaseView
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig

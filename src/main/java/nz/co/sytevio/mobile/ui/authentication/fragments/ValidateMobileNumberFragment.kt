@@ -12,8 +12,8 @@ import androidx.fragment.app.activityViewModels
 import app.base2.BaseFragment
 import app.support.AppUtils
 import app.support.SubmitOnEditorAction
-import text.TextWatcherAdapter
 import app.ui.binding.CredentialsBinding
+import app.text.TextWatcherAdapter
 import app.ui.unauthenticated.LoginScreenCallbacks
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

@@ -23,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import preferences.AccountPreferences
 import transactions.AlertDialogHelper
 import org.greenrobot.eventbus.Subscribe
-import extensions.setOnBackPressed
+import app.ui.extensions.setOnBackPressed
 import javax.inject.Inject
 import app.fragments.UrlLoadOverridingFragmentArgs
 import app.model.BackPressHandler
