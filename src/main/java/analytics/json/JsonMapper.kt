@@ -11,12 +11,12 @@ class JsonMapper {
 
     init {
 
-        // Both adapters are built for raw Map with the SingleToArray.a_2.c adapter added. Value
+        // Both adapters are built for raw Map with the SingleToArray.AdapterFactory adapter added. Value
         // types are not checked, so both casts are unchecked.
-        var moshi = Moshi.Builder().add(SingleToArray.a_2.c).build()
+        var moshi = Moshi.Builder().add(SingleToArray.AdapterFactory).build()
         stringMapAdapter = moshi.adapter(Map::class.java) as JsonAdapter<Map<String, String>>
 
-        moshi = Moshi.Builder().add(SingleToArray.a_2.c).build()
+        moshi = Moshi.Builder().add(SingleToArray.AdapterFactory).build()
 
         anyMapAdapter = moshi.adapter(Map::class.java) as JsonAdapter<Map<String, Any>>
     }

@@ -69,7 +69,7 @@ object CoreModule {
             definition = {
                 Moshi.Builder()
                     .add(Date::class.java, DateAdapterFactory().adapter())
-                    .add(SingleToArray.FACTORY)
+                    .add(SingleToArray.AdapterFactory)
                     .build()
             },
             kind = Kind.Singleton

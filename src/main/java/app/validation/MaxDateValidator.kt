@@ -21,9 +21,9 @@ class MaxDateValidator(validation: Validation, zoneId: ZoneId = ZoneId.systemDef
      */
     init {
         maxDateString = validation.attributes["maximumDate"]?.toString()
-            ?: LocalDateTime.now(zoneId).format(DateTimeFormatter.q).toString()
+            ?: LocalDateTime.now(zoneId).format(DateTimeFormatter.ISO_DATE_TIME).toString()
         dateFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy")
-        isoFormatter = DateTimeFormatter.q
+        isoFormatter = DateTimeFormatter.ISO_DATE_TIME
         maxDate = LocalDateTime.parse(maxDateString, isoFormatter)
     }
 
@@ -34,7 +34,7 @@ class MaxDateValidator(validation: Validation, zoneId: ZoneId = ZoneId.systemDef
         ?: "Value must be before ${dateFormatter.format(maxDate)}"
 
     private fun exceedsMaxDate(date: LocalDateTime): Boolean {
-        return !date.E(maxDate)
+        return !date.isAfter(maxDate)
     }
 
     override fun isValid(value: Any?): Boolean {

@@ -21,9 +21,9 @@ class MinDateValidator(validation: Validation, timeZone: ZoneId = ZoneId.systemD
      */
     init {
         minDateString = validation.attributes["minimumDate"]?.toString()
-            ?: LocalDateTime.now(timeZone).format(DateTimeFormatter.q).toString()
+            ?: LocalDateTime.now(timeZone).format(DateTimeFormatter.ISO_DATE_TIME).toString()
         dateFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy")
-        isoFormatter = DateTimeFormatter.q
+        isoFormatter = DateTimeFormatter.ISO_DATE_TIME
         minDate = LocalDateTime.parse(minDateString, isoFormatter)
     }
 
@@ -34,7 +34,7 @@ class MinDateValidator(validation: Validation, timeZone: ZoneId = ZoneId.systemD
         ?: "Value must be after ${dateFormatter.format(minDate)}"
 
     private fun isBeforeMinDate(dateTime: LocalDateTime): Boolean {
-        return !dateTime.F(minDate)
+        return !dateTime.isBefore(minDate)
     }
 
     override fun isValid(value: Any?): Boolean {

@@ -17,7 +17,7 @@ class PatternValidator(validation: Validation) : Validator(validation) {
         return when (value) {
             // Null fails. Values other than String pass without being matched.
             null -> false
-            is String -> pattern.e(value)
+            is String -> pattern.matches(value)
             else -> true
         }
     }

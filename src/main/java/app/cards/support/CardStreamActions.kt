@@ -1,10 +1,10 @@
 package app.cards.support
 
 import com.torradex.actioncards.feed.data.model.CardFeedContext
-import com.torradex.actioncards.feed.ui.common.b_2
+import com.torradex.actioncards.feed.ui.common.EventViewModel
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.torradex.actioncards.sdk.AACStreamContainer
-import app.actionsource.CardActionSource
+import cardaction.CardActionSource
 import app.analytics2.AacAnalyticsReporter
 
 class CardStreamActions(
@@ -12,7 +12,7 @@ class CardStreamActions(
     val aacStreamContainer: AACStreamContainer,
     private val aacAnalytics: AacAnalyticsReporter,
     private val themeManager: ThemeManager
-) : b_2<Any>() {
+) : EventViewModel<Any>() {
 
     /**
      * These getters read the context on every access; missing values fall back to 0 or an empty
@@ -35,7 +35,7 @@ class CardStreamActions(
      * Without a stream, effectiveStreamLength is 1 even when streamLength is 0.
      */
     private fun hasStream(): Boolean {
-        return aacStreamContainer.O()
+        return aacStreamContainer.isMultiCardFeed
     }
 
     val source: CardActionSource
@@ -48,7 +48,7 @@ class CardStreamActions(
      * Always returns the injected themeManager itself, after calling H on it.
      */
     fun applyTheme(isSystemInDarkMode: Boolean): ThemeManager {
-        themeManager.H(aacStreamContainer, isSystemInDarkMode)
+        themeManager.applyAacStream(aacStreamContainer, isSystemInDarkMode)
         return themeManager
     }
 

@@ -2,7 +2,7 @@ package app.cards.support
 
 import android.app.Activity
 import android.content.Intent
-import app.actionsource.CardActionSource
+import cardaction.CardActionSource
 
 data class SnoozeResult(
     val snoozeDateTime: String?,

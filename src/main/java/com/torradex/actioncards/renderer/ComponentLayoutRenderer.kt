@@ -56,7 +56,7 @@ class ComponentLayoutRenderer(
             // The callback replaces the font families and re-themes cards already rendered, but
             // only when the result is non-empty. An exception thrown here is logged, so
             // construction still completes.
-            fontLoader.loadFonts(getThemeManager().fontFamilies) { fontsFamilies ->
+            fontLoader.loadFonts(getThemeManager().getFontFamilies()) { fontsFamilies ->
                 if (fontsFamilies.isNotEmpty()) {
                     getThemeManager().setFontFamilies(fontsFamilies)
                     reapplyTheme()
@@ -114,7 +114,7 @@ class ComponentLayoutRenderer(
             val component = createComponent(
                 layout, ComponentAttributes(
                     node = layout,
-                    cardID = card.identifier.cardId,
+                    cardInstanceId = card.identifier.id,
                     runtimeVariables = card.runtimeVariables,
                     workflow = isWorkflow,
                 )
@@ -147,7 +147,7 @@ class ComponentLayoutRenderer(
             val component = createComponent(
                 layout, ComponentAttributes(
                     node = layout,
-                    cardID = id,
+                    cardInstanceId = id,
                     runtimeVariables = ArrayList(),
                     workflow = false,
                 )
@@ -200,7 +200,7 @@ class ComponentLayoutRenderer(
         rootView.addView(layoutManager.root)
 
         val renderedCard = Card2(
-            cardId = card.identifier.cardId,
+            cardId = card.identifier.id,
             layoutManager = layoutManager,
             components = rendered
         )

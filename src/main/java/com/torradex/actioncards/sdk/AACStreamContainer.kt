@@ -184,7 +184,7 @@ open class AACStreamContainer(
     fun removeFragment(fragmentManager: FragmentManager) {
         // With no SDK instance only the fragment is removed. commit() schedules the removal and
         // does not run it immediately.
-        SdkGlobal.instanceOrNull()?.removeContainer(containerId, sessionId)
+        SdkGlobal.getInstance()?.removeContainer(containerId, sessionId)
         fragmentManager.findFragmentByTag(sessionId)
             ?.also { fragmentManager.beginTransaction().remove(it).commit() }
     }

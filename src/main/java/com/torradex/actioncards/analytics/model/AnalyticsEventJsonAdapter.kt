@@ -29,18 +29,18 @@ class AnalyticsEventJsonAdapter(moshi: Moshi) : JsonAdapter<AnalyticsEvent>() {
         "streamContext", "cardContext", "eventContext", "hostContext",
         "sdkContext", "id", "timestamp",
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "siteId")
-    private val propertiesAdapter = moshi.adapter(Properties::class.java, emptySet(), "properties")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "siteId")
+    private val propertiesAdapter = moshi.adapter<Properties>(Properties::class.java, emptySet(), "properties")
     private val streamContextAdapter =
-        moshi.adapter(StreamContext::class.java, emptySet(), "streamContext")
+        moshi.adapter<StreamContext>(StreamContext::class.java, emptySet(), "streamContext")
     private val cardContextAdapter =
-        moshi.adapter(CardContext::class.java, emptySet(), "cardContext")
+        moshi.adapter<CardContext>(CardContext::class.java, emptySet(), "cardContext")
     private val eventContextAdapter =
-        moshi.adapter(EventContext::class.java, emptySet(), "eventContext")
+        moshi.adapter<EventContext>(EventContext::class.java, emptySet(), "eventContext")
     private val hostContextAdapter =
-        moshi.adapter(HostContext::class.java, emptySet(), "hostContext")
+        moshi.adapter<HostContext>(HostContext::class.java, emptySet(), "hostContext")
     private val sdkContextAdapter =
-        moshi.adapter(SdkContext::class.java, emptySet(), "sdkContext")
+        moshi.adapter<SdkContext>(SdkContext::class.java, emptySet(), "sdkContext")
 
     override fun fromJson(reader: JsonReader): AnalyticsEvent {
         var siteId: String? = null

@@ -3,7 +3,7 @@ package com.torradex.actioncards.analytics.model
 import com.torradex.actioncards.feed.feature.feedback.FeedbackType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import feed.CardActionSource
+import cardaction.CardActionSource
 
 /**
  * Every field defaults to null. Each factory below fills only its own group of fields and leaves

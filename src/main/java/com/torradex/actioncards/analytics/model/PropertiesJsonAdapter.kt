@@ -168,7 +168,7 @@ class PropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<Properties>() {
             String::class.java, String::class.java, Integer::class.java, String::class.java,
             String::class.java, Map::class.java, Map::class.java, String::class.java, String::class.java,
             String::class.java, String::class.java, Integer::class.java, Integer.TYPE,
-            Util.DEFAULTS_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         // The argument order is the twelve values, then the mask, then null for the
         // DEFAULTS_MARKER parameter. It must match the getDeclaredConstructor signature above.

@@ -63,7 +63,7 @@ class ResolvedVariablesJsonAdapter(moshi: Moshi) : JsonAdapter<ResolvedVariables
         val localConstructor: Constructor<ResolvedVariables> =
             this.constructorRef ?: ResolvedVariables::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, Integer.TYPE,
-                Util.DEFAULTS_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .also { this.constructorRef = it }
         // The mask comes after the three values and before the null marker argument, matching the

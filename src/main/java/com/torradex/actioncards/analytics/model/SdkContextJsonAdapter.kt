@@ -45,7 +45,7 @@ class SdkContextJsonAdapter(moshi: Moshi) : JsonAdapter<SdkContext>() {
 
         // Reflectively invoke the synthetic defaults constructor
         val localConstructor: Constructor<SdkContext> = this.constructorRef ?: SdkContext::class.java.getDeclaredConstructor(
-            String::class.java, Integer.TYPE, Util.DEFAULTS_MARKER
+            String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
         )
             .also { this.constructorRef = it }
         // The arguments are containerId, then the mask, then null for the marker parameter.

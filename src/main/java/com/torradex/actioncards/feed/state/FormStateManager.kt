@@ -23,7 +23,7 @@ class FormStateManager(private val cardResponses: CardResponses = CardResponses(
      */
     fun putCardValue(cardId: String, key: String, value: Any) {
         val card = cardResponses.getOrCreateCard(cardId)
-        card.getRawValues()[key] = value
+        card.rawValues[key] = value
     }
 
     fun setCardValue(cardId: String, key: String, value: Any) {

@@ -132,7 +132,7 @@ class BannerImage : Component {
 
     override fun render(): View {
         binding.thumbnail.setOnClickListener {
-            dispatch.dispatch(ComponentEvent("click", this, props.attributes))
+            dispatch.dispatch.handleEvent(ComponentEvent("click", this, props.attributes))
         }
 
         return getContainerView()

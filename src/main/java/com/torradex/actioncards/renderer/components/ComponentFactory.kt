@@ -34,7 +34,7 @@ object ComponentFactory {
         componentMap[ComponentType.cardDescription.name] = CardDescription::class.java
 
         // Selection components
-        componentMap[ComponentType.switch_.name] = Switch::class.java
+        componentMap[ComponentType.`switch`.name] = Switch::class.java
         componentMap[ComponentType.stepper.name] = Stepper::class.java
         componentMap[ComponentType.dropdown.name] = Dropdown::class.java
         componentMap[ComponentType.datePicker.name] = DatePicker::class.java

@@ -16,7 +16,7 @@ import com.torradex.actioncards.renderer.theme.IconColor
 import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
-import x3.ComponentEvent
+import events.ComponentEvent
 
 @Keep
 class FeedButton(attributes: ComponentAttributes) : Component(attributes) {
@@ -86,7 +86,7 @@ class FeedButton(attributes: ComponentAttributes) : Component(attributes) {
 
         binding.aacFeedButtonText.text = props.text
         (getContainerView() as ViewGroup).setOnClickListener {
-            dispatch.event(ComponentEvent("click", this, attributes))
+            dispatch.handleEvent(ComponentEvent("click", this, attributes))
         }
     }
 

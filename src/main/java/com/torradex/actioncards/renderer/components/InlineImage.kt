@@ -16,7 +16,7 @@ import g3.Integers
 import g3.Strings
 import s3.Logger
 import z3.RoundedCornersTransformation
-import x3.ComponentEvent
+import events.ComponentEvent
 
 @Keep
 class InlineImage(attributes: ComponentAttributes) : Component(attributes) {
@@ -79,7 +79,7 @@ class InlineImage(attributes: ComponentAttributes) : Component(attributes) {
     override fun render(): View {
         // render only wires the click. The thumbnail loads later, in componentDidRender.
         binding.mediaImage.setOnClickListener {
-            dispatch.event(ComponentEvent("click", this, props.attributes))
+            dispatch.handleEvent(ComponentEvent("click", this, props.attributes))
         }
         return getContainerView()
     }

@@ -50,7 +50,7 @@ class SubviewButton(
          }
 
          // Dispatched on every click, whether or not a link was opened.
-         dispatch(ComponentEvent("click", this, attributes))
+         dispatch.handleEvent(ComponentEvent("click", this, attributes))
       }
    }
 

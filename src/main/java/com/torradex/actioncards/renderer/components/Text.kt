@@ -139,7 +139,7 @@ class Text(
             runtimeVariables = attributes.runtimeVariables
          )
 
-         dispatch(ComponentEvent("click", this, componentAttributes))
+         dispatch.handleEvent(ComponentEvent("click", this, componentAttributes))
       } else {
          Logger.log(null, "SubViewId is in the wrong format: $link")
       }

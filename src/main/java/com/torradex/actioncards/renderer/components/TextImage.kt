@@ -37,7 +37,7 @@ class TextImage(
    }
 
    private fun onRenderClick(it: View){
-      dispatch(ComponentEvent("click", this, props.attributes))
+      dispatch.handleEvent(ComponentEvent("click", this, props.attributes))
    }
 
    override fun getContainerView(): View {

@@ -19,7 +19,7 @@ import g3.Drawables
 import g3.Ids
 import g3.Strings
 import s3.Logger
-import x3.ComponentEvent
+import events.ComponentEvent
 import z3.ThumbnailTransformation
 
 /**
@@ -112,7 +112,7 @@ internal class ThumbnailImage : Component {
         binding.aacThumbnailActionLink.text = context.getString(Strings.mediaActionLink)
 
         binding.aacThumbnailContainer.setOnClickListener {
-            dispatch.dispatch(
+            dispatch.handleEvent(
                 ComponentEvent(
                     type = "click",
                     componentInstance = this,

@@ -40,7 +40,7 @@ open class ThemeManager(private val payload: ThemePayload, private var themeName
   private val fontSizeCache: HashMap<String, Float> = HashMap()
   private val textSizeCache: HashMap<String, Int> = HashMap()
   private val dimensionConverter = DimensionConverter(Resources.getSystem().displayMetrics)
-  private val embeddedFontLoader: FontLookup = SdkGlobal.getInstance().getFontLookup()
+  private val embeddedFontLoader: FontLookup = SdkGlobal.requireInstance().state
 
   /**
    * This replaces any constructor themeName, so a restored instance also starts as feed. Only

@@ -5,7 +5,7 @@ import com.torradex.actioncards.feed.data.model.CardFeed
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class AACWebsocketServerCardInstances(
+data class AACWebsocketServerCardInstances(
     val instances: List<Card>,
     val totalCards: Int
 ) {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Each subclass passes a fixed type label. Unsupported is the only one without a data payload.
  */
-internal sealed class AACWebsocketServerCardUpdate(private val type: String) {
+sealed class AACWebsocketServerCardUpdate(private val type: String) {
 
     @JsonClass(generateAdapter = true)
     class Unsupported : AACWebsocketServerCardUpdate("unsupported")

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing updates key gives an empty list rather than failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class AACWebsocketServerCardUpdateBody(
+data class AACWebsocketServerCardUpdateBody(
     val updates: List<AACWebsocketServerCardUpdate> = emptyList()
 )

@@ -1,6 +1,6 @@
 package com.torradex.actioncards.services.model
 
-import sc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON serialization model for the data body of an error response message received from the Connect

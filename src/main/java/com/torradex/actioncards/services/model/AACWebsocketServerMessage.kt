@@ -4,8 +4,8 @@ import com.torradex.actioncards.feed.lib.SingleToArray
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import s3.Logger
-import sc.JsonClass
-import tc.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 /**
  * Class representing the different types of messages that the Connect Websocket can send,
@@ -90,7 +90,7 @@ sealed class AACWebsocketServerMessage(
             .withSubtype(AACWebsocketServerCardUpdate.RemoveCard::class.java, "remove-card")
             .withDefaultValue(AACWebsocketServerCardUpdate.Unsupported())
         )
-        .add(SingleToArray.factory)
+        .add(SingleToArray.AdapterFactory)
         .build()
         .adapter(AACWebsocketServerMessage::class.java)
 

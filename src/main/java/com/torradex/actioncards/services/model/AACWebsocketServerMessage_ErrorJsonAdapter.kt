@@ -40,7 +40,7 @@ class AACWebsocketServerMessage_ErrorJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         return AACWebsocketServerMessage.Error(
-				data = data
+				data = data ?: throw com.squareup.moshi.internal.Util.missingProperty("data", "data", reader)
 				)
     }
 

@@ -41,7 +41,7 @@ class AACWebsocketServerMessage_UpdateCardsJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         return AACWebsocketServerMessage.UpdateCards(
-				data = data
+				data = data ?: throw com.squareup.moshi.internal.Util.missingProperty("data", "data", reader)
 				)
     }
 

@@ -9,7 +9,7 @@ import app.db.FontFamilyDao
 import app.db.ThemeDao
 import logging.Logger
 
-abstract class AACDatabase : RoomDatabase() {
+internal abstract class AACDatabase : RoomDatabase() {
     abstract fun getFontFamilyDao(): FontFamilyDao
     abstract fun getThemeDao(): ThemeDao
 

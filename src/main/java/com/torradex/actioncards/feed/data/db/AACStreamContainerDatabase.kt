@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.db.StreamContainerDao
 
-abstract class AACStreamContainerDatabase: RoomDatabase() {
+internal abstract class AACStreamContainerDatabase: RoomDatabase() {
     abstract fun getStreamContainerDao(): StreamContainerDao
 
     companion object AACStreamContainerDatabaseProvider {

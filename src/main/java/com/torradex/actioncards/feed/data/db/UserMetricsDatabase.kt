@@ -8,7 +8,7 @@ import app.db.CacheCleaner
 /**
  * Room database for user metrics.
  */
-abstract class UserMetricsDatabase : RoomDatabase() {
+internal abstract class UserMetricsDatabase : RoomDatabase() {
     abstract fun metricsDao(): CacheCleaner
 
     companion object {

@@ -1,14 +1,14 @@
 package com.torradex.actioncards.feed.data.model
 
-import cardsnapshot.ActionCardItem
-import cardsnapshot.ActionCardVariable
+import cards.ActionCardItem
+import cards.ActionCardVariable
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class Card(
     val defaultView: CardView = CardView(),
     val subviews: Map<String, CardSubview> = hashMapOf(),
-    val instance: CardIdentifier = CardIdentifier(),
+    val identifier: CardIdentifier = CardIdentifier(),
     val metadata: CardMetadata = CardMetadata(),
     val actions: CardActions = CardActions(),
     var runtimeVariables: MutableList<RuntimeVariable> = mutableListOf(),
@@ -20,11 +20,11 @@ class Card(
      * other fields hold.
      */
     override fun equals(other: Any?): Boolean{
-        return (other as Card).instance.id == instance.id
+        return (other as Card).identifier.id == identifier.id
     }
 
     override fun hashCode(): Int {
-        return instance.id.hashCode()
+        return identifier.id.hashCode()
     }
 
     fun getRuntimeVariableMap(): Map<String,String> {
@@ -37,9 +37,9 @@ class Card(
     }
 
     fun toCardSnapshot(): ActionCardItem = ActionCardItem(
-        id = instance.id,
-        eventName = instance.eventName,
-        lifecycleId = instance.lifecycleId,
+        id = identifier.id,
+        eventName = identifier.eventName,
+        lifecycleId = identifier.lifecycleId,
         variables = runtimeVariables.map { ActionCardVariable(it.name, it.joinDefaultValue()) }
     )
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import jsonsupport.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class CardFeedJsonAdapter(moshi: Moshi) : JsonAdapter<CardFeed>() {
 
@@ -49,7 +49,7 @@ class CardFeedJsonAdapter(moshi: Moshi) : JsonAdapter<CardFeed>() {
                     // A JSON null for cardInstances throws instead of falling back to the default.
                     if (cardInstances == null) {
 
-                        throw JsonUtil.unexpectedNull("cardInstances", "cardInstances", reader)
+                        throw Util.unexpectedNull("cardInstances", "cardInstances", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
 
@@ -69,7 +69,7 @@ class CardFeedJsonAdapter(moshi: Moshi) : JsonAdapter<CardFeed>() {
                 constructorRef ?: CardFeed::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // Bit 0 is still set here, telling the defaults constructor to supply cardInstances;
             // the trailing null fills the marker parameter.

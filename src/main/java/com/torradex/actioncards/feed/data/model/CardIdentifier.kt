@@ -1,11 +1,11 @@
 package com.torradex.actioncards.feed.data.model
 
-import jsonannotation.JsonModel
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so any JSON key may be absent.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CardIdentifier(
     val id: String = "",
     val eventName: String = "",

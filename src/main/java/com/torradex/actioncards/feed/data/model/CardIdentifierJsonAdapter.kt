@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import jsonsupport.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class CardIdentifierJsonAdapter(moshi: Moshi) : JsonAdapter<CardIdentifier>() {
 
@@ -53,7 +53,7 @@ class CardIdentifierJsonAdapter(moshi: Moshi) : JsonAdapter<CardIdentifier>() {
                     // An explicit JSON null is rejected rather than replaced by the default; only
                     // a missing key gets the default.
                     id = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "id",
                             "id", reader
                         )
@@ -62,7 +62,7 @@ class CardIdentifierJsonAdapter(moshi: Moshi) : JsonAdapter<CardIdentifier>() {
 
                 1 -> {
                     eventName = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "eventName",
                             "eventName", reader
                         )
@@ -71,7 +71,7 @@ class CardIdentifierJsonAdapter(moshi: Moshi) : JsonAdapter<CardIdentifier>() {
 
                 2 -> {
                     lifecycleId = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "lifecycleId",
                             "lifecycleId", reader
                         )
@@ -80,7 +80,7 @@ class CardIdentifierJsonAdapter(moshi: Moshi) : JsonAdapter<CardIdentifier>() {
 
                 3 -> {
                     status = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "status",
                             "status", reader
                         )
@@ -105,7 +105,7 @@ class CardIdentifierJsonAdapter(moshi: Moshi) : JsonAdapter<CardIdentifier>() {
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 id, eventName,

@@ -121,7 +121,7 @@ class CardJsonAdapter(moshi: Moshi) : JsonAdapter<Card>() {
                 identifier = instance as CardIdentifier,
                 metadata = metadata as CardMetadata,
                 actions = actions as CardActions,
-                runtimeVariables = runtimeVariables as List<RuntimeVariable>,
+                runtimeVariables = runtimeVariables as MutableList<RuntimeVariable>,
             )
         }
         // Some properties are missing: use the synthetic constructor so their defaults apply

@@ -3,6 +3,7 @@ package com.torradex.actioncards.feed.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * DTO which encapsulates card response values before they are converted to proper [CardResponseFormat] object.
@@ -10,8 +11,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class CardResponse(
     val cardId: String,
-    val responseValues: MutableMap<String, Any> = mutableMapOf(),
-    val rawValues: MutableMap<String, Any> = mutableMapOf(),
+    val responseValues: MutableMap<String, @RawValue Any> = mutableMapOf(),
+    val rawValues: MutableMap<String, @RawValue Any> = mutableMapOf(),
 ) : Parcelable {
 
     /**

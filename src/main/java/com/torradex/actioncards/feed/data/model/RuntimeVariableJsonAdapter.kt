@@ -1,6 +1,7 @@
 package com.torradex.actioncards.feed.data.model
 
 import com.squareup.moshi.JsonAdapter
+import com.torradex.actioncards.feed.lib.SingleToArray
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -23,7 +24,7 @@ public class RuntimeVariableJsonAdapter(
 
   private val defaultValueAdapter: JsonAdapter<List<String>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
-      setOf(RuntimeVariableDefaultValueAnnotation()), "defaultValue")
+      setOf(SingleToArray()), "defaultValue")
 
   @Volatile
   private var constructorRef: Constructor<RuntimeVariable>? = null
@@ -83,7 +84,7 @@ public class RuntimeVariableJsonAdapter(
           defaultValue, resolvedValue, mask0, null)
     }
     // If "resolvedVariable" is absent, value keeps whatever the constructor produced.
-    result.value = resolvedVariable ?: result.value
+    result.resolvedValue = resolvedVariable ?: result.value
     return result
   }
 

@@ -2,6 +2,7 @@ package com.torradex.actioncards.feed.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -30,9 +31,9 @@ data class Themes(
             // count-prefixed font families. An empty list writes a count of 0 and reads back as an
             // empty list.
             return Themes(
-                feed = Theme.CREATOR.createFromParcel(source),
-                workflow = Theme.CREATOR.createFromParcel(source),
-                fontFamilies = MutableList(source.readInt()) { FontFamily.CREATOR.createFromParcel(source) }
+                feed = parcelableCreator<Theme>().createFromParcel(source),
+                workflow = parcelableCreator<Theme>().createFromParcel(source),
+                fontFamilies = MutableList(source.readInt()) { parcelableCreator<FontFamily>().createFromParcel(source) }
             )
         }
 

@@ -2,6 +2,7 @@ package com.torradex.actioncards.feed.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -42,7 +43,7 @@ data class Typography(
                 size = source.readString()!!,
                 transform = source.readString()!!,
                 lineHeight = source.readFloat(),
-                scaling = TypographyScalingAttributes.CREATOR.createFromParcel(source),
+                scaling = parcelableCreator<TypographyScalingAttributes>().createFromParcel(source),
                 fontFamily = source.readString()
             )
         }

@@ -1,6 +1,6 @@
 package com.torradex.actioncards.feed.feature.cardfeed
 
-import actionsource.CardActionSource
+import cardaction.CardActionSource
 import analyticsapi.AnalyticsApi
 import android.content.Context
 import android.content.Intent
@@ -43,8 +43,8 @@ import com.torradex.actioncards.renderer.components.ComponentType
 import com.torradex.actioncards.renderer.components.attributes.ButtonComponentAttributes
 import com.torradex.actioncards.renderer.components.attributes.MediaAttributes
 import com.squareup.picasso.Picasso
-import componentevents.ComponentDispatch
-import componentevents.ComponentEvent
+import events.ComponentDispatch
+import events.ComponentEvent
 import databinding.CardFeedBinding
 import databinding.EmptyFeedBinding
 import databinding.FeedListBinding
@@ -64,7 +64,7 @@ import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import payload.ActionPayload
+import actions.ActionPayload
 import resources.R
 import app.fonts.SdkGlobal
 import sdkevents.SdkEvent

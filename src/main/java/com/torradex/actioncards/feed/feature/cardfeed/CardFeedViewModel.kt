@@ -1,6 +1,6 @@
 package com.torradex.actioncards.feed.feature.cardfeed
 
-import action.CardActionSource
+import cardaction.CardActionSource
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -103,7 +103,7 @@ class CardFeedViewModel(
     fun applyFilter(id: String, numberOfCards: Int) {
         setFilter(id, numberOfCards)
         cards = getCardsOrEmpty().filter {
-            it.identifier.value == id
+            it.identifier.id == id
         }
         // An empty id clears the filtered list. hasFilter stays true, because only a null filterId
         // or limit makes it false.
@@ -283,7 +283,7 @@ class CardFeedViewModel(
                         )
                     }
                     // Removal runs in its own coroutine rather than inside this one.
-                    deleteCard(card.identifier.value)
+                    deleteCard(card.identifier.id)
                 }
 
                 else -> {}
@@ -358,7 +358,7 @@ class CardFeedViewModel(
                             )
                         )
                         container.dispatchCardEvent(AACCardEvent.Snoozed)
-                        deleteCard(card.identifier.value)
+                        deleteCard(card.identifier.id)
                     } else {
                         postEvent(
                             CardFeedAction.ActionSuccess(
@@ -427,7 +427,7 @@ class CardFeedViewModel(
                             )
                         )
                     )
-                    deleteCard(card.identifier.value)
+                    deleteCard(card.identifier.id)
                 }
 
                 else -> {}

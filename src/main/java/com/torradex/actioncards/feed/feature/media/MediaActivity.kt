@@ -87,7 +87,7 @@ internal class MediaActivity : AppCompatActivity(), KoinAware {
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         // The theme name is set before any of the color lookups below.
         val themeManager = viewModel.applyTheme(isDarkMode).apply {
-            themeName = ThemeName.workflow
+            setThemeName(ThemeName.workflow)
         }
         binding.toolbar.setBackgroundColor(themeManager.getBackgroundColor(BackgroundColor.navigation))
         themeManager.applyTextStyling(

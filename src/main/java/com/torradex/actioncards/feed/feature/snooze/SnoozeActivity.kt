@@ -185,13 +185,13 @@ class SnoozeActivity : AppCompatActivity(), KoinAware {
     private fun createDatePickerNode(): LayoutNode {
         val currentDate = LocalDateTime.now()
         val properties = HashMap<String, Any>()
-        properties["defaultValue"] = currentDate.format(DateTimeFormatter.q)
+        properties["defaultValue"] = currentDate.format(DateTimeFormatter.ISO_DATE_TIME)
         properties["label"] = "Date"
         properties["name"] = "snoozeDate"
         properties["format"] = "inline"
         // The minimum is today, the same as the default. An earlier time today is still caught by
         // the check in saveSnooze.
-        properties["minimumValue"] = currentDate.format(DateTimeFormatter.q)
+        properties["minimumValue"] = currentDate.format(DateTimeFormatter.ISO_DATE_TIME)
 
         return LayoutNode("datePicker", arrayListOf(), properties, HashMap())
     }

@@ -126,7 +126,7 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
 
         val isDarkTheme = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         val theme = viewModel.applyTheme(isDarkTheme)
-        theme.themeName = ThemeName.workflow
+        theme.setThemeName(ThemeName.workflow)
 
         renderer = ComponentLayoutRenderer(
             context = this,

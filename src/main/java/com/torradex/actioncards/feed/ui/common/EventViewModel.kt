@@ -11,7 +11,7 @@ import util.SingleLiveEvent
  *
  * Views observe [events] to receive what the view model posts with postEvent().
  */
-abstract class EventViewModel<T: CardFeedCallback> : ViewModel(), KoinAware {
+abstract class EventViewModel<T : Any> : ViewModel(), KoinAware {
     private val _events = SingleLiveEvent<T>()
 
     protected fun postEvent(event: T, sync: Boolean = false) {

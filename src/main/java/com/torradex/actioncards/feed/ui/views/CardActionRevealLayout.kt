@@ -27,7 +27,7 @@ import com.torradex.actioncards.renderer.theme.ThemeManager
 
 import res.Integers
 
-import drag.DragHelper
+import androidx.customview.widget.ViewDragHelper
 
 import kotlin.math.absoluteValue
 import kotlin.math.max
@@ -40,7 +40,7 @@ import kotlin.math.min
 internal class CardActionRevealLayout constructor(
         context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val dragHelper: DragHelper = DragHelper.create(this, 1.0f, object : DragHelper.Callback() {
+    private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, 1.0f, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean {
             // Only the first child can be captured, so other children are never dragged.
             return child == surfaceView
