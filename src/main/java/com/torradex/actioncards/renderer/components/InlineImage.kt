@@ -12,8 +12,8 @@ import com.torradex.actioncards.renderer.theme.BackgroundColor
 import com.torradex.actioncards.renderer.theme.IconColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import g3.Integers
-import g3.Strings
+import resources.Integers
+import resources.Strings
 import s3.Logger
 import z3.RoundedCornersTransformation
 import events.ComponentEvent
@@ -50,7 +50,7 @@ class InlineImage(attributes: ComponentAttributes) : Component(attributes) {
 
     override fun applyTheme(theme: ThemeManager) {
         super.applyTheme(theme)
-        binding.mediaPlaceholder.setImageDrawable(ContextCompat.getDrawable(context, Integers.c))
+        binding.mediaPlaceholder.setImageDrawable(ContextCompat.getDrawable(context, Integers.imagePlaceholder))
         binding.mediaPlaceholder.setColorFilter(
             theme.getIconColor(IconColor.mediaBanner),
             PorterDuff.Mode.SRC_IN
@@ -119,7 +119,7 @@ class InlineImage(attributes: ComponentAttributes) : Component(attributes) {
         // resource is used instead.
         val alt: String = props.altText?.thumbnailSrc ?: ""
         binding.mediaImage.contentDescription = alt.ifEmpty {
-            context.getString(Strings.j)
+            context.getString(Strings.imageDescription)
         }
     }
 }

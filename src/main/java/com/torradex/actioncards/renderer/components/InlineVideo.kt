@@ -14,8 +14,8 @@ import com.torradex.actioncards.renderer.theme.BackgroundColor
 import com.torradex.actioncards.renderer.theme.IconColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import g3.Integers
-import g3.Strings
+import resources.Integers
+import resources.Strings
 import z3.RoundedCornersTransformation
 
 @Keep
@@ -58,7 +58,7 @@ class InlineVideo(attributes: ComponentAttributes) : Component(attributes) {
 
     override fun applyTheme(theme: ThemeManager) {
         super.applyTheme(theme)
-        binding.mediaPlaceholder.setImageDrawable(ContextCompat.getDrawable(context, Integers.g))
+        binding.mediaPlaceholder.setImageDrawable(ContextCompat.getDrawable(context, Integers.videoPlaceholder))
         binding.mediaPlaceholder.setColorFilter(
             theme.getIconColor(IconColor.mediaBanner),
             PorterDuff.Mode.SRC_IN
@@ -70,7 +70,7 @@ class InlineVideo(attributes: ComponentAttributes) : Component(attributes) {
 
         // If the drawable resource resolves to null, the play button keeps its existing
         // background.
-        ContextCompat.getDrawable(context, Integers.h)?.let { drawable ->
+        ContextCompat.getDrawable(context, Integers.playBackground)?.let { drawable ->
 
             drawable.colorFilter = BlendModeColorFilterCompat
                 .createBlendModeColorFilterCompat(
@@ -141,7 +141,7 @@ class InlineVideo(attributes: ComponentAttributes) : Component(attributes) {
         val alt = props.altText?.thumbnailSrc ?: ""
 
         binding.mediaImage.contentDescription = alt.ifEmpty {
-            context.getString(Strings.q)
+            context.getString(Strings.videoDescription)
         }
     }
 }

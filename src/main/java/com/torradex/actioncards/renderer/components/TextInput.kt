@@ -14,7 +14,7 @@ import com.torradex.actioncards.renderer.theme.BorderColor
 import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
-import g3.Ids
+import resources.Ids
 import z3.RoundedCornersTransformation
 
 /**

@@ -15,9 +15,9 @@ import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import g3.Drawables
-import g3.Ids
-import g3.Strings
+import resources.Drawables
+import resources.Ids
+import resources.Strings
 import s3.Logger
 import events.ComponentEvent
 import z3.ThumbnailTransformation

@@ -16,8 +16,8 @@ import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
 import databinding.ThumbnailVideoBinding
 import imaging.CornerRadiusTransformation
-import res.Integers
-import res.Strings
+import resources.Integers
+import resources.Strings
 
 @Keep
 class ThumbnailVideo : Component {

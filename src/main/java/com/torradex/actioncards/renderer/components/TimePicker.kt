@@ -21,8 +21,8 @@ import java.util.Calendar
 import kotlin.math.ceil
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
-import res.Ids
-import res.Layouts
+import resources.Ids
+import resources.Layouts
 
 @Keep
 class TimePicker : ValidatableComponent<LocalTime> {
@@ -63,8 +63,8 @@ class TimePicker : ValidatableComponent<LocalTime> {
         // string is not a valid ISO time.
         if (previouslyPickedTime != null) {
             val previousTime = LocalTime.parse(previouslyPickedTime)
-            rightNow.set(Calendar.HOUR_OF_DAY, previousTime.F())
-            rightNow.set(Calendar.MINUTE, previousTime.G())
+            rightNow.set(Calendar.HOUR_OF_DAY, previousTime.hour)
+            rightNow.set(Calendar.MINUTE, previousTime.minute)
         }
 
         selectedMinutes = rightNow.get(Calendar.MINUTE)

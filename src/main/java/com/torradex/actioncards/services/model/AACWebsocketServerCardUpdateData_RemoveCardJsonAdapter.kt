@@ -37,34 +37,34 @@ class AACWebsocketServerCardUpdateData_RemoveCardJsonAdapter(
         // Only actionType has a default, so only its bit 2 (0x4) is tracked. The other two keys
         // are required and are checked when building.
         var mask0 = -1
-        reader.b()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.b0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> subscriptionId = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("subscriptionId", "subscriptionId", reader)
+                        ?: throw Util.unexpectedNull("subscriptionId", "subscriptionId", reader)
                 1 -> cardInstanceId = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("cardInstanceId", "cardInstanceId", reader)
+                        ?: throw Util.unexpectedNull("cardInstanceId", "cardInstanceId", reader)
                 2 -> {
                     // A present but null actionType throws. Only an absent key gets the default
                     // "".
                     actionType = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("actionType", "actionType", reader)
+                        ?: throw Util.unexpectedNull("actionType", "actionType", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xfffffffb is -1 with bit 2 cleared. Every parameter was read, so the plain constructor
         // is enough.
         if (mask0 == 0xfffffffb.toInt()) {
             return AACWebsocketServerCardUpdateData.RemoveCard(
-                subscriptionId = subscriptionId ?: throw Util.n("subscriptionId",
+                subscriptionId = subscriptionId ?: throw Util.missingProperty("subscriptionId",
                     "subscriptionId", reader),
-                cardInstanceId = cardInstanceId ?: throw Util.n("cardInstanceId",
+                cardInstanceId = cardInstanceId ?: throw Util.missingProperty("cardInstanceId",
                     "cardInstanceId", reader),
                 actionType = actionType as String,
             )
@@ -78,8 +78,8 @@ class AACWebsocketServerCardUpdateData_RemoveCardJsonAdapter(
                     .also { this.constructorRef = it }
             // Required keys are checked on this path too, so a missing one throws either way.
             return localConstructor.newInstance(
-                subscriptionId ?: throw Util.n("subscriptionId", "subscriptionId", reader),
-                cardInstanceId ?: throw Util.n("cardInstanceId", "cardInstanceId", reader),
+                subscriptionId ?: throw Util.missingProperty("subscriptionId", "subscriptionId", reader),
+                cardInstanceId ?: throw Util.missingProperty("cardInstanceId", "cardInstanceId", reader),
                 actionType,
                 mask0,
                 null
@@ -93,13 +93,13 @@ class AACWebsocketServerCardUpdateData_RemoveCardJsonAdapter(
     ) {
         requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }
         // All three keys are always written, an empty actionType included.
-        writer.c()
-        writer.k("subscriptionId")
+        writer.beginObject()
+        writer.name("subscriptionId")
         stringAdapter.toJson(writer, value_.subscriptionId)
-        writer.k("cardInstanceId")
+        writer.name("cardInstanceId")
         stringAdapter.toJson(writer, value_.cardInstanceId)
-        writer.k("actionType")
+        writer.name("actionType")
         stringAdapter.toJson(writer, value_.actionType)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -40,34 +40,34 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
         // Only actionType has a default, so only its bit 2 (0x4) is tracked. subscriptionId and
         // cardInstance are required and are checked when building.
         var mask0 = -1
-        reader.b()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.b0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> subscriptionId = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("subscriptionId", "subscriptionId", reader)
+                        ?: throw Util.unexpectedNull("subscriptionId", "subscriptionId", reader)
                 1 -> cardInstance = cardAdapter.fromJson(reader)
-                        ?: throw Util.w("cardInstance", "cardInstance", reader)
+                        ?: throw Util.unexpectedNull("cardInstance", "cardInstance", reader)
                 2 -> {
                     // A present but null actionType throws. Only an absent key gets the default
                     // "".
                     actionType = stringAdapter.fromJson(reader)
-                        ?: throw Util.w("actionType", "actionType", reader)
+                        ?: throw Util.unexpectedNull("actionType", "actionType", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xfffffffb is -1 with bit 2 cleared. actionType was read, so the plain constructor is
         // enough.
         if (mask0 == 0xfffffffb.toInt()) {
             return AACWebsocketServerCardUpdateData.UpdateCard(
-                subscriptionId = subscriptionId ?: throw Util.n("subscriptionId",
+                subscriptionId = subscriptionId ?: throw Util.missingProperty("subscriptionId",
                     "subscriptionId", reader),
-                cardInstance = cardInstance ?: throw Util.n("cardInstance", "cardInstance", reader),
+                cardInstance = cardInstance ?: throw Util.missingProperty("cardInstance", "cardInstance", reader),
                 actionType = actionType as String,
             )
         } else {
@@ -82,8 +82,8 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
             // Required keys are checked on this path too, so a missing subscriptionId or
             // cardInstance throws either way.
             return localConstructor.newInstance(
-                subscriptionId ?: throw Util.n("subscriptionId", "subscriptionId", reader),
-                cardInstance ?: throw Util.n("cardInstance", "cardInstance", reader),
+                subscriptionId ?: throw Util.missingProperty("subscriptionId", "subscriptionId", reader),
+                cardInstance ?: throw Util.missingProperty("cardInstance", "cardInstance", reader),
                 actionType,
                 mask0,
                 null
@@ -97,13 +97,13 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
     ) {
         requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }
         // All three keys are always written, an empty actionType included.
-        writer.c()
-        writer.k("subscriptionId")
+        writer.beginObject()
+        writer.name("subscriptionId")
         stringAdapter.toJson(writer, value_.subscriptionId)
-        writer.k("cardInstance")
+        writer.name("cardInstance")
         cardAdapter.toJson(writer, value_.cardInstance)
-        writer.k("actionType")
+        writer.name("actionType")
         stringAdapter.toJson(writer, value_.actionType)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -47,8 +47,8 @@ import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.torradex.actioncards.sdk.AACStreamContainer
 
-import res.Ids
-import res.Layouts
+import resources.Ids
+import resources.Layouts
 
 import java.util.UUID
 

@@ -65,7 +65,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import actions.ActionPayload
-import resources.R
+import nz.co.sytevio.mobile.R
 import app.fonts.SdkGlobal
 import sdkevents.SdkEvent
 import app.cards.support.SnoozeResult

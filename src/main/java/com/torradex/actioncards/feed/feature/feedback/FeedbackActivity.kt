@@ -32,7 +32,7 @@ import koin.KoinAware
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.R
+import nz.co.sytevio.mobile.R
 import app.fonts.SdkGlobal
 import ui.hide
 import ui.show

@@ -21,7 +21,7 @@ import databinding.AccessNumberEvent
 import koin.KoinAware
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.R
+import nz.co.sytevio.mobile.R
 import viewmodel.CardModalActionViewModel
 
 /**

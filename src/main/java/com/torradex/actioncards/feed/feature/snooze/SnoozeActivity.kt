@@ -127,7 +127,7 @@ class SnoozeActivity : AppCompatActivity(), KoinAware {
      }
 
      private fun isInFuture(snoozeDateTime: LocalDateTime): Boolean {
-         return LocalDateTime.now().F(snoozeDateTime)
+         return LocalDateTime.now().isBefore(snoozeDateTime)
      }
 
     private fun applyTheme() {

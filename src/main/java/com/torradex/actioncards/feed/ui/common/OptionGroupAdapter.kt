@@ -13,7 +13,7 @@ import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.dynatrace.android.callback.Callback
-import res.Layouts
+import resources.Layouts
 import java.util.ArrayList
 
 /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import resources.R
+import nz.co.sytevio.mobile.R
 import java.util.Timer
 import java.util.TimerTask
 

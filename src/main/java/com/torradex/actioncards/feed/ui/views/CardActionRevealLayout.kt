@@ -25,7 +25,7 @@ import com.torradex.actioncards.renderer.theme.BackgroundColor
 import com.torradex.actioncards.renderer.theme.IconColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 
-import res.Integers
+import resources.Integers
 
 import androidx.customview.widget.ViewDragHelper
 
