@@ -17,6 +17,6 @@ interface AnalyticsEventStore {
      * Wraps whatever getEvents returns at call time. Implementers supply only the three abstract
      * methods.
      */
-    fun getEventList() = AnalyticsEventList(getEvents())
+    fun getEventList() = AnalyticsEventList(getEvents().toMutableList())
 
 }

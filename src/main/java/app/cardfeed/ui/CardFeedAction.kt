@@ -17,7 +17,7 @@ sealed class CardFeedAction : CardFeedCallback {
     /**
      * The post-submission URL and action payload may be null.
      */
-    class SubmitAction(
+    internal class SubmitAction(
         val card: Card,
         val result: PendingCardAction,
         val response: CardResponse,

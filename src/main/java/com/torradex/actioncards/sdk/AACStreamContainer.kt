@@ -173,7 +173,7 @@ open class AACStreamContainer(
         // missing instance.
         SdkGlobal.requireInstance().startContainerUpdates(
             context = context,
-            container = this
+            aacStreamContainer = this
         )
     }
 

@@ -56,7 +56,7 @@ class List(attributes: ComponentAttributes) : Component(attributes) {
             val view = View.inflate(context, Layouts.text_block_view, null)
             // Comma lists become one text block. For example, items "a", "b", "c" become "a, b,
             // c", and an empty list gives empty text.
-            view.findViewById<TextView>(Ids.textBlockTextView).text = props.listItems.map { it.content }.joinToString(", ")
+            view.findViewById<TextView>(Ids.textBlockTextView)!!.text = props.listItems.map { it.content }.joinToString(", ")
             listView.addView(view)
         } else {
             for (i in 0 until props.listItems.size) {
@@ -64,8 +64,8 @@ class List(attributes: ComponentAttributes) : Component(attributes) {
                     it.tag = getTag(i)
                 }
 
-                val listItemText: TextView = view.findViewById(Ids.listItemText)
-                val listItemIcon: TextView = view.findViewById(Ids.listItemIcon)
+                val listItemText: TextView = view.findViewById(Ids.listItemText)!!
+                val listItemIcon: TextView = view.findViewById(Ids.listItemIcon)!!
                 view.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
 
                 listItemText.text = props.listItems[i].content
@@ -87,13 +87,13 @@ class List(attributes: ComponentAttributes) : Component(attributes) {
         if (props.listType == COMMA_LIST_TYPE) {
             // This needs the container to exist already. getContainerView creates it, so render
             // must run before theming.
-            val textBlockTextView = container!!.findViewById<TextView>(Ids.textBlockTextView)
+            val textBlockTextView = container!!.findViewById<TextView>(Ids.textBlockTextView)!!
             theme.applyTextStyling(textBlockTextView, Text.body, TextColor.body)
         } else {
             for (i in 0 until props.listItems.size) {
                 val view = container!!.findViewWithTag<View>(getTag(i))
-                val listItemText = view.findViewById<TextView>(Ids.listItemText)
-                val listItemIcon = view.findViewById<TextView>(Ids.listItemIcon)
+                val listItemText = view.findViewById<TextView>(Ids.listItemText)!!
+                val listItemIcon = view.findViewById<TextView>(Ids.listItemIcon)!!
 
                 theme.applyTextColorStyle(listItemIcon, Text.bullet, IconColor.bullet)
                 theme.applyTextStyling(listItemText, Text.body, TextColor.body)

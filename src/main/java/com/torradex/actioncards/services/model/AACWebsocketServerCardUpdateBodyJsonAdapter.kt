@@ -69,7 +69,7 @@ class AACWebsocketServerCardUpdateBodyJsonAdapter(
             val localConstructor: Constructor<AACWebsocketServerCardUpdateBody> =
                 this.constructorRef ?: AACWebsocketServerCardUpdateBody::class.java.getDeclaredConstructor(List::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             return localConstructor.newInstance(
                 updates,

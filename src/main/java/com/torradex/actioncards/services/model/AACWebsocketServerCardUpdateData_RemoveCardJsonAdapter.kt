@@ -74,7 +74,7 @@ class AACWebsocketServerCardUpdateData_RemoveCardJsonAdapter(
             val localConstructor: Constructor<AACWebsocketServerCardUpdateData.RemoveCard> =
                 this.constructorRef ?: AACWebsocketServerCardUpdateData.RemoveCard::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    Util.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // Required keys are checked on this path too, so a missing one throws either way.
             return localConstructor.newInstance(

@@ -77,7 +77,7 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
             val localConstructor: Constructor<AACWebsocketServerCardUpdateData.UpdateCard> =
                 this.constructorRef ?: AACWebsocketServerCardUpdateData.UpdateCard::class.java.getDeclaredConstructor(String::class.java,
                     Card::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    Util.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // Required keys are checked on this path too, so a missing subscriptionId or
             // cardInstance throws either way.

@@ -184,7 +184,7 @@ internal class CardActionRevealLayout constructor(
 
     private fun moveSurfaceTo(endX: Float, animate: Boolean) {
         if (!animate) {
-            ViewCompat.b0(surfaceView, endX.toInt())
+            ViewCompat.offsetLeftAndRight(surfaceView, endX.toInt())
             return
         }
 
@@ -193,7 +193,7 @@ internal class CardActionRevealLayout constructor(
 
         // The rest of the slide is driven frame by frame from computeScroll.
         if (dragHelper.smoothSlideViewTo(surfaceView, targetLeft, startTop)) {
-            ViewCompat.i0(this)
+            ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 
@@ -202,7 +202,7 @@ internal class CardActionRevealLayout constructor(
         captureSurfaceBounds()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             // Painted before the children, so the surface covers the buttons except where it has
             // moved aside.
@@ -351,7 +351,7 @@ internal class CardActionRevealLayout constructor(
         super.computeScroll()
         // Keeps frames coming while the surface is still settling.
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.i0(this)
+            ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 
