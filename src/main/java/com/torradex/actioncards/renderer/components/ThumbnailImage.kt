@@ -15,11 +15,11 @@ import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import g3.Drawables
-import g3.Ids
-import g3.Strings
+import resources.Drawables
+import resources.Ids
+import resources.Strings
 import s3.Logger
-import x3.ComponentEvent
+import events.ComponentEvent
 import z3.ThumbnailTransformation
 
 /**
@@ -112,7 +112,7 @@ internal class ThumbnailImage : Component {
         binding.aacThumbnailActionLink.text = context.getString(Strings.mediaActionLink)
 
         binding.aacThumbnailContainer.setOnClickListener {
-            dispatch.dispatch(
+            dispatch.handleEvent(
                 ComponentEvent(
                     type = "click",
                     componentInstance = this,
