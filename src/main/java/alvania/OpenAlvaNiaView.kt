@@ -2,7 +2,7 @@ package alvania
 
 import androidx.lifecycle.LifecycleObserver
 
-import jf.j_2
+import kotlin.Unit
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.ui.openproduct.alvania.states.InterestPaymentState
 
@@ -30,9 +30,9 @@ interface OpenAlvaNiaView : LifecycleObserver {
     /**
      * Dialog and navigation events share type j_2 but go out on separate streams.
      */
-    fun dialogEvents(): SingleLiveEvent<j_2>
+    fun dialogEvents(): SingleLiveEvent<Unit>
 
-    fun navigationEvents(): SingleLiveEvent<j_2>
+    fun navigationEvents(): SingleLiveEvent<Unit>
 
     fun isVisible(): SingleLiveEvent<Boolean>
 

@@ -99,8 +99,8 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     }
 
     @Override
-    public void Zf() {
-        super.Zf();
+    public void onStop() {
+        super.onStop();
         // Must mirror the register condition in eg so registrations and unregistrations stay
         // paired.
         if (this instanceof BackPressHandler) {

@@ -32,15 +32,15 @@ interface CardDetailsView : androidx.lifecycle.LifecycleObserver {
      * Loading, progress and replace progress carry jf.j_2 values rather than Booleans, unlike the
      * enabled flags below.
      */
-    fun observeLoading(): SingleLiveEvent<jf.j_2>
+    fun observeLoading(): SingleLiveEvent<kotlin.Unit>
 
-    fun observeProgress(): SingleLiveEvent<jf.j_2>
+    fun observeProgress(): SingleLiveEvent<kotlin.Unit>
 
     fun observeCardManagers(): SingleLiveEvent<List<InstructionRow>>
 
     fun observeReplaceEverydayCardBundle(): SingleLiveEvent<ReplaceEverydayCardBundle>
 
-    fun observeReplaceProgress(): SingleLiveEvent<jf.j_2>
+    fun observeReplaceProgress(): SingleLiveEvent<kotlin.Unit>
 
     /**
      * Block and unblock enablement are separate events, so each can be set on its own.

@@ -6,7 +6,7 @@ interface CardPinActions : androidx.lifecycle.LifecycleObserver {
 
     fun observePinActionVisible(): SingleLiveEvent<Boolean>
 
-    fun observePinActionLoading(): SingleLiveEvent<jf.j_2>
+    fun observePinActionLoading(): SingleLiveEvent<kotlin.Unit>
 
     fun observePinActionEnabled(): SingleLiveEvent<Boolean>
 

@@ -13,15 +13,15 @@ interface CardsView : androidx.lifecycle.LifecycleObserver {
      * Add and order enablement, empty, error and loading all carry jf.j_2 values rather than
      * Booleans.
      */
-    fun observeAddCardEnabled(): SingleLiveEvent<jf.j_2>
+    fun observeAddCardEnabled(): SingleLiveEvent<kotlin.Unit>
 
-    fun observeOrderCardEnabled(): SingleLiveEvent<jf.j_2>
+    fun observeOrderCardEnabled(): SingleLiveEvent<kotlin.Unit>
 
-    fun observeEmptyState(): SingleLiveEvent<jf.j_2>
+    fun observeEmptyState(): SingleLiveEvent<kotlin.Unit>
 
-    fun observeCardsError(): SingleLiveEvent<jf.j_2>
+    fun observeCardsError(): SingleLiveEvent<kotlin.Unit>
 
-    fun observeCardsLoading(): SingleLiveEvent<jf.j_2>
+    fun observeCardsLoading(): SingleLiveEvent<kotlin.Unit>
 
     /**
      * The pair holds one string and a list of strings, with ArrayList as the concrete list type.

@@ -19,7 +19,7 @@ interface ManageCardPINCoordinatorView : androidx.lifecycle.LifecycleObserver, C
     /**
      * Navigation carries a jf.j_2 value rather than a screen target.
      */
-    fun observePinNavigation(): SingleLiveEvent<jf.j_2>
+    fun observePinNavigation(): SingleLiveEvent<kotlin.Unit>
 
     fun renderCoordinatorState(state: ManageCardPINCoordinatorState)
 

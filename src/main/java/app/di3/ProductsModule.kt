@@ -23,13 +23,13 @@ class ProductsModule {
     @Singleton fun provideProductsRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): ProductService {
-        return ProductsRepositoryImpl(retrofit.b(ProductsRepositoryImpl.ProductsAPI::class.java), schedulerProvider)
+        return ProductsRepositoryImpl(retrofit.create(ProductsRepositoryImpl.ProductsAPI::class.java), schedulerProvider)
     }
 
     @Singleton fun provideInsurancesRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): InsurancesRepository2 {
-        return InsurancesRepository2(retrofit.b(InsurancesRepository2.InsurancesAPI::class.java), schedulerProvider)
+        return InsurancesRepository2(retrofit.create(InsurancesRepository2.InsurancesAPI::class.java), schedulerProvider)
     }
 
     /**
@@ -38,7 +38,7 @@ class ProductsModule {
     @Singleton fun provideInvestmentsRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): AccountDataService {
-        return InvestmentsRepositoryImpl(retrofit.b(InvestmentsRepositoryImpl.InvestmentsApi::class.java), schedulerProvider)
+        return InvestmentsRepositoryImpl(retrofit.create(InvestmentsRepositoryImpl.InvestmentsApi::class.java), schedulerProvider)
     }
 
 }

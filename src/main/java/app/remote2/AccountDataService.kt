@@ -62,7 +62,7 @@ class AccountDataService(
         request.toAmount = amountTo
         request.includeDebits = includeDebits
         request.includeCredits = includeCredits
-        queryAPI.getTransactions(request).l1(UnauthenticatedCallback(callback))
+        queryAPI.getTransactions(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -91,7 +91,7 @@ class AccountDataService(
         if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
         else { request.accountNumber = accountNumber }
         request.feeDate = transactionDate
-        queryAPI.getTransactionFeeDetail(request).l1(UnauthenticatedCallback(callback)) }
+        queryAPI.getTransactionFeeDetail(request).enqueue(UnauthenticatedCallback(callback)) }
 
     interface AccountQueryAPI {
         @retrofit2.http.POST("Query/Transactions")
@@ -184,7 +184,7 @@ class AccountDataService(
         else { request.accountNumber = accountNumber }
         request.pageNumber = pageNumber
         request.maximumTransactions = maximumTransactions
-        queryAPI.getTransactions(request).l1(UnauthenticatedCallback(callback))
+        queryAPI.getTransactions(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     private fun buildSummaryFromStatus(status: CommunicationStatus, customerSummary: CustomerSummary): ContextResponse {
@@ -194,18 +194,18 @@ class AccountDataService(
      * Returns the suggested IRD numbers, whatever the method name says.
      */
     override fun getAccountSummaries(serviceCallback: SimpleCallback<SuggestedIrdNumbers>) {
-        queryAPI.getSuggestedIrdNumbers().l1 (UnauthenticatedCallback(serviceCallback))
+        queryAPI.getSuggestedIrdNumbers().enqueue(UnauthenticatedCallback(serviceCallback))
     }
 
     override fun getAccountList(callback: SimpleCallback<AccountMatrixResponse>) {
-        queryAPI.getAccountMatrix().l1(UnauthenticatedCallback(callback))
+        queryAPI.getAccountMatrix().enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
      * Returns the tax types.
      */
     override fun getAccountTypes(callback: SimpleCallback<TaxValidationRequest>) {
-        queryAPI.getTaxTypes().l1(UnauthenticatedCallback(callback))
+        queryAPI.getTaxTypes().enqueue(UnauthenticatedCallback(callback))
     }
 
     /**

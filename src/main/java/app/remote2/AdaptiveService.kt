@@ -28,8 +28,7 @@ class AdaptiveService(
 ) : BaseService(eventBus, deviceProperties), PaymentsCallbackApi {
 
     override fun getAccountsCallback(callback: SimpleCallback<BespokeAccountsResponse>) {
-        mAdaptiveAPI.postAccountOverview(BespokeAccountsRequest(deviceId))
-                .l1(UnauthenticatedCallback(callback))
+        mAdaptiveAPI.postAccountOverview(BespokeAccountsRequest(deviceId)).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -37,13 +36,11 @@ class AdaptiveService(
      * getScheduledPayments fills the first argument instead and leaves the second null.
      */
     override fun getFailedPayments(accountIdentifier: String, callback: SimpleCallback<Array<UpcomingPayment>>) {
-        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(null, accountIdentifier, deviceId))
-                .l1(wrapUpcomingPaymentsCallback(callback))
+        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(null, accountIdentifier, deviceId)).enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     override fun getScheduledPayments(accountNumber: String, callback: SimpleCallback<Array<UpcomingPayment>>) {
-        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(accountNumber, null, deviceId))
-                .l1(wrapUpcomingPaymentsCallback(callback))
+        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(accountNumber, null, deviceId)).enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     /**
@@ -51,23 +48,22 @@ class AdaptiveService(
      */
     override fun getTransactionHistory(pageNumber: Int, pageSize: Int, callback: SimpleCallback<Array<ProjectionEntry>>) {
         val request = BespokeProjectionRequest(deviceId, pageNumber, pageSize)
-        mAdaptiveAPI.postBespokeItems(request).l1(UnauthenticatedCallback(BespokeResponseCallback(callback)))
+        mAdaptiveAPI.postBespokeItems(request).enqueue(UnauthenticatedCallback(BespokeResponseCallback(callback)))
     }
 
     override fun getPayee(billerCode: String, callback: SimpleCallback<BillerDetailsResponse>) {
-        mAdaptiveAPI.postPayeeDetails(BillerDetailsRequest(deviceId, billerCode)).l1(UnauthenticatedCallback(callback))
+        mAdaptiveAPI.postPayeeDetails(BillerDetailsRequest(deviceId, billerCode)).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
      * The single-argument form sets neither account field, only deviceId.
      */
     override fun getUpcomingPayments(callback: SimpleCallback<Array<UpcomingPayment>>) {
-        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(deviceId))
-                .l1(wrapUpcomingPaymentsCallback(callback))
+        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(deviceId)).enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     override fun getPayees(callback: SimpleCallback<PayeesResponse>) {
-        mAdaptiveAPI.postPayees(DomesticPayeesRequest(deviceId)).l1(UnauthenticatedCallback(callback))
+        mAdaptiveAPI.postPayees(DomesticPayeesRequest(deviceId)).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**

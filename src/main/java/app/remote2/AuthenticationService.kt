@@ -43,8 +43,7 @@ class AuthenticationService(
         requestObject.mobileNumber = phoneNumber
         requestObject.deviceId = this.deviceId
         requestObject.params = createRequestParams(uuid)
-        mAuthenticationAPI.requestMobileAuthenticationCode(requestObject)
-                .l1(UnauthenticatedPassThroughCallback(callback))
+        mAuthenticationAPI.requestMobileAuthenticationCode(requestObject).enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 
 
@@ -56,7 +55,7 @@ class AuthenticationService(
         val prepareRequest = PrepareRequest()
         prepareRequest.deviceId = this.deviceId
         prepareRequest.params = this.createRequestParams(uuid)
-        mAuthenticationAPI.prepareAuthentication(prepareRequest).l1(
+        mAuthenticationAPI.prepareAuthentication(prepareRequest).enqueue(
                 NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus)
         )
     }
@@ -68,7 +67,7 @@ class AuthenticationService(
         authenticateRequest.appVersion = this.deviceId
         // LoginRequest and PinAuthenticateRequest take the request params in device, not params.
         authenticateRequest.device = this.createRequestParams(uuid)
-        mAuthenticationAPI.authenticateWithCredentials(authenticateRequest).l1(
+        mAuthenticationAPI.authenticateWithCredentials(authenticateRequest).enqueue(
                 NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus)
         )
     }
@@ -77,8 +76,7 @@ class AuthenticationService(
         val compositeRequest = BsrResponse()
         compositeRequest.params = this.createRequestParams(uuid)
         compositeRequest.deviceId = this.deviceId
-        mAuthenticationAPI.getCompositeStatus(compositeRequest)
-                .l1(UnauthenticatedPassThroughCallback(callback))
+        mAuthenticationAPI.getCompositeStatus(compositeRequest).enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 
     override fun submitCustomerRequest(pin: String, uuid: String, pinHash: String, sticky: Boolean, callback: NetworkStatusCallback<in AuthenticationStatus, in NetworkStatus>) {
@@ -87,7 +85,7 @@ class AuthenticationService(
         submitRequest.sticky = sticky
         submitRequest.appVersion = this.deviceId
         submitRequest.device = this.createRequestParams(uuid)
-        mAuthenticationAPI.authenticateWithPin(submitRequest).l1(
+        mAuthenticationAPI.authenticateWithPin(submitRequest).enqueue(
                 NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus)
         )
     }
@@ -99,8 +97,7 @@ class AuthenticationService(
         authenticateRequest.authenticationCode = code
         authenticateRequest.deviceId = deviceId
         authenticateRequest.params = this.createRequestParams(uuid)
-        mAuthenticationAPI.authenticateWithCode(authenticateRequest)
-                .l1(UnauthenticatedPassThroughCallback(serviceCallback))
+        mAuthenticationAPI.authenticateWithCode(authenticateRequest).enqueue(UnauthenticatedPassThroughCallback(serviceCallback))
     }
 
     /**
@@ -111,8 +108,7 @@ class AuthenticationService(
         signatureRequest.params = this.createRequestParams(uuid)
         signatureRequest.signature = signature
         signatureRequest.deviceId = deviceId
-        mAuthenticationAPI.authenticateWithFingerprint(signatureRequest)
-                .l1(NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus))
+        mAuthenticationAPI.authenticateWithFingerprint(signatureRequest).enqueue(NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus))
     }
 
     /**
@@ -126,7 +122,7 @@ class AuthenticationService(
      * to the caller.
      */
     override fun clearCache() {
-        mAuthenticationAPI.pingCall().l1(UnauthenticatedCallback(PingCallback()))
+        mAuthenticationAPI.pingCall().enqueue(UnauthenticatedCallback(PingCallback()))
     }
 
     interface AuthenticationApi {

@@ -38,8 +38,7 @@ class BusinessBankingService(
     override fun getOrganizationDetails(organization: Organization, callback: SimpleCallback<PermissionsResponse>) {
         val organizationRequest = OrganizationRequest()
         organizationRequest.organization = organization
-        mBusinessBankingAPI.setOrganization(organizationRequest)
-                .l1(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.setOrganization(organizationRequest).enqueue(UnauthenticatedCallback(callback))
 
     }
 
@@ -51,8 +50,7 @@ class BusinessBankingService(
         paymentTargetsRequest.identifier = identifier
         paymentTargetsRequest.pageSize = pageSize
         paymentTargetsRequest.pageNumber = pageNumber
-        mBusinessBankingAPI.getPaymentTargets(paymentTargetsRequest)
-                .l1(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.getPaymentTargets(paymentTargetsRequest).enqueue(UnauthenticatedCallback(callback))
 
     }
 
@@ -62,8 +60,7 @@ class BusinessBankingService(
     override fun getOrganizationMembers(identifier: String, callback: SimpleCallback<AuditEventsResponse>) {
         val auditPaymentRequest = AuditPaymentRequest()
         auditPaymentRequest.identifier = identifier
-        mBusinessBankingAPI.auditPayment(auditPaymentRequest)
-                .l1(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.auditPayment(auditPaymentRequest).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -79,8 +76,7 @@ class BusinessBankingService(
     override fun getOrganizationStatus(identifier: String, callback: SimpleCallback<PendingTransactionDetailResponse>) {
         val pendingTransactionDetailRequest = PendingTransactionDetailRequest()
         pendingTransactionDetailRequest.identifier = identifier
-        mBusinessBankingAPI.getPendingTransactionDetail(pendingTransactionDetailRequest)
-                .l1(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.getPendingTransactionDetail(pendingTransactionDetailRequest).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -88,8 +84,7 @@ class BusinessBankingService(
      * getOrganizationAccounts uses the latter.
      */
     override fun getOrganizationList(callback: SimpleCallback<AllOrganizationsResponse>) {
-        mBusinessBankingAPI.getAllOrganizations()
-                .l1(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.getAllOrganizations().enqueue(UnauthenticatedCallback(callback))
     }
 
     override fun getOrganizationAccounts(callback: SimpleCallback<OrganizationsResponse>) {

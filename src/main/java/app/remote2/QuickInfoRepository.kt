@@ -41,7 +41,7 @@ class QuickInfoRepository(
     override fun getCmsContent(cmsKey: String, callback: SimpleCallback<PaymentRequestBase>) {
         val request = CmsKeyModel()
         request.cmsKey = cmsKey
-        quickInfoAPI.getCmsContentCall(request).l1(UnauthenticatedPassThroughCallback(callback))
+        quickInfoAPI.getCmsContentCall(request).enqueue(UnauthenticatedPassThroughCallback(callback))
 
     }
 
@@ -50,7 +50,7 @@ class QuickInfoRepository(
         request.token = authenticationToken
         request.requestParams = createRequestParams(uuid)
         request.deviceId = deviceId
-        quickInfoAPI.getQuickInfo(request).l1(UnauthenticatedPassThroughCallback(callback))
+        quickInfoAPI.getQuickInfo(request).enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 
     interface QuickInfoAPI {

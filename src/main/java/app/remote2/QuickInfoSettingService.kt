@@ -39,7 +39,7 @@ class QuickInfoSettingService(
         request.enabled = isEnabled
         request.deviceId = deviceId
         request.requestParams = createRequestParams(uuid)
-        quickInfoSettingAPI.enableQuickBalance(request).l1(UnauthenticatedCallback(callback))
+        quickInfoSettingAPI.enableQuickBalance(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -56,14 +56,14 @@ class QuickInfoSettingService(
         request.enabled = isEnabled
         request.deviceId = deviceId
         request.requestParams = createRequestParams(uuid)
-        quickInfoSettingAPI.updateQuickInfoLaunchSettings(request).l1(UnauthenticatedCallback(callback))
+        quickInfoSettingAPI.updateQuickInfoLaunchSettings(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
      * Plain fetch with no request body, so no device id or uuid is sent.
      */
     override fun getSettings(callback: SimpleCallback<QuickInfoSettings>) {
-        quickInfoSettingAPI.getQuickInfoSettings().l1(UnauthenticatedCallback(callback))
+        quickInfoSettingAPI.getQuickInfoSettings().enqueue(UnauthenticatedCallback(callback))
     }
 
     interface QuickInfoSettingAPI{

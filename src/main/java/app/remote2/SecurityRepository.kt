@@ -124,7 +124,7 @@ class SecurityRepository(
             this.correlationId = correlationId
             this.newPassword = newPassword
             this.sticky = sticky
-        }).l1(UnauthenticatedCallback(serviceCallback))
+        }).enqueue(UnauthenticatedCallback(serviceCallback))
     }
 
     /**
@@ -138,7 +138,7 @@ class SecurityRepository(
         securityApi.newIdentification(NotificationInfo().apply {
             deviceId = this@SecurityRepository.getDeviceId()
             device = createRequestParams(username)
-        }).l1(NetworkAwareCallback(callback, errorHandler, eventBus))
+        }).enqueue(NetworkAwareCallback(callback, errorHandler, eventBus))
     }
 
     /**
@@ -152,7 +152,7 @@ class SecurityRepository(
             this.correlationId = correlationId
             this.pinHash = pinSecret
             device = this@SecurityRepository.createRequestParams(uuid)
-        }).l1(UnauthenticatedCallback(callback))
+        }).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -163,7 +163,7 @@ class SecurityRepository(
             device = this@SecurityRepository.createRequestParams(uuid)
             deviceId = this@SecurityRepository.getDeviceId()
             value = sticky
-        }).l1(UnauthenticatedCallback(callback))
+        }).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -175,7 +175,7 @@ class SecurityRepository(
             device = this@SecurityRepository.createRequestParams(uuid)
             deviceId = this@SecurityRepository.getDeviceId()
             value = sticky
-        }).l1(UnauthenticatedCallback(callback))
+        }).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -184,7 +184,7 @@ class SecurityRepository(
     override fun getCustomerLogin(pin: String, callback: SimpleCallback<PinVerificationResponse>) {
         securityApi.verifyPin(VerifyPinRequest().apply {
             this.pin = pin
-        }).l1(UnauthenticatedCallback(callback))
+        }).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -195,7 +195,7 @@ class SecurityRepository(
             deviceId = this@SecurityRepository.getDeviceId()
             device = createRequestParams(uuid)
         }
-        securityApi.getChallenge(request).l1(UnauthenticatedCallback(callback))
+        securityApi.getChallenge(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -210,7 +210,7 @@ class SecurityRepository(
             device = this@SecurityRepository.createRequestParams(uuid),
             appVersion = this@SecurityRepository.getDeviceId()
         )
-        securityApi.respondToChallenge(answerRequest).l1(UnauthenticatedCallback(callback))
+        securityApi.respondToChallenge(answerRequest).enqueue(UnauthenticatedCallback(callback))
     }
 
     override fun disableFingerprintLogin(correlationId: String?, sticky: Boolean, uuid: String, callback: SimpleCallback<DisableFingerprintLoginResponse>) {
@@ -220,7 +220,7 @@ class SecurityRepository(
             this.correlationId = correlationId
             this.sticky = sticky
         }
-        securityApi.disableFingerprintLogin(request).l1(UnauthenticatedCallback(callback))
+        securityApi.disableFingerprintLogin(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -235,18 +235,18 @@ class SecurityRepository(
             this.correlationId = correlationId
             this.sticky = sticky
         }
-        securityApi.enableFingerprintLogin(request).l1(UnauthenticatedCallback(callback))
+        securityApi.enableFingerprintLogin(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
      * status is always sent as true.
      */
     override fun requestSecurityCode(correlationId: String, sticky: Boolean, serviceCallback: SimpleCallback<GaltetorQuestionsResponse>) {
-        securityApi.getGalteTorQuestions(GaltetorQuestionsRequest(correlationId = correlationId,status = true)).l1(UnauthenticatedCallback(serviceCallback))
+        securityApi.getGalteTorQuestions(GaltetorQuestionsRequest(correlationId = correlationId,status = true)).enqueue(UnauthenticatedCallback(serviceCallback))
     }
 
     override fun saveGaltetorAnswers(correlationId: String?, questions: Array<GaltetorQuestion>, sticky: Boolean, callback: SimpleCallback<CorrelatedResponse>) {
-        securityApi.updateGalteTorQuestions(GaltetorQuestionsPayload(correlationId = correlationId, questions = questions,status = true)).l1(UnauthenticatedCallback(callback))
+        securityApi.updateGalteTorQuestions(GaltetorQuestionsPayload(correlationId = correlationId, questions = questions,status = true)).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -256,7 +256,7 @@ class SecurityRepository(
         securityApi.unregister(UnregisterRequest().apply {
             device = createRequestParams(uuid)
             deviceId = this@SecurityRepository.getDeviceId()
-        }).l1(UnauthenticatedPassThroughCallback(callback))
+        }).enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 
     override fun updatePassword(correlationId: String?, currentPassword: String, newPassword: String, sticky: Boolean, serviceCallback: SimpleCallback<UpdatePasswordResponse>) {
@@ -265,18 +265,18 @@ class SecurityRepository(
             oldPassword = currentPassword
             this.newPassword = newPassword
             this.sticky = sticky
-        }).l1(UnauthenticatedCallback(serviceCallback))
+        }).enqueue(UnauthenticatedCallback(serviceCallback))
     }
 
     /**
      * Fetches the suggested galtetor questions.
      */
     override fun getLoginStatus(callback: SimpleCallback<SecurityQuestionsResponse>) {
-        securityApi.getSuggestedGalteTorQuestions().l1(UnauthenticatedCallback(callback))
+        securityApi.getSuggestedGalteTorQuestions().enqueue(UnauthenticatedCallback(callback))
     }
 
     override fun getAuthSettings(serviceCallback: SimpleCallback<PasswordPolicyResponse>) {
-        securityApi.getPasswordPolicy().l1(UnauthenticatedCallback(serviceCallback))
+        securityApi.getPasswordPolicy().enqueue(UnauthenticatedCallback(serviceCallback))
     }
 
     /**
@@ -284,6 +284,6 @@ class SecurityRepository(
      * callback.
      */
     override fun logout(authentication: SimpleCallback<Void>) {
-        securityApi.deauthenticate().l1(UnauthenticatedPassThroughCallback(authentication))
+        securityApi.deauthenticate().enqueue(UnauthenticatedPassThroughCallback(authentication))
     }
 }

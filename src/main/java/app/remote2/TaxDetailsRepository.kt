@@ -40,10 +40,10 @@ class TaxDetailsRepository(
      * is accepted.
      */
     override fun getTaxDetails(callback: DefaultServiceCallback<in TaxDetailsDataModel>) {
-        taxDetailsApi.getTaxDetails().l1(AuthenticatedCallback(eventBus, errorHandler, callback))
+        taxDetailsApi.getTaxDetails().enqueue(AuthenticatedCallback(eventBus, errorHandler, callback))
     }
 
     override fun updateTaxDetails(requestModel: TaxDetailsDataModel, callback: SimpleCallback<UpdateTaxResponseDataModel>) {
-        taxDetailsApi.updateTaxDetails(requestModel).l1(UnauthenticatedCallback(callback))
+        taxDetailsApi.updateTaxDetails(requestModel).enqueue(UnauthenticatedCallback(callback))
     }
 }

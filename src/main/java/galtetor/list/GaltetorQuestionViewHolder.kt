@@ -123,12 +123,12 @@ class GaltetorQuestionViewHolder(
         popupMenu.inflate(
             R.menu.actions_galtetor_question
         )
-        popupMenu.e { item: MenuItem ->
+        popupMenu.setOnMenuItemClickListener { item: MenuItem ->
             this.onMenuItemClick(
                 item
             )
         }
-        popupMenu.f()
+        popupMenu.show()
     }
 
     /**

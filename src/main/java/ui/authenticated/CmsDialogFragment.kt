@@ -57,8 +57,8 @@ class CmsDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    override fun Zf() {
-        super.Zf()
+    override fun onStop() {
+        super.onStop()
         kbEventBus.y(this)
     }
 

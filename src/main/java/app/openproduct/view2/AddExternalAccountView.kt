@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import app.dialog.DialogData
 import app.model.SingleLiveEvent
-import jf.j_2
+import kotlin.Unit
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
 
@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelDa
  */
 interface AddExternalAccountView : LifecycleObserver {
 
-    fun getValidationErrors(): SingleLiveEvent<j_2>?
+    fun getValidationErrors(): SingleLiveEvent<Unit>?
 
     fun setLoading(show: Boolean)
 
@@ -34,7 +34,7 @@ interface AddExternalAccountView : LifecycleObserver {
      */
     fun getState(): AddExternalAccountState?
 
-    fun getAccountCreated(): SingleLiveEvent<j_2>?
+    fun getAccountCreated(): SingleLiveEvent<Unit>?
 
     fun getNoticeVisible(): MutableLiveData<Boolean>?
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import app.dialog.DialogData
 import app.model.SingleLiveEvent
-import jf.j_2
+import kotlin.Unit
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountBundle
 import nz.co.sytevio.mobile.ui.openproduct.common.states.NominatedAccountState
@@ -40,7 +40,7 @@ interface NominatedAccountView : LifecycleObserver {
      */
     fun showNominatedAccountState(state: NominatedAccountState)
 
-    fun getSaveEvents(): SingleLiveEvent<j_2>?
+    fun getSaveEvents(): SingleLiveEvent<Unit>?
 
     fun getSaveEnabled(): SingleLiveEvent<Boolean>?
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import app.base2.InstructionRow
 import app.model.SingleLiveEvent
-import jf.j_2
+import kotlin.Unit
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.ProductViewModel
 import nz.co.sytevio.mobile.ui.base.BaseState
@@ -14,7 +14,7 @@ import nz.co.sytevio.mobile.ui.base.BaseState
  */
 interface ProductSelectionView : LifecycleObserver {
 
-    fun getCloseEvents(): SingleLiveEvent<j_2>?
+    fun getCloseEvents(): SingleLiveEvent<Unit>?
 
     fun getTermsEnabled(): SingleLiveEvent<Boolean>?
 
@@ -26,7 +26,7 @@ interface ProductSelectionView : LifecycleObserver {
 
     fun getSelectedProduct(): ProductViewModel?
 
-    fun getBackEvents(): SingleLiveEvent<j_2>?
+    fun getBackEvents(): SingleLiveEvent<Unit>?
 
     fun showLoading()
 
@@ -40,13 +40,13 @@ interface ProductSelectionView : LifecycleObserver {
 
     fun setState(state: BaseState)
 
-    fun getRetryEvents(): SingleLiveEvent<j_2>?
+    fun getRetryEvents(): SingleLiveEvent<Unit>?
 
     fun hideLoading()
 
-    fun getInfoEvents(): SingleLiveEvent<j_2>?
+    fun getInfoEvents(): SingleLiveEvent<Unit>?
 
-    fun getRefreshEvents(): SingleLiveEvent<j_2>?
+    fun getRefreshEvents(): SingleLiveEvent<Unit>?
 
     fun getState(): BaseState?
 

@@ -493,7 +493,7 @@ abstract class BasePayeeDetailsFragment
 
     override fun setBillerEnabled(isBiller: Boolean) {
         if (isBiller) {
-            Ug(true)
+            setHasOptionsMenu(true)
             invalidateOptions()
         }
     }

@@ -77,8 +77,8 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
         binding = null
     }
 
-    override fun Zf() {
-        super.Zf()
+    override fun onStop() {
+        super.onStop()
 
         presenter.unregister()
     }
@@ -115,7 +115,7 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
 
         layoutManager = LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false)
         binding.recyclerView.setLayoutManager(layoutManager)
-        binding.recyclerView.h(DividerDecoration(requireContext()))
+        binding.recyclerView.addItemDecoration(DividerDecoration(requireContext()))
         binding.recyclerView.setAdapter(adapter)
 
         binding.recyclerView.l(object : RecyclerView.t_2() {

@@ -70,7 +70,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
         mPresenter.setReference(identifier)
         mPresenter.attachView(this)
         mAdapter.setListener(this)
-        Ug(true)
+        setHasOptionsMenu(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

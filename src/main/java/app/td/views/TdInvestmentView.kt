@@ -3,7 +3,7 @@ package app.td.views
 import androidx.lifecycle.LifecycleObserver
 import app.amountinput.AmountInputViewModel
 import app.model.SingleLiveEvent
-import jf.j_2
+import kotlin.Unit
 import nz.co.sytevio.mobile.ui.openproduct.td.states.InvestmentState
 import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.InvestmentViewModelData
 import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.TDInterestRatesViewModelData
@@ -17,9 +17,9 @@ interface TdInvestmentView : AmountInputViewModel, LifecycleObserver {
     /**
      * Interest, term and maturity options all share the j_2 event type.
      */
-    fun getInterestOptions(): SingleLiveEvent<j_2>
-    fun getTermOptions(): SingleLiveEvent<j_2>
-    fun getMaturityOptions(): SingleLiveEvent<j_2>
+    fun getInterestOptions(): SingleLiveEvent<Unit>
+    fun getTermOptions(): SingleLiveEvent<Unit>
+    fun getMaturityOptions(): SingleLiveEvent<Unit>
     /**
      * Rates visibility, funding and auto-renew flags are Boolean events, not plain values.
      */

@@ -9,7 +9,7 @@ import android.util.Log
 import app.remote.ConnectionState
 import app.remote.TwoWayRemoteEventClient
 import events.RemoteEvent
-import kotlinx.coroutines.flow.m_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class AACSDKRemoveEventService : Service(), a_2 {
     private val binder: LocalBinder = LocalBinder()
@@ -50,8 +50,8 @@ class AACSDKRemoveEventService : Service(), a_2 {
         return binder
     }
 
-    fun getEvents(): m_2<RemoteEvent> {
-        return remoteEvent.getEvents()
+    fun getEvents(): SharedFlow<RemoteEvent> {
+        return remoteEvent.events
     }
 
     fun getConnectionState(): ConnectionState = remoteEvent.getStatus()

@@ -41,12 +41,12 @@ class AACWebsocketServerCardUpdateBodyJsonAdapter(
         // Every bit starts set. Bit 0 is cleared once updates is read, so 0xfffffffe means the key
         // was present.
         var mask0 = -1
-        reader.b()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.b0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A present but null updates throws instead of falling back to a default.
@@ -57,7 +57,7 @@ class AACWebsocketServerCardUpdateBodyJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         if (mask0 == 0xfffffffe.toInt()) {
             return AACWebsocketServerCardUpdateBody(
                 @Suppress("UNCHECKED_CAST")
@@ -84,9 +84,9 @@ class AACWebsocketServerCardUpdateBodyJsonAdapter(
         value_: AACWebsocketServerCardUpdateBody?,
     ) {
         requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }
-        writer.c()
-        writer.k("updates")
+        writer.beginObject()
+        writer.name("updates")
         updatesAdapter.toJson(writer, value_.updates)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -28,12 +28,12 @@ class AACWebsocketServerCardUpdateData_ReplaceFeedJsonAdapter(
         var cardInstances: AACWebsocketServerCardInstances? = null
         // No mask here. Both fields are required, so a missing key or a null value throws instead
         // of defaulting.
-        reader.b()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.b0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // If a key repeats, each read overwrites the last, so the final occurrence wins.
                 0 -> subscriptionId = stringAdapter.fromJson(reader)
@@ -43,7 +43,7 @@ class AACWebsocketServerCardUpdateData_ReplaceFeedJsonAdapter(
                             "cardInstances", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // The missing-key checks run only after the whole object is read, so key order does not
         // matter.
         return AACWebsocketServerCardUpdateData.ReplaceFeed(
@@ -58,11 +58,11 @@ class AACWebsocketServerCardUpdateData_ReplaceFeedJsonAdapter(
         value_: AACWebsocketServerCardUpdateData.ReplaceFeed?,
     ) {
         requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }
-        writer.c()
-        writer.k("subscriptionId")
+        writer.beginObject()
+        writer.name("subscriptionId")
         stringAdapter.toJson(writer, value_.subscriptionId)
-        writer.k("cardInstances")
+        writer.name("cardInstances")
         cardInstancesAdapter.toJson(writer, value_.cardInstances)
-        writer.g()
+        writer.endObject()
     }
 }

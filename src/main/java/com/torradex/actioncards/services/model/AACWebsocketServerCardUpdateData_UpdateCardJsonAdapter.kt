@@ -40,12 +40,12 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
         // Only actionType has a default, so only its bit 2 (0x4) is tracked. subscriptionId and
         // cardInstance are required and are checked when building.
         var mask0 = -1
-        reader.b()
-        while (reader.f()) {
-            when (reader.z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.b0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> subscriptionId = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("subscriptionId", "subscriptionId", reader)
@@ -60,7 +60,7 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xfffffffb is -1 with bit 2 cleared. actionType was read, so the plain constructor is
         // enough.
         if (mask0 == 0xfffffffb.toInt()) {
@@ -97,13 +97,13 @@ class AACWebsocketServerCardUpdateData_UpdateCardJsonAdapter(
     ) {
         requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }
         // All three keys are always written, an empty actionType included.
-        writer.c()
-        writer.k("subscriptionId")
+        writer.beginObject()
+        writer.name("subscriptionId")
         stringAdapter.toJson(writer, value_.subscriptionId)
-        writer.k("cardInstance")
+        writer.name("cardInstance")
         cardAdapter.toJson(writer, value_.cardInstance)
-        writer.k("actionType")
+        writer.name("actionType")
         stringAdapter.toJson(writer, value_.actionType)
-        writer.g()
+        writer.endObject()
     }
 }

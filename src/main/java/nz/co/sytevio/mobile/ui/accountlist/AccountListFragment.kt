@@ -410,7 +410,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun showUnreadMessages(stringResId: Int, unreadMessageCount: Int) {
         val message = getString(stringResId, unreadMessageCount)
         Snackbar.make(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
-            .k0(AppUtils.getColor(context, R.color.color_secondary))
+            .setActionTextColor(AppUtils.getColor(context, R.color.color_secondary))
             .setAction(R.string.kb_view_text) { openNavigation() }
             .show()
     }
@@ -819,7 +819,7 @@ class AccountListFragment : TrackedBaseFragment(),
                 it.findViewById<View>(android.R.id.content),
                 R.string.kb_copied_clipboard_success_message,
                 Snackbar.LENGTH_LONG
-            ).k0(
+            ).setActionTextColor(
                 ContextCompat.getColor(
                     it,
                     R.color.color_secondary

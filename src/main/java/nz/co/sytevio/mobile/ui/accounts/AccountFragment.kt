@@ -154,7 +154,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
 
             Snackbar
                     .make(rootView, R.string.kb_copied_clipboard_success_message, Snackbar.LENGTH_LONG)
-                    .k0(ContextCompat.getColor(Mg(), R.color.color_secondary))
+                    .setActionTextColor(ContextCompat.getColor(requireContext(), R.color.color_secondary))
                     .setAction(R.string.kb_undo_text) { undoCopy() }
                     .S()
         }
@@ -236,7 +236,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel.inject(this)
         super.onCreate(savedInstanceState)
-        Ug(true)
+        setHasOptionsMenu(true)
     }
 
     override fun Df(savedInstanceState: Bundle?) {
@@ -277,8 +277,8 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         paymentRepository.showPayeeList()
     }
 
-    override fun Zf() {
-        super.Zf()
+    override fun onStop() {
+        super.onStop()
         presenter.onStop()
     }
 
@@ -445,7 +445,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         if (event.menuItem.itemId != R.id.accounts) {
             eventBus.w(event)
 
-            findNavController().V()
+            findNavController().navigateUp()
         }
     }
 
@@ -467,7 +467,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     private fun registerBackCallback() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                this@AccountFragment.findNavController().V()
+                this@AccountFragment.findNavController().navigateUp()
             }
         })
     }
@@ -485,7 +485,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     private fun showOverdueMessage() {
         with(binding.bannerTitleText) {
             text = getString(R.string.kb_overdue_payment_message)
-            setCompoundDrawablesWithIntrinsicBounds(null, null, o.a_2.b(Mg(), R.drawable.ic_chevron_right_white), null)
+            setCompoundDrawablesWithIntrinsicBounds(null, null, o.a_2.b(requireContext(), R.drawable.ic_chevron_right_white), null)
         }
     }
 
@@ -663,7 +663,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         val balanceColEnd = balanceLabel.length
 
         val font = FontResolver.fontForTextStyle(0)
-        val fontTypeface = ResourcesCompat.getFont(Mg(), font)
+        val fontTypeface = ResourcesCompat.getFont(requireContext(), font)
 
         binding.topBalanceText.text = balanceLabel.styledText(
                 balanceColStart,

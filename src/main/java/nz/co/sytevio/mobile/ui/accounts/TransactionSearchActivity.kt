@@ -532,8 +532,8 @@ class TransactionSearchActivity : ToolbarActivity(),
         linearLayoutManager = LinearLayoutManager(this)
         recyclerView.adapter = transactionsAdapter
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.h(DividerItemDecoration(this))
-        recyclerView.h(StickyHeaderDecoration())
+        recyclerView.addItemDecoration(DividerItemDecoration(this))
+        recyclerView.addItemDecoration(StickyHeaderDecoration())
 
         // The non-null cast throws when EXTRA_ACCOUNT is missing, so the block below runs whenever
         // this line succeeds.

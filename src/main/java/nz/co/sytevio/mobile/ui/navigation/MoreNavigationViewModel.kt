@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import app.calculators.model.CalculatorScreenData
 import calculators.CalculatorsSource
-import jf.j_2
+import kotlin.Unit
 import app.model.CustomerProfile
 import app.model.SingleLiveEvent
 import app.ui.more.MoreView
@@ -60,21 +60,21 @@ class MoreNavigationViewModel(
     val hasMessage = SingleLiveEvent<Boolean>()
     val loggedOut = SingleLiveEvent<Boolean>()
     val calculatorDrawerData = SingleLiveEvent<CalculatorDrawerViewModelData>()
-    val calculatorDrawerClosed = SingleLiveEvent<j_2>()
+    val calculatorDrawerClosed = SingleLiveEvent<Unit>()
     val calculatorActionLabel = SingleLiveEvent<String>()
-    val logoutEvent = SingleLiveEvent<j_2>()
+    val logoutEvent = SingleLiveEvent<Unit>()
     val helpPage = SingleLiveEvent<String>()
-    val ratesFeesEvent = SingleLiveEvent<j_2>()
-    val analyticsEvent = SingleLiveEvent<j_2>()
-    val findBranchEvent = SingleLiveEvent<j_2>()
-    val privacyPolicyEvent = SingleLiveEvent<j_2>()
-    val renleFenEvent = SingleLiveEvent<j_2>()
-    val applyAndOpenEvent = SingleLiveEvent<j_2>()
-    val personalDetailsEvent = SingleLiveEvent<j_2>()
-    val businessDetailsEvent = SingleLiveEvent<j_2>()
-    val insuranceEvent = SingleLiveEvent<j_2>()
-    val settingsEvent = SingleLiveEvent<j_2>()
-    val contactEvent = SingleLiveEvent<j_2>()
+    val ratesFeesEvent = SingleLiveEvent<Unit>()
+    val analyticsEvent = SingleLiveEvent<Unit>()
+    val findBranchEvent = SingleLiveEvent<Unit>()
+    val privacyPolicyEvent = SingleLiveEvent<Unit>()
+    val renleFenEvent = SingleLiveEvent<Unit>()
+    val applyAndOpenEvent = SingleLiveEvent<Unit>()
+    val personalDetailsEvent = SingleLiveEvent<Unit>()
+    val businessDetailsEvent = SingleLiveEvent<Unit>()
+    val insuranceEvent = SingleLiveEvent<Unit>()
+    val settingsEvent = SingleLiveEvent<Unit>()
+    val contactEvent = SingleLiveEvent<Unit>()
     val selectedOrganization = SingleLiveEvent<Organization>()
 
     /**

@@ -227,6 +227,6 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
     }
 
     override fun dismissPrompt() {
-        findNavController().V()
+        findNavController().navigateUp()
     }
 }

@@ -121,7 +121,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     }
 
     override fun dismissPrompt() {
-        findNavController().V()
+        findNavController().navigateUp()
     }
 
     override fun onResume() {

@@ -108,7 +108,7 @@ class InsuranceTabsFragment : BaseFragment() {
                 viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        findNavController().V()
+                        findNavController().navigateUp()
                     }
                 },
             )

@@ -170,9 +170,9 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
                 setUseCustomSpacing(true)
             }
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).h(customSpacedDecoration)
+        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).addItemDecoration(customSpacedDecoration)
         val itemDecoration = DividerItemDecoration(requireContext())
-        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).h(itemDecoration)
+        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).addItemDecoration(itemDecoration)
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).adapter = recyclerAdapter
         recyclerAdapter.setAdapterHost(this)
         (requireView().findViewById<Button>(ResourceIds.nextButton)).setOnClickListener { onNextClick(it) }

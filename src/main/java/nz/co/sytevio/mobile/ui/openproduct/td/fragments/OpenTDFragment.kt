@@ -230,8 +230,8 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         StateBundleHelper.writeState(presenter.state, outState)
     }
 
-    override fun Zf() {
-        super.Zf()
+    override fun onStop() {
+        super.onStop()
         presenter.onStop()
     }
 

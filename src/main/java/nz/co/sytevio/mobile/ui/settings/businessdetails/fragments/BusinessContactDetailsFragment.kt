@@ -80,7 +80,7 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
     }
 
     override fun dismissPrompt() {
-        findNavController().V()
+        findNavController().navigateUp()
     }
 
     override fun clearList() {

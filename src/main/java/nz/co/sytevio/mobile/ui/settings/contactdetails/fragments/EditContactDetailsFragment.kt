@@ -101,7 +101,7 @@ abstract class EditContactDetailsFragment :
                 mPresenter.saveDetails(contactDetails, navigateTo)
             }
         }
-        Ug(true)
+        setHasOptionsMenu(true)
     }
 
     abstract fun createPresenter(): ContactDetailsPresenter
@@ -287,8 +287,8 @@ abstract class EditContactDetailsFragment :
                 }
             },
         )
-        recyclerView.h(DividerItemDecoration(recyclerView.getContext()))
-        recyclerView.h(
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.getContext()))
+        recyclerView.addItemDecoration(
             CustomSpacingDecoration(
                 0,
                 0,
@@ -381,7 +381,7 @@ abstract class EditContactDetailsFragment :
                     ),
                     message,
                     Snackbar.LENGTH_LONG,
-                ).k0(
+                ).setActionTextColor(
                     getColorCompat(
                         requireContext(),
                         R.color.color_secondary,

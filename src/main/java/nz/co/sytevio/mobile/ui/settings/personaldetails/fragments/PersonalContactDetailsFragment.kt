@@ -113,7 +113,7 @@ class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsE
         if (::bottomNavigationView.isInitialized) {
             AppUtils.fadeVisibility(bottomNavigationView, true, true)
         }
-        findNavController().V()
+        findNavController().navigateUp()
     }
 
     override fun onContactDetailsSaved(contactDetailsToEdit: ContactDetails, contactId: String?, organisationName: String) {

@@ -189,7 +189,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
             ViewUtils.fadeVisibility(bottomNavigationView, true, true)
         }
 
-        findNavController().V()
+        findNavController().navigateUp()
     }
 
     override fun showEmptyState() {

@@ -361,11 +361,11 @@ class ZenveDorFragment :
     private fun onEndDateClicked(fragment: ZenveDorFragment, it: Unit) =
         fragment.viewModel.requestEndDate()
 
-    private fun onTripNameChanged(fragment: ZenveDorFragment, s: sb.c_2) =
-        fragment.viewModel.tripNameChanged(s.e().toString())
+    private fun onTripNameChanged(fragment: ZenveDorFragment, s: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) =
+        fragment.viewModel.tripNameChanged(s.editable().toString())
 
-    private fun onContactDetailsChanged(fragment: ZenveDorFragment, s: sb.c_2) =
-        fragment.viewModel.contactDetailsChanged(s.e().toString())
+    private fun onContactDetailsChanged(fragment: ZenveDorFragment, s: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) =
+        fragment.viewModel.contactDetailsChanged(s.editable().toString())
 
     override fun onPause() {
         super.onPause()
