@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
-import androidx.room.r_2;
-import androidx.room.t0;
-import androidx.room.x0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.torradex.actioncards.analytics.model.AnalyticsEvent;
 import com.torradex.actioncards.analytics.model.AnalyticsEventList;
@@ -16,11 +16,11 @@ import com.torradex.actioncards.analytics.model.Properties;
 import com.torradex.actioncards.analytics.model.SdkContext;
 import com.torradex.actioncards.analytics.model.StreamContext;
 
-import f1.b_2;
-import f1.c_2;
-import f1.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import h1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,9 +40,9 @@ import kotlin.coroutines.Continuation;
 public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
   private final RoomDatabase database;
 
-  private final r_2<AnalyticsEvent> insertionAdapter;
+  private final EntityInsertionAdapter<AnalyticsEvent> insertionAdapter;
 
-  private final x0_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
   /**
    * One JSON converter per DAO, used for the payload and resolvedVariables columns on both write
@@ -52,7 +52,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
 
   public AnalyticsEventDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new r_2<AnalyticsEvent>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<AnalyticsEvent>(database) {
       @Override
       public String d() {
         // If the table has a uniqueness constraint, INSERT OR IGNORE drops a conflicting row
@@ -65,7 +65,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
       // same call used for null. A missing nested object sends its whole range of positions down
       // that null call.
       @Override
-      public void g(final k_2 statement, final AnalyticsEvent entity) {
+      public void g(final SupportSQLiteStatement statement, final AnalyticsEvent entity) {
         if (entity.getSiteId() == null) {
           statement.T0(1);
         } else {
@@ -250,7 +250,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
         }
       }
     };
-    this.deleteAdapter = new x0_2(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
       public String d() {
         // There is no WHERE clause, so this statement removes every row in the table.
@@ -296,39 +296,39 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
   @Override
   public List<AnalyticsEvent> getEvents() {
     final String _sql = "SELECT * from analytics_event";
-    final t0 _statement = t0.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
     database.d();
-    final Cursor _cursor = c_2.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
     try {
       // Column positions are looked up by name once per query, so the table's physical column
       // order does not matter to the loop.
-      final int _cursorIndexOfSiteId = b_2.e(_cursor, "siteId");
-      final int _cursorIndexOfEventName = b_2.e(_cursor, "eventName");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfIdentifier = b_2.e(_cursor, "identifier");
-      final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfSubviewId = b_2.e(_cursor, "subviewId");
-      final int _cursorIndexOfSubviewTitle = b_2.e(_cursor, "subviewTitle");
-      final int _cursorIndexOfSubviewLevel = b_2.e(_cursor, "subviewLevel");
-      final int _cursorIndexOfLinkMethod = b_2.e(_cursor, "linkMethod");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfPayload = b_2.e(_cursor, "payload");
-      final int _cursorIndexOfResolvedVariables = b_2.e(_cursor, "resolvedVariables");
-      final int _cursorIndexOfReason = b_2.e(_cursor, "reason");
-      final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-      final int _cursorIndexOfSource = b_2.e(_cursor, "source");
-      final int _cursorIndexOfPath = b_2.e(_cursor, "path");
-      final int _cursorIndexOfStatusCode = b_2.e(_cursor, "statusCode");
-      final int _cursorIndexOfCardPositionInStream = b_2.e(_cursor, "cardPositionInStream");
-      final int _cursorIndexOfStreamLength = b_2.e(_cursor, "streamLength");
-      final int _cursorIndexOfStreamLengthVisible = b_2.e(_cursor, "streamLengthVisible");
-      final int _cursorIndexOfDisplayMode = b_2.e(_cursor, "displayMode");
-      final int _cursorIndexOfCardInstanceId = b_2.e(_cursor, "cardInstanceId");
-      final int _cursorIndexOfCardInstanceStatus = b_2.e(_cursor, "cardInstanceStatus");
-      final int _cursorIndexOfCardPresentation = b_2.e(_cursor, "cardPresentation");
-      final int _cursorIndexOfCardViewState = b_2.e(_cursor, "cardViewState");
-      final int _cursorIndexOfUserLocalTimestamp = b_2.e(_cursor, "userLocalTimestamp");
-      final int _cursorIndexOfContainerId = b_2.e(_cursor, "containerId");
+      final int _cursorIndexOfSiteId = CursorUtil.e(_cursor, "siteId");
+      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
+      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
+      final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
+      final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
+      final int _cursorIndexOfSubviewId = CursorUtil.e(_cursor, "subviewId");
+      final int _cursorIndexOfSubviewTitle = CursorUtil.e(_cursor, "subviewTitle");
+      final int _cursorIndexOfSubviewLevel = CursorUtil.e(_cursor, "subviewLevel");
+      final int _cursorIndexOfLinkMethod = CursorUtil.e(_cursor, "linkMethod");
+      final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
+      final int _cursorIndexOfPayload = CursorUtil.e(_cursor, "payload");
+      final int _cursorIndexOfResolvedVariables = CursorUtil.e(_cursor, "resolvedVariables");
+      final int _cursorIndexOfReason = CursorUtil.e(_cursor, "reason");
+      final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
+      final int _cursorIndexOfSource = CursorUtil.e(_cursor, "source");
+      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
+      final int _cursorIndexOfStatusCode = CursorUtil.e(_cursor, "statusCode");
+      final int _cursorIndexOfCardPositionInStream = CursorUtil.e(_cursor, "cardPositionInStream");
+      final int _cursorIndexOfStreamLength = CursorUtil.e(_cursor, "streamLength");
+      final int _cursorIndexOfStreamLengthVisible = CursorUtil.e(_cursor, "streamLengthVisible");
+      final int _cursorIndexOfDisplayMode = CursorUtil.e(_cursor, "displayMode");
+      final int _cursorIndexOfCardInstanceId = CursorUtil.e(_cursor, "cardInstanceId");
+      final int _cursorIndexOfCardInstanceStatus = CursorUtil.e(_cursor, "cardInstanceStatus");
+      final int _cursorIndexOfCardPresentation = CursorUtil.e(_cursor, "cardPresentation");
+      final int _cursorIndexOfCardViewState = CursorUtil.e(_cursor, "cardViewState");
+      final int _cursorIndexOfUserLocalTimestamp = CursorUtil.e(_cursor, "userLocalTimestamp");
+      final int _cursorIndexOfContainerId = CursorUtil.e(_cursor, "containerId");
       // Sized to the row count so the list does not grow while filling.
       final List<AnalyticsEvent> _result = new ArrayList<AnalyticsEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -563,12 +563,12 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
       public Unit call() throws Exception {
         // The SQL text is built on every call, since what goes inside IN (...) depends on
         // identifiers.size().
-        final StringBuilder _stringBuilder = f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.b();
         _stringBuilder.append("DELETE FROM analytics_event WHERE identifier IN (");
-        f_2.a(_stringBuilder, identifiers.size());
+        StringUtil.a(_stringBuilder, identifiers.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = database.f(_sql);
+        final SupportSQLiteStatement _stmt = database.f(_sql);
         // Positions are 1-based and follow list order, one per element, with nulls included.
         int _argIndex = 1;
         for (String _item : identifiers) {

@@ -28,7 +28,8 @@ class AdaptiveService(
 ) : BaseService(eventBus, deviceProperties), PaymentsCallbackApi {
 
     override fun getAccountsCallback(callback: SimpleCallback<BespokeAccountsResponse>) {
-        mAdaptiveAPI.postAccountOverview(BespokeAccountsRequest(deviceId)).enqueue(UnauthenticatedCallback(callback))
+        mAdaptiveAPI.postAccountOverview(BespokeAccountsRequest(deviceId))
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -36,11 +37,13 @@ class AdaptiveService(
      * getScheduledPayments fills the first argument instead and leaves the second null.
      */
     override fun getFailedPayments(accountIdentifier: String, callback: SimpleCallback<Array<UpcomingPayment>>) {
-        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(null, accountIdentifier, deviceId)).enqueue(wrapUpcomingPaymentsCallback(callback))
+        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(null, accountIdentifier, deviceId))
+                .enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     override fun getScheduledPayments(accountNumber: String, callback: SimpleCallback<Array<UpcomingPayment>>) {
-        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(accountNumber, null, deviceId)).enqueue(wrapUpcomingPaymentsCallback(callback))
+        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(accountNumber, null, deviceId))
+                .enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     /**
@@ -59,7 +62,8 @@ class AdaptiveService(
      * The single-argument form sets neither account field, only deviceId.
      */
     override fun getUpcomingPayments(callback: SimpleCallback<Array<UpcomingPayment>>) {
-        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(deviceId)).enqueue(wrapUpcomingPaymentsCallback(callback))
+        mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(deviceId))
+                .enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     override fun getPayees(callback: SimpleCallback<PayeesResponse>) {

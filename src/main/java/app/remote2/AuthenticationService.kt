@@ -43,7 +43,8 @@ class AuthenticationService(
         requestObject.mobileNumber = phoneNumber
         requestObject.deviceId = this.deviceId
         requestObject.params = createRequestParams(uuid)
-        mAuthenticationAPI.requestMobileAuthenticationCode(requestObject).enqueue(UnauthenticatedPassThroughCallback(callback))
+        mAuthenticationAPI.requestMobileAuthenticationCode(requestObject)
+                .enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 
 
@@ -76,7 +77,8 @@ class AuthenticationService(
         val compositeRequest = BsrResponse()
         compositeRequest.params = this.createRequestParams(uuid)
         compositeRequest.deviceId = this.deviceId
-        mAuthenticationAPI.getCompositeStatus(compositeRequest).enqueue(UnauthenticatedPassThroughCallback(callback))
+        mAuthenticationAPI.getCompositeStatus(compositeRequest)
+                .enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 
     override fun submitCustomerRequest(pin: String, uuid: String, pinHash: String, sticky: Boolean, callback: NetworkStatusCallback<in AuthenticationStatus, in NetworkStatus>) {
@@ -97,7 +99,8 @@ class AuthenticationService(
         authenticateRequest.authenticationCode = code
         authenticateRequest.deviceId = deviceId
         authenticateRequest.params = this.createRequestParams(uuid)
-        mAuthenticationAPI.authenticateWithCode(authenticateRequest).enqueue(UnauthenticatedPassThroughCallback(serviceCallback))
+        mAuthenticationAPI.authenticateWithCode(authenticateRequest)
+                .enqueue(UnauthenticatedPassThroughCallback(serviceCallback))
     }
 
     /**
@@ -108,7 +111,8 @@ class AuthenticationService(
         signatureRequest.params = this.createRequestParams(uuid)
         signatureRequest.signature = signature
         signatureRequest.deviceId = deviceId
-        mAuthenticationAPI.authenticateWithFingerprint(signatureRequest).enqueue(NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus))
+        mAuthenticationAPI.authenticateWithFingerprint(signatureRequest)
+                .enqueue(NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus))
     }
 
     /**

@@ -38,7 +38,8 @@ class BusinessBankingService(
     override fun getOrganizationDetails(organization: Organization, callback: SimpleCallback<PermissionsResponse>) {
         val organizationRequest = OrganizationRequest()
         organizationRequest.organization = organization
-        mBusinessBankingAPI.setOrganization(organizationRequest).enqueue(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.setOrganization(organizationRequest)
+                .enqueue(UnauthenticatedCallback(callback))
 
     }
 
@@ -50,7 +51,8 @@ class BusinessBankingService(
         paymentTargetsRequest.identifier = identifier
         paymentTargetsRequest.pageSize = pageSize
         paymentTargetsRequest.pageNumber = pageNumber
-        mBusinessBankingAPI.getPaymentTargets(paymentTargetsRequest).enqueue(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.getPaymentTargets(paymentTargetsRequest)
+                .enqueue(UnauthenticatedCallback(callback))
 
     }
 
@@ -60,7 +62,8 @@ class BusinessBankingService(
     override fun getOrganizationMembers(identifier: String, callback: SimpleCallback<AuditEventsResponse>) {
         val auditPaymentRequest = AuditPaymentRequest()
         auditPaymentRequest.identifier = identifier
-        mBusinessBankingAPI.auditPayment(auditPaymentRequest).enqueue(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.auditPayment(auditPaymentRequest)
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -76,7 +79,8 @@ class BusinessBankingService(
     override fun getOrganizationStatus(identifier: String, callback: SimpleCallback<PendingTransactionDetailResponse>) {
         val pendingTransactionDetailRequest = PendingTransactionDetailRequest()
         pendingTransactionDetailRequest.identifier = identifier
-        mBusinessBankingAPI.getPendingTransactionDetail(pendingTransactionDetailRequest).enqueue(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.getPendingTransactionDetail(pendingTransactionDetailRequest)
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -84,7 +88,8 @@ class BusinessBankingService(
      * getOrganizationAccounts uses the latter.
      */
     override fun getOrganizationList(callback: SimpleCallback<AllOrganizationsResponse>) {
-        mBusinessBankingAPI.getAllOrganizations().enqueue(UnauthenticatedCallback(callback))
+        mBusinessBankingAPI.getAllOrganizations()
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     override fun getOrganizationAccounts(callback: SimpleCallback<OrganizationsResponse>) {

@@ -1,17 +1,17 @@
 package com.torradex.actioncards.feed.data.db;
 
 import androidx.annotation.NonNull;
-import androidx.room.o_2;
-import androidx.room.s0_2;
-import androidx.room.w_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import app.db.FontFamilyDao;
 import app.db.FontFamilyDaoImpl;
 import app.db.ThemeDao;
 import app.db.ThemeDaoImpl;
 
-import h1.g_2;
-import h1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,10 +34,10 @@ public final class AACDatabase_Impl extends AACDatabase {
   private volatile FontFamilyDao fontFamilyDao;
 
   @Override
-  protected h_2 h(@NonNull final o_2 config) {
-    final s0_2 _openCallback = new s0_2(config, new s0_2.a_2(9) {
+  protected SupportSQLiteOpenHelper h(@NonNull final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
       @Override
-      public void a(@NonNull final g_2 _db) {
+      public void a(@NonNull final SupportSQLiteDatabase _db) {
         // stream_container_id is the primary key, so there is at most one row per container. Only
         // the theme column may hold null.
         _db.E("CREATE TABLE IF NOT EXISTS `theme` (`stream_container_id` TEXT NOT NULL, `theme` TEXT, `etag` TEXT NOT NULL, PRIMARY KEY(`stream_container_id`))");
@@ -51,7 +51,7 @@ public final class AACDatabase_Impl extends AACDatabase {
       }
 
       @Override
-      public void b(@NonNull final g_2 _db) {
+      public void b(@NonNull final SupportSQLiteDatabase _db) {
         // Both tables are dropped before any entry of h receives b(_db).
         _db.E("DROP TABLE IF EXISTS `theme`");
         _db.E("DROP TABLE IF EXISTS `font_family`");
@@ -63,7 +63,7 @@ public final class AACDatabase_Impl extends AACDatabase {
       }
 
       @Override
-      protected void c(@NonNull final g_2 _db) {
+      protected void c(@NonNull final SupportSQLiteDatabase _db) {
         if (AACDatabase_Impl.this.h != null) {
           for (int _i = 0, _size = AACDatabase_Impl.this.h.size(); _i < _size; _i++) {
             AACDatabase_Impl.this.h.get(_i).a(_db);
@@ -72,7 +72,7 @@ public final class AACDatabase_Impl extends AACDatabase {
       }
 
       @Override
-      public void d(@NonNull final g_2 _db) {
+      public void d(@NonNull final SupportSQLiteDatabase _db) {
         AACDatabase_Impl.this.a = _db;
         AACDatabase_Impl.this.w(_db);
         if (AACDatabase_Impl.this.h != null) {
@@ -83,67 +83,67 @@ public final class AACDatabase_Impl extends AACDatabase {
       }
 
       @Override
-      public void e(@NonNull final g_2 _db) {
+      public void e(@NonNull final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(@NonNull final g_2 _db) {
-        f1.c_2.b(_db);
+      public void f(@NonNull final SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.b(_db);
       }
 
       // Compares the expected table layouts with the ones found in the opened database.
       @Override
       @NonNull
-      protected s0_2.b_2 g(@NonNull final g_2 _db) {
-        final HashMap<String, f1.g_2.a_2> _columnsTheme = new HashMap<String, f1.g_2.a_2>(3);
+      protected RoomOpenHelper.ValidationResult g(@NonNull final SupportSQLiteDatabase _db) {
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsTheme = new HashMap<String, androidx.room.util.TableInfo.Column>(3);
         // The true flags and the 1 line up with the NOT NULL and PRIMARY KEY clauses in a().
         // Change one without the other and the check fails.
-        _columnsTheme.put("stream_container_id", new f1.g_2.a_2("stream_container_id", "TEXT", true, 1, null, 1));
-        _columnsTheme.put("theme", new f1.g_2.a_2("theme", "TEXT", false, 0, null, 1));
-        _columnsTheme.put("etag", new f1.g_2.a_2("etag", "TEXT", true, 0, null, 1));
-        final HashSet<f1.g_2.b_2> _foreignKeysTheme = new HashSet<f1.g_2.b_2>(0);
-        final HashSet<f1.g_2.d_2> _indicesTheme = new HashSet<f1.g_2.d_2>(0);
-        final f1.g_2 _infoTheme = new f1.g_2("theme", _columnsTheme, _foreignKeysTheme, _indicesTheme);
-        final f1.g_2 _existingTheme = f1.g_2.a(_db, "theme");
+        _columnsTheme.put("stream_container_id", new androidx.room.util.TableInfo.Column("stream_container_id", "TEXT", true, 1, null, 1));
+        _columnsTheme.put("theme", new androidx.room.util.TableInfo.Column("theme", "TEXT", false, 0, null, 1));
+        _columnsTheme.put("etag", new androidx.room.util.TableInfo.Column("etag", "TEXT", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysTheme = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesTheme = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoTheme = new androidx.room.util.TableInfo("theme", _columnsTheme, _foreignKeysTheme, _indicesTheme);
+        final androidx.room.util.TableInfo _existingTheme = androidx.room.util.TableInfo.a(_db, "theme");
         // A mismatch returns false with both layouts in the message and ends the check, so
         // font_family is then not compared.
         if (!_infoTheme.equals(_existingTheme)) {
-          return new s0_2.b_2(false, "theme(com.torradex.actioncards.feed.data.db.ThemeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "theme(com.torradex.actioncards.feed.data.db.ThemeEntity).\n"
                   + " Expected:\n" + _infoTheme + "\n"
                   + " Found:\n" + _existingTheme);
         }
-        final HashMap<String, f1.g_2.a_2> _columnsFontFamily = new HashMap<String, f1.g_2.a_2>(6);
-        _columnsFontFamily.put("font_family_id", new f1.g_2.a_2("font_family_id", "INTEGER", true, 1, null, 1));
-        _columnsFontFamily.put("name", new f1.g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsFontFamily.put("weight", new f1.g_2.a_2("weight", "TEXT", true, 0, null, 1));
-        _columnsFontFamily.put("style", new f1.g_2.a_2("style", "TEXT", true, 0, null, 1));
-        _columnsFontFamily.put("src", new f1.g_2.a_2("src", "TEXT", false, 0, null, 1));
-        _columnsFontFamily.put("filePath", new f1.g_2.a_2("filePath", "TEXT", true, 0, null, 1));
-        final HashSet<f1.g_2.b_2> _foreignKeysFontFamily = new HashSet<f1.g_2.b_2>(0);
-        final HashSet<f1.g_2.d_2> _indicesFontFamily = new HashSet<f1.g_2.d_2>(0);
-        final f1.g_2 _infoFontFamily = new f1.g_2("font_family", _columnsFontFamily, _foreignKeysFontFamily, _indicesFontFamily);
-        final f1.g_2 _existingFontFamily = f1.g_2.a(_db, "font_family");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsFontFamily = new HashMap<String, androidx.room.util.TableInfo.Column>(6);
+        _columnsFontFamily.put("font_family_id", new androidx.room.util.TableInfo.Column("font_family_id", "INTEGER", true, 1, null, 1));
+        _columnsFontFamily.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsFontFamily.put("weight", new androidx.room.util.TableInfo.Column("weight", "TEXT", true, 0, null, 1));
+        _columnsFontFamily.put("style", new androidx.room.util.TableInfo.Column("style", "TEXT", true, 0, null, 1));
+        _columnsFontFamily.put("src", new androidx.room.util.TableInfo.Column("src", "TEXT", false, 0, null, 1));
+        _columnsFontFamily.put("filePath", new androidx.room.util.TableInfo.Column("filePath", "TEXT", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysFontFamily = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesFontFamily = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoFontFamily = new androidx.room.util.TableInfo("font_family", _columnsFontFamily, _foreignKeysFontFamily, _indicesFontFamily);
+        final androidx.room.util.TableInfo _existingFontFamily = androidx.room.util.TableInfo.a(_db, "font_family");
         if (!_infoFontFamily.equals(_existingFontFamily)) {
-          return new s0_2.b_2(false, "font_family(com.torradex.actioncards.feed.data.db.FontFamilyEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "font_family(com.torradex.actioncards.feed.data.db.FontFamilyEntity).\n"
                   + " Expected:\n" + _infoFontFamily + "\n"
                   + " Found:\n" + _existingFontFamily);
         }
-        return new s0_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f98b227e15b06136e1c7acf4c3de4f3c", "f39d9603269b2824f65cb406678ad57a");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-    final h_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).c(config.c).b(_openCallback).a();
+    final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
     return _helper;
   }
 
   @Override
   @NonNull
-  protected w_2 g() {
+  protected InvalidationTracker g() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These are the same table names that a() creates and b() drops. There are no shadow tables or
     // views.
-    return new w_2(this, _shadowTablesMap, _viewTables, "theme","font_family");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "theme","font_family");
   }
 
   @Override
@@ -157,15 +157,15 @@ public final class AACDatabase_Impl extends AACDatabase {
 
   @Override
   @NonNull
-  public Set<Class<? extends e1.a_2>> p() {
-    final HashSet<Class<? extends e1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends e1.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> p() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<e1.b_2> j(
-      @NonNull final Map<Class<? extends e1.a_2>, e1.a_2> autoMigrationSpecsMap) {
+  public List<androidx.room.migration.Migration> j(
+      @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
     // With no arguments this is an empty fixed-size list, and adding to it throws
     // UnsupportedOperationException.
     return Arrays.asList();

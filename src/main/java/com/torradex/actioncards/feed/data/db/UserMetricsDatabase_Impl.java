@@ -1,15 +1,15 @@
 package com.torradex.actioncards.feed.data.db;
 
 import androidx.annotation.NonNull;
-import androidx.room.o_2;
-import androidx.room.s0_2;
-import androidx.room.w_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import dao.UserMetricsDao;
 import app.db.UserMetricsDaoImpl;
 
-import h1.g_2;
-import h1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,10 +30,10 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
   private volatile UserMetricsDao userMetricsDao;
 
   @Override
-  protected h_2 h(@NonNull final o_2 config) {
-    final s0_2 _openCallback = new s0_2(config, new s0_2.a_2(1) {
+  protected SupportSQLiteOpenHelper h(@NonNull final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(@NonNull final g_2 _db) {
+      public void a(@NonNull final SupportSQLiteDatabase _db) {
         // user_id is the only NOT NULL column. etag, byContainer, active and unseen may all be
         // null, and neither INTEGER column has a default.
         _db.E("CREATE TABLE IF NOT EXISTS `user_metrics` (`user_id` TEXT NOT NULL, `etag` TEXT, `byContainer` TEXT, `active` INTEGER, `unseen` INTEGER, PRIMARY KEY(`user_id`))");
@@ -44,7 +44,7 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
       }
 
       @Override
-      public void b(@NonNull final g_2 _db) {
+      public void b(@NonNull final SupportSQLiteDatabase _db) {
         _db.E("DROP TABLE IF EXISTS `user_metrics`");
         if (UserMetricsDatabase_Impl.this.h != null) {
           for (int _i = 0, _size = UserMetricsDatabase_Impl.this.h.size(); _i < _size; _i++) {
@@ -54,7 +54,7 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
       }
 
       @Override
-      protected void c(@NonNull final g_2 _db) {
+      protected void c(@NonNull final SupportSQLiteDatabase _db) {
         if (UserMetricsDatabase_Impl.this.h != null) {
           for (int _i = 0, _size = UserMetricsDatabase_Impl.this.h.size(); _i < _size; _i++) {
             UserMetricsDatabase_Impl.this.h.get(_i).a(_db);
@@ -63,7 +63,7 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
       }
 
       @Override
-      public void d(@NonNull final g_2 _db) {
+      public void d(@NonNull final SupportSQLiteDatabase _db) {
         UserMetricsDatabase_Impl.this.a = _db;
         UserMetricsDatabase_Impl.this.w(_db);
         if (UserMetricsDatabase_Impl.this.h != null) {
@@ -74,51 +74,51 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
       }
 
       @Override
-      public void e(@NonNull final g_2 _db) {
+      public void e(@NonNull final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(@NonNull final g_2 _db) {
-        f1.c_2.b(_db);
+      public void f(@NonNull final SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.b(_db);
       }
 
       // Compares the expected table layout with the one found in the opened database.
       @Override
       @NonNull
-      protected s0_2.b_2 g(@NonNull final g_2 _db) {
-        final HashMap<String, f1.g_2.a_2> _columnsUserMetrics = new HashMap<String, f1.g_2.a_2>(5);
+      protected RoomOpenHelper.ValidationResult g(@NonNull final SupportSQLiteDatabase _db) {
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsUserMetrics = new HashMap<String, androidx.room.util.TableInfo.Column>(5);
         // Only user_id carries true and 1, matching its NOT NULL and PRIMARY KEY clauses in a().
         // The other four columns must stay false and 0.
-        _columnsUserMetrics.put("user_id", new f1.g_2.a_2("user_id", "TEXT", true, 1, null, 1));
-        _columnsUserMetrics.put("etag", new f1.g_2.a_2("etag", "TEXT", false, 0, null, 1));
-        _columnsUserMetrics.put("byContainer", new f1.g_2.a_2("byContainer", "TEXT", false, 0, null, 1));
-        _columnsUserMetrics.put("active", new f1.g_2.a_2("active", "INTEGER", false, 0, null, 1));
-        _columnsUserMetrics.put("unseen", new f1.g_2.a_2("unseen", "INTEGER", false, 0, null, 1));
-        final HashSet<f1.g_2.b_2> _foreignKeysUserMetrics = new HashSet<f1.g_2.b_2>(0);
-        final HashSet<f1.g_2.d_2> _indicesUserMetrics = new HashSet<f1.g_2.d_2>(0);
-        final f1.g_2 _infoUserMetrics = new f1.g_2("user_metrics", _columnsUserMetrics, _foreignKeysUserMetrics, _indicesUserMetrics);
-        final f1.g_2 _existingUserMetrics = f1.g_2.a(_db, "user_metrics");
+        _columnsUserMetrics.put("user_id", new androidx.room.util.TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsUserMetrics.put("etag", new androidx.room.util.TableInfo.Column("etag", "TEXT", false, 0, null, 1));
+        _columnsUserMetrics.put("byContainer", new androidx.room.util.TableInfo.Column("byContainer", "TEXT", false, 0, null, 1));
+        _columnsUserMetrics.put("active", new androidx.room.util.TableInfo.Column("active", "INTEGER", false, 0, null, 1));
+        _columnsUserMetrics.put("unseen", new androidx.room.util.TableInfo.Column("unseen", "INTEGER", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysUserMetrics = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesUserMetrics = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoUserMetrics = new androidx.room.util.TableInfo("user_metrics", _columnsUserMetrics, _foreignKeysUserMetrics, _indicesUserMetrics);
+        final androidx.room.util.TableInfo _existingUserMetrics = androidx.room.util.TableInfo.a(_db, "user_metrics");
         if (!_infoUserMetrics.equals(_existingUserMetrics)) {
           // On a mismatch this returns false, and the message holds both the expected and the
           // found layout.
-          return new s0_2.b_2(false, "user_metrics(com.torradex.actioncards.feed.data.db.UserMetricsEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_metrics(com.torradex.actioncards.feed.data.db.UserMetricsEntity).\n"
                   + " Expected:\n" + _infoUserMetrics + "\n"
                   + " Found:\n" + _existingUserMetrics);
         }
-        return new s0_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "347c91dcd879a2e3ba272f8c6ab9581a", "744c72db387739f2a3735e3215c7a3b9");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-    final h_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).c(config.c).b(_openCallback).a();
+    final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
     return _helper;
   }
 
   @Override
   @NonNull
-  protected w_2 g() {
+  protected InvalidationTracker g() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new w_2(this, _shadowTablesMap, _viewTables, "user_metrics");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_metrics");
   }
 
   @Override
@@ -131,15 +131,15 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
 
   @Override
   @NonNull
-  public Set<Class<? extends e1.a_2>> p() {
-    final HashSet<Class<? extends e1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends e1.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> p() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<e1.b_2> j(
-      @NonNull final Map<Class<? extends e1.a_2>, e1.a_2> autoMigrationSpecsMap) {
+  public List<androidx.room.migration.Migration> j(
+      @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
     // This is an empty fixed-size list, and adding to it throws UnsupportedOperationException.
     return Arrays.asList();
   }
