@@ -26,6 +26,8 @@ import ui.settings.mapper.ContactDetailsMapper
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.Subscribe as EventHandler
 
 /**
  * Subclasses supply the address rows, the update callback and the footer rule; location events are

@@ -4,9 +4,9 @@ import android.app.Application;
 import app.banking.repository.QuickInfoView;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import services.ApplicationService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import app.services.ApplicationService;
 
 /**
  * Supplies an ApplicationService from the module's notificationHelper method.

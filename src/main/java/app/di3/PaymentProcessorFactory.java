@@ -6,9 +6,9 @@ import app.device.ClientProvider;
 import app.network.api.ServicesCallbackApi;
 import errors.RetrofitErrorHandler;
 import org.greenrobot.eventbus.EventBus;
-import rest.RestClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
  * Produces the ServicesCallbackApi from four inputs through the service module.
@@ -16,13 +16,13 @@ import dagger.internal.Preconditions;
 public final class PaymentProcessorFactory implements Factory<ServicesCallbackApi> {
   private final ServiceModule module;
   private final Provider<EventBus> sessionProvider;
-  private final Provider<RestClient> clientProvider;
+  private final Provider<Retrofit> clientProvider;
   private final Provider<RetrofitErrorHandler> policyProvider;
   private final Provider<ClientProvider> trackerProvider;
 
   public PaymentProcessorFactory(ServiceModule module,
       Provider<EventBus> sessionProvider,
-      Provider<RestClient> clientProvider,
+      Provider<Retrofit> clientProvider,
       Provider<RetrofitErrorHandler> policyProvider,
       Provider<ClientProvider> trackerProvider) {
     this.module = module;
@@ -34,7 +34,7 @@ public final class PaymentProcessorFactory implements Factory<ServicesCallbackAp
 
   public static PaymentProcessorFactory create(ServiceModule module,
       Provider<EventBus> sessionProvider,
-      Provider<RestClient> clientProvider,
+      Provider<Retrofit> clientProvider,
       Provider<RetrofitErrorHandler> policyProvider,
       Provider<ClientProvider> trackerProvider) {
     return new PaymentProcessorFactory(module, sessionProvider, clientProvider, policyProvider, trackerProvider);
@@ -46,7 +46,7 @@ public final class PaymentProcessorFactory implements Factory<ServicesCallbackAp
    */
   public static ServicesCallbackApi provide(ServiceModule module,
       EventBus messageSelectorBus,
-      RestClient restClient,
+      Retrofit restClient,
       RetrofitErrorHandler retrofitErrorHandler,
       ClientProvider deviceClientProvider) {
     return Preconditions.checkNotNullFromProvides(module.provideTermDepositService(messageSelectorBus, restClient, retrofitErrorHandler, deviceClientProvider));

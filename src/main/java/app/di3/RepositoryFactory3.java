@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.accounts.reorder.AccountsReorderRepository;
 import app.rx.SchedulerProvider;
-import network.ApiClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
  * Supplies an AccountsReorderRepository from ServiceModule.provideOfferService, using an ApiClient
@@ -15,11 +15,11 @@ import dagger.internal.Preconditions;
 public final class RepositoryFactory3 implements Factory<AccountsReorderRepository> {
   private final ServiceModule component;
 
-  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<Retrofit> apiClientProvider;
 
   private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  public RepositoryFactory3(ServiceModule component, Provider<ApiClient> apiClientProvider,
+  public RepositoryFactory3(ServiceModule component, Provider<Retrofit> apiClientProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
@@ -36,14 +36,14 @@ public final class RepositoryFactory3 implements Factory<AccountsReorderReposito
   }
 
   public static RepositoryFactory3 create(ServiceModule component,
-      Provider<ApiClient> apiClientProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
+      Provider<Retrofit> apiClientProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
     return new RepositoryFactory3(component, apiClientProvider, schedulerProviderProvider);
   }
 
   /**
    * The module result goes through e_2.e.
    */
-  public static AccountsReorderRepository provideInstance(ServiceModule component, ApiClient apiClient,
+  public static AccountsReorderRepository provideInstance(ServiceModule component, Retrofit apiClient,
       SchedulerProvider schedulerProvider) {
     return Preconditions.checkNotNullFromProvides(component.provideOfferService(apiClient, schedulerProvider));
   }

@@ -18,6 +18,7 @@ import nz.co.sytevio.mobile.databinding.FragmentCredentialsBinding
 import app.ui.unauthenticated.LoginScreenCallbacks
 import watchers.TextWatcherAdapter
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe as EventBusHook
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType
 import nz.co.sytevio.mobile.ui.viewBinding

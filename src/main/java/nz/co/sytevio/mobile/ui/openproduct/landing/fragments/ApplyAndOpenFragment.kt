@@ -15,7 +15,7 @@ import app.device.ExternalNavigator
 import app.eventbus.NavigationDirections
 import app.model.CardPinArgs
 import app.model.IdentifierList
-import app.navigation.SavedStateKeys
+import app.analytics3.AnalyticsEvent2
 import app.openproduct.view.ApplyAndOpenView
 import app.openproduct.view.OpenProductView
 import app.openproduct.view.RalroDexListener
@@ -27,7 +27,7 @@ import app.ui.extensions.setSavedStateValue
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentApplyAndOpenBinding
+import app.ui.binding.ApplyAndOpenBinding
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity
 import nz.co.sytevio.mobile.ui.compliance.BelriViaDetailsAnalyticsEvents
@@ -61,25 +61,25 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
      */
     private val adapter: ApplyAndOpenAdapter = ApplyAndOpenAdapter(this)
 
-    private val binding by viewBinding(FragmentApplyAndOpenBinding::bind)
+    private val binding by viewBinding(ApplyAndOpenBinding::bind)
 
     override fun getScreenName(): String = "Apply & Open"
 
     override fun showProgress() {
-        AppUtils.setVisibleAnimated(binding.progressBar, true)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, true)
     }
 
     override fun hideProgress() {
-        AppUtils.setVisibleAnimated(binding.progressBar, false)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, false)
     }
 
     /**
      * Loading state: hides the list and the error panel and shows the spinner.
      */
     override fun clearErrors() {
-        AppUtils.setVisibleAnimated(binding.recyclerView, false)
-        AppUtils.setVisibleAnimated(binding.connectionError.root, false)
-        AppUtils.setVisibleAnimated(binding.progressBar, true)
+        AppUtils.setVisibleAnimated(binding.kbRecyclerViewApplyAndOpen, false)
+        AppUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.root, false)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, true)
     }
 
     override fun showOptions(urlToLaunch: String, urlBlacklist: ArrayList<String>) {
@@ -115,18 +115,18 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
      * Content state: the list is visible and both the error panel and the spinner are hidden.
      */
     override fun showRetry() {
-        AppUtils.setVisibleAnimated(binding.recyclerView, true)
-        AppUtils.setVisibleAnimated(binding.connectionError.root, false)
-        AppUtils.setVisibleAnimated(binding.progressBar, false)
+        AppUtils.setVisibleAnimated(binding.kbRecyclerViewApplyAndOpen, true)
+        AppUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.root, false)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, false)
     }
 
     /**
      * Error state: shows the connection error panel with its retry button and hides the list.
      */
     override fun dismissDialog() {
-        AppUtils.setVisibleAnimated(binding.progressBar, false)
-        AppUtils.setVisibleAnimated(binding.connectionError.root, true)
-        AppUtils.setVisibleAnimated(binding.recyclerView, false)
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, false)
+        AppUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.root, true)
+        AppUtils.setVisibleAnimated(binding.kbRecyclerViewApplyAndOpen, false)
     }
 
     override fun onDestroyView() {
@@ -146,7 +146,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Retry goes straight to the presenter, and the clicked view is not used.
-        binding.connectionError.retryButton.setOnClickListener { view ->
+        binding.kbConnectionErrorContainer.retryButton.setOnClickListener { view ->
             onApplyPressed(view)
         }
         setupToolbar()
@@ -159,9 +159,9 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.addItemDecoration(DividerItemDecoration(context))
-        binding.recyclerView.adapter = adapter
+        binding.kbRecyclerViewApplyAndOpen.layoutManager = LinearLayoutManager(context)
+        binding.kbRecyclerViewApplyAndOpen.addItemDecoration(DividerItemDecoration(context))
+        binding.kbRecyclerViewApplyAndOpen.adapter = adapter
     }
 
     private fun setupToolbar() {
@@ -249,18 +249,18 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
 
     private fun observeViewModel() {
         // Overseas Tax Status result
-        getSavedStateValue<Boolean>(SavedStateKeys.BelriVia.BelriViaDetailsCompletedEvent)?.observe(
+        getSavedStateValue<Boolean>(AnalyticsEvent2.BelriViaEvent.BelriViaDetailsCompletedEvent)?.observe(
             viewLifecycleOwner, Observer { hasAuthorisedAccess ->
             if (hasAuthorisedAccess == true) {
                 // Reset to null first: the observer ignores anything but true, so a value
                 // delivered again to a later observer does nothing.
-                setSavedStateValue(SavedStateKeys.BelriVia.BelriViaDetailsCompletedEvent, null)
+                setSavedStateValue(AnalyticsEvent2.BelriViaEvent.BelriViaDetailsCompletedEvent, null)
                 presenter.refreshOpenProductContent()
             }
         })
 
         // Order Everyday card event
-        getSavedStateValue<ArrayList<String>>(SavedStateKeys.Cards.EverydayCardOrderedEvent)?.observe(
+        getSavedStateValue<ArrayList<String>>(AnalyticsEvent2.AccountDetailsEvent.EverydayCardOrderedEvent)?.observe(
             viewLifecycleOwner, Observer { identifiers ->
             if (identifiers != null) {
                 // Requires the host activity to be an AuthenticatedActivity, since the cast below
@@ -268,12 +268,12 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
                 eventBus.post(IdentifierList(identifiers))
                 (activity as AuthenticatedActivity).selectBottomTab(R.id.cards)
                 // Always reset the event state after observing it
-                setSavedStateValue(SavedStateKeys.Cards.EverydayCardOrderedEvent, null)
+                setSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.EverydayCardOrderedEvent, null)
             }
         })
 
         // Show everyday card PIN
-        getSavedStateValue<String>(SavedStateKeys.Cards.CardDetailDisplayEvent)?.observe(
+        getSavedStateValue<String>(AnalyticsEvent2.AccountDetailsEvent.CardDetailDisplayEvent)?.observe(
             viewLifecycleOwner, Observer { pin ->
             if (pin != null) {
                 // The PIN is posted before switching to the cards tab. The reset below clears it
@@ -281,7 +281,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
                 eventBus.post(CardPinArgs(pin))
                 (activity as AuthenticatedActivity).selectBottomTab(R.id.cards)
                 // Always reset the event state after observing it
-                setSavedStateValue(SavedStateKeys.Cards.CardDetailDisplayEvent, null)
+                setSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.CardDetailDisplayEvent, null)
             }
         })
     }
