@@ -57,7 +57,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.presenters.ViewEvent
 import app.auth.ui.ResetTemporaryPasswordFragment
 import app.base3.PingResponse
 import push.PushRegistration
-import resource.Resource
+import app.data.Resource
 import retrofit2.HttpException
 import app.ui.unauthenticated.LoadingFragment
 import app.ui.unauthenticated.LoginScreenCallbacks
@@ -236,7 +236,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // Injection must precede the view model access below and the helpers that read
         // environment, taskProvider and clientSession.
         appComponent.inject(this)
-        unauthenticatedViewModel.navigator = this
+        unauthenticatedViewModel.setNavigator(this)
         observeViewModel()
 
         // If [EXTRA_ENTERED_VIA_BACK_OR_LOGOUT] is present, it means we come from the main screen (logout or back).
@@ -268,7 +268,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // Type 0 clears any pending target. Any other type is kept until the next authentication,
         // but buildTargetIntent accepts only types 1, 2 and 3 and throws IllegalArgumentException
         // for any other non-zero type.
-        pendingUiEvent = if (event.type == 0) null else event
+        pendingUiEvent = if (event.what == 0) null else event
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -293,7 +293,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
 
         // Posting defers the check until after onStart returns and the content view's queue is
         // processed.
-        activityUnauthenticatedBinding.contentFrame.post {
+        activityUnauthenticatedBinding.unauthenticatedContent.post {
             checkServiceAvailability()
         }
     }
@@ -376,10 +376,10 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
                     // below.
                     clientSession.hasChanges() -> Intent(this, StatusActivity::class.java)
                     else -> {
-                        when (pendingUiEvent?.type) {
+                        when (pendingUiEvent?.what) {
                             2 -> StatusActivity.createQuataTroIntent(this,
-                                pendingUiEvent?.accountId,
-                                pendingUiEvent?.accountType, pendingUiEvent?.organization as Organization?)
+                                pendingUiEvent?.arg1,
+                                pendingUiEvent?.arg2, pendingUiEvent?.obj as Organization?)
 
                             1 -> StatusActivity.createScreenIntent(this, 5)
 
@@ -775,7 +775,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
 
                 val toolbarStatus = viewData.data?.viewToolbarStatus
                 toolbarStatus?.let {
-                    when (it.navigationIconType) {
+                    when (it.toolbarNavigationIconType) {
 
                         ToolbarNavigationIconType.NONE -> {
                             activity.layoutUnauthenticatedContentBinding.toolbar.navigationIcon = null
@@ -813,7 +813,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
                         else -> Unit
                     }
 
-                    when (it.optionsIconType) {
+                    when (it.toolbarOptionsIconType) {
                         ToolbarOptionsIconType.ICON_GENERAL -> {
                             activity.layoutUnauthenticatedContentBinding.optionsImageView.apply {
                                 setImageResource(R.drawable.ic_options)
@@ -833,7 +833,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
                         }
                     }
 
-                    if (it.whereIsMyCodeEnabled) {
+                    if (it.isWhereIsMyCodeEnabled) {
                         activity.layoutUnauthenticatedContentBinding.whereIsMyCodeButton.apply {
                             visibility = View.VISIBLE
                             setOnClickListener { activity.unauthenticatedViewModel.enableBiometric() }
