@@ -69,13 +69,13 @@ import app.network.api.ServicesCallbackApi
 import app.payments.contract.TransferView
 import preferences.AccountPreferences
 import systembars.SystemBars
-import app.callback3.ResultCallback
+import app.callback3.ResultListener
 import app.callback3.TaskProvider
 import unauthenticated.toolbar.UnauthenticatedViewData
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import org.greenrobot.eventbus.Subscribe
 
-class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallbacks, PreLoginGaltetorFragment.Listener,
+class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallbacks, PreLoginGaltetorFragment.Listener,
                                 UnauthenticatedViewModel.Navigator,
                                 FingerprintSetupFragment.FingerprintSetupListener, SetPinFragment.PinCallbacks,
                                 ValidateMobileNumberFragment.ValidationListener, ValidateCodeFragment.ResendListener,
@@ -308,7 +308,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         applyServiceUnavailableMode()
     }
 
-    override fun onResult(result: Any) {
+    override fun onResult(result: Any?) {
         taskProvider?.reset()
         // The cast throws if a controller delivers anything other than an AuthenticationResult.
         // The provider is reset before branching, so a NOT_AUTHENTICATED result starts a fresh
@@ -402,7 +402,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         val staleController = taskProvider?.get()
         // A controller still running when the activity is created is dropped, so the flow does not
         // attach to it.
-        if (staleController != null && staleController.isRunning) {
+        if (staleController != null && staleController.isRunning()) {
             logger.g("releasing running controller onCreate()")
             taskProvider?.reset()
         }
@@ -421,7 +421,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // A missing or finished controller is replaced with a new one that has this activity as
         // listener. A controller that is still running is left running, with this activity removed
         // as its listener.
-        if (existingController == null || !existingController.isRunning) {
+        if (existingController == null || !existingController.isRunning()) {
             taskProvider?.reset()
             attachController()
         } else {
@@ -922,7 +922,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // The ping is skipped only when the unavailable mode is off and no outage message was
         // stored by applyServiceUnavailableMode. Example: after onStop stored a message, the next
         // onStart sees the mode off but a non-empty string, so it pings first.
-        val serviceNotAvailableMode = clientSession.checkServiceUnavailableMode()
+        val serviceNotAvailableMode = clientSession.getCredentials()
 
         if (!(serviceNotAvailableMode.first as Boolean)) {
             val errorString: CharSequence = deviceSettingsProvider.lastServiceNotAvailableErrorString
@@ -980,7 +980,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
     }
 
     private fun applyServiceUnavailableMode() {
-        val serviceNotAvailableMode = clientSession.checkServiceUnavailableMode()
+        val serviceNotAvailableMode = clientSession.getCredentials()
         // An empty or null second value falls back to the default message, so the stored string is
         // never empty while the mode was on. Clearing the session flag afterwards leaves the
         // stored string as the only marker for the next checkServiceAvailability.

@@ -298,6 +298,17 @@ public class DefaultDeviceSettingsProvider implements DeviceSettingsProvider {
     }
 
     @Override
+    public String getLastServiceNotAvailableErrorString() {
+        // Stored, so a later start still knows about the outage and checks the service first.
+        return preferences.getString("key-last-service-not-available-error", "");
+    }
+
+    @Override
+    public void setLastServiceNotAvailableErrorString(String errorString) {
+        preferences.putString("key-last-service-not-available-error", errorString);
+    }
+
+    @Override
     public ThemeSettings getTheme() {
         // With no stored choice, devices above API 28 (Android 9) follow the system theme and
         // older ones get LIGHT.

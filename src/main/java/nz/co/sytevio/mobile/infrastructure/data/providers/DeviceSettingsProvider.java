@@ -131,4 +131,9 @@ public interface DeviceSettingsProvider {
     void setCompactView(boolean selected);
 
     void setLastSyncTime(long time);
+
+    /** The outage message kept from the last start that met a service outage; "" when none is kept. */
+    String getLastServiceNotAvailableErrorString();
+
+    void setLastServiceNotAvailableErrorString(String errorString);
 }
