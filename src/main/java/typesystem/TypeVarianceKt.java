@@ -4,7 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypeVarianceKt {
     /**
@@ -12,7 +12,7 @@ public final class TypeVarianceKt {
      * NoWhenBranchMatchedException.
      */
     public static final TypeVariance toTypeVariance(Variance variance) {
-        Intrinsics.g(variance, "<this>");
+        Intrinsics.checkNotNullParameter(variance, "<this>");
         switch (variance) {
             case INVARIANT:
                 return TypeVariance.INV;

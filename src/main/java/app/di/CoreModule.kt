@@ -35,7 +35,7 @@ import com.torradex.actioncards.feed.services.HttpService
 import com.squareup.moshi.Moshi
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import ei.r0_2
+import kotlinx.coroutines.Dispatchers
 import fonts.PushRegistrationSender
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
@@ -48,7 +48,7 @@ import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory
-import yv.z_2
+import okhttp3.Request
 
 object CoreModule {
 
@@ -129,7 +129,7 @@ object CoreModule {
             primaryType = CoroutineDispatcher::class,
             qualifier = null,
             definition = {
-                r0_2.b()
+                Dispatchers.IO
             },
             kind = Kind.Singleton
         )
@@ -251,12 +251,12 @@ object CoreModule {
 
         // This is bound by its own type, so every constructor that asks for this type receives
         // this same instance.
-        val definitionBuilder: BeanDefinition<z_2.a_2> = BeanDefinition(
+        val definitionBuilder: BeanDefinition<Request.Builder> = BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
-            primaryType = z_2.a_2::class,
+            primaryType = Request.Builder::class,
             qualifier = null,
             definition = {
-                z_2.a_2()
+                Request.Builder()
             },
             kind = Kind.Singleton
         )

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import hy.Converter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import retrofit2.Converter;
 
 /**
  * Supplies a Converter.Factory from NetworkModule.provideGsonInterceptor, built around the

@@ -13,8 +13,8 @@ import pushhandling.PushHandlerLogic;
 import pushlisteners.ChannelListener;
 import pushlisteners.NotificationEventListener;
 import pushlisteners.PushListener;
-import zx.Logger;
-import zx.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Passes each received push to the injected pushHandlerLogic; all other callbacks only write log
@@ -25,7 +25,7 @@ public class PushNotificationHandler implements PushListener,
         NotificationListener,
         NotificationEventListener {
 
-    private static final Logger logPushRegistration = LoggerFactory.i(PushNotificationHandler.class);
+    private static final Logger logPushRegistration = LoggerFactory.getLogger(PushNotificationHandler.class);
     /**
      * Stays null until the constructor's inject call runs, so no callback may run before
      * construction completes.

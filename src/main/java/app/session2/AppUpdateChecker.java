@@ -15,15 +15,15 @@ import app.payments.contract.ItemPicker;
 
 import transactions.AlertDialogHelper;
 
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Decides whether a deprecated app version may continue. A deferral lasts seven days.
  */
 public class AppUpdateChecker implements ItemPicker {
 
-    private static final c_2 LOG = d_2.i(AppUpdateChecker.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AppUpdateChecker.class);
 
     @NonNull
     private final DeviceSettingsProvider deviceSettings;
@@ -73,7 +73,7 @@ public class AppUpdateChecker implements ItemPicker {
                 new AlertDialogHelper.AlertStyle() {
                     @Override
                     public void onDismiss() {
-                        LOG.g("deprecated message dismissed with back button");
+                        LOG.debug("deprecated message dismissed with back button");
                         // Dismissing with back continues without recording a deferral, so the
                         // alert returns next time.
                         listener.onConfirm();
@@ -84,7 +84,7 @@ public class AppUpdateChecker implements ItemPicker {
                         new AlertButton.AlertAction() {
                             @Override
                             public void perform() {
-                                LOG.g("deprecated message dismissed with 'Update'");
+                                LOG.debug("deprecated message dismissed with 'Update'");
                                 // Choosing update cancels instead of continuing.
                                 listener.onCancel();
                             }
@@ -94,7 +94,7 @@ public class AppUpdateChecker implements ItemPicker {
                         new AlertButton.AlertAction() {
                             @Override
                             public void perform() {
-                                LOG.g("deprecated message dismissed with 'OK'");
+                                LOG.debug("deprecated message dismissed with 'OK'");
                                 trackEvent("Defer", "Defer deprecated app update");
                                 // Only "later" records a deferral time, which starts the seven-day
                                 // window.

@@ -5,7 +5,7 @@ import app.openproduct.everydaycard.ReplaceEverydayCardResult
 import app.openproduct2.ReplaceEverydayCardMapper
 import app.replacecard.ReplaceCardFormView
 import app.support.StringUtils
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.ui.openproduct.replaceeverydaycard.viewmodeldata.ReplaceEverydayCardViewModelData
 import openproduct.model.AccountIdentifierRequest
 import openproduct.model.NameRequest
@@ -20,7 +20,7 @@ class ReplaceEverydayCardPresenter(
     private val cardsRepository: CardsRepository,
     private val eventBus: EventBus
 ) : ReplaceCardFormView {
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     private val viewModelMapper = ReplaceEverydayCardMapper()
 
     override fun showCardDetails(
@@ -43,11 +43,11 @@ class ReplaceEverydayCardPresenter(
         )
 
         val disposable = cardsRepository.replaceCard(cardRequest)
-            .j { dataModel -> viewModelMapper.toViewModelData(dataModel) }
-            .o({ dashboardViewModel -> handleSuccess(dashboardViewModel) }, { handleFailure() })
+            .map { dataModel -> viewModelMapper.toViewModelData(dataModel) }
+            .subscribe({ dashboardViewModel -> handleSuccess(dashboardViewModel) }, { handleFailure() })
 
         // The subscription is held here until onSubmitSuccess.
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -68,7 +68,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     override fun onSubmitSuccess() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     /**

@@ -16,9 +16,9 @@ import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import calculators.callbacks.CalculatorsListener
 import app.ui.binding.CalculatorsBinding
-import extensions.addDividerIfEnabled
-import extensions.enableEdgeToEdge
-import extensions.setOnBackPressed
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.enableEdgeToEdge
+import app.ui.extensions.setOnBackPressed
 import ui.calculators.navigation.CalculatorItemClickActions
 import ui.calculators.navigation.CalculatorsFragmentArgs
 import nz.co.sytevio.mobile.ui.calculators.adapters.CalculatorsAdapter
@@ -32,7 +32,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import nz.co.sytevio.mobile.ui.unauthenticated.presenters.OtherOptionsEvent
 import support.ListDividerDecoration
 import app.support.StateBundleHelper
-import support.setVisibleAnimated
+import app.support.setVisibleAnimated
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import javax.inject.Inject
 
@@ -43,7 +43,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
     @Inject
     lateinit var calculatorsDetailFactory: CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory
 
-    lateinit var disposables: ne.a_2
+    lateinit var disposables: io.reactivex.disposables.CompositeDisposable
 
     private var binding: CalculatorsBinding? = null
 
@@ -244,7 +244,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         super.onResume()
         // A fresh container is made on every resume because the previous one is disposed in
         // onPause. It is lateinit, so any use before the first onResume throws.
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
     }
 
     override fun onPause() {

@@ -15,7 +15,7 @@ class AccountAlertDetailsRepository @Inject constructor(
     private val authenticatedResponseTransformer: RxErrorTransformer,
     private val cache: ReactiveCache
 ) {
-    private val subscriptions = ne.a_2()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
     /**
      * Keys are this class's simple name followed by the account identifier, e.g.
      * "AccountNotificationDetailsResponseModel" + "12-3456" gives
@@ -28,7 +28,7 @@ class AccountAlertDetailsRepository @Inject constructor(
         accountIdentifier: String
     ) {
         val disposable = fetchSingle(accountIdentifier)
-            .o(
+            .subscribe(
                 { response ->
                     saveToCache(
                         response,
@@ -36,15 +36,15 @@ class AccountAlertDetailsRepository @Inject constructor(
                         subject
                     )
                 },
-                { error -> subject.b(error) }
+                { error -> subject.onError(error) }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
-    private fun fetchSingle(accountIdentifier: String): je.f_2<AccountNotificationDetailsResponseModel> {
+    private fun fetchSingle(accountIdentifier: String): io.reactivex.Maybe<AccountNotificationDetailsResponseModel> {
         return accountNotificationsService
             .getAccountNotificationDetails(accountIdentifier)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     /**
@@ -58,11 +58,11 @@ class AccountAlertDetailsRepository @Inject constructor(
         onFailure: () -> Unit
     ) {
         val disposable = cache.put(response, key)
-            .q(
+            .subscribe(
                 { onSuccess() },
                 { onFailure() }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
     }
 
     private fun createFailure(): Throwable = Throwable("Failure")
@@ -77,35 +77,35 @@ class AccountAlertDetailsRepository @Inject constructor(
         storeInCache(
             response,
             baseKey + accountIdentifier,
-            { subject.a(response) },
-            { subject.b(createFailure()) }
+            { subject.onSuccess(response) },
+            { subject.onError(createFailure()) }
         )
     }
 
     /**
      * The returned subject settles only once the removal finishes.
      */
-    fun clearCache(accountIdentifier: String): je.a_2 {
+    fun clearCache(accountIdentifier: String): io.reactivex.Completable {
         val subject = CompletableSubject.w()
         val disposable = cache.remove(baseKey + accountIdentifier)
-            .q(
+            .subscribe(
                 { subject.c() },
-                { subject.b(createFailure()) }
+                { subject.onError(createFailure()) }
             )
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
         return subject
     }
 
     // Serves the cached details; on a cache miss they are fetched from the service and cached.
-    fun getDetails(accountIdentifier: String): je.o_2<AccountNotificationDetailsResponseModel> {
-        val subject: SingleSubject<AccountNotificationDetailsResponseModel> = SingleSubject.B()
+    fun getDetails(accountIdentifier: String): io.reactivex.Single<AccountNotificationDetailsResponseModel> {
+        val subject: SingleSubject<AccountNotificationDetailsResponseModel> = SingleSubject.create()
         val disposable = cache.getObservable(baseKey + accountIdentifier)
-            .A(
-                { response -> subject.a(response) },
+            .subscribe(
+                { response -> subject.onSuccess(response) },
                 { fetchAndCache(subject, accountIdentifier) }
             )
 
-        subscriptions.b(disposable)
+        subscriptions.add(disposable)
         return subject
     }
 
@@ -113,9 +113,9 @@ class AccountAlertDetailsRepository @Inject constructor(
      * Posting leaves the cache untouched, so details already cached for the account stay until
      * clearCache is called.
      */
-    fun updateDetails(incomingDepositNotification: IncomingDepositNotification): je.f_2<AccountNotificationUpdateResponse> {
+    fun updateDetails(incomingDepositNotification: IncomingDepositNotification): io.reactivex.Maybe<AccountNotificationUpdateResponse> {
         return accountNotificationsService
             .postIncomingDepositNotification(incomingDepositNotification)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 }
