@@ -154,7 +154,7 @@ interface AppComponent : AppComponent2 {
   fun additionalAuthRepository(): AdditionalAuthRepository
   @Named("UNAUTHENTICATED_STATE") fun unauthenticatedStateTaskProvider(): TaskProvider
   fun biometricAuthenticator(): BiometricAuthenticator
-  fun a_2(): app.disposables.a_2
+  fun a_2(): app.disposables.CompositeDisposable
   fun transactionsSearchRepository(): TransactionsSearchRepository
   fun transactionListView(): TransactionListView
   fun taskScheduler(): TaskScheduler

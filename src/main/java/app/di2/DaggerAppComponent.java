@@ -33,7 +33,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<okhttp3.logging.HttpLoggingInterceptor> httpLoggingInterceptorProvider;
   private Provider<java.net.CookieManager> cookieManagerProvider;
   private Provider<javax.net.ssl.HostnameVerifier> hostnameVerifierProvider;
-  private Provider<yv.NetworkClient> networkClientProvider;
+  private Provider<okhttp3.OkHttpClient> networkClientProvider;
   private Provider<retrofit2.Retrofit> rxRestAdapterRetrofitProvider;
   private Provider<app.rx.SchedulerProvider> schedulerProviderProvider;
   private Provider<app.network.api.TokenApi> tokenApiProvider;
@@ -169,7 +169,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.unauthenticated.BaseUnauthState> baseUnauthStateProvider;
   private Provider<app.callback3.TaskListener> unauthenticatedStateTaskListenerProvider;
   private Provider<app.callback3.TaskProvider> unauthenticatedStateTaskProviderProvider;
-  private Provider<app.disposables.a_2> a_2Provider;
+  private Provider<app.disposables.CompositeDisposable> a_2Provider;
   private Provider<receipt.ReceiptGenerator> receiptGeneratorProvider;
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
@@ -657,7 +657,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.disposables.a_2 a_2() {
+  public app.disposables.CompositeDisposable a_2() {
     return a_2Provider.get();
   }
 
@@ -1306,7 +1306,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.callback3.TaskProvider> unauthenticatedStateTaskProviderProvider;
     private Provider<app.support.BiometricAuthenticator> biometricAuthenticatorProvider;
     private Provider<twofactor.TwoFactorResultListener> twoFactorResultListenerProvider;
-    private Provider<app.disposables.a_2> a_2Provider;
+    private Provider<app.disposables.CompositeDisposable> a_2Provider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.viewmodel.TwoFactorAuthenticationViewModel.ViewModelFactory> viewModelFactoryProvider;
     private Provider<resources.mapping.Navigator> navigatorProvider;
     private Provider<transactions.AmountDisplayer> amountDisplayerProvider;
