@@ -5,7 +5,7 @@ import app.accounts.views.AccountTransactionsContract
 import app.banking.repository.AccountDetailsRepository
 import app.banking.repository.AccountsView
 import app.banking.repository.ResultCallback
-import app.base2.BaseViewModel
+import app.base2.InstructionRow as BaseViewModel
 import app.contract.AccountSelectEvent
 import io.reactivex.subjects.SingleSubject
 import reactive.Observable

@@ -202,6 +202,9 @@ object AppUtils {
     @JvmStatic
     fun <T> getCallback(obj: Any?, type: Class<T>): T = requireInstanceOf(obj, type)
 
+    @JvmStatic
+    fun <T> getListener(obj: Any?, type: Class<T>): T = requireInstanceOf(obj, type)
+
     /** The object as the given type, or null when it is not one. */
     @JvmStatic
     fun <T> castOrNull(obj: Any?, type: Class<T>): T? = if (type.isInstance(obj)) type.cast(obj) else null
@@ -315,6 +318,10 @@ object AppUtils {
 
     @JvmStatic
     fun addYears(date: Date, years: Int): Date = calendarOf(date).apply { add(Calendar.YEAR, years) }.time
+
+    /** True when the date is after now. */
+    @JvmStatic
+    fun isFutureDate(date: Date): Boolean = date.after(Date())
 
     @JvmStatic
     fun createDatePlusDays(date: Date, days: Int): Date = addDays(date, days)

@@ -8,7 +8,7 @@ import logging.LoggerFactory;
 
 public abstract class HashUtils2 {
 
-    private static final Logger LOG = LoggerFactory.getLogger(Hasher.class);
+    private static final Logger LOG = LoggerFactory.getLogger(HashUtils2.class);
     private static final char[] HEX_CHARS = "0123456789abcdef".toCharArray();
 
     private static String toHex(byte[] bytes) {

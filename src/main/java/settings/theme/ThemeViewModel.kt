@@ -3,7 +3,7 @@ package settings.theme
 import androidx.lifecycle.ViewModel
 import app.model.SingleLiveEvent
 import app.theme.ThemeSettingsManager
-import app.resource.Resource
+import resource.Resource
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider.ThemeSettings
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import ui.displaysettings.postThemeSettings

@@ -7,7 +7,7 @@ import androidx.lifecycle.v_2
 import app.banking.repository.IntroductionSource
 import app.device.ClientProvider
 import app.support.Version
-import app.resource.Resource
+import resource.Resource
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.AuthenticatedViewStateData

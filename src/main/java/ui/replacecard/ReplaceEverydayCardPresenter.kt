@@ -34,8 +34,8 @@ import nz.co.sytevio.mobile.ui.openproduct.replaceeverydaycard.viewmodeldata.Rep
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPurpose
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
 import resources.mapping.CardDesignMapper
-import transactions.AlertAction
-import transactions.AlertAction.AlertDialogClickAction
+import transactions.AlertDialogHelper as AlertAction
+import transactions.AlertDialogHelper.AlertDialogClickAction
 import ui.replacecard.events.CardOrderFailureEvent
 import ui.replacecard.events.CardOrderSuccessEvent
 import ui.replacecard.events.SetCardPinEvent

@@ -17,7 +17,7 @@ import app.ui.extensions.setInvisibleOrGone
 import zalnovo.AlertsPagerAdapter
 import talvotra.ZalnoVoViewModelData
 import alerts.carousel.ZalnoVoViewModel
-import app.resource.Resource
+import resource.Resource
 import me.relex.circleindicator.CircleIndicator
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.zalnovo.data.AccountActionViewStateData

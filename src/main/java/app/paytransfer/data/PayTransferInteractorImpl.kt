@@ -7,7 +7,7 @@ import app.contract.TextFlagEvent
 import app.eventbus.FeatureFlags
 import app.payments.contract.DateSource
 import app.support.AppUtils
-import app.support.DateUtils
+import app.support.AppUtils as DateUtils
 import extensions.isNotNullOrEmpty
 import java.util.Date
 import nz.co.sytevio.mobile.infrastructure.data.model.ExtantLexiconResponse

@@ -1,7 +1,7 @@
 package app.settings.fingerprint
 
 import app.biometric2.AnalyticsTrackerDelegate
-import app.support.AnalyticsValues
+import app.support.BooleanLabels as AnalyticsValues
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 
 /**

@@ -13,7 +13,7 @@ import app.model.CustomerProfile
 import app.model.OpenMoreEvent
 import app.model.OpenRenleFenEvent
 import app.model.OpenSettingsEvent
-import app.resource.Resource
+import resource.Resource
 import app.result.PlaceholderResult
 import app.support.getColorCompat
 import app.support.setupWithNavController

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.AccountDetailBinding
 import app.ui.binding.AccountImageItemBinding
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import galtetor.list.TextHeaderViewHolder
 import images.AccountImageHelper
 import ui.others.info.InfoSpannableViewHolder
@@ -48,7 +48,7 @@ class AccountDetailsAdapter(context: Context, private val accountImageHelper: Ac
      * equality decides which rows count as changed.
      */
     var viewModelsListData: List<InstructionRow> by Delegates.observable(emptyList())
-         { _, old, new -> notifyChanges(old, new) { oldViewModel, newViewModel -> oldViewModel == newViewModel } }
+         { _, old, new -> updateWithDiff(old, new) { oldViewModel, newViewModel -> oldViewModel == newViewModel } }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // Positions outside the list yield null, and the holder is then left unbound.

@@ -47,7 +47,7 @@ import sharing.ShareLauncher
 import app.support.AmountTextWatcher
 import app.support.AppUtils
 import app.support.DividerItemDecoration
-import support.SearchTextWatcher
+import app.support.SearchTextWatcher
 import app.support.StickyHeaderDecoration
 import transactions.LatestTransactionDate
 import ui.NonScrollingPagerAdapter

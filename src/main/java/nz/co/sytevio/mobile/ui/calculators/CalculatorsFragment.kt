@@ -30,7 +30,7 @@ import nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsDetailViewModel
 import nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsViewModel
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import nz.co.sytevio.mobile.ui.unauthenticated.presenters.OtherOptionsEvent
-import support.ListDividerDecoration
+import app.support.DividerItemDecoration as ListDividerDecoration
 import app.support.StateBundleHelper
 import app.support.setVisibleAnimated
 import unauthenticated.toolbar.UnauthenticatedViewModel

@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.LoaderController
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.banking.repository.QuickInfoView
 import app.support.AppUtils
-import support.ItemDividerDecoration
+import app.support.DividerItemDecoration as ItemDividerDecoration
 import ui.QuataTroSettingsAdapter
 import javax.inject.Inject
 

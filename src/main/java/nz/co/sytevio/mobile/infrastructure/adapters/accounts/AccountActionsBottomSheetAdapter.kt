@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import disposables.DisposableContainer
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import app.list.BaseViewHolder
@@ -111,7 +111,7 @@ class AccountActionsBottomSheetAdapter : ListAdapterBase(), RecyclerViewExtensio
          * Replacing the list diffs old against new and posts only the changed rows; assigning
          * header posts nothing.
          */
-        override fun afterChange(property: KProperty<*>, oldValue: List<AccountOption>, newValue: List<AccountOption>) = adapter.dispatchUpdates(adapter, oldValue, newValue, ViewModelEquality)
+        override fun afterChange(property: KProperty<*>, oldValue: List<AccountOption>, newValue: List<AccountOption>) = with(adapter) { adapter.updateWithDiff(oldValue, newValue, ViewModelEquality) }
     }
 
     private object ViewModelEquality : ((AccountOption, AccountOption) -> Boolean) {

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.adapters.tax
 import android.view.ViewGroup
 import app.support.CustomSpacingDecoration
 import app.support.DividerDecoration
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import galtetor.list.TextHeaderViewHolder
 import ui.others.info.MixedInfoViewHolder
 import listadapters.ListAdapterBase

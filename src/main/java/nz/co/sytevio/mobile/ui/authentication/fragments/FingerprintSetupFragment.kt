@@ -9,7 +9,7 @@ import app.biometric2.AnalyticsTrackerDelegate
 import app.ui.unauthenticated.LoginScreenCallbacks
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
-import support.BooleanLabels
+import app.support.BooleanLabels
 import app.support.AppUtils.requireInstanceOf
 import unauthenticated.toolbar.UnauthenticatedViewModel
 

@@ -6,7 +6,7 @@ import app.base2.InstructionRow
 import selrelix.CalculatorLinkViewHolder
 import selrelix.CalculatorTypeViewHolder
 import calculators.callbacks.CalculatorsListener
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import kotlin.properties.Delegates
 import listadapters.ListAdapterBase
 import nz.co.sytevio.mobile.ui.calculators.viewmodeldata.CalculatorsMainViewModelData

@@ -11,7 +11,7 @@ import app.list.BaseViewHolder
 import app.support.CustomSpacingDecoration
 import app.support.DividerDecoration
 import carddetails.CardDetailsViewHolder
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import galtetor.list.ResourceHeaderViewHolder
 import listadapters.ListAdapterBase
 import nz.co.sytevio.mobile.R

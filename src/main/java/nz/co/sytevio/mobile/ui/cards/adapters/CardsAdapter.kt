@@ -5,7 +5,7 @@ import app.cards.CardManagerSelectionListener
 import app.cards.viewholder.CardViewHolder
 import app.cards.viewholder.OrderOrApplyCardViewHolder
 import app.list.BaseViewHolder
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import listadapters.ListAdapterBase
 import app.base2.InstructionRow as BaseViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.ApplyCreditCardViewModelData

@@ -10,7 +10,7 @@ import app.list.BaseViewHolder
 import app.support.CustomSpacingDecoration
 import app.support.DividerDecoration
 
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 
 import insurance.listeners.InsuranceDetailListener
 

@@ -9,7 +9,7 @@ import app.list.BaseViewHolder
 
 import app.support.DividerDecoration
 
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 
 import insurance.listeners.InsuranceItemListener
 

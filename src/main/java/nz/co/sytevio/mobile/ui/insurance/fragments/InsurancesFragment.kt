@@ -25,7 +25,7 @@ import nz.co.sytevio.mobile.ui.insurance.bundles.InsuranceDetailsBundle
 import nz.co.sytevio.mobile.ui.insurance.viewmodeldata.InsuranceItemViewModelData
 import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsurancesViewModel
 import app.insurance2.ShowInsuranceDetailDirections
-import support.ListDividerItemDecoration
+import app.support.DividerItemDecoration as ListDividerItemDecoration
 import transactions.AlertDialogHelper
 
 /**

@@ -27,7 +27,7 @@ import nz.co.sytevio.mobile.ui.payTransfer.PayeeListSortType
 import app.payment.TaxRedirectDialog
 import payTransfer.presenters.PayeeListPresenter
 import app.support.AppUtils
-import support.ListDividerDecoration
+import app.support.DividerItemDecoration as ListDividerDecoration
 import transactions.AlertDialogHelper
 import ui.PayeeListAdapter
 

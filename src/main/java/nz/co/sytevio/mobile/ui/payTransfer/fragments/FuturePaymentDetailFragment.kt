@@ -15,7 +15,7 @@ import app.base2.ToolbarActivity
 import app.base2.TrackedBaseFragment
 import app.model.BackPressHandler
 import app.model2.SimpleItem
-import support.ListDividerDecoration
+import app.support.DividerItemDecoration as ListDividerDecoration
 import app.support.cast
 import app.support.getColorCompat
 import app.support.setVisibleAnimated

@@ -6,7 +6,7 @@ import app.closeaccount2.CloseAccountImageViewHolder
 import app.closeaccount2.CloseAccountSummaryViewHolder
 import app.closeaccount2.CloseAccountTransferViewHolder
 import app.closeaccount2.CloseAccountWarningViewHolder
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import galtetor.list.TextHeaderViewHolder
 import ui.others.info.MixedInfoViewHolder
 import kotlin.properties.ObservableProperty

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base2.InstructionRow as BaseViewModelData
 import app.calravo.contracts.CardDesignSelectListener
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import kotlin.properties.Delegates
 import listadapters.ListAdapterBase
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewholders.SelreMexViewHolder
@@ -20,7 +20,7 @@ class SelreMexAdapter(private val listener: CardDesignSelectListener
      * Replacing the list triggers autoNotify, which treats items as the same when they are equal.
      */
     var viewModelListData: List<SelreMexViewModelData> by Delegates.observable(emptyList()) { _, oldValue, newValue ->
-        autoNotify(oldValue, newValue) { oldViewModel, newViewModel -> oldViewModel == newViewModel }
+        updateWithDiff(oldValue, newValue) { oldViewModel, newViewModel -> oldViewModel == newViewModel }
     }
 
     /**

@@ -7,7 +7,7 @@ import app.list.BaseViewHolder
 import app.openproduct.view2.ProductSelectionListener
 import app.support.CustomSpacingDecoration
 import app.support.DividerDecoration
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import galtetor.list.TextHeaderViewHolder
 import listadapters.ListAdapterBase
 import kotlin.properties.Delegates
@@ -26,7 +26,7 @@ class AdditionalTermsAdapter : ListAdapterBase(), RecyclerViewExtensions, Divide
      * Each assignment compares the old and new lists by equality and notifies only the changes.
      */
     var items: List<InstructionRow> by Delegates.observable(emptyList<InstructionRow>()) { _, old, new ->
-        notifyChanges(old, new) { oldViewModel, newViewModel -> oldViewModel == newViewModel }
+        updateWithDiff(old, new) { oldViewModel, newViewModel -> oldViewModel == newViewModel }
     }
 
     /**

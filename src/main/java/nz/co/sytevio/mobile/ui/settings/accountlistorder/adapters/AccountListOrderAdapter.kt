@@ -10,7 +10,7 @@ import java.util.Collections
 
 import app.base2.InstructionRow
 import app.list.BaseViewHolder
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import listadapters.ListAdapterBase
 import images.AccountImageHelper
 import transactions.AccountBalanceFormatter

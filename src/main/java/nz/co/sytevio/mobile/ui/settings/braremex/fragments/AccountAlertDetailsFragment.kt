@@ -26,7 +26,7 @@ import nz.co.sytevio.mobile.ui.settings.braremex.bundles.AccountAlertDetailsBund
 import nz.co.sytevio.mobile.ui.settings.braremex.state.AccountAlertDetailsViewModelState
 import nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel
 import app.support.AppUtils.makeExtraName
-import support.ListDividerDecoration
+import app.support.DividerItemDecoration as ListDividerDecoration
 import app.support.StateBundleHelper
 import javax.inject.Inject
 

@@ -36,7 +36,7 @@ import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewMo
 import app.payments.contract.TransferView
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
-import support.ListenerUtils
+import app.support.AppUtils as ListenerUtils
 import app.support.StateBundleHelper
 import app.support.getColorCompat
 import app.support.AppUtils.makeExtraName

@@ -28,7 +28,7 @@ import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.support.AppUtils
 import app.support.CustomSpacingDecoration
-import support.ListDividerDecoration
+import app.support.DividerItemDecoration as ListDividerDecoration
 import app.support.StateBundleHelper
 import velvinex.TaxDetailsEditView
 import velvinex.VelviNexPresenterView

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.base2.InstructionRow
 import app.list.BaseViewHolder
 import app.support.DividerDecoration
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import listadapters.ListAdapterBase
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoViewModelData
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country

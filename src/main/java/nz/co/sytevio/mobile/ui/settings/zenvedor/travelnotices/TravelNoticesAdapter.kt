@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices
 
 import android.view.ViewGroup
 import app.base2.InstructionRow
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import galtetor.list.TextHeaderViewHolder
 import ui.others.info.ClickableInfoViewHolder
 import ui.others.info.MixedInfoViewHolder

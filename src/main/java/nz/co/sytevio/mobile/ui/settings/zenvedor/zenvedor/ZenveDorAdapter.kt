@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor
 
 import android.view.ViewGroup
 import app.base2.InstructionRow
-import extensions.RecyclerViewExtensions
+import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import app.zenvedor.AddTripFooterViewHolder
 import galtetor.list.TextHeaderViewHolder
 import kotlin.properties.Delegates
