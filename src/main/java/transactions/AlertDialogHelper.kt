@@ -249,6 +249,9 @@ interface AlertDialogHelper {
     fun show(titleId: Int, callback: AlertStyle, bodyList: AlertBodyList?, vararg buttons: AlertButton?) =
         showListAlert(titleId, callback, bodyList, *buttons)
 
+    /** Shows the generic unexpected-error alert with an OK button. */
+    fun showUnexpectedError() = app.support.AppUtils.showUnexpectedError(this)
+
     companion object {
         /** Does nothing on dismiss. The callers use these names for the same no-op style. */
         @JvmField val DEFAULT_STYLE: EventDismissHandler = EventDismissHandler {}

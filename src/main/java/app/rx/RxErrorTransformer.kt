@@ -1,7 +1,7 @@
 package app.rx
 
 import errors.ThrowableMapper
-import extensions.toAppThrowable
+import extensions.toKbThrowable as toAppThrowable
 import io.reactivex.exceptions.UndeliverableException
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase

@@ -30,4 +30,11 @@ object AppWidgetHelper {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(intent)
     }
+
+    @JvmStatic
+    fun scheduleRepeating(context: Context, initialDelayMillis: Long, intervalMillis: Long, intent: PendingIntent) =
+        scheduleUpdates(context, initialDelayMillis, intervalMillis, intent)
+
+    @JvmStatic
+    fun cancelAlarm(context: Context, intent: PendingIntent) = cancelUpdates(context, intent)
 }

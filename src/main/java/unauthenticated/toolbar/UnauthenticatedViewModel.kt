@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.data.Resource
+import resource.Resource
 import app.events.EventBus
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.GaltetorState

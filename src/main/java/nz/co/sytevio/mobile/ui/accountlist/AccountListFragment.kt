@@ -49,9 +49,9 @@ import events.MoreTabCarouselEvent
 import events.MoreTabEvent
 import extensions.getStringOrThrow
 import extensions.toPlainText
-import fragments.getSavedStateValue
-import fragments.navigateToDirection
-import fragments.setSavedStateValue
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setSavedStateValue
 import organizations.OrganizationChangeListener
 import app.analytics3.ProductEvent
 import resource.Resource

@@ -27,7 +27,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import org.greenrobot.eventbus.Subscribe
 import app.renlefen.RenleFenPresenter
-import viewutils.setVisibleAnimated
+import app.support.setVisibleAnimated
 
 /**
  * Compose screen for the presenter's RenleFenView. It hides the bottom nav while it is shown and

@@ -36,8 +36,8 @@ import app.support.TaskScheduler
 import app.support.ToolbarController
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import transactions.AlertDialogHelper
-import views.setInvisibleOrGone
-import views.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 
 class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import backnavigation.setOnBackPressed
+import app.ui.extensions.setOnBackPressed
 import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
 import api.model.RepaymentSummary

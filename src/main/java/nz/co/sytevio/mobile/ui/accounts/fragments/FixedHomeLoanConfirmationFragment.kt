@@ -17,8 +17,8 @@ import app.support.setVisibleAnimated
 import app.support.getThemeResourceId as useProperty
 import javax.inject.Inject
 import app.device.ExternalNavigator
-import navigation.setOnBackPressed
-import navigation.setPreviousSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
 import nz.co.sytevio.mobile.ui.viewBinding

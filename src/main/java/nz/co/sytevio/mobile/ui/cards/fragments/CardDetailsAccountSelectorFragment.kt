@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.dialog.DialogData
 import javax.inject.Inject
 import app.cards.navigation.CardDetailsAccountSelectorFragmentArgs
-import navresults.setPreviousSavedStateValue
+import app.ui.extensions.setPreviousSavedStateValue
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.databinding.FragmentCardsAccountSelectorBinding
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account

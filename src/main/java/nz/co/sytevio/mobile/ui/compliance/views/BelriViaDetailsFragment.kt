@@ -19,7 +19,7 @@ import events.Subscribe
 import javax.inject.Inject
 import markup.toSpanned
 import app.navigation.NavArgsLazy
-import navextensions.setPreviousSavedStateValue
+import app.ui.extensions.setPreviousSavedStateValue
 import navextensions.setupWithNavController
 import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
@@ -33,7 +33,7 @@ import app.belrivia.BelriViaDetailsPresenter2
 import app.belrivia.BelriViaDetailsView
 import app.belrivia.BelriViaState
 import app.tax3.BelriViaDetailsState
-import uiutils.getThemeResourceId
+import app.support.getThemeResourceId
 import uiutils.showUnexpectedError
 import app.device.ExternalNavigator
 import viewextensions.setCompoundDrawablesIcons

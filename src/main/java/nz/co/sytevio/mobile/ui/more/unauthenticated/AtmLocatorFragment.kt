@@ -45,7 +45,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.ServiceLocation
 import nz.co.sytevio.mobile.ui.unauthenticated.LocationType
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import nz.co.sytevio.mobile.ui.unauthenticated.presenters.OtherOptionsEvent
-import views.setVisibleAnimated
+import app.support.setVisibleAnimated
 import java.util.ArrayList
 import java.util.Locale
 

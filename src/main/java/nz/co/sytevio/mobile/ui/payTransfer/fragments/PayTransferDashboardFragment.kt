@@ -26,8 +26,8 @@ import res.DrawableLoader
 import app.payTransfer.screens.PendingPaymentsClickEvents
 import app.support.getThemeResourceId
 import app.support.AppUtils.requireInstanceOf
-import views.setInvisibleOrGone
-import views.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 
 /**
  * Pay and Transfer dashboard fragment showing the available pay and transfer options.

@@ -7,8 +7,8 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable
-import parcels.readNonNullString
-import parcels.readTypedArrayList
+import app.support.readNonNullString
+import app.support.readTypedArrayList
 
 @ApiName(name = "UpdateDeliveryMethod")
 data class DeliveryOptionsDataModel @JvmOverloads constructor(

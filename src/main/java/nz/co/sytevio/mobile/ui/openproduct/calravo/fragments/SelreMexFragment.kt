@@ -25,9 +25,9 @@ import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodels.SelreMexViewModel
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar
 import app.support.ActivityInsetDecoration
 import app.support.StateBundleHelper
-import uiextensions.setInvisibleOrGone
-import uiextensions.setPreviousSavedStateValue
-import uiextensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setPreviousSavedStateValue
+import app.ui.extensions.setVisible
 
 class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
 

@@ -33,8 +33,8 @@ import app.text.TextWatcherAdapter
 import utils.AccountNumberFormatter
 import app.support.StateBundleHelper
 import utils.createInputFilters
-import utils.getColorCompat
-import utils.setVisibleAnimated
+import app.support.getColorCompat
+import app.support.setVisibleAnimated
 import javax.inject.Inject
 
 class AddExternalNominatedAccountFragment : TrackedBaseFragment() {

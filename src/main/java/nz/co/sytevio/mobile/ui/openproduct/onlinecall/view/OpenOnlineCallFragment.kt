@@ -31,8 +31,8 @@ import openproduct.steps.OpenProductView
 import ui.accounts.pager.ProductPagerAdapter
 import session.ClientSessionManager
 import app.support.StateBundleHelper
-import utils.getThemeResourceId
-import utils.setVisibleAnimated
+import app.support.getThemeResourceId
+import app.support.setVisibleAnimated
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 

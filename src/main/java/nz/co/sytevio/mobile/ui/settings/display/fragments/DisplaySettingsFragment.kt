@@ -13,7 +13,7 @@ import ui.displaysettings.DisplaySettingsViewModelFactory
 import app.eventbus.FeatureFlags
 import app.ui.extensions.navigateToDirection
 import app.ui.extensions.setupWithNavController
-import model.Resource
+import resource.Resource
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.databinding.FragmentDisplaySettingsBinding
 import nz.co.sytevio.mobile.ui.settings.display.data.DisplaySettingsViewStateData
