@@ -9,7 +9,7 @@ import app.result.StatusResult;
 import app.support.AppInfo;
 import app.support.AppUtils;
 import app.support.SessionConfig;
-import app.support.ToggleLabels;
+import app.support.BooleanLabels;
 
 import api.model.AccountsResponse;
 import api.model.AliasDetails;
@@ -90,7 +90,7 @@ public class PushPreferencesHandler implements AnalyticsService {
             accountApi.getUnreadCount(new SimpleCallback<AliasDetails>() {
                 @Override
                 public void onSuccess(AliasDetails response) {
-                    trackEvent("Allow Push Notifications", ToggleLabels.toLabel(true));
+                    trackEvent("Allow Push Notifications", BooleanLabels.toLabel(true));
                     pushSettings.setAlias(response.alias);
                     // The alias is stored and the event tracked whatever response.success says.
                     eventBus.post(new ConfirmationResult(response.success));
@@ -116,7 +116,7 @@ public class PushPreferencesHandler implements AnalyticsService {
             @Override
             public void onSuccess(StatusResponse response) {
                 // Tracked on any reply that reaches onSuccess, whatever response.success says.
-                trackEvent("Messages", ToggleLabels.toLabel(enabled));
+                trackEvent("Messages", BooleanLabels.toLabel(enabled));
                 eventBus.post(new NotificationResult(response.success));
             }
 
@@ -134,7 +134,7 @@ public class PushPreferencesHandler implements AnalyticsService {
                     @Override
                     public void onSuccess(SimpleResponse response) {
                         if (response.success) {
-                            trackEvent("Pending Authorisation", ToggleLabels.toLabel(enabled));
+                            trackEvent("Pending Authorisation", BooleanLabels.toLabel(enabled));
                             // account.isActive changes only after a confirmed success. A failure
                             // sets it to the opposite of the requested state.
                             account.isActive = enabled;

@@ -6,7 +6,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.support.EventLabels;
+import app.support.BooleanLabels;
 import app.support.TextValueHolder;
 
 import app.device.UuidStore;
@@ -314,7 +314,7 @@ public class SettingsController implements PaymentContract {
     private void updateShowAtLaunch(@NonNull String securityCode,
                                     final boolean isConfirmed,
                                     @NonNull final PaymentListener listener) {
-        analytics.trackEvent("Settings", "Show At Launch", EventLabels.labelFor(isConfirmed), EventLabels.valueFor(isConfirmed));
+        analytics.trackEvent("Settings", "Show At Launch", BooleanLabels.labelFor(isConfirmed), BooleanLabels.valueFor(isConfirmed));
         quickBalanceApi.getSettingsByType(securityCode, isConfirmed, new SimpleCallback<ResponseEnvelope>() {
             @Override
             public void onSuccess(@NonNull ResponseEnvelope response) {
@@ -339,7 +339,7 @@ public class SettingsController implements PaymentContract {
     private void changeSecurityCode(final boolean isConfirmed,
                                     @NonNull String securityCode,
                                     @NonNull final PaymentListener listener) {
-        analytics.trackEvent("Settings", context.getString(R.string.kb_change_security_code_text), EventLabels.labelFor(isConfirmed), EventLabels.valueFor(isConfirmed));
+        analytics.trackEvent("Settings", context.getString(R.string.kb_change_security_code_text), BooleanLabels.labelFor(isConfirmed), BooleanLabels.valueFor(isConfirmed));
         settingsApi.confirmSecurityCode(isConfirmed, securityCode, new SimpleCallback<ResponseEnvelope>() {
 
             @Override
@@ -363,7 +363,7 @@ public class SettingsController implements PaymentContract {
     private void updateLogoutButton(final boolean isConfirmed,
                                     @NonNull String securityCode,
                                     @NonNull final PaymentListener listener) {
-        analytics.trackEvent("Settings", context.getString(R.string.kb_logout_home_button_title_text), EventLabels.labelFor(isConfirmed), EventLabels.valueFor(isConfirmed));
+        analytics.trackEvent("Settings", context.getString(R.string.kb_logout_home_button_title_text), BooleanLabels.labelFor(isConfirmed), BooleanLabels.valueFor(isConfirmed));
         settingsApi.resendSecurityCode(isConfirmed, securityCode, new SimpleCallback<ResponseEnvelope>() {
 
             @Override
@@ -388,7 +388,7 @@ public class SettingsController implements PaymentContract {
                                      @NonNull String securityCode,
                                      final boolean isConfirmed,
                                      @NonNull final PaymentListener listener) {
-        analytics.trackEvent("Settings", "Quick Balances", EventLabels.labelFor(isConfirmed), EventLabels.valueFor(isConfirmed));
+        analytics.trackEvent("Settings", "Quick Balances", BooleanLabels.labelFor(isConfirmed), BooleanLabels.valueFor(isConfirmed));
 
         quickBalanceApi.updateSettings(item.settingGroup, item.settingName, securityCode, isConfirmed, new SimpleCallback<QuickBalanceResponse>() {
 

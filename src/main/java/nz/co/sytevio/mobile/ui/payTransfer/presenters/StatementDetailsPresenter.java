@@ -6,7 +6,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 
 import app.support.AppUtils;
-import support.ViewModelProviderHelper;
+import app.support.ViewModelProviderHelper;
 
 import app.ui.inputfilter.DigitsInputFilter;
 import app.ui.inputfilter.LettersAndSpacesInputFilter;
