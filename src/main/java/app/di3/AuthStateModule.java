@@ -48,8 +48,8 @@ import app.callback3.StateMachineHolder;
 import app.callback3.TaskListener;
 import app.callback3.TaskProvider;
 import app.mobilenumber.MaskedMobileNumberHolder;
-import app.preferences.AccountPreferences;
 import org.greenrobot.eventbus.EventBus;
+import preferences.AccountPreferences;
 
 /**
  * Wires the unauthenticated flow: a state machine of login and registration states, plus singleton

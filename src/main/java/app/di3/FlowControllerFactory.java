@@ -5,9 +5,9 @@ import android.app.Activity;
 import app.banking.repository.AccountsView;
 import app.eventbus.FeatureFlags;
 import app.payment.PaymentLabelFormatter;
-import common.AccountImageHelper;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import images.AccountImageHelper;
 import cyvatia.TaxPaymentMapping;
 
 /**

@@ -1,13 +1,13 @@
 package app.di3;
 
-import network.ApiAdapter;
+import retrofit2.Converter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Supplies one ApiAdapter.ErrorHandler, and the module needs no other input.
  */
-public final class InterceptorFactory implements Factory<ApiAdapter.ErrorHandler> {
+public final class InterceptorFactory implements Factory<Converter.Factory> {
   private final NetworkModule networkModule;
 
   public InterceptorFactory(NetworkModule networkModule) {
@@ -18,12 +18,12 @@ public final class InterceptorFactory implements Factory<ApiAdapter.ErrorHandler
     return new InterceptorFactory(networkModule);
   }
 
-  public static ApiAdapter.ErrorHandler provideInterceptor(NetworkModule instance) {
+  public static Converter.Factory provideInterceptor(NetworkModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideErrorHandler());
   }
 
   @Override
-  public ApiAdapter.ErrorHandler get() {
+  public Converter.Factory get() {
     // Calls the module again on every get().
     return provideInterceptor(networkModule);
   }

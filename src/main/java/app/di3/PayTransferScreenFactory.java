@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import payTransfer.presenters.PayTransferPresenter;
-import services.AccountImageHelper;
-import services.ApplicationService;
 import dagger.internal.Preconditions;
+import images.AccountImageHelper;
+import app.services.ApplicationService;
 
 /**
  * Holds no state and has no constructor of its own. Its one member forwards nineteen

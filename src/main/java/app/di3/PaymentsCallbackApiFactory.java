@@ -4,7 +4,7 @@ import app.device.ClientProvider;
 import app.network.api.PaymentsCallbackApi;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
-import network.ServiceBuilder;
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -13,26 +13,26 @@ import dagger.internal.Preconditions;
  * bus, a ServiceBuilder and a ClientProvider.
  */
 public final class PaymentsCallbackApiFactory implements Factory<PaymentsCallbackApi> {
-    private final ServiceComponent module;
+    private final ServiceModule module;
     private final Provider<EventBus> eventBusProvider;
-    private final Provider<ServiceBuilder> serviceBuilderProvider;
+    private final Provider<Retrofit> serviceBuilderProvider;
     private final Provider<ClientProvider> clientProviderProvider;
 
     /**
      * The three providers are stored unresolved, so nothing is built until get.
      */
-    public PaymentsCallbackApiFactory(ServiceComponent serviceComponent, Provider<EventBus> provider, Provider<ServiceBuilder> provider2, Provider<ClientProvider> provider3) {
+    public PaymentsCallbackApiFactory(ServiceModule serviceComponent, Provider<EventBus> provider, Provider<Retrofit> provider2, Provider<ClientProvider> provider3) {
         this.module = serviceComponent;
         this.eventBusProvider = provider;
         this.serviceBuilderProvider = provider2;
         this.clientProviderProvider = provider3;
     }
 
-    public static PaymentsCallbackApiFactory create(ServiceComponent serviceComponent, Provider<EventBus> provider, Provider<ServiceBuilder> provider2, Provider<ClientProvider> provider3) {
+    public static PaymentsCallbackApiFactory create(ServiceModule serviceComponent, Provider<EventBus> provider, Provider<Retrofit> provider2, Provider<ClientProvider> provider3) {
         return new PaymentsCallbackApiFactory(serviceComponent, provider, provider2, provider3);
     }
 
-    public static PaymentsCallbackApi provide(ServiceComponent serviceComponent, EventBus eventBus, ServiceBuilder serviceBuilder, ClientProvider clientProvider) {
+    public static PaymentsCallbackApi provide(ServiceModule serviceComponent, EventBus eventBus, Retrofit serviceBuilder, ClientProvider clientProvider) {
         return Preconditions.checkNotNullFromProvides(serviceComponent.provideDocumentService(eventBus, serviceBuilder, clientProvider));
     }
 

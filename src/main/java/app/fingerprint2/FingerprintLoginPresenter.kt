@@ -19,7 +19,7 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import zx.d_2
+import org.slf4j.LoggerFactory
 
 /**
  * Listener and analytics delegate are optional. Every call on them is null-safe, so events that
@@ -39,7 +39,7 @@ class FingerprintLoginPresenter(
 
     private var behaviour: AnalyticsTrackerDelegate? = null
 
-    private val logger = d_2.i(FingerprintLoginPresenter::class.java)
+    private val logger = LoggerFactory.getLogger(FingerprintLoginPresenter::class.java)
 
     private var analyticsResolver: AnalyticsEvent2 = AnalyticsEvent2(
         "Registration",
@@ -74,7 +74,7 @@ class FingerprintLoginPresenter(
     }
 
     private fun onKeyPairError(exception: Exception) {
-        logger.f("error generating key pair", exception)
+        logger.error("error generating key pair", exception)
         view?.onComplete()
     }
 

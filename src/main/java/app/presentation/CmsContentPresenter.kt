@@ -4,8 +4,8 @@ import app.banking.repository.CmsContentRepository
 import app.contract.NamedFlagEvent
 import app.support.AppUtils
 import cms2.CmsInteractor
-import reactive.Observable
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
 
 /**
  * Implementation of [CmsInteractor] backed by [CmsContentRepository] that posts loaded content to the [EventBus].

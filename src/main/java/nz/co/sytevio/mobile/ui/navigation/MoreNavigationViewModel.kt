@@ -11,7 +11,7 @@ import app.model.CustomerProfile
 import app.model.SingleLiveEvent
 import app.ui.more.MoreView
 import more.navigation.MoreNavigation
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.models.CalculatorActionKey
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.models.CalculatorItem
@@ -56,7 +56,7 @@ class MoreNavigationViewModel(
      * onResume sets this to true, so the first toggle after each resume takes the refresh branch.
      */
     private var otherUsersExpanded = false
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     val hasMessage = SingleLiveEvent<Boolean>()
     val loggedOut = SingleLiveEvent<Boolean>()
     val calculatorDrawerData = SingleLiveEvent<CalculatorDrawerViewModelData>()
@@ -200,19 +200,19 @@ class MoreNavigationViewModel(
             .s({ onCalculatorsLoaded(it) }, {
                 hideCalculators()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun loadBanner() {
         val disposable = moreNavigationFacade.getCmsValue()
-            .s({
+            .subscribe({
                 updateBanner(it)
             }, {
                 // bannerText stays null here, so help() sends null until a later resume loads the
                 // banner.
                 setHasMessage(false)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -220,7 +220,7 @@ class MoreNavigationViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
         calculatorsFacade.clear()
         moreNavigationFacade.clear()
     }

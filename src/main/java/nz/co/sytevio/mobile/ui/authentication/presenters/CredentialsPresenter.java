@@ -11,12 +11,12 @@ import androidx.core.util.Pair;
 
 import app.support.AppUtils;
 
-import je.o_2;
-import je.p_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import app.device.ExternalNavigator;
 
-import app.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType;
@@ -183,14 +183,14 @@ public class CredentialsPresenter {
     public void loadAccessNumberInfo() {
         // Loads only once. Later calls reuse the cached pair.
         if (accessNumberInfo == null) {
-            o_2.x(
+            Single.zip(
                     credentialsStore.getNumberObservable(),
                     credentialsStore.getCodeObservable(),
                     CredentialsPresenter::toAccessNumberInfo)
-                    .h(this::onAccessNumberInfoLoaded)
-                    .c(new p_2<Pair<String, String>>() {
+                    .doOnSubscribe(this::onAccessNumberInfoLoaded)
+                    .subscribe(new SingleObserver<Pair<String, String>>() {
                         @Override
-                        public void b(Throwable error) {
+                        public void onError(Throwable error) {
                             // A failed load leaves the cache null so the next call retries, and
                             // the open info dialog is removed rather than left showing stale text.
                             accessNumberInfo = null;
@@ -198,13 +198,13 @@ public class CredentialsPresenter {
                         }
 
                         @Override
-                        public void a(Pair<String, String> info) {
+                        public void onSuccess(Pair<String, String> info) {
                             accessNumberInfo = info;
                             showAccessNumberInfo();
                         }
 
                         @Override
-                        public void d(b_2 disposable) {}
+                        public void onSubscribe(Disposable disposable) {}
                     });
         } else {
             showAccessNumberInfo();
@@ -544,7 +544,7 @@ public class CredentialsPresenter {
      * Records that the info is on display, so saveState stores it and restoreState reloads the
      * dialog.
      */
-    private void onAccessNumberInfoLoaded(b_2 disposable) throws Exception {
+    private void onAccessNumberInfoLoaded(Disposable disposable) throws Exception {
         state = State.ACCESS_NUMBER_INFO_DISPLAY;
     }
 

@@ -12,7 +12,7 @@ import app.payment.validation.PayTransferDashboardItem
 import app.ui.binding.PayTransferDashboardBinding
 import transactions.AlertDialogHelper
 import org.greenrobot.eventbus.Subscribe
-import extensions.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 import javax.inject.Inject
 import app.model.BackPressHandler
 import navigation.NavigationHelper
@@ -24,10 +24,10 @@ import nz.co.sytevio.mobile.ui.payTransfer.PayTransferActivity
 import payTransfer.presenters.PayTransferDashboardPresenter
 import res.DrawableLoader
 import app.payTransfer.screens.PendingPaymentsClickEvents
-import support.getThemeResourceId
-import support.requireInstanceOf
-import views.setInvisibleOrGone
-import views.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
+import app.support.getThemeResourceId
+import app.support.AppUtils.requireInstanceOf
 
 /**
  * Pay and Transfer dashboard fragment showing the available pay and transfer options.

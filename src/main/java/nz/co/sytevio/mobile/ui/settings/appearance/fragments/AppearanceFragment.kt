@@ -9,11 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import app.base2.TrackedBaseFragment
 import app.ui.binding.FragmentAppearanceBinding
-import extensions.setGone
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.support.setGone
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import navigation.NavigationHelper
-import navigationui.NavigationUiHelper
+import androidx.navigation.ui.NavigationUI as NavigationUiHelper
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider

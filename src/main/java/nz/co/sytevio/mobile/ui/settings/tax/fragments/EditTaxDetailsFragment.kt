@@ -16,6 +16,7 @@ import app.base2.InstructionRow
 import bundles.getParcelableOrThrow
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.EditTaxDetailsBinding
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import transactions.AlertDialogHelper
 import app.model.BackPressHandler
 import app.device.ExternalNavigator

@@ -68,7 +68,7 @@ class ZenveDorFragment :
     private var saveEnabled: Boolean = false
     private var deleteEnabled: Boolean = false
 
-    private lateinit var disposables: ne.a_2
+    private lateinit var disposables: io.reactivex.disposables.CompositeDisposable
     private var datePickerDialog: DatePickerDialog? = null
 
     private val viewModel: TravelNoticePresenter by lazy {
@@ -317,38 +317,38 @@ class ZenveDorFragment :
 
         // A new container is created on every resume, and onPause calls d() on it, so the view
         // subscriptions below are rebuilt for each resume.
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
 
         val thiz = this
-        disposables.b(
-            rb.a_2.a(binding.errorContainer.retryButton)
-                .t(qb.a_2.q)
-                .E(500, TimeUnit.MILLISECONDS)
+        disposables.add(
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.errorContainer.retryButton)
+                .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .z { onRetryClicked(thiz, it) }
         )
-        disposables.b(
-            rb.a_2.a(binding.startDateRow.dateLayout)
-                .t(qb.a_2.q)
-                .E(500, TimeUnit.MILLISECONDS)
+        disposables.add(
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.startDateRow.dateLayout)
+                .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .z { onStartDateClicked(thiz, it) }
         )
-        disposables.b(
-            rb.a_2.a(binding.endDateRow.dateLayout)
-                .t(qb.a_2.q)
-                .E(500, TimeUnit.MILLISECONDS)
+        disposables.add(
+            com.jakewharton.rxbinding2.view.RxView.clicks(binding.endDateRow.dateLayout)
+                .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .z { onEndDateClicked(thiz, it) }
         )
-        disposables.b(
-            sb.b_2.a(binding.tripNameEditText)
-                .L()
-                .z(
+        disposables.add(
+            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.tripNameEditText)
+                .skipInitialValue()
+                .subscribe(
                     { onTripNameChanged(thiz, it) }
                 )
         )
-        disposables.b(
-            sb.b_2.a(binding.contactDetailsEditText)
-                .L()
-                .z({ onContactDetailsChanged(thiz, it) })
+        disposables.add(
+            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.contactDetailsEditText)
+                .skipInitialValue()
+                .subscribe({ onContactDetailsChanged(thiz, it) })
         )
     }
 
@@ -369,7 +369,7 @@ class ZenveDorFragment :
 
     override fun onPause() {
         super.onPause()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -7,8 +7,8 @@ import io.reactivex.subjects.SingleSubject
 
 import javax.inject.Inject
 
-import je.f_2
-import je.o_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 import app.cache.ReactiveCache
 import app.banking.repository.BaseView
@@ -21,7 +21,7 @@ class InsuranceDetailsRepository @Inject constructor(
     private val cache: ReactiveCache
 ) : BaseView {
 
-    private val disposables: ne.a_2 = ne.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     /**
      * Entries are keyed by this name plus the policy identifier, e.g. "InsurancesDetailsResponse"
      * + "P1" gives "InsurancesDetailsResponseP1".
@@ -32,12 +32,12 @@ class InsuranceDetailsRepository @Inject constructor(
      * The subject is returned at once. It is completed later from the cache lookup or from the
      * service call.
      */
-    fun getInsuranceDetails(policyIdentifier: String): o_2<InsurancesDetailsResponse> {
-        val subj = SingleSubject.B<InsurancesDetailsResponse>()
-        disposables.b(
-            cache.getObservable(cacheKey + policyIdentifier).A(
+    fun getInsuranceDetails(policyIdentifier: String): Single<InsurancesDetailsResponse> {
+        val subj = SingleSubject.create<InsurancesDetailsResponse>()
+        disposables.add(
+            cache.getObservable(cacheKey + policyIdentifier).subscribe(
                 { insuranceDetails ->
-                    subj.a(insuranceDetails)
+                    subj.onSuccess(insuranceDetails)
                 },
                 {
                     // On the cache lookup's second path, the details are fetched from the service
@@ -50,8 +50,8 @@ class InsuranceDetailsRepository @Inject constructor(
     }
 
     private fun fetchAndCache(policyIdentifier: String, subj: SingleSubject<InsurancesDetailsResponse>) {
-        disposables.b(
-            fetchFromService(policyIdentifier).o(
+        disposables.add(
+            fetchFromService(policyIdentifier).subscribe(
                 { response ->
                     saveToCache(
                         response,
@@ -60,15 +60,15 @@ class InsuranceDetailsRepository @Inject constructor(
                 },
                 {
                     // Service errors reach the caller unchanged.
-                    error -> subj.b(error)
+                    error -> subj.onError(error)
                 }
             )
         )
     }
 
-    private fun fetchFromService(policyIdentifier: String): f_2<InsurancesDetailsResponse> {
+    private fun fetchFromService(policyIdentifier: String): Maybe<InsurancesDetailsResponse> {
         return insurancesService.fetchDetails(policyIdentifier)
-                .c(authenticatedResponseTransformer.errorTransformer())
+                .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     private fun storeInCache(
@@ -78,8 +78,8 @@ class InsuranceDetailsRepository @Inject constructor(
     ) {
         // The key comes from response.summary.policyIdentifier, not from the requested identifier.
         // A later lookup hits only when the two are equal.
-        disposables.b(
-            cache.put(response, cacheKey + response.summary.policyIdentifier).q(
+        disposables.add(
+            cache.put(response, cacheKey + response.summary.policyIdentifier).subscribe(
                 { onSuccess() },
                 { _ -> onFailure() }
             )
@@ -93,18 +93,18 @@ class InsuranceDetailsRepository @Inject constructor(
         // The response is handed over only after the cache write finishes. A failed write replaces
         // the response with a generic "Failure".
         storeInCache(response,
-            { subj.a(response) },
-            { subj.b(failure()) }
+            { subj.onSuccess(response) },
+            { subj.onError(failure()) }
         )
     }
 
     private fun failure() = Throwable("Failure")
 
-    private fun deleteCachedDetails(): je.a_2 {
+    private fun deleteCachedDetails(): io.reactivex.Completable {
         // Removing by prefix drops the cached details of every policy at once.
         val subj = CompletableSubject.w()
-        disposables.b(
-            cache.removeByPrefix(cacheKey).q({
+        disposables.add(
+            cache.removeByPrefix(cacheKey).subscribe({
                 subj.c()
             },
                 {
