@@ -6,5 +6,5 @@ package navigation;
 public interface BackHandler {
 
     /** Returns true when the press was handled and the default back action must not run. */
-    boolean handleBackPressed();
+    boolean onBackPressed();
 }

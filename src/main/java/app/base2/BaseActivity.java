@@ -152,7 +152,7 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
 
         // Only a BackHandler returning true swallows the press; anything else gets the default
         // behaviour.
-        boolean isHandledByNestedFragment = baseFragment instanceof BackHandler && (((BackHandler) baseFragment).handleBackPressed());
+        boolean isHandledByNestedFragment = baseFragment instanceof BackHandler && (((BackHandler) baseFragment).onBackPressed());
 
         if (!isHandledByNestedFragment) {
             super.onBackPressed();

@@ -152,7 +152,7 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
 
         return false;
     }

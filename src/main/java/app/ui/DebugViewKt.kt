@@ -19,12 +19,12 @@ fun FeatureFlags.invalidateDebugView(view: View?) {
         view.findViewById<Button>(ResourceIds.showFlagsButton).setOnClickListener {
             // Flags are read on each click, so the text reflects current values. Each line pairs
             // two flags, for example "true: false".
-            val featureFlagsGuestLogin: String = "${shouldUseGuestLogin()}: ${isDebugMenuEnabled()}\n"
+            val featureFlagsGuestLogin: String = "${shouldUseGuestLogin()}: ${isDebugMenuEnabled}\n"
             val featureFlagsThemeSelection: String = "${shouldAllowThemeSelection()}: ${shouldUseAtomicRuntimeVariables()}\n"
             val featureFlagsAtomicCard: String = "${showSetCardPinOption()}: ${shouldUseAtomicCards()}\n"
             val featureTestBoolean: String = "${testBoolean()}: ${shouldUseAccountId()}\n"
-            val featureTestInteger: String = "${testInteger()}: ${getFlagsVersion()}\n"
-            val featureTestString: String = "${testString()}: ${getDefaultTestString()}\n"
+            val featureTestInteger: String = "${testInteger()}: ${flagsVersion}\n"
+            val featureTestString: String = "${testString()}: ${defaultTestString}\n"
 
             val text = featureFlagsGuestLogin +
                     featureFlagsThemeSelection +
@@ -36,7 +36,7 @@ fun FeatureFlags.invalidateDebugView(view: View?) {
             view.findViewById<TextView>(ResourceIds.flagsText).text = text
             // The status message is refreshed together with the flag text, so both show the same
             // moment.
-            view.findViewById<TextView>(ResourceIds.statusText).text = getStatusMessageDefault()
+            view.findViewById<TextView>(ResourceIds.statusText).text = statusMessageDefault
         }
         view.findViewById<Button>(ResourceIds.darkModeButton).setOnClickListener {
             // This mode applies app-wide, and AppCompat recreates started activities to apply it.

@@ -11,7 +11,7 @@ import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.GaltetorState
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginResultState
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.PinEntryState
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.ResetPasswordState
-import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.ScheduledPaymentsState
+import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.FingerprintState
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.ValidateMobileNumberState
 import nz.co.sytevio.mobile.ui.calculators.bundles.CalculatorDetails
 import nz.co.sytevio.mobile.ui.unauthenticated.presenters.OtherOptionsEvent
@@ -149,7 +149,7 @@ class UnauthenticatedViewModel(
     }
 
     fun confirmAction() {
-        eventBus.post(ScheduledPaymentsState.Event())
+        eventBus.post(FingerprintState.FingerprintSkipEvent())
     }
 
     fun showGeneralNavigationToolbar() {
@@ -197,7 +197,7 @@ class UnauthenticatedViewModel(
     }
 
     fun postDefaultEvent() {
-        viewEventLiveData.postValue(ViewEvent.Default)
+        viewEventLiveData.postValue(ViewEvent.QuickBalanceClick)
     }
 
     fun showError() {
@@ -221,7 +221,7 @@ class UnauthenticatedViewModel(
     }
 
     fun dismissEvent() {
-        viewEventLiveData.postValue(ToolbarOtherOptionsEvent.OptionsClick)
+        viewEventLiveData.postValue(ViewEvent.OptionsClick)
     }
 
     fun showGeneralToolbarAlt() {

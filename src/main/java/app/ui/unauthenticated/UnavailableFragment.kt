@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.base2.TrackedBaseFragment
 import app.support.AppUtils.requireInstanceOf
 import app.ui.binding.UnavailableBinding
-import app.unauthenticated.TryAgainEvent
+import app.model.TryAgainEvent
 import org.slf4j.LoggerFactory
 
 /**

@@ -10,14 +10,14 @@ import androidx.activity.viewModels
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import appcenter.setupAppCenter
+import app.extensions.setupAppCenter
 import app.base2.BaseActivity
 import app.eventbus.FeatureFlags
 import app.ui.binding.DebugConfigBinding
 import app.ui.binding.HeaderScreenBinding
 import app.ui.binding.OtherOptionsBinding
 import app.ui.binding.UnauthenticatedActivityBinding
-import debug.DebugDrawer
+import app.ui.invalidateDebugView
 import app.support.getColorCompat
 import app.support.getThemeResourceId
 import app.support.AppUtils.makeExtraName
@@ -57,7 +57,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.presenters.ViewEvent
 import app.auth.ui.ResetTemporaryPasswordFragment
 import app.base3.PingResponse
 import push.PushRegistration
-import app.data.Resource
+import resource.Resource
 import retrofit2.HttpException
 import app.ui.unauthenticated.LoadingFragment
 import app.ui.unauthenticated.LoginScreenCallbacks
@@ -235,7 +235,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
         setContentView(activityUnauthenticatedBinding.root)
         // Injection must precede the view model access below and the helpers that read
         // environment, taskProvider and clientSession.
-        appComponent.inject(this)
+        appComponent.injectUnauthenticated(this)
         unauthenticatedViewModel.setNavigator(this)
         observeViewModel()
 
@@ -511,17 +511,17 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
             UnauthenticatedUIEvent.Type.SHOW_RESET_TEMPORARY_PASSWORD_FRAGMENT -> {
                 // The extra must be a non-null String, or the cast throws.
                 val email = event.extra as String
-                replaceFragment(ResetTemporaryPasswordFragment.factory.create(email), true)
+                replaceFragment(ResetTemporaryPasswordFragment.newInstance(email), true)
             }
 
             UnauthenticatedUIEvent.Type.SHOW_FIRST_TIME_LOGIN -> {
                 val details = event.extra as FirstTimeLoginState.FirstTimeLoginDetails?
-                startActivityForResult(FtlActivity.factory.createIntent(this, details), 100)
+                startActivityForResult(FtlActivity.createIntent(this, details), 100)
             }
 
             UnauthenticatedUIEvent.Type.SHOW_TWO_FACTOR_AUTHENTICATION_FRAGMENT -> {
                 // The extra must be non-null TwoFactorAuthenticationData, or the cast throws.
-                replaceFragment(TwoFactorAuthenticationFragment.FACTORY.newInstance(event.extra as TwoFactorAuthenticationData), true)
+                replaceFragment(TwoFactorAuthenticationFragment.newInstance(event.extra as TwoFactorAuthenticationData), true)
             }
 
             UnauthenticatedUIEvent.Type.SHOW_SERVICE_UNAVAILABLE -> {
@@ -538,7 +538,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
             }
 
             UnauthenticatedUIEvent.Type.UNREGISTER_LOCAL -> {
-                if (applicationConfigProvider.isDebugMenuEnabled()) {
+                if (applicationConfigProvider.isDebugMenuEnabled) {
                     // Applies only when the debug menu is enabled; the extra must then be a
                     // non-null Boolean.
                     clientSession.setLoading(event.extra as Boolean)
@@ -573,7 +573,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
         unauthenticatedViewModel.closeSupportNavigation()
     }
 
-    override fun onFingerprintDismissed() {
+    override fun onSetupDismissed() {
         unauthenticatedViewModel.confirmAction()
     }
 
@@ -582,52 +582,56 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
     }
 
     override fun onResetCancelled() {
-        unauthenticatedViewModel.cancelReset()
+        unauthenticatedViewModel.showProgress()
     }
 
-    override fun onValidationSucceeded(form: String, selectedCountry: String) {
-        unauthenticatedViewModel.openLink(form, selectedCountry)
+    override fun onCodeVerified() {
+        unauthenticatedViewModel.enableBiometric()
     }
 
-    override fun onDone() {
+    fun onDone() {
         unauthenticatedViewModel.openSupportNavigation()
     }
 
-    override fun onContinue() {
-        unauthenticatedViewModel.proceed()
+    override fun showSuccess() {
+        unauthenticatedViewModel.openCalculatorsMenu()
     }
 
-    override fun onSkip() {
-        unauthenticatedViewModel.skip()
+    override fun showAccountLocked() {
+        unauthenticatedViewModel.navigateToSignIn()
     }
 
-    override fun onCloseRequested() {
-        unauthenticatedViewModel.close()
+    override fun showUnexpectedError() {
+        unauthenticatedViewModel.openFeatureDiscovery()
     }
 
     /**
      * Only stores the details; they are used the next time the calculator options are shown.
      */
-    override fun openCalculator(calculatorDetails: CalculatorDetails) {
+    override fun openCalculator(calculatorDetails: CalculatorDetails?) {
         this.calculatorDetails = calculatorDetails
     }
 
-    override fun onResendRequested(mobilePhone: String, accessToken: String) {
-        replaceFragment(ValidateCodeFragment.FACTORY.create(mobilePhone, accessToken), true)
+    override fun onValidationSucceeded(mobilePhone: String, accessToken: String) {
+        replaceFragment(ValidateCodeFragment.newInstance(mobilePhone, accessToken), true)
     }
 
-    override fun setOnboardingFlag(onboardingStep: Int) {
+    override fun onPageSelected(onboardingStep: Int) {
         unauthenticatedViewModel.navigateToPage(onboardingStep)
     }
 
-    override fun setNavigateToLogin(enabled: Boolean) {}
+    override fun setProgressVisible(enabled: Boolean) {}
+
+    override fun openUrl(linkUrl: String?, title: String?) {
+        linkUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(it))) }
+    }
 
     private fun showAtmLocator() {
         supportFragmentManager.run {
             // The shared tag keeps a second options fragment from stacking on an open one.
             if (findFragmentByTag("_tag_other_options") == null) {
                 beginTransaction()
-                    .replace(R.id.other_options_container, AtmLocatorFragment.newInstance(), "_tag_other_options")
+                    .replace(R.id.other_options_container, AtmLocatorFragment.createFragment(), "_tag_other_options")
                     .commit()
             }
         }
@@ -962,7 +966,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
                             clientSession.showMessage(true, errorBody)
 
                             eventBus
-                                .r(UnauthenticatedUIEvent.createWithExtra(UnauthenticatedUIEvent.Type.SHOW_SERVICE_UNAVAILABLE, errorBody))
+                                .post(UnauthenticatedUIEvent.createWithExtra(UnauthenticatedUIEvent.Type.SHOW_SERVICE_UNAVAILABLE, errorBody))
                             return
                         }
                     }
@@ -1073,7 +1077,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
 
         // Without the debug view, the drawer is locked closed so it cannot be swiped open.
         if (environment.hasDebugView()) {
-            DebugDrawer.setup(configProvider, layoutUnauthenticatedDebugBinding.root)
+            configProvider.invalidateDebugView(layoutUnauthenticatedDebugBinding.root)
         } else {
             activityUnauthenticatedBinding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
@@ -1083,7 +1087,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
         val key = environment.appCenterId
         // An empty key skips setup.
         if (key.isNotEmpty()) {
-            setupAppCenter(application, key)
+            application.setupAppCenter(key)
         }
     }
 
@@ -1139,7 +1143,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
             // The tag keeps a second options sheet from opening. The last argument is true only
             // while credentials or mobile validation is the recorded fragment.
             if (findFragmentByTag("options-bottom") == null) {
-                UnauthenticatedOptionsFragment.factory.newInstance(
+                UnauthenticatedOptionsFragment.newInstance(
                     UnauthenticatedOptions.FIRST_OPTION,
                     !deviceSettingsProvider.isLoggedIn(),
                     deviceSettingsProvider.isOnboardingComplete(),
