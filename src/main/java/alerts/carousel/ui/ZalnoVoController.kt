@@ -132,7 +132,7 @@ class ZalnoVoController : AlertActionListener {
             setVisibleAnimated(carouselViewPager, true)
             setVisibleAnimated(circleIndicator, true)
             setVisibleAnimated(divisor, true)
-            carouselViewPager.h()
+            carouselViewPager.clearOnPageChangeListeners()
             populateCarousel(alerts)
             // The indicator is bound only when there is more than one page. A single alert hides
             // it and uses the default padding.
