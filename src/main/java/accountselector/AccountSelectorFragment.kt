@@ -1,7 +1,7 @@
 package accountselector
 
-import accountlist.AccountsAdapter
-import accounts.selector.AccountSelectionListener
+import adapters.AccountsAdapter
+import accounts.selector.AccountSelectorListener as AccountSelectionListener
 import accounts.selector.AccountsListViewImpl
 import android.content.Context
 import android.os.Bundle
@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.accountselector.AccountSelectorView
-import app.accountselector.AccountSelectorView2
+import app.accountselector.AccountsView as AccountSelectorView2
 import app.base2.TrackedBaseFragment
 import app.support.AppUtils
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package cards
 
 import app.cards.CardAccountOptionsActions
-import card.model.CardOptionsRequest
+import card.model.CardOptionsRequestModel as CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
 import card.model.LinkedAccount
 import card.model.LinkedAccounts

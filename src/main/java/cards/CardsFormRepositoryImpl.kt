@@ -2,7 +2,7 @@ package cards
 
 import app.cards.CardNameOptionsActions
 import app.base2.InstructionRow
-import cardmodel.CardNameOptionsResponse
+import card.model.CardNameOptionsResponse
 import cardmodel.CreditCardFormUrlPaths
 import com.google.gson.Gson
 import io.reactivex.Observable

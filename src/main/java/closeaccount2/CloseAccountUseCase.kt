@@ -1,7 +1,7 @@
 package closeaccount2
 
 import app.closeaccount.CloseAccountRequest
-import app.closeaccount.CloseAccountResponse
+import app.closeaccount.CloseAccountModel as CloseAccountResponse
 import app.rx.RxErrorTransformer
 import closeaccount.CloseAccountRepository
 import javax.inject.Inject

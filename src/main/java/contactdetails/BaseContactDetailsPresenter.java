@@ -26,7 +26,7 @@ import app.payments.contract.TransferView;
 
 import cms2.CmsCallbacks;
 
-import app.contactrows.AddressFormEvents.AddressFieldType;
+import app.viewmodels.AddressFormEvents.AddressFieldType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -19,7 +19,7 @@ import app.contract.EmptyEvent
 
 import app.ui.settings.ContactDetailsProvider
 
-import contactdetails.events.AddressFormEvents
+import app.viewmodels.AddressFormEvents
 import contactdetails.events.FooterViewModel
 
 import ui.settings.mapper.ContactDetailsMapper

@@ -7,7 +7,7 @@ import app.base2.BaseView
 import app.base2.InstructionRow
 import app.contactdetails.ContactDetailsDialogView
 import app.contactdetails.ContactDetailsHelper
-import contactdetails.EditContactPresenter
+import app.contactdetails.ContactDetailsPresenter as EditContactPresenter
 import app.contract.ContactUpdateEvent
 import app.contract.RefreshFlagEvent
 import app.contract.ValidationRulesEvent
@@ -29,7 +29,7 @@ import app.support.CompatHelpers
 import support.PurposeResolver
 import app.support.StringUtils
 import app.support.TextValueHolder
-import viewmodels.AddressFormEvents
+import app.viewmodels.AddressFormEvents
 import viewmodels.FooterViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

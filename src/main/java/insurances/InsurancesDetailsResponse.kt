@@ -1,7 +1,7 @@
 package insurances
 
 import com.google.gson.annotations.SerializedName
-import cache.Cacheable
+import app.cache.CacheableModel as Cacheable
 import api.model.ApiName
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 

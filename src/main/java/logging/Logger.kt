@@ -23,6 +23,8 @@ object Logger {
 
     fun info(vararg parts: Any?) = write(android.util.Log.INFO, parts)
 
+    fun i(vararg parts: Any?) = write(android.util.Log.INFO, parts)
+
     fun e(vararg parts: Any?) = write(android.util.Log.ERROR, parts)
 
     fun error(vararg parts: Any?) = write(android.util.Log.ERROR, parts)

@@ -1,5 +1,7 @@
 package quarilin
 
+import quarilin.AccountsReorder as HasSuccess
+
 import app.accounts.reorder2.AccountsReorderRequest
 
 /**

@@ -101,7 +101,7 @@ public abstract class ReceiptRenderer {
 
         TextPaint keyPaint = createPaint(14, Paint.Align.RIGHT, R.color.te_po_75);
         float keyAdvance = textHeight(keyPaint);
-        canvas.drawText(row.getLabel(), center - (getMargin() / 2), y + getSpacing() + keyAdvance, keyPaint);
+        canvas.drawText(row.getTitle(), center - (getMargin() / 2), y + getSpacing() + keyAdvance, keyPaint);
 
         for (String value : row.getValues()) {
             TextPaint textPaint = createPaint(14, Paint.Align.LEFT, R.color.te_po);
@@ -133,7 +133,7 @@ public abstract class ReceiptRenderer {
         float messageAdvance = textHeight(messagePaint);
 
         float x = canvas.getWidth() / 2;
-        canvas.drawText(message.getText(), x, y + getSpacing() * 2 + messageAdvance, messagePaint);
+        canvas.drawText(message.getTitle(), x, y + getSpacing() * 2 + messageAdvance, messagePaint);
 
         y += getSpacing() * 2 + messageAdvance;
 

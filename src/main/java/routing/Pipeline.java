@@ -8,7 +8,7 @@ import java.util.Set;
 
 import processing.Processor;
 import processing.DefaultRouteSource;
-import processing.PayTaxPresenter;
+import app.authentication.PayTaxPresenter;
 
 import interceptors.ApplicationConfigProvider;
 import routes.Response;

@@ -12,7 +12,7 @@ import app.support.StringUtils
 import app.support.TextValueHolder
 import velvinex.TaxDetailsContentView
 import velvinex.TaxDetailsScreenView
-import tax.ViewTaxInteractor
+import listeners.TaxDetailsLoaderListener as ViewTaxInteractor
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertBodyList

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import model.SuggestedIrdNumbers;
+import api.model.SuggestedIrdNumbers;
 
 /**
  * Keeps its own arrays instead of ArrayAdapter's storage, so getItem and getCount always read

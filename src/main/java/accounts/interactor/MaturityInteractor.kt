@@ -2,7 +2,7 @@ package accounts.interactor
 
 import accounts.mapping.MaturityMapper
 import accounts.maturity.UpdateMaturityDetailsViewModel
-import app.banking.repository.TermInvestmentRepository
+import app.banking.repository.MaturityRepository as TermInvestmentRepository
 import io.reactivex.subjects.SingleSubject
 import io.reactivex.Maybe
 import io.reactivex.Single

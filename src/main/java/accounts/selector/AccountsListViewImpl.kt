@@ -11,7 +11,7 @@ import app.accountselector.AccountsView2
 import app.support.AppUtils
 import app.support.DividerItemDecoration
 import app.ui.extensions.addDividerIfEnabled
-import app.accounts.AccountsAdapter
+import adapters.AccountsAdapter
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 

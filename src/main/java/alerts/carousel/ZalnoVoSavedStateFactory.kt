@@ -5,8 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import viewmodels.ViewModelFactory
-
+import app.viewmodel.ViewModelFactory
 /**
  * Lets the single view model type V from the factory be built with a SavedStateHandle.
  */

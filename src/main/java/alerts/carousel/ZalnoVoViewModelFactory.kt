@@ -3,7 +3,7 @@ package alerts.carousel
 import alerts.AlertsRepository
 import androidx.lifecycle.SavedStateHandle
 import app.device.ExternalNavigator
-import viewmodels.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
-import startup.Initializer;
+import androidx.startup.Initializer;
 import startup.StartupResources;
-import tracing.Trace;
+import androidx.tracing.Trace;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -3,7 +3,7 @@ package app.cache2;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import model.CacheEntry;
+import app.cache.CacheEntry;
 
 public class ResourceCache {
     /**

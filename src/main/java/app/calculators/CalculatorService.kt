@@ -5,6 +5,8 @@ import io.reactivex.Single
 
 interface CalculatorService {
     fun refresh()
+    /** Releases what the source holds (cached links, running loads). */
+    fun clear()
     /**
      * Both fetches use the "MobileCalculatorLinks" CMS key when none is passed.
      */

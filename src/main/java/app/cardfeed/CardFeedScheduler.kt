@@ -2,8 +2,7 @@ package app.cardfeed
 
 import android.os.Handler
 import android.os.Looper
-import app.log.Logger
-
+import logging.Logger
 internal class CardFeedScheduler(
     cardListRefreshInterval: Long,
     requestUpdate: () -> Unit,

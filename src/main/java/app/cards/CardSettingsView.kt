@@ -1,6 +1,6 @@
 package app.cards
 
-import app.accountselector.AccountSelectorView2
+import app.accountselector.AccountsView as AccountSelectorView2
 import app.dialog.DialogData
 
 interface CardSettingsView : AccountSelectorView2 {

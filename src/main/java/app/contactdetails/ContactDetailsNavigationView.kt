@@ -1,8 +1,7 @@
 package app.contactdetails
 
 import app.ui.settings.ContactDetailsProvider
-import formevents.AddressFormEvents
-
+import app.viewmodels.AddressFormEvents
 interface ContactDetailsNavigationView : ContactDetailsProvider {
     fun navigateBack()
 

@@ -2,7 +2,7 @@ package app.contactdetails
 
 import app.base2.InstructionRow
 import app.ui.settings.ContactDetailsProvider
-import formevents.AddressFormEvents
+import app.viewmodels.AddressFormEvents
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
 

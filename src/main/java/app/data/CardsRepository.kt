@@ -7,8 +7,8 @@ import card.model.CancelCardRequest
 import card.model.CancelCardResponse
 import card.model.CardDesignResponse
 import card.model.CardDetailsResponse
-import card.CardNamesResponse
-import card.model.CardOptionsRequest
+import card.model.CardNameOptionsResponse as CardNamesResponse
+import card.model.CardOptionsRequestModel as CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
 import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse
@@ -24,7 +24,7 @@ class CardsRepository(
     private val cardsService: CardsApi,
     private val authenticatedResponseTransformer: RxErrorTransformer,
     private val cacheHolder: CacheService
-) : repository.CardsRepository {
+) : app.banking.repository.CardsRepository {
 
     private fun fetchCardSummaries(): Maybe<CardDesignResponse> {
         return cardsService.getCardLimits()
@@ -65,7 +65,7 @@ class CardsRepository(
         cls = CardOptionsUpdatedResponse::class.java)
 
     override fun getSelreMex(): Observable<CardNamesResponse> = cacheHolder.getWithFallback(
-        key = repository.CardsRepository.cardNamesKey(),
+        key = app.banking.repository.CardsRepository.cardNamesKey(),
         fallback = fetchCardNames(),
         cls = CardNamesResponse::class.java
     )
@@ -104,10 +104,10 @@ class CardsRepository(
      * getCardDetails stored.
      */
     private fun cardDetailsCacheKey(cardIdentifier: String): String =
-        "${repository.CardsRepository.cardDetailsKey()}$cardIdentifier"
+        "${app.banking.repository.CardsRepository.cardDetailsKey()}$cardIdentifier"
 
     private fun cardOptionsCacheKey(uuid: String): String =
-        "${repository.CardsRepository.cardUpdateKey()}$uuid"
+        "${app.banking.repository.CardsRepository.cardUpdateKey()}$uuid"
 
     /**
      * Drops only the stored options result for this uuid, so the next updateCardOptions call with
@@ -123,13 +123,13 @@ class CardsRepository(
     override fun clear() = cacheHolder.clear()
 
     override fun getCards(): Observable<CardsResponse> = cacheHolder.getWithFallback(
-        key = repository.CardsRepository.cardsKey(),
+        key = app.banking.repository.CardsRepository.cardsKey(),
         fallback = fetchCardsResponse(),
         cls = CardsResponse::class.java
     )
 
     override fun getCardOptions(): Observable<CardDesignResponse> = cacheHolder.getWithFallback(
-        key = repository.CardsRepository.cardOptionsKey(),
+        key = app.banking.repository.CardsRepository.cardOptionsKey(),
         fallback = fetchCardSummaries(),
         cls = CardDesignResponse::class.java
     )

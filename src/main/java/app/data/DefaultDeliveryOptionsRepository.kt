@@ -1,6 +1,6 @@
 package app.data
 
-import app.banking.repository.DeliveryOptionsRepository
+import app.banking.repository.DeliveryOptionsApi as DeliveryOptionsRepository
 import app.network.api.DeliveryOptionsApi
 import io.reactivex.Maybe
 import app.rx.RxErrorTransformer

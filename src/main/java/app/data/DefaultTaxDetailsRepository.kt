@@ -1,8 +1,8 @@
 package app.data
 
 import app.banking.repository.ResultCallback
-import app.banking.repository.TaxDetailsRepository
-import app.callback.NetworkResultCallback
+import app.banking.repository.TaxDetailsApi as TaxDetailsRepository
+import app.network2.ResultCallback as NetworkResultCallback
 import app.model2.ErrorDataModel
 import app.network.api.TaxDetailsApi
 import app.network.errors.DefaultServiceCallback

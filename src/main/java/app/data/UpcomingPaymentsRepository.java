@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.banking.repository.ResultCallback;
-import app.banking.repository.UpcomingPaymentsView;
+import app.banking.repository.ContactInfoView;
 import app.network.api.OrganizationCallbackApi;
 import app.network.api.PaymentsCallbackApi;
 import app.network.errors.SimpleCallback;
@@ -22,7 +22,7 @@ import payment.api.AuditEventsResponse;
  * Holds three caches, all emptied by clear: the full payment list, payments per account number,
  * and audit events per organization id.
  */
-public class UpcomingPaymentsRepository implements UpcomingPaymentsView {
+public class UpcomingPaymentsRepository implements ContactInfoView {
     private final PaymentsCallbackApi paymentsService;
     private final OrganizationCallbackApi accountService;
     private final org.greenrobot.eventbus.EventBus bus;

@@ -1,13 +1,13 @@
 package app.data
 
-import api.TravelNoticeService
+import app.network.api.ZenveDorApi as TravelNoticeService
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.repositories.ZenveDorSortRule
 import nz.co.sytevio.mobile.infrastructure.data.repositories.ZenveDorStatus
-import repository.TravelNoticeApi
-import trips.TravelNoticeListResponse
-import trips.TravelNoticeResponse
+import app.banking.repository.ZenveDorApi as TravelNoticeApi
+import app.trips.TripsDataModel as TravelNoticeListResponse
+import app.trips.TripResponse as TravelNoticeResponse
 import app.trips.TripDataModel
 
 /**

@@ -76,7 +76,7 @@ import app.support.TransactionImageExporter
 import app.td.views.TdInterestRatesRepository
 import app.text.html.HtmlFormatter
 import biometric.auth.CancellationSignalFactory
-import calculators.CalculatorsSource
+import app.calculators.CalculatorService as CalculatorsSource
 import cards.replace.ReplaceCreditCardContract
 import closeaccount3.CloseAccountRepository
 import cms2.CmsCallbacks
@@ -97,9 +97,9 @@ import nz.co.sytevio.mobile.ui.appWidget.QuataTroSingleAccountWidgetProvider
 import nz.co.sytevio.mobile.ui.appWidget.QuataTroSmallSingleAccountWidgetProvider
 import nz.co.sytevio.mobile.ui.appWidget.QuataTroWidgetService
 import org.greenrobot.eventbus.EventBus
-import ov.ZenveDorInteractor
+import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor
 import receipt2.ReceiptExporter
-import reorder.AccountsReorderContract
+import accounts.reorder2.AccountsReorderContract
 import resources.mapping.AccountImageMapper
 import resources.mapping.CardActionMapper
 import resources.mapping.CardDesignMapper
@@ -182,7 +182,7 @@ interface AppComponent : AppComponent2 {
   fun messageView(): MessageView
   fun fieldEditView(): FieldEditView
   fun htmlFormatter(): HtmlFormatter
-  fun analyticsService(): services.AnalyticsService
+  fun analyticsService(): app.services.AnalyticsService
   fun screenTitleView(): ScreenTitleView
   fun settingsView(): SettingsView
   fun paymentsApi(): PaymentsApi
@@ -213,7 +213,7 @@ interface AppComponent : AppComponent2 {
   fun zenveDorInteractor(): ZenveDorInteractor
   fun receiptExporter(): ReceiptExporter
   fun textActions(): TextActions
-  fun maskedMobileNumberHolder2(): registration.MaskedMobileNumberHolder
+  fun maskedMobileNumberHolder2(): mobilenumber.MaskedMobileNumberHolder
   fun statementDetailValidationPolicy(): StatementDetailValidationPolicy
   fun accountsReorderContract(): AccountsReorderContract
   fun taxDetailsListener(): TaxDetailsListener

@@ -61,7 +61,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<services.ApplicationService> applicationServiceProvider;
   private Provider<app.payments.contract.PaymentContract> paymentContractProvider;
   private Provider<app.network.api.RenleFenApi> renleFenApiProvider;
-  private Provider<services.AnalyticsService> analyticsServiceProvider;
+  private Provider<app.services.AnalyticsService> analyticsServiceProvider;
   private Provider<app.network.api.ServicesCallbackApi> servicesCallbackApiProvider;
   private Provider<app.support.CacheSource> cacheSourceProvider;
   private Provider<errors.SessionController> sessionControllerProvider;
@@ -80,7 +80,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsurancesRepository> insurancesRepositoryProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsuranceDetailsRepository> insuranceDetailsRepositoryProvider;
   private Provider<app.network.api.AccountsApi> accountsApiProvider;
-  private Provider<repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
+  private Provider<app.banking.repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
   private Provider<app.banking.repository.AccountsRepository> accountsRepositoryProvider;
   private Provider<app.accounts.views.ContextualAccountsSource> contextualAccountsSourceProvider;
   private Provider<app.network.api.PaymentsCallbackApi> paymentsCallbackApiProvider;
@@ -179,7 +179,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<cms2.CmsInteractor> cmsInteractorProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.calculators.data.repositories.CalculatorsRepository> calculatorsRepositoryProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl> calculatorsInteractorImplProvider;
-  private Provider<calculators.CalculatorsSource> calculatorsSourceProvider;
+  private Provider<app.calculators.CalculatorService> calculatorsSourceProvider;
   private Provider<resources.mapping.IconKeyMapper> iconKeyMapperProvider;
   private Provider<app.contract.ViewActions> viewActionsProvider;
   private Provider<app.banking.repository.AddressLookupApi> addressLookupApiProvider;
@@ -210,7 +210,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.payment2.PaymentController> paymentControllerProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
   private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
-  private Provider<repository.TransferView> transferViewProvider2;
+  private Provider<app.banking.repository.TransferView> transferViewProvider2;
   private Provider<app.contract.ContactActions> contactActionsProvider;
   private Provider<app.network.api.ExtantLexiconApi> extantLexiconApiProvider;
   private Provider<app.banking.repository.AlertsRepository> alertsRepositoryProvider4;
@@ -219,15 +219,15 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<retry.RetryPolicy> retryPolicyProvider;
   private Provider<retrofit2.Retrofit> apigeeMsAdapterRetrofitProvider;
   private Provider<app.network.api.ZenveDorApi> zenveDorApiProvider;
-  private Provider<ov.ZenveDorInteractor> zenveDorInteractorProvider;
+  private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
   private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
   private Provider<app.contract.TextActions> textActionsProvider;
   private Provider<app.accounts.reorder.AccountsReorderRepository> accountsReorderRepositoryProvider;
   private Provider<app.accounts.reorder3.AccountsReorderUseCase> accountsReorderUseCaseProvider;
   private Provider<quatatro.QuataTroRefresher> quataTroRefresherProvider;
   private Provider<accounts.reorder2.AccountsReorderPresenter> accountsReorderPresenterProvider;
-  private Provider<reorder.AccountsReorderContract> accountsReorderContractProvider;
-  private Provider<repository.TaxDetailsApi> taxDetailsApiProvider;
+  private Provider<accounts.reorder2.AccountsReorderContract> accountsReorderContractProvider;
+  private Provider<app.banking.repository.TaxDetailsApi> taxDetailsApiProvider;
   private Provider<velvinex.TaxDetailsListener> taxDetailsListenerProvider;
   private Provider<app.contract.TransactionView> transactionViewProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.AccountAlertDetailsRepository> accountAlertDetailsRepositoryProvider;
@@ -313,7 +313,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.insurancesRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsurancesRepository(insurancesRepository2Provider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
     this.insuranceDetailsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsuranceDetailsRepository(insurancesRepository2Provider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
     this.accountsApiProvider = DoubleCheck.provider(app.di3.SessionFactory4.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
-    this.accountDetailsRepositoryProvider = DoubleCheck.provider((Provider<repository.AccountDetailsRepository>) () -> coreComponentsModule.accountDetailsRepository(accountsApiProvider.get(), rxErrorTransformerProvider.get(), cacheServiceProvider.get()));
+    this.accountDetailsRepositoryProvider = DoubleCheck.provider((Provider<app.banking.repository.AccountDetailsRepository>) () -> coreComponentsModule.accountDetailsRepository(accountsApiProvider.get(), rxErrorTransformerProvider.get(), cacheServiceProvider.get()));
     this.accountsRepositoryProvider = DoubleCheck.provider(app.di3.AccountsRepositoryFactory.create(coreComponentsModule, accountsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
     this.contextualAccountsSourceProvider = DoubleCheck.provider(app.di3.CoreModuleServiceFactory.create(coreComponentsModule, accountsRepositoryProvider));
     this.paymentsCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentsCallbackApiFactory.create(serviceModule, eventBusProvider, UNBOUND_s_2, clientProviderProvider));
@@ -443,7 +443,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.paymentControllerProvider = () -> new app.payment2.PaymentController(payeeManagerViewProvider.get());
     this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
     this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
-    this.transferViewProvider2 = DoubleCheck.provider((Provider<repository.TransferView>) () -> coreComponentsModule.transferView(authenticationApiProvider.get(), UNBOUND_TransferApi, rxErrorTransformerProvider.get()));
+    this.transferViewProvider2 = DoubleCheck.provider((Provider<app.banking.repository.TransferView>) () -> coreComponentsModule.transferView(authenticationApiProvider.get(), UNBOUND_TransferApi, rxErrorTransformerProvider.get()));
     this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
     this.extantLexiconApiProvider = DoubleCheck.provider(app.di3.SessionProviderFactory.create(serviceModule, UNBOUND_s_2_APIGEE_MS_ADAPTER, schedulerProviderProvider));
     this.alertsRepositoryProvider4 = DoubleCheck.provider(app.di3.CoreStoreFactory.create(coreComponentsModule, extantLexiconApiProvider));
@@ -460,7 +460,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.quataTroRefresherProvider = () -> new quatatro.QuataTroRefresher(quickInfoViewProvider.get());
     this.accountsReorderPresenterProvider = () -> new accounts.reorder2.AccountsReorderPresenter(accountsReorderUseCaseProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), brareMexInteractorImplProvider.get(), quataTroRefresherProvider.get());
     this.accountsReorderContractProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.AccountsReorderContractFactory.proxyScheduledPaymentsInteractor(coreComponentsModule, accountListViewProvider.get(), accountsReorderPresenterProvider.get(), schedulerProviderProvider.get());
-    this.taxDetailsApiProvider = DoubleCheck.provider((Provider<repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, UNBOUND_TaxDetailsApi));
+    this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, UNBOUND_TaxDetailsApi));
     this.taxDetailsListenerProvider = DoubleCheck.provider((Provider<velvinex.TaxDetailsListener>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.TaxDetailsListenerFactory.proxyMerchantRepository(coreComponentsModule, taxDetailsApiProvider.get(), eventBusProvider.get(), alertsProviderProvider.get()));
     this.transactionViewProvider = DoubleCheck.provider(app.di3.BankingGatewayFactory.create(coreComponentsModule, transactionListViewProvider, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider));
     this.accountAlertDetailsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.AccountAlertDetailsRepository(accountNotificationsRepositoryProvider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
@@ -722,7 +722,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public calculators.CalculatorsSource calculatorsSource() {
+  public app.calculators.CalculatorService calculatorsSource() {
     return calculatorsSourceProvider.get();
   }
 
@@ -797,7 +797,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public services.AnalyticsService analyticsService() {
+  public app.services.AnalyticsService analyticsService() {
     return analyticsServiceProvider.get();
   }
 
@@ -937,7 +937,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public ov.ZenveDorInteractor zenveDorInteractor() {
+  public nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor zenveDorInteractor() {
     return zenveDorInteractorProvider.get();
   }
 
@@ -952,7 +952,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public registration.MaskedMobileNumberHolder maskedMobileNumberHolder2() {
+  public mobilenumber.MaskedMobileNumberHolder maskedMobileNumberHolder2() {
     return maskedMobileNumberHolderProvider.get();
   }
 
@@ -962,7 +962,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public reorder.AccountsReorderContract accountsReorderContract() {
+  public accounts.reorder2.AccountsReorderContract accountsReorderContract() {
     return accountsReorderContractProvider.get();
   }
 
@@ -1342,7 +1342,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.accounts.list.AccountsListPresenter> accountsListPresenterProvider;
     private Provider<alerts.AlertsRepository> alertsRepositoryProvider;
     private Provider<alerts.carousel.ZalnoVoViewModelFactory> zalnoVoViewModelFactoryProvider;
-    private Provider<calculators.CalculatorsSource> calculatorsSourceProvider;
+    private Provider<app.calculators.CalculatorService> calculatorsSourceProvider;
     private Provider<nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsViewModel.CalculatorsViewModelFactory> calculatorsViewModelFactoryProvider;
     private Provider<resources.mapping.IconKeyMapper> iconKeyMapperProvider;
     private Provider<nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory> calculatorsDetailViewModelFactoryProvider;
@@ -1378,7 +1378,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<payTransfer.presenters.FuturePaymentPresenter> futurePaymentPresenterProvider;
     private Provider<ui.DetailAdapter> detailAdapterProvider;
     private Provider<businessdetails.OrganizationsView> organizationsViewProvider;
-    private Provider<services.AnalyticsService> analyticsServiceProvider;
+    private Provider<app.services.AnalyticsService> analyticsServiceProvider;
     private Provider<app.ui.security.FingerprintSettingsPresenter> fingerprintSettingsPresenterProvider;
     private Provider<app.banking.repository.ScreenTitleView> screenTitleViewProvider;
     private Provider<app.banking.repository.SettingsView> settingsViewProvider;
@@ -1429,7 +1429,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.ErrorView> errorViewProvider;
     private Provider<payTransfer.presenters.PayeeSearchPresenter> payeeSearchPresenterProvider;
     private Provider<payTransfer.presenters.ScheduleEditPresenter> scheduleEditPresenterProvider;
-    private Provider<app.belrivia.BelriViaDetailsPresenter2> belriViaDetailsPresenter2Provider;
+    private Provider<app.belrivia.BelriViaDetailsPresenter> belriViaDetailsPresenter2Provider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter> fingerprintPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
     private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
@@ -1450,7 +1450,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory> factoryProvider4;
     private Provider<app.contract.ContactActions> contactActionsProvider;
     private Provider<app.auth.verification.UpdatePasswordPresenter> updatePasswordPresenterProvider;
-    private Provider<ov.ZenveDorInteractor> zenveDorInteractorProvider;
+    private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor.ZenveDorViewModel.ViewModelFactory> viewModelFactoryProvider2;
     private Provider<app.auth.verification.MobileVerificationPresenter> mobileVerificationPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter> transferFormPresenterProvider;
@@ -1462,13 +1462,13 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.contract.TextActions> textActionsProvider;
     private Provider<app.auth.verification.PinEntryPresenter> pinEntryPresenterProvider;
     private Provider<payTransfer.presenters.PayeeListPresenter> payeeListPresenterProvider;
-    private Provider<registration.MaskedMobileNumberHolder> maskedMobileNumberHolderProvider2;
+    private Provider<mobilenumber.MaskedMobileNumberHolder> maskedMobileNumberHolderProvider2;
     private Provider<app.auth.verification.RegistrationStepPresenter> registrationStepPresenterProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy> statementDetailValidationPolicyProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.presenters.StatementDetailsPresenter> statementDetailsPresenterProvider;
     private Provider<payTransfer.presenters.MonthRangeHelper> monthRangeHelperProvider;
     private Provider<payTransfer.presenters.ManagePayeesPresenter> managePayeesPresenterProvider;
-    private Provider<reorder.AccountsReorderContract> accountsReorderContractProvider;
+    private Provider<accounts.reorder2.AccountsReorderContract> accountsReorderContractProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.accountlistorder.viewmodels.AccountListOrderViewModel.ViewModelFactory> viewModelFactoryProvider3;
     private Provider<nz.co.sytevio.mobile.ui.settings.accountlistorder.adapters.AccountListOrderAdapter> accountListOrderAdapterProvider;
     private Provider<velvinex.TaxDetailsListener> taxDetailsListenerProvider;

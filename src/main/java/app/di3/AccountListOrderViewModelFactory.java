@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import resources.mapping.AccountImageMapper;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.settings.accountlistorder.viewmodels.AccountListOrderViewModel;
-import reorder.AccountsReorderContract;
+import accounts.reorder2.AccountsReorderContract;
 
 public final class AccountListOrderViewModelFactory {
   /**

@@ -6,7 +6,7 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 
 import app.banking.repository.AlertsRepository;
 import app.banking.repository.ZenveDorApi;
-import ov.ZenveDorInteractor;
+import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -3,7 +3,7 @@ package app.di3;
 import app.banking.repository.OrganizationView;
 import app.more.MoreNavigationViewModelFactory;
 import app.payments.contract.TransferView;
-import calculators.CalculatorsSource;
+import app.calculators.CalculatorService;
 import org.greenrobot.eventbus.EventBus;
 import more.navigation.MoreNavigation;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
 public final class AccountSessionFactory {
   public static MoreNavigationViewModelFactory provideMoreNavigationViewModelFactory(ScreenModule instance,
       EventBus eventBus, OrganizationView accountRepository, MoreNavigation moreNavigation,
-      CalculatorsSource calculatorsSource, RelationshipManagerMapper relationshipManagerMapper,
+      CalculatorService calculatorsSource, RelationshipManagerMapper relationshipManagerMapper,
       AnalyticsTracker analyticsTracker, TransferView transactionsInteractor) {
     // Arguments pass through in declared order, which must match the module method's parameter
     // list.

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
-import services.AnalyticsService;
+import app.services.AnalyticsService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

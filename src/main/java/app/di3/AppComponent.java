@@ -1,7 +1,7 @@
 package app.di3;
 
-import accountadapters.AccountsAdapter;
-import accountselector.AccountSelectorView;
+import adapters.AccountsAdapter;
+import accountselector.view.AccountSelectorView;
 import android.app.Activity;
 import app.account.presenter.AccountTitlePresenter;
 import app.account.presenter.HomeLoanRefixPresenter;
@@ -28,7 +28,7 @@ import app.banking.repository.ScreenTitleView;
 import app.banking.repository.SettingsView;
 import app.banking.repository.SwitchView;
 import app.banking.repository.TransactionListView;
-import app.belrivia.BelriViaDetailsPresenter2;
+import app.belrivia.BelriViaDetailsPresenter;
 import app.belrivia.BelriViaToggleListener;
 import app.callback2.AccountsCallback;
 import app.callback3.TaskProvider;
@@ -73,8 +73,8 @@ import cms2.CmsInteractor;
 import com.google.gson.Gson;
 import cyvatia.GaltetorQuestionMapper;
 import cyvatia.TaxPaymentMapping;
-import details.OrganizationDetailsView;
-import fingerprint.FingerprintLoginPresenter;
+import businessdetails.OrganizationDetailsView;
+import app.fingerprint2.FingerprintLoginPresenter;
 import java.util.Collection;
 import javax.inject.Named;
 import nz.co.sytevio.mobile.infrastructure.adapters.accounts.AccountActionsBottomSheetAdapter;
@@ -104,7 +104,7 @@ import payTransfer.presenters.TaxPaymentPresenter;
 import payTransfer.presenters.TransactionDetailsPresenter;
 import preferences.AccountPreferences;
 import receipt2.ReceiptExporter;
-import reorder.AccountsReorderContract;
+import accounts.reorder2.AccountsReorderContract;
 import resources.mapping.AccountImageMapper;
 import resources.mapping.ProfileTracker;
 import services.AccountImageHelper;
@@ -145,7 +145,7 @@ public interface AppComponent {
 
     TwoFactorResultListener provideAuthenticationNavPresenter(@Named("UNAUTHENTICATED_STATE") TaskProvider retainer, BiometricAuthenticator biometricAuthenticator, TransferView transferView);
 
-    BelriViaDetailsPresenter2 provideBelriViaDetailsPresenter(BelriViaToggleListener belriViaListener, CmsInteractor cmsInteractor, EventBus eventBus, AnalyticsTracker analyticsTracker);
+    BelriViaDetailsPresenter provideBelriViaDetailsPresenter(BelriViaToggleListener belriViaListener, CmsInteractor cmsInteractor, EventBus eventBus, AnalyticsTracker analyticsTracker);
 
     BusinessDetailsView provideBusinessDetailsView(Activity activity, ContactDetailsHelper contactDetailsHelper, CmsCallbacks cmsCallbacks, TransferView transferView, EventBus eventBus, AnalyticsTracker analyticsTracker);
 

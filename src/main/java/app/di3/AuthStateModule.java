@@ -47,7 +47,7 @@ import app.callback3.StateMachine;
 import app.callback3.StateMachineHolder;
 import app.callback3.TaskListener;
 import app.callback3.TaskProvider;
-import app.mobilenumber.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 import org.greenrobot.eventbus.EventBus;
 import preferences.AccountPreferences;
 

@@ -1,6 +1,6 @@
 package app.di3;
 
-import calculators.CalculatorsSource;
+import app.calculators.CalculatorService;
 import dagger.internal.Preconditions;
 import resources.mapping.IconKeyMapper;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
@@ -11,7 +11,7 @@ public final class CalculatorsDetailViewModelFactory {
    * Static only. It takes the PresenterViewModelModule and three resolved dependencies and returns the
    * nested view model factory, not a view model.
    */
-  public static CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory provideCalculatorsDetail(PresenterViewModelModule analyticsModule, CalculatorsSource calculatorsSource, IconKeyMapper mapper, AnalyticsTracker analyticsTracker) {
+  public static CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory provideCalculatorsDetail(PresenterViewModelModule analyticsModule, CalculatorService calculatorsSource, IconKeyMapper mapper, AnalyticsTracker analyticsTracker) {
     return Preconditions.checkNotNullFromProvides(analyticsModule.provideCalculatorsDetailFactory(calculatorsSource, mapper, analyticsTracker));
   }
 }

@@ -7,7 +7,7 @@ import app.banking.repository.QuickInfoView;
 import app.payments.contract.ItemPicker;
 import app.support.TextValueHolder;
 import common.DeviceInfo;
-import contact.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;

@@ -2,7 +2,7 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import app.banking.repository.CardManagementRepository;
+import app.data.CardManagementRepository;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
@@ -29,6 +29,6 @@ public final class ModuleInstanceFactory implements Factory<CardManagementReposi
   }
 
   public static CardManagementRepository provide(final CoreComponentsModule module, final app.network.api.CardManagementApi p1) {
-    return Preconditions.checkNotNullFromProvides(module.accountSearchRepository(p1));
+    return Preconditions.checkNotNullFromProvides(module.accountSettingsRepository(p1));
   }
 }

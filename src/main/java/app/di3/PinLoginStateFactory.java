@@ -17,7 +17,7 @@ import app.support.ValueHolder;
 import app.unauthenticated.BaseUnauthState;
 import org.greenrobot.eventbus.EventBus;
 import preferences.AccountPreferences;
-import registration.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import transactions.AlertDialogHelper;

@@ -8,7 +8,7 @@ import app.accounts.views.MaturityRepository
 import app.accounts.views.UpdateMaturityInstructionsView
 import app.account.presenter.UpdateMaturityInstructionsPresenterImpl
 import app.banking.repository.CmsContentRepository
-import app.calculators.CalculatorsSource
+import app.calculators.CalculatorService as CalculatorsSource
 import app.cards.CardNameOptionsActions
 import app.contactdetails.ContactDetailsHelper
 import org.greenrobot.eventbus.EventBus

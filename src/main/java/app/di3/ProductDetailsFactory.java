@@ -6,7 +6,7 @@ import app.support.BiometricAuthenticator;
 import app.payments.contract.TransferView;
 import app.auth.verification.RegistrationStepPresenter;
 import org.greenrobot.eventbus.EventBus;
-import registration.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 import dagger.internal.Preconditions;
 
 /**

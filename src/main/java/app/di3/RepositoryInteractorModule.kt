@@ -7,7 +7,7 @@ import app.banking.repository.AccountsView
 import app.banking.repository.BaseView
 import app.banking.repository.CardsRepository
 import app.banking.repository.CmsContentRepository
-import app.banking.repository.InvestmentsRepository
+import app.banking.repository.MaturityRepository as InvestmentsRepository
 import app.banking.repository.PayeeManagerView
 import app.banking.repository.PayeeView
 import app.banking.repository.ProductsRepository

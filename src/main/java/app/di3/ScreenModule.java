@@ -9,7 +9,7 @@ import java.util.Collection;
 
 import javax.inject.Named;
 
-import accountadapters.AccountsAdapter;
+import adapters.AccountsAdapter;
 import accountchooser.AccountChooserView;
 import accountchooserimpl.AccountChooserPresenter;
 import app.accounts.list.AccountsListPresenter;
@@ -34,7 +34,7 @@ import app.accounts.views.ContextualAccountsSource;
 import app.accounts.views.DeliveryOptionsRepository;
 import app.accounts.views.LoadingView;
 import app.accounts.views.StatementDeliveryOptionsView;
-import accountselector.AccountSelectorView;
+import accountselector.view.AccountSelectorView;
 import app.address2.AddEmailPresenter;
 import app.address2.AddPhoneNumberPresenter;
 import app.address2.SearchAddressPresenter;
@@ -46,7 +46,7 @@ import twofactor.TwoFactorResultListener;
 import app.settings.navigation.BasePresenter;
 import biometric.auth.CancellationSignalFactory;
 import app.callback2.AccountsCallback;
-import calculators.CalculatorsSource;
+import app.calculators.CalculatorService;
 import app.cards.accountselector.CardDetailsAccountSelectorPresenter;
 import app.cards.CardAccountOptionsActions;
 import app.cards.CardDetailsAccountSelectorView;
@@ -57,14 +57,12 @@ import app.clipboard2.AlertingClipboardHelper;
 import app.clipboard2.ClipboardHelper;
 import cms2.CmsCallbacks;
 import cms2.CmsInteractor;
-import app.belrivia.BelriViaDetailsPresenter2;
 import app.belrivia.BelriViaToggleListener;
 import app.compliance3.ComplianceScreen;
 import app.contactdetails.ContactDetailsCallback;
 import app.contactdetails.ContactDetailsEditView;
 import app.contactdetails.ContactDetailsHelper;
-import contactdetails.EditBusinessView;
-import contactdetails.EditContactView;
+import app.contactdetails.EditContactView;
 import app.contactdetails.EmailAddressValidator;
 import app.contactdetails.EmailEntryView;
 import app.contactdetails.PhoneNumberListView;
@@ -82,12 +80,12 @@ import app.ui.settings.EditContactPresenter;
 import app.ui.settings.BelriViaPresenter;
 import app.ui.settings.PersonalDetailsPresenter;
 import businessdetails.BusinessDetailsView;
-import details.OrganizationDetailsView;
+import businessdetails.OrganizationDetailsView;
 import businessdetails.OrganizationMatcher;
 import businessdetails.OrganizationsView;
 import org.greenrobot.eventbus.EventBus;
 import app.eventbus.FeatureFlags;
-import fingerprint.FingerprintLoginPresenter;
+import app.fingerprint2.FingerprintLoginPresenter;
 import transactions.AccountBalanceFormatter;
 import transactions.AlertDialogHelper;
 import transactions.AmountDisplayer;
@@ -127,12 +125,12 @@ import welrenex.RelationshipManagerResolver;
 import welrenex.RenleFenTipResolver;
 import mappingimpl.TransactionSearchPolicyImpl;
 import welrenex.WellKnownOrmManager;
-import mobile.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 import app.more.MoreNavigationViewModelFactory;
 import more.navigation.MoreNavigation;
 import app.device.ClientProvider;
 import app.device.ExternalNavigator;
-import paytransfer.AccountSelectorPresenter;
+import payTransfer.presenters.AccountSelectorPresenter;
 import payTransfer.presenters.DirectDebitDetailPresenter;
 import payTransfer.presenters.DirectDebitListPresenter;
 import payTransfer.presenters.FuturePaymentDetailsPresenter;
@@ -145,7 +143,7 @@ import payTransfer.presenters.PayeeListPresenter;
 import payTransfer.presenters.PayeePresenter;
 import payTransfer.presenters.PayeeSearchPresenter;
 import paytransfer.PayeeSettingsPresenter;
-import paytransfer.PaymentDatePresenter;
+import payTransfer.presenters.MonthRangeHelper;
 import payTransfer.presenters.PaymentDetailPresenter;
 import payTransfer.presenters.PaymentPartyPresenter;
 import payTransfer.presenters.PendingTabsPresenter;
@@ -157,7 +155,7 @@ import payTransfer.presenters.UpcomingPaymentsListPresenter;
 import payTransfer.presenters.UpcomingPaymentsPresenter;
 import preferences.AccountPreferences;
 import receipt2.ReceiptExporter;
-import reorder.AccountsReorderContract;
+import accounts.reorder2.AccountsReorderContract;
 import app.banking.repository.AccountDetailsRepository;
 import app.banking.repository.AccountDetailsView;
 import app.banking.repository.AccountsRepository;
@@ -191,7 +189,7 @@ import app.auth.verification.TemporaryPasswordResetPresenter;
 import app.auth.verification.UpdatePasswordPresenter;
 import app.auth.verification.VerifyMobileSkipPresenter;
 import images.AccountImageHelper;
-import services.AnalyticsService;
+import app.services.AnalyticsService;
 import app.services.ApplicationService;
 import app.ui.security.CreatablePresenter;
 import app.ui.security.FingerprintSettingsPresenter;
@@ -217,7 +215,7 @@ import app.support.TransactionImageExporter;
 import velvinex.TaxDetailsContentView;
 import velvinex.TaxDetailsEditView;
 import velvinex.TaxDetailsListener;
-import tax.ViewTaxInteractor;
+import listeners.TaxDetailsLoaderListener;
 import taxdetails2.TaxDetailsPresenter;
 import toolbar.UnauthenticatedToolbarModel;
 import toolbar.UnauthenticatedToolbarPresenter;
@@ -406,7 +404,7 @@ public class ScreenModule implements AppComponent {
      * and transaction search providers also use. The qualifier must be spelled the same in all of
      * them.
      */
-    TaxDetailsContentView provideShareEditPresenter(ViewTaxInteractor interactor,
+    TaxDetailsContentView provideShareEditPresenter(TaxDetailsLoaderListener interactor,
                                                     EventBus eventBus,
                                                     AnalyticsTracker analyticsTracker,
                                                     TextValueHolder textValueHolder,
@@ -416,8 +414,8 @@ public class ScreenModule implements AppComponent {
         return new TaxDetailsPresenter(interactor,eventBus,analyticsTracker,textValueHolder,exclusion,transferView);
     }
 
-    public PaymentDatePresenter providePaymentDatePresenter(DateSource dateSource) {
-        return new PaymentDatePresenter(dateSource);
+    public MonthRangeHelper providePaymentDatePresenter(DateSource dateSource) {
+        return new MonthRangeHelper(dateSource);
     }
 
     public EditContactDetailsAdapter provideEditContactDetailsAdapter() {
@@ -494,7 +492,7 @@ public class ScreenModule implements AppComponent {
     MoreNavigationViewModelFactory provideMoreNavigationViewModelFactory(EventBus eventBus,
                                                 OrganizationView organizationView,
                                                 MoreNavigation moreNavigation,
-                                                CalculatorsSource calculatorsSource,
+                                                CalculatorService calculatorsSource,
                                                 RelationshipManagerMapper relationshipManagerMapper,
                                                 AnalyticsTracker analyticsTracker,
                                                 TransferView transferView) {
@@ -572,7 +570,7 @@ public class ScreenModule implements AppComponent {
         return new UnauthenticatedToolbarModel(eventBus, serviceLocationView);
     }
 
-    public BelriViaDetailsPresenter2 provideBelriViaDetailsPresenter(BelriViaToggleListener belriViaListener,
+    public app.belrivia.BelriViaDetailsPresenter provideBelriViaDetailsPresenter(BelriViaToggleListener belriViaListener,
                                                                   CmsInteractor cmsInteractor,
                                                                   EventBus eventBus,
                                                                   AnalyticsTracker analyticsTracker) {
@@ -1058,7 +1056,7 @@ public class ScreenModule implements AppComponent {
     }
 
     UnauthenticatedOptionsViewModel.UnauthenticatedOptionsViewModelFactory provideUnauthenticatedOptionsViewModel(MoreNavigation moreNavigation,
-                                                                                                                  CalculatorsSource calculatorsSource,
+                                                                                                                  CalculatorService calculatorsSource,
                                                                                                                   AnalyticsTracker analyticsTracker,
                                                                                                                   EventBus eventBus){
 
@@ -1307,7 +1305,7 @@ public class ScreenModule implements AppComponent {
         );
     }
 
-    public EditBusinessView provideEditBusinessView(Activity activity,
+    public app.contactdetails.OrganizationDetailsView provideEditBusinessView(Activity activity,
                                              ContactDetailsHelper personalContactDetailsHelper,
                                              EventBus eventBus,
                                              AnalyticsTracker analyticsTracker,

@@ -4,7 +4,7 @@ import app.banking.repository.CmsContentRepository;
 import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesViewModel;
-import zenvedor.ZenveDorInteractor;
+import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor;
 import dagger.internal.Preconditions;
 
 public final class TravelNoticesViewModelFactory {

@@ -1,6 +1,6 @@
 package app.di3;
 
-import calculators.CalculatorsSource;
+import app.calculators.CalculatorService;
 import org.greenrobot.eventbus.EventBus;
 import more.navigation.MoreNavigation;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 public final class UnauthenticatedOptionsViewModelFactory {
   /**
-   * Returns the view model factory directly. The CalculatorsSource is passed to the module as
+   * Returns the view model factory directly. The CalculatorService is passed to the module as
    * toolsInteractor, in second position.
    */
   public static UnauthenticatedOptionsViewModel.UnauthenticatedOptionsViewModelFactory create(
       ScreenModule module,
       MoreNavigation moreNavigation,
-      CalculatorsSource toolsInteractor,
+      CalculatorService toolsInteractor,
       AnalyticsTracker analyticsTracker,
       EventBus messageBus) {
     return Preconditions.checkNotNullFromProvides(module.provideUnauthenticatedOptionsViewModel(moreNavigation, toolsInteractor, analyticsTracker, messageBus));

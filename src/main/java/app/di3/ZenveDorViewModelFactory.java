@@ -3,7 +3,7 @@ package app.di3;
 import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor.ZenveDorViewModel;
-import zenvedor.ZenveDorInteractor;
+import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor;
 import dagger.internal.Preconditions;
 
 public final class ZenveDorViewModelFactory {

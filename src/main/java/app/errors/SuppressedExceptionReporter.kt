@@ -1,6 +1,6 @@
 package app.errors
 
-import app.platform.PlatformSupport
+import okhttp3.internal.platform.Platform as PlatformSupport
 
 open class SuppressedExceptionReporter : PlatformSupport() {
 

@@ -121,7 +121,7 @@ import nz.co.sytevio.mobile.ui.accounts.presenters.MaturityInstructionsPresenter
 import nz.co.sytevio.mobile.ui.accounts.presenters.StatementDeliveryOptionsPresenter;
 import nz.co.sytevio.mobile.ui.authentication.fragments.BaseCredentialsFragment;
 import nz.co.sytevio.mobile.ui.authentication.presenters.CredentialsPresenter;
-import nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintLoginPresenter;
+import app.fingerprint2.FingerprintLoginPresenter;
 import nz.co.sytevio.mobile.ui.authentication.presenters.ValidateMobileNumberPresenter;
 import nz.co.sytevio.mobile.ui.authentication.viewmodel.TwoFactorAuthenticationViewModel;
 import nz.co.sytevio.mobile.ui.cards.fragments.CardDetailsFragment;
@@ -189,7 +189,7 @@ import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 import belrivia.InternetBankingLinkRequestedEvent;
 import belrivia.PhoneCallRequestedEvent;
 
-import payment.AccountSelectorPresenter;
+import payTransfer.presenters.AccountSelectorPresenter;
 import app.payment.TaxRedirectDialog;
 
 import paymentflow.AccountWarningDialog;
@@ -208,9 +208,9 @@ import paytransfer.PayTransferStatusPresenter;
 import paytransfer.PayeeDetailPresenter;
 import paytransfer.PayeeLookupPresenter;
 import paytransfer.PayeeStatusPresenter;
-import paytransfer.PayeesPresenter;
+import app.authentication.PayeesPresenter;
 import payTransfer.presenters.PaymentDetailPresenter;
-import paytransfer.PaymentPresenter;
+import app.data.PaymentPresenter;
 import paytransfer.RecentPaymentsPresenter;
 import paytransfer.ScheduledPaymentsPresenter;
 import paytransfer.TaxPaymentTypesPresenter;
@@ -220,11 +220,11 @@ import paytransfer.TransferConfirmationPresenter;
 import paytransfer.TransferPresenter;
 import paytransfer.TransferResultPresenter;
 
-import profile.ContactDetailsScreenPresenter;
+import contactdetails.ContactDetailsScreenPresenter;
 import profile.LocationPresenter;
 
 import quickbalance.QuickBalanceEvent;
-import quickbalance.QuickBalancePresenter;
+import app.data.QuickBalancePresenter;
 
 import replacecard.ReplaceCardPresenter;
 

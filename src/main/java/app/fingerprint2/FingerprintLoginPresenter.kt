@@ -3,7 +3,7 @@ package app.fingerprint2
 import android.os.Bundle
 import app.banking.repository.CmsContentRepository
 import app.biometric2.AnalyticsDelegateHolder
-import app.biometric2.AnalyticsEvent2
+import app.analytics3.AnalyticsEvent2
 import app.biometric2.AnalyticsTrackerDelegate
 import app.biometric2.BiometricSetupPresenter
 import app.device.ExternalNavigator

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.base.FingerprintSetupFragment
-import app.biometric.AnalyticsEvent
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import app.biometric2.AnalyticsTrackerDelegate
 import app.eventbus.ResourceIds
 import app.support.AppUtils.requireInstanceOf

@@ -1,8 +1,8 @@
 package app.insurance3
 
 import app.rx.SchedulerProvider
-import insurances.InsurancesDetailsResponse
-import insurances.InsurancesListResponse
+import insurances.InsurancesDetailsResponseDataModel as InsurancesDetailsResponse
+import insurances.InsurancesListResponseDataModel as InsurancesListResponse
 import io.reactivex.Maybe
 import retrofit2.http.Query
 

@@ -2,7 +2,7 @@ package app.logging
 
 import app.logging.DelegatingSocketAdapter.SocketAdapterFactory
 import app.platform.BouncyCastleSupport
-import app.platform.PlatformSupport
+import okhttp3.internal.platform.Platform as PlatformSupport
 import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLSocket
 import javax.net.ssl.SSLSocket

@@ -3,7 +3,7 @@ package app.more
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.banking.repository.OrganizationView
-import app.calculators.CalculatorsSource
+import app.calculators.CalculatorService as CalculatorsSource
 import org.greenrobot.eventbus.EventBus
 import app.payments.contract.TransferView
 import javax.inject.Inject

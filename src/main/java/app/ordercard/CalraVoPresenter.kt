@@ -9,7 +9,7 @@ import cardevents.ReplaceEverydayCardConfirmedEvent
 import cardevents.SetPinOnNewCardSuccessEvent
 import app.openproduct.everydaycard.CalraVoResult
 import cards.CardsInteractor
-import contactdetails.ContactDetailsInteractor
+import app.address.ContactDetailsInteractor
 import app.contract.ContactDetailsEvent
 import app.contract.ProductListEvent
 import ui.settings.mapper.ContactDetailsMapper
@@ -31,7 +31,7 @@ import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPurpose
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
 import openproduct.GenericPresenter
 import openproduct.OpenNewAccountInteractor
-import openproduct.ProductCarouselPresenter
+import app.openproduct.presenter.ProductCarouselPresenter
 import app.calravo.contracts.CardDesignFlowContract
 import calravo.OrderCardPresenter
 import app.calravo.contracts.CalraVoContract

@@ -5,7 +5,7 @@ import app.api.ClientSession
 import app.config.AppConfig
 import app.db.ThemeEntity
 import app.jwt.JwtPayloadParser
-import app.log.Logger
+import logging.Logger
 import app.network.ApiCallDetails
 import app.network.ApiResponse
 import app.network.ApiServiceProvider

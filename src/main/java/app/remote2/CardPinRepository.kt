@@ -1,6 +1,6 @@
 package app.remote2
 
-import model.CardManagementSetPinRequest
+import api.model.CardManagementSetPinRequest
 import api.model.EncryptionKeyResponse
 import app.network.api.CardManagementApi
 import app.rx.SchedulerProvider

@@ -7,8 +7,8 @@ import card.model.CancelCardRequest
 import card.model.CancelCardResponse
 import card.model.CardDesignResponse
 import card.model.CardDetailsResponse
-import card.CardNameOptionsResponse
-import card.model.CardOptionsRequest
+import card.model.CardNameOptionsResponse
+import card.model.CardOptionsRequestModel as CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
 import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse

@@ -1,6 +1,6 @@
 package app.remote2
 
-import address.ContactDetailsResponse
+import app.address.model.ContactDetailsResponse
 import app.address.model.ContactUpdate
 import app.address.model.GetAddressRequest
 import app.address.model.SuggestAddressesRequest

@@ -2,8 +2,8 @@ package app.remote2
 
 import app.network.api.ZenveDorService
 import app.rx.SchedulerProvider
-import app.trips.ZenveDorResponse
-import app.trips.TravelNoticesResponse
+import app.trips.TripResponse as ZenveDorResponse
+import app.trips.TripsDataModel as TravelNoticesResponse
 import app.trips.TripDataModel
 import io.reactivex.Completable
 import io.reactivex.Maybe

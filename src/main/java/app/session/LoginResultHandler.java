@@ -6,9 +6,10 @@ import app.base3.AuthenticationStatus;
 import app.payments.contract.ItemPicker;
 import app.support.TextValueHolder;
 
-import ko.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 
 import mj.LoginResultCallback;
+import app.callback3.EventSink;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus;
@@ -48,7 +49,7 @@ public class LoginResultHandler implements LoginResultCallback {
      * The masked mobile number is stored before the two-factor check. Codes: 15 or 17 with 2FA, 14
      * or 16 without, the lower one when the password is temporary.
      */
-    private void notifyFirstTimeLogin(final AuthenticationStatus status, final ResultSink sink) {
+    private void notifyFirstTimeLogin(final AuthenticationStatus status, final EventSink sink) {
         pinStore.setMaskedMobileNumber(status.maskedMobileNumber);
         if (pinStore.isTwoFactorRequired()) {
             if (status.temporaryPassword) {
@@ -70,7 +71,7 @@ public class LoginResultHandler implements LoginResultCallback {
     }
 
     @Override
-    public void handleLoginStatus(final AuthenticationStatus status, final ResultSink sink, final boolean quickLogin) {
+    public void handleLoginStatus(final AuthenticationStatus status, final EventSink sink, final boolean quickLogin) {
         // Checks run in priority order, so blocks, an obsolete app and expiry win over the success
         // flags. Reordering them changes which code is sent when several flags are set.
         if (status.pinBlocked) {
@@ -144,7 +145,7 @@ public class LoginResultHandler implements LoginResultCallback {
     }
 
     @Override
-    public void handleNetworkFailure(NetworkStatus status, ResultSink sink) {
+    public void handleNetworkFailure(NetworkStatus status, EventSink sink) {
         // Only NO_INTERNET gets its own code, 18.
         if (status == NetworkStatus.NO_INTERNET) {
             LOG.info("failed due to network reason");

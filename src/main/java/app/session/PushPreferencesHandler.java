@@ -17,7 +17,7 @@ import api.model.FeatureAvailability;
 import api.model.SimpleResponse;
 import api.model.StatusResponse;
 
-import mj.AnalyticsService;
+import app.services.AnalyticsService;
 
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
 import okio.ByteString
 import outcome.Outcome
-import s3.Logger
+import logging.Logger
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.Request

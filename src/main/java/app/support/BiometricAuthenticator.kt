@@ -1,7 +1,7 @@
 package app.support
 
-import app.auth.AuthCallback
-import app.auth.CryptoWrapper
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback as AuthCallback
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject as CryptoWrapper
 
 /**
  * Contract shared by biometric authenticators; outcomes are reported through the given

@@ -1,8 +1,8 @@
 package app.support
 
 import android.content.Context
-import app.auth.AuthCallback
-import app.auth.CryptoWrapper
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback as AuthCallback
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject as CryptoWrapper
 
 class FingerprintAuthenticator(private val context: Context) : BiometricAuthenticator() {
     private val fingerprintManager: FingerprintManagerWrapper = FingerprintManagerWrapper.createWrapper(context)

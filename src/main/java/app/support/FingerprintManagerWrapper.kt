@@ -4,9 +4,9 @@ import android.content.Context
 import android.hardware.fingerprint.FingerprintManager
 import android.os.CancellationSignal
 import android.os.Handler
-import app.auth.AuthCallback
-import app.auth.AuthResult
-import app.auth.CryptoWrapper
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationCallback as AuthCallback
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult as AuthResult
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject as CryptoWrapper
 
 /**
  * The system FingerprintManager is looked up on every call, never cached; without that service,

@@ -1,7 +1,7 @@
 package app.tax2
 
 import app.banking.repository.TaxDetailsApi
-import network.ApiCallback
+import app.network2.ResultCallback as ApiCallback
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
 import listeners.TaxDetailsLoaderListener
 import app.contract.TaxDetailsEvent

@@ -1,9 +1,9 @@
 package app.tax2
 
 import alerts4.AlertsProvider
-import repository.ResultCallback
+import app.banking.repository.ResultCallback
 import app.banking.repository.TaxDetailsApi
-import network.ApiCallback
+import app.network2.ResultCallback as ApiCallback
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.UpdateTaxResponseDataModel
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData

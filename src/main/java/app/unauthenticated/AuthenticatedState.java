@@ -6,7 +6,7 @@ import app.network.errors.BaseService;
 import app.support.TextValueHolder;
 import app.support.ValueHolder;
 import org.greenrobot.eventbus.Subscribe;
-import holders.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.AuthenticationResult;

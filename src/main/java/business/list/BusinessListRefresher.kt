@@ -10,7 +10,7 @@ class BusinessListRefresher @Inject constructor(
         private val businessListInteractor: BasePresenter) {
 
     fun refresh() {
-        businessListInteractor.refresh()
+        businessListInteractor.loadOrganizations()
     }
 
 }

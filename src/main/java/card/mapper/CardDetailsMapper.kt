@@ -2,7 +2,7 @@ package card.mapper
 
 import app.base2.InstructionRow
 import app.support.StringUtils
-import card.model.AllowedAction
+import card.model.AllowedActions as AllowedAction
 import card.model.BlockCardResponse
 import card.model.CancelCardResponse
 import card.model.CardDetailsResponse

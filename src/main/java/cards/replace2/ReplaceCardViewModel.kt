@@ -7,7 +7,7 @@ import cardsdata.AccountBespokeRepository
 import cardsdata.CardsDetailsRepository
 import cardslist.CardsListInteractor
 import common.Resource
-import contactdetails.ContactDetailsInteractor
+import app.address.ContactDetailsInteractor
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.features.cards.data.ReplaceReason
 import openproduct.model.ReplaceCardRequest

@@ -1,8 +1,8 @@
 package payTransfer.presenters
 
 import accountselector.view.AccountSelectorView
-import accountselector.view.AccountsView
-import app.banking.repository.AccountBespokeRepository
+import app.accountselector.AccountsView
+import app.banking.repository.AccountsView as AccountBespokeRepository
 import app.banking.repository.PayeeManagerView
 import app.base2.BaseView
 import app.contract.TaxAccountFilter

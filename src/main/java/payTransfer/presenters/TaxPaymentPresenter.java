@@ -149,7 +149,7 @@ public class TaxPaymentPresenter {
     private void updateView() {
         // Each change rebuilds the whole view model from taxPayment, then applies the loading
         // flag.
-        PayTaxViewModel request = taxPaymentFactory.toViewModel(taxPayment);
+        PayTaxViewModel request = taxPaymentFactory.buildPaymentView(taxPayment);
         request.setLoading(loading);
 
         view.showTaxPaymentConfig(request);

@@ -4,9 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import savedstate.SavedStateRegistryOwner
-import viewmodelfactory.ViewModelFactory
-
+import androidx.savedstate.SavedStateRegistryOwner
+import app.viewmodel.ViewModelFactory
 class ReplaceCreditCardSavedStateFactory<V : ViewModel>(
     private val factory: ViewModelFactory<V>,
     savedStateRegistryOwner: SavedStateRegistryOwner,

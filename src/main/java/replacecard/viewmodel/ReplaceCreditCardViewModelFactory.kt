@@ -2,7 +2,7 @@ package replacecard.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import cards.replace.ReplaceCreditCardContract
-import viewmodelfactory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus

@@ -3,7 +3,7 @@ package app.account.presenter
 import android.net.Uri
 import android.os.Bundle
 import accounts.mapping.TransactionPaymentMapper
-import app.banking.repository.TransactionsRepository
+import app.banking.repository.TransactionListView as TransactionsRepository
 import app.payments.contract.DateSource
 import app.result.TransactionsResult
 import app.support.AppUtils
@@ -180,7 +180,7 @@ class TransactionSearchPresenter(
         performSearch(quickSearch = true)
     }
 
-    fun updateTransaction(transaction: Transaction?, callback: TransactionsRepository.TransactionQueryCallback?) {
+    fun updateTransaction(transaction: Transaction?, callback: TransactionsRepository.TransactionSelectCallback?) {
         transactionsRepository.openTransaction(transaction, callback)
     }
 

@@ -1,10 +1,10 @@
 package app.accounts.list
 
-import app.banking.repository.AccountBespokeRepository
+import app.banking.repository.AccountsView as AccountBespokeRepository
 import app.banking.repository.AccountDetailsRepository
-import app.banking.repository.OrganizationsRepository
-import app.banking.repository.PaymentRepository
-import app.banking.repository.TransactionsRepository
+import app.banking.repository.OrganizationView as OrganizationsRepository
+import app.banking.repository.PayeeManagerView as PaymentRepository
+import app.banking.repository.TransactionListView as TransactionsRepository
 import preferences.AccountPreferences
 import app.model.CustomerProfile
 import app.result.AccountListResult
@@ -180,7 +180,7 @@ class AccountsListPresenter2(
     }
 
     private fun clearCaches() {
-        transactionsRepository.clear()
+        transactionsRepository.reset()
         accountDetailsRepository.clear()
     }
 

@@ -1,7 +1,7 @@
 package app.accountselector.presenter
 
 import app.accountselector.AccountSelectorView
-import app.accountselector.AccountSelectorView2
+import app.accountselector.AccountsView as AccountSelectorView2
 import app.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.base2.BaseView

@@ -7,7 +7,7 @@ import app.contract.ChallengeEvent
 import app.contract.IndexTextHolder
 import app.contract.GaltetorQuestionManager
 import app.device.ExternalNavigator
-import app.session.MaskedMobileNumberHolder
+import mobilenumber.MaskedMobileNumberHolder
 import app.support.AppUtils
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorChallenge

@@ -6,9 +6,9 @@ import card.model.BlockCardResponse
 import card.model.CancelCardRequest
 import card.model.CancelCardResponse
 import card.model.CardDesignResponse
-import card.model.SelreMexResponse
+import card.model.CardDesignResponse as SelreMexResponse
 import card.model.CardDetailsResponse
-import card.model.CardOptionsRequest
+import card.model.CardOptionsRequestModel as CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
 import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse

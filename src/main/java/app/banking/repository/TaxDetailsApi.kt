@@ -1,6 +1,6 @@
 package app.banking.repository
 
-import app.banking.callbacks.DataCallback
+import app.network2.ResultCallback as DataCallback
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.UpdateTaxResponseDataModel
 

@@ -1,5 +1,7 @@
 package app.data.response
 
+import app.data.response.TermItem as FinalTerms
+
 import api.model.ApiName
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
@@ -14,7 +16,7 @@ data class TermsAndConditionsResponse(
     val informational: List<TermItem>?,
 
     @SerializedName("Final")
-    val finalterms: FinalTerms,
+    val finalTerms: FinalTerms,
 
     @SerializedName("Mandatory")
     val mandatory: List<TermItem>?

@@ -1,6 +1,6 @@
 package app.insurance.model
 
-import insurances.InsurancesDetailsResponse
+import insurances.InsurancesDetailsResponseDataModel as InsurancesDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.features.insurance.business.models.InsuranceType
 import nz.co.sytevio.mobile.infrastructure.features.insurance.business.models.ItemType
 import nz.co.sytevio.mobile.infrastructure.features.insurance.business.models.KnownInsuranceActionIdentifier

@@ -1,6 +1,6 @@
 package app.insurance.model
 
-import insurances.InsurancesListResponse
+import insurances.InsurancesListResponseDataModel as InsurancesListResponse
 import nz.co.sytevio.mobile.infrastructure.features.insurance.business.models.InsuranceType
 
 /**

@@ -6,9 +6,9 @@ import card.model.CancelCardRequest
 import card.model.CancelCardResponse
 import card.model.CardDesignResponse
 import card.model.CardDetailsResponse
-import card.model.CardOptionsRequest
+import card.model.CardOptionsRequestModel as CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
-import card.model.CardSummaryResponse
+import card.model.CardNameOptionsResponse as CardSummaryResponse
 import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse
 import io.reactivex.Maybe

@@ -1,7 +1,7 @@
 package app.network.api
 
-import app.trips.ZenveDorResponse
-import app.trips.TravelNoticesResponse
+import app.trips.TripResponse as ZenveDorResponse
+import app.trips.TripsDataModel as TravelNoticesResponse
 import app.trips.TripDataModel
 import io.reactivex.Completable
 import io.reactivex.Maybe

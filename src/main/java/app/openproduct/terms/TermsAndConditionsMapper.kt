@@ -1,7 +1,7 @@
 package app.openproduct.terms
 
 import app.base2.InstructionRow
-import app.data.response.FinalItem
+import app.data.response.TermItem as FinalItem
 import app.data.response.TermItem
 import app.data.response.TermsAndConditionsResponse
 import nz.co.sytevio.mobile.R

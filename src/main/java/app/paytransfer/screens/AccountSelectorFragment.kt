@@ -19,7 +19,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPayTransferConfig
-import selector.AccountSelectionListener
+import accounts.selector.AccountSelectorListener as AccountSelectionListener
 import accounts.selector.AccountsListViewImpl
 import app.support.AppUtils.requireInstanceOf
 import app.support.AppUtils.requireNonNullValue

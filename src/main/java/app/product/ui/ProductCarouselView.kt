@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.openproduct.view2.ProductListView
-import app.openproduct.view2.ProductPresenter
+import app.openproduct.view2.ProductCarouselView as ProductPresenter
 import ui.accounts.pager.ProductPagerAdapter
 import java.lang.ref.WeakReference
 import me.relex.circleindicator.CircleIndicator

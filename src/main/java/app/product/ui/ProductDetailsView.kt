@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.openproduct.view2.AlertView
-import app.openproduct.view2.ProductPresenter
+import app.openproduct.view2.ProductCarouselView as ProductPresenter
 import app.support.AppUtils
 import transactions.AlertDialogHelper
 import navigation.NavigationHelper

@@ -1,9 +1,9 @@
 package app.settings.businessdetails
 
 import android.content.Context
-import app.address2.ContactDetailsPresenter
+import editcontact.ContactDetailsPresenter
 import app.contactdetails.ContactDetailsHelper
-import app.contactdetails.EditOrganizationView
+import app.contactdetails.OrganizationDetailsView as EditOrganizationView
 import app.support.TextValueHolder
 import org.greenrobot.eventbus.EventBus
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel

@@ -20,7 +20,7 @@ import app.support.ItemAnimationUtils
 import app.support.StickyHeaderDecoration
 import app.list.TextViewHolder
 import app.eventbus.ResourceIds
-import app.banking.repository.TransactionsRepository.TransactionQueryCallback
+import app.banking.repository.TransactionListView.TransactionSelectCallback as TransactionQueryCallback
 import listadapters.LazyLoadingAdapter
 import resources.mapping.Navigator
 import transactions.AmountDisplayer

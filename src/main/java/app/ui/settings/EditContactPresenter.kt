@@ -1,7 +1,7 @@
 package app.ui.settings
 
 import android.content.Context
-import app.address2.ContactDetailsPresenter
+import editcontact.ContactDetailsPresenter
 import app.contactdetails.ContactDetailsHelper
 import app.contactdetails.EditContactView
 import app.support.TextValueHolder

@@ -1,7 +1,7 @@
 package ui.settings.mapper
 
 import app.support.StringUtils
-import ev.AddressFormEvents
+import app.viewmodels.AddressFormEvents
 import extensions.getAddressLines
 import app.base2.BaseMapper
 import java.util.Locale

@@ -76,7 +76,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.Payment
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity
 import nz.co.sytevio.mobile.ui.viewBinding
-import nz.co.sytevio.mobile.ui.accounts.adapters.AccountPagerAdapter
+import app.ui.adapters.AccountPagerAdapter
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountActionsBottomSheetFragment
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountTransactionsFragment

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.calculators.CalculatorsSource
+import app.calculators.CalculatorService as CalculatorsSource
 import app.calculators.model.CalculatorScreenData
 import app.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus

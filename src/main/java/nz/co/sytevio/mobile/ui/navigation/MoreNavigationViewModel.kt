@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import app.calculators.model.CalculatorScreenData
-import calculators.CalculatorsSource
+import app.calculators.CalculatorService as CalculatorsSource
 import jf.j_2
 import app.model.CustomerProfile
 import app.model.SingleLiveEvent

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import app.accounts.views.AccountListView;
 import app.rx.SchedulerProvider;
-import reorder.AccountsReorderContract;
+import accounts.reorder2.AccountsReorderContract;
 import accounts.reorder2.AccountsReorderPresenter;
 
 /**

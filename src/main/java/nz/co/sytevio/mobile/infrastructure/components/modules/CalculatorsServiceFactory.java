@@ -1,14 +1,14 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
-import calculators.CalculatorsSource;
+import app.calculators.CalculatorService;
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl;
 import app.rx.SchedulerProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CalculatorsServiceFactory implements Factory<CalculatorsSource> {
+public final class CalculatorsServiceFactory implements Factory<CalculatorService> {
   @Override
-  public CalculatorsSource get() {
+  public CalculatorService get() {
     return null;
   }
 
@@ -16,7 +16,7 @@ public final class CalculatorsServiceFactory implements Factory<CalculatorsSourc
    * Builds from an already-resolved interactor and scheduler provider through
    * module.calculatorsInteractor, with no Providers involved.
    */
-  public static CalculatorsSource create(CoreComponentsModule module, CalculatorsInteractorImpl interactor, SchedulerProvider schedulerProvider) {
-    return Preconditions.checkNotNullFromProvides(module.calculatorsInteractor(interactor, schedulerProvider));
+  public static CalculatorService create(CoreComponentsModule module, CalculatorsInteractorImpl interactor, SchedulerProvider schedulerProvider) {
+    return Preconditions.checkNotNullFromProvides(module.calculatorDataSource(interactor, schedulerProvider));
   }
 }

@@ -1,23 +1,22 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
-import braremex.AccountAlertDetailsRepository;
+import app.braremex.data.AccountAlertDetailsRepository2;
 import app.braremex.data.AccountAlertDetailsRepositoryImpl;
-import braremex.BrareMexRepository;
+import app.braremex.data.BrareMexRepository2;
 import app.braremex.data.BrareMexRepositoryImpl;
 
-import accountdata.AccountListPresenter;
+import accounts.interactor.AccountLoader;
 import accounts.interactor.AccountsRepositoryAdapter;
 import accountdata.RewardsSourceImpl;
 
 import app.accounts.views.AccountListView;
-import accounts.BudgetProvider;
+import app.accounts.views.AccountTransactionsContract;
 import app.accounts.views.ContextualAccountsSource;
 import accounts.RewardsSource;
 
 import actioncards.ActionCardsSessionApi;
 
-import alertlist.AlertListRepository;
-import alertlist.AlertListRepositoryImpl;
+import alerts.AlertsRepositoryImpl;
 
 import alerts4.AlertsProvider;
 
@@ -27,10 +26,10 @@ import app.network.api.AccountsApi;
 import app.network.api.AccountsTransactionsApi;
 import app.network.api.AuthenticationApi;
 import api.BankingApi;
-import api.CardManagementApi;
+import app.network.api.CardManagementApi;
 import app.network.api.CardsApi;
 import app.network.api.ContactDetailsApi;
-import api.DeliveryOptionsApi;
+import app.network.api.DeliveryOptionsApi;
 import app.network.api.ExtantLexiconApi;
 import api.GeoCoderApi;
 import app.network.api.LoanRepaymentApi;
@@ -43,11 +42,10 @@ import api.SavePersonalDetailsApi;
 import app.network.api.RenleFenApi;
 import app.network.api.ServicesCallbackApi;
 import app.network.api.SettingsApi;
-import api.TaxDetailsApi;
+import app.network.api.TaxDetailsApi;
 import app.network.api.TokenApi;
 import app.network.api.TokenRefreshApi;
 import api.TransferApi;
-import api.TravelNoticeService;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,20 +58,20 @@ import app.cache.SchedulingCache;
 
 import welrenex.CalculatorIconResolver;
 
-import calculators.CalculatorsRepository;
+import app.calculators.CalculatorService;
 import calculators.CalculatorsRepositoryImpl;
 
 import cards.CardsDataSourceImpl;
 import cards.CardsFormRepositoryImpl;
 import carddata.CardsInteractor;
-import carddata.CardsSharedPrefsImpl;
+import cards.CardAccountOptionsRepositoryImpl;
 
 import cardflow.CardsUseCase;
 import cardflow.CardsUseCaseImpl;
 
 import card.mapper.CardListMapper;
 
-import cards.CardActions;
+import app.cards.CardAccountOptionsActions;
 import app.cards.CardManagementService;
 import cards.CardNumberOptionsActions;
 
@@ -106,40 +104,39 @@ import connectivity.NetworkService;
 
 import app.contactdetails.ContactDetailsCallback;
 import app.contactdetails.EmailAddressValidator;
-import contact.OrganizationDetailsHelper;
+import app.contactdetails.ContactDetailsHelper;
 import app.contactdetails.PhoneNumberValidator;
 
 import app.address.AddressPresenter;
 import app.address.ContactEmailValidator;
 import app.address.ContactPhoneValidator;
-import contacts.OrganizationDetailsInteractor;
+import app.address.ContactDetailsInteractor;
 
 import app.contract.ContactActions;
 import app.contract.ContactFieldsView;
 import app.contract.GaltetorQuestionManager;
-import contracts.LoadingActions;
+import app.contract.ViewActions;
 import app.contract.PayeeActions;
-import contracts.ProfileActions;
+import app.contract.FieldEditView;
 import app.contract.SettingsActions;
 import app.contract.SigningKeyProvider;
 import app.contract.TaxAccountFilter;
 import app.contract.TaxPaymentView;
 import app.contract.TextActions;
 import app.contract.TransactionView;
-import contracts.TransferCoordinator;
+import app.contract.LoanView;
 
-import customer.CurrencyConverter;
-import customer.CustomerDetailsInteractor;
+import cms2.CmsInteractor;
+import app.contactdetails.ContactDetailsHelper;
 
 import app.data.AccountDetailLoader;
 import data.AccountDetailRepository;
-import data.AccountDetailsRepositoryImpl;
+import app.data.DefaultAccountsRepository;
 import app.data.AccountRepositoryImpl;
 import app.data.AddressRepository;
 import app.data.AtomicRepository;
 import data.BankingFieldLimitPresenter;
 import data.CardManagementRepositoryImpl;
-import data.CardsRepositoryImpl;
 import app.data.ContactDetailsRepository;
 import app.data.DataRepository;
 import app.data.DefaultAccountsRepository;
@@ -150,14 +147,14 @@ import app.data.DetailPresenter;
 import app.data.GeoCoderRepository;
 import app.data.ItemDetailsPresenter;
 import app.data.GaltetorRegistrationRepository;
-import data.KeepsafeSettingsRepository;
+import app.data.GaltetorQuestionRepository;
 import app.data.ListLoadPresenter;
 import data.LoadingPresenter;
 import app.data.LookupPresenter;
 import app.data.OrganizationDetailsPresenter;
-import data.OrganizationDetailsRepository;
+import app.data.OrganizationRepository;
 import app.data.PagingPresenter;
-import data.PayeeLoader;
+import app.data.PayeeRepository;
 import app.data.PaymentPresenter;
 import app.data.PaymentRemoteSource;
 import app.data.ProductLoader;
@@ -176,10 +173,10 @@ import app.data.WhatsNewIntroductionProvider;
 
 import app.presentation.AccountDetailsPresenter;
 import app.address.ContactDetailsInteractor;
-import details.CurrencyConverterPresenter;
+import app.presentation.CmsContentPresenter;
 
 import app.device.DeviceInfo;
-import device.DeviceManager;
+import app.device.ClientProvider;
 import app.device.UuidStore;
 
 import transactions.AlertDialogHelper;
@@ -209,7 +206,7 @@ import resources.mapping.AccountImageMapper;
 import resources.mapping.CardDesignMapper;
 import mappers.ResourceMapper;
 
-import masking.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 
 import monitoring.DeviceSecurityHelper;
 import errors.SessionController;
@@ -250,7 +247,7 @@ import app.paytransfer.data.PayTransferInteractorImpl;
 import personal.PersonalDetailsInteractorImpl;
 
 import platform.AccountSessionServiceImpl;
-import platform.FingerPrintManagerImpl;
+import app.session.LoginResultHandler;
 import app.session.PushPreferencesHandler;
 import app.session.WearableMessageSender;
 import app.session.WidgetUpdater;
@@ -260,34 +257,34 @@ import policies.StatementDetailValidationPolicyImpl;
 
 import app.authentication.AccessNumberPresenter;
 import app.authentication.AccessNumberPresenter2;
-import presenters.ContactActionsPresenter;
+import app.authentication.DeviceEnrolmentPresenter;
 import app.authentication.GaltetorQuestionsPresenter;
-import presenters.LoadingActionsPresenter;
+import app.authentication.DirectDebitsPresenter;
 import app.authentication.LoanRefixPresenter;
 import app.authentication.PayTaxPresenter;
 import app.authentication.PayeesPresenter;
-import presenters.ProfilePresenter;
+import app.authentication.DirectDebitPresenter;
 import app.authentication.TaxPaymentAccountPresenter;
 import app.authentication.TaxTypesPresenter;
-import presenters.TextActionsPresenter;
+import app.authentication.DeviceRegistrationPresenter;
 import app.authentication.TransactionsPresenter;
 
-import promotions.PromotionsStore;
+import app.settings.navigation.BasePresenter;
 
-import reorder.AccountsReorderContract;
+import accounts.reorder2.AccountsReorderContract;
 import accounts.reorder.AccountsReorderGateway;
 
-import repository.AccountDetailsRepository;
+import app.banking.repository.AccountDetailsRepository;
 import app.banking.repository.AccountDetailsView;
 import app.banking.repository.AccountsRepository;
 import app.banking.repository.AccountsView;
 import app.banking.repository.AddressLookupApi;
-import repository.AlertsRepository;
+import app.banking.repository.AlertsRepository;
 import repository.BankingFieldLimitProvider;
 import app.banking.repository.BaseView;
 import app.banking.repository.BudgetView;
 import app.data.CardManagementRepository;
-import repository.CardsRepository;
+import app.banking.repository.CardsRepository;
 import app.banking.repository.CmsContentRepository;
 import app.banking.repository.ContactDetailsView;
 import app.banking.repository.ContactInfoView;
@@ -298,7 +295,7 @@ import app.banking.repository.GaltetorApi;
 import app.banking.repository.LoadingView;
 import app.banking.repository.LoanApi;
 import app.banking.repository.MessageView;
-import repository.NavigationView;
+import app.banking.repository.NavigationView2;
 import app.banking.repository.NoticeView;
 import app.banking.repository.OptionsRepository;
 import app.banking.repository.OrganizationView;
@@ -311,23 +308,21 @@ import app.banking.repository.ProductsRepository;
 import app.banking.repository.PromotionsView;
 import app.banking.repository.QuickInfoView;
 import app.banking.repository.RefreshView;
-import repository.RewardsRepository;
 import app.banking.repository.RuntimeVariablesRepository;
 import app.banking.repository.ScreenTitleView;
 import app.banking.repository.SettingsView;
 import app.banking.repository.SwitchView;
-import repository.TaxDetailsRepository;
 import app.banking.repository.TransactionListView;
-import repository.TransferView;
-import repository.TravelNoticeApi;
+import app.banking.repository.TransferView;
+import app.banking.repository.ZenveDorApi;
 
 import app.rx.RxErrorTransformer;
 import app.rx.SchedulerProvider;
 
 import services.AccountSessionService;
-import services.AnalyticsService;
+import app.services.AnalyticsService;
 import app.services.ApplicationService;
-import services.FingerprintManager;
+import mj.LoginResultCallback;
 import app.services.MessageSender;
 
 import app.payments.contract.DateSource;
@@ -337,7 +332,7 @@ import app.session2.SessionManager;
 import app.session2.SettingsController;
 import state.StateProvider;
 
-import sessioncore.CheckedVersionHandler;
+import app.session2.AppUpdateChecker;
 import app.session2.DeregistrationManager;
 import app.session2.SessionClock;
 import sessioncore.SessionManagerImpl;
@@ -346,19 +341,19 @@ import sessioncore.StateProviderImpl;
 
 import sysbiz.SysbizPresenterImpl;
 
-import tax.NoticesProvider;
+import listeners.TaxDetailsLoaderListener;
 import velvinex.TaxDetailsListener;
 
-import taxdata.NoticeLoader;
+import app.tax2.TaxDetailsLoader;
 import app.tax2.TaxDetailsPresenter;
 
 import theme.ThemeHandler;
 
 import token.TokenManager;
 
-import transfer.TransferDetailsProvider;
+import twofactor.AdditionalAuthRepository;
 
-import transfers.TransferDetailsProviderImpl;
+import app.auth.additional.AdditionalAuthenticationGateway;
 
 import zenvedor.ZenveDorMapper;
 
@@ -446,18 +441,18 @@ public class CoreComponentsModule {
     /**
      * Unscoped: each request wraps the given interactor in a new repository.
      */
-    BrareMexRepository brareMexPresenter(BrareMexInteractorImpl brareMexInteractor, SchedulerProvider schedulerProvider) {
+    BrareMexRepository2 brareMexPresenter(BrareMexInteractorImpl brareMexInteractor, SchedulerProvider schedulerProvider) {
         return new BrareMexRepositoryImpl(brareMexInteractor, schedulerProvider);
     }
 
     @Singleton
     public OrganizationView organizationsRepository(EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
-        return new OrganizationDetailsRepository(organizationCallbackApi, eventBus);
+        return new OrganizationRepository(organizationCallbackApi, eventBus);
     }
 
     @Singleton
     public AccountDetailsRepository accountDetailsRepository(AccountsApi accountsApi, RxErrorTransformer transformer, CacheService cacheService) {
-        return new AccountDetailsRepositoryImpl(accountsApi, transformer, cacheService);
+        return new DefaultAccountsRepository(accountsApi, transformer, cacheService);
     }
 
     @Singleton
@@ -522,7 +517,7 @@ public class CoreComponentsModule {
      * instances with other consumers.
      */
     @Singleton
-    public TaxPaymentView transferStore(NavigationView navigationView,
+    public TaxPaymentView transferStore(NavigationView2 navigationView,
                                         PaymentsApi paymentsApi,
                                         AccountsView accountsView,
                                         EventBus eventBus,
@@ -582,8 +577,8 @@ public class CoreComponentsModule {
         return new DetailPresenter(eventBus, organizationCallbackApi);
     }
 
-    AlertListRepository budgetInteractor(AlertsProvider alertsProvider, SchedulerProvider schedulerProvider) {
-        return new AlertListRepositoryImpl(alertsProvider, schedulerProvider);
+    alerts.AlertsRepository budgetInteractor(AlertsProvider alertsProvider, SchedulerProvider schedulerProvider) {
+        return new AlertsRepositoryImpl(alertsProvider, schedulerProvider);
     }
 
     @Singleton
@@ -611,7 +606,7 @@ public class CoreComponentsModule {
                                          RefreshView refreshView,
                                          AccountDetailsView accountDetailsView,
                                          TransactionsSearchRepository transactionsSearchRepository,
-                                         NavigationView navigationView,
+                                         NavigationView2 navigationView,
                                          NoticeView introductionRepository,
                                          LoadingView loadingView,
                                          ProfileView profileView,
@@ -736,8 +731,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public FingerprintManager fingerprintManager(QuickInfoView quickInfoRepository, DeviceSettingsProvider deviceSettingsProvider, ItemPicker itemPicker, TextValueHolder textValueHolder, CmsContentRepository contentRepository, MaskedMobileNumberHolder maskedMobileNumberHolder) {
-        return new FingerPrintManagerImpl(quickInfoRepository, contentRepository, deviceSettingsProvider, itemPicker, textValueHolder, maskedMobileNumberHolder);
+    public LoginResultCallback fingerprintManager(QuickInfoView quickInfoRepository, DeviceSettingsProvider deviceSettingsProvider, ItemPicker itemPicker, TextValueHolder textValueHolder, CmsContentRepository contentRepository, MaskedMobileNumberHolder maskedMobileNumberHolder) {
+        return new LoginResultHandler(quickInfoRepository, contentRepository, deviceSettingsProvider, itemPicker, textValueHolder, maskedMobileNumberHolder);
     }
 
     /**
@@ -775,7 +770,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public RewardsRepository offersRepository(DeliveryOptionsApi deliveryOptionsApi, RxErrorTransformer transformer) {
+    public app.banking.repository.DeliveryOptionsApi offersRepository(DeliveryOptionsApi deliveryOptionsApi, RxErrorTransformer transformer) {
         return new DefaultDeliveryOptionsRepository(deliveryOptionsApi, transformer);
     }
 
@@ -784,7 +779,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    NavigationView trustedDeviceRepository(EventBus eventBus, AccountsTransactionsApi accountsTransactionsApi) {
+    NavigationView2 trustedDeviceRepository(EventBus eventBus, AccountsTransactionsApi accountsTransactionsApi) {
         return new ProductLoader(accountsTransactionsApi, eventBus);
     }
 
@@ -797,11 +792,11 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    TaxDetailsRepository userRepository(TaxDetailsApi taxDetailsApi) {
+    app.banking.repository.TaxDetailsApi userRepository(TaxDetailsApi taxDetailsApi) {
         return new DefaultTaxDetailsRepository(taxDetailsApi);
     }
 
-    CalculatorsRepository calculatorDataSource(CalculatorsInteractorImpl calculatorsInteractor, SchedulerProvider schedulerProvider) {
+    CalculatorService calculatorDataSource(CalculatorsInteractorImpl calculatorsInteractor, SchedulerProvider schedulerProvider) {
         return new CalculatorsRepositoryImpl(calculatorsInteractor, schedulerProvider);
     }
 
@@ -811,8 +806,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    CardActions cardsSharedPrefs(CardsRepository cardsRepository) {
-        return new CardsSharedPrefsImpl(cardsRepository);
+    CardAccountOptionsActions cardsSharedPrefs(CardsRepository cardsRepository) {
+        return new CardAccountOptionsRepositoryImpl(cardsRepository);
     }
 
     @Singleton
@@ -856,7 +851,7 @@ public class CoreComponentsModule {
 
     @Singleton
     public AccountListView savingsProvider(EventBus eventBus, AccountsView accountsView) {
-        return new AccountListPresenter(accountsView, eventBus);
+        return new AccountLoader(accountsView, eventBus);
     }
 
     @Singleton
@@ -867,26 +862,26 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ZenveDorProvider zenveDorInteractor(AlertsRepository alertsRepository, TravelNoticeApi zenveDorApi) {
+    public ZenveDorProvider zenveDorInteractor(AlertsRepository alertsRepository, ZenveDorApi zenveDorApi) {
         return new ZenveDorInteractor(alertsRepository, zenveDorApi, new ZenveDorMapper());
     }
 
     @Singleton
-    public BudgetProvider budgetProvider(EventBus eventBus, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AccountImageMapper accountImageMapper, CardDesignMapper cardDesignMapper) {
+    public AccountTransactionsContract budgetProvider(EventBus eventBus, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AccountImageMapper accountImageMapper, CardDesignMapper cardDesignMapper) {
         return new AccountDetailsPresenter(accountsView, accountDetailsRepository, cardDesignMapper, accountImageMapper, eventBus);
     }
 
     /**
-     * A single CardsRepository shared by CardsSharedPrefsImpl, CardsDataSourceImpl,
+     * A single CardsRepository shared by CardAccountOptionsRepositoryImpl, CardsDataSourceImpl,
      * CardsFormRepositoryImpl and the common repository array.
      */
     @Singleton
     public CardsRepository loanRepository(CardsApi cardsApi, RxErrorTransformer transformer, CacheService cacheService) {
-        return new CardsRepositoryImpl(cardsApi, transformer, cacheService);
+        return new app.data.CardsRepository(cardsApi, transformer, cacheService);
     }
 
     @Singleton
-    public TravelNoticeApi zenveDorApi(TravelNoticeService zenveDorService) {
+    public ZenveDorApi zenveDorApi(app.network.api.ZenveDorApi zenveDorService) {
         return new ZenveDorRepository(zenveDorService);
     }
 
@@ -1025,11 +1020,11 @@ public class CoreComponentsModule {
     }
 
     /**
-     * PaymentView depends on FingerprintManager, which in turn depends on QuickInfoView. All three
+     * PaymentView depends on LoginResultCallback, which in turn depends on QuickInfoView. All three
      * are singletons, so the transfer repository and the quick-balance code share those instances.
      */
     @Singleton
-    public PaymentView productRepository(ServicesCallbackApi servicesCallbackApi, FingerprintManager fingerprintManager, UuidStore uuidStore) {
+    public PaymentView productRepository(ServicesCallbackApi servicesCallbackApi, LoginResultCallback fingerprintManager, UuidStore uuidStore) {
         return new TransferRepository(servicesCallbackApi, fingerprintManager, uuidStore);
     }
 
@@ -1039,8 +1034,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    TransferDetailsProvider transferDetailsProvider(TransferView transferView) {
-        return new TransferDetailsProviderImpl(transferView);
+    AdditionalAuthRepository transferDetailsProvider(TransferView transferView) {
+        return new AdditionalAuthenticationGateway(transferView);
     }
 
     @Singleton
@@ -1068,7 +1063,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public RewardsSource rewardsSource(RewardsRepository rewardsRepository) {
+    public RewardsSource rewardsSource(app.banking.repository.DeliveryOptionsApi rewardsRepository) {
         return new RewardsSourceImpl(rewardsRepository);
     }
 
@@ -1080,8 +1075,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public CurrencyConverter currencyConverter(CmsContentRepository cmsContentRepository, EventBus eventBus) {
-        return new CurrencyConverterPresenter(cmsContentRepository, eventBus);
+    public CmsInteractor currencyConverter(CmsContentRepository cmsContentRepository, EventBus eventBus) {
+        return new CmsContentPresenter(cmsContentRepository, eventBus);
     }
 
     /**
@@ -1089,7 +1084,7 @@ public class CoreComponentsModule {
      * manager keeps a single handler.
      */
     public ItemPicker offlineManager(DeviceSettingsProvider deviceSettingsProvider, AlertDialogHelper alertDialogHelper, AnalyticsTracker analyticsTracker) {
-        return new CheckedVersionHandler(deviceSettingsProvider, alertDialogHelper, analyticsTracker);
+        return new AppUpdateChecker(deviceSettingsProvider, alertDialogHelper, analyticsTracker);
     }
 
     @Singleton
@@ -1098,12 +1093,12 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public OrganizationDetailsHelper spendingAnalyzer(ContactDetailsView contactDetailsView, OrganizationView organizationView, GeoLocationRepository geoLocationRepository, EventBus eventBus, AlertsProvider alertsProvider) {
-        return new OrganizationDetailsInteractor(contactDetailsView, organizationView, geoLocationRepository, eventBus, alertsProvider);
+    public ContactDetailsHelper spendingAnalyzer(ContactDetailsView contactDetailsView, OrganizationView organizationView, GeoLocationRepository geoLocationRepository, EventBus eventBus, AlertsProvider alertsProvider) {
+        return new ContactDetailsInteractor(contactDetailsView, organizationView, geoLocationRepository, eventBus, alertsProvider);
     }
 
     @Singleton
-    DeviceManager deviceIdentifier(Application application, AppInfo appInfo, DeviceSettingsProvider deviceSettingsProvider) {
+    ClientProvider deviceIdentifier(Application application, AppInfo appInfo, DeviceSettingsProvider deviceSettingsProvider) {
         return new DeviceInfo(application, appInfo, deviceSettingsProvider);
     }
 
@@ -1113,7 +1108,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    TaxDetailsListener merchantRepository(TaxDetailsRepository taxDetailsRepository,
+    TaxDetailsListener merchantRepository(app.banking.repository.TaxDetailsApi taxDetailsRepository,
                                           EventBus eventBus,
                                           AlertsProvider alertsProvider) {
         return new TaxDetailsPresenter(taxDetailsRepository, eventBus, alertsProvider);
@@ -1126,7 +1121,7 @@ public class CoreComponentsModule {
 
     @Singleton
     public ContactActions contactActions(PromotionsView promotionsView, EventBus eventBus, TransferView transferView, TextValueHolder textValueHolder, DeviceSettingsProvider deviceSettingsProvider) {
-        return new ContactActionsPresenter(promotionsView, transferView, eventBus, textValueHolder, deviceSettingsProvider);
+        return new DeviceEnrolmentPresenter(promotionsView, transferView, eventBus, textValueHolder, deviceSettingsProvider);
     }
 
     /**
@@ -1139,8 +1134,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ProfileActions profileActions(LoadingView loadingView, ProfileView profileView, EventBus eventBus) {
-        return new ProfilePresenter(loadingView, profileView, eventBus);
+    public FieldEditView profileActions(LoadingView loadingView, ProfileView profileView, EventBus eventBus) {
+        return new DirectDebitPresenter(loadingView, profileView, eventBus);
     }
 
     @Singleton
@@ -1149,23 +1144,23 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public TransferCoordinator transferCoordinator(PaymentDetailsView paymentDetailsView, EventBus eventBus, LoanRepaymentApi loanRepaymentApi, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AlertsProvider alertsProvider, Application application) {
+    public LoanView transferCoordinator(PaymentDetailsView paymentDetailsView, EventBus eventBus, LoanRepaymentApi loanRepaymentApi, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AlertsProvider alertsProvider, Application application) {
         return new LoanRefixPresenter(accountDetailsRepository, accountsView, alertsProvider, paymentDetailsView, loanRepaymentApi, eventBus, application);
     }
 
     @Singleton
-    public LoadingActions loadingActions(LoadingView loadingView, EventBus eventBus) {
-        return new LoadingActionsPresenter(loadingView, eventBus);
+    public ViewActions loadingActions(LoadingView loadingView, EventBus eventBus) {
+        return new DirectDebitsPresenter(loadingView, eventBus);
     }
 
     @Singleton
-    public PromotionsStore promotionsStore(OrganizationView organizationView, EventBus eventBus) {
+    public BasePresenter promotionsStore(OrganizationView organizationView, EventBus eventBus) {
         return new OrganizationsPresenter(organizationView, eventBus);
     }
 
     @Singleton
     public GaltetorApi galtetorApi(AuthenticationApi authenticationApi) {
-        return new KeepsafeSettingsRepository(authenticationApi);
+        return new GaltetorQuestionRepository(authenticationApi);
     }
 
     @Singleton
@@ -1192,8 +1187,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public NoticesProvider introductionRepository(TaxDetailsRepository taxDetailsRepository, EventBus eventBus) {
-        return new NoticeLoader(taxDetailsRepository, eventBus);
+    public TaxDetailsLoaderListener introductionRepository(app.banking.repository.TaxDetailsApi taxDetailsRepository, EventBus eventBus) {
+        return new TaxDetailsLoader(taxDetailsRepository, eventBus);
     }
 
     @Singleton
@@ -1217,7 +1212,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public CustomerDetailsInteractor customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, SessionManager sessionManager) {
+    public ContactDetailsHelper customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, SessionManager sessionManager) {
         return new ContactDetailsInteractor(contactDetailsView, eventBus, textValueHolder, sessionManager);
     }
 
@@ -1283,7 +1278,7 @@ public class CoreComponentsModule {
 
     @Singleton
     public PayeeView payeeView(PaymentsApi paymentsApi, PayeesApi payeesApi) {
-        return new PayeeLoader(paymentsApi, payeesApi);
+        return new PayeeRepository(paymentsApi, payeesApi);
     }
 
     @Singleton
@@ -1296,7 +1291,7 @@ public class CoreComponentsModule {
      */
     @Singleton
     public TextActions textActions(TransferView transferView, EventBus eventBus, UuidStore uuidStore, TextValueHolder textValueHolder, KeyResolver keyResolver, DeviceSettingsProvider deviceSettingsProvider) {
-        return new TextActionsPresenter(transferView, uuidStore, textValueHolder, eventBus, keyResolver, deviceSettingsProvider);
+        return new DeviceRegistrationPresenter(transferView, uuidStore, textValueHolder, eventBus, keyResolver, deviceSettingsProvider);
     }
 
     /**
@@ -1307,7 +1302,7 @@ public class CoreComponentsModule {
         return new PushManager(application, sessionManager, airshipConfigOptions);
     }
 
-    AccountAlertDetailsRepository accountAlertDetailsPresenter(AccountAlertDetailsInteractorImpl accountAlertDetailsInteractor, SchedulerProvider schedulerProvider) {
+    AccountAlertDetailsRepository2 accountAlertDetailsPresenter(AccountAlertDetailsInteractorImpl accountAlertDetailsInteractor, SchedulerProvider schedulerProvider) {
         return new AccountAlertDetailsRepositoryImpl(accountAlertDetailsInteractor, schedulerProvider);
     }
 

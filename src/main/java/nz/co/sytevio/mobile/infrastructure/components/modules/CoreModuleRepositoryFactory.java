@@ -2,30 +2,30 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import javax.inject.Provider;
 
-import repository.TaxDetailsApi;
+import app.banking.repository.TaxDetailsApi;
 
 /**
- * Two types share the name TaxDetailsApi. The provider yields api.TaxDetailsApi, and get() returns
- * the repository.TaxDetailsApi that userRepository builds from it.
+ * Two types share the name TaxDetailsApi. The provider yields app.network.api.TaxDetailsApi, and get() returns
+ * the app.banking.repository.TaxDetailsApi that userRepository builds from it.
  */
 public final class CoreModuleRepositoryFactory implements dagger.internal.Factory<TaxDetailsApi> {
   private final CoreComponentsModule module;
 
-  private final Provider<api.TaxDetailsApi> provider;
+  private final Provider<app.network.api.TaxDetailsApi> provider;
 
   public CoreModuleRepositoryFactory(CoreComponentsModule module,
-      Provider<api.TaxDetailsApi> provider) {
+      Provider<app.network.api.TaxDetailsApi> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static CoreModuleRepositoryFactory create(CoreComponentsModule module,
-      Provider<api.TaxDetailsApi> provider) {
+      Provider<app.network.api.TaxDetailsApi> provider) {
     return new CoreModuleRepositoryFactory(module, provider);
   }
 
   public static TaxDetailsApi proxyUserRepository(CoreComponentsModule instance,
-      api.TaxDetailsApi taxDetailsApi) {
+      app.network.api.TaxDetailsApi taxDetailsApi) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.userRepository(taxDetailsApi));
   }
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import alerts4.AlertsProvider;
 import org.greenrobot.eventbus.EventBus;
-import repository.TaxDetailsApi;
+import app.banking.repository.TaxDetailsApi;
 import velvinex.TaxDetailsListener;
 
 /**

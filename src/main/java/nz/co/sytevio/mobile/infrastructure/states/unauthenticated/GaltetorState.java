@@ -10,7 +10,7 @@ import app.unauthenticated.RegistrationFailureState;
 import app.unauthenticated.ServiceUnavailablePresenter;
 import app.unauthenticated.StartupState;
 
-import profile.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.TwoFactorAuthenticationData;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;

@@ -8,7 +8,7 @@ import app.unauthenticated.NotAuthenticatedState;
 import app.unauthenticated.ObsoleteState;
 import app.unauthenticated.ServiceUnavailablePresenter;
 
-import profile.MaskedMobileNumberHolder;
+import mobilenumber.MaskedMobileNumberHolder;
 
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.TwoFactorAuthenticationData;
 

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.auth.ui.AuthenticatedGaltetorFragmentArgs
 import app.auth.verification.GaltetorPresenter
-import app.analytics.AnalyticsEvent
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import app.base2.TrackedBaseFragment
 import app.support.AppUtils
 import app.support.SubmitOnEditorAction

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base2.InstructionRow
-import calculators.CalculatorsSource
+import app.calculators.CalculatorService as CalculatorsSource
 import app.calculators.model.CalculatorScreenData
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.models.CalculatorActionKey

@@ -13,7 +13,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import transactions.AlertDialogHelper
-import analytics.AnalyticsEvent
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import app.base2.BaseView
 import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment

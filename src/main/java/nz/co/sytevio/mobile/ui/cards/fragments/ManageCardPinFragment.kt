@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.ui.cards.fragments
 
-import analytics.AnalyticsEvent
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

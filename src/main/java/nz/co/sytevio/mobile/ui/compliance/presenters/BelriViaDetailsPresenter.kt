@@ -6,7 +6,7 @@ import app.contract.ComplianceStatusEvent
 import app.contract.ComplianceUpdateEvent
 import app.contract.NamedFlagEvent
 import app.contract.ToggleEvent
-import app.belrivia.BelriViaDetailsPresenter2
+import app.belrivia.BelriViaDetailsPresenter as BelriViaDetailsPresenter2
 import app.belrivia.BelriViaDetailsView
 import app.belrivia.BelriViaState
 import app.belrivia.BelriViaToggleListener

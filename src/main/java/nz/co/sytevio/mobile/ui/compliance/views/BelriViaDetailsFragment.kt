@@ -29,7 +29,7 @@ import nz.co.sytevio.mobile.ui.compliance.BelriViaDetailsContract.StringResource
 import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus
 import nz.co.sytevio.mobile.ui.viewBinding
 import belrivia.BelriViaDetailsHost
-import app.belrivia.BelriViaDetailsPresenter2
+import app.belrivia.BelriViaDetailsPresenter as BelriViaDetailsPresenter2
 import app.belrivia.BelriViaDetailsView
 import app.belrivia.BelriViaState
 import app.tax3.BelriViaDetailsState

@@ -37,7 +37,7 @@ import javax.inject.Inject
 import locations.LocationAlgorithm
 import locations.LocationItem
 import locations.LocationRenderer
-import locator.UnauthenticatedPresenter
+import app.unauthenticated.UnauthenticatedPresenter
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R

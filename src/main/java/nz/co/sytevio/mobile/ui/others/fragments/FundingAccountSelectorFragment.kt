@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.ui.others.fragments
 
-import accounts.adapter.AccountsAdapter
+import adapters.AccountsAdapter
 import accounts.selector.AccountsListViewImpl
 import accountselector.FundingAccountSelectorArgs
 import android.os.Bundle
@@ -12,8 +12,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.accountselector.AccountSelectorView
-import app.accountselector.AccountSelectorView2
-import app.analytics3.AnalyticsEvent
+import app.accountselector.AccountsView as AccountSelectorView2
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import app.base2.TrackedBaseFragment
 import app.ui.extensions.setPreviousSavedStateValue
 import com.google.android.material.bottomnavigation.BottomNavigationView

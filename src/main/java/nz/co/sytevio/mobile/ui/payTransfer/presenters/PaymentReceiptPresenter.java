@@ -16,9 +16,9 @@ import org.slf4j.LoggerFactory;
 
 import app.payments.contract.DateSource;
 
-import receiptmodel.ReceiptDetailItem;
-import receiptmodel.ReceiptEntry;
-import receiptmodel.ReceiptHeaderItem;
+import receipt.ReceiptDetailItem;
+import receipt.ReceiptEntry;
+import receipt.ReceiptHeaderItem;
 
 import receipt2.ReceiptExporter;
 

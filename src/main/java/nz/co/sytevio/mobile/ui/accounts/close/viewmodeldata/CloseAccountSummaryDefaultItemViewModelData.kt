@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.support.readNonNullString
 import restricted.RestrictedBase
-import closeaccount.summary.SummarySectionGeneralItem
-
+import closeaccount.summary.CloseAccountSummarySectionGeneralItem as SummarySectionGeneralItem
 data class CloseAccountSummaryDefaultItemViewModelData(
     val name: String,
     val value: String,

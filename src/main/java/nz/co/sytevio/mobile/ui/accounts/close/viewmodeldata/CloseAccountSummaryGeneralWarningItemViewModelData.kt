@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.support.readNonNullString
 import restricted.RestrictedBase
-import closeaccount.summary.SummarySectionNegativeBalanceItem
-
+import closeaccount.summary.CloseAccountSummarySectionNegativeBalanceItem as SummarySectionNegativeBalanceItem
 data class CloseAccountSummaryGeneralWarningItemViewModelData(
     val name: String,
     val value: String,

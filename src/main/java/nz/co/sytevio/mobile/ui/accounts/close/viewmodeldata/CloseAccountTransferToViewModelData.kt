@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.support.readNonNullString
 import restricted.RestrictedBase
-import closeaccount.summary.SummarySectionTransferToItem
-
+import closeaccount.summary.CloseAccountSummaryTransferToSectionItem as SummarySectionTransferToItem
 data class CloseAccountTransferToViewModelData(
     val nameResID: Int,
     val valueResID: Int,

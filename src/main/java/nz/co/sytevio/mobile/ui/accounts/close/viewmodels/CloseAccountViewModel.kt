@@ -29,13 +29,13 @@ import closeaccount3.CloseAccountRepository
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import closeaccount.summary.CloseAccountSummary
-import closeaccount.summary.ConfirmationMessage
+import closeaccount.summary.CloseAccountSummaryConfirmationMessage as ConfirmationMessage
 import closeaccount.summary.Outcome
-import closeaccount.summary.SummarySection
-import closeaccount.summary.SummarySectionGeneralItem
-import closeaccount.summary.SummarySectionItem
-import closeaccount.summary.SummarySectionNegativeBalanceItem
-import closeaccount.summary.SummarySectionTransferToItem
+import closeaccount.summary.CloseAccountSummarySection as SummarySection
+import closeaccount.summary.CloseAccountSummarySectionGeneralItem as SummarySectionGeneralItem
+import closeaccount.summary.CloseAccountSummarySectionItem as SummarySectionItem
+import closeaccount.summary.CloseAccountSummarySectionNegativeBalanceItem as SummarySectionNegativeBalanceItem
+import closeaccount.summary.CloseAccountSummaryTransferToSectionItem as SummarySectionTransferToItem
 import closeaccount.summary.TransferInfo
 
 /**
@@ -213,7 +213,7 @@ class CloseAccountViewModel(
     }
 
     private fun handleCloseResult(result: Outcome) {
-        val didClose = result.closed
+        val didClose = result.isSuccess()
         // The two branches cover both values, so every outcome either tracks or shows the failure
         // dialog.
         when {

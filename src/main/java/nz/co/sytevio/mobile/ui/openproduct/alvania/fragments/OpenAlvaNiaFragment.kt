@@ -42,7 +42,7 @@ import ui.accounts.pager.ProductPagerAdapter
 import app.payments.contract.TransferView
 import pin.AuthenticatedNavigator
 import app.product.ui.AccountOwnerView
-import product.ProductCarouselView
+import app.product.ui.ProductCarouselView
 import app.product.ui.ProductDetailsView
 import app.support.AppUtils
 import app.support.CompatHelpers

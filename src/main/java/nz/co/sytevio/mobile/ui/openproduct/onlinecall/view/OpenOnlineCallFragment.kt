@@ -26,7 +26,7 @@ import events.AnalyticsEvent
 import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.setHtmlWithLinks
 import app.ui.extensions.setOnBackPressed
-import openproduct.OpenProductPresenter
+import app.openproduct.view.OpenProductPresenter
 import openproduct.steps.OpenProductView
 import ui.accounts.pager.ProductPagerAdapter
 import session.ClientSessionManager

@@ -37,7 +37,7 @@ import app.openproduct.navigation.OpenProductDirections
 import ui.accounts.pager.ProductPagerAdapter
 import pin.AuthenticatedNavigator
 import app.product.ui.AccountOwnerView
-import product.ProductCarouselView
+import app.product.ui.ProductCarouselView
 import app.product.ui.ProductDetailsView
 import savedstate.SavedStateKey
 import app.payments.contract.TransferView

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base2.InstructionRow
 import quarilin.IdentifiedOrder
-import quarilin.OrderSaveResult
+import quarilin.AccountsReorder as OrderSaveResult
 import quarilin.OrderedIdentifier
 import app.dialog.DialogData
 import app.dialog.DialogDataBuilder
@@ -25,7 +25,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoViewModelData
 import nz.co.sytevio.mobile.ui.settings.accountlistorder.state.AccountListOrderViewModelState
 import nz.co.sytevio.mobile.ui.settings.accountlistorder.viewmodeldata.AccountListOrderViewModelData
-import reorder.AccountsReorderContract
+import accounts.reorder2.AccountsReorderContract
 import app.result.AccountListResult
 
 class AccountListOrderViewModel(
@@ -63,7 +63,7 @@ class AccountListOrderViewModel(
 
 
     private fun handleResult(result: OrderSaveResult) =
-            when (result.success) {
+            when (result.isSuccess) {
                 true -> finishWithSuccess()
                 false -> showError()
             }

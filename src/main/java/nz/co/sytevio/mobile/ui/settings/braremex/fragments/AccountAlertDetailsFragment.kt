@@ -17,7 +17,7 @@ import app.base2.TrackedBaseFragment
 import app.callback.Callback
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import app.dialog.DialogData
-import disposables.DisposableBag
+import app.disposables.CompositeDisposable as DisposableBag
 import app.ui.extensions.setInvisibleOrGone
 import app.ui.extensions.setVisible
 import nz.co.sytevio.mobile.R

@@ -19,7 +19,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.snackbar.Snackbar
 import app.contactdetails.ContactDetailsDialogView
 import app.contactdetails.ContactDetailsPresenter
-import events.AddressFormEvents
+import app.viewmodels.AddressFormEvents
 import extensions.getParcelableOrThrow
 import javax.inject.Inject
 import pin.AuthenticatedNavigator

@@ -25,7 +25,7 @@ import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
 import app.ui.extensions.addDividerIfEnabled
 import contactus.ContactUsDelegateView
-import events.AddressFormEvents
+import app.viewmodels.AddressFormEvents
 import nz.co.sytevio.mobile.R
 import app.ui.binding.ConnectionErrorScrollBinding
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.ClickableInfoType

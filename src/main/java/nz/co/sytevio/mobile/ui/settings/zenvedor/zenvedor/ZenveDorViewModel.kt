@@ -25,7 +25,7 @@ import nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.AddSectionFooterV
 import org.joda.time.DateTime
 
 import ov.DatePickerRequest
-import ov.ZenveDorInteractor
+import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor
 import ov.ZenveDorViewModelContract
 
 import app.model.CustomerProfile

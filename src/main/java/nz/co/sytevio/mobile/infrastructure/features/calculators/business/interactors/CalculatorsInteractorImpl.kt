@@ -1,8 +1,8 @@
 package nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors
 
 import android.util.Log
-import app.calculators.model.BoCalculators
-import calculatorsdomain.Calculators
+import app.calculators.model.BOCalculators as BoCalculators
+import app.calculators.model.CalculatorScreenData as Calculators
 import cms2.CmsInteractor
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject

@@ -1,7 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories
 
-import insurances.InsurancesDetailsResponse
-
+import insurances.InsurancesDetailsResponseDataModel as InsurancesDetailsResponse
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.SingleSubject
 

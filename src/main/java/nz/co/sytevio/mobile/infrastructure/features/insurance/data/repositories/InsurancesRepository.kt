@@ -1,7 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories
 
-import insurances.InsurancesListResponse
-
+import insurances.InsurancesListResponseDataModel as InsurancesListResponse
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.SingleSubject
 

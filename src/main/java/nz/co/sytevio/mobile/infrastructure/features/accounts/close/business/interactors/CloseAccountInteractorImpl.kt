@@ -8,7 +8,7 @@ import app.closeaccount.CloseAccountRequest
 import closeaccount2.CloseAccountByIdentifierUseCase
 import closeaccount2.CloseAccountStateCache
 import closeaccount2.CloseAccountUseCase
-import disposables.DisposableBag
+import app.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.SingleSubject
 import javax.inject.Inject
@@ -19,16 +19,15 @@ import nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.mode
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPurpose
 import app.payment2.PaymentController
-import reactive.CompletionResult
+import app.result.CompletionResult
 import reactive.SingleResult
-import summary.BOTransferInfo
+import closeaccount.summary.BOTransferInfo
 import summary.CloseAccount
 import closeaccount.summary.CloseAccountSummary
 import closeaccount.summary.SuccessOutcome
-import closeaccount.summary.SummarySectionGeneralItem
-import closeaccount.summary.SummarySectionItem
-import closeaccount.summary.SummarySectionTransferToItem
-
+import closeaccount.summary.CloseAccountSummarySectionGeneralItem as SummarySectionGeneralItem
+import closeaccount.summary.CloseAccountSummarySectionItem as SummarySectionItem
+import closeaccount.summary.CloseAccountSummaryTransferToSectionItem as SummarySectionTransferToItem
 class CloseAccountInteractorImpl @Inject constructor(
     private val closeAccountSummaryRepo: CloseAccountByIdentifierUseCase,
     private val closeAccountRepo: CloseAccountUseCase,

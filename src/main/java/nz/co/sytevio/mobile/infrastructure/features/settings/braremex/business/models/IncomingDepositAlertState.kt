@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.
 import android.os.Parcel
 import android.os.Parcelable
 import app.support.readNonNullString
-import app.alerts2.AccountAlert
+import app.alerts2.AlertTitled as AccountAlert
 import nz.co.sytevio.mobile.infrastructure.base.BaseBusinessState
 
 /**

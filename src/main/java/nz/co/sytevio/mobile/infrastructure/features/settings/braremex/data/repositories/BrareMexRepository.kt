@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories
 
-import braremex.AccountNotificationsResponseDataModel
+import braremex.BrareMexResponse as AccountNotificationsResponseDataModel
 import app.cache.ReactiveCache
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.SingleSubject
