@@ -44,7 +44,7 @@ class AuthenticationService(
         requestObject.deviceId = this.deviceId
         requestObject.params = createRequestParams(uuid)
         mAuthenticationAPI.requestMobileAuthenticationCode(requestObject)
-                .l1(UnauthenticatedPassThroughCallback(callback))
+                .enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 
 
@@ -56,7 +56,7 @@ class AuthenticationService(
         val prepareRequest = PrepareRequest()
         prepareRequest.deviceId = this.deviceId
         prepareRequest.params = this.createRequestParams(uuid)
-        mAuthenticationAPI.prepareAuthentication(prepareRequest).l1(
+        mAuthenticationAPI.prepareAuthentication(prepareRequest).enqueue(
                 NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus)
         )
     }
@@ -68,7 +68,7 @@ class AuthenticationService(
         authenticateRequest.appVersion = this.deviceId
         // LoginRequest and PinAuthenticateRequest take the request params in device, not params.
         authenticateRequest.device = this.createRequestParams(uuid)
-        mAuthenticationAPI.authenticateWithCredentials(authenticateRequest).l1(
+        mAuthenticationAPI.authenticateWithCredentials(authenticateRequest).enqueue(
                 NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus)
         )
     }
@@ -78,7 +78,7 @@ class AuthenticationService(
         compositeRequest.params = this.createRequestParams(uuid)
         compositeRequest.deviceId = this.deviceId
         mAuthenticationAPI.getCompositeStatus(compositeRequest)
-                .l1(UnauthenticatedPassThroughCallback(callback))
+                .enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 
     override fun submitCustomerRequest(pin: String, uuid: String, pinHash: String, sticky: Boolean, callback: NetworkStatusCallback<in AuthenticationStatus, in NetworkStatus>) {
@@ -87,7 +87,7 @@ class AuthenticationService(
         submitRequest.sticky = sticky
         submitRequest.appVersion = this.deviceId
         submitRequest.device = this.createRequestParams(uuid)
-        mAuthenticationAPI.authenticateWithPin(submitRequest).l1(
+        mAuthenticationAPI.authenticateWithPin(submitRequest).enqueue(
                 NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus)
         )
     }
@@ -100,7 +100,7 @@ class AuthenticationService(
         authenticateRequest.deviceId = deviceId
         authenticateRequest.params = this.createRequestParams(uuid)
         mAuthenticationAPI.authenticateWithCode(authenticateRequest)
-                .l1(UnauthenticatedPassThroughCallback(serviceCallback))
+                .enqueue(UnauthenticatedPassThroughCallback(serviceCallback))
     }
 
     /**
@@ -112,7 +112,7 @@ class AuthenticationService(
         signatureRequest.signature = signature
         signatureRequest.deviceId = deviceId
         mAuthenticationAPI.authenticateWithFingerprint(signatureRequest)
-                .l1(NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus))
+                .enqueue(NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus))
     }
 
     /**
@@ -126,7 +126,7 @@ class AuthenticationService(
      * to the caller.
      */
     override fun clearCache() {
-        mAuthenticationAPI.pingCall().l1(UnauthenticatedCallback(PingCallback()))
+        mAuthenticationAPI.pingCall().enqueue(UnauthenticatedCallback(PingCallback()))
     }
 
     interface AuthenticationApi {

@@ -39,7 +39,7 @@ class BusinessBankingService(
         val organizationRequest = OrganizationRequest()
         organizationRequest.organization = organization
         mBusinessBankingAPI.setOrganization(organizationRequest)
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
 
     }
 
@@ -52,7 +52,7 @@ class BusinessBankingService(
         paymentTargetsRequest.pageSize = pageSize
         paymentTargetsRequest.pageNumber = pageNumber
         mBusinessBankingAPI.getPaymentTargets(paymentTargetsRequest)
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
 
     }
 
@@ -63,7 +63,7 @@ class BusinessBankingService(
         val auditPaymentRequest = AuditPaymentRequest()
         auditPaymentRequest.identifier = identifier
         mBusinessBankingAPI.auditPayment(auditPaymentRequest)
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -80,7 +80,7 @@ class BusinessBankingService(
         val pendingTransactionDetailRequest = PendingTransactionDetailRequest()
         pendingTransactionDetailRequest.identifier = identifier
         mBusinessBankingAPI.getPendingTransactionDetail(pendingTransactionDetailRequest)
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -89,7 +89,7 @@ class BusinessBankingService(
      */
     override fun getOrganizationList(callback: SimpleCallback<AllOrganizationsResponse>) {
         mBusinessBankingAPI.getAllOrganizations()
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     override fun getOrganizationAccounts(callback: SimpleCallback<OrganizationsResponse>) {

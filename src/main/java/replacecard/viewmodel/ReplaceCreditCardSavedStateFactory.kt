@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.viewmodel.ViewModelFactory
+
 class ReplaceCreditCardSavedStateFactory<V : ViewModel>(
     private val factory: ViewModelFactory<V>,
     savedStateRegistryOwner: SavedStateRegistryOwner,

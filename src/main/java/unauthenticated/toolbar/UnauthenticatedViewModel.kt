@@ -4,8 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.data.Resource
 import org.greenrobot.eventbus.EventBus
+import resource.Resource
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.GaltetorState
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginResultState

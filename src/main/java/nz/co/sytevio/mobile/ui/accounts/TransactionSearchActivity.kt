@@ -47,7 +47,7 @@ import sharing.ShareLauncher
 import app.support.AmountTextWatcher
 import app.support.AppUtils
 import app.support.DividerItemDecoration
-import support.SearchTextWatcher
+import app.support.SearchTextWatcher
 import app.support.StickyHeaderDecoration
 import transactions.LatestTransactionDate
 import ui.NonScrollingPagerAdapter
@@ -532,8 +532,8 @@ class TransactionSearchActivity : ToolbarActivity(),
         linearLayoutManager = LinearLayoutManager(this)
         recyclerView.adapter = transactionsAdapter
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.h(DividerItemDecoration(this))
-        recyclerView.h(StickyHeaderDecoration())
+        recyclerView.addItemDecoration(DividerItemDecoration(this))
+        recyclerView.addItemDecoration(StickyHeaderDecoration())
 
         // The non-null cast throws when EXTRA_ACCOUNT is missing, so the block below runs whenever
         // this line succeeds.

@@ -57,7 +57,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.presenters.ViewEvent
 import app.auth.ui.ResetTemporaryPasswordFragment
 import app.base3.PingResponse
 import push.PushRegistration
-import resource.Resource
+import app.data.Resource
 import retrofit2.HttpException
 import app.ui.unauthenticated.LoadingFragment
 import app.ui.unauthenticated.LoginScreenCallbacks
@@ -69,13 +69,13 @@ import app.network.api.ServicesCallbackApi
 import app.payments.contract.TransferView
 import preferences.AccountPreferences
 import systembars.SystemBars
-import app.callback3.ResultCallback
+import app.callback3.ResultListener
 import app.callback3.TaskProvider
 import unauthenticated.toolbar.UnauthenticatedViewData
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import org.greenrobot.eventbus.Subscribe
 
-class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallbacks, PreLoginGaltetorFragment.Listener,
+class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallbacks, PreLoginGaltetorFragment.Listener,
                                 UnauthenticatedViewModel.Navigator,
                                 FingerprintSetupFragment.FingerprintSetupListener, SetPinFragment.PinCallbacks,
                                 ValidateMobileNumberFragment.ValidationListener, ValidateCodeFragment.ResendListener,
@@ -236,7 +236,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // Injection must precede the view model access below and the helpers that read
         // environment, taskProvider and clientSession.
         appComponent.inject(this)
-        unauthenticatedViewModel.navigator = this
+        unauthenticatedViewModel.setNavigator(this)
         observeViewModel()
 
         // If [EXTRA_ENTERED_VIA_BACK_OR_LOGOUT] is present, it means we come from the main screen (logout or back).
@@ -268,7 +268,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // Type 0 clears any pending target. Any other type is kept until the next authentication,
         // but buildTargetIntent accepts only types 1, 2 and 3 and throws IllegalArgumentException
         // for any other non-zero type.
-        pendingUiEvent = if (event.type == 0) null else event
+        pendingUiEvent = if (event.what == 0) null else event
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -293,7 +293,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
 
         // Posting defers the check until after onStart returns and the content view's queue is
         // processed.
-        activityUnauthenticatedBinding.contentFrame.post {
+        activityUnauthenticatedBinding.unauthenticatedContent.post {
             checkServiceAvailability()
         }
     }
@@ -308,7 +308,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         applyServiceUnavailableMode()
     }
 
-    override fun onResult(result: Any) {
+    override fun onResult(result: Any?) {
         taskProvider?.reset()
         // The cast throws if a controller delivers anything other than an AuthenticationResult.
         // The provider is reset before branching, so a NOT_AUTHENTICATED result starts a fresh
@@ -376,10 +376,10 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
                     // below.
                     clientSession.hasChanges() -> Intent(this, StatusActivity::class.java)
                     else -> {
-                        when (pendingUiEvent?.type) {
+                        when (pendingUiEvent?.what) {
                             2 -> StatusActivity.createQuataTroIntent(this,
-                                pendingUiEvent?.accountId,
-                                pendingUiEvent?.accountType, pendingUiEvent?.organization as Organization?)
+                                pendingUiEvent?.arg1,
+                                pendingUiEvent?.arg2, pendingUiEvent?.obj as Organization?)
 
                             1 -> StatusActivity.createScreenIntent(this, 5)
 
@@ -402,7 +402,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         val staleController = taskProvider?.get()
         // A controller still running when the activity is created is dropped, so the flow does not
         // attach to it.
-        if (staleController != null && staleController.isRunning) {
+        if (staleController != null && staleController.isRunning()) {
             logger.debug("releasing running controller onCreate()")
             taskProvider?.reset()
         }
@@ -421,7 +421,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // A missing or finished controller is replaced with a new one that has this activity as
         // listener. A controller that is still running is left running, with this activity removed
         // as its listener.
-        if (existingController == null || !existingController.isRunning) {
+        if (existingController == null || !existingController.isRunning()) {
             taskProvider?.reset()
             attachController()
         } else {
@@ -775,7 +775,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
 
                 val toolbarStatus = viewData.data?.viewToolbarStatus
                 toolbarStatus?.let {
-                    when (it.navigationIconType) {
+                    when (it.toolbarNavigationIconType) {
 
                         ToolbarNavigationIconType.NONE -> {
                             activity.layoutUnauthenticatedContentBinding.toolbar.navigationIcon = null
@@ -813,7 +813,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
                         else -> Unit
                     }
 
-                    when (it.optionsIconType) {
+                    when (it.toolbarOptionsIconType) {
                         ToolbarOptionsIconType.ICON_GENERAL -> {
                             activity.layoutUnauthenticatedContentBinding.optionsImageView.apply {
                                 setImageResource(R.drawable.ic_options)
@@ -833,7 +833,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
                         }
                     }
 
-                    if (it.whereIsMyCodeEnabled) {
+                    if (it.isWhereIsMyCodeEnabled) {
                         activity.layoutUnauthenticatedContentBinding.whereIsMyCodeButton.apply {
                             visibility = View.VISIBLE
                             setOnClickListener { activity.unauthenticatedViewModel.enableBiometric() }
@@ -922,7 +922,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
         // The ping is skipped only when the unavailable mode is off and no outage message was
         // stored by applyServiceUnavailableMode. Example: after onStop stored a message, the next
         // onStart sees the mode off but a non-empty string, so it pings first.
-        val serviceNotAvailableMode = clientSession.checkServiceUnavailableMode()
+        val serviceNotAvailableMode = clientSession.getCredentials()
 
         if (!(serviceNotAvailableMode.first as Boolean)) {
             val errorString: CharSequence = deviceSettingsProvider.lastServiceNotAvailableErrorString
@@ -980,7 +980,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultCallback, LoginScreenCallb
     }
 
     private fun applyServiceUnavailableMode() {
-        val serviceNotAvailableMode = clientSession.checkServiceUnavailableMode()
+        val serviceNotAvailableMode = clientSession.getCredentials()
         // An empty or null second value falls back to the default message, so the stored string is
         // never empty while the mode was on. Clearing the session flag afterwards leaves the
         // stored string as the only marker for the next checkServiceAvailability.

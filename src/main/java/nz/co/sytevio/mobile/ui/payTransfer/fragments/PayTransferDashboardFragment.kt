@@ -28,6 +28,8 @@ import app.ui.extensions.setInvisibleOrGone
 import app.ui.extensions.setVisible
 import app.support.getThemeResourceId
 import app.support.AppUtils.requireInstanceOf
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 
 /**
  * Pay and Transfer dashboard fragment showing the available pay and transfer options.

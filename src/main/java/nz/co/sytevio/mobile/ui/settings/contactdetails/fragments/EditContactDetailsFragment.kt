@@ -36,7 +36,7 @@ import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewMo
 import app.payments.contract.TransferView
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
-import support.ListenerUtils
+import app.support.AppUtils as ListenerUtils
 import app.support.StateBundleHelper
 import app.support.getColorCompat
 import app.support.AppUtils.makeExtraName
@@ -101,7 +101,7 @@ abstract class EditContactDetailsFragment :
                 mPresenter.saveDetails(contactDetails, navigateTo)
             }
         }
-        Ug(true)
+        setHasOptionsMenu(true)
     }
 
     abstract fun createPresenter(): ContactDetailsPresenter
@@ -287,8 +287,8 @@ abstract class EditContactDetailsFragment :
                 }
             },
         )
-        recyclerView.h(DividerItemDecoration(recyclerView.getContext()))
-        recyclerView.h(
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.getContext()))
+        recyclerView.addItemDecoration(
             CustomSpacingDecoration(
                 0,
                 0,
@@ -381,7 +381,7 @@ abstract class EditContactDetailsFragment :
                     ),
                     message,
                     Snackbar.LENGTH_LONG,
-                ).k0(
+                ).setActionTextColor(
                     getColorCompat(
                         requireContext(),
                         R.color.color_secondary,

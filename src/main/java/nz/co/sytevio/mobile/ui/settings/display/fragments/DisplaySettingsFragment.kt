@@ -13,7 +13,7 @@ import ui.displaysettings.DisplaySettingsViewModelFactory
 import app.eventbus.FeatureFlags
 import app.ui.extensions.navigateToDirection
 import app.ui.extensions.setupWithNavController
-import model.Resource
+import resource.Resource
 import nz.co.sytevio.mobile.R
 import app.ui.binding.DisplaySettingsBinding
 import nz.co.sytevio.mobile.ui.settings.display.data.DisplaySettingsViewStateData
