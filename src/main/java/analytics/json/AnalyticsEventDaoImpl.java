@@ -54,7 +54,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<AnalyticsEvent>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // If the table has a uniqueness constraint, INSERT OR IGNORE drops a conflicting row
         // silently instead of failing. The 27 columns listed here map in order to positions 1 to
         // 27 bound below.
@@ -65,194 +65,194 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
       // same call used for null. A missing nested object sends its whole range of positions down
       // that null call.
       @Override
-      public void g(final SupportSQLiteStatement statement, final AnalyticsEvent entity) {
+      public void bind(final SupportSQLiteStatement statement, final AnalyticsEvent entity) {
         if (entity.getSiteId() == null) {
-          statement.T0(1);
+          statement.bindNull(1);
         } else {
-          statement.t0(1, entity.getSiteId());
+          statement.bindString(1, entity.getSiteId());
         }
         if (entity.getEventName() == null) {
-          statement.T0(2);
+          statement.bindNull(2);
         } else {
-          statement.t0(2, entity.getEventName());
+          statement.bindString(2, entity.getEventName());
         }
         if (entity.getUserId() == null) {
-          statement.T0(3);
+          statement.bindNull(3);
         } else {
-          statement.t0(3, entity.getUserId());
+          statement.bindString(3, entity.getUserId());
         }
         if (entity.getIdentifier() == null) {
-          statement.T0(4);
+          statement.bindNull(4);
         } else {
-          statement.t0(4, entity.getIdentifier());
+          statement.bindString(4, entity.getIdentifier());
         }
         if (entity.getTimestamp() == null) {
-          statement.T0(5);
+          statement.bindNull(5);
         } else {
-          statement.t0(5, entity.getTimestamp());
+          statement.bindString(5, entity.getTimestamp());
         }
         // Positions 6 to 17 belong to Properties, and their order must match the column list
         // above.
         final Properties _tmpProperties = entity.getProperties();
         if (_tmpProperties != null) {
           if (_tmpProperties.getSubviewId() == null) {
-            statement.T0(6);
+            statement.bindNull(6);
           } else {
-            statement.t0(6, _tmpProperties.getSubviewId());
+            statement.bindString(6, _tmpProperties.getSubviewId());
           }
           if (_tmpProperties.getSubviewTitle() == null) {
-            statement.T0(7);
+            statement.bindNull(7);
           } else {
-            statement.t0(7, _tmpProperties.getSubviewTitle());
+            statement.bindString(7, _tmpProperties.getSubviewTitle());
           }
           if (_tmpProperties.getSubviewLevel() == null) {
-            statement.T0(8);
+            statement.bindNull(8);
           } else {
-            statement.I0(8, _tmpProperties.getSubviewLevel());
+            statement.bindLong(8, _tmpProperties.getSubviewLevel());
           }
           if (_tmpProperties.getLinkMethod() == null) {
-            statement.T0(9);
+            statement.bindNull(9);
           } else {
-            statement.t0(9, _tmpProperties.getLinkMethod());
+            statement.bindString(9, _tmpProperties.getLinkMethod());
           }
           if (_tmpProperties.getUrl() == null) {
-            statement.T0(10);
+            statement.bindNull(10);
           } else {
-            statement.t0(10, _tmpProperties.getUrl());
+            statement.bindString(10, _tmpProperties.getUrl());
           }
           // Payload and resolvedVariables are stored as JSON text. A null from the converter takes
           // the null branch like any other absent field.
           final String _tmp = converter.toJson(_tmpProperties.getPayload());
           if (_tmp == null) {
-            statement.T0(11);
+            statement.bindNull(11);
           } else {
-            statement.t0(11, _tmp);
+            statement.bindString(11, _tmp);
           }
           final String _tmp_1 = converter.toJsonStringMap(_tmpProperties.getResolvedVariables());
           if (_tmp_1 == null) {
-            statement.T0(12);
+            statement.bindNull(12);
           } else {
-            statement.t0(12, _tmp_1);
+            statement.bindString(12, _tmp_1);
           }
           if (_tmpProperties.getReason() == null) {
-            statement.T0(13);
+            statement.bindNull(13);
           } else {
-            statement.t0(13, _tmpProperties.getReason());
+            statement.bindString(13, _tmpProperties.getReason());
           }
           if (_tmpProperties.getMessage() == null) {
-            statement.T0(14);
+            statement.bindNull(14);
           } else {
-            statement.t0(14, _tmpProperties.getMessage());
+            statement.bindString(14, _tmpProperties.getMessage());
           }
           if (_tmpProperties.getSource() == null) {
-            statement.T0(15);
+            statement.bindNull(15);
           } else {
-            statement.t0(15, _tmpProperties.getSource());
+            statement.bindString(15, _tmpProperties.getSource());
           }
           if (_tmpProperties.getPath() == null) {
-            statement.T0(16);
+            statement.bindNull(16);
           } else {
-            statement.t0(16, _tmpProperties.getPath());
+            statement.bindString(16, _tmpProperties.getPath());
           }
           if (_tmpProperties.getStatusCode() == null) {
-            statement.T0(17);
+            statement.bindNull(17);
           } else {
-            statement.I0(17, _tmpProperties.getStatusCode());
+            statement.bindLong(17, _tmpProperties.getStatusCode());
           }
         } else {
           // A null Properties is stored exactly like one whose twelve fields are all null. On
           // read, both come back as a null Properties.
-          statement.T0(6);
-          statement.T0(7);
-          statement.T0(8);
-          statement.T0(9);
-          statement.T0(10);
-          statement.T0(11);
-          statement.T0(12);
-          statement.T0(13);
-          statement.T0(14);
-          statement.T0(15);
-          statement.T0(16);
-          statement.T0(17);
+          statement.bindNull(6);
+          statement.bindNull(7);
+          statement.bindNull(8);
+          statement.bindNull(9);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
+          statement.bindNull(13);
+          statement.bindNull(14);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
         }
         // Positions 18 to 21 belong to StreamContext; positions 22 to 25 below belong to
         // CardContext.
         final StreamContext _tmpStreamContext = entity.getStreamContext();
         if (_tmpStreamContext != null) {
           if (_tmpStreamContext.getCardPositionInStream() == null) {
-            statement.T0(18);
+            statement.bindNull(18);
           } else {
-            statement.I0(18, _tmpStreamContext.getCardPositionInStream());
+            statement.bindLong(18, _tmpStreamContext.getCardPositionInStream());
           }
           if (_tmpStreamContext.getStreamLength() == null) {
-            statement.T0(19);
+            statement.bindNull(19);
           } else {
-            statement.I0(19, _tmpStreamContext.getStreamLength());
+            statement.bindLong(19, _tmpStreamContext.getStreamLength());
           }
           if (_tmpStreamContext.getStreamLengthVisible() == null) {
-            statement.T0(20);
+            statement.bindNull(20);
           } else {
-            statement.I0(20, _tmpStreamContext.getStreamLengthVisible());
+            statement.bindLong(20, _tmpStreamContext.getStreamLengthVisible());
           }
           if (_tmpStreamContext.getDisplayMode() == null) {
-            statement.T0(21);
+            statement.bindNull(21);
           } else {
-            statement.t0(21, _tmpStreamContext.getDisplayMode());
+            statement.bindString(21, _tmpStreamContext.getDisplayMode());
           }
         } else {
-          statement.T0(18);
-          statement.T0(19);
-          statement.T0(20);
-          statement.T0(21);
+          statement.bindNull(18);
+          statement.bindNull(19);
+          statement.bindNull(20);
+          statement.bindNull(21);
         }
         final CardContext _tmpCardContext = entity.getCardContext();
         if (_tmpCardContext != null) {
           if (_tmpCardContext.getCardInstanceId() == null) {
-            statement.T0(22);
+            statement.bindNull(22);
           } else {
-            statement.t0(22, _tmpCardContext.getCardInstanceId());
+            statement.bindString(22, _tmpCardContext.getCardInstanceId());
           }
           if (_tmpCardContext.getCardInstanceStatus() == null) {
-            statement.T0(23);
+            statement.bindNull(23);
           } else {
-            statement.t0(23, _tmpCardContext.getCardInstanceStatus());
+            statement.bindString(23, _tmpCardContext.getCardInstanceStatus());
           }
           if (_tmpCardContext.getCardPresentation() == null) {
-            statement.T0(24);
+            statement.bindNull(24);
           } else {
-            statement.t0(24, _tmpCardContext.getCardPresentation());
+            statement.bindString(24, _tmpCardContext.getCardPresentation());
           }
           if (_tmpCardContext.getCardViewState() == null) {
-            statement.T0(25);
+            statement.bindNull(25);
           } else {
-            statement.t0(25, _tmpCardContext.getCardViewState());
+            statement.bindString(25, _tmpCardContext.getCardViewState());
           }
         } else {
-          statement.T0(22);
-          statement.T0(23);
-          statement.T0(24);
-          statement.T0(25);
+          statement.bindNull(22);
+          statement.bindNull(23);
+          statement.bindNull(24);
+          statement.bindNull(25);
         }
         final EventContext _tmpEventContext = entity.getEventContext();
         // Only userLocalTimestamp of EventContext is stored. A null context and a context with a
         // null timestamp are stored the same way, and both read back as a null EventContext.
         if (_tmpEventContext != null && _tmpEventContext.getUserLocalTimestamp() != null) {
-          statement.t0(26, _tmpEventContext.getUserLocalTimestamp());
+          statement.bindString(26, _tmpEventContext.getUserLocalTimestamp());
         } else {
-          statement.T0(26);
+          statement.bindNull(26);
         }
         final SdkContext _tmpSdkContext = entity.getSdkContext();
         // Likewise, only containerId of SdkContext is stored.
         if (_tmpSdkContext != null && _tmpSdkContext.getContainerId() != null) {
-          statement.t0(27, _tmpSdkContext.getContainerId());
+          statement.bindString(27, _tmpSdkContext.getContainerId());
         } else {
-          statement.T0(27);
+          statement.bindNull(27);
         }
       }
     };
     this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so this statement removes every row in the table.
         final String _query = "DELETE FROM analytics_event";
         return _query;
@@ -272,18 +272,18 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
    */
   @Override
   public Object addEvent(final AnalyticsEvent event, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.h(event);
+          insertionAdapter.insert(event);
           // Reached only if the insert did not throw. The call in finally runs on every exit,
           // including a failed insert.
-          database.D();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -296,39 +296,39 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
   @Override
   public List<AnalyticsEvent> getEvents() {
     final String _sql = "SELECT * from analytics_event";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column positions are looked up by name once per query, so the table's physical column
       // order does not matter to the loop.
-      final int _cursorIndexOfSiteId = CursorUtil.e(_cursor, "siteId");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
-      final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-      final int _cursorIndexOfSubviewId = CursorUtil.e(_cursor, "subviewId");
-      final int _cursorIndexOfSubviewTitle = CursorUtil.e(_cursor, "subviewTitle");
-      final int _cursorIndexOfSubviewLevel = CursorUtil.e(_cursor, "subviewLevel");
-      final int _cursorIndexOfLinkMethod = CursorUtil.e(_cursor, "linkMethod");
-      final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-      final int _cursorIndexOfPayload = CursorUtil.e(_cursor, "payload");
-      final int _cursorIndexOfResolvedVariables = CursorUtil.e(_cursor, "resolvedVariables");
-      final int _cursorIndexOfReason = CursorUtil.e(_cursor, "reason");
-      final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-      final int _cursorIndexOfSource = CursorUtil.e(_cursor, "source");
-      final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-      final int _cursorIndexOfStatusCode = CursorUtil.e(_cursor, "statusCode");
-      final int _cursorIndexOfCardPositionInStream = CursorUtil.e(_cursor, "cardPositionInStream");
-      final int _cursorIndexOfStreamLength = CursorUtil.e(_cursor, "streamLength");
-      final int _cursorIndexOfStreamLengthVisible = CursorUtil.e(_cursor, "streamLengthVisible");
-      final int _cursorIndexOfDisplayMode = CursorUtil.e(_cursor, "displayMode");
-      final int _cursorIndexOfCardInstanceId = CursorUtil.e(_cursor, "cardInstanceId");
-      final int _cursorIndexOfCardInstanceStatus = CursorUtil.e(_cursor, "cardInstanceStatus");
-      final int _cursorIndexOfCardPresentation = CursorUtil.e(_cursor, "cardPresentation");
-      final int _cursorIndexOfCardViewState = CursorUtil.e(_cursor, "cardViewState");
-      final int _cursorIndexOfUserLocalTimestamp = CursorUtil.e(_cursor, "userLocalTimestamp");
-      final int _cursorIndexOfContainerId = CursorUtil.e(_cursor, "containerId");
+      final int _cursorIndexOfSiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfSubviewId = CursorUtil.getColumnIndexOrThrow(_cursor, "subviewId");
+      final int _cursorIndexOfSubviewTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subviewTitle");
+      final int _cursorIndexOfSubviewLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "subviewLevel");
+      final int _cursorIndexOfLinkMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "linkMethod");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfPayload = CursorUtil.getColumnIndexOrThrow(_cursor, "payload");
+      final int _cursorIndexOfResolvedVariables = CursorUtil.getColumnIndexOrThrow(_cursor, "resolvedVariables");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "statusCode");
+      final int _cursorIndexOfCardPositionInStream = CursorUtil.getColumnIndexOrThrow(_cursor, "cardPositionInStream");
+      final int _cursorIndexOfStreamLength = CursorUtil.getColumnIndexOrThrow(_cursor, "streamLength");
+      final int _cursorIndexOfStreamLengthVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "streamLengthVisible");
+      final int _cursorIndexOfDisplayMode = CursorUtil.getColumnIndexOrThrow(_cursor, "displayMode");
+      final int _cursorIndexOfCardInstanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardInstanceId");
+      final int _cursorIndexOfCardInstanceStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cardInstanceStatus");
+      final int _cursorIndexOfCardPresentation = CursorUtil.getColumnIndexOrThrow(_cursor, "cardPresentation");
+      final int _cursorIndexOfCardViewState = CursorUtil.getColumnIndexOrThrow(_cursor, "cardViewState");
+      final int _cursorIndexOfUserLocalTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "userLocalTimestamp");
+      final int _cursorIndexOfContainerId = CursorUtil.getColumnIndexOrThrow(_cursor, "containerId");
       // Sized to the row count so the list does not grow while filling.
       final List<AnalyticsEvent> _result = new ArrayList<AnalyticsEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -547,7 +547,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
     } finally {
       // Runs on every exit, including when a row fails to map, so the cursor is never left open.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -556,37 +556,37 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
    * no matter how often its value appears.
    */
   @Override
-  public Object deleteByIdentifiers(final List<String> identifiers,
+  public Object removeEvents(final List<String> identifiers,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The SQL text is built on every call, since what goes inside IN (...) depends on
         // identifiers.size().
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM analytics_event WHERE identifier IN (");
-        StringUtil.a(_stringBuilder, identifiers.size());
+        StringUtil.appendPlaceholders(_stringBuilder, identifiers.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = database.f(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         // Positions are 1-based and follow list order, one per element, with nulls included.
         int _argIndex = 1;
         for (String _item : identifiers) {
           if (_item == null) {
-            _stmt.T0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.t0(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
           }
           _argIndex++;
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.G();
+          _stmt.executeUpdateDelete();
           // Reached only if the delete did not throw. The call in finally runs regardless.
-          database.D();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);

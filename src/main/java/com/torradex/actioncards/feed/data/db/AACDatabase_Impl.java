@@ -34,67 +34,67 @@ public final class AACDatabase_Impl extends AACDatabase {
   private volatile FontFamilyDao fontFamilyDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(@NonNull final DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
       @Override
-      public void a(@NonNull final SupportSQLiteDatabase _db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase _db) {
         // stream_container_id is the primary key, so there is at most one row per container. Only
         // the theme column may hold null.
-        _db.E("CREATE TABLE IF NOT EXISTS `theme` (`stream_container_id` TEXT NOT NULL, `theme` TEXT, `etag` TEXT NOT NULL, PRIMARY KEY(`stream_container_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `theme` (`stream_container_id` TEXT NOT NULL, `theme` TEXT, `etag` TEXT NOT NULL, PRIMARY KEY(`stream_container_id`))");
         // AUTOINCREMENT means SQLite never reuses a font_family_id, even after rows are deleted.
         // src is the only nullable column.
-        _db.E("CREATE TABLE IF NOT EXISTS `font_family` (`font_family_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `weight` TEXT NOT NULL, `style` TEXT NOT NULL, `src` TEXT, `filePath` TEXT NOT NULL)");
-        _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `font_family` (`font_family_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `weight` TEXT NOT NULL, `style` TEXT NOT NULL, `src` TEXT, `filePath` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on a fixed key keeps a single row, so reopening overwrites it. This
         // hash must equal the first string passed after the callback below; change both together.
-        _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f98b227e15b06136e1c7acf4c3de4f3c')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f98b227e15b06136e1c7acf4c3de4f3c')");
       }
 
       @Override
-      public void b(@NonNull final SupportSQLiteDatabase _db) {
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase _db) {
         // Both tables are dropped before any entry of h receives b(_db).
-        _db.E("DROP TABLE IF EXISTS `theme`");
-        _db.E("DROP TABLE IF EXISTS `font_family`");
-        if (AACDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AACDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AACDatabase_Impl.this.h.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `theme`");
+        _db.execSQL("DROP TABLE IF EXISTS `font_family`");
+        if (AACDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AACDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AACDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(@NonNull final SupportSQLiteDatabase _db) {
-        if (AACDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AACDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AACDatabase_Impl.this.h.get(_i).a(_db);
+      public void onCreate(@NonNull final SupportSQLiteDatabase _db) {
+        if (AACDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AACDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AACDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(@NonNull final SupportSQLiteDatabase _db) {
-        AACDatabase_Impl.this.a = _db;
-        AACDatabase_Impl.this.w(_db);
-        if (AACDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AACDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AACDatabase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(@NonNull final SupportSQLiteDatabase _db) {
+        AACDatabase_Impl.this.mDatabase = _db;
+        AACDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AACDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AACDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AACDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(@NonNull final SupportSQLiteDatabase _db) {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(@NonNull final SupportSQLiteDatabase _db) {
-        androidx.room.util.DBUtil.b(_db);
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected table layouts with the ones found in the opened database.
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult g(@NonNull final SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase _db) {
         final HashMap<String, androidx.room.util.TableInfo.Column> _columnsTheme = new HashMap<String, androidx.room.util.TableInfo.Column>(3);
         // The true flags and the 1 line up with the NOT NULL and PRIMARY KEY clauses in a().
         // Change one without the other and the check fails.
@@ -104,7 +104,7 @@ public final class AACDatabase_Impl extends AACDatabase {
         final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysTheme = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
         final HashSet<androidx.room.util.TableInfo.Index> _indicesTheme = new HashSet<androidx.room.util.TableInfo.Index>(0);
         final androidx.room.util.TableInfo _infoTheme = new androidx.room.util.TableInfo("theme", _columnsTheme, _foreignKeysTheme, _indicesTheme);
-        final androidx.room.util.TableInfo _existingTheme = androidx.room.util.TableInfo.a(_db, "theme");
+        final androidx.room.util.TableInfo _existingTheme = androidx.room.util.TableInfo.read(_db, "theme");
         // A mismatch returns false with both layouts in the message and ends the check, so
         // font_family is then not compared.
         if (!_infoTheme.equals(_existingTheme)) {
@@ -122,7 +122,7 @@ public final class AACDatabase_Impl extends AACDatabase {
         final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysFontFamily = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
         final HashSet<androidx.room.util.TableInfo.Index> _indicesFontFamily = new HashSet<androidx.room.util.TableInfo.Index>(0);
         final androidx.room.util.TableInfo _infoFontFamily = new androidx.room.util.TableInfo("font_family", _columnsFontFamily, _foreignKeysFontFamily, _indicesFontFamily);
-        final androidx.room.util.TableInfo _existingFontFamily = androidx.room.util.TableInfo.a(_db, "font_family");
+        final androidx.room.util.TableInfo _existingFontFamily = androidx.room.util.TableInfo.read(_db, "font_family");
         if (!_infoFontFamily.equals(_existingFontFamily)) {
           return new RoomOpenHelper.ValidationResult(false, "font_family(com.torradex.actioncards.feed.data.db.FontFamilyEntity).\n"
                   + " Expected:\n" + _infoFontFamily + "\n"
@@ -131,14 +131,14 @@ public final class AACDatabase_Impl extends AACDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f98b227e15b06136e1c7acf4c3de4f3c", "f39d9603269b2824f65cb406678ad57a");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).c(config.c).b(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
   @NonNull
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These are the same table names that a() creates and b() drops. There are no shadow tables or
@@ -148,7 +148,7 @@ public final class AACDatabase_Impl extends AACDatabase {
 
   @Override
   @NonNull
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ThemeDao.class, ThemeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FontFamilyDao.class, FontFamilyDaoImpl.getRequiredConverters());
@@ -157,14 +157,14 @@ public final class AACDatabase_Impl extends AACDatabase {
 
   @Override
   @NonNull
-  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> p() {
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<androidx.room.migration.Migration> j(
+  public List<androidx.room.migration.Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
     // With no arguments this is an empty fixed-size list, and adding to it throws
     // UnsupportedOperationException.

@@ -30,62 +30,62 @@ public final class AACStreamContainerDatabase_Impl extends AACStreamContainerDat
   private volatile StreamContainerDao streamContainerDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(@NonNull final DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(@NonNull final SupportSQLiteDatabase _db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase _db) {
         // container_id is the primary key, so there is one row per container. All three columns
         // reject null.
-        _db.E("CREATE TABLE IF NOT EXISTS `stream_container` (`container_id` TEXT NOT NULL, `card_feed` TEXT NOT NULL, `etag` TEXT NOT NULL, PRIMARY KEY(`container_id`))");
-        _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `stream_container` (`container_id` TEXT NOT NULL, `card_feed` TEXT NOT NULL, `etag` TEXT NOT NULL, PRIMARY KEY(`container_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on a fixed key keeps a single row. This hash must equal the first
         // string passed after the callback below; change both together.
-        _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5c02c325a474ef12a6cc8642421504b6')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5c02c325a474ef12a6cc8642421504b6')");
       }
 
       @Override
-      public void b(@NonNull final SupportSQLiteDatabase _db) {
-        _db.E("DROP TABLE IF EXISTS `stream_container`");
-        if (AACStreamContainerDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AACStreamContainerDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AACStreamContainerDatabase_Impl.this.h.get(_i).b(_db);
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `stream_container`");
+        if (AACStreamContainerDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AACStreamContainerDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AACStreamContainerDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(@NonNull final SupportSQLiteDatabase _db) {
-        if (AACStreamContainerDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AACStreamContainerDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AACStreamContainerDatabase_Impl.this.h.get(_i).a(_db);
+      public void onCreate(@NonNull final SupportSQLiteDatabase _db) {
+        if (AACStreamContainerDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AACStreamContainerDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AACStreamContainerDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(@NonNull final SupportSQLiteDatabase _db) {
-        AACStreamContainerDatabase_Impl.this.a = _db;
-        AACStreamContainerDatabase_Impl.this.w(_db);
-        if (AACStreamContainerDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AACStreamContainerDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AACStreamContainerDatabase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(@NonNull final SupportSQLiteDatabase _db) {
+        AACStreamContainerDatabase_Impl.this.mDatabase = _db;
+        AACStreamContainerDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AACStreamContainerDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AACStreamContainerDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AACStreamContainerDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(@NonNull final SupportSQLiteDatabase _db) {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(@NonNull final SupportSQLiteDatabase _db) {
-        androidx.room.util.DBUtil.b(_db);
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected table layout with the one found in the opened database.
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult g(@NonNull final SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase _db) {
         final HashMap<String, androidx.room.util.TableInfo.Column> _columnsStreamContainer = new HashMap<String, androidx.room.util.TableInfo.Column>(3);
         // The true flags and the 1 mirror the NOT NULL and PRIMARY KEY clauses in a(). Drift in
         // either makes this check return false.
@@ -95,7 +95,7 @@ public final class AACStreamContainerDatabase_Impl extends AACStreamContainerDat
         final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysStreamContainer = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
         final HashSet<androidx.room.util.TableInfo.Index> _indicesStreamContainer = new HashSet<androidx.room.util.TableInfo.Index>(0);
         final androidx.room.util.TableInfo _infoStreamContainer = new androidx.room.util.TableInfo("stream_container", _columnsStreamContainer, _foreignKeysStreamContainer, _indicesStreamContainer);
-        final androidx.room.util.TableInfo _existingStreamContainer = androidx.room.util.TableInfo.a(_db, "stream_container");
+        final androidx.room.util.TableInfo _existingStreamContainer = androidx.room.util.TableInfo.read(_db, "stream_container");
         // On a mismatch, the message carries both the expected and the found layout.
         if (!_infoStreamContainer.equals(_existingStreamContainer)) {
           return new RoomOpenHelper.ValidationResult(false, "stream_container(com.torradex.actioncards.feed.data.db.StreamContainer).\n"
@@ -105,14 +105,14 @@ public final class AACStreamContainerDatabase_Impl extends AACStreamContainerDat
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "5c02c325a474ef12a6cc8642421504b6", "221c2ff34d8e1b6a9031c532b43a6f40");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).c(config.c).b(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
   @NonNull
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Keep this name in step with the table that a() creates and b() drops.
@@ -121,7 +121,7 @@ public final class AACStreamContainerDatabase_Impl extends AACStreamContainerDat
 
   @Override
   @NonNull
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(StreamContainerDao.class, StreamContainerDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
@@ -129,14 +129,14 @@ public final class AACStreamContainerDatabase_Impl extends AACStreamContainerDat
 
   @Override
   @NonNull
-  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> p() {
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<androidx.room.migration.Migration> j(
+  public List<androidx.room.migration.Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
     // This is an empty fixed-size list, and adding to it throws UnsupportedOperationException.
     return Arrays.asList();

@@ -30,62 +30,62 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
   private volatile UserMetricsDao userMetricsDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(@NonNull final DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(@NonNull final SupportSQLiteDatabase _db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase _db) {
         // user_id is the only NOT NULL column. etag, byContainer, active and unseen may all be
         // null, and neither INTEGER column has a default.
-        _db.E("CREATE TABLE IF NOT EXISTS `user_metrics` (`user_id` TEXT NOT NULL, `etag` TEXT, `byContainer` TEXT, `active` INTEGER, `unseen` INTEGER, PRIMARY KEY(`user_id`))");
-        _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user_metrics` (`user_id` TEXT NOT NULL, `etag` TEXT, `byContainer` TEXT, `active` INTEGER, `unseen` INTEGER, PRIMARY KEY(`user_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on a fixed key keeps a single row. This hash must equal the first
         // string passed after the callback below; change both together.
-        _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '347c91dcd879a2e3ba272f8c6ab9581a')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '347c91dcd879a2e3ba272f8c6ab9581a')");
       }
 
       @Override
-      public void b(@NonNull final SupportSQLiteDatabase _db) {
-        _db.E("DROP TABLE IF EXISTS `user_metrics`");
-        if (UserMetricsDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            UserMetricsDatabase_Impl.this.h.get(_i).b(_db);
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `user_metrics`");
+        if (UserMetricsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserMetricsDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(@NonNull final SupportSQLiteDatabase _db) {
-        if (UserMetricsDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            UserMetricsDatabase_Impl.this.h.get(_i).a(_db);
+      public void onCreate(@NonNull final SupportSQLiteDatabase _db) {
+        if (UserMetricsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserMetricsDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(@NonNull final SupportSQLiteDatabase _db) {
-        UserMetricsDatabase_Impl.this.a = _db;
-        UserMetricsDatabase_Impl.this.w(_db);
-        if (UserMetricsDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            UserMetricsDatabase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(@NonNull final SupportSQLiteDatabase _db) {
+        UserMetricsDatabase_Impl.this.mDatabase = _db;
+        UserMetricsDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (UserMetricsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserMetricsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserMetricsDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(@NonNull final SupportSQLiteDatabase _db) {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(@NonNull final SupportSQLiteDatabase _db) {
-        androidx.room.util.DBUtil.b(_db);
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected table layout with the one found in the opened database.
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult g(@NonNull final SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase _db) {
         final HashMap<String, androidx.room.util.TableInfo.Column> _columnsUserMetrics = new HashMap<String, androidx.room.util.TableInfo.Column>(5);
         // Only user_id carries true and 1, matching its NOT NULL and PRIMARY KEY clauses in a().
         // The other four columns must stay false and 0.
@@ -97,7 +97,7 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
         final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysUserMetrics = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
         final HashSet<androidx.room.util.TableInfo.Index> _indicesUserMetrics = new HashSet<androidx.room.util.TableInfo.Index>(0);
         final androidx.room.util.TableInfo _infoUserMetrics = new androidx.room.util.TableInfo("user_metrics", _columnsUserMetrics, _foreignKeysUserMetrics, _indicesUserMetrics);
-        final androidx.room.util.TableInfo _existingUserMetrics = androidx.room.util.TableInfo.a(_db, "user_metrics");
+        final androidx.room.util.TableInfo _existingUserMetrics = androidx.room.util.TableInfo.read(_db, "user_metrics");
         if (!_infoUserMetrics.equals(_existingUserMetrics)) {
           // On a mismatch this returns false, and the message holds both the expected and the
           // found layout.
@@ -108,14 +108,14 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "347c91dcd879a2e3ba272f8c6ab9581a", "744c72db387739f2a3735e3215c7a3b9");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).c(config.c).b(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
   @NonNull
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user_metrics");
@@ -123,7 +123,7 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
 
   @Override
   @NonNull
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserMetricsDao.class, UserMetricsDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
@@ -131,14 +131,14 @@ public final class UserMetricsDatabase_Impl extends UserMetricsDatabase {
 
   @Override
   @NonNull
-  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> p() {
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<androidx.room.migration.Migration> j(
+  public List<androidx.room.migration.Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
     // This is an empty fixed-size list, and adding to it throws UnsupportedOperationException.
     return Arrays.asList();
