@@ -24,7 +24,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import nz.co.sytevio.mobile.R;
 
-import app.eventbus.AttrIdTable;
 
 /**
  * Draws a base circle, one progress ring and an optional second ring, plus a drawable clipped to
@@ -62,7 +61,7 @@ public class GoalWidget extends View {
 
 		// The styled attributes are recycled in finally, so they are released even if a read
 		// throws.
-		final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AttrIdTable.GoalWidgetStyle);
+		final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.GoalWidgetStyle);
 
 		try {
 			// indices into the goal widget styleable attributes

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-import animation.FadeInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.support.AppUtils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.eventbus.AttrIdTable;
+import nz.co.sytevio.mobile.R;
 
 /**
  * Subclasses {@link TextInputLayout} and adds support for helper text in addition to error text.
@@ -87,7 +87,7 @@ public class KBTextInputLayout extends TextInputLayout {
     try {
       // Attribute indexes used here: 0 is the helper text, 1 is show-on-focus and 2 is the text
       // appearance. Recycled in finally so a failed read does not leak the array.
-      a = context.obtainStyledAttributes(attrs, AttrIdTable.KBTextInputLayout);
+      a = context.obtainStyledAttributes(attrs, R.styleable.KBTextInputLayout);
       helperTextStyle = a.getResourceId(2, 0);
       helperText = a.getString(0);
       showHelperOnFocus = a.getBoolean(1, false);
@@ -99,8 +99,8 @@ public class KBTextInputLayout extends TextInputLayout {
   }
 
   private void alignHelperView() {
-    ViewCompat.F0(helperView, ViewCompat.G(editText), 0,
-      ViewCompat.F(editText), editText.getPaddingBottom());
+    ViewCompat.setPaddingRelative(helperView, ViewCompat.getPaddingStart(editText), 0,
+      ViewCompat.getPaddingEnd(editText), editText.getPaddingBottom());
   }
 
   /**
@@ -136,25 +136,25 @@ public class KBTextInputLayout extends TextInputLayout {
       helperView.setText(helperText);
       helperView.setVisibility(View.VISIBLE);
       helperView.setAlpha(0f);
-      ViewCompat.e(helperView).
-        b(1f).
-        f(200L).
-        g(new FadeInterpolator()).
-        h(null).
-        l();
+      ViewCompat.animate(helperView).
+        alpha(1f).
+        setDuration(200L).
+        setInterpolator(new FastOutSlowInInterpolator()).
+        setListener(null).
+        start();
     } else if (helperEnabled && helperView.getVisibility() == View.VISIBLE) {
-      ViewCompat.e(helperView).
-        b(0f).
-        f(200L).
-        g(new FadeInterpolator()).
-        h(new ViewPropertyAnimatorListenerAdapter() {
+      ViewCompat.animate(helperView).
+        alpha(0f).
+        setDuration(200L).
+        setInterpolator(new FastOutSlowInInterpolator()).
+        setListener(new ViewPropertyAnimatorListenerAdapter() {
           @Override
-          public void b(View view) {
+          public void onAnimationEnd(View view) {
             helperView.setText(null);
             helperView.setVisibility(View.INVISIBLE);
           }
         }).
-        l();
+        start();
     }
   }
 
@@ -247,7 +247,7 @@ public class KBTextInputLayout extends TextInputLayout {
         helperView = new AppCompatTextView(getContext());
         helperView.setTextAppearance(getContext(), helperTextStyle);
         helperView.setVisibility(View.INVISIBLE);
-        ViewCompat.t0(helperView, 1);
+        ViewCompat.setAccessibilityLiveRegion(helperView, 1);
         addView(helperView);
         alignHelperView();
       } else {

@@ -13,7 +13,6 @@ import app.support.FontResolver;
 
 import nz.co.sytevio.mobile.R;
 
-import app.eventbus.AttrIdTable;
 
 /**
  * A {@link AppCompatTextView AppCompatTextView} which draws its text with an upward offset of 2dp.
@@ -30,7 +29,7 @@ public class KBTitleTextView extends AppCompatTextView {
   private void initFromAttributes(Context context, AttributeSet attrs) {
     // Skipped in the layout editor, so offsetPx stays 0 there and the text is not shifted.
     if (!isInEditMode()) {
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIdTable.KBTitleTextView);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KBTitleTextView);
       int textStyle;
       try {
         textStyle = typedArray.getInt(0, 0);
@@ -41,7 +40,7 @@ public class KBTitleTextView extends AppCompatTextView {
       int font = FontResolver.INSTANCE.fontForTextStyle(textStyle);
       // At density 2.0 this is 4px. The cast truncates, so 1.5 gives 3px.
       offsetPx = (int) (2 * getResources().getDisplayMetrics().density);
-      Typeface typeFace = ResourcesCompat.g(context, font);
+      Typeface typeFace = ResourcesCompat.getFont(context, font);
 
       String fontFeatureTag = getContext().getString(R.string.font_feature);
       // The font feature string is only applied when the typeface loaded.

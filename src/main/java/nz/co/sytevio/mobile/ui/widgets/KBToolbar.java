@@ -20,7 +20,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import nz.co.sytevio.mobile.R;
 
-import app.eventbus.AttrIdTable;
 
 import app.extensions.VectorDrawableUtilsKt;
 
@@ -55,7 +54,7 @@ public class KBToolbar extends MaterialToolbar {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIdTable.KBToolbar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KBToolbar);
         try {
           showDivider = a.getBoolean(0, false);
           showDividerOnTablet = a.getBoolean(1, false);
@@ -70,7 +69,7 @@ public class KBToolbar extends MaterialToolbar {
    */
   private Typeface getTitleTypeface() {
     if (titleTypeface == null) {
-      titleTypeface = ResourcesCompat.g(getContext(), FontResolver.INSTANCE.fontForTextStyle(0));
+      titleTypeface = ResourcesCompat.getFont(getContext(), FontResolver.INSTANCE.fontForTextStyle(0));
     }
     return titleTypeface;
   }

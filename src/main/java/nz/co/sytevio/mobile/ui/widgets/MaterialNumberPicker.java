@@ -15,7 +15,7 @@ import app.support.AppUtils;
 
 import java.lang.reflect.Field;
 
-import app.eventbus.AttrIdTable;
+import nz.co.sytevio.mobile.R;
 
 public class MaterialNumberPicker extends NumberPicker {
 
@@ -34,7 +34,7 @@ public class MaterialNumberPicker extends NumberPicker {
   public MaterialNumberPicker(Context context, AttributeSet attrs) {
     super(context, attrs);
     initDefaults();
-    TypedArray ta = context.obtainStyledAttributes(attrs, AttrIdTable.MaterialNumberPicker);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaterialNumberPicker);
 
     for (int i = 0; i < ta.getIndexCount(); i++) {
       int attribute = ta.getIndex(i);
