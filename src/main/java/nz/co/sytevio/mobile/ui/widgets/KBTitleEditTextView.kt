@@ -46,7 +46,7 @@ class KBTitleEditTextView : TextInputEditText {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onDraw(canvas: Canvas) {
         // The save and restore pair keeps the upward shift from leaking into later drawing on this
