@@ -2,7 +2,7 @@ package ordercard
 
 import app.banking.repository.ProductsRepository
 import app.cardorder.CalraVoMapper
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import app.openproduct.everydaycard.CalraVoResult
 import app.calravo.contracts.ProductTermsView
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.CalraVoViewModelData
@@ -10,8 +10,8 @@ import openproduct.model.AccountIdentifierRequest
 import openproduct.model.NameRequest
 import openproduct.model.OrderCardRequest
 import openproduct.model.OrderCardResponse
-import support.StringUtils
 import org.greenrobot.eventbus.EventBus
+import app.support.StringUtils
 
 /**
  * Turns the entered card details into an order request and reports the outcome on the event bus as
@@ -23,7 +23,7 @@ class CalraVoPresenter(
     private val converter: CalraVoMapper = CalraVoMapper()
 ) : ProductTermsView {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun showProductSummary(
         productIdentifier: String,
@@ -45,12 +45,12 @@ class CalraVoPresenter(
         // A thrown error and a null mapped result both end in the same failed result. The returned
         // handle goes into disposables, which showTerms then acts on.
         productsRepository.orderCard(request)
-            .j { dataModel -> mapOrderData(dataModel) }
-            .o(
+            .map { dataModel -> mapOrderData(dataModel) }
+            .subscribe(
                 { success -> onOrderSuccess(success) },
                 { error -> onOrderError(error) }
             )
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     private fun buildOrderRequest(
@@ -79,7 +79,7 @@ class CalraVoPresenter(
     }
 
     override fun showTerms() {
-        disposables.d()
+        disposables.clear()
     }
 
     private fun mapOrderData(dataModel: OrderCardResponse): CalraVoViewModelData? =

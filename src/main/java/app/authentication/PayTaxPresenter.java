@@ -30,7 +30,7 @@ import app.validation2.PaymentReferenceValidator;
 
 import api.model.AccountBalance;
 
-import app.service.ApplicationService;
+import app.services.ApplicationService;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountMatrixResponse;
@@ -48,12 +48,12 @@ import java.util.GregorianCalendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class PayTaxPresenter implements TaxPaymentView {
 
-    private static final c_2 log = d_2.i(PayTaxPresenter.class);
+    private static final Logger log = LoggerFactory.getLogger(PayTaxPresenter.class);
     private final NavigationView2 taxService;
     private final AccountsView accountRepository;
     private final PaymentsApi paymentService;
@@ -103,7 +103,7 @@ public class PayTaxPresenter implements TaxPaymentView {
         for (AccountBalance account : accounts) {
             boolean foundAccount = accountRepository.isTransactionAllowed(account);
             if (!foundAccount) {
-                log.d("no account found to update for account number {}",
+                log.debug("no account found to update for account number {}",
                         account.number);
             }
         }
@@ -285,7 +285,7 @@ public class PayTaxPresenter implements TaxPaymentView {
         pendingRecords.clear();
         pendingErrors.clear();
 
-        counter.setCount(0);
+        counter.update(0);
 
         formFields.isInRange(0, event.getCount());
         formFields.isInRange(1, event.getSize());

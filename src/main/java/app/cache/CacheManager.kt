@@ -1,8 +1,8 @@
 package app.cache
 
-import je.Observable
-import je.f_2
-import app.disposables.a_2
+import io.reactivex.Observable
+import io.reactivex.Maybe
+import app.disposables.CompositeDisposable
 
 /**
  * This default caching service allows for requesting an observable and with a fall-back observable provided
@@ -19,7 +19,7 @@ class CacheManager : CacheService {
     }
 
     private lateinit var cache: Cache<Any>
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * A SingleCache holds one value, so any removal empties it. Other cache types are left
@@ -34,16 +34,16 @@ class CacheManager : CacheService {
 
     override fun clear() {
         cache.clear()
-        disposables.d()
+        disposables.clear()
     }
 
-    override fun <X> getWithFallback(key: String, fallback: f_2<X>, clazz: Class<X>): Observable<X> {
+    override fun <X> getWithFallback(key: String, fallback: Maybe<X>, clazz: Class<X>): Observable<X> {
         val cacheElem = castCached(cache.get(key), clazz)
         return if (cacheElem == null) {
             // autoConnect(2) holds off the load until both the cache writer below and the caller
             // subscribe.
-            val loader = fallback.t().w().autoConnect(2)
-            disposables.b(loader.A({
+            val loader = fallback.toObservable().replay().autoConnect(2)
+            disposables.add(loader.subscribe({
                 // Only non-null results are stored.
                 if (it != null) {
                     cache.put(it, key)

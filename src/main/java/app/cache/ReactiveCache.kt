@@ -1,7 +1,8 @@
 package app.cache
 
-import je.Completable
-import je.Observable
+import app.cache.CacheableModel as BaseFragment
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface ReactiveCache {
 

@@ -2,11 +2,11 @@ package app.cards
 
 import app.model.SingleLiveEvent
 
-interface CardPinActions : androidx.lifecycle.n_2 {
+interface CardPinActions : androidx.lifecycle.LifecycleObserver {
 
     fun observePinActionVisible(): SingleLiveEvent<Boolean>
 
-    fun observePinActionLoading(): SingleLiveEvent<jf.j_2>
+    fun observePinActionLoading(): SingleLiveEvent<kotlin.Unit>
 
     fun observePinActionEnabled(): SingleLiveEvent<Boolean>
 

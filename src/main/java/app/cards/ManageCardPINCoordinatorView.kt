@@ -8,7 +8,7 @@ import nz.co.sytevio.mobile.ui.cards.states.ManageCardPINCoordinatorState
  * Shares CardPinActions and ManageCardPINOptionsView with ManageCardPINView. Its own events cover
  * success, message, count, loading, enabled, dialog and navigation.
  */
-interface ManageCardPINCoordinatorView : androidx.lifecycle.n_2, CardPinActions, ManageCardPINOptionsView {
+interface ManageCardPINCoordinatorView : androidx.lifecycle.LifecycleObserver, CardPinActions, ManageCardPINOptionsView {
 
     fun observePinSuccess(): SingleLiveEvent<Boolean>
     fun observePinMessage(): SingleLiveEvent<String>
@@ -19,7 +19,7 @@ interface ManageCardPINCoordinatorView : androidx.lifecycle.n_2, CardPinActions,
     /**
      * Navigation carries a jf.j_2 value rather than a screen target.
      */
-    fun observePinNavigation(): SingleLiveEvent<jf.j_2>
+    fun observePinNavigation(): SingleLiveEvent<kotlin.Unit>
 
     fun renderCoordinatorState(state: ManageCardPINCoordinatorState)
 

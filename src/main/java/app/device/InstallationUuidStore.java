@@ -9,8 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import zx.c_2;
-import zx.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Keeps the installation UUID in the private file "INSTALLATION". It is cached in a static field
@@ -18,7 +18,7 @@ import zx.d_2;
  */
 public class InstallationUuidStore implements UuidStore {
 
-    private static final c_2 logger = d_2.i(InstallationUuidStore.class);
+    private static final Logger logger = LoggerFactory.getLogger(InstallationUuidStore.class);
     private static String cachedUuid;
     private final Context context;
 
@@ -73,7 +73,7 @@ public class InstallationUuidStore implements UuidStore {
         try {
             value = loadUuid();
         } catch (Exception exception) {
-            logger.c("Unable to retrieve uuid.", exception);
+            logger.warn("Unable to retrieve uuid.", exception);
         }
         // If loading fails, value stays null, and a guest store then returns "GUEST-null".
         return guest ? "GUEST-" + value : value;
@@ -99,7 +99,7 @@ public class InstallationUuidStore implements UuidStore {
             cachedUuid = uuid;
             updateState();
         } catch (IOException exception) {
-            logger.c("Unable to write uuid.", exception);
+            logger.warn("Unable to write uuid.", exception);
         }
 
         return success;
@@ -115,7 +115,7 @@ public class InstallationUuidStore implements UuidStore {
                 callback.onMissingUuid();
             }
         } catch (Exception exception) {
-            logger.c("Unable to retrieve uuid.", exception);
+            logger.warn("Unable to retrieve uuid.", exception);
             callback.onError();
         }
     }

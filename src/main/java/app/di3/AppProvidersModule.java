@@ -60,9 +60,9 @@ import welrenex.CardActionIconResolver;
 import welrenex.CardImageResolver;
 import welrenex.InsuranceIconResolver;
 import welrenex.ProductImagePolicy;
-import config.AccountPreferences;
+import preferences.AccountPreferences;
 import errors.SessionController;
-import helpers.AccountImageHelper;
+import images.AccountImageHelper;
 import io.OkHttpClientHandlerImpl;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DefaultDeviceSettingsProvider;
@@ -83,12 +83,12 @@ import resources.mapping.InsuranceTypeMapper;
 import transactions.AlertDialogHelper;
 import app.payments.contract.TransferView;
 import org.greenrobot.eventbus.EventBus;
-import httpclient.NetworkClient;
+import okhttp3.OkHttpClient;
 import httpclient.TrustManagerHolder;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public class AppProvidersModule {
+public class AppProvidersModule implements CoreComponent {
 
     @Singleton
     AnalyticsTracker provideAnalyticsTracker(FirebaseAnalytics firebaseAnalytics, DeviceSettingsProvider deviceSettingsProvider) {
@@ -103,7 +103,7 @@ public class AppProvidersModule {
         return new CallbackHolder();
     }
 
-    AppNavigator provideAppNavigator() {
+    public AppNavigator provideAppNavigator() {
         return new DefaultAppNavigator();
     }
 
@@ -112,12 +112,12 @@ public class AppProvidersModule {
      * they share the same cookie store.
      */
     @Singleton
-    CookieManager provideCookieManager() {
+    public CookieManager provideCookieManager() {
         return new CookieManager();
     }
 
     @Singleton
-    SessionController provideSessionStore(Application application, NetworkClient client,
+    SessionController provideSessionStore(Application application, OkHttpClient client,
                                           CookieManager cookieManager) {
         return new OkHttpClientHandlerImpl(application, client, cookieManager);
     }
@@ -138,7 +138,7 @@ public class AppProvidersModule {
     }
 
     @Singleton
-    transactions.AlertDialogHelper provideGeoService(Application app, EventBus bus) {
+    public transactions.AlertDialogHelper provideGeoService(Application app, EventBus bus) {
         return new AlertDialogManager(app, bus);
     }
 
@@ -175,7 +175,7 @@ public class AppProvidersModule {
                         new SimulatedDeviceSettingsProvider(app, socialConfigListener);
     }
 
-    ExternalNavigator provideSettingsStore(Application app, AccountPreferences preferences,
+    public ExternalNavigator provideSettingsStore(Application app, AccountPreferences preferences,
                                            AlertDialogHelper browserStore,
                                            TransferView primaryProvider) {
         // This uses its own flag, isNavigationSimulated, rather than isSimulated. Navigation can
@@ -226,7 +226,7 @@ public class AppProvidersModule {
      */
     @Singleton
     @Named(value = "APIGEE_MS_ADAPTER")
-    NetworkClient provideApigeeMsAdapter(Application app,
+    OkHttpClient provideApigeeMsAdapter(Application app,
                                          HttpLoggingInterceptor loggingInterceptor,
                                          AuthTokenInterceptor tokenInterceptor,
                                          X509TrustManager x509TrustManager) {
@@ -237,7 +237,7 @@ public class AppProvidersModule {
 
         // The correlation id interceptor is added before the token interceptor, so it runs first
         // on every request.
-        NetworkClient client = Tls12Compat.enableTls12Default(new NetworkClient.Builder()
+        OkHttpClient client = Tls12Compat.enableTls12Default(new OkHttpClient.Builder()
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS)
                 .connectTimeout(timeout, TimeUnit.SECONDS)
@@ -250,7 +250,7 @@ public class AppProvidersModule {
     }
 
     @Singleton
-    NetworkClient provideSecureHttpClient(Application application,
+    OkHttpClient provideSecureHttpClient(Application application,
                                           SSLSocketFactory socketFactory,
                                           HttpLoggingInterceptor interceptor,
                                           CookieManager manager,
@@ -259,7 +259,7 @@ public class AppProvidersModule {
 
         int timeout = application.getResources().getInteger(R.integer.kb_http_timeout_seconds);
 
-        NetworkClient.Builder builder = new NetworkClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS)
                 .connectTimeout(timeout, TimeUnit.SECONDS)
@@ -274,7 +274,7 @@ public class AppProvidersModule {
         // This resource flag is used only as an argument to Tls12Compat.enableTls12.
         boolean secureChannelRequired = application.getResources().getBoolean(R.bool.kb_secure_channel_required);
 
-        NetworkClient client = Tls12Compat.enableTls12(builder, trustManager, secureChannelRequired).build();
+        OkHttpClient client = Tls12Compat.enableTls12(builder, trustManager, secureChannelRequired).build();
         // Applies the same one-request cap as the named client.
         client.dispatcher().setMaxRequests(1);
 
@@ -300,7 +300,7 @@ public class AppProvidersModule {
                 .build();
     }
 
-    ReceiptGenerator provideBrowserHelper(Application application) {
+    public ReceiptGenerator provideBrowserHelper(Application application) {
         return new ImageReceiptRenderer(application);
     }
 
@@ -314,7 +314,7 @@ public class AppProvidersModule {
     HtmlFormatter provideHtmlFormatter() {return new HtmlFormatter();}
 
     @Singleton
-    AccountImageMapper provideEncryptor(CardImageMapper cardImageMapper) {
+    public AccountImageMapper provideEncryptor(CardImageMapper cardImageMapper) {
         // Shares the singleton CardImageMapper with provideKeyStore.
         return new AccountProductImageResolver(cardImageMapper);
     }

@@ -17,10 +17,10 @@ import app.network.api.PaymentsApi;
 import app.payments.contract.DateSource;
 import app.payments.contract.TransferView;
 import app.support.Validator;
-import common.ApplicationService;
 import org.greenrobot.eventbus.EventBus;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import app.services.ApplicationService;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
 

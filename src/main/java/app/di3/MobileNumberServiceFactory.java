@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.clipboard.ClipboardWriter;
 import app.payments.contract.TransferView;
-import config.AccountPreferences;
 import dagger.internal.Preconditions;
+import preferences.AccountPreferences;
 import transactions.AlertDialogHelper;
 
 public final class MobileNumberServiceFactory {

@@ -5,7 +5,7 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import connection.NetworkClient;
-import http.ApiClient;
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retry.RetryPolicy;
@@ -14,7 +14,7 @@ import retry.RetryPolicy;
  * Builds an ApiClient, the type the ServiceModule-backed factories here take as their session.
  * Application, NetworkClient and RetryPolicy are resolved lazily.
  */
-public final class NetworkSessionFactory implements Factory<ApiClient> {
+public final class NetworkSessionFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<Application> applicationProvider;
@@ -41,13 +41,13 @@ public final class NetworkSessionFactory implements Factory<ApiClient> {
    * For callers holding the three values already. The module's result passes through
    * Factories.checkNotNull.
    */
-  public static ApiClient provideNetworkSession(NetworkModule instance, Application application,
+  public static Retrofit provideNetworkSession(NetworkModule instance, Application application,
       NetworkClient client, RetryPolicy config) {
     return Preconditions.checkNotNullFromProvides(instance.provideApigeeMsAdapter(application, client, config));
   }
 
   @Override
-  public ApiClient get() {
+  public Retrofit get() {
     return provideNetworkSession(module, applicationProvider.get(), clientProvider.get(), configProvider.get());
   }
 }

@@ -8,8 +8,8 @@ import app.cards.CardNameOptionsActions;
 import app.payments.contract.TransferView;
 import app.banking.repository.AccountsRepository;
 import org.greenrobot.eventbus.EventBus;
-import helpers.AccountImageHelper;
 import dagger.internal.Preconditions;
+import images.AccountImageHelper;
 import resources.mapping.ProfileTracker;
 
 public final class ProfileServiceFactory2 {

@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.network.api.AccountsApi;
 import app.rx.SchedulerProvider;
-import network.ApiClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
  * Supplies AccountsApi from ServiceModule.provideProfileService. It takes the same two inputs as
@@ -15,11 +15,11 @@ import dagger.internal.Preconditions;
 public final class SessionFactory4 implements Factory<AccountsApi> {
   private final ServiceModule component;
 
-  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<Retrofit> apiClientProvider;
 
   private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  public SessionFactory4(ServiceModule component, Provider<ApiClient> apiClientProvider,
+  public SessionFactory4(ServiceModule component, Provider<Retrofit> apiClientProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     this.component = component;
     this.apiClientProvider = apiClientProvider;
@@ -34,7 +34,7 @@ public final class SessionFactory4 implements Factory<AccountsApi> {
     return provideInstance(component, apiClientProvider.get(), schedulerProviderProvider.get());
   }
 
-  public static SessionFactory4 create(ServiceModule component, Provider<ApiClient> apiClientProvider,
+  public static SessionFactory4 create(ServiceModule component, Provider<Retrofit> apiClientProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     return new SessionFactory4(component, apiClientProvider, schedulerProviderProvider);
   }
@@ -42,7 +42,7 @@ public final class SessionFactory4 implements Factory<AccountsApi> {
   /**
    * The module result goes through e_2.e.
    */
-  public static AccountsApi provideInstance(ServiceModule component, ApiClient apiClient,
+  public static AccountsApi provideInstance(ServiceModule component, Retrofit apiClient,
       SchedulerProvider schedulerProvider) {
     return Preconditions.checkNotNullFromProvides(component.provideProfileService(apiClient, schedulerProvider));
   }

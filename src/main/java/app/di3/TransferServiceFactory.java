@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import payTransfer.presenters.TransactionDetailsPresenter;
-import services.ApplicationService;
+import app.services.ApplicationService;
 
 @SuppressWarnings("unchecked")
 public final class TransferServiceFactory {

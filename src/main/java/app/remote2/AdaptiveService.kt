@@ -29,7 +29,7 @@ class AdaptiveService(
 
     override fun getAccountsCallback(callback: SimpleCallback<BespokeAccountsResponse>) {
         mAdaptiveAPI.postAccountOverview(BespokeAccountsRequest(deviceId))
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -38,12 +38,12 @@ class AdaptiveService(
      */
     override fun getFailedPayments(accountIdentifier: String, callback: SimpleCallback<Array<UpcomingPayment>>) {
         mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(null, accountIdentifier, deviceId))
-                .l1(wrapUpcomingPaymentsCallback(callback))
+                .enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     override fun getScheduledPayments(accountNumber: String, callback: SimpleCallback<Array<UpcomingPayment>>) {
         mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(accountNumber, null, deviceId))
-                .l1(wrapUpcomingPaymentsCallback(callback))
+                .enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     /**
@@ -51,11 +51,11 @@ class AdaptiveService(
      */
     override fun getTransactionHistory(pageNumber: Int, pageSize: Int, callback: SimpleCallback<Array<ProjectionEntry>>) {
         val request = BespokeProjectionRequest(deviceId, pageNumber, pageSize)
-        mAdaptiveAPI.postBespokeItems(request).l1(UnauthenticatedCallback(BespokeResponseCallback(callback)))
+        mAdaptiveAPI.postBespokeItems(request).enqueue(UnauthenticatedCallback(BespokeResponseCallback(callback)))
     }
 
     override fun getPayee(billerCode: String, callback: SimpleCallback<BillerDetailsResponse>) {
-        mAdaptiveAPI.postPayeeDetails(BillerDetailsRequest(deviceId, billerCode)).l1(UnauthenticatedCallback(callback))
+        mAdaptiveAPI.postPayeeDetails(BillerDetailsRequest(deviceId, billerCode)).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -63,11 +63,11 @@ class AdaptiveService(
      */
     override fun getUpcomingPayments(callback: SimpleCallback<Array<UpcomingPayment>>) {
         mAdaptiveAPI.postUpcomingPayments(UpcomingPaymentsRequest(deviceId))
-                .l1(wrapUpcomingPaymentsCallback(callback))
+                .enqueue(wrapUpcomingPaymentsCallback(callback))
     }
 
     override fun getPayees(callback: SimpleCallback<PayeesResponse>) {
-        mAdaptiveAPI.postPayees(DomesticPayeesRequest(deviceId)).l1(UnauthenticatedCallback(callback))
+        mAdaptiveAPI.postPayees(DomesticPayeesRequest(deviceId)).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -87,20 +87,20 @@ class AdaptiveService(
      */
     interface AdaptiveApi {
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postBespokeItems(@my.a_2 body: Request): hy.b_2<ProjectionsResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postBespokeItems(@retrofit2.http.Body body: Request): retrofit2.Call<ProjectionsResponse>
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postPayees(@my.a_2 body: Request): hy.b_2<PayeesResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postPayees(@retrofit2.http.Body body: Request): retrofit2.Call<PayeesResponse>
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postAccountOverview(@my.a_2 body: Request): hy.b_2<BespokeAccountsResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postAccountOverview(@retrofit2.http.Body body: Request): retrofit2.Call<BespokeAccountsResponse>
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postUpcomingPayments(@my.a_2 body: Request): hy.b_2<UpcomingPaymentsResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postUpcomingPayments(@retrofit2.http.Body body: Request): retrofit2.Call<UpcomingPaymentsResponse>
 
-        @my.o_2("Adaptive/BespokeRequest")
-        fun postPayeeDetails(@my.a_2 body: Request): hy.b_2<BillerDetailsResponse>
+        @retrofit2.http.POST("Adaptive/BespokeRequest")
+        fun postPayeeDetails(@retrofit2.http.Body body: Request): retrofit2.Call<BillerDetailsResponse>
 
     }
 

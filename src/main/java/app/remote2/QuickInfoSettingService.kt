@@ -39,7 +39,7 @@ class QuickInfoSettingService(
         request.enabled = isEnabled
         request.deviceId = deviceId
         request.requestParams = createRequestParams(uuid)
-        quickInfoSettingAPI.enableQuickBalance(request).l1(UnauthenticatedCallback(callback))
+        quickInfoSettingAPI.enableQuickBalance(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -56,25 +56,25 @@ class QuickInfoSettingService(
         request.enabled = isEnabled
         request.deviceId = deviceId
         request.requestParams = createRequestParams(uuid)
-        quickInfoSettingAPI.updateQuickInfoLaunchSettings(request).l1(UnauthenticatedCallback(callback))
+        quickInfoSettingAPI.updateQuickInfoLaunchSettings(request).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
      * Plain fetch with no request body, so no device id or uuid is sent.
      */
     override fun getSettings(callback: SimpleCallback<QuickInfoSettings>) {
-        quickInfoSettingAPI.getQuickInfoSettings().l1(UnauthenticatedCallback(callback))
+        quickInfoSettingAPI.getQuickInfoSettings().enqueue(UnauthenticatedCallback(callback))
     }
 
     interface QuickInfoSettingAPI{
-        @my.f_2("QuickInfoSetting/GetQuickInfoSettings")
-        fun getQuickInfoSettings(): hy.b_2<QuickInfoSettings>
+        @retrofit2.http.GET("QuickInfoSetting/GetQuickInfoSettings")
+        fun getQuickInfoSettings(): retrofit2.Call<QuickInfoSettings>
 
-        @my.o_2("QuickInfoSetting/EnableQuickBalance")
-        fun enableQuickBalance(@my.a_2 request: QuickInfoSettingRequest): hy.b_2<QuickBalanceResponse>
+        @retrofit2.http.POST("QuickInfoSetting/EnableQuickBalance")
+        fun enableQuickBalance(@retrofit2.http.Body request: QuickInfoSettingRequest): retrofit2.Call<QuickBalanceResponse>
 
-        @my.o_2("QuickInfoSetting/UpdateQuickInfoLaunchSettings")
-        fun updateQuickInfoLaunchSettings(@my.a_2 request: UpdateLaunchSettingsRequest): hy.b_2<ResponseEnvelope>
+        @retrofit2.http.POST("QuickInfoSetting/UpdateQuickInfoLaunchSettings")
+        fun updateQuickInfoLaunchSettings(@retrofit2.http.Body request: UpdateLaunchSettingsRequest): retrofit2.Call<ResponseEnvelope>
 
     }
 }

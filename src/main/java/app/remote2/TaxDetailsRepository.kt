@@ -7,10 +7,10 @@ import app.network.errors.BaseService
 import app.network.errors.DefaultServiceCallback
 import app.network.errors.SimpleCallback
 import errors.RetrofitErrorHandler
-import hy.Call
-import my.Body
-import my.GET
-import my.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.TaxDetailsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.tax.UpdateTaxResponseDataModel
 import org.greenrobot.eventbus.EventBus
@@ -40,10 +40,10 @@ class TaxDetailsRepository(
      * is accepted.
      */
     override fun getTaxDetails(callback: DefaultServiceCallback<in TaxDetailsDataModel>) {
-        taxDetailsApi.getTaxDetails().l1(AuthenticatedCallback(eventBus, errorHandler, callback))
+        taxDetailsApi.getTaxDetails().enqueue(AuthenticatedCallback(eventBus, errorHandler, callback))
     }
 
     override fun updateTaxDetails(requestModel: TaxDetailsDataModel, callback: SimpleCallback<UpdateTaxResponseDataModel>) {
-        taxDetailsApi.updateTaxDetails(requestModel).l1(UnauthenticatedCallback(callback))
+        taxDetailsApi.updateTaxDetails(requestModel).enqueue(UnauthenticatedCallback(callback))
     }
 }

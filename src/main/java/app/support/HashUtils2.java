@@ -3,12 +3,12 @@ package app.support;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class HashUtils2 {
 
-    private static final Logger LOG = LoggerFactory.getLogger(Hasher.class);
+    private static final Logger LOG = LoggerFactory.getLogger(HashUtils2.class);
     private static final char[] HEX_CHARS = "0123456789abcdef".toCharArray();
 
     private static String toHex(byte[] bytes) {

@@ -17,7 +17,7 @@ import app.replacecard.ReplaceCardAlertView
 import app.replacecard.ReplaceCardFormView
 import app.replacecard.ReplaceEverydayCardView
 import cms2.CmsInteractor
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -34,8 +34,8 @@ import nz.co.sytevio.mobile.ui.openproduct.replaceeverydaycard.viewmodeldata.Rep
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPurpose
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
 import resources.mapping.CardDesignMapper
-import transactions.AlertAction
-import transactions.AlertAction.AlertDialogClickAction
+import transactions.AlertDialogHelper as AlertAction
+import transactions.AlertDialogHelper.AlertDialogClickAction
 import ui.replacecard.events.CardOrderFailureEvent
 import ui.replacecard.events.CardOrderSuccessEvent
 import ui.replacecard.events.SetCardPinEvent
@@ -76,7 +76,7 @@ class ReplaceEverydayCardPresenter(
     private val selectedProduct: ProductViewModel?
         get() = (productCarouselPresenter.getState() as ProductCarouselState).selectedProduct
 
-    private lateinit var disposables: a_2
+    private lateinit var disposables: CompositeDisposable
     private lateinit var view: ReplaceCardAlertView
     private lateinit var productIdentifier: String
     private lateinit var prevCardIdentifier: String
@@ -196,7 +196,7 @@ class ReplaceEverydayCardPresenter(
      * are added to it, so they must only start after this.
      */
     override fun onResume() {
-        disposables = a_2()
+        disposables = CompositeDisposable()
         eventBus.register(eventSubscriber)
 
         resumePresenters()
@@ -275,7 +275,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun disposeSubscriptions() {
-        disposables.d()
+        disposables.clear()
         replaceCardInteractor.onSubmitSuccess()
     }
 
@@ -308,9 +308,9 @@ class ReplaceEverydayCardPresenter(
 
     private fun subscribeToCardNames() {
         val subscription = cardsInteractor.observeCardNameOptions
-                .A(this::onCardNamesReceived, this::onCardNamesError)
+                .subscribe(this::onCardNamesReceived, this::onCardNamesError)
 
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     private fun onCardNamesReceived(namesViewModelData: CardNameOptionsViewModelData) {

@@ -10,7 +10,7 @@ import app.cards.CardNameOptionsActions
 import app.contract.AccountSelectEvent
 import app.dialog.DialogData
 import app.dialog.DialogDataBuilder
-import app.images.AccountImageHelper
+import images.AccountImageHelper
 import app.payments.contract.TransferView
 import charts.BarChartOptions
 import charts.ChartOptions
@@ -63,7 +63,7 @@ class AccountDetailsPresenter(
     private var refreshPending = false
 
     private var models: List<InstructionRow>? = null
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var selectedPosition = -1
     /**
@@ -107,7 +107,7 @@ class AccountDetailsPresenter(
     override fun hideEmptyState() {
         // The image is only set when clientSession reports no changes.
         if (!clientSession.hasChanges()) {
-            view.setEnabled(accountImageHelper.imageFor(account))
+            view.setEnabled(accountImageHelper.hasAccountImage(account))
         }
     }
 
@@ -174,7 +174,7 @@ class AccountDetailsPresenter(
         if (!isRefreshing) {
             view.hideDetails()
         }
-        disposables.b(accountDetailsInteractor.loadTransactions(account)
+        disposables.add(accountDetailsInteractor.loadTransactions(account)
             .subscribe({
                           showModels(it)
                       }, {
@@ -193,7 +193,7 @@ class AccountDetailsPresenter(
      * must stay paired.
      */
     override fun onStop() {
-        disposables.d()
+        disposables.clear()
         eventBus.unregister(subscriber)
     }
 

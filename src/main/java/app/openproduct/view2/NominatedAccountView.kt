@@ -1,10 +1,10 @@
 package app.openproduct.view2
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.dialog.DialogData
 import app.model.SingleLiveEvent
-import jf.j_2
+import kotlin.Unit
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountBundle
 import nz.co.sytevio.mobile.ui.openproduct.common.states.NominatedAccountState
@@ -14,11 +14,11 @@ import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
 /**
  * Every getter here is nullable. Check each one for null before subscribing to it.
  */
-interface NominatedAccountView : n_2 {
+interface NominatedAccountView : LifecycleObserver {
 
     fun getAccountSelectorConfig(): SingleLiveEvent<AccountSelectorConfig>?
 
-    fun getTitleText(): v_2<String>?
+    fun getTitleText(): MutableLiveData<String>?
 
     fun getAddAccountBundle(): SingleLiveEvent<AddExternalAccountBundle>?
 
@@ -26,7 +26,7 @@ interface NominatedAccountView : n_2 {
 
     fun getSelectedAccount(): SingleLiveEvent<Account>?
 
-    fun getSubmitEnabled(): v_2<Boolean>?
+    fun getSubmitEnabled(): MutableLiveData<Boolean>?
 
     fun setPayee(payeeData: PayeeViewModelData)
 
@@ -40,7 +40,7 @@ interface NominatedAccountView : n_2 {
      */
     fun showNominatedAccountState(state: NominatedAccountState)
 
-    fun getSaveEvents(): SingleLiveEvent<j_2>?
+    fun getSaveEvents(): SingleLiveEvent<Unit>?
 
     fun getSaveEnabled(): SingleLiveEvent<Boolean>?
 
@@ -52,7 +52,7 @@ interface NominatedAccountView : n_2 {
 
     fun getSelectionEnabled(): SingleLiveEvent<Boolean>?
 
-    fun getHintText(): v_2<String>?
+    fun getHintText(): MutableLiveData<String>?
 
     fun getState(): NominatedAccountState?
 

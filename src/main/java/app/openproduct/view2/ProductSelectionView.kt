@@ -1,10 +1,10 @@
 package app.openproduct.view2
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import app.base2.InstructionRow
 import app.model.SingleLiveEvent
-import jf.j_2
+import kotlin.Unit
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.ProductViewModel
 import nz.co.sytevio.mobile.ui.base.BaseState
@@ -12,9 +12,9 @@ import nz.co.sytevio.mobile.ui.base.BaseState
 /**
  * Every getter is nullable, so observers must check each one for null.
  */
-interface ProductSelectionView : n_2 {
+interface ProductSelectionView : LifecycleObserver {
 
-    fun getCloseEvents(): SingleLiveEvent<j_2>?
+    fun getCloseEvents(): SingleLiveEvent<Unit>?
 
     fun getTermsEnabled(): SingleLiveEvent<Boolean>?
 
@@ -26,7 +26,7 @@ interface ProductSelectionView : n_2 {
 
     fun getSelectedProduct(): ProductViewModel?
 
-    fun getBackEvents(): SingleLiveEvent<j_2>?
+    fun getBackEvents(): SingleLiveEvent<Unit>?
 
     fun showLoading()
 
@@ -36,17 +36,17 @@ interface ProductSelectionView : n_2 {
      */
     fun selectProduct(product: InstructionRow)
 
-    fun getProducts(): v_2<List<InstructionRow>>?
+    fun getProducts(): MutableLiveData<List<InstructionRow>>?
 
     fun setState(state: BaseState)
 
-    fun getRetryEvents(): SingleLiveEvent<j_2>?
+    fun getRetryEvents(): SingleLiveEvent<Unit>?
 
     fun hideLoading()
 
-    fun getInfoEvents(): SingleLiveEvent<j_2>?
+    fun getInfoEvents(): SingleLiveEvent<Unit>?
 
-    fun getRefreshEvents(): SingleLiveEvent<j_2>?
+    fun getRefreshEvents(): SingleLiveEvent<Unit>?
 
     fun getState(): BaseState?
 

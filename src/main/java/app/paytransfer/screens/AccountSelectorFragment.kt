@@ -12,7 +12,7 @@ import app.base2.TrackedBaseFragment
 import app.ui.binding.AccountSelectorBinding2
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.model.BackPressHandler
 import app.model.ValueHolder
 import nz.co.sytevio.mobile.R
@@ -21,8 +21,8 @@ import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPayTransferConfig
 import selector.AccountSelectionListener
 import accounts.selector.AccountsListViewImpl
-import support.requireInstanceOf
-import support.requireNonNullValue
+import app.support.AppUtils.requireInstanceOf
+import app.support.AppUtils.requireNonNullValue
 import transactions.AlertDialogHelper
 
 class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorRowView, BackPressHandler {

@@ -432,8 +432,8 @@ abstract class BasePayeeDetailsFragment
         return false
     }
 
-    override fun bh(visible: Boolean) {
-        super.bh(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         checkPendingSave()
     }
 
@@ -493,7 +493,7 @@ abstract class BasePayeeDetailsFragment
 
     override fun setBillerEnabled(isBiller: Boolean) {
         if (isBiller) {
-            Ug(true)
+            setHasOptionsMenu(true)
             invalidateOptions()
         }
     }

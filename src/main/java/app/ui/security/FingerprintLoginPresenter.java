@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class FingerprintLoginPresenter {
 
-    private static final zx.c_2 logger = zx.d_2.i(FingerprintLoginPresenter.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(FingerprintLoginPresenter.class);
 
     private final org.greenrobot.eventbus.EventBus eventBus;
 
@@ -102,7 +102,7 @@ public class FingerprintLoginPresenter {
                         .build();
                 keyManager.generateKeyPair(confirmation);
             } catch (Exception e) {
-                logger.i("error on generating key pair", e);
+                logger.error("error on generating key pair", e);
                 view.showKeyPairError();
             }
         } else {

@@ -13,8 +13,8 @@ import com.torradex.actioncards.renderer.theme.ShapeBorder
 import com.torradex.actioncards.renderer.theme.ShapeBorderRadius
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import resources.Integers
-import resources.Strings
+import nz.co.sytevio.mobile.R.drawable as Integers
+import nz.co.sytevio.mobile.R.string as Strings
 import events.ComponentEvent
 
 @Keep
@@ -132,7 +132,7 @@ class BannerImage : Component {
 
     override fun render(): View {
         binding.thumbnail.setOnClickListener {
-            dispatch.dispatch(ComponentEvent("click", this, props.attributes))
+            dispatch.dispatch.handleEvent(ComponentEvent("click", this, props.attributes))
         }
 
         return getContainerView()

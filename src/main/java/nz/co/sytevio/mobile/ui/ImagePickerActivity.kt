@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlin.math.min
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.widgets.CropImageLayout
-import zx.d_2
+import org.slf4j.LoggerFactory
 
 /**
  * Launches the given picker or camera intent, shows the decoded image for cropping, and writes the
@@ -35,7 +35,7 @@ import zx.d_2
  */
 class ImagePickerActivity : ToolbarActivity() {
     companion object {
-        private val logger = d_2.i(ImagePickerActivity::class.java)
+        private val logger = LoggerFactory.getLogger(ImagePickerActivity::class.java)
         val imagePathKey: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-image-path")
         val intentKey: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-intent")
         private val extraTempImagePath: String = AppUtils.makeExtraName(ImagePickerActivity::class.java, "extra-temp-image-path")
@@ -242,7 +242,7 @@ class ImagePickerActivity : ToolbarActivity() {
                 }
                 decodedBitmap
             } catch (e: Exception) {
-                logger.f("compress-image-error", e)
+                logger.error("compress-image-error", e)
                 null
             }
         }
@@ -288,14 +288,14 @@ class ImagePickerActivity : ToolbarActivity() {
                         // The temp photo is no longer needed once decoded; a failed delete is only
                         // logged.
                         if (!file.delete()) {
-                            logger.g("cache image file couldn't be deleted")
+                            logger.debug("cache image file couldn't be deleted")
                         }
                     }
                 }
 
                 decodedBitmap
             } catch (e: Exception) {
-                logger.f("compress-image-error", e)
+                logger.error("compress-image-error", e)
                 null
             }
         }
@@ -343,7 +343,7 @@ class ImagePickerActivity : ToolbarActivity() {
 
             success
         } catch (e: IOException) {
-            logger.f("compress-image-error", e)
+            logger.error("compress-image-error", e)
             false
         }
 

@@ -23,7 +23,7 @@ import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeName
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import resources.Integers
+import nz.co.sytevio.mobile.R.drawable as Integers
 import koin.KoinAware
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -87,7 +87,7 @@ internal class MediaActivity : AppCompatActivity(), KoinAware {
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         // The theme name is set before any of the color lookups below.
         val themeManager = viewModel.applyTheme(isDarkMode).apply {
-            themeName = ThemeName.workflow
+            setThemeName(ThemeName.workflow)
         }
         binding.toolbar.setBackgroundColor(themeManager.getBackgroundColor(BackgroundColor.navigation))
         themeManager.applyTextStyling(

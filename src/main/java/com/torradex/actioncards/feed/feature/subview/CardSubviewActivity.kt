@@ -41,8 +41,8 @@ import presentation.CardViewEvent
 import presentation.ResponseResult
 import presentation.SubviewViewHelper
 import rendering.RenderedCard
-import resources.Strings
-import util.Logger
+import nz.co.sytevio.mobile.R.string as Strings
+import logging.Logger
 import util.TextResolver
 
 internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
@@ -126,7 +126,7 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
 
         val isDarkTheme = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         val theme = viewModel.applyTheme(isDarkTheme)
-        theme.themeName = ThemeName.workflow
+        theme.setThemeName(ThemeName.workflow)
 
         renderer = ComponentLayoutRenderer(
             context = this,

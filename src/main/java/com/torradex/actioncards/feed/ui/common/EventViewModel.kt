@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import koin.KoinAware
-import util.SingleLiveEvent
+import app.model.SingleLiveEvent
 
 /**
  * Basic ViewModel that posts events to its views.
  *
  * Views observe [events] to receive what the view model posts with postEvent().
  */
-abstract class EventViewModel<T: CardFeedCallback> : ViewModel(), KoinAware {
+abstract class EventViewModel<T : Any> : ViewModel(), KoinAware {
     private val _events = SingleLiveEvent<T>()
 
     protected fun postEvent(event: T, sync: Boolean = false) {

@@ -40,7 +40,7 @@ import app.banking.repository.AccountsView
 import app.alerts3.ZalnoVoView
 import carouselview.AlertsCarouselDelegateView
 import app.clipboard.ClipboardWriter
-import config.ApplicationConfigProvider
+import app.eventbus.FeatureFlags as ApplicationConfigProvider
 import transactions.AlertDialogHelper
 import events.AccountActionsEvent
 import app.model.BackPressHandler
@@ -49,9 +49,9 @@ import events.MoreTabCarouselEvent
 import events.MoreTabEvent
 import extensions.getStringOrThrow
 import extensions.toPlainText
-import fragments.getSavedStateValue
-import fragments.navigateToDirection
-import fragments.setSavedStateValue
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setSavedStateValue
 import organizations.OrganizationChangeListener
 import app.analytics3.ProductEvent
 import resource.Resource
@@ -202,7 +202,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        if (applicationConfigProvider.isAtomicEnabled()) {
+        if (applicationConfigProvider.shouldUseAtomicCards()) {
             // The message centre item exists only when Atomic is enabled, so the matching branch
             // in onOptionsItemSelected is reachable only then.
             inflater.inflate(R.menu.menu_atomic_message_centre, menu)
@@ -240,7 +240,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rb.a_2.a(binding.accountsLayout.actionButton).z { accountsListPresenter.onActionClicked() }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsLayout.actionButton).subscribe { accountsListPresenter.onActionClicked() }
         binding.organizationsLayout.organizationsList.layoutManager = LinearLayoutManager(context)
         binding.organizationsLayout.organizationsList.adapter = organizationAccountsAdapter
         binding.organizationsLayout.closeButton.setOnClickListener {
@@ -410,7 +410,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun showUnreadMessages(stringResId: Int, unreadMessageCount: Int) {
         val message = getString(stringResId, unreadMessageCount)
         Snackbar.make(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
-            .k0(AppUtils.getColor(context, R.color.color_secondary))
+            .setActionTextColor(AppUtils.getColor(context, R.color.color_secondary))
             .setAction(R.string.kb_view_text) { openNavigation() }
             .show()
     }
@@ -624,7 +624,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     private fun observeCounts() {
-        if (!applicationConfigProvider.isAtomicEnabled()) {
+        if (!applicationConfigProvider.shouldUseAtomicCards()) {
             carouselDelegateView.showHide(true)
             return
         }
@@ -649,14 +649,14 @@ class AccountListFragment : TrackedBaseFragment(),
         Log.d("Atomic", "msgc count: $count")
         // A null count leaves the badge as it was. The Atomic check matters because the badge is
         // attached to the toolbar only when Atomic is enabled.
-        if (count != null && applicationConfigProvider.isAtomicEnabled()) {
+        if (count != null && applicationConfigProvider.shouldUseAtomicCards()) {
             badgeDrawable.D(count)
             badgeDrawable.G(count > 0)
         }
     }
 
     private fun startMessageCenter() {
-        if (!applicationConfigProvider.isAtomicEnabled()) {
+        if (!applicationConfigProvider.shouldUseAtomicCards()) {
             return
         }
         streamContainer = AACStreamContainer(atomicHelper.messageCentreStreamId())
@@ -757,7 +757,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        if (applicationConfigProvider.isAtomicEnabled()) {
+        if (applicationConfigProvider.shouldUseAtomicCards()) {
             // This teardown runs only under the same Atomic check that guarded startMessageCenter,
             // so the containers exist only when it applies.
             streamContainer?.a0()
@@ -819,7 +819,7 @@ class AccountListFragment : TrackedBaseFragment(),
                 it.findViewById<View>(android.R.id.content),
                 R.string.kb_copied_clipboard_success_message,
                 Snackbar.LENGTH_LONG
-            ).k0(
+            ).setActionTextColor(
                 ContextCompat.getColor(
                     it,
                     R.color.color_secondary

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.support.FontResolver
 import support.styledText
-import support.themeResourceId
+import app.support.getThemeResourceId as themeResourceId
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -55,9 +55,9 @@ import app.payTransfer.screens.FuturePaymentsFragment
 import app.result.AccountArrayResult
 import app.result.AccountListResult
 
-import extensions.setInvisibleOrGone
-import extensions.setPreviousSavedStateValue
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setPreviousSavedStateValue
+import app.ui.extensions.setVisible
 
 import preferences.AccountBalancePreferencePolicy
 
@@ -97,7 +97,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
      * offset.
      */
     override val headerOffset: Int
-        get() = resources.getDimensionPixelSize(He().themeResourceId(R.attr.actionBarSize))
+        get() = resources.getDimensionPixelSize(requireContext().themeResourceId(R.attr.actionBarSize))
 
     @Inject
     internal lateinit var accountBespokeRepository: AccountsView
@@ -154,7 +154,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
 
             Snackbar
                     .make(rootView, R.string.kb_copied_clipboard_success_message, Snackbar.LENGTH_LONG)
-                    .k0(ContextCompat.getColor(Mg(), R.color.color_secondary))
+                    .setActionTextColor(ContextCompat.getColor(requireContext(), R.color.color_secondary))
                     .setAction(R.string.kb_undo_text) { undoCopy() }
                     .S()
         }
@@ -233,10 +233,10 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         }
     }
 
-    override fun Jf(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         viewModel.inject(this)
-        super.Jf(savedInstanceState)
-        Ug(true)
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
     }
 
     override fun Df(savedInstanceState: Bundle?) {
@@ -263,8 +263,8 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
      * when the user returns. Callbacks on a retained options sheet are restored before anything
      * can fire them.
      */
-    override fun eg() {
-        super.eg()
+    override fun onStart() {
+        super.onStart()
         presenter.onStart()
 
         reattachAccountOptionsListener()
@@ -277,8 +277,8 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         paymentRepository.showPayeeList()
     }
 
-    override fun Zf() {
-        super.Zf()
+    override fun onStop() {
+        super.onStop()
         presenter.onStop()
     }
 
@@ -344,7 +344,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         // The tag check keeps a second variable-rate dialog from being added while one is showing.
         if (fragmentManager.findFragmentByTag("variable-rate-dialog-tag") == null) {
             VariableHomeLoanRefixDialogFragment.newInstance(account!!)
-                    .xh(fragmentManager, "variable-rate-dialog-tag")
+                    .show(fragmentManager, "variable-rate-dialog-tag")
         }
     }
 
@@ -409,7 +409,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         // The tag check keeps the refix-options dialog from being shown twice.
         if (fragmentManager.findFragmentByTag("home-loan-refix-options-tag") == null) {
             val dialogFragment = HomeLoanRefixOptionsDialogFragment.newInstance(title, subtitle)
-            dialogFragment.xh(fragmentManager,
+            dialogFragment.show(fragmentManager,
                     "home-loan-refix-options-tag")
         }
     }
@@ -445,7 +445,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         if (event.menuItem.itemId != R.id.accounts) {
             eventBus.removeStickyEvent(event)
 
-            findNavController().V()
+            findNavController().navigateUp()
         }
     }
 
@@ -467,7 +467,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     private fun registerBackCallback() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                this@AccountFragment.findNavController().V()
+                this@AccountFragment.findNavController().navigateUp()
             }
         })
     }
@@ -485,7 +485,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     private fun showOverdueMessage() {
         with(binding.bannerTitleText) {
             text = getString(R.string.kb_overdue_payment_message)
-            setCompoundDrawablesWithIntrinsicBounds(null, null, o.a_2.b(Mg(), R.drawable.ic_chevron_right_white), null)
+            setCompoundDrawablesWithIntrinsicBounds(null, null, o.a_2.b(requireContext(), R.drawable.ic_chevron_right_white), null)
         }
     }
 
@@ -663,7 +663,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         val balanceColEnd = balanceLabel.length
 
         val font = FontResolver.fontForTextStyle(0)
-        val fontTypeface = ResourcesCompat.getFont(Mg(), font)
+        val fontTypeface = ResourcesCompat.getFont(requireContext(), font)
 
         binding.topBalanceText.text = balanceLabel.styledText(
                 balanceColStart,
@@ -701,7 +701,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             val bottomSheet = AccountActionsBottomSheetFragment.newInstance(
                     account.identifier, account.name)
 
-            bottomSheet.xh(fragmentManager, "account-options-tag")
+            bottomSheet.show(fragmentManager, "account-options-tag")
             // The callbacks are attached right after the sheet is shown. A sheet recreated later
             // gets them back through reattachAccountOptionsListener.
             bottomSheet.setActionCallbacks(accountOptionsListener)

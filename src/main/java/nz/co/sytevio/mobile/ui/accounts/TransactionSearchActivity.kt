@@ -16,7 +16,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.z_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapters.TransactionAdapter
 import app.base2.ToolbarActivity
@@ -25,9 +25,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.TransactionSearchBinding
 import drawables.loadVectorDrawable
-import extensions.setDrawablesRelative
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.setDrawablesRelative
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import java.util.ArrayList
 import java.util.Date
 import javax.inject.Inject
@@ -47,7 +47,7 @@ import sharing.ShareLauncher
 import app.support.AmountTextWatcher
 import app.support.AppUtils
 import app.support.DividerItemDecoration
-import support.SearchTextWatcher
+import app.support.SearchTextWatcher
 import app.support.StickyHeaderDecoration
 import transactions.LatestTransactionDate
 import ui.NonScrollingPagerAdapter
@@ -220,7 +220,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
             binding.toolbar.navigationIcon = binding.toolbar.context
                     .loadVectorDrawable(AppUtils.getThemeResourceId(this@TransactionSearchActivity, R.attr.actionArrowBackDrawable))
         }
@@ -526,14 +526,14 @@ class TransactionSearchActivity : ToolbarActivity(),
         // Restores adapter state before the adapter is attached to the list.
         transactionsAdapter.restoreState(savedInstanceState)
         transactionsAdapter.setTransactionListener(this)
-        z_2.z0(binding.appBarLayout, 0f)
+        ViewCompat.setElevation(binding.appBarLayout, 0f)
 
         val recyclerView = binding.transactionsRecyclerView
         linearLayoutManager = LinearLayoutManager(this)
         recyclerView.adapter = transactionsAdapter
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.h(DividerItemDecoration(this))
-        recyclerView.h(StickyHeaderDecoration())
+        recyclerView.addItemDecoration(DividerItemDecoration(this))
+        recyclerView.addItemDecoration(StickyHeaderDecoration())
 
         // The non-null cast throws when EXTRA_ACCOUNT is missing, so the block below runs whenever
         // this line succeeds.
@@ -574,7 +574,7 @@ class TransactionSearchActivity : ToolbarActivity(),
                 setupBottomSheet()
                 adjustTopMargin()
 
-                if (z_2.V(binding.appBarLayout)) {
+                if (ViewCompat.isLaidOut(binding.appBarLayout)) {
                     // Disable appbar expand/collapse behavior
                     (binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).run {
 

@@ -6,12 +6,12 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import app.calculators.model.CalculatorScreenData
 import calculators.CalculatorsSource
-import jf.j_2
+import kotlin.Unit
 import app.model.CustomerProfile
 import app.model.SingleLiveEvent
 import app.ui.more.MoreView
 import more.navigation.MoreNavigation
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.models.CalculatorActionKey
 import nz.co.sytevio.mobile.infrastructure.features.calculators.business.models.CalculatorItem
@@ -56,25 +56,25 @@ class MoreNavigationViewModel(
      * onResume sets this to true, so the first toggle after each resume takes the refresh branch.
      */
     private var otherUsersExpanded = false
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     val hasMessage = SingleLiveEvent<Boolean>()
     val loggedOut = SingleLiveEvent<Boolean>()
     val calculatorDrawerData = SingleLiveEvent<CalculatorDrawerViewModelData>()
-    val calculatorDrawerClosed = SingleLiveEvent<j_2>()
+    val calculatorDrawerClosed = SingleLiveEvent<Unit>()
     val calculatorActionLabel = SingleLiveEvent<String>()
-    val logoutEvent = SingleLiveEvent<j_2>()
+    val logoutEvent = SingleLiveEvent<Unit>()
     val helpPage = SingleLiveEvent<String>()
-    val ratesFeesEvent = SingleLiveEvent<j_2>()
-    val analyticsEvent = SingleLiveEvent<j_2>()
-    val findBranchEvent = SingleLiveEvent<j_2>()
-    val privacyPolicyEvent = SingleLiveEvent<j_2>()
-    val renleFenEvent = SingleLiveEvent<j_2>()
-    val applyAndOpenEvent = SingleLiveEvent<j_2>()
-    val personalDetailsEvent = SingleLiveEvent<j_2>()
-    val businessDetailsEvent = SingleLiveEvent<j_2>()
-    val insuranceEvent = SingleLiveEvent<j_2>()
-    val settingsEvent = SingleLiveEvent<j_2>()
-    val contactEvent = SingleLiveEvent<j_2>()
+    val ratesFeesEvent = SingleLiveEvent<Unit>()
+    val analyticsEvent = SingleLiveEvent<Unit>()
+    val findBranchEvent = SingleLiveEvent<Unit>()
+    val privacyPolicyEvent = SingleLiveEvent<Unit>()
+    val renleFenEvent = SingleLiveEvent<Unit>()
+    val applyAndOpenEvent = SingleLiveEvent<Unit>()
+    val personalDetailsEvent = SingleLiveEvent<Unit>()
+    val businessDetailsEvent = SingleLiveEvent<Unit>()
+    val insuranceEvent = SingleLiveEvent<Unit>()
+    val settingsEvent = SingleLiveEvent<Unit>()
+    val contactEvent = SingleLiveEvent<Unit>()
     val selectedOrganization = SingleLiveEvent<Organization>()
 
     /**
@@ -200,19 +200,19 @@ class MoreNavigationViewModel(
             .s({ onCalculatorsLoaded(it) }, {
                 hideCalculators()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun loadBanner() {
         val disposable = moreNavigationFacade.getCmsValue()
-            .s({
+            .subscribe({
                 updateBanner(it)
             }, {
                 // bannerText stays null here, so help() sends null until a later resume loads the
                 // banner.
                 setHasMessage(false)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -220,7 +220,7 @@ class MoreNavigationViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
         calculatorsFacade.clear()
         moreNavigationFacade.clear()
     }

@@ -17,8 +17,8 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import constants.EventConstants
 import app.ui.binding.RenleFenComposeBinding
-import extensions.setOnBackPressed
-import extensions.setPreviousSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
 import app.model.BackPressHandler
 import app.model.CustomerProfile
@@ -27,7 +27,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import org.greenrobot.eventbus.Subscribe
 import app.renlefen.RenleFenPresenter
-import viewutils.setVisibleAnimated
+import app.support.setVisibleAnimated
 
 /**
  * Compose screen for the presenter's RenleFenView. It hides the bottom nav while it is shown and
@@ -227,6 +227,6 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
     }
 
     override fun dismissPrompt() {
-        findNavController().V()
+        findNavController().navigateUp()
     }
 }

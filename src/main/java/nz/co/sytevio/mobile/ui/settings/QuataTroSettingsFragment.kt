@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.device.ExternalNavigator
-import extensions.addDividerIfEnabled
-import extensions.setInvisibleOrGone
-import extensions.setVisible
-import extensions.setupWithNavController
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
+import app.ui.extensions.setupWithNavController
 import galtetor.QuickInfoSettings
 import app.settings.navigation.QuataTroSettingsFragmentArgs
 import nz.co.sytevio.mobile.R
@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.LoaderController
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.banking.repository.QuickInfoView
 import app.support.AppUtils
-import support.ItemDividerDecoration
+import app.support.DividerItemDecoration as ItemDividerDecoration
 import ui.QuataTroSettingsAdapter
 import javax.inject.Inject
 

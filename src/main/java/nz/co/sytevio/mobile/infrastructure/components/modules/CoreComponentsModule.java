@@ -326,9 +326,9 @@ import app.rx.SchedulerProvider;
 
 import services.AccountSessionService;
 import services.AnalyticsService;
-import services.ApplicationService;
+import app.services.ApplicationService;
 import services.FingerprintManager;
-import services.MessageSender;
+import app.services.MessageSender;
 
 import app.payments.contract.DateSource;
 import app.payments.contract.ItemPicker;

@@ -12,18 +12,18 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.binding.RepaymentBinding
 import app.analytics3.ProductEvent
-import extensions.fromHtml
-import extensions.setVisibleAnimated
-import extensions.useProperty
+import app.support.fromHtml
+import app.support.setVisibleAnimated
+import app.support.getThemeResourceId as useProperty
 import javax.inject.Inject
 import app.device.ExternalNavigator
-import navigation.setOnBackPressed
-import navigation.setPreviousSavedStateValue
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setPreviousSavedStateValue
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.account.presenter.FixedRatePresenter
-import views.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 
 class FixedHomeLoanConfirmationFragment :
     TrackedBaseFragment(),

@@ -9,7 +9,7 @@ import app.base2.BaseView
 import app.base2.InstructionRow
 import app.support.TextValueHolder
 import com.google.gson.Gson
-import app.disposables.a_2
+import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -31,14 +31,14 @@ class StatementDeliveryOptionsPresenter(
     private var items: ArrayList<InstructionRow?>? = null
     private lateinit var subscriptions: EventSubscriber
     private var pendingOption: DeliveryOptionsViewModel.Option? = null
-    private lateinit var disposables: a_2
+    private lateinit var disposables: CompositeDisposable
 
     override fun onResume() {
         // onStop releases both the subscriber and the disposables, so each resume creates new ones
         // before loading or redrawing.
         subscriptions = EventSubscriber()
         kbEventBus.register(subscriptions)
-        disposables = a_2()
+        disposables = CompositeDisposable()
         applyState()
     }
 
@@ -62,7 +62,7 @@ class StatementDeliveryOptionsPresenter(
 
     override fun onStop() {
         kbEventBus.unregister(subscriptions)
-        disposables.d()
+        disposables.clear()
     }
 
     override fun showOption(option: DeliveryOptionsViewModel.Option) {
@@ -186,10 +186,10 @@ class StatementDeliveryOptionsPresenter(
 
     private fun loadDeliveryOptions() {
         val disposable = interactor.getDeliveryOptions(state.accountID)
-            .h { view.hideLoading() }
-            .s({ storeAndDisplayModel(it) }, { showLoadError() })
+            .doOnSubscribe { view.hideLoading() }
+            .subscribe({ storeAndDisplayModel(it) }, { showLoadError() })
         // The subscription is added to disposables so that onStop releases it.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun storeAndDisplayModel(model: DeliveryOptionsViewModel) {
@@ -249,12 +249,12 @@ class StatementDeliveryOptionsPresenter(
     private fun saveSelectedOption() {
         getSelectedOption()?.run {
             val disposable = interactor.updateDeliveryMethod(state.accountID, name)
-                .h { view.hideLoading() }
-                .s(
+                .doOnSubscribe { view.hideLoading() }
+                .subscribe(
                     { handleUpdateResult(it) },
                     { showGenericError() }
                 )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 

@@ -16,8 +16,9 @@ import app.support.AppUtils
 import app.support.SubmitOnEditorAction
 import nz.co.sytevio.mobile.databinding.FragmentCredentialsBinding
 import app.ui.unauthenticated.LoginScreenCallbacks
-import watchers.TextWatcherAdapter
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe as EventBusHook
+import app.text.TextWatcherAdapter
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType
 import nz.co.sytevio.mobile.ui.viewBinding

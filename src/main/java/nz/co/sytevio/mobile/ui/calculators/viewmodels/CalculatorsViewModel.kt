@@ -40,7 +40,7 @@ class CalculatorsViewModel(
 
     private var calculatorLinks: CalculatorScreenData? = null
 
-    private val disposables = ne.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Resets the error flag and raises loading before refetching the list.
@@ -53,7 +53,7 @@ class CalculatorsViewModel(
     }
 
     fun loadCalculators() {
-        disposables.b(
+        disposables.add(
             calculatorsFacade
                 .getSelreLix()
                 .h { showLoading() }
@@ -63,7 +63,7 @@ class CalculatorsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     /**

@@ -14,9 +14,9 @@ import app.base2.TrackedBaseFragment
 import app.ui.binding.InsuranceListBinding
 import app.device.ExternalNavigator
 import app.dialog.DialogData
-import extensions.addDividerIfEnabled
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import javax.inject.Inject
 import insurance.listeners.InsuranceItemListener
 import nz.co.sytevio.mobile.R
@@ -25,7 +25,7 @@ import nz.co.sytevio.mobile.ui.insurance.bundles.InsuranceDetailsBundle
 import nz.co.sytevio.mobile.ui.insurance.viewmodeldata.InsuranceItemViewModelData
 import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsurancesViewModel
 import app.insurance2.ShowInsuranceDetailDirections
-import support.ListDividerItemDecoration
+import app.support.DividerItemDecoration as ListDividerItemDecoration
 import transactions.AlertDialogHelper
 
 /**
@@ -70,7 +70,7 @@ class InsurancesFragment :
      * A new instance is made in every onStart and disposed in onStop, so anything added here lives
      * only while the fragment is started. Reading it before the first onStart throws.
      */
-    lateinit var disposables: ne.a_2
+    lateinit var disposables: io.reactivex.disposables.CompositeDisposable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class InsurancesFragment :
 
     override fun onStart() {
         super.onStart()
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
     }
 
     override fun onStop() {

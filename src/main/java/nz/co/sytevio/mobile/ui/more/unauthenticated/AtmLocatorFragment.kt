@@ -31,8 +31,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.maps.android.clustering.ClusterManager
 import app.ui.binding.AtmLocatorBinding
-import extensions.enableEdgeToEdge
-import extensions.setOnBackPressed
+import app.ui.extensions.enableEdgeToEdge
+import app.ui.extensions.setOnBackPressed
 import javax.inject.Inject
 import locations.LocationAlgorithm
 import locations.LocationItem
@@ -45,7 +45,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.ServiceLocation
 import nz.co.sytevio.mobile.ui.unauthenticated.LocationType
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import nz.co.sytevio.mobile.ui.unauthenticated.presenters.OtherOptionsEvent
-import views.setVisibleAnimated
+import app.support.setVisibleAnimated
 import java.util.ArrayList
 import java.util.Locale
 

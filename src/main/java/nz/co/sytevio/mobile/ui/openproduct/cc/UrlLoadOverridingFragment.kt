@@ -20,10 +20,10 @@ import androidx.navigation.ui.setupWithNavController
 import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import config.AccountPreferences
+import preferences.AccountPreferences
 import transactions.AlertDialogHelper
 import org.greenrobot.eventbus.Subscribe
-import extensions.setOnBackPressed
+import app.ui.extensions.setOnBackPressed
 import javax.inject.Inject
 import app.fragments.UrlLoadOverridingFragmentArgs
 import app.model.BackPressHandler

@@ -5,14 +5,14 @@ import android.net.Uri;
 
 import app.support.AppFileManager;
 import app.support.AppUtils;
-import support.StringUtils;
+import app.support.StringUtils;
 
 import app.banking.repository.AccountsView;
 
 import app.eventbus.FeatureFlags;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.payments.contract.DateSource;
 

@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.infrastructure.data.services.impl;
 
-import helpers.AccountImageHelper;
-import helpers.MessageSender;
+import images.AccountImageHelper;
+import app.services.MessageSender;
 
 import app.banking.repository.QuickInfoView;
 

@@ -12,8 +12,8 @@ import app.base2.BaseActivity
 import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import app.dialog.DialogData
-import extensions.setInvisibleOrGone
-import extensions.setVisible
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setVisible
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.listener.ExitListener
@@ -30,7 +30,7 @@ import nz.co.sytevio.mobile.ui.viewBinding
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
-import support.makeExtraName
+import app.support.AppUtils.makeExtraName
 
 class CloseAccountFragment : TrackedBaseFragment() {
     @Inject
@@ -40,7 +40,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
      * Assigned in onResume and disposed in onPause, so it is unset until the first resume and
      * reading it earlier throws.
      */
-    lateinit var disposables: ne.a_2
+    lateinit var disposables: io.reactivex.disposables.CompositeDisposable
 
     private val binding by viewBinding(CloseAccountBinding::bind)
 
@@ -118,15 +118,15 @@ class CloseAccountFragment : TrackedBaseFragment() {
 
     private fun observeRetryClicks() {
         // The result is passed to disposables, which onPause disposes.
-        rb.a_2.a(binding.connectionErrorBinding.retryButton)
-                .E(500L, TimeUnit.MILLISECONDS)
-                .z { viewModel.refresh() }.also { disposables.b(it) }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.connectionErrorBinding.retryButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe { viewModel.refresh() }.also { disposables.add(it) }
     }
 
     private fun observeCloseButtonClicks() {
-        rb.a_2.a(binding.closeAccountButton)
-                .E(500L, TimeUnit.MILLISECONDS)
-                .z { viewModel.showAlert() }.also { disposables.b(it) }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.closeAccountButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe { viewModel.showAlert() }.also { disposables.add(it) }
     }
 
     private fun showAlertDialogWithResources(dialogData: DialogData) {
@@ -198,7 +198,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
         super.onResume()
         // A new container each resume pairs with the dispose in onPause, so click handling runs
         // only while the screen is resumed.
-        disposables = ne.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
         observeRetryClicks()
         observeCloseButtonClicks()
     }

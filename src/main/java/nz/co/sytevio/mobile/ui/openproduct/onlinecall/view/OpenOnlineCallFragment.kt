@@ -23,16 +23,16 @@ import delegates.ProductCarouselDelegate
 import transactions.AlertDialogHelper
 import app.ui.openproduct.OpenProductDirections
 import events.AnalyticsEvent
-import extensions.getSavedStateValue
-import extensions.setHtmlWithLinks
-import extensions.setOnBackPressed
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.setHtmlWithLinks
+import app.ui.extensions.setOnBackPressed
 import openproduct.OpenProductPresenter
 import openproduct.steps.OpenProductView
 import ui.accounts.pager.ProductPagerAdapter
 import session.ClientSessionManager
 import app.support.StateBundleHelper
-import utils.getThemeResourceId
-import utils.setVisibleAnimated
+import app.support.getThemeResourceId
+import app.support.setVisibleAnimated
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 

@@ -36,11 +36,11 @@ import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewMo
 import app.payments.contract.TransferView
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
-import support.ListenerUtils
+import app.support.AppUtils as ListenerUtils
 import app.support.StateBundleHelper
-import support.getColorCompat
-import support.makeExtraName
-import support.showErrorAlert
+import app.support.getColorCompat
+import app.support.AppUtils.makeExtraName
+import app.support.showAlert as showErrorAlert
 import transactions.AlertDialogHelper
 import views.ViewIds
 
@@ -101,7 +101,7 @@ abstract class EditContactDetailsFragment :
                 mPresenter.saveDetails(contactDetails, navigateTo)
             }
         }
-        Ug(true)
+        setHasOptionsMenu(true)
     }
 
     abstract fun createPresenter(): ContactDetailsPresenter
@@ -126,7 +126,7 @@ abstract class EditContactDetailsFragment :
         validationRules: ContactDetailsValidationRulesResponse.ValidationRules?,
         purpose: String,
     ): Intent {
-        val intent = Intent(He(), AddContactActivity::class.java)
+        val intent = Intent(requireContext(), AddContactActivity::class.java)
         intent.putExtra(AddContactActivity.EXTRA_VALIDATION_RULES, validationRules)
         intent.putExtra(AddContactActivity.EXTRA_CONTACT_DETAILS, mPresenter.getContactDetails())
         intent.putExtra(AddContactActivity.EXTRA_PURPOSE, purpose)
@@ -236,7 +236,7 @@ abstract class EditContactDetailsFragment :
     }
 
     override fun showToast(mobileNumber: String) {
-        val intent = Intent(Be(), ContactVerifyCodeActivity::class.java)
+        val intent = Intent(getActivity(), ContactVerifyCodeActivity::class.java)
         intent.putExtra(ContactVerifyCodeActivity.extraMobileNumber, mobileNumber)
         startActivityForResult(intent, REQ_VERIFY_MOBILE_NUMBER)
     }
@@ -287,8 +287,8 @@ abstract class EditContactDetailsFragment :
                 }
             },
         )
-        recyclerView.h(DividerItemDecoration(recyclerView.getContext()))
-        recyclerView.h(
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.getContext()))
+        recyclerView.addItemDecoration(
             CustomSpacingDecoration(
                 0,
                 0,
@@ -381,9 +381,9 @@ abstract class EditContactDetailsFragment :
                     ),
                     message,
                     Snackbar.LENGTH_LONG,
-                ).k0(
+                ).setActionTextColor(
                     getColorCompat(
-                        He(),
+                        requireContext(),
                         R.color.color_secondary,
                     ),
                 ).setAction(

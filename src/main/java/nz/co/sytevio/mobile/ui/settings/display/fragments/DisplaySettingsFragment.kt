@@ -11,9 +11,9 @@ import ui.displaysettings.DisplaySettingsSavedStateFactory
 import ui.displaysettings.DisplaySettingsViewModel
 import ui.displaysettings.DisplaySettingsViewModelFactory
 import app.eventbus.FeatureFlags
-import extensions.navigateToDirection
-import extensions.setupWithNavController
-import model.Resource
+import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setupWithNavController
+import resource.Resource
 import nz.co.sytevio.mobile.R
 import app.ui.binding.DisplaySettingsBinding
 import nz.co.sytevio.mobile.ui.settings.display.data.DisplaySettingsViewStateData

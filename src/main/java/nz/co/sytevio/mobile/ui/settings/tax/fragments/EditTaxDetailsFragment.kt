@@ -16,6 +16,7 @@ import app.base2.InstructionRow
 import bundles.getParcelableOrThrow
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.EditTaxDetailsBinding
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import transactions.AlertDialogHelper
 import app.model.BackPressHandler
 import app.device.ExternalNavigator
@@ -28,7 +29,7 @@ import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
 import nz.co.sytevio.mobile.ui.viewBinding
 import app.support.AppUtils
 import app.support.CustomSpacingDecoration
-import support.ListDividerDecoration
+import app.support.DividerItemDecoration as ListDividerDecoration
 import app.support.StateBundleHelper
 import velvinex.TaxDetailsEditView
 import velvinex.VelviNexPresenterView

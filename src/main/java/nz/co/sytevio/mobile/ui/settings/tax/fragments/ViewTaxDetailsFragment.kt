@@ -30,13 +30,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import pin.AuthenticatedNavigator
 import app.cards.CardsNavigationView
-import extensions.addDividerIfEnabled
-import extensions.getSavedStateValue
-import extensions.navigateToDirection
-import extensions.setInvisibleOrGone
-import extensions.setOnBackPressed
-import extensions.setSavedStateValue
-import extensions.setupWithNavController
+import app.ui.extensions.addDividerIfEnabled
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setInvisibleOrGone
+import app.ui.extensions.setOnBackPressed
+import app.ui.extensions.setSavedStateValue
+import app.ui.extensions.setupWithNavController
 import javax.inject.Inject
 import app.device.ExternalNavigator
 import app.tax.ViewTaxDetailsFragmentArgs
@@ -189,7 +189,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
             ViewUtils.fadeVisibility(bottomNavigationView, true, true)
         }
 
-        findNavController().V()
+        findNavController().navigateUp()
     }
 
     override fun showEmptyState() {
