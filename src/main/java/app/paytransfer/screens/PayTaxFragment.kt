@@ -205,14 +205,14 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             }
 
             //tax type
-            if (!AppUtils.equalsNullSafe(binding.taxTypeInputLayout.text, viewModel.taxTypeText)) {
+            if (!AppUtils.equalsNullSafe(binding.taxTypeInputLayout.getText(), viewModel.taxTypeText)) {
                 binding.taxTypeInputLayout.setText(viewModel.taxTypeText)
             }
 
             if (viewModel.isEndPeriodVisible) {
                 //end period date
                 binding.taxEndPeriodInputLayout.visibility = View.VISIBLE
-                if (!AppUtils.equalsNullSafe(binding.taxEndPeriodInputLayout.text, viewModel.endPeriodText)) {
+                if (!AppUtils.equalsNullSafe(binding.taxEndPeriodInputLayout.getText(), viewModel.endPeriodText)) {
                     binding.taxEndPeriodInputLayout.setText(viewModel.endPeriodText)
                 }
             } else {
@@ -220,12 +220,12 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             }
 
             //payment date
-            if (!AppUtils.equalsNullSafe(binding.paymentDateInputLayout.text, viewModel.paymentDateText)) {
+            if (!AppUtils.equalsNullSafe(binding.paymentDateInputLayout.getText(), viewModel.paymentDateText)) {
                 binding.paymentDateInputLayout.setText(viewModel.paymentDateText)
             }
 
             //statement input layout
-            if (!AppUtils.equalsNullSafe(binding.statementInputLayout.text, viewModel.statementText)) {
+            if (!AppUtils.equalsNullSafe(binding.statementInputLayout.getText(), viewModel.statementText)) {
                 binding.statementInputLayout.setText(viewModel.statementText)
             }
 

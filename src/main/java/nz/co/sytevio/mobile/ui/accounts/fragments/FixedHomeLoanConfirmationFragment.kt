@@ -57,8 +57,8 @@ class FixedHomeLoanConfirmationFragment :
         binding.kbRepaymentTextView.text = layout.repayment
         binding.kbFrequencyTextView.text = layout.frequency
         binding.kbCurrentRepaymentInfoTextView.text = layout.currentRepaymentInfo
-        binding.kbEffectiveDateInputLayout.text = layout.effectiveDate
-        binding.kbFirstRepaymentDateInputLayout.text = layout.firstRepaymentDate
+        binding.kbEffectiveDateInputLayout.setText(layout.effectiveDate)
+        binding.kbFirstRepaymentDateInputLayout.setText(layout.firstRepaymentDate)
         binding.kbFooterTextView.text = layout.footer.fromHtml()
 
         binding.kbProgressBar.setVisibleAnimated(false)

@@ -38,7 +38,7 @@ open class InstructionViewHolder(private val binding: MaturityDetailsNvpBinding)
     private fun setNameAndValue(name: String, value: String?) {
         with(binding.nvpInputLayout) {
             setText(value)
-            hint = name
+            setHint(name)
         }
     }
 
