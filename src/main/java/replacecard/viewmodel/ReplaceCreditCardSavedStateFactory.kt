@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import viewmodelfactory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class ReplaceCreditCardSavedStateFactory<V : ViewModel>(
     private val factory: ViewModelFactory<V>,

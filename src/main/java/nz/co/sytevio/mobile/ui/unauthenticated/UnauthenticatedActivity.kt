@@ -966,7 +966,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
                             clientSession.showMessage(true, errorBody)
 
                             eventBus
-                                .post(UnauthenticatedUIEvent.createWithExtra(UnauthenticatedUIEvent.Type.SHOW_SERVICE_UNAVAILABLE, errorBody))
+                                .postSticky(UnauthenticatedUIEvent.createWithExtra(UnauthenticatedUIEvent.Type.SHOW_SERVICE_UNAVAILABLE, errorBody))
                             return
                         }
                     }

@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.ui.openproduct.alvania.fragments
 
-import analytics.AnalyticsEvent
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -203,7 +203,7 @@ class InterestPaymentFragment : TrackedBaseFragment(), BaseView {
         // The state is stored under the interest payment update event key before the nav
         // controller call.
         setPreviousSavedStateValue(this, AnalyticsEvent.AlvaNia.InterestPaymentUpdateEvent.instance, state)
-        findNavController().T()
+        findNavController().popBackStack()
     }
 
     private fun setSubtitleText(text: String) {

@@ -37,7 +37,7 @@ import app.openproduct.navigation.OpenProductDirections
 import ui.accounts.pager.ProductPagerAdapter
 import pin.AuthenticatedNavigator
 import app.product.ui.AccountOwnerView
-import product.ProductCarouselView
+import app.product.ui.ProductCarouselView
 import app.product.ui.ProductDetailsView
 import savedstate.SavedStateKey
 import app.payments.contract.TransferView
@@ -189,8 +189,8 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         NavigationHelper.navController(this).popBackStack(R.id.ApplyAndOpenFragment, false)
     }
 
-    override fun Df(savedInstanceState: Bundle?) {
-        super.Df(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // eg reads bottomNavigationView, so this assignment must already have run by then or the
         // lateinit access throws. requireActivity() throws if the fragment is not attached.

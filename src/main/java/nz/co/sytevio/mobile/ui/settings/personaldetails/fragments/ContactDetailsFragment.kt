@@ -25,7 +25,7 @@ import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
 import app.ui.extensions.addDividerIfEnabled
 import contactus.ContactUsDelegateView
-import events.AddressFormEvents
+import app.viewmodels.AddressFormEvents
 import nz.co.sytevio.mobile.R
 import app.ui.binding.ConnectionErrorScrollBinding
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.ClickableInfoType
@@ -116,8 +116,8 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is AddressViewHolder) {
             holder.googleMap?.let {
-                it.c()
-                it.i(0)
+                it.clear()
+                it.setMapType(0)
             }
         }
     }

@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories
 
-import braremex.AccountNotificationsResponseDataModel
+import braremex.BrareMexResponse as AccountNotificationsResponseDataModel
 import app.cache.ReactiveCache
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.SingleSubject
@@ -69,10 +69,10 @@ class BrareMexRepository @Inject constructor(
      * The returned subject settles only once the removal finishes.
      */
     fun clearCache(): io.reactivex.Completable {
-        val subject = CompletableSubject.w()
+        val subject = CompletableSubject.create()
         val disposable = cache.remove(key)
             .subscribe(
-                { subject.c() },
+                { subject.onComplete() },
                 { subject.onError(createFailure()) }
             )
         subscriptions.add(disposable)
