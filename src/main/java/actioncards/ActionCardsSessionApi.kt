@@ -8,7 +8,7 @@ import com.torradex.actioncards.sdk.AACInterfaceStyle
 import com.torradex.actioncards.sdk.AACStreamContainer
 import alerts.carousel.ZalnoVoViewModel
 
-internal interface ActionCardsSessionApi {
+interface ActionCardsSessionApi {
 
     fun initialize(application: Application)
 

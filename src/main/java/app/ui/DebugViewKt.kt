@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import app.eventbus.FeatureFlags
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R
 import app.ui.extensions.setVisible
 
 /**
@@ -16,7 +16,7 @@ fun FeatureFlags.invalidateDebugView(view: View?) {
     if (view != null) {
         view.setVisible()
 
-        view.findViewById<Button>(ResourceIds.showFlagsButton).setOnClickListener {
+        view.findViewById<Button>(R.id.fetch_application_config_button)!!.setOnClickListener {
             // Flags are read on each click, so the text reflects current values. Each line pairs
             // two flags, for example "true: false".
             val featureFlagsGuestLogin: String = "${shouldUseGuestLogin()}: ${isDebugMenuEnabled}\n"
@@ -33,22 +33,22 @@ fun FeatureFlags.invalidateDebugView(view: View?) {
                     featureTestInteger +
                     featureTestString
 
-            view.findViewById<TextView>(ResourceIds.flagsText).text = text
+            view.findViewById<TextView>(R.id.config_values_text_view)!!.text = text
             // The status message is refreshed together with the flag text, so both show the same
             // moment.
-            view.findViewById<TextView>(ResourceIds.statusText).text = statusMessageDefault
+            view.findViewById<TextView>(R.id.config_values_status)!!.text = statusMessageDefault
         }
-        view.findViewById<Button>(ResourceIds.darkModeButton).setOnClickListener {
+        view.findViewById<Button>(R.id.dark_theme)!!.setOnClickListener {
             // This mode applies app-wide, and AppCompat recreates started activities to apply it.
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
-        view.findViewById<Button>(ResourceIds.lightModeButton).setOnClickListener {
+        view.findViewById<Button>(R.id.light_theme)!!.setOnClickListener {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
-        view.findViewById<Button>(ResourceIds.systemModeButton).setOnClickListener {
+        view.findViewById<Button>(R.id.system_default_theme)!!.setOnClickListener {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
-        view.findViewById<Button>(ResourceIds.resetButton).setOnClickListener {
+        view.findViewById<Button>(R.id.refresh_application_config_button)!!.setOnClickListener {
             reset()
         }
     }

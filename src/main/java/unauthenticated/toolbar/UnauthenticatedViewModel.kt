@@ -204,6 +204,10 @@ class UnauthenticatedViewModel(
         viewEventLiveData.postValue(ToolbarOtherOptionsEvent.AtmLocatorAltEvent)
     }
 
+    fun showCloseDialog() {
+        viewEventLiveData.postValue(ToolbarOtherOptionsEvent.ContactUsAltEvent)
+    }
+
     fun showProgress() {
         eventBus.post(ResetPasswordState.ResetPasswordResult(true))
     }

@@ -1,7 +1,7 @@
 package app.auth.verification
 
 import androidx.lifecycle.SavedStateHandle
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import org.greenrobot.eventbus.EventBus

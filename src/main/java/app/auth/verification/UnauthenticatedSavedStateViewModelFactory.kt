@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 @Suppress("UNCHECKED_CAST")
 class UnauthenticatedSavedStateViewModelFactory<V: ViewModel>(
@@ -17,7 +17,7 @@ class UnauthenticatedSavedStateViewModelFactory<V: ViewModel>(
      * key and modelClass are ignored. Because the cast is unchecked, asking for a class other than
      * V fails with ClassCastException where the result is used.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

@@ -13,7 +13,7 @@ import mathutil.MathUtils
  *
  */
 fun RecyclerView.addDividerIfEnabled() {
-    if (context.isNightMode()) {
+    if (context.isNightMode) {
         addItemDecoration(
             DividerDecoration(context, true) { position -> position == 0 }
         )

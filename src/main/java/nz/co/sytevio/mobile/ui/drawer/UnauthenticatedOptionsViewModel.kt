@@ -82,14 +82,14 @@ class UnauthenticatedOptionsViewModel(
         // applyCalculatorLinks returns Unit, not null, so the elvis branch runs only when
         // getSelreLix returns null.
         viewModelScope.launch {
-            calculatorsFacade.getSelreLix()?.also(::applyCalculatorLinks)
+            calculatorsFacade.getCalculators()?.also(::applyCalculatorLinks)
                 ?: hideCalculators()
         }
     }
 
     private fun observeCalculatorLinks() {
         disposables.add(
-            moreNavigationFacade.getHelpUrl()
+            moreNavigationFacade.getCmsValue()
                 .subscribe({ updateLink(it) }, { setLinkVisible(false) })
         )
     }
@@ -150,13 +150,13 @@ class UnauthenticatedOptionsViewModel(
 
     fun onLoginAsDifferentUserClicked() {
         trackMoreEvent("Login as a different user", null)
-        navigate(UnauthenticatedOptionsFragment.LoginAsDifferentUserEvent())
+        navigate(UnauthenticatedOptionsFragment.NewUserEvent())
         navigationComplete.sendEvent()
     }
 
     fun onLoginAsGuestClicked() {
         trackMoreEvent("Login as guest", null)
-        navigate(UnauthenticatedOptionsFragment.LoginAsGuestEvent())
+        navigate(UnauthenticatedOptionsFragment.GuestUserEvent())
         navigationComplete.sendEvent()
     }
 
@@ -171,7 +171,7 @@ class UnauthenticatedOptionsViewModel(
         // The link state is set only when exactly one item has a Link action.
         calculatorLinks?.also {
             if (calculatorDrawerViewModelData.isLink) {
-                calculatorLinkUrl.setValue(it.calculatorItems.first().action.url)
+                calculatorLinkUrl.setValue(it.calculatorItems.first().action.value)
             } else if (!calculatorDrawerViewModelData.isLink) {
                 calculatorDrawerClosed.sendEvent()
             }
@@ -272,7 +272,7 @@ class UnauthenticatedOptionsViewModel(
         private val eventBus: EventBus,
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(UnauthenticatedOptionsViewModel::class.java)) {
                 return UnauthenticatedOptionsViewModel(moreNavigationFacade, calculatorsFacade, analyticsTracker, eventBus) as T
             }

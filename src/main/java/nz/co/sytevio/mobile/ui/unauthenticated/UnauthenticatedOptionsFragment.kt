@@ -96,19 +96,19 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
             // The view model is registered as a lifecycle observer here. All the LiveData below is
             // observed with the fragment as owner, once per fragment instance.
             lifecycle.addObserver(this)
-            calculatorDrawerLiveData.observe(this@UnauthenticatedOptionsFragment, ::onCalculatorDataChanged)
-            firstUrlLiveData.observe(this@UnauthenticatedOptionsFragment, ::onFirstUrlChanged)
-            isLinkVisibleLiveData.observe(this@UnauthenticatedOptionsFragment, ::onVisibilityChanged)
-            secondUrlLiveData.observe(this@UnauthenticatedOptionsFragment, ::onSecondUrlChanged)
-            closeDrawerLiveData.observe(this@UnauthenticatedOptionsFragment) { onLoginRequested() }
-            contactSingleLiveEvent.observe(this@UnauthenticatedOptionsFragment) { onGuestLoginRequested() }
-            analyticsSingleLiveEvent.observe(this@UnauthenticatedOptionsFragment) { openTermsAndConditions() }
-            ratesAndFeesSingleLiveEvent.observe(this@UnauthenticatedOptionsFragment) { openRatesAndFees() }
-            loginAsDifferentUserSingleLiveEvent.observe(this@UnauthenticatedOptionsFragment) { onDifferentUserRequested() }
-            privacyPolicySingleLiveEvent.observe(this@UnauthenticatedOptionsFragment) { openPrivacyPolicy() }
-            dismissLiveEvent.observe(this@UnauthenticatedOptionsFragment) { onDismissRequested() }
-            visitWebsiteSingleLiveEvent.observe(this@UnauthenticatedOptionsFragment) { openWebsite() }
-            whatsNewLiveEvent.observe(this@UnauthenticatedOptionsFragment) { onWhatsNewRequested() }
+            getCalculatorDrawerState().observe(this@UnauthenticatedOptionsFragment, ::onCalculatorDataChanged)
+            getHelpLink().observe(this@UnauthenticatedOptionsFragment, ::onFirstUrlChanged)
+            getLinkVisible().observe(this@UnauthenticatedOptionsFragment, ::onVisibilityChanged)
+            getCalculatorLinkUrl().observe(this@UnauthenticatedOptionsFragment, ::onSecondUrlChanged)
+            getCalculatorDrawerClosed().observe(this@UnauthenticatedOptionsFragment) { onLoginRequested() }
+            getContactUsEvent().observe(this@UnauthenticatedOptionsFragment) { onGuestLoginRequested() }
+            getAnalyticsEvent().observe(this@UnauthenticatedOptionsFragment) { openTermsAndConditions() }
+            getRatesAndFeesEvent().observe(this@UnauthenticatedOptionsFragment) { openRatesAndFees() }
+            getBranchLocatorEvent().observe(this@UnauthenticatedOptionsFragment) { onDifferentUserRequested() }
+            getPrivacyPolicyEvent().observe(this@UnauthenticatedOptionsFragment) { openPrivacyPolicy() }
+            getNavigationComplete().observe(this@UnauthenticatedOptionsFragment) { onDismissRequested() }
+            getVisitWebsiteEvent().observe(this@UnauthenticatedOptionsFragment) { openWebsite() }
+            getWhatsNewEvent().observe(this@UnauthenticatedOptionsFragment) { onWhatsNewRequested() }
         }
     }
 
@@ -117,7 +117,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as BaseActivity).appComponent.inject(this)
+        (activity as BaseActivity).appComponent.injectUnauthenticatedOptions(this)
         observeViewModel()
     }
 
@@ -135,7 +135,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
         }
         // ARG_REGISTRATION picks the label of the first option, either registration or login. The
         // click still goes to FIRST_OPTION either way.
-        view.findViewById<TextView>(R.id.kb_first_option_text_view).setText(
+        view.findViewById<TextView>(R.id.kb_first_option_text_view)!!.setText(
             requireArguments().getBoolean(ARG_REGISTRATION).let {
                 if (it) {
                     R.string.kb_registration_text
@@ -145,7 +145,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
             })
         // The ATM locator needs Google Play services. It is hidden when the services are not
         // available, or when the fragment has no activity.
-        view.findViewById<View>(R.id.kb_atm_locator_text_view).visibility =
+        view.findViewById<View>(R.id.kb_atm_locator_text_view)!!.visibility =
             activity?.let {
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(it) == ConnectionResult.SUCCESS) {
                     View.VISIBLE
@@ -160,16 +160,16 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
         // shows only when guest login is disabled and the caller has not asked to hide it. The
         // guest entry needs guest login enabled and the same flag unset, so the two are never
         // visible together.
-        binding.kbLoginAsADifferentUserTextView.isVisible = !(applicationConfigProvider.isGuestLoginEnabled ||
+        binding.kbLoginAsADifferentUserTextView.isVisible = !(applicationConfigProvider.isDebugMenuEnabled ||
             requireArguments().getBoolean(ARG_HIDE_DIFFERENT_LOGIN))
-        binding.kbLoginAsAGuestTextView.isVisible = applicationConfigProvider.isGuestLoginEnabled &&
+        binding.kbLoginAsAGuestTextView.isVisible = applicationConfigProvider.isDebugMenuEnabled &&
             !requireArguments().getBoolean(ARG_HIDE_DIFFERENT_LOGIN)
 
         // The option passed to newInstance is required. It must be an UnauthenticatedOptions, or
         // the cast throws. Its mViewRes view is marked selected to highlight the current entry.
-        requireArguments().getSerializable(ARG_ITEM_SELECTED).requireNonNull().let {
+        requireNonNull(requireArguments().getSerializable(ARG_ITEM_SELECTED)).let {
             selectedOption = it as UnauthenticatedOptions
-            view.findViewById<View>(it.mViewRes).isSelected = true
+            view.findViewById<View>(it.mViewRes)!!.isSelected = true
         }
         // The transparent toolbar is applied only inside UnauthenticatedActivity. onDismiss
         // restores it under the same check, so the two calls stay paired.
@@ -252,16 +252,16 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
             listOf(
                 binding.kbSendAppFeedbackTextView,
                 binding.kbSendAppFeedbackDivider.root
-            ).forEach { setInvisibleOrGone(it) }
+            ).forEach { it.setInvisibleOrGone() }
         }
 
         // What's new is offered only once the introduction has been completed. Until then the
         // whole layout is hidden.
         if (whatsNewItemRepository.isIntroductionComplete()) {
             binding.kbWhatsNewTextView.setOnClickListener { onWhatsNewClicked() }
-            setVisible(binding.kbWhatsNewLayout)
+            binding.kbWhatsNewLayout.setVisible()
         } else {
-            setInvisibleOrGone(binding.kbWhatsNewLayout)
+            binding.kbWhatsNewLayout.setInvisibleOrGone()
         }
     }
 
@@ -295,7 +295,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
             // The latest data is kept so that a later calculators click can pass it back to the
             // view model.
             calculatorDrawerViewModelData = data
-            updateCalculatorsSection(data.calculatorsVisible, data.isReturningFromExternalLink)
+            updateCalculatorsSection(data.display, data.isLink)
         }
     }
 
@@ -307,7 +307,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
             setCalculatorsVisible(isReturningFromExternalLink)
         }
         !calculatorsVisible -> {
-            setInvisibleOrGone(binding.kbCalculatorsConstraintLayout)
+            binding.kbCalculatorsConstraintLayout.setInvisibleOrGone()
         }
         else -> {
             // do nothing.
@@ -315,15 +315,15 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
     }
 
     private fun setCalculatorsVisible(isReturningFromExternalLink: Boolean) {
-        listOf(binding.kbCalculatorsConstraintLayout, binding.kbCalculatorsTextView).forEach { setVisible(it) }
+        listOf(binding.kbCalculatorsConstraintLayout, binding.kbCalculatorsTextView).forEach { it.setVisible() }
         when {
             // The external-link icon is shown only when the data marks a return from an external
             // link.
             isReturningFromExternalLink -> {
-                setVisible(binding.kbCalculatorsLinkImageView)
+                binding.kbCalculatorsLinkImageView.setVisible()
             }
             !isReturningFromExternalLink -> {
-                setInvisibleOrGone(binding.kbCalculatorsLinkImageView)
+                binding.kbCalculatorsLinkImageView.setInvisibleOrGone()
             }
         }
     }
@@ -348,8 +348,8 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
             // resulting analyticsSingleLiveEvent is what opens the terms URL in
             // openTermsAndConditions().
             UnauthenticatedOptions.TERMS_AND_CONDITIONS -> viewModel.onAnalyticsClicked(
-                screenName = "Terms and Conditions unauth",
-                link = getString(R.string.kb_terms_conditions_url)
+                analyticsAction = "Terms and Conditions unauth",
+                analyticsLabel = getString(R.string.kb_terms_conditions_url)
             )
             UnauthenticatedOptions.RATE_AND_FEES -> viewModel.onRatesAndFeesClicked()
             UnauthenticatedOptions.LOGIN_DIFFERENT_USER -> viewModel.onLoginAsDifferentUserClicked()
@@ -418,7 +418,7 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
             binding.kbHelpTextView,
             binding.divisorHelp.root
         ).forEach {
-            setInvisibleOrGone(it)
+            it.setInvisibleOrGone()
         }
     }
 
@@ -427,9 +427,15 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
             binding.kbHelpTextView,
             binding.divisorHelp.root
         ).forEach {
-            setVisible(it)
+            it.setVisible()
         }
     }
+
+    /** Asks the login flow to register a new user (posted for "log in as a different user"). */
+    class NewUserEvent
+
+    /** Asks the login flow to log in as a guest. */
+    class GuestUserEvent
 
     companion object Factory {
         private const val ARG_ITEM_SELECTED = "extra-item"
