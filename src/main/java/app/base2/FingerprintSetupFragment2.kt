@@ -53,7 +53,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
         super.onCreate(savedInstanceState)
 
         // inject Dagger 2
-        viewModel.inject(this)
+        viewModel.injectFingerprintSetup(this)
         //Hook this fragment up with its presenter
         fingerprintPresenter.setView(this)
         // Marks a recreated fragment so that showError skips its fade animations.
@@ -88,8 +88,8 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
         binding.skipOrAcceptButton.setText(R.string.fingerprint_button_off_text)
     }
 
-    override val screenName: String
-        get() = "Set Up Fingerprint"
+    override fun getScreenName(): String =
+        "Set Up Fingerprint"
 
     override fun showError(message: String) {
         val animate = !restoring

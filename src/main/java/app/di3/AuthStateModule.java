@@ -25,7 +25,7 @@ import app.unauthenticated.ObsoleteState;
 import app.unauthenticated.PinLoginState;
 import app.unauthenticated.RegistrationFailureState;
 import app.unauthenticated.RegistrationSuccessState;
-import app.unauthenticated.ReauthState;
+import app.unauthenticated.IdentificationErrorState;
 import app.unauthenticated.ServiceUnavailablePresenter;
 import app.unauthenticated.SimulatedRegistrationState;
 import app.unauthenticated.StartupState;
@@ -101,7 +101,7 @@ public class AuthStateModule {
             new RegistrationSuccessState(settingsProvider, tracker),
             new PinEntryState(authenticator),
             new LoginRouterState(tracker),
-            new ReauthState(),
+            new IdentificationErrorState(),
             new FingerprintState(alertDialogHelper),
             new ServiceUnavailablePresenter(),
             new FirstTimeLoginState(),

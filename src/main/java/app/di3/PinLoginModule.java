@@ -23,7 +23,7 @@ import app.support.TaskScheduler;
 import app.support.TextValueHolder;
 import errors.SessionController;
 import org.greenrobot.eventbus.EventBus;
-import helpers.PinAuthHelper;
+import helpers.PinResultHandler;
 import javax.inject.Named;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginNotCapableState;
@@ -52,7 +52,7 @@ public class PinLoginModule {
             QuickInfoView quickInfoRepository,
             CmsContentRepository cmsContentRepository,
             TextValueHolder textValueHolder,
-            PinAuthHelper pinAuthHelper,
+            PinResultHandler pinAuthHelper,
             SessionController sessionController,
             KeyResolver keyResolver,
             TaskScheduler schedulerProvider,

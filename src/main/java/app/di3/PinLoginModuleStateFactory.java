@@ -16,7 +16,7 @@ import app.network.api.ServicesCallbackApi;
 import app.payments.contract.ItemPicker;
 import errors.SessionController;
 import org.greenrobot.eventbus.EventBus;
-import helpers.PinAuthHelper;
+import helpers.PinResultHandler;
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import transactions.AlertDialogHelper;
@@ -53,7 +53,7 @@ public final class PinLoginModuleStateFactory
 
   private final Provider<TextValueHolder> textValueHolderProvider;
 
-  private final Provider<PinAuthHelper> pinAuthHelperProvider;
+  private final Provider<PinResultHandler> pinAuthHelperProvider;
 
   private final Provider<SessionController> sessionControllerProvider;
 
@@ -80,7 +80,7 @@ public final class PinLoginModuleStateFactory
       Provider<QuickInfoView> quickInfoViewProvider,
       Provider<CmsContentRepository> cmsContentRepositoryProvider,
       Provider<TextValueHolder> textValueHolderProvider,
-      Provider<PinAuthHelper> pinAuthHelperProvider,
+      Provider<PinResultHandler> pinAuthHelperProvider,
       Provider<SessionController> sessionControllerProvider,
       Provider<KeyResolver> keyResolverProvider,
       Provider<TaskScheduler> taskSchedulerProvider,
@@ -146,7 +146,7 @@ public final class PinLoginModuleStateFactory
       Provider<QuickInfoView> quickInfoViewProvider,
       Provider<CmsContentRepository> cmsContentRepositoryProvider,
       Provider<TextValueHolder> textValueHolderProvider,
-      Provider<PinAuthHelper> pinAuthHelperProvider,
+      Provider<PinResultHandler> pinAuthHelperProvider,
       Provider<SessionController> sessionControllerProvider,
       Provider<KeyResolver> keyResolverProvider,
       Provider<TaskScheduler> taskSchedulerProvider,
@@ -189,7 +189,7 @@ DeviceSettingsProvider deviceSettingsProvider,
 QuickInfoView quickInfoRepository,
                            CmsContentRepository cmsContentRepository,
            TextValueHolder textValueHolder,
-          PinAuthHelper pinAuthHelper,
+          PinResultHandler pinAuthHelper,
    SessionController sessionController,
                  KeyResolver keyResolver,
           TaskScheduler schedulerProvider,

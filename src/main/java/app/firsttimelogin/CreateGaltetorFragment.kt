@@ -29,14 +29,14 @@ class CreateGaltetorFragment : ChangeGaltetorFragment() {
     private var instructionsShown: Boolean = false
     private var addMenuItem: MenuItem? = null
 
-    override val screenName: String
-        get() = "Create GalteTor"
+    override fun getScreenName(): String =
+        "Create GalteTor"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to run before setPresenter, because mFtlPresenter is lateinit and reading
         // it earlier throws.
-        viewModel.injectCreateGaltetorFragment(this)
+        viewModel.injectCreateGaltetor(this)
         setPresenter(mFtlPresenter)
         currentPresenter.attachView(this)
         // Restoring the flag here lets onViewCreated tell whether help was already opened before

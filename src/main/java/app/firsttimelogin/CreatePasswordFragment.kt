@@ -17,8 +17,8 @@ import nz.co.sytevio.mobile.R
  * analytics labels.
  */
 class CreatePasswordFragment : ResetTemporaryPasswordFragment() {
-    override val screenName: String
-        get() = "Create Password"
+    override fun getScreenName(): String =
+        "Create Password"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,8 +29,8 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
      */
     private var listener: VerifyCodeListener = NO_OP_LISTENER
 
-    override val screenName: String
-        get() = "Verify Code"
+    override fun getScreenName(): String =
+        "Verify Code"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -40,7 +40,7 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to come before swapPresenter, since ftlVerifyCodePresenter is lateinit.
-        viewModel.injectVerifyCodeFragment(this)
+        viewModel.injectVerifyCode(this)
         swapPresenter(ftlVerifyCodePresenter)
         currentPresenter.setView(this)
         // The number comes from newInstance. requireArguments throws if the fragment was built

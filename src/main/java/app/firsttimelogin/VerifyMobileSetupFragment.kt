@@ -29,8 +29,8 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
 
     private var addMenuItem: MenuItem? = null
 
-    override val screenName: String
-        get() = "Verify Mobile"
+    override fun getScreenName(): String =
+        "Verify Mobile"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -40,7 +40,7 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to come before swapPresenter, since ftlVerifyMobilePresenter is lateinit.
-        viewModel.injectVerifyMobileSetupFragment(this)
+        viewModel.injectVerifyMobileSetup(this)
         swapPresenter(ftlVerifyMobilePresenter)
         ftlVerifyMobilePresenter.setView(this)
         // Tracking is reported under the first-time-login category instead of the settings one.

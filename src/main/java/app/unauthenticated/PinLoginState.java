@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginHelpState;
-import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.PasswordResetState;
+import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.ValidateMobileNumberState;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.RegistrationType;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
@@ -38,7 +38,7 @@ public class PinLoginState extends State implements BackPressHandler {
                     transitionToWithData(UnauthenticatedPresenter.class, RegistrationType.FORGOT_CODE);
                     break;
                 case PASSWORD_RESET:
-                    transitionToWithData(PasswordResetState.class, RegistrationType.RESETTING_PASSWORD);
+                    transitionToWithData(ValidateMobileNumberState.class, RegistrationType.RESETTING_PASSWORD);
                     break;
                 case TEMPORARY_PASSWORD:
                     transitionToWithData(UnauthenticatedPresenter.class, RegistrationType.TEMPORARY_PASSWORD);

@@ -72,8 +72,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
     protected val isPinEmpty: Boolean
         get() = enteredPin.isEmpty()
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             // A local copy lets the nullable property be smart-cast. Both null and empty fall back
             // to the default name.
             val name = extraScreenName

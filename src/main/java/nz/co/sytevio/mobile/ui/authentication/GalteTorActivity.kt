@@ -24,7 +24,7 @@ class GalteTorActivity : ToolbarActivity(), PreLoginGaltetorFragment.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        appComponent.inject(this)
+        appComponent.injectGalteTor(this)
 
         // Only on a fresh start: after recreation the fragment manager restores the fragment, and
         // adding it again would stack a duplicate.

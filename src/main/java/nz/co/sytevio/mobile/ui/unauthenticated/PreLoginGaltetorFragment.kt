@@ -271,8 +271,8 @@ class PreLoginGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.Galtet
         binding!!.submitButton.isEnabled = enabled
     }
 
-    override val screenName: String?
-        get() = "Galtetor"
+    override fun getScreenName(): String? =
+        "Galtetor"
 
     override fun showChallenge(header: String, galtetorChallenge: GaltetorChallenge) {
         binding!!.questionLabel.text = galtetorChallenge.question

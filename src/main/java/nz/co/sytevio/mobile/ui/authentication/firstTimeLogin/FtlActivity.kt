@@ -197,7 +197,7 @@ class FtlActivity : BaseActivity(),
             setContentView(firstLoginBinding.root)
             // Must run before bindPresenter, because presenter is lateinit and reading it earlier
             // throws UninitializedPropertyAccessException.
-            appComponent.inject(this)
+            appComponent.injectFtl(this)
             firstLoginBinding.setupUI()
         }
 

@@ -212,8 +212,8 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
         callbacks?.onPageSelected(page)
     }
 
-    override val screenName: String
-        get() = "Credentials Login"
+    override fun getScreenName(): String =
+        "Credentials Login"
 
     override fun showAlert(
         tag: String,

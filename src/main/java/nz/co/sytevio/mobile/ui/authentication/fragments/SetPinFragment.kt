@@ -88,7 +88,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
         presenter.onDialogResult(tag, buttonTextId)
     }
 
-    override fun screenName(): String? {
+    override fun getScreenName(): String? {
         return "PIN Login"
     }
 
@@ -100,7 +100,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
         super.onCreate(savedInstanceState)
         // Injection must come first because presenter is lateinit and is configured on the next
         // lines.
-        component().inject(this)
+        viewModel.injectSetPin(this)
         presenter.setSkipAllowed(true)
         presenter.setResetPinOnError(false)
         presenter.setView(this)
