@@ -1,10 +1,12 @@
 package koin
 
-import component.KoinAccessor
+import org.koin.core.component.KoinComponent as KoinAccessor
 import di.AppKoin
 import org.koin.core.Koin
 
 interface KoinAware : KoinAccessor {
+
+    override fun getKoin(): Koin = KoinAwareHelper.getKoin(this)
 
     object KoinAwareHelper {
 

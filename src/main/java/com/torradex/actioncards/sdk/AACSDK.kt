@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import app.di.modules
 import app.feed.FeedState
 import app.fonts.SdkGlobal
+import di.AppKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
 
@@ -33,6 +34,7 @@ object AACSDK {
             androidContext(context.applicationContext)
             modules(modules())
         }
+        AppKoin.setKoinApplication(application)
         application.koin.get<SdkGlobal>()
     }
 

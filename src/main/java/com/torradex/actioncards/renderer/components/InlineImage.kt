@@ -14,7 +14,7 @@ import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
 import resources.Integers
 import resources.Strings
-import s3.Logger
+import logging.Logger
 import z3.RoundedCornersTransformation
 import events.ComponentEvent
 

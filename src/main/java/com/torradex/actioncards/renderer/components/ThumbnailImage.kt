@@ -18,7 +18,7 @@ import com.squareup.picasso.Callback
 import resources.Drawables
 import resources.Ids
 import resources.Strings
-import s3.Logger
+import logging.Logger
 import events.ComponentEvent
 import z3.ThumbnailTransformation
 

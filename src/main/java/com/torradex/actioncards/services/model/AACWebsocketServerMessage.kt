@@ -3,7 +3,7 @@ package com.torradex.actioncards.services.model
 import com.torradex.actioncards.feed.lib.SingleToArray
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import s3.Logger
+import logging.Logger
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 

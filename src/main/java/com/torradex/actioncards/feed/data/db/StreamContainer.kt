@@ -1,7 +1,8 @@
 package com.torradex.actioncards.feed.data.db
 
 import cards.ActionCardItem
-import cards.VariableDefinition
+import cards.ActionCardVariable as VariableDefinition
+import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.data.model.CardFeed
 import com.torradex.actioncards.feed.data.model.RuntimeVariable
 import kotlin.coroutines.resume
@@ -94,7 +95,7 @@ data class StreamContainer(
         }
         // Resolved variables are stored directly in each CardInstance's RuntimeVariable entries.
         indicesWithVars.forEachIndexed { i, originalIndex: Int ->
-            cardFeed.cardInstances[originalIndex] =
+            (cardFeed.cardInstances as MutableList<Card>)[originalIndex] =
                     cardFeed.cardInstances[originalIndex].apply {
                         // resolutionResult[i] belongs to the card at indicesWithVars[i], so the
                         // handler must keep the order and return at least as many cards, or
@@ -106,10 +107,10 @@ data class StreamContainer(
                                 resolutionResult[i].variables.map { variable: VariableDefinition ->
                                     RuntimeVariable(
                                             name = variable.name,
-                                            availableValues = listOf(variable.defaultValue),
-                                            selectedValue = variable.resolvedValue,
+                                            defaultValue = listOf(variable.defaultValue),
+                                            resolvedValue = variable.resolvedValue,
                                     )
-                                }
+                                }.toMutableList()
                     }
         }
     }
