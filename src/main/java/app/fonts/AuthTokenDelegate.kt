@@ -108,7 +108,7 @@ internal open class AuthTokenDelegate(
     open fun isTokenValid(): Boolean {
         return try {
             if (token.isNotEmpty()) {
-                val jwt = DecodedJWT.decode(jwtUtil.decodeSegments(token).payload)
+                val jwt = DecodedJWT.parse(jwtUtil.decodeSegments(token).second)
                 val currentTime = (System.currentTimeMillis() / 1000)
                 (jwt?.exp ?: 0) > currentTime + expiryLeewaySeconds
             } else {

@@ -2,8 +2,8 @@ package app.fonts
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
-import app.settings.AppConfig
+import androidx.lifecycle.distinctUntilChanged
+import app.config.AppConfig
 import app.settings.SdkSettings
 import com.torradex.actioncards.sdk.AACSDKException
 import com.torradex.actioncards.sdk.AACStreamContainer
@@ -17,7 +17,7 @@ import app.jwt.DelayedStartScheduler
 import app.jwt.JwtPayloadParser
 import logging.Logger
 import app.cardfeed.CardFeedScheduler
-import app.refresh.RefreshTrigger
+import app.feed.model.FeedOperation as RefreshTrigger
 import app.streams.AACStreamRegistry
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ import java.util.UUID
 import java.util.regex.Pattern
 import kotlin.coroutines.CoroutineContext
 
-class SdkGlobal private constructor(
+internal class SdkGlobal private constructor(
     private val analyticsRepository: FeedAnalyticsTracker,
     private val aacStreamContainerRepository: AACStreamRegistry,
     private val microRepository: FeedBadgeRepository,
@@ -54,7 +54,7 @@ class SdkGlobal private constructor(
 
     fun observeContainerCount(streamContainerId: String): LiveData<Int> {
         // Observers see only changes, so counts 3, 3, 4 arrive as 3 and then 4.
-        return Transformations.distinctUntilChanged(microRepository.getBadgeCount(streamContainerId))
+        return microRepository.getBadgeCount(streamContainerId).distinctUntilChanged()
     }
 
     fun getContainerKey(streamContainer: AACStreamContainer): String {
@@ -68,13 +68,13 @@ class SdkGlobal private constructor(
             // Only the latest scheduler is kept, so a later call replaces the reference and
             // removeContainer stops only that one.
             containerSubscription = CardFeedScheduler(
-                interval = aacStreamContainer.getPollingInterval(),
-                onCardFeedUpdated = {
+                cardListRefreshInterval = aacStreamContainer.pollingInterval,
+                requestUpdate = {
                     launch(dispatcher + NonCancellable) {
                         cardFeedRepository.refreshCardFeed(aacStreamContainer, true, RefreshTrigger.Polling)
                     }
                 },
-                onContainerReload = {  }
+                requestIdle = {  }
             )
             containerSubscription?.start()
         }
@@ -87,8 +87,8 @@ class SdkGlobal private constructor(
         if (cardQueue == null) {
             cardQueue = DelayedStartScheduler(
                 MiniAacAnalyticsReporter(
-                    repository = analyticsRepository,
-                    jwtPayloadParser = JwtPayloadParser(),
+                    analyticsRepository = analyticsRepository,
+                    jwtUtil = JwtPayloadParser(),
                     dispatcher = dispatcher
                 ),
             )

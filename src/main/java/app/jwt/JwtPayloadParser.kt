@@ -27,11 +27,11 @@ public class JwtPayloadParser {
             if (jwt.isNotEmpty()) {
                 // a() is preferred over d(); an empty token, or neither giving a value, returns
                 // "".
-                val decoded = DecodedJWT.a(decodeSegments(jwt).second)
-                decoded?.a()?.let {
+                val decoded = DecodedJWT.parse(decodeSegments(jwt).second)
+                decoded?.atomicSub?.let {
                     return it
                 }
-                decoded?.d()?.let {
+                decoded?.sub?.let {
                     return it
                 }
                 return ""

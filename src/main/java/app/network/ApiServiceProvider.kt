@@ -1,7 +1,7 @@
 package app.network
 
 import api.KoinApi
-import config.AppConfig
+import app.config.AppConfig
 import okhttp3.OkHttpClient as NetworkClient
 import rest.ConverterFactory
 import retrofit2.Retrofit as RestClient

@@ -3,7 +3,7 @@ package app.network
 import android.os.Build
 import app.socket.TwoWaySocket
 import com.torradex.actioncards.sdk.AACSDKFailToInitWebSocketsClient
-import config.AppConfig
+import app.config.AppConfig
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient as NetworkClient
 import okhttp3.Request

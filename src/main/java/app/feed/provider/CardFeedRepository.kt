@@ -13,7 +13,7 @@ import app.db.StreamContainerDao
 import logging.Logger
 import app.model.ApiResponse
 import app.model.DefaultOperation
-import app.model.FeedOperation
+import app.feed.model.FeedOperation
 import app.model.FeedResult
 import app.model.SocketEvent
 import app.repository.CardFeedDataSource

@@ -4,7 +4,7 @@ import app.db.ThemeDao
 import app.db.ThemeEntity
 import app.feed.FeedPager
 import com.torradex.actioncards.sdk.AACStreamContainer
-import config.AppConfig
+import app.config.AppConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
