@@ -29,7 +29,7 @@ class CardPinRepository(private val api: CardPinApi, private val schedulerProvid
      * Completable repeats the request with the same id.
      */
     override fun setCardPin(customerId: String, cardManagementId: String, cardManagementSetPinRequest: CardManagementSetPinRequest): Completable {
-        return api.setPin(customerId, cardManagementId, UUID.randomUUID().toString(), cardManagementSetPinRequest).compose(schedulerProvider.completableTransformer())
+        return api.setPin(customerId, cardManagementId, UUID.randomUUID().toString(), cardManagementSetPinRequest).compose(schedulerProvider.completableTransformer<Unit>())
     }
 
     /**
