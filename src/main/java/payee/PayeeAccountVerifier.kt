@@ -10,7 +10,7 @@ class PayeeAccountVerifier(private val payeeRepository: PayeeView, private val e
     /**
      * Validates the account number and posts the success flag and event type as a BooleanEvent.
      */
-    override fun showError(accountNumber: String) {
+    override fun showError(accountNumber: String?) {
         payeeRepository.validatePayee(accountNumber) { eventType, success, _ ->
             eventBus.post(BooleanEvent(success, eventType))
         }

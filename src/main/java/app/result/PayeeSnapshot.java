@@ -26,7 +26,7 @@ public class PayeeSnapshot {
     public PayeeSnapshot(String name, BillerSearchResponse response) {
         this.name = name;
         this.payees = response.billers;
-        this.active = response.active;
+        this.active = response.success;
         this.flagged = response.hasTaxSearchTerms;
     }
 

@@ -24,11 +24,11 @@ public class DirectDebitListPresenter {
 
     private void loadDirectDebits() {
         view.showLoading();
-        repository.fetchDirectDebits();
+        repository.onAction();
     }
 
     public void stop() {
-        repository.stop();
+        repository.onPause();
         eventBus.unregister(this);
     }
 
@@ -49,10 +49,10 @@ public class DirectDebitListPresenter {
     public void onDirectDebitsReturned(ArrayFlagEvent upcomingPaymentsResult) {
         if (upcomingPaymentsResult.flag) {
             // An empty result shows the empty state instead of an empty list.
-            if (AppUtils.isEmptyArray(upcomingPaymentsResult.items)) {
+            if (AppUtils.isEmptyArray(upcomingPaymentsResult.data)) {
                 view.showEmpty();
             } else {
-                view.showDirectDebits(upcomingPaymentsResult.items);
+                view.showDirectDebits(upcomingPaymentsResult.data);
             }
         } else {
             view.showError();

@@ -57,7 +57,7 @@ public class FuturePaymentPresenter {
                 final SimpleItem[] details = new SimpleItem[events.length];
                 for (int index = 0; index < events.length; index++) {
                     final AuditEventsResponse.AuditEvent event = events[index];
-                    details[index] = new SimpleItem(event.eventTypeDescription, event.name,
+                    details[index] = new SimpleItem(event.type, event.name,
                             DateFormat.d_MMMM_yyyy_hh_mm_a.format(event.date));
                 }
                 view.showDetails(details);

@@ -33,6 +33,6 @@ public class ManagePayeesPresenter extends PayeeListPresenter {
     @Override
     public void onPayeeSelected(PayeesResponse.Payee payee) {
         // Relies on the view held by the superclass being set.
-        getView().showPayeeDetails(payee);
+        getView().showPayeeDetail(payee);
     }
 }

@@ -55,7 +55,7 @@ public class PayeeSearchPresenter
         // Every task queued on handler is cancelled before the new search is scheduled after a 700
         // delay. Rapid typing therefore only searches the last value.
         handler.cancelAll();
-        handler.postDelayed( searchTask, 700L );
+        handler.postDelayed( searchTask, 700 );
     }
 
     @org.greenrobot.eventbus.Subscribe

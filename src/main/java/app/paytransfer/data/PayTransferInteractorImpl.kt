@@ -99,17 +99,17 @@ class PayTransferInteractorImpl(
    */
   override fun isSelectableAccount(account: Account?): Boolean {
 
-    return account != null && mPaymentRepository.cachedAccountMatrix != null && mAccountBespokeRepository.cachedAccounts != null && isAccountInTransferMatrix(account)
+    return account != null && mPaymentRepository.allAccounts != null && mAccountBespokeRepository.accounts != null && isAccountInTransferMatrix(account)
   }
 
   private fun isAccountInTransferMatrix(account: Account): Boolean {
 
     return if (mApplicationConfigProvider.isBiometricEnabled)
       TransferSourceAccountsWithTargetFilterUsingAccountIdentifier(account.identifier)
-        .filterAccounts(mPaymentRepository.cachedAccountMatrix, mAccountBespokeRepository.cachedAccounts)
+        .filterAccounts(mPaymentRepository.allAccounts, mAccountBespokeRepository.accounts)
         .isNotEmpty()
     else TransferSourceAccountsWithTargetFilterUsingAccountNumber(account.number)
-      .filterAccounts(mPaymentRepository.cachedAccountMatrix, mAccountBespokeRepository.cachedAccounts)
+      .filterAccounts(mPaymentRepository.allAccounts, mAccountBespokeRepository.accounts)
       .isNotEmpty()
   }
 
@@ -223,7 +223,7 @@ class PayTransferInteractorImpl(
         else
           mPaymentRepository.getAccountsByType(account.number)
         val accountInTargetableAcc: AccountMatrixResponse.TargetableAccount? = findAccountInTargetAccounts(targetableAccounts, targetAccount)
-        matrixAllowed = if (accountInTargetableAcc != null) accountInTargetableAcc.overridingRules.allowFuturePayments else matrixAllowed
+        matrixAllowed = if (accountInTargetableAcc != null) accountInTargetableAcc.overridingRules.supportsFuturePayments else matrixAllowed
       }
 
     }
@@ -277,7 +277,7 @@ class PayTransferInteractorImpl(
         else
           mPaymentRepository.getAccountsByType(account.number)
         val accountInTargetableAcc: AccountMatrixResponse.TargetableAccount? = findAccountInTargetAccounts(targetableAccounts, targetAccount)
-        frequencyAllowed = if (accountInTargetableAcc != null) accountInTargetableAcc.overridingRules.allowRecurringPayments else frequencyAllowed
+        frequencyAllowed = if (accountInTargetableAcc != null) accountInTargetableAcc.overridingRules.supportsRecurringPayments else frequencyAllowed
       }
     }
     return frequencyAllowed
@@ -324,8 +324,13 @@ class PayTransferInteractorImpl(
 
   }
 
+  // The interactor holds no screen-bound state, so the lifecycle callbacks have nothing to do.
+  override fun onResume() {}
+
+  override fun onPause() {}
+
   private fun isDetailMismatch(biller: BillerDetailsResponse.BillerDetails, targetStatement: StatementDetail): Boolean {
-        return !mDetailValidationPolicy.validate(targetStatement, biller).isValid()
+        return mDetailValidationPolicy.validate(targetStatement, biller).hasErrors()
   }
 
   /**

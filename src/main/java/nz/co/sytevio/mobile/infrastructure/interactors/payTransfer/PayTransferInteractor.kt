@@ -16,20 +16,20 @@ interface PayTransferInteractor : LifecycleView {
         SOURCE, TARGETABLE
     }
 
-    fun isSourceAccount(account: Account): Boolean
+    fun isSourceAccount(account: Account?): Boolean
 
-    fun isTargetableAccount(account: Account): Boolean
+    fun isTargetableAccount(account: Account?): Boolean
 
     fun selectPayee(payee: PayeesResponse.Payee)
 
     fun showStatementDetail(rowKey: String, payment: StatementDetail)
 
-    fun getDateFrequencyConfig(payment: Payment): DateFrequencyConfig
+    fun getDateFrequencyConfig(payment: Payment): DateFrequencyConfig?
 
-    fun isSelectableAccount(account: Account): Boolean
+    fun isSelectableAccount(account: Account?): Boolean
 
     fun setPaymentAccount(payment: Payment, accountType: AccountType)
 
-    fun isAvailableAccount(account: Account): Boolean
+    fun isAvailableAccount(account: Account?): Boolean
 
 }

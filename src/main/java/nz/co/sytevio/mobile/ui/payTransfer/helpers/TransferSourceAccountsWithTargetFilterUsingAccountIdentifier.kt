@@ -20,7 +20,7 @@ class TransferSourceAccountsWithTargetFilterUsingAccountIdentifier(
             for (account in accounts) {
                 for (transferSourceMatrix in matrices) {
                     if (transferSourceMatrix.accountIdentifier == account.identifier) {
-                        for (transferTargetAccount in transferSourceMatrix.mTargetableAccounts) {
+                        for (transferTargetAccount in transferSourceMatrix.targetableAccounts) {
                             if (mTargetAccountIdentifier == transferTargetAccount.accountIdentifier) {
                                 add(account)
                                 // Stop at the first matching target so the account is added once.

@@ -20,7 +20,7 @@ class TransferSourceAccountsWithTargetFilterUsingAccountNumber(
             for (account in accounts) {
                 for (transferSourceMatrix in matrices) {
                     if (transferSourceMatrix.accountNumber == account.number) {
-                        for (transferTargetAccount in transferSourceMatrix.mTargetableAccounts) {
+                        for (transferTargetAccount in transferSourceMatrix.targetableAccounts) {
                             if (mTargetAccountNumber == transferTargetAccount.accountNumber) {
                                 add(account)
                                 // Stop at the first matching target so the account is added once.

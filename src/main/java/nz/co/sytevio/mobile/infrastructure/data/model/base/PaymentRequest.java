@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.payment.validation.TemporalDetail;
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.StatementDetail;
-import target.PaymentTarget;
+import app.transfer.TransferTarget;
 
 public class PaymentRequest {
 
@@ -30,7 +30,7 @@ public class PaymentRequest {
     public String authorityNumber;
 
     @SerializedName("Target")
-    public PaymentTarget target;
+    public TransferTarget target;
 
     @SerializedName("SourceStatementDetails")
     public StatementDetail sourceStatementDetails;

@@ -3,14 +3,14 @@ package nz.co.sytevio.mobile.infrastructure.data.model.base;
 import com.google.gson.annotations.SerializedName;
 
 import api.model.StatementDetailsWrapper;
-import target.PaymentTarget;
+import app.transfer.TransferTarget;
 
 public class TransferMessage {
     @SerializedName("Source")
     public StatementDetailsWrapper source;
 
     @SerializedName("Target")
-    public PaymentTarget target;
+    public TransferTarget target;
 
     /**
      * The JSON key is CorrelationID, with ID in capitals.

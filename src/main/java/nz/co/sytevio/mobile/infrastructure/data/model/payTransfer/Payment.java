@@ -416,6 +416,13 @@ public class Payment implements Serializable {
         return authorityNumber;
     }
 
+    /**
+     * A deprecated payment is read-only; tax payments override this.
+     */
+    public boolean isDeprecated() {
+        return false;
+    }
+
     public boolean hasAuthorityNumber() {
         return !AppUtils.isBlank(authorityNumber);
     }

@@ -15,7 +15,7 @@ class HomeLoanPaymentAccountsByIdentifierFilter : AccountsFilter {
                     // Kept when any matrix entry with its identifier targets a variable home loan;
                     // the break adds each account once, in input order.
                     if (account.identifier == homeLoanSourceMatrix.accountIdentifier
-                        && homeLoanSourceMatrix.mTargetableAccounts.any { it.isVariableHomeLoan }) {
+                        && homeLoanSourceMatrix.targetableAccounts.any { it.isVariableHomeLoan }) {
                         add(account)
                         break
                     }

@@ -15,7 +15,7 @@ class HomeLoanPaymentAccountsFilter : AccountsFilter {
                     // Kept when any matrix entry with its number targets a variable home loan; the
                     // break adds each account once, in input order.
                     if (account.number == homeLoanSourceMatrix.accountNumber
-                        && homeLoanSourceMatrix.mTargetableAccounts.any { it.isVariableHomeLoan }) {
+                        && homeLoanSourceMatrix.targetableAccounts.any { it.isVariableHomeLoan }) {
                         add(account)
                         break
                     }

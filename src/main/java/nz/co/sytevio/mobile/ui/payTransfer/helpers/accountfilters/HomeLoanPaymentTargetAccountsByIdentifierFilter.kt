@@ -17,7 +17,7 @@ class HomeLoanPaymentTargetAccountsByIdentifierFilter(
     ): Array<Account> {
         mutableListOf<Account>().apply {
             findMatrixByIdentifier(matrix)?.let { homeLoanSourceMatrix ->
-                homeLoanSourceMatrix.mTargetableAccounts.forEach { targetAccount ->
+                homeLoanSourceMatrix.targetableAccounts.forEach { targetAccount ->
                     findAccountByIdentifier(accounts, targetAccount.accountIdentifier)?.takeIf { it.isVariableHomeLoan }?.let {
                         add(it)
                     } ?: run {

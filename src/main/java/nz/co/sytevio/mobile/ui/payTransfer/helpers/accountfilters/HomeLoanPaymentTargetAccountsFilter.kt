@@ -16,7 +16,7 @@ class HomeLoanPaymentTargetAccountsFilter(
     ): Array<Account> {
         return mutableListOf<Account>().apply {
             findMatrixByNumber(matrix)?.let { homeLoanSourceMatrix ->
-                homeLoanSourceMatrix.mTargetableAccounts.forEach { targetAccount ->
+                homeLoanSourceMatrix.targetableAccounts.forEach { targetAccount ->
                     findAccountByNumber(accounts, targetAccount.accountNumber)?.takeIf { it.isVariableHomeLoan }?.let {
                         add(it)
                     }

@@ -29,7 +29,7 @@ class TransferTargetAccountsFilter(
                 }
 
             matchedMatrix?.run {
-                for (account in this.mTargetableAccounts) {
+                for (account in this.targetableAccounts) {
                     val targetAccount =
                         if (AppUtils.isNotBlank(account.accountIdentifier)) {
                             findAccountByIdentifier(accounts, account.accountIdentifier)
