@@ -41,7 +41,7 @@ public class DirectDebitsPresenter implements ViewActions {
     }
 
     @Override
-    public void refresh() {
+    public void onAction() {
         // This only calls showLoading; nothing is sent to eventBus from here.
         this.directDebitRepository.showLoading();
     }
