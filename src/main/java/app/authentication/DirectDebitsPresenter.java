@@ -37,7 +37,7 @@ public class DirectDebitsPresenter implements ViewActions {
 
     @Subscribe
     public void onDirectDebitsReturned(ItemsResult result) {
-        this.eventBus.post(new ArrayFlagEvent(result.getItems(), result.isSuccess()));
+        this.eventBus.post(new ArrayFlagEvent(result.getData(), result.isSuccess()));
     }
 
     @Override

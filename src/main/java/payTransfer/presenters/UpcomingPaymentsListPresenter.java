@@ -248,8 +248,8 @@ public class UpcomingPaymentsListPresenter implements BackPressHandler {
     public void onEvent(UpcomingPaymentsListResult result) {
         // The inclusive interval is used only when no account is selected. loader is kept so
         // ConfiguredItemsResult can be matched against it.
-        if (result.isFlag()) {
-            upcomingPayments = result.getPayments();
+        if (result.isSuccess()) {
+            upcomingPayments = result.getData();
 
             if (AppUtils.isBlank(accountNumber) && AppUtils.isBlank(accountIdentifier)) {
                 loader = new InclusiveDateIntervals(today(), fromDate, toDate);
@@ -276,8 +276,8 @@ public class UpcomingPaymentsListPresenter implements BackPressHandler {
         // Results for any other configuration are ignored, so matching depends on the equals
         // method of the intervals.
         if (result.getConfig().equals(loader)) {
-            if (result.isFlag()) {
-                renderPayments(upcomingPayments, result.getEntries());
+            if (result.isSuccess()) {
+                renderPayments(upcomingPayments, result.getData());
             } else {
                 view.showError();
             }

@@ -3,7 +3,9 @@ package app.text.html
 import android.os.Build
 import android.text.Html
 import android.text.Spannable
+import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextUtils
 import android.text.style.BulletSpan
 import androidx.core.text.HtmlCompat
 
@@ -89,4 +91,14 @@ class HtmlFormatter {
 
         return html
     }
+
+    /** Text with no styling, for joining with styled parts in [concat]. */
+    fun plain(text: String): CharSequence = text
+
+    /** The whole text carrying one span. */
+    fun styled(text: String, span: Any): CharSequence =
+        SpannableString(text).apply { setSpan(span, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+
+    /** Joins the parts, keeping their spans. */
+    fun concat(vararg parts: CharSequence): CharSequence = TextUtils.concat(*parts)
 }

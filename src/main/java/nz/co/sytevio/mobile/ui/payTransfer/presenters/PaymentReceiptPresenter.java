@@ -144,8 +144,8 @@ public class PaymentReceiptPresenter {
         entries.add(new ReceiptDetailItem("Date", dateFormat.format(payment.getStartDate())));
 
         // The frequency row appears only for recurring payments.
-        if (payment.getFrequency() != null && !payment.getFrequency().isOneOff()) {
-            entries.add(new ReceiptDetailItem("Frequency", payment.getFrequency().label));
+        if (payment.getFrequency() != null && !payment.getFrequency().isOnceOff()) {
+            entries.add(new ReceiptDetailItem("Frequency", payment.getFrequency().value));
         }
 
         if (payment.getEndDate() != null) {
@@ -203,7 +203,7 @@ public class PaymentReceiptPresenter {
         // recurring ones read "set up". Frequency is read from the field, not the parameter.
         // Example: "Transfer waiting authorisation".
         if (authorisers == null || authorisers.length <= 0) {
-            middlePart = scheduleChecker.isDateValid(payment.getStartDate()) && (this.payment.getFrequency() == null || this.payment.getFrequency().isOneOff()) ? "successful" : "set up";
+            middlePart = scheduleChecker.isDateValid(payment.getStartDate()) && (this.payment.getFrequency() == null || this.payment.getFrequency().isOnceOff()) ? "successful" : "set up";
         } else {
             middlePart = "waiting authorisation";
         }
@@ -336,8 +336,8 @@ public class PaymentReceiptPresenter {
 
         entries.add(new ReceiptDetailItem("Date", dateFormat.format(payment.getStartDate())));
 
-        if (payment.getFrequency() != null && !payment.getFrequency().isOneOff()) {
-            entries.add(new ReceiptDetailItem("Frequency", payment.getFrequency().label));
+        if (payment.getFrequency() != null && !payment.getFrequency().isOnceOff()) {
+            entries.add(new ReceiptDetailItem("Frequency", payment.getFrequency().value));
         }
 
         if (payment.getEndDate() != null) {
