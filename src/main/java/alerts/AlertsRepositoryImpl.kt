@@ -15,11 +15,11 @@ class AlertsRepositoryImpl(private val alertsInteractor: AlertsProvider,
                            private val schedulerProvider: SchedulerProvider) : AlertsRepository {
     override fun getAlerts(): Single<AlertCollection> {
         return alertsInteractor.getAlerts()
-                .compose(schedulerProvider.getSingleTransformer())
+                .compose(schedulerProvider.singleTransformer())
     }
 
     override fun getAlertsVisible(): Single<Boolean> {
-        return alertsInteractor.getAlertsEnabled().compose(schedulerProvider.getSingleTransformer())
+        return alertsInteractor.getAlertsEnabled().compose(schedulerProvider.singleTransformer())
     }
 
     /**
@@ -28,6 +28,6 @@ class AlertsRepositoryImpl(private val alertsInteractor: AlertsProvider,
      */
     override fun performAlertAction(actionTaken: AlertActionUpdateSource): Maybe<AlertActionOutcomeSource> {
         return alertsInteractor.takeAlertAction(actionTaken)
-                .compose(schedulerProvider.getObservableTransformer())
+                .compose(schedulerProvider.observableTransformer())
     }
 }

@@ -32,7 +32,7 @@ class ProductCarousel(
     private var activityRef: WeakReference<FragmentActivity?> = WeakReference(null)
 
     override fun showProductListItems(products: List<ProductViewModel>) {
-        carouselPager.h()
+        carouselPager.clearOnPageChangeListeners()
         setupCarousel(products)
         // With zero or one product there is nothing to page between, so the indicator is hidden
         // rather than attached.
@@ -64,8 +64,8 @@ class ProductCarousel(
             )
             productPagerAdapter.setProducts(products)
             carouselPager.adapter = productPagerAdapter
-            productPagerAdapter.j()
-            carouselPager.c(productPagerAdapter)
+            productPagerAdapter.notifyDataSetChanged()
+            carouselPager.addOnPageChangeListener(productPagerAdapter)
             productPagerAdapter.listeners.add(this)
             carouselAdapter = productPagerAdapter
         }

@@ -88,7 +88,7 @@ class ReplaceReasonSection(
         // The bottom spacer is hidden once the description takes its place.
         setInvisibleOrGone(bottomSpaceView)
         // 130 is View.FOCUS_DOWN
-        parent.post { parent.u(130) }
+        parent.post { parent.fullScroll(130) }
     }
 
     fun showReasonMenu(replaceReasonTypeList: List<ReplaceReason>, view: View) {

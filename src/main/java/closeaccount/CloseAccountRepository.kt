@@ -7,7 +7,7 @@ import retrofit2.http.Body as BodyParam
 import retrofit2.http.GET as GetRequest
 import retrofit2.http.POST as PostRequest
 import retrofit2.http.Query as QueryParam
-import io.reactivex.Single as ActionSingle
+import io.reactivex.Maybe as ActionSingle
 import app.rx.SchedulerProvider
 
 /**

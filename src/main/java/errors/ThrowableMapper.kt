@@ -33,8 +33,8 @@ class ThrowableMapper(
         if (!dataModel.authenticated) {
             // Posts ExpiredSessionEvent only when i() returns true. If i() is false, or o() yields
             // null, a RuntimeException is thrown instead.
-            eventBus.takeIf { it.i(BaseService.ExpiredSessionEvent::class.java) }
-                ?.o(BaseService.ExpiredSessionEvent())?:
+            eventBus.takeIf { it.hasSubscriberForEvent(BaseService.ExpiredSessionEvent::class.java) }
+                ?.post(BaseService.ExpiredSessionEvent())?:
                 throw RuntimeException("Can't handle un-authenticated case")
         }
     }

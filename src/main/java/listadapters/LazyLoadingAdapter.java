@@ -34,7 +34,7 @@ public abstract class LazyLoadingAdapter<T extends RecyclerView.ViewHolder> exte
      */
     public void setState(int state) {
         this.state = state;
-        v(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     protected void bindFooterViewHolder(FooterViewHolder footerViewHolder) {

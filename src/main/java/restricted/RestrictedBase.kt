@@ -5,4 +5,4 @@ import app.base2.InstructionRow
 /**
  * Sealed, so its subclasses are fixed at compile time and a when over them can be exhaustive.
  */
-sealed class RestrictedBase : InstructionRow
+abstract class RestrictedBase : InstructionRow

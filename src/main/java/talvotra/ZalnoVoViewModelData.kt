@@ -16,5 +16,8 @@ data class ZalnoVoViewModelData(
     val navigateToTaxDetails: Boolean = false,
     val navigateToContactDetails: Boolean = false,
     val navigateToPersonalDetails: Boolean = false,
-    val accountActionData: AccountActionViewStateData? = null
+    val accountActionData: AccountActionViewStateData? = null,
+    val showProgress: Boolean = false,
+    val showError: Boolean = false,
+    val showRefreshing: Boolean = false
 )

@@ -14,12 +14,12 @@ fun List<Transaction>.latestDate(): Date? {
     return this
         .sortedWith(Comparator { t1, t2 ->
             compareValues(
-                t1?.preferredDate ?: t1?.transactionDate,
-                t2?.preferredDate ?: t2?.transactionDate
+                t1?.purchaseDate ?: t1?.processedDate,
+                t2?.purchaseDate ?: t2?.processedDate
             )
         })
         .first()
         .let {
-            it?.preferredDate ?: it?.transactionDate
+            it?.purchaseDate ?: it?.processedDate
         }
 }

@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoViewModelData
 /**
  * Adapter for the maturity details list. It also decides where divider and spacing decorations go.
  */
-internal class MaturityDetailsAdapter(private val listener: Listener) : ListAdapterBase(), DividerDecoration.DividerFilter, CustomSpacingDecoration.ItemFilter {
+class MaturityDetailsAdapter(private val listener: Listener) : ListAdapterBase(), DividerDecoration.DividerFilter, CustomSpacingDecoration.ItemFilter {
 
     private var items: List<InstructionRow> = emptyList()
 
@@ -31,13 +31,13 @@ internal class MaturityDetailsAdapter(private val listener: Listener) : ListAdap
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = when (viewType) {
         VIEW_TYPE_HEADER -> TextHeaderViewHolder.create(parent)
-        VIEW_TYPE_URL -> MaturityDetailsViewHolder.FACTORY.create(parent)
-        VIEW_TYPE_ACTION -> ActionViewHolder.factory.create(parent)
-        VIEW_TYPE_TERM -> PrincipalTermViewHolder.factory.create(parent)
-        VIEW_TYPE_INTEREST_FREQUENCY -> InterestFrequencyViewHolder.factory.create(parent)
-        VIEW_TYPE_TARGET -> TargetViewHolder.factory.create(parent)
-        VIEW_TYPE_NVP -> InstructionViewHolder.factory.create(parent)
-        VIEW_TYPE_MIXED -> MixedInfoViewHolder.factory.create(parent)
+        VIEW_TYPE_URL -> MaturityDetailsViewHolder.create(parent)
+        VIEW_TYPE_ACTION -> ActionViewHolder.create(parent)
+        VIEW_TYPE_TERM -> PrincipalTermViewHolder.create(parent)
+        VIEW_TYPE_INTEREST_FREQUENCY -> InterestFrequencyViewHolder.create(parent)
+        VIEW_TYPE_TARGET -> TargetViewHolder.create(parent)
+        VIEW_TYPE_NVP -> InstructionViewHolder.create(parent)
+        VIEW_TYPE_MIXED -> MixedInfoViewHolder.create(parent)
 
         else -> throw RuntimeException("Not supported")
     }

@@ -186,7 +186,7 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
             this.message = message;
 
             //Set the expanded state of the message
-            final boolean isExpanded = selectedPositions.contains(t());
+            final boolean isExpanded = selectedPositions.contains(getAdapterPosition());
             selectionHelper.setExpanded(this, isExpanded);
 
             // Bank-sent messages read relationshipManager, so setMessages must have supplied one
@@ -229,16 +229,16 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
         public void onAnimationHidden() {
             // Integer.valueOf makes this call List.remove(Object). A plain int would call
             // remove(int) and delete by index.
-            selectedPositions.remove(Integer.valueOf(t()));
+            selectedPositions.remove(Integer.valueOf(getAdapterPosition()));
             setSelectedState(false);
         }
 
         @Override
         public void onAnimationShown() {
-            boolean itemSelected = selectedPositions.contains(t());
+            boolean itemSelected = selectedPositions.contains(getAdapterPosition());
             // Checked first so repeated shows do not add duplicate entries.
             if (!itemSelected) {
-                selectedPositions.add(t());
+                selectedPositions.add(getAdapterPosition());
             }
 
             setSelectedState(true);
@@ -248,7 +248,7 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
             if (pendingClick) {
                 if (messageClickListener != null) {
                     pendingClick = false;
-                    messageClickListener.onMessageClick(t(), message);
+                    messageClickListener.onMessageClick(getAdapterPosition(), message);
                 }
             }
         }

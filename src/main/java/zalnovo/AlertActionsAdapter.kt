@@ -41,7 +41,7 @@ class AlertActionsAdapter(private val listener: AlertActionListener) : ListAdapt
         getAction(position)?.run {
             // Must match the mapping in getItemViewType; otherwise the holder cast below fails.
             // Case is ignored, so "Primary" and "PRIMARY" both bind as primary.
-            when (style.toLowerCase(Locale.getDefault())) {
+            when (style.lowercase(Locale.getDefault())) {
                 "primary" -> (holder as AlertPrimaryButtonViewHolder).bind(this, listener)
                 "secondary" -> (holder as AlertSecondaryButtonViewHolder).bind(this, listener)
                 "link" -> (holder as AlertLinkButtonViewHolder).bind(this, listener)
@@ -66,7 +66,7 @@ class AlertActionsAdapter(private val listener: AlertActionListener) : ListAdapt
     }
 
     override fun getItemViewType(position: Int): Int {
-        return when (getAction(position)?.style?.toLowerCase(Locale.getDefault())) {
+        return when (getAction(position)?.style?.lowercase(Locale.getDefault())) {
             "primary" -> ALERT_PRIMARY
             "secondary" -> ALERT_SECONDARY
             "link" -> ALERT_LINK

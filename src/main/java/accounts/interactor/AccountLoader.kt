@@ -37,7 +37,7 @@ class AccountLoader (private val accountBespokeRepository: AccountsView,
     }
 
     override fun refresh() {
-        accountBespokeRepository.loadAccounts(object : SimpleCallback<Array<Account>> {
+        accountBespokeRepository.loadAccounts(object : SimpleCallback<Array<Account>>() {
             override fun onSuccess(response: Array<Account>) {
                 eventBus.postSticky(AccountListResult(response, true))
             }

@@ -122,9 +122,9 @@ object AccountDetailsMapper {
                 iconColor = R.color.red,
                 title = sectionItem.label,
                 actionType = AccountDetailActionType.CLOSE_ACCOUNT,
-                messageBody = closeAccountInformation?.message?.messageBody,
-                messageTitle = closeAccountInformation?.message?.messageTitle,
-                messageActionType = toMessageActionType(closeAccountInformation?.message?.identifier
+                messageBody = closeAccountInformation?.message?.body,
+                messageTitle = closeAccountInformation?.message?.title,
+                messageActionType = toMessageActionType(closeAccountInformation?.message?.actionIdentifier
                         ?: MessageActionType.NONE.identifier),
                 isEnabled = closeAccountInformation?.isAvailable ?: false
         )

@@ -32,7 +32,7 @@ object DeliveryOptionsMapper {
 
     private fun List<DeliveryOptionsViewModel.Option>.toDataOptions(): List<DeliveryOptionsDataModel.Option> = this.map { it.toDataOption() }
 
-    private fun List<DeliveryOptionsDataModel.Option>.toViewOptions(selectedDeliveryOption: String): ArrayList<DeliveryOptionsViewModel.Option> = ArrayList(this
+    private fun List<DeliveryOptionsDataModel.Option>.toViewOptions(selectedDeliveryOption: String?): ArrayList<DeliveryOptionsViewModel.Option> = ArrayList(this
             .map { it.toViewOption(selectedDeliveryOption) })
 
     /**
@@ -49,7 +49,7 @@ object DeliveryOptionsMapper {
     /**
      * isSelected is true for every option whose name equals selectedDeliveryOption.
      */
-    private fun DeliveryOptionsDataModel.Option.toViewOption(selectedDeliveryOption: String): DeliveryOptionsViewModel.Option =
+    private fun DeliveryOptionsDataModel.Option.toViewOption(selectedDeliveryOption: String?): DeliveryOptionsViewModel.Option =
             DeliveryOptionsViewModel.Option(
                     dialogMessage = this.additionalWarning,
                     inlineMessage = this.contextualMessage,

@@ -2,7 +2,7 @@ package accounts.mapping
 
 import java.util.Locale
 import accounts.maturity.UpdateMaturityDetailsViewModel
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DrawerStateListener
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
@@ -34,10 +34,10 @@ object MaturityMapper {
     }
 
     /**
-     * Only the instructions are mapped from the DrawerStateListener. The resulting view model
+     * Only the instructions are mapped from the NewMaturityDetailsResponse. The resulting view model
      * carries no deposit details or identifier.
      */
-    fun toNewMaturityDetailsViewModel(dataModel: DrawerStateListener): NewMaturityDetailsViewModel {
+    fun toNewMaturityDetailsViewModel(dataModel: NewMaturityDetailsResponse): NewMaturityDetailsViewModel {
         return NewMaturityDetailsViewModel(
             instructions = toInstructionsViewModel(dataModel.instructions)
         )
@@ -84,7 +84,7 @@ object MaturityMapper {
 
     private fun toInterestViewModel(dataModel: MaturityDataModel.Instructions.Interest): InstructionsViewModel.InterestViewModel {
         return InstructionsViewModel.InterestViewModel(
-            action = toInterestActionViewModel(dataModel),
+            actionViewModel = toInterestActionViewModel(dataModel),
             target = toInterestTargetViewModel(dataModel.target),
             availableActions = toActionViewModels(
                 dataModel.availableActions,
@@ -116,7 +116,7 @@ object MaturityMapper {
         return InstructionsViewModel.ActionViewModel(
             key = interest.action,
             label = StringOrIntTitleViewModel(title = interest.availableActions
-                .firstOrNull { it.key.toLowerCase(Locale.getDefault()) == interest.action.toLowerCase(Locale.ROOT) }?.label
+                .firstOrNull { it.key.lowercase(Locale.getDefault()) == interest.action.lowercase(Locale.ROOT) }?.label
                 ?: ""),
             type = InstructionsViewModel.Type.INTEREST
         )
@@ -125,7 +125,7 @@ object MaturityMapper {
     private fun toPrincipalViewModel(dataModel: MaturityDataModel.Instructions.Principal): InstructionsViewModel.PrincipalViewModel {
         return InstructionsViewModel.PrincipalViewModel(
             interestFrequency = toPrincipalFrequencyViewModel(dataModel),
-            action = toPrincipalActionViewModel(dataModel),
+            actionViewModel = toPrincipalActionViewModel(dataModel),
             target = toPrincipalTargetViewModel(dataModel.target),
             reinvestmentTerm = toPrincipalTermViewModel(dataModel),
             availableTerms = toTermViewModels(dataModel.availableTerms),
@@ -196,7 +196,7 @@ object MaturityMapper {
         return InstructionsViewModel.ActionViewModel(
             key = principal.action,
             label = StringOrIntTitleViewModel(title = principal.availableActions
-                .firstOrNull { it.key.toLowerCase(Locale.ROOT).equals(principal.action.toLowerCase(Locale.ROOT)) }?.label
+                .firstOrNull { it.key.lowercase(Locale.ROOT).equals(principal.action.lowercase(Locale.ROOT)) }?.label
                 ?: ""),
             type = InstructionsViewModel.Type.PRINCIPAL
         )
@@ -229,8 +229,8 @@ object MaturityMapper {
 
     private fun toInterestData(viewModel: InstructionsViewModel.InterestViewModel): MaturityDataModel.Instructions.Interest {
         return MaturityDataModel.Instructions.Interest(
-            action = viewModel.action.key,
-            target = if (viewModel.action.key == InstructionsViewModel.Action.REINVEST.value)
+            action = viewModel.actionViewModel.key,
+            target = if (viewModel.actionViewModel.key == InstructionsViewModel.Action.REINVEST.value)
             {
                 null
             }
@@ -245,7 +245,7 @@ object MaturityMapper {
     // Reinvesting keeps frequency and term but has no target account; any other action only has a target.
     private fun toPrincipalData(viewModel: InstructionsViewModel.PrincipalViewModel): MaturityDataModel.Instructions.Principal {
         return MaturityDataModel.Instructions.Principal(
-            interestFrequencyKey = if (viewModel.action.key == InstructionsViewModel.Action.REINVEST.value)
+            interestFrequencyKey = if (viewModel.actionViewModel.key == InstructionsViewModel.Action.REINVEST.value)
             {
                 viewModel.interestFrequency?.key
             }
@@ -253,8 +253,8 @@ object MaturityMapper {
                 null
             }
             ,
-            action = viewModel.action.key,
-            target = if (viewModel.action.key == InstructionsViewModel.Action.REINVEST.value)
+            action = viewModel.actionViewModel.key,
+            target = if (viewModel.actionViewModel.key == InstructionsViewModel.Action.REINVEST.value)
             {
                 null
             }
@@ -262,7 +262,7 @@ object MaturityMapper {
                 toTargetData(viewModel.target)
             }
             ,
-            reinvestmentTerm = if (viewModel.action.key == InstructionsViewModel.Action.REINVEST.value) {
+            reinvestmentTerm = if (viewModel.actionViewModel.key == InstructionsViewModel.Action.REINVEST.value) {
                 findSelectedTermValue(viewModel)
             } else {
                 null

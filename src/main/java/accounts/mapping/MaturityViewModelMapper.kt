@@ -43,9 +43,9 @@ object MaturityViewModelMapper {
                 }
                 is InstructionsViewModel.ActionViewModel -> {
                     if (next.type == InstructionsViewModel.Type.INTEREST) {
-                        interest.action = next
+                        interest.actionViewModel = next
                     } else {
-                        principal.action = next
+                        principal.actionViewModel = next
                     }
                 }
             }
@@ -132,9 +132,9 @@ object MaturityViewModelMapper {
             add(MaturityDetailsRow.Header(R.string.kb_maturity_interest_instructions_section_header))
             // The action is always added. The target is added only when interest is not reinvested
             // and a target exists. A missing target is filled in later by addDefaultTargets.
-            add(interest.action)
+            add(interest.actionViewModel)
             val interestTarget = instructions.interest.target
-            if (interest.action.key != InstructionsViewModel.Action.REINVEST.value && interestTarget != null)
+            if (interest.actionViewModel.key != InstructionsViewModel.Action.REINVEST.value && interestTarget != null)
                 add(interestTarget)
         }
         return interestRows
@@ -155,8 +155,8 @@ object MaturityViewModelMapper {
         // If the key is not among the available actions, a read-only name-value row shows the raw
         // key instead. That row is not an action, so no default target or term is backfilled after
         // it.
-        return principal.availableActions.find { action -> action.key == principal.action.key }
-                ?: MaturityDetailsRow.Nvp(R.string.kb_maturity_instructions, principal.action.key)
+        return principal.availableActions.find { action -> action.key == principal.actionViewModel.key }
+                ?: MaturityDetailsRow.Nvp(R.string.kb_maturity_instructions, principal.actionViewModel.key)
     }
 
     /**
@@ -165,7 +165,7 @@ object MaturityViewModelMapper {
      * - otherwise the principal target row
      */
     private fun principalTargetRows(principal: InstructionsViewModel.PrincipalViewModel): List<InstructionRow> {
-        return if (principal.action.key == InstructionsViewModel.Action.REINVEST.value) {
+        return if (principal.actionViewModel.key == InstructionsViewModel.Action.REINVEST.value) {
             termAndFrequencyRows(principal)
         } else {
             // A non-reinvest principal always gets a target row, so addDefaultTargets never adds a

@@ -1,8 +1,8 @@
 package accounts.reorder
 
-import accounts.reorder2.ReorderAccountsContract
+
 
 /**
  * Adds nothing to ReorderAccountsContract; it only gives this flow its own type.
  */
-interface AccountsReorderContract : ReorderAccountsContract
+interface AccountsReorderContract : accounts.reorder2.AccountsReorderContract

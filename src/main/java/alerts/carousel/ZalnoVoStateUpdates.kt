@@ -14,7 +14,7 @@ import nz.co.sytevio.mobile.ui.zalnovo.data.HomeLoanDialogActionViewStateData
  * showing progress drops any alerts already shown.
  */
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showAlerts(alerts: ZalnoVoViewStateData) {
-    setValue(Resource.Success(ZalnoVoViewModelData(alerts = alerts)))
+    setValue(Resource.Success(ZalnoVoViewModelData(zalnoVoViewScreenData = alerts)))
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showProgress() {
@@ -30,11 +30,11 @@ internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showError() {
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showHomeLoanDialogAction(homeLoanAction: HomeLoanDialogActionViewStateData) {
-    setValue(Resource.Success(ZalnoVoViewModelData(homeLoanDialogAction = homeLoanAction)))
+    setValue(Resource.Success(ZalnoVoViewModelData(homeLoanRefixDialogActionData = homeLoanAction)))
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showHomeLoanAction(homeLoanAction: HomeLoanActionViewStateData) {
-    setValue(Resource.Success(ZalnoVoViewModelData(homeLoanAction = homeLoanAction)))
+    setValue(Resource.Success(ZalnoVoViewModelData(homeLoanRefixActionData = homeLoanAction)))
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showRefreshing() {
@@ -42,5 +42,5 @@ internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showRefreshing() {
 }
 
 internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showAccountAction(accountAction: AccountActionViewStateData) {
-    setValue(Resource.Success(ZalnoVoViewModelData(accountAction = accountAction)))
+    setValue(Resource.Success(ZalnoVoViewModelData(accountActionData = accountAction)))
 }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public class BottomSheetDialogFragmentBase extends BottomSheetDialogFragment {
 
     @Override
-    public Dialog oh(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         Dialog dialog = super.oh(savedInstanceState);
         Window window = dialog.getWindow();

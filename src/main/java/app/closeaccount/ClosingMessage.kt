@@ -16,6 +16,6 @@ class ClosingMessage {
     var body: String? = null
         private set
     @SerializedName("ActionIdentifier")
-    private var actionIdentifier: String? = null
+    var actionIdentifier: String? = null
 
 }

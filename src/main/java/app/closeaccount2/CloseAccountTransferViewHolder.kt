@@ -24,11 +24,11 @@ class CloseAccountTransferViewHolder private constructor(private val binding: Cl
     }
 
     fun bind(model: CloseAccountTransferToViewModelData, transferListener: () -> Unit) {
-        binding.titleText.setText(model.nameResId)
+        binding.titleText.setText(model.nameResID)
         // With no selected account, the placeholder text from valueResId is shown instead.
         binding.secondaryText.setText(
             if (model.value == null) itemView.getContext()
-                .getText(model.valueResId) else model.value
+                .getText(model.valueResID) else model.value
         )
         binding.secondaryText.setTextColor(getTransferTextColor(model.value))
         // The click listener is replaced on every bind, so a recycled row calls the callback from

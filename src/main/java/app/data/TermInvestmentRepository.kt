@@ -5,7 +5,7 @@ import app.cache.CacheService
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TermInvestmentResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
 import app.banking.repository.MaturityRepository
 import app.data.response.AmountLimitsResponse
@@ -22,15 +22,15 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
     private val cacheHolder = cacheHolder
 
     private fun fetchAmountLimit(accountId: String):  Maybe<AmountLimitsResponse> {
-        return service.getProductDetails(accountId).c(responseTransformer.errorTransformer())
+        return service.getProductDetails(accountId).compose(responseTransformer.errorTransformer())
     }
 
     private fun fetchInterestRates(accountId: String, amount: Double): Maybe<InterestRatesResponse> {
-        return service.requestQuote(accountId, amount).c(responseTransformer.errorTransformer())
+        return service.requestQuote(accountId, amount).compose(responseTransformer.errorTransformer())
     }
 
-    private fun fetchNewTermInvestment(accountId: String, amount: Double, quoteKey: String): Maybe<TermInvestmentResponse> {
-        return service.openTermDeposit(accountId, amount,quoteKey).c(responseTransformer.errorTransformer())
+    private fun fetchNewTermInvestment(accountId: String, amount: Double, quoteKey: String): Maybe<NewMaturityDetailsResponse> {
+        return service.openTermDeposit(accountId, amount,quoteKey).compose(responseTransformer.errorTransformer())
     }
 
     override fun getProductLimits(productIdentifier: String): Observable<AmountLimitsResponse> {
@@ -52,21 +52,21 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
     }
 
     override fun updateMaturityInstructions(maturityDataModel: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse> {
-        return service.updateMaturity(maturityDataModel).c(responseTransformer.errorTransformer())
+        return service.updateMaturity(maturityDataModel).compose(responseTransformer.errorTransformer())
     }
 
     /**
      * Maturity reads and updates skip the cache and reach the service on every call.
      */
     override fun getMaturityInstructions(accountId: String) : Maybe<MaturityDataModel> {
-        return service.getMaturity(accountId).c(responseTransformer.errorTransformer())
+        return service.getMaturity(accountId).compose(responseTransformer.errorTransformer())
     }
 
-    override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<TermInvestmentResponse> {
+    override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<NewMaturityDetailsResponse> {
         // The key also includes the rate key, so a new quote key never matches an entry stored
         // under an earlier one.
         val key = MaturityRepository.Keys.rateQuoteKey() + productIdentifier + amount + rateKey
-        return cacheHolder.getWithFallback(key, fetchNewTermInvestment(productIdentifier, amount, rateKey), TermInvestmentResponse::class.java)
+        return cacheHolder.getWithFallback(key, fetchNewTermInvestment(productIdentifier, amount, rateKey), NewMaturityDetailsResponse::class.java)
     }
 
     /**

@@ -76,7 +76,7 @@ public class NetworkModule {
   @Singleton
   HttpLoggingInterceptor provideLoggingInterceptor() {
     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-    loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
     return loggingInterceptor;
   }

@@ -53,9 +53,9 @@ public class AccountImageLoader implements AccountImageHelper {
     private void showImage(int placeholderRes, File input, ImageView iv) {
         // With no file, the placeholder is set directly and Picasso is not involved.
         if (input != null && input.exists()) {
-            Picasso.get().k(input)
+            Picasso.get().load(input)
                     .transform(new RoundedCornerTransform(imageMarginPx))
-                    .e(placeholderRes)
+                    .error(placeholderRes)
                     .into(iv);
 
         } else {
@@ -132,6 +132,6 @@ public class AccountImageLoader implements AccountImageHelper {
     @Override
     public void invalidateAccountImage(Context context, BaseAccount account) {
         File file = accountImageFile(account.identifier);
-        Picasso.get().i(Uri.fromFile(file));
+        Picasso.get().invalidate(Uri.fromFile(file));
     }
 }

@@ -48,7 +48,7 @@ public class AppFileManager {
         if (externalStorage) {
             // Uses the first array entry; an empty array throws ArrayIndexOutOfBoundsException,
             // which hasExternalFilesDirs can rule out.
-            String externalPath = ContextCompat.f(application)[0] + File.separator + cacheDir;
+            String externalPath = ContextCompat.getExternalCacheDirs(application)[0] + File.separator + cacheDir;
             absolutePath = createCacheFile(externalPath, requestedFile);
         }
 
@@ -65,7 +65,7 @@ public class AppFileManager {
     }
 
     public boolean hasExternalFilesDirs() {
-        File [] cacheDirs = ContextCompat.f(application);
+        File [] cacheDirs = ContextCompat.getExternalCacheDirs(application);
         return cacheDirs.length > 0;
     }
 

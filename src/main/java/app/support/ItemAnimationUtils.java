@@ -35,7 +35,7 @@ public class ItemAnimationUtils {
 
         public void refresh(T viewHolder) {
             // Unbound holders always collapse, even when expandedPosition is also NO_POSITION.
-            if (viewHolder.x() != RecyclerView.NO_POSITION && viewHolder.x() == expandedPosition) {
+            if (viewHolder.getLayoutPosition() != RecyclerView.NO_POSITION && viewHolder.getLayoutPosition() == expandedPosition) {
                 animateShow(viewHolder, viewHolder.getItemView(), false, viewHolder);
             }
             else {
@@ -46,25 +46,25 @@ public class ItemAnimationUtils {
         public void setExpanded(T viewHolder, boolean expanded) {
             // Records the position and refreshes only this holder; a previously expanded holder is
             // not collapsed here.
-            expandedPosition = expanded ? viewHolder.t() : RecyclerView.NO_POSITION;
+            expandedPosition = expanded ? viewHolder.getAdapterPosition() : RecyclerView.NO_POSITION;
             refresh(viewHolder);
         }
 
         public void toggle(T viewHolder) {
             // Tapping the expanded item collapses it and leaves nothing expanded.
-            if (expandedPosition == viewHolder.x()) {
+            if (expandedPosition == viewHolder.getLayoutPosition()) {
                 expandedPosition  = RecyclerView.NO_POSITION;
                 animateHide(viewHolder, viewHolder.getItemView(), true, viewHolder);
             }
             else {
                 int previousPosition = expandedPosition;
-                expandedPosition = viewHolder.t();
+                expandedPosition = viewHolder.getAdapterPosition();
 
                 animateShow(viewHolder, viewHolder.getItemView(), true, viewHolder);
 
                 // collapse all others
                 RecyclerView listView = (RecyclerView) viewHolder.itemView.getParent();
-                T siblingViewHolder = (T) listView.Z(previousPosition);
+                T siblingViewHolder = (T) listView.findViewHolderForAdapterPosition(previousPosition);
                 // Skipped when no holder comes back for the previous position.
                 if (siblingViewHolder != null) {
                     animateHide(siblingViewHolder, siblingViewHolder.getItemView(), true, siblingViewHolder);
@@ -82,7 +82,7 @@ public class ItemAnimationUtils {
         }
 
         public boolean isExpanded(T item) {
-            return item.t() == expandedPosition;
+            return item.getAdapterPosition() == expandedPosition;
         }
     }
 

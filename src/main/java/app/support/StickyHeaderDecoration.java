@@ -33,14 +33,14 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (isHeaderView(parent, view)) {
             return view;
         }
-        int headerPosition = parent.g0(view);
+        int headerPosition = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
         while (headerPosition >= 0) {
             if (isHeaderPosition(parent, headerPosition)) {
                 // Measuring and layout run only when the holder is first created, so every header
                 // is drawn at the first header's size.
                 if (headerHolder == null) {
-                  headerHolder = adapter.H(parent, adapter.q(headerPosition));
+                  headerHolder = adapter.createViewHolder(parent, adapter.getItemViewType(headerPosition));
                   View header = headerHolder.itemView;
 
                   int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
@@ -58,7 +58,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                   // positions each draw.
                   header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
                 }
-                adapter.F(headerHolder, headerPosition);
+                adapter.bindViewHolder(headerHolder, headerPosition);
                 return headerHolder.itemView;
             }
             headerPosition--;
@@ -73,7 +73,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isHeaderView(RecyclerView parent, View view) {
-        int position = parent.g0(view);
+        int position = parent.getChildAdapterPosition(view);
         StickyHeaderAdapter adapter = (StickyHeaderAdapter) parent.getAdapter();
         return adapter.isHeader(position);
     }
@@ -88,7 +88,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             throw new ClassCastException("Adapter must implement " + StickyHeaderAdapter.class.getName());
         }
 
-        if (parent.getAdapter().o() <= 1)
+        if (parent.getAdapter().getItemCount() <= 1)
             return;
 
         View topChild = parent.findChildViewUnder(0, headerOffset);

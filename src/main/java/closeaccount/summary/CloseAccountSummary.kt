@@ -33,17 +33,17 @@ data class CloseAccountSummary(
      * keeps its default resource, and analytics takes the account type as its label.
      */
     constructor(response: AccountClosingSummaryResponse) : this(
-        name = response.account.name,
-        isNominatedAccount = response.account.isNominatedAccount,
-        hasCard = response.account.hasCard,
-        cardTechnology = response.account.cardTechnology,
-        cardDesign = response.account.cardDesign,
-        code = response.account.code,
-        type = response.account.type,
+        name = response.account!!.name,
+        isNominatedAccount = response.account!!.isNominatedAccount,
+        hasCard = response.account!!.hasCard,
+        cardTechnology = response.account!!.cardTechnology,
+        cardDesign = response.account!!.cardDesign,
+        code = response.account!!.code,
+        type = response.account!!.type,
         isAccountEligibleForClosure = false,
         areConditionsSatisfiedToCloseAccount = false,
-        transferAndCloseAnalytics = TransferAndCloseAnalytics(response.account.type),
+        transferAndCloseAnalytics = TransferAndCloseAnalytics(response.account!!.type),
         message = SummaryFactory.create(response.message),
-        sections = response.sections.map { CloseAccountSummarySection(it) }
+        sections = response.sections.orEmpty().map { CloseAccountSummarySection(it) }
     )
 }

@@ -13,8 +13,8 @@ data class CloseAccountSummaryConfirmationMessage(
      * swapped later.
      */
     constructor(message: ClosingMessage) : this(
-        title = message.title,
-        body = message.body,
+        title = message.title.orEmpty(),
+        body = message.body.orEmpty(),
         actionTitleResID = R.string.kb_transfer_and_close_account_button_title
     )
 }

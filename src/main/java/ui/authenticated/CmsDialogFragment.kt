@@ -75,7 +75,7 @@ class CmsDialogFragment : AppCompatDialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(Kg(), nz.co.sytevio.mobile.R.style.Widget_App_AlertDialogFixedSize)
+        val builder = AlertDialog.Builder(requireContext(), nz.co.sytevio.mobile.R.style.Widget_App_AlertDialogFixedSize)
         // Inflated with no parent because the AlertDialog supplies the container; the view is kept
         // for onEvent.
         dialogView = LayoutInflater.from(context).inflate(nz.co.sytevio.mobile.R.layout.fragment_dialog_cms, null)

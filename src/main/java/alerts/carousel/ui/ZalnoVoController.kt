@@ -132,7 +132,7 @@ class ZalnoVoController : AlertActionListener {
             setVisibleAnimated(carouselViewPager, true)
             setVisibleAnimated(circleIndicator, true)
             setVisibleAnimated(divisor, true)
-            carouselViewPager.h()
+            carouselViewPager.clearOnPageChangeListeners()
             populateCarousel(alerts)
             // The indicator is bound only when there is more than one page. A single alert hides
             // it and uses the default padding.
@@ -284,15 +284,15 @@ class ZalnoVoController : AlertActionListener {
                         controller.dispatchAccountAction(it)
                         controller.postEmptyState()
                     }
-                    if (it?.isNavigateToTaxDetails == true) {
+                    if (it?.navigateToTaxDetails == true) {
                         controller.dispatchAlertSecondary()
                         controller.postEmptyState()
                     }
-                    if (it?.isNavigateToContactDetails == true) {
+                    if (it?.navigateToContactDetails == true) {
                         controller.dispatchAlertDismissed()
                         controller.postEmptyState()
                     }
-                    if (it?.isNavigateToPersonalDetails == true) {
+                    if (it?.navigateToPersonalDetails == true) {
                         controller.dispatchAlertPrimary()
                         controller.postEmptyState()
                     }

@@ -2,9 +2,9 @@ package app.accounts.data
 
 import app.data.response.AmountLimitsResponse
 import app.data.response.InterestRatesResponse
-import io.reactivex.Single as ActionSingle
+import io.reactivex.Maybe as ActionSingle
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.OpenTermDepositResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
 
 /**
@@ -22,5 +22,5 @@ interface AccountDataService {
     fun getMaturity(accountId: String): ActionSingle<MaturityDataModel?>?
     fun openTermDeposit(productIdentifier: String,
                         amount: Double,
-                        rateKey: String): ActionSingle<OpenTermDepositResponse?>?
+                        rateKey: String): ActionSingle<NewMaturityDetailsResponse?>?
 }

@@ -4,7 +4,7 @@ import app.accounts.reorder.AccountsReorderRepository
 import app.accounts.reorder2.AccountsOrderRequest
 import app.accounts.reorder2.AccountsReorderRequest
 import app.rx.RxErrorTransformer
-import io.reactivex.Single as ActionSingle
+import io.reactivex.Maybe as ActionSingle
 import javax.inject.Inject
 
 /**
@@ -17,6 +17,6 @@ class AccountsReorderUseCase @Inject constructor(
     fun reorder(request: AccountsOrderRequest): ActionSingle<AccountsReorderRequest> {
         // Every reorder response passes through the error transformer before reaching callers.
         return accountsReorderService.reorderAccounts(request)
-            .compose(authenticatedResponseTransformer.transform())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 }

@@ -10,8 +10,8 @@ interface ContextualAccountsSource {
      */
     fun loadContextualAccount(
         purpose: String,
-        contextualIdentifier: String
+        contextualIdentifier: String?
     ): Observable<AccountsResponse>
 
-    fun saveValue(key: String, value: String)
+    fun saveValue(key: String, value: String?)
 }

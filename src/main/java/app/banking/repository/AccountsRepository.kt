@@ -11,10 +11,10 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 interface AccountsRepository : BaseView {
 
     /** Stores the option for the account. */
-    fun setAccountOption(accountIdentifier: String, option: String)
+    fun setAccountOption(accountIdentifier: String, option: String?)
 
     /** Returns the accounts for the given [purpose]. */
-    fun getAccounts(purpose: String, contextualIdentifier: String): Observable<AccountsResponse>
+    fun getAccounts(purpose: String, contextualIdentifier: String?): Observable<AccountsResponse>
 
     /** Refresh the accounts. */
     fun refreshAccounts()

@@ -6,7 +6,7 @@ import app.support.AppUtils.makeExtraName
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.RateQuoteResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
 
 /**
@@ -39,7 +39,7 @@ interface MaturityRepository : BaseView {
      * @param amount The amount to search for.
      * @param rateKey The rate key to search for.
      */
-    fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<RateQuoteResponse>
+    fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<NewMaturityDetailsResponse>
 
     /**
      * Updates the maturity details.

@@ -32,7 +32,7 @@ interface PayeesApi {
     /**
      * Has no callback, so this interface gives the caller no result or error.
      */
-    fun deletePayee(payeeIdentifier: String, accountIdentifier: String,
+    fun deletePayee(payeeIdentifier: String?, accountIdentifier: String?,
                     reference: String)
 
     fun getPayeeAccounts(payeeIdentifier: String, callback: SimpleCallback<EmptyDetails>)

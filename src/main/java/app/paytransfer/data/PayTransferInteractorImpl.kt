@@ -289,11 +289,11 @@ class PayTransferInteractorImpl(
   override fun showStatementDetail(billerCode: String, targetStatement: StatementDetail) {
         validateBillerDetails(billerCode, targetStatement, object : ResultCallback<Any> {
             override fun onSuccess(data: Any?) {
-                getEventBus(this@PayTransferInteractorImpl).r(TextFlagEvent(true, billerCode))
+                getEventBus(this@PayTransferInteractorImpl).postSticky(TextFlagEvent(true, billerCode))
             }
 
             override fun onFailure() {
-                getEventBus(this@PayTransferInteractorImpl).r(TextFlagEvent(false, billerCode))
+                getEventBus(this@PayTransferInteractorImpl).postSticky(TextFlagEvent(false, billerCode))
             }
         })
 
@@ -350,12 +350,12 @@ class PayTransferInteractorImpl(
     private val interactor: PayTransferInteractorImpl): ResultCallback<Any>{
     override fun onSuccess(data: Any?) {
       payee.scheduled = false
-      getEventBus(interactor).o(TextFlagEvent(true, payee.billerCode))
+      getEventBus(interactor).post(TextFlagEvent(true, payee.billerCode))
     }
 
     override fun onFailure() {
       payee.scheduled = true
-      getEventBus(interactor).o(TextFlagEvent(false, payee.billerCode))
+      getEventBus(interactor).post(TextFlagEvent(false, payee.billerCode))
     }
   }
 }

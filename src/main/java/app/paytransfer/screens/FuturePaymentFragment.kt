@@ -39,11 +39,11 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
 
     private fun scrollOnPositionChange(binding: FuturePaymentExtraDetailsBinding, position: Int) {
         val recView = binding.recyclerView
-        if (recView.x0()) {
+        if (recView.isComputingLayout) {
             return
         }
 
-        ViewCompat.i0(recView)
+        ViewCompat.postInvalidateOnAnimation(recView)
     }
 
     override val screenName: String
@@ -118,15 +118,15 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
         binding.recyclerView.addItemDecoration(DividerDecoration(requireContext()))
         binding.recyclerView.setAdapter(adapter)
 
-        binding.recyclerView.l(object : RecyclerView.t_2() {
-            override fun a(
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int
             ) {
                 // The presenter is told only once the scroll state leaves dragging, with the
                 // adapter's current item count.
                 if (newState != RecyclerView.SCROLL_STATE_DRAGGING) {
-                    presenter.onScrolled(layoutManager!!.i2(), adapter.itemCount)
+                    presenter.onScrolled(layoutManager!!.findLastVisibleItemPosition(), adapter.itemCount)
                 }
             }
         })

@@ -160,7 +160,7 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Replays the last header, which may have arrived while the page was hidden.
-        if (isVisibleToUser && nf() != null) {
+        if (isVisibleToUser && view != null) {
             this.listener.displayHeader(this.pendingHeader)
         }
     }

@@ -82,7 +82,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
             authoriseButton.setOnClickListener(this@PendingTransactionDetailsFragment)
             detailsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             detailsRecyclerView.adapter = mAdapter
-            detailsRecyclerView.h(DividerItemDecoration(requireContext()))
+            detailsRecyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
             connectionErrorLayout.retryButton.setOnClickListener(this@PendingTransactionDetailsFragment)
         }
     }

@@ -44,8 +44,8 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
             connectionError.retryButton.setOnClickListener(this@PendingTransactionsFragment)
             pendingTransactionsRecyclerView.adapter = mPendingTransactionsAdapter
             pendingTransactionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-            pendingTransactionsRecyclerView.h(DividerItemDecoration(requireContext()))
-            pendingTransactionsRecyclerView.h(StickyHeaderDecoration())
+            pendingTransactionsRecyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
+            pendingTransactionsRecyclerView.addItemDecoration(StickyHeaderDecoration())
         }
 
         // Reads the tab number stored under EXTRA_TYPE by createFragment. If the key is absent,
@@ -118,7 +118,7 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
     /**
      * Opens the details screen for the tapped transaction id.
      */
-    override fun onTransactionClick(transactionId: String) = ch(PendingTransactionDetailsActivity.newIntent(requireContext(), transactionId))
+    override fun onTransactionClick(transactionId: String) = startActivity(PendingTransactionDetailsActivity.newIntent(requireContext(), transactionId))
 
     companion object {
 

@@ -204,12 +204,12 @@ class SearchBillersFragment : BaseFragment(), SearchView.OnQueryTextListener, Pa
         fragmentSearchBillersBinding.swipeRefresh.isRefreshing = isLoading
     }
 
-    override fun y4(query: String): Boolean {
+    override fun onQueryTextSubmit(query: String): Boolean {
         searchView?.clearFocus()
         return false
     }
 
-    override fun k0(query: String): Boolean {
+    override fun onQueryTextChange(query: String): Boolean {
         mPresenter.search(query)
         return true
     }

@@ -42,10 +42,10 @@ class ProductCarouselView constructor(
             // Setup up the carousel
             carouselPager.apply {
                 this.adapter = adapter
-                adapter.j()
+                adapter.notifyDataSetChanged()
             }
 
-            carouselPager.c(adapter)
+            carouselPager.addOnPageChangeListener(adapter)
 
             // Listen for product selection from the adapter
             adapter.getListeners().apply {
@@ -103,7 +103,7 @@ class ProductCarouselView constructor(
     }
 
     override fun showProductListItems(products: MutableList<ProductViewModel>) {
-        carouselPager.h()
+        carouselPager.clearOnPageChangeListeners()
         createCarousel(products)
         // The indicator is attached after the new adapter is set, so it reads the new page count.
         circleIndicator.setViewPager(carouselPager)

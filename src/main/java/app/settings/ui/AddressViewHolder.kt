@@ -13,12 +13,12 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
 
 open class AddressViewHolder protected constructor(open val binding: AddressItemBinding) :
-    BaseViewHolder(binding.root), v8.d_2 {
+    BaseViewHolder(binding.root), com.google.android.gms.maps.OnMapReadyCallback {
 
     private var location: LatLng? = null
-    var googleMap: v8.c_2? = null
+    var googleMap: com.google.android.gms.maps.GoogleMap? = null
         private set
-    private var markerIcon: x8.a_2? = null
+    private var markerIcon: com.google.android.gms.maps.model.BitmapDescriptor? = null
 
     private fun ensureMarkerIcon() {
         // Decoded and scaled once per holder, then reused on later binds.
@@ -30,7 +30,7 @@ open class AddressViewHolder protected constructor(open val binding: AddressItem
             // Multiplies before dividing to keep the aspect ratio, e.g. a 200px thumbnail gives
             // width 50, and a 40x60 bitmap gives height 50*60/40 = 75.
             val mapThumbNailHeight = ((mapThumbnailWidth * bitmap.height).toFloat() / bitmap.width).toInt()
-            markerIcon = x8.b_2.a(
+            markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(
                 Bitmap.createScaledBitmap(
                     bitmap,
                     mapThumbnailWidth,
@@ -52,14 +52,14 @@ open class AddressViewHolder protected constructor(open val binding: AddressItem
             ensureMarkerIcon()
 
             // Move the camera to the location
-            googleMap?.g(v8.b_2.d(location!!, 15f))
+            googleMap?.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location!!, 15f))
             // Add one marker
             val markerOptions = MarkerOptions()
                 .icon(markerIcon)
                 .position(location!!)
 
-            googleMap?.a(markerOptions)
-            googleMap?.i(1)
+            googleMap?.addMarker(markerOptions)
+            googleMap?.setMapType(1)
 
             AppUtils.setVisibleAnimated(binding.addressMapView, true)
         }
@@ -82,9 +82,9 @@ open class AddressViewHolder protected constructor(open val binding: AddressItem
     /**
      * Map-ready callback. It may come before or after bind, so it also refreshes the map.
      */
-    override fun e(googleMap: v8.c_2) {
+    override fun onMapReady(googleMap: com.google.android.gms.maps.GoogleMap) {
         this.googleMap = googleMap
-        googleMap.f().a(false)
+        googleMap.uiSettings.setAllGesturesEnabled(false)
         updateMap()
     }
 

@@ -201,7 +201,7 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
                     val lm = layoutManager
                     // The divider shows when there is no layout manager or g2() is not the last
                     // index; with 5 accounts it shows unless g2() returns 4.
-                    val canScroll = lm == null || lm.g2() != quataTroAdapter.getItemCount() - 1
+                    val canScroll = lm == null || lm.findLastCompletelyVisibleItemPosition() != quataTroAdapter.getItemCount() - 1
                     if (canScroll) {
                         // animate the divider in while the end of the list is not shown
                         setVisibleAnimated(findCachedView(ResourceIds.lowerDivider), true)

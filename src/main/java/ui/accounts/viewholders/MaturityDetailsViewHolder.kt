@@ -25,7 +25,7 @@ class MaturityDetailsViewHolder(private val binding: MaturityDetailsUrlItemBindi
 
     fun bind(row: MaturityDetailsRow.Url, listener: MaturityDetailsAdapter.Listener) {
         this.model = row
-        binding.labelTextView.text = row.label
+        binding.labelTextView.setText(row.label)
         // Only the third icon slot is set, from the theme attribute of this view's context.
         binding.labelTextView.setCompoundDrawablesIcons(
             0,

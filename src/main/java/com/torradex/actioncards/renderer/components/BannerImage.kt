@@ -53,9 +53,9 @@ class BannerImage : Component {
             onStartRender()
 
             picasso.load(props.thumbnailSrc)
-                .j()
-                .f()
-                .a()
+                .noFade()
+                .fit()
+                .centerCrop()
                 .into(binding.thumbnail, object : Callback {
                     override fun onSuccess() {
                         onFinishRender()

@@ -58,9 +58,9 @@ class BannerVideo : Component {
             onStartRender()
 
             picasso.load(props.thumbnailSrc)
-                .j()
-                .f()
-                .a()
+                .noFade()
+                .fit()
+                .centerCrop()
                 .into(binding.thumbnail, object : Callback {
                     override fun onSuccess() {
                         binding.controls.visibility = View.VISIBLE // Makes play button visible

@@ -129,11 +129,11 @@ class Dropdown(attributes: ComponentAttributes) : ValidatableComponent<String>(a
   private fun renderThumbnail() {
     if (props.thumbnailSrc.isNotBlank()) {
       picasso
-        .l(props.thumbnailSrc)
-        .l(RoundedCornersTransformation(10))
-        .j()
-        .k(binding.thumbnail.width, binding.thumbnail.height)
-        .h(binding.thumbnail)
+        .load(props.thumbnailSrc)
+        .transform(RoundedCornersTransformation(10))
+        .noFade()
+        .resize(binding.thumbnail.width, binding.thumbnail.height)
+        .into(binding.thumbnail)
     }
   }
 

@@ -97,12 +97,12 @@ class InlineImage(attributes: ComponentAttributes) : Component(attributes) {
         if (!url.isNullOrEmpty()) {
             onStartRender()
             picasso
-                .l(props.thumbnailSrc)
-                .l(RoundedCornersTransformation(10))
-                .j()
-                .f()
-                .a()
-                .i(binding.mediaImage, object : Callback {
+                .load(props.thumbnailSrc)
+                .transform(RoundedCornersTransformation(10))
+                .noFade()
+                .fit()
+                .centerCrop()
+                .into(binding.mediaImage, object : Callback {
                     override fun onSuccess() {
                         // The placeholder is hidden only on success. After an error it stays
                         // visible.

@@ -112,12 +112,12 @@ class InlineVideo(attributes: ComponentAttributes) : Component(attributes) {
         if (!thumbnailSrc.isNullOrBlank()) {
             onStartRender()
             picasso
-                .l(props.thumbnailSrc)
-                .l(RoundedCornersTransformation(10))
-                .j()
-                .f()
-                .a()
-                .i(binding.mediaImage, object : Callback {
+                .load(props.thumbnailSrc)
+                .transform(RoundedCornersTransformation(10))
+                .noFade()
+                .fit()
+                .centerCrop()
+                .into(binding.mediaImage, object : Callback {
                     // With a thumbnail, the play controls appear only after a successful load.
                     // After an error, the placeholder stays and the controls keep their layout
                     // visibility.

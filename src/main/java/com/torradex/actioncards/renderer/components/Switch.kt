@@ -87,11 +87,11 @@ class Switch(
    private fun renderThumbnail() {
       if (!props.thumbnailSrc.isBlank()) {
          picasso
-            .l(props.thumbnailSrc)
-            .l(RoundedCornersTransformation(10))
-            .j()
-            .k(binding.aacSwitchThumbnail.width, binding.aacSwitchThumbnail.height)
-            .h(binding.aacSwitchThumbnail)
+            .load(props.thumbnailSrc)
+            .transform(RoundedCornersTransformation(10))
+            .noFade()
+            .resize(binding.aacSwitchThumbnail.width, binding.aacSwitchThumbnail.height)
+            .into(binding.aacSwitchThumbnail)
       }
    }
 

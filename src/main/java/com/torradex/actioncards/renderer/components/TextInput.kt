@@ -136,8 +136,8 @@ internal class TextInput(attributes: ComponentAttributes) : ValidatableComponent
             picasso
                 .load(props.thumbnailSrc)
                 .transform(RoundedCornersTransformation(10))
-                .j()
-                .k(binding.aacTextInputThumbnail.width, binding.aacTextInputThumbnail.height)
+                .noFade()
+                .resize(binding.aacTextInputThumbnail.width, binding.aacTextInputThumbnail.height)
                 .into(binding.aacTextInputThumbnail)
         }
     }

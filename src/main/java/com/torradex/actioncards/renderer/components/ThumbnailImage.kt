@@ -138,10 +138,10 @@ internal class ThumbnailImage : Component {
 
             picasso
                 .load(props.thumbnailSrc)
-                .j()
+                .noFade()
                 .transform(ThumbnailTransformation(3))
-                .f()
-                .a()
+                .fit()
+                .centerCrop()
                 .into(
                     binding.aacThumbnailImage,
                     object : Callback {

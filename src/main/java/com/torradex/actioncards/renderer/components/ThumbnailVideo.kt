@@ -157,9 +157,9 @@ class ThumbnailVideo : Component {
             onStartRender()
 
             picasso.load(props.thumbnailSrc)
-                .j()
+                .noFade()
                 .transform(CornerRadiusTransformation(10))
-                .k(
+                .resize(
                     binding.thumbnail.width,
                     binding.thumbnail.height,
                 )

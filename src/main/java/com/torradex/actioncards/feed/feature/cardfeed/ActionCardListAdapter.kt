@@ -388,7 +388,7 @@ class ActionCardListAdapter(
             } else {
                 val dropdownAnchor = itemView.findViewById<CardDropdownSpinner>(Ids.dropdownSpinner)
 
-                ViewCompat.N0(dropdownAnchor, 999f)
+                ViewCompat.setTranslationZ(dropdownAnchor, 999f)
                 val dropdownAdapter =
                     CardDropdownAdapter(
                         context,

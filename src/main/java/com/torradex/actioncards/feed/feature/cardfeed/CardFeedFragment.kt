@@ -203,8 +203,8 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         try {
             val recyclerView = getRecyclerView()
             val layoutManager = recyclerView?.layoutManager as LinearLayoutManager?
-            val childCount = layoutManager?.M() ?: 0
-            val firstPosition = layoutManager?.f2() ?: 0
+            val childCount = layoutManager?.childCount ?: 0
+            val firstPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
             val visibleCards = mutableListOf<Card>()
             val visibleIndices = mutableListOf<Int>()
             // Positions run from firstPosition for childCount items, so 3 and 2 give positions 3
@@ -427,7 +427,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                 0 -> Pair(0, 0)
                 1 -> {
                     val view =
-                        getRecyclerView()?.b0(0)?.itemView
+                        getRecyclerView()?.findViewHolderForLayoutPosition(0)?.itemView
                             ?: getRecyclerView()?.rootView
                     Pair(view?.height ?: 0, view?.width ?: 0)
                 }

@@ -131,9 +131,9 @@ internal class MediaActivity : AppCompatActivity(), KoinAware {
         if (isImageAvailable) {
             val picasso: Picasso by inject()
             picasso.load(viewModel.src)
-                .j()
-                .f()
-                .b()
+                .noFade()
+                .fit()
+                .centerInside()
                 .into(binding.mediaImage, object : Callback {
                     override fun onSuccess() {
                         // INVISIBLE keeps the icon's layout space.

@@ -1,8 +1,8 @@
 package nz.co.sytevio.mobile.infrastructure.base
 
 import android.os.Parcelable
-import app.callback3.State
+import app.cache.CacheableModel
 /**
  * Any business state must also be Parcelable, so it can be written to a Parcel.
  */
-interface BaseBusinessState : State, Parcelable
+interface BaseBusinessState : CacheableModel, Parcelable

@@ -514,7 +514,7 @@ public class TransactionDetailsUiBuilder {
 
     private TextView createActionButton(String text) {
         TextView view = createText(text, 0);
-        view.setTextColor(ContextCompat.d(context, R.color.selector_text_in_list_row));
+        view.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_text_in_list_row));
         view.setPadding(0, margin, 0, 0);
         view.setClickable(true);
         view.setFocusable(true);
@@ -681,7 +681,7 @@ public class TransactionDetailsUiBuilder {
         if (highlighted != null) {
             Spannable spannable = new SpannableString(value);
 
-            int matchStart = StringsKt.U(value, highlighted, 0, true);
+            int matchStart = StringsKt.indexOf(value, highlighted, 0, true);
 
             if (-1 != matchStart) {
                 int matchEnd = matchStart + highlighted.length();

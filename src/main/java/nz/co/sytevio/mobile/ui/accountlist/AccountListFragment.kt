@@ -275,20 +275,20 @@ class AccountListFragment : TrackedBaseFragment(),
         observeSharedViewState()
 
         val fpd = BadgeDrawable.create(requireContext())
-        fpd.G(false)
-        fpd.C(3)
-        fpd.z(
+        fpd.setVisible(false)
+        fpd.setMaxCharacterCount(3)
+        fpd.setBackgroundColor(
             ContextCompat.getColor(requireContext(),
                 R.color.alert_badge_background
             )
         )
-        fpd.A(
+        fpd.setBadgeTextColor(
             ContextCompat.getColor(requireContext(),
                 R.color.alert_badge_text
             )
         )
-        fpd.B(20)
-        fpd.D(0)
+        fpd.setHorizontalOffset(20)
+        fpd.setNumber(0)
 
         badgeDrawable = fpd
 
@@ -357,7 +357,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     private fun scrollToTop() {
-        binding.accountsList.m1(0)
+        binding.accountsList.scrollToPosition(0)
         binding.appBarLayout.setExpanded(true)
     }
 
@@ -385,7 +385,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun scrollToPosition(position: Int) {
-        binding.accountsList.u1(position)
+        binding.accountsList.smoothScrollToPosition(position)
     }
 
     override fun showLoading(show: Boolean) {
@@ -650,8 +650,8 @@ class AccountListFragment : TrackedBaseFragment(),
         // A null count leaves the badge as it was. The Atomic check matters because the badge is
         // attached to the toolbar only when Atomic is enabled.
         if (count != null && applicationConfigProvider.shouldUseAtomicCards()) {
-            badgeDrawable.D(count)
-            badgeDrawable.G(count > 0)
+            badgeDrawable.setNumber(count)
+            badgeDrawable.setVisible(count > 0)
         }
     }
 

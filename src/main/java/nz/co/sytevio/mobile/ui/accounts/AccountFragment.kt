@@ -156,7 +156,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
                     .make(rootView, R.string.kb_copied_clipboard_success_message, Snackbar.LENGTH_LONG)
                     .setActionTextColor(ContextCompat.getColor(requireContext(), R.color.color_secondary))
                     .setAction(R.string.kb_undo_text) { undoCopy() }
-                    .S()
+                    .show()
         }
 
         override fun onChooseFixedRate(account: Account) {
@@ -239,8 +239,8 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         setHasOptionsMenu(true)
     }
 
-    override fun Df(savedInstanceState: Bundle?) {
-        super.Df(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         bottomNavigationView = requireActivity().findViewById(R.id.bottom_nav)
     }
 
@@ -290,12 +290,12 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         }
     }
 
-    override fun Xf(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.account_options_action) {
             showAccountOptions()
             true
         } else {
-            super.Xf(item)
+            super.onOptionsItemSelected(item)
         }
     }
 
@@ -361,10 +361,10 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             refixTitleText.setCompoundDrawablesIcons(0, 0,
                     refixTitleText.context.themeResourceId(R.attr.actionArrowRightDrawable), 0)
 
-            pager.c(object : ViewPager.OnPageChangeListener {
+            pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
-                override fun tc(position: Int) {
+                override fun onPageSelected(position: Int) {
                     // The refix request runs only when the banner tap set the flag and the pager
                     // has landed on page 2. An ordinary swipe to page 2 never triggers it.
                     if (pendingTabSwitch && position == 2) {
@@ -377,7 +377,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
                     }
                 }
 
-                override fun bc(state: Int) = Unit
+                override fun onPageScrollStateChanged(state: Int) = Unit
             })
         }
     }
@@ -387,7 +387,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
                 ProductEvent.Outcome.CardMaintenanceCompletedEvent,
                 true)
 
-        findNavController().T()
+        findNavController().popBackStack()
     }
 
     override fun onDismiss3() {
@@ -395,7 +395,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
                 ProductEvent.Outcome.AccountClosedEvent,
                 true)
 
-        findNavController().T()
+        findNavController().popBackStack()
     }
 
     override fun selectFixed() {
@@ -485,7 +485,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     private fun showOverdueMessage() {
         with(binding.bannerTitleText) {
             text = getString(R.string.kb_overdue_payment_message)
-            setCompoundDrawablesWithIntrinsicBounds(null, null, o.a_2.b(requireContext(), R.drawable.ic_chevron_right_white), null)
+            setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.ic_chevron_right_white), null)
         }
     }
 
@@ -540,7 +540,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
      * and never requests a refix.
      */
     private fun showTransactionsTab() {
-        binding.appBarLayout.t(false, true)
+        binding.appBarLayout.setExpanded(false, true)
         binding.pager.currentItem = 2
     }
 

@@ -28,7 +28,7 @@ class ClipboardActivity : AppCompatActivity() {
         // finishes.
         if (isNotBlank(textToCopy)) {
             val clip = ClipData.newPlainText("Account number", textToCopy)
-            clipboard.primaryClip = clip
+            clipboard.setPrimaryClip(clip)
 
             Toast.makeText(this, R.string.kb_copied_clipboard_success_message, Toast.LENGTH_SHORT).show()
         }

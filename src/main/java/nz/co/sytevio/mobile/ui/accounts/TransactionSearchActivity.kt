@@ -108,17 +108,17 @@ class TransactionSearchActivity : ToolbarActivity(),
         // The background view is changed here directly too, so it is hidden even before any state
         // callback arrives.
         BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet)
-                .I0(BottomSheetBehavior.STATE_HIDDEN)
+                .setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun setupBottomSheet() {
         BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet)
-                .W(object : BottomSheetBehavior.f_2() {
-                    override fun b(bottomSheet: View, slideOffset: Float) {
+                .addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                    override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         // no op
                     }
 
-                    override fun c(bottomSheet: View, newState: Int) {
+                    override fun onStateChanged(bottomSheet: View, newState: Int) {
                         when (newState) {
                             BottomSheetBehavior.STATE_HIDDEN -> {
                                 binding.advanceSearchBackgroundView.setInvisibleOrGone()
@@ -238,7 +238,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     }
 
     private fun isAdvancedSearchExpanded(): Boolean =
-            BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet).j0() == BottomSheetBehavior.STATE_EXPANDED
+            BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet).state == BottomSheetBehavior.STATE_EXPANDED
     private fun createShareIntent(fileUri: Uri, contentType: String): Intent {
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
@@ -284,7 +284,7 @@ class TransactionSearchActivity : ToolbarActivity(),
 
     private fun scrollToItem(position: Int) {
         // When no view comes back for the position, nothing scrolls.
-        val itemView: View? = linearLayoutManager.F(position)
+        val itemView: View? = linearLayoutManager.findViewByPosition(position)
 
         if (itemView != null) {
             val scrollOffset = itemView.bottom
@@ -292,7 +292,7 @@ class TransactionSearchActivity : ToolbarActivity(),
             // Scrolls only when the item's bottom is below the list's height. E.g. bottom 1200,
             // height 1000 and margin 16 give an offset of 216.
             if (scrollOffset > remainingSpace) {
-                binding.transactionsRecyclerView.q1(0, scrollOffset - remainingSpace + defaultMargin)
+                binding.transactionsRecyclerView.smoothScrollBy(0, scrollOffset - remainingSpace + defaultMargin)
             }
         }
     }
@@ -315,7 +315,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     private fun expandAdvancedSearch() {
         binding.advanceSearchBackgroundView.setVisible()
         BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet)
-                .I0(BottomSheetBehavior.STATE_EXPANDED)
+                .setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun setProgressVisible(visible: Boolean) {
@@ -578,8 +578,8 @@ class TransactionSearchActivity : ToolbarActivity(),
                     // Disable appbar expand/collapse behavior
                     (binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).run {
 
-                        (this.f() as AppBarLayout.Behavior?)?.u0(object : AppBarLayout.Behavior.a_2() {
-                            override fun a(appBarLayout: AppBarLayout): Boolean {
+                        (this.behavior as AppBarLayout.Behavior?)?.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
+                            override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                                 return false
                             }
                         })

@@ -130,7 +130,7 @@ class TaxTypeListActivity : ToolbarActivity(),
         this.selectedTaxType = null;
 
         if (position != -1) {
-            list.m1(position)
+            list.scrollToPosition(position)
         }
     }
 

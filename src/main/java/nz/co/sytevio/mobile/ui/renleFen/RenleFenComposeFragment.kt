@@ -149,7 +149,7 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
                 EventConstants.RenleFen.MessageSentEvent,
                 message
         )
-        findNavController().T()
+        findNavController().popBackStack()
     }
 
     override fun onPause() {

@@ -962,7 +962,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
                             clientSession.showMessage(true, errorBody)
 
                             eventBus
-                                .r(UnauthenticatedUIEvent.createWithExtra(UnauthenticatedUIEvent.Type.SHOW_SERVICE_UNAVAILABLE, errorBody))
+                                .postSticky(UnauthenticatedUIEvent.createWithExtra(UnauthenticatedUIEvent.Type.SHOW_SERVICE_UNAVAILABLE, errorBody))
                             return
                         }
                     }

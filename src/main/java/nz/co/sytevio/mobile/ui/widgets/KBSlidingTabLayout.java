@@ -81,7 +81,7 @@ public class KBSlidingTabLayout extends HorizontalScrollView {
 
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.c(new PageScrollListener());
+            viewPager.addOnPageChangeListener(new PageScrollListener());
             populateTabStrip();
         }
     }

@@ -99,8 +99,8 @@ public class KBTextInputLayout extends TextInputLayout {
   }
 
   private void alignHelperView() {
-    ViewCompat.F0(helperView, ViewCompat.G(editText), 0,
-      ViewCompat.F(editText), editText.getPaddingBottom());
+    ViewCompat.setPaddingRelative(helperView, ViewCompat.getPaddingStart(editText), 0,
+      ViewCompat.getPaddingEnd(editText), editText.getPaddingBottom());
   }
 
   /**
@@ -136,14 +136,14 @@ public class KBTextInputLayout extends TextInputLayout {
       helperView.setText(helperText);
       helperView.setVisibility(View.VISIBLE);
       helperView.setAlpha(0f);
-      ViewCompat.e(helperView).
+      ViewCompat.animate(helperView).
         b(1f).
         f(200L).
         g(new FadeInterpolator()).
         h(null).
         l();
     } else if (helperEnabled && helperView.getVisibility() == View.VISIBLE) {
-      ViewCompat.e(helperView).
+      ViewCompat.animate(helperView).
         b(0f).
         f(200L).
         g(new FadeInterpolator()).
@@ -247,7 +247,7 @@ public class KBTextInputLayout extends TextInputLayout {
         helperView = new AppCompatTextView(getContext());
         helperView.setTextAppearance(getContext(), helperTextStyle);
         helperView.setVisibility(View.INVISIBLE);
-        ViewCompat.t0(helperView, 1);
+        ViewCompat.setAccessibilityLiveRegion(helperView, 1);
         addView(helperView);
         alignHelperView();
       } else {

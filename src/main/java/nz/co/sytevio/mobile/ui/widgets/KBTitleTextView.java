@@ -41,7 +41,7 @@ public class KBTitleTextView extends AppCompatTextView {
       int font = FontResolver.INSTANCE.fontForTextStyle(textStyle);
       // At density 2.0 this is 4px. The cast truncates, so 1.5 gives 3px.
       offsetPx = (int) (2 * getResources().getDisplayMetrics().density);
-      Typeface typeFace = ResourcesCompat.g(context, font);
+      Typeface typeFace = ResourcesCompat.getFont(context, font);
 
       String fontFeatureTag = getContext().getString(R.string.font_feature);
       // The font feature string is only applied when the typeface loaded.

@@ -70,7 +70,7 @@ public class KBToolbar extends MaterialToolbar {
    */
   private Typeface getTitleTypeface() {
     if (titleTypeface == null) {
-      titleTypeface = ResourcesCompat.g(getContext(), FontResolver.INSTANCE.fontForTextStyle(0));
+      titleTypeface = ResourcesCompat.getFont(getContext(), FontResolver.INSTANCE.fontForTextStyle(0));
     }
     return titleTypeface;
   }

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.utils.atomic
 
 import alerts.carousel.ZalnoVoViewModel
 import androidx.fragment.app.Fragment
-import b1.d_2
+import androidx.navigation.fragment.NavHostFragment
 import com.torradex.actioncards.sdk.AACStreamContainer
 import java.net.URL
 import nz.co.sytevio.mobile.ui.zalnovo.data.AccountActionViewStateData
@@ -67,7 +67,7 @@ class AtomicCardHandler {
 
     private fun navigateToMessages(fragment: Fragment) {
         if (fragment is AtomicMessageCentreFragment) {
-            d_2.a(fragment).V()
+            NavHostFragment.findNavController(fragment).navigateUp()
         }
     }
 

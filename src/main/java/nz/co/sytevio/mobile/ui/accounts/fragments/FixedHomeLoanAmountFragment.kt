@@ -403,7 +403,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             highlight = ChartHighlight(entry.f(), entry.c(), 1)
         }
         if (ChartUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            newPaymentData.A0(ContextCompat.e(requireActivity(), R.drawable.ic_future_projection_bg))
+            newPaymentData.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_future_projection_bg))
         } else {
             //noinspection deprecation
             newPaymentData.z0(AppUtils.getColorCompat(activity, R.color.color_secondary))
@@ -421,7 +421,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         minRepaymentDataSet.o0(false)
         minRepaymentDataSet.p0(false)
         if (ChartUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            minRepaymentDataSet.A0(ContextCompat.e(requireActivity(), R.drawable.ic_current_projection_bg))
+            minRepaymentDataSet.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_current_projection_bg))
         } else {
             //noinspection deprecation
             minRepaymentDataSet.z0(AppUtils.getColorCompat(activity, R.color.te_ao_marama_80pc))

@@ -100,7 +100,7 @@ class FixedHomeLoanConfirmationFragment :
         }
 
     override fun dismissPrompt() {
-        b1.d_2.a(this).V()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -225,7 +225,7 @@ class FixedHomeLoanConfirmationFragment :
         // The completion flag is written to the previous back-stack entry before navigating to
         // AccountListFragment.
         setPreviousSavedStateValue(ProductEvent.HomeLoan.HomeloanRefixCompletedEvent, true)
-        b1.d_2.a(this).W(R.id.AccountListFragment, false)
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack(R.id.AccountListFragment, false)
     }
 
     private fun onLinkClicked() {

@@ -195,7 +195,7 @@ public class FingerprintPresenter implements BiometricResultListener {
                 @Override
                 public void onAuthenticationSucceeded(androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult result) {
                     super.onAuthenticationSucceeded(result);
-                    onSignatureAuthenticated(result.a().c());
+                    onSignatureAuthenticated(result.getCryptoObject().getSignature());
                 }
 
                 @Override

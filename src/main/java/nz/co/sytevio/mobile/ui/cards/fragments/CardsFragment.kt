@@ -26,7 +26,7 @@ import app.support.setVisibleAnimated
 import app.ui.extensions.addDividerIfEnabled
 import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.setSavedStateValue
-import b1.d_2
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
@@ -159,8 +159,8 @@ class CardsFragment :
     }
 
     private fun navigateToCard(cardIdentifier: String, showPinScreen: Boolean) {
-        d_2.a(this)
-            .R(CardDirections.cardListItemClick(cardIdentifier, showPinScreen))
+        NavHostFragment.findNavController(this)
+            .navigate(CardDirections.cardListItemClick(cardIdentifier, showPinScreen))
     }
 
     private fun observeViewModel() {
@@ -180,8 +180,8 @@ class CardsFragment :
     }
 
     private fun navigateToCardsList() {
-        d_2.a(this)
-            .R(CardDirections.calraVoClick())
+        NavHostFragment.findNavController(this)
+            .navigate(CardDirections.calraVoClick())
     }
 
     private fun handleApplyResult(applyResult: Pair<String, Uri?>?) {
@@ -292,8 +292,8 @@ class CardsFragment :
         eventBus.removeStickyEvent(identifierList)
         // Requires at least two ids, both Strings; a shorter list throws IndexOutOfBoundsException
         // and a non-String entry throws ClassCastException.
-        d_2.a(this)
-            .R(
+        NavHostFragment.findNavController(this)
+            .navigate(
                 CardDirections.showEverydayCardPinScreen(
                     identifierList.ids[0] as String,
                     identifierList.ids[1] as String,

@@ -62,8 +62,8 @@ class AtmLocatorFragment :
 
     private fun createMarkerOptions(markerDrawable: Int, position: ServiceLocation) = MarkerOptions()
         .icon(BitmapDescriptorFactory.fromResource(markerDrawable))
-        .v1(position.displayName)
-        .u1(position.addressSuffix)
+        .title(position.displayName)
+        .snippet(position.addressSuffix)
         .position(LatLng(position.lat, position.lng))
 
     private var googleMap: GoogleMap? = null
@@ -174,7 +174,7 @@ class AtmLocatorFragment :
     override fun onDestroyView() {
         super.onDestroyView()
 
-        binding.mapView.c()
+        binding.mapView.onDestroy()
         _binding = null
     }
 
@@ -188,7 +188,7 @@ class AtmLocatorFragment :
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.e()
+        binding.mapView.onPause()
         presenter.pause()
     }
 
@@ -244,7 +244,7 @@ class AtmLocatorFragment :
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.f()
+        binding.mapView.onResume()
         presenter.resume()
     }
 
@@ -253,7 +253,7 @@ class AtmLocatorFragment :
         outState.putBoolean("hasAnsweredPermissions", hasAnsweredPermissions)
 
         super.onSaveInstanceState(outState)
-        binding.mapView.g(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
 
     /**
@@ -298,7 +298,7 @@ class AtmLocatorFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.tabs.addOnTabSelectedListener(TabSelectedListener())
 
-        binding.mapView.b(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
 
         // A failure here is only logged, and map setup carries on.
         try {
@@ -337,7 +337,7 @@ class AtmLocatorFragment :
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.d()
+        binding.mapView.onLowMemory()
     }
 
     /**
@@ -351,7 +351,7 @@ class AtmLocatorFragment :
             val latLng = LatLng(it.latitude, it.longitude)
             val cameraPosition = CameraPosition.Builder()
                 .target(latLng)
-                .e(15f)
+                .zoom(15f)
                 .build()
             cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition)
         } ?: let {
@@ -362,7 +362,7 @@ class AtmLocatorFragment :
             cameraUpdate = CameraUpdateFactory.newLatLngBounds(cameraBounds, 25)
         }
 
-        googleMap?.b(cameraUpdate)
+        googleMap?.animateCamera(cameraUpdate)
     }
 
     /**
@@ -430,9 +430,9 @@ class AtmLocatorFragment :
         activity?.also { activity ->
             clusterManager = ClusterManager<LocationItem>(activity, googleMap).also {
                 googleMap?.also { googleMap ->
-                    googleMap.k(it)
-                    googleMap.o(it)
-                    googleMap.m { _ -> resetMarkers() }
+                    googleMap.setOnCameraIdleListener(it)
+                    googleMap.setOnMarkerClickListener(it)
+                    googleMap.setOnMapClickListener { _ -> resetMarkers() }
                 }
 
                 // The renderer is created once and reused when the cluster manager is rebuilt.
@@ -442,7 +442,7 @@ class AtmLocatorFragment :
                 it.markerCollection.k(clusterRenderer)
                 it.setOnClusterItemClickListener { item ->
                     val bottomSheetBehavior = BottomSheetBehavior.from(binding.markerInfoCardView).also { behaviour ->
-                        behaviour.v0(object : BottomSheetBehavior.BottomSheetCallback() {
+                        behaviour.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
                             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -470,7 +470,7 @@ class AtmLocatorFragment :
                     // Posted on the card view, so it runs on the main thread after the delay.
                     binding.markerInfoCardView.postDelayed({
                         // Center the map on the tapped marker
-                        googleMap?.b(CameraUpdateFactory.newLatLng(item.position))
+                        googleMap?.animateCamera(CameraUpdateFactory.newLatLng(item.position))
                         bindLocationInfo(item)
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
@@ -500,7 +500,7 @@ class AtmLocatorFragment :
                     true
                 }
 
-                it.n(LocationAlgorithm(activity, googleMap, it))
+                it.setAlgorithm(LocationAlgorithm(activity, googleMap, it))
             }
         }
     }

@@ -89,7 +89,7 @@ class FundingAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorVie
     override fun onAccountSelected(account: Account) {
         // Hands the chosen account back to the previous screen, keyed by this event instance.
         setPreviousSavedStateValue(AnalyticsEvent.AccountDetailsEvent.FundingAccountUpdateEvent.instance, account)
-        findNavController().T()
+        findNavController().popBackStack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

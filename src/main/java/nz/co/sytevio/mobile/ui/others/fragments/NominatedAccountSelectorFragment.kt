@@ -88,7 +88,7 @@ class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorV
     override fun onAccountSelected(account: Account) {
         // Hands the chosen account back to the previous screen, keyed by this event instance.
         setPreviousSavedStateValue(AnalyticsEvent.AccountDetailsEvent.NominatedKbAccountSelectEvent.instance, account)
-        findNavController().T()
+        findNavController().popBackStack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -202,7 +202,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		// A position is saved only when the adapter has items. onCreate restores it only if the
 		// key is present, so an empty list restores nothing.
 		if (payeesAdapter.itemCount > 0) {
-			outState.putInt(EXTRA_LIST_POSITION, layoutManager.g2())
+			outState.putInt(EXTRA_LIST_POSITION, layoutManager.findLastCompletelyVisibleItemPosition())
 		}
 		outState.putString(EXTRA_QUERY, searchView?.query.toString())
 	}
@@ -360,7 +360,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 				if (listPosition == 0) {
 					position = payeesAdapter.findPosition(selectedPayee)
 				}
-				recycler.m1(position)
+				recycler.scrollToPosition(position)
 				// Both are reset so later list refreshes do not scroll again.
 				listPosition = 0
 				selectedPayee = null

@@ -59,7 +59,7 @@ public class VerifyMobilePresenter {
     public void refreshLayout() {
         try {
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-            layout.mobile = phoneUtil.w(phoneUtil.K(view.getMobileNumber(), "NZ"));
+            layout.mobile = phoneUtil.isValidNumber(phoneUtil.parse(view.getMobileNumber(), "NZ"));
         } catch (Exception e) {
             layout.mobile = false;
         }

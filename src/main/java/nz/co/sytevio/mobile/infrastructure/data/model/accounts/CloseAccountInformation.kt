@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.data.model.accounts
 
+import app.closeaccount.ClosingMessage
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,7 +10,7 @@ class CloseAccountInformation {
     @SerializedName("IsAvailable")
     var isAvailable: Boolean = false
     @SerializedName("Message")
-    var message: CloseAccountMessage? = null
+    var message: ClosingMessage? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

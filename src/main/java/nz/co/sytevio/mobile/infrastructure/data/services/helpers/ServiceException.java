@@ -39,7 +39,7 @@ public class ServiceException extends RuntimeException {
 
     public static ServiceException fromHttpResponse(String url, Response response, Retrofit request) {
         // The message joins the two response values with one space, and no cause is attached.
-        String message = response.b() + " " + response.g();
+        String message = response.code() + " " + response.message();
         return new ServiceException(message, url, response, Kind.HTTP, null, request);
     }
 

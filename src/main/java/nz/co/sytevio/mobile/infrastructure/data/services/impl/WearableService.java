@@ -88,9 +88,9 @@ public class WearableService extends WearableListenerService implements GoogleAp
     private void sendQuataTro(Date when, QuickInfoResponse.Account... accounts) {
         logger.debug("Connected to device");
 
-        if (!apiClient.k()) {
+        if (!apiClient.isConnected()) {
             // Connect first, then retry once the connection succeeds
-            if (apiClient.blockingConnect(20000, TimeUnit.MILLISECONDS).D0()) {
+            if (apiClient.blockingConnect(20000, TimeUnit.MILLISECONDS).isSuccess()) {
                 sendQuataTro(when, accounts);
             }
         } else if (!AppUtils.isEmptyArray(accounts)) {
@@ -127,7 +127,7 @@ public class WearableService extends WearableListenerService implements GoogleAp
             // The timestamp makes each write differ from the last one, so an unchanged set of
             // balances still produces a new data item.
             putDataMap.putLong("currentTimeMillis", System.currentTimeMillis());
-            PutDataRequest putDataReq = putDataMapReq.asPutDataRequest().Q0();
+            PutDataRequest putDataReq = putDataMapReq.asPutDataRequest().setUrgent();
             PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(apiClient, putDataReq);
             DataApi.DataItemResult result = pendingResult.await(20000, TimeUnit.MILLISECONDS);
 
@@ -159,9 +159,9 @@ public class WearableService extends WearableListenerService implements GoogleAp
      * dropped without logging.
      */
     private void sendToDevice(String message) {
-        if (!apiClient.k()) {
+        if (!apiClient.isConnected()) {
             // Connect first, then retry once the connection succeeds
-            if (apiClient.blockingConnect(20000, TimeUnit.MILLISECONDS).D0()) {
+            if (apiClient.blockingConnect(20000, TimeUnit.MILLISECONDS).isSuccess()) {
                 sendToDevice(message);
             }
         } else {
@@ -174,10 +174,10 @@ public class WearableService extends WearableListenerService implements GoogleAp
         // Starts true so that an already connected client skips the 20 s blocking connect.
         boolean isConnected = true;
         logger.debug(dataEvents.getPath());
-        if (!apiClient.k()) {
+        if (!apiClient.isConnected()) {
             ConnectionResult connectionResult = apiClient
                     .blockingConnect(20000, TimeUnit.MILLISECONDS);
-            isConnected = connectionResult.D0();
+            isConnected = connectionResult.isSuccess();
             logger.debug("Connection successful: " + isConnected);
         }
 
@@ -222,15 +222,15 @@ public class WearableService extends WearableListenerService implements GoogleAp
 
         // The blockingConnect calls in the message paths connect this client on demand.
         apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
-                .addApi(Wearable.API).c();
+                .addApi(Wearable.API).build();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // apiClient is still null if onCreate did not get past injection.
-        if (apiClient != null && apiClient.k()) {
-            apiClient.f();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

@@ -24,8 +24,8 @@ data class CloseAccountTransferToViewModelData(
     )
 
     constructor(summaryItem: SummarySectionTransferToItem) : this(
-        summaryItem.nameResId,
-        summaryItem.valueResId,
+        summaryItem.nameResID,
+        summaryItem.valueResID,
         summaryItem.value,
         summaryItem.type
     )

@@ -203,7 +203,7 @@ class InterestPaymentFragment : TrackedBaseFragment(), BaseView {
         // The state is stored under the interest payment update event key before the nav
         // controller call.
         setPreviousSavedStateValue(this, AnalyticsEvent.AlvaNia.InterestPaymentUpdateEvent.instance, state)
-        findNavController().T()
+        findNavController().popBackStack()
     }
 
     private fun setSubtitleText(text: String) {

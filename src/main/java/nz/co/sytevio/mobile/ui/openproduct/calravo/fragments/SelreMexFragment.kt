@@ -125,7 +125,7 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
     private fun navigateToOrder(cardDesignData: SelreMexViewModelData) {
         // The chosen design is stored under CardDesignSelectEvent before the navigation call.
         setPreviousSavedStateValue(AccountDetailsEvent.OrderCardEvent.CardDesignSelectEvent, cardDesignData)
-        findNavController().T()
+        findNavController().popBackStack()
     }
 
     private fun setupRecyclerView() {

@@ -140,8 +140,8 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
         observeViewModel()
     }
 
-    override fun Df(savedInstanceState: Bundle?) {
-        super.Df(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // hideBottomNavigation reads this lateinit field, so it must be assigned before any call
         // to it, or Kotlin throws UninitializedPropertyAccessException.
         bottomNavigationView = requireActivity().findViewById(R.id.bottom_nav)
@@ -166,7 +166,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
         super.onViewCreated(view, savedInstanceState)
 
         val customSpacedDecoration =
-            CustomSpacingDecoration(0, 0, 0, cf().getDimensionPixelSize(R.dimen.default_margin)).apply {
+            CustomSpacingDecoration(0, 0, 0, resources.getDimensionPixelSize(R.dimen.default_margin)).apply {
                 setUseCustomSpacing(true)
             }
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).layoutManager = LinearLayoutManager(requireContext())

@@ -189,8 +189,8 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         NavigationHelper.navController(this).popBackStack(R.id.ApplyAndOpenFragment, false)
     }
 
-    override fun Df(savedInstanceState: Bundle?) {
-        super.Df(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // eg reads bottomNavigationView, so this assignment must already have run by then or the
         // lateinit access throws. requireActivity() throws if the fragment is not attached.

@@ -282,7 +282,7 @@ abstract class EditContactDetailsFragment :
         recyclerView.setLayoutManager(
             object : LinearLayoutManager(recyclerView.getContext()) {
                 @Override
-                override fun S1(): Boolean {
+                override fun supportsPredictiveItemAnimations(): Boolean {
                     return true
                 }
             },
@@ -373,7 +373,7 @@ abstract class EditContactDetailsFragment :
         message: String,
         deletedViewModelData: InstructionRow,
     ) {
-        if (Bf()) {
+        if (isAdded) {
             Snackbar
                 .make(
                     requireView().findViewById(
@@ -389,7 +389,7 @@ abstract class EditContactDetailsFragment :
                 ).setAction(
                     R.string.kb_undo_text,
                 ) { mPresenter.showAddressForm() }
-                .n(
+                .addCallback(
                     object : Snackbar.Callback() {
                         override fun onDismissed(
                             transientBottomBar: Snackbar?,
@@ -405,7 +405,7 @@ abstract class EditContactDetailsFragment :
                             }
                         }
                     },
-                ).S()
+                ).show()
         }
     }
 

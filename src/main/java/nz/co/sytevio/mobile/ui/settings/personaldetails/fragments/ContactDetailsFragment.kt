@@ -116,8 +116,8 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is AddressViewHolder) {
             holder.googleMap?.let {
-                it.c()
-                it.i(0)
+                it.clear()
+                it.setMapType(0)
             }
         }
     }

@@ -34,7 +34,7 @@ enum class AlertActionIdentifier(val key: String) : Parcelable {
         val CREATOR: Parcelable.Creator<AlertActionIdentifier> = object : Parcelable.Creator<AlertActionIdentifier> {
             // valueOf needs a constant name exactly as writeToParcel wrote it; any other string
             // throws rather than mapping to Unknown.
-            override fun createFromParcel(source: Parcel): AlertActionIdentifier = AlertActionIdentifier.valueOf(source.readString())
+            override fun createFromParcel(source: Parcel): AlertActionIdentifier = AlertActionIdentifier.valueOf(source.readString()!!)
             override fun newArray(size: Int): Array<AlertActionIdentifier?> = arrayOfNulls(size)
         }
 
@@ -45,7 +45,7 @@ enum class AlertActionIdentifier(val key: String) : Parcelable {
         internal fun fromKey(identifier: String?): AlertActionIdentifier {
             return identifier
                     ?.let {
-                        values().find { it.key.toLowerCase(Locale.getDefault()) == identifier.toLowerCase(Locale.getDefault()) }
+                        values().find { it.key.lowercase(Locale.getDefault()) == identifier.lowercase(Locale.getDefault()) }
                     }
                     ?: Unknown
         }

@@ -29,7 +29,7 @@ data class AlertActionItem(val title: String,
             // Calls each enum's CREATOR directly to match the inline writes above, not
             // writeParcelable.
             override fun createFromParcel(source: Parcel): AlertActionItem = AlertActionItem(
-                    source.readString(),
+                    source.readString()!!,
                     source.readString(),
                     AlertActionIdentifier.CREATOR.createFromParcel(source),
                     AlertActionStyle.CREATOR.createFromParcel(source)

@@ -25,7 +25,7 @@ enum class AlertActionStyle(val key: String) : Parcelable {
         val CREATOR: Parcelable.Creator<AlertActionStyle> = object : Parcelable.Creator<AlertActionStyle> {
             // Reads back the constant name that writeToParcel wrote; a string that is not a
             // constant name throws.
-            override fun createFromParcel(source: Parcel): AlertActionStyle = AlertActionStyle.valueOf(source.readString())
+            override fun createFromParcel(source: Parcel): AlertActionStyle = AlertActionStyle.valueOf(source.readString()!!)
             override fun newArray(size: Int): Array<AlertActionStyle?> = arrayOfNulls(size)
         }
 
@@ -34,7 +34,7 @@ enum class AlertActionStyle(val key: String) : Parcelable {
          * Unknown.
          */
         internal fun fromKey(identifier: String?): AlertActionStyle {
-            return values().find { identifier?.toLowerCase(Locale.getDefault()) == it.key.toLowerCase(Locale.getDefault()) } ?: Unknown
+            return values().find { identifier?.lowercase(Locale.getDefault()) == it.key.lowercase(Locale.getDefault()) } ?: Unknown
         }
     }
 }

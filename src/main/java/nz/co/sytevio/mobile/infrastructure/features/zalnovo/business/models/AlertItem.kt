@@ -59,9 +59,9 @@ data class AlertItem(
                 }
 
                 return AlertItem(
-                        source.readString(),
-                        source.readString(),
-                        source.readString(),
+                        source.readString()!!,
+                        source.readString()!!,
+                        source.readString()!!,
                         if (source.readInt() == 0) null else AlertType.CREATOR.createFromParcel(source),
                         readList(source)
                 )

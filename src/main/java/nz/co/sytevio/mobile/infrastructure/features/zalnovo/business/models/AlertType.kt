@@ -28,7 +28,7 @@ enum class AlertType(val key: String) : Parcelable {
         val CREATOR: Parcelable.Creator<AlertType> = object : Parcelable.Creator<AlertType> {
             // Expects the constant name written by writeToParcel, not the key; valueOf throws on
             // anything else.
-            override fun createFromParcel(source: Parcel): AlertType = AlertType.valueOf(source.readString())
+            override fun createFromParcel(source: Parcel): AlertType = AlertType.valueOf(source.readString()!!)
             override fun newArray(size: Int): Array<AlertType?> = arrayOfNulls(size)
         }
 
@@ -39,7 +39,7 @@ enum class AlertType(val key: String) : Parcelable {
         internal fun fromKey(identifier: String?): AlertType {
             return identifier
                     ?.let {
-                        values().find { it.key.toLowerCase(Locale.getDefault()) == identifier.toLowerCase(Locale.getDefault()) }
+                        values().find { it.key.lowercase(Locale.getDefault()) == identifier.lowercase(Locale.getDefault()) }
                     }
                     ?: Unknown
 
