@@ -190,9 +190,9 @@ abstract class ReceiptRenderer(protected val context: Context) {
         val text = if (title.isNullOrEmpty()) buildCapturedTitle() else title
 
         val textPaint = if (title.isNullOrEmpty()) {
-            createTypefacePaint(16f, Paint.Align.CENTER, R.color.te_po_75, FontResolver.resolveFontRes(0))
+            createTypefacePaint(16f, Paint.Align.CENTER, R.color.te_po_75, FontResolver.fontForTextStyle(0))
         } else {
-            createTypefacePaint(18f, Paint.Align.CENTER, R.color.te_po, FontResolver.resolveFontRes(0))
+            createTypefacePaint(18f, Paint.Align.CENTER, R.color.te_po, FontResolver.fontForTextStyle(0))
         }
 
         textPaint.letterSpacing = -0.0034f

@@ -26,12 +26,9 @@ class AlertActionsAdapter(private val listener: AlertActionListener) : ListAdapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
-            ALERT_PRIMARY -> AlertPrimaryButtonViewHolder.FACTORY
-                    .create(LayoutInflater.from(parent.context), parent)
-            ALERT_SECONDARY -> AlertSecondaryButtonViewHolder.FACTORY
-                    .create(LayoutInflater.from(parent.context), parent)
-            ALERT_LINK -> AlertLinkButtonViewHolder.FACTORY
-                    .create(LayoutInflater.from(parent.context), parent)
+            ALERT_PRIMARY -> AlertPrimaryButtonViewHolder.create(LayoutInflater.from(parent.context), parent)
+            ALERT_SECONDARY -> AlertSecondaryButtonViewHolder.create(LayoutInflater.from(parent.context), parent)
+            ALERT_LINK -> AlertLinkButtonViewHolder.create(LayoutInflater.from(parent.context), parent)
             else -> throw IllegalArgumentException("Unsupported Card Type view holder was requested")
         }
     }

@@ -88,15 +88,15 @@ object AccountDetailsMapper {
     private fun buildCardData(sectionItem: AccountSectionItem, cardProductImagePolicy: CardDesignMapper): CardViewModelData {
         val card = sectionItem.cardInformation
         return CardViewModelData(
-                id = card?.identifier ?: "",
-                title = sectionItem.label,
-                cardName = sectionItem.bodyText,
-                expiry = card?.expiryDate ?: sectionItem.secondaryText,
-                creditCardIcon = cardProductImagePolicy.getCardImageRes(
+                identifier = card?.identifier ?: "",
+                name = sectionItem.label,
+                number = sectionItem.bodyText,
+                expiryDate = card?.expiryDate ?: sectionItem.secondaryText,
+                cardDesignResID = cardProductImagePolicy.getCardImageRes(
                         card?.cardDesign,
                         card?.cardTechnology,
                         card?.code),
-                cardStatus = CardStatus.valueOf(card?.status ?: MessageActionType.NONE.identifier)
+                status = CardStatus.valueOf(card?.status ?: MessageActionType.NONE.identifier)
         )
     }
 

@@ -87,13 +87,13 @@ class TaxTypeListActivity : ToolbarActivity(),
     }
 
     override fun showLoading() {
-        progress.j()
+        progress.show()
         empty_view.isVisible = false
         empty_state_message_panel.isVisible = false
     }
 
     override fun showEmptyState() {
-        progress.e()
+        progress.hide()
         empty_view.isVisible = true
         empty_state_message_panel.isVisible = false
     }
@@ -113,7 +113,7 @@ class TaxTypeListActivity : ToolbarActivity(),
                 restoreSelection(taxTypes)
             }
 
-            progress.e()
+            progress.hide()
             empty_state_message_panel.isVisible = false
             list.isVisible = true
         }

@@ -203,7 +203,7 @@ class StatementDeliveryOptionsPresenter(
 
     private fun handleUpdateResult(result: UpdateDeliveryViewModel) {
         // Any result where isDeliveryMethodUpdated is not true is reported as a generic error.
-        when (result.isDeliveryMethodUpdated) {
+        when (result.deliveryMethodUpdated) {
             true -> {
                 trackEvent(
                     "Save Statement Method",
