@@ -264,7 +264,7 @@ object MaturityViewModelMapper {
      */
     internal fun createDefaultFrequency() = InstructionsViewModel.InterestFrequencyViewModel(
                 key = "",
-                value = "",
+                label = "",
                 errorMetaData = InstructionsViewModel.ErrorMetaData(true))
 
     /**
@@ -272,7 +272,7 @@ object MaturityViewModelMapper {
      * @param type: The type of target to create, either interest or principal
      */
     internal fun createDefaultTarget(type: InstructionsViewModel.Type) = InstructionsViewModel.TargetViewModel(
-            bankAccount = null, targetAccountNumber = "", targetAccountTypes = null,
+            accountIdentifier = null, accountNumber = "", name = null,
             type = type,
             errorMetaData = InstructionsViewModel.ErrorMetaData(true))
 
@@ -280,6 +280,6 @@ object MaturityViewModelMapper {
      * Creates a default term model to backfill
      */
     internal fun createDefaultTerm() = InstructionsViewModel.TermViewModel(
-            availableInterestFrequencyKeys = emptyList(), key = "",
+            availableInterestFrequencyKeys = emptyList(), label = "",
             errorMetaData = InstructionsViewModel.ErrorMetaData(true))
 }
