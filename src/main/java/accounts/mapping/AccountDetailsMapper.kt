@@ -72,8 +72,8 @@ object AccountDetailsMapper {
 
     private fun buildDetailItem(accountSectionItem: AccountSectionItem, isEditable: Boolean): AccountDetailItem = AccountDetailItem(
             title = accountSectionItem.label,
-            body = accountSectionItem.bodyText,
-            secondaryText = accountSectionItem.secondaryText,
+            primaryValue = accountSectionItem.bodyText,
+            secondaryValue = accountSectionItem.secondaryText,
             actionIdentifier = accountSectionItem.actionIdentifier,
             additionalInformation = accountSectionItem.additionalInformation,
             url = accountSectionItem.url,
@@ -105,8 +105,8 @@ object AccountDetailsMapper {
      */
     private fun buildPaymentTypeData(accountSectionItem: AccountSectionItem, amount: Double): AccountDetailsPaymentTypeViewModelData = AccountDetailsPaymentTypeViewModelData(
             title = accountSectionItem.label,
-            body = accountSectionItem.bodyText,
-            secondaryText = accountSectionItem.secondaryText,
+            displayableAmount = accountSectionItem.bodyText,
+            secondaryValue = accountSectionItem.secondaryText,
             actionIdentifier = accountSectionItem.actionIdentifier,
             additionalInformation = accountSectionItem.additionalInformation,
             url = accountSectionItem.url,
@@ -119,14 +119,14 @@ object AccountDetailsMapper {
         val closeAccountInformation = sectionItem.closeAccountInformation
 
         AccountDetailsActionViewModelData(
-                iconColor = R.color.red,
-                title = sectionItem.label,
+                actionColour = R.color.red,
+                actionText = sectionItem.label,
                 actionType = AccountDetailActionType.CLOSE_ACCOUNT,
                 messageBody = closeAccountInformation?.message?.body,
                 messageTitle = closeAccountInformation?.message?.title,
                 messageActionType = toMessageActionType(closeAccountInformation?.message?.actionIdentifier
                         ?: MessageActionType.NONE.identifier),
-                isEnabled = closeAccountInformation?.isAvailable ?: false
+                isAvailable = closeAccountInformation?.isAvailable ?: false
         )
     }
 
