@@ -60,7 +60,7 @@ class MaturityInteractor (
         val subject = SingleSubject.create<NewMaturityDetailsViewModel>()
 
         repository.getRateQuote(productIdentifier, amount, rateKey)
-                .t { data -> toNewMaturityViewModel(data) }
+                .map { data -> toNewMaturityViewModel(data) }
                 .subscribe(
                         { data -> onNewMaturityCreated(subject, data) },
                         { error -> onNewMaturityError(subject, error) }
