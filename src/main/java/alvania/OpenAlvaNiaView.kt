@@ -13,7 +13,7 @@ interface OpenAlvaNiaView : LifecycleObserver {
     /**
      * The only event here whose value may be null, unlike rateText.
      */
-    fun errorMessage(): SingleLiveEvent<String?>
+    fun errorMessage(): SingleLiveEvent<String>
 
     fun onRetry()
 

@@ -22,7 +22,7 @@ class CardAccountOptionsRepositoryImpl(
                             savings = cardViewModelData.linkedSAVAccountIdentifier?.let {
                                 LinkedAccount(it, "", false, null)
                             },
-                            cancelFlag = true // always true
+                            isAvailable = true // always true
                     )
         )
 

@@ -1,6 +1,6 @@
 package cards
 
-import api.CardPinRequest
+import api.model.CardManagementSetPinRequest as CardPinRequest
 import api.model.EncryptionKeyResponse
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -36,7 +36,7 @@ class CardEncryptionProvider @Inject constructor(private val cardManagementRepos
      */
     fun submitEncryptedPin(customerId: String, cardManagementId: String, encryptedPin: String,
                            data: EncryptionViewModelData): Completable =
-        cardManagementRepository.setCardPin(customerId, cardManagementId,
+        cardManagementRepository.setPin(customerId, cardManagementId,
             CardPinRequest(encryptedPin,
                 data.temporaryAccountNumber,
                 data.transactionId))

@@ -17,7 +17,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.renleFen.RelationshipManag
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.BlockCardViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.UnblockCardViewModelData
 import nz.co.sytevio.mobile.ui.cards.viewmodels.CancelCardViewModelData
-import policy.CardProductImagePolicy
+import resources.mapping.CardDesignMapper as CardProductImagePolicy
 import app.banking.repository.CardsRepository
 
 class CardsDataSourceImpl(

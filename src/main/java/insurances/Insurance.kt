@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Insurances(
         @SerializedName("DetailsAreAvailable") var detailsAreAvailable: Boolean,
-        @SerializedName("DetailsMessageAction") var detailsMessageAction: DetailsAction?,
+        @SerializedName("DetailsMessageAction") var detailsMessageAction: MessageAction?,
         @SerializedName("EntityCovered") var entityCovered: String,
         @SerializedName("PolicyIdentifier") var policyIdentifier: String,
         @SerializedName("PolicyNumber") var policyNumber: String,

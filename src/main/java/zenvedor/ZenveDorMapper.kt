@@ -18,7 +18,7 @@ class ZenveDorMapper {
     private val dateTimeSerialisationFormatter: DateTimeFormatter = ISODateTimeFormat.dateTime().withZoneUTC()
 
     private fun toCountryModel(viewModel: Country) =
-        CountriesDataModel.Country2(
+        CountriesDataModel.Country(
             countryCode = viewModel.countryCode,
             displayName = viewModel.displayName
         )
@@ -39,9 +39,9 @@ class ZenveDorMapper {
         TripDataModel(
             id = viewModel.id?.toInt(),
             name = viewModel.name,
-            startDate = viewModel.startDate!!.toString(dateTimeSerialisationFormatter),
-            endDate = viewModel.endDate!!.toString(dateTimeSerialisationFormatter),
-            destinations = viewModel.countries.map { this.toCountryModel(it) },
+            startDateTime = viewModel.startDate!!.toString(dateTimeSerialisationFormatter),
+            endDateTime = viewModel.endDate!!.toString(dateTimeSerialisationFormatter),
+            countries = viewModel.visitedCountries.map { this.toCountryModel(it) },
             comments = viewModel.comments,
             contactDetails = viewModel.contactDetails
         )
@@ -55,19 +55,19 @@ class ZenveDorMapper {
             id = dataModel.id?.toString(),
             name = dataModel.name,
             startDate = DateTime.parse(
-                dataModel.startDate
+                dataModel.startDateTime
             ),
             endDate = DateTime.parse(
-                dataModel.endDate
+                dataModel.endDateTime
             ),
-            countries = dataModel.destinations.map { toCountry(it) },
+            visitedCountries = dataModel.countries.map { toCountry(it) },
             comments = dataModel.comments,
             contactDetails = dataModel.contactDetails ?: "",
             isPhoneValid = true
         )
     }
 
-    private fun toCountry(dataModel: CountriesDataModel.Country2) =
+    private fun toCountry(dataModel: CountriesDataModel.Country) =
         Country(
             countryCode = dataModel.countryCode,
             displayName = dataModel.displayName

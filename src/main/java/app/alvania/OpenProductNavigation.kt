@@ -65,7 +65,7 @@ class OpenProductNavigation {
         val operationMode: FundingAmountOperationMode
     ) :
         m_2 {
-        private val actionId: Int = R.id.show_funding_amount_screen
+        override val actionId: Int = R.id.show_funding_amount_screen
 
         override fun f(): Int = actionId
 
@@ -113,7 +113,7 @@ class OpenProductNavigation {
     private data class ShowFundingAccountScreen(
         private val config: AccountSelectorConfig
     ) : m_2 {
-        private val actionId = R.id.show_funding_account_screen
+        override val actionId: Int = R.id.show_funding_account_screen
 
         override fun f(): Int = actionId
 
@@ -139,7 +139,7 @@ class OpenProductNavigation {
     private data class ShowInterestPaymentScreen(
         private val state: InterestPaymentState
     ) : m_2 {
-        private val actionId = R.id.show_Interest_payment_screen
+        override val actionId: Int = R.id.show_Interest_payment_screen
 
         override fun f(): Int = actionId
 
@@ -167,7 +167,7 @@ class OpenProductNavigation {
         val nominatedSytevioAccount: Account?,
         val nominatedExternalAccount: PayeeViewModelData?
     ) : m_2 {
-        private val actionId: Int = R.id.show_nominated_account_screen
+        override val actionId: Int = R.id.show_nominated_account_screen
 
         override fun f(): Int = actionId
 
@@ -227,7 +227,7 @@ class OpenProductNavigation {
     private data class ShowTermsAndConditionScreen(
         val bundle: AdditionalTermsBundle
     ) : m_2 {
-        private val actionId: Int = R.id.show_terms_and_condition_screen
+        override val actionId: Int = R.id.show_terms_and_condition_screen
 
         override fun f(): Int = actionId
 

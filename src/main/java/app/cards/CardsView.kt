@@ -38,5 +38,5 @@ interface CardsView : androidx.lifecycle.LifecycleObserver {
 
     fun onAddCard()
 
-    fun getState(): CardsState
+    val state: CardsState
 }

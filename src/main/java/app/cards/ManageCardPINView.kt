@@ -15,5 +15,5 @@ interface ManageCardPINView : androidx.lifecycle.LifecycleObserver, CardPinActio
 
     fun onResume()
 
-    fun getState(): ManageCardPINState
+    val state: ManageCardPINState
 }

@@ -1,12 +1,12 @@
 package app.contract;
 
-import accounts.maturity.OpenAccountResponse;
+import accounts.maturity.OpenAccountResponseViewModel;
 
 /**
  * Carries an open account response and a flag, in (value, flag) order.
  */
-public class ProductEvent extends ValueEvent<OpenAccountResponse> {
-    public ProductEvent(OpenAccountResponse value, boolean flag) {
+public class ProductEvent extends ValueEvent<OpenAccountResponseViewModel> {
+    public ProductEvent(OpenAccountResponseViewModel value, boolean flag) {
         super(value, flag);
     }
 }

@@ -5,7 +5,7 @@ import app.banking.repository.ResultCallback
 import app.openproduct.terms.ProductMapping
 import app.openproduct.view.OpenProductPresenter
 import app.openproduct.view2.OpenAccountRequestBuilder
-import alvania.OpenAlvaNiaViewModelData
+import app.openproduct.alvania.OpenAlvaNiaViewModelData
 import io.reactivex.subjects.SingleSubject
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.TermInvestmentRequest
@@ -96,7 +96,7 @@ class OpenAccountRepository(private val productsRepository: ProductsRepository,
                              list: List<ProductsResponse.ProductDataModel>) {
         // Every item is mapped with the same sectionKey, and the result is copied into an
         // ArrayList for the event.
-        val productItems = list.map { ProductMapping.toQuickActionItem(sectionKey, it) }
+        val productItems = list.map { ProductMapping.toProductViewModel(sectionKey, it) }
 
         eventBus.post(ProductListEvent(true, ArrayList(productItems)))
     }
@@ -104,7 +104,7 @@ class OpenAccountRepository(private val productsRepository: ProductsRepository,
     private fun createOpenAccountCallback(): ResultCallback<OpenAccountResponse> {
         return object : ResultCallback<OpenAccountResponse> {
             override fun onSuccess(result: OpenAccountResponse) {
-                eventBus.post(ProductEvent(ProductMapping.toOpenedAccount(result), true))
+                eventBus.post(ProductEvent(ProductMapping.toOpenAccountResult(result), true))
             }
 
             /**

@@ -11,9 +11,9 @@ class ReplaceEverydayCardMapper {
      */
     fun toViewModelData(dataModel: ReplaceCardResponse): ReplaceEverydayCardViewModelData {
         return ReplaceEverydayCardViewModelData(
-            hasEverydayCardBeenOrdered = dataModel.replacementOrdered && dataModel.isReplacementOrdered,
+            cardReplaced = dataModel.replacementOrdered && dataModel.isReplacementOrdered,
             message = dataModel.message,
-            cardNumber = dataModel.cardIdentifier,
+            cardIdentifier = dataModel.cardIdentifier,
             cardManagementId = dataModel.cardManagementId
         )
     }

@@ -6,12 +6,12 @@ package app.replacecard
 interface ReplaceCardFormView {
 
     fun showCardDetails(
+        previousCardIdentifier: String,
         cardName: String,
-        cardNumber: String,
-        expiryDate: String,
-        productImageUrl: String,
-        productTitle: String,
-        ownershipTitle: String
+        cardDesign: String?,
+        chqAccountIdentifier: String,
+        savingsAccountIdentifier: String?,
+        cardPin: String?
     )
 
     fun onSubmitSuccess()

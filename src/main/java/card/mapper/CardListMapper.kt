@@ -30,14 +30,14 @@ class CardListMapper(
             }
             add(
                 OrderNewEveryDayCardViewModelData(
-                    titleId = R.string.kb_order_new_every_day_card,
-                    iconRes = R.drawable.ic_add_new_card
+                    labelID = R.string.kb_order_new_every_day_card,
+                    iconID = R.drawable.ic_add_new_card
                 )
             )
             add(
                 ApplyCreditCardViewModelData(
-                    titleId = R.string.kb_apply_credit_card,
-                    iconRes =  R.drawable.ic_add_new_card
+                    labelID = R.string.kb_apply_credit_card,
+                    iconID =  R.drawable.ic_add_new_card
                 )
             )
         }
@@ -48,7 +48,7 @@ class CardListMapper(
      */
     fun buildCardNameOptions(dataModel: CardNameOptionsResponse): CardNameOptionsViewModelData {
         return CardNameOptionsViewModelData(
-            cardNameOptions = dataModel
+            names = dataModel
                 .names
                 .map { it.name }
         )
@@ -60,11 +60,11 @@ class CardListMapper(
      */
     private fun toCardViewModel(card: CardsResponse.Card): CardViewModelData {
         return CardViewModelData(
-            cardId = card.identifier,
-            cardName = card.name,
-            cardNumber = card.number,
-            cardExpiryDate = card.expiryDate,
-            cardImageRes = getCardImageResId(card),
+            identifier = card.identifier,
+            name = card.name,
+            number = card.number,
+            expiryDate = card.expiryDate,
+            cardDesignResID = getCardImageResId(card),
             status = CardStatus.valueOf(card.status),
         )
     }

@@ -90,7 +90,7 @@ class ReplaceEverydayCardPresenter(
             cardDesign = toCardDesign(cardDesign),
             chequeAccount = AccountIdentifierRequest(chqAccountIdentifier),
             savingsAccount = savingsAccount,
-            pin = cardPin
+            cardPIN = cardPin
         )
     }
 

@@ -2,7 +2,7 @@ package cards.replace2
 
 import androidx.lifecycle.MutableLiveData
 import cardmodels.ReplaceCreditCardDetailsResponse
-import common.Resource
+import resource.Resource
 import nz.co.sytevio.mobile.infrastructure.features.cards.data.ReplaceReason
 import openproduct.model.ReplaceCardResponse
 

@@ -6,7 +6,7 @@ import cardmodels.ReplaceCreditCardDetailsResponse
 import cardsdata.AccountBespokeRepository
 import cardsdata.CardsDetailsRepository
 import cardslist.CardsListInteractor
-import common.Resource
+import resource.Resource
 import app.address.ContactDetailsInteractor
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.features.cards.data.ReplaceReason

@@ -2,7 +2,7 @@ package replacecard.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import cardmodels.ReplaceCreditCardDetailsResponse
-import common.Resource
+import resource.Resource
 import java.net.URL
 import nz.co.sytevio.mobile.infrastructure.features.cards.data.ReplaceReason
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.ProductViewModel

@@ -11,7 +11,7 @@ import carddetails.ProductCarousel
 import carddetails.ReplaceReasonSection
 import carddetails.TermsAndConditionsFooter
 import cards.replace.ReplaceCreditCardContract
-import common.Resource
+import resource.Resource
 import java.net.URL
 import nz.co.sytevio.mobile.infrastructure.features.cards.data.MoreInformationUrlType
 import nz.co.sytevio.mobile.infrastructure.features.cards.data.ReplaceReason

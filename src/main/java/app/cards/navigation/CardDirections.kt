@@ -38,7 +38,7 @@ class CardDirections {
          * actionId is declared in the body, so data-class equality and hashing compare only the
          * constructor arguments.
          */
-        private val actionId = R.id.show_everyday_card_pin_screen
+        override val actionId: Int = R.id.show_everyday_card_pin_screen
 
         // Arguments passed to the destination
         override fun e(): Bundle {
@@ -56,7 +56,7 @@ class CardDirections {
         val cardId: String = "",
         val showPinScreen: Boolean = false
     ) : m_2 {
-        private val actionId = R.id.card_list_item_click
+        override val actionId: Int = R.id.card_list_item_click
 
         // Arguments passed to the destination
         override fun e(): Bundle {
@@ -75,7 +75,7 @@ class CardDirections {
         val extraWhiteListUrls: Array<String>?,
         val extraBlacklistUrls: Array<String>?
     ) : m_2 {
-        private val actionId = R.id.apply_credit_card_click
+        override val actionId: Int = R.id.apply_credit_card_click
 
         // Arguments passed to the destination
         override fun e(): Bundle {

@@ -20,8 +20,8 @@ internal class LinkedAccountsViewHolder(
         var accountNameFinal: String? = null
         if (!StringUtils.isEmpty(viewModelData.accountName)) {
             accountNameFinal = viewModelData.accountName
-        } else if (viewModelData.defaultAccountNameResId != null) {
-            accountNameFinal = itemView.context.getString(viewModelData.defaultAccountNameResId)
+        } else if (viewModelData.defaultAccountNameResID != null) {
+            accountNameFinal = itemView.context.getString(viewModelData.defaultAccountNameResID)
         }
 
         // Hidden first so a recycled row doesn't keep a previous name when none resolves.

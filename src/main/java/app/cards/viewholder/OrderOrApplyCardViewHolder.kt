@@ -10,13 +10,13 @@ internal class OrderOrApplyCardViewHolder(
     private val binding: OrderNewCardItemBinding
 ) : BaseViewHolder(binding.root) {
     /**
-     * leftDrawableResId and nameResId are resource ids. setText with an int resolves the string
+     * leftDrawableResID and nameResID are resource ids. setText with an int resolves the string
      * resource, and the whole row is clickable.
      */
     fun bind(viewModelData: OrderOrApplyCardViewModelData, block: (OrderOrApplyCardViewModelData) -> Unit) = with(binding) {
-        newCardImage.setImageResource(viewModelData.leftDrawableResId)
+        newCardImage.setImageResource(viewModelData.leftDrawableResID)
 
-        orderNewEveryDayCardText.setText(viewModelData.nameResId)
+        orderNewEveryDayCardText.setText(viewModelData.nameResID)
 
         itemView.setOnClickListener { block(viewModelData) }
     }

@@ -1,6 +1,7 @@
 package app.data.response
 
 import app.data.response.TermItem as FinalTerms
+import app.data.response.TermItem
 
 import api.model.ApiName
 import com.google.gson.annotations.SerializedName

@@ -51,8 +51,8 @@ data class InsuranceDetails(
             entityCovered = response.summary.entityCovered,
             policyIdentifier = response.summary.policyIdentifier,
             policyNumber = response.summary.policyNumber,
-            policyTypeTitle = response.summary.policyTypeTitle,
-            policyType = InsuranceType.fromValue(response.summary.type)
+            policyTypeTitle = response.summary.polictTypeTitle,
+            policyType = InsuranceType.findByIdentifier(response.summary.type)
         )
     )
 }

@@ -28,7 +28,7 @@ data class Insurances(
                 policyIdentifier = it.policyIdentifier,
                 policyNumber = it.policyNumber,
                 policyTypeTitle = it.policyTypeTitle,
-                insuranceType = InsuranceType.fromValue(it.type)
+                insuranceType = InsuranceType.findByIdentifier(it.type)
             )
         },
         note = response.note

@@ -85,10 +85,10 @@ class ProductMapping {
                 description = product.description,
                 identifier = product.identifier,
                 links = buildLinks(product.links),
-                name = product.title,
+                title = product.title,
                 orderConfirmationMessage = product.orderConfirmationMessage,
                 unavailabilityMessage = product.unavailabilityMessage,
-                sectionTitle = overrideSectionTitle(sectionKey, product.title)
+                analyticsLabel = overrideSectionTitle(sectionKey, product.title)
             )
         }
 
@@ -97,8 +97,8 @@ class ProductMapping {
          * same name. Both types use identical field names.
          */
         fun toOpenAccountResult(openAccountResponse: OpenAccountResponse)
-            : accounts.maturity.OpenAccountResponse {
-            return accounts.maturity.OpenAccountResponse(
+            : accounts.maturity.OpenAccountResponseViewModel {
+            return accounts.maturity.OpenAccountResponseViewModel(
                 success = openAccountResponse.success,
                 authenticated = openAccountResponse.authenticated,
                 accountIdentifier = openAccountResponse.accountIdentifier,

@@ -70,7 +70,7 @@ object TermsAndConditionsMapper {
 
     private fun createHeader(headerTitle: Int) = StringOrIntTitleViewModel(headerTitle)
 
-    private fun createInfo(additionalBlurb: String) = InfoViewModelData(additionalText = additionalBlurb)
+    private fun createInfo(additionalBlurb: String) = InfoViewModelData(info = additionalBlurb)
 
 
     fun fromResponse(termsAndConditionsResponse: TermsAndConditionsResponse): TermsAndConditionsViewModelData {
@@ -148,7 +148,7 @@ object TermsAndConditionsMapper {
             displayText = finalItem.displayText,
             additionalBlurb = finalItem.additionalBlurb,
             url = finalItem.url,
-            enabled = mandatory.isNullOrEmpty()
+            isEnabled = mandatory.isNullOrEmpty()
         )
     }
 

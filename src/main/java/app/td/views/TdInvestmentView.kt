@@ -27,6 +27,6 @@ interface TdInvestmentView : AmountInputViewModel, LifecycleObserver {
     fun showRateItem(item: TDInterestRatesViewModelData.RatesItemViewModel)
     fun getFundingEnabled(): SingleLiveEvent<Boolean>
     fun getAutoRenewEnabled(): SingleLiveEvent<Boolean>
-    fun getInvestmentStatus(): SingleLiveEvent<InvestmentViewModel.RatesUpdate>
+    fun getInvestmentStatus(): SingleLiveEvent<InvestmentViewModel.UpdateInterestRatesData>
     fun getInvestmentData(): SingleLiveEvent<InvestmentViewModelData>
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.isNightMode
 import app.support.DividerDecoration
-import mathutil.MathUtils
+import mathutil.roundToInt
 
 /**
  * Adds a [DividerDecoration] to the recycler view when [isNightMode] holds for its context
@@ -13,7 +13,7 @@ import mathutil.MathUtils
  *
  */
 fun RecyclerView.addDividerIfEnabled() {
-    if (context.isNightMode()) {
+    if (context.isNightMode) {
         addItemDecoration(
             DividerDecoration(context, true) { position -> position == 0 }
         )
@@ -26,7 +26,7 @@ fun RecyclerView.addDividerIfEnabled() {
 fun View.dpToPx(dp: Float): Int {
     val densityDpi = this.context.resources.displayMetrics.densityDpi
     // For example, 8 dp at 320 dpi gives 8 * 2 = 16 px.
-    return MathUtils.roundToPx(dp * (densityDpi / 160f))
+    return (dp * (densityDpi / 160f)).roundToInt()
 }
 
 /**

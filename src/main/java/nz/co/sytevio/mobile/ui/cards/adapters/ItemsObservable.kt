@@ -17,11 +17,10 @@ class ItemsObservable(initialValue: List<BaseViewModelData>, private val adapter
     ) {
         // Items are matched with plain equality, so an item whose contents changed counts as a
         // different item.
-        adapter.notifyDiff(
-            adapter,
+        with(adapter) { adapter.updateWithDiff(
             oldValue,
             newValue,
             CardDetailsItemsComparator::isSameViewModel
-        )
+        ) }
     }
 }

@@ -16,11 +16,10 @@ class ViewModelListObservable(
         oldValue: List<BaseViewModelData>,
         newValue: List<BaseViewModelData>
     ) {
-        adapter.notifyDiff(
-            adapter,
+        with(adapter) { adapter.updateWithDiff(
             oldValue,
             newValue,
             CardsViewModelComparator::isSameViewModel
-        )
+        ) }
     }
 }

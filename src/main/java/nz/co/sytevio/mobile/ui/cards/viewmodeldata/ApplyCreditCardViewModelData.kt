@@ -19,7 +19,7 @@ class ApplyCreditCardViewModelData(labelID: Int, iconID: Int) : OrderOrApplyCard
             return false
         }
 
-        return nameResId == other.nameResId && leftDrawableResId == other.leftDrawableResId
+        return nameResID == other.nameResID && leftDrawableResID == other.leftDrawableResID
     }
 
     override fun hashCode(): Int {
@@ -29,8 +29,8 @@ class ApplyCreditCardViewModelData(labelID: Int, iconID: Int) : OrderOrApplyCard
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(this.nameResId)
-        dest.writeInt(this.leftDrawableResId)
+        dest.writeInt(this.nameResID)
+        dest.writeInt(this.leftDrawableResID)
     }
 
     override fun describeContents(): Int = 0

@@ -275,7 +275,7 @@ class CardsViewModel(
         private val cardsInteractor: CardNameOptionsActions
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        public override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        public override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // isAssignableFrom also accepts supertypes such as ViewModel itself; any other class
             // throws IllegalArgumentException.
             if (modelClass.isAssignableFrom(CardsViewModel::class.java)) {

@@ -137,8 +137,8 @@ class ManageCardPinCoordinatorViewModel(
         activeModel.onPinCleared()
     }
 
-    override val state: ManageCardPINCoordinatorState
-        get() = ManageCardPINCoordinatorState(
+    override fun getState(): ManageCardPINCoordinatorState
+        = ManageCardPINCoordinatorState(
             pinStateOptions,
             enterPinModel.state,
             reenterPinModel.state
@@ -280,7 +280,7 @@ class ManageCardPinCoordinatorViewModel(
         // The PIN block combines the PIN with the temporary account number from the key data. It
         // is then RSA-encrypted with that data's exponent and modulus, so only the encrypted block
         // reaches submitPin.
-        val encryptedPin = encryptWithRsa(pinBlock(pin, encryptionViewModel.temporaryAccountNumber), encryptionViewModel.keyExponent, encryptionViewModel.publicKeyModulus)
+        val encryptedPin = pin.pinBlock(encryptionViewModel.temporaryAccountNumber).encryptWithRsa(encryptionViewModel.keyExponent, encryptionViewModel.publicKeyModulus)
         disposables.add(
             cardManagementFacade
                 .submitPin(accessNumber, managementId, encryptedPin, encryptionViewModel)

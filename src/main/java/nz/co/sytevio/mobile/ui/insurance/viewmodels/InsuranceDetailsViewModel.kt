@@ -38,7 +38,7 @@ class InsuranceDetailsViewModel(
         private val facade: InsuranceDetailsPresenter
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>) = when {
+        override fun <T : ViewModel> create(modelClass: Class<T>) = when {
             // isAssignableFrom also accepts supertypes of InsuranceDetailsViewModel. Any other
             // class throws.
             modelClass.isAssignableFrom(InsuranceDetailsViewModel::class.java) ->

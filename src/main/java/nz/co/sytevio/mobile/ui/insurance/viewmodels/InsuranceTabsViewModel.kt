@@ -24,7 +24,7 @@ class InsuranceTabsViewModel(
         private val facade: InsuranceDetailsPresenter
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>) = when {
+        override fun <T : ViewModel> create(modelClass: Class<T>) = when {
             modelClass.isAssignableFrom(InsuranceTabsViewModel::class.java) ->
                 InsuranceTabsViewModel(facade)
             else -> throw IllegalArgumentException("Unknown ViewModel calss: ${modelClass.name}")
@@ -96,7 +96,7 @@ class InsuranceTabsViewModel(
         }
 
         return InsuranceDetailsTabViewModelData(
-            details.summary.identifier,
+            details.summary.policyIdentifier,
             details.summary.policyType.identifier,
             details.summary.entityCovered,
             details.summary.policyNumber,

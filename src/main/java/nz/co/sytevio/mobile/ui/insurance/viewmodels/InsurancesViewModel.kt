@@ -55,8 +55,8 @@ class InsurancesViewModel(
             message = data.body,
             alertList = listOf(
                 AlertButton(
-                    text = R.string.kb_alert_dialog_ok_text,
-                    disposition = AlertButton.Disposition.POSITIVE
+                    R.string.kb_alert_dialog_ok_text,
+                    AlertButton.Disposition.POSITIVE
                 )
             )
         )
@@ -223,7 +223,7 @@ class InsurancesViewModel(
         private val insuranceProductImagePolicy: InsuranceTypeMapper
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // isAssignableFrom also accepts a request for a supertype such as ViewModel itself.
             if (modelClass.isAssignableFrom(InsurancesViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")

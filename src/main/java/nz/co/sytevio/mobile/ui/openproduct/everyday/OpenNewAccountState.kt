@@ -14,7 +14,7 @@ class OpenNewAccountState(val commonState: OpenNewAccountCommonsContract.State, 
      * Read order must match writeToParcel: commonState first, then openedAccountIdentifier.
      */
     constructor(parcel: Parcel) : this(
-        readParcelable(parcel, OpenNewAccountCommonsContract.State::class.java.classLoader),
+        readParcelable<OpenNewAccountCommonsContract.State>(parcel, OpenNewAccountCommonsContract.State::class.java.classLoader)!!,
         readString(parcel)
     )
 

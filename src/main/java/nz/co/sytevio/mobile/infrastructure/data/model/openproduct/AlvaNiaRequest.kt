@@ -23,7 +23,7 @@ data class AlvaNiaRequest(
      * the interest flag.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readTypedParcelable<NominatedAccount>(NominatedAccount::class.java.classLoader),
+            parcel.readTypedParcelable<NominatedAccount>(NominatedAccount::class.java.classLoader)!!,
             parcel.readString(),
             parcel.readDouble(),
             parcel.readByte() != 0.toByte()

@@ -33,7 +33,7 @@ data class OnlineCallRequest(
     companion object CREATOR : Parcelable.Creator<OnlineCallRequest> {
         override fun createFromParcel(parcel: Parcel): OnlineCallRequest {
             return OnlineCallRequest(
-                    parcel.readParcelable(OnlineCallRequest::class.java.classLoader),
+                    parcel.readParcelable<NominatedAccount>(OnlineCallRequest::class.java.classLoader)!!,
                     parcel.readString(),
                     parcel.readDouble()
             )

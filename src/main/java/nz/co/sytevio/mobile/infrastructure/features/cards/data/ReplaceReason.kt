@@ -36,8 +36,8 @@ data class ReplaceReason(
     class ReplaceReasonCreator : Parcelable.Creator<ReplaceReason> {
         override fun createFromParcel(parcel: Parcel): ReplaceReason {
             return ReplaceReason(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 ReplaceReasonsType.CREATOR.createFromParcel(parcel)
             )
         }

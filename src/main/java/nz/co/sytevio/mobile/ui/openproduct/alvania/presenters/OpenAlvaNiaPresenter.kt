@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.ui.openproduct.alvania.presenters
 
-import accountrequest.OpenNoticeSaverViewModelData
+import app.openproduct.alvania.OpenAlvaNiaViewModelData as OpenNoticeSaverViewModelData
 import app.base2.BaseView
 import app.contract.ProductListEvent
 import alvania.FundingDetailsView
@@ -347,11 +347,11 @@ class OpenAlvaNiaPresenter(
                 selectedProduct.id,
                 (getState() as OpenAlvaNiaState).accountSectionState!!.accountName,
                 OpenNoticeSaverViewModelData(
-                        nominatedMyAccount = selectedAccount,
-                        nominatedAnotherAccount = externalPayee,
+                        nominatedAccount = selectedAccount,
+                        nominatedPayee = externalPayee,
                         fundingAccount = fundingAcc,
                         amount = amountLimitState.amount,
-                        payoutOption = interestPaymentState.selectedOption))
+                        interestPaymentOption = interestPaymentState.selectedOption))
         val additionalTerms = AdditionalTermsState(request = request, selectedProduct = selectedProduct)
         return AdditionalTermsBundle(state = additionalTerms, toolbarTitle = "Notice Saver Terms and Conditions")
     }

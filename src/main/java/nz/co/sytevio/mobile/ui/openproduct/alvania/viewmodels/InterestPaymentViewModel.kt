@@ -25,19 +25,19 @@ class InterestPaymentViewModel(private val eventBus: EventBus,
     private val accountSelectionSubscriber = AccountSelectionSubscriber()
     override fun isVisible(): SingleLiveEvent<Boolean> = isVisible
 
-    override fun getIsLoading(): SingleLiveEvent<Boolean> = isLoading
+    override fun isLoading(): SingleLiveEvent<Boolean> = isLoading
 
-    override fun getInterestPaymentState(): SingleLiveEvent<InterestPaymentState> = interestPaymentState
+    override fun interestPaymentState(): SingleLiveEvent<InterestPaymentState> = interestPaymentState
 
-    override fun getNavigationEvents(): SingleLiveEvent<Unit> = navigationEvents
+    override fun navigationEvents(): SingleLiveEvent<Unit> = navigationEvents
 
-    override fun getDialogEvents(): SingleLiveEvent<Unit> = dialogEvents
+    override fun dialogEvents(): SingleLiveEvent<Unit> = dialogEvents
 
-    override fun getRateText(): SingleLiveEvent<String> = rateText
+    override fun rateText(): SingleLiveEvent<String> = rateText
 
-    override fun getSubmitEnabled(): SingleLiveEvent<Boolean> = submitEnabled
+    override fun submitEnabled(): SingleLiveEvent<Boolean> = submitEnabled
 
-    override fun getErrorMessage(): SingleLiveEvent<String> = errorMessage
+    override fun errorMessage(): SingleLiveEvent<String> = errorMessage
 
     /**
      * Must be set by renderInterestPaymentState before onResume, onNextClicked, onRetry or

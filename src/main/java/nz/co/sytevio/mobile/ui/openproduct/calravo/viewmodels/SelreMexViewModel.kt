@@ -107,7 +107,7 @@ class SelreMexViewModel (private val interactor: CardDesignDataSource) : ViewMod
     }
 
     class Factory @Inject constructor(private val selreMexInteractor: CardDesignDataSource) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only SelreMexViewModel is built. The cast holds because of this check, and any
             // other class throws IllegalArgumentException.
             if (modelClass.isAssignableFrom(SelreMexViewModel::class.java)) {

@@ -38,9 +38,9 @@ data class RalroDexViewModelData(
     class RalroDexCreator : Parcelable.Creator<RalroDexViewModelData> {
         override fun createFromParcel(source: Parcel): RalroDexViewModelData {
             return RalroDexViewModelData(
-                    source.readString(),
-                    source.readString(),
-                    source.readString(),
+                    source.readString()!!,
+                    source.readString()!!,
+                    source.readString()!!,
                     source.readInt(),
                     MetaData.CREATOR.createFromParcel(source)
             )

@@ -41,9 +41,9 @@ data class TermItemViewModelData(
         override fun createFromParcel(source: Parcel): TermItemViewModelData {
             return TermItemViewModelData(
                     source.readInt(),
+                    source.readString()!!,
                     source.readString(),
-                    source.readString(),
-                    source.readString(),
+                    source.readString()!!,
                     (source.readInt() != 0),
                     (source.readInt() != 0)
             )

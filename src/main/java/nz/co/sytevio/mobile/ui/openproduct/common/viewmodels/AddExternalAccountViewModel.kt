@@ -70,7 +70,7 @@ class AddExternalAccountViewModel(
         @Subscribe
         fun onAccountValidationReceived(event: BooleanEvent) {
             if (event.flag) {
-                if (event.payload) {
+                if (event.value) {
                     _payeeData.setValue(PayeeViewModelData(accountName, accountNumber))
                 } else {
                     showAccountError()

@@ -224,7 +224,7 @@ internal class InvestmentFragment :
         }
     }
 
-    private fun onRatesLoaded(ratesUpdate: InvestmentViewModel.RatesUpdate?) {
+    private fun onRatesLoaded(ratesUpdate: InvestmentViewModel.UpdateInterestRatesData?) {
         ratesUpdate?.let {
             showRates(it.interestRates, it.selectedIndex)
         }

@@ -97,8 +97,8 @@ data class Trip(
     private constructor(source: Parcel) : this(
         id = source.readString(),
         name = source.readNonNullString(),
-        startDate = parse(source.readString()),
-        endDate = parse(source.readString()),
+        startDate = parse(source.readString()!!),
+        endDate = parse(source.readString()!!),
         visitedCountries = source.readTypedArrayList(Country.CREATOR),
         comments = source.readString(),
         contactDetails = source.readNonNullString(),

@@ -13,12 +13,12 @@ class CountriesObservable(initialValue: List<InstructionRow>, private val adapte
      * rows compare by equality.
      */
     override fun afterChange(prop: KProperty<*>, oldValue: List<InstructionRow>, newValue: List<InstructionRow>) {
-        adapter.updateWithDiff(adapter, oldValue, newValue) { old: InstructionRow, new: InstructionRow ->
+        with(adapter) { adapter.updateWithDiff(oldValue, newValue) { old: InstructionRow, new: InstructionRow ->
             if (old is Trip && new is Trip) {
                 old.id == new.id
             } else {
                 old == new
             }
-        }
+        } }
     }
 }

@@ -275,7 +275,7 @@ class TravelNoticesViewModel(
         /**
          * Only builds TravelNoticesViewModel or a supertype of it; any other class throws.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(TravelNoticesViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return TravelNoticesViewModel(interactor, eventBus, cmsContentRepository, analyticsTracker) as T

@@ -20,8 +20,8 @@ class TripViewHolder(private val binding: OverseasTravelTripBinding) : BaseViewH
         this.deleteAction = deleteAction
         this.selectAction = selectAction
 
-        binding.tripTitleText.text = trip.title
-        binding.tripSubtitleText.text = trip.subtitle
+        binding.tripTitleText.text = trip.name
+        binding.tripSubtitleText.text = trip.dateRangeText()
 
         // The icon click deletes and the row click selects, each passing the trip given to this
         // bind.

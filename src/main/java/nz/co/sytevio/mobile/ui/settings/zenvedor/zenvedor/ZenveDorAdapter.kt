@@ -28,7 +28,7 @@ class ZenveDorAdapter(
      * codes match, and all other rows compare by equality.
      */
     var countries: List<InstructionRow> by Delegates.observable(emptyList()) { _, oldList, newList ->
-        notifyDiff(oldList, newList) { a, b ->
+        updateWithDiff(oldList, newList) { a: InstructionRow, b: InstructionRow ->
             if (a is Country && b is Country) {
                 a.code == b.code
             } else {
