@@ -50,7 +50,7 @@ object RalroDexMapper {
 
     private fun toViewData(sectionsItem: SectionsItem): RalroDexViewModelData {
         // Only url and isEnabled are carried into the view-side MetaData.
-        val metaData = MetaData(sectionsItem.metaData.url, sectionsItem.metaData.isEnabled)
+        val metaData = MetaData(sectionsItem.metaData.externalLink, sectionsItem.metaData.isAvailable)
         return RalroDexViewModelData(sectionsItem.key, sectionsItem.label, sectionsItem.description, iconFor(sectionsItem.key),
                 metaData)
     }

@@ -48,7 +48,7 @@ class ZenveDorMapper {
 
     /**
      * The id goes from Int to String, the reverse of toZenveDorModel. A missing contact
-     * becomes "", and the phone is treated as valid because it came from the server.
+     * becomes "", and the trip is marked as existing remotely because it came from the server.
      */
     fun toTrip(dataModel: TripDataModel): Trip {
         return Trip(
@@ -63,7 +63,7 @@ class ZenveDorMapper {
             visitedCountries = dataModel.countries.map { toCountry(it) },
             comments = dataModel.comments,
             contactDetails = dataModel.contactDetails ?: "",
-            isPhoneValid = true
+            existsRemotely = true
         )
     }
 

@@ -3,7 +3,7 @@ package app.cardorder
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.CalraVoViewModelData
 import openproduct.model.OrderCardResponse
 
-internal class CalraVoMapper {
+class CalraVoMapper {
 
     fun toCalraVoData(dataModel: OrderCardResponse): CalraVoViewModelData {
         val message: String

@@ -101,8 +101,8 @@ class CalraVoPresenter(
             product.identifier,
             orderCard.selectedName!!,
             resolveProductIdentifier(product.identifier),
-            orderCard.chequeAccountLinked?.identifier!!,
-            orderCard.savingsAccountLinked?.identifier,
+            orderCard.chequeAccountLinked?.getIdentifier()!!,
+            orderCard.savingsAccountLinked?.getIdentifier(),
             null
         )
     }

@@ -1,7 +1,7 @@
 package app.replacecard
 
 /**
- * Form screen contract. It shows the card being replaced and is told when submission succeeds.
+ * Replaces an everyday card from the entered details and is told when submission succeeds.
  */
 interface ReplaceCardFormView {
 

@@ -18,12 +18,12 @@ interface ReplaceEverydayCardView : FingerprintContract,
     ProductTermsContract,
     OrderCardNavigator {
 
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
     fun showError()
     fun showCardState(cardState: ReplaceEverydayCardState)
     fun showCardBundle(bundle: ReplaceEverydayCardBundle)
-    fun navigateBack()
+    override fun navigateBack()
     fun onBackPressed()
     fun isCardBlocked(): Boolean
     fun showCardReplaced()

@@ -49,7 +49,7 @@ class AddTripFooterViewHolder private constructor(private val binding: AddFooter
         itemView.setOnClickListener {
             dispatchAddTripClickAction(addTripListener, it)
         }
-        binding.addFooterTextView.setText(viewModelData.titleResId)
+        binding.addFooterTextView.setText(viewModelData.titleResID)
     }
 
     fun setAddTripListener(addTripListener: () -> Unit) {

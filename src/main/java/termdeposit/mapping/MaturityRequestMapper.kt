@@ -35,11 +35,11 @@ object MaturityRequestMapper {
     fun toOnlineCallRequest(openOnlineCallViewModelData: OpenOnlineCallViewModelData): OnlineCallRequest {
         val accountId = openOnlineCallViewModelData.fundingAccount?.identifier
         val nominatedAccountId = openOnlineCallViewModelData.nominatedAccount?.identifier
-        val nominatedAccountName = openOnlineCallViewModelData.nominatedPayee?.accountName
-        val nominatedAccountNumber = openOnlineCallViewModelData.nominatedPayee?.accountNumber
+        val nominatedAccountName = openOnlineCallViewModelData.nominatedExternalAccount?.accountName
+        val nominatedAccountNumber = openOnlineCallViewModelData.nominatedExternalAccount?.accountNumber
         val nominatedAccount = NominatedAccount(nominatedAccountId, nominatedAccountName, nominatedAccountNumber)
 
-        return OnlineCallRequest(nominatedAccount, accountId, openOnlineCallViewModelData.amount)
+        return OnlineCallRequest(nominatedAccount, accountId, openOnlineCallViewModelData.fundingAmount)
     }
 
     /**

@@ -548,8 +548,8 @@ class ReplaceEverydayCardPresenter(
                 prevCardIdentifier,
                 state.selectedName!!,
                 resolveProductIdentifier(product.identifier),
-                state.chequeAccountLinked?.identifier!!,
-                state.savingsAccountLinked?.identifier,
+                state.chequeAccountLinked?.getIdentifier()!!,
+                state.savingsAccountLinked?.getIdentifier(),
                 null
         )
     }

@@ -5,14 +5,15 @@ interface ProductTermsView {
     fun showTerms()
 
     /**
-     * Every summary field is nullable, so implementations must cope with any being absent.
+     * Orders a card: product, card name and cheque account are required; design, savings account
+     * and PIN may be absent.
      */
     fun showProductSummary(
-        product: String?,
-        imageUrl: String?,
-        title: String?,
-        subtitle: String?,
-        activatedText: String?,
-        availableText: String?
+        productIdentifier: String,
+        cardName: String,
+        cardDesign: String?,
+        chqAccountIdentifier: String,
+        savingsAccountIdentifier: String?,
+        cardPin: String?
     )
 }

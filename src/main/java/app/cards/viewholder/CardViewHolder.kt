@@ -57,7 +57,7 @@ internal class CardViewHolder(private val binding: CardListItemBinding) : BaseVi
 
     private fun applyNormalStatus() {
         binding.apply {
-            cardImage.alpha = getAlphaNone(TypedValue(), itemView.resources)
+            cardImage.alpha = TypedValue().getAlphaNone(itemView.resources)
             cardStatusText.setInvisibleOrGone()
         }
     }
@@ -66,7 +66,7 @@ internal class CardViewHolder(private val binding: CardListItemBinding) : BaseVi
         binding.apply {
             // Blocked and pending share the same dimmed alpha and differ only in label text,
             // colour and background.
-            cardImage.alpha = getFloatFromDimen(TypedValue(), itemView.resources, R.dimen.alpha_0_1)
+            cardImage.alpha = TypedValue().getFloatFromDimen(itemView.resources, R.dimen.alpha_0_1)
 
             cardStatusText.text = itemView.resources.getString(R.string.kb_blocked)
             cardStatusText.setTextColor(AppUtils.getColorCompat(itemView.context, R.color.te_ao_marama))
@@ -77,7 +77,7 @@ internal class CardViewHolder(private val binding: CardListItemBinding) : BaseVi
 
     private fun applyPendingStatus() {
         binding.apply {
-            cardImage.alpha = getFloatFromDimen(TypedValue(), itemView.resources, R.dimen.alpha_0_1)
+            cardImage.alpha = TypedValue().getFloatFromDimen(itemView.resources, R.dimen.alpha_0_1)
 
             cardStatusText.text = itemView.resources.getString(R.string.kb_pending)
             cardStatusText.setTextColor(AppUtils.getColorCompat(itemView.context, R.color.te_po))

@@ -45,9 +45,9 @@ class CardsAdapter(
             is CardViewModelData -> (holder as CardViewHolder)
                 .bind(item, listener)
             is OrderNewEveryDayCardViewModelData ->
-                (holder as OrderOrApplyCardViewHolder).bind(item, listener::onCardSelected)
+                (holder as OrderOrApplyCardViewHolder).bind(item, listener::onCardManagerSelected)
             is ApplyCreditCardViewModelData ->
-                (holder as OrderOrApplyCardViewHolder).bind(item, listener::onCardSelected)
+                (holder as OrderOrApplyCardViewHolder).bind(item, listener::onCardManagerSelected)
         }
     }
 
@@ -58,9 +58,9 @@ class CardsAdapter(
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder = when (viewType) {
-        CARD_VIEW_TYPE -> CardViewHolder.factory.create(parent)
-        ORDER_NEW_EVERYDAY_CARD_VIEW_TYPE -> OrderOrApplyCardViewHolder.factory.create(parent)
-        APPLY_NEW_CREDIT_CARD_VIEW_TYPE -> OrderOrApplyCardViewHolder.factory.create(parent)
+        CARD_VIEW_TYPE -> CardViewHolder.create(parent)
+        ORDER_NEW_EVERYDAY_CARD_VIEW_TYPE -> OrderOrApplyCardViewHolder.create(parent)
+        APPLY_NEW_CREDIT_CARD_VIEW_TYPE -> OrderOrApplyCardViewHolder.create(parent)
         else -> throw IllegalArgumentException("Unsupported Card Type view holder was requested")
     }
 

@@ -89,7 +89,7 @@ class InsuranceDetailsViewModel(
             // Page names are upper-cased with Locale.ROOT, so the result does not depend on the
             // device locale. tabTitle must already be upper case to match. Only the first matching
             // page is used, and no match gives an empty list.
-            it.name.toUpperCase(Locale.ROOT) == tabTitle
+            it.name.uppercase(Locale.ROOT) == tabTitle
         }
 
         val instructionRows = mutableListOf<InstructionRow>()

@@ -92,7 +92,7 @@ class InsuranceTabsViewModel(
         val tabNames = details.pages.map {
             // Names are upper-cased with Locale.ROOT. Pages are matched against tab titles
             // upper-cased the same way, so both sides must use the same casing.
-            it.name.toUpperCase(Locale.ROOT)
+            it.name.uppercase(Locale.ROOT)
         }
 
         return InsuranceDetailsTabViewModelData(

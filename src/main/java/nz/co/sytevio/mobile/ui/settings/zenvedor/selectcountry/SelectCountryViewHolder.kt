@@ -23,7 +23,7 @@ class SelectCountryViewHolder(private val binding: OverseasTravelCountryItemBind
         this.selectAction = selectAction
 
         with(binding) {
-            countryTitleTextView.text = country.name
+            countryTitleTextView.text = country.displayName
         }
 
         // The whole itemView is the click target. It passes the country given to this bind call.

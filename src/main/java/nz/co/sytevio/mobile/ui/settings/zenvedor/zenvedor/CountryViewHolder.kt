@@ -23,7 +23,7 @@ class CountryViewHolder(private val binding: SelectedCountryItemBinding) :
         this.action = action
 
         with(binding) {
-            titleText.text = country.name
+            titleText.text = country.displayName
         }
 
         // Only actionIcon is subscribed. It passes the country bound here.
