@@ -26,12 +26,9 @@ class AlertActionsAdapter(private val listener: AlertActionListener) : ListAdapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
-            ALERT_PRIMARY -> AlertPrimaryButtonViewHolder.FACTORY
-                    .create(LayoutInflater.from(parent.context), parent)
-            ALERT_SECONDARY -> AlertSecondaryButtonViewHolder.FACTORY
-                    .create(LayoutInflater.from(parent.context), parent)
-            ALERT_LINK -> AlertLinkButtonViewHolder.FACTORY
-                    .create(LayoutInflater.from(parent.context), parent)
+            ALERT_PRIMARY -> AlertPrimaryButtonViewHolder.create(LayoutInflater.from(parent.context), parent)
+            ALERT_SECONDARY -> AlertSecondaryButtonViewHolder.create(LayoutInflater.from(parent.context), parent)
+            ALERT_LINK -> AlertLinkButtonViewHolder.create(LayoutInflater.from(parent.context), parent)
             else -> throw IllegalArgumentException("Unsupported Card Type view holder was requested")
         }
     }
@@ -41,7 +38,7 @@ class AlertActionsAdapter(private val listener: AlertActionListener) : ListAdapt
         getAction(position)?.run {
             // Must match the mapping in getItemViewType; otherwise the holder cast below fails.
             // Case is ignored, so "Primary" and "PRIMARY" both bind as primary.
-            when (style.toLowerCase(Locale.getDefault())) {
+            when (style.lowercase(Locale.getDefault())) {
                 "primary" -> (holder as AlertPrimaryButtonViewHolder).bind(this, listener)
                 "secondary" -> (holder as AlertSecondaryButtonViewHolder).bind(this, listener)
                 "link" -> (holder as AlertLinkButtonViewHolder).bind(this, listener)
@@ -66,7 +63,7 @@ class AlertActionsAdapter(private val listener: AlertActionListener) : ListAdapt
     }
 
     override fun getItemViewType(position: Int): Int {
-        return when (getAction(position)?.style?.toLowerCase(Locale.getDefault())) {
+        return when (getAction(position)?.style?.lowercase(Locale.getDefault())) {
             "primary" -> ALERT_PRIMARY
             "secondary" -> ALERT_SECONDARY
             "link" -> ALERT_LINK
