@@ -20,7 +20,7 @@ import app.contract.EmptyEvent
 import app.ui.settings.ContactDetailsProvider
 
 import app.viewmodels.AddressFormEvents
-import contactdetails.events.FooterViewModel
+import app.viewmodels.FooterViewModel
 
 import ui.settings.mapper.ContactDetailsMapper
 

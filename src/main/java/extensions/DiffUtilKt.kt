@@ -29,4 +29,8 @@ interface AdapterDiffUpdater {
         // The lists must not change between computing the diff and dispatching it.
         diffResult.dispatchUpdatesTo(this)
     }
+
+    /** The same diff for callers that pass the adapter as an argument. */
+    fun <T> applyDiff(adapter: RecyclerView.Adapter<*>, oldList: List<T>, newList: List<T>, equals: (T, T) -> Boolean) =
+        adapter.updateWithDiff(oldList, newList, equals)
 }

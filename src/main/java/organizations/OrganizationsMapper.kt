@@ -20,9 +20,9 @@ class OrganizationsMapper {
 
     private fun mapToViewModel(dataModel: OrganizationsDataModel): OrganizationsViewModel {
       return OrganizationsViewModel(
-          dataModel?.businessClientNumber,
+          dataModel.businessClientNumber,
           dataModel?.name,
-          dataModel?.retail
+          dataModel.retail
       )
     }
   }

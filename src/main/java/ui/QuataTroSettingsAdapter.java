@@ -77,7 +77,7 @@ public class QuataTroSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder = new LaunchSwitchViewHolder(view);
                 break;
             case 3: // info text
-                holder = MixedInfoViewHolder.factory.create(parent);
+                holder = MixedInfoViewHolder.ViewHolderFactory.create(parent);
                 break;
             default:
                 throw new IllegalArgumentException("View type not implemented.");

@@ -61,7 +61,7 @@ class MaturityInteractor (
 
         repository.getRateQuote(productIdentifier, amount, rateKey)
                 .t { data -> toNewMaturityViewModel(data) }
-                .A(
+                .subscribe(
                         { data -> onNewMaturityCreated(subject, data) },
                         { error -> onNewMaturityError(subject, error) }
                 )
@@ -120,7 +120,7 @@ class MaturityInteractor (
     // Requests
     private fun requestMaturity(accountId: String): Maybe<MaturityViewModel> {
         return repository.getMaturityInstructions(accountId)
-                .j { data -> toMaturityViewModel(data) }
+                .map { data -> toMaturityViewModel(data) }
     }
 
     /**
@@ -130,7 +130,7 @@ class MaturityInteractor (
     private fun requestMaturityUpdate(viewModel: MaturityViewModel)
             : Maybe<UpdateMaturityDetailsViewModel> {
         return repository.updateMaturityInstructions(MaturityMapper.toMaturityDataModel(viewModel))
-                .j { data -> toUpdateResult(data) }
+                .map { data -> toUpdateResult(data) }
     }
 
 }

@@ -41,22 +41,22 @@ class MaturityInstructionsViewModel : ViewModel() {
      */
     fun subscribeMaturity(single: Single<MaturityViewModel>) {
         maturityDisposable = single
-                .doOnSubscribe { maturityLiveData.o(Resource.loading()) }
+                .doOnSubscribe { maturityLiveData.setValue(Resource.loading()) }
                 .subscribe({
-                    maturityLiveData.o(Resource.success(it))
+                    maturityLiveData.setValue(Resource.success(it))
                 }, {
-                    maturityLiveData.o(Resource.error(it))
+                    maturityLiveData.setValue(Resource.error(it))
                 })
         maturitySingle = single
     }
 
     fun subscribeMaturityDetails(single: Single<UpdateMaturityDetailsViewModel>) {
         detailsDisposable = single
-                .doOnSubscribe { detailsLiveData.o(Resource.loading()) }
+                .doOnSubscribe { detailsLiveData.setValue(Resource.loading()) }
                 .subscribe({
-                    detailsLiveData.o(Resource.success(it))
+                    detailsLiveData.setValue(Resource.success(it))
                 }, {
-                    detailsLiveData.o(Resource.error(it))
+                    detailsLiveData.setValue(Resource.error(it))
                 })
         detailsSingle = single
     }

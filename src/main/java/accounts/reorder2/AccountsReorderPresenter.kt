@@ -62,8 +62,8 @@ class AccountsReorderPresenter @Inject constructor(
         // finishes still receives it.
         val responseObservable: SingleSubject<AccountsReorder> = SingleSubject.create<AccountsReorder>()
         val disposable: io.reactivex.disposables.Disposable = accountsReorderRepository.reorder(buildReorderRequest(reorderedAccount))
-                .j { success: AccountsReorderRequest -> this.toReorderResult(success) }
-                .o({ reorderResult: SuccessState -> onReorderSuccess(responseObservable, reorderResult) },
+                .map { success: AccountsReorderRequest -> this.toReorderResult(success) }
+                .subscribe({ reorderResult: SuccessState -> onReorderSuccess(responseObservable, reorderResult) },
                         { error: Throwable -> onReorderError(responseObservable, error) })
         // Tracked so dispose() can release it. After that the subject may never emit.
         disposables.add(disposable)

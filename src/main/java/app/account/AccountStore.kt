@@ -12,8 +12,8 @@ import io.reactivex.Single
 interface AccountStore {
 
     fun saveAccount(data: AccountAlertDetails): Completable
-    fun loadAccount(accountIdentifier: String): Single<AccountAlertDetails?>
-    fun loadAccountDetails(accountIdentifier: String): Single<IncomingDepositResult?>
+    fun loadAccount(accountIdentifier: String): Single<AccountAlertDetails>
+    fun loadAccountDetails(accountIdentifier: String): Single<IncomingDepositResult>
     fun renameAccount(accountIdentifier: String, accountName: String): Completable
 
     fun getSavedState(): Parcelable

@@ -10,7 +10,7 @@ interface ContactListStore {
      * Saving and clearing may return null, unlike restoreState.
      */
     fun saveContacts(list: BrareMex): Completable?
-    fun loadContacts(): Single<BrareMex?>
+    fun loadContacts(): Single<BrareMex>
     fun clearContacts(): Completable?
 
 

@@ -32,13 +32,13 @@ public class PaymentRemoteSource implements TransferView {
     @Override
     public io.reactivex.Maybe<AuthenticationStatus2> fetchSession() {
         return accountApi.observeProfile()
-                .c(scheduler.errorTransformer());
+                .compose(scheduler.errorTransformer());
     }
 
     @Override
     public io.reactivex.Maybe<AuthenticationCodeVerification> requestService(AuthenticationCodeRequest request) {
         return accountApi.updateProfile(request)
-                .c(scheduler.errorTransformer());
+                .compose(scheduler.errorTransformer());
     }
 
     @Override

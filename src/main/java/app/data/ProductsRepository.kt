@@ -29,13 +29,13 @@ class ProductsRepository(
      */
     private fun fetchProduct(productIdentifier: String): Maybe<TermsAndConditionsResponse> {
         return productsService.getProduct(productIdentifier)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
 
     }
 
     private fun fetchProducts(): Maybe<RalroDexResponse> {
         return productsService.getCardOptions()
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     /**
@@ -64,12 +64,12 @@ class ProductsRepository(
      */
     override fun getRalroDex(sectionKey: String): Maybe<ProductsResponse> {
         return productsService.getProducts(sectionKey)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     override fun orderCard(orderCardRequest: OrderCardRequest): Maybe<OrderCardResponse> {
         return productsService.orderCard(orderCardRequest)
-            .c(authenticatedResponseTransformer.errorTransformer())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     /**
@@ -78,8 +78,8 @@ class ProductsRepository(
      */
     override fun openAccount(openAccountRequest: OpenAccountRequest, callback: ResultCallback<OpenAccountResponse>) {
         val subscribe = productsService.openAccount(openAccountRequest)
-            .c(authenticatedResponseTransformer.errorTransformer())
-            .o(
+            .compose(authenticatedResponseTransformer.errorTransformer())
+            .subscribe(
                 { response -> callback.onSuccess(response) },
                 { callback.onFailure() })
         disposables.add(subscribe)

@@ -22,15 +22,15 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
     private val cacheHolder = cacheHolder
 
     private fun fetchAmountLimit(accountId: String):  Maybe<AmountLimitsResponse> {
-        return service.getProductDetails(accountId).c(responseTransformer.errorTransformer())
+        return service.getProductDetails(accountId).compose(responseTransformer.errorTransformer())
     }
 
     private fun fetchInterestRates(accountId: String, amount: Double): Maybe<InterestRatesResponse> {
-        return service.requestQuote(accountId, amount).c(responseTransformer.errorTransformer())
+        return service.requestQuote(accountId, amount).compose(responseTransformer.errorTransformer())
     }
 
     private fun fetchNewTermInvestment(accountId: String, amount: Double, quoteKey: String): Maybe<TermInvestmentResponse> {
-        return service.openTermDeposit(accountId, amount,quoteKey).c(responseTransformer.errorTransformer())
+        return service.openTermDeposit(accountId, amount,quoteKey).compose(responseTransformer.errorTransformer())
     }
 
     override fun getProductLimits(productIdentifier: String): Observable<AmountLimitsResponse> {
@@ -52,14 +52,14 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
     }
 
     override fun updateMaturityInstructions(maturityDataModel: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse> {
-        return service.updateMaturity(maturityDataModel).c(responseTransformer.errorTransformer())
+        return service.updateMaturity(maturityDataModel).compose(responseTransformer.errorTransformer())
     }
 
     /**
      * Maturity reads and updates skip the cache and reach the service on every call.
      */
     override fun getMaturityInstructions(accountId: String) : Maybe<MaturityDataModel> {
-        return service.getMaturity(accountId).c(responseTransformer.errorTransformer())
+        return service.getMaturity(accountId).compose(responseTransformer.errorTransformer())
     }
 
     override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<TermInvestmentResponse> {

@@ -61,7 +61,7 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
 
         productsRepository.products
                 .t { RalroDexMapper.toSectionViewModels(it) }
-                .A( { sections ->
+                .subscribe( { sections ->
                     if (sections.isNullOrEmpty()) {
                         single.onError(RuntimeException("No sections"))
                     } else {

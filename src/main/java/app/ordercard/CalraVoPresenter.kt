@@ -477,7 +477,7 @@ class CalraVoPresenter(
 
     private fun loadCardNameOptions() {
         disposables.add(
-            cardsInteractor.observeCardNameOptions().A(
+            cardsInteractor.observeCardNameOptions().subscribe(
                 { cardNameOptions -> handleCardNameOptions(cardNameOptions) },
                 { showCardNameOptionsError() }
             )

@@ -71,7 +71,7 @@ class AccountDataService(
      */
     override fun observeAccounts(): io.reactivex.Maybe<ContextResponse> {
         return with(queryAPI) {
-            getCommunicationStatus().m {
+            getCommunicationStatus().flatMapMaybe {
                     status: CommunicationStatus -> summaryIfOnline(status)
             }
         }
@@ -215,7 +215,7 @@ class AccountDataService(
      */
     private fun summaryIfOnline(status: CommunicationStatus): io.reactivex.Maybe<ContextResponse> {
         if (status.isAccountsHealth()) {
-            return queryAPI.getCustomerSummary().o { s: CustomerSummary -> buildSummaryFromStatus(status, s) }.v()
+            return queryAPI.getCustomerSummary().map { s: CustomerSummary -> buildSummaryFromStatus(status, s) }.toMaybe()
         }
         return io.reactivex.Maybe.error(Throwable("Communication Status not found"))
     }

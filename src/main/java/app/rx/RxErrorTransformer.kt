@@ -38,8 +38,8 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
         return maybe
                 .onTerminateDetach()
                 .onErrorResumeNext { e -> mapError<T>(rxErrorTransformer, e) }
-                .h { d -> dispatchModel(rxErrorTransformer, d) }
-                .j { d -> processModel(rxErrorTransformer, d) }
+                .doOnSuccess { d -> dispatchModel(rxErrorTransformer, d) }
+                .map { d -> processModel(rxErrorTransformer, d) }
     }
 
     /**

@@ -7,8 +7,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Wearable;
 
-import f9.g_2;
-import f9.h_2;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,15 +36,15 @@ public class WearableMessageSender implements MessageSender {
             public void run() {
                 // A new client is built per message and is not shared with other sends.
                 GoogleApiClient googleClient =
-                        new GoogleApiClient.Builder(context).a(Wearable.f).c();
+                        new GoogleApiClient.Builder(context).addApi(Wearable.API).build();
 
                 // When this check fails, nothing is sent and the callback is never invoked,
                 // neither onSuccess nor onFailure.
-                if (googleClient.d(20L, TimeUnit.SECONDS).D0()) {
+                if (googleClient.blockingConnect(20L, TimeUnit.SECONDS).isSuccess()) {
                     try {
                         notifyNodes(googleClient, message, callback);
                     } finally {
-                        googleClient.f();
+                        googleClient.disconnect();
                     }
                 }
             }
@@ -55,10 +55,10 @@ public class WearableMessageSender implements MessageSender {
      * Returns null rather than an empty list when the status check fails, so callers must test for
      * null.
      */
-    public List<g_2> getConnectedNodes(GoogleApiClient googleClient) {
-        h_2.a_2 nodes = Wearable.d.a(googleClient).c();
-        if (nodes.h().D0()) {
-            return nodes.g();
+    public List<Node> getConnectedNodes(GoogleApiClient googleClient) {
+        NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(googleClient).await();
+        if (nodes.getStatus().isSuccess()) {
+            return nodes.getNodes();
         } else {
             return null;
         }
@@ -78,14 +78,14 @@ public class WearableMessageSender implements MessageSender {
                 }
             }).start();
         } else {
-            List<g_2> nodes = getConnectedNodes(googleClient);
+            List<Node> nodes = getConnectedNodes(googleClient);
             // A null node list ends the send silently, with no callback.
             if (nodes == null) return;
             boolean isSuccess = false;
             // An empty node list leaves isSuccess false, so the caller gets onFailure.
-            for (g_2 node : nodes) {
-                MessageApi.SendMessageResult status = Wearable.c.a(googleClient, node.getId(), message, null).c();
-                if (status.h().D0()) {
+            for (Node node : nodes) {
+                MessageApi.SendMessageResult status = Wearable.MessageApi.sendMessage(googleClient, node.getId(), message, null).await();
+                if (status.getStatus().isSuccess()) {
                     isSuccess = true;
                 } else {
                     isSuccess = false;

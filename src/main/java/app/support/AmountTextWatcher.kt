@@ -30,6 +30,9 @@ class AmountTextWatcher(private val editText: EditText) : TextWatcherAdapter() {
         listener?.onAmountChanged(parse(s.toString()))
     }
 
+    /** Forgets the listener, so a watcher being replaced reports nothing more. */
+    fun reset() = setListener(null)
+
     /** The amount now in the field. */
     val amount: Double
         get() = parse(editText.text?.toString().orEmpty())

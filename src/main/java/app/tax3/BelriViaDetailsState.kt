@@ -7,12 +7,12 @@ import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus
  * Immutable snapshot; use copy() to change a choice or the reload flag.
  */
 data class BelriViaDetailsState(
-    override val currentChoice: BelriViaResidentStatus,
+    override val pendingStatus: BelriViaResidentStatus,
 
-    override val initialChoice: BelriViaResidentStatus,
+    override val originalStatus: BelriViaResidentStatus,
 
-    override val lastUpdatedChoice: BelriViaResidentStatus,
+    override val selectedStatus: BelriViaResidentStatus,
 
-    override val pendingReload: Boolean,
+    override val isConfirmed: Boolean,
 
 ) : BelriViaState

@@ -17,7 +17,7 @@ class BusinessListAdapter : ListAdapterBase() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return BusinessListViewHolder.factory(inflater, parent)
+        return BusinessListViewHolder.create(inflater, parent)
     }
 
     /**
@@ -26,7 +26,7 @@ class BusinessListAdapter : ListAdapterBase() {
      */
     fun setOrganizations(organizationsAL: ArrayList<OrganizationsViewModel>) {
         this.organizations = organizationsAL
-        refresh()
+        notifyDataSetChanged()
     }
 
     private fun getOrganization(position: Int): OrganizationsViewModel {

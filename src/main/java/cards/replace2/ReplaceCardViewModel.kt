@@ -37,7 +37,7 @@ class ReplaceCardViewModel @Inject constructor(
         // A failure carries only the exception message, which may be null.
         val data = MutableLiveData<Resource<ReplaceCreditCardDetailsResponse>>(Resource.Loading(null))
         replaceCreditCardRepository.fetchReplaceDetails(replaceDetailsCMSKey)
-            .s({ data.setValue(Resource.Success(it)) }, { e -> data.setValue(Resource.Error(e.message)) })
+            .subscribe({ data.setValue(Resource.Success(it)) }, { e -> data.setValue(Resource.Error(e.message)) })
         return data
     }
 
@@ -47,7 +47,7 @@ class ReplaceCardViewModel @Inject constructor(
         // The reason is sent as its code. A response with success false or failing isValid()
         // becomes Error(null) with no message, unlike a thrown error.
         cardsDetailsRepository.replaceCard(ReplaceCardRequest(identifier, reason = replaceReason.code))
-            .o({
+            .subscribe({
                 // only a successful and valid response counts as success
                 if (it.success && it.isValid()) {
                     data.setValue(Resource.Success(it))

@@ -30,12 +30,12 @@ class ThemeViewModel(
     fun selectTheme(theme: ThemeSettings) {
         // The theme is stored before the event is sent, so if storing throws, no selection is
         // tracked.
-        displaySettingsFacade.setTheme(theme)
+        displaySettingsFacade.theme = theme
         trackThemeSelected(theme)
     }
 
     fun loadThemeSettings() {
-        val theme = displaySettingsFacade.getTheme()
+        val theme = displaySettingsFacade.theme
         // Publishes the stored theme to themeState for the screen to render.
         themeState.postThemeSettings(theme)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class DisplaySettingsSavedStateFactory<V : ViewModel>(private val factory: ViewModelFactory<V>,
                                                savedStateRegistryOwner: SavedStateRegistryOwner,

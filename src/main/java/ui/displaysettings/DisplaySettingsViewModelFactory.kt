@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.theme.ThemeSettingsManager
 import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class DisplaySettingsViewModelFactory @Inject constructor(
     private val displaySettingsFacade: ThemeSettingsManager,

@@ -20,12 +20,12 @@ class AdditionalAuthenticationGateway(private val securityRepository: TransferVi
      * its errorState and verified flag.
      */
     override fun verifyAuthCode(authCode: String): Single<VerifyAdditionalAuthenticationViewModelData> =
-        securityRepository.requestService(AuthenticationCodeRequest(authCode)).j {
+        securityRepository.requestService(AuthenticationCodeRequest(authCode)).map {
             toVerifyData(it)
-        }.u()
+        }.toSingle()
 
     override fun initiateAuthentication(): Maybe<InitiateAdditionalAuthenticationViewModelData> =
-        securityRepository.fetchSession().j {
+        securityRepository.fetchSession().map {
             toInitiateData(it)
         }
 

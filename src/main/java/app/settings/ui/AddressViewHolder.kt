@@ -71,8 +71,8 @@ open class AddressViewHolder protected constructor(open val binding: AddressItem
         // as it was.
         when {
             addressViewModel.isOverseas -> binding.addressTypeText.text = itemView.context.getString(R.string.kb_home_postal)
-            addressViewModel.addressType == "Postal" -> binding.addressTypeText.text = itemView.context.getString(R.string.kb_postal)
-            addressViewModel.addressType == "Residential" -> binding.addressTypeText.text = itemView.context.getString(R.string.kb_home)
+            addressViewModel.addressType == R.string.kb_postal -> binding.addressTypeText.text = itemView.context.getString(R.string.kb_postal)
+            addressViewModel.addressType == R.string.kb_home -> binding.addressTypeText.text = itemView.context.getString(R.string.kb_home)
         }
         // Update location
         location = addressViewModel.location

@@ -10,7 +10,7 @@ open class BaseInfoSpannableViewHolder constructor(val binding: ListItemInfoBind
     BaseViewHolder(binding.root) {
 
     open fun bindSpannable(infoSpannableViewModelData: InfoSpannableViewModelData) {
-        val textView = binding.kbInfoRecyclerTextView
+        val textView = binding.text
         // Hidden first so a recycled row never shows stale text. It is revealed, animated, only
         // when the new text is non-empty.
         textView.setVisibility(View.GONE)

@@ -24,7 +24,7 @@ class ClickableInfoViewHolder constructor(private val binding: ListItemInfoBindi
         isUnderLined: Boolean = false
     )
     {
-        val textView = binding.kbInfoRecyclerTextView
+        val textView = binding.text
         // clickAction and isUnderLined go straight to setHtmlWithLinks. Underlining stays off
         // unless the caller asks for it.
         textView.setHtmlWithLinks(clickableInfoViewModelData.infoText, clickAction, isUnderLined)

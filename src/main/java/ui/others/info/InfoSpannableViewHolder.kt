@@ -11,7 +11,7 @@ class InfoSpannableViewHolder constructor(binding: ListItemInfoBinding) : BaseIn
 
 
     override fun bindSpannable(infoSpannableViewModelData: InfoSpannableViewModelData) {
-        val textView = binding.kbInfoRecyclerTextView
+        val textView = binding.text
 
         // getDimension returns pixels, hence COMPLEX_UNIT_PX; treating it as sp would scale it
         // twice. Set before super so the text appears at this size.

@@ -13,13 +13,13 @@ class MixedInfoViewHolder constructor(private val binding: ListItemInfoBinding) 
     fun bindInfo(infoViewModelData: InfoViewModelData) {
         // bannerInfo wins when non-null. Otherwise textResId is resolved, so it must be a valid
         // string id whenever bannerInfo is null.
-        binding.kbInfoRecyclerTextView.text =
-            infoViewModelData.bannerInfo?: binding.kbInfoRecyclerTextView.resources.getText(infoViewModelData.textResId)
+        binding.text.text =
+            infoViewModelData.info?: binding.text.resources.getText(infoViewModelData.resID)
     }
 
     fun bindSpannable(infoSpannableViewModelData: InfoSpannableViewModelData) {
         // Unlike BaseInfoSpannableViewHolder, visibility is not touched here.
-        binding.kbInfoRecyclerTextView.text = infoSpannableViewModelData.infoText
+        binding.text.text = infoSpannableViewModelData.infoText
     }
 
     companion object ViewHolderFactory {

@@ -13,7 +13,7 @@ class TaxHelpInfoViewHolder constructor(private val binding: TaxHelpItemBinding)
         // bannerInfo wins when non-null. Otherwise textResId is resolved, so it must be a valid
         // string id whenever bannerInfo is null.
         binding.textView.text =
-            infoViewModelData.bannerInfo?: binding.textView.resources.getText(infoViewModelData.textResId)
+            infoViewModelData.info?: binding.textView.resources.getText(infoViewModelData.resID)
     }
 
     companion object ViewHolderFactory {

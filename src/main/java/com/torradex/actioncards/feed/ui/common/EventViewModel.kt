@@ -16,9 +16,9 @@ abstract class EventViewModel<T : Any> : ViewModel(), KoinAware {
 
     protected fun postEvent(event: T, sync: Boolean = false) {
         if (sync) {
-            _events.o(event)
+            _events.setValue(event)
         } else {
-            _events.l(event)
+            _events.postValue(event)
         }
     }
 

@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.infrastructure.base
 
 import android.os.Parcelable
-import app.callback3.State
+import nz.co.sytevio.mobile.ui.base.BaseState as State
 /**
  * Any business state must also be Parcelable, so it can be written to a Parcel.
  */

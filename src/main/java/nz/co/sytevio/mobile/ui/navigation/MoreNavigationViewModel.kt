@@ -197,7 +197,7 @@ class MoreNavigationViewModel(
 
     private fun loadCalculators() {
         val disposable = calculatorsFacade.getSelreLix()
-            .s({ onCalculatorsLoaded(it) }, {
+            .subscribe({ onCalculatorsLoaded(it) }, {
                 hideCalculators()
             })
         disposables.add(disposable)

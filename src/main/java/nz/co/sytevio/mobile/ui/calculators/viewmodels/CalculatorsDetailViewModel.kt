@@ -77,9 +77,9 @@ class CalculatorsDetailViewModel(
         disposables.add(
             calculatorsFacade
                 .getCalculators(identifier)
-                .h { showLoading() }
+                .doOnSubscribe { showLoading() }
                 .g { hideLoading() }
-                .s(::applyLinks, { showError() }))
+                .subscribe(::applyLinks, { showError() }))
     }
 
     /**

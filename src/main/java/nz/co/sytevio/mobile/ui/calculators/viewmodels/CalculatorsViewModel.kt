@@ -56,9 +56,9 @@ class CalculatorsViewModel(
         disposables.add(
             calculatorsFacade
                 .getSelreLix()
-                .h { showLoading() }
+                .doOnSubscribe { showLoading() }
                 .g { hideLoading() }
-                .s(::applyLinks, { showError() }))
+                .subscribe(::applyLinks, { showError() }))
     }
 
     override fun onCleared() {

@@ -123,7 +123,7 @@ class CardsViewModel(
         // rendering; a failed load always sends it.
         disposables.add(
 
-            cardsInteractor.getCards().h { onCardsLoadStarted() }.o { cards -> filterCards(cards) }.s(
+            cardsInteractor.getCards().doOnSubscribe { onCardsLoadStarted() }.map { cards -> filterCards(cards) }.subscribe(
                 { cards -> onCardsLoaded(showError, cards) },
                 { throwable -> onCardsLoadFailed(throwable) })
         )
@@ -203,7 +203,7 @@ class CardsViewModel(
                     }).doOnSubscribe { onUrlLoadStarted() }.observeOn(
                 io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
             )
-                .s({ pairing: Triple<String, String, String> ->
+                .subscribe({ pairing: Triple<String, String, String> ->
                     onUrlsLoaded(
                         pairing
                     )

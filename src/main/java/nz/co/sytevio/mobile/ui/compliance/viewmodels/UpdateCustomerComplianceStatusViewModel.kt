@@ -59,7 +59,7 @@ data class UpdateCustomerComplianceStatusViewModel(val belriVia: BelriViaResultV
     }
 
     private constructor(source: Parcel) : this(
-            source.readParcelableCompat<BelriViaResultViewModel>(BelriViaResultViewModel::class.java.classLoader)
+            source.readParcelableCompat<BelriViaResultViewModel>(BelriViaResultViewModel::class.java.classLoader)!!
     )
 
 }

@@ -74,7 +74,7 @@ class BusinessDetailsViewModel(
         // An empty cached list also refetches, so an account with no organisations goes back to
         // the network on every resume.
         if (organizations.isNullOrEmpty()) {
-            businessDetailsFacade.refresh()
+            businessDetailsFacade.loadBusinessDetails()
         } else {
             publishOrganizations()
         }
@@ -103,8 +103,8 @@ class BusinessDetailsViewModel(
     fun onOrganizationsReceived(allOrganizationsEvent: OrganizationsEvent) {
         // A failed event and a successful event with a null payload both end in the connection
         // error state.
-        if (allOrganizationsEvent.success) {
-            allOrganizationsEvent.payload?.also {
+        if (allOrganizationsEvent.flag) {
+            allOrganizationsEvent.value?.also {
                 // The payload is copied into a new ArrayList held as the cache.
                 organizations = it.toCollection(ArrayList<OrganizationsDataModel>())
                 publishOrganizations()

@@ -19,7 +19,7 @@ data class ClickableInfoViewModelData(val info: String) : InstructionRow, Parcel
     companion object CREATOR : Parcelable.Creator<ClickableInfoViewModelData> {
         override fun createFromParcel(parcel: Parcel): ClickableInfoViewModelData {
             // Reads back the one string that writeToParcel wrote.
-            return ClickableInfoViewModelData(parcel.readString())
+            return ClickableInfoViewModelData(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ClickableInfoViewModelData?> {

@@ -18,7 +18,7 @@ class BusinessListViewHolder(val root: View) : BaseViewHolder(
      * same view.
      */
     val listButton: Button by lazy {
-        root.findViewById<Button>(R.id.list_button_simple_button)
+        root.findViewById<Button>(R.id.list_button_simple_button)!!
     }
 
     companion object Factory {

@@ -16,7 +16,7 @@ import app.list.BaseViewHolder
 import app.base2.InstructionRow
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.ClickableInfoViewModelData
 import nz.co.sytevio.mobile.ui.settings.contactdetails.viewmodels.ContactDetailsSimpleViewModel
-import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddContactFooterViewModel
+import app.viewmodels.FooterViewModel as AddContactFooterViewModel
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.ContactDetailsViewModel
 

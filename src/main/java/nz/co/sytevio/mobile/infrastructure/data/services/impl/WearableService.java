@@ -14,9 +14,9 @@ import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 
-import wearable.WearDataMap;
-import wearable.WearDataMapRequest;
-import wearable.WearMessage;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.MessageEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -88,17 +88,17 @@ public class WearableService extends WearableListenerService implements GoogleAp
     private void sendQuataTro(Date when, QuickInfoResponse.Account... accounts) {
         logger.debug("Connected to device");
 
-        if (!apiClient.k()) {
+        if (!apiClient.isConnected()) {
             // Connect first, then retry once the connection succeeds
-            if (apiClient.blockingConnect(20000, TimeUnit.MILLISECONDS).D0()) {
+            if (apiClient.blockingConnect(20000, TimeUnit.MILLISECONDS).isSuccess()) {
                 sendQuataTro(when, accounts);
             }
         } else if (!AppUtils.isEmptyArray(accounts)) {
-            ArrayList<WearDataMap> accountDataMaps = new ArrayList<>();
+            ArrayList<DataMap> accountDataMaps = new ArrayList<>();
             String lastUpdated = formatLastUpdate(when);
 
             for (BaseAccount account : accounts) {
-                WearDataMap accountDetails = new WearDataMap();
+                DataMap accountDetails = new DataMap();
 
                 String formattedAvailable = account.formattedAvailableFunds;
                 double availableFunds = account.availableFunds;
@@ -121,13 +121,13 @@ public class WearableService extends WearableListenerService implements GoogleAp
 
             // All accounts go into one data item under this path, so each put replaces the
             // previous list as a whole.
-            WearDataMapRequest putDataMapReq = WearDataMapRequest.create("/quick_balances/accounts");
-            WearDataMap putDataMap = putDataMapReq.getDataMap();
+            PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/quick_balances/accounts");
+            DataMap putDataMap = putDataMapReq.getDataMap();
             putDataMap.putDataMapList("accounts", accountDataMaps);
             // The timestamp makes each write differ from the last one, so an unchanged set of
             // balances still produces a new data item.
             putDataMap.putLong("currentTimeMillis", System.currentTimeMillis());
-            PutDataRequest putDataReq = putDataMapReq.asPutDataRequest().Q0();
+            PutDataRequest putDataReq = putDataMapReq.asPutDataRequest().setUrgent();
             PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(apiClient, putDataReq);
             DataApi.DataItemResult result = pendingResult.await(20000, TimeUnit.MILLISECONDS);
 
@@ -159,9 +159,9 @@ public class WearableService extends WearableListenerService implements GoogleAp
      * dropped without logging.
      */
     private void sendToDevice(String message) {
-        if (!apiClient.k()) {
+        if (!apiClient.isConnected()) {
             // Connect first, then retry once the connection succeeds
-            if (apiClient.blockingConnect(20000, TimeUnit.MILLISECONDS).D0()) {
+            if (apiClient.blockingConnect(20000, TimeUnit.MILLISECONDS).isSuccess()) {
                 sendToDevice(message);
             }
         } else {
@@ -170,14 +170,14 @@ public class WearableService extends WearableListenerService implements GoogleAp
     }
 
     @Override
-    public void onMessageReceived(WearMessage dataEvents) {
+    public void onMessageReceived(MessageEvent dataEvents) {
         // Starts true so that an already connected client skips the 20 s blocking connect.
         boolean isConnected = true;
         logger.debug(dataEvents.getPath());
-        if (!apiClient.k()) {
+        if (!apiClient.isConnected()) {
             ConnectionResult connectionResult = apiClient
                     .blockingConnect(20000, TimeUnit.MILLISECONDS);
-            isConnected = connectionResult.D0();
+            isConnected = connectionResult.isSuccess();
             logger.debug("Connection successful: " + isConnected);
         }
 
@@ -222,15 +222,15 @@ public class WearableService extends WearableListenerService implements GoogleAp
 
         // The blockingConnect calls in the message paths connect this client on demand.
         apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
-                .addApi(Wearable.API).c();
+                .addApi(Wearable.API).build();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // apiClient is still null if onCreate did not get past injection.
-        if (apiClient != null && apiClient.k()) {
-            apiClient.f();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

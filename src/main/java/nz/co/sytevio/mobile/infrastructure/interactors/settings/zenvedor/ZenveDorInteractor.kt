@@ -21,7 +21,7 @@ class ZenveDorInteractor(
 ) : TravelNoticeInteractorContract {
     override fun getCountries(): Single<List<Country>> {
         val result = SingleSubject.create<List<Country>>()
-        countriesRepository.alerts().j { converter.toCountries(it) }.o({ result.onSuccess(it) }, {
+        countriesRepository.alerts().map { converter.toCountries(it) }.subscribe({ result.onSuccess(it) }, {
             result.onError(it)
         })
         return result

@@ -66,13 +66,13 @@ class AccountAlertDetailsAdapter(private val amountListener: (Double) -> Unit,
     val inflater = LayoutInflater.from(parent.context)
     return when (viewType) {
       100 ->
-        AccountAlertDetailsSwitchViewHolder.factory.create(inflater, parent)
+        AccountAlertDetailsSwitchViewHolder.create(inflater, parent)
 
       200 ->
-        AccountAlertDetailsAmountViewHolder.factory.create(inflater, parent)
+        AccountAlertDetailsAmountViewHolder.create(inflater, parent)
 
       300 ->
-        MixedInfoViewHolder.factory.create(parent)
+        MixedInfoViewHolder.create(parent)
 
       else -> throw RuntimeException("Unknown type")
     }

@@ -45,6 +45,6 @@ class BrareMexAdapter(private val accountAlertDetailsListener:
    */
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
     val inflater = LayoutInflater.from(parent.context)
-    return BrareMexViewHolder.factory.create(inflater, parent)
+    return BrareMexViewHolder.create(inflater, parent)
   }
 }

@@ -24,8 +24,8 @@ class AccountAlertDetailsAmountViewHolder private constructor(itemView: View) :
         )
     }
 
-    private val amountTitleTextView: TextView by lazy { itemView.findViewById<TextView>(R.id.tvAmountTitle) }
-    private val amountEditText: EditText by lazy { itemView.findViewById<TextInputEditText>(R.id.etAmount) }
+    private val amountTitleTextView: TextView by lazy { itemView.findViewById<TextView>(R.id.tvAmountTitle)!! }
+    private val amountEditText: EditText by lazy { itemView.findViewById<TextInputEditText>(R.id.etAmount)!! }
 
     private fun setUpListeners(onAmountChange: (Double) -> Unit) {
         setAmountChangeListener(onAmountChange)

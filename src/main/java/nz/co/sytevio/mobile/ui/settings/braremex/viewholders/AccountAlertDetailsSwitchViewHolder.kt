@@ -25,7 +25,7 @@ class AccountAlertDetailsSwitchViewHolder private constructor(itemView: View) :
             )
     }
 
-    private val switchView: SwitchCompat by lazy { itemView.findViewById<SwitchCompat>(R.id.switchView) }
+    private val switchView: SwitchCompat by lazy { itemView.findViewById<SwitchCompat>(R.id.kb_list_item_switch)!! }
 
     private fun applyCheckedState(data: AccountAlertDetailsSwitchViewModelData) {
         // The listener is removed before isChecked is set, so this change does not call

@@ -22,8 +22,8 @@ class BrareMexViewHolder(private val rootView: View) : BaseViewHolder(rootView) 
             )
         )
     }
-    private val accountNameTextView: TextView by lazy { itemView.findViewById<TextView>(R.id.tvAccountName) }
-    private val valueTextView: TextView by lazy { itemView.findViewById<TextView>(R.id.tvValue) }
+    private val accountNameTextView: TextView by lazy { itemView.findViewById<TextView>(R.id.tvAccountName)!! }
+    private val valueTextView: TextView by lazy { itemView.findViewById<TextView>(R.id.tvValue)!! }
 
     fun bind(
         viewModelData: BrareMexViewModelData,

@@ -3,13 +3,13 @@ package nz.co.sytevio.mobile.ui.settings.braremex.viewmodeldata
 import android.os.Parcel
 import android.os.Parcelable
 import app.support.readNonNullString as readStringValue
-import viewmodel.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 
 data class AccountAlertDetailsAmountViewModelData(
     val title: String,
     var amount: Double,
     var updateSilently: Boolean = false
-) : BaseViewModelData(), Parcelable {
+) : BaseViewModelData, Parcelable {
     /**
      * Fields are read in the order writeToParcel writes them: title, amount, then the flag byte.
      * Changing the order on one side only makes the parcel read back wrong.

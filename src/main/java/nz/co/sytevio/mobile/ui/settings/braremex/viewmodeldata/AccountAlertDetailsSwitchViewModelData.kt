@@ -2,13 +2,13 @@ package nz.co.sytevio.mobile.ui.settings.braremex.viewmodeldata
 
 import android.os.Parcel
 import android.os.Parcelable
-import viewmodel.BaseViewModelData
+import app.base2.InstructionRow as BaseViewModelData
 
 data class AccountAlertDetailsSwitchViewModelData(
     val title: Int,
     var isChecked: Boolean,
     var updateSilently: Boolean = false
-) : BaseViewModelData(), Parcelable {
+) : BaseViewModelData, Parcelable {
     /**
      * Must match writeToParcel: title resource id, isChecked byte, updateSilently byte. Both flags
      * are bytes, so swapping them still reads without error but exchanges their values.

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.settings.braremex.viewmodels
 import app.alerts2.AccountAlertDetails
 import app.alerts2.Activatable
 import app.alerts2.AlertTitled
-import alerts.IncomingDeposit
+import app.alerts2.IncomingDepositAlert as IncomingDeposit
 import app.alerts2.IncomingDepositResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -17,7 +17,7 @@ import extensions.errorDialog
 import app.braremex.data.AccountAlertDetailsRepository2
 import javax.inject.Inject
 import app.model.SingleLiveEvent
-import messages.Message
+import app.ui.unauthenticated.Message
 import app.disposables.CompositeDisposable
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
@@ -80,9 +80,9 @@ class AccountAlertDetailsViewModel(
     }
 
     private fun handleSaveResult(result: IncomingDepositResult) {
-        if (result.isSuccess) {
+        if (result.success) {
             trackAlertSetup(result.incomingDeposit)
-        } else if (!result.isSuccess) {
+        } else if (!result.success) {
             showSaveError()
         }
     }
@@ -128,7 +128,7 @@ class AccountAlertDetailsViewModel(
     }
 
     private fun createInfoItem(note: String): InfoViewModelData {
-        return InfoViewModelData(message = note)
+        return InfoViewModelData(info = note)
     }
 
     private fun createSwitchItem(isActive: Boolean): AccountAlertDetailsSwitchViewModelData {
@@ -310,7 +310,7 @@ class AccountAlertDetailsViewModel(
         private val accountAlertDetailsFacade: AccountAlertDetailsRepository2,
         private val analyticsTracker: AnalyticsTracker
     ) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This factory builds only this view model. Any other requested class throws.
             if (modelClass.isAssignableFrom(AccountAlertDetailsViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import javax.inject.Inject
 
-import repositories.AccountAlertsRepository
+import app.braremex.data.BrareMexRepository2 as AccountAlertsRepository
 import app.alerts2.BrareMex
 import app.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -54,7 +54,7 @@ class BrareMexViewModel(private val facade: AccountAlertsRepository) : ViewModel
     private fun showBrareMex(brareMex: BrareMex) {
         alertItems.value = mapToViewModelData(brareMex)
         content.value = true
-        facade.saveBrareMex(brareMex = brareMex)
+        facade.saveContacts(brareMex)
         this@BrareMexViewModel.brareMex = brareMex
     }
 
@@ -79,7 +79,7 @@ class BrareMexViewModel(private val facade: AccountAlertsRepository) : ViewModel
      * failure, so loading is never left on. The subscription is held so that onCleared cancels it.
      */
     private fun loadBrareMex() {
-        val disposable = facade.fetchBrareMex()
+        val disposable = facade.loadContacts()
             .doOnSubscribe { disposable -> onLoadStarted(disposable) }
             .doFinally { onLoadFinished() }
             .subscribe({ brareMex -> onLoadSucceeded(brareMex) }, { e -> onLoadFailed(e) })
@@ -129,7 +129,7 @@ class BrareMexViewModel(private val facade: AccountAlertsRepository) : ViewModel
     fun restoreState(brareMexViewModelState: BrareMexViewModelState) {
         // With no business state to restore, the repository's saved alerts are cleared instead.
         if (brareMexViewModelState.businessState == null) {
-            facade.clearBrareMex()
+            facade.clearContacts()
         } else {
             facade.restoreState(brareMexViewModelState.businessState)
         }
@@ -170,6 +170,6 @@ class BrareMexViewModel(private val facade: AccountAlertsRepository) : ViewModel
     }
 
     fun getViewModelState(): BrareMexViewModelState {
-        return BrareMexViewModelState(facade.getBrareMexState())
+        return BrareMexViewModelState(facade.getSavedState())
     }
 }

@@ -75,7 +75,7 @@ data class TaxDetailsViewData(
      * non-null because it is a non-null property, so it is always written.
      */
     constructor(source: Parcel) : this(
-        source.readParcelableValue(IRDNumberViewModel::class.java.classLoader) as IRDNumberViewModel,
+        source.readParcelableValue<IRDNumberViewModel>(IRDNumberViewModel::class.java.classLoader)!!,
         1 == source.readInt(),
         source.readTypedArrayList(RateViewData.CREATOR),
         source.readBooleanValue(),
@@ -114,7 +114,7 @@ data class TaxDetailsViewData(
             source.readString(),
             source.readStringValue(),
             source.readString(),
-            source.readParcelableValue(Metadata::class.java.classLoader) as Metadata
+            source.readParcelableValue<Metadata>(Metadata::class.java.classLoader)!!
         )
 
         override fun describeContents() = 0

@@ -130,32 +130,32 @@ class ZenveDorFragment :
         // The handlers take the fragment as a parameter, so each lambda passes this reference
         // rather than capturing the receiver.
         val thiz = this
-        viewModel.tripData().h(this) { trip -> showTrip(thiz, trip) }
-        viewModel.countriesData().h(this) { countries -> onCountriesChanged(thiz, countries) }
-        viewModel.tryAgainEnabledData().h(this) { tryAgainEnabled ->
+        viewModel.tripData().observe(this) { trip -> showTrip(thiz, trip) }
+        viewModel.countriesData().observe(this) { countries -> onCountriesChanged(thiz, countries) }
+        viewModel.tryAgainEnabledData().observe(this) { tryAgainEnabled ->
             onTryAgainEnabledChanged(thiz, tryAgainEnabled)
         }
-        viewModel.deleteEnabledData().h(this) { deleteEnabled ->
+        viewModel.deleteEnabledData().observe(this) { deleteEnabled ->
             onDeleteEnabledChanged(
                 thiz,
                 deleteEnabled
             )
         }
-        viewModel.destinationData().h(this) { destination -> handleDestination(thiz, destination) }
-        viewModel.deleteAlertData().h(this) { showDeleteAlert -> onShowDeleteAlert(thiz, showDeleteAlert) }
-        viewModel.unsavedAlertData().h(this) { showUnsaved -> onShowUnsavedAlert(thiz, showUnsaved) }
+        viewModel.destinationData().observe(this) { destination -> handleDestination(thiz, destination) }
+        viewModel.deleteAlertData().observe(this) { showDeleteAlert -> onShowDeleteAlert(thiz, showDeleteAlert) }
+        viewModel.unsavedAlertData().observe(this) { showUnsaved -> onShowUnsavedAlert(thiz, showUnsaved) }
         viewModel.unexpectedErrorAlertData()
-            .h(this) { onUnexpectedErrorEvent(thiz, it) }
-        viewModel.unexpectedErrorData().h(this) { onShowErrorEvent(thiz, it) }
-        viewModel.datePickerData().h(this) { datePickerArgs ->
+            .observe(this) { onUnexpectedErrorEvent(thiz, it) }
+        viewModel.unexpectedErrorData().observe(this) { onShowErrorEvent(thiz, it) }
+        viewModel.datePickerData().observe(this) { datePickerArgs ->
             showDatePicker(
                 thiz,
                 datePickerArgs
             )
         }
-        viewModel.countryPickerData().h(this) { onCountryPickerRequested(thiz, it) }
-        viewModel.saveEnabledData().h(this) { saveEnabled -> onSaveEnabledChanged(thiz, saveEnabled) }
-        viewModel.hideKeyboardData().h(this) { hideKeyboard(thiz, it) }
+        viewModel.countryPickerData().observe(this) { onCountryPickerRequested(thiz, it) }
+        viewModel.saveEnabledData().observe(this) { saveEnabled -> onSaveEnabledChanged(thiz, saveEnabled) }
+        viewModel.hideKeyboardData().observe(this) { hideKeyboard(thiz, it) }
     }
 
     private fun hideKeyboard(thiz: ZenveDorFragment, it: Unit) {

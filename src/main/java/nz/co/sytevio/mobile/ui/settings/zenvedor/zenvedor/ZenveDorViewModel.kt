@@ -109,8 +109,8 @@ internal class ZenveDorViewModel(
     private fun loadCountries() {
         disposables.add(
             interactor.loadCountries()
-                .h { onLoadSubscribed(it) }
-                .s({ onCountriesLoaded(it) },
+                .doOnSubscribe { onLoadSubscribed(it) }
+                .subscribe({ onCountriesLoaded(it) },
                     { onCountriesLoadError(it) })
         )
     }
@@ -187,8 +187,8 @@ internal class ZenveDorViewModel(
         val trip = getTrip().getValue()
         if (trip != null) {
             disposables.add(interactor.saveTrip(noticeId!!, trip)
-                .h { onSaveSubscribed(trip, it) }
-                .s({ onSaveSuccess(it) },
+                .doOnSubscribe { onSaveSubscribed(trip, it) }
+                .subscribe({ onSaveSuccess(it) },
                     { onSaveError(it) }))
         }
     }
@@ -198,7 +198,7 @@ internal class ZenveDorViewModel(
         if (currentTrip != null) {
             disposables.add(interactor.deleteTrip(noticeId!!, currentTrip)
                 .l { onDeleteSubscribed(it) }
-                .q({ onDeleteSuccess() },
+                .subscribe({ onDeleteSuccess() },
                     { onDeleteError(it) }))
         }
     }

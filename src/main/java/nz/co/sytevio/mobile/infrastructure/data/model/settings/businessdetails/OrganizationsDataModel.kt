@@ -29,7 +29,7 @@ class OrganizationsDataModel(@SerializedName("ContactDetailsAreEditable") val co
     ) {
         this.businessClientNumber = businessClientNumber
         this.name = name
-        this.isRetail = isRetail
+        this.retail = isRetail
     }
 
     /**
@@ -38,7 +38,7 @@ class OrganizationsDataModel(@SerializedName("ContactDetailsAreEditable") val co
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(businessClientNumber)
         dest.writeString(name)
-        dest.writeInt((if (isRetail) 1 else 0))
+        dest.writeInt((if (retail) 1 else 0))
         dest.writeInt((if (contactDetailsAreEditable) 1 else 0))
     }
 

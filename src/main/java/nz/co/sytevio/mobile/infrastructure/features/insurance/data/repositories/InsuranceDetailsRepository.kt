@@ -101,13 +101,13 @@ class InsuranceDetailsRepository @Inject constructor(
 
     private fun deleteCachedDetails(): io.reactivex.Completable {
         // Removing by prefix drops the cached details of every policy at once.
-        val subj = CompletableSubject.w()
+        val subj = CompletableSubject.create()
         disposables.add(
             cache.removeByPrefix(cacheKey).subscribe({
-                subj.c()
+                subj.onComplete()
             },
                 {
-                    subj.b(failure())
+                    subj.onError(failure())
                 })
         )
         return subj

@@ -77,10 +77,10 @@ class InsurancesRepository @Inject constructor(
     }
 
     private fun deleteCachedInsurances(): io.reactivex.Completable {
-        val subj = CompletableSubject.w()
+        val subj = CompletableSubject.create()
         disposables.add(
             cache.remove(cacheKey).subscribe(
-                { subj.c() },
+                { subj.onComplete() },
                 { subj.onError(failure()) }
             )
         )

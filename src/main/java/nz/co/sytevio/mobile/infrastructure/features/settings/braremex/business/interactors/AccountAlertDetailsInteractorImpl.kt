@@ -89,7 +89,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
 
         val disposable = accountAlertDetailsRepo.getDetails(accountIdentifier)
                 .o<AccountAlertDetails> { AccountAlertDetails(it) }
-                .s({ subject.onSuccess(it) }, { subject.onError(it) })
+                .subscribe({ subject.onSuccess(it) }, { subject.onError(it) })
 
         disposables.add(disposable)
 
@@ -143,7 +143,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
         // persisting it fails.
         this.state = state
         disposables.add(stateRepository.store(state)
-                .q({ success() }, { failure() }))
+                .subscribe({ success() }, { failure() }))
     }
 
     private fun deleteAccountAlertDetails(accountIdentifier: String): Completable {
@@ -168,7 +168,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
 
     private fun clearStoredState(s: String, subject: CompletableSubject) {
         val disposable = stateRepository.clear(s)
-                .q({ subject.onComplete() }, { subject.onError(createError("Failure")) })
+                .subscribe({ subject.onComplete() }, { subject.onError(createError("Failure")) })
 
         // The field becomes null at once, before the stateRepository clear finishes.
         state = null

@@ -109,7 +109,7 @@ class BrareMexInteractorImpl @Inject constructor(
 
     private fun clearState(subject: CompletableSubject) {
 
-        val disposable = stateRepository.clear().q(
+        val disposable = stateRepository.clear().subscribe(
                 { subject.onComplete() },
                 { subject.onError(getFailure()) })
 
@@ -131,7 +131,7 @@ class BrareMexInteractorImpl @Inject constructor(
         this.state = state
 
         disposables.add(
-                stateRepository.store(state).q(
+                stateRepository.store(state).subscribe(
                         { success() },
                         { failure() }))
     }

@@ -86,10 +86,10 @@ class AccountAlertDetailsRepository @Inject constructor(
      * The returned subject settles only once the removal finishes.
      */
     fun clearCache(accountIdentifier: String): io.reactivex.Completable {
-        val subject = CompletableSubject.w()
+        val subject = CompletableSubject.create()
         val disposable = cache.remove(baseKey + accountIdentifier)
             .subscribe(
-                { subject.c() },
+                { subject.onComplete() },
                 { subject.onError(createFailure()) }
             )
         subscriptions.add(disposable)

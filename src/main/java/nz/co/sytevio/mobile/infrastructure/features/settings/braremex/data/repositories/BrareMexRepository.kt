@@ -69,10 +69,10 @@ class BrareMexRepository @Inject constructor(
      * The returned subject settles only once the removal finishes.
      */
     fun clearCache(): io.reactivex.Completable {
-        val subject = CompletableSubject.w()
+        val subject = CompletableSubject.create()
         val disposable = cache.remove(key)
             .subscribe(
-                { subject.c() },
+                { subject.onComplete() },
                 { subject.onError(createFailure()) }
             )
         subscriptions.add(disposable)

@@ -1,0 +1,9 @@
+package business.list
+
+/**
+ * Asks for the business (organisation) list to be loaded again; the result arrives later as an
+ * event.
+ */
+interface BaseItemListCallback {
+    fun loadBusinessDetails()
+}
