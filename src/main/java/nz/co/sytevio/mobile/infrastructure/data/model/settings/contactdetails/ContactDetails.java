@@ -39,7 +39,7 @@ public class ContactDetails implements Parcelable, ApplicationConfigProvider<Con
         // so the copy does not share lists or address objects with this instance.
         final ContactDetails clone = (ContactDetails) super.clone();
 
-        CompatHelpers.Companion c = CompatHelpers.companion;
+        CompatHelpers.Companion c = CompatHelpers.Companion;
 
         clone.setEmailAddresses(c.cloneList(this.emailAddresses));
         clone.setPhoneNumbers(c.cloneList(this.phoneNumbers));
