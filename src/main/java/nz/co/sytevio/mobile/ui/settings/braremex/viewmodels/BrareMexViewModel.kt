@@ -123,7 +123,7 @@ class BrareMexViewModel(private val facade: AccountAlertsRepository) : ViewModel
     fun openAccountAlertDetails(viewModelData: BrareMexViewModelData) {
         // Drop the cache so the alerts are fetched again on return
         brareMex = null
-        detailsBundle.value = AccountAlertDetailsBundle(identifier = viewModelData.identifier, name = viewModelData.name)
+        detailsBundle.value = AccountAlertDetailsBundle(viewModelData.identifier, viewModelData.name)
     }
 
     fun restoreState(brareMexViewModelState: BrareMexViewModelState) {
