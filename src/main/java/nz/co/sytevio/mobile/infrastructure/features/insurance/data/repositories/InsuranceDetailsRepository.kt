@@ -1,7 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories
 
-import insurances.InsurancesDetailsResponse
-
+import insurances.InsurancesDetailsResponseDataModel as InsurancesDetailsResponse
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.SingleSubject
 
@@ -102,13 +101,13 @@ class InsuranceDetailsRepository @Inject constructor(
 
     private fun deleteCachedDetails(): io.reactivex.Completable {
         // Removing by prefix drops the cached details of every policy at once.
-        val subj = CompletableSubject.w()
+        val subj = CompletableSubject.create()
         disposables.add(
             cache.removeByPrefix(cacheKey).subscribe({
-                subj.c()
+                subj.onComplete()
             },
                 {
-                    subj.b(failure())
+                    subj.onError(failure())
                 })
         )
         return subj

@@ -1,7 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories
 
-import insurances.InsurancesListResponse
-
+import insurances.InsurancesListResponseDataModel as InsurancesListResponse
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.SingleSubject
 
@@ -78,10 +77,10 @@ class InsurancesRepository @Inject constructor(
     }
 
     private fun deleteCachedInsurances(): io.reactivex.Completable {
-        val subj = CompletableSubject.w()
+        val subj = CompletableSubject.create()
         disposables.add(
             cache.remove(cacheKey).subscribe(
-                { subj.c() },
+                { subj.onComplete() },
                 { subj.onError(failure()) }
             )
         )
