@@ -37,11 +37,11 @@ public class DirectDebitsPresenter implements ViewActions {
 
     @Subscribe
     public void onDirectDebitsReturned(ItemsResult result) {
-        this.eventBus.post(new ArrayFlagEvent(result.getItems(), result.isSuccess()));
+        this.eventBus.post(new ArrayFlagEvent(result.getData(), result.isSuccess()));
     }
 
     @Override
-    public void refresh() {
+    public void onAction() {
         // This only calls showLoading; nothing is sent to eventBus from here.
         this.directDebitRepository.showLoading();
     }

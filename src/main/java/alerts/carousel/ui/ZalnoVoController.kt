@@ -284,15 +284,15 @@ class ZalnoVoController : AlertActionListener {
                         controller.dispatchAccountAction(it)
                         controller.postEmptyState()
                     }
-                    if (it?.isNavigateToTaxDetails == true) {
+                    if (it?.navigateToTaxDetails == true) {
                         controller.dispatchAlertSecondary()
                         controller.postEmptyState()
                     }
-                    if (it?.isNavigateToContactDetails == true) {
+                    if (it?.navigateToContactDetails == true) {
                         controller.dispatchAlertDismissed()
                         controller.postEmptyState()
                     }
-                    if (it?.isNavigateToPersonalDetails == true) {
+                    if (it?.navigateToPersonalDetails == true) {
                         controller.dispatchAlertPrimary()
                         controller.postEmptyState()
                     }
