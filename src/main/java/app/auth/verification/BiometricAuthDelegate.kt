@@ -74,7 +74,7 @@ class BiometricAuthDelegate(private val delegatePresenter: FingerprintPresenter)
     }
 
     fun getState2(): BiometricAuthDelegateState {
-        return delegatePresenter.getState()
+        return delegatePresenter.createViewState()
     }
 
     fun isEnabled(): Boolean {
@@ -91,7 +91,7 @@ class BiometricAuthDelegate(private val delegatePresenter: FingerprintPresenter)
     }
 
     fun onDialogResult(tag: String, which: Int): Boolean {
-        return delegatePresenter.onDialogResult(tag, which)
+        return delegatePresenter.onDialogDismissed(tag, which)
     }
 
     fun isDialogTagShown(tag: String): Boolean {

@@ -221,7 +221,7 @@ class GaltetorPresenter(private val interactor: GaltetorQuestionManager,
     fun onGaltetorChallengeAnswerReturned(holder: IndexTextHolder) {
         // Codes 1 and 2 show different incorrect-attempt messages, 3 shows the lock dialog and 4
         // the error dialog. Any other code is ignored.
-        when (holder.code) {
+        when (holder.index) {
             0 -> {
                 challenge = null
                 state = STATE_INITIAL
@@ -246,12 +246,12 @@ class GaltetorPresenter(private val interactor: GaltetorQuestionManager,
      */
     @Subscribe
     fun onGaltetorChallengeReturned(galtetorChallenge: ChallengeEvent) {
-        if (galtetorChallenge.success) {
+        if (galtetorChallenge.flag) {
             state = STATE_INITIAL
-            challenge = galtetorChallenge.payload
+            challenge = galtetorChallenge.value
             // challenge must be assigned first, because attemptsLabel reads it. A successful event
             // is assumed to carry a payload, and the !! throws otherwise.
-            view?.showChallenge(attemptsLabel, galtetorChallenge.payload!!)
+            view?.showChallenge(attemptsLabel, galtetorChallenge.value!!)
             view?.setSubmitEnabled(false)
         } else {
             // Leaving the initial state means a later start() will not request another challenge.

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * name from getExtraName().
  */
 class GalteTorActivity : ToolbarActivity(), PreLoginGaltetorFragment.Listener {
-    override fun returnCorrelationId() {
+    override fun showSuccess() {
         Intent().apply {
             putExtra(extraCorrelationId, mCorrelationIDHolder.value)
             setResult(RESULT_OK, this)
@@ -33,13 +33,13 @@ class GalteTorActivity : ToolbarActivity(), PreLoginGaltetorFragment.Listener {
         }
     }
 
-    override fun cancelAndFinish() {
+    override fun showAccountLocked() {
         // -2: custom result code, distinct from RESULT_OK and RESULT_CANCELED
         setResult(-2)
         finish()
     }
 
-    override fun onCloseRequested() = closeScreen()
+    override fun showUnexpectedError() = finish()
 
     @Inject
     lateinit var mCorrelationIDHolder: TextValueHolder

@@ -19,7 +19,7 @@ class BiometricViewDelegate {
     @TargetApi(Build.VERSION_CODES.P)
     private fun createBiometricPrompt(context: Context, config: BiometricPromptConfig, cancelCallback: () -> Unit) =
         BiometricPrompt.Builder(context)
-            .setTitle(context.getString(config.titleResId))
+            .setTitle(context.getString(config.titleResID))
             .setDescription(getDescription(context, config))
             .setNegativeButton(
                 context.getString(android.R.string.cancel),
@@ -32,7 +32,7 @@ class BiometricViewDelegate {
      * Throws ClassCastException if the config carries any other signal type.
      */
     private fun getCancellationSignal(config: BiometricPromptConfig) =
-        (config.cancellationSignal as CancellationSignalHolder).cancellationSignal
+        (config.cancellationSignal as CancellationSignalHolder).getCancellationSignal()
 
     private fun getDescription(context: Context, config: BiometricPromptConfig) =
         config.descriptionResID?.let { context.getString(it) } ?: ""
@@ -45,7 +45,7 @@ class BiometricViewDelegate {
      * receives the auth results.
      */
     private fun getBiometricPrompt(context: Context, config: BiometricPromptConfig, biometricCallback: BiometricCallback) =
-        createBiometricPrompt(context, config, biometricCallback::onAuthenticationCancelled)
+        createBiometricPrompt(context, config, biometricCallback::onReset)
 
     /**
      * The prompt is tied to a fresh signature from the signer, so a successful match unlocks it

@@ -15,7 +15,7 @@ class GaltetorHelpActivity : BaseActivity() {
     override fun onCreate(b: Bundle?) {
         // Applied before super.onCreate and before the binding is first read, so the inflated
         // layout uses this theme.
-        applyTheme(R.style.AppTheme_Highlight_Galtetor)
+        setThemeRes(R.style.AppTheme_Highlight_Galtetor)
         super.onCreate(b)
         setContentView(binding.root)
 

@@ -61,7 +61,7 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
     }
 
     override fun removeDialog(tag: String) {
-        showAlertFromResources(
+        showAlert(
             tag, R.string.access_number_info_title,
             R.string.access_number_info_message,
             AlertButton(R.string.kb_alert_dialog_ok_text, -1))
@@ -89,13 +89,13 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
         // Host chrome is reset before the presenter starts, so presenter updates during onStart
         // are not overwritten.
         notifyCallbacks()
-        presenter.onStart()
+        presenter.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         // Pairs with presenter.onStart in onResume.
-        presenter.onStop()
+        presenter.onPause()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -137,7 +137,7 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
         }
     }
 
-    override fun clearPassword() {
+    override fun dismissDialog() {
         binding.password.apply {
             // Inputs are re-enabled first, because a field locked by biometric mode could not take
             // focus or the keyboard.
@@ -168,11 +168,11 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
         binding.belowBanner.setText(R.string.kb_contact_us_text_reset_password)
     }
 
-    override val username: String
-        get() = binding.username.text.toString()
+    override fun getUsername(): String =
+        binding.username.text.toString()
 
-    override val password: String
-        get() = binding.password.text.toString()
+    override fun getPassword(): String =
+        binding.password.text.toString()
 
     override fun setButtonText(text: Int) {
         binding.retry.text = getString(text)
@@ -221,7 +221,7 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
         msgResId: Int,
         vararg alertButton: AlertButton
     ) {
-        showAlertFromResources(tag, titleResId, msgResId, *alertButton)
+        super.showAlert(tag, titleResId, msgResId, *alertButton)
     }
 
     /**
@@ -235,7 +235,7 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
         presenter.handleDialogTag(tag)
     }
 
-    override fun setTitle(text: Int) {
+    override fun setTitleText(text: Int) {
         binding.submitBtn.setText(text)
     }
 
@@ -305,7 +305,7 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
             AppUtils.keyFor(BaseCredentialsFragment::class.java, "extra-registration-type")
         private val NO_OP_CALLBACKS: Callbacks = object : Callbacks {
             override fun setProgressVisible(isProgressVisible: Boolean) {}
-            override fun setIntroTextResId(resId: Int) {}
+            override fun setCurrentStep(resId: Int) {}
             override fun onPageSelected(page: Int) {}
             override fun setButtonsEnabled(isButtonEnabled: Boolean) {}
             override fun setBannerVisible(isBannerVisible: Boolean) {}

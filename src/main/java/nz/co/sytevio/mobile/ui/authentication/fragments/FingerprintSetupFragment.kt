@@ -90,9 +90,9 @@ class FingerprintSetupFragment : FingerprintSetupFragment2() {
     }
 
     class FingerprintLoginCallback : AnalyticsTrackerDelegate {
-        override val isAnalyticsSupported = false
+        override fun isAnalyticsSupported() = false
 
-        override val isAnalyticsEnabled = true
+        override fun isAnalyticsEnabled() = true
 
         override fun trackEvent(analyticsTracker: AnalyticsTracker, eventFailed: Boolean) {
             analyticsTracker.send("Registration", "Login with fingerprint ID", BooleanLabels.toLabel(eventFailed))

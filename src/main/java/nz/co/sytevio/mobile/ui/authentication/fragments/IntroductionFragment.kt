@@ -49,7 +49,7 @@ abstract class IntroductionFragment : BaseFragment(), ViewPager.OnPageChangeList
             val params = binding.introductionPager
                 .layoutParams as ConstraintLayout.LayoutParams
             params.topMargin =
-                dpToPx(binding.introductionPager, 36f).toInt()
+                binding.introductionPager.dpToPx(36f).toInt()
             return View.GONE
         }
         return View.VISIBLE

@@ -80,11 +80,11 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
         callbacks.onPinReset()
     }
 
-    override fun showAlert(tag: String, titleText: Int, messageText: Int, vararg buttons: EmbeddedAlertDialogFragment.AlertButton) {
-        showEmbeddedAlert(tag, titleText, messageText, *buttons)
+    override fun showAlertDialog(tag: String, titleText: Int, messageText: Int, vararg buttons: EmbeddedAlertDialogFragment.AlertButton) {
+        showAlert(tag, titleText, messageText, *buttons)
     }
 
-    override fun onAlertButtonClicked(tag: String, buttonTextId: Int) {
+    override fun onButtonClicked(tag: String, buttonTextId: Int) {
         presenter.onDialogResult(tag, buttonTextId)
     }
 
@@ -92,7 +92,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
         return "PIN Login"
     }
 
-    override fun onAlertDismissed(tag: String) {
+    override fun onDismissed(tag: String) {
         presenter.handleNetworkError(tag)
     }
 
@@ -100,7 +100,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
         super.onCreate(savedInstanceState)
         // Injection must come first because presenter is lateinit and is configured on the next
         // lines.
-        viewModel.injectSetPin(this)
+        getViewModel().injectSetPin(this)
         presenter.setSkipAllowed(true)
         presenter.setResetPinOnError(false)
         presenter.setView(this)
@@ -177,7 +177,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
     private fun setDigitClickListeners() {
         for (button in digitsButtons) {
             button.setOnClickListener { _ ->
-                AnalyticsFacade.onUserInteraction()
+                AnalyticsFacade.reportTouchOnPin()
                 onDigitButtonClick(button)
             }
         }
@@ -227,7 +227,7 @@ class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
         if (activity != null) {
             val rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.rotate_360_1000ms)
             rotateAnim.setAnimationListener(object : AnimationEndAdapter() {
-                override fun onAnimationEnd(animation: Animation) {
+                override fun onAnimationEnd(animation: Animation?) {
                     // Wraps to the first label after the last, so with four labels the spin runs
                     // 0, 1, 2, 3, 0 and so on.
                     val nextIndex = if (startIndex < labelDigits.size - 1) startIndex + 1 else 0

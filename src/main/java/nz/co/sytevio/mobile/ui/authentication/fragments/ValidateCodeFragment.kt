@@ -49,7 +49,7 @@ class ValidateCodeFragment : BaseFragment(), MobileVerificationView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectValidateCode(this)
+        getViewModel().injectValidateCode(this)
         // The view is attached before the arguments are read.
         presenter.attachView(this)
         // Arguments are only set by newInstance; creating the fragment any other way fails here.
@@ -80,7 +80,7 @@ class ValidateCodeFragment : BaseFragment(), MobileVerificationView {
     }
 
     override fun showAlert(tag: String, titleResId: Int, msgResId: Int, vararg buttons: EmbeddedAlertDialogFragment.AlertButton) {
-        showAlertDialog(tag, titleResId, msgResId, *buttons)
+        super.showAlert(tag, titleResId, msgResId, *buttons)
         // An alert ends loading, so the progress hides and input is enabled again.
         setLoading(false)
     }

@@ -70,8 +70,8 @@ class ValidateMobileNumberFragment : BaseFragment(), ValidateMobileNumberPresent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come first; presenter is uninitialised until then.
-        viewModel.injectValidateMobileNumber(this)
-        presenter.view = this
+        getViewModel().injectValidateMobileNumber(this)
+        presenter.setView(this)
         val args = arguments
         // Guest mode stays off when there are no arguments or the flag is absent.
         isGuest = args != null && args.getBoolean("is_guest")
@@ -131,8 +131,8 @@ class ValidateMobileNumberFragment : BaseFragment(), ValidateMobileNumberPresent
     /**
      * Reads the access number field; getVerificationCode reads mobileNumberEdit.
      */
-    override val mobileNumber: String
-        get() = binding.accessNumberEdit.text.toString()
+    override fun getMobileNumber(): String =
+        binding.accessNumberEdit.text.toString()
 
     override fun getVerificationCode(): String {
         return binding.mobileNumberEdit.text.toString()
@@ -153,8 +153,8 @@ class ValidateMobileNumberFragment : BaseFragment(), ValidateMobileNumberPresent
         binding.verifyButton.isEnabled = enabled
     }
 
-    override fun showAccessNumberInfo(tag: String) {
-        showResAlertDialog(
+    override fun removeDialog(tag: String) {
+        showAlert(
             tag,
             R.string.access_number_info_title,
             R.string.access_number_info_message,
@@ -195,13 +195,13 @@ class ValidateMobileNumberFragment : BaseFragment(), ValidateMobileNumberPresent
         @StringRes msgResId: Int,
         vararg buttons: AlertButton
     ) {
-        showResAlertDialog(tag, titleResId, msgResId, *buttons)
+        super.showAlert(tag, titleResId, msgResId, *buttons)
         // Each alert ends the loading state, so a failed request leaves the fields editable again.
         setLoading(false)
     }
 
     override fun onButtonClicked(tag: String, which: Int) {
-        presenter.onDialogButtonClicked(tag, which)
+        presenter.onDialogResult(tag, which)
     }
 
     override fun onDismissed(tag: String) {
