@@ -1,5 +1,6 @@
 package app.di2
 
+import accounts.reorder2.AccountsReorderContract
 import actioncards.ActionCardsSessionApi
 import alerts.AlertsRepository
 import app.accounts.views.AccountListView
@@ -26,6 +27,7 @@ import app.banking.repository.SettingsView
 import app.banking.repository.SwitchView
 import app.banking.repository.TransactionListView
 import app.braremex.data.AccountAlertDetailsRepository2
+import app.calculators.CalculatorService
 import app.callback3.TaskProvider
 import app.calravo.contracts.CardDesignDataSource
 import app.calravo.contracts.ProductTermsView
@@ -51,6 +53,7 @@ import app.contract.TransactionView
 import app.contract.ViewActions
 import app.device.ClientProvider
 import app.device.ExternalNavigator
+import app.disposables.CompositeDisposable
 import app.eventbus.FeatureFlags
 import app.insurance.presenter.InsuranceDetailsPresenter
 import app.insurance.presenter.InsurancesPresenter
@@ -67,6 +70,7 @@ import app.payments.contract.PaymentContract
 import app.payments.contract.TransferView
 import app.push.PushNotificationHandler
 import app.replacecard.ReplaceCardFormView
+import app.services.ApplicationService
 import app.support.AppFileManager
 import app.support.BiometricAuthenticator
 import app.support.KeystoreSigner
@@ -76,18 +80,20 @@ import app.support.TransactionImageExporter
 import app.td.views.TdInterestRatesRepository
 import app.text.html.HtmlFormatter
 import biometric.auth.CancellationSignalFactory
-import app.calculators.CalculatorService as CalculatorsSource
 import cards.replace.ReplaceCreditCardContract
 import closeaccount3.CloseAccountRepository
 import cms2.CmsCallbacks
 import cms2.CmsInteractor
 import com.google.gson.Gson
+import images.AccountImageHelper
 import javax.inject.Named
+import mobilenumber.MaskedMobileNumberHolder
 import nz.co.sytevio.mobile.BaseApplication
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository
 import nz.co.sytevio.mobile.infrastructure.data.services.impl.WearableService
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor
+import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor
 import nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy
 import nz.co.sytevio.mobile.infrastructure.receivers.SharingActivityChoiceReceiver
 import nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver
@@ -97,15 +103,13 @@ import nz.co.sytevio.mobile.ui.appWidget.QuataTroSingleAccountWidgetProvider
 import nz.co.sytevio.mobile.ui.appWidget.QuataTroSmallSingleAccountWidgetProvider
 import nz.co.sytevio.mobile.ui.appWidget.QuataTroWidgetService
 import org.greenrobot.eventbus.EventBus
-import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor
+import preferences.AccountPreferences
 import receipt2.ReceiptExporter
-import accounts.reorder2.AccountsReorderContract
 import resources.mapping.AccountImageMapper
 import resources.mapping.CardActionMapper
 import resources.mapping.CardDesignMapper
 import resources.mapping.IconKeyMapper
 import resources.mapping.InsuranceTypeMapper
-import services.ApplicationService
 import transactions.AlertDialogHelper
 import twofactor.AdditionalAuthRepository
 import velvinex.TaxDetailsListener
@@ -149,12 +153,13 @@ interface AppComponent : AppComponent2 {
   fun accountsView(): AccountsView
   fun textValueHolder(): TextValueHolder
   @Named("SHARE_ACTIVITY_EXCLUSIONS") fun shareActivityExclusionsCollectionString(): Collection<String>
+  fun accountPreferences(): AccountPreferences
   @Named("PIN_STANDALONE_RETAINER") fun pinStandaloneRetainerTaskProvider(): TaskProvider
   fun introductionSource(): IntroductionSource
   fun additionalAuthRepository(): AdditionalAuthRepository
   @Named("UNAUTHENTICATED_STATE") fun unauthenticatedStateTaskProvider(): TaskProvider
   fun biometricAuthenticator(): BiometricAuthenticator
-  fun a_2(): app.disposables.CompositeDisposable
+  fun compositeDisposable(): CompositeDisposable
   fun transactionsSearchRepository(): TransactionsSearchRepository
   fun transactionListView(): TransactionListView
   fun taskScheduler(): TaskScheduler
@@ -163,17 +168,17 @@ interface AppComponent : AppComponent2 {
   fun cmsContentRepository(): CmsContentRepository
   fun galtetorQuestionManager(): GaltetorQuestionManager
   fun emailAddressValidator(): EmailAddressValidator
-  fun accountImageHelper(): helpers.AccountImageHelper
+  fun accountImageHelper(): AccountImageHelper
   fun organizationView(): OrganizationView
   fun accountDetailsRepository(): AccountDetailsRepository
   fun alertsRepository(): AlertsRepository
-  fun calculatorsSource(): CalculatorsSource
+  fun calculatorService(): CalculatorService
   fun iconKeyMapper(): IconKeyMapper
   fun quickInfoView(): QuickInfoView
   fun paymentContract(): PaymentContract
   fun cmsInteractor(): CmsInteractor
   fun actionCardsSessionApi(): ActionCardsSessionApi
-  fun maskedMobileNumberHolder(): mobilenumber.MaskedMobileNumberHolder
+  fun maskedMobileNumberHolder(): MaskedMobileNumberHolder
   fun viewActions(): ViewActions
   fun clientProvider(): ClientProvider
   fun contactDetailsCallback(): ContactDetailsCallback
@@ -189,7 +194,6 @@ interface AppComponent : AppComponent2 {
   fun accountTransactionsContract(): AccountTransactionsContract
   fun cardNameOptionsActions(): CardNameOptionsActions
   fun accountsRepository(): AccountsRepository
-  fun accountImageHelper2(): images.AccountImageHelper
   fun phoneNumberValidator(): PhoneNumberValidator
   fun signingKeyProvider(): SigningKeyProvider
   fun appFileManager(): AppFileManager
@@ -213,7 +217,6 @@ interface AppComponent : AppComponent2 {
   fun zenveDorInteractor(): ZenveDorInteractor
   fun receiptExporter(): ReceiptExporter
   fun textActions(): TextActions
-  fun maskedMobileNumberHolder2(): mobilenumber.MaskedMobileNumberHolder
   fun statementDetailValidationPolicy(): StatementDetailValidationPolicy
   fun accountsReorderContract(): AccountsReorderContract
   fun taxDetailsListener(): TaxDetailsListener

@@ -23,6 +23,7 @@ public final class DaggerAppComponent implements AppComponent {
   private final app.di3.RepositoryInteractorModule repositoryInteractorModule;
   private Provider<android.app.Application> applicationProvider;
   private Provider<com.google.firebase.analytics.FirebaseAnalytics> firebaseAnalyticsProvider;
+  private Provider<preferences.AccountPreferences> accountPreferencesProvider;
   private Provider<app.device.DeviceSettingsListener[]> deviceSettingsListenerArrayProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider> deviceSettingsProviderProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker> analyticsTrackerProvider;
@@ -33,7 +34,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<okhttp3.logging.HttpLoggingInterceptor> httpLoggingInterceptorProvider;
   private Provider<java.net.CookieManager> cookieManagerProvider;
   private Provider<javax.net.ssl.HostnameVerifier> hostnameVerifierProvider;
-  private Provider<okhttp3.OkHttpClient> networkClientProvider;
+  private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
   private Provider<retrofit2.Retrofit> rxRestAdapterRetrofitProvider;
   private Provider<app.rx.SchedulerProvider> schedulerProviderProvider;
   private Provider<app.network.api.TokenApi> tokenApiProvider;
@@ -43,10 +44,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<actioncards.ActionCardsSessionApi> actionCardsSessionApiProvider;
   private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
   private Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
+  private Provider<retrofit2.Retrofit> retrofitProvider;
   private Provider<app.support.AppInfo> appInfoProvider;
   private Provider<app.device.ClientProvider> clientProviderProvider;
   private Provider<app.network.api.AccountsTransactionsApi> accountsTransactionsApiProvider;
-  private Provider<network.ApiService> apiServiceProvider;
   private Provider<app.network.api.OrganizationCallbackApi> organizationCallbackApiProvider;
   private Provider<app.network.api.AuthenticationApi> authenticationApiProvider;
   private Provider<app.network.api.SettingsApi> settingsApiProvider;
@@ -58,14 +59,14 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.network.api.QuickInfoApi> quickInfoApiProvider;
   private Provider<app.payments.contract.DateSource> dateSourceProvider;
   private Provider<app.banking.repository.QuickInfoView> quickInfoViewProvider;
-  private Provider<services.ApplicationService> applicationServiceProvider;
+  private Provider<app.services.ApplicationService> applicationServiceProvider;
   private Provider<app.payments.contract.PaymentContract> paymentContractProvider;
   private Provider<app.network.api.RenleFenApi> renleFenApiProvider;
   private Provider<app.services.AnalyticsService> analyticsServiceProvider;
   private Provider<app.network.api.ServicesCallbackApi> servicesCallbackApiProvider;
   private Provider<app.support.CacheSource> cacheSourceProvider;
   private Provider<errors.SessionController> sessionControllerProvider;
-  private Provider<helpers.MessageSender> messageSenderProvider;
+  private Provider<app.services.MessageSender> messageSenderProvider;
   private Provider<app.payments.contract.PromptController> promptControllerProvider;
   private Provider<transactions.AlertDialogHelper> alertDialogHelperProvider;
   private Provider<app.accounts.data.AccountDataService> accountDataServiceProvider;
@@ -118,6 +119,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.network.api.ContactDetailsApi> contactDetailsApiProvider;
   private Provider<app.banking.repository.ContactDetailsView> contactDetailsViewProvider;
   private Provider<app.banking.repository.PaymentView> paymentViewProvider;
+  private Provider<app.banking.repository.TransferView> transferViewProvider2;
   private Provider<app.network.api.CardsApi> cardsApiProvider;
   private Provider<app.banking.repository.CardsRepository> cardsRepositoryProvider;
   private Provider<app.banking.repository.BaseView[]> commonRepositoriesBaseViewArrayProvider;
@@ -127,7 +129,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.payments.contract.TransferView> transferViewProvider;
   private Provider<resources.mapping.CardImageMapper> cardImageMapperProvider;
   private Provider<resources.mapping.AccountImageMapper> accountImageMapperProvider;
-  private Provider<helpers.AccountImageHelper> accountImageHelperProvider;
+  private Provider<images.AccountImageHelper> accountImageHelperProvider;
   private Provider<cards.replace2.ReplaceCardViewModel> replaceCardViewModelProvider;
   private Provider<cards.replace.ReplaceCreditCardContract> replaceCreditCardContractProvider;
   private Provider<app.openproduct.view2.ErrorMessageView> errorMessageViewProvider;
@@ -157,6 +159,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy> statementDetailValidationPolicyProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor> payTransferInteractorProvider;
   private Provider<app.payments.contract.ItemPicker> itemPickerProvider;
+  private Provider<helpers.PinResultHandler> pinResultHandlerProvider;
   private Provider<app.support.KeyResolver> keyResolverProvider;
   private Provider<app.support.TaskScheduler> taskSchedulerProvider;
   private Provider<app.callback3.TaskListener> pinStateTaskListenerProvider;
@@ -169,7 +172,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.unauthenticated.BaseUnauthState> baseUnauthStateProvider;
   private Provider<app.callback3.TaskListener> unauthenticatedStateTaskListenerProvider;
   private Provider<app.callback3.TaskProvider> unauthenticatedStateTaskProviderProvider;
-  private Provider<app.disposables.CompositeDisposable> a_2Provider;
+  private Provider<app.disposables.CompositeDisposable> compositeDisposableProvider;
   private Provider<receipt.ReceiptGenerator> receiptGeneratorProvider;
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
@@ -179,7 +182,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<cms2.CmsInteractor> cmsInteractorProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.calculators.data.repositories.CalculatorsRepository> calculatorsRepositoryProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl> calculatorsInteractorImplProvider;
-  private Provider<app.calculators.CalculatorService> calculatorsSourceProvider;
+  private Provider<app.calculators.CalculatorService> calculatorServiceProvider;
   private Provider<resources.mapping.IconKeyMapper> iconKeyMapperProvider;
   private Provider<app.contract.ViewActions> viewActionsProvider;
   private Provider<app.banking.repository.AddressLookupApi> addressLookupApiProvider;
@@ -210,7 +213,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.payment2.PaymentController> paymentControllerProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
   private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
-  private Provider<app.banking.repository.TransferView> transferViewProvider2;
   private Provider<app.contract.ContactActions> contactActionsProvider;
   private Provider<app.network.api.ExtantLexiconApi> extantLexiconApiProvider;
   private Provider<app.banking.repository.AlertsRepository> alertsRepositoryProvider4;
@@ -218,7 +220,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.http.NetworkClient> apigeeMsAdapterNetworkClientProvider;
   private Provider<retry.RetryPolicy> retryPolicyProvider;
   private Provider<retrofit2.Retrofit> apigeeMsAdapterRetrofitProvider;
-  private Provider<app.network.api.ZenveDorApi> zenveDorApiProvider;
+  private Provider<app.network.api.ZenveDorApi> zenveDorApiProvider2;
+  private Provider<app.banking.repository.ZenveDorApi> zenveDorApiProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
   private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
   private Provider<app.contract.TextActions> textActionsProvider;
@@ -227,6 +230,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<quatatro.QuataTroRefresher> quataTroRefresherProvider;
   private Provider<accounts.reorder2.AccountsReorderPresenter> accountsReorderPresenterProvider;
   private Provider<accounts.reorder2.AccountsReorderContract> accountsReorderContractProvider;
+  private Provider<app.network.api.TaxDetailsApi> taxDetailsApiProvider2;
   private Provider<app.banking.repository.TaxDetailsApi> taxDetailsApiProvider;
   private Provider<velvinex.TaxDetailsListener> taxDetailsListenerProvider;
   private Provider<app.contract.TransactionView> transactionViewProvider;
@@ -256,18 +260,19 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize() {
     this.applicationProvider = DoubleCheck.provider((Provider<android.app.Application>) () -> coreComponentsModule.provideApplication());
     this.firebaseAnalyticsProvider = DoubleCheck.provider(app.di3.FirebaseAnalyticsFactory.create(appProvidersModule, applicationProvider));
+    this.accountPreferencesProvider = () -> new preferences.AccountPreferences(applicationProvider.get());
     this.deviceSettingsListenerArrayProvider = app.di3.AnalyticsArrayFactory.create(appProvidersModule, firebaseAnalyticsProvider);
-    this.deviceSettingsProviderProvider = DoubleCheck.provider(app.di3.DeviceSettingsFactory.create(appProvidersModule, applicationProvider, UNBOUND_AccountPreferences, deviceSettingsListenerArrayProvider));
+    this.deviceSettingsProviderProvider = DoubleCheck.provider(app.di3.DeviceSettingsFactory.create(appProvidersModule, applicationProvider, accountPreferencesProvider, deviceSettingsListenerArrayProvider));
     this.analyticsTrackerProvider = DoubleCheck.provider(app.di3.AnalyticsTrackerFactory.create(appProvidersModule, firebaseAnalyticsProvider, deviceSettingsProviderProvider));
-    this.featureFlagsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.AnalyticsServiceFactory.create(coreComponentsModule, applicationProvider, UNBOUND_NetworkStatusMonitor));
+    this.featureFlagsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.AnalyticsServiceFactory.create(coreComponentsModule, applicationProvider, accountPreferencesProvider));
     this.airshipConfigOptionsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.AirshipConfigOptionsFactory.create(coreComponentsModule, applicationProvider));
     this.x509TrustManagerProvider = DoubleCheck.provider(app.di3.TrustManagerFactory2.create(networkModule, applicationProvider));
     this.sSLSocketFactoryProvider = DoubleCheck.provider((Provider<javax.net.ssl.SSLSocketFactory>) () -> app.di3.SslSocketFactoryProvider.provideSslSocketFactory(networkModule, applicationProvider.get(), x509TrustManagerProvider.get()));
     this.httpLoggingInterceptorProvider = DoubleCheck.provider(app.di3.LoggingInterceptorFactory.create(networkModule));
     this.cookieManagerProvider = DoubleCheck.provider(app.di3.CookieManagerFactory.create(appProvidersModule));
     this.hostnameVerifierProvider = app.di3.HostnameVerifierFactory.create(networkModule, applicationProvider);
-    this.networkClientProvider = DoubleCheck.provider(app.di3.OkHttpClientFactory.create(appProvidersModule, applicationProvider, sSLSocketFactoryProvider, httpLoggingInterceptorProvider, cookieManagerProvider, x509TrustManagerProvider, hostnameVerifierProvider));
-    this.rxRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithSetFactory.create(networkModule, applicationProvider, networkClientProvider, UNBOUND_Factory_));
+    this.okHttpClientProvider = DoubleCheck.provider(app.di3.OkHttpClientFactory.create(appProvidersModule, applicationProvider, sSLSocketFactoryProvider, httpLoggingInterceptorProvider, cookieManagerProvider, x509TrustManagerProvider, hostnameVerifierProvider));
+    this.rxRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithSetFactory.create(networkModule, applicationProvider, okHttpClientProvider, UNBOUND_Factory_));
     this.schedulerProviderProvider = DoubleCheck.provider(app.di3.ConfigStoreProviderFactory.create(appProvidersModule));
     this.tokenApiProvider = DoubleCheck.provider(app.di3.CreditCardRepositoryFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.tokenRefreshApiProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -276,29 +281,29 @@ public final class DaggerAppComponent implements AppComponent {
     this.actionCardsSessionApiProvider = DoubleCheck.provider((Provider<actioncards.ActionCardsSessionApi>) () -> appProvidersModule.provideAtomicHelper(tokenApiProvider.get(), deviceSettingsProviderProvider.get(), featureFlagsProvider.get(), runtimeVariablesRepositoryProvider.get()));
     this.shareActivityExclusionsCollectionStringProvider = DoubleCheck.provider((Provider<java.util.Collection<java.lang.String>>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.StringCollectionFactory.proxyShareActivityExclusions(coreComponentsModule));
     this.eventBusProvider = DoubleCheck.provider(app.di3.ConfigFactory2.create(appProvidersModule));
+    this.retrofitProvider = DoubleCheck.provider((Provider<retrofit2.Retrofit>) () -> app.di3.HttpClientFactory2.provideHttpClient(networkModule, applicationProvider.get(), UNBOUND_OkHttpClient, UNBOUND_Factory_));
     this.appInfoProvider = () -> app.di3.SettingsStoreFactory2.provideSettingsStore(appProvidersModule, applicationProvider.get());
     this.clientProviderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory2.create(coreComponentsModule, applicationProvider, appInfoProvider, deviceSettingsProviderProvider));
-    this.accountsTransactionsApiProvider = DoubleCheck.provider(app.di3.TransactionServiceFactory.create(serviceModule, eventBusProvider, UNBOUND_s_2, clientProviderProvider, featureFlagsProvider));
-    this.apiServiceProvider = DoubleCheck.provider((Provider<network.ApiService>) () -> app.di3.HttpClientFactory2.provideHttpClient(networkModule, applicationProvider.get(), networkClientProvider.get(), UNBOUND_Factory_));
-    this.organizationCallbackApiProvider = DoubleCheck.provider((Provider<app.network.api.OrganizationCallbackApi>) () -> app.di3.NetworkClientFactory.provideNetworkClient(serviceModule, eventBusProvider.get(), apiServiceProvider.get(), clientProviderProvider.get()));
-    this.authenticationApiProvider = DoubleCheck.provider(app.di3.LocatorServiceFactory.create(serviceModule, eventBusProvider, UNBOUND_s_2, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
-    this.settingsApiProvider = DoubleCheck.provider(app.di3.CoreServiceFactory2.create(serviceModule, eventBusProvider, UNBOUND_s_2, clientProviderProvider, featureFlagsProvider));
+    this.accountsTransactionsApiProvider = DoubleCheck.provider(app.di3.TransactionServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
+    this.organizationCallbackApiProvider = DoubleCheck.provider((Provider<app.network.api.OrganizationCallbackApi>) () -> app.di3.NetworkClientFactory.provideNetworkClient(serviceModule, eventBusProvider.get(), retrofitProvider.get(), clientProviderProvider.get()));
+    this.authenticationApiProvider = DoubleCheck.provider(app.di3.LocatorServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.settingsApiProvider = DoubleCheck.provider(app.di3.CoreServiceFactory2.create(serviceModule, eventBusProvider, UNBOUND_Retrofit, clientProviderProvider, featureFlagsProvider));
     this.callbackHolderProvider = DoubleCheck.provider(app.di3.ConfigProviderFactory.create(appProvidersModule));
-    this.biometricAuthenticatorProvider = DoubleCheck.provider(app.di3.AuthServiceFactory2.create(appProvidersModule, UNBOUND_AccountPreferences, applicationProvider));
-    this.uuidStoreProvider = DoubleCheck.provider(app.di3.DeviceSettingsClientFactory.create(appProvidersModule, applicationProvider, UNBOUND_AccountPreferences, deviceSettingsProviderProvider, callbackHolderProvider, biometricAuthenticatorProvider));
+    this.biometricAuthenticatorProvider = DoubleCheck.provider(app.di3.AuthServiceFactory2.create(appProvidersModule, accountPreferencesProvider, applicationProvider));
+    this.uuidStoreProvider = DoubleCheck.provider(app.di3.DeviceSettingsClientFactory.create(appProvidersModule, applicationProvider, accountPreferencesProvider, deviceSettingsProviderProvider, callbackHolderProvider, biometricAuthenticatorProvider));
     this.textValueHolderProvider = nz.co.sytevio.mobile.infrastructure.components.modules.SessionManagerFactory.create(coreComponentsModule);
-    this.quickRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithInterceptorsFactory.create(networkModule, applicationProvider, networkClientProvider, UNBOUND_Factory_));
+    this.quickRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithInterceptorsFactory.create(networkModule, applicationProvider, okHttpClientProvider, UNBOUND_Factory_));
     this.quickInfoApiProvider = DoubleCheck.provider(app.di3.BalanceServiceFactory.create(serviceModule, eventBusProvider, quickRestAdapterRetrofitProvider, clientProviderProvider, schedulerProviderProvider));
     this.dateSourceProvider = DoubleCheck.provider(app.di3.CoreModuleFactory.create(coreComponentsModule));
     this.quickInfoViewProvider = DoubleCheck.provider((Provider<app.banking.repository.QuickInfoView>) () -> app.di3.ModuleAggregateFactory.provide(coreComponentsModule, quickInfoApiProvider.get(), uuidStoreProvider.get(), deviceSettingsProviderProvider.get(), dateSourceProvider.get(), settingsApiProvider.get(), eventBusProvider.get()));
     this.applicationServiceProvider = DoubleCheck.provider(app.di3.ApplicationServiceFactory.create(coreComponentsModule, applicationProvider, quickInfoViewProvider));
     this.paymentContractProvider = DoubleCheck.provider(app.di3.CoreServiceFactory3.create(coreComponentsModule, applicationProvider, authenticationApiProvider, settingsApiProvider, uuidStoreProvider, deviceSettingsProviderProvider, analyticsTrackerProvider, eventBusProvider, textValueHolderProvider, applicationServiceProvider));
-    this.renleFenApiProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory2.create(serviceModule, eventBusProvider, UNBOUND_s_2, clientProviderProvider, featureFlagsProvider));
+    this.renleFenApiProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory2.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.analyticsServiceProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory2.create(coreComponentsModule, renleFenApiProvider, eventBusProvider, appInfoProvider, analyticsTrackerProvider));
-    this.servicesCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentProcessorFactory.create(serviceModule, eventBusProvider, UNBOUND_s_2, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.servicesCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentProcessorFactory.create(serviceModule, eventBusProvider, retrofitProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
     this.cacheSourceProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.CoreServiceFactory.create(coreComponentsModule, servicesCallbackApiProvider));
-    this.sessionControllerProvider = DoubleCheck.provider(app.di3.HttpClientFactory.create(appProvidersModule, applicationProvider, networkClientProvider, cookieManagerProvider));
-    this.messageSenderProvider = DoubleCheck.provider((Provider<helpers.MessageSender>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.ApplicationScopedFactory.proxyDownloadManager(coreComponentsModule, applicationProvider.get()));
+    this.sessionControllerProvider = DoubleCheck.provider(app.di3.HttpClientFactory.create(appProvidersModule, applicationProvider, okHttpClientProvider, cookieManagerProvider));
+    this.messageSenderProvider = DoubleCheck.provider((Provider<app.services.MessageSender>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.ApplicationScopedFactory.proxyDownloadManager(coreComponentsModule, applicationProvider.get()));
     this.promptControllerProvider = app.di3.ServiceProviderFactory2.create(coreComponentsModule, authenticationApiProvider, uuidStoreProvider, deviceSettingsProviderProvider, sessionControllerProvider, analyticsTrackerProvider, appInfoProvider, messageSenderProvider, actionCardsSessionApiProvider);
     this.alertDialogHelperProvider = DoubleCheck.provider(app.di3.GeoServiceFactory.create(appProvidersModule, applicationProvider, eventBusProvider));
     this.accountDataServiceProvider = DoubleCheck.provider(app.di3.CardRepositoryFactory.create(productsModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -316,14 +321,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.accountDetailsRepositoryProvider = DoubleCheck.provider((Provider<app.banking.repository.AccountDetailsRepository>) () -> coreComponentsModule.accountDetailsRepository(accountsApiProvider.get(), rxErrorTransformerProvider.get(), cacheServiceProvider.get()));
     this.accountsRepositoryProvider = DoubleCheck.provider(app.di3.AccountsRepositoryFactory.create(coreComponentsModule, accountsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
     this.contextualAccountsSourceProvider = DoubleCheck.provider(app.di3.CoreModuleServiceFactory.create(coreComponentsModule, accountsRepositoryProvider));
-    this.paymentsCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentsCallbackApiFactory.create(serviceModule, eventBusProvider, UNBOUND_s_2, clientProviderProvider));
+    this.paymentsCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentsCallbackApiFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider));
     this.accountsViewProvider = DoubleCheck.provider(app.di3.CoreSessionFactory.create(coreComponentsModule, contextualAccountsSourceProvider, paymentsCallbackApiProvider, eventBusProvider, featureFlagsProvider));
     this.tokenManagerProvider = DoubleCheck.provider((Provider<token.TokenManager>) () -> app.di3.CoreServiceFactory4.provideCoreService(coreComponentsModule));
     this.apigeeTokenRepositoryProvider = DoubleCheck.provider(app.di3.ApigeeTokenRepositoryFactory.create(coreComponentsModule, tokenApiProvider, tokenManagerProvider));
     this.creditCardFormApigeeTokenRepositoryProvider = DoubleCheck.provider(app.di3.CreditCardFormTokenRepositoryFactory.create(coreComponentsModule, tokenApiProvider));
     this.cmsContentRepositoryProvider = DoubleCheck.provider(app.di3.CoreRepositoryFactory.create(coreComponentsModule, quickInfoApiProvider, eventBusProvider));
     this.organizationViewProvider = DoubleCheck.provider(app.di3.ScopeFactory.create(coreComponentsModule, eventBusProvider, organizationCallbackApiProvider));
-    this.paymentsApiProvider = DoubleCheck.provider(app.di3.AuthProviderFactory.create(serviceModule, eventBusProvider, UNBOUND_s_2, clientProviderProvider, featureFlagsProvider));
+    this.paymentsApiProvider = DoubleCheck.provider(app.di3.AuthProviderFactory.create(serviceModule, eventBusProvider, UNBOUND_Retrofit, clientProviderProvider, featureFlagsProvider));
     this.payeeManagerViewProvider = DoubleCheck.provider((Provider<app.banking.repository.PayeeManagerView>) () -> coreComponentsModule.paymentRepository(eventBusProvider.get(), accountsTransactionsApiProvider.get(), paymentsApiProvider.get(), paymentsCallbackApiProvider.get()));
     this.settingsViewProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory.create(coreComponentsModule, paymentsCallbackApiProvider, eventBusProvider));
     this.budgetViewProvider = DoubleCheck.provider(app.di3.ModuleLimitsFactory.create(coreComponentsModule, renleFenApiProvider));
@@ -333,7 +338,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.messageViewProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory2.create(coreComponentsModule, organizationCallbackApiProvider, eventBusProvider));
     this.screenTitleViewProvider = DoubleCheck.provider(app.di3.TaskServiceFactory.create(coreComponentsModule, eventBusProvider, organizationCallbackApiProvider));
     this.refreshViewProvider = DoubleCheck.provider(app.di3.BalanceRepositoryFactory.create(coreComponentsModule, renleFenApiProvider, eventBusProvider));
-    this.payeesApiProvider = DoubleCheck.provider((Provider<app.network.api.PayeesApi>) () -> serviceModule.provideSettingsService(eventBusProvider.get(), UNBOUND_s_2, clientProviderProvider.get(), featureFlagsProvider.get()));
+    this.payeesApiProvider = DoubleCheck.provider((Provider<app.network.api.PayeesApi>) () -> serviceModule.provideSettingsService(eventBusProvider.get(), retrofitProvider.get(), clientProviderProvider.get(), featureFlagsProvider.get()));
     this.accountDetailsViewProvider = DoubleCheck.provider(app.di3.StatusProviderFactory.create(coreComponentsModule, payeesApiProvider, eventBusProvider, UNBOUND_DateFormatter));
     this.transactionsSearchRepositoryProvider = DoubleCheck.provider((Provider<nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository>) () -> app.di3.SearchRepositoryFactory.provideSearchRepository(coreComponentsModule, accountsTransactionsApiProvider.get(), eventBusProvider.get()));
     this.navigationView2Provider = DoubleCheck.provider((Provider<app.banking.repository.NavigationView2>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleTransactionFactory.proxyTrustedDeviceRepository(coreComponentsModule, eventBusProvider.get(), accountsTransactionsApiProvider.get()));
@@ -341,19 +346,20 @@ public final class DaggerAppComponent implements AppComponent {
     this.loadingViewProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.SessionServiceFactory.create(coreComponentsModule, eventBusProvider, payeesApiProvider));
     this.profileViewProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.ProfileServiceFactory.create(coreComponentsModule, eventBusProvider, payeesApiProvider));
     this.errorViewProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.ManagerFactory.create(coreComponentsModule, eventBusProvider, payeesApiProvider));
-    this.loanRepaymentApiProvider = DoubleCheck.provider(app.di3.RepositoryFactory2.create(serviceModule, eventBusProvider, UNBOUND_s_2, clientProviderProvider));
+    this.loanRepaymentApiProvider = DoubleCheck.provider(app.di3.RepositoryFactory2.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider));
     this.paymentDetailsViewProvider = DoubleCheck.provider((Provider<app.banking.repository.PaymentDetailsView>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleTwoFactory.proxyDeviceRepository(coreComponentsModule, loanRepaymentApiProvider.get()));
     this.loanApiProvider = DoubleCheck.provider((Provider<app.banking.repository.LoanApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleSettingsFactory.proxySharedPreferencesRepository(coreComponentsModule, authenticationApiProvider.get(), uuidStoreProvider.get()));
     this.payeeViewProvider = DoubleCheck.provider(app.di3.CoreServiceFactory5.create(coreComponentsModule, paymentsApiProvider, payeesApiProvider));
     this.promotionsViewProvider = DoubleCheck.provider((Provider<app.banking.repository.PromotionsView>) () -> app.di3.AccountServiceFactory3.provideAccountService(coreComponentsModule, authenticationApiProvider.get()));
     this.galtetorApiProvider = DoubleCheck.provider(app.di3.CoreComponentsRepositoryFactory.create(coreComponentsModule, authenticationApiProvider));
     this.optionsRepositoryProvider = DoubleCheck.provider(app.di3.UserPreferencesFactory.create(coreComponentsModule, authenticationApiProvider));
-    this.contactDetailsApiProvider = DoubleCheck.provider(app.di3.SessionFactory3.create(serviceModule, eventBusProvider, UNBOUND_s_2, clientProviderProvider));
+    this.contactDetailsApiProvider = DoubleCheck.provider(app.di3.SessionFactory3.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider));
     this.contactDetailsViewProvider = DoubleCheck.provider(app.di3.SessionFactory2.create(coreComponentsModule, contactDetailsApiProvider));
-    this.paymentViewProvider = DoubleCheck.provider(app.di3.AccountModuleFactory.create(coreComponentsModule, servicesCallbackApiProvider, UNBOUND_FingerprintManager, uuidStoreProvider));
+    this.paymentViewProvider = DoubleCheck.provider(app.di3.AccountModuleFactory.create(coreComponentsModule, servicesCallbackApiProvider, UNBOUND_LoginResultCallback, uuidStoreProvider));
+    this.transferViewProvider2 = DoubleCheck.provider((Provider<app.banking.repository.TransferView>) () -> coreComponentsModule.transferView(authenticationApiProvider.get(), UNBOUND_TransferApi, rxErrorTransformerProvider.get()));
     this.cardsApiProvider = DoubleCheck.provider(app.di3.RepositoryFactory5.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.cardsRepositoryProvider = DoubleCheck.provider(app.di3.ModuleAccountFactory.create(coreComponentsModule, cardsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
-    this.commonRepositoriesBaseViewArrayProvider = app.di3.RepositoryArrayFactory.create(coreComponentsModule, accountDetailsRepositoryProvider, accountsRepositoryProvider, accountsViewProvider, apigeeTokenRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, organizationViewProvider, payeeManagerViewProvider, settingsViewProvider, quickInfoViewProvider, budgetViewProvider, transactionListViewProvider, contactInfoViewProvider, switchViewProvider, messageViewProvider, screenTitleViewProvider, refreshViewProvider, accountDetailsViewProvider, transactionsSearchRepositoryProvider, navigationView2Provider, noticeViewProvider, loadingViewProvider, profileViewProvider, errorViewProvider, paymentDetailsViewProvider, loanApiProvider, payeeViewProvider, promotionsViewProvider, galtetorApiProvider, optionsRepositoryProvider, contactDetailsViewProvider, paymentViewProvider, UNBOUND_TransferView, cardsRepositoryProvider);
+    this.commonRepositoriesBaseViewArrayProvider = app.di3.RepositoryArrayFactory.create(coreComponentsModule, accountDetailsRepositoryProvider, accountsRepositoryProvider, accountsViewProvider, apigeeTokenRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, organizationViewProvider, payeeManagerViewProvider, settingsViewProvider, quickInfoViewProvider, budgetViewProvider, transactionListViewProvider, contactInfoViewProvider, switchViewProvider, messageViewProvider, screenTitleViewProvider, refreshViewProvider, accountDetailsViewProvider, transactionsSearchRepositoryProvider, navigationView2Provider, noticeViewProvider, loadingViewProvider, profileViewProvider, errorViewProvider, paymentDetailsViewProvider, loanApiProvider, payeeViewProvider, promotionsViewProvider, galtetorApiProvider, optionsRepositoryProvider, contactDetailsViewProvider, paymentViewProvider, transferViewProvider2, cardsRepositoryProvider);
     this.baseViewArrayProvider = app.di3.InsuranceListFactory.create(repositoryInteractorModule, maturityRepositoryProvider, productsRepositoryProvider, insurancesRepositoryProvider, insuranceDetailsRepositoryProvider, commonRepositoriesBaseViewArrayProvider);
     this.stateProviderProvider = DoubleCheck.provider((Provider<state.StateProvider>) () -> coreComponentsModule.stateProvider());
     this.logoutUseCaseProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleWrapperFactory.proxyNonceProvider(coreComponentsModule, stateProviderProvider.get(), schedulerProviderProvider.get());
@@ -385,24 +391,25 @@ public final class DaggerAppComponent implements AppComponent {
     this.alertsRepositoryProvider = () -> new app.alerts.data.AlertsRepository(alertsRepositoryProvider2.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
     this.alertsProviderProvider = () -> new alerts4.AlertsProvider(alertsRepositoryProvider.get());
     this.loanViewProvider = DoubleCheck.provider(app.di3.CoreServiceProviderFactory.create(coreComponentsModule, paymentDetailsViewProvider, eventBusProvider, loanRepaymentApiProvider, accountsViewProvider, accountDetailsRepositoryProvider, alertsProviderProvider, applicationProvider));
-    this.externalNavigatorProvider = app.di3.ModuleSyncFactory.create(appProvidersModule, applicationProvider, UNBOUND_AccountPreferences, alertDialogHelperProvider, transferViewProvider);
+    this.externalNavigatorProvider = app.di3.ModuleSyncFactory.create(appProvidersModule, applicationProvider, accountPreferencesProvider, alertDialogHelperProvider, transferViewProvider);
     this.payeeActionsProvider = DoubleCheck.provider((Provider<app.contract.PayeeActions>) () -> app.di3.LedgerServiceFactory.provideLedgerService(coreComponentsModule, payeeManagerViewProvider.get(), payeeViewProvider.get(), eventBusProvider.get()));
     this.statementDetailValidationPolicyProvider = DoubleCheck.provider(app.di3.StatementDetailValidationPolicyFactory.create(coreComponentsModule, applicationProvider));
     this.payTransferInteractorProvider = DoubleCheck.provider((Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor>) () -> coreComponentsModule.payTransferInteractor(accountsViewProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), statementDetailValidationPolicyProvider.get(), featureFlagsProvider.get()));
     this.itemPickerProvider = () -> app.di3.PaymentConfigFactory.providePaymentConfig(coreComponentsModule, deviceSettingsProviderProvider.get(), alertDialogHelperProvider.get(), analyticsTrackerProvider.get());
+    this.pinResultHandlerProvider = () -> new helpers.PinResultHandler(UNBOUND_LoginResultCallback);
     this.keyResolverProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory.proxyDeviceSettingsSource(coreComponentsModule, deviceSettingsProviderProvider.get());
     this.taskSchedulerProvider = () -> appProvidersModule.provideMainHandlerDispatcher();
-    this.pinStateTaskListenerProvider = app.di3.PinLoginModuleStateFactory.create(pinLoginModule, eventBusProvider, uuidStoreProvider, servicesCallbackApiProvider, analyticsTrackerProvider, alertDialogHelperProvider, externalNavigatorProvider, itemPickerProvider, deviceSettingsProviderProvider, quickInfoViewProvider, cmsContentRepositoryProvider, textValueHolderProvider, UNBOUND_PinAuthHelper, sessionControllerProvider, keyResolverProvider, taskSchedulerProvider, applicationProvider);
+    this.pinStateTaskListenerProvider = app.di3.PinLoginModuleStateFactory.create(pinLoginModule, eventBusProvider, uuidStoreProvider, servicesCallbackApiProvider, analyticsTrackerProvider, alertDialogHelperProvider, externalNavigatorProvider, itemPickerProvider, deviceSettingsProviderProvider, quickInfoViewProvider, cmsContentRepositoryProvider, textValueHolderProvider, pinResultHandlerProvider, sessionControllerProvider, keyResolverProvider, taskSchedulerProvider, applicationProvider);
     this.pinStandaloneRetainerTaskProviderProvider = DoubleCheck.provider(app.di3.ViewModelBinderFactory.create(authStateModule, pinStateTaskListenerProvider));
     this.introductionSourceProvider = DoubleCheck.provider(app.di3.ApplicationProviderFactory.create(coreComponentsModule, applicationProvider));
-    this.additionalAuthRepositoryProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DataServiceFactory.create(coreComponentsModule, UNBOUND_TransferView));
-    this.keystoreSignerProvider = DoubleCheck.provider((Provider<app.support.KeystoreSigner>) () -> app.di3.DataStoreFactory2.provideDataStore(appProvidersModule, UNBOUND_AccountPreferences));
+    this.additionalAuthRepositoryProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DataServiceFactory.create(coreComponentsModule, transferViewProvider2));
+    this.keystoreSignerProvider = DoubleCheck.provider((Provider<app.support.KeystoreSigner>) () -> app.di3.DataStoreFactory2.provideDataStore(appProvidersModule, accountPreferencesProvider.get()));
     this.valueHolderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.SettingsFactory.create(coreComponentsModule));
     this.maskedMobileNumberHolderProvider = DoubleCheck.provider((Provider<mobilenumber.MaskedMobileNumberHolder>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.MaskedMobileNumberHolderFactory.proxyEventTracker(coreComponentsModule));
-    this.baseUnauthStateProvider = () -> authStateModule.createStateHandler(UNBOUND_AccountPreferences, servicesCallbackApiProvider.get(), deviceSettingsProviderProvider.get(), itemPickerProvider.get());
-    this.unauthenticatedStateTaskListenerProvider = app.di3.PinLoginStateFactory.create(authStateModule, eventBusProvider, uuidStoreProvider, deviceSettingsProviderProvider, analyticsTrackerProvider, alertDialogHelperProvider, servicesCallbackApiProvider, authenticationApiProvider, UNBOUND_AccountPreferences, externalNavigatorProvider, itemPickerProvider, taskSchedulerProvider, biometricAuthenticatorProvider, keystoreSignerProvider, textValueHolderProvider, pinStateTaskListenerProvider, valueHolderProvider, maskedMobileNumberHolderProvider, baseUnauthStateProvider, transferViewProvider);
+    this.baseUnauthStateProvider = () -> authStateModule.createStateHandler(accountPreferencesProvider.get(), servicesCallbackApiProvider.get(), deviceSettingsProviderProvider.get(), itemPickerProvider.get());
+    this.unauthenticatedStateTaskListenerProvider = app.di3.PinLoginStateFactory.create(authStateModule, eventBusProvider, uuidStoreProvider, deviceSettingsProviderProvider, analyticsTrackerProvider, alertDialogHelperProvider, servicesCallbackApiProvider, authenticationApiProvider, accountPreferencesProvider, externalNavigatorProvider, itemPickerProvider, taskSchedulerProvider, biometricAuthenticatorProvider, keystoreSignerProvider, textValueHolderProvider, pinStateTaskListenerProvider, valueHolderProvider, maskedMobileNumberHolderProvider, baseUnauthStateProvider, transferViewProvider);
     this.unauthenticatedStateTaskProviderProvider = DoubleCheck.provider(app.di3.ThemeBinderFactory.create(authStateModule, unauthenticatedStateTaskListenerProvider));
-    this.a_2Provider = () -> app.di3.NavigationFactory.provideNavigation(appProvidersModule);
+    this.compositeDisposableProvider = () -> app.di3.NavigationFactory.provideNavigation(appProvidersModule);
     this.receiptGeneratorProvider = app.di3.ModuleStorageFactory.create(appProvidersModule, applicationProvider);
     this.appFileManagerProvider = DoubleCheck.provider(app.di3.ServiceFactory2.create(appProvidersModule, applicationProvider));
     this.transactionImageExporterProvider = DoubleCheck.provider(app.di3.SessionFactory.create(appProvidersModule, receiptGeneratorProvider, appFileManagerProvider));
@@ -412,7 +419,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.cmsInteractorProvider = DoubleCheck.provider(app.di3.ModuleCardFactory.create(coreComponentsModule, cmsContentRepositoryProvider, eventBusProvider));
     this.calculatorsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.calculators.data.repositories.CalculatorsRepository(reactiveCacheProvider.get());
     this.calculatorsInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl(cmsInteractorProvider.get(), calculatorsRepositoryProvider.get());
-    this.calculatorsSourceProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CalculatorsServiceFactory.create(coreComponentsModule, calculatorsInteractorImplProvider.get(), schedulerProviderProvider.get());
+    this.calculatorServiceProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CalculatorsServiceFactory.create(coreComponentsModule, calculatorsInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.iconKeyMapperProvider = DoubleCheck.provider((Provider<resources.mapping.IconKeyMapper>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.IconKeyMapperFactory.proxyIconKeyMapper(coreComponentsModule));
     this.viewActionsProvider = DoubleCheck.provider((Provider<app.contract.ViewActions>) () -> app.di3.AccountRepositoryFactory4.provideAccountRepository(coreComponentsModule, loadingViewProvider.get(), eventBusProvider.get()));
     this.addressLookupApiProvider = DoubleCheck.provider(app.di3.AddressLookupApiFactory.create(coreComponentsModule, contactDetailsApiProvider));
@@ -443,24 +450,25 @@ public final class DaggerAppComponent implements AppComponent {
     this.paymentControllerProvider = () -> new app.payment2.PaymentController(payeeManagerViewProvider.get());
     this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
     this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
-    this.transferViewProvider2 = DoubleCheck.provider((Provider<app.banking.repository.TransferView>) () -> coreComponentsModule.transferView(authenticationApiProvider.get(), UNBOUND_TransferApi, rxErrorTransformerProvider.get()));
     this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
-    this.extantLexiconApiProvider = DoubleCheck.provider(app.di3.SessionProviderFactory.create(serviceModule, UNBOUND_s_2_APIGEE_MS_ADAPTER, schedulerProviderProvider));
+    this.extantLexiconApiProvider = DoubleCheck.provider(app.di3.SessionProviderFactory.create(serviceModule, UNBOUND_Retrofit_APIGEE_MS_ADAPTER, schedulerProviderProvider));
     this.alertsRepositoryProvider4 = DoubleCheck.provider(app.di3.CoreStoreFactory.create(coreComponentsModule, extantLexiconApiProvider));
     this.authTokenInterceptorProvider = DoubleCheck.provider(app.di3.TokenFactory.create(networkModule, apigeeTokenRepositoryProvider));
     this.apigeeMsAdapterNetworkClientProvider = DoubleCheck.provider(app.di3.ClientFactory.create(appProvidersModule, applicationProvider, httpLoggingInterceptorProvider, authTokenInterceptorProvider, x509TrustManagerProvider));
     this.retryPolicyProvider = DoubleCheck.provider(app.di3.ServiceFactory.create(networkModule));
     this.apigeeMsAdapterRetrofitProvider = DoubleCheck.provider(app.di3.NetworkSessionFactory.create(networkModule, applicationProvider, apigeeMsAdapterNetworkClientProvider, retryPolicyProvider));
-    this.zenveDorApiProvider = DoubleCheck.provider(app.di3.ModuleSessionFactory.create(serviceModule, apigeeMsAdapterRetrofitProvider, schedulerProviderProvider));
+    this.zenveDorApiProvider2 = DoubleCheck.provider(app.di3.ModuleSessionFactory.create(serviceModule, apigeeMsAdapterRetrofitProvider, schedulerProviderProvider));
+    this.zenveDorApiProvider = DoubleCheck.provider(app.di3.AuthServiceFactory3.create(coreComponentsModule, zenveDorApiProvider2));
     this.zenveDorInteractorProvider = DoubleCheck.provider(app.di3.AccountServiceFactory4.create(coreComponentsModule, alertsRepositoryProvider4, zenveDorApiProvider));
     this.receiptExporterProvider = () -> app.di3.ApiClientFactory2.provideApiClient(appProvidersModule, applicationProvider.get());
-    this.textActionsProvider = DoubleCheck.provider(app.di3.DeviceServiceFactory.create(coreComponentsModule, UNBOUND_TransferView, eventBusProvider, uuidStoreProvider, textValueHolderProvider, keyResolverProvider, deviceSettingsProviderProvider));
+    this.textActionsProvider = DoubleCheck.provider(app.di3.DeviceServiceFactory.create(coreComponentsModule, transferViewProvider2, eventBusProvider, uuidStoreProvider, textValueHolderProvider, keyResolverProvider, deviceSettingsProviderProvider));
     this.accountsReorderRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.accountsReorderUseCaseProvider = () -> new app.accounts.reorder3.AccountsReorderUseCase(accountsReorderRepositoryProvider.get(), rxErrorTransformerProvider.get());
     this.quataTroRefresherProvider = () -> new quatatro.QuataTroRefresher(quickInfoViewProvider.get());
     this.accountsReorderPresenterProvider = () -> new accounts.reorder2.AccountsReorderPresenter(accountsReorderUseCaseProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), brareMexInteractorImplProvider.get(), quataTroRefresherProvider.get());
     this.accountsReorderContractProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.AccountsReorderContractFactory.proxyScheduledPaymentsInteractor(coreComponentsModule, accountListViewProvider.get(), accountsReorderPresenterProvider.get(), schedulerProviderProvider.get());
-    this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, UNBOUND_TaxDetailsApi));
+    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, taxDetailsApiProvider2.get()));
     this.taxDetailsListenerProvider = DoubleCheck.provider((Provider<velvinex.TaxDetailsListener>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.TaxDetailsListenerFactory.proxyMerchantRepository(coreComponentsModule, taxDetailsApiProvider.get(), eventBusProvider.get(), alertsProviderProvider.get()));
     this.transactionViewProvider = DoubleCheck.provider(app.di3.BankingGatewayFactory.create(coreComponentsModule, transactionListViewProvider, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider));
     this.accountAlertDetailsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.AccountAlertDetailsRepository(accountNotificationsRepositoryProvider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
@@ -552,7 +560,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public services.ApplicationService applicationService() {
+  public app.services.ApplicationService applicationService() {
     return applicationServiceProvider.get();
   }
 
@@ -632,6 +640,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public preferences.AccountPreferences accountPreferences() {
+    return accountPreferencesProvider.get();
+  }
+
+  @Override
   public app.callback3.TaskProvider pinStandaloneRetainerTaskProvider() {
     return pinStandaloneRetainerTaskProviderProvider.get();
   }
@@ -657,8 +670,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.disposables.CompositeDisposable a_2() {
-    return a_2Provider.get();
+  public app.disposables.CompositeDisposable compositeDisposable() {
+    return compositeDisposableProvider.get();
   }
 
   @Override
@@ -702,7 +715,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public helpers.AccountImageHelper accountImageHelper() {
+  public images.AccountImageHelper accountImageHelper() {
     return accountImageHelperProvider.get();
   }
 
@@ -722,8 +735,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.calculators.CalculatorService calculatorsSource() {
-    return calculatorsSourceProvider.get();
+  public app.calculators.CalculatorService calculatorService() {
+    return calculatorServiceProvider.get();
   }
 
   @Override
@@ -829,11 +842,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.banking.repository.AccountsRepository accountsRepository() {
     return accountsRepositoryProvider.get();
-  }
-
-  @Override
-  public images.AccountImageHelper accountImageHelper2() {
-    return accountImageHelperProvider.get();
   }
 
   @Override
@@ -949,11 +957,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contract.TextActions textActions() {
     return textActionsProvider.get();
-  }
-
-  @Override
-  public mobilenumber.MaskedMobileNumberHolder maskedMobileNumberHolder2() {
-    return maskedMobileNumberHolderProvider.get();
   }
 
   @Override
@@ -1111,14 +1114,14 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(nz.co.sytevio.mobile.ui.appWidget.QuataTroSingleAccountWidgetProvider instance) {
     nz.co.sytevio.mobile.ui.appWidget.QuataTroSingleAccountWidgetProviderInjector.injectAuthSession(instance, transferViewProvider.get());
     nz.co.sytevio.mobile.ui.appWidget.QuataTroSingleAccountWidgetProviderInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-    nz.co.sytevio.mobile.ui.appWidget.QuataTroSingleAccountWidgetProviderInjector.injectUserPreferences(instance, UNBOUND_AccountPreferences);
+    nz.co.sytevio.mobile.ui.appWidget.QuataTroSingleAccountWidgetProviderInjector.injectUserPreferences(instance, accountPreferencesProvider.get());
   }
 
   @Override
   public void inject(nz.co.sytevio.mobile.ui.appWidget.QuataTroMultiAccountWidgetProvider instance) {
     nz.co.sytevio.mobile.ui.appWidget.QuataTroMultiAccountWidgetProviderInjector.injectAuthSession(instance, transferViewProvider.get());
     nz.co.sytevio.mobile.ui.appWidget.QuataTroMultiAccountWidgetProviderInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-    nz.co.sytevio.mobile.ui.appWidget.QuataTroMultiAccountWidgetProviderInjector.injectUserPreferences(instance, UNBOUND_AccountPreferences);
+    nz.co.sytevio.mobile.ui.appWidget.QuataTroMultiAccountWidgetProviderInjector.injectUserPreferences(instance, accountPreferencesProvider.get());
     nz.co.sytevio.mobile.ui.appWidget.QuataTroMultiAccountWidgetProviderInjector.injectAccountRepository(instance, quickInfoViewProvider.get());
   }
 
@@ -1126,7 +1129,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(nz.co.sytevio.mobile.ui.appWidget.QuataTroSmallSingleAccountWidgetProvider instance) {
     nz.co.sytevio.mobile.ui.appWidget.QuataTroSmallSingleAccountWidgetProviderInjector.injectAuthSession(instance, transferViewProvider.get());
     nz.co.sytevio.mobile.ui.appWidget.QuataTroSmallSingleAccountWidgetProviderInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-    nz.co.sytevio.mobile.ui.appWidget.QuataTroSmallSingleAccountWidgetProviderInjector.injectAccountPreferences(instance, UNBOUND_AccountPreferences);
+    nz.co.sytevio.mobile.ui.appWidget.QuataTroSmallSingleAccountWidgetProviderInjector.injectAccountPreferences(instance, accountPreferencesProvider.get());
   }
 
   @Override
@@ -1268,7 +1271,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker> analyticsTrackerProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.selectcountry.SelectCountryViewModel.Factory> factoryProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider> deviceSettingsProviderProvider;
-    private Provider<services.ApplicationService> applicationServiceProvider;
+    private Provider<app.services.ApplicationService> applicationServiceProvider;
     private Provider<app.payments.contract.TransferView> transferViewProvider;
     private Provider<android.app.Activity> activityProvider;
     private Provider<ui.TaxTypeAdapter> taxTypeAdapterProvider;
@@ -1297,6 +1300,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.support.TextValueHolder> textValueHolderProvider;
     private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
     private Provider<velvinex.TaxDetailsContentView> taxDetailsContentViewProvider;
+    private Provider<preferences.AccountPreferences> accountPreferencesProvider;
     private Provider<app.clipboard.ClipboardWriter> clipboardWriterProvider;
     private Provider<sharing.ShareLauncher> shareLauncherProvider;
     private Provider<app.callback3.TaskProvider> pinStandaloneRetainerTaskProviderProvider;
@@ -1306,7 +1310,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.callback3.TaskProvider> unauthenticatedStateTaskProviderProvider;
     private Provider<app.support.BiometricAuthenticator> biometricAuthenticatorProvider;
     private Provider<twofactor.TwoFactorResultListener> twoFactorResultListenerProvider;
-    private Provider<app.disposables.CompositeDisposable> a_2Provider;
+    private Provider<app.disposables.CompositeDisposable> compositeDisposableProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.viewmodel.TwoFactorAuthenticationViewModel.ViewModelFactory> viewModelFactoryProvider;
     private Provider<resources.mapping.Navigator> navigatorProvider;
     private Provider<transactions.AmountDisplayer> amountDisplayerProvider;
@@ -1334,7 +1338,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ui.OrganizationAdapter2> organizationAdapter2Provider;
     private Provider<mapping.AccountBalanceConfig> accountBalanceConfigProvider;
     private Provider<transactions.AccountBalanceFormatter> accountBalanceFormatterProvider;
-    private Provider<helpers.AccountImageHelper> accountImageHelperProvider;
+    private Provider<images.AccountImageHelper> accountImageHelperProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.adapters.AccountListAdapter> accountListAdapterProvider;
     private Provider<app.banking.repository.OrganizationView> organizationViewProvider;
     private Provider<app.banking.repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
@@ -1342,7 +1346,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.accounts.list.AccountsListPresenter> accountsListPresenterProvider;
     private Provider<alerts.AlertsRepository> alertsRepositoryProvider;
     private Provider<alerts.carousel.ZalnoVoViewModelFactory> zalnoVoViewModelFactoryProvider;
-    private Provider<app.calculators.CalculatorService> calculatorsSourceProvider;
+    private Provider<app.calculators.CalculatorService> calculatorServiceProvider;
     private Provider<nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsViewModel.CalculatorsViewModelFactory> calculatorsViewModelFactoryProvider;
     private Provider<resources.mapping.IconKeyMapper> iconKeyMapperProvider;
     private Provider<nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory> calculatorsDetailViewModelFactoryProvider;
@@ -1395,7 +1399,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<resources.mapping.ProfileTracker> profileTrackerProvider;
     private Provider<app.accounts.views.AccountDetailsScreen> accountDetailsScreenProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter> accountDetailsAdapterProvider;
-    private Provider<images.AccountImageHelper> accountImageHelperProvider2;
     private Provider<app.contactdetails.PhoneNumberValidator> phoneNumberValidatorProvider;
     private Provider<app.contactdetails.PhoneNumberListView> phoneNumberListViewProvider;
     private Provider<app.account.presenter.AccountActionsPresenter> accountActionsPresenterProvider;
@@ -1429,7 +1432,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.ErrorView> errorViewProvider;
     private Provider<payTransfer.presenters.PayeeSearchPresenter> payeeSearchPresenterProvider;
     private Provider<payTransfer.presenters.ScheduleEditPresenter> scheduleEditPresenterProvider;
-    private Provider<app.belrivia.BelriViaDetailsPresenter> belriViaDetailsPresenter2Provider;
+    private Provider<app.belrivia.BelriViaDetailsPresenter> belriViaDetailsPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter> fingerprintPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
     private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
@@ -1462,7 +1465,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.contract.TextActions> textActionsProvider;
     private Provider<app.auth.verification.PinEntryPresenter> pinEntryPresenterProvider;
     private Provider<payTransfer.presenters.PayeeListPresenter> payeeListPresenterProvider;
-    private Provider<mobilenumber.MaskedMobileNumberHolder> maskedMobileNumberHolderProvider2;
     private Provider<app.auth.verification.RegistrationStepPresenter> registrationStepPresenterProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy> statementDetailValidationPolicyProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.presenters.StatementDetailsPresenter> statementDetailsPresenterProvider;
@@ -1574,9 +1576,10 @@ public final class DaggerAppComponent implements AppComponent {
       this.payTransferDashboardPresenterProvider = () -> app.di3.ActivityServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), accountsViewProvider.get());
       this.textValueHolderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.textValueHolder());
       this.shareActivityExclusionsCollectionStringProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.shareActivityExclusionsCollectionString());
-      this.taxDetailsContentViewProvider = () -> app.di3.ViewModelProvider.provideInstance(screenModule, UNBOUND_ViewTaxInteractor, eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
-      this.clipboardWriterProvider = () -> app.di3.MobileNumberServiceFactory.create(screenModule, activityProvider.get(), alertDialogHelperProvider.get(), UNBOUND_AccountPreferences, transferViewProvider.get());
-      this.shareLauncherProvider = () -> app.di3.BillScreenFactory.create(screenModule, alertDialogHelperProvider.get(), UNBOUND_AccountPreferences, eventBusProvider.get());
+      this.taxDetailsContentViewProvider = () -> app.di3.ViewModelProvider.provideInstance(screenModule, UNBOUND_TaxDetailsLoaderListener, eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
+      this.accountPreferencesProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountPreferences());
+      this.clipboardWriterProvider = () -> app.di3.MobileNumberServiceFactory.create(screenModule, activityProvider.get(), alertDialogHelperProvider.get(), accountPreferencesProvider.get(), transferViewProvider.get());
+      this.shareLauncherProvider = () -> app.di3.BillScreenFactory.create(screenModule, alertDialogHelperProvider.get(), accountPreferencesProvider.get(), eventBusProvider.get());
       this.pinStandaloneRetainerTaskProviderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.pinStandaloneRetainerTaskProvider());
       this.pinLoginPresenterProvider = () -> app.di3.TransferProviderFactory.create(screenModule, eventBusProvider.get(), pinStandaloneRetainerTaskProviderProvider.get(), transferViewProvider.get());
       this.introductionSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.introductionSource());
@@ -1584,8 +1587,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.unauthenticatedStateTaskProviderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.unauthenticatedStateTaskProvider());
       this.biometricAuthenticatorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.biometricAuthenticator());
       this.twoFactorResultListenerProvider = () -> app.di3.ServiceProviderFactory.create(screenModule, unauthenticatedStateTaskProviderProvider.get(), biometricAuthenticatorProvider.get(), transferViewProvider.get());
-      this.a_2Provider = () -> Preconditions.checkNotNullFromComponent(appComponent.a_2());
-      this.viewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.authentication.viewmodel.TwoFactorAuthenticationViewModel.ViewModelFactory(eventBusProvider.get(), additionalAuthRepositoryProvider.get(), analyticsTrackerProvider.get(), twoFactorResultListenerProvider.get(), a_2Provider.get(), transferViewProvider.get());
+      this.compositeDisposableProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.compositeDisposable());
+      this.viewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.authentication.viewmodel.TwoFactorAuthenticationViewModel.ViewModelFactory(eventBusProvider.get(), additionalAuthRepositoryProvider.get(), analyticsTrackerProvider.get(), twoFactorResultListenerProvider.get(), compositeDisposableProvider.get(), transferViewProvider.get());
       this.navigatorProvider = () -> app.di3.LocalStoreFactory.provideLocalStore(screenModule, dateSourceProvider.get());
       this.amountDisplayerProvider = () -> app.di3.ActivityOptionsFactory.provideInstance(screenModule, activityProvider.get());
       this.nonScrollingPagerAdapterProvider = () -> app.di3.ActivityUiFactory.provideActivityUi(screenModule, activityProvider.get(), navigatorProvider.get(), amountDisplayerProvider.get());
@@ -1617,13 +1620,13 @@ public final class DaggerAppComponent implements AppComponent {
       this.organizationViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.organizationView());
       this.accountDetailsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsRepository());
       this.shouldShowPullToRefreshFooterbooleanProvider = () -> screenModule.provideShouldShowPullToRefreshFooter();
-      this.accountsListPresenterProvider = () -> app.di3.OrderPresenterFactory.provideOrderPresenter(screenModule, eventBusProvider.get(), organizationViewProvider.get(), accountsViewProvider.get(), transactionListViewProvider.get(), accountDetailsRepositoryProvider.get(), payeeManagerViewProvider.get(), UNBOUND_AccountPreferences, shouldShowPullToRefreshFooterbooleanProvider.get(), analyticsTrackerProvider.get());
+      this.accountsListPresenterProvider = () -> app.di3.OrderPresenterFactory.provideOrderPresenter(screenModule, eventBusProvider.get(), organizationViewProvider.get(), accountsViewProvider.get(), transactionListViewProvider.get(), accountDetailsRepositoryProvider.get(), payeeManagerViewProvider.get(), accountPreferencesProvider.get(), shouldShowPullToRefreshFooterbooleanProvider.get(), analyticsTrackerProvider.get());
       this.alertsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.alertsRepository());
       this.zalnoVoViewModelFactoryProvider = () -> new alerts.carousel.ZalnoVoViewModelFactory(alertsRepositoryProvider.get(), externalNavigatorProvider.get(), analyticsTrackerProvider.get());
-      this.calculatorsSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.calculatorsSource());
-      this.calculatorsViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsViewModel.CalculatorsViewModelFactory(calculatorsSourceProvider.get(), externalNavigatorProvider.get(), analyticsTrackerProvider.get());
+      this.calculatorServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.calculatorService());
+      this.calculatorsViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsViewModel.CalculatorsViewModelFactory(calculatorServiceProvider.get(), externalNavigatorProvider.get(), analyticsTrackerProvider.get());
       this.iconKeyMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.iconKeyMapper());
-      this.calculatorsDetailViewModelFactoryProvider = () -> app.di3.CalculatorsDetailViewModelFactory.provideCalculatorsDetail(presenterViewModelModule, calculatorsSourceProvider.get(), iconKeyMapperProvider.get(), analyticsTrackerProvider.get());
+      this.calculatorsDetailViewModelFactoryProvider = () -> app.di3.CalculatorsDetailViewModelFactory.provideCalculatorsDetail(presenterViewModelModule, calculatorServiceProvider.get(), iconKeyMapperProvider.get(), analyticsTrackerProvider.get());
       this.quickInfoViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.quickInfoView());
       this.paymentContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.paymentContract());
       this.quataTroSettingsAdapterProvider = () -> app.di3.SettingsViewModelFactory.provideInstance(screenModule, activityProvider.get(), deviceSettingsProviderProvider.get(), paymentContractProvider.get());
@@ -1673,7 +1676,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.profileTrackerProvider = () -> app.di3.BillingServiceFactory.provideBillingService(screenModule);
       this.accountDetailsScreenProvider = () -> app.di3.ProfileServiceFactory2.provideProfileService(screenModule, accountTransactionsContractProvider.get(), cardNameOptionsActionsProvider.get(), accountsRepositoryProvider.get(), eventBusProvider.get(), accountImageHelperProvider.get(), profileTrackerProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
       this.accountDetailsAdapterProvider = () -> app.di3.AccountDetailsAdapterFactory.provideAccountDetailsAdapter(screenModule, activityProvider.get(), accountImageHelperProvider.get());
-      this.accountImageHelperProvider2 = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper2());
       this.phoneNumberValidatorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.phoneNumberValidator());
       this.phoneNumberListViewProvider = () -> app.di3.ActivityPresenterTwoFactory.create(screenModule, activityProvider.get(), phoneNumberValidatorProvider.get(), analyticsTrackerProvider.get());
       this.accountActionsPresenterProvider = () -> app.di3.PayTransferPresenterFactory.provideInstance(screenModule, payTransferInteractorProvider.get(), accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
@@ -1707,7 +1709,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.errorViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.errorView());
       this.payeeSearchPresenterProvider = () -> app.di3.TransferServiceFactory3.create(screenModule, eventBusProvider.get(), errorViewProvider.get(), taskSchedulerProvider.get());
       this.scheduleEditPresenterProvider = () -> app.di3.ScheduleEditPresenterFactory.create(screenModule, payeeManagerViewProvider.get(), dateSourceProvider.get(), paymentsApiProvider.get(), activityProvider.get(), eventBusProvider.get());
-      this.belriViaDetailsPresenter2Provider = () -> app.di3.ProfileServiceFactory3.provideProfileService(screenModule, UNBOUND_BelriViaToggleListener, cmsInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.belriViaDetailsPresenterProvider = () -> app.di3.ProfileServiceFactory3.provideProfileService(screenModule, UNBOUND_BelriViaToggleListener, cmsInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.fingerprintPresenterProvider = () -> app.di3.LoginPresenterFactory.create(screenModule, deviceSettingsProviderProvider.get(), biometricAuthenticatorProvider.get(), keystoreSignerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), signingKeyProviderProvider.get(), externalNavigatorProvider.get(), cancellationSignalFactoryProvider.get());
       this.selectionCredentialsPresenterProvider = () -> app.di3.AuthPresenterFactory.createAuthPresenter(screenModule, signingKeyProviderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), activityProvider.get(), externalNavigatorProvider.get(), fingerprintPresenterProvider.get());
       this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
@@ -1732,23 +1734,22 @@ public final class DaggerAppComponent implements AppComponent {
       this.viewModelFactoryProvider2 = () -> app.di3.ZenveDorViewModelFactory.create(screenModule, zenveDorInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.mobileVerificationPresenterProvider = () -> app.di3.ReminderServiceFactory2.provideReminderService(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get(), activityProvider.get());
       this.transferFormPresenterProvider = () -> app.di3.PayeeHelperFactory.create(screenModule, activityProvider.get(), dateSourceProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
-      this.homeLoanPaymentHelperProvider = () -> app.di3.PayTransferHelperFactory.create(screenModule, activityProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider2.get(), featureFlagsProvider.get());
-      this.unauthenticatedOptionsViewModelFactoryProvider = () -> app.di3.UnauthenticatedOptionsViewModelFactory.create(screenModule, UNBOUND_MoreNavigation, calculatorsSourceProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get());
+      this.homeLoanPaymentHelperProvider = () -> app.di3.PayTransferHelperFactory.create(screenModule, activityProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
+      this.unauthenticatedOptionsViewModelFactoryProvider = () -> app.di3.UnauthenticatedOptionsViewModelFactory.create(screenModule, UNBOUND_MoreNavigation, calculatorServiceProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get());
       this.businessDetailsViewProvider = () -> app.di3.BusinessDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.receiptExporterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.receiptExporter());
       this.paymentReceiptPresenterProvider = () -> app.di3.PaymentReceiptPresenterFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), dateSourceProvider.get(), receiptExporterProvider.get(), analyticsTrackerProvider.get(), appFileManagerProvider.get(), featureFlagsProvider.get(), shareActivityExclusionsCollectionStringProvider.get());
       this.textActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.textActions());
       this.pinEntryPresenterProvider = () -> app.di3.ChartFactory.createChart(screenModule, textActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.payeeListPresenterProvider = () -> app.di3.DeviceSettingsPresenterFactory.create(screenModule, eventBusProvider.get(), analyticsTrackerProvider.get(), deviceSettingsProviderProvider.get(), payeeActionsProvider.get());
-      this.maskedMobileNumberHolderProvider2 = () -> Preconditions.checkNotNullFromComponent(appComponent.maskedMobileNumberHolder2());
-      this.registrationStepPresenterProvider = () -> app.di3.ProductDetailsFactory.provideDetails(screenModule, biometricAuthenticatorProvider.get(), activityProvider.get(), eventBusProvider.get(), maskedMobileNumberHolderProvider2.get(), transferViewProvider.get());
+      this.registrationStepPresenterProvider = () -> app.di3.ProductDetailsFactory.provideDetails(screenModule, biometricAuthenticatorProvider.get(), activityProvider.get(), eventBusProvider.get(), maskedMobileNumberHolderProvider.get(), transferViewProvider.get());
       this.statementDetailValidationPolicyProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.statementDetailValidationPolicy());
       this.statementDetailsPresenterProvider = () -> app.di3.StatementDetailsPresenterFactory.create(screenModule, payeeManagerViewProvider.get(), statementDetailValidationPolicyProvider.get(), activityProvider.get(), analyticsTrackerProvider.get(), payeesApiProvider.get(), eventBusProvider.get(), payeeActionsProvider.get());
       this.monthRangeHelperProvider = () -> app.di3.ViewProvider.provideInstance(screenModule, dateSourceProvider.get());
       this.managePayeesPresenterProvider = () -> app.di3.LocaleProviderFactory.create(screenModule, eventBusProvider.get(), analyticsTrackerProvider.get(), deviceSettingsProviderProvider.get(), payeeActionsProvider.get());
       this.accountsReorderContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsReorderContract());
       this.viewModelFactoryProvider3 = () -> app.di3.AccountListOrderViewModelFactory.create(screenModule, eventBusProvider.get(), accountsReorderContractProvider.get(), accountImageMapperProvider.get(), analyticsTrackerProvider.get());
-      this.accountListOrderAdapterProvider = () -> app.di3.AccountListOrderAdapterFactory.provideAccountListOrderAdapter(screenModule, accountImageHelperProvider2.get(), accountBalanceFormatterProvider.get(), paymentContractProvider.get());
+      this.accountListOrderAdapterProvider = () -> app.di3.AccountListOrderAdapterFactory.provideAccountListOrderAdapter(screenModule, accountImageHelperProvider.get(), accountBalanceFormatterProvider.get(), paymentContractProvider.get());
       this.taxDetailsListenerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxDetailsListener());
       this.taxDetailsEditViewProvider = () -> app.di3.HistoryServiceFactory.provideHistoryService(screenModule, taxDetailsListenerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.renleFenApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.renleFenApi());
@@ -1940,6 +1941,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectIntroductionItem(app.authentication2.IntroductionItemFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.authentication2.IntroductionFragmentInjector.injectPresenter(instance, introductionSourceProvider.get());
     }
 
@@ -2076,7 +2079,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.accounts.list.AccountListFragmentInjector.injectAccountRepository(instance, taskSchedulerProvider.get());
       app.accounts.list.AccountListFragmentInjector.injectPresenter(instance, accountsViewProvider.get());
       app.accounts.list.AccountListFragmentInjector.injectSettings(instance, UNBOUND_AtomicHelper);
-      app.accounts.list.AccountListFragmentInjector.injectTracker(instance, UNBOUND_ApplicationConfigProvider);
+      app.accounts.list.AccountListFragmentInjector.injectTracker(instance, featureFlagsProvider.get());
     }
 
     @Override
@@ -2313,7 +2316,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.loan.args.AccountDetailsInjector.setRouter(instance, shareLauncherProvider.get());
       app.loan.args.AccountDetailsInjector.setTracker(instance, analyticsTrackerProvider.get());
       instance.mExternalUrlHandler = externalNavigatorProvider.get();
-      instance.mAccountImageHelper = accountImageHelperProvider2.get();
+      instance.mAccountImageHelper = accountImageHelperProvider.get();
       app.loan.args.AccountDetailsInjector.setNavigator(instance, transferViewProvider.get());
       app.loan.args.AccountDetailsInjector.setPresenter(instance, alertDialogHelperProvider.get());
     }
@@ -2348,7 +2351,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.base2.AuthenticatedInjector.injectViewModel(instance, transferViewProvider.get());
-      instance.imageRepository = accountImageHelperProvider2.get();
+      instance.imageRepository = accountImageHelperProvider.get();
       instance.fileUtils = appFileManagerProvider.get();
     }
 
@@ -2434,6 +2437,12 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectPrelogin(nz.co.sytevio.mobile.ui.unauthenticated.PreloginFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.ui.unauthenticated.PreloginFragmentInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.ui.unauthenticated.PreloginFragmentInjector.setDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
+      app.ui.unauthenticated.PreloginFragmentInjector.setNavigator(instance, externalNavigatorProvider.get());
     }
 
     @Override
@@ -2486,7 +2495,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.presenter = belriViaDetailsPresenter2Provider.get();
+      instance.presenter = belriViaDetailsPresenterProvider.get();
       instance.urlHandler = externalNavigatorProvider.get();
     }
 
@@ -2572,6 +2581,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectFailedPaymentsList(nz.co.sytevio.mobile.ui.payTransfer.fragments.FailedPaymentsListFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       instance.mPresenter = upcomingPaymentsPresenterProvider.get();
       instance.mFailedPaymentsAdapter = pendingPaymentsAdapterProvider.get();
     }
@@ -2593,13 +2604,13 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.ui.unauthenticated.UnauthenticatedActivityInjector.setEnvironment(instance, UNBOUND_AccountPreferences);
+      app.ui.unauthenticated.UnauthenticatedActivityInjector.setEnvironment(instance, accountPreferencesProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setClientSession(instance, transferViewProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setAuthenticationService(instance, servicesCallbackApiProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setViewModelFactory(instance, galtetorViewModelFactoryProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setApplicationConfigProvider(instance, featureFlagsProvider.get());
-      instance.taskProvider = UNBOUND_TaskProvider;
+      instance.taskProvider = unauthenticatedStateTaskProviderProvider.get();
     }
 
     @Override
@@ -2876,7 +2887,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.loan.args.AccountTransactionsInjector.setLoader(instance, transactionAdapterProvider.get());
-      app.loan.args.AccountTransactionsInjector.setDataSource(instance, UNBOUND_AccountPreferences);
+      app.loan.args.AccountTransactionsInjector.setDataSource(instance, accountPreferencesProvider.get());
       app.loan.args.AccountTransactionsInjector.setSorter(instance, transactionListPresenterProvider.get());
       app.loan.args.AccountTransactionsInjector.setValidator(instance, payeeManagerViewProvider.get());
       app.loan.args.AccountTransactionsInjector.setHelper(instance, paymentFormPresenterProvider.get());
@@ -3122,6 +3133,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectInsuranceTabs(nz.co.sytevio.mobile.ui.insurance.fragments.InsuranceTabsFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.insurance2.InsuranceTabsFragmentInjector.setViewModel(instance, insuranceTabsViewModelFactoryProvider.get());
     }
 
@@ -3159,7 +3172,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.environment = UNBOUND_AccountPreferences;
+      instance.environment = accountPreferencesProvider.get();
       instance.dialog = alertDialogHelperProvider.get();
     }
 

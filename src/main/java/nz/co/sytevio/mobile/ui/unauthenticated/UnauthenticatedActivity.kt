@@ -24,6 +24,7 @@ import app.support.AppUtils.makeExtraName
 import app.auth.verification.GaltetorViewModelFactory
 import app.auth.verification.UnauthenticatedSavedStateViewModelFactory
 import javax.inject.Inject
+import javax.inject.Named
 import nz.co.sytevio.mobile.MobileBankingApplication
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization
@@ -133,6 +134,7 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
     private val logger = org.slf4j.LoggerFactory.getLogger(UnauthenticatedActivity::class.java)
 
     @Inject
+    @field:Named("UNAUTHENTICATED_STATE")
     @JvmField
     var taskProvider: TaskProvider? = null
 
