@@ -72,8 +72,8 @@ object AccountDetailsMapper {
 
     private fun buildDetailItem(accountSectionItem: AccountSectionItem, isEditable: Boolean): AccountDetailItem = AccountDetailItem(
             title = accountSectionItem.label,
-            body = accountSectionItem.bodyText,
-            secondaryText = accountSectionItem.secondaryText,
+            primaryValue = accountSectionItem.bodyText,
+            secondaryValue = accountSectionItem.secondaryText,
             actionIdentifier = accountSectionItem.actionIdentifier,
             additionalInformation = accountSectionItem.additionalInformation,
             url = accountSectionItem.url,
@@ -88,15 +88,15 @@ object AccountDetailsMapper {
     private fun buildCardData(sectionItem: AccountSectionItem, cardProductImagePolicy: CardDesignMapper): CardViewModelData {
         val card = sectionItem.cardInformation
         return CardViewModelData(
-                id = card?.identifier ?: "",
-                title = sectionItem.label,
-                cardName = sectionItem.bodyText,
-                expiry = card?.expiryDate ?: sectionItem.secondaryText,
-                creditCardIcon = cardProductImagePolicy.getCardImageRes(
+                identifier = card?.identifier ?: "",
+                name = sectionItem.label,
+                number = sectionItem.bodyText,
+                expiryDate = card?.expiryDate ?: sectionItem.secondaryText,
+                cardDesignResID = cardProductImagePolicy.getCardImageRes(
                         card?.cardDesign,
                         card?.cardTechnology,
                         card?.code),
-                cardStatus = CardStatus.valueOf(card?.status ?: MessageActionType.NONE.identifier)
+                status = CardStatus.valueOf(card?.status ?: MessageActionType.NONE.identifier)
         )
     }
 
@@ -105,8 +105,8 @@ object AccountDetailsMapper {
      */
     private fun buildPaymentTypeData(accountSectionItem: AccountSectionItem, amount: Double): AccountDetailsPaymentTypeViewModelData = AccountDetailsPaymentTypeViewModelData(
             title = accountSectionItem.label,
-            body = accountSectionItem.bodyText,
-            secondaryText = accountSectionItem.secondaryText,
+            displayableAmount = accountSectionItem.bodyText,
+            secondaryValue = accountSectionItem.secondaryText,
             actionIdentifier = accountSectionItem.actionIdentifier,
             additionalInformation = accountSectionItem.additionalInformation,
             url = accountSectionItem.url,
@@ -119,14 +119,14 @@ object AccountDetailsMapper {
         val closeAccountInformation = sectionItem.closeAccountInformation
 
         AccountDetailsActionViewModelData(
-                iconColor = R.color.red,
-                title = sectionItem.label,
+                actionColour = R.color.red,
+                actionText = sectionItem.label,
                 actionType = AccountDetailActionType.CLOSE_ACCOUNT,
-                messageBody = closeAccountInformation?.message?.messageBody,
-                messageTitle = closeAccountInformation?.message?.messageTitle,
-                messageActionType = toMessageActionType(closeAccountInformation?.message?.identifier
+                messageBody = closeAccountInformation?.message?.body,
+                messageTitle = closeAccountInformation?.message?.title,
+                messageActionType = toMessageActionType(closeAccountInformation?.message?.actionIdentifier
                         ?: MessageActionType.NONE.identifier),
-                isEnabled = closeAccountInformation?.isAvailable ?: false
+                isAvailable = closeAccountInformation?.isAvailable ?: false
         )
     }
 

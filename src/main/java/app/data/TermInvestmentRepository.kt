@@ -5,7 +5,7 @@ import app.cache.CacheService
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TermInvestmentResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
 import app.banking.repository.MaturityRepository
 import app.data.response.AmountLimitsResponse
@@ -29,7 +29,7 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
         return service.requestQuote(accountId, amount).compose(responseTransformer.errorTransformer())
     }
 
-    private fun fetchNewTermInvestment(accountId: String, amount: Double, quoteKey: String): Maybe<TermInvestmentResponse> {
+    private fun fetchNewTermInvestment(accountId: String, amount: Double, quoteKey: String): Maybe<NewMaturityDetailsResponse> {
         return service.openTermDeposit(accountId, amount,quoteKey).compose(responseTransformer.errorTransformer())
     }
 
@@ -62,11 +62,11 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
         return service.getMaturity(accountId).compose(responseTransformer.errorTransformer())
     }
 
-    override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<TermInvestmentResponse> {
+    override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<NewMaturityDetailsResponse> {
         // The key also includes the rate key, so a new quote key never matches an entry stored
         // under an earlier one.
         val key = MaturityRepository.Keys.rateQuoteKey() + productIdentifier + amount + rateKey
-        return cacheHolder.getWithFallback(key, fetchNewTermInvestment(productIdentifier, amount, rateKey), TermInvestmentResponse::class.java)
+        return cacheHolder.getWithFallback(key, fetchNewTermInvestment(productIdentifier, amount, rateKey), NewMaturityDetailsResponse::class.java)
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.replacecard
 
 /**
- * Form screen contract. It shows the card being replaced and is told when submission succeeds.
+ * Replaces an everyday card from the entered details and is told when submission succeeds.
  */
 interface ReplaceCardFormView {
 
     fun showCardDetails(
+        previousCardIdentifier: String,
         cardName: String,
-        cardNumber: String,
-        expiryDate: String,
-        productImageUrl: String,
-        productTitle: String,
-        ownershipTitle: String
+        cardDesign: String?,
+        chqAccountIdentifier: String,
+        savingsAccountIdentifier: String?,
+        cardPin: String?
     )
 
     fun onSubmitSuccess()

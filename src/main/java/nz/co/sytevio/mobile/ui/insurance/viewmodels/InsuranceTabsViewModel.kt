@@ -24,7 +24,7 @@ class InsuranceTabsViewModel(
         private val facade: InsuranceDetailsPresenter
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>) = when {
+        override fun <T : ViewModel> create(modelClass: Class<T>) = when {
             modelClass.isAssignableFrom(InsuranceTabsViewModel::class.java) ->
                 InsuranceTabsViewModel(facade)
             else -> throw IllegalArgumentException("Unknown ViewModel calss: ${modelClass.name}")
@@ -92,11 +92,11 @@ class InsuranceTabsViewModel(
         val tabNames = details.pages.map {
             // Names are upper-cased with Locale.ROOT. Pages are matched against tab titles
             // upper-cased the same way, so both sides must use the same casing.
-            it.name.toUpperCase(Locale.ROOT)
+            it.name.uppercase(Locale.ROOT)
         }
 
         return InsuranceDetailsTabViewModelData(
-            details.summary.identifier,
+            details.summary.policyIdentifier,
             details.summary.policyType.identifier,
             details.summary.entityCovered,
             details.summary.policyNumber,

@@ -14,9 +14,9 @@ import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 
-import wearable.WearDataMap;
-import wearable.WearDataMapRequest;
-import wearable.WearMessage;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.MessageEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -94,11 +94,11 @@ public class WearableService extends WearableListenerService implements GoogleAp
                 sendQuataTro(when, accounts);
             }
         } else if (!AppUtils.isEmptyArray(accounts)) {
-            ArrayList<WearDataMap> accountDataMaps = new ArrayList<>();
+            ArrayList<DataMap> accountDataMaps = new ArrayList<>();
             String lastUpdated = formatLastUpdate(when);
 
             for (BaseAccount account : accounts) {
-                WearDataMap accountDetails = new WearDataMap();
+                DataMap accountDetails = new DataMap();
 
                 String formattedAvailable = account.formattedAvailableFunds;
                 double availableFunds = account.availableFunds;
@@ -121,8 +121,8 @@ public class WearableService extends WearableListenerService implements GoogleAp
 
             // All accounts go into one data item under this path, so each put replaces the
             // previous list as a whole.
-            WearDataMapRequest putDataMapReq = WearDataMapRequest.create("/quick_balances/accounts");
-            WearDataMap putDataMap = putDataMapReq.getDataMap();
+            PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/quick_balances/accounts");
+            DataMap putDataMap = putDataMapReq.getDataMap();
             putDataMap.putDataMapList("accounts", accountDataMaps);
             // The timestamp makes each write differ from the last one, so an unchanged set of
             // balances still produces a new data item.
@@ -170,7 +170,7 @@ public class WearableService extends WearableListenerService implements GoogleAp
     }
 
     @Override
-    public void onMessageReceived(WearMessage dataEvents) {
+    public void onMessageReceived(MessageEvent dataEvents) {
         // Starts true so that an already connected client skips the 20 s blocking connect.
         boolean isConnected = true;
         logger.debug(dataEvents.getPath());
