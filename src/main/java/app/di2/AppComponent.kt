@@ -70,6 +70,7 @@ import app.payments.contract.PaymentContract
 import app.payments.contract.TransferView
 import app.push.PushNotificationHandler
 import app.replacecard.ReplaceCardFormView
+import app.services.AnalyticsService
 import app.services.ApplicationService
 import app.support.AppFileManager
 import app.support.BiometricAuthenticator
@@ -187,7 +188,7 @@ interface AppComponent : AppComponent2 {
   fun messageView(): MessageView
   fun fieldEditView(): FieldEditView
   fun htmlFormatter(): HtmlFormatter
-  fun analyticsService(): app.services.AnalyticsService
+  fun analyticsService(): AnalyticsService
   fun screenTitleView(): ScreenTitleView
   fun settingsView(): SettingsView
   fun paymentsApi(): PaymentsApi
@@ -225,7 +226,6 @@ interface AppComponent : AppComponent2 {
   fun accountAlertDetailsRepository2(): AccountAlertDetailsRepository2
   fun noticeView(): NoticeView
   fun refreshView(): RefreshView
-  fun analyticsService2(): helpers.AnalyticsService
   fun replaceCreditCardContract(): ReplaceCreditCardContract
   fun cardDesignDataSource(): CardDesignDataSource
   fun openAccountRequestBuilder(): OpenAccountRequestBuilder

@@ -22,6 +22,8 @@ public final class DaggerAppComponent implements AppComponent {
   private final app.di3.ProductsModule productsModule;
   private final app.di3.RepositoryInteractorModule repositoryInteractorModule;
   private Provider<android.app.Application> applicationProvider;
+  private Provider<com.urbanairship.push.notifications.NotificationFactory> notificationFactoryProvider;
+  private Provider<app.push.PushNotificationHandler> pushNotificationHandlerProvider;
   private Provider<com.google.firebase.analytics.FirebaseAnalytics> firebaseAnalyticsProvider;
   private Provider<preferences.AccountPreferences> accountPreferencesProvider;
   private Provider<app.device.DeviceSettingsListener[]> deviceSettingsListenerArrayProvider;
@@ -42,13 +44,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.cache.CacheService> cacheServiceProvider;
   private Provider<app.banking.repository.RuntimeVariablesRepository> runtimeVariablesRepositoryProvider;
   private Provider<actioncards.ActionCardsSessionApi> actionCardsSessionApiProvider;
-  private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
   private Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
   private Provider<retrofit2.Retrofit> retrofitProvider;
   private Provider<app.support.AppInfo> appInfoProvider;
   private Provider<app.device.ClientProvider> clientProviderProvider;
   private Provider<app.network.api.AccountsTransactionsApi> accountsTransactionsApiProvider;
   private Provider<app.network.api.OrganizationCallbackApi> organizationCallbackApiProvider;
+  private Provider<errors.RetrofitErrorHandler> retrofitErrorHandlerProvider;
   private Provider<app.network.api.AuthenticationApi> authenticationApiProvider;
   private Provider<app.network.api.SettingsApi> settingsApiProvider;
   private Provider<app.device.CallbackHolder> callbackHolderProvider;
@@ -127,6 +129,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<state.StateProvider> stateProviderProvider;
   private Provider<logout.LogoutUseCase> logoutUseCaseProvider;
   private Provider<app.payments.contract.TransferView> transferViewProvider;
+  private Provider<mj.PushRouter> pushRouterProvider;
+  private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
   private Provider<resources.mapping.CardImageMapper> cardImageMapperProvider;
   private Provider<resources.mapping.AccountImageMapper> accountImageMapperProvider;
   private Provider<images.AccountImageHelper> accountImageHelperProvider;
@@ -259,6 +263,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void initialize() {
     this.applicationProvider = DoubleCheck.provider((Provider<android.app.Application>) () -> coreComponentsModule.provideApplication());
+    this.notificationFactoryProvider = DoubleCheck.provider((Provider<com.urbanairship.push.notifications.NotificationFactory>) () -> coreComponentsModule.notificationFactory(applicationProvider.get()));
+    this.pushNotificationHandlerProvider = DoubleCheck.provider((Provider<app.push.PushNotificationHandler>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.StorageFactory.create(coreComponentsModule, applicationProvider.get()));
     this.firebaseAnalyticsProvider = DoubleCheck.provider(app.di3.FirebaseAnalyticsFactory.create(appProvidersModule, applicationProvider));
     this.accountPreferencesProvider = () -> new preferences.AccountPreferences(applicationProvider.get());
     this.deviceSettingsListenerArrayProvider = app.di3.AnalyticsArrayFactory.create(appProvidersModule, firebaseAnalyticsProvider);
@@ -279,14 +285,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.cacheServiceProvider = nz.co.sytevio.mobile.infrastructure.components.modules.RouterFactory.create(coreComponentsModule);
     this.runtimeVariablesRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory.create(coreComponentsModule, tokenRefreshApiProvider, cacheServiceProvider));
     this.actionCardsSessionApiProvider = DoubleCheck.provider((Provider<actioncards.ActionCardsSessionApi>) () -> appProvidersModule.provideAtomicHelper(tokenApiProvider.get(), deviceSettingsProviderProvider.get(), featureFlagsProvider.get(), runtimeVariablesRepositoryProvider.get()));
-    this.shareActivityExclusionsCollectionStringProvider = DoubleCheck.provider((Provider<java.util.Collection<java.lang.String>>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.StringCollectionFactory.proxyShareActivityExclusions(coreComponentsModule));
     this.eventBusProvider = DoubleCheck.provider(app.di3.ConfigFactory2.create(appProvidersModule));
     this.retrofitProvider = DoubleCheck.provider((Provider<retrofit2.Retrofit>) () -> app.di3.HttpClientFactory2.provideHttpClient(networkModule, applicationProvider.get(), UNBOUND_OkHttpClient, UNBOUND_Factory_));
     this.appInfoProvider = () -> app.di3.SettingsStoreFactory2.provideSettingsStore(appProvidersModule, applicationProvider.get());
     this.clientProviderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory2.create(coreComponentsModule, applicationProvider, appInfoProvider, deviceSettingsProviderProvider));
     this.accountsTransactionsApiProvider = DoubleCheck.provider(app.di3.TransactionServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.organizationCallbackApiProvider = DoubleCheck.provider((Provider<app.network.api.OrganizationCallbackApi>) () -> app.di3.NetworkClientFactory.provideNetworkClient(serviceModule, eventBusProvider.get(), retrofitProvider.get(), clientProviderProvider.get()));
-    this.authenticationApiProvider = DoubleCheck.provider(app.di3.LocatorServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.retrofitErrorHandlerProvider = DoubleCheck.provider(app.di3.ApplicationInstanceFactory.create(coreComponentsModule, applicationProvider));
+    this.authenticationApiProvider = DoubleCheck.provider(app.di3.LocatorServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, retrofitErrorHandlerProvider, clientProviderProvider));
     this.settingsApiProvider = DoubleCheck.provider(app.di3.CoreServiceFactory2.create(serviceModule, eventBusProvider, UNBOUND_Retrofit, clientProviderProvider, featureFlagsProvider));
     this.callbackHolderProvider = DoubleCheck.provider(app.di3.ConfigProviderFactory.create(appProvidersModule));
     this.biometricAuthenticatorProvider = DoubleCheck.provider(app.di3.AuthServiceFactory2.create(appProvidersModule, accountPreferencesProvider, applicationProvider));
@@ -300,7 +306,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.paymentContractProvider = DoubleCheck.provider(app.di3.CoreServiceFactory3.create(coreComponentsModule, applicationProvider, authenticationApiProvider, settingsApiProvider, uuidStoreProvider, deviceSettingsProviderProvider, analyticsTrackerProvider, eventBusProvider, textValueHolderProvider, applicationServiceProvider));
     this.renleFenApiProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory2.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.analyticsServiceProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory2.create(coreComponentsModule, renleFenApiProvider, eventBusProvider, appInfoProvider, analyticsTrackerProvider));
-    this.servicesCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentProcessorFactory.create(serviceModule, eventBusProvider, retrofitProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.servicesCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentProcessorFactory.create(serviceModule, eventBusProvider, retrofitProvider, retrofitErrorHandlerProvider, clientProviderProvider));
     this.cacheSourceProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.CoreServiceFactory.create(coreComponentsModule, servicesCallbackApiProvider));
     this.sessionControllerProvider = DoubleCheck.provider(app.di3.HttpClientFactory.create(appProvidersModule, applicationProvider, okHttpClientProvider, cookieManagerProvider));
     this.messageSenderProvider = DoubleCheck.provider((Provider<app.services.MessageSender>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.ApplicationScopedFactory.proxyDownloadManager(coreComponentsModule, applicationProvider.get()));
@@ -364,6 +370,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.stateProviderProvider = DoubleCheck.provider((Provider<state.StateProvider>) () -> coreComponentsModule.stateProvider());
     this.logoutUseCaseProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleWrapperFactory.proxyNonceProvider(coreComponentsModule, stateProviderProvider.get(), schedulerProviderProvider.get());
     this.transferViewProvider = DoubleCheck.provider(app.di3.ModuleGatewayFactory.create(coreComponentsModule, eventBusProvider, accountsTransactionsApiProvider, organizationCallbackApiProvider, paymentContractProvider, analyticsServiceProvider, cacheSourceProvider, deviceSettingsProviderProvider, promptControllerProvider, alertDialogHelperProvider, baseViewArrayProvider, dateSourceProvider, applicationProvider, logoutUseCaseProvider, schedulerProviderProvider, uuidStoreProvider));
+    this.pushRouterProvider = DoubleCheck.provider((Provider<mj.PushRouter>) () -> coreComponentsModule.pushRouter(transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), organizationViewProvider.get(), alertDialogHelperProvider.get()));
+    this.shareActivityExclusionsCollectionStringProvider = DoubleCheck.provider((Provider<java.util.Collection<java.lang.String>>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.StringCollectionFactory.proxyShareActivityExclusions(coreComponentsModule));
     this.cardImageMapperProvider = DoubleCheck.provider(app.di3.CryptoProviderFactory.create(appProvidersModule));
     this.accountImageMapperProvider = DoubleCheck.provider(app.di3.AccountImageMapperFactory.create(appProvidersModule, cardImageMapperProvider));
     this.accountImageHelperProvider = DoubleCheck.provider(app.di3.SettingsServiceFactory3.create(appProvidersModule, applicationProvider, accountImageMapperProvider));
@@ -467,7 +475,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.quataTroRefresherProvider = () -> new quatatro.QuataTroRefresher(quickInfoViewProvider.get());
     this.accountsReorderPresenterProvider = () -> new accounts.reorder2.AccountsReorderPresenter(accountsReorderUseCaseProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), brareMexInteractorImplProvider.get(), quataTroRefresherProvider.get());
     this.accountsReorderContractProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.AccountsReorderContractFactory.proxyScheduledPaymentsInteractor(coreComponentsModule, accountListViewProvider.get(), accountsReorderPresenterProvider.get(), schedulerProviderProvider.get());
-    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, retrofitErrorHandlerProvider, clientProviderProvider));
     this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, taxDetailsApiProvider2.get()));
     this.taxDetailsListenerProvider = DoubleCheck.provider((Provider<velvinex.TaxDetailsListener>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.TaxDetailsListenerFactory.proxyMerchantRepository(coreComponentsModule, taxDetailsApiProvider.get(), eventBusProvider.get(), alertsProviderProvider.get()));
     this.transactionViewProvider = DoubleCheck.provider(app.di3.BankingGatewayFactory.create(coreComponentsModule, transactionListViewProvider, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider));
@@ -1000,11 +1008,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public helpers.AnalyticsService analyticsService2() {
-    return analyticsServiceProvider.get();
-  }
-
-  @Override
   public cards.replace.ReplaceCreditCardContract replaceCreditCardContract() {
     return replaceCreditCardContractProvider.get();
   }
@@ -1076,8 +1079,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(nz.co.sytevio.mobile.BaseApplication instance) {
-    instance.mNotificationFactory = UNBOUND_NotificationFactory;
-    app.eventbus.ApplicationInjector.setComponentS(instance, UNBOUND_PushNotificationHandler);
+    instance.mNotificationFactory = notificationFactoryProvider.get();
+    app.eventbus.ApplicationInjector.setComponentS(instance, pushNotificationHandlerProvider.get());
     app.eventbus.ApplicationInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     app.eventbus.ApplicationInjector.setDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
     app.eventbus.ApplicationInjector.setComponentV(instance, featureFlagsProvider.get());
@@ -1087,7 +1090,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(app.push.PushNotificationHandler instance) {
-    app.push.PushHandlerInjector.a(instance, UNBOUND_PushHandlerLogic);
+    app.push.PushHandlerInjector.a(instance, pushRouterProvider.get());
   }
 
   @Override
@@ -1098,7 +1101,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver instance) {
-    nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiverInjector.setNotificationHandler(instance, UNBOUND_NotificationHandler);
+    nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiverInjector.setNotificationHandler(instance, pushRouterProvider.get());
   }
 
   @Override
@@ -1491,7 +1494,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.NoticeView> noticeViewProvider;
     private Provider<payTransfer.presenters.FuturePaymentDetailsPresenter> futurePaymentDetailsPresenterProvider;
     private Provider<app.banking.repository.RefreshView> refreshViewProvider;
-    private Provider<helpers.AnalyticsService> analyticsServiceProvider2;
     private Provider<app.ui.security.KeyPairPresenter> keyPairPresenterProvider;
     private Provider<ui.PendingAuthAdapter> pendingAuthAdapterProvider;
     private Provider<app.auth.verification.BiometricAuthDelegate> biometricAuthDelegateProvider;
@@ -1768,8 +1770,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.noticeViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.noticeView());
       this.futurePaymentDetailsPresenterProvider = () -> app.di3.OpenProductFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), payeeManagerViewProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), noticeViewProvider.get(), externalNavigatorProvider.get(), featureFlagsProvider.get());
       this.refreshViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.refreshView());
-      this.analyticsServiceProvider2 = () -> Preconditions.checkNotNullFromComponent(appComponent.analyticsService2());
-      this.keyPairPresenterProvider = () -> app.di3.NoticeServiceFactory.provideNoticeService(screenModule, eventBusProvider.get(), refreshViewProvider.get(), analyticsServiceProvider2.get());
+      this.keyPairPresenterProvider = () -> app.di3.NoticeServiceFactory.provideNoticeService(screenModule, eventBusProvider.get(), refreshViewProvider.get(), analyticsServiceProvider.get());
       this.pendingAuthAdapterProvider = () -> app.di3.SettingsServiceFactory.provideSettingsService(screenModule);
       this.biometricAuthDelegateProvider = () -> app.di3.AuthenticationPresenterFactory.provideInstance(screenModule, fingerprintPresenterProvider.get());
       this.replaceCreditCardContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.replaceCreditCardContract());

@@ -29,6 +29,6 @@ public final class AnalyticsModuleFactory implements Factory<EmailAddressValidat
   }
 
   public static EmailAddressValidator provideAnalytics(CoreComponentsModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.fileUploader());
+    return Preconditions.checkNotNullFromProvides(instance.emailAddressValidator());
   }
 }

@@ -60,6 +60,6 @@ public final class ApigeeTokenRepositoryFactory
       TokenApi tokenStore,
       TokenManager api) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideApigeeTokenRepository(tokenStore, api));
+        instance.apigeeTokenRepository(tokenStore, api));
   }
 }

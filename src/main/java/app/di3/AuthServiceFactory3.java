@@ -36,6 +36,6 @@ public final class AuthServiceFactory3 implements Factory<ZenveDorApi> {
     }
 
     public static ZenveDorApi provideAuthService(CoreComponentsModule instance, app.network.api.ZenveDorApi zenveDorApi) {
-        return Preconditions.checkNotNullFromProvides(instance.zenveDorRepository(zenveDorApi));
+        return Preconditions.checkNotNullFromProvides(instance.zenveDorApi(zenveDorApi));
     }
 }

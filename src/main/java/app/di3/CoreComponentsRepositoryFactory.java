@@ -30,7 +30,7 @@ public final class CoreComponentsRepositoryFactory implements Factory<GaltetorAp
    * Entry point for callers that already hold an AuthenticationApi.
    */
   public static GaltetorApi provide(CoreComponentsModule module, AuthenticationApi api) {
-    return Preconditions.checkNotNullFromProvides(module.biometricSettingsRepository(api));
+    return Preconditions.checkNotNullFromProvides(module.galtetorApi(api));
   }
 
   /**

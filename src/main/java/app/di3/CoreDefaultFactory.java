@@ -17,7 +17,7 @@ public final class CoreDefaultFactory implements Factory<PhoneNumberValidator> {
   }
 
   public static PhoneNumberValidator provideCoreDefault(CoreComponentsModule module) {
-    return Preconditions.checkNotNullFromProvides(module.imageLoader());
+    return Preconditions.checkNotNullFromProvides(module.phoneNumberValidator());
   }
 
   public static CoreDefaultFactory create(CoreComponentsModule module) {

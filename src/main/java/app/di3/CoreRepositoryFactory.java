@@ -47,6 +47,6 @@ public final class CoreRepositoryFactory implements Factory<CmsContentRepository
    */
   public static CmsContentRepository provideInstance(CoreComponentsModule module, QuickInfoApi quickInfoApi,
       EventBus eventBus) {
-    return Preconditions.checkNotNullFromProvides(module.cmsContentRepository(quickInfoApi, eventBus));
+    return Preconditions.checkNotNullFromProvides(module.cacheManager(quickInfoApi, eventBus));
   }
 }

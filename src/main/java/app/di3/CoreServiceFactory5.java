@@ -39,6 +39,6 @@ public final class CoreServiceFactory5 implements Factory<PayeeView> {
      * Both arguments are forwarded unchanged.
      */
     public static PayeeView provideCoreService(CoreComponentsModule instance, PaymentsApi paymentsApi, PayeesApi payeesApi) {
-        return Preconditions.checkNotNullFromProvides(instance.externalAccountsRepository(paymentsApi, payeesApi));
+        return Preconditions.checkNotNullFromProvides(instance.payeeView(paymentsApi, payeesApi));
     }
 }

@@ -56,6 +56,6 @@ public final class DeviceServiceFactory implements Factory<TextActions> {
      * Arguments reach the module in the order declared here.
      */
     public static TextActions provideDeviceService(CoreComponentsModule instance, TransferView transferView, EventBus eventBus, UuidStore uuidStore, TextValueHolder textValueHolder, KeyResolver keyResolver, DeviceSettingsProvider deviceSettingsProvider) {
-        return Preconditions.checkNotNullFromProvides(instance.investmentStore(transferView, eventBus, uuidStore, textValueHolder, keyResolver, deviceSettingsProvider));
+        return Preconditions.checkNotNullFromProvides(instance.textActions(transferView, eventBus, uuidStore, textValueHolder, keyResolver, deviceSettingsProvider));
     }
 }

@@ -14,7 +14,7 @@ import app.device.UuidStore;
 import app.banking.repository.BaseView;
 import org.greenrobot.eventbus.EventBus;
 import transactions.AlertDialogHelper;
-import helpers.AnalyticsService;
+import app.services.AnalyticsService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import logout.LogoutUseCase;

@@ -3,7 +3,7 @@ package app.di3;
 import app.banking.repository.RefreshView;
 import app.ui.security.KeyPairPresenter;
 import org.greenrobot.eventbus.EventBus;
-import helpers.AnalyticsService;
+import app.services.AnalyticsService;
 import dagger.internal.Preconditions;
 
 /**

@@ -1,6 +1,6 @@
 package app.di3;
 
-import analytics.AnalyticsService;
+import app.services.AnalyticsService;
 import app.ui.security.FingerprintSettingsPresenter;
 import org.greenrobot.eventbus.EventBus;
 import dagger.internal.Preconditions;

@@ -9,6 +9,6 @@ public final class ViewProvider {
    * Builds a MonthRangeHelper from a resolved DateSource. The result goes through e_2.e.
    */
   public static MonthRangeHelper provideInstance(ScreenModule instance, DateSource dateSource) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMonthRangeHelper(dateSource));
+    return Preconditions.checkNotNullFromProvides(instance.providePaymentDatePresenter(dateSource));
   }
 }

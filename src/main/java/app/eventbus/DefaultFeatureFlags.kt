@@ -1,6 +1,7 @@
 package app.eventbus
 
 import android.content.Context
+import app.eventbus.FeatureFlags.FlagKeys
 import nz.co.sytevio.mobile.R
 
 /**

@@ -1,6 +1,6 @@
 package app.push;
 
-import pushhandling.PushHandlerLogic;
+import mj.PushRouter;
 
 /**
  * Injector initialising PushNotificationHandler.
@@ -10,7 +10,7 @@ public final class PushHandlerInjector {
     /**
      * Assigns pushHandlerLogic on an existing handler, overwriting any earlier value.
      */
-    public static void a(PushNotificationHandler fragment, PushHandlerLogic aPushHandlerLogic) {
+    public static void a(PushNotificationHandler fragment, PushRouter aPushHandlerLogic) {
         fragment.pushHandlerLogic = aPushHandlerLogic;
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import nz.co.sytevio.mobile.MobileBankingApplication;
 
 import notificationlisteners.NotificationListener;
-import pushhandling.PushHandlerLogic;
+import mj.PushRouter;
 import pushlisteners.ChannelListener;
 import pushlisteners.NotificationEventListener;
 import pushlisteners.PushListener;
@@ -31,7 +31,7 @@ public class PushNotificationHandler implements PushListener,
      * construction completes.
      */
     @Inject
-    PushHandlerLogic pushHandlerLogic;
+    PushRouter pushHandlerLogic;
 
     /**
      * The context's application context must be a MobileBankingApplication, or the cast throws
@@ -51,7 +51,7 @@ public class PushNotificationHandler implements PushListener,
     @Override
     public void c(PushMessage message, boolean notifActive) {
         // notifActive is never consulted, so every received message is passed on.
-        pushHandlerLogic.a(message);
+        pushHandlerLogic.handlePushMessage(message);
 
         logPushRegistration.g(
                 "Received push notification. Alert: " + message.e() + ".");

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import app.banking.repository.CmsContentRepository
 import app.base2.BaseActivity
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.result.MessageResult
 import app.support.fromHtml
 import app.support.AppUtils.makeExtraName
@@ -46,7 +46,7 @@ class CmsDialogFragment : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
 
         (getActivity() as BaseActivity?)?.let { activity ->
-            activity.getAppComponent()?.inject(this)
+            activity.getAppComponent()?.injectCmsDialog(this)
         }
 
         // A missing CMS key fails here; title and fallback message are optional and may stay null.

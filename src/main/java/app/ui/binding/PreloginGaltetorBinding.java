@@ -27,7 +27,7 @@ public final class PreloginGaltetorBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final LinearLayout answerContainer;
+  public final LinearLayout galtetorAnswerContainer;
 
   @NonNull
   public final TextView attemptsLabel;
@@ -60,7 +60,7 @@ public final class PreloginGaltetorBinding implements ViewBinding {
       @NonNull LinearLayout answerContainer, @NonNull TextView attemptsLabel,
       @NonNull TextView questionLabel, @NonNull Button submitButton) {
     this.rootView = rootView;
-    this.answerContainer = answerContainer;
+    this.galtetorAnswerContainer = answerContainer;
     this.attemptsLabel = attemptsLabel;
     this.bottomProgress = bottomProgress;
     this.mainContainer = mainContainer;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.banking.repository.QuickInfoView
 import app.base2.TrackedBaseFragment
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.result.QuickInfoResult
 import app.support.ActivityInsetDecoration
 import app.support.AppUtils.getThemeResourceId
@@ -118,7 +118,7 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
         list.setAdapter(quataTroAdapter)
         // Forwards to whatever callbacks holds at click time, so selections after detaching go to
         // the no-op listener.
-        quataTroAdapter.setListener { account -> callbacks.onAccountSelected(account) }
+        quataTroAdapter.setOnAccountSelectedListener { account -> callbacks.onAccountSelected(account) }
         // initialise and configure the swipe refresh layout to refresh the balances list as required
         var swipeRefreshLayout: SwipeRefreshLayout = findCachedView(ResourceIds.swipeRefreshLayout) as SwipeRefreshLayout
         // disable swipe refresh until balances are loaded for the first time
@@ -167,7 +167,7 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
             setVisibleAnimated(findCachedView(ResourceIds.progressIndicator), false)
         }
         // handle successful QuickInfo refresh
-        if (event.isSuccess) {
+        if (event.isFlag) {
             // Widgets are updated on every successful fetch, even when no accounts come back.
             widgetUpdateHelper.update(0)
             // determine if the Quick Balances which have been returned are valid

@@ -18,7 +18,7 @@ import androidx.multidex.MultiDex
 import app.di2.AppComponent
 import app.eventbus.FeatureFlags
 import app.push.PushNotificationHandler
-import app.di3.NotificationFactory
+import com.urbanairship.push.notifications.NotificationFactory
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import javax.inject.Inject;
 
-import helpers.NotificationHandler;
+import mj.PushRouter;
 
 import nz.co.sytevio.mobile.MobileBankingApplication;
 
@@ -21,7 +21,7 @@ public class UrbanAirshipStatusReceiver extends BroadcastReceiver {
     private static final Logger logger = LoggerFactory.getLogger(UrbanAirshipStatusReceiver.class);
 
     @Inject
-    NotificationHandler notificationHandler;
+    PushRouter notificationHandler;
 
     /**
      * Injection runs on every call, before notificationHandler is used. Actions other than the two
@@ -34,10 +34,10 @@ public class UrbanAirshipStatusReceiver extends BroadcastReceiver {
 
         if ("action-see-secure-mail".equals(intent.getAction())) {
             logger.debug("Handling secure mail action request");
-            notificationHandler.showRenleFen(context);
+            notificationHandler.handleRenleFenOpened(context);
         } else if ("action-see-pending-authorisation".equals(intent.getAction())) {
             logger.debug("Handling pending notification request");
-            notificationHandler.showPendingAuthorisation(context, intent);
+            notificationHandler.handlePendingAuthorisationOpened(context, intent);
         }
     }
 }

@@ -26,7 +26,7 @@ import app.support.TextValueHolder
 import app.text.TextWatcherAdapter
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import app.auth.verification.GaltetorPresenter
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import javax.inject.Inject
 
 class PreLoginGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.GaltetorView {
@@ -233,9 +233,9 @@ class PreLoginGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.Galtet
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().register(this)
+        getViewModel().injectPreLoginGaltetor(this)
 
-        mPresenter.attach(this)
+        mPresenter.attachView(this)
 
         arguments?.let {
             isAuthenticated = it.getBoolean(extraIsAuthenticatedKey)
@@ -327,7 +327,7 @@ class PreLoginGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.Galtet
         super.onViewCreated(view, savedInstanceState)
         // When authenticated, the title and attempts label use label_color.
         if (isAuthenticated) {
-            val color = AppUtils.getColorCompat(context, R.color.label_color)
+            val color = AppUtils.getColorCompat(requireContext(), R.color.label_color)
             val textView = view.findViewById<TextView>(R.id.kb_title_text_view)
             textView.setTextColor(color)
             binding!!.attemptsLabel.setTextColor(color)
@@ -375,7 +375,7 @@ class PreLoginGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.Galtet
         msgResId: Int,
         vararg button: EmbeddedAlertDialogFragment.AlertButton
     ) {
-        showAlertDialog(tag, titleResId, msgResId, *button)
+        showAlert(tag, titleResId, msgResId, *button)
     }
 
     override fun onButtonClicked(tag: String, button: Int) {

@@ -323,6 +323,11 @@ import services.AccountSessionService;
 import app.services.AnalyticsService;
 import app.services.ApplicationService;
 import mj.LoginResultCallback;
+import mj.PushRouter;
+import com.urbanairship.push.notifications.NotificationFactory;
+import app.push.PushNotificationHandler;
+import app.session.PushNotificationRouter;
+import errors.RetrofitErrorHandler;
 import app.services.MessageSender;
 
 import app.payments.contract.DateSource;
@@ -675,6 +680,38 @@ public class CoreComponentsModule {
     @Singleton
     public Application provideApplication() {
         return application;
+    }
+
+    /**
+     * The one router for pushes and taps on their notifications, shared by the push handler and
+     * the notification-tap receiver.
+     */
+    @Singleton
+    public PushRouter pushRouter(app.payments.contract.TransferView sessionManager, EventBus eventBus,
+                                 AnalyticsTracker analyticsTracker, OrganizationView organizations,
+                                 AlertDialogHelper alertDialogs) {
+        return new PushNotificationRouter(sessionManager, eventBus, analyticsTracker, organizations, alertDialogs);
+    }
+
+    /**
+     * Urban Airship's listener; it fills its own members from the application component.
+     */
+    @Singleton
+    public PushNotificationHandler persistenceStore(Application application) {
+        return new PushNotificationHandler(application);
+    }
+
+    /**
+     * Builds the notifications Urban Airship shows for pushes.
+     */
+    @Singleton
+    public NotificationFactory notificationFactory(Application application) {
+        return new NotificationFactory(application);
+    }
+
+    @Singleton
+    public RetrofitErrorHandler locationProvider(Application application) {
+        return new RetrofitErrorHandler(application);
     }
 
     @Singleton

@@ -18,7 +18,7 @@ public final class CoreModuleNavigatorFactory implements dagger.internal.Factory
   }
 
   public static Validator proxyTimeProvider(CoreComponentsModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.timeProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.transferFormValidator());
   }
 
   @Override public Validator get() {

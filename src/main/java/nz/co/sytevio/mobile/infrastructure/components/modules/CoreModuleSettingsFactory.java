@@ -33,7 +33,7 @@ public final class CoreModuleSettingsFactory implements dagger.internal.Factory<
 
   public static LoanApi proxySharedPreferencesRepository(CoreComponentsModule instance,
       AuthenticationApi authenticationApi, UuidStore uuidStore) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.sharedPreferencesRepository(authenticationApi, uuidStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.biometricRepository(authenticationApi, uuidStore));
   }
 
   /**

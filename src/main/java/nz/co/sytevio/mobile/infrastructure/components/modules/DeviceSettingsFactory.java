@@ -28,7 +28,7 @@ public final class DeviceSettingsFactory implements dagger.internal.Factory<KeyR
   /** Proxies {@link CoreComponentsModule#deviceSettingsSource(DeviceSettingsProvider)}. */
   public static KeyResolver proxyDeviceSettingsSource(CoreComponentsModule instance,
       DeviceSettingsProvider deviceSettingsProvider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.deviceSettingsSource(deviceSettingsProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.keyResolver(deviceSettingsProvider));
   }
 
   /**

@@ -36,7 +36,7 @@ public final class SessionServiceFactory implements Factory<LoadingView> {
    */
   public static LoadingView provideSessionService(CoreComponentsModule module,
       EventBus session, PayeesApi service) {
-    return Preconditions.checkNotNullFromProvides(module.dateRangeRepository(session, service));
+    return Preconditions.checkNotNullFromProvides(module.loadingView(session, service));
   }
 
   @Override
