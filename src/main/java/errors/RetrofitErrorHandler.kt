@@ -7,7 +7,7 @@ import app.network.errors.NetworkStatusCallback
 import app.network.errors.ServiceCallback
 import retrofit2.Call
 import retrofit2.Response
-import models.ErrorModel
+import app.model2.ErrorDataModel as ErrorModel
 import network.NetworkConnectivity
 import network.NetworkErrorMapper
 import network.ResponseErrorMapper

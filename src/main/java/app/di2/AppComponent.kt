@@ -65,6 +65,7 @@ import app.openproduct.view.OpenProductPresenter
 import app.openproduct.view2.ErrorMessageView
 import app.openproduct.view2.OpenAccountPresenter
 import app.openproduct.view2.OpenAccountRequestBuilder
+import app.payments.contract.Countable
 import app.payments.contract.DateSource
 import app.payments.contract.PaymentContract
 import app.payments.contract.TransferView
@@ -137,6 +138,7 @@ interface AppComponent : AppComponent2 {
   fun eventBus(): EventBus
   fun alertDialogHelper(): AlertDialogHelper
   fun analyticsTracker(): AnalyticsTracker
+  fun countable(): Countable
   fun deviceSettingsProvider(): DeviceSettingsProvider
   fun applicationService(): ApplicationService
   fun transferView(): TransferView
@@ -166,10 +168,11 @@ interface AppComponent : AppComponent2 {
   fun taskScheduler(): TaskScheduler
   fun transactionImageExporter(): TransactionImageExporter
   fun openProductPresenter(): OpenProductPresenter
+  fun taxAccountFilter(): TaxAccountFilter
+  fun accountImageHelper(): AccountImageHelper
   fun cmsContentRepository(): CmsContentRepository
   fun galtetorQuestionManager(): GaltetorQuestionManager
   fun emailAddressValidator(): EmailAddressValidator
-  fun accountImageHelper(): AccountImageHelper
   fun organizationView(): OrganizationView
   fun accountDetailsRepository(): AccountDetailsRepository
   fun alertsRepository(): AlertsRepository
@@ -202,7 +205,6 @@ interface AppComponent : AppComponent2 {
   fun cardManagementService(): CardManagementService
   fun accountListView(): AccountListView
   fun cardActionMapper(): CardActionMapper
-  fun taxAccountFilter(): TaxAccountFilter
   fun taxPaymentView(): TaxPaymentView
   fun settingsActions(): SettingsActions
   fun contactDetailsHelper(): ContactDetailsHelper

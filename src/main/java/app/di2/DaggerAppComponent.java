@@ -104,6 +104,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.banking.repository.ScreenTitleView> screenTitleViewProvider;
   private Provider<app.banking.repository.RefreshView> refreshViewProvider;
   private Provider<app.network.api.PayeesApi> payeesApiProvider;
+  private Provider<app.support.SessionConfig> sessionConfigProvider;
   private Provider<app.banking.repository.AccountDetailsView> accountDetailsViewProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository> transactionsSearchRepositoryProvider;
   private Provider<app.banking.repository.NavigationView2> navigationView2Provider;
@@ -153,6 +154,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.openproduct.view2.OpenAccountPresenter> openAccountPresenterProvider;
   private Provider<resources.mapping.CardDesignMapper> cardDesignMapperProvider;
   private Provider<app.calravo.contracts.CardDesignDataSource> cardDesignDataSourceProvider;
+  private Provider<app.payments.contract.Countable> countableProvider;
   private Provider<cms2.CmsCallbacks> cmsCallbacksProvider;
   private Provider<alerts3.AlertsRepository> alertsRepositoryProvider2;
   private Provider<app.alerts.data.AlertsRepository> alertsRepositoryProvider;
@@ -180,6 +182,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<receipt.ReceiptGenerator> receiptGeneratorProvider;
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
+  private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
   private Provider<app.contract.GaltetorQuestionManager> galtetorQuestionManagerProvider;
   private Provider<app.contactdetails.EmailAddressValidator> emailAddressValidatorProvider;
   private Provider<alerts.AlertsRepository> alertsRepositoryProvider3;
@@ -201,7 +204,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.cards.CardManagementService> cardManagementServiceProvider;
   private Provider<app.accounts.views.AccountListView> accountListViewProvider;
   private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
-  private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
   private Provider<app.support.Validator> validatorProvider;
   private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
   private Provider<app.contract.SettingsActions> settingsActionsProvider;
@@ -345,7 +347,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.screenTitleViewProvider = DoubleCheck.provider(app.di3.TaskServiceFactory.create(coreComponentsModule, eventBusProvider, organizationCallbackApiProvider));
     this.refreshViewProvider = DoubleCheck.provider(app.di3.BalanceRepositoryFactory.create(coreComponentsModule, renleFenApiProvider, eventBusProvider));
     this.payeesApiProvider = DoubleCheck.provider((Provider<app.network.api.PayeesApi>) () -> serviceModule.provideSettingsService(eventBusProvider.get(), retrofitProvider.get(), clientProviderProvider.get(), featureFlagsProvider.get()));
-    this.accountDetailsViewProvider = DoubleCheck.provider(app.di3.StatusProviderFactory.create(coreComponentsModule, payeesApiProvider, eventBusProvider, UNBOUND_DateFormatter));
+    this.sessionConfigProvider = nz.co.sytevio.mobile.infrastructure.components.modules.SessionConfigFactory.create(coreComponentsModule);
+    this.accountDetailsViewProvider = DoubleCheck.provider(app.di3.StatusProviderFactory.create(coreComponentsModule, payeesApiProvider, eventBusProvider, sessionConfigProvider));
     this.transactionsSearchRepositoryProvider = DoubleCheck.provider((Provider<nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository>) () -> app.di3.SearchRepositoryFactory.provideSearchRepository(coreComponentsModule, accountsTransactionsApiProvider.get(), eventBusProvider.get()));
     this.navigationView2Provider = DoubleCheck.provider((Provider<app.banking.repository.NavigationView2>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleTransactionFactory.proxyTrustedDeviceRepository(coreComponentsModule, eventBusProvider.get(), accountsTransactionsApiProvider.get()));
     this.noticeViewProvider = DoubleCheck.provider(app.di3.SessionRepositoryFactory.create(coreComponentsModule, eventBusProvider, accountsTransactionsApiProvider));
@@ -394,6 +397,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.openAccountPresenterProvider = DoubleCheck.provider(app.di3.InsuranceRepositoryFactory.create(repositoryInteractorModule, productsRepositoryProvider, openAccountRequestBuilderProvider));
     this.cardDesignMapperProvider = DoubleCheck.provider(app.di3.StorageFactory.create(appProvidersModule, cardImageMapperProvider));
     this.cardDesignDataSourceProvider = DoubleCheck.provider(app.di3.ModelFactory.create(repositoryInteractorModule, cardsRepositoryProvider, cardDesignMapperProvider));
+    this.countableProvider = app.di3.ComponentsModuleFactory.create(coreComponentsModule);
     this.cmsCallbacksProvider = DoubleCheck.provider(app.di3.ServiceBundleFactory.create(coreComponentsModule, contactDetailsViewProvider, eventBusProvider, textValueHolderProvider, transferViewProvider));
     this.alertsRepositoryProvider2 = DoubleCheck.provider(app.di3.ModuleCacheFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.alertsRepositoryProvider = () -> new app.alerts.data.AlertsRepository(alertsRepositoryProvider2.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
@@ -421,6 +425,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.receiptGeneratorProvider = app.di3.ModuleStorageFactory.create(appProvidersModule, applicationProvider);
     this.appFileManagerProvider = DoubleCheck.provider(app.di3.ServiceFactory2.create(appProvidersModule, applicationProvider));
     this.transactionImageExporterProvider = DoubleCheck.provider(app.di3.SessionFactory.create(appProvidersModule, receiptGeneratorProvider, appFileManagerProvider));
+    this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
     this.galtetorQuestionManagerProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.PresenterFactory.create(coreComponentsModule, eventBusProvider, textValueHolderProvider, analyticsTrackerProvider, loanApiProvider, galtetorApiProvider, optionsRepositoryProvider));
     this.emailAddressValidatorProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory.create(coreComponentsModule));
     this.alertsRepositoryProvider3 = () -> nz.co.sytevio.mobile.infrastructure.components.modules.ObserverServiceFactory.create(coreComponentsModule, alertsProviderProvider.get(), schedulerProviderProvider.get());
@@ -442,7 +447,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.cardManagementServiceProvider = DoubleCheck.provider(app.di3.TransactionFactory.create(coreComponentsModule, cardsRepositoryProvider, cardDesignMapperProvider));
     this.accountListViewProvider = DoubleCheck.provider((Provider<app.accounts.views.AccountListView>) () -> coreComponentsModule.savingsProvider(eventBusProvider.get(), accountsViewProvider.get()));
     this.cardActionMapperProvider = DoubleCheck.provider(app.di3.ConfigFactory.create(appProvidersModule));
-    this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
     this.validatorProvider = DoubleCheck.provider((Provider<app.support.Validator>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleNavigatorFactory.proxyTimeProvider(coreComponentsModule));
     this.taxPaymentViewProvider = DoubleCheck.provider(app.di3.FundsTransferControllerFactory.create(coreComponentsModule, navigationView2Provider, paymentsApiProvider, accountsViewProvider, eventBusProvider, payeeManagerViewProvider, dateSourceProvider, transactionListViewProvider, contactInfoViewProvider, settingsViewProvider, accountDetailsRepositoryProvider, accountDetailsViewProvider, applicationServiceProvider, transferViewProvider, validatorProvider, payTransferInteractorProvider, applicationProvider));
     this.settingsActionsProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory.create(coreComponentsModule, noticeViewProvider, eventBusProvider));
@@ -560,6 +564,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker analyticsTracker() {
     return analyticsTrackerProvider.get();
+  }
+
+  @Override
+  public app.payments.contract.Countable countable() {
+    return countableProvider.get();
   }
 
   @Override
@@ -708,6 +717,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.contract.TaxAccountFilter taxAccountFilter() {
+    return taxAccountFilterProvider.get();
+  }
+
+  @Override
+  public images.AccountImageHelper accountImageHelper() {
+    return accountImageHelperProvider.get();
+  }
+
+  @Override
   public app.banking.repository.CmsContentRepository cmsContentRepository() {
     return cmsContentRepositoryProvider.get();
   }
@@ -720,11 +739,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contactdetails.EmailAddressValidator emailAddressValidator() {
     return emailAddressValidatorProvider.get();
-  }
-
-  @Override
-  public images.AccountImageHelper accountImageHelper() {
-    return accountImageHelperProvider.get();
   }
 
   @Override
@@ -885,11 +899,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public resources.mapping.CardActionMapper cardActionMapper() {
     return cardActionMapperProvider.get();
-  }
-
-  @Override
-  public app.contract.TaxAccountFilter taxAccountFilter() {
-    return taxAccountFilterProvider.get();
   }
 
   @Override
@@ -1273,6 +1282,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<transactions.AlertDialogHelper> alertDialogHelperProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker> analyticsTrackerProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.selectcountry.SelectCountryViewModel.Factory> factoryProvider;
+    private Provider<app.payments.contract.Countable> countableProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider> deviceSettingsProviderProvider;
     private Provider<app.services.ApplicationService> applicationServiceProvider;
     private Provider<app.payments.contract.TransferView> transferViewProvider;
@@ -1326,6 +1336,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.account.presenter.TransactionSearchPresenter> transactionSearchPresenterProvider;
     private Provider<app.openproduct.view.OpenProductPresenter> openProductPresenterProvider;
     private Provider<app.openproduct.view.ApplyAndOpenView> applyAndOpenViewProvider;
+    private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
+    private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
+    private Provider<images.AccountImageHelper> accountImageHelperProvider;
+    private Provider<mapping.AccountBalanceConfig> accountBalanceConfigProvider;
+    private Provider<transactions.AccountBalanceFormatter> accountBalanceFormatterProvider;
+    private Provider<adapters.AccountsAdapter> accountsAdapterProvider;
     private Provider<app.auth.verification.FirstTimeVerifyPresenter> firstTimeVerifyPresenterProvider;
     private Provider<ui.PayeeListAdapter> payeeListAdapterProvider;
     private Provider<app.banking.repository.CmsContentRepository> cmsContentRepositoryProvider;
@@ -1339,9 +1355,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.contactdetails.EmailAddressValidator> emailAddressValidatorProvider;
     private Provider<app.contactdetails.ContactDetailsEditView> contactDetailsEditViewProvider;
     private Provider<ui.OrganizationAdapter2> organizationAdapter2Provider;
-    private Provider<mapping.AccountBalanceConfig> accountBalanceConfigProvider;
-    private Provider<transactions.AccountBalanceFormatter> accountBalanceFormatterProvider;
-    private Provider<images.AccountImageHelper> accountImageHelperProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.adapters.AccountListAdapter> accountListAdapterProvider;
     private Provider<app.banking.repository.OrganizationView> organizationViewProvider;
     private Provider<app.banking.repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
@@ -1418,7 +1431,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.accounts.views.AccountListView> accountListViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardDetailsViewModel.Factory> factoryProvider2;
     private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
-    private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
     private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
     private Provider<app.contract.SettingsActions> settingsActionsProvider;
     private Provider<app.payment.PaymentLabelFormatter> paymentLabelFormatterProvider;
@@ -1438,11 +1450,10 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.belrivia.BelriViaDetailsPresenter> belriViaDetailsPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter> fingerprintPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
-    private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
-    private Provider<adapters.AccountsAdapter> accountsAdapterProvider;
     private Provider<app.personaldetails.ContactAdapter> contactAdapterProvider;
     private Provider<app.contactdetails.OrganizationDetailsView> organizationDetailsViewProvider;
     private Provider<app.compliance3.ComplianceScreen> complianceScreenProvider;
+    private Provider<ui.AppChooserAdapter> appChooserAdapterProvider;
     private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
     private Provider<app.accounts.views.ContextualAccountsSource> contextualAccountsSourceProvider;
     private Provider<app.cards.CardDetailsAccountSelectorView> cardDetailsAccountSelectorViewProvider;
@@ -1549,10 +1560,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.alertDialogHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.alertDialogHelper());
       this.analyticsTrackerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker());
       this.factoryProvider = () -> app.di3.SelectCountryFactory.createSelectCountryFactory(screenModule);
+      this.countableProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.countable());
       this.deviceSettingsProviderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.deviceSettingsProvider());
       this.applicationServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.applicationService());
       this.transferViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transferView());
-      this.activityProvider = () -> app.di3.ActivityFactory.provideInstance(screenModule, UNBOUND_Countable);
+      this.activityProvider = () -> app.di3.ActivityFactory.provideInstance(screenModule, countableProvider.get());
       this.taxTypeAdapterProvider = () -> app.di3.ViewFactory.provideView(screenModule, activityProvider.get());
       this.themeSettingsManagerProvider = () -> new device.theme.ThemeSettingsManager(deviceSettingsProviderProvider.get());
       this.displaySettingsViewModelFactoryProvider = () -> new ui.displaysettings.DisplaySettingsViewModelFactory(themeSettingsManagerProvider.get(), analyticsTrackerProvider.get());
@@ -1602,6 +1614,12 @@ public final class DaggerAppComponent implements AppComponent {
       this.transactionSearchPresenterProvider = () -> app.di3.TransactionsSearchFactory.provideTransactionsSearch(screenModule, dateSourceProvider.get(), transactionsSearchRepositoryProvider.get(), transactionListViewProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get(), transactionSearchPolicyProvider.get());
       this.openProductPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openProductPresenter());
       this.applyAndOpenViewProvider = () -> app.di3.ApplyAndOpenViewFactory.provideApplyAndOpenView(presenterViewModelModule, eventBusProvider.get(), openProductPresenterProvider.get(), UNBOUND_BelriViaToggleListener, analyticsTrackerProvider.get());
+      this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
+      this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
+      this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
+      this.accountBalanceConfigProvider = () -> screenModule.provideAccountBalanceConfig();
+      this.accountBalanceFormatterProvider = () -> screenModule.provideAccountBalanceFormatter(activityProvider.get(), accountBalanceConfigProvider.get());
+      this.accountsAdapterProvider = () -> app.di3.ArrangementFactory.create(screenModule, accountImageHelperProvider.get(), accountBalanceFormatterProvider.get());
       this.firstTimeVerifyPresenterProvider = () -> app.di3.FirstTimeVerifyPresenterFactory.provideFirstTimeVerifyPresenter(screenModule, eventBusProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), analyticsTrackerProvider.get(), activityProvider.get());
       this.payeeListAdapterProvider = () -> app.di3.UiActivityFactory.create(screenModule, activityProvider.get());
       this.cmsContentRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cmsContentRepository());
@@ -1615,9 +1633,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.emailAddressValidatorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.emailAddressValidator());
       this.contactDetailsEditViewProvider = () -> app.di3.ActivityPresenterFactory2.create(screenModule, activityProvider.get(), emailAddressValidatorProvider.get(), analyticsTrackerProvider.get());
       this.organizationAdapter2Provider = () -> app.di3.WidgetFactory.createWidget(screenModule, activityProvider.get());
-      this.accountBalanceConfigProvider = () -> screenModule.provideAccountBalanceConfig();
-      this.accountBalanceFormatterProvider = () -> screenModule.provideAccountBalanceFormatter(activityProvider.get(), accountBalanceConfigProvider.get());
-      this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
       this.accountListAdapterProvider = () -> app.di3.AccountListAdapterFactory.provideAdapter(screenModule, activityProvider.get(), accountBalanceFormatterProvider.get(), accountImageHelperProvider.get());
       this.organizationViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.organizationView());
       this.accountDetailsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsRepository());
@@ -1694,7 +1709,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.accountListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountListView());
       this.factoryProvider2 = () -> app.di3.CardDetailsViewModelFactory.provideInstance(screenModule, cardManagementServiceProvider.get(), accountTransactionsContractProvider.get(), cardNameOptionsActionsProvider.get(), accountListViewProvider.get(), eventBusProvider.get(), relationshipManagerMapperProvider.get(), analyticsTrackerProvider.get());
       this.cardActionMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardActionMapper());
-      this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
       this.taxPaymentViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxPaymentView());
       this.settingsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsActions());
       this.paymentLabelFormatterProvider = () -> app.di3.PermissionHandlerFactory.providePermissionHandler(screenModule, activityProvider.get(), dateSourceProvider.get());
@@ -1714,11 +1728,10 @@ public final class DaggerAppComponent implements AppComponent {
       this.belriViaDetailsPresenterProvider = () -> app.di3.ProfileServiceFactory3.provideProfileService(screenModule, UNBOUND_BelriViaToggleListener, cmsInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.fingerprintPresenterProvider = () -> app.di3.LoginPresenterFactory.create(screenModule, deviceSettingsProviderProvider.get(), biometricAuthenticatorProvider.get(), keystoreSignerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), signingKeyProviderProvider.get(), externalNavigatorProvider.get(), cancellationSignalFactoryProvider.get());
       this.selectionCredentialsPresenterProvider = () -> app.di3.AuthPresenterFactory.createAuthPresenter(screenModule, signingKeyProviderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), activityProvider.get(), externalNavigatorProvider.get(), fingerprintPresenterProvider.get());
-      this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
-      this.accountsAdapterProvider = () -> app.di3.ArrangementFactory.create(screenModule, accountImageHelperProvider.get(), accountBalanceFormatterProvider.get());
       this.contactAdapterProvider = () -> app.di3.ComponentProviderFactory.provideInstance(screenModule);
       this.organizationDetailsViewProvider = () -> app.di3.OrganizationDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.complianceScreenProvider = () -> app.di3.ViewModelFactory.provideViewModel(screenModule, UNBOUND_BelriViaToggleListener, eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.appChooserAdapterProvider = () -> app.di3.ScreenFactory.createScreen(screenModule);
       this.cardAccountOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardAccountOptionsActions());
       this.contextualAccountsSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contextualAccountsSource());
       this.cardDetailsAccountSelectorViewProvider = () -> app.di3.LimitServiceFactory.provideLimitService(screenModule, cardAccountOptionsActionsProvider.get(), contextualAccountsSourceProvider.get());
@@ -1825,7 +1838,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectTaxTypeList(nz.co.sytevio.mobile.ui.payTransfer.TaxTypeListActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -1871,7 +1884,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectBaseActivity(app.base2.BaseActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -1930,14 +1943,14 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectChangePin(nz.co.sytevio.mobile.ui.settings.ChangePinActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.base2.AuthenticatedInjector.injectViewModel(instance, transferViewProvider.get());
       nz.co.sytevio.mobile.ui.settings.ChangePinActivityInjector.injectPresenter(instance, pinLoginPresenterProvider.get());
       nz.co.sytevio.mobile.ui.settings.ChangePinActivityInjector.injectTracker(instance, alertDialogHelperProvider.get());
-      nz.co.sytevio.mobile.ui.settings.ChangePinActivityInjector.injectThemeProvider(instance, UNBOUND_Countable);
+      nz.co.sytevio.mobile.ui.settings.ChangePinActivityInjector.injectThemeProvider(instance, countableProvider.get());
     }
 
     @Override
@@ -1960,7 +1973,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectTransactionSearch(nz.co.sytevio.mobile.ui.accounts.TransactionSearchActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2007,7 +2020,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectPayTransferAccountSelector(app.payTransfer.screens.PayTransferAccountSelectorFragment instance) {
+    public void injectPayTransferAccountSelector(app.payTransfer.screens.AccountSelectorFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectViewModel(instance, accountSelectorViewProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectPresenter(instance, accountsAdapterProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2050,7 +2069,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectGalteTor(nz.co.sytevio.mobile.ui.authentication.GalteTorActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2144,7 +2163,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectAuthenticated(nz.co.sytevio.mobile.ui.AuthenticatedActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2347,7 +2366,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectImagePicker(nz.co.sytevio.mobile.ui.ImagePickerActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2392,14 +2411,14 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectEnablePin(nz.co.sytevio.mobile.ui.settings.EnablePinActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.base2.AuthenticatedInjector.injectViewModel(instance, transferViewProvider.get());
       nz.co.sytevio.mobile.ui.settings.EnablePinActivityInjector.injectPresenter(instance, creatablePresenterProvider.get());
       nz.co.sytevio.mobile.ui.settings.EnablePinActivityInjector.injectTracker(instance, alertDialogHelperProvider.get());
-      nz.co.sytevio.mobile.ui.settings.EnablePinActivityInjector.injectThemeProvider(instance, UNBOUND_Countable);
+      nz.co.sytevio.mobile.ui.settings.EnablePinActivityInjector.injectThemeProvider(instance, countableProvider.get());
     }
 
     @Override
@@ -2558,7 +2577,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectBottomSheetChooser(nz.co.sytevio.mobile.ui.BottomSheetChooserDialogFragment instance) {
-      instance.bottomSheetAdapter = UNBOUND_AppChooserAdapter;
+      instance.bottomSheetAdapter = appChooserAdapterProvider.get();
     }
 
     @Override
@@ -2601,7 +2620,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectUnauthenticated(nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2755,7 +2774,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectAuthenticatedBaseActivity(app.base2.AuthenticatedBaseActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2765,7 +2784,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectFtl(nz.co.sytevio.mobile.ui.authentication.firstTimeLogin.FtlActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2848,7 +2867,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectStatus(nz.co.sytevio.mobile.ui.StatusActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());

@@ -97,8 +97,8 @@ class PresenterViewModelModule {
     fun provideNominatedAccountFactory(
         eventBus: EventBus,
         cmsContentRepository: CmsContentRepository
-    ): NominatedAccountViewModel.Factory =
-        NominatedAccountViewModel.Factory(eventBus, cmsContentRepository)
+    ): NominatedAccountViewModel.NominatedAccountViewModelFactory =
+        NominatedAccountViewModel.NominatedAccountViewModelFactory(eventBus, cmsContentRepository)
 
     /**
      * The MaturityInstructionsView passed in comes from an unscoped binding. This wrapper gets its
@@ -172,7 +172,7 @@ class PresenterViewModelModule {
         calculatorsFacade: CalculatorsSource,
         calculatorIconPolicy: IconKeyMapper,
         analyticsTracker: AnalyticsTracker
-    ): CalculatorsDetailViewModel.Factory = CalculatorsDetailViewModel.Factory(
+    ): CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory = CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory(
         calculatorsFacade,
         calculatorIconPolicy,
         analyticsTracker
@@ -224,15 +224,15 @@ class PresenterViewModelModule {
      */
     @Provides
     fun provideInsuranceDetailsFactory(insuranceDetailsFacade: InsuranceDetailsPresenter):
-        InsuranceDetailsViewModel.Factory =
-            InsuranceDetailsViewModel.Factory(
+        InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory =
+            InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory(
                 insuranceDetailsFacade
             )
 
     @Provides
     fun provideInsuranceTabsFactory(insuranceDetailsFacade: InsuranceDetailsPresenter):
-        InsuranceTabsViewModel.Factory =
-            InsuranceTabsViewModel.Factory(
+        InsuranceTabsViewModel.InsuranceTabsViewModelFactory =
+            InsuranceTabsViewModel.InsuranceTabsViewModelFactory(
                 insuranceDetailsFacade
             )
 
@@ -397,11 +397,11 @@ class PresenterViewModelModule {
      */
     @Provides
     fun provideAddExternalAccountFactory(interactor: ErrorMessageView, eventBus: EventBus):
-            AddExternalAccountViewModel.Factory =
-        AddExternalAccountViewModel.Factory(eventBus, interactor)
+            AddExternalAccountViewModel.AddExternalAccountViewModelFactory =
+        AddExternalAccountViewModel.AddExternalAccountViewModelFactory(eventBus, interactor)
 
     @Provides
     fun provideFundingAmountFactory(investmentInteractor: TdInterestRatesRepository, eventBus: EventBus):
-            FundingAmountViewModel.Factory =
-        FundingAmountViewModel.Factory(investmentInteractor, eventBus)
+            FundingAmountViewModel.FundingAmountViewModelFactory =
+        FundingAmountViewModel.FundingAmountViewModelFactory(investmentInteractor, eventBus)
 }

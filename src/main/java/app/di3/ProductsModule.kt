@@ -3,7 +3,7 @@ package app.di3
 import app.accounts.data.AccountDataService
 import app.accounts.data.ProductService
 import app.insurance3.InsurancesRepository2
-import app.products.InvestmentsRepositoryImpl
+import app.products.TermInvestmentRepositoryImpl
 import app.products.ProductsRepositoryImpl
 import app.rx.SchedulerProvider
 import retrofit2.Retrofit
@@ -23,13 +23,13 @@ class ProductsModule {
     @Singleton fun provideProductsRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): ProductService {
-        return ProductsRepositoryImpl(retrofit.create(ProductsRepositoryImpl.ProductsAPI::class.java), schedulerProvider)
+        return ProductsRepositoryImpl(retrofit.create(ProductsRepositoryImpl.ProductsApi::class.java), schedulerProvider)
     }
 
     @Singleton fun provideInsurancesRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): InsurancesRepository2 {
-        return InsurancesRepository2(retrofit.create(InsurancesRepository2.InsurancesAPI::class.java), schedulerProvider)
+        return InsurancesRepository2(retrofit.create(InsurancesRepository2.InsurancesApi::class.java), schedulerProvider)
     }
 
     /**
@@ -38,7 +38,7 @@ class ProductsModule {
     @Singleton fun provideInvestmentsRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): AccountDataService {
-        return InvestmentsRepositoryImpl(retrofit.create(InvestmentsRepositoryImpl.InvestmentsApi::class.java), schedulerProvider)
+        return TermInvestmentRepositoryImpl(retrofit.create(TermInvestmentRepositoryImpl.TermInvestmentApi::class.java), schedulerProvider)
     }
 
 }

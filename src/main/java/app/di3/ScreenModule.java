@@ -1,5 +1,6 @@
 package app.di3;
 
+import ui.AppChooserAdapter;
 import android.app.Activity;
 import android.view.LayoutInflater;
 
@@ -1566,6 +1567,13 @@ public class ScreenModule implements AppComponent {
             BiometricAuthenticator biometricAuthenticator,
             TransferView transferView) {
         return new AuthenticationNavPresenter(retainer,biometricAuthenticator,transferView);
+    }
+
+    /**
+     * The list of apps a share or link can be sent to; the chooser fills it.
+     */
+    public AppChooserAdapter provideAppChooserAdapter() {
+        return new AppChooserAdapter();
     }
 
 }

@@ -283,7 +283,7 @@ class SecurityRepository(
      * The reply is Call<Void>, so there is no body to parse and only the outcome reaches the
      * callback.
      */
-    override fun logout(authentication: SimpleCallback<Void>) {
+    override fun logout(authentication: SimpleCallback<Void?>) {
         securityApi.deauthenticate().enqueue(UnauthenticatedPassThroughCallback(authentication))
     }
 }

@@ -7,7 +7,7 @@ import app.network.errors.SimpleCallback
 import app.payments.contract.PromptController
 import app.support.AppInfo
 import errors.SessionController
-import galtetor.GaltetorStatus
+import galtetor.UnregisterResponse as GaltetorStatus
 import org.slf4j.LoggerFactory
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
@@ -28,7 +28,7 @@ class DeregistrationManager(
     private val atomicHelper: ActionCardsSessionApi,
 ) : PromptController {
 
-    override fun addListener(listener: PromptController.PromptListener?) {
+    override fun addListener(listener: PromptController.PromptListener) {
         // Guests skip the server logout call and go straight to finishing the session.
         if (deviceUuidProvider.isGuest) {
             finishSession("end", "End Session", listener)
@@ -58,14 +58,14 @@ class DeregistrationManager(
         }
     }
 
-    override fun removeListener(listener: PromptController.PromptListener?) {
+    override fun removeListener(listener: PromptController.PromptListener) {
         analyticsTracker.trackEvent("Settings", "Unregister", "Unregistered", 1)
         // Settings and user id are cleared before the UUID lookup, so they are gone even if every
         // later step fails.
         deviceSettingsProvider.reset()
         sendWearableUnregister()
         airshipWrapper.setUserId(null)
-        deviceUuidProvider.requestUuid(object : UuidStore.UuidCallback() {
+        deviceUuidProvider.requestUuid(object : UuidStore.UuidCallback {
             // Without a UUID the server cannot be told, so only the local session is finished.
             public override fun onMissingUuid() {
                 logger.info("Performing local deregistration because unexpectedly have no UUID")
@@ -89,7 +89,7 @@ class DeregistrationManager(
      */
     fun unregisterLocally(listener: PromptController.PromptListener?) {
         analyticsTracker.trackEvent("Settings", "Unregister", "Unregistered", 1)
-        deviceUuidProvider.requestUuid(object : UuidStore.UuidCallback() {
+        deviceUuidProvider.requestUuid(object : UuidStore.UuidCallback {
             public override fun onMissingUuid() {
                 logger.info("Performing local deregistration because unexpectedly have no UUID")
             }
@@ -123,8 +123,8 @@ class DeregistrationManager(
     private fun deregisterDevice(uuid: String, listener: PromptController.PromptListener?) {
         // The returned status is not read. Success and failure both finish the session, only under
         // different action and label values.
-        securityService.getGaltetorStatus(uuid, object : SimpleCallback<GaltetorStatus?>() {
-            public override fun onSuccess(result: GaltetorStatus?) {
+        securityService.getGaltetorStatus(uuid, object : SimpleCallback<GaltetorStatus>() {
+            public override fun onSuccess(result: GaltetorStatus) {
                 finishSession("unregister", "Deregister", listener)
             }
 
@@ -136,7 +136,7 @@ class DeregistrationManager(
     }
 
     private fun resetHttpClient() {
-        okHttpClientHandler.isSessionActive
+        okHttpClientHandler.isSessionActive()
         okHttpClientHandler.endSession()
     }
 

@@ -14,7 +14,7 @@ import app.device.UuidStore;
 import app.model.CustomerProfile;
 import app.network.api.AccountsTransactionsApi;
 import app.network.api.OrganizationCallbackApi;
-import app.network.errors.SessionEvents.ExpiredSessionEvent;
+import app.network.errors.BaseService.ExpiredSessionEvent;
 import app.network.errors.SessionEvents.ServiceUnavailableEvent;
 import app.network.errors.SimpleCallback;
 import app.payments.contract.DateSource;

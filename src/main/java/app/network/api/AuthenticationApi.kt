@@ -1,7 +1,7 @@
 package app.network.api
 
 import api.model.IdentifierResponse
-import api.model.LoginResponse
+import api.model.PasswordUpdateResponse as LoginResponse
 import api.model.ResponseEnvelope
 import api.model.SecurityQuestionsResponse
 import api.model.ValidationResponse
@@ -13,11 +13,11 @@ import app.base3.PasswordUpdateResponse
 import app.base3.PinVerificationResponse
 import app.network.errors.NetworkStatusCallback
 import app.network.errors.SimpleCallback
-import galtetor.AuthSettingsResponse
+import galtetor.PasswordPolicyResponse as AuthSettingsResponse
 import galtetor.CorrelatedResponse
-import galtetor.DeviceVerificationResponse
-import galtetor.GaltetorStatusResponse
-import galtetor.RegisteredDeviceResponse
+import galtetor.EnableFingerprintLoginResponse as DeviceVerificationResponse
+import galtetor.UnregisterResponse as GaltetorStatusResponse
+import galtetor.DisableFingerprintLoginResponse as RegisteredDeviceResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorQuestion
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus
 
@@ -41,7 +41,7 @@ interface AuthenticationApi {
     /**
      * The callback is typed Void, so a successful logout carries no body.
      */
-    fun logout(callback: SimpleCallback<Void>)
+    fun logout(callback: SimpleCallback<Void?>)
 
     /**
      * rememberDevice is also passed to the security code calls.

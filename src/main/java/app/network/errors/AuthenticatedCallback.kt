@@ -8,6 +8,7 @@ import org.slf4j.LoggerFactory
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import app.network.errors.BaseService.ExpiredSessionEvent
 
 /**
  * Adapts a Retrofit callback to ServiceCallback. Unauthenticated bodies are treated as an expired

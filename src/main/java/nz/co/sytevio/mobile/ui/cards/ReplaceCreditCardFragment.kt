@@ -45,7 +45,7 @@ import resource.Resource
 import app.support.AppUtils
 import ui.cards.replace.ReplaceCreditCardViewModelData
 
-internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAdapter.ProductSelectionListener,
+class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAdapter.ProductSelectionListener,
     AlertView,
     ProductTermsFlowContract,
     OrderCardEventsHandler {

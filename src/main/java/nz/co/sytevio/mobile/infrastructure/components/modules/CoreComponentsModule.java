@@ -324,6 +324,12 @@ import app.services.AnalyticsService;
 import app.services.ApplicationService;
 import mj.LoginResultCallback;
 import mj.PushRouter;
+import app.payments.contract.Countable;
+import app.session2.ThemeProvider;
+import app.support.SessionConfig;
+import app.banking.repository.ServiceLocationView;
+import app.network.api.ServiceLocationApi;
+import app.data.ServiceLocationCache;
 import com.urbanairship.push.notifications.NotificationFactory;
 import app.push.PushNotificationHandler;
 import app.session.PushNotificationRouter;
@@ -699,6 +705,28 @@ public class CoreComponentsModule {
     @Singleton
     public PushNotificationHandler persistenceStore(Application application) {
         return new PushNotificationHandler(application);
+    }
+
+    /**
+     * The screens' theme: its count is the theme style resource.
+     */
+    public Countable localSessionManager() {
+        return new ThemeProvider();
+    }
+
+    /**
+     * A fresh one-request-at-a-time flag for each loader that asks for one.
+     */
+    public SessionConfig appStateProvider() {
+        return new SessionConfig();
+    }
+
+    /**
+     * Service locations are fetched once and kept for the session.
+     */
+    @Singleton
+    public ServiceLocationView loginRepository(ServiceLocationApi serviceLocationApi) {
+        return new ServiceLocationCache(serviceLocationApi);
     }
 
     /**

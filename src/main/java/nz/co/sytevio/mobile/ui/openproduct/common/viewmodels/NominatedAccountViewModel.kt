@@ -25,7 +25,7 @@ import app.openproduct.view2.NominatedAccountView
 import app.banking.repository.CmsContentRepository
 import app.result.MessageResult
 
-internal class NominatedAccountViewModel(
+class NominatedAccountViewModel(
     private val eventBus: EventBus,
     private val cmsContentRepository: CmsContentRepository,
 ) : ViewModel(), LifecycleObserver, NominatedAccountView {

@@ -41,7 +41,7 @@ import app.td.views.RatesItemListener
 import app.td.views.TdInvestmentView
 import transactions.AlertDialogHelper
 
-internal class InvestmentFragment :
+class InvestmentFragment :
     TrackedBaseFragment(),
     BaseView,
     RatesItemListener,

@@ -30,7 +30,7 @@ import app.analytics3.AdapterCallbacks
 import app.analytics3.AdapterTouchCallback
 import app.support.StateBundleHelper
 
-internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
+class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
     private val binding by viewBinding(AccountReorderBinding::bind)
     private var saveEnabled = false
     private lateinit var itemTouchHelper: ItemTouchHelper
