@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils
 import com.github.mikephil.charting.data.Entry
 import h5.e_2

@@ -25,7 +25,7 @@ fun String.formatPinBlock(): String {
 }
 
 private fun repeatFFString(length: Int): String {
-    return List(length) { 15.toString(16).toUpperCase(Locale.getDefault()) }
+    return List(length) { 15.toString(16).uppercase(Locale.getDefault()) }
         .joinToString(separator = "")
 }
 

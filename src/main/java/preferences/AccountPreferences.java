@@ -66,6 +66,11 @@ public class AccountPreferences {
         return resources.getBoolean(R.bool.env_composite_status_required);
     }
 
+    /** Whether the feature flags come from the app's own defaults instead of remote configuration. */
+    public boolean shouldUseLocalConfig() {
+        return resources.getBoolean(R.bool.env_use_local_config);
+    }
+
     /** Minimum interval between remote configuration fetches, in seconds. */
     public long fetchInterval() {
         return resources.getInteger(R.integer.env_fetch_interval_seconds);

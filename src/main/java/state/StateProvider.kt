@@ -10,6 +10,6 @@ class StateProvider @Inject constructor(private val stateRepository: CacheProvid
      * Read through on every access; this class never keeps its own copy.
      */
     val state: Completable
-        get() = stateRepository.cache
+        get() = stateRepository.getCache()
 
 }

@@ -7,7 +7,7 @@ import resources.mapping.IconKeyMapper
  * Matches keys exactly and case-sensitively.
  */
 class CalculatorIconResolver : IconKeyMapper {
-    override fun getIconRes(iconKey: String): Int {
+    override fun getIconRes(iconKey: String?): Int {
         return when (iconKey) {
             "piggybank-icon" -> R.drawable.ic_calculator_term_life
             "pie-icon" -> R.drawable.ic_calculator_pie

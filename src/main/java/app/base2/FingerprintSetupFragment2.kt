@@ -55,7 +55,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
         // inject Dagger 2
         viewModel.injectFingerprintSetup(this)
         //Hook this fragment up with its presenter
-        fingerprintPresenter.setView(this)
+        fingerprintPresenter.setListener(this)
         // Marks a recreated fragment so that showError skips its fade animations.
         if (savedInstanceState != null) {
             restoring = true
@@ -128,7 +128,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val termsConditionsTextView = binding.termsConditionsTextView
-        setCompoundDrawablesIcons(termsConditionsTextView, 0, 0, AppUtils.getThemeResourceId(
+        termsConditionsTextView.setCompoundDrawablesIcons(0, 0, AppUtils.getThemeResourceId(
                 binding.termsConditionsTextView.context, R.attr.drawerOpenExternalDrawable), 0)
         // Registered before the framework restores view state, so a restored switch position can
         // also reach the presenter.

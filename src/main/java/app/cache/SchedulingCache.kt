@@ -22,7 +22,7 @@ class SchedulingCache @Inject constructor(private val schedulerProvider: Schedul
 
     override fun <T : BaseFragment> put(item: T, key: String): Completable = memoryCache
         .put(item, key)
-        .compose(schedulerProvider.completableTransformer())
+        .compose(schedulerProvider.completableTransformer<Unit>())
 
     override fun containsKey(key: String): Observable<Boolean> = memoryCache
         .containsKey(key)
@@ -30,15 +30,15 @@ class SchedulingCache @Inject constructor(private val schedulerProvider: Schedul
 
     override fun remove(key: String): Completable = memoryCache
         .remove(key)
-        .compose(schedulerProvider.completableTransformer())
+        .compose(schedulerProvider.completableTransformer<Unit>())
 
     override fun removeByPrefix(baseKey: String): Completable = memoryCache
         .removeByPrefix(baseKey)
-        .compose(schedulerProvider.completableTransformer())
+        .compose(schedulerProvider.completableTransformer<Unit>())
 
     override fun clearAll(): Completable = memoryCache
         .clearAll()
-        .compose(schedulerProvider.completableTransformer())
+        .compose(schedulerProvider.completableTransformer<Unit>())
 
     /**
      * No scheduler transformer is applied here, so the lookup runs in the caller's coroutine

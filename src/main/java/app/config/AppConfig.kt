@@ -17,4 +17,34 @@ object AppConfig {
 
     /** Base URL of the REST and WebSocket endpoints: the API host set last. */
     fun getBaseUrl(): String = apiUrl
+
+    @Volatile
+    private var apiKey: String = ""
+
+    @Volatile
+    private var pathSegment: String = ""
+
+    @Volatile
+    private var clientId: String = ""
+
+    /** Key the WebSocket connection presents as its "api-key" query parameter. */
+    fun getApiKey(): String = apiKey
+
+    fun setApiKey(key: String) {
+        apiKey = key
+    }
+
+    /** Path segment of the environment, put between the base URL and "socket". */
+    fun getPathSegment(): String = pathSegment
+
+    fun setPathSegment(segment: String) {
+        pathSegment = segment
+    }
+
+    /** Client the card requests are made for. */
+    fun getClientId(): String = clientId
+
+    fun setClientId(id: String) {
+        clientId = id
+    }
 }

@@ -81,12 +81,14 @@ import app.support.TextValueHolder
 import app.support.TransactionImageExporter
 import app.td.views.TdInterestRatesRepository
 import app.text.html.HtmlFormatter
+import app.theme.ThemeSettingsManager
 import biometric.auth.CancellationSignalFactory
 import cards.replace.ReplaceCreditCardContract
 import closeaccount3.CloseAccountRepository
 import cms2.CmsCallbacks
 import cms2.CmsInteractor
 import com.google.gson.Gson
+import errors.SessionController
 import images.AccountImageHelper
 import javax.inject.Named
 import mobilenumber.MaskedMobileNumberHolder
@@ -142,6 +144,7 @@ interface AppComponent : AppComponent2 {
   fun deviceSettingsProvider(): DeviceSettingsProvider
   fun applicationService(): ApplicationService
   fun transferView(): TransferView
+  fun themeSettingsManager(): ThemeSettingsManager
   fun featureFlags(): FeatureFlags
   fun budgetView(): BudgetView
   fun cmsCallbacks(): CmsCallbacks
@@ -195,6 +198,7 @@ interface AppComponent : AppComponent2 {
   fun screenTitleView(): ScreenTitleView
   fun settingsView(): SettingsView
   fun paymentsApi(): PaymentsApi
+  fun sessionController(): SessionController
   fun accountTransactionsContract(): AccountTransactionsContract
   fun cardNameOptionsActions(): CardNameOptionsActions
   fun accountsRepository(): AccountsRepository

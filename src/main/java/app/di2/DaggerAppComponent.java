@@ -155,6 +155,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<resources.mapping.CardDesignMapper> cardDesignMapperProvider;
   private Provider<app.calravo.contracts.CardDesignDataSource> cardDesignDataSourceProvider;
   private Provider<app.payments.contract.Countable> countableProvider;
+  private Provider<device.theme.ThemeSettingsManager> themeSettingsManagerProvider2;
+  private Provider<app.theme.ThemeSettingsManager> themeSettingsManagerProvider;
   private Provider<cms2.CmsCallbacks> cmsCallbacksProvider;
   private Provider<alerts3.AlertsRepository> alertsRepositoryProvider2;
   private Provider<app.alerts.data.AlertsRepository> alertsRepositoryProvider;
@@ -398,6 +400,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.cardDesignMapperProvider = DoubleCheck.provider(app.di3.StorageFactory.create(appProvidersModule, cardImageMapperProvider));
     this.cardDesignDataSourceProvider = DoubleCheck.provider(app.di3.ModelFactory.create(repositoryInteractorModule, cardsRepositoryProvider, cardDesignMapperProvider));
     this.countableProvider = app.di3.ComponentsModuleFactory.create(coreComponentsModule);
+    this.themeSettingsManagerProvider2 = () -> new device.theme.ThemeSettingsManager(deviceSettingsProviderProvider.get());
+    this.themeSettingsManagerProvider = DoubleCheck.provider((Provider<app.theme.ThemeSettingsManager>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.ReaderFactory.create(coreComponentsModule, themeSettingsManagerProvider2.get()));
     this.cmsCallbacksProvider = DoubleCheck.provider(app.di3.ServiceBundleFactory.create(coreComponentsModule, contactDetailsViewProvider, eventBusProvider, textValueHolderProvider, transferViewProvider));
     this.alertsRepositoryProvider2 = DoubleCheck.provider(app.di3.ModuleCacheFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.alertsRepositoryProvider = () -> new app.alerts.data.AlertsRepository(alertsRepositoryProvider2.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
@@ -584,6 +588,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.payments.contract.TransferView transferView() {
     return transferViewProvider.get();
+  }
+
+  @Override
+  public app.theme.ThemeSettingsManager themeSettingsManager() {
+    return themeSettingsManagerProvider.get();
   }
 
   @Override
@@ -849,6 +858,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.network.api.PaymentsApi paymentsApi() {
     return paymentsApiProvider.get();
+  }
+
+  @Override
+  public errors.SessionController sessionController() {
+    return sessionControllerProvider.get();
   }
 
   @Override
@@ -1288,7 +1302,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.payments.contract.TransferView> transferViewProvider;
     private Provider<android.app.Activity> activityProvider;
     private Provider<ui.TaxTypeAdapter> taxTypeAdapterProvider;
-    private Provider<device.theme.ThemeSettingsManager> themeSettingsManagerProvider;
+    private Provider<app.theme.ThemeSettingsManager> themeSettingsManagerProvider;
     private Provider<ui.displaysettings.DisplaySettingsViewModelFactory> displaySettingsViewModelFactoryProvider;
     private Provider<app.eventbus.FeatureFlags> featureFlagsProvider;
     private Provider<ui.ThreadMessagesAdapter> threadMessagesAdapterProvider;
@@ -1409,6 +1423,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.support.ToolbarController> toolbarControllerProvider;
     private Provider<payTransfer.presenters.UpcomingPaymentsListPresenter> upcomingPaymentsListPresenterProvider;
     private Provider<ui.TransactionListAdapter> transactionListAdapterProvider;
+    private Provider<errors.SessionController> sessionControllerProvider;
     private Provider<app.accounts.views.AccountTransactionsContract> accountTransactionsContractProvider;
     private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
     private Provider<app.banking.repository.AccountsRepository> accountsRepositoryProvider;
@@ -1566,7 +1581,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.transferViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transferView());
       this.activityProvider = () -> app.di3.ActivityFactory.provideInstance(screenModule, countableProvider.get());
       this.taxTypeAdapterProvider = () -> app.di3.ViewFactory.provideView(screenModule, activityProvider.get());
-      this.themeSettingsManagerProvider = () -> new device.theme.ThemeSettingsManager(deviceSettingsProviderProvider.get());
+      this.themeSettingsManagerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.themeSettingsManager());
       this.displaySettingsViewModelFactoryProvider = () -> new ui.displaysettings.DisplaySettingsViewModelFactory(themeSettingsManagerProvider.get(), analyticsTrackerProvider.get());
       this.featureFlagsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.featureFlags());
       this.threadMessagesAdapterProvider = () -> app.di3.DialogFactory.createDialog(screenModule, activityProvider.get());
@@ -1687,6 +1702,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.toolbarControllerProvider = () -> app.di3.ActivityControllerFactory2.provideController(screenModule, activityProvider.get());
       this.upcomingPaymentsListPresenterProvider = () -> app.di3.ProductPresenterFactory.provideInstance(screenModule, activityProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), UNBOUND_DateFormatter, featureFlagsProvider.get());
       this.transactionListAdapterProvider = () -> app.di3.ActivityUiFactory2.provideInstance(screenModule, activityProvider.get(), amountDisplayerProvider.get());
+      this.sessionControllerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.sessionController());
       this.accountTransactionsContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountTransactionsContract());
       this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
       this.accountsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsRepository());
@@ -2322,7 +2338,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectRestartApp(nz.co.sytevio.mobile.ui.others.activities.RestartAppActivity instance) {
-      instance.clientSession = UNBOUND_ClientSession;
+      instance.clientSession = sessionControllerProvider.get();
     }
 
     @Override

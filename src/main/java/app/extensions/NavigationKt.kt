@@ -38,10 +38,10 @@ fun Fragment.navigateToAccount(accountIdentifier: String) {
  */
 fun Fragment.navigateToReplaceEverydayCard(bundle: ReplaceEverydayCardBundle) {
     NavigationHelper.findController(this)
-        .navigate(CardNavigationActions.toReplaceEverydayCard(bundle))
+        .navigate(CardNavigationActions.replaceEverydayCardClick(bundle))
 }
 
 fun Fragment.navigateToReplaceCreditCard(bundle: ReplaceCreditCardBundle) {
     NavigationHelper.findController(this)
-        .navigate(CardNavigationActions.toReplaceCreditCard(bundle))
+        .navigate(CardNavigationActions.replaceCreditCardClick(bundle))
 }

@@ -1,7 +1,7 @@
 package app.logging
 
 import app.logging.DelegatingSocketAdapter.SocketAdapterFactory
-import app.platform.BouncyCastleSupport
+import okhttp3.internal.platform.BouncyCastlePlatform as BouncyCastleSupport
 import okhttp3.internal.platform.Platform as PlatformSupport
 import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLSocket

@@ -1,7 +1,7 @@
 package app.logging
 
 import app.logging.DelegatingSocketAdapter.SocketAdapterFactory
-import app.platform.ConscryptSupport
+import okhttp3.internal.platform.ConscryptPlatform as ConscryptSupport
 import okhttp3.internal.platform.Platform as PlatformSupport
 import okhttp3.Protocol
 import org.conscrypt.Conscrypt

@@ -20,7 +20,7 @@ class CertificatePinningInterceptor() : Interceptor {
         // The lookup uses the full URL string. Missing settings also give null and let the request
         // through.
         when (val dispositionDecision =
-            SdkGlobal.getInstance().settings?.handleRequest(okRequest.url.toString())) {
+            SdkGlobal.getInstance()?.settings?.handleRequest(okRequest.url.toString())) {
 
             null -> {
                 Logger.log("Request was allowed by the network request handler")

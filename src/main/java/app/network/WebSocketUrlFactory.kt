@@ -4,7 +4,7 @@ import android.os.Build
 import app.socket.TwoWaySocket
 import com.torradex.actioncards.sdk.AACSDKFailToInitWebSocketsClient
 import app.config.AppConfig
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient as NetworkClient
 import okhttp3.Request
 import org.threeten.bp.ZoneId
@@ -29,7 +29,7 @@ class WebSocketUrlFactory(
     fun build(): TwoWaySocket {
         // If the base URL cannot be parsed this is null; every builder step is then skipped and
         // url stays empty.
-        val baseUrl = HttpUrl.parse(AppConfig.getBaseUrl())
+        val baseUrl = AppConfig.getBaseUrl().toHttpUrlOrNull()
         var url = ""
         try {
             val sb = baseUrl?.newBuilder()

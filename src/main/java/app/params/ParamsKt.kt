@@ -1,8 +1,10 @@
 package app.params
 
+import org.koin.core.parameter.ParametersHolder
+
 fun empty() = ParametersHolder()
 
 /**
  * Arguments keep their order, and null entries are kept.
  */
-fun of(vararg parameters: Any?) = ParametersHolder(parameters.toList())
+fun of(vararg parameters: Any?) = ParametersHolder(parameters.toMutableList())

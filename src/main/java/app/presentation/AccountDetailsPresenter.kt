@@ -9,6 +9,7 @@ import app.base2.InstructionRow as BaseViewModel
 import app.contract.AccountSelectEvent
 import io.reactivex.subjects.SingleSubject
 import io.reactivex.Observable
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountDetailsResponse
 import resources.mapping.AccountImageMapper
@@ -48,7 +49,7 @@ class AccountDetailsPresenter(
      * The returned SingleSubject terminates at most once. The first onSuccess or onError takes
      * effect and later ones are ignored.
      */
-    override fun loadTransactions(account: Account): Observable<List<BaseViewModel>> {
+    override fun loadTransactions(account: Account): Single<List<BaseViewModel>> {
         val subject = SingleSubject.create<List<BaseViewModel>>()
 
         accountDetailsRepository.getAccountDetails(account.identifier)
@@ -95,7 +96,7 @@ class AccountDetailsPresenter(
     private fun buildSections(
         account: Account,
         response: AccountDetailsResponse
-    ): List<BaseViewModel> {
+    ): List<BaseViewModel>? {
         // If the mapper throws inside map, the exception becomes the stream error and reaches
         // emitError instead of escaping.
         return AccountDetailsMapper.mapSections(

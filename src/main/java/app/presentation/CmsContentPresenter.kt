@@ -6,6 +6,7 @@ import app.support.AppUtils
 import cms2.CmsInteractor
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Implementation of [CmsInteractor] backed by [CmsContentRepository] that posts loaded content to the [EventBus].
@@ -26,7 +27,7 @@ class CmsContentPresenter(private val mCMSContentRepository: CmsContentRepositor
         })
     }
 
-    override fun getCmsContent(key: String): Observable<String> {
+    override fun getCmsContent(key: String): Single<String> {
         return mCMSContentRepository.getCmsContent(key)
     }
 

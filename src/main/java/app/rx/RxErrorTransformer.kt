@@ -37,7 +37,7 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
                                                   maybe: io.reactivex.Maybe<T>): io.reactivex.MaybeSource<T> {
         return maybe
                 .onTerminateDetach()
-                .onErrorResumeNext { e -> mapError<T>(rxErrorTransformer, e) }
+                .onErrorResumeNext(io.reactivex.functions.Function { e: Throwable -> mapError<T>(rxErrorTransformer, e) })
                 .doOnSuccess { d -> dispatchModel(rxErrorTransformer, d) }
                 .map { d -> processModel(rxErrorTransformer, d) }
     }
@@ -63,6 +63,6 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
 
     private fun <T : ResponseBase> processModel(rxErrorTransformer: RxErrorTransformer,
                                                 dataModel: T): T {
-        return rxErrorTransformer.retrofitRxErrorHandler.checkResponse(dataModel)
+        return rxErrorTransformer.retrofitRxErrorHandler.checkResponse(dataModel)!!
     }
 }

@@ -24,7 +24,7 @@ class TransactionImageExporter(
      * followed by the count in brackets, e.g. "$2.00 (3)".
      */
     private fun buildFeeItems(transaction: Transaction): List<TransactionDetailRowBase> = mutableListOf<TransactionDetailRowBase>().apply {
-        transaction.fees?.let { values ->
+        transaction.transactionFee?.let { values ->
             if (values.isNotEmpty()) {
                 this += TransactionDetailSeparatorItem("Fee Transaction Detail")
                 values.forEach { fee ->
@@ -40,7 +40,7 @@ class TransactionImageExporter(
      */
     private fun buildStatementItems(transaction: Transaction): List<TransactionDetailRowBase> = mutableListOf<TransactionDetailRowBase>().apply {
         // Statement Details
-        transaction.detail?.statementDetails?.let { details ->
+        transaction.transactionDetail?.mStatementDetail?.let { details ->
             if (!details.isEmpty()) {
                 this += TransactionDetailSeparatorItem("Your Statement")
                 details.particulars?.let {
@@ -56,7 +56,7 @@ class TransactionImageExporter(
         }
 
         // Other Account Statement Details
-        transaction.detail?.otherAccountStatementDetails?.let { details ->
+        transaction.transactionDetail?.mOtherAccountStatementDetail?.let { details ->
             if (!details.isEmpty()) {
                 this += TransactionDetailSeparatorItem("Their Statement")
                 details.particulars?.let {
@@ -73,7 +73,7 @@ class TransactionImageExporter(
     }
 
     private fun buildDetailItems(transaction: Transaction): List<TransactionDetailRowBase> = mutableListOf<TransactionDetailRowBase>().apply {
-        val details = transaction.detail
+        val details = transaction.transactionDetail
         // The header needs at least one of the four fields to be non-empty. An authorised date
         // alone never opens this section.
         if (details != null && !(details.cardNumber.isNullOrEmpty() && details.reference.isNullOrEmpty() && details.status.isNullOrEmpty() && details.authorisedBy.isNullOrEmpty())) {
@@ -94,7 +94,7 @@ class TransactionImageExporter(
                 this += TransactionDetailItem("Auth. Date", DateFormat.EEE_d_MMM_YY.format(value))
             }
         }
-        val otherAccount = transaction.detail?.otherAccount
+        val otherAccount = transaction.transactionDetail?.otherAccount
         // "Paid To" is shown only when the name or the number is non-empty.
         if (otherAccount != null && !(otherAccount.name.isNullOrEmpty() && otherAccount.number.isNullOrEmpty())) {
             this += TransactionDetailSeparatorItem("Paid To")
@@ -107,7 +107,7 @@ class TransactionImageExporter(
         }
         // Each deposit adds an amount row. A "CLEARS" row follows only when the deposit has a
         // clearance date.
-        transaction.detail?.chequeDeposits?.let { values ->
+        transaction.transactionDetail?.chequeDeposits?.let { values ->
             if (values.isNotEmpty()) {
                 this += TransactionDetailSeparatorItem("Cheque Deposits")
                 values.forEach { deposit ->
@@ -129,7 +129,7 @@ class TransactionImageExporter(
         val transactionDetailItems = mutableListOf<TransactionDetailRowBase>()
         transactionDetailItems += TransactionDetailItem("Description", transaction.description)
         transactionDetailItems += TransactionDetailItem("Amount", transaction.formattedAmount)
-        DateFormat.EEE_d_MMM_YY.format(transaction.effectiveDate)?.let { dateStr ->
+        DateFormat.EEE_d_MMM_YY.format(transaction.purchaseDate)?.let { dateStr ->
             transactionDetailItems += TransactionDetailItem("Purchased Date", dateStr)
         }
         DateFormat.EEE_d_MMM_YY.format(transaction.processedDate)?.let { dateStr ->
@@ -175,13 +175,13 @@ class TransactionImageExporter(
         val needsContentUri = !ensureStorageReady()
         val transactionDetailItems = buildTransactionItems(transaction)
         val transactionFile = renderTransactionFile(transactionDetailItems)
-        return fileUtils.getUriForFile(transactionFile, needsContentUri)
+        return fileUtils.getUri(transactionFile, needsContentUri)
     }
 
     @Throws(IOException::class)
     fun getTransactionsListUri(view: ViewGroup): Uri {
         val needsContentUri = !ensureStorageReady()
         val transactionFile = renderListFile(view)
-        return fileUtils.getUriForFile(transactionFile, needsContentUri)
+        return fileUtils.getUri(transactionFile, needsContentUri)
     }
 }

@@ -6,12 +6,13 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
  * Holds no theme state itself; both reads and writes pass straight through to the interactor.
  */
 class ThemeSettingsManagerImpl(
-    private val displaySettingsInteractor: device.theme.DisplaySettingsInteractor
+    private val displaySettingsInteractor: device.theme.ThemeSettingsManager
 ) : ThemeSettingsManager {
 
-    override fun setTheme(themeSettings: DeviceSettingsProvider.ThemeSettings) =
-        displaySettingsInteractor.setTheme(themeSettings)
-
-    override fun getTheme() = displaySettingsInteractor.getTheme()
+    override var theme: DeviceSettingsProvider.ThemeSettings
+        get() = displaySettingsInteractor.theme
+        set(themeSettings) {
+            displaySettingsInteractor.theme = themeSettings
+        }
 
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.core.parameter.ParametersHolder
-import app.qualifier.Qualifier
-import app.viewmodel.factory.ViewModelParameters
-import app.viewmodel.factory.createFactory
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.ViewModelParameter as ViewModelParameters
+import org.koin.androidx.viewmodel.pickFactory as createFactory
 import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 

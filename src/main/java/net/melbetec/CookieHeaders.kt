@@ -12,6 +12,13 @@ object CookieHeaders {
      */
     @JvmStatic
     fun toHeader(cookie: Cookie, forObsoleteRfc2965: Boolean): String {
-        return cookie.f(forObsoleteRfc2965)
+        // OkHttp's own header form; the obsolete RFC 2965 form differs only in the leading dot
+        // of a domain attribute.
+        val header = cookie.toString()
+        return if (forObsoleteRfc2965 && !cookie.hostOnly) {
+            header.replace("; domain=" + cookie.domain, "; domain=." + cookie.domain)
+        } else {
+            header
+        }
     }
 }

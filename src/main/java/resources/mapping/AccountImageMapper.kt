@@ -8,6 +8,6 @@ interface AccountImageMapper {
      * Both lookups accept null input, so implementations need an Int to return when nothing is
      * given.
      */
-    fun getAccountImageRes(accountProductImageModel: AccountProductImageModel?): Int
-    fun getAccountIconRes(account: BaseAccount?): Int
+    fun getAccountImageRes(accountProductImageModel: AccountProductImageModel): Int
+    fun getAccountIconRes(account: BaseAccount): Int
 }

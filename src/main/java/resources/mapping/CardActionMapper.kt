@@ -6,5 +6,5 @@ interface CardActionMapper {
     /**
      * A null action type is allowed and must still map to an Int.
      */
-    fun getActionIconRes(actionType: CardActionType?): Int
+    fun getActionIconRes(actionType: CardActionType): Int
 }

@@ -7,19 +7,19 @@ import nz.co.sytevio.mobile.infrastructure.data.model.renleFen.RelationshipManag
  */
 interface RelationshipManagerMapper {
     fun toRelationshipManager(
-        relationshipManager: String,
-        routing: String,
+        relationshipManager: String?,
+        routing: String?,
         isRetailOrganization: Boolean
     ): RelationshipManager
 
     interface RelationshipManagerTextMapper {
-        fun getPhoneText(routing: String): String
-        fun getEmailText(routing: String): String
+        fun getPhoneText(routing: String?): String
+        fun getEmailText(routing: String?): String
         fun getHeadingText(isRetailOrganisation: Boolean): String
         /**
          * Only the link text may be null, so callers must handle its absence.
          */
-        fun getLinkText(routing: String): String?
+        fun getLinkText(routing: String?): String?
     }
 
     interface RelationshipManagerImageMapper {

@@ -38,7 +38,7 @@ class AuthenticatedViewModel(
             Resource.Success(
                 AuthenticatedViewModelData(
                     viewStateData = AuthenticatedViewStateData.WhatsNewStateData(
-                        whatsNewItemRepository.introductionItems.toList()
+                        whatsNewItemRepository.getIntroductionItems().toList()
                     )
                 )
             )
@@ -69,7 +69,7 @@ class AuthenticatedViewModel(
         // Show what's new once the app has been updated from a previously stored version
         if (oldVersion != Version("0.0.0").normalize() &&
             newVersion.isGreaterThan(oldVersion) &&
-            whatsNewItemRepository.isIntroductionComplete
+            whatsNewItemRepository.isIntroductionComplete()
         ) {
             emitWhatsNewState()
         }

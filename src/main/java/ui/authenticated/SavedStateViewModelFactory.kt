@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import g1.e_2
+import androidx.savedstate.SavedStateRegistryOwner
 import app.viewmodel.ViewModelFactory
 
 class SavedStateViewModelFactory<V : ViewModel>(
     private val factory: ViewModelFactory<V>,
-    savedStateRegistryOwner: e_2,
+    savedStateRegistryOwner: SavedStateRegistryOwner,
     defaultArgs: Bundle?
 ) : AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
 
@@ -17,7 +17,7 @@ class SavedStateViewModelFactory<V : ViewModel>(
      * modelClass and key are ignored and the cast is unchecked, so callers must request the type V
      * the wrapped factory builds.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         return factory.create(handle) as T
     }
 }

@@ -7,5 +7,5 @@ class AlphanumericSpaceFilter : PatternInputFilter() {
     /**
      * Only ASCII letters, digits and plain spaces fit; the star means an empty value fits too.
      */
-    override val pattern: Pattern = Pattern.compile("[A-Za-z0-9 ]*")
+    override fun pattern(): Pattern = Pattern.compile("[A-Za-z0-9 ]*")
 }

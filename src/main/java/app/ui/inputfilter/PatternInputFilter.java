@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 /**
  * Keeps or drops each insertion whole, using one regex from the subclass.
  */
-abstract class PatternInputFilter implements InputFilter {
+public abstract class PatternInputFilter implements InputFilter {
 
     protected abstract Pattern pattern();
 

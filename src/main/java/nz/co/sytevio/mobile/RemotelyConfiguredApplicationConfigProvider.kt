@@ -2,6 +2,7 @@ package nz.co.sytevio.mobile
 
 import android.content.Context
 import app.eventbus.FeatureFlags
+import app.eventbus.FeatureFlags.FlagKeys
 import preferences.AccountPreferences
 import env.ConfigLogTag
 import firebasecore.FirebaseEntry
@@ -80,28 +81,24 @@ class RemotelyConfiguredApplicationConfigProvider(
         seventhFlag = remoteConfig.getBoolean(testBoolean())
         // The long value is narrowed to Int, so values outside Int range wrap.
         cacheExpiry = remoteConfig.getLong(testInteger()).toInt()
-        testString = remoteConfig.getString(keyTestString)
+        testString = remoteConfig.getString(testString())
     }
 
-    override fun isLoggingEnabled(): Boolean {
-        return firstFlag
-    }
+    override val isLoggingEnabled: Boolean
+        get() = firstFlag
 
-    override fun isAnalyticsEnabled(): Boolean {
-        return secondFlag
-    }
+    override val isAnalyticsEnabled: Boolean
+        get() = secondFlag
 
     override fun shouldUseAtomicRuntimeVariables(): Boolean {
         return thirdFlag
     }
 
-    override fun isDebugMenuEnabled(): Boolean {
-        return fourthFlag
-    }
+    override val isDebugMenuEnabled: Boolean
+        get() = fourthFlag
 
-    override fun isBiometricEnabled(): Boolean {
-        return fifthFlag
-    }
+    override val isBiometricEnabled: Boolean
+        get() = fifthFlag
 
     override fun shouldUseAtomicCards(): Boolean {
         return sixthFlag
@@ -111,7 +108,25 @@ class RemotelyConfiguredApplicationConfigProvider(
         return seventhFlag
     }
 
+    // The String flags return their FlagKeys name, as DefaultFeatureFlags does.
+    override fun shouldUseGuestLogin(): String = FlagKeys.guestLoginKey(this)
+
+    override fun showSetCardPinOption(): String = FlagKeys.setCardPinOptionKey(this)
+
+    override fun testBoolean(): String = FlagKeys.testBooleanKey(this)
+
+    override fun testInteger(): String = FlagKeys.testIntegerKey(this)
+
+    override fun testString(): String = FlagKeys.testStringKey(this)
+
+    override fun shouldAllowThemeSelection(): String = FlagKeys.allowThemeSelectionKey(this)
+
     companion object {
+        // Remote keys of the flags that have no FlagKeys entry.
+        private const val firstFlagKey = "is_logging_enabled"
+        private const val secondFlagKey = "is_analytics_enabled"
+        private const val fifthFlagKey = "is_biometric_enabled"
+
         private fun onFetchComplete(
             configProvider: RemotelyConfiguredApplicationConfigProvider,
             task: PendingTask<*>
@@ -120,14 +135,14 @@ class RemotelyConfiguredApplicationConfigProvider(
             if (task.isSuccessful()) {
                 configProvider.statusMessage =
                     configProvider.context.getString(R.string.kb_flags_status_message_remote)
-                configProvider.logger.log(
+                configProvider.logger.info(
                     "Fetch Successful::",
                     configProvider.statusMessage
                 )
             } else {
                 configProvider.statusMessage =
                     configProvider.context.getString(R.string.kb_flags_status_message_default)
-                configProvider.logger.log(
+                configProvider.logger.info(
                     "Fetch Failed::",
                     configProvider.statusMessage
                 )

@@ -215,6 +215,7 @@ import monitoring.SessionEventMonitor;
 import names.NamesController;
 
 import network.NetworkStatusMonitor;
+import preferences.AccountPreferences;
 import network.NetworkStatusMonitorImpl;
 
 import nz.co.sytevio.mobile.R;
@@ -324,6 +325,7 @@ import app.services.AnalyticsService;
 import app.services.ApplicationService;
 import mj.LoginResultCallback;
 import mj.PushRouter;
+import app.theme.ThemeSettingsManagerImpl;
 import app.payments.contract.Countable;
 import app.session2.ThemeProvider;
 import app.support.SessionConfig;
@@ -405,7 +407,7 @@ public class CoreComponentsModule {
      * itself.
      */
     @Singleton
-    FeatureFlags applicationConfigProvider(Application application, NetworkStatusMonitor networkStatusMonitor) {
+    FeatureFlags applicationConfigProvider(Application application, AccountPreferences networkStatusMonitor) {
         // The bundled configuration is used instead of the remote one when the monitor asks for it
         if (networkStatusMonitor.shouldUseLocalConfig()) {
             return new DefaultFeatureFlags(application.getApplicationContext());
@@ -727,6 +729,14 @@ public class CoreComponentsModule {
     @Singleton
     public ServiceLocationView loginRepository(ServiceLocationApi serviceLocationApi) {
         return new ServiceLocationCache(serviceLocationApi);
+    }
+
+    /**
+     * The app's theme setting, read and written through the device settings.
+     */
+    @Singleton
+    public app.theme.ThemeSettingsManager lookupResolver(device.theme.ThemeSettingsManager themeSettingsManager) {
+        return new ThemeSettingsManagerImpl(themeSettingsManager);
     }
 
     /**

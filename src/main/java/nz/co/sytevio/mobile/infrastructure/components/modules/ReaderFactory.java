@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
-import theme.ThemeSettingsManager;
+import app.theme.ThemeSettingsManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -14,7 +14,7 @@ public final class ReaderFactory implements Factory<ThemeSettingsManager> {
    * Takes an appearance.ThemeSettingsManager and returns a theme.ThemeSettingsManager; the two
    * types share a simple name, so the packages tell them apart.
    */
-  public static ThemeSettingsManager create(CoreComponentsModule module, appearance.ThemeSettingsManager themeSettingsManager) {
+  public static ThemeSettingsManager create(CoreComponentsModule module, device.theme.ThemeSettingsManager themeSettingsManager) {
     return Preconditions.checkNotNullFromProvides(module.lookupResolver(themeSettingsManager));
   }
 }

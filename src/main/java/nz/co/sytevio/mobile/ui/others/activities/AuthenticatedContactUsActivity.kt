@@ -14,7 +14,7 @@ class AuthenticatedContactUsActivity : ToolbarActivity() {
 
         // Skipped on recreation, where the restored fragment is already in the container.
         if (savedInstanceState == null) {
-            replaceFragment(R.id.container, ContactUsFragment.createInstance(isAuthentication = true), true)
+            replaceFragment(R.id.container, ContactUsFragment.newInstance(isAuthenticated = true), true)
         }
     }
 

@@ -12,7 +12,7 @@ import app.di3.ScreenModule
 import javax.inject.Inject
 import nz.co.sytevio.mobile.MobileBankingApplication
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
-import session.ClientSession
+import errors.SessionController as ClientSession
 
 /** Closes the client session, schedules a relaunch of the app and finishes its own task. */
 class RestartAppActivity : Activity() {
@@ -41,7 +41,7 @@ class RestartAppActivity : Activity() {
     }
 
     private fun closeClientSession() {
-        clientSession.close()
+        clientSession.endSession()
     }
 
     // Schedules the app's launch intent to fire 500 ms from now

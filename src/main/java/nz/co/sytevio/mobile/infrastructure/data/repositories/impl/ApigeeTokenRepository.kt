@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.data.repositories.impl
 
+import app.data.AccessToken as ApigeeToken
 import app.network.api.TokenApi
 import apigee.token.ApigeeTokenRequest
 import apigee.token.GetToken
@@ -17,7 +18,7 @@ class ApigeeTokenRepository(private val service: TokenApi,
                             private val tokenManagementHelper: TokenManager): BaseView {
 
     fun apigeeToken(): Maybe<String> {
-        val apigeeToken = fetchOtnToken(::isValid).map { it.access }
+        val apigeeToken = fetchOtnToken(::isValid).map { it.token }
         return apigeeToken
     }
 
@@ -40,7 +41,7 @@ class ApigeeTokenRepository(private val service: TokenApi,
         this.tokenManagementHelper.clearTokens()
     }
 
-    fun updateUrls(urls: MutableList<String>) {
+    fun updateUrls(urls: List<String>) {
         tokenManagementHelper.refreshToken(urls)
     }
 }

@@ -1,0 +1,6 @@
+package env
+
+/**
+ * Names the logger of the remote feature-flag configuration, so its lines share one tag.
+ */
+class ConfigLogTag
