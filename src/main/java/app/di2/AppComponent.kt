@@ -91,6 +91,7 @@ import com.google.gson.Gson
 import errors.SessionController
 import images.AccountImageHelper
 import javax.inject.Named
+import listeners.TaxDetailsLoaderListener
 import mobilenumber.MaskedMobileNumberHolder
 import nz.co.sytevio.mobile.BaseApplication
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
@@ -157,6 +158,7 @@ interface AppComponent : AppComponent2 {
   fun payeeManagerView(): PayeeManagerView
   fun dateSource(): DateSource
   fun accountsView(): AccountsView
+  fun taxDetailsLoaderListener(): TaxDetailsLoaderListener
   fun textValueHolder(): TextValueHolder
   @Named("SHARE_ACTIVITY_EXCLUSIONS") fun shareActivityExclusionsCollectionString(): Collection<String>
   fun accountPreferences(): AccountPreferences

@@ -37,6 +37,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<java.net.CookieManager> cookieManagerProvider;
   private Provider<javax.net.ssl.HostnameVerifier> hostnameVerifierProvider;
   private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
+  private Provider<java.util.Set<retrofit2.Converter.Factory>> setConverterFactoryProvider;
   private Provider<retrofit2.Retrofit> rxRestAdapterRetrofitProvider;
   private Provider<app.rx.SchedulerProvider> schedulerProviderProvider;
   private Provider<app.network.api.TokenApi> tokenApiProvider;
@@ -121,7 +123,11 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.banking.repository.OptionsRepository> optionsRepositoryProvider;
   private Provider<app.network.api.ContactDetailsApi> contactDetailsApiProvider;
   private Provider<app.banking.repository.ContactDetailsView> contactDetailsViewProvider;
+  private Provider<app.payments.contract.ItemPicker> itemPickerProvider;
+  private Provider<mobilenumber.MaskedMobileNumberHolder> maskedMobileNumberHolderProvider;
+  private Provider<mj.LoginResultCallback> loginResultCallbackProvider;
   private Provider<app.banking.repository.PaymentView> paymentViewProvider;
+  private Provider<app.network.api.ProfileApi> profileApiProvider;
   private Provider<app.banking.repository.TransferView> transferViewProvider2;
   private Provider<app.network.api.CardsApi> cardsApiProvider;
   private Provider<app.banking.repository.CardsRepository> cardsRepositoryProvider;
@@ -138,6 +144,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<cards.replace2.ReplaceCardViewModel> replaceCardViewModelProvider;
   private Provider<cards.replace.ReplaceCreditCardContract> replaceCreditCardContractProvider;
   private Provider<app.openproduct.view2.ErrorMessageView> errorMessageViewProvider;
+  private Provider<app.accounts.views.MaturityRepository> maturityRepositoryProvider2;
   private Provider<app.notifications.data.AccountNotificationsRepository> accountNotificationsRepositoryProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.BrareMexRepository> brareMexRepositoryProvider;
   private Provider<app.braremex.factories.BrareMexCache> brareMexCacheProvider;
@@ -166,7 +173,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.contract.PayeeActions> payeeActionsProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy> statementDetailValidationPolicyProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor> payTransferInteractorProvider;
-  private Provider<app.payments.contract.ItemPicker> itemPickerProvider;
+  private Provider<app.network.api.TaxDetailsApi> taxDetailsApiProvider2;
+  private Provider<app.banking.repository.TaxDetailsApi> taxDetailsApiProvider;
+  private Provider<listeners.TaxDetailsLoaderListener> taxDetailsLoaderListenerProvider;
   private Provider<helpers.PinResultHandler> pinResultHandlerProvider;
   private Provider<app.support.KeyResolver> keyResolverProvider;
   private Provider<app.support.TaskScheduler> taskSchedulerProvider;
@@ -176,7 +185,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<twofactor.AdditionalAuthRepository> additionalAuthRepositoryProvider;
   private Provider<app.support.KeystoreSigner> keystoreSignerProvider;
   private Provider<app.support.ValueHolder> valueHolderProvider;
-  private Provider<mobilenumber.MaskedMobileNumberHolder> maskedMobileNumberHolderProvider;
   private Provider<app.unauthenticated.BaseUnauthState> baseUnauthStateProvider;
   private Provider<app.callback3.TaskListener> unauthenticatedStateTaskListenerProvider;
   private Provider<app.callback3.TaskProvider> unauthenticatedStateTaskProviderProvider;
@@ -222,12 +230,12 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
   private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
   private Provider<app.contract.ContactActions> contactActionsProvider;
+  private Provider<app.network.api.AuthTokenInterceptor> authTokenInterceptorProvider;
+  private Provider<okhttp3.OkHttpClient> apigeeMsAdapterOkHttpClientProvider;
+  private Provider<retrofit2.converter.gson.GsonConverterFactory> gsonConverterFactoryProvider;
+  private Provider<retrofit2.Retrofit> apigeeMsAdapterRetrofitProvider;
   private Provider<app.network.api.ExtantLexiconApi> extantLexiconApiProvider;
   private Provider<app.banking.repository.AlertsRepository> alertsRepositoryProvider4;
-  private Provider<app.network.api.AuthTokenInterceptor> authTokenInterceptorProvider;
-  private Provider<app.http.NetworkClient> apigeeMsAdapterNetworkClientProvider;
-  private Provider<retry.RetryPolicy> retryPolicyProvider;
-  private Provider<retrofit2.Retrofit> apigeeMsAdapterRetrofitProvider;
   private Provider<app.network.api.ZenveDorApi> zenveDorApiProvider2;
   private Provider<app.banking.repository.ZenveDorApi> zenveDorApiProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
@@ -238,8 +246,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<quatatro.QuataTroRefresher> quataTroRefresherProvider;
   private Provider<accounts.reorder2.AccountsReorderPresenter> accountsReorderPresenterProvider;
   private Provider<accounts.reorder2.AccountsReorderContract> accountsReorderContractProvider;
-  private Provider<app.network.api.TaxDetailsApi> taxDetailsApiProvider2;
-  private Provider<app.banking.repository.TaxDetailsApi> taxDetailsApiProvider;
   private Provider<velvinex.TaxDetailsListener> taxDetailsListenerProvider;
   private Provider<app.contract.TransactionView> transactionViewProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.AccountAlertDetailsRepository> accountAlertDetailsRepositoryProvider;
@@ -247,7 +253,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.AccountAlertDetailsInteractorImpl> accountAlertDetailsInteractorImplProvider;
   private Provider<app.braremex.data.AccountAlertDetailsRepository2> accountAlertDetailsRepository2Provider;
   private Provider<resources.mapping.InsuranceTypeMapper> insuranceTypeMapperProvider;
-  private Provider<com.google.gson.Gson> gsonProvider;
 
   private DaggerAppComponent(nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule coreComponentsModule, app.di3.AppProvidersModule appProvidersModule, app.di3.NetworkModule networkModule, app.di3.ServiceModule serviceModule, app.di3.PinLoginModule pinLoginModule, app.di3.AuthStateModule authStateModule, app.di3.ProductsModule productsModule, app.di3.RepositoryInteractorModule repositoryInteractorModule) {
     this.coreComponentsModule = coreComponentsModule;
@@ -282,7 +287,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.cookieManagerProvider = DoubleCheck.provider(app.di3.CookieManagerFactory.create(appProvidersModule));
     this.hostnameVerifierProvider = app.di3.HostnameVerifierFactory.create(networkModule, applicationProvider);
     this.okHttpClientProvider = DoubleCheck.provider(app.di3.OkHttpClientFactory.create(appProvidersModule, applicationProvider, sSLSocketFactoryProvider, httpLoggingInterceptorProvider, cookieManagerProvider, x509TrustManagerProvider, hostnameVerifierProvider));
-    this.rxRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithSetFactory.create(networkModule, applicationProvider, okHttpClientProvider, UNBOUND_Factory_));
+    this.gsonProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.GsonFactory.create(coreComponentsModule));
+    this.setConverterFactoryProvider = DoubleCheck.provider((Provider<java.util.Set<retrofit2.Converter.Factory>>) () -> networkModule.provideConverterFactories(gsonProvider.get()));
+    this.rxRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithSetFactory.create(networkModule, applicationProvider, okHttpClientProvider, setConverterFactoryProvider));
     this.schedulerProviderProvider = DoubleCheck.provider(app.di3.ConfigStoreProviderFactory.create(appProvidersModule));
     this.tokenApiProvider = DoubleCheck.provider(app.di3.CreditCardRepositoryFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.tokenRefreshApiProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -290,19 +297,19 @@ public final class DaggerAppComponent implements AppComponent {
     this.runtimeVariablesRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory.create(coreComponentsModule, tokenRefreshApiProvider, cacheServiceProvider));
     this.actionCardsSessionApiProvider = DoubleCheck.provider((Provider<actioncards.ActionCardsSessionApi>) () -> appProvidersModule.provideAtomicHelper(tokenApiProvider.get(), deviceSettingsProviderProvider.get(), featureFlagsProvider.get(), runtimeVariablesRepositoryProvider.get()));
     this.eventBusProvider = DoubleCheck.provider(app.di3.ConfigFactory2.create(appProvidersModule));
-    this.retrofitProvider = DoubleCheck.provider((Provider<retrofit2.Retrofit>) () -> app.di3.HttpClientFactory2.provideHttpClient(networkModule, applicationProvider.get(), UNBOUND_OkHttpClient, UNBOUND_Factory_));
+    this.retrofitProvider = DoubleCheck.provider((Provider<retrofit2.Retrofit>) () -> app.di3.HttpClientFactory2.provideHttpClient(networkModule, applicationProvider.get(), okHttpClientProvider.get(), setConverterFactoryProvider.get()));
     this.appInfoProvider = () -> app.di3.SettingsStoreFactory2.provideSettingsStore(appProvidersModule, applicationProvider.get());
     this.clientProviderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory2.create(coreComponentsModule, applicationProvider, appInfoProvider, deviceSettingsProviderProvider));
     this.accountsTransactionsApiProvider = DoubleCheck.provider(app.di3.TransactionServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.organizationCallbackApiProvider = DoubleCheck.provider((Provider<app.network.api.OrganizationCallbackApi>) () -> app.di3.NetworkClientFactory.provideNetworkClient(serviceModule, eventBusProvider.get(), retrofitProvider.get(), clientProviderProvider.get()));
     this.retrofitErrorHandlerProvider = DoubleCheck.provider(app.di3.ApplicationInstanceFactory.create(coreComponentsModule, applicationProvider));
     this.authenticationApiProvider = DoubleCheck.provider(app.di3.LocatorServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, retrofitErrorHandlerProvider, clientProviderProvider));
-    this.settingsApiProvider = DoubleCheck.provider(app.di3.CoreServiceFactory2.create(serviceModule, eventBusProvider, UNBOUND_Retrofit, clientProviderProvider, featureFlagsProvider));
+    this.settingsApiProvider = DoubleCheck.provider(app.di3.CoreServiceFactory2.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.callbackHolderProvider = DoubleCheck.provider(app.di3.ConfigProviderFactory.create(appProvidersModule));
     this.biometricAuthenticatorProvider = DoubleCheck.provider(app.di3.AuthServiceFactory2.create(appProvidersModule, accountPreferencesProvider, applicationProvider));
     this.uuidStoreProvider = DoubleCheck.provider(app.di3.DeviceSettingsClientFactory.create(appProvidersModule, applicationProvider, accountPreferencesProvider, deviceSettingsProviderProvider, callbackHolderProvider, biometricAuthenticatorProvider));
     this.textValueHolderProvider = nz.co.sytevio.mobile.infrastructure.components.modules.SessionManagerFactory.create(coreComponentsModule);
-    this.quickRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithInterceptorsFactory.create(networkModule, applicationProvider, okHttpClientProvider, UNBOUND_Factory_));
+    this.quickRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithInterceptorsFactory.create(networkModule, applicationProvider, okHttpClientProvider, setConverterFactoryProvider));
     this.quickInfoApiProvider = DoubleCheck.provider(app.di3.BalanceServiceFactory.create(serviceModule, eventBusProvider, quickRestAdapterRetrofitProvider, clientProviderProvider, schedulerProviderProvider));
     this.dateSourceProvider = DoubleCheck.provider(app.di3.CoreModuleFactory.create(coreComponentsModule));
     this.quickInfoViewProvider = DoubleCheck.provider((Provider<app.banking.repository.QuickInfoView>) () -> app.di3.ModuleAggregateFactory.provide(coreComponentsModule, quickInfoApiProvider.get(), uuidStoreProvider.get(), deviceSettingsProviderProvider.get(), dateSourceProvider.get(), settingsApiProvider.get(), eventBusProvider.get()));
@@ -338,7 +345,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.creditCardFormApigeeTokenRepositoryProvider = DoubleCheck.provider(app.di3.CreditCardFormTokenRepositoryFactory.create(coreComponentsModule, tokenApiProvider));
     this.cmsContentRepositoryProvider = DoubleCheck.provider(app.di3.CoreRepositoryFactory.create(coreComponentsModule, quickInfoApiProvider, eventBusProvider));
     this.organizationViewProvider = DoubleCheck.provider(app.di3.ScopeFactory.create(coreComponentsModule, eventBusProvider, organizationCallbackApiProvider));
-    this.paymentsApiProvider = DoubleCheck.provider(app.di3.AuthProviderFactory.create(serviceModule, eventBusProvider, UNBOUND_Retrofit, clientProviderProvider, featureFlagsProvider));
+    this.paymentsApiProvider = DoubleCheck.provider(app.di3.AuthProviderFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.payeeManagerViewProvider = DoubleCheck.provider((Provider<app.banking.repository.PayeeManagerView>) () -> coreComponentsModule.paymentRepository(eventBusProvider.get(), accountsTransactionsApiProvider.get(), paymentsApiProvider.get(), paymentsCallbackApiProvider.get()));
     this.settingsViewProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory.create(coreComponentsModule, paymentsCallbackApiProvider, eventBusProvider));
     this.budgetViewProvider = DoubleCheck.provider(app.di3.ModuleLimitsFactory.create(coreComponentsModule, renleFenApiProvider));
@@ -366,8 +373,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.optionsRepositoryProvider = DoubleCheck.provider(app.di3.UserPreferencesFactory.create(coreComponentsModule, authenticationApiProvider));
     this.contactDetailsApiProvider = DoubleCheck.provider(app.di3.SessionFactory3.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider));
     this.contactDetailsViewProvider = DoubleCheck.provider(app.di3.SessionFactory2.create(coreComponentsModule, contactDetailsApiProvider));
-    this.paymentViewProvider = DoubleCheck.provider(app.di3.AccountModuleFactory.create(coreComponentsModule, servicesCallbackApiProvider, UNBOUND_LoginResultCallback, uuidStoreProvider));
-    this.transferViewProvider2 = DoubleCheck.provider((Provider<app.banking.repository.TransferView>) () -> coreComponentsModule.transferView(authenticationApiProvider.get(), UNBOUND_TransferApi, rxErrorTransformerProvider.get()));
+    this.itemPickerProvider = () -> app.di3.PaymentConfigFactory.providePaymentConfig(coreComponentsModule, deviceSettingsProviderProvider.get(), alertDialogHelperProvider.get(), analyticsTrackerProvider.get());
+    this.maskedMobileNumberHolderProvider = DoubleCheck.provider((Provider<mobilenumber.MaskedMobileNumberHolder>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.MaskedMobileNumberHolderFactory.proxyEventTracker(coreComponentsModule));
+    this.loginResultCallbackProvider = DoubleCheck.provider(app.di3.DeviceInfoFactory.create(coreComponentsModule, quickInfoViewProvider, deviceSettingsProviderProvider, itemPickerProvider, textValueHolderProvider, cmsContentRepositoryProvider, maskedMobileNumberHolderProvider));
+    this.paymentViewProvider = DoubleCheck.provider(app.di3.AccountModuleFactory.create(coreComponentsModule, servicesCallbackApiProvider, loginResultCallbackProvider, uuidStoreProvider));
+    this.profileApiProvider = DoubleCheck.provider(app.di3.SessionServiceFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
+    this.transferViewProvider2 = DoubleCheck.provider((Provider<app.banking.repository.TransferView>) () -> coreComponentsModule.transferView(authenticationApiProvider.get(), profileApiProvider.get(), rxErrorTransformerProvider.get()));
     this.cardsApiProvider = DoubleCheck.provider(app.di3.RepositoryFactory5.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.cardsRepositoryProvider = DoubleCheck.provider(app.di3.ModuleAccountFactory.create(coreComponentsModule, cardsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
     this.commonRepositoriesBaseViewArrayProvider = app.di3.RepositoryArrayFactory.create(coreComponentsModule, accountDetailsRepositoryProvider, accountsRepositoryProvider, accountsViewProvider, apigeeTokenRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, organizationViewProvider, payeeManagerViewProvider, settingsViewProvider, quickInfoViewProvider, budgetViewProvider, transactionListViewProvider, contactInfoViewProvider, switchViewProvider, messageViewProvider, screenTitleViewProvider, refreshViewProvider, accountDetailsViewProvider, transactionsSearchRepositoryProvider, navigationView2Provider, noticeViewProvider, loadingViewProvider, profileViewProvider, errorViewProvider, paymentDetailsViewProvider, loanApiProvider, payeeViewProvider, promotionsViewProvider, galtetorApiProvider, optionsRepositoryProvider, contactDetailsViewProvider, paymentViewProvider, transferViewProvider2, cardsRepositoryProvider);
@@ -383,6 +394,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(UNBOUND_CardsListInteractor, UNBOUND_ContactDetailsInteractor, UNBOUND_CardsDetailsRepository, UNBOUND_ReplaceCreditCardRepository, UNBOUND_AccountBespokeRepository);
     this.replaceCreditCardContractProvider = () -> app.di3.ResponseMapperFactory.create(repositoryInteractorModule, replaceCardViewModelProvider.get());
     this.errorMessageViewProvider = DoubleCheck.provider(app.di3.PresenterFactory.create(repositoryInteractorModule, payeeViewProvider, eventBusProvider));
+    this.maturityRepositoryProvider2 = DoubleCheck.provider(app.di3.MaturityInteractorFactory.create(repositoryInteractorModule, maturityRepositoryProvider));
     this.accountNotificationsRepositoryProvider = DoubleCheck.provider(app.di3.ModuleRegistryFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.brareMexRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.BrareMexRepository(accountNotificationsRepositoryProvider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
     this.brareMexCacheProvider = () -> new app.braremex.factories.BrareMexCache(reactiveCacheProvider.get());
@@ -411,8 +423,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.payeeActionsProvider = DoubleCheck.provider((Provider<app.contract.PayeeActions>) () -> app.di3.LedgerServiceFactory.provideLedgerService(coreComponentsModule, payeeManagerViewProvider.get(), payeeViewProvider.get(), eventBusProvider.get()));
     this.statementDetailValidationPolicyProvider = DoubleCheck.provider(app.di3.StatementDetailValidationPolicyFactory.create(coreComponentsModule, applicationProvider));
     this.payTransferInteractorProvider = DoubleCheck.provider((Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor>) () -> coreComponentsModule.payTransferInteractor(accountsViewProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), statementDetailValidationPolicyProvider.get(), featureFlagsProvider.get()));
-    this.itemPickerProvider = () -> app.di3.PaymentConfigFactory.providePaymentConfig(coreComponentsModule, deviceSettingsProviderProvider.get(), alertDialogHelperProvider.get(), analyticsTrackerProvider.get());
-    this.pinResultHandlerProvider = () -> new helpers.PinResultHandler(UNBOUND_LoginResultCallback);
+    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, retrofitErrorHandlerProvider, clientProviderProvider));
+    this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, taxDetailsApiProvider2.get()));
+    this.taxDetailsLoaderListenerProvider = DoubleCheck.provider(app.di3.ScheduleServiceFactory.create(coreComponentsModule, taxDetailsApiProvider, eventBusProvider));
+    this.pinResultHandlerProvider = () -> new helpers.PinResultHandler(loginResultCallbackProvider.get());
     this.keyResolverProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory.proxyDeviceSettingsSource(coreComponentsModule, deviceSettingsProviderProvider.get());
     this.taskSchedulerProvider = () -> appProvidersModule.provideMainHandlerDispatcher();
     this.pinStateTaskListenerProvider = app.di3.PinLoginModuleStateFactory.create(pinLoginModule, eventBusProvider, uuidStoreProvider, servicesCallbackApiProvider, analyticsTrackerProvider, alertDialogHelperProvider, externalNavigatorProvider, itemPickerProvider, deviceSettingsProviderProvider, quickInfoViewProvider, cmsContentRepositoryProvider, textValueHolderProvider, pinResultHandlerProvider, sessionControllerProvider, keyResolverProvider, taskSchedulerProvider, applicationProvider);
@@ -421,7 +435,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.additionalAuthRepositoryProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DataServiceFactory.create(coreComponentsModule, transferViewProvider2));
     this.keystoreSignerProvider = DoubleCheck.provider((Provider<app.support.KeystoreSigner>) () -> app.di3.DataStoreFactory2.provideDataStore(appProvidersModule, accountPreferencesProvider.get()));
     this.valueHolderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.SettingsFactory.create(coreComponentsModule));
-    this.maskedMobileNumberHolderProvider = DoubleCheck.provider((Provider<mobilenumber.MaskedMobileNumberHolder>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.MaskedMobileNumberHolderFactory.proxyEventTracker(coreComponentsModule));
     this.baseUnauthStateProvider = () -> authStateModule.createStateHandler(accountPreferencesProvider.get(), servicesCallbackApiProvider.get(), deviceSettingsProviderProvider.get(), itemPickerProvider.get());
     this.unauthenticatedStateTaskListenerProvider = app.di3.PinLoginStateFactory.create(authStateModule, eventBusProvider, uuidStoreProvider, deviceSettingsProviderProvider, analyticsTrackerProvider, alertDialogHelperProvider, servicesCallbackApiProvider, authenticationApiProvider, accountPreferencesProvider, externalNavigatorProvider, itemPickerProvider, taskSchedulerProvider, biometricAuthenticatorProvider, keystoreSignerProvider, textValueHolderProvider, pinStateTaskListenerProvider, valueHolderProvider, maskedMobileNumberHolderProvider, baseUnauthStateProvider, transferViewProvider);
     this.unauthenticatedStateTaskProviderProvider = DoubleCheck.provider(app.di3.ThemeBinderFactory.create(authStateModule, unauthenticatedStateTaskListenerProvider));
@@ -467,12 +480,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
     this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
-    this.extantLexiconApiProvider = DoubleCheck.provider(app.di3.SessionProviderFactory.create(serviceModule, UNBOUND_Retrofit_APIGEE_MS_ADAPTER, schedulerProviderProvider));
-    this.alertsRepositoryProvider4 = DoubleCheck.provider(app.di3.CoreStoreFactory.create(coreComponentsModule, extantLexiconApiProvider));
     this.authTokenInterceptorProvider = DoubleCheck.provider(app.di3.TokenFactory.create(networkModule, apigeeTokenRepositoryProvider));
-    this.apigeeMsAdapterNetworkClientProvider = DoubleCheck.provider(app.di3.ClientFactory.create(appProvidersModule, applicationProvider, httpLoggingInterceptorProvider, authTokenInterceptorProvider, x509TrustManagerProvider));
-    this.retryPolicyProvider = DoubleCheck.provider(app.di3.ServiceFactory.create(networkModule));
-    this.apigeeMsAdapterRetrofitProvider = DoubleCheck.provider(app.di3.NetworkSessionFactory.create(networkModule, applicationProvider, apigeeMsAdapterNetworkClientProvider, retryPolicyProvider));
+    this.apigeeMsAdapterOkHttpClientProvider = DoubleCheck.provider(app.di3.ClientFactory.create(appProvidersModule, applicationProvider, httpLoggingInterceptorProvider, authTokenInterceptorProvider, x509TrustManagerProvider));
+    this.gsonConverterFactoryProvider = DoubleCheck.provider(app.di3.ServiceFactory.create(networkModule));
+    this.apigeeMsAdapterRetrofitProvider = DoubleCheck.provider(app.di3.NetworkSessionFactory.create(networkModule, applicationProvider, apigeeMsAdapterOkHttpClientProvider, gsonConverterFactoryProvider));
+    this.extantLexiconApiProvider = DoubleCheck.provider(app.di3.SessionProviderFactory.create(serviceModule, apigeeMsAdapterRetrofitProvider, schedulerProviderProvider));
+    this.alertsRepositoryProvider4 = DoubleCheck.provider(app.di3.CoreStoreFactory.create(coreComponentsModule, extantLexiconApiProvider));
     this.zenveDorApiProvider2 = DoubleCheck.provider(app.di3.ModuleSessionFactory.create(serviceModule, apigeeMsAdapterRetrofitProvider, schedulerProviderProvider));
     this.zenveDorApiProvider = DoubleCheck.provider(app.di3.AuthServiceFactory3.create(coreComponentsModule, zenveDorApiProvider2));
     this.zenveDorInteractorProvider = DoubleCheck.provider(app.di3.AccountServiceFactory4.create(coreComponentsModule, alertsRepositoryProvider4, zenveDorApiProvider));
@@ -483,8 +496,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.quataTroRefresherProvider = () -> new quatatro.QuataTroRefresher(quickInfoViewProvider.get());
     this.accountsReorderPresenterProvider = () -> new accounts.reorder2.AccountsReorderPresenter(accountsReorderUseCaseProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), brareMexInteractorImplProvider.get(), quataTroRefresherProvider.get());
     this.accountsReorderContractProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.AccountsReorderContractFactory.proxyScheduledPaymentsInteractor(coreComponentsModule, accountListViewProvider.get(), accountsReorderPresenterProvider.get(), schedulerProviderProvider.get());
-    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, retrofitErrorHandlerProvider, clientProviderProvider));
-    this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, taxDetailsApiProvider2.get()));
     this.taxDetailsListenerProvider = DoubleCheck.provider((Provider<velvinex.TaxDetailsListener>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.TaxDetailsListenerFactory.proxyMerchantRepository(coreComponentsModule, taxDetailsApiProvider.get(), eventBusProvider.get(), alertsProviderProvider.get()));
     this.transactionViewProvider = DoubleCheck.provider(app.di3.BankingGatewayFactory.create(coreComponentsModule, transactionListViewProvider, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider));
     this.accountAlertDetailsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.AccountAlertDetailsRepository(accountNotificationsRepositoryProvider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
@@ -492,7 +503,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.accountAlertDetailsInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.AccountAlertDetailsInteractorImpl(accountAlertDetailsRepositoryProvider.get(), accountAlertDetailsCacheProvider.get(), brareMexRepositoryProvider.get(), accountTransactionsContractProvider.get());
     this.accountAlertDetailsRepository2Provider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.AccountAlertDetailsInteractorFactory.proxyAccountAlertDetailsInteractor(coreComponentsModule, accountAlertDetailsInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.insuranceTypeMapperProvider = DoubleCheck.provider(app.di3.NavigationHelperFactory.create(appProvidersModule));
-    this.gsonProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.GsonFactory.create(coreComponentsModule));
   }
 
   @Override
@@ -507,7 +517,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public app.accounts.views.MaturityRepository getAnalytics() {
-    return maturityRepositoryProvider.get();
+    return maturityRepositoryProvider2.get();
   }
 
   @Override
@@ -653,6 +663,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.banking.repository.AccountsView accountsView() {
     return accountsViewProvider.get();
+  }
+
+  @Override
+  public listeners.TaxDetailsLoaderListener taxDetailsLoaderListener() {
+    return taxDetailsLoaderListenerProvider.get();
   }
 
   @Override
@@ -1092,7 +1107,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public app.accounts.views.MaturityRepository maturityRepository() {
-    return maturityRepositoryProvider.get();
+    return maturityRepositoryProvider2.get();
   }
 
   @Override
@@ -1324,6 +1339,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.AccountsView> accountsViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.PaymentFormPresenter> paymentFormPresenterProvider;
     private Provider<payTransfer.presenters.PayTransferDashboardPresenter> payTransferDashboardPresenterProvider;
+    private Provider<listeners.TaxDetailsLoaderListener> taxDetailsLoaderListenerProvider;
     private Provider<app.support.TextValueHolder> textValueHolderProvider;
     private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
     private Provider<velvinex.TaxDetailsContentView> taxDetailsContentViewProvider;
@@ -1603,9 +1619,10 @@ public final class DaggerAppComponent implements AppComponent {
       this.accountsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsView());
       this.paymentFormPresenterProvider = () -> screenModule.providePaymentFormPresenter(activityProvider.get(), eventBusProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), accountsViewProvider.get(), payTransferInteractorProvider.get(), featureFlagsProvider.get());
       this.payTransferDashboardPresenterProvider = () -> app.di3.ActivityServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), accountsViewProvider.get());
+      this.taxDetailsLoaderListenerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxDetailsLoaderListener());
       this.textValueHolderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.textValueHolder());
       this.shareActivityExclusionsCollectionStringProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.shareActivityExclusionsCollectionString());
-      this.taxDetailsContentViewProvider = () -> app.di3.ViewModelProvider.provideInstance(screenModule, UNBOUND_TaxDetailsLoaderListener, eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
+      this.taxDetailsContentViewProvider = () -> app.di3.ViewModelProvider.provideInstance(screenModule, taxDetailsLoaderListenerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
       this.accountPreferencesProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountPreferences());
       this.clipboardWriterProvider = () -> app.di3.MobileNumberServiceFactory.create(screenModule, activityProvider.get(), alertDialogHelperProvider.get(), accountPreferencesProvider.get(), transferViewProvider.get());
       this.shareLauncherProvider = () -> app.di3.BillScreenFactory.create(screenModule, alertDialogHelperProvider.get(), accountPreferencesProvider.get(), eventBusProvider.get());

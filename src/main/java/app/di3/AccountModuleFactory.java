@@ -8,16 +8,16 @@ import app.network.api.ServicesCallbackApi;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import services.ProductStore;
+import mj.LoginResultCallback;
 
 @SuppressWarnings("unchecked")
 public final class AccountModuleFactory implements Factory<PaymentView> {
   private final CoreComponentsModule module;
   private final Provider<ServicesCallbackApi> servicesCallbackApiProvider;
-  private final Provider<ProductStore> productStoreProvider;
+  private final Provider<LoginResultCallback> productStoreProvider;
   private final Provider<UuidStore> uuidStoreProvider;
 
-  public AccountModuleFactory(final CoreComponentsModule coreComponentsModule, final Provider<ServicesCallbackApi> provider, final Provider<ProductStore> provider2, final Provider<UuidStore> provider3) {
+  public AccountModuleFactory(final CoreComponentsModule coreComponentsModule, final Provider<ServicesCallbackApi> provider, final Provider<LoginResultCallback> provider2, final Provider<UuidStore> provider3) {
     super();
     this.module = coreComponentsModule;
     this.servicesCallbackApiProvider = provider;
@@ -31,11 +31,11 @@ public final class AccountModuleFactory implements Factory<PaymentView> {
     return accountProductsView;
   }
 
-  public static PaymentView provide(final CoreComponentsModule module, final ServicesCallbackApi p1, final ProductStore p2, final UuidStore p3) {
+  public static PaymentView provide(final CoreComponentsModule module, final ServicesCallbackApi p1, final LoginResultCallback p2, final UuidStore p3) {
     return Preconditions.checkNotNullFromProvides(module.productRepository(p1, p2, p3));
   }
 
-  public static AccountModuleFactory create(final CoreComponentsModule coreComponentsModule, final Provider<ServicesCallbackApi> provider, final Provider<ProductStore> provider2, final Provider<UuidStore> provider3) {
+  public static AccountModuleFactory create(final CoreComponentsModule coreComponentsModule, final Provider<ServicesCallbackApi> provider, final Provider<LoginResultCallback> provider2, final Provider<UuidStore> provider3) {
     return new AccountModuleFactory(coreComponentsModule, provider, provider2, provider3);
   }
 }

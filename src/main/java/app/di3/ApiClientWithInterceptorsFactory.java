@@ -7,7 +7,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
-import rest.Interceptors.Interceptor;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,16 +20,16 @@ public final class ApiClientWithInterceptorsFactory implements Factory<Retrofit>
     private final NetworkModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<OkHttpClient> endpointProvider;
-    private final Provider<Set<Interceptor>> interceptorsProvider;
+    private final Provider<Set<Converter.Factory>> interceptorsProvider;
 
-    public ApiClientWithInterceptorsFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
+    public ApiClientWithInterceptorsFactory(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Set<Converter.Factory>> interceptorsProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.endpointProvider = endpointProvider;
         this.interceptorsProvider = interceptorsProvider;
     }
 
-    public static ApiClientWithInterceptorsFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Set<Interceptor>> interceptorsProvider) {
+    public static ApiClientWithInterceptorsFactory create(NetworkModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> endpointProvider, Provider<Set<Converter.Factory>> interceptorsProvider) {
         return new ApiClientWithInterceptorsFactory(module, applicationProvider, endpointProvider, interceptorsProvider);
     }
 
@@ -37,7 +37,7 @@ public final class ApiClientWithInterceptorsFactory implements Factory<Retrofit>
      * The interceptor set is forwarded as received, including when it is empty. How an empty set
      * behaves is decided by the module.
      */
-    public static Retrofit provide(NetworkModule module, Application application, OkHttpClient networkClient, Set<Interceptor> interceptors) {
+    public static Retrofit provide(NetworkModule module, Application application, OkHttpClient networkClient, Set<Converter.Factory> interceptors) {
         return Preconditions.checkNotNullFromProvides(module.provideQuickRestAdapter(application, networkClient, interceptors));
     }
 

@@ -2,7 +2,7 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import apiclient.ApiClient;
+import retrofit2.Retrofit;
 import app.device.ClientProvider;
 import app.eventbus.FeatureFlags;
 import app.network.api.PaymentsApi;
@@ -20,14 +20,14 @@ public final class AuthProviderFactory implements Factory<PaymentsApi> {
   
   private final Provider<EventBus> eventBusProvider;
   
-  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<Retrofit> apiClientProvider;
   
   private final Provider<ClientProvider> clientProviderProvider;
   
   private final Provider<FeatureFlags> featureFlagsProvider;
   
   public AuthProviderFactory(ServiceModule serviceModule, Provider<EventBus> eventBusProvider,
-      Provider<ApiClient> apiClientProvider, Provider<ClientProvider> clientProviderProvider,
+      Provider<Retrofit> apiClientProvider, Provider<ClientProvider> clientProviderProvider,
       Provider<FeatureFlags> featureFlagsProvider) {
     this.serviceModule = serviceModule;
     this.eventBusProvider = eventBusProvider;
@@ -37,7 +37,7 @@ public final class AuthProviderFactory implements Factory<PaymentsApi> {
   }
   
   public static AuthProviderFactory create(ServiceModule serviceModule,
-      Provider<EventBus> eventBusProvider, Provider<ApiClient> apiClientProvider,
+      Provider<EventBus> eventBusProvider, Provider<Retrofit> apiClientProvider,
       Provider<ClientProvider> clientProviderProvider,
       Provider<FeatureFlags> featureFlagsProvider) {
     return new AuthProviderFactory(serviceModule, eventBusProvider, apiClientProvider, clientProviderProvider, featureFlagsProvider);
@@ -48,7 +48,7 @@ public final class AuthProviderFactory implements Factory<PaymentsApi> {
    * Factories.nonNull.
    */
   public static PaymentsApi proxyProvidePaymentsApi(ServiceModule instance, EventBus eventBus,
-      ApiClient apiClient, ClientProvider clientProvider, FeatureFlags featureFlags) {
+      Retrofit apiClient, ClientProvider clientProvider, FeatureFlags featureFlags) {
     return Preconditions.<PaymentsApi>checkNotNullFromProvides(instance.provideLimitService(eventBus, apiClient, clientProvider, featureFlags));
   }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import javax.inject.Provider;
 import javax.net.ssl.X509TrustManager;
 
-import app.http.NetworkClient;
+import okhttp3.OkHttpClient;
 import app.network.api.AuthTokenInterceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 /**
  * Holds providers rather than instances, so no dependency is resolved until get() runs.
  */
-public final class ClientFactory implements Factory<NetworkClient> {
+public final class ClientFactory implements Factory<OkHttpClient> {
   private final AppProvidersModule module;
 
   private final Provider<Application> application;
@@ -51,7 +51,7 @@ public final class ClientFactory implements Factory<NetworkClient> {
    * Static path for callers that already hold resolved instances. The module's result is passed
    * through e_2.e before it is returned.
    */
-  public static NetworkClient provideClient(AppProvidersModule module, Application application,
+  public static OkHttpClient provideClient(AppProvidersModule module, Application application,
       HttpLoggingInterceptor loggingInterceptor, AuthTokenInterceptor clientSettings,
       X509TrustManager trustManager) {
     return Preconditions.checkNotNullFromProvides(
@@ -59,7 +59,7 @@ public final class ClientFactory implements Factory<NetworkClient> {
   }
 
   @Override
-  public NetworkClient get() {
+  public OkHttpClient get() {
     // Every call resolves all four providers and calls the module again.
     return provideClient(module, application.get(), loggingInterceptor.get(), clientSettings.get(), trustManager.get());
   }

@@ -3,28 +3,27 @@ package app.di3;
 import javax.inject.Provider;
 
 import app.banking.repository.DeliveryOptionsApi;
-import app.network.api.DeliveryOptionsService;
 import app.rx.RxErrorTransformer;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the DeliveryOptionsApi from the core components module. It pulls a DeliveryOptionsService
+ * Builds the DeliveryOptionsApi from the core components module. It pulls a app.network.api.DeliveryOptionsApi
  * and an RxErrorTransformer from their providers when asked.
  */
 public final class CoreComponentsSessionFactory implements Factory<DeliveryOptionsApi> {
     private final CoreComponentsModule module;
-    private final Provider<DeliveryOptionsService> sessionProvider;
+    private final Provider<app.network.api.DeliveryOptionsApi> sessionProvider;
     private final Provider<RxErrorTransformer> gatewayProvider;
 
-    public CoreComponentsSessionFactory(CoreComponentsModule module, Provider<DeliveryOptionsService> sessionProvider, Provider<RxErrorTransformer> gatewayProvider) {
+    public CoreComponentsSessionFactory(CoreComponentsModule module, Provider<app.network.api.DeliveryOptionsApi> sessionProvider, Provider<RxErrorTransformer> gatewayProvider) {
         this.module = module;
         this.sessionProvider = sessionProvider;
         this.gatewayProvider = gatewayProvider;
     }
 
-    public static CoreComponentsSessionFactory create(CoreComponentsModule module, Provider<DeliveryOptionsService> sessionProvider, Provider<RxErrorTransformer> gatewayProvider) {
+    public static CoreComponentsSessionFactory create(CoreComponentsModule module, Provider<app.network.api.DeliveryOptionsApi> sessionProvider, Provider<RxErrorTransformer> gatewayProvider) {
         return new CoreComponentsSessionFactory(module, sessionProvider, gatewayProvider);
     }
 
@@ -32,7 +31,7 @@ public final class CoreComponentsSessionFactory implements Factory<DeliveryOptio
      * Static so callers that already hold both inputs can skip the providers. The module's result
      * passes through e_2.e before it is returned.
      */
-    public static DeliveryOptionsApi provide(CoreComponentsModule module, DeliveryOptionsService service, RxErrorTransformer transformer) {
+    public static DeliveryOptionsApi provide(CoreComponentsModule module, app.network.api.DeliveryOptionsApi service, RxErrorTransformer transformer) {
         return Preconditions.checkNotNullFromProvides(module.offersRepository(service, transformer));
     }
 

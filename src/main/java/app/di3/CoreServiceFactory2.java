@@ -1,6 +1,6 @@
 package app.di3;
 
-import apiclient.ApiClient;
+import retrofit2.Retrofit;
 import app.device.ClientProvider;
 import app.eventbus.FeatureFlags;
 import app.network.api.SettingsApi;
@@ -18,11 +18,11 @@ public final class CoreServiceFactory2 implements Factory<SettingsApi> {
 
   /**
    * The field names do not follow the types: contextProvider yields the EventBus, storeProvider
-   * the ApiClient and configProvider the FeatureFlags.
+   * the Retrofit and configProvider the FeatureFlags.
    */
   private final Provider<EventBus> contextProvider;
 
-  private final Provider<ApiClient> storeProvider;
+  private final Provider<Retrofit> storeProvider;
 
   private final Provider<ClientProvider> clientProvider;
 
@@ -31,7 +31,7 @@ public final class CoreServiceFactory2 implements Factory<SettingsApi> {
   public CoreServiceFactory2(
       ServiceModule module,
       Provider<EventBus> contextProvider,
-      Provider<ApiClient> storeProvider,
+      Provider<Retrofit> storeProvider,
       Provider<ClientProvider> clientProvider,
       Provider<FeatureFlags> configProvider) {
     this.module = module;
@@ -58,7 +58,7 @@ public final class CoreServiceFactory2 implements Factory<SettingsApi> {
   public static CoreServiceFactory2 create(
       ServiceModule module,
       Provider<EventBus> contextProvider,
-      Provider<ApiClient> storeProvider,
+      Provider<Retrofit> storeProvider,
       Provider<ClientProvider> clientProvider,
       Provider<FeatureFlags> configProvider) {
     return new CoreServiceFactory2(
@@ -66,13 +66,13 @@ public final class CoreServiceFactory2 implements Factory<SettingsApi> {
   }
 
   /**
-   * Static form for callers that already hold the inputs. The order is event bus, ApiClient,
+   * Static form for callers that already hold the inputs. The order is event bus, Retrofit,
    * ClientProvider, FeatureFlags, as provideSecurityService receives them.
    */
   public static SettingsApi provideService(
       ServiceModule instance,
 EventBus eventbus,
-      ApiClient store,
+      Retrofit store,
          ClientProvider   clientProvider,
      FeatureFlags  consent) {
     return Preconditions.checkNotNullFromProvides(instance.provideSecurityService(eventbus, store, clientProvider, consent));

@@ -6,7 +6,7 @@ import app.banking.repository.CmsContentRepository;
 import app.banking.repository.QuickInfoView;
 import app.payments.contract.ItemPicker;
 import app.support.TextValueHolder;
-import common.DeviceInfo;
+import mj.LoginResultCallback;
 import mobilenumber.MaskedMobileNumberHolder;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
@@ -14,10 +14,10 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 
 /**
- * Produces a DeviceInfo via CoreComponentsModule.fingerprintManager from six dependencies. All six
+ * Produces a LoginResultCallback via CoreComponentsModule.fingerprintManager from six dependencies. All six
  * are held as providers and resolved together on each get() call.
  */
-public final class DeviceInfoFactory implements Factory<DeviceInfo> {
+public final class DeviceInfoFactory implements Factory<LoginResultCallback> {
   private final CoreComponentsModule coreModule;
   private final Provider<QuickInfoView> settingsProvider;
   private final Provider<DeviceSettingsProvider> deviceSettingsProvider;
@@ -52,7 +52,7 @@ public final class DeviceInfoFactory implements Factory<DeviceInfo> {
     return new DeviceInfoFactory(coreModule, settingsProvider, deviceSettingsProvider, storeProvider, sessionProvider, configProvider, keyProvider);
   }
 
-  public static DeviceInfo provideDeviceInfo(CoreComponentsModule instance,
+  public static LoginResultCallback provideDeviceInfo(CoreComponentsModule instance,
       QuickInfoView textService, DeviceSettingsProvider deviceSettingsManager,
       ItemPicker dataStore, TextValueHolder authController,
       CmsContentRepository featureFlagsProvider, MaskedMobileNumberHolder permissionHandler) {
@@ -63,7 +63,7 @@ public final class DeviceInfoFactory implements Factory<DeviceInfo> {
   }
 
   @Override
-  public DeviceInfo get() {
+  public LoginResultCallback get() {
     // Provider calls run left to right, and an exception in any of them ends the call before
     // fingerprintManager runs.
     return provideDeviceInfo(coreModule, settingsProvider.get(), deviceSettingsProvider.get(), storeProvider.get(), sessionProvider.get(), configProvider.get(), keyProvider.get());

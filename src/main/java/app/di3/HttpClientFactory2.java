@@ -6,7 +6,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import client.NetworkClient;
+import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import dagger.internal.Factory;
@@ -18,9 +18,9 @@ public final class HttpClientFactory2 implements Factory<Retrofit> {
   private final Provider<Application> applicationProvider;
 
   /**
-   * Yields the NetworkClient that provideBaseAdapter receives as its second argument.
+   * Yields the OkHttpClient that provideBaseAdapter receives as its second argument.
    */
-  private final Provider<NetworkClient> preferencesProvider;
+  private final Provider<OkHttpClient> preferencesProvider;
 
   /**
    * The whole set of error handlers is handed to provideBaseAdapter. This class neither inspects
@@ -29,7 +29,7 @@ public final class HttpClientFactory2 implements Factory<Retrofit> {
   private final Provider<Set<Converter.Factory>> interceptorsProvider;
 
   public HttpClientFactory2(NetworkModule networkModule,
-      Provider<Application> applicationProvider, Provider<NetworkClient> preferencesProvider,
+      Provider<Application> applicationProvider, Provider<OkHttpClient> preferencesProvider,
       Provider<Set<Converter.Factory>> interceptorsProvider) {
     this.networkModule = networkModule;
     this.applicationProvider = applicationProvider;
@@ -38,13 +38,13 @@ public final class HttpClientFactory2 implements Factory<Retrofit> {
   }
 
   public static HttpClientFactory2 createHttpClientFactory(NetworkModule networkModule,
-      Provider<Application> applicationProvider, Provider<NetworkClient> preferencesProvider,
+      Provider<Application> applicationProvider, Provider<OkHttpClient> preferencesProvider,
       Provider<Set<Converter.Factory>> interceptorsProvider) {
     return new HttpClientFactory2(networkModule, applicationProvider, preferencesProvider, interceptorsProvider);
   }
 
   public static Retrofit provideHttpClient(NetworkModule instance, Application application,
-      NetworkClient preferences, Set<Converter.Factory> interceptors) {
+      OkHttpClient preferences, Set<Converter.Factory> interceptors) {
     return Preconditions.checkNotNullFromProvides(instance.provideBaseAdapter(application, preferences, interceptors));
   }
 

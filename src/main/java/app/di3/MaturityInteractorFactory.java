@@ -1,16 +1,15 @@
 package app.di3;
 
-import app.accounts.views.MaturityInteractor;
 import app.banking.repository.MaturityRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a MaturityInteractor from RepositoryInteractorModule.provideMaturityInteractor over a
+ * Supplies a app.accounts.views.MaturityRepository from RepositoryInteractorModule.provideMaturityInteractor over a
  * MaturityRepository.
  */
-public final class MaturityInteractorFactory implements Factory<MaturityInteractor> {
+public final class MaturityInteractorFactory implements Factory<app.accounts.views.MaturityRepository> {
     private final RepositoryInteractorModule module;
     private final Provider<MaturityRepository> maturityRepositoryProvider;
 
@@ -26,7 +25,7 @@ public final class MaturityInteractorFactory implements Factory<MaturityInteract
     /**
      * Direct path for a repository already in hand. The result passes through e_2.e.
      */
-    public static MaturityInteractor provide(RepositoryInteractorModule insuranceModule, MaturityRepository maturityRepository) {
+    public static app.accounts.views.MaturityRepository provide(RepositoryInteractorModule insuranceModule, MaturityRepository maturityRepository) {
         return Preconditions.checkNotNullFromProvides(insuranceModule.provideMaturityInteractor(maturityRepository));
     }
 
@@ -34,7 +33,7 @@ public final class MaturityInteractorFactory implements Factory<MaturityInteract
      * Resolves the repository provider again on every call.
      */
     @Override
-    public MaturityInteractor get() {
+    public app.accounts.views.MaturityRepository get() {
         return provide(this.module, this.maturityRepositoryProvider.get());
     }
 }

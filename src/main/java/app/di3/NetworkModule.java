@@ -12,6 +12,7 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.inject.Named;
@@ -27,9 +28,9 @@ import javax.net.ssl.X509TrustManager;
 import app.network.api.AuthTokenInterceptor;
 import app.network.errors.RetrofitCallAdapterFactory;
 import app.network.errors.WrappedGsonConverterFactory;
-import calladapter.DefaultCallAdapter;
-import converter.RetryPolicy;
-import errorhandling.ErrorHandlerFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import okhttp3.OkHttpClient;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -65,7 +66,7 @@ public class NetworkModule {
     for (final Converter.Factory factory : converterFactories) {
       rBuilder.addConverterFactory(factory);
     }
-    rBuilder.addCallAdapterFactory(DefaultCallAdapter.create());
+    rBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
     return rBuilder.baseUrl(baseUrl).client(client).build();
   }
@@ -89,14 +90,14 @@ public class NetworkModule {
   @Singleton
   Retrofit provideApigeeMsAdapter(final Application application,
                                      @Named("APIGEE_MS_ADAPTER") final OkHttpClient client,
-                                     final RetryPolicy gsonConverterFactory) {
+                                     final GsonConverterFactory gsonConverterFactory) {
 
     final String baseUrl = application.getString(R.string.kb_apigee_url);
 
     return new Retrofit.Builder()
       .baseUrl(baseUrl)
       .addConverterFactory(gsonConverterFactory)
-      .addCallAdapterFactory(DefaultCallAdapter.create())
+      .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       .client(client).build();
   }
 
@@ -120,7 +121,7 @@ public class NetworkModule {
                                           final Gson gson) {
 
     return buildRetrofit(application.getString(R.string.kb_nzpost_locator_api_url), client,
-        new HashSet<Converter.Factory>(Collections.singletonList(RetryPolicy.withGson(gson))));
+        new HashSet<Converter.Factory>(Collections.singletonList(GsonConverterFactory.create(gson))));
   }
 
   /*
@@ -225,17 +226,29 @@ public class NetworkModule {
    * Default converter factory
    */
   @Singleton
-  RetryPolicy provideJsonConverter() {
-    return RetryPolicy.defaultPolicy();
+  GsonConverterFactory provideJsonConverter() {
+    return GsonConverterFactory.create();
   }
 
   @Singleton
   Converter.Factory provideErrorHandler() {
-    return ErrorHandlerFactory.create();
+    return ScalarsConverterFactory.create();
   }
 
   @Singleton
   Converter.Factory provideGsonInterceptor(final Gson gson) {
     return new WrappedGsonConverterFactory(gson);
+  }
+
+  /*
+   * The converter factories every rest adapter is built with: the two above, scalars first, so the
+   * Gson converter is asked only for types the scalars converter does not take.
+   */
+  @Singleton
+  public Set<Converter.Factory> provideConverterFactories(final Gson gson) {
+    final Set<Converter.Factory> factories = new LinkedHashSet<>();
+    factories.add(provideErrorHandler());
+    factories.add(provideGsonInterceptor(gson));
+    return factories;
   }
 }

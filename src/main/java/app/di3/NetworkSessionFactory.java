@@ -4,27 +4,27 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import connection.NetworkClient;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import retry.RetryPolicy;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds an ApiClient, the type the ServiceModule-backed factories here take as their session.
- * Application, NetworkClient and RetryPolicy are resolved lazily.
+ * Application, OkHttpClient and GsonConverterFactory are resolved lazily.
  */
 public final class NetworkSessionFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<NetworkClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<RetryPolicy> configProvider;
+  private final Provider<GsonConverterFactory> configProvider;
 
   public NetworkSessionFactory(NetworkModule module, Provider<Application> applicationProvider,
-      Provider<NetworkClient> clientProvider, Provider<RetryPolicy> configProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<GsonConverterFactory> configProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.clientProvider = clientProvider;
@@ -32,8 +32,8 @@ public final class NetworkSessionFactory implements Factory<Retrofit> {
   }
 
   public static NetworkSessionFactory create(NetworkModule module,
-      Provider<Application> applicationProvider, Provider<NetworkClient> clientProvider,
-      Provider<RetryPolicy> configProvider) {
+      Provider<Application> applicationProvider, Provider<OkHttpClient> clientProvider,
+      Provider<GsonConverterFactory> configProvider) {
     return new NetworkSessionFactory(module, applicationProvider, clientProvider, configProvider);
   }
 
@@ -42,7 +42,7 @@ public final class NetworkSessionFactory implements Factory<Retrofit> {
    * Factories.checkNotNull.
    */
   public static Retrofit provideNetworkSession(NetworkModule instance, Application application,
-      NetworkClient client, RetryPolicy config) {
+      OkHttpClient client, GsonConverterFactory config) {
     return Preconditions.checkNotNullFromProvides(instance.provideApigeeMsAdapter(application, client, config));
   }
 

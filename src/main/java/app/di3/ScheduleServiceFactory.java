@@ -5,15 +5,15 @@ import javax.inject.Provider;
 import app.banking.repository.TaxDetailsApi;
 import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
-import schedules.ScheduleService;
+import listeners.TaxDetailsLoaderListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ScheduleService through CoreComponentsModule.messageRepository, from a TaxDetailsApi
+ * Supplies TaxDetailsLoaderListener through CoreComponentsModule.messageRepository, from a TaxDetailsApi
  * and the event bus.
  */
-public final class ScheduleServiceFactory implements Factory<ScheduleService> {
+public final class ScheduleServiceFactory implements Factory<TaxDetailsLoaderListener> {
   private final CoreComponentsModule module;
 
   private final Provider<TaxDetailsApi> serviceProvider;
@@ -33,7 +33,7 @@ public final class ScheduleServiceFactory implements Factory<ScheduleService> {
    * Nothing is cached here. Each get() resolves both providers and calls the module again.
    */
   @Override
-  public ScheduleService get() {
+  public TaxDetailsLoaderListener get() {
     return provideService(
         module,
         serviceProvider.get(),
@@ -50,7 +50,7 @@ public final class ScheduleServiceFactory implements Factory<ScheduleService> {
   /**
    * The TaxDetailsApi comes first and the event bus second, matching messageRepository.
    */
-  public static ScheduleService provideService(
+  public static TaxDetailsLoaderListener provideService(
       CoreComponentsModule instance,
       TaxDetailsApi service,
       EventBus eventBus) {

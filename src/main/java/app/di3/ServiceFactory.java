@@ -1,14 +1,14 @@
 package app.di3;
 
-import retry.RetryPolicy;
+import retrofit2.converter.gson.GsonConverterFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a RetryPolicy from NetworkModule.provideJsonConverter. This factory has no other
+ * Supplies a GsonConverterFactory from NetworkModule.provideJsonConverter. This factory has no other
  * dependency, so get() only calls the module.
  */
-public final class ServiceFactory implements Factory<RetryPolicy> {
+public final class ServiceFactory implements Factory<GsonConverterFactory> {
   private final NetworkModule component;
 
   public ServiceFactory(NetworkModule component) {
@@ -16,7 +16,7 @@ public final class ServiceFactory implements Factory<RetryPolicy> {
   }
 
   @Override
-  public RetryPolicy get() {
+  public GsonConverterFactory get() {
     return provideInstance(component);
   }
 
@@ -27,7 +27,7 @@ public final class ServiceFactory implements Factory<RetryPolicy> {
   /**
    * The module result goes through e_2.e.
    */
-  public static RetryPolicy provideInstance(NetworkModule component) {
+  public static GsonConverterFactory provideInstance(NetworkModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideJsonConverter());
   }
 }

@@ -2,24 +2,24 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import apiclient.ApiClient;
+import retrofit2.Retrofit;
 import app.network.api.ExtantLexiconApi;
 import app.rx.SchedulerProvider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Supplies ExtantLexiconApi from ServiceModule, built from an ApiClient and a SchedulerProvider.
+ * Supplies ExtantLexiconApi from ServiceModule, built from an Retrofit and a SchedulerProvider.
  */
 public final class SessionProviderFactory implements Factory<ExtantLexiconApi> {
   
   private final ServiceModule serviceModule;
   
-  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<Retrofit> apiClientProvider;
   
   private final Provider<SchedulerProvider> schedulerProvider;
   
-  public SessionProviderFactory(ServiceModule serviceModule, Provider<ApiClient> apiClientProvider,
+  public SessionProviderFactory(ServiceModule serviceModule, Provider<Retrofit> apiClientProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     this.serviceModule = serviceModule;
     this.apiClientProvider = apiClientProvider;
@@ -27,7 +27,7 @@ public final class SessionProviderFactory implements Factory<ExtantLexiconApi> {
   }
   
   public static SessionProviderFactory create(ServiceModule serviceModule,
-      Provider<ApiClient> apiClientProvider, Provider<SchedulerProvider> schedulerProvider) {
+      Provider<Retrofit> apiClientProvider, Provider<SchedulerProvider> schedulerProvider) {
     return new SessionProviderFactory(serviceModule, apiClientProvider, schedulerProvider);
   }
   
@@ -36,7 +36,7 @@ public final class SessionProviderFactory implements Factory<ExtantLexiconApi> {
    * Factories.nonNull.
    */
   public static ExtantLexiconApi proxyProvideSession(ServiceModule instance,
-      ApiClient apiClient, SchedulerProvider scheduler) {
+      Retrofit apiClient, SchedulerProvider scheduler) {
     return Preconditions.<ExtantLexiconApi>checkNotNullFromProvides(instance.provideApigeeLoanService(apiClient, scheduler));
   }
 

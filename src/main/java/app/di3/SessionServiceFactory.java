@@ -2,29 +2,29 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import apiclient.ApiClient;
+import retrofit2.Retrofit;
 import app.network.api.ProfileApi;
 import app.rx.SchedulerProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ProfileApi through ServiceModule.provideCustomerService, from an ApiClient and a
+ * Supplies ProfileApi through ServiceModule.provideCustomerService, from an Retrofit and a
  * SchedulerProvider.
  */
 public final class SessionServiceFactory implements Factory<ProfileApi> {
   private final ServiceModule module;
 
-  private final Provider<ApiClient> storeProvider;
+  private final Provider<Retrofit> storeProvider;
 
   /**
-   * lookupProvider yields the SchedulerProvider, and storeProvider the ApiClient.
+   * lookupProvider yields the SchedulerProvider, and storeProvider the Retrofit.
    */
   private final Provider<SchedulerProvider> lookupProvider;
 
   public SessionServiceFactory(
       ServiceModule module,
-      Provider<ApiClient> storeProvider,
+      Provider<Retrofit> storeProvider,
       Provider<SchedulerProvider> lookupProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
@@ -44,14 +44,14 @@ public final class SessionServiceFactory implements Factory<ProfileApi> {
 
   public static SessionServiceFactory create(
       ServiceModule module,
-      Provider<ApiClient> storeProvider,
+      Provider<Retrofit> storeProvider,
       Provider<SchedulerProvider> lookupProvider) {
     return new SessionServiceFactory(module, storeProvider, lookupProvider);
   }
 
   public static ProfileApi provideService(
       ServiceModule instance,
-      ApiClient store,
+      Retrofit store,
        SchedulerProvider scheduler) {
     return Preconditions.checkNotNullFromProvides(
             instance.provideCustomerService(store, scheduler));

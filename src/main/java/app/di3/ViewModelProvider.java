@@ -7,7 +7,7 @@ import app.support.TextValueHolder;
 import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import velvinex.TaxDetailsContentView;
-import tax.TaxDetailsContract;
+import listeners.TaxDetailsLoaderListener;
 import dagger.internal.Preconditions;
 
 public final class ViewModelProvider {
@@ -16,7 +16,7 @@ public final class ViewModelProvider {
    * TransferView are passed as given and in this order, and the result goes through e_2.e.
    */
   public static TaxDetailsContentView provideInstance(ScreenModule instance,
-      TaxDetailsContract taxDetailsHelper, EventBus bus, AnalyticsTracker analyticsTracker,
+      TaxDetailsLoaderListener taxDetailsHelper, EventBus bus, AnalyticsTracker analyticsTracker,
       TextValueHolder textValueHolder, Collection<String> binnedAccountIds, TransferView accountsView) {
     return Preconditions.checkNotNullFromProvides(instance.provideShareEditPresenter(taxDetailsHelper, bus, analyticsTracker, textValueHolder, binnedAccountIds, accountsView));
   }

@@ -45,7 +45,7 @@ import app.network.api.SettingsApi;
 import app.network.api.TaxDetailsApi;
 import app.network.api.TokenApi;
 import app.network.api.TokenRefreshApi;
-import api.TransferApi;
+import app.network.api.ProfileApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -1214,7 +1214,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public TransferView transferView(AuthenticationApi authenticationApi, TransferApi transferApi, RxErrorTransformer transformer) {
+    public TransferView transferView(AuthenticationApi authenticationApi, ProfileApi transferApi, RxErrorTransformer transformer) {
         return new PaymentRemoteSource(authenticationApi, transferApi, transformer);
     }
 
