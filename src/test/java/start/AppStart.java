@@ -69,14 +69,21 @@ public class AppStart {
 
     @Test
     public void startTheApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("[start] application: " + app.getClass().getName());
+        Activity shown = follow(RuntimeEnvironment.getApplication(), Long.getLong("app.start.timeout", 60) * 1000);
+        report(shown);
+    }
 
+    /**
+     * Launches the manifest's launcher activity and follows every activity it starts until the screen
+     * settles; returns the activity then on screen. Also used by the start's tests.
+     */
+    public static Activity follow(Application app, long timeoutMillis) throws Exception {
+        System.out.println("[start] application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             throw new AssertionError("the manifest names no launcher activity");
         }
-        long deadline = System.currentTimeMillis() + Long.getLong("app.start.timeout", 60) * 1000;
+        long deadline = System.currentTimeMillis() + timeoutMillis;
         ActivityController<? extends Activity> current = null;
         try {
             while (intent != null) {
@@ -100,7 +107,7 @@ public class AppStart {
             }
             throw failure;
         }
-        report(current.get());
+        return current.get();
     }
 
     private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {

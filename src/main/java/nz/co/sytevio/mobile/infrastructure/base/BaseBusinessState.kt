@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.base
 
 import android.os.Parcelable
 import app.cache.CacheableModel
-import nz.co.sytevio.mobile.ui.base.BaseState as State
+
 /**
  * Any business state must also be Parcelable, so it can be written to a Parcel.
  */
