@@ -185,6 +185,7 @@ interface AppComponent : AppComponent2 {
   fun iconKeyMapper(): IconKeyMapper
   fun quickInfoView(): QuickInfoView
   fun paymentContract(): PaymentContract
+  fun contactDetailsHelper(): ContactDetailsHelper
   fun cmsInteractor(): CmsInteractor
   fun actionCardsSessionApi(): ActionCardsSessionApi
   fun maskedMobileNumberHolder(): MaskedMobileNumberHolder
@@ -213,7 +214,6 @@ interface AppComponent : AppComponent2 {
   fun cardActionMapper(): CardActionMapper
   fun taxPaymentView(): TaxPaymentView
   fun settingsActions(): SettingsActions
-  fun contactDetailsHelper(): ContactDetailsHelper
   fun contactFieldsView(): ContactFieldsView
   fun accountDetailsView(): AccountDetailsView
   fun errorView(): ErrorView

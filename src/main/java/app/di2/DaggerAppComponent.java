@@ -201,6 +201,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl> calculatorsInteractorImplProvider;
   private Provider<app.calculators.CalculatorService> calculatorServiceProvider;
   private Provider<resources.mapping.IconKeyMapper> iconKeyMapperProvider;
+  private Provider<app.network.api.SettingsStore> settingsStoreProvider;
+  private Provider<app.banking.repository.GeoLocationRepository> geoLocationRepositoryProvider;
+  private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
   private Provider<app.contract.ViewActions> viewActionsProvider;
   private Provider<app.banking.repository.AddressLookupApi> addressLookupApiProvider;
   private Provider<app.contactdetails.ContactDetailsCallback> contactDetailsCallbackProvider;
@@ -217,9 +220,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.support.Validator> validatorProvider;
   private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
   private Provider<app.contract.SettingsActions> settingsActionsProvider;
-  private Provider<app.network.api.SettingsStore> settingsStoreProvider;
-  private Provider<app.banking.repository.GeoLocationRepository> geoLocationRepositoryProvider;
-  private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
   private Provider<app.contract.ContactFieldsView> contactFieldsViewProvider;
   private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
   private Provider<closeaccount.CloseAccountRepository> closeAccountRepositoryProvider2;
@@ -451,6 +451,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.calculatorsInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl(cmsInteractorProvider.get(), calculatorsRepositoryProvider.get());
     this.calculatorServiceProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CalculatorsServiceFactory.create(coreComponentsModule, calculatorsInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.iconKeyMapperProvider = DoubleCheck.provider((Provider<resources.mapping.IconKeyMapper>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.IconKeyMapperFactory.proxyIconKeyMapper(coreComponentsModule));
+    this.settingsStoreProvider = DoubleCheck.provider(app.di3.ApplicationSettingsFactory.create(serviceModule, applicationProvider));
+    this.geoLocationRepositoryProvider = DoubleCheck.provider(app.di3.CoreComponentsSystemFactory.create(coreComponentsModule, settingsStoreProvider));
+    this.contactDetailsHelperProvider = DoubleCheck.provider(app.di3.CoreHandlerFactory.create(coreComponentsModule, contactDetailsViewProvider, organizationViewProvider, geoLocationRepositoryProvider, eventBusProvider, alertsProviderProvider));
     this.viewActionsProvider = DoubleCheck.provider((Provider<app.contract.ViewActions>) () -> app.di3.AccountRepositoryFactory4.provideAccountRepository(coreComponentsModule, loadingViewProvider.get(), eventBusProvider.get()));
     this.addressLookupApiProvider = DoubleCheck.provider(app.di3.AddressLookupApiFactory.create(coreComponentsModule, contactDetailsApiProvider));
     this.contactDetailsCallbackProvider = DoubleCheck.provider(app.di3.ContactDetailsCallbackFactory.create(coreComponentsModule, eventBusProvider, addressLookupApiProvider));
@@ -467,9 +470,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.validatorProvider = DoubleCheck.provider((Provider<app.support.Validator>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleNavigatorFactory.proxyTimeProvider(coreComponentsModule));
     this.taxPaymentViewProvider = DoubleCheck.provider(app.di3.FundsTransferControllerFactory.create(coreComponentsModule, navigationView2Provider, paymentsApiProvider, accountsViewProvider, eventBusProvider, payeeManagerViewProvider, dateSourceProvider, transactionListViewProvider, contactInfoViewProvider, settingsViewProvider, accountDetailsRepositoryProvider, accountDetailsViewProvider, applicationServiceProvider, transferViewProvider, validatorProvider, payTransferInteractorProvider, applicationProvider));
     this.settingsActionsProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory.create(coreComponentsModule, noticeViewProvider, eventBusProvider));
-    this.settingsStoreProvider = DoubleCheck.provider(app.di3.ApplicationSettingsFactory.create(serviceModule, applicationProvider));
-    this.geoLocationRepositoryProvider = DoubleCheck.provider(app.di3.CoreComponentsSystemFactory.create(coreComponentsModule, settingsStoreProvider));
-    this.contactDetailsHelperProvider = DoubleCheck.provider(app.di3.CoreHandlerFactory.create(coreComponentsModule, contactDetailsViewProvider, organizationViewProvider, geoLocationRepositoryProvider, eventBusProvider, alertsProviderProvider));
     this.contactFieldsViewProvider = DoubleCheck.provider((Provider<app.contract.ContactFieldsView>) () -> app.di3.ModuleTripleFactory.provide(coreComponentsModule, paymentViewProvider.get(), cmsContentRepositoryProvider.get(), eventBusProvider.get(), uuidStoreProvider.get()));
     this.cardAccountOptionsActionsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.RepositoryFactory.create(coreComponentsModule, cardsRepositoryProvider));
     this.closeAccountRepositoryProvider2 = DoubleCheck.provider(app.di3.AnalyticsServiceFactory2.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -801,6 +801,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.contactdetails.ContactDetailsHelper contactDetailsHelper() {
+    return contactDetailsHelperProvider.get();
+  }
+
+  @Override
   public cms2.CmsInteractor cmsInteractor() {
     return cmsInteractorProvider.get();
   }
@@ -938,11 +943,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contract.SettingsActions settingsActions() {
     return settingsActionsProvider.get();
-  }
-
-  @Override
-  public app.contactdetails.ContactDetailsHelper contactDetailsHelper() {
-    return contactDetailsHelperProvider.get();
   }
 
   @Override
@@ -1339,6 +1339,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.AccountsView> accountsViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.PaymentFormPresenter> paymentFormPresenterProvider;
     private Provider<payTransfer.presenters.PayTransferDashboardPresenter> payTransferDashboardPresenterProvider;
+    private Provider<contactdetails.ContactDetailsScreenPresenter> contactDetailsScreenPresenterProvider;
     private Provider<listeners.TaxDetailsLoaderListener> taxDetailsLoaderListenerProvider;
     private Provider<app.support.TextValueHolder> textValueHolderProvider;
     private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
@@ -1399,6 +1400,9 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.QuickInfoView> quickInfoViewProvider;
     private Provider<app.payments.contract.PaymentContract> paymentContractProvider;
     private Provider<ui.QuataTroSettingsAdapter> quataTroSettingsAdapterProvider;
+    private Provider<nz.co.sytevio.mobile.infrastructure.adapters.personaldetails.adapters.EditContactDetailsAdapter> editContactDetailsAdapterProvider;
+    private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
+    private Provider<app.contactdetails.OrganizationDetailsView> organizationDetailsViewProvider;
     private Provider<cms2.CmsInteractor> cmsInteractorProvider;
     private Provider<app.account.presenter.HomeLoanRefixPresenter> homeLoanRefixPresenterProvider;
     private Provider<app.ui.adapters.LoanRateAdapter> loanRateAdapterProvider;
@@ -1467,7 +1471,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.payment.PaymentLabelFormatter> paymentLabelFormatterProvider;
     private Provider<cyvatia.TaxPaymentMapping> taxPaymentMappingProvider;
     private Provider<payTransfer.presenters.TaxPaymentPresenter> taxPaymentPresenterProvider;
-    private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
     private Provider<app.accounts.views.LoadingView> loadingViewProvider;
     private Provider<app.contract.ContactFieldsView> contactFieldsViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.ValidateMobileNumberPresenter> validateMobileNumberPresenterProvider;
@@ -1482,7 +1485,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter> fingerprintPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
     private Provider<app.personaldetails.ContactAdapter> contactAdapterProvider;
-    private Provider<app.contactdetails.OrganizationDetailsView> organizationDetailsViewProvider;
     private Provider<app.compliance3.ComplianceScreen> complianceScreenProvider;
     private Provider<ui.AppChooserAdapter> appChooserAdapterProvider;
     private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
@@ -1619,6 +1621,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.accountsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsView());
       this.paymentFormPresenterProvider = () -> screenModule.providePaymentFormPresenter(activityProvider.get(), eventBusProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), accountsViewProvider.get(), payTransferInteractorProvider.get(), featureFlagsProvider.get());
       this.payTransferDashboardPresenterProvider = () -> app.di3.ActivityServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), accountsViewProvider.get());
+      this.contactDetailsScreenPresenterProvider = () -> app.di3.ActivityTrackerFactory.create(screenModule, cmsCallbacksProvider.get(), eventBusProvider.get(), transferViewProvider.get(), analyticsTrackerProvider.get(), activityProvider.get());
       this.taxDetailsLoaderListenerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxDetailsLoaderListener());
       this.textValueHolderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.textValueHolder());
       this.shareActivityExclusionsCollectionStringProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.shareActivityExclusionsCollectionString());
@@ -1679,6 +1682,9 @@ public final class DaggerAppComponent implements AppComponent {
       this.quickInfoViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.quickInfoView());
       this.paymentContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.paymentContract());
       this.quataTroSettingsAdapterProvider = () -> app.di3.SettingsViewModelFactory.provideInstance(screenModule, activityProvider.get(), deviceSettingsProviderProvider.get(), paymentContractProvider.get());
+      this.editContactDetailsAdapterProvider = () -> app.di3.EditContactDetailsAdapterFactory.provideInstance(screenModule);
+      this.contactDetailsHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactDetailsHelper());
+      this.organizationDetailsViewProvider = () -> app.di3.OrganizationDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.cmsInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cmsInteractor());
       this.homeLoanRefixPresenterProvider = () -> app.di3.AnalyticsReporterFactory.provideAnalyticsReporter(screenModule, loanViewProvider.get(), eventBusProvider.get(), cmsInteractorProvider.get(), analyticsTrackerProvider.get());
       this.loanRateAdapterProvider = () -> app.di3.ActivityPresenterFactory3.providePresenter(screenModule, activityProvider.get());
@@ -1747,7 +1753,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.paymentLabelFormatterProvider = () -> app.di3.PermissionHandlerFactory.providePermissionHandler(screenModule, activityProvider.get(), dateSourceProvider.get());
       this.taxPaymentMappingProvider = () -> app.di3.FlowControllerFactory.provideFlowController(screenModule, accountsViewProvider.get(), activityProvider.get(), accountImageHelperProvider.get(), paymentLabelFormatterProvider.get(), featureFlagsProvider.get());
       this.taxPaymentPresenterProvider = () -> app.di3.TransactionServiceFactory3.provideTransactionService(screenModule, taxAccountFilterProvider.get(), taxPaymentViewProvider.get(), settingsActionsProvider.get(), eventBusProvider.get(), activityProvider.get(), taxPaymentMappingProvider.get(), analyticsTrackerProvider.get(), taskSchedulerProvider.get());
-      this.contactDetailsHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactDetailsHelper());
       this.loadingViewProvider = () -> app.di3.ActivityControllerFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), contactDetailsHelperProvider.get(), emailAddressValidatorProvider.get(), textValueHolderProvider.get(), analyticsTrackerProvider.get());
       this.contactFieldsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactFieldsView());
       this.validateMobileNumberPresenterProvider = () -> app.di3.ValidateMobileNumberPresenterFactory.create(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get());
@@ -1762,7 +1767,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.fingerprintPresenterProvider = () -> app.di3.LoginPresenterFactory.create(screenModule, deviceSettingsProviderProvider.get(), biometricAuthenticatorProvider.get(), keystoreSignerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), signingKeyProviderProvider.get(), externalNavigatorProvider.get(), cancellationSignalFactoryProvider.get());
       this.selectionCredentialsPresenterProvider = () -> app.di3.AuthPresenterFactory.createAuthPresenter(screenModule, signingKeyProviderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), activityProvider.get(), externalNavigatorProvider.get(), fingerprintPresenterProvider.get());
       this.contactAdapterProvider = () -> app.di3.ComponentProviderFactory.provideInstance(screenModule);
-      this.organizationDetailsViewProvider = () -> app.di3.OrganizationDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.complianceScreenProvider = () -> app.di3.ViewModelFactory.provideViewModel(screenModule, UNBOUND_BelriViaToggleListener, eventBusProvider.get(), analyticsTrackerProvider.get());
       this.appChooserAdapterProvider = () -> app.di3.ScreenFactory.createScreen(screenModule);
       this.cardAccountOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardAccountOptionsActions());
@@ -1956,7 +1960,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectVerifyMobileNumber(app.settings2.VerifyMobileNumberFragment instance) {
+    public void injectVerifyMobileNumber(app.settings2.ContactVerificationFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.verifyCodePresenter = UNBOUND_VerifyCodePresenter;
+      instance.mVerifyPresenter = contactDetailsScreenPresenterProvider.get();
     }
 
     @Override
@@ -2155,7 +2164,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectBusinessContactDetails2(app.settings2.BusinessContactDetailsFragment2 instance) {
+    public void injectBusinessContactDetails2(app.settings2.EditBusinessContactDetailsFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.clientSession = transferViewProvider.get();
+      instance.mEditContactDetailsAdapter = editContactDetailsAdapterProvider.get();
+      instance.mAlertDialogHelper = alertDialogHelperProvider.get();
+      instance.contactDetailsPresenter = organizationDetailsViewProvider.get();
     }
 
     @Override
@@ -2791,7 +2807,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectPersonalContactDetails2(app.settings2.PersonalContactDetailsFragment2 instance) {
+    public void injectPersonalContactDetails2(app.settings2.EditPersonalContactDetailsFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.clientSession = transferViewProvider.get();
+      instance.mEditContactDetailsAdapter = editContactDetailsAdapterProvider.get();
+      instance.mAlertDialogHelper = alertDialogHelperProvider.get();
+      instance.contactDetailsPresenter = UNBOUND_PersonalContactDetailsPresenter;
     }
 
     @Override

@@ -17,7 +17,7 @@ import nz.co.sytevio.mobile.ui.cards.bundles.ReplaceEverydayCardBundle
 fun Fragment.navigateToUrls(urls: Pair<String?, ArrayList<String>?>) {
     NavigationHelper.findController(this).navigate(
         CardDirections.applyCreditCardClick(
-            urls.first,
+            urls.first.orEmpty(),
             null,
             urls.second?.toTypedArray()
         )

@@ -29,7 +29,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
     }
 
     override val isSupportedPlatform: Boolean
-        get() = BouncyCastleSupport.isSupported()
+        get() = BouncyCastleSupport.isSupported
 
     /**
      * Callers must pass a BCSSLSocket; any other socket makes the cast throw ClassCastException.
@@ -49,7 +49,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
         val factory: SocketAdapterFactory = object : SocketAdapterFactory {
             override fun matches(sslSocket: SSLSocket): Boolean {
                 // Matches only when the provider is usable and the socket comes from it.
-                return BouncyCastleSupport.isSupported() && sslSocket is BCSSLSocket
+                return BouncyCastleSupport.isSupported && sslSocket is BCSSLSocket
             }
 
             override fun create(sslSocket: SSLSocket): SocketAdapter {

@@ -27,7 +27,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
     }
 
     override val isSupportedPlatform: Boolean
-        get() = ConscryptSupport.isSupported()
+        get() = ConscryptSupport.isSupported
 
     /**
      * Returns null for sockets Conscrypt does not own instead of throwing.
@@ -44,7 +44,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
         val factory: SocketAdapterFactory = object : SocketAdapterFactory {
             override fun matches(sslSocket: SSLSocket): Boolean {
                 // Both the provider and the socket must be Conscrypt for this factory to apply.
-                return ConscryptSupport.isSupported() && Conscrypt.isConscrypt(sslSocket)
+                return ConscryptSupport.isSupported && Conscrypt.isConscrypt(sslSocket)
             }
 
             override fun create(sslSocket: SSLSocket): SocketAdapter {

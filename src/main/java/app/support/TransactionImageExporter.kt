@@ -111,7 +111,7 @@ class TransactionImageExporter(
             if (values.isNotEmpty()) {
                 this += TransactionDetailSeparatorItem("Cheque Deposits")
                 values.forEach { deposit ->
-                    this += TransactionDetailItem(deposit.accountNumber, deposit.formattedAmount)
+                    this += TransactionDetailItem(deposit.accountNumber, deposit.formattedAmount.orEmpty())
                     deposit.clearanceDate?.let { value ->
                         this += TransactionDetailItem("CLEARS", DateFormat.d_MMMM.format(value))
                     }
@@ -127,8 +127,8 @@ class TransactionImageExporter(
      */
     private fun buildTransactionItems(transaction: Transaction): Array<TransactionDetailRowBase> {
         val transactionDetailItems = mutableListOf<TransactionDetailRowBase>()
-        transactionDetailItems += TransactionDetailItem("Description", transaction.description)
-        transactionDetailItems += TransactionDetailItem("Amount", transaction.formattedAmount)
+        transactionDetailItems += TransactionDetailItem("Description", transaction.description.orEmpty())
+        transactionDetailItems += TransactionDetailItem("Amount", transaction.formattedAmount.orEmpty())
         DateFormat.EEE_d_MMM_YY.format(transaction.purchaseDate)?.let { dateStr ->
             transactionDetailItems += TransactionDetailItem("Purchased Date", dateStr)
         }

@@ -200,7 +200,6 @@ import login.LoginExperienceProvider;
 import logout.LogoutUseCase;
 import logout.LogoutUseCaseImpl;
 
-import logoutflow.LogoutInteractor;
 
 import resources.mapping.AccountImageMapper;
 import resources.mapping.CardDesignMapper;
@@ -348,8 +347,6 @@ import state.StateProvider;
 import app.session2.AppUpdateChecker;
 import app.session2.DeregistrationManager;
 import app.session2.SessionClock;
-import sessioncore.SessionManagerImpl;
-import sessioncore.SettingsControllerImpl;
 import sessioncore.StateProviderImpl;
 
 import sysbiz.SysbizPresenterImpl;
@@ -802,7 +799,7 @@ public class CoreComponentsModule {
     public SettingsController cacheManager(Application application, AuthenticationApi authenticationApi, SettingsApi settingsApi, UuidStore uuidStore, DeviceSettingsProvider deviceSettingsProvider, AnalyticsTracker analyticsTracker, EventBus eventBus, TextValueHolder textValueHolder, ApplicationService applicationService) {
         // The constructor takes uuidStore and deviceSettingsProvider before settingsApi, unlike
         // this parameter list.
-        return new SettingsControllerImpl(application, authenticationApi, uuidStore, deviceSettingsProvider, settingsApi, analyticsTracker, eventBus, textValueHolder, applicationService);
+        return new SettingsController(application, authenticationApi, uuidStore, deviceSettingsProvider, settingsApi, analyticsTracker, eventBus, textValueHolder, applicationService);
     }
 
     @Singleton
@@ -993,7 +990,7 @@ public class CoreComponentsModule {
                                               UuidStore uuidStore) {
         // The constructor order differs from this parameter list. analyticsService follows
         // promptController, and eventBus follows dateSource.
-        return new SessionManagerImpl(
+        return new SessionManager(
                 accountsTransactionsApi,
                 organizationCallbackApi,
                 settingsController,
@@ -1334,7 +1331,7 @@ public class CoreComponentsModule {
         return new OrganizationDetailsPresenter(authenticationApi);
     }
 
-    LogoutUseCase logoutUseCase(LogoutInteractor logoutInteractor, SchedulerProvider schedulerProvider) {
+    LogoutUseCase logoutUseCase(StateProvider logoutInteractor, SchedulerProvider schedulerProvider) {
         return new LogoutUseCaseImpl(logoutInteractor, schedulerProvider);
     }
 
