@@ -73,7 +73,7 @@ public class ServiceModule {
       Retrofit client, SchedulerProvider scheduler) {
     // The StatementsRepository is exposed only as DeliveryOptionsApi; RestServiceFactory is the
     // factory that calls this method.
-    return new StatementsRepository(client.b(StatementsRepository.StatementsApi.class),
+    return new StatementsRepository(client.create(StatementsRepository.StatementsApi.class),
         scheduler);
   }
 
@@ -82,7 +82,7 @@ public class ServiceModule {
       RetrofitErrorHandler gsonAdapter, ClientProvider factory) {
     // Takes the unqualified adapter; the constructor order is api, EventBus, error handler,
     // ClientProvider.
-    return new TaxDetailsRepository(client.b(TaxDetailsRepository.TaxDetailsApi.class), context,
+    return new TaxDetailsRepository(client.create(TaxDetailsRepository.TaxDetailsApi.class), context,
         gsonAdapter, factory);
   }
 
@@ -93,7 +93,7 @@ public class ServiceModule {
   @Singleton
   ComplianceApi provideTransferService(EventBus context, Retrofit client,
       ClientProvider factory) {
-    return new ComplianceRepository(client.b(ComplianceRepository.ComplianceApi.class), context,
+    return new ComplianceRepository(client.create(ComplianceRepository.ComplianceApi.class), context,
         factory);
   }
 
@@ -105,7 +105,7 @@ public class ServiceModule {
   ContactDetailsApi provideBeneficiaryService(EventBus context, Retrofit client,
       ClientProvider factory) {
     return new ContactDetailsRepository(
-        client.b(ContactDetailsRepository.ContactDetailsApi.class), context, factory);
+        client.create(ContactDetailsRepository.ContactDetailsApi.class), context, factory);
   }
 
   @Singleton
@@ -113,7 +113,7 @@ public class ServiceModule {
       ClientProvider factory) {
     // LendingRepository takes the api last, unlike its neighbours, so keep its constructor's
     // argument order.
-    return new LendingRepository(context, factory, client.b(LendingRepository.LendingApi.class));
+    return new LendingRepository(context, factory, client.create(LendingRepository.LendingApi.class));
   }
 
   /**
@@ -124,25 +124,25 @@ public class ServiceModule {
   AccountNotificationsRepository provideStatementService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new AccountNotificationsRepository(
-        client.b(AccountNotificationsRepository.AccountNotificationsApi.class), scheduler);
+        client.create(AccountNotificationsRepository.AccountNotificationsApi.class), scheduler);
   }
 
   @Singleton
   AlertsRepository provideNotificationService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
-    return new AlertsRepository(client.b(AlertsRepository.AlertsApi.class), scheduler);
+    return new AlertsRepository(client.create(AlertsRepository.AlertsApi.class), scheduler);
   }
 
   @Singleton
   AccountsReorderRepository provideOfferService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
     return new AccountsReorderRepository(
-        client.b(AccountsReorderRepository.AccountsReorderApi.class), scheduler);
+        client.create(AccountsReorderRepository.AccountsReorderApi.class), scheduler);
   }
 
   @Singleton
   AccountsApi provideProfileService(@Named("RX_REST_ADAPTER") Retrofit client, SchedulerProvider scheduler) {
-    return new AccountsService(client.b(AccountsService.AccountsApi.class), scheduler);
+    return new AccountsService(client.create(AccountsService.AccountsApi.class), scheduler);
   }
 
   /**
@@ -151,13 +151,13 @@ public class ServiceModule {
    */
   @Singleton
   TokenApi provideLoanService(@Named("RX_REST_ADAPTER") Retrofit client, SchedulerProvider scheduler) {
-    return new ApigeeTokenService(client.b(ApigeeTokenService.ApigeeTokenApi.class), scheduler);
+    return new ApigeeTokenService(client.create(ApigeeTokenService.ApigeeTokenApi.class), scheduler);
   }
 
   @Singleton
   TokenRefreshApi provideDepositService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
-    return new ParamsMappingService(client.b(ParamsMappingService.ParamsMappingApi.class),
+    return new ParamsMappingService(client.create(ParamsMappingService.ParamsMappingApi.class),
         scheduler);
   }
 
@@ -166,7 +166,7 @@ public class ServiceModule {
       Retrofit client, RetrofitErrorHandler gsonAdapter,
       ClientProvider factory2) {
     // AuthenticationService takes the EventBus first and the api second.
-    return new AuthenticationService(context, client.b(AuthenticationService.AuthenticationApi.class),
+    return new AuthenticationService(context, client.create(AuthenticationService.AuthenticationApi.class),
         gsonAdapter, factory2);
   }
 
@@ -179,19 +179,19 @@ public class ServiceModule {
       Retrofit client,
       ClientProvider factory) {
     return new BusinessBankingService(
-        client.b(BusinessBankingService.BusinessBankingApi.class),
+        client.create(BusinessBankingService.BusinessBankingApi.class),
         context, factory);
   }
 
   @Singleton
   CardsApi provideRewardsService(@Named("RX_REST_ADAPTER") Retrofit client, SchedulerProvider scheduler) {
-    return new CardsRepository(client.b(CardsRepository.CardsApi.class), scheduler);
+    return new CardsRepository(client.create(CardsRepository.CardsApi.class), scheduler);
   }
 
   @Singleton
   CloseAccountRepository provideContactService(@Named("RX_REST_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
-    return new CloseAccountRepository(client.b(CloseAccountRepository.CloseAccountApi.class),
+    return new CloseAccountRepository(client.create(CloseAccountRepository.CloseAccountApi.class),
         scheduler);
   }
 
@@ -204,7 +204,7 @@ public class ServiceModule {
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new CommunicationRepository(
-        client.b(CommunicationRepository.CommunicationApi.class), context, factory,
+        client.create(CommunicationRepository.CommunicationApi.class), context, factory,
         featureFlagProvider);
   }
 
@@ -213,7 +213,7 @@ public class ServiceModule {
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new PaymentRepository(
-        client.b(PaymentRepository.FinancialApi.class), context,
+        client.create(PaymentRepository.FinancialApi.class), context,
         factory, featureFlagProvider);
   }
 
@@ -221,7 +221,7 @@ public class ServiceModule {
   PaymentsCallbackApi provideDocumentService(EventBus context, Retrofit client,
       ClientProvider factory) {
     return new AdaptiveService(context,
-        client.b(AdaptiveService.AdaptiveApi.class), factory);
+        client.create(AdaptiveService.AdaptiveApi.class), factory);
   }
 
   /**
@@ -231,7 +231,7 @@ public class ServiceModule {
   ServiceLocationApi provideLocationsService(EventBus context,
       @Named("NZPOST_LOCATOR_API_ADAPTER") Retrofit client,
       ClientProvider factory) {
-    return new LocationsServiceImpl(client.b(LocationsServiceImpl.LocationsApi.class), context,
+    return new LocationsServiceImpl(client.create(LocationsServiceImpl.LocationsApi.class), context,
         factory);
   }
 
@@ -239,7 +239,7 @@ public class ServiceModule {
   AccountsTransactionsApi provideStoreService(EventBus context, Retrofit client,
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
-    return new AccountDataService(context, client.b(AccountDataService.AccountQueryAPI.class),
+    return new AccountDataService(context, client.create(AccountDataService.AccountQueryAPI.class),
         factory, featureFlagProvider);
   }
 
@@ -248,13 +248,13 @@ public class ServiceModule {
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new QuickInfoSettingService(context,
-        client.b(QuickInfoSettingService.QuickInfoSettingAPI.class), factory,
+        client.create(QuickInfoSettingService.QuickInfoSettingAPI.class), factory,
         featureFlagProvider);
   }
 
   @Singleton
   ProfileApi provideCustomerService(@Named("RX_REST_ADAPTER") Retrofit client, SchedulerProvider scheduler) {
-    return new SecurityService(client.b(SecurityService.SecurityAPI.class), scheduler);
+    return new SecurityService(client.create(SecurityService.SecurityAPI.class), scheduler);
   }
 
   /**
@@ -264,7 +264,7 @@ public class ServiceModule {
   AuthenticationApi provideAuthService(EventBus context, Retrofit client,
       RetrofitErrorHandler gsonAdapter,
       ClientProvider factory) {
-    return new SecurityRepository(context, client.b(SecurityRepository.SecurityApi.class), gsonAdapter,
+    return new SecurityRepository(context, client.create(SecurityRepository.SecurityApi.class), gsonAdapter,
         factory);
   }
 
@@ -275,7 +275,7 @@ public class ServiceModule {
   ZenveDorApi provideApigeeAccountService(
       @Named("APIGEE_MS_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
-    return new ZenveDorRepository(client.b(ZenveDorRepository.ZenveDorApi.class),
+    return new ZenveDorRepository(client.create(ZenveDorRepository.ZenveDorApi.class),
         scheduler);
   }
 
@@ -283,14 +283,14 @@ public class ServiceModule {
   CardManagementApi provideApigeeCardService(
       @Named("APIGEE_MS_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
-    return new CardPinRepository(client.b(CardPinRepository.CardPinApi.class), scheduler);
+    return new CardPinRepository(client.create(CardPinRepository.CardPinApi.class), scheduler);
   }
 
   @Singleton
   ExtantLexiconApi provideApigeeLoanService(
       @Named("APIGEE_MS_ADAPTER") Retrofit client,
       SchedulerProvider scheduler) {
-    return new CountriesRepository(client.b(CountriesRepository.CountriesApi.class), scheduler);
+    return new CountriesRepository(client.create(CountriesRepository.CountriesApi.class), scheduler);
   }
 
   /**
@@ -305,7 +305,7 @@ public class ServiceModule {
   PayeesApi provideSettingsService(EventBus context, Retrofit client,
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
-    return new ObjectsRepository(client.b(ObjectsRepository.ObjectsApi.class), context,
+    return new ObjectsRepository(client.create(ObjectsRepository.ObjectsApi.class), context,
         factory, featureFlagProvider);
   }
 
@@ -317,7 +317,7 @@ public class ServiceModule {
   QuickInfoApi provideQuickService(EventBus context,
       @Named("QUICK_REST_ADAPTER") Retrofit client,
       ClientProvider factory, SchedulerProvider scheduler) {
-    return new QuickInfoRepository(client.b(QuickInfoRepository.QuickInfoAPI.class), context,
+    return new QuickInfoRepository(client.create(QuickInfoRepository.QuickInfoAPI.class), context,
         factory, scheduler);
   }
 }

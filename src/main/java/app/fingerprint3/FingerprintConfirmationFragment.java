@@ -141,7 +141,7 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((BaseActivity) getActivity()).getAppComponent().inject(this);
+        ((BaseActivity) getActivity()).getAppComponent().injectFingerprintConfirmation(this);
         try {
             final Signature signature = signatureProvider.createSignature();
             cryptoObject = new androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject(signature);

@@ -72,7 +72,7 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
         super.onCreate(savedInstanceState)
         // Must run before observeViewModel. The lazy viewModel reads viewModelFactory on first
         // access, and that throws if it is not yet injected.
-        appComponent.inject(this)
+        appComponent.injectAuthenticated(this)
         setContentView(R.layout.activity_authenticated)
         // On recreation, setup is left to onRestoreInstanceState, so the tabs are built once on
         // either path.

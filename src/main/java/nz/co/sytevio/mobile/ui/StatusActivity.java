@@ -104,7 +104,7 @@ public class StatusActivity extends AuthenticatedBaseActivity implements StatusP
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Injection must come before setNavigator and the start calls below, which use the presenter.
-    getAppComponent().inject(this);
+    getAppComponent().injectStatus(this);
     setContentView(R.layout.activity_status);
     presenter.setNavigator(this);
 

@@ -539,7 +539,7 @@ public class CoreComponentsModule {
                                         AccountDetailsRepository accountDetailsRepository,
                                         AccountDetailsView accountDetailsView,
                                         ApplicationService reviewService,
-                                        SessionManager sessionManager,
+                                        app.payments.contract.TransferView sessionManager,
                                         Validator validator,
                                         PayTransferInteractor payTransferInteractor,
                                         Application application) {
@@ -1074,7 +1074,7 @@ public class CoreComponentsModule {
                                                  CmsContentRepository contentRepository,
                                                  KeystoreSigner keystoreSigner,
                                                  KeyResolver keyResolver,
-                                                 SessionManager sessionManager) {
+                                                 app.payments.contract.TransferView sessionManager) {
         return new AccessNumberPresenter(paymentView, eventBus, deviceSettingsProvider, localizationProvider, uuidStore, contentRepository, keystoreSigner, keyResolver, sessionManager);
     }
 
@@ -1284,7 +1284,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ContactDetailsHelper customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, SessionManager sessionManager) {
+    public ContactDetailsHelper customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, app.payments.contract.TransferView sessionManager) {
         return new ContactDetailsInteractor(contactDetailsView, eventBus, textValueHolder, sessionManager);
     }
 
