@@ -12,7 +12,7 @@ public class BottomSheetDialogFragmentBase extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = super.oh(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
 
         // The translucent status flag lets the sheet's window draw behind the status bar.

@@ -53,7 +53,7 @@ public class PushNotificationHandler implements PushListener,
         // notifActive is never consulted, so every received message is passed on.
         pushHandlerLogic.handlePushMessage(message);
 
-        logPushRegistration.g(
+        logPushRegistration.debug(
                 "Received push notification. Alert: " + message.e() + ".");
     }
 
@@ -64,7 +64,7 @@ public class PushNotificationHandler implements PushListener,
      */
     @Override
     public void a(String channelId) {
-        logPushRegistration.g(
+        logPushRegistration.debug(
                 "Channel registration created. Channel Id:" + channelId + ".");
     }
 
@@ -78,7 +78,7 @@ public class PushNotificationHandler implements PushListener,
     public void b(com.urbanairship.push.d_2 message, com.urbanairship.push.c_2 button) {
         // message.b() is dereferenced without a check here and in the other click and dismiss
         // callbacks, so it must not be null.
-        logPushRegistration.g(
+        logPushRegistration.debug(
                 "User clicked notification button in Background. Button ID: " + button.b() + " Alert: " + message.b().e());
     }
 
@@ -91,7 +91,7 @@ public class PushNotificationHandler implements PushListener,
      */
     @Override
     public boolean d(com.urbanairship.push.d_2 message, com.urbanairship.push.c_2 actionInfo) {
-        logPushRegistration.g(
+        logPushRegistration.debug(
                 "User clicked notification button in Foreground. Button ID: " + actionInfo.b() + " Alert: " + message.b().e());
         // Fixed result for every foreground button click, whatever button was pressed.
         return false;
@@ -110,7 +110,7 @@ public class PushNotificationHandler implements PushListener,
      */
     @Override
     public void f(com.urbanairship.push.d_2 message) {
-        logPushRegistration.g(
+        logPushRegistration.debug(
                 "Received background push message: " + message.b());
     }
 
@@ -121,7 +121,7 @@ public class PushNotificationHandler implements PushListener,
      */
     @Override
     public void g(String channelId) {
-        logPushRegistration.g(
+        logPushRegistration.debug(
                 "Channel registration updated. Channel Id:" + channelId + ".");
     }
 
@@ -133,7 +133,7 @@ public class PushNotificationHandler implements PushListener,
      */
     @Override
     public boolean h(com.urbanairship.push.d_2 message) {
-        logPushRegistration.g(
+        logPushRegistration.debug(
                 "User clicked notification. Alert: " + message.b().e());
         // Fixed result for every notification click, whatever the message.
         return false;
@@ -146,7 +146,7 @@ public class PushNotificationHandler implements PushListener,
      */
     @Override
     public void i(com.urbanairship.push.d_2 message) {
-        logPushRegistration.g(
+        logPushRegistration.debug(
                 "Notification dismissed. Alert: " + message.b().e() + ". Notification ID: " + message.c());
     }
 }

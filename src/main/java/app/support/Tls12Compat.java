@@ -11,7 +11,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import network.ConnectionConfig;
+import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
 
@@ -29,8 +29,8 @@ public class Tls12Compat {
             try {
                 SSLContext sc = createSslContext();
                 initContext(trustManager, allowTls11, sc);
-                builder.setSslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory(), Boolean.TRUE), trustManager);
-                builder.setConnectionSpecs(connectionSpecs(Boolean.TRUE));
+                builder.sslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory(), Boolean.TRUE), trustManager);
+                builder.connectionSpecs(connectionSpecs(Boolean.TRUE));
             } catch (Exception exc) {
                 Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
             }
@@ -47,8 +47,8 @@ public class Tls12Compat {
             try {
                 SSLContext sc = createSslContext();
                 initContext(trustManager, Boolean.TRUE, sc);
-                builder.setSslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()), trustManager);
-                builder.setConnectionSpecs(connectionSpecs(Boolean.FALSE));
+                builder.sslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()), trustManager);
+                builder.connectionSpecs(connectionSpecs(Boolean.FALSE));
             } catch (Exception exc) {
                 Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
             }
@@ -57,15 +57,15 @@ public class Tls12Compat {
         return builder;
     }
 
-    private static List<ConnectionConfig> connectionSpecs(Boolean enableNonTlsConnections) {
-        ConnectionConfig cs = new ConnectionConfig.Builder(ConnectionConfig.DEFAULT_TLS)
+    private static List<ConnectionSpec> connectionSpecs(Boolean enableNonTlsConnections) {
+        ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2)
                 .build();
 
-        // The TLS 1.2-only spec is tried first, then ConnectionConfig.FALLBACK.
-        List<ConnectionConfig> specs = new ArrayList<>();
+        // The TLS 1.2-only spec is tried first, then ConnectionSpec.COMPATIBLE_TLS.
+        List<ConnectionSpec> specs = new ArrayList<>();
         specs.add(cs);
-        specs.add(ConnectionConfig.FALLBACK);
+        specs.add(ConnectionSpec.COMPATIBLE_TLS);
 
         return specs;
     }

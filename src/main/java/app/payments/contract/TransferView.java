@@ -36,7 +36,7 @@ public interface TransferView {
      */
     void setLoading(Boolean enabled);
 
-    void setTranslators(Translators list);
+    void setTranslators(PromptCallback list);
 
     void showContent();
 
@@ -49,7 +49,7 @@ public interface TransferView {
     void showMessage(boolean success, String message);
 
     void showOrganization(Organization organization, boolean isBusiness);
-    void showTranslators(Translators list);
+    void showTranslators(PromptCallback list);
 
     public abstract boolean hasChanges();
 }

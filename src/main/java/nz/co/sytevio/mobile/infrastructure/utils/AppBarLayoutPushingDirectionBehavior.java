@@ -26,7 +26,7 @@ public class AppBarLayoutPushingDirectionBehavior extends AppBarLayout.Behavior 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
-        int offset = this.E();
+        int offset = this.getTopAndBottomOffset();
         int currentOffset = Math.abs(offset);
         // Compares the absolute value of E() with the value from the previous pre-scroll call. A
         // shrinking value sets scrollingDown, which later expands the bar; an equal value counts
@@ -42,7 +42,7 @@ public class AppBarLayoutPushingDirectionBehavior extends AppBarLayout.Behavior 
         if (this.scrollStarted) {
             this.scrollStarted = false;
             int totalScrollRange = child.getTotalScrollRange();
-            int offset = this.E();
+            int offset = this.getTopAndBottomOffset();
             int currentOffset = Math.abs(offset);
             // Only a bar resting strictly between 0 and the total scroll range is snapped.
             if (currentOffset < totalScrollRange && currentOffset > 0) {

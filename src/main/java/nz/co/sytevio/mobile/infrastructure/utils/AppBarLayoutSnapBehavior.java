@@ -26,7 +26,7 @@ public class AppBarLayoutSnapBehavior extends AppBarLayout.Behavior {
         if (this.scrollStarted) {
             this.scrollStarted = false;
             int totalScrollRange = child.getTotalScrollRange();
-            int offset = this.E();
+            int offset = this.getTopAndBottomOffset();
             int currentOffset = Math.abs(offset);
             if (currentOffset < totalScrollRange && currentOffset > 0) {
                 // Past one third of the range the bar collapses, otherwise it expands. With a

@@ -56,7 +56,7 @@ public class DefaultDeviceSettingsProvider implements DeviceSettingsProvider {
     public DefaultDeviceSettingsProvider(Context context, DeviceSettingsListener[] observers) {
         this.context = context;
         this.observers = observers;
-        this.preferences = new AppPreferences();
+        this.preferences = new AppPreferences(context);
     }
 
     /**
