@@ -1418,7 +1418,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.contactdetails.EmailEntryView> emailEntryViewProvider;
     private Provider<app.support.KeystoreSigner> keystoreSignerProvider;
     private Provider<biometric.auth.CancellationSignalFactory> cancellationSignalFactoryProvider;
-    private Provider<app.ui.adapters.TransactionAdapter> transactionAdapterProvider;
+    private Provider<ui.TransactionAdapter> transactionAdapterProvider;
     private Provider<app.banking.repository.MessageView> messageViewProvider;
     private Provider<payTransfer.presenters.PendingTransactionsPresenter> pendingTransactionsPresenterProvider;
     private Provider<ui.DetailRowAdapter> detailRowAdapterProvider;
@@ -1527,6 +1527,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.infrastructure.adapters.QuataTroAdapter> quataTroAdapterProvider;
     private Provider<nz.co.sytevio.mobile.ui.StatusPresenter> statusPresenterProvider;
     private Provider<app.account.presenter.FixedRatePresenter> fixedRatePresenterProvider;
+    private Provider<app.ui.adapters.TransactionAdapter> transactionAdapterProvider2;
     private Provider<app.contract.TransactionView> transactionViewProvider;
     private Provider<app.account.presenter.TransactionListPresenter> transactionListPresenterProvider;
     private Provider<app.ui.security.PasswordChangePresenter> passwordChangePresenterProvider;
@@ -1700,7 +1701,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.emailEntryViewProvider = () -> app.di3.ActivitySessionFactory.provideEmailEntryView(screenModule, activityProvider.get(), eventBusProvider.get(), contactDetailsCallbackProvider.get(), taskSchedulerProvider.get(), analyticsTrackerProvider.get());
       this.keystoreSignerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.keystoreSigner());
       this.cancellationSignalFactoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cancellationSignalFactory());
-      this.transactionAdapterProvider = () -> app.di3.ExchangeServiceFactory.provideExchangeService(screenModule, activityProvider.get(), amountDisplayerProvider.get());
+      this.transactionAdapterProvider = () -> app.di3.ActivityViewModelFactory.create(screenModule, activityProvider.get(), amountDisplayerProvider.get());
       this.messageViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.messageView());
       this.pendingTransactionsPresenterProvider = () -> app.di3.TransferServiceFactory2.create(screenModule, eventBusProvider.get(), messageViewProvider.get());
       this.detailRowAdapterProvider = () -> screenModule.provideDetailRowAdapter();
@@ -1809,6 +1810,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.quataTroAdapterProvider = () -> app.di3.AdapterFactory.provideInstance(screenModule, activityProvider.get(), accountImageHelperProvider.get());
       this.statusPresenterProvider = () -> app.di3.StatusPresenterFactory.create(screenModule, transferViewProvider.get(), eventBusProvider.get(), organizationViewProvider.get());
       this.fixedRatePresenterProvider = () -> app.di3.AnalyticsPresenterFactory.provideAnalyticsPresenter(screenModule, cmsInteractorProvider.get(), eventBusProvider.get(), loanViewProvider.get(), activityProvider.get(), analyticsTrackerProvider.get());
+      this.transactionAdapterProvider2 = () -> app.di3.ExchangeServiceFactory.provideExchangeService(screenModule, activityProvider.get(), navigatorProvider.get(), amountDisplayerProvider.get());
       this.transactionViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionView());
       this.transactionListPresenterProvider = () -> app.di3.PresenterProvider.provideInstance(screenModule, eventBusProvider.get(), transactionViewProvider.get(), dateSourceProvider.get(), payeeActionsProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get());
       this.passwordChangePresenterProvider = () -> app.di3.OfferServiceFactory.provideOfferService(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get());
@@ -2962,7 +2964,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.AccountTransactionsInjector.setLoader(instance, transactionAdapterProvider.get());
+      app.loan.args.AccountTransactionsInjector.setLoader(instance, transactionAdapterProvider2.get());
       app.loan.args.AccountTransactionsInjector.setDataSource(instance, accountPreferencesProvider.get());
       app.loan.args.AccountTransactionsInjector.setSorter(instance, transactionListPresenterProvider.get());
       app.loan.args.AccountTransactionsInjector.setValidator(instance, payeeManagerViewProvider.get());

@@ -19,6 +19,6 @@ public final class ExchangeServiceFactory {
                 AmountDisplayer amountDisplayer) {
 
     //noinspection ConstantConditions
-    return Preconditions.checkNotNullFromProvides(instance.provideTransactionAdapter(activity, navigator, amountDisplayer));
+    return Preconditions.checkNotNullFromProvides(instance.provideTransactionHistoryAdapter(activity, navigator, amountDisplayer));
   }
 }

@@ -112,7 +112,6 @@ import app.galtetor.TaxPaymentMapper;
 import app.payment.PaymentDateLabelFormatter;
 import app.payment.PaymentLabelFormatter;
 import app.ui.adapters.LoanRateAdapter;
-import listadapters.TransactionHistoryAdapter;
 import mapping.AccountBalanceConfig;
 import resources.mapping.AccountImageMapper;
 import resources.mapping.Navigator;
@@ -1452,8 +1451,8 @@ public class ScreenModule implements AppComponent {
         return new UpcomingPaymentsPresenter(contactInfoView, eventBus);
     }
 
-    public TransactionHistoryAdapter provideTransactionHistoryAdapter(Activity activity, Navigator navigator, AmountDisplayer amountDisplayer){
-        return new TransactionHistoryAdapter(activity,navigator,amountDisplayer);
+    public app.ui.adapters.TransactionAdapter provideTransactionHistoryAdapter(Activity activity, Navigator navigator, AmountDisplayer amountDisplayer){
+        return new app.ui.adapters.TransactionAdapter(activity,navigator,amountDisplayer);
     }
 
     /**

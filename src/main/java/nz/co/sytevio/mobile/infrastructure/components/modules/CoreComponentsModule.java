@@ -88,7 +88,6 @@ import com.urbanairship.AirshipConfigOptions;
 import app.support.AppInfo;
 import common.AuthTokenProvider;
 import app.support.DateAdapter;
-import common.DateFormatter;
 import app.support.DeviceKeyResolver;
 import app.support.KeyResolver;
 import app.support.KeystoreSigner;
@@ -130,7 +129,6 @@ import cms2.CmsInteractor;
 import app.contactdetails.ContactDetailsHelper;
 
 import app.data.AccountDetailLoader;
-import data.AccountDetailRepository;
 import app.data.DefaultAccountsRepository;
 import app.data.AccountRepositoryImpl;
 import app.data.AddressRepository;
@@ -471,8 +469,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public AccountDetailsView beneficiaryRepository(PayeesApi payeesApi, EventBus eventBus, DateFormatter dateFormatter) {
-        return new AccountDetailRepository(payeesApi, eventBus, dateFormatter);
+    public AccountDetailsView beneficiaryRepository(PayeesApi payeesApi, EventBus eventBus, SessionConfig dateFormatter) {
+        return new app.data.AccountDetailsRepository(payeesApi, eventBus, dateFormatter);
     }
 
     /**
@@ -1296,8 +1294,8 @@ public class CoreComponentsModule {
     /**
      * Unscoped; each consumer, such as the account detail repository, gets a new DateFormatter.
      */
-    DateFormatter dateFormatter() {
-        return new DateFormatter();
+    TextValueHolder dateFormatter() {
+        return new DefaultTextValueHolder();
     }
 
     @Singleton
