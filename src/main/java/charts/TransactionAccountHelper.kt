@@ -6,16 +6,16 @@ object TransactionAccountHelper {
     
     fun hasOtherAccountName(transaction: Transaction): Boolean {
         // A null detail, otherAccount or identifier gives false.
-        return transaction.transactionDetail?.otherAccount?.identifier != null
+        return transaction.detail?.otherAccount?.identifier != null
     }
     
     fun hasOtherAccountReference(transaction: Transaction): Boolean {
-        return transaction.transactionDetail?.otherAccount?.number != null
+        return transaction.detail?.otherAccount?.number != null
     }
 
     /**
      * A missing detail, other account or flag counts as not flagged.
      */
-    fun isOtherAccountFlagged(transaction: Transaction): Boolean = transaction.transactionDetail?.otherAccount?.isTaxAccount ?: false
+    fun isOtherAccountFlagged(transaction: Transaction): Boolean = transaction.detail?.otherAccount?.isTaxAccount ?: false
     
 }

@@ -41,8 +41,8 @@ class CloseAccountRepositoryImpl(
     /**
      * No scheduler is applied here, so the state is read on the calling thread.
      */
-    override fun saveState(): Parcelable {
-        return closeAccountInteractor.getSavedState()
+    override fun saveState(): Parcelable? {
+        return closeAccountInteractor.savedState
     }
 
     override fun restoreState(state: Parcelable): Completable {
@@ -57,7 +57,7 @@ class CloseAccountRepositoryImpl(
     }
 
     override fun loadForAccount(account: Account): Completable {
-        return closeAccountInteractor.initiateCloseAccountWithAccount(account)
+        return closeAccountInteractor.setTransferToAccount(account)
             .compose(schedulerProvider.observeScheduler())
     }
 }

@@ -20,7 +20,7 @@ private const val ALERT_DEFAULT = -1
 /**
  * Shows one button per action, picking the button layout from the action's style string.
  */
-class AlertActionsAdapter(private val listener: AlertActionListener) : ListAdapterBase() {
+class AlertActionsAdapter(private val listener: AlertActionListener?) : ListAdapterBase() {
 
     private var actions: List<AlertActionViewStateData> = emptyList()
 

@@ -1,46 +1,45 @@
 package alerts.carousel
 
-import androidx.lifecycle.MediatorLiveData
-import talvotra.ZalnoVoViewModelData
-import resource.Resource
+import androidx.lifecycle.MutableLiveData
 import nz.co.sytevio.mobile.ui.zalnovo.data.AccountActionViewStateData
-import nz.co.sytevio.mobile.ui.zalnovo.data.ZalnoVoViewStateData
 import nz.co.sytevio.mobile.ui.zalnovo.data.HomeLoanActionViewStateData
 import nz.co.sytevio.mobile.ui.zalnovo.data.HomeLoanDialogActionViewStateData
+import nz.co.sytevio.mobile.ui.zalnovo.data.ZalnoVoViewStateData
+import resource.Resource
+import talvotra.ZalnoVoViewModelData
 
 /**
- * Every update here builds a fresh ZalnoVoViewModelData with one field set and the rest
- * left at their defaults. The new state replaces the old one rather than merging into it, so
- * showing progress drops any alerts already shown.
+ * Posts one carousel state or one-shot event to the view state as a Success carrying a single
+ * field of [ZalnoVoViewModelData]; the controller dispatches it and clears it again.
  */
-internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showAlerts(alerts: ZalnoVoViewStateData) {
-    setValue(Resource.Success(ZalnoVoViewModelData(zalnoVoViewScreenData = alerts)))
-}
+object ZalnoVoStateUpdates {
 
-internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showProgress() {
-    setValue(Resource.Success(ZalnoVoViewModelData(showProgress = true)))
-}
+    private fun post(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>, data: ZalnoVoViewModelData) {
+        viewState.value = Resource.Success(data)
+    }
 
-/**
- * The error flag travels inside Resource.Success, not a failure Resource, so observers must read
- * showError to detect it.
- */
-internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showError() {
-    setValue(Resource.Success(ZalnoVoViewModelData(showError = true)))
-}
+    fun showProgress(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>) =
+        post(viewState, ZalnoVoViewModelData(showProgress = true))
 
-internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showHomeLoanDialogAction(homeLoanAction: HomeLoanDialogActionViewStateData) {
-    setValue(Resource.Success(ZalnoVoViewModelData(homeLoanRefixDialogActionData = homeLoanAction)))
-}
+    fun showRefreshing(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>) =
+        post(viewState, ZalnoVoViewModelData(showRefreshing = true))
 
-internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showHomeLoanAction(homeLoanAction: HomeLoanActionViewStateData) {
-    setValue(Resource.Success(ZalnoVoViewModelData(homeLoanRefixActionData = homeLoanAction)))
-}
+    fun showError(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>) =
+        post(viewState, ZalnoVoViewModelData(showError = true))
 
-internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showRefreshing() {
-    setValue(Resource.Success(ZalnoVoViewModelData(showRefreshing = true)))
-}
+    fun showAlerts(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>, alertsViewModel: ZalnoVoViewStateData) =
+        post(viewState, ZalnoVoViewModelData(zalnoVoViewScreenData = alertsViewModel))
 
-internal fun MediatorLiveData<Resource<ZalnoVoViewModelData>>.showAccountAction(accountAction: AccountActionViewStateData) {
-    setValue(Resource.Success(ZalnoVoViewModelData(accountActionData = accountAction)))
+    fun showHomeLoanDialogAction(
+        viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>,
+        homeLoanDialogAction: HomeLoanDialogActionViewStateData
+    ) = post(viewState, ZalnoVoViewModelData(homeLoanRefixDialogActionData = homeLoanDialogAction))
+
+    fun showHomeLoanAction(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>, action: HomeLoanActionViewStateData) =
+        post(viewState, ZalnoVoViewModelData(homeLoanRefixActionData = action))
+
+    fun showAccountAction(
+        viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>,
+        accountActionData: AccountActionViewStateData
+    ) = post(viewState, ZalnoVoViewModelData(accountActionData = accountActionData))
 }

@@ -70,7 +70,7 @@ class ZalnoVoViewModel(
                     AlertViewStateData(
                         title = it.title,
                         body = it.body,
-                        type = it.type,
+                        alertIconType = it.type,
                         actions = toAlertActionViewStates(it.alertIdentifier, it.actions)
                     )
                 }
@@ -88,7 +88,7 @@ class ZalnoVoViewModel(
                 alertIdentifier = alertIdentifier,
                 type = it.actionIdentifier.key,
                 parameter = it.actionParameter,
-                text = it.title,
+                title = it.title,
                 style = it.actionStyle.key
             )
         }.orEmpty()
@@ -145,8 +145,8 @@ class ZalnoVoViewModel(
                     viewState = viewState,
                     homeLoanDialogAction = HomeLoanDialogActionViewStateData(
                         title = alert.title,
-                        body = alert.body,
-                        url = url
+                        subtitle = alert.body,
+                        homeLoanIdentifier = url
                     )
                 )
             }
@@ -174,15 +174,15 @@ class ZalnoVoViewModel(
         actionInProgress = true
         val sub = alertsFacade.performAlertAction(
             AlertActionUpdate(
-                alertId = alertActionData.alertIdentifier,
-                url = alertActionData.parameter,
-                verb = alertActionData.type
+                alertIdentifier = alertActionData.alertIdentifier,
+                actionParameter = alertActionData.parameter,
+                actionType = alertActionData.type
             )
         ).subscribe(
             {
                 // Only a successful "Dismiss" reloads the list, since that is the action shown
                 // here to change it. Other successful actions leave the cached alerts as they are.
-                if (it.isSuccessful() && alertActionData.type == "Dismiss") {
+                if (it.success && alertActionData.type == "Dismiss") {
                     loadAlerts()
                 }
                 actionInProgress = false
@@ -234,9 +234,9 @@ class ZalnoVoViewModel(
      */
     private fun trackEvent(action: String, label: String? = null) {
         analyticsTracker.send(
-            category = "Alerts",
-            action = action,
-            label = label
+            label1 = "Alerts",
+            label2 = action,
+            label3 = label
         )
     }
 
@@ -290,7 +290,7 @@ class ZalnoVoViewModel(
                 is Resource.Success -> it.data?.let { alertsModel ->
                     publishAlerts(alertsModel)
                 }
-                is Resource.Failure -> postFailureState()
+                is Resource.Failure, is Resource.Error -> postFailureState()
             }
         }
     }

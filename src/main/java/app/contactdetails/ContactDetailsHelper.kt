@@ -7,9 +7,9 @@ interface ContactDetailsHelper {
     /**
      * nextScreenKey and source are plain strings passed along with the save.
      */
-    fun saveContactDetails(contactDetails: ContactDetails, nextScreenKey: String, source: String)
+    fun saveContactDetails(contactDetails: ContactDetails, nextScreenKey: String, source: String?)
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     fun showContactDetails()
 

@@ -8,24 +8,24 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account;
  * Loan view contract; the calculate and format methods return results to the caller, while the
  * show methods only display and return nothing.
  */
-public interface LoanView extends LifecycleView {
-    void showTitle(String title);
+public interface LoanView {
+    void loadLoanRates(String loanNumber);
 
-    void showRepayment(Account account, LoanRate loanRate, double amount);
+    void requestFixedLoanRate(Account account, LoanRate loanRate, double amount);
 
-    void showCalculation(Account account, double money, int time, double v);
+    void requestFixedRate(Account account, double money, int time, double v);
 
-    int calculateTerm(double amount, RepaymentSummary repayment);
+    int compareRate(double amount, RepaymentSummary repayment);
 
-    String formatRepayment(Account account, RepaymentSummary repayment);
+    String buildConfirmationMessage(Account account, RepaymentSummary repayment);
 
-    void showComparison(Account account, double money, double amount);
+    void requestVariableRate(Account account, double money, double amount);
 
-    String formatSummary(Account account, RepaymentSummary repayment);
+    String getScenarioName(Account account, RepaymentSummary repayment);
 
-    void showAccount(Account account);
+    void requestVariableLoan(Account account);
 
-    void showMessage(String msg);
+    void loadFirstAvailableRate(String msg);
 
-    String formatDescription(String description, Account account, RepaymentSummary repayment);
+    String formatMessage(String description, Account account, RepaymentSummary repayment);
 }

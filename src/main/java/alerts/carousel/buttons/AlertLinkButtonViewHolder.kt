@@ -31,10 +31,10 @@ class AlertLinkButtonViewHolder(private val view: View) : BaseViewHolder(view) {
         buttonData: AlertActionViewStateData,
         listener: AlertActionListener?
     ) {
-        itemView.findViewById<Button>(ResourceIds.alertCardLinkButton)!!.text = buttonData.title
+        itemView.findViewById<Button>(R.id.alertCardLinkButton)!!.text = buttonData.title
         // The lookup throws if the layout lacks the button. Setting the listener replaces any
         // earlier one, so rebinding does not stack clicks.
-        itemView.findViewById<Button>(ResourceIds.alertCardLinkButton)!!.setOnClickListener { onButtonClick(listener, buttonData, it) }
+        itemView.findViewById<Button>(R.id.alertCardLinkButton)!!.setOnClickListener { onButtonClick(listener, buttonData, it) }
     }
 
     private fun dispatchAction(

@@ -31,10 +31,10 @@ class AlertPrimaryButtonViewHolder(private val view: View) : BaseViewHolder(view
         buttonData: AlertActionViewStateData,
         listener: AlertActionListener?
     ) {
-        itemView.findViewById<Button>(ResourceIds.alertCardPrimaryButton)!!.text = buttonData.title
+        itemView.findViewById<Button>(R.id.alertCardPrimaryButton)!!.text = buttonData.title
         // The lookup throws if the layout lacks the button. Setting the listener replaces any
         // earlier one, so rebinding does not stack clicks.
-        itemView.findViewById<Button>(ResourceIds.alertCardPrimaryButton)!!.setOnClickListener { onButtonClick(listener, buttonData, it) }
+        itemView.findViewById<Button>(R.id.alertCardPrimaryButton)!!.setOnClickListener { onButtonClick(listener, buttonData, it) }
     }
 
     private fun dispatchAction(

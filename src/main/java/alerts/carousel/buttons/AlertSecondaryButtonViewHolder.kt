@@ -31,10 +31,10 @@ class AlertSecondaryButtonViewHolder(private val view: View) : BaseViewHolder(vi
         buttonData: AlertActionViewStateData,
         listener: AlertActionListener?
     ) {
-        itemView.findViewById<Button>(ResourceIds.alertCardSecondaryButton)!!.text = buttonData.title
+        itemView.findViewById<Button>(R.id.alertCardSecondaryButton)!!.text = buttonData.title
         // The lookup throws if the layout lacks the button. Setting the listener replaces any
         // earlier one, so rebinding does not stack clicks.
-        itemView.findViewById<Button>(ResourceIds.alertCardSecondaryButton)!!.setOnClickListener { onButtonClick(listener, buttonData, it) }
+        itemView.findViewById<Button>(R.id.alertCardSecondaryButton)!!.setOnClickListener { onButtonClick(listener, buttonData, it) }
     }
 
     private fun dispatchAction(

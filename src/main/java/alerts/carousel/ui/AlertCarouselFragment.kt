@@ -27,8 +27,8 @@ class AlertCarouselFragment : BaseFragment() {
         // The layout's root must be a CarouselAlertCardView, or this cast throws.
         val alertView = root as CarouselAlertCardView
 
-        alertView.setActionListener(actionListener)
-        alertView.setAlert(requireArguments().getParcelable<AlertViewStateData>("alert"))
+        alertView.actionListener = actionListener
+        alertView.alert = requireArguments().getParcelable<AlertViewStateData>("alert")
 
         return root
     }

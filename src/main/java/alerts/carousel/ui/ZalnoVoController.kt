@@ -108,7 +108,7 @@ class ZalnoVoController : AlertActionListener {
         // A new adapter replaces the old one on every update, and the field is reassigned to
         // match. A null list shows as empty.
         val carouselAdapter = AlertsPagerAdapter(activity, childFragmentManager, this).apply {
-            setItems(list ?: emptyList())
+            items = list ?: emptyList()
             carouselViewPager.adapter = this
         }
         carouselAdapter.notifyDataSetChanged()
@@ -248,7 +248,7 @@ class ZalnoVoController : AlertActionListener {
     private fun postEmptyState() {
         // This replaces the current value with an empty Success, so a handled event is not
         // delivered again to a later observer.
-        bindingViewModelWeakRef.viewState.value = Resource.Success(ZalnoVoViewModelData())
+        bindingViewModelWeakRef.getViewState().value = Resource.Success(ZalnoVoViewModelData())
     }
 
     private fun saveCarouselPosition() {
@@ -320,7 +320,7 @@ class ZalnoVoController : AlertActionListener {
     fun observeState(): Unit {
         // The observer is tied to the fragment's view lifecycle, so this must run after the view
         // exists. The !! throws if no fragment was set.
-        bindingViewModelWeakRef.viewState.observe(fragmentRef.get()!!.getViewLifecycleOwner(), { Companion.handleUiState(this, it) })
+        bindingViewModelWeakRef.getViewState().observe(fragmentRef.get()!!.getViewLifecycleOwner(), { Companion.handleUiState(this, it) })
     }
 
     fun withActivity(activity: FragmentActivity?) : ZalnoVoController {

@@ -122,9 +122,9 @@ class AccountActionsPresenter(
         // A null quickActions list adds nothing.
         account.quickActions?.forEach {
             add(
-                DynamicAccountItem(it.accountQuickAction,
+                DynamicAccountItem(it.actionIdentifier,
                     it.label,
-                    drawableFor(it.accountQuickAction)
+                    drawableFor(it.actionIdentifier)
                 )
             )
         }
@@ -160,21 +160,21 @@ class AccountActionsPresenter(
 
     private fun trackAccountActions(action: String) = tracker.send("Account Actions", action)
 
-    fun onAccountDetails(listener: AccountActionsBottomSheetFragment.AccountActionsListener?) {
+    fun onAccountDetails(listener: AccountActionsBottomSheetFragment.ActionCallbacks?) {
         listener?.onPayHomeLoan(account)
     }
 
-    fun onMakeLoanPayment(listener: AccountActionsBottomSheetFragment.AccountActionsListener?) {
+    fun onMakeLoanPayment(listener: AccountActionsBottomSheetFragment.ActionCallbacks?) {
         trackActionSheet("Make Loan Payment")
         listener?.onTransferFunds(account)
     }
 
-    fun onMakePayment(listener: AccountActionsBottomSheetFragment.AccountActionsListener?) {
+    fun onMakePayment(listener: AccountActionsBottomSheetFragment.ActionCallbacks?) {
         trackAccountActions("Make a payment")
         listener?.onMakePayment(account)
     }
 
-    fun onPayTax(listener: AccountActionsBottomSheetFragment.AccountActionsListener?) {
+    fun onPayTax(listener: AccountActionsBottomSheetFragment.ActionCallbacks?) {
         trackAccountActions("Pay tax")
         listener?.onCopyAccountNumber(account)
     }
@@ -191,20 +191,20 @@ class AccountActionsPresenter(
     }
 
 
-    fun onShareAccount(listener: AccountActionsBottomSheetFragment.AccountActionsListener?) {
+    fun onShareAccount(listener: AccountActionsBottomSheetFragment.ActionCallbacks?) {
         listener?.onViewAccountDetails(account)
     }
 
-    fun onDismissed(listener: AccountActionsBottomSheetFragment.DismissListener?) {
+    fun onDismissed(listener: AccountActionsBottomSheetFragment.ShareTransactionsCallbacks?) {
         listener?.onShareTransactions()
     }
 
-    fun onTransferFrom(listener: AccountActionsBottomSheetFragment.AccountActionsListener?) {
+    fun onTransferFrom(listener: AccountActionsBottomSheetFragment.ActionCallbacks?) {
         trackAccountActions("Transfer from")
         listener?.onOpenAccount(account)
     }
 
-    fun onTransferTo(listener: AccountActionsBottomSheetFragment.AccountActionsListener?) {
+    fun onTransferTo(listener: AccountActionsBottomSheetFragment.ActionCallbacks?) {
         trackAccountActions("Transfer to")
         listener?.onChooseFixedRate(account)
     }

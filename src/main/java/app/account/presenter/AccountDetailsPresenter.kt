@@ -77,7 +77,7 @@ class AccountDetailsPresenter(
             // When flag is true, payload must be an Account, or the cast throws
             // ClassCastException.
             if (event.flag) {
-                onAccountLoaded(event.payload as Account)
+                onAccountLoaded(event.value as Account)
             } else {
                 view.refresh()
             }

@@ -77,8 +77,8 @@ class FixedRatePresenter(private val context: Context,
                     // 5.5 becomes "5.50%" and 1234.5 becomes "1,234.50%".
                     val formattedRate = String.format("%,.2f%%", it.rate)
 
-                    view?.showDetails(Layout(a.formattedBalance, a.name, formattedRate, it.formattedTerm, it.formattedRepaymentAmount,
-                            reviewText, DateFormat.d_MMMM_yyyy.format(it.effectiveDate), DateFormat.d_MMMM_yyyy.format(it.firstRepaymentDate), result.message,
+                    view?.showDetails(Layout(a.formattedBalance, a.name, formattedRate, it.formattedTerm, it.label,
+                            reviewText, DateFormat.d_MMMM_yyyy.format(it.startDate), DateFormat.d_MMMM_yyyy.format(it.endDate), result.text,
                             context.getString(R.string.refix_formatted_frequency, a.loanRepaymentFrequency)))
                 }
 
@@ -94,7 +94,7 @@ class FixedRatePresenter(private val context: Context,
 
     fun showEffectiveDate() {
         interestRate?.let {
-            view?.showMessage(String.format("Your changes will take effect on %s.", DateFormat.d_MMMM_yyyy.format(it.effectiveDate)))
+            view?.showMessage(String.format("Your changes will take effect on %s.", DateFormat.d_MMMM_yyyy.format(it.startDate)))
         }
     }
 
@@ -109,7 +109,7 @@ class FixedRatePresenter(private val context: Context,
 
         // No request is made when no rate has been set.
         interestRate?.let { interestRateViewModel ->
-            homeLoanRefixInteractor.setFixedRate(account, interestRateViewModel.comparisonRate, interestRateViewModel.offerTerm, interestRateViewModel.rate)
+            homeLoanRefixInteractor.requestFixedRate(account, interestRateViewModel.comparisonRate, interestRateViewModel.offerTerm, interestRateViewModel.rate)
         }
     }
 
@@ -126,7 +126,7 @@ class FixedRatePresenter(private val context: Context,
 
                 // Without a rate the success alert has an empty message.
                 val infoString = interestRate?.let {
-                    context.getString(R.string.fixed_home_loan_success, DateFormat.d_MMMM_yyyy.format(it.effectiveDate))
+                    context.getString(R.string.fixed_home_loan_success, DateFormat.d_MMMM_yyyy.format(it.startDate))
                 } ?: ""
 
                 view.showSuccessAlert(context.getString(R.string.kb_success_alert_title), infoString)

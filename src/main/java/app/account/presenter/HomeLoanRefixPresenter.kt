@@ -60,19 +60,19 @@ class HomeLoanRefixPresenter(
     private fun fetchLoanRates() {
         view?.reset()
         // With no account set, the view is still reset but no rates are requested.
-        account?.let { homeLoanRefixInteractor.requestLoanRates(it.identifier) }
+        account?.let { homeLoanRefixInteractor.loadLoanRates(it.identifier) }
     }
 
     @Subscribe
     fun onLoanRatesReturned(result: SelectionEvent) {
         // Result data is stored even when the result failed, so the rate kind and rates come from
         // the latest reply either way.
-        result.data?.let {
+        result.value?.let {
             isStandardRate = it.isStandardRateHomeLoan
             loanRates = it.loanRates
         }
         // The bottom message is only requested after rates arrive successfully.
-        if (result.success) {
+        if (result.flag) {
             fetchBottomMessage()
         } else {
             view?.showLoadError()
@@ -81,9 +81,9 @@ class HomeLoanRefixPresenter(
 
     @Subscribe
     fun onCMSBottomMessageReturned(result: NamedFlagEvent) {
-        if (result.success) {
+        if (result.flag) {
             // A null message keeps the previous bottomMessage rather than clearing it.
-            result.data?.let { bottomMessage = it }
+            result.text?.let { bottomMessage = it }
             view?.showLoanRates(bottomMessage, loanRates)
         } else {
             view?.showLoadError()

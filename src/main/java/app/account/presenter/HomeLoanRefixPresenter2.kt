@@ -37,7 +37,7 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
         when (refixState) {
             0 -> {
                 startLoading()
-                homeLoanRefixInteractor.loadVariableRateRepayment(account)
+                homeLoanRefixInteractor.requestVariableLoan(account)
             }
             1 -> startLoading()
             2 -> onRefixFailed()
@@ -75,7 +75,7 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
     fun confirmRefix() {
         startLoading()
         analyticsTracker.send("Home Loan", "Use Variable Rate", "Confirm Variable Rate")
-        homeLoanRefixInteractor.setVariableRate(account, newRate, oldRate)
+        homeLoanRefixInteractor.requestVariableRate(account, newRate, oldRate)
     }
 
     fun cancelRefix() {
@@ -105,17 +105,17 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
 
     @Subscribe
     fun onHomeLoanRepaymentReturned(result: EntityEvent) {
-        if (result.success) { //show confirmation dialog
+        if (result.flag) { //show confirmation dialog
             // The state goes back to 0, so the next onStart requests the repayment again rather
             // than re-showing this confirmation.
             refixState = 0
-            val summary = result.payload
+            val summary = result.value
             effectiveDate = summary.effectiveDate
             // newRate takes the summary's repaymentAmount and oldRate its rate. confirmRefix
             // passes them to setVariableRate in that order.
             newRate = summary.repaymentAmount
             oldRate = summary.rate
-            val message = homeLoanRefixInteractor.getConfirmationMessage(account, summary)
+            val message = homeLoanRefixInteractor.buildConfirmationMessage(account, summary)
             // With no account set, the interest-only flag is false.
             view?.showConfirmation(context.getString(R.string.confirm_variable_rate_title), message, account?.loanRepaymentIsInterestOnly ?: false)
         } else {
@@ -125,7 +125,7 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
 
     @Subscribe
     fun onSetInterestRateReturned(result: VoidEvent) {
-        when (result.success) {
+        when (result.flag) {
             true -> showSuccess()
             else -> onRefixFailed()
         }

@@ -46,7 +46,7 @@ class LoanRateBannerPresenter(
         // The flag is set even when there is no account, so a later rate result can still open the
         // dialog.
         awaitingRateResult = true
-        account?.let { refixInteractor.fetchVariableLoanRate(it.identifier) }
+        account?.let { refixInteractor.loadFirstAvailableRate(it.identifier) }
     }
 
     fun hideViews() {
@@ -66,7 +66,7 @@ class LoanRateBannerPresenter(
         account?.let {
             if (it.hasLoanExpiryWarning()) {
                 awaitingRateResult = false
-                refixInteractor.fetchVariableLoanRate(it.identifier)
+                refixInteractor.loadFirstAvailableRate(it.identifier)
             }
         }
     }
@@ -78,7 +78,7 @@ class LoanRateBannerPresenter(
     @Subscribe
     fun onVariableLoanRateReturned(result: LoanRateEvent) {
         account?.let {
-            result.payload?.let { payload ->
+            result.value?.let { payload ->
                 if (awaitingRateResult) {
                     val expiryDate = DateFormat.d_MMMM_yyyy.format(it.fixedRateLoanExpiryDate)
 

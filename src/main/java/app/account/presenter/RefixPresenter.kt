@@ -50,7 +50,7 @@ class RefixPresenter(private val refixInteractor: LoanView,
      */
     private var amount: Double = 0.0
 
-    fun getSliderValue() = calculator.maxX
+    fun getSliderValue() = calculator.getMaxX()
 
     fun paymentFrequencyIndex(paymentFrequency: String): Int = calculator.getPaymentsPerYear(paymentFrequency)
 
@@ -76,14 +76,14 @@ class RefixPresenter(private val refixInteractor: LoanView,
     private fun validateAndSubmit() {
 
         // 0: valid amount, 1: above the maximum, 2: below the minimum
-        when (refixInteractor.validateRepaymentAmount(amount, payload)) {
+        when (refixInteractor.compareRate(amount, payload)) {
             0 -> {
                 view?.let {
                     it.onSuccess()
                     it.hideLoading()
                 }
 
-                refixInteractor.calculateRepayment(account, loanRate, amount)
+                refixInteractor.requestFixedLoanRate(account, loanRate, amount)
             }
             // The slider is pinned to the end that matches the error: 100 when the amount is too
             // high, 0 when it is too low.
@@ -107,7 +107,7 @@ class RefixPresenter(private val refixInteractor: LoanView,
         // Any amount that is not positive counts as unset.
         val amount: Double = if (this.amount > 0) this.amount else a.loanRepaymentAmount
 
-        refixInteractor.calculateRepayment(a, loanRate, amount)
+        refixInteractor.requestFixedLoanRate(a, loanRate, amount)
     }
 
     /**
@@ -230,7 +230,7 @@ class RefixPresenter(private val refixInteractor: LoanView,
 
         payload?.let {
             view?.let { v ->
-                val paymentDetails = refixInteractor.formatPaymentDetails(event?.message, account, it)
+                val paymentDetails = refixInteractor.formatMessage(event?.text, account, it)
 
                 v.showRepaymentDetails(paymentDetails, it.formattedInterestSaved, it.formattedMonthsSaved, it.repaymentAmount)
             }
@@ -243,17 +243,17 @@ class RefixPresenter(private val refixInteractor: LoanView,
         if (result.flag) {
             // The summary is stored first so that showCmsDetails and the seek bar mapping use the
             // new range.
-            payload = result.payload as RepaymentSummary?
+            payload = result.value as RepaymentSummary?
 
             payload?.let {
                 view?.showInterestRate(it.disclaimerText)
             }
 
-            view?.showPayload(result.payload as RepaymentSummary)
+            view?.showPayload(result.value as RepaymentSummary)
 
             // With a key, the details wait for onCMSReturned. Without one, they are shown at once
             // with no message.
-            val cmsKey = refixInteractor.getCmsKey(account, payload)
+            val cmsKey = refixInteractor.getScenarioName(account, payload)
 
             if (cmsKey != null) {
                 cmsInteractor.invalidate(cmsKey)

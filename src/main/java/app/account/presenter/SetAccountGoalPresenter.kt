@@ -131,15 +131,15 @@ class SetAccountGoalPresenter (
         } else {
             setAccountName(resolveAccountName())
             accountGoal?.let {
-                var date = it.deadline
+                var date = it.endDate
                 // A deadline already in the past is moved to the start of tomorrow by server time.
                 // This matches the earliest date the picker offers.
                 if (date != null && date.before(serverTime.startDate)) {
                     date = AppUtils.startOfDay(AppUtils.addDays(serverTime.startDate, 1))
                 }
-                setAmount(it.amount)
-                updateStartingAmount(it.startingAmount, true)
-                setGoalType(it.goalType)
+                setAmount(it.targetAmount)
+                updateStartingAmount(it.savedAmount, true)
+                setGoalType(it.type)
                 if (date != null) {
                     setDeadline(date)
                 }
@@ -151,12 +151,12 @@ class SetAccountGoalPresenter (
         }
 
         view?.apply {
-            val goal = AccountGoal.AccountGoalBuilder()
-                .amount(amount)
-                .startingAmount(startingAmount)
-                .name(accountName)
-                .goalType(goalType)
-                .deadline(deadline)
+            val goal = AccountGoal.Builder()
+                .setTargetAmount(amount)
+                .setSavedAmount(startingAmount)
+                .setName(accountName)
+                .setType(goalType)
+                .setEndDate(deadline)
                 .build()
             val title = if (accountGoal == null) R.string.kb_add_goal_title else R.string.kb_edit_goal_title
             setTitle(title)

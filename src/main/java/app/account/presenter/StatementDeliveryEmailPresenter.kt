@@ -49,8 +49,8 @@ class StatementDeliveryEmailPresenter(
         @Subscribe(sticky = true)
         fun onContactDetailsReceived(event: ContactDetailsEvent) {
             eventBus.removeStickyEvent(event)
-            if (event.success) {
-                contactDetails = event.data
+            if (event.flag) {
+                contactDetails = event.value
                 showAddEmailForm()
             } else {
                 view.showFailure()
@@ -60,15 +60,15 @@ class StatementDeliveryEmailPresenter(
 
         @Subscribe
         fun onUpdateContactDetailsReceived(event: ContactUpdateEvent) {
-            showLoading()
-            val update = event.data?.contactDetailUpdate
+            showUpdating()
+            val update = event.value?.contactDetailUpdate
             val updateSuccess = update?.isUpdated ?: false
-            if (event.success && updateSuccess) {
+            if (event.flag && updateSuccess) {
                 // On success, the first stored address is handed to the base class's
                 // returnEmailAddress.
                 submitFirstEmail()
             } else {
-                view.showUpdateFailure()
+                view.showFailure()
             }
             // Cleared whatever the outcome, so onResume no longer treats a save as in flight.
             emailAdded = false
@@ -76,9 +76,9 @@ class StatementDeliveryEmailPresenter(
 
         @Subscribe
         fun onValidationRulesReceived(contactDetailsValidationRulesEvent: ValidationRulesEvent) {
-            val emailRule = contactDetailsValidationRulesEvent.data?.validationRules?.emailAddressRule
-            if (contactDetailsValidationRulesEvent.success && emailRule != null) {
-                setEmailValidationRule(emailRule)
+            val emailRule = contactDetailsValidationRulesEvent.value?.validationRules?.emailAddressRule
+            if (contactDetailsValidationRulesEvent.flag && emailRule != null) {
+                mEmailValidationRule = emailRule
                 showAddEmailForm()
             } else {
                 view.showFailure()
@@ -89,10 +89,10 @@ class StatementDeliveryEmailPresenter(
     private fun fetchContactDetails() {
         // Loading shows until both the real rule and the contact details are present. A separate
         // interactor call is made for each piece still missing.
-        if (getEmailValidationRule() == emptyRule || contactDetails == null) {
+        if (mEmailValidationRule == emptyRule || contactDetails == null) {
             view.showLoading()
 
-            if (getEmailValidationRule() == emptyRule) {
+            if (mEmailValidationRule == emptyRule) {
                 contactDetailsInteractor.refreshContactDetails()
             }
 
@@ -110,7 +110,7 @@ class StatementDeliveryEmailPresenter(
 
     private fun showAddEmailForm() {
         // Either event may arrive first, so loading is hidden only when both pieces are in.
-        if (getEmailValidationRule() != emptyRule && contactDetails != null) {
+        if (mEmailValidationRule != emptyRule && contactDetails != null) {
             view.hideLoading()
         }
     }
@@ -144,10 +144,10 @@ class StatementDeliveryEmailPresenter(
 
         // Saving needs both the details and a correlation ID. emailAdded marks the request as in
         // flight and is carried through getState.
-        if (objContactDetails != null && correlationIDHolder.lastKnownCorrelationID != null) {
+        if (objContactDetails != null && correlationIDHolder.value != null) {
             emailAdded = true
             hideLoading()
-            contactDetailsInteractor.saveContactDetails(objContactDetails, correlationIDHolder.lastKnownCorrelationID, null)
+            contactDetailsInteractor.saveContactDetails(objContactDetails, correlationIDHolder.value, null)
         }
     }
 
@@ -187,7 +187,7 @@ class StatementDeliveryEmailPresenter(
         eventBus.unregister(eventSubscriber)
     }
 
-    private fun showLoading() {
+    private fun showUpdating() {
         view.showRetry()
         view.setEmailVisible(true)
         view.showNoData()

@@ -295,8 +295,8 @@ class TransactionListPresenter (
     inner class TransactionEventSubscriber {
         @Subscribe
         fun onAccountReturned(event: AccountOpenEvent) {
-            if (event.success) {
-                setAccountAndRefresh(event.payload as Account)
+            if (event.flag) {
+                setAccountAndRefresh(event.value as Account)
             } else {
                 view?.showLoadFailed()
             }
@@ -309,7 +309,7 @@ class TransactionListPresenter (
                 // is enough.
                 if ((it.number == result.accountNumber) || (it.identifier == result.accountIdentifier)) {
                     loadingMore = false
-                    if (result.success) {
+                    if (result.flag) {
                         // Reset wipes the stored state first, so this payload becomes the first
                         // page.
                         if (result.reset) {
@@ -323,20 +323,20 @@ class TransactionListPresenter (
                         // nextOffset unchanged. With no view attached, isViewEmpty is false and
                         // the payload is stored as an append.
                         if (isViewEmpty()) {
-                            if (result.payload.isEmpty()) {
+                            if (result.value.isEmpty()) {
                                 view?.showEmptyState()
                             } else {
-                                transactions.addAll(result.payload.toList())
+                                transactions.addAll(result.value.toList())
                                 hasMore = result.hasMore
                                 nextOffset = result.nextOffset
-                                view?.showTransactions(result.payload, it)
+                                view?.showTransactions(result.value, it)
                                 view?.setLoadingFinished(true)
                             }
                         } else {
-                            transactions.addAll(result.payload.toList())
+                            transactions.addAll(result.value.toList())
                             hasMore = result.hasMore
                             nextOffset = result.nextOffset
-                            view?.appendTransactions(result.payload, it)
+                            view?.appendTransactions(result.value, it)
                             view?.setLoadingFinished(true)
                         }
                     } else {
@@ -349,7 +349,7 @@ class TransactionListPresenter (
         @Subscribe
         fun onTransactionFeeReturned(result: TransactionEvent) {
             // The payload is cast to Transaction whether or not the fetch succeeded.
-            view?.showTransactionFee(result.success, result.payload as Transaction)
+            view?.showTransactionFee(result.flag, result.value as Transaction)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.banking.repository.AccountDetailsView
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountGoal
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountGoalResponse.AccountGoalServer
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountGoalResponse.GoalDetails as AccountGoalServer
 import nz.co.sytevio.mobile.infrastructure.utils.DateFormat
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.accounts.others.GoalType
@@ -133,15 +133,15 @@ class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetails
         // Does nothing when no goal is loaded. account!! throws if the account has not arrived
         // yet.
         goalServerModel?.let { goal ->
-            val goalBuilder = AccountGoal.AccountGoalBuilder()
+            val goalBuilder = AccountGoal.Builder()
             goalBuilder.setEndDate(goal.endDate)
             goalBuilder.setTargetAmount(goal.targetAmount)
-            goalBuilder.setStartingAmount(goal.startingAmount)
+            goalBuilder.setSavedAmount(goal.startingAmount)
             // The server's goal type string is mapped through GoalType.findByServerValue.
             // currentGoalType is passed to the view unchanged.
-            goalBuilder.setGoalType(GoalType.findByServerValue(goal.goalType))
+            goalBuilder.setType(GoalType.findByServerValue(goal.goalType))
             view?.let {
-                val save = goalBuilder.create()
+                val save = goalBuilder.build()
                 it.submitGoal(save, account!!, currentGoalType)
             }
         }
@@ -176,8 +176,8 @@ class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetails
 
     @Subscribe
     fun onEvent(event: AccountResult) {
-        if (event.isSuccessful()) {
-            goalServerModel = event.payload()
+        if (event.isSuccess) {
+            goalServerModel = event.data
             goalServerModel?.let {
                 val viewModel = toViewModel(it)
                 view?.run {
@@ -199,7 +199,7 @@ class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetails
         analyticsTracker.send("Account Goal", "Delete Goal", null)
         isDeleting = false
 
-        when (event.isSuccessful()) {
+        when (event.isSuccess) {
             true -> {
                 // goal deleted
                 goalServerModel = null
@@ -252,8 +252,8 @@ class ViewAccountGoalPresenter(private val accountGoalRepository: AccountDetails
 
     @Subscribe
     fun onAccountReturned(event: AccountEvent) {
-        if (event.success) {
-            val updatedAccount = event.payload as Account
+        if (event.flag) {
+            val updatedAccount = event.value as Account
 
             // setAccount also requests the goal, so each account result leads to a goal load.
             setAccount(updatedAccount)

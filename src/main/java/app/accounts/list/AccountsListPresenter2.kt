@@ -92,7 +92,7 @@ class AccountsListPresenter2(
         }
     }
 
-    private val accountActionsListener: AccountActionsBottomSheetFragment.AccountActionsListener = object : AccountActionsBottomSheetFragment.AccountActionsListener {
+    private val accountActionsListener: AccountActionsBottomSheetFragment.ActionCallbacks = object : AccountActionsBottomSheetFragment.ActionCallbacks {
         override fun onOpenAccount(account: Account) {
             val template = PaymentTemplate.Builder()
                 .withTemplateName(account.number)

@@ -53,7 +53,7 @@ interface AccountsListView {
 
     fun setSwipeRefreshing(isRefreshing: Boolean)
 
-    fun showTransferDialog(message: String, accountNumber: String, listener: AccountActionsBottomSheetFragment.AccountActionsListener)
+    fun showTransferDialog(message: String, accountNumber: String, listener: AccountActionsBottomSheetFragment.ActionCallbacks)
 
     fun showAccountDetails(account: Account)
 
@@ -78,7 +78,7 @@ interface AccountsListView {
 
     fun showToast(title: String, message: String)
 
-    fun showAccountActionsSheet(listener: AccountActionsBottomSheetFragment.AccountActionsListener)
+    fun showAccountActionsSheet(listener: AccountActionsBottomSheetFragment.ActionCallbacks)
 
     fun setFabVisible(visible: Boolean)
 

@@ -23,8 +23,8 @@ class AlertsRepository @Inject constructor(
 
     private fun fetchRemoteAlerts(): Maybe<AlertsResponseDataModel> {
         return alertsService
-            .alerts
-            .compose(authenticatedResponseTransformer.transform())
+            .getAlerts()
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     /**
@@ -32,16 +32,16 @@ class AlertsRepository @Inject constructor(
      * is written back under the same key.
      */
     fun getAlerts(): Single<AlertsResponseDataModel> {
-        return cache.get<AlertsResponseDataModel>(key)
-            .u(fetchRemoteAlerts().toObservable())
-            .p { alertsCacheResponse ->
+        return cache.getObservable<AlertsResponseDataModel>(key)
+            .switchIfEmpty(fetchRemoteAlerts().toObservable())
+            .flatMapSingle { alertsCacheResponse ->
                 cache.put(alertsCacheResponse, key).andThen(Single.just(alertsCacheResponse))
             }
-            .o()
+            .firstOrError()
     }
 
     fun hasCachedAlerts(): Single<Boolean> {
-        return cache.doesKeyExist(key).o()
+        return cache.containsKey(key).firstOrError()
     }
 
     fun clearCache(): Completable {
@@ -53,6 +53,6 @@ class AlertsRepository @Inject constructor(
      */
     fun submitAlertRequest(request: AlertAction): Maybe<AlertActionEntity> {
         return alertsService.performAction(request)
-                .compose(authenticatedResponseTransformer.transform())
+                .compose(authenticatedResponseTransformer.errorTransformer())
     }
 }

@@ -5,7 +5,7 @@ import closeaccount.summary.CloseAccountSummary
 import closeaccount.summary.Outcome
 import closeaccount.summary.TransferInfo
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Single
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 
 /**
@@ -15,7 +15,7 @@ interface InsurancePresenter {
     /**
      * The returned Parcelable is what restoreState expects back.
      */
-    fun saveState(): Parcelable
+    fun saveState(): Parcelable?
     fun restoreState(state: Parcelable): Completable
 
     /**
@@ -24,7 +24,7 @@ interface InsurancePresenter {
     fun loadForAccount(account: Account): Completable
     fun requestInsurances(accountIdentifier: String): Completable
 
-    fun observeInsurances(): Observable<CloseAccountSummary>
-    fun observeMessage(): Observable<Outcome>
-    fun observeEvents(): Observable<TransferInfo>
+    fun observeInsurances(): Single<CloseAccountSummary>
+    fun observeMessage(): Single<Outcome>
+    fun observeEvents(): Single<TransferInfo>
 }

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.list.AccountItem
-import accountlist.AccountsViewHolder
-import app.accounts.list.FooterItem
-import app.accounts.list.HiddenAccountToggleItem
+import app.accounts.list.AccountViewHolder as AccountsViewHolder
+import app.accounts.list.Footer as FooterItem
+import app.accounts.list.HiddenAccountToggle as HiddenAccountToggleItem
 import app.accounts.list.ListItem
 import app.analytics3.AnalyticsFacade
 import app.ui.binding.AccountListFooterBinding

@@ -225,7 +225,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         }
     }
 
-    private val accountTransactionsHandler = object : AccountActionsBottomSheetFragment.ShareTransactionsListener {
+    private val accountTransactionsHandler = object : AccountActionsBottomSheetFragment.ShareTransactionsCallbacks {
         override fun onShareTransactions() {
             childFragmentManager.fragments.firstOrNull { it is AccountTransactionsFragment }?.let {
                 (it as AccountTransactionsFragment).attachRecyclerView()

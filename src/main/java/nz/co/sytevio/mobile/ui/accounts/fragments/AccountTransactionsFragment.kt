@@ -141,6 +141,10 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
         private var pendingTransaction: Transaction? = null
         private var pendingRefreshFlag: Boolean = false
 
+        /** True while a transactions list is on screen, so its list can be shared. */
+        var isShareTransactionsEnabled: Boolean = false
+            private set
+
         // Used once the fragment is detached so late callbacks go nowhere
         private val EMPTY_CALLBACK: FragmentCallback = object : FragmentCallback {
             override fun onTransactionsLoaded(transactions: ArrayList<Transaction>, shouldLoadMore: Boolean, afterCategoryPosition: Int) {}
@@ -276,6 +280,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     }
 
     override fun onDestroyView() {
+        isShareTransactionsEnabled = false
         super.onDestroyView()
         // Drops any pending throttled update and the adapter listeners once the view is gone,
         // since both paths touch the view.
@@ -367,6 +372,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isShareTransactionsEnabled = true
 
         // The adapter restores its own state from the bundle before the presenter initialises from
         // the same bundle.

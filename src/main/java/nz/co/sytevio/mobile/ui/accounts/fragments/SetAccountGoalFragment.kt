@@ -428,8 +428,8 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
             binding.amountEdit.setSelection(binding.amountEdit.length())
         }
 
-        if (accountGoal.startingAmount != 0.0) {
-            binding.startingAmountEdit.setText(format.format(accountGoal.startingAmount))
+        if (accountGoal.savedAmount != 0.0) {
+            binding.startingAmountEdit.setText(format.format(accountGoal.savedAmount))
             binding.startingAmountEdit.setSelection(binding.startingAmountEdit.length())
         }
 
@@ -440,13 +440,13 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         // stored name.
         binding.accountNameEdit.filters = arrayOf(InputLengthLimit(), NoPipeInputFilter())
 
-        if (accountGoal.deadline != null) {
-            showDeadline(accountGoal.prettyDeadline)
+        if (accountGoal.endDate != null) {
+            showDeadline(accountGoal.formattedEndDate)
         }
 
         // Finds the goal type's index. If none matches, the pager stays where it is.
-        if (accountGoal.goalType != null) {
-            val type: GoalType? = accountGoal.goalType
+        if (accountGoal.type != null) {
+            val type: GoalType? = accountGoal.type
             val types = GoalType.values()
             val typesSize = types.size
             var i = 0

@@ -34,9 +34,9 @@ class CarouselAlertCardView @JvmOverloads constructor(
     var alert: AlertViewStateData? = null
         set(value) {
             value?.let {
-                findViewById<TextView>(ResourceIds.alertTitle).text = it.title
-                findViewById<TextView>(ResourceIds.alertBody).text = it.body?.toSpanned()
-                findViewById<AppCompatImageView>(ResourceIds.alertIcon)
+                findViewById<TextView>(R.id.alertTitle).text = it.title
+                findViewById<TextView>(R.id.alertBody).text = it.body?.toSpanned()
+                findViewById<AppCompatImageView>(R.id.alertIcon)
                     .setImageResource(getAlertIcon(it.alertIconType))
             }
             value?.actions?.let {
@@ -82,7 +82,7 @@ class CarouselAlertCardView @JvmOverloads constructor(
         when {
             action.isEmpty() ->
                 setBottomMargin(
-                    findViewById<LinearLayout>(ResourceIds.alertContent).resources
+                    findViewById<LinearLayout>(R.id.alertContent).resources
                         .getDimensionPixelSize(R.dimen.default_margin_double)
                 )
             isFirstActionLink(action) -> setBottomMargin(0)
@@ -90,18 +90,18 @@ class CarouselAlertCardView @JvmOverloads constructor(
     }
 
     private fun setBottomMargin(bottomMargin: Int) {
-        val param = findViewById<LinearLayout>(ResourceIds.alertContent).layoutParams as
+        val param = findViewById<LinearLayout>(R.id.alertContent).layoutParams as
             FrameLayout.LayoutParams
         // This also resets left, top and right to zero, not just the bottom.
         param.setMargins(0, 0, 0, bottomMargin)
         // Reassigning the params makes the view lay out again with the new margin.
-        findViewById<LinearLayout>(ResourceIds.alertContent).layoutParams = param
+        findViewById<LinearLayout>(R.id.alertContent).layoutParams = param
     }
 
     private fun setupRecycler(actions: List<AlertActionViewStateData>) {
         // A fresh adapter is built for each alert and holds the listener current at this moment.
         val adapter = AlertActionsAdapter(actionListener)
-        findViewById<RecyclerView>(ResourceIds.alertActions).apply {
+        findViewById<RecyclerView>(R.id.alertActions).apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }

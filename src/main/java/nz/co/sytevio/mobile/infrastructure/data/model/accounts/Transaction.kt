@@ -26,7 +26,7 @@ class Transaction(
         var isFee: Boolean = false,
 
         @SerializedName("Detail")
-        var transactionDetail: TransactionDetail? = null,
+        var detail: TransactionDetail? = null,
 
         @SerializedName("ConversionInformation")
         var conversionInformation: CurrencyConversionInformation? = null,
@@ -78,13 +78,13 @@ class Transaction(
         dest.writeString(this.description)
         // Booleans are written as an int. The reader treats any nonzero value as true.
         dest.writeInt(if (this.isFee) 1 else 0)
-        if (transactionDetail == null) {
+        if (detail == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
             // The detail's fields are written inline into this same parcel. The reader must call
             // TransactionDetail.CREATOR right after the flag, with nothing read in between.
-            this.transactionDetail?.writeToParcel(dest, flags)
+            this.detail?.writeToParcel(dest, flags)
         }
         if (conversionInformation == null) {
             dest.writeInt(0)

@@ -34,10 +34,10 @@ class TransactionDetail(
         var narrative: Array<String>? = null,
 
         @SerializedName("StatementDetails")
-        var mStatementDetail: StatementDetail? = null,
+        var statementDetails: StatementDetail? = null,
 
         @SerializedName("OtherAccountStatementDetails")
-        var mOtherAccountStatementDetail: StatementDetail? = null,
+        var otherAccountStatementDetails: StatementDetail? = null,
 
         @SerializedName("OtherAccount")
         var otherAccount: OtherAccount? = null,
@@ -77,8 +77,8 @@ class TransactionDetail(
         dest.writeStringArray(this.narrative)
         // These use Java serialization rather than a Parcelable layout. StatementDetail must be
         // Serializable, and it is read back with a cast.
-        dest.writeSerializable(this.mStatementDetail)
-        dest.writeSerializable(this.mOtherAccountStatementDetail)
+        dest.writeSerializable(this.statementDetails)
+        dest.writeSerializable(this.otherAccountStatementDetails)
         if (otherAccount == null) {
             dest.writeInt(0)
         } else {

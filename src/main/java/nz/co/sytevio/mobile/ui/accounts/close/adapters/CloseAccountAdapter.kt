@@ -46,8 +46,8 @@ class CloseAccountAdapter(
         items.size > position + 1 && getItemViewType(position + 1) == type
 
     // Summary images, items followed by a header or an info card, and the last non-info item
-    override fun shouldFilter(position: Int): Boolean =
-        isSummaryImageItem(position) || isFollowedByHeader(position) || isFollowedByInfo(position) || isLastNonInfoItem(position)
+    override fun shouldDraw(position: Int): Boolean =
+        !(isSummaryImageItem(position) || isFollowedByHeader(position) || isFollowedByInfo(position) || isLastNonInfoItem(position))
 
     /**
      * Each cast relies on getItemViewType having chosen the holder for that row's class. If the
@@ -117,7 +117,7 @@ class CloseAccountAdapter(
      */
     private inner class ItemsObservable<T>(init: List<T>) : ObservableProperty<List<T>>(init) {
         override fun afterChange(property: KProperty<*>, oldValue: List<T>, newValue: List<T>) =
-            updateWithDiff(this@CloseAccountAdapter, oldValue, newValue) { a, b -> a == b }
+            applyDiff(this@CloseAccountAdapter, oldValue, newValue) { a, b -> a == b }
     }
 
     override fun getItemCount(): Int = items.size

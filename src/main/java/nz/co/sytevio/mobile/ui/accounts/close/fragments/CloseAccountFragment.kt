@@ -130,7 +130,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
     }
 
     private fun showAlertDialogWithResources(dialogData: DialogData) {
-        dialogTracker.showAlertFromResources(
+        dialogTracker.showAlert(
             dialogData.titleResId,
             dialogData.messageResId,
             dialogData.dismissHandler,
@@ -151,13 +151,13 @@ class CloseAccountFragment : TrackedBaseFragment() {
         // When detached there is no context, so the selector request is dropped.
         val context = context ?: return
         // 100 is the request code of the account selector
-        startActivityForResult(AccountSelectorActivity.newIntent(context, config), 100)
+        startActivityForResult(AccountSelectorActivity.createIntent(context, config), 100)
     }
 
     private fun handleAccountSelected(data: Intent?) {
         // A missing extra gives null and nothing is closed; an extra of another type throws
         // ClassCastException.
-        val account = data?.getSerializableExtra(AccountSelectorActivity.accountExtraKey()) as Account?
+        val account = data?.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as Account?
         account?.let { viewModel.closeAccount(it) }
     }
 
@@ -181,7 +181,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
         // Saved state wins over the arguments, so a recreated screen resumes where it was; only a
         // fresh start builds state from the account id. A stored state of another type throws
         // ClassCastException.
-        val initialState = savedInstanceState?.let { StateBundleHelper.readState(it) as CloseAccountViewModelState }
+        val initialState = savedInstanceState?.let { StateBundleHelper.getState(it) as CloseAccountViewModelState }
             ?: CloseAccountViewModelState(getAccountId())
 
         viewModel.restoreState(initialState)
@@ -191,7 +191,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.writeState(viewModel.saveState(), outState)
+        StateBundleHelper.putState(viewModel.saveState(), outState)
     }
 
     override fun onResume() {
@@ -238,7 +238,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
     }
 
     private fun submitAccounts(rows: List<InstructionRow>) {
-        adapter.setItems(rows)
+        adapter.items = rows
     }
 
     private fun setRecyclerVisible(visible: Boolean) {

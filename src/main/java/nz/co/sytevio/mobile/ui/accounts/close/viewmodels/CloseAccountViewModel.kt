@@ -89,7 +89,7 @@ class CloseAccountViewModel(
 
     fun showAlert() {
         val summary = currentSummary
-        val confirmationMessage = summary?.getMessage()
+        val confirmationMessage = summary?.message
         if (confirmationMessage != null) {
             alertMessage.setValue(closeAccountAlert(confirmationMessage))
         }
@@ -103,7 +103,7 @@ class CloseAccountViewModel(
         accountIdentifier = closeAccountViewModelState.accountIdentifier
         val state = closeAccountViewModelState.businessState
         if (state == null) {
-            closeAccountFacade.setAccountIdentifier(accountIdentifier)
+            closeAccountFacade.requestInsurances(accountIdentifier)
         } else {
             closeAccountFacade.restoreState(state)
         }
@@ -113,14 +113,14 @@ class CloseAccountViewModel(
         // Dropping the cache here makes the next onResume reload the summary for the chosen
         // transfer account.
         currentSummary = null
-        val disposable = closeAccountFacade.selectTransferAccount(account).subscribe({
+        val disposable = closeAccountFacade.loadForAccount(account).subscribe({
         }, {
         })
         disposables.add(disposable)
     }
 
     fun loadTransferInfo() {
-        val disposable = closeAccountFacade.infoForTransfer().subscribe({ transferInfo ->
+        val disposable = closeAccountFacade.observeEvents().subscribe({ transferInfo ->
             transferSelectorConfig.setValue(transferSelector(transferInfo))
         }, {
             // no-op
@@ -149,7 +149,7 @@ class CloseAccountViewModel(
      */
     private fun loadCloseSummary() {
         val disposable = closeAccountFacade
-            .getCloseAccountSummary()
+            .observeInsurances()
             .doOnSubscribe { this.showLoadingState() }
             .doFinally { this.hideLoading() }
             .subscribe({ summary ->
@@ -164,10 +164,10 @@ class CloseAccountViewModel(
      * currentSummary is assigned last, so it is cached only after every field has been emitted.
      */
     private fun applySummary(summary: CloseAccountSummary) {
-        accountTitle.setValue(summary.getName())
-        actionEnabled.setValue(summary.areConditionsSatisfiedToCloseAccount())
+        accountTitle.setValue(summary.name)
+        actionEnabled.setValue(summary.areConditionsSatisfiedToCloseAccount)
         canClose.setValue(summary.isAccountEligibleForClosure)
-        badgeCount.setValue(summary.getCloseAccountActionName())
+        badgeCount.setValue(summary.closeAccountActionName)
         contentVisible.setValue(true)
         items.setValue(createItems(summary))
         currentSummary = summary
@@ -179,7 +179,7 @@ class CloseAccountViewModel(
      */
     private fun loadCloseState() {
         val disposable = closeAccountFacade
-            .closeAccount()
+            .observeMessage()
             .doOnSubscribe { this.showSummaryLoading() }
             .subscribe({ outcome ->
                 handleCloseResult(outcome)
@@ -229,7 +229,7 @@ class CloseAccountViewModel(
         val list = mutableListOf<InstructionRow>()
         addSummaryImage(summary, list)
 
-        summary.getSections().forEach { section ->
+        summary.sections.forEach { section ->
             addSectionHeader(section, list)
             section.items.forEach { item ->
                 addItem(list, item)
@@ -276,7 +276,7 @@ class CloseAccountViewModel(
     private fun addSummaryImage(summary: CloseAccountSummary, list: MutableList<InstructionRow>) {
         val imageSpec = AccountProductImageModel(
             summary.isNominatedAccount,
-            summary.hasCard(),
+            summary.hasCard,
             summary.type,
             summary.cardDesign,
             summary.code,
@@ -304,7 +304,7 @@ class CloseAccountViewModel(
     }
 
     private fun showLoadFailure() {
-        confirmDialog.setValue(errorDialog(DialogDataBuilder()))
+        confirmDialog.setValue(DialogDataBuilder().errorDialog())
         loading.setValue(false)
         contentVisible.setValue(true)
         // This may set null when no summary is cached, for example after closeAccount.
@@ -331,7 +331,7 @@ class CloseAccountViewModel(
         // The navigation event is sent even when there is no cached summary or analytics to
         // report.
         navigationEvent.sendEvent()
-        currentSummary?.getTransferAndCloseAnalytics()?.let {
+        currentSummary?.transferAndCloseAnalytics?.let {
             analyticsTracker.send(
                 "Close Account",
                 it.action,
@@ -355,7 +355,7 @@ class CloseAccountViewModel(
             .alertButtons(
                 listOf(
                     AlertButton(
-                        message.actionTitleResId,
+                        message.actionTitleResID,
                         AlertButton.Disposition.ALERT,
                         CloseConfirmedEvent::class.java
                     ),

@@ -19,10 +19,10 @@ import nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.mode
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPurpose
 import app.payment2.PaymentController
-import app.result.CompletionResult
-import reactive.SingleResult
+import io.reactivex.Completable as CompletionResult
+import io.reactivex.Single as SingleResult
 import closeaccount.summary.BOTransferInfo
-import summary.CloseAccount
+import closeaccount.summary.Outcome as CloseAccount
 import closeaccount.summary.CloseAccountSummary
 import closeaccount.summary.SuccessOutcome
 import closeaccount.summary.CloseAccountSummarySectionGeneralItem as SummarySectionGeneralItem
@@ -46,7 +46,7 @@ class CloseAccountInteractorImpl @Inject constructor(
     fun getCloseAccountSummary(): SingleResult<CloseAccountSummary> {
         val subject = SingleSubject.create<CloseAccountSummary>()
         disposables.add(
-            stateRepository.observeState().observe(
+            stateRepository.observeState().subscribe(
                 { loadCloseAccountSummary(it, subject) },
                 { subject.onError(createFailure()) }
             )
@@ -57,7 +57,7 @@ class CloseAccountInteractorImpl @Inject constructor(
     fun getBoTransferInfo(): SingleResult<BOTransferInfo> {
         val subject = SingleSubject.create<BOTransferInfo>()
         disposables.add(
-            stateRepository.observeState().observe(
+            stateRepository.observeState().subscribe(
                 { subject.onSuccess(it.toBoTransferInfo()) },
                 { subject.onError(createFailure()) }
             )
@@ -70,7 +70,7 @@ class CloseAccountInteractorImpl @Inject constructor(
         // SingleSubject keeps only the first result, so later state emissions cannot change what
         // subscribers see.
         disposables.add(
-            stateRepository.observeState().observe(
+            stateRepository.observeState().subscribe(
                 {
                     // Runs on every state emission, before the close request is sent.
                     clearAll()
@@ -106,7 +106,7 @@ class CloseAccountInteractorImpl @Inject constructor(
     fun setTransferToAccount(account: Account): CompletionResult {
         val subject = CompletableSubject.create()
         disposables.add(
-            stateRepository.observeState().observe(
+            stateRepository.observeState().subscribe(
                 { state ->
                     storeState(
                         state.withTransferAccount(account),
@@ -164,7 +164,7 @@ class CloseAccountInteractorImpl @Inject constructor(
         // Set before the store completes, so savedState reflects this state even if storing fails.
         currentState = state
         disposables.add(
-            stateRepository.store(state).subscribeCompletion({ success.invoke() }, { failure.invoke() })
+            stateRepository.saveState(state).subscribe({ success.invoke() }, { failure.invoke() })
         )
     }
 
@@ -185,7 +185,7 @@ class CloseAccountInteractorImpl @Inject constructor(
         areConditionsSatisfiedToCloseAccount = true
         isAccountEligibleForClosure = true
         closeAccountActionName = R.string.kb_close_account
-        message?.actionTitleResId = R.string.kb_close_account_button_title
+        message?.actionTitleResID = R.string.kb_close_account_button_title
         transferAndCloseAnalytics = transferAndCloseAnalytics?.copy(action = SELECT_CLOSE_TEXT)
     }
 
