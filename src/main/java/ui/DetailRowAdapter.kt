@@ -40,8 +40,8 @@ class DetailRowAdapter : PaymentDetailAdapter(), CustomSpacingDecoration.ItemFil
         // Footer rows show their own title as the footer text, and the header always shows the
         // fixed payment history title.
         when (holder) {
-            is DetailRowViewHolder -> holder.bind(detailRows[position])
-            is FooterViewHolder -> holder.bindText(detailRows[position].title)
+            is DetailRowViewHolder -> holder.bind(items[position])
+            is FooterViewHolder -> holder.bindText(items[position].title)
             is PaymentDetailAdapter.PaymentDetailViewHolder -> super.onBindViewHolder(holder, position)
             is ResourceHeaderViewHolder -> holder.setTitleRes(R.string.kb_payment_history_header)
         }
@@ -54,14 +54,14 @@ class DetailRowAdapter : PaymentDetailAdapter(), CustomSpacingDecoration.ItemFil
     override fun isLastInGroup(position: Int): Boolean {
         var lastInGroup = true
         val nextPosition = position + 1
-        if (nextPosition < detailRows.size) {
-            val iconResId = detailRows[nextPosition].iconResId
+        if (nextPosition < items.size) {
+            val iconResId = items[nextPosition].iconResId
             lastInGroup = iconResId == VIEW_TYPE_HEADER || iconResId == ROW_TYPE_SECTION || iconResId == VIEW_TYPE_FOOTER
         }
         return lastInGroup
     }
 
-    private fun isFooterRow(position: Int) = detailRows[position].iconResId == VIEW_TYPE_FOOTER
+    private fun isFooterRow(position: Int) = items[position].iconResId == VIEW_TYPE_FOOTER
     /**
      * Footer rows draw no divider.
      */
@@ -72,15 +72,15 @@ class DetailRowAdapter : PaymentDetailAdapter(), CustomSpacingDecoration.ItemFil
      */
     override fun getExtraSpaceRes(position: Int): Int {
         val nextPosition = position + 1
-        return if (nextPosition < detailRows.size && accepts(nextPosition)) R.dimen.default_margin else R.dimen.margin_none
+        return if (nextPosition < items.size && accepts(nextPosition)) R.dimen.default_margin else R.dimen.margin_none
     }
 
-    override fun accepts(position: Int) = detailRows[position].iconResId == ROW_TYPE_SECTION
+    override fun accepts(position: Int) = items[position].iconResId == ROW_TYPE_SECTION
     /**
      * Section rows map to VIEW_TYPE_SECTION, and every other row keeps the view type chosen by the
      * parent adapter.
      */
-    override fun getItemViewType(position: Int) = if (detailRows[position].iconResId == ROW_TYPE_SECTION) VIEW_TYPE_SECTION else super.getItemViewType(position)
+    override fun getItemViewType(position: Int) = if (items[position].iconResId == ROW_TYPE_SECTION) VIEW_TYPE_SECTION else super.getItemViewType(position)
     companion object {
         // Section rows are shown with this view type and get extra spacing above them
         private const val VIEW_TYPE_SECTION = 1

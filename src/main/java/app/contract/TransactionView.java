@@ -8,13 +8,13 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Transaction;
  * order.
  */
 public interface TransactionView {
-    int getCount();
+    int getTransactionCount();
 
-    void loadTransactions();
+    void clearTransactions();
 
-    void showTransaction(Transaction transaction);
+    void markTransaction(Transaction transaction);
 
-    void showMessage(String msg);
+    void searchAccount(String msg);
 
-    void showAccount(Account transactions, boolean canFilter, boolean canCustomize);
+    void loadTransactions(Account transactions, boolean canFilter, boolean canCustomize);
 }

@@ -32,7 +32,7 @@ class AccessToken(t: ApigeeTokenDataModel? = null) {
             // Expiry counts ttl_seconds from when this object is built, not from when the token
             // was issued.
             this.expiry = DateTime().plusSeconds(t.ttl_seconds)
-            this.token = t.accessToken
+            this.token = t.token
 
         }
     }

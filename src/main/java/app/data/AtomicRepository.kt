@@ -19,6 +19,6 @@ class AtomicRepository(atomicService: TokenRefreshApi, cacheHolder: CacheService
     override fun getRuntimeVariablesList(): Observable<ParamsMappingResponse> {
         // One fixed key, so every call shares a single cached response. The refresh request is
         // still built on each call.
-        return cacheHolder.getWithFallback(RuntimeVariablesRepository.Keys.cacheKey(), fetchAtomicStatus(), ParamsMappingResponse::class.java)
+        return cacheHolder.getWithFallback(RuntimeVariablesRepository.Keys.runtimeVariablesListKey, fetchAtomicStatus(), ParamsMappingResponse::class.java)
     }
 }

@@ -1,14 +1,14 @@
 package app.data
 
-import api.CardManagementSetPinRequest
+import api.model.CardManagementSetPinRequest
 import api.model.EncryptionKeyResponse
 import io.reactivex.Completable
 import io.reactivex.Single
-import network.CardManagementApi
+import app.network.api.CardManagementApi
 
 class CardManagementRepository(
     private val service: CardManagementApi
-) : repository.CardManagementApi {
+) : app.banking.repository.CardManagementApi {
     /**
      * Both calls go straight to the API, without the error transformer that the other repositories
      * apply.
@@ -17,7 +17,7 @@ class CardManagementRepository(
         return service.getCardManagement(customerId, cardManagementId)
     }
 
-    override fun setCardPin(customerId: String, cardManagementId: String, cardManagementSetPinRequest: CardManagementSetPinRequest): Completable {
+    override fun setPin(customerId: String, cardManagementId: String, cardManagementSetPinRequest: CardManagementSetPinRequest): Completable {
         return service.setCardPin(customerId, cardManagementId, cardManagementSetPinRequest)
     }
 }

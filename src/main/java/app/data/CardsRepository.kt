@@ -62,12 +62,12 @@ class CardsRepository(
     override fun updateCardOptions(cardOptionsRequestModel: CardOptionsRequest, uuid: String): Observable<CardOptionsUpdatedResponse> = cacheHolder.getWithFallback(
         key = cardOptionsCacheKey(uuid),
         fallback = fetchCardOptions(cardOptionsRequestModel),
-        cls = CardOptionsUpdatedResponse::class.java)
+        clazz = CardOptionsUpdatedResponse::class.java)
 
     override fun getSelreMex(): Observable<CardNamesResponse> = cacheHolder.getWithFallback(
-        key = app.banking.repository.CardsRepository.cardNamesKey(),
+        key = app.banking.repository.CardsRepository.cardNameOptionsKey,
         fallback = fetchCardNames(),
-        cls = CardNamesResponse::class.java
+        clazz = CardNamesResponse::class.java
     )
 
     /**
@@ -96,7 +96,7 @@ class CardsRepository(
     override fun getCardDetails(cardIdentifier: String): Observable<CardDetailsResponse> = cacheHolder.getWithFallback(
         key = cardDetailsCacheKey(cardIdentifier),
         fallback = fetchCardDetails(cardIdentifier),
-        cls = CardDetailsResponse::class.java
+        clazz = CardDetailsResponse::class.java
     )
 
     /**
@@ -104,10 +104,10 @@ class CardsRepository(
      * getCardDetails stored.
      */
     private fun cardDetailsCacheKey(cardIdentifier: String): String =
-        "${app.banking.repository.CardsRepository.cardDetailsKey()}$cardIdentifier"
+        "${app.banking.repository.CardsRepository.cardDetailsKey}$cardIdentifier"
 
     private fun cardOptionsCacheKey(uuid: String): String =
-        "${app.banking.repository.CardsRepository.cardUpdateKey()}$uuid"
+        "${app.banking.repository.CardsRepository.updateCardSelectionKey}$uuid"
 
     /**
      * Drops only the stored options result for this uuid, so the next updateCardOptions call with
@@ -123,15 +123,15 @@ class CardsRepository(
     override fun clear() = cacheHolder.clear()
 
     override fun getCards(): Observable<CardsResponse> = cacheHolder.getWithFallback(
-        key = app.banking.repository.CardsRepository.cardsKey(),
+        key = app.banking.repository.CardsRepository.cardsKey,
         fallback = fetchCardsResponse(),
-        cls = CardsResponse::class.java
+        clazz = CardsResponse::class.java
     )
 
     override fun getCardOptions(): Observable<CardDesignResponse> = cacheHolder.getWithFallback(
-        key = app.banking.repository.CardsRepository.cardOptionsKey(),
+        key = app.banking.repository.CardsRepository.selreMexKey,
         fallback = fetchCardSummaries(),
-        cls = CardDesignResponse::class.java
+        clazz = CardDesignResponse::class.java
     )
 
 }

@@ -9,7 +9,7 @@ import app.banking.repository.ResultCallback
 
 class ComplianceRepository(
     private val complianceService: ComplianceApi
-) : repository.ComplianceRepository {
+) : app.banking.repository.ComplianceRepository {
 
     /**
      * Each call wraps the callback in a new observer. Results are only forwarded, never stored.

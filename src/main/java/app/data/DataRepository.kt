@@ -7,5 +7,5 @@ class DataRepository(private val service: ExtantLexiconApi): app.banking.reposit
     /**
      * Reads service.extantLexicon on every call. Nothing is cached here.
      */
-    override fun getAlerts() = service.extantLexicon
+    override fun getAlerts() = service.getExtantLexicon()
 }

@@ -21,7 +21,7 @@ class DefaultAccountTokenRepository(
      * purpose "PAY" with a null identifier gives base + "PAY".
      */
     private fun buildCacheKey(purpose: String, contextualIdentifier: String?): String {
-        return "${AccountsRepository.Keys.cacheKey()}$purpose${contextualIdentifier ?: ""}"
+        return "${AccountsRepository.Keys.accountsListKey}$purpose${contextualIdentifier ?: ""}"
     }
 
     override fun getAccounts(purpose: String, contextualIdentifier: String?): Observable<AccountsResponse> {
@@ -41,7 +41,7 @@ class DefaultAccountTokenRepository(
         cacheHolder.clear()
     }
 
-    override fun clearAccountCache() {
+    override fun refreshAccounts() {
         // Removes only entries created through getAccounts. The cacheKeys set itself is left as it
         // is.
         cacheHolder.remove(*cacheKeys.toTypedArray())
@@ -61,6 +61,6 @@ class DefaultAccountTokenRepository(
             purpose,
             contextualIdentifier
         )
-            .compose(authenticatedResponseTransformer.transform())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 }

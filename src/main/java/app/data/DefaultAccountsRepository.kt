@@ -45,7 +45,7 @@ class DefaultAccountsRepository(
      * on the next call.
      */
     private fun fetchAccount(accountIdentifier: String) = accountsService.getAccount(accountIdentifier)
-        .compose(authenticatedResponseTransformer.transform())
+        .compose(authenticatedResponseTransformer.errorTransformer())
         .map({ accountsResponse ->
             accountsResponse.accountIdentifier = accountIdentifier
             accountsResponse
@@ -56,14 +56,14 @@ class DefaultAccountsRepository(
         // served.
         clearIfAccountChanged(accountIdentifier)
         return cacheHolder.getWithFallback(
-            AccountDetailsRepository.Keys.cacheKey(),
+            AccountDetailsRepository.Keys.accountDetailsKey,
             fetchAccount(accountIdentifier),
             AccountDetailsResponse::class.java
         )
     }
 
     private fun getCachedAccount() =
-        cacheHolder.getCached(AccountDetailsRepository.Keys.cacheKey(), AccountDetailsResponse::class.java)
+        cacheHolder.getCached(AccountDetailsRepository.Keys.accountDetailsKey, AccountDetailsResponse::class.java)
 
     /**
      * Changes items of the object returned by getCached. If nothing is cached, or sections is

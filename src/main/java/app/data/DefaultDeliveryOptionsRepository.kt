@@ -21,11 +21,11 @@ class DefaultDeliveryOptionsRepository(
         // The transformer is applied to every call so that failures on authenticated calls go
         // through one shared path.
         return statementsService.updateDeliveryMethod(request)
-            .compose(authenticatedResponseTransformer.transform())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 
     override fun getDeliveryOptions(request: DeliveryOptionsRequest): Maybe<DeliveryOptionsDataModel> {
         return statementsService.getDeliveryOptions(request)
-            .compose(authenticatedResponseTransformer.transform())
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 }

@@ -20,7 +20,7 @@ class DefaultSecurityRepository(
         mSecurityService.getLoginStatus(DefaultSecurityRepository.SecurityQuestionsCallback(callback))
     }
 
-    class SecurityQuestionsCallback(
+    private class SecurityQuestionsCallback(
         private val callback: CachedPresenter.LoadCallback<Array<String>>
     ) : SimpleCallback<SecurityQuestionsResponse>() {
 
@@ -28,8 +28,8 @@ class DefaultSecurityRepository(
          * A null body and a body with isSuccess false both count as failures, so callers never
          * receive null questions.
          */
-        override fun onSuccess(securityQuestionsResponse: SecurityQuestionsResponse?) {
-            if (securityQuestionsResponse != null && securityQuestionsResponse.isSuccess) {
+        override fun onSuccess(securityQuestionsResponse: SecurityQuestionsResponse) {
+            if (securityQuestionsResponse != null && securityQuestionsResponse.success) {
                 callback.onSuccess(securityQuestionsResponse.questions)
             } else {
                 callback.onFailure()

@@ -31,7 +31,7 @@ class DefaultTaxDetailsRepository(
          * A null model and one with success false both go to onFailure without detail, so callers
          * get no error model on update.
          */
-        override fun onSuccess(model: UpdateTaxResponseDataModel?) {
+        override fun onSuccess(model: UpdateTaxResponseDataModel) {
             if (model != null && model.success) {
                 callback.onSuccess(model)
             } else {
@@ -53,7 +53,7 @@ class DefaultTaxDetailsRepository(
             callback.onSuccess(response)
         }
 
-        override fun onError(errorDataModel: ErrorDataModel) {
+        override fun onError(errorDataModel: app.model2.DefaultErrorDataModel) {
             callback.onError(errorDataModel)
         }
     }

@@ -20,7 +20,7 @@ class GaltetorQuestionRepository(mSecurityService: AuthenticationApi) : CachedPr
         // getGaltetorQuestions passes them. Fewer than two params throws. Text other than "true"
         // gives false.
         securityService.requestSecurityCode(params[0], params[1].toBoolean(), object : SimpleCallback<GaltetorQuestionsResponse>() {
-            override fun onSuccess(response: GaltetorQuestionsResponse?) {
+            override fun onSuccess(response: GaltetorQuestionsResponse) {
                 // A null or unsuccessful response is reported as a failure.
                 if (response != null && response.success) {
                     callback.onSuccess(response.questions)
@@ -35,9 +35,9 @@ class GaltetorQuestionRepository(mSecurityService: AuthenticationApi) : CachedPr
         })
     }
 
-    override fun submitGaltetorAnswers(correlationId: String?, questions: Array<GaltetorQuestion>, sticky: Boolean, callback: ResultCallback<String?>) {
+    override fun submitGaltetorAnswers(correlationId: String, questions: Array<GaltetorQuestion>, sticky: Boolean, callback: ResultCallback<String>) {
         securityService.saveGaltetorAnswers(correlationId, questions, sticky, object : SimpleCallback<CorrelatedResponse>() {
-            override fun onSuccess(correlatedResponse: CorrelatedResponse?) {
+            override fun onSuccess(correlatedResponse: CorrelatedResponse) {
                 if (correlatedResponse != null && correlatedResponse.success) {
                     callback.onSuccess(correlatedResponse.correlationId)
                 } else {
@@ -57,7 +57,7 @@ class GaltetorQuestionRepository(mSecurityService: AuthenticationApi) : CachedPr
         cache.put(galtetorQuestion)
     }
 
-    override fun getGaltetorQuestions(correlationId: String?, sticky: Boolean, callback: ResultCallback<Array<GaltetorQuestion>?>) {
+    override fun getGaltetorQuestions(correlationId: String, sticky: Boolean, callback: ResultCallback<Array<GaltetorQuestion>>) {
         load(callback, correlationId, sticky.toString())
     }
 

@@ -16,11 +16,11 @@ class GaltetorRegistrationRepository(mSecurityService: AuthenticationApi, mDevic
     private val securityService = mSecurityService
     private val deviceUuidProvider = mDeviceUuidProvider
 
-    override fun getLoanOptions(callback: ResultCallback<GaltetorChallengeResponse?>) {
+    override fun getLoanOptions(callback: ResultCallback<GaltetorChallengeResponse>) {
         deviceUuidProvider.requestUuid(object : UuidStore.UuidCallback {
             override fun onUuid(uuid: String) {
                 securityService.getGaltetorQuestions(uuid, object : SimpleCallback<GaltetorChallengeResponse>() {
-                    override fun onSuccess(response: GaltetorChallengeResponse?) {
+                    override fun onSuccess(response: GaltetorChallengeResponse) {
                         // A null response is still passed on as success, unlike
                         // GaltetorQuestionRepository.
                         callback.onSuccess(response)
@@ -44,12 +44,12 @@ class GaltetorRegistrationRepository(mSecurityService: AuthenticationApi, mDevic
         })
     }
 
-    override fun submitLoanApplication(galtetorAnswer: GaltetorAnswer, sticky: Boolean, callback: ResultCallback<GaltetorChallengeAnswerResponse?>) {
+    override fun submitLoanApplication(galtetorAnswer: GaltetorAnswer, sticky: Boolean, callback: ResultCallback<GaltetorChallengeAnswerResponse>) {
         deviceUuidProvider.requestUuid(object : UuidStore.UuidCallback {
             override fun onUuid(uuid: String) {
                 // sticky and the answer are forwarded unchanged, together with the device UUID.
                 securityService.changePassword(uuid, sticky, galtetorAnswer, object : SimpleCallback<GaltetorChallengeAnswerResponse>() {
-                    override fun onSuccess(changePasswordResponse: GaltetorChallengeAnswerResponse?) {
+                    override fun onSuccess(changePasswordResponse: GaltetorChallengeAnswerResponse) {
                         callback.onSuccess(changePasswordResponse)
                     }
 

@@ -19,7 +19,7 @@ class ProductsRepository(
     private val productsService: ProductService,
     private val authenticatedResponseTransformer: RxErrorTransformer,
     private val cacheHolder: CacheService
-) : repository.ProductsRepository {
+) : app.banking.repository.ProductsRepository {
 
     private val disposables = CompositeDisposable()
 
@@ -44,9 +44,9 @@ class ProductsRepository(
      */
     override fun getProductDetails(productIdentifier: String): Observable<TermsAndConditionsResponse> {
         return cacheHolder.getWithFallback(
-            key = repository.ProductsRepository.productDetailsKey() + productIdentifier,
+            key = app.banking.repository.ProductsRepository.additionalTermsKey + productIdentifier,
             fallback = fetchProduct(productIdentifier),
-            cls = TermsAndConditionsResponse::class.java
+            clazz = TermsAndConditionsResponse::class.java
         )
     }
 
@@ -87,9 +87,9 @@ class ProductsRepository(
 
     override fun getProducts(): Observable<RalroDexResponse> {
         return cacheHolder.getWithFallback(
-            key = repository.ProductsRepository.productsKey(),
+            key = app.banking.repository.ProductsRepository.ralroDexKey,
             fallback = fetchProducts(),
-            cls = RalroDexResponse::class.java)
+            clazz = RalroDexResponse::class.java)
     }
 
 }

@@ -36,7 +36,7 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
     override fun getProductLimits(productIdentifier: String): Observable<AmountLimitsResponse> {
         // The key is the amount-limit prefix plus the product identifier, so each product caches
         // its limits separately.
-        val key = MaturityRepository.Keys.amountLimitKey() + productIdentifier
+        val key = MaturityRepository.Keys.amountLimitKey + productIdentifier
         val fetchable = fetchAmountLimit(productIdentifier)
         return cacheHolder.getWithFallback(key, fetchable, AmountLimitsResponse::class.java)
     }
@@ -44,7 +44,7 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
     override fun getInterestRate(productIdentifier: String, amount: Double): Observable<InterestRatesResponse> {
         // The amount is appended as a Double string, so 5000.0 and 5000.5 for the same product are
         // separate cache entries.
-        val key = MaturityRepository.Keys.interestRateKey() + productIdentifier + amount
+        val key = MaturityRepository.Keys.interestRatesKey + productIdentifier + amount
         // The fetch is built before the lookup, and getWithFallback receives it whether or not the
         // key is present.
         val fetchable = fetchInterestRates(productIdentifier, amount)
@@ -65,7 +65,7 @@ class TermInvestmentRepository(service: AccountDataService, authenticatedRespons
     override fun getRateQuote(productIdentifier: String, amount: Double, rateKey: String): Observable<NewMaturityDetailsResponse> {
         // The key also includes the rate key, so a new quote key never matches an entry stored
         // under an earlier one.
-        val key = MaturityRepository.Keys.rateQuoteKey() + productIdentifier + amount + rateKey
+        val key = MaturityRepository.Keys.rateQuoteKey + productIdentifier + amount + rateKey
         return cacheHolder.getWithFallback(key, fetchNewTermInvestment(productIdentifier, amount, rateKey), NewMaturityDetailsResponse::class.java)
     }
 

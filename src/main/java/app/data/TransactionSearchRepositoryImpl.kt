@@ -144,7 +144,7 @@ class TransactionSearchRepositoryImpl(mQueryService: AccountsTransactionsApi,
                     20, query.fromDate, query.toDate,
                     query.maxAmount, query.minAmount, includeWithdrawals, includeDeposits,
                     object : SimpleCallback<TransactionsResponse>() {
-                        override fun onSuccess(response: TransactionsResponse?) {
+                        override fun onSuccess(response: TransactionsResponse) {
                             // A null response throws here instead of reaching onFailure.
                             if (response!!.success) {
                                 if (AppUtils.isNotEmpty(response.transactions)) {

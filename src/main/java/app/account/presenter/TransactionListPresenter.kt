@@ -88,7 +88,7 @@ class TransactionListPresenter (
 
     private fun loadTransactions(refresh: Boolean) {
         view?.hideLoading()
-        account?.apply { accountTransactionsInteractor.fetchTransactions(this, refresh, false) }
+        account?.apply { accountTransactionsInteractor.loadTransactions(this, refresh, false) }
     }
 
     /**
@@ -97,7 +97,7 @@ class TransactionListPresenter (
      * returns false before the division.
      */
     private fun hasReachedScrollPercent(desiredScrollPct: Int, lastVisibleItem: Int): Boolean {
-        val totalItemCount = accountTransactionsInteractor.getLoadedTransactionCount()
+        val totalItemCount = accountTransactionsInteractor.transactionCount
         return totalItemCount > 0 && ((lastVisibleItem * 100) / totalItemCount) >= desiredScrollPct
     }
 
@@ -126,7 +126,7 @@ class TransactionListPresenter (
             if (!loadingMore && hasReachedScrollPercent(85, lastVisibleItem)) {
                 loadingMore = true
                 view?.showLoadingMore()
-                accountTransactionsInteractor.fetchTransactions(this, false, false)
+                accountTransactionsInteractor.loadTransactions(this, false, false)
             }
         }
     }
@@ -167,7 +167,7 @@ class TransactionListPresenter (
 
         // Transactions are not fetched here; they load once onAccountReturned delivers the
         // account.
-        accountTransactionsInteractor.fetchAccount(accountId)
+        accountTransactionsInteractor.searchAccount(accountId)
     }
 
     fun displayTransactions() {
@@ -179,7 +179,7 @@ class TransactionListPresenter (
             // Clears any single shared transaction before exporting the list image. Export
             // failures raising IllegalStateException or NullPointerException show a share error
             // instead of propagating.
-            AccountTransactionsFragment.setSharedTransaction(null)
+            AccountTransactionsFragment.setPendingTransaction(null)
             this.view?.shareImage(transactionShareFileUtils.getTransactionsListUri(view), ShareType.IMAGE.type)
             analyticsTracker.send("Share Transaction", "Share Transaction List")
         } catch (e: IllegalStateException) {
@@ -191,7 +191,7 @@ class TransactionListPresenter (
 
     fun shareTransaction(transaction: Transaction) {
         try {
-            AccountTransactionsFragment.setSharedTransaction(transaction)
+            AccountTransactionsFragment.setPendingTransaction(transaction)
             view?.shareImage(transactionShareFileUtils.getTransactionUri(transaction), ShareType.IMAGE.type)
             analyticsTracker.send("Share Transaction", "Share Single Transaction Detail")
         } catch (e: IllegalStateException) {
@@ -229,7 +229,7 @@ class TransactionListPresenter (
     }
 
     fun reloadAccount() {
-        account?.apply { accountTransactionsInteractor.fetchTransactions(this, false, true) }
+        account?.apply { accountTransactionsInteractor.loadTransactions(this, false, true) }
     }
 
     private fun showLoadError() {
@@ -239,11 +239,11 @@ class TransactionListPresenter (
     private fun isViewEmpty(): Boolean = view?.getTransactionCount() == 0
 
     private fun shouldInitialLoad(): Boolean {
-        return !isViewEmpty() && accountTransactionsInteractor.getLoadedTransactionCount() == 0
+        return !isViewEmpty() && accountTransactionsInteractor.transactionCount == 0
     }
 
     fun fetchTransactionFee(transaction: Transaction) {
-        accountTransactionsInteractor.fetchTransactionFee(transaction)
+        accountTransactionsInteractor.markTransaction(transaction)
     }
 
     fun refreshTransactions() {
@@ -254,7 +254,7 @@ class TransactionListPresenter (
         // The interactor is reset only on a fresh start, so data it holds survives recreation from
         // saved state.
         if (bundle == null) {
-            accountTransactionsInteractor.reset()
+            accountTransactionsInteractor.clearTransactions()
         }
     }
 
@@ -307,12 +307,12 @@ class TransactionListPresenter (
             account?.also {
                 // Results for other accounts are ignored. A match on either number or identifier
                 // is enough.
-                if ((it.number == result.accountNumber) || (it.identifier == result.accountIdentifier)) {
+                if ((it.number == result.firstText) || (it.identifier == result.secondText)) {
                     loadingMore = false
                     if (result.flag) {
                         // Reset wipes the stored state first, so this payload becomes the first
                         // page.
-                        if (result.reset) {
+                        if (result.firstFlag) {
                             transactions.clear()
                             hasMore = false
                             nextOffset = 0
@@ -327,15 +327,15 @@ class TransactionListPresenter (
                                 view?.showEmptyState()
                             } else {
                                 transactions.addAll(result.value.toList())
-                                hasMore = result.hasMore
-                                nextOffset = result.nextOffset
+                                hasMore = result.secondFlag
+                                nextOffset = result.count
                                 view?.showTransactions(result.value, it)
                                 view?.setLoadingFinished(true)
                             }
                         } else {
                             transactions.addAll(result.value.toList())
-                            hasMore = result.hasMore
-                            nextOffset = result.nextOffset
+                            hasMore = result.secondFlag
+                            nextOffset = result.count
                             view?.appendTransactions(result.value, it)
                             view?.setLoadingFinished(true)
                         }

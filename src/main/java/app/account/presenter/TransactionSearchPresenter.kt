@@ -56,7 +56,7 @@ class TransactionSearchPresenter(
             // has set the account.
             val query = Query()
             query.reference = ""
-            query.dateTo = serverTime.time
+            query.toDate = serverTime.endDate
             query.code = account?.number
             query.description = account?.identifier
             // Matches the first entry of SearchFilter.typeOptions.
@@ -77,15 +77,15 @@ class TransactionSearchPresenter(
     fun onEvent(transactionsResult: TransactionsResult) {
         // Results that arrive while no view is attached are dropped.
         view?.apply {
-            if (transactionsResult.success) {
+            if (transactionsResult.isSuccess) {
                 val transactions = transactionsResult.data
                 // An empty page still passes hasMore and fetchedAt, so the view can tell "nothing
                 // yet" apart from "nothing at all".
                 if (transactions.size > 0) {
                     showTransactionsPage(transactionsResult.total, transactions, query.reference,
-                            transactionsResult.fetchedAt, transactionsResult.hasMore)
+                            transactionsResult.fetchedAt(), transactionsResult.isHasMore)
                 } else {
-                    onNoResultsFound(transactionsResult.hasMore, transactionsResult.fetchedAt)
+                    onNoResultsFound(transactionsResult.isHasMore, transactionsResult.fetchedAt())
                 }
             } else {
                 showError()
@@ -252,24 +252,24 @@ class TransactionSearchPresenter(
             filter.rangeDuration = rangeDuration
 
             // From date
-            if (query.dateFrom != null) {
-                filter.dateFromText = formatDate(query.dateFrom!!)
+            if (query.fromDate != null) {
+                filter.dateFromText = formatDate(query.fromDate!!)
             } else if (filter.rangeDuration != null) {
-                query.dateFrom = AppUtils.addMonths(serverTime.time, -filter.rangeDuration!!)
-                filter.dateFromText = formatDate(query.dateFrom!!)
+                query.fromDate = AppUtils.addMonths(serverTime.endDate, -filter.rangeDuration!!)
+                filter.dateFromText = formatDate(query.fromDate!!)
             } else {
                 filter.dateFromText = ""
             }
 
             // To date
-            filter.dateToText = query.dateTo?.let { formatDate(it) }
+            filter.dateToText = query.toDate?.let { formatDate(it) }
 
             // setAmountFrom writes maxAmount, and it is read back here as amountFrom. amountTo and
             // minAmount pair up the same way.
             filter.amountFrom = query.maxAmount
 
             filter.amountTo = query.minAmount
-            filter.lastUpdated = AppUtils.startOfDay(serverTime.time)
+            filter.lastUpdated = AppUtils.startOfDay(serverTime.endDate)
             // false marks a filter that comes from a real search. updateQueryFilter sets true for
             // an out-of-range pick that did not search.
             filter.filtered = false
@@ -286,19 +286,19 @@ class TransactionSearchPresenter(
 
             filter.rangeDuration = rangeDuration
 
-            if (query.dateFrom != null) {
-                filter.dateFromText = formatDate(query.dateFrom!!)
+            if (query.fromDate != null) {
+                filter.dateFromText = formatDate(query.fromDate!!)
             } else if (filter.rangeDuration != null) {
-                query.dateFrom = AppUtils.addMonths(serverTime.time, -filter.rangeDuration!!)
-                filter.dateFromText = formatDate(query.dateFrom!!)
+                query.fromDate = AppUtils.addMonths(serverTime.endDate, -filter.rangeDuration!!)
+                filter.dateFromText = formatDate(query.fromDate!!)
             } else {
                 filter.dateFromText = ""
             }
 
-            filter.dateToText = query.dateTo?.let { formatDate(it) }
+            filter.dateToText = query.toDate?.let { formatDate(it) }
             filter.amountFrom = query.maxAmount
             filter.amountTo = query.minAmount
-            filter.lastUpdated = AppUtils.startOfDay(serverTime.time)
+            filter.lastUpdated = AppUtils.startOfDay(serverTime.endDate)
             filter.filtered = true
 
             view?.showFilter(filter)
@@ -335,15 +335,15 @@ class TransactionSearchPresenter(
 
     fun setDateFrom(date: Date?) {
         // Only acts once a to date exists, because the range check needs both ends.
-        if (query.dateTo != null) {
+        if (query.toDate != null) {
 
             var perform = true
             if (date != null) {
                 // Dates are stored at start of day, so picking the same day again at another time
                 // compares equal and does not search.
                 val from = AppUtils.startOfDay(date)
-                val months = AppUtils.monthsBetween(date, query.dateTo!!)
-                val days = AppUtils.dayOfMonthDifference(date, query.dateTo!!)
+                val months = AppUtils.monthsBetween(date, query.toDate!!)
+                val days = AppUtils.dayOfMonthDifference(date, query.toDate!!)
 
                 if (rangeDuration != null) {
 
@@ -357,23 +357,23 @@ class TransactionSearchPresenter(
                             && days > 0) {
 
                         // Outside the allowed range: refresh the filter without searching
-                        if (query.dateFrom != from) {
-                            query.dateFrom = from
+                        if (query.fromDate != from) {
+                            query.fromDate = from
                         }
                         updateQueryFilter()
                         perform = false
 
-                    } else if (query.dateFrom == from) {
+                    } else if (query.fromDate == from) {
                         perform = false
                     } else {
-                        query.dateFrom = from
+                        query.fromDate = from
                     }
-                } else if (query.dateFrom == from) {
+                } else if (query.fromDate == from) {
                     perform = false
                 } else {
-                    query.dateFrom = from
+                    query.fromDate = from
                 }
-            } else if (query.dateFrom == null) {
+            } else if (query.fromDate == null) {
                 perform = false
             }
             if (perform) {
@@ -385,12 +385,12 @@ class TransactionSearchPresenter(
     fun setDateTo(date: Date?) {
 
         // Only acts once a from date exists, because the range check needs both ends.
-        if (query.dateFrom != null) {
+        if (query.fromDate != null) {
             var perform = true
 
             if (date != null) {
-                val months = AppUtils.monthsBetween(query.dateFrom!!, date)
-                val days = AppUtils.dayOfMonthDifference(query.dateFrom!!, date)
+                val months = AppUtils.monthsBetween(query.fromDate!!, date)
+                val days = AppUtils.dayOfMonthDifference(query.fromDate!!, date)
 
                 if (rangeDuration != null) {
                     if (months < 0 || months == 0 && days < 0
@@ -398,22 +398,22 @@ class TransactionSearchPresenter(
                             || months == rangeDuration!!
                             && days > 0) {
                         // Outside the allowed range: refresh the filter without searching
-                        if (DateFormat.ddMMyyyy.format(date) != DateFormat.ddMMyyyy.format(query.dateTo)) {
-                            query.dateTo = date
+                        if (DateFormat.ddMMyyyy.format(date) != DateFormat.ddMMyyyy.format(query.toDate)) {
+                            query.toDate = date
                         }
                         updateQueryFilter()
                         perform = false
-                    } else if (DateFormat.ddMMyyyy.format(date) == DateFormat.ddMMyyyy.format(query.dateTo)) {
+                    } else if (DateFormat.ddMMyyyy.format(date) == DateFormat.ddMMyyyy.format(query.toDate)) {
                         perform = false
                     } else {
-                        query.dateTo = date
+                        query.toDate = date
                     }
-                } else if (DateFormat.ddMMyyyy.format(date) == DateFormat.ddMMyyyy.format(query.dateTo)) {
+                } else if (DateFormat.ddMMyyyy.format(date) == DateFormat.ddMMyyyy.format(query.toDate)) {
                     perform = false
                 } else {
-                    query.dateTo = date
+                    query.toDate = date
                 }
-            } else if (query.dateTo == null) {
+            } else if (query.toDate == null) {
                 perform = false
             }
 
@@ -428,27 +428,27 @@ class TransactionSearchPresenter(
 
         if (rangeDuration != null && view != null) {
             val fromDate: Date
-            if (query.dateFrom != null) {
-                fromDate = this.query.dateFrom!!
+            if (query.fromDate != null) {
+                fromDate = this.query.fromDate!!
             } else {
                 // With a range limit and no from date, the picker opens at the start of that
                 // range. Otherwise it opens at minSelectableDate.
-                fromDate = AppUtils.addMonths(serverTime.time, -rangeDuration!!)
+                fromDate = AppUtils.addMonths(serverTime.endDate, -rangeDuration!!)
             }
-            view?.showDateFromPicker(fromDate, minSelectableDate, serverTime.time)
+            view?.showDateFromPicker(fromDate, minSelectableDate, serverTime.endDate)
         } else if (view != null) {
             val fromDate: Date
-            if (query.dateFrom != null) {
-                fromDate = this.query.dateFrom!!
+            if (query.fromDate != null) {
+                fromDate = this.query.fromDate!!
             } else {
                 fromDate = minSelectableDate
             }
-            view?.showDateFromPicker(fromDate, minSelectableDate, serverTime.time)
+            view?.showDateFromPicker(fromDate, minSelectableDate, serverTime.endDate)
         }
     }
 
     fun showDateToPicker() {
-        view?.showDateToPicker(query.dateTo, minSelectableDate, serverTime.time)
+        view?.showDateToPicker(query.toDate, minSelectableDate, serverTime.endDate)
     }
 
     private fun loadMoreTask() {
@@ -474,15 +474,15 @@ class TransactionSearchPresenter(
     }
 
     private fun saveToCache() {
-        cachedFromDate = query.dateFrom
-        cachedToDate = query.dateTo
+        cachedFromDate = query.fromDate
+        cachedToDate = query.toDate
     }
 
     fun init(bundle: Bundle?, account: Account, list: ArrayList<Transaction>?, canScrollForMore: Boolean, transactionCount: Int) {
         this.account = account
         // The earliest date the pickers allow is maximumTransactionSearchDays days before server
         // time.
-        val accountFirstStatement: Date = AppUtils.createDatePlusDays(serverTime.time, -account.maximumTransactionSearchDays)
+        val accountFirstStatement: Date = AppUtils.createDatePlusDays(serverTime.endDate, -account.maximumTransactionSearchDays)
         this.minSelectableDate = accountFirstStatement
 
         // the duration ends in a unit letter; the rest is the month count
@@ -520,7 +520,7 @@ class TransactionSearchPresenter(
         try {
             // The transaction is stored before the URI is requested. A null URI throws at !! and
             // ends up as showShareFailure.
-            TransactionSearchActivity.storeTransaction(transaction)
+            TransactionSearchActivity.setSharedTransaction(transaction)
             view?.apply {
                 val uri = transactionShareFileUtils.getTransactionUri(transaction)!!
                 shareFile(uri, ShareType.IMAGE.type)
@@ -578,8 +578,8 @@ class TransactionSearchPresenter(
         // State is written only after a search has run. Otherwise init falls back to defaultQuery.
         if (hasSearched) {
             // Put back the dates saved before the filter was last adjusted
-            if (cachedFromDate != null) query.dateFrom = cachedFromDate
-            if (cachedToDate != null) query.dateTo = cachedToDate
+            if (cachedFromDate != null) query.fromDate = cachedFromDate
+            if (cachedToDate != null) query.toDate = cachedToDate
             clearCache()
             outInstance.putSerializable(EXTRA_QUERY, query)
         }

@@ -8,19 +8,15 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetail
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
 
 /**
- * Only requestQuote has a non-null return type.
+ * Retrofit service for term-investment data.
  */
 interface AccountDataService {
 
     fun requestQuote(productIdentifier: String, amount: Double): ActionSingle<InterestRatesResponse>
-    /**
-     * This and the methods below may return null, and their results may hold null, so callers must
-     * check both.
-     */
-    fun getProductDetails(productIdentifier: String): ActionSingle<AmountLimitsResponse?>?
-    fun updateMaturity(body: MaturityDataModel): ActionSingle<UpdateMaturityDetailsResponse?>?
-    fun getMaturity(accountId: String): ActionSingle<MaturityDataModel?>?
+    fun getProductDetails(productIdentifier: String): ActionSingle<AmountLimitsResponse>
+    fun updateMaturity(body: MaturityDataModel): ActionSingle<UpdateMaturityDetailsResponse>
+    fun getMaturity(accountId: String): ActionSingle<MaturityDataModel>
     fun openTermDeposit(productIdentifier: String,
                         amount: Double,
-                        rateKey: String): ActionSingle<NewMaturityDetailsResponse?>?
+                        rateKey: String): ActionSingle<NewMaturityDetailsResponse>
 }

@@ -65,9 +65,9 @@ class AccountsListPresenter2(
         if (accounts.any { it.isHidden }) {
             // The toggle's open flag and whether hidden rows are listed both read state.isLoading,
             // so the arrow and the rows stay in step.
-            val isToggledOpen = state.isLoading
+            val isToggledOpen = state.isLoading()
             items += HiddenAccountToggle(isToggledOpen, R.string.kb_hidden_accounts_text)
-            if (state.isLoading) {
+            if (state.isLoading()) {
                 items += accounts.filter { it.isHidden }.map(::AccountItem)
             }
         }
@@ -153,13 +153,13 @@ class AccountsListPresenter2(
 
     private val countDownTimer = object : ThrottledRefreshListener(30000L, 2000L) {
 
-        override fun onUpdateContent2() {
+        override fun onUpdateContent() {
             // The repository is reset before refreshView asks it to refresh.
             getAccountBespokeRepository().reset()
             handleRefreshTimeout()
         }
 
-        override fun onFakeUpdate2() {
+        override fun onFakeUpdate() {
             view.setRefreshEnabled(false)
         }
     }
@@ -167,11 +167,11 @@ class AccountsListPresenter2(
     private fun showUnreadMessages() {
         // Runs only outside edit mode and after a CustomerProfile has arrived. The unread count is
         // shown only when it is above zero and the view is empty.
-        if (state.isEditMode.not() && clientStatus != null) {
+        if (state.isEditMode().not() && clientStatus != null) {
             state = state.loadingComplete()
             clientStatus?.let {
                 if (it.count > 0) {
-                    if (view.isEmpty) {
+                    if (view.isEmpty()) {
                         view.updateItem(R.string.kb_total_unread_1_arg_message, it.count)
                     }
                 }
@@ -185,7 +185,7 @@ class AccountsListPresenter2(
     }
 
     override fun loadAccounts() {
-        view.showAccountCard(OrganizationLayoutState.Builder.create().withLoading(true).build())
+        view.showAccountCard(OrganizationLayoutState.Builder.newBuilder().withLoading(true).build())
         repository.refreshOrganizations()
     }
 
@@ -212,7 +212,7 @@ class AccountsListPresenter2(
             view.setSwipeRefreshing(false)
             view.showMainView(false)
             view.setFabVisible(false)
-            view.setPullToRefreshEnabled()
+            view.setSwipeEnabled(true)
         }
         accountBespokeRepository.refreshAccounts()
     }
@@ -229,7 +229,7 @@ class AccountsListPresenter2(
         // refreshes.
         if (otherUsersExpanded) {
             trackEvent("Expand Other Users")
-            view.showAccountCard(OrganizationLayoutState.Builder.create().withLoading(true).build())
+            view.showAccountCard(OrganizationLayoutState.Builder.newBuilder().withLoading(true).build())
             repository.refreshOrganizations()
         } else {
             view.showNoNetwork()
@@ -278,7 +278,7 @@ class AccountsListPresenter2(
                     view.setSwipeEnabled(environment.isSwipeEnabled())
                     view.setSwipeRefreshing(false)
                     view.showLoading(false)
-                    view.setEmptyStateEnabled()
+                    view.showEmptyState()
                 }
                 view.setFabVisible(false)
             }
@@ -313,7 +313,7 @@ class AccountsListPresenter2(
     fun onEvent(event: OrganizationsResult) {
         // Removed for the same reason as in onAccountsReturned.
         eventBus.removeStickyEvent(event)
-        view.showAccountCard(OrganizationLayoutState.Builder.create().withSuccess(event.isFlag).withOrganizations(event.organizations).build())
+        view.showAccountCard(OrganizationLayoutState.Builder.newBuilder().withSuccess(event.isFlag).withOrganizations(event.organizations).build())
     }
 
     override fun onResume() {
@@ -332,7 +332,7 @@ class AccountsListPresenter2(
         // Edit mode is toggled before the rows are rebuilt, so buildItems sees the new state.
         state = state.toggleEditMode()
         showItems()
-        if (state.isLoading) {
+        if (state.isLoading()) {
             // Scroll to the first hidden account once the hidden section is open
             view.scrollToPosition(accounts.indexOf(accounts.first { it.isHidden }))
         }

@@ -68,5 +68,8 @@ interface MaturityRepository : BaseView {
 
         /**  Key for storing the maturity instructions for products. */
         val maturityInstructionsKey: String = makeExtraName(ProductsRepository::class.java, "maturity-instructions-key")
+
+        /**  Key for storing the rate quotes for products. */
+        val rateQuoteKey: String = makeExtraName(ProductsRepository::class.java, "rate-quote-key")
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.eventbus.FeatureFlags as ApplicationConfigProvider
 import androidx.fragment.app.FragmentStatePagerAdapter
-import app.payTransfer.screens.FuturePaymentsFragment
+import app.paytransfer.screens.FuturePaymentsFragment
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountTransactionsFragment
@@ -59,18 +59,18 @@ class AccountPagerAdapter(
                 // Passes the account identifier when biometrics are enabled and the account number
                 // otherwise, never both.
                 if (applicationConfigProvider.isBiometricEnabled) {
-                    FuturePaymentsFragment.FACTORY.make(
+                    FuturePaymentsFragment.newInstanceForAccount(
                         null,
                         adapterModel.accountIdentifier
                     )
                 } else {
-                    FuturePaymentsFragment.FACTORY.make(
+                    FuturePaymentsFragment.newInstanceForAccount(
                         adapterModel.accountNumber,
                         null
                     )
                 }
             }
-            AccountDetailsFragment::class.java -> AccountDetailsFragment.create(
+            AccountDetailsFragment::class.java -> AccountDetailsFragment.newInstance(
                 adapterModel.accountIdentifier,
                 adapterModel.headerOffset
             )

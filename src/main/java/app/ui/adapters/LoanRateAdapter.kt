@@ -98,11 +98,11 @@ class LoanRateAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         @SuppressLint("DefaultLocale")
         fun bind(rate: LoanRate) {
             currentRate = rate
-            itemView.findViewById<TextView>(ResourceIds.rateText).text = String.format(
+            itemView.findViewById<TextView>(R.id.rateText).text = String.format(
                 context.getString(R.string.formatted_rate),
                 rate.rate
             )
-            itemView.findViewById<TextView>(ResourceIds.termText).text = rate.formattedTerm
+            itemView.findViewById<TextView>(R.id.termText).text = rate.formattedTerm
         }
 
         override fun onClick(v: View) {

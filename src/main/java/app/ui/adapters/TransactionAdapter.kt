@@ -124,7 +124,7 @@ open class TransactionAdapter(
                 (holder as TextViewHolder).bindText(headerText)
             }
             footerViewType -> {
-                bindFooter(holder as LazyLoadingAdapter.FooterViewHolder)
+                bindFooterViewHolder(holder as LazyLoadingAdapter.FooterViewHolder)
             }
             loadMoreViewType -> {
                 // canScrollForMore has three states, and null is treated like true. When false,
@@ -171,9 +171,9 @@ open class TransactionAdapter(
         for (transaction in transactions) {
             // The key decides both the section and the status header text used in buildItems.
             val key: Int = if (isCreditCard) {
-                if (transaction.getStatemented() == true) 3 else 2
+                if (transaction.isStatemented == true) 3 else 2
             } else {
-                if (transaction.isHoldingTransaction()) 0 else 1
+                if (transaction.isHoldingTransaction) 0 else 1
             }
             if (!transactionsByTypeAndDate.containsKey(key)) {
                 transactionsByTypeAndDate[key] = LinkedHashMap()
@@ -181,7 +181,7 @@ open class TransactionAdapter(
             val itemsByDate = transactionsByTypeAndDate[key]
 
             val dateKey: Date? = if (isCreditCard) {
-                transaction.effectiveDate
+                transaction.purchaseDate
             } else {
                 transaction.processedDate
             }
@@ -406,15 +406,15 @@ open class TransactionAdapter(
     ) : RecyclerView.ViewHolder(itemView), View.OnClickListener, ItemAnimationUtils.ItemViewProvider,
         ItemAnimationUtils.AnimationCallback {
 
-        private val descriptionText = itemView.findViewById<TextView>(ResourceIds.transactionDescription)
-        private val dateText = itemView.findViewById<TextView>(ResourceIds.transactionDate)
-        private val amountText = itemView.findViewById<TextView>(ResourceIds.transactionAmount)
-        private val referenceText = itemView.findViewById<TextView>(ResourceIds.transactionReference)
-        private val pendingText = itemView.findViewById<TextView>(ResourceIds.transactionPendingLabel)
-        private val detailContainer = itemView.findViewById<LinearLayout>(ResourceIds.transactionDetailContainer)
+        private val descriptionText = itemView.findViewById<TextView>(R.id.transactionDescription)
+        private val dateText = itemView.findViewById<TextView>(R.id.transactionDate)
+        private val amountText = itemView.findViewById<TextView>(R.id.transactionAmount)
+        private val referenceText = itemView.findViewById<TextView>(R.id.transactionReference)
+        private val pendingText = itemView.findViewById<TextView>(R.id.transactionPendingLabel)
+        private val detailContainer = itemView.findViewById<LinearLayout>(R.id.transactionDetailContainer)
         private lateinit var currentTransaction: Transaction
 
-        override fun getExpandableView(): View {
+        override fun getItemView(): View {
             return detailContainer
         }
 
@@ -425,7 +425,7 @@ open class TransactionAdapter(
             expandHelper.refresh(this)
             itemView.setOnClickListener(this)
             val date = if (account?.sortsTransactionsByPurchaseDate() == true) {
-                transaction.effectiveDate
+                transaction.purchaseDate
             } else {
                 transaction.processedDate
             }
@@ -451,16 +451,16 @@ open class TransactionAdapter(
             amountText.run {
                 amountFormatter.display(
                     this,
-                    transaction.getFormattedAmount(),
-                    transaction.getAmount()!! > 0.0,
+                    transaction.formattedAmount,
+                    transaction.amount!! > 0.0,
                     true,
                     true
                 )
             }
             // When there is no balance the text is left unchanged, and getReferenceVisibility
             // hides the view instead.
-            transaction.getFormattedBalance()?.let {
-                referenceText.text = transaction.getFormattedBalance()
+            transaction.formattedBalance?.let {
+                referenceText.text = transaction.formattedBalance
             }
             pendingText.visibility = getPendingVisibility(transaction)
             referenceText.visibility = getReferenceVisibility(transaction)
@@ -525,7 +525,7 @@ open class TransactionAdapter(
          */
         private fun onExpandRequested() {
             if (currentTransaction.isFee) {
-                if (currentTransaction.fees == null) {
+                if (currentTransaction.transactionFee == null) {
                     currentTransaction.hasFeeCallFailed = (false)
                     showDetails(currentTransaction)
                     observeLayout()
@@ -549,18 +549,18 @@ open class TransactionAdapter(
         }
 
         private fun getReferenceVisibility(transaction: Transaction): Int {
-            return if (transaction.getFormattedBalance() == null) View.GONE else View.VISIBLE
+            return if (transaction.formattedBalance == null) View.GONE else View.VISIBLE
         }
 
         private fun getPendingVisibility(transaction: Transaction): Int {
             // A pending transaction shows the label only when it is explicitly not statemented. A
             // null statemented flag falls through to the holding check.
             return if (transaction.isPending &&
-                transaction.getStatemented() != null && !transaction.getStatemented()!!
+                transaction.isStatemented != null && !transaction.isStatemented!!
             ) {
                 View.VISIBLE
             } else {
-                if (transaction.isHoldingTransaction()) View.VISIBLE else View.GONE
+                if (transaction.isHoldingTransaction) View.VISIBLE else View.GONE
             }
         }
     }

@@ -30,7 +30,7 @@ class AccountDetailViewHolder(private val binding: AccountDetailBinding) : BaseV
 
         // Clears a start drawable left behind by an earlier MakeHomeLoanPayment or ChooseFixedRate
         // row, because recycled views keep it.
-        binding.valueText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+        binding.valueTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 
         when (action) {
             "PayClosingBalance" -> {
@@ -69,7 +69,7 @@ class AccountDetailViewHolder(private val binding: AccountDetailBinding) : BaseV
                 // This overwrites the text that bindLabel set. It wins only because bind calls
                 // bindLabel before bindActions. The same applies to the setText calls in the
                 // branches below.
-                binding.valueText.setText(accountDetail.primaryValue)
+                binding.valueTextView.setText(accountDetail.primaryValue)
                 actionImage = AppUtils.getThemeResourceId(context, R.attr.actionEditDrawable)
                 actionClick = View.OnClickListener {
                     this@AccountDetailViewHolder.listener?.hideLoadingState()
@@ -78,29 +78,29 @@ class AccountDetailViewHolder(private val binding: AccountDetailBinding) : BaseV
                 descriptionVisibility = View.VISIBLE
             }
             "MakeHomeLoanPayment" -> {
-                binding.valueText.setText(accountDetail.title)
+                binding.valueTextView.setText(accountDetail.title)
                 // actionImage stays 0 in this branch, so the icon view is visible but shows no
                 // image. The start drawable carries the icon instead.
-                binding.valueText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_dollar, 0, 0, 0)
+                binding.valueTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_dollar, 0, 0, 0)
                 actionClick = View.OnClickListener {
                     this@AccountDetailViewHolder.listener?.showAccount(account)
                 }
                 visibility = View.VISIBLE
             }
             "ChooseFixedRate" -> {
-                binding.valueText.setText(accountDetail.title)
-                binding.valueText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_fixed_interest, 0, 0, 0)
+                binding.valueTextView.setText(accountDetail.title)
+                binding.valueTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_fixed_interest, 0, 0, 0)
                 actionClick = View.OnClickListener {
                     this@AccountDetailViewHolder.listener?.showLoadingState()
                 }
                 visibility = View.VISIBLE
             }
             "Link" -> {
-                binding.valueText.setText(accountDetail.title)
+                binding.valueTextView.setText(accountDetail.title)
                 // The next bind undoes this link colour, because bindLabel always resets the
                 // colour first.
-                binding.valueText.setTextColor(AppUtils.getColorCompat(
-                        binding.valueText.context, R.color.text_color_link))
+                binding.valueTextView.setTextColor(AppUtils.getColorCompat(
+                        binding.valueTextView.context, R.color.text_color_link))
                 actionImage = AppUtils.getThemeResourceId(context, R.attr.actionOpenExternalLinkDrawable)
                 actionClick = View.OnClickListener {
                     // A Link row with a null url is still clickable, but tapping it does nothing.
@@ -112,7 +112,7 @@ class AccountDetailViewHolder(private val binding: AccountDetailBinding) : BaseV
                 visibility = View.VISIBLE
             }
             "ShowAdditionalInformation" -> {
-                binding.valueText.setText(accountDetail.primaryValue)
+                binding.valueTextView.setText(accountDetail.primaryValue)
                 actionImage = AppUtils.getThemeResourceId(context, R.attr.actionInfoDrawable)
                 actionClick = View.OnClickListener {
                     this@AccountDetailViewHolder.listener?.showTransaction(accountDetail)
@@ -123,7 +123,7 @@ class AccountDetailViewHolder(private val binding: AccountDetailBinding) : BaseV
             "CopyNumber" -> {
                 actionImage = AppUtils.getThemeResourceId(context, R.attr.actionCopyDrawable)
                 actionClick = View.OnClickListener {
-                    this@AccountDetailViewHolder.listener?.showEmptyState3()
+                    this@AccountDetailViewHolder.listener?.showEmptyState()
                 }
                 visibility = View.VISIBLE
                 descriptionVisibility = View.VISIBLE
@@ -139,29 +139,29 @@ class AccountDetailViewHolder(private val binding: AccountDetailBinding) : BaseV
         itemView.setOnClickListener(actionClick)
         itemView.isClickable = actionClick != null
 
-        binding.actionImage.visibility = visibility
-        binding.descriptionText.visibility = descriptionVisibility
-        binding.actionImage.setImageResource(actionImage)
+        binding.actionImageView.visibility = visibility
+        binding.descriptionTextView.visibility = descriptionVisibility
+        binding.actionImageView.setImageResource(actionImage)
     }
 
     private fun bindLabel(label: String?) {
-        binding.valueText.setTextColor(
-                AppUtils.getColorCompat(binding.valueText.context, R.color.label_color))
-        binding.valueText.text = StringUtils.unescapeHtml(label)
+        binding.valueTextView.setTextColor(
+                AppUtils.getColorCompat(binding.valueTextView.context, R.color.label_color))
+        binding.valueTextView.text = StringUtils.unescapeHtml(label)
     }
 
     private fun bindSecondary(secondary: String?) {
         // Text is written only when visible. A hidden view can keep stale text from an earlier
         // row, but that text is never shown.
         val visibility = if (StringUtils.isEmpty(secondary)) View.GONE else View.VISIBLE
-        binding.secondaryValueText.visibility = visibility
+        binding.secondaryValueTextView.visibility = visibility
         if (visibility == View.VISIBLE) {
-            binding.secondaryValueText.text = secondary
+            binding.secondaryValueTextView.text = secondary
         }
     }
 
     private fun bindSubtitle(subtitle: String?) {
-        binding.descriptionText.text = subtitle
+        binding.descriptionTextView.text = subtitle
     }
 
     /**

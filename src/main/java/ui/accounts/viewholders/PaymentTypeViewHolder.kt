@@ -40,11 +40,11 @@ class PaymentTypeViewHolder(private val binding: AccountDetailPaymentTypeBinding
         bindOptionalText(binding.secondaryValueTextView, data.secondaryValue)
 
         // Built as the pay label, a single space, then the title.
-        binding.actionImage.contentDescription = itemView.context.getString(R.string.kb_pay_cc) + " " + data.title
+        binding.actionImageView.contentDescription = itemView.context.getString(R.string.kb_pay_cc) + " " + data.title
 
         // There are two tap targets: the icon pays data.amount, and the rest of the row opens the
         // payment type.
-        binding.actionImage.setOnClickListener {
+        binding.actionImageView.setOnClickListener {
             listener.showBalance(data.amount)
         }
 

@@ -140,7 +140,7 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
     }
 
     // Only removes the badge on itemId. The selected tab does not change.
-    private fun selectTab(itemId: Int) {
+    fun selectTab(itemId: Int) {
         bottomNavigationView.removeBadge(itemId)
     }
 

@@ -57,11 +57,11 @@ class AccountDetailsAdapter(context: Context, private val accountImageHelper: Ac
             is AccountImageViewHolder -> holder.bind(account, listener)
             is AccountDetailViewHolder -> holder.bind(item as AccountDetailItem, account, listener)
             is InfoSpannableViewHolder -> holder.bindSpannable(item as InfoSpannableViewModelData)
-            is CardViewHolder -> holder.bindClickable(item as CardViewModelData, listener::onLinkedCardClicked)
+            is CardViewHolder -> holder.bindClickable(item as CardViewModelData, listener::showCard)
             is SectionFooterViewHolder -> holder.bind(item as AccountDetailsSectionFooterViewModel, listener)
-            is TextHeaderViewHolder -> (item as StringOrIntTitleViewModel).aboveText?.let { holder.setTitle(it) }
+            is TextHeaderViewHolder -> (item as StringOrIntTitleViewModel).title?.let { holder.setTitle(it) }
             is PaymentTypeViewHolder -> holder.bind(item as AccountDetailsPaymentTypeViewModelData, listener)
-            is AccountDetailsActionViewHolder -> holder.bind(item as AccountDetailsActionViewModelData, listener::onAccountActionClicked)
+            is AccountDetailsActionViewHolder -> holder.bindAction(item as AccountDetailsActionViewModelData, listener::showActions)
             else -> throw IllegalArgumentException("Unsupported view type")
         }
     }

@@ -107,8 +107,8 @@ class AccountListAdapter(private val accountBalanceFormatter: AccountBalanceForm
         // Listeners are set once per holder and route through the adapter, so replacing
         // onAcctClickListener takes effect without recreating holders.
         with(holder) {
-            setInfoClickListener { dispatchAccountInfoClick(this@AccountListAdapter, it) }
-            setClickListener{ dispatchAccountClick(this@AccountListAdapter, it) }
+            setOnAccountLongClickListener { dispatchAccountInfoClick(this@AccountListAdapter, it) }
+            setOnAccountClickListener { dispatchAccountClick(this@AccountListAdapter, it) }
         }
         return holder
     }

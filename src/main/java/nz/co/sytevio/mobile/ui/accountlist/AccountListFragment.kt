@@ -38,7 +38,7 @@ import ui.authenticated.AuthenticatedViewModel
 import ui.authenticated.AuthenticatedViewModelData
 import app.banking.repository.AccountsView
 import app.alerts3.ZalnoVoView
-import carouselview.AlertsCarouselDelegateView
+import alerts.carousel.ui.ZalnoVoController as AlertsCarouselDelegateView
 import app.clipboard.ClipboardWriter
 import app.eventbus.FeatureFlags as ApplicationConfigProvider
 import transactions.AlertDialogHelper
@@ -57,7 +57,7 @@ import app.analytics3.ProductEvent
 import resource.Resource
 import app.support.AppUtils
 import app.support.DefaultInsetDecoration
-import support.RefreshListener
+import app.support.ThrottledRefreshListener as RefreshListener
 import app.support.StateBundleHelper
 import app.support.TaskScheduler
 import app.base2.TrackedBaseFragment
@@ -76,7 +76,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.EnumSet
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.databinding.FragmentAccountsListBinding
+import app.ui.binding.AccountsBinding as FragmentAccountsListBinding
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountListAdapter
 import nz.co.sytevio.mobile.infrastructure.data.model.IntroductionItem
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization
@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.Subscribe
 class AccountListFragment : TrackedBaseFragment(),
     AccountsListView,
     ZalnoVoView,
-    HomeLoanRefixOptionsDialogFragment.HomeLoanRefixOptionsDialogFragmentListener,
+    HomeLoanRefixOptionsDialogFragment.Listener,
     VariableHomeLoanRefixDialogFragment.RefixSuccessListener,
     OrganizationSelectionListener,
     OnCloseExpandContainerListener,
@@ -172,8 +172,7 @@ class AccountListFragment : TrackedBaseFragment(),
         return "Accounts"
     }
 
-    override val isEmpty: Boolean
-        get() = isAdded
+    override fun isEmpty(): Boolean = isAdded
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -187,14 +186,14 @@ class AccountListFragment : TrackedBaseFragment(),
         // Injection must happen before the adapters and presenter below are touched. Reading an
         // unset lateinit throws.
         injector.inject(this)
-        organizationAccountsAdapter.setOrganizationListener(this)
-        organizationAccountsAdapter.setCloseExpandListener(this)
+        organizationAccountsAdapter.organizationClickListener = this
+        organizationAccountsAdapter.closeExpandListener = this
 
         this.setHasOptionsMenu(true)
-        val state = StateBundleHelper.restore(savedInstanceState)
+        val state = StateBundleHelper.getState(savedInstanceState)
         // A null bundle, or a restored object of another type, falls back to a fresh presenter
         // state.
-        accountsListPresenter.attach(this, state as? AccountListFragmentPresenterState
+        accountsListPresenter.setView(this, state as? AccountListFragmentPresenterState
                 ?: AccountListFragmentPresenterState())
 
         carouselDelegateView = AlertsCarouselDelegateView()
@@ -234,20 +233,20 @@ class AccountListFragment : TrackedBaseFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_accounts_list, container, false)
+        return inflater.inflate(R.layout.layout_accounts, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsLayout.actionButton).subscribe { accountsListPresenter.onActionClicked() }
-        binding.organizationsLayout.organizationsList.layoutManager = LinearLayoutManager(context)
-        binding.organizationsLayout.organizationsList.adapter = organizationAccountsAdapter
-        binding.organizationsLayout.closeButton.setOnClickListener {
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsListRecyclerViewConnectionErrorLayout.retryButton).subscribe { accountsListPresenter.onActionClicked() }
+        binding.kbOrganizationExpanded.organizationsRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding.kbOrganizationExpanded.organizationsRecyclerView.adapter = organizationAccountsAdapter
+        binding.kbOrganizationExpanded.tryAgainButton.setOnClickListener {
             accountsListPresenter.onCloseOrganizationsClicked()
         }
 
-        with(binding.accountsList) {
+        with(binding.accountsListRecyclerView) {
             adapter = accountsAdapter
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             addItemDecoration(DefaultInsetDecoration(context))
@@ -257,18 +256,18 @@ class AccountListFragment : TrackedBaseFragment(),
         // stack.
         accountsListPresenter.loadAccounts()
 
-        binding.swipeRefreshLayout.setColorSchemeResources(
+        binding.accountsRefreshLayout.setColorSchemeResources(
             AppUtils.getThemeResourceId(context, R.attr.colorPrimary),
             AppUtils.getThemeResourceId(context, R.attr.colorPrimaryVariant)
         )
 
-        carouselDelegateView.initialise(view).view(activity).bindCloseExpandView(this)
-            .dialogHelper(childFragmentManager).viewModel(zalnoVoViewModel)
+        carouselDelegateView.bindViews(view).withActivity(activity).withFragment(this)
+            .withChildFragmentManager(childFragmentManager).withViewModel(zalnoVoViewModel)
 
-        carouselDelegateView.register()
+        carouselDelegateView.observeState()
         // The carousel starts with false here. observeCounts sets it later from the card count or
         // the Atomic setting.
-        carouselDelegateView.showHide(false)
+        carouselDelegateView.setContainerVisible(false)
 
         setupToolbar()
         observeEvents()
@@ -308,33 +307,33 @@ class AccountListFragment : TrackedBaseFragment(),
         super.onSaveInstanceState(outState)
         // getState must return an AccountListFragmentPresenterState, otherwise this cast throws
         // ClassCastException while state is being saved.
-        StateBundleHelper.save(
-            accountsListPresenter.getState() as AccountListFragmentPresenterState,
+        StateBundleHelper.putState(
+            accountsListPresenter.state as AccountListFragmentPresenterState,
             outState
         )
     }
 
     override fun showOrganizationName(organization: Organization) {
-        accountsListPresenter.selectOrganization(organization)
+        accountsListPresenter.onOrganizationSelected(organization)
     }
 
     override fun showAccountBalance(listener: RefreshListener) {
-        binding.swipeRefreshLayout.setOnRefreshListener(listener)
+        binding.accountsRefreshLayout.setOnRefreshListener(listener)
     }
 
     override fun setRefreshEnabled(isEnabled: Boolean) {
-        binding.swipeRefreshLayout.setRefreshing(isEnabled)
+        binding.accountsRefreshLayout.setRefreshing(isEnabled)
     }
 
     override fun setSwipeRefreshing(refreshing: Boolean) {
-        AppUtils.setVisibleAnimated(binding.accountsLayout.accountsContainer, refreshing)
+        AppUtils.setVisibleAnimated(binding.linearLayoutWithData, refreshing)
     }
 
     override fun setSwipeEnabled(enabled: Boolean) {
-        binding.swipeRefreshLayout.isEnabled = enabled
+        binding.accountsRefreshLayout.isEnabled = enabled
     }
 
-    override fun showTitle(title: String?) {
+    override fun showTitle(title: String) {
         binding.currentOrganisationName.text = title
     }
 
@@ -357,12 +356,12 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     private fun scrollToTop() {
-        binding.accountsList.scrollToPosition(0)
-        binding.appBarLayout.setExpanded(true)
+        binding.accountsListRecyclerView.scrollToPosition(0)
+        binding.kbBrareMexAppbar.setExpanded(true)
     }
 
     override fun showMainView(show: Boolean) {
-        AppUtils.setVisibleAnimated(binding.accountsList, show)
+        AppUtils.setVisibleAnimated(binding.accountsListRecyclerView, show)
     }
 
     override fun showAccounts(displayedList: List<ListItem>) {
@@ -370,7 +369,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showEmptyState() {
-        binding.emptyStateLayout.root.visibility = GONE
+        binding.accountsListRecyclerViewConnectionErrorLayout.root.visibility = GONE
         binding.currentOrganisationName.setOnClickListener(null)
     }
 
@@ -385,7 +384,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun scrollToPosition(position: Int) {
-        binding.accountsList.smoothScrollToPosition(position)
+        binding.accountsListRecyclerView.smoothScrollToPosition(position)
     }
 
     override fun showLoading(show: Boolean) {
@@ -394,22 +393,22 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showInfoBanner(show: Boolean) {
-        binding.infoBanner.visibility = if (show) VISIBLE else GONE
+        binding.accountsListRecyclerViewNoAccountsTextView.visibility = if (show) VISIBLE else GONE
     }
 
-    override fun showMessage(messageResId: Int) {
+    override fun showMessageRes(messageResId: Int) {
         Toast.makeText(context, messageResId, Toast.LENGTH_SHORT).show()
     }
 
     override fun showSnackbar(messageResId: Int, actionResId: Int) {
-        Snackbar.make(binding.coordinatorLayout, messageResId, Snackbar.LENGTH_LONG)
+        Snackbar.make(binding.accountsListCoordinatorLayout, messageResId, Snackbar.LENGTH_LONG)
             .setAction(actionResId) { }
             .show()
     }
 
-    override fun showUnreadMessages(stringResId: Int, unreadMessageCount: Int) {
+    override fun updateItem(stringResId: Int, unreadMessageCount: Int) {
         val message = getString(stringResId, unreadMessageCount)
-        Snackbar.make(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
+        Snackbar.make(binding.accountsListCoordinatorLayout, message, Snackbar.LENGTH_LONG)
             .setActionTextColor(AppUtils.getColor(context, R.color.color_secondary))
             .setAction(R.string.kb_view_text) { openNavigation() }
             .show()
@@ -419,7 +418,7 @@ class AccountListFragment : TrackedBaseFragment(),
         // The id must be stored before any dialog opens. getSelectedAccount reads it now and again
         // later, in the selectVariable and selectFixed callbacks. It is held only in this field,
         // so after the fragment is recreated those callbacks find null and do nothing.
-        homeLoanAccountId = homeLoan.accountId
+        homeLoanAccountId = homeLoan.homeLoanIdentifier
         getSelectedAccount()?.let {
             // Variable-rate loans open the refix dialog, others go to account details. If the
             // account is not found, nothing happens.
@@ -465,7 +464,7 @@ class AccountListFragment : TrackedBaseFragment(),
         showAccountActions(actionCallbacks, dialog as AccountActionsBottomSheetFragment)
     }
 
-    override fun reattachAccountActions(actionCallbacks: AccountActionsBottomSheetFragment.ActionCallbacks) {
+    override fun showAccountActionsSheet(actionCallbacks: AccountActionsBottomSheetFragment.ActionCallbacks) {
         activity?.supportFragmentManager?.findFragmentByTag("BOTTOM_SHEET_TAG")?.let {
             showAccountActions(actionCallbacks, it as AccountActionsBottomSheetFragment)
         }
@@ -479,14 +478,14 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showHomeLoanDialogAction(homeLoan: HomeLoanDialogActionViewStateData) {
-        homeLoanAccountId = homeLoan.accountId
+        homeLoanAccountId = homeLoan.homeLoanIdentifier
         val manager = childFragmentManager
         // The refix options dialog is shown only if none is already present, so repeated actions
         // never open it twice.
         if (manager.findFragmentByTag("home-loan-refix-options-tag") == null) {
-            HomeLoanRefixOptionsDialogFragment.newInstance(
-                toPlainText(homeLoan.title),
-                toPlainText(homeLoan.message)
+            HomeLoanRefixOptionsDialogFragment.create(
+                homeLoan.title.toPlainText(),
+                homeLoan.subtitle.toPlainText()
             ).show(manager, "home-loan-refix-options-tag")
         }
     }
@@ -494,18 +493,18 @@ class AccountListFragment : TrackedBaseFragment(),
     private fun getSelectedAccount(): Account? {
         // Returns null when no home loan id is stored or when the presenter cannot find the
         // account. Callers then do nothing.
-        return homeLoanAccountId?.let { accountsListPresenter.findAccount(it) }
+        return homeLoanAccountId?.let { accountsListPresenter.getAccountByIdentifier(it) }
     }
 
     override fun hasAccounts(): Boolean {
-        return binding.swipeRefreshLayout.isRefreshing
+        return binding.accountsRefreshLayout.isRefreshing
     }
 
     override fun onResume() {
         super.onResume()
         handleLaunchScreen()
         accountsListPresenter.onResume()
-        carouselDelegateView.onStart()
+        carouselDelegateView.loadData()
         bottomNavigationView.apply {
             visibility = VISIBLE
         }
@@ -585,7 +584,7 @@ class AccountListFragment : TrackedBaseFragment(),
         findNavController().navigate(action)
     }
 
-    override fun showPaymentTemplate(paymentTemplate: PaymentTemplate, type: PayTransferActivity.TransferType?) {
+    override fun startPayTransferActivity(paymentTemplate: PaymentTemplate, type: PayTransferActivity.TransferType?) {
         activity?.let {
             if (type != null) {
                 startActivity(PayTransferActivity.newTransferIntent(it, paymentTemplate, type))
@@ -595,17 +594,17 @@ class AccountListFragment : TrackedBaseFragment(),
         }
     }
 
-    override fun openMoreTab() {
+    override fun hideLoading() {
         eventBus.post(MoreTabEvent())
         (activity as AuthenticatedActivity).selectTab(R.id.more)
     }
 
-    override fun openMoreTabWithAlert() {
+    override fun refreshAlerts() {
         eventBus.post(MoreTabAlertEvent())
         (activity as AuthenticatedActivity).selectTab(R.id.more)
     }
 
-    override fun openMoreTabWithCarousel() {
+    override fun onRetry() {
         eventBus.post(MoreTabCarouselEvent())
         (activity as AuthenticatedActivity).selectTab(R.id.more)
     }
@@ -613,7 +612,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onPause() {
         super.onPause()
         accountsListPresenter.onPause()
-        carouselDelegateView.onPause()
+        carouselDelegateView.onStart()
     }
 
     private fun setupToolbar() {
@@ -625,7 +624,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun observeCounts() {
         if (!applicationConfigProvider.shouldUseAtomicCards()) {
-            carouselDelegateView.showHide(true)
+            carouselDelegateView.setContainerVisible(true)
             return
         }
         // Both observers are tied to viewLifecycleOwner, so they are dropped when the view is
@@ -642,7 +641,7 @@ class AccountListFragment : TrackedBaseFragment(),
         Log.d("Atomic", "dash count: $count")
         // The flag is true when the dashboard stream has no cards or the count is null. This
         // matches the true that observeCounts passes when Atomic is disabled.
-        carouselDelegateView.showHide(count == null || count == 0)
+        carouselDelegateView.setContainerVisible(count == null || count == 0)
     }
 
     private fun updateMessageBadge(count: Int?) {
@@ -725,7 +724,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     // Places the progress bar half over the bottom edge of the app bar
     private fun adjustTopMargin() {
-        val tab_height = binding.appBarLayout.height
+        val tab_height = binding.kbBrareMexAppbar.height
         val tab_offset = binding.accountsListProgressBar.height / 2
         val params = binding.accountsListProgressBar.layoutParams as
                 ConstraintLayout.LayoutParams
@@ -778,7 +777,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onSuccess() {
         zalnoVoViewModel.reload()
         zalnoVoViewModel.onRefixCompleted()
-        accountsListPresenter.reloadAccounts()
+        accountsListPresenter.reload()
     }
 
     override fun selectVariable() {
@@ -850,7 +849,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun showEmptyState2() {
         binding.currentOrganisationName.visibility = GONE
-        binding.organizationsLayout.root.visibility = VISIBLE
+        binding.kbOrganizationExpanded.root.visibility = VISIBLE
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
@@ -865,7 +864,7 @@ class AccountListFragment : TrackedBaseFragment(),
     private fun toggleEmptyState() {
         // The panel's visibility alone picks the branch. showEmptyState2 and showContent each set
         // both the title and the panel, so the two stay opposite.
-        if (binding.organizationsLayout.root.visibility == GONE) {
+        if (binding.kbOrganizationExpanded.root.visibility == GONE) {
             showEmptyState2()
         } else {
             showContent()
@@ -874,7 +873,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun showContent() {
         binding.currentOrganisationName.visibility = VISIBLE
-        binding.organizationsLayout.root.visibility = GONE
+        binding.kbOrganizationExpanded.root.visibility = GONE
     }
 
     override fun onOrganizationLayoutState(layoutState: OrganizationLayoutState?) {
@@ -899,18 +898,18 @@ class AccountListFragment : TrackedBaseFragment(),
             }
             // Changes fade while the organisations panel is visible and are applied at once while
             // it is hidden.
-            if (binding.organizationsLayout.root.visibility == VISIBLE) {
+            if (binding.kbOrganizationExpanded.root.visibility == VISIBLE) {
                 AppUtils.fadeVisibility(binding.accountsListProgressBar, showProgress, false)
-                AppUtils.fadeVisibility(binding.organizationsLayout.organizationsList, showOrganizationList, false)
-                AppUtils.fadeVisibility(binding.accountsLayout.accountsContainer, showAccountList, false)
+                AppUtils.fadeVisibility(binding.kbOrganizationExpanded.organizationsRecyclerView, showOrganizationList, false)
+                AppUtils.fadeVisibility(binding.linearLayoutWithData, showAccountList, false)
             } else {
                 binding.accountsListProgressBar.visibility = if (showProgress) VISIBLE else GONE
-                binding.organizationsLayout.organizationsList.visibility = if (showOrganizationList) VISIBLE else GONE
-                binding.accountsLayout.accountsContainer.visibility = if (showAccountList) VISIBLE else GONE
+                binding.kbOrganizationExpanded.organizationsRecyclerView.visibility = if (showOrganizationList) VISIBLE else GONE
+                binding.linearLayoutWithData.visibility = if (showAccountList) VISIBLE else GONE
             }
             // When the panel is hidden, toggleEmptyState takes its GONE branch and shows it. So
             // each non-null layout state received while hidden opens the organisations panel.
-            if (binding.organizationsLayout.root.visibility != VISIBLE) {
+            if (binding.kbOrganizationExpanded.root.visibility != VISIBLE) {
                 toggleEmptyState()
             }
         }

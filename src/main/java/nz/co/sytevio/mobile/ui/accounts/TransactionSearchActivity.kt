@@ -24,7 +24,7 @@ import com.dynatrace.android.callback.a_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.TransactionSearchBinding
-import drawables.loadVectorDrawable
+import app.extensions.loadVectorDrawable
 import app.ui.extensions.setDrawablesRelative
 import app.ui.extensions.setInvisibleOrGone
 import app.ui.extensions.setVisible
@@ -227,13 +227,13 @@ class TransactionSearchActivity : ToolbarActivity(),
     }
 
     private fun applySearchIcons() {
-        binding.searchByAmountTextView.setDrawablesRelative(leftRes = R.drawable.ic_dollar)
-        binding.searchByDateTextView.setDrawablesRelative(leftRes = R.drawable.ic_calendar)
+        binding.searchByAmountTextView.setDrawablesRelative(start = R.drawable.ic_dollar)
+        binding.searchByDateTextView.setDrawablesRelative(start = R.drawable.ic_calendar)
         with(binding.advancedSearchLayout) {
-            amountFromEditText.setDrawablesRelative(leftRes = R.drawable.ic_dollar_gray)
-            amountToEditText.setDrawablesRelative(leftRes = R.drawable.ic_dollar_gray)
-            dateFromEditText.setDrawablesRelative(leftRes = R.drawable.ic_calendar_gray)
-            dateToEditText.setDrawablesRelative(leftRes = R.drawable.ic_calendar_gray)
+            amountFromEditText.setDrawablesRelative(start = R.drawable.ic_dollar_gray)
+            amountToEditText.setDrawablesRelative(start = R.drawable.ic_dollar_gray)
+            dateFromEditText.setDrawablesRelative(start = R.drawable.ic_calendar_gray)
+            dateToEditText.setDrawablesRelative(start = R.drawable.ic_calendar_gray)
         }
     }
 
@@ -439,7 +439,7 @@ class TransactionSearchActivity : ToolbarActivity(),
 
             // Built once. Later calls leave the spinner and its selection as they are.
             if (binding.transactionTypeSpinner.adapter == null) {
-                val adapter = ArrayAdapter(this@TransactionSearchActivity, R.layout.simple_spinner_item, filter.typeOptions)
+                val adapter = ArrayAdapter(this@TransactionSearchActivity, android.R.layout.simple_spinner_item, filter.typeOptions)
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 binding.transactionTypeSpinner.adapter = adapter
             }

@@ -20,8 +20,8 @@ private constructor(
 
     // Looked up on first use and then cached, so repeated binds of a recycled row skip the view
     // search.
-    private val iconImageView: ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.icon) }
-    private val titleTextView: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
+    private val iconImageView: ImageView by lazy { rootView.findViewById<ImageView>(R.id.icon) }
+    private val titleTextView: TextView by lazy { rootView.findViewById<TextView>(R.id.title) }
 
     companion object Factory {
 

@@ -3,14 +3,14 @@ package nz.co.sytevio.mobile.infrastructure.adapters.accounts
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import disposables.DisposableContainer
+import app.disposables.CompositeDisposable as DisposableContainer
 import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import app.list.BaseViewHolder
 import listadapters.ListAdapterBase
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountOption
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R
 
 class AccountActionsBottomSheetAdapter : ListAdapterBase(), RecyclerViewExtensions {
 
@@ -59,7 +59,7 @@ class AccountActionsBottomSheetAdapter : ListAdapterBase(), RecyclerViewExtensio
                 header?.let {
 
                     holder.bindHeader(it)
-                    holder.rootView.findViewById<ImageView>(ResourceIds.headerAction).setOnClickListener { notifyHeaderClicked() }
+                    holder.rootView.findViewById<ImageView>(R.id.headerAction).setOnClickListener { notifyHeaderClicked() }
                 }
             }
             is AccountActionViewHolder -> {

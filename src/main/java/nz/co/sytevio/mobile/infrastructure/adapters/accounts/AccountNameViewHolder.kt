@@ -13,7 +13,7 @@ private constructor(
         val rootView: View
 ) : BaseViewHolder(rootView) {
 
-    private val headerTextView: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.header) }
+    private val headerTextView: TextView by lazy { rootView.findViewById<TextView>(R.id.header) }
 
     companion object Factory {
 

@@ -93,11 +93,11 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     private val binding by viewBinding(TransactionsBinding::bind)
 
     private val refreshTimer = object : ThrottledRefreshListener(30000L, 2000L) {
-        override fun onUpdateContent2() {
+        override fun onUpdateContent() {
             presenter.reloadAccount()
         }
 
-        override fun onFakeUpdate2() {
+        override fun onFakeUpdate() {
             // Only stops the refresh spinner; no reload happens on this path.
             binding.transactionsSwipeRefresh.isRefreshing = false
         }
