@@ -37,8 +37,7 @@ class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorView2 {
      */
     private var selectionListener: AccountSelectionListener = NoOpAccountListener()
 
-    override val screenName: String
-        get() = accountSelectorConfig?.screenName.orEmpty()
+    override fun getScreenName(): String = accountSelectorConfig?.screenName.orEmpty()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -48,7 +47,7 @@ class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorView2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectAccountSelector(this)
         // Config is null unless built through newInstance; then onViewCreated binds nothing and
         // screenName is empty.
         accountSelectorConfig = arguments?.getParcelable(extraAccountConfigKey)

@@ -105,10 +105,10 @@ class MaturityInstructionsPresenter2
 
 
     override val isValid: Boolean
-        get() = presenter.isValid
+        get() = presenter.isValid()
 
     override val isEditable: Boolean
-        get() = presenter.isEditable
+        get() = presenter.isEditable()
 
 
     // The container is cleared here and replaced by a new one in onResume.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.extensions.setCompoundDrawablesIcons
 import app.list.BaseViewHolder
 import app.support.AppUtils
@@ -31,7 +31,7 @@ class CalculatorTypeViewHolder(private val view: View) : BaseViewHolder(view) {
 
         // Only Link actions get the theme's external link icon. For other types the title's
         // compound drawables are left as they already are.
-        if (viewModelData.action.type.key == CalculatorActionKey.Link.key) {
+        if (viewModelData.action.key.key == CalculatorActionKey.Link.key) {
             itemView.findViewById<TextView>(ResourceIds.kb_calculator_title).setCompoundDrawablesIcons(
                 0,
                 0,

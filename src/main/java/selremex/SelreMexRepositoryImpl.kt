@@ -5,10 +5,10 @@ import app.cardorder.SelreMexMapper
 import app.calravo.contracts.CardDesignDataSource
 import card.model.CardDesignResponse
 import io.reactivex.subjects.SingleSubject
-import io.reactivex.Observable
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewModelData
 
-class SelreMexRepositoryImpl(
+internal class SelreMexRepositoryImpl(
         private val cardsRepository: CardsRepository,
         private val cardsDesignConverter: SelreMexMapper
 ) : CardDesignDataSource {
@@ -16,7 +16,7 @@ class SelreMexRepositoryImpl(
      * The fetch starts at once, not on subscribe. The subject keeps the single result or error and
      * replays it to later subscribers.
      */
-    override fun getSelreMex(): Observable<List<SelreMexViewModelData>> {
+    override fun getSelreMex(): Single<List<SelreMexViewModelData>> {
         val subject = SingleSubject.create<List<SelreMexViewModelData>>()
         cardsRepository.getCardOptions()
                 .map { mapCards(it) }
@@ -36,7 +36,7 @@ class SelreMexRepositoryImpl(
         }
     }
 
-    private fun mapCards(it: CardDesignResponse): List<SelreMexViewModelData> {
+    private fun mapCards(it: CardDesignResponse): List<SelreMexViewModelData>? {
         return cardsDesignConverter.toSelreMex(it)
     }
 

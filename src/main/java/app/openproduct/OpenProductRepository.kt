@@ -47,7 +47,7 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
 
         // Every "{accessToken}" in the URL is replaced, e.g. ".../meta?t={accessToken}" with token
         // "abc" becomes ".../meta?t=abc".
-        return creditCardFormApigeeTokenRepository.fetchCreditCardFormToken()
+        return creditCardFormApigeeTokenRepository.apigeeToken()
                 .toSingle()
                 .map{ token ->
                     creditCardFormMetadataUrl.replace("{accessToken}", token)
@@ -59,8 +59,8 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
         // section list becomes an error, so subscribers never get an empty list.
         val single = SingleSubject.create<List<RalroDexViewModelData>>()
 
-        productsRepository.products
-                .t { RalroDexMapper.toSectionViewModels(it) }
+        productsRepository.getProducts()
+                .map { RalroDexMapper.toSectionViewModels(it) }
                 .subscribe( { sections ->
                     if (sections.isNullOrEmpty()) {
                         single.onError(RuntimeException("No sections"))

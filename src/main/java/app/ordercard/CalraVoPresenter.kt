@@ -1,14 +1,14 @@
 package app.ordercard
 
-import accounts.AccountBespokeInteractor
-import accounts.AccountDetailsInteractor
+import app.accounts.views.AccountListView as AccountBespokeInteractor
+import app.accounts.views.AccountTransactionsContract as AccountDetailsInteractor
 import transactions.AlertDialogHelper
 import app.base2.BaseView
-import cardevents.ProceedAfterCardOrderFailureEvent
-import cardevents.ReplaceEverydayCardConfirmedEvent
-import cardevents.SetPinOnNewCardSuccessEvent
+import cardorder.ProceedAfterCardOrderFailureEvent
+import cardorder.ReplaceEverydayCardConfirmedEvent
+import app.model.SetPinOnNewCardSuccessEvent
 import app.openproduct.everydaycard.CalraVoResult
-import cards.CardsInteractor
+import app.cards.CardNameOptionsActions as CardsInteractor
 import app.address.ContactDetailsInteractor
 import app.contract.ContactDetailsEvent
 import app.contract.ProductListEvent
@@ -29,14 +29,14 @@ import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewMod
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.CalraVoViewModelData
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPurpose
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
-import openproduct.GenericPresenter
-import openproduct.OpenNewAccountInteractor
-import app.openproduct.presenter.ProductCarouselPresenter
+import app.openproduct.view2.TermsView as GenericPresenter
+import app.openproduct.view2.OpenAccountRequestBuilder as OpenNewAccountInteractor
+import app.openproduct.view2.ProductCarouselView as ProductCarouselPresenter
 import app.calravo.contracts.CardDesignFlowContract
-import calravo.OrderCardPresenter
+import app.calravo.contracts.OrderCardNavigator as OrderCardPresenter
 import app.calravo.contracts.CalraVoContract
-import calravo.CalraVoInteractor
-import calravo.ProductTermsAndFinalActionPresenter
+import app.calravo.contracts.ProductTermsView as CalraVoInteractor
+import app.calravo.contracts.ProductTermsContract as ProductTermsAndFinalActionPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.net.URL
@@ -122,13 +122,13 @@ class CalraVoPresenter(
      */
     private fun handleOrderResult(viewModelData: CalraVoViewModelData) {
         view.showSpinner()
-        if (viewModelData.isCardOrdered) {
+        if (viewModelData.isCardOrdered()) {
             // Must run before handleCardOrderSuccess, because createSuccessButton picks its button
             // from the productName stored here.
             storeOrderDetails(viewModelData)
             handleCardOrderSuccess(viewModelData)
         } else {
-            showErrorDialog(viewModelData.message)
+            showErrorDialog(viewModelData.getMessage())
         }
     }
 
@@ -139,7 +139,7 @@ class CalraVoPresenter(
 
     private fun handleCardOrderSuccess(viewModelData: CalraVoViewModelData) {
         trackOrderCard()
-        showOrderSuccessDialog(viewModelData.message)
+        showOrderSuccessDialog(viewModelData.getMessage())
     }
 
     private fun trackOrderCard() {
@@ -427,8 +427,8 @@ class CalraVoPresenter(
         orderCardPresenter.resolveProductIdentifier(selectedProductIdentifier)
 
     fun storeOrderDetails(viewModelData: CalraVoViewModelData) {
-        productIdentifier = viewModelData.cardIdentifier
-        productName = viewModelData.cardManagementId
+        productIdentifier = viewModelData.getCardIdentifier()
+        productName = viewModelData.getCardManagementId()
     }
 
     override fun onResume() {

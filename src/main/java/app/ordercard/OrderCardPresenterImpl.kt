@@ -84,8 +84,8 @@ class OrderCardPresenterImpl : OrderCardNavigator {
     ): CardDetailsAccountSelectorBundle {
         val config = buildAccountSelectorConfig(accountType, purpose, selectedAccountId)
         // These locals shadow the fields, and only the identifiers reach the selector options.
-        val chequeAccount = chequeAccount?.identifier
-        val savingsAccount = savingsAccount?.identifier
+        val chequeAccount = chequeAccount?.getIdentifier()
+        val savingsAccount = savingsAccount?.getIdentifier()
         return if (chequeAccount == null) {
             CardDetailsAccountSelectorBundle(
                 config,
@@ -132,7 +132,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
     }
 
     private fun updateChequeHint() {
-        view.showResourceMessage(R.string.kb_required_text, chequeAccount?.accountName)
+        view.showResourceMessage(R.string.kb_required_text, chequeAccount?.getAccountName())
     }
 
     private fun showNameOnCard() {
@@ -140,21 +140,21 @@ class OrderCardPresenterImpl : OrderCardNavigator {
     }
 
     private fun updateSavingsHint() {
-        view.showTitleResource(R.string.kb_optional_text, savingsAccount?.accountName)
+        view.showTitleResource(R.string.kb_optional_text, savingsAccount?.getAccountName())
     }
 
-    override fun isProductAvailable(productIdentifier: String?): Boolean {
+    override fun isProductAvailable(productIdentifier: String): Boolean {
         // Every product needs a non-empty name and a cheque account, and Visa Debit also needs a
         // design. Savings is optional. With a name and a cheque account but no design, this is
         // true for other products and false for Visa Debit.
-        var eligible = StringUtils.isNotEmpty(nameOnCard) && StringUtils.isNotEmpty(chequeAccount?.identifier)
+        var eligible = StringUtils.isNotEmpty(nameOnCard) && StringUtils.isNotEmpty(chequeAccount?.getIdentifier())
         if(isVisaDebit(productIdentifier)) {
-            eligible = eligible && StringUtils.isNotEmpty(cardDesign?.cardDesign)
+            eligible = eligible && StringUtils.isNotEmpty(cardDesign?.getCardDesign())
         }
         return eligible
     }
 
-    override fun openAccountSelector(purpose: AccountSelectorPurpose, selectedAccountId: String?) {
+    override fun openAccountSelector(purpose: AccountSelectorPurpose, selectedAccountId: String) {
         // This always opens the CHQ selector, while returnAccountSelection opens the SAV one.
         view.returnCardDetailsSelection(buildAccountSelectorBundle(LinkedAccountType.CHQ, purpose, selectedAccountId))
     }
@@ -170,9 +170,9 @@ class OrderCardPresenterImpl : OrderCardNavigator {
      */
     override fun isLoggedIn(): Boolean {
         return StringUtils.isNotEmpty(nameOnCard)
-                || StringUtils.isNotEmpty(cardDesign?.cardDesign)
-                || StringUtils.isNotEmpty(chequeAccount?.identifier)
-                || StringUtils.isNotEmpty(savingsAccount?.identifier)
+                || StringUtils.isNotEmpty(cardDesign?.getCardDesign())
+                || StringUtils.isNotEmpty(chequeAccount?.getIdentifier())
+                || StringUtils.isNotEmpty(savingsAccount?.getIdentifier())
     }
 
     override fun getState(): BaseState =
@@ -189,7 +189,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         showNameOnCard()
     }
 
-    override fun returnAccountSelection(purpose: AccountSelectorPurpose, selectedAccountId: String?) {
+    override fun returnAccountSelection(purpose: AccountSelectorPurpose, selectedAccountId: String) {
         view.openCardDetailsSelector(buildAccountSelectorBundle(LinkedAccountType.SAV, purpose, selectedAccountId))
     }
 
@@ -215,12 +215,12 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         return productIdentifier == CardProductIdentifiers.VISA_DEBIT_CARD.identifier
     }
 
-    override fun resolveProductIdentifier(selectedProductIdentifier: String?): String? {
+    override fun resolveProductIdentifier(selectedProductIdentifier: String): String? {
         return when {
             // For Visa Debit a design must already be set, and isProductAvailable requires it. If
             // it is null, !! throws NullPointerException, whereas other products get null back.
-            isVisaDebit(selectedProductIdentifier) -> cardDesign!!.cardDesign
-            else -> cardDesign?.cardDesign
+            isVisaDebit(selectedProductIdentifier) -> cardDesign!!.getCardDesign()
+            else -> cardDesign?.getCardDesign()
         }
     }
 
@@ -230,7 +230,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         view.showOptions(splitBranchAddress)
     }
 
-    override fun showMessage(productIdentifier: String?) {
+    override fun showMessage(productIdentifier: String) {
         if (isVisaDebit(productIdentifier)) {
             view.dismissDialog()
             showCardDesign()
@@ -239,7 +239,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         }
     }
 
-    override fun showAccountList(list: List<String>?) {
+    override fun showAccountList(list: List<String>) {
         // A null list leaves the shown branch list unchanged.
         if (list != null) {
             view.showBranchList(list)
@@ -257,5 +257,12 @@ class OrderCardPresenterImpl : OrderCardNavigator {
 
     override fun onStop() {
 
+    }
+
+    override fun onCreate() {
+    }
+
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? OrderCardState)?.let { showOrderCardState(it) }
     }
 }

@@ -64,9 +64,19 @@ class ProductTermsPresenterImpl(private val analyticsTracker: AnalyticsTracker) 
         view.setProgressVisible(termsAccepted)
     }
 
-    override fun renderTermsState(state: ProductTermsAndFinalActionState?) {
+    override fun renderTermsState(state: ProductTermsAndFinalActionState) {
         // A missing state counts as not accepted.
         this.termsAccepted = state?.termsChecked ?: false
+    }
+
+    override fun onCreate() {
+    }
+
+    override fun onStop() {
+    }
+
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? ProductTermsAndFinalActionState)?.let { renderTermsState(it) }
     }
 
     override fun getState(): BaseState =

@@ -47,7 +47,7 @@ class ProductsRepositoryImpl(
 
     override fun openAccount(openAccountRequest: OpenAccountRequest): Maybe<OpenAccountResponse> {
         return productsAPI.openAccount(openAccountRequest)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
     /**
@@ -55,17 +55,17 @@ class ProductsRepositoryImpl(
      */
     override fun getProduct(productIdentifier: String): Maybe<TermsAndConditionsResponse> {
         return productsAPI.getAdditionalTermsAndConditions(productIdentifier)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
     override fun getProducts(sectionKey: String): Maybe<ProductsResponse>{
         return productsAPI.getProducts(sectionKey)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
     override fun orderCard(orderCardRequest: OrderCardRequest): Maybe<OrderCardResponse> {
         return productsAPI.orderCard(orderCardRequest)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
     /**
@@ -73,7 +73,7 @@ class ProductsRepositoryImpl(
      */
     override fun getCardOptions(): Maybe<RalroDexResponse> {
         return productsAPI.getRalroDex()
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
 }

@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityOptionsResponse
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetailsResponse as NewMaturityOptionsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
 
 /**
@@ -50,37 +50,37 @@ class TermInvestmentRepositoryImpl(
      */
     override fun requestQuote(productIdentifier: String, amount: Double): Maybe<InterestRatesResponse> {
         return api.getInterestRates(productIdentifier, amount)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
-    override fun getProductDetails(productIdentifier: String): Maybe<AmountLimitsResponse> {
+    override fun getProductDetails(productIdentifier: String): Maybe<AmountLimitsResponse?>? {
         return api.getAmountLimits(productIdentifier)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
     /**
      * The only write here. The model goes as the POST body, and getMaturity reads back the same
      * MaturityDataModel type.
      */
-    override fun updateMaturity(body: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse> {
+    override fun updateMaturity(body: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse?>? {
         return api.updateTermInvestmentMaturityInstructions(body)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
     /**
      * Calls the GET options endpoint; amount and rateKey go as query parameters alongside the
      * product identifier.
      */
-    override fun openTermDeposit(productIdentifier: String, amount: Double, rateKey: String) : Maybe<NewMaturityOptionsResponse>{
+    override fun openTermDeposit(productIdentifier: String, amount: Double, rateKey: String) : Maybe<NewMaturityOptionsResponse?>?{
         return api.getNewTermInvestmentMaturityOptions(productIdentifier, amount, rateKey)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 
     /**
      * accountId is sent as accountIdentifier, not productIdentifier like the other reads.
      */
-    override fun getMaturity(accountId: String) : Maybe<MaturityDataModel> {
+    override fun getMaturity(accountId: String) : Maybe<MaturityDataModel?>? {
         return api.getTermInvestmentMaturityInstructions(accountId)
-            .compose(schedulerProvider.applySchedulers())
+            .compose(schedulerProvider.flowableTransformer())
     }
 }

@@ -23,7 +23,7 @@ import app.openproduct.view.OpenProductPresenter
 import app.openproduct.view.OpenProductView
 import app.belrivia.BelriViaToggleListener
 import app.result.AccountListResult
-import schedulers.ApplicationSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ApplicationSchedulers
 import app.support.AppUtils
 
 class ApplyAndOpenPresenter(
@@ -181,7 +181,7 @@ class ApplyAndOpenPresenter(
             interactor.fetchCreditCardFormMetadata(creditCardFormRelativeMetaUrl)
                 .zipWith(interactor.getCreditCardFormLabels()) { tokenisedUrl, cffUrlPaths -> Triple(tokenisedUrl, cffUrlPaths.first, cffUrlPaths.second) }
                 .doOnSubscribe { view.showContent() }
-                .observeOn(ApplicationSchedulers.auxiliary())
+                .observeOn(ApplicationSchedulers.mainThread())
                 .subscribe({ urls -> onBelriViaDetailsLoaded(urls) },
                     { err -> onTokenFailure(err) })
         )

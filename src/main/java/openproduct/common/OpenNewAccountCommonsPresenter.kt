@@ -40,37 +40,37 @@ class OpenNewAccountCommonsPresenter(
 
     private fun buildConfirmationMessage(productName: String): String {
         // With no template, the product name is directly followed by the suffix.
-        return String.format(stringResources[StringResource.OPEN_ACCOUNT_CONFIRMATION_MESSAGE_TEMPLATE] ?: "%1\$s%2\$s",
+        return String.format(getStringResources()!![StringResource.OPEN_ACCOUNT_CONFIRMATION_MESSAGE_TEMPLATE] ?: "%1\$s%2\$s",
                 productName,
                 buildAccountSuffix())
     }
 
     private fun buildAccountSuffix(): String {
         // A blank account name adds no suffix, so the default message is the product name alone.
-        return if (accountName.isBlank()) {
+        return if (getAccountName().isBlank()) {
             ""
         } else {
-            String.format(stringResources[StringResource.OPEN_ACCOUNT_CONFIRMATION_MESSAGE_SUFFIX_TEMPLATE] ?: "%1\$s", accountName)
+            String.format(getStringResources()!![StringResource.OPEN_ACCOUNT_CONFIRMATION_MESSAGE_SUFFIX_TEMPLATE] ?: "%1\$s", getAccountName())
         }
     }
 
     private fun buildButtonText(): String {
-        return String.format(stringResources[StringResource.OPEN_ACCOUNT_BUTTON_STRING_TEMPLATE] ?: "%%1\$s",
-                product?.title)
+        return String.format(getStringResources()!![StringResource.OPEN_ACCOUNT_BUTTON_STRING_TEMPLATE] ?: "%%1\$s",
+                getProduct()?.title)
     }
 
     fun buildSuccessMessage(productName: String): String {
         return String.format(
-                stringResources[StringResource.OPEN_ACCOUNT_SUCCESS_MESSAGE_TEMPLATE] ?: "%1\$s%2\$s",
+                getStringResources()!![StringResource.OPEN_ACCOUNT_SUCCESS_MESSAGE_TEMPLATE] ?: "%1\$s%2\$s",
                 productName,
                 buildSuccessSuffix())
     }
 
     private fun buildSuccessSuffix(): String {
-        return if (accountName.isBlank()) {
+        return if (getAccountName().isBlank()) {
             ""
         } else {
-            String.format(stringResources[StringResource.OPEN_ACCOUNT_SUCCESS_MESSAGE_INFIX_TEMPLATE] ?: "%1\$s", accountName)
+            String.format(getStringResources()!![StringResource.OPEN_ACCOUNT_SUCCESS_MESSAGE_INFIX_TEMPLATE] ?: "%1\$s", getAccountName())
         }
     }
 
@@ -78,13 +78,13 @@ class OpenNewAccountCommonsPresenter(
         openAccountView.showTitleText(buildButtonText())
         // Save stays disabled until the current product's terms are accepted, and also when there
         // is no product.
-        openAccountView.setSaveEnabled(product?.termsAndConditionsAccepted ?: false)
+        openAccountView.setSaveEnabled(getProduct()?.termsAndConditionsAccepted ?: false)
     }
 
     private fun trackOpenAccount() {
         analyticsTracker.send("Personal Apply and Open",
                 "Open Account",
-                product?.title)
+                getProduct()?.title)
     }
 
     /**
@@ -92,9 +92,9 @@ class OpenNewAccountCommonsPresenter(
      * each access.
      */
     private val openAccountView: OpenNewAccountNavigationView
-        get() = navigator as OpenNewAccountNavigationView
+        get() = getNavigator()!! as OpenNewAccountNavigationView
 
-    override fun restoreState(state: BaseState?) {
+    override fun restoreState(state: BaseState) {
         if (state != null) {
             // A non-null state must be an OpenNewAccountState, or the cast throws.
             val openNewAccountState = state as OpenNewAccountState
@@ -108,14 +108,14 @@ class OpenNewAccountCommonsPresenter(
         openNewAccountCommonsPresenter.onStop()
     }
 
-    override fun getState(): BaseState? {
-        val state = openNewAccountCommonsPresenter.state
+    override fun getState(): BaseState {
+        val state = openNewAccountCommonsPresenter.getState()
         // Only a common state can be wrapped. Any other delegate state yields null, and the
         // account identifier is then not saved.
         if (state is OpenNewAccountCommonState) {
             return OpenNewAccountState(state, accountIdentifier)
         }
-        return null
+        return state
     }
 
     override fun showTitleResId(resId: Int) {
@@ -126,8 +126,8 @@ class OpenNewAccountCommonsPresenter(
     override fun showTermsAndConditions() {
         analyticsTracker.send("Personal Apply and Open",
                 "View Terms & Conditions",
-                product?.title)
-        product?.let {
+                getProduct()?.title)
+        getProduct()?.let {
             openAccountView.openTermsAndConditions(it.termsAndConditions.url)
         }
     }
@@ -147,14 +147,14 @@ class OpenNewAccountCommonsPresenter(
     override fun setEnabledState(newState: Boolean) {
         // Without a product there is nowhere to record acceptance, so the Save button is left
         // unchanged.
-        product?.let {
+        getProduct()?.let {
             it.termsAndConditionsAccepted = newState
             openAccountView.setSaveEnabled(newState)
         }
     }
 
     override fun setTitle(accountName: String) {
-        product?.let {
+        getProduct()?.let {
             // Loading is shown only when there is a product to open.
             openAccountView.showLoading()
         }
@@ -163,14 +163,14 @@ class OpenNewAccountCommonsPresenter(
     override fun setSubtitle(accountName: String) {
         // There is nothing to confirm without a product, so the account title is left unchanged
         // too.
-        product ?: return
+        getProduct() ?: return
 
         setAccountTitle(accountName)
         // Ask the user to confirm before the account is opened
-        product?.let {
+        getProduct()?.let {
             // The Open button carries PositiveAlertAction, the event OpenNewAccountPresenter's
             // listener subscribes to before creating the account.
-            navigator.showAlert(titleResId,
+            getNavigator()!!.showAlert(titleResId,
                     buildConfirmationMessage(it.title),
                     AlertDialogClickAction(OpenAccountAction::class.java),
                     AlertButton(R.string.kb_open,
@@ -182,13 +182,13 @@ class OpenNewAccountCommonsPresenter(
     }
 
     override fun getProduct(): ProductViewModel? {
-        return openNewAccountCommonsPresenter.product
+        return openNewAccountCommonsPresenter.getProduct()
     }
 
     override fun setProduct(product: ProductViewModel) {
         // A new product always starts with terms unaccepted and Save disabled, whatever was
         // accepted for the previous one.
-        openNewAccountCommonsPresenter.product = product
+        openNewAccountCommonsPresenter.setProduct(product)
         openAccountView.showTitleText(buildButtonText())
         openAccountView.setAcceptedTerms(false)
         openAccountView.setSaveEnabled(false)
@@ -208,7 +208,7 @@ class OpenNewAccountCommonsPresenter(
         openNewAccountCommonsPresenter.onResume()
 
         // Button text and state are refreshed only when the delegate reports valid.
-        if (openNewAccountCommonsPresenter.isValid) {
+        if (openNewAccountCommonsPresenter.isValid()) {
             updateButtonState()
         }
     }
@@ -229,16 +229,16 @@ class OpenNewAccountCommonsPresenter(
         @Subscribe
         fun onOpenAccountResponseEvent(event: ProductEvent) {
             // The dialog is dismissed for both successful and failed responses.
-            navigator.dismissDialog()
+            getNavigator()!!.dismissDialog()
 
             // Both the event and its wrapped value must report success. Otherwise only the terms
             // link is shown.
-            if (event.isSucceeded && event.getValueEvent().isSuccessful()) {
+            if (event.flag && event.value.success) {
                 openNewAccountInteractor.cancelOpenAccount()
                 // A null value leaves an empty identifier.
-                accountIdentifier = event.getValueEvent().value ?: ""
-                navigator.showAlert(R.string.kb_success_alert_title,
-                        buildSuccessMessage(product?.title ?: ""),
+                accountIdentifier = event.value.accountIdentifier ?: ""
+                getNavigator()!!.showAlert(R.string.kb_success_alert_title,
+                        buildSuccessMessage(getProduct()?.title ?: ""),
                         AlertDialogClickAction(SuccessAction::class.java),
                         AlertButton(android.R.string.ok,
                                 AlertButton.Disposition.POSITIVE,

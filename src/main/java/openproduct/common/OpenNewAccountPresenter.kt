@@ -22,9 +22,9 @@ class OpenNewAccountPresenter constructor(
 
         @Subscribe
         fun openAccountConfirmedEvent(event: OpenNewAccountCommonsPresenter.PositiveAlertAction) {
-            openNewAccountPresenter.setTitle(accountName)
+            openNewAccountPresenter.setTitle(getAccountName())
             // Without a product no account is requested, though the title is still set.
-            product?.let { createAccount(it.identifier, accountName) }
+            getProduct()?.let { createAccount(it.identifier, getAccountName()) }
         }
     }
 
@@ -51,7 +51,7 @@ class OpenNewAccountPresenter constructor(
     override fun isEnabled(): Boolean {
         // Enabled if the delegate reports enabled or the current product's terms are accepted. A
         // missing product counts as not accepted.
-        return openNewAccountPresenter.isEnabled || product?.termsAndConditionsAccepted ?: false
+        return openNewAccountPresenter.isEnabled() || getProduct()?.termsAndConditionsAccepted ?: false
     }
 
     override fun onResume() {

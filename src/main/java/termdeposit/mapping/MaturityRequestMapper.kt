@@ -63,6 +63,6 @@ object MaturityRequestMapper {
      * Null in gives null out, which in turn makes toTermInvestmentRequest return null.
      */
     private fun toMaturityInstructions(maturityInstructionsViewModel: InstructionsViewModel?): MaturityDataModel.Instructions? {
-        return maturityInstructionsViewModel?.let { MaturityMapper.mapInstructions(it) }
+        return maturityInstructionsViewModel?.let { MaturityMapper.toInstructionsData(it) }
     }
 }

@@ -1,7 +1,7 @@
 package app.accounts.data
 
 import app.data.response.TermsAndConditionsResponse
-import io.reactivex.Single as ActionSingle
+import io.reactivex.Maybe as ActionSingle
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.products.ProductsResponse
 import openproduct.model.OpenAccountResponse

@@ -1,6 +1,6 @@
 package app.calravo.contracts
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewModelData
 
 interface CardDesignDataSource {
@@ -8,6 +8,6 @@ interface CardDesignDataSource {
     /**
      * Stream of card designs; each emission carries a whole list.
      */
-    val selreMex: Observable<List<SelreMexViewModelData>>
+    fun getSelreMex(): Single<List<SelreMexViewModelData>>
 
 }

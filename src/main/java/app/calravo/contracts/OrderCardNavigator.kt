@@ -51,7 +51,7 @@ interface OrderCardNavigator : FingerprintContract {
     /**
      * Returns the identifier to use in place of the selected one.
      */
-    fun resolveProductIdentifier(selectedProductIdentifier: String): String
+    fun resolveProductIdentifier(selectedProductIdentifier: String): String?
 
     fun selectAccount(account: Account)
 }

@@ -19,8 +19,8 @@ class AccountOwnerPresenter(
   /**
    * True once any account name is held, whether from showAccountNumber or from restored state.
    */
-  override val isLoading: Boolean
-    get() = selectedAccountName.isNotEmpty()
+  override fun isLoading(): Boolean =
+    selectedAccountName.isNotEmpty()
 
   override fun getState(): BaseState {
     return AccountSectionState(selectedAccountName)
@@ -44,7 +44,7 @@ class AccountOwnerPresenter(
     selectedAccountName = accountName
   }
 
-  override fun showSubtitle(subtitle: String?) {
+  override fun showSubtitle(subtitle: String) {
     // The tap is tracked with the subtitle as its label before the joint-account instructions are
     // shown with a single OK button.
     analyticsTracker.send(
@@ -64,7 +64,11 @@ class AccountOwnerPresenter(
   override fun onStop() {
   }
 
-  override fun showAccountSection(state: AccountSectionState?) {
+  override fun restoreState(savedInstanceState: BaseState) {
+    (savedInstanceState as? AccountSectionState)?.let { showAccountSection(it) }
+  }
+
+  override fun showAccountSection(state: AccountSectionState) {
     // A null state leaves the current name unchanged.
     state?.let {
       selectedAccountName = it.accountName

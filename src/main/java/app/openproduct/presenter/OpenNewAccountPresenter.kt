@@ -28,7 +28,7 @@ class OpenNewAccountPresenter(
   private var selectedAccountName: String = ""
   private var products: ArrayList<ProductViewModel> = ArrayList()
   private lateinit var productSectionKey: String
-  private lateinit var stringResources: Map<OpenNewAccountContract.StringResource, String>
+  private var stringResources: MutableMap<OpenNewAccountContract.StringResource, String>? = null
 
   /**
    * Kept as one instance so onResume and onStop hand the same object to the event bus.
@@ -62,7 +62,7 @@ class OpenNewAccountPresenter(
     return productSectionKey
   }
 
-  override fun getStringResources(): Map<OpenNewAccountContract.StringResource, String> {
+  override fun getStringResources(): MutableMap<OpenNewAccountContract.StringResource, String>? {
     return stringResources
   }
 
@@ -73,18 +73,18 @@ class OpenNewAccountPresenter(
   override fun getState(): BaseState {
     return OpenNewAccountCommonState(
       products,
-      getProduct(),
-      getSelectedAccountName()
+      getProduct()!!,
+      getAccountName()
     )
   }
 
   override fun isEnabled(): Boolean {
-    return getSelectedAccountName().isNotEmpty()
+    return getAccountName().isNotEmpty()
   }
 
   override fun getNavigator(): OpenNewAccountDialogView = view
 
-  override fun getSelectedAccountName(): String = selectedAccountName
+  override fun getAccountName(): String = selectedAccountName
 
   fun setSelectedProduct(selectedProduct: ProductViewModel?) {
     this.selectedProduct = selectedProduct
@@ -98,9 +98,9 @@ class OpenNewAccountPresenter(
    * The product becomes selected even when it is not allowed. In that case its message is shown
    * only if one exists, and progress is hidden.
    */
-  override fun showProduct(product: ProductViewModel) {
+  override fun setProduct(product: ProductViewModel) {
     setSelectedProduct(product)
-    if (product.allowedActions.isAllowed()) {
+    if (product.allowedActions.isAvailable) {
       getNavigator().navigateBack()
       getNavigator().showEmptyState()
     } else {
@@ -146,6 +146,10 @@ class OpenNewAccountPresenter(
 
   override fun clear() {
     loadProductSection()
+  }
+
+  override fun onCreate() {
+    // not implemented
   }
 
   override fun onStop() {
@@ -206,17 +210,17 @@ class OpenNewAccountPresenter(
 
       getProduct()?.let { product ->
         showErrorResId(products.indexOfFirst { product.identifier == it.identifier })
-        this@OpenNewAccountPresenter.showProduct(product)
+        this@OpenNewAccountPresenter.setProduct(product)
       }
     }
   }
 
-  override fun restoreState(state: BaseState?) {
+  override fun restoreState(state: BaseState) {
     if (state is OpenNewAccountCommonsContract.State) {
       // Copied so that later changes to the state's list don't reach this presenter.
       products = ArrayList(state.products)
       setSelectedProduct(state.selectedProduct)
-      setAccountTitle(state.selectedAccountName)
+      setAccountTitle(state.accountName)
     }
   }
 
@@ -233,11 +237,11 @@ class OpenNewAccountPresenter(
     selectedAccountName = accountName
   }
 
-  override fun setStringResources(stringResources: Map<OpenNewAccountContract.StringResource, String>) {
+  override fun setStringResources(stringResources: MutableMap<OpenNewAccountContract.StringResource, String>?) {
     setStringResourcesMap(stringResources)
   }
 
-  fun setStringResourcesMap(stringResources: Map<OpenNewAccountContract.StringResource, String>) {
+  fun setStringResourcesMap(stringResources: MutableMap<OpenNewAccountContract.StringResource, String>?) {
     this.stringResources = stringResources
   }
 

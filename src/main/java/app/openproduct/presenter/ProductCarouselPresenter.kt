@@ -46,7 +46,7 @@ class ProductCarouselPresenter : ProductCarouselView {
     return false
   }
 
-  override fun setCarouselState(state: ProductCarouselState?) {
+  override fun setCarouselState(state: ProductCarouselState) {
     state?.let {
       // Copied so the presenter doesn't share the state's list. A null state changes nothing.
       products = ArrayList(it.products)
@@ -65,6 +65,10 @@ class ProductCarouselPresenter : ProductCarouselView {
   }
 
   override fun onStop() {
+  }
+
+  override fun restoreState(savedInstanceState: BaseState) {
+    (savedInstanceState as? ProductCarouselState)?.let { setCarouselState(it) }
   }
 
   override fun selectProduct(product: ProductViewModel) {

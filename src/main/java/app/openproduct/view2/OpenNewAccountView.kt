@@ -14,7 +14,7 @@ interface OpenNewAccountView: FingerprintContract {
 
     fun setStringResources(stringResources: MutableMap<OpenNewAccountContract.StringResource, String>?)
 
-    fun getAccountName(): String?
+    fun getAccountName(): String
 
     fun showName(productName: String)
 

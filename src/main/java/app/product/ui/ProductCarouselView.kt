@@ -33,10 +33,10 @@ class ProductCarouselView constructor(
      * A fresh adapter is built on each call. If the activity is gone, nothing is built, and
      * carouselAdapter keeps its earlier value or stays uninitialised.
      */
-    private fun createCarousel(products: MutableList<ProductViewModel>) {
+    private fun createCarousel(products: List<ProductViewModel>) {
         hostContext.get()?.also {
             val adapter = ProductPagerAdapter(it, childFragmentManager).apply {
-                setProducts(products)
+                setProductsList(products)
             }
 
             // Setup up the carousel
@@ -48,7 +48,7 @@ class ProductCarouselView constructor(
             carouselPager.addOnPageChangeListener(adapter)
 
             // Listen for product selection from the adapter
-            adapter.getListeners().apply {
+            adapter.listeners.apply {
                 // Registered after the pager has the adapter, so product selections reach
                 // onProductSelected.
                 add(this@ProductCarouselView)
@@ -89,9 +89,9 @@ class ProductCarouselView constructor(
     override fun showTitleResource(resourceInt: Int) {
         // resourceInt is used as the page index. This listener is removed for the move and
         // re-added afterwards, so it is not notified of its own page change.
-        carouselAdapter.getListeners().remove(this)
+        carouselAdapter.listeners.remove(this)
         carouselPager.setCurrentItem(resourceInt)
-        carouselAdapter.getListeners().add(this)
+        carouselAdapter.listeners.add(this)
     }
 
     fun bindViews(rootView: View): ProductCarouselView {
@@ -102,7 +102,7 @@ class ProductCarouselView constructor(
         return this
     }
 
-    override fun showProductListItems(products: MutableList<ProductViewModel>) {
+    override fun showProductListItems(products: List<ProductViewModel>) {
         carouselPager.clearOnPageChangeListeners()
         createCarousel(products)
         // The indicator is attached after the new adapter is set, so it reads the new page count.
@@ -120,7 +120,7 @@ class ProductCarouselView constructor(
      * The padding depends on the host activity, so setHostContext must be called first, otherwise
      * the margin is 0.
      */
-    override fun setUp() {
+    fun setUp() {
         updateCarouselPadding()
     }
 

@@ -67,7 +67,7 @@ class ProductDetailsView constructor(
     override fun close() {
         // Navigation happens only when D0() returns non-null.
         childFragmentManager.getPrimaryNavigationFragment()?.apply {
-            NavigationHelper.from(this).navigateBack()
+            NavigationHelper.from(this).navigateUp()
         }
     }
 
@@ -83,7 +83,7 @@ class ProductDetailsView constructor(
     override fun showAlertDialog(
         @StringRes titleResID: Int,
         @StringRes messageResID: Int,
-        eventDismissHandler: AlertDialogHelper.AlertStyle?,
+        eventDismissHandler: AlertDialogHelper.AlertStyle,
         vararg alertButtons: AlertButton
     ) {
         if (eventDismissHandler != null) {
@@ -101,7 +101,7 @@ class ProductDetailsView constructor(
      * Shows only the progress bar. clearMessage shows only the error container, and showSpinner
      * shows only the main container.
      */
-    override fun showLoading() {
+    override fun onDismiss4() {
         AppUtils.setVisibleAnimated(mainContainer, false)
         AppUtils.setVisibleAnimated(errorContainer, false)
         AppUtils.setVisibleAnimated(progressBar, true)

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.base2.BaseFragment
 import app.device.ExternalNavigator
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils as KUtility
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R

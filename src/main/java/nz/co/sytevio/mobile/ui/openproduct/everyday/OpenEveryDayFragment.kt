@@ -31,8 +31,7 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
     override val parentView: OpenNewAccountDialogView
         get() = this
 
-    override val screenName: String
-        get() = "Open Personal Everyday Account"
+    override fun getScreenName(): String = "Open Personal Everyday Account"
 
     private lateinit var bottomNavigationView: BottomNavigationView
 
@@ -57,7 +56,7 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate so presenter and other injected fields exist
         // before base-class lifecycle code runs.
-        injector.inject(this)
+        viewModel.injectOpenEveryDay(this)
         super.onCreate(savedInstanceState)
     }
 

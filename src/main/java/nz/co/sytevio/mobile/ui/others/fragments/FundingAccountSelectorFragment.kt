@@ -114,8 +114,7 @@ class FundingAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorVie
         setupToolbar()
     }
 
-    override val screenName: String
-        get() = accountSelectorConfig?.screenName ?: ""
+    override fun getScreenName(): String = accountSelectorConfig?.screenName ?: ""
 
     override fun submitItems(items: List<Any>) {
         recyclerAdapter.showAccounts(items)

@@ -125,8 +125,7 @@ class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorV
         recyclerAdapter.showLoading()
     }
 
-    override val screenName: String
-        get() = accountSelectorConfig?.screenName ?: ""
+    override fun getScreenName(): String = accountSelectorConfig?.screenName ?: ""
 
     override fun hideLoading() {
         recyclerAdapter.hideLoading()

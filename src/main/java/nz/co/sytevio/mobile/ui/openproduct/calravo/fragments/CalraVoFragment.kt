@@ -395,8 +395,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         hideBottomNavigation()
     }
 
-    override val screenName: String
-        get() = "Everyday Cards"
+    override fun getScreenName(): String = "Everyday Cards"
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

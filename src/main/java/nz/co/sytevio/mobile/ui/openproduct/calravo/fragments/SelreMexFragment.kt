@@ -48,15 +48,14 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
         ).get(SelreMexViewModel::class.java)
     }
 
-    override val screenName: String
-        get() = "Card Designs"
+    override fun getScreenName(): String = "Card Designs"
 
     /**
      * Injection comes before super.onCreate and before the lazy viewModel is first read, which
      * needs viewModelFactory.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        appComponent.inject(this)
+        viewModel.injectSelreMex(this)
         super.onCreate(savedInstanceState)
 
         val initialState =
@@ -102,14 +101,14 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
                 selreMex?.let { setSelreMex(it) }
             })
             // isEnabled drives the visibility of the connection error container.
-            isEnabled.observe(this@SelreMexFragment, { connectionError ->
+            isEnabled().observe(this@SelreMexFragment, { connectionError ->
                 connectionError?.let { setViewVisible(kb_connection_error_container, it) }
             })
-            isSaving.observe(this@SelreMexFragment, { progress ->
+            isSaving().observe(this@SelreMexFragment, { progress ->
                 progress?.let { setViewVisible(kb_progress_bar, it) }
             })
             // isLoading drives the visibility of the design list itself.
-            isLoading.observe(this@SelreMexFragment, { isVisible ->
+            isLoading().observe(this@SelreMexFragment, { isVisible ->
                 isVisible?.let { setViewVisible(kb_recycler_view_card_designs, it) }
             })
             selectedCardDesign.observe(this@SelreMexFragment, { data ->

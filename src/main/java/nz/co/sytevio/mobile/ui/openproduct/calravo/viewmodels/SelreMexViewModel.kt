@@ -35,7 +35,7 @@ class SelreMexViewModel (private val interactor: CardDesignDataSource) : ViewMod
     override fun onCardDesignClicked(selreMexViewModelData: SelreMexViewModelData) {
         // Only the resource and design name are copied into a new object, so the selection carries
         // a fresh instance.
-        selectedCardDesign.value = SelreMexViewModelData(selreMexViewModelData.cardDesignResource,selreMexViewModelData.cardDesign)
+        selectedCardDesign.value = SelreMexViewModelData(selreMexViewModelData.getCardDesignResource(),selreMexViewModelData.getCardDesign())
     }
 
     private fun showError() {

@@ -132,8 +132,8 @@ class OrderCardDelegateView (private val presenter: OrderCardNavigator) : OrderC
     override fun submitCardDesign(cardDesignViewModel: SelreMexViewModelData) {
         // Hides the "select a card design" prompt and fills the design row in its place.
         setInvisibleOrGone(selectACardDesignRow)
-        selectedCardDesignText.text = cardDesignViewModel.cardDesign
-        selectedCardDesignImage.setImageResource(cardDesignViewModel.cardDesignResource)
+        selectedCardDesignText.text = cardDesignViewModel.getCardDesign()
+        selectedCardDesignImage.setImageResource(cardDesignViewModel.getCardDesignResource())
         // The edit icon is set and shown only while the activity is still reachable. The theme
         // attribute is resolved with the image's context, and the drawable is loaded with the
         // activity.

@@ -213,7 +213,7 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        component.inject(this)
+        viewModel.injectAddExternalAccount(this)
 
         // The arguments are set only by newInstance. A fragment created without them throws here.
         val args = arguments!!

@@ -44,8 +44,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
     /**
      * This reads initialBundle, so it is only valid once onCreate has run.
      */
-    override val screenName: String
-        get() = initialBundle.analyticsScreenName
+    override fun getScreenName(): String = initialBundle.analyticsScreenName
 
     @Inject
     lateinit var viewModelFactory: AddExternalAccountViewModel.AddExternalAccountViewModelFactory
@@ -148,7 +147,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to come first: the lazy viewModel reads viewModelFactory on first access,
         // and any earlier access throws because the property is still uninitialised.
-        component.inject(this)
+        viewModel.injectAddExternalNominatedAccount(this)
         // Set here so that screenName, onViewCreated and the fallback state below can all read it.
         // Reading it before onCreate throws.
         initialBundle = navArgs.bundle

@@ -177,7 +177,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component.inject(this)
+        viewModel.injectApplyAndOpen(this)
         // Falls back to a default state when there is no saved bundle or it holds another type.
         val restoredState = StateBundleHelper.restoreState(savedInstanceState) as? ApplyAndOpenState
                 ?: ApplyAndOpenState()

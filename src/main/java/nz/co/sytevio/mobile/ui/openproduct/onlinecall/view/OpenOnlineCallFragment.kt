@@ -107,7 +107,7 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
      * and clientSession, which are unset lateinit fields until then.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        component.inject(this)
+        viewModel.injectOpenOnlineCall(this)
 
         super.onCreate(savedInstanceState)
 

@@ -189,8 +189,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
         )
     }
 
-    override val screenName: String
-        get() = "Everyday Cards"
+    override fun getScreenName(): String = "Everyday Cards"
 
     override fun scrollToPosition(position: Int) {
         productSelector?.scrollToPosition(position)

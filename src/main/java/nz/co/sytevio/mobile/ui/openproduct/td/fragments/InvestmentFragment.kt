@@ -77,7 +77,7 @@ internal class InvestmentFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before the first read of tdViewModel, because the lazy viewModel
         // reads viewModelFactory, a lateinit that throws if it is still unset.
-        injector.inject(this)
+        viewModel.injectInvestment(this)
 
         super.onCreate(savedInstanceState)
 
@@ -361,7 +361,7 @@ internal class InvestmentFragment :
 
     }
     override fun getNavigationBlocked(): Boolean {
-        return tdViewModel.isValid
+        return tdViewModel.isValid()
     }
 
     override fun getScreenName(): String {
@@ -371,7 +371,7 @@ internal class InvestmentFragment :
     override fun dismissPrompt() {
         // The screen pops only while the state is not valid; when it is valid, the back press
         // leaves the screen in place.
-        if (!tdViewModel.isValid) navigateBack()
+        if (!tdViewModel.isValid()) navigateBack()
     }
 
     companion object {

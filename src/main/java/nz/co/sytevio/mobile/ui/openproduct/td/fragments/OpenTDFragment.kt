@@ -150,7 +150,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
 
     // Closes the screen unless the presenter handles the back action itself
     override fun dismissPrompt() {
-        if (!presenter.isEditable) {
+        if (!presenter.isEditable()) {
             close()
         }
     }
@@ -160,7 +160,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
      * the screen.
      */
     override fun handleBack(): Boolean {
-        return presenter.isEditable
+        return presenter.isEditable()
     }
 
     override fun goBack() {
@@ -202,7 +202,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first because the delegates below take presenter and analyticsTracker,
         // and reading either lateinit before it is set throws.
-        appComponent().inject(this)
+        viewModel.injectOpenTd(this)
         super.onCreate(savedInstanceState)
         carouselDelegateView = ProductCarouselView(presenter, analyticsTracker)
         genericDelegateView = ProductDetailsView(presenter)
