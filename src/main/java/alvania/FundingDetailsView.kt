@@ -42,7 +42,7 @@ interface FundingDetailsView : AlertView, ProductListView, AlertDialogView {
     /**
      * The payee is bound together with an Account, not on its own.
      */
-    fun bindPayee(account: Account, payee: PayeeViewModelData)
+    fun bindPayee(account: Account?, payee: PayeeViewModelData?)
 
     fun setFundingAccountSecondaryText(text: String? = null, @StringRes textRes: Int = R.string.kb_required_text)
 

@@ -319,7 +319,7 @@ class CalraVoPresenter(
 
     override fun showFailure() {
         selectedProduct?.let {
-            productTermsAndFinalActionPresenter.openWebPage(it.firstLink.url, it.title)
+            productTermsAndFinalActionPresenter.openWebPage(it.getFirstLink()!!.url, it.title)
         }
     }
 

@@ -14,7 +14,7 @@ import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.openproduct.common.contracts.OpenNewAccountContract.StringResource
 import nz.co.sytevio.mobile.ui.openproduct.common.states.OpenNewAccountCommonState
 import nz.co.sytevio.mobile.ui.openproduct.everyday.OpenNewAccountState
-import transactions.AlertDialogHelper.AlertDialogClickAction
+import transactions.AlertDialogHelper.AlertClickAction as AlertDialogClickAction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -123,12 +123,12 @@ class OpenNewAccountCommonsPresenter(
         titleResId = resId
     }
 
-    override fun showTermsAndConditions() {
+    override fun hideLoadingIndicator() {
         analyticsTracker.send("Personal Apply and Open",
                 "View Terms & Conditions",
                 getProduct()?.title)
         getProduct()?.let {
-            openAccountView.openTermsAndConditions(it.termsAndConditions.url)
+            it.getFirstLink()?.let { link -> openAccountView.openUrl(link.url) }
         }
     }
 
@@ -156,7 +156,7 @@ class OpenNewAccountCommonsPresenter(
     override fun setTitle(accountName: String) {
         getProduct()?.let {
             // Loading is shown only when there is a product to open.
-            openAccountView.showLoading()
+            openAccountView.navigateBack()
         }
     }
 

@@ -17,7 +17,7 @@ import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
  */
 interface FundingAccountView : AlertView, ProductListView, AlertDialogView {
     fun setContinueEnabled(enabled: Boolean)
-    fun showAccountAndPayee(account: Account, payee: PayeeViewModelData)
+    fun showAccountAndPayee(account: Account?, payee: PayeeViewModelData?)
     fun hideAccountSelector()
     fun showAccountSelector(config: AccountSelectorConfig)
     fun showAdditionalTerms(bundle: AdditionalTermsBundle)

@@ -34,7 +34,7 @@ interface OrderCardEventsHandler {
      */
     fun showResourceMessage(
         resId: Int,
-        message: String
+        message: String?
     )
 
     fun clearForm()
@@ -45,12 +45,12 @@ interface OrderCardEventsHandler {
 
     fun showTitleResource(
         stringId: Int,
-        title: String
+        title: String?
     )
 
     fun showFieldError(
         res: Int,
-        message: String
+        message: String?
     )
 
     /**

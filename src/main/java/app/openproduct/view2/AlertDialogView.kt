@@ -8,5 +8,5 @@ interface AlertDialogView : BaseView {
     /**
      * eventDismissHandler may be null, and so may each AlertButton in the vararg.
      */
-    fun showAlertDialog(titleResID:Int, messageResID:Int, eventDismissHandler: AlertDialogHelper.AlertStyle?, vararg alertButtons: AlertButton?)
+    fun showAlertDialog(titleResID:Int, messageResID:Int, eventDismissHandler: AlertDialogHelper.AlertStyle?, vararg alertButtons: AlertButton)
 }

@@ -22,7 +22,7 @@ interface AlertView: BaseView {
     fun showAlertDialog(
         titleResID: Int,
         messageResID: Int,
-        eventDismissHandler: AlertDialogHelper.AlertStyle,
+        eventDismissHandler: AlertDialogHelper.AlertStyle?,
         vararg alertButtons: AlertButton
     )
 

@@ -16,17 +16,17 @@ import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
  */
 interface NominatedAccountView : LifecycleObserver {
 
-    fun getAccountSelectorConfig(): SingleLiveEvent<AccountSelectorConfig>?
+    val accountSelectorConfig: SingleLiveEvent<AccountSelectorConfig>
 
-    fun getTitleText(): MutableLiveData<String>?
+    val titleText: MutableLiveData<String>
 
-    fun getAddAccountBundle(): SingleLiveEvent<AddExternalAccountBundle>?
+    val addAccountBundle: SingleLiveEvent<AddExternalAccountBundle>
 
-    fun getSelectedPayee(): SingleLiveEvent<PayeeViewModelData>?
+    val selectedPayee: SingleLiveEvent<PayeeViewModelData>
 
-    fun getSelectedAccount(): SingleLiveEvent<Account>?
+    val selectedAccount: SingleLiveEvent<Account>
 
-    fun getSubmitEnabled(): MutableLiveData<Boolean>?
+    val submitEnabled: MutableLiveData<Boolean>
 
     fun setPayee(payeeData: PayeeViewModelData)
 
@@ -40,29 +40,29 @@ interface NominatedAccountView : LifecycleObserver {
      */
     fun showNominatedAccountState(state: NominatedAccountState)
 
-    fun getSaveEvents(): SingleLiveEvent<Unit>?
+    val saveEvents: SingleLiveEvent<Unit>
 
-    fun getSaveEnabled(): SingleLiveEvent<Boolean>?
+    val saveEnabled: SingleLiveEvent<Boolean>
 
     fun isValid(): Boolean
 
     fun resetForm()
 
-    fun getLoading(): SingleLiveEvent<Boolean>?
+    val loading: SingleLiveEvent<Boolean>
 
-    fun getSelectionEnabled(): SingleLiveEvent<Boolean>?
+    val selectionEnabled: SingleLiveEvent<Boolean>
 
-    fun getHintText(): MutableLiveData<String>?
+    val hintText: MutableLiveData<String>
 
     fun getState(): NominatedAccountState?
 
     fun clearInput()
 
-    fun getError(): SingleLiveEvent<Boolean>?
+    val error: SingleLiveEvent<Boolean>
 
-    fun getNavigation(): SingleLiveEvent<DialogData>?
+    val navigation: SingleLiveEvent<DialogData>
 
-    fun getSubtitleText(): SingleLiveEvent<String>?
+    val subtitleText: SingleLiveEvent<String>
 
     fun showConfirmation()
 }

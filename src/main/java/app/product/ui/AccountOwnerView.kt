@@ -63,7 +63,7 @@ class AccountOwnerView constructor(
         @StringRes titleResID: Int,
         @StringRes messageResID: Int,
         eventDismissHandler: AlertDialogHelper.AlertStyle?,
-        vararg alertButtons: AlertButton?
+        vararg alertButtons: AlertButton
     ) {
         if (eventDismissHandler != null) {
             // Without a host context the message resolves to null, and the helper receives null as

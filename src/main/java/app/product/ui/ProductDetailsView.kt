@@ -83,7 +83,7 @@ class ProductDetailsView constructor(
     override fun showAlertDialog(
         @StringRes titleResID: Int,
         @StringRes messageResID: Int,
-        eventDismissHandler: AlertDialogHelper.AlertStyle,
+        eventDismissHandler: AlertDialogHelper.AlertStyle?,
         vararg alertButtons: AlertButton
     ) {
         if (eventDismissHandler != null) {

@@ -31,10 +31,10 @@ interface TdFundingView : AlertView, ProductListView, AlertDialogView {
         investmentSummary: String,
         fundingAccountSummary: Double,
         fundingAccountName: String,
-        maturitySummary: InstructionsViewModel
+        maturitySummary: InstructionsViewModel?
     )
     fun showFundingOptions()
-    fun showInvestmentSummary(fundingAccountName: String, summary: InvestmentViewModelData)
+    fun showInvestmentSummary(fundingAccountName: String, summary: InvestmentViewModelData?)
     fun showAdditionalTerms(additionalTermsBundle: AdditionalTermsBundle)
     fun showProgress()
     /**

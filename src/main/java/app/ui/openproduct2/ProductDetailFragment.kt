@@ -83,7 +83,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
                 val popup = PopupMenu(hostActivity, button, Gravity.END)
                 // Menu items store only their display text. onMenuItemClicked finds the link again
                 // by matching that title, so each link's text must be distinct.
-                it.sortedLinks.forEach { link ->
+                it.getSortedLinks().forEach { link ->
                     popup.menu.add(link.displayText)
                 }
                 popup.setOnMenuItemClickListener { item -> onMenuItemClicked(it, item) }
@@ -101,7 +101,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
 
         // first() throws NoSuchElementException if no link's text equals the clicked title.
         return model
-            .sortedLinks
+            .getSortedLinks()
             .first { it.displayText == (menuItem.title.toString()) }
             .let {
                 urlHandler.openUrl(it.url.toString())

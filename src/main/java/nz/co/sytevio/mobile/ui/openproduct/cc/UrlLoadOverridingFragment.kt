@@ -170,7 +170,7 @@ class UrlLoadOverridingFragment : TrackedBaseFragment(), FingerprintScreen, Back
         }
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         this.setOnBackPressed { dismissPrompt() }
         return requireView().findViewById<KBToolbar>(R.id.open_cc_toolbar)
     }

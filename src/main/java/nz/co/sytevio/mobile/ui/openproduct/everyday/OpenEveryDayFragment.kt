@@ -60,7 +60,7 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
         super.onCreate(savedInstanceState)
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // Back presses go to dismissPrompt, and are re-registered each time the toolbar is
         // requested.
         setOnBackPressed { dismissPrompt() }

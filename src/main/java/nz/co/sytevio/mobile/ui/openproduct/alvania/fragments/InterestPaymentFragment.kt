@@ -17,7 +17,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import app.ui.extensions.setPreviousSavedStateValue
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import javax.inject.Inject
 import app.device.ExternalNavigator
 import app.alvania.InterestPaymentFragmentArgs

@@ -115,7 +115,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
 
         // A fresh state is used when there is no bundle or nothing was saved. The cast throws if
         // the bundle holds a state of another type.
-        val state = StateBundleHelper.restoreState(savedInstanceState) as OpenAlvaNiaState? ?: OpenAlvaNiaState()
+        val state = StateBundleHelper.getState(savedInstanceState) as OpenAlvaNiaState? ?: OpenAlvaNiaState()
         // The state is assigned before attaching, so the presenter already holds the restored
         // values when the view is attached.
         presenter.state = state
@@ -155,7 +155,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved so that onCreate can restore the same state after recreation.
-        StateBundleHelper.saveState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.state, outState)
     }
 
     override fun onDestroy() {
@@ -242,10 +242,10 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
             val popup = PopupMenu(it, fundingAccountItem)
             popup.gravity = Gravity.END
             fundingAccountOptions.forEach {
-                popup.menu.add(it.labelResId)
+                popup.menu.add(it.labelResID)
             }
             popup.setOnMenuItemClickListener { menuItem ->
-                fundingAccountOptions.firstOrNull { getString(it.labelResId) == menuItem.title }?.let {
+                fundingAccountOptions.firstOrNull { getString(it.labelResID) == menuItem.title }?.let {
                     presenter.showFundingAccounts(it)
                 }
                 true
@@ -398,11 +398,11 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
         genericDelegateView.bind(view)
                 .setHostContext(activity)
                 .setChildFragmentManager(childFragmentManager)
-                .setAlertDialogHelper(dialogHelper)
+                .setAlertDialogHelper(dialogTracker)
         accountSectionDelegateView.bind(view)
                 .setHostContext(activity)
                 .setChildFragmentManager(childFragmentManager)
-                .setAlertDialogHelper(dialogHelper)
+                .setAlertDialogHelper(dialogTracker)
     }
 
     private fun setupClickListeners() {

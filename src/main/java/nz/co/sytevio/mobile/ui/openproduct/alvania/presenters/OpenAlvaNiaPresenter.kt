@@ -79,7 +79,7 @@ class OpenAlvaNiaPresenter(
         // The terms link is filled once from the selected product's first link. The !! calls throw
         // if there is no carousel state or no selected product.
         if (interestPaymentState.termsLink == null) {
-            interestPaymentState.termsLink = (getState() as OpenAlvaNiaState).productCarouselState!!.selectedProduct!!.firstLink.url.toString()
+            interestPaymentState.termsLink = (getState() as OpenAlvaNiaState).productCarouselState!!.selectedProduct!!.getFirstLink()!!.url.toString()
         }
         view.setInterestPaymentState(interestPaymentState)
     }
@@ -89,12 +89,12 @@ class OpenAlvaNiaPresenter(
         externalPayee = null
     }
 
-    override fun setState(state: OpenAlvaNiaState) {
-        productCarouselPresenter.setCarouselState(state.productCarouselState)
-        accountSectionPresenter.showAccountSection(state.accountSectionState)
+    override fun render(state: OpenAlvaNiaState) {
+        state.productCarouselState?.let { productCarouselPresenter.setCarouselState(it) }
+        state.accountState?.let { accountSectionPresenter.showAccountSection(it) }
         selectedAccount = state.nominatedMyAccount
         externalPayee = state.nominatedAnotherAccount
-        fundingAccount = state.fundingAccountData
+        fundingAccount = state.fundingAccountViewModelData
         // Null sub-states keep the current ones, while the payee and funding fields are
         // overwritten even with null.
         state.amountLimitState?.let { this.amountLimitState = it }
@@ -119,6 +119,10 @@ class OpenAlvaNiaPresenter(
     }
 
     override fun onCreate() {
+    }
+
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? OpenAlvaNiaState)?.let { render(it) }
     }
 
     /**
@@ -157,11 +161,11 @@ class OpenAlvaNiaPresenter(
             OpenAlvaNiaState(
                     nominatedMyAccount = selectedAccount,
                     nominatedAnotherAccount = externalPayee,
-                    fundingAccountData = fundingAccount,
+                    fundingAccountViewModelData = fundingAccount,
                     amountLimitState = amountLimitState,
                     interestPaymentState = interestPaymentState,
                     productCarouselState = productCarouselPresenter.getState() as ProductCarouselState,
-                    accountSectionState = accountSectionPresenter.getState() as AccountSectionState)
+                    accountState = accountSectionPresenter.getState() as AccountSectionState)
 
     override fun hideLoading() = view.setAmountLimit(amountLimitState)
 
@@ -189,7 +193,7 @@ class OpenAlvaNiaPresenter(
 
     override fun isCarouselVisible(): Boolean = productCarouselPresenter.isCarouselVisible()
 
-    override fun setAmount(clickedInfoType: String) {
+    override fun setAmount(clickedInfoType: String?) {
         // Only the contact-us info type clears the selection. Others are ignored.
         if (clickedInfoType == ClickableInfoType.CONTACTUS.identifier) {
             view.clearSelection()
@@ -221,7 +225,7 @@ class OpenAlvaNiaPresenter(
         when {
             isCarouselVisible() && selectedProduct != null -> {
                 scrollToStart()
-                showResult(selectedProduct.allowedActions.isAvailable(), selectedProduct.unavailabilityMessage)
+                showResult(selectedProduct.allowedActions.isAvailable, selectedProduct.unavailabilityMessage)
                 view.showSpinner()
             }
             else -> {
@@ -244,7 +248,7 @@ class OpenAlvaNiaPresenter(
                 containProducts = containsProducts(productsList ?: ArrayList())
                 val selectedProduct = getSelectedProduct()
                 if (selectedProduct != null) {
-                    showResult(selectedProduct.allowedActions.isAvailable(),
+                    showResult(selectedProduct.allowedActions.isAvailable,
                             selectedProduct.unavailabilityMessage)
                     view.showSpinner()
                 }
@@ -283,24 +287,24 @@ class OpenAlvaNiaPresenter(
     }
 
     override fun clearErrors() {
-        view.setFundingAccounts(viewModelData = fundingOptions)
+        view.setFundingAccounts(fundingOptions)
     }
 
-    override fun selectInterestPayment(state: InterestPaymentState) {
+    override fun setInterestPaymentState(state: InterestPaymentState) {
         interestPaymentState = state
     }
 
-    override fun updateAmountLimit(amountLimit: AmountLimitState) {
+    override fun showAmountLimit(amountLimit: AmountLimitState) {
         amountLimitState = amountLimit
     }
 
-    override fun retry() {
+    override fun showError() {
         requestProducts()
     }
 
     private fun requestProducts() {
-        openNewAccountInteractor.fetchProducts(alvaNiaKey)
-        view.showProgress()
+        openNewAccountInteractor.setProductIdentifier(alvaNiaKey)
+        view.onDismiss4()
     }
 
     private fun reset() {
@@ -314,11 +318,11 @@ class OpenAlvaNiaPresenter(
 
     private fun createFundingAccountSelectorConfig(): AccountSelectorConfig =
             AccountSelectorConfig(
-                    titleTextRes = R.string.kb_funding_account,
-                    filterNullText = R.string.kb_sorry_you_have_no_funding_accounts,
-                    analytics = "Notice Saver Funding Account",
+                    titleRes = R.string.kb_funding_account,
+                    noAccountsMessageRes = R.string.kb_sorry_you_have_no_funding_accounts,
+                    screenName = "Notice Saver Funding Account",
                     purpose = AccountSelectorPurpose.FUND_NOTICE_SAVER,
-                    filterSelectedAccount = fundingAccount?.fundingAccount)
+                    selectedAccount = fundingAccount?.fundingAccount)
 
     /**
      * There is one option per enum constant in declaration order, so "add funds now" comes first.
@@ -336,7 +340,7 @@ class OpenAlvaNiaPresenter(
         else -> null
     }
 
-    private fun showAdditionalTerms() = view.showAdditionalTerms(bundle = createAdditionalTermsBundle())
+    private fun showAdditionalTerms() = view.showAdditionalTerms(createAdditionalTermsBundle())
 
     private fun createAdditionalTermsBundle(): AdditionalTermsBundle {
         val fundingAcc = getFundingAccount()
@@ -344,16 +348,16 @@ class OpenAlvaNiaPresenter(
         // otherwise.
         val selectedProduct = getSelectedProduct()!!
         val request = openNewAccountInteractor.buildAlvaNiaRequest(
-                selectedProduct.id,
-                (getState() as OpenAlvaNiaState).accountSectionState!!.accountName,
+                selectedProduct.identifier,
+                (getState() as OpenAlvaNiaState).accountState!!.accountName,
                 OpenNoticeSaverViewModelData(
                         nominatedAccount = selectedAccount,
                         nominatedPayee = externalPayee,
                         fundingAccount = fundingAcc,
                         amount = amountLimitState.amount,
                         interestPaymentOption = interestPaymentState.selectedOption))
-        val additionalTerms = AdditionalTermsState(request = request, selectedProduct = selectedProduct)
-        return AdditionalTermsBundle(state = additionalTerms, toolbarTitle = "Notice Saver Terms and Conditions")
+        val additionalTerms = AdditionalTermsState(openAccountRequest = request, selectedProduct = selectedProduct)
+        return AdditionalTermsBundle(additionalTermsState = additionalTerms, analyticsScreenName = "Notice Saver Terms and Conditions")
     }
 
     private fun updateFundingAccountDisplay() {
@@ -362,14 +366,14 @@ class OpenAlvaNiaPresenter(
         // No choice or an unknown identifier also locks the amount field.
         when (fundingAccount?.identifier) {
             null -> {
-                view.setFundingAccountDisplay()
+                view.setFundingAccountSecondaryText()
                 editable = false
             }
             FundingAccountOptions.ADD_FUND_NOW.identifier -> {
-                view.setFundingAccountDisplay(accountName = fundingAccount?.fundingAccount?.name)
+                view.setFundingAccountSecondaryText(text = fundingAccount?.fundingAccount?.name)
             }
             FundingAccountOptions.ADD_FUND_LATER.identifier -> {
-                view.setFundingAccountDisplay(labelResId = fundingAccount!!.labelResId)
+                view.setFundingAccountSecondaryText(textRes = fundingAccount!!.labelResID)
                 editable = false
             }
             else -> {
@@ -383,19 +387,19 @@ class OpenAlvaNiaPresenter(
         when (amountLimitState.amount) {
             // An exact 0.0 is the unset value written by reset and by funding later, and it shows
             // an empty amount.
-            0.0 -> view.setAmountDisplay()
-            else -> view.setAmountDisplay(
-                    amount = AppUtils.createCurrencyFormat().format(amountLimitState.amount))
+            0.0 -> view.setFundingAmountSecondaryText()
+            else -> view.setFundingAmountSecondaryText(
+                    text = AppUtils.createCurrencyFormat().format(amountLimitState.amount))
         }
     }
 
     private fun updateInterestPaymentDisplay() {
-        view.setNominatedAccountVisible(enabled = isPayeeSelected())
-        view.setInterestPaymentDisplay(labelResId = interestPaymentState.labelResId)
+        view.setNominatedAccountVisible(isPayeeSelected())
+        view.setInterestPaymentSecondaryText(textRes = interestPaymentState.labelResID)
     }
 
     private fun updateAccountNameDisplay() {
-        view.setAccountNameDisplay(selectedAccountTitle = when {
+        view.setNominatedAccountSecondaryText(text = when {
             selectedAccount != null -> selectedAccount?.name
             // The own account wins. An external payee is shown only when it has an account number.
             externalPayee?.accountNumber != null -> {
@@ -434,7 +438,7 @@ class OpenAlvaNiaPresenter(
     private fun updateContinueButton() {
         // Continue is enabled only when both a funding choice and an interest payee are set.
         val isEnabled = isFundingSelected() && isPayeeSelected()
-        view.setLoading(isLoading = isEnabled)
+        view.setLoading(isEnabled)
     }
 
     enum class FundingAccountOptions(val identifier: String, val labelResID: Int) {

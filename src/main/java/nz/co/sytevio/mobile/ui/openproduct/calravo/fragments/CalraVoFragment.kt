@@ -81,7 +81,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
             .bind(view)
             .setHostContext(activity)
             .setChildFragmentManager(childFragmentManager)
-            .setAlertDialogHelper(dialogHelper)
+            .setAlertDialogHelper(dialogTracker)
     }
 
     private fun bindClickListeners() {

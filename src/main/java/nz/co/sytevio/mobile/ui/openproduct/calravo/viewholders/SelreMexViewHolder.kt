@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.list.BaseViewHolder
 import app.calravo.contracts.CardDesignSelectListener
 import app.ui.extensions.setInvisibleOrGone

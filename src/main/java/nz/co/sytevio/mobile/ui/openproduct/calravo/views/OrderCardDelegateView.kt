@@ -55,11 +55,11 @@ class OrderCardDelegateView (private val presenter: OrderCardNavigator) : OrderC
     }
 
     override fun showEmptyState() {
-        setInvisibleOrGone(cardDesignRow)
+        cardDesignRow.setInvisibleOrGone()
     }
 
     override fun hideEmptyState() {
-        setVisible(selectACardDesignRow)
+        selectACardDesignRow.setVisible()
     }
 
     override fun showOptions(extractedAddressArr: List<String>) {
@@ -67,16 +67,16 @@ class OrderCardDelegateView (private val presenter: OrderCardNavigator) : OrderC
         addressTextView.text = extractedAddressArr[0]
         if(extractedAddressArr.isNotEmpty()){
             addressTypeTextView.text = extractedAddressArr[1]
-            setVisible(addressTypeTextView)
+            addressTypeTextView.setVisible()
         }
     }
 
     override fun showTitleResource(titleResource: Int, subtitle: String?) {
-        setTextOrRes(savSecondaryText, subtitle, titleResource)
+        savSecondaryText.setTextOrRes(subtitle, titleResource)
     }
 
     override fun showResourceMessage(titleResource: Int, subtitle: String?) {
-        setTextOrRes(chqSecondaryText, subtitle, titleResource)
+        chqSecondaryText.setTextOrRes(subtitle, titleResource)
     }
 
     /**
@@ -95,43 +95,50 @@ class OrderCardDelegateView (private val presenter: OrderCardNavigator) : OrderC
     }
 
     override fun openCardDetailsSelector(bundle: CardDetailsAccountSelectorBundle) {
-        val action = CardScreens.cardDetailsSelector(bundle,true,true)
+        val action = CardScreens.savingsAccountScreen(bundle,true,true)
         fragmentRef.get()?.findNavController()?.navigate(action)
     }
 
     override fun returnCardDetailsSelection(bundle: CardDetailsAccountSelectorBundle) {
-        val action = CardScreens.returnCardDetailsSelection(bundle,false,true)
+        val action = CardScreens.chequeAccountScreen(bundle,false,true)
         fragmentRef.get()?.findNavController()?.navigate(action)
     }
 
     override fun showDesignPreview(cardDesignViewModel: SelreMexViewModelData) {
-        val action = CardScreens.cardDesignPreview(cardDesignViewModel)
+        val action = CardScreens.designScreen(cardDesignViewModel)
         fragmentRef.get()?.findNavController()?.navigate(action)
     }
 
     override fun showFieldError(fieldError: Int, errorTextIfNoResource: String?) {
-        setTextOrRes(nameOnCardSecondaryText, errorTextIfNoResource, fieldError)
+        nameOnCardSecondaryText.setTextOrRes(errorTextIfNoResource, fieldError)
     }
     override fun clearForm() {
         // Hides the three card design views. dismissDialog shows the same three again.
-        setInvisibleOrGone(selectACardDesignRow)
-        setInvisibleOrGone(cardDesignRow)
-        setInvisibleOrGone(cardDesignHeader)
+        selectACardDesignRow.setInvisibleOrGone()
+        cardDesignRow.setInvisibleOrGone()
+        cardDesignHeader.setInvisibleOrGone()
     }
 
     override fun showDialog(cardManagementId: String, cardIdentifier: String) {
-        val action = CardScreens.cardDialog(cardManagementId, cardIdentifier)
+        val action = CardScreens.pinScreen(cardManagementId, cardIdentifier)
         fragmentRef.get()?.findNavController()?.navigate(action)
     }
 
+    // The hosting fragment restarts the flow and shows the snackbar itself; this view has neither.
+    override fun onStart() {
+    }
+
+    override fun showSnackbar(message: String) {
+    }
+
     override fun dismissDialog() {
-        setVisible(selectACardDesignRow)
-        setVisible(cardDesignRow)
-        setVisible(cardDesignHeader)
+        selectACardDesignRow.setVisible()
+        cardDesignRow.setVisible()
+        cardDesignHeader.setVisible()
     }
     override fun submitCardDesign(cardDesignViewModel: SelreMexViewModelData) {
         // Hides the "select a card design" prompt and fills the design row in its place.
-        setInvisibleOrGone(selectACardDesignRow)
+        selectACardDesignRow.setInvisibleOrGone()
         selectedCardDesignText.text = cardDesignViewModel.getCardDesign()
         selectedCardDesignImage.setImageResource(cardDesignViewModel.getCardDesignResource())
         // The edit icon is set and shown only while the activity is still reachable. The theme
@@ -200,7 +207,7 @@ class OrderCardDelegateView (private val presenter: OrderCardNavigator) : OrderC
         addressTextView = view.findViewById(R.id.kb_address_text_view)
         view.findViewById<TextView>(R.id.kb_list_item_address_info).setText(R.string.kb_your_card_will_be_sent_to_this_address)
         // The address type stays hidden until showOptions supplies one.
-        setInvisibleOrGone(addressTypeTextView)
+        addressTypeTextView.setInvisibleOrGone()
     }
 
     private fun bindNameOnCardRow(view: View) {
@@ -231,7 +238,7 @@ class OrderCardDelegateView (private val presenter: OrderCardNavigator) : OrderC
         selectACardDesignRow.findViewById<TextView>(R.id.kb_list_item_secondary_text).setText(R.string.kb_select_a_card_design)
         val title: View = selectACardDesignRow.findViewById(R.id.kb_list_item_title_text)
         // The title is hidden so that only the prompt text shows in this row.
-        setInvisibleOrGone(title)
+        title.setInvisibleOrGone()
     }
 
     private fun bindHeaders(view: View) {

@@ -213,7 +213,7 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectAddExternalAccount(this)
+        getViewModel().injectAddExternalAccount(this)
 
         // The arguments are set only by newInstance. A fragment created without them throws here.
         val args = arguments!!
@@ -272,7 +272,7 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val state = viewModel.getState()
-        StateBundleHelper.saveState(state, outState)
+        StateBundleHelper.putState(state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -147,14 +147,14 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to come first: the lazy viewModel reads viewModelFactory on first access,
         // and any earlier access throws because the property is still uninitialised.
-        viewModel.injectAddExternalNominatedAccount(this)
+        getViewModel().injectAddExternalNominatedAccount(this)
         // Set here so that screenName, onViewCreated and the fallback state below can all read it.
         // Reading it before onCreate throws.
         initialBundle = navArgs.bundle
         // A state restored from a previous instance takes priority. Otherwise both arguments of
         // the new state start from the same payee data, and that data is an empty
         // PayeeViewModelData when the nav bundle carries none.
-        val savedState = StateBundleHelper.restoreState(savedInstanceState) as AddExternalAccountState?
+        val savedState = StateBundleHelper.getState(savedInstanceState) as AddExternalAccountState?
             ?: run {
                 val payeeViewModelData = initialBundle.payeeViewModelData ?: PayeeViewModelData()
                 AddExternalAccountState(payeeViewModelData, payeeViewModelData)
@@ -197,7 +197,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The state written here is what onCreate restores through StateBundleHelper.restoreState.
-        StateBundleHelper.saveState(viewModel.getState(), outState)
+        StateBundleHelper.putState(viewModel.getState(), outState)
     }
 
     override fun onBackPressed(): Boolean = viewModel.isFormValid()

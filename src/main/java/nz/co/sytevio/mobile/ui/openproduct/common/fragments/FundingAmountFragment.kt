@@ -23,14 +23,14 @@ import app.dialog.DialogData
 import app.ui.extensions.setOnBackPressed
 import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
-import openproduct.labels.FundingAmountLabels
+import openproduct.labels.label
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AmountLimitState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.AmountLimitsViewModelData
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewModel
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar
 import app.ui.openproduct2.FundingAmountFragmentArgs
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils
 import app.support.StateBundleHelper
 import transactions.AlertDialogHelper
@@ -126,12 +126,12 @@ class FundingAmountFragment :
 
         // This must run before the view model is first read on the next line, since creating it
         // needs the injected factory.
-        viewModel.injectFundingAmount(this)
+        getViewModel().injectFundingAmount(this)
 
         // A state saved in onSaveInstanceState takes precedence, so edits survive recreation; on
         // first creation the bundle is null and the state passed in the navigation arguments is
         // used instead.
-        viewModel.applyState(StateBundleHelper.restoreState(savedInstanceState) as? AmountLimitState
+        viewModel.applyState(StateBundleHelper.getState(savedInstanceState) as? AmountLimitState
                 ?: navArgs.amountLimitState)
 
         presenter.observe(this, viewModel)
@@ -147,7 +147,7 @@ class FundingAmountFragment :
         inflater.inflate(R.menu.menu_funding_account, menu)
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         setOnBackPressed {
             dismissPrompt()
         }
@@ -184,7 +184,7 @@ class FundingAmountFragment :
         super.onSaveInstanceState(outState)
 
         // Read back in onCreate, where it takes precedence over the navigation arguments.
-        StateBundleHelper.saveState(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -203,7 +203,7 @@ class FundingAmountFragment :
 
     override fun isValid(): Boolean = viewModel.isValid()
 
-    override fun getScreenName(): String = FundingAmountLabels.label(navArgs.operationMode)
+    override fun getScreenName(): String = navArgs.operationMode.label()
 
     override fun dismissPrompt() {
         // Back only leaves this screen while the view model reports invalid; when it is valid,

@@ -16,15 +16,15 @@ import androidx.navigation.fragment.navArgs
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 import app.analytics3.AnalyticsEvent2
-import base.DrawerStateListener
+import navigation.BackHandler as DrawerStateListener
 import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
-import contracts.NominatedAccountContract
+import app.openproduct.view2.NominatedAccountView as NominatedAccountContract
 import app.dialog.DialogData
 import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.setOnBackPressed
 import app.ui.extensions.setPreviousSavedStateValue
-import openproduct.labels.NominatedAccountLabels
+import openproduct.labels.accountLabel
 import app.ui.openproduct2.NominatedAccountFragmentArgs
 import app.ui.openproduct2.OpenProductNavDirections
 import app.support.StateBundleHelper
@@ -88,19 +88,19 @@ class NominatedAccountFragment : TrackedBaseFragment(), DrawerStateListener, Fin
         super.onCreate(savedInstanceState)
         // Injection must come before the first use of viewModel below, or the lazy factory lookup
         // hits an uninitialised lateinit.
-        viewModel.injectNominatedAccount(this)
+        getViewModel().injectNominatedAccount(this)
 
         // A saved bundle takes priority over the navigation args, so a recreated fragment keeps
         // the edited state instead of restarting from the args. On a first launch, account and
         // inputAccount both start from nominatedSytevioAccount, and payee and initialPayee both
         // start from nominatedExternalAccount.
-        val state = StateBundleHelper.fromNullableBundle<NominatedAccountState>(savedInstanceState)
+        val state = StateBundleHelper.getState(savedInstanceState) as NominatedAccountState?
             ?: args.run {
                 NominatedAccountState(
-                    account = nominatedSytevioAccount,
-                    inputAccount = nominatedSytevioAccount,
-                    payee = nominatedExternalAccount,
-                    initialPayee = nominatedExternalAccount,
+                    originalKBAccount = nominatedSytevioAccount,
+                    kbAccount = nominatedSytevioAccount,
+                    payeeViewModelData = nominatedExternalAccount,
+                    originalPayeeViewModelData = nominatedExternalAccount,
                     operationMode = operationMode
                 )
             }
@@ -119,13 +119,13 @@ class NominatedAccountFragment : TrackedBaseFragment(), DrawerStateListener, Fin
         inflater.inflate(R.menu.menu_nominated_account, menu)
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // Registering here means every toolbar request sends back presses to dismissPrompt.
         setOnBackPressed {
             dismissPrompt()
         }
 
-        return toolbar.apply {
+        return requireView().findViewById<Toolbar>(R.id.toolbar).apply {
             title = getString(R.string.kb_nominated_account_screen_cc)
         }
     }
@@ -164,7 +164,7 @@ class NominatedAccountFragment : TrackedBaseFragment(), DrawerStateListener, Fin
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The state saved here is what onCreate reads back before it falls back to the args.
-        StateBundleHelper.toBundle(viewModel.getState(), outState)
+        StateBundleHelper.putState(viewModel.getState(), outState)
     }
 
     override fun onCreateView(
@@ -258,7 +258,7 @@ class NominatedAccountFragment : TrackedBaseFragment(), DrawerStateListener, Fin
         }
     }
 
-    override fun getScreenName() = NominatedAccountLabels.accountLabel(args.operationMode)
+    override fun getScreenName() = args.operationMode.accountLabel()
 
     private fun setupAccountOptions() {
         myAccountOption.apply {
@@ -299,26 +299,26 @@ class NominatedAccountFragment : TrackedBaseFragment(), DrawerStateListener, Fin
         getSavedStateValue<Account>(AnalyticsEvent2.AccountDetailsEvent.NominatedKbAccountSelectEvent)?.observe(
             viewLifecycleOwner
         ) { selAccount ->
-            viewModel.account = selAccount
+            viewModel.setAccount(selAccount)
         }
         getSavedStateValue<PayeeViewModelData>(AnalyticsEvent2.AccountDetailsEvent.NominatedExternalAccountSelectEvent)?.observe(
             viewLifecycleOwner
         ) { payeeViewModelData ->
-            viewModel.payee = payeeViewModelData
+            viewModel.setPayee(payeeViewModelData)
         }
     }
 
     private fun navigateToAccountSelector(config: AccountSelectorConfig) {
-        val directions = OpenProductNavDirections.actionToAccountSelector(config)
+        val directions = OpenProductNavDirections.actionToShowAccountSelectionScreen(config)
         findNavController().navigate(directions)
     }
 
     private fun navigateToAddExternalAccount(bundle: AddExternalAccountBundle) {
-        val directions = OpenProductNavDirections.actionToAddExternalAccount(bundle)
+        val directions = OpenProductNavDirections.actionToShowExternalAccounts(bundle)
         findNavController().navigate(directions)
     }
 
-    override fun interceptBack() = viewModel.isValid()
+    override fun onBackPressed() = viewModel.isValid()
 
     private fun close() {
         findNavController().popBackStack()

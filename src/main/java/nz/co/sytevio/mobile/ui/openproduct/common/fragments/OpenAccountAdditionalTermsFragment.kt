@@ -30,7 +30,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.OpenAccountAddition
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar
 import openproduct.AdditionalTermsViewModel
 import app.openproduct.view2.ProductSelectionListener
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
@@ -123,7 +123,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectOpenAccountAdditionalTerms(this)
+        getViewModel().injectOpenAccountAdditionalTerms(this)
         val additionalTermsBundle = navArgs.bundle
         // getScreenName returns this lateinit value, so it throws if called before this line runs.
         analyticsScreenName = additionalTermsBundle.analyticsScreenName

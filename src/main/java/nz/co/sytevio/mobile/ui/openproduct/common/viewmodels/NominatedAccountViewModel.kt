@@ -11,7 +11,7 @@ import app.dialog.DialogDataBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
-import openproduct.labels.NominatedAccountLabels
+import openproduct.labels.footerTag
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
@@ -25,7 +25,7 @@ import app.openproduct.view2.NominatedAccountView
 import app.banking.repository.CmsContentRepository
 import app.result.MessageResult
 
-internal class NominatedAccountViewModel(
+class NominatedAccountViewModel(
     private val eventBus: EventBus,
     private val cmsContentRepository: CmsContentRepository,
 ) : ViewModel(), LifecycleObserver, NominatedAccountView {
@@ -193,7 +193,7 @@ internal class NominatedAccountViewModel(
             loading.value = false
             error.value = true
             cmsContentRepository.prefetchContent(
-                NominatedAccountLabels.footerTag(nominatedAccountState.operationMode),
+                nominatedAccountState.operationMode.footerTag(),
             )
         } else {
             pendingMessage?.also { subtitleText.value = it }

@@ -179,7 +179,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
         super.onCreate(savedInstanceState)
         viewModel.injectApplyAndOpen(this)
         // Falls back to a default state when there is no saved bundle or it holds another type.
-        val restoredState = StateBundleHelper.restoreState(savedInstanceState) as? ApplyAndOpenState
+        val restoredState = StateBundleHelper.getState(savedInstanceState) as? ApplyAndOpenState
                 ?: ApplyAndOpenState()
         // Attach before pushing state, so the presenter has a view to call back into.
         presenter.attachView(this)
@@ -220,7 +220,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
         super.onSaveInstanceState(outState)
         // Saves the presenter's state so that onCreate can restore it after the fragment is
         // recreated.
-        StateBundleHelper.saveState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.state, outState)
     }
 
     override fun showBelriViaDetails(

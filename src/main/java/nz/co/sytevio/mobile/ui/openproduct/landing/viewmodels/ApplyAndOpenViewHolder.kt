@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.list.BaseViewHolder
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.RalroDexViewModelData
 import app.openproduct.view.RalroDexListener

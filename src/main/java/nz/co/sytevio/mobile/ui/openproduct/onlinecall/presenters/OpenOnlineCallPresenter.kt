@@ -93,7 +93,7 @@ internal class OpenOnlineCallPresenter(
         accountSectionPresenter.onStop()
     }
 
-    override fun getState(): BaseState? {
+    override fun getState(): BaseState {
         return OpenOnlineCallState(
                 selectedAccount,
                 selectedPayee,
@@ -121,7 +121,7 @@ internal class OpenOnlineCallPresenter(
 
     private fun closeScreen() {
         openNewAccountInteractor.setProductIdentifier(productSectionKey)
-        view.onDismiss()
+        view.onDismiss4()
     }
 
     override fun clearErrors() {
@@ -260,21 +260,21 @@ internal class OpenOnlineCallPresenter(
         // Throws if no product is selected or the account section has no state. Callers reach this
         // only through goBack.
         val product = getSelectedProduct()!!
-        val accountSectionState = (getState() as OpenOnlineCallState).accountSection!!
+        val accountSectionState = (getState() as OpenOnlineCallState).accountState!!
 
         val request = openNewAccountInteractor.buildOnlineCallRequest(
                 product.identifier,
                 accountSectionState.accountName,
                 OpenOnlineCallViewModelData(
-                        nominateAnAccount = selectedAccount,
-                        payee = selectedPayee,
+                        nominatedAccount = selectedAccount,
+                        nominatedExternalAccount = selectedPayee,
                         fundingAccount = getFundingAccount(),
-                        amountLimit = amountLimit.amount)
+                        fundingAmount = amountLimit.amount)
         )
 
         val additionalTerms = AdditionalTermsState(
-                data = request,
-                product = product
+                openAccountRequest = request,
+                selectedProduct = product
         )
 
         return AdditionalTermsBundle(additionalTerms, "Online Account Terms and Conditions")
@@ -291,14 +291,18 @@ internal class OpenOnlineCallPresenter(
     }
 
     // Restores this screen and its child presenters from a saved state
-    override fun restoreState(state: OpenOnlineCallState) {
-        productCarouselPresenter.restoreCarouselState(state.productCarousel)
-        accountSectionPresenter.restoreAccountSectionState(state.accountSection)
-        selectedAccount = state.account
-        selectedPayee = state.payee
-        fundingAccount = state.fundingAccount
+    override fun showOnlineCallState(state: OpenOnlineCallState) {
+        state.productCarouselState?.let { productCarouselPresenter.setCarouselState(it) }
+        state.accountState?.let { accountSectionPresenter.showAccountSection(it) }
+        selectedAccount = state.nominatedMyAccount
+        selectedPayee = state.nominatedAnotherAccount
+        fundingAccount = state.fundingAccountViewModelData
         // A null saved amount limit keeps the current one instead of clearing it.
-        state.amountLimit?.let { amountLimit = it }
+        state.amountLimitState?.let { amountLimit = it }
+    }
+
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? OpenOnlineCallState)?.let { showOnlineCallState(it) }
     }
 
     override fun hasPendingChanges(): Boolean {
@@ -322,7 +326,7 @@ internal class OpenOnlineCallPresenter(
     }
 
     private fun showProductAvailability(product: ProductViewModel) {
-        genericPresenter.showResult(product.availability.isAvailable, product.availabilityMessage)
+        genericPresenter.showResult(product.allowedActions.isAvailable, product.unavailabilityMessage)
     }
 
     override fun dismissDialog() {
@@ -335,16 +339,16 @@ internal class OpenOnlineCallPresenter(
             // This branch also covers a null fundingAccount, so the later branches can use it
             // without null checks.
             fundingAccount?.identifier == null -> {
-                view.setFundingAccountSecondaryTextDefaults()
+                view.setFundingAccountSecondaryText()
                 false
             }
             fundingAccount.identifier == FundingAccountOptions.ADD_FUND_NOW.identifier -> {
-                view.setFundingAccountSecondaryTextDefaults(fundingAccount.fundingAccount?.name)
+                view.setFundingAccountSecondaryText(fundingAccount.fundingAccount?.name)
                 // The accounts spinner shows only for "add funds now".
                 true
             }
             fundingAccount.identifier == FundingAccountOptions.ADD_FUND_LATER.identifier -> {
-                view.setFundingAccountSecondaryTextDefaults(labelResId = fundingAccount.labelResId)
+                view.setFundingAccountSecondaryText(textRes = fundingAccount.labelResID)
                 false
             }
             else -> false
@@ -355,8 +359,8 @@ internal class OpenOnlineCallPresenter(
 
     private fun updateAmountLabel() {
         // 0.0 shows the default text rather than a formatted zero amount.
-        if (amountLimit.amount == 0.0) view.setFundingAmountSecondaryTextDefaults()
-        else view.setFundingAmountSecondaryTextDefaults(AppUtils.createCurrencyFormat().format(amountLimit.amount))
+        if (amountLimit.amount == 0.0) view.setFundingAmountSecondaryText()
+        else view.setFundingAmountSecondaryText(AppUtils.createCurrencyFormat().format(amountLimit.amount))
     }
 
     private fun updatePayeeLabel() {
@@ -373,7 +377,7 @@ internal class OpenOnlineCallPresenter(
             }
             else -> null
         }
-        view.setNominatedAccountSecondaryTextDefaults(payeeOrNickname)
+        view.setNominatedAccountSecondaryText(payeeOrNickname)
     }
 
     private fun updateContinueButton() {
@@ -388,11 +392,11 @@ internal class OpenOnlineCallPresenter(
     }
 
     private fun createFundingAccountConfig() = AccountSelectorConfig(
-            titleResID = R.string.kb_funding_account,
-            errorResID = R.string.kb_sorry_you_have_no_funding_accounts,
+            titleRes = R.string.kb_funding_account,
+            noAccountsMessageRes = R.string.kb_sorry_you_have_no_funding_accounts,
             screenName = "Online Account Funding Account",
-            accountSelectorPurpose = AccountSelectorPurpose.FUND_ONLINE_CALL,
-            preselectedAccount = fundingAccount?.fundingAccount
+            purpose = AccountSelectorPurpose.FUND_ONLINE_CALL,
+            selectedAccount = fundingAccount?.fundingAccount
     )
 
     inner class ProductsResponseSubscriber {

@@ -15,21 +15,21 @@ import androidx.navigation.fragment.findNavController
 
 import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
-import contact.ContactUsDelegateView
-import contactus.TransactionsFragmentNavigationDelegate
-import delegates.AccountSectionDelegate
-import delegates.GenericDelegate
-import delegates.ProductCarouselDelegate
+import app.cards.CardsNavigationView as ContactUsDelegateView
+import pin.AuthenticatedNavigator as TransactionsFragmentNavigationDelegate
+import app.product.ui.AccountOwnerView as AccountSectionDelegate
+import app.product.ui.ProductDetailsView as GenericDelegate
+import app.product.ui.ProductCarouselView as ProductCarouselDelegate
 import transactions.AlertDialogHelper
 import app.ui.openproduct.OpenProductDirections
-import events.AnalyticsEvent
+import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.setHtmlWithLinks
 import app.ui.extensions.setOnBackPressed
-import app.openproduct.view.OpenProductPresenter
-import openproduct.steps.OpenProductView
+import openproduct.steps.OpenProductView as OpenProductPresenter
+import openproduct.steps.FundingAccountView as OpenProductView
 import ui.accounts.pager.ProductPagerAdapter
-import session.ClientSessionManager
+import app.payments.contract.TransferView as ClientSessionManager
 import app.support.StateBundleHelper
 import app.support.getThemeResourceId
 import app.support.setVisibleAnimated
@@ -121,7 +121,7 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
 
         // With no saved bundle, or none holding a state, a fresh OpenOnlineCallState is used. A
         // saved state of another type fails the cast and throws.
-        val state: OpenOnlineCallState = StateBundleHelper.restoreState(savedInstanceState) as
+        val state: OpenOnlineCallState = StateBundleHelper.getState(savedInstanceState) as
             OpenOnlineCallState? ?: OpenOnlineCallState()
 
         // The state goes to the presenter before the view is attached, on first creation and after
@@ -141,14 +141,14 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
 
     override fun onPause() {
         super.onPause()
-        presenter.onViewPaused()
+        presenter.onStop()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // This writes the presenter state that onCreate reads back through
         // StateBundleHelper.restoreState.
-        StateBundleHelper.saveState(presenter.getState(), outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,12 +172,12 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
         genericDelegateView.bind(view)
             .setHostContext(activity)
             .setChildFragmentManager(childFragmentManager)
-            .setAlertDialogHelper(dialogHelper)
+            .setAlertDialogHelper(dialogTracker)
 
         accountSectionDelegateView.bind(view)
             .setHostContext(activity)
             .setChildFragmentManager(childFragmentManager)
-            .setAlertDialogHelper(dialogHelper)
+            .setAlertDialogHelper(dialogTracker)
     }
 
     private fun initViews() {
@@ -272,26 +272,26 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
     private fun observeViewModel() {
         // Observers use viewLifecycleOwner, so they end with the view and are added again on each
         // onViewCreated. When getSavedStateValue returns null, that key is not observed.
-        getSavedStateValue(AnalyticsEvent.AccountDetailsEvent.NominatedKbAccountUpdateEvent)?.observe(
+        getSavedStateValue<Account>(AnalyticsEvent.AccountDetailsEvent.NominatedKbAccountUpdateEvent)?.observe(
             viewLifecycleOwner
         ) {
             presenter.showAccountDetails(it)
         }
-        getSavedStateValue(
+        getSavedStateValue<PayeeViewModelData>(
             AnalyticsEvent.AccountDetailsEvent.NominatedExternalAccountUpdateEvent)?.observe(viewLifecycleOwner) {
             presenter.showPayee(it)
         }
-        getSavedStateValue(
+        getSavedStateValue<Account>(
             AnalyticsEvent.AccountDetailsEvent.FundingAccountUpdateEvent)?.observe(viewLifecycleOwner) {
             presenter.showSelectedAccount(it)
         }
-        getSavedStateValue(
+        getSavedStateValue<AmountLimitState>(
             AnalyticsEvent.AccountDetailsEvent.FundingAmountUpdateEvent)?.observe(viewLifecycleOwner) {
             presenter.showAmountLimit(it)
         }
     }
 
-    override fun isSubmitEnabled(): Boolean {
+    fun isSubmitEnabled(): Boolean {
         // Submit stays enabled only while the presenter reports pending changes.
         return presenter.hasPendingChanges()
     }
@@ -309,11 +309,11 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
         bottomNavigationView.visibility = View.GONE
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // The back handler is registered every time the toolbar is requested. Back then goes
         // through dismissPrompt, which closes only when there are no pending changes.
         setOnBackPressed { dismissPrompt() }
-        return toolbar
+        return requireView().findViewById(R.id.toolbar)
     }
 
     override fun close() {
@@ -329,7 +329,7 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
     }
 
     override fun showAmountLimitState(amountLimitState: AmountLimitState) {
-        val directions = OpenProductDirections.actionToFundingAmount(
+        val directions = OpenProductDirections.showFundingAmount(
             amountLimitState,
             FundingAmountOperationMode.ONLINE_CALL
         )
@@ -337,7 +337,7 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
     }
 
     override fun showAccountAndPayee(account: Account?, payeeViewModel: PayeeViewModelData?) {
-        val directions = OpenProductDirections.actionToNominatedAccount(
+        val directions = OpenProductDirections.showNominatedAccount(
             NominatedAccountOperationMode.ONLINE_CALL,
             account, payeeViewModel
         )
@@ -345,7 +345,7 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
     }
 
     override fun showAccountSelector(config: AccountSelectorConfig) {
-        val directions = OpenProductDirections.actionToAccountSelector(config)
+        val directions = OpenProductDirections.showFundingAccount(config)
         findNavController().navigate(directions)
     }
 
@@ -355,10 +355,10 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
             PopupMenu(context, fundingAccountItem).apply {
                 gravity = Gravity.END
                 fundingAccountOptions.forEach { item ->
-                    menu.add(item.labelResId)
+                    menu.add(item.labelResID)
                 }
                 setOnMenuItemClickListener { item ->
-                    fundingAccountOptions.firstOrNull { getString(it.labelResId) == item.title }
+                    fundingAccountOptions.firstOrNull { getString(it.labelResID) == item.title }
                         ?.let { presenter.showFundingAccount(it) }
                     true
                 }
@@ -396,16 +396,16 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
         carouselDelegateView.onProductSelected(product)
     }
 
-    override fun showLoading() {
-        genericDelegateView.showLoading()
+    override fun onDismiss4() {
+        genericDelegateView.onDismiss4()
     }
 
-    override fun hideLoading() {
-        genericDelegateView.hideLoading()
+    override fun showSpinner() {
+        genericDelegateView.showSpinner()
     }
 
-    override fun showGenericError() {
-        genericDelegateView.showGenericError()
+    override fun hideSpinner() {
+        genericDelegateView.hideSpinner()
     }
 
     override fun dismissPrompt() {
@@ -426,7 +426,7 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
     override fun showMessageText(message: String) {
         // The message is rendered as HTML, and taps on its links go to
         // presenter.onInformationalLinkClicked.
-        kb_product_unavailable_text_view.setHtmlWithLinks(message, presenter::onInformationalLinkClicked, false)
+        kb_product_unavailable_text_view.setHtmlWithLinks(message, presenter::showError, false)
         kb_product_unavailable_text_view.setVisibleAnimated(true)
     }
 
@@ -443,20 +443,29 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
     }
 
     override fun showAdditionalTerms(termsBundle: AdditionalTermsBundle) {
-        val directions = OpenProductDirections.actionToAdditionalTerms(termsBundle)
+        val directions = OpenProductDirections.showTermsAndConditions(termsBundle)
         findNavController().navigate(directions)
     }
 
-    override fun showAlert(
+    override fun showAlertDialog(
         titleResID: Int,
         messageResID: Int,
         eventDismissHandler: AlertDialogHelper.AlertStyle?,
         vararg alertButtons: AlertButton
     ) {
-        genericDelegateView.showAlert(titleResID, messageResID, eventDismissHandler, *alertButtons)
+        genericDelegateView.showAlertDialog(titleResID, messageResID, eventDismissHandler, *alertButtons)
     }
 
-    override fun onDismiss() {
-        genericDelegateView.onDismiss()
+    override fun showDismissableAlert(
+        titleResID: Int,
+        message: String,
+        eventDismissHandler: AlertDialogHelper.AlertStyle,
+        vararg alertButton: AlertButton
+    ) {
+        genericDelegateView.showDismissableAlert(titleResID, message, eventDismissHandler, *alertButton)
+    }
+
+    override fun hideKeyboard() {
+        genericDelegateView.hideKeyboard()
     }
 }

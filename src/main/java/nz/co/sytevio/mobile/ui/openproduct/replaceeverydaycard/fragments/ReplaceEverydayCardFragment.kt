@@ -391,7 +391,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
             .bind(view)
             .setHostContext(activity)
             .setChildFragmentManager(childFragmentManager)
-            .setAlertDialogHelper(dialogHelper)
+            .setAlertDialogHelper(dialogTracker)
     }
 
     private fun setupUrlDelegate(view: View) {

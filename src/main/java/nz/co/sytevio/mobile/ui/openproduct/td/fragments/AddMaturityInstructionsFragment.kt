@@ -122,7 +122,7 @@ class AddMaturityInstructionsFragment : MaturityInstructionsFragment(), Instruct
         super.onSaveInstanceState(outState)
         // Saving the presenter's current state lets onCreate restore the user's edits rather than
         // start again from the arguments.
-        StateBundleHelper.saveState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.state, outState)
     }
 
     private fun hideBottomNavigation() {

@@ -77,7 +77,7 @@ internal class InvestmentFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before the first read of tdViewModel, because the lazy viewModel
         // reads viewModelFactory, a lateinit that throws if it is still unset.
-        viewModel.injectInvestment(this)
+        getViewModel().injectInvestment(this)
 
         super.onCreate(savedInstanceState)
 
@@ -99,7 +99,7 @@ internal class InvestmentFragment :
 
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // A back press goes through dismissPrompt instead of popping the back stack directly.
         setOnBackPressed {
             dismissPrompt()

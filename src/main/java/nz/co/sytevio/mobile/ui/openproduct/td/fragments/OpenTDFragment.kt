@@ -18,7 +18,7 @@ import transactions.AlertDialogHelper
 import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.setHtmlWithLinks
 import app.ui.extensions.setOnBackPressed
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
@@ -410,11 +410,11 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         genericDelegateView.bind(view)
             .setHostContext(getActivity())
             .setChildFragmentManager(childFragmentManager)
-            .setAlertDialogHelper(dialogHelper)
+            .setAlertDialogHelper(dialogTracker)
         accountSectionDelegateView.bind(view)
             .setHostContext(getActivity())
             .setChildFragmentManager(childFragmentManager)
-            .setAlertDialogHelper(dialogHelper)
+            .setAlertDialogHelper(dialogTracker)
     }
 
     private fun bindRows() {

@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.ui.openproduct.td.presenters
 
 import app.contract.ProductListEvent
-import formatting.createCurrencyFormat
+import app.support.AppUtils.createCurrencyFormat
 import app.base2.BaseView
 import app.openproduct.view2.AccountSectionView
 import app.openproduct.view2.OpenAccountRequestBuilder
@@ -69,7 +69,7 @@ class OpenTDPresenter constructor(
      * in onStop.
      */
     private val productsResponseHandler: ProductsResponseHandler = ProductsResponseHandler()
-    private val productSectionKey = RalroDex.TERM_DEPOSIT.getKey()
+    private val productSectionKey = RalroDex.TERM_DEPOSIT.key
     private val decimalFormatProvider = lazy { createCurrencyFormat() }
     private var investmentData: InvestmentViewModelData? = null
     private lateinit var tdView: TdFundingView
@@ -89,12 +89,16 @@ class OpenTDPresenter constructor(
     // sub-presenters are created in showOpenTdState
     override fun onCreate() {}
 
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? OpenTDState)?.let { showOpenTdState(it) }
+    }
+
     /**
      * Saved fields are copied before the sub-presenters' onCreate, so onResume can restore them.
      */
     override fun showOpenTdState(state: OpenTDState) {
-        productCarouselPresenter.setCarouselState(state.productCarouselState)
-        accountSectionPresenter.showAccountSection(state.accountState)
+        state.productCarouselState?.let { productCarouselPresenter.setCarouselState(it) }
+        state.accountState?.let { accountSectionPresenter.showAccountSection(it) }
         investmentData = state.openTDViewModelData.investmentViewModelData
         fundingAccount = state.openTDViewModelData.fundingAccount
         instructions = state.openTDViewModelData.maturityInstructions
@@ -204,7 +208,7 @@ class OpenTDPresenter constructor(
         // Only CONTACTUS is handled; any other identifier is ignored.
         when(clickedInfoType) {
             ClickableInfoType.CONTACTUS.identifier
-                -> tdView.showProductSupport()
+                -> tdView.showFundingOptions()
         }
     }
 
@@ -236,12 +240,12 @@ class OpenTDPresenter constructor(
     }
 
     override fun showAccount(account: Account) {
-        tdView.showFundingSecondaryText(account.name)
+        tdView.setFundingAccountSecondaryText(account.name)
         this.fundingAccount = account
         updateContinueEnabled()
     }
 
-    override fun selectFundingAccount() {
+    override fun clearErrors() {
         tdView.showAccountSelector(createFundingAccountConfig())
     }
 
@@ -281,9 +285,9 @@ class OpenTDPresenter constructor(
     }
 
     private fun resetViewState() {
-        tdView.showFundingSecondaryText()
-        tdView.showInvestmentSecondaryText()
-        tdView.showInstructionsSecondaryText()
+        tdView.setFundingAccountSecondaryText()
+        tdView.setInvestmentSecondaryText()
+        tdView.setInstructionsSecondaryText()
     }
 
     private fun updateContinueEnabled() {
@@ -319,7 +323,7 @@ class OpenTDPresenter constructor(
     }
 
     private fun applyProductSettings(product: ProductViewModel) {
-        val isProductAvailable = product.allowedActions.canOpen()
+        val isProductAvailable = product.allowedActions.isAvailable
 
         genericPresenter.showResult(isProductAvailable, product.unavailabilityMessage)
     }
@@ -328,24 +332,24 @@ class OpenTDPresenter constructor(
         // The request builder falls back to the term deposit section key.
         openNewAccountInteractor.setProductIdentifier(productSectionKey)
 
-        tdView.enableTdProductUnavailableMode()
+        tdView.onDismiss4()
     }
 
     private fun clearInvestmentView() {
         investmentData = null
-        tdView.showInvestmentSecondaryText()
+        tdView.setInvestmentSecondaryText()
         tdView.highlightInvestmentPrimaryText()
     }
 
     private fun clearInstructionsView() {
         instructions = null
-        tdView.showInstructionsSecondaryText()
+        tdView.setInstructionsSecondaryText()
         tdView.highlightMaturityInstructionsPrimaryText()
     }
 
     private fun showInsufficientFunds() = tdView.showAlertDialog(R.string.kb_unexpected_error_title_text,
-            R.string.kb_insufficient_funds, messageSecondary = null,
-            button = AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE))
+            R.string.kb_insufficient_funds, null,
+            AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE))
 
     private fun showInvestmentOptions(investmentViewModelData: InvestmentViewModelData) {
         // The currency format is created once, on first use, and then reused.
@@ -358,7 +362,7 @@ class OpenTDPresenter constructor(
         // Arguments go in the order amount, term, rate, so they must match the placeholders of the
         // secondary text resource. Term and rate are null when no rate was chosen.
         val formattedSecondary = String.format(secondary, formattedAmount, term, interestRate)
-        tdView.showInvestmentSecondaryText(formattedSecondary)
+        tdView.setInvestmentSecondaryText(formattedSecondary)
         tdView.highlightInvestmentPrimaryText(true)
         investmentData = investmentViewModelData
     }
@@ -367,8 +371,8 @@ class OpenTDPresenter constructor(
 
     private fun showInstructions2(instructions: InstructionsViewModel) {
         // Principal option on the first line, interest option on the second.
-        val secondary = "${instructions.principal.selectedOption.label.text}\n${instructions.interest.selectedOption.label.text}"
-        tdView.showInstructionsSecondaryText(secondary)
+        val secondary = "${instructions.principal.actionViewModel.label.title}\n${instructions.interest.actionViewModel.label.title}"
+        tdView.setInstructionsSecondaryText(secondary)
         tdView.highlightMaturityInstructionsPrimaryText(true)
         this.instructions = instructions
     }

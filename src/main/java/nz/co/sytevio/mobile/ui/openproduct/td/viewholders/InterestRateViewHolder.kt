@@ -9,7 +9,7 @@ import app.list.BaseViewHolder
 import app.td.views.RatesItemListener
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.TDInterestRatesViewModelData.RatesItemViewModel
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 
 class InterestRateViewHolder(
   private val root: View
