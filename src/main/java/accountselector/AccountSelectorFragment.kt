@@ -107,15 +107,19 @@ class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorView2 {
     }
 
     override fun hideLoading() {
-        delegateAdapter.hideLoading()
+        delegateAdapter.showConnectionError()
     }
 
-    override fun showAccount(account: Account) {
-        delegateAdapter.showAccount(account)
+    override fun showAccountDetails(account: Account) {
+        delegateAdapter.selectAccount(account)
     }
 
-    override fun showEmptyState() {
-        delegateAdapter.showEmptyState()
+    override fun showEmpty() {
+        delegateAdapter.showNoAccounts()
+    }
+
+    override fun showError() {
+        delegateAdapter.showNoAccounts()
     }
 
     // Stands in for the host's listener while the fragment is not attached

@@ -9,7 +9,7 @@ interface ContactDetailsHelper {
      */
     fun saveContactDetails(contactDetails: ContactDetails, nextScreenKey: String, source: String)
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     fun showContactDetails()
 

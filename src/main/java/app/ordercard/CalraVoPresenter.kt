@@ -9,7 +9,7 @@ import cardorder.ReplaceEverydayCardConfirmedEvent
 import app.model.SetPinOnNewCardSuccessEvent
 import app.openproduct.everydaycard.CalraVoResult
 import app.cards.CardNameOptionsActions as CardsInteractor
-import app.address.ContactDetailsInteractor
+import app.contactdetails.ContactDetailsHelper as ContactDetailsInteractor
 import app.contract.ContactDetailsEvent
 import app.contract.ProductListEvent
 import ui.settings.mapper.ContactDetailsMapper
@@ -109,7 +109,7 @@ class CalraVoPresenter(
 
     private fun beginOrderCard() {
         orderInProgress = true
-        view.showBlockingLoader()
+        view.onDismiss4()
         cancelPendingRequests()
     }
 
@@ -165,6 +165,10 @@ class CalraVoPresenter(
     override fun onCreate() {
     }
 
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? CalraVoState)?.let { renderOrderState(it) }
+    }
+
     private fun handleContactDetails(contactDetailsEvent: ContactDetailsEvent) {
         if (contactDetailsEvent.flag) {
             // Uses the first address whose street is "Postal" or that is overseas. With no match
@@ -196,7 +200,7 @@ class CalraVoPresenter(
         // Mutates the shared view models in place, so the cached products and the state returned
         // by getState are disabled too.
         products.forEach {
-            it.allowedActions.isAllowed = false
+            it.allowedActions.isAvailable = false
         }
         containsProducts(ArrayList(products))
         view.showSpinner()
@@ -209,10 +213,10 @@ class CalraVoPresenter(
     }
 
     private fun handleProductsResponse(getProductsResponseEvent: ProductListEvent) {
-        if (getProductsResponseEvent.flag && getProductsResponseEvent.payload != null) {
+        if (getProductsResponseEvent.flag && getProductsResponseEvent.value != null) {
             // The payload is cast without element checks and assumed to be a list of
             // ProductViewModel.
-            products = getProductsResponseEvent.payload as List<ProductViewModel>
+            products = getProductsResponseEvent.value as List<ProductViewModel>
             // The same call ensureAddressLoaded makes when no postal address is known yet.
             contactDetailsInteractor.showMessage(null)
         } else {
@@ -232,8 +236,8 @@ class CalraVoPresenter(
 
     private fun restoreChildStates(calraVoState: CalraVoState) {
         orderCardPresenter.showOrderCardState(calraVoState.orderCardState)
-        productCarouselPresenter.setCarouselState(calraVoState.productCarouselState)
-        productTermsAndFinalActionPresenter.renderTermsState(calraVoState.productTermsAndFinalActionState)
+        calraVoState.productCarouselState?.let { productCarouselPresenter.setCarouselState(it) }
+        calraVoState.productTermsAndFinalActionState?.let { productTermsAndFinalActionPresenter.renderTermsState(it) }
         genericPresenter.onCreate()
     }
 
@@ -351,7 +355,7 @@ class CalraVoPresenter(
         orderCardPresenter.openAccountSelector(purpose, preselectedAccount)
     }
 
-    override fun isProductAvailable(): Boolean = productCarouselPresenter.isProductAvailable()
+    override fun isCarouselVisible(): Boolean = productCarouselPresenter.isCarouselVisible()
 
     override fun showOrderCardState(orderCardState: OrderCardState) {
         orderCardPresenter.showOrderCardState(orderCardState)
@@ -381,11 +385,11 @@ class CalraVoPresenter(
         orderCardPresenter.showCardDesign(cardDesignData)
     }
 
-    override fun setCarouselState(state: ProductCarouselState?) {
+    override fun setCarouselState(state: ProductCarouselState) {
         productCarouselPresenter.setCarouselState(state)
     }
 
-    override fun renderTermsState(state: ProductTermsAndFinalActionState?) {
+    override fun renderTermsState(state: ProductTermsAndFinalActionState) {
         productTermsAndFinalActionPresenter.renderTermsState(state)
     }
 
@@ -407,8 +411,8 @@ class CalraVoPresenter(
         productTermsAndFinalActionPresenter.openWebPage(termsUrl, title)
     }
 
-    override fun showResult(shouldEnable: Boolean, messageResId: Int) {
-        genericPresenter.showResult(shouldEnable, messageResId)
+    override fun showFeedback(shouldEnable: Boolean, messageResId: Int) {
+        genericPresenter.showFeedback(shouldEnable, messageResId)
     }
 
     override fun showResult(shouldEnable: Boolean, message: String?) {
@@ -423,7 +427,7 @@ class CalraVoPresenter(
         genericPresenter.hideDialog()
     }
 
-    override fun resolveProductIdentifier(selectedProductIdentifier: String?): String =
+    override fun resolveProductIdentifier(selectedProductIdentifier: String?): String? =
         orderCardPresenter.resolveProductIdentifier(selectedProductIdentifier)
 
     fun storeOrderDetails(viewModelData: CalraVoViewModelData) {
@@ -461,10 +465,10 @@ class CalraVoPresenter(
             openEverydayCardSection()
         } else {
             if (postalAddress == null) {
-                view.showBlockingLoader()
+                view.onDismiss4()
                 contactDetailsInteractor.showMessage(null)
             } else {
-                view.showBlockingLoader()
+                view.onDismiss4()
                 loadCardNameOptions()
             }
         }
@@ -472,7 +476,7 @@ class CalraVoPresenter(
 
     private fun openEverydayCardSection() {
         openNewAccountInteractor.setProductIdentifier(RalroDex.EVERYDAY_CARDS.key)
-        view.showBlockingLoader()
+        view.onDismiss4()
     }
 
     private fun loadCardNameOptions() {
@@ -538,7 +542,7 @@ class CalraVoPresenter(
      */
     private fun hideLoadingIfShown() {
         if (orderInProgress) {
-            view.showBlockingLoader()
+            view.onDismiss4()
         }
     }
 
@@ -550,15 +554,15 @@ class CalraVoPresenter(
     }
 
     private fun showAvailability(product: ProductViewModel) {
-        showResult(product.allowedActions.isAllowed, product.unavailabilityMessage)
+        showResult(product.allowedActions.isAvailable, product.unavailabilityMessage)
     }
 
     private fun showAvailability(product: ProductViewModel, messageResId: Int) {
-        genericPresenter.showResult(product.allowedActions.isAllowed, messageResId)
+        genericPresenter.showFeedback(product.allowedActions.isAvailable, messageResId)
     }
 
     private fun updateProductFlow(product: ProductViewModel) {
-        val isAllowed = product.allowedActions.isAllowed
+        val isAllowed = product.allowedActions.isAvailable
         if (!isAllowed) {
             view.showRetry()
         } else if (isAllowed) {
@@ -634,8 +638,8 @@ class CalraVoPresenter(
             // While it stays true, canContinue swallows back presses and hideLoadingIfShown keeps
             // re-showing the loader.
             markOrderFinished()
-            if (event.flag && event.payload != null) {
-                handleOrderResult(event.payload as CalraVoViewModelData)
+            if (event.flag && event.value != null) {
+                handleOrderResult(event.value as CalraVoViewModelData)
             } else {
                 onOrderFailed()
             }

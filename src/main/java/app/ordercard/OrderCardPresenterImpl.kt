@@ -143,7 +143,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         view.showTitleResource(R.string.kb_optional_text, savingsAccount?.getAccountName())
     }
 
-    override fun isProductAvailable(productIdentifier: String): Boolean {
+    override fun isProductAvailable(productIdentifier: String?): Boolean {
         // Every product needs a non-empty name and a cheque account, and Visa Debit also needs a
         // design. Savings is optional. With a name and a cheque account but no design, this is
         // true for other products and false for Visa Debit.
@@ -154,7 +154,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         return eligible
     }
 
-    override fun openAccountSelector(purpose: AccountSelectorPurpose, selectedAccountId: String) {
+    override fun openAccountSelector(purpose: AccountSelectorPurpose, selectedAccountId: String?) {
         // This always opens the CHQ selector, while returnAccountSelection opens the SAV one.
         view.returnCardDetailsSelection(buildAccountSelectorBundle(LinkedAccountType.CHQ, purpose, selectedAccountId))
     }
@@ -189,7 +189,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         showNameOnCard()
     }
 
-    override fun returnAccountSelection(purpose: AccountSelectorPurpose, selectedAccountId: String) {
+    override fun returnAccountSelection(purpose: AccountSelectorPurpose, selectedAccountId: String?) {
         view.openCardDetailsSelector(buildAccountSelectorBundle(LinkedAccountType.SAV, purpose, selectedAccountId))
     }
 
@@ -215,7 +215,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         return productIdentifier == CardProductIdentifiers.VISA_DEBIT_CARD.identifier
     }
 
-    override fun resolveProductIdentifier(selectedProductIdentifier: String): String? {
+    override fun resolveProductIdentifier(selectedProductIdentifier: String?): String? {
         return when {
             // For Visa Debit a design must already be set, and isProductAvailable requires it. If
             // it is null, !! throws NullPointerException, whereas other products get null back.
@@ -230,7 +230,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         view.showOptions(splitBranchAddress)
     }
 
-    override fun showMessage(productIdentifier: String) {
+    override fun showMessage(productIdentifier: String?) {
         if (isVisaDebit(productIdentifier)) {
             view.dismissDialog()
             showCardDesign()
@@ -239,7 +239,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
         }
     }
 
-    override fun showAccountList(list: List<String>) {
+    override fun showAccountList(list: List<String>?) {
         // A null list leaves the shown branch list unchanged.
         if (list != null) {
             view.showBranchList(list)

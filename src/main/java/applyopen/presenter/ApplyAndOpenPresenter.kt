@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.model.ValueHolder
 import app.base2.BaseView
+import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -47,6 +48,13 @@ class ApplyAndOpenPresenter(
         "Yes", "No", "Cancel"
     )
 
+    override fun onCreate() {
+    }
+
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? ApplyAndOpenState)?.let { showApplyAndOpenState(it) }
+    }
+
     override fun attachView(view: BaseView) {
         // Throws ClassCastException if the view is not an OpenProductView.
         this.view = view as OpenProductView
@@ -63,8 +71,8 @@ class ApplyAndOpenPresenter(
         disposables = CompositeDisposable()
 
         // Sections are reloaded after the user was sent to Internet Banking for KiwiSaver
-        if (state.ralroDex != null && !state.userNavigatedToKiwisaver) {
-            view.showRalroDex(state.ralroDex!!)
+        if (state.ralroDexViewModelData != null && !state.userNavigatedToKiwisaver) {
+            view.showRalroDex(state.ralroDexViewModelData!!)
         } else {
             loadRalroDex()
             if (state.userNavigatedToKiwisaver) {
@@ -126,12 +134,12 @@ class ApplyAndOpenPresenter(
     }
 
     private fun clearSectionSelection() {
-        state.ralroDex?.forEach { it.metaData.isEnabled = false }
+        state.ralroDexViewModelData?.forEach { it.metaData.isEnabled = false }
         view.showEmptyState()
     }
 
     private fun selectAllSections() {
-        state.ralroDex?.forEach { it.metaData.isEnabled = true }
+        state.ralroDexViewModelData?.forEach { it.metaData.isEnabled = true }
         view.showEmptyState()
     }
 
@@ -149,7 +157,7 @@ class ApplyAndOpenPresenter(
         view.refreshSections()
         view.showRalroDex(sections)
         // Cached so a later resume can show them without reloading.
-        state.ralroDex = sections
+        state.ralroDexViewModelData = sections
     }
 
     private fun openSelectedProduct() {
@@ -190,7 +198,7 @@ class ApplyAndOpenPresenter(
     private fun onBelriViaDetailsLoaded(urls: Triple<String, String, String>) {
         interactor.onStop()
 
-        view.showOptions(urls.first, listOf(urls.second, urls.third))
+        view.showOptions(urls.first, arrayListOf(urls.second, urls.third))
         trackCreditCardApply()
     }
 
@@ -235,10 +243,10 @@ class ApplyAndOpenPresenter(
             if (event.flag) {
                 // apply returns its receiver, so the branch after ?: runs only when
                 // promptOpenAccount is null.
-                event.value.belriViaExtended.promptOpenAccount?.apply {
-                    showBelriViaPrompt(event.value.belriViaExtended)
-                } ?: if (event.value.belriVia.isDetailsRequired) {
-                    view.showBelriViaDetails(event.value.belriVia.status, analyticsEvents)
+                event.value.belriViaExtendedViewModel.promptOpenAccount?.apply {
+                    showBelriViaPrompt(event.value.belriViaExtendedViewModel)
+                } ?: if (event.value.belriViaViewModel.promptRequired) {
+                    view.showBelriViaDetails(event.value.belriViaViewModel.belriViaResidentStatus, analyticsEvents)
                 } else {
                     openSelectedProduct()
                 }

@@ -51,7 +51,7 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
     /**
      * Rows that are not an Account are ignored.
      */
-    override fun onResult(row: Any) {
+    override fun onResult(row: Any?) {
         if (row is Account) {
             view.showAccountDetails(row)
         }

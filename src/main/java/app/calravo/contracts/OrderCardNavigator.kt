@@ -20,7 +20,7 @@ interface OrderCardNavigator : FingerprintContract {
 
     fun isLoggedIn(): Boolean
 
-    fun showAccountList(accountList: List<String>)
+    fun showAccountList(accountList: List<String>?)
 
     /**
      * openAccountSelector starts a selection; returnAccountSelection takes the same purpose and
@@ -28,30 +28,30 @@ interface OrderCardNavigator : FingerprintContract {
      */
     fun openAccountSelector(
         purpose: AccountSelectorPurpose,
-        title: String
+        title: String?
     )
 
     fun showCardDesign(cardsViewModelData: SelreMexViewModelData)
 
     fun showOrderCardState(state: OrderCardState)
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     fun showTitle(title: String)
 
     fun returnAccountSelection(
         purpose: AccountSelectorPurpose,
-        title: String
+        title: String?
     )
 
     fun onAccountChosen(account: Account)
 
-    fun isProductAvailable(productIdentifier: String): Boolean
+    fun isProductAvailable(productIdentifier: String?): Boolean
 
     /**
      * Returns the identifier to use in place of the selected one.
      */
-    fun resolveProductIdentifier(selectedProductIdentifier: String): String?
+    fun resolveProductIdentifier(selectedProductIdentifier: String?): String?
 
     fun selectAccount(account: Account)
 }

@@ -21,25 +21,22 @@ import app.openproduct.view2.OpenNewAccountNavigationView
 import openproduct.common.Submittable
 import app.support.AppUtils
 import app.support.StateBundleHelper
-import textview.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 
 class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavigationView, FingerprintScreen {
 
     @Inject
     lateinit var presenter: Submittable
 
-    override val parentView: OpenNewAccountDialogView
-        get() = this
+    override fun getParentView(): OpenNewAccountDialogView = this
 
     override fun getScreenName(): String = "Open Personal Everyday Account"
 
     private lateinit var bottomNavigationView: BottomNavigationView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_open_new_account
+    override fun getLayoutResId(): Int = R.layout.fragment_open_new_account
 
-    override val productView: OpenNewAccountActionView
-        get() = presenter
+    override fun getProductView(): OpenNewAccountActionView = presenter
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -71,7 +68,7 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onStop()
         // Navigation is restored on pause so screens shown after this one keep it. onResume hides
         // it again.
         showBottomNavigation()
@@ -85,7 +82,7 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Presenter state goes into the same bundle after the base class has written its own.
-        StateBundleHelper.save(presenter.getState(), outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -116,10 +113,10 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
                 R.attr.actionOpenExternalLinkDrawable
             )
             setCompoundDrawablesIcons(
-                leftDrawable = 0,
-                topDrawable = 0,
-                rightDrawable = drawable,
-                bottomDrawable = 0
+                iconIdStart = 0,
+                iconIdTop = 0,
+                iconIdEnd = drawable,
+                iconIdBottom = 0
             )
         }
         textHint.setOnClickListener { handleExternalLink(it) }
@@ -135,7 +132,7 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
 
     private fun submitIdentifierInput(view: View) {
         // Leading and trailing whitespace is stripped before the presenter sees the input.
-        presenter.subtitle = textAccountIdentifier.text.toString().trim()
+        presenter.setSubtitle(textAccountIdentifier.text.toString().trim())
     }
 
     private fun setTermsChecked(checked: Boolean) {
@@ -150,18 +147,18 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
         bottomNavigationView.visibility = View.VISIBLE
     }
 
-    override fun submitIfValid(): Boolean = presenter.submitIfValid()
+    fun submitIfValid(): Boolean = presenter.submitIfValid()
 
     private fun performAction() {
-        presenter.decrementLoadingIndicatorCount()
+        presenter.hideLoadingIndicator()
     }
 
     override fun showAccountSaved() {
-        NavigationHelper.getNavigator(this).navigateToAccountSaved()
+        NavigationHelper.getNavigator(this).navigateUp()
     }
 
     override fun openUrl(url: URL) {
-        urlHandler.open(url.toString())
+        urlHandler.openUrl(url.toString())
     }
 
     override fun showTermsLink() {

@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar
-import widgets.ToolbarIds
+import nz.co.sytevio.mobile.R.id as ToolbarIds
 
 /**
 * Lets the user pick a funding account and passes it back to the previous screen. */
@@ -76,7 +76,7 @@ class FundingAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorVie
 
     override fun onPause() {
         super.onPause()
-        accountSelectorPresenter.onPause()
+        accountSelectorPresenter.onStop()
     }
 
     override fun onResume() {
@@ -86,9 +86,9 @@ class FundingAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorVie
         accountSelectorPresenter.onResume()
     }
 
-    override fun onAccountSelected(account: Account) {
+    override fun showAccountDetails(account: Account) {
         // Hands the chosen account back to the previous screen, keyed by this event instance.
-        setPreviousSavedStateValue(AnalyticsEvent.AccountDetailsEvent.FundingAccountUpdateEvent.instance, account)
+        setPreviousSavedStateValue(AnalyticsEvent.AccountDetailsEvent.FundingAccountUpdateEvent, account)
         findNavController().popBackStack()
     }
 
@@ -116,12 +116,12 @@ class FundingAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorVie
 
     override fun getScreenName(): String = accountSelectorConfig?.screenName ?: ""
 
-    override fun submitItems(items: List<Any>) {
+    override fun showAccounts(items: List<Any>) {
         recyclerAdapter.showAccounts(items)
     }
 
     override fun showError() {
-        recyclerAdapter.showError()
+        recyclerAdapter.showNoAccounts()
     }
 
     override fun showLoading() {
@@ -129,7 +129,11 @@ class FundingAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorVie
     }
 
     override fun hideLoading() {
-        recyclerAdapter.hideLoading()
+        recyclerAdapter.showConnectionError()
+    }
+
+    override fun showEmpty() {
+        recyclerAdapter.showNoAccounts()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

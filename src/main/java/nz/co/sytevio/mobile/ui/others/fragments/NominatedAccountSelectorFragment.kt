@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar
-import widgets.ToolbarIds
+import nz.co.sytevio.mobile.R.id as ToolbarIds
 
 /**
 * Lets the user pick a nominated account and passes it back to the previous screen. */
@@ -75,7 +75,7 @@ class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorV
 
     override fun onPause() {
         super.onPause()
-        accountSelectorPresenter.onPause()
+        accountSelectorPresenter.onStop()
     }
 
     override fun onResume() {
@@ -85,9 +85,9 @@ class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorV
         accountSelectorPresenter.onResume()
     }
 
-    override fun onAccountSelected(account: Account) {
+    override fun showAccountDetails(account: Account) {
         // Hands the chosen account back to the previous screen, keyed by this event instance.
-        setPreviousSavedStateValue(AnalyticsEvent.AccountDetailsEvent.NominatedKbAccountSelectEvent.instance, account)
+        setPreviousSavedStateValue(AnalyticsEvent.AccountDetailsEvent.NominatedKbAccountSelectEvent, account)
         findNavController().popBackStack()
     }
 
@@ -113,12 +113,12 @@ class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorV
         setupToolbar()
     }
 
-    override fun submitItems(items: List<Any>) {
+    override fun showAccounts(items: List<Any>) {
         recyclerAdapter.showAccounts(items)
     }
 
     override fun showError() {
-        recyclerAdapter.showError()
+        recyclerAdapter.showNoAccounts()
     }
 
     override fun showLoading() {
@@ -128,7 +128,11 @@ class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorV
     override fun getScreenName(): String = accountSelectorConfig?.screenName ?: ""
 
     override fun hideLoading() {
-        recyclerAdapter.hideLoading()
+        recyclerAdapter.showConnectionError()
+    }
+
+    override fun showEmpty() {
+        recyclerAdapter.showNoAccounts()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

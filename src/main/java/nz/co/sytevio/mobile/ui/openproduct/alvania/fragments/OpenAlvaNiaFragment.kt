@@ -118,7 +118,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
         val state = StateBundleHelper.getState(savedInstanceState) as OpenAlvaNiaState? ?: OpenAlvaNiaState()
         // The state is assigned before attaching, so the presenter already holds the restored
         // values when the view is attached.
-        presenter.state = state
+        presenter.render(state)
         presenter.attachView(this)
     }
 
@@ -155,7 +155,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved so that onCreate can restore the same state after recreation.
-        StateBundleHelper.putState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onDestroy() {
@@ -164,7 +164,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
         presenter.onStop()
     }
 
-    override fun bindToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // The system back press goes through the same check as the toolbar.
         setOnBackPressed { dismissPrompt() }
         return requireView().findViewById<KBToolbar>(R.id.toolbar)
@@ -182,7 +182,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
         return "Open Notice Saver"
     }
 
-    override fun isValid(): Boolean = presenter.isValid()
+    fun isValid(): Boolean = presenter.isValid()
 
     override fun setEditable(value: Boolean) {
         AppUtils.setVisibleAnimated(fundingAmountItem, value)
@@ -206,7 +206,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
     }
 
     override fun showAdditionalTerms(termsBundle: AdditionalTermsBundle) {
-        val directions = OpenProductNavigation.factory.additionalTermsDirections(termsBundle)
+        val directions = OpenProductNavigation.termsAndConditionScreen(termsBundle)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
@@ -215,12 +215,12 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
     }
 
     override fun openAccountSelector(config: AccountSelectorConfig) {
-        val directions = OpenProductNavigation.factory.accountSelectorDirections(config)
+        val directions = OpenProductNavigation.fundingAccountScreen(config)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
     override fun bindPayee(setResultForAccountType: Account?, viewModelData: PayeeViewModelData?) {
-        val directions = OpenProductNavigation.factory.nominatedAccountDirections(NominatedAccountOperationMode.NOTICE_SAVER, setResultForAccountType, viewModelData)
+        val directions = OpenProductNavigation.nominatedAccountScreen(NominatedAccountOperationMode.NOTICE_SAVER, setResultForAccountType, viewModelData)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
@@ -236,7 +236,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
         requireView().findViewById<Button>(R.id.kb_continue_button).isEnabled = value
     }
 
-    override fun setFundingAccounts(fundingAccountOptions: MutableList<FundingAccountViewModelData>) {
+    override fun setFundingAccounts(fundingAccountOptions: List<FundingAccountViewModelData>) {
         // With no attached activity, no popup is shown.
         activity?.let {
             val popup = PopupMenu(it, fundingAccountItem)
@@ -255,12 +255,12 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
     }
 
     override fun setAmountLimit(amountLimitState: AmountLimitState) {
-        val directions = OpenProductNavigation.factory.fundingAmountDirections(amountLimitState, FundingAmountOperationMode.NOTICE_SAVER)
+        val directions = OpenProductNavigation.fundingAmountScreen(amountLimitState, FundingAmountOperationMode.NOTICE_SAVER)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
     override fun setInterestPaymentState(state: InterestPaymentState) {
-        val directions = OpenProductNavigation.factory.interestPaymentDirections(state)
+        val directions = OpenProductNavigation.interestPaymentScreen(state)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
@@ -278,17 +278,20 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
 
     override fun onDismiss4() = genericDelegateView.onDismiss4()
 
+    override fun showDismissableAlert(titleResID: Int, message: String, eventDismissHandler: AlertDialogHelper.AlertStyle, vararg alertButton: AlertButton) =
+        genericDelegateView.showDismissableAlert(titleResID, message, eventDismissHandler, *alertButton)
+
     override fun clearMessage() = genericDelegateView.clearMessage()
 
     override fun goBack() = genericDelegateView.goBack()
 
     override fun showErrorRes(errorMsgResId: Int) = genericDelegateView.showErrorRes(errorMsgResId)
 
-    override fun showUnavailableMessage(message: String) {
+    override fun showMessageText(message: String) {
         val messageTextView: TextView = requireView().findViewById(R.id.kb_product_unavailable_text_view)
         // The message is rendered as HTML. Tapped links go to the presenter rather than opening
         // directly.
-        messageTextView.setHtmlWithLinks(message, presenter::onInformationalLinkClicked, false)
+        messageTextView.setHtmlWithLinks(message, presenter::setAmount, false)
         AppUtils.setVisibleAnimated(messageTextView, true)
     }
 

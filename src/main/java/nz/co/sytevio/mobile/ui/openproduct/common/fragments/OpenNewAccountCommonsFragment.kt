@@ -114,16 +114,16 @@ abstract class OpenNewAccountCommonsFragment : TrackedBaseFragment(), OpenNewAcc
             // than to the activity.
             val fragmentManager: FragmentManager = childFragmentManager
             val pagerAdapter = ProductPagerAdapter(it, fragmentManager)
-            pagerAdapter.setProducts(products)
+            pagerAdapter.setProductsList(products)
 
             val viewPager = requireView().findViewById<WrapContentHeightViewPager>(R.id.kb_pager)
 
             viewPager.adapter = pagerAdapter
             pagerAdapter.notifyDataSetChanged()
-            viewPager.attachIndicator(pagerAdapter)
+            viewPager.addOnPageChangeListener(pagerAdapter)
 
             // Each call builds a new adapter, so this listener is registered once per adapter.
-            pagerAdapter.selectionListeners.add(this)
+            pagerAdapter.listeners.add(this)
 
             return pagerAdapter
         }
@@ -202,13 +202,13 @@ abstract class OpenNewAccountCommonsFragment : TrackedBaseFragment(), OpenNewAcc
     override fun showAlert(
             titleResId: Int,
             message: String,
-            eventDismissHandler: AlertDialogHelper.AlertDialogClickAction,
+            eventDismissHandler: AlertDialogHelper.AlertClickAction,
             vararg alertButton: AlertButton
     ) {
         alertDialogHelper.show(titleResId, message, eventDismissHandler, *alertButton)
     }
 
-    override fun showAlertDialogRes(titleResID: Int, messageResID: Int, vararg alertButtons: AlertButton) {
+    override fun showAlertDialogRes(titleResID: Int, messageResID: Int, vararg alertButtons: AlertButton?) {
         alertDialogHelper.show(titleResID, getString(messageResID), AlertDialogHelper.defaultAction, *alertButtons)
     }
 
@@ -237,7 +237,7 @@ abstract class OpenNewAccountCommonsFragment : TrackedBaseFragment(), OpenNewAcc
 
     override fun showProductList(products: List<ProductViewModel>) {
         // Old pages are cleared before a new adapter is attached.
-        requireView().findViewById<WrapContentHeightViewPager>(R.id.kb_pager).clearPages()
+        requireView().findViewById<WrapContentHeightViewPager>(R.id.kb_pager).clearOnPageChangeListeners()
         setupViewPager(products)
         // The indicator is bound after the adapter is set, so it reads the new page count.
         requireView().findViewById<CircleIndicator>(R.id.indicator)
@@ -249,23 +249,23 @@ abstract class OpenNewAccountCommonsFragment : TrackedBaseFragment(), OpenNewAcc
 
         // The presenter is lateinit and is set only here. Any callback that reaches it before
         // onCreate throws UninitializedPropertyAccessException.
-        presenter = productView
+        presenter = getProductView()!!
         // Reading stringResources here builds the lazy map once, while the fragment is attached
         // and getString can resolve. The same map is reused for the life of this instance.
-        presenter.setStringResources(stringResources)
-        presenter.attachView(parentView)
+        presenter.setStringResources(stringResources.toMutableMap())
+        presenter.attachView(getParentView()!!)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.putState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // On first creation savedInstanceState is null. It is passed through to getState
         // unchanged.
-        presenter.restoreState(StateBundleHelper.getState(savedInstanceState))
+        StateBundleHelper.getState(savedInstanceState)?.let { presenter.restoreState(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -65,18 +65,18 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
 
     override fun getScreenName(): String = "Apply & Open"
 
-    override fun showProgress() {
+    override fun showContent() {
         AppUtils.setVisibleAnimated(binding.kbProgressBar, true)
     }
 
-    override fun hideProgress() {
+    override fun showDisclaimer() {
         AppUtils.setVisibleAnimated(binding.kbProgressBar, false)
     }
 
     /**
      * Loading state: hides the list and the error panel and shows the spinner.
      */
-    override fun clearErrors() {
+    override fun navigateBack() {
         AppUtils.setVisibleAnimated(binding.kbRecyclerViewApplyAndOpen, false)
         AppUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.root, false)
         AppUtils.setVisibleAnimated(binding.kbProgressBar, true)
@@ -85,11 +85,11 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
     override fun showOptions(urlToLaunch: String, urlBlacklist: ArrayList<String>) {
         // The second argument is passed as null. The list is converted to an array for the
         // navigation arguments.
-        val action = ApplyCreditCardActions.openAlvaNiaClick(urlToLaunch, null, urlBlacklist.toTypedArray())
+        val action = ApplyCreditCardActions.createApplyCreditCardClick(urlToLaunch, null, urlBlacklist.toTypedArray())
         findNavController().navigate(action)
     }
 
-    override fun navigateBack() {
+    override fun clearErrors() {
         val action = ApplyCreditCardActions.openEverydayAccountClick()
         findNavController().navigate(action)
     }
@@ -106,7 +106,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
         alertDialogHelper.showAlert(title, message, AlertDialogHelper.DEFAULT_OPTIONS, *alertButtons)
     }
 
-    override fun showMessage() {
+    override fun showRetry() {
         val action = ApplyCreditCardActions.onlineCallClick()
         findNavController().navigate(action)
     }
@@ -114,7 +114,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
     /**
      * Content state: the list is visible and both the error panel and the spinner are hidden.
      */
-    override fun showRetry() {
+    override fun refreshSections() {
         AppUtils.setVisibleAnimated(binding.kbRecyclerViewApplyAndOpen, true)
         AppUtils.setVisibleAnimated(binding.kbConnectionErrorContainer.root, false)
         AppUtils.setVisibleAnimated(binding.kbProgressBar, false)
@@ -135,7 +135,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
         clearViews()
     }
 
-    override fun displayRalroDex(ralroDexViewModelData: MutableList<RalroDexViewModelData>) {
+    override fun showRalroDex(ralroDexViewModelData: List<RalroDexViewModelData>) {
         adapter.setSections(ralroDexViewModelData)
     }
 
@@ -155,7 +155,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
     }
 
     private fun onApplyPressed(view: View) {
-        presenter.onRetryClicked()
+        presenter.hideLoadingScreen()
     }
 
     private fun setupRecyclerView() {
@@ -198,21 +198,21 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
         this.bottomNavigationView = requireActivity().findViewById(R.id.bottom_nav)
     }
 
-    override fun showAuthed() {
-        val action = ApplyCreditCardActions.openAuthenticatedScreen()
+    override fun hideProgress() {
+        val action = ApplyCreditCardActions.openAlvaNiaClick()
         findNavController().navigate(action)
     }
 
-    override fun showError() {
+    override fun showSubmitting() {
         AppUtils.showUnexpectedError(alertDialogHelper)
     }
 
     override fun showEmptyState() {
-        adapter.clear()
+        adapter.notifyDataSetChanged()
     }
 
-    override fun openInvestmentDirectJourney() {
-        val action = ApplyCreditCardActions.applyForEverydayCard()
+    override fun showConfirmation() {
+        val action = ApplyCreditCardActions.openTermDepositClick()
         findNavController().navigate(action)
     }
 
@@ -220,23 +220,23 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
         super.onSaveInstanceState(outState)
         // Saves the presenter's state so that onCreate can restore it after the fragment is
         // recreated.
-        StateBundleHelper.putState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun showBelriViaDetails(
         status: BelriViaResidentStatus,
         analyticsEvents: BelriViaDetailsAnalyticsEvents
     ) {
-        val action = NavigationDirections.getTermDepositDisclaimerScreen(analyticsEvents, status, true)
+        val action = NavigationDirections.belriViaDetailsAction(analyticsEvents, status, true)
         findNavController().navigate(action)
     }
 
-    override fun handleScreenPopup() {
-        val action = ApplyCreditCardActions.openApplyForEverydayCardClick()
+    override fun openNextScreen() {
+        val action = ApplyCreditCardActions.calraVoClick()
         findNavController().navigate(action)
     }
 
-    override fun showCreditCardBlacklistHolding(url: String) {
+    override fun showMessage(url: String) {
         externalURLHandler.openUrl(url)
     }
 
@@ -244,7 +244,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
         super.onPause()
         // Paired with presenter.onResume, so subscriptions are only active while the fragment is
         // resumed.
-        presenter.unsubscribeFromLifecycle()
+        presenter.onStop()
     }
 
     private fun observeViewModel() {
@@ -255,7 +255,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
                 // Reset to null first: the observer ignores anything but true, so a value
                 // delivered again to a later observer does nothing.
                 setSavedStateValue(AnalyticsEvent2.BelriViaEvent.BelriViaDetailsCompletedEvent, null)
-                presenter.refreshOpenProductContent()
+                presenter.showLoadingScreen()
             }
         })
 

@@ -39,7 +39,7 @@ import pin.AuthenticatedNavigator
 import app.product.ui.AccountOwnerView
 import app.product.ui.ProductCarouselView
 import app.product.ui.ProductDetailsView
-import savedstate.SavedStateKey
+import app.analytics3.AnalyticsEvent2
 import app.payments.contract.TransferView
 import app.support.AppUtils
 import app.support.StateBundleHelper
@@ -115,19 +115,19 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
             titleResId: Int,
             messageResId: Int,
             eventDismissHandler: AlertDialogHelper.AlertStyle?,
-            vararg alertButtons: AlertButton?
+            vararg alertButtons: AlertButton
     ) {
         genericDelegateView.showAlertDialog(titleResId, messageResId, eventDismissHandler, *alertButtons)
     }
 
-    override fun showContactUs() {
+    override fun showFundingOptions() {
         contactUsDelegateView.navigateToCards()
     }
 
-    override fun showUnavailableMessage(message: String) {
+    override fun showMessageText(message: String) {
         with(requireView().findViewById<TextView>(ResourceIds.kb_product_unavailable_text_view)) {
             // Links inside the message are routed to the presenter's link handler.
-            setHtmlWithLinks(this, message, presenter::onInformationalLinkClicked, false)
+            setHtmlWithLinks(message, presenter::showMessage, false)
             AppUtils.setVisibleAnimated(this, true)
         }
     }
@@ -140,7 +140,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         carouselDelegateView.onProductSelected(product)
     }
 
-    override fun showProductListItems(products: MutableList<ProductViewModel>) {
+    override fun showProductListItems(products: List<ProductViewModel>) {
         carouselDelegateView.showProductListItems(products)
     }
 
@@ -159,7 +159,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
      * True while the presenter is editable, matching the case where dismissPrompt does not close
      * the screen.
      */
-    override fun handleBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         return presenter.isEditable()
     }
 
@@ -179,8 +179,17 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         genericDelegateView.hideSpinner()
     }
 
-    override fun dismissAlert() {
-        genericDelegateView.dismissAlert()
+    override fun onDismiss4() {
+        genericDelegateView.onDismiss4()
+    }
+
+    override fun showDismissableAlert(
+            titleResID: Int,
+            message: String,
+            eventDismissHandler: AlertDialogHelper.AlertStyle,
+            vararg alertButton: AlertButton
+    ) {
+        genericDelegateView.showDismissableAlert(titleResID, message, eventDismissHandler, *alertButton)
     }
 
     override fun close() {
@@ -209,7 +218,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         accountSectionDelegateView = AccountOwnerView(presenter)
         // A missing saved state gives a fresh OpenTDState. A state of any other type fails the
         // cast with ClassCastException.
-        val savedState: OpenTDState = StateBundleHelper.readState(savedInstanceState) as OpenTDState? ?: OpenTDState()
+        val savedState: OpenTDState = StateBundleHelper.getState(savedInstanceState) as OpenTDState? ?: OpenTDState()
         presenter.showOpenTdState(savedState)
         presenter.attachView(this)
     }
@@ -227,7 +236,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         super.onSaveInstanceState(outState)
         // Writes the state that readState restores on recreation, so both sides must stay
         // OpenTDState.
-        StateBundleHelper.writeState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onStop() {
@@ -255,7 +264,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         }
     }
 
-    override fun setContinueEnabled(enabled: Boolean) {
+    override fun setAgreed(enabled: Boolean) {
         requireView().findViewById<Button>(ResourceIds.continue_button).isEnabled = enabled
     }
 
@@ -263,10 +272,10 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         return "Open Investment"
     }
 
-    override fun bindToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // Back presses go through dismissPrompt, so the screen only closes when the presenter is
         // not in editable mode.
-        setOnBackPressed(this) {
+        setOnBackPressed {
             dismissPrompt()
         }
         return requireView().findViewById<KBToolbar>(ResourceIds.open_term_deposit_toolbar)
@@ -344,7 +353,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
 
     override fun showInvestmentSummary(productIdentifier: String, productData: InvestmentViewModelData?) {
         val action =
-            OpenProductDirections.actionToInvestmentOptions(
+            OpenProductDirections.showInvestmentScreen(
                 productData,
                 productIdentifier
             )
@@ -358,7 +367,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
             investmentViewModel: InstructionsViewModel?
     ) {
         val action =
-            OpenProductDirections.actionToSummary(
+            OpenProductDirections.showMaturityDetailsScreen(
                 productIdentifier,
                 amount.toFloat(),
                 ratesKey,
@@ -368,12 +377,12 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
     }
 
     override fun showAdditionalTerms(termsBundle: AdditionalTermsBundle) {
-        val action = OpenProductDirections.actionToAdditionalTerms(termsBundle)
+        val action = OpenProductDirections.showTermsAndConditionScreen(termsBundle)
         NavigationHelper.navController(this).navigate(action)
     }
 
     override fun showAccountSelector(accountsSelectorPayTransferConfig: AccountSelectorPayTransferConfig) {
-        val action = OpenProductDirections.actionToAccountSelector(accountsSelectorPayTransferConfig)
+        val action = OpenProductDirections.showFundingOptionsScreen(accountsSelectorPayTransferConfig)
         NavigationHelper.navController(this).navigate(action)
     }
 
@@ -451,15 +460,15 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
         // A null result from getSavedStateValue means nothing is observed for that key. Observers
         // are tied to viewLifecycleOwner, so they are removed when the view is destroyed and not
         // doubled when it is recreated.
-        getSavedStateValue<InvestmentViewModelData>(this, SavedStateKey.Product.InvestmentOptionChanged)?.observe(
+        getSavedStateValue<InvestmentViewModelData>(AnalyticsEvent2.AccountDetailsEvent.InvestmentOptionUpdateEvent)?.observe(
             viewLifecycleOwner
         ) {
             presenter.showInvestmentData(it)
         }
-        getSavedStateValue<Account>(this, SavedStateKey.Product.FundingAccountChanged)?.observe(viewLifecycleOwner) {
+        getSavedStateValue<Account>(AnalyticsEvent2.AccountDetailsEvent.FundingAccountUpdateEvent)?.observe(viewLifecycleOwner) {
             presenter.showAccount(it)
         }
-        getSavedStateValue<InstructionsViewModel>(this, SavedStateKey.Product.InstructionsChanged)?.observe(
+        getSavedStateValue<InstructionsViewModel>(AnalyticsEvent2.AccountDetailsEvent.AddMaturityInstructionUpdateEvent)?.observe(
             viewLifecycleOwner
         ) {
             presenter.showInstructions(it)
