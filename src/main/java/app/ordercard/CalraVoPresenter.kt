@@ -174,7 +174,7 @@ class CalraVoPresenter(
             // Uses the first address whose street is "Postal" or that is overseas. With no match
             // postalAddress becomes null.
             postalAddress = ContactDetailsMapper
-                .map(contactDetailsEvent.payload)
+                .buildContactDetailsViewModel(contactDetailsEvent.value)
                 .addressesList
                 .firstOrNull { it.street == "Postal" || it.isOverseas }
 
@@ -529,7 +529,7 @@ class CalraVoPresenter(
         val product = selectedProduct
         // All four must hold to show the address directly. Otherwise the loading chain in
         // ensureAddressLoaded is re-run from the first missing piece.
-        if (postalAddress != null && cardNames != null && isProductAvailable() && product != null) {
+        if (postalAddress != null && cardNames != null && isCarouselVisible() && product != null) {
             scrollToStart()
             displayPostalAddress(product, postalAddress!!)
         } else {
@@ -574,7 +574,7 @@ class CalraVoPresenter(
         showAvailability(product)
         view.showSpinner()
         updateProductFlow(product)
-        view.showLink(postalAddress.displayableAddress)
+        view.showLink(postalAddress.suburb)
         showMessage(product.identifier)
     }
 
@@ -585,7 +585,7 @@ class CalraVoPresenter(
     private fun showOrderSuccessDialog(message: String?) {
         val successButton = createSuccessButton()
         val action = createSuccessDialogAction()
-        view.showDismissableAlert(R.string.kb_alert_title_order_card_success, message, action, successButton)
+        view.showDismissableAlert(R.string.kb_alert_title_order_card_success, message.orEmpty(), action, successButton)
     }
 
     /**

@@ -22,15 +22,15 @@ interface CalraVoView : LifecycleObserver {
      */
     fun reset()
 
-    fun isEnabled(): SingleLiveEvent<Boolean>
+    val isEnabled: SingleLiveEvent<Boolean>
 
-    fun isSaving(): SingleLiveEvent<Boolean>
+    val isSaving: SingleLiveEvent<Boolean>
 
-    fun isLoading(): SingleLiveEvent<Boolean>
+    val isLoading: SingleLiveEvent<Boolean>
 
     fun renderState(state: SelreMexState)
 
-    fun getDefaultCardDesign(): SingleLiveEvent<SelreMexViewModelData>
+    val defaultCardDesign: SingleLiveEvent<SelreMexViewModelData>
 
     fun onCardDesignClicked(cardDesign: SelreMexViewModelData)
 }

@@ -13,17 +13,17 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelDa
  */
 interface AddExternalAccountView : LifecycleObserver {
 
-    fun getValidationErrors(): SingleLiveEvent<Unit>?
+    val validationErrors: SingleLiveEvent<Unit>
 
     fun setLoading(show: Boolean)
 
-    fun getSavingEnabled(): SingleLiveEvent<Boolean>?
+    val savingEnabled: SingleLiveEvent<Boolean>
 
-    fun getPayeeData(): SingleLiveEvent<PayeeViewModelData>?
+    val payeeData: SingleLiveEvent<PayeeViewModelData>
 
-    fun getPayeeName(): SingleLiveEvent<String>?
+    val payeeName: SingleLiveEvent<String>
 
-    fun getFormValidState(): MutableLiveData<Boolean>?
+    val formValidState: MutableLiveData<Boolean>
 
     fun isFormValid(): Boolean
 
@@ -34,23 +34,23 @@ interface AddExternalAccountView : LifecycleObserver {
      */
     fun getState(): AddExternalAccountState?
 
-    fun getAccountCreated(): SingleLiveEvent<Unit>?
+    val accountCreated: SingleLiveEvent<Unit>
 
-    fun getNoticeVisible(): MutableLiveData<Boolean>?
+    val noticeVisible: MutableLiveData<Boolean>
 
-    fun getNavigationEvents(): SingleLiveEvent<DialogData>?
+    val navigationEvents: SingleLiveEvent<DialogData>
 
     fun showAccountState(state: AddExternalAccountState)
 
     fun setAccountLabel(label: String)
 
-    fun getAccountLabel(): SingleLiveEvent<String>?
+    val accountLabel: SingleLiveEvent<String>
 
-    fun getMessageResId(): MutableLiveData<Int>?
+    val messageResId: MutableLiveData<Int>
 
     fun setAccountNumber(accountNumber: String)
 
     fun resetErrors()
 
-    fun getProgressVisible(): SingleLiveEvent<Boolean>?
+    val progressVisible: SingleLiveEvent<Boolean>
 }

@@ -14,19 +14,19 @@ import nz.co.sytevio.mobile.ui.base.BaseState
  */
 interface ProductSelectionView : LifecycleObserver {
 
-    fun getCloseEvents(): SingleLiveEvent<Unit>?
+    val closeEvents: SingleLiveEvent<Unit>
 
-    fun getTermsEnabled(): SingleLiveEvent<Boolean>?
+    val termsEnabled: SingleLiveEvent<Boolean>
 
-    fun getNextEnabled(): SingleLiveEvent<Boolean>?
+    val nextEnabled: SingleLiveEvent<Boolean>
 
-    fun getHeading(): SingleLiveEvent<String>?
+    val heading: SingleLiveEvent<String>
 
-    fun getOpenAccountRequest(): OpenAccountRequest?
+    val openAccountRequest: OpenAccountRequest
 
-    fun getSelectedProduct(): ProductViewModel?
+    val selectedProduct: ProductViewModel
 
-    fun getBackEvents(): SingleLiveEvent<Unit>?
+    val backEvents: SingleLiveEvent<Unit>
 
     fun showLoading()
 
@@ -36,29 +36,29 @@ interface ProductSelectionView : LifecycleObserver {
      */
     fun selectProduct(product: InstructionRow)
 
-    fun getProducts(): MutableLiveData<List<InstructionRow>>?
+    val products: MutableLiveData<List<InstructionRow>>
 
     fun setState(state: BaseState)
 
-    fun getRetryEvents(): SingleLiveEvent<Unit>?
+    val retryEvents: SingleLiveEvent<Unit>
 
     fun hideLoading()
 
-    fun getInfoEvents(): SingleLiveEvent<Unit>?
+    val infoEvents: SingleLiveEvent<Unit>
 
-    fun getRefreshEvents(): SingleLiveEvent<Unit>?
+    val refreshEvents: SingleLiveEvent<Unit>
 
     fun getState(): BaseState?
 
-    fun isLoading(): SingleLiveEvent<Boolean>?
+    val isLoading: SingleLiveEvent<Boolean>
 
     fun clearSelection()
 
     fun showProducts()
 
-    fun getTitle(): SingleLiveEvent<String>?
+    val title: SingleLiveEvent<String>
 
-    fun getContinueEnabled(): SingleLiveEvent<Boolean>?
+    val continueEnabled: SingleLiveEvent<Boolean>
 
-    fun getSubtitle(): SingleLiveEvent<String>?
+    val subtitle: SingleLiveEvent<String>
 }

@@ -50,7 +50,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.register(this)
+        viewModel.injectDependency(this)
     }
 
     override fun onCreateView(
@@ -61,7 +61,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
             null
         } else {
             (inflater.inflate(R.layout.fragment_product, container, false) as ProductCardView)
-                .also { it.setProduct(KUtility.requireNonNull(arguments).getParcelable("product")) }
+                .also { it.product = KUtility.requireNonNull(arguments).getParcelable("product") }
         }
 
     override fun onPause() {

@@ -27,7 +27,7 @@ import app.ui.extensions.setOnBackPressed
 import javax.inject.Inject
 import app.fragments.UrlLoadOverridingFragmentArgs
 import app.model.BackPressHandler
-import navigation.NavigationListener
+import app.model.OpenMoreEvent as NavigationListener
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity

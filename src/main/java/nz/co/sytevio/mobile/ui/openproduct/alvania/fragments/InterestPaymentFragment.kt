@@ -51,7 +51,7 @@ class InterestPaymentFragment : TrackedBaseFragment(), BaseView {
 
         // This must run before the viewModel lazy is first read, because that lazy needs the
         // injected viewModelFactory.
-        base.setDependencyInjectors(this)
+        getViewModel().injectInterestPayment(this)
 
         // The view model is seeded from the nav args on every onCreate, including after
         // recreation.
@@ -103,7 +103,7 @@ class InterestPaymentFragment : TrackedBaseFragment(), BaseView {
             .setImageResource(
                 AppUtils.getThemeResourceId(
                     context = requireView().findViewById<ImageView>(ResourceIds.termsLinkIcon).context,
-                    attrId = R.attr.actionOpenExternalLinkDrawable
+                    attr = R.attr.actionOpenExternalLinkDrawable
                 )
             )
 
@@ -156,7 +156,7 @@ class InterestPaymentFragment : TrackedBaseFragment(), BaseView {
     }
 
     private fun observeViewModel() {
-        viewModelHelper.attach(viewModel)
+        lifecycle.addObserver(viewModel)
 
         // isLoading drives the content visibility and isVisible drives the progress indicator.
         // Null emissions are ignored here and in the observers below.
@@ -202,7 +202,7 @@ class InterestPaymentFragment : TrackedBaseFragment(), BaseView {
     private fun openPaymentState(state: InterestPaymentState) {
         // The state is stored under the interest payment update event key before the nav
         // controller call.
-        setPreviousSavedStateValue(this, AnalyticsEvent.AlvaNia.InterestPaymentUpdateEvent.instance, state)
+        setPreviousSavedStateValue(AnalyticsEvent.AccountDetailsEvent.InterestPaymentUpdateEvent, state)
         findNavController().popBackStack()
     }
 

@@ -9,8 +9,9 @@ import app.dialog.DialogDataBuilder
 import app.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.investment.InvestmentInteractor
+import app.td.views.TdInterestRatesRepository as InvestmentInteractor
 import app.model.SingleLiveEvent
+import nz.co.sytevio.mobile.ui.base.BaseState
 import app.support.AppUtils
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -33,27 +34,26 @@ class AmountLimitViewModel(
 
     private val loadingStartEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     private val disposables = CompositeDisposable()
-    private var amount: Double = 0.0
+    private var enteredAmount: Double = 0.0
     private var amountLimitsData: AmountLimitsViewModelData? = null
     private val changesDiscardedEventSubscriber = ChangesDiscardedEventSubscriber()
 
-    override fun getLoadingEvent(): SingleLiveEvent<Unit> = loadingStartEvent
-    override fun getLoadedEvent(): SingleLiveEvent<Boolean> = loadingVisible
-    override fun getClearFocusEvent(): SingleLiveEvent<Unit> = clearFocus
-    override fun getFooterText(): MutableLiveData<String> = amountFooterText
-    override fun getAmountLimits(): MutableLiveData<AmountLimitsViewModelData> = amountsLimits
-    override fun getErrorVisibility(): MutableLiveData<Boolean> = errorVisibility
-    override fun getNavigationEvent(): SingleLiveEvent<DialogData> = dialogData
-    override fun getCloseEvent(): SingleLiveEvent<Unit> = closeEvent
+    override val loadingEvent: SingleLiveEvent<Unit> get() = loadingStartEvent
+    override val loadedEvent: SingleLiveEvent<Boolean> get() = loadingVisible
+    override val clearFocusEvent: SingleLiveEvent<Unit> get() = clearFocus
+    override val footerText: MutableLiveData<String> get() = amountFooterText
+    override val amountLimits: MutableLiveData<AmountLimitsViewModelData> get() = amountsLimits
+    override val navigationEvent: SingleLiveEvent<DialogData> get() = dialogData
+    override val state: BaseState get() = createState()
 
     private val loadingVisible: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val amountValue: MutableLiveData<Double> = MutableLiveData()
     private val amountsLimits: MutableLiveData<AmountLimitsViewModelData> = MutableLiveData()
     private val amountFooterText: MutableLiveData<String> = MutableLiveData()
     private val clearFocus: SingleLiveEvent<Unit> = SingleLiveEvent()
-    private val errorVisibility: MutableLiveData<Boolean> = MutableLiveData()
+    override val errorVisibility: MutableLiveData<Boolean> = MutableLiveData()
     private val dialogData: SingleLiveEvent<DialogData> = SingleLiveEvent()
-    private val closeEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    override val closeEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     // Uses cached limits when available, otherwise fetches them for the current product.
     private fun loadAmountLimits() {
@@ -85,8 +85,8 @@ class AmountLimitViewModel(
     private fun updateAmountText() {
         // 0.0 means nothing has been entered, and the footer then keeps its previous text. For
         // example, 1500.0 is shown as currency text built by AppUtils.createCurrencyFormat.
-        if (amount != 0.0) {
-            amountFooterText.setValue(AppUtils.createCurrencyFormat().format(amount))
+        if (enteredAmount != 0.0) {
+            amountFooterText.setValue(AppUtils.createCurrencyFormat().format(enteredAmount))
         }
     }
 
@@ -122,7 +122,7 @@ class AmountLimitViewModel(
 
     fun restoreState(state: AmountLimitState) {
         amountLimitState = state
-        amount = state.amount
+        enteredAmount = state.amount
         amountLimitsData = state.amountLimitsViewModelData
     }
 
@@ -130,9 +130,9 @@ class AmountLimitViewModel(
      * A nonzero amount that differs from the saved one. With 500.0 saved, entering 750.0 gives
      * true, and entering 0.0 gives false.
      */
-    private fun hasUnsavedChanges() = amount != 0.0 && amountLimitState.amount != amount
+    private fun hasUnsavedChanges() = enteredAmount != 0.0 && amountLimitState.amount != enteredAmount
 
-    override fun getAmount(): MutableLiveData<Double> = amountValue
+    override val amount: MutableLiveData<Double> get() = amountValue
 
     inner class ChangesDiscardedEventSubscriber {
         @Subscribe
@@ -146,12 +146,12 @@ class AmountLimitViewModel(
     }
 
     override fun setAmount(amount: Double) {
-        this.amount = amount
+        this.enteredAmount = amount
     }
 
     fun createState(): AmountLimitState {
         // Keeps the loaded limits in the state, so a later restoreState can skip the request.
-        return amountLimitState.copy(amount = amount, amountLimitsViewModelData = amountLimitsData)
+        return amountLimitState.copy(amount = enteredAmount, amountLimitsViewModelData = amountLimitsData)
     }
 
     fun onResume() {

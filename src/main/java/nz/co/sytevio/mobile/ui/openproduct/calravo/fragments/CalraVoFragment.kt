@@ -25,7 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.URL
 import javax.inject.Inject
 import talmevo.OpenProductFooterView
-import navigation.navigatorFor
+import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
@@ -113,10 +113,10 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
             ralroDex.termsAndConditions.viewTermsAndConditions.apply {
                 // Only the right side gets an icon; the other sides are passed 0.
                 setCompoundDrawablesIcons(
-                    leftIcon = 0,
-                    topIcon = 0,
-                    rightIcon = AppUtils.getThemeResourceId(context, R.attr.actionOpenExternalLinkDrawable),
-                    bottomIcon = 0
+                    iconIdStart = 0,
+                    iconIdTop = 0,
+                    iconIdEnd = AppUtils.getThemeResourceId(context, R.attr.actionOpenExternalLinkDrawable),
+                    iconIdBottom = 0
                 )
             }
 
@@ -143,13 +143,13 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         // Each entry is a result another screen wrote under this key. It is observed with
         // viewLifecycleOwner so the observer goes away with the view. A missing entry returns null
         // and is skipped.
-        getSavedStateValue<SelreMexViewModelData>(AnalyticsEvent2.AccountDetailsEvent.CardDesignSelectEvent.instance)?.run {
+        getSavedStateValue<SelreMexViewModelData>(AnalyticsEvent2.AccountDetailsEvent.CardDesignSelectEvent)?.run {
             observe(viewLifecycleOwner, { selectedCardDesign -> presenter.showCardDesign(selectedCardDesign) })
         }
-        getSavedStateValue<Account>(AnalyticsEvent2.AccountDetailsEvent.LinkedChequeAccountUpdatedEvent.instance)?.run {
+        getSavedStateValue<Account>(AnalyticsEvent2.AccountDetailsEvent.LinkedChequeAccountUpdatedEvent)?.run {
             observe(viewLifecycleOwner, { account -> presenter.onAccountChosen(account) })
         }
-        getSavedStateValue<Account>(AnalyticsEvent2.AccountDetailsEvent.LinkedSavingsAccountUpdatedEvent.instance)?.run {
+        getSavedStateValue<Account>(AnalyticsEvent2.AccountDetailsEvent.LinkedSavingsAccountUpdatedEvent)?.run {
             observe(viewLifecycleOwner, { account -> presenter.selectAccount(account) })
         }
     }
@@ -158,9 +158,9 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         super.onCreate(savedInstanceState)
         // The presenter receives the restored or default state before attachView, so the state is
         // in place once the view is attached.
-        viewModel.initialize(this)
+        getViewModel().injectCalraVo(this)
         val calraVoState =
-            StateBundleHelper.restore<CalraVoState>(savedInstanceState) ?: CalraVoState()
+            StateBundleHelper.getState(savedInstanceState) as CalraVoState? ?: CalraVoState()
         presenter.renderOrderState(calraVoState)
         presenter.attachView(this)
     }
@@ -194,7 +194,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         presenter.onStop()
     }
 
-    override fun bindToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // Routes system back through dismissPrompt, so it follows the same rule as that method.
         setOnBackPressed(::dismissPrompt)
 
@@ -227,36 +227,36 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
     override fun showSnackbar(cardIdentifier: String) {
         // Hands the card identifier back to the previous back stack entry under this key before
         // leaving.
-        setPreviousSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.CardDetailDisplayEvent.instance, cardIdentifier)
-        navigatorFor().navigateBack()
+        setPreviousSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.CardDetailDisplayEvent, cardIdentifier)
+        NavigationHelper.from(this).navigateUp()
     }
 
     override fun showFlowStep() {
-        navigatorFor().popBackStack()
+        NavigationHelper.from(this).popBackStack()
     }
 
-    override fun dismissAll() {
+    override fun showSpinner() {
         // The flow is finished before the alert delegate dismisses its own dialogs.
         finishFlow()
-        alertDelegate?.dismissAll()
+        alertDelegate?.showSpinner()
     }
 
     override fun finishFlow() {
         linkDelegate?.finishFlow()
     }
 
-    override fun finish() {
-        navigatorFor().popBackStack()
+    fun finish() {
+        NavigationHelper.from(this).popBackStack()
     }
 
     override fun close() {
-        navigatorFor().popBackStack()
+        NavigationHelper.from(this).popBackStack()
     }
 
-    override fun onDismiss() {
+    override fun onDismiss4() {
         // Retry is shown before the alert delegate handles the dismissal.
         showRetry()
-        alertDelegate?.onDismiss()
+        alertDelegate?.onDismiss4()
     }
 
     override fun showTitleResource(resId: Int) {
@@ -283,8 +283,8 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         cardDelegateView?.submitCardDesign(cardDesignViewModel)
     }
 
-    override fun showTitleMessage(titleResID: Int, message: String?) {
-        cardDelegateView?.showTitleMessage(titleResID, message)
+    override fun showTitleResource(titleResID: Int, message: String?) {
+        cardDelegateView?.showTitleResource(titleResID, message)
     }
 
     override fun showDismissableAlert(
@@ -319,8 +319,8 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
     override fun showDialog(cardManagementId: String, cardIdentifier: String) {
         // The list order matters to the reader of the result: the card management id comes first,
         // then the card identifier.
-        setPreviousSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.EverydayCardOrderedEvent.instance, arrayListOf(cardManagementId, cardIdentifier))
-        navigatorFor().navigateBack()
+        setPreviousSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.EverydayCardOrderedEvent, arrayListOf(cardManagementId, cardIdentifier))
+        NavigationHelper.from(this).navigateUp()
     }
 
     override fun openCardDetailsSelector(bundle: CardDetailsAccountSelectorBundle) {
@@ -351,8 +351,8 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         alertDelegate?.showErrorRes(messageResID)
     }
 
-    override fun hideAlert() {
-        alertDelegate?.hideAlert()
+    override fun hideSpinner() {
+        alertDelegate?.hideSpinner()
     }
 
     override fun showNextStep() {
@@ -390,7 +390,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
     override fun onResume() {
         super.onResume()
         presenter.onResume()
-        productSelector?.onResume()
+        productSelector?.setUp()
         // Hidden again on every resume, not only when the activity is created.
         hideBottomNavigation()
     }
@@ -401,7 +401,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         super.onSaveInstanceState(outState)
         // Stored under the same helper that onCreate restores from, so the order survives
         // recreation.
-        StateBundleHelper.save(presenter.getState(), outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.TrackedBaseFragment
 import app.calravo.contracts.CardDesignSelectListener
 import app.calravo.contracts.CalraVoView
-import app.analytics3.AccountDetailsEvent
+import app.analytics3.AnalyticsEvent2.AccountDetailsEvent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_card_design.*
 import selremex.args.SelreMexFragmentArgs
@@ -59,10 +59,10 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
         super.onCreate(savedInstanceState)
 
         val initialState =
-            SelreMexState(bundle = navArgs.bundle)
+            SelreMexState(previousSelectedDesign = navArgs.bundle)
         // Saved state wins over the navigation arguments; a restored value of another type gives
         // null and falls back to the initial state.
-        val savedState = savedInstanceState?.let { StateBundleHelper.restore(it) as? SelreMexState }
+        val savedState = savedInstanceState?.let { StateBundleHelper.getState(it) as? SelreMexState }
 
         viewModel.renderState(savedState ?: initialState)
         observeState()
@@ -71,7 +71,7 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the viewModel's current state so onCreate can restore it after recreation.
-        StateBundleHelper.save(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,14 +101,14 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
                 selreMex?.let { setSelreMex(it) }
             })
             // isEnabled drives the visibility of the connection error container.
-            isEnabled().observe(this@SelreMexFragment, { connectionError ->
+            isEnabled.observe(this@SelreMexFragment, { connectionError ->
                 connectionError?.let { setViewVisible(kb_connection_error_container, it) }
             })
-            isSaving().observe(this@SelreMexFragment, { progress ->
+            isSaving.observe(this@SelreMexFragment, { progress ->
                 progress?.let { setViewVisible(kb_progress_bar, it) }
             })
             // isLoading drives the visibility of the design list itself.
-            isLoading().observe(this@SelreMexFragment, { isVisible ->
+            isLoading.observe(this@SelreMexFragment, { isVisible ->
                 isVisible?.let { setViewVisible(kb_recycler_view_card_designs, it) }
             })
             selectedCardDesign.observe(this@SelreMexFragment, { data ->
@@ -123,7 +123,7 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
 
     private fun navigateToOrder(cardDesignData: SelreMexViewModelData) {
         // The chosen design is stored under CardDesignSelectEvent before the navigation call.
-        setPreviousSavedStateValue(AccountDetailsEvent.OrderCardEvent.CardDesignSelectEvent, cardDesignData)
+        setPreviousSavedStateValue(AccountDetailsEvent.CardDesignSelectEvent, cardDesignData)
         findNavController().popBackStack()
     }
 

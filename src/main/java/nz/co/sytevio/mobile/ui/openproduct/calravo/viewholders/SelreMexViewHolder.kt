@@ -43,7 +43,7 @@ class SelreMexViewHolder(private val view: View) : BaseViewHolder(view) {
         // equals the previous selection shows the tick.
         if (previousSelected.getCardDesign() == viewModelData.getCardDesign()) {
             val obj = itemView.findViewById(ResourceIds.cardDesignTickImageView) as ImageView
-            setVisible(obj)
+            obj.setVisible()
         }
         // The listener captures this row's data, so each rebind replaces it with the newly bound
         // item.
@@ -53,7 +53,7 @@ class SelreMexViewHolder(private val view: View) : BaseViewHolder(view) {
     private fun setDesignName(designTextView: TextView, designName: String?) {
         designTextView.text = designName
         // A null name hides the label after its text is cleared. Otherwise the label is shown.
-        designName?.let { setVisible(designTextView) } ?: setInvisibleOrGone(designTextView)
+        designName?.let { designTextView.setVisible() } ?: designTextView.setInvisibleOrGone()
     }
 
     private fun handleClick(

@@ -51,15 +51,15 @@ class AdditionalTermsAdapter : ListAdapterBase(), RecyclerViewExtensions, Divide
             is TermsViewHolder -> holder.bind(items[i] as TermItemViewModelData, adapterHost)
             is FinalTermItemViewHolder -> holder.bind(items[i] as FinalItemViewModelData, adapterHost)
             is MixedInfoViewHolder -> holder.bindInfo(items[i] as InfoViewModelData)
-            is TextHeaderViewHolder -> holder.setTitleRes((items[i] as StringOrIntTitleViewModel).title)
+            is TextHeaderViewHolder -> holder.setTitleRes((items[i] as StringOrIntTitleViewModel).titleResID)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         when (viewType) {
-            TERM_TYPE -> TermsViewHolder.FACTORY.inflate(LayoutInflater.from(parent.context), parent)
-            FINAL_TERM_TYPE -> FinalTermItemViewHolder.FACTORY.inflate(LayoutInflater.from(parent.context), parent)
-            HEADER_TYPE -> MixedInfoViewHolder.factory.create(parent)
+            TERM_TYPE -> TermsViewHolder.Factory.inflate(LayoutInflater.from(parent.context), parent)
+            FINAL_TERM_TYPE -> FinalTermItemViewHolder.Factory.inflate(LayoutInflater.from(parent.context), parent)
+            HEADER_TYPE -> MixedInfoViewHolder.ViewHolderFactory.create(parent)
             TEXT_TITLE_HEADER_TYPE -> TextHeaderViewHolder.create(parent)
             else -> throw RuntimeException("Not Expected - $viewType")
         }

@@ -18,7 +18,7 @@ import support.AccountNumberTextWatcher
 import app.support.AppUtils
 import app.support.StateBundleHelper
 import app.support.createInputFilters
-import extensions.getParcelableOrThrow
+import app.ui.extensions.getParcelableOrThrow
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -81,9 +81,9 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
 
     private fun updateHeaderColor(isEnabled: Boolean) {
         val headerColor = if (isEnabled) {
-            AppUtils.getColorCompat(activity, R.color.color_secondary)
+            AppUtils.getColorCompat(requireActivity(), R.color.color_secondary)
         } else {
-            AppUtils.getColorCompat(activity, R.color.secondary_label_color)
+            AppUtils.getColorCompat(requireActivity(), R.color.secondary_label_color)
         }
 
         accountNumberHeaderTextView.setTextColor(headerColor)
@@ -220,7 +220,7 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
         initialBundle = args.getParcelableOrThrow(extraName)
 
         // Saved state after recreation takes priority over the launch arguments.
-        val state = StateBundleHelper.restoreState<AddExternalAccountState>(savedInstanceState)
+        val state = StateBundleHelper.getState(savedInstanceState) as AddExternalAccountState?
 
         val stateToShow: AddExternalAccountState = state
             ?: run {

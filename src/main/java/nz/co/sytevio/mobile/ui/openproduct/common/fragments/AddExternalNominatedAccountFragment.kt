@@ -20,7 +20,7 @@ import app.ui.openproduct2.AddExternalNominatedAccountFragmentArgs
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import transactions.AlertDialogHelper
-import events.AddExternalAccountEvent
+import app.analytics3.AnalyticsEvent2 as AddExternalAccountEvent
 import app.ui.extensions.setPreviousSavedStateValue
 import kotlinx.android.synthetic.main.fragment_add_external_accounts.*
 import nz.co.sytevio.mobile.R
@@ -28,11 +28,11 @@ import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountBundl
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountViewModel
-import presentation.AddExternalAccountContract
+import app.openproduct.view2.AddExternalAccountView as AddExternalAccountContract
 import app.text.TextWatcherAdapter
-import utils.AccountNumberFormatter
+import support.AccountNumberTextWatcher as AccountNumberFormatter
 import app.support.StateBundleHelper
-import utils.createInputFilters
+import app.support.createInputFilters
 import app.support.getColorCompat
 import app.support.setVisibleAnimated
 import javax.inject.Inject
@@ -133,7 +133,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         // The result is stored on the previous back-stack entry before popping, so that
         // destination can read it when it becomes current again.
         setPreviousSavedStateValue(
-            AddExternalAccountEvent.OpenProduct.NominatedExternalAccountSelectEvent,
+            AddExternalAccountEvent.AccountDetailsEvent.NominatedExternalAccountSelectEvent,
             payeeViewModelData
         )
         findNavController().popBackStack()
@@ -216,7 +216,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
     private fun setupTextWatchers() {
         payee_name.apply {
             filters = createInputFilters()
-            addTextChangedListener(object : TextWatcherAdapter {
+            addTextChangedListener(object : TextWatcherAdapter() {
                 override fun afterTextChanged(name: Editable) {
                     viewModel.setAccountNumber(name.toString())
                 }
@@ -225,7 +225,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         // Text watchers run in the order they are added, so this formatter sees each edit before
         // the watcher added below.
         account_number.addTextChangedListener(AccountNumberFormatter(account_number))
-        accountNumberTextWatcher = object : TextWatcherAdapter {
+        accountNumberTextWatcher = object : TextWatcherAdapter() {
             override fun afterTextChanged(account: Editable) {
                 viewModel.setAccountLabel(account.toString())
             }
@@ -262,8 +262,8 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
 
     private fun setSecondaryTextColor(enabled: Boolean) {
         val mediumLabelTextColor = if (enabled)
-            getColorCompat(activity, R.color.color_secondary) else getColorCompat(
-            activity,
+            getColorCompat(requireActivity(), R.color.color_secondary) else getColorCompat(
+            requireActivity(),
             R.color.secondary_label_color
         )
         notice_title.setTextColor(mediumLabelTextColor)

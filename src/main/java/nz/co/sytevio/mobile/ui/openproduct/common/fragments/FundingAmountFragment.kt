@@ -64,7 +64,7 @@ class FundingAmountFragment :
     private fun returnAmountLimitResult(state: AmountLimitState) {
         // The result goes into the previous back stack entry's saved state under this key before
         // popping, so the screen below can read it once it resumes.
-        setPreviousSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.FundingAmountUpdateEvent.instance, state)
+        setPreviousSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.FundingAmountUpdateEvent, state)
         findNavController().popBackStack()
     }
 
@@ -75,7 +75,7 @@ class FundingAmountFragment :
     }
 
     private fun observeViewModel() {
-        viewModelRegistry.register(viewModel)
+        lifecycle.addObserver(viewModel)
 
         with(viewModel) {
             amountLimits.observe(
@@ -201,7 +201,7 @@ class FundingAmountFragment :
         }
     }
 
-    override fun isValid(): Boolean = viewModel.isValid()
+    fun isValid(): Boolean = viewModel.isValid()
 
     override fun getScreenName(): String = navArgs.operationMode.label()
 

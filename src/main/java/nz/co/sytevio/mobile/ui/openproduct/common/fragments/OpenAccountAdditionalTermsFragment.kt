@@ -28,7 +28,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.adapters.AdditionalTermsAdapte
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AdditionalTermsState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.OpenAccountAdditionalTermsViewModel
 import nz.co.sytevio.mobile.ui.widgets.KBToolbar
-import openproduct.AdditionalTermsViewModel
+import app.openproduct.view2.ProductSelectionView as AdditionalTermsViewModel
 import app.openproduct.view2.ProductSelectionListener
 import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.CustomSpacingDecoration
@@ -75,7 +75,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
         val newAccountSuccessMessage = getString(R.string.kb_open_account_success_dialog_message)
         // The product type fills the first placeholder and the infix fills the second. With a
         // blank account name the infix is "", so the message carries no name.
-        return String.format(newAccountSuccessMessage, viewModel.selectedProduct.productType, getSuccessMessageInfix())
+        return String.format(newAccountSuccessMessage, viewModel.selectedProduct.title, getSuccessMessageInfix())
     }
 
     private fun getSuccessMessageInfix(): String {
@@ -103,7 +103,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
     }
 
     private fun observeViewModel() {
-        getViewModelBinder().bind(viewModel)
+        lifecycle.addObserver(viewModel)
         // Observers are tied to the fragment's lifecycle. Several handlers call requireView(),
         // which throws IllegalStateException when the fragment has no view.
         viewModel.isLoading.observe(this) { onLoadingChanged(it) }
@@ -132,7 +132,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
             savedInstanceState?.let {
                 // The cast throws ClassCastException if the saved bundle parses to anything other
                 // than an AdditionalTermsState.
-                StateBundleHelper.parseBundle(it) as AdditionalTermsState
+                StateBundleHelper.getState(it) as AdditionalTermsState
             } ?: run {
                 additionalTermsBundle.additionalTermsState
             }
@@ -159,7 +159,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
         super.onSaveInstanceState(outState)
         // Jf reads this bundle back as an AdditionalTermsState, so whatever viewModel.state holds
         // must parse back to that type.
-        StateBundleHelper.storeBundle(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.getState(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -174,7 +174,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
         val itemDecoration = DividerItemDecoration(requireContext())
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).addItemDecoration(itemDecoration)
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).adapter = recyclerAdapter
-        recyclerAdapter.setAdapterHost(this)
+        recyclerAdapter.adapterHost = this
         (requireView().findViewById<Button>(ResourceIds.nextButton)).setOnClickListener { onNextClick(it) }
         (requireView().findViewById<Button>(ResourceIds.confirmButton)).setOnClickListener { onConfirmClick(it) }
         setupToolbar()
@@ -228,7 +228,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
     }
 
     private fun onAdditionalTermsChanged(additionalTerms: List<InstructionRow>?) {
-        additionalTerms?.let { recyclerAdapter.setItems(it) }
+        additionalTerms?.let { recyclerAdapter.items = it }
     }
 
     private fun onGenericErrorShown(unit: Unit?) {
@@ -256,7 +256,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
     }
 
     private fun onUnexpectedError(message: String?) {
-        message?.let { alertDialogHelper.showAlertMessage(R.string.kb_unexpected_error_title_text, it) }
+        message?.let { alertDialogHelper.show(R.string.kb_unexpected_error_title_text, it) }
     }
 
     private fun onLoadingChanged(isLoading: Boolean?) {
@@ -304,7 +304,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
     private fun showConfirmationAlert() {
         val message = getString(R.string.kb_open_account_confirmation_message)
         val messageWithParams =
-            String.format(message, viewModel.selectedProduct.productType, getAccountNameLabel())
+            String.format(message, viewModel.selectedProduct.title, getAccountNameLabel())
         // Only the Open button carries OpenAccountConfirmedEvent. Cancel and the dialog itself
         // carry no event.
         alertDialogHelper.showAlertDialog(

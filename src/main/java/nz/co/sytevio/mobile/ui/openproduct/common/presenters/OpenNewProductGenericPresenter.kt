@@ -26,7 +26,7 @@ class OpenNewProductGenericPresenter(private val eventBus: EventBus) : TermsView
         this.view = view as AlertView
     }
 
-    override fun onPause() {
+    override fun onStop() {
         eventBus.unregister(this.unsavedChangesHandler)
     }
 
@@ -34,14 +34,14 @@ class OpenNewProductGenericPresenter(private val eventBus: EventBus) : TermsView
         eventBus.register(this.unsavedChangesHandler)
     }
 
-    override fun showDetails(isLoading: Boolean, messageResId: Int) {
+    override fun showFeedback(isLoading: Boolean, messageResId: Int) {
         val showMessage: () -> Unit = {
             view.showErrorRes(messageResId)
         }
         navigateBackProceedWithFalse(isLoading, showMessage)
     }
 
-    override fun showDetails(isLoading: Boolean, message: String?) {
+    override fun showResult(isLoading: Boolean, message: String?) {
         val showUnAvailabilityMessage: () -> Unit = {
             message?.let {
                 view.showMessageText(it)
@@ -67,7 +67,7 @@ class OpenNewProductGenericPresenter(private val eventBus: EventBus) : TermsView
     private fun navigateBackProceedWithFalse(finishApp: Boolean, proceed: () -> Unit) {
         if (finishApp) {
             view.showSpinner()
-            view.showContent()
+            view.goBack()
         } else {
             proceed()
             view.hideSpinner()

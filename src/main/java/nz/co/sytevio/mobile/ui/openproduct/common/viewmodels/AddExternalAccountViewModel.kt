@@ -88,49 +88,38 @@ class AddExternalAccountViewModel(
         }
     }
 
-    override fun getValidationErrors(): SingleLiveEvent<Unit> {
-        return eventsData
-    }
+    override val validationErrors: SingleLiveEvent<Unit>
+        get() = eventsData
 
-    override fun getSavingEnabled(): SingleLiveEvent<Boolean> {
-        return saveEnabled
-    }
+    override val savingEnabled: SingleLiveEvent<Boolean>
+        get() = saveEnabled
 
-    override fun getPayeeName(): SingleLiveEvent<String> {
-        return accountNumberData
-    }
+    override val payeeName: SingleLiveEvent<String>
+        get() = accountNumberData
 
-    override fun getFormValidState(): MutableLiveData<Boolean> {
-        return progressData
-    }
+    override val formValidState: MutableLiveData<Boolean>
+        get() = progressData
 
-    override fun getAccountCreated(): SingleLiveEvent<Unit> {
-        return navigationData
-    }
+    override val accountCreated: SingleLiveEvent<Unit>
+        get() = navigationData
 
-    override fun getNoticeVisible(): MutableLiveData<Boolean> {
-        return loadingData
-    }
+    override val noticeVisible: MutableLiveData<Boolean>
+        get() = loadingData
 
-    override fun getNavigationEvents(): SingleLiveEvent<DialogData> {
-        return this.alertData
-    }
+    override val navigationEvents: SingleLiveEvent<DialogData>
+        get() = this.alertData
 
-    override fun getAccountLabel(): SingleLiveEvent<String> {
-        return accountNameData
-    }
+    override val accountLabel: SingleLiveEvent<String>
+        get() = accountNameData
 
-    override fun getMessageResId(): MutableLiveData<Int> {
-        return messageData
-    }
+    override val messageResId: MutableLiveData<Int>
+        get() = messageData
 
-    override fun getPayeeData(): SingleLiveEvent<PayeeViewModelData> {
-        return _payeeData
-    }
+    override val payeeData: SingleLiveEvent<PayeeViewModelData>
+        get() = _payeeData
 
-    override fun getProgressVisible(): SingleLiveEvent<Boolean> {
-        return continueEnabled
-    }
+    override val progressVisible: SingleLiveEvent<Boolean>
+        get() = continueEnabled
 
     /**
      * This reads the lateinit accountState, so showAccountState must run first or it throws

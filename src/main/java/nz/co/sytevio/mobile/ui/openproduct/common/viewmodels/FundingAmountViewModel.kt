@@ -70,9 +70,8 @@ class FundingAmountViewModel(private val amountLimit: AmountLimitViewModel) : Vi
         amountLimit.onStop()
     }
 
-    override fun getState(): BaseState {
-        return amountLimit.createState()
-    }
+    override val state: BaseState
+        get() = amountLimit.createState()
 
     val stateData: SingleLiveEvent<AmountLimitState>
         get() = amountStateData

@@ -138,13 +138,13 @@ class NominatedAccountViewModel(
                 .alertButtons(
                     listOf(
                         AlertButton(
-                            text = R.string.kb_alert_text_discard_changes,
-                            disposition = AlertButton.Disposition.ALERT,
-                            event = DiscardChangesEvent::class.java,
+                            R.string.kb_alert_text_discard_changes,
+                            AlertButton.Disposition.ALERT,
+                            DiscardChangesEvent::class.java,
                         ),
                         AlertButton(
-                            text = R.string.kb_alert_text_keep_my_changes,
-                            disposition = AlertButton.Disposition.NEGATIVE,
+                            R.string.kb_alert_text_keep_my_changes,
+                            AlertButton.Disposition.NEGATIVE,
                         ),
                     ),
                 )

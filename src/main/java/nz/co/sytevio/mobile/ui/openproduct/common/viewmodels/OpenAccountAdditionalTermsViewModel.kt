@@ -16,8 +16,8 @@ import app.model.SingleLiveEvent
 
 import app.openproduct.terms.TermsAndConditionsMapper
 
-import additionalterms.OpenAccountAdditionalTermsInteractor
-import additionalterms.OpenAccountAdditionalTermsView
+import app.openproduct.view2.OpenAccountPresenter as OpenAccountAdditionalTermsInteractor
+import app.openproduct.view2.ProductSelectionView as OpenAccountAdditionalTermsView
 
 import javax.inject.Inject
 
@@ -44,7 +44,7 @@ class OpenAccountAdditionalTermsViewModel(
     override lateinit var selectedProduct : ProductViewModel
 
     private val termsData = MutableLiveData<TermsAndConditionsViewModelData>()
-    private val rows = MutableLiveData<List<InstructionRow>?>()
+    private val rows = MutableLiveData<List<InstructionRow>>()
 
     private val accountNumber = MutableLiveData<String>()
     private val termDetail = SingleLiveEvent<String>()
@@ -136,20 +136,20 @@ class OpenAccountAdditionalTermsViewModel(
             // sets submitDisabled to true. A later resume then won't restore the in-flight state.
             this@OpenAccountAdditionalTermsViewModel.agreeAll.value = null
             toggleAgreeAll()
-            if (event.isSuccess) {
-                if (event.response.hasAccountIdentifier()) {
+            if (event.flag) {
+                if (!event.value.accountIdentifier.isNullOrEmpty()) {
                     // Stops the interactor once an account identifier has come back; any other
                     // response leaves it running.
                     additionalTermsInteractor.cancel()
-                    accountNumber.value = event.response.accountIdentifier.orEmpty()
+                    accountNumber.value = event.value.accountIdentifier.orEmpty()
                     navigateBack.sendEvent()
                     analyticsTracker.send(
                         "Personal Apply and Open",
                         "Open Account",
                         selectedProduct.analyticsLabel
                     )
-                } else if (event.response.errorMessage != null) {
-                    errorMessage.value = event.response.errorMessage
+                } else if (event.value.errorMessage != null) {
+                    errorMessage.value = event.value.errorMessage
                 } else {
                     showFailure.sendEvent()
                 }
@@ -159,35 +159,35 @@ class OpenAccountAdditionalTermsViewModel(
         }
     }
 
-    override fun getTermsEnabled(): SingleLiveEvent<Boolean> = submitDisabled
+    override val termsEnabled: SingleLiveEvent<Boolean> get() = submitDisabled
 
-    override fun getTitle(): SingleLiveEvent<String> = termDetail
+    override val title: SingleLiveEvent<String> get() = termDetail
 
-    override fun getHeading(): SingleLiveEvent<String> = errorMessage
+    override val heading: SingleLiveEvent<String> get() = errorMessage
 
-    override fun getSubtitle(): SingleLiveEvent<String> = accountName
+    override val subtitle: SingleLiveEvent<String> get() = accountName
 
-    override fun getIsLoading(): SingleLiveEvent<Boolean> = loading
+    override val isLoading: SingleLiveEvent<Boolean> get() = loading
 
-    override fun getCloseEvents(): SingleLiveEvent<Unit> = showTermsDialog
+    override val closeEvents: SingleLiveEvent<Unit> get() = showTermsDialog
 
-    override fun getInfoEvents(): SingleLiveEvent<Unit> = refreshTerms
+    override val infoEvents: SingleLiveEvent<Unit> get() = refreshTerms
 
-    override fun getNextEnabled(): SingleLiveEvent<Boolean> = hasError
+    override val nextEnabled: SingleLiveEvent<Boolean> get() = hasError
 
-    override fun getContinueEnabled(): SingleLiveEvent<Boolean> = termsLoaded
+    override val continueEnabled: SingleLiveEvent<Boolean> get() = termsLoaded
 
-    override fun getRefreshEvents(): SingleLiveEvent<Unit> = showFailure
+    override val refreshEvents: SingleLiveEvent<Unit> get() = showFailure
 
-    override fun getRetryEvents(): SingleLiveEvent<Unit> = navigateBack
+    override val retryEvents: SingleLiveEvent<Unit> get() = navigateBack
 
-    override fun getBackEvents(): SingleLiveEvent<Unit> = navigateNext
+    override val backEvents: SingleLiveEvent<Unit> get() = navigateNext
 
     fun getAccountNumber(): MutableLiveData<String> = accountNumber
 
     fun getTermsData(): MutableLiveData<TermsAndConditionsViewModelData> = termsData
 
-    override fun getProducts(): MutableLiveData<List<InstructionRow>?> = rows
+    override val products: MutableLiveData<List<InstructionRow>> get() = rows
 
     override fun showProducts() {
         showTermsDialog.sendEvent()
@@ -208,7 +208,7 @@ class OpenAccountAdditionalTermsViewModel(
                 row.copy(read = true)
             }
             is FinalItemViewModelData -> row.copy(
-                isChecked = !row.isChecked
+                checked = !row.checked
             )
             else -> null
         }
@@ -256,7 +256,7 @@ class OpenAccountAdditionalTermsViewModel(
 
     private fun loadTerms() {
         // onLoadStarted runs on subscribe, and onLoadFinished runs after success or error alike.
-        val disposable = additionalTermsInteractor.loadTerms(openAccountRequest.productIdentifier)
+        val disposable = additionalTermsInteractor.loadTerms(openAccountRequest.productIdentifier)!!
             .doOnSubscribe { onLoadStarted() }
             .doFinally { onLoadFinished() }
             .subscribe({ onTermsLoaded(it) }, { onTermsError(it) })
@@ -288,7 +288,7 @@ class OpenAccountAdditionalTermsViewModel(
             rows.all {
                 when (it) {
                     is TermItemViewModelData -> !it.mandatory || it.read
-                    is FinalItemViewModelData -> it.isChecked
+                    is FinalItemViewModelData -> it.checked
                     else -> true
                 }
             }
@@ -310,7 +310,7 @@ class OpenAccountAdditionalTermsViewModel(
                             replaceRow(
                                 rows,
                                 row,
-                                row.copy(showWarning = !row.isChecked, isEnabled = true)
+                                row.copy(showWarning = !row.checked, isEnabled = true)
                             )
                         }
                     }

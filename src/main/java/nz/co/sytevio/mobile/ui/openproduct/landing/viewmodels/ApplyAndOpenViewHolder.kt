@@ -43,7 +43,7 @@ class ApplyAndOpenViewHolder(view: View) : BaseViewHolder(view) {
     fun bind(viewModelData: RalroDexViewModelData, listener: RalroDexListener) = with(itemView) {
         titleTextView.text = viewModelData.label
         descriptionTextView.text = viewModelData.description
-        titleImageView.setImageResource(viewModelData.resourceId)
+        titleImageView.setImageResource(viewModelData.resourceID)
 
         // Sections that can't be opened are dimmed in the light theme only
         val uiMode = context.resources.configuration.uiMode

@@ -22,7 +22,7 @@ import app.support.AppUtils
 import app.support.StateBundleHelper
 import app.ui.binding.CalraVoBinding
 import app.ui.extensions.getSavedStateValue
-import app.ui.extensions.gone
+import app.support.setGone as gone
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.URL
 import talmevo.OpenProductFooterView
@@ -99,14 +99,14 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
         super.onSaveInstanceState(outState)
         // This pairs with restoreState in onCreate, which reads the same presenter state back on
         // recreation.
-        StateBundleHelper.save(presenter.state, outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The saved state is restored before attaching the view, so the presenter already holds
         // either the saved state or the navigation bundle when it gets the view.
-        viewModel.attachView(this)
+        getViewModel().injectReplaceEverydayCard(this)
 
         restoreState(savedInstanceState)
         presenter.attachView(this)
@@ -409,7 +409,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
         get() = navArgs.bundle
 
     private fun restoreState(savedInstanceState: Bundle?) {
-        val state = StateBundleHelper.restore<ReplaceEverydayCardState>(savedInstanceState)
+        val state = StateBundleHelper.getState(savedInstanceState) as ReplaceEverydayCardState?
         // A null state means a first start with nothing saved, so the card bundle from the
         // navigation arguments is used. After recreation, the state saved in onSaveInstanceState
         // wins over the arguments.

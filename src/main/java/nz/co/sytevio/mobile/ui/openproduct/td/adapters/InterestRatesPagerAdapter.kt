@@ -80,7 +80,7 @@ class InterestRatesPagerAdapter : PagerAdapter() {
             listOf()
         ) { _, oldValue, newValue ->
             // Items are unchanged only when equal and their selection state matches
-            update(oldValue, newValue) { oldViewModel, newViewModel ->
+            updateWithDiff(oldValue, newValue) { oldViewModel, newViewModel ->
                 oldViewModel == newViewModel && oldViewModel.isSelected == newViewModel.isSelected
             }
         }
@@ -90,7 +90,7 @@ class InterestRatesPagerAdapter : PagerAdapter() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            return InterestRateViewHolder.Factory.create(LayoutInflater.from(parent.context), parent)
+            return InterestRateViewHolder.create(LayoutInflater.from(parent.context), parent)
         }
 
         override fun getItemCount(): Int {

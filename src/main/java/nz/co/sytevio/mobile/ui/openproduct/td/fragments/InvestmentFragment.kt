@@ -24,7 +24,7 @@ import app.dialog.DialogData
 import app.ui.extensions.setOnBackPressed
 import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
-import keys.SavedStateKey
+import app.analytics3.AnalyticsEvent2
 import app.openproduct.navigation.InvestmentFragmentArgs
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -85,12 +85,12 @@ internal class InvestmentFragment :
         val state =
             InvestmentState(
                 navArgs.productIdentifier,
-                investmentViewModelData = navArgs.investmentModelData
+                preChosenInvestmentData = navArgs.investmentModelData
             ).let {
                 // A saved state is used only if it restores as an InvestmentState; otherwise the
                 // new state built from the navigation arguments is used, so a first launch always
                 // starts from those arguments.
-                val previousState = savedInstanceState?.let { StateBundleHelper.restore(it) }
+                val previousState = savedInstanceState?.let { StateBundleHelper.getState(it) }
                 if (previousState is InvestmentState) previousState else it
             }
         tdViewModel.showInvestmentState(state)
@@ -121,7 +121,7 @@ internal class InvestmentFragment :
         super.onSaveInstanceState(outState)
         // This is the state that onCreate restores through StateBundleHelper after the fragment is
         // recreated.
-        StateBundleHelper.save(tdViewModel.getState(), outState)
+        StateBundleHelper.putState(tdViewModel.state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -152,7 +152,7 @@ internal class InvestmentFragment :
 
     private fun finishWithResult(result: InvestmentViewModelData) {
         // The result is stored under this key for the previous screen before this one is left.
-        setPreviousSavedStateValue(this, SavedStateKey.OpenProduct.InvestmentOptionUpdateEvent.instance, result)
+        setPreviousSavedStateValue(AnalyticsEvent2.AccountDetailsEvent.InvestmentOptionUpdateEvent, result)
         findNavController().navigateUp()
     }
 
@@ -186,10 +186,10 @@ internal class InvestmentFragment :
     private fun setupRatesPager(interestRatesList: TDInterestRatesViewModelData) {
         val adapter =
             InterestRatesPagerAdapter()
-        adapter.setInterestRatesData(interestRatesList)
+        adapter.interestRatesData = interestRatesList
         // This fragment, as a RatesItemListener, is the host, and rate choices come back through
         // onRateItemSelected.
-        adapter.setAdapterHost(this)
+        adapter.adapterHost = this
         requireView().findViewById<ViewPager>(R.id.viewPagerRates).adapter = adapter
     }
 
@@ -200,7 +200,7 @@ internal class InvestmentFragment :
 
         // Every observer below is tied to this fragment's lifecycle, so updates arrive only while
         // it is active.
-        tdViewModel.getAmountLimits().observe(this, { onAmountLimitsChanged(it) })
+        tdViewModel.amountLimits.observe(this, { onAmountLimitsChanged(it) })
         tdViewModel.getInvestmentData().observe(this, { onInvestmentDataReceived(it) })
         tdViewModel.getRatesVisible().observe(this, { onProgressChanged(it) })
         tdViewModel.getFundingEnabled().observe(this, { onTabsVisibilityChanged(it) })
@@ -208,10 +208,10 @@ internal class InvestmentFragment :
         tdViewModel.getAutoRenewEnabled().observe(this, { onRatesVisibilityChanged(it) })
         tdViewModel.getInterestOptions().observe(this, { onResetRequested(it) })
         tdViewModel.getMaturityOptions().observe(this, { onCloseRequested(it) })
-        tdViewModel.getCloseEvent().observe(this, { onBackRequested(it) })
+        tdViewModel.closeEvent.observe(this, { onBackRequested(it) })
         tdViewModel.getInvestmentStatus().observe(this, { onRatesLoaded(it) })
-        tdViewModel.getNavigationEvent().observe(this, { onAlertRequested(it) })
-        tdViewModel.getLoadingEvent().observe(this, { onHidePagerRequested(it) })
+        tdViewModel.navigationEvent.observe(this, { onAlertRequested(it) })
+        tdViewModel.loadingEvent.observe(this, { onHidePagerRequested(it) })
     }
 
     private fun onHidePagerRequested(event: Unit?) {
@@ -226,7 +226,7 @@ internal class InvestmentFragment :
 
     private fun onRatesLoaded(ratesUpdate: InvestmentViewModel.UpdateInterestRatesData?) {
         ratesUpdate?.let {
-            showRates(it.interestRates, it.selectedIndex)
+            showRates(it.interestRatesViewModelData, it.selectedIndex)
         }
     }
 
@@ -303,7 +303,7 @@ internal class InvestmentFragment :
             dialogData.titleResId,
             dialogData.messageResId,
             dialogData.dismissHandler,
-            *dialogData.getAlertButtons().toTypedArray()
+            *dialogData.alertButtons.toTypedArray()
         )
     }
 
@@ -360,7 +360,7 @@ internal class InvestmentFragment :
         super.onDestroyView()
 
     }
-    override fun getNavigationBlocked(): Boolean {
+    override fun onBackPressed(): Boolean {
         return tdViewModel.isValid()
     }
 

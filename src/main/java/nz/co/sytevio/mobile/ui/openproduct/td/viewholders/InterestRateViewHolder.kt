@@ -37,7 +37,7 @@ class InterestRateViewHolder(
 
     // A new listener replaces the old one on every bind, so a recycled row reports the item it now
     // shows.
-    rootView.setOnClickListener {
+    root.setOnClickListener {
       host.onRateItemSelected(viewModelData)
     }
   }

@@ -3,6 +3,7 @@ package nz.co.sytevio.mobile.ui.openproduct.td.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.amountinput.AmountInputViewModel
@@ -42,33 +43,24 @@ class InvestmentViewModel(
     class NavigationEvent
 
     private val investmentDataLive = SingleLiveEvent<InvestmentViewModelData>()
-    override val investmentData: SingleLiveEvent<InvestmentViewModelData>
-        get() = investmentDataLive
+    override fun getInvestmentData(): SingleLiveEvent<InvestmentViewModelData> = investmentDataLive
     private val loading = SingleLiveEvent<Boolean>()
-    override val ratesVisible: SingleLiveEvent<Boolean>
-        get() = loading
+    override fun getRatesVisible(): SingleLiveEvent<Boolean> = loading
     private val buttonEnabled = SingleLiveEvent<Boolean>()
-    override val fundingEnabled: SingleLiveEvent<Boolean>
-        get() = buttonEnabled
+    override fun getFundingEnabled(): SingleLiveEvent<Boolean> = buttonEnabled
     private val errorEvent = SingleLiveEvent<Unit>()
-    override val termOptions: SingleLiveEvent<Unit>
-        get() = errorEvent
+    override fun getTermOptions(): SingleLiveEvent<Unit> = errorEvent
     private val validAmount = SingleLiveEvent<Boolean>()
-    override val autoRenewEnabled: SingleLiveEvent<Boolean>
-        get() = validAmount
+    override fun getAutoRenewEnabled(): SingleLiveEvent<Boolean> = validAmount
     private val amountErrorEvent = SingleLiveEvent<Unit>()
-    override val interestOptions: SingleLiveEvent<Unit>
-        get() = amountErrorEvent
+    override fun getInterestOptions(): SingleLiveEvent<Unit> = amountErrorEvent
     private val discardEvent = SingleLiveEvent<Unit>()
-    override val maturityOptions: SingleLiveEvent<Unit>
-        get() = discardEvent
+    override fun getMaturityOptions(): SingleLiveEvent<Unit> = discardEvent
     private val ratesUpdate = SingleLiveEvent<UpdateInterestRatesData>()
-    override val investmentStatus: SingleLiveEvent<UpdateInterestRatesData>
-        get() = ratesUpdate
+    override fun getInvestmentStatus(): SingleLiveEvent<UpdateInterestRatesData> = ratesUpdate
 
-    override fun getState(): BaseState {
-        return amountLimitViewModel.createState()
-    }
+    override val state: BaseState
+        get() = amountLimitViewModel.createState()
 
     private val disposables = CompositeDisposable()
     override fun setAmount(amount: Double) {
@@ -92,8 +84,8 @@ class InvestmentViewModel(
             interestRates = null
             // Dropping the loaded rates lets scheduleLoad fetch again, because it only loads while
             // interestRates is null.
-            autoRenewEnabled.setValue(false)
-            interestOptions.sendEvent()
+            validAmount.setValue(false)
+            amountErrorEvent.sendEvent()
         }
     }
 
@@ -128,7 +120,7 @@ class InvestmentViewModel(
             val selectedOption = interestRateViewModelData.options.firstOrNull {
                 it.rates.firstOrNull {
                     val found = prevSelectedRate == it
-                    if (found) it.selected = true
+                    if (found) it.isSelected = true
                     return@firstOrNull found
                 } != null
             }
@@ -157,25 +149,25 @@ class InvestmentViewModel(
         buttonEnabled.setValue(false)
     }
 
-    override fun getFooterText(): LiveData<String> = amountLimitViewModel.getFooterText()
+    override val footerText: MutableLiveData<String> get() = amountLimitViewModel.footerText
 
-    override fun getAmount(): LiveData<Double> = amountLimitViewModel.getAmount()
+    override val amount: MutableLiveData<Double> get() = amountLimitViewModel.amount
 
-    override fun getAmountLimits(): LiveData<AmountLimitsViewModelData> = amountLimitViewModel.getAmountLimits()
+    override val amountLimits: MutableLiveData<AmountLimitsViewModelData> get() = amountLimitViewModel.amountLimits
 
     override fun onTryAgain() = amountLimitViewModel.onTryAgain()
 
-    override fun getLoadedEvent(): SingleLiveEvent<Boolean> = amountLimitViewModel.getLoadedEvent()
+    override val loadedEvent: SingleLiveEvent<Boolean> get() = amountLimitViewModel.loadedEvent
 
-    override fun getCloseEvent(): SingleLiveEvent<Unit> = amountLimitViewModel.getCloseEvent()
+    override val closeEvent: SingleLiveEvent<Unit> get() = amountLimitViewModel.closeEvent
 
-    override fun getClearFocusEvent(): SingleLiveEvent<Unit> = amountLimitViewModel.getClearFocusEvent()
+    override val clearFocusEvent: SingleLiveEvent<Unit> get() = amountLimitViewModel.clearFocusEvent
 
-    override fun getLoadingEvent(): SingleLiveEvent<Unit> = amountLimitViewModel.getLoadingEvent()
+    override val loadingEvent: SingleLiveEvent<Unit> get() = amountLimitViewModel.loadingEvent
 
-    override fun getNavigationEvent(): SingleLiveEvent<DialogData> = amountLimitViewModel.getNavigationEvent()
+    override val navigationEvent: SingleLiveEvent<DialogData> get() = amountLimitViewModel.navigationEvent
 
-    override fun getErrorVisibility(): LiveData<Boolean> = amountLimitViewModel.getErrorVisibility()
+    override val errorVisibility: MutableLiveData<Boolean> get() = amountLimitViewModel.errorVisibility
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() = amountLimitViewModel.onResume()
@@ -209,7 +201,7 @@ class InvestmentViewModel(
 
         @Subscribe
         fun onDiscardChanges(discardEvent: NavigationEvent) {
-            maturityOptions.sendEvent()
+            discardEvent.sendEvent()
         }
     }
 
@@ -224,7 +216,7 @@ class InvestmentViewModel(
             return true
         } else if (hasSelectionChanged()) {
             val dialogData = DialogDataBuilder().unsavedChangesDialog(NavigationEvent::class.java)
-            getNavigationEvent().setValue(dialogData)
+            navigationEvent.setValue(dialogData)
             return true
         }
         return amountValid
@@ -237,7 +229,7 @@ class InvestmentViewModel(
     }
 
     private fun findSelectedRate(): RatesItemViewModel? {
-        return interestRates?.options?.flatMap { it.rates }?.firstOrNull { it.selected }
+        return interestRates?.options?.flatMap { it.rates }?.firstOrNull { it.isSelected }
     }
 
     override fun showInvestmentState(investmentState: InvestmentState) {
@@ -262,13 +254,13 @@ class InvestmentViewModel(
 
     private fun postRatesUpdate(data: TDInterestRatesViewModelData) {
         var selectedIndex = indexOfSelectedRate(data, viewModelData.chosenInterestRate)
-        investmentStatus.setValue(UpdateInterestRatesData(data, selectedIndex))
+        ratesUpdate.setValue(UpdateInterestRatesData(data, selectedIndex))
     }
 
     override fun showRateItem(selectedRate: RatesItemViewModel) {
         val interestFrequency = findFrequencyFor(selectedRate)
         val data = InvestmentViewModelData(amountLimitViewModel.createState().amount, interestFrequency, selectedRate)
-        investmentData.setValue(data)
+        investmentDataLive.setValue(data)
     }
 
     private fun findFrequencyFor(selectedRate: RatesItemViewModel): InterestFrequencyItemViewModel? {
