@@ -3,7 +3,7 @@ package zenralor
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.feature.feedback.FeedbackType
 import cardaction.CardActionSource
-import apicall.ApiCallDetails
+import app.network.ApiCallDetails
 
 /**
  * Most events carry the same stream context: isTopView, position in stream, total length and

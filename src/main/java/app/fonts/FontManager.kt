@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import remote.AnalyticsApi
+import app.api.AnalyticsApi
 import t3.FontFamilyRepository
 
 class FontManager(
@@ -61,7 +61,7 @@ class FontManager(
                     if (!isInsideDirectory(baseDir, File(fullFilePath))) {
                         throw IOException("Font file path is outside the files directory: $filename")
                     }
-                    val inputStream: InputStream? = repository.openStream(url)
+                    val inputStream: InputStream? = repository.downloadFile(url)
                     if (inputStream != null) {
                         writeStreamToFile(inputStream, fullFilePath)
                     }

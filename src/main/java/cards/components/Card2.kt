@@ -3,7 +3,7 @@ package cards.components
 import com.torradex.actioncards.renderer.components.Component
 import com.torradex.actioncards.renderer.components.ValidatableComponent
 import com.torradex.actioncards.renderer.theme.ThemeManager
-import com.tonicartos.superslim.LayoutManager
+import layoutmanager.LayoutManager
 /**
  * Card containing validatableComponents and a cardId
  */

@@ -55,27 +55,27 @@ class StackableDropdownView(
      * Each getter branches on the same isStacked that chose the inflated binding, so the !! never
      * meets null.
      */
-    fun getDropdownOpenIcon(): ImageView {
+    val dropdownOpenIcon: ImageView get() {
         return if (isStacked) stackedBinding!!.aacDropdownOpenIcon
         else nonStackedBinding!!.aacDropdownOpenIcon
     }
 
-    fun getSpinner(): Spinner {
+    val spinner: Spinner get() {
         return if (isStacked) stackedBinding!!.aacDropdownSpinner
         else nonStackedBinding!!.aacDropdownSpinner
     }
 
-    fun getErrorMessage(): TextView {
+    val errorMessage: TextView get() {
         return if (isStacked) stackedBinding!!.aacDropdownSpinnerErrorMessage
         else nonStackedBinding!!.aacDropdownSpinnerErrorMessage
     }
 
-    fun getThumbnail(): ImageView {
+    val thumbnail: ImageView get() {
         return if (isStacked) stackedBinding!!.aacDropdownThumbnail
         else nonStackedBinding!!.aacDropdownThumbnail
     }
 
-    fun getRoot(): View {
+    val root: View get() {
         return if (isStacked) stackedBinding!!.root
         else nonStackedBinding!!.root
     }

@@ -17,7 +17,7 @@ import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.torradex.actioncards.renderer.theme.ThemeName
 import com.squareup.picasso.Picasso
 import fonts.FontLookup
-import api.AnalyticsApi
+import app.api.AnalyticsApi
 import logging.Logger
 import events.ComponentDispatch
 import events.ComponentEvent
@@ -93,7 +93,7 @@ class ComponentLayoutRenderer(
 
     private fun reapplyTheme() {
         renderedLayouts.forEach {
-            it.applyTheme(getThemeManager())
+            it.applyTheme2(getThemeManager())
             it.invalidateComponents()
         }
 
@@ -202,7 +202,7 @@ class ComponentLayoutRenderer(
         val renderedCard = Card2(
             cardId = card.identifier.id,
             layoutManager = layoutManager,
-            components = rendered
+            componentHierarchy = rendered
         )
 
         renderedLayouts.add(renderedCard);

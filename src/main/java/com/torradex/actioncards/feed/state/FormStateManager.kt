@@ -26,7 +26,7 @@ class FormStateManager(private val cardResponses: CardResponses = CardResponses(
         card.rawValues[key] = value
     }
 
-    fun setCardValue(cardId: String, key: String, value: Any) {
-        cardResponses.putValue(cardId, key, value)
+    fun setCardValue(cardInstanceId: String, name: String, value: Any) {
+        cardResponses.putValue(cardInstanceId, name, value)
     }
 }

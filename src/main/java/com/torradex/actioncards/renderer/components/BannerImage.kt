@@ -13,8 +13,8 @@ import com.torradex.actioncards.renderer.theme.ShapeBorder
 import com.torradex.actioncards.renderer.theme.ShapeBorderRadius
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import nz.co.sytevio.mobile.R.drawable as Integers
-import nz.co.sytevio.mobile.R.string as Strings
+import resources.Integers
+import resources.Strings
 import events.ComponentEvent
 
 @Keep
@@ -98,8 +98,8 @@ class BannerImage : Component {
         val strokeWidth = theme.getBorderWidth(ShapeBorder.card) / 2
         val corners = theme.getBorderRadius(ShapeBorderRadius.card).toFloat() - strokeWidth
         val shapeAppearanceModel =  binding.thumbnail.shapeAppearanceModel.toBuilder()
-            .A(corners)
-            .E(corners)
+            .setTopLeftCornerSize(corners)
+            .setTopRightCornerSize(corners)
             .build()
         // The bottom padding is 0, so the strokeWidth band of border colour shows only on the
         // left, top and right.
@@ -132,7 +132,7 @@ class BannerImage : Component {
 
     override fun render(): View {
         binding.thumbnail.setOnClickListener {
-            dispatch.dispatch.handleEvent(ComponentEvent("click", this, props.attributes))
+            dispatch.handleEvent(ComponentEvent("click", this, props.attributes))
         }
 
         return getContainerView()

@@ -14,8 +14,8 @@ import com.torradex.actioncards.renderer.theme.BackgroundColor
 import com.torradex.actioncards.renderer.theme.IconColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
-import nz.co.sytevio.mobile.R.drawable as Integers
-import nz.co.sytevio.mobile.R.string as Strings
+import resources.Integers
+import resources.Strings
 
 @Keep
 class BannerVideo : Component {
@@ -44,7 +44,7 @@ class BannerVideo : Component {
      */
     private fun assignClickHandler() {
         binding.border.setOnClickListener {
-            val intent = VideoPlayerActivity.newIntent(binding.root.context, props)
+            val intent = VideoPlayerActivity.createIntent(binding.root.context, props)
             context.startActivity(intent)
         }
     }

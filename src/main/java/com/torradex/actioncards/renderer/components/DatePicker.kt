@@ -27,8 +27,8 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 
-import nz.co.sytevio.mobile.R.id as Ids
-import nz.co.sytevio.mobile.R.layout as Layouts
+import resources.Ids
+import resources.Layouts
 
 import transformations.RoundedCornersTransformation
 
@@ -40,7 +40,7 @@ import transformations.RoundedCornersTransformation
  *
  */
 @Keep
-class DatePicker(attributes: ComponentAttributes): ValidatableComponent<LocalDateTime>(attributes) {
+class DatePicker(attributes: ComponentAttributes): ValidatableComponent<LocalDateTime?>(attributes) {
 
   /**
    * _binding is assigned in onCreate; reading binding before that throws a NullPointerException.
@@ -69,7 +69,7 @@ class DatePicker(attributes: ComponentAttributes): ValidatableComponent<LocalDat
     _binding = StackableDropdownView.create(layoutInflater)
 
     // setup state
-    var defaultDate = getStateManager().findCard(getAttributes().cardInstanceId).values[props.name] as? String ?: props.defaultValue
+    var defaultDate = stateManager.findCard(attributes.cardInstanceId).responseValues[props.name] as? String ?: props.defaultValue
     // A value already stored for the card wins over the default. A null, blank or unparseable
     // value falls back to the current time, so currentSelectedDate is never null after onCreate.
     val sd = try {
@@ -82,7 +82,7 @@ class DatePicker(attributes: ComponentAttributes): ValidatableComponent<LocalDat
     currentSelectedDate = sd
     // Writes the resolved date back at once, so the form state holds a value even if the user
     // never opens the picker.
-    getStateManager().setCardValue(props.cardId, props.name, currentSelectedDate.toString())
+    stateManager.setCardValue(props.cardId, props.name, currentSelectedDate.toString())
 
     binding.root.setOnClickListener {
       binding.spinner.performClick()
@@ -96,7 +96,7 @@ class DatePicker(attributes: ComponentAttributes): ValidatableComponent<LocalDat
 
   override fun render() : View {
     updateThumbVisibility()
-    return containerView
+    return getContainerView()
   }
 
   override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
@@ -119,7 +119,7 @@ class DatePicker(attributes: ComponentAttributes): ValidatableComponent<LocalDat
     binding.dropdownOpenIcon.setColorFilter(theme.getIconColor(IconColor.dropdown), PorterDuff.Mode.SRC_IN)
     binding.dropdownOpenIcon.setColorFilter(theme.getIconColor(IconColor.dropdown), PorterDuff.Mode.SRC_IN)
     binding.root.findViewById<View>(Ids.l__select_underline).setBackgroundColor(theme.getBorderColor(BorderColor.component))
-    theme.applyTextStyling(binding.error, Text.error, TextColor.error)
+    theme.applyTextStyling(binding.errorMessage, Text.error, TextColor.error)
 
     // The adapter needs a ThemeManager, so it is created on the first applyTheme call. Until then
     // the spinner has no adapter. Later calls only swap the theme and redraw.
@@ -130,12 +130,12 @@ class DatePicker(attributes: ComponentAttributes): ValidatableComponent<LocalDat
   }
 
   override fun displayValidationErrors(errorMessage: String) {
-    binding.error.visibility = View.VISIBLE
-    binding.error.text = errorMessage
+    binding.errorMessage.visibility = View.VISIBLE
+    binding.errorMessage.text = errorMessage
   }
 
   override fun hideValidationErrors() {
-    binding.error.visibility = View.GONE
+    binding.errorMessage.visibility = View.GONE
   }
 
   /**

@@ -21,8 +21,8 @@ import com.torradex.actioncards.renderer.theme.ThemeManager
 
 import app.ui.dropdown.StackableDropdownView
 
-import nz.co.sytevio.mobile.R.id as Ids
-import nz.co.sytevio.mobile.R.layout as Layouts
+import resources.Ids
+import resources.Layouts
 
 import transformations.RoundedCornersTransformation
 
@@ -36,7 +36,7 @@ import transformations.RoundedCornersTransformation
  *
  */
 @Keep
-class Dropdown(attributes: ComponentAttributes) : ValidatableComponent<String>(attributes) {
+class Dropdown(attributes: ComponentAttributes) : ValidatableComponent<String?>(attributes) {
 
   /**
    * props is read once from the constructor attributes. isStacked and the option list come from
@@ -90,7 +90,7 @@ class Dropdown(attributes: ComponentAttributes) : ValidatableComponent<String>(a
 
   override fun render(): View {
     updateThumbnailVisibility()
-    return containerView
+    return getContainerView()
   }
 
   override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
@@ -110,7 +110,7 @@ class Dropdown(attributes: ComponentAttributes) : ValidatableComponent<String>(a
   override fun applyTheme(theme: ThemeManager) {
     super.applyTheme(theme)
 
-    theme.applyTextStyling(binding.error, Text.error, TextColor.error)
+    theme.applyTextStyling(binding.errorMessage, Text.error, TextColor.error)
     binding.dropdownOpenIcon.setColorFilter(theme.getIconColor(IconColor.dropdown), PorterDuff.Mode.SRC_IN)
     binding.root.findViewById<View>(Ids.l__select_underline).setBackgroundColor(theme.getBorderColor(BorderColor.component))
     // Needs onCreate to have run first, because listAdapter is lateinit.
@@ -118,12 +118,12 @@ class Dropdown(attributes: ComponentAttributes) : ValidatableComponent<String>(a
   }
 
   override fun displayValidationErrors(errorMessage: String) {
-    binding.error.visibility = View.VISIBLE
-    binding.error.text = errorMessage
+    binding.errorMessage.visibility = View.VISIBLE
+    binding.errorMessage.text = errorMessage
   }
 
   override fun hideValidationErrors() {
-    binding.error.visibility = View.GONE
+    binding.errorMessage.visibility = View.GONE
   }
 
   private fun renderThumbnail() {
@@ -146,13 +146,13 @@ class Dropdown(attributes: ComponentAttributes) : ValidatableComponent<String>(a
    */
   private fun setSelectedValue(value: String) {
     if (value.isNotBlank()) {
-      getStateManager().setCardValue(getAttributes().cardInstanceId, props.name, value)
+      stateManager.setCardValue(attributes.cardInstanceId, props.name, value)
       currentValue = value
     }
   }
 
   private fun updateSelectedValue() {
-    val value = getStateManager().findCard(getAttributes().cardInstanceId).values[props.name] as? String ?: props.defaultValue
+    val value = stateManager.findCard(attributes.cardInstanceId).responseValues[props.name] as? String ?: props.defaultValue
     // currentValue takes the stored or default value as is, even a blank one that setSelectedValue
     // would skip.
     currentValue = value

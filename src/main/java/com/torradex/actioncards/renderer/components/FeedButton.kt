@@ -1,6 +1,6 @@
 package com.torradex.actioncards.renderer.components
 
-import a4.IconFontProvider
+import icons.IconFonts
 import ae.FeedButtonBinding
 import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
@@ -64,15 +64,15 @@ class FeedButton(attributes: ComponentAttributes) : Component(attributes) {
     }
 
     private fun renderButton() {
-        val iconFont = IconFontProvider.get()
-        val iconTypeface = iconFont.typeface(context)
+        val iconFont = IconFonts.getDefault()
+        val iconTypeface = iconFont.getTypeface(context)
 
         // A blank icon (empty or whitespace only) leaves the icon view's visibility as the layout
         // sets it. The text instead gets wrap-content params with zero margins, which replace any
         // margins from the layout.
         if (!props.icon.isBlank()) {
             binding.aacFeedButtonIcon.typeface = iconTypeface
-            binding.aacFeedButtonIcon.text = iconFont.glyph(props.icon)
+            binding.aacFeedButtonIcon.text = iconFont.getGlyph(props.icon)
             binding.aacFeedButtonIcon.visibility = View.VISIBLE
         } else {
             val layoutParams = LinearLayout.LayoutParams(

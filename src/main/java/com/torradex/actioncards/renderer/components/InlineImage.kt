@@ -15,7 +15,7 @@ import com.squareup.picasso.Callback
 import resources.Integers
 import resources.Strings
 import logging.Logger
-import z3.RoundedCornersTransformation
+import transformations.RoundedCornersTransformation
 import events.ComponentEvent
 
 @Keep

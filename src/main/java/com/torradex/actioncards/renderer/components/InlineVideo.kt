@@ -16,7 +16,7 @@ import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
 import resources.Integers
 import resources.Strings
-import z3.RoundedCornersTransformation
+import transformations.RoundedCornersTransformation
 
 @Keep
 class InlineVideo(attributes: ComponentAttributes) : Component(attributes) {
@@ -51,7 +51,7 @@ class InlineVideo(attributes: ComponentAttributes) : Component(attributes) {
     private fun assignClickHandler() {
         binding.mediaImage.setOnClickListener {
             context.startActivity(
-                VideoPlayerActivity.newIntent(binding.root.context, this.props)
+                VideoPlayerActivity.createIntent(binding.root.context, this.props)
             )
         }
     }

@@ -12,8 +12,8 @@ import com.torradex.actioncards.renderer.theme.IconColor
 import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
-import nz.co.sytevio.mobile.R.id as Ids
-import nz.co.sytevio.mobile.R.layout as Layouts
+import resources.Ids
+import resources.Layouts
 
 @Keep
 class List(attributes: ComponentAttributes) : Component(attributes) {

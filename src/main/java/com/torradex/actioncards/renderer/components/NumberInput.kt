@@ -14,12 +14,12 @@ import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import databinding.NumberInputBinding
-import nz.co.sytevio.mobile.R.id as Ids
+import resources.Ids
 import transformations.RoundedCornersTransformation
 
 @Keep
 class NumberInput(attributes: ComponentAttributes) :
-    ValidatableComponent<Double>(attributes) {
+    ValidatableComponent<Double?>(attributes) {
     var props = NumberInputAttributes(attributes)
 
     private var _binding: NumberInputBinding? = null
@@ -130,7 +130,7 @@ class NumberInput(attributes: ComponentAttributes) :
         // A saved Double takes priority over the default. A saved value of any other type is
         // ignored.
         this.currentValue =
-            (card.getInputValues()[props.name] as? Double) ?: props.defaultValue
+            (card.responseValues[props.name] as? Double) ?: props.defaultValue
 
         // update value if needed.
         currentValue?.let {
@@ -155,7 +155,7 @@ class NumberInput(attributes: ComponentAttributes) :
         // The raw text saved with putCardValue is restored first, so the field shows what the user
         // typed rather than the reformatted number.
         val savedValue =
-            (card.getFieldValues()[props.name] as? String)
+            (card.rawValues[props.name] as? String)
                 // If there is no saved number then use the default value or nothing.
                 ?: props.defaultValue?.toString()
         // if there is a value, then update number input specific TextView and binding.

@@ -15,11 +15,11 @@ import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import databinding.StepperBinding
-import nz.co.sytevio.mobile.R.id as Ids
+import resources.Ids
 import transformations.RoundedCornersTransformation
 
 @Keep
-class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int>(attributes) {
+class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int?>(attributes) {
     var props = StepperAttributes(attributes)
 
     /**
@@ -197,7 +197,7 @@ class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int>(attri
         )
 
         // Apply theme styling for the stepper buttons.
-        applyStepperButtonStyling(value ?: props.defaultValue!!)
+        applyStepperButtonStyling(getValue() ?: props.defaultValue!!)
     }
 
     override fun componentDidRender(rootView: View) {
@@ -231,7 +231,7 @@ class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int>(attri
         _binding = StepperBinding.inflate(layoutInflater)
         val card = stateManager.findCard(attributes.cardInstanceId)
         // A saved Int takes priority over the default. A saved value of any other type is ignored.
-        currentValue = (card.getInputValues()[props.name] as? Int) ?: props.defaultValue
+        currentValue = (card.responseValues[props.name] as? Int) ?: props.defaultValue
 
         currentValue?.let {
             // Persist the starting value so the card state holds it even if the user never presses

@@ -68,7 +68,7 @@ class SubviewButton(
 
    override fun render(): View {
       this.renderButton()
-      return this.containerView
+      return this.getContainerView()
    }
 
    override fun getContainerView(): View {
@@ -83,7 +83,7 @@ class SubviewButton(
    override fun applyTheme(theme: ThemeManager) {
       super.applyTheme(theme)
 
-      val cornerRadius = theme.getBorderRadius(ShapeBorderRadius.button)
+      val cornerRadius = theme.getBorderRadius(ShapeBorderRadius.button).toFloat()
       // Eight radii give an x and y value for each of the four corners. No inset means a solid
       // filled shape.
       val shape = RoundRectShape(

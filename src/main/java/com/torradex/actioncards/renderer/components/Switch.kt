@@ -11,8 +11,8 @@ import com.torradex.actioncards.renderer.theme.BorderColor
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import databinding.SwitchBinding
-import nz.co.sytevio.mobile.R.id as Ids
-import transformation.RoundedCornersTransformation
+import resources.Ids
+import transformations.RoundedCornersTransformation
 
 @Keep
 class Switch(
@@ -39,7 +39,7 @@ class Switch(
 
       // Restore a stored value, falling back to the default
       currentValue =
-              stateManager.findCard(attributes.cardInstanceId).formValues[props.name] as? Boolean
+              stateManager.findCard(attributes.cardInstanceId).responseValues[props.name] as? Boolean
                  ?: props.defaultValue
 
       // Written back at once, so the card holds a value even if the switch is never toggled.
@@ -74,7 +74,7 @@ class Switch(
 
    override fun render(): View {
       renderSwitch()
-      return this.containerView
+      return this.getContainerView()
    }
 
    override fun componentDidRender(rootView: View) {
@@ -128,7 +128,7 @@ class Switch(
       )
       switchOnColor = theme.getBackgroundColor(BackgroundColor.switchOn)
       switchOffColor = theme.getBackgroundColor(BackgroundColor.switchOff)
-      containerView.findViewById<View>(Ids.divider)
+      getContainerView().findViewById<View>(Ids.divider)
          .setBackgroundColor(theme.getBorderColor(BorderColor.component))
 
       // Re-tints for the current checked state, since the on/off colours were just replaced.

@@ -3,10 +3,12 @@ package com.torradex.actioncards.renderer.components
 import android.view.View
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
-import be.a_2
-import be.d_2
-import be.e_2
-import be.l_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.LinkResolverDef
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.core.MarkwonTheme
 import com.torradex.actioncards.feed.data.model.LayoutNode
 import com.torradex.actioncards.renderer.components.attributes.ComponentAttributes
 import com.torradex.actioncards.renderer.components.attributes.TextComponentAttributes
@@ -17,24 +19,24 @@ import databinding.TextBinding
 import events.ComponentEvent
 import icons.IconFonts
 import logging.Logger
-import tw.c_2
-import tw.r_2
-import tw.u_2
+import org.commonmark.node.Node
+import org.commonmark.node.Paragraph
+import org.commonmark.node.SoftLineBreak
 import java.util.Locale
 
 @Keep
 class Text(
         attributes: ComponentAttributes
 ) : Component(attributes) {
-   class TextNodeVisitor : l_2.a_2 {
-      override fun a(visitor: l_2, node: r_2) {
-         if (visitor.b(node) && node.e() is c_2) {
-            visitor.w()
+   class TextNodeVisitor : MarkwonVisitor.BlockHandler {
+      override fun blockStart(visitor: MarkwonVisitor, node: Node) {
+         if (visitor.hasNext(node) && node.next is Paragraph) {
+            visitor.ensureNewLine()
          }
       }
 
-      override fun b(visitor: l_2, node: r_2) {
-         visitor.w()
+      override fun blockEnd(visitor: MarkwonVisitor, node: Node) {
+         visitor.ensureNewLine()
       }
    }
 
@@ -42,36 +44,36 @@ class Text(
            private val manager: ThemeManager,
            private val binding: TextBinding,
            private val text: Text
-   ) : a_2() {
-      private fun skipChildren(visitor: l_2, node: u_2) {
-         visitor.v()
+   ) : AbstractMarkwonPlugin() {
+      private fun skipChildren(visitor: MarkwonVisitor, node: SoftLineBreak) {
+         visitor.forceNewLine()
       }
 
-      override fun a(builder: l_2.b_2) {
+      override fun configureVisitor(builder: MarkwonVisitor.Builder) {
          builder.let {
-            it.c(u_2::class.java) { visitor, node -> skipChildren(visitor, node) }
-            it.b(TextNodeVisitor())
+            it.on(SoftLineBreak::class.java) { visitor, node -> skipChildren(visitor, node) }
+            it.blockHandler(TextNodeVisitor())
          }
       }
 
-      override fun d(builder: ce.a_2.a_3) {
-         super.d(builder)
-         builder.F(manager.getIconColor(IconColor.bullet))
+      override fun configureTheme(builder: MarkwonTheme.Builder) {
+         super.configureTheme(builder)
+         builder.listItemColor(manager.getIconColor(IconColor.bullet))
          // Derived from the content text size in pixels: 48px gives 12.
-         builder.B(binding.aacTextContent.textSize.toInt() / 4)
-         builder.E(manager.getTextColor(TextColor.action))
+         builder.bulletWidth(binding.aacTextContent.textSize.toInt() / 4)
+         builder.linkColor(manager.getTextColor(TextColor.action))
       }
 
-      override fun j(builder: be.g_2.b_2) {
+      override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
          // Passes this Text, so subview links dispatch their click from this component.
-         builder.i(SubviewLinkHandlerPlugin(text))
+         builder.linkResolver(SubviewLinkHandlerPlugin(text))
       }
 
       // Links carrying the subview prefix open a subview instead of being resolved as URLs
       class SubviewLinkHandlerPlugin(
               private val text: Text
-      ) : d_2() {
-         override fun a(view: View, link: String) {
+      ) : LinkResolverDef() {
+         override fun resolve(view: View, link: String) {
             // Locale.ROOT keeps lowercasing independent of the device locale.
             val dest = link.lowercase(Locale.ROOT)
             // This check is case-insensitive and matches anywhere in the link. openSubViewFromLink
@@ -79,7 +81,7 @@ class Text(
             if (dest.contains(SUBVIEW_PREFIX)) {
                text.openSubViewFromLink(link)
             } else {
-               super.a(view, link)
+               super.resolve(view, link)
             }
          }
       }
@@ -109,7 +111,7 @@ class Text(
 
    override fun render(): View {
       renderText()
-      return this.containerView
+      return this.getContainerView()
    }
 
    override fun getContainerView(): View {
@@ -185,10 +187,10 @@ class Text(
 
          // The content text is set here in applyTheme, through TextMarkdownConfig. renderText only
          // handles the icon and margin.
-         e_2.a(context)
-                 .b(TextMarkdownConfig(theme, binding, this@Text))
-                 .a()
-                 .b(aacTextContent, props.text)
+         Markwon.builder(context)
+                 .usePlugin(TextMarkdownConfig(theme, binding, this@Text))
+                 .build()
+                 .setMarkdown(aacTextContent, props.text)
       }
    }
 }

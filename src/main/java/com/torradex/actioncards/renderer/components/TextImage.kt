@@ -33,7 +33,7 @@ class TextImage(
       // attributes captured in props.
       binding.aacMediaLinkText.setOnClickListener {onRenderClick(it)}
 
-      return this.containerView
+      return this.getContainerView()
    }
 
    private fun onRenderClick(it: View){

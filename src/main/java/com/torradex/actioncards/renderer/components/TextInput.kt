@@ -15,7 +15,7 @@ import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import resources.Ids
-import z3.RoundedCornersTransformation
+import transformations.RoundedCornersTransformation
 
 /**
  * Text field whose text is mirrored into the card state on every edit. A blank initial value is
@@ -40,11 +40,9 @@ internal class TextInput(attributes: ComponentAttributes) : ValidatableComponent
     /**
      * An unset value reads as "".
      */
-    override val value: String
-        get() = currentValue ?: ""
+    override fun getValue(): String = currentValue ?: ""
 
-    override val containerView: View
-        get() = binding.root
+    override fun getContainerView(): View = binding.root
 
     override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
         props = TextInputProps(attributes)
@@ -90,7 +88,7 @@ internal class TextInput(attributes: ComponentAttributes) : ValidatableComponent
         _binding = NumberInputBinding.inflate(layoutInflater)
         // A String already stored for this card wins over the default. A missing or non-String
         // entry falls back to the default.
-        currentValue = (stateManager.findCard(attributes.cardInstanceId).values[props.name] as? String)
+        currentValue = (stateManager.findCard(attributes.cardInstanceId).responseValues[props.name] as? String)
             ?: props.defaultValue
         // Only non-blank text seeds the card state, so an empty default adds no entry.
         if (!currentValue.isNullOrBlank()) {
@@ -153,7 +151,7 @@ internal class TextInput(attributes: ComponentAttributes) : ValidatableComponent
         renderPlaceholder()
         applyMaxLength()
         // Set before the TextWatcher is attached, so the initial text triggers no state write.
-        binding.aacTextInputEditText.setText(value)
+        binding.aacTextInputEditText.setText(getValue())
         binding.aacTextInputEditText.setOnFocusChangeListener { view, hasFocus ->
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // The keyboard is hidden on both gaining and losing focus.
@@ -176,7 +174,7 @@ internal class TextInput(attributes: ComponentAttributes) : ValidatableComponent
                 currentValue = s.toString()
             }
         })
-        return containerView
+        return getContainerView()
     }
 
     override fun displayValidationErrors(errorMessage: String) {

@@ -21,8 +21,7 @@ internal class TextVideo(attributes: ComponentAttributes) : Component(attributes
     private val binding: TextVideoBinding
         get() = _binding!!
 
-    override val containerView: View
-        get() = binding.root
+    override fun getContainerView(): View = binding.root
 
     override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
         // Replaced before renderLink so the label shows the new attributes.
@@ -55,14 +54,14 @@ internal class TextVideo(attributes: ComponentAttributes) : Component(attributes
 
     override fun render(): View {
         renderLink()
-        return containerView
+        return getContainerView()
     }
 
     private fun renderLink() {
         binding.aacMediaLinkText.text = props.label
         // props is read at click time, and each call replaces the previous listener.
         binding.aacMediaLinkText.setOnClickListener {
-            context.startActivity(VideoPlayerActivity.newIntent(binding.root.context, props))
+            context.startActivity(VideoPlayerActivity.createIntent(binding.root.context, props))
         }
     }
 }

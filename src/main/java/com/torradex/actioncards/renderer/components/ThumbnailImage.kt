@@ -20,7 +20,7 @@ import resources.Ids
 import resources.Strings
 import logging.Logger
 import events.ComponentEvent
-import z3.ThumbnailTransformation
+import transformations.RoundedCornersTransformation as ThumbnailTransformation
 
 /**
  * Media thumbnail with title, subtitle and action link. Tapping the container dispatches a "click"
@@ -46,8 +46,7 @@ internal class ThumbnailImage : Component {
         onFinishRender = onFinishRenderMethod
     }
 
-    override val containerView: View
-        get() = binding.root
+    override fun getContainerView(): View = binding.root
 
     override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
         props = MediaAttributes(attributes)
@@ -121,7 +120,7 @@ internal class ThumbnailImage : Component {
             )
         }
 
-        return containerView
+        return getContainerView()
     }
 
     private fun renderText() {

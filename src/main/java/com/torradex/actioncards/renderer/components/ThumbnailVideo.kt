@@ -15,7 +15,7 @@ import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Callback
 import databinding.ThumbnailVideoBinding
-import imaging.CornerRadiusTransformation
+import transformations.RoundedCornersTransformation as CornerRadiusTransformation
 import resources.Integers
 import resources.Strings
 
@@ -58,7 +58,7 @@ class ThumbnailVideo : Component {
 
     override fun render(): View {
         renderVideo()
-        return containerView
+        return getContainerView()
     }
 
     override fun componentDidRender(rootView: View) {
@@ -94,7 +94,7 @@ class ThumbnailVideo : Component {
 
     private fun startVideoPlayer(view: View) {
         context.startActivity(
-            VideoPlayerActivity.newIntent(binding.root.context, props),
+            VideoPlayerActivity.createIntent(binding.root.context, props),
         )
     }
 
@@ -163,7 +163,7 @@ class ThumbnailVideo : Component {
                     binding.thumbnail.width,
                     binding.thumbnail.height,
                 )
-                .a()
+                .centerCrop()
                 .into(
                     binding.thumbnail,
                     object : Callback {

@@ -58,7 +58,7 @@ class TimePicker : ValidatableComponent<LocalTime> {
         rightNow.add(Calendar.MINUTE, roundedMinutes)
 
         // Determine the time that was picked before, if any (on rerender)
-        val previouslyPickedTime = stateManager.findCard(attributes.cardInstanceId).values[props.name] as? String
+        val previouslyPickedTime = stateManager.findCard(attributes.cardInstanceId).responseValues[props.name] as? String
         // A stored value overrides the rounded default. LocalTime.parse throws if the stored
         // string is not a valid ISO time.
         if (previouslyPickedTime != null) {
@@ -86,7 +86,7 @@ class TimePicker : ValidatableComponent<LocalTime> {
     }
 
     override fun render(): View {
-        return containerView
+        return getContainerView()
     }
 
     override fun getContainerView(): View {

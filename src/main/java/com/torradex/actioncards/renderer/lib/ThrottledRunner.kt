@@ -10,14 +10,14 @@ internal class ThrottledRunner(private val intervalMillis: Long) {
 
     private var job: Job? = null
 
-    fun run(runnable: Runnable, completionHandler: () -> Unit) {
+    fun run(runnable: Runnable, onRunFinished: () -> Unit) {
         // Each call cancels the pending job, so of calls closer than intervalMillis only the last
         // runs.
         job?.cancel()
         job = GlobalScope.launch(Dispatchers.Main) {
             delay(intervalMillis)
             runnable.run()
-            completionHandler()
+            onRunFinished()
         }
     }
 }

@@ -457,11 +457,11 @@ open class ThemeManager(private val payload: ThemePayload, private var themeName
   fun applyTextStyling(
     textView: TextView,
     textStyle: Text,
-    textColor: TextColor,
+    color: TextColor,
     applyLineSpacing: Boolean = true,
   ) {
     applyFontStyle(textView, textStyle, applyLineSpacing)
-    textView.setTextColor(getTextColor(textColor))
+    textView.setTextColor(getTextColor(color))
   }
 
   private class UppercaseTransformation : TransformationMethod {

@@ -263,7 +263,7 @@ class ActionCardListAdapter(
          */
         fun applyState(cardItem: Card, animate: Boolean = true) {
             val revealLayout = itemView.findViewById<CardActionRevealLayout>(Ids.revealLayout)
-            val themeManager = renderer.themeManager
+            val themeManager = renderer.getThemeManager()
 
             when (cardItem.cardState) {
                 CardState.Completing -> {
@@ -312,7 +312,7 @@ class ActionCardListAdapter(
             val revealLayout = itemView.findViewById<CardActionRevealLayout>(Ids.revealLayout)
             val cardContainer = itemView.findViewById<ViewGroup>(Ids.cardContent)
 
-            val themeManager = renderer.themeManager
+            val themeManager = renderer.getThemeManager()
 
             revealLayout.applyTheme(themeManager)
 
@@ -322,12 +322,12 @@ class ActionCardListAdapter(
             )
 
             // One radius is used for both the CardView corners and the stroked border.
-            val groupCornerRadius = themeManager.getBorderRadius(ShapeBorderRadius.card)
+            val groupCornerRadius = themeManager.getBorderRadius(ShapeBorderRadius.card).toFloat()
             baseCard.setCardBackgroundColor(themeManager.getBackgroundColor(BackgroundColor.card))
             baseCard.radius = groupCornerRadius
-            baseCard.cardElevation = themeManager.getBlurRadius(ShapeBlur.cardShadow)
+            baseCard.cardElevation = themeManager.getBlurRadius(ShapeBlur.cardShadow).toFloat()
 
-            val borderWidth = themeManager.getBorderWidth(ShapeBorder.card)
+            val borderWidth = themeManager.getBorderWidth(ShapeBorder.card).toFloat()
 
             // The border drawable is set only when the theme gives a positive width.
             if (borderWidth > 0f) {
@@ -364,8 +364,8 @@ class ActionCardListAdapter(
 
             // Swipe gestures are enabled per card from its actions.
             boundCard?.actions?.let {
-                revealLayout.setDismissEnabled(it.dismiss.swipeEnabled)
-                revealLayout.setSnoozeEnabled(it.snooze.swipeEnabled)
+                revealLayout.dismissEnabled = it.dismiss.swipe
+                revealLayout.snoozeEnabled = it.snooze.swipe
             }
 
             revealLayout.setDismissHandler {
@@ -400,12 +400,12 @@ class ActionCardListAdapter(
                 dropdownAnchor.setAdapter(dropdownAdapter)
                 // The anchor is hidden and disabled when closed, so it takes no clicks while out
                 // of sight.
-                dropdownAnchor.setOnCloseListener {
+                dropdownAnchor.onCloseListener = {
                     dropdownAnchor.isEnabled = false
                     dropdownAnchor.isClickable = false
                     dropdownAnchor.visibility = View.GONE
                 }
-                dropdownAnchor.setOnOpenListener {
+                dropdownAnchor.onOpenListener = {
                     dropdownAnchor.isEnabled = true
                     dropdownAnchor.isClickable = true
                 }
@@ -486,6 +486,8 @@ class ActionCardListAdapter(
                                             false
                                         )
                                     }
+
+                                    CardDropdownAction.NONE -> {}
                                 }
                             }
                         }
@@ -505,7 +507,7 @@ class ActionCardListAdapter(
         fun bindFooter(footerText: String) {
             val messageView = itemView.findViewById<TextView>(Ids.footerMessage)
 
-            val themeManager = renderer.themeManager
+            val themeManager = renderer.getThemeManager()
 
             themeManager.applyTextStyling(
                 messageView,
@@ -666,7 +668,7 @@ class ActionCardListAdapter(
                 // Removal is reported once, at half the animation in a multi-card feed and at 95%
                 // otherwise. With a zero duration the fraction jumps straight to 1, so removal
                 // still fires.
-                val fraction = if (aacStreamContainer.isMultiCardFeed()) 0.50f else 0.95f
+                val fraction = if (aacStreamContainer.isMultiCardFeed) 0.50f else 0.95f
                 if (it.animatedFraction >= fraction && !hasInvokedRemoveHandler) {
                     actionHandler.onCardDismissed(card)
                     hasInvokedRemoveHandler = true
@@ -684,9 +686,9 @@ class ActionCardListAdapter(
      * True only when dismiss is the sole enabled action.
      */
     private fun hasOnlyCompleteAction(cardActions: CardActions): Boolean {
-        return cardActions.dismiss.enabled
-                && !cardActions.snooze.enabled
-                && !cardActions.voteUp.enabled
-                && !cardActions.voteDown.enabled
+        return cardActions.dismiss.overflow
+                && !cardActions.snooze.overflow
+                && !cardActions.voteUp.overflow
+                && !cardActions.voteDown.overflow
     }
 }

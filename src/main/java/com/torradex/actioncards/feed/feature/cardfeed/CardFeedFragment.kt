@@ -1,7 +1,7 @@
 package com.torradex.actioncards.feed.feature.cardfeed
 
 import cardaction.CardActionSource
-import analyticsapi.AnalyticsApi
+import app.api.AnalyticsApi
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
-import api.ApiCallDetails
-import api.ApiCallResult
-import api.ApiResponse
+import app.network.ApiCallDetails
+import app.feed.model.CardFeedResult as ApiCallResult
+import app.network.ApiResponse
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.data.model.CardFeedContext
 import com.torradex.actioncards.feed.data.model.CardResponse
@@ -331,7 +331,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                 }
             },
         )
-        binding.emptyStateView.tryAgainButton.setOnClickListener {
+        binding.aacNoInternetFirstLoadMessage.aacErrorOverlayAction.setOnClickListener {
             onRetryClicked()
         }
         getRecyclerView()?.viewTreeObserver?.addOnGlobalLayoutListener {
@@ -371,9 +371,9 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         ) {
             return
         }
-        binding.aacToastActionView.setInfoText(toastMessage ?: "")
-        binding.aacToastActionView.setActionText(null)
-        binding.aacToastActionView.show()
+        binding.aacCardFeedInfoToast.setInfoText(toastMessage ?: "")
+        binding.aacCardFeedInfoToast.setActionText(null)
+        binding.aacCardFeedInfoToast.show()
     }
 
     private fun showErrorToast(
@@ -387,12 +387,12 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
             return
         }
         // The action handler is set before the toast is shown, so its button runs this undo.
-        binding.aacToastActionView.setActionClickHandler {
+        binding.aacCardFeedInfoToast.setActionClickHandler {
             undo()
         }
-        binding.aacToastActionView.setInfoText(message)
-        binding.aacToastActionView.setActionText(context?.getString(R.string.aac_toast_undo))
-        binding.aacToastActionView.show()
+        binding.aacCardFeedInfoToast.setInfoText(message)
+        binding.aacCardFeedInfoToast.setActionText(context?.getString(R.string.aac_toast_undo))
+        binding.aacCardFeedInfoToast.show()
     }
 
     private fun showFeedbackReceived() {
@@ -650,11 +650,11 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onCardsLoaded(apiResponse: ApiCallResult<*, *>) {
-        if (apiResponse.response is ApiResponse.Success<*> && apiResponse.request.isFirstLoad) {
+    private fun onCardsLoaded(apiResponse: ApiCallResult) {
+        if (apiResponse.response is ApiResponse.SuccessResponse<*> && apiResponse.operation?.isFirstLoad == true) {
             try {
                 analyticsViewModel.trackCardsLoaded(
-                    (apiResponse.response as ApiResponse.Success<*>).data as List<Card>,
+                    (apiResponse.response as ApiResponse.SuccessResponse<*>).value as List<Card>,
                 )
             } catch (e: Exception) {
                 Logger.d(e)
@@ -978,10 +978,10 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
         if (!isStandalone()) {
             getRecyclerView()?.let {
-                binding.applyStyleToNonStandalone(it)
+                binding.resetFeedLayout(it)
             }
         } else if (!viewModel.container.isCardListHeaderEnabled()) {
-            binding.applyStyleToStandaloneWithoutHeader()
+            binding.hideAppBar()
         }
         // When a container height is configured, an extra adapter is placed ahead of the cards
         // through a ConcatAdapter.
@@ -1001,7 +1001,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                 viewModel.container.getTryAgainButtonTitle() ?: context?.getString(
                     R.string.aac_toast_undo,
                 ) ?: ""
-            binding.updateTryAgainTitle(adapter, getSwipeRefreshLayout(), isStandalone(), viewModel, tryAgainButtonTitle)
+            binding.applyTheme(adapter, getSwipeRefreshLayout(), isStandalone(), viewModel, tryAgainButtonTitle)
         } catch (e: MissingThemeException) {
             viewModel.onEmptyTheme()
         }

@@ -15,7 +15,7 @@ import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeName
 import com.torradex.actioncards.sdk.PresentationMode
-import databinding.ClientSession
+import databinding.CardFeedBinding as ClientSession
 import app.support.setGone
 import app.support.setInvisible
 import app.ui.extensions.setVisible
@@ -31,7 +31,7 @@ fun ClientSession.applyTheme(
     viewModel: CardFeedViewModel,
     tryAgainButtonTitle: String
 ) {
-    val themeManager = viewModel.themeManager
+    val themeManager = viewModel.getThemeManager()
 
     // The feed theme is selected first, so every colour, font and blur read below comes from it.
     themeManager.setThemeName(ThemeName.feed)

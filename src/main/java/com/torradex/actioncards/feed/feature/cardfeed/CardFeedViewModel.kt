@@ -7,14 +7,14 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiCallDetails
-import api.ApiResponse.ConflictResponse
-import api.ApiResponse.ErrorResponse
-import api.ApiResponse.LoadingResponse
-import api.ApiResponse.NetworkErrorResponse
-import api.ApiResponse.SuccessResponse
-import api.FeedResult
-import api.FetchMode
+import app.network.ApiCallDetails
+import app.network.ApiResponse.ConflictResponse
+import app.network.ApiResponse.ErrorResponse
+import app.network.ApiResponse.LoadingResponse
+import app.network.ApiResponse.NetworkErrorResponse
+import app.network.ApiResponse.SuccessResponse
+import app.feed.model.CardFeedResult as FeedResult
+import app.feed.model.FeedOperation as FetchMode
 import com.torradex.actioncards.feed.data.model.AACCardEvent
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.data.model.CardResponse
@@ -38,7 +38,7 @@ import logging.Logger
 import util.transform
 
 class CardFeedViewModel(
-    private val container: AACStreamContainer,
+    val container: AACStreamContainer,
     private val themeManager: ThemeManager,
     private val preferences: ActionCardsPreferences,
     private val repository: CardFeedRepository,
@@ -153,7 +153,7 @@ class CardFeedViewModel(
 
     private fun refreshCardFeedWithLocalData() {
         viewModelScope.launch(Dispatchers.IO + NonCancellable) {
-            repository.refreshLocal(container, FetchMode.LocalData)
+            repository.fetchCardFeed(container, FetchMode.LocalData)
         }
     }
 
@@ -242,7 +242,7 @@ class CardFeedViewModel(
                             success
                         )
                     )
-                    cardsLiveError.postValue(feedResult.response.value)
+                    cardsLiveError.postValue(feedResult.response.details)
                     container.dispatchCardEvent(AACCardEvent.SubmitFailed)
                 }
 
@@ -326,7 +326,7 @@ class CardFeedViewModel(
                             )
                         )
                     )
-                    cardsLiveError.postValue(result.response.value)
+                    cardsLiveError.postValue(result.response.details)
                     container.dispatchCardEvent(AACCardEvent.SnoozeFailed)
                 }
 
@@ -402,7 +402,7 @@ class CardFeedViewModel(
                             )
                         )
                     )
-                    cardsLiveError.postValue(result.response.value)
+                    cardsLiveError.postValue(result.response.details)
                 }
 
                 is NetworkErrorResponse -> {
@@ -454,7 +454,7 @@ class CardFeedViewModel(
                     // This flag is passed to the repository on the next refresh and is cleared
                     // again by a successful result.
                     hasError = true
-                    when (it.details) {
+                    when (it.operation) {
                         // An initial-fetch error only shows the error screen when no cards were
                         // ever mapped. With cards already present, the current content stays and
                         // no state is posted.
@@ -472,7 +472,7 @@ class CardFeedViewModel(
                     }
                 }
                 is NetworkErrorResponse -> {
-                    when (it.details) {
+                    when (it.operation) {
                         FetchMode.Initial -> if (liveCardFeed.value == null) {
                             CardFeedAction.StateUpdate(CardFeedState.InitialOfflineState)
                         } else {
@@ -520,7 +520,7 @@ class CardFeedViewModel(
         }
     }
 
-    var feed: LiveData<FeedResult> = repository.getFeedState()
+    var feed: LiveData<FeedResult> = repository.feedState
         private set
 
     /**
@@ -543,7 +543,7 @@ class CardFeedViewModel(
             is LoadingResponse -> return null
             is NetworkErrorResponse -> return liveCardFeed.value
             !is SuccessResponse<*> -> {
-                if(results is ErrorResponse)  cardsLiveError.postValue(results.value)
+                if(results is ErrorResponse)  cardsLiveError.postValue(results.details)
                 return liveCardFeed.value
             }
             else -> (results.value as List<Card>?)?.toMutableList()?.sortedWith(TieBreakComparator(CardOrderComparator()))

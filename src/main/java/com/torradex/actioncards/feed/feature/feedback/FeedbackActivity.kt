@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
-import analytics.AnalyticsApi
+import app.api.AnalyticsApi
 import com.torradex.actioncards.feed.data.model.CardFeedContext
 import com.torradex.actioncards.feed.data.model.LayoutNode
 import com.torradex.actioncards.feed.state.FormStateManager

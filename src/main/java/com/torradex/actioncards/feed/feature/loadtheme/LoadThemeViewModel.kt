@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import api.ApiCallResult
-import api.ApiResponse
+import app.feed.model.CardFeedResult as ApiCallResult
+import app.network.ApiResponse
 import logging.Logger
 import themeui.ThemeState
 
@@ -37,7 +37,7 @@ class LoadThemeViewModel(
         // as a parameter.
         state = result
         when (result.response) {
-            is ApiResponse.SuccessResponse -> {
+            is ApiResponse.SuccessResponse<*> -> {
                 val themeValue = result.response.value
                 // If the value is not a ThemeEntity or has no theme, nothing is posted, even after
                 // Loading.

@@ -1,6 +1,6 @@
 package com.torradex.actioncards.feed.feature.snooze
 
-import analytics.AnalyticsApi
+import app.api.AnalyticsApi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,7 +1,7 @@
 package com.torradex.actioncards.feed.feature.subview
 
 import actions.ActionPayload
-import analytics.AnalyticsApi
+import app.api.AnalyticsApi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

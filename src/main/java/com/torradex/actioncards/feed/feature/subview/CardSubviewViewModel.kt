@@ -15,7 +15,7 @@ import zenralor.CardTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiResponse
+import app.network.ApiResponse
 import events.ResponseStatus
 import events.ViewEvent
 import logging.Logger
@@ -163,19 +163,19 @@ class CardSubviewViewModel(
             val result = cardFeedRepository.applyCardResponse(aacStreamContainer, response)
 
             when (val networkResponse = result.response) {
-                is ApiResponse.ErrorResponse<*> -> {
+                is ApiResponse.ErrorResponse -> {
                     notifySubmitFailed()
                     postEvent(ViewEvent.Result(ResponseStatus.Error, event))
                     networkResponse.details?.let { aacAnalytics.reportFailure(it) }
                 }
-                is ApiResponse.ConflictResponse<*> -> {
+                is ApiResponse.ConflictResponse -> {
                     notifySubmitFailed()
                     postEvent(ViewEvent.Result(ResponseStatus.Conflict, event))
                 }
                 is ApiResponse.SuccessResponse<*> -> {
                     postEvent(ViewEvent.Result(ResponseStatus.Success, event))
                 }
-                is ApiResponse.NetworkErrorResponse<*> -> {}
+                is ApiResponse.NetworkErrorResponse -> {}
             }
         }
     }

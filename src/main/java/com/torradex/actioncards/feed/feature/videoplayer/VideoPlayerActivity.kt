@@ -45,8 +45,8 @@ class VideoPlayerActivity : AppCompatActivity(), KoinAware {
         player = ExoPlayer.Builder(this).build()
         bindingOrThrow.playerView.player = player
 
-        val client = HttpService.getNetworkClient(this)
-        val factory = OkHttpDataSource.Factory(client.getClient())
+        val client = HttpService.getInstance(this)
+        val factory = OkHttpDataSource.Factory(client.cachedClient)
         val mediaSource = ProgressiveMediaSource.Factory(factory)
             .createMediaSource(MediaItem.fromUri(viewModel.uri))
 
