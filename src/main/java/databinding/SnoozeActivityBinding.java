@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.torradex.actioncards.feed.ui.views.ValidationErrorView;
 
 import nz.co.sytevio.mobile.R;
 
@@ -43,11 +44,11 @@ public final class SnoozeActivityBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View validationView;
+  public final ValidationErrorView validationView;
 
   private SnoozeActivityBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton,
       @NonNull LinearLayout componentContainer, @NonNull Button doneButton, @NonNull Toolbar
-      headerView, @NonNull ImageView shadowView, @NonNull TextView titleText, @NonNull View
+      headerView, @NonNull ImageView shadowView, @NonNull TextView titleText, @NonNull ValidationErrorView
       validationView) {
     this.rootView = rootView;
     this.backButton = backButton;
@@ -122,7 +123,7 @@ public final class SnoozeActivityBinding implements ViewBinding {
       }
 
       id = R.id.validation_view;
-      View validationView = ViewBindings.findChildViewById(rootView, id);
+      ValidationErrorView validationView = ViewBindings.findChildViewById(rootView, id);
       if (validationView == null) {
         break missingId;
       }

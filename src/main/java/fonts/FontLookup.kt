@@ -3,7 +3,7 @@ package fonts
 import com.torradex.actioncards.feed.data.model.FontFamily
 import com.torradex.actioncards.sdk.AACEmbeddedFont
 
-internal class FontLookup(fonts: List<AACEmbeddedFont>) {
+class FontLookup(fonts: List<AACEmbeddedFont>) {
     private val fontsByKey = mutableMapOf<String, AACEmbeddedFont>()
 
     init {

@@ -1,6 +1,6 @@
 package themeui
 
-import databinding.StreamViewBinding
+import databinding.LoadThemeBinding as StreamViewBinding
 import android.graphics.PorterDuff
 import com.torradex.actioncards.sdk.AACStreamContainer
 import app.ui.extensions.setInvisibleOrGone as hide

@@ -6,7 +6,7 @@ import com.torradex.actioncards.renderer.theme.ThemeManager
 /**
  * Only Ready carries a ThemeManager; the other states hold no data.
  */
-internal sealed class ThemeState : CardFeedCallback {
+sealed class ThemeState : CardFeedCallback {
     object Loading: ThemeState()
     object Failed: ThemeState()
     internal class Ready(val themeManager: ThemeManager): ThemeState()

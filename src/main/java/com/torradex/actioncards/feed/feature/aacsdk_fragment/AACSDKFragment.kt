@@ -93,7 +93,7 @@ internal class AACSDKFragment : Fragment(), KoinAware {
         childFragmentManager.beginTransaction().run {
             replace(
                 binding.fragmentContainer.id,
-                CardFeedFragment.newInstance(),
+                CardFeedFragment.create(),
                 "com.torradex.actioncards.feed.feature.cardfeed.CardFeedFragment"
             )
             // Runs later on the main thread, unlike the synchronous commit used for the theme

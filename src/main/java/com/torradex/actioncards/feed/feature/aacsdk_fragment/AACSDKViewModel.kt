@@ -9,7 +9,7 @@ import app.cardfeed.CardFeedAction
 import app.cardfeed.CardFeedScheduler
 import app.cardfeed.CardFeedUpdateEvent
 import logging.Logger
-import util.StateLiveData
+import androidx.lifecycle.MutableLiveData as StateLiveData
 
 @Suppress("unused")
 internal class AACSDKViewModel(
@@ -45,7 +45,7 @@ internal class AACSDKViewModel(
     fun release() {
         updateScheduler?.stop()
         clearState()
-        streamContainer.clearListeners()
+        streamContainer.onDestroyView()
     }
 
     fun onPause() {
@@ -62,7 +62,7 @@ internal class AACSDKViewModel(
         // without a supplied scheduler, poll at the stream container's interval
         if (this.updateScheduler == null) {
             this.updateScheduler = CardFeedScheduler(
-                aacStreamContainer.getPollingInterval(),
+                aacStreamContainer.pollingInterval,
                 ::requestUpdate,
                 ::requestIdle
             )

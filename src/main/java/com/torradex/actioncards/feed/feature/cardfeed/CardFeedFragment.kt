@@ -67,7 +67,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import actions.ActionPayload
 import nz.co.sytevio.mobile.R
 import app.fonts.SdkGlobal
-import sdkevents.SdkEvent
+import app.cardfeed.CardFeedUpdateEvent as SdkEvent
 import app.cards.support.SnoozeResult
 import subviewresult.CardSubviewResultData
 
@@ -216,7 +216,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                     visibleIndices.add(i)
                 }
             }
-            analyticsViewModel.logImpression(
+            analyticsViewModel.trackCardsShown(
                 visibleCards,
                 visibleIndices,
             )
@@ -269,12 +269,12 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         layoutId: String?,
     ) = CardFeedContext(
         source = source,
-        sessionId = viewModel.container.sessionId,
+        containerInstanceId = viewModel.container.sessionId,
         cardId = card.identifier.id,
-        groupId = card.identifier.group,
+        cardStatus = card.identifier.status,
         layoutId = layoutId,
-        position = adapter.findCardPosition(card.identifier.id),
-        page = analyticsViewModel.page,
+        cardPositionInStream = adapter.findCardPosition(card.identifier.id),
+        streamLength = analyticsViewModel.getCurrentPage(),
         themeManager = viewModel.getThemeManager(),
     )
 
@@ -290,8 +290,8 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         }
     }
 
-    private fun getSessionId(): String? {
-        return viewModel.getSessionId()
+    private fun getSessionId(): String {
+        return viewModel.container.sessionId
     }
 
     private fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
@@ -306,18 +306,18 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         getSwipeRefreshLayout()?.setOnRefreshListener {
             refreshFeed()
         }
-        viewModel.getEvents().observe(viewLifecycleOwner, ::postEventOnMain)
-        viewModel.getLiveCards().observe(
+        viewModel.events.observe(viewLifecycleOwner, ::postEventOnMain)
+        viewModel.liveCardFeed.observe(
             viewLifecycleOwner,
         ) {
             viewModel.refreshUi()
         }
-        viewModel.getState().observe(viewLifecycleOwner, ::onAnalyticsEvent)
-        getAacSdkViewModel()?.getState()?.observe(
+        viewModel.liveState.observe(viewLifecycleOwner, ::onAnalyticsEvent)
+        getAacSdkViewModel()?.state?.observe(
             viewLifecycleOwner,
             this::onSdkUpdate,
         )
-        viewModel.getFeed().observe(viewLifecycleOwner) { onCardsLoaded(it) }
+        viewModel.feed.observe(viewLifecycleOwner) { onCardsLoaded(it) }
         getRecyclerView()?.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
@@ -345,11 +345,11 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
     private fun postEventOnMain(event: CardFeedAction) {
         Handler(Looper.getMainLooper()).post {
             when (event) {
-                is CardFeedAction.FeedReady -> onFeedReady()
-                is CardFeedAction.EmptyFeed -> onEmptyState()
+                is CardFeedAction.Reload -> onFeedReady()
+                is CardFeedAction.Dismissal -> onEmptyState()
                 is CardFeedAction.StateUpdate -> applyFeedState(event)
-                is CardFeedAction.DismissCompleted -> onDismissCard(event.result)
-                is CardFeedAction.SnoozeCompleted -> onSnoozeResult(event.result)
+                is CardFeedAction.ActionFailure -> onDismissCard(event.result)
+                is CardFeedAction.ActionSuccess -> onSnoozeResult(event.result)
                 is CardFeedAction.SubmitAction -> onSendCardResponse(event)
             }
         }
@@ -367,7 +367,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
     private fun showFeedbackMessage(toastMessage: String?) {
         if (!isStandalone() ||
             !viewModel.container
-                .isToastMessagesEnabled()
+                .isToastMessagesEnabled
         ) {
             return
         }
@@ -382,7 +382,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
     ) {
         if (!isStandalone() ||
             !viewModel.container
-                .isToastMessagesEnabled()
+                .isToastMessagesEnabled
         ) {
             return
         }
@@ -397,7 +397,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
 
     private fun showFeedbackReceived() {
         val defaultMessage = getString(R.string.aac_feedback_received)
-        showFeedbackMessage(viewModel.getFeedbackMessage() ?: defaultMessage)
+        showFeedbackMessage(viewModel.getDeviceId() ?: defaultMessage)
     }
 
     /**
@@ -407,7 +407,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
     private fun isStandalone(): Boolean = viewModel.isConnected
 
     private fun onFeedReady() {
-        getAacSdkViewModel()?.onFeedReady()
+        getAacSdkViewModel()?.postReady()
     }
 
     /**
@@ -420,7 +420,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
     private fun updateViewportSize() {
         if (isStandalone()) return
         val sizeListener =
-            viewModel.container.getSizeListener()
+            viewModel.container.sizeListener
                 ?: return
         val (height, width) =
             when (getCardCount()) {
@@ -436,7 +436,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
             }
         if (height != -1 && height != viewModel.pagination.first) {
             sizeListener(height, width)
-            viewModel.setPagination(Pair(height, width))
+            viewModel.pagination = Pair(height, width)
         }
     }
 
@@ -448,7 +448,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         try {
             var count = adapter.itemCount
             // The footer row is not a card.
-            if (viewModel.container.getCardListFooterMessage() != null &&
+            if (viewModel.container.cardListFooterMessage != null &&
                 isStandalone() &&
                 count > 0
             ) {
@@ -475,7 +475,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
 
                 else -> false
             }
-        if (event.state.showsCards()) {
+        if (event.state.requiresCardFeedUpdate) {
             this.updateCardList(filterState)
         }
         _binding?.applyState(isStandalone(), event.state, getSwipeRefreshLayout(), getStateMessage(event.state))
@@ -490,7 +490,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
             is PendingCardAction.SnoozeAction -> {
                 this.setCardState(result.card, CardState.Dismissed)
                 val message = context?.getString(R.string.aac_toast_dismiss)
-                showFeedbackMessage(viewModel.getDismissMessage() ?: message)
+                showFeedbackMessage(viewModel.getSessionToken() ?: message)
             }
 
             is PendingCardAction.DismissAction -> {
@@ -560,8 +560,8 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                 adapter.submitList(filteredCards)
                 this.setCardState(result.card, CardState.Snoozed)
                 // A configured snooze message replaces the formatted time entirely.
-                if (viewModel.getSnoozeMessage() != null) {
-                    showFeedbackMessage(viewModel.getSnoozeMessage())
+                if (viewModel.getAppVersion() != null) {
+                    showFeedbackMessage(viewModel.getAppVersion())
                 } else {
                     showFeedbackMessage(context?.getString(R.string.aac_toast_snooze, message))
                 }
@@ -575,10 +575,10 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
      */
     private fun updateCardList(areCardsFiltered: Boolean) {
         var list: List<Card> =
-            if (areCardsFiltered && viewModel.getCards() != null) {
-                viewModel.getCards() ?: emptyList()
+            if (areCardsFiltered && viewModel.cards != null) {
+                viewModel.cards ?: emptyList()
             } else {
-                viewModel.cardsOrEmpty
+                viewModel.getCardsOrEmpty()
             }
         if (isStandalone()) {
             getRecyclerView()?.isNestedScrollingEnabled = true
@@ -598,10 +598,10 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         // In a filtered state, analytics gets both the total card count and the shown count.
         // Otherwise any shown-count override is cleared and only the total is set.
         if (areCardsFiltered) {
-            analyticsViewModel.setPageWithItemCount(viewModel.cardsOrEmpty.size, list.size)
+            analyticsViewModel.setPageWithItemCount(viewModel.getCardsOrEmpty().size, list.size)
         } else {
             analyticsViewModel.clearItemCountOverride()
-            analyticsViewModel.setTotalItemCount(viewModel.cardsOrEmpty.size)
+            analyticsViewModel.setPage(viewModel.getCardsOrEmpty().size)
         }
         // The flag is set before the posted report so that reportVisibleCards does not return
         // early. Posting waits until the new list has been laid out.
@@ -622,7 +622,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
             is SdkEvent.UpdateRequested -> viewModel.onFeedUpdateRequested(isAdded())
             is SdkEvent.OnFilterByIdRequested ->
                 this.onSdkAction(
-                    event.filterValue,
+                    event.filterValue ?: return,
                     event.filterIndex,
                 )
 
@@ -636,11 +636,11 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
      * differs.
      */
     private fun refreshFeed() {
-        viewModel.refreshFeed(context = requireContext(), byPullToRefresh = true)
+        viewModel.onRefreshRequested(context = requireContext(), force = true)
     }
 
     private fun onRetryClicked() {
-        viewModel.refreshFeed(context = requireContext(), byPullToRefresh = false)
+        viewModel.onRefreshRequested(context = requireContext(), force = false)
     }
 
     private fun onAnalyticsEvent(apiResponse: ApiCallDetails?) {
@@ -653,7 +653,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
     private fun onCardsLoaded(apiResponse: ApiCallResult) {
         if (apiResponse.response is ApiResponse.SuccessResponse<*> && apiResponse.operation?.isFirstLoad == true) {
             try {
-                analyticsViewModel.trackCardsLoaded(
+                analyticsViewModel.trackCardsViewed(
                     (apiResponse.response as ApiResponse.SuccessResponse<*>).value as List<Card>,
                 )
             } catch (e: Exception) {
@@ -671,9 +671,9 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
             is PendingCardAction.SnoozeAction -> {
                 this.setCardState(event.card, CardState.Completed)
                 val message = context?.getString(R.string.aac_text_complete)
-                showFeedbackMessage(viewModel.getCompletionMessage() ?: message)
+                showFeedbackMessage(viewModel.getToastCardSubmitMessage() ?: message)
                 if (event.actionPayload != null) {
-                    viewModel.container.getSubmitButtonWithPayloadActionHandler().invoke(
+                    viewModel.container.submitButtonWithPayloadActionHandler.invoke(
                         ActionPayload(
                             event.card.identifier.id,
                             getSessionId(),
@@ -706,7 +706,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                 this.setCardState(event.card, CardState.Active)
                 val toastMessage = context?.getString(R.string.aac_toast_retry) ?: ""
                 this.showErrorToast(toastMessage) {
-                    viewModel.submitCardResponse(
+                    viewModel.sendResponse(
                         event.card,
                         event.response,
                         event.callback,
@@ -720,7 +720,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                 this.setCardState(event.card, CardState.Active)
                 val message = context?.getString(R.string.aac_toast_no_connection) ?: ""
                 this.showErrorToast(message) {
-                    viewModel.submitCardResponse(
+                    viewModel.sendResponse(
                         event.card,
                         event.response,
                         event.callback,
@@ -740,16 +740,16 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         if (card != null) {
             this.setCardState(card, CardState.SingleStepCompleted)
             var successMsg = context?.getString(R.string.aac_text_complete)
-            val completionMessage = viewModel.getCompletionMessage()
+            val completionMessage = viewModel.getToastCardSubmitMessage()
             if (completionMessage != null) {
                 successMsg = completionMessage
             }
             showFeedbackMessage(successMsg)
-            viewModel.onSingleStepCompleted()
+            viewModel.logSubmitted()
             getRecyclerView()?.post {
                 setCardState(card, CardState.SingleStepCompleted)
                 showFeedbackMessage(successMsg)
-                viewModel.onSingleStepCompleted()
+                viewModel.logSubmitted()
             }
         }
     }
@@ -766,7 +766,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
             card,
             source = source,
             position = position,
-            feedback = feedback,
+            feedbackType = feedback,
             feedbackText = text,
         )
         viewModel.voteNotUseful()
@@ -818,7 +818,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                 // The forced report runs before the result is parsed, so it also happens when the
                 // snooze screen is cancelled.
                 this.reportVisibleCards(true)
-                val result = SnoozeResult.parseResult(resultCode, data) ?: return
+                val result = SnoozeResult.fromActivityResult(resultCode, data) ?: return
                 val card = findCardById(result.cardId) ?: return
                 val source = result.source
                 // The snooze time must be an ISO local date-time string; anything else throws
@@ -829,9 +829,9 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
 
             102 -> {
                 this.reportVisibleCards(true)
-                val result = FeedbackResult.parseResult(resultCode, data) ?: return
+                val result = FeedbackResult.fromResultIntent(resultCode, data) ?: return
                 val card = findCardById(result.cardId) ?: return
-                this.onFeedbackResult(card, result.source, result.feedback, result.text)
+                this.onFeedbackResult(card, result.source, result.feedbackType, result.message ?: "")
             }
 
             103 -> {
@@ -869,7 +869,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         // The overflow menu is offered only outside standalone mode, and the footer message only
         // inside it.
         val onOverflowClick: ((Card) -> Unit)? = if (!isStandalone()) ::showOverflowMenu else null
-        val footerMessage = if (isStandalone()) viewModel.container.getCardListFooterMessage() else null
+        val footerMessage = if (isStandalone()) viewModel.container.cardListFooterMessage else null
         val analyticsApi: AnalyticsApi by inject()
         val picasso: Picasso by inject()
         val sdkGlobal: SdkGlobal by inject()
@@ -910,9 +910,9 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
 
                 override fun onCardDismissed(card: Card) {
                     adapter.submitList(adapter.currentList.filter { it.identifier.id !== card.identifier.id })
-                    viewModel.onCardRemoved(card.identifier.id)
+                    viewModel.deleteCard(card.identifier.id)
                 }
-            }, viewModel.container, onOverflowClick, viewModel::onRecyclerViewFirstItemUpdate, viewModel::onEmptyTheme, footerMessage)
+            }, viewModel.container, onOverflowClick, viewModel::showOfflineIfNeeded, viewModel::clearError, footerMessage)
         // Stable ids must be set before the adapter is attached to a RecyclerView, which happens
         // later in onViewCreated.
         adapter.setHasStableIds(true)
@@ -980,12 +980,12 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
             getRecyclerView()?.let {
                 binding.resetFeedLayout(it)
             }
-        } else if (!viewModel.container.isCardListHeaderEnabled()) {
+        } else if (!viewModel.container.isCardListHeaderEnabled) {
             binding.hideAppBar()
         }
         // When a container height is configured, an extra adapter is placed ahead of the cards
         // through a ConcatAdapter.
-        val containerHeight = viewModel.container.getContainerHeight()
+        val containerHeight = viewModel.container.containerHeight
         if (containerHeight != null) {
             val cardListAdapter = CardListAdapter(containerHeight)
             concatAdapter = ConcatAdapter(cardListAdapter, adapter)
@@ -998,12 +998,12 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
         }
         try {
             val tryAgainButtonTitle =
-                viewModel.container.getTryAgainButtonTitle() ?: context?.getString(
+                viewModel.container.tryAgainButtonTitle ?: context?.getString(
                     R.string.aac_toast_undo,
                 ) ?: ""
             binding.applyTheme(adapter, getSwipeRefreshLayout(), isStandalone(), viewModel, tryAgainButtonTitle)
         } catch (e: MissingThemeException) {
-            viewModel.onEmptyTheme()
+            viewModel.clearError()
         }
         // Observers are registered last, after the adapter is attached and the styles are applied.
         registerObservers()
@@ -1096,7 +1096,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                     it.identifier.id == buttonAttributes.cardInstanceId
                 }
             if (actionPayload != null) {
-                this@CardFeedFragment.viewModel.container.getLinkButtonWithPayloadActionHandler().invoke(
+                this@CardFeedFragment.viewModel.container.linkButtonWithPayloadActionHandler.invoke(
                     ActionPayload(
                         buttonAttributes.cardInstanceId, getSessionId(),
                         actionPayload,
@@ -1111,7 +1111,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                 if (card != null) {
                     this@CardFeedFragment.openCardSubview(card, buttonAttributes.runtimeVariables, layoutId)
                 }
-            } else if (url.isNotEmpty()) {
+            } else if (!url.isNullOrEmpty()) {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     this@CardFeedFragment.analyticsViewModel.trackCardClick(
@@ -1185,7 +1185,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                         it.identifier.id == cardId
                     } ?: return
                 setCardState(card, CardState.Completing)
-                viewModel.submitCardResponse(card, response, this, url, actionPayload)
+                viewModel.sendResponse(card, response, this, url, actionPayload)
             } catch (e: Exception) {
                 Logger.d(e)
             }

@@ -35,7 +35,7 @@ fun ClientSession.applyTheme(
 
     // The feed theme is selected first, so every colour, font and blur read below comes from it.
     themeManager.setThemeName(ThemeName.feed)
-    listAdapter.refreshTheme()
+    listAdapter.notifyDataSetChanged()
     swipeRefreshLayout?.setColorSchemeColors(
         themeManager.getIconColor(IconColor.loadingSpinner)
     )
@@ -62,7 +62,7 @@ fun ClientSession.applyTheme(
         TextColor.navigationTitle
     )
 
-    aacCardFeedToolBarTitle.text = viewModel.container.title
+    aacCardFeedToolBarTitle.text = viewModel.container.cardFeedTitle
     aacCardFeedInfoToast.applyTheme(themeManager)
     aacNoInternetBanner.applyTheme(themeManager)
 
@@ -102,11 +102,11 @@ fun ClientSession.applyTheme(
 
     // A null message keeps the text already in the layout. The same holds for the onboarding
     // message below.
-    viewModel.container.emptyResultMessage?.let {
+    viewModel.container.allCardsCompleted?.let {
         aacLlEmptyResult.aacTvEmptyResult.text = it
     }
 
-    viewModel.container.onboardingMessage?.let {
+    viewModel.container.awaitingFirstCard?.let {
         aacLlEmptyResultOnboarding.aacTvEmptyResultOnboarding.text = it
     }
 
@@ -120,7 +120,7 @@ fun ClientSession.applyTheme(
                 PorterDuff.Mode.SRC_IN
             )
             setOnClickListener { v ->
-                viewModel.container.actionButtonHandler.invoke(v)
+                viewModel.container.actionDelegate.invoke(v)
             }
         }
     }

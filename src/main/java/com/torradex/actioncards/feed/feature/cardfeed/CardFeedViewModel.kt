@@ -35,7 +35,7 @@ import app.cardfeed.ui.CardFeedAction
 import app.cardfeed.ui.CardFeedState
 import app.cardfeed.ui.PendingCardAction
 import logging.Logger
-import util.transform
+import androidx.lifecycle.map as transform
 
 class CardFeedViewModel(
     val container: AACStreamContainer,
@@ -111,7 +111,7 @@ class CardFeedViewModel(
             // remove filter
             cards = null
             if (getCardsOrEmpty().isEmpty()) {
-                CardFeedState.EmptyState(false, hasFilter)
+                CardFeedState.OnboardingState(false, hasFilter)
             } else {
                 CardFeedState.FilteredContentState(false, hasFilter)
             }
@@ -121,7 +121,7 @@ class CardFeedViewModel(
             }
             // A null list here counts as content, not as empty.
             if (cards != null && cards!!.isEmpty()) {
-                CardFeedState.EmptyState(false, hasFilter)
+                CardFeedState.OnboardingState(false, hasFilter)
             } else {
                 CardFeedState.FilteredContentState(false, hasFilter)
             }
@@ -197,20 +197,20 @@ class CardFeedViewModel(
         this.limit = numberOfCards
     }
 
-    fun getSessionToken(): String {
+    fun getSessionToken(): String? {
         return container.toastCardDismissMessage
     }
 
-    fun getDeviceId(): String {
+    fun getDeviceId(): String? {
         return container.toastFeedbackReceivedMessage
     }
 
-    fun getAppVersion(): String {
+    fun getAppVersion(): String? {
         return container.toastCardSnoozeMessage
     }
 
-    fun getToastCardSubmitMessage(): String {
-        return container.toastCardSubmitMessage
+    fun getToastCardSubmitMessage(): String? {
+        return container.toastCardCompletedMessage
     }
 
     fun onStart(context: Context) {
@@ -220,7 +220,7 @@ class CardFeedViewModel(
     }
 
 
-    fun sendResponse(
+    internal fun sendResponse(
         card: Card,
         response: CardResponse,
         callback: CardFeedFragment.ClickHandler,
@@ -235,7 +235,7 @@ class CardFeedViewModel(
                     postEvent(
                         CardFeedAction.SubmitAction(
                             card,
-                            PendingCardAction.Failed(card, CardActionSource.cardButton),
+                            PendingCardAction.DismissAction(card, CardActionSource.cardButton),
                             response,
                             callback,
                             rootId,
@@ -250,7 +250,7 @@ class CardFeedViewModel(
                     postEvent(
                         CardFeedAction.SubmitAction(
                             card,
-                            PendingCardAction.Offline(card, CardActionSource.cardButton),
+                            PendingCardAction.VoteAction(card, CardActionSource.cardButton),
                             response,
                             callback,
                             rootId,
@@ -270,7 +270,7 @@ class CardFeedViewModel(
                         postEvent(
                             CardFeedAction.SubmitAction(
                                 card,
-                                PendingCardAction.Completed(
+                                PendingCardAction.SnoozeAction(
                                     card,
                                     CardActionSource.cardButton
                                 ),
@@ -319,7 +319,7 @@ class CardFeedViewModel(
                 is ErrorResponse -> {
                     postEvent(
                         CardFeedAction.ActionSuccess(
-                            PendingCardAction.Failed(
+                            PendingCardAction.DismissAction(
                                 card,
                                 source,
                                 snoozeDateTime
@@ -333,7 +333,7 @@ class CardFeedViewModel(
                 is NetworkErrorResponse -> {
                     postEvent(
                         CardFeedAction.ActionSuccess(
-                            PendingCardAction.Offline(
+                            PendingCardAction.VoteAction(
                                 card,
                                 source,
                                 snoozeDateTime
@@ -350,7 +350,7 @@ class CardFeedViewModel(
                     if (success) {
                         postEvent(
                             CardFeedAction.ActionSuccess(
-                                PendingCardAction.Completed(
+                                PendingCardAction.SnoozeAction(
                                     card,
                                     source,
                                     snoozeDateTime
@@ -362,7 +362,7 @@ class CardFeedViewModel(
                     } else {
                         postEvent(
                             CardFeedAction.ActionSuccess(
-                                PendingCardAction.Failed(
+                                PendingCardAction.DismissAction(
                                     card,
                                     source,
                                     snoozeDateTime
@@ -395,8 +395,8 @@ class CardFeedViewModel(
                 is ErrorResponse -> {
                     container.dispatchCardEvent(AACCardEvent.DismissFailed)
                     postEvent(
-                        CardFeedAction.DismissAction(
-                            PendingCardAction.Failed(
+                        CardFeedAction.ActionFailure(
+                            PendingCardAction.DismissAction(
                                 card,
                                 source
                             )
@@ -408,8 +408,8 @@ class CardFeedViewModel(
                 is NetworkErrorResponse -> {
                     container.dispatchCardEvent(AACCardEvent.DismissFailed)
                     postEvent(
-                        CardFeedAction.DismissAction(
-                            PendingCardAction.Offline(
+                        CardFeedAction.ActionFailure(
+                            PendingCardAction.VoteAction(
                                 card,
                                 source
                             )
@@ -420,8 +420,8 @@ class CardFeedViewModel(
                 is SuccessResponse<*> -> {
                     container.dispatchCardEvent(AACCardEvent.Dismissed)
                     postEvent(
-                        CardFeedAction.DismissAction(
-                            PendingCardAction.Completed(
+                        CardFeedAction.ActionFailure(
+                            PendingCardAction.SnoozeAction(
                                 card,
                                 source
                             )
@@ -448,7 +448,7 @@ class CardFeedViewModel(
             applyFilter(filterId!!, limit!!)
         } else if (cardsUnloaded() || it.response is ConflictResponse) {
             val newState = when (val response = it.response) {
-                is ConflictResponse -> CardFeedAction.StateUpdate(CardFeedState.ConflictState)
+                is ConflictResponse -> CardFeedAction.StateUpdate(CardFeedState.EmptyState)
                 is LoadingResponse -> CardFeedAction.StateUpdate(CardFeedState.LoadingState)
                 is ErrorResponse -> {
                     // This flag is passed to the repository on the next refresh and is cleared
@@ -459,12 +459,12 @@ class CardFeedViewModel(
                         // ever mapped. With cards already present, the current content stays and
                         // no state is posted.
                         FetchMode.Initial -> if (liveCardFeed.value == null) {
-                            CardFeedAction.StateUpdate(CardFeedState.InitialErrorState)
+                            CardFeedAction.StateUpdate(CardFeedState.InitialState)
                         } else {
                             return
                         }
                         FetchMode.Refresh -> {
-                            CardFeedAction.StateUpdate(CardFeedState.ErrorState)
+                            CardFeedAction.StateUpdate(CardFeedState.RefreshingState)
                         }
                         else -> {
                             return
@@ -474,7 +474,7 @@ class CardFeedViewModel(
                 is NetworkErrorResponse -> {
                     when (it.operation) {
                         FetchMode.Initial -> if (liveCardFeed.value == null) {
-                            CardFeedAction.StateUpdate(CardFeedState.InitialOfflineState)
+                            CardFeedAction.StateUpdate(CardFeedState.ErrorState)
                         } else {
                             return
                         }
@@ -507,7 +507,7 @@ class CardFeedViewModel(
                         return
                     } else {
                         CardFeedAction.StateUpdate(
-                            CardFeedState.EmptyState(
+                            CardFeedState.OnboardingState(
                                 shouldShowOnboarding,
                                 hasFilter
                             )
@@ -561,7 +561,7 @@ class CardFeedViewModel(
         override fun compare(left: T, right: T): Int {
             val result: Int = comparator.compare(left, right)
             if (result == 0) {
-                return compareValues((right as Card).metadata.timeStamp, (left as Card).metadata.timeStamp)
+                return compareValues((right as Card).metadata.receivedAt, (left as Card).metadata.receivedAt)
             }
             return result
         }
@@ -570,7 +570,7 @@ class CardFeedViewModel(
 
     private class CardOrderComparator : Comparator<Card> {
         override fun compare(left: Card, right: Card): Int {
-            return compareValues(left.metadata.order, right.metadata.order)
+            return compareValues(left.metadata.priority, right.metadata.priority)
         }
     }
 

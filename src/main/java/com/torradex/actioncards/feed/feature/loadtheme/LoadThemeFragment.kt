@@ -37,7 +37,7 @@ class LoadThemeFragment : Fragment(), KoinAware {
      */
     private fun getBinding(): LoadThemeBinding = binding!!
 
-    val parentViewModel: AACSDKViewModel
+    internal val parentViewModel: AACSDKViewModel
         get() = (parentFragment as AACSDKFragment).viewModel
 
     override fun onCreateView(
@@ -60,7 +60,7 @@ class LoadThemeFragment : Fragment(), KoinAware {
             val headLessStreamContainer = viewModel.streamContainer
             // bindStream may throw StreamUnavailableException; the state event posted instead
             // reaches handleState through the observer registered in setupListeners below.
-            bindStream(getBinding(), headLessStreamContainer, isThemeLoaded())
+            getBinding().bindStream(headLessStreamContainer, isThemeLoaded())
         } catch (e: StreamUnavailableException) {
             viewModel.postStateEvent()
         }
@@ -70,25 +70,25 @@ class LoadThemeFragment : Fragment(), KoinAware {
 
     private fun setupListeners() {
         viewModel.events.observe(viewLifecycleOwner) { handleState(it) }
-        getBinding().primaryRetryButton.setOnClickListener { onPrimaryClick(it) }
-        getBinding().secondaryRetryButton.setOnClickListener { onSecondaryClick(it) }
+        getBinding().aacApiErrorButton.setOnClickListener { onPrimaryClick(it) }
+        getBinding().aacNoNetworkButton.setOnClickListener { onSecondaryClick(it) }
     }
 
     /**
      * True only for a multi-card feed container; gates the progress and error views.
      */
-    private fun isThemeLoaded() = viewModel.streamContainer.isMultiCardFeed()
+    private fun isThemeLoaded() = viewModel.streamContainer.isMultiCardFeed
 
     private fun handleState(state: ThemeState) {
         // Ready applies the theme to the parent regardless of feed type.
         when (state) {
-            is ThemeState.Loading -> if (isThemeLoaded()) showProgress(getBinding())
+            is ThemeState.Loading -> if (isThemeLoaded()) getBinding().showProgress()
             is ThemeState.Ready -> this.applyThemeToParent(state.themeManager)
             is ThemeState.Empty, is ThemeState.Failed -> {
                 // Error views appear only for multi-card feeds, but both Empty and Failed always
                 // ask the parent to stop.
                 if (isThemeLoaded()) {
-                    if (state is ThemeState.Empty) showNoNetwork(getBinding()) else showApiError(getBinding())
+                    if (state is ThemeState.Empty) getBinding().showNoNetwork() else getBinding().showApiError()
                 }
                 this.parentViewModel.postStop()
             }

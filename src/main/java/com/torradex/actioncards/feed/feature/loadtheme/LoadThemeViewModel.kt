@@ -51,7 +51,7 @@ class LoadThemeViewModel(
             is ApiResponse.ErrorResponse -> {
                 // Failures are reported to analytics even on a silent refresh.
                 result.response.details?.let {
-                    miniAnalytics.trackFailure(it)
+                    miniAnalytics.reportFailure(it)
                 }
                 if (shallTriggerEvents) postStateEvent()
             }

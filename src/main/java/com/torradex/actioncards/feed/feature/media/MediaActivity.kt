@@ -23,7 +23,7 @@ import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeName
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import nz.co.sytevio.mobile.R.drawable as Integers
+import resources.Integers
 import koin.KoinAware
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -103,7 +103,7 @@ internal class MediaActivity : AppCompatActivity(), KoinAware {
         // backgrounds drawn.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = viewModel.container.statusBarColor
+        window.statusBarColor = viewModel.aacStreamContainer.statusBarBackgroundColor
         binding.root.setBackgroundColor(themeManager.getBackgroundColor(BackgroundColor.Default))
         binding.shadow.setColorFilter(
             themeManager.getShadowColor(ShadowColor.navigation),

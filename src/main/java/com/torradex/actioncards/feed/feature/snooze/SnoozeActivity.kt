@@ -14,11 +14,13 @@ import com.torradex.actioncards.feed.data.model.CardResponse
 import com.torradex.actioncards.feed.data.model.LayoutNode
 import com.torradex.actioncards.feed.state.FormStateManager
 import com.torradex.actioncards.renderer.ComponentLayoutRenderer
+import com.torradex.actioncards.feed.ui.views.ValidationErrorView
 import com.torradex.actioncards.renderer.theme.BackgroundColor
 import com.torradex.actioncards.renderer.theme.ShadowColor
 import com.torradex.actioncards.renderer.theme.ShapeBlur
 import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
+import com.torradex.actioncards.renderer.theme.ThemeManager
 import com.squareup.picasso.Picasso
 import databinding.SnoozeActivityBinding
 import koin.KoinAware
@@ -60,7 +62,7 @@ class SnoozeActivity : AppCompatActivity(), KoinAware {
 
         // The impression is reported only on first creation, not when the activity is recreated.
         if (savedInstanceState == null) {
-            viewModel.reportImpression()
+            viewModel.reportClick()
         }
 
         binding = SnoozeActivityBinding.inflate(layoutInflater)
@@ -69,7 +71,7 @@ class SnoozeActivity : AppCompatActivity(), KoinAware {
         // This also creates layoutRenderer, which onStart needs before it renders.
         applyTheme()
         binding.backButton.setOnClickListener {
-            viewModel.handleBack()
+            viewModel.reportImpression()
             finish()
         }
 
@@ -85,7 +87,7 @@ class SnoozeActivity : AppCompatActivity(), KoinAware {
 
     override fun onStart() {
         super.onStart()
-        layoutRenderer.render(
+        layoutRenderer.renderNodes(
             binding.componentContainer,
             ArrayList(
                 listOf(
@@ -163,7 +165,7 @@ class SnoozeActivity : AppCompatActivity(), KoinAware {
             theme.getTextColor(TextColor.navigationAction), PorterDuff.Mode.SRC_IN)
 
         // Set our title
-        val navTitle = viewModel.aacStreamContainer.title
+        val navTitle = viewModel.aacStreamContainer.cardSnoozeTitle
         if (navTitle != null) {
             binding.titleText.text = navTitle
         }
@@ -172,7 +174,7 @@ class SnoozeActivity : AppCompatActivity(), KoinAware {
         // take effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = viewModel.aacStreamContainer.getStatusBarColor()
+        window.statusBarColor = viewModel.aacStreamContainer.statusBarBackgroundColor
         binding.root.setBackgroundColor(theme.getBackgroundColor(BackgroundColor.Default))
 
         binding.shadowView.setColorFilter(
@@ -221,4 +223,8 @@ class SnoozeActivity : AppCompatActivity(), KoinAware {
             return intent
         }
     }
+}
+
+private fun ValidationErrorView.applyTheme(theme: ThemeManager) {
+    theme.applyTextStyling(this, Text.error, TextColor.error)
 }
