@@ -117,7 +117,7 @@ abstract class ContactDetailsBasePresenter(
      * with all footers gives 4 + 2 + 3 + 1 = 10 rows.
      */
     open fun buildContactDetailsItems(): ArrayList<InstructionRow> {
-        val contactDetailsSections: AddressFormEvents = ContactDetailsMapper.toViewModel(contactDetails)
+        val contactDetailsSections: AddressFormEvents = ContactDetailsMapper.buildContactDetailsViewModel(contactDetails)
         // Runs before the rows are copied into sections so they carry the flag.
         disableMobileVerification(contactDetailsSections)
 

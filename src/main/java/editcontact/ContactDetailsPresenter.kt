@@ -113,7 +113,7 @@ abstract class ContactDetailsPresenter (
     }
 
     override fun addPhoneNumber(numberDataModel:ContactDetails.PhoneNumbersDataModel) {
-        val phoneNumbers = contactDetailsToEdit.phoneNumbersList
+        val phoneNumbers = contactDetailsToEdit.phoneNumbers
 
         // The view model and its position come from the list before the number goes back, so the
         // mapper and the index see the current count and rows.
@@ -160,7 +160,7 @@ abstract class ContactDetailsPresenter (
     }
 
     override fun showAddressFieldType(addressFieldType: AddressFormEvents.AddressFieldType) {
-        val phones = contactDetailsToEdit.phoneNumbersList
+        val phones = contactDetailsToEdit.phoneNumbers
 
         val phoneToRemove = phones.firstOrNull {
             addressFieldType.value == it.value
@@ -184,7 +184,7 @@ abstract class ContactDetailsPresenter (
 
             "ADD_PHONE_NUMBER" -> {
                 val rules = getNonNullValidationRules2().phoneNumberRules
-                mInteractor.isPhoneNumberListValidForRules(rules, contactDetailsToEdit.phoneNumbersList)
+                mInteractor.isPhoneNumberListValidForRules(rules, contactDetailsToEdit.phoneNumbers)
             }
             "ADD_EMAIL" -> {
                 mInteractor.isEmailListValidForRules(getNonNullValidationRules2(), contactDetailsToEdit.emailAddresses)
@@ -234,7 +234,7 @@ abstract class ContactDetailsPresenter (
     }
 
     fun updatePhonePositions() {
-        val phoneNumbers = contactDetailsToEdit.phoneNumbersList
+        val phoneNumbers = contactDetailsToEdit.phoneNumbers
         val mobileCount = ContactDetailsMapper.countPhonesOfType(phoneNumbers, "Mobile")
         val workCount = ContactDetailsMapper.countPhonesOfType(phoneNumbers, "Work")
         val homeCount = ContactDetailsMapper.countPhonesOfType(phoneNumbers, "Home")
@@ -564,12 +564,12 @@ abstract class ContactDetailsPresenter (
             var replacementItem: ContactDetails.PhoneNumbersDataModel? = null
             val newPreferred = isRemoval
             if(isRemoval) {
-                replacementItem = contactDetailsToEdit.phoneNumbersList.find {
+                replacementItem = contactDetailsToEdit.phoneNumbers.find {
                     it.type == deletedItem.type
                 }
             }
             else {
-                replacementItem = contactDetailsToEdit.phoneNumbersList.find {
+                replacementItem = contactDetailsToEdit.phoneNumbers.find {
                     it.isMain && it.type == deletedItem.type
                 }
             }
@@ -680,7 +680,7 @@ abstract class ContactDetailsPresenter (
     open fun validateAndAddPhoneNumber(type: String) {
         val rules = getNonNullValidationRules2().phoneNumberRules
         val phoneRule = mInteractor.findPhoneNumberRule(rules, type)
-        val isPhoneNumberListValid = mInteractor.isPhoneNumberValidForRules(phoneRule, type, contactDetailsToEdit.phoneNumbersList)
+        val isPhoneNumberListValid = mInteractor.isPhoneNumberValidForRules(phoneRule, type, contactDetailsToEdit.phoneNumbers)
         // A true result here means the limit for the type is reached, so the maximum alert is
         // shown instead of the add screen.
         if (isPhoneNumberListValid) {

@@ -33,7 +33,7 @@ class IrdNumberViewHolder(private val binding: TitleSubtitleRightImageItemBindin
         if (viewModel.canCopyAndShare) {
             binding.rightIcon.visibility = View.VISIBLE
             binding.titleText.setCompoundDrawablesIcons(0, 0, AppUtils.getThemeResourceId(binding.titleText.context, R.attr.actionVerifiedDrawable), 0)
-            itemView.setOnClickListener { viewTaxDetailsHost.onStart() }
+            itemView.setOnClickListener { viewTaxDetailsHost.onStartPresenter() }
         } else {
             binding.rightIcon.visibility = View.INVISIBLE
         }

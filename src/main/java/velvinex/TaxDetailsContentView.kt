@@ -16,7 +16,7 @@ interface TaxDetailsContentView : FingerprintContract {
 
   fun showSavedMessage()
 
-  fun onResume()
+  override fun onResume()
 
   fun onStart()
 

@@ -6,9 +6,9 @@ package velvinex
 interface VelviNexActions {
   fun onSaveClicked()
 
-  fun onResume()
+  fun onDetailsActionClicked()
 
   fun onRetry()
 
-  fun onStart()
+  fun onStartPresenter()
 }

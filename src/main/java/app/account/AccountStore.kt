@@ -16,6 +16,6 @@ interface AccountStore {
     fun loadAccountDetails(accountIdentifier: String): Single<IncomingDepositResult>
     fun renameAccount(accountIdentifier: String, accountName: String): Completable
 
-    fun getSavedState(): Parcelable
+    fun getSavedState(): Parcelable?
     fun restoreState(state: Parcelable): Completable
 }

@@ -14,6 +14,6 @@ interface ContactListStore {
     fun clearContacts(): Completable?
 
 
-    fun getSavedState(): Parcelable
+    fun getSavedState(): Parcelable?
     fun restoreState(state: Parcelable): Completable
 }

@@ -187,23 +187,23 @@ class ContactDetailsInteractor(
         contactDetails: ContactDetails,
         emailAddressesDataModel: EmailAddressesDataModel
     ) {
-        if (contactDetails.emailAddressesList == null) {
-            contactDetails.emailAddressesList = ArrayList()
+        if (contactDetails.emailAddresses == null) {
+            contactDetails.emailAddresses = ArrayList()
         }
-        contactDetails.emailAddressesList.add(emailAddressesDataModel)
+        contactDetails.emailAddresses.add(emailAddressesDataModel)
     }
 
     override fun hasContactDetailsChanged(
         editedDetails: ContactDetails,
         originalDetails: ContactDetails
     ): Boolean {
-        val editedEmailList = editedDetails.emailAddressesList
-        val originalEmailList = originalDetails.emailAddressesList
+        val editedEmailList = editedDetails.emailAddresses
+        val originalEmailList = originalDetails.emailAddresses
         // All three checks always run. Any single change makes the details count as changed.
         val hasEmailChanged = hasEmailChanged(editedEmailList, originalEmailList)
 
-        val editedPhoneNumberList = editedDetails.phoneNumbersList
-        val originalPhoneNumberList = originalDetails.phoneNumbersList
+        val editedPhoneNumberList = editedDetails.phoneNumbers
+        val originalPhoneNumberList = originalDetails.phoneNumbers
         val hasPhoneChanged = hasPhoneChanged(editedPhoneNumberList, originalPhoneNumberList)
 
         val addressChanged = hasAddressChanged(editedDetails, originalDetails)
@@ -239,10 +239,10 @@ class ContactDetailsInteractor(
         contactDetails: ContactDetails,
         phoneNumbersDataModel: PhoneNumbersDataModel
     ) {
-        if (contactDetails.phoneNumbersList == null) {
-            contactDetails.phoneNumbersList = ArrayList()
+        if (contactDetails.phoneNumbers == null) {
+            contactDetails.phoneNumbers = ArrayList()
         }
-        contactDetails.phoneNumbersList.add(phoneNumbersDataModel)
+        contactDetails.phoneNumbers.add(phoneNumbersDataModel)
     }
 
     override fun showMessage(clientNumber: String?) {

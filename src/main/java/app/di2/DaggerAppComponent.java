@@ -1909,7 +1909,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectVerifyMobileNumber(app.settings2.VerifyMobileNumberFragment instance) {
+    public void injectVerifyMobileNumber(app.settings2.ContactVerificationFragment instance) {
     }
 
     @Override

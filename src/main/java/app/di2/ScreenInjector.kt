@@ -37,7 +37,7 @@ import accountselector.AccountSelectorFragment
 import app.settings2.BusinessContactDetailsFragment2
 import app.settings2.PersonalContactDetailsFragment2
 import app.settings2.SearchAddressesFragment
-import app.settings2.VerifyMobileNumberFragment
+import app.settings2.ContactVerificationFragment as VerifyMobileNumberFragment
 import app.authentication2.IntroductionItemFragment
 import ui.authenticated.CmsDialogFragment
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity

@@ -108,4 +108,19 @@ interface SchedulerProvider {
     fun <T> flowableTransformer(): MaybeTransformer<T, T>
 
     fun scheduler(): Scheduler
+
+    /** subscribeOn scheduler(), observeOn subscribeScheduler(), for a Single or a Maybe. */
+    fun <T> applySchedulers(): BothTransformer<T> = BothTransformer(this)
+
+    fun applyCompletableSchedulers(): CompletableTransformer = CompletableTransformer {
+        it.subscribeOn(scheduler()).observeOn(subscribeScheduler())
+    }
+
+    class BothTransformer<T>(private val provider: SchedulerProvider) : SingleTransformer<T, T>, MaybeTransformer<T, T> {
+        override fun apply(upstream: Single<T>): SingleSource<T> =
+                upstream.subscribeOn(provider.scheduler()).observeOn(provider.subscribeScheduler())
+
+        override fun apply(upstream: Maybe<T>): MaybeSource<T> =
+                upstream.subscribeOn(provider.scheduler()).observeOn(provider.subscribeScheduler())
+    }
 }

@@ -19,15 +19,15 @@ class ContactVerificationFragment : VerifyCodeFragment() {
 
         // Injection must come before swapPresenter, because mVerifyPresenter is lateinit and
         // reading it before injection throws.
-        viewModel.inject(this)
+        viewModel.injectVerifyMobileNumber(this)
         swapPresenter(mVerifyPresenter)
 
         // Arguments are expected to come from newInstance: the mobile number under
-        // VerifyCodeFragment.extraKey, and the business flag, which reads as false when absent.
+        // VerifyCodeFragment.MOBILE_NUMBER_EXTRA, and the business flag, which reads as false when absent.
         val arguments = KUtility.requireNonNull(arguments)
         mVerifyPresenter.start(
             this,
-            arguments.getStringOrThrow(VerifyCodeFragment.extraKey),
+            arguments.getStringOrThrow(VerifyCodeFragment.MOBILE_NUMBER_EXTRA),
             arguments.getBoolean(isBusinessNumberKey)
         )
     }
@@ -40,14 +40,14 @@ class ContactVerificationFragment : VerifyCodeFragment() {
 
         /**
          * This is the business-flag key; the mobile number is stored under
-         * VerifyCodeFragment.extraKey instead.
+         * VerifyCodeFragment.MOBILE_NUMBER_EXTRA instead.
          */
         val extraKey: String
             get() = isBusinessNumberKey
 
         fun newInstance(mobileNumber: String, isBusinessNumber: Boolean): Fragment {
             val arguments = Bundle()
-            arguments.putString(VerifyCodeFragment.extraKey, mobileNumber)
+            arguments.putString(VerifyCodeFragment.MOBILE_NUMBER_EXTRA, mobileNumber)
             arguments.putBoolean(extraKey, isBusinessNumber)
 
             val fragment: Fragment = ContactVerificationFragment()

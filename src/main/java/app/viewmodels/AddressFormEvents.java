@@ -1,6 +1,8 @@
 package app.viewmodels;
 
 import app.base2.InstructionRow;
+import java.util.ArrayList;
+import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel;
 
 /**
  * Rows of the contact-details lists: e-mail address rows and phone number rows, each with the
@@ -8,7 +10,36 @@ import app.base2.InstructionRow;
  */
 public final class AddressFormEvents {
 
-    private AddressFormEvents() {
+    private final ArrayList<AddressFieldType> phoneNumbersList = new ArrayList<>();
+    private final ArrayList<AddressFormFieldEvent> emailAddressesList = new ArrayList<>();
+    private final ArrayList<AddressViewModel> addressesList = new ArrayList<>();
+
+    /** The rows of one set of contact details, in the order they were added per section. */
+    public AddressFormEvents() {
+    }
+
+    public void addPhone(AddressFieldType phone) {
+        phoneNumbersList.add(phone);
+    }
+
+    public void addEmail(AddressFormFieldEvent email) {
+        emailAddressesList.add(email);
+    }
+
+    public void addAddress(AddressViewModel address) {
+        addressesList.add(address);
+    }
+
+    public ArrayList<AddressFieldType> getPhoneNumbersList() {
+        return phoneNumbersList;
+    }
+
+    public ArrayList<AddressFormFieldEvent> getEmailAddressesList() {
+        return emailAddressesList;
+    }
+
+    public ArrayList<AddressViewModel> getAddressesList() {
+        return addressesList;
     }
 
     /** An e-mail address row. */
@@ -49,6 +80,16 @@ public final class AddressFormEvents {
         private boolean verified;
         private boolean main;
         private int labelRes;
+        private boolean verificationEnabled = true;
+
+        /** False when the app's configuration turns mobile verification off. */
+        public boolean isVerificationEnabled() {
+            return verificationEnabled;
+        }
+
+        public void setVerificationEnabled(boolean verificationEnabled) {
+            this.verificationEnabled = verificationEnabled;
+        }
 
         public String getValue() {
             return value;
@@ -88,24 +129,6 @@ public final class AddressFormEvents {
 
         public void setLabelRes(int labelRes) {
             this.labelRes = labelRes;
-        }
-    }
-
-    /** An e-mail row as the read-only list shows it: the address is its text. */
-    public static class EmailAddress extends AddressFormFieldEvent {
-        public String getText() {
-            return getValue();
-        }
-    }
-
-    /** A phone row as the read-only list shows it: the number under its type. */
-    public static class PhoneNumber extends AddressFieldType {
-        public String getNumber() {
-            return getValue();
-        }
-
-        public String getTypeLabel() {
-            return getType();
         }
     }
 }

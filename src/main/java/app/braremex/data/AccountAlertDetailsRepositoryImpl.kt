@@ -2,7 +2,7 @@ package app.braremex.data
 
 import android.os.Parcelable
 import app.alerts2.AccountAlertDetails
-import app.alerts2.IncomingDepositNotification
+import app.alerts2.IncomingDepositResult as IncomingDepositNotification
 import app.rx.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -46,7 +46,7 @@ class AccountAlertDetailsRepositoryImpl(private val accountAlertDetailsInteracto
      * Read synchronously and without schedulers; may be null.
      */
     override fun getSavedState(): Parcelable? {
-        return accountAlertDetailsInteractor.state
+        return accountAlertDetailsInteractor.getState()
     }
 
 }

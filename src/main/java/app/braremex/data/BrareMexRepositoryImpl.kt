@@ -37,7 +37,7 @@ class BrareMexRepositoryImpl(private val brareMexInteractor: BrareMexInteractorI
      * Read synchronously and without schedulers; may be null.
      */
     override fun getSavedState(): Parcelable? {
-        return brareMexInteractor.state
+        return brareMexInteractor.getState()
     }
 
 }

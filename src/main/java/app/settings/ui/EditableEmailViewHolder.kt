@@ -10,7 +10,7 @@ import nz.co.sytevio.mobile.infrastructure.adapters.personaldetails.adapters.Edi
 class EditableEmailViewHolder private constructor(override val binding: EmailItemBinding,
                                                   private val editContactListener: EditContactDetailsAdapter.Listener) : EmailViewHolder(binding) {
 
-    private lateinit var emailAddressVM: AddressFormEvents.EmailAddress
+    private lateinit var emailAddressVM: AddressFormEvents.AddressFormFieldEvent
 
     init {
         // The layout is shared with read-only rows; only this subclass shows the delete icon.
@@ -20,7 +20,7 @@ class EditableEmailViewHolder private constructor(override val binding: EmailIte
         }
     }
 
-    override fun bind(emailAddressesVM: AddressFormEvents.EmailAddress) {
+    override fun bind(emailAddressesVM: AddressFormEvents.AddressFormFieldEvent) {
         // Store the model before delegating so a delete click reports the row currently bound. A
         // click before the first bind throws on the lateinit field.
         emailAddressVM = emailAddressesVM

@@ -11,8 +11,8 @@ import app.viewmodels.AddressFormEvents
  */
 open class EmailViewHolder(open val binding: EmailItemBinding) : BaseViewHolder(binding.root) {
 
-    open fun bind(emailAddressesVM: AddressFormEvents.EmailAddress) {
-        binding.kbEmailTextView.text = emailAddressesVM.text
+    open fun bind(emailAddressesVM: AddressFormEvents.AddressFormFieldEvent) {
+        binding.kbEmailTextView.text = emailAddressesVM.value
         // labelRes is a string resource id resolved against the view's context.
         binding.kbEmailTypeTextView.text = binding.kbEmailTypeTextView.context.getString(emailAddressesVM.labelRes)
     }

@@ -14,7 +14,7 @@ open class PhoneNumberViewHolder protected constructor(
     private val listener: ContactAdapter.ContactAdapterListener?
 ) : BaseViewHolder(binding.root) {
 
-    protected lateinit var phoneNumbersVM: AddressFormEvents.PhoneNumber
+    protected lateinit var phoneNumbersVM: AddressFormEvents.AddressFieldType
 
     private fun updateVerificationStatus() {
         // Hidden first so a recycled holder doesn't keep the previous row's status when the checks
@@ -44,7 +44,7 @@ open class PhoneNumberViewHolder protected constructor(
         }
     }
 
-    fun bind(viewModel: AddressFormEvents.PhoneNumber?) {
+    fun bind(viewModel: AddressFormEvents.AddressFieldType?) {
         // Update verify text button
         binding.verifyMobileText.setOnClickListener {
             onVerifyClicked()
@@ -55,8 +55,8 @@ open class PhoneNumberViewHolder protected constructor(
         if (viewModel != null) {
             phoneNumbersVM = viewModel
         }
-        binding.phoneNumberTypeText.text = phoneNumbersVM.getTypeLabel()
-        binding.phoneNumberText.text = phoneNumbersVM.number
+        binding.phoneNumberTypeText.text = phoneNumbersVM.type
+        binding.phoneNumberText.text = phoneNumbersVM.value
 
         updateVerificationStatus()
         updateVerifyButton()

@@ -48,7 +48,7 @@ class TaxDetailsAdapter : ListAdapterBase(), DividerDecoration.DividerFilter, Cu
             // The spannable info row opens tax help, while the plain info row triggers save.
             INFO_SPANNABLE -> TaxHelpViewHolder.create(parent).apply {
                 itemView.isClickable = true
-                itemView.setOnClickListener { host.onTaxHelpClicked() }
+                itemView.setOnClickListener { host.onDetailsActionClicked() }
             }
             INFO -> TaxHelpInfoViewHolder.create(parent).apply {
                 itemView.isClickable = true

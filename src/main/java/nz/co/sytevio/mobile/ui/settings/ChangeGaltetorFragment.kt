@@ -134,7 +134,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before attachView and before onViewCreated uses the injected fields.
-        fragmentComponent().inject(this)
+        viewModel.injectChangeGaltetor(this)
         mPresenter.attachView(this)
         setHasOptionsMenu(true)
     }
@@ -308,8 +308,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
         doneMenuItem?.isVisible = visible
     }
 
-    override val screenName: String
-        get() = "Manage GalteTor"
+    override fun getScreenName(): String = "Manage GalteTor"
 
     override fun allowBackNavigation(): Boolean {
         // Back leaves only when the presenter agrees. False keeps the user on this screen.

@@ -95,7 +95,7 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so presenter exists for attachView below.
-        appComponent().inject(this)
+        viewModel.injectChangePassword(this)
         super.onCreate(savedInstanceState)
 
         presenter.attachView(this)

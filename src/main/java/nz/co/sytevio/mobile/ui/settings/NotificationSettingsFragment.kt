@@ -68,7 +68,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         super.onCreate(savedInstanceState)
         // Injection must come before attachView, because mPresenter is lateinit and unset until
         // inject runs.
-        viewModel.inject(this)
+        viewModel.injectNotificationSettings(this)
         mPresenter.attachView(this)
     }
 

@@ -39,8 +39,7 @@ open class VerifyCodeFragment : TrackedBaseFragment(), VerifyCodePresenter.Verif
     private var listener: VerifyCodeListener? = null
     private var verifyMenuItem: MenuItem? = null
 
-    override val screenName: String
-        get() = "Verify Code"
+    override fun getScreenName(): String = "Verify Code"
 
     protected val presenter: VerifyCodePresenter
         get() = verifyCodePresenter

@@ -55,8 +55,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
         }
     }
 
-    override val screenName: String
-        get() = "Verify Mobile"
+    override fun getScreenName(): String = "Verify Mobile"
 
     fun onVerifyClick() {
         verifyMobilePresenter.showVerifyConfirmation()
@@ -196,7 +195,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
 
         // Injection must come before setView, because verifyMobilePresenter is lateinit and throws
         // if it is read while still unset.
-        viewModel.inject(this)
+        viewModel.injectVerifyMobile(this)
         verifyMobilePresenter.setView(this)
         setHasOptionsMenu(true) // required to support save and delete menus
     }

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.ui.settings.personaldetails
 import android.app.Activity
 import android.os.Bundle
 import app.base2.ToolbarActivity
-import app.settings2.VerifyMobileNumberFragment
+import app.settings2.ContactVerificationFragment as VerifyMobileNumberFragment
 import nz.co.sytevio.mobile.ui.settings.VerifyCodeFragment
 import app.support.AppUtils
 

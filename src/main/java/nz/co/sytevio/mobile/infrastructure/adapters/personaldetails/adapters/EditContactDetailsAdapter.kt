@@ -18,7 +18,7 @@ import nz.co.sytevio.mobile.ui.others.viewmodeldata.ClickableInfoViewModelData
 import nz.co.sytevio.mobile.ui.settings.contactdetails.viewmodels.ContactDetailsSimpleViewModel
 import app.viewmodels.FooterViewModel as AddContactFooterViewModel
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
-import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.ContactDetailsViewModel
+import app.viewmodels.AddressFormEvents as ContactDetailsViewModel
 
 /**
  * Has no dividers under clickable-info rows and no extra spacing after any row.
@@ -77,11 +77,11 @@ class EditContactDetailsAdapter : ListAdapterBase(), DividerDecoration.DividerFi
                 holder.setTitle(headerTitle)
             }
             is EditableEmailViewHolder -> {
-                val emailAddressViewModel = getItem(position) as ContactDetailsViewModel.EmailAddressViewModel
+                val emailAddressViewModel = getItem(position) as ContactDetailsViewModel.AddressFormFieldEvent
                 holder.bind(emailAddressViewModel)
             }
             is PhoneNumberViewHolder -> {
-                val phoneNumberViewModel = getItem(position) as ContactDetailsViewModel.PhoneNumberViewModel
+                val phoneNumberViewModel = getItem(position) as ContactDetailsViewModel.AddressFieldType
                 holder.bind(phoneNumberViewModel)
             }
             is AddFooterViewHolder -> {
@@ -104,11 +104,11 @@ class EditContactDetailsAdapter : ListAdapterBase(), DividerDecoration.DividerFi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             TYPE_SIMPLE -> TextHeaderViewHolder.create(parent)
-            TYPE_EMAIL -> EditableEmailViewHolder.FACTORY2.create(parent, mListener)
+            TYPE_EMAIL -> EditableEmailViewHolder.create(parent, mListener)
             TYPE_PHONE -> PhoneFieldViewHolder.FACTORY.create(parent, mListener)
             TYPE_ADDRESS -> AddressViewHolder.FACTORY.create(parent, mListener)
-            TYPE_FOOTER -> AddFooterViewHolder.FACTORY.create(parent, mListener)
-            TYPE_CLICKABLE_INFO -> ClickableInfoViewHolder.factory.create(parent)
+            TYPE_FOOTER -> AddFooterViewHolder.create(parent, mListener)
+            TYPE_CLICKABLE_INFO -> ClickableInfoViewHolder.create(parent)
             else -> throw RuntimeException("Not expecting this type - $viewType")
         }
     }
@@ -137,8 +137,8 @@ class EditContactDetailsAdapter : ListAdapterBase(), DividerDecoration.DividerFi
      */
     override fun getItemViewType(position: Int): Int = when (val viewModel = getItem(position)) {
         is ContactDetailsSimpleViewModel -> TYPE_SIMPLE
-        is ContactDetailsViewModel.EmailAddressViewModel -> TYPE_EMAIL
-        is ContactDetailsViewModel.PhoneNumberViewModel -> TYPE_PHONE
+        is ContactDetailsViewModel.AddressFormFieldEvent -> TYPE_EMAIL
+        is ContactDetailsViewModel.AddressFieldType -> TYPE_PHONE
         is AddressViewModel -> TYPE_ADDRESS
         is AddContactFooterViewModel -> TYPE_FOOTER
         is ClickableInfoViewModelData -> TYPE_CLICKABLE_INFO
@@ -172,9 +172,9 @@ class EditContactDetailsAdapter : ListAdapterBase(), DividerDecoration.DividerFi
 
     interface Listener : PaymentCallbacks {
         fun onContactUsLinkClicked(text: String)
-        fun onEmailAddressClicked(emailAddress: ContactDetailsViewModel.EmailAddressViewModel)
+        fun onEmailAddressClicked(emailAddress: ContactDetailsViewModel.AddressFormFieldEvent)
         fun onAddressClicked(address: AddressViewModel)
-        fun onPhoneNumberClicked(phoneNumber: ContactDetailsViewModel.PhoneNumberViewModel)
+        fun onPhoneNumberClicked(phoneNumber: ContactDetailsViewModel.AddressFieldType)
         fun onCheckedChanged(checked: Boolean)
     }
 }

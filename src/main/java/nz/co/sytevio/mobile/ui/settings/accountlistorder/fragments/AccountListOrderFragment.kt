@@ -50,7 +50,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
         super.onCreate(savedInstanceState)
         // Must run before restoreState and observeViewModel, which both touch the lazy view model
         // and so need the factory.
-        viewModel.inject(this)
+        viewModel.injectAccountListOrder(this)
         // First launch starts from a default state; after recreation the state written in
         // onSaveInstanceState is read back.
         val state = if (savedInstanceState == null) {
@@ -179,7 +179,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
     }
 
     private fun updateItems(list: List<InstructionRow>) {
-        accountListOrderAdapter.setViewModelListData(list)
+        accountListOrderAdapter.viewModelListData = list
     }
 
     private fun updateVisibility(view: View, isVisible: Boolean) {

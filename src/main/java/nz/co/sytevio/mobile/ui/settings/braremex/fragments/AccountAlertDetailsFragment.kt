@@ -35,8 +35,7 @@ class AccountAlertDetailsFragment : TrackedBaseFragment() {
     @Inject
     lateinit var accountAlertDetailsFactory: AccountAlertDetailsViewModel.Factory
 
-    override val screenName: String
-        get() = "Account Alert Setup"
+    override fun getScreenName(): String = "Account Alert Setup"
 
     private var saveEnabled: Boolean = false
 
@@ -86,7 +85,7 @@ class AccountAlertDetailsFragment : TrackedBaseFragment() {
     }
 
     private fun showDialog(data: DialogData) =
-        dialogTracker.displayAlert(data.titleResId, data.messageResId, data.dismissHandler, *data.alertButtons.toTypedArray())
+        dialogTracker.showAlert(data.titleResId, data.messageResId, data.dismissHandler, *data.alertButtons.toTypedArray())
 
     /**
      * Every edit is passed to the view model first, so hasChanges sees the new value.
@@ -123,7 +122,7 @@ class AccountAlertDetailsFragment : TrackedBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        component.inject(this)
+        viewModel.injectAccountAlertDetails(this)
 
         // Saved state takes priority, so arguments are read only on first creation and user edits
         // survive recreation.
@@ -192,7 +191,7 @@ class AccountAlertDetailsFragment : TrackedBaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the view model state that onCreate restores instead of re-reading the arguments.
-        StateBundleHelper.setState(accountAlertDetailsViewModel.saveState(), outState)
+        StateBundleHelper.putState(accountAlertDetailsViewModel.saveState(), outState)
     }
 
     lateinit var disposables: DisposableBag
@@ -238,7 +237,7 @@ class AccountAlertDetailsFragment : TrackedBaseFragment() {
     }
 
     private fun showItems(items: List<InstructionRow>) {
-        adapter.setViewModelListData(items)
+        adapter.viewModelListData = items
     }
 
     private fun setDetailsVisible(visible: Boolean) = setViewVisible(detailsRecyclerView, visible)

@@ -26,6 +26,7 @@ import nz.co.sytevio.mobile.ui.settings.braremex.state.AccountAlertDetailsViewMo
 import nz.co.sytevio.mobile.ui.settings.braremex.viewmodeldata.AccountAlertDetailsAmountViewModelData
 import nz.co.sytevio.mobile.ui.settings.braremex.viewmodeldata.AccountAlertDetailsSwitchViewModelData
 import app.support.StringUtils
+import app.support.AppUtils
 
 class AccountAlertDetailsViewModel(
     private val accountAlertDetailsFacade: AccountAlertDetailsRepository2,
@@ -61,7 +62,7 @@ class AccountAlertDetailsViewModel(
         return arrayListOf<InstructionRow>().apply {
             add(createSwitchItem(depositType.isActive))
             add(createAmountItem(depositType.title, depositType.amount))
-            if (StringUtils.hasText(depositType.note)) {
+            if (AppUtils.hasText(depositType.note)) {
                 add(createInfoItem(depositType.note))
             }
         }

@@ -44,7 +44,7 @@ class DisplaySettingsFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Fills the @Inject fields
-        component.inject(this)
+        getViewModel().injectDisplaySettings(this)
     }
 
     override fun onCreateView(

@@ -49,7 +49,7 @@ class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsE
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate, because the base class calls presenter there
         // and presenter reads the injected field.
-        fragmentComponent.inject(this)
+        viewModel.injectPersonalContactDetails(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -71,8 +71,7 @@ class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsE
         observeViewModel()
     }
 
-    override val screenName: String
-        get() = "View Personal Contact Details"
+    override fun getScreenName(): String = "View Personal Contact Details"
 
     private fun observeViewModel() {
         // These values are set by the keep-safe flow and observed per view lifecycle.

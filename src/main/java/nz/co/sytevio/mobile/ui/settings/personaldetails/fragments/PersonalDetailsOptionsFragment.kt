@@ -44,7 +44,7 @@ class PersonalDetailsOptionsFragment : TrackedBaseFragment(), BelriViaView {
         )
 
     override fun showResidentStatus(status: BelriViaResidentStatus) {
-        val directions = NavigationDirections.showAddTaxDetailsAlert(
+        val directions = NavigationDirections.belriViaDetailsAction(
             analyticsEvents,
             status,
             false
@@ -55,7 +55,7 @@ class PersonalDetailsOptionsFragment : TrackedBaseFragment(), BelriViaView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit presenter and helpers are set
         // before anything below uses them.
-        appComponent.inject(this)
+        viewModel.injectPersonalDetailsOptions(this)
         super.onCreate(savedInstanceState)
         // The view is attached before onCreate so the presenter can call back into this fragment
         // from its first step.

@@ -39,7 +39,7 @@ class SelectCountryAdapter(private val countrySelectedListener: (Country) -> Uni
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             VIEW_TYPE_COUNTRY -> SelectCountryViewHolder.create(parent)
-            VIEW_TYPE_INFO -> MixedInfoViewHolder.factory.create(parent)
+            VIEW_TYPE_INFO -> MixedInfoViewHolder.create(parent)
             else -> throw RuntimeException("Invalid data")
         }
     }

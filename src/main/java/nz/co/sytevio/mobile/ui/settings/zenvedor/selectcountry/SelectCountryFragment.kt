@@ -145,7 +145,7 @@ class SelectCountryFragment : TrackedBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().inject(this)
+        getViewModel().injectSelectCountry(this)
         // Saved state wins over the arguments, so the list and search text survive recreation. A
         // first launch starts with an empty query.
         val restoredState: SelectCountryState? = StateBundleHelper.restore(savedInstanceState)

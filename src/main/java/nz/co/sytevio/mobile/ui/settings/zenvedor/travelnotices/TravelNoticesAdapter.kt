@@ -62,7 +62,7 @@ class TravelNoticesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             TYPE_TRIPS_HEADER -> TextHeaderViewHolder.create(parent)
-            TRIP -> TripViewHolder.create(parent)
+            TRIP -> TripViewHolder.createViewHolder(parent)
             TYPE_INFO -> MixedInfoViewHolder.create(parent)
             TYPE_ADD_TRIP_FOOTER -> AddTripFooterViewHolder.create(parent)
             TYPE_CLICKABLE_INFO -> ClickableInfoViewHolder.create(parent)

@@ -62,8 +62,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
 
     private var navigationHost: TravelNoticesHost? = null
 
-    override val screenName: String
-        get() = "View Travel Notices"
+    override fun getScreenName(): String = "View Travel Notices"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -78,7 +77,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
 
         // Must run before addObserver(viewModel), since that first access builds the view model
         // with the injected factory.
-        injector().inject(this@TravelNoticesFragment)
+        getViewModel().injectTravelNotices(this@TravelNoticesFragment)
         lifecycle.addObserver(viewModel)
 
         adapter = TravelNoticesAdapter(

@@ -148,7 +148,7 @@ class TaxDetailsDataModel(
             source.readString(),
             readString(source),
             source.readString(),
-            readParcelable<Metadata>(source, Metadata::class.java.classLoader)
+            readParcelable<Metadata>(source, Metadata::class.java.classLoader)!!
         )
 
         override fun describeContents() = 0

@@ -3,12 +3,12 @@ package nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.
 import android.os.Parcelable
 import app.accounts.views.AccountTransactionsContract
 import app.braremex.factories.AccountAlertDetailsCache
-import alerts.AccountAlert
+import app.alerts2.AlertTitled as AccountAlert
 import app.alerts2.AccountAlertDetails
-import alerts.IncomingDepositAlert
-import braremex.IncomingDepositNotification
-import alerts.IncomingDepositUpdateResult
-import alertapi.IncomingDepositRequest
+import app.alerts2.IncomingDepositAlert
+import app.alerts2.IncomingDepositResult as IncomingDepositNotification
+import app.alerts2.BOIncomingDepositNotification as IncomingDepositUpdateResult
+import braremex.IncomingDepositNotification as IncomingDepositRequest
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.disposables.CompositeDisposable
@@ -88,7 +88,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
         val subject: SingleSubject<AccountAlertDetails> = SingleSubject.create()
 
         val disposable = accountAlertDetailsRepo.getDetails(accountIdentifier)
-                .o<AccountAlertDetails> { AccountAlertDetails(it) }
+                .map<AccountAlertDetails> { AccountAlertDetails(it) }
                 .subscribe({ subject.onSuccess(it) }, { subject.onError(it) })
 
         disposables.add(disposable)
@@ -142,7 +142,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
         // The field is set before the store completes, so getState returns this state even if
         // persisting it fails.
         this.state = state
-        disposables.add(stateRepository.store(state)
+        disposables.add(stateRepository.saveDetails(state)
                 .subscribe({ success() }, { failure() }))
     }
 
@@ -167,7 +167,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
     }
 
     private fun clearStoredState(s: String, subject: CompletableSubject) {
-        val disposable = stateRepository.clear(s)
+        val disposable = stateRepository.getDetails(s)
                 .subscribe({ subject.onComplete() }, { subject.onError(createError("Failure")) })
 
         // The field becomes null at once, before the stateRepository clear finishes.

@@ -109,7 +109,7 @@ class BrareMexInteractorImpl @Inject constructor(
 
     private fun clearState(subject: CompletableSubject) {
 
-        val disposable = stateRepository.clear().subscribe(
+        val disposable = stateRepository.getAlerts().subscribe(
                 { subject.onComplete() },
                 { subject.onError(getFailure()) })
 
@@ -131,7 +131,7 @@ class BrareMexInteractorImpl @Inject constructor(
         this.state = state
 
         disposables.add(
-                stateRepository.store(state).subscribe(
+                stateRepository.saveAlerts(state).subscribe(
                         { success() },
                         { failure() }))
     }

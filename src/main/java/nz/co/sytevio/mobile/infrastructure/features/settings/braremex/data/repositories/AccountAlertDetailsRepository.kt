@@ -99,7 +99,7 @@ class AccountAlertDetailsRepository @Inject constructor(
     // Serves the cached details; on a cache miss they are fetched from the service and cached.
     fun getDetails(accountIdentifier: String): io.reactivex.Single<AccountNotificationDetailsResponseModel> {
         val subject: SingleSubject<AccountNotificationDetailsResponseModel> = SingleSubject.create()
-        val disposable = cache.getObservable(baseKey + accountIdentifier)
+        val disposable = cache.getObservable<AccountNotificationDetailsResponseModel>(baseKey + accountIdentifier)
             .subscribe(
                 { response -> subject.onSuccess(response) },
                 { fetchAndCache(subject, accountIdentifier) }

@@ -82,7 +82,7 @@ class BrareMexRepository @Inject constructor(
     // Serves the cached alerts; on a cache miss they are fetched from the service and cached.
     fun getAlerts(): io.reactivex.Single<AccountNotificationsResponseDataModel> {
         val subject: SingleSubject<AccountNotificationsResponseDataModel> = SingleSubject.create()
-        val disposable = cache.getObservable(key)
+        val disposable = cache.getObservable<AccountNotificationsResponseDataModel>(key)
             .subscribe(
                 { response -> subject.onSuccess(response) },
                 { fetchAndCache(subject) }
