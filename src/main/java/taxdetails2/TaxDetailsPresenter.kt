@@ -160,7 +160,7 @@ class TaxDetailsPresenter(
     }
 
     override fun attachView(view: BaseView) {
-        this.view = CompatHelpers.castView(view, TaxDetailsScreenView::class.java)
+        this.view = CompatHelpers.castTo(view, TaxDetailsScreenView::class.java)
     }
 
     override fun onCreate() {}

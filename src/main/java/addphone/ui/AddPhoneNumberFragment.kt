@@ -89,7 +89,7 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Presenter state goes into outState here and is read back in onViewStateRestored.
-        StateBundleHelper.saveState(mPresenter.getState(), outState)
+        StateBundleHelper.putState(mPresenter.getState(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +125,7 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // savedInstanceState is null on a first creation and is passed on unchanged.
-        mPresenter.restoreState(StateBundleHelper.getExtraStateKey(savedInstanceState))
+        mPresenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     override fun setPhoneNumberType(errorMessage: String) {

@@ -16,7 +16,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoSpannableViewModelData
 import nz.co.sytevio.mobile.ui.settings.contactdetails.state.SearchAddressState
-import suggestions.EmailFormEvent
+import viewmodels.EmailFormEvent
 import app.support.AppUtils
 import app.support.CompatHelpers
 import app.support.TaskScheduler
@@ -110,7 +110,7 @@ class SearchAddressPresenter(
     //region EmailEntryView implementation
     override fun showEmailEvent(emailEvent: EmailFormEvent) {
         viewListener.dismissAddressDialog()
-        interactor.onFieldCleared(emailEvent.fieldName, emailEvent.fieldValue)
+        interactor.onFieldCleared(emailEvent.id, emailEvent.type)
     }
 
     override fun restoreState(state: BaseState?) {

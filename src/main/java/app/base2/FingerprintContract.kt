@@ -17,6 +17,6 @@ interface FingerprintContract {
 
     fun getState(): BaseState
 
-    fun restoreState(savedInstanceState: BaseState)
+    fun restoreState(savedInstanceState: BaseState?)
 
 }

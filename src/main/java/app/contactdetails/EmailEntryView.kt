@@ -1,7 +1,7 @@
 package app.contactdetails
 
 import app.base2.FingerprintContract
-import formevents.EmailFormEvent
+import viewmodels.EmailFormEvent
 
 interface EmailEntryView : FingerprintContract {
     fun showEmailEvent(emailFormEventUIModel: EmailFormEvent)

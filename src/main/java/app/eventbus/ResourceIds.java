@@ -503,4 +503,16 @@ public final class ResourceIds {
         // (2147483647); the largest is resIdLowerU3 at 2131363709, so none of them wraps.
         resIdZ2 = 2131363462;
     }
+
+    /** Views that code finds by name rather than by a numbered field. */
+    public static final int recyclerView = nz.co.sytevio.mobile.R.id.recyclerView;
+    public static final int progressIndicator = nz.co.sytevio.mobile.R.id.progressIndicator;
+    public static final int topDivisor = nz.co.sytevio.mobile.R.id.topDivisor;
+    public static final int accountImage = nz.co.sytevio.mobile.R.id.accountImage;
+    public static final int accountName = nz.co.sytevio.mobile.R.id.accountName;
+    public static final int middleText = nz.co.sytevio.mobile.R.id.middleText;
+    public static final int middleLabel = nz.co.sytevio.mobile.R.id.middleLabel;
+    public static final int bottomText = nz.co.sytevio.mobile.R.id.bottomText;
+    public static final int bottomLabel = nz.co.sytevio.mobile.R.id.bottomLabel;
+    public static final int dragHandle = nz.co.sytevio.mobile.R.id.dragHandle;
 }

@@ -32,7 +32,7 @@ class SuggestionsAdapter : ListAdapterBase(), DividerDecoration.DividerFilter {
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
             SUGGESTION_VIEW_TYPE -> return SuggestionViewHolder.Factory.create(inflater, parent, suggestionListener)
-            INFO_VIEW_TYPE -> return MixedInfoViewHolder.Factory.create(parent)
+            INFO_VIEW_TYPE -> return MixedInfoViewHolder.create(parent)
             else -> throw RuntimeException("Not Supported $viewType")
         }
     }

@@ -71,7 +71,7 @@ class SettingsPresenter(
 
         mViewListener.dismissDialog()
 
-        mInteractor.proceed()
+        mInteractor.loadOrganizations()
 
     }
 
@@ -147,7 +147,7 @@ class SettingsPresenter(
     }
 
     override fun attachView(view: BaseView) {
-        mViewListener = CompatHelpers.castView(view, ViewListener::class.java)
+        mViewListener = CompatHelpers.castTo(view, ViewListener::class.java)
     }
 
     override fun onSuccess() {

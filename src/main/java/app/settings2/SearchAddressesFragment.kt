@@ -13,13 +13,13 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.AnalyticsFacade
-import app.analytics.TouchAction
+import app.analytics3.TouchAction
 import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import app.contactdetails.AddressEditView
 import app.contactdetails.EmailEntryView
 import app.eventbus.ResourceIds
-import app.events.EmailFormEvent
+import viewmodels.EmailFormEvent
 import app.personaldetails.SuggestionsAdapter
 import app.support.AppUtils
 import app.support.DividerItemDecoration
@@ -55,7 +55,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
 
             override fun onQueryTextChange(newText: String): Boolean {
                 // Called on every edit, including an empty string when the field is cleared.
-                mPresenter.onSearchQueryChanged(newText)
+                mPresenter.setEmailInput(newText)
                 return true
             }
         }
@@ -143,7 +143,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
 
         // Prefills the query without submitting. It is set before the text listener is attached,
         // so the prefill does not reach onSearchQueryChanged.
-        searchView?.setQuery(mPresenter.emailType, false)
+        searchView?.setQuery(mPresenter.getEmailType(), false)
         searchView?.setOnQueryTextListener(queryTextListener)
 
         searchItem.setOnActionExpandListener(actionExpandListener)
@@ -165,7 +165,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Presenter state is saved here and handed back in onViewStateRestored.
-        StateBundleHelper.save(mPresenter.state, outState)
+        StateBundleHelper.putState(mPresenter.getState(), outState)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        mPresenter.restoreState(StateBundleHelper.restore(savedInstanceState))
+        mPresenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     override fun showAddress(addressDataModel: ContactDetails.AddressDataModel) {
@@ -197,7 +197,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
         adapter.setViewModelData(viewModels)
     }
 
-    override fun onSuggestionSelected(suggestionViewModel: EmailFormEvent) {
+    override fun onSuggestionClicked(suggestionViewModel: EmailFormEvent) {
         mPresenter.showEmailEvent(suggestionViewModel)
     }
 
@@ -207,7 +207,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
     }
 
     private fun logSearchClick(view: View?) {
-        AnalyticsFacade.reportTouch(TouchAction.AddressSearchTouch)
+        AnalyticsFacade.reportAction(TouchAction.AddressSearchTouch)
     }
 
     private fun hideProgress() {
@@ -238,7 +238,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
 
     override fun getScreenName(): String {
         // The tracked screen name comes from the presenter rather than a fixed string.
-        return mPresenter.emailInput
+        return mPresenter.getEmailInput()
     }
 
     interface SearchAddressesInteraction {

@@ -46,7 +46,7 @@ class BelriViaPresenter(
     }
 
     override fun attachView(view: BaseView) {
-        this.view = CompatHelpers.castView(view, BelriViaView::class.java)
+        this.view = CompatHelpers.castTo(view, BelriViaView::class.java)
     }
 
     override fun onResume() {

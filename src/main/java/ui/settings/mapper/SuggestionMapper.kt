@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.StyleSpan
-import ev.EmailFormEvent
+import viewmodels.EmailFormEvent
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.SuggestAddressesResponse
 
 /**
@@ -16,9 +16,9 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.Su
             suggestionsDataModel: SuggestAddressesResponse.SuggestionsDataModel,
             searchQuery: String
         ): EmailFormEvent? {
-            val id = suggestionsDataModel.getIdentifier() ?: ""
-            val type = suggestionsDataModel.getType() ?: ""
-            val addresses = suggestionsDataModel.getValues() ?: ArrayList()
+            val id = suggestionsDataModel.identifier ?: ""
+            val type = suggestionsDataModel.type ?: ""
+            val addresses = suggestionsDataModel.values ?: ArrayList()
 
             // Suggestions with a missing or empty id, or no values, map to null and are dropped by
             // mapSuggestions.

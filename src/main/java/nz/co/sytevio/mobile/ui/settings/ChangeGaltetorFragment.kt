@@ -70,7 +70,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
         questionsRecyclerView.layoutManager = layoutManager
         questionsRecyclerView.adapter = mGaltetorQuestionsAdapter
         questionsRecyclerView.addItemDecoration(question_divider)
-        mGaltetorQuestionsAdapter.setListener(object: GaltetorQuestionListener {
+        mGaltetorQuestionsAdapter.listener = object: GaltetorQuestionListener {
             override fun onIndexSelected(position: Int) {
                 // Null when the row is not laid out, such as off screen; then nothing scrolls.
                 val mrv: View? = layoutManager?.findViewByPosition(position)
@@ -91,19 +91,19 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
             }
 
             override fun onNext() {
-                val suggestedQuestions = mPresenter.getSuggestedQuestions()
+                val suggestedQuestions = mPresenter.suggestedQuestionsMerged
                 if (suggestedQuestions != null) {
                     mGaltetorQuestionsAdapter.setSuggestedQuestions(suggestedQuestions)
                 }
             }
 
-            override fun onQuestionUpdated(question: GaltetorQuestionViewModel?) {
+            override fun onQuestionUpdated(question: GaltetorQuestionViewModel) {
                 // The adapter must pass a non-null question here, or this throws.
                 mPresenter.removeQuestion(question!!)
                 // Recomputes Done visibility now that the unsaved-change state may differ.
                 onBack()
             }
-        })
+        }
 
         // A tap on the list takes the focus and hides the keyboard
         val gestureDetector = GestureDetectorCompat(requireContext(), object : GestureDetector.SimpleOnGestureListener() {
@@ -288,13 +288,13 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
         alertDialogHelper.showAlert(titleResId, msgResid, AlertDialogHelper.DEFAULT_TYPE, *buttons)
     }
 
-    override fun showQuestions(questions: List<GaltetorQuestionViewModel>?) {
+    override fun showQuestions(questions: List<GaltetorQuestionViewModel>) {
 
         updateMenuItems(true)
         AppUtils.setVisibleAnimated(binding.progressIndicator, false)
         AppUtils.setVisibleAnimated(binding.questionsRecyclerView, true)
 
-        val suggestedQuestions = mPresenter.getSuggestedQuestions()
+        val suggestedQuestions = mPresenter.suggestedQuestionsMerged
         // Suggestions and questions are each kept as they were when the presenter gives null.
         if (suggestedQuestions != null) {
             mGaltetorQuestionsAdapter.setSuggestedQuestions(suggestedQuestions)
@@ -324,7 +324,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
         fun onConfirmed()
     }
 
-    override fun onDetachListener() {
+    override fun discardChanges() {
         // Counts as a cancel, so ChangeGaltetorActivity finishes with RESULT_CANCELED.
         listener?.onCancelled()
     }

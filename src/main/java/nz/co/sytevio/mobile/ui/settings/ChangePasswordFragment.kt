@@ -64,7 +64,7 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
         fun onPasswordChangeCancelled()
     }
 
-    override fun clearErrors() {
+    override fun clearNewPasswords() {
         binding.newPasswordEditText.setText("")
         binding.confirmPasswordEditText.setText("")
         binding.newPasswordEditText.requestFocusFromTouch()
@@ -114,7 +114,7 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
         confirmMenuItem?.isVisible = presenter.canSubmit()
     }
 
-    override fun clearCurrentPasswordError() {
+    override fun clearCurrentPassword() {
         binding.passwordEditText.setText("")
         AppUtils.showKeyboardForView(binding.passwordEditText)
     }
@@ -140,7 +140,7 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
         presenter.unregisterListener()
     }
 
-    override fun showPolicyLoadError() {
+    override fun showLoadError() {
         AppUtils.setVisibleAnimated(binding.progressBar, false)
         AppUtils.setVisibleAnimated(binding.connectionErrorBinding.errorLayout, true)
     }
@@ -203,11 +203,11 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
         binding.connectionErrorBinding.retryButton.setOnClickListener { submit() }
     }
 
-    override fun showInitialState() {
+    override fun onFirstLaunch() {
         startActivityForResult(Intent(requireContext(), GalteTorActivity::class.java), REQUEST_GALTETOR)
     }
 
-    override fun showPasswordPolicy(policyMessage: String) {
+    override fun showPasswordRequirements(policyMessage: String) {
         confirmMenuItem?.isVisible = presenter.canSubmit()
         AppUtils.setVisibleAnimated(binding.progressBar, false)
         AppUtils.setVisibleAnimated(binding.currentPasswordContainer, true)
@@ -252,7 +252,7 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
         return inflater.inflate(R.layout.fragment_change_password, container, false)
     }
 
-    override fun onPasswordChanged() {
+    override fun onPasswordUpdated() {
         listener.onPasswordChanged()
     }
 
@@ -260,20 +260,20 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
         binding.passwordLayout.error = getString(message)
     }
 
-    override fun showAlertDialog(
+    public override fun showAlert(
         tag: String,
         titleResId: Int,
         messageResId: Int,
         vararg buttons: EmbeddedAlertDialogFragment.AlertButton
     ) {
-        showEmbeddedAlertDialog(tag, titleResId, messageResId, *buttons)
+        super.showAlert(tag, titleResId, messageResId, *buttons)
     }
 
-    override fun onAlertButtonClicked(tag: String, which: Int) {
+    override fun onButtonClicked(tag: String, which: Int) {
         presenter.onAlertButtonClicked(tag, which)
     }
 
-    override fun onAlertDismissed(tag: String) {
+    override fun onDismissed(tag: String) {
         // Every dismissal, whatever its tag, is passed on as onAccountBlocked, and the presenter
         // decides by tag.
         presenter.onAccountBlocked(tag)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base2.TrackedBaseFragment
-import contract.MainSettingsContract
+import app.settings.SettingsPresenter as MainSettingsContract
 import databinding.MainSettingsBinding
 import app.device.ClientProvider
 import transactions.AlertDialogHelper
@@ -68,7 +68,7 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // State goes through StateBundleHelper and comes back in onViewStateRestored.
-        StateBundleHelper.save(mainSettingsPresenter.getState(), outState)
+        StateBundleHelper.putState(mainSettingsPresenter.getState(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        mainSettingsPresenter.restoreState(StateBundleHelper.restore(savedInstanceState))
+        mainSettingsPresenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     private fun updateUrbanAirshipVisibility() {

@@ -99,7 +99,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         AppUtils.setCheckedSilently(notificationsConfigOptions.enabled, binding.notificationsContainer.kbSwitch, this)
         AppUtils.setCheckedSilently(notificationsConfigOptions.available, binding.renleFenNotifications.toggleSwitch, this)
         updateRenleFenSubtitle(notificationsConfigOptions.available)
-        setToggleChecked(notificationsConfigOptions.enabled)
+        setFingerprintChecked(notificationsConfigOptions.enabled)
 
         // The pending-transactions row and its divider only show when the status reports
         // enrolment.
@@ -115,17 +115,17 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
     /**
      * Inverts the main switch's current state and applies the same value to the dependent rows.
      */
-    override fun showNotEnrolled() {
+    override fun showChangeError() {
         val textSwitch = binding.notificationsContainer.kbSwitch
         val checked = !textSwitch.isChecked
         AppUtils.setCheckedSilently(checked, textSwitch, this)
-        setToggleChecked(checked)
+        setFingerprintChecked(checked)
     }
 
     /**
      * Inverts the secure-mail switch and keeps its subtitle in step with the new state.
      */
-    override fun showNotSupported() {
+    override fun showSaveError() {
         val switch = binding.renleFenNotifications.toggleSwitch
         val checked = !switch.isChecked
         AppUtils.setCheckedSilently(checked, switch, this)
@@ -141,7 +141,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         binding.renleFenNotifications.subtitleText.setText(subtitleRes)
     }
 
-    override fun showDisabled() {
+    override fun showStatusError() {
         AppUtils.setVisibleAnimated(binding.errorContainer.errorLayout, true)
         AppUtils.setVisibleAnimated(binding.progressBar, false)
     }
@@ -200,7 +200,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
      * The main notifications state gates the other controls. Containers are disabled along with
      * the switch, so a disabled row cannot be tapped to flip its switch.
      */
-    override fun setToggleChecked(checked: Boolean) {
+    override fun setFingerprintChecked(checked: Boolean) {
         binding.renleFenNotifications.toggleSwitch.isEnabled = checked
         binding.renleFenNotifications.container.isEnabled = checked
         binding.pendingTransactionsContainer.isEnabled = checked
@@ -208,13 +208,13 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
     }
 
     private fun openPendingTransactions() {
-        val action = NotificationSettingsFragmentDirections.actionPendingTransactions()
+        val action = NotificationSettingsFragmentDirections.toPendingAuthNotifications()
         val navController = findNavController()
         navController.navigate(action)
     }
 
     private fun openBrareMex() {
-        val action = NotificationSettingsFragmentDirections.actionBrareMex()
+        val action = NotificationSettingsFragmentDirections.toBrareMex()
         val navController = findNavController()
         navController.navigate(action)
     }

@@ -101,7 +101,7 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
         }
     }
 
-    override fun showKeys(accounts: Array<AccountSummary>) {
+    override fun showAccounts(accounts: Array<AccountSummary>) {
         AppUtils.setVisibleAnimated(binding.progressBar, false)
         AppUtils.setVisibleAnimated(binding.notificationsRecycler, true)
         mAdapter.setItems(accounts)
@@ -110,14 +110,14 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
     /**
      * Empties the list but leaves visibility as it is.
      */
-    override fun showKeyGenerationFailed() {
-        mAdapter.clearItems()
+    override fun showUpdateError() {
+        mAdapter.setItems(arrayOf())
     }
 
     /**
      * Shows the retry button but does not hide the list.
      */
-    override fun showNoKeys() {
+    override fun showLoadError() {
         AppUtils.setVisibleAnimated(binding.errorContainer.retryButton, true)
         AppUtils.setVisibleAnimated(binding.progressBar, false)
     }

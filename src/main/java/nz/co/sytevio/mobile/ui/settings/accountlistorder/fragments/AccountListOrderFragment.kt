@@ -56,7 +56,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
         val state = if (savedInstanceState == null) {
             AccountListOrderViewModelState()
         } else {
-            StateBundleHelper.restore(savedInstanceState) as AccountListOrderViewModelState
+            StateBundleHelper.getState(savedInstanceState) as AccountListOrderViewModelState
         }
 
         setLoading(true)
@@ -83,7 +83,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.save(accountListOrderViewModel.saveState(), outState)
+        StateBundleHelper.putState(accountListOrderViewModel.saveState(), outState)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -107,7 +107,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the presenter state for onViewStateRestored to pass back to restoreState.
-        StateBundleHelper.bundle(mPresenter.state, outState)
+        StateBundleHelper.putState(mPresenter.state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        mPresenter.restoreState(StateBundleHelper.restoreBundle(savedInstanceState))
+        mPresenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     override fun onDestroyView() {

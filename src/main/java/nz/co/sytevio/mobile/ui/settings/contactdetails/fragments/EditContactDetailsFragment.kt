@@ -272,7 +272,7 @@ abstract class EditContactDetailsFragment :
         // The presenter's state is saved under the bundle keys that readState reads back in
         // onViewStateRestored.
         val state = mPresenter.getState()
-        StateBundleHelper.writeState(state, outState)
+        StateBundleHelper.putState(state, outState)
     }
 
     @Override
@@ -331,7 +331,7 @@ abstract class EditContactDetailsFragment :
         super.onViewStateRestored(savedInstanceState)
         // This runs on a fresh start too, when the bundle is null, so readState and restoreState
         // must accept an absent state.
-        val state = StateBundleHelper.readState(savedInstanceState)
+        val state = StateBundleHelper.getState(savedInstanceState)
         mPresenter.restoreState(state)
     }
 

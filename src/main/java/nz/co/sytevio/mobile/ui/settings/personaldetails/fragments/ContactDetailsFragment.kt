@@ -125,13 +125,13 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Presenter state goes into the bundle here and comes back in onViewStateRestored.
-        StateBundleHelper.saveState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.state, outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // On first creation the bundle is null; the helper's result is passed on unchanged.
-        presenter.restoreState(StateBundleHelper.restoreState(savedInstanceState))
+        presenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -205,12 +205,12 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
         super.onViewStateRestored(savedInstanceState)
         // Pairs with onSaveInstanceState, which stores presenter.getState() through the same
         // helper.
-        presenter.restoreState(StateBundleHelper.getExtraStateKey(savedInstanceState))
+        presenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.saveState(presenter.getState(), outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     /**

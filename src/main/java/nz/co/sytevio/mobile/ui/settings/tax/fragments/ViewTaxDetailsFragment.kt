@@ -326,13 +326,13 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
         super.onSaveInstanceState(outState)
         // Presenter state goes into the fragment's bundle and comes back through
         // onViewStateRestored.
-        StateBundleHelper.save(presenter.getState(), outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // savedInstanceState is null on first creation, and that null is passed on as-is.
-        presenter.restoreState(StateBundleHelper.restore(savedInstanceState))
+        presenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     override fun showList(viewModelsListData: ArrayList<InstructionRow>) {

@@ -148,7 +148,7 @@ class SelectCountryFragment : TrackedBaseFragment() {
         getViewModel().injectSelectCountry(this)
         // Saved state wins over the arguments, so the list and search text survive recreation. A
         // first launch starts with an empty query.
-        val restoredState: SelectCountryState? = StateBundleHelper.restore(savedInstanceState)
+        val restoredState = StateBundleHelper.getState(savedInstanceState) as SelectCountryState?
 
         val state = restoredState ?: {
             val arguments = requireArguments()
@@ -205,7 +205,7 @@ class SelectCountryFragment : TrackedBaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the view model's current state, which onCreate reads back.
-        StateBundleHelper.save(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.state, outState)
     }
 
     override fun onDestroyView() {

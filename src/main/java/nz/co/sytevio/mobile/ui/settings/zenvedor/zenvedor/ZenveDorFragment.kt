@@ -118,7 +118,7 @@ class ZenveDorFragment :
             viewModel.loadTrip(getParcelableOrThrow<Trip>(arguments, tripArgumentKey))
         } else {
             val state: ZenveDorContract.State =
-                StateBundleHelper.restore(savedInstanceState) as ZenveDorContract.State
+                StateBundleHelper.getState(savedInstanceState) as ZenveDorContract.State
             viewModel.restoreState(state)
         }
         bindViewModel()
@@ -416,7 +416,7 @@ class ZenveDorFragment :
         super.onSaveInstanceState(outState)
         // This is the bundle that onCreate reads back with StateBundleHelper.restore and casts to
         // ZenveDorContract.State.
-        StateBundleHelper.save(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.state, outState)
     }
 
     private fun onShowDeleteAlert(fragment: ZenveDorFragment, it: Unit) =
