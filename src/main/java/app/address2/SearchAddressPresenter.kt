@@ -185,7 +185,7 @@ class SearchAddressPresenter(
     }
 
     private fun trackAddressAdded() {
-        analyticsTracker.sendDefaults(getContactDetailsTitle(), getAddAddressLabel())
+        analyticsTracker.send(getContactDetailsTitle(), getAddAddressLabel())
     }
 
     /**

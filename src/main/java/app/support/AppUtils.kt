@@ -396,6 +396,30 @@ object AppUtils {
 
         @JvmStatic
         fun offsetViewsAfterLayout(root: View, offset: Int, vararg views: View?) = ViewOffsets.offsetViewsAfterLayout(root, offset, *views)
+
+        /**
+         * Shows a date picker on initialDate, limited to minDate..maxDate, all read in the given
+         * zone; the picked day goes to onDateSet as year, month (1 to 12) and day. Null when there
+         * is no context.
+         */
+        @JvmStatic
+        fun createDateRangeDialog(
+            context: Context?,
+            zone: org.joda.time.DateTimeZone,
+            onDateSet: (Int, Int, Int) -> Unit,
+            initialDate: org.joda.time.DateTime,
+            minDate: org.joda.time.DateTime,
+            maxDate: org.joda.time.DateTime
+        ): DatePickerDialog? {
+            if (context == null) return null
+            val start = initialDate.withZone(zone)
+            val dialog = DatePickerDialog(context, { _, year, month, day -> onDateSet(year, month + 1, day) },
+                start.year, start.monthOfYear - 1, start.dayOfMonth)
+            dialog.datePicker.minDate = minDate.millis
+            dialog.datePicker.maxDate = maxDate.millis
+            dialog.show()
+            return dialog
+        }
     }
 
     object ViewOffsets {

@@ -69,7 +69,7 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
         }
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // Back presses are routed to dismissPrompt, the same as the toolbar navigation icon.
         setOnBackPressed { dismissPrompt() }
         return binding.toolbar

@@ -50,12 +50,12 @@ import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.settings.tax.EditTaxDetailsActivity
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
 import nz.co.sytevio.mobile.ui.viewBinding
-import savedstate.SavedStateKey
+import app.analytics3.AnalyticsEvent2
 import sharing.ShareLauncher
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
-import app.ui.extensions.ViewUtils
+import app.support.AppUtils as ViewUtils
 import velvinex.TaxDetailsContentView
 import velvinex.TaxDetailsScreenView
 import velvinex.VelviNexActions
@@ -129,9 +129,9 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
     private fun bindObservers() {
         // Observers are tied to the view lifecycle, so they are removed with the view and added
         // again in onViewCreated.
-        getSavedStateValue(SavedStateKey.GalteTor.AccountBlockedEvent)?.observe(viewLifecycleOwner, Observer(::onRefreshRequested))
-        getSavedStateValue(SavedStateKey.GalteTor.AnswerFailedEvent)?.observe(viewLifecycleOwner, Observer(::onNoOp))
-        getSavedStateValue(SavedStateKey.GalteTor.AnswerValidatedEvent)?.observe(viewLifecycleOwner, Observer(::onIrdCopied))
+        getSavedStateValue<Boolean>(AnalyticsEvent2.GalteTorEvent.GalteTorAccountBlockedEvent)?.observe(viewLifecycleOwner, Observer(::onRefreshRequested))
+        getSavedStateValue<Boolean>(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerFailedEvent)?.observe(viewLifecycleOwner, Observer(::onNoOp))
+        getSavedStateValue<Boolean>(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerValidatedEvent)?.observe(viewLifecycleOwner, Observer(::onIrdCopied))
     }
 
     private fun onNoOp(bool: Boolean?) {
@@ -142,7 +142,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
         if (bool == true) {
             // Resetting the value to null keeps a re-created view's observer from acting again on
             // the same true value.
-            setSavedStateValue(SavedStateKey.GalteTor.AnswerValidatedEvent, null)
+            setSavedStateValue(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerValidatedEvent, null)
             presenter.hideDatePicker()
         }
     }
@@ -239,7 +239,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
         // The menu is only enabled once content is shown, and it is rebuilt so onCreateOptionsMenu
         // reads the current flags.
         setHasOptionsMenu(true)
-        refreshOptionsMenu()
+        invalidateOptions()
     }
 
     override fun showErrorCode(messageRes: Int) {
@@ -280,7 +280,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
             }
         } else if(requestCode == REQUEST_CODE_EDIT_TAX_DETAILS && resultCode == Activity.RESULT_OK) {
             detailsUpdated = true
-            presenter.showDetailsData(data?.getParcelableExtra(EditTaxDetailsActivity.extraTaxDetailsKey))
+            presenter.showDetailsData(data?.getParcelableExtra<TaxDetailsViewData>(EditTaxDetailsActivity.extraKey)!!)
         }
     }
 
@@ -299,7 +299,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // System back is routed through dismissPrompt, the same path as the toolbar arrow, so the
         // bottom navigation is restored either way.
         setOnBackPressed { dismissPrompt() }
@@ -313,7 +313,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
     }
 
     override fun dismissDialog() {
-        navigateToDirection(NavigationDirections.create(
+        navigateToDirection(NavigationDirections.galtetorAction(
             true, true
         ))
     }

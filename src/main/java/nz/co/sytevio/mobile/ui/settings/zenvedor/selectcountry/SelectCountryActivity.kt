@@ -57,7 +57,7 @@ class SelectCountryActivity : ToolbarActivity(), SelectCountryListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.inject(this)
+        appComponent.injectBaseActivity(this)
 
         setTitle(R.string.kb_select_country)
 

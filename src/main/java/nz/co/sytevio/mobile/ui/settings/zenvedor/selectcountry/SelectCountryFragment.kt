@@ -19,7 +19,7 @@ import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
 import app.ui.extensions.getParcelableArrayListOrThrow
 import app.ui.selectcountry.SelectCountryListener
-import app.ui.selectcountry.SelectCountryViewModelType
+import contracts.SelectCountryContract as SelectCountryViewModelType
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import app.ui.binding.SearchCountriesBinding
@@ -103,13 +103,13 @@ class SelectCountryFragment : TrackedBaseFragment() {
                 it?.let { activityListener?.onCountryChosen(it) }
             }
         )
-        viewModel.countriesEvent.observe(
+        viewModel.searchResults.observe(
             this,
             Observer {
                 it?.let { showCountries(it) }
             }
         )
-        viewModel.queryEvent.observe(
+        viewModel.getQueryEvent().observe(
             this,
             Observer {
                 // Passing false puts the text in the field without submitting it.
@@ -122,7 +122,7 @@ class SelectCountryFragment : TrackedBaseFragment() {
      * Assemble the recycler view
      */
     private fun setUpAdapter() {
-        recyclerAdapter = SelectCountryAdapter(countrySelectedListener = { viewModel.selectCountry(it) })
+        recyclerAdapter = SelectCountryAdapter(countrySelectedListener = { viewModel.onCountrySelected(it) })
         recylerLayoutManager = LinearLayoutManager(requireContext())
 
         // Change animations are turned off so diffed updates to an existing row do not flash.
@@ -170,7 +170,7 @@ class SelectCountryFragment : TrackedBaseFragment() {
         }
 
         override fun onQueryTextChange(newText: String): Boolean {
-            viewModel.search(newText)
+            viewModel.onQueryChanged(newText)
             // Every keystroke runs a search. Returning true marks the change as handled.
             return true
         }
@@ -199,7 +199,7 @@ class SelectCountryFragment : TrackedBaseFragment() {
         item.setOnActionExpandListener(collapseListener)
         this.searchView = searchView
         // Started after searchView is assigned, so a restored query has a field to go into.
-        viewModel.start()
+        viewModel.publishSearchText()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

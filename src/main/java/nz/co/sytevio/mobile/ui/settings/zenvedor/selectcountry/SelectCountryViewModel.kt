@@ -100,9 +100,9 @@ class SelectCountryViewModel : ViewModel(), LifecycleObserver, SelectCountryCont
     private fun matchSubstring(substr: String, countries: List<Country>): List<InstructionRow> {
         val upperCase = substr.uppercase()
         return countries
-                .filter { it.name != null }
-                .filterNot { it.name!!.uppercase().startsWith(upperCase) }
-                .filter { it.name!!.uppercase().contains(upperCase) }
+                .filter { it.displayName != null }
+                .filterNot { it.displayName!!.uppercase().startsWith(upperCase) }
+                .filter { it.displayName!!.uppercase().contains(upperCase) }
     }
 
     /**
@@ -111,8 +111,8 @@ class SelectCountryViewModel : ViewModel(), LifecycleObserver, SelectCountryCont
     private fun matchPrefix(prefix: String, countries: List<Country>): List<InstructionRow> {
         val upperCase = prefix.uppercase(Locale.ROOT)
         return countries.asSequence()
-                .filter { it.name != null }
-                .filter { it.name!!.uppercase().startsWith(upperCase) }
+                .filter { it.displayName != null }
+                .filter { it.displayName!!.uppercase().startsWith(upperCase) }
                 .toList()
     }
 

@@ -13,7 +13,7 @@ import app.base2.TrackedBaseFragment
 import app.cards.CardsNavigationView
 import com.jakewharton.rxbinding2.view.clicks
 import contract.TravelNoticesHost
-import contract.TravelNoticesViewModelContract
+import travel.TravelNoticesPresenter as TravelNoticesViewModelContract
 import app.disposables.CompositeDisposable
 import app.model.BackPressHandler
 import nz.co.sytevio.mobile.R
@@ -27,7 +27,7 @@ import app.payments.contract.TransferView
 import pin.AuthenticatedNavigator
 import app.support.DividerItemDecoration
 import app.support.setVisibleAnimated
-import toolbars.setupWithNavController
+import app.ui.extensions.setupWithNavController
 import transactions.AlertDialogHelper
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -47,7 +47,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
 
     private val binding by viewBinding(ListScreenBinding::bind)
 
-    @Inject lateinit var viewModelFactory: TravelNoticesViewModel.Factory
+    @Inject lateinit var viewModelFactory: TravelNoticesViewModel.TravelNoticesViewModelFactory
     @Inject lateinit var alertDialogHelper: AlertDialogHelper
     @Inject lateinit var clientSession: TransferView
 
@@ -81,14 +81,14 @@ class TravelNoticesFragment : TrackedBaseFragment(),
         lifecycle.addObserver(viewModel)
 
         adapter = TravelNoticesAdapter(
-            tripClickListener = { viewModel.onTripClicked(it) },
-            deleteClickListener = { viewModel.onDeleteTripClicked(it) },
-            addTripClickListener = { viewModel.onAddTripClicked() },
-            contactUsListener = { viewModel.onContactUsClicked(it) }
+            tripClickListener = { viewModel.onEditTrip(it) },
+            deleteClickListener = { viewModel.onTripSelected(it) },
+            addTripClickListener = { viewModel.onAddTrip() },
+            contactUsListener = { viewModel.onClickableInfoClicked(it) }
         )
         with(viewModel) {
             // A null list is ignored, so the adapter keeps its current rows.
-            trips.observe(this@TravelNoticesFragment) { trips ->
+            items.observe(this@TravelNoticesFragment) { trips ->
                 trips?.let { adapter.trips = it }
             }
             destination.observe(this@TravelNoticesFragment) { level ->
@@ -99,13 +99,13 @@ class TravelNoticesFragment : TrackedBaseFragment(),
                     setTryAgainEnabled(isLoading)
                 }
             }
-            openTrip.observe(this@TravelNoticesFragment) { trip ->
+            openTripEvent.observe(this@TravelNoticesFragment) { trip ->
                 trip?.let { openZenveDor(trip) }
             }
             // These three ignore the emitted value; any emission shows the dialog or navigates.
-            deleteConfirmation.observe(this@TravelNoticesFragment) { showDeleteConfirmation() }
-            deleteError.observe(this@TravelNoticesFragment) { showDeleteError() }
-            navigateToCards.observe(this@TravelNoticesFragment) { this@TravelNoticesFragment.navigateToCards() }
+            navigateToTripDetails.observe(this@TravelNoticesFragment) { showDeleteConfirmation() }
+            showErrorEvent.observe(this@TravelNoticesFragment) { showDeleteError() }
+            showContactUsEvent.observe(this@TravelNoticesFragment) { this@TravelNoticesFragment.navigateToCards() }
         }
     }
 
@@ -176,7 +176,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
             // Every result other than RESULT_OK, including a plain back press, is reported as
             // false.
             val hasDeletedOrAdded = resultCode == Activity.RESULT_OK
-            viewModel.onZenveDorResult(hasDeletedOrAdded)
+            viewModel.onReturn(hasDeletedOrAdded)
         }
     }
 
@@ -196,7 +196,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
             adapter = this@TravelNoticesFragment.adapter
         }
         with(binding.toolbar) {
-            setupWithNavController(this, this@TravelNoticesFragment)
+            setupWithNavController(this@TravelNoticesFragment)
             setNavigationIcon(R.drawable.ic_arrow_back)
         }
     }
@@ -210,7 +210,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
             binding.errorContainer.retryButton.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    viewModel.onRetryClicked()
+                    viewModel.onRetry()
                 }
         )
     }
@@ -234,12 +234,12 @@ class TravelNoticesFragment : TrackedBaseFragment(),
 
     @Subscribe
     fun onDeletionCancelledEvent(event: DeletionCancelledEvent) {
-        viewModel.onDeletionCancelled()
+        viewModel.clearSelectedTrip()
     }
 
     @Subscribe
     fun onDeletionConfirmedEvent(event: DeletionConfirmedEvent) {
-        viewModel.onDeletionConfirmed()
+        viewModel.confirmDelete()
     }
 
     class DeletionCancelledEvent

@@ -23,7 +23,7 @@ import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Trip
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.base2.InstructionRow
-import travel.TravelNoticesInteractor
+import interactor.TravelNoticeInteractorContract as TravelNoticesInteractor
 import travel.TravelNoticesPresenter
 
 /**
@@ -138,7 +138,7 @@ class TravelNoticesViewModel(
         if (tripId != null) {
             disposables.add(
                 interactor
-                    .fetchTravelNotices(tripId)
+                    .getTravelNotices(tripId)
                     .doOnSubscribe { resetState() }
                     .doFinally {
                         showLoading()
@@ -158,7 +158,7 @@ class TravelNoticesViewModel(
         if (tripId == null) return
         disposables.add(
             interactor
-                .deleteTrip(tripId, trip)
+                .deleteZenveDor(tripId, trip)
                 .doOnSubscribe {
                     // Sent on subscribe, so a failed delete is still counted.
                     sendDeleteTripAnalytics()
@@ -170,9 +170,9 @@ class TravelNoticesViewModel(
     }
 
     private fun sendDeleteTripAnalytics() {
-        analyticsTracker.sendDefaults(
-            screenName = "Travel Notices",
-            description = "Delete Travel Notice From View Travel Notices"
+        analyticsTracker.send(
+            "Travel Notices",
+            "Delete Travel Notice From View Travel Notices"
         )
     }
 
@@ -246,7 +246,7 @@ class TravelNoticesViewModel(
     fun onEvent(event: MessageResult) {
         if (event.isSuccess) {
             // The payload is cast to String, and any other type throws.
-            addClickableInfo(event.payload as String)
+            addClickableInfo(event.data as String)
         }
     }
 

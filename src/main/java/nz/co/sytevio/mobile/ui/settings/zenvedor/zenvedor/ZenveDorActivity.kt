@@ -24,15 +24,15 @@ class ZenveDorActivity : ToolbarActivity(), TravelNoticeContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.inject(this)
+        appComponent.injectBaseActivity(this)
         setToolbarTitle()
 
         // Adds the fragment only on first creation. After recreation the fragment manager restores
         // it, and adding again would stack a second copy.
         if (savedInstanceState == null) {
             showFragment(
-                fragment = ZenveDorFragment.newInstance(intent.readTrip()),
-                replaceCurrent = false
+                ZenveDorFragment.newInstance(intent.readTrip()),
+                false
             )
         }
     }

@@ -30,7 +30,7 @@ class ZenveDorAdapter(
     var countries: List<InstructionRow> by Delegates.observable(emptyList()) { _, oldList, newList ->
         updateWithDiff(oldList, newList) { a: InstructionRow, b: InstructionRow ->
             if (a is Country && b is Country) {
-                a.code == b.code
+                a.countryCode == b.countryCode
             } else {
                 a == b
             }
@@ -44,8 +44,8 @@ class ZenveDorAdapter(
                 countries[position] as Country,
                 countryClickListener
             )
-            is TextHeaderViewHolder -> holder.titleRes =
-                (countries[position] as HeaderOrErrorViewModelData).titleResID
+            is TextHeaderViewHolder -> holder.setTitleRes(
+                (countries[position] as HeaderOrErrorViewModelData).titleResID)
             is AddTripFooterViewHolder -> holder.bind(
                 countries[position] as AddSectionFooterViewModelData,
                 addCountryClickListener
@@ -66,7 +66,7 @@ class ZenveDorAdapter(
             // Headers and the footer use their string resource id as the stable id. Countries use
             // their hashCode.
             TEXT_HEADER -> (countries[position] as HeaderOrErrorViewModelData).titleResID.toLong()
-            ADD_SECTION_FOOTER -> (countries[position] as AddSectionFooterViewModelData).titleResId.toLong()
+            ADD_SECTION_FOOTER -> (countries[position] as AddSectionFooterViewModelData).titleResID.toLong()
             COUNTRY -> (countries[position] as Country).hashCode().toLong()
             else -> Random().nextLong()
         }

@@ -14,11 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import app.model.BackPressHandler
 import app.support.AppUtils
 import app.support.StateBundleHelper
 import extensions.getParcelableOrThrow
+import app.ui.extensions.getParcelableOrThrow
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import app.ui.binding.TravelDetailsBinding
@@ -28,9 +30,9 @@ import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Country
 import nz.co.sytevio.mobile.ui.settings.zenvedor.datatypes.Trip
 import nz.co.sytevio.mobile.ui.settings.zenvedor.selectcountry.SelectCountryActivity
 import nz.co.sytevio.mobile.ui.viewBinding
-import travel.DatePickerArgs
-import travel.TravelNoticeListener
-import travel.TravelNoticePresenter
+import ov.DatePickerRequest as DatePickerArgs
+import contracts.TravelNoticeContract as TravelNoticeListener
+import ov.ZenveDorViewModelContract
 import transactions.AlertDialogHelper
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
@@ -55,7 +57,7 @@ class ZenveDorFragment :
     }
 
     @Inject
-    lateinit var viewModelFactory: ZenveDorViewModel.ViewModelFactory
+    internal lateinit var viewModelFactory: ZenveDorViewModel.ViewModelFactory
 
     @Inject
     lateinit var alertDialogHelper: AlertDialogHelper
@@ -71,7 +73,7 @@ class ZenveDorFragment :
     private lateinit var disposables: io.reactivex.disposables.CompositeDisposable
     private var datePickerDialog: DatePickerDialog? = null
 
-    private val viewModel: TravelNoticePresenter by lazy {
+    private val viewModel: ZenveDorViewModelContract by lazy {
         ViewModelProvider(this, viewModelFactory).get(
             ZenveDorViewModel::class.java
         )
@@ -105,9 +107,9 @@ class ZenveDorFragment :
         // The adapter callbacks reach viewModel lazily, so building the adapter here does not
         // create the view model.
         adapter = ZenveDorAdapter({ country: Country ->
-            viewModel.selectCountry(country.code)
+            viewModel.removeCountry(country.countryCode)
         }) {
-            viewModel.addCountry()
+            viewModel.onCountrySearchClosed()
         }
 
         // A fresh start takes the trip from the arguments set in newInstance. A recreation
@@ -115,7 +117,7 @@ class ZenveDorFragment :
         // replaced by the original trip.
         if (savedInstanceState == null) {
             val arguments = requireArguments()
-            viewModel.loadTrip(getParcelableOrThrow<Trip>(arguments, tripArgumentKey))
+            viewModel.updateTrip(arguments.getParcelableOrThrow<Trip>(tripArgumentKey))
         } else {
             val state: ZenveDorContract.State =
                 StateBundleHelper.getState(savedInstanceState) as ZenveDorContract.State
@@ -130,32 +132,32 @@ class ZenveDorFragment :
         // The handlers take the fragment as a parameter, so each lambda passes this reference
         // rather than capturing the receiver.
         val thiz = this
-        viewModel.tripData().observe(this) { trip -> showTrip(thiz, trip) }
-        viewModel.countriesData().observe(this) { countries -> onCountriesChanged(thiz, countries) }
-        viewModel.tryAgainEnabledData().observe(this) { tryAgainEnabled ->
+        viewModel.getTrip().observe(this) { trip -> showTrip(thiz, trip) }
+        viewModel.getListItems().observe(this) { countries -> onCountriesChanged(thiz, countries) }
+        viewModel.getErrorVisible().observe(this) { tryAgainEnabled ->
             onTryAgainEnabledChanged(thiz, tryAgainEnabled)
         }
-        viewModel.deleteEnabledData().observe(this) { deleteEnabled ->
+        viewModel.getSaveEnabled().observe(this) { deleteEnabled ->
             onDeleteEnabledChanged(
                 thiz,
                 deleteEnabled
             )
         }
-        viewModel.destinationData().observe(this) { destination -> handleDestination(thiz, destination) }
-        viewModel.deleteAlertData().observe(this) { showDeleteAlert -> onShowDeleteAlert(thiz, showDeleteAlert) }
-        viewModel.unsavedAlertData().observe(this) { showUnsaved -> onShowUnsavedAlert(thiz, showUnsaved) }
-        viewModel.unexpectedErrorAlertData()
+        viewModel.getDestination().observe(this) { destination -> handleDestination(thiz, destination) }
+        viewModel.getDeleteRequested().observe(this) { showDeleteAlert -> onShowDeleteAlert(thiz, showDeleteAlert) }
+        viewModel.getDiscardWarning().observe(this) { showUnsaved -> onShowUnsavedAlert(thiz, showUnsaved) }
+        viewModel.getSaveFailed()
             .observe(this) { onUnexpectedErrorEvent(thiz, it) }
-        viewModel.unexpectedErrorData().observe(this) { onShowErrorEvent(thiz, it) }
-        viewModel.datePickerData().observe(this) { datePickerArgs ->
+        viewModel.getDeleteFailed().observe(this) { onShowErrorEvent(thiz, it) }
+        viewModel.getDatePickerRequest().observe(this) { datePickerArgs ->
             showDatePicker(
                 thiz,
                 datePickerArgs
             )
         }
-        viewModel.countryPickerData().observe(this) { onCountryPickerRequested(thiz, it) }
-        viewModel.saveEnabledData().observe(this) { saveEnabled -> onSaveEnabledChanged(thiz, saveEnabled) }
-        viewModel.hideKeyboardData().observe(this) { hideKeyboard(thiz, it) }
+        viewModel.getAvailableCountries().observe(this) { onCountryPickerRequested(thiz, it) }
+        viewModel.getTripValid().observe(this) { saveEnabled -> onSaveEnabledChanged(thiz, saveEnabled) }
+        viewModel.getDatePickerShown().observe(this) { hideKeyboard(thiz, it) }
     }
 
     private fun hideKeyboard(thiz: ZenveDorFragment, it: Unit) {
@@ -191,7 +193,7 @@ class ZenveDorFragment :
         // fragment is gone.
         fragment.datePickerDialog = AppUtils.DatePickers.createDateRangeDialog(
             fragment.context,
-            Trip.timeZone,
+            Trip.zone,
             { year, month, day -> fragment.onDateSet(dateSetCallback, year, month, day) },
             c.initialDate(),
             c.minDate(),
@@ -227,22 +229,22 @@ class ZenveDorFragment :
     private fun showTrip(fragment: ZenveDorFragment, trip: Trip?) {
         trip?.let {
             fragment.setToolbarTitle(
-                if (trip.getTripName() == "") fragment.getString(R.string.kb_default_overseas_travel_title) else trip.getTripName()
+                if (trip.name == "") fragment.getString(R.string.kb_default_overseas_travel_title) else trip.name
             )
             // The name and contact fields are only written when the trip is overseas and
             // hasDetails() is false. The dates are written on every emission.
-            if (trip.isOverseas() && !trip.hasDetails()) {
-                fragment.binding.tripNameEditText.setText(trip.getTripName())
+            if (trip.existsRemotely && !trip.changed) {
+                fragment.binding.tripNameEditText.setText(trip.name)
                 fragment.binding.contactDetailsEditText.text =
-                    SpannableStringBuilder(trip.getContactDetails())
+                    SpannableStringBuilder(trip.contactDetails)
             }
-            fragment.binding.startDateRow.dateValue.text = trip.getStartDate()
-            fragment.binding.endDateRow.dateValue.text = trip.getEndDate()
+            fragment.binding.startDateRow.dateValue.text = trip.startDateText()
+            fragment.binding.endDateRow.dateValue.text = trip.endDateText()
         }
     }
 
     private fun setToolbarTitle(s: String) {
-        listener?.setTitle(s)
+        listener?.setToolbarTitle(s)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -270,7 +272,7 @@ class ZenveDorFragment :
      */
     private fun deleteTrip(): Boolean {
         if (deleteEnabled) {
-            viewModel.requestDelete()
+            viewModel.onDeleteClicked()
             deleteEnabled = false
             invalidateOptions()
         }
@@ -282,7 +284,7 @@ class ZenveDorFragment :
      */
     private fun saveTrip(): Boolean {
         if (saveEnabled) {
-            viewModel.save()
+            viewModel.onSaveClicked()
             invalidateOptions()
         }
         return true
@@ -324,48 +326,48 @@ class ZenveDorFragment :
             com.jakewharton.rxbinding2.view.RxView.clicks(binding.errorContainer.retryButton)
                 .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .z { onRetryClicked(thiz, it) }
+                .subscribe { onRetryClicked(thiz, it) }
         )
         disposables.add(
             com.jakewharton.rxbinding2.view.RxView.clicks(binding.startDateRow.dateLayout)
                 .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .z { onStartDateClicked(thiz, it) }
+                .subscribe { onStartDateClicked(thiz, it) }
         )
         disposables.add(
             com.jakewharton.rxbinding2.view.RxView.clicks(binding.endDateRow.dateLayout)
                 .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .z { onEndDateClicked(thiz, it) }
+                .subscribe { onEndDateClicked(thiz, it) }
         )
         disposables.add(
-            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.tripNameEditText)
+            com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.tripNameEditText)
                 .skipInitialValue()
                 .subscribe(
                     { onTripNameChanged(thiz, it) }
                 )
         )
         disposables.add(
-            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.contactDetailsEditText)
+            com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.contactDetailsEditText)
                 .skipInitialValue()
                 .subscribe({ onContactDetailsChanged(thiz, it) })
         )
     }
 
     private fun onRetryClicked(fragment: ZenveDorFragment, it: Unit) =
-        fragment.viewModel.retry()
+        fragment.viewModel.onRetry()
 
     private fun onStartDateClicked(fragment: ZenveDorFragment, it: Unit) =
-        fragment.viewModel.requestStartDate()
+        fragment.viewModel.onStartDateClicked()
 
     private fun onEndDateClicked(fragment: ZenveDorFragment, it: Unit) =
-        fragment.viewModel.requestEndDate()
+        fragment.viewModel.onEndDateClicked()
 
     private fun onTripNameChanged(fragment: ZenveDorFragment, s: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) =
-        fragment.viewModel.tripNameChanged(s.editable().toString())
+        fragment.viewModel.updateName(s.editable().toString())
 
     private fun onContactDetailsChanged(fragment: ZenveDorFragment, s: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) =
-        fragment.viewModel.contactDetailsChanged(s.editable().toString())
+        fragment.viewModel.updateContactDetails(s.editable().toString())
 
     override fun onPause() {
         super.onPause()
@@ -379,15 +381,15 @@ class ZenveDorFragment :
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 data?.apply {
-                    viewModel.onCountrySelected(SelectCountryActivity.getResult(this).getCode())
+                    viewModel.setPendingCountryCode(SelectCountryActivity.readCountry(this).countryCode)
                 }
             }
         }
     }
 
-    private fun onCountriesChanged(fragment: ZenveDorFragment, countries: List<Country>?) {
+    private fun onCountriesChanged(fragment: ZenveDorFragment, countries: List<InstructionRow>?) {
         countries?.let {
-            fragment.adapter.setCountries(countries)
+            fragment.adapter.countries = countries
         }
     }
 
@@ -416,7 +418,7 @@ class ZenveDorFragment :
         super.onSaveInstanceState(outState)
         // This is the bundle that onCreate reads back with StateBundleHelper.restore and casts to
         // ZenveDorContract.State.
-        StateBundleHelper.putState(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.getState(), outState)
     }
 
     private fun onShowDeleteAlert(fragment: ZenveDorFragment, it: Unit) =
@@ -530,32 +532,32 @@ class ZenveDorFragment :
 
     class CancelConfirmedEvent
 
-    private fun closeFlow() = listener?.finishFlow()
+    private fun closeFlow() = listener?.onTripSaved()
 
-    private fun navigateBack() = listener?.goBack()
+    private fun navigateBack() = listener?.onClose()
 
     private fun startSelectCountry(countries: List<Country>) {
         context?.apply {
             // Request code 1 is matched in onActivityResult
             startActivityForResult(
-                SelectCountryActivity.newIntent(this, countries),
+                SelectCountryActivity.createIntent(this, countries),
                 1
             )
         }
     }
 
     fun resetState() {
-        viewModel.resetState()
+        viewModel.onBackPressed()
     }
 
     @Subscribe
     fun onCancelConfirmedEvent(@SuppressWarnings("UNUSED_PARAMETER") event: CancelConfirmedEvent) {
-        viewModel.confirmCancel()
+        viewModel.navigateBack()
     }
 
     @Subscribe
     fun onDeletionCancelledEvent(@SuppressWarnings("UNUSED_PARAMETER") event: DeletionCancelledEvent) =
-        viewModel.cancelDeletion()
+        viewModel.enableSave()
 
     @Subscribe
     fun onDeletionConfirmedEvent(@SuppressWarnings("UNUSED_PARAMETER") event: DeletionConfirmedEvent) =

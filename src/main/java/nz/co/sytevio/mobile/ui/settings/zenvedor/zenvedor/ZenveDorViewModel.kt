@@ -87,7 +87,7 @@ internal class ZenveDorViewModel(
         // The countries must be set before this call because resolveCountryName reads them. The
         // trip's existing countries are then rebuilt with display names.
         val currentTrip = getTrip().getValue()
-        val nextTrip =  currentTrip?.withCountries(buildCountryItems())
+        val nextTrip =  currentTrip?.withVisitedCountries(buildCountryItems())
         nextTrip?.let { updateTrip(it) }
     }
 
@@ -108,7 +108,7 @@ internal class ZenveDorViewModel(
 
     private fun loadCountries() {
         disposables.add(
-            interactor.loadCountries()
+            interactor.getCountries()
                 .doOnSubscribe { onLoadSubscribed(it) }
                 .subscribe({ onCountriesLoaded(it) },
                     { onCountriesLoadError(it) })
@@ -122,8 +122,8 @@ internal class ZenveDorViewModel(
     private fun buildCountryItems(): List<Country> {
         val currentTrip = trip.getValue()
 
-        return currentTrip?.countries?.map { country ->
-            country.copy(code = country.code, name = resolveCountryName(country.code))
+        return currentTrip?.visitedCountries?.map { country ->
+            country.copy(countryCode = country.countryCode, displayName = resolveCountryName(country.countryCode))
         } ?: emptyList()
     }
 
@@ -136,8 +136,8 @@ internal class ZenveDorViewModel(
 
         val availableCountries = countries.getValue()
         if (availableCountries != null) {
-            val foundCountry = availableCountries.first { it.code == countryCode }
-            foundCountry.name?.let { name = it }
+            val foundCountry = availableCountries.first { it.countryCode == countryCode }
+            foundCountry.displayName?.let { name = it }
         }
 
         return name
@@ -156,7 +156,7 @@ internal class ZenveDorViewModel(
                 HeaderOrErrorViewModelData.What.HEADER))
 
         val tripItems = trip.getValue()
-        tripItems?.countries?.let { items.addAll(it) }
+        tripItems?.visitedCountries?.let { items.addAll(it) }
 
         items.add(AddSectionFooterViewModelData(R.string.kb_add_a_country))
 
@@ -168,8 +168,8 @@ internal class ZenveDorViewModel(
         if (currentTrip != null) {
             // Any picked date marks the trip dirty and is stored at 00:00, so only the calendar
             // day matters.
-            val updatedTrip =  currentTrip.withDirty().withStartDate(
-                DateTime(year, month, day, 0, 0, Trip.today()))
+            val updatedTrip =  currentTrip.withChanged().withStartDate(
+                DateTime(year, month, day, 0, 0, Trip.zone))
             updateTrip(updatedTrip)
         }
     }
@@ -177,8 +177,8 @@ internal class ZenveDorViewModel(
     fun onEndDateSelected(year: Int, month: Int, day: Int) {
         val currentTrip = getTrip().getValue()
         if (currentTrip != null) {
-            val updatedTrip =  currentTrip.withDirty().withEndDate(
-                DateTime(year, month, day, 0, 0, Trip.today()))
+            val updatedTrip =  currentTrip.withChanged().withEndDate(
+                DateTime(year, month, day, 0, 0, Trip.zone))
             updateTrip(updatedTrip)
         }
     }
@@ -186,7 +186,7 @@ internal class ZenveDorViewModel(
     private fun saveTrip() {
         val trip = getTrip().getValue()
         if (trip != null) {
-            disposables.add(interactor.saveTrip(noticeId!!, trip)
+            disposables.add(interactor.saveZenveDor(noticeId!!, trip)
                 .doOnSubscribe { onSaveSubscribed(trip, it) }
                 .subscribe({ onSaveSuccess(it) },
                     { onSaveError(it) }))
@@ -196,8 +196,8 @@ internal class ZenveDorViewModel(
     override fun deleteTrip() {
         val currentTrip = getTrip().getValue()
         if (currentTrip != null) {
-            disposables.add(interactor.deleteTrip(noticeId!!, currentTrip)
-                .l { onDeleteSubscribed(it) }
+            disposables.add(interactor.deleteZenveDor(noticeId!!, currentTrip)
+                .doOnSubscribe { onDeleteSubscribed(it) }
                 .subscribe({ onDeleteSuccess() },
                     { onDeleteError(it) }))
         }
@@ -227,7 +227,7 @@ internal class ZenveDorViewModel(
 
     private fun onSaveSubscribed(trip: Trip, b: Disposable) {
         destination.setValue(Destination.LOADING)
-        trackSaveZenveDor(trip.isEdit)
+        trackSaveZenveDor(trip.existsRemotely)
     }
 
     /**
@@ -235,7 +235,7 @@ internal class ZenveDorViewModel(
      * longer warns.
      */
     private fun onSaveSuccess(trip: Trip) {
-        updateTrip(trip.withDirty(false))
+        updateTrip(trip.withChanged(false))
         destination.setValue(Destination.DONE)
     }
 
@@ -265,11 +265,11 @@ internal class ZenveDorViewModel(
 
     override fun restoreState(state: State) {
         getTrip().setValue(state.trip)
-        getCountries().setValue(state.countries)
+        getCountries().setValue(state.allCountries)
 
-        getErrorVisible().setValue(state.errorVisible)
-        getCountrySearchActive().setValue(state.countrySearchActive)
-        getSaveEnabled().setValue(state.saveEnabled)
+        getErrorVisible().setValue(state.tryAgainButtonEnabled)
+        getCountrySearchActive().setValue(state.addCountryButtonEnabled)
+        getSaveEnabled().setValue(state.deleteButtonEnabled)
         getDestination().setValue(state.destination)
     }
 
@@ -360,7 +360,7 @@ internal class ZenveDorViewModel(
      */
     override fun onSaveClicked() {
         val currentTrip = trip.getValue()
-        if (currentTrip != null && currentTrip.isValid) {
+        if (currentTrip != null && currentTrip.isValid()) {
             saveTrip()
         }
     }
@@ -373,9 +373,9 @@ internal class ZenveDorViewModel(
         val currentTrip = trip.getValue()
         if (currentTrip != null) {
             // Opens on today when no start date is set yet, bounded by the trip's own min and max.
-            val startDateRaw = currentTrip.startDate ?: DateTime.now(Trip.today())
-            val min = currentTrip.startDateMin
-            val max = currentTrip.startDateMax
+            val startDateRaw = currentTrip.startDate ?: DateTime.now(Trip.zone)
+            val min = currentTrip.minStartDate
+            val max = currentTrip.maxTripStartDate
             datePickerRequest.setValue(
                 DatePickerRequest(
                     { year, month, day -> onStartDateSelected(year, month, day) },
@@ -392,9 +392,9 @@ internal class ZenveDorViewModel(
         val currentTrip = trip.getValue()
         if (currentTrip != null) {
             // Opens on today when no end date is set yet, bounded by the trip's own min and max.
-            val endDateRaw = currentTrip.endDate ?: DateTime.now(Trip.today())
-            val min = currentTrip.endDateMin
-            val max = currentTrip.endDateMax
+            val endDateRaw = currentTrip.endDate ?: DateTime.now(Trip.zone)
+            val min = currentTrip.minTripEndDate
+            val max = currentTrip.maxEndDate
             datePickerRequest.setValue(
                 DatePickerRequest(
                     { year, month, day -> onEndDateSelected(year, month, day) },
@@ -412,7 +412,7 @@ internal class ZenveDorViewModel(
      */
     override fun onBackPressed() {
         val currentTrip = trip.getValue()
-        if (currentTrip != null && currentTrip.isDirty) {
+        if (currentTrip != null && currentTrip.changed) {
             discardWarning.sendEvent()
         } else {
             getDestination().setValue(Destination.BACK)
@@ -428,14 +428,14 @@ internal class ZenveDorViewModel(
         // Compares trimmed text so whitespace-only edits do not mark the trip dirty, but it stores
         // the untrimmed name.
         if (currentTrip != null && currentTrip.name.trim() != newName.trim()) {
-            updateTrip(currentTrip.withDirty().withName(newName))
+            updateTrip(currentTrip.withChanged().withName(newName))
         }
     }
 
     override fun updateContactDetails(newContactDetails: String) {
         val currentTrip = trip.getValue()
         if (currentTrip != null && currentTrip.contactDetails.trim() != newContactDetails.trim()) {
-            updateTrip(currentTrip.withDirty().withContactDetails(newContactDetails))
+            updateTrip(currentTrip.withChanged().withContactDetails(newContactDetails))
         }
     }
 
@@ -446,12 +446,12 @@ internal class ZenveDorViewModel(
     override fun removeCountry(countryCode: String) {
         val currentTrip = trip.getValue()
         if (currentTrip != null) {
-            val updatedTrip = currentTrip.withDirty()
-            val updatedCountries = currentTrip.countries!!.toMutableList()
+            val updatedTrip = currentTrip.withChanged()
+            val updatedCountries = currentTrip.visitedCountries.toMutableList()
 
             updatedCountries.remove(Country(countryCode))
 
-            updateTrip(updatedTrip.withCountries(updatedCountries))
+            updateTrip(updatedTrip.withVisitedCountries(updatedCountries))
         }
     }
 
@@ -474,7 +474,7 @@ internal class ZenveDorViewModel(
         if (currentTrip != null) {
             val currentAvailableCountries = getCountries().getValue()
             val unselectedCountries = currentAvailableCountries?.filter { country ->
-                !currentTrip.countries!!.contains(country)
+                !currentTrip.visitedCountries.contains(country)
             }
             getAvailableCountries().setValue(unselectedCountries)
         }
@@ -488,7 +488,7 @@ internal class ZenveDorViewModel(
         getTrip().setValue(newTrip)
         getListItems().setValue(buildListItems())
 
-        tripValid.setValue(newTrip.isValid)
+        tripValid.setValue(newTrip.isValid())
 
         if (shouldEnableSave()) {
             getSaveEnabled().setValue(true)
@@ -511,18 +511,18 @@ internal class ZenveDorViewModel(
     private fun applyPendingCountry() {
         val code = pendingCountryCode
         if (code != null) {
-            val newCountry = getCountries().getValue()?.first { it.code == code }
+            val newCountry = getCountries().getValue()?.first { it.countryCode == code }
 
             val currentTrip = getTrip().getValue()
             if (currentTrip != null) {
-                val updatedTrip = currentTrip.withDirty()
-                val countries = currentTrip.countries!!.toMutableList()
+                val updatedTrip = currentTrip.withChanged()
+                val countries = currentTrip.visitedCountries.toMutableList()
 
                 if (newCountry != null) {
                     countries.add(newCountry)
                 }
 
-                updateTrip(updatedTrip.withCountries(countries))
+                updateTrip(updatedTrip.withVisitedCountries(countries))
             }
         }
 
@@ -540,7 +540,7 @@ internal class ZenveDorViewModel(
 
     private fun shouldEnableSave(): Boolean {
         val currentTrip = getTrip().getValue()
-        return if (currentTrip != null) currentTrip.isEdit else false
+        return if (currentTrip != null) currentTrip.existsRemotely else false
     }
 
     inner class StickyEventSubscriber {
