@@ -58,7 +58,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
         // Injection must run before providePresenter, whose default returns the injected
         // presenter. The presenter is attached before readArguments because readArguments calls
         // into it.
-        viewModel.inject(this)
+        viewModel.injectAddEmail(this)
         mPresenter = providePresenter()
         mPresenter.onCreate()
         mPresenter.attachView(this)
@@ -107,7 +107,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the presenter state for onViewStateRestored to pass back to restoreState.
-        StateBundleHelper.bundle(mPresenter.state, outState)
+        StateBundleHelper.putState(mPresenter.state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        mPresenter.restoreState(StateBundleHelper.restoreBundle(savedInstanceState))
+        mPresenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     override fun onDestroyView() {
