@@ -2,7 +2,7 @@ package concurrency
 
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
-import kotlin.reflect.jvm.internal.impl.storage.a_2
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 
 /**
  * LockStorageManager
@@ -11,13 +11,13 @@ import kotlin.reflect.jvm.internal.impl.storage.a_2
  **/
 
 
-open class LockStorageManager(protected val lock: Lock = ReentrantLock()) :  a_2 {
+open class LockStorageManager(protected val lock: Lock = ReentrantLock()) :  SimpleLock {
 
     /**
-     * Releases the lock taken by a matching b() call.
+     * Releases the lock taken by a matching lock() call.
      */
-    override fun a() = lock.unlock()
+    override fun unlock() = lock.unlock()
 
-    override fun b() = lock.lock()
+    override fun lock() = lock.lock()
 
 }

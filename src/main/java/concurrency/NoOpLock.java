@@ -1,19 +1,19 @@
 package concurrency;
 
-import kotlin.reflect.jvm.internal.impl.storage.a_2;
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock;
 
 /**
  * Stateless with a private constructor; use the shared instance.
  */
-public final class NoOpLock implements a_2 {
+public final class NoOpLock implements SimpleLock {
 
     public static final NoOpLock instance = new NoOpLock();
 
     @Override
-    public void a() { }
+    public void unlock() { }
 
     @Override
-    public void b() { }
+    public void lock() { }
 
     private NoOpLock() { }
 }

@@ -2,7 +2,7 @@
 
 package coroutines
 
-import debug.CoroutineStackFrame
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.Result
 import kotlin.coroutines.CoroutineContext
@@ -76,6 +76,8 @@ internal constructor(
 
     public override val callerFrame: CoroutineStackFrame?
         get() = delegate as? CoroutineStackFrame
+
+    override fun getStackTraceElement(): StackTraceElement? = null
 
     public override fun toString(): String = "SafeContinuation for $delegate"
 

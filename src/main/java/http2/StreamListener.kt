@@ -1,7 +1,8 @@
 package http2
 
 import okhttp3.internal.http2.ErrorCode
-import source.DataSource
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 import java.io.IOException
 
 /**
@@ -23,7 +24,7 @@ interface StreamListener {
     @Throws(IOException::class)
     fun onData(
         streamId: Int,
-        source: DataSource,
+        source: BufferedSource,
         byteCount: Int,
         endOfStream: Boolean,
     ): Boolean
@@ -52,7 +53,7 @@ interface StreamListener {
             @Throws(IOException::class)
             override fun onData(
                 streamId: Int,
-                source: DataSource,
+                source: BufferedSource,
                 byteCount: Int,
                 endOfStream: Boolean,
             ): Boolean {

@@ -1,6 +1,8 @@
 package prironia
 
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo
+
 /**
  * Both default to empty: no qualifier for itself, no parameter entries.
  */
-internal class PriroNiaInfo(val selfInfo: QualifierInfo? = null, val parametersInfo: List<QualifierInfo> = listOf())
+internal class PriroNiaInfo(val selfInfo: TypeEnhancementInfo? = null, val parametersInfo: List<TypeEnhancementInfo> = listOf())

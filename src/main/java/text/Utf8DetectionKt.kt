@@ -1,13 +1,13 @@
 package text
 
-import buffer.DataBuffer
+import okio.Buffer
 import java.io.EOFException
 
-fun DataBuffer.isProbablyUtf8(): Boolean {
+fun Buffer.isProbablyUtf8(): Boolean {
     try {
-        val prefix = DataBuffer()
+        val prefix = Buffer()
         // Copying a 64-byte prefix leaves this buffer itself unread.
-        val byteCount = size().coerceAtMost(64)
+        val byteCount = size.coerceAtMost(64)
         copyTo(prefix, 0, byteCount)
         // Only the first 16 code points are inspected.
         for (i in 0 until 16) {

@@ -1,9 +1,9 @@
 package typeattr
 
-import descriptors.TypeParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.components.TypeUsage
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
-import types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 /**
  * Represents attributes associated with Java types.

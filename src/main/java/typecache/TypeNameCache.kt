@@ -1,18 +1,18 @@
 package typecache
 
 import kotlin.reflect.KClass
-import platform.ClientSession
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Shared across all classes. Entries are only added or overwritten, never removed.
  */
-private val cache = ClientSession.createMap<KClass<*>, String>()
+private val cache = KoinPlatformTools.safeHashMap<KClass<*>, String>()
 
 /**
  * Always looks the name up again and overwrites any cached entry.
  */
 fun KClass<*>.computeName(): String {
-    val name = ClientSession.getClassName(this)
+    val name = KoinPlatformTools.getClassName(this)
     cache[this] = name
     return name
 }

@@ -1,7 +1,7 @@
 package androidx.room
 
 import kotlin.coroutines.CoroutineContext
-import coroutines.d_2
+import coroutines.ContinuationInterceptor
 
 /**
  * Keyed by its companion a_2, so context[a_2] returns this element.
@@ -12,7 +12,7 @@ class y0_2 : CoroutineContext.Element {
      */
     companion object a_2 : CoroutineContext.Key<y0_2>
 
-    private var q: d_2? = null
+    private var q: ContinuationInterceptor? = null
 
     /**
      * The key to this element instance.
@@ -20,5 +20,5 @@ class y0_2 : CoroutineContext.Element {
     override val key: CoroutineContext.Key<y0_2>
         get() = a_2
 
-    fun c(): d_2? = q
+    fun c(): ContinuationInterceptor? = q
 }

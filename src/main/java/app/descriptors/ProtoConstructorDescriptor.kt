@@ -1,71 +1,69 @@
 package app.descriptors
 
-import constructors.BaseConstructorDescriptor
-import declarations.ClassDeclaration
-import declarations.Declaration
-import declarations.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassConstructorDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.e_2
-import kotlin.reflect.jvm.internal.impl.descriptors.c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
-import metadata.NameResolver
-import metadata.TypeTable
-import metadata.VersionRequirementTable
-import names.Name
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedCallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedContainerSource
 
 /**
  * Constructor descriptor backed by a ProtoBuf.Constructor message.
  */
 internal class ProtoConstructorDescriptor(
-    containingDeclaration: ClassDeclaration,
-    original: c_2?,
-    annotations: e_2,
+    containingDeclaration: ClassDescriptor,
+    original: ConstructorDescriptor?,
+    annotations: Annotations,
     isPrimary: Boolean,
     kind: Kind,
     override val proto: ProtoBuf.Constructor,
     override val nameResolver: NameResolver,
     override val typeTable: TypeTable,
     val versionRequirementTable: VersionRequirementTable,
-    override val containerSource: ContainerSource?,
+    override val containerSource: DeserializedContainerSource?,
     source: SourceElement? = null
-) : BaseConstructorDescriptor(
+) : ClassConstructorDescriptorImpl(
     containingDeclaration,
     original,
     annotations,
     isPrimary,
     kind,
-    source ?: SourceElement.NONE
-), ConstructorDescriptor {
+    source ?: SourceElement.NO_SOURCE
+), DeserializedCallableMemberDescriptor {
 
     /**
      * These four flags are always false for this descriptor, whatever the proto holds.
      */
-    override val isExternal: Boolean
-        get() = false
-    override val isOperator: Boolean
-        get() = false
-    override val isInfix: Boolean
-        get() = false
-    override val isInline: Boolean
-        get() = false
+    override fun isExternal(): Boolean = false
+    override fun isOperator(): Boolean = false
+    override fun isInfix(): Boolean = false
+    override fun isInline(): Boolean = false
 
     /**
-     * newOwner must be a ClassDeclaration and original a c_2 or null, or the cast throws. The copy
+     * newOwner must be a ClassDescriptor and original a ConstructorDescriptor or null, or the cast throws. The copy
      * reuses the same proto, resolver and tables. newName is not used.
      */
     override fun createSubstitutedCopy(
-        newOwner: Declaration,
-        original: d_2?,
+        newOwner: DeclarationDescriptor,
+        original: FunctionDescriptor?,
         kind: Kind,
         newName: Name?,
-        annotations: e_2,
+        annotations: Annotations,
         source: SourceElement
     ) = ProtoConstructorDescriptor(
-        newOwner as ClassDeclaration,
-        original as c_2?,
+        newOwner as ClassDescriptor,
+        original as ConstructorDescriptor?,
         annotations,
-        primary,
+        isPrimary,
         kind,
         proto,
         nameResolver,
@@ -73,9 +71,5 @@ internal class ProtoConstructorDescriptor(
         versionRequirementTable,
         containerSource,
         source
-    ).apply {
-        // This carries the current descriptor's copy state over to the new instance. Without it,
-        // the copy holds only its constructor arguments.
-        applyCopyState(this@ProtoConstructorDescriptor.copyState())
-    }
+    )
 }

@@ -1,6 +1,6 @@
 package app.remote2
 
-import app.network.api.AccountsDataSource
+import app.network.api.AccountsApi as AccountsDataSource
 import app.rx.SchedulerProvider
 
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountDetailsResponse

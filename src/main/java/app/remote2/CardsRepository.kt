@@ -20,7 +20,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import service.CardsService
+import app.network.api.CardsApi as CardsService
 
 /**
  * Every method passes straight through. The Retrofit Observable gets the shared observable

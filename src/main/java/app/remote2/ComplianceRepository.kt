@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import service.ComplianceService
+import app.network.api.ComplianceApi as ComplianceService
 
 /**
  * bus and devicePropertiesProvider go to BaseService and are also kept as properties of this

@@ -23,7 +23,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import service.ContactDetailsService
+import app.network.api.ContactDetailsApi as ContactDetailsService
 
 /**
  * Uses callbacks. Every call is enqueued asynchronously, and its result reaches the supplied

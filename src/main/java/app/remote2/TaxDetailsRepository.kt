@@ -1,7 +1,7 @@
 package app.remote2
 
 import app.device.ClientProvider
-import app.network.api.TaxDetailsService
+import app.network.api.TaxDetailsApi as TaxDetailsService
 import app.network.errors.AuthenticatedCallback
 import app.network.errors.BaseService
 import app.network.errors.DefaultServiceCallback

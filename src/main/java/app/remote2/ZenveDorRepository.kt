@@ -1,6 +1,6 @@
 package app.remote2
 
-import app.network.api.ZenveDorService
+import app.network.api.ZenveDorApi as ZenveDorService
 import app.rx.SchedulerProvider
 import app.trips.TripResponse as ZenveDorResponse
 import app.trips.TripsDataModel as TravelNoticesResponse

@@ -1,8 +1,8 @@
 package core.keys
 
 import kotlin.reflect.KClass
-import qualifier.Qualifier
-import typecache.TypeNameCache
+import org.koin.core.qualifier.Qualifier
+import typecache.name
 
 fun keyFor(
     clazz: KClass<*>,
@@ -12,7 +12,7 @@ fun keyFor(
     // A null type qualifier leaves the middle field empty, so the key holds two adjacent colons.
     val typeQualifierString = typeQualifier?.value.orEmpty()
 
-    val className = TypeNameCache.getName(clazz)
+    val className = clazz.name
 
     return "$className:$typeQualifierString:$scopeQualifier"
 }

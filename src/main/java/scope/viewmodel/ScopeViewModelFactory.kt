@@ -2,12 +2,12 @@ package scope.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import params.ViewModelParameters
+import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.core.scope.Scope
 
 internal class ScopeViewModelFactory<T : ViewModel>(
     private val scope: Scope,
-    private val parameters: ViewModelParameters<T>
+    private val parameters: ViewModelParameter<T>
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")

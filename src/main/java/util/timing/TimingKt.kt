@@ -1,6 +1,6 @@
 package util.timing
 
-import time.Clock
+import org.koin.mp.KoinPlatformTimeTools
 
 /**
  * Measure how long the provided  block takes to complete executing.
@@ -26,10 +26,10 @@ fun measureMillis(code: () -> Unit): Double {
 }
 
 private fun <T> timeBlock(code: () -> T): Pair<T, Double> {
-    val startTime = Clock.nanoTime()
+    val startTime = KoinPlatformTimeTools.getTimeInNanoSeconds()
     // If code throws, the exception propagates and no duration is produced.
     val results: T = code()
-    val finishTime = Clock.nanoTime()
+    val finishTime = KoinPlatformTimeTools.getTimeInNanoSeconds()
     // Converts nanoseconds to fractional milliseconds, for example 2_500_000 ns gives 2.5 ms.
     val timeElapsed = (finishTime - startTime).toDouble() / 1_000_000
     return Pair(results, timeElapsed)

@@ -1,0 +1,6 @@
+package sx
+
+/**
+ * A component known by its name (what create(name) returns).
+ */
+class NamedComponent(val name: String)
