@@ -17,5 +17,9 @@ data class CommunicationStatus(
 
     @SerializedName("Success") val success: Boolean,
 
-    @SerializedName("UnreadMessageCount") val unreadMessageCount: Int
+    @SerializedName("UnreadMessageCount") val unreadMessageCount: Int,
+
+    @SerializedName("AccountsHealth") val isAccountsHealth: Boolean = false,
+
+    @SerializedName("TransactionsHealth") val isTransactionsHealth: Boolean = false
 )

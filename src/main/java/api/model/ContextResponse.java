@@ -93,4 +93,10 @@ public class ContextResponse extends ResponseBase {
      */
     @SerializedName("Organization")
     public Organization organization;
+
+    @SerializedName("AccountsHealth")
+    public boolean accountsHealth;
+
+    @SerializedName("TransactionsHealth")
+    public boolean transactionsHealth;
 }

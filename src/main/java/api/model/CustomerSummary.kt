@@ -16,5 +16,9 @@ data class CustomerSummary(
 
     @SerializedName("Organization") val organization: Organization,
 
-    @SerializedName("Success") val success: Boolean
+    @SerializedName("Success") val success: Boolean,
+
+    @SerializedName("AccountsHealth") val isAccountsHealth: Boolean = false,
+
+    @SerializedName("TransactionsHealth") val isTransactionsHealth: Boolean = false
 )

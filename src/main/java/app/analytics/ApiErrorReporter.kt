@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.api.ApiCallDetails
+import app.network.ApiCallDetails
 import app.config.AppConfig
 import app.feed.FeedAnalyticsTracker
 import com.torradex.actioncards.analytics.model.AnalyticsEvent
@@ -23,7 +23,7 @@ open class ApiErrorReporter(private val analyticsRepository: FeedAnalyticsTracke
      * Read from AppConfig on every access, not cached.
      */
     protected val source: String
-        get() = AppConfig.source()
+        get() = AppConfig.getEnvironmentId()
 
     fun track(event: AnalyticsEvent) {
         analyticsRepository.trackEvent(event)

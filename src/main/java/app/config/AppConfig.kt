@@ -17,4 +17,24 @@ object AppConfig {
 
     /** Base URL of the REST and WebSocket endpoints: the API host set last. */
     fun getBaseUrl(): String = apiUrl
+
+    @Volatile
+    private var environmentId: String = ""
+
+    @Volatile
+    private var apiKey: String = ""
+
+    /** The environment (site) every call is made for; empty until set. */
+    fun getEnvironmentId(): String = environmentId
+
+    fun setEnvironmentId(id: String) {
+        environmentId = id
+    }
+
+    /** The key sent with every call; empty until set. */
+    fun getApiKey(): String = apiKey
+
+    fun setApiKey(key: String) {
+        apiKey = key
+    }
 }

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.feed.api.AnalyticsApi
+import app.api.AnalyticsApi
 import app.feed.provider.BaseRepository
 
 /**

@@ -1,7 +1,7 @@
 package app.remote
 
 import android.os.Build
-import app.api.ClientSession
+import app.api.AnalyticsApi
 import app.config.AppConfig
 import app.db.ThemeEntity
 import app.jwt.JwtPayloadParser
@@ -27,13 +27,13 @@ class CardRemoteService(
   aDynamicRetrofit: ApiServiceProvider? = null,
   private val jwtUtil: JwtPayloadParser,
   private val aTimeZone: String? = null,
-) : KoinAware, ClientSession {
+) : KoinAware, AnalyticsApi {
 
     /**
      * Read from AppConfig on each access, so a changed client id is picked up by the next call.
      */
     private val clientId: String
-      get() = AppConfig.getClientId()
+      get() = AppConfig.getApiKey()
     private val sdkVersion = "1.1.9"
     private val userAgent = "Android ${Build.VERSION.RELEASE}; ${Build.MODEL}"
     // Falls back to the instance registered in Koin when none is passed in
@@ -65,7 +65,7 @@ class CardRemoteService(
      * Unlike the other calls, exceptions here are not caught and reach the caller.
      */
     override suspend fun downloadFile(url: String): InputStream {
-        return dynamicRetrofit.getApi().downloadFile(url).byteStream()
+        return dynamicRetrofit.api.downloadFile(url).byteStream()
     }
 
     override suspend fun dismissCard(
@@ -78,7 +78,7 @@ class CardRemoteService(
         // Any exception from the call itself becomes ConflictResponse, not NetworkErrorResponse,
         // and no status code is read.
         val response = try {
-            dynamicRetrofit.getApi().dismiss(
+            dynamicRetrofit.api.dismiss(
                 clientId,
                 sdkVersion,
                 userAgent,
@@ -117,7 +117,7 @@ class CardRemoteService(
         // This try also covers building the details and mapping the code, so a failure there also
         // yields ConflictResponse.
         try {
-            val response = dynamicRetrofit.getApi().analytics(
+            val response = dynamicRetrofit.api.analytics(
                 clientId,
                 sdkVersion,
                 userAgent,
@@ -151,7 +151,7 @@ class CardRemoteService(
         // Changes the caller's object, so the container id set here stays on it after the call.
         response.streamContainerId = containerId
         val apiResponse = try {
-            dynamicRetrofit.getApi().sendCardResponse(
+            dynamicRetrofit.api.sendCardResponse(
                 clientId,
                 sdkVersion,
                 userAgent,
@@ -189,7 +189,7 @@ class CardRemoteService(
         instanceId: String
     ): ApiResponse {
         val response = try {
-          dynamicRetrofit.getApi().feed(
+          dynamicRetrofit.api.feed(
             clientId,
             sdkVersion,
             userAgent,
@@ -234,7 +234,7 @@ class CardRemoteService(
         // Stays empty when the response has no ETag, so the stored theme then has an empty tag.
         var newETag = ""
         val response = try {
-            dynamicRetrofit.getApi().theme(
+            dynamicRetrofit.api.theme(
                 clientId,
                 sdkVersion,
                 userAgent,
@@ -280,7 +280,7 @@ class CardRemoteService(
         instanceId: String
     ): ApiResponse {
         val response = try {
-            dynamicRetrofit.getApi().snooze(
+            dynamicRetrofit.api.snooze(
                 clientId,
                 sdkVersion,
                 userAgent,

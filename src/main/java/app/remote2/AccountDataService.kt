@@ -45,7 +45,7 @@ class AccountDataService(
     ) {
         val request = TransactionSearchRequest()
         // The config flag decides whether the account is addressed by identifier or by number
-        if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
+        if (applicationConfigProvider.isBiometricEnabled) { request.accountIdentifier = accountIdentifier }
         else { request.accountNumber = accountNumber }
         request.pageNumber = page
         request.maximumTransactions = limit
@@ -88,7 +88,7 @@ class AccountDataService(
         callback: SimpleCallback<FeesResponse>
     ) {
         val request = TransferFeeDetails()
-        if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
+        if (applicationConfigProvider.isBiometricEnabled) { request.accountIdentifier = accountIdentifier }
         else { request.accountNumber = accountNumber }
         request.feeDate = transactionDate
         queryAPI.getTransactionFeeDetail(request).enqueue(UnauthenticatedCallback(callback)) }
@@ -124,32 +124,32 @@ class AccountDataService(
     fun buildAccountSummary(status: CommunicationStatus, summary: CustomerSummary): ContextResponse {
         val accountSummary = ContextResponse()
         accountSummary.accountsHealth =
-                status.isAccountsHealth() and summary.isAccountsHealth()
+                status.isAccountsHealth and summary.isAccountsHealth
         accountSummary.transactionsHealth =
-                status.isTransactionsHealth() and summary.isTransactionsHealth()
+                status.isTransactionsHealth and summary.isTransactionsHealth
 
         // Verified mobile, relationship manager, routing and unread count come from the status.
         // Every other client field comes from the summary.
         val details = ContextResponse.ClientDetails()
         accountSummary.client = details
         details.run {
-            accessNumber = summary.agreementSummary.accessNumber
-            analyticsEnabled = summary.configurationSettings.isAnalyticsEnabled
-            canViewBusinessContactDetails = summary.agreementSummary.canViewBusinessContactDetails
-            errorReportingEnabled = summary.configurationSettings.isErrorReportingEnabled
-            fingerprintLoginEnabled = summary.configurationSettings.isFingerprintLoginEnabled
-            hasMultipleOrgs = summary.agreementSummary.hasMultipleOrgs
-            hasVerifiedMobileNumber = status.isHasVerifiedMobileNumber
-            irdBillerCode = summary.agreementSummary.irdBillerCode
-            invalidateOnBackgroundEvent = summary.configurationSettings.isInvalidateOnBackgroundEvent
-            isIdentificationUnsatisfactory = summary.agreementSummary.isIdentificationUnsatisfactory
-            name = summary.agreementSummary.name
-            pinUseEnabled = summary.configurationSettings.isPinUseEnabled
-            quickInfoEnabled = summary.configurationSettings.isQuickInfoEnabled
+            accessNumber = summary.clientInfo.accessNumber
+            analyticsEnabled = summary.loginOptions.analyticsEnabled
+            canViewBusinessContactDetails = summary.clientInfo.canViewBusinessContactDetails
+            errorReportingEnabled = summary.loginOptions.errorReportingEnabled
+            fingerprintLoginEnabled = summary.loginOptions.fingerprintLoginEnabled
+            hasMultipleOrgs = summary.clientInfo.hasMultipleOrgs
+            hasVerifiedMobileNumber = status.hasVerifiedMobileNumber
+            irdBillerCode = summary.clientInfo.irdBillerCode
+            invalidateOnBackgroundEvent = summary.loginOptions.invalidateOnBackgroundEvent
+            isIdentificationUnsatisfactory = summary.clientInfo.isIdentificationUnsatisfactory
+            name = summary.clientInfo.name
+            pinUseEnabled = summary.loginOptions.pINUseEnabled
+            quickInfoEnabled = summary.loginOptions.quickInfoEnabled
             relationshipManager = status.relationshipManager
             routing = status.routing
-            showQuickInfoAtLaunch = summary.configurationSettings.isShowQuickInfoAtLaunch
-            systemTime = summary.configurationSettings.systemTime
+            showQuickInfoAtLaunch = summary.loginOptions.showQuickInfoAtLaunch
+            systemTime = summary.loginOptions.systemTime
             unreadMessageCount = status.unreadMessageCount
         }
 
@@ -180,7 +180,7 @@ class AccountDataService(
         callback: SimpleCallback<TransactionsResponse>
     ) {
         val request = TransactionSearchRequest()
-        if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
+        if (applicationConfigProvider.isBiometricEnabled) { request.accountIdentifier = accountIdentifier }
         else { request.accountNumber = accountNumber }
         request.pageNumber = pageNumber
         request.maximumTransactions = maximumTransactions
@@ -214,7 +214,7 @@ class AccountDataService(
      * "Communication Status not found".
      */
     private fun summaryIfOnline(status: CommunicationStatus): io.reactivex.Maybe<ContextResponse> {
-        if (status.isAccountsHealth()) {
+        if (status.isAccountsHealth) {
             return queryAPI.getCustomerSummary().map { s: CustomerSummary -> buildSummaryFromStatus(status, s) }.toMaybe()
         }
         return io.reactivex.Maybe.error(Throwable("Communication Status not found"))

@@ -112,7 +112,7 @@ class AdaptiveService(
          * A null response, or a success that is false or null, goes to onFailure. Only success ==
          * true forwards payments.
          */
-        override fun onSuccess(response: UpcomingPaymentsResponse?) {
+        override fun onSuccess(response: UpcomingPaymentsResponse) {
             if (response?.success == true) {
                 callback.onSuccess(response.payments)
             } else {
@@ -133,9 +133,9 @@ class AdaptiveService(
          * Same rule as UpcomingPaymentsCallback: only success == true forwards bespokeResponses,
          * and everything else fails.
          */
-        override fun onSuccess(response: ProjectionsResponse?) {
+        override fun onSuccess(response: ProjectionsResponse) {
             if (response?.success == true) {
-                callback.onSuccess(response.bespokeResponses)
+                callback.onSuccess(response.projections)
             } else {
                 // This calls this class's own onFailure, which only forwards, so both failure
                 // paths end in one callback.onFailure().

@@ -41,8 +41,8 @@ class AuthenticationService(
         val requestObject = MobileAccessCodeRequest()
         requestObject.userName = username
         requestObject.mobileNumber = phoneNumber
-        requestObject.deviceId = this.deviceId
-        requestObject.params = createRequestParams(uuid)
+        requestObject.appVersion = this.deviceId
+        requestObject.device = createRequestParams(uuid)
         mAuthenticationAPI.requestMobileAuthenticationCode(requestObject)
                 .enqueue(UnauthenticatedPassThroughCallback(callback))
     }
@@ -54,8 +54,8 @@ class AuthenticationService(
      */
     override fun getCustomerProfile(uuid: String, callback: NetworkStatusCallback<in NonceRequest, in NetworkStatus>) {
         val prepareRequest = PrepareRequest()
-        prepareRequest.deviceId = this.deviceId
-        prepareRequest.params = this.createRequestParams(uuid)
+        prepareRequest.appVersion = this.deviceId
+        prepareRequest.device = this.createRequestParams(uuid)
         mAuthenticationAPI.prepareAuthentication(prepareRequest).enqueue(
                 NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus)
         )
@@ -75,8 +75,8 @@ class AuthenticationService(
 
     override fun getCustomerSummary(uuid: String, callback: SimpleCallback<SettingsStatus>) {
         val compositeRequest = BsrResponse()
-        compositeRequest.params = this.createRequestParams(uuid)
-        compositeRequest.deviceId = this.deviceId
+        compositeRequest.device = this.createRequestParams(uuid)
+        compositeRequest.appVersion = this.deviceId
         mAuthenticationAPI.getCompositeStatus(compositeRequest)
                 .enqueue(UnauthenticatedPassThroughCallback(callback))
     }
@@ -97,8 +97,8 @@ class AuthenticationService(
         authenticateRequest.mobileNumber = mobile
         authenticateRequest.userName = username
         authenticateRequest.authenticationCode = code
-        authenticateRequest.deviceId = deviceId
-        authenticateRequest.params = this.createRequestParams(uuid)
+        authenticateRequest.appVersion = deviceId
+        authenticateRequest.device = this.createRequestParams(uuid)
         mAuthenticationAPI.authenticateWithCode(authenticateRequest)
                 .enqueue(UnauthenticatedPassThroughCallback(serviceCallback))
     }
@@ -108,9 +108,9 @@ class AuthenticationService(
      */
     override fun checkCustomerStatus(uuid: String, signature: String?, callback: NetworkStatusCallback<in AuthenticationStatus, in NetworkStatus>) {
         val signatureRequest = SignatureRequest()
-        signatureRequest.params = this.createRequestParams(uuid)
+        signatureRequest.device = this.createRequestParams(uuid)
         signatureRequest.signature = signature
-        signatureRequest.deviceId = deviceId
+        signatureRequest.appVersion = deviceId
         mAuthenticationAPI.authenticateWithFingerprint(signatureRequest)
                 .enqueue(NetworkAwareCallback(callback, kbRetrofitErrorHandler, this.eventBus))
     }
@@ -173,7 +173,7 @@ class AuthenticationService(
             log.warn("ping call failed")
         }
 
-        override fun onSuccess(response: PingResponse?) {
+        override fun onSuccess(response: PingResponse) {
             // response may be null, in which case null is passed to log.g.
             log.debug(response?.toString())
         }

@@ -19,7 +19,7 @@ import payment.api.PaymentTargetsRequest
 import payment.api.PaymentTargetsResponse
 
 import pending.PendingTransactionDetailRequest
-import pending.PendingTransactionDetailResponse
+import organization.OrganizationStatusResponse as PendingTransactionDetailResponse
 import transactions2.PendingTransactionsResponse
 
 /**
@@ -73,7 +73,7 @@ class BusinessBankingService(
      */
     override fun getOrganizationSettings(callback: SimpleCallback<PendingTransactionsResponse>) {
         mBusinessBankingAPI.pendingTransactionsWaitingOnOthers
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     override fun getOrganizationStatus(identifier: String, callback: SimpleCallback<PendingTransactionDetailResponse>) {
@@ -94,12 +94,12 @@ class BusinessBankingService(
 
     override fun getOrganizationAccounts(callback: SimpleCallback<OrganizationsResponse>) {
         mBusinessBankingAPI.organizations
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     override fun getOrganizationLimits(callback: SimpleCallback<PendingTransactionsResponse>) {
         mBusinessBankingAPI.pendingTransactions
-                .l1(UnauthenticatedCallback(callback))
+                .enqueue(UnauthenticatedCallback(callback))
     }
 
     interface BusinessBankingApi {

@@ -12,7 +12,7 @@ import card.model.CardOptionsRequestModel as CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
 import card.model.UnblockCardRequest
 import card.model.UnblockCardResponse
-import io.reactivex.Observable
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.cards.CardsResponse
 import openproduct.model.ReplaceCardRequest
 import openproduct.model.ReplaceCardResponse
@@ -30,27 +30,27 @@ import app.network.api.CardsApi as CardsService
 class CardsRepository(cardsAPI: CardsApi, private val schedulerProvider: SchedulerProvider) : CardsService {
     private val cardsApi = cardsAPI
 
-    override fun updateCardOptions(cardOptionsRequestModel: CardOptionsRequest): Observable<CardOptionsUpdatedResponse> {
+    override fun getCardOptions(cardOptionsRequestModel: CardOptionsRequest): Maybe<CardOptionsUpdatedResponse> {
         return cardsApi.updateCardOptions(cardOptionsRequestModel).compose(schedulerProvider.observableTransformer())
     }
 
-    override fun getCardNameOptions(): Observable<CardNameOptionsResponse> {
+    override fun getCardSummary(): Maybe<CardNameOptionsResponse> {
         return cardsApi.getCardNameOptions().compose(schedulerProvider.observableTransformer())
     }
 
-    override fun getCards(): Observable<CardsResponse> {
+    override fun getCards(): Maybe<CardsResponse> {
         return cardsApi.getCards().compose(schedulerProvider.observableTransformer())
     }
 
-    override fun cancelCard(request: CancelCardRequest): Observable<CancelCardResponse> {
+    override fun orderCard(request: CancelCardRequest): Maybe<CancelCardResponse> {
         return cardsApi.cancelCard(request).compose(schedulerProvider.observableTransformer())
     }
 
-    override fun unblockCard(unblockCardRequest: UnblockCardRequest): Observable<UnblockCardResponse> {
+    override fun unblockCard(unblockCardRequest: UnblockCardRequest): Maybe<UnblockCardResponse> {
         return cardsApi.unblockCard(unblockCardRequest).compose(schedulerProvider.observableTransformer())
     }
 
-    override fun blockCard(blockCardRequest: BlockCardRequest): Observable<BlockCardResponse> {
+    override fun blockCard(blockCardRequest: BlockCardRequest): Maybe<BlockCardResponse> {
         return cardsApi.blockCard(blockCardRequest).compose(schedulerProvider.observableTransformer())
     }
 
@@ -58,11 +58,11 @@ class CardsRepository(cardsAPI: CardsApi, private val schedulerProvider: Schedul
      * Ordering a replacement is a POST with the request as its body. This class adds no retry, so
      * a resubscription sends it again.
      */
-    override fun orderCardReplacement(replaceCardRequest: ReplaceCardRequest): Observable<ReplaceCardResponse>  {
+    override fun replaceCard(replaceCardRequest: ReplaceCardRequest): Maybe<ReplaceCardResponse>  {
         return cardsApi.orderCardReplacement(replaceCardRequest).compose(schedulerProvider.observableTransformer())
     }
 
-    override fun getSelreMex(): Observable<CardDesignResponse>  {
+    override fun getCardLimits(): Maybe<CardDesignResponse>  {
         return cardsApi.getSelreMex().compose(schedulerProvider.observableTransformer())
     }
 
@@ -70,7 +70,7 @@ class CardsRepository(cardsAPI: CardsApi, private val schedulerProvider: Schedul
      * The card identifier is sent as the "identifier" query parameter, not in the path, and
      * Retrofit URL-encodes it.
      */
-    override fun getCardDetails(cardIdentifier: String): Observable<CardDetailsResponse>  {
+    override fun getCardDetails(cardIdentifier: String): Maybe<CardDetailsResponse>  {
         return cardsApi.getCardDetails(cardIdentifier).compose(schedulerProvider.observableTransformer())
     }
 
@@ -80,30 +80,30 @@ class CardsRepository(cardsAPI: CardsApi, private val schedulerProvider: Schedul
      */
     interface CardsApi {
         @POST("Cards/UpdateOptions")
-        fun updateCardOptions(@Body cardOptionsRequestModel: CardOptionsRequest): Observable<CardOptionsUpdatedResponse>
+        fun updateCardOptions(@Body cardOptionsRequestModel: CardOptionsRequest): Maybe<CardOptionsUpdatedResponse>
 
         @GET("Cards/CardNameOptions")
-        fun getCardNameOptions(): Observable<CardNameOptionsResponse>
+        fun getCardNameOptions(): Maybe<CardNameOptionsResponse>
 
         @GET("Cards/SelreMex")
-        fun getSelreMex(): Observable<CardDesignResponse>
+        fun getSelreMex(): Maybe<CardDesignResponse>
 
         @GET("Cards/List")
-        fun getCards(): Observable<CardsResponse>
+        fun getCards(): Maybe<CardsResponse>
 
         @POST("Cards/Cancel")
-        fun cancelCard(@Body request: CancelCardRequest): Observable<CancelCardResponse>
+        fun cancelCard(@Body request: CancelCardRequest): Maybe<CancelCardResponse>
 
         @POST("Cards/Unblock")
-        fun unblockCard(@Body body: UnblockCardRequest): Observable<UnblockCardResponse>
+        fun unblockCard(@Body body: UnblockCardRequest): Maybe<UnblockCardResponse>
 
         @POST("Cards/Block")
-        fun blockCard(@Body body: BlockCardRequest): Observable<BlockCardResponse>
+        fun blockCard(@Body body: BlockCardRequest): Maybe<BlockCardResponse>
 
         @POST("Cards/OrderReplacement")
-        fun orderCardReplacement(@Body body: ReplaceCardRequest): Observable<ReplaceCardResponse>
+        fun orderCardReplacement(@Body body: ReplaceCardRequest): Maybe<ReplaceCardResponse>
 
         @GET("Cards/Details")
-        fun getCardDetails(@Query("identifier") identifier: String): Observable<CardDetailsResponse>
+        fun getCardDetails(@Query("identifier") identifier: String): Maybe<CardDetailsResponse>
     }
 }

@@ -37,8 +37,8 @@ class CommunicationRepository(mCommunicationAPI: CommunicationApi, eventBus: Eve
      */
     override fun getMessages(page: Int, pageSize: Int, callback: SimpleCallback<ThreadsResponse>) {
         val request = ThreadsRequest()
-        request.pageSize = pageSize
-        request.page = page
+        request.maximumMessages = pageSize
+        request.pageNumber = page
         communicationApi.getRenleFenThreads(request).enqueue(UnauthenticatedCallback(callback))
     }
 
@@ -49,8 +49,8 @@ class CommunicationRepository(mCommunicationAPI: CommunicationApi, eventBus: Eve
     }
 
     override fun getMessage(messageId: String, callback: SimpleCallback<BespokeResponse>) {
-        // Besides the message id, the request carries getDeviceId() from BaseService.
-        val request = ThreadMessagesRequest(messageId, getDeviceId())
+        // Besides the message id, the request carries deviceId from BaseService.
+        val request = ThreadMessagesRequest(messageId, deviceId)
         communicationApi.sendBespokeRequest(request).enqueue(UnauthenticatedCallback(callback))
     }
 
@@ -73,7 +73,7 @@ class CommunicationRepository(mCommunicationAPI: CommunicationApi, eventBus: Eve
         val request = Notifications()
         request.active = active
         // The config flag decides whether the account is sent by identifier or by number.
-        if(applicationConfigProvider.isBiometricEnabled()) {
+        if(applicationConfigProvider.isBiometricEnabled) {
             request.accountIdentifier = accountIdentifier
         } else {
             request.accountNumber = accountNumber

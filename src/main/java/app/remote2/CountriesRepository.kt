@@ -2,7 +2,7 @@ package app.remote2
 
 import app.rx.SchedulerProvider
 import app.trips.CountriesDataModel
-import io.reactivex.Observable
+import io.reactivex.Maybe
 import retrofit2.http.GET
 import app.network.api.ExtantLexiconApi
 
@@ -11,13 +11,13 @@ import app.network.api.ExtantLexiconApi
  * threading.
  */
 class CountriesRepository(private val api: CountriesApi, private val schedulerProvider: SchedulerProvider) : ExtantLexiconApi {
-    override fun getCountries(): Observable<CountriesDataModel> {
+    override fun getExtantLexicon(): Maybe<CountriesDataModel> {
         return api.getCountries().compose(schedulerProvider.observableTransformer())
     }
 
     interface CountriesApi {
         @GET("api/v1/countries")
-        fun getCountries(): Observable<CountriesDataModel>
+        fun getCountries(): Maybe<CountriesDataModel>
 
     }
 }

@@ -49,7 +49,7 @@ class LendingRepository(
         serviceCallback: SimpleCallback<AcknowledgementResponse>
     ) {
         val request = InterestRateOffer()
-        request.identifier = identifier
+        request.accountIdentifier = identifier
         request.repaymentAmount = loanRepaymentAmount
         request.interestOption = interestOption
         request.offerTerm = offerTerm
@@ -79,7 +79,7 @@ class LendingRepository(
         callback: SimpleCallback<RepaymentSummary>
     ) {
         val request = RepaymentScenarioRequest()
-        request.identifier = identifier
+        request.accountIdentifier = identifier
         request.repaymentAmount = repaymentAmount
         request.interestOption = interestOption
         request.offerTerm = offerTerm

@@ -193,8 +193,8 @@ class ObjectsRepository(
         }
         request.customisedName = customisedName
         objectsApi.modifyAccountTitle(request)
-            .enqueue(UnauthenticatedCallback(object : SimpleCallback<AccountNameUpdateResponse> {
-                override fun onSuccess(response: AccountNameUpdateResponse?) {
+            .enqueue(UnauthenticatedCallback(object : SimpleCallback<AccountNameUpdateResponse>() {
+                override fun onSuccess(response: AccountNameUpdateResponse) {
                     if (response == null) {
                         onFailure()
                         return

@@ -50,7 +50,7 @@ class PaymentRepository(
 ) : BaseService(eventBus, deviceProperties),
     PaymentsApi {
 
-    private fun dispatchResult(result: Any?) {
+    private fun dispatchResult(result: Any) {
         postEvent(result)
     }
 
@@ -125,8 +125,8 @@ class PaymentRepository(
      * one TaggedRecordsResult.
      */
     private fun createPaymentCallback(): Callback<PaymentStatusSummary> {
-        return UnauthenticatedCallback(object : SimpleCallback<PaymentStatusSummary> {
-            override fun onSuccess(response: PaymentStatusSummary?) {
+        return UnauthenticatedCallback(object : SimpleCallback<PaymentStatusSummary>() {
+            override fun onSuccess(response: PaymentStatusSummary) {
                 if (response == null) {
                     onFailure()
                     return
@@ -154,8 +154,8 @@ class PaymentRepository(
      * for cancelPayment and getPaymentDetails and false for retryPayment.
      */
     private fun createDeletionCallback(success: Boolean): Callback<PaymentSummaryResponse> {
-        val callback = object : SimpleCallback<PaymentSummaryResponse> {
-            override fun onSuccess(response: PaymentSummaryResponse?) {
+        val callback = object : SimpleCallback<PaymentSummaryResponse>() {
+            override fun onSuccess(response: PaymentSummaryResponse) {
                 // The "!= true" check also treats a null success flag as failure.
                 if (response == null || response.success != true) {
                     onFailure()
@@ -216,8 +216,8 @@ class PaymentRepository(
         temporalDetail.frequency = frequency
 
         financialApi.temporalValidation(temporalValidationRequest).enqueue(
-            UnauthenticatedCallback(object : SimpleCallback<ValidationResponse> {
-            override fun onSuccess(response: ValidationResponse?) {
+            UnauthenticatedCallback(object : SimpleCallback<ValidationResponse>() {
+            override fun onSuccess(response: ValidationResponse) {
                 if (response == null) {
                     onFailure()
                     return
@@ -256,8 +256,8 @@ class PaymentRepository(
         val request = AccountReference()
         request.identifier = identifier
         financialApi.authorisePendingTransaction(request).enqueue(
-            UnauthenticatedCallback(object : SimpleCallback<PaymentSummary> {
-            override fun onSuccess(response: PaymentSummary?) {
+            UnauthenticatedCallback(object : SimpleCallback<PaymentSummary>() {
+            override fun onSuccess(response: PaymentSummary) {
                 if (response == null) {
                     onFailure()
                     return
@@ -288,8 +288,8 @@ class PaymentRepository(
         val paymentRequest = ValidatePaymentRequest()
         populatePayment(paymentRequest, payment)
         financialApi.validatePayment(paymentRequest).enqueue(
-            UnauthenticatedCallback(object : SimpleCallback<ValidationResponse> {
-            override fun onSuccess(response: ValidationResponse?) {
+            UnauthenticatedCallback(object : SimpleCallback<ValidationResponse>() {
+            override fun onSuccess(response: ValidationResponse) {
                 if (response == null) {
                     onFailure()
                     return
@@ -331,8 +331,8 @@ class PaymentRepository(
         val request = AccountReference()
         request.identifier = identifier
         financialApi.deletePendingTransaction(request).enqueue(UnauthenticatedCallback(object :
-            SimpleCallback<PaymentSummary> {
-            override fun onSuccess(response: PaymentSummary?) {
+            SimpleCallback<PaymentSummary>() {
+            override fun onSuccess(response: PaymentSummary) {
                 if (response == null) {
                     onFailure()
                     return

@@ -33,8 +33,8 @@ class QuickInfoRepository(
         // BaseService.
         val request = QuickInfoRequest()
         request.token = token
-        request.requestParams = createRequestParams(uuid)
-        request.deviceId = deviceId
+        request.device = createRequestParams(uuid)
+        request.appVersion = deviceId
         return quickInfoAPI.getQuickInfo(request).execute().body()
     }
 
@@ -48,8 +48,8 @@ class QuickInfoRepository(
     override fun getQuickInfoCallback(uuid: String, authenticationToken: String?, callback: SimpleCallback<QuickInfoResponse>) {
         val request = QuickInfoRequest()
         request.token = authenticationToken
-        request.requestParams = createRequestParams(uuid)
-        request.deviceId = deviceId
+        request.device = createRequestParams(uuid)
+        request.appVersion = deviceId
         quickInfoAPI.getQuickInfo(request).enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 

@@ -34,11 +34,11 @@ class QuickInfoSettingService(
         callback: SimpleCallback<QuickBalanceResponse>
     ) {
         val request = QuickInfoSettingRequest()
-        if (applicationConfigProvider.isBiometricEnabled()) { request.accountIdentifier = accountIdentifier }
+        if (applicationConfigProvider.isBiometricEnabled) { request.accountIdentifier = accountIdentifier }
         else { request.accountNumber = accountNumber }
         request.enabled = isEnabled
-        request.deviceId = deviceId
-        request.requestParams = createRequestParams(uuid)
+        request.appVersion = deviceId
+        request.device = createRequestParams(uuid)
         quickInfoSettingAPI.enableQuickBalance(request).enqueue(UnauthenticatedCallback(callback))
     }
 
@@ -54,8 +54,8 @@ class QuickInfoSettingService(
 
         val request = UpdateLaunchSettingsRequest()
         request.enabled = isEnabled
-        request.deviceId = deviceId
-        request.requestParams = createRequestParams(uuid)
+        request.appVersion = deviceId
+        request.device = createRequestParams(uuid)
         quickInfoSettingAPI.updateQuickInfoLaunchSettings(request).enqueue(UnauthenticatedCallback(callback))
     }
 

@@ -1,7 +1,7 @@
 package app.cardfeed.ui
 
 import androidx.lifecycle.ViewModel
-import api.ApiCallDetails
+import app.network.ApiCallDetails
 import cardaction.CardActionSource
 import zenralor.CardTracker
 import com.torradex.actioncards.feed.data.model.Card

@@ -1,9 +1,12 @@
 package app.feed.model
 
 /**
- * What started a card-feed fetch: a refresh asked for by the feed, or the periodic poll.
+ * What started a card-feed fetch: the first load of the feed, a refresh asked for by the feed, a
+ * reload from the data already stored, or the periodic poll.
  */
-enum class FeedOperation {
+enum class FeedOperation(val isFirstLoad: Boolean = false) {
+    Initial(isFirstLoad = true),
     Refresh,
+    LocalData,
     Polling,
 }

@@ -8,7 +8,7 @@ import app.feed.FeedAnalyticsTracker
 import app.feed.FeedState
 import app.fonts.SdkGlobal
 import logging.Logger
-import app.network.AnalyticsApi
+import app.api.AnalyticsApi
 import app.network.ConflictResponse
 import app.network.ErrorResponse
 import app.network.NetworkErrorResponse
@@ -25,7 +25,7 @@ class AnalyticsRepository(private val api: AnalyticsApi, private val analyticsDb
     override suspend fun sendAnalyticsEvents(): FeedState {
         val events = analyticsDb.getEventList()
         // With no stored events or an empty config key nothing is sent and the result is loaded.
-        if (events.isEmpty() || AppConfig.KEY.isEmpty()) return FeedState.FeedStateLoaded()
+        if (events.isEmpty() || AppConfig.getEnvironmentId().isEmpty()) return FeedState.FeedStateLoaded()
 
         val eventsGroup = events.groupBySiteId()
         val feedStates = eventsGroup.keys.map { siteId ->

@@ -11,10 +11,10 @@ import app.api.AnalyticsApi
 import app.config.AppConfig
 import app.db.StreamContainerDao
 import logging.Logger
-import app.model.ApiResponse
+import app.network.ApiResponse
 import app.model.DefaultOperation
 import app.feed.model.FeedOperation
-import app.model.FeedResult
+import app.feed.model.CardFeedResult as FeedResult
 import app.model.SocketEvent
 import app.repository.CardFeedDataSource
 import com.torradex.actioncards.feed.data.db.StreamContainer
@@ -53,7 +53,7 @@ internal class CardFeedRepository(
 
     private var connectionState: AACSDK.ConnectionState = AACSDK.defaultConnectionState
     private var lastConnectionState: AACSDK.ConnectionState = AACSDK.defaultConnectionState
-    val instanceId: String get() = AppConfig.instanceId
+    val instanceId: String get() = AppConfig.getEnvironmentId()
     private val openContainerIds = arrayListOf<String>()
 
     /**

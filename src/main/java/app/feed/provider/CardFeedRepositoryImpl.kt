@@ -7,7 +7,7 @@ import app.db.ThemeDao
 import app.feed.FeedBadgeRepository
 import app.jwt.JwtPayloadParser
 import androidx.lifecycle.map
-import app.network.AnalyticsApi
+import app.api.AnalyticsApi
 
 internal class CardFeedRepositoryImpl(private val api: AnalyticsApi,
                                       private val cardFeedDb: StreamContainerDao,

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
 import logging.Logger
-import model.ApiResponse
+import app.network.ApiResponse
 import model.ApiResult
 import model.ErrorMeta
 import model.ResponseMeta
-import service.AnalyticsApi
+import app.api.AnalyticsApi
 
 internal class ThemeRepository(
     private val aacStreamContainer: AACStreamContainer,
@@ -69,7 +69,7 @@ internal class ThemeRepository(
         return apiResult
     }
 
-    fun getDeviceToken() = AppConfig.deviceToken()
+    fun getDeviceToken() = AppConfig.getEnvironmentId()
 
     fun getStreamId() = aacStreamContainer.containerId
 

@@ -9,7 +9,7 @@ interface AccountsApi {
     /**
      * Accounts are selected by a purpose string together with a contextual identifier.
      */
-    fun getAccountsByPurpose(purpose: String, contextualIdentifier: String): Maybe<AccountsResponse>
+    fun getAccountsByPurpose(purpose: String, contextualIdentifier: String?): Maybe<AccountsResponse>
 
     fun getAccount(accountIdentifier: String): Maybe<AccountDetailsResponse>
 }

@@ -22,19 +22,19 @@ interface AccountsTransactionsApi {
     fun getAccountTypes(callback: SimpleCallback<TaxValidationRequest>)
 
     /**
-     * amountFrom and amountTo may be null; the date range and both include flags are always
-     * required.
+     * amountFrom, amountTo and either end of the date range may be null; both include flags are
+     * always required.
      */
-    fun getTransactions(accountNumber: String, accountIdentifier: String, page: Int,
-                        limit: Int, dateFrom: Date, dateTo: Date, amountFrom: Double?, amountTo: Double?, includeDebits: Boolean,
+    fun getTransactions(accountNumber: String?, accountIdentifier: String?, page: Int,
+                        limit: Int, dateFrom: Date?, dateTo: Date?, amountFrom: Double?, amountTo: Double?, includeDebits: Boolean,
                         includeCredits: Boolean, callback: SimpleCallback<TransactionsResponse>)
 
     fun observeAccounts(): Maybe<ContextResponse>
 
-    fun getStatement(accountNumber: String, accountIdentifier: String, statementDate: Date, callback: SimpleCallback<FeesResponse>)
+    fun getStatement(accountNumber: String?, accountIdentifier: String?, statementDate: Date, callback: SimpleCallback<FeesResponse>)
 
     /**
      * Takes limit and maxResults as separate Ints.
      */
-    fun searchTransactions(accountNumber: String, accountIdentifier: String, page: Int, limit: Int, maxResults: Int, callback: SimpleCallback<TransactionsResponse>)
+    fun searchTransactions(accountNumber: String?, accountIdentifier: String?, page: Int, limit: Int, maxResults: Int, callback: SimpleCallback<TransactionsResponse>)
 }

@@ -18,7 +18,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesR
  */
 interface PayeesApi {
 
-    fun getPayeeDetails(payeeIdentifier: String, payee: PayeesResponse.Payee, callback: SimpleCallback<BaseRequest>)
+    fun getPayeeDetails(payeeIdentifier: String?, payee: PayeesResponse.Payee, callback: SimpleCallback<BaseRequest>)
 
     /**
      * startingAmount may be null while targetAmount may not; endDate is a Date rather than a
@@ -26,7 +26,7 @@ interface PayeesApi {
      */
     fun createSavingsGoal(accIdentifier: String, targetAmount: Double,
                           startingAmount: Double?, accountGoalType: String,
-                          customisedName: String, endDate: Date,
+                          customisedName: String?, endDate: Date?,
                           callback: SimpleCallback<AccountNameUpdateRequest>)
 
     /**

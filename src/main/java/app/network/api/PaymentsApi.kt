@@ -23,7 +23,7 @@ interface PaymentsApi {
 
     fun getPaymentPayees(accountNumber: String, callback: SimpleCallback<AccountValidationResponse>)
 
-    fun deletePayment(paymentIdentifier: String)
+    fun deletePayment(paymentIdentifier: String?)
 
     fun retryPayment(paymentIdentifier: String)
 
@@ -35,5 +35,5 @@ interface PaymentsApi {
 
     fun submitPayment(payment: Payment)
 
-    fun getPaymentStatus(paymentIdentifier: String)
+    fun getPaymentStatus(paymentIdentifier: String?)
 }

@@ -12,16 +12,16 @@ interface QuickInfoApi {
      * Blocks the caller until the response returns and may throw IOException.
      */
     @Throws(IOException::class)
-    fun getQuickInfo(uuid: String, token: String): QuickInfoResponse
+    fun getQuickInfo(uuid: String, token: String?): QuickInfoResponse?
 
     fun getCmsContent(cmsKey: String, callback: SimpleCallback<PaymentRequestBase>)
 
-    fun getQuickInfoCallback(customerIdentifier: String, uuid: String, callback: SimpleCallback<QuickInfoResponse>)
+    fun getQuickInfoCallback(customerIdentifier: String, uuid: String?, callback: SimpleCallback<QuickInfoResponse>)
 
     fun observeCmsContent(cmsKey: String): Single<PaymentRequestBase>
 
     /**
      * Suspend form of the same CMS key lookup as getCmsContent and observeCmsContent.
      */
-    suspend fun fetchCmsContent(cmsKey: String): PaymentRequestBase
+    suspend fun fetchCmsContent(cmsKey: String?): PaymentRequestBase
 }

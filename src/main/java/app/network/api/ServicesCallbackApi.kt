@@ -33,7 +33,7 @@ interface ServicesCallbackApi {
 
     fun getCustomerDocuments(customerIdentifier: String, documentType: String, startDate: String, endDate: String, callback: SimpleCallback<SettingsBase>)
 
-    fun checkCustomerStatus(customerIdentifier: String, requestId: String, callback: NetworkStatusCallback<in AuthenticationStatus, in NetworkStatus>)
+    fun checkCustomerStatus(customerIdentifier: String, requestId: String?, callback: NetworkStatusCallback<in AuthenticationStatus, in NetworkStatus>)
 
     /**
      * The only member here that returns o_2 instead of taking a callback.

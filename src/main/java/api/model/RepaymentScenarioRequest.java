@@ -1,0 +1,7 @@
+package api.model;
+
+/**
+ * Body of Lending/CalculateRepaymentScenario: a loan offer without an interest rate.
+ */
+public class RepaymentScenarioRequest extends LoanOfferBase {
+}
