@@ -3,7 +3,7 @@ package zenralor
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.feature.feedback.FeedbackType
 import cardaction.CardActionSource
-import apicall.ApiCallDetails
+import app.network.ApiCallDetails
 
 /**
  * Most events carry the same stream context: isTopView, position in stream, total length and
@@ -49,10 +49,10 @@ interface CardTracker {
      * Subview events take card id and status strings rather than a Card.
      */
     fun trackSubviewViewed(
-        subviewId: String,
+        subviewId: String?,
         cardId: String,
         cardStatus: String,
-        subviewTitle: String,
+        subviewTitle: String?,
         subviewLevel: Int?,
         cardPositionInStream: Int?,
         streamLength: Int?,
@@ -60,10 +60,10 @@ interface CardTracker {
     )
 
     fun trackSubviewClosed(
-        subviewId: String,
+        subviewId: String?,
         cardId: String,
         cardStatus: String,
-        subviewTitle: String,
+        subviewTitle: String?,
         subviewLevel: Int?,
         cardPositionInStream: Int?,
         streamLength: Int?,
@@ -78,7 +78,7 @@ interface CardTracker {
         streamLength: Int?,
         streamLengthVisible: Int?,
         feedbackType: FeedbackType,
-        message: String
+        message: String?
     )
 
     /**

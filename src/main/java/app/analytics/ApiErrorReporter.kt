@@ -36,17 +36,17 @@ open class ApiErrorReporter(private val analyticsRepository: FeedAnalyticsTracke
          */
         fun buildEvent(dataError: ApiCallDetails) =
             AnalyticsEvent(
-                siteId = dataError.siteId,
-                name = "request-failed",
-                anonymousUserId = dataError.anonymousUserId ?: "",
+                siteId = dataError.siteId ?: "",
+                eventName = "request-failed",
+                userId = dataError.atomicUserId ?: "",
                 properties = Properties(
-                    request = dataError.request,
-                    response = dataError.response
+                    path = dataError.endPoint,
+                    statusCode = dataError.status
                 ),
-                card = CardContext(
-                    uuid = dataError.cardUuid
+                cardContext = CardContext(
+                    cardInstanceId = dataError.cardInstanceId
                 ),
-                sdk = SdkContext(apiVersion = dataError.apiVersion)
+                sdkContext = SdkContext(containerId = dataError.containerId)
 
             )
     }

@@ -43,7 +43,7 @@ class AacAnalyticsReporter
         // dispatcher runs work in parallel.
         private fun launchJwtFetch(callback: (String?) -> Unit) {
             CoroutineScope(dispatcher).launch {
-                val token = SdkGlobal.instance.sessionDelegate.getToken()
+                val token = SdkGlobal.requireInstance().sessionDelegate.getToken()
                 callback(token)
             }
         }
@@ -60,9 +60,9 @@ class AacAnalyticsReporter
         ) {
             // The card fields are read before the launch so the event carries the values present
             // at call time.
-            val cardId = card.identifier.cardId
-            val cardStatus = card.identifier.cardStatus
-            val properties = Properties.forFeedback(feedbackType, source, message)
+            val cardId = card.identifier.id
+            val cardStatus = card.identifier.status
+            val properties = Properties.feedback(feedbackType, source, message)
 
             // The source parameter hides the inherited property, so the event uses this.source for
             // siteId. A null token is passed to extractClaim as an empty string.
@@ -82,9 +82,9 @@ class AacAnalyticsReporter
                             aacStreamContainer.isMultiCardFeed,
                         ),
                         cardContext = CardContext.create(
-                            cardId = cardId,
-                            cardStatus = cardStatus,
-                            isCardVisible = isCardPresented,
+                            cardInstanceId = cardId,
+                            cardInstanceStatus = cardStatus,
+                            isTopView = isCardPresented,
                             false,
                         ),
                         properties = properties,
@@ -108,9 +108,9 @@ class AacAnalyticsReporter
             // ignored.
             val properties =
                 if (isUrl) {
-                    Properties.forUrl(url)
+                    Properties.url(url)
                 } else {
-                    Properties.forPayload(payload)
+                    Properties.payload(payload)
                 }
 
             // Unlike the other methods, this one receives the card id and status directly instead
@@ -132,9 +132,9 @@ class AacAnalyticsReporter
                             aacStreamContainer.isMultiCardFeed,
                         ),
                         cardContext = CardContext.create(
-                            cardId = cardId,
-                            cardStatus = cardStatus,
-                            isCardVisible = isCardVisible,
+                            cardInstanceId = cardId,
+                            cardInstanceStatus = cardStatus,
+                            isTopView = isCardVisible,
                             false,
                         ),
                     ),
@@ -151,7 +151,7 @@ class AacAnalyticsReporter
         ) {
             // When analytics is turned off in the container configuration, no event is built or
             // sent. trackCardViewed is the only method in this class that checks this flag.
-            if (!aacStreamContainer.configuration.isAnalyticsEnabled) {
+            if (!aacStreamContainer.configuration.runtimeVariableAnalyticsEnabled) {
                 return
             }
 
@@ -162,11 +162,11 @@ class AacAnalyticsReporter
                 return
             }
 
-            val cardId = card.identifier.cardId
-            val cardStatus = card.identifier.cardStatus
+            val cardId = card.identifier.id
+            val cardStatus = card.identifier.status
             // The properties are built before the launch, so the variable map is read at call
             // time.
-            val properties = Properties.forVariables(runtimeVariableMap)
+            val properties = Properties.variables(runtimeVariableMap)
 
             launchJwtFetch { jwt->
                 track(
@@ -184,9 +184,9 @@ class AacAnalyticsReporter
                             aacStreamContainer.isMultiCardFeed
                         ),
                         cardContext = CardContext.create(
-                            cardId = cardId,
-                            cardStatus = cardStatus,
-                            isCardVisible = isCardPresented,
+                            cardInstanceId = cardId,
+                            cardInstanceStatus = cardStatus,
+                            isTopView = isCardPresented,
                             false,
                         ),
                         properties = properties,
@@ -202,8 +202,8 @@ class AacAnalyticsReporter
         streamLength: Int?,
         streamLengthVisible: Int?
     ) {
-        val cardId = card.identifier.cardId
-        val cardStatus = card.identifier.cardStatus
+        val cardId = card.identifier.id
+        val cardStatus = card.identifier.status
 
         // No properties argument is passed for this event.
         launchJwtFetch { jwt->
@@ -222,9 +222,9 @@ class AacAnalyticsReporter
                         aacStreamContainer.isMultiCardFeed
                     ),
                     cardContext = CardContext.create(
-                        cardId = cardId,
-                        cardStatus = cardStatus,
-                        isCardVisible = isCardPresented,
+                        cardInstanceId = cardId,
+                        cardInstanceStatus = cardStatus,
+                        isTopView = isCardPresented,
                         false,
                     ),
                 ),
@@ -243,10 +243,10 @@ class AacAnalyticsReporter
             streamLength: Int?,         // Nullable
             streamLengthVisible: Int?   // Nullable
         ) {
-            // Subview id, title and level may each be null, and they go to Properties.forSubview
+            // Subview id, title and level may each be null, and they go to Properties.subview
             // unchanged.
             val properties =
-                Properties.forSubview(
+                Properties.subview(
                     subviewId,
                     subviewTitle,
                     subviewLevel,
@@ -265,9 +265,9 @@ class AacAnalyticsReporter
                             aacStreamContainer.isMultiCardFeed
                         ),
                         cardContext = CardContext.create(
-                            cardId = cardId,
-                            cardStatus = cardStatus,
-                            isCardVisible = false,
+                            cardInstanceId = cardId,
+                            cardInstanceStatus = cardStatus,
+                            isTopView = false,
                             false
                         ),
                         sdkContext = SdkContext(
@@ -302,9 +302,9 @@ class AacAnalyticsReporter
                         aacStreamContainer.isMultiCardFeed
                     ),
                     cardContext = CardContext.create(
-                        cardId = "",
-                        cardStatus = "",
-                        isCardVisible = isStreamPresent,
+                        cardInstanceId = "",
+                        cardInstanceStatus = "",
+                        isTopView = isStreamPresent,
                         false
                     ),
                     sdkContext = SdkContext(
@@ -329,7 +329,7 @@ class AacAnalyticsReporter
             streamLengthVisible: Int?
         ) {
             val properties =
-                Properties.forSubview(
+                Properties.subview(
                     subviewId,
                     subviewTitle,
                     subviewLevel,
@@ -348,9 +348,9 @@ class AacAnalyticsReporter
                             aacStreamContainer.isMultiCardFeed
                         ),
                         cardContext = CardContext.create(
-                            cardId = cardId,
-                            cardStatus = cardStatus,
-                            isCardVisible = false,
+                            cardInstanceId = cardId,
+                            cardInstanceStatus = cardStatus,
+                            isTopView = false,
                             false
                         ),
                         sdkContext = SdkContext(
@@ -363,7 +363,7 @@ class AacAnalyticsReporter
         }
 
         // The CardActionSource parameter hides the inherited source property. It is recorded only
-        // through Properties.forSource, and siteId still comes from this.source.
+        // through Properties.source, and siteId still comes from this.source.
         override fun trackCardOpened(
             card: Card,
             source: CardActionSource,
@@ -372,9 +372,9 @@ class AacAnalyticsReporter
             streamLength: Int?,
             streamLengthVisible: Int?
         ) {
-            val cardId = card.identifier.cardId
-            val cardStatus = card.identifier.cardStatus
-            val properties = Properties.forSource(source)
+            val cardId = card.identifier.id
+            val cardStatus = card.identifier.status
+            val properties = Properties.source(source)
 
             launchJwtFetch { jwt->
                 track(
@@ -392,9 +392,9 @@ class AacAnalyticsReporter
                             aacStreamContainer.isMultiCardFeed
                         ),
                         cardContext = CardContext.create(
-                            cardId = cardId,
-                            cardStatus = cardStatus,
-                            isCardVisible = isCardPresented,
+                            cardInstanceId = cardId,
+                            cardInstanceStatus = cardStatus,
+                            isTopView = isCardPresented,
                             false,
                         ),
                         properties = properties,
@@ -426,9 +426,9 @@ class AacAnalyticsReporter
                             aacStreamContainer.isMultiCardFeed
                         ),
                         cardContext = CardContext.create(
-                            cardId = cardId,
-                            cardStatus = cardStatus,
-                            isCardVisible = isCardVisible,
+                            cardInstanceId = cardId,
+                            cardInstanceStatus = cardStatus,
+                            isTopView = isCardVisible,
                             false
                         ),
                         sdkContext = SdkContext(
@@ -462,9 +462,9 @@ class AacAnalyticsReporter
                             aacStreamContainer.isMultiCardFeed
                         ),
                         cardContext = CardContext.create(
-                            cardId = cardId,
-                            cardStatus = cardStatus,
-                            isCardVisible = isCardVisible,
+                            cardInstanceId = cardId,
+                            cardInstanceStatus = cardStatus,
+                            isTopView = isCardVisible,
                             false
                         ),
                         sdkContext = SdkContext(

@@ -29,7 +29,7 @@ class MiniAacAnalyticsReporter(
      */
     private fun fetchJwt(callback: (String?) -> Unit): Job {
         return CoroutineScope(dispatcher).launch {
-            val token = SdkGlobal.instance.sessionDelegate.getToken()
+            val token = SdkGlobal.requireInstance().sessionDelegate.getToken()
             callback(token)
         }
     }
@@ -49,15 +49,15 @@ class MiniAacAnalyticsReporter(
                     userId = jwtUtil.extractClaim(jwt ?: ""),
                     eventName = "sdk-initialized",
                     streamContext = StreamContext.create(
-                        currentCardPosition = null,
+                        cardPositionInStream = null,
                         streamLength = null,
                         streamLengthVisible = null,
                         isMultiCardFeed = false
                     ),
                     cardContext = CardContext.create(
-                        cardId = "",
-                        cardStatus = "",
-                        isCardVisible = true,
+                        cardInstanceId = "",
+                        cardInstanceStatus = "",
+                        isTopView = true,
                         false
                     ),
                 ),

@@ -5,7 +5,7 @@ import com.torradex.actioncards.feed.data.model.ThemePayload
 /**
  * eTag is non-null even when theme is null.
  */
-internal data class ThemeEntity(
+data class ThemeEntity(
     val streamContainerId: String,
     val theme: ThemePayload?,
     val eTag: String,

@@ -21,7 +21,7 @@ open class LazyAnnotations(
      * isEmpty and iterator both read the cached list, so either one triggers compute.
      */
     override fun isEmpty(): Boolean = annotations.isEmpty()
-    override fun hasAnnotation(fqName: FqName): Boolean = super.hasAnnotation(fqName)
-    override fun findAnnotation(fqName: FqName): AnnotationDescriptor? = super.findAnnotation(fqName)
-    override fun iterator(): Iterator<AnnotationDescriptor> = annotations.iterator()
+    override fun hasAnnotation(fqName: FqName): Boolean = Annotations.DefaultImpls.hasAnnotation(this, fqName)
+    override fun findAnnotation(fqName: FqName): AnnotationDescriptor? = Annotations.DefaultImpls.findAnnotation(this, fqName)
+    override fun iterator(): MutableIterator<AnnotationDescriptor> = annotations.toMutableList().iterator()
 }

@@ -25,11 +25,11 @@ internal class ProtoConstructorDescriptor(
     annotations: Annotations,
     isPrimary: Boolean,
     kind: Kind,
-    override val proto: ProtoBuf.Constructor,
-    override val nameResolver: NameResolver,
-    override val typeTable: TypeTable,
+    private val proto: ProtoBuf.Constructor,
+    private val nameResolver: NameResolver,
+    private val typeTable: TypeTable,
     val versionRequirementTable: VersionRequirementTable,
-    override val containerSource: DeserializedContainerSource?,
+    private val containerSource: DeserializedContainerSource?,
     source: SourceElement? = null
 ) : ClassConstructorDescriptorImpl(
     containingDeclaration,
@@ -47,6 +47,11 @@ internal class ProtoConstructorDescriptor(
     override fun isOperator(): Boolean = false
     override fun isInfix(): Boolean = false
     override fun isInline(): Boolean = false
+
+    override fun getProto(): ProtoBuf.Constructor = proto
+    override fun getNameResolver(): NameResolver = nameResolver
+    override fun getTypeTable(): TypeTable = typeTable
+    override fun getContainerSource(): DeserializedContainerSource? = containerSource
 
     /**
      * newOwner must be a ClassDescriptor and original a ConstructorDescriptor or null, or the cast throws. The copy

@@ -34,8 +34,8 @@ object CardFeedDetailModule {
 
                 CardStreamActions(
                     cardFeedContext = context,
-                    streamContainer = container,
-                    analyticsReporter = AacAnalyticsReporter(
+                    aacStreamContainer = container,
+                    aacAnalytics = AacAnalyticsReporter(
                         container,
                         get<JwtPayloadParser>(),
                         get<FeedAnalyticsTracker>(),

@@ -39,10 +39,10 @@ object CardSubviewModule {
                 )
                 CardSubviewViewModel(
                     cardFeedContext = context,
-                    streamContainer = container,
+                    aacStreamContainer = container,
                     cardFeedRepository = get(),
                     themeManager = context.themeManager,
-                    analyticsReporter = analyticsReporter
+                    aacAnalytics = analyticsReporter
                 )
             },
             kind = Kind.Factory

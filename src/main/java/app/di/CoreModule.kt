@@ -3,7 +3,7 @@
 package app.di
 
 import analytics.json.AnalyticsEventStore
-import analytics.json.DateAdapterFactory
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import app.analytics2.MiniAacAnalyticsReporter
 import app.api.AnalyticsApi
 import app.db.CacheCleaner
@@ -14,9 +14,9 @@ import app.feed.CardFeedRepository
 import app.feed.FeedAnalyticsTracker
 import app.feed.FeedBadgeRepository
 import app.feed.FeedViewModelContract
-import app.feed.provider.AnalyticsRepositoryImpl
+import app.feed.provider.AnalyticsRepository as AnalyticsRepositoryImpl
 import app.feed.provider.CardFeedRepositoryImpl
-import app.feed.provider.DefaultCardFeedRepository
+import app.feed.provider.CardFeedRepository as DefaultCardFeedRepository
 import app.fonts.AuthTokenDelegate
 import app.fonts.SdkGlobal
 import app.jwt.JwtPayloadParser
@@ -68,7 +68,7 @@ object CoreModule {
             qualifier = null,
             definition = {
                 Moshi.Builder()
-                    .add(Date::class.java, DateAdapterFactory().adapter())
+                    .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
                     .add(SingleToArray.AdapterFactory)
                     .build()
             },
@@ -163,7 +163,7 @@ object CoreModule {
             primaryType = ThemeDao::class,
             qualifier = null,
             definition = {
-                AACDatabase.getInstance(androidContext()).getPollDao()
+                AACDatabase.getInstance(androidContext()).getThemeDao()
             },
             kind = Kind.Singleton
         )
@@ -200,7 +200,7 @@ object CoreModule {
                 primaryType = CacheCleaner::class,
                 qualifier = null,
                 definition = {
-                    UserMetricsDatabase.getInstance(androidContext()).cacheDao
+                    UserMetricsDatabase.getDatabase(androidContext()).metricsDao()
                 },
                 kind = Kind.Singleton
             )
@@ -218,7 +218,7 @@ object CoreModule {
                 primaryType = AnalyticsEventStore::class,
                 qualifier = null,
                 definition = {
-                    AACAnalyticsDatabase.getInstance(androidContext()).eventDao()
+                    AACAnalyticsDatabase.getDatabase(androidContext()).getAnalyticsDao()
                 },
                 kind = Kind.Singleton
             )
@@ -237,7 +237,7 @@ object CoreModule {
             qualifier = null,
             definition = {
                 ApiServiceProvider(
-                    client = get(),
+                    httpClient = get(),
                     converterFactory = get()
                 )
             },
@@ -553,7 +553,7 @@ object CoreModule {
                         get(),
                         get(),
                         get(),
-                        authTokenDelegate = get()
+                        sessionDelegate = get()
                     )
                 },
                 kind = Kind.Singleton

@@ -21,11 +21,11 @@ interface CardFeedRepository {
 
     fun trackCardEvent(cardId: String, eventName: String)
 
-    suspend fun isCardDismissed(aacStreamContainer: AACStreamContainer, cardId: String): Boolean
+    suspend fun deleteCard(aacStreamContainer: AACStreamContainer, cardId: String): Boolean
 
     suspend fun fetchCardFeed(
         aacStreamContainer: AACStreamContainer,
-        operation: FeedOperation,
+        operation: FeedOperation?,
     )
 
     /**
@@ -34,7 +34,7 @@ interface CardFeedRepository {
     suspend fun refreshCardFeed(
         aacStreamContainer: AACStreamContainer,
         forceRefresh: Boolean,
-        operation: FeedOperation,
+        operation: FeedOperation?,
         isDataErrorState: Boolean = false,
     )
 
@@ -44,11 +44,11 @@ interface CardFeedRepository {
     )
 
     /**
-     * Accepts a null response and still has to return a CardFeedResult.
+     * Always returns a CardFeedResult, also when sending the response fails.
      */
     suspend fun applyCardResponse(
         aacStreamContainer: AACStreamContainer,
-        response: CardResponse?,
+        response: CardResponse,
     ): CardFeedResult
 
     /**

@@ -8,6 +8,6 @@ import app.feed.model.CardFeedResult
  * result types.
  */
 interface FeedPager {
-    suspend fun loadInitialPage(): ThemeEntity
+    suspend fun loadInitialPage(): ThemeEntity?
     suspend fun loadNextPage(): CardFeedResult
 }

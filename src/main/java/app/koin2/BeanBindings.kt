@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.koin2
 
 import kotlin.reflect.KClass
 import org.koin.core.definition.indexKey
-import app.koin.InstanceFactory
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.module.Module
 
 /**

@@ -7,10 +7,10 @@ import org.koin.core.KoinApplication
  */
 fun startKoin(moduleDeclaration: (KoinApplication.() -> Unit)?): KoinApplication {
     val koinApplication = KoinApplication.init()
-    // A given declaration runs before b() is called; a null one skips straight to it.
+    // A given declaration runs before createEagerInstances() is called; a null one skips straight to it.
     moduleDeclaration?.let {
         koinApplication.it()
     }
-    koinApplication.b()
+    koinApplication.createEagerInstances()
     return koinApplication
 }

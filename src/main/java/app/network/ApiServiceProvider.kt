@@ -3,12 +3,12 @@ package app.network
 import api.KoinApi
 import app.config.AppConfig
 import okhttp3.OkHttpClient as NetworkClient
-import rest.ConverterFactory
+import retrofit2.Converter
 import retrofit2.Retrofit as RestClient
 
 class ApiServiceProvider(
     private val httpClient: NetworkClient,
-    private val converterFactory: ConverterFactory.Builder
+    private val converterFactory: Converter.Factory
 ) {
 
     private var koinInstance: RestClient? = null

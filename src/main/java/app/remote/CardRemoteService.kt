@@ -52,7 +52,7 @@ class CardRemoteService(
             in 200..299 -> onSuccess()
             in 300..399 -> ApiResponse.ServerErrorResponse
             else ->
-                ApiResponse.ErrorResponse(error = callDetails)
+                ApiResponse.ErrorResponse(details = callDetails)
         }
     }
 

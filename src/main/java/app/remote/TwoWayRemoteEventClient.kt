@@ -19,7 +19,7 @@ import logging.Logger
 import okio.ByteString
 import outcome.Outcome
 import subscriptions.Subscription
-import web.WebRequest
+import okhttp3.Request as WebRequest
 
 /**
  * connect() must run before subscribe(). Without it there is no socket to collect, and the status
@@ -56,7 +56,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
             return
         }
         val message = AACWebsocketClientMessage.Auth(token)
-        webSocket?.send(message.c() ?: "")
+        webSocket?.send(message.toJson() ?: "")
         // Retries reset as soon as auth is sent, not when AuthSuccess arrives.
         resetRetryCount()
     }
@@ -79,7 +79,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
         }
 
         val message = AACWebsocketClientMessage.Subscribe(AACWebsocketClientSubscriptionBody(items))
-        this.webSocket?.send(message.c() ?: "")
+        this.webSocket?.send(message.toJson() ?: "")
         // Pending entries move to active only after the Subscribe send. If none are pending, an
         // empty list is still sent.
         activeSubscriptions.addAll(pendingSubscriptions)
@@ -140,11 +140,11 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
     }
 
     private fun handleUpdateCards(cards:AACWebsocketServerMessage.UpdateCards) {
-        cards.b()?.a()?.let { this.emitEvent(RemoteEvent.UpdateCards(it)) }
+        cards.data.updates.let { this.emitEvent(RemoteEvent.UpdateCards(it)) }
     }
 
     private fun handleTextMessage(text:String) {
-        when (val message = AACWebsocketServerMessage.b.a(text)) {
+        when (val message = AACWebsocketServerMessage.parse(text)) {
             is AACWebsocketServerMessage.AuthSuccess -> {
                 // Subscriptions queued while INIT are sent only once the server confirms auth.
                 this._status = ConnectionState.AUTHENTICATED
@@ -159,7 +159,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
             is AACWebsocketServerMessage.UpdateCards -> {
                 handleUpdateCards(message)
             }
-            is AACWebsocketServerMessage.Unsupported -> {
+            is AACWebsocketServerMessage.Unsupported, null -> {
 
             }
         }
@@ -179,7 +179,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
         }
     }
 
-    private fun handleBinaryMessage(bytes:ByteString) {
+    private fun handleBinaryMessage(bytes:ByteString?) {
         Logger.log(
             "\u2666\ufe0f\ufe0f\u2666\ufe0f\ufe0f\u2666\ufe0f\ufe0f TwoWay AACSDKRemoteEvent",
             "Byte Message received by WebSockets",
@@ -214,7 +214,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
         Logger.d("\u2666\ufe0f\ufe0f\u2666\ufe0f\ufe0f\u2666\ufe0f\ufe0f TwoWay.unsubscribe called. Intance id: $instanceId","Unsubscription sent by WebSockets")
 
         val message = AACWebsocketClientMessage.Unsubscribe(AACWebsocketClientUnsubscribeBody(listOf(instanceId)))
-        webSocket?.send(message.c() ?: "")
+        webSocket?.send(message.toJson() ?: "")
         this.mutableEvents.emit(RemoteEvent.Unsubscribe(instanceId))
     }
 
@@ -228,7 +228,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
 
         val message = AACWebsocketClientMessage.Unsubscribe(AACWebsocketClientUnsubscribeBody(items))
         // Unsubscribe must go out before the socket is closed and nulled below.
-        webSocket?.send(message.c() ?: "")
+        webSocket?.send(message.toJson() ?: "")
         this._status = ConnectionState.DISCONNECTED
         activeSubscriptions.clear()
         pendingSubscriptions.clear()
@@ -244,7 +244,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
         if (webSocket != null) {
             return
         }
-        val urlFactory = WebSocketUrlFactory(httpService.b(), requestBuilder)
+        val urlFactory = WebSocketUrlFactory(httpService.clientBuilder, requestBuilder)
         webSocket = urlFactory.build()
     }
 

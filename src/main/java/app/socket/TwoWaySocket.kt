@@ -126,7 +126,7 @@ class TwoWaySocket private constructor(
 
     fun build(): TwoWaySocket {
       // build throws if any setter was skipped, because the fields are lateinit.
-      val httpClient = httpClientBuilder.timeout(30, TimeUnit.SECONDS).build()
+      val httpClient = httpClientBuilder.callTimeout(30, TimeUnit.SECONDS).build()
       val request = requestBuilder.url(webSocketUrl).build()
       return TwoWaySocket(httpClient, request)
     }

@@ -38,14 +38,14 @@ class CardAnalyticsTracker(
         val cardId = card?.identifier?.id ?: ""
         val status = card?.identifier?.status ?: ""
         analytics.userRedirected(
-            card = cardId,
-            status = status,
-            isMobile = true,
-            isNewWindow = true,
+            cardId = cardId,
+            cardStatus = status,
+            isTopView = true,
+            isUrl = true,
             url = ctaUrl,
-            position = position,
-            page = currentPage,
-            itemcount = resolveItemCount(currentPage)
+            cardPositionInStream = position,
+            streamLength = currentPage,
+            streamLengthVisible = resolveItemCount(currentPage)
         )
     }
     
@@ -53,15 +53,15 @@ class CardAnalyticsTracker(
         val cardId = card?.identifier?.id ?: ""
         val status = card?.identifier?.status ?: ""
         analytics.userRedirected(
-            card = cardId,
-            status = status,
-            isMobile = true,
-            isNewWindow = false,
+            cardId = cardId,
+            cardStatus = status,
+            isTopView = true,
+            isUrl = false,
             url = null,
-            callbackData = callbackData,
-            position = position,
-            page = currentPage,
-            itemcount = resolveItemCount(currentPage)
+            payload = callbackData,
+            cardPositionInStream = position,
+            streamLength = currentPage,
+            streamLengthVisible = resolveItemCount(currentPage)
         )
     }
 
@@ -93,9 +93,9 @@ class CardAnalyticsTracker(
         cards.forEachIndexed { index, card ->
               if (card.runtimeVariables.isNotEmpty())
                 analytics.trackCardViewed(
-                    card, isMobile = true, position = index,
-                    itemcount = cards.size,
-                    totalItems = resolveItemCount(cards.size)
+                    card, isTopView = true, cardPositionInStream = index,
+                    streamLength = cards.size,
+                    streamLengthVisible = resolveItemCount(cards.size)
                 )
         }
     }
@@ -144,7 +144,7 @@ class CardAnalyticsTracker(
     fun flushPendingImpression() {
         if (trackingEnabled && pendingImpressionLog) {
             analytics.trackStreamScrolled(
-                    isMobile = true, currentPage,
+                    isTopView = true, currentPage,
                     resolveItemCount(currentPage)
             )
             pendingImpressionLog = false
@@ -155,10 +155,10 @@ class CardAnalyticsTracker(
         if (!trackingEnabled) return
         analytics.trackCardDismissed(
             card,
-            isMobile = true,
-            position = position,
-            page = currentPage,
-            itemcount = resolveItemCount(currentPage)
+            isTopView = true,
+            cardPositionInStream = position,
+            streamLength = currentPage,
+            streamLengthVisible = resolveItemCount(currentPage)
         )
     }
 

@@ -41,9 +41,9 @@ class CardDropdownAdapter(
     private val menuOptions = ArrayList<Triple<String, Int, CardDropdownAction>>()
 
     init {
-        val snoozeText = streamContainer.cardSnoozeTitle ?: context.getString(Strings.remindMe)
-        val votingUsefulText = streamContainer.votingUsefulTitle ?: context.getString(Strings.votingUseful)
-        val votingNotUsefulText = streamContainer.votingNotUsefulTitle ?: context.getString(Strings.votingNotUseful)
+        val snoozeText = streamContainer.cardSnoozeTitle ?: context.getString(Strings.aac_remind_me)
+        val votingUsefulText = streamContainer.votingUsefulTitle ?: context.getString(Strings.aac_voting_useful)
+        val votingNotUsefulText = streamContainer.votingNotUsefulTitle ?: context.getString(Strings.aac_voting_not_useful)
 
         // A card's own overflow vote action shows a voting entry even when the container does not
         // list that voting option.
@@ -60,11 +60,11 @@ class CardDropdownAdapter(
         menuOptions += Triple("", -1, CardDropdownAction.NONE)
 
         if (hasVotingUseful) {
-            menuOptions += Triple(votingUsefulText, Integers.votingUsefulIcon, CardDropdownAction.VOTING_USEFUL)
+            menuOptions += Triple(votingUsefulText, Integers.aac_icon_useful, CardDropdownAction.VOTING_USEFUL)
         }
 
         if (hasVotingNotUseful) {
-            menuOptions += Triple(votingNotUsefulText, Integers.votingNotUsefulIcon, CardDropdownAction.VOTING_NOT_USEFUL)
+            menuOptions += Triple(votingNotUsefulText, Integers.aac_icon_not_useful, CardDropdownAction.VOTING_NOT_USEFUL)
         }
 
         // The divider is added only after at least one voting entry. Snooze and dismiss then
@@ -74,11 +74,11 @@ class CardDropdownAdapter(
         }
 
         if (cardActions?.snooze?.overflow == true) {
-            menuOptions += Triple(snoozeText, Integers.snoozeIcon, CardDropdownAction.SNOOZE)
+            menuOptions += Triple(snoozeText, Integers.aac_icon_remind_me, CardDropdownAction.SNOOZE)
         }
 
         if (cardActions?.dismiss?.overflow == true) {
-            menuOptions += Triple(context.getString(Strings.dismiss), Integers.dismissIcon, CardDropdownAction.DISMISS)
+            menuOptions += Triple(context.getString(Strings.aac_dismiss), Integers.aac_icon_dismiss, CardDropdownAction.DISMISS)
         }
     }
 
@@ -93,16 +93,16 @@ class CardDropdownAdapter(
                 if (position != 0) {
                     // Any NONE entry after index 0 is drawn as a divider.
                     if (option.third == CardDropdownAction.NONE) {
-                        val view = LayoutInflater.from(context).inflate(Layouts.dropdownDivider, null)
+                        val view = LayoutInflater.from(context).inflate(Layouts.aac_dropdown_divider, null)
                         view.setBackgroundColor(theme.getBackgroundColor(BackgroundColor.sheet))
-                        view.findViewById<View>(Ids.divider).setBackgroundColor(
+                        view.findViewById<View>(Ids.aac_divider).setBackgroundColor(
                             theme.getBorderColor(BorderColor.sheetItemDivider)
                         )
                         return view
                     } else {
-                        val view = LayoutInflater.from(context).inflate(Layouts.dropdownItem, null)
-                        val icon = view.findViewById<ImageView>(Ids.icon)
-                        val text = view.findViewById<TextView>(Ids.label)
+                        val view = LayoutInflater.from(context).inflate(Layouts.aac_dropdown_item, null)
+                        val icon = view.findViewById<ImageView>(Ids.aac_dropdown_icon)
+                        val text = view.findViewById<TextView>(Ids.aac_dropdown_label)
 
                         view.setBackgroundColor(theme.getBackgroundColor(BackgroundColor.sheet))
                         icon.setImageResource(option.second as Int)
@@ -133,7 +133,7 @@ class CardDropdownAdapter(
      * label.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        return convertView ?: LayoutInflater.from(context).inflate(Layouts.cardDropdown, null)
+        return convertView ?: LayoutInflater.from(context).inflate(Layouts.aac_card_dropdown, null)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.feed.provider
 
 import analytics.json.AnalyticsEventStore
-import app.analytics.AnalyticsScheduler
+import app.scheduler.AnalyticsScheduler
 import app.analytics.ApiErrorReporter
 import app.config.AppConfig
 import app.feed.FeedAnalyticsTracker
@@ -9,11 +9,12 @@ import app.feed.FeedState
 import app.fonts.SdkGlobal
 import logging.Logger
 import app.api.AnalyticsApi
-import app.network.ConflictResponse
-import app.network.ErrorResponse
-import app.network.NetworkErrorResponse
-import app.network.ServerErrorResponse
-import app.network.SuccessResponse
+import app.network.ApiResponse.ConflictResponse
+import app.network.ApiResponse.LoadingResponse
+import app.network.ApiResponse.ErrorResponse
+import app.network.ApiResponse.NetworkErrorResponse
+import app.network.ApiResponse.ServerErrorResponse
+import app.network.ApiResponse.SuccessResponse
 import com.torradex.actioncards.analytics.model.AnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class AnalyticsRepository(private val api: AnalyticsApi, private val analyticsDb: AnalyticsEventStore, private val analyticsScheduler: AnalyticsScheduler): FeedAnalyticsTracker {
 
-    override suspend fun sendAnalyticsEvents(): FeedState {
+    override suspend fun fetchFeedState(): FeedState {
         val events = analyticsDb.getEventList()
         // With no stored events or an empty config key nothing is sent and the result is loaded.
         if (events.isEmpty() || AppConfig.getEnvironmentId().isEmpty()) return FeedState.FeedStateLoaded()
@@ -40,23 +41,23 @@ class AnalyticsRepository(private val api: AnalyticsApi, private val analyticsDb
                         // With no SDK instance the events are still sent, using an empty instance
                         // ID.
                         val instanceId = SdkGlobal.getInstance()?.instanceId ?: ""
-                        val response = api.sendEvents(siteId, instanceId ,events)
+                        val response = api.sendAnalyticsEvents(siteId, instanceId ,events)
 
                         Logger.d("AnalyticsRepository.sendAnalyticsEvents Response: $response.code")
                         when {
                             // Stored events are removed only after a successful response, so
                             // failed batches stay for the next send.
-                            response.isSuccess() -> analyticsDb.removeEvents(events.ids)
+                            response is SuccessResponse<*> -> analyticsDb.removeEvents(events.getIds())
                             response is ErrorResponse ->  response.details?.let {
                                 // Error details are stored as a new analytics event, which also
                                 // schedules another send.
-                                save(ApiErrorReporter.reportFailure(details = it))
+                                trackEvent(ApiErrorReporter.buildEvent(it))
                             }
                         }
 
                         when (response) {
-                            is SuccessResponse -> FeedState.FeedStateEmpty()
-                            is ConflictResponse -> FeedState.FeedStateLoading()
+                            is SuccessResponse<*> -> FeedState.FeedStateEmpty()
+                            is ConflictResponse, LoadingResponse -> FeedState.FeedStateLoading()
                             is NetworkErrorResponse, is ServerErrorResponse, is ErrorResponse -> FeedState.FeedStateError()
                         }
                     } catch (e: Exception) {
@@ -76,7 +77,7 @@ class AnalyticsRepository(private val api: AnalyticsApi, private val analyticsDb
         }
     }
 
-    override fun save(event: AnalyticsEvent) {
+    override fun trackEvent(event: AnalyticsEvent) {
         try {
             // NonCancellable keeps the store write and scheduling running even if the caller is
             // cancelled.

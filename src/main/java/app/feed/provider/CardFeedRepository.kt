@@ -12,11 +12,10 @@ import app.config.AppConfig
 import app.db.StreamContainerDao
 import logging.Logger
 import app.network.ApiResponse
-import app.model.DefaultOperation
 import app.feed.model.FeedOperation
 import app.feed.model.CardFeedResult as FeedResult
-import app.model.SocketEvent
-import app.repository.CardFeedDataSource
+import events.RemoteEvent as SocketEvent
+import app.feed.CardFeedRepository as CardFeedDataSource
 import com.torradex.actioncards.feed.data.db.StreamContainer
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.data.model.CardFeed
@@ -60,7 +59,7 @@ internal class CardFeedRepository(
      * Flushes asynchronously and only logs failures. It leaves connectionState unchanged, so the
      * feed is not marked stale here.
      */
-    override fun disconnect() {
+    override fun clearFeed() {
         CoroutineScope(dispatcher).launch {
             try {
                 remoteEventService.flush()
@@ -102,7 +101,7 @@ internal class CardFeedRepository(
                         null
                     }
                 val response =
-                    api.fetchStreamContainer(
+                    api.fetchFeed(
                         instanceId,
                         getToken(),
                         eTag ?: "",
@@ -112,10 +111,10 @@ internal class CardFeedRepository(
                 // Responses other than success are posted unchanged and leave the stored container
                 // as it was.
                 when (response) {
-                    is ApiResponse.SuccessResponse -> {
+                    is ApiResponse.SuccessResponse<*> -> {
                         updateStreamContainerOnLocalStorage(
                             aacStreamContainer,
-                            response.data as StreamContainer,
+                            response.value as StreamContainer,
                             operation
                         )
                     }
@@ -156,7 +155,7 @@ internal class CardFeedRepository(
         }
     }
 
-    override fun unsubscribe(
+    override fun trackCardEvent(
         containerId: String,
         instanceId: String,
     ) {
@@ -165,7 +164,7 @@ internal class CardFeedRepository(
         }
     }
 
-    override suspend fun startCardFeedUpdatesThroughWebsocketsService(context: Context, aacStreamContainer: AACStreamContainer) {
+    override suspend fun loadFeed(context: Context, aacStreamContainer: AACStreamContainer) {
         // openContainerIds holds session ids. They are added only once the service is bound and
         // the subscription starts, and all are cleared when the socket disconnects.
         if (openContainerIds.contains(aacStreamContainer.sessionId)) {
@@ -182,7 +181,7 @@ internal class CardFeedRepository(
                         service as AACSDKRemoveEventService.LocalBinder
                     // remoteEventService is assigned only here. disconnect and unsubscribe depend
                     // on a bind having completed first.
-                    remoteEventService = binder.service
+                    remoteEventService = binder.getService()
                     CoroutineScope(dispatcher).launch {
                         getCardFeedUpdatesFromWebsockets(aacStreamContainer = aacStreamContainer)
                     }
@@ -208,7 +207,7 @@ internal class CardFeedRepository(
         }
 
         Logger.log(
-            "\u2665\ufe0f CardFeedRepository TwoWay openWebSockets container instance $containerId ${remoteEventService.connectionState}}"
+            "\u2665\ufe0f CardFeedRepository TwoWay openWebSockets container instance $containerId ${remoteEventService.getConnectionState()}}"
         )
 
         // From here on, refreshCardFeed skips HTTP unless it is called with isDataErrorState.
@@ -220,9 +219,9 @@ internal class CardFeedRepository(
             // Collection runs in its own scope. The surrounding try therefore catches only
             // failures from getToken and addContainer, not from collecting events.
             CoroutineScope(dispatcher).launch {
-                remoteEventService.events.collect { websocketEvent ->
+                remoteEventService.getEvents().collect { websocketEvent ->
                     when (websocketEvent) {
-                        is SocketEvent.Items -> {
+                        is SocketEvent.UpdateCards -> {
                             Logger.log("\u2665\ufe0f TwoWays: ${websocketEvent.items.size} items - containerId: $containerId")
                             websocketEvent.items.forEach { serverCardUpdate ->
                                 when (serverCardUpdate) {
@@ -249,7 +248,7 @@ internal class CardFeedRepository(
                                         ) {
                                             deleteCard(
                                                 aacStreamContainer,
-                                                serverCardUpdate.data.cardId
+                                                serverCardUpdate.data.cardInstanceId
                                             )
                                         }
                                     }
@@ -262,7 +261,7 @@ internal class CardFeedRepository(
                                         ) {
                                             updateCard(
                                                 aacStreamContainer,
-                                                serverCardUpdate.data.card
+                                                serverCardUpdate.data.cardInstance
                                             )
                                         }
                                     }
@@ -271,7 +270,7 @@ internal class CardFeedRepository(
                             }
                         }
 
-                        is SocketEvent.Disconnected -> {
+                        is SocketEvent.Error -> {
                             // Clearing every id lets any container subscribe again. Setting
                             // Disconnected makes the following refresh go through HTTP.
                             openContainerIds.clear()
@@ -282,7 +281,7 @@ internal class CardFeedRepository(
                             cancel()
                         }
 
-                        is SocketEvent.Unsubscribed -> {
+                        is SocketEvent.Unsubscribe -> {
                             if (websocketEvent.subscriptionId == containerId) {
                                 Logger.log("\u2665\ufe0f TwoWays Unsubscribe ${websocketEvent.subscriptionId}")
                                 // Stops only the collector whose subscription was removed.
@@ -294,9 +293,9 @@ internal class CardFeedRepository(
             }
 
             remoteEventService.addContainer(
-                bearerToken = token,
-                feedName = feedName,
-                subscriptionId = containerId
+                token = token,
+                containerId = feedName,
+                instanceId = containerId
             )
         } catch (e: Exception) {
             Logger.log("Error: ${e.message}")
@@ -341,14 +340,14 @@ internal class CardFeedRepository(
         fetchCardFeed(aacStreamContainer, operation)
     }
 
-    override suspend fun sendCardResponse(container: AACStreamContainer, cardResponse: CardResponse): FeedResult {
+    override suspend fun applyCardResponse(container: AACStreamContainer, cardResponse: CardResponse): FeedResult {
         try {
             // Only the missing token maps to ErrorResponse. A timeout and any other exception map
             // to ConflictResponse.
             return withTimeout(20000L) {
                 val token = getToken()
                 val responseFormat = cardResponse.toResponseFormat()
-                val apiResponse = api.postCardResponse(
+                val apiResponse = api.sendCardResponse(
                     instanceId,
                     token,
                     responseFormat,
@@ -356,17 +355,16 @@ internal class CardFeedRepository(
                     container.headerInstanceId
                 )
                 val feedResult = FeedResult(
-                    apiResponse,
-                    DefaultOperation()
+                    apiResponse
                 )
                 feedResult
             }
         } catch (tce: AACSDKMissingAuthTokenException) {
             Logger.error(Error("Could not send card response due to missing auth token: ${tce.message}"))
-            return FeedResult(ApiResponse.ErrorResponse(), DefaultOperation())
+            return FeedResult(ApiResponse.ErrorResponse())
         } catch(e: Exception) {
             Logger.error(Error("Could not send card response with error: ${e.message}"))
-            return FeedResult(ApiResponse.ConflictResponse(), DefaultOperation())
+            return FeedResult(ApiResponse.ConflictResponse())
         }
     }
 
@@ -381,7 +379,7 @@ internal class CardFeedRepository(
         }
     }
 
-    override suspend fun retrieveCard(
+    override suspend fun getCard(
         aacStreamContainer: AACStreamContainer,
         cardId: String
     ): Card? {
@@ -414,18 +412,16 @@ internal class CardFeedRepository(
 
                 val feedResult =
                     FeedResult(
-                        apiResponse,
-                        DefaultOperation()
-                    )
+                        apiResponse)
 
                 feedResult
             }
         } catch (tce: AACSDKMissingAuthTokenException) {
             Logger.error(Error("Could not snooze card due to missing auth token: ${tce.message}"))
-            return FeedResult(ApiResponse.ErrorResponse(), DefaultOperation())
+            return FeedResult(ApiResponse.ErrorResponse())
         } catch(e: Exception) {
             Logger.error(Error("Could not snooze card with error: ${e.message}"))
-            return FeedResult(ApiResponse.ConflictResponse(), DefaultOperation())
+            return FeedResult(ApiResponse.ConflictResponse())
         }
     }
 
@@ -450,7 +446,7 @@ internal class CardFeedRepository(
                 aacStreamContainer.containerId
             )
             // The result is posted with DefaultOperation, whatever operation led to the delete.
-            feedLiveData.postValue(FeedResult(ApiResponse.SuccessResponse(newList), DefaultOperation()))
+            feedLiveData.postValue(FeedResult(ApiResponse.SuccessResponse(newList)))
             return true
         } catch (e: Exception) {
             Logger.error(e)
@@ -469,18 +465,16 @@ internal class CardFeedRepository(
                     api.dismissCard(instanceId, token, card.identifier.id, aacStreamContainer.containerId, aacStreamContainer.headerInstanceId)
                 val feedResult =
                     FeedResult(
-                        apiResponse,
-                        DefaultOperation()
-                    )
+                        apiResponse)
 
                 feedResult
             }
         } catch (tce: AACSDKMissingAuthTokenException) {
             Logger.error(Error("Could not dismiss card due to missing auth token: ${tce.message}"))
-            return FeedResult(ApiResponse.ErrorResponse(), DefaultOperation())
+            return FeedResult(ApiResponse.ErrorResponse())
         } catch(e: Exception) {
             Logger.error(Error("Could not dismiss card with error: ${e.message}"))
-            return FeedResult(ApiResponse.ConflictResponse(), DefaultOperation())
+            return FeedResult(ApiResponse.ConflictResponse())
         }
     }
 
@@ -522,7 +516,7 @@ internal class CardFeedRepository(
                 updatedContainer.cardFeed,
                 updatedContainer.containerId
             )
-            feedLiveData.postValue(FeedResult(ApiResponse.SuccessResponse(newList), DefaultOperation()))
+            feedLiveData.postValue(FeedResult(ApiResponse.SuccessResponse(newList)))
             return true
         } catch (e: Exception) {
             Logger.error(e)

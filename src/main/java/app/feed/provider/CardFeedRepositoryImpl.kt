@@ -23,10 +23,10 @@ internal class CardFeedRepositoryImpl(private val api: AnalyticsApi,
         userMetricsDao.clean()
     }
 
-    override fun getBadgeCount(streamContainerId: String): LiveData<Int?> {
-        // Null when the container or its card list is absent; otherwise the number of card
+    override fun getBadgeCount(streamContainerId: String): LiveData<Int> {
+        // 0 when the container or its card list is absent; otherwise the number of card
         // instances.
-        return cardFeedDb.observeStreamContainer(streamContainerId).map { it?.cardFeed?.cardInstances?.size }
+        return cardFeedDb.observeStreamContainer(streamContainerId).map { it?.cardFeed?.cardInstances?.size ?: 0 }
     }
 
     override suspend fun syncBadges() {

@@ -10,9 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
 import logging.Logger
 import app.network.ApiResponse
-import model.ApiResult
-import model.ErrorMeta
-import model.ResponseMeta
+import app.feed.model.CardFeedResult as ApiResult
 import app.api.AnalyticsApi
 
 internal class ThemeRepository(
@@ -37,34 +35,34 @@ internal class ThemeRepository(
         return themeEntity
     }
 
-    override suspend fun getAndRefreshTheme(): ApiResult {
-        var apiResult = ApiResult.loading()
+    override suspend fun loadNextPage(): ApiResult {
+        var apiResult = ApiResult.empty()
         try {
             withTimeout(20000000L) {
                 val etag = themeDb.getTheme(getStreamId())?.eTag ?: ""
                 val instanceId = aacStreamContainer.headerInstanceId
-                val response = api.getTheme(
+                val response = api.fetchTheme(
                     getDeviceToken(), getStreamId(), etag, instanceId)
-                if (response is ApiResponse.SuccessResponse) {
+                if (response is ApiResponse.SuccessResponse<*>) {
                     // A success with null data leaves the result as loading.
-                    response.data?.let { call ->
+                    (response.value as ThemeEntity?)?.let { call ->
                         // A theme that does not resolve is reported as an error and not stored
                         if (call.theme?.resolveTheme() == null) {
-                            apiResult = ApiResult(ApiResponse.ErrorResponse(null), ResponseMeta())
+                            apiResult = ApiResult(ApiResponse.ErrorResponse(null))
                         } else {
                             themeDb.saveTheme(call)
                             // Reads back from the database so the caller gets the entity as
                             // stored, not the raw response.
-                            apiResult = ApiResult(ApiResponse.SuccessResponse(themeDb.getTheme(getStreamId())), ResponseMeta())
+                            apiResult = ApiResult(ApiResponse.SuccessResponse(themeDb.getTheme(getStreamId())))
                         }
                     }
                 } else {
-                    apiResult = ApiResult(response, ResponseMeta())
+                    apiResult = ApiResult(response)
                 }
             }
         } catch (e: Throwable) {
-            Logger.error(e, "Error calling getAndRefreshTheme: ${e.cause?.message}")
-            apiResult = ApiResult(ApiResponse.ConflictResponse(), ErrorMeta())
+            Logger.error(e, "Error calling loadNextPage: ${e.cause?.message}")
+            apiResult = ApiResult(ApiResponse.ConflictResponse())
         }
         return apiResult
     }

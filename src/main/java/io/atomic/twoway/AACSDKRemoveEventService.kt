@@ -1,6 +1,6 @@
 package io.atomic.twoway
 
-import koin.a_2
+import koin.KoinAware
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
@@ -11,7 +11,7 @@ import app.remote.TwoWayRemoteEventClient
 import events.RemoteEvent
 import kotlinx.coroutines.flow.SharedFlow
 
-class AACSDKRemoveEventService : Service(), a_2 {
+class AACSDKRemoveEventService : Service(), KoinAware {
     private val binder: LocalBinder = LocalBinder()
     /**
      * Set in onCreate; calling any method that uses it before onCreate has run throws, because the
@@ -27,7 +27,7 @@ class AACSDKRemoveEventService : Service(), a_2 {
         Log.d("TwoWayService", "🚀🚀 TwoWayService.addContainer: ${instanceId}")
 
         // Connects on demand, so subscribing still works after flush has disconnected the client.
-        if (!remoteEvent.isConnected()) {
+        if (!remoteEvent.isConnected) {
             remoteEvent.connect()
         }
 
@@ -54,7 +54,7 @@ class AACSDKRemoveEventService : Service(), a_2 {
         return remoteEvent.events
     }
 
-    fun getConnectionState(): ConnectionState = remoteEvent.getStatus()
+    fun getConnectionState(): ConnectionState = remoteEvent._status
 
     override fun onCreate() {
         super.onCreate()
