@@ -19,7 +19,17 @@ object AppConfig {
     fun getBaseUrl(): String = apiUrl
 
     @Volatile
+    private var environmentId: String = ""
+
+    @Volatile
     private var apiKey: String = ""
+
+    /** The environment (site) every call is made for; empty until set. */
+    fun getEnvironmentId(): String = environmentId
+
+    fun setEnvironmentId(id: String) {
+        environmentId = id
+    }
 
     @Volatile
     private var pathSegment: String = ""
