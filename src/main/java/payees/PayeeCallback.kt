@@ -6,6 +6,6 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesR
  * One event per selected payee, plus a separate completion event.
  */
 interface PayeeCallback {
-    fun onPayeeSelected(data: PayeesResponse.Payee)
+    fun onPayeeSelected(data: PayeesResponse.Payee?)
     fun onDone()
 }

@@ -76,5 +76,5 @@ interface CardDetailsView : androidx.lifecycle.LifecycleObserver {
     /**
      * Returns a CardDetailsState, the same type renderState takes.
      */
-    fun getState(): CardDetailsState
+    val state: CardDetailsState
 }

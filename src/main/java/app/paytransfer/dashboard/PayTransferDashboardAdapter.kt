@@ -5,10 +5,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.eventbus.ResourceIds
 import app.payment.validation.PayTransferDashboardItemData
 import app.support.AppUtils
-import app.ui.extensions.setInvisibleOrGoneWithDefaults
+import app.ui.extensions.setInvisibleOrGone
 import app.ui.extensions.setVisible
 import nz.co.sytevio.mobile.R
 
@@ -16,7 +15,7 @@ import nz.co.sytevio.mobile.R
  * The item list is fixed at construction; a click reports the item's itemType, not its position.
  */
 public class PayTransferDashboardAdapter(
-    public val data: List<PayTransferDashboardItemData>,
+    public val data: MutableList<PayTransferDashboardItemData>,
     private val itemClickListener: (Int) -> Unit,
 ) : RecyclerView.Adapter<DashboardViewHolder>() {
 
@@ -35,18 +34,18 @@ public class PayTransferDashboardAdapter(
 
     public override fun onBindViewHolder(holderPayTransfer: DashboardViewHolder, position: Int) {
         with(holderPayTransfer.itemView) {
-            findViewById<TextView>(ResourceIds.title_text_view).text = data[position].titleText
-            with(findViewById<TextView>(ResourceIds.kb_subtitle_text_view)) {
+            findViewById<TextView>(R.id.title_text_view).text = data[position].titleText
+            with(findViewById<TextView>(R.id.kb_subtitle_text_view)) {
                 // The else branch matters because a recycled view keeps the visibility set by an
                 // earlier bind.
                 if (data[position].subTitleText.isNotEmpty()) {
                     text = data[position].subTitleText
                     setVisible()
                 } else {
-                    setInvisibleOrGoneWithDefaults()
+                    setInvisibleOrGone()
                 }
             }
-            findViewById<ImageView>(ResourceIds.icon_image_view).setImageResource(
+            findViewById<ImageView>(R.id.icon_image_view).setImageResource(
                 AppUtils.getThemeResourceId(
                     context, data[position].icon
                 )

@@ -22,7 +22,7 @@ import app.base2.TrackedBaseFragment
 import app.model.BackPressHandler
 import app.payment.TaxRedirectDialog
 import app.support.AppUtils
-import app.support.InputTextWatcher
+import support.AccountNumberTextWatcher
 import app.ui.binding.PayeeBinding
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
@@ -80,8 +80,8 @@ abstract class BasePayeeDetailsFragment
         get() = _binding!!
 
     private fun applyInsets() {
-        val saveSwitch = binding.saveSwitch
-        val nameEdit = binding.descriptionEdit
+        val saveSwitch = binding.kbSaveSwitch
+        val nameEdit = binding.kbDescriptionEditText
         saveSwitch.updatePaddingRelative(start = nameEdit.paddingStart, top = 0, end = nameEdit.paddingEnd, bottom = nameEdit.bottom)
     }
 
@@ -97,7 +97,7 @@ abstract class BasePayeeDetailsFragment
         // The flag is cleared after every focus change, so it suppresses exactly one presenter
         // call.
         if (!ignoreFocusChange) {
-            presenter.setDefaultAccount(hasFocus)
+            presenter.onAccountFocusChanged(hasFocus)
         }
         ignoreFocusChange = false
     }
@@ -105,13 +105,13 @@ abstract class BasePayeeDetailsFragment
     @Suppress("UNUSED_PARAMETER")
     private fun onAccountLongClick(v: View): Boolean {
         ignoreFocusChange = true
-        presenter.setDefaultAccount(true)
+        presenter.onAccountFocusChanged(true)
         return false
     }
 
     @Subscribe
     fun onEvent(event: DeleteEvent) {
-        presenter.submitPayee()
+        presenter.deletePayee()
     }
 
     @Subscribe
@@ -124,9 +124,9 @@ abstract class BasePayeeDetailsFragment
     private fun handleActivityResult() {
         when {
             requestCode == REQUEST_PROTECT ->
-                presenter.submitAccountValidation(resultIntent?.getStringExtra(GalteTorActivity.EXTRA_PASSWORD))
+                presenter.submitAccountValidation(resultIntent?.getStringExtra(GalteTorActivity.getExtraName()))
             requestCode == REQUEST_PAY_SEARCH_BILLER && presenter.isBiller() ->
-                presenter.confirmBiller(
+                presenter.selectBiller(
                     resultIntent?.getStringExtra("extra-query"),
                     resultIntent?.getStringExtra("extra-biller-code"),
                     resultIntent?.getStringExtra("extra-biller-name")
@@ -148,7 +148,7 @@ abstract class BasePayeeDetailsFragment
                         resultIntent = data
                         this.requestCode = requestCode
                     }
-                    Activity.RESULT_CANCELED -> presenter.clearPendingAction()
+                    Activity.RESULT_CANCELED -> presenter.markPendingActionCleared()
                 }
             }
             // After a payment the presenter is marked for a reload rather than being reloaded
@@ -168,11 +168,11 @@ abstract class BasePayeeDetailsFragment
     override fun setAccountState(enabled: Boolean, animate: Boolean) {
         // With the description field hidden there is no next field, so the keyboard shows Done
         // instead of Next.
-        binding.accountEdit.imeOptions = if (enabled) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE
+        binding.kbAccountEditText.imeOptions = if (enabled) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE
         if (animate) {
-            AppUtils.setVisibleAnimated(binding.descriptionInput, enabled)
+            AppUtils.setVisibleAnimated(binding.kbDescriptionInputLayout, enabled)
         } else {
-            binding.descriptionInput.isVisible = enabled
+            binding.kbDescriptionInputLayout.isVisible = enabled
         }
     }
 
@@ -184,11 +184,11 @@ abstract class BasePayeeDetailsFragment
     }
 
     override fun setAccountNumber(number: String) {
-        binding.accountInput.setText(number)
+        binding.kbAccountInputLayout.setText(number)
     }
 
     override fun setAccountEditable(editable: Boolean) {
-        binding.accountInput.isVisible = editable
+        binding.kbAccountInputLayout.isVisible = editable
     }
 
     override fun showReferenceText(billerQuery: String?) {
@@ -209,19 +209,19 @@ abstract class BasePayeeDetailsFragment
     }
 
     override fun showAccountAlert(alert: Boolean, message: Int) {
-        binding.accountInput.showError(getString(message), false)
+        binding.kbAccountInputLayout.showError(getString(message), false)
     }
 
     override fun setCodeText(description: String) {
-        binding.descriptionEdit.setText(description)
+        binding.kbDescriptionEditText.setText(description)
     }
 
     override fun setInputFilters(filters: Array<InputFilter>) {
-        binding.descriptionEdit.filters = filters
+        binding.kbDescriptionEditText.filters = filters
     }
 
     override fun showBillerAccount(billerClosedMessage: String) {
-        binding.closedBillerText.run {
+        binding.kbClosedBillerTextView.run {
             isVisible = true
             text = billerClosedMessage
         }
@@ -233,19 +233,19 @@ abstract class BasePayeeDetailsFragment
             // accessibility.
             if (name.isEmpty()) {
                 val hint = getString(R.string.kb_search_company_hint_text)
-                binding.nameInput.hint = hint
-                binding.nameInput.contentDescription = hint
+                binding.kbNameInputLayout.hint = hint
+                binding.kbNameInputLayout.contentDescription = hint
             } else {
-                binding.nameInput.hint = getString(R.string.kb_company_text)
+                binding.kbNameInputLayout.hint = getString(R.string.kb_company_text)
             }
         }
         // setText fires NameTextWatcher, so the presenter receives this name as though it had been
         // typed.
-        binding.nameEdit.setText(name)
+        binding.kbNameEditText.setText(name)
     }
 
     override fun setCodeFilters(filters: Array<InputFilter>) {
-        binding.nameEdit.filters = filters
+        binding.kbNameEditText.filters = filters
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
@@ -254,7 +254,7 @@ abstract class BasePayeeDetailsFragment
     }
 
     override fun setAddEnabled(enabled: Boolean) {
-        binding.saveSwitch.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.kbSaveSwitch.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -279,7 +279,6 @@ abstract class BasePayeeDetailsFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
         presenter = createPresenter()
         presenter.setView(this)
         // Restored state takes priority over the arguments. With no arguments the presenter gets a
@@ -293,7 +292,7 @@ abstract class BasePayeeDetailsFragment
                 payee = it.getSerializable(extraPayee) as PayeesResponse.Payee?
                 isBiller = it.getBoolean(extraIsBiller)
             }
-            presenter.initPayee(payee)
+            presenter.setPayee(payee)
             presenter.setBiller(isBiller)
         }
     }
@@ -301,7 +300,7 @@ abstract class BasePayeeDetailsFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val refreshLayout = binding.refreshLayout
+        val refreshLayout = binding.kbSwipeLayout
         refreshLayout.setColorSchemeResources(
                 AppUtils.getThemeResourceId(refreshLayout.context, R.attr.colorPrimary),
                 AppUtils.getThemeResourceId(refreshLayout.context, R.attr.colorPrimaryVariant))
@@ -310,18 +309,18 @@ abstract class BasePayeeDetailsFragment
 
         // Two watchers are attached to accountEdit. Only accountTextWatcher is detached by
         // setAccountNumberPlaceholder.
-        binding.accountEdit.addTextChangedListener(InputTextWatcher(binding.accountEdit))
-        binding.accountInput.setOnFocusChangeListener { v, hasFocus -> onAccountFocusChanged(v, hasFocus) }
-        binding.nameEdit.addTextChangedListener(NameTextWatcher())
+        binding.kbAccountEditText.addTextChangedListener(AccountNumberTextWatcher(binding.kbAccountEditText))
+        binding.kbAccountInputLayout.setOnFocusChangeListener { v, hasFocus -> onAccountFocusChanged(v, hasFocus) }
+        binding.kbNameEditText.addTextChangedListener(NameTextWatcher())
 
         accountTextWatcher = AccountTextWatcher()
-        binding.accountEdit.addTextChangedListener(accountTextWatcher)
-        binding.accountEdit.setOnLongClickListener { v -> onAccountLongClick(v) }
-        binding.descriptionEdit.addTextChangedListener(DescriptionTextWatcher())
+        binding.kbAccountEditText.addTextChangedListener(accountTextWatcher)
+        binding.kbAccountEditText.setOnLongClickListener { v -> onAccountLongClick(v) }
+        binding.kbDescriptionEditText.addTextChangedListener(DescriptionTextWatcher())
         applyInsets()
 
         saveSwitchChangeListener = CompoundButton.OnCheckedChangeListener { button, checked -> onSaveSwitchChanged(button, checked) }
-        binding.saveSwitch.setOnCheckedChangeListener(saveSwitchChangeListener)
+        binding.kbSaveSwitch.setOnCheckedChangeListener(saveSwitchChangeListener)
 
         // Runs after every watcher and listener is in place, so values set by the presenter reach
         // them.
@@ -391,11 +390,11 @@ abstract class BasePayeeDetailsFragment
         // Rebuilds the menu so that it is dropped or restored with the loading state.
         invalidateOptions()
         val binding = binding
-        binding.refreshLayout.isRefreshing = loading
-        binding.nameEdit.isEnabled = !loading
-        binding.accountEdit.isEnabled = !loading
-        binding.saveSwitch.isEnabled = !loading
-        binding.descriptionEdit.isEnabled = !loading
+        binding.kbSwipeLayout.isRefreshing = loading
+        binding.kbNameEditText.isEnabled = !loading
+        binding.kbAccountEditText.isEnabled = !loading
+        binding.kbSaveSwitch.isEnabled = !loading
+        binding.kbDescriptionEditText.isEnabled = !loading
         saveMenuItem?.isVisible = !loading
     }
 
@@ -460,7 +459,7 @@ abstract class BasePayeeDetailsFragment
     // The name field is never typed into. It is either disabled, or turned into a search trigger
     // that opens the biller search via onClick.
     override fun setNicknameEnabled(canNickname: Boolean) {
-        with(binding.nameEdit) {
+        with(binding.kbNameEditText) {
             isFocusable = false
             keyListener = null
             isCursorVisible = false
@@ -469,13 +468,13 @@ abstract class BasePayeeDetailsFragment
                 else -> {
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_search, 0)
                     setOnClickListener(this@BasePayeeDetailsFragment)
-                    binding.nameInput.setOnClickListener(this@BasePayeeDetailsFragment)
+                    binding.kbNameInputLayout.setOnClickListener(this@BasePayeeDetailsFragment)
                     if (activity != null) {
                         // The TypedArray is recycled in finally so that it is released even if
                         // setting the background throws.
                         val outValue = requireActivity().obtainStyledAttributes(R.style.AppTheme, intArrayOf(android.R.attr.selectableItemBackground))
                         try {
-                            binding.nameInput.setBackgroundResource(outValue.getResourceId(0, 0))
+                            binding.kbNameInputLayout.setBackgroundResource(outValue.getResourceId(0, 0))
                         } finally {
                             outValue.recycle()
                         }
@@ -488,7 +487,7 @@ abstract class BasePayeeDetailsFragment
     override fun setNotifyState(makePayment: Boolean) {
         // Sets the switch without triggering onSaveSwitchChanged, so the presenter is not told
         // about its own change.
-        AppUtils.setCheckedSilently(makePayment, binding.saveSwitch, saveSwitchChangeListener)
+        AppUtils.setCheckedSilently(makePayment, binding.kbSaveSwitch, saveSwitchChangeListener)
     }
 
     override fun setBillerEnabled(isBiller: Boolean) {
@@ -499,33 +498,33 @@ abstract class BasePayeeDetailsFragment
     }
 
     override fun setAccountVisible(visible: Boolean) {
-        binding.accountInput.setHelperEnabled(visible)
+        binding.kbAccountInputLayout.setHelperEnabled(visible)
     }
 
     override fun showAccountFields() {
-        with(binding.accountEdit) {
+        with(binding.kbAccountEditText) {
             isEnabled = false
             isFocusable = false
         }
     }
 
     override fun showBillerFields() {
-        with(binding.descriptionEdit) {
+        with(binding.kbDescriptionEditText) {
             isEnabled = false
             isFocusable = false
         }
     }
 
     override fun showBillerEdit() {
-        with(binding.nameEdit) {
+        with(binding.kbNameEditText) {
             isEnabled = false
             isFocusable = false
         }
-        with(binding.accountEdit) {
+        with(binding.kbAccountEditText) {
             isEnabled = false
             isFocusable = false
         }
-        with(binding.descriptionEdit) {
+        with(binding.kbDescriptionEditText) {
             isEnabled = false
             isFocusable = false
         }
@@ -543,12 +542,12 @@ abstract class BasePayeeDetailsFragment
         // caller whenever this activity finishes.
         val intent = Intent().apply { putExtra(extraPayee, payee) }
         requireActivity().setResult(Activity.RESULT_OK, intent)
-        startActivityForResult(PayTransferActivity.newIntentForTemplate(requireContext(), presenter.buildPaymentTemplate()), REQUEST_CODE_MAKE_PAYMENT)
-        presenter.clearPendingAction()
+        startActivityForResult(PayTransferActivity.newIntent(requireContext(), presenter.buildPaymentTemplate()), REQUEST_CODE_MAKE_PAYMENT)
+        presenter.markPendingActionCleared()
     }
 
     override fun showNoPayeeName() {
-        binding.nameInput.error = getString(R.string.kb_required_text)
+        binding.kbNameInputLayout.error = getString(R.string.kb_required_text)
     }
 
     override fun showBillerCode(name: String) {
@@ -560,11 +559,11 @@ abstract class BasePayeeDetailsFragment
     }
 
     override fun showDeleteOptions() {
-        binding.accountInput.showError(getString(R.string.kb_required_text), false)
+        binding.kbAccountInputLayout.showError(getString(R.string.kb_required_text), false)
     }
 
-    override fun setAccountNumberPlaceholder(placeholder: String) {
-        val accountEdit = binding.accountEdit
+    override fun setAccountText(placeholder: String) {
+        val accountEdit = binding.kbAccountEditText
         // The watcher is detached so that writing the placeholder is not reported to
         // onAccountNumberChanged as a user edit. It is re-attached afterwards.
         accountEdit.removeTextChangedListener(accountTextWatcher)
@@ -573,7 +572,7 @@ abstract class BasePayeeDetailsFragment
         // colour.
         val textColor = AppUtils.getColorCompat(accountEdit.context, if (isBlank) R.color.label_color else R.color.secondary_label_color)
         accountEdit.setTextColor(textColor)
-        binding.accountInput.setText(placeholder)
+        binding.kbAccountInputLayout.setText(placeholder)
         accountEdit.addTextChangedListener(accountTextWatcher)
     }
 
@@ -582,7 +581,7 @@ abstract class BasePayeeDetailsFragment
     }
 
     override fun showPayeeLoaded() {
-        listener.onDone2()
+        listener.onDone()
     }
 
     override fun showAddSuccess() {
@@ -605,8 +604,7 @@ abstract class BasePayeeDetailsFragment
 
     abstract fun createPresenter(): PayeePresenter
 
-    open override val screenName: String
-        get() = presenter.screenName
+    override fun getScreenName(): String = presenter.title
 
     // No-op TextWatcher so that subclasses override only afterTextChanged.
     private open inner class BaseTextWatcher : TextWatcher {
@@ -625,7 +623,7 @@ abstract class BasePayeeDetailsFragment
 
     private inner class AccountTextWatcher : BaseTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            presenter.onAccountNumberChanged(s.toString())
+            presenter.setPayeeAccountNumber(s.toString())
         }
     }
 

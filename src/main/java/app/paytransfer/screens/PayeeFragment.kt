@@ -15,13 +15,13 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesR
 import nz.co.sytevio.mobile.ui.payTransfer.StatementDetailsActivity
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.StatementConfig
 import nz.co.sytevio.mobile.ui.widgets.KBFakeInputLayout
-import presenters.PayeeDetailsPresenter
+import payTransfer.presenters.PayTransferPayeePresenter
 import payTransfer.presenters.PayeePresenter
 import app.support.AppUtils as Utility
 
-class PayeeFragment : BasePayeeDetailsFragment(), PayeePresenter.PayeeStatementView {
+class PayeeFragment : BasePayeeDetailsFragment(), PayTransferPayeePresenter.PayeeStatementView {
     @Inject
-    lateinit var presenter: PayeePresenter
+    lateinit var presenter: PayTransferPayeePresenter
 
     private lateinit var listener: OnPayeeActionListener
 
@@ -35,14 +35,14 @@ class PayeeFragment : BasePayeeDetailsFragment(), PayeePresenter.PayeeStatementV
      * destroyed.
      */
     private val field_payee_statement : KBFakeInputLayout
-        get() = this.requireView().findViewById(R.id.field_payee_statement)
+        get() = this.requireView().findViewById(R.id.kb_statement_input_layout)
 
     /**
      * Injection runs before super.onCreate so the injected presenter is already set while the base
      * class's onCreate runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.inject(this)
+        viewModel.injectPayee(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -75,13 +75,13 @@ class PayeeFragment : BasePayeeDetailsFragment(), PayeePresenter.PayeeStatementV
         }
     }
 
-    override fun onViewRecreated(billerClosedMessage: String) {
-        super.onViewRecreated(billerClosedMessage)
+    override fun showBillerAccount(billerClosedMessage: String) {
+        super.showBillerAccount(billerClosedMessage)
 
         field_payee_statement.isEnabled = false
     }
 
-    override fun showBillerDetails(details: String?) {
+    override fun showPayeeDetails(details: String?) {
         field_payee_statement.setText(details)
     }
 
@@ -100,7 +100,7 @@ class PayeeFragment : BasePayeeDetailsFragment(), PayeePresenter.PayeeStatementV
         setInputError(false)
     }
 
-    override fun basePresenter(): PayeeDetailsPresenter = presenter
+    override fun createPresenter(): PayeePresenter = presenter
 
     private fun setInputError(hasError: Boolean) {
         val input = field_payee_statement
@@ -164,10 +164,10 @@ class PayeeFragment : BasePayeeDetailsFragment(), PayeePresenter.PayeeStatementV
     private fun handleActivityResult() {
         if (resultCode == 200) {
             val details =
-                    resultIntent?.getSerializableExtra(StatementDetailsActivity.detailKey)
+                    resultIntent?.getSerializableExtra(StatementDetailsActivity.sourceStatementExtraKey)
                             as StatementDetail
             val secondaryDetails =
-                    resultIntent?.getSerializableExtra(StatementDetailsActivity.secondaryDetailKey)
+                    resultIntent?.getSerializableExtra(StatementDetailsActivity.targetStatementExtraKey)
                             as StatementDetail
 
             presenter.applyStatementDetails(details, secondaryDetails)

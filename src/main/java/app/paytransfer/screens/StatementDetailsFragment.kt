@@ -66,9 +66,9 @@ class StatementDetailsFragment : TrackedBaseFragment(),
       if (hasFocus) mStatementDetailsPresenter.onEntityChanged()
     }
 
-    applyFocusListener(focusChangeListener, requireBinding().sourceStatement.particularsLayout,
-        requireBinding().sourceStatement.codeLayout,
-        requireBinding().sourceStatement.referenceLayout)
+    applyFocusListener(focusChangeListener, requireBinding().sourceLayout.particularsLayout,
+        requireBinding().sourceLayout.codeLayout,
+        requireBinding().sourceLayout.referenceLayout)
   }
 
   private fun applyFocusListener(focusChangeListener: View.OnFocusChangeListener,
@@ -83,21 +83,21 @@ class StatementDetailsFragment : TrackedBaseFragment(),
       if (hasFocus) mStatementDetailsPresenter.onTargetSelected()
     }
 
-    applyFocusListener(focusChangeListener, requireBinding().targetStatement.particularsLayout,
-        requireBinding().targetStatement.codeLayout,
-        requireBinding().targetStatement.referenceLayout)
+    applyFocusListener(focusChangeListener, requireBinding().targetLayout.particularsLayout,
+        requireBinding().targetLayout.codeLayout,
+        requireBinding().targetLayout.referenceLayout)
   }
 
   override fun showSourceDetails(sourceStatementDetails: StatementDetail) =
       requireBinding().run {
-        fillFields(sourceStatementDetails, sourceStatement.kbParticularsInput, sourceStatement.kbCodeInput,
-            sourceStatement.kbReferenceInput)
+        fillFields(sourceStatementDetails, sourceLayout.particularsEdit, sourceLayout.codeEdit,
+            sourceLayout.referenceEdit)
       }
 
   override fun showTargetDetails(targetStatementDetails: StatementDetail) =
       requireBinding().run {
-        fillFields(targetStatementDetails, targetStatement.kbParticularsInput, targetStatement.kbCodeInput,
-            targetStatement.kbReferenceInput)
+        fillFields(targetStatementDetails, targetLayout.particularsEdit, targetLayout.codeEdit,
+            targetLayout.referenceEdit)
       }
 
   private fun fillFields(detail: StatementDetail, particulars: EditText, code: EditText,
@@ -113,9 +113,9 @@ class StatementDetailsFragment : TrackedBaseFragment(),
    */
   override fun showFieldError(error: String, type: Int) {
     when (type) {
-      0 -> requireBinding().targetStatement.particularsLayout.error = error
-      1 -> requireBinding().targetStatement.codeLayout.error = error
-      2 -> requireBinding().targetStatement.referenceLayout.error = error
+      0 -> requireBinding().targetLayout.particularsLayout.error = error
+      1 -> requireBinding().targetLayout.codeLayout.error = error
+      2 -> requireBinding().targetLayout.referenceLayout.error = error
     }
   }
 
@@ -130,16 +130,16 @@ class StatementDetailsFragment : TrackedBaseFragment(),
 
       when (type) {
         0 -> {
-          editText = requireBinding().targetStatement.kbParticularsInput
-          editLayout = requireBinding().targetStatement.particularsLayout
+          editText = requireBinding().targetLayout.particularsEdit
+          editLayout = requireBinding().targetLayout.particularsLayout
         }
         1 -> {
-          editText = requireBinding().targetStatement.kbCodeInput
-          editLayout = requireBinding().targetStatement.codeLayout
+          editText = requireBinding().targetLayout.codeEdit
+          editLayout = requireBinding().targetLayout.codeLayout
         }
         2 -> {
-          editText = requireBinding().targetStatement.kbReferenceInput
-          editLayout = requireBinding().targetStatement.referenceLayout
+          editText = requireBinding().targetLayout.referenceEdit
+          editLayout = requireBinding().targetLayout.referenceLayout
         }
       }
 
@@ -163,14 +163,14 @@ class StatementDetailsFragment : TrackedBaseFragment(),
 
   override fun getSourceDetails(): StatementDetail =
       requireBinding().run {
-        readDetail(sourceStatement.kbParticularsInput, sourceStatement.kbCodeInput,
-            sourceStatement.kbReferenceInput)
+        readDetail(sourceLayout.particularsEdit, sourceLayout.codeEdit,
+            sourceLayout.referenceEdit)
       }
 
   override fun getTargetDetails(): StatementDetail =
       requireBinding().run {
-        readDetail(targetStatement.kbParticularsInput, targetStatement.kbCodeInput,
-            targetStatement.kbReferenceInput)
+        readDetail(targetLayout.particularsEdit, targetLayout.codeEdit,
+            targetLayout.referenceEdit)
       }
 
   /**
@@ -204,14 +204,14 @@ class StatementDetailsFragment : TrackedBaseFragment(),
    */
   override fun clearSourceEntity() {
     requireBinding().run {
-      with(targetStatement) {
-        kbParticularsInput.isEnabled = false
-        kbParticularsInput.isFocusable = false
-        kbCodeInput.isEnabled = false
-        kbCodeInput.isFocusable = false
-        kbReferenceInput.isEnabled = false
-        kbReferenceInput.isFocusable = false
-        kbStatementTitle.setTextColor(AppUtils.getColorCompat(context, R.color.list_item_disabled))
+      with(targetLayout) {
+        particularsEdit.isEnabled = false
+        particularsEdit.isFocusable = false
+        codeEdit.isEnabled = false
+        codeEdit.isFocusable = false
+        referenceEdit.isEnabled = false
+        referenceEdit.isFocusable = false
+        titleText.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.list_item_disabled))
       }
     }
   }
@@ -223,23 +223,23 @@ class StatementDetailsFragment : TrackedBaseFragment(),
   override fun showTargetEntity() {
     if (targetVisible) {
       requireBinding().run {
-        AppUtils.setVisibleAnimated(sourceStatement.copyButton, false)
-        AppUtils.setVisibleAnimated(targetStatement.copyButton, true)
+        AppUtils.setVisibleAnimated(sourceLayout.copyButton, false)
+        AppUtils.setVisibleAnimated(targetLayout.copyButton, true)
       }
     }
   }
 
   override fun setSaveAsPayeeVisible(visible: Boolean) {
     requireBinding().run {
-      targetStatement.root.visibility = if (visible) View.VISIBLE else View.GONE
+      targetLayout.root.visibility = if (visible) View.VISIBLE else View.GONE
       targetVisible = visible
     }
   }
 
   override fun showSaveAsPayeeOption() {
     requireBinding().run {
-      AppUtils.setVisibleAnimated(targetStatement.copyButton, false)
-      AppUtils.setVisibleAnimated(sourceStatement.copyButton, true)
+      AppUtils.setVisibleAnimated(targetLayout.copyButton, false)
+      AppUtils.setVisibleAnimated(sourceLayout.copyButton, true)
     }
   }
 
@@ -248,8 +248,8 @@ class StatementDetailsFragment : TrackedBaseFragment(),
    */
   override fun setFilters2(inputFilter: Array<InputFilter>, biller: Boolean) =
       requireBinding().run {
-        arrayOf(sourceStatement.kbParticularsInput, sourceStatement.kbCodeInput, sourceStatement.kbReferenceInput,
-            targetStatement.kbParticularsInput, targetStatement.kbCodeInput, targetStatement.kbReferenceInput)
+        arrayOf(sourceLayout.particularsEdit, sourceLayout.codeEdit, sourceLayout.referenceEdit,
+            targetLayout.particularsEdit, targetLayout.codeEdit, targetLayout.referenceEdit)
             .forEach {
               it.filters = inputFilter
             }
@@ -257,12 +257,12 @@ class StatementDetailsFragment : TrackedBaseFragment(),
 
   override fun setSourceTitle(@StringRes titleRes: Int) =
       requireBinding().run {
-        sourceStatement.kbStatementTitle.setText(titleRes)
+        sourceLayout.titleText.setText(titleRes)
       }
 
   override fun setTargetTitle(@StringRes titleRes: Int) =
       requireBinding().run {
-        targetStatement.kbStatementTitle.setText(titleRes)
+        targetLayout.titleText.setText(titleRes)
       }
 
   /**
@@ -296,7 +296,7 @@ class StatementDetailsFragment : TrackedBaseFragment(),
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    viewModel.inject(this)
+    viewModel.injectStatementDetails(this)
     setHasOptionsMenu(true)
 
     val extra = requireArguments()
@@ -310,11 +310,11 @@ class StatementDetailsFragment : TrackedBaseFragment(),
     } else {
       mStatementDetailsPresenter.restoreState(savedInstanceState)
     }
-    mStatementDetailsPresenter.setStartOnTarget(config!!.showHeader)
-    mStatementDetailsPresenter.setShowSaveAsPayee(config.showSummary)
-    mStatementDetailsPresenter.setSkipValidation(config.showPayee)
+    mStatementDetailsPresenter.setStartOnTarget(config!!.isShowHeader)
+    mStatementDetailsPresenter.setShowSaveAsPayee(config.isShowSummary)
+    mStatementDetailsPresenter.setSkipValidation(config.isShowPayee)
     // The view is attached last, after the presenter has its state and flags.
-    mStatementDetailsPresenter.view = this
+    mStatementDetailsPresenter.setView(this)
   }
 
   override fun onDestroyView() {
@@ -377,22 +377,22 @@ class StatementDetailsFragment : TrackedBaseFragment(),
     super.onViewCreated(view, savedInstanceState)
 
     requireBinding().apply {
-      sourceStatement.root.contentDescription = getString(R.string.kb_statement_details_source_cc)
-      sourceStatement.kbReferenceInput.imeOptions = EditorInfo.IME_ACTION_DONE
-      sourceStatement.copyButton.setImageResource(
-          AppUtils.getThemeResourceId(sourceStatement.copyButton.context, R.attr.actionCopyUpDrawable))
-      sourceStatement.copyButton.setOnClickListener(this@StatementDetailsFragment)
+      sourceLayout.root.contentDescription = getString(R.string.kb_statement_details_source_cc)
+      sourceLayout.referenceEdit.imeOptions = EditorInfo.IME_ACTION_DONE
+      sourceLayout.copyButton.setImageResource(
+          AppUtils.getThemeResourceId(sourceLayout.copyButton.context, R.attr.actionCopyUpDrawable))
+      sourceLayout.copyButton.setOnClickListener(this@StatementDetailsFragment)
       attachSourceFocusListeners()
 
-      targetStatement.root.contentDescription = getString(R.string.kb_statement_details_target_cc)
-      targetStatement.kbReferenceInput.imeOptions = EditorInfo.IME_ACTION_DONE
-      targetStatement.copyButton.setImageResource(
-          AppUtils.getThemeResourceId(targetStatement.copyButton.context, R.attr.actionCopyDownDrawable))
-      targetStatement.copyButton.setOnClickListener(this@StatementDetailsFragment)
+      targetLayout.root.contentDescription = getString(R.string.kb_statement_details_target_cc)
+      targetLayout.referenceEdit.imeOptions = EditorInfo.IME_ACTION_DONE
+      targetLayout.copyButton.setImageResource(
+          AppUtils.getThemeResourceId(targetLayout.copyButton.context, R.attr.actionCopyDownDrawable))
+      targetLayout.copyButton.setOnClickListener(this@StatementDetailsFragment)
       attachTargetFocusListeners()
 
       // The retry button shares onClick with both copy buttons.
-      errorLayout.retryButton.setOnClickListener(this@StatementDetailsFragment)
+      connectionError.retryButton.setOnClickListener(this@StatementDetailsFragment)
       mStatementDetailsPresenter.setupView()
     }
   }
@@ -435,8 +435,8 @@ class StatementDetailsFragment : TrackedBaseFragment(),
    */
   override fun showLoadError() =
       requireBinding().run {
-        AppUtils.setVisibleAnimated(errorLayout.root, true)
-        AppUtils.setVisibleAnimated(loadingLayout, false)
+        AppUtils.setVisibleAnimated(connectionError.root, true)
+        AppUtils.setVisibleAnimated(progressBar, false)
         invalidateOptions()
       }
 
@@ -448,16 +448,16 @@ class StatementDetailsFragment : TrackedBaseFragment(),
 
   override fun showLoading() =
       requireBinding().run {
-        AppUtils.setVisibleAnimated(contentLayout, false)
-        AppUtils.setVisibleAnimated(errorLayout.root, false)
-        AppUtils.setVisibleAnimated(loadingLayout, true)
+        AppUtils.setVisibleAnimated(mainContainer, false)
+        AppUtils.setVisibleAnimated(connectionError.root, false)
+        AppUtils.setVisibleAnimated(progressBar, true)
         invalidateOptions()
       }
 
   override fun hideLoading() =
       requireBinding().run {
-        AppUtils.setVisibleAnimated(contentLayout, true)
-        AppUtils.setVisibleAnimated(loadingLayout, false)
+        AppUtils.setVisibleAnimated(mainContainer, true)
+        AppUtils.setVisibleAnimated(progressBar, false)
         invalidateOptions()
       }
 
@@ -481,7 +481,7 @@ class StatementDetailsFragment : TrackedBaseFragment(),
     mStatementDetailsPresenter.restoreValidationResult()
   }
 
-  override fun trackName(): String = "Statement Details"
+  override fun getScreenName(): String = "Statement Details"
 
   interface DetailsListener {
 
@@ -500,12 +500,12 @@ class StatementDetailsFragment : TrackedBaseFragment(),
     override fun onDetailsChanged(d1: StatementDetail, d2: StatementDetail) = Unit
   }
 
-  companion object {
+  companion object FACTORY {
 
     private val EXTRA_STATEMENT_CONFIG = AppUtils.keyFor(StatementDetailsFragment::class.java,
             "extra-statement-config")
 
-    fun newInstance(statementConfig: StatementConfig): StatementDetailsFragment {
+    fun newInstance(statementConfig: StatementConfig?): StatementDetailsFragment {
       val bundle = Bundle()
       // StatementConfig must be Serializable to be stored in the arguments.
       bundle.putSerializable(EXTRA_STATEMENT_CONFIG, statementConfig)

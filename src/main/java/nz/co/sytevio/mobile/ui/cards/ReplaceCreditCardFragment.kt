@@ -12,12 +12,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
-import base.NetworkBaseFragment
+import app.base2.TrackedBaseFragment
 import app.ui.binding.ReplaceCreditCardBinding
 import carddetails.CardDetailsView
 import carddetails.ProductCarousel
 import carddetails.ProductDetailsView
-import carddetails.ReplaceCreditCardArgs
+import carddetails.ReplaceCreditCardFragmentArgs
 import carddetails.ReplaceReasonSection
 import carddetails.TermsAndConditionsFooter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -45,7 +45,7 @@ import resource.Resource
 import app.support.AppUtils
 import ui.cards.replace.ReplaceCreditCardViewModelData
 
-internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAdapter.ProductSelectionListener,
+internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.ProductSelectionListener,
     AlertView,
     ProductTermsFlowContract,
     OrderCardEventsHandler {
@@ -67,7 +67,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
     private var replaceReasonView: ReplaceReasonSection ?= null
     private var binding: ReplaceCreditCardBinding? = null
 
-    private val navArgs by navArgs<ReplaceCreditCardArgs>()
+    private val navArgs by navArgs<ReplaceCreditCardFragmentArgs>()
 
     /**
      * The factory lambda runs lazily on the first access of viewModel, so navArgs and the injected
@@ -89,7 +89,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
         // Injection must happen before anything touches viewModel, because the factory lambda
         // reads the lateinit viewModelFactory; setupViews in onViewCreated is the first such
         // access.
-        fragmentComponent.inject(this)
+        getViewModel().injectReplaceCreditCard(this)
     }
 
     override fun onCreateView(

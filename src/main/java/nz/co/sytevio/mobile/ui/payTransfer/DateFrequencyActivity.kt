@@ -23,7 +23,7 @@ class DateFrequencyActivity : ToolbarActivity(), DateFrequencyFragment.DateFrequ
             // The config extra is required and requireNotNull throws if it is absent, so start
             // this activity through newIntent.
             val config = requireNotNull(intent.getSerializableExtra(EXTRA_CONFIG)) as DateFrequencyConfig
-            replaceFragment(DateFrequencyFragment.newInstance(config), false)
+            showFragment(DateFrequencyFragment.newInstance(config), false)
         }
     }
 
@@ -67,7 +67,7 @@ class DateFrequencyActivity : ToolbarActivity(), DateFrequencyFragment.DateFrequ
      * enabled in onCreate.
      */
     @Subscribe
-    fun onEvent(event: ToolbarActivity.CloseEvent?) {
+    fun onEvent(event: ToolbarActivity.Placeholder?) {
         suppressBackInterception(true)
     }
 }

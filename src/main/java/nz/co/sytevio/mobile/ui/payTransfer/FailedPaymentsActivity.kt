@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import app.base2.ToolbarActivity
 import nz.co.sytevio.mobile.ui.payTransfer.fragments.FuturePaymentDetailFragment
-import screens.PaymentConfirmedFragment
-import screens.PaymentDeletedFragment
+import app.payTransfer.screens.FuturePaymentFragment as PaymentConfirmedFragment
+import app.payTransfer.screens.FuturePaymentDetailsFragment as PaymentDeletedFragment
 
 class FailedPaymentsActivity : ToolbarActivity(), FuturePaymentDetailFragment.PaymentActions {
 
@@ -23,15 +23,15 @@ class FailedPaymentsActivity : ToolbarActivity(), FuturePaymentDetailFragment.Pa
 
     private fun showFuturePaymentDetail(authorityNumber: String) {
         val fragment = FuturePaymentDetailFragment.newInstance(authorityNumber)
-        replaceFragment(fragment, true)
+        showFragment(fragment, true)
     }
 
-    override fun onPaymentConfirmed(bankId: String?, branchNumber: String?, accountNumber: String?, isRegular: Boolean) {
-        replaceFragment(PaymentConfirmedFragment.newInstance(bankId, branchNumber, accountNumber, isRegular), true)
+    override fun onPaymentConfirmed(bankId: String, branchNumber: String, accountNumber: String, isRegular: Boolean) {
+        showFragment(PaymentConfirmedFragment.newInstance(bankId, branchNumber, accountNumber, isRegular), true)
     }
 
-    override fun onPaymentDeleted(authorityNumber: String?, reference: String?, message: String?) {
-        replaceFragment(PaymentDeletedFragment.newInstance(authorityNumber, reference, message), true)
+    override fun onPaymentDeleted(authorityNumber: String, reference: String, message: String) {
+        showFragment(PaymentDeletedFragment.newInstance(authorityNumber, reference, message), true)
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import app.base2.ToolbarActivity
 import nz.co.sytevio.mobile.ui.payTransfer.fragments.FuturePaymentDetailFragment
-import screens.PaymentConfirmedFragment
-import screens.PaymentDeletedFragment
+import app.payTransfer.screens.FuturePaymentFragment as PaymentConfirmedFragment
+import app.payTransfer.screens.FuturePaymentDetailsFragment as PaymentDeletedFragment
 import app.support.AppUtils
 
 class FuturePaymentsDetailsActivity : ToolbarActivity(), FuturePaymentDetailFragment.PaymentActions {
@@ -17,16 +17,16 @@ class FuturePaymentsDetailsActivity : ToolbarActivity(), FuturePaymentDetailFrag
             // The authority number is required; newIntent always puts one, so start the activity
             // through it.
             val authorityNumber = AppUtils.requireNonNullValue(intent.getStringExtra(EXTRA_AUTHORITY_NUMBER))
-            replaceFragment(FuturePaymentDetailFragment.newInstance(authorityNumber!!), false)
+            showFragment(FuturePaymentDetailFragment.newInstance(authorityNumber!!), false)
         }
     }
 
-    override fun onPaymentConfirmed(bankId: String?, branchNumber: String?, accountNumber: String?, isRegular: Boolean) {
-        replaceFragment(PaymentConfirmedFragment.newInstance(bankId, branchNumber, accountNumber, isRegular), true)
+    override fun onPaymentConfirmed(bankId: String, branchNumber: String, accountNumber: String, isRegular: Boolean) {
+        showFragment(PaymentConfirmedFragment.newInstance(bankId, branchNumber, accountNumber, isRegular), true)
     }
 
-    override fun onPaymentDeleted(authorityNumber: String?, reference: String?, message: String?) {
-        replaceFragment(PaymentDeletedFragment.newInstance(authorityNumber, reference, message), true)
+    override fun onPaymentDeleted(authorityNumber: String, reference: String, message: String) {
+        showFragment(PaymentDeletedFragment.newInstance(authorityNumber, reference, message), true)
     }
 
     /**

@@ -22,7 +22,7 @@ class ManagePayeeDetailActivity : PayeeDetailActivity(), PayeeFragment.OnPayeeAc
 
     override fun onPayeeSelected(payee: PayeesResponse.Payee?) = finish()
 
-    override fun createPayeeFragment(payee: PayeesResponse.Payee): Fragment = PayeeFragment.factory.newInstance(payee)
+    override fun createPayeeFragment(payee: PayeesResponse.Payee): Fragment = PayeeFragment.newPayeeFragment(payee)
 
     override fun createDefaultFragment(): Fragment = CachedViewFragment()
 

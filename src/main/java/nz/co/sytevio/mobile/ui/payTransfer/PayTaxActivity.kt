@@ -24,7 +24,7 @@ class PayTaxActivity : ToolbarActivity(), PayTaxFragment.Callback, PaymentReceip
             // selects the second branch, and the missing one is passed as null. With none, the
             // form starts empty.
             if (intent.hasExtra(EXTRA_TAX_PAYMENT)) {
-                paytaxFragment = PayTaxFragment.newInstanceForPayment(
+                paytaxFragment = PayTaxFragment.newInstanceForEdit(
                         intent.getSerializableExtra(EXTRA_TAX_PAYMENT) as TaxPayment)
             } else if (intent.hasExtra(EXTRA_SOURCE_ACCOUNT) || intent.hasExtra(EXTRA_SOURCE_ACCOUNT_ID)) {
                 paytaxFragment = PayTaxFragment.newInstance(intent.getStringExtra(EXTRA_SOURCE_ACCOUNT),
@@ -32,12 +32,12 @@ class PayTaxActivity : ToolbarActivity(), PayTaxFragment.Callback, PaymentReceip
             } else {
                 paytaxFragment = PayTaxFragment()
             }
-            replaceFragment(paytaxFragment, false)
+            showFragment(paytaxFragment, false)
         }
     }
 
     override fun onPaymentReady(payment: Payment, authorisingCustomers: Array<String>) {
-        replaceFragment(PaymentReceiptFragment.newInstance(payment, authorisingCustomers), false)
+        showFragment(PaymentReceiptFragment.newInstance(payment, authorisingCustomers), false)
     }
 
     companion object {

@@ -36,7 +36,7 @@ class PayTransferActivity : ToolbarActivity(), PaymentActionListener, PaymentRec
             // The fragment is built from its class name through the fragment factory, and its
             // arguments are set before it is added.
             val notesFragment = fragmentFactory.instantiate(classLoader, clazzName!!).apply { arguments = argument }
-            addFragment(R.id.container, notesFragment, false, true)
+            showFragment(R.id.container, notesFragment, false, true)
         }
     }
 
@@ -64,13 +64,13 @@ class PayTransferActivity : ToolbarActivity(), PaymentActionListener, PaymentRec
      * A tax payment is handed to PayTaxActivity and this activity closes. The payment must be
      * non-null, or the !! throws.
      */
-    override fun onTaxPayment(payment: TaxPayment?) {
+    override fun onTaxPayment(payment: TaxPayment) {
         startActivity(PayTaxActivity.newIntent(this, payment!!))
         finish()
     }
 
     override fun onPaymentAuthorisationRequired(payment: Payment, authorisingCustomers: Array<String>) {
-        replaceFragment(PaymentReceiptFragment.newInstance(payment, authorisingCustomers), false)
+        showFragment(PaymentReceiptFragment.newInstance(payment, authorisingCustomers), false)
     }
 
     override fun onReceiptShown() {
@@ -89,7 +89,7 @@ class PayTransferActivity : ToolbarActivity(), PaymentActionListener, PaymentRec
      * Same as DateFrequencyActivity: a toolbar close turns off back interception.
      */
     @Subscribe
-    fun onEvent(event: ToolbarActivity.CloseEvent?) = suppressBackInterception(true)
+    fun onEvent(event: ToolbarActivity.Placeholder?) = suppressBackInterception(true)
 
     enum class TransferType {
         GENERIC_PAYMENT,

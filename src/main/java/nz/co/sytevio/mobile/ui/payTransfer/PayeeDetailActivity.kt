@@ -11,7 +11,7 @@ import app.model.BackPressHandler
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesResponse
 import payees.PayeeCallback
-import screens.ExistingPayeeFragment
+import app.payTransfer.screens.PayeeFragment2 as ExistingPayeeFragment
 import app.payTransfer.screens.PayeeTabsFragment
 import app.support.AppUtils
 
@@ -62,7 +62,7 @@ open class PayeeDetailActivity : ToolbarActivity(), PayeeCallback, PayeeTabsFrag
                 // is shown, including one supplied by a subclass.
                 createDefaultFragment().apply { removeToolbarElevation() }
             }
-            replaceFragment(fragment, false)
+            showFragment(fragment, false)
         } else {
             onRestoreFragment()
         }
@@ -73,7 +73,7 @@ open class PayeeDetailActivity : ToolbarActivity(), PayeeCallback, PayeeTabsFrag
      * payee.
      */
     @Subscribe
-    fun onEvent(event: ToolbarActivity.CloseEvent?) = finish()
+    fun onEvent(event: ToolbarActivity.Placeholder?) = finish()
 
     companion object {
         private val EXTRA_PAYEE = AppUtils.makeExtraName(PayeeDetailActivity::class.java, "extra-payee")

@@ -26,7 +26,7 @@ class PayeeListActivity : AuthenticatedBaseActivity(), BasePayeeListFragment.Cal
         val extraKey get() = selectedPayeeExtra
     }
 
-    override val contentLayoutId get() = R.id.container
+    override fun getContentLayoutId() = R.id.container
 
     override fun onPayeeSelected(payee: Payee?) {
         val data = Intent()

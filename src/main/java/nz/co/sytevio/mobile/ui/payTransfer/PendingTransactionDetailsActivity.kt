@@ -27,27 +27,27 @@ class PendingTransactionDetailsActivity: ToolbarActivity(), PendingTransactionDe
      * Approving and rejecting each open a follow-up screen over the details screen, passing the
      * same identifiers on.
      */
-    override fun onApprove(identifier: String?, reference: String?, code: String?, flag: Boolean) {
-        showFragment(FuturePaymentFragment.FACTORY.newInstance(identifier, reference, code, flag), true)
+    override fun onApprove(identifier: String?, reference: String, code: String, flag: Boolean) {
+        showFragment(FuturePaymentFragment.Factory.newInstance(identifier, reference, code, flag), true)
     }
 
-    override fun onReject(identifier: String?, reference: String?, code: String?) {
-        showFragment(FuturePaymentDetailsFragment.newInstance(identifier, reference, code), true)
+    override fun onReject(identifier: String?, reference: String, code: String) {
+        showFragment(FuturePaymentDetailsFragment.newInstance(identifier!!, reference, code), true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back presses stay intercepted from here until onDetailsDismissed suppresses
         // interception.
-        isBackButtonInterceptionEnable = true
+        setBackButtonInterceptor(true)
 
         // Only on a fresh start, so a recreated activity keeps its restored fragment instead of
         // adding a second one.
         if (savedInstanceState == null) {
             val identifier = intent.getStringExtra("extra-identifier")
-            val fragment = PendingTransactionDetailsFragment.FACTORY.newInstance(identifier)
+            val fragment = PendingTransactionDetailsFragment.create(identifier)
 
-            replaceFragment(R.id.container, fragment, false)
+            showFragment(fragment, false)
         }
     }
 
@@ -55,7 +55,7 @@ class PendingTransactionDetailsActivity: ToolbarActivity(), PendingTransactionDe
         suppressBackInterception(true)
     }
 
-    override fun onCmsConfigLoaded(config: CMSConfig?) {
+    override fun onCmsConfigLoaded(config: CMSConfig) {
         showFragment(PendingTransactionCmsFragment.newInstance(config), true)
     }
 }

@@ -8,14 +8,14 @@ import app.payTransfer.screens.SearchBillersFragment
 
 class SearchBillerActivity: ToolbarActivity(), SearchBillersFragment.BillerListener {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
             val query = intent.getStringExtra("extra-query")
-            val fragment = SearchBillersFragment.FACTORY.newInstance(query)
+            val fragment = SearchBillersFragment.newInstance(query)
 
             showFragment(fragment, false)
         }

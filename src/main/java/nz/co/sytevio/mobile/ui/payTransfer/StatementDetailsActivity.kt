@@ -41,7 +41,7 @@ class StatementDetailsActivity : ToolbarActivity(), StatementDetailsFragment.Det
      * Either detail may be null. Callers read them with sourceStatementExtraKey and
      * targetStatementExtraKey.
      */
-    override fun onDetailsChanged(sourceDetail: StatementDetail?, targetDetail: StatementDetail?) {
+    override fun onDetailsChanged(sourceDetail: StatementDetail, targetDetail: StatementDetail) {
         val data = Intent()
         data.putExtra(sourceStatementExtra, sourceDetail)
         data.putExtra(targetStatementExtra, targetDetail)
@@ -52,7 +52,7 @@ class StatementDetailsActivity : ToolbarActivity(), StatementDetailsFragment.Det
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isBackButtonInterceptionEnable = true
+        setBackButtonInterceptor(true)
 
         // Only on a fresh start, so recreation keeps the restored fragment.
         if (savedInstanceState == null) {

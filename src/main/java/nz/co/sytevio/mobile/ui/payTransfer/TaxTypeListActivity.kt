@@ -56,7 +56,7 @@ class TaxTypeListActivity : ToolbarActivity(),
 
         // Must run before presenter.attach and setupRecyclerView. Both use lateinit fields that
         // would throw UninitializedPropertyAccessException if read before injection.
-        appComponent.inject(this)
+        appComponent.injectTaxTypeList(this)
         title = ""
         // May be null, and then no selection is restored.
         selectedTaxType = intent.getSerializableExtra(taxTypeExtra) as TaxType?
@@ -175,7 +175,7 @@ class TaxTypeListActivity : ToolbarActivity(),
         // runs once, not on every layout pass.
         viewTreeObserver.addOnGlobalLayoutListener(object: OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                viewTreeObserver.removeLayoutListener(this)
+                removeLayoutListener(viewTreeObserver, this)
 
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(this@with.windowToken, 0)
@@ -188,7 +188,7 @@ class TaxTypeListActivity : ToolbarActivity(),
         layoutManager = LinearLayoutManager(this@TaxTypeListActivity)
         adapter = taxTypesAdapter
 
-        h(DividerItemDecoration(this@TaxTypeListActivity))
+        addItemDecoration(DividerItemDecoration(this@TaxTypeListActivity))
         // A tap finishes at once with that type, while confirm_btn goes through presenter.confirm
         // instead.
         taxTypesAdapter.setListener { finishWithTaxType(it) }

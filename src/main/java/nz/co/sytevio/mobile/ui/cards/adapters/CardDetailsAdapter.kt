@@ -10,7 +10,7 @@ import app.cards.viewholder.LinkedAccountsViewHolder
 import app.list.BaseViewHolder
 import app.support.CustomSpacingDecoration
 import app.support.DividerDecoration
-import carddetails.CardDetailsViewHolder
+import ui.accounts.viewholders.CardViewHolder as CardDetailsViewHolder
 import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import galtetor.list.ResourceHeaderViewHolder
 import listadapters.ListAdapterBase
@@ -86,24 +86,24 @@ class CardDetailsAdapter(
             is MixedInfoViewHolder -> holder.bindInfo(items[position] as InfoViewModelData)
             is ClickableInfoViewHolder -> holder.bindClickableInfo(
                 items[position] as ClickableInfoViewModelData,
-                listener::onContactUsLinkClicked,
+                listener::showToast,
                 true
             )
             is CardDetailsViewHolder -> holder.bind(items[position] as CardViewModelData)
             is LinkedAccountsViewHolder ->
-                holder.bind(items[position] as LinkedAccountsViewModelData, listener::onLinkedAccountClicked)
+                holder.bind(items[position] as LinkedAccountsViewModelData, listener::showLinkedAccounts)
             is ContactPhoneViewHolder ->
-                holder.bind(items[position] as ContactPhoneViewModelData, listener::onContactUsClicked)
+                holder.bind(items[position] as ContactPhoneViewModelData, listener::showContactPhone)
             is CardActionTextViewHolder -> {
                 holder.bind(
                     items[position] as CardActionTextViewModelData,
-                    listener::onCardActionTextClicked
+                    listener::showTextAction
                 )
             }
             is CardActionSwitchViewHolder -> {
                 holder.bind(
                     items[position] as CardActionSwitchViewModelData,
-                    listener::onCardActionSwitchTouched
+                    listener::showSwitchAction
                 )
             }
         }
@@ -116,19 +116,19 @@ class CardDetailsAdapter(
         LayoutInflater.from(parent.context)
 
         return when (viewType) {
-            HEADER_VIEWTYPE -> ResourceHeaderViewHolder.factory.create(parent)
-            LINKED_CARD_VIEWTYPE -> LinkedAccountsViewHolder.factory.create(parent)
-            INFO_VIEWTYPE -> MixedInfoViewHolder.factory.create(parent)
-            CONTACT_PHONE_VIEWTYPE -> ContactPhoneViewHolder.factory.create(parent)
-            CARD_VIEWTYPE -> CardDetailsViewHolder.factory.create(parent)
+            HEADER_VIEWTYPE -> ResourceHeaderViewHolder.create(parent)
+            LINKED_CARD_VIEWTYPE -> LinkedAccountsViewHolder.create(parent)
+            INFO_VIEWTYPE -> MixedInfoViewHolder.create(parent)
+            CONTACT_PHONE_VIEWTYPE -> ContactPhoneViewHolder.create(parent)
+            CARD_VIEWTYPE -> CardDetailsViewHolder.create(parent)
             // Both card action holders share the icon policy passed to this adapter.
-            CARD_ACTION_TEXT_VIEWTYPE -> CardActionTextViewHolder.factory.create(
+            CARD_ACTION_TEXT_VIEWTYPE -> CardActionTextViewHolder.create(
                 parent, cardActionIconPolicy
             )
-            CARD_ACTION_SWITCH_VIEWTYPE -> CardActionSwitchViewHolder.factory.create(
+            CARD_ACTION_SWITCH_VIEWTYPE -> CardActionSwitchViewHolder.create(
                 parent, cardActionIconPolicy
             )
-            CLICKABLE_INFO_VIEWTYPE -> ClickableInfoViewHolder.factory.create(parent)
+            CLICKABLE_INFO_VIEWTYPE -> ClickableInfoViewHolder.create(parent)
             else -> throw RuntimeException("Unknown type")
         }
     }

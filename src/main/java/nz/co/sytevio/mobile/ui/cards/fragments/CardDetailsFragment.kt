@@ -18,7 +18,7 @@ import app.base2.BaseView
 import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import app.cards.CardActionsView
-import cards.CardDetailsViewModelContract
+import app.cards.CardDetailsView as CardDetailsViewModelContract
 import app.cards.CardsNavigationView
 import app.cards.navigation.CardDetailsFragmentArgs
 import app.cards.navigation.CardNavigationActions
@@ -112,11 +112,11 @@ class CardDetailsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.register(this)
+        viewModel.injectCardDetails(this)
         // A state restored from the bundle takes priority over a fresh one, so a recreated
         // fragment keeps what onSaveInstanceState stored. Only a first creation starts from
         // args.cardId.
-        cardDetailsViewModel.renderState(StateBundleHelper.restore(savedInstanceState) ?: CardDetailsState(args.cardId))
+        cardDetailsViewModel.renderState(StateBundleHelper.getState(savedInstanceState) as CardDetailsState? ?: CardDetailsState(args.cardId))
         // onCreate runs once per fragment instance, but onViewCreated runs each time the view is
         // rebuilt. Keeping the argument in a flag lets it be used once and then cleared.
         pendingSetPin = args.showPinScreen
@@ -144,7 +144,7 @@ class CardDetailsFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.save(cardDetailsViewModel.state, outState)
+        StateBundleHelper.putState(cardDetailsViewModel.state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -212,7 +212,7 @@ class CardDetailsFragment :
     private fun observeViewModel() {
         // Observers bind to the fragment lifecycle, not the view's, because they are registered in
         // onCreate.
-        viewModelBinder.bind(cardDetailsViewModel)
+        lifecycle.addObserver(cardDetailsViewModel)
 
         cardDetailsViewModel.observeCanOrderCards().observe(this) {
             it?.let { setVisible(binding.connectionErrorLayout.errorLayout, it) }
@@ -274,7 +274,7 @@ class CardDetailsFragment :
         dialogTracker.showDialog(
             dialogData.titleResId,
             message,
-            AlertDialogHelper,
+            AlertDialogHelper.DEFAULT_STYLE,
             *dialogData.alertButtons.toTypedArray(),
         )
     }
@@ -362,8 +362,8 @@ class CardDetailsFragment :
         cardDetailsViewModel.renderLinkedAccounts(linkedAccountsViewModelData)
     }
 
-    override fun onCardActionTextClick(viewModelData: CardActionTextViewModelData) {
-        cardDetailsViewModel.onCardActionTextClick(viewModelData)
+    override fun showTextAction(viewModelData: CardActionTextViewModelData) {
+        cardDetailsViewModel.performTextAction(viewModelData)
     }
 
     override fun showToast(clickedInfoType: String) {
@@ -378,7 +378,7 @@ class CardDetailsFragment :
         dialogTracker.showAlert(
             R.string.kb_failed_alert_card_pin_title,
             R.string.kb_failed_alert_card_pin_body,
-            AlertDialogHelper,
+            AlertDialogHelper.DEFAULT_STYLE,
             AlertButton(
                 R.string.kb_alert_dialog_ok_text,
                 AlertButton.Disposition.POSITIVE,
@@ -394,7 +394,7 @@ class CardDetailsFragment :
         dialogTracker.showAlert(
             R.string.kb_success_alert_card_pin_title,
             R.string.kb_success_alert_card_pin_body,
-            AlertDialogHelper,
+            AlertDialogHelper.DEFAULT_STYLE,
             AlertButton(
                 android.R.string.ok,
                 AlertButton.Disposition.POSITIVE,
@@ -431,10 +431,9 @@ class CardDetailsFragment :
         eventBus.removeStickyEvent(event)
         // This expects ids to hold at least two entries with a String second. Otherwise it throws
         // IndexOutOfBoundsException or ClassCastException.
-        val actionItemClick = CardNavigationActions.cardListItemClick(event.ids[1] as String, isPopBackStack = true)
+        val actionItemClick = CardNavigationActions.cardListItemClick(event.ids[1] as String, showPinScreen = true)
         findNavController().navigate(actionItemClick)
     }
 
-    override val screenName: String
-        get() = "Card Details"
+    override fun getScreenName(): String = "Card Details"
 }

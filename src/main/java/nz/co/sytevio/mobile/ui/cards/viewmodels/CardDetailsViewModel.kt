@@ -84,8 +84,12 @@ class CardDetailsViewModel(
     private val cardCancelledEvent = SingleLiveEvent<Unit>()
     private val contactUsEvent = SingleLiveEvent<Unit>()
 
-    override var balance: String = ""
-    override var availableBalance: String = ""
+    var balance: String = ""
+    var availableBalance: String = ""
+
+    override fun getAccountNumber() = balance
+
+    override fun getCardIdentifier() = availableBalance
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -103,7 +107,7 @@ class CardDetailsViewModel(
             eventBus.getStickyEvent<CustomerProfile>(CustomerProfile::class.java)
         val retail = customerProfile?.organization?.retail ?: true
         relationshipManager =
-            relationshipManagerPolicy.toRelationshipManager(customerProfile?.title, customerProfile?.title, retail)
+            relationshipManagerPolicy.toRelationshipManager(customerProfile?.title.orEmpty(), customerProfile?.title.orEmpty(), retail)
     }
 
     override fun observeAccountSelectorBundle(): SingleLiveEvent<CardDetailsAccountSelectorBundle> =
@@ -528,8 +532,8 @@ class CardDetailsViewModel(
         content.value = true
         cardRows.value = items
 
-        balance = findCardRow()?.balance.toString()
-        availableBalance = findCardRow()?.cardName.toString()
+        balance = findCardRow()?.number.toString()
+        availableBalance = findCardRow()?.identifier.toString()
     }
 
     private fun showCardsLoadError() {
@@ -545,7 +549,7 @@ class CardDetailsViewModel(
         var cardName: String? = null
         for (it in items!!) {
             when (it) {
-                is CardViewModelData -> cardName = it.cardName
+                is CardViewModelData -> cardName = it.identifier
             }
         }
         return cardName
@@ -651,11 +655,11 @@ class CardDetailsViewModel(
             null
         } else {
             ReplaceEverydayCardBundle(
-                productOfferId = card.productIdentifier,
-                cardId = card.id,
-                cardHolderName = card.embossingNameCardName,
-                cqhLinkedAccount = linkedAccounts.findOrderLinkedAccount(CHQ),
-                savLinkedAccount = linkedAccounts.findOrderLinkedAccount(SAV)
+                productIdentifier = card.productIdentifier,
+                cardIdentifier = card.identifier,
+                selectedName = card.nameOnCard,
+                chqLinkedAccountModel = linkedAccounts.findOrderLinkedAccount(CHQ),
+                savLinkedAccountModel = linkedAccounts.findOrderLinkedAccount(SAV)
             )
         }
     }
@@ -682,13 +686,13 @@ class CardDetailsViewModel(
         } else {
             ReplaceCreditCardBundle(
                 productIdentifier = productIdentifier,
-                cardIdentifier = creditCard.id,
+                cardIdentifier = creditCard.identifier,
                 creditLimit = creditCard.creditLimit ?: "",
-                businessLimit = creditCard.isBusinessAccount,
-                cardDesignResId = creditCard.cardDesignResID,
-                nameOnCard = creditCard.cardName,
-                design = creditCard.cardDesign,
-                cmsReplaceCreditCardKey = creditCard.replaceCreditCardCMSKey ?: "MobileReplaceCreditCardScreen")
+                isBusinessAccount = creditCard.isBusinessAccount,
+                cardDesignResID = creditCard.cardDesignResID,
+                name = creditCard.name,
+                cardDesign = creditCard.cardDesign,
+                replaceDetailsCMSKey = creditCard.replaceCreditCardCMSKey ?: "MobileReplaceCreditCardScreen")
         }
     }
 

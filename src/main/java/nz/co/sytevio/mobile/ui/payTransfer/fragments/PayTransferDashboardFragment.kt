@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base2.BaseFragment
-import app.payment.validation.PayTransferDashboardItem
+import app.payment.validation.PayTransferDashboardItemData as PayTransferDashboardItem
 import app.ui.binding.PayTransferDashboardBinding
 import transactions.AlertDialogHelper
 import org.greenrobot.eventbus.Subscribe
@@ -17,12 +17,12 @@ import javax.inject.Inject
 import app.model.BackPressHandler
 import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.infrastructure.adapters.payTransfer.PayTransferDashboardItemAdapter
+import app.paytransfer.dashboard.PayTransferDashboardAdapter as PayTransferDashboardItemAdapter
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.payTransfer.PayTransferActivity
 import payTransfer.presenters.PayTransferDashboardPresenter
-import res.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.payTransfer.screens.PendingPaymentsClickEvents
 import app.ui.extensions.setInvisibleOrGone
 import app.ui.extensions.setVisible
@@ -81,7 +81,7 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
         super.onCreate(savedInstanceState)
         // Injection must come before attachView because mPresenter is lateinit and unset until
         // inject runs.
-        viewModel.inject(this)
+        viewModel.injectPayTransferDashboard(this)
         mPresenter.attachView(this)
     }
 
@@ -119,8 +119,8 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
 
         val context = view.context
 
-        val darkChevron = DrawableLoader.getDrawable(context, R.drawable.ic_chevron_right_dark)
-        val whiteChevron = DrawableLoader.getDrawable(context, R.drawable.ic_chevron_right_white)
+        val darkChevron = AppCompatResources.getDrawable(context, R.drawable.ic_chevron_right_dark)
+        val whiteChevron = AppCompatResources.getDrawable(context, R.drawable.ic_chevron_right_white)
 
         // Banner tags are the actions passed to the presenter on click
         binding.pendingPaymentContainer.bannerText.setCompoundDrawablesWithIntrinsicBounds(null, null, darkChevron, null)
@@ -175,14 +175,14 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
         // Only the home loan tile (9) is tracked; other tile codes send nothing.
         when (item) {
             // home loan payment tile
-            9 -> analyticsTracker.sendDefaults("Pay and Transfer", "Home Loan Payment Tile")
+            9 -> analyticsTracker.send("Pay and Transfer", "Home Loan Payment Tile")
         }
     }
 
     override fun showNoPendingPayments() = binding.pendingPaymentContainer.root.setInvisibleOrGone()
 
     override fun showPendingPayments(message: String) {
-        setVisible(binding.pendingPaymentContainer.root)
+        binding.pendingPaymentContainer.root.setVisible()
         binding.pendingPaymentContainer.bannerText.text = message
         showBanners()
     }
@@ -190,7 +190,7 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
     override fun hideFailedPayments() = binding.failedPaymentContainer.setInvisibleOrGone()
 
     override fun showFailedPayments(message: String) {
-        setVisible(binding.failedPaymentContainer)
+        binding.failedPaymentContainer.setVisible()
         binding.failedPaymentCount.text = message
         showBanners()
     }
@@ -203,12 +203,12 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
     }
 
     override fun showActionRequired() {
-        setVisible(binding.cddContainer.root)
+        binding.cddContainer.root.setVisible()
         showBanners()
         // The CDD divider shows when the pending banner is visible or the failed banner is gone.
         if (binding.pendingPaymentContainer.root.visibility == View.VISIBLE ||
                 binding.failedPaymentContainer.visibility == View.GONE) {
-            setVisible(binding.cddDivider.root)
+            binding.cddDivider.root.setVisible()
         }
     }
 
@@ -217,29 +217,29 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
             // The future payments tile is found by type rather than position because tile 9 may
             // have been inserted ahead of it. It is always present in the list built in
             // onViewCreated, so the index is never -1 there.
-            val index = this.items.indexOfFirst {
+            val index = this.data.indexOfFirst {
                 it.itemType == 2
             }
-            items[index] = items[index].copy(subTitleText = upcomingPaymentSubtitle)
-            refreshItem(index)
+            data[index] = data[index].copy(subTitleText = upcomingPaymentSubtitle)
+            notifyItemChanged(index)
         }
     }
 
     override fun showAction(action: Int) {
         when (action) {
             // future payments tile
-            2 -> NavigationHelper.from(this).navigate(PendingPaymentsClickEvents.FACTORY.futurePayments())
+            2 -> NavigationHelper.from(this).navigate(PendingPaymentsClickEvents.futurePaymentsClick())
             // direct debits tile
-            7 -> NavigationHelper.from(this).navigate(PendingPaymentsClickEvents.FACTORY.directDebits())
+            7 -> NavigationHelper.from(this).navigate(PendingPaymentsClickEvents.directDebitClick())
             // failed payments banner
-            4 -> NavigationHelper.from(this).navigate(PendingPaymentsClickEvents.FACTORY.failedPayments())
+            4 -> NavigationHelper.from(this).navigate(PendingPaymentsClickEvents.failedPaymentsClick())
             // manage payees tile
-            8 -> NavigationHelper.from(this).navigate(PendingPaymentsClickEvents.FACTORY.managePayees())
+            8 -> NavigationHelper.from(this).navigate(PendingPaymentsClickEvents.managePayeeClick())
             // home loan payment tile
             9 -> {
                 // If the fragment has no activity, the tap does nothing.
                 activity?.applicationContext?.let {
-                    startActivity(PayTransferActivity.newIntent(it, PayTransferActivity.TransferType.HOME_LOAN_PAYMENT))
+                    startActivity(PayTransferActivity.newIntentForType(it, PayTransferActivity.TransferType.HOME_LOAN_PAYMENT))
                 }
             }
             else -> navigationListener.navigate(action)
@@ -250,7 +250,7 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
         // Shows the container the first time any banner becomes visible; an already visible
         // container is left as is.
         if (binding.bannersContainer.visibility == View.GONE) {
-            setVisible(binding.bannersContainer)
+            binding.bannersContainer.setVisible()
         }
     }
 
