@@ -40,7 +40,7 @@ class ProductCarousel(
         if (shouldShowCircleIndicator) {
             circleIndicator.setViewPager(carouselPager)
         } else {
-            setInvisibleOrGone(circleIndicator)
+            circleIndicator.setInvisibleOrGone()
         }
     }
 
@@ -62,7 +62,7 @@ class ProductCarousel(
                 activity,
                 childFragmentManager
             )
-            productPagerAdapter.setProducts(products)
+            productPagerAdapter.setProductsList(products)
             carouselPager.adapter = productPagerAdapter
             productPagerAdapter.notifyDataSetChanged()
             carouselPager.addOnPageChangeListener(productPagerAdapter)

@@ -70,12 +70,12 @@ class TermsAndConditionsFooter(
      * finishFlow shows the footer again.
      */
     override fun showRetry() {
-        setInvisibleOrGone(orderCardFooterView)
+        orderCardFooterView.setInvisibleOrGone()
     }
 
 
     override fun finishFlow() {
-        setVisible(orderCardFooterView)
+        orderCardFooterView.setVisible()
     }
 
 

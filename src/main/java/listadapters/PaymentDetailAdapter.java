@@ -15,7 +15,7 @@ import java.util.List;
 
 import nz.co.sytevio.mobile.R;
 
-import model.MenuItem;
+import api.model.MenuItem2;
 
 /**
  * Keeps its own list of items. setItems replaces the whole list and refreshes every row.
@@ -24,10 +24,10 @@ public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<Recycler
     private static final int ITEM_VIEW_TYPE_PAYMENT_DETAIL = 1;
 
     public interface Bindable {
-        void bind(MenuItem menuItem);
+        void bind(MenuItem2 menuItem);
     }
     public static class PaymentDetailViewHolder extends RecyclerView.ViewHolder implements Bindable {
-        private MenuItem detail;
+        private MenuItem2 detail;
         private TextView primaryTextView;
         private TextView secondaryTextView;
         private TextView titleView;
@@ -40,7 +40,7 @@ public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<Recycler
         }
 
         @Override
-        public void bind(MenuItem menuItem) {
+        public void bind(MenuItem2 menuItem) {
             this.detail = menuItem;
             // 0 and 8 are View.VISIBLE and View.GONE, so a blank field collapses its view instead
             // of leaving empty space.
@@ -65,12 +65,12 @@ public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<Recycler
             this.secondaryTextView.setVisibility(visibility);
         }
 
-        protected MenuItem getDetail() {
+        protected MenuItem2 getDetail() {
             return this.detail;
         }
     }
 
-    private final List<MenuItem> items;
+    private final List<MenuItem2> items;
     public PaymentDetailAdapter() {
         this.items = new ArrayList<>();
     }
@@ -85,7 +85,7 @@ public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<Recycler
         throw new IllegalArgumentException("Unknown view type: " + viewType);
     }
 
-    public void setItems(MenuItem[] menuItemArr) {
+    public void setItems(MenuItem2[] menuItemArr) {
         // Clearing first means an empty array leaves the adapter with no rows.
         this.items.clear();
         this.items.addAll(Arrays.asList(menuItemArr));
@@ -100,7 +100,7 @@ public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<Recycler
         ((Bindable) RVh).bind(this.items.get(i));
     }
 
-    protected List<MenuItem> getItems() {
+    protected List<MenuItem2> getItems() {
         return this.items;
     }
 

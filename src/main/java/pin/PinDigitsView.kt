@@ -171,7 +171,7 @@ internal class PinDigitsView {
             private val owner: PinDigitsView
         ) : AnimationEndAdapter() {
 
-            override fun onAnimationEnd(animation: Animation) {
+            override fun onAnimationEnd(animation: Animation?) {
                 val digitCount = owner.labelDigits.size
                 // Wraps around. With four digits the spin visits 0, 1, 2, 3, then 0 again, until
                 // stopped.

@@ -76,7 +76,7 @@ internal class PinKeypad {
     }
 
     private fun onDigitClicked(button: Button, view: View) {
-        AnalyticsFacade.onUserInteraction()
+        AnalyticsFacade.reportTouchOnPin()
         // Only the first character of the label is sent, so each label must start with its digit;
         // an empty label throws.
         viewModel.onPinDigitEntered(button.text[0])

@@ -40,7 +40,7 @@ class AmountInputViewImpl : AmountInputView {
 
     fun setAmountText(amount: String) {
         // Detach the listener so the programmatic change is not reported back to the view model
-        amountTextWatcher.removeListener()
+        amountTextWatcher.reset()
         amountEditText.setText(amount)
         amountTextWatcher.setListener(amountChangeListener)
     }

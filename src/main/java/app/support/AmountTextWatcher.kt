@@ -26,7 +26,20 @@ class AmountTextWatcher(private val editText: EditText) : TextWatcherAdapter() {
 
     fun setOnAmountChanged(listener: (Double) -> Unit) = setListener(AmountChangeListener(listener))
 
+    private var maxAmount: Double? = null
+
+    /** Caps the field: a change that takes the amount above [maxAmount] loses its last character. */
+    fun setMaxAmount(maxAmount: Double) {
+        this.maxAmount = maxAmount
+    }
+
     override fun afterTextChanged(s: Editable) {
+        val max = maxAmount
+        if (max != null && s.isNotEmpty() && parse(s.toString()) > max) {
+            // Deleting calls this method again with the shorter text.
+            s.delete(s.length - 1, s.length)
+            return
+        }
         listener?.onAmountChanged(parse(s.toString()))
     }
 

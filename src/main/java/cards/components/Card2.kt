@@ -28,7 +28,7 @@ class Card2(
     fun validateComponents(): Boolean {
         var isValid = true
         for (component: Component in componentHierarchy) {
-            if (component is ValidatableComponent) {
+            if (component is ValidatableComponent<*>) {
                 // validate() runs on every validatable component, even after an earlier one
                 // failed, so none is skipped.
                 val isComponentValid = component.validate()

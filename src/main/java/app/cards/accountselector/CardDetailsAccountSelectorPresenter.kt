@@ -78,7 +78,13 @@ class CardDetailsAccountSelectorPresenter(
         retryPendingUpdate()
     }
 
-    override fun onResult(row: Any) {
+    override fun restoreState(savedInstanceState: BaseState) =
+        renderAccountSelector(savedInstanceState as CardDetailsAccountSelectorState)
+
+    // Nothing to prepare at creation: the accounts are fetched in onResume.
+    override fun onCreate() = Unit
+
+    override fun onResult(row: Any?) {
         if (isUpdateMode) {
             when (row) {
                 is Account -> {
@@ -203,7 +209,7 @@ class CardDetailsAccountSelectorPresenter(
     private fun showUpdateError() {
         selectedAccount = null
         view.showEmpty()
-        view.showCardDetails(errorDialog(DialogDataBuilder()))
+        view.showCardDetails(DialogDataBuilder().errorDialog())
     }
 
     private fun retryPendingUpdate() {

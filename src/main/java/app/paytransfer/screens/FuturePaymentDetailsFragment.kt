@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import api.model.MenuItem2
 import app.base2.TrackedBaseFragment
 import app.ui.binding.FuturePaymentExtraDetailsBinding
-import details.DetailRow
+import app.model2.SimpleItem as DetailRow
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.futurePayments.FuturePaymentData
@@ -34,7 +34,7 @@ class FuturePaymentDetailsFragment : TrackedBaseFragment(), FuturePaymentPresent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectFuturePaymentDetails(this)
 
         // A nullable cast: a missing argument reaches the presenter as null instead of throwing.
         val payment = requireArguments().getSerializable(extraFutureProjectData) as FuturePaymentData?
@@ -104,7 +104,7 @@ class FuturePaymentDetailsFragment : TrackedBaseFragment(), FuturePaymentPresent
     override fun showDetails(rows: Array<DetailRow>) {
         setVisibleAnimated(binding.progressBar, false)
         setVisibleAnimated(binding.recyclerView, true)
-        adapter.items = rows as Array<MenuItem2>
+        adapter.setItems(rows as Array<MenuItem2>)
     }
 
     override fun onClick(view: View) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.TrackedBaseFragment
 import ui.FuturePaymentAdapter
 import app.support.AppUtils
-import app.support.DividerDecoration
+import app.support.DividerItemDecoration
 import app.ui.binding.FuturePaymentExtraDetailsBinding
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
@@ -46,19 +46,18 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
         ViewCompat.postInvalidateOnAnimation(recView)
     }
 
-    override val screenName: String
-        get() = presenter.analyticsTitle
+    override fun getScreenName(): String = presenter.targetTitle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewComponent.inject(this)
+        viewModel.injectFuturePayment(this)
 
         // The key must match the one newInstance writes; the nullable cast yields null when the
         // argument is absent.
         val data = requireArguments().getSerializable("extra-future-payment-data") as FuturePaymentData?
-        presenter.view = this
-        presenter.paymentData = data
+        presenter.setView(this)
+        presenter.setPaymentData(data)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -99,7 +98,7 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
 
         presenter.register()
 
-        titleText = presenter.targetTitle
+        setTitleText(presenter.targetTitle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +114,7 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
 
         layoutManager = LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false)
         binding.recyclerView.setLayoutManager(layoutManager)
-        binding.recyclerView.addItemDecoration(DividerDecoration(requireContext()))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
         binding.recyclerView.setAdapter(adapter)
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -14,7 +14,7 @@ import app.payments.contract.DateSource
 import app.support.AppUtils
 import app.support.DividerItemDecoration
 import ui.TransactionListAdapter
-import app.ui.binding.FuturePaymentsBinding
+import app.ui.binding.FuturePaymentsBinding2 as FuturePaymentsBinding
 import extensions.isNotNullOrEmpty
 import java.util.Date
 import javax.inject.Inject
@@ -39,10 +39,10 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
             // leaves a bundle that makes onCreate throw.
             val fragment = FuturePaymentsFragment()
             val arguments = Bundle()
-            if (isNotNullOrEmpty(accNumber)) {
+            if (accNumber.isNotNullOrEmpty()) {
                 arguments.putString("extra-acc-number", accNumber)
             }
-            if (isNotNullOrEmpty(accIdentifier)) {
+            if (accIdentifier.isNotNullOrEmpty()) {
                 arguments.putString("extra-acc-identifier", accIdentifier)
             }
             fragment.arguments = arguments
@@ -98,7 +98,7 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
     private val fragmentFuturePaymentsBinding get() = _binding!!
 
     override fun isTrackable(): Boolean {
-        return mPresenter.hasAccountSelected()
+        return mPresenter.hasAccount()
     }
 
     override fun getScreenName(): String = "Future Payments - Single Account"
@@ -113,16 +113,16 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectFuturePayments(this)
         val args = requireArguments()
         // The account number takes precedence over the identifier, and either one takes precedence
         // over a date range. With none of them the fragment cannot run.
         if (args.containsKey("extra-acc-number")) {
             val number = args.getString("extra-acc-number")
-            mPresenter.accountNumber = number
+            mPresenter.setAccountNumber(number)
         } else if (args.containsKey("extra-acc-identifier")) {
             val identifier = args.getString("extra-acc-identifier")
-            mPresenter.accountIdentifier = identifier
+            mPresenter.setAccountIdentifier(identifier)
         } else if (args.containsKey("extra-start-date") && args.containsKey("extra-end-date")) {
             val startDate = args.getSerializable("extra-start-date") as Date?
             val endDate = args.getSerializable("extra-end-date") as Date?
@@ -177,25 +177,25 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fragmentFuturePaymentsBinding.apply {
-            kbFuturePaymentsRecyclerView.layoutManager = LinearLayoutManager(activity)
-            kbFuturePaymentsRecyclerView.adapter = mAdapter
+            futurePaymentsRecyclerView.layoutManager = LinearLayoutManager(activity)
+            futurePaymentsRecyclerView.adapter = mAdapter
 
-            addDividerDecoration(kbFuturePaymentsRecyclerView)
+            addDividerDecoration(futurePaymentsRecyclerView)
 
             connectionErrorLayout.retryButton.setOnClickListener { mPresenter.reload() }
             stateViews = arrayOf(
-                kbFuturePaymentsRecyclerView,
-                kbProgressBar,
+                futurePaymentsRecyclerView,
+                progressBar,
                 connectionErrorLayout.root,
-                kbEmptyTextView
+                emptyText
             )
             // Reads emptyStateId from the host listener. This works because onAttach always runs
             // before onViewCreated.
             AppUtils.ViewOffsets.offsetViewsAfterLayout(
                 view,
                 listener.emptyStateId,
-                kbEmptyTextView,
-                kbProgressBar,
+                emptyText,
+                progressBar,
                 connectionErrorLayout.root
             )
         }
@@ -224,15 +224,15 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
     }
 
     override fun showEmptyMessage(message: Int) {
-        fragmentFuturePaymentsBinding.kbEmptyTextView.setText(message)
+        fragmentFuturePaymentsBinding.emptyText.setText(message)
     }
 
     override fun hideList() {
-        showOnlyView(fragmentFuturePaymentsBinding.kbEmptyTextView)
+        showOnlyView(fragmentFuturePaymentsBinding.emptyText)
     }
 
     override fun showList() {
-        showOnlyView(fragmentFuturePaymentsBinding.kbFuturePaymentsRecyclerView)
+        showOnlyView(fragmentFuturePaymentsBinding.futurePaymentsRecyclerView)
     }
 
     override fun showError() {
@@ -244,13 +244,13 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
     }
 
     override fun showLoading() {
-        showOnlyView(fragmentFuturePaymentsBinding.kbProgressBar)
+        showOnlyView(fragmentFuturePaymentsBinding.progressBar)
     }
 
     /**
      * Adapter positions map directly onto the presenter's list.
      */
-    override fun getTransaction(position: Int): UpcomingPaymentsListPresenter.UpcomingPaymentItem = mPresenter.getUpcomingPayment(position)
+    override fun getTransaction(position: Int): UpcomingPaymentsListPresenter.UpcomingPaymentItem = mPresenter.getItem(position)
 
     // Shows the given state view and keeps the others' space reserved.
     private fun showOnlyView(view: View) =

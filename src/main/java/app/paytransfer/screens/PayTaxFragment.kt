@@ -537,10 +537,10 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
 
             // Empty values are not stored, so getString later returns null and the blank check in
             // onViewCreated skips selection.
-            if (isNotNullOrEmpty(sourceAccount)) {
+            if (sourceAccount.isNotNullOrEmpty()) {
                 args.putString(EXTRA_SOURCE_ACCOUNT, sourceAccount)
             }
-            if (isNotNullOrEmpty(sourceAccountId)) {
+            if (sourceAccountId.isNotNullOrEmpty()) {
                 args.putString(EXTRA_SOURCE_ACCOUNT_ID, sourceAccountId)
             }
             val fragment = PayTaxFragment()

@@ -37,7 +37,7 @@ import app.support.AppUtils as Utility
  * Shows a payment receipt as rows built at runtime and lets the user share a generated receipt
  * file. The presenter fills the screen through the view callbacks below.
  */
-class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.PaymentReceiptView {
+class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.ReceiptView {
     private var _binding: PaymentReceiptBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
@@ -95,7 +95,9 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Pa
     /**
      * Set only through updateScreenName. Reading it earlier throws.
      */
-    override lateinit var screenName: String
+    private lateinit var screenName: String
+
+    override fun getScreenName(): String = screenName
 
     @Inject
     lateinit var presenter: PaymentReceiptPresenter
@@ -114,8 +116,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Pa
 
     private var sharedFileUri: Uri? = null
 
-    override val uri: Uri?
-        get() = sharedFileUri
+    override fun getUri(): Uri? = sharedFileUri
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
@@ -139,14 +140,14 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Pa
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        this.listener = Utility.resolveListener(context, PaymentReceiptListener::class.java)
+        this.listener = Utility.requireInstanceOf(context, PaymentReceiptListener::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills the @Inject fields. The presenter is used a few lines below, so this must come
         // first.
-        viewModel.inject(this)
+        viewModel.injectPaymentReceipt(this)
         // Without this, onCreateOptionsMenu is never called.
         this.setHasOptionsMenu(true)
 
@@ -234,7 +235,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Pa
             if (item is ReceiptDetailItem) {
                 val titleView = createRightAlignedCell(item.title)
                 // Several values are stacked on separate lines within one cell.
-                val valueText = StringUtils.join(
+                val valueText = StringUtils.joinList(
                     item.values,
                     "\n"
                 )
@@ -297,7 +298,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Pa
         cell.setTextAppearance(R.style.TextAppearance_MaterialComponents_Body2)
         cell.setTextColor(
             Utility.getColorCompat(
-                context,
+                requireContext(),
                 R.color.secondary_label_color
             )
         )
@@ -339,7 +340,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Pa
         cell.setTextAppearance(R.style.TextAppearance_MaterialComponents_Body2)
         cell.setTextColor(
             Utility.getColorCompat(
-                context,
+                requireContext(),
                 R.color.secondary_label_color
             )
         )
@@ -356,7 +357,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Pa
         cell.setTextAppearance(R.style.TextAppearance_MaterialComponents_Body2)
         cell.setTextColor(
             Utility.getColorCompat(
-                context,
+                requireContext(),
                 R.color.label_color
             )
         )
@@ -409,7 +410,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Pa
         listener?.onReceiptShown() ?: Unit
     }
 
-    override fun updateScreenName(screenName: String) {
+    override fun setTitle5(screenName: String) {
         this.screenName = screenName
     }
 }

@@ -31,7 +31,7 @@ class PendingTransactionCmsFragment : TrackedBaseFragment(), PaymentDetailPresen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectPendingTransactionCms(this)
 
         // Throws if the argument is missing or is not a CMSConfig. newInstance always stores it
         // under this key.
@@ -52,7 +52,7 @@ class PendingTransactionCmsFragment : TrackedBaseFragment(), PaymentDetailPresen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (config.showHeader) {
+        if (config.isShowHeader) {
             binding.header.headerRow.setBackgroundResource(nz.co.sytevio.mobile.R.color.orange)
         }
         binding.connectionError.retryButton.setOnClickListener(this)
@@ -103,7 +103,7 @@ class PendingTransactionCmsFragment : TrackedBaseFragment(), PaymentDetailPresen
         setVisibleAnimated(binding.progressBar, false)
         setVisibleAnimated(binding.cmsMessageContainer, true)
 
-        if (config.showFooter) {
+        if (config.isShowFooter) {
             binding.header.titleText.text = config.category
             binding.header.subtitleText.text = config.subtitle
             binding.header.root.visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class PendingTransactionCmsFragment : TrackedBaseFragment(), PaymentDetailPresen
     /**
      * Read from config, so this is only usable after onCreate.
      */
-    override fun getScreenName() = config.analyticsScreenName
+    override fun getScreenName() = config.title
 
     companion object {
 

@@ -38,7 +38,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
         DetailAdapter.DetailClickListener,
         BackPressHandler,
         ToolbarActivity.BackInterceptor,
-        ExternalLinkConfirmationDialogFragment.ExternalLinkConfirmationCallback {
+        ExternalLinkConfirmationDialogFragment.ExternalLinkConfirmationDialogCallback {
 
     private var listener: PendingTransactionDetailsView? = null
     private var identifier: String? = null
@@ -60,7 +60,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
         super.onCreate(savedInstanceState)
         // Injection must come first, because the lateinit presenter and adapter used on the next
         // lines are unset until then.
-        component().inject(this)
+        viewModel.injectPendingTransactionDetails(this)
         // Reads the identifier back under the key that create() writes it under. It may be null,
         // since create() accepts null.
         identifier = requireArguments().getString(EXTRA_IDENTIFIER)

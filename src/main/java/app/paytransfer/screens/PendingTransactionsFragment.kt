@@ -32,7 +32,7 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component().inject(this)
+        viewModel.injectPendingTransactions(this)
         mPendingTransactionsPresenter.setView(this)
         mPendingTransactionsAdapter.setOnTransactionClickListener(this)
     }
@@ -41,11 +41,11 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         // binding is assigned in onCreateView, which runs first, so the assertion holds.
         binding!!.apply {
-            connectionError.retryButton.setOnClickListener(this@PendingTransactionsFragment)
-            pendingTransactionsRecyclerView.adapter = mPendingTransactionsAdapter
-            pendingTransactionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-            pendingTransactionsRecyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
-            pendingTransactionsRecyclerView.addItemDecoration(StickyHeaderDecoration())
+            kbConnectionErrorLayout.retryButton.setOnClickListener(this@PendingTransactionsFragment)
+            kbPendingTransactionsRecyclerView.adapter = mPendingTransactionsAdapter
+            kbPendingTransactionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+            kbPendingTransactionsRecyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
+            kbPendingTransactionsRecyclerView.addItemDecoration(StickyHeaderDecoration())
         }
 
         // Reads the tab number stored under EXTRA_TYPE by createFragment. If the key is absent,
@@ -53,7 +53,7 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
         mPendingTransactionsPresenter.setTab(requireArguments().getInt(EXTRA_TYPE))
     }
 
-    override fun getScreenName(): String = mPendingTransactionsPresenter.screenName
+    override fun getScreenName(): String = mPendingTransactionsPresenter.title
 
     override fun onPause() {
         super.onPause()
@@ -77,10 +77,10 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
         mPendingTransactionsPresenter.start()
     }
 
-    override fun showPendingTransactions(pendingTransactions: Array<PendingTransactionsResponse.PendingTransaction>) {
+    override fun showTransactions(pendingTransactions: Array<PendingTransactionsResponse.PendingTransaction>) {
         // The list is made visible and the spinner hidden before the rows are handed over.
-        AppUtils.setVisibleAnimated(binding!!.pendingTransactionsRecyclerView, true)
-        AppUtils.setVisibleAnimated(binding!!.progressBar, false)
+        AppUtils.setVisibleAnimated(binding!!.kbPendingTransactionsRecyclerView, true)
+        AppUtils.setVisibleAnimated(binding!!.kbProgressBar, false)
         mPendingTransactionsAdapter.setTransactions(pendingTransactions)
     }
 
@@ -91,22 +91,22 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
 
     override fun showEmpty() {
         // Shows the connection-error layout with its try-again button.
-        AppUtils.setVisibleAnimated(binding!!.progressBar, false)
-        AppUtils.setVisibleAnimated(binding!!.connectionError.root, true)
+        AppUtils.setVisibleAnimated(binding!!.kbProgressBar, false)
+        AppUtils.setVisibleAnimated(binding!!.kbConnectionErrorLayout.root, true)
     }
 
     override fun showEmptyMessage(stringResId: Int) {
         // The message text is set before the text view is shown.
-        binding!!.emptyText.setText(stringResId)
-        AppUtils.setVisibleAnimated(binding!!.progressBar, false)
-        AppUtils.setVisibleAnimated(binding!!.emptyText, true)
+        binding!!.kbEmptyTextView.setText(stringResId)
+        AppUtils.setVisibleAnimated(binding!!.kbProgressBar, false)
+        AppUtils.setVisibleAnimated(binding!!.kbEmptyTextView, true)
     }
 
     override fun hideLoading() {
         // Empties the list and hides the error layout, then shows the spinner.
         mPendingTransactionsAdapter.clear()
-        AppUtils.setVisibleAnimated(binding!!.connectionError.root, false)
-        AppUtils.setVisibleAnimated(binding!!.progressBar, true)
+        AppUtils.setVisibleAnimated(binding!!.kbConnectionErrorLayout.root, false)
+        AppUtils.setVisibleAnimated(binding!!.kbProgressBar, true)
     }
 
     override fun onClick(view: View) {
@@ -118,7 +118,7 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
     /**
      * Opens the details screen for the tapped transaction id.
      */
-    override fun onTransactionClick(transactionId: String) = startActivity(PendingTransactionDetailsActivity.newIntent(requireContext(), transactionId))
+    override fun onTransactionClick(transactionId: String) = startActivity(PendingTransactionDetailsActivity.createIntent(requireContext(), transactionId))
 
     companion object {
 

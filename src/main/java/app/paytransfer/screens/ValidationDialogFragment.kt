@@ -87,7 +87,7 @@ class ValidationDialogFragment : AppCompatDialogFragment() {
         if (context is ValidationDialogListener) {
             this.callback = context
         } else {
-            this.callback = Utility.resolveListener(parentFragment, ValidationDialogListener::class.java)
+            this.callback = Utility.requireInstanceOf(parentFragment, ValidationDialogListener::class.java)
         }
     }
 

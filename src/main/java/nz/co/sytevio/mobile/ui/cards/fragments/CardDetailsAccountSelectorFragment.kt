@@ -23,7 +23,7 @@ import app.ui.binding.AccountSelectorBinding3
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.ui.cards.states.CardDetailsAccountSelectorState
 import nz.co.sytevio.mobile.ui.viewBinding
-import resultkeys.ResultKeys
+import app.analytics3.AnalyticsEvent2
 import app.support.StateBundleHelper
 
 class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsView {
@@ -46,7 +46,7 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
     private fun popToAccounts() {
         // The flag is set on the previous entry first because the inclusive pop removes this
         // fragment as well.
-        setPreviousSavedStateValue(this, ResultKeys.Accounts.LinkedAccountUpdatedEvent, true)
+        setPreviousSavedStateValue(AnalyticsEvent2.AccountEvent.LinkedAccountUpdatedEvent, true)
         findNavController().popBackStack(R.id.CardDetailsAccountSelectorFragment, true)
     }
 
@@ -67,10 +67,10 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectCardDetailsAccountSelector(this)
         // A saved state takes precedence over the navigation arguments, so a recreated screen
         // renders from what onSaveInstanceState wrote rather than from the original arguments.
-        val state: CardDetailsAccountSelectorState? = StateBundleHelper.read(savedInstanceState)
+        val state: CardDetailsAccountSelectorState? = StateBundleHelper.getState(savedInstanceState) as CardDetailsAccountSelectorState?
         val argBundle = if (state != null) {
             state.bundle
         } else {
@@ -83,7 +83,7 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
         }
         val config = argBundle.accountSelectorConfig
         accountsListView.setAdapter(accountsAdapter)
-                .setAccountsMessageRes(config.accountsMessageRes)
+                .setAccountsMessageRes(config.noAccountsMessageRes)
                 .setSelectedAccount(config.selectedAccount)
                 .setPresenter(presenter)
         // The view is attached before rendering so the presenter's first callbacks have a target.
@@ -109,24 +109,22 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The presenter's state is saved so onCreate can restore it.
-        StateBundleHelper.write(presenter.state, outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     // Hands the chosen account back to the previous screen
-    override fun onAccountSelected(account: Account) {
+    override fun showAccountDetails(account: Account) {
         // Picking an account returns a result only in select-only mode; returnResult chooses the
         // savings key over the cheque key.
         if (selectOnly) {
             if (!returnResult) {
                 setPreviousSavedStateValue(
-                        this,
-                        ResultKeys.Cards.LinkedChequeAccountUpdatedEvent,
+                        AnalyticsEvent2.AccountDetailsEvent.LinkedChequeAccountUpdatedEvent,
                         account
                 )
             } else {
                 setPreviousSavedStateValue(
-                        this,
-                        ResultKeys.Cards.LinkedSavingsAccountUpdatedEvent,
+                        AnalyticsEvent2.AccountDetailsEvent.LinkedSavingsAccountUpdatedEvent,
                         account
                 )
             }
@@ -165,15 +163,15 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
     }
 
     override fun hideLoading() {
-        accountsListView.hideLoading()
+        accountsListView.showAccountList()
     }
 
     override fun showError() {
-        accountsListView.showError()
+        accountsListView.showConnectionError()
     }
 
-    override fun showEmptyState() {
-        accountsListView.showEmptyState()
+    override fun showEmpty() {
+        accountsListView.showNoAccounts()
     }
 
     override fun getScreenName(): String = screenName

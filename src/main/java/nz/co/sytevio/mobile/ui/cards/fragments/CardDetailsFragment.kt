@@ -345,7 +345,7 @@ class CardDetailsFragment :
             !(instructionRow is CardActionTextViewModelData && instructionRow.actionType == CardActionType.SETPIN)
         }
 
-        adapter.setItems(cardRows)
+        adapter.items = cardRows
     }
 
     private fun setVisible(view: View, visible: Boolean) {

@@ -18,8 +18,8 @@ import app.extensions.navigateToUrls
 import app.model.BackPressHandler
 import app.model.CardPinArgs
 import app.model.IdentifierList
-import app.results.NavigationResult.AccountDetailsEvent
-import app.results.NavigationResult.BelriViaDetailsEvent
+import app.analytics3.AnalyticsEvent2.AccountDetailsEvent
+import app.analytics3.AnalyticsEvent2.BelriViaEvent as BelriViaDetailsEvent
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
 import app.support.setVisibleAnimated
@@ -47,7 +47,7 @@ class CardsFragment :
     BackPressHandler {
 
     @Inject
-    lateinit var viewModelFactory: CardsViewModel.Factory
+    lateinit var viewModelFactory: CardsViewModel.CardsViewModelFactory
 
     @Inject
     lateinit var externalUrlHandler: ExternalNavigator
@@ -81,12 +81,12 @@ class CardsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because the lazy viewModel below needs
         // viewModelFactory, and it is first read a few lines later.
-        component.inject(this)
+        getViewModel().injectCards(this)
         super.onCreate(savedInstanceState)
         // Falls back to an empty CardsState when there is no saved bundle or the restored object
         // is not a CardsState.
         val state = savedInstanceState
-            ?.let { StateBundleHelper.restoreState(savedInstanceState) }
+            ?.let { StateBundleHelper.getState(savedInstanceState) }
             ?.let { it as? CardsState } ?: CardsState()
 
         viewModel.renderCards(state)
@@ -139,7 +139,7 @@ class CardsFragment :
                     // This sticky IdentifierList is consumed by onEvent(IdentifierList) below,
                     // which opens the PIN screen.
                     eventBus.postSticky(IdentifierList(it))
-                    (activity as AuthenticatedActivity).selectNavigationItem(R.id.cards)
+                    (activity as AuthenticatedActivity).selectBottomTab(R.id.cards)
                     // Cleared after handling, so the same ordered-card ids are not posted again
                     // when the view is recreated.
                     setSavedStateValue(AccountDetailsEvent.EverydayCardOrderedEvent, null)
@@ -184,7 +184,7 @@ class CardsFragment :
             .navigate(CardDirections.calraVoClick())
     }
 
-    private fun handleApplyResult(applyResult: Pair<String, Uri?>?) {
+    private fun handleApplyResult(applyResult: Pair<String, ArrayList<String>?>?) {
         applyResult?.let {
             // The Uri is opened only while the fragment is attached and the Uri is present;
             // otherwise first is passed to showError.
@@ -261,7 +261,7 @@ class CardsFragment :
     }
 
     private fun setCards(cards: List<InstructionRow>) {
-        cardsAdapter.setViewModelListData(cards)
+        cardsAdapter.viewModelListData = cards
     }
 
     override fun onCardManagerSelected(viewModelData: InstructionRow) {
@@ -271,7 +271,7 @@ class CardsFragment :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Whatever is saved here is what onCreate restores and passes to renderCards.
-        StateBundleHelper.saveState(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.state, outState)
     }
 
     @Subscribe(sticky = true)

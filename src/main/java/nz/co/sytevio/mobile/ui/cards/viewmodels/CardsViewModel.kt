@@ -123,7 +123,7 @@ class CardsViewModel(
         // rendering; a failed load always sends it.
         disposables.add(
 
-            cardsInteractor.getCards().doOnSubscribe { onCardsLoadStarted() }.map { cards -> filterCards(cards) }.subscribe(
+            cardsInteractor.observeCardManagers().doOnSubscribe { onCardsLoadStarted() }.map { cards -> filterCards(cards) }.subscribe(
                 { cards -> onCardsLoaded(showError, cards) },
                 { throwable -> onCardsLoadFailed(throwable) })
         )

@@ -372,6 +372,13 @@ class ManageCardPinCoordinatorViewModel(
         return activeModel.observePinActionLoading()
     }
 
+    // Like the digits, these go to the stage being entered.
+    override fun onPinActionClicked() = activeModel.onPinActionClicked()
+
+    override fun onPinCleared() = activeModel.onPinCleared()
+
+    override fun onPinOptionsRefresh() = activeModel.onPinOptionsRefresh()
+
     override fun observePinNavigation(): SingleLiveEvent<Unit> {
         return navigation
     }

@@ -69,8 +69,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	private val binding2: PayeeListBinding
 		get() = binding!!
 	
-	override val screenName: String
-		get() = payeeListPresenter.analyticsScreenName
+	override fun getScreenName(): String = payeeListPresenter.title
 	
 	override fun onCreateOptionsMenu(
 		menu: Menu,
@@ -122,7 +121,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		savedInstanceState: Bundle?
 	) {
 		super.onViewCreated(view, savedInstanceState)
-		view.contentDescription = screenName
+		view.contentDescription = getScreenName()
 		layoutManager = LayoutManager(activity)
 		binding2.payeesRecyclerView.run {
 			this.layoutManager = this@BasePayeeListFragment.layoutManager
@@ -158,7 +157,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 					// no extra.
 					val payee =
 						data?.getSerializableExtra(
-							PayeeDetailActivity.payeeExtraKey()
+							PayeeDetailActivity.payeeExtraName
 						) as PayeesResponse.Payee?
 					
 					callback?.onPayeeSelected(payee)
@@ -210,7 +209,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Injection must run before providePresenter, which may return an injected field.
-		viewModel.injectFragment(this)
+		viewModel.injectBasePayeeList(this)
 		payeeListPresenter = providePresenter()
 		payeeListPresenter.attachView(this)
 		
@@ -250,7 +249,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		binding = null
 	}
 	
-	override fun showProgress() {
+	override fun showPayTaxDialog() {
 		callback?.onDetailDismissed()
 	}
 	
@@ -331,7 +330,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		
 		val query = searchView?.query.toString()
 		payeesAdapter.setPayees(payees, query, sortType)
-		payeesAdapter.refreshItems()
+		payeesAdapter.notifyDataSetChanged()
 		
 		// Scrolling is deferred only when there is a saved position or a payee to reveal.
 		if (listPosition > 0 || selectedPayee != null) {

@@ -37,7 +37,7 @@ import javax.inject.Inject
 class DirectDebitDetailsFragment :
     TrackedBaseFragment(),
     DirectDebitDetailPresenter.DirectDebitDetailView,
-    ExternalLinkConfirmationDialogFragment.Callback {
+    ExternalLinkConfirmationDialogFragment.ExternalLinkConfirmationDialogCallback {
 
     @Inject
     lateinit var directDebitDetailsAdapter: DetailRowAdapter
@@ -82,10 +82,10 @@ class DirectDebitDetailsFragment :
         addItemDecoration(DividerItemDecoration(context))
         addItemDecoration(
             CustomSpacingDecoration(
-                leftSpacing = 0,
-                rightSpacing = 0,
-                topSpacing = 0,
-                bottomSpacing = margin
+                0, // left
+                0, // top
+                0, // right
+                margin // bottom
             ).apply { setUseCustomSpacing(true) }
         )
         layoutManager = LinearLayoutManager(context)
@@ -99,7 +99,7 @@ class DirectDebitDetailsFragment :
         super.onCreate(savedInstanceState)
         // Injection must run first, because the lateinit presenter, adapter and helpers below
         // throw until it has.
-        viewModel.inject(this)
+        viewModel.injectDirectDebitDetails(this)
 
         // Restored state and the id from the navigation args are given to the presenter before the
         // view is attached.
@@ -231,7 +231,7 @@ class DirectDebitDetailsFragment :
         val tag = "delete-confirmation"
         val supportFragmentManager = childFragmentManager
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
-            val config = ExternalLinkConfirmationDialogFragment.Config.Builder()
+            val config = ExternalLinkConfirmationDialogFragment.Config.ConfigBuilder()
                 .withExternalLink(getString(R.string.kb_direct_debit_fees_dialog))
                 .withTitle(getString(title))
                 .withMessage(getString(message))

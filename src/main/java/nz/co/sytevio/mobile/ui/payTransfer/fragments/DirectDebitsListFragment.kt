@@ -62,7 +62,7 @@ class DirectDebitsListFragment :
      */
     override fun onResult(item: DirectDebitsResponse.DirectDebit?) {
         item?.identifier?.let {
-            val action = DirectDebitActions.actionToDetails(it)
+            val action = DirectDebitActions.listItemClick(it)
             findNavController().navigate(action)
         }
     }
@@ -75,7 +75,7 @@ class DirectDebitsListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must precede the presenter and adapter calls below, which use lateinit fields.
-        viewModel.inject(this)
+        viewModel.injectDirectDebitsList(this)
         presenter.setView(this)
         // This fragment receives row taps through onResult().
         directDebitsAdapter.setItemClickedListener(this)

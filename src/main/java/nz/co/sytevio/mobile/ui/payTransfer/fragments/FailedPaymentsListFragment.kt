@@ -42,7 +42,7 @@ class FailedPaymentsListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before the lateinit presenter and adapter are used just below.
-        viewModel.inject(this)
+        viewModel.injectFailedPaymentsList(this)
         mPresenter.setView(this)
         mFailedPaymentsAdapter.setOnPaymentClickListener(this)
     }
@@ -108,8 +108,8 @@ class FailedPaymentsListFragment :
         binding.failedPaymentsRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.failedPaymentsRecyclerView.addItemDecoration(
             CustomSpacingDecoration(
-                context = context,
-                spacingId = R.dimen.default_margin_12
+                0, 0, 0, // left, top, right
+                resources.getDimensionPixelSize(R.dimen.default_margin_12) // bottom
             )
         )
         // Requested after the adapter and layout manager are attached, so results have a ready

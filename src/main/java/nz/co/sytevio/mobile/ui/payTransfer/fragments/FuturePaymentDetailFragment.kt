@@ -72,7 +72,7 @@ class FuturePaymentDetailFragment :
         super.onCreate(savedInstanceState)
         // Injection must come before setView and setListener, which use the injected presenter and
         // adapter.
-        viewModel.inject(this)
+        viewModel.injectFuturePaymentDetail(this)
         presenter.setView(this)
         adapter?.setListener(this)
 
@@ -182,7 +182,7 @@ class FuturePaymentDetailFragment :
     }
 
     override fun showEditPayment(payment: Payment, isTax: Boolean) {
-        startActivity(PayTransferActivity.newIntentForPayment(requireContext(), payment, isTax))
+        startActivity(PayTransferActivity.newIntent(requireContext(), payment, isTax))
     }
 
     /**
@@ -254,9 +254,9 @@ class FuturePaymentDetailFragment :
 
     override fun showError(message: String) {
         alertDialogHelper.show(
-            title = R.string.kb_error_text,
-            message = message,
-            positiveAction = AlertDialogHelper.NO_OP_ACTION,
+            R.string.kb_error_text,
+            message,
+            AlertDialogHelper.DEFAULT_STYLE,
             AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE)
         )
     }
@@ -284,16 +284,16 @@ class FuturePaymentDetailFragment :
             setColorFilter(getColorCompat(context, R.color.te_ao_marama))
         }
         with(binding.headerContainer) {
-            headerRow.setBackgroundColor(getColorCompat(context, R.color.red))
-            titleText.setTextColor(getColorCompat(context, R.color.te_ao_marama))
-            subtitleText.setTextColor(getColorCompat(context, R.color.te_ao_marama))
+            headerRow.setBackgroundColor(getColorCompat(requireContext(), R.color.red))
+            titleText.setTextColor(getColorCompat(requireContext(), R.color.te_ao_marama))
+            subtitleText.setTextColor(getColorCompat(requireContext(), R.color.te_ao_marama))
             titleText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
             subtitleText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
         }
     }
 
     override fun showDetailTags(detailRows: Array<SimpleItem>) {
-        adapter?.items = detailRows
+        adapter?.setItems(detailRows)
     }
 
     private fun launchEdit() {
@@ -391,7 +391,7 @@ class FuturePaymentDetailFragment :
         super.setTitle(titleRes)
     }
 
-    override fun showEmbeddedAlertDialog(
+    override fun showAlertDialog2(
         tag: String,
         title: String,
         message: String,
@@ -402,13 +402,13 @@ class FuturePaymentDetailFragment :
 
     override fun showAlert(tag: String, messageRes: Int, vararg buttons: EmbeddedAlertDialogFragment.AlertButton) {
         // -1: no title
-        showTitledAlert(tag, -1, messageRes, *buttons)
+        showAlert(tag, -1, messageRes, *buttons)
     }
 
     /**
      * Back is blocked while the presenter reports busy.
      */
-    override fun allowBackPress(): Boolean {
+    override fun allowBackNavigation(): Boolean {
         return !presenter.isBusy
     }
 }

@@ -16,7 +16,7 @@ import nz.co.sytevio.mobile.ui.payTransfer.ManagePayeeDetailActivity
 import payTransfer.presenters.ManagePayeesPresenter
 import payTransfer.presenters.PayeeListPresenter
 
-class ManagePayeeListFragment : BasePayeeListFragment<PayeeListPresenter>() {
+class ManagePayeeListFragment : BasePayeeListFragment() {
     private var rootView: View? = null
     @Inject
     lateinit var mPresenter: ManagePayeesPresenter
@@ -29,7 +29,7 @@ class ManagePayeeListFragment : BasePayeeListFragment<PayeeListPresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so that mPresenter, returned by providePresenter, is set
         // when the base class runs.
-        viewModel.inject(this)
+        viewModel.injectManagePayeeList(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -63,7 +63,7 @@ class ManagePayeeListFragment : BasePayeeListFragment<PayeeListPresenter>() {
         return ManagePayeeDetailActivity.newIntent(context)
     }
 
-    override fun showPayeeDetail(payee: PayeesResponse.Payee) {
+    override fun showPayeeDetail(payee: PayeesResponse.Payee?) {
         val intent = ManagePayeeDetailActivity.newIntentForPayee(context, payee)
         startActivityForResult(intent, REQ_PAYEE_DETAIL_DELETE)
     }

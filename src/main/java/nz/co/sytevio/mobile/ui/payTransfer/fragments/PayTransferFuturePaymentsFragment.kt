@@ -18,11 +18,11 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.payTransfer.FuturePaymentsDetailsActivity
 import payTransfer.presenters.MonthRangeHelper
 import app.payTransfer.screens.FuturePaymentsFragment
-import spans.CustomTypefaceSpan
-import support.TextFormatter
+import text.typeface.TypefaceSpan as CustomTypefaceSpan
+import app.text.html.HtmlFormatter as TextFormatter
 import app.support.AppUtils.createCurrencyFormat as currencyFormat
 import app.support.getThemeResourceId
-import toolbars.setupWithNavController
+import app.ui.extensions.setupWithNavController
 
 /**
  * Pay and Transfer future payments fragment showing the upcoming payments in a tabbed pager.
@@ -56,7 +56,7 @@ class PayTransferFuturePaymentsFragment : BaseFragment(), MonthRangeHelper.Month
          * Each page covers one month, bounded by the presenter's first and last day for that
          * position.
          */
-        override fun getItem(position: Int): Fragment = FuturePaymentsFragment.FACTORY.newInstance(presenter.firstDayOfMonth(position), presenter.lastDayOfMonth(position))
+        override fun getItem(position: Int): Fragment = FuturePaymentsFragment.newInstanceForDateRange(presenter.firstDayOfMonth(position), presenter.lastDayOfMonth(position))
 
         fun setCount(count: Int) {
             this.count = count
@@ -71,7 +71,7 @@ class PayTransferFuturePaymentsFragment : BaseFragment(), MonthRangeHelper.Month
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectPayTransferFuturePayments(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -97,13 +97,13 @@ class PayTransferFuturePaymentsFragment : BaseFragment(), MonthRangeHelper.Month
             var totalAmount: CharSequence? = null
             // If textFormatter was not injected, the header text ends up null.
             textFormatter?.let {
-                totalAmount = it.format(currencyFormat().format(0L),
+                totalAmount = it.styled(currencyFormat().format(0L),
                         CustomTypefaceSpan(ResourcesCompat.getFont(view.context, R.font.kb_title_typeface)))
             }
 
             textFormatter?.let {
-                totalAmount = it.concat(totalAmount,
-                        it.format(" total to go out",
+                totalAmount = it.concat(totalAmount!!,
+                        it.styled(" total to go out",
                                 TextAppearanceSpan(view.context, R.style.TextAppearance_MaterialComponents_Body2)))
             }
             binding.totalUpcomingAmountsTextView.text = totalAmount
@@ -115,7 +115,7 @@ class PayTransferFuturePaymentsFragment : BaseFragment(), MonthRangeHelper.Month
         binding.toolbar?.let { toolbar ->
             (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
             toolbar.title = getString(R.string.kb_pay_transfer_dashboard_future_payments_title_text)
-            toolbar.setupWithNavController(NavigationHelper.from(this))
+            toolbar.setupWithNavController(this)
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
             toolbar.elevation = 0f
         }
@@ -142,7 +142,7 @@ class PayTransferFuturePaymentsFragment : BaseFragment(), MonthRangeHelper.Month
         startActivity(FuturePaymentsDetailsActivity.newIntent(view?.context, authorityNumber))
     }
 
-    override fun getEmptyStateId(): Int {
+    override val emptyStateId: Int get() {
         // Returns the theme's actionBarSize in pixels.
         return resources.getDimensionPixelSize(getThemeResourceId(view?.context, R.attr.actionBarSize))
     }

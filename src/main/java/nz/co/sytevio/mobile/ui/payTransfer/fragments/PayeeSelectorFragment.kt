@@ -24,7 +24,7 @@ class PayeeSelectorFragment : BasePayeeListFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Must precede super.onCreate: the base calls providePresenter, which returns the lateinit
 		// mPresenter, and would throw if it were not yet injected.
-		viewModel.injectSelector(this)
+		viewModel.injectPayeeSelector(this)
 		super.onCreate(savedInstanceState)
 	}
 	
@@ -68,7 +68,7 @@ class PayeeSelectorFragment : BasePayeeListFragment() {
 	}
 	
 	override fun createAddPayeeIntent(): Intent {
-		return PayeeDetailActivity.createIntent(context)
+		return PayeeDetailActivity.newIntent(context)
 	}
 	
 	companion object Factory {

@@ -17,11 +17,11 @@ import app.model.BackPressHandler
 import app.model.ValueHolder
 import app.ui.binding.AccountSelectorBinding
 import transactions.AlertDialogHelper
-import app.analytics3.AccountDetailsEvent
+import app.analytics3.AnalyticsEvent2.AccountDetailsEvent
 import app.ui.extensions.setPreviousSavedStateValue
 import javax.inject.Inject
 import navigation.NavigationHelper
-import navigationui.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
@@ -59,7 +59,7 @@ class TermDepositAccountSelectorPayTransferFragment : TrackedBaseFragment(), Acc
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Fills the @Inject fields, which onViewCreated needs.
-		viewModel.inject(this)
+		viewModel.injectTermDepositAccountSelector(this)
 	}
 
 	override fun onCreateView(
@@ -95,7 +95,7 @@ class TermDepositAccountSelectorPayTransferFragment : TrackedBaseFragment(), Acc
 	override fun showAccountDetails(account: Account) {
 		// Hands the chosen account back to the previous back-stack entry under the funding-account
 		// key, then pops so that screen can read it.
-		setPreviousSavedStateValue(this, AccountDetailsEvent.PayTransfer.FundingAccountSelectEvent, account)
+		setPreviousSavedStateValue(AccountDetailsEvent.FundingAccountSelectEvent, account)
 		NavigationHelper.findNavController(this).popBackStack()
 	}
 
@@ -157,7 +157,7 @@ class TermDepositAccountSelectorPayTransferFragment : TrackedBaseFragment(), Acc
 	}
 
 	override fun hideLoading() {
-		adapter.hideLoading()
+		adapter.showAccountList()
 	}
 
 	@Subscribe fun onChangeAccountClicked(event: ChangeAccountEvent) {
@@ -165,14 +165,13 @@ class TermDepositAccountSelectorPayTransferFragment : TrackedBaseFragment(), Acc
 	}
 
 	override fun showError() {
-		adapter.showError()
+		adapter.showConnectionError()
 	}
 
 	class ProceedAnywayEvent(account: Account) : ValueHolder<Account>(account)
 	class ChangeAccountEvent
 
-	override val screenName: String
-		get() = mAccountSelectorPayTransferConfig.hint ?: ""
+	override fun getScreenName(): String = mAccountSelectorPayTransferConfig.hint ?: ""
 
 	override fun isTrackable(): Boolean {
 		// screenName and tracking can be queried before onViewCreated sets the config, and reading
