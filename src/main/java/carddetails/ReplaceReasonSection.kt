@@ -50,9 +50,9 @@ class ReplaceReasonSection(
         arrayOf(
             topSpaceView, rowView, topDividerView,
             bottomDividerView, bottomSpaceView
-        ).forEach(::setVisible)
+        ).forEach { it.setVisible() }
 
-        setInvisibleOrGone(conditionSpace)
+        conditionSpace.setInvisibleOrGone()
 
         titleTextView = rowView.findViewById(R.id.kb_list_item_title_text)
         secondaryTextView = rowView.findViewById(R.id.kb_list_item_secondary_text)
@@ -80,13 +80,13 @@ class ReplaceReasonSection(
                 AppUtils.getThemeResourceId(editItemImageView.context, R.attr.actionEditDrawable)
             )
         )
-        setVisible(editItemImageView)
+        editItemImageView.setVisible()
 
-        infoLayoutTextView.setText(htmlTagsHandler.fromHtml2(replaceReason.description.formatReasonHtml()))
-        setVisible(infoLayoutTextView)
+        infoLayoutTextView.setText(htmlTagsHandler.fromHtml(replaceReason.body.formatReasonHtml()))
+        infoLayoutTextView.setVisible()
 
         // The bottom spacer is hidden once the description takes its place.
-        setInvisibleOrGone(bottomSpaceView)
+        bottomSpaceView.setInvisibleOrGone()
         // 130 is View.FOCUS_DOWN
         parent.post { parent.fullScroll(130) }
     }

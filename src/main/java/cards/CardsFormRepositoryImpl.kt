@@ -85,7 +85,7 @@ class CardsFormRepositoryImpl(
         // into a NoSuchElementException error and ignores later product emissions.
         return Observable.zip(
             productsRepository.getProducts(),
-            creditCardFormApigeeTokenRepository.fetchCreditCardFormToken().toObservable(),
+            creditCardFormApigeeTokenRepository.apigeeToken().toObservable(),
             BiFunction<RalroDexResponse, String, String> { ralroDex, cffApigeeToken ->
                 findCreditCardFormUrl(ralroDex, cffApigeeToken)
             }

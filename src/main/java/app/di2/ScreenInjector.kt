@@ -13,7 +13,7 @@ import app.firsttimelogin.CreateGaltetorFragment
 import app.firsttimelogin.VerifyCodeFragment
 import app.firsttimelogin.VerifyMobileSetupFragment
 import app.loan.args.FixedHomeLoanConfirmationFragment2
-import app.payTransfer.screens.PayTransferAccountSelectorFragment
+import app.payTransfer.screens.AccountSelectorFragment as PayTransferAccountSelectorFragment
 import app.payTransfer.screens.DateFrequencyFragment
 import app.payTransfer.screens.FuturePaymentDetailsFragment
 import app.payTransfer.screens.FuturePaymentFragment

@@ -125,7 +125,7 @@ object CardDetailsMapper {
         return buildList {
             // A status has one value, so at most one of these two messages is ever added.
             if (isPendingDeliveryWithMessage(summary, informationalMessages)) {
-                add(InfoViewModelData(text = informationalMessages?.pendingStatus))
+                add(InfoViewModelData(info = informationalMessages?.pendingStatus))
             }
             if (isBlockedCardWithMessage(summary, informationalMessages)) {
                 // The check just above has already required blockedStatus to be non-empty before
@@ -232,23 +232,23 @@ object CardDetailsMapper {
         // constant name. Without a creditCard block, isBusinessAccount is false and the credit
         // fields are null.
         return CardViewModelData(
-            cardId = summary.identifier,
-            cardName = summary.name,
-            cardNumber = summary.number,
-            cardExpiryDate = summary.expiryDate,
-            cardImageRes = cardProductImagePolicy.getCardImageRes(
+            identifier = summary.identifier,
+            name = summary.name,
+            number = summary.number,
+            expiryDate = summary.expiryDate,
+            cardDesignResID = cardProductImagePolicy.getCardImageRes(
                 summary.cardDesign,
                 summary.cardTechnology,
                 summary.code
             ),
             status = CardStatus.valueOf(summary.status),
-            cardManagementId = cardDetailsResponse.cardManagementId,
+            cardManagementId = cardDetailsResponse.cardId,
             nameOnCard = cardDetailsResponse.nameOnCard,
             productIdentifier = cardDetailsResponse.productIdentifier,
             cardDesign = summary.cardDesign,
             creditLimit = creditCard?.creditLimit,
             isBusinessAccount = creditCard?.isBusinessAccount ?: false,
-            replaceCreditCardScreenCmsKey = creditCard?.replaceCreditCardScreenCmsKey,
+            replaceCreditCardCMSKey = creditCard?.replaceCreditCardScreenCMSKey,
         )
     }
 
@@ -272,8 +272,8 @@ object CardDetailsMapper {
 
     private fun createReplaceCreditCardAction(action: AllowedAction): CardActionTextViewModelData {
         return CardActionTextViewModelData(
-            titleId = R.string.kb_replace_card_button,
-            cmsKey = action.type,
+            actionText = R.string.kb_replace_card_button,
+            message = action.type,
             actionType = CardActionType.REPLACE_CREDIT_CARD,
             isAvailable = action.isAvailable
         )
@@ -294,11 +294,11 @@ object CardDetailsMapper {
      */
     private fun createBlockAction(action: AllowedAction): CardActionSwitchViewModelData {
         return CardActionSwitchViewModelData(
-            titleId = R.string.kb_block_card_switch,
-            cmsKey = action.type,
+            actionText = R.string.kb_block_card_switch,
+            message = action.type,
             actionType =CardActionType.BLOCK,
             isAvailable = action.isAvailable,
-            isCheckedInitial = false
+            isChecked = false
         )
     }
 
@@ -308,11 +308,11 @@ object CardDetailsMapper {
      */
     private fun createUnblockAction(action: AllowedAction): CardActionSwitchViewModelData {
         return CardActionSwitchViewModelData(
-            titleId = R.string.kb_block_card_switch,
-            cmsKey = action.type,
+            actionText = R.string.kb_block_card_switch,
+            message = action.type,
             actionType = CardActionType.UNBLOCK,
             isAvailable = action.isAvailable,
-            isCheckedInitial = true
+            isChecked = true
         )
     }
 
@@ -416,19 +416,19 @@ object CardDetailsMapper {
         isAvailable: Boolean
     ): LinkedAccountsViewModelData {
         return LinkedAccountsViewModelData(
-            titleResID = titleResID,
+            title = titleResID,
             accountName = linkedAccount?.accountName,
-            emptyAccountName = R.string.kb_none,
-            accountNumber = linkedAccount?.accountIdentifier,
+            defaultAccountNameResID = R.string.kb_none,
+            identifier = linkedAccount?.accountIdentifier,
             accountType = linkedAccountType,
-            isInlineEditable = linkedAccount?.isCanUpdate ?: true,
-            infoMessage = linkedAccount?.message,
-            isLinkedAccountAvailable = isAvailable
+            canUpdate = linkedAccount?.canUpdate ?: true,
+            message = linkedAccount?.message,
+            isAvailable = isAvailable
         )
     }
 
     private fun createLinkedAccountInfo(linkedAccountInfoText: String): InfoViewModelData {
-        return InfoViewModelData(text = linkedAccountInfoText)
+        return InfoViewModelData(info = linkedAccountInfoText)
     }
 
     /**

@@ -15,19 +15,19 @@ class ReplaceCreditCardGateway(
     private val replaceCreditCardInteractor: ReplaceCardViewModel
 ) : ReplaceCreditCardContract {
 
-    override fun selectContact(contactId: String?) {
+    override fun selectContact(contactId: String) {
         replaceCreditCardInteractor.selectContact(contactId)
     }
 
     override fun getReplaceDetails(replaceDetailsCMSKey: String):
             MutableLiveData<Resource<ReplaceCreditCardDetailsResponse>> =
-        replaceCreditCardInteractor.fetchReplaceDetails(replaceDetailsCMSKey)
+        replaceCreditCardInteractor.getReplaceDetails(replaceDetailsCMSKey)
 
     override fun getReplaceCard(
         identifier: String,
         replaceReason: ReplaceReason
     ): MutableLiveData<Resource<ReplaceCardResponse>> =
-        replaceCreditCardInteractor.fetchReplaceCard(identifier, replaceReason)
+        replaceCreditCardInteractor.getReplaceCard(identifier, replaceReason)
 
     /**
      * Clearing is delegated as well, so the gateway holds nothing to release.

@@ -1,7 +1,7 @@
 package payTransfer.presenters
 
 import accountselector.view.AccountSelectorView
-import app.accountselector.AccountsView
+import accountselector.view.AccountSelectorRowView as AccountsView
 import app.banking.repository.AccountsView as AccountBespokeRepository
 import app.banking.repository.PayeeManagerView
 import app.base2.BaseView
@@ -99,12 +99,12 @@ internal class AccountSelectorPresenter(
         loadAccountsFromSource()
     }
 
-    override fun onResult(row: Any) {
+    override fun onResult(row: Any?) {
         if (row is Account) {
             // For selection type 0, an account passing the filter first gets the cash advance
             // dialog. Every other case goes straight to details.
             if (accountSelectionConfig.selectionType == 0
-                && accountSelectionInteractor.isAccountAllowed(row)
+                && accountSelectionInteractor.matches(row)
             ) {
                 view.onAccountRowSelected(
                     row,

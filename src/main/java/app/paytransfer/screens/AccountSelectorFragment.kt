@@ -56,7 +56,7 @@ class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorRowView, B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectPayTransferAccountSelector(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -76,7 +76,7 @@ class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorRowView, B
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onStop()
     }
 
     override fun onResume() {
@@ -161,16 +161,20 @@ class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorRowView, B
     }
 
     override fun hideLoading() {
-        listAdapter.hideLoading()
+        listAdapter.showAccountList()
     }
 
     override fun showError() {
-        listAdapter.showError()
+        listAdapter.showConnectionError()
+    }
+
+    override fun showEmpty() {
+        listAdapter.showNoAccounts()
     }
 
     override fun showAccountDetails(account: Account) {
         logger.debug("returnAccount {}", account)
-        listAdapter.showAccountDetails(account)
+        listAdapter.selectAccount(account)
     }
 
     class ProceedAnywayEvent(account: Account) : ValueHolder<Account>(account) {

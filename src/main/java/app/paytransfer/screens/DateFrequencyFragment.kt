@@ -207,7 +207,7 @@ class DateFrequencyFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before anything below touches presenter or serverTime.
-        viewModel.inject(this)
+        viewModel.injectDateFrequency(this)
         setHasOptionsMenu(true)
 
         val args = requireArguments()
@@ -222,10 +222,10 @@ class DateFrequencyFragment :
 
         // This flag is taken from the config's readOnly and controls the tax recurring-payment
         // warning.
-        showExtraField = config.readOnly
-        presenter.setShowHint(config.hasEndDate)
-        presenter.setKeepFrequency(config.hasFrequency)
-        presenter.setUseAllFrequencies(config.hasStartDate)
+        showExtraField = config.isReadOnly
+        presenter.setShowHint(config.isHasEndDate)
+        presenter.setKeepFrequency(config.isHasFrequency)
+        presenter.setUseAllFrequencies(config.isHasStartDate)
         presenter.setEarliestDate(earliestDate)
         presenter.setView(this)
 

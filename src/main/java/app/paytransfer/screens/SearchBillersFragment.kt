@@ -67,7 +67,7 @@ class SearchBillersFragment : BaseFragment(), SearchView.OnQueryTextListener, Pa
         }
     }
 
-    override fun showSearchResults(results: Array<BillerSearchResponse.BillerSummary>, query: String, hasTaxSearchTerms: Boolean) {
+    override fun showResults(results: Array<BillerSearchResponse.BillerSummary>, query: String, hasTaxSearchTerms: Boolean) {
         setSearchInProgress(false)
         mBillersAdapter.setResults(query, results, hasTaxSearchTerms)
     }
@@ -79,7 +79,7 @@ class SearchBillersFragment : BaseFragment(), SearchView.OnQueryTextListener, Pa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectSearchBillers(this)
         setHasOptionsMenu(true)
         mPresenter.setView(this)
         mBillersAdapter.setListener(this)

@@ -345,7 +345,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
     private fun showDamagedCardDialog() {
         alertDialogs?.showDismissableAlert(
             titleResID = R.string.kb_replace_damaged_credit_card_alert_title,
-            messageText = getString(R.string.kb_replace_card_alert_body),
+            message = getString(R.string.kb_replace_card_alert_body),
             eventDismissHandler = AlertDialogHelper.DISMISS_NO_ACTION,
             AlertButton(R.string.kb_yes, AlertButton.Disposition.POSITIVE, ::onDamagedReplaceConfirmed),
             AlertButton(R.string.kb_alert_negative_go_back, AlertButton.Disposition.NEGATIVE)
@@ -355,7 +355,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
     private fun showReplaceCardDialog() {
         alertDialogs?.showDismissableAlert(
             titleResID = R.string.kb_replace_card_alert_title,
-            messageText = getString(R.string.kb_replace_card_alert_body),
+            message = getString(R.string.kb_replace_card_alert_body),
             eventDismissHandler = AlertDialogHelper.DISMISS_NO_ACTION,
             AlertButton(R.string.kb_yes, AlertButton.Disposition.POSITIVE, ::onReplaceConfirmed),
             AlertButton(R.string.kb_alert_negative_go_back, AlertButton.Disposition.NEGATIVE)
@@ -365,7 +365,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
     private fun showSuccessDialog(message: String) {
         alertDialogs?.showDismissableAlert(
             titleResID = R.string.kb_success_alert_title,
-            messageText = message,
+            message = message,
             eventDismissHandler = AlertDialogHelper.AlertStyle { returnToCards() },
             AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE, ::onSuccessOkClicked)
         )
@@ -374,7 +374,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
     private fun showFailureDialog(message: String) {
         alertDialogs?.showDismissableAlert(
             titleResID = R.string.kb_failure_replace_credit_card_title,
-            messageText = message,
+            message = message,
             eventDismissHandler = AlertDialogHelper.DISMISS_NO_ACTION,
             AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE, ::onFailureOkClicked)
         )
@@ -394,7 +394,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
      * The varargs are forwarded with the spread operator so the buttons arrive as separate
      * arguments.
      */
-    override fun showAlertDialog(@StringRes titleResID: Int, @StringRes messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle?, vararg alertButtons: AlertButton) {
+    override fun showAlertDialog(@StringRes titleResID: Int, @StringRes messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle, vararg alertButtons: AlertButton) {
         alertDialogs?.showAlertDialog(titleResID, messageResID, eventDismissHandler, *alertButtons)
     }
 
@@ -431,7 +431,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
         alertDialogs?.showError()
     }
 
-    override fun showResourceMessage(@StringRes resID: Int, data: String?) {
+    override fun showResourceMessage(@StringRes resID: Int, data: String) {
         // nothing to do here
     }
 
@@ -468,7 +468,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
         cardDesignView?.showEmptyState()
     }
 
-    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String?) {
+    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String) {
         cardDesignView?.showFieldError(h1FieldResId, h1ErrorText)
     }
 
@@ -512,7 +512,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
         // nothing to do here
     }
 
-    override fun showTitleResource(@StringRes title: Int, iconDescription: String?) {
+    override fun showTitleResource(@StringRes title: Int, iconDescription: String) {
         // nothing to do here
     }
 

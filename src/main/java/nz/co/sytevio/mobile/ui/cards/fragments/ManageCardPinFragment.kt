@@ -38,7 +38,7 @@ import pin.PinKeypad
 import app.support.AppUtils
 import app.support.StateBundleHelper
 import theme.KBTheme
-import viewmodel.CardPinCoordinatorViewModel
+import nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel as CardPinCoordinatorViewModel
 
 class ManageCardPinFragment :
     TrackedBaseFragment(), BackPressHandler,
@@ -87,18 +87,18 @@ class ManageCardPinFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must precede any use of viewModel, because its lazy initializer reads
         // viewModelFactory, and setCardManagementId below is the first access.
-        getAppComponent().inject(this)
+        getViewModel().injectManageCardPin(this)
         super.onCreate(savedInstanceState)
         cardManagementId = navArgs.cardManagementId
         cardIdentifier = navArgs.cardIdentifier
-        viewModel.setCardManagementId(cardManagementId)
+        viewModel.showPinError(cardManagementId)
         // With no saved bundle, the flow starts at ENTER_PIN, with empty entry and confirm states
         // carrying their prompt strings.
         val savedState =
-            StateBundleHelper.restore(savedInstanceState) as ManageCardPINCoordinatorState? ?:
+            StateBundleHelper.getState(savedInstanceState) as ManageCardPINCoordinatorState? ?:
             ManageCardPINCoordinatorState(ManageCardPinCoordinatorViewModel.PinStateOptions.ENTER_PIN,
                 ManageCardPINState(enterPinMessage, null), ManageCardPINState(confirmPinMessage, null))
-        viewModel.restoreState(savedState)
+        viewModel.renderCoordinatorState(savedState)
         initViewModel()
     }
 
@@ -128,7 +128,7 @@ class ManageCardPinFragment :
     /**
      * The back handler is registered again each time the toolbar is requested.
      */
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         setOnBackPressed { dismissPrompt() }
         return fragmentOrderCardPinBinding.toolbar
     }
@@ -142,7 +142,7 @@ class ManageCardPinFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.save(viewModel.getState(), outState)
+        StateBundleHelper.putState(viewModel.getState(), outState)
     }
 
     override fun onStart() {
@@ -162,7 +162,7 @@ class ManageCardPinFragment :
         pinHelperSecondary = PinDigitsView()
         pinHelper?.bindViews(view)?.observe(this, viewModel)
         pinHelperSecondary?.bindViews(view)?.observe(this, viewModel)
-            ?.setContext(activity)
+            ?.setContext(requireActivity())
     }
 
     @Inject
@@ -178,11 +178,11 @@ class ManageCardPinFragment :
         // A null message falls back to the string resource in messageRes.
         if (error.message == null) {
             getDialogTracker().showAlert(
-                error.title, error.messageRes, error.callback, *error.buttons.toTypedArray()
+                error.title, error.messageResId, error.dismissHandler, *error.alertButtons.toTypedArray()
             )
         } else {
             getDialogTracker().showAlertWithMessage(
-                error.title, error.message, error.callback, *error.buttons.toTypedArray()
+                error.title, error.message, error.dismissHandler, *error.alertButtons.toTypedArray()
             )
         }
     }
@@ -208,7 +208,7 @@ class ManageCardPinFragment :
      * before any view exists.
      */
     private fun initViewModel(){
-        getViewModel().attach(viewModel)
+        lifecycle.addObserver(viewModel)
         observeViewModel()
         // Once a navigation value arrives, the keypad and digit views stop observing the view
         // model, so no further PIN input reaches it.
@@ -266,7 +266,7 @@ class ManageCardPinFragment :
      */
     private fun onPinSetResult(isSuccess: Boolean){
         if (cardIdentifier.isEmpty()) {
-            setPreviousSavedStateValue(AnalyticsEvent.Cards.CardPinUpdatedEvent.instance, isSuccess)
+            setPreviousSavedStateValue(AnalyticsEvent.AccountEvent.CardPinUpdatedEvent, isSuccess)
             findNavController().navigateUp()
         } else {
             navigateToCardsTab(false)
@@ -300,7 +300,7 @@ class ManageCardPinFragment :
         getEventBus().post(
             CardPinArgs(
                 cardIdentifier = cardIdentifier,
-                isPinError = isTryAgainEvent))
+                showPinScreen = isTryAgainEvent))
         (activity as AuthenticatedActivity).selectBottomTab(R.id.cards)
     }
 

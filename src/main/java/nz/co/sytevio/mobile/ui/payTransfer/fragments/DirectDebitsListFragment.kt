@@ -117,7 +117,7 @@ class DirectDebitsListFragment :
         presenter.start()
     }
 
-    override fun showDirectDebits(directDebits: Array<out DirectDebitsResponse.DirectDebit?>) {
+    override fun showDirectDebits(directDebits: Array<DirectDebitsResponse.DirectDebit>) {
         binding.progressBar.setVisibleAnimated(false)
         binding.directDebitsRecyclerView.setVisibleAnimated(true)
         directDebitsAdapter.setDirectDebits(directDebits)

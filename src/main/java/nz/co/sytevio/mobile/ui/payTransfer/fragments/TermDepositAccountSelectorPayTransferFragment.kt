@@ -168,6 +168,10 @@ class TermDepositAccountSelectorPayTransferFragment : TrackedBaseFragment(), Acc
 		adapter.showConnectionError()
 	}
 
+	override fun showEmpty() {
+		adapter.showNoAccounts()
+	}
+
 	class ProceedAnywayEvent(account: Account) : ValueHolder<Account>(account)
 	class ChangeAccountEvent
 

@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.data.repositories.impl
 
+import app.data.AccessToken as ApigeeToken
 import app.network.api.TokenApi
 import apigee.token.ApigeeTokenRequest
 import apigee.token.GetToken
@@ -19,7 +20,7 @@ class CreditCardFormApigeeTokenRepository(private val service: TokenApi,
     private var invalidated: Boolean = false
 
     fun apigeeToken(): Maybe<String> {
-        val creditCardFormToken = fetchCreditCardFormToken(::isValid).map { it.access }
+        val creditCardFormToken = fetchCreditCardFormToken(::isValid).map { it.token }
         return creditCardFormToken
     }
 
