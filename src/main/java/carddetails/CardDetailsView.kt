@@ -158,8 +158,8 @@ class CardDetailsView(private val listener: Listener) : OrderCardEventsHandler {
     override fun submitCardDesign(cardDesignViewModel: SelreMexViewModelData) {
         // Hides only the prompt row; the chosen design row appears only once dismissDialog runs.
         selectACardDesignRow.setInvisibleOrGone()
-        selectedCardDesignText.text = cardDesignViewModel.cardDesign
-        selectedCardDesignImage.setImageResource(cardDesignViewModel.cardDesignResource)
+        selectedCardDesignText.text = cardDesignViewModel.getCardDesign()
+        selectedCardDesignImage.setImageResource(cardDesignViewModel.getCardDesignResource())
     }
 
     override fun clearForm() {

@@ -3,8 +3,8 @@ package cards.replace2
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import cardmodels.ReplaceCreditCardDetailsResponse
-import cardsdata.AccountBespokeRepository
-import cardsdata.CardsDetailsRepository
+import app.banking.repository.AccountsView as AccountBespokeRepository
+import app.banking.repository.CardsRepository as CardsDetailsRepository
 import cardslist.CardsListInteractor
 import resource.Resource
 import app.address.ContactDetailsInteractor
@@ -12,7 +12,7 @@ import javax.inject.Inject
 import nz.co.sytevio.mobile.infrastructure.features.cards.data.ReplaceReason
 import openproduct.model.ReplaceCardRequest
 import openproduct.model.ReplaceCardResponse
-import replacecard.ReplaceCreditCardRepository
+import app.cms.ReplaceDetailsService as ReplaceCreditCardRepository
 
 class ReplaceCardViewModel @Inject constructor(
     private val cardsListInteractor: CardsListInteractor,
@@ -36,7 +36,7 @@ class ReplaceCardViewModel @Inject constructor(
         // Starts as Loading(null), so observers see a loading state until the fetch reports back.
         // A failure carries only the exception message, which may be null.
         val data = MutableLiveData<Resource<ReplaceCreditCardDetailsResponse>>(Resource.Loading(null))
-        replaceCreditCardRepository.fetchReplaceDetails(replaceDetailsCMSKey)
+        replaceCreditCardRepository.replaceDetails(replaceDetailsCMSKey)
             .subscribe({ data.setValue(Resource.Success(it)) }, { e -> data.setValue(Resource.Error(e.message)) })
         return data
     }
@@ -46,7 +46,7 @@ class ReplaceCardViewModel @Inject constructor(
         val data = MutableLiveData<Resource<ReplaceCardResponse>>(Resource.Loading(null))
         // The reason is sent as its code. A response with success false or failing isValid()
         // becomes Error(null) with no message, unlike a thrown error.
-        cardsDetailsRepository.replaceCard(ReplaceCardRequest(identifier, reason = replaceReason.code))
+        cardsDetailsRepository.replaceCard(ReplaceCardRequest(identifier, replaceReason = replaceReason.type))
             .subscribe({
                 // only a successful and valid response counts as success
                 if (it.success && it.isValid()) {

@@ -20,7 +20,7 @@ fun showNavigation(
 ) {
     screenState.value = Resource.Success(
         ReplaceCreditCardViewModelData(
-            stateData = listOf(ReplaceCreditCardViewStateData.NavigationViewStateData(hasChanges))
+            updatedViewStateData = listOf(ReplaceCreditCardViewStateData.NavigationViewStateData(hasChanges))
         )
     )
 }
@@ -31,7 +31,7 @@ fun showPostalAddress(
 ) {
     screenState.value = Resource.Success(
         ReplaceCreditCardViewModelData(
-            stateData = listOf(ReplaceCreditCardViewStateData.OrderCardViewStateData(postalAddress = addressLines))
+            updatedViewStateData = listOf(ReplaceCreditCardViewStateData.OrderCardViewStateData(displayableAddress = addressLines))
         )
     )
 }
@@ -71,7 +71,7 @@ fun showReplaceCardConfirmation(
 ) {
     screenState.value = Resource.Success(
         ReplaceCreditCardViewModelData(
-            stateData = listOf(ReplaceCreditCardViewStateData.ReplaceCardConfirmationViewStateData(replaceReason.displayName))
+            updatedViewStateData = listOf(ReplaceCreditCardViewStateData.ReplaceCardConfirmationViewStateData(replaceReason.type))
         )
     )
 }
@@ -82,7 +82,7 @@ fun showProductCarousel(
 ) {
     screenState.value = Resource.Success(
         ReplaceCreditCardViewModelData(
-            stateData = listOf(
+            updatedViewStateData = listOf(
                 ReplaceCreditCardViewStateData.ProductCarouselViewStateData(products)
             )
         )
@@ -95,7 +95,7 @@ fun showReplaceReason(
 ) {
     screenState.value = Resource.Success(
         ReplaceCreditCardViewModelData(
-            stateData = listOf(ReplaceCreditCardViewStateData.ReplaceReasonViewStateData(replaceReason = replaceReason))
+            updatedViewStateData = listOf(ReplaceCreditCardViewStateData.ReplaceReasonViewStateData(selectedReplaceReason = replaceReason))
         )
     )
 }
@@ -106,7 +106,7 @@ fun showReplaceReasons(
 ) {
     screenState.value = Resource.Success(
         ReplaceCreditCardViewModelData(
-            stateData = listOf(ReplaceCreditCardViewStateData.ReplaceReasonViewStateData(replaceReasons = replaceReasons))
+            updatedViewStateData = listOf(ReplaceCreditCardViewStateData.ReplaceReasonViewStateData(replaceReasons = replaceReasons))
         )
     )
 }
@@ -117,7 +117,7 @@ fun showTermsAndFinalAction(
 ) {
     screenState.value = Resource.Success(
         ReplaceCreditCardViewModelData(
-            stateData = listOf(ReplaceCreditCardViewStateData.TermsAndFinalActionViewStateData(isChecked = termsChecked))
+            updatedViewStateData = listOf(ReplaceCreditCardViewStateData.TermsAndFinalActionViewStateData(termsChecked = termsChecked))
         )
     )
 }
@@ -131,7 +131,7 @@ fun showTermsUrl(
 ) {
     screenState.value = Resource.Success(
         ReplaceCreditCardViewModelData(
-            stateData = listOf(ReplaceCreditCardViewStateData.TermsAndFinalActionViewStateData(showTermsContents = true, termsUrl = url))
+            updatedViewStateData = listOf(ReplaceCreditCardViewStateData.TermsAndFinalActionViewStateData(viewShowTermsAndConditions = true, termsAndConditionsUrl = url))
         )
     )
 }
@@ -140,5 +140,5 @@ fun showErrorMessage(
     screenState: MediatorLiveData<Resource<ReplaceCreditCardViewModelData>>,
     message: String?
 ) {
-    screenState.value = Resource.Error(message)
+    screenState.value = Resource.Error(error = message?.let { Throwable(it) })
 }

@@ -121,7 +121,7 @@ class ReplaceCreditCardViewModel(
         // Fetches only when nothing is cached and a bundle exists. Otherwise it replays the cached
         // selections one section at a time.
         if (cmsData == null && bundle != null) {
-            screenResponseData = replaceCreditCardFacade.getReplaceCardDetails(bundle.cmsKey)
+            screenResponseData = replaceCreditCardFacade.getReplaceDetails(bundle.replaceDetailsCMSKey)
             screenResponseData
                 .also {
                     screenState.addSource(it) { response ->
@@ -147,7 +147,7 @@ class ReplaceCreditCardViewModel(
                                         name = cardDesignName
                                     ),
                                     ReplaceReasonViewStateData(
-                                        replaceReason = replaceReason
+                                        selectedReplaceReason = replaceReason
                                     ),
                                     TermsAndFinalActionViewStateData(
                                         termsAccepted
@@ -169,7 +169,7 @@ class ReplaceCreditCardViewModel(
                                 }
                             }
                             is Resource.Error -> {
-                                showErrorMessage(screenState, response.message)
+                                showErrorMessage(screenState, response.error?.message)
                             }
                         }
                     }
@@ -186,7 +186,7 @@ class ReplaceCreditCardViewModel(
                     name = cardDesignName
                 ),
                 ReplaceReasonViewStateData(
-                    replaceReason = replaceReason
+                    selectedReplaceReason = replaceReason
                 ),
                 TermsAndFinalActionViewStateData(
                     termsAccepted
@@ -339,7 +339,7 @@ class ReplaceCreditCardViewModel(
         bundle?.cardIdentifier.let { cardId ->
             replaceReason?.let { reason ->
                 if (!cardId.isNullOrEmpty()) {
-                    val source = replaceCreditCardFacade.replaceCard(cardId, reason)
+                    val source = replaceCreditCardFacade.getReplaceCard(cardId, reason)
                     // Removed in onReplaceCardResponseSuccess on the first Success or Error, so
                     // each request's result is rendered once.
                     screenState.addSource(source) { response ->
@@ -393,7 +393,7 @@ class ReplaceCreditCardViewModel(
             )
         )
         val viewModelData = ReplaceCreditCardViewModelData(
-            stateData = replaceCardResponseState
+            updatedViewStateData = replaceCardResponseState
         )
         viewModel.screenState.value = Resource.Success(viewModelData)
 
@@ -404,7 +404,7 @@ class ReplaceCreditCardViewModel(
     }
 
     private fun cancelReplaceRequest() {
-        replaceCreditCardFacade.cancelReplaceCard()
+        replaceCreditCardFacade.clear()
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.base2.InstructionRow
 import app.support.readString
 
-data class SelreMexViewModelData(val cardDesignResource: Int, val cardDesign: String) : InstructionRow, Parcelable {
+data class SelreMexViewModelData(private val cardDesignResource: Int, private val cardDesign: String) : InstructionRow, Parcelable {
     /**
      * Reads in the same order writeToParcel writes: the resource int, then the design string.
      * Reordering either side corrupts restored items.
