@@ -7,10 +7,12 @@ import app.network.errors.NetworkStatusCallback
 import app.network.errors.ServiceCallback
 import retrofit2.Call
 import retrofit2.Response
-import models.ErrorModel
+import app.model2.ErrorDataModel as ErrorModel
 import network.NetworkConnectivity
-import network.NetworkErrorMapper
-import network.ResponseErrorMapper
+import network.NetworkErrorMapper.buildErrorState
+import network.NetworkErrorMapper.getNetworkStatus
+import network.ResponseErrorMapper.buildErrorState
+import network.ResponseErrorMapper.getNetworkStatus
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus
 
@@ -27,8 +29,7 @@ class RetrofitErrorHandler(private val context: Context) {
         serviceCallback2: ServiceCallback<in X, in Y>
     ): Y {
         return when (serviceCallback2) {
-            is DefaultServiceCallback -> NetworkErrorMapper.buildErrorState(
-                context,
+            is DefaultServiceCallback -> context.buildErrorState(
                 NetworkConnectivity.isConnected(context)
             ) as Y
             else -> throw NoWhenBranchMatchedException()
@@ -43,8 +44,7 @@ class RetrofitErrorHandler(private val context: Context) {
         // null.
         val hasErrorResponse = hasResponseError(response)
         return if (hasErrorResponse.not()) when (serviceCallback2) {
-            is DefaultServiceCallback -> ResponseErrorMapper.buildErrorState(
-                context,
+            is DefaultServiceCallback -> context.buildErrorState(
                 response.body()
             ) as Y
             else -> throw NoWhenBranchMatchedException()
@@ -59,8 +59,7 @@ class RetrofitErrorHandler(private val context: Context) {
         // instead of throwing.
         return if (hasResponseError(response).not())
             when (serviceCallbackNetworkStatus) {
-                is DefaultNetworkCallback -> ResponseErrorMapper.getNetworkStatus(
-                    context,
+                is DefaultNetworkCallback -> context.getNetworkStatus(
                     response.body()
                 ) as Y
                 else -> null
@@ -85,6 +84,6 @@ class RetrofitErrorHandler(private val context: Context) {
     ): Y {
         // The result depends only on the connectivity lookup through context; call, t and the
         // callback are not read.
-        return NetworkErrorMapper.getNetworkStatus(context) as Y
+        return context.getNetworkStatus() as Y
     }
 }

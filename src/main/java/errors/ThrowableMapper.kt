@@ -3,8 +3,8 @@ package errors
 import android.content.Context
 import app.network.errors.BaseService
 import network.NetworkConnectivity
-import network.NetworkErrorMapper
-import network.ResponseErrorMapper
+import network.NetworkErrorMapper.buildErrorState
+import network.ResponseErrorMapper.buildErrorState
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.ServiceException
 import nz.co.sytevio.mobile.infrastructure.utils.handlers.helpers.KbThrowable
@@ -20,8 +20,7 @@ class ThrowableMapper(
      */
     fun mapThrowable(throwable: Throwable): KbThrowable {
         val dataModel = when (throwable is ServiceException) {
-            true -> NetworkErrorMapper.buildErrorState(
-                context,
+            true -> context.buildErrorState(
                 NetworkConnectivity.isConnected(context)
             )
             else -> null
@@ -43,7 +42,7 @@ class ThrowableMapper(
     fun <X : ResponseBase> checkResponse(dataModel: X?): X? {
         // A null model or a null success flag is treated the same as success == false.
         if (dataModel?.success == false || dataModel?.success == null) {
-            throw KbThrowable(null, ResponseErrorMapper.buildErrorState(context, dataModel))
+            throw KbThrowable(null, context.buildErrorState(dataModel))
         }
         return dataModel
     }

@@ -13,5 +13,5 @@ class LogoutUseCaseImpl(
      */
     override fun logout(): Completable =
             logoutInteractor.state
-                    .observeOn(schedulerProvider.observeScheduler())
+                    .compose(schedulerProvider.observeScheduler())
 }

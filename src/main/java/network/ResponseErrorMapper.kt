@@ -12,7 +12,7 @@ object ResponseErrorMapper {
      * The result depends only on device connectivity, exactly as in
      * NetworkErrorMapper.getNetworkStatus.
      */
-    fun <X : ResponseBase> Context.getNetworkStatus(body: X): NetworkStatus {
+    fun <X : ResponseBase> Context.getNetworkStatus(body: X?): NetworkStatus {
         return if (!NetworkConnectivity.isConnected(this)) {
             NetworkStatus.NO_INTERNET
         } else {
@@ -23,7 +23,7 @@ object ResponseErrorMapper {
     /**
      * Always the generic unexpected-error message, whatever the body holds.
      */
-    fun <X : ResponseBase> Context.buildErrorState(body: X): ErrorDataModel {
+    fun <X : ResponseBase> Context.buildErrorState(body: X?): ErrorDataModel {
         val label = getString(R.string.kb_unexpected_error_message)
         return ErrorDataModel(message = label)
     }

@@ -9,5 +9,5 @@ interface GaltetorQuestionListener {
     fun onIndexSelected(index: Int)
     fun onNext()
     fun onBack()
-    fun onQuestionUpdated(question: GaltetorQuestionViewModel)
+    fun onQuestionUpdated(question: GaltetorQuestionViewModel?)
 }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.errors
 
-import okhttp3.internal.platform.Platform as PlatformSupport
+import kotlin.internal.PlatformImplementations as PlatformSupport
 
 open class SuppressedExceptionReporter : PlatformSupport() {
 

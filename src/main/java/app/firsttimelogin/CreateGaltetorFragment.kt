@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.auth.verification.GaltetorFirstLoginPresenter
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils.makeExtraName
 import app.support.setVisibleAnimated
 import javax.inject.Inject
@@ -37,8 +37,8 @@ class CreateGaltetorFragment : ChangeGaltetorFragment() {
         // Injection has to run before setPresenter, because mFtlPresenter is lateinit and reading
         // it earlier throws.
         viewModel.injectCreateGaltetor(this)
-        setPresenter(mFtlPresenter)
-        currentPresenter.attachView(this)
+        mPresenter = mFtlPresenter
+        mFtlPresenter.attachView(this)
         // Restoring the flag here lets onViewCreated tell whether help was already opened before
         // the fragment was re-created.
         if (savedInstanceState != null) {
@@ -74,7 +74,7 @@ class CreateGaltetorFragment : ChangeGaltetorFragment() {
         setTitle(R.string.create_galtetor_title)
         // Re-read on every resume, because the presenter's state may have changed while another
         // activity, such as help, was in front.
-        requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = currentPresenter.isNextEnabled()
+        requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = mFtlPresenter.isNextEnabled()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -86,7 +86,7 @@ class CreateGaltetorFragment : ChangeGaltetorFragment() {
         var consumed = false
         when (item.itemId) {
             R.id.action_add -> {
-                currentPresenter.addQuestion()
+                mFtlPresenter.addQuestion()
                 consumed = true
             }
             R.id.action_help -> {
@@ -108,8 +108,8 @@ class CreateGaltetorFragment : ChangeGaltetorFragment() {
         requireView().findViewById<Button>(ResourceIds.actionButton).setVisibleAnimated(true)
     }
 
-    override fun showProgress() {
-        super.showProgress()
+    override fun hideProgress() {
+        super.hideProgress()
         requireView().findViewById<Button>(ResourceIds.actionButton).setVisibleAnimated(false)
     }
 
@@ -125,7 +125,7 @@ class CreateGaltetorFragment : ChangeGaltetorFragment() {
     }
 
     private fun onNextClick(view: View) {
-        currentPresenter.onNextClicked()
+        mFtlPresenter.onNextClicked()
     }
 
     private fun openHelp() {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.auth.ui.ResetTemporaryPasswordFragment
 import app.auth.verification.TemporaryPasswordResetPresenter
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import nz.co.sytevio.mobile.R
 
 /**

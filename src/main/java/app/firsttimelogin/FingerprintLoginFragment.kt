@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.base.FingerprintSetupFragment
+import app.base2.FingerprintSetupFragment2 as FingerprintSetupFragment
 import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import app.biometric2.AnalyticsTrackerDelegate
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils.requireInstanceOf
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.auth.verification.FirstTimeVerifyPresenter
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils.requireInstanceOf
 import app.support.setVisibleAnimated
 import javax.inject.Inject

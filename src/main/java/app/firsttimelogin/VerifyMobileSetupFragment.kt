@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.auth.verification.VerifyMobileSkipPresenter
 import app.callbacks.MessageCallback
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils.requireInstanceOf
 import app.support.setVisibleAnimated
 import javax.inject.Inject

@@ -24,7 +24,7 @@ import ui.GaltetorQuestionAdapter
 class GaltetorQuestionViewHolder(
     itemView: View,
     galtetorQuestionsAdapter: GaltetorQuestionAdapter
-) : RecyclerView.c0_2(
+) : RecyclerView.ViewHolder(
     itemView
 ) {
 
@@ -93,10 +93,10 @@ class GaltetorQuestionViewHolder(
         if (galtetorQuestion != null) {
             galtetorQuestion!!.questionError = 0
         }
-        (q.findViewById<View>(
+        (itemView.findViewById<View>(
             R.id.ti_question
         ) as TextInputLayout).error = ""
-        (q.findViewById<View>(
+        (itemView.findViewById<View>(
             R.id.ti_question
         ) as TextInputLayout).isErrorEnabled = false
     }
@@ -105,18 +105,18 @@ class GaltetorQuestionViewHolder(
         if (galtetorQuestion != null) {
             galtetorQuestion!!.answerError = 0
         }
-        (q.findViewById<View>(
+        (itemView.findViewById<View>(
             R.id.ti_answer
         ) as KBTextInputLayout).error = ""
-        (q.findViewById<View>(
+        (itemView.findViewById<View>(
             R.id.ti_answer
         ) as KBTextInputLayout).isErrorEnabled = false
     }
 
     private fun showMenu() {
         val popupMenu = PopupMenu(
-            q.context,
-            q.findViewById<View>(
+            itemView.context,
+            itemView.findViewById<View>(
                 R.id.question_menu_button
             )
         )
@@ -147,12 +147,12 @@ class GaltetorQuestionViewHolder(
     }
 
     private fun bindAnswer(galtetorQuestion: GaltetorQuestionViewModel) {
-        (q.findViewById<View>(
+        (itemView.findViewById<View>(
             R.id.et_answer
         ) as TextInputEditText).setText(galtetorQuestion.answer)
 
         if (!TextUtils.isEmpty(galtetorQuestion.answerErrorMessage)) {
-            (q.findViewById<View>(R.id.ti_answer) as KBTextInputLayout)
+            (itemView.findViewById<View>(R.id.ti_answer) as KBTextInputLayout)
                 .error = galtetorQuestion.answerErrorMessage
         } else {
             // This also writes answerError = 0 into the model during bind.
@@ -163,7 +163,7 @@ class GaltetorQuestionViewHolder(
     private fun updateHeader() {
         val res: Int
         // An empty question id wins over hasChanges(); with no model the plain header is used.
-        res = if (galtetorQuestion != null && galtetorQuestion!!.isQuestionIdEmpty) {
+        res = if (galtetorQuestion != null && galtetorQuestion!!.isQuestionIdEmpty()) {
             R.string.galtetor_question_new_header
         } else if (galtetorQuestion != null && galtetorQuestion!!.hasChanges()) {
             R.string.galtetor_question_modified_header
@@ -171,22 +171,22 @@ class GaltetorQuestionViewHolder(
             R.string.galtetor_question_header
         }
 
-        val headerQuestionNumber = q
+        val headerQuestionNumber = itemView
             .findViewById<TextView>(R.id.header_question)
 
-        headerQuestionNumber.text = q.context.getString(res, t() + 1)
+        headerQuestionNumber.text = itemView.context.getString(res, getAdapterPosition() + 1)
     }
 
     private fun bindQuestion(galtetorQuestion: GaltetorQuestionViewModel) {
-        val q = this.q.findViewById<View>(
+        val q = this.itemView.findViewById<View>(
             R.id.et_question
         ) as AutoCompleteTextView
 
         q.setText(galtetorQuestion.question)
-        q.setAdapter(adapter.suggestedQuestionsAdapter)
+        q.setAdapter(adapter.mSuggestedQuestionsAdapter)
 
         if (!TextUtils.isEmpty(galtetorQuestion.questionErrorMessage)) {
-            (this.q.findViewById<View>(R.id.ti_question) as TextInputLayout)
+            (this.itemView.findViewById<View>(R.id.ti_question) as TextInputLayout)
                 .error = galtetorQuestion.questionErrorMessage
         } else {
             clearQuestionError()
@@ -198,7 +198,7 @@ class GaltetorQuestionViewHolder(
             this.onQuestionFocusChanged(view, hasFocus)
         }
 
-        (this.q.findViewById<View>(
+        (this.itemView.findViewById<View>(
             R.id.ti_answer
         ) as KBTextInputLayout).onFocusChangeListener = View.OnFocusChangeListener {
                 view: View, hasFocus: Boolean ->
@@ -214,10 +214,10 @@ class GaltetorQuestionViewHolder(
             // Assigned first so updateHeader and the error helpers act on the new model.
             this.galtetorQuestion = galtetorQuestion
 
-            (q.findViewById<View>(
+            (itemView.findViewById<View>(
                 R.id.et_answer
             ) as TextInputEditText).removeTextChangedListener(answerWatcher)
-            (q.findViewById<View>(
+            (itemView.findViewById<View>(
                 R.id.et_question
             ) as AutoCompleteTextView).removeTextChangedListener(questionWatcher)
 
@@ -225,13 +225,13 @@ class GaltetorQuestionViewHolder(
             bindQuestion(galtetorQuestion)
             bindAnswer(galtetorQuestion)
         } finally {
-            (q.findViewById<View>(
+            (itemView.findViewById<View>(
                 R.id.et_question
             ) as AutoCompleteTextView).addTextChangedListener(questionWatcher)
-            (q.findViewById<View>(
+            (itemView.findViewById<View>(
                 R.id.et_answer
             ) as TextInputEditText).addTextChangedListener(answerWatcher)
-            (q.findViewById<View>(
+            (itemView.findViewById<View>(
                 R.id.question_menu_button
             ) as ImageButton).setOnClickListener { view: View ->
                 this.onMenuButtonClick(
@@ -262,7 +262,7 @@ class GaltetorQuestionViewHolder(
     }
 
     private fun notifyAnswerFocused() {
-        adapter.listener?.onIndexSelected(t())
+        adapter.listener?.onIndexSelected(getAdapterPosition())
     }
 
 }

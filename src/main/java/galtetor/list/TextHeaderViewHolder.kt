@@ -11,7 +11,7 @@ import app.ui.binding.ListItemHeaderBinding
  */
 class TextHeaderViewHolder private constructor(
     private val binding: ListItemHeaderBinding
-) : BaseViewHolder(binding.rootView) {
+) : BaseViewHolder(binding.root) {
 
     fun setTitleRes(@StringRes res: Int) {
         binding.headerText.setText(res)

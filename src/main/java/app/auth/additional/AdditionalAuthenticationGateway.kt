@@ -38,9 +38,9 @@ class AdditionalAuthenticationGateway(private val securityRepository: TransferVi
             isObsolete = it.isObsolete,
             isDeprecated = it.isDeprecated,
             errorState = it.errorState,
-            isCodeSent = it.isAuthenticationCodeSent
+            isAuthenticationCodeSent = it.isAuthenticationCodeSent
         )
 
     private fun toVerifyData(it: AuthenticationCodeVerification) =
-        VerifyAdditionalAuthenticationViewModelData(it.errorState, it.verified)
+        VerifyAdditionalAuthenticationViewModelData(it.errorState, it.isVerified)
 }

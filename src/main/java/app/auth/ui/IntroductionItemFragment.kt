@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.base2.BaseFragment
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.IntroductionItem

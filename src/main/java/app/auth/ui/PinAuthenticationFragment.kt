@@ -10,7 +10,7 @@ import androidx.core.os.CancellationSignal
 import app.auth.verification.BiometricAuthDelegate
 import app.biometric.BiometricPromptConfig
 import app.biometric2.BiometricAuthDelegateState
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.fingerprint.FingerprintViewBase
 import app.support.AppUtils
 import app.support.KeystoreSigner
@@ -86,7 +86,7 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
             return view?.findViewById(ResourceIds.pinHint)
         }
 
-        override fun getHandler(): Handler? {
+        override fun getHandler(): Handler {
             return this@PinAuthenticationFragment.handler
         }
 
@@ -122,9 +122,9 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
             tag: String,
             titleResId: Int,
             msgResId: Int,
-            vararg buttons: EmbeddedAlertDialogFragment.AlertButton?
+            vararg buttons: EmbeddedAlertDialogFragment.AlertButton
         ) {
-            this@PinAuthenticationFragment.showAlertDialog(tag, titleResId, msgResId, *buttons)
+            this@PinAuthenticationFragment.showAlert(tag, titleResId, msgResId, *buttons)
         }
 
         override fun authenticateWithCrypto(
@@ -142,7 +142,7 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
                     R.string.kb_fingerprint_dialog_title,
                     null
                 )
-                biometricViewDelegate.authenticate(args)
+                biometricViewDelegate.authenticate2(args)
             }
         }
 
@@ -161,7 +161,7 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
     override fun setInputEnabled(inputEnabled: Boolean) {
         super.setInputEnabled(inputEnabled)
         // The hint fades only when the presenter is enabled.
-        if (presenter.isEnabled) {
+        if (presenter.isEnabled()) {
             AppUtils.fadeVisibility(
                 requireView().findViewById<TextView>(ResourceIds.pinHint),
                 inputEnabled,
@@ -193,12 +193,12 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
         resumed = true
         presenter.onResume()
         updateBiometricPrompt()
-        presenter.isAuthenticationEnabled = true
+        presenter.setAuthenticationEnabled(true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val disableFirstTime = presenter.getState().shouldDisableFirstTimeBiometricPrompt()
+        val disableFirstTime = presenter.getState2().shouldDisableFirstTimeBiometricPrompt()
         outState.putBoolean(EXTRA_DISABLE_FIRST_TIME_BIOMETRIC_PROMPT, disableFirstTime)
     }
 

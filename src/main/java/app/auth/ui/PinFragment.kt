@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Button
@@ -35,7 +36,8 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedOptionsFragment
 /**
  * Screen for entering Pin number
  */
-open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickListener {
+open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickListener,
+    ViewTreeObserver.OnWindowFocusChangeListener {
 
     @StringRes
     private var titleTextResId = R.string.kb_pin_login_title_text
@@ -154,7 +156,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.register(this)
+        viewModel.injectPin(this)
 
         arguments?.also { extras ->
             titleTextResId = extras.getInt("TitleText", R.string.kb_pin_login_title_text)
@@ -204,9 +206,9 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
         super.onResume()
 
         if (!customTitle.isNullOrEmpty()) {
-            setToolbarTitle(customTitle)
+            setTitleText(customTitle)
         }
-        hostListener?.setToolbarVisible(false)
+        hostListener?.setBannerVisible(false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -218,6 +220,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.viewTreeObserver.addOnWindowFocusChangeListener(this)
         if (showSkipButton) {
             requireView().findViewById<Button>(R.id.kb_skip_button).apply {
                 visibility = View.VISIBLE
@@ -342,7 +345,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
 
         val animation = AnimationUtils.loadAnimation(context, R.anim.shake_view_horizontal)
         animation.setAnimationListener(object : AnimationEndAdapter() {
-            override fun onAnimationEnd(animation: Animation) {
+            override fun onAnimationEnd(animation: Animation?) {
                 resetPin(-1)
 
                 setInputEnabled(true)
@@ -408,7 +411,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
     private fun setDigitClickListeners() {
         digitsButtons.forEach { button ->
             button.setOnClickListener {
-                AnalyticsFacade.trackDigitEntry()
+                AnalyticsFacade.reportTouchOnPin()
                 appendDigit(button)
             }
         }
@@ -447,7 +450,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
                 animationResource
             )
             animation.setAnimationListener(object : AnimationEndAdapter() {
-                override fun onAnimationEnd(animation: Animation) {
+                override fun onAnimationEnd(animation: Animation?) {
                     // Iterate in a circular manner through the label digits
                     val newIndex = if (index < labelDigits.size - 1) index + 1 else 0
                     // keep rotating only while input stays disabled
@@ -598,4 +601,8 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
             }
         }
     }
+
+    /** Called as the window gains or loses focus while the view is attached. */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {}
+
 }

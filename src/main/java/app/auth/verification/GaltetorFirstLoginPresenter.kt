@@ -45,4 +45,11 @@ class GaltetorFirstLoginPresenter(
         // GalteTor as succeeded.
         markGaltetorSucceeded()
     }
+
+    /** Next is the first-login done action, so it is enabled while there are changes to save. */
+    fun isNextEnabled(): Boolean = hasUnsavedChanges()
+
+    fun onNextClicked() {
+        saveQuestions()
+    }
 }

@@ -1,6 +1,6 @@
 package app.banking.repository;
 
-import app.async.ActionSingle;
+import io.reactivex.Maybe;
 import app.base3.AuthenticationCodeRequest;
 import app.base3.AuthenticationCodeVerification;
 import app.base3.AuthenticationStatus2;
@@ -11,13 +11,13 @@ public interface TransferView extends BaseView {
     /**
      * Returns an ActionSingle instead of taking a callback, as requestService does.
      */
-    ActionSingle<AuthenticationStatus2> fetchSession();
+    Maybe<AuthenticationStatus2> fetchSession();
 
     void confirmPayment(String first, String second, boolean flag, TransferCallback callback);
 
     void submitBill(String first, String second, String third, boolean flag, TransferCallback callback);
 
-    ActionSingle<AuthenticationCodeVerification> requestService(AuthenticationCodeRequest request);
+    Maybe<AuthenticationCodeVerification> requestService(AuthenticationCodeRequest request);
 
     void verifyAccount(String accountId, VerificationCallback callback);
 

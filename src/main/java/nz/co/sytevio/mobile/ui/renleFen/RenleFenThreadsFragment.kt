@@ -68,7 +68,7 @@ class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injector.inject(this)
+        viewModel.injectRenleFenThreads(this)
         loaderController =
             LoaderController(LoaderController.Type.HIDE_MAIN_CONTAINER_BETWEEN_TRANSITION)
         setHasOptionsMenu(true)

@@ -437,6 +437,9 @@ class UnauthenticatedOptionsFragment : BottomSheetDialogFragmentBase() {
     /** Asks the login flow to log in as a guest. */
     class GuestUserEvent
 
+    /** Asks the login flow to show these options again (posted once PIN setup finishes). */
+    class ShowOptionsEvent
+
     companion object Factory {
         private const val ARG_ITEM_SELECTED = "extra-item"
         private const val ARG_REGISTRATION = "extra-registration"

@@ -59,8 +59,8 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
     }
 
     override fun setAnswers(answer1: String?, answer2: String?) {
-        firstAnswerContainer?.findViewById<TextInputEditText>(R.id.galtetor_answer_input)?.setText(answer1)
-        secondAnswerContainer?.findViewById<TextInputEditText>(R.id.galtetor_answer_input)?.setText(answer2)
+        firstAnswerContainer?.findViewById<TextInputEditText>(R.id.galtetorAnswerInput)?.setText(answer1)
+        secondAnswerContainer?.findViewById<TextInputEditText>(R.id.galtetorAnswerInput)?.setText(answer2)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -178,9 +178,9 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
     /**
      * Returns an empty string until the answer fields have been created.
      */
-    override fun getAnswer1(): String = if (firstAnswerContainer != null) firstAnswerContainer!!.findViewById<TextInputEditText>(R.id.galtetor_answer_input).text.toString() else ""
+    override fun getAnswer1(): String = if (firstAnswerContainer != null) firstAnswerContainer!!.findViewById<TextInputEditText>(R.id.galtetorAnswerInput).text.toString() else ""
 
-    override fun getAnswer2(): String = if (secondAnswerContainer != null) secondAnswerContainer!!.findViewById<TextInputEditText>(R.id.galtetor_answer_input).text.toString() else ""
+    override fun getAnswer2(): String = if (secondAnswerContainer != null) secondAnswerContainer!!.findViewById<TextInputEditText>(R.id.galtetorAnswerInput).text.toString() else ""
 
     override fun setSubmitEnabled(enabled: Boolean) {
         requireView().findViewById<Button>(R.id.galtetor_submit_button).isEnabled = enabled
@@ -226,7 +226,7 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
         firstAnswerContainer = createAnswerField(inflater, requireView().findViewById(R.id.galtetor_answer_container), EditorInfo.IME_ACTION_NEXT, getString(R.string.galtetor_first_character_desc))
         secondAnswerContainer = createAnswerField(inflater, requireView().findViewById(R.id.galtetor_answer_container), EditorInfo.IME_ACTION_GO, getString(R.string.galtetor_second_character_desc))
         secondAnswerContainer?.run {
-            findViewById<TextInputEditText>(R.id.galtetor_answer_input)?.setOnEditorActionListener(object : SubmitOnEditorAction(this@AuthenticatedGaltetorFragment) {
+            findViewById<TextInputEditText>(R.id.galtetorAnswerInput)?.setOnEditorActionListener(object : SubmitOnEditorAction(this@AuthenticatedGaltetorFragment) {
                 override fun onSubmit() {
                     submitAnswers()
                 }
@@ -262,7 +262,7 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
      * Updates the passed in answer container with the appropriate character position.
      */
     private fun setAnswerPosition(answerEditContainer: ConstraintLayout?, characterPosition: Int): ConstraintLayout? {
-        answerEditContainer?.findViewById<TextView>(R.id.galtetor_answer_position)?.apply {
+        answerEditContainer?.findViewById<TextView>(R.id.galtetorAnswerPosition)?.apply {
             text = "$characterPosition"
             // Gives screen readers the character position, not just the bare number.
             contentDescription = "${getString(R.string.kb_galtetor_character_position_cc)} $characterPosition"
@@ -278,13 +278,13 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
 
     private fun createPlaceholderView(inflater: LayoutInflater, parent: ViewGroup?, position: Int): View {
         val placeHolder = inflater.inflate(R.layout.view_galtetor_answer_placeholder, parent, false) as ConstraintLayout
-        placeHolder.findViewById<TextView>(R.id.galtetor_placeholder_position).text = position.toString()
+        placeHolder.findViewById<TextView>(R.id.galtetorPlaceholderPosition).text = position.toString()
         return placeHolder
     }
 
     private fun createAnswerField(inflater: LayoutInflater, parent: ViewGroup?, imeOption: Int, contentDescription: String): ConstraintLayout {
         val editTextField = inflater.inflate(R.layout.edittext_galtetor_answer, parent, false) as ConstraintLayout
-        val editText = editTextField.findViewById<TextInputEditText>(R.id.galtetor_answer_input)
+        val editText = editTextField.findViewById<TextInputEditText>(R.id.galtetorAnswerInput)
         // Gaining focus wipes the field. Going back to an answer erases its earlier character
         // rather than editing it.
         editText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus -> clearTextOnFocus(editText, view, hasFocus) }
@@ -297,8 +297,8 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
                 // Once the first answer has text, focus moves to the second field. That field is
                 // then cleared by its focus listener.
                 if (s.isNotEmpty()) {
-                    if (editText == firstAnswerContainer?.findViewById<TextInputEditText>(R.id.galtetor_answer_input)) {
-                        secondAnswerContainer?.findViewById<TextInputEditText>(R.id.galtetor_answer_input)?.requestFocus()
+                    if (editText == firstAnswerContainer?.findViewById<TextInputEditText>(R.id.galtetorAnswerInput)) {
+                        secondAnswerContainer?.findViewById<TextInputEditText>(R.id.galtetorAnswerInput)?.requestFocus()
                     }
                 }
             }

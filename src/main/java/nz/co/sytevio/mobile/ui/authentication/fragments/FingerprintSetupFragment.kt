@@ -46,7 +46,7 @@ class FingerprintSetupFragment : FingerprintSetupFragment2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered on every create, so a re-created fragment gets a new delegate.
-        presenterContract.registerDelegate(FingerprintLoginCallback())
+        presenterContract.setAnalyticsDelegate(FingerprintLoginCallback())
 
     }
 

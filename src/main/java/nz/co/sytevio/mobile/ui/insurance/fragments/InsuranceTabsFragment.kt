@@ -164,7 +164,7 @@ class InsuranceTabsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Must run before viewModel is first read below.
-        component.inject(this)
+        viewModel.injectInsuranceTabs(this)
 
         val args = navArgs.bundle
 

@@ -75,7 +75,7 @@ class InsurancesFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        component.inject(this)
+        viewModel.injectInsurances(this)
         // Runs once per fragment instance with the fragment as owner. LiveData delivers only while
         // started, when the view and binding exist.
         observeViewModel()

@@ -13,7 +13,7 @@ import app.ui.extensions.highlightText
 import app.list.BaseViewHolder
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.insurance.viewmodeldata.InsuranceDetailItemViewModelData
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils
 
 class InsuranceDetailViewHolder(val view: View) : BaseViewHolder(view) {

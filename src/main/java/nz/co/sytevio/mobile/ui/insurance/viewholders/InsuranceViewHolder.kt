@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.list.BaseViewHolder
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.insurance.viewmodeldata.InsuranceItemViewModelData
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 
 class InsuranceViewHolder(private val view: View) : BaseViewHolder(view) {
     /**

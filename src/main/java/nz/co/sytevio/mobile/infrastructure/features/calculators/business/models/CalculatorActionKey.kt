@@ -6,6 +6,12 @@ enum class CalculatorActionKey(val key: String) {
     Unknown("");
 
     companion object {
+        /** The constant whose key equals [key], or null when none does. */
+        fun fromKey(key: String?): CalculatorActionKey? = values().firstOrNull { it.key == key }
+
+        /** The constant whose name equals [name], or null when none does. */
+        fun fromKeyOrNull(name: String?): CalculatorActionKey? = values().firstOrNull { it.name == name }
+
         /**
          * Looks up the constant by name via valueOf. Null returns null, and an unmatched name
          * throws IllegalArgumentException.

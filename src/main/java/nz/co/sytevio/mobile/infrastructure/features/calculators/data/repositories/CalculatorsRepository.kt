@@ -65,7 +65,7 @@ class CalculatorsRepository @Inject constructor(
     fun fetchCalculators(cmsKey: String, rawCMSResponse: String): Single<CalculatorsResponseDataModel> {
         val subject = SingleSubject.create<CalculatorsResponseDataModel>()
         // On a cache error the raw response is parsed and stored before the subject completes.
-        val disposable = cache.getObservable(cmsKey)
+        val disposable = cache.getObservable<CalculatorsResponseDataModel>(cmsKey)
             .subscribe(
                 {
                     subject.onSuccess(it)

@@ -34,7 +34,7 @@ class InsuranceDetailsRepository @Inject constructor(
     fun getInsuranceDetails(policyIdentifier: String): Single<InsurancesDetailsResponse> {
         val subj = SingleSubject.create<InsurancesDetailsResponse>()
         disposables.add(
-            cache.getObservable(cacheKey + policyIdentifier).subscribe(
+            cache.getObservable<InsurancesDetailsResponse>(cacheKey + policyIdentifier).subscribe(
                 { insuranceDetails ->
                     subj.onSuccess(insuranceDetails)
                 },

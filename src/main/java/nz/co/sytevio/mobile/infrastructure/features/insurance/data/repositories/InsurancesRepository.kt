@@ -32,7 +32,7 @@ class InsurancesRepository @Inject constructor(
     fun getInsurances(): Single<InsurancesListResponse> {
         val subj = SingleSubject.create<InsurancesListResponse>()
         disposables.add(
-            cache.getObservable(cacheKey).subscribe(
+            cache.getObservable<InsurancesListResponse>(cacheKey).subscribe(
                 { insurances -> subj.onSuccess(insurances) },
                 { fetchAndCache(subj) }
             )
