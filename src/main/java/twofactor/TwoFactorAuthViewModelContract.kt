@@ -16,13 +16,13 @@ interface TwoFactorAuthViewModelContract : LifecycleObserver {
     val messageEvent: SingleLiveEvent<String>
     val attemptsRemainingEvent: SingleLiveEvent<Int>
     val state: BaseState
-    val isInputValid: Boolean
+    fun isInputValid(): Boolean
     val visibility: MutableLiveData<Boolean>
     val loading: MutableLiveData<Boolean>
     /**
      * Carries no payload, so only the firing matters.
      */
-    val navigateEvent: SingleLiveEvent<Void>
+    val navigateEvent: SingleLiveEvent<Void?>
     val resultEvent: SingleLiveEvent<DialogData>
     val successEvent: SingleLiveEvent<Boolean>
     val buttonEnabled: MutableLiveData<Boolean>

@@ -7,11 +7,11 @@ import app.banking.repository.ResultCallback
 import app.base3.GaltetorAnswer
 import app.base3.GaltetorChallengeAnswerResponse
 import app.base3.GaltetorChallengeResponse
-import app.contract.GaltetorAnswerEvent
-import app.contract.GaltetorEvent
-import app.contract.GaltetorQuestionEvent
+import app.contract.IndexTextHolder as GaltetorAnswerEvent
+import app.contract.ToggleFlagEvent as GaltetorEvent
+import app.contract.ChallengeEvent as GaltetorQuestionEvent
 import app.contract.GaltetorQuestionManager
-import app.contract.GaltetorQuestionsEvent
+import app.contract.QuestionsEvent as GaltetorQuestionsEvent
 import app.support.AppUtils
 import app.support.TextValueHolder
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorChallenge
@@ -63,7 +63,7 @@ class GaltetorQuestionsPresenter(
             object : ResultCallback<Array<GaltetorQuestion>> {
                 override fun onSuccess(existingQuestions: Array<GaltetorQuestion>) {
                     suggestedGaltetorQuestionsRepository.getOptions(object :
-                        ResultCallback<Array<String>?> {
+                        ResultCallback<Array<String>> {
                         override fun onSuccess(featureQuestions: Array<String>?) {
                             pendingTags.remove(TAG_GALTETOR_ANSWERS)
                             eventBus.post(
@@ -103,7 +103,7 @@ class GaltetorQuestionsPresenter(
             object : ResultCallback<GaltetorChallengeAnswerResponse> {
                 override fun onSuccess(result: GaltetorChallengeAnswerResponse) {
                     // The correlation id is replaced even when the answer was wrong.
-                    correlationIdHolder.value = result.correlationId
+                    correlationIdHolder.value = result.correlationID
                     val successful = result.success
                     // A wrong answer is coded by attempts already made: 0 gives 1, 1 gives 2, and
                     // anything else gives 3.
@@ -116,7 +116,7 @@ class GaltetorQuestionsPresenter(
                     } else {
                         3
                     }
-                    postResult(status, result.maskedMobileNumber)
+                    postResult(status, result.makedMobileNumber)
                 }
 
                 override fun onFailure() {
@@ -138,13 +138,13 @@ class GaltetorQuestionsPresenter(
         })
     }
 
-    override fun setQuestions(galtetorQuestions: Array<GaltetorQuestion?>) {
+    override fun setQuestions(galtetorQuestions: Array<GaltetorQuestion>) {
         val correlationId = correlationIdHolder.value
         galtetorQuestionsRepository.submitGaltetorAnswers(
             correlationId,
             galtetorQuestions,
             true,
-            object : ResultCallback<String?> {
+            object : ResultCallback<String> {
                 override fun onSuccess(newCorrelationId: String?) {
                     // An empty or null id keeps the stored one.
                     if (!newCorrelationId.isNullOrEmpty()) {

@@ -4,16 +4,15 @@ import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorCha
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorQuestion
 
 /**
- * Tracks answers to Galtetor questions. countQuestions and mergeSuggestedQuestions accept a null
- * question list, and setQuestions accepts a null array.
+ * Tracks answers to Galtetor questions.
  */
 interface GaltetorQuestionManager {
-    fun countQuestions(questions: MutableList<GaltetorQuestion>?): Int
+    fun countQuestions(questions: List<GaltetorQuestion>): Int
     fun reset()
     fun isComplete(total: Int): Boolean
-    fun recordAnswer(challenge: GaltetorChallenge?, firstCharacter: Char, secondCharacter: Char, flag: Boolean)
+    fun recordAnswer(challenge: GaltetorChallenge, firstCharacter: Char, secondCharacter: Char, flag: Boolean)
     fun clearAnswers()
     fun prepareChallenge()
-    fun mergeSuggestedQuestions(suggestedQuestions: Array<String?>, galtetorQuestions: MutableList<GaltetorQuestion>?): Array<String?>
-    fun setQuestions(questions: Array<GaltetorQuestion>?)
+    fun mergeSuggestedQuestions(suggestedQuestions: Array<String>, galtetorQuestions: List<GaltetorQuestion>): Array<String>
+    fun setQuestions(questions: Array<GaltetorQuestion>)
 }

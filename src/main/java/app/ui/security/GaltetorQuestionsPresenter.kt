@@ -72,7 +72,7 @@ open class GaltetorQuestionsPresenter(private val mGaltetorInteractor: GaltetorQ
                 galtetorQuestions.addAll(listOf(*result.questions))
                 questionViewModels.clear()
                 questionViewModels.addAll(mGaltetorQuestionMapper.mapToViewModels(result.questions))
-                suggestedQuestions = result.suggestedQuestions
+                suggestedQuestions = result.questionIds
                 view?.showQuestions(questionViewModels)
             } else {
                 view?.showLoadError()
@@ -281,8 +281,8 @@ open class GaltetorQuestionsPresenter(private val mGaltetorInteractor: GaltetorQ
             // Messages are rebuilt for every item, not only the first invalid one. Items with code
             // 0 have their message cleared.
             for (item in questionViewModels) {
-                item.setQuestionErrorMessage(getValidationMessage(item.questionError))
-                item.setAnswerErrorMessage(getValidationMessage(item.answerError))
+                item.questionErrorMessage = getValidationMessage(item.questionError)
+                item.answerErrorMessage = getValidationMessage(item.answerError)
             }
         }
 

@@ -27,6 +27,6 @@ class ClickableInfoViewHolder constructor(private val binding: ListItemInfoBindi
         val textView = binding.text
         // clickAction and isUnderLined go straight to setHtmlWithLinks. Underlining stays off
         // unless the caller asks for it.
-        textView.setHtmlWithLinks(clickableInfoViewModelData.infoText, clickAction, isUnderLined)
+        textView.setHtmlWithLinks(clickableInfoViewModelData.info, clickAction, isUnderLined)
     }
 }

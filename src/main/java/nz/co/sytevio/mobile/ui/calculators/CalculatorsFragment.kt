@@ -94,9 +94,9 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         // when present, replaces it.
         var savedState = CalculatorsDetailViewModelState(bundle.identifier)
         if (savedInstanceState != null) {
-            val restoredState = StateBundleHelper.restore<CalculatorsDetailViewModelState>(
+            val restoredState = StateBundleHelper.getState(
                 savedInstanceState
-            )
+            ) as CalculatorsDetailViewModelState?
             if (restoredState != null) {
                 savedState = restoredState
             }
@@ -237,7 +237,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The saved state is read back by createViewModelState on recreation.
-        StateBundleHelper.save(calculatorsDetailViewModel.currentState, outState)
+        StateBundleHelper.putState(calculatorsDetailViewModel.currentState(), outState)
     }
 
     override fun onResume() {
@@ -284,7 +284,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
     private fun onCalculateClick(view: View) = calculatorsViewModel.reload()
 
     private fun updateAdapter(list: List<InstructionRow>) =
-        adapter.setViewModelListData(list)
+        adapter.viewModelListData = list
 
     private fun setToolbarTitle(title: String) {
         requireBinding.calculatorsToolbar.title = title

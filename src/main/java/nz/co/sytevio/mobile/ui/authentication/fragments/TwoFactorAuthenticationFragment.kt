@@ -177,7 +177,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
             // Each edit sends the whole current text, so the view model always holds the latest
             // code. A null Editable is ignored.
             s?.toString()?.also { code ->
-                viewModel.onCodeChanged(code)
+                viewModel.submitCode(code)
             }
         }
 
@@ -201,7 +201,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
         val state = if (savedInstanceState == null) {
             TwoFactorAuthenticationConfigState(requireArguments().getParcelableOrThrow(authDataExtra))
         } else {
-            StateBundleHelper.restoreState(savedInstanceState) as TwoFactorAuthenticationConfigState
+            StateBundleHelper.getState(savedInstanceState) as TwoFactorAuthenticationConfigState
         }
         viewModel.setConfigState(state)
 
@@ -218,7 +218,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.saveState(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -227,7 +227,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
 
         fragmentTwoFactorAuthenticationBinding.run {
             twoFactorContinueButton.run {
-                setOnClickListener { viewModel.submitCode() }
+                setOnClickListener { viewModel.reset() }
             }
             whereIsMyCodeButton.run {
                 setOnClickListener { viewModel.resendCode() }
@@ -237,7 +237,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
                 // Returning false leaves the action unconsumed, so the keyboard's default handling
                 // still runs.
                 setOnEditorActionListener { _, _, _ ->
-                    viewModel.onEditorAction()
+                    viewModel.reset()
                     false
                 }
             }

@@ -33,7 +33,7 @@ class AuthenticationNavPresenter(
      * the constructor.
      */
     private val stateControllerLazy: Lazy<TaskListener> =
-        lazy { stateControllerManager.get() }
+        lazy { stateControllerManager.get()!! }
 
     private val stateControllerValue: TaskListener
         get() = stateControllerLazy.value

@@ -2,7 +2,6 @@ package nz.co.sytevio.mobile.ui.authentication.states
 
 import android.os.Parcel
 import android.os.Parcelable
-import utils.readParcelable
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.TwoFactorAuthenticationData
 import nz.co.sytevio.mobile.infrastructure.data.model.others.Status
 import nz.co.sytevio.mobile.ui.base.BaseState
@@ -63,7 +62,7 @@ class TwoFactorAuthenticationConfigState : BaseState, Parcelable {
      */
     constructor(`in`: Parcel) {
         // The non-null cast throws if the read yields null.
-        twoFactorAuthenticationData = readParcelable(`in`, TwoFactorAuthenticationData::class.java.classLoader) as TwoFactorAuthenticationData
+        twoFactorAuthenticationData = `in`.readParcelable<TwoFactorAuthenticationData>(TwoFactorAuthenticationData::class.java.classLoader) as TwoFactorAuthenticationData
         verificationCode = `in`.readString()
         initiateAdditionalCallStatus = Status.fromName(`in`.readString())
         verifyAdditionalCallStatus = Status.fromName(`in`.readString())

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import action.DialogAction
+import transactions.AlertDialogHelper as DialogAction
 import app.dialog.DialogData
 import app.dialog.DialogDataBuilder
 import javax.inject.Inject
@@ -169,7 +169,7 @@ class TwoFactorAuthenticationViewModel(
      * error dialog with the error state the server returned.
      */
     private fun handleVerifyResult(data: VerifyAdditionalAuthenticationViewModelData) {
-        if (data.isVerified) {
+        if (data.verified) {
             eventBus.post(TwoFactorResult.SUCCESS)
             onVerifySuccess()
             trackOtpCorrect()
@@ -409,7 +409,7 @@ class TwoFactorAuthenticationViewModel(
         private val clientSession: TransferView
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only this class can be built here; any other class throws IllegalArgumentException.
             if (modelClass.isAssignableFrom(TwoFactorAuthenticationViewModel::class.java)) {
                 return TwoFactorAuthenticationViewModel(eventBus, interactor, analyticsTracker, navPresenter, disposables, clientSession) as T

@@ -23,10 +23,10 @@ class CalculatorsAdapter(
         // cast matches its holder.
         when (holder) {
             is CalculatorTypeViewHolder -> {
-                holder.bind(getItemOrNull(position) as CalculatorsMainViewModelData, listener::onCalculatorTypeClicked)
+                holder.bind(getItemOrNull(position) as CalculatorsMainViewModelData, listener::onCalculatorsMainDataLoaded)
             }
             is CalculatorLinkViewHolder -> {
-                holder.bind(getItemOrNull(position) as CalculatorsViewModelData, listener::onCalculatorLinkClicked)
+                holder.bind(getItemOrNull(position) as CalculatorsViewModelData, listener::onCalculatorsDataLoaded)
             }
         }
     }

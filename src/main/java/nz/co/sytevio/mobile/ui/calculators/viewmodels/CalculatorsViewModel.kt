@@ -57,7 +57,7 @@ class CalculatorsViewModel(
             calculatorsFacade
                 .getSelreLix()
                 .doOnSubscribe { showLoading() }
-                .g { hideLoading() }
+                .doFinally { hideLoading() }
                 .subscribe(::applyLinks, { showError() }))
     }
 

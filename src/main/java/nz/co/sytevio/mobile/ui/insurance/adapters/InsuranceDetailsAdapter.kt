@@ -48,7 +48,7 @@ class InsuranceDetailsAdapter(
 
     // Dispatches the changes between the old and new list to the adapter.
     var viewModelListData: List<InstructionRow> by Delegates.observable(listOf()) { _, oldList, newList ->
-        updateWithDiff(this, oldList, newList) { oldViewModel, newViewModel ->
+        updateWithDiff(oldList, newList) { oldViewModel, newViewModel ->
             oldViewModel == newViewModel
         }
     }
@@ -61,11 +61,11 @@ class InsuranceDetailsAdapter(
         when (holder) {
             is InsuranceDetailViewHolder -> holder.bind(
                 item as InsuranceDetailItemViewModelData,
-                listener::onRowActionClicked
+                listener::onDetailItemSelected
             )
-            is ClickableInfoViewHolder -> holder.bind(
+            is ClickableInfoViewHolder -> holder.bindClickableInfo(
                 item as ClickableInfoViewModelData,
-                listener::onCallUsLinkClicked
+                listener::onLinkSelected
             )
             is TextHeaderViewHolder -> (item as StringOrIntTitleViewModel).title?.let {
                 holder.setTitle(it)

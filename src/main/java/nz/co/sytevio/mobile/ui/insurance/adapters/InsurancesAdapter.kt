@@ -28,7 +28,7 @@ class InsurancesAdapter(private val listener: InsuranceItemListener) : ListAdapt
 
     // Dispatches the changes between the old and new list to the adapter.
     var viewModelListData: List<InstructionRow> by Delegates.observable(listOf()) { _, oldList, newList ->
-        updateWithDiff(this, oldList, newList) { oldViewModel, newViewModel ->
+        updateWithDiff(oldList, newList) { oldViewModel, newViewModel ->
             oldViewModel == newViewModel
         }
     }
@@ -42,11 +42,11 @@ class InsurancesAdapter(private val listener: InsuranceItemListener) : ListAdapt
             when (holder) {
                 is InsuranceViewHolder -> {
                     holder.bind(
-                        item as InsuranceItemViewModelData, listener::onInsuranceItemClicked
+                        item as InsuranceItemViewModelData, listener::onItemSelected
                     )
                 }
-                is ClickableInfoViewHolder -> holder.bind(
-                    item as ClickableInfoViewModelData, listener::onCallUsLinkClicked
+                is ClickableInfoViewHolder -> holder.bindClickableInfo(
+                    item as ClickableInfoViewModelData, listener::onLinkSelected
                 )
             }
         }

@@ -79,7 +79,7 @@ class InsuranceDetailsFragment : TrackedBaseFragment(), InsuranceDetailListener 
         super.onCreate(savedInstanceState)
 
         // Must run before anything touches viewModel, which needs the injected factory.
-        viewModel.injectInsuranceDetails(this)
+        getViewModel().injectInsuranceDetails(this)
 
         // A fragment created without newInstance has no arguments and fails here at creation.
         val insuranceTabDetailBundle = arguments?.getParcelable<InsuranceTabDetailBundle>(extraTabDetailBundleName)
@@ -201,7 +201,7 @@ class InsuranceDetailsFragment : TrackedBaseFragment(), InsuranceDetailListener 
     }
 
     private fun showItems(viewModelData: List<InstructionRow>) {
-        adapter.setViewModelListData(viewModelData)
+        adapter.viewModelListData = viewModelData
     }
 
     private fun setViewVisible(view: View, visible: Boolean) {

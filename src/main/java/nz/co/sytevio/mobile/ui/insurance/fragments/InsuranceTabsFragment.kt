@@ -18,7 +18,7 @@ import app.ui.extensions.setVisible
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
 import app.insurance.InsurancePagerAdapterModel
-import nz.co.sytevio.mobile.ui.insurance.adapters.InsuranceTabsPagerAdapter
+import app.insurance.InsurancePagerAdapter as InsuranceTabsPagerAdapter
 import nz.co.sytevio.mobile.ui.insurance.viewmodeldata.InsuranceDetailsTabViewModelData
 import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceTabsViewModel
 import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceTabsViewModelState
@@ -77,7 +77,7 @@ class InsuranceTabsFragment : BaseFragment() {
         }
 
         viewModel.errorVisible.observe(this) { isVisible ->
-            isVisible?.let { binding.kbConnectionErrorContainer.errorLayout.toggleVisibility(it) }
+            isVisible?.let { binding.connectionError.errorLayout.toggleVisibility(it) }
         }
 
         viewModel.tabs.observe(this) { model ->
@@ -85,7 +85,7 @@ class InsuranceTabsFragment : BaseFragment() {
         }
 
         viewModel.contentVisible.observe(this) { isVisible ->
-            isVisible?.let { binding.kbInsuranceAppBarLayout.toggleVisibility(it) }
+            isVisible?.let { binding.appBarLayout.toggleVisibility(it) }
         }
     }
 
@@ -115,11 +115,11 @@ class InsuranceTabsFragment : BaseFragment() {
     }
 
     private fun setupClickListeners() = with(binding) {
-        kbConnectionErrorContainer.retryButton.setOnClickListener { viewModel.refresh() }
+        connectionError.retryButton.setOnClickListener { viewModel.refresh() }
     }
 
     private fun setupAppBarListener() = with(binding) {
-        kbInsuranceAppBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 // An offset of 0 means fully expanded; any negative offset means partly or fully
                 // collapsed.
@@ -153,7 +153,7 @@ class InsuranceTabsFragment : BaseFragment() {
      * Assumes the adapter was installed by setupViewPager.
      */
     private fun updateAdapter(adapterModel: InsurancePagerAdapterModel) {
-        (binding.pager.adapter as InsuranceTabsPagerAdapter).setAdapterModel(adapterModel)
+        (binding.pager.adapter as InsuranceTabsPagerAdapter).adapterModel = adapterModel
     }
 
     private fun bindHeaderText(data: InsuranceDetailsTabViewModelData) {
@@ -164,13 +164,13 @@ class InsuranceTabsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Must run before viewModel is first read below.
-        viewModel.injectInsuranceTabs(this)
+        getViewModel().injectInsuranceTabs(this)
 
         val args = navArgs.bundle
 
         // Saved state wins over the nav args. On first creation it is null, so the state is built
         // from the policy identifier alone.
-        val restoredState = StateBundleHelper.restoreState(savedInstanceState) as InsuranceTabsViewModelState?
+        val restoredState = StateBundleHelper.getState(savedInstanceState) as InsuranceTabsViewModelState?
 
         viewModel.restoreState(restoredState ?: InsuranceTabsViewModelState(args.policyIdentifier))
 
@@ -196,7 +196,7 @@ class InsuranceTabsFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.saveState(viewModel.saveState(), outState)
+        StateBundleHelper.putState(viewModel.saveState(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

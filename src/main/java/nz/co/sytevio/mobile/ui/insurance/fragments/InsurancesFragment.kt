@@ -75,7 +75,7 @@ class InsurancesFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectInsurances(this)
+        getViewModel().injectInsurances(this)
         // Runs once per fragment instance with the fragment as owner. LiveData delivers only while
         // started, when the view and binding exist.
         observeViewModel()
@@ -109,7 +109,7 @@ class InsurancesFragment :
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            kbConnectionErrorContainer.retryButton.setOnClickListener {
+            connectionError.retryButton.setOnClickListener {
                 viewModel.refresh()
             }
         }
@@ -125,7 +125,7 @@ class InsurancesFragment :
         }
 
         viewModel.error.observe(this) { show ->
-            show?.let { binding.kbConnectionErrorContainer.errorLayout.toggleVisibility(it) }
+            show?.let { binding.connectionError.errorLayout.toggleVisibility(it) }
         }
 
         viewModel.insuranceList.observe(this) { list ->
@@ -182,7 +182,7 @@ class InsurancesFragment :
         }
     }
 
-    private fun submitList(data: List<InstructionRow>) = adapter.setViewModelListData(data)
+    private fun submitList(data: List<InstructionRow>) = adapter.viewModelListData = data
 
     private fun navigateToDetails(bundle: InsuranceDetailsBundle) {
         val action = ShowInsuranceDetailDirections.actionShowInsuranceDetail(bundle)
@@ -198,7 +198,7 @@ class InsurancesFragment :
         dialogTracker.show(
             alert.title,
             alert.message,
-            AlertDialogHelper,
+            alert.dismissHandler,
             *alert.alertButtons.toTypedArray(),
         )
     }

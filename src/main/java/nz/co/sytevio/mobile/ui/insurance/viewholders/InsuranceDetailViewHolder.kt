@@ -131,7 +131,7 @@ class InsuranceDetailViewHolder(val view: View) : BaseViewHolder(view) {
             "TitleText" -> {
                 // Add an 8dp top margin to the value
                 valueTextView.layoutParams = (valueTextView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    setMargins(0,dpToPx(valueTextView, 8f),0,0)
+                    setMargins(0,valueTextView.dpToPx(8f),0,0)
                 }
                 titleTextView.text = insuranceDetail.name
                 valueTextView.text = insuranceDetail.value
