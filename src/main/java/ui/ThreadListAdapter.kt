@@ -63,7 +63,7 @@ class ThreadListAdapter(private val mContext: Context) : LazyLoadingAdapter<Recy
             ThreadViewHolder(mLayoutInflater.inflate(R.layout.list_item_secure_mail_thread, parent, false))
         }
         TYPE_FOOTER -> {
-            createFooterHolder(mLayoutInflater, parent)
+            createFooterViewHolder(mLayoutInflater, parent)
         }
         else -> {
             throw IllegalArgumentException("Illegal view type: $viewType")

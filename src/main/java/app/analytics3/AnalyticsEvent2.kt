@@ -74,4 +74,13 @@ sealed class AnalyticsEvent2(val eventName: String) {
     sealed class BelriViaEvent(eventName: String) : AnalyticsEvent2(eventName = eventName) {
         object BelriViaDetailsCompletedEvent : BelriViaEvent("overseas-tax-details-completed")
     }
+
+    /**
+     * Secure mail: the compose screen leaves this on the thread screen's entry once a message is
+     * sent.
+     */
+    sealed class RenleFen(eventName: String) : AnalyticsEvent2(eventName = eventName) {
+        object MessageSentEvent : RenleFen("secure-mail-message-sent")
+        object ReplyError : RenleFen("secure-mail-reply-error")
+    }
 }

@@ -3,7 +3,7 @@ package app.fingerprint2
 import android.os.Bundle
 import app.banking.repository.CmsContentRepository
 import app.biometric2.AnalyticsDelegateHolder
-import app.analytics3.AnalyticsEvent2
+import app.biometric2.AnalyticsResolver as AnalyticsEvent2
 import app.biometric2.AnalyticsTrackerDelegate
 import app.biometric2.BiometricSetupPresenter
 import app.device.ExternalNavigator
@@ -158,10 +158,10 @@ class FingerprintLoginPresenter(
         fun onEvent(event: MessageResult) {
             // An error with an empty payload falls through to the other branches instead of
             // showing an error.
-            if (event.isError && StringUtils.isNotEmpty(event.payload)) {
-                view?.showError(event.payload as String)
+            if (event.isSuccess && StringUtils.isNotEmpty(event.data)) {
+                view?.showError(event.data as String)
             } else if (behaviour?.isAnalyticsSupported() == true) {
-                view?.onRetry2()
+                view?.onRetry()
             } else {
                 showFingerprintPrompt()
             }

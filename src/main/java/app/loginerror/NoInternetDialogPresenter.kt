@@ -38,7 +38,7 @@ class NoInternetDialogPresenter(private val mAlertDialogHelper: AlertDialogHelpe
     /**
      * The dialog's click action is TryAgainEvent, the same event the positive button sends.
      */
-    override fun onBackPressed() {
+    override fun onEnter() {
         mAlertDialogHelper.showAlert(
             R.string.kb_no_internet_connection, R.string.kb_please_check_your_internet_connection_and_try_again,
             AlertDialogHelper.AlertDialogClickAction(TryAgainEvent::class.java),

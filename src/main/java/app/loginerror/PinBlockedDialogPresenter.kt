@@ -30,7 +30,7 @@ class PinBlockedDialogPresenter(
      */
     private var pendingtitleMessagePair: Pair<String, String>? = null
 
-    override fun onBackPressed() {
+    override fun onEnter() {
         // The unregister event is sent first on every back press, before any dialog is shown.
         terminate(UnauthenticatedActivity.UnauthenticatedUIEvent.createWithExtra(UnauthenticatedActivity.UnauthenticatedUIEvent.Type.UNREGISTER_LOCAL, true))
         if (pendingtitleMessagePair == null) {
@@ -68,7 +68,7 @@ class PinBlockedDialogPresenter(
      */
     fun showPinBlockedDialog(titleMessage: Pair<String, String>?) {
         if (titleMessage != null) {
-            mAlertDialogHelper.showAlertMessage(
+            mAlertDialogHelper.showAlert(
                 titleMessage.first, titleMessage.second,
                 {
                     onPositiveAction()

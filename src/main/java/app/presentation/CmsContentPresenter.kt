@@ -19,7 +19,7 @@ class CmsContentPresenter(private val mCMSContentRepository: CmsContentRepositor
      */
     override fun invalidate(key: String) {
         mCMSContentRepository.loadContent(key, object : CmsContentRepository.ContentCallback {
-            override fun onContent(s: String) {
+            override fun onContent(s: String?) {
                 val isSuccess = AppUtils.isNotBlank(s)
                 mEventBus.post(NamedFlagEvent(isSuccess, s, key))
             }

@@ -58,7 +58,7 @@ class RenleFenPresenter(private val context: Context,
         return relationshipManagerPolicy.toRelationshipManager(
                 clientStatusEvent.title,
                 clientStatusEvent.subtitle,
-                clientStatusEvent.organization.reference)
+                clientStatusEvent.organization.retail)
     }
 
     private fun trackMessageType() {
@@ -184,7 +184,7 @@ class RenleFenPresenter(private val context: Context,
     }
 
     class SendMessageCallback(private val view: RenleFenView, private val presenter: RenleFenPresenter): SimpleCallback<MessageResponse>() {
-        override fun onSuccess(response: MessageResponse?) {
+        override fun onSuccess(response: MessageResponse) {
             // A null response only clears loading. It shows no message and leaves `sending` set.
             if (response != null) {
                 if (response.success) {

@@ -93,7 +93,7 @@ open class ResetTemporaryPasswordFragment : TrackedBaseFragment(), TemporaryPass
         AppUtils.setVisibleAnimated(binding!!.progressBar, true)
         AppUtils.setVisibleAnimated(binding!!.connectionError.root, false)
         AppUtils.setVisibleAnimated(binding!!.headerContainer, false)
-        AppUtils.setVisibleAnimated(binding!!.credentialForm.container, false)
+        AppUtils.setVisibleAnimated(binding!!.credentialForm.newPasswordContainer, false)
     }
 
     /**
@@ -137,14 +137,14 @@ open class ResetTemporaryPasswordFragment : TrackedBaseFragment(), TemporaryPass
         presenter.restoreState(savedInstanceState)
 
         binding!!.apply {
-            continueButton.isEnabled = presenter.canSubmit
+            continueButton.isEnabled = presenter.canSubmit()
 
             credentialForm.apply {
-                newPasswordField.addTextChangedListener(textWatcher)
-                confirmPasswordField.addTextChangedListener(textWatcher)
+                newPasswordEditText.addTextChangedListener(textWatcher)
+                confirmPasswordEditText.addTextChangedListener(textWatcher)
                 // The editor action submits straight through the presenter rather than submitForm,
                 // so the keyboard is not hidden on this path.
-                confirmPasswordField.setOnEditorActionListener(object : SubmitOnEditorAction(this@ResetTemporaryPasswordFragment) {
+                confirmPasswordEditText.setOnEditorActionListener(object : SubmitOnEditorAction(this@ResetTemporaryPasswordFragment) {
                     override fun onSubmit() {
                         presenter.submit()
                     }
@@ -160,11 +160,11 @@ open class ResetTemporaryPasswordFragment : TrackedBaseFragment(), TemporaryPass
     }
 
     override fun getNewPassword(): String {
-        return binding!!.credentialForm.newPasswordField.text.toString()
+        return binding!!.credentialForm.newPasswordEditText.text.toString()
     }
 
     override fun getConfirmPassword(): String {
-        return binding!!.credentialForm.confirmPasswordField.text.toString()
+        return binding!!.credentialForm.confirmPasswordEditText.text.toString()
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
@@ -172,15 +172,15 @@ open class ResetTemporaryPasswordFragment : TrackedBaseFragment(), TemporaryPass
     }
 
     override fun showError(messageResId: Int) {
-        binding!!.credentialForm.inputLayout.error = getString(messageResId)
+        binding!!.credentialForm.newPasswordLayout.error = getString(messageResId)
     }
 
     override fun clearInputs() {
         binding!!.credentialForm.apply {
-            newPasswordField.setText("")
-            confirmPasswordField.setText("")
-            newPasswordField.requestFocusFromTouch()
-            AppUtils.showKeyboard(newPasswordField)
+            newPasswordEditText.setText("")
+            confirmPasswordEditText.setText("")
+            newPasswordEditText.requestFocusFromTouch()
+            AppUtils.showKeyboard(newPasswordEditText)
         }
     }
 
@@ -195,14 +195,14 @@ open class ResetTemporaryPasswordFragment : TrackedBaseFragment(), TemporaryPass
             }
             AppUtils.setVisibleAnimated(progressBar, false)
             AppUtils.setVisibleAnimated(newPasswordContainer, true)
-            AppUtils.setVisibleAnimated(credentialForm.container, true)
+            AppUtils.setVisibleAnimated(credentialForm.newPasswordContainer, true)
             AppUtils.setVisibleAnimated(headerContainer, true)
-            credentialForm.newPasswordField.requestFocusFromTouch()
+            credentialForm.newPasswordEditText.requestFocusFromTouch()
         }
     }
 
-    override fun showAlert(tag: String, titleResId: Int, messageResId: Int, vararg buttons: EmbeddedAlertDialogFragment.AlertButton) {
-        showEmbeddedAlert(tag, titleResId, messageResId, *buttons)
+    override fun showAlertDialog(tag: String, titleResId: Int, messageResId: Int, vararg buttons: EmbeddedAlertDialogFragment.AlertButton) {
+        showAlert(tag, titleResId, messageResId, *buttons)
     }
 
     /**
@@ -212,7 +212,7 @@ open class ResetTemporaryPasswordFragment : TrackedBaseFragment(), TemporaryPass
     private val textWatcher: TextWatcher = object : TextWatcherAdapter() {
         override fun afterTextChanged(s: Editable) {
             presenter.updateSubmitButton()
-            clearError(binding!!.credentialForm.inputLayout)
+            clearError(binding!!.credentialForm.newPasswordLayout)
         }
 
         private fun clearError(layout: TextInputLayout?) {

@@ -28,6 +28,6 @@ interface CmsContentRepository : BaseView {
         /**
          * Receives the content unparsed, as a raw string.
          */
-        fun onContent(content: String)
+        fun onContent(content: String?)
     }
 }

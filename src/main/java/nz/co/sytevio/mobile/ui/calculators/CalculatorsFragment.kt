@@ -177,7 +177,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         // Authenticated hosts navigate through the nav graph. The unauthenticated host lets the
         // activity-scoped shared view model open the details.
         if (!isUnauthenticated) {
-            val actions = CalculatorItemClickActions.FACTORY.instance(details)
+            val actions = CalculatorItemClickActions.create(details)
             findNavController().navigate(actions)
         } else {
             sharedViewModel.openCalculatorDetails(details)
@@ -193,7 +193,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         // Whether the host is an UnauthenticatedActivity decides the source: nav args in the
         // authenticated graph, otherwise the argument bundle written by newInstance.
         val details = if (!isUnauthenticated) {
-            navArgs.calculatorDetails
+            navArgs.calculatorDetailBundle
         } else {
             requireArguments().getParcelable<CalculatorDetails>("extra-empty-bundle")
         }
@@ -228,10 +228,10 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         binding = null
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // Every call to getToolbar also routes back presses through dismissPrompt.
         setOnBackPressed { dismissPrompt() }
-        return requireBinding.calculatorsToolbar
+        return requireBinding.toolbar
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -260,7 +260,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         // host.
         if (isUnauthenticated) {
             sharedViewModel.showTransparentLoadingToolbar()
-            activity?.let { enableEdgeToEdge(it) }
+            activity?.let { it.enableEdgeToEdge() }
         }
     }
 
@@ -268,7 +268,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         // Unauthenticated, back returns to the calculators entry of the other-options flow.
         // Otherwise it pops the nav stack.
         if (isUnauthenticated) {
-            sharedViewModel.selectOption(OtherOptionsEvent.CalculatorsEvent.instance)
+            sharedViewModel.selectOption(OtherOptionsEvent.CalculatorsEvent)
         } else {
             findNavController().navigateUp()
         }
@@ -283,11 +283,12 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
 
     private fun onCalculateClick(view: View) = calculatorsViewModel.reload()
 
-    private fun updateAdapter(list: List<InstructionRow>) =
+    private fun updateAdapter(list: List<InstructionRow>) {
         adapter.viewModelListData = list
+    }
 
     private fun setToolbarTitle(title: String) {
-        requireBinding.calculatorsToolbar.title = title
+        requireBinding.toolbar.title = title
     }
 
     /**

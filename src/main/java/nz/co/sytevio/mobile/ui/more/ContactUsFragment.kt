@@ -26,7 +26,7 @@ import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.navigateToDirection
 import app.ui.extensions.setOnBackPressed
 import app.ui.extensions.setSavedStateValue
-import formatting.toSpanned
+import extensions.toSpanned
 import javax.inject.Inject
 import resources.mapping.RelationshipManagerMapper
 import app.model.BackPressHandler
@@ -43,7 +43,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.presenters.OtherOptionsEvent
 import nz.co.sytevio.mobile.ui.viewBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import savedstate.SavedStateKey
+import app.analytics3.AnalyticsEvent2 as SavedStateKey
 import app.support.AppUtils
 import app.support.ToolbarController
 import unauthenticated.toolbar.UnauthenticatedViewModel
@@ -90,7 +90,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
         getViewModel().injectContactUs(this)
         // Read once here. It decides the layout, the screen name, whether message-sent events are
         // observed and whether app feedback is shown.
-        isAuthenticated = navArgs.authenticated
+        isAuthenticated = navArgs.isAuthenticated
     }
 
     override fun onCreateView(
@@ -99,7 +99,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_contact_us, container, false)
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // Getting the toolbar also registers the back handler, so back presses go through
         // dismissPrompt.
         setOnBackPressed { dismissPrompt() }
@@ -120,7 +120,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
         // With no sticky CustomerProfile, the method returns early. The authenticated layout is
         // not shown and the default numbers from onViewCreated stay.
         val customer =
-            bus.getStickyEvent(CustomerProfile::class.java) ?: return
+            eventBus.getStickyEvent(CustomerProfile::class.java) ?: return
         loadRelationshipManager(customer)
         showAuthenticatedLayout()
         populateCallNumbers()
@@ -160,7 +160,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
     private fun loadRelationshipManager(customer: CustomerProfile) {
         with(customer) {
             relationshipManager =
-                relationshipManagerPolicy.toRelationshipManager(title, subtitle, organization.isPremium)
+                relationshipManagerPolicy.toRelationshipManager(title, subtitle, organization.retail)
         }
     }
 
@@ -174,7 +174,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
                 R.string.kb_call_us_overseas_1_arg_text,
                 maxResults
             )
-            fetchCmsContent(callHoursCMSKey)
+            fetchCmsContent(body)
         }
     }
 
@@ -238,7 +238,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
     }
 
     private fun observeCmsResponses() {
-        getSavedStateValue(SavedStateKey.RenleFen.MessageSentEvent)?.observe(
+        getSavedStateValue<String>(SavedStateKey.RenleFen.MessageSentEvent)?.observe(
             viewLifecycleOwner,
             { showSnackbarMessage(it) }
         )
@@ -246,13 +246,13 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
 
     @Subscribe
     fun onCMSReturned(result: NamedFlagEvent) {
-        val content = result.message
+        val content = result.text
         // Failed replies are ignored, so earlier text and links stay as they are.
-        if (!result.success) return
+        if (!result.flag) return
 
         // The first matching branch wins. If managerCmsKey and currentCallUsCmsKey are equal, only
         // the secure-mail subtitle is updated. Keys that match no branch are ignored.
-        when (result.cmsKey) {
+        when (result.name) {
             managerCmsKey -> {
                 binding.renleFenSubtitleText.text = content.toSpanned()
                 AppUtils.setVisibleAnimated(binding.renleFenSubtitleText, true)
@@ -416,7 +416,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
 
     private fun sendRenleFen() {
         trackContactEvent("Send Secure Mail")
-        navigateToDirection(NewMessageClickEvents.create(MessageType.NEW_MESSAGE, null, null))
+        navigateToDirection(NewMessageClickEvents.newMessageClick(MessageType.NEW_MESSAGE, null, null))
     }
 
     private fun sendFeedbackEmail() {
@@ -429,7 +429,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
     }
 
     private fun sendAppFeedback() {
-        navigateToDirection(NewMessageClickEvents.create(MessageType.APP_FEEDBACK, null, null))
+        navigateToDirection(NewMessageClickEvents.newMessageClick(MessageType.APP_FEEDBACK, null, null))
     }
 
     override fun dismissPrompt() {

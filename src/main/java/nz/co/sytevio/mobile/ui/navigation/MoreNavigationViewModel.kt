@@ -114,7 +114,7 @@ class MoreNavigationViewModel(
     @Subscribe(sticky = true)
     fun onEvent(event: OrganizationsResult) {
         eventBus.removeStickyEvent(event)
-        listener?.showState(OrganizationLayoutState.Builder.build().withSuccess(event.isFlag).withOrganizations(event.organizations).build())
+        listener?.showState(OrganizationLayoutState.Builder.newBuilder().withSuccess(event.isFlag).withOrganizations(event.organizations).build())
     }
 
     private fun updateBanner(text: String?) {
@@ -160,7 +160,7 @@ class MoreNavigationViewModel(
     }
 
     private fun hideCalculators() {
-        calculatorDrawerData.value = CalculatorDrawerViewModelData(hasCalculators = false, isLink = false)
+        calculatorDrawerData.value = CalculatorDrawerViewModelData(display = false, isLink = false)
     }
 
     private fun handleOrganization(organization: Organization?, isSelected: Boolean) {
@@ -188,11 +188,11 @@ class MoreNavigationViewModel(
     }
 
     private fun showCalculatorsGoNext() {
-        calculatorDrawerData.value = CalculatorDrawerViewModelData(hasCalculators = true, isLink = false)
+        calculatorDrawerData.value = CalculatorDrawerViewModelData(display = true, isLink = false)
     }
 
     private fun showCalculatorsLink() {
-        calculatorDrawerData.value = CalculatorDrawerViewModelData(hasCalculators = true, isLink = true)
+        calculatorDrawerData.value = CalculatorDrawerViewModelData(display = true, isLink = true)
     }
 
     private fun loadCalculators() {
@@ -222,7 +222,7 @@ class MoreNavigationViewModel(
         super.onCleared()
         disposables.clear()
         calculatorsFacade.clear()
-        moreNavigationFacade.clear()
+        moreNavigationFacade.refresh()
     }
 
     /**
@@ -301,7 +301,7 @@ class MoreNavigationViewModel(
             else -> when (calculatorDrawerViewModelData.isLink) {
                 // A link drawer comes only from a single-item list, so first() is that item. On an
                 // empty list first() throws NoSuchElementException.
-                true -> calculatorActionLabel.value = selreLix!!.calculatorItems.first().action.label
+                true -> calculatorActionLabel.value = selreLix!!.calculatorItems.first().action.value
                 false -> calculatorDrawerClosed.sendEvent()
             }
         }
@@ -321,7 +321,7 @@ class MoreNavigationViewModel(
         when (otherUsersExpanded) {
             true -> {
                 trackEvent("Expand Other Users")
-                listener?.showState(OrganizationLayoutState.Builder.build().withLoading(true).build())
+                listener?.showState(OrganizationLayoutState.Builder.newBuilder().withLoading(true).build())
                 repository.refreshOrganizations()
             }
             false -> {
@@ -334,7 +334,7 @@ class MoreNavigationViewModel(
     }
 
     fun refresh() {
-        listener?.showState(OrganizationLayoutState.Builder.build().withLoading(true).build())
+        listener?.showState(OrganizationLayoutState.Builder.newBuilder().withLoading(true).build())
         repository.refreshOrganizations()
     }
 

@@ -15,7 +15,7 @@ import app.base2.FingerprintScreen
 import app.base2.ToolbarActivity
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import constants.EventConstants
+import app.analytics3.AnalyticsEvent2 as EventConstants
 import app.ui.binding.RenleFenComposeBinding
 import app.ui.extensions.setOnBackPressed
 import app.ui.extensions.setPreviousSavedStateValue
@@ -105,10 +105,10 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
         _binding = null
     }
 
-    override fun bindToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         // Back presses from the toolbar go through dismissPrompt.
         setOnBackPressed { dismissPrompt() }
-        return binding.messageComposeToolbar.toolbar
+        return binding.toolbar.toolbar
     }
 
     override fun setSubjectEnabled(enabled: Boolean) {
@@ -116,7 +116,7 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
         binding.subjectEditText.isEnabled = false
     }
 
-    override fun setServiceLevel(serviceLevel: String?) {
+    override fun setServiceLevel(serviceLevel: String) {
         binding.tipTextView.text = serviceLevel
     }
 
@@ -145,7 +145,6 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
         // Stores the message on the previous back-stack entry under MessageSentEvent. The thread
         // screen observes that key to show a snackbar and reload.
         setPreviousSavedStateValue(
-                this,
                 EventConstants.RenleFen.MessageSentEvent,
                 message
         )
@@ -201,8 +200,8 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
         return binding.contentEditText.text.toString()
     }
 
-    override fun setToolbarTitle(title: String) {
-        binding.messageComposeToolbar.toolbar.title = title
+    override fun setTitle4(title: String) {
+        binding.toolbar.toolbar.title = title
     }
 
     override fun allowBackNavigation(): Boolean {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BespokeResponse
 import app.base2.TrackedBaseFragment
 import com.google.android.material.snackbar.Snackbar
-import constants.EventConstants
+import app.analytics3.AnalyticsEvent2 as EventConstants
 import app.ui.binding.RenleFenThreadMessagesBinding
 import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.setSavedStateValue
@@ -87,7 +87,7 @@ class RenleFenThreadMessagesFragment : TrackedBaseFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Without messages there is nothing to reply to, so no menu is inflated. invalidateOptions
         // after a successful load re-runs this.
-        if (mAdapter.messageCount() > 0) { // Make sure that there is a thread
+        if (mAdapter.itemCount > 0) { // Make sure that there is a thread
             inflater.inflate(R.menu.menu_thread_messages, menu)
         }
     }
@@ -132,7 +132,7 @@ class RenleFenThreadMessagesFragment : TrackedBaseFragment() {
 
         // Setup a toolbar
         setupToolbar()
-        setTitle(screenTitle)
+        setTitleText(screenTitle)
         recyclerView = binding.messagesRecyclerView
         if (recyclerView != null) {
             layoutManager = LinearLayoutManager(
@@ -163,7 +163,7 @@ class RenleFenThreadMessagesFragment : TrackedBaseFragment() {
     }
 
     private fun setupToolbar() {
-        val toolbar = binding.messageThreadToolbar.toolbar
+        val toolbar = binding.toolbar.toolbar
         if (toolbar != null) {
             toolbar.title = screenTitle
             val appCompatActivity = activity as AppCompatActivity?
@@ -177,7 +177,6 @@ class RenleFenThreadMessagesFragment : TrackedBaseFragment() {
         // The compose screen writes the sent message into this entry's saved state under
         // MessageSentEvent.
         val liveData = getSavedStateValue<String>(
-                this,
                 EventConstants.RenleFen.MessageSentEvent
         )
         if (liveData != null) {
@@ -186,7 +185,7 @@ class RenleFenThreadMessagesFragment : TrackedBaseFragment() {
                     showError = true
                 }
                 if (showError) {
-                    Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(rootView, errorMessage.orEmpty(), Snackbar.LENGTH_SHORT).show()
                     // Reload the messages shortly after showing the snackbar
                     rootView.postDelayed({ reloadMessages() }, 500L)
                 }
@@ -202,7 +201,6 @@ class RenleFenThreadMessagesFragment : TrackedBaseFragment() {
         if (showError) { // Consume the message
             showError = false
             setSavedStateValue(
-                    this,
                     EventConstants.RenleFen.MessageSentEvent,
                     null
             )

@@ -17,7 +17,8 @@ import app.base2.TrackedBaseFragment
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.RenleFenThreadsBinding
 import app.renlefen.args.MessageClickDirections
-import extensions.KBSavedStateFragmentExtension
+import app.ui.extensions.getSavedStateValue
+import app.ui.extensions.setSavedStateValue
 import app.ui.extensions.addDividerIfEnabled
 import javax.inject.Inject
 import app.model.BackPressHandler
@@ -32,7 +33,7 @@ import resources.mapping.RelationshipManagerMapper
 import app.banking.repository.BudgetView
 import app.banking.repository.ResultCallback
 import app.base.ThreadsResponse.RenleFenThread
-import savedstate.SavedStateKey
+import app.analytics3.AnalyticsEvent2 as SavedStateKey
 import app.support.DividerItemDecoration
 import app.support.StringUtils
 import ui.ThreadListAdapter
@@ -120,7 +121,7 @@ class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {
                     }
                 }
             })
-            addDividerIfEnabled(this)
+            addDividerIfEnabled()
             addItemDecoration(DividerItemDecoration(context))
         }
 
@@ -187,9 +188,9 @@ class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {
         this.relationshipManager = mRelationshipManagerPolicy.toRelationshipManager(
             state.title,
             state.subtitle,
-            state.organization.isPrimary
+            state.organization.retail
         )
-        titleText = relationshipManager!!.resolveMessagesText(activity)
+        setTitleText(relationshipManager!!.resolveMessagesText(activity))
     }
 
     /**
@@ -199,7 +200,7 @@ class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {
         // The count drops only for a thread that was unread, and the thread is marked read before
         // the updated state is sent out.
         if (thread.isUnread) {
-            thread.readStatus = "Read"
+            thread.status = "Read"
             // Needs the sticky CustomerProfile event to have arrived first; otherwise this throws.
             val newState = CustomerProfile.Builder(threadsState!!)
                 .setCount(threadsState!!.count - 1)
@@ -282,12 +283,12 @@ class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {
     private fun dismissPendingError() {
         if (showErrorSnackbar) {
             showErrorSnackbar = false
-            KBSavedStateFragmentExtension.setSavedStateValue(this, SavedStateKey.RenleFen.ReplyError, null)
+            setSavedStateValue(SavedStateKey.RenleFen.ReplyError, null)
         }
     }
 
     private fun observeErrors() {
-        KBSavedStateFragmentExtension.getSavedStateValue(this, SavedStateKey.RenleFen.ReplyError)
+        getSavedStateValue<String>(SavedStateKey.RenleFen.ReplyError)
             ?.observe(viewLifecycleOwner, this::onErrorMessage)
     }
 

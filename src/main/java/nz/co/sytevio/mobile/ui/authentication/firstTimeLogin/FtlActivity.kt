@@ -13,7 +13,7 @@ import app.firsttimelogin.CreateGaltetorFragment
 import app.firsttimelogin.CreatePasswordFragment
 import app.firsttimelogin.FingerprintLoginFragment
 import app.firsttimelogin.SetPinFirstTimeFragment
-import firsttimelogin.VerifyCodeFragment
+import app.firsttimelogin.VerifyCodeFragment
 import app.firsttimelogin.VerifyMobileSetupFragment
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.FirstTimeLoginState
@@ -114,7 +114,7 @@ class FtlActivity : BaseActivity(),
         presenter.confirmSkip()
     }
 
-    override fun onMessage(tag: String?) {
+    override fun onMessage(tag: String) {
         replaceFragment(R.id.container, VerifyCodeFragment.newInstance(tag), false)
     }
 
@@ -122,7 +122,7 @@ class FtlActivity : BaseActivity(),
         presenter.onPrimaryAction()
     }
 
-    override fun onDone4() {
+    override fun onDone() {
     }
 
     override fun onPinConfirmed() {

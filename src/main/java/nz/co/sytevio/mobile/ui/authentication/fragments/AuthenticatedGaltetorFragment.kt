@@ -79,7 +79,7 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
         }
 
         if (highlightLabels) {
-            val labelColor = AppUtils.getColor(context, R.color.label_color)
+            val labelColor = AppUtils.getColor(requireContext(), R.color.label_color)
             requireView().findViewById<TextView>(R.id.galtetor_label).setTextColor(labelColor)
             requireView().findViewById<TextView>(R.id.galtetor_header).setTextColor(labelColor)
         }
@@ -107,7 +107,7 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
         }
         // A sticky request sets the presenter's shouldVerify flag.
         if (navArgs.isSticky) {
-            mPresenter.shouldVerify = true
+            mPresenter.setShouldVerify(true)
         }
     }
 
@@ -145,12 +145,12 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
     override fun showAccountLocked() {
         // The outcome is stored for the previous screen, keyed by the analytics event, before
         // navigating up to it. The same pattern is used by showUnexpectedError and showSuccess.
-        setPreviousSavedStateValue(AnalyticsEvent.GalteTor.GalteTorAccountBlocked, true)
+        setPreviousSavedStateValue(AnalyticsEvent.GalteTorEvent.GalteTorAccountBlockedEvent, true)
         findNavController().navigateUp()
     }
 
     override fun showUnexpectedError() {
-        setPreviousSavedStateValue(AnalyticsEvent.GalteTor.GalteTorAnswerFailed, true)
+        setPreviousSavedStateValue(AnalyticsEvent.GalteTorEvent.GalteTorAnswerFailedEvent, true)
         findNavController().navigateUp()
     }
 
@@ -158,7 +158,7 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
      * User has successfully answered the Galtetor and is returned to the originating screen.
      */
     override fun showSuccess() {
-        setPreviousSavedStateValue(AnalyticsEvent.GalteTor.GalteTorAnswerValidatedEvent, true)
+        setPreviousSavedStateValue(AnalyticsEvent.GalteTorEvent.GalteTorAnswerValidatedEvent, true)
         findNavController().navigateUp()
     }
 
@@ -178,9 +178,9 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
     /**
      * Returns an empty string until the answer fields have been created.
      */
-    override fun getAnswer1(): String = if (firstAnswerContainer != null) firstAnswerContainer!!.findViewById<TextInputEditText>(R.id.galtetorAnswerInput).text.toString() else ""
+    override val answer1: String get() = if (firstAnswerContainer != null) firstAnswerContainer!!.findViewById<TextInputEditText>(R.id.galtetorAnswerInput).text.toString() else ""
 
-    override fun getAnswer2(): String = if (secondAnswerContainer != null) secondAnswerContainer!!.findViewById<TextInputEditText>(R.id.galtetorAnswerInput).text.toString() else ""
+    override val answer2: String get() = if (secondAnswerContainer != null) secondAnswerContainer!!.findViewById<TextInputEditText>(R.id.galtetorAnswerInput).text.toString() else ""
 
     override fun setSubmitEnabled(enabled: Boolean) {
         requireView().findViewById<Button>(R.id.galtetor_submit_button).isEnabled = enabled

@@ -197,7 +197,7 @@ class BiometricCredentialsFragment : BaseCredentialsFragment(), TwoFactorAuthVie
         val ctx = context
         if (ctx != null) {
             val authCallback = createAuthCallback(callback)
-            biometricViewDelegate.authenticate(BiometricPromptConfig(
+            biometricViewDelegate.authenticate2(BiometricPromptConfig(
                 ctx,
                 kbKeyPairGenerator,
                 authCallback,
@@ -252,7 +252,7 @@ class BiometricCredentialsFragment : BaseCredentialsFragment(), TwoFactorAuthVie
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the presenter's current flag under the argument key.
-        val selection = presenter.selection.disableBiometricPrompt
+        val selection = presenter.selection.shouldDisableFirstTimeBiometricPrompt
         outState.putBoolean(EXTRA_DISABLE_BIOMETRIC_PROMPT, selection)
     }
 
@@ -264,7 +264,7 @@ class BiometricCredentialsFragment : BaseCredentialsFragment(), TwoFactorAuthVie
     private fun createAuthCallback(presenterCallback: BiometricResultListener) =
         BiometricAuthCallback(presenterCallback)
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -273,7 +273,7 @@ class BiometricCredentialsFragment : BaseCredentialsFragment(), TwoFactorAuthVie
      * and hint.
      */
     override fun showProgress() {
-        credentialsListener.showProgress()
+        super.showProgress()
     }
 
     override fun hideProgress() {
@@ -322,6 +322,10 @@ class BiometricCredentialsFragment : BaseCredentialsFragment(), TwoFactorAuthVie
 
     override fun showSetupComplete() {
         credentialsListener.showSetupComplete()
+    }
+
+    override fun hideKeyboard() {
+        credentialsListener.hideKeyboard()
     }
 
     override fun createPresenter(): CredentialsPresenter = presenter

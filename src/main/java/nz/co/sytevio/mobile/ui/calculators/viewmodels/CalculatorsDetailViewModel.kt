@@ -76,9 +76,9 @@ class CalculatorsDetailViewModel(
     private fun loadCalculators(identifier: String) {
         disposables.add(
             calculatorsFacade
-                .getCalculators(identifier)
+                .getSelreLix(identifier)
                 .doOnSubscribe { showLoading() }
-                .g { hideLoading() }
+                .doFinally { hideLoading() }
                 .subscribe(::applyLinks, { showError() }))
     }
 
@@ -118,7 +118,7 @@ class CalculatorsDetailViewModel(
                     action = CalculatorActionViewModelData(
                         key = it.action.key,
                         value = it.action.value),
-                    iconDrawable = it.iconKey?.let(calculatorIconPolicy::getIconRes))
+                    iconKey = it.iconKey?.let(calculatorIconPolicy::getIconRes))
             }
 
     private fun showList(list: List<InstructionRow>) {

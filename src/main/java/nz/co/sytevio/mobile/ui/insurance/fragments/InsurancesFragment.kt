@@ -182,7 +182,7 @@ class InsurancesFragment :
         }
     }
 
-    private fun submitList(data: List<InstructionRow>) = adapter.viewModelListData = data
+    private fun submitList(data: List<InstructionRow>) { adapter.viewModelListData = data }
 
     private fun navigateToDetails(bundle: InsuranceDetailsBundle) {
         val action = ShowInsuranceDetailDirections.actionShowInsuranceDetail(bundle)

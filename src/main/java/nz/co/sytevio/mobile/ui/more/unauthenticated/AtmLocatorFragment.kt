@@ -178,7 +178,7 @@ class AtmLocatorFragment :
         _binding = null
     }
 
-    override fun bindToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         setOnBackPressed { dismissPrompt() }
         disableToolbarElevation()
         return binding.toolbar.apply {
@@ -420,7 +420,7 @@ class AtmLocatorFragment :
      */
     override fun dismissPrompt() {
         if (isUnauthenticated) {
-            viewModel.selectOption(OtherOptionsEvent.AtmLocatorEvent.instance)
+            viewModel.selectOption(OtherOptionsEvent.AtmLocatorEvent)
         } else {
             NavigationHelper.from(this).navigateUp()
         }

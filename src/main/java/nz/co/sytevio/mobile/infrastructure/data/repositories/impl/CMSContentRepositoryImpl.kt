@@ -15,7 +15,7 @@ import app.support.AppUtils
  */
 class CMSContentRepositoryImpl(private val mQuickInfoService: QuickInfoApi, private val mKBEventBus: EventBus) : CmsContentRepository {
 
-    private val mCacheMap: MutableMap<String, String> = x.a_2()
+    private val mCacheMap: MutableMap<String, String> = mutableMapOf()
 
     override fun getCmsContent(cmsKey: String): Single<String> {
         return if (mCacheMap.containsKey(cmsKey)) {
@@ -25,7 +25,7 @@ class CMSContentRepositoryImpl(private val mQuickInfoService: QuickInfoApi, priv
         }
     }
 
-    override suspend fun getContent(cmsKey: String): String {
+    override suspend fun fetchCmsContent(cmsKey: String): String {
         val response = mQuickInfoService.fetchCmsContent(cmsKey)
         // An unsuccessful response or a null message throws and leaves the cache unchanged.
         if (response.success && response.message != null) {
@@ -60,7 +60,7 @@ class CMSContentRepositoryImpl(private val mQuickInfoService: QuickInfoApi, priv
         if (mCacheMap.containsKey(cmsKey)) callback.onContent(mCacheMap[cmsKey])
         else {
             val simpleCallback = object : SimpleCallback<PaymentRequestBase>() {
-                override fun onSuccess(response: PaymentRequestBase?) {
+                override fun onSuccess(response: PaymentRequestBase) {
                     if (response == null) {
                         onFailure()
                         return
