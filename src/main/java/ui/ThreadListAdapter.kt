@@ -58,7 +58,7 @@ class ThreadListAdapter(private val mContext: Context) : LazyLoadingAdapter<Recy
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_ITEM -> {
             ThreadViewHolder(mLayoutInflater.inflate(R.layout.list_item_secure_mail_thread, parent, false))
         }

@@ -2,8 +2,8 @@ package app.authentication
 
 import app.banking.repository.CmsContentRepository
 import app.banking.repository.PaymentView
-import app.contract.AccessNumberEvent
-import app.contract.SaveCredentialsEvent
+import app.contract.IndexHolder as AccessNumberEvent
+import app.contract.AuthenticationResultEvent as SaveCredentialsEvent
 import app.contract.SigningKeyProvider
 import app.device.UuidStore
 import app.network2.ErrorCodeCallback
@@ -87,8 +87,8 @@ class AccessNumberPresenter(
             authenticationRepository.verifyDevice(
                 pin,
                 signedPin,
-                object : ErrorCodeCallback<Number> {
-                    override fun onSuccess(result: Number) {
+                object : ErrorCodeCallback<Int> {
+                    override fun onSuccess(result: Int) {
                         // Server results and error codes both become AccessNumberEvent codes, so
                         // listeners cannot tell them apart.
                         handleStatus(result.toInt())
@@ -119,8 +119,8 @@ class AccessNumberPresenter(
                     uuid,
                     username,
                     password,
-                    object : ErrorCodeCallback<Number> {
-                        override fun onSuccess(result: Number) {
+                    object : ErrorCodeCallback<Int> {
+                        override fun onSuccess(result: Int) {
                             handleStatus(result.toInt())
                         }
 

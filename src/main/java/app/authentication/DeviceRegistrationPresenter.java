@@ -46,7 +46,7 @@ public class DeviceRegistrationPresenter implements TextActions {
         } else {
             this.deviceIdProvider.requestUuid(new UuidErrorCallbacks() {
                 @Override
-                public void onUuidReceived(String uuid) {
+                public void onUuid(String uuid) {
                     // The token depends on username, uuid and userId, so it can only be derived
                     // after the UUID arrives.
                     final String token = DeviceRegistrationPresenter.this.deviceKeyGenerator.resolve(username, uuid, userId);

@@ -26,7 +26,7 @@ class CreatePasswordFragment : ResetTemporaryPasswordFragment() {
         presenter.setScreenInfo(TemporaryPasswordResetPresenter.ScreenAnalytics("First time login", "Create Password"))
     }
 
-    override fun createHeaderView(inflater: LayoutInflater, container: ViewGroup?): View? =
+    override fun createHeaderView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflater.inflate(R.layout.layout_ftl_create_password_header, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class CreatePasswordFragment : ResetTemporaryPasswordFragment() {
             val args = Bundle()
             // Stored under the superclass's key so the inherited code reads the temporary password
             // from the same place. A String is Serializable, so putSerializable accepts it.
-            args.putSerializable(ResetTemporaryPasswordFragment.key, temporaryPassword)
+            args.putSerializable(ResetTemporaryPasswordFragment.extraResetTemporaryPassword, temporaryPassword)
 
             val fragment = CreatePasswordFragment()
             fragment.arguments = args

@@ -25,8 +25,8 @@ class FingerprintSetupFragment : FingerprintSetupFragment2() {
      */
     private var listener: FingerprintSetupListener = noOpListener
 
-    override fun onSetupFinished() {
-        super.onSetupFinished()
+    override fun showFingerprintPrompt() {
+        super.showFingerprintPrompt()
         // Runs after the base class handling, so the host hears of the dismissal only once setup
         // has finished.
         listener.onSetupDismissed()

@@ -19,7 +19,7 @@ import app.base2.TrackedBaseFragment
 
 import javax.inject.Inject
 
-import extensions.getParcelableOrThrow
+import app.ui.extensions.getParcelableOrThrow
 import app.ui.unauthenticated.LoginScreenCallbacks
 import app.dialog.DialogData
 import app.device.ExternalNavigator

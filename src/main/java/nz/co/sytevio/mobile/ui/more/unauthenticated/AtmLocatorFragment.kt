@@ -37,7 +37,7 @@ import javax.inject.Inject
 import locations.LocationAlgorithm
 import locations.LocationItem
 import locations.LocationRenderer
-import app.unauthenticated.UnauthenticatedPresenter
+import locator.LocationsPresenter as UnauthenticatedPresenter
 import unauthenticated.toolbar.UnauthenticatedViewModel
 import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
@@ -270,7 +270,7 @@ class AtmLocatorFragment :
 
             val markers = ArrayList<LocationItem>(locations.size)
             locations.forEach { location ->
-                val formattedHours = formatOpeningHours(location.formattedOpeningHours)
+                val formattedHours = formatOpeningHours(location.openingHours)
                 val marker = createMarkerOptions(R.drawable.atm_location_marker, location)
                 markers.add(LocationItem(marker, formattedHours))
             }
@@ -362,7 +362,7 @@ class AtmLocatorFragment :
             cameraUpdate = CameraUpdateFactory.newLatLngBounds(cameraBounds, 25)
         }
 
-        googleMap?.animateCamera(cameraUpdate)
+        googleMap?.animateCamera(cameraUpdate!!)
     }
 
     /**
@@ -439,10 +439,10 @@ class AtmLocatorFragment :
                 if (clusterRenderer == null) {
                     clusterRenderer = LocationRenderer(activity)
                 }
-                it.markerCollection.k(clusterRenderer)
+                it.markerCollection.setInfoWindowAdapter(clusterRenderer)
                 it.setOnClusterItemClickListener { item ->
-                    val bottomSheetBehavior = BottomSheetBehavior.from(binding.markerInfoCardView).also { behaviour ->
-                        behaviour.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                    val bottomSheetBehavior = BottomSheetBehavior.from(binding.markerInfoCard).also { behaviour ->
+                        behaviour.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
                             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -468,7 +468,7 @@ class AtmLocatorFragment :
                     clusterRenderer?.highlightItem(item)
 
                     // Posted on the card view, so it runs on the main thread after the delay.
-                    binding.markerInfoCardView.postDelayed({
+                    binding.markerInfoCard.postDelayed({
                         // Center the map on the tapped marker
                         googleMap?.animateCamera(CameraUpdateFactory.newLatLng(item.position))
                         bindLocationInfo(item)

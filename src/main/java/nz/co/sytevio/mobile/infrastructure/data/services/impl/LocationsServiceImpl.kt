@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.infrastructure.data.services.impl
 
 import app.network.api.ServiceLocationApi
-import calls.ApiCall
+import retrofit2.Call as ApiCall
 import app.device.ClientProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBus as AppEventBus
