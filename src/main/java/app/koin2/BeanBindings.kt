@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 
 /**
  * Adds the given classes as secondary types of the definition and maps each of them
- * to the same instance factory in the module, allowing overrides.
+ * to the same instance factory in the module (a later mapping replaces an earlier one).
  */
 fun Pair<Module, InstanceFactory<*>>.bindSecondaryTypes(
         classes: Array<KClass<*>>
@@ -22,8 +22,7 @@ fun Pair<Module, InstanceFactory<*>>.bindSecondaryTypes(
     classes.forEach { secondaryType ->
         module.saveMapping(
                 indexKey(secondaryType, factory.qualifier, factory.scopeQualifier),
-                this.second,
-                true
+                this.second
         )
     }
     return this
