@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 
 /**
  * Adds the given classes as secondary types of the definition and maps each of them
- * to the same instance factory in the module (a later mapping replaces an earlier one).
+ * to the same instance factory in the module, allowing overrides.
  */
 fun Pair<Module, InstanceFactory<*>>.bindSecondaryTypes(
         classes: Array<KClass<*>>
