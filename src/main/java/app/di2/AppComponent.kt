@@ -145,6 +145,7 @@ interface AppComponent : AppComponent2 {
   fun deviceSettingsProvider(): DeviceSettingsProvider
   fun applicationService(): ApplicationService
   fun transferView(): TransferView
+  fun noticeView(): NoticeView
   fun themeSettingsManager(): ThemeSettingsManager
   fun featureFlags(): FeatureFlags
   fun budgetView(): BudgetView
@@ -173,6 +174,7 @@ interface AppComponent : AppComponent2 {
   fun taskScheduler(): TaskScheduler
   fun transactionImageExporter(): TransactionImageExporter
   fun openProductPresenter(): OpenProductPresenter
+  fun cardNameOptionsActions(): CardNameOptionsActions
   fun taxAccountFilter(): TaxAccountFilter
   fun accountImageHelper(): AccountImageHelper
   fun cmsContentRepository(): CmsContentRepository
@@ -203,7 +205,6 @@ interface AppComponent : AppComponent2 {
   fun paymentsApi(): PaymentsApi
   fun sessionController(): SessionController
   fun accountTransactionsContract(): AccountTransactionsContract
-  fun cardNameOptionsActions(): CardNameOptionsActions
   fun accountsRepository(): AccountsRepository
   fun phoneNumberValidator(): PhoneNumberValidator
   fun signingKeyProvider(): SigningKeyProvider
@@ -217,13 +218,13 @@ interface AppComponent : AppComponent2 {
   fun contactFieldsView(): ContactFieldsView
   fun accountDetailsView(): AccountDetailsView
   fun errorView(): ErrorView
+  fun zenveDorInteractor(): ZenveDorInteractor
   fun cardAccountOptionsActions(): CardAccountOptionsActions
   fun contextualAccountsSource(): ContextualAccountsSource
   fun servicesCallbackApi(): ServicesCallbackApi
   fun closeAccountRepository(): CloseAccountRepository
   fun accountImageMapper(): AccountImageMapper
   fun contactActions(): ContactActions
-  fun zenveDorInteractor(): ZenveDorInteractor
   fun receiptExporter(): ReceiptExporter
   fun textActions(): TextActions
   fun statementDetailValidationPolicy(): StatementDetailValidationPolicy
@@ -232,7 +233,6 @@ interface AppComponent : AppComponent2 {
   fun renleFenApi(): RenleFenApi
   fun transactionView(): TransactionView
   fun accountAlertDetailsRepository2(): AccountAlertDetailsRepository2
-  fun noticeView(): NoticeView
   fun refreshView(): RefreshView
   fun replaceCreditCardContract(): ReplaceCreditCardContract
   fun cardDesignDataSource(): CardDesignDataSource

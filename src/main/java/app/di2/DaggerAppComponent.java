@@ -141,6 +141,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<resources.mapping.CardImageMapper> cardImageMapperProvider;
   private Provider<resources.mapping.AccountImageMapper> accountImageMapperProvider;
   private Provider<images.AccountImageHelper> accountImageHelperProvider;
+  private Provider<app.cms.ReplaceDetailsService> replaceDetailsServiceProvider;
   private Provider<cards.replace2.ReplaceCardViewModel> replaceCardViewModelProvider;
   private Provider<cards.replace.ReplaceCreditCardContract> replaceCreditCardContractProvider;
   private Provider<app.openproduct.view2.ErrorMessageView> errorMessageViewProvider;
@@ -192,6 +193,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<receipt.ReceiptGenerator> receiptGeneratorProvider;
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
+  private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
   private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
   private Provider<app.contract.GaltetorQuestionManager> galtetorQuestionManagerProvider;
   private Provider<app.contactdetails.EmailAddressValidator> emailAddressValidatorProvider;
@@ -211,7 +213,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.contract.FieldEditView> fieldEditViewProvider;
   private Provider<app.text.html.HtmlFormatter> htmlFormatterProvider;
   private Provider<app.accounts.views.AccountTransactionsContract> accountTransactionsContractProvider;
-  private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
   private Provider<app.contactdetails.PhoneNumberValidator> phoneNumberValidatorProvider;
   private Provider<app.contract.SigningKeyProvider> signingKeyProviderProvider;
   private Provider<app.cards.CardManagementService> cardManagementServiceProvider;
@@ -221,15 +222,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
   private Provider<app.contract.SettingsActions> settingsActionsProvider;
   private Provider<app.contract.ContactFieldsView> contactFieldsViewProvider;
-  private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
-  private Provider<closeaccount.CloseAccountRepository> closeAccountRepositoryProvider2;
-  private Provider<closeaccount2.CloseAccountByIdentifierUseCase> closeAccountByIdentifierUseCaseProvider;
-  private Provider<closeaccount2.CloseAccountUseCase> closeAccountUseCaseProvider;
-  private Provider<closeaccount2.CloseAccountStateCache> closeAccountStateCacheProvider;
-  private Provider<app.payment2.PaymentController> paymentControllerProvider;
-  private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
-  private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
-  private Provider<app.contract.ContactActions> contactActionsProvider;
   private Provider<app.network.api.AuthTokenInterceptor> authTokenInterceptorProvider;
   private Provider<okhttp3.OkHttpClient> apigeeMsAdapterOkHttpClientProvider;
   private Provider<retrofit2.converter.gson.GsonConverterFactory> gsonConverterFactoryProvider;
@@ -239,6 +231,15 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.network.api.ZenveDorApi> zenveDorApiProvider2;
   private Provider<app.banking.repository.ZenveDorApi> zenveDorApiProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
+  private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
+  private Provider<closeaccount.CloseAccountRepository> closeAccountRepositoryProvider2;
+  private Provider<closeaccount2.CloseAccountByIdentifierUseCase> closeAccountByIdentifierUseCaseProvider;
+  private Provider<closeaccount2.CloseAccountUseCase> closeAccountUseCaseProvider;
+  private Provider<closeaccount2.CloseAccountStateCache> closeAccountStateCacheProvider;
+  private Provider<app.payment2.PaymentController> paymentControllerProvider;
+  private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
+  private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
+  private Provider<app.contract.ContactActions> contactActionsProvider;
   private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
   private Provider<app.contract.TextActions> textActionsProvider;
   private Provider<app.accounts.reorder.AccountsReorderRepository> accountsReorderRepositoryProvider;
@@ -391,7 +392,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.cardImageMapperProvider = DoubleCheck.provider(app.di3.CryptoProviderFactory.create(appProvidersModule));
     this.accountImageMapperProvider = DoubleCheck.provider(app.di3.AccountImageMapperFactory.create(appProvidersModule, cardImageMapperProvider));
     this.accountImageHelperProvider = DoubleCheck.provider(app.di3.SettingsServiceFactory3.create(appProvidersModule, applicationProvider, accountImageMapperProvider));
-    this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(UNBOUND_CardsListInteractor, UNBOUND_ContactDetailsInteractor, UNBOUND_CardsDetailsRepository, UNBOUND_ReplaceCreditCardRepository, UNBOUND_AccountBespokeRepository);
+    this.replaceDetailsServiceProvider = DoubleCheck.provider(app.di3.ReplaceDetailsServiceFactory.create(repositoryInteractorModule, cmsContentRepositoryProvider, schedulerProviderProvider));
+    this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(UNBOUND_CardsListInteractor, UNBOUND_ContactDetailsInteractor, cardsRepositoryProvider.get(), replaceDetailsServiceProvider.get(), accountsViewProvider.get());
     this.replaceCreditCardContractProvider = () -> app.di3.ResponseMapperFactory.create(repositoryInteractorModule, replaceCardViewModelProvider.get());
     this.errorMessageViewProvider = DoubleCheck.provider(app.di3.PresenterFactory.create(repositoryInteractorModule, payeeViewProvider, eventBusProvider));
     this.maturityRepositoryProvider2 = DoubleCheck.provider(app.di3.MaturityInteractorFactory.create(repositoryInteractorModule, maturityRepositoryProvider));
@@ -442,6 +444,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.receiptGeneratorProvider = app.di3.ModuleStorageFactory.create(appProvidersModule, applicationProvider);
     this.appFileManagerProvider = DoubleCheck.provider(app.di3.ServiceFactory2.create(appProvidersModule, applicationProvider));
     this.transactionImageExporterProvider = DoubleCheck.provider(app.di3.SessionFactory.create(appProvidersModule, receiptGeneratorProvider, appFileManagerProvider));
+    this.cardNameOptionsActionsProvider = DoubleCheck.provider(app.di3.LoanFormFactory.create(coreComponentsModule, cardsRepositoryProvider, productsRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, cardDesignMapperProvider));
     this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
     this.galtetorQuestionManagerProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.PresenterFactory.create(coreComponentsModule, eventBusProvider, textValueHolderProvider, analyticsTrackerProvider, loanApiProvider, galtetorApiProvider, optionsRepositoryProvider));
     this.emailAddressValidatorProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory.create(coreComponentsModule));
@@ -461,7 +464,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.fieldEditViewProvider = DoubleCheck.provider((Provider<app.contract.FieldEditView>) () -> app.di3.TransactionServiceFactory2.provideTransactionService(coreComponentsModule, loadingViewProvider.get(), profileViewProvider.get(), eventBusProvider.get()));
     this.htmlFormatterProvider = () -> app.di3.SettingsStoreFactory.create(appProvidersModule);
     this.accountTransactionsContractProvider = DoubleCheck.provider(app.di3.CoreServiceFactory.create(coreComponentsModule, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider, accountImageMapperProvider, cardDesignMapperProvider));
-    this.cardNameOptionsActionsProvider = DoubleCheck.provider(app.di3.LoanFormFactory.create(coreComponentsModule, cardsRepositoryProvider, productsRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, cardDesignMapperProvider));
     this.phoneNumberValidatorProvider = DoubleCheck.provider(app.di3.CoreDefaultFactory.create(coreComponentsModule));
     this.signingKeyProviderProvider = DoubleCheck.provider(app.di3.SigningKeyProviderFactory.create(coreComponentsModule, eventBusProvider, paymentViewProvider, deviceSettingsProviderProvider, valueHolderProvider, uuidStoreProvider, cmsContentRepositoryProvider, keystoreSignerProvider, keyResolverProvider, transferViewProvider));
     this.cardManagementServiceProvider = DoubleCheck.provider(app.di3.TransactionFactory.create(coreComponentsModule, cardsRepositoryProvider, cardDesignMapperProvider));
@@ -471,15 +473,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.taxPaymentViewProvider = DoubleCheck.provider(app.di3.FundsTransferControllerFactory.create(coreComponentsModule, navigationView2Provider, paymentsApiProvider, accountsViewProvider, eventBusProvider, payeeManagerViewProvider, dateSourceProvider, transactionListViewProvider, contactInfoViewProvider, settingsViewProvider, accountDetailsRepositoryProvider, accountDetailsViewProvider, applicationServiceProvider, transferViewProvider, validatorProvider, payTransferInteractorProvider, applicationProvider));
     this.settingsActionsProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory.create(coreComponentsModule, noticeViewProvider, eventBusProvider));
     this.contactFieldsViewProvider = DoubleCheck.provider((Provider<app.contract.ContactFieldsView>) () -> app.di3.ModuleTripleFactory.provide(coreComponentsModule, paymentViewProvider.get(), cmsContentRepositoryProvider.get(), eventBusProvider.get(), uuidStoreProvider.get()));
-    this.cardAccountOptionsActionsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.RepositoryFactory.create(coreComponentsModule, cardsRepositoryProvider));
-    this.closeAccountRepositoryProvider2 = DoubleCheck.provider(app.di3.AnalyticsServiceFactory2.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
-    this.closeAccountByIdentifierUseCaseProvider = () -> new closeaccount2.CloseAccountByIdentifierUseCase(closeAccountRepositoryProvider2.get(), rxErrorTransformerProvider.get());
-    this.closeAccountUseCaseProvider = () -> new closeaccount2.CloseAccountUseCase(closeAccountRepositoryProvider2.get(), rxErrorTransformerProvider.get());
-    this.closeAccountStateCacheProvider = () -> new closeaccount2.CloseAccountStateCache(reactiveCacheProvider.get());
-    this.paymentControllerProvider = () -> new app.payment2.PaymentController(payeeManagerViewProvider.get());
-    this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
-    this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
-    this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
     this.authTokenInterceptorProvider = DoubleCheck.provider(app.di3.TokenFactory.create(networkModule, apigeeTokenRepositoryProvider));
     this.apigeeMsAdapterOkHttpClientProvider = DoubleCheck.provider(app.di3.ClientFactory.create(appProvidersModule, applicationProvider, httpLoggingInterceptorProvider, authTokenInterceptorProvider, x509TrustManagerProvider));
     this.gsonConverterFactoryProvider = DoubleCheck.provider(app.di3.ServiceFactory.create(networkModule));
@@ -489,6 +482,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.zenveDorApiProvider2 = DoubleCheck.provider(app.di3.ModuleSessionFactory.create(serviceModule, apigeeMsAdapterRetrofitProvider, schedulerProviderProvider));
     this.zenveDorApiProvider = DoubleCheck.provider(app.di3.AuthServiceFactory3.create(coreComponentsModule, zenveDorApiProvider2));
     this.zenveDorInteractorProvider = DoubleCheck.provider(app.di3.AccountServiceFactory4.create(coreComponentsModule, alertsRepositoryProvider4, zenveDorApiProvider));
+    this.cardAccountOptionsActionsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.RepositoryFactory.create(coreComponentsModule, cardsRepositoryProvider));
+    this.closeAccountRepositoryProvider2 = DoubleCheck.provider(app.di3.AnalyticsServiceFactory2.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
+    this.closeAccountByIdentifierUseCaseProvider = () -> new closeaccount2.CloseAccountByIdentifierUseCase(closeAccountRepositoryProvider2.get(), rxErrorTransformerProvider.get());
+    this.closeAccountUseCaseProvider = () -> new closeaccount2.CloseAccountUseCase(closeAccountRepositoryProvider2.get(), rxErrorTransformerProvider.get());
+    this.closeAccountStateCacheProvider = () -> new closeaccount2.CloseAccountStateCache(reactiveCacheProvider.get());
+    this.paymentControllerProvider = () -> new app.payment2.PaymentController(payeeManagerViewProvider.get());
+    this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
+    this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
+    this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
     this.receiptExporterProvider = () -> app.di3.ApiClientFactory2.provideApiClient(appProvidersModule, applicationProvider.get());
     this.textActionsProvider = DoubleCheck.provider(app.di3.DeviceServiceFactory.create(coreComponentsModule, transferViewProvider2, eventBusProvider, uuidStoreProvider, textValueHolderProvider, keyResolverProvider, deviceSettingsProviderProvider));
     this.accountsReorderRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -598,6 +600,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.payments.contract.TransferView transferView() {
     return transferViewProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.NoticeView noticeView() {
+    return noticeViewProvider.get();
   }
 
   @Override
@@ -738,6 +745,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.openproduct.view.OpenProductPresenter openProductPresenter() {
     return openProductPresenterProvider.get();
+  }
+
+  @Override
+  public app.cards.CardNameOptionsActions cardNameOptionsActions() {
+    return cardNameOptionsActionsProvider.get();
   }
 
   @Override
@@ -891,11 +903,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.cards.CardNameOptionsActions cardNameOptionsActions() {
-    return cardNameOptionsActionsProvider.get();
-  }
-
-  @Override
   public app.banking.repository.AccountsRepository accountsRepository() {
     return accountsRepositoryProvider.get();
   }
@@ -961,6 +968,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor zenveDorInteractor() {
+    return zenveDorInteractorProvider.get();
+  }
+
+  @Override
   public app.cards.CardAccountOptionsActions cardAccountOptionsActions() {
     return cardAccountOptionsActionsProvider.get();
   }
@@ -988,11 +1000,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contract.ContactActions contactActions() {
     return contactActionsProvider.get();
-  }
-
-  @Override
-  public nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor zenveDorInteractor() {
-    return zenveDorInteractorProvider.get();
   }
 
   @Override
@@ -1033,11 +1040,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.braremex.data.AccountAlertDetailsRepository2 accountAlertDetailsRepository2() {
     return accountAlertDetailsRepository2Provider.get();
-  }
-
-  @Override
-  public app.banking.repository.NoticeView noticeView() {
-    return noticeViewProvider.get();
   }
 
   @Override
@@ -1315,6 +1317,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider> deviceSettingsProviderProvider;
     private Provider<app.services.ApplicationService> applicationServiceProvider;
     private Provider<app.payments.contract.TransferView> transferViewProvider;
+    private Provider<app.banking.repository.NoticeView> noticeViewProvider;
+    private Provider<presenters.TaxTypeListPresenter> taxTypeListPresenterProvider;
     private Provider<android.app.Activity> activityProvider;
     private Provider<ui.TaxTypeAdapter> taxTypeAdapterProvider;
     private Provider<app.theme.ThemeSettingsManager> themeSettingsManagerProvider;
@@ -1329,7 +1333,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.device.ExternalNavigator> externalNavigatorProvider;
     private Provider<app.contract.PayeeActions> payeeActionsProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor> payTransferInteractorProvider;
-    private Provider<payTransfer.presenters.PayeePresenter> payeePresenterProvider;
+    private Provider<payTransfer.presenters.PayTransferPayeePresenter> payTransferPayeePresenterProvider;
     private Provider<app.banking.repository.ContactInfoView> contactInfoViewProvider;
     private Provider<app.banking.repository.SwitchView> switchViewProvider;
     private Provider<payTransfer.presenters.PaymentPartyPresenter> paymentPartyPresenterProvider;
@@ -1367,6 +1371,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.account.presenter.TransactionSearchPresenter> transactionSearchPresenterProvider;
     private Provider<app.openproduct.view.OpenProductPresenter> openProductPresenterProvider;
     private Provider<app.openproduct.view.ApplyAndOpenView> applyAndOpenViewProvider;
+    private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
+    private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardsViewModel.CardsViewModelFactory> cardsViewModelFactoryProvider;
     private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
     private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
     private Provider<images.AccountImageHelper> accountImageHelperProvider;
@@ -1445,7 +1451,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ui.TransactionListAdapter> transactionListAdapterProvider;
     private Provider<errors.SessionController> sessionControllerProvider;
     private Provider<app.accounts.views.AccountTransactionsContract> accountTransactionsContractProvider;
-    private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
     private Provider<app.banking.repository.AccountsRepository> accountsRepositoryProvider;
     private Provider<resources.mapping.ProfileTracker> profileTrackerProvider;
     private Provider<app.accounts.views.AccountDetailsScreen> accountDetailsScreenProvider;
@@ -1477,6 +1482,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.AccountDetailsView> accountDetailsViewProvider;
     private Provider<app.account.presenter.SetAccountGoalPresenter> setAccountGoalPresenterProvider;
     private Provider<ui.GoalTypePagerAdapter> goalTypePagerAdapterProvider;
+    private Provider<payTransfer.presenters.PayeePresenter> payeePresenterProvider;
     private Provider<ui.PayeeSearchAdapter> payeeSearchAdapterProvider;
     private Provider<app.banking.repository.ErrorView> errorViewProvider;
     private Provider<payTransfer.presenters.PayeeSearchPresenter> payeeSearchPresenterProvider;
@@ -1486,6 +1492,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
     private Provider<app.personaldetails.ContactAdapter> contactAdapterProvider;
     private Provider<app.compliance3.ComplianceScreen> complianceScreenProvider;
+    private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
+    private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesViewModel.TravelNoticesViewModelFactory> travelNoticesViewModelFactoryProvider;
     private Provider<ui.AppChooserAdapter> appChooserAdapterProvider;
     private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
     private Provider<app.accounts.views.ContextualAccountsSource> contextualAccountsSourceProvider;
@@ -1500,7 +1508,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory> factoryProvider4;
     private Provider<app.contract.ContactActions> contactActionsProvider;
     private Provider<app.auth.verification.UpdatePasswordPresenter> updatePasswordPresenterProvider;
-    private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor.ZenveDorViewModel.ViewModelFactory> viewModelFactoryProvider2;
     private Provider<app.auth.verification.MobileVerificationPresenter> mobileVerificationPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter> transferFormPresenterProvider;
@@ -1536,7 +1543,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.braremex.data.AccountAlertDetailsRepository2> accountAlertDetailsRepository2Provider;
     private Provider<nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory> factoryProvider5;
     private Provider<app.auth.verification.TemporaryPasswordResetPresenter> temporaryPasswordResetPresenterProvider;
-    private Provider<app.banking.repository.NoticeView> noticeViewProvider;
     private Provider<payTransfer.presenters.FuturePaymentDetailsPresenter> futurePaymentDetailsPresenterProvider;
     private Provider<app.banking.repository.RefreshView> refreshViewProvider;
     private Provider<app.ui.security.KeyPairPresenter> keyPairPresenterProvider;
@@ -1551,6 +1557,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.openproduct.view2.TermsView> termsViewProvider;
     private Provider<app.openproduct.view2.AccountSectionView> accountSectionViewProvider;
     private Provider<alvania.OpenAlvaNiaActions> openAlvaNiaActionsProvider;
+    private Provider<openproduct.steps.OpenProductView> openProductViewProvider;
     private Provider<app.insurance.presenter.InsuranceDetailsPresenter> insuranceDetailsPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory> insuranceDetailsViewModelFactoryProvider;
     private Provider<app.openproduct.view2.OpenAccountPresenter> openAccountPresenterProvider;
@@ -1598,6 +1605,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.deviceSettingsProviderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.deviceSettingsProvider());
       this.applicationServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.applicationService());
       this.transferViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transferView());
+      this.noticeViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.noticeView());
+      this.taxTypeListPresenterProvider = () -> new presenters.TaxTypeListPresenter(noticeViewProvider.get(), eventBusProvider.get());
       this.activityProvider = () -> app.di3.ActivityFactory.provideInstance(screenModule, countableProvider.get());
       this.taxTypeAdapterProvider = () -> app.di3.ViewFactory.provideView(screenModule, activityProvider.get());
       this.themeSettingsManagerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.themeSettingsManager());
@@ -1612,7 +1621,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.externalNavigatorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.externalNavigator());
       this.payeeActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeeActions());
       this.payTransferInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payTransferInteractor());
-      this.payeePresenterProvider = () -> app.di3.PayTransferPresenterFactory2.providePresenter(screenModule, activityProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get(), payeeActionsProvider.get(), payTransferInteractorProvider.get());
+      this.payTransferPayeePresenterProvider = () -> app.di3.PayTransferProviderFactory.create(screenModule, activityProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get(), payeeActionsProvider.get(), payTransferInteractorProvider.get());
       this.contactInfoViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactInfoView());
       this.switchViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.switchView());
       this.paymentPartyPresenterProvider = () -> app.di3.ActivityFlowFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), switchViewProvider.get());
@@ -1650,6 +1659,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.transactionSearchPresenterProvider = () -> app.di3.TransactionsSearchFactory.provideTransactionsSearch(screenModule, dateSourceProvider.get(), transactionsSearchRepositoryProvider.get(), transactionListViewProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get(), transactionSearchPolicyProvider.get());
       this.openProductPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openProductPresenter());
       this.applyAndOpenViewProvider = () -> app.di3.ApplyAndOpenViewFactory.provideApplyAndOpenView(presenterViewModelModule, eventBusProvider.get(), openProductPresenterProvider.get(), UNBOUND_BelriViaToggleListener, analyticsTrackerProvider.get());
+      this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
+      this.cardsViewModelFactoryProvider = () -> app.di3.CardsViewModelFactory.create(screenModule, eventBusProvider.get(), cardNameOptionsActionsProvider.get());
       this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
       this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
       this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
@@ -1728,7 +1739,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.transactionListAdapterProvider = () -> app.di3.ActivityUiFactory2.provideInstance(screenModule, activityProvider.get(), amountDisplayerProvider.get());
       this.sessionControllerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.sessionController());
       this.accountTransactionsContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountTransactionsContract());
-      this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
       this.accountsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsRepository());
       this.profileTrackerProvider = () -> app.di3.BillingServiceFactory.provideBillingService(screenModule);
       this.accountDetailsScreenProvider = () -> app.di3.ProfileServiceFactory2.provideProfileService(screenModule, accountTransactionsContractProvider.get(), cardNameOptionsActionsProvider.get(), accountsRepositoryProvider.get(), eventBusProvider.get(), accountImageHelperProvider.get(), profileTrackerProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
@@ -1760,6 +1770,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.accountDetailsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsView());
       this.setAccountGoalPresenterProvider = () -> app.di3.SetAccountGoalPresenterFactory.create(screenModule, dateSourceProvider.get(), eventBusProvider.get(), accountDetailsRepositoryProvider.get(), accountDetailsViewProvider.get(), accountsViewProvider.get(), analyticsTrackerProvider.get(), taskSchedulerProvider.get());
       this.goalTypePagerAdapterProvider = () -> app.di3.ActivityNavigatorFactory2.create(screenModule, activityProvider.get());
+      this.payeePresenterProvider = () -> app.di3.PayTransferPresenterFactory2.providePresenter(screenModule, activityProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get(), payeeActionsProvider.get(), payTransferInteractorProvider.get());
       this.payeeSearchAdapterProvider = () -> app.di3.ActivityFooterFactory.create(screenModule, activityProvider.get());
       this.errorViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.errorView());
       this.payeeSearchPresenterProvider = () -> app.di3.TransferServiceFactory3.create(screenModule, eventBusProvider.get(), errorViewProvider.get(), taskSchedulerProvider.get());
@@ -1769,6 +1780,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.selectionCredentialsPresenterProvider = () -> app.di3.AuthPresenterFactory.createAuthPresenter(screenModule, signingKeyProviderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), activityProvider.get(), externalNavigatorProvider.get(), fingerprintPresenterProvider.get());
       this.contactAdapterProvider = () -> app.di3.ComponentProviderFactory.provideInstance(screenModule);
       this.complianceScreenProvider = () -> app.di3.ViewModelFactory.provideViewModel(screenModule, UNBOUND_BelriViaToggleListener, eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.zenveDorInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.zenveDorInteractor());
+      this.travelNoticesViewModelFactoryProvider = () -> app.di3.TravelNoticesViewModelFactory.create(screenModule, zenveDorInteractorProvider.get(), eventBusProvider.get(), cmsContentRepositoryProvider.get(), analyticsTrackerProvider.get());
       this.appChooserAdapterProvider = () -> app.di3.ScreenFactory.createScreen(screenModule);
       this.cardAccountOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardAccountOptionsActions());
       this.contextualAccountsSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contextualAccountsSource());
@@ -1783,7 +1796,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.factoryProvider4 = () -> new nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory(closeAccountRepositoryProvider.get(), accountImageMapperProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.contactActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactActions());
       this.updatePasswordPresenterProvider = () -> app.di3.CardViewModelFactory.create(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
-      this.zenveDorInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.zenveDorInteractor());
       this.viewModelFactoryProvider2 = () -> app.di3.ZenveDorViewModelFactory.create(screenModule, zenveDorInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.mobileVerificationPresenterProvider = () -> app.di3.ReminderServiceFactory2.provideReminderService(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get(), activityProvider.get());
       this.transferFormPresenterProvider = () -> app.di3.PayeeHelperFactory.create(screenModule, activityProvider.get(), dateSourceProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
@@ -1819,7 +1831,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.accountAlertDetailsRepository2Provider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountAlertDetailsRepository2());
       this.factoryProvider5 = () -> new nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory(accountAlertDetailsRepository2Provider.get(), analyticsTrackerProvider.get());
       this.temporaryPasswordResetPresenterProvider = () -> app.di3.CardsProviderFactory.create(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get());
-      this.noticeViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.noticeView());
       this.futurePaymentDetailsPresenterProvider = () -> app.di3.OpenProductFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), payeeManagerViewProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), noticeViewProvider.get(), externalNavigatorProvider.get(), featureFlagsProvider.get());
       this.refreshViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.refreshView());
       this.keyPairPresenterProvider = () -> app.di3.NoticeServiceFactory.provideNoticeService(screenModule, eventBusProvider.get(), refreshViewProvider.get(), analyticsServiceProvider.get());
@@ -1834,6 +1845,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.termsViewProvider = () -> app.di3.RouterProviderFactory.create(presenterViewModelModule, eventBusProvider.get());
       this.accountSectionViewProvider = () -> app.di3.AnalyticsServiceFactory.provideAnalyticsService(presenterViewModelModule, analyticsTrackerProvider.get());
       this.openAlvaNiaActionsProvider = () -> app.di3.LoanServiceFactory.provideLoanService(presenterViewModelModule, openAccountRequestBuilderProvider.get(), productCarouselViewProvider.get(), termsViewProvider.get(), accountSectionViewProvider.get(), eventBusProvider.get());
+      this.openProductViewProvider = () -> app.di3.StatementServiceFactory2.provideStatementService(presenterViewModelModule, openAccountRequestBuilderProvider.get(), productCarouselViewProvider.get(), termsViewProvider.get(), accountSectionViewProvider.get(), eventBusProvider.get());
       this.insuranceDetailsPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.insuranceDetailsPresenter());
       this.insuranceDetailsViewModelFactoryProvider = () -> app.di3.InsuranceDetailsViewModelFactory.create(presenterViewModelModule, insuranceDetailsPresenterProvider.get());
       this.openAccountPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openAccountPresenter());
@@ -1882,7 +1894,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.base2.AuthenticatedInjector.injectViewModel(instance, transferViewProvider.get());
-      instance.presenter = UNBOUND_TaxTypeListPresenter;
+      instance.presenter = taxTypeListPresenterProvider.get();
       instance.taxTypesAdapter = taxTypeAdapterProvider.get();
     }
 
@@ -1935,7 +1947,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.BasePayeeDetailsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayeeFragmentInjector.injectRepository(instance, payeePresenterProvider.get());
+      app.payTransfer.screens.PayeeFragmentInjector.injectRepository(instance, payTransferPayeePresenterProvider.get());
     }
 
     @Override
@@ -2051,7 +2063,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.viewModelFactory = UNBOUND_Factory;
+      instance.viewModelFactory = cardsViewModelFactoryProvider.get();
       instance.externalUrlHandler = externalNavigatorProvider.get();
       instance.analyticsTracker = analyticsTrackerProvider.get();
     }
@@ -2621,7 +2633,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesFragmentInjector.injectViewModelFactory(instance, UNBOUND_Factory);
+      nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesFragmentInjector.injectViewModelFactory(instance, travelNoticesViewModelFactoryProvider.get());
       nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
       nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesFragmentInjector.injectClientSession(instance, transferViewProvider.get());
     }
@@ -2732,7 +2744,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.presenter = UNBOUND_UnauthenticatedPresenter;
+      instance.presenter = UNBOUND_LocationsPresenter;
     }
 
     @Override
@@ -2864,7 +2876,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectPresenter(instance, monthRangeHelperProvider.get());
-      app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectRepository(instance, UNBOUND_TextFormatter);
+      app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectRepository(instance, htmlFormatterProvider.get());
     }
 
     @Override
@@ -3069,6 +3081,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectReplaceCreditCard(nz.co.sytevio.mobile.ui.cards.ReplaceCreditCardFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.analyticsTracker = analyticsTrackerProvider.get();
       instance.urlHandler = externalNavigatorProvider.get();
       instance.htmlTagsHandler = htmlFormatterProvider.get();
@@ -3098,9 +3113,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.presenter = openProductPresenterProvider.get();
+      instance.presenter = openProductViewProvider.get();
       instance.analyticsTracker = analyticsTrackerProvider.get();
-      instance.clientSession = UNBOUND_ClientSessionManager;
+      instance.clientSession = transferViewProvider.get();
     }
 
     @Override

@@ -3,7 +3,7 @@ package cards.components
 import com.torradex.actioncards.renderer.components.Component
 import com.torradex.actioncards.renderer.components.ValidatableComponent
 import com.torradex.actioncards.renderer.theme.ThemeManager
-import com.tonicartos.superslim.LayoutManager
+import layoutmanager.LayoutManager
 /**
  * Card containing validatableComponents and a cardId
  */
@@ -28,7 +28,7 @@ class Card2(
     fun validateComponents(): Boolean {
         var isValid = true
         for (component: Component in componentHierarchy) {
-            if (component is ValidatableComponent) {
+            if (component is ValidatableComponent<*>) {
                 // validate() runs on every validatable component, even after an earlier one
                 // failed, so none is skipped.
                 val isComponentValid = component.validate()

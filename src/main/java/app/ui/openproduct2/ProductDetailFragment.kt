@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.base2.BaseFragment
 import app.device.ExternalNavigator
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils as KUtility
 import javax.inject.Inject
 import nz.co.sytevio.mobile.R
@@ -50,7 +50,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.register(this)
+        viewModel.injectDependency(this)
     }
 
     override fun onCreateView(
@@ -61,7 +61,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
             null
         } else {
             (inflater.inflate(R.layout.fragment_product, container, false) as ProductCardView)
-                .also { it.setProduct(KUtility.requireNonNull(arguments).getParcelable("product")) }
+                .also { it.product = KUtility.requireNonNull(arguments).getParcelable("product") }
         }
 
     override fun onPause() {
@@ -83,7 +83,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
                 val popup = PopupMenu(hostActivity, button, Gravity.END)
                 // Menu items store only their display text. onMenuItemClicked finds the link again
                 // by matching that title, so each link's text must be distinct.
-                it.sortedLinks.forEach { link ->
+                it.getSortedLinks().forEach { link ->
                     popup.menu.add(link.displayText)
                 }
                 popup.setOnMenuItemClickListener { item -> onMenuItemClicked(it, item) }
@@ -101,7 +101,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
 
         // first() throws NoSuchElementException if no link's text equals the clicked title.
         return model
-            .sortedLinks
+            .getSortedLinks()
             .first { it.displayText == (menuItem.title.toString()) }
             .let {
                 urlHandler.openUrl(it.url.toString())

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.list.BaseViewHolder
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.RalroDexViewModelData
 import app.openproduct.view.RalroDexListener
@@ -43,7 +43,7 @@ class ApplyAndOpenViewHolder(view: View) : BaseViewHolder(view) {
     fun bind(viewModelData: RalroDexViewModelData, listener: RalroDexListener) = with(itemView) {
         titleTextView.text = viewModelData.label
         descriptionTextView.text = viewModelData.description
-        titleImageView.setImageResource(viewModelData.resourceId)
+        titleImageView.setImageResource(viewModelData.resourceID)
 
         // Sections that can't be opened are dimmed in the light theme only
         val uiMode = context.resources.configuration.uiMode

@@ -50,13 +50,13 @@ class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
         super.onCreate(savedInstanceState)
         // Must run before restoreState and observeViewModel, which both touch the lazy view model
         // and so need the factory.
-        viewModel.inject(this)
+        viewModel.injectAccountListOrder(this)
         // First launch starts from a default state; after recreation the state written in
         // onSaveInstanceState is read back.
         val state = if (savedInstanceState == null) {
             AccountListOrderViewModelState()
         } else {
-            StateBundleHelper.restore(savedInstanceState) as AccountListOrderViewModelState
+            StateBundleHelper.getState(savedInstanceState) as AccountListOrderViewModelState
         }
 
         setLoading(true)
@@ -83,7 +83,7 @@ class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.save(accountListOrderViewModel.saveState(), outState)
+        StateBundleHelper.putState(accountListOrderViewModel.saveState(), outState)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -179,7 +179,7 @@ class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
     }
 
     private fun updateItems(list: List<InstructionRow>) {
-        accountListOrderAdapter.setViewModelListData(list)
+        accountListOrderAdapter.viewModelListData = list
     }
 
     private fun updateVisibility(view: View, isVisible: Boolean) {
