@@ -7,7 +7,7 @@ import app.network.errors.SimpleCallback
 import app.payments.contract.PromptController
 import app.support.AppInfo
 import errors.SessionController
-import galtetor.UnregisterResponse as GaltetorStatus
+import galtetor.GaltetorStatusResponse as GaltetorStatus
 import org.slf4j.LoggerFactory
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker

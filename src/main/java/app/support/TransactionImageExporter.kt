@@ -40,7 +40,7 @@ class TransactionImageExporter(
      */
     private fun buildStatementItems(transaction: Transaction): List<TransactionDetailRowBase> = mutableListOf<TransactionDetailRowBase>().apply {
         // Statement Details
-        transaction.transactionDetail?.mStatementDetail?.let { details ->
+        transaction.detail?.statementDetails?.let { details ->
             if (!details.isEmpty()) {
                 this += TransactionDetailSeparatorItem("Your Statement")
                 details.particulars?.let {
@@ -56,7 +56,7 @@ class TransactionImageExporter(
         }
 
         // Other Account Statement Details
-        transaction.transactionDetail?.mOtherAccountStatementDetail?.let { details ->
+        transaction.detail?.otherAccountStatementDetails?.let { details ->
             if (!details.isEmpty()) {
                 this += TransactionDetailSeparatorItem("Their Statement")
                 details.particulars?.let {
@@ -73,7 +73,7 @@ class TransactionImageExporter(
     }
 
     private fun buildDetailItems(transaction: Transaction): List<TransactionDetailRowBase> = mutableListOf<TransactionDetailRowBase>().apply {
-        val details = transaction.transactionDetail
+        val details = transaction.detail
         // The header needs at least one of the four fields to be non-empty. An authorised date
         // alone never opens this section.
         if (details != null && !(details.cardNumber.isNullOrEmpty() && details.reference.isNullOrEmpty() && details.status.isNullOrEmpty() && details.authorisedBy.isNullOrEmpty())) {
@@ -94,7 +94,7 @@ class TransactionImageExporter(
                 this += TransactionDetailItem("Auth. Date", DateFormat.EEE_d_MMM_YY.format(value))
             }
         }
-        val otherAccount = transaction.transactionDetail?.otherAccount
+        val otherAccount = transaction.detail?.otherAccount
         // "Paid To" is shown only when the name or the number is non-empty.
         if (otherAccount != null && !(otherAccount.name.isNullOrEmpty() && otherAccount.number.isNullOrEmpty())) {
             this += TransactionDetailSeparatorItem("Paid To")
@@ -107,7 +107,7 @@ class TransactionImageExporter(
         }
         // Each deposit adds an amount row. A "CLEARS" row follows only when the deposit has a
         // clearance date.
-        transaction.transactionDetail?.chequeDeposits?.let { values ->
+        transaction.detail?.chequeDeposits?.let { values ->
             if (values.isNotEmpty()) {
                 this += TransactionDetailSeparatorItem("Cheque Deposits")
                 values.forEach { deposit ->

@@ -13,11 +13,11 @@ import app.base3.PasswordUpdateResponse
 import app.base3.PinVerificationResponse
 import app.network.errors.NetworkStatusCallback
 import app.network.errors.SimpleCallback
-import galtetor.PasswordPolicyResponse as AuthSettingsResponse
+import galtetor.AuthSettingsResponse
 import galtetor.CorrelatedResponse
-import galtetor.EnableFingerprintLoginResponse as DeviceVerificationResponse
-import galtetor.UnregisterResponse as GaltetorStatusResponse
-import galtetor.DisableFingerprintLoginResponse as RegisteredDeviceResponse
+import galtetor.DeviceVerificationResponse
+import galtetor.GaltetorStatusResponse
+import galtetor.RegisteredDeviceResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorQuestion
 import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus
 
