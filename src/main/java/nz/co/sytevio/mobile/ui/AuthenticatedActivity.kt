@@ -230,7 +230,7 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
                 fragmentManager = supportFragmentManager,
                 containerId = R.id.nav_host_fragment,
                 intent = intent,
-                navAnalyticsTracker = tracker
+                analyticsTracker = tracker
         ) { eventBus.post(BottomNavClickEvent(it)); true }
 
         // The empty observer keeps the controller LiveData active for this activity's lifecycle.
