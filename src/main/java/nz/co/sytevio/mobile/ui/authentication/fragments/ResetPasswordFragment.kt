@@ -72,7 +72,7 @@ class ResetPasswordFragment : TrackedBaseFragment(), UpdatePasswordPresenter.Upd
         // Injection must come before the presenter is touched, because the lateinit property
         // throws until it is set.
         viewModel.injectResetPassword(this)
-        presenter.view = this
+        presenter.setView(this)
     }
 
     @Inject
@@ -125,7 +125,7 @@ class ResetPasswordFragment : TrackedBaseFragment(), UpdatePasswordPresenter.Upd
 
         fragmentResetPasswordBinding.submitButton.setOnClickListener { onSubmitClicked() }
         // Started only after all listeners are wired.
-        presenter.start()
+        presenter.refreshSubmitButton()
     }
 
     private fun onSubmitClicked() {
@@ -194,13 +194,13 @@ class ResetPasswordFragment : TrackedBaseFragment(), UpdatePasswordPresenter.Upd
         setVisibleAnimated(fragmentResetPasswordBinding.submitButton, false)
     }
 
-    override fun showAlert(
+    override fun showAlertDialog(
         tag: String,
         titleResId: Int,
         msgResId: Int,
         vararg alertButton: EmbeddedAlertDialogFragment.AlertButton
     ) {
-        showAlertDialog(tag, titleResId, msgResId, *alertButton)
+        showAlert(tag, titleResId, msgResId, *alertButton)
 
     }
 
