@@ -22,6 +22,8 @@ public final class DaggerAppComponent implements AppComponent {
   private final app.di3.ProductsModule productsModule;
   private final app.di3.RepositoryInteractorModule repositoryInteractorModule;
   private Provider<android.app.Application> applicationProvider;
+  private Provider<com.urbanairship.push.notifications.NotificationFactory> notificationFactoryProvider;
+  private Provider<app.push.PushNotificationHandler> pushNotificationHandlerProvider;
   private Provider<com.google.firebase.analytics.FirebaseAnalytics> firebaseAnalyticsProvider;
   private Provider<preferences.AccountPreferences> accountPreferencesProvider;
   private Provider<app.device.DeviceSettingsListener[]> deviceSettingsListenerArrayProvider;
@@ -42,13 +44,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.cache.CacheService> cacheServiceProvider;
   private Provider<app.banking.repository.RuntimeVariablesRepository> runtimeVariablesRepositoryProvider;
   private Provider<actioncards.ActionCardsSessionApi> actionCardsSessionApiProvider;
-  private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
   private Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
   private Provider<retrofit2.Retrofit> retrofitProvider;
   private Provider<app.support.AppInfo> appInfoProvider;
   private Provider<app.device.ClientProvider> clientProviderProvider;
   private Provider<app.network.api.AccountsTransactionsApi> accountsTransactionsApiProvider;
   private Provider<app.network.api.OrganizationCallbackApi> organizationCallbackApiProvider;
+  private Provider<errors.RetrofitErrorHandler> retrofitErrorHandlerProvider;
   private Provider<app.network.api.AuthenticationApi> authenticationApiProvider;
   private Provider<app.network.api.SettingsApi> settingsApiProvider;
   private Provider<app.device.CallbackHolder> callbackHolderProvider;
@@ -102,6 +104,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.banking.repository.ScreenTitleView> screenTitleViewProvider;
   private Provider<app.banking.repository.RefreshView> refreshViewProvider;
   private Provider<app.network.api.PayeesApi> payeesApiProvider;
+  private Provider<app.support.SessionConfig> sessionConfigProvider;
   private Provider<app.banking.repository.AccountDetailsView> accountDetailsViewProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository> transactionsSearchRepositoryProvider;
   private Provider<app.banking.repository.NavigationView2> navigationView2Provider;
@@ -127,6 +130,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<state.StateProvider> stateProviderProvider;
   private Provider<logout.LogoutUseCase> logoutUseCaseProvider;
   private Provider<app.payments.contract.TransferView> transferViewProvider;
+  private Provider<mj.PushRouter> pushRouterProvider;
+  private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
   private Provider<resources.mapping.CardImageMapper> cardImageMapperProvider;
   private Provider<resources.mapping.AccountImageMapper> accountImageMapperProvider;
   private Provider<images.AccountImageHelper> accountImageHelperProvider;
@@ -149,6 +154,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.openproduct.view2.OpenAccountPresenter> openAccountPresenterProvider;
   private Provider<resources.mapping.CardDesignMapper> cardDesignMapperProvider;
   private Provider<app.calravo.contracts.CardDesignDataSource> cardDesignDataSourceProvider;
+  private Provider<app.payments.contract.Countable> countableProvider;
+  private Provider<device.theme.ThemeSettingsManager> themeSettingsManagerProvider2;
+  private Provider<app.theme.ThemeSettingsManager> themeSettingsManagerProvider;
   private Provider<cms2.CmsCallbacks> cmsCallbacksProvider;
   private Provider<alerts3.AlertsRepository> alertsRepositoryProvider2;
   private Provider<app.alerts.data.AlertsRepository> alertsRepositoryProvider;
@@ -176,6 +184,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<receipt.ReceiptGenerator> receiptGeneratorProvider;
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
+  private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
   private Provider<app.contract.GaltetorQuestionManager> galtetorQuestionManagerProvider;
   private Provider<app.contactdetails.EmailAddressValidator> emailAddressValidatorProvider;
   private Provider<alerts.AlertsRepository> alertsRepositoryProvider3;
@@ -197,7 +206,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.cards.CardManagementService> cardManagementServiceProvider;
   private Provider<app.accounts.views.AccountListView> accountListViewProvider;
   private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
-  private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
   private Provider<app.support.Validator> validatorProvider;
   private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
   private Provider<app.contract.SettingsActions> settingsActionsProvider;
@@ -259,6 +267,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void initialize() {
     this.applicationProvider = DoubleCheck.provider((Provider<android.app.Application>) () -> coreComponentsModule.provideApplication());
+    this.notificationFactoryProvider = DoubleCheck.provider((Provider<com.urbanairship.push.notifications.NotificationFactory>) () -> coreComponentsModule.notificationFactory(applicationProvider.get()));
+    this.pushNotificationHandlerProvider = DoubleCheck.provider((Provider<app.push.PushNotificationHandler>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.StorageFactory.create(coreComponentsModule, applicationProvider.get()));
     this.firebaseAnalyticsProvider = DoubleCheck.provider(app.di3.FirebaseAnalyticsFactory.create(appProvidersModule, applicationProvider));
     this.accountPreferencesProvider = () -> new preferences.AccountPreferences(applicationProvider.get());
     this.deviceSettingsListenerArrayProvider = app.di3.AnalyticsArrayFactory.create(appProvidersModule, firebaseAnalyticsProvider);
@@ -279,14 +289,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.cacheServiceProvider = nz.co.sytevio.mobile.infrastructure.components.modules.RouterFactory.create(coreComponentsModule);
     this.runtimeVariablesRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory.create(coreComponentsModule, tokenRefreshApiProvider, cacheServiceProvider));
     this.actionCardsSessionApiProvider = DoubleCheck.provider((Provider<actioncards.ActionCardsSessionApi>) () -> appProvidersModule.provideAtomicHelper(tokenApiProvider.get(), deviceSettingsProviderProvider.get(), featureFlagsProvider.get(), runtimeVariablesRepositoryProvider.get()));
-    this.shareActivityExclusionsCollectionStringProvider = DoubleCheck.provider((Provider<java.util.Collection<java.lang.String>>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.StringCollectionFactory.proxyShareActivityExclusions(coreComponentsModule));
     this.eventBusProvider = DoubleCheck.provider(app.di3.ConfigFactory2.create(appProvidersModule));
     this.retrofitProvider = DoubleCheck.provider((Provider<retrofit2.Retrofit>) () -> app.di3.HttpClientFactory2.provideHttpClient(networkModule, applicationProvider.get(), UNBOUND_OkHttpClient, UNBOUND_Factory_));
     this.appInfoProvider = () -> app.di3.SettingsStoreFactory2.provideSettingsStore(appProvidersModule, applicationProvider.get());
     this.clientProviderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory2.create(coreComponentsModule, applicationProvider, appInfoProvider, deviceSettingsProviderProvider));
     this.accountsTransactionsApiProvider = DoubleCheck.provider(app.di3.TransactionServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.organizationCallbackApiProvider = DoubleCheck.provider((Provider<app.network.api.OrganizationCallbackApi>) () -> app.di3.NetworkClientFactory.provideNetworkClient(serviceModule, eventBusProvider.get(), retrofitProvider.get(), clientProviderProvider.get()));
-    this.authenticationApiProvider = DoubleCheck.provider(app.di3.LocatorServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.retrofitErrorHandlerProvider = DoubleCheck.provider(app.di3.ApplicationInstanceFactory.create(coreComponentsModule, applicationProvider));
+    this.authenticationApiProvider = DoubleCheck.provider(app.di3.LocatorServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, retrofitErrorHandlerProvider, clientProviderProvider));
     this.settingsApiProvider = DoubleCheck.provider(app.di3.CoreServiceFactory2.create(serviceModule, eventBusProvider, UNBOUND_Retrofit, clientProviderProvider, featureFlagsProvider));
     this.callbackHolderProvider = DoubleCheck.provider(app.di3.ConfigProviderFactory.create(appProvidersModule));
     this.biometricAuthenticatorProvider = DoubleCheck.provider(app.di3.AuthServiceFactory2.create(appProvidersModule, accountPreferencesProvider, applicationProvider));
@@ -300,7 +310,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.paymentContractProvider = DoubleCheck.provider(app.di3.CoreServiceFactory3.create(coreComponentsModule, applicationProvider, authenticationApiProvider, settingsApiProvider, uuidStoreProvider, deviceSettingsProviderProvider, analyticsTrackerProvider, eventBusProvider, textValueHolderProvider, applicationServiceProvider));
     this.renleFenApiProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory2.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.analyticsServiceProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory2.create(coreComponentsModule, renleFenApiProvider, eventBusProvider, appInfoProvider, analyticsTrackerProvider));
-    this.servicesCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentProcessorFactory.create(serviceModule, eventBusProvider, retrofitProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.servicesCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentProcessorFactory.create(serviceModule, eventBusProvider, retrofitProvider, retrofitErrorHandlerProvider, clientProviderProvider));
     this.cacheSourceProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.CoreServiceFactory.create(coreComponentsModule, servicesCallbackApiProvider));
     this.sessionControllerProvider = DoubleCheck.provider(app.di3.HttpClientFactory.create(appProvidersModule, applicationProvider, okHttpClientProvider, cookieManagerProvider));
     this.messageSenderProvider = DoubleCheck.provider((Provider<app.services.MessageSender>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.ApplicationScopedFactory.proxyDownloadManager(coreComponentsModule, applicationProvider.get()));
@@ -339,7 +349,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.screenTitleViewProvider = DoubleCheck.provider(app.di3.TaskServiceFactory.create(coreComponentsModule, eventBusProvider, organizationCallbackApiProvider));
     this.refreshViewProvider = DoubleCheck.provider(app.di3.BalanceRepositoryFactory.create(coreComponentsModule, renleFenApiProvider, eventBusProvider));
     this.payeesApiProvider = DoubleCheck.provider((Provider<app.network.api.PayeesApi>) () -> serviceModule.provideSettingsService(eventBusProvider.get(), retrofitProvider.get(), clientProviderProvider.get(), featureFlagsProvider.get()));
-    this.accountDetailsViewProvider = DoubleCheck.provider(app.di3.StatusProviderFactory.create(coreComponentsModule, payeesApiProvider, eventBusProvider, UNBOUND_DateFormatter));
+    this.sessionConfigProvider = nz.co.sytevio.mobile.infrastructure.components.modules.SessionConfigFactory.create(coreComponentsModule);
+    this.accountDetailsViewProvider = DoubleCheck.provider(app.di3.StatusProviderFactory.create(coreComponentsModule, payeesApiProvider, eventBusProvider, sessionConfigProvider));
     this.transactionsSearchRepositoryProvider = DoubleCheck.provider((Provider<nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository>) () -> app.di3.SearchRepositoryFactory.provideSearchRepository(coreComponentsModule, accountsTransactionsApiProvider.get(), eventBusProvider.get()));
     this.navigationView2Provider = DoubleCheck.provider((Provider<app.banking.repository.NavigationView2>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleTransactionFactory.proxyTrustedDeviceRepository(coreComponentsModule, eventBusProvider.get(), accountsTransactionsApiProvider.get()));
     this.noticeViewProvider = DoubleCheck.provider(app.di3.SessionRepositoryFactory.create(coreComponentsModule, eventBusProvider, accountsTransactionsApiProvider));
@@ -364,6 +375,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.stateProviderProvider = DoubleCheck.provider((Provider<state.StateProvider>) () -> coreComponentsModule.stateProvider());
     this.logoutUseCaseProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleWrapperFactory.proxyNonceProvider(coreComponentsModule, stateProviderProvider.get(), schedulerProviderProvider.get());
     this.transferViewProvider = DoubleCheck.provider(app.di3.ModuleGatewayFactory.create(coreComponentsModule, eventBusProvider, accountsTransactionsApiProvider, organizationCallbackApiProvider, paymentContractProvider, analyticsServiceProvider, cacheSourceProvider, deviceSettingsProviderProvider, promptControllerProvider, alertDialogHelperProvider, baseViewArrayProvider, dateSourceProvider, applicationProvider, logoutUseCaseProvider, schedulerProviderProvider, uuidStoreProvider));
+    this.pushRouterProvider = DoubleCheck.provider((Provider<mj.PushRouter>) () -> coreComponentsModule.pushRouter(transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), organizationViewProvider.get(), alertDialogHelperProvider.get()));
+    this.shareActivityExclusionsCollectionStringProvider = DoubleCheck.provider((Provider<java.util.Collection<java.lang.String>>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.StringCollectionFactory.proxyShareActivityExclusions(coreComponentsModule));
     this.cardImageMapperProvider = DoubleCheck.provider(app.di3.CryptoProviderFactory.create(appProvidersModule));
     this.accountImageMapperProvider = DoubleCheck.provider(app.di3.AccountImageMapperFactory.create(appProvidersModule, cardImageMapperProvider));
     this.accountImageHelperProvider = DoubleCheck.provider(app.di3.SettingsServiceFactory3.create(appProvidersModule, applicationProvider, accountImageMapperProvider));
@@ -386,6 +399,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.openAccountPresenterProvider = DoubleCheck.provider(app.di3.InsuranceRepositoryFactory.create(repositoryInteractorModule, productsRepositoryProvider, openAccountRequestBuilderProvider));
     this.cardDesignMapperProvider = DoubleCheck.provider(app.di3.StorageFactory.create(appProvidersModule, cardImageMapperProvider));
     this.cardDesignDataSourceProvider = DoubleCheck.provider(app.di3.ModelFactory.create(repositoryInteractorModule, cardsRepositoryProvider, cardDesignMapperProvider));
+    this.countableProvider = app.di3.ComponentsModuleFactory.create(coreComponentsModule);
+    this.themeSettingsManagerProvider2 = () -> new device.theme.ThemeSettingsManager(deviceSettingsProviderProvider.get());
+    this.themeSettingsManagerProvider = DoubleCheck.provider((Provider<app.theme.ThemeSettingsManager>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.ReaderFactory.create(coreComponentsModule, themeSettingsManagerProvider2.get()));
     this.cmsCallbacksProvider = DoubleCheck.provider(app.di3.ServiceBundleFactory.create(coreComponentsModule, contactDetailsViewProvider, eventBusProvider, textValueHolderProvider, transferViewProvider));
     this.alertsRepositoryProvider2 = DoubleCheck.provider(app.di3.ModuleCacheFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.alertsRepositoryProvider = () -> new app.alerts.data.AlertsRepository(alertsRepositoryProvider2.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
@@ -413,6 +429,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.receiptGeneratorProvider = app.di3.ModuleStorageFactory.create(appProvidersModule, applicationProvider);
     this.appFileManagerProvider = DoubleCheck.provider(app.di3.ServiceFactory2.create(appProvidersModule, applicationProvider));
     this.transactionImageExporterProvider = DoubleCheck.provider(app.di3.SessionFactory.create(appProvidersModule, receiptGeneratorProvider, appFileManagerProvider));
+    this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
     this.galtetorQuestionManagerProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.PresenterFactory.create(coreComponentsModule, eventBusProvider, textValueHolderProvider, analyticsTrackerProvider, loanApiProvider, galtetorApiProvider, optionsRepositoryProvider));
     this.emailAddressValidatorProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory.create(coreComponentsModule));
     this.alertsRepositoryProvider3 = () -> nz.co.sytevio.mobile.infrastructure.components.modules.ObserverServiceFactory.create(coreComponentsModule, alertsProviderProvider.get(), schedulerProviderProvider.get());
@@ -434,7 +451,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.cardManagementServiceProvider = DoubleCheck.provider(app.di3.TransactionFactory.create(coreComponentsModule, cardsRepositoryProvider, cardDesignMapperProvider));
     this.accountListViewProvider = DoubleCheck.provider((Provider<app.accounts.views.AccountListView>) () -> coreComponentsModule.savingsProvider(eventBusProvider.get(), accountsViewProvider.get()));
     this.cardActionMapperProvider = DoubleCheck.provider(app.di3.ConfigFactory.create(appProvidersModule));
-    this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
     this.validatorProvider = DoubleCheck.provider((Provider<app.support.Validator>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleNavigatorFactory.proxyTimeProvider(coreComponentsModule));
     this.taxPaymentViewProvider = DoubleCheck.provider(app.di3.FundsTransferControllerFactory.create(coreComponentsModule, navigationView2Provider, paymentsApiProvider, accountsViewProvider, eventBusProvider, payeeManagerViewProvider, dateSourceProvider, transactionListViewProvider, contactInfoViewProvider, settingsViewProvider, accountDetailsRepositoryProvider, accountDetailsViewProvider, applicationServiceProvider, transferViewProvider, validatorProvider, payTransferInteractorProvider, applicationProvider));
     this.settingsActionsProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory.create(coreComponentsModule, noticeViewProvider, eventBusProvider));
@@ -467,7 +483,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.quataTroRefresherProvider = () -> new quatatro.QuataTroRefresher(quickInfoViewProvider.get());
     this.accountsReorderPresenterProvider = () -> new accounts.reorder2.AccountsReorderPresenter(accountsReorderUseCaseProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), brareMexInteractorImplProvider.get(), quataTroRefresherProvider.get());
     this.accountsReorderContractProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.AccountsReorderContractFactory.proxyScheduledPaymentsInteractor(coreComponentsModule, accountListViewProvider.get(), accountsReorderPresenterProvider.get(), schedulerProviderProvider.get());
-    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, UNBOUND_RetrofitErrorHandler, clientProviderProvider));
+    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, retrofitErrorHandlerProvider, clientProviderProvider));
     this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, taxDetailsApiProvider2.get()));
     this.taxDetailsListenerProvider = DoubleCheck.provider((Provider<velvinex.TaxDetailsListener>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.TaxDetailsListenerFactory.proxyMerchantRepository(coreComponentsModule, taxDetailsApiProvider.get(), eventBusProvider.get(), alertsProviderProvider.get()));
     this.transactionViewProvider = DoubleCheck.provider(app.di3.BankingGatewayFactory.create(coreComponentsModule, transactionListViewProvider, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider));
@@ -555,6 +571,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.payments.contract.Countable countable() {
+    return countableProvider.get();
+  }
+
+  @Override
   public nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider deviceSettingsProvider() {
     return deviceSettingsProviderProvider.get();
   }
@@ -567,6 +588,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.payments.contract.TransferView transferView() {
     return transferViewProvider.get();
+  }
+
+  @Override
+  public app.theme.ThemeSettingsManager themeSettingsManager() {
+    return themeSettingsManagerProvider.get();
   }
 
   @Override
@@ -700,6 +726,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.contract.TaxAccountFilter taxAccountFilter() {
+    return taxAccountFilterProvider.get();
+  }
+
+  @Override
+  public images.AccountImageHelper accountImageHelper() {
+    return accountImageHelperProvider.get();
+  }
+
+  @Override
   public app.banking.repository.CmsContentRepository cmsContentRepository() {
     return cmsContentRepositoryProvider.get();
   }
@@ -712,11 +748,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contactdetails.EmailAddressValidator emailAddressValidator() {
     return emailAddressValidatorProvider.get();
-  }
-
-  @Override
-  public images.AccountImageHelper accountImageHelper() {
-    return accountImageHelperProvider.get();
   }
 
   @Override
@@ -830,6 +861,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public errors.SessionController sessionController() {
+    return sessionControllerProvider.get();
+  }
+
+  @Override
   public app.accounts.views.AccountTransactionsContract accountTransactionsContract() {
     return accountTransactionsContractProvider.get();
   }
@@ -877,11 +913,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public resources.mapping.CardActionMapper cardActionMapper() {
     return cardActionMapperProvider.get();
-  }
-
-  @Override
-  public app.contract.TaxAccountFilter taxAccountFilter() {
-    return taxAccountFilterProvider.get();
   }
 
   @Override
@@ -1000,11 +1031,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public helpers.AnalyticsService analyticsService2() {
-    return analyticsServiceProvider.get();
-  }
-
-  @Override
   public cards.replace.ReplaceCreditCardContract replaceCreditCardContract() {
     return replaceCreditCardContractProvider.get();
   }
@@ -1076,8 +1102,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(nz.co.sytevio.mobile.BaseApplication instance) {
-    instance.mNotificationFactory = UNBOUND_NotificationFactory;
-    app.eventbus.ApplicationInjector.setComponentS(instance, UNBOUND_PushNotificationHandler);
+    instance.mNotificationFactory = notificationFactoryProvider.get();
+    app.eventbus.ApplicationInjector.setComponentS(instance, pushNotificationHandlerProvider.get());
     app.eventbus.ApplicationInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     app.eventbus.ApplicationInjector.setDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
     app.eventbus.ApplicationInjector.setComponentV(instance, featureFlagsProvider.get());
@@ -1087,7 +1113,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(app.push.PushNotificationHandler instance) {
-    app.push.PushHandlerInjector.a(instance, UNBOUND_PushHandlerLogic);
+    app.push.PushHandlerInjector.a(instance, pushRouterProvider.get());
   }
 
   @Override
@@ -1098,7 +1124,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver instance) {
-    nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiverInjector.setNotificationHandler(instance, UNBOUND_NotificationHandler);
+    nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiverInjector.setNotificationHandler(instance, pushRouterProvider.get());
   }
 
   @Override
@@ -1270,12 +1296,13 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<transactions.AlertDialogHelper> alertDialogHelperProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker> analyticsTrackerProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.selectcountry.SelectCountryViewModel.Factory> factoryProvider;
+    private Provider<app.payments.contract.Countable> countableProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider> deviceSettingsProviderProvider;
     private Provider<app.services.ApplicationService> applicationServiceProvider;
     private Provider<app.payments.contract.TransferView> transferViewProvider;
     private Provider<android.app.Activity> activityProvider;
     private Provider<ui.TaxTypeAdapter> taxTypeAdapterProvider;
-    private Provider<device.theme.ThemeSettingsManager> themeSettingsManagerProvider;
+    private Provider<app.theme.ThemeSettingsManager> themeSettingsManagerProvider;
     private Provider<ui.displaysettings.DisplaySettingsViewModelFactory> displaySettingsViewModelFactoryProvider;
     private Provider<app.eventbus.FeatureFlags> featureFlagsProvider;
     private Provider<ui.ThreadMessagesAdapter> threadMessagesAdapterProvider;
@@ -1323,6 +1350,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.account.presenter.TransactionSearchPresenter> transactionSearchPresenterProvider;
     private Provider<app.openproduct.view.OpenProductPresenter> openProductPresenterProvider;
     private Provider<app.openproduct.view.ApplyAndOpenView> applyAndOpenViewProvider;
+    private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
+    private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
+    private Provider<images.AccountImageHelper> accountImageHelperProvider;
+    private Provider<mapping.AccountBalanceConfig> accountBalanceConfigProvider;
+    private Provider<transactions.AccountBalanceFormatter> accountBalanceFormatterProvider;
+    private Provider<adapters.AccountsAdapter> accountsAdapterProvider;
     private Provider<app.auth.verification.FirstTimeVerifyPresenter> firstTimeVerifyPresenterProvider;
     private Provider<ui.PayeeListAdapter> payeeListAdapterProvider;
     private Provider<app.banking.repository.CmsContentRepository> cmsContentRepositoryProvider;
@@ -1336,9 +1369,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.contactdetails.EmailAddressValidator> emailAddressValidatorProvider;
     private Provider<app.contactdetails.ContactDetailsEditView> contactDetailsEditViewProvider;
     private Provider<ui.OrganizationAdapter2> organizationAdapter2Provider;
-    private Provider<mapping.AccountBalanceConfig> accountBalanceConfigProvider;
-    private Provider<transactions.AccountBalanceFormatter> accountBalanceFormatterProvider;
-    private Provider<images.AccountImageHelper> accountImageHelperProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.adapters.AccountListAdapter> accountListAdapterProvider;
     private Provider<app.banking.repository.OrganizationView> organizationViewProvider;
     private Provider<app.banking.repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
@@ -1393,6 +1423,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.support.ToolbarController> toolbarControllerProvider;
     private Provider<payTransfer.presenters.UpcomingPaymentsListPresenter> upcomingPaymentsListPresenterProvider;
     private Provider<ui.TransactionListAdapter> transactionListAdapterProvider;
+    private Provider<errors.SessionController> sessionControllerProvider;
     private Provider<app.accounts.views.AccountTransactionsContract> accountTransactionsContractProvider;
     private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
     private Provider<app.banking.repository.AccountsRepository> accountsRepositoryProvider;
@@ -1415,7 +1446,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.accounts.views.AccountListView> accountListViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardDetailsViewModel.Factory> factoryProvider2;
     private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
-    private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
     private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
     private Provider<app.contract.SettingsActions> settingsActionsProvider;
     private Provider<app.payment.PaymentLabelFormatter> paymentLabelFormatterProvider;
@@ -1435,11 +1465,10 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.belrivia.BelriViaDetailsPresenter> belriViaDetailsPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter> fingerprintPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
-    private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
-    private Provider<adapters.AccountsAdapter> accountsAdapterProvider;
     private Provider<app.personaldetails.ContactAdapter> contactAdapterProvider;
     private Provider<app.contactdetails.OrganizationDetailsView> organizationDetailsViewProvider;
     private Provider<app.compliance3.ComplianceScreen> complianceScreenProvider;
+    private Provider<ui.AppChooserAdapter> appChooserAdapterProvider;
     private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
     private Provider<app.accounts.views.ContextualAccountsSource> contextualAccountsSourceProvider;
     private Provider<app.cards.CardDetailsAccountSelectorView> cardDetailsAccountSelectorViewProvider;
@@ -1491,7 +1520,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.NoticeView> noticeViewProvider;
     private Provider<payTransfer.presenters.FuturePaymentDetailsPresenter> futurePaymentDetailsPresenterProvider;
     private Provider<app.banking.repository.RefreshView> refreshViewProvider;
-    private Provider<helpers.AnalyticsService> analyticsServiceProvider2;
     private Provider<app.ui.security.KeyPairPresenter> keyPairPresenterProvider;
     private Provider<ui.PendingAuthAdapter> pendingAuthAdapterProvider;
     private Provider<app.auth.verification.BiometricAuthDelegate> biometricAuthDelegateProvider;
@@ -1547,12 +1575,13 @@ public final class DaggerAppComponent implements AppComponent {
       this.alertDialogHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.alertDialogHelper());
       this.analyticsTrackerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker());
       this.factoryProvider = () -> app.di3.SelectCountryFactory.createSelectCountryFactory(screenModule);
+      this.countableProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.countable());
       this.deviceSettingsProviderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.deviceSettingsProvider());
       this.applicationServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.applicationService());
       this.transferViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transferView());
-      this.activityProvider = () -> app.di3.ActivityFactory.provideInstance(screenModule, UNBOUND_Countable);
+      this.activityProvider = () -> app.di3.ActivityFactory.provideInstance(screenModule, countableProvider.get());
       this.taxTypeAdapterProvider = () -> app.di3.ViewFactory.provideView(screenModule, activityProvider.get());
-      this.themeSettingsManagerProvider = () -> new device.theme.ThemeSettingsManager(deviceSettingsProviderProvider.get());
+      this.themeSettingsManagerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.themeSettingsManager());
       this.displaySettingsViewModelFactoryProvider = () -> new ui.displaysettings.DisplaySettingsViewModelFactory(themeSettingsManagerProvider.get(), analyticsTrackerProvider.get());
       this.featureFlagsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.featureFlags());
       this.threadMessagesAdapterProvider = () -> app.di3.DialogFactory.createDialog(screenModule, activityProvider.get());
@@ -1600,6 +1629,12 @@ public final class DaggerAppComponent implements AppComponent {
       this.transactionSearchPresenterProvider = () -> app.di3.TransactionsSearchFactory.provideTransactionsSearch(screenModule, dateSourceProvider.get(), transactionsSearchRepositoryProvider.get(), transactionListViewProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get(), transactionSearchPolicyProvider.get());
       this.openProductPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openProductPresenter());
       this.applyAndOpenViewProvider = () -> app.di3.ApplyAndOpenViewFactory.provideApplyAndOpenView(presenterViewModelModule, eventBusProvider.get(), openProductPresenterProvider.get(), UNBOUND_BelriViaToggleListener, analyticsTrackerProvider.get());
+      this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
+      this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
+      this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
+      this.accountBalanceConfigProvider = () -> screenModule.provideAccountBalanceConfig();
+      this.accountBalanceFormatterProvider = () -> screenModule.provideAccountBalanceFormatter(activityProvider.get(), accountBalanceConfigProvider.get());
+      this.accountsAdapterProvider = () -> app.di3.ArrangementFactory.create(screenModule, accountImageHelperProvider.get(), accountBalanceFormatterProvider.get());
       this.firstTimeVerifyPresenterProvider = () -> app.di3.FirstTimeVerifyPresenterFactory.provideFirstTimeVerifyPresenter(screenModule, eventBusProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), analyticsTrackerProvider.get(), activityProvider.get());
       this.payeeListAdapterProvider = () -> app.di3.UiActivityFactory.create(screenModule, activityProvider.get());
       this.cmsContentRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cmsContentRepository());
@@ -1613,9 +1648,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.emailAddressValidatorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.emailAddressValidator());
       this.contactDetailsEditViewProvider = () -> app.di3.ActivityPresenterFactory2.create(screenModule, activityProvider.get(), emailAddressValidatorProvider.get(), analyticsTrackerProvider.get());
       this.organizationAdapter2Provider = () -> app.di3.WidgetFactory.createWidget(screenModule, activityProvider.get());
-      this.accountBalanceConfigProvider = () -> screenModule.provideAccountBalanceConfig();
-      this.accountBalanceFormatterProvider = () -> screenModule.provideAccountBalanceFormatter(activityProvider.get(), accountBalanceConfigProvider.get());
-      this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
       this.accountListAdapterProvider = () -> app.di3.AccountListAdapterFactory.provideAdapter(screenModule, activityProvider.get(), accountBalanceFormatterProvider.get(), accountImageHelperProvider.get());
       this.organizationViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.organizationView());
       this.accountDetailsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsRepository());
@@ -1670,6 +1702,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.toolbarControllerProvider = () -> app.di3.ActivityControllerFactory2.provideController(screenModule, activityProvider.get());
       this.upcomingPaymentsListPresenterProvider = () -> app.di3.ProductPresenterFactory.provideInstance(screenModule, activityProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), UNBOUND_DateFormatter, featureFlagsProvider.get());
       this.transactionListAdapterProvider = () -> app.di3.ActivityUiFactory2.provideInstance(screenModule, activityProvider.get(), amountDisplayerProvider.get());
+      this.sessionControllerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.sessionController());
       this.accountTransactionsContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountTransactionsContract());
       this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
       this.accountsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsRepository());
@@ -1692,7 +1725,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.accountListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountListView());
       this.factoryProvider2 = () -> app.di3.CardDetailsViewModelFactory.provideInstance(screenModule, cardManagementServiceProvider.get(), accountTransactionsContractProvider.get(), cardNameOptionsActionsProvider.get(), accountListViewProvider.get(), eventBusProvider.get(), relationshipManagerMapperProvider.get(), analyticsTrackerProvider.get());
       this.cardActionMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardActionMapper());
-      this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
       this.taxPaymentViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxPaymentView());
       this.settingsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsActions());
       this.paymentLabelFormatterProvider = () -> app.di3.PermissionHandlerFactory.providePermissionHandler(screenModule, activityProvider.get(), dateSourceProvider.get());
@@ -1712,11 +1744,10 @@ public final class DaggerAppComponent implements AppComponent {
       this.belriViaDetailsPresenterProvider = () -> app.di3.ProfileServiceFactory3.provideProfileService(screenModule, UNBOUND_BelriViaToggleListener, cmsInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.fingerprintPresenterProvider = () -> app.di3.LoginPresenterFactory.create(screenModule, deviceSettingsProviderProvider.get(), biometricAuthenticatorProvider.get(), keystoreSignerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), signingKeyProviderProvider.get(), externalNavigatorProvider.get(), cancellationSignalFactoryProvider.get());
       this.selectionCredentialsPresenterProvider = () -> app.di3.AuthPresenterFactory.createAuthPresenter(screenModule, signingKeyProviderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), activityProvider.get(), externalNavigatorProvider.get(), fingerprintPresenterProvider.get());
-      this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
-      this.accountsAdapterProvider = () -> app.di3.ArrangementFactory.create(screenModule, accountImageHelperProvider.get(), accountBalanceFormatterProvider.get());
       this.contactAdapterProvider = () -> app.di3.ComponentProviderFactory.provideInstance(screenModule);
       this.organizationDetailsViewProvider = () -> app.di3.OrganizationDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.complianceScreenProvider = () -> app.di3.ViewModelFactory.provideViewModel(screenModule, UNBOUND_BelriViaToggleListener, eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.appChooserAdapterProvider = () -> app.di3.ScreenFactory.createScreen(screenModule);
       this.cardAccountOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardAccountOptionsActions());
       this.contextualAccountsSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contextualAccountsSource());
       this.cardDetailsAccountSelectorViewProvider = () -> app.di3.LimitServiceFactory.provideLimitService(screenModule, cardAccountOptionsActionsProvider.get(), contextualAccountsSourceProvider.get());
@@ -1768,8 +1799,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.noticeViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.noticeView());
       this.futurePaymentDetailsPresenterProvider = () -> app.di3.OpenProductFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), payeeManagerViewProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), noticeViewProvider.get(), externalNavigatorProvider.get(), featureFlagsProvider.get());
       this.refreshViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.refreshView());
-      this.analyticsServiceProvider2 = () -> Preconditions.checkNotNullFromComponent(appComponent.analyticsService2());
-      this.keyPairPresenterProvider = () -> app.di3.NoticeServiceFactory.provideNoticeService(screenModule, eventBusProvider.get(), refreshViewProvider.get(), analyticsServiceProvider2.get());
+      this.keyPairPresenterProvider = () -> app.di3.NoticeServiceFactory.provideNoticeService(screenModule, eventBusProvider.get(), refreshViewProvider.get(), analyticsServiceProvider.get());
       this.pendingAuthAdapterProvider = () -> app.di3.SettingsServiceFactory.provideSettingsService(screenModule);
       this.biometricAuthDelegateProvider = () -> app.di3.AuthenticationPresenterFactory.provideInstance(screenModule, fingerprintPresenterProvider.get());
       this.replaceCreditCardContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.replaceCreditCardContract());
@@ -1824,7 +1854,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectTaxTypeList(nz.co.sytevio.mobile.ui.payTransfer.TaxTypeListActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -1870,7 +1900,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectBaseActivity(app.base2.BaseActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -1909,7 +1939,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectVerifyMobileNumber(app.settings2.VerifyMobileNumberFragment instance) {
+    public void injectVerifyMobileNumber(app.settings2.ContactVerificationFragment instance) {
     }
 
     @Override
@@ -1929,14 +1959,14 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectChangePin(nz.co.sytevio.mobile.ui.settings.ChangePinActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.base2.AuthenticatedInjector.injectViewModel(instance, transferViewProvider.get());
       nz.co.sytevio.mobile.ui.settings.ChangePinActivityInjector.injectPresenter(instance, pinLoginPresenterProvider.get());
       nz.co.sytevio.mobile.ui.settings.ChangePinActivityInjector.injectTracker(instance, alertDialogHelperProvider.get());
-      nz.co.sytevio.mobile.ui.settings.ChangePinActivityInjector.injectThemeProvider(instance, UNBOUND_Countable);
+      nz.co.sytevio.mobile.ui.settings.ChangePinActivityInjector.injectThemeProvider(instance, countableProvider.get());
     }
 
     @Override
@@ -1959,7 +1989,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectTransactionSearch(nz.co.sytevio.mobile.ui.accounts.TransactionSearchActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2006,7 +2036,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectPayTransferAccountSelector(app.payTransfer.screens.PayTransferAccountSelectorFragment instance) {
+    public void injectPayTransferAccountSelector(app.payTransfer.screens.AccountSelectorFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectViewModel(instance, accountSelectorViewProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectPresenter(instance, accountsAdapterProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2049,7 +2085,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectGalteTor(nz.co.sytevio.mobile.ui.authentication.GalteTorActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2143,7 +2179,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectAuthenticated(nz.co.sytevio.mobile.ui.AuthenticatedActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2302,7 +2338,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectRestartApp(nz.co.sytevio.mobile.ui.others.activities.RestartAppActivity instance) {
-      instance.clientSession = UNBOUND_ClientSession;
+      instance.clientSession = sessionControllerProvider.get();
     }
 
     @Override
@@ -2346,7 +2382,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectImagePicker(nz.co.sytevio.mobile.ui.ImagePickerActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2391,14 +2427,14 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectEnablePin(nz.co.sytevio.mobile.ui.settings.EnablePinActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.base2.AuthenticatedInjector.injectViewModel(instance, transferViewProvider.get());
       nz.co.sytevio.mobile.ui.settings.EnablePinActivityInjector.injectPresenter(instance, creatablePresenterProvider.get());
       nz.co.sytevio.mobile.ui.settings.EnablePinActivityInjector.injectTracker(instance, alertDialogHelperProvider.get());
-      nz.co.sytevio.mobile.ui.settings.EnablePinActivityInjector.injectThemeProvider(instance, UNBOUND_Countable);
+      nz.co.sytevio.mobile.ui.settings.EnablePinActivityInjector.injectThemeProvider(instance, countableProvider.get());
     }
 
     @Override
@@ -2557,7 +2593,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectBottomSheetChooser(nz.co.sytevio.mobile.ui.BottomSheetChooserDialogFragment instance) {
-      instance.bottomSheetAdapter = UNBOUND_AppChooserAdapter;
+      instance.bottomSheetAdapter = appChooserAdapterProvider.get();
     }
 
     @Override
@@ -2600,7 +2636,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectUnauthenticated(nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2754,7 +2790,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectAuthenticatedBaseActivity(app.base2.AuthenticatedBaseActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2764,7 +2800,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectFtl(nz.co.sytevio.mobile.ui.authentication.firstTimeLogin.FtlActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
@@ -2847,7 +2883,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void injectStatus(nz.co.sytevio.mobile.ui.StatusActivity instance) {
       app.base2.ActivityInjector.injectEventBus(instance, eventBusProvider.get());
-      app.base2.ActivityInjector.injectSessionManager(instance, UNBOUND_Countable);
+      app.base2.ActivityInjector.injectSessionManager(instance, countableProvider.get());
       app.base2.ActivityInjector.injectDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());

@@ -162,7 +162,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate and attachView, because the presenter field
         // is lateinit and is used right after.
-        getComponent().inject(this)
+        viewModel.injectEditTaxDetails(this)
         super.onCreate(savedInstanceState)
         presenter.attachView(this)
 
@@ -205,12 +205,12 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
         super.onViewStateRestored(savedInstanceState)
         // Pairs with onSaveInstanceState, which stores presenter.getState() through the same
         // helper.
-        presenter.restoreState(StateBundleHelper.getExtraStateKey(savedInstanceState))
+        presenter.restoreState(StateBundleHelper.getState(savedInstanceState))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.saveState(presenter.getState(), outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     /**
