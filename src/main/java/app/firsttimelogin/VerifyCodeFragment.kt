@@ -42,10 +42,10 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
         // Injection has to come before swapPresenter, since ftlVerifyCodePresenter is lateinit.
         viewModel.injectVerifyCode(this)
         swapPresenter(ftlVerifyCodePresenter)
-        currentPresenter.setView(this)
+        ftlVerifyCodePresenter.setView(this)
         // The number comes from newInstance. requireArguments throws if the fragment was built
         // without arguments.
-        currentPresenter.setMobileNumber(requireArguments().getString(SettingsVerifyCodeFragment.key))
+        ftlVerifyCodePresenter.setMobileNumber(requireArguments().getString(SettingsVerifyCodeFragment.MOBILE_NUMBER_EXTRA))
     }
 
     override fun onCreateView(
@@ -57,7 +57,7 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Initial state only. Later changes arrive through setSubmitEnabled.
-        requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = currentPresenter.isSubmitEnabled()
+        requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = ftlVerifyCodePresenter.isSubmitEnabled()
         // The action button submits the code. Skipping is handled only by the action_skip menu
         // item.
         requireView().findViewById<Button>(ResourceIds.actionButton).setOnClickListener { handleSkipClick(it) }
@@ -101,7 +101,7 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
     }
 
     fun submitCode() {
-        currentPresenter.submitCode()
+        ftlVerifyCodePresenter.submitCode()
     }
 
     /**
@@ -121,7 +121,7 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
         fun newInstance(mobile: String): VerifyCodeFragment {
             val fragment = VerifyCodeFragment()
             val args = Bundle()
-            args.putString(SettingsVerifyCodeFragment.key, mobile)
+            args.putString(SettingsVerifyCodeFragment.MOBILE_NUMBER_EXTRA, mobile)
             fragment.arguments = args
             return fragment
         }

@@ -19,7 +19,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.VerifyMobileFragment
 import nz.co.sytevio.mobile.ui.settings.presenters.VerifyMobilePresenter
 
-class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresenter.VerifyMobileView {
+class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresenter.SkipVerifyView {
     /**
      * No no-op fallback: it is set only in onAttach, and reading it before that throws.
      */
@@ -42,9 +42,9 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
         // Injection has to come before swapPresenter, since ftlVerifyMobilePresenter is lateinit.
         viewModel.injectVerifyMobileSetup(this)
         swapPresenter(ftlVerifyMobilePresenter)
-        ftlVerifyMobilePresenter.setView(this)
+        ftlVerifyMobilePresenter.setSkipView(this)
         // Tracking is reported under the first-time-login category instead of the settings one.
-        currentPresenter.setTrackingInfo(VerifyMobilePresenterCallbacks())
+        ftlVerifyMobilePresenter.setTrackingInfo(VerifyMobilePresenterCallbacks())
     }
 
     override fun onCreateView(
@@ -97,7 +97,7 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
 
     override fun setSaveVisible(visible: Boolean) {
         // A landline keeps the button enabled even when save is not visible.
-        requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = visible || currentPresenter.layout
+        requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = visible || ftlVerifyMobilePresenter.layout
             .isLandline
     }
 
@@ -117,7 +117,7 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
     }
 
     override fun onDeleteConfirmed() {
-        currentPresenter.deleteMobile()
+        ftlVerifyMobilePresenter.deleteMobile()
     }
 
     private fun onNextClick(view: View) {
@@ -125,7 +125,7 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
     }
 
     fun submit() {
-        currentPresenter.onSaveClicked()
+        ftlVerifyMobilePresenter.onSaveClicked()
     }
 
     interface VerifyMobileListener : MessageCallback {
@@ -137,10 +137,10 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
      * Labels tracked events with category "First time login" and action "Delete Mobile".
      */
     private class VerifyMobilePresenterCallbacks : VerifyMobilePresenter.TrackingInfo() {
-        override val category: String
-            get() = "First time login"
+        override fun getCategory(): String =
+            "First time login"
 
-        override val action: String
-            get() = "Delete Mobile"
+        override fun getAction(): String =
+            "Delete Mobile"
     }
 }

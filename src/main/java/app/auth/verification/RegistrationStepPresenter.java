@@ -52,7 +52,7 @@ public class RegistrationStepPresenter {
     private boolean needsMobileVerification() {
         // Verification is needed only while the resource flag is on and no masked number is held
         // yet.
-        return context.getResources().getBoolean(R.bool.support_verify_mobile) && tokenStore.getMaskedNumber() == null;
+        return context.getResources().getBoolean(R.bool.support_verify_mobile) && tokenStore.getMaskedMobileNumber() == null;
     }
 
     /**

@@ -22,7 +22,7 @@ public class VerifyMobileSkipPresenter extends VerifyMobilePresenter {
     private void runUnlessVerified(Runnable runnable) {
         // When the layout is already verified, only the message is shown and the action never
         // runs.
-        if (getLayout().isVerified()) {
+        if (getLayout().isSaved()) {
             view2.showAlreadyVerifiedMessage();
         } else {
             runnable.run();

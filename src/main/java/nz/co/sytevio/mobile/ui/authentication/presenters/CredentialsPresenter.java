@@ -184,8 +184,8 @@ public class CredentialsPresenter {
         // Loads only once. Later calls reuse the cached pair.
         if (accessNumberInfo == null) {
             Single.zip(
-                    credentialsStore.getNumberObservable(),
-                    credentialsStore.getCodeObservable(),
+                    credentialsStore.getSignatureObservable(),
+                    credentialsStore.getKeyObservable(),
                     CredentialsPresenter::toAccessNumberInfo)
                     .doOnSubscribe(this::onAccessNumberInfoLoaded)
                     .subscribe(new SingleObserver<Pair<String, String>>() {
@@ -321,7 +321,7 @@ public class CredentialsPresenter {
             // Set before authenticating so a recreation while waiting restores the progress view.
             state = State.DATA_LOADING;
             showLoading();
-            credentialsStore.authenticate(view.getUsername(), view.getPassword(), isGuestUser());
+            credentialsStore.saveCredentials(view.getUsername(), view.getPassword(), isGuestUser());
         }
     }
 

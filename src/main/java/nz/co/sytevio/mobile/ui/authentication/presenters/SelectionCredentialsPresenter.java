@@ -39,7 +39,7 @@ public class SelectionCredentialsPresenter extends CredentialsPresenter {
         loader.setBiometricEnabled(false);
         // Biometrics are switched off first. The fingerprint presenter gets the first chance at
         // the tag, and the base handler runs only if it returns false.
-        return fingerprintPresenter.handleDialogResult(tag, which) || super.handleDialogResult(tag, which);
+        return fingerprintPresenter.onDialogDismissed(tag, which) || super.handleDialogResult(tag, which);
     }
 
     @Override
