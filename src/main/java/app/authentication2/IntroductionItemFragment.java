@@ -19,7 +19,7 @@ public class IntroductionItemFragment extends IntroductionFragment {
     // The base setup runs first, then G gets this fragment.
     super.onCreate(savedInstanceState);
 
-    getViewModel().G(this);
+    getViewModel().injectIntroductionItem(this);
   }
 
   @Override

@@ -168,7 +168,7 @@ public class FingerprintPresenter implements BiometricResultListener {
         if (e instanceof KeyPermanentlyInvalidatedException) {
             handleKeyPermanentlyInvalidated();
         } else {
-            FingerprintManagerLoginError error = FingerprintManagerLoginError.instance;
+            FingerprintManagerLoginError error = FingerprintManagerLoginError.INSTANCE;
             AnalyticsFacade.reportError(error, e);
             showRetrieveKeyErrorDialog();
         }
@@ -294,7 +294,7 @@ public class FingerprintPresenter implements BiometricResultListener {
         if (e instanceof KeyPermanentlyInvalidatedException) {
             handleKeyInvalidated();
         } else {
-            BiometricLoginError error = BiometricLoginError.instance;
+            BiometricLoginError error = BiometricLoginError.INSTANCE;
             AnalyticsFacade.reportError(error, e);
             showRetrieveKeyErrorDialog();
         }
@@ -513,14 +513,14 @@ public class FingerprintPresenter implements BiometricResultListener {
     }
 
     private void showLoginErrorDialog() {
-        view.showAlert3("tag-login-error",
+        view.showAlert("tag-login-error",
                 R.string.kb_login_error_text,
                 R.string.kb_login_error_sorry_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_try_again_text, DialogInterface.BUTTON_POSITIVE));
     }
 
     private void showFingerprintKeysInvalidatedDialog() {
-        view.showAlert3("tag-fingerprint-disabled",
+        view.showAlert("tag-fingerprint-disabled",
                 R.string.kb_fingerprint_keys_invalidated_title,
                 R.string.kb_fingerprint_keys_invalidated_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_fingerprint_keys_invalidated_positive, DialogInterface.BUTTON_POSITIVE),
@@ -528,7 +528,7 @@ public class FingerprintPresenter implements BiometricResultListener {
     }
 
     private void showNetworkDisconnectedDialog() {
-        view.showAlert3("tag-network-disconnected",
+        view.showAlert("tag-network-disconnected",
                 R.string.kb_no_internet_connection,
                 R.string.kb_please_check_your_internet_connection_and_try_again,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_settings_text, DialogInterface.BUTTON_NEGATIVE),
@@ -536,7 +536,7 @@ public class FingerprintPresenter implements BiometricResultListener {
     }
 
     private void showGaltetorDisabledDialog() {
-        view.showAlert3("tag-galtetor-disabled",
+        view.showAlert("tag-galtetor-disabled",
                 R.string.kb_login_error_text,
                 R.string.kb_login_no_galtetor_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_website_button_text, DialogInterface.BUTTON_POSITIVE),
@@ -544,7 +544,7 @@ public class FingerprintPresenter implements BiometricResultListener {
     }
 
     private void showLoginBlockedDialog() {
-        view.showAlert3("tag-login-blocked",
+        view.showAlert("tag-login-blocked",
                 R.string.kb_galtetor_error_text,
                 R.string.kb_login_galtetor_blocked_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_contact_us_text, DialogInterface.BUTTON_POSITIVE),
@@ -556,7 +556,7 @@ public class FingerprintPresenter implements BiometricResultListener {
      * dialog, including the positive button showing the setup prompt.
      */
     private void showPasswordBlockedDialog() {
-        view.showAlert3("tag-login-blocked",
+        view.showAlert("tag-login-blocked",
                 R.string.kb_login_pw_blocked_error_text,
                 R.string.kb_login_password_blocked_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_contact_us_text, DialogInterface.BUTTON_POSITIVE),
@@ -564,7 +564,7 @@ public class FingerprintPresenter implements BiometricResultListener {
     }
 
     private void showPasswordExpiredDialog() {
-        view.showAlert3("tag-password-expired",
+        view.showAlert("tag-password-expired",
                 R.string.kb_login_error_text,
                 R.string.kb_login_expired_temporary_password_error,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_login_text, DialogInterface.BUTTON_POSITIVE),
@@ -572,28 +572,28 @@ public class FingerprintPresenter implements BiometricResultListener {
     }
 
     private void showPinBlockedDialog() {
-        view.showAlert3("tag-pin-blocked",
+        view.showAlert("tag-pin-blocked",
                 R.string.kb_login_error_text,
                 R.string.kb_pin_blocked_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_alert_dialog_ok_text, DialogInterface.BUTTON_POSITIVE));
     }
 
     private void showTemporaryPasswordDialog() {
-        view.showAlert3("tag-temporary-password",
+        view.showAlert("tag-temporary-password",
                 -1,
                 R.string.kb_login_temporary_password_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.continue_text, DialogInterface.BUTTON_POSITIVE));
     }
 
     private void showRetrieveKeyErrorDialog() {
-        view.showAlert3("tag-error-retrieve-key",
+        view.showAlert("tag-error-retrieve-key",
                 R.string.kb_unexpected_error_title_text,
                 R.string.kb_unexpected_error_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_alert_dialog_ok_text, DialogInterface.BUTTON_POSITIVE));
     }
 
     private void showUnregisteredDialog() {
-        view.showAlert3("tag-unregistered",
+        view.showAlert("tag-unregistered",
                 R.string.kb_login_error_text,
                 R.string.kb_pin_unregistered_message,
                 new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_alert_dialog_ok_text, DialogInterface.BUTTON_POSITIVE));
