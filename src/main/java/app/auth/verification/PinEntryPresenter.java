@@ -248,10 +248,10 @@ public class PinEntryPresenter {
         public void onValidationReturned(FlagTextEvent fieldHolder) {
             // valid means the request succeeded. confirmRequired decides whether the PIN was
             // accepted for confirmation.
-            if (fieldHolder.valid) {
-                if (fieldHolder.confirmRequired) {
+            if (fieldHolder.flag) {
+                if (fieldHolder.extraFlag) {
                     step = 2;
-                    validationSecret = fieldHolder.secret;
+                    validationSecret = fieldHolder.text;
                     view.showConfirmPrompt();
                 } else {
                     // Rejected PIN: only entryPin is cleared, and entry restarts at step 0.
