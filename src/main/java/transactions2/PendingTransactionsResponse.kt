@@ -21,27 +21,27 @@ class PendingTransactionsResponse : ResponseBase() {
         @SerializedName("Amount")
         val amount: Double = 0.toDouble()
         @SerializedName("FormattedAmount")
-        val formattedAmount: String? = null
+        @JvmField val formattedAmount: String? = null
         @SerializedName("StartDate")
         val startDate: Date? = null
         @SerializedName("IsCredit")
-        val isCredit: Boolean = false
+        @JvmField val isCredit: Boolean = false
         @SerializedName("IsSelectable")
         val isSelectable: Boolean = false
         @SerializedName("IsImmediate")
         val isImmediate: Boolean = false
         @SerializedName("Identifier")
-        val identifier: String? = null
+        @JvmField val identifier: String? = null
         @SerializedName("Type")
         val type: String? = null
         @SerializedName("SourceName")
         val sourceName: String? = null
         @SerializedName("TargetName")
-        val targetName: String? = null
+        @JvmField val targetName: String? = null
         @SerializedName("TypeLabel")
-        val typeLabel: String? = null
+        @JvmField val typeLabel: String? = null
         @SerializedName("HasExpired")
-        val hasExpired: Boolean = false
+        @JvmField val hasExpired: Boolean = false
 
         /**
          * Rebuilt on every read, using the formatted start date as the prefix.

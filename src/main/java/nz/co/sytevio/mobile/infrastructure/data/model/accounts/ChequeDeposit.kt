@@ -10,12 +10,12 @@ import java.util.Date
  * fields in exactly the same order.
  */
 class ChequeDeposit
-(@SerializedName("ChequeNumber") val chequeNumber: Int = 0,
- @SerializedName("AccountNumber") val accountNumber: String? = null,
+(@SerializedName("ChequeNumber") @JvmField val chequeNumber: Int = 0,
+ @SerializedName("AccountNumber") @JvmField val accountNumber: String? = null,
  @SerializedName("ClearanceDays") val clearanceDays: Int? = null,
- @SerializedName("ClearanceDate") val clearanceDate: Date? = null,
+ @SerializedName("ClearanceDate") @JvmField val clearanceDate: Date? = null,
  @SerializedName("Amount") val amount: Double? = 0.0,
- @SerializedName("FormattedAmount") val formattedAmount: String? = null
+ @SerializedName("FormattedAmount") @JvmField val formattedAmount: String? = null
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -12,9 +12,9 @@ class CurrencyConversionInformation(
      @SerializedName("RequiredCurrencyConversion")
     private val requiredCurrencyConversion: Boolean = false,
      @SerializedName("Details")
-    val details: String? = null,
+    @JvmField val details: String? = null,
      @SerializedName("ExchangeRate")
-    val exchangeRate: String? = null
+    @JvmField val exchangeRate: String? = null
 ) : Parcelable {
 
     override fun describeContents() = 0

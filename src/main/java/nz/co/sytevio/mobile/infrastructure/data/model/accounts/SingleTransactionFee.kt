@@ -11,16 +11,16 @@ import com.google.gson.annotations.SerializedName
 data class SingleTransactionFee(
 
         @SerializedName("Description")
-        val description: String?,
+        @JvmField val description: String?,
 
         @SerializedName("Count")
-        val count: Int,
+        @JvmField val count: Int,
 
         @SerializedName("Amount")
         private val amount: Double,
 
         @SerializedName("FormattedAmount")
-        val formattedAmount: String?
+        @JvmField val formattedAmount: String?
 
 ) : Parcelable {
 

@@ -8,7 +8,7 @@ import java.util.Date
 class Transaction(
 
         @SerializedName("Date")
-        var processedDate: Date? = null,
+        @JvmField var processedDate: Date? = null,
 
         @SerializedName("EffectiveDate")
         var purchaseDate: Date? = null,
@@ -20,16 +20,16 @@ class Transaction(
         var formattedAmount: String? = null,
 
         @SerializedName("Description")
-        var description: String? = null,
+        @JvmField var description: String? = null,
 
         @SerializedName("IsFee")
-        var isFee: Boolean = false,
+        @JvmField var isFee: Boolean = false,
 
         @SerializedName("Detail")
-        var detail: TransactionDetail? = null,
+        @JvmField var detail: TransactionDetail? = null,
 
         @SerializedName("ConversionInformation")
-        var conversionInformation: CurrencyConversionInformation? = null,
+        @JvmField var conversionInformation: CurrencyConversionInformation? = null,
 
         @SerializedName("IsStatemented")
         var isStatemented: Boolean? = false,
@@ -38,7 +38,7 @@ class Transaction(
         var isHoldingTransaction: Boolean = false,
 
         @SerializedName("IsPending")
-        var isPending: Boolean = false,
+        @JvmField var isPending: Boolean = false,
 
         @SerializedName("Balance")
         private var balance: String? = null,
@@ -49,7 +49,7 @@ class Transaction(
         @SerializedName("TargetAccount")
         private var targetAccount: String? = null,
 
-        var hasFeeCallFailed: Boolean? = false,
+        @JvmField var hasFeeCallFailed: Boolean? = false,
 
         var transactionFee: Array<SingleTransactionFee>? = null
 

@@ -13,40 +13,40 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.StatementDetai
 class TransactionDetail(
 
         @SerializedName("CardNumber")
-        var cardNumber: String? = null,
+        @JvmField var cardNumber: String? = null,
 
         @SerializedName("Reference")
-        var reference: String? = null,
+        @JvmField var reference: String? = null,
 
         @SerializedName("Status")
-        var status: String? = null,
+        @JvmField var status: String? = null,
 
         @SerializedName("AuthorisedBy")
-        var authorisedBy: String? = null,
+        @JvmField var authorisedBy: String? = null,
 
         @SerializedName("AuthorisedDate")
-        var authorisedDate: Date? = null,
+        @JvmField var authorisedDate: Date? = null,
 
         @SerializedName("ChequeDeposits")
-        var chequeDeposits: Array<ChequeDeposit>? = null,
+        @JvmField var chequeDeposits: Array<ChequeDeposit>? = null,
 
         @SerializedName("Narrative")
-        var narrative: Array<String>? = null,
+        @JvmField var narrative: Array<String>? = null,
 
         @SerializedName("StatementDetails")
-        var statementDetails: StatementDetail? = null,
+        @JvmField var statementDetails: StatementDetail? = null,
 
         @SerializedName("OtherAccountStatementDetails")
-        var otherAccountStatementDetails: StatementDetail? = null,
+        @JvmField var otherAccountStatementDetails: StatementDetail? = null,
 
         @SerializedName("OtherAccount")
-        var otherAccount: OtherAccount? = null,
+        @JvmField var otherAccount: OtherAccount? = null,
 
         @SerializedName("IsRepeatable")
-        var isRepeatable: Boolean = false,
+        @JvmField var isRepeatable: Boolean = false,
 
         @SerializedName("Links")
-        var links: Array<TypedLink>? = null
+        @JvmField var links: Array<TypedLink>? = null
 
 ) : Parcelable {
 

@@ -13,13 +13,13 @@ data class TypedLink(
         var displayOrder: Int? = 0,
 
         @SerializedName("DisplayText")
-        var displayText: String? = null,
+        @JvmField var displayText: String? = null,
 
         @SerializedName("Url")
         var url: String? = null,
 
         @SerializedName("Type")
-        var type: String? = null
+        @JvmField var type: String? = null
 
 ) : Parcelable {
 
