@@ -5,6 +5,7 @@ import app.accountselector.AccountsView as AccountSelectorView2
 import app.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.base2.BaseView
+import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountsResponse
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
@@ -38,6 +39,12 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
      */
     override fun showAccountSelector(accountConfig: AccountSelectorConfig) {
         accountSelectorConfig = accountConfig
+    }
+
+    override fun getState(): BaseState = accountSelectorConfig
+
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? AccountSelectorConfig)?.let { showAccountSelector(it) }
     }
 
     override fun onStop() {

@@ -18,7 +18,7 @@ public final class AddExternalAccountFragmentInjector {
    * Uses the same Factory type as the nominated-account variant.
    */
   public static void injectViewModel(AddExternalAccountFragment instance,
-                                     AddExternalAccountViewModel.Factory viewModel) {
+                                     AddExternalAccountViewModel.AddExternalAccountViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }
 }

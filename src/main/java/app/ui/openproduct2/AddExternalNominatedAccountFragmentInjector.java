@@ -19,7 +19,7 @@ public final class AddExternalNominatedAccountFragmentInjector {
    * Receives the view model factory, not a view model.
    */
   public static void injectViewModel(AddExternalNominatedAccountFragment instance,
-                                     AddExternalAccountViewModel.Factory viewModel) {
+                                     AddExternalAccountViewModel.AddExternalAccountViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }
 }

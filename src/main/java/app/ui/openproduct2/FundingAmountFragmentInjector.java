@@ -18,7 +18,7 @@ public final class FundingAmountFragmentInjector {
    * Sets viewModelFactory from the view model's Factory.
    */
   public static void injectViewModel(FundingAmountFragment instance,
-                                     FundingAmountViewModel.Factory viewModel) {
+                                     FundingAmountViewModel.FundingAmountViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }
 }

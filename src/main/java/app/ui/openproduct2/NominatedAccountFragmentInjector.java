@@ -18,7 +18,7 @@ public final class NominatedAccountFragmentInjector {
    * Stores the view model factory, not a built view model.
    */
   public static void injectViewModel(NominatedAccountFragment instance,
-                                     NominatedAccountViewModel.Factory viewModel) {
+                                     NominatedAccountViewModel.NominatedAccountViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }
 }

@@ -25,7 +25,7 @@ public final class OpenAccountAdditionalTermsFragmentInjector {
   }
 
   public static void injectViewModel(OpenAccountAdditionalTermsFragment instance,
-                                     OpenAccountAdditionalTermsViewModel.Factory viewModel) {
+                                     OpenAccountAdditionalTermsViewModel.ViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }
 }

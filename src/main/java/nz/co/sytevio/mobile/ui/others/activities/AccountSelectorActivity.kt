@@ -58,7 +58,7 @@ class AccountSelectorActivity : ToolbarActivity(), AccountSelectorListener {
      * Returns null for a missing or unknown open target, and then no fragment is shown.
      */
     private fun createFragment(intent: Intent): Fragment? = when (intent.getStringExtra(openTargetExtra)) {
-        payTransferTypeExtra -> app.paytransfer.screens.AccountSelectorFragment.newInstance((intent.getSerializableExtra(dataExtra) as AccountSelectorPayTransferConfig))
+        payTransferTypeExtra -> app.payTransfer.screens.AccountSelectorFragment.newInstance((intent.getSerializableExtra(dataExtra) as AccountSelectorPayTransferConfig))
         defaultTypeExtra -> AccountSelectorFragment.newInstance((intent.getParcelableExtra(dataExtra) as AccountSelectorConfig))
         else -> null
     }

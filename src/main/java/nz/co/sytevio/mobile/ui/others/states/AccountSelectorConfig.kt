@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.support.readNonNullString as readNotNullString
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
+import nz.co.sytevio.mobile.ui.base.BaseState
 
 data class AccountSelectorConfig(
         val titleRes: Int,
@@ -12,7 +13,7 @@ data class AccountSelectorConfig(
         val purpose: AccountSelectorPurpose = AccountSelectorPurpose.ALL,
         val selectedAccount: Account? = null,
         val contextualIdentifier: String? = null
-) : Parcelable {
+) : Parcelable, BaseState {
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing one side alone
      * misreads every later field.

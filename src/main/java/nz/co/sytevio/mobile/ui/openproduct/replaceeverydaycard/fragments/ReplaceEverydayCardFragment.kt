@@ -162,21 +162,21 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
         alertDelegate?.goBack()
     }
 
-    override fun dismiss() {
-        alertDelegate?.dismiss()
+    override fun clearMessage() {
+        alertDelegate?.clearMessage()
     }
 
-    override fun onRetry() {
+    override fun onDismiss4() {
         // The footer shows its retry state before the alert delegate handles the retry.
         showRetry()
-        alertDelegate?.onRetry()
+        alertDelegate?.onDismiss4()
     }
 
     override fun showAlert(
         titleResID: Int,
         messageResID: Int,
         productTitle: String,
-        eventDismissHandler: AlertDialogHelper.AlertStyle,
+        eventDismissHandler: AlertDialogHelper.EventDismissHandler,
         vararg alertButtons: AlertButton
     ) {
         // The message resource is formatted with productTitle as its only argument.
@@ -191,8 +191,8 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
 
     override fun getScreenName(): String = "Everyday Cards"
 
-    override fun scrollToPosition(position: Int) {
-        productSelector?.scrollToPosition(position)
+    override fun showTitleResource(position: Int) {
+        productSelector?.showTitleResource(position)
     }
 
     override fun finishFlow() {
@@ -259,11 +259,11 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
         urlDelegate?.refreshTerms()
     }
 
-    override fun showTerms() {
-        urlDelegate?.showTerms()
+    override fun showCancelDialog() {
+        urlDelegate?.showCancelDialog()
     }
 
-    override fun setTermsChecked(isChecked: Boolean) {
+    override fun setProgressVisible(isChecked: Boolean) {
         // Detach the listener so that restoring the state does not notify the presenter
         binding.ralroDex.termsAndConditions.termsAndConditionsAccepted.apply {
             setOnCheckedChangeListener(null)
@@ -283,14 +283,14 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
     }
 
     override fun onProductSelected(product: ProductViewModel) {
-        productSelector?.selectProduct(product)
+        productSelector?.onProductSelected(product)
     }
 
     override fun showProductListItems(products: List<ProductViewModel>) {
         productSelector?.showProductListItems(products)
     }
 
-    override fun onCloseFlow() {
+    override fun showSpinner() {
         // The flow is finished first, and the spinner is then shown on the alert delegate.
         finishFlow()
         alertDelegate?.showSpinner()
@@ -300,7 +300,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
         orderCardView?.showOptions(extractedAddressArr)
     }
 
-    override fun isCardBlocked(): Boolean =
+    fun isCardBlocked(): Boolean =
         presenter.isCardBlocked()
 
     override fun showErrorRes(error: Int) {
@@ -361,11 +361,11 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
         orderCardView?.showLink(displayableAddress)
     }
 
-    override fun navigateUp() {
+    fun navigateUp() {
         findNavController().navigateUp()
     }
 
-    override fun navigateToCard(cardIdentifier: String) {
+    override fun showSnackbar(cardIdentifier: String) {
         // The card identifier is posted before the Cards tab is selected. The cast throws if the
         // host activity is not an AuthenticatedActivity.
         eventBus.post(CardPinArgs(cardIdentifier))
@@ -433,10 +433,10 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
                     presenter.onNameOnCardClicked()
                 }
                 chequeItem.root.setOnClickListener {
-                    presenter.onChequeAccountClicked()
+                    presenter.onSelectAccountClicked()
                 }
                 savingsItem.root.setOnClickListener {
-                    presenter.onSavingsAccountClicked()
+                    presenter.onSelectLinkedAccountClicked()
                 }
                 // Tapping the row outside the checkbox reports an error instead of toggling
                 // acceptance.
@@ -448,7 +448,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
     }
 
     private fun onCheckedChanged(isChecked: Boolean) {
-        presenter.setTermsAccepted(isChecked)
+        presenter.setLoadingVisible(isChecked)
     }
 
     private fun bindTitleAndLink() {

@@ -201,7 +201,7 @@ class InvestmentViewModel(
 
         @Subscribe
         fun onDiscardChanges(discardEvent: NavigationEvent) {
-            discardEvent.sendEvent()
+            this@InvestmentViewModel.discardEvent.sendEvent()
         }
     }
 
