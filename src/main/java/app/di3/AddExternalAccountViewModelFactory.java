@@ -10,14 +10,14 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountV
  * get() always throws. The ViewModelFactory is only reachable through the static method, which
  * needs an ErrorMessageView and an EventBus.
  */
-public final class AddExternalAccountViewModelFactory implements Factory<AddExternalAccountViewModel.ViewModelFactory> {
-  public static AddExternalAccountViewModel.ViewModelFactory provideAddExternalAccountViewModel(PresenterViewModelModule instance,
+public final class AddExternalAccountViewModelFactory implements Factory<AddExternalAccountViewModel.AddExternalAccountViewModelFactory> {
+  public static AddExternalAccountViewModel.AddExternalAccountViewModelFactory provideAddExternalAccountViewModel(PresenterViewModelModule instance,
       ErrorMessageView errorMessageProvider, EventBus util) {
     return Preconditions.checkNotNullFromProvides(instance.provideAddExternalAccountFactory(errorMessageProvider, util));
   }
 
   @Override
-  public AddExternalAccountViewModel.ViewModelFactory get() {
+  public AddExternalAccountViewModel.AddExternalAccountViewModelFactory get() {
     throw new UnsupportedOperationException();
   }
 }

@@ -10,14 +10,14 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewMo
  * get() always throws. The ViewModelFactory is made only by the static method, from a
  * TdInterestRatesRepository and an EventBus.
  */
-public final class FundingAmountViewModelFactory implements Factory<FundingAmountViewModel.ViewModelFactory> {
-  public static FundingAmountViewModel.ViewModelFactory provideFundingAmountViewModel(PresenterViewModelModule instance,
+public final class FundingAmountViewModelFactory implements Factory<FundingAmountViewModel.FundingAmountViewModelFactory> {
+  public static FundingAmountViewModel.FundingAmountViewModelFactory provideFundingAmountViewModel(PresenterViewModelModule instance,
       TdInterestRatesRepository interestRatesRepository, EventBus errorMessageProvider) {
     return Preconditions.checkNotNullFromProvides(instance.provideFundingAmountFactory(interestRatesRepository, errorMessageProvider));
   }
 
   @Override
-  public FundingAmountViewModel.ViewModelFactory get() {
+  public FundingAmountViewModel.FundingAmountViewModelFactory get() {
     throw new UnsupportedOperationException();
   }
 }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import app.insurance.presenter.InsuranceDetailsPresenter
 import app.insurance.presenter.InsurancesPresenter
 import openproduct.common.OpenNewAccountCommonsPresenter
-import app.openproduct.common.OpenNewAccountStepPresenter
+import openproduct.common.OpenNewAccountPresenter as OpenNewAccountStepPresenter
 import openproduct.common.Submittable
 import alvania.OpenAlvaNiaActions
 import app.openproduct.presenter.AccountOwnerPresenter
@@ -97,8 +97,8 @@ class PresenterViewModelModule {
     fun provideNominatedAccountFactory(
         eventBus: EventBus,
         cmsContentRepository: CmsContentRepository
-    ): NominatedAccountViewModel.Factory =
-        NominatedAccountViewModel.Factory(eventBus, cmsContentRepository)
+    ): NominatedAccountViewModel.NominatedAccountViewModelFactory =
+        NominatedAccountViewModel.NominatedAccountViewModelFactory(eventBus, cmsContentRepository)
 
     /**
      * The MaturityInstructionsView passed in comes from an unscoped binding. This wrapper gets its
@@ -397,11 +397,11 @@ class PresenterViewModelModule {
      */
     @Provides
     fun provideAddExternalAccountFactory(interactor: ErrorMessageView, eventBus: EventBus):
-            AddExternalAccountViewModel.Factory =
-        AddExternalAccountViewModel.Factory(eventBus, interactor)
+            AddExternalAccountViewModel.AddExternalAccountViewModelFactory =
+        AddExternalAccountViewModel.AddExternalAccountViewModelFactory(eventBus, interactor)
 
     @Provides
     fun provideFundingAmountFactory(investmentInteractor: TdInterestRatesRepository, eventBus: EventBus):
-            FundingAmountViewModel.Factory =
-        FundingAmountViewModel.Factory(investmentInteractor, eventBus)
+            FundingAmountViewModel.FundingAmountViewModelFactory =
+        FundingAmountViewModel.FundingAmountViewModelFactory(investmentInteractor, eventBus)
 }

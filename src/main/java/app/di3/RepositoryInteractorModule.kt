@@ -46,7 +46,7 @@ import dagger.Module
 import dagger.Provides
 import insurance.InsuranceDetailsLoader
 import insurance.InsurancesLoader
-import ordercard.CalraVoInteractorImpl
+import ordercard.CalraVoPresenter as CalraVoInteractorImpl
 import payee.PayeeAccountVerifier
 import resources.mapping.CardDesignMapper
 import javax.inject.Named

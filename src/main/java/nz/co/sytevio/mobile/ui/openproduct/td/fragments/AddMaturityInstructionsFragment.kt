@@ -28,8 +28,7 @@ import app.td.views.TdMaturityInstructionsView
 class AddMaturityInstructionsFragment : MaturityInstructionsFragment(), InstructionsListener {
 
     @Inject
-    lateinit var presenter: TdMaturityInstructionsView
-    override val maturityInstructionsPresenter: MaturityInstructionsView get() = presenter
+    override lateinit var presenter: TdMaturityInstructionsView
 
     private lateinit var bottomNavigationView: BottomNavigationView
 
@@ -55,12 +54,12 @@ class AddMaturityInstructionsFragment : MaturityInstructionsFragment(), Instruct
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        viewModel.registerListener(this)
+        getViewModel().injectAddMaturityInstructions(this)
         super.onCreate(savedInstanceState)
 
         // After recreation the presenter state saved in onSaveInstanceState is used instead of
         // rebuilding it from the navigation arguments.
-        val restoredState: BaseState? = StateBundleHelper.readState(savedInstanceState)
+        val restoredState: BaseState? = StateBundleHelper.getState(savedInstanceState)
         var addMaturityInstructionsState = restoredState as? AddMaturityInstructionsState
 
         // First start: build the state from the navigation arguments
@@ -80,7 +79,7 @@ class AddMaturityInstructionsFragment : MaturityInstructionsFragment(), Instruct
         setHasOptionsMenu(true)
     }
 
-    override fun onInstructionsSelected(instructionsViewModel: InstructionsViewModel) {
+    override fun onInstructionsSelected(instructionsViewModel: InstructionsViewModel?) {
         // The chosen instructions are passed back to the previous screen under this event key
         // before navigating up to it.
         setPreviousSavedStateValue(
