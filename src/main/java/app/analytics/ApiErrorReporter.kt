@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.api.ApiCallDetails
+import app.network.ApiCallDetails
 import app.config.AppConfig
 import app.feed.FeedAnalyticsTracker
 import com.torradex.actioncards.analytics.model.AnalyticsEvent
@@ -23,7 +23,7 @@ open class ApiErrorReporter(private val analyticsRepository: FeedAnalyticsTracke
      * Read from AppConfig on every access, not cached.
      */
     protected val source: String
-        get() = AppConfig.source()
+        get() = AppConfig.getEnvironmentId()
 
     fun track(event: AnalyticsEvent) {
         analyticsRepository.trackEvent(event)
@@ -36,17 +36,17 @@ open class ApiErrorReporter(private val analyticsRepository: FeedAnalyticsTracke
          */
         fun buildEvent(dataError: ApiCallDetails) =
             AnalyticsEvent(
-                siteId = dataError.siteId,
-                name = "request-failed",
-                anonymousUserId = dataError.anonymousUserId ?: "",
+                siteId = dataError.siteId ?: "",
+                eventName = "request-failed",
+                userId = dataError.atomicUserId ?: "",
                 properties = Properties(
-                    request = dataError.request,
-                    response = dataError.response
+                    path = dataError.endPoint,
+                    statusCode = dataError.status
                 ),
-                card = CardContext(
-                    uuid = dataError.cardUuid
+                cardContext = CardContext(
+                    cardInstanceId = dataError.cardInstanceId
                 ),
-                sdk = SdkContext(apiVersion = dataError.apiVersion)
+                sdkContext = SdkContext(containerId = dataError.containerId)
 
             )
     }

@@ -172,7 +172,7 @@ class PresenterViewModelModule {
         calculatorsFacade: CalculatorsSource,
         calculatorIconPolicy: IconKeyMapper,
         analyticsTracker: AnalyticsTracker
-    ): CalculatorsDetailViewModel.Factory = CalculatorsDetailViewModel.Factory(
+    ): CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory = CalculatorsDetailViewModel.CalculatorsDetailViewModelFactory(
         calculatorsFacade,
         calculatorIconPolicy,
         analyticsTracker
@@ -224,15 +224,15 @@ class PresenterViewModelModule {
      */
     @Provides
     fun provideInsuranceDetailsFactory(insuranceDetailsFacade: InsuranceDetailsPresenter):
-        InsuranceDetailsViewModel.Factory =
-            InsuranceDetailsViewModel.Factory(
+        InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory =
+            InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory(
                 insuranceDetailsFacade
             )
 
     @Provides
     fun provideInsuranceTabsFactory(insuranceDetailsFacade: InsuranceDetailsPresenter):
-        InsuranceTabsViewModel.Factory =
-            InsuranceTabsViewModel.Factory(
+        InsuranceTabsViewModel.InsuranceTabsViewModelFactory =
+            InsuranceTabsViewModel.InsuranceTabsViewModelFactory(
                 insuranceDetailsFacade
             )
 

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.koin2
 
 import kotlin.reflect.KClass
 import org.koin.core.definition.indexKey
-import app.koin.InstanceFactory
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.module.Module
 
 /**
@@ -20,8 +22,7 @@ fun Pair<Module, InstanceFactory<*>>.bindSecondaryTypes(
     classes.forEach { secondaryType ->
         module.saveMapping(
                 indexKey(secondaryType, factory.qualifier, factory.scopeQualifier),
-                this.second,
-                true
+                this.second
         )
     }
     return this

@@ -7,14 +7,14 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiCallDetails
-import api.ApiResponse.ConflictResponse
-import api.ApiResponse.ErrorResponse
-import api.ApiResponse.LoadingResponse
-import api.ApiResponse.NetworkErrorResponse
-import api.ApiResponse.SuccessResponse
-import api.FeedResult
-import api.FetchMode
+import app.network.ApiCallDetails
+import app.network.ApiResponse.ConflictResponse
+import app.network.ApiResponse.ErrorResponse
+import app.network.ApiResponse.LoadingResponse
+import app.network.ApiResponse.NetworkErrorResponse
+import app.network.ApiResponse.SuccessResponse
+import app.feed.model.CardFeedResult as FeedResult
+import app.feed.model.FeedOperation as FetchMode
 import com.torradex.actioncards.feed.data.model.AACCardEvent
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.data.model.CardResponse
@@ -35,10 +35,10 @@ import app.cardfeed.ui.CardFeedAction
 import app.cardfeed.ui.CardFeedState
 import app.cardfeed.ui.PendingCardAction
 import logging.Logger
-import util.transform
+import androidx.lifecycle.map as transform
 
 class CardFeedViewModel(
-    private val container: AACStreamContainer,
+    val container: AACStreamContainer,
     private val themeManager: ThemeManager,
     private val preferences: ActionCardsPreferences,
     private val repository: CardFeedRepository,
@@ -111,7 +111,7 @@ class CardFeedViewModel(
             // remove filter
             cards = null
             if (getCardsOrEmpty().isEmpty()) {
-                CardFeedState.EmptyState(false, hasFilter)
+                CardFeedState.OnboardingState(false, hasFilter)
             } else {
                 CardFeedState.FilteredContentState(false, hasFilter)
             }
@@ -121,7 +121,7 @@ class CardFeedViewModel(
             }
             // A null list here counts as content, not as empty.
             if (cards != null && cards!!.isEmpty()) {
-                CardFeedState.EmptyState(false, hasFilter)
+                CardFeedState.OnboardingState(false, hasFilter)
             } else {
                 CardFeedState.FilteredContentState(false, hasFilter)
             }
@@ -153,7 +153,7 @@ class CardFeedViewModel(
 
     private fun refreshCardFeedWithLocalData() {
         viewModelScope.launch(Dispatchers.IO + NonCancellable) {
-            repository.refreshLocal(container, FetchMode.LocalData)
+            repository.fetchCardFeed(container, FetchMode.LocalData)
         }
     }
 
@@ -197,20 +197,20 @@ class CardFeedViewModel(
         this.limit = numberOfCards
     }
 
-    fun getSessionToken(): String {
+    fun getSessionToken(): String? {
         return container.toastCardDismissMessage
     }
 
-    fun getDeviceId(): String {
+    fun getDeviceId(): String? {
         return container.toastFeedbackReceivedMessage
     }
 
-    fun getAppVersion(): String {
+    fun getAppVersion(): String? {
         return container.toastCardSnoozeMessage
     }
 
-    fun getToastCardSubmitMessage(): String {
-        return container.toastCardSubmitMessage
+    fun getToastCardSubmitMessage(): String? {
+        return container.toastCardCompletedMessage
     }
 
     fun onStart(context: Context) {
@@ -220,7 +220,7 @@ class CardFeedViewModel(
     }
 
 
-    fun sendResponse(
+    internal fun sendResponse(
         card: Card,
         response: CardResponse,
         callback: CardFeedFragment.ClickHandler,
@@ -235,14 +235,14 @@ class CardFeedViewModel(
                     postEvent(
                         CardFeedAction.SubmitAction(
                             card,
-                            PendingCardAction.Failed(card, CardActionSource.cardButton),
+                            PendingCardAction.DismissAction(card, CardActionSource.cardButton),
                             response,
                             callback,
                             rootId,
                             success
                         )
                     )
-                    cardsLiveError.postValue(feedResult.response.value)
+                    cardsLiveError.postValue(feedResult.response.details)
                     container.dispatchCardEvent(AACCardEvent.SubmitFailed)
                 }
 
@@ -250,7 +250,7 @@ class CardFeedViewModel(
                     postEvent(
                         CardFeedAction.SubmitAction(
                             card,
-                            PendingCardAction.Offline(card, CardActionSource.cardButton),
+                            PendingCardAction.VoteAction(card, CardActionSource.cardButton),
                             response,
                             callback,
                             rootId,
@@ -270,7 +270,7 @@ class CardFeedViewModel(
                         postEvent(
                             CardFeedAction.SubmitAction(
                                 card,
-                                PendingCardAction.Completed(
+                                PendingCardAction.SnoozeAction(
                                     card,
                                     CardActionSource.cardButton
                                 ),
@@ -319,21 +319,21 @@ class CardFeedViewModel(
                 is ErrorResponse -> {
                     postEvent(
                         CardFeedAction.ActionSuccess(
-                            PendingCardAction.Failed(
+                            PendingCardAction.DismissAction(
                                 card,
                                 source,
                                 snoozeDateTime
                             )
                         )
                     )
-                    cardsLiveError.postValue(result.response.value)
+                    cardsLiveError.postValue(result.response.details)
                     container.dispatchCardEvent(AACCardEvent.SnoozeFailed)
                 }
 
                 is NetworkErrorResponse -> {
                     postEvent(
                         CardFeedAction.ActionSuccess(
-                            PendingCardAction.Offline(
+                            PendingCardAction.VoteAction(
                                 card,
                                 source,
                                 snoozeDateTime
@@ -350,7 +350,7 @@ class CardFeedViewModel(
                     if (success) {
                         postEvent(
                             CardFeedAction.ActionSuccess(
-                                PendingCardAction.Completed(
+                                PendingCardAction.SnoozeAction(
                                     card,
                                     source,
                                     snoozeDateTime
@@ -362,7 +362,7 @@ class CardFeedViewModel(
                     } else {
                         postEvent(
                             CardFeedAction.ActionSuccess(
-                                PendingCardAction.Failed(
+                                PendingCardAction.DismissAction(
                                     card,
                                     source,
                                     snoozeDateTime
@@ -395,21 +395,21 @@ class CardFeedViewModel(
                 is ErrorResponse -> {
                     container.dispatchCardEvent(AACCardEvent.DismissFailed)
                     postEvent(
-                        CardFeedAction.DismissAction(
-                            PendingCardAction.Failed(
+                        CardFeedAction.ActionFailure(
+                            PendingCardAction.DismissAction(
                                 card,
                                 source
                             )
                         )
                     )
-                    cardsLiveError.postValue(result.response.value)
+                    cardsLiveError.postValue(result.response.details)
                 }
 
                 is NetworkErrorResponse -> {
                     container.dispatchCardEvent(AACCardEvent.DismissFailed)
                     postEvent(
-                        CardFeedAction.DismissAction(
-                            PendingCardAction.Offline(
+                        CardFeedAction.ActionFailure(
+                            PendingCardAction.VoteAction(
                                 card,
                                 source
                             )
@@ -420,8 +420,8 @@ class CardFeedViewModel(
                 is SuccessResponse<*> -> {
                     container.dispatchCardEvent(AACCardEvent.Dismissed)
                     postEvent(
-                        CardFeedAction.DismissAction(
-                            PendingCardAction.Completed(
+                        CardFeedAction.ActionFailure(
+                            PendingCardAction.SnoozeAction(
                                 card,
                                 source
                             )
@@ -448,23 +448,23 @@ class CardFeedViewModel(
             applyFilter(filterId!!, limit!!)
         } else if (cardsUnloaded() || it.response is ConflictResponse) {
             val newState = when (val response = it.response) {
-                is ConflictResponse -> CardFeedAction.StateUpdate(CardFeedState.ConflictState)
+                is ConflictResponse -> CardFeedAction.StateUpdate(CardFeedState.EmptyState)
                 is LoadingResponse -> CardFeedAction.StateUpdate(CardFeedState.LoadingState)
                 is ErrorResponse -> {
                     // This flag is passed to the repository on the next refresh and is cleared
                     // again by a successful result.
                     hasError = true
-                    when (it.details) {
+                    when (it.operation) {
                         // An initial-fetch error only shows the error screen when no cards were
                         // ever mapped. With cards already present, the current content stays and
                         // no state is posted.
                         FetchMode.Initial -> if (liveCardFeed.value == null) {
-                            CardFeedAction.StateUpdate(CardFeedState.InitialErrorState)
+                            CardFeedAction.StateUpdate(CardFeedState.InitialState)
                         } else {
                             return
                         }
                         FetchMode.Refresh -> {
-                            CardFeedAction.StateUpdate(CardFeedState.ErrorState)
+                            CardFeedAction.StateUpdate(CardFeedState.RefreshingState)
                         }
                         else -> {
                             return
@@ -472,9 +472,9 @@ class CardFeedViewModel(
                     }
                 }
                 is NetworkErrorResponse -> {
-                    when (it.details) {
+                    when (it.operation) {
                         FetchMode.Initial -> if (liveCardFeed.value == null) {
-                            CardFeedAction.StateUpdate(CardFeedState.InitialOfflineState)
+                            CardFeedAction.StateUpdate(CardFeedState.ErrorState)
                         } else {
                             return
                         }
@@ -507,7 +507,7 @@ class CardFeedViewModel(
                         return
                     } else {
                         CardFeedAction.StateUpdate(
-                            CardFeedState.EmptyState(
+                            CardFeedState.OnboardingState(
                                 shouldShowOnboarding,
                                 hasFilter
                             )
@@ -520,7 +520,7 @@ class CardFeedViewModel(
         }
     }
 
-    var feed: LiveData<FeedResult> = repository.getFeedState()
+    var feed: LiveData<FeedResult> = repository.feedState
         private set
 
     /**
@@ -543,7 +543,7 @@ class CardFeedViewModel(
             is LoadingResponse -> return null
             is NetworkErrorResponse -> return liveCardFeed.value
             !is SuccessResponse<*> -> {
-                if(results is ErrorResponse)  cardsLiveError.postValue(results.value)
+                if(results is ErrorResponse)  cardsLiveError.postValue(results.details)
                 return liveCardFeed.value
             }
             else -> (results.value as List<Card>?)?.toMutableList()?.sortedWith(TieBreakComparator(CardOrderComparator()))
@@ -561,7 +561,7 @@ class CardFeedViewModel(
         override fun compare(left: T, right: T): Int {
             val result: Int = comparator.compare(left, right)
             if (result == 0) {
-                return compareValues((right as Card).metadata.timeStamp, (left as Card).metadata.timeStamp)
+                return compareValues((right as Card).metadata.receivedAt, (left as Card).metadata.receivedAt)
             }
             return result
         }
@@ -570,7 +570,7 @@ class CardFeedViewModel(
 
     private class CardOrderComparator : Comparator<Card> {
         override fun compare(left: Card, right: Card): Int {
-            return compareValues(left.metadata.order, right.metadata.order)
+            return compareValues(left.metadata.priority, right.metadata.priority)
         }
     }
 
