@@ -165,7 +165,7 @@ class CalraVoPresenter(
     override fun onCreate() {
     }
 
-    override fun restoreState(savedInstanceState: BaseState) {
+    override fun restoreState(savedInstanceState: BaseState?) {
         (savedInstanceState as? CalraVoState)?.let { renderOrderState(it) }
     }
 

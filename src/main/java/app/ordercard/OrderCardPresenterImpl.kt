@@ -262,7 +262,7 @@ class OrderCardPresenterImpl : OrderCardNavigator {
     override fun onCreate() {
     }
 
-    override fun restoreState(savedInstanceState: BaseState) {
+    override fun restoreState(savedInstanceState: BaseState?) {
         (savedInstanceState as? OrderCardState)?.let { showOrderCardState(it) }
     }
 }

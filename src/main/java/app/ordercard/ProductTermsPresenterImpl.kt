@@ -75,7 +75,7 @@ class ProductTermsPresenterImpl(private val analyticsTracker: AnalyticsTracker) 
     override fun onStop() {
     }
 
-    override fun restoreState(savedInstanceState: BaseState) {
+    override fun restoreState(savedInstanceState: BaseState?) {
         (savedInstanceState as? ProductTermsAndFinalActionState)?.let { renderTermsState(it) }
     }
 

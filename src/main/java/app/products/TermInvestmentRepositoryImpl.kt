@@ -53,7 +53,7 @@ class TermInvestmentRepositoryImpl(
             .compose(schedulerProvider.flowableTransformer())
     }
 
-    override fun getProductDetails(productIdentifier: String): Maybe<AmountLimitsResponse?>? {
+    override fun getProductDetails(productIdentifier: String): Maybe<AmountLimitsResponse> {
         return api.getAmountLimits(productIdentifier)
             .compose(schedulerProvider.flowableTransformer())
     }
@@ -62,7 +62,7 @@ class TermInvestmentRepositoryImpl(
      * The only write here. The model goes as the POST body, and getMaturity reads back the same
      * MaturityDataModel type.
      */
-    override fun updateMaturity(body: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse?>? {
+    override fun updateMaturity(body: MaturityDataModel) : Maybe<UpdateMaturityDetailsResponse> {
         return api.updateTermInvestmentMaturityInstructions(body)
             .compose(schedulerProvider.flowableTransformer())
     }
@@ -71,7 +71,7 @@ class TermInvestmentRepositoryImpl(
      * Calls the GET options endpoint; amount and rateKey go as query parameters alongside the
      * product identifier.
      */
-    override fun openTermDeposit(productIdentifier: String, amount: Double, rateKey: String) : Maybe<NewMaturityOptionsResponse?>?{
+    override fun openTermDeposit(productIdentifier: String, amount: Double, rateKey: String) : Maybe<NewMaturityOptionsResponse>{
         return api.getNewTermInvestmentMaturityOptions(productIdentifier, amount, rateKey)
             .compose(schedulerProvider.flowableTransformer())
     }
@@ -79,7 +79,7 @@ class TermInvestmentRepositoryImpl(
     /**
      * accountId is sent as accountIdentifier, not productIdentifier like the other reads.
      */
-    override fun getMaturity(accountId: String) : Maybe<MaturityDataModel?>? {
+    override fun getMaturity(accountId: String) : Maybe<MaturityDataModel> {
         return api.getTermInvestmentMaturityInstructions(accountId)
             .compose(schedulerProvider.flowableTransformer())
     }

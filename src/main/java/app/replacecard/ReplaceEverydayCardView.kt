@@ -27,4 +27,10 @@ interface ReplaceEverydayCardView : FingerprintContract,
     fun onBackPressed()
     fun isCardBlocked(): Boolean
     fun showCardReplaced()
+
+    fun onNameOnCardClicked()
+
+    fun onSelectAccountClicked()
+
+    fun onSelectLinkedAccountClicked()
 }

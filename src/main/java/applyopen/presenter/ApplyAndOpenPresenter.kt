@@ -51,7 +51,7 @@ class ApplyAndOpenPresenter(
     override fun onCreate() {
     }
 
-    override fun restoreState(savedInstanceState: BaseState) {
+    override fun restoreState(savedInstanceState: BaseState?) {
         (savedInstanceState as? ApplyAndOpenState)?.let { showApplyAndOpenState(it) }
     }
 

@@ -94,7 +94,7 @@ class OpenNewAccountCommonsPresenter(
     private val openAccountView: OpenNewAccountNavigationView
         get() = getNavigator()!! as OpenNewAccountNavigationView
 
-    override fun restoreState(state: BaseState) {
+    override fun restoreState(state: BaseState?) {
         if (state != null) {
             // A non-null state must be an OpenNewAccountState, or the cast throws.
             val openNewAccountState = state as OpenNewAccountState

@@ -43,7 +43,7 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
 
     override fun getState(): BaseState = accountSelectorConfig
 
-    override fun restoreState(savedInstanceState: BaseState) {
+    override fun restoreState(savedInstanceState: BaseState?) {
         (savedInstanceState as? AccountSelectorConfig)?.let { showAccountSelector(it) }
     }
 

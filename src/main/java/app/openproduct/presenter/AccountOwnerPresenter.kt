@@ -64,7 +64,7 @@ class AccountOwnerPresenter(
   override fun onStop() {
   }
 
-  override fun restoreState(savedInstanceState: BaseState) {
+  override fun restoreState(savedInstanceState: BaseState?) {
     (savedInstanceState as? AccountSectionState)?.let { showAccountSection(it) }
   }
 

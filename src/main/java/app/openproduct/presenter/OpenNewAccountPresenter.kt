@@ -215,7 +215,7 @@ class OpenNewAccountPresenter(
     }
   }
 
-  override fun restoreState(state: BaseState) {
+  override fun restoreState(state: BaseState?) {
     if (state is OpenNewAccountCommonsContract.State) {
       // Copied so that later changes to the state's list don't reach this presenter.
       products = ArrayList(state.products)

@@ -67,7 +67,7 @@ class ProductCarouselPresenter : ProductCarouselView {
   override fun onStop() {
   }
 
-  override fun restoreState(savedInstanceState: BaseState) {
+  override fun restoreState(savedInstanceState: BaseState?) {
     (savedInstanceState as? ProductCarouselState)?.let { setCarouselState(it) }
   }
 

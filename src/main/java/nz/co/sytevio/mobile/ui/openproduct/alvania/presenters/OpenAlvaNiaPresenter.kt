@@ -121,7 +121,7 @@ class OpenAlvaNiaPresenter(
     override fun onCreate() {
     }
 
-    override fun restoreState(savedInstanceState: BaseState) {
+    override fun restoreState(savedInstanceState: BaseState?) {
         (savedInstanceState as? OpenAlvaNiaState)?.let { render(it) }
     }
 

@@ -301,7 +301,7 @@ internal class OpenOnlineCallPresenter(
         state.amountLimitState?.let { amountLimit = it }
     }
 
-    override fun restoreState(savedInstanceState: BaseState) {
+    override fun restoreState(savedInstanceState: BaseState?) {
         (savedInstanceState as? OpenOnlineCallState)?.let { showOnlineCallState(it) }
     }
 

@@ -89,7 +89,7 @@ class OpenTDPresenter constructor(
     // sub-presenters are created in showOpenTdState
     override fun onCreate() {}
 
-    override fun restoreState(savedInstanceState: BaseState) {
+    override fun restoreState(savedInstanceState: BaseState?) {
         (savedInstanceState as? OpenTDState)?.let { showOpenTdState(it) }
     }
 
