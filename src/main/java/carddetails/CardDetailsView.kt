@@ -184,5 +184,14 @@ class CardDetailsView(private val listener: Listener) : OrderCardEventsHandler {
 
     override fun showResourceMessage(resId: Int, message: String) {}
 
+    // Like the handlers above, these flow events have nothing to show in the details section.
+    override fun onStart() {}
+
+    override fun showSnackbar(message: String) {}
+
+    override fun showLink(link: String) {}
+
+    override fun showDialog(message: String, tag: String) {}
+
     interface Listener
 }

@@ -1,7 +1,7 @@
 package app.replacecard
 
 import app.openproduct.view2.AlertView
-import app.openproduct.view2.ProductFlowView
+import app.openproduct.view2.ProductListView as ProductFlowView
 import app.calravo.contracts.OrderCardEventsHandler
 import app.calravo.contracts.ProductTermsFlowContract
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton

@@ -6,7 +6,7 @@ import card.model.BlockCardResponse
 import card.model.CancelCardRequest
 import card.model.CancelCardResponse
 import card.model.CardDesignResponse
-import card.model.CardDesignResponse as SelreMexResponse
+import card.model.CardNameOptionsResponse as SelreMexResponse
 import card.model.CardDetailsResponse
 import card.model.CardOptionsRequestModel as CardOptionsRequest
 import card.model.CardOptionsUpdatedResponse
