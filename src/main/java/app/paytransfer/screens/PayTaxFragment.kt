@@ -53,7 +53,7 @@ import java.text.DecimalFormat
 import java.util.Date
 
 class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView, BackPressHandler,
-        PeriodReturnDialog.PeriodReturnListener, ValidationDialogFragment.ValidationDialogListener {
+        PeriodReturnDialog.Listener, ValidationDialogFragment.ValidationDialogListener {
 
     @Inject
     lateinit var presenter: TaxPaymentPresenter
@@ -123,7 +123,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before any presenter use below.
-        getComponent().inject(this)
+        viewModel.injectPayTax(this)
 
         val args = arguments
 
@@ -171,7 +171,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     override fun openStatementScreen(statementConfig: StatementConfig) {
-        startActivityForResult(StatementDetailsActivity.createIntent(context, statementConfig), 400)
+        startActivityForResult(StatementDetailsActivity.createIntent(requireContext(), statementConfig), 400)
     }
 
     override fun showTaxPaymentConfig(viewModel: PayTaxViewModel) {
@@ -359,11 +359,11 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     class PaymentConfirmedEvent
 
     override fun openDateFrequency(dateFrequencyConfig: DateFrequencyConfig) {
-        startActivityForResult(DateFrequencyActivity.createIntent(context, dateFrequencyConfig), 500)
+        startActivityForResult(DateFrequencyActivity.newIntent(context, dateFrequencyConfig), 500)
     }
 
     override fun showTaxType(taxTypes: TaxType?) {
-        startActivityForResult(TaxTypeListActivity.createIntent(context, taxTypes), 200)
+        startActivityForResult(TaxTypeListActivity.createIntent(requireContext(), taxTypes), 200)
     }
 
     override fun showPaymentError(message: String) {
@@ -429,9 +429,9 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
         when (requestCode) {
             100 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val account = data?.getSerializableExtra(AccountSelectorActivity.ACCOUNT_EXTRA) as Account
+                    val account = data?.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as Account
                     val selectedAccountID = account.identifier
-                    val selectedAccountSerialNumber = data!!.getStringExtra(AccountSelectorActivity.ACCOUNT_NUMBER_EXTRA)
+                    val selectedAccountSerialNumber = data!!.getStringExtra(AccountSelectorActivity.getAccountNumberExtra())
                     // With the flag on and an identifier present, the account goes to
                     // onNoteChanged by ID. Otherwise it falls back to selectAccount with the
                     // account number extra.
@@ -444,30 +444,30 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             }
             200 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val taxTypes = data?.getSerializableExtra(TaxTypeListActivity.EXTRA_TAX_TYPE) as TaxType
+                    val taxTypes = data?.getSerializableExtra(TaxTypeListActivity.extraKey) as TaxType
                     presenter.onTaxTypeSelected(taxTypes)
                 }
             }
             // On any non-OK result the loading state is cleared, so the form does not stay stuck
             // behind the progress bar.
             300 -> if (resultCode == Activity.RESULT_OK) {
-                val message = data?.getStringExtra(GalteTorActivity.EXTRA_KEEP_SAFE)
+                val message = data?.getStringExtra(GalteTorActivity.getExtraName())
                 presenter.onDescriptionChanged(message)
             } else
                 presenter.clearLoading()
 
             400 -> if (resultCode == Activity.RESULT_OK) {
-                val statementDetail = data?.getSerializableExtra(StatementDetailsActivity.EXTRA_STATEMENT_DETAIL) as StatementDetail
+                val statementDetail = data?.getSerializableExtra(StatementDetailsActivity.sourceStatementExtraKey) as StatementDetail
                 presenter.onStatementSelected(statementDetail)
             }
 
             500 -> if (resultCode == Activity.RESULT_OK) {
 
-                val date = data?.getSerializableExtra(DateFrequencyActivity.EXTRA_PAYMENT_DATE) as Date
-                val frequency = data!!.getSerializableExtra(DateFrequencyActivity.EXTRA_FREQUENCY) as ExtantLexiconResponse.PaymentFrequency
+                val date = data?.getSerializableExtra(DateFrequencyActivity.paymentDateExtraName) as Date
+                val frequency = data!!.getSerializableExtra(DateFrequencyActivity.frequencyExtraName) as ExtantLexiconResponse.PaymentFrequency
                 // The last payment date may be absent, so this is a nullable cast, unlike the
                 // payment date above.
-                val lastPaymentDate = data.getSerializableExtra(DateFrequencyActivity.EXTRA_LAST_PAYMENT_DATE) as Date?
+                val lastPaymentDate = data.getSerializableExtra(DateFrequencyActivity.lastPaymentDateExtraName) as Date?
 
                 presenter.onScheduleChanged(date, frequency, lastPaymentDate)
             }
@@ -565,7 +565,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     override fun getScreenName(): String {
-        return presenter.analyticsScreenName
+        return presenter.title
     }
 
     /**
@@ -652,27 +652,27 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     private fun showLoading() {
-        presenter.onMakePaymentClicked()
+        presenter.onConfirmClicked()
     }
 
     private fun showDateFrequency() {
-        presenter.onPaymentDateClicked()
+        presenter.showDateFrequency()
     }
 
     private fun selectAccount() {
-        presenter.onSourceAccountClicked()
+        presenter.showAccountSelector()
     }
 
     private fun showStatementConfig() {
-        presenter.onStatementClicked()
+        presenter.showStatementConfig()
     }
 
     private fun loadTaxYears() {
-        presenter.onEndPeriodClicked()
+        presenter.loadTaxYears()
     }
 
     private fun clearAccount() {
-        presenter.onTaxTypeClicked()
+        presenter.refreshTaxType()
     }
 }
 
