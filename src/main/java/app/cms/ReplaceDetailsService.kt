@@ -6,6 +6,6 @@ import io.reactivex.Single
 /**
  * Returns the replacement credit card details stored under the given CMS key.
  */
-internal interface ReplaceDetailsService {
+interface ReplaceDetailsService {
     fun replaceDetails(replaceDetailsCMSKey: String): Single<ReplaceCreditCardDetailsResponse>
 }

@@ -37,7 +37,7 @@ class ReplaceCardViewModel @Inject constructor(
         // A failure carries only the exception message, which may be null.
         val data = MutableLiveData<Resource<ReplaceCreditCardDetailsResponse>>(Resource.Loading(null))
         replaceCreditCardRepository.replaceDetails(replaceDetailsCMSKey)
-            .subscribe({ data.setValue(Resource.Success(it)) }, { e -> data.setValue(Resource.Error(e.message)) })
+            .subscribe({ data.setValue(Resource.Success(it)) }, { e -> data.setValue(Resource.Error(error = e)) })
         return data
     }
 
@@ -54,7 +54,7 @@ class ReplaceCardViewModel @Inject constructor(
                 } else {
                     data.setValue(Resource.Error(null))
                 }
-            }, { e -> data.setValue(Resource.Error(e.message)) })
+            }, { e -> data.setValue(Resource.Error(error = e)) })
         return data
     }
 

@@ -36,9 +36,9 @@ import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewMo
 import resources.mapping.CardDesignMapper
 import transactions.AlertDialogHelper as AlertAction
 import transactions.AlertDialogHelper.AlertDialogClickAction
-import ui.replacecard.events.CardOrderFailureEvent
-import ui.replacecard.events.CardOrderSuccessEvent
-import ui.replacecard.events.SetCardPinEvent
+import cardevents.ProceedAfterCardOrderFailureEvent as CardOrderFailureEvent
+import app.model.SetPinOnNewCardSuccessEvent as CardOrderSuccessEvent
+import cardevents.ReplaceEverydayCardConfirmedEvent as SetCardPinEvent
 import ui.settings.mapper.ContactDetailsMapper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -167,7 +167,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     override fun isCardBlocked(): Boolean {
-        if (isLoggedIn) {
+        if (isLoggedIn()) {
             genericPresenter.hideDialog()
             return true
         }
@@ -307,7 +307,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun subscribeToCardNames() {
-        val subscription = cardsInteractor.observeCardNameOptions
+        val subscription = cardsInteractor.observeCardNameOptions()
                 .subscribe(this::onCardNamesReceived, this::onCardNamesError)
 
         disposables.add(subscription)
@@ -457,7 +457,7 @@ class ReplaceEverydayCardPresenter(
     private fun handleNoPostalAddress(products: List<ProductViewModel>) {
         view.showSpinner()
         for (product in products) {
-            product.allowedActions.setEnabled(false)
+            product.allowedActions.isAvailable = false
         }
         containsProducts(ArrayList(products))
         val product = selectedProduct
@@ -477,11 +477,11 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun bindProductAccount(product: ProductViewModel) {
-        showResult(product.allowedActions.isEnabled(), product.unavailabilityMessage)
+        showResult(product.allowedActions.isAvailable, product.unavailabilityMessage)
     }
 
     private fun showNoPostalAddress(product: ProductViewModel, resId: Int) {
-        val enabled = product.allowedActions.isEnabled()
+        val enabled = product.allowedActions.isAvailable
         showFeedback(enabled, resId)
     }
 
@@ -498,7 +498,7 @@ class ReplaceEverydayCardPresenter(
 
     private fun updateAccountActions(product: ProductViewModel) {
 
-        val isEnabled = product.allowedActions.isEnabled()
+        val isEnabled = product.allowedActions.isAvailable
         if (!isEnabled) {
             view.showRetry()
         } else if (isEnabled) {
@@ -517,7 +517,7 @@ class ReplaceEverydayCardPresenter(
 
     override fun showError() {
         selectedProduct?.let {
-            productTermsAndFinalActionPresenter.openWebPage(it.firstLink.url, it.title)
+            productTermsAndFinalActionPresenter.openWebPage(it.getFirstLink()!!.url, it.title)
         }
     }
 
@@ -533,7 +533,7 @@ class ReplaceEverydayCardPresenter(
      */
     private fun showLoading() {
         inProgress = true
-        view.onDismiss()
+        view.onDismiss4()
         loadAccountAndCards()
     }
 
@@ -556,21 +556,21 @@ class ReplaceEverydayCardPresenter(
 
     private fun showProductFailure() {
         openNewAccountInteractor.setProductIdentifier(RalroDex.EVERYDAY_CARDS.key)
-        view.onDismiss()
+        view.onDismiss4()
     }
 
     private fun showAddressFailure() {
-        view.onDismiss()
+        view.onDismiss4()
         contactDetailsInteractor.requestContactDetails(null)
     }
 
     private fun showCardNameFailure() {
-        view.onDismiss()
+        view.onDismiss4()
         subscribeToCardNames()
     }
 
     private fun showOrderCardFee() {
-        view.onDismiss()
+        view.onDismiss4()
         requestCancelFeeMessage()
     }
 
@@ -580,7 +580,7 @@ class ReplaceEverydayCardPresenter(
     private fun hasRequiredData(): Boolean {
         return postalAddress != null &&
                 cardNameOptions != null &&
-                isCarouselVisible &&
+                isCarouselVisible() &&
                 !addressSummary.isNullOrEmpty()
     }
 
@@ -660,7 +660,7 @@ class ReplaceEverydayCardPresenter(
 
     private fun hideLoading() {
         if (inProgress) {
-            view.onDismiss()
+            view.onDismiss4()
         }
     }
 

@@ -145,7 +145,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
     }
 
     private fun observeViewModel(view: View) {
-        viewModel.screenState.observe(viewLifecycleOwner) { result ->
+        viewModel.getScreenState().observe(viewLifecycleOwner) { result ->
             handleViewState(view, result)
         }
     }
@@ -157,7 +157,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
             // The footer action only asks for confirmation; the card is replaced only from a
             // dialog's positive button.
             openAccountFooter.productButton.setOnClickListener(::onSecondaryButtonClick)
-            productAllSectionsContainer.calraVoDisclaimerNotice.root.setOnClickListener(
+            productAllSectionsContainer.termsAndConditions.root.setOnClickListener(
                 ::onTertiaryButtonClick
             )
         }
@@ -193,7 +193,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
             .bindViews(view)
             .setActivity(activity)
             .setChildFragmentManager(childFragmentManager)
-            .setAlertDialogHelper(dialogHelper)
+            .setAlertDialogHelper(getDialogTracker())
     }
 
     private fun setupReplaceReasons(view: View) {
@@ -214,7 +214,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
     private fun configureViews() {
         with(binding!!) {
             openAccountFooter.productButton.setText(R.string.kb_order_replacement_card)
-            val moreInfoView = productAllSectionsContainer.calraVoDisclaimerNotice.urlButton
+            val moreInfoView = productAllSectionsContainer.termsAndConditions.viewTermsAndConditions
             moreInfoView.setCompoundDrawablesIcons(
                 0,
                 0,
@@ -336,7 +336,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
         alertDialogs?.showAlertDialog(
             titleResID = -1,
             messageResID = R.string.kb_alert_message_you_have_unsaved_changes,
-            eventDismissHandler = null,
+            eventDismissHandler = AlertDialogHelper.DISMISS_NO_ACTION,
             AlertButton(R.string.kb_alert_text_discard_changes, AlertButton.Disposition.ALERT, ::onDiscardChanges),
             AlertButton(R.string.kb_alert_text_keep_my_changes, AlertButton.Disposition.NEGATIVE)
         )
@@ -427,8 +427,9 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
         alertDialogs?.showErrorRes(errorResId)
     }
 
-    override fun showError() {
-        alertDialogs?.showError()
+    // Shows the error container, which ProductDetailsView does in clearMessage.
+    fun showError() {
+        alertDialogs?.clearMessage()
     }
 
     override fun showResourceMessage(@StringRes resID: Int, data: String) {
@@ -437,6 +438,26 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
 
     override fun showMessageText(message: String) {
         alertDialogs?.showMessageText(message)
+    }
+
+    override fun showDismissableAlert(@StringRes titleResID: Int, message: String, eventDismissHandler: AlertDialogHelper.AlertStyle, vararg alertButton: AlertButton) {
+        alertDialogs?.showDismissableAlert(titleResID, message, eventDismissHandler, *alertButton)
+    }
+
+    override fun onDismiss4() {
+        alertDialogs?.onDismiss4()
+    }
+
+    override fun showSnackbar(message: String) {
+        cardDesignView?.showSnackbar(message)
+    }
+
+    override fun showLink(link: String) {
+        cardDesignView?.showLink(link)
+    }
+
+    override fun showDialog(message: String, tag: String) {
+        cardDesignView?.showDialog(message, tag)
     }
 
     override fun close() {
@@ -520,7 +541,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
         termsAndFinalActionView?.showNextStep()
     }
 
-    override fun confirmReplaceReason(): Boolean {
+    fun confirmReplaceReason(): Boolean {
         return viewModel.confirmReplaceReason()
     }
 
@@ -530,7 +551,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
 
     override fun setProgressVisible(visible: Boolean) {
         // Listener is detached so re-applying the state does not notify the view model
-        with(binding!!.productAllSectionsContainer.calraVoDisclaimerNotice.confirmCheckbox) {
+        with(binding!!.productAllSectionsContainer.termsAndConditions.termsAndConditionsAccepted) {
             setOnCheckedChangeListener(null)
             isChecked = isChecked
             // Re-attaching restores the path by which user taps reach onTermsAcceptedChanged in
@@ -579,7 +600,7 @@ internal class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAd
         viewModel.onTermsAcceptedChanged(checked)
     }
 
-    override fun returnToCards() {
+    fun returnToCards() {
         // This pops back to CardsFragment and keeps it on the stack. If it is not on the back
         // stack, nothing is popped.
         findNavController().popBackStack(R.id.CardsFragment, false)
