@@ -65,11 +65,13 @@ import app.openproduct.view.OpenProductPresenter
 import app.openproduct.view2.ErrorMessageView
 import app.openproduct.view2.OpenAccountPresenter
 import app.openproduct.view2.OpenAccountRequestBuilder
+import app.payments.contract.Countable
 import app.payments.contract.DateSource
 import app.payments.contract.PaymentContract
 import app.payments.contract.TransferView
 import app.push.PushNotificationHandler
 import app.replacecard.ReplaceCardFormView
+import app.services.AnalyticsService
 import app.services.ApplicationService
 import app.support.AppFileManager
 import app.support.BiometricAuthenticator
@@ -79,12 +81,14 @@ import app.support.TextValueHolder
 import app.support.TransactionImageExporter
 import app.td.views.TdInterestRatesRepository
 import app.text.html.HtmlFormatter
+import app.theme.ThemeSettingsManager
 import biometric.auth.CancellationSignalFactory
 import cards.replace.ReplaceCreditCardContract
 import closeaccount3.CloseAccountRepository
 import cms2.CmsCallbacks
 import cms2.CmsInteractor
 import com.google.gson.Gson
+import errors.SessionController
 import images.AccountImageHelper
 import javax.inject.Named
 import mobilenumber.MaskedMobileNumberHolder
@@ -136,9 +140,11 @@ interface AppComponent : AppComponent2 {
   fun eventBus(): EventBus
   fun alertDialogHelper(): AlertDialogHelper
   fun analyticsTracker(): AnalyticsTracker
+  fun countable(): Countable
   fun deviceSettingsProvider(): DeviceSettingsProvider
   fun applicationService(): ApplicationService
   fun transferView(): TransferView
+  fun themeSettingsManager(): ThemeSettingsManager
   fun featureFlags(): FeatureFlags
   fun budgetView(): BudgetView
   fun cmsCallbacks(): CmsCallbacks
@@ -165,10 +171,11 @@ interface AppComponent : AppComponent2 {
   fun taskScheduler(): TaskScheduler
   fun transactionImageExporter(): TransactionImageExporter
   fun openProductPresenter(): OpenProductPresenter
+  fun taxAccountFilter(): TaxAccountFilter
+  fun accountImageHelper(): AccountImageHelper
   fun cmsContentRepository(): CmsContentRepository
   fun galtetorQuestionManager(): GaltetorQuestionManager
   fun emailAddressValidator(): EmailAddressValidator
-  fun accountImageHelper(): AccountImageHelper
   fun organizationView(): OrganizationView
   fun accountDetailsRepository(): AccountDetailsRepository
   fun alertsRepository(): AlertsRepository
@@ -187,10 +194,11 @@ interface AppComponent : AppComponent2 {
   fun messageView(): MessageView
   fun fieldEditView(): FieldEditView
   fun htmlFormatter(): HtmlFormatter
-  fun analyticsService(): app.services.AnalyticsService
+  fun analyticsService(): AnalyticsService
   fun screenTitleView(): ScreenTitleView
   fun settingsView(): SettingsView
   fun paymentsApi(): PaymentsApi
+  fun sessionController(): SessionController
   fun accountTransactionsContract(): AccountTransactionsContract
   fun cardNameOptionsActions(): CardNameOptionsActions
   fun accountsRepository(): AccountsRepository
@@ -201,7 +209,6 @@ interface AppComponent : AppComponent2 {
   fun cardManagementService(): CardManagementService
   fun accountListView(): AccountListView
   fun cardActionMapper(): CardActionMapper
-  fun taxAccountFilter(): TaxAccountFilter
   fun taxPaymentView(): TaxPaymentView
   fun settingsActions(): SettingsActions
   fun contactDetailsHelper(): ContactDetailsHelper
@@ -225,7 +232,6 @@ interface AppComponent : AppComponent2 {
   fun accountAlertDetailsRepository2(): AccountAlertDetailsRepository2
   fun noticeView(): NoticeView
   fun refreshView(): RefreshView
-  fun analyticsService2(): helpers.AnalyticsService
   fun replaceCreditCardContract(): ReplaceCreditCardContract
   fun cardDesignDataSource(): CardDesignDataSource
   fun openAccountRequestBuilder(): OpenAccountRequestBuilder

@@ -6,6 +6,7 @@ import app.support.AppUtils
 import cms2.CmsInteractor
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Implementation of [CmsInteractor] backed by [CmsContentRepository] that posts loaded content to the [EventBus].
@@ -19,14 +20,14 @@ class CmsContentPresenter(private val mCMSContentRepository: CmsContentRepositor
      */
     override fun invalidate(key: String) {
         mCMSContentRepository.loadContent(key, object : CmsContentRepository.ContentCallback {
-            override fun onContent(s: String) {
+            override fun onContent(s: String?) {
                 val isSuccess = AppUtils.isNotBlank(s)
                 mEventBus.post(NamedFlagEvent(isSuccess, s, key))
             }
         })
     }
 
-    override fun getCmsContent(key: String): Observable<String> {
+    override fun getCmsContent(key: String): Single<String> {
         return mCMSContentRepository.getCmsContent(key)
     }
 
