@@ -134,7 +134,7 @@ class CardDetailsView(private val listener: Listener) : OrderCardEventsHandler {
 
     override fun returnCardDetailsSelection(bundle: CardDetailsAccountSelectorBundle) {}
 
-    override fun showFieldError(resId: Int, message: String) {
+    override fun showFieldError(resId: Int, message: String?) {
         nameOnCardTitle.setText(resId)
         // A null message leaves the secondary text empty.
         nameOnCardSecondaryText.text = message
@@ -180,9 +180,9 @@ class CardDetailsView(private val listener: Listener) : OrderCardEventsHandler {
         return this
     }
 
-    override fun showTitleResource(resId: Int, title: String) {}
+    override fun showTitleResource(resId: Int, title: String?) {}
 
-    override fun showResourceMessage(resId: Int, message: String) {}
+    override fun showResourceMessage(resId: Int, message: String?) {}
 
     // Like the handlers above, these flow events have nothing to show in the details section.
     override fun onStart() {}

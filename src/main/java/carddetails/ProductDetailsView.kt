@@ -87,7 +87,7 @@ class ProductDetailsView : AlertView {
         alertDialogHelper.showAlert(titleResID, message, eventDismissHandler, *buttons)
     }
 
-    override fun showAlertDialog(titleResID: Int, messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle, vararg buttons: AlertButton) {
+    override fun showAlertDialog(titleResID: Int, messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle?, vararg buttons: AlertButton) {
         // Null when the activity has already been released; the null message is still passed to
         // showAlert.
         val message = activityRef.get()?.getString(messageResID)

@@ -78,7 +78,7 @@ class CardDetailsAccountSelectorPresenter(
         retryPendingUpdate()
     }
 
-    override fun restoreState(savedInstanceState: BaseState) =
+    override fun restoreState(savedInstanceState: BaseState?) =
         renderAccountSelector(savedInstanceState as CardDetailsAccountSelectorState)
 
     // Nothing to prepare at creation: the accounts are fetched in onResume.

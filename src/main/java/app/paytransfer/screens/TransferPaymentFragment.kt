@@ -20,7 +20,7 @@ class TransferPaymentFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject first so the fields are set before the superclass's onCreate runs.
-        viewModel.inject(this)
+        viewModel.injectTransferPayment(this)
         super.onCreate(savedInstanceState)
 
         val behaviour = payTransferBehaviour
@@ -58,7 +58,7 @@ class TransferPaymentFragment :
             // home-loan payment uses the transfer presenter.
             val type =
                 requireArguments().getSerializable(
-                    EXTRA_TRANSFER_TYPE,
+                    ARG_TRANSFER_TYPE,
                 ) as PayTransferActivity.TransferType?
 
             return if (type != null && type == PayTransferActivity.TransferType.HOME_LOAN_PAYMENT) {

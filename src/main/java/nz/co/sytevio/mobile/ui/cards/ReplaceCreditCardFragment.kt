@@ -394,7 +394,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
      * The varargs are forwarded with the spread operator so the buttons arrive as separate
      * arguments.
      */
-    override fun showAlertDialog(@StringRes titleResID: Int, @StringRes messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle, vararg alertButtons: AlertButton) {
+    override fun showAlertDialog(@StringRes titleResID: Int, @StringRes messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle?, vararg alertButtons: AlertButton) {
         alertDialogs?.showAlertDialog(titleResID, messageResID, eventDismissHandler, *alertButtons)
     }
 
@@ -432,7 +432,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         alertDialogs?.clearMessage()
     }
 
-    override fun showResourceMessage(@StringRes resID: Int, data: String) {
+    override fun showResourceMessage(@StringRes resID: Int, data: String?) {
         // nothing to do here
     }
 
@@ -489,7 +489,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         cardDesignView?.showEmptyState()
     }
 
-    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String) {
+    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String?) {
         cardDesignView?.showFieldError(h1FieldResId, h1ErrorText)
     }
 
@@ -533,7 +533,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         // nothing to do here
     }
 
-    override fun showTitleResource(@StringRes title: Int, iconDescription: String) {
+    override fun showTitleResource(@StringRes title: Int, iconDescription: String?) {
         // nothing to do here
     }
 
