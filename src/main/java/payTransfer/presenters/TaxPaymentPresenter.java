@@ -22,7 +22,7 @@ import app.support.TaskScheduler;
 import app.support.ViewModelProviderHelper;
 import app.ui.inputfilter.WordSymbolsInputFilter;
 import app.validation2.InputValidation4;
-import app.viewmodel.PayTaxViewModel;
+import viewmodel.PayTaxViewModel;
 
 import api.model.SuggestedIrdNumbers;
 

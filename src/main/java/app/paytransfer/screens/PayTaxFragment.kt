@@ -19,7 +19,7 @@ import app.support.PhoneNumberTextWatcher
 import app.support.SubmitOnEditorAction
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
-import dk.PayTaxViewModel
+import viewmodel.PayTaxViewModel
 import extensions.isNotNullOrEmpty
 import app.base2.TrackedBaseFragment
 import javax.inject.Inject
@@ -175,10 +175,10 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     override fun showTaxPaymentConfig(viewModel: PayTaxViewModel) {
-        binding.makePaymentButton.text = viewModel.buttonText
+        binding.makePaymentButton.setText(viewModel.title)
 
         // Until the view model is loaded, the whole form stays disabled and no field is written.
-        if (viewModel.isLoaded) {
+        if (viewModel.isValid) {
             //make edit-able unless in loading state
             val enabled = !viewModel.isLoading
 
@@ -197,42 +197,42 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
                 binding.sourceAccountLayout.accountTitleTextView.text = viewModel.accountName
                 accountImageHelper.loadTransferImage(viewModel.accountImage, sourceAccountLayout.cardImageView)
                 sourceAccountLayout.accountSubtitleTextView.apply {
-                    text = viewModel.accountDetail
+                    text = viewModel.accountBalance
                     visibility = View.VISIBLE
-                    setTextColor(ContextCompat.getColor(context, viewModel.accountDetailColor))
+                    setTextColor(ContextCompat.getColor(context, viewModel.balanceColor))
                 }
                 binding.irdNumberEditText.requestFocus()
             }
 
             //tax type
-            if (!AppUtils.equalsNullSafe(binding.taxTypeInputLayout.getText(), viewModel.taxTypeText)) {
-                binding.taxTypeInputLayout.setText(viewModel.taxTypeText)
+            if (!AppUtils.equalsNullSafe(binding.taxTypeInputLayout.getText(), viewModel.taxTypeName)) {
+                binding.taxTypeInputLayout.setText(viewModel.taxTypeName)
             }
 
-            if (viewModel.isEndPeriodVisible) {
+            if (viewModel.taxPeriod != null) {
                 //end period date
                 binding.taxEndPeriodInputLayout.visibility = View.VISIBLE
-                if (!AppUtils.equalsNullSafe(binding.taxEndPeriodInputLayout.getText(), viewModel.endPeriodText)) {
-                    binding.taxEndPeriodInputLayout.setText(viewModel.endPeriodText)
+                if (!AppUtils.equalsNullSafe(binding.taxEndPeriodInputLayout.getText(), viewModel.taxPeriod)) {
+                    binding.taxEndPeriodInputLayout.setText(viewModel.taxPeriod)
                 }
             } else {
                 binding.taxEndPeriodInputLayout.visibility = View.GONE
             }
 
             //payment date
-            if (!AppUtils.equalsNullSafe(binding.paymentDateInputLayout.getText(), viewModel.paymentDateText)) {
-                binding.paymentDateInputLayout.setText(viewModel.paymentDateText)
+            if (!AppUtils.equalsNullSafe(binding.paymentDateInputLayout.getText(), viewModel.schedule)) {
+                binding.paymentDateInputLayout.setText(viewModel.schedule)
             }
 
             //statement input layout
-            if (!AppUtils.equalsNullSafe(binding.statementInputLayout.getText(), viewModel.statementText)) {
-                binding.statementInputLayout.setText(viewModel.statementText)
+            if (!AppUtils.equalsNullSafe(binding.statementInputLayout.getText(), viewModel.statementDescription)) {
+                binding.statementInputLayout.setText(viewModel.statementDescription)
             }
 
             //reference edittext
-            AppUtils.setVisibleAnimated(binding.referenceHintInputLayout, viewModel.isReferenceVisible)
-            if (!AppUtils.equalsCharSequence(binding.referenceEdit.text.toString(), viewModel.reference)) {
-                setReferenceText(viewModel.reference)
+            AppUtils.setVisibleAnimated(binding.referenceHintInputLayout, viewModel.hasReferenceNumber)
+            if (!AppUtils.equalsCharSequence(binding.referenceEdit.text.toString(), viewModel.referenceNumber)) {
+                setReferenceText(viewModel.referenceNumber.orEmpty())
             }
 
             //authority number
@@ -271,7 +271,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             AppUtils.setVisibleAnimated(binding.progressBar, viewModel.isLoading)
             // This runs after setFormEnabled, so the button's enabled state comes from
             // isPaymentEnabled, not from the loading flag.
-            binding.makePaymentButton.isEnabled = viewModel.isPaymentEnabled
+            binding.makePaymentButton.isEnabled = viewModel.isValid
         } else {
             setFormEnabled(false)
         }
