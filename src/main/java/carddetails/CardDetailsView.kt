@@ -193,5 +193,7 @@ class CardDetailsView(private val listener: Listener) : OrderCardEventsHandler {
 
     override fun showDialog(message: String, tag: String) {}
 
-    interface Listener
+    interface Listener {
+        fun openMoreInformation()
+    }
 }

@@ -171,6 +171,7 @@ class ReplaceCreditCardViewModel(
                             is Resource.Error -> {
                                 showErrorMessage(screenState, response.error?.message)
                             }
+                            is Resource.Failure -> showFailure(screenState)
                         }
                     }
                 }
@@ -316,7 +317,7 @@ class ReplaceCreditCardViewModel(
     }
 
     override fun openMoreInformation() {
-        val termsUrl: URL? = selectedProduct?.firstLink?.url
+        val termsUrl: URL? = selectedProduct?.getFirstLink()?.url
         // The URL is null when no product is selected.
         showTermsUrl(screenState, termsUrl)
     }
@@ -352,8 +353,8 @@ class ReplaceCreditCardViewModel(
 
     private fun onReplaceCardResponse(
         viewModel: ReplaceCreditCardViewModel,
-        replaceCardSource: MutableLiveData<Resource<ReplaceCardResponse?>>,
-        response: Resource<ReplaceCardResponse?>
+        replaceCardSource: MutableLiveData<Resource<ReplaceCardResponse>>,
+        response: Resource<ReplaceCardResponse>
     ) {
         // An Error goes through the same result path. Its data may be null, giving null success
         // and message.
