@@ -104,7 +104,7 @@ class ReplaceEverydayCardPresenter(
                 productIdentifier,
                 prevCardIdentifier,
                 products,
-                cardNameOptions,
+                cardNameOptions?.toMutableList(),
                 addressViewModel = postalAddress,
                 replaceCardInfoText = addressSummary,
                 replaceCardInProgress = inProgress,
@@ -130,6 +130,10 @@ class ReplaceEverydayCardPresenter(
 
         applyReplaceState(state)
     }
+
+    // Every child presenter restores its own part, so the whole state goes through showCardState.
+    override fun restoreState(savedInstanceState: BaseState?) =
+        showCardState(savedInstanceState as ReplaceEverydayCardState)
 
     override fun showCardBundle(bundle: ReplaceEverydayCardBundle) {
         showCardState(createReplaceState(bundle))
@@ -287,9 +291,9 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun applyReplaceState(replaceState: ReplaceEverydayCardState) {
-        orderCardPresenter.restoreOrderCardState(replaceState.orderCardState)
-        productCarouselPresenter.restoreCarouselState(replaceState.productCarouselState)
-        productTermsAndFinalActionPresenter.restoreTermsState(replaceState.productTermsAndFinalActionState)
+        orderCardPresenter.restoreState(replaceState.orderCardState)
+        productCarouselPresenter.restoreState(replaceState.productCarouselState)
+        productTermsAndFinalActionPresenter.restoreState(replaceState.productTermsAndFinalActionState)
         genericPresenter.onCreate()
     }
 
@@ -671,7 +675,7 @@ class ReplaceEverydayCardPresenter(
     private fun handleReplaceCardResult(viewModelData: ReplaceEverydayCardViewModelData?) {
         view.showSpinner()
 
-        if (viewModelData?.isCardReplaced == true) {
+        if (viewModelData?.cardReplaced == true) {
             storeCardDetails(viewModelData)
             handleNewCardSuccess(viewModelData)
         } else {
