@@ -19,7 +19,7 @@ import app.support.PhoneNumberTextWatcher
 import app.support.SubmitOnEditorAction
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
-import dk.PayTaxViewModel
+import viewmodel.PayTaxViewModel
 import extensions.isNotNullOrEmpty
 import app.base2.TrackedBaseFragment
 import javax.inject.Inject
@@ -53,7 +53,7 @@ import java.text.DecimalFormat
 import java.util.Date
 
 class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView, BackPressHandler,
-        PeriodReturnDialog.PeriodReturnListener, ValidationDialogFragment.ValidationDialogListener {
+        PeriodReturnDialog.Listener, ValidationDialogFragment.ValidationDialogListener {
 
     @Inject
     lateinit var presenter: TaxPaymentPresenter
@@ -123,7 +123,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before any presenter use below.
-        getComponent().inject(this)
+        viewModel.injectPayTax(this)
 
         val args = arguments
 
@@ -171,14 +171,14 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     override fun openStatementScreen(statementConfig: StatementConfig) {
-        startActivityForResult(StatementDetailsActivity.createIntent(context, statementConfig), 400)
+        startActivityForResult(StatementDetailsActivity.createIntent(requireContext(), statementConfig), 400)
     }
 
     override fun showTaxPaymentConfig(viewModel: PayTaxViewModel) {
-        binding.makePaymentButton.text = viewModel.buttonText
+        binding.makePaymentButton.setText(viewModel.title)
 
         // Until the view model is loaded, the whole form stays disabled and no field is written.
-        if (viewModel.isLoaded) {
+        if (viewModel.isValid) {
             //make edit-able unless in loading state
             val enabled = !viewModel.isLoading
 
@@ -197,42 +197,42 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
                 binding.sourceAccountLayout.accountTitleTextView.text = viewModel.accountName
                 accountImageHelper.loadTransferImage(viewModel.accountImage, sourceAccountLayout.cardImageView)
                 sourceAccountLayout.accountSubtitleTextView.apply {
-                    text = viewModel.accountDetail
+                    text = viewModel.accountBalance
                     visibility = View.VISIBLE
-                    setTextColor(ContextCompat.getColor(context, viewModel.accountDetailColor))
+                    setTextColor(ContextCompat.getColor(context, viewModel.balanceColor))
                 }
                 binding.irdNumberEditText.requestFocus()
             }
 
             //tax type
-            if (!AppUtils.equalsNullSafe(binding.taxTypeInputLayout.getText(), viewModel.taxTypeText)) {
-                binding.taxTypeInputLayout.setText(viewModel.taxTypeText)
+            if (!AppUtils.equalsNullSafe(binding.taxTypeInputLayout.getText(), viewModel.taxTypeName)) {
+                binding.taxTypeInputLayout.setText(viewModel.taxTypeName)
             }
 
-            if (viewModel.isEndPeriodVisible) {
+            if (viewModel.taxPeriod != null) {
                 //end period date
                 binding.taxEndPeriodInputLayout.visibility = View.VISIBLE
-                if (!AppUtils.equalsNullSafe(binding.taxEndPeriodInputLayout.getText(), viewModel.endPeriodText)) {
-                    binding.taxEndPeriodInputLayout.setText(viewModel.endPeriodText)
+                if (!AppUtils.equalsNullSafe(binding.taxEndPeriodInputLayout.getText(), viewModel.taxPeriod)) {
+                    binding.taxEndPeriodInputLayout.setText(viewModel.taxPeriod)
                 }
             } else {
                 binding.taxEndPeriodInputLayout.visibility = View.GONE
             }
 
             //payment date
-            if (!AppUtils.equalsNullSafe(binding.paymentDateInputLayout.getText(), viewModel.paymentDateText)) {
-                binding.paymentDateInputLayout.setText(viewModel.paymentDateText)
+            if (!AppUtils.equalsNullSafe(binding.paymentDateInputLayout.getText(), viewModel.schedule)) {
+                binding.paymentDateInputLayout.setText(viewModel.schedule)
             }
 
             //statement input layout
-            if (!AppUtils.equalsNullSafe(binding.statementInputLayout.getText(), viewModel.statementText)) {
-                binding.statementInputLayout.setText(viewModel.statementText)
+            if (!AppUtils.equalsNullSafe(binding.statementInputLayout.getText(), viewModel.statementDescription)) {
+                binding.statementInputLayout.setText(viewModel.statementDescription)
             }
 
             //reference edittext
-            AppUtils.setVisibleAnimated(binding.referenceHintInputLayout, viewModel.isReferenceVisible)
-            if (!AppUtils.equalsCharSequence(binding.referenceEdit.text.toString(), viewModel.reference)) {
-                setReferenceText(viewModel.reference)
+            AppUtils.setVisibleAnimated(binding.referenceHintInputLayout, viewModel.hasReferenceNumber)
+            if (!AppUtils.equalsCharSequence(binding.referenceEdit.text.toString(), viewModel.referenceNumber)) {
+                setReferenceText(viewModel.referenceNumber.orEmpty())
             }
 
             //authority number
@@ -271,7 +271,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             AppUtils.setVisibleAnimated(binding.progressBar, viewModel.isLoading)
             // This runs after setFormEnabled, so the button's enabled state comes from
             // isPaymentEnabled, not from the loading flag.
-            binding.makePaymentButton.isEnabled = viewModel.isPaymentEnabled
+            binding.makePaymentButton.isEnabled = viewModel.isValid
         } else {
             setFormEnabled(false)
         }
@@ -359,11 +359,11 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     class PaymentConfirmedEvent
 
     override fun openDateFrequency(dateFrequencyConfig: DateFrequencyConfig) {
-        startActivityForResult(DateFrequencyActivity.createIntent(context, dateFrequencyConfig), 500)
+        startActivityForResult(DateFrequencyActivity.newIntent(context, dateFrequencyConfig), 500)
     }
 
     override fun showTaxType(taxTypes: TaxType?) {
-        startActivityForResult(TaxTypeListActivity.createIntent(context, taxTypes), 200)
+        startActivityForResult(TaxTypeListActivity.createIntent(requireContext(), taxTypes), 200)
     }
 
     override fun showPaymentError(message: String) {
@@ -429,9 +429,9 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
         when (requestCode) {
             100 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val account = data?.getSerializableExtra(AccountSelectorActivity.ACCOUNT_EXTRA) as Account
+                    val account = data?.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as Account
                     val selectedAccountID = account.identifier
-                    val selectedAccountSerialNumber = data!!.getStringExtra(AccountSelectorActivity.ACCOUNT_NUMBER_EXTRA)
+                    val selectedAccountSerialNumber = data!!.getStringExtra(AccountSelectorActivity.getAccountNumberExtra())
                     // With the flag on and an identifier present, the account goes to
                     // onNoteChanged by ID. Otherwise it falls back to selectAccount with the
                     // account number extra.
@@ -444,30 +444,30 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             }
             200 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val taxTypes = data?.getSerializableExtra(TaxTypeListActivity.EXTRA_TAX_TYPE) as TaxType
+                    val taxTypes = data?.getSerializableExtra(TaxTypeListActivity.extraKey) as TaxType
                     presenter.onTaxTypeSelected(taxTypes)
                 }
             }
             // On any non-OK result the loading state is cleared, so the form does not stay stuck
             // behind the progress bar.
             300 -> if (resultCode == Activity.RESULT_OK) {
-                val message = data?.getStringExtra(GalteTorActivity.EXTRA_KEEP_SAFE)
+                val message = data?.getStringExtra(GalteTorActivity.getExtraName())
                 presenter.onDescriptionChanged(message)
             } else
                 presenter.clearLoading()
 
             400 -> if (resultCode == Activity.RESULT_OK) {
-                val statementDetail = data?.getSerializableExtra(StatementDetailsActivity.EXTRA_STATEMENT_DETAIL) as StatementDetail
+                val statementDetail = data?.getSerializableExtra(StatementDetailsActivity.sourceStatementExtraKey) as StatementDetail
                 presenter.onStatementSelected(statementDetail)
             }
 
             500 -> if (resultCode == Activity.RESULT_OK) {
 
-                val date = data?.getSerializableExtra(DateFrequencyActivity.EXTRA_PAYMENT_DATE) as Date
-                val frequency = data!!.getSerializableExtra(DateFrequencyActivity.EXTRA_FREQUENCY) as ExtantLexiconResponse.PaymentFrequency
+                val date = data?.getSerializableExtra(DateFrequencyActivity.paymentDateExtraName) as Date
+                val frequency = data!!.getSerializableExtra(DateFrequencyActivity.frequencyExtraName) as ExtantLexiconResponse.PaymentFrequency
                 // The last payment date may be absent, so this is a nullable cast, unlike the
                 // payment date above.
-                val lastPaymentDate = data.getSerializableExtra(DateFrequencyActivity.EXTRA_LAST_PAYMENT_DATE) as Date?
+                val lastPaymentDate = data.getSerializableExtra(DateFrequencyActivity.lastPaymentDateExtraName) as Date?
 
                 presenter.onScheduleChanged(date, frequency, lastPaymentDate)
             }
@@ -565,7 +565,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     override fun getScreenName(): String {
-        return presenter.analyticsScreenName
+        return presenter.title
     }
 
     /**
@@ -652,27 +652,27 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     private fun showLoading() {
-        presenter.onMakePaymentClicked()
+        presenter.onConfirmClicked()
     }
 
     private fun showDateFrequency() {
-        presenter.onPaymentDateClicked()
+        presenter.showDateFrequency()
     }
 
     private fun selectAccount() {
-        presenter.onSourceAccountClicked()
+        presenter.showAccountSelector()
     }
 
     private fun showStatementConfig() {
-        presenter.onStatementClicked()
+        presenter.showStatementConfig()
     }
 
     private fun loadTaxYears() {
-        presenter.onEndPeriodClicked()
+        presenter.loadTaxYears()
     }
 
     private fun clearAccount() {
-        presenter.onTaxTypeClicked()
+        presenter.refreshTaxType()
     }
 }
 
