@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import app.insurance.presenter.InsuranceDetailsPresenter
 import app.insurance.presenter.InsurancesPresenter
 import openproduct.common.OpenNewAccountCommonsPresenter
-import app.openproduct.common.OpenNewAccountStepPresenter
+import openproduct.common.OpenNewAccountPresenter as OpenNewAccountStepPresenter
 import openproduct.common.Submittable
 import alvania.OpenAlvaNiaActions
 import app.openproduct.presenter.AccountOwnerPresenter

@@ -145,7 +145,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
     }
 
     private fun observeViewModel(view: View) {
-        viewModel.screenState.observe(viewLifecycleOwner) { result ->
+        viewModel.getScreenState().observe(viewLifecycleOwner) { result ->
             handleViewState(view, result)
         }
     }
@@ -157,7 +157,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
             // The footer action only asks for confirmation; the card is replaced only from a
             // dialog's positive button.
             openAccountFooter.productButton.setOnClickListener(::onSecondaryButtonClick)
-            productAllSectionsContainer.calraVoDisclaimerNotice.root.setOnClickListener(
+            productAllSectionsContainer.termsAndConditions.root.setOnClickListener(
                 ::onTertiaryButtonClick
             )
         }
@@ -193,7 +193,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
             .bindViews(view)
             .setActivity(activity)
             .setChildFragmentManager(childFragmentManager)
-            .setAlertDialogHelper(dialogHelper)
+            .setAlertDialogHelper(getDialogTracker())
     }
 
     private fun setupReplaceReasons(view: View) {
@@ -214,7 +214,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
     private fun configureViews() {
         with(binding!!) {
             openAccountFooter.productButton.setText(R.string.kb_order_replacement_card)
-            val moreInfoView = productAllSectionsContainer.calraVoDisclaimerNotice.urlButton
+            val moreInfoView = productAllSectionsContainer.termsAndConditions.viewTermsAndConditions
             moreInfoView.setCompoundDrawablesIcons(
                 0,
                 0,
@@ -336,7 +336,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         alertDialogs?.showAlertDialog(
             titleResID = -1,
             messageResID = R.string.kb_alert_message_you_have_unsaved_changes,
-            eventDismissHandler = null,
+            eventDismissHandler = AlertDialogHelper.DISMISS_NO_ACTION,
             AlertButton(R.string.kb_alert_text_discard_changes, AlertButton.Disposition.ALERT, ::onDiscardChanges),
             AlertButton(R.string.kb_alert_text_keep_my_changes, AlertButton.Disposition.NEGATIVE)
         )
@@ -394,7 +394,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
      * The varargs are forwarded with the spread operator so the buttons arrive as separate
      * arguments.
      */
-    override fun showAlertDialog(@StringRes titleResID: Int, @StringRes messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle, vararg alertButtons: AlertButton) {
+    override fun showAlertDialog(@StringRes titleResID: Int, @StringRes messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle?, vararg alertButtons: AlertButton) {
         alertDialogs?.showAlertDialog(titleResID, messageResID, eventDismissHandler, *alertButtons)
     }
 
@@ -427,16 +427,37 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         alertDialogs?.showErrorRes(errorResId)
     }
 
-    override fun showError() {
-        alertDialogs?.showError()
+    // Shows the error container, which ProductDetailsView does in clearMessage.
+    fun showError() {
+        alertDialogs?.clearMessage()
     }
 
-    override fun showResourceMessage(@StringRes resID: Int, data: String) {
+    override fun showResourceMessage(@StringRes resID: Int, data: String?) {
         // nothing to do here
     }
 
     override fun showMessageText(message: String) {
         alertDialogs?.showMessageText(message)
+    }
+
+    override fun showDismissableAlert(@StringRes titleResID: Int, message: String, eventDismissHandler: AlertDialogHelper.AlertStyle, vararg alertButton: AlertButton) {
+        alertDialogs?.showDismissableAlert(titleResID, message, eventDismissHandler, *alertButton)
+    }
+
+    override fun onDismiss4() {
+        alertDialogs?.onDismiss4()
+    }
+
+    override fun showSnackbar(message: String) {
+        cardDesignView?.showSnackbar(message)
+    }
+
+    override fun showLink(link: String) {
+        cardDesignView?.showLink(link)
+    }
+
+    override fun showDialog(message: String, tag: String) {
+        cardDesignView?.showDialog(message, tag)
     }
 
     override fun close() {
@@ -468,7 +489,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         cardDesignView?.showEmptyState()
     }
 
-    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String) {
+    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String?) {
         cardDesignView?.showFieldError(h1FieldResId, h1ErrorText)
     }
 
@@ -512,7 +533,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         // nothing to do here
     }
 
-    override fun showTitleResource(@StringRes title: Int, iconDescription: String) {
+    override fun showTitleResource(@StringRes title: Int, iconDescription: String?) {
         // nothing to do here
     }
 
@@ -520,7 +541,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         termsAndFinalActionView?.showNextStep()
     }
 
-    override fun confirmReplaceReason(): Boolean {
+    fun confirmReplaceReason(): Boolean {
         return viewModel.confirmReplaceReason()
     }
 
@@ -530,7 +551,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
 
     override fun setProgressVisible(visible: Boolean) {
         // Listener is detached so re-applying the state does not notify the view model
-        with(binding!!.productAllSectionsContainer.calraVoDisclaimerNotice.confirmCheckbox) {
+        with(binding!!.productAllSectionsContainer.termsAndConditions.termsAndConditionsAccepted) {
             setOnCheckedChangeListener(null)
             isChecked = isChecked
             // Re-attaching restores the path by which user taps reach onTermsAcceptedChanged in
@@ -579,7 +600,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         viewModel.onTermsAcceptedChanged(checked)
     }
 
-    override fun returnToCards() {
+    fun returnToCards() {
         // This pops back to CardsFragment and keeps it on the stack. If it is not on the back
         // stack, nothing is popped.
         findNavController().popBackStack(R.id.CardsFragment, false)
