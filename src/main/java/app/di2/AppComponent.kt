@@ -156,9 +156,17 @@ interface AppComponent : AppComponent2 {
   fun payTransferInteractor(): PayTransferInteractor
   fun contactInfoView(): ContactInfoView
   fun switchView(): SwitchView
-  fun payeeManagerView(): PayeeManagerView
-  fun dateSource(): DateSource
+  fun accountImageHelper(): AccountImageHelper
   fun accountsView(): AccountsView
+  fun paymentsApi(): PaymentsApi
+  fun payeeManagerView(): PayeeManagerView
+  fun accountDetailsRepository(): AccountDetailsRepository
+  fun transactionListView(): TransactionListView
+  fun settingsView(): SettingsView
+  fun accountDetailsView(): AccountDetailsView
+  fun taskScheduler(): TaskScheduler
+  fun dateSource(): DateSource
+  fun taxAccountFilter(): TaxAccountFilter
   fun taxDetailsLoaderListener(): TaxDetailsLoaderListener
   fun textValueHolder(): TextValueHolder
   @Named("SHARE_ACTIVITY_EXCLUSIONS") fun shareActivityExclusionsCollectionString(): Collection<String>
@@ -170,18 +178,13 @@ interface AppComponent : AppComponent2 {
   fun biometricAuthenticator(): BiometricAuthenticator
   fun compositeDisposable(): CompositeDisposable
   fun transactionsSearchRepository(): TransactionsSearchRepository
-  fun transactionListView(): TransactionListView
-  fun taskScheduler(): TaskScheduler
   fun transactionImageExporter(): TransactionImageExporter
   fun openProductPresenter(): OpenProductPresenter
   fun cardNameOptionsActions(): CardNameOptionsActions
-  fun taxAccountFilter(): TaxAccountFilter
-  fun accountImageHelper(): AccountImageHelper
   fun cmsContentRepository(): CmsContentRepository
   fun galtetorQuestionManager(): GaltetorQuestionManager
   fun emailAddressValidator(): EmailAddressValidator
   fun organizationView(): OrganizationView
-  fun accountDetailsRepository(): AccountDetailsRepository
   fun alertsRepository(): AlertsRepository
   fun calculatorService(): CalculatorService
   fun iconKeyMapper(): IconKeyMapper
@@ -201,8 +204,6 @@ interface AppComponent : AppComponent2 {
   fun htmlFormatter(): HtmlFormatter
   fun analyticsService(): AnalyticsService
   fun screenTitleView(): ScreenTitleView
-  fun settingsView(): SettingsView
-  fun paymentsApi(): PaymentsApi
   fun sessionController(): SessionController
   fun accountTransactionsContract(): AccountTransactionsContract
   fun accountsRepository(): AccountsRepository
@@ -216,7 +217,6 @@ interface AppComponent : AppComponent2 {
   fun taxPaymentView(): TaxPaymentView
   fun settingsActions(): SettingsActions
   fun contactFieldsView(): ContactFieldsView
-  fun accountDetailsView(): AccountDetailsView
   fun errorView(): ErrorView
   fun zenveDorInteractor(): ZenveDorInteractor
   fun cardAccountOptionsActions(): CardAccountOptionsActions

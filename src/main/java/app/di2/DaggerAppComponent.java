@@ -174,12 +174,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.contract.PayeeActions> payeeActionsProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy> statementDetailValidationPolicyProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor> payTransferInteractorProvider;
+  private Provider<app.support.TaskScheduler> taskSchedulerProvider;
+  private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
   private Provider<app.network.api.TaxDetailsApi> taxDetailsApiProvider2;
   private Provider<app.banking.repository.TaxDetailsApi> taxDetailsApiProvider;
   private Provider<listeners.TaxDetailsLoaderListener> taxDetailsLoaderListenerProvider;
   private Provider<helpers.PinResultHandler> pinResultHandlerProvider;
   private Provider<app.support.KeyResolver> keyResolverProvider;
-  private Provider<app.support.TaskScheduler> taskSchedulerProvider;
   private Provider<app.callback3.TaskListener> pinStateTaskListenerProvider;
   private Provider<app.callback3.TaskProvider> pinStandaloneRetainerTaskProviderProvider;
   private Provider<app.banking.repository.IntroductionSource> introductionSourceProvider;
@@ -194,7 +195,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
   private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
-  private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
   private Provider<app.contract.GaltetorQuestionManager> galtetorQuestionManagerProvider;
   private Provider<app.contactdetails.EmailAddressValidator> emailAddressValidatorProvider;
   private Provider<alerts.AlertsRepository> alertsRepositoryProvider3;
@@ -425,12 +425,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.payeeActionsProvider = DoubleCheck.provider((Provider<app.contract.PayeeActions>) () -> app.di3.LedgerServiceFactory.provideLedgerService(coreComponentsModule, payeeManagerViewProvider.get(), payeeViewProvider.get(), eventBusProvider.get()));
     this.statementDetailValidationPolicyProvider = DoubleCheck.provider(app.di3.StatementDetailValidationPolicyFactory.create(coreComponentsModule, applicationProvider));
     this.payTransferInteractorProvider = DoubleCheck.provider((Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor>) () -> coreComponentsModule.payTransferInteractor(accountsViewProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), statementDetailValidationPolicyProvider.get(), featureFlagsProvider.get()));
+    this.taskSchedulerProvider = () -> appProvidersModule.provideMainHandlerDispatcher();
+    this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
     this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, retrofitErrorHandlerProvider, clientProviderProvider));
     this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, taxDetailsApiProvider2.get()));
     this.taxDetailsLoaderListenerProvider = DoubleCheck.provider(app.di3.ScheduleServiceFactory.create(coreComponentsModule, taxDetailsApiProvider, eventBusProvider));
     this.pinResultHandlerProvider = () -> new helpers.PinResultHandler(loginResultCallbackProvider.get());
     this.keyResolverProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory.proxyDeviceSettingsSource(coreComponentsModule, deviceSettingsProviderProvider.get());
-    this.taskSchedulerProvider = () -> appProvidersModule.provideMainHandlerDispatcher();
     this.pinStateTaskListenerProvider = app.di3.PinLoginModuleStateFactory.create(pinLoginModule, eventBusProvider, uuidStoreProvider, servicesCallbackApiProvider, analyticsTrackerProvider, alertDialogHelperProvider, externalNavigatorProvider, itemPickerProvider, deviceSettingsProviderProvider, quickInfoViewProvider, cmsContentRepositoryProvider, textValueHolderProvider, pinResultHandlerProvider, sessionControllerProvider, keyResolverProvider, taskSchedulerProvider, applicationProvider);
     this.pinStandaloneRetainerTaskProviderProvider = DoubleCheck.provider(app.di3.ViewModelBinderFactory.create(authStateModule, pinStateTaskListenerProvider));
     this.introductionSourceProvider = DoubleCheck.provider(app.di3.ApplicationProviderFactory.create(coreComponentsModule, applicationProvider));
@@ -445,7 +446,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.appFileManagerProvider = DoubleCheck.provider(app.di3.ServiceFactory2.create(appProvidersModule, applicationProvider));
     this.transactionImageExporterProvider = DoubleCheck.provider(app.di3.SessionFactory.create(appProvidersModule, receiptGeneratorProvider, appFileManagerProvider));
     this.cardNameOptionsActionsProvider = DoubleCheck.provider(app.di3.LoanFormFactory.create(coreComponentsModule, cardsRepositoryProvider, productsRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, cardDesignMapperProvider));
-    this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
     this.galtetorQuestionManagerProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.PresenterFactory.create(coreComponentsModule, eventBusProvider, textValueHolderProvider, analyticsTrackerProvider, loanApiProvider, galtetorApiProvider, optionsRepositoryProvider));
     this.emailAddressValidatorProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory.create(coreComponentsModule));
     this.alertsRepositoryProvider3 = () -> nz.co.sytevio.mobile.infrastructure.components.modules.ObserverServiceFactory.create(coreComponentsModule, alertsProviderProvider.get(), schedulerProviderProvider.get());
@@ -658,8 +658,48 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public images.AccountImageHelper accountImageHelper() {
+    return accountImageHelperProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.AccountsView accountsView() {
+    return accountsViewProvider.get();
+  }
+
+  @Override
+  public app.network.api.PaymentsApi paymentsApi() {
+    return paymentsApiProvider.get();
+  }
+
+  @Override
   public app.banking.repository.PayeeManagerView payeeManagerView() {
     return payeeManagerViewProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.AccountDetailsRepository accountDetailsRepository() {
+    return accountDetailsRepositoryProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.TransactionListView transactionListView() {
+    return transactionListViewProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.SettingsView settingsView() {
+    return settingsViewProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.AccountDetailsView accountDetailsView() {
+    return accountDetailsViewProvider.get();
+  }
+
+  @Override
+  public app.support.TaskScheduler taskScheduler() {
+    return taskSchedulerProvider.get();
   }
 
   @Override
@@ -668,8 +708,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.banking.repository.AccountsView accountsView() {
-    return accountsViewProvider.get();
+  public app.contract.TaxAccountFilter taxAccountFilter() {
+    return taxAccountFilterProvider.get();
   }
 
   @Override
@@ -728,16 +768,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.banking.repository.TransactionListView transactionListView() {
-    return transactionListViewProvider.get();
-  }
-
-  @Override
-  public app.support.TaskScheduler taskScheduler() {
-    return taskSchedulerProvider.get();
-  }
-
-  @Override
   public app.support.TransactionImageExporter transactionImageExporter() {
     return transactionImageExporterProvider.get();
   }
@@ -750,16 +780,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.cards.CardNameOptionsActions cardNameOptionsActions() {
     return cardNameOptionsActionsProvider.get();
-  }
-
-  @Override
-  public app.contract.TaxAccountFilter taxAccountFilter() {
-    return taxAccountFilterProvider.get();
-  }
-
-  @Override
-  public images.AccountImageHelper accountImageHelper() {
-    return accountImageHelperProvider.get();
   }
 
   @Override
@@ -780,11 +800,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.banking.repository.OrganizationView organizationView() {
     return organizationViewProvider.get();
-  }
-
-  @Override
-  public app.banking.repository.AccountDetailsRepository accountDetailsRepository() {
-    return accountDetailsRepositoryProvider.get();
   }
 
   @Override
@@ -883,16 +898,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.banking.repository.SettingsView settingsView() {
-    return settingsViewProvider.get();
-  }
-
-  @Override
-  public app.network.api.PaymentsApi paymentsApi() {
-    return paymentsApiProvider.get();
-  }
-
-  @Override
   public errors.SessionController sessionController() {
     return sessionControllerProvider.get();
   }
@@ -955,11 +960,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contract.ContactFieldsView contactFieldsView() {
     return contactFieldsViewProvider.get();
-  }
-
-  @Override
-  public app.banking.repository.AccountDetailsView accountDetailsView() {
-    return accountDetailsViewProvider.get();
   }
 
   @Override
@@ -1338,9 +1338,19 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.SwitchView> switchViewProvider;
     private Provider<payTransfer.presenters.PaymentPartyPresenter> paymentPartyPresenterProvider;
     private Provider<ui.FuturePaymentAdapter> futurePaymentAdapterProvider;
-    private Provider<app.banking.repository.PayeeManagerView> payeeManagerViewProvider;
-    private Provider<app.payments.contract.DateSource> dateSourceProvider;
+    private Provider<images.AccountImageHelper> accountImageHelperProvider;
     private Provider<app.banking.repository.AccountsView> accountsViewProvider;
+    private Provider<app.network.api.PaymentsApi> paymentsApiProvider;
+    private Provider<app.banking.repository.PayeeManagerView> payeeManagerViewProvider;
+    private Provider<app.banking.repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
+    private Provider<app.banking.repository.TransactionListView> transactionListViewProvider;
+    private Provider<app.banking.repository.SettingsView> settingsViewProvider;
+    private Provider<app.banking.repository.AccountDetailsView> accountDetailsViewProvider;
+    private Provider<app.support.TaskScheduler> taskSchedulerProvider;
+    private Provider<app.payments.contract.DateSource> dateSourceProvider;
+    private Provider<app.payment.PaymentLabelFormatter> paymentLabelFormatterProvider;
+    private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
+    private Provider<payTransfer.presenters.PayTransferPresenter> payTransferPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.PaymentFormPresenter> paymentFormPresenterProvider;
     private Provider<payTransfer.presenters.PayTransferDashboardPresenter> payTransferDashboardPresenterProvider;
     private Provider<contactdetails.ContactDetailsScreenPresenter> contactDetailsScreenPresenterProvider;
@@ -1364,8 +1374,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<transactions.AmountDisplayer> amountDisplayerProvider;
     private Provider<ui.NonScrollingPagerAdapter> nonScrollingPagerAdapterProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository> transactionsSearchRepositoryProvider;
-    private Provider<app.banking.repository.TransactionListView> transactionListViewProvider;
-    private Provider<app.support.TaskScheduler> taskSchedulerProvider;
     private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
     private Provider<resources.mapping.TransactionSearchPolicy> transactionSearchPolicyProvider;
     private Provider<app.account.presenter.TransactionSearchPresenter> transactionSearchPresenterProvider;
@@ -1373,9 +1381,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.openproduct.view.ApplyAndOpenView> applyAndOpenViewProvider;
     private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
     private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardsViewModel.CardsViewModelFactory> cardsViewModelFactoryProvider;
-    private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
     private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
-    private Provider<images.AccountImageHelper> accountImageHelperProvider;
     private Provider<mapping.AccountBalanceConfig> accountBalanceConfigProvider;
     private Provider<transactions.AccountBalanceFormatter> accountBalanceFormatterProvider;
     private Provider<adapters.AccountsAdapter> accountsAdapterProvider;
@@ -1394,7 +1400,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ui.OrganizationAdapter2> organizationAdapter2Provider;
     private Provider<nz.co.sytevio.mobile.infrastructure.adapters.AccountListAdapter> accountListAdapterProvider;
     private Provider<app.banking.repository.OrganizationView> organizationViewProvider;
-    private Provider<app.banking.repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
     private Provider<java.lang.Boolean> shouldShowPullToRefreshFooterbooleanProvider;
     private Provider<app.accounts.list.AccountsListPresenter> accountsListPresenterProvider;
     private Provider<alerts.AlertsRepository> alertsRepositoryProvider;
@@ -1441,8 +1446,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.services.AnalyticsService> analyticsServiceProvider;
     private Provider<app.ui.security.FingerprintSettingsPresenter> fingerprintSettingsPresenterProvider;
     private Provider<app.banking.repository.ScreenTitleView> screenTitleViewProvider;
-    private Provider<app.banking.repository.SettingsView> settingsViewProvider;
-    private Provider<app.network.api.PaymentsApi> paymentsApiProvider;
     private Provider<payTransfer.presenters.TransactionDetailsPresenter> transactionDetailsPresenterProvider;
     private Provider<ui.CollapsibleDetailAdapter> collapsibleDetailAdapterProvider;
     private Provider<resources.mapping.RelationshipManagerMapper> relationshipManagerMapperProvider;
@@ -1473,13 +1476,11 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
     private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
     private Provider<app.contract.SettingsActions> settingsActionsProvider;
-    private Provider<app.payment.PaymentLabelFormatter> paymentLabelFormatterProvider;
     private Provider<cyvatia.TaxPaymentMapping> taxPaymentMappingProvider;
     private Provider<payTransfer.presenters.TaxPaymentPresenter> taxPaymentPresenterProvider;
     private Provider<app.accounts.views.LoadingView> loadingViewProvider;
     private Provider<app.contract.ContactFieldsView> contactFieldsViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.ValidateMobileNumberPresenter> validateMobileNumberPresenterProvider;
-    private Provider<app.banking.repository.AccountDetailsView> accountDetailsViewProvider;
     private Provider<app.account.presenter.SetAccountGoalPresenter> setAccountGoalPresenterProvider;
     private Provider<ui.GoalTypePagerAdapter> goalTypePagerAdapterProvider;
     private Provider<payTransfer.presenters.PayeePresenter> payeePresenterProvider;
@@ -1626,9 +1627,19 @@ public final class DaggerAppComponent implements AppComponent {
       this.switchViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.switchView());
       this.paymentPartyPresenterProvider = () -> app.di3.ActivityFlowFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), switchViewProvider.get());
       this.futurePaymentAdapterProvider = () -> app.di3.ActivityNavigatorFactory.create(screenModule, activityProvider.get());
-      this.payeeManagerViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeeManagerView());
-      this.dateSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.dateSource());
+      this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
       this.accountsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsView());
+      this.paymentsApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.paymentsApi());
+      this.payeeManagerViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeeManagerView());
+      this.accountDetailsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsRepository());
+      this.transactionListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionListView());
+      this.settingsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsView());
+      this.accountDetailsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsView());
+      this.taskSchedulerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taskScheduler());
+      this.dateSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.dateSource());
+      this.paymentLabelFormatterProvider = () -> app.di3.PermissionHandlerFactory.providePermissionHandler(screenModule, activityProvider.get(), dateSourceProvider.get());
+      this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
+      this.payTransferPresenterProvider = () -> app.di3.PayTransferScreenFactory.create(screenModule, analyticsTrackerProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), payeeManagerViewProvider.get(), accountDetailsRepositoryProvider.get(), transactionListViewProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), accountDetailsViewProvider.get(), activityProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transferViewProvider.get(), applicationServiceProvider.get(), payTransferInteractorProvider.get(), paymentLabelFormatterProvider.get(), taxAccountFilterProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
       this.paymentFormPresenterProvider = () -> screenModule.providePaymentFormPresenter(activityProvider.get(), eventBusProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), accountsViewProvider.get(), payTransferInteractorProvider.get(), featureFlagsProvider.get());
       this.payTransferDashboardPresenterProvider = () -> app.di3.ActivityServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), accountsViewProvider.get());
       this.contactDetailsScreenPresenterProvider = () -> app.di3.ActivityTrackerFactory.create(screenModule, cmsCallbacksProvider.get(), eventBusProvider.get(), transferViewProvider.get(), analyticsTrackerProvider.get(), activityProvider.get());
@@ -1652,8 +1663,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.amountDisplayerProvider = () -> app.di3.ActivityOptionsFactory.provideInstance(screenModule, activityProvider.get());
       this.nonScrollingPagerAdapterProvider = () -> app.di3.ActivityUiFactory.provideActivityUi(screenModule, activityProvider.get(), navigatorProvider.get(), amountDisplayerProvider.get());
       this.transactionsSearchRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionsSearchRepository());
-      this.transactionListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionListView());
-      this.taskSchedulerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taskScheduler());
       this.transactionImageExporterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionImageExporter());
       this.transactionSearchPolicyProvider = () -> app.di3.SettingsFactory.provideTransactionSearchPolicy(screenModule);
       this.transactionSearchPresenterProvider = () -> app.di3.TransactionsSearchFactory.provideTransactionsSearch(screenModule, dateSourceProvider.get(), transactionsSearchRepositoryProvider.get(), transactionListViewProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get(), transactionSearchPolicyProvider.get());
@@ -1661,9 +1670,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.applyAndOpenViewProvider = () -> app.di3.ApplyAndOpenViewFactory.provideApplyAndOpenView(presenterViewModelModule, eventBusProvider.get(), openProductPresenterProvider.get(), UNBOUND_BelriViaToggleListener, analyticsTrackerProvider.get());
       this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
       this.cardsViewModelFactoryProvider = () -> app.di3.CardsViewModelFactory.create(screenModule, eventBusProvider.get(), cardNameOptionsActionsProvider.get());
-      this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
       this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
-      this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
       this.accountBalanceConfigProvider = () -> screenModule.provideAccountBalanceConfig();
       this.accountBalanceFormatterProvider = () -> screenModule.provideAccountBalanceFormatter(activityProvider.get(), accountBalanceConfigProvider.get());
       this.accountsAdapterProvider = () -> app.di3.ArrangementFactory.create(screenModule, accountImageHelperProvider.get(), accountBalanceFormatterProvider.get());
@@ -1682,7 +1689,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.organizationAdapter2Provider = () -> app.di3.WidgetFactory.createWidget(screenModule, activityProvider.get());
       this.accountListAdapterProvider = () -> app.di3.AccountListAdapterFactory.provideAdapter(screenModule, activityProvider.get(), accountBalanceFormatterProvider.get(), accountImageHelperProvider.get());
       this.organizationViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.organizationView());
-      this.accountDetailsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsRepository());
       this.shouldShowPullToRefreshFooterbooleanProvider = () -> screenModule.provideShouldShowPullToRefreshFooter();
       this.accountsListPresenterProvider = () -> app.di3.OrderPresenterFactory.provideOrderPresenter(screenModule, eventBusProvider.get(), organizationViewProvider.get(), accountsViewProvider.get(), transactionListViewProvider.get(), accountDetailsRepositoryProvider.get(), payeeManagerViewProvider.get(), accountPreferencesProvider.get(), shouldShowPullToRefreshFooterbooleanProvider.get(), analyticsTrackerProvider.get());
       this.alertsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.alertsRepository());
@@ -1729,8 +1735,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.analyticsServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.analyticsService());
       this.fingerprintSettingsPresenterProvider = () -> app.di3.ProfileFactory.createProfile(screenModule, eventBusProvider.get(), analyticsServiceProvider.get());
       this.screenTitleViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.screenTitleView());
-      this.settingsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsView());
-      this.paymentsApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.paymentsApi());
       this.transactionDetailsPresenterProvider = () -> app.di3.TransferServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), screenTitleViewProvider.get(), messageViewProvider.get(), accountsViewProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), paymentsApiProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), analyticsTrackerProvider.get(), applicationServiceProvider.get());
       this.collapsibleDetailAdapterProvider = () -> app.di3.SimpleUiFactory.provideSimpleUi(screenModule);
       this.relationshipManagerMapperProvider = () -> app.di3.ActivityHelperFactory.create(screenModule, activityProvider.get());
@@ -1761,13 +1765,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.cardActionMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardActionMapper());
       this.taxPaymentViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxPaymentView());
       this.settingsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsActions());
-      this.paymentLabelFormatterProvider = () -> app.di3.PermissionHandlerFactory.providePermissionHandler(screenModule, activityProvider.get(), dateSourceProvider.get());
       this.taxPaymentMappingProvider = () -> app.di3.FlowControllerFactory.provideFlowController(screenModule, accountsViewProvider.get(), activityProvider.get(), accountImageHelperProvider.get(), paymentLabelFormatterProvider.get(), featureFlagsProvider.get());
       this.taxPaymentPresenterProvider = () -> app.di3.TransactionServiceFactory3.provideTransactionService(screenModule, taxAccountFilterProvider.get(), taxPaymentViewProvider.get(), settingsActionsProvider.get(), eventBusProvider.get(), activityProvider.get(), taxPaymentMappingProvider.get(), analyticsTrackerProvider.get(), taskSchedulerProvider.get());
       this.loadingViewProvider = () -> app.di3.ActivityControllerFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), contactDetailsHelperProvider.get(), emailAddressValidatorProvider.get(), textValueHolderProvider.get(), analyticsTrackerProvider.get());
       this.contactFieldsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactFieldsView());
       this.validateMobileNumberPresenterProvider = () -> app.di3.ValidateMobileNumberPresenterFactory.create(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get());
-      this.accountDetailsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsView());
       this.setAccountGoalPresenterProvider = () -> app.di3.SetAccountGoalPresenterFactory.create(screenModule, dateSourceProvider.get(), eventBusProvider.get(), accountDetailsRepositoryProvider.get(), accountDetailsViewProvider.get(), accountsViewProvider.get(), analyticsTrackerProvider.get(), taskSchedulerProvider.get());
       this.goalTypePagerAdapterProvider = () -> app.di3.ActivityNavigatorFactory2.create(screenModule, activityProvider.get());
       this.payeePresenterProvider = () -> app.di3.PayTransferPresenterFactory2.providePresenter(screenModule, activityProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get(), payeeActionsProvider.get(), payTransferInteractorProvider.get());
@@ -1860,9 +1862,9 @@ public final class DaggerAppComponent implements AppComponent {
       this.nominatedAccountViewModelFactoryProvider = () -> app.di3.NominatedAccountFactory.provideNominatedAccount(presenterViewModelModule, eventBusProvider.get(), cmsContentRepositoryProvider.get());
       this.factoryProvider7 = () -> app.di3.InterestPaymentViewModelFactory.provideViewModelFactory(presenterViewModelModule, eventBusProvider.get(), cmsContentRepositoryProvider.get());
       this.tdInterestRatesRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.tdInterestRatesRepository());
-      this.fundingAmountViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewModel.FundingAmountViewModelFactory(tdInterestRatesRepositoryProvider.get(), eventBusProvider.get());
+      this.fundingAmountViewModelFactoryProvider = () -> app.di3.FundingAmountViewModelFactory.provideFundingAmountViewModel(presenterViewModelModule, tdInterestRatesRepositoryProvider.get(), eventBusProvider.get());
       this.errorMessageViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.errorMessageView());
-      this.addExternalAccountViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountViewModel.AddExternalAccountViewModelFactory(eventBusProvider.get(), errorMessageViewProvider.get());
+      this.addExternalAccountViewModelFactoryProvider = () -> app.di3.AddExternalAccountViewModelFactory.provideAddExternalAccountViewModel(presenterViewModelModule, errorMessageViewProvider.get(), eventBusProvider.get());
       this.factoryProvider8 = () -> app.di3.InvestmentViewModelFactory.provideInvestmentViewModel(presenterViewModelModule, tdInterestRatesRepositoryProvider.get(), taskSchedulerProvider.get(), eventBusProvider.get());
       this.insurancesPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.insurancesPresenter());
       this.insuranceTypeMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.insuranceTypeMapper());
@@ -1961,6 +1963,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectMakePayment(app.payTransfer.screens.MakePaymentFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
       instance.mPaymentBehaviour = paymentFormPresenterProvider.get();
     }
 
@@ -2749,6 +2759,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectTransferPayment(app.payTransfer.screens.TransferPaymentFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
       instance.mTransferBehaviour = transferFormPresenterProvider.get();
       app.payTransfer.screens.TransferPaymentFragmentInjector.injectPresenter(instance, homeLoanPaymentHelperProvider.get());
     }
@@ -2800,6 +2818,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectPayTransfer(app.payTransfer.screens.PayTransferFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
     }
 
     @Override
