@@ -49,7 +49,7 @@ import app.td.views.TdMaturityInstructionsView
 import app.td.views.TdOpenProductView
 import applyopen.presenter.ApplyAndOpenPresenter
 import cards.replace.ReplaceCreditCardContract
-import card.replace.ReplaceEverydayCardPresenter
+import ui.replacecard.ReplaceEverydayCardPresenter
 import cms2.CmsInteractor
 import com.google.gson.Gson
 import dagger.Module

@@ -34,7 +34,7 @@ import app.openproduct.view2.ErrorMessageView
 import app.calravo.contracts.CardDesignDataSource
 import app.calravo.contracts.ProductTermsView
 import app.replacecard.ReplaceCardFormView
-import app.replacecard.interactor.ReplaceEverydayCardInteractorImpl
+import card.replace.ReplaceEverydayCardPresenter as ReplaceEverydayCardInteractorImpl
 import app.rx.RxErrorTransformer
 import app.rx.SchedulerProvider
 import app.td.views.TdInterestRatesRepository
