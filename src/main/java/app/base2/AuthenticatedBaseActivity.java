@@ -1,5 +1,7 @@
 package app.base2;
 
+import app.session2.SessionManager;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -30,6 +32,27 @@ public abstract class AuthenticatedBaseActivity extends BaseActivity implements 
      */
     protected void setToolbarSubtitle(String subtitle) {
         ((Toolbar) findViewById(R.id.toolbar)).setSubtitle(subtitle);
+    }
+
+    protected void setToolbarTitle(String title) {
+        setTitle(title);
+    }
+
+    /** Called when the session resumes; screens that show session data refresh it here. */
+    protected void onSessionResumed() {
+    }
+
+    /** Called when the user asks to log out. */
+    protected void onLogoutRequested() {
+    }
+
+    /** Ends the session: the session manager logs out on this event. */
+    protected void logout() {
+        postEvent(new SessionManager.LogoutEvent());
+    }
+
+    /** Called once the screen's view model has settled. */
+    protected void onViewModelReady() {
     }
 
     @Override
@@ -104,7 +127,7 @@ public abstract class AuthenticatedBaseActivity extends BaseActivity implements 
         viewModel.showError();
     }
 
-    protected TransferView getViewModel() {
+    protected TransferView getBaseViewModel() {
         return viewModel;
     }
 

@@ -152,9 +152,11 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
                         // A null canManageCards leaves the cards item's visibility as it was.
                         canManageCards?.let { setCardsVisible(it) }
                     }
+                    else -> Unit
                 }
                 is Resource.Loading -> Unit
                 is Resource.Error -> Unit
+                is Resource.Failure -> Unit
                 null -> Unit
             }
         }
@@ -180,7 +182,7 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
     // A business client number keeps this activity and swaps its intent for onResume. Otherwise
     // the status screen takes over and this activity finishes.
     private fun openWidgetAccount(widgetAccountHolder: WidgetAccountHolder, intent: Intent) {
-        if (baseViewModel.isBusinessClientNumber(widgetAccountHolder.organization.businessClientNumber)) {
+        if (baseViewModel.isSupported(widgetAccountHolder.organization.businessClientNumber)) {
             val screenThreeIntent = Intent(this, AuthenticatedActivity::class.java).apply {
                 putExtra("extra-screen", 1)
                 putExtra("extra-arg1", widgetAccountHolder.holderName)
@@ -194,14 +196,14 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
     }
 
     private fun openSettingsFromWidget() {
-        if (!baseViewModel.isMoreSectionRestricted) {
+        if (!baseViewModel.isReady) {
             selectBottomTab(R.id.more)
             eventBus.post(OpenSettingsEvent())
         }
     }
 
     private fun openPendingAuthorisation(businessClientNumber: String, intent: Intent) {
-        if (baseViewModel.isBusinessClientNumber(businessClientNumber)) {
+        if (baseViewModel.isSupported(businessClientNumber)) {
             val screenThreeIntent = Intent(this, AuthenticatedActivity::class.java).apply {
                 // Add screen three extras
                 putExtra("extra-screen", 3)
@@ -240,13 +242,13 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
     }
 
     private fun showGenericError() {
-        mDialogHelper.showAlert(
-            titleRes = R.string.kb_error_text,
-            messageRes = R.string.kb_generic_error_message,
-            body = AlertDialogHelper.DEFAULT_BODY,
-            positiveButtonText = AlertButton(
-                textRes = R.string.kb_alert_dialog_ok_text,
-                disposition = AlertButton.Disposition.POSITIVE
+        mDialogHelper.showResourceAlert(
+            R.string.kb_error_text,
+            R.string.kb_generic_error_message,
+            AlertDialogHelper.DEFAULT_BODY,
+            AlertButton(
+                R.string.kb_alert_dialog_ok_text,
+                AlertButton.Disposition.POSITIVE
             )
         )
     }
@@ -272,6 +274,9 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
         atomicHelper.endSession()
         startActivity(StatusActivity.createOrganizationIntent(this, organization))
         finish()
+    }
+
+    override fun onSelectionCleared() {
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -352,8 +357,8 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
          * Unlisted codes, such as 2 or 4, do nothing.
          */
         when (destination) {
-            1 -> startActivity(PayTransferActivity.createIntent(this, PayTransferActivity.TransferType.GENERIC_PAYMENT))
-            0 -> startActivity(PayTransferActivity.createIntent(this, PayTransferActivity.TransferType.GENERIC_TRANSFER))
+            1 -> startActivity(PayTransferActivity.newIntentForType(this, PayTransferActivity.TransferType.GENERIC_PAYMENT))
+            0 -> startActivity(PayTransferActivity.newIntentForType(this, PayTransferActivity.TransferType.GENERIC_TRANSFER))
             5 -> startActivity(Intent(this, PendingTransactionsActivity::class.java))
             6 -> startActivity(Intent(this, PayTaxActivity::class.java))
             3 -> openMoreSection()

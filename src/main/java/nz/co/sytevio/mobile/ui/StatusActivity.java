@@ -97,7 +97,7 @@ public class StatusActivity extends AuthenticatedBaseActivity implements StatusP
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    this.getViewModel().onBackPressed();
+    this.getBaseViewModel().navigateBack();
   }
 
   @Override
