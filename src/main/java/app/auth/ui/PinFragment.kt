@@ -187,7 +187,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(
-            R.layout.fragment_pin,
+            R.layout.fragment_pin_entry,
             container,
             false
         )
