@@ -1,0 +1,229 @@
+package nz.co.sytevio.mobile.ui.navigation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base2.TrackedBaseFragment
+import app.model.BackPressHandler
+import app.more.MoreNavigationViewModelFactory
+import app.ui.binding.MoreMenuBinding
+import app.ui.extensions.navigateToDirection
+import app.ui.more.MoreFragmentDirections
+import app.ui.more.MoreView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import events.ContactSelectedEvent
+import events.HelpSelectedEvent
+import events.LocatorSelectedEvent
+import events.LogoutSelectedEvent
+import events.MailSelectedEvent
+import events.SettingsSelectedEvent
+import javax.inject.Inject
+import navigation.NavigationHelper
+import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.infrastructure.data.model.Organization
+import nz.co.sytevio.mobile.infrastructure.data.model.renleFen.RelationshipManager
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity
+import nz.co.sytevio.mobile.ui.unauthenticated.CalculatorDrawerViewModelData
+import org.greenrobot.eventbus.Subscribe
+import ui.OrganizationAdapter2
+import ui.OrganizationLayoutState
+
+/**
+ * First screen of the More tab. Rows are matched to [Item] by view id and handed to
+ * [MoreNavigationViewModel]; its events become navigation here. Registered on the bus
+ * (as a [BackPressHandler]) so the sticky selection events posted from elsewhere reach it.
+ */
+class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
+
+    @Inject
+    lateinit var viewModelFactory: MoreNavigationViewModelFactory
+
+    private val moreNavigationViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[MoreNavigationViewModel::class.java]
+    }
+
+    private var binding: MoreMenuBinding? = null
+    private var organizationAdapter: OrganizationAdapter2? = null
+    private var dialog: AlertDialog? = null
+    private var retailOrganization = true
+    private var calculatorDrawer: CalculatorDrawerViewModelData? = null
+
+    /** MoreView's onBackPressed clashes with BaseFragment's, so the view is a separate object. */
+    private val moreView = object : MoreView {
+        override fun showNoConnection() = setVisible(binding?.organizationContainer?.errorContainer, true)
+        override fun showContactDetails() = setVisible(binding?.organizationContainer?.errorContainer, false)
+        override fun refreshScreen() = moreNavigationViewModel.refresh()
+        override fun onBackPressed() { activity?.onBackPressed() }
+        override fun navigateBack() { NavigationHelper.navController(this@MoreNavigationFragment).navigateUp() }
+        override fun openRenleFen() = navigateToDirection(MoreFragmentDirections.renleFenClick())
+
+        override fun selectTab(tab: Int) {
+            val bottomNav = activity?.findViewById<BottomNavigationView>(R.id.bottom_nav) ?: return
+            if (tab in 0 until bottomNav.menu.size()) bottomNav.selectedItemId = bottomNav.menu.getItem(tab).itemId
+        }
+
+        override fun showRelationshipManager(relationshipManager: RelationshipManager) {
+            binding?.mainSection?.renleFenText?.text = relationshipManager.resolveMessagesText(requireContext())
+        }
+
+        override fun setProgressVisible(visible: Boolean) = setVisible(binding?.organizationContainer?.progressBar, visible)
+        override fun showLoading() = setVisible(binding?.organizationContainer?.progressBar, true)
+        override fun showBusinessDetails() = setVisible(binding?.organizationContainer?.container, false)
+
+        override fun showState(organizationLayoutState: OrganizationLayoutState) {
+            val organizations = binding?.organizationContainer ?: return
+            setVisible(organizations.container, true)
+            setVisible(organizations.progressBar, organizationLayoutState.isLoading)
+            setVisible(organizations.errorContainer, !organizationLayoutState.isLoading && !organizationLayoutState.isSuccess)
+            organizationLayoutState.organizations?.let { organizationAdapter?.setOrganizations(it) }
+        }
+
+        override fun showOrganization(organization: Organization) {
+            retailOrganization = organization.retail
+            binding?.headerContainer?.titleTextView?.text = organization.name
+        }
+
+        override fun showDialog(title: String, body: String) {
+            dialog?.dismiss()
+            dialog = AlertDialog.Builder(requireContext()).setTitle(title).setMessage(body).show()
+        }
+
+        override fun dismissDialog() {
+            dialog?.dismiss()
+            dialog = null
+        }
+    }
+
+    override fun getScreenName(): String? = "More"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.injectMoreNavigation(this)
+        moreNavigationViewModel.setListener(moreView)
+        lifecycle.addObserver(moreNavigationViewModel)
+        observeViewModel()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val moreBinding = MoreMenuBinding.inflate(inflater, container, false)
+        binding = moreBinding
+        return moreBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Every row whose id an Item names goes through onItemClicked.
+        Item.values().forEach { item ->
+            view.findViewById<View>(item.mViewRes)?.setOnClickListener { onItemClicked(it.id) }
+        }
+        binding?.organizationContainer?.let {
+            organizationAdapter = OrganizationAdapter2(requireContext())
+            it.organizationsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+            it.organizationsRecyclerView.adapter = organizationAdapter
+            it.tryAgainButton.setOnClickListener { moreNavigationViewModel.refresh() }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        moreNavigationViewModel.register()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        moreNavigationViewModel.unregister()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        moreView.dismissDialog()
+        organizationAdapter = null
+        binding = null
+    }
+
+    private fun onItemClicked(viewId: Int) {
+        when (Item.fromViewRes(viewId, retailOrganization)) {
+            Item.SETTINGS -> moreNavigationViewModel.settings()
+            Item.HELP -> moreNavigationViewModel.help()
+            Item.CONTACT_SYTEVIO -> moreNavigationViewModel.contactUs()
+            Item.LOGOUT -> moreNavigationViewModel.logout()
+            Item.FIND_BRANCH_ATM -> moreNavigationViewModel.findBranchOrAtm()
+            Item.INSURANCE -> moreNavigationViewModel.insurance()
+            Item.APPLY_AND_OPEN -> moreNavigationViewModel.applyAndOpen()
+            Item.PRIVACY_POLICY -> moreNavigationViewModel.privacyPolicy()
+            Item.RATE_AND_FEES -> moreNavigationViewModel.ratesAndFees()
+            Item.SECURE_MAIL -> moreNavigationViewModel.renleFen()
+            Item.ORGANISATION_PERSONAL_DETAILS -> moreNavigationViewModel.personalDetails()
+            Item.ORGANISATION_BUSINESS_DETAILS -> moreNavigationViewModel.businessDetails()
+            Item.ORGANISATION_SWITCHER -> moreNavigationViewModel.toggleOtherUsers()
+            Item.CALCULATORS -> calculatorDrawer?.let { moreNavigationViewModel.onCalculatorsClicked(it) }
+            else -> Unit
+        }
+    }
+
+    private fun observeViewModel() {
+        with(moreNavigationViewModel) {
+            hasMessage.observe(this@MoreNavigationFragment) { setVisible(binding?.mainSection?.unreadMessagesText, it == true) }
+            calculatorDrawerData.observe(this@MoreNavigationFragment) { data ->
+                calculatorDrawer = data
+                setVisible(binding?.mainSection?.calculatorsLayout, data?.display == true)
+                setVisible(binding?.mainSection?.calculatorsLinkImage, data?.isLink == true)
+            }
+            calculatorDrawerClosed.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.calculatorsClick()) }
+            settingsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToMainSettings()) }
+            renleFenEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.renleFenClick()) }
+            insuranceEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.insuranceClick()) }
+            applyAndOpenEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.applyAndOpenClick()) }
+            personalDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToPersonalDetailsOptions()) }
+            businessDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToBusinessDetails()) }
+            logoutEvent.observe(this@MoreNavigationFragment) { (activity as? AuthenticatedActivity)?.onLogoutRequested() }
+        }
+    }
+
+    private fun setVisible(view: View?, visible: Boolean) {
+        view?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    // Sticky selections made outside this screen; each is removed once acted on so it is not
+    // delivered again on the next registration.
+
+    @Subscribe(sticky = true)
+    fun onEvent(event: SettingsSelectedEvent) {
+        eventBus.removeStickyEvent(event)
+        moreNavigationViewModel.settings()
+    }
+
+    @Subscribe(sticky = true)
+    fun onEvent(event: ContactSelectedEvent) {
+        eventBus.removeStickyEvent(event)
+        moreNavigationViewModel.contactUs()
+    }
+
+    @Subscribe(sticky = true)
+    fun onEvent(event: LogoutSelectedEvent) {
+        eventBus.removeStickyEvent(event)
+        moreNavigationViewModel.logout()
+    }
+
+    @Subscribe(sticky = true)
+    fun onEvent(event: MailSelectedEvent) {
+        eventBus.removeStickyEvent(event)
+        moreNavigationViewModel.renleFen()
+    }
+
+    @Subscribe(sticky = true)
+    fun onEvent(event: LocatorSelectedEvent) {
+        eventBus.removeStickyEvent(event)
+        moreNavigationViewModel.findBranchOrAtm()
+    }
+
+    @Subscribe(sticky = true)
+    fun onEvent(event: HelpSelectedEvent) {
+        eventBus.removeStickyEvent(event)
+        moreNavigationViewModel.help()
+    }
+}
