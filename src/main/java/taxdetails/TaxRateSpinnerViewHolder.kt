@@ -27,7 +27,7 @@ class TaxRateSpinnerViewHolder(private val binding: TaxRateItemBinding) : BaseVi
         val selectedRate: String? = rate.rate ?: rate.defaultValue
 
         // With null options nothing below runs and the spinner keeps whatever it showed before.
-        val taxRateList = rate.metadata.options?.toMutableList()
+        val taxRateList = rate.metadata.allowedValues?.toMutableList()
 
         taxRateList?.let {
             // If options are ["B","C"] and the rate is "A", the list becomes ["A","B","C"] and
@@ -48,7 +48,7 @@ class TaxRateSpinnerViewHolder(private val binding: TaxRateItemBinding) : BaseVi
 
             taxRateSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                    AnalyticsFacade.report(TouchAction2.TaxRateTouch)
+                    AnalyticsFacade.reportAction(TouchAction2.TaxRateTouch)
 
                     val selectedRateText = parent.getItemAtPosition(position) as String
                     val label = rate.label

@@ -73,7 +73,7 @@ class TaxDetailsPresenter(
     // EDITING
     // **************
 
-    override fun showFieldError(className: String, nextIntent: Any) {
+    override fun showFieldError(className: String, nextIntent: Any?) {
         // Nothing happens without an IRD number. Progress is shown only for class names outside
         // nonThirdPartyActivities.
         taxDetails?.irdNumberViewModel?.irdNumber?.let { irdNumber ->
@@ -94,20 +94,20 @@ class TaxDetailsPresenter(
         // The latest correlation ID is stamped before publishing, so the published data carries
         // it.
         isFinished = true
-        taxDetails?.correlationId = correlationIDHolder.lastKnownCorrelationID
+        taxDetails?.correlationId = correlationIDHolder.value
         publishTaxDetails()
     }
 
     fun showProgress() {
-        session.enabled = true
+        session.setEnabled(true)
     }
 
     @Subscribe
     fun onTaxDetailsReceived(taxDetailsEvent: TaxDetailsEvent) {
-        val taxDetailsDataModel = taxDetailsEvent.taxDetails
+        val taxDetailsDataModel = taxDetailsEvent.value
         // On failure or null data the screen is cancelled, and any previously held details are
         // kept.
-        if (taxDetailsEvent.success && taxDetailsDataModel != null) {
+        if (taxDetailsEvent.flag && taxDetailsDataModel != null) {
             taxDetails = taxDetailsDataModel
 
             refreshView()
@@ -127,7 +127,7 @@ class TaxDetailsPresenter(
     override fun onStart() {
 
         // The event is tracked even when there is no IRD number to copy.
-        analyticsTracker.trackEvent(
+        analyticsTracker.send(
                 "New Zealand Tax Details",
                 "Copy to Clipboard"
         )
@@ -145,13 +145,13 @@ class TaxDetailsPresenter(
         // throws ArrayIndexOutOfBoundsException.
         taxDetails?.let { viewData ->
             val helpPairs =
-                    viewData.helpPairs.values.toTypedArray()
+                    viewData.helpPairs.second.toTypedArray()
             view.showTitle(helpPairs[listItemEvent.selectedChoice])
         }
     }
 
     override fun clearErrors() {
-        analyticsTracker.trackEvent(
+        analyticsTracker.send(
                 "New Zealand Tax Details",
                 "Share"
         )
@@ -274,14 +274,14 @@ class TaxDetailsPresenter(
     }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun onResume6() {
+    override fun onDetailsActionClicked() {
         showRatesAlert()
     }
 
     private fun showRatesAlert() {
         taxDetails?.let {
 
-            val ratePairs = it.helpPairs.labels.toTypedArray()
+            val ratePairs = it.helpPairs.first.toTypedArray()
             view.showAlertDialog(
                     R.string.kb_tax_rates,
                     AlertBodyList(*ratePairs),
@@ -307,12 +307,12 @@ class TaxDetailsPresenter(
 
     private fun containsLinkRate(rates: List<TaxDetailsViewData.RateViewData>): Boolean{
         // An empty list gives false.
-        return rates.firstOrNull { it.metadata.isLink } != null
+        return rates.firstOrNull { it.metadata.informationLink != null } != null
     }
 
     private fun hasIrdNumberMissing(viewData: TaxDetailsViewData): Boolean{
         // True when the IRD number is non-null and non-empty.
-        return !StringUtils.isNullOrEmpty(viewData.irdNumberViewModel.irdNumber)
+        return !StringUtils.isEmpty(viewData.irdNumberViewModel.irdNumber)
     }
 
 

@@ -6,7 +6,7 @@ import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
 interface TaxDetailsContentView : FingerprintContract {
   fun showDatePicker()
 
-  fun showDetailsData(data: TaxDetailsViewData)
+  fun showDetailsData(data: TaxDetailsViewData?)
 
   fun showNoDetails()
 
@@ -16,7 +16,7 @@ interface TaxDetailsContentView : FingerprintContract {
 
   fun showSavedMessage()
 
-  override fun onResume()
+  fun onDetailsActionClicked()
 
   fun onStart()
 

@@ -8,5 +8,4 @@ sealed class TouchAction(name: String) : AnalyticsAction(name) {
     object TouchOnAccountAction : TouchAction("Touch on Account")
     object TouchOnQuickBalanceAccountAction : TouchAction("Touch on Quick Balance Account")
     object TouchOnAccountDetailsCardsRowItemAction : TouchAction("Touch on Account Details Cards Row Item")
-    object AddressSearchTouch : TouchAction("Touch on Address Search")
 }

@@ -5,7 +5,7 @@ import app.base2.BaseView
 interface BelriViaDetailsView : BaseView {
     fun setContinueEnabled(enabled: Boolean)
     fun showTaxResidencyMessage(title: String)
-    fun showTaxResidencyError(title: String)
+    fun showTaxResidencyError(title: String?)
     /**
      * The smartMode defaults apply when calling through this interface; overriding implementations
      * cannot declare different defaults.
@@ -23,6 +23,6 @@ interface BelriViaDetailsView : BaseView {
     fun showNoTaxNumberDialog()
     fun showDiscardDialog()
     fun showLoading()
-    fun setTaxNumber(taxNumber: String)
+    fun setTaxNumber(taxNumber: String?)
     fun hideSaveButton()
 }

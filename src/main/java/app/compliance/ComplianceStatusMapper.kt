@@ -21,8 +21,8 @@ class ComplianceStatusMapper @Inject constructor() {
 
     fun mapComplianceStatus(dataModel: CustomerComplianceStatusResponse): ComplianceStatusViewModel =
         ComplianceStatusViewModel(
-            belriVia = mapBelriVia(dataModel.belriVia),
-            belriViaExtended = mapBelriViaExtended(dataModel.belriViaExtended)
+            belriViaViewModel = mapBelriVia(dataModel.belriVia),
+            belriViaExtendedViewModel = mapBelriViaExtended(dataModel.belriViaExtended)
         )
 
     private fun mapBelriVia(dataModel: CustomerComplianceStatusResponse.BelriViaDataModel): BelriViaViewModel =
@@ -91,7 +91,7 @@ class ComplianceStatusMapper @Inject constructor() {
      */
     fun mapUpdateComplianceStatus(dataModel: UpdateCustomerComplianceStatusResponse) =
         UpdateCustomerComplianceStatusViewModel(
-            mapBelriViaResult(dataModel.belriVia)
+            mapBelriViaResult(dataModel.belriViaResult)
         )
     private fun mapBelriViaResult(
         dataModel: UpdateCustomerComplianceStatusResponse.BelriViaResultDataModel

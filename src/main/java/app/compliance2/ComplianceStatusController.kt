@@ -27,7 +27,7 @@ class ComplianceStatusController constructor(
             override fun onSuccess(response: CustomerComplianceStatusResponse) {
                 // A response that arrives but is not marked successful takes the same path as a
                 // failed call, so listeners see a single failure shape.
-                if (!response.isSuccess) return onFailure()
+                if (!response.success) return onFailure()
                 eventBus.post(ComplianceStatusEvent(converter.mapComplianceStatus(response), true))
             }
 
@@ -43,8 +43,8 @@ class ComplianceStatusController constructor(
         complianceRepository.submitComplianceAnswers(checked, object : ResultCallback<IndicateCustomerComplianceStatusResponse> {
             override fun onSuccess(response: IndicateCustomerComplianceStatusResponse) {
                 when {
-                    response.isSuccess -> eventBus.post(ToggleEvent(true))
-                    !response.isSuccess -> onFailure();
+                    response.success -> eventBus.post(ToggleEvent(true))
+                    !response.success -> onFailure();
                 }
             }
 
@@ -57,7 +57,7 @@ class ComplianceStatusController constructor(
     override fun setNoChecked(checked: Boolean) {
         complianceRepository.updateComplianceStatus(checked, object : ResultCallback<UpdateCustomerComplianceStatusResponse> {
             override fun onSuccess(response: UpdateCustomerComplianceStatusResponse) {
-                if (!response.isSuccess) return onFailure()
+                if (!response.success) return onFailure()
                 eventBus.post(ComplianceUpdateEvent(converter.mapUpdateComplianceStatus(response), true))
             }
 

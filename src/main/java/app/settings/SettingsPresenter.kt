@@ -54,7 +54,7 @@ class SettingsPresenter(
     override fun restoreState(state: BaseState?) {
         if (state != null) {
             // Any non-null state that isn't a MainSettingsState throws ClassCastException here.
-            organizations = (state as MainSettingsState).organizations
+            organizations = (state as MainSettingsState).organizationsDataModelList
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.AnalyticsFacade
-import app.analytics3.TouchAction
+import app.analytics3.TouchAction2
 import app.base2.InstructionRow
 import app.base2.TrackedBaseFragment
 import app.contactdetails.AddressEditView
@@ -207,7 +207,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
     }
 
     private fun logSearchClick(view: View?) {
-        AnalyticsFacade.reportAction(TouchAction.AddressSearchTouch)
+        AnalyticsFacade.reportAction(TouchAction2.AddressSearchTouch)
     }
 
     private fun hideProgress() {

@@ -20,6 +20,7 @@ import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaExtendedPromptActio
 import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus
 import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus.NOT_SET
 import nz.co.sytevio.mobile.ui.compliance.viewmodels.BelriViaResidentStatus.UNKNOWN
+import nz.co.sytevio.mobile.ui.base.BaseState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -35,6 +36,15 @@ class BelriViaPresenter(
 
     override fun onCreate() {
 
+    }
+
+    override fun getState(): BaseState = BelriViaState(residentStatus, extendedViewModel)
+
+    override fun restoreState(savedInstanceState: BaseState?) {
+        (savedInstanceState as? BelriViaState)?.let {
+            residentStatus = it.residentStatus
+            extendedViewModel = it.extendedViewModel
+        }
     }
 
     /**
@@ -128,11 +138,11 @@ class BelriViaPresenter(
         @Subscribe
         fun onGetCustomerComplianceStatusResponseEvent(event: ComplianceStatusEvent) {
             view.hideLoading()
-            if (event.isFlag) {
+            if (event.flag) {
                 // A missing status counts as NOT_SET, and the control is enabled only in that
                 // case.
-                residentStatus = event.value?.belriVia?.residentStatus ?: NOT_SET
-                extendedViewModel = (event.value?.belriViaExtended ?: BelriViaExtendedViewModel())
+                residentStatus = event.value?.belriViaViewModel?.residentStatus ?: NOT_SET
+                extendedViewModel = (event.value?.belriViaExtendedViewModel ?: BelriViaExtendedViewModel())
                 view.setEnabled(residentStatus == NOT_SET)
             } else {
                 // When the response is not flagged, the control is disabled and the view is

@@ -31,7 +31,7 @@ class EditTaxDetailsAdapter : ListAdapterBase(),
      * whether a row is the same item.
      */
     var items: List<InstructionRow> by Delegates.observable(listOf()) { _, old, new ->
-        dispatchDiff(this, old, new) { oldViewModel, newViewModel -> oldViewModel == newViewModel }
+        updateWithDiff(old, new) { oldViewModel, newViewModel -> oldViewModel == newViewModel }
     }
     lateinit var adapterListener: VelviNexPresenterView
     /**
@@ -88,12 +88,11 @@ class EditTaxDetailsAdapter : ListAdapterBase(),
             TYPE_HEADER -> TextHeaderViewHolder.create(parent)
             TYPE_IRD_NUMBER_VALID -> IrdNumberEditViewHolder.FACTORY
                     .create(parent)
-            TYPE_IRD_NUMBER_INVALID -> IrdNumberViewHolder.FACTORY
-                    .create(parent)
-            TYPE_RATE -> TaxRateSpinnerViewHolder.FACTORY.create(parent)
+            TYPE_IRD_NUMBER_INVALID -> IrdNumberViewHolder.create(parent)
+            TYPE_RATE -> TaxRateSpinnerViewHolder.create(parent)
             // The whole help row is clickable, not only its inner views.
             TYPE_INFO -> {
-                val taxHelpViewHolder = TaxHelpViewHolder.FACTORY.create(parent)
+                val taxHelpViewHolder = TaxHelpViewHolder.create(parent)
                 taxHelpViewHolder.itemView.isClickable = true
                 taxHelpViewHolder.itemView.setOnClickListener {
                     adapterListener.showLoading()
@@ -101,7 +100,7 @@ class EditTaxDetailsAdapter : ListAdapterBase(),
                 taxHelpViewHolder
             }
 
-            TYPE_ERROR -> MixedInfoViewHolder.factory.create(parent)
+            TYPE_ERROR -> MixedInfoViewHolder.create(parent)
             else -> throw RuntimeException("Not supported")
         }
     }
@@ -154,8 +153,8 @@ class EditTaxDetailsAdapter : ListAdapterBase(),
         adapterListener.hideLoading()
     }
 
-    override fun onRateSelected(irdNumber: String) {
-        adapterListener.showNameError(irdNumber)
+    override fun onRateSelected(irdNumber: String?) {
+        adapterListener.showNameError(irdNumber.orEmpty())
     }
 
     /**

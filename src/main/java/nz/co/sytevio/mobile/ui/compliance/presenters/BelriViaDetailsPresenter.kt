@@ -72,8 +72,8 @@ class BelriViaDetailsPresenter(
      */
     override fun restoreState(state: BelriViaState) {
         lastUpdatedChoice = state.selectedStatus
-        initialChoice = state.originalStatus
-        currentChoice = state.pendingStatus
+        initialChoice = state.originalStatus ?: NOT_SET
+        currentChoice = state.pendingStatus ?: NOT_SET
         consentShown = state.isConfirmed
         updateViewForChoice(currentChoice, lastUpdatedChoice)
     }
@@ -148,7 +148,7 @@ class BelriViaDetailsPresenter(
         currentChoice = choice
     }
 
-    override fun onDestroy() {
+    override fun onStop() {
         // A pending NO that differs from the loaded choice is not committed. Any other case
         // commits and may track.
         if (currentChoice == NO && currentChoice != lastUpdatedChoice) {
@@ -194,8 +194,8 @@ class BelriViaDetailsPresenter(
 
     private fun showNotSetState() {
         view?.run {
-            setTaxNumberEnabled()
-            setSaveButtonVisible()
+            enableNoButton()
+            enableYesButton()
             showNoButtonSelected(false)
             setContinueEnabled(false)
             setYesButtonSelected(false)
@@ -206,7 +206,7 @@ class BelriViaDetailsPresenter(
 
     private fun showYesState(lastUpdatedChoice: BelriViaResidentStatus) {
         view?.run {
-            setTaxNumberEnabled()
+            enableNoButton()
             enableYesButton(false)
             setContinueEnabled(true)
             showNoButtonSelected(false)
@@ -216,7 +216,7 @@ class BelriViaDetailsPresenter(
             // An unsaved YES over NOT_SET or NO shows the tax number. A YES that is already loaded
             // hides the internet banking link.
             when {
-                isNotYes(lastUpdatedChoice) && isNewYesChoice(currentChoice, lastUpdatedChoice) -> setTaxNumberVisible()
+                isNotYes(lastUpdatedChoice) && isNewYesChoice(currentChoice, lastUpdatedChoice) -> showGoToInternetBanking()
                 isNotYes(lastUpdatedChoice) -> Unit
                 else -> showGoToInternetBanking(false)
             }
@@ -229,8 +229,8 @@ class BelriViaDetailsPresenter(
     private fun showNoChoiceState() {
         view?.run {
             enableNoButton(false)
-            setSaveButtonVisible()
-            setErrorVisible()
+            enableYesButton()
+            showNoButtonSelected()
             setContinueEnabled(false)
             setYesButtonSelected(true)
             showGoToInternetBanking(false)
@@ -289,7 +289,7 @@ class BelriViaDetailsPresenter(
     private fun onCustomerStatusLoaded(event: ComplianceStatusEvent) {
         // A missing view model or tax section counts as NOT_SET. The initial choice is left alone,
         // so the first commit can track it.
-        val choice = event.viewModel?.belriVia?.residentStatus ?: NOT_SET
+        val choice = event.value?.belriViaViewModel?.residentStatus ?: NOT_SET
 
         currentChoice = choice
         lastUpdatedChoice = choice
@@ -308,8 +308,8 @@ class BelriViaDetailsPresenter(
         @Subscribe
         fun onGetCustomerComplianceStatusResponseEvent(event: ComplianceStatusEvent) {
             when {
-                event.success -> onCustomerStatusLoaded(event)
-                event.success.not() -> onCustomerStatusUnavailable()
+                event.flag -> onCustomerStatusLoaded(event)
+                event.flag.not() -> onCustomerStatusUnavailable()
                 else -> Unit
             }
 
@@ -329,7 +329,7 @@ class BelriViaDetailsPresenter(
 
         @Subscribe
         fun onUpdateCustomerComplianceStatusResponseEvent(event: ComplianceUpdateEvent) =
-            if (event.success.not()) {
+            if (event.flag.not()) {
                 view?.showSaveButton()
             } else {
                 complianceInteractor.onConfirm()
@@ -338,10 +338,10 @@ class BelriViaDetailsPresenter(
         @Subscribe
         fun onCMSReturned(result: NamedFlagEvent) {
             // Ignores CMS results for any other key.
-            if ("MobileBelriViaComplianceCertificationInfo".contentEquals(result.cmsKey)) {
+            if ("MobileBelriViaComplianceCertificationInfo".contentEquals(result.name)) {
                 when {
-                    result.success -> {
-                        view?.showTaxResidencyMessage(result.message)
+                    result.flag -> {
+                        view?.showTaxResidencyMessage(result.text)
                         view?.showContinueButton()
                     }
                     else -> {

@@ -1,8 +1,8 @@
 package nz.co.sytevio.mobile.ui.compliance.views
 
 import app.analytics3.AnalyticsFacade
-import analytics.SavedStateKey
-import analytics.TouchAction
+import app.analytics3.AnalyticsEvent2
+import app.analytics3.TouchAction2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,13 +14,13 @@ import app.model.BackPressHandler
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import belrivia.BelriViaDetailsFragmentArgs
-import dialogs.DialogAction
+import transactions.AlertDialogHelper as DialogAction
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
-import markup.toSpanned
+import extensions.toSpanned
 import androidx.navigation.NavArgsLazy
 import app.ui.extensions.setPreviousSavedStateValue
-import navextensions.setupWithNavController
+import app.ui.extensions.setupWithNavController
 import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
 import app.ui.binding.BelriViaScreenBinding
@@ -34,9 +34,8 @@ import app.belrivia.BelriViaDetailsView
 import app.belrivia.BelriViaState
 import app.tax3.BelriViaDetailsState
 import app.support.getThemeResourceId
-import uiutils.showUnexpectedError
 import app.device.ExternalNavigator
-import viewextensions.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 
 class BelriViaDetailsFragment :
     TrackedBaseFragment(),
@@ -109,7 +108,7 @@ class BelriViaDetailsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.register(this)
+        viewModel.injectBelriViaDetails(this)
 
         presenter.showStrings(
             stringResources,
@@ -159,10 +158,10 @@ class BelriViaDetailsFragment :
                 presenter.onResume()
             }
             internetBankingText.setOnClickListener {
-                presenter.showInternetBanking()
+                presenter.detachView()
             }
             continueButton.setOnClickListener {
-                presenter.onDestroy()
+                presenter.onStop()
             }
             yesText.setOnClickListener {
                 // Both answers report the same analytics action before the status changes.
@@ -194,7 +193,7 @@ class BelriViaDetailsFragment :
      * The presenter sees the back press first. The base class then decides whether it is consumed.
      */
     override fun onBackPressed(): Boolean {
-        presenter.handleBackPress()
+        presenter.onPause()
 
         return super.onBackPressed()
     }
@@ -237,7 +236,7 @@ class BelriViaDetailsFragment :
      * can read it once it is shown again.
      */
     override fun hideError() = setPreviousSavedStateValue(
-        SavedStateKey.Compliance.BelriViaDetailsEntered,
+        AnalyticsEvent2.BelriViaEvent.BelriViaDetailsCompletedEvent,
         true
     ).also {
         NavigationHelper.navController(this).navigateUp()
@@ -265,7 +264,7 @@ class BelriViaDetailsFragment :
 
     override fun showDiscardDialog() = dialogTracker.showUnexpectedError()
 
-    override fun showError() = dialogTracker.showUnexpectedError()
+    override fun navigateBack() = dialogTracker.showUnexpectedError()
 
     /**
      * A null tax number keeps the current label.
@@ -279,7 +278,7 @@ class BelriViaDetailsFragment :
     }
 
     override fun showTaxResidencyMessage(taxResidencyMarkupText: String) {
-        binding.selectAnswerDetailsText.text = taxResidencyMarkupText.toSpanned
+        binding.selectAnswerDetailsText.text = taxResidencyMarkupText.toSpanned()
     }
 
     override fun showGoToInternetBanking(visible: Boolean) {
@@ -305,7 +304,7 @@ class BelriViaDetailsFragment :
         binding.noText.isEnabled = enabled
     }
 
-    override fun showYesButtonSelected(selected: Boolean) = setOptionTextColor(
+    override fun setContinueEnabled(selected: Boolean) = setOptionTextColor(
         binding.yesText,
         selected
     )
@@ -345,7 +344,7 @@ class BelriViaDetailsFragment :
 
     @Subscribe
     fun userRequestedInternetBankingEvent(event: TakeMeThereEvent) {
-        presenter.showInternetBanking()
+        presenter.detachView()
     }
 
     override fun onDestroyView() {
@@ -363,7 +362,7 @@ class BelriViaDetailsFragment :
     }
 
     private fun trackAnswerSelected() {
-        AnalyticsFacade.reportAction(TouchAction.BelriViaAnswerTouch)
+        AnalyticsFacade.reportAction(TouchAction2.BelriViaAnswerTouch)
     }
 
     class AlertDismissedEvent

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseFragment
 import app.base2.InstructionRow
-import bundles.getParcelableOrThrow
+import app.ui.extensions.getParcelableOrThrow
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.EditTaxDetailsBinding
 import org.greenrobot.eventbus.Subscribe as Subscriber
@@ -87,7 +87,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
      * The menu only appears once the presenter calls this. Until then onCreateOptionsMenu is not
      * invoked.
      */
-    override fun enableOptionsMenu() {
+    override fun showEmpty() {
         setHasOptionsMenu(true)
         invalidateOptions()
     }
@@ -187,7 +187,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
         if (savedInstanceState == null) {
             val fragmentArguments: Bundle = requireArguments()
             val taxesViewData: TaxDetailsViewData =
-                fragmentArguments.getParcelableOrThrow(bundledTaxDetailsKey) as TaxDetailsViewData
+                fragmentArguments.getParcelableOrThrow<TaxDetailsViewData>(bundledTaxDetailsKey)
             presenter.showTaxDetails(taxesViewData)
         }
     }
@@ -218,22 +218,22 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
      */
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onStop()
     }
 
     override fun onStart() {
         super.onStart()
         // Set in onStart and replaced in onStop, so the fragment receives adapter callbacks only
         // while started.
-        adapter.setAdapterListener(this)
+        adapter.adapterListener = this
         adapter.apply {
-            setIrdNumber(getString(R.string.kb_invalid_ird_message))
+            irdNumber = getString(R.string.kb_invalid_ird_message)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        adapter.setAdapterListener(noOpListener)
+        adapter.adapterListener = noOpListener
     }
 
     override fun showTitle(url: String) {
@@ -269,8 +269,8 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
 
     override fun showItems(details: java.util.ArrayList<InstructionRow>) {
         adapter.apply {
-            setItems(listOf())
-            setItems(details)
+            items = listOf()
+            items = details
         }
     }
 
@@ -289,7 +289,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
     /**
      * Passes the edited tax details, or null, to the [Host].
      */
-    override fun showTaxData(taxData: TaxDetailsViewData?) {
+    override fun returnToInvoker(taxData: TaxDetailsViewData?) {
         (activity as Host).onTaxDetailsSaved(taxData)
     }
 

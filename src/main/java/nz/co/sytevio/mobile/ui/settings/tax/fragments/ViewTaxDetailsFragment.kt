@@ -162,7 +162,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
         }
     }
 
-    override fun showValidationError(irdNumber: String, nextIntent: Any) {
+    override fun showValidationError(irdNumber: String, nextIntent: Any?) {
         // nextIntent is typed Any but must be an Intent, or the cast throws.
         startActivity(nextIntent as Intent)
     }
@@ -280,7 +280,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
             }
         } else if(requestCode == REQUEST_CODE_EDIT_TAX_DETAILS && resultCode == Activity.RESULT_OK) {
             detailsUpdated = true
-            presenter.showDetailsData(data?.getParcelableExtra<TaxDetailsViewData>(EditTaxDetailsActivity.extraKey)!!)
+            presenter.showDetailsData(data?.getParcelableExtra<TaxDetailsViewData>(EditTaxDetailsActivity.extraKey))
         }
     }
 

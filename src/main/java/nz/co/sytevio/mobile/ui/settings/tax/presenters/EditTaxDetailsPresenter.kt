@@ -70,7 +70,7 @@ class EditTaxDetailsPresenter constructor(
     }
 
     override fun showLoading() {
-        view.showOptions(R.string.kb_tax_rates, R.string.kb_cancel_text, taxViewData.helpPairs.labels)
+        view.showOptions(R.string.kb_tax_rates, R.string.kb_cancel_text, taxViewData.helpPairs.first)
     }
 
     override fun restoreState(state: BaseState?) {
@@ -80,7 +80,7 @@ class EditTaxDetailsPresenter constructor(
             val myState = it as EditTaxDetailsState
             myState.taxDetailsViewData?.let {
                 showTaxDetails(it)
-                saveClickable = myState.isSaveActionMenuClickable()
+                saveClickable = myState.saveActionMenuClickable
             }
         }
     }
@@ -92,9 +92,9 @@ class EditTaxDetailsPresenter constructor(
             // Defaults the first rate to its first option, or null if it has none. first() throws
             // NoSuchElementException when rates is empty.
             taxViewData.rates.first().rate =
-                    taxViewData.rates.first().metadata.options?.firstOrNull()
+                    taxViewData.rates.first().metadata.allowedValues?.firstOrNull()
             taxViewData.hasChanged = true
-            taxViewData.items.apply {
+            taxViewData.getItems().apply {
                 add(createHelpInfo())
                 view.showItems(this)
             }
@@ -121,13 +121,13 @@ class EditTaxDetailsPresenter constructor(
     }
 
     override fun showCountryError(irdNumber: String) {
-        taxViewData.irdNumberViewModel.setIrdNumber(irdNumber)
+        taxViewData.irdNumberViewModel.irdNumber = irdNumber
         taxViewData.hasChanged = true
         saveClickable = true
     }
 
     override fun showTinError(potentiallyInvalidIRDNumber: String) {
-        taxViewData.irdNumberViewModel.setInvalidIrdNumber(potentiallyInvalidIRDNumber)
+        taxViewData.irdNumberViewModel.irdAsEntered = potentiallyInvalidIRDNumber
         // An invalid number always disables save until a valid one is set.
         saveClickable = false
     }
@@ -159,11 +159,11 @@ class EditTaxDetailsPresenter constructor(
 
     override fun onResume() {
         view.showEmpty()
-        taxViewData.items.apply{
+        taxViewData.getItems().apply{
             add(createHelpInfo())
            view.showItems(this)
         }
-        view.setContentVisible(true)
+        view.showProgressSpinner(true)
         // Paired with the unregister in onStop, so events are delivered only between resume and
         // stop.
         eventBus.register(eventSubscriber)
@@ -225,15 +225,15 @@ class EditTaxDetailsPresenter constructor(
         fun onAlertListItemSelected(listItemEvent: SelectedChoice) {
             // selectedChoice indexes the values in map iteration order. An out-of-range index
             // throws.
-            view.showTitle(taxViewData.helpPairs.values.toTypedArray()[listItemEvent.selectedChoice])
+            view.showTitle(taxViewData.helpPairs.second.toTypedArray()[listItemEvent.selectedChoice])
         }
 
         @Suppress("unused")
         @Subscribe
         fun onTaxDetailsReceived(taxDetailsEvent: TaxDetailsEvent) {
             view.showSpinner(false)
-            if (taxDetailsEvent.success) {
-                view.showTaxData(taxDetailsEvent.taxDetails)
+            if (taxDetailsEvent.flag) {
+                view.returnToInvoker(taxDetailsEvent.value)
             } else {
                 view.showError()
             }
@@ -243,7 +243,7 @@ class EditTaxDetailsPresenter constructor(
         @Subscribe
         fun updateTaxDetailsResultReceived(result: UpdateTaxEvent) {
             // A failure stops the spinner and shows the error but leaves save disabled.
-            if (result.success) {
+            if (result.flag) {
                 editTaxInteractor.onCancel()
             } else {
                 view.showSpinner(false)

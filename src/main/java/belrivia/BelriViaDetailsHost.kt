@@ -1,0 +1,6 @@
+package belrivia
+
+/**
+ * An activity that hosts the overseas tax details screen.
+ */
+interface BelriViaDetailsHost
