@@ -7,5 +7,5 @@ interface ContactDetailsEditView : ContactDetailsListView {
     /**
      * Called after a save with the saved details and both names.
      */
-    fun onContactDetailsSaved(contactDetails: ContactDetails, orgName: String, companyName: String)
+    fun onContactDetailsSaved(contactDetails: ContactDetails, orgName: String?, companyName: String)
 }

@@ -8,5 +8,5 @@ interface ContactDetailsView : ContactDetailsListView {
     /**
      * contactType may be null; organization details and company name are always supplied.
      */
-    fun showContactDetails(contactType: ContactDetails?, organizationDetails: OrganizationsDataModel, companyName: String)
+    fun showContactDetails(contactType: ContactDetails, organizationDetails: OrganizationsDataModel, companyName: String?)
 }

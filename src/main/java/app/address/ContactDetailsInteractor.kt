@@ -74,7 +74,7 @@ class ContactDetailsInteractor(
         var hasChanged = editedList.size == originalList.size
         if (hasChanged) {
             // we will build up a map of the edited models, to compare with the original list
-            val editedListMap = editedList.associateBy(EmailAddressesDataModel::value)
+            val editedListMap = editedList.associateBy { it.value }
             for (originalDetailsModel in originalList) {
                 // check also if "main" contact has changed
                 hasChanged =

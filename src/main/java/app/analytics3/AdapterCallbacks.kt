@@ -16,5 +16,5 @@ interface AdapterCallbacks {
      *
      * @param holder the recyclerView holder
      */
-    fun onBindViewHolder(holder: RecyclerView.c0_2)
+    fun onBindViewHolder(holder: RecyclerView.ViewHolder)
 }

@@ -7,18 +7,18 @@ interface ContactDetailsHelper {
     /**
      * nextScreenKey and source are plain strings passed along with the save.
      */
-    fun saveContactDetails(contactDetails: ContactDetails, nextScreenKey: String, source: String)
+    fun saveContactDetails(contactDetails: ContactDetails, nextScreenKey: String, source: String?)
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     fun showContactDetails()
 
     fun refreshContactDetails()
 
     /**
-     * Both addresses are required; neither side is nullable.
+     * Either address may be null; a null address never counts as the same.
      */
-    fun isSameAddress(addressModelLHS: ContactDetails.AddressDataModel, addressModelRHS: ContactDetails.AddressDataModel): Boolean
+    fun isSameAddress(addressModelLHS: ContactDetails.AddressDataModel?, addressModelRHS: ContactDetails.AddressDataModel?): Boolean
 
     fun removeEmailAddress(contactDetails: ContactDetails, emailAddressDataModel: ContactDetails.EmailAddressesDataModel)
 
@@ -33,11 +33,11 @@ interface ContactDetailsHelper {
      */
     fun isEmailListValidForRules(validationRules: ContactDetailsValidationRulesResponse.ValidationRules, emailAddressList: List<ContactDetails.EmailAddressesDataModel>?): Boolean
 
-    fun isPhoneNumberValidForRules(phoneNumberRule: ContactDetailsValidationRulesResponse.ValidationRules.Rule, type: String, phoneNumberList: ArrayList<ContactDetails.PhoneNumbersDataModel>): Boolean
+    fun isPhoneNumberValidForRules(phoneNumberRule: ContactDetailsValidationRulesResponse.ValidationRules.Rule?, type: String, phoneNumberList: ArrayList<ContactDetails.PhoneNumbersDataModel>): Boolean
 
     fun removePhoneNumber(contactData: ContactDetails, listItem: ContactDetails.PhoneNumbersDataModel)
 
-    fun isPhoneNumberListValidForRules(phoneNumberRule: ContactDetailsValidationRulesResponse.ValidationRules.PhoneNumberRules, phoneNumberList: ArrayList<ContactDetails.PhoneNumbersDataModel>): Boolean
+    fun isPhoneNumberListValidForRules(phoneNumberRule: ContactDetailsValidationRulesResponse.ValidationRules.PhoneNumberRules?, phoneNumberList: ArrayList<ContactDetails.PhoneNumbersDataModel>): Boolean
 
     /**
      * The result is nullable because there may be no rule for the given type.

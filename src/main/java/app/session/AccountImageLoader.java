@@ -84,8 +84,8 @@ public class AccountImageLoader implements AccountImageHelper {
     @Override
     public void loadContactImage(ContactDetailsView contact, int placeholderRes, ImageView iv) {
         // Verified contacts never use a cached image.
-        boolean hasImage = hasCachedImage(contact.getEmail(), contact.isVerified());
-        File input = (hasImage) ? accountImageFile(contact.getEmail()) : null;
+        boolean hasImage = hasCachedImage(contact.getIdentifier(), contact.isNominatedAccount());
+        File input = (hasImage) ? accountImageFile(contact.getIdentifier()) : null;
         showImage(placeholderRes, input, iv);
     }
 

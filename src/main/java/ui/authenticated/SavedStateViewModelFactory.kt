@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import g1.e_2
+import androidx.savedstate.SavedStateRegistryOwner as e_2
 import app.viewmodel.ViewModelFactory
 
 class SavedStateViewModelFactory<V : ViewModel>(

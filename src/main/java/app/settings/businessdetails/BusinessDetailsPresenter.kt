@@ -4,7 +4,7 @@ import android.content.Context
 import app.contactdetails.ContactDetailsHelper
 import app.payments.contract.TransferView
 import app.support.VerificationTypes
-import businessdetails.BusinessContactView
+import businessdetails.ContactDetailsView as BusinessContactView
 import businessdetails.OrganizationDetailsView
 import cms2.CmsCallbacks
 import contactdetails.BaseContactDetailsPresenter
@@ -36,7 +36,7 @@ class BusinessDetailsPresenter(
     lateinit var organizationsDataModel: OrganizationsDataModel
     override fun navigateToHome() {
         (view as BusinessContactView).showContactDetails(
-            mContactDetails,
+            contactDetails,
             organizationsDataModel,
             pendingAction
         )
@@ -52,7 +52,7 @@ class BusinessDetailsPresenter(
     override fun loadContactDetails() {
         // The base load runs first, then details are fetched for the business client number.
         super.loadContactDetails()
-        interactor.fetchContactDetails(organizationsDataModel.businessClientNumber)
+        getInteractor().showMessage(organizationsDataModel.businessClientNumber)
     }
 
     override fun onResume() {
@@ -77,12 +77,12 @@ class BusinessDetailsPresenter(
         if (state != null) {
             // Unchecked cast, so any other BaseState type throws ClassCastException.
             val businessDetailsState = state as BusinessDetailsState
-            mContactDetails = businessDetailsState.contactDetails
+            contactDetails = businessDetailsState.contactDetails
             isReady = businessDetailsState.galteTorAnswered
             isVerifyingMobile = businessDetailsState.hasPendingAction
             selectedPhoneNumber = businessDetailsState.mobileNumberToVerify
             // The stored purpose is converted back into a VerificationTypes value.
-            pendingAction = VerificationTypes.fromValue(businessDetailsState.purpose)
+            pendingAction = VerificationTypes.validatePurpose(businessDetailsState.purpose)
             // A null organization keeps the current model; going through showDetails also
             // re-applies the editability check.
             if (businessDetailsState.organizationsDataModel != null) {
@@ -91,9 +91,9 @@ class BusinessDetailsPresenter(
         }
     }
 
-    override fun getState(): BaseState? {
+    override fun getState(): BaseState {
         return BusinessDetailsState(
-            mContactDetails,
+            contactDetails,
             isReady,
             isVerifyingMobile,
             pendingAction,

@@ -23,7 +23,7 @@ class BusinessListPresenter(private val interactor: OrganizationMatcher) : Organ
 
     override fun attachView(view: BaseView) {
         // The listener comes from the attached view through CompatHelpers.findListener.
-        mViewListener = CompatHelpers.findListener(view, OrganizationsListView::class.java)
+        mViewListener = CompatHelpers.castTo(view, OrganizationsListView::class.java)
     }
 
     override fun onCreate() {
@@ -40,11 +40,11 @@ class BusinessListPresenter(private val interactor: OrganizationMatcher) : Organ
     override fun restoreState(state: BaseState?) {
         // Other state types are ignored, and a null list leaves the current one in place.
         if (state is BusinessListState) {
-            if (state.dataModels != null) {
-                mOrganizationsDataModelsList = state.dataModels as ArrayList<OrganizationsDataModel>
+            if (state.organizationsDataModelList != null) {
+                mOrganizationsDataModelsList = state.organizationsDataModelList as ArrayList<OrganizationsDataModel>
             }
-            if (state.viewModels != null) {
-                mOrganizationsViewModelsList = state.viewModels as ArrayList<OrganizationsViewModel>
+            if (state.organizationsViewModelList != null) {
+                mOrganizationsViewModelsList = state.organizationsViewModelList as ArrayList<OrganizationsViewModel>
             }
         }
     }
@@ -78,5 +78,5 @@ class BusinessListPresenter(private val interactor: OrganizationMatcher) : Organ
     /**
      * Saves both lists so a restore needs no re-mapping.
      */
-    override fun getState(): BaseState? = BusinessListState(mOrganizationsDataModelsList, mOrganizationsViewModelsList)
+    override fun getState(): BaseState = BusinessListState(mOrganizationsDataModelsList, mOrganizationsViewModelsList)
 }

@@ -2,14 +2,11 @@ package app.settings.contactdetails
 
 interface ContactDetailsView {
 
-    val name: String?
-    val address: String?
-    val phone: String?
-    val email: String?
-    val isVerified: Boolean
-    /**
-     * Coordinates are non-null Doubles, so a location must always be supplied.
-     */
-    val longitude: Double
-    val latitude: Double
+    val identifier: String
+    val code: String
+    val balance: Double
+    val formattedBalance: String
+    val availableFunds: Double
+    val formattedAvailableFunds: String
+    val isNominatedAccount: Boolean
 }

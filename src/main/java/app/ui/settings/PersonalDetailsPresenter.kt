@@ -44,27 +44,27 @@ class PersonalDetailsPresenter(
             isReady = personalDetailsState.galteTorAnswered
             isVerifyingMobile = personalDetailsState.hasPendingAction
             selectedPhoneNumber = personalDetailsState.mobileNumberToVerify
-            pendingAction = VerificationTypes.fromPurpose(personalDetailsState.purpose)
+            pendingAction = VerificationTypes.validatePurpose(personalDetailsState.purpose)
             purpose = personalDetailsState.organisationName
         }
     }
 
     override fun loadContactDetails() {
         super.loadContactDetails()
-        interactor.showMessage(null)
+        getInteractor().showMessage(null)
     }
 
     @Subscribe(sticky = true)
     fun onOrganizationsReceivedEvent(event: OrganizationsResult) {
         // Consume the sticky event so it is not delivered again
-        eventBus.removeStickyEvent(event)
+        getEventBusInstance().removeStickyEvent(event)
         // Only the first retail organization is used. A null list, or a list with no retail entry,
         // leaves purpose unchanged.
         val organizations = event.organizations
         if (organizations != null) {
             var retailOrganization: Organization? = null
             for (organization in organizations) {
-                if (organization.isRetail) {
+                if (organization.retail) {
                     retailOrganization = organization
                     break
                 }
@@ -83,7 +83,7 @@ class PersonalDetailsPresenter(
 
     override fun onResume() {
         super.onResume()
-        interactor.showContactDetails()
+        getInteractor().showContactDetails()
     }
 
     /**

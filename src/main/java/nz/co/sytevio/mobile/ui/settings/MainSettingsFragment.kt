@@ -43,7 +43,7 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
         mainSettingsPresenter.attachView(this)
     }
 
-    override fun showGenericError() {
+    override fun dismissDialog() {
         hideProgress()
         AppUtils.showUnexpectedError(alertDialogHelper)
     }
@@ -124,11 +124,11 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
         binding.bankingRow.setOnClickListener { onBankingClick() }
     }
 
-    override fun openSecuritySettings() {
+    fun openSecuritySettings() {
         navigateToDirection(MainSettingsFragmentDirections.toSecuritySettings())
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         AppUtils.setVisibleAnimated(binding.progressOverlay, false)
     }
 
@@ -206,7 +206,7 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
 
     private fun updateWhatsNewVisibility() {
         // The about row and its dividers show only once the introduction has been completed.
-        val whatsNewVisibility = if (whatsNewItemRepository.isIntroductionComplete) View.VISIBLE else View.GONE
+        val whatsNewVisibility = if (whatsNewItemRepository.isIntroductionComplete()) View.VISIBLE else View.GONE
         binding.aboutRow.visibility = whatsNewVisibility
         binding.whatsNewRow.divisor.visibility = whatsNewVisibility
         binding.whatsNewBanner.divisor.visibility = whatsNewVisibility

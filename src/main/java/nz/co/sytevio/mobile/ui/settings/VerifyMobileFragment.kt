@@ -58,7 +58,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
     override fun getScreenName(): String = "Verify Mobile"
 
     fun onVerifyClick() {
-        verifyMobilePresenter.showVerifyConfirmation()
+        verifyMobilePresenter.onBack()
     }
 
     override fun getMobileNumber(): String {
@@ -106,7 +106,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
 
         // apply helper text
         if (AppUtils.isNotBlank(helper)) {
-            binding.mobileNumberLayout.showHelper(helper, false)
+            binding.mobileNumberLayout.setHelperText(helper, false)
         } else {
             binding.mobileNumberLayout.setHelperEnabled(false)
         }
@@ -263,7 +263,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
             if (resultCode == Activity.RESULT_OK) {
                 verifyMobilePresenter.markGaltetorAnswered()
             } else {
-                listener?.onCancelled()
+                listener?.onDone()
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -355,7 +355,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
         // used once the fragment is detached from its host
         private val noOpListener =
             object : MessageCallback {
-                override fun onCancelled() {}
+                override fun onDone() {}
                 override fun onMessage(mobileNumber: String) {}
             }
     }

@@ -36,7 +36,7 @@ class BusinessDetailsFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection must come before observeViewModel, which is the first code to touch viewModel
         // and therefore the factory.
-        getInjector().inject(this)
+        getViewModel().injectBusinessDetails(this)
         // The observers use the fragment, not its view, as lifecycle owner. LiveData delivers only
         // once the owner is started, which is after onViewCreated, so the requireView calls in the
         // handlers find a view.
@@ -98,12 +98,12 @@ class BusinessDetailsFragment : TrackedBaseFragment() {
      * keys, so the previous screen can tell them apart. The result is stored before the pop.
      */
     private fun openOrganizationDetails(organization: OrganizationsDataModel) {
-        setPreviousSavedStateValue(AnalyticsEvent2.AnalyticsEvent.BusinessDetailsToBusinessContactsEvent, organization)
+        setPreviousSavedStateValue(AnalyticsEvent2.BusinessContactEvent.BusinessDetailsToBusinessContactsEvent, organization)
         NavigationHelper.findNavController(this).popBackStack()
     }
 
     private fun openOrganizationSelection(arrayList: java.util.ArrayList<OrganizationsDataModel>) {
-        setPreviousSavedStateValue(AnalyticsEvent2.AnalyticsEvent.BusinessDetailsListToBusinessContactsEvent, arrayList)
+        setPreviousSavedStateValue(AnalyticsEvent2.BusinessContactEvent.BusinessDetailsListToBusinessContactsEvent, arrayList)
         NavigationHelper.findNavController(this).popBackStack()
     }
 

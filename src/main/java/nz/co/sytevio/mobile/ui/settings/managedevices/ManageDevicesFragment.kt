@@ -17,7 +17,7 @@ import nz.co.sytevio.mobile.ui.viewBinding
 import transactions.AlertDialogHelper
 import viewmodel.ManageDevicesViewModel
 import viewmodel.ManageDevicesViewModelFactory
-import viewmodel.ViewModelFactoryWithOwner
+import ui.authenticated.SavedStateViewModelFactory
 import org.greenrobot.eventbus.Subscribe
 
 class ManageDevicesFragment : TrackedBaseFragment(), BackPressHandler {
@@ -33,7 +33,7 @@ class ManageDevicesFragment : TrackedBaseFragment(), BackPressHandler {
      * injected by then.
      */
     private val viewModel: ManageDevicesViewModel by viewModels {
-        ViewModelFactoryWithOwner(viewModelFactory, this)
+        SavedStateViewModelFactory(viewModelFactory, this, null)
     }
 
     private val binding: ManageDevicesBinding by viewBinding(ManageDevicesBinding::bind)

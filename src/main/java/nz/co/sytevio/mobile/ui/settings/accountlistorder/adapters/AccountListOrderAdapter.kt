@@ -14,7 +14,7 @@ import extensions.AdapterDiffUpdater as RecyclerViewExtensions
 import listadapters.ListAdapterBase
 import images.AccountImageHelper
 import transactions.AccountBalanceFormatter
-import settings.SettingsHelper
+import app.payments.contract.PaymentContract as SettingsHelper
 import app.analytics3.AdapterCallbacks
 import app.analytics3.ItemTouchListener
 import ui.others.info.MixedInfoViewHolder
@@ -57,7 +57,7 @@ class AccountListOrderAdapter(
                 }
                 is MixedInfoViewHolder -> {
                     val infoViewModelData = instructionRow as InfoViewModelData
-                    holder.bindInfo(viewModelData = infoViewModelData)
+                    holder.bindInfo(infoViewModelData)
                 }
             }
         }
@@ -67,13 +67,13 @@ class AccountListOrderAdapter(
         LayoutInflater.from(parent.context)
         return when (viewType) {
             VIEW_TYPE_ACCOUNT ->
-                AccountListOrderViewHolder.FACTORY.create(
-                        layoutInflater = LayoutInflater.from(parent.context),
+                AccountListOrderViewHolder.create(
+                        inflater = LayoutInflater.from(parent.context),
                         parent = parent,
                         accountImageHelper = accountImageHelper,
                         accountBalanceFormatter = accountBalanceFormatter
                 )
-            VIEW_TYPE_INFO -> MixedInfoViewHolder.factory.create(parent = parent)
+            VIEW_TYPE_INFO -> MixedInfoViewHolder.create(parent)
             else -> throw RuntimeException("Unknown view type")
         }
     }
@@ -128,11 +128,11 @@ class AccountListOrderAdapter(
             oldValue: List<InstructionRow>,
             newValue: List<InstructionRow>
         ) {
-            adapter.updateWithDiffList(
+            adapter.applyDiff(
                     adapter = adapter,
                     oldList = oldValue,
                     newList = newValue,
-                    condition = fun(
+                    equals = fun(
                         oldViewModel: InstructionRow,
                         newViewModel: InstructionRow
                     ): Boolean {

@@ -59,7 +59,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
             StateBundleHelper.getState(savedInstanceState) as AccountListOrderViewModelState
         }
 
-        setLoading(true)
+        setHasOptionsMenu(true)
         accountListOrderViewModel.restoreState(state)
         // Observers use the fragment as owner, and LiveData delivers only once it is STARTED,
         // which is after onViewCreated has set up the views these callbacks touch.
@@ -146,7 +146,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
     private fun updateNoAccounts(isNoItemsVisible: Boolean) {
         updateVisibility(binding.noAccountsTextView, isNoItemsVisible)
         // Loading is cleared when the empty message shows and turned back on when it hides.
-        setLoading(!isNoItemsVisible)
+        setHasOptionsMenu(!isNoItemsVisible)
     }
 
     private fun setupRecyclerView() {
@@ -156,7 +156,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
             adapter = accountListOrderAdapter
         }
         // Items are reordered by long-press dragging
-        val callback = AdapterTouchCallback(accountListOrderAdapter, isLongPressDragEnabled = true)
+        val callback = AdapterTouchCallback(accountListOrderAdapter, dragEnabled = true)
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(binding.accountReorderRecyclerView)
     }

@@ -85,9 +85,9 @@ class AccountListOrderViewModel(
     private fun saveOrder() {
         accountListOrderFacade.reorderAccounts(currentOrder.toOrderRequests())
                 .doOnSubscribe { showLoading() }
-                .g { loading.value = false }
+                .doFinally { loading.value = false }
                 .subscribe({ handleResult(it) }, { showError() })
-                .also(disposables::b)
+                .also { disposables.add(it) }
     }
 
 
@@ -276,7 +276,7 @@ class AccountListOrderViewModel(
         fun onAccountsReturned(event: AccountListResult) {
 
             eventBus.removeStickyEvent(event)
-            if (event.flag) {
+            if (event.isFlag) {
                 // originalOrder is only assigned here, so it is the baseline that hasChanges
                 // compares the user's reordering against.
                 originalOrder = event.accounts.toList().mapAccounts()

@@ -60,7 +60,7 @@ class AppearanceFragment : TrackedBaseFragment() {
 
         // The device settings option is only offered above Android P
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            binding.kbAppearanceDefault.buttonContainer.setGone()
+            binding.defaultOption.container.setGone()
         }
 
         setDeviceSettingsLabels()
@@ -84,16 +84,16 @@ class AppearanceFragment : TrackedBaseFragment() {
             if (items != null) {
                 // Clear every tick first so that only the theme in the current state is marked. A
                 // null items list leaves the previous ticks unchanged.
-                binding.kbAppearanceDefault.selectedIcon.setInvisibleOrGone(true)
+                binding.defaultOption.selectedImageView.setInvisibleOrGone(true)
                 binding.darkThemeSelected.setGone()
                 binding.lightThemeSelected.setGone()
                 items
                     .forEach { viewStateData ->
                         if (viewStateData is DisplaySettingsViewStateData.ThemeSettingsStateData) {
-                            val themeSettings = viewStateData.themeSettings
+                            val themeSettings = viewStateData.getThemeSettings()
                             when (themeSettings) {
                                 DeviceSettingsProvider.ThemeSettings.SYSTEM -> {
-                                    binding.kbAppearanceDefault.selectedIcon.setVisible()
+                                    binding.defaultOption.selectedImageView.setVisible()
                                 }
                                 DeviceSettingsProvider.ThemeSettings.DARK -> {
                                     binding.darkThemeSelected.setVisible()
@@ -106,7 +106,7 @@ class AppearanceFragment : TrackedBaseFragment() {
                                     // the device-settings row; on P and below that row is hidden,
                                     // so Light is ticked instead.
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                                        binding.kbAppearanceDefault.selectedIcon.setVisible()
+                                        binding.defaultOption.selectedImageView.setVisible()
                                     } else {
                                         binding.lightThemeSelected.setVisible()
                                     }
@@ -121,12 +121,12 @@ class AppearanceFragment : TrackedBaseFragment() {
     }
 
     private fun setDeviceSettingsLabels() {
-        binding.kbAppearanceDefault.title.setText(R.string.kb_appearance_use_device_settings_text)
-        binding.kbAppearanceDefault.subtitle.setText(R.string.kb_appearance_use_device_settings_subtitle)
+        binding.defaultOption.titleTextView.setText(R.string.kb_appearance_use_device_settings_text)
+        binding.defaultOption.subtitleTextView.setText(R.string.kb_appearance_use_device_settings_subtitle)
     }
 
     private fun setClickListeners() {
-        binding.kbAppearanceDefault.buttonContainer.setOnClickListener { this@AppearanceFragment.onSystemDefaultClicked(it) }
+        binding.defaultOption.container.setOnClickListener { this@AppearanceFragment.onSystemDefaultClicked(it) }
         binding.lightButton.setOnClickListener { this@AppearanceFragment.onLightThemeClicked(it) }
         binding.darkButton.setOnClickListener { this@AppearanceFragment.onDarkThemeClicked(it) }
     }

@@ -14,8 +14,8 @@ import nz.co.sytevio.mobile.ui.settings.businessdetails.viewmodels.Organizations
  * list may be null.
  */
 class BusinessListState(
-    private val organizationsDataModelList: List<OrganizationsDataModel>?,
-    private val organizationsViewModelList: List<OrganizationsViewModel>?) : BaseState, Parcelable {
+    val organizationsDataModelList: List<OrganizationsDataModel>?,
+    val organizationsViewModelList: List<OrganizationsViewModel>?) : BaseState, Parcelable {
 
     /**
      * The write order must match the read order in the Parcel constructor: data models first, then

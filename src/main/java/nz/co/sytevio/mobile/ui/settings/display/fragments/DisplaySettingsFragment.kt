@@ -127,12 +127,12 @@ class DisplaySettingsFragment : TrackedBaseFragment() {
     }
 
     private fun navigateToFirst() {
-        val action = DisplaySettingsDirections.actionToFirst()
+        val action = DisplaySettingsDirections.toAccountListOrderFragment()
         navigateToDirection(action)
     }
 
     private fun navigateToSecond() {
-        val action = DisplaySettingsDirections.actionToSecond()
+        val action = DisplaySettingsDirections.toAppearanceFragment()
         navigateToDirection(action)
     }
 
