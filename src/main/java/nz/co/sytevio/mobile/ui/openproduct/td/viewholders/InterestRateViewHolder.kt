@@ -9,7 +9,7 @@ import app.list.BaseViewHolder
 import app.td.views.RatesItemListener
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.openproduct.td.viewmodeldata.TDInterestRatesViewModelData.RatesItemViewModel
-import app.eventbus.ResourceIds
+import nz.co.sytevio.mobile.R.id as ResourceIds
 
 class InterestRateViewHolder(
   private val root: View
@@ -37,7 +37,7 @@ class InterestRateViewHolder(
 
     // A new listener replaces the old one on every bind, so a recycled row reports the item it now
     // shows.
-    rootView.setOnClickListener {
+    root.setOnClickListener {
       host.onRateItemSelected(viewModelData)
     }
   }
