@@ -104,7 +104,7 @@ abstract class ContactDetailsBasePresenter(
         val footerText: String = when {
             purpose == "ADD_EMAIL" -> context.getString(R.string.kb_add_email_sentence_case)
             purpose == "ADD_PHONE_NUMBER" -> context.getString(R.string.kb_add_number_sentence_case)
-            else -> context.getString(if (contactDetails.homeAddress != null)
+            else -> context.getString(if (getContactDetails().residentialAddress != null)
                 R.string.kb_add_postal_address_sentence_case else
                 R.string.kb_add_address_sentence_case)
         }
@@ -117,7 +117,7 @@ abstract class ContactDetailsBasePresenter(
      * with all footers gives 4 + 2 + 3 + 1 = 10 rows.
      */
     open fun buildContactDetailsItems(): ArrayList<InstructionRow> {
-        val contactDetailsSections: AddressFormEvents = ContactDetailsMapper.buildContactDetailsViewModel(contactDetails)
+        val contactDetailsSections: AddressFormEvents = ContactDetailsMapper.buildContactDetailsViewModel(getContactDetails())
         // Runs before the rows are copied into sections so they carry the flag.
         disableMobileVerification(contactDetailsSections)
 
@@ -150,12 +150,12 @@ abstract class ContactDetailsBasePresenter(
 
     @Subscribe
     fun onLocationReceived(event: EmptyEvent) {
-        val addressModel: AddressViewModel? = findAddress(event.addressLocation.address)
+        val addressModel: AddressViewModel? = findAddress(event.value.address)
         addressModel?.apply {
             // Any location event marks the address unverified, even one without a location.
-            verified = false
-            if (event.hasLocation) {
-                location = event.addressLocation.location
+            setVerified(false)
+            if (event.flag) {
+                location = event.value.location
                 // The qualifier is needed because inside apply this is the AddressViewModel; the
                 // index is in the property list.
                 onAddressUpdated(this@ContactDetailsBasePresenter.addressItems.indexOf(this))

@@ -26,11 +26,12 @@ import nz.co.sytevio.mobile.ui.settings.contactdetails.viewmodels.ContactDetails
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
 import contactdetails.ContactDetailsBasePresenter
 import app.support.CompatHelpers
-import support.PurposeResolver
+import app.support.VerificationTypes
 import app.support.StringUtils
 import app.support.TextValueHolder
 import app.viewmodels.AddressFormEvents
-import viewmodels.FooterViewModel
+import app.viewmodels.FooterViewModel
+import nz.co.sytevio.mobile.ui.base.BaseState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -67,7 +68,7 @@ abstract class ContactDetailsPresenter (
         try {
             // Snapshots the details as received. hasContactDetailsChanged compares the edits
             // against this copy.
-            originalContactDetails = contactDetailsToEdit.clone1()
+            originalContactDetails = contactDetailsToEdit.deepCopy()
         } catch (e: CloneNotSupportedException) {
             e.printStackTrace()
         }
@@ -76,7 +77,7 @@ abstract class ContactDetailsPresenter (
     override fun onResume() {
         // contactDetailsToEdit is lateinit, so saveDetails or restoreState must run before
         // onResume.
-        CompatHelpers.trackState(contactDetailsToEdit)
+        CompatHelpers.requireNonNull(contactDetailsToEdit)
         super.onResume()
     }
 
@@ -87,8 +88,8 @@ abstract class ContactDetailsPresenter (
 
     override fun showAddressViewModel(viewModel: AddressViewModel) {
         when(viewModel.getStreet()) {
-            "Residential" -> viewListener.showResidentialAddressForm(viewModel.isOverseas())
-            "Postal" -> viewListener.showPostalAddressForm()
+            "Residential" -> viewListener.navigateToSearchPhysicalAddress(viewModel.isOverseas())
+            "Postal" -> viewListener.showDiscardConfirmation()
         }
     }
 
@@ -132,10 +133,10 @@ abstract class ContactDetailsPresenter (
      */
     fun refreshPurposeItem(purpose:String) {
         val shouldShowFooter = shouldShowFooter(purpose)
-        val existingFooter = viewListener.getListItems().firstOrNull { it is FooterViewModel && it.getPurpose() == purpose }
+        val existingFooter = viewListener.getListItems().firstOrNull { it is FooterViewModel && it.type == purpose }
 
         if(shouldShowFooter && existingFooter == null) {
-            val footerItem = createFooterViewModel(purpose)
+            val footerItem = createFooter(purpose)
             val position = indexForPurpose(purpose)
             viewListener.showListItemAt(footerItem, position)
         }
@@ -289,23 +290,23 @@ abstract class ContactDetailsPresenter (
         sendAnalytics("Use physical address as postal", if(enabled) "On" else "Off")
     }
 
-    override fun getAddressItems(): ArrayList<InstructionRow> {
+    override val addressItems: ArrayList<InstructionRow> get() {
         return viewListener.getListItems()
     }
 
-    override fun refreshItem(position: Int) {
+    override fun onAddressUpdated(position: Int) {
         viewListener.showDialogTitle(position)
     }
 
-    override fun onAddEmailClicked() {
-        viewListener.showAddEmail(getNonNullValidationRules2())
+    override fun clearAddress() {
+        viewListener.showValidationRules(getNonNullValidationRules2())
     }
 
-    override fun onAddAddressClicked() {
+    override fun showSearchResults() {
         if (contactDetailsToEdit.residentialAddress == null) {
-            viewListener.showResidentialAddressForm()
+            viewListener.navigateToSearchPhysicalAddress()
         } else {
-            viewListener.showPostalAddressForm()
+            viewListener.showDiscardConfirmation()
         }
     }
 
@@ -368,8 +369,8 @@ abstract class ContactDetailsPresenter (
         val hasChanged = mInteractor.hasContactDetailsChanged(contactDetailsToEdit, originalContactDetails)
         if (hasChanged) {
             viewListener.dismissDialog()
-            val correlationId = mCorrelationIDHolder.getLastKnownCorrelationID()
-            mInteractor.saveContactDetails(contactDetailsToEdit, correlationId, getRequestTag())
+            val correlationId = mCorrelationIDHolder.value
+            mInteractor.saveContactDetails(contactDetailsToEdit, correlationId, getAddressLine())
         } else {
             // With no changes, nothing is sent and the default dialog is shown.
             viewListener.showDefaultDialog()
@@ -377,7 +378,7 @@ abstract class ContactDetailsPresenter (
     }
 
     private fun sendAnalytics(action: String, label:String? = null) {
-        mAnalyticsTracker.send(getAnalyticsScreenName(), action, label)
+        mAnalyticsTracker.send(getSearchText(), action, label)
     }
 
     /**
@@ -390,7 +391,7 @@ abstract class ContactDetailsPresenter (
         is AddressFormEvents.AddressFormFieldEvent -> indexForEmail(viewModelData)
         is AddressFormEvents.AddressFieldType -> indexForPhone(viewModelData)
         is AddressViewModel -> indexForAddress(viewModelData)
-        is FooterViewModel -> indexForPurpose(viewModelData.getPurpose())
+        is FooterViewModel -> indexForPurpose(viewModelData.type)
         else -> -1
     }
 
@@ -438,7 +439,7 @@ abstract class ContactDetailsPresenter (
 
     private fun indexOfPurpose(forPurpose: String): Int {
         return viewListener.getListItems().indexOfFirst {
-            it is FooterViewModel && it.getPurpose() == forPurpose
+            it is FooterViewModel && it.type == forPurpose
         }
     }
 
@@ -691,7 +692,7 @@ abstract class ContactDetailsPresenter (
             val message = res.getQuantityString(R.plurals.kb_alert_negative_text_maximum_numbers_limit_reached, maximum, maximum, type.lowercase())
             viewListener.showAlert(mContext.getString(R.string.kb_unexpected_error_title_text), message, AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE))
         } else {
-            viewListener.showAddPhoneNumber(getNonNullValidationRules2(), type)
+            viewListener.showValidationRulesFor(getNonNullValidationRules2(), type)
         }
     }
 
@@ -707,7 +708,7 @@ abstract class ContactDetailsPresenter (
     fun onPhoneTypeSelected(selectedOptionEvent: SelectedOption) {
         // Indices follow the order of R.array.menu_phone_number_type shown by showDiscardDialog.
         // Any other index throws.
-        when(selectedOptionEvent.getSelectedOption()) {
+        when(selectedOptionEvent.selectedChoice) {
             0-> validateAndAddPhoneNumber("Mobile")
             1-> validateAndAddPhoneNumber("Home")
             2-> validateAndAddPhoneNumber("Work")
@@ -750,19 +751,19 @@ abstract class ContactDetailsPresenter (
 
     fun restoreState(state: EditContactState) {
         hasPendingState = true
-        contactDetailsToEdit = state.contactDetails
+        contactDetailsToEdit = state.contactDetailsToEdit
         originalContactDetails = state.originalContactDetails
-        validationRules = state.validationRules
+        validationRules = state.contactDetailsValidationRules
         contactDetailUpdate = state.contactDetailUpdate
         retainedPostalAddress = state.retainedPostalAddress
-        pendingPurpose = PurposeResolver.resolve(state.pendingPurpose)
+        pendingPurpose = VerificationTypes.validatePurpose(state.pendingNavigation)
         // The list is rebuilt right away only if the restored state already holds rules. Otherwise
         // onValidationRulesReceived builds it when they arrive. hasPendingState is cleared either
         // way.
         applyPendingState()
     }
 
-    fun getState(): EditContactState {
+    override fun getState(): BaseState {
         return EditContactState(pendingPurpose, validationRules, contactDetailsToEdit, originalContactDetails, contactDetailUpdate, retainedPostalAddress)
     }
 

@@ -43,7 +43,7 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
         override fun afterTextChanged(s: Editable) {
-            mPresenter.onPhoneNumberTextChanged(s.toString())
+            mPresenter.showError(s.toString())
         }
     }
 
@@ -78,7 +78,7 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
 
     override fun onPause() {
         super.onPause()
-        mPresenter.pause()
+        mPresenter.onStop()
     }
 
     override fun onResume() {
@@ -94,8 +94,8 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isPreferred = mPresenter.isPhoneNumberPreferred()
-        val editText = requireView().findViewById<TextInputEditText>(R.id.phoneNumberInputTextEditText)
+        val isPreferred = mPresenter.isPhoneNumberPreferred
+        val editText = requireView().findViewById<TextInputEditText>(R.id.kb_add_contact_edit_text)
         editText.contentDescription = getString(R.string.kb_add_phone_number_edit_text_cc)
         editText.inputType = InputType.TYPE_CLASS_PHONE
         editText.addTextChangedListener(textWatcher)
@@ -107,18 +107,18 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
             }
         })
 
-        requireView().findViewById<SwitchCompat>(R.id.setPhoneAsPreferred).text = mPresenter.getPhoneNumberType()
-        requireView().findViewById<Button>(R.id.submitButton).text = getString(R.string.kb_add_number_sentence_case)
-        requireView().findViewById<KBTextInputLayout>(R.id.phoneNumberInputTextInputLayout).setHint(mPresenter.getPhoneNumberValue())
-        requireView().findViewById<TextView>(R.id.overseasTextOpErrorPad).text = getString(R.string.kb_mobile_verification_info_text)
+        requireView().findViewById<SwitchCompat>(R.id.kb_preferred_switch).text = mPresenter.phoneNumberType
+        requireView().findViewById<Button>(R.id.kb_add_contact_button).text = getString(R.string.kb_add_number_sentence_case)
+        requireView().findViewById<KBTextInputLayout>(R.id.kb_add_contact_input_layout).setHint(mPresenter.phoneNumberValue)
+        requireView().findViewById<TextView>(R.id.kb_add_contact_info_text_view).text = getString(R.string.kb_mobile_verification_info_text)
         // The overseas info text starts hidden; clearPhoneFields is what shows it.
-        requireView().findViewById<TextView>(R.id.overseasTextOpErrorPad).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.kb_add_contact_info_text_view).visibility = View.GONE
         // The preferred switch and its divider are shown or hidden together, based on the
         // presenter's answer at view creation.
-        requireView().findViewById<SwitchCompat>(R.id.setPhoneAsPreferred).visibility = if (isPreferred) View.VISIBLE else View.GONE
-        requireView().findViewById<View>(R.id.setPreferredDividerText).visibility = if (isPreferred) View.VISIBLE else View.GONE
+        requireView().findViewById<SwitchCompat>(R.id.kb_preferred_switch).visibility = if (isPreferred) View.VISIBLE else View.GONE
+        requireView().findViewById<View>(R.id.section_divisor).visibility = if (isPreferred) View.VISIBLE else View.GONE
 
-        requireView().findViewById<Button>(R.id.submitButton).setOnClickListener { view -> submitNumber(this, view) }
+        requireView().findViewById<Button>(R.id.kb_add_contact_button).setOnClickListener { view -> submitNumber(this, view) }
     }
 
 
@@ -131,12 +131,12 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
     override fun setPhoneNumberType(errorMessage: String) {
         // An empty message leaves any existing error on the field as it is.
         if (!StringUtils.isEmpty(errorMessage)) {
-            requireView().findViewById<KBTextInputLayout>(R.id.phoneNumberInputTextInputLayout).error = errorMessage
+            requireView().findViewById<KBTextInputLayout>(R.id.kb_add_contact_input_layout).error = errorMessage
         }
     }
 
     override fun isPreferredPhone(): Boolean {
-        return requireView().findViewById<SwitchCompat>(R.id.setPhoneAsPreferred).isChecked
+        return requireView().findViewById<SwitchCompat>(R.id.kb_preferred_switch).isChecked
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -156,20 +156,20 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
 
     override fun setPhonePreferred(show: Boolean) {
         // This sets whether the submit button is enabled; show=false disables it.
-        requireView().findViewById<Button>(R.id.submitButton).isEnabled = show
+        requireView().findViewById<Button>(R.id.kb_add_contact_button).isEnabled = show
     }
 
     override fun clearPhoneFields() {
         // This only reveals the overseas info text. The entered number is left in place.
-        requireView().findViewById<TextView>(R.id.overseasTextOpErrorPad).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.kb_add_contact_info_text_view).visibility = View.VISIBLE
     }
 
-    override fun getPhoneNumberInput(): String {
-        return requireView().findViewById<TextInputEditText>(R.id.phoneNumberInputTextEditText).text.toString()
+    override val phoneNumberInput: String get() {
+        return requireView().findViewById<TextInputEditText>(R.id.kb_add_contact_edit_text).text.toString()
     }
 
     override fun showPhoneError(contentDescription: String) {
-        requireView().findViewById<RelativeLayout>(R.id.phoneNumberInputLayout).contentDescription = contentDescription
+        requireView().findViewById<RelativeLayout>(R.id.kb_add_email_relative_layout).contentDescription = contentDescription
     }
 
     override fun showPhoneNumber(newPhoneNumberDataModel: ContactDetails.PhoneNumbersDataModel) {

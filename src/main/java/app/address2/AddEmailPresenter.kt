@@ -37,7 +37,7 @@ open class AddEmailPresenter(
     }
 
     override fun attachView(view: BaseView) {
-        this.view = CompatHelpers.checkedCast(view, EmailAddressEditView::class.java)
+        this.view = CompatHelpers.castTo(view, EmailAddressEditView::class.java)
     }
 
     override fun showLoading() {
@@ -84,7 +84,7 @@ open class AddEmailPresenter(
         }
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         return if (isBusiness) "Add Business Email" else "Add Personal Email"
     }
 

@@ -76,7 +76,7 @@ class AddPhoneNumberPresenter(
         get() = if (isBusiness) businessTitle else personalTitle
 
     override fun attachView(view: BaseView) {
-        mViewListener = CompatHelpers.checkedCast(view, PhoneNumberEntryView::class.java)
+        mViewListener = CompatHelpers.castTo(view, PhoneNumberEntryView::class.java)
     }
 
     override fun showLoading() {
@@ -88,7 +88,7 @@ class AddPhoneNumberPresenter(
     }
 
     override fun showError(number: String) {
-        mViewListener.phonePreferred = !StringUtils.isEmpty(number)
+        mViewListener.setPhonePreferred(!StringUtils.isEmpty(number))
         errorMessage = null
     }
 
@@ -117,7 +117,7 @@ class AddPhoneNumberPresenter(
         }
 
     override fun showPhoneNumbers() {
-        val input = mViewListener.getPhoneNumberInput().trim().toString()
+        val input = mViewListener.phoneNumberInput.trim().toString()
         val isValid = mInteractor.isValidPhoneNumber(input, getValidationRule())
         // This fills cachedExistingNumbers, which createPhoneNumber below receives directly.
         val isDuplicate = mInteractor.isDuplicatePhoneNumber(input, getExistingNumbers())
@@ -188,7 +188,7 @@ class AddPhoneNumberPresenter(
             // The error text is passed to setPhoneNumberType, and the preferred flag is switched
             // off.
             mViewListener.setPhoneNumberType(message)
-            mViewListener.phonePreferred = false
+            mViewListener.setPhonePreferred(false)
         }
     }
 

@@ -29,7 +29,7 @@ class ComplianceStatusMapper @Inject constructor() {
         BelriViaViewModel(
             declaration = mapDeclaration(dataModel.declaration),
             promptRequired = dataModel.promptRequired,
-            residentStatus = when {
+            belriViaResidentStatus = when {
                 // A pending prompt wins over any stored declaration, so the status stays NOT_SET
                 // until the prompt is answered even if a declaration exists.
                 dataModel.promptRequired -> BelriViaResidentStatus.NOT_SET

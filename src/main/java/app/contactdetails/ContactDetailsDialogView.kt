@@ -51,7 +51,7 @@ interface ContactDetailsDialogView : BaseView {
     /**
      * Like showAlert, with a handler added for when the dialog is dismissed.
      */
-    fun showAlertWithDismiss(title: String, message: String, eventDismissHandler: AlertDialogHelper.AlertDialogClickAction,
+    fun showAlertWithDismiss(title: String?, message: String, eventDismissHandler: AlertDialogHelper.AlertDialogClickAction,
                              vararg alertButtons: AlertButton)
 
     fun setListItems(listItems: ArrayList<InstructionRow>)
@@ -60,5 +60,5 @@ interface ContactDetailsDialogView : BaseView {
 
     fun showDialogMessage(messageResId: Int)
 
-    fun showAlert(title: String, message: String, vararg alertButtons: AlertButton)
+    fun showAlert(title: String?, message: String, vararg alertButtons: AlertButton)
 }

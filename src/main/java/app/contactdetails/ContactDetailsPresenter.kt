@@ -22,7 +22,7 @@ interface ContactDetailsPresenter : ContactDetailsProvider {
 
     fun showAddressForm()
 
-    val addressLine: String
+    fun getAddressLine(): String?
 
     fun showAddressFieldType(addressFieldType: AddressFormEvents.AddressFieldType)
 
@@ -30,7 +30,7 @@ interface ContactDetailsPresenter : ContactDetailsProvider {
 
     fun setSaveEnabled(enabled: Boolean)
 
-    val isEditMode: Boolean
+    fun isEditMode(): Boolean
 
     fun showContactDetailsScreen()
 
@@ -47,7 +47,7 @@ interface ContactDetailsPresenter : ContactDetailsProvider {
     /**
      * Unlike ContactDetailsHelper.saveContactDetails, no source string is passed.
      */
-    fun saveDetails(contactDetails: ContactDetails, nextScreenKey: String)
+    fun saveDetails(contactDetails: ContactDetails, nextScreenKey: String?)
 
     fun showSearchResults()
 

@@ -7,7 +7,7 @@ import nz.co.sytevio.mobile.ui.base.BaseState
  * (null when the screen has none) and its state to save and restore.
  */
 interface EditContactView : ContactDetailsPresenter {
-    fun getAddressLine(): String?
+    override fun getAddressLine(): String?
 
-    fun restoreState(state: BaseState?)
+    override fun restoreState(state: BaseState?)
 }

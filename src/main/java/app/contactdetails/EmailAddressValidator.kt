@@ -7,7 +7,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.Co
  * Email checks take the model list, while the rule comes from the validation rules response.
  */
 interface EmailAddressValidator {
-    fun isValidEmailList(emailAddressList: List<ContactDetails.EmailAddressesDataModel>): Boolean
+    fun isValidEmailList(emailAddressList: List<ContactDetails.EmailAddressesDataModel>?): Boolean
 
     fun isDuplicateEmail(emailID: String, emailAddressesDataModelList: List<ContactDetails.EmailAddressesDataModel>): Boolean
 

@@ -12,7 +12,7 @@ interface PhoneNumberListView : FingerprintContract {
     /**
      * The type comes back as a string, the form the validator's type parameters take.
      */
-    fun getPhoneNumberType(): String
+    val phoneNumberType: String
 
     /**
      * A separate property from phoneNumberValue; both are read-only here.
@@ -30,5 +30,5 @@ interface PhoneNumberListView : FingerprintContract {
     /*
     * @return Whether user has marked this as preferred
     */
-    fun isPhoneNumberPreferred(): Boolean
+    val isPhoneNumberPreferred: Boolean
 }

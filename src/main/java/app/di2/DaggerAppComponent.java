@@ -2138,7 +2138,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectBusinessContactDetails2(app.settings2.BusinessContactDetailsFragment2 instance) {
+    public void injectBusinessContactDetails2(app.settings2.EditBusinessContactDetailsFragment instance) {
     }
 
     @Override
@@ -2774,7 +2774,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectPersonalContactDetails2(app.settings2.PersonalContactDetailsFragment2 instance) {
+    public void injectPersonalContactDetails2(app.settings2.EditPersonalContactDetailsFragment instance) {
     }
 
     @Override

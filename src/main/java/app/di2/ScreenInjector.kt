@@ -34,8 +34,8 @@ import app.payTransfer.screens.TransferPaymentFragment
 import app.ui.unauthenticated.QuataTroFragment
 import addphone.ui.AddPhoneNumberFragment
 import accountselector.AccountSelectorFragment
-import app.settings2.BusinessContactDetailsFragment2
-import app.settings2.PersonalContactDetailsFragment2
+import app.settings2.EditBusinessContactDetailsFragment as BusinessContactDetailsFragment2
+import app.settings2.EditPersonalContactDetailsFragment as PersonalContactDetailsFragment2
 import app.settings2.SearchAddressesFragment
 import app.settings2.ContactVerificationFragment as VerifyMobileNumberFragment
 import app.authentication2.IntroductionItemFragment

@@ -515,4 +515,7 @@ public final class ResourceIds {
     public static final int bottomText = nz.co.sytevio.mobile.R.id.bottomText;
     public static final int bottomLabel = nz.co.sytevio.mobile.R.id.bottomLabel;
     public static final int dragHandle = nz.co.sytevio.mobile.R.id.dragHandle;
+    public static final int editContactDetailsRecyclerView = nz.co.sytevio.mobile.R.id.editContactDetailsRecyclerView;
+    public static final int editContactDetailsProgress = nz.co.sytevio.mobile.R.id.editContactDetailsProgress;
+    public static final int snackbarContainer = nz.co.sytevio.mobile.R.id.snackbarContainer;
 }

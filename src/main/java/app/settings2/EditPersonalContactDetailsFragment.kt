@@ -12,7 +12,7 @@ class EditPersonalContactDetailsFragment : EditContactDetailsFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so contactDetailsPresenter is already set while
         // the base onCreate runs.
-        viewModel.inject(this)
+        viewModel.injectPersonalContactDetails2(this)
         super.onCreate(savedInstanceState)
     }
 

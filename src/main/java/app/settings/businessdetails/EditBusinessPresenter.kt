@@ -44,8 +44,8 @@ class EditBusinessPresenter(
         return organizationsDataModel.businessClientNumber
     }
 
-    override fun getState(): BaseState? {
-        return EditBusinessState(editState, organizationsDataModel)
+    override fun getState(): BaseState {
+        return EditBusinessState(super.getState() as EditContactState, organizationsDataModel)
     }
 
     override fun restoreState(state: BaseState?) {
@@ -53,7 +53,7 @@ class EditBusinessPresenter(
             // Unchecked cast throws for other state types; the parent edit state is restored
             // before the organization.
             val editBusinessState = state as EditBusinessState
-            loadEditState(editBusinessState.parentState)
+            restoreState(editBusinessState.parentState)
             showOrganization(editBusinessState.organizationsDataModel)
         }
     }

@@ -141,7 +141,7 @@ class BelriViaPresenter(
             if (event.flag) {
                 // A missing status counts as NOT_SET, and the control is enabled only in that
                 // case.
-                residentStatus = event.value?.belriViaViewModel?.residentStatus ?: NOT_SET
+                residentStatus = event.value?.belriViaViewModel?.belriViaResidentStatus ?: NOT_SET
                 extendedViewModel = (event.value?.belriViaExtendedViewModel ?: BelriViaExtendedViewModel())
                 view.setEnabled(residentStatus == NOT_SET)
             } else {

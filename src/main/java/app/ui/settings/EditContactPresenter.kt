@@ -35,12 +35,12 @@ class EditContactPresenter(
      */
     override fun restoreState(state: BaseState?) {
         if (state != null) {
-            loadEditState(state as EditContactState?)
+            restoreState(state as EditContactState)
         }
     }
 
     override fun getState(): EditContactState {
-        return super.getEditState()
+        return super.getState() as EditContactState
     }
 
 }

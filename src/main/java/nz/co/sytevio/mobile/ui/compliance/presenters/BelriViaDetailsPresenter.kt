@@ -289,7 +289,7 @@ class BelriViaDetailsPresenter(
     private fun onCustomerStatusLoaded(event: ComplianceStatusEvent) {
         // A missing view model or tax section counts as NOT_SET. The initial choice is left alone,
         // so the first commit can track it.
-        val choice = event.value?.belriViaViewModel?.residentStatus ?: NOT_SET
+        val choice = event.value?.belriViaViewModel?.belriViaResidentStatus ?: NOT_SET
 
         currentChoice = choice
         lastUpdatedChoice = choice

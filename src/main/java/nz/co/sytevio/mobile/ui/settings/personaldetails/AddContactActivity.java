@@ -22,7 +22,7 @@ import nz.co.sytevio.mobile.ui.settings.contactdetails.fragments.EditContactDeta
 
 public class AddContactActivity extends ToolbarActivity implements AddEmailFragment.AddEmailInteraction,
         AddPhoneNumberFragment.AddPhoneNumberInteraction,
-        SearchAddressesFragment.AddressSelectionInteraction {
+        SearchAddressesFragment.SearchAddressesInteraction {
 
     /**
      * Callers must use these constants, not literal strings. The last four keys are built from

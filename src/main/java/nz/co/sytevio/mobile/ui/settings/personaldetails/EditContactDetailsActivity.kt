@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.base2.ToolbarActivity
-import app.settings2.BusinessContactDetailsFragment2
-import app.settings2.PersonalContactDetailsFragment2
+import app.settings2.EditBusinessContactDetailsFragment as BusinessContactDetailsFragment2
+import app.settings2.EditPersonalContactDetailsFragment as PersonalContactDetailsFragment2
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
@@ -28,9 +28,9 @@ class EditContactDetailsActivity : ToolbarActivity(), EditContactDetailsFragment
      * rather than skipped.
      */
     private fun buildFragmentArgs() = Bundle().apply {
-        putParcelable(EditContactDetailsFragment.getExtraContactDetails(), intent.getParcelableExtra(EditContactDetailsFragment.getExtraContactDetails()))
-        putParcelable(EditContactDetailsFragment.getExtraBusinessOrganization(), intent.getParcelableExtra(EditContactDetailsFragment.getExtraBusinessOrganization()))
-        putString(EditContactDetailsFragment.getExtraNavigateTo(), intent.getStringExtra(EditContactDetailsFragment.getExtraNavigateTo()))
+        putParcelable(EditContactDetailsFragment.extraContactDetails, intent.getParcelableExtra(EditContactDetailsFragment.extraContactDetails))
+        putParcelable(EditContactDetailsFragment.extraBusinessOrganization, intent.getParcelableExtra(EditContactDetailsFragment.extraBusinessOrganization))
+        putString(EditContactDetailsFragment.extraNavigateTo, intent.getStringExtra(EditContactDetailsFragment.extraNavigateTo))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,10 +43,10 @@ class EditContactDetailsActivity : ToolbarActivity(), EditContactDetailsFragment
         // Title and subtitle are set on every creation. Only fragment loading is skipped on
         // restore.
         setTitle(contactType.mTitleRes)
-        setToolbarSubtitle(intent.getStringExtra(EditContactDetailsFragment.getExtraOrganisationName()))
+        setToolbarSubtitle(intent.getStringExtra(EditContactDetailsFragment.extraOrganisationName))
 
         if (savedInstanceState == null) {
-            loadFragment(R.id.container, contactType.mFragmentClass, buildFragmentArgs(), false, true)
+            showFragment(R.id.container, contactType.mFragmentClass.newInstance().apply { arguments = buildFragmentArgs() }, false, true)
         }
     }
 
@@ -73,7 +73,7 @@ class EditContactDetailsActivity : ToolbarActivity(), EditContactDetailsFragment
             return createIntent(activity, contactDetailsToEdit, addContactPurpose, editContact, organisationName).apply {
                 // The cast picks the Parcelable putExtra overload, so getParcelableExtra in
                 // buildFragmentArgs can read the value back.
-                putExtra(EditContactDetailsFragment.getExtraBusinessOrganization(), organization as Parcelable)
+                putExtra(EditContactDetailsFragment.extraBusinessOrganization, organization as Parcelable)
             }
         }
 
@@ -85,14 +85,14 @@ class EditContactDetailsActivity : ToolbarActivity(), EditContactDetailsFragment
                 organisationName: String
         ): Intent =
                 Intent(activity, EditContactDetailsActivity::class.java).apply {
-                    putExtra(EditContactDetailsFragment.getExtraContactDetails(), contactDetailsToEdit)
+                    putExtra(EditContactDetailsFragment.extraContactDetails, contactDetailsToEdit)
                     // addContactPurpose may be null. It is then passed on as a null navigate-to
                     // string.
-                    putExtra(EditContactDetailsFragment.getExtraNavigateTo(), addContactPurpose)
+                    putExtra(EditContactDetailsFragment.extraNavigateTo, addContactPurpose)
                     // The enum is stored as a Serializable and read back with getSerializableExtra
                     // in onCreate.
                     putExtra(getEditContactExtraKey(), editContact)
-                    putExtra(EditContactDetailsFragment.getExtraOrganisationName(), organisationName)
+                    putExtra(EditContactDetailsFragment.extraOrganisationName, organisationName)
                 }
     }
 }

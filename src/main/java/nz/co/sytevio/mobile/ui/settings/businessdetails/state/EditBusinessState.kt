@@ -14,8 +14,8 @@ import nz.co.sytevio.mobile.ui.settings.contactdetails.state.EditContactState
  * from, and both parts are non-null.
  */
 class EditBusinessState(
-    private val parentState: EditContactState,
-    private val organizationsDataModel: OrganizationsDataModel) : BaseState, Parcelable {
+    val parentState: EditContactState,
+    val organizationsDataModel: OrganizationsDataModel) : BaseState, Parcelable {
 
     /**
      * writeParcelable records each value's class name, so the reader must pass a class loader that

@@ -107,7 +107,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the presenter state for onViewStateRestored to pass back to restoreState.
-        StateBundleHelper.putState(mPresenter.state, outState)
+        StateBundleHelper.putState(mPresenter.getState(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
         binding.addContactEditText.addTextChangedListener(emailTextWatcher)
         binding.addContactEditText.setOnEditorActionListener(object : SubmitOnEditorAction(this) {
             override fun onSubmit() {
-                this@AddEmailFragment.mPresenter.onEmailSubmitted()
+                this@AddEmailFragment.mPresenter.showLoading()
             }
         })
         binding.addContactButton.setOnClickListener(this::onSaveClicked)
@@ -147,7 +147,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
         binding.addContactButton.isEnabled = emailAddVisible
     }
 
-    override fun getEmailAddress() = binding.addContactEditText.text.toString()
+    override val emailAddress: String get() = binding.addContactEditText.text.toString()
 
     override fun getScreenName() = mPresenter.email
 
@@ -155,7 +155,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
         addEmailInteraction.saveEmail(emailAddressesDataModel)
     }
 
-    override fun isPreferredEmail(): Boolean {
+    override val isPreferredEmail: Boolean get() {
         return binding.preferredSwitch.isChecked
     }
 
@@ -164,7 +164,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
      */
     private inner class EmailTextWatcher : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            this@AddEmailFragment.mPresenter.onEmailChanged(s.toString())
+            this@AddEmailFragment.mPresenter.showError(s.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}

@@ -42,7 +42,7 @@ import app.support.getColorCompat
 import app.support.AppUtils.makeExtraName
 import app.support.showAlert as showErrorAlert
 import transactions.AlertDialogHelper
-import views.ViewIds
+import app.eventbus.ResourceIds as ViewIds
 
 /**
  * Base class that loads a Recycler view with the contact details of customer.
@@ -114,8 +114,8 @@ abstract class EditContactDetailsFragment :
         inflater.inflate(R.menu.menu_settings_edit_contact, menu)
     }
 
-    override fun setTitle(titleResId: Int) {
-        mEditContactDetailsAdapter.setTitle(titleResId)
+    override fun showDialogTitle(titleResId: Int) {
+        mEditContactDetailsAdapter.updateItem(titleResId)
     }
 
     /**
@@ -211,7 +211,7 @@ abstract class EditContactDetailsFragment :
      * The physical-address flag and its own request code send the result to setAddress, which also
      * receives the use-for-postal choice.
      */
-    override fun setDialogVisible(useForPostal: Boolean) {
+    override fun navigateToSearchPhysicalAddress(useForPostal: Boolean) {
         val intent = createAddContactIntent(null, "ADD_ADDRESS")
         intent.putExtra(AddContactActivity.EXTRA_IS_PHYSICAL_ADDRESS, true)
         intent.putExtra(AddContactActivity.EXTRA_USE_FOR_POSTAL, useForPostal)
@@ -237,7 +237,7 @@ abstract class EditContactDetailsFragment :
 
     override fun showToast(mobileNumber: String) {
         val intent = Intent(getActivity(), ContactVerifyCodeActivity::class.java)
-        intent.putExtra(ContactVerifyCodeActivity.extraMobileNumber, mobileNumber)
+        intent.putExtra(ContactVerifyCodeActivity.getMobileNumberExtraKey(), mobileNumber)
         startActivityForResult(intent, REQ_VERIFY_MOBILE_NUMBER)
     }
 
@@ -297,7 +297,7 @@ abstract class EditContactDetailsFragment :
             ).apply { useCustomSpacing = true },
         )
         // The listener is set before the adapter is attached, so no row binds without it.
-        mEditContactDetailsAdapter.listener = this
+        mEditContactDetailsAdapter.setListener(this)
         recyclerView.setAdapter(mEditContactDetailsAdapter)
     }
 
@@ -305,12 +305,12 @@ abstract class EditContactDetailsFragment :
         return mPresenter.isEditMode()
     }
 
-    override var listItems: java.util.ArrayList<InstructionRow?>
-        get() = mEditContactDetailsAdapter.items
-        set(viewModelsListData) {
+    override fun getListItems(): java.util.ArrayList<InstructionRow> = mEditContactDetailsAdapter.getItems()
+
+    override fun setListItems(viewModelsListData: java.util.ArrayList<InstructionRow>) {
             // Delivering a new list also hides the progress indicator.
             hideProgress()
-            mEditContactDetailsAdapter.items = viewModelsListData
+            mEditContactDetailsAdapter.setItems(viewModelsListData)
         }
 
     @Override
@@ -463,7 +463,7 @@ abstract class EditContactDetailsFragment :
         mPresenter.showAddressViewModel(addressViewModel)
     }
 
-    override fun onDismiss() {
+    override fun onDismiss2() {
         mPresenter.showDiscardDialog()
     }
 
