@@ -9,6 +9,6 @@ interface OrganizationsListView : BaseView {
     /**
      * The list may be null, and implementations must handle that.
      */
-    fun showOrganizationList(orgs: ArrayList<OrganizationsViewModel>?)
+    fun showOrganizationList(orgs: ArrayList<OrganizationsViewModel>)
     fun showOrganizationDetails(org: OrganizationsDataModel)
 }

@@ -741,9 +741,9 @@ abstract class ContactDetailsPresenter (
     private fun handlePendingPurpose() {
         if (pendingPurpose != null) {
             when (pendingPurpose) {
-                "ADD_EMAIL" -> onAddEmailClicked()
+                "ADD_EMAIL" -> clearAddress()
                 "ADD_PHONE_NUMBER" -> showDiscardDialog()
-                "ADD_ADDRESS" -> onAddAddressClicked()
+                "ADD_ADDRESS" -> showSearchResults()
             }
             pendingPurpose = null
         }

@@ -65,10 +65,10 @@ class SearchAddressPresenter(
     private fun buildSuggestionFooter(suggestionsCount: Int): InfoSpannableViewModelData {
         return if (suggestionsCount == 0) {
             InfoSpannableViewModelData(
-                    description = context.getString(R.string.kb_address_not_found_try_checking_the_spelling))
+                    context.getString(R.string.kb_address_not_found_try_checking_the_spelling))
         } else {
             InfoSpannableViewModelData(
-                    description = context.getString(R.string.kb_if_you_cant_find_your_address_please_contact_us))
+                    context.getString(R.string.kb_if_you_cant_find_your_address_please_contact_us))
         }
     }
 
@@ -143,7 +143,7 @@ class SearchAddressPresenter(
     /**
      * The query comes from the view's current input, not from the trimmed query field.
      */
-    override fun getState() = SearchAddressState(viewListener.getAddressInput(), suggestions,
+    override fun getState() = SearchAddressState(viewListener.addressInput, suggestions,
             addressType, isBusiness)
 
     override fun setEmailInput(input: String) {
@@ -153,7 +153,7 @@ class SearchAddressPresenter(
         handler.cancelAll()
         // Each input restarts the 700 ms wait, so fast typing runs one search 700 ms after the
         // last change.
-        handler.postDelayed(searchRunnable, 700L)
+        handler.postDelayed(searchRunnable, 700)
     }
 
     @Subscribe

@@ -231,7 +231,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
         }
     }
 
-    override fun getAddressInput(): String {
+    override val addressInput: String get() {
         // Returns an empty string before the options menu has created the SearchView.
         return searchView?.query?.toString() ?: ""
     }

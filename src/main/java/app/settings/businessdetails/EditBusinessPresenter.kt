@@ -10,6 +10,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.O
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.settings.businessdetails.state.EditBusinessState
+import nz.co.sytevio.mobile.ui.settings.contactdetails.state.EditContactState
 
 class EditBusinessPresenter(
     mContext: Context,

@@ -40,7 +40,7 @@ open class PhoneNumberViewHolder protected constructor(
 
     private fun onVerifyClicked() {
         if (needsVerification()) {
-            listener?.onVerifyPhoneNumber(phoneNumbersVM)
+            listener?.onPhoneNumberChanged(phoneNumbersVM)
         }
     }
 

@@ -97,7 +97,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
                 }
             }
 
-            override fun onQuestionUpdated(question: GaltetorQuestionViewModel) {
+            override fun onQuestionUpdated(question: GaltetorQuestionViewModel?) {
                 // The adapter must pass a non-null question here, or this throws.
                 mPresenter.removeQuestion(question!!)
                 // Recomputes Done visibility now that the unsaved-change state may differ.

@@ -10,9 +10,9 @@ import ui.authenticated.AuthenticatedViewModel
 import app.base2.FingerprintScreen
 import businessdetails.ContactDetailsView
 import businessdetails.OrganizationDetailsView
-import extensions.getLiveState
+import app.ui.extensions.getSavedStateValue as getLiveState
 import app.ui.extensions.navigateToDirection
-import extensions.setLiveState
+import app.ui.extensions.setSavedStateValue as setLiveState
 import app.ui.extensions.setOnBackPressed
 import app.ui.extensions.setupWithNavController
 import javax.inject.Inject
@@ -23,7 +23,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.O
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
 import nz.co.sytevio.mobile.ui.settings.personaldetails.EditContactDetailsActivity
 import nz.co.sytevio.mobile.ui.settings.personaldetails.fragments.ContactDetailsFragment
-import results.NavigationResult.KeepSafe
+import app.analytics3.AnalyticsEvent2
 
 class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsView, FingerprintScreen {
 
@@ -34,12 +34,12 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
 
     val navArgs: BusinessContactDetailsFragmentArgs by navArgs()
 
-    override fun getPresenter(): OrganizationDetailsView = contactDetailsPresenter
+    override val presenter: OrganizationDetailsView get() = contactDetailsPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects before super.onCreate so the lateinit contactDetailsPresenter is already set if
         // base setup reaches getPresenter(); reading it earlier would throw.
-        mainViewModel.inject(this)
+        getViewModel().injectBusinessContactDetails(this)
         super.onCreate(savedInstanceState)
 
         // Details are loaded only on first creation. After recreation the presenter is not asked
@@ -75,7 +75,7 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
         return binding.toolbar
     }
 
-    override fun isHomeEnabled(): Boolean {
+    fun isHomeEnabled(): Boolean {
         return false
     }
 
@@ -86,7 +86,7 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
     override fun clearList() {
         // The KeepSafe screen returns its outcome through the live states observed in
         // observeStates.
-        navigateToDirection(BusinessContactDetailsFragmentDirections.actionToGalteTor(true, true))
+        navigateToDirection(BusinessContactDetailsFragmentDirections.actionBusinessContactDetailsFragmentToGaltetorFragment(true, true))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,15 +107,15 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
     private fun observeStates() {
         // A null live state means nothing is observed. Observers are tied to viewLifecycleOwner,
         // so they are dropped when the view is destroyed.
-        getLiveState<Boolean>(KeepSafe.AccountBlocked)?.observe(viewLifecycleOwner) {
+        getLiveState<Boolean>(AnalyticsEvent2.GalteTorEvent.GalteTorAccountBlockedEvent)?.observe(viewLifecycleOwner) {
             reloadOnChange(it)
         }
 
-        getLiveState<Boolean>(KeepSafe.AnswerFailed)?.observe(viewLifecycleOwner) {
+        getLiveState<Boolean>(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerFailedEvent)?.observe(viewLifecycleOwner) {
             ignoreChange(it)
         }
 
-        getLiveState<Boolean>(KeepSafe.AnswerValidated)?.observe(viewLifecycleOwner) {
+        getLiveState<Boolean>(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerValidatedEvent)?.observe(viewLifecycleOwner) {
             handleResult(it)
         }
     }
@@ -124,8 +124,8 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
         if (validated == true) {
             // The result is reset to null before reloading, so a later re-delivery of the same
             // value does not reload again. False and null never reload.
-            setLiveState<Boolean?>(KeepSafe.AnswerValidated, null)
-            getPresenter().reload()
+            setLiveState<Boolean?>(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerValidatedEvent, null)
+            presenter.navigateToPhoneList()
         }
     }
 

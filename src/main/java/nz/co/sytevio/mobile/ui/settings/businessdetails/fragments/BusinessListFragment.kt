@@ -57,7 +57,7 @@ class BusinessListFragment : TrackedBaseFragment(), OrganizationsListView,
         super.onCreate(savedInstanceState)
         // The presenter is injected after super.onCreate here but before any use of the lateinit
         // field.
-        mainViewModel.inject(this)
+        viewModel.injectBusinessList(this)
         presenter.onCreate()
         // The view is attached before the list is handed over, so the presenter has a view to
         // report to.
@@ -137,7 +137,7 @@ class BusinessListFragment : TrackedBaseFragment(), OrganizationsListView,
     }
 
     override fun showOrganizationDetails(businessDataModel: OrganizationsDataModel) {
-        navigateToDirection(BusinessListFragmentDirections.actionToBusinessContactDetails(businessDataModel))
+        navigateToDirection(BusinessListFragmentDirections.actionBusinessListFragmentToBusinessContactDetailsFragment(businessDataModel))
     }
 
     override fun getScreenName(): String {

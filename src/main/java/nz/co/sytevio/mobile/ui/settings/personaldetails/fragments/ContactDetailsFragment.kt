@@ -24,7 +24,7 @@ import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
 import app.support.StateBundleHelper
 import app.ui.extensions.addDividerIfEnabled
-import contactus.ContactUsDelegateView
+import app.cards.CardsNavigationView as ContactUsDelegateView
 import app.viewmodels.AddressFormEvents
 import nz.co.sytevio.mobile.R
 import app.ui.binding.ConnectionErrorScrollBinding
@@ -76,7 +76,7 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
 
     override fun onPause() {
         super.onPause()
-        presenter.onViewPaused()
+        presenter.onStop()
     }
 
     override fun onResume() {
@@ -125,7 +125,7 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Presenter state goes into the bundle here and comes back in onViewStateRestored.
-        StateBundleHelper.putState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -208,7 +208,7 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
 
     override fun showListTitle(mobileNumber: String) {
         val intent = Intent(activity, ContactVerifyCodeActivity::class.java)
-        intent.putExtra(ContactVerifyCodeActivity.mobileNumberExtraKey, mobileNumber)
+        intent.putExtra(ContactVerifyCodeActivity.getMobileNumberExtraKey(), mobileNumber)
         // The outcome comes back through onActivityResult under VERIFY_REQUEST_CODE.
         startActivityForResult(intent, VERIFY_REQUEST_CODE)
     }
@@ -225,12 +225,12 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
 
     override fun showEmptyState() {
         // The flag is set first so the rebuilt menu reads the new value.
-        setMenuItemsVisible(true)
+        setHasOptionsMenu(true)
         invalidateOptions()
     }
 
     override fun refreshList() {
-        setMenuItemsVisible(false)
+        setHasOptionsMenu(false)
         invalidateOptions()
     }
 
@@ -268,12 +268,14 @@ abstract class ContactDetailsFragment : TrackedBaseFragment(), ContactDetailsLis
         presenter.navigateBack()
     }
 
+    override fun canVerifyPhoneNumber(): Boolean = presenter.canNavigateBack()
+
     fun hideProgress() {
         AppUtils.setVisibleAnimated(binding.progressBar, false)
     }
 
     fun onTryAgainClicked() {
-        presenter.reload()
+        presenter.navigateToPhoneList()
     }
 
     companion object {

@@ -35,7 +35,7 @@ import javax.inject.Inject
  */
 class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsEditView, FingerprintScreen {
 
-    override val isBackHandled: Boolean
+    val isBackHandled: Boolean
         get() = true
 
     private val sharedViewModel: AuthenticatedViewModel by activityViewModels()
@@ -86,14 +86,14 @@ class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsE
             if (answerAccepted == true) {
                 // The flag is cleared before navigating, so a new observer, for example after view
                 // recreation, does not receive true again and repeat the navigation.
-                setSavedStateValue<Boolean>(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerValidatedEvent, null)
+                setSavedStateValue<Boolean?>(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerValidatedEvent, null)
                 presenter.navigateToDetails()
             }
         })
     }
 
     private fun setupToolbar() {
-        setupWithNavController(binding.toolbar, this)
+        binding.toolbar.setupWithNavController(this)
         binding.toolbar.setNavigationOnClickListener { dismissPrompt() }
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
     }
@@ -103,8 +103,8 @@ class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsE
         // The host activity must contain a view with id bottom_nav.
         bottomNavigationView = requireActivity().findViewById(R.id.bottom_nav)
 
-        if (navArgs.launchFullScreen) setInvisibleOrGone(bottomNavigationView) // Remove bottom navigation
-        else setVisible(bottomNavigationView)
+        if (navArgs.launchFullScreen) bottomNavigationView.setInvisibleOrGone() // Remove bottom navigation
+        else bottomNavigationView.setVisible()
     }
 
     override fun dismissPrompt() {
@@ -117,7 +117,7 @@ class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsE
 
     override fun onContactDetailsSaved(contactDetailsToEdit: ContactDetails, contactId: String?, organisationName: String) {
         activity?.let {
-            startActivity(EditContactDetailsActivity.newIntent(it,
+            startActivity(EditContactDetailsActivity.createIntent(it,
                 contactDetailsToEdit,
                 contactId,
                 EditContactDetailsActivity.EditContact.PERSONAL,
@@ -126,6 +126,6 @@ class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsE
     }
 
     override fun clearList() {
-        navigateToDirection(PersonalContactDetailsFragmentDirections.navigateAction(true, true))
+        navigateToDirection(PersonalContactDetailsFragmentDirections.actionToGaltetorFragment(true, true))
     }
 }
