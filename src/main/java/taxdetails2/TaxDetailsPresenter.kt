@@ -284,7 +284,7 @@ class TaxDetailsPresenter(
             val ratePairs = it.helpPairs.first.toTypedArray()
             view.showAlertDialog(
                     R.string.kb_tax_rates,
-                    AlertBodyList(*ratePairs),
+                    AlertBodyList(ratePairs),
                     AlertButton(R.string.kb_cancel_text, POSITIVE)
             )
 

@@ -25,9 +25,8 @@ class EditBusinessContactDetailsFragment : EditContactDetailsFragment() {
         // Organizations go to the presenter only on first creation; on recreation they are not
         // sent again.
         if (savedInstanceState == null) {
-            val organizations = getParcelableOrThrow<OrganizationsDataModel?>(
-                requireArguments(),
-                EditContactDetailsFragment.extraKey
+            val organizations = requireArguments().getParcelableOrThrow<OrganizationsDataModel>(
+                EditContactDetailsFragment.extraBusinessOrganization
             )
             contactDetailsPresenter.showOrganization(organizations)
         }

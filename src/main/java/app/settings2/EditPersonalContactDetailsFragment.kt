@@ -1,7 +1,7 @@
 package app.settings2
 
 import android.os.Bundle
-import app.contactdetails.PersonalContactDetailsPresenter
+import app.contactdetails.EditContactView as PersonalContactDetailsPresenter
 import javax.inject.Inject
 import nz.co.sytevio.mobile.ui.settings.contactdetails.fragments.EditContactDetailsFragment
 

@@ -82,7 +82,7 @@ abstract class EditContactDetailsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        generatedComponent.inject(this)
+        viewModel.injectBaseFragment(this)
         // The presenter is created after injection, so createPresenter can use the injected
         // fields. It is attached before the arguments are handed to it.
         mPresenter = createPresenter()
@@ -122,7 +122,7 @@ abstract class EditContactDetailsFragment :
      * Every add screen gets the presenter's current contact details and a purpose string.
      * Validation rules are null for the address flows.
      */
-    protected fun createAddContactIntent(
+    protected open fun createAddContactIntent(
         validationRules: ContactDetailsValidationRulesResponse.ValidationRules?,
         purpose: String,
     ): Intent {
