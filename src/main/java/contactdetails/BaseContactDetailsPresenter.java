@@ -403,6 +403,6 @@ public abstract class BaseContactDetailsPresenter extends ContactDetailsBasePres
 
     @Override
     public void attachView(BaseView view) {
-        this.view = CompatHelpers.helper.findView(view, ContactDetailsListView.class);
+        this.view = CompatHelpers.Companion.castTo(view, ContactDetailsListView.class);
     }
 }

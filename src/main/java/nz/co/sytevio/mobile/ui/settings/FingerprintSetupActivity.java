@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.ui.authentication.GalteTorActivity;
 
 public class FingerprintSetupActivity extends ToolbarActivity implements VerifyInfoFragment.InfoListener {
     @Override
-    public void onFingerprintSetupComplete() {
+    public void onContinue() {
         setResult(RESULT_OK);
         finish();
     }

@@ -11,7 +11,7 @@ import app.callbacks.MessageCallback;
 public class VerifyMobileActivity extends ToolbarActivity implements MessageCallback, VerifyCodeFragment.VerifyCodeListener {
 
     @Override
-    public void onVerificationCancelled() {
+    public void onDone() {
         finish();
     }
 

@@ -167,9 +167,9 @@ public class AddContactActivity extends ToolbarActivity implements AddEmailFragm
         AppUtils.checkNotNull(bundle);
 
         // Both sources go through the same validation.
-        purpose = VerificationTypes.COMPANION.validatePurpose(bundle.getString(EXTRA_PURPOSE));
+        purpose = VerificationTypes.Companion.validatePurpose(bundle.getString(EXTRA_PURPOSE));
         contactDetails = bundle.getParcelable(EXTRA_CONTACT_DETAILS);
-        phoneNumberType = VerificationTypes.COMPANION.validatePhoneNumberType(bundle.getString(EXTRA_PHONE_NUMBER_TYPE));
+        phoneNumberType = VerificationTypes.Companion.validatePhoneNumberType(bundle.getString(EXTRA_PHONE_NUMBER_TYPE));
         validationRules = bundle.getParcelable(EXTRA_VALIDATION_RULES);
         isPhysicalAddress = bundle.getBoolean(EXTRA_IS_PHYSICAL_ADDRESS);
         useForPostal = bundle.getBoolean(EXTRA_USE_FOR_POSTAL);
