@@ -8,4 +8,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
  */
 interface AccountBalanceFormatter {
     fun formatBalances(account: Account, firstLabel: TextView, firstValue: TextView, secondLabel: TextView, secondValue: TextView)
+
+    /** The same two label/value pairs for an account row of the reorder list. */
+    fun formatBalances(account: app.settings.contactdetails.ContactDetailsView, firstLabel: TextView, firstValue: TextView, secondLabel: TextView, secondValue: TextView)
 }

@@ -45,6 +45,14 @@ class GaltetorQuestionAdapter(private val mContext: Context, val mSuggestedQuest
         notifyDataSetChanged()
     }
 
+    /**
+     * Rebinds the question at this position so the validation messages now held by its view model
+     * are shown.
+     */
+    fun highlightQuestion(position: Int) {
+        notifyItemChanged(position)
+    }
+
     fun setQuestions(questions: List<GaltetorQuestionViewModel>) {
         mGaltetorQuestions.clear()
         mGaltetorQuestions.addAll(questions)
