@@ -2,7 +2,7 @@ package contactdetails
 
 import android.content.Context
 
-import app.ui.security.SecurityBasePresenter
+import app.ui.security.VerificationPresenter as SecurityBasePresenter
 
 import cms2.CmsCallbacks
 

@@ -17,7 +17,7 @@ import app.support.AppUtils.makeExtraName
 import app.support.AppUtils.setVisibleAnimated
 import app.support.SubmitOnEditorAction
 import app.text.TextWatcherAdapter
-import app.ui.security.VerifyCodePresenter
+import app.ui.security.VerificationPresenter as VerifyCodePresenter
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_verify_code.codeEditText
@@ -53,7 +53,7 @@ open class VerifyCodeFragment : TrackedBaseFragment(), VerifyCodePresenter.Verif
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.inject(this)
+        viewModel.injectBaseFragment(this)
 
         verifyCodePresenter.view = this
         // requireArguments throws if no arguments were set, so create this fragment through
@@ -82,13 +82,13 @@ open class VerifyCodeFragment : TrackedBaseFragment(), VerifyCodePresenter.Verif
         hintTextView.text = msg
     }
 
-    override fun showAlert(
+    public override fun showAlert(
         tag: String,
         titleResId: Int,
         msgResId: Int,
         vararg buttons: EmbeddedAlertDialogFragment.AlertButton,
     ) {
-        showEmbeddedAlert(tag, titleResId, msgResId, *buttons)
+        super.showAlert(tag, titleResId, msgResId, *buttons)
 
         // Progress is hidden because the embedded alert replaces the loading state.
         showProgress(false)

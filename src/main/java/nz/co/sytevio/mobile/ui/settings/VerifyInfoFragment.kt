@@ -27,7 +27,7 @@ class VerifyInfoFragment : FingerprintSetupFragment2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Tracking is set in onCreate, before any view exists.
-        presenter.setTracking(FingerprintLoginTracking())
+        presenterContract.setAnalyticsDelegate(FingerprintLoginTracking())
     }
 
     override fun showError(message: String) {
@@ -39,7 +39,7 @@ class VerifyInfoFragment : FingerprintSetupFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val color = getColorCompat(context, R.color.label_color)
+        val color = getColorCompat(requireContext(), R.color.label_color)
         titleTextView.setTextColor(color)
 
         setLoading(false)
