@@ -91,6 +91,7 @@ import com.google.gson.Gson
 import errors.SessionController
 import images.AccountImageHelper
 import javax.inject.Named
+import listeners.TaxDetailsLoaderListener
 import mobilenumber.MaskedMobileNumberHolder
 import nz.co.sytevio.mobile.BaseApplication
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
@@ -144,6 +145,7 @@ interface AppComponent : AppComponent2 {
   fun deviceSettingsProvider(): DeviceSettingsProvider
   fun applicationService(): ApplicationService
   fun transferView(): TransferView
+  fun noticeView(): NoticeView
   fun themeSettingsManager(): ThemeSettingsManager
   fun featureFlags(): FeatureFlags
   fun budgetView(): BudgetView
@@ -154,9 +156,18 @@ interface AppComponent : AppComponent2 {
   fun payTransferInteractor(): PayTransferInteractor
   fun contactInfoView(): ContactInfoView
   fun switchView(): SwitchView
-  fun payeeManagerView(): PayeeManagerView
-  fun dateSource(): DateSource
+  fun accountImageHelper(): AccountImageHelper
   fun accountsView(): AccountsView
+  fun paymentsApi(): PaymentsApi
+  fun payeeManagerView(): PayeeManagerView
+  fun accountDetailsRepository(): AccountDetailsRepository
+  fun transactionListView(): TransactionListView
+  fun settingsView(): SettingsView
+  fun accountDetailsView(): AccountDetailsView
+  fun taskScheduler(): TaskScheduler
+  fun dateSource(): DateSource
+  fun taxAccountFilter(): TaxAccountFilter
+  fun taxDetailsLoaderListener(): TaxDetailsLoaderListener
   fun textValueHolder(): TextValueHolder
   @Named("SHARE_ACTIVITY_EXCLUSIONS") fun shareActivityExclusionsCollectionString(): Collection<String>
   fun accountPreferences(): AccountPreferences
@@ -167,22 +178,19 @@ interface AppComponent : AppComponent2 {
   fun biometricAuthenticator(): BiometricAuthenticator
   fun compositeDisposable(): CompositeDisposable
   fun transactionsSearchRepository(): TransactionsSearchRepository
-  fun transactionListView(): TransactionListView
-  fun taskScheduler(): TaskScheduler
   fun transactionImageExporter(): TransactionImageExporter
   fun openProductPresenter(): OpenProductPresenter
-  fun taxAccountFilter(): TaxAccountFilter
-  fun accountImageHelper(): AccountImageHelper
+  fun cardNameOptionsActions(): CardNameOptionsActions
   fun cmsContentRepository(): CmsContentRepository
   fun galtetorQuestionManager(): GaltetorQuestionManager
   fun emailAddressValidator(): EmailAddressValidator
   fun organizationView(): OrganizationView
-  fun accountDetailsRepository(): AccountDetailsRepository
   fun alertsRepository(): AlertsRepository
   fun calculatorService(): CalculatorService
   fun iconKeyMapper(): IconKeyMapper
   fun quickInfoView(): QuickInfoView
   fun paymentContract(): PaymentContract
+  fun contactDetailsHelper(): ContactDetailsHelper
   fun cmsInteractor(): CmsInteractor
   fun actionCardsSessionApi(): ActionCardsSessionApi
   fun maskedMobileNumberHolder(): MaskedMobileNumberHolder
@@ -196,11 +204,8 @@ interface AppComponent : AppComponent2 {
   fun htmlFormatter(): HtmlFormatter
   fun analyticsService(): AnalyticsService
   fun screenTitleView(): ScreenTitleView
-  fun settingsView(): SettingsView
-  fun paymentsApi(): PaymentsApi
   fun sessionController(): SessionController
   fun accountTransactionsContract(): AccountTransactionsContract
-  fun cardNameOptionsActions(): CardNameOptionsActions
   fun accountsRepository(): AccountsRepository
   fun phoneNumberValidator(): PhoneNumberValidator
   fun signingKeyProvider(): SigningKeyProvider
@@ -211,17 +216,15 @@ interface AppComponent : AppComponent2 {
   fun cardActionMapper(): CardActionMapper
   fun taxPaymentView(): TaxPaymentView
   fun settingsActions(): SettingsActions
-  fun contactDetailsHelper(): ContactDetailsHelper
   fun contactFieldsView(): ContactFieldsView
-  fun accountDetailsView(): AccountDetailsView
   fun errorView(): ErrorView
+  fun zenveDorInteractor(): ZenveDorInteractor
   fun cardAccountOptionsActions(): CardAccountOptionsActions
   fun contextualAccountsSource(): ContextualAccountsSource
   fun servicesCallbackApi(): ServicesCallbackApi
   fun closeAccountRepository(): CloseAccountRepository
   fun accountImageMapper(): AccountImageMapper
   fun contactActions(): ContactActions
-  fun zenveDorInteractor(): ZenveDorInteractor
   fun receiptExporter(): ReceiptExporter
   fun textActions(): TextActions
   fun statementDetailValidationPolicy(): StatementDetailValidationPolicy
@@ -230,7 +233,6 @@ interface AppComponent : AppComponent2 {
   fun renleFenApi(): RenleFenApi
   fun transactionView(): TransactionView
   fun accountAlertDetailsRepository2(): AccountAlertDetailsRepository2
-  fun noticeView(): NoticeView
   fun refreshView(): RefreshView
   fun replaceCreditCardContract(): ReplaceCreditCardContract
   fun cardDesignDataSource(): CardDesignDataSource
