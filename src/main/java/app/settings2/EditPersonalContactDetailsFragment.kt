@@ -1,7 +1,7 @@
 package app.settings2
 
 import android.os.Bundle
-import app.contactdetails.PersonalContactDetailsPresenter
+import app.contactdetails.EditContactView as PersonalContactDetailsPresenter
 import javax.inject.Inject
 import nz.co.sytevio.mobile.ui.settings.contactdetails.fragments.EditContactDetailsFragment
 
@@ -12,7 +12,7 @@ class EditPersonalContactDetailsFragment : EditContactDetailsFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so contactDetailsPresenter is already set while
         // the base onCreate runs.
-        viewModel.inject(this)
+        viewModel.injectPersonalContactDetails2(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -10,6 +10,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.O
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.settings.businessdetails.state.EditBusinessState
+import nz.co.sytevio.mobile.ui.settings.contactdetails.state.EditContactState
 
 class EditBusinessPresenter(
     mContext: Context,
@@ -44,8 +45,8 @@ class EditBusinessPresenter(
         return organizationsDataModel.businessClientNumber
     }
 
-    override fun getState(): BaseState? {
-        return EditBusinessState(editState, organizationsDataModel)
+    override fun getState(): BaseState {
+        return EditBusinessState(super.getState() as EditContactState, organizationsDataModel)
     }
 
     override fun restoreState(state: BaseState?) {
@@ -53,7 +54,7 @@ class EditBusinessPresenter(
             // Unchecked cast throws for other state types; the parent edit state is restored
             // before the organization.
             val editBusinessState = state as EditBusinessState
-            loadEditState(editBusinessState.parentState)
+            restoreState(editBusinessState.parentState)
             showOrganization(editBusinessState.organizationsDataModel)
         }
     }
