@@ -116,8 +116,8 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
         listener.onDeleteMobile()
     }
 
-    override fun onDeleteConfirmed() {
-        ftlVerifyMobilePresenter.deleteMobile()
+    fun onDeleteConfirmed() {
+        eventBus.post(VerifyMobilePresenter.DeleteConfirmedEvent())
     }
 
     private fun onNextClick(view: View) {

@@ -191,7 +191,7 @@ open class ResetTemporaryPasswordFragment : TrackedBaseFragment(), TemporaryPass
     override fun showNewTemporaryPassword(complexityDescription: String) {
         binding!!.apply {
             credentialForm.apply {
-                passwordRules.setContent(complexityDescription, false)
+                passwordRules.setMessage(complexityDescription, false)
             }
             AppUtils.setVisibleAnimated(progressBar, false)
             AppUtils.setVisibleAnimated(newPasswordContainer, true)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.greenrobot.eventbus.EventBus;
 import app.payments.contract.TransferView;
-import app.ui.security.VerificationPresenter;
+import app.ui.security.VerifyCodePresenter;
 import cms2.CmsCallbacks;
 
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
  * Verification screen for first-time login. The base presenter receives fixed screen labels and
  * the analytics category from the constructor.
  */
-public class FirstTimeVerifyPresenter extends VerificationPresenter {
+public class FirstTimeVerifyPresenter extends VerifyCodePresenter {
 
     private final AnalyticsTracker tracker;
     private FirstTimeVerifyView view;
@@ -39,6 +39,11 @@ public class FirstTimeVerifyPresenter extends VerificationPresenter {
         });
     }
 
+    public void setView(FirstTimeVerifyView view) {
+        super.setView(view);
+        this.view = view;
+    }
+
     /**
      * The skip is tracked before home opens. No verification is done first.
      */
@@ -47,7 +52,7 @@ public class FirstTimeVerifyPresenter extends VerificationPresenter {
         view.openHome();
     }
 
-    public interface FirstTimeVerifyView extends BaseVerifyView {
+    public interface FirstTimeVerifyView extends VerifyCodeView {
         void openHome();
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.widgets.KBTextInputLayout;
+import nz.co.sytevio.mobile.ui.widgets.PasswordRequirementsView;
 
 /**
  * Binding for the new password form. It has no inflate here; ResetTemporaryPasswordBinding binds
@@ -36,6 +37,9 @@ public final class NewPasswordFormBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout newPasswordLayout;
 
+  @NonNull
+  public final PasswordRequirementsView passwordRules;
+
   /**
    * Two TextInputEditText arguments are adjacent, so swapping the new and confirm fields compiles
    * without error.
@@ -45,13 +49,15 @@ public final class NewPasswordFormBinding implements ViewBinding {
       @NonNull TextInputEditText confirmPasswordEditText,
       @NonNull LinearLayout newPasswordContainer,
       @NonNull TextInputEditText newPasswordEditText,
-      @NonNull TextInputLayout newPasswordLayout) {
+      @NonNull TextInputLayout newPasswordLayout,
+      @NonNull PasswordRequirementsView passwordRules) {
     this.rootView = rootView;
     this.confirmNewPasswordLayout = confirmNewPasswordLayout;
     this.confirmPasswordEditText = confirmPasswordEditText;
     this.newPasswordContainer = newPasswordContainer;
     this.newPasswordEditText = newPasswordEditText;
     this.newPasswordLayout = newPasswordLayout;
+    this.passwordRules = passwordRules;
   }
 
   @Override
@@ -94,8 +100,15 @@ public final class NewPasswordFormBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.passwordRules;
+      PasswordRequirementsView passwordRules = ViewBindings.findChildViewById(rootView, id);
+      if (passwordRules == null) {
+        break missingId;
+      }
+
       return new NewPasswordFormBinding((LinearLayout) rootView, confirmNewPasswordLayout,
-          confirmPasswordEditText, newPasswordContainer, newPasswordEditText, newPasswordLayout);
+          confirmPasswordEditText, newPasswordContainer, newPasswordEditText, newPasswordLayout,
+          passwordRules);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

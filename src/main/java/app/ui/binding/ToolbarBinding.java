@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -23,11 +24,15 @@ public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final FrameLayout containerLayout;
 
+  @NonNull
+  public final ImageView toolbarLogo;
+
   private ToolbarBinding(@NonNull FrameLayout rootView, @NonNull KBToolbar toolbar,
-      @NonNull FrameLayout containerLayout) {
+      @NonNull FrameLayout containerLayout, @NonNull ImageView toolbarLogo) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.containerLayout = containerLayout;
+    this.toolbarLogo = toolbarLogo;
   }
 
   @Override
@@ -51,7 +56,13 @@ public final class ToolbarBinding implements ViewBinding {
       // containerLayout are the same object. Any other root type fails this cast.
       FrameLayout containerLayout = (FrameLayout) rootView;
 
-      return new ToolbarBinding((FrameLayout) rootView, toolbar, containerLayout);
+      id = R.id.toolbarLogo;
+      ImageView toolbarLogo = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLogo == null) {
+        break missingId;
+      }
+
+      return new ToolbarBinding((FrameLayout) rootView, toolbar, containerLayout, toolbarLogo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

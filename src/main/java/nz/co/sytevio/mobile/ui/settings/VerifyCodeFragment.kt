@@ -88,7 +88,7 @@ open class VerifyCodeFragment : TrackedBaseFragment(), VerifyCodePresenter.Verif
         msgResId: Int,
         vararg buttons: EmbeddedAlertDialogFragment.AlertButton,
     ) {
-        showEmbeddedAlert(tag, titleResId, msgResId, *buttons)
+        super.showAlert(tag, titleResId, msgResId, *buttons)
 
         // Progress is hidden because the embedded alert replaces the loading state.
         showProgress(false)
