@@ -2,7 +2,7 @@ package contactdetails
 
 import android.content.Context
 
-import app.ui.security.VerifyCodePresenter as SecurityBasePresenter
+import app.ui.security.SecurityBasePresenter
 
 import cms2.CmsCallbacks
 
@@ -30,7 +30,7 @@ class ContactDetailsScreenPresenter(
      * The flag is set before showTitle, and the provider reads it on each getTitle call rather
      * than once.
      */
-    fun start(view: SecurityBasePresenter.VerifyCodeView, mobileNumber: String, isBusiness: Boolean) {
+    fun start(view: SecurityBasePresenter.View, mobileNumber: String, isBusiness: Boolean) {
         setView(view)
         setMobileNumber(mobileNumber)
         business = isBusiness
@@ -38,8 +38,8 @@ class ContactDetailsScreenPresenter(
     }
 
     private fun showTitle() {
-        setScreenLabels(object : SecurityBasePresenter.ScreenLabels {
-            override fun getScreenName(): String {
+        setTitleProvider(object : SecurityBasePresenter.TitleProvider {
+            override fun getTitle(): String {
                 return if (business) "Business Contact Details" else "Personal Contact Details"
             }
         })

@@ -3,12 +3,13 @@ package app.contract;
 import io.reactivex.Single;
 
 /**
- * View exposing two observable text fields and three ways to display them.
+ * Access-number service: the info texts, mobile number validation (IntegerEvent) and
+ * access-number registration (IndexHolder2).
  */
 public interface ContactFieldsView {
-    Single<String> observeFirst();
-    Single<String> observeSecond();
-    void showValues(String first, String second, String selector);
-    void showFlaggedValues(String first, String second, Boolean flag);
-    void showPair(String first, String second);
+    Single<String> getInfoMessage();
+    Single<String> getInfoTitle();
+    void registerAccessNumber(String first, String second, String selector);
+    void confirmAndValidate(String first, String second, Boolean flag);
+    void validateMobileNumber(String first, String second);
 }

@@ -1,9 +1,10 @@
 package app.contract;
 
 /**
- * Sets a single text, or a text paired with a fund name.
+ * Checks a PIN (FlagTextEvent: done, accepted, validation secret), then registers the device
+ * with it (AuthFlagEvent: success).
  */
 public interface TextActions {
-    void setText(String text);
-    void setTextPair(String text, String fundName);
+    void registerDevice(String pin, String validationSecret);
+    void requestDeviceAccess(String pin);
 }

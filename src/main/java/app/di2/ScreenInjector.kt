@@ -314,15 +314,4 @@ interface ScreenInjector : FragmentInjector {
   fun injectMainSettings(fragment: MainSettingsFragment)
   fun injectPendingAuthNotifications(fragment: PendingAuthNotificationsFragment)
   fun injectPinAuthentication(fragment: PinAuthenticationFragment)
-
-  /**
-   * The settings code screen is only shown through its subclasses, so it is injected by the
-   * injector of the concrete screen.
-   */
-  fun inject(fragment: nz.co.sytevio.mobile.ui.settings.VerifyCodeFragment) {
-    when (fragment) {
-      is VerifyCodeFragment -> injectVerifyCode(fragment)
-      is VerifyMobileNumberFragment -> injectVerifyMobileNumber(fragment)
-    }
-  }
 }

@@ -56,8 +56,8 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Initial state only. Later changes arrive through setVerifyVisible.
-        requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = ftlVerifyCodePresenter.isVerifyEnabled
+        // Initial state only. Later changes arrive through setSubmitEnabled.
+        requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = ftlVerifyCodePresenter.isSubmitEnabled()
         // The action button submits the code. Skipping is handled only by the action_skip menu
         // item.
         requireView().findViewById<Button>(ResourceIds.actionButton).setOnClickListener { handleSkipClick(it) }
@@ -92,7 +92,7 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
         listener.onVerified()
     }
 
-    override fun setVerifyVisible(enabled: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         requireView().findViewById<Button>(ResourceIds.actionButton).isEnabled = enabled
     }
 
@@ -101,7 +101,7 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
     }
 
     fun submitCode() {
-        ftlVerifyCodePresenter.submit()
+        ftlVerifyCodePresenter.submitCode()
     }
 
     /**

@@ -22,7 +22,7 @@ public class UnregisteredPinHandler extends State {
         // whether the user taps OK or closes the alert.
         AlertButton[] alertButtons = {new AlertButton(android.R.string.ok, AlertButton.Disposition.POSITIVE, new AlertButton.AlertAction() {
             @Override
-            public void perform() {
+            public void execute() {
                 abort(PinLoginResultType.UNREGISTERED);
             }
         })};

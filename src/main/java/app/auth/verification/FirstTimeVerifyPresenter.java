@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.greenrobot.eventbus.EventBus;
 import app.payments.contract.TransferView;
-import app.ui.security.VerifyCodePresenter;
+import app.ui.security.VerificationPresenter;
 import cms2.CmsCallbacks;
 
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
  * Verification screen for first-time login. The base presenter receives fixed screen labels and
  * the analytics category from the constructor.
  */
-public class FirstTimeVerifyPresenter extends VerifyCodePresenter {
+public class FirstTimeVerifyPresenter extends VerificationPresenter {
 
     private final AnalyticsTracker tracker;
     private FirstTimeVerifyView view;
@@ -52,7 +52,7 @@ public class FirstTimeVerifyPresenter extends VerifyCodePresenter {
         view.openHome();
     }
 
-    public interface FirstTimeVerifyView extends VerifyCodeView {
+    public interface FirstTimeVerifyView extends BaseVerifyView {
         void openHome();
     }
 }

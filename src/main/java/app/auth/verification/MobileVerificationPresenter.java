@@ -59,7 +59,7 @@ public class MobileVerificationPresenter {
     public void requestVerificationCode() {
         view.showLoading();
         isVerifying = true;
-        interactor.sendVerificationCode(view.getMobileNumber(), countryCode, phoneNumber);
+        interactor.registerAccessNumber(view.getMobileNumber(), countryCode, phoneNumber);
     }
 
     /**
@@ -124,7 +124,7 @@ public class MobileVerificationPresenter {
     }
 
     private void requestNewCode() {
-        interactor.requestNewCode(countryCode, phoneNumber);
+        interactor.validateMobileNumber(countryCode, phoneNumber);
     }
 
     private void refreshVerifyingState() {

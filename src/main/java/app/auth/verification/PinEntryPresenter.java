@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.contract.FlagTextEvent;
-import app.contract.SuggestedIrdNumbers;
+import app.contract.AuthFlagEvent;
 import app.contract.TextActions;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,7 +112,7 @@ public class PinEntryPresenter {
             if (confirmPin.length() == 4) {
                 if (entryPin.toString().equals(confirmPin.toString())) {
                     view.showLoading();
-                    pinService.confirmPin(confirmPin.toString(), validationSecret);
+                    pinService.registerDevice(confirmPin.toString(), validationSecret);
                 } else {
                     resetPin();
                     view.showAlertDialog("tag-mismatch-error", R.string.kb_generic_error_message_title_text, R.string.kb_mismatched_pin_error_message,
@@ -128,7 +128,7 @@ public class PinEntryPresenter {
             if (entryPin.length() == 4) {
                 step = 1;
                 view.showLoading();
-                pinService.submitPin(entryPin.toString());
+                pinService.requestDeviceAccess(entryPin.toString());
             }
         }
     }
@@ -232,8 +232,8 @@ public class PinEntryPresenter {
 
     public class PinEntryCallbacks {
         @Subscribe
-        public void onSetPinReturned(SuggestedIrdNumbers nameHolder) {
-            if (nameHolder.success) {
+        public void onSetPinReturned(AuthFlagEvent nameHolder) {
+            if (nameHolder.flag) {
                 tracker.send(screenInfo.category, screenInfo.screenName, null);
                 view.navigateToNext();
             } else {

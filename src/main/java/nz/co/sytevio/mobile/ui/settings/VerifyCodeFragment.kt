@@ -88,7 +88,7 @@ open class VerifyCodeFragment : TrackedBaseFragment(), VerifyCodePresenter.Verif
         msgResId: Int,
         vararg buttons: EmbeddedAlertDialogFragment.AlertButton,
     ) {
-        super.showAlert(tag, titleResId, msgResId, *buttons)
+        showEmbeddedAlert(tag, titleResId, msgResId, *buttons)
 
         // Progress is hidden because the embedded alert replaces the loading state.
         showProgress(false)

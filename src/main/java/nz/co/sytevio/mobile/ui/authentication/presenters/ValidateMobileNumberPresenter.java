@@ -75,8 +75,8 @@ public class ValidateMobileNumberPresenter {
         // Loads only once. Later calls reuse the cached pair.
         if (accessNumberInfo == null) {
             Single.zip(
-                    numberService.getNumberObservable(),
-                    numberService.getCodeObservable(),
+                    numberService.getInfoTitle(),
+                    numberService.getInfoMessage(),
                     ValidateMobileNumberPresenter::toAccessNumberInfo)
                     .doOnSubscribe(this::onAccessNumberInfoLoaded)
                     .subscribe(new SingleObserver<Pair<String, String>>() {
@@ -132,13 +132,13 @@ public class ValidateMobileNumberPresenter {
     public void submit() {
         view.showProgress();
         state = State.DATA_LOADING;
-        numberService.validate(view.getMobileNumber(), view.getVerificationCode());
+        numberService.validateMobileNumber(view.getMobileNumber(), view.getVerificationCode());
     }
 
     public void submitWithFlag(Boolean isOnboarded) {
         view.showProgress();
         state = State.DATA_LOADING;
-        numberService.validateWithFlag(view.getMobileNumber(), view.getVerificationCode(), isOnboarded);
+        numberService.confirmAndValidate(view.getMobileNumber(), view.getVerificationCode(), isOnboarded);
     }
 
     public void restoreState(Bundle savedInstanceState) {
