@@ -6,7 +6,7 @@ import app.auth.ui.PinFragment;
 import app.callback3.ResultHolder;
 import app.callback3.TaskProvider;
 import app.payments.contract.TransferView;
-import app.pinlogin.PinLoginRequestModel;
+import app.loginerror.PinAttempt;
 import app.support.AppUtils;
 
 import nz.co.sytevio.mobile.infrastructure.states.pinLogin.PinLoginResultType;
@@ -42,8 +42,9 @@ public class PinLoginPresenter extends BaseAuthPresenter {
         // The unlock event is posted before the login request is executed.
         getEventBus().post(new PinFragment.PinUnlockEvent());
         String pin = event.getPin();
-        PinLoginRequestModel requestModel = new PinLoginRequestModel(pin, true);
-        loadingIndicator2.create().execute(requestModel);
+        PinAttempt requestModel = new PinAttempt(pin, true);
+        // No listener: the machine posts its result to the bus as a ResultHolder (onEvent below).
+        loadingIndicator2.create().dispatch(null, requestModel);
     }
 
     @Subscribe

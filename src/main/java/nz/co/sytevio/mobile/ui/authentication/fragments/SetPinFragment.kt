@@ -27,7 +27,7 @@ import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity
 import unauthenticated.toolbar.UnauthenticatedViewModel
 
-class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
+open class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryView {
 
     interface PinCallbacks {
         fun onPinConfirmed()
