@@ -15,7 +15,7 @@ class ReplaceCreditCardGateway(
     private val replaceCreditCardInteractor: ReplaceCardViewModel
 ) : ReplaceCreditCardContract {
 
-    override fun selectContact(contactId: String) {
+    override fun selectContact(contactId: String?) {
         replaceCreditCardInteractor.selectContact(contactId)
     }
 

@@ -13,5 +13,5 @@ interface ReplaceCardContract {
     fun getReplaceDetails(replaceDetailsCMSKey: String): MutableLiveData<Resource<ReplaceCreditCardDetailsResponse>>
     fun getReplaceCard(identifier: String, replaceReason: ReplaceReason): MutableLiveData<Resource<ReplaceCardResponse>>
     fun clear()
-    fun selectContact(number: String)
+    fun selectContact(number: String?)
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cardmodels.ReplaceCreditCardDetailsResponse
 import app.banking.repository.AccountsView as AccountBespokeRepository
 import app.banking.repository.CardsRepository as CardsDetailsRepository
-import cardslist.CardsListInteractor
+import app.cards.CardNameOptionsActions as CardsListInteractor
 import resource.Resource
 import app.address.ContactDetailsInteractor
 import javax.inject.Inject
@@ -27,7 +27,7 @@ class ReplaceCardViewModel @Inject constructor(
      * class holds no state of its own.
      */
     fun clear() {
-        cardsListInteractor.reset()
+        cardsListInteractor.onCardNameCancelled()
         accountBespokeRepository.clear()
     }
 
@@ -49,7 +49,7 @@ class ReplaceCardViewModel @Inject constructor(
         cardsDetailsRepository.replaceCard(ReplaceCardRequest(identifier, replaceReason = replaceReason.type))
             .subscribe({
                 // only a successful and valid response counts as success
-                if (it.success && it.isValid()) {
+                if (it.success && it.isReplacementOrdered()) {
                     data.setValue(Resource.Success(it))
                 } else {
                     data.setValue(Resource.Error(null))
@@ -58,7 +58,7 @@ class ReplaceCardViewModel @Inject constructor(
         return data
     }
 
-    fun selectContact(number: String) {
-        contactDetailsInteractor.setSelectedContact(number)
+    fun selectContact(number: String?) {
+        contactDetailsInteractor.showMessage(number)
     }
 }

@@ -13,6 +13,8 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPayTransferConfig
+import nz.co.sytevio.mobile.ui.base.BaseState
+import kotlinx.parcelize.Parcelize
 
 /**
  * The lateinit fields must be set in order. showPayTransferConfig must run before onCreate, and
@@ -119,6 +121,16 @@ internal class AccountSelectorPresenter(
 
     override fun showPayTransferConfig(accountSelectorPayTransferConfig: AccountSelectorPayTransferConfig) {
         accountSelectionConfig = accountSelectorPayTransferConfig
+    }
+
+    // The pay/transfer config is the only state kept across a recreation.
+    @Parcelize
+    private class State(val config: AccountSelectorPayTransferConfig) : BaseState
+
+    override fun getState(): BaseState = State(accountSelectionConfig)
+
+    override fun restoreState(savedInstanceState: BaseState?) {
+        (savedInstanceState as? State)?.let { showPayTransferConfig(it.config) }
     }
 
     /**

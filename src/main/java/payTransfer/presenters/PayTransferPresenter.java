@@ -30,7 +30,7 @@ import app.payment.StatementDescriptionBuilder;
 
 import app.result.AccountArrayResult;
 import app.result.FlaggedPayloadResult;
-import app.result.FlaggedTagsResult;
+import app.result.StringsResult;
 import app.result.TaggedRecordsResult;
 
 import app.payments.contract.TransferView;
@@ -220,16 +220,16 @@ public class PayTransferPresenter
 
 			// A target the helper derives from this account is applied. Otherwise, screens that
 			// need a target show the date range again and drop the previous target.
-			PaymentAction action = helper.getTargetAction(account);
+			PaymentAction action = helper.buildPaymentAction(account);
 
 			if (action != null)
 			{
 				applyTarget(action);
 
-			} else if (helper.isTargetRequired())
+			} else if (helper.isValidInput())
 			{
 				showAmountDetails();
-				helper.clearTarget();
+				helper.clearFields();
 			}
 
 			if (!restoration)
@@ -239,7 +239,7 @@ public class PayTransferPresenter
 
 			view.setAccountEnabled(true);
 			view.setContinueEnabled(payment.isValid());
-			view.setFrequencyVisible(helper.isSingleAccount());
+			view.setFrequencyVisible(helper.isScheduled());
 		}
 
 	}
@@ -247,12 +247,12 @@ public class PayTransferPresenter
 	private void bindPayment()
 	{
 		helper.setPayment(payment);
-		helper.setView(view);
+		helper.setAccountSelection(view);
 	}
 
 	private void showCashAdvanceWarning(Account account)
 	{
-		if (cashAdvanceChecker.isCashAdvance(account))
+		if (cashAdvanceChecker.matches(account))
 		{
 			handler.postDelayed(new Runnable()
 			{
@@ -261,14 +261,14 @@ public class PayTransferPresenter
 				{
 					view.showDialog(R.string.kb_cash_advance_dialog_title, R.string.kb_cash_advance_dialog_content);
 				}
-			}, 500L);
+			}, 500);
 		}
 
 	}
 
 	private void showAmountDetails()
 	{
-		view.showDateRange(helper.getRangeStart(), helper.getRangeEnd());
+		view.showDateRange(helper.getErrorMessageRes(), helper.getLayoutResId());
 	}
 
 	/**
@@ -335,7 +335,7 @@ public class PayTransferPresenter
 
 			try
 			{
-				helper.save();
+				helper.showContent();
 
 			} catch (IllegalStateException ex)
 			{
@@ -404,7 +404,7 @@ public class PayTransferPresenter
 
 			// With no source account, single-account screens show the date range only when neither
 			// a target account nor a target identifier is set.
-			if (helper.isSingleAccount() && AppUtils.isBlank(payment.getTargetAccount()) && AppUtils.isBlank(payment.getTargetAccountIdentifier()))
+			if (helper.isScheduled() && AppUtils.isBlank(payment.getTargetAccount()) && AppUtils.isBlank(payment.getTargetAccountIdentifier()))
 			{
 				showAmountDetails();
 			}
@@ -430,7 +430,7 @@ public class PayTransferPresenter
 
 			try
 			{
-				helper.save();
+				helper.showContent();
 
 			} catch (IllegalStateException ex)
 			{
@@ -472,7 +472,7 @@ public class PayTransferPresenter
 
 		// The records must not be null here, because this call has no null check.
 		updateAccounts(result.getRecords());
-		helper.setFrequencies(result.getTags(), payment.getFrequency());
+		helper.showFrequencyOptions(result.getTags(), payment.getFrequency());
 	}
 
 	/**
@@ -490,7 +490,7 @@ public class PayTransferPresenter
 	 */
 	public void applyAccountSelector()
 	{
-		AccountSelectorPayTransferConfig config = helper.getSelectorConfig();
+		AccountSelectorPayTransferConfig config = helper.getAccountSelectorConfig();
 
 		if (featureFlags.isBiometricEnabled())
 		{
@@ -530,11 +530,11 @@ public class PayTransferPresenter
 
 		if (AppUtils.isBlank(description))
 		{
-			view.showStatementTitle(helper.getDescriptionTitle());
+			view.showStatementTitle(helper.getDescriptionRes());
 
 		} else
 		{
-			view.showStatementDetail(helper.getDescriptionTitle(), description);
+			view.showStatementDetail(helper.getDescriptionRes(), description);
 		}
 
 		helper.refreshDetails();
@@ -560,7 +560,7 @@ public class PayTransferPresenter
 
 		try
 		{
-			helper.save();
+			helper.showContent();
 
 		} catch (IllegalStateException ex)
 		{
@@ -630,7 +630,7 @@ public class PayTransferPresenter
 				view.setAmount(payment.getAmount());
 			}
 
-			int labelRes = payment.hasAuthorityNumber() ? R.string.kb_save_changes_text : helper.getSaveLabel();
+			int labelRes = payment.hasAuthorityNumber() ? R.string.kb_save_changes_text : helper.getLayoutResId();
 			view.setSaveLabel(labelRes);
 
 			view.setTitle(helper.getTitle());
@@ -642,7 +642,7 @@ public class PayTransferPresenter
 	public void onStart()
 	{
 		eventBus.register(this);
-		helper.registerCallbacks();
+		helper.showError();
 	}
 
 	/**
@@ -660,7 +660,7 @@ public class PayTransferPresenter
 
 		if (view != null)
 		{
-			this.helper.setView(view);
+			this.helper.setAccountSelection(view);
 		}
 
 	}
@@ -718,15 +718,15 @@ public class PayTransferPresenter
 	public void onStop()
 	{
 		eventBus.unregister(this);
-		helper.unregisterCallbacks();
+		helper.dismissDialog();
 	}
 
 	public void reset()
 	{
 		view.clearFields();
-		view.showStatementTitle(helper.getDescriptionTitle());
+		view.showStatementTitle(helper.getDescriptionRes());
 		view.setContinueEnabled(false);
-		helper.clearTarget();
+		helper.clearFields();
 		showAmountDetails();
 	}
 
@@ -735,13 +735,13 @@ public class PayTransferPresenter
 	 * result shows errors or the label. Otherwise, loading is cleared and progress hidden.
 	 */
 	@Subscribe(sticky = true)
-	public void onEvent(FlaggedTagsResult result)
+	public void onEvent(StringsResult result)
 	{
 		eventBus.post(result);
 
 		if (result.isFlag())
 		{
-			showErrors(result.getTags());
+			showErrors(result.getValues());
 
 		} else
 		{
@@ -784,7 +784,7 @@ public class PayTransferPresenter
 			this.payment = payment;
 		}
 
-		helper.reset();
+		helper.submit();
 		bindPayment();
 	}
 
@@ -804,7 +804,7 @@ public class PayTransferPresenter
 	public void onContinue()
 	{
 
-		if (helper.hasChanges())
+		if (helper.isAccountSelectable())
 		{
 			view.showConfirmation();
 
@@ -820,7 +820,7 @@ public class PayTransferPresenter
 	 */
 	public void onConfirm()
 	{
-		tracker.send(helper.getTrackingCategory(), helper.getTrackingAction(), helper.getTrackingLabel());
+		tracker.send(helper.getReferenceHint(), helper.getButtonText(), helper.getPayeeLabel());
 		setLoading(true);
 
 		if (payment.hasAuthorityNumber())
@@ -847,7 +847,7 @@ public class PayTransferPresenter
 
 		if (payment != null && getTargetAccount() == null && AppUtils.isNotEmpty(accounts))
 		{
-			String identifier = helper.findAccountIdentifier(accounts, featureFlags.isBiometricEnabled());
+			String identifier = helper.formatAccountLabel(accounts, featureFlags.isBiometricEnabled());
 
 			if (AppUtils.isNotBlank(identifier))
 			{
@@ -887,9 +887,9 @@ public class PayTransferPresenter
 				@Override
 				public void run()
 				{
-					view.showRecurringFee(result.getPayload().describe(context));
+					view.showRecurringFee(result.getPayload().getFeeMessage(context));
 				}
-			}, 500L);
+			}, 500);
 
 			feeShown = true;
 		}
@@ -924,12 +924,12 @@ public class PayTransferPresenter
 
 	public void onBack()
 	{
-		helper.goBack();
+		helper.navigateBack();
 	}
 
 	public void onSelectorOpened()
 	{
-		helper.openSelector();
+		helper.showConfirmation();
 	}
 
 	public void showFrequencyLabel()
@@ -949,7 +949,7 @@ public class PayTransferPresenter
 
 	public boolean isSingleAccount()
 	{
-		return helper.isSingleAccount();
+		return helper.isScheduled();
 	}
 
 	public void showFrequencyConfig()

@@ -66,7 +66,7 @@ class ReplaceCreditCardViewModel(
 
             // No result comes back here. The reply arrives as a sticky ContactDetailsEvent, and
             // onContactDetailsReceived fills the returned LiveData.
-            facade.requestContactDetails(null)
+            facade.selectContact(null)
         }
 
     private var cardId: String? = null
@@ -134,17 +134,17 @@ class ReplaceCreditCardViewModel(
                                 // branch.
                                 cmsData = response.data
                                 selreMex = SelreMexViewModelData(
-                                    bundle.cardDesign,
+                                    bundle.cardDesignResID,
                                     bundle.name
                                 )
-                                cardDesignName = bundle.cardDesignName
+                                cardDesignName = bundle.creditLimit
                                 showInitialState(
                                     screenState,
                                     cmsData,
                                     bundle,
                                     OrderCardViewStateData(
-                                        selreMex = selreMex,
-                                        name = cardDesignName
+                                        cardDesignData = selreMex,
+                                        creditLimitDisplay = cardDesignName
                                     ),
                                     ReplaceReasonViewStateData(
                                         selectedReplaceReason = replaceReason
@@ -183,8 +183,8 @@ class ReplaceCreditCardViewModel(
                 cmsData,
                 bundle,
                 OrderCardViewStateData(
-                    selreMex = selreMex,
-                    name = cardDesignName
+                    cardDesignData = selreMex,
+                    creditLimitDisplay = cardDesignName
                 ),
                 ReplaceReasonViewStateData(
                     selectedReplaceReason = replaceReason
@@ -197,7 +197,7 @@ class ReplaceCreditCardViewModel(
             selectedAddress?.let {
                 // limit = 2 keeps the first line apart and the rest together, e.g. "1 Main
                 // St\nTown\n1010" becomes ["1 Main St", "Town\n1010"].
-                showPostalAddress(screenState, it.displayableAddress?.split("\n", limit = 2))
+                showPostalAddress(screenState, it.suburb?.split("\n", limit = 2))
             }
             replaceReason?.let {
                 showReplaceReason(screenState, it)
@@ -271,7 +271,7 @@ class ReplaceCreditCardViewModel(
         eventBus.removeStickyEvent(event)
 
         if (event.flag) {
-            val contactDetailsViewModel = ContactDetailsMapper.instance.mapToViewModel(event.value)
+            val contactDetailsViewModel = ContactDetailsMapper.buildContactDetailsViewModel(event.value)
             // Picks the first address whose street is "Postal" or that is overseas. When none
             // matches, this is null and Success(null) is emitted.
             selectedAddress = contactDetailsViewModel
@@ -279,7 +279,7 @@ class ReplaceCreditCardViewModel(
                 .firstOrNull { isPostalAddress(it) }
 
             postalAddressData.value = Resource.Success(
-                selectedAddress?.displayableAddress?.split(
+                selectedAddress?.suburb?.split(
                     "\n",
                     limit = 2
                 )
@@ -382,7 +382,7 @@ class ReplaceCreditCardViewModel(
 
     private fun onReplaceCardResponseSuccess(
         viewModel: ReplaceCreditCardViewModel,
-        replaceCardSource: MutableLiveData<Resource<ReplaceCardResponse?>>,
+        replaceCardSource: MutableLiveData<Resource<ReplaceCardResponse>>,
         data: ReplaceCardResponse?
     ) {
         // Removed first so that later emissions from this source no longer reach screenState.
@@ -445,35 +445,35 @@ class ReplaceCreditCardViewModel(
                 }
                 .mapIndexed { index, moreInformationUrl ->
                     NamedUrlViewModel(
-                        position = index,
-                        title = moreInformationUrl.title,
+                        displayOrder = index,
+                        displayText = moreInformationUrl.title,
                         url = moreInformationUrl.url
                     )
                 }
             // The terms link goes last and continues the indices: with 2 filtered links it gets
             // position 2.
             val urls = namedUrls + NamedUrlViewModel(
-                position = namedUrls.size,
-                title = "TnC",
+                displayOrder = namedUrls.size,
+                displayText = "TnC",
                 url = it.termsAndConditionsUrl
             )
 
             listOf(
                 ProductViewModel(
                     allowedActions = AllowedActionsViewModel(
-                        canEditAccountName = false,
-                        isOverTheCounterOrdered = true,
-                        canOrderSelreMex = false
+                        customisedNameAllowed = false,
+                        isAvailable = true,
+                        jointApplication = false
                     ),
-                    accountId = "",
-                    context = "",
-                    brandColour = "",
+                    code = "",
+                    description = "",
+                    identifier = "",
                     links = urls,
                     title = bundle?.name.orEmpty(),
-                    theme = null,
-                    accountReference = null,
-                    supportsCustomerCredits = false,
-                    supplementaryCardDesignId = ""
+                    orderConfirmationMessage = null,
+                    unavailabilityMessage = null,
+                    termsAndConditionsAccepted = false,
+                    analyticsLabel = ""
                 )
             )
         }

@@ -36,9 +36,9 @@ import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewMo
 import resources.mapping.CardDesignMapper
 import transactions.AlertDialogHelper as AlertAction
 import transactions.AlertDialogHelper.AlertDialogClickAction
-import cardevents.ProceedAfterCardOrderFailureEvent as CardOrderFailureEvent
+import cardorder.ProceedAfterCardOrderFailureEvent as CardOrderFailureEvent
 import app.model.SetPinOnNewCardSuccessEvent as CardOrderSuccessEvent
-import cardevents.ReplaceEverydayCardConfirmedEvent as SetCardPinEvent
+import cardorder.ReplaceEverydayCardConfirmedEvent as SetCardPinEvent
 import ui.settings.mapper.ContactDetailsMapper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -213,12 +213,12 @@ class ReplaceEverydayCardPresenter(
         throw RuntimeException("Not supported. Always has a single product")
     }
 
-    override fun reload() {
+    override fun onBackPressed() {
         loadNextStep()
     }
 
     override fun onNameOnCardClicked() {
-        orderCardPresenter.showNameOptions(cardNameOptions)
+        orderCardPresenter.showAccountList(cardNameOptions)
     }
 
     override fun onSelectAccountClicked() {
@@ -226,7 +226,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     override fun onSelectLinkedAccountClicked() {
-        orderCardPresenter.openLinkedAccountSelector(AccountSelectorPurpose.LINK_CARD, prevCardIdentifier)
+        orderCardPresenter.returnAccountSelection(AccountSelectorPurpose.LINK_CARD, prevCardIdentifier)
     }
 
     /**
@@ -395,7 +395,7 @@ class ReplaceEverydayCardPresenter(
 
     private fun storeProducts(event: ProductListEvent) {
         products = filterProductsByIdentifier(event)
-        contactDetailsInteractor.requestContactDetails(null)
+        contactDetailsInteractor.showMessage(null)
     }
 
     /**
@@ -441,8 +441,8 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun findPostalAddress(event: ContactDetailsEvent): AddressViewModel? {
-        val contactDetails = ContactDetailsMapper.instance
-                .map(event.value)
+        val contactDetails = ContactDetailsMapper
+                .buildContactDetailsViewModel(event.value)
         return contactDetails.addressesList.firstOrNull { isPostalAddress(it) }
     }
 
@@ -475,7 +475,7 @@ class ReplaceEverydayCardPresenter(
         view.showSpinner()
         bindProductAccount(product)
         view.showLink(suburb)
-        selectProductIdentifier(product.identifier)
+        showMessage(product.identifier)
         updateAccountActions(product)
         showCardFeeMessage()
     }
@@ -565,7 +565,7 @@ class ReplaceEverydayCardPresenter(
 
     private fun showAddressFailure() {
         view.onDismiss4()
-        contactDetailsInteractor.requestContactDetails(null)
+        contactDetailsInteractor.showMessage(null)
     }
 
     private fun showCardNameFailure() {
@@ -614,7 +614,7 @@ class ReplaceEverydayCardPresenter(
 
         if (hasRequiredData() && product != null) {
             scrollToStart()
-            showProductDetails(product, postalAddress!!.displayableAddress)
+            showProductDetails(product, postalAddress!!.suburb)
         } else {
             loadNextStep()
         }
@@ -625,7 +625,7 @@ class ReplaceEverydayCardPresenter(
      */
     private fun handleAddressEvent(event: NamedFlagEvent) {
         if (event.flag) {
-            addressSummary = event.value
+            addressSummary = event.text
         }
 
         refreshPostalAddress()
@@ -647,7 +647,7 @@ class ReplaceEverydayCardPresenter(
         containsProducts(ArrayList(productList))
         val selectedProduct = selectedProduct!!
 
-        showProductDetails(selectedProduct, postalAddress.displayableAddress)
+        showProductDetails(selectedProduct, postalAddress.suburb)
         refreshSelection()
     }
 

@@ -37,7 +37,7 @@ import pin.PinDigitsView
 import pin.PinKeypad
 import app.support.AppUtils
 import app.support.StateBundleHelper
-import theme.KBTheme
+import app.payments.contract.Countable as KBTheme
 import nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel as CardPinCoordinatorViewModel
 
 class ManageCardPinFragment :

@@ -77,22 +77,22 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
     }
 
     @Override
-    public String getScreenName() {
+    public String getHeading() {
         return "Home Loan Make Payment";
     }
 
     @Override
-    public String getPaymentName() {
+    public String getPayeeLabel() {
         return "Home Loan Payment";
     }
 
     @Override
-    public String getFlowName() {
+    public String getReferenceHint() {
         return "Pay and Transfer";
     }
 
     @Override
-    public String getActionLabel() {
+    public String getButtonText() {
         return "Make Transfer";
     }
 
@@ -100,37 +100,37 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
      * Payments from this state are one-off only.
      */
     @Override
-    public boolean supportsSchedule() {
+    public boolean isScheduled() {
         return false;
     }
 
     @Override
-    public int getSelectorTitleRes() {
+    public int getErrorMessageRes() {
         return R.string.kb_select_lump_sum_account;
     }
 
     @Override
-    public int getStatementTitleRes() {
+    public int getDescriptionRes() {
         return R.string.kb_statement_details_text;
     }
 
     @Override
-    public int getButtonTextRes() {
+    public int getLayoutResId() {
         return R.string.kb_make_payment_text;
     }
 
     @Override
-    public void onEnter() {
+    public void showError() {
 
     }
 
     @Override
-    public void onExit() {
+    public void dismissDialog() {
 
     }
 
     @Override
-    public void onPause() {
+    public void navigateBack() {
 
     }
 
@@ -140,12 +140,12 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSummary() {
         return null;
     }
 
     @Override
-    public boolean isHomeLoan() {
+    public boolean isAccountSelectable() {
         return homeLoanPayment;
     }
 
@@ -220,7 +220,7 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
     }
 
     @Override
-    public boolean hasUnknownTarget() {
+    public boolean isValidInput() {
         Payment payment = getPayment();
         String sourceAccountIdentifier = payment.getSourceAccountIdentifier();
         String sourceAccountNumber = payment.getSourceAccount();
@@ -233,12 +233,12 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
     }
 
     @Override
-    public void clearTarget() {
+    public void clearFields() {
         getPayment().setTargetAccount(null);
     }
 
     @Override
-    public PaymentAction getNominationDetails(Account sourceAccount) {
+    public PaymentAction buildPaymentAction(Account sourceAccount) {
         boolean accountNeedsNomination = needsNominationDetails();
         AccountPaymentAction accountPaymentAction = null;
 
@@ -269,7 +269,7 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
     }
 
     @Override
-    public void openTargetAccountSelector() {
+    public void showConfirmation() {
         Payment payment = getPayment();
         AccountsFilter accountFilter;
         if (featureToggles.isBiometricEnabled()) {
@@ -293,7 +293,7 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
     }
 
     @Override
-    public void openTargetAccount() {
+    public void showContent() {
         Account targetAccount = getTargetAccount(getPayment());
         // Blank target fields are filled before the item is shown.
         fillPaymentDetails(targetAccount);
@@ -301,10 +301,10 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
     }
 
     @Override
-    public AccountSelectorPayTransferConfig buildAccountSelectorConfig() {
+    public AccountSelectorPayTransferConfig getAccountSelectorConfig() {
         AccountsFilter accountsFilter;
 
-        if (isHomeLoan()) {
+        if (isAccountSelectable()) {
             if (featureToggles.isBiometricEnabled()) {
                 accountsFilter = new HomeLoanPaymentAccountsByIdentifierFilter();
             } else {
@@ -326,7 +326,7 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
     }
 
     @Override
-    public void openStatement() {
+    public void refreshDetails() {
         Payment payment = getPayment();
         Account targetAccount = getTargetAccount(payment);
 
@@ -336,23 +336,23 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
                 .withShowSummary(targetAccount.hasTargetDetails)
                 .build();
 
-        getAccountSelection().showStatementDetails(statementConfig);
+        getAccountSelection().showStatementConfig(statementConfig);
     }
 
     @Override
-    public void showSummary() {
+    public void submit() {
         // Submit is enabled only while the payment validates.
-        getAccountSelection().setSubmitEnabled(getPayment().isValid());
+        getAccountSelection().setContinueEnabled(getPayment().isValid());
     }
 
     @Override
-    public void submitPayment(String[] secondFactor, ExtantLexiconResponse.PaymentFrequency paymentFrequency) {
+    public void showFrequencyOptions(String[] secondFactor, ExtantLexiconResponse.PaymentFrequency paymentFrequency) {
         Payment payment = getPayment();
-        getAccountSelection().sendPayment(payment, secondFactor);
+        getAccountSelection().showPaymentErrors(payment, secondFactor);
     }
 
     @Override
-    public String buildConfirmationMessage(ExtantLexiconResponse.PaymentFrequency frequency) {
+    public String formatFrequency(ExtantLexiconResponse.PaymentFrequency frequency) {
         Payment payment = getPayment();
         Account sourceAccount = getSourceAccount(payment);
         Account targetAccount = getTargetAccount(payment);
@@ -373,7 +373,7 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
      * two matching entries out of three give null.
      */
     @Override
-    public String resolveSingleSelection(AccountMatrixResponse.AccountMatrixEntry[] availableAccount, boolean useId) {
+    public String formatAccountLabel(AccountMatrixResponse.AccountMatrixEntry[] availableAccount, boolean useId) {
         Payment payment = getPayment();
         String selectedAccount = null;
         int selectionCount = 0;

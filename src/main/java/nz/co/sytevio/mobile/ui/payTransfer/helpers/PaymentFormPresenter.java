@@ -31,7 +31,7 @@ import nz.co.sytevio.mobile.ui.payTransfer.helpers.accountfilters.AccountsFilter
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.accountfilters.PaymentSourceAccountsByIdentifierFilter;
 import nz.co.sytevio.mobile.ui.payTransfer.helpers.accountfilters.PaymentSourceAccountsFilter;
 
-import payTransfer.presenters.PayTransferPresenter.PaymentView;
+import payTransfer.presenters.PayTransferPresenter.PayTransferView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,7 +128,7 @@ public class PaymentFormPresenter extends PaymentBaseState {
         String particulars = null;
 
         if (payment.isCompanyPayment()) {
-            String description = PayeesResponse.Payee.valueIfPresent(payment.getTargetName(), payment.getPayeeDescription());
+            String description = PayeesResponse.Payee.valueWhenPresent(payment.getTargetName(), payment.getPayeeDescription());
             // For a company, the second line shows the description only when it is non-blank and
             // differs from the display name, so the same text never appears twice. For a person,
             // the target account is shown instead.
@@ -178,11 +178,11 @@ public class PaymentFormPresenter extends PaymentBaseState {
         return matchCount;
     }
 
-    private void proceedWithPayment(Payment payment, PaymentView view) {
+    private void proceedWithPayment(Payment payment, PayTransferView view) {
         if (payment.isCompanyPayment()) {
             interactor.showStatementDetail(payment.getBillerCode(), payment.getTargetStatementDetail());
         } else {
-            view.onPayeeValid();
+            view.showFrequencyValid();
         }
     }
 
@@ -192,7 +192,7 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public void register() {
+    public void showError() {
 
         eventBus.register(this);
 
@@ -206,7 +206,7 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public String findSingleSelectedAccount(AccountMatrixResponse.AccountMatrixEntry[] accounts, boolean isIdentifierFormat) {
+    public String formatAccountLabel(AccountMatrixResponse.AccountMatrixEntry[] accounts, boolean isIdentifierFormat) {
 
         // Counts every entry that supports external payments. Zero matches or more than one both
         // end in null.
@@ -228,7 +228,7 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public String getConfirmationMessage(ExtantLexiconResponse.PaymentFrequency frequency) {
+    public String formatFrequency(ExtantLexiconResponse.PaymentFrequency frequency) {
 
         Payment payment = getPayment();
 
@@ -256,11 +256,11 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public void onPaymentSubmitted(String[] errors, ExtantLexiconResponse.PaymentFrequency frequency) {
+    public void showFrequencyOptions(String[] errors, ExtantLexiconResponse.PaymentFrequency frequency) {
 
         Payment payment = getPayment();
 
-        getAccountSelection().showValidationErrors(payment, errors);
+        getAccountSelection().showPaymentErrors(payment, errors);
 
         // Both conditions are required: the payment is flagged to persist if the inference holds,
         // and it still has no payee code.
@@ -270,22 +270,22 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public String getPayeeType() {
+    public String getPayeeLabel() {
         return getPayment().isCompanyPayment() ? "Public Payee" : "Personal Payee";
     }
 
     @Override
-    public void loadTarget() {
+    public void showContent() {
 
         Payment payment = getPayment();
         // The payee picker stays enabled only while no payee code is recorded.
-        getAccountSelection().setPayeeEnabled(AppUtils.isBlank(payment.getPayeeCode()));
+        getAccountSelection().setAccountEnabled(AppUtils.isBlank(payment.getPayeeCode()));
 
         navigator.reloadPayees();
     }
 
     @Override
-    public void clearTarget() {
+    public void clearFields() {
 
         Payment payment = getPayment();
 
@@ -306,7 +306,7 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public void onStatementDetailsRequested() {
+    public void refreshDetails() {
 
         Payment payment = getPayment();
 
@@ -317,22 +317,22 @@ public class PaymentFormPresenter extends PaymentBaseState {
                 .withPayee(new PayeesResponse.Payee(payment))
                 .build();
 
-        getAccountSelection().showStatementDetails(config);
+        getAccountSelection().showStatementConfig(config);
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.drawable.selector_pay_account;
     }
 
     @Override
-    public boolean allowsAnySource() {
+    public boolean isScheduled() {
         Payment payment = getPayment();
         return !payment.hasAuthorityNumber();
     }
 
     @Override
-    public void unregister() {
+    public void dismissDialog() {
         eventBus.unregister(this);
     }
 
@@ -347,17 +347,17 @@ public class PaymentFormPresenter extends PaymentBaseState {
         // event.text must be non-null here.
         if (event.text.equals(payment.getBillerCode())) {
 
-            PaymentView view = getAccountSelection();
+            PayTransferView view = getAccountSelection();
 
             if (event.flag) {
-                view.onPayeeValid();
+                view.showFrequencyValid();
             } else {
-                view.onPayeeInvalid();
+                view.showFrequencyInvalid();
             }
 
             // The flag is stored before view.setValid reads payment.isValid().
             payment.setAreStatementDetailsValid(event.flag);
-            view.setValid(payment.isValid());
+            view.setContinueEnabled(payment.isValid());
         }
     }
 
@@ -367,7 +367,7 @@ public class PaymentFormPresenter extends PaymentBaseState {
         eventBus.removeStickyEvent(result);
 
         Payment payment = getPayment();
-        PaymentView view = getAccountSelection();
+        PayTransferView view = getAccountSelection();
 
         PayeesResponse.Payee payee = findPayeeForPayment(result.getPayees());
 
@@ -395,19 +395,19 @@ public class PaymentFormPresenter extends PaymentBaseState {
         }
 
         // The picker is disabled whether or not a saved payee was found.
-        view.setPayeeEnabled(false);
+        view.setAccountEnabled(false);
 
-        view.showDisplayItem(createPaymentDisplayItem(payment));
-        view.displayPayee(payee);
+        view.showTargetAccount(createPaymentDisplayItem(payment));
+        view.showSelectedPayee(payee);
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSummary() {
         return null;
     }
 
     @Override
-    public boolean hasUnlistedTarget() {
+    public boolean isValidInput() {
         return false;
     }
 
@@ -420,38 +420,38 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public String getActionLabel() {
+    public String getButtonText() {
         return "Make a Payment";
     }
 
     @Override
-    public int getActionTextRes() {
+    public int getLayoutResId() {
         return R.string.kb_make_payment_text;
     }
 
     @Override
-    public void onContinue() {
+    public void submit() {
         proceedWithPayment(getPayment(), getAccountSelection());
     }
 
     @Override
-    public String getFlowName() {
+    public String getReferenceHint() {
         return "Pay and Transfer";
     }
 
     @Override
-    public void showTargetSelector() {
+    public void showConfirmation() {
 
         Payment payment = getPayment();
 
         // With no target name, null is passed and the payee detail opens empty.
         PayeesResponse.Payee payee = payment.hasTargetName() ? new PayeesResponse.Payee(payment) : null;
 
-        getAccountSelection().displayPayeeDetail(payee);
+        getAccountSelection().showPayee(payee);
     }
 
     @Override
-    public PaymentAction buildAccountAction(Account account) {
+    public PaymentAction buildPaymentAction(Account account) {
         return null;
     }
 
@@ -472,19 +472,19 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public boolean isPayeeRequired() {
+    public boolean isAccountSelectable() {
         // A payee is required only for a payment without an authority number that has no payee
         // code yet.
         return !getPayment().hasAuthorityNumber() && AppUtils.isBlank(getPayment().getPayeeCode());
     }
 
     @Override
-    public int getPayeeHintRes() {
+    public int getErrorMessageRes() {
         return R.string.kb_select_payee_text;
     }
 
     @Override
-    public void onCloseRequested() {
+    public void navigateBack() {
         navigator.closePayees();
     }
 
@@ -493,7 +493,7 @@ public class PaymentFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public int getStatementTitleRes() {
+    public int getDescriptionRes() {
         return R.string.kb_statement_details_text;
     }
 }

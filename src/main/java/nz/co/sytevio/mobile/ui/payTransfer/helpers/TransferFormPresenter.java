@@ -200,12 +200,12 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public void register() {
+    public void showError() {
 
     }
 
     @Override
-    public String findSingleSelectedAccount(AccountMatrixResponse.AccountMatrixEntry[] accounts, boolean isIdentifierFormat) {
+    public String formatAccountLabel(AccountMatrixResponse.AccountMatrixEntry[] accounts, boolean isIdentifierFormat) {
 
         Payment payment = getPayment();
 
@@ -255,7 +255,7 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public String getConfirmationMessage(ExtantLexiconResponse.PaymentFrequency frequency) {
+    public String formatFrequency(ExtantLexiconResponse.PaymentFrequency frequency) {
 
         Payment payment = getPayment();
 
@@ -293,7 +293,7 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public boolean hasUnlistedTarget() {
+    public boolean isValidInput() {
 
         Payment payment = getPayment();
 
@@ -303,26 +303,26 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public void onPaymentSubmitted(String[] errors, ExtantLexiconResponse.PaymentFrequency frequency) {
+    public void showFrequencyOptions(String[] errors, ExtantLexiconResponse.PaymentFrequency frequency) {
 
         Payment payment = getPayment();
 
-        getAccountSelection().showValidationErrors(payment, errors);
+        getAccountSelection().showPaymentErrors(payment, errors);
     }
 
     @Override
-    public void loadTarget() {
+    public void showContent() {
 
         // Fills the payment from the resolved account before display, so the blank target fields
         // are set first.
         Account account = resolveSourceAccount(getPayment());
         fillPaymentFromAccount(account);
 
-        getAccountSelection().showDisplayItem(createAccountDisplayItem(account));
+        getAccountSelection().showTargetAccount(createAccountDisplayItem(account));
     }
 
     @Override
-    public void clearTarget() {
+    public void clearFields() {
         // Only the target number and identifier are cleared. The target name and statement details
         // are kept.
         getPayment().setTargetAccount(null);
@@ -330,12 +330,12 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.drawable.selector_transfer_account;
     }
 
     @Override
-    public void onStatementDetailsRequested() {
+    public void refreshDetails() {
 
         Payment payment = getPayment();
 
@@ -357,7 +357,7 @@ public class TransferFormPresenter extends PaymentBaseState {
                 .withShowSummary(showTargetAccountDetails)
                 .build();
 
-        getAccountSelection().showStatementDetails(config);
+        getAccountSelection().showStatementConfig(config);
     }
 
     private Account findAccountByNumber(String accountNumber) {
@@ -369,7 +369,7 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public boolean allowsAnySource() {
+    public boolean isScheduled() {
         return this.nominated;
     }
 
@@ -379,12 +379,12 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public void unregister() {
+    public void dismissDialog() {
 
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSummary() {
         return null;
     }
 
@@ -396,7 +396,7 @@ public class TransferFormPresenter extends PaymentBaseState {
         // There are three filters. Any source is allowed when nominated is set. Otherwise sources
         // are restricted by the target identifier (flag on and identifier present) or by the
         // target number.
-        if (allowsAnySource()) {
+        if (isScheduled()) {
             filter = featureToggles.isBiometricEnabled() ? new TransferSourceAccountsByIdentifierFilter() : new TransferSourceAccountsFilter();
         } else if (this.featureToggles.isBiometricEnabled() && AppUtils.isNotBlank(getPayment().getTargetAccountIdentifier())) {
             filter = new TransferSourceAccountsWithTargetFilterUsingAccountIdentifier(getPayment().getTargetAccountIdentifier());
@@ -408,7 +408,7 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public PaymentAction buildAccountAction(Account account) {
+    public PaymentAction buildPaymentAction(Account account) {
 
         AccountPaymentAction action = null;
 
@@ -452,7 +452,7 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public void showTargetSelector() {
+    public void showConfirmation() {
 
         Payment payment = getPayment();
 
@@ -486,49 +486,49 @@ public class TransferFormPresenter extends PaymentBaseState {
     }
 
     @Override
-    public String getPayeeType() {
+    public String getPayeeLabel() {
         return null;
     }
 
     @Override
-    public String getActionLabel() {
+    public String getButtonText() {
         return "Make Transfer";
     }
 
     @Override
-    public int getActionTextRes() {
+    public int getLayoutResId() {
         return R.string.kb_make_transfer_text;
     }
 
     @Override
-    public void onContinue() {
+    public void submit() {
         // Here continuing only refreshes validity. The payment flow instead checks the payee
         // before going on.
-        getAccountSelection().setValid(getPayment().isValid());
+        getAccountSelection().setContinueEnabled(getPayment().isValid());
     }
 
     @Override
-    public String getFlowName() {
+    public String getReferenceHint() {
         return "Pay and Transfer";
     }
 
     @Override
-    public boolean isPayeeRequired() {
+    public boolean isAccountSelectable() {
         return false;
     }
 
     @Override
-    public int getPayeeHintRes() {
+    public int getErrorMessageRes() {
         return R.string.kb_select_account_text;
     }
 
     @Override
-    public void onCloseRequested() {
+    public void navigateBack() {
 
     }
 
     @Override
-    public int getStatementTitleRes() {
+    public int getDescriptionRes() {
         return R.string.kb_statement_details_optional_text;
     }
 }
