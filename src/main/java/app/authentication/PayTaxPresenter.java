@@ -163,7 +163,7 @@ public class PayTaxPresenter implements TaxPaymentView {
     }
 
     @Override
-    public Date findLastDueDate(Year years[]) {
+    public Date getLatestDate(Year years[]) {
         // This returns the latest period date strictly before the clock's start date, or null if
         // none exists or years is empty. It scans from the end, so years and their periods must be
         // in ascending order, as buildYearOptions returns them.
@@ -203,19 +203,19 @@ public class PayTaxPresenter implements TaxPaymentView {
     }
 
     @Override
-    public void checkRecurringFeeNotice(TaxPayment form) {
+    public void showPaymentDetails(TaxPayment form) {
         // The payee refresh happens only for a payment with an authority number and a non-null
         // recurring frequency, and only when the resource flag is enabled.
         if (form.hasAuthorityNumber() &&
                 (form.getFrequency() != null) &&
-                !form.getFrequency().isOneOff() &&
+                !form.getFrequency().isOnceOff() &&
                 context.getResources().getBoolean(R.bool.show_recurring_payment_fee_if_available)) {
             paymentStore.refreshPayees();
         }
     }
 
     @Override
-    public void submitTaxPayment(TaxPayment form) {
+    public void onPaymentSelected(TaxPayment form) {
         // A form with an authority number is submitted. Any other form goes to updatePayment.
         if (form.hasAuthorityNumber()) {
             paymentService.submitPayment(form);
@@ -225,7 +225,7 @@ public class PayTaxPresenter implements TaxPaymentView {
     }
 
     @Override
-    public Year[] buildYearOptions(TaxType taxType) {
+    public Year[] getYears(TaxType taxType) {
         Calendar calendar = Calendar.getInstance();
         Date startDate = clock.getStartDate();
         calendar.setTime(startDate);
@@ -311,7 +311,7 @@ public class PayTaxPresenter implements TaxPaymentView {
     public void onLexiconInfoReturned(FlaggedPayloadResult event) {
         eventBus.removeStickyEvent(event);
         // The payload text is resolved with the context held by this presenter.
-        eventBus.post(new TextHolder2(event.getPayload().getText(context)));
+        eventBus.post(new TextHolder2(event.getPayload().getFeeMessage(context)));
     }
 
     /**
@@ -339,28 +339,28 @@ public class PayTaxPresenter implements TaxPaymentView {
     }
 
     @Override
-    public void selectSourceAccount(TaxPayment taxPayment) {
+    public void onPaymentChanged(TaxPayment taxPayment) {
         transferInteractor.setPaymentAccount(taxPayment,
                 PayTransferInteractor.AccountType.SOURCE);
     }
 
     @Override
-    public DateFrequencyConfig getFrequencyConfig(TaxPayment taxPayment) {
+    public DateFrequencyConfig getDateFrequencyConfig(TaxPayment taxPayment) {
         return transferInteractor.getDateFrequencyConfig(taxPayment);
     }
 
     @Override
-    public void register() {
+    public void onPause() {
         eventBus.unregister(this);
     }
 
     @Override
-    public void cancelRequests() {
+    public void showDatePicker() {
         this.taxService.goBack();
     }
 
     @Override
-    public void confirmPayment(TaxPayment taxPayment) {
+    public void showPaymentError(TaxPayment taxPayment) {
         paymentService.schedulePayment(taxPayment);
     }
 
@@ -370,12 +370,12 @@ public class PayTaxPresenter implements TaxPaymentView {
     }
 
     @Override
-    public void unregister() {
+    public void showLoading() {
         paymentStore.showPayeeList();
     }
 
     @Override
-    public boolean isValidIrdNumber(String irdNumber) {
+    public boolean isValidDate(String irdNumber) {
         // The length is checked first, so strings shorter than 8 never reach the validator. For
         // example, "1234567" is rejected at once.
         boolean validLength = irdNumber.length() >= 8;
@@ -383,8 +383,8 @@ public class PayTaxPresenter implements TaxPaymentView {
     }
 
     @Override
-    public boolean isValidPhone(String value) {
-        return PaymentReferenceValidator.instance.isValidReference(value);
+    public boolean isValidReference(String value) {
+        return PaymentReferenceValidator.INSTANCE.isValidReference(value);
     }
 
 }

@@ -17,22 +17,22 @@ public class TaxTypesPresenter implements SettingsActions {
     }
 
     @Override
-    public void register() {
+    public void onCancel() {
         eventBus.unregister(this);
     }
 
     @Override
-    public void unregister() {
+    public void onSuccess() {
         this.eventBus.register(this);
     }
 
     @Override
-    public void selectTaxType(String uri) {
+    public void onError(String uri) {
         this.taxTypeService.showNotice(uri);
     }
 
     @Override
-    public void reset() {
+    public void onFailure() {
         this.taxTypeService.dismiss();
     }
 

@@ -8,7 +8,6 @@ import app.contract.NamedArrayFlagEvent;
 import app.contract.SettingsActions;
 import app.contract.StringsEvent;
 import app.contract.TaxAccountFilter;
-import app.contract.TaxPaymentActions;
 import app.contract.TaxTypesEvent;
 import app.contract.TextHolder;
 import app.contract.TextHolder2;
@@ -21,7 +20,7 @@ import app.support.AppUtils;
 import app.support.TaskScheduler;
 import app.support.ViewModelProviderHelper;
 import app.ui.inputfilter.WordSymbolsInputFilter;
-import app.validation2.InputValidation4;
+import app.validation2.PaymentReferenceValidator;
 import viewmodel.PayTaxViewModel;
 
 import api.model.SuggestedIrdNumbers;
@@ -78,14 +77,14 @@ public class TaxPaymentPresenter {
     private boolean loading;
     private final TaxAccountFilter accountRepository;
     private final SettingsActions navigator;
-    private final TaxPaymentActions paymentRepository;
+    private final app.contract.TaxPaymentView paymentRepository;
     private EventBus eventBus;
     private Context context;
     private TaskScheduler handler;
     private final TaxPaymentMapping taxPaymentFactory;
     private final AnalyticsTracker analyticsTracker;
 
-    public TaxPaymentPresenter(TaxAccountFilter accountRepository, TaxPaymentActions paymentRepository, SettingsActions navigator,
+    public TaxPaymentPresenter(TaxAccountFilter accountRepository, app.contract.TaxPaymentView paymentRepository, SettingsActions navigator,
                                Context context, EventBus eventBus, TaxPaymentMapping taxPaymentFactory, AnalyticsTracker analyticsTracker, TaskScheduler handler) {
         this.accountRepository = accountRepository;
         this.paymentRepository = paymentRepository;
@@ -96,7 +95,7 @@ public class TaxPaymentPresenter {
         this.analyticsTracker = analyticsTracker;
         this.handler = handler;
         characterFilter = new WordSymbolsInputFilter();
-        lengthFilter = new ViewModelProviderHelper(InputValidation4.instance.getMaxLength());
+        lengthFilter = new ViewModelProviderHelper(PaymentReferenceValidator.INSTANCE.getMaxLength());
     }
 
     /**
@@ -142,7 +141,7 @@ public class TaxPaymentPresenter {
                 taxPayment.getTaxType() == null) {
             loading = true;
             updateView();
-            navigator.loadTaxTypes();
+            navigator.onFailure();
         }
     }
 
@@ -171,7 +170,7 @@ public class TaxPaymentPresenter {
     public void onViewCreated(Bundle savedInstanceState) {
         // Only on first creation. A restored payment is not initialised again.
         if (savedInstanceState == null) {
-            paymentRepository.initPayment(taxPayment);
+            paymentRepository.showPaymentDetails(taxPayment);
         }
 
         setInputFilters();
@@ -223,7 +222,7 @@ public class TaxPaymentPresenter {
     public void onIrdNumberChanged(String irdNumber) {
         // Any pending delayed lookup is cancelled first, so only the latest input can trigger one.
         handler.cancelAll();
-        if (paymentRepository.isValidIrdNumber(irdNumber)) {
+        if (paymentRepository.isValidDate(irdNumber)) {
             taxPayment.setReference(irdNumber);
             view.showIrdNumberError();
         } else {
@@ -246,7 +245,7 @@ public class TaxPaymentPresenter {
 
     public void onDescriptionChanged(String description) {
         taxPayment.setCorrelationId(description);
-        paymentRepository.updateDescription(taxPayment);
+        paymentRepository.showPaymentError(taxPayment);
     }
 
     public void showLoading() {
@@ -258,13 +257,13 @@ public class TaxPaymentPresenter {
     public void onStop() {
         eventBus.unregister(this);
         paymentRepository.onPause();
-        navigator.stop();
+        navigator.onCancel();
     }
 
     @Subscribe
     public void onPaymentAutoSelectAccountReturned(TextHolder event) {
-        if (AppUtils.isNotBlank(event.value)) {
-            selectAccount(event.value);
+        if (AppUtils.isNotBlank(event.text)) {
+            selectAccount(event.text);
         }
     }
 
@@ -273,14 +272,14 @@ public class TaxPaymentPresenter {
         // Loading is cleared and the event tracked whether creation succeeded or not. A blank
         // error message falls back to the generic one.
         loading = false;
-        analyticsTracker.trackEvent("Pay Tax", "Pay Tax", null);
+        analyticsTracker.send("Pay Tax", "Pay Tax", null);
         updateView();
-        if (event.success) {
-            view.onPaymentSuccess(taxPayment, event.messages);
+        if (event.flag) {
+            view.onPaymentSuccess(taxPayment, event.names);
         } else {
-            String message = AppUtils.isBlank(event.errorMessage)
+            String message = AppUtils.isBlank(event.text)
                     ? context.getString(R.string.kb_unexpected_error_message)
-                    : event.errorMessage;
+                    : event.text;
             view.showPaymentError(message);
         }
     }
@@ -291,11 +290,11 @@ public class TaxPaymentPresenter {
         updateView();
         // Success with no errors leads to the confirmation. Success with errors lists them.
         // Failure shows the generic submit error.
-        if (event.success) {
-            if (AppUtils.isEmpty(event.errors)) {
+        if (event.flag) {
+            if (AppUtils.isEmpty(event.value)) {
                 showConfirmation();
             } else {
-                view.showValidationErrors(event.errors);
+                view.showValidationErrors(event.value);
             }
         } else {
             view.showSubmitError();
@@ -304,15 +303,15 @@ public class TaxPaymentPresenter {
 
     @Subscribe
     public void onSuggestedIRDNumbersReturned(TypedArrayEvent event) {
-        if (event.success && !AppUtils.isEmpty(event.suggestions)) {
+        if (event.flag && !AppUtils.isEmpty(event.suggestions)) {
             view.showSuggestedIrdNumbers(event.suggestions);
         }
     }
 
     @Subscribe
     public void onTaxTypesReturned(TaxTypesEvent event) {
-        if (event.success) {
-            Object taxTypes = event.result;
+        if (event.flag) {
+            Object taxTypes = event.value;
             if (taxTypes != null) {
                 selectTaxType((TaxType[]) taxTypes);
             }
@@ -325,18 +324,18 @@ public class TaxPaymentPresenter {
     public void submitPayment() {
         loading = true;
         updateView();
-        paymentRepository.createPayment(taxPayment);
+        paymentRepository.onPaymentSelected(taxPayment);
     }
 
     public void loadTaxYears() {
-        Year[] taxYears = paymentRepository.getTaxYears(taxPayment.getTaxType());
+        Year[] taxYears = paymentRepository.getYears(taxPayment.getTaxType());
 
         // An existing period return is preselected. Otherwise the repository's latest period for
         // these years is used.
         if (taxPayment.getTaxPeriodReturn() != null) {
             view.showTaxYears(taxYears, taxPayment.getTaxPeriodReturn());
         } else {
-            Date latestTaxPeriod = paymentRepository.getLatestTaxPeriod(taxYears);
+            Date latestTaxPeriod = paymentRepository.getLatestDate(taxYears);
 
             view.showTaxYears(taxYears, latestTaxPeriod);
         }
@@ -349,14 +348,14 @@ public class TaxPaymentPresenter {
 
     public void onTaxReferenceChanged(String reference) {
         handler.cancelAll();
-        if (paymentRepository.isValidTaxNumber(reference)) {
+        if (paymentRepository.isValidReference(reference)) {
             taxPayment.setTaxNumber(reference);
             view.refreshTaxNumber();
         } else {
             taxPayment.setTaxNumber(null);
             // Same delay as the IRD number lookup, but the threshold is the minimum length from
             // InputValidation4.
-            if (reference.length() >= InputValidation4.instance.getMinLength()) {
+            if (reference.length() >= PaymentReferenceValidator.INSTANCE.getMinLength()) {
                 handler.postDelayed(taxReferenceRunnable, 700);
             } else {
                 view.refreshTaxNumber();
@@ -370,15 +369,15 @@ public class TaxPaymentPresenter {
         // must already be set.
         eventBus.register(this);
         paymentRepository.onResume();
-        navigator.start();
-        paymentRepository.refresh();
+        navigator.onSuccess();
+        paymentRepository.showDatePicker();
 
         startTaxTypeLookup();
 
         // The account is auto-selected only when none is set. The result arrives in
         // onPaymentAutoSelectAccountReturned.
         if (AppUtils.isBlank(taxPayment.getSourceAccount())) {
-            paymentRepository.autoSelectAccount();
+            paymentRepository.showLoading();
         }
     }
 
@@ -388,19 +387,19 @@ public class TaxPaymentPresenter {
     }
 
     public void showAccountSelector() {
-        AccountSelectorPayTransferConfig selectorConfig = new AccountSelectorPayTransferConfig(R.string.kb_pay_from_title, R.string.kb_no_accounts_payment_from_message, 0, accountRepository.getAccounts());
+        AccountSelectorPayTransferConfig selectorConfig = new AccountSelectorPayTransferConfig(R.string.kb_pay_from_title, R.string.kb_no_accounts_payment_from_message, 0, accountRepository.getFilter());
         view.openAccountSelector(selectorConfig);
     }
 
     public void onNoteChanged(String note) {
         taxPayment.setSourceAccountIdentifier(note);
-        paymentRepository.onSourceAccountChanged(taxPayment);
+        paymentRepository.onPaymentChanged(taxPayment);
         updateView();
     }
 
     public void selectAccount(String accountNumber) {
         taxPayment.setSourceAccount(accountNumber);
-        paymentRepository.onSourceAccountChanged(taxPayment);
+        paymentRepository.onPaymentChanged(taxPayment);
         updateView();
     }
 
@@ -499,7 +498,7 @@ public class TaxPaymentPresenter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.applyFeeResult(event.value);
+                view.applyFeeResult(event.text);
             }
         }, 500);
     }
