@@ -2,7 +2,7 @@ package actioncards
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import cardevents.ActionCardEvent
+import app.feed.FeedState as ActionCardEvent
 import cards.ActionCardItem
 import com.torradex.actioncards.sdk.AACInterfaceStyle
 import com.torradex.actioncards.sdk.AACStreamContainer
@@ -23,14 +23,14 @@ interface ActionCardsSessionApi {
     fun startStream(
         streamContainer: AACStreamContainer,
         zalnoVoViewModel: ZalnoVoViewModel?,
-        lifecycleOwner: androidx.fragment.app.Fragment?
+        lifecycleOwner: androidx.fragment.app.Fragment
     )
 
     /**
-     * Either null, or a function that takes the current items and a callback; that callback may
-     * receive null instead of a list.
+     * Either null, or a function that takes the current items and a callback for the resolved
+     * items.
      */
-    fun getStreamItems(): ((List<ActionCardItem>, (List<ActionCardItem>?) -> Unit) -> Unit)?
+    fun getStreamItems(): ((List<ActionCardItem>, (List<ActionCardItem>) -> Unit) -> Unit)?
 
     fun observeStreamProgress(streamId: String): LiveData<Int>
 

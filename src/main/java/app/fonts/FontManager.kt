@@ -24,7 +24,7 @@ class FontManager(
 ) {
 
     private val fontDao =
-        FontFamilyRepository(AACDatabase.getInstance(context).fontsDao())
+        FontFamilyRepository(AACDatabase.getInstance(context).getFontFamilyDao())
 
     private fun getFileExtension(fileName: String): String {
         return File(fileName).extension
@@ -87,7 +87,7 @@ class FontManager(
 
         fontsToLoad.forEach {
             // if the family is embedded, don't add it to load-list
-            if (embeddedFonts.load(it) == null) {
+            if (embeddedFonts.findFont(it) == null) {
                 fontsNotLoaded.add(it)
             }
         }

@@ -61,6 +61,8 @@ internal class SdkGlobal private constructor(
         return aacStreamContainerRepository.register(streamContainer)
     }
 
+    fun getContainer(key: String): AACStreamContainer = aacStreamContainerRepository.getContainer(key)
+
     fun startContainerUpdates(context: Context, aacStreamContainer: AACStreamContainer) {
         // Polling is set up only after the first loadFeed finishes.
         launch(dispatcher) {

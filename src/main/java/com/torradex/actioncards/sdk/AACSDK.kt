@@ -2,7 +2,7 @@ package com.torradex.actioncards.sdk
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.di.modules
+import app.config.AppConfig
 import app.feed.FeedState
 import app.fonts.SdkGlobal
 import di.AppKoin
@@ -32,7 +32,7 @@ object AACSDK {
         if (SdkGlobal.getInstance() != null) return
         val application = koinApplication {
             androidContext(context.applicationContext)
-            modules(modules())
+            modules(app.di.modules())
         }
         AppKoin.setKoinApplication(application)
         application.koin.get<SdkGlobal>()
@@ -49,6 +49,16 @@ object AACSDK {
 
     fun setApiHost(apiUrl: String) {
         requireSdk().setApiHost(apiUrl)
+    }
+
+    /** The environment the SDK's calls go to. */
+    fun setEnvironmentId(environmentId: String) {
+        AppConfig.setEnvironmentId(environmentId)
+    }
+
+    /** The key the SDK's calls are made with. */
+    fun setApiKey(apiKey: String) {
+        AppConfig.setApiKey(apiKey)
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import logging.Logger
-import service.BaseJobIntentService
+import androidx.core.app.JobIntentService as BaseJobIntentService
 
 class AnalyticsScheduledService : BaseJobIntentService(), KoinAware {
 

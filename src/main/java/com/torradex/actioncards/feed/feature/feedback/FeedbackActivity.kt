@@ -34,8 +34,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import nz.co.sytevio.mobile.R
 import app.fonts.SdkGlobal
-import ui.hide
-import ui.show
+import app.ui.extensions.setInvisibleOrGone as hide
+import app.ui.extensions.setVisible as show
 import viewmodel.FeedbackViewModel
 
 class FeedbackActivity : AppCompatActivity(), KoinAware {
@@ -161,7 +161,7 @@ class FeedbackActivity : AppCompatActivity(), KoinAware {
 			else -> {
 				// Clears any text typed under Other, so a later Done for another type sends an
 				// empty message.
-				binding.aacFeedbackComponentContainer.findViewById<AppCompatEditText>(R.id.aac_text_input)
+				binding.aacFeedbackComponentContainer.findViewById<AppCompatEditText>(R.id.aac_text_input_edit_text)
 					.setText("", TextView.BufferType.EDITABLE)
 				binding.aacFeedbackComponentContainer.hide()
 				binding.aacFeedbackDoneButton.show()
@@ -176,7 +176,7 @@ class FeedbackActivity : AppCompatActivity(), KoinAware {
 	private fun setupFeedbackMessageInput() {
 		binding.aacFeedbackDoneButton.hide()
 
-		val input = binding.aacFeedbackComponentContainer.findViewById<AppCompatEditText>(R.id.aac_text_input)
+		val input = binding.aacFeedbackComponentContainer.findViewById<AppCompatEditText>(R.id.aac_text_input_edit_text)
 		// Text restored after recreation shows Done at once; Other needs a non-empty message
 		// before Done appears.
 		if (input?.text.toString().isEmpty()) {
@@ -226,7 +226,7 @@ class FeedbackActivity : AppCompatActivity(), KoinAware {
 			formStateManager,
 			analyticsApi,
 			picasso,
-			sdkGlobal.callerAppPackageName()
+			sdkGlobal.state
 		)
 
 		binding.aacFeedbackToolbar.setBackgroundColor(themeManager.getBackgroundColor(BackgroundColor.navigation))
@@ -238,14 +238,14 @@ class FeedbackActivity : AppCompatActivity(), KoinAware {
 		)
 		val colorIcon = themeManager.getTextColor(TextColor.navigationAction)
 		binding.aacFeedbackCloseButton.setColorFilter(colorIcon, PorterDuff.Mode.SRC_IN)
-		val title = viewModel.configuration().feedbackTitle() ?: getString(R.string.feedbackTitleDefault)
+		val title = viewModel.configuration().feedbackTitle ?: getString(R.string.feedbackTitleDefault)
 		binding.aacFeedbackTitleText.text = title
 
 		// The status bar color only applies when the bar is opaque and the window draws system bar
 		// backgrounds.
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-		val color = viewModel.configuration().statusBarColor()
+		val color = viewModel.configuration().statusBarBackgroundColor
 		window.statusBarColor = color
 		binding.root.setBackgroundColor(themeManager.getBackgroundColor(BackgroundColor.Default))
 

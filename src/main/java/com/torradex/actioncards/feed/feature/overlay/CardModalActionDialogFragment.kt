@@ -99,7 +99,7 @@ class CardModalActionDialogFragment : BottomSheetDialogFragment(), KoinAware {
     }
     // The divider follows the vote rows only when at least one of them is shown.
     if (yesActive || noActive) {
-      actions.add(ModalSeparator(viewModel.themeManager.borderColor(BorderColor.sheetItemDivider)))
+      actions.add(ModalSeparator(viewModel.themeManager.getBorderColor(BorderColor.sheetItemDivider)))
     }
 
     // Remind-me and dismiss are always offered, whatever voting options are enabled.
@@ -107,7 +107,7 @@ class CardModalActionDialogFragment : BottomSheetDialogFragment(), KoinAware {
     rateAndSnooze.add(
       ModalAction(
         R.drawable.aac_icon_remind_me,
-        viewModel.feedSettings.remindMeTitle ?: getString(R.string.aac_remind_me)
+        viewModel.feedSettings.cardSnoozeTitle ?: getString(R.string.aac_remind_me)
 
       ) {
         requireOverlay().setSnoozeResult()
@@ -135,12 +135,12 @@ class CardModalActionDialogFragment : BottomSheetDialogFragment(), KoinAware {
     val context = requireContext()
     val themeManager = viewModel.themeManager
 
-    requireBinding().listView.adapter = OptionGroupAdapter(context, groups, themeManager)
+    requireBinding().listView.adapter = OptionGroupAdapter(context, ArrayList(groups), themeManager)
 
     // SRC_IN keeps the drawable's shape and replaces its colour with the theme's sheet background.
     val backContentDrawable = requireContext().getDrawable((R.drawable.aac_sheet_background))
     backContentDrawable?.setColorFilter(
-      viewModel.themeManager.backgroundColor(BackgroundColor.sheet),
+      viewModel.themeManager.getBackgroundColor(BackgroundColor.sheet),
       PorterDuff.Mode.SRC_IN
     )
     view.background = backContentDrawable

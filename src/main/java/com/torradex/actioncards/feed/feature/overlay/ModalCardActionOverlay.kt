@@ -32,7 +32,7 @@ class ModalCardActionOverlay : AppCompatActivity(), KoinAware {
     )}
 
   private fun startDialog() {
-    val dialog = CardModalActionDialogFragment.newInstance(viewModel.themeManager, viewModel.feedContext.containerId)
+    val dialog = CardModalActionDialogFragment.newInstance(viewModel.themeManager, viewModel.feedContext.containerInstanceId ?: "")
     dialog.show(supportFragmentManager, "showModal")
 
     // Waits 200 ms after the sheet closes before finishing, so its exit animation can run.

@@ -37,11 +37,11 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import presentation.CardViewEvent
-import presentation.ResponseResult
+import events.ViewEvent as CardViewEvent
+import events.ResponseStatus as ResponseResult
 import presentation.SubviewViewHelper
-import rendering.RenderedCard
-import nz.co.sytevio.mobile.R.string as Strings
+import cards.components.Card2 as RenderedCard
+import resources.Strings
 import logging.Logger
 import util.TextResolver
 
@@ -115,7 +115,7 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
         // Pan mode moves the content above the keyboard instead of resizing the window.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-        val container = viewModel.aacStreamContainer
+        val container = viewModel.getAacStreamContainer()
 
         // Set status bar background color.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -130,12 +130,12 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
 
         renderer = ComponentLayoutRenderer(
             context = this,
-            workflow = true,
-            theme = theme,
-            formStateManager = formStateManager,
-            themeRepository = styleManager,
+            isWorkflow = true,
+            themeManager = theme,
+            stateManager = formStateManager,
+            api = styleManager,
             picasso = picasso,
-            eventState = rendererFactory.state
+            embeddedFonts = rendererFactory.state
         )
 
         viewModel.card.observe(this) {
@@ -179,7 +179,7 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
     private fun observeEvents() {
         viewModel.events.observe(this) {
             when (it) {
-                is CardViewEvent.ResponseReceived -> handleResponse(it.result, it.event)
+                is CardViewEvent.Result -> handleResponse(it.result, it.event)
             }
         }
     }
@@ -202,7 +202,7 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
     private fun renderCard(theme: ThemeManager, card: Card) {
         // If the card has no subview for this layout id, the view is still cleared and themed but
         // is left empty.
-        val subview = card.subviews[viewModel.cardFeedContext.layoutId] as CardSubview?
+        val subview = card.subviews[viewModel.getCardFeedContext().layoutId] as CardSubview?
 
         SubviewViewHelper.clear(binding)
         SubviewViewHelper.applyTheme(binding, theme)
@@ -210,7 +210,7 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
         if (subview != null) {
             val runtimeVariables = readRuntimeVariables()
             // The variables are set on the card before rendering so the renderer sees them.
-            card.runtimeVariables = runtimeVariables
+            card.runtimeVariables = runtimeVariables.toMutableList()
             binding.titleText.text = TextResolver.resolve(subview.title, runtimeVariables)
             val renderedCard = renderer.renderCard(binding.scrollView, card, subview)
 
@@ -221,7 +221,7 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
     private fun handleResponse(it: ResponseResult, event: ComponentEvent) {
         when (it) {
             is ResponseResult.Success -> sendResponseSucceeded(event)
-            is ResponseResult.Failure -> sendResponseFailed(event, false)
+            is ResponseResult.Conflict -> sendResponseFailed(event, false)
             is ResponseResult.Error -> sendResponseFailed(event, true)
         }
     }
@@ -254,10 +254,10 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
 
         coroutineScope.launch(Dispatchers.Main) {
             if (payload != null) {
-                viewModel.aacStreamContainer.submitButtonWithPayloadActionHandler.invoke(
+                viewModel.getAacStreamContainer().submitButtonWithPayloadActionHandler.invoke(
                     ActionPayload(
-                        viewModel.cardFeedContext.cardId!!,
-                        viewModel.aacStreamContainer.containerId,
+                        viewModel.getCardFeedContext().cardId!!,
+                        viewModel.getAacStreamContainer().containerId,
                         payload
                     )
                 )
@@ -276,7 +276,7 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
         }
 
         (event.component as SubviewButton).hideProgress()
-        finishWithResult(viewModel.cardFeedContext.cardId)
+        finishWithResult(viewModel.getCardFeedContext().cardId)
     }
 
     private fun submitForm(card: RenderedCard, event: ComponentEvent) {
@@ -299,25 +299,25 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
             return
         }
 
-        startActivity(MediaActivity.newIntent(this, viewModel.cardFeedContext, mediaAttributes))
+        startActivity(MediaActivity.createIntent(this, viewModel.getCardFeedContext(), mediaAttributes))
     }
 
     private fun registerClickListener(card: RenderedCard, renderer: ComponentLayoutRenderer) {
         renderer.addEventListener("click") {
             val buttonComponentAttributes = ButtonComponentAttributes(it.targetAttributes)
             // Clicks on components other than these three are ignored.
-            if (it.name == ComponentType.submitButton.name) {
+            if (it.componentType == ComponentType.submitButton.name) {
                 submitForm(card, it)
-            } else if (it.name == ComponentType.image.name) {
+            } else if (it.componentType == ComponentType.image.name) {
                 openMedia(it)
-            } else if (it.name == ComponentType.linkButton.name) {
+            } else if (it.componentType == ComponentType.linkButton.name) {
                 onLinkButtonClicked(buttonComponentAttributes)
             }
         }
     }
 
     private fun openSubview(layoutId: String, runtimeVariables: List<RuntimeVariable>) {
-        val cardFeedContext = viewModel.cardFeedContext
+        val cardFeedContext = viewModel.getCardFeedContext()
         // This changes the layout id on the view model's own context object before it is put into
         // the new intent.
         cardFeedContext.layoutId = layoutId

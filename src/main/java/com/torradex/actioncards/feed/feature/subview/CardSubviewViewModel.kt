@@ -19,7 +19,7 @@ import app.network.ApiResponse
 import events.ResponseStatus
 import events.ViewEvent
 import logging.Logger
-import responseevent.ResponseEvent
+import events.ComponentEvent as ResponseEvent
 
 /**
  * Card data is loaded asynchronously in init, so card-derived values stay empty until the
@@ -96,13 +96,13 @@ class CardSubviewViewModel(
         aacAnalytics.userRedirected(
             cardId = readCardId(),
             cardStatus = readCardStatus(),
-            cardViewClosed = false,
-            infoButtonTapped = true,
-            infoButtonText = text,
+            isTopView = false,
+            isUrl = true,
+            url = text,
             payload = null,
             cardPositionInStream = readCardPosition(),
             streamLength = readStreamLength(),
-            streamViewed = streamLengthOrOne()
+            streamLengthVisible = streamLengthOrOne()
         )
     }
 
@@ -114,11 +114,11 @@ class CardSubviewViewModel(
             subviewId = readLayoutId(),
             cardId = readCardId(),
             cardStatus = readCardStatus(),
-            subviewText = readSubviewText(),
-            clickCount = 1,
+            subviewTitle = readSubviewText(),
+            subviewLevel = 1,
             cardPositionInStream = readCardPosition(),
             streamLength = readStreamLength(),
-            streamViewed = streamLengthOrOne()
+            streamLengthVisible = streamLengthOrOne()
         )
     }
 
@@ -130,11 +130,11 @@ class CardSubviewViewModel(
             subviewId = readLayoutId(),
             cardId = readCardId(),
             cardStatus = readCardStatus(),
-            subviewText = readSubviewText(),
-            clickCount = 1,
+            subviewTitle = readSubviewText(),
+            subviewLevel = 1,
             cardPositionInStream = readCardPosition(),
             streamLength = readStreamLength(),
-            streamViewed = streamLengthOrOne()
+            streamLengthVisible = streamLengthOrOne()
         )
     }
 
@@ -142,13 +142,13 @@ class CardSubviewViewModel(
         aacAnalytics.userRedirected(
             cardId = readCardId(),
             cardStatus = readCardStatus(),
-            cardViewClosed = false,
-            infoButtonTapped = false,
-            infoButtonText = null,
-            payload = payload,
+            isTopView = false,
+            isUrl = false,
+            url = null,
+            payload = payload.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
             cardPositionInStream = readCardPosition(),
             streamLength = readStreamLength(),
-            streamViewed = streamLengthOrOne()
+            streamLengthVisible = streamLengthOrOne()
         )
 
     }
@@ -175,7 +175,7 @@ class CardSubviewViewModel(
                 is ApiResponse.SuccessResponse<*> -> {
                     postEvent(ViewEvent.Result(ResponseStatus.Success, event))
                 }
-                is ApiResponse.NetworkErrorResponse -> {}
+                else -> {}
             }
         }
     }

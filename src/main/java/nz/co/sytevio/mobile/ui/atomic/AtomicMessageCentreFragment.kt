@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.base2.BaseFragment
 import app.eventbus.FeatureFlags
 import navigation.NavigationHelper
-import app.navigationui.NavigationUiHelper
+import androidx.navigation.ui.NavigationUI as NavigationUiHelper
 import app.ui.binding.MessageCentreBinding
 import actioncards.ActionCardsSessionApi
 import com.torradex.actioncards.sdk.AACStreamContainer
@@ -49,9 +49,9 @@ class AtomicMessageCentreFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection must come before the atomicHelper reads below. Otherwise the lateinit property
         // throws.
-        viewModel.inject(this)
+        viewModel.injectAtomicMessageCentre(this)
 
-        streamContainer = AACStreamContainer.h.a(atomicHelper.sessionId)
+        streamContainer = AACStreamContainer.create(atomicHelper.getSessionId())
         atomicHelper.startStream(streamContainer, null, this)
     }
 
@@ -61,23 +61,22 @@ class AtomicMessageCentreFragment : BaseFragment() {
         setupBackHandling()
 
         streamContainer.apply {
-            U(atomicHelper.interfaceStyle)
-            S(false)
-            V(
+            interfaceStyle = atomicHelper.getInterfaceStyle()
+            isCardListHeaderEnabled = false
+            launchLoadingColor =
                 ContextCompat.getColor(
                     requireContext(), R.color.color_secondary
                 )
-            )
-            T(EnumSet.of(VotingOption.Useful, VotingOption.NotUseful))
-            Q(atomicHelper.streamItems)
-            Y(R.id.card_stream, childFragmentManager)
+            cardVotingOptions = EnumSet.of(VotingOption.Useful, VotingOption.NotUseful)
+            cardLoader = atomicHelper.getStreamItems()
+            showInFragment(R.id.card_stream, childFragmentManager)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Paired with the creation in onCreate rather than with the view lifecycle.
-        streamContainer.a(childFragmentManager)
+        streamContainer.removeFragment(childFragmentManager)
     }
 
     private fun setupBackHandling() {

@@ -87,8 +87,8 @@ class AtomicCardHandler {
     fun setUpLinkHandler(container: AACStreamContainer): AtomicCardHandler {
         // Link and submit events share this handling, and every redirect_url entry in an event is
         // followed.
-        container.W { event ->
-            for ((key, value) in event.a()) {
+        container.linkButtonWithPayloadActionHandler = { event ->
+            for ((key, value) in event.payload) {
                 if (key == "redirect_url") {
                     handleLink(value)
                 }
@@ -98,8 +98,8 @@ class AtomicCardHandler {
     }
 
     fun setUpSubmitHandler(container: AACStreamContainer): AtomicCardHandler {
-        container.X { event ->
-            for ((key, value) in event.a()) {
+        container.submitButtonWithPayloadActionHandler = { event ->
+            for ((key, value) in event.payload) {
                 if (key == "redirect_url") {
                     handleLink(value)
                 }

@@ -16,6 +16,8 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.data.repositories.impl.AtomicApigeeTokenRepository
 import params.ParamsMappingResponse
+import app.feed.FeedState
+import cards.ActionCardItem
 
 /**
  * Every SDK call here is gated on the feature flags and sdkInitialized, so a disabled flag makes
@@ -46,7 +48,7 @@ class AtomicHelperImpl(
 
     override fun initialize(application: Application) {
         this.application = application
-        AACSDK.g(application)
+        AACSDK.init(application)
         sdkInitialized = true
     }
 
@@ -58,8 +60,8 @@ class AtomicHelperImpl(
         if (sdkInitialized && sessionStarting && applicationConfigProvider.isLoggingEnabled) {
             try {
                 requestManager.add(
-                    AtomicApigeeTokenRepository(apigeeTokenService).fetchAtomicToken2()
-                        .n { token ->
+                    AtomicApigeeTokenRepository(apigeeTokenService).apigeeToken()
+                        .subscribe { token ->
                             if (!token.isNullOrBlank()) {
                                 onTokenReceived(token)
                             }
@@ -77,27 +79,27 @@ class AtomicHelperImpl(
     /**
      * When logging is disabled or the SDK is not initialised, the callback is never invoked.
      */
-    override fun endSession(callback: ((c4.f_2) -> Unit)?) {
+    override fun endSession(callback: ((FeedState?) -> Unit)?) {
         if (applicationConfigProvider.isLoggingEnabled && sdkInitialized) {
             if (sessionStarting) {
                 sessionStarting = false
-                AACSDK.i(callback)
+                AACSDK.logout(callback)
             } else {
                 callback?.invoke(
-                    c4.f_2.c_2()
+                    FeedState.FeedStateEmpty()
                 )
             }
         }
     }
 
-    override fun getCardDidRequestRunTimeVariablesHandler(): ((List<j3.a_2>, (List<j3.a_2>) -> Unit) -> Unit)? {
+    override fun getStreamItems(): ((List<ActionCardItem>, (List<ActionCardItem>) -> Unit) -> Unit)? {
         // This check uses OR, so the handler is returned when either condition holds.
         return if (applicationConfigProvider.isAnalyticsEnabled || sdkInitialized) {
             { cards, done ->
                 cards.forEach { card ->
                     val mapping = buildVariables(card)
-                    card.a().forEach { variable ->
-                        card.b(variable.b(), mapping[variable.b()])
+                    card.variables.forEach { variable ->
+                        card.resolveVariable(variable.name, mapping[variable.name])
                     }
                 }
 
@@ -140,13 +142,13 @@ class AtomicHelperImpl(
 
     override fun refresh() {
         if (applicationConfigProvider.isLoggingEnabled && sdkInitialized) {
-            AACSDK.l(application.applicationContext.getString(R.string.atomic_api_host))
-            AACSDK.n(application.applicationContext.getString(R.string.atomic_environment_id))
-            AACSDK.m(
+            AACSDK.setApiHost(application.applicationContext.getString(R.string.atomic_api_host))
+            AACSDK.setEnvironmentId(application.applicationContext.getString(R.string.atomic_environment_id))
+            AACSDK.setApiKey(
                 "ATOMIC_API_KEY_PLACEHOLDER"
             )
 
-            AACSDK.o(requestToken)
+            AACSDK.setSessionDelegate(requestToken)
 
             // This is set after the token provider is registered, and that provider checks it
             // before fetching.
@@ -165,19 +167,19 @@ class AtomicHelperImpl(
     }
 
     override fun observeStreamProgress(streamId: String): LiveData<Int> {
-        return AACSDK.e(streamId)
+        return AACSDK.observeStreamContainer(streamId)
     }
 
     override fun stopAllStreams() {
         requestManager.clear()
     }
 
-    override fun getSessionId(): String? {
+    override fun getSessionId(): String {
         // Throws if called before initialize, because application is lateinit.
         return application.getString(R.string.atomic_message_centre_id)
     }
 
-    override fun getStreamUrl(): String? {
+    override fun getStreamUrl(): String {
         return application.getString(R.string.atomic_dashboard_id)
     }
 
@@ -186,7 +188,7 @@ class AtomicHelperImpl(
      * example, general {rate=5} with a match of {rate=6} gives rate=6.
      */
     private fun buildVariables(
-        card: j3.a_2
+        card: ActionCardItem
     ): MutableMap<String, String> {
         val replacementMap = mutableMapOf<String, String>()
 
@@ -201,8 +203,8 @@ class AtomicHelperImpl(
                 val filteredConditionalMappings =
                     ViewModel.conditionalMappings.first { mapping ->
                         val variable =
-                            card.a().first { it.b() == mapping.condition.name }
-                        variable.c() == mapping.condition.value
+                            card.variables.first { it.name == mapping.condition.name }
+                        variable.resolvedValue == mapping.condition.value
                     }
 
                 filteredConditionalMappings.values.forEach {

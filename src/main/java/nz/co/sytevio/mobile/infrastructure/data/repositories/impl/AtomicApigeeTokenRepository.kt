@@ -6,6 +6,7 @@ import apigee.token.GetToken
 import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.apigeetoken.TokenScope
 import org.joda.time.DateTime
+import app.data.AccessToken as ApigeeToken
 import app.banking.repository.BaseView
 
 /**
@@ -19,7 +20,7 @@ class AtomicApigeeTokenRepository(private val service: TokenApi,
     private var invalidated: Boolean = false
 
     fun apigeeToken(): Maybe<String> {
-        val apigeeToken = fetchAtomicToken(::isValid).map { it.access }
+        val apigeeToken = fetchAtomicToken(::isValid).map { it.token }
         return apigeeToken
     }
 
