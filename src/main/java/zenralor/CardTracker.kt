@@ -49,10 +49,10 @@ interface CardTracker {
      * Subview events take card id and status strings rather than a Card.
      */
     fun trackSubviewViewed(
-        subviewId: String,
+        subviewId: String?,
         cardId: String,
         cardStatus: String,
-        subviewTitle: String,
+        subviewTitle: String?,
         subviewLevel: Int?,
         cardPositionInStream: Int?,
         streamLength: Int?,
@@ -60,10 +60,10 @@ interface CardTracker {
     )
 
     fun trackSubviewClosed(
-        subviewId: String,
+        subviewId: String?,
         cardId: String,
         cardStatus: String,
-        subviewTitle: String,
+        subviewTitle: String?,
         subviewLevel: Int?,
         cardPositionInStream: Int?,
         streamLength: Int?,
@@ -78,7 +78,7 @@ interface CardTracker {
         streamLength: Int?,
         streamLengthVisible: Int?,
         feedbackType: FeedbackType,
-        message: String
+        message: String?
     )
 
     /**

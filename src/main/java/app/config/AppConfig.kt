@@ -21,19 +21,40 @@ object AppConfig {
     @Volatile
     private var environmentId: String = ""
 
-    /** The environment (site) id, the first path segment of the card endpoints. */
-    fun getPathSegment(): String = environmentId
+    @Volatile
+    private var apiKey: String = ""
+
+    /** The environment (site) every call is made for; empty until set. */
+    fun getEnvironmentId(): String = environmentId
 
     fun setEnvironmentId(id: String) {
         environmentId = id
     }
 
     @Volatile
-    private var apiKey: String = ""
+    private var pathSegment: String = ""
 
+    @Volatile
+    private var clientId: String = ""
+
+    /** Key the WebSocket connection presents as its "api-key" query parameter. */
     fun getApiKey(): String = apiKey
 
     fun setApiKey(key: String) {
         apiKey = key
+    }
+
+    /** Path segment of the environment, put between the base URL and "socket". */
+    fun getPathSegment(): String = pathSegment
+
+    fun setPathSegment(segment: String) {
+        pathSegment = segment
+    }
+
+    /** Client the card requests are made for. */
+    fun getClientId(): String = clientId
+
+    fun setClientId(id: String) {
+        clientId = id
     }
 }

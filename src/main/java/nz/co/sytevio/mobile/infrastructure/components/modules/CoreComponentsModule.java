@@ -215,6 +215,7 @@ import monitoring.SessionEventMonitor;
 import names.NamesController;
 
 import network.NetworkStatusMonitor;
+import preferences.AccountPreferences;
 import network.NetworkStatusMonitorImpl;
 
 import nz.co.sytevio.mobile.R;
@@ -323,6 +324,18 @@ import services.AccountSessionService;
 import app.services.AnalyticsService;
 import app.services.ApplicationService;
 import mj.LoginResultCallback;
+import mj.PushRouter;
+import app.theme.ThemeSettingsManagerImpl;
+import app.payments.contract.Countable;
+import app.session2.ThemeProvider;
+import app.support.SessionConfig;
+import app.banking.repository.ServiceLocationView;
+import app.network.api.ServiceLocationApi;
+import app.data.ServiceLocationCache;
+import com.urbanairship.push.notifications.NotificationFactory;
+import app.push.PushNotificationHandler;
+import app.session.PushNotificationRouter;
+import errors.RetrofitErrorHandler;
 import app.services.MessageSender;
 
 import app.payments.contract.DateSource;
@@ -394,7 +407,7 @@ public class CoreComponentsModule {
      * itself.
      */
     @Singleton
-    FeatureFlags applicationConfigProvider(Application application, NetworkStatusMonitor networkStatusMonitor) {
+    FeatureFlags applicationConfigProvider(Application application, AccountPreferences networkStatusMonitor) {
         // The bundled configuration is used instead of the remote one when the monitor asks for it
         if (networkStatusMonitor.shouldUseLocalConfig()) {
             return new DefaultFeatureFlags(application.getApplicationContext());
@@ -675,6 +688,68 @@ public class CoreComponentsModule {
     @Singleton
     public Application provideApplication() {
         return application;
+    }
+
+    /**
+     * The one router for pushes and taps on their notifications, shared by the push handler and
+     * the notification-tap receiver.
+     */
+    @Singleton
+    public PushRouter pushRouter(app.payments.contract.TransferView sessionManager, EventBus eventBus,
+                                 AnalyticsTracker analyticsTracker, OrganizationView organizations,
+                                 AlertDialogHelper alertDialogs) {
+        return new PushNotificationRouter(sessionManager, eventBus, analyticsTracker, organizations, alertDialogs);
+    }
+
+    /**
+     * Urban Airship's listener; it fills its own members from the application component.
+     */
+    @Singleton
+    public PushNotificationHandler persistenceStore(Application application) {
+        return new PushNotificationHandler(application);
+    }
+
+    /**
+     * The screens' theme: its count is the theme style resource.
+     */
+    public Countable localSessionManager() {
+        return new ThemeProvider();
+    }
+
+    /**
+     * A fresh one-request-at-a-time flag for each loader that asks for one.
+     */
+    public SessionConfig appStateProvider() {
+        return new SessionConfig();
+    }
+
+    /**
+     * Service locations are fetched once and kept for the session.
+     */
+    @Singleton
+    public ServiceLocationView loginRepository(ServiceLocationApi serviceLocationApi) {
+        return new ServiceLocationCache(serviceLocationApi);
+    }
+
+    /**
+     * The app's theme setting, read and written through the device settings.
+     */
+    @Singleton
+    public app.theme.ThemeSettingsManager lookupResolver(device.theme.ThemeSettingsManager themeSettingsManager) {
+        return new ThemeSettingsManagerImpl(themeSettingsManager);
+    }
+
+    /**
+     * Builds the notifications Urban Airship shows for pushes.
+     */
+    @Singleton
+    public NotificationFactory notificationFactory(Application application) {
+        return new NotificationFactory(application);
+    }
+
+    @Singleton
+    public RetrofitErrorHandler locationProvider(Application application) {
+        return new RetrofitErrorHandler(application);
     }
 
     @Singleton

@@ -20,7 +20,7 @@ import app.ui.openproduct2.AddExternalNominatedAccountFragmentArgs
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import transactions.AlertDialogHelper
-import events.AddExternalAccountEvent
+import app.analytics3.AnalyticsEvent2 as AddExternalAccountEvent
 import app.ui.extensions.setPreviousSavedStateValue
 import kotlinx.android.synthetic.main.fragment_add_external_accounts.*
 import nz.co.sytevio.mobile.R
@@ -28,11 +28,11 @@ import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountBundl
 import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountState
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountViewModel
-import presentation.AddExternalAccountContract
+import app.openproduct.view2.AddExternalAccountView as AddExternalAccountContract
 import app.text.TextWatcherAdapter
-import utils.AccountNumberFormatter
+import support.AccountNumberTextWatcher as AccountNumberFormatter
 import app.support.StateBundleHelper
-import utils.createInputFilters
+import app.support.createInputFilters
 import app.support.getColorCompat
 import app.support.setVisibleAnimated
 import javax.inject.Inject
@@ -44,8 +44,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
     /**
      * This reads initialBundle, so it is only valid once onCreate has run.
      */
-    override val screenName: String
-        get() = initialBundle.analyticsScreenName
+    override fun getScreenName(): String = initialBundle.analyticsScreenName
 
     @Inject
     lateinit var viewModelFactory: AddExternalAccountViewModel.AddExternalAccountViewModelFactory
@@ -134,7 +133,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         // The result is stored on the previous back-stack entry before popping, so that
         // destination can read it when it becomes current again.
         setPreviousSavedStateValue(
-            AddExternalAccountEvent.OpenProduct.NominatedExternalAccountSelectEvent,
+            AddExternalAccountEvent.AccountDetailsEvent.NominatedExternalAccountSelectEvent,
             payeeViewModelData
         )
         findNavController().popBackStack()
@@ -148,14 +147,14 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to come first: the lazy viewModel reads viewModelFactory on first access,
         // and any earlier access throws because the property is still uninitialised.
-        component.inject(this)
+        getViewModel().injectAddExternalNominatedAccount(this)
         // Set here so that screenName, onViewCreated and the fallback state below can all read it.
         // Reading it before onCreate throws.
         initialBundle = navArgs.bundle
         // A state restored from a previous instance takes priority. Otherwise both arguments of
         // the new state start from the same payee data, and that data is an empty
         // PayeeViewModelData when the nav bundle carries none.
-        val savedState = StateBundleHelper.restoreState(savedInstanceState) as AddExternalAccountState?
+        val savedState = StateBundleHelper.getState(savedInstanceState) as AddExternalAccountState?
             ?: run {
                 val payeeViewModelData = initialBundle.payeeViewModelData ?: PayeeViewModelData()
                 AddExternalAccountState(payeeViewModelData, payeeViewModelData)
@@ -198,7 +197,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The state written here is what onCreate restores through StateBundleHelper.restoreState.
-        StateBundleHelper.saveState(viewModel.getState(), outState)
+        StateBundleHelper.putState(viewModel.getState(), outState)
     }
 
     override fun onBackPressed(): Boolean = viewModel.isFormValid()
@@ -217,7 +216,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
     private fun setupTextWatchers() {
         payee_name.apply {
             filters = createInputFilters()
-            addTextChangedListener(object : TextWatcherAdapter {
+            addTextChangedListener(object : TextWatcherAdapter() {
                 override fun afterTextChanged(name: Editable) {
                     viewModel.setAccountNumber(name.toString())
                 }
@@ -226,7 +225,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         // Text watchers run in the order they are added, so this formatter sees each edit before
         // the watcher added below.
         account_number.addTextChangedListener(AccountNumberFormatter(account_number))
-        accountNumberTextWatcher = object : TextWatcherAdapter {
+        accountNumberTextWatcher = object : TextWatcherAdapter() {
             override fun afterTextChanged(account: Editable) {
                 viewModel.setAccountLabel(account.toString())
             }
@@ -263,8 +262,8 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
 
     private fun setSecondaryTextColor(enabled: Boolean) {
         val mediumLabelTextColor = if (enabled)
-            getColorCompat(activity, R.color.color_secondary) else getColorCompat(
-            activity,
+            getColorCompat(requireActivity(), R.color.color_secondary) else getColorCompat(
+            requireActivity(),
             R.color.secondary_label_color
         )
         notice_title.setTextColor(mediumLabelTextColor)

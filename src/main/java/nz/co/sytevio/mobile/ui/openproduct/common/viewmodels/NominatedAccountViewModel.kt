@@ -11,7 +11,7 @@ import app.dialog.DialogDataBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
-import openproduct.labels.NominatedAccountLabels
+import openproduct.labels.footerTag
 import app.model.SingleLiveEvent
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
@@ -25,7 +25,7 @@ import app.openproduct.view2.NominatedAccountView
 import app.banking.repository.CmsContentRepository
 import app.result.MessageResult
 
-internal class NominatedAccountViewModel(
+class NominatedAccountViewModel(
     private val eventBus: EventBus,
     private val cmsContentRepository: CmsContentRepository,
 ) : ViewModel(), LifecycleObserver, NominatedAccountView {
@@ -138,13 +138,13 @@ internal class NominatedAccountViewModel(
                 .alertButtons(
                     listOf(
                         AlertButton(
-                            text = R.string.kb_alert_text_discard_changes,
-                            disposition = AlertButton.Disposition.ALERT,
-                            event = DiscardChangesEvent::class.java,
+                            R.string.kb_alert_text_discard_changes,
+                            AlertButton.Disposition.ALERT,
+                            DiscardChangesEvent::class.java,
                         ),
                         AlertButton(
-                            text = R.string.kb_alert_text_keep_my_changes,
-                            disposition = AlertButton.Disposition.NEGATIVE,
+                            R.string.kb_alert_text_keep_my_changes,
+                            AlertButton.Disposition.NEGATIVE,
                         ),
                     ),
                 )
@@ -193,7 +193,7 @@ internal class NominatedAccountViewModel(
             loading.value = false
             error.value = true
             cmsContentRepository.prefetchContent(
-                NominatedAccountLabels.footerTag(nominatedAccountState.operationMode),
+                nominatedAccountState.operationMode.footerTag(),
             )
         } else {
             pendingMessage?.also { subtitleText.value = it }
