@@ -65,14 +65,6 @@ interface CardFeedRepository {
     ): CardFeedResult
 
     /**
-     * Removes the card from the stored feed; false when the container or card is not stored.
-     */
-    suspend fun deleteCard(
-        aacStreamContainer: AACStreamContainer,
-        cardId: String,
-    ): Boolean
-
-    /**
      * snoozeInterval is passed through as a String, with no conversion here.
      */
     suspend fun snoozeCard(
