@@ -62,7 +62,7 @@ public final class AACAnalyticsDatabase_Impl extends AACAnalyticsDatabase
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase db)
+            public void onCreate(SupportSQLiteDatabase db)
             {
                 if (mCallbacks != null)
                 {
@@ -104,7 +104,7 @@ public final class AACAnalyticsDatabase_Impl extends AACAnalyticsDatabase
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db)
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db)
             {
                 // Capacity 27 equals the column count. Each Column gives the name, type, not-null
                 // flag and primary-key position, where 1 is used only for identifier.
@@ -158,6 +158,23 @@ public final class AACAnalyticsDatabase_Impl extends AACAnalyticsDatabase
                 .callback(_openCallback)
                 .build();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    }
+
+    @Override
+    public void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+        super.beginTransaction();
+        _db.execSQL("DELETE FROM `analytics_event`");
+        super.setTransactionSuccessful();
+      } finally {
+        super.endTransaction();
+        _db.query("PRAGMA wal_checkpoint(FULL)").close();
+        if (!_db.inTransaction()) {
+          _db.execSQL("VACUUM");
+        }
+      }
     }
 
     @Override
