@@ -21,15 +21,15 @@ class ComplianceStatusMapper @Inject constructor() {
 
     fun mapComplianceStatus(dataModel: CustomerComplianceStatusResponse): ComplianceStatusViewModel =
         ComplianceStatusViewModel(
-            belriVia = mapBelriVia(dataModel.belriVia),
-            belriViaExtended = mapBelriViaExtended(dataModel.belriViaExtended)
+            belriViaViewModel = mapBelriVia(dataModel.belriVia),
+            belriViaExtendedViewModel = mapBelriViaExtended(dataModel.belriViaExtended)
         )
 
     private fun mapBelriVia(dataModel: CustomerComplianceStatusResponse.BelriViaDataModel): BelriViaViewModel =
         BelriViaViewModel(
             declaration = mapDeclaration(dataModel.declaration),
             promptRequired = dataModel.promptRequired,
-            residentStatus = when {
+            belriViaResidentStatus = when {
                 // A pending prompt wins over any stored declaration, so the status stays NOT_SET
                 // until the prompt is answered even if a declaration exists.
                 dataModel.promptRequired -> BelriViaResidentStatus.NOT_SET
@@ -91,7 +91,7 @@ class ComplianceStatusMapper @Inject constructor() {
      */
     fun mapUpdateComplianceStatus(dataModel: UpdateCustomerComplianceStatusResponse) =
         UpdateCustomerComplianceStatusViewModel(
-            mapBelriViaResult(dataModel.belriVia)
+            mapBelriViaResult(dataModel.belriViaResult)
         )
     private fun mapBelriViaResult(
         dataModel: UpdateCustomerComplianceStatusResponse.BelriViaResultDataModel

@@ -97,14 +97,14 @@ public class StatusActivity extends AuthenticatedBaseActivity implements StatusP
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    this.getViewModel().onBackPressed();
+    this.getBaseViewModel().navigateBack();
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Injection must come before setNavigator and the start calls below, which use the presenter.
-    getAppComponent().inject(this);
+    getAppComponent().injectStatus(this);
     setContentView(R.layout.activity_status);
     presenter.setNavigator(this);
 

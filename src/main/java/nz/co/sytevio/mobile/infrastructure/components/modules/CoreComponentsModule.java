@@ -45,7 +45,7 @@ import app.network.api.SettingsApi;
 import app.network.api.TaxDetailsApi;
 import app.network.api.TokenApi;
 import app.network.api.TokenRefreshApi;
-import api.TransferApi;
+import app.network.api.ProfileApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +88,6 @@ import com.urbanairship.AirshipConfigOptions;
 import app.support.AppInfo;
 import common.AuthTokenProvider;
 import app.support.DateAdapter;
-import common.DateFormatter;
 import app.support.DeviceKeyResolver;
 import app.support.KeyResolver;
 import app.support.KeystoreSigner;
@@ -130,7 +129,6 @@ import cms2.CmsInteractor;
 import app.contactdetails.ContactDetailsHelper;
 
 import app.data.AccountDetailLoader;
-import data.AccountDetailRepository;
 import app.data.DefaultAccountsRepository;
 import app.data.AccountRepositoryImpl;
 import app.data.AddressRepository;
@@ -200,7 +198,6 @@ import login.LoginExperienceProvider;
 import logout.LogoutUseCase;
 import logout.LogoutUseCaseImpl;
 
-import logoutflow.LogoutInteractor;
 
 import resources.mapping.AccountImageMapper;
 import resources.mapping.CardDesignMapper;
@@ -348,8 +345,6 @@ import state.StateProvider;
 import app.session2.AppUpdateChecker;
 import app.session2.DeregistrationManager;
 import app.session2.SessionClock;
-import sessioncore.SessionManagerImpl;
-import sessioncore.SettingsControllerImpl;
 import sessioncore.StateProviderImpl;
 
 import sysbiz.SysbizPresenterImpl;
@@ -474,8 +469,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public AccountDetailsView beneficiaryRepository(PayeesApi payeesApi, EventBus eventBus, DateFormatter dateFormatter) {
-        return new AccountDetailRepository(payeesApi, eventBus, dateFormatter);
+    public AccountDetailsView beneficiaryRepository(PayeesApi payeesApi, EventBus eventBus, SessionConfig dateFormatter) {
+        return new app.data.AccountDetailsRepository(payeesApi, eventBus, dateFormatter);
     }
 
     /**
@@ -542,7 +537,7 @@ public class CoreComponentsModule {
                                         AccountDetailsRepository accountDetailsRepository,
                                         AccountDetailsView accountDetailsView,
                                         ApplicationService reviewService,
-                                        SessionManager sessionManager,
+                                        app.payments.contract.TransferView sessionManager,
                                         Validator validator,
                                         PayTransferInteractor payTransferInteractor,
                                         Application application) {
@@ -802,7 +797,7 @@ public class CoreComponentsModule {
     public SettingsController cacheManager(Application application, AuthenticationApi authenticationApi, SettingsApi settingsApi, UuidStore uuidStore, DeviceSettingsProvider deviceSettingsProvider, AnalyticsTracker analyticsTracker, EventBus eventBus, TextValueHolder textValueHolder, ApplicationService applicationService) {
         // The constructor takes uuidStore and deviceSettingsProvider before settingsApi, unlike
         // this parameter list.
-        return new SettingsControllerImpl(application, authenticationApi, uuidStore, deviceSettingsProvider, settingsApi, analyticsTracker, eventBus, textValueHolder, applicationService);
+        return new SettingsController(application, authenticationApi, uuidStore, deviceSettingsProvider, settingsApi, analyticsTracker, eventBus, textValueHolder, applicationService);
     }
 
     @Singleton
@@ -993,7 +988,7 @@ public class CoreComponentsModule {
                                               UuidStore uuidStore) {
         // The constructor order differs from this parameter list. analyticsService follows
         // promptController, and eventBus follows dateSource.
-        return new SessionManagerImpl(
+        return new SessionManager(
                 accountsTransactionsApi,
                 organizationCallbackApi,
                 settingsController,
@@ -1077,7 +1072,7 @@ public class CoreComponentsModule {
                                                  CmsContentRepository contentRepository,
                                                  KeystoreSigner keystoreSigner,
                                                  KeyResolver keyResolver,
-                                                 SessionManager sessionManager) {
+                                                 app.payments.contract.TransferView sessionManager) {
         return new AccessNumberPresenter(paymentView, eventBus, deviceSettingsProvider, localizationProvider, uuidStore, contentRepository, keystoreSigner, keyResolver, sessionManager);
     }
 
@@ -1214,7 +1209,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public TransferView transferView(AuthenticationApi authenticationApi, TransferApi transferApi, RxErrorTransformer transformer) {
+    public TransferView transferView(AuthenticationApi authenticationApi, ProfileApi transferApi, RxErrorTransformer transformer) {
         return new PaymentRemoteSource(authenticationApi, transferApi, transformer);
     }
 
@@ -1287,7 +1282,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ContactDetailsHelper customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, SessionManager sessionManager) {
+    public ContactDetailsHelper customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, app.payments.contract.TransferView sessionManager) {
         return new ContactDetailsInteractor(contactDetailsView, eventBus, textValueHolder, sessionManager);
     }
 
@@ -1299,8 +1294,8 @@ public class CoreComponentsModule {
     /**
      * Unscoped; each consumer, such as the account detail repository, gets a new DateFormatter.
      */
-    DateFormatter dateFormatter() {
-        return new DateFormatter();
+    TextValueHolder dateFormatter() {
+        return new DefaultTextValueHolder();
     }
 
     @Singleton
@@ -1334,7 +1329,7 @@ public class CoreComponentsModule {
         return new OrganizationDetailsPresenter(authenticationApi);
     }
 
-    LogoutUseCase logoutUseCase(LogoutInteractor logoutInteractor, SchedulerProvider schedulerProvider) {
+    LogoutUseCase logoutUseCase(StateProvider logoutInteractor, SchedulerProvider schedulerProvider) {
         return new LogoutUseCaseImpl(logoutInteractor, schedulerProvider);
     }
 
