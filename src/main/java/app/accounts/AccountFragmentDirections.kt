@@ -43,7 +43,22 @@ class AccountFragmentDirections private constructor() {
       }
   }
 
+  private data class ToAccount(
+    val accountId: String
+  ) : NavDirections {
+    override val actionId: Int = R.id.AccountFragment
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("accountId", this.accountId)
+        return result
+      }
+  }
+
   companion object {
+    fun toAccount(accountId: String): NavDirections = ToAccount(accountId)
+
     /**
      * The direction classes are private, so callers can only build them through these factories.
      */

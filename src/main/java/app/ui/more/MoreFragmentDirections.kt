@@ -15,6 +15,8 @@ import nz.co.sytevio.mobile.ui.calculators.bundles.CalculatorDetails
  */
 class MoreFragmentDirections {
   companion object {
+    fun toDefaultDestination(): NavDirections = ActionOnlyNavDirections(R.id.more)
+
     fun renleFenClick(): NavDirections = ActionOnlyNavDirections(R.id.secure_mail_click)
 
     fun insuranceClick(): NavDirections = ActionOnlyNavDirections(R.id.insurance_click)

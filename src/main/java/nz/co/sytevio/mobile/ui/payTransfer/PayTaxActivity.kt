@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.ui.payTransfer
 
+import androidx.activity.viewModels
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,6 +14,8 @@ import app.payTransfer.screens.PaymentReceiptFragment
 import app.support.AppUtils
 
 class PayTaxActivity : ToolbarActivity(), PayTaxFragment.Callback, PaymentReceiptFragment.PaymentReceiptListener {
+
+    private val mSharedViewModel: SharedPaymentViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.ui.payTransfer
 
+import androidx.activity.viewModels
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,6 +24,8 @@ import app.support.AppUtils
  * intent.
  */
 class PayTransferActivity : ToolbarActivity(), PaymentActionListener, PaymentReceiptFragment.PaymentReceiptListener, BackPressHandler {
+
+    private val mSharedViewModel: SharedPaymentViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
