@@ -29,6 +29,7 @@ import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.AccountDetailsPaymentTypeV
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.AccountDetailsSectionFooterViewModel
 import nz.co.sytevio.mobile.ui.cards.bundles.CardDetailsBundle
 import nz.co.sytevio.mobile.ui.cards.viewmodeldata.CardViewModelData
+import nz.co.sytevio.mobile.ui.base.BaseState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import resources.mapping.ProfileTracker
@@ -339,14 +340,22 @@ class AccountDetailsPresenter(
         accountIdentifier = accountDetailsState.accountIdentifier
     }
 
+    override fun onCreate() = Unit
+
+    override fun getState(): BaseState = AccountDetailsState(accountIdentifier)
+
+    override fun restoreState(savedInstanceState: BaseState) {
+        showAccountDetailsState(savedInstanceState as AccountDetailsState)
+    }
+
     private fun loadAccountDetails() {
         view.hideDetails()
         accountDetailsInteractor.showMessage(accountIdentifier)
     }
 
     private fun createSimpleAlert(title: String?, description: String?): DialogData =
-        DialogDataBuilder().title(title)
-            .message(description)
+        DialogDataBuilder().title(title.orEmpty())
+            .message(description.orEmpty())
             .alertButtons(listOf(AlertButton(R.string.kb_alert_dialog_ok_text,
                 AlertButton.Disposition.POSITIVE)))
             .build()
@@ -357,8 +366,8 @@ class AccountDetailsPresenter(
         payDialogEventClass: Class<out ChartOptions>
     ): DialogData =
         DialogDataBuilder()
-            .title(title)
-            .message(description)
+            .title(title.orEmpty())
+            .message(description.orEmpty())
             .alertButtons(listOf(AlertButton(R.string.kb_pay_now,
                 AlertButton.Disposition.POSITIVE, payDialogEventClass),
             AlertButton(R.string.kb_cancel_text, AlertButton.Disposition.NEGATIVE)))
@@ -370,8 +379,8 @@ class AccountDetailsPresenter(
         tipType: MessageActionType
     ): DialogData =
         DialogDataBuilder()
-            .title(title)
-            .message(description)
+            .title(title.orEmpty())
+            .message(description.orEmpty())
             .alertButtons(buildAlertButtons(tipType))
             .build()
 

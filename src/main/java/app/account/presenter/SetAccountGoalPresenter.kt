@@ -159,7 +159,7 @@ class SetAccountGoalPresenter (
                 .setEndDate(deadline)
                 .build()
             val title = if (accountGoal == null) R.string.kb_add_goal_title else R.string.kb_edit_goal_title
-            setTitle(title)
+            setTitle2(title)
             showGoal(goal)
         }
     }
@@ -241,7 +241,7 @@ class SetAccountGoalPresenter (
                     enableSave()
                 }
             }
-        }, 300L)
+        }, 300)
     }
 
     fun hideKeyboard() {
@@ -273,7 +273,7 @@ class SetAccountGoalPresenter (
 
         fun showStartingAmountWarning()
 
-        fun setTitle(titleResId: Int)
+        fun setTitle2(titleResId: Int)
 
         fun disableNameEditing()
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.eventbus.FeatureFlags as ApplicationConfigProvider
 import androidx.fragment.app.FragmentStatePagerAdapter
-import app.paytransfer.screens.FuturePaymentsFragment
+import app.payTransfer.screens.FuturePaymentsFragment
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountTransactionsFragment

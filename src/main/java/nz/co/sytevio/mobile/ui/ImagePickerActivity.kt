@@ -81,7 +81,7 @@ class ImagePickerActivity : ToolbarActivity() {
         // The picker is started only on first creation; after recreation only the temp photo path
         // is restored, so the pending result still finds its file.
         if (null == savedInstanceState) {
-            toolbar().setHomeEnabled(true)
+            supportActionBar?.setHomeButtonEnabled(true)
             val pickerIntent: Intent? = intent.getParcelableExtra(intentKey)
 
             if (MediaStore.ACTION_IMAGE_CAPTURE == pickerIntent?.action) {
@@ -96,7 +96,7 @@ class ImagePickerActivity : ToolbarActivity() {
                 startActivityForResult(pickerIntent, 110)
             } else {
                 // Handle image from gallery
-                startActivityForResult(pickerIntent, 100)
+                startActivityForResult(pickerIntent!!, 100)
             }
         } else {
             val cachePath = savedInstanceState.getString(extraTempImagePath)
@@ -167,7 +167,7 @@ class ImagePickerActivity : ToolbarActivity() {
     }
 
     private fun getUriForFile(imageFile: File?): Uri {
-        return fileUtils.getUriForFile(imageFile, true)
+        return fileUtils.getUri(imageFile, true)
     }
 
     /**

@@ -53,7 +53,7 @@ import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.navigateToDirection
 import app.ui.extensions.setSavedStateValue
 import organizations.OrganizationChangeListener
-import app.analytics3.ProductEvent
+import app.analytics3.AnalyticsEvent2.ProductEvent
 import resource.Resource
 import app.support.AppUtils
 import app.support.DefaultInsetDecoration
@@ -65,7 +65,7 @@ import ui.OnCloseExpandContainerListener
 import ui.OrganizationAdapter2
 import ui.OrganizationLayoutState
 import ui.OrganizationSelectionListener
-import views.setTextViewDrawables
+import app.extensions.setCompoundDrawablesIcons
 import com.torradex.actioncards.sdk.AACStreamContainer
 import com.torradex.actioncards.sdk.VotingOption
 import com.google.android.material.appbar.AppBarLayout
@@ -165,7 +165,7 @@ class AccountListFragment : TrackedBaseFragment(),
     private fun showProgressAfterDelay(view: View) {
         // The delayed task calls adjustTopMargin, which reads laid-out view heights. The delay is
         // the platform medium animation time. The view argument is not read.
-        refreshRunnable.let { kbHandler.postDelayed(it, resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()) }
+        refreshRunnable.let { kbHandler.postDelayed(it, resources.getInteger(android.R.integer.config_mediumAnimTime)) }
     }
 
     override fun getScreenName(): String {
@@ -225,7 +225,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun navigateToMessageCenter(navController: NavController) {
         val controller = navController
-        controller.navigate(AccountsListFragmentDirections.actionToMessageCentre())
+        controller.navigate(AccountsListFragmentDirections.openMessageCentre())
     }
 
     override fun onCreateView(
@@ -239,7 +239,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsListRecyclerViewConnectionErrorLayout.retryButton).subscribe { accountsListPresenter.onActionClicked() }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsListConnectionErrorLayout.retryButton).subscribe { accountsListPresenter.onActionClicked() }
         binding.kbOrganizationExpanded.organizationsRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.kbOrganizationExpanded.organizationsRecyclerView.adapter = organizationAccountsAdapter
         binding.kbOrganizationExpanded.tryAgainButton.setOnClickListener {
@@ -337,10 +337,9 @@ class AccountListFragment : TrackedBaseFragment(),
         binding.currentOrganisationName.text = title
     }
 
-    override fun showCurrentOrganisation() {
+    override fun clearAccounts() {
         binding.currentOrganisationName.visibility = VISIBLE
-        setTextViewDrawables(
-            binding.currentOrganisationName,
+        binding.currentOrganisationName.setCompoundDrawablesIcons(
             0,
             0,
             AppUtils.getThemeResourceId(binding.currentOrganisationName.context, R.attr.actionArrowDownDrawable),
@@ -369,7 +368,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showEmptyState() {
-        binding.accountsListRecyclerViewConnectionErrorLayout.root.visibility = GONE
+        binding.accountsListConnectionErrorLayout.root.visibility = GONE
         binding.currentOrganisationName.setOnClickListener(null)
     }
 
@@ -392,8 +391,8 @@ class AccountListFragment : TrackedBaseFragment(),
         AppUtils.fadeVisibility(binding.accountsListProgressBar, show, false)
     }
 
-    override fun showInfoBanner(show: Boolean) {
-        binding.accountsListRecyclerViewNoAccountsTextView.visibility = if (show) VISIBLE else GONE
+    override fun setFabVisible(show: Boolean) {
+        binding.accountsListNoAccountsTextView.visibility = if (show) VISIBLE else GONE
     }
 
     override fun showMessageRes(messageResId: Int) {
@@ -409,7 +408,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun updateItem(stringResId: Int, unreadMessageCount: Int) {
         val message = getString(stringResId, unreadMessageCount)
         Snackbar.make(binding.accountsListCoordinatorLayout, message, Snackbar.LENGTH_LONG)
-            .setActionTextColor(AppUtils.getColor(context, R.color.color_secondary))
+            .setActionTextColor(AppUtils.getColor(requireContext(), R.color.color_secondary))
             .setAction(R.string.kb_view_text) { openNavigation() }
             .show()
     }
@@ -426,7 +425,7 @@ class AccountListFragment : TrackedBaseFragment(),
                 VariableHomeLoanRefixDialogFragment.newInstance(it)
                     .show(childFragmentManager, "variable-rate-dialog-tag")
             } else {
-                val action = AccountsListFragmentDirections.actionToAccountDetails(it)
+                val action = AccountsListFragmentDirections.actionAccountListAlertClick(it)
                 findNavController().navigate(action)
             }
         }
@@ -436,7 +435,7 @@ class AccountListFragment : TrackedBaseFragment(),
         val accountId = account.accountId
         selectedAccountId = accountId
         // accountId must be non-null here, otherwise this throws NullPointerException.
-        navigateToAccountActions(accountId!!, false)
+        showDialog(accountId!!, false)
     }
 
     private var selectedAccountId: String? = null
@@ -474,7 +473,7 @@ class AccountListFragment : TrackedBaseFragment(),
         callback: AccountActionsBottomSheetFragment.ActionCallbacks,
         dialog: AccountActionsBottomSheetFragment
     ) {
-        dialog.setActionCallbacks(callback)
+        dialog.actionCallbacks = callback
     }
 
     override fun showHomeLoanDialogAction(homeLoan: HomeLoanDialogActionViewStateData) {
@@ -539,11 +538,11 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun handleAccountExtra(intent: Intent) {
         // The account extra is required when the launch screen is 1.
-        val accountId = AppUtils.requireNonNull(getStringOrThrow(intent, "extra-arg1"))
-        navigateToAccountActions(accountId, false)
+        val accountId = AppUtils.requireNonNull(intent.getStringOrThrow("extra-arg1"))
+        showDialog(accountId, false)
     }
 
-    override fun navigateToAccountActions(accountId: String, showExtendedOptions: Boolean) {
+    override fun showDialog(accountId: String, showExtendedOptions: Boolean) {
         val destination = findNavController().currentDestination
 
         // Navigation happens only while this fragment is the current destination. The generated
@@ -552,7 +551,7 @@ class AccountListFragment : TrackedBaseFragment(),
         // extra and a sticky event both ask for account actions.
         if (destination?.id == R.id.AccountListFragment) {
             val action = AccountsListFragmentDirections
-                .actionToAccountActions(accountId, showExtendedOptions)
+                .actionAccountListItemClick(accountId, showExtendedOptions)
             findNavController().navigate(action)
         }
     }
@@ -566,11 +565,11 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     private fun navigateToPayTax() {
-        navigateToDirection(this, AccountsListFragmentDirections.actionToPayTax(true))
+        navigateToDirection(AccountsListFragmentDirections.actionToPayTax(true))
     }
 
     private fun navigateToPayment() {
-        navigateToDirection(this, AccountsListFragmentDirections.actionToPayment(true))
+        navigateToDirection(AccountsListFragmentDirections.actionToPayment(true))
     }
 
     override fun showAccountDetails(account: Account) {
@@ -580,7 +579,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showAccountOptions(account: Account) {
-        val action = AccountsListFragmentDirections.actionToAccountDetails(account)
+        val action = AccountsListFragmentDirections.actionAccountListAlertClick(account)
         findNavController().navigate(action)
     }
 
@@ -678,27 +677,27 @@ class AccountListFragment : TrackedBaseFragment(),
         // A null result means there is no saved-state entry to watch, and the event is skipped.
         // Clearing the value makes the observer fire again with null, and the == true check
         // ignores that.
-        getSavedStateValue<Boolean>(this, ProductEvent.Result.AccountClosedEvent)?.observe(
+        getSavedStateValue<Boolean>(this, ProductEvent.AccountClosedEvent)?.observe(
             viewLifecycleOwner) { closed ->
                 if (closed == true) {
                     // clear the value so the event is handled only once
-                    setSavedStateValue(this, ProductEvent.Result.AccountClosedEvent, null)
+                    setSavedStateValue(ProductEvent.AccountClosedEvent, null)
                     accountsListPresenter.onAccountClosed(closed)
                 }
             }
-        getSavedStateValue<Boolean>(this, ProductEvent.Result.CardMaintenanceCompletedEvent)?.observe(
+        getSavedStateValue<Boolean>(this, ProductEvent.CardMaintenanceCompletedEvent)?.observe(
             viewLifecycleOwner) { completed ->
                 if (completed == true) {
                     // clear the value so the event is handled only once
-                    setSavedStateValue(this, ProductEvent.Result.CardMaintenanceCompletedEvent, null)
+                    setSavedStateValue(ProductEvent.CardMaintenanceCompletedEvent, null)
                     accountsListPresenter.onCardMaintenanceCompleted(completed)
                 }
             }
-        getSavedStateValue<Boolean>(this, ProductEvent.Result.HomeloanRefixCompletedEvent)?.observe(
+        getSavedStateValue<Boolean>(this, ProductEvent.HomeloanRefixCompletedEvent)?.observe(
             viewLifecycleOwner) {
                 if (it == true) {
                     // clear the value so the event is handled only once
-                    setSavedStateValue(this, ProductEvent.Result.HomeloanRefixCompletedEvent, null)
+                    setSavedStateValue(ProductEvent.HomeloanRefixCompletedEvent, null)
                     zalnoVoViewModel.reload()
                 }
             }
@@ -783,7 +782,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun selectVariable() {
         if (homeLoanAccountId != null) {
             getSelectedAccount()?.let {
-                val action = AccountsListFragmentDirections.actionToAccountDetails(it)
+                val action = AccountsListFragmentDirections.actionAccountListAlertClick(it)
                 findNavController().navigate(action)
             }
         }
@@ -812,7 +811,7 @@ class AccountListFragment : TrackedBaseFragment(),
         shareHandler.clear(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
     }
 
-    override fun onEmptyOrganisation() {
+    override fun navigateBack() {
         activity?.let {
             Snackbar.make(
                 it.findViewById<View>(android.R.id.content),
@@ -834,7 +833,7 @@ class AccountListFragment : TrackedBaseFragment(),
         // The sticky event is removed before navigating. A sticky event is redelivered on every
         // later registration, so keeping it would reopen account actions each time.
         eventBus.removeStickyEvent(event)
-        navigateToAccountActions(event.accountId, event.showExtendedOptions)
+        showDialog(event.accountId, event.showExtendedOptions)
     }
 
     override fun onOrganizationSelected(organization: Organization) {
@@ -843,7 +842,7 @@ class AccountListFragment : TrackedBaseFragment(),
         atomicHelper.startSession()
     }
 
-    override fun notifyOrganizationSelected(organization: Organization) {
+    override fun showOrganization(organization: Organization) {
         actionCallbacks?.onOrganizationChanged(organization)
     }
 
@@ -876,7 +875,7 @@ class AccountListFragment : TrackedBaseFragment(),
         binding.kbOrganizationExpanded.root.visibility = GONE
     }
 
-    override fun onOrganizationLayoutState(layoutState: OrganizationLayoutState?) {
+    override fun showAccountCard(layoutState: OrganizationLayoutState) {
         if (layoutState != null) {
             binding.currentOrganisationName.isSelected = true
             var showProgress = false
@@ -887,9 +886,9 @@ class AccountListFragment : TrackedBaseFragment(),
             // list is the fallback. Exactly one flag ends up true.
             when {
                 // A refresh is happening
-                layoutState.isRefreshing() -> showProgress = true
+                layoutState.isLoading -> showProgress = true
                 // There are organisations so show them in the list
-                layoutState.hasOrganizations() -> {
+                !layoutState.organizations.isNullOrEmpty() -> {
                     layoutState.organizations?.let {
                         organizationAccountsAdapter.setOrganizations(it)
                     }

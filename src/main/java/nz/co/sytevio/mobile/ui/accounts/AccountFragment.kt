@@ -35,7 +35,7 @@ import app.base2.BaseFragment
 import app.accounts.AccountFragmentArgs
 import app.accounts.AccountFragmentDirections
 
-import actions.ActionListener
+import app.accounts.views.ActionListener
 
 import app.banking.repository.AccountsView
 import app.banking.repository.PayeeManagerView
@@ -44,11 +44,11 @@ import app.clipboard.ClipboardWriter
 
 import app.eventbus.FeatureFlags
 
-import widget.setCompoundDrawablesIcons
+import app.extensions.setCompoundDrawablesIcons
 
 import app.model.BackPressHandler
 
-import app.analytics3.ProductEvent
+import app.analytics3.AnalyticsEvent2.ProductEvent
 
 import app.payTransfer.screens.FuturePaymentsFragment
 
@@ -88,7 +88,7 @@ import nz.co.sytevio.mobile.ui.payTransfer.PayTransferActivity
 
 class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment.FuturePaymentsView,
         AccountTransactionsFragment.FragmentCallback, LoanRateBannerPresenter.LoanRateBannerView,
-        ActionListener, AccountDetailsFragment.ParentListener,
+        ActionListener, AccountDetailsFragment.InteractionListener,
         VariableHomeLoanRefixDialogFragment.RefixSuccessListener,
         HomeLoanRefixOptionsDialogFragment.Listener {
 
@@ -96,7 +96,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
      * This is the theme's action bar height in pixels, passed to the pager pages as their header
      * offset.
      */
-    override val headerOffset: Int
+    override val emptyStateId: Int
         get() = resources.getDimensionPixelSize(requireContext().themeResourceId(R.attr.actionBarSize))
 
     @Inject
@@ -143,7 +143,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             // When the fragment has no activity, nothing is started.
             val applicationContext = activity?.applicationContext ?: return
 
-            val newIntentForTemplate = PayTransferActivity.newIntentForTemplate(applicationContext, template)
+            val newIntentForTemplate = PayTransferActivity.newIntent(applicationContext, template)
             startActivity(newIntentForTemplate)
         }
 
@@ -171,7 +171,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             // When the fragment has no activity, nothing is started.
             val applicationContext = activity?.applicationContext ?: return
 
-            val newIntentForTemplate = PayTransferActivity.newIntentForTemplate(applicationContext, template)
+            val newIntentForTemplate = PayTransferActivity.newIntent(applicationContext, template)
             startActivity(newIntentForTemplate)
         }
 
@@ -187,7 +187,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             // When the fragment has no activity, nothing is started.
             val applicationContext = activity?.applicationContext ?: return
 
-            val newIntentForTemplate = PayTransferActivity.newIntentForTemplateWithType(
+            val newIntentForTemplate = PayTransferActivity.newIntent(
                     applicationContext,
                     template,
                     PayTransferActivity.TransferType.HOME_LOAN_PAYMENT)
@@ -212,7 +212,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             // When the fragment has no activity, nothing is started.
             val applicationContext = activity?.applicationContext ?: return
 
-            val newIntentForTemplate = PayTransferActivity.newIntentForTemplate(applicationContext, template)
+            val newIntentForTemplate = PayTransferActivity.newIntent(applicationContext, template)
             startActivity(newIntentForTemplate)
         }
 
@@ -320,14 +320,14 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         needsRefresh = true
     }
 
-    override fun openTransactionSearch(transactions: ArrayList<Transaction>, hasMore: Boolean, position: Int) {
+    override fun onTransactionsLoaded(transactions: ArrayList<Transaction>, hasMore: Boolean, position: Int) {
         val intent = Intent(activity, TransactionSearchActivity::class.java)
-        intent.putExtra(TransactionSearchActivity.accountExtra, account as Serializable)
-        intent.putExtra(TransactionSearchActivity.transactionsExtra, transactions)
-        intent.putExtra(TransactionSearchActivity.hasMoreExtra, hasMore)
+        intent.putExtra(TransactionSearchActivity.EXTRA_ACCOUNT, account as Serializable)
+        intent.putExtra(TransactionSearchActivity.EXTRA_PRE_FETCHED_CACHE, transactions)
+        intent.putExtra(TransactionSearchActivity.EXTRA_CAN_FETCH_MORE_TRANSACTIONS, hasMore)
         // The index is shifted down by one and clamped at zero, so 3 becomes 2, 1 becomes 0, and 0
         // or a negative value becomes 0.
-        intent.putExtra(TransactionSearchActivity.positionExtra, if (position > 0) position - 1 else 0)
+        intent.putExtra(TransactionSearchActivity.EXTRA_CURRENT_PAGE_IN_CACHE, if (position > 0) position - 1 else 0)
         startActivity(intent)
     }
 
@@ -348,7 +348,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         }
     }
 
-    override fun setPresenterLoading() {
+    override fun hideBanner() {
         childFragmentManager.fragments.firstOrNull { it is AccountDetailsFragment }?.let {
             (it as AccountDetailsFragment).setPresenterLoading()
         }
@@ -383,16 +383,20 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     }
 
     override fun onConfirm() {
-        setPreviousSavedStateValue(this,
-                ProductEvent.Outcome.CardMaintenanceCompletedEvent,
+        setPreviousSavedStateValue(
+                ProductEvent.CardMaintenanceCompletedEvent,
                 true)
 
         findNavController().popBackStack()
     }
 
-    override fun onDismiss3() {
-        setPreviousSavedStateValue(this,
-                ProductEvent.Outcome.AccountClosedEvent,
+    override fun onDismissRequested() {
+        findNavController().popBackStack()
+    }
+
+    override fun onDismiss() {
+        setPreviousSavedStateValue(
+                ProductEvent.AccountClosedEvent,
                 true)
 
         findNavController().popBackStack()
@@ -408,7 +412,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         val fragmentManager = childFragmentManager
         // The tag check keeps the refix-options dialog from being shown twice.
         if (fragmentManager.findFragmentByTag("home-loan-refix-options-tag") == null) {
-            val dialogFragment = HomeLoanRefixOptionsDialogFragment.newInstance(title, subtitle)
+            val dialogFragment = HomeLoanRefixOptionsDialogFragment.create(title, subtitle)
             dialogFragment.show(fragmentManager,
                     "home-loan-refix-options-tag")
         }
@@ -423,7 +427,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
                 FuturePaymentsDetailsActivity.newIntent(activity, authorityNumber))
     }
 
-    override fun displayHeader(text: CharSequence) {
+    override fun displayHeader(text: CharSequence?) {
     }
 
     @Subscribe
@@ -551,7 +555,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     private fun reattachAccountOptionsListener() {
         (childFragmentManager
                 .findFragmentByTag("account-options-tag") as AccountActionsBottomSheetFragment?)?.apply {
-            setActionCallbacks(accountOptionsListener)
+            actionCallbacks = accountOptionsListener
         }
     }
 
@@ -600,7 +604,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
                 account.supportsAccountGoal,
                 account.identifier,
                 account.number,
-                headerOffset)
+                emptyStateId)
 
         // The first call builds the adapter and picks the starting tab. Later calls only swap the
         // model, so the tab the user is on is kept.
@@ -704,8 +708,8 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             bottomSheet.show(fragmentManager, "account-options-tag")
             // The callbacks are attached right after the sheet is shown. A sheet recreated later
             // gets them back through reattachAccountOptionsListener.
-            bottomSheet.setActionCallbacks(accountOptionsListener)
-            bottomSheet.setShareTransactionsCallbacks(accountTransactionsHandler)
+            bottomSheet.actionCallbacks = accountOptionsListener
+            bottomSheet.shareTransactionsCallbacks = accountTransactionsHandler
         }
     }
 }

@@ -31,13 +31,13 @@ import app.clipboard.ClipboardWriter
 import com.google.android.material.snackbar.Snackbar
 import pin.AuthenticatedNavigator
 import app.dialog.DialogData
-import events.AppEvent
+import app.analytics3.AnalyticsEvent2 as AppEvent
 import app.ui.extensions.getSavedStateValue
-import extensions.getStringOrThrow
+import app.ui.extensions.getStringOrThrow
 import images.AccountImageHelper
 import javax.inject.Inject
 import kotlin.math.abs
-import navigation.navigateToAccount
+import app.extensions.navigateToAccount
 import nz.co.sytevio.mobile.R
 import app.ui.binding.AccountDetailsBinding
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter
@@ -257,7 +257,7 @@ class AccountDetailsFragment :
 
     private fun observeAccountUpdates() {
         // The value may be absent, in which case nothing is observed.
-        val data: LiveData<Boolean>? = getSavedStateValue(this, AppEvent.ProductEvent.MaturityDetailUpdateEvent.instance)
+        val data: LiveData<Boolean>? = getSavedStateValue(AppEvent.ProductEvent.MaturityDetailUpdateEvent)
         // Tied to the view lifecycle, so it must be called from onViewCreated or later. Only a
         // true value closes the screen.
         data?.observe(viewLifecycleOwner, Observer { isUpdated -> onAccountUpdated(this, isUpdated) })
@@ -318,7 +318,7 @@ class AccountDetailsFragment :
             .withAmount(abs(amount))
             .build()
 
-        val intent = PayTransferActivity.newIntentForTemplate(requireContext(), paymentTemplate)
+        val intent = PayTransferActivity.newIntent(requireContext(), paymentTemplate)
         startActivity(intent)
     }
 
@@ -341,7 +341,7 @@ class AccountDetailsFragment :
         viewModel.inject(this)
         val arguments = arguments
         if (arguments != null) {
-            mAccountID = getStringOrThrow(arguments, accountIdentifierExtra)
+            mAccountID = requireArguments().getStringOrThrow(accountIdentifierExtra)
         }
         // This also covers null arguments, where mAccountID is never assigned. Without the check,
         // the first read would fail later with a less clear error.
@@ -398,7 +398,7 @@ class AccountDetailsFragment :
         listener = EMPTY_LISTENER
     }
 
-    override fun onTitleChanged(title: String) {
+    override fun onTitleChanged(title: String?) {
         setTitleText(title)
         mPresenter.showRetryPrompt()
     }
@@ -414,7 +414,7 @@ class AccountDetailsFragment :
         // Navigation is skipped when the fragment has no activity, but the analytics event below
         // is still sent.
         activity?.applicationContext?.let { context ->
-            startActivity(PayTransferActivity.newIntentForTemplateWithType(
+            startActivity(PayTransferActivity.newIntent(
                     context,
                     paymentTemplate,
                     PayTransferActivity.TransferType.HOME_LOAN_PAYMENT
@@ -441,7 +441,7 @@ class AccountDetailsFragment :
 
     override fun onPause() {
         super.onPause()
-        mPresenter.pause()
+        mPresenter.onStop()
     }
 
     override fun refresh() {
@@ -618,7 +618,7 @@ class AccountDetailsFragment :
     }
 
     override fun showNickname(accountIdentifier: String) {
-        navigateToAccount(this, accountIdentifier)
+        navigateToAccount(accountIdentifier)
     }
 
     override fun showValue(nextIntent: Any) {

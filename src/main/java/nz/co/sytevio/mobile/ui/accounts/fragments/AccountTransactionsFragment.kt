@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.adapters.TransactionAdapter
 import app.banking.repository.PayeeManagerView
-import banking.TransactionViewHolder.TransactionSelectCallback
+import app.banking.repository.TransactionListView.TransactionSelectCallback
 import app.base2.TrackedBaseFragment
 import preferences.AccountPreferences
 import app.device.ExternalNavigator
@@ -269,7 +269,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
         }
 
         presenter.setView(this)
-        presenter.setAccountId(accountId)
+        presenter.accountId = accountId
 
         setHasOptionsMenu(true)
     }
@@ -287,9 +287,9 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
         cancelRefresh()
     }
 
-    override fun appendTransactions(transactions: Array<out Transaction>, account: Account) {
+    override fun appendTransactions(transactions: Array<Transaction>, account: Account) {
         transactionsAdapter.setState(0)
-        transactionsAdapter.setTransactions(account.isCreditCard, transactions)
+        transactionsAdapter.updateQueriedTransactions(account.isCreditCard, transactions)
     }
 
     override fun onDetach() {
@@ -345,7 +345,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
         if (binding.transactionsSwipeRefresh.isRefreshing) {
             binding.transactionsSwipeRefresh.isRefreshing = false
             Toast.makeText(context, R.string.kb_unexpected_error_message, Toast.LENGTH_SHORT).show()
-        } else if (transactionsAdapter.isEmpty) {
+        } else if (transactionsAdapter.isEmpty()) {
             setVisibleWithoutAnimation(binding.progressBar, false)
             setVisibleWithoutAnimation(binding.connectionError.errorLayout, true)
         } else {
@@ -392,14 +392,14 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     }
 
     override fun openTransferScreen(payment: Payment) {
-        startActivity(PayTransferActivity.newIntentForPayment(requireContext(), payment, false))
+        startActivity(PayTransferActivity.newIntent(requireContext(), payment, false))
     }
 
-    override fun showTransactions(transactions: Array<out Transaction>, account: Account) {
+    override fun showTransactions(transactions: Array<Transaction>, account: Account) {
         binding.transactionsSwipeRefresh.isRefreshing = false
         fragmentCallback.onLoadingStarted()
         binding.transactionsSwipeRefresh.isEnabled = environment.isPullToRefreshEnabled()
-        transactionsAdapter.setTransactions(account.isCreditCard, transactions)
+        transactionsAdapter.updateQueriedTransactions(account.isCreditCard, transactions)
         setVisibleWithoutAnimation(binding.progressBar, false)
         setVisibleAnimated(binding.transactionsRecyclerView, true)
     }
@@ -412,7 +412,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
     }
 
     override fun openPaymentScreen(payment: Payment) {
-        startActivity(PayTransferActivity.newIntentForPayment(requireContext(), payment, true))
+        startActivity(PayTransferActivity.newIntent(requireContext(), payment, true))
     }
 
     override fun showTransactionFee(hasFeeInfo: Boolean, transaction: Transaction) {

@@ -38,7 +38,7 @@ import app.account.presenter.RefixPresenter
 import app.support.AmountTextWatcher
 import app.support.AppUtils
 import app.support.SubmitOnEditorAction
-import textformat.toSpanned
+import extensions.toSpanned
 
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -344,7 +344,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         } else {
             tintErrorLegacy()
         }
-        binding.repaymentAmountEditText.setTextColor(AppUtils.getColorCompat(context,
+        binding.repaymentAmountEditText.setTextColor(AppUtils.getColorCompat(requireContext(),
                 R.color.red))
         binding.amountErrorText.text = errorMessage
         binding.confirmButton.isEnabled = false
@@ -367,7 +367,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         AppUtils.setVisibleAnimated(binding.amountErrorText, false)
         binding.repaymentAmountEditText.background.clearColorFilter()
         binding.repaymentAmountEditText
-                .setTextColor(AppUtils.getColorCompat(context, R.color.label_color))
+                .setTextColor(AppUtils.getColorCompat(requireContext(), R.color.label_color))
         binding.amountErrorText.text = null
         binding.confirmButton.isEnabled = true
     }
@@ -389,7 +389,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     override fun showChart(values: ArrayList<Entry>) {
         val newPaymentData = LineDataSet(values, context?.getString(R.string.new_repayment))
         newPaymentData.B0(1.5f)
-        newPaymentData.n0(AppUtils.getColorCompat(activity, R.color.color_secondary))
+        newPaymentData.n0(AppUtils.getColorCompat(requireActivity(), R.color.color_secondary))
         newPaymentData.C0(false)
         newPaymentData.y0(true)
         newPaymentData.o0(false)
@@ -406,7 +406,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             newPaymentData.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_future_projection_bg))
         } else {
             //noinspection deprecation
-            newPaymentData.z0(AppUtils.getColorCompat(activity, R.color.color_secondary))
+            newPaymentData.z0(AppUtils.getColorCompat(requireActivity(), R.color.color_secondary))
         }
 
         newRepaymentDataSet = newPaymentData
@@ -416,7 +416,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         val minRepaymentDataSet = LineDataSet(values, context?.getString(R.string.minimum_repayment))
         minRepaymentDataSet.B0(1.5f)
         minRepaymentDataSet.C0(false)
-        minRepaymentDataSet.n0(AppUtils.getColorCompat(activity, R.color.external_icon_fill))
+        minRepaymentDataSet.n0(AppUtils.getColorCompat(requireActivity(), R.color.external_icon_fill))
         minRepaymentDataSet.y0(true)
         minRepaymentDataSet.o0(false)
         minRepaymentDataSet.p0(false)
@@ -424,7 +424,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             minRepaymentDataSet.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_current_projection_bg))
         } else {
             //noinspection deprecation
-            minRepaymentDataSet.z0(AppUtils.getColorCompat(activity, R.color.te_ao_marama_80pc))
+            minRepaymentDataSet.z0(AppUtils.getColorCompat(requireActivity(), R.color.te_ao_marama_80pc))
         }
 
         this.minRepaymentDataSet = minRepaymentDataSet
@@ -455,12 +455,12 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     private fun tintErrorLegacy() {
         @Suppress("DEPRECATION")
         binding.repaymentAmountEditText.background.mutate().setColorFilter(
-                AppUtils.getColorCompat(context, R.color.red), PorterDuff.Mode.SRC_ATOP)
+                AppUtils.getColorCompat(requireContext(), R.color.red), PorterDuff.Mode.SRC_ATOP)
     }
 
     private fun tintErrorBlendMode() {
         binding.repaymentAmountEditText.background.mutate().colorFilter = BlendModeColorFilter(
-                AppUtils.getColorCompat(context, R.color.red),
+                AppUtils.getColorCompat(requireContext(), R.color.red),
                 BlendMode.SRC_ATOP)
     }
 
@@ -524,7 +524,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         val xAxis = chart.xAxis
 
         val yAxis = chart.axisLeft
-        yAxis.h(AppUtils.getColorCompat(context, R.color.secondary_label_color))
+        yAxis.h(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
 
         // 16/48 = 0.333 of a year of space on each side. A start of 2024.5 gives an axis minimum
         // of about 2024.17.
@@ -533,7 +533,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         // maxYears must be on the same year-fraction scale as startYearFraction.
         xAxis.E(maxYears + labelPaddingValue)
         xAxis.G(false)
-        xAxis.h(AppUtils.getColorCompat(context, R.color.secondary_label_color))
+        xAxis.h(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
     }
 
     /**

@@ -11,7 +11,7 @@ import app.base2.FingerprintScreen
 import app.base2.TrackedBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.binding.RepaymentBinding
-import app.analytics3.ProductEvent
+import app.analytics3.AnalyticsEvent2.ProductEvent
 import app.support.fromHtml
 import app.support.setVisibleAnimated
 import app.support.getThemeResourceId as useProperty
@@ -34,14 +34,13 @@ class FixedHomeLoanConfirmationFragment :
      * Built lazily from the fragment arguments. Reading it without arguments throws
      * IllegalStateException.
      */
-    val navArgs: FixedHomeLoanConfirmationFragmentArgs by z0.f_2(FixedHomeLoanConfirmationFragmentArgs::class) {
+    val navArgs: FixedHomeLoanConfirmationFragmentArgs by androidx.navigation.NavArgsLazy(FixedHomeLoanConfirmationFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     private val binding by viewBinding(RepaymentBinding::bind)
 
     private lateinit var bottomNavigationView: BottomNavigationView
-    override val screenName: String
-        get() = "Fixed Rate Home Loan Review and Confirm"
+    override fun getScreenName(): String = "Fixed Rate Home Loan Review and Confirm"
 
     @Inject
     lateinit var presenter: FixedRatePresenter
@@ -49,17 +48,17 @@ class FixedHomeLoanConfirmationFragment :
     @Inject
     lateinit var urlHandler: ExternalNavigator
 
-    override fun showDetails(layout: FixedRatePresenter.FixedRateLayout) {
+    override fun showDetails(layout: FixedRatePresenter.Layout) {
         binding.kbAccountNameTextView.text = layout.accountName
-        binding.kbBalanceTextView.text = layout.balance
-        binding.kbRateTextView.text = layout.rate
-        binding.kbTermTextView.text = layout.term
-        binding.kbRepaymentTextView.text = layout.repayment
-        binding.kbFrequencyTextView.text = layout.frequency
+        binding.kbBalanceTextView.text = layout.formattedBalance
+        binding.kbRateTextView.text = layout.formattedRate
+        binding.kbTermTextView.text = layout.formattedTerm
+        binding.kbRepaymentTextView.text = layout.formattedRepaymentAmount
+        binding.kbFrequencyTextView.text = layout.repaymentFrequency
         binding.kbCurrentRepaymentInfoTextView.text = layout.currentRepaymentInfo
-        binding.kbEffectiveDateInputLayout.setText(layout.effectiveDate)
-        binding.kbFirstRepaymentDateInputLayout.setText(layout.firstRepaymentDate)
-        binding.kbFooterTextView.text = layout.footer.fromHtml()
+        binding.kbEffectiveDateInputLayout.setText(layout.formattedEffectiveDate)
+        binding.kbFirstRepaymentDateInputLayout.setText(layout.formattedFirstRepaymentPaymentDate)
+        binding.kbFooterTextView.text = layout.importantInfo.fromHtml()
 
         binding.kbProgressBar.setVisibleAnimated(false)
         binding.kbConfirmButton.setVisibleAnimated(true)
@@ -224,7 +223,7 @@ class FixedHomeLoanConfirmationFragment :
     private fun navigateToAccountList() {
         // The completion flag is written to the previous back-stack entry before navigating to
         // AccountListFragment.
-        setPreviousSavedStateValue(ProductEvent.HomeLoan.HomeloanRefixCompletedEvent, true)
+        setPreviousSavedStateValue(ProductEvent.HomeloanRefixCompletedEvent, true)
         androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack(R.id.AccountListFragment, false)
     }
 

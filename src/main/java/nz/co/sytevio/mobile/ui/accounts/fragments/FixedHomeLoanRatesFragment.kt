@@ -36,8 +36,7 @@ class FixedHomeLoanRatesFragment : TrackedBaseFragment(), HomeLoanRefixPresenter
 
     private lateinit var bottomNavigationView: BottomNavigationView
 
-    override val screenName: String
-        get() = "Fixed Rate Home Loan Rate"
+    override fun getScreenName(): String = "Fixed Rate Home Loan Rate"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +46,7 @@ class FixedHomeLoanRatesFragment : TrackedBaseFragment(), HomeLoanRefixPresenter
         val account = navArgs.account
         // The presenter is attached and given the account once per fragment instance, from the
         // navigation arguments.
-        presenter.attach(this)
+        presenter.setView(this)
         presenter.setAccount(account)
     }
 
@@ -103,9 +102,9 @@ class FixedHomeLoanRatesFragment : TrackedBaseFragment(), HomeLoanRefixPresenter
         loanRatesAdapter.setListener { rate -> presenter.selectFixedRate(rate) }
     }
 
-    override fun onRateSelected(rate: LoanRate?) {
+    override fun onRateSelected(rate: LoanRate) {
         // The rate may be null and is forwarded as is to the destination.
-        val route = FixedRateDirections.toFixedRate(navArgs.account, rate)
+        val route = FixedRateDirections.create(navArgs.account, rate)
 
         findNavController().navigate(route)
     }

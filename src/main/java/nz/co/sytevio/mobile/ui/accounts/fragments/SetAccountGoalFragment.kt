@@ -460,7 +460,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         }
     }
 
-    override fun showDeadline(prettyDeadline: String?) {
+    override fun showDeadline(prettyDeadline: String) {
         val binding = this.binding
         fadeVisibility(binding.deleteDeadlineButton, true, false)
         binding.deadlineText.text = prettyDeadline
@@ -479,7 +479,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         setTitle(resId)
     }
 
-    override fun showDatePicker(minDate: Date?, maxDate: Date?) {
+    override fun showDatePicker(minDate: Date, maxDate: Date) {
         // The middle bound is passed as null; only minDate and maxDate limit the picker.
         DatePickers.createDatePicker(this.requireContext(), { date: Date -> this.onDateSelected(date) }, minDate, null, maxDate)
     }

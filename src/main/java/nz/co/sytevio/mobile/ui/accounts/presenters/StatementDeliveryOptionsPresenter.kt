@@ -291,6 +291,12 @@ class StatementDeliveryOptionsPresenter(
 
     override fun getState() = state
 
+    override fun onCreate() = Unit
+
+    override fun restoreState(savedInstanceState: nz.co.sytevio.mobile.ui.base.BaseState) {
+        setState(savedInstanceState as StatementDeliveryOptionsState)
+    }
+
     private fun trackEvent(action: String, label: String?) {
         analyticsTracker.send(TRACKER_LABEL, action, label)
     }
