@@ -117,7 +117,7 @@ class AccountsListViewImpl : AccountsView2 {
         mRecyclerView.adapter = adapter
         mLinearLayoutManager = LinearLayoutManager(mRecyclerView.context, RecyclerView.VERTICAL, false)
         mRecyclerView.layoutManager = mLinearLayoutManager
-        addDividerIfEnabled(mRecyclerView)
+        mRecyclerView.addDividerIfEnabled()
         val context = mRecyclerView.context
         mRecyclerView.addItemDecoration(DividerItemDecoration(context))
         mNoAccountsTextView.setText(accountsMessageRes)

@@ -279,6 +279,14 @@ class ZalnoVoViewModel(
     }
 
     /**
+     * Drops the cached alerts and fetches them again, e.g. after an alert's subject has changed.
+     */
+    fun reload() {
+        clearCachedAlerts()
+        checkHasItems()
+    }
+
+    /**
      * Each call adds a new observer. MediatorLiveData throws IllegalArgumentException if
      * alertsState is already a source with a different observer, so pair each call with
      * unobserveAlerts.

@@ -3,6 +3,7 @@ package app.support
 import android.text.Editable
 import android.widget.EditText
 import app.text.TextWatcherAdapter
+import java.text.DecimalFormat
 
 /**
  * Watches an amount field and reports the amount typed, as a Double, after every change.
@@ -26,8 +27,16 @@ class AmountTextWatcher(private val editText: EditText) : TextWatcherAdapter() {
 
     fun setOnAmountChanged(listener: (Double) -> Unit) = setListener(AmountChangeListener(listener))
 
+    private var labelListener: ((String) -> Unit)? = null
+
+    /** Receives the field's text after each change, for a summary label. */
+    fun setOnLabelChanged(listener: (String) -> Unit) {
+        labelListener = listener
+    }
+
     override fun afterTextChanged(s: Editable) {
         listener?.onAmountChanged(parse(s.toString()))
+        labelListener?.invoke(s.toString())
     }
 
     /** Forgets the listener, so a watcher being replaced reports nothing more. */
@@ -37,5 +46,15 @@ class AmountTextWatcher(private val editText: EditText) : TextWatcherAdapter() {
     val amount: Double
         get() = parse(editText.text?.toString().orEmpty())
 
-    private fun parse(text: String): Double = text.filter { it.isDigit() || it == '.' || it == '-' }.toDoubleOrNull() ?: 0.0
+    private fun parse(text: String): Double = parseAmount(text)
+
+    companion object {
+        private fun parseAmount(text: String): Double =
+            text.filter { it.isDigit() || it == '.' || it == '-' }.toDoubleOrNull() ?: 0.0
+
+        /** The amount typed in [text] (the content of [editText]), written with [format]. */
+        @Suppress("UNUSED_PARAMETER")
+        fun formatAmount(text: String, editText: EditText, format: DecimalFormat): String =
+            format.format(parseAmount(text))
+    }
 }

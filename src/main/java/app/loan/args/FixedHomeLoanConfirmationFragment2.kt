@@ -64,7 +64,7 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
             .run {
                 // Presenter state is written after the base class has saved its own, and
                 // onViewStateRestored reads it back under the extra state key.
-                StateBundleHelper.putState(state, outState)
+                StateBundleHelper.putState(getState(), outState)
             }
     }
 
@@ -82,7 +82,7 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
             .run {
                 // This runs after super so the base class restores its views first.
                 // savedInstanceState is null on a first creation.
-                restoreState(StateBundleHelper.getExtraStateKey(savedInstanceState))
+                restoreState(StateBundleHelper.getState(savedInstanceState))
             }
     }
 

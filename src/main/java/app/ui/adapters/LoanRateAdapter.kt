@@ -71,7 +71,7 @@ class LoanRateAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
             }
 
             VIEW_TYPE_FOOTER -> {
-                FooterViewHolder.newInstance(inflater, parent)
+                FooterViewHolder.create(inflater, parent)
             }
 
             else -> {

@@ -108,7 +108,7 @@ class CardViewHolder(private val binding: LinkedCardItemBinding) : BaseViewHolde
     fun bindClickable(linkedCardViewModelData: CardViewModelData, block: (CardViewModelData) -> Unit) {
         bind(linkedCardViewModelData)
         itemView.setOnClickListener {
-            AnalyticsFacade.reportTouch(TouchAction.TouchOnAccountDetailsCardsRowItemAction)
+            AnalyticsFacade.reportAction(TouchAction.TouchOnAccountDetailsCardsRowItemAction)
             block(linkedCardViewModelData)
         }
     }

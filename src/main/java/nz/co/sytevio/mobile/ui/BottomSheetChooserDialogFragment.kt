@@ -104,7 +104,7 @@ class BottomSheetChooserDialogFragment : BottomSheetDialogFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         // Setup the recycler view
-        val recycler = requireView().findViewById<RecyclerView>(ResourceIds.recyclerView)
+        val recycler = requireView().findViewById<RecyclerView>(R.id.recyclerView)
 
         recycler.layoutManager = GridLayoutManager(recycler.context, 3)
         val itemMargin = recycler.resources.getDimensionPixelSize(R.dimen.default_margin)

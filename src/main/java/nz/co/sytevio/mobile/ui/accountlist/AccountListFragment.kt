@@ -239,7 +239,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsListConnectionErrorLayout.retryButton).subscribe { accountsListPresenter.onActionClicked() }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsListConnectionErrorLayout.retryButton).subscribe { accountsListPresenter.initViews() }
         binding.kbOrganizationExpanded.organizationsRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.kbOrganizationExpanded.organizationsRecyclerView.adapter = organizationAccountsAdapter
         binding.kbOrganizationExpanded.tryAgainButton.setOnClickListener {
@@ -314,7 +314,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showOrganizationName(organization: Organization) {
-        accountsListPresenter.onOrganizationSelected(organization)
+        accountsListPresenter.selectOrganization(organization)
     }
 
     override fun showAccountBalance(listener: RefreshListener) {
@@ -351,7 +351,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun onTopClicked(v: View) {
         scrollToTop()
-        accountsListPresenter.onTopClicked()
+        accountsListPresenter.onAccountSelected()
     }
 
     private fun scrollToTop() {
@@ -610,7 +610,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     override fun onPause() {
         super.onPause()
-        accountsListPresenter.onPause()
+        accountsListPresenter.refreshAccounts()
         carouselDelegateView.onStart()
     }
 
@@ -677,23 +677,23 @@ class AccountListFragment : TrackedBaseFragment(),
         // A null result means there is no saved-state entry to watch, and the event is skipped.
         // Clearing the value makes the observer fire again with null, and the == true check
         // ignores that.
-        getSavedStateValue<Boolean>(this, ProductEvent.AccountClosedEvent)?.observe(
+        getSavedStateValue<Boolean>(ProductEvent.AccountClosedEvent)?.observe(
             viewLifecycleOwner) { closed ->
                 if (closed == true) {
                     // clear the value so the event is handled only once
                     setSavedStateValue(ProductEvent.AccountClosedEvent, null)
-                    accountsListPresenter.onAccountClosed(closed)
+                    accountsListPresenter.setRefreshing(closed)
                 }
             }
-        getSavedStateValue<Boolean>(this, ProductEvent.CardMaintenanceCompletedEvent)?.observe(
+        getSavedStateValue<Boolean>(ProductEvent.CardMaintenanceCompletedEvent)?.observe(
             viewLifecycleOwner) { completed ->
                 if (completed == true) {
                     // clear the value so the event is handled only once
                     setSavedStateValue(ProductEvent.CardMaintenanceCompletedEvent, null)
-                    accountsListPresenter.onCardMaintenanceCompleted(completed)
+                    accountsListPresenter.setNavigationEnabled(completed)
                 }
             }
-        getSavedStateValue<Boolean>(this, ProductEvent.HomeloanRefixCompletedEvent)?.observe(
+        getSavedStateValue<Boolean>(ProductEvent.HomeloanRefixCompletedEvent)?.observe(
             viewLifecycleOwner) {
                 if (it == true) {
                     // clear the value so the event is handled only once
@@ -749,8 +749,8 @@ class AccountListFragment : TrackedBaseFragment(),
         super.onDestroyView()
         // Cancels scheduled work such as the delayed margin adjustment, since that work touches
         // binding after the view is gone.
-        kbHandler.cancel()
-        accountsListPresenter.detach()
+        kbHandler.cancelAll()
+        accountsListPresenter.reload()
     }
 
     override fun onDestroy() {
@@ -776,7 +776,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onSuccess() {
         zalnoVoViewModel.reload()
         zalnoVoViewModel.onRefixCompleted()
-        accountsListPresenter.reload()
+        accountsListPresenter.clearCache()
     }
 
     override fun selectVariable() {
@@ -802,13 +802,13 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun showToast(label: String, value: String) {
         // A detached fragment has no context, and then nothing is copied.
         context?.let {
-            shareHandler.copy(
+            shareHandler.copyToClipboard(
                 it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager, label, value)
         }
     }
 
     private fun clearClipboard(activity: FragmentActivity, view: View) {
-        shareHandler.clear(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+        shareHandler.clearClipboard(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
     }
 
     override fun navigateBack() {
@@ -837,7 +837,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun onOrganizationSelected(organization: Organization) {
-        organizationAccountsAdapter.setSelectedOrganization(organization)
+        organizationAccountsAdapter.selectedOrganization = organization
         Log.d(TAG, "Starting Atomic session")
         atomicHelper.startSession()
     }

@@ -59,7 +59,7 @@ import app.ui.extensions.setInvisibleOrGone
 import app.ui.extensions.setPreviousSavedStateValue
 import app.ui.extensions.setVisible
 
-import preferences.AccountBalancePreferencePolicy
+import resources.mapping.AccountBalancePreferencePolicy
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -503,7 +503,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             presenter.showRateExpiryBanner()
             // This is decided per account and must be set before updateBalances, which reads it.
             showCurrentBalanceOnly = accountBalancePreferencePolicy.shouldShowCurrentBalanceOnly(it)
-            setScreenTitle(it.name)
+            setTitleText(it.name)
             setOverdueVisible(it.hasOverduePayment)
             updatePagerAdapter(it)
             updateBalances(it)
@@ -581,7 +581,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
             adapter = AccountPagerAdapter(
                     context, childFragmentManager, model, applicationConfigProvider)
             // A screen opened with displayedOnDetail starts on page 2, otherwise on page 0.
-            currentItem = if (args.displayedOnDetail) {
+            currentItem = if (args.isDisplayedOnDetail) {
                 2
             } else {
                 0
@@ -639,13 +639,13 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         if (account == null) {
             restoreAccountName()
         } else {
-            setScreenTitle(account.name)
+            setTitleText(account.name)
         }
     }
 
     private fun restoreAccountName() {
         arguments?.getString("extra-account-name")?.let {
-            setScreenTitle(it)
+            setTitleText(it)
         }
     }
 

@@ -27,9 +27,9 @@ class StatementDeliveryOptionsAddEmailActivity : ToolbarActivity(), AddEmailFrag
     }
 
     // Only the address string is returned, not the whole data model.
-    override fun saveEmail(emailAddressesDataModel: ContactDetails.EmailAddressesDataModel) {
+    override fun saveEmail(emailAddressesDataModel: ContactDetails.EmailAddressesDataModel?) {
         val data = Intent()
-        data.putExtra(extraName, emailAddressesDataModel.value)
+        data.putExtra(extraName, emailAddressesDataModel?.value)
         setResult(Activity.RESULT_OK, data)
         finish()
     }
@@ -37,7 +37,7 @@ class StatementDeliveryOptionsAddEmailActivity : ToolbarActivity(), AddEmailFrag
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         if (bundle == null) {
-            val fragment = FixedHomeLoanConfirmationFragment2.factory.create()
+            val fragment = FixedHomeLoanConfirmationFragment2.create()
             showFragment(fragment, false)
         }
     }

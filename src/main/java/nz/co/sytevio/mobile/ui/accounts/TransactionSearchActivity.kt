@@ -107,12 +107,12 @@ class TransactionSearchActivity : ToolbarActivity(),
         binding.advanceSearchBackgroundView.setInvisibleOrGone()
         // The background view is changed here directly too, so it is hidden even before any state
         // callback arrives.
-        BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet)
+        BottomSheetBehavior.from(binding.advancedSearchLayout.root)
                 .setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun setupBottomSheet() {
-        BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet)
+        BottomSheetBehavior.from(binding.advancedSearchLayout.root)
                 .addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         // no op
@@ -238,7 +238,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     }
 
     private fun isAdvancedSearchExpanded(): Boolean =
-            BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet).state == BottomSheetBehavior.STATE_EXPANDED
+            BottomSheetBehavior.from(binding.advancedSearchLayout.root).state == BottomSheetBehavior.STATE_EXPANDED
     private fun createShareIntent(fileUri: Uri, contentType: String): Intent {
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
@@ -314,7 +314,7 @@ class TransactionSearchActivity : ToolbarActivity(),
 
     private fun expandAdvancedSearch() {
         binding.advanceSearchBackgroundView.setVisible()
-        BottomSheetBehavior.from(binding.advancedSearchLayout.advancedSearchBottomSheet)
+        BottomSheetBehavior.from(binding.advancedSearchLayout.root)
                 .setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
@@ -404,7 +404,7 @@ class TransactionSearchActivity : ToolbarActivity(),
             // rangeDuration indexes R.array.kb_search_date_max and must be within its bounds. The
             // error and the message show the same entry.
             filter.rangeDuration?.let { index ->
-                if (filter.isFiltered) {
+                if (filter.filtered) {
                     dateRangeErrorTextView.text = getString(R.string.kb_search_date_range_error,
                             resources.getStringArray(R.array.kb_search_date_max)[index])
                     dateRangeErrorTextView.setVisible()
@@ -421,7 +421,7 @@ class TransactionSearchActivity : ToolbarActivity(),
 
             // Summary labels are only rewritten once no cached page is pending and the filter is
             // not flagged isFiltered.
-            if (!hasPreFetchedCache() && !filter.isFiltered) {
+            if (!hasPreFetchedCache() && !filter.filtered) {
                 val format = AppUtils.createDecimalFormat("$###,###")
                 val amountFrom = filter.amountFrom?.let {
                     AmountTextWatcher.formatAmount(it.toString(), binding.advancedSearchLayout.amountFromEditText, format)
@@ -460,7 +460,7 @@ class TransactionSearchActivity : ToolbarActivity(),
             with(transactionsAdapter) {
                 // With no account, rows are treated as non-credit-card.
                 updateQueriedTransactions(isCreditCard = account?.isCreditCard
-                        ?: false, transactions = transactions, query = query, startDate = startDate, canScrollForMoreTransactions = canScrollForMoreTransactions)
+                        ?: false, transactions = transactions, lastQueryString = query, startDate = startDate, canScrollForMoreTransactions = canScrollForMoreTransactions)
                 setState(0)
 
                 AppUtils.setVisibleWithoutAnimation(binding.progressBar, false)
@@ -546,10 +546,10 @@ class TransactionSearchActivity : ToolbarActivity(),
             val pageInCache: Int = intent.getIntExtra(EXTRA_CURRENT_PAGE_IN_CACHE, 0)
             presenter.init(savedInstanceState, account, transactions, canFetchMoreTransactions, pageInCache)
 
-            val lastQuery = presenter.query.lastQueryString
+            val lastQuery = presenter.query.reference
             // Falls back to the latest date in the cached list. It stays null when the presenter
             // has no date and there is no cache.
-            val lastFetchedStartDate = presenter.query.startDate ?: transactions?.let { LatestTransactionDate.latestDate(it) }
+            val lastFetchedStartDate = presenter.query.fromDate ?: transactions?.let { LatestTransactionDate.latestDate(it) }
             setupTransactions(account, transactions, lastQuery, lastFetchedStartDate, canFetchMoreTransactions)
         }
 

@@ -27,7 +27,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DynamicAccountAct
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DynamicAccountItem
 import nz.co.sytevio.mobile.ui.viewBinding
 
-class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), AccountActionsPresenter.AccountActionsView, AccountActionsBottomSheetAdapter.ActionListener {
+class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), AccountActionsPresenter.ActionsView, AccountActionsBottomSheetAdapter.ActionListener {
 
     @Inject
     lateinit var presenter: AccountActionsPresenter
@@ -86,10 +86,10 @@ class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), Accou
         // are required, so a fragment built without newInstance throws at this point.
         arguments!!.apply {
             presenter.loadAccount(getString(extraAccountKey))
-            accountsAdapter.setHeader(getString(extraHeaderKey))
+            accountsAdapter.header = getString(extraHeaderKey)
         }
         presenter.setView(this)
-        accountsAdapter.setListener(this)
+        accountsAdapter.listener = this
     }
 
     override fun onActionSelected(universalAccountAction: AccountOption) {
@@ -146,7 +146,7 @@ class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), Accou
         binding.progressBar.setViewVisible(false)
         binding.optionsRecycler.setViewVisible(true)
 
-        accountsAdapter.setUniversalAccountActions(universalAccountOption.asList())
+        accountsAdapter.universalAccountActions = universalAccountOption.asList()
     }
 
     /**

@@ -115,11 +115,11 @@ class ChangeAccountTitleDialogFragment : AppCompatDialogFragment(), AccountTitle
         }
     }
 
-    override fun setInputFilters(inputFilter: Array<InputFilter>?) {
+    override fun setInputFilters(inputFilter: Array<InputFilter>) {
         binding.accountNameEditText.filters = inputFilter
     }
 
-    override fun showUpdatedTitle(title: String?) {
+    override fun showUpdatedTitle(title: String) {
         // The dialog is dismissed before the listener hears of the new title.
         dismiss()
         titleListener?.onTitleChanged(title)

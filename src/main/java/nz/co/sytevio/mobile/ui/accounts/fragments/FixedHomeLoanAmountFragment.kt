@@ -100,7 +100,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     private var highlight: ChartHighlight? = null
     private lateinit var bottomNavigationView: BottomNavigationView
 
-    override fun bindToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         setOnBackPressed {
             dismissPrompt()
         }
@@ -256,8 +256,8 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         // Without one it is never attached.
         if (loanRate != null) {
             presenter.attachView(this)
-            presenter.account = account
-            presenter.loanRate = loanRate!!
+            presenter.setAccount(account)
+            presenter.setLoanRate(loanRate!!)
         }
     }
 
@@ -317,14 +317,14 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         AppUtils.setVisibleAnimated(binding.connectionErrorContainer.errorLayout, true)
     }
 
-    override fun showRefixDetails(details: RefixPresenter.RefixDetails?) {
+    override fun showRefixDetails(details: RefixPresenter.RefixDetails) {
         val binding = binding
         // Null details are ignored and the progress bar stays visible.
         details?.also {
-            binding.maxAmountText.text = details.maxAmount
-            binding.minAmountText.text = details.minAmount
-            binding.frequencyText.text = details.frequency
-            binding.rateText.text = details.rate
+            binding.maxAmountText.text = details.formattedMaxAmount
+            binding.minAmountText.text = details.formattedMinAmount
+            binding.frequencyText.text = details.formattedRepaymentFrequency
+            binding.rateText.text = details.formattedInterestRate
             AppUtils.setVisibleAnimated(binding.confirmButton, true)
             AppUtils.setVisibleAnimated(binding.mainContainer, true)
             AppUtils.setVisibleAnimated(binding.progressBar, false)
@@ -335,7 +335,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         binding.amountSeekBar.progress = newProgress
     }
 
-    override fun showError(errorMessage: String?) {
+    override fun showError(errorMessage: String) {
         val binding = binding
         AppUtils.setVisibleAnimated(binding.amountErrorText, true)
         // BlendModeColorFilter needs API 29. Older versions use the deprecated PorterDuff form.
@@ -350,7 +350,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         binding.confirmButton.isEnabled = false
     }
 
-    override fun showInterestRate(interestRate: String?) {
+    override fun showInterestRate(interestRate: String) {
         val binding = binding
 
         // Null or empty text leaves the disclaimer container as it was.
@@ -430,8 +430,8 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         this.minRepaymentDataSet = minRepaymentDataSet
     }
 
-    override fun showRepaymentDetails(savedName: String?,
-            newInterestCalc: String?, newTimeCalc: String?, amount: Double) {
+    override fun showRepaymentDetails(savedName: String,
+            newInterestCalc: String, newTimeCalc: String, amount: Double) {
         // Re-enables every view that hideLoading disabled.
         setViewsEnabled(disableViews, true)
         val binding = binding
@@ -638,8 +638,8 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             years.add(i.toDouble())
         }
 
-        renderer.setGridEntries(halfList)
-        renderer.setLabelEntries(years)
+        renderer.gridEntries = halfList
+        renderer.labelEntries = years
     }
 
     private fun showCalculatingText() {
@@ -650,7 +650,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     }
 
     fun confirmLoanAmount() {
-        presenter.submit()
+        presenter.onChooseRepayment()
     }
 
     fun cancelLoanAmount() {
@@ -662,7 +662,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     }
 
     override fun openRepaymentChoice(interestRateViewModel: InterestRateViewModel) {
-        val directions = RepaymentConfirmedDirections.toRepaymentChoice(navArgs.account, interestRateViewModel)
+        val directions = RepaymentConfirmedDirections.create(navArgs.account, interestRateViewModel)
         findNavController().navigate(directions)
     }
 

@@ -103,7 +103,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         focusMode = arguments.getInt(extraViewFocus, 0)
         // The goal is optional; null is passed through to the presenter.
         presenter.setAccountGoal(arguments.getSerializable(extraAccountGoal) as AccountGoal?)
-        presenter.attachView(this)
+        presenter.setView(this)
     }
 
     override fun onDestroyView() {
@@ -385,7 +385,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         presenter.setStartingAmount(amount)
     }
 
-    private fun onDateSelected(date: Date?) {
+    private fun onDateSelected(date: Date) {
         presenter.setDeadline(date)
     }
 

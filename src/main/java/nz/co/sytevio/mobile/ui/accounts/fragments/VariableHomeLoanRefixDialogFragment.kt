@@ -57,7 +57,7 @@ class VariableHomeLoanRefixDialogFragment : DialogFragment(), HomeLoanRefixPrese
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onStop()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -167,7 +167,7 @@ class VariableHomeLoanRefixDialogFragment : DialogFragment(), HomeLoanRefixPrese
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.onStart()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

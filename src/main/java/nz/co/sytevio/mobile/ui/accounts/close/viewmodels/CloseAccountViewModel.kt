@@ -370,10 +370,10 @@ class CloseAccountViewModel(
 
     private fun transferSelector(transferInfo: TransferInfo): AccountSelectorConfig {
         return AccountSelectorConfig(
-            title = R.string.transfer_to,
-            emptyMessage = R.string.kb_you_have_no_accounts_linked_to_card,
-            purpose = "Transfer To",
-            reason = transferInfo.purpose,
+            titleRes = R.string.transfer_to,
+            noAccountsMessageRes = R.string.kb_you_have_no_accounts_linked_to_card,
+            screenName = "Transfer To",
+            purpose = transferInfo.purpose,
             contextualIdentifier = transferInfo.accountIdentifier
         )
     }
