@@ -135,8 +135,8 @@ public class PagingPresenter implements MessageView {
             @Override public void onSuccess(PendingTransactionsResponse data) {
                 // The slot's page and loading flag are updated before view.o is called with the
                 // result.
-                loader.setPage(data.pendingTransactions);
-                view.post(new CountedItemsResult(data.success, data.pendingTransactions,
+                loader.setPage(data.getPendingTransactions());
+                view.post(new CountedItemsResult(data.success, data.getPendingTransactions(),
                     loader.getPageNumber()));
             }
         };

@@ -111,9 +111,9 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
     private fun showLoadError() {
         setLoading(false)
         view.showAlert(
-                titleResourceId = R.string.kb_unexpected_error_title_text,
-                messageResourceId = R.string.kb_unexpected_error_message,
-                positiveButton = AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE)
+                R.string.kb_unexpected_error_title_text,
+                R.string.kb_unexpected_error_message,
+                AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE)
         )
         view.closeMaturityDetails()
     }

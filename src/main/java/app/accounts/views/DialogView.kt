@@ -17,7 +17,7 @@ interface DialogView: BaseView {
      * Unlike AccountSelectorView.showAlert, the title and message here are plain strings, not
      * resource IDs.
      */
-    fun showAlert(title: String, message: String, vararg alertButtons: AlertButton)
+    fun showAlert(title: String?, message: String, vararg alertButtons: AlertButton)
 
     fun showTitleResource(resource: Int)
 

@@ -377,7 +377,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun setAdapterListener(accountClickListener: AccountListAdapter.AccountClickListener) {
-        accountsAdapter.setAccountClickListener(
+        accountsAdapter.onAcctClickListener = (
             accountClickListener
         )
     }
@@ -421,7 +421,7 @@ class AccountListFragment : TrackedBaseFragment(),
         getSelectedAccount()?.let {
             // Variable-rate loans open the refix dialog, others go to account details. If the
             // account is not found, nothing happens.
-            if (homeLoan.isVariableRate) {
+            if (homeLoan.variableRate) {
                 VariableHomeLoanRefixDialogFragment.newInstance(it)
                     .show(childFragmentManager, "variable-rate-dialog-tag")
             } else {
@@ -432,7 +432,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showAccountAction(account: AccountActionViewStateData) {
-        val accountId = account.accountId
+        val accountId = account.accountIdentifier
         selectedAccountId = accountId
         // accountId must be non-null here, otherwise this throws NullPointerException.
         showDialog(accountId!!, false)
@@ -557,7 +557,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     private fun openNavigation() {
-        (activity as AuthenticatedActivity).openNavigationDrawer()
+        (activity as AuthenticatedActivity).openRenleFen()
     }
 
     private fun openPendingTransactions() {
@@ -586,7 +586,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun startPayTransferActivity(paymentTemplate: PaymentTemplate, type: PayTransferActivity.TransferType?) {
         activity?.let {
             if (type != null) {
-                startActivity(PayTransferActivity.newTransferIntent(it, paymentTemplate, type))
+                startActivity(PayTransferActivity.newIntent(it, paymentTemplate, type))
             } else {
                 startActivity(PayTransferActivity.newIntent(it, paymentTemplate))
             }

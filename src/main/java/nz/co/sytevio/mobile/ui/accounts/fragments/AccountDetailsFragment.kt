@@ -544,11 +544,11 @@ class AccountDetailsFragment :
                     ContextCompat.getDrawable(context, R.drawable.ic_delete_acc_image)
                 )
             }
-            BottomSheetChooserDialogFragment.newInstance(
+            BottomSheetChooserDialogFragment.newInstance(*listOfNotNull(
                 BottomSheetChooserDialogFragment.ActivityItem("image/*", Intent.ACTION_PICK),
                 BottomSheetChooserDialogFragment.ActivityItem(MediaStore.ACTION_IMAGE_CAPTURE),
                 delete
-            ).show(fragmentManager, "bottom-sheet-tag")
+            ).toTypedArray()).show(fragmentManager, "bottom-sheet-tag")
         }
     }
 

@@ -638,8 +638,8 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             years.add(i.toDouble())
         }
 
-        renderer.gridEntries = halfList
-        renderer.labelEntries = years
+        renderer.gridEntries = ArrayList(halfList)
+        renderer.labelEntries = ArrayList(years)
     }
 
     private fun showCalculatingText() {

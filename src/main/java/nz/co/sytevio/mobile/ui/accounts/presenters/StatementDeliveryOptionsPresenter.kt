@@ -28,7 +28,7 @@ class StatementDeliveryOptionsPresenter(
 ) : StatementDeliveryOptionsView {
     private lateinit var view: DialogView
     private lateinit var state: StatementDeliveryOptionsState
-    private var items: ArrayList<InstructionRow?>? = null
+    private var items: ArrayList<InstructionRow>? = null
     private lateinit var subscriptions: EventSubscriber
     private var pendingOption: DeliveryOptionsViewModel.Option? = null
     private lateinit var disposables: CompositeDisposable
@@ -163,8 +163,8 @@ class StatementDeliveryOptionsPresenter(
     }
 
     // Options followed by an info row describing the selected option
-    private fun buildItems(viewModel: DeliveryOptionsViewModel): ArrayList<InstructionRow?> {
-        val items = ArrayList<InstructionRow?>()
+    private fun buildItems(viewModel: DeliveryOptionsViewModel): ArrayList<InstructionRow> {
+        val items = ArrayList<InstructionRow>()
         items.addAll(viewModel.options)
         // The info text stays empty when no option is selected.
         val data = InfoSpannableViewModelData(SpannableString(""))
