@@ -1,15 +1,15 @@
 package app.ordercard
 
-import accounts.AccountBespokeInteractor
-import accounts.AccountDetailsInteractor
+import app.accounts.views.AccountListView as AccountBespokeInteractor
+import app.accounts.views.AccountTransactionsContract as AccountDetailsInteractor
 import transactions.AlertDialogHelper
 import app.base2.BaseView
-import cardevents.ProceedAfterCardOrderFailureEvent
-import cardevents.ReplaceEverydayCardConfirmedEvent
-import cardevents.SetPinOnNewCardSuccessEvent
+import cardorder.ProceedAfterCardOrderFailureEvent
+import cardorder.ReplaceEverydayCardConfirmedEvent
+import app.model.SetPinOnNewCardSuccessEvent
 import app.openproduct.everydaycard.CalraVoResult
-import cards.CardsInteractor
-import app.address.ContactDetailsInteractor
+import app.cards.CardNameOptionsActions as CardsInteractor
+import app.contactdetails.ContactDetailsHelper as ContactDetailsInteractor
 import app.contract.ContactDetailsEvent
 import app.contract.ProductListEvent
 import ui.settings.mapper.ContactDetailsMapper
@@ -29,14 +29,14 @@ import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.SelreMexViewMod
 import nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodeldata.CalraVoViewModelData
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPurpose
 import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewModel
-import openproduct.GenericPresenter
-import openproduct.OpenNewAccountInteractor
-import app.openproduct.presenter.ProductCarouselPresenter
+import app.openproduct.view2.TermsView as GenericPresenter
+import app.openproduct.view2.OpenAccountRequestBuilder as OpenNewAccountInteractor
+import app.openproduct.view2.ProductCarouselView as ProductCarouselPresenter
 import app.calravo.contracts.CardDesignFlowContract
-import calravo.OrderCardPresenter
+import app.calravo.contracts.OrderCardNavigator as OrderCardPresenter
 import app.calravo.contracts.CalraVoContract
-import calravo.CalraVoInteractor
-import calravo.ProductTermsAndFinalActionPresenter
+import app.calravo.contracts.ProductTermsView as CalraVoInteractor
+import app.calravo.contracts.ProductTermsContract as ProductTermsAndFinalActionPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.net.URL
@@ -109,7 +109,7 @@ class CalraVoPresenter(
 
     private fun beginOrderCard() {
         orderInProgress = true
-        view.showBlockingLoader()
+        view.onDismiss4()
         cancelPendingRequests()
     }
 
@@ -122,13 +122,13 @@ class CalraVoPresenter(
      */
     private fun handleOrderResult(viewModelData: CalraVoViewModelData) {
         view.showSpinner()
-        if (viewModelData.isCardOrdered) {
+        if (viewModelData.isCardOrdered()) {
             // Must run before handleCardOrderSuccess, because createSuccessButton picks its button
             // from the productName stored here.
             storeOrderDetails(viewModelData)
             handleCardOrderSuccess(viewModelData)
         } else {
-            showErrorDialog(viewModelData.message)
+            showErrorDialog(viewModelData.getMessage())
         }
     }
 
@@ -139,7 +139,7 @@ class CalraVoPresenter(
 
     private fun handleCardOrderSuccess(viewModelData: CalraVoViewModelData) {
         trackOrderCard()
-        showOrderSuccessDialog(viewModelData.message)
+        showOrderSuccessDialog(viewModelData.getMessage())
     }
 
     private fun trackOrderCard() {
@@ -165,12 +165,16 @@ class CalraVoPresenter(
     override fun onCreate() {
     }
 
+    override fun restoreState(savedInstanceState: BaseState) {
+        (savedInstanceState as? CalraVoState)?.let { renderOrderState(it) }
+    }
+
     private fun handleContactDetails(contactDetailsEvent: ContactDetailsEvent) {
         if (contactDetailsEvent.flag) {
             // Uses the first address whose street is "Postal" or that is overseas. With no match
             // postalAddress becomes null.
             postalAddress = ContactDetailsMapper
-                .map(contactDetailsEvent.payload)
+                .buildContactDetailsViewModel(contactDetailsEvent.value)
                 .addressesList
                 .firstOrNull { it.street == "Postal" || it.isOverseas }
 
@@ -196,7 +200,7 @@ class CalraVoPresenter(
         // Mutates the shared view models in place, so the cached products and the state returned
         // by getState are disabled too.
         products.forEach {
-            it.allowedActions.isAllowed = false
+            it.allowedActions.isAvailable = false
         }
         containsProducts(ArrayList(products))
         view.showSpinner()
@@ -209,10 +213,10 @@ class CalraVoPresenter(
     }
 
     private fun handleProductsResponse(getProductsResponseEvent: ProductListEvent) {
-        if (getProductsResponseEvent.flag && getProductsResponseEvent.payload != null) {
+        if (getProductsResponseEvent.flag && getProductsResponseEvent.value != null) {
             // The payload is cast without element checks and assumed to be a list of
             // ProductViewModel.
-            products = getProductsResponseEvent.payload as List<ProductViewModel>
+            products = getProductsResponseEvent.value as List<ProductViewModel>
             // The same call ensureAddressLoaded makes when no postal address is known yet.
             contactDetailsInteractor.showMessage(null)
         } else {
@@ -232,8 +236,8 @@ class CalraVoPresenter(
 
     private fun restoreChildStates(calraVoState: CalraVoState) {
         orderCardPresenter.showOrderCardState(calraVoState.orderCardState)
-        productCarouselPresenter.setCarouselState(calraVoState.productCarouselState)
-        productTermsAndFinalActionPresenter.renderTermsState(calraVoState.productTermsAndFinalActionState)
+        calraVoState.productCarouselState?.let { productCarouselPresenter.setCarouselState(it) }
+        calraVoState.productTermsAndFinalActionState?.let { productTermsAndFinalActionPresenter.renderTermsState(it) }
         genericPresenter.onCreate()
     }
 
@@ -319,7 +323,7 @@ class CalraVoPresenter(
 
     override fun showFailure() {
         selectedProduct?.let {
-            productTermsAndFinalActionPresenter.openWebPage(it.firstLink.url, it.title)
+            productTermsAndFinalActionPresenter.openWebPage(it.getFirstLink()!!.url, it.title)
         }
     }
 
@@ -351,7 +355,7 @@ class CalraVoPresenter(
         orderCardPresenter.openAccountSelector(purpose, preselectedAccount)
     }
 
-    override fun isProductAvailable(): Boolean = productCarouselPresenter.isProductAvailable()
+    override fun isCarouselVisible(): Boolean = productCarouselPresenter.isCarouselVisible()
 
     override fun showOrderCardState(orderCardState: OrderCardState) {
         orderCardPresenter.showOrderCardState(orderCardState)
@@ -381,11 +385,11 @@ class CalraVoPresenter(
         orderCardPresenter.showCardDesign(cardDesignData)
     }
 
-    override fun setCarouselState(state: ProductCarouselState?) {
+    override fun setCarouselState(state: ProductCarouselState) {
         productCarouselPresenter.setCarouselState(state)
     }
 
-    override fun renderTermsState(state: ProductTermsAndFinalActionState?) {
+    override fun renderTermsState(state: ProductTermsAndFinalActionState) {
         productTermsAndFinalActionPresenter.renderTermsState(state)
     }
 
@@ -407,8 +411,8 @@ class CalraVoPresenter(
         productTermsAndFinalActionPresenter.openWebPage(termsUrl, title)
     }
 
-    override fun showResult(shouldEnable: Boolean, messageResId: Int) {
-        genericPresenter.showResult(shouldEnable, messageResId)
+    override fun showFeedback(shouldEnable: Boolean, messageResId: Int) {
+        genericPresenter.showFeedback(shouldEnable, messageResId)
     }
 
     override fun showResult(shouldEnable: Boolean, message: String?) {
@@ -423,12 +427,12 @@ class CalraVoPresenter(
         genericPresenter.hideDialog()
     }
 
-    override fun resolveProductIdentifier(selectedProductIdentifier: String?): String =
+    override fun resolveProductIdentifier(selectedProductIdentifier: String?): String? =
         orderCardPresenter.resolveProductIdentifier(selectedProductIdentifier)
 
     fun storeOrderDetails(viewModelData: CalraVoViewModelData) {
-        productIdentifier = viewModelData.cardIdentifier
-        productName = viewModelData.cardManagementId
+        productIdentifier = viewModelData.getCardIdentifier()
+        productName = viewModelData.getCardManagementId()
     }
 
     override fun onResume() {
@@ -461,10 +465,10 @@ class CalraVoPresenter(
             openEverydayCardSection()
         } else {
             if (postalAddress == null) {
-                view.showBlockingLoader()
+                view.onDismiss4()
                 contactDetailsInteractor.showMessage(null)
             } else {
-                view.showBlockingLoader()
+                view.onDismiss4()
                 loadCardNameOptions()
             }
         }
@@ -472,7 +476,7 @@ class CalraVoPresenter(
 
     private fun openEverydayCardSection() {
         openNewAccountInteractor.setProductIdentifier(RalroDex.EVERYDAY_CARDS.key)
-        view.showBlockingLoader()
+        view.onDismiss4()
     }
 
     private fun loadCardNameOptions() {
@@ -525,7 +529,7 @@ class CalraVoPresenter(
         val product = selectedProduct
         // All four must hold to show the address directly. Otherwise the loading chain in
         // ensureAddressLoaded is re-run from the first missing piece.
-        if (postalAddress != null && cardNames != null && isProductAvailable() && product != null) {
+        if (postalAddress != null && cardNames != null && isCarouselVisible() && product != null) {
             scrollToStart()
             displayPostalAddress(product, postalAddress!!)
         } else {
@@ -538,7 +542,7 @@ class CalraVoPresenter(
      */
     private fun hideLoadingIfShown() {
         if (orderInProgress) {
-            view.showBlockingLoader()
+            view.onDismiss4()
         }
     }
 
@@ -550,15 +554,15 @@ class CalraVoPresenter(
     }
 
     private fun showAvailability(product: ProductViewModel) {
-        showResult(product.allowedActions.isAllowed, product.unavailabilityMessage)
+        showResult(product.allowedActions.isAvailable, product.unavailabilityMessage)
     }
 
     private fun showAvailability(product: ProductViewModel, messageResId: Int) {
-        genericPresenter.showResult(product.allowedActions.isAllowed, messageResId)
+        genericPresenter.showFeedback(product.allowedActions.isAvailable, messageResId)
     }
 
     private fun updateProductFlow(product: ProductViewModel) {
-        val isAllowed = product.allowedActions.isAllowed
+        val isAllowed = product.allowedActions.isAvailable
         if (!isAllowed) {
             view.showRetry()
         } else if (isAllowed) {
@@ -570,7 +574,7 @@ class CalraVoPresenter(
         showAvailability(product)
         view.showSpinner()
         updateProductFlow(product)
-        view.showLink(postalAddress.displayableAddress)
+        view.showLink(postalAddress.suburb)
         showMessage(product.identifier)
     }
 
@@ -581,7 +585,7 @@ class CalraVoPresenter(
     private fun showOrderSuccessDialog(message: String?) {
         val successButton = createSuccessButton()
         val action = createSuccessDialogAction()
-        view.showDismissableAlert(R.string.kb_alert_title_order_card_success, message, action, successButton)
+        view.showDismissableAlert(R.string.kb_alert_title_order_card_success, message.orEmpty(), action, successButton)
     }
 
     /**
@@ -634,8 +638,8 @@ class CalraVoPresenter(
             // While it stays true, canContinue swallows back presses and hideLoadingIfShown keeps
             // re-showing the loader.
             markOrderFinished()
-            if (event.flag && event.payload != null) {
-                handleOrderResult(event.payload as CalraVoViewModelData)
+            if (event.flag && event.value != null) {
+                handleOrderResult(event.value as CalraVoViewModelData)
             } else {
                 onOrderFailed()
             }

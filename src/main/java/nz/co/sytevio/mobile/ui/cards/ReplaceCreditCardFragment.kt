@@ -12,12 +12,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
-import base.NetworkBaseFragment
+import app.base2.TrackedBaseFragment
 import app.ui.binding.ReplaceCreditCardBinding
 import carddetails.CardDetailsView
 import carddetails.ProductCarousel
 import carddetails.ProductDetailsView
-import carddetails.ReplaceCreditCardArgs
+import carddetails.ReplaceCreditCardFragmentArgs
 import carddetails.ReplaceReasonSection
 import carddetails.TermsAndConditionsFooter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -45,7 +45,7 @@ import resource.Resource
 import app.support.AppUtils
 import ui.cards.replace.ReplaceCreditCardViewModelData
 
-internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAdapter.ProductSelectionListener,
+class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.ProductSelectionListener,
     AlertView,
     ProductTermsFlowContract,
     OrderCardEventsHandler {
@@ -67,7 +67,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
     private var replaceReasonView: ReplaceReasonSection ?= null
     private var binding: ReplaceCreditCardBinding? = null
 
-    private val navArgs by navArgs<ReplaceCreditCardArgs>()
+    private val navArgs by navArgs<ReplaceCreditCardFragmentArgs>()
 
     /**
      * The factory lambda runs lazily on the first access of viewModel, so navArgs and the injected
@@ -89,7 +89,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
         // Injection must happen before anything touches viewModel, because the factory lambda
         // reads the lateinit viewModelFactory; setupViews in onViewCreated is the first such
         // access.
-        fragmentComponent.inject(this)
+        getViewModel().injectReplaceCreditCard(this)
     }
 
     override fun onCreateView(
@@ -345,7 +345,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
     private fun showDamagedCardDialog() {
         alertDialogs?.showDismissableAlert(
             titleResID = R.string.kb_replace_damaged_credit_card_alert_title,
-            messageText = getString(R.string.kb_replace_card_alert_body),
+            message = getString(R.string.kb_replace_card_alert_body),
             eventDismissHandler = AlertDialogHelper.DISMISS_NO_ACTION,
             AlertButton(R.string.kb_yes, AlertButton.Disposition.POSITIVE, ::onDamagedReplaceConfirmed),
             AlertButton(R.string.kb_alert_negative_go_back, AlertButton.Disposition.NEGATIVE)
@@ -355,7 +355,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
     private fun showReplaceCardDialog() {
         alertDialogs?.showDismissableAlert(
             titleResID = R.string.kb_replace_card_alert_title,
-            messageText = getString(R.string.kb_replace_card_alert_body),
+            message = getString(R.string.kb_replace_card_alert_body),
             eventDismissHandler = AlertDialogHelper.DISMISS_NO_ACTION,
             AlertButton(R.string.kb_yes, AlertButton.Disposition.POSITIVE, ::onReplaceConfirmed),
             AlertButton(R.string.kb_alert_negative_go_back, AlertButton.Disposition.NEGATIVE)
@@ -365,7 +365,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
     private fun showSuccessDialog(message: String) {
         alertDialogs?.showDismissableAlert(
             titleResID = R.string.kb_success_alert_title,
-            messageText = message,
+            message = message,
             eventDismissHandler = AlertDialogHelper.AlertStyle { returnToCards() },
             AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE, ::onSuccessOkClicked)
         )
@@ -374,7 +374,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
     private fun showFailureDialog(message: String) {
         alertDialogs?.showDismissableAlert(
             titleResID = R.string.kb_failure_replace_credit_card_title,
-            messageText = message,
+            message = message,
             eventDismissHandler = AlertDialogHelper.DISMISS_NO_ACTION,
             AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE, ::onFailureOkClicked)
         )
@@ -394,7 +394,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
      * The varargs are forwarded with the spread operator so the buttons arrive as separate
      * arguments.
      */
-    override fun showAlertDialog(@StringRes titleResID: Int, @StringRes messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle?, vararg alertButtons: AlertButton) {
+    override fun showAlertDialog(@StringRes titleResID: Int, @StringRes messageResID: Int, eventDismissHandler: AlertDialogHelper.AlertStyle, vararg alertButtons: AlertButton) {
         alertDialogs?.showAlertDialog(titleResID, messageResID, eventDismissHandler, *alertButtons)
     }
 
@@ -431,7 +431,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
         alertDialogs?.showError()
     }
 
-    override fun showResourceMessage(@StringRes resID: Int, data: String?) {
+    override fun showResourceMessage(@StringRes resID: Int, data: String) {
         // nothing to do here
     }
 
@@ -468,7 +468,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
         cardDesignView?.showEmptyState()
     }
 
-    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String?) {
+    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String) {
         cardDesignView?.showFieldError(h1FieldResId, h1ErrorText)
     }
 
@@ -512,7 +512,7 @@ internal class ReplaceCreditCardFragment : NetworkBaseFragment(), ProductPagerAd
         // nothing to do here
     }
 
-    override fun showTitleResource(@StringRes title: Int, iconDescription: String?) {
+    override fun showTitleResource(@StringRes title: Int, iconDescription: String) {
         // nothing to do here
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.TrackedBaseFragment
 import app.calravo.contracts.CardDesignSelectListener
 import app.calravo.contracts.CalraVoView
-import app.analytics3.AccountDetailsEvent
+import app.analytics3.AnalyticsEvent2.AccountDetailsEvent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_card_design.*
 import selremex.args.SelreMexFragmentArgs
@@ -48,22 +48,21 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
         ).get(SelreMexViewModel::class.java)
     }
 
-    override val screenName: String
-        get() = "Card Designs"
+    override fun getScreenName(): String = "Card Designs"
 
     /**
      * Injection comes before super.onCreate and before the lazy viewModel is first read, which
      * needs viewModelFactory.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        appComponent.inject(this)
+        getViewModel().injectSelreMex(this)
         super.onCreate(savedInstanceState)
 
         val initialState =
-            SelreMexState(bundle = navArgs.bundle)
+            SelreMexState(previousSelectedDesign = navArgs.bundle)
         // Saved state wins over the navigation arguments; a restored value of another type gives
         // null and falls back to the initial state.
-        val savedState = savedInstanceState?.let { StateBundleHelper.restore(it) as? SelreMexState }
+        val savedState = savedInstanceState?.let { StateBundleHelper.getState(it) as? SelreMexState }
 
         viewModel.renderState(savedState ?: initialState)
         observeState()
@@ -72,7 +71,7 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the viewModel's current state so onCreate can restore it after recreation.
-        StateBundleHelper.save(viewModel.state, outState)
+        StateBundleHelper.putState(viewModel.state, outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +123,7 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
 
     private fun navigateToOrder(cardDesignData: SelreMexViewModelData) {
         // The chosen design is stored under CardDesignSelectEvent before the navigation call.
-        setPreviousSavedStateValue(AccountDetailsEvent.OrderCardEvent.CardDesignSelectEvent, cardDesignData)
+        setPreviousSavedStateValue(AccountDetailsEvent.CardDesignSelectEvent, cardDesignData)
         findNavController().popBackStack()
     }
 

@@ -30,7 +30,7 @@ import app.analytics3.AdapterCallbacks
 import app.analytics3.AdapterTouchCallback
 import app.support.StateBundleHelper
 
-internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
+class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
     private val binding by viewBinding(AccountReorderBinding::bind)
     private var saveEnabled = false
     private lateinit var itemTouchHelper: ItemTouchHelper
@@ -50,13 +50,13 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
         super.onCreate(savedInstanceState)
         // Must run before restoreState and observeViewModel, which both touch the lazy view model
         // and so need the factory.
-        viewModel.inject(this)
+        viewModel.injectAccountListOrder(this)
         // First launch starts from a default state; after recreation the state written in
         // onSaveInstanceState is read back.
         val state = if (savedInstanceState == null) {
             AccountListOrderViewModelState()
         } else {
-            StateBundleHelper.restore(savedInstanceState) as AccountListOrderViewModelState
+            StateBundleHelper.getState(savedInstanceState) as AccountListOrderViewModelState
         }
 
         setLoading(true)
@@ -83,7 +83,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        StateBundleHelper.save(accountListOrderViewModel.saveState(), outState)
+        StateBundleHelper.putState(accountListOrderViewModel.saveState(), outState)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -179,7 +179,7 @@ internal class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallback
     }
 
     private fun updateItems(list: List<InstructionRow>) {
-        accountListOrderAdapter.setViewModelListData(list)
+        accountListOrderAdapter.viewModelListData = list
     }
 
     private fun updateVisibility(view: View, isVisible: Boolean) {
