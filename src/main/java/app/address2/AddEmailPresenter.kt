@@ -84,7 +84,7 @@ open class AddEmailPresenter(
         }
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         return if (isBusiness) "Add Business Email" else "Add Personal Email"
     }
 

@@ -344,8 +344,8 @@ class AccountDetailsPresenter(
 
     override fun getState(): BaseState = AccountDetailsState(accountIdentifier)
 
-    override fun restoreState(savedInstanceState: BaseState) {
-        showAccountDetailsState(savedInstanceState as AccountDetailsState)
+    override fun restoreState(savedInstanceState: BaseState?) {
+        (savedInstanceState as? AccountDetailsState)?.let { showAccountDetailsState(it) }
     }
 
     private fun loadAccountDetails() {

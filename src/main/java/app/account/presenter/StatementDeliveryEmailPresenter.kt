@@ -115,7 +115,7 @@ class StatementDeliveryEmailPresenter(
         }
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         return "Add New Email - Statements"
     }
 

@@ -15,7 +15,7 @@ private const val EXTRA_VIEW_FOCUS = "extra-view-focus"
 class SetAccountGoalActivity : ToolbarActivity(),
         SetAccountGoalFragment.SetAccountGoalInteraction {
 
-    companion object
+    companion object {}
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

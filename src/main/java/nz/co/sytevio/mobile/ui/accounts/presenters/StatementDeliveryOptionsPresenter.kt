@@ -293,8 +293,8 @@ class StatementDeliveryOptionsPresenter(
 
     override fun onCreate() = Unit
 
-    override fun restoreState(savedInstanceState: nz.co.sytevio.mobile.ui.base.BaseState) {
-        setState(savedInstanceState as StatementDeliveryOptionsState)
+    override fun restoreState(savedInstanceState: nz.co.sytevio.mobile.ui.base.BaseState?) {
+        (savedInstanceState as? StatementDeliveryOptionsState)?.let { setState(it) }
     }
 
     private fun trackEvent(action: String, label: String?) {
