@@ -177,7 +177,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
      * comes back.
      */
     override fun showAction() {
-        setPreviousSavedStateValue(AnalyticsEvent2.ProductEvent.MaturityDetailUpdateEvent.instance, true)
+        setPreviousSavedStateValue(AnalyticsEvent2.ProductEvent.MaturityDetailUpdateEvent, true)
         NavigationHelper.navController(this).popBackStack()
     }
 
@@ -187,7 +187,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
      */
     override fun showEmptyState() {
         saveEnabled = true
-        refreshOptionsMenu()
+        invalidateOptions()
     }
 
     /**
@@ -198,19 +198,19 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         when (resultCode) {
             RESULT_OK -> when (requestCode) {
                 GET_ACCOUNT_KEY -> {
-                    val selectedAccount = data?.getSerializableExtra(AccountSelectorActivity.selectedAccountKey()) as? Account
+                    val selectedAccount = data?.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as? Account
                     selectedAccount?.let { presenter.showAccount(it) }
                 }
                 GET_ACCOUNT_PAY_TRANSFER_KEY -> {
-                    val selectedAccount = data?.getSerializableExtra(AccountSelectorActivity.selectedAccountKey()) as? Account
+                    val selectedAccount = data?.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as? Account
                     selectedAccount?.let { presenter.showSourceAccount(it) }
                 }
                 ADD_PAYEE_KEY -> {
-                    val selectedPayee = data?.getParcelableExtra<PayeeViewModelData>(AddExternalAccountsActivity.payeeExtraKey())
+                    val selectedPayee = data?.getParcelableExtra<PayeeViewModelData>(AddExternalAccountsActivity.payeeExtraName)
                     selectedPayee?.let { presenter.showPayee(it) }
                 }
                 ADD_EXISTING_PAYEE_KEY -> {
-                    val selectedPayee = data?.getParcelableExtra<PayeeViewModelData>(AddExternalAccountsActivity.payeeExtraKey())
+                    val selectedPayee = data?.getParcelableExtra<PayeeViewModelData>(AddExternalAccountsActivity.payeeExtraName)
                     selectedPayee?.let { presenter.showNewPayee(it) }
                 }
             }
@@ -259,12 +259,12 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         activity?.let { activity ->
             val view = findViewAt(positionFrom)
             val popupMenu = PopupMenu(activity, view)
-            availableActions.mapNotNull { it.label.text }.forEach {
+            availableActions.mapNotNull { it.label.title }.forEach {
                 popupMenu.menu.add(it)
             }
 
             popupMenu.setOnMenuItemClickListener {
-                val action = availableActions.find { action -> action.label.text == it.title }
+                val action = availableActions.find { action -> action.label.title == it.title }
                 action?.let { presenter.showAccountName(it.key) }
                 true
             }
@@ -280,12 +280,12 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         activity?.let { activity ->
             val view = findViewAt(positionFrom)
             val popupMenu = PopupMenu(activity, view)
-            availableActions.mapNotNull { it.label.text }.forEach {
+            availableActions.mapNotNull { it.label.title }.forEach {
                 popupMenu.menu.add(it)
             }
 
             popupMenu.setOnMenuItemClickListener {
-                val action = availableActions.find { action -> action.label.text == it.title }
+                val action = availableActions.find { action -> action.label.title == it.title }
                 action?.let { presenter.showInstructionsError(it.key) }
                 true
             }
@@ -343,23 +343,23 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
     }
 
     override fun openPayTransfer(accountSelectorPayTransferConfig: AccountSelectorPayTransferConfig) {
-        activity?.let { activity -> startActivityForResult(AccountSelectorActivity.newIntent(activity, accountSelectorPayTransferConfig), GET_ACCOUNT_PAY_TRANSFER_KEY) }
+        activity?.let { activity -> startActivityForResult(AccountSelectorActivity.createPayTransferIntent(activity, accountSelectorPayTransferConfig), GET_ACCOUNT_PAY_TRANSFER_KEY) }
     }
 
     override fun openAccountSelector(accountSelectorPayTransferConfig: AccountSelectorPayTransferConfig) {
-        activity?.let { activity -> startActivityForResult(AccountSelectorActivity.newIntent(activity, accountSelectorPayTransferConfig), GET_ACCOUNT_KEY) }
+        activity?.let { activity -> startActivityForResult(AccountSelectorActivity.createPayTransferIntent(activity, accountSelectorPayTransferConfig), GET_ACCOUNT_KEY) }
     }
 
     override fun openAddExternalAccount(externalBundle: AddExternalAccountBundle) {
-        activity?.let { activity -> startActivityForResult(AddExternalAccountsActivity.newIntent(activity, externalBundle), ADD_PAYEE_KEY) }
+        activity?.let { activity -> startActivityForResult(AddExternalAccountsActivity.createIntent(activity, externalBundle), ADD_PAYEE_KEY) }
     }
 
     override fun openExistingAccount(externalBundle: AddExternalAccountBundle) {
-        activity?.let { activity -> startActivityForResult(AddExternalAccountsActivity.newIntent(activity, externalBundle), ADD_EXISTING_PAYEE_KEY) }
+        activity?.let { activity -> startActivityForResult(AddExternalAccountsActivity.createIntent(activity, externalBundle), ADD_EXISTING_PAYEE_KEY) }
     }
 
     override fun closeSelector() {
-        NavigationHelper.navController(this).navigateBack()
+        NavigationHelper.navController(this).navigateUp()
     }
 
     /**
@@ -367,7 +367,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
      */
     override fun hideKeyboard() {
         saveEnabled = false
-        refreshOptionsMenu()
+        invalidateOptions()
     }
 
     override fun showErrorAlert(titleResID: Int, choiceItemGroup: AlertBodySingleChoiceItemGroup, vararg alertButtons: AlertButton) {
