@@ -36,9 +36,9 @@ import nz.co.sytevio.mobile.ui.settings.personaldetails.viewmodels.AddressViewMo
 import resources.mapping.CardDesignMapper
 import transactions.AlertDialogHelper as AlertAction
 import transactions.AlertDialogHelper.AlertDialogClickAction
-import ui.replacecard.events.CardOrderFailureEvent
-import ui.replacecard.events.CardOrderSuccessEvent
-import ui.replacecard.events.SetCardPinEvent
+import cardevents.ProceedAfterCardOrderFailureEvent as CardOrderFailureEvent
+import app.model.SetPinOnNewCardSuccessEvent as CardOrderSuccessEvent
+import cardevents.ReplaceEverydayCardConfirmedEvent as SetCardPinEvent
 import ui.settings.mapper.ContactDetailsMapper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -104,7 +104,7 @@ class ReplaceEverydayCardPresenter(
                 productIdentifier,
                 prevCardIdentifier,
                 products,
-                cardNameOptions,
+                cardNameOptions?.toMutableList(),
                 addressViewModel = postalAddress,
                 replaceCardInfoText = addressSummary,
                 replaceCardInProgress = inProgress,
@@ -130,6 +130,10 @@ class ReplaceEverydayCardPresenter(
 
         applyReplaceState(state)
     }
+
+    // Every child presenter restores its own part, so the whole state goes through showCardState.
+    override fun restoreState(savedInstanceState: BaseState?) =
+        showCardState(savedInstanceState as ReplaceEverydayCardState)
 
     override fun showCardBundle(bundle: ReplaceEverydayCardBundle) {
         showCardState(createReplaceState(bundle))
@@ -167,7 +171,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     override fun isCardBlocked(): Boolean {
-        if (isLoggedIn) {
+        if (isLoggedIn()) {
             genericPresenter.hideDialog()
             return true
         }
@@ -287,9 +291,9 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun applyReplaceState(replaceState: ReplaceEverydayCardState) {
-        orderCardPresenter.restoreOrderCardState(replaceState.orderCardState)
-        productCarouselPresenter.restoreCarouselState(replaceState.productCarouselState)
-        productTermsAndFinalActionPresenter.restoreTermsState(replaceState.productTermsAndFinalActionState)
+        orderCardPresenter.restoreState(replaceState.orderCardState)
+        productCarouselPresenter.restoreState(replaceState.productCarouselState)
+        productTermsAndFinalActionPresenter.restoreState(replaceState.productTermsAndFinalActionState)
         genericPresenter.onCreate()
     }
 
@@ -307,7 +311,7 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun subscribeToCardNames() {
-        val subscription = cardsInteractor.observeCardNameOptions
+        val subscription = cardsInteractor.observeCardNameOptions()
                 .subscribe(this::onCardNamesReceived, this::onCardNamesError)
 
         disposables.add(subscription)
@@ -457,7 +461,7 @@ class ReplaceEverydayCardPresenter(
     private fun handleNoPostalAddress(products: List<ProductViewModel>) {
         view.showSpinner()
         for (product in products) {
-            product.allowedActions.setEnabled(false)
+            product.allowedActions.isAvailable = false
         }
         containsProducts(ArrayList(products))
         val product = selectedProduct
@@ -477,11 +481,11 @@ class ReplaceEverydayCardPresenter(
     }
 
     private fun bindProductAccount(product: ProductViewModel) {
-        showResult(product.allowedActions.isEnabled(), product.unavailabilityMessage)
+        showResult(product.allowedActions.isAvailable, product.unavailabilityMessage)
     }
 
     private fun showNoPostalAddress(product: ProductViewModel, resId: Int) {
-        val enabled = product.allowedActions.isEnabled()
+        val enabled = product.allowedActions.isAvailable
         showFeedback(enabled, resId)
     }
 
@@ -498,7 +502,7 @@ class ReplaceEverydayCardPresenter(
 
     private fun updateAccountActions(product: ProductViewModel) {
 
-        val isEnabled = product.allowedActions.isEnabled()
+        val isEnabled = product.allowedActions.isAvailable
         if (!isEnabled) {
             view.showRetry()
         } else if (isEnabled) {
@@ -517,7 +521,7 @@ class ReplaceEverydayCardPresenter(
 
     override fun showError() {
         selectedProduct?.let {
-            productTermsAndFinalActionPresenter.openWebPage(it.firstLink.url, it.title)
+            productTermsAndFinalActionPresenter.openWebPage(it.getFirstLink()!!.url, it.title)
         }
     }
 
@@ -533,7 +537,7 @@ class ReplaceEverydayCardPresenter(
      */
     private fun showLoading() {
         inProgress = true
-        view.onDismiss()
+        view.onDismiss4()
         loadAccountAndCards()
     }
 
@@ -556,21 +560,21 @@ class ReplaceEverydayCardPresenter(
 
     private fun showProductFailure() {
         openNewAccountInteractor.setProductIdentifier(RalroDex.EVERYDAY_CARDS.key)
-        view.onDismiss()
+        view.onDismiss4()
     }
 
     private fun showAddressFailure() {
-        view.onDismiss()
+        view.onDismiss4()
         contactDetailsInteractor.requestContactDetails(null)
     }
 
     private fun showCardNameFailure() {
-        view.onDismiss()
+        view.onDismiss4()
         subscribeToCardNames()
     }
 
     private fun showOrderCardFee() {
-        view.onDismiss()
+        view.onDismiss4()
         requestCancelFeeMessage()
     }
 
@@ -580,7 +584,7 @@ class ReplaceEverydayCardPresenter(
     private fun hasRequiredData(): Boolean {
         return postalAddress != null &&
                 cardNameOptions != null &&
-                isCarouselVisible &&
+                isCarouselVisible() &&
                 !addressSummary.isNullOrEmpty()
     }
 
@@ -660,7 +664,7 @@ class ReplaceEverydayCardPresenter(
 
     private fun hideLoading() {
         if (inProgress) {
-            view.onDismiss()
+            view.onDismiss4()
         }
     }
 
@@ -671,7 +675,7 @@ class ReplaceEverydayCardPresenter(
     private fun handleReplaceCardResult(viewModelData: ReplaceEverydayCardViewModelData?) {
         view.showSpinner()
 
-        if (viewModelData?.isCardReplaced == true) {
+        if (viewModelData?.cardReplaced == true) {
             storeCardDetails(viewModelData)
             handleNewCardSuccess(viewModelData)
         } else {
