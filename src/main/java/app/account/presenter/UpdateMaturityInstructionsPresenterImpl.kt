@@ -61,7 +61,7 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
                 clearInstructions()
                 view.showRefreshing()
             }
-            Status.LOADING -> selectorView.showLoadingState()
+            Status.LOADING -> getSelectorView().showProgress()
             else -> {
             }
         }
@@ -139,7 +139,7 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
     }
 
     private fun setLoading(isLoading: Boolean) {
-        view.setLoading(isLoading)
+        view.showProgress(isLoading)
         // Content is hidden exactly while loading is shown.
         view.setVisible(!isLoading)
         when (isLoading) {
@@ -179,5 +179,5 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
      * ClassCastException.
      */
     private val view: MaturityDetailsView
-        get() = selectorView as MaturityDetailsView
+        get() = getSelectorView() as MaturityDetailsView
 }

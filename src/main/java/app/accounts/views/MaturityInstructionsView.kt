@@ -36,9 +36,10 @@ interface MaturityInstructionsView : FingerprintContract {
     fun isEditable(): Boolean
 
     /**
-     * getState and getViewModel both return nullable values, so callers must handle null.
+     * getState narrows FingerprintContract.getState to the maturity state; getViewModel may return
+     * null, so callers must handle null.
      */
-    fun getState(): MaturityInstructionsState?
+    override fun getState(): MaturityInstructionsState
 
     fun setState(state: MaturityInstructionsState)
 

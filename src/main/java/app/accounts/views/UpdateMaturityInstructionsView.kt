@@ -3,6 +3,7 @@ package app.accounts.views
 import accounts.maturity.UpdateMaturityDetailsViewModel
 import app.model2.Resource
 import nz.co.sytevio.mobile.ui.accounts.states.UpdateMaturityInstructionsState
+import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
 
 interface UpdateMaturityInstructionsView: MaturityInstructionsView {
@@ -21,4 +22,6 @@ interface UpdateMaturityInstructionsView: MaturityInstructionsView {
      * The update state is set separately from the inherited setState.
      */
     fun setUpdateState(state: UpdateMaturityInstructionsState)
+
+    fun getUpdateState(): BaseState
 }

@@ -147,7 +147,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onStop()
     }
 
     override fun onResume() {
@@ -219,7 +219,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun showProgress(loading: Boolean) {
         val progressIndicator = requireView().findViewById<CircularProgressIndicator>(ResourceIds.resIdM1)
         AppUtils.setVisibleAnimated(progressIndicator, loading)
     }
@@ -315,30 +315,30 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         }
     }
 
-    override fun setVisibility(visible: Boolean) {
+    override fun setFieldEnabled(visible: Boolean) {
         AppUtils.setVisibleAnimated((requireView().findViewById<View>(ResourceIds.resIdE0)), visible)
     }
 
-    override fun setTransactions(instructions: List<InstructionRow>) {
+    override fun showTransactions(instructions: List<InstructionRow>) {
         adapter.setItems(instructions)
     }
 
     /**
      * The Int is an adapter position, not a string resource, despite the parameter name.
      */
-    override fun show(text: Int) {
+    override fun showTitle(text: Int) {
         adapter.notifyItemInsertedSafely(text)
     }
 
-    override fun updateItemIfAny(text: Int) {
+    override fun showError(text: Int) {
         adapter.notifyItemChangedSafely(text)
     }
 
-    override fun openUrl(url: String) {
+    override fun showSelectedValue(url: String) {
         externalUrlHandler.openUrl(url)
     }
 
-    override fun hide(text: Int) {
+    override fun showMessage(text: Int) {
         adapter.notifyItemRemovedSafely(text)
     }
 
@@ -370,7 +370,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         invalidateOptions()
     }
 
-    override fun showErrorAlert(titleResID: Int, choiceItemGroup: AlertBodySingleChoiceItemGroup, vararg alertButtons: AlertButton) {
+    override fun showChoiceAlert(titleResID: Int, choiceItemGroup: AlertBodySingleChoiceItemGroup, vararg alertButtons: AlertButton) {
         alertDialogHelper.showSingleChoice(titleResID, AlertDialogHelper.DEFAULT_CONFIG, choiceItemGroup, *alertButtons)
     }
 

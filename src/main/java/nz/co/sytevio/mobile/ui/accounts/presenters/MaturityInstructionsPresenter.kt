@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.ui.accounts.presenters
 
+import nz.co.sytevio.mobile.ui.base.BaseState
 import app.base2.BaseView
 import app.base2.InstructionRow
 import com.google.gson.Gson
@@ -41,13 +42,13 @@ class MaturityInstructionsPresenter(
      * attachView must run before any other call, or reading view throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var view: AccountSelectorView
+    lateinit var view: AccountSelectorView
 
     private val analyticsTracker: AnalyticsTracker = mAnalyticsTracker
     /**
      * Replaced as a whole by showInstructions and restoreState.
      */
-    override var state: MaturityInstructionsState = MaturityInstructionsState()
+    private var state: MaturityInstructionsState = MaturityInstructionsState()
     private val choiceEventHandler = ChoiceEventHandler()
     private var eventSubject: PublishSubject<Any> = PublishSubject.create()
 
@@ -60,7 +61,7 @@ class MaturityInstructionsPresenter(
      * Starts from the current view model. If the row list is null, that model is returned
      * unchanged. If there is no view model, the result is null.
      */
-    override fun applyListChangesToViewModel(): InstructionsViewModel? {
+    override fun getViewModel(): InstructionsViewModel? {
         var updatedViewModel: InstructionsViewModel? = state.viewModel
         withViewModels { viewModels ->
             state.viewModel?.let {
@@ -136,7 +137,7 @@ class MaturityInstructionsPresenter(
      * return@withViewModels leaves only the lambda. An unknown key or a null row list changes
      * nothing.
      */
-    override fun onInterestActionSelected(selectedActionKey: String) {
+    override fun showAccountName(selectedActionKey: String) {
         withViewModels { viewModels ->
             val maturityViewModel = InstructionsLookup.interest(state)
 
@@ -155,7 +156,7 @@ class MaturityInstructionsPresenter(
     }
 
     override fun showLoading() {
-        view.setLoading(false)
+        view.showProgress(false)
         setControlsLoading()
     }
 
@@ -213,7 +214,7 @@ class MaturityInstructionsPresenter(
         instructionsViewModel: InstructionsViewModel,
         flatViewModelsData: ArrayList<InstructionRow>
     ) {
-        view.setLoading(false)
+        view.showProgress(false)
         setControlsLoading(false)
 
         // The baseline is a separate copy taken when instructions arrive. isEditable compares the
@@ -231,13 +232,13 @@ class MaturityInstructionsPresenter(
     /**
      * Passes the same handler that onResume gives to eventBus.t.
      */
-    override fun onDestroy() {
+    override fun onStop() {
         eventBus.unregister(choiceEventHandler)
         eventSubject.onComplete()
     }
 
     override fun isEditable(): Boolean {
-        val viewModel = applyListChangesToViewModel()
+        val viewModel = getViewModel()
 
         val originalViewModel = state.originalViewModel
         return if (viewModel != null && originalViewModel != null) {
@@ -352,8 +353,8 @@ class MaturityInstructionsPresenter(
             Type.INTEREST -> InstructionsLookup.interestTarget(state?.displayableFlatViewModelsData)
         }
         return AddExternalAccountBundle(
-            config = PayeeViewModelData(payee?.accountNumber, payee?.name),
-            titleId = R.string.kb_add_account,
+            payeeViewModelData = PayeeViewModelData(payee?.accountNumber, payee?.name),
+            screenName = R.string.kb_add_account,
             analyticsScreenName = "Term Deposit Add Account"
         )
     }
@@ -422,9 +423,19 @@ class MaturityInstructionsPresenter(
     /**
      * The restored state also supplies the baseline that isEditable compares against.
      */
-    override fun restoreState(state: MaturityInstructionsState) {
+    override fun setState(state: MaturityInstructionsState) {
         this.state = state
     }
+
+    override fun getState(): MaturityInstructionsState = state
+
+    override fun restoreState(savedInstanceState: BaseState?) {
+        (savedInstanceState as? MaturityInstructionsState)?.let { setState(it) }
+    }
+
+    override fun onCreate() = Unit
+
+    override fun getSelectorView(): AccountSelectorView = view
 
     /**
      * selectedOption is a position in termNames(), which follows the order of availableTerms.
@@ -435,8 +446,8 @@ class MaturityInstructionsPresenter(
         @org.greenrobot.eventbus.Subscribe
         fun onTermSelected(choiceEvent: SelectedOption) {
             val terms = termNames()
-            if (choiceEvent.selectedOption in terms.indices) {
-                val selectedName = terms[choiceEvent.selectedOption]
+            if (choiceEvent.selectedChoice in terms.indices) {
+                val selectedName = terms[choiceEvent.selectedChoice]
                 val maturityViewModel = InstructionsLookup.principal(state)
                 // Retrieve selected term object from the original viewModel data
                 val term = maturityViewModel
@@ -625,7 +636,7 @@ class MaturityInstructionsPresenter(
                 state?.displayableFlatViewModelsData
             )
             if (previousAction?.key == Action.REINVEST.value) {
-                onInterestActionSelected(choice)
+                showAccountName(choice)
             }
         }
     }
@@ -853,10 +864,10 @@ class MaturityInstructionsPresenter(
     fun areAllRowsValid(): Boolean =
         viewModels()?.all { viewModel ->
             when (viewModel) {
-                is TermViewModel -> !viewModel.errorMetaData.hasError()
-                is InterestFrequencyViewModel -> !viewModel.errorMetaData.hasError()
-                is ActionViewModel -> !viewModel.errorMetaData.hasError()
-                is TargetViewModel -> !viewModel.errorMetaData.hasError()
+                is TermViewModel -> !viewModel.errorMetaData.showValidationError
+                is InterestFrequencyViewModel -> !viewModel.errorMetaData.showValidationError
+                is ActionViewModel -> !viewModel.errorMetaData.showValidationError
+                is TargetViewModel -> !viewModel.errorMetaData.showValidationError
                 else -> true
             }
         } ?: true
