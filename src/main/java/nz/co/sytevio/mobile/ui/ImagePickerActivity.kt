@@ -74,7 +74,7 @@ class ImagePickerActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        injector().inject(this)
+        appComponent.injectImagePicker(this)
 
         imagePath = intent.getStringExtra(imagePathKey)
 

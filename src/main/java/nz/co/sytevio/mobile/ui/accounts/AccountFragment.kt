@@ -234,7 +234,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.inject(this)
+        viewModel.injectAccount(this)
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
     }

@@ -518,7 +518,7 @@ class TransactionSearchActivity : ToolbarActivity(),
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         applySearchIcons()
-        activityComponent().inject(this)
+        appComponent.injectTransactionSearch(this)
 
         // Extra space added below an item when scrollToItem brings it into view.
         defaultMargin = resources.getDimensionPixelSize(R.dimen.default_margin)
@@ -694,7 +694,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     override fun onResume() {
         super.onResume()
         presenter.unregister()
-        trackScreenView("Transaction Search")
+        trackScreen("Transaction Search")
     }
 
     override fun onPause() {

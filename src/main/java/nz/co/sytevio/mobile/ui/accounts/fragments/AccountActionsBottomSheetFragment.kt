@@ -80,7 +80,7 @@ class AccountActionsBottomSheetFragment : BottomSheetDialogFragmentBase(), Accou
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as BaseActivity).appComponent.inject(this)
+        (activity as BaseActivity).appComponent.injectAccountActionsBottomSheet(this)
 
         // Injection above must run first because presenter and adapter are used here. Arguments
         // are required, so a fragment built without newInstance throws at this point.

@@ -338,7 +338,7 @@ class AccountDetailsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectAccountDetails(this)
         val arguments = arguments
         if (arguments != null) {
             mAccountID = requireArguments().getStringOrThrow(accountIdentifierExtra)

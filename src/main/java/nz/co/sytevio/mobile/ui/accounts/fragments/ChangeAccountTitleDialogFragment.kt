@@ -74,7 +74,7 @@ class ChangeAccountTitleDialogFragment : AppCompatDialogFragment(), AccountTitle
         // Injection and presenter setup happen only while attached to an activity, and the cast
         // requires that activity to be a BaseActivity.
         activity?.let {
-            (it as BaseActivity).appComponent.inject(this)
+            (it as BaseActivity).appComponent.injectChangeAccountTitleDialog(this)
 
             with(requireArguments()) {
                 val currentTitle = getString("extra-current-title")

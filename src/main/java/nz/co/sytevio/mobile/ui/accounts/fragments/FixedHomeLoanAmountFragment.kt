@@ -248,7 +248,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectFixedHomeLoanAmount(this)
 
         val account = navArgs.account
         loanRate = navArgs.loanRate

@@ -46,7 +46,7 @@ class VariableHomeLoanRefixDialogFragment : DialogFragment(), HomeLoanRefixPrese
         // Back presses and outside taps cannot close the dialog, so it only closes through its
         // buttons.
         isCancelable = false
-        (activity as BaseActivity).appComponent.inject(this)
+        (activity as BaseActivity).appComponent.injectVariableHomeLoanRefix(this)
         presenter.attachView(this)
         // The account may be absent, in which case the presenter gets no account.
         val account = requireArguments().getSerializable(EXTRA_ACCOUNT_KEY) as Account?

@@ -177,7 +177,7 @@ class CloseAccountFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
         // Must run before viewModel is first touched in restoreState below, since the lazy view
         // model needs the injected factory.
-        viewModelComponent().inject(this)
+        (requireActivity() as BaseActivity).appComponent.injectCloseAccount(this)
         // Saved state wins over the arguments, so a recreated screen resumes where it was; only a
         // fresh start builds state from the account id. A stored state of another type throws
         // ClassCastException.
