@@ -37,6 +37,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<java.net.CookieManager> cookieManagerProvider;
   private Provider<javax.net.ssl.HostnameVerifier> hostnameVerifierProvider;
   private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
+  private Provider<java.util.Set<retrofit2.Converter.Factory>> setConverterFactoryProvider;
   private Provider<retrofit2.Retrofit> rxRestAdapterRetrofitProvider;
   private Provider<app.rx.SchedulerProvider> schedulerProviderProvider;
   private Provider<app.network.api.TokenApi> tokenApiProvider;
@@ -121,7 +123,11 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.banking.repository.OptionsRepository> optionsRepositoryProvider;
   private Provider<app.network.api.ContactDetailsApi> contactDetailsApiProvider;
   private Provider<app.banking.repository.ContactDetailsView> contactDetailsViewProvider;
+  private Provider<app.payments.contract.ItemPicker> itemPickerProvider;
+  private Provider<mobilenumber.MaskedMobileNumberHolder> maskedMobileNumberHolderProvider;
+  private Provider<mj.LoginResultCallback> loginResultCallbackProvider;
   private Provider<app.banking.repository.PaymentView> paymentViewProvider;
+  private Provider<app.network.api.ProfileApi> profileApiProvider;
   private Provider<app.banking.repository.TransferView> transferViewProvider2;
   private Provider<app.network.api.CardsApi> cardsApiProvider;
   private Provider<app.banking.repository.CardsRepository> cardsRepositoryProvider;
@@ -135,9 +141,11 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<resources.mapping.CardImageMapper> cardImageMapperProvider;
   private Provider<resources.mapping.AccountImageMapper> accountImageMapperProvider;
   private Provider<images.AccountImageHelper> accountImageHelperProvider;
+  private Provider<app.cms.ReplaceDetailsService> replaceDetailsServiceProvider;
   private Provider<cards.replace2.ReplaceCardViewModel> replaceCardViewModelProvider;
   private Provider<cards.replace.ReplaceCreditCardContract> replaceCreditCardContractProvider;
   private Provider<app.openproduct.view2.ErrorMessageView> errorMessageViewProvider;
+  private Provider<app.accounts.views.MaturityRepository> maturityRepositoryProvider2;
   private Provider<app.notifications.data.AccountNotificationsRepository> accountNotificationsRepositoryProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.BrareMexRepository> brareMexRepositoryProvider;
   private Provider<app.braremex.factories.BrareMexCache> brareMexCacheProvider;
@@ -166,17 +174,19 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.contract.PayeeActions> payeeActionsProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy> statementDetailValidationPolicyProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor> payTransferInteractorProvider;
-  private Provider<app.payments.contract.ItemPicker> itemPickerProvider;
+  private Provider<app.support.TaskScheduler> taskSchedulerProvider;
+  private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
+  private Provider<app.network.api.TaxDetailsApi> taxDetailsApiProvider2;
+  private Provider<app.banking.repository.TaxDetailsApi> taxDetailsApiProvider;
+  private Provider<listeners.TaxDetailsLoaderListener> taxDetailsLoaderListenerProvider;
   private Provider<helpers.PinResultHandler> pinResultHandlerProvider;
   private Provider<app.support.KeyResolver> keyResolverProvider;
-  private Provider<app.support.TaskScheduler> taskSchedulerProvider;
   private Provider<app.callback3.TaskListener> pinStateTaskListenerProvider;
   private Provider<app.callback3.TaskProvider> pinStandaloneRetainerTaskProviderProvider;
   private Provider<app.banking.repository.IntroductionSource> introductionSourceProvider;
   private Provider<twofactor.AdditionalAuthRepository> additionalAuthRepositoryProvider;
   private Provider<app.support.KeystoreSigner> keystoreSignerProvider;
   private Provider<app.support.ValueHolder> valueHolderProvider;
-  private Provider<mobilenumber.MaskedMobileNumberHolder> maskedMobileNumberHolderProvider;
   private Provider<app.unauthenticated.BaseUnauthState> baseUnauthStateProvider;
   private Provider<app.callback3.TaskListener> unauthenticatedStateTaskListenerProvider;
   private Provider<app.callback3.TaskProvider> unauthenticatedStateTaskProviderProvider;
@@ -184,7 +194,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<receipt.ReceiptGenerator> receiptGeneratorProvider;
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
-  private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
+  private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
   private Provider<app.contract.GaltetorQuestionManager> galtetorQuestionManagerProvider;
   private Provider<app.contactdetails.EmailAddressValidator> emailAddressValidatorProvider;
   private Provider<alerts.AlertsRepository> alertsRepositoryProvider3;
@@ -193,6 +203,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl> calculatorsInteractorImplProvider;
   private Provider<app.calculators.CalculatorService> calculatorServiceProvider;
   private Provider<resources.mapping.IconKeyMapper> iconKeyMapperProvider;
+  private Provider<app.network.api.SettingsStore> settingsStoreProvider;
+  private Provider<app.banking.repository.GeoLocationRepository> geoLocationRepositoryProvider;
+  private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
   private Provider<app.contract.ViewActions> viewActionsProvider;
   private Provider<app.banking.repository.AddressLookupApi> addressLookupApiProvider;
   private Provider<app.contactdetails.ContactDetailsCallback> contactDetailsCallbackProvider;
@@ -200,7 +213,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.contract.FieldEditView> fieldEditViewProvider;
   private Provider<app.text.html.HtmlFormatter> htmlFormatterProvider;
   private Provider<app.accounts.views.AccountTransactionsContract> accountTransactionsContractProvider;
-  private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
   private Provider<app.contactdetails.PhoneNumberValidator> phoneNumberValidatorProvider;
   private Provider<app.contract.SigningKeyProvider> signingKeyProviderProvider;
   private Provider<app.cards.CardManagementService> cardManagementServiceProvider;
@@ -209,10 +221,16 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.support.Validator> validatorProvider;
   private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
   private Provider<app.contract.SettingsActions> settingsActionsProvider;
-  private Provider<app.network.api.SettingsStore> settingsStoreProvider;
-  private Provider<app.banking.repository.GeoLocationRepository> geoLocationRepositoryProvider;
-  private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
   private Provider<app.contract.ContactFieldsView> contactFieldsViewProvider;
+  private Provider<app.network.api.AuthTokenInterceptor> authTokenInterceptorProvider;
+  private Provider<okhttp3.OkHttpClient> apigeeMsAdapterOkHttpClientProvider;
+  private Provider<retrofit2.converter.gson.GsonConverterFactory> gsonConverterFactoryProvider;
+  private Provider<retrofit2.Retrofit> apigeeMsAdapterRetrofitProvider;
+  private Provider<app.network.api.ExtantLexiconApi> extantLexiconApiProvider;
+  private Provider<app.banking.repository.AlertsRepository> alertsRepositoryProvider4;
+  private Provider<app.network.api.ZenveDorApi> zenveDorApiProvider2;
+  private Provider<app.banking.repository.ZenveDorApi> zenveDorApiProvider;
+  private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
   private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
   private Provider<closeaccount.CloseAccountRepository> closeAccountRepositoryProvider2;
   private Provider<closeaccount2.CloseAccountByIdentifierUseCase> closeAccountByIdentifierUseCaseProvider;
@@ -222,15 +240,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
   private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
   private Provider<app.contract.ContactActions> contactActionsProvider;
-  private Provider<app.network.api.ExtantLexiconApi> extantLexiconApiProvider;
-  private Provider<app.banking.repository.AlertsRepository> alertsRepositoryProvider4;
-  private Provider<app.network.api.AuthTokenInterceptor> authTokenInterceptorProvider;
-  private Provider<app.http.NetworkClient> apigeeMsAdapterNetworkClientProvider;
-  private Provider<retry.RetryPolicy> retryPolicyProvider;
-  private Provider<retrofit2.Retrofit> apigeeMsAdapterRetrofitProvider;
-  private Provider<app.network.api.ZenveDorApi> zenveDorApiProvider2;
-  private Provider<app.banking.repository.ZenveDorApi> zenveDorApiProvider;
-  private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
   private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
   private Provider<app.contract.TextActions> textActionsProvider;
   private Provider<app.accounts.reorder.AccountsReorderRepository> accountsReorderRepositoryProvider;
@@ -238,8 +247,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<quatatro.QuataTroRefresher> quataTroRefresherProvider;
   private Provider<accounts.reorder2.AccountsReorderPresenter> accountsReorderPresenterProvider;
   private Provider<accounts.reorder2.AccountsReorderContract> accountsReorderContractProvider;
-  private Provider<app.network.api.TaxDetailsApi> taxDetailsApiProvider2;
-  private Provider<app.banking.repository.TaxDetailsApi> taxDetailsApiProvider;
   private Provider<velvinex.TaxDetailsListener> taxDetailsListenerProvider;
   private Provider<app.contract.TransactionView> transactionViewProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.AccountAlertDetailsRepository> accountAlertDetailsRepositoryProvider;
@@ -247,7 +254,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.AccountAlertDetailsInteractorImpl> accountAlertDetailsInteractorImplProvider;
   private Provider<app.braremex.data.AccountAlertDetailsRepository2> accountAlertDetailsRepository2Provider;
   private Provider<resources.mapping.InsuranceTypeMapper> insuranceTypeMapperProvider;
-  private Provider<com.google.gson.Gson> gsonProvider;
 
   private DaggerAppComponent(nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule coreComponentsModule, app.di3.AppProvidersModule appProvidersModule, app.di3.NetworkModule networkModule, app.di3.ServiceModule serviceModule, app.di3.PinLoginModule pinLoginModule, app.di3.AuthStateModule authStateModule, app.di3.ProductsModule productsModule, app.di3.RepositoryInteractorModule repositoryInteractorModule) {
     this.coreComponentsModule = coreComponentsModule;
@@ -282,7 +288,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.cookieManagerProvider = DoubleCheck.provider(app.di3.CookieManagerFactory.create(appProvidersModule));
     this.hostnameVerifierProvider = app.di3.HostnameVerifierFactory.create(networkModule, applicationProvider);
     this.okHttpClientProvider = DoubleCheck.provider(app.di3.OkHttpClientFactory.create(appProvidersModule, applicationProvider, sSLSocketFactoryProvider, httpLoggingInterceptorProvider, cookieManagerProvider, x509TrustManagerProvider, hostnameVerifierProvider));
-    this.rxRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithSetFactory.create(networkModule, applicationProvider, okHttpClientProvider, UNBOUND_Factory_));
+    this.gsonProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.GsonFactory.create(coreComponentsModule));
+    this.setConverterFactoryProvider = DoubleCheck.provider((Provider<java.util.Set<retrofit2.Converter.Factory>>) () -> networkModule.provideConverterFactories(gsonProvider.get()));
+    this.rxRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithSetFactory.create(networkModule, applicationProvider, okHttpClientProvider, setConverterFactoryProvider));
     this.schedulerProviderProvider = DoubleCheck.provider(app.di3.ConfigStoreProviderFactory.create(appProvidersModule));
     this.tokenApiProvider = DoubleCheck.provider(app.di3.CreditCardRepositoryFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.tokenRefreshApiProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -290,19 +298,19 @@ public final class DaggerAppComponent implements AppComponent {
     this.runtimeVariablesRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory.create(coreComponentsModule, tokenRefreshApiProvider, cacheServiceProvider));
     this.actionCardsSessionApiProvider = DoubleCheck.provider((Provider<actioncards.ActionCardsSessionApi>) () -> appProvidersModule.provideAtomicHelper(tokenApiProvider.get(), deviceSettingsProviderProvider.get(), featureFlagsProvider.get(), runtimeVariablesRepositoryProvider.get()));
     this.eventBusProvider = DoubleCheck.provider(app.di3.ConfigFactory2.create(appProvidersModule));
-    this.retrofitProvider = DoubleCheck.provider((Provider<retrofit2.Retrofit>) () -> app.di3.HttpClientFactory2.provideHttpClient(networkModule, applicationProvider.get(), UNBOUND_OkHttpClient, UNBOUND_Factory_));
+    this.retrofitProvider = DoubleCheck.provider((Provider<retrofit2.Retrofit>) () -> app.di3.HttpClientFactory2.provideHttpClient(networkModule, applicationProvider.get(), okHttpClientProvider.get(), setConverterFactoryProvider.get()));
     this.appInfoProvider = () -> app.di3.SettingsStoreFactory2.provideSettingsStore(appProvidersModule, applicationProvider.get());
     this.clientProviderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory2.create(coreComponentsModule, applicationProvider, appInfoProvider, deviceSettingsProviderProvider));
     this.accountsTransactionsApiProvider = DoubleCheck.provider(app.di3.TransactionServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.organizationCallbackApiProvider = DoubleCheck.provider((Provider<app.network.api.OrganizationCallbackApi>) () -> app.di3.NetworkClientFactory.provideNetworkClient(serviceModule, eventBusProvider.get(), retrofitProvider.get(), clientProviderProvider.get()));
     this.retrofitErrorHandlerProvider = DoubleCheck.provider(app.di3.ApplicationInstanceFactory.create(coreComponentsModule, applicationProvider));
     this.authenticationApiProvider = DoubleCheck.provider(app.di3.LocatorServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, retrofitErrorHandlerProvider, clientProviderProvider));
-    this.settingsApiProvider = DoubleCheck.provider(app.di3.CoreServiceFactory2.create(serviceModule, eventBusProvider, UNBOUND_Retrofit, clientProviderProvider, featureFlagsProvider));
+    this.settingsApiProvider = DoubleCheck.provider(app.di3.CoreServiceFactory2.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.callbackHolderProvider = DoubleCheck.provider(app.di3.ConfigProviderFactory.create(appProvidersModule));
     this.biometricAuthenticatorProvider = DoubleCheck.provider(app.di3.AuthServiceFactory2.create(appProvidersModule, accountPreferencesProvider, applicationProvider));
     this.uuidStoreProvider = DoubleCheck.provider(app.di3.DeviceSettingsClientFactory.create(appProvidersModule, applicationProvider, accountPreferencesProvider, deviceSettingsProviderProvider, callbackHolderProvider, biometricAuthenticatorProvider));
     this.textValueHolderProvider = nz.co.sytevio.mobile.infrastructure.components.modules.SessionManagerFactory.create(coreComponentsModule);
-    this.quickRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithInterceptorsFactory.create(networkModule, applicationProvider, okHttpClientProvider, UNBOUND_Factory_));
+    this.quickRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithInterceptorsFactory.create(networkModule, applicationProvider, okHttpClientProvider, setConverterFactoryProvider));
     this.quickInfoApiProvider = DoubleCheck.provider(app.di3.BalanceServiceFactory.create(serviceModule, eventBusProvider, quickRestAdapterRetrofitProvider, clientProviderProvider, schedulerProviderProvider));
     this.dateSourceProvider = DoubleCheck.provider(app.di3.CoreModuleFactory.create(coreComponentsModule));
     this.quickInfoViewProvider = DoubleCheck.provider((Provider<app.banking.repository.QuickInfoView>) () -> app.di3.ModuleAggregateFactory.provide(coreComponentsModule, quickInfoApiProvider.get(), uuidStoreProvider.get(), deviceSettingsProviderProvider.get(), dateSourceProvider.get(), settingsApiProvider.get(), eventBusProvider.get()));
@@ -338,7 +346,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.creditCardFormApigeeTokenRepositoryProvider = DoubleCheck.provider(app.di3.CreditCardFormTokenRepositoryFactory.create(coreComponentsModule, tokenApiProvider));
     this.cmsContentRepositoryProvider = DoubleCheck.provider(app.di3.CoreRepositoryFactory.create(coreComponentsModule, quickInfoApiProvider, eventBusProvider));
     this.organizationViewProvider = DoubleCheck.provider(app.di3.ScopeFactory.create(coreComponentsModule, eventBusProvider, organizationCallbackApiProvider));
-    this.paymentsApiProvider = DoubleCheck.provider(app.di3.AuthProviderFactory.create(serviceModule, eventBusProvider, UNBOUND_Retrofit, clientProviderProvider, featureFlagsProvider));
+    this.paymentsApiProvider = DoubleCheck.provider(app.di3.AuthProviderFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
     this.payeeManagerViewProvider = DoubleCheck.provider((Provider<app.banking.repository.PayeeManagerView>) () -> coreComponentsModule.paymentRepository(eventBusProvider.get(), accountsTransactionsApiProvider.get(), paymentsApiProvider.get(), paymentsCallbackApiProvider.get()));
     this.settingsViewProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory.create(coreComponentsModule, paymentsCallbackApiProvider, eventBusProvider));
     this.budgetViewProvider = DoubleCheck.provider(app.di3.ModuleLimitsFactory.create(coreComponentsModule, renleFenApiProvider));
@@ -366,8 +374,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.optionsRepositoryProvider = DoubleCheck.provider(app.di3.UserPreferencesFactory.create(coreComponentsModule, authenticationApiProvider));
     this.contactDetailsApiProvider = DoubleCheck.provider(app.di3.SessionFactory3.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider));
     this.contactDetailsViewProvider = DoubleCheck.provider(app.di3.SessionFactory2.create(coreComponentsModule, contactDetailsApiProvider));
-    this.paymentViewProvider = DoubleCheck.provider(app.di3.AccountModuleFactory.create(coreComponentsModule, servicesCallbackApiProvider, UNBOUND_LoginResultCallback, uuidStoreProvider));
-    this.transferViewProvider2 = DoubleCheck.provider((Provider<app.banking.repository.TransferView>) () -> coreComponentsModule.transferView(authenticationApiProvider.get(), UNBOUND_TransferApi, rxErrorTransformerProvider.get()));
+    this.itemPickerProvider = () -> app.di3.PaymentConfigFactory.providePaymentConfig(coreComponentsModule, deviceSettingsProviderProvider.get(), alertDialogHelperProvider.get(), analyticsTrackerProvider.get());
+    this.maskedMobileNumberHolderProvider = DoubleCheck.provider((Provider<mobilenumber.MaskedMobileNumberHolder>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.MaskedMobileNumberHolderFactory.proxyEventTracker(coreComponentsModule));
+    this.loginResultCallbackProvider = DoubleCheck.provider(app.di3.DeviceInfoFactory.create(coreComponentsModule, quickInfoViewProvider, deviceSettingsProviderProvider, itemPickerProvider, textValueHolderProvider, cmsContentRepositoryProvider, maskedMobileNumberHolderProvider));
+    this.paymentViewProvider = DoubleCheck.provider(app.di3.AccountModuleFactory.create(coreComponentsModule, servicesCallbackApiProvider, loginResultCallbackProvider, uuidStoreProvider));
+    this.profileApiProvider = DoubleCheck.provider(app.di3.SessionServiceFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
+    this.transferViewProvider2 = DoubleCheck.provider((Provider<app.banking.repository.TransferView>) () -> coreComponentsModule.transferView(authenticationApiProvider.get(), profileApiProvider.get(), rxErrorTransformerProvider.get()));
     this.cardsApiProvider = DoubleCheck.provider(app.di3.RepositoryFactory5.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.cardsRepositoryProvider = DoubleCheck.provider(app.di3.ModuleAccountFactory.create(coreComponentsModule, cardsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
     this.commonRepositoriesBaseViewArrayProvider = app.di3.RepositoryArrayFactory.create(coreComponentsModule, accountDetailsRepositoryProvider, accountsRepositoryProvider, accountsViewProvider, apigeeTokenRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, organizationViewProvider, payeeManagerViewProvider, settingsViewProvider, quickInfoViewProvider, budgetViewProvider, transactionListViewProvider, contactInfoViewProvider, switchViewProvider, messageViewProvider, screenTitleViewProvider, refreshViewProvider, accountDetailsViewProvider, transactionsSearchRepositoryProvider, navigationView2Provider, noticeViewProvider, loadingViewProvider, profileViewProvider, errorViewProvider, paymentDetailsViewProvider, loanApiProvider, payeeViewProvider, promotionsViewProvider, galtetorApiProvider, optionsRepositoryProvider, contactDetailsViewProvider, paymentViewProvider, transferViewProvider2, cardsRepositoryProvider);
@@ -380,9 +392,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.cardImageMapperProvider = DoubleCheck.provider(app.di3.CryptoProviderFactory.create(appProvidersModule));
     this.accountImageMapperProvider = DoubleCheck.provider(app.di3.AccountImageMapperFactory.create(appProvidersModule, cardImageMapperProvider));
     this.accountImageHelperProvider = DoubleCheck.provider(app.di3.SettingsServiceFactory3.create(appProvidersModule, applicationProvider, accountImageMapperProvider));
-    this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(UNBOUND_CardsListInteractor, UNBOUND_ContactDetailsInteractor, UNBOUND_CardsDetailsRepository, UNBOUND_ReplaceCreditCardRepository, UNBOUND_AccountBespokeRepository);
+    this.replaceDetailsServiceProvider = DoubleCheck.provider(app.di3.ReplaceDetailsServiceFactory.create(repositoryInteractorModule, cmsContentRepositoryProvider, schedulerProviderProvider));
+    this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(UNBOUND_CardsListInteractor, UNBOUND_ContactDetailsInteractor, cardsRepositoryProvider.get(), replaceDetailsServiceProvider.get(), accountsViewProvider.get());
     this.replaceCreditCardContractProvider = () -> app.di3.ResponseMapperFactory.create(repositoryInteractorModule, replaceCardViewModelProvider.get());
     this.errorMessageViewProvider = DoubleCheck.provider(app.di3.PresenterFactory.create(repositoryInteractorModule, payeeViewProvider, eventBusProvider));
+    this.maturityRepositoryProvider2 = DoubleCheck.provider(app.di3.MaturityInteractorFactory.create(repositoryInteractorModule, maturityRepositoryProvider));
     this.accountNotificationsRepositoryProvider = DoubleCheck.provider(app.di3.ModuleRegistryFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.brareMexRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.BrareMexRepository(accountNotificationsRepositoryProvider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
     this.brareMexCacheProvider = () -> new app.braremex.factories.BrareMexCache(reactiveCacheProvider.get());
@@ -411,17 +425,19 @@ public final class DaggerAppComponent implements AppComponent {
     this.payeeActionsProvider = DoubleCheck.provider((Provider<app.contract.PayeeActions>) () -> app.di3.LedgerServiceFactory.provideLedgerService(coreComponentsModule, payeeManagerViewProvider.get(), payeeViewProvider.get(), eventBusProvider.get()));
     this.statementDetailValidationPolicyProvider = DoubleCheck.provider(app.di3.StatementDetailValidationPolicyFactory.create(coreComponentsModule, applicationProvider));
     this.payTransferInteractorProvider = DoubleCheck.provider((Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor>) () -> coreComponentsModule.payTransferInteractor(accountsViewProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), statementDetailValidationPolicyProvider.get(), featureFlagsProvider.get()));
-    this.itemPickerProvider = () -> app.di3.PaymentConfigFactory.providePaymentConfig(coreComponentsModule, deviceSettingsProviderProvider.get(), alertDialogHelperProvider.get(), analyticsTrackerProvider.get());
-    this.pinResultHandlerProvider = () -> new helpers.PinResultHandler(UNBOUND_LoginResultCallback);
-    this.keyResolverProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory.proxyDeviceSettingsSource(coreComponentsModule, deviceSettingsProviderProvider.get());
     this.taskSchedulerProvider = () -> appProvidersModule.provideMainHandlerDispatcher();
+    this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
+    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, retrofitErrorHandlerProvider, clientProviderProvider));
+    this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, taxDetailsApiProvider2.get()));
+    this.taxDetailsLoaderListenerProvider = DoubleCheck.provider(app.di3.ScheduleServiceFactory.create(coreComponentsModule, taxDetailsApiProvider, eventBusProvider));
+    this.pinResultHandlerProvider = () -> new helpers.PinResultHandler(loginResultCallbackProvider.get());
+    this.keyResolverProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.DeviceSettingsFactory.proxyDeviceSettingsSource(coreComponentsModule, deviceSettingsProviderProvider.get());
     this.pinStateTaskListenerProvider = app.di3.PinLoginModuleStateFactory.create(pinLoginModule, eventBusProvider, uuidStoreProvider, servicesCallbackApiProvider, analyticsTrackerProvider, alertDialogHelperProvider, externalNavigatorProvider, itemPickerProvider, deviceSettingsProviderProvider, quickInfoViewProvider, cmsContentRepositoryProvider, textValueHolderProvider, pinResultHandlerProvider, sessionControllerProvider, keyResolverProvider, taskSchedulerProvider, applicationProvider);
     this.pinStandaloneRetainerTaskProviderProvider = DoubleCheck.provider(app.di3.ViewModelBinderFactory.create(authStateModule, pinStateTaskListenerProvider));
     this.introductionSourceProvider = DoubleCheck.provider(app.di3.ApplicationProviderFactory.create(coreComponentsModule, applicationProvider));
     this.additionalAuthRepositoryProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.DataServiceFactory.create(coreComponentsModule, transferViewProvider2));
     this.keystoreSignerProvider = DoubleCheck.provider((Provider<app.support.KeystoreSigner>) () -> app.di3.DataStoreFactory2.provideDataStore(appProvidersModule, accountPreferencesProvider.get()));
     this.valueHolderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.SettingsFactory.create(coreComponentsModule));
-    this.maskedMobileNumberHolderProvider = DoubleCheck.provider((Provider<mobilenumber.MaskedMobileNumberHolder>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.MaskedMobileNumberHolderFactory.proxyEventTracker(coreComponentsModule));
     this.baseUnauthStateProvider = () -> authStateModule.createStateHandler(accountPreferencesProvider.get(), servicesCallbackApiProvider.get(), deviceSettingsProviderProvider.get(), itemPickerProvider.get());
     this.unauthenticatedStateTaskListenerProvider = app.di3.PinLoginStateFactory.create(authStateModule, eventBusProvider, uuidStoreProvider, deviceSettingsProviderProvider, analyticsTrackerProvider, alertDialogHelperProvider, servicesCallbackApiProvider, authenticationApiProvider, accountPreferencesProvider, externalNavigatorProvider, itemPickerProvider, taskSchedulerProvider, biometricAuthenticatorProvider, keystoreSignerProvider, textValueHolderProvider, pinStateTaskListenerProvider, valueHolderProvider, maskedMobileNumberHolderProvider, baseUnauthStateProvider, transferViewProvider);
     this.unauthenticatedStateTaskProviderProvider = DoubleCheck.provider(app.di3.ThemeBinderFactory.create(authStateModule, unauthenticatedStateTaskListenerProvider));
@@ -429,7 +445,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.receiptGeneratorProvider = app.di3.ModuleStorageFactory.create(appProvidersModule, applicationProvider);
     this.appFileManagerProvider = DoubleCheck.provider(app.di3.ServiceFactory2.create(appProvidersModule, applicationProvider));
     this.transactionImageExporterProvider = DoubleCheck.provider(app.di3.SessionFactory.create(appProvidersModule, receiptGeneratorProvider, appFileManagerProvider));
-    this.taxAccountFilterProvider = DoubleCheck.provider(app.di3.TaxAccountFilterFactory.create(coreComponentsModule, accountsViewProvider, featureFlagsProvider));
+    this.cardNameOptionsActionsProvider = DoubleCheck.provider(app.di3.LoanFormFactory.create(coreComponentsModule, cardsRepositoryProvider, productsRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, cardDesignMapperProvider));
     this.galtetorQuestionManagerProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.PresenterFactory.create(coreComponentsModule, eventBusProvider, textValueHolderProvider, analyticsTrackerProvider, loanApiProvider, galtetorApiProvider, optionsRepositoryProvider));
     this.emailAddressValidatorProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory.create(coreComponentsModule));
     this.alertsRepositoryProvider3 = () -> nz.co.sytevio.mobile.infrastructure.components.modules.ObserverServiceFactory.create(coreComponentsModule, alertsProviderProvider.get(), schedulerProviderProvider.get());
@@ -438,6 +454,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.calculatorsInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl(cmsInteractorProvider.get(), calculatorsRepositoryProvider.get());
     this.calculatorServiceProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CalculatorsServiceFactory.create(coreComponentsModule, calculatorsInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.iconKeyMapperProvider = DoubleCheck.provider((Provider<resources.mapping.IconKeyMapper>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.IconKeyMapperFactory.proxyIconKeyMapper(coreComponentsModule));
+    this.settingsStoreProvider = DoubleCheck.provider(app.di3.ApplicationSettingsFactory.create(serviceModule, applicationProvider));
+    this.geoLocationRepositoryProvider = DoubleCheck.provider(app.di3.CoreComponentsSystemFactory.create(coreComponentsModule, settingsStoreProvider));
+    this.contactDetailsHelperProvider = DoubleCheck.provider(app.di3.CoreHandlerFactory.create(coreComponentsModule, contactDetailsViewProvider, organizationViewProvider, geoLocationRepositoryProvider, eventBusProvider, alertsProviderProvider));
     this.viewActionsProvider = DoubleCheck.provider((Provider<app.contract.ViewActions>) () -> app.di3.AccountRepositoryFactory4.provideAccountRepository(coreComponentsModule, loadingViewProvider.get(), eventBusProvider.get()));
     this.addressLookupApiProvider = DoubleCheck.provider(app.di3.AddressLookupApiFactory.create(coreComponentsModule, contactDetailsApiProvider));
     this.contactDetailsCallbackProvider = DoubleCheck.provider(app.di3.ContactDetailsCallbackFactory.create(coreComponentsModule, eventBusProvider, addressLookupApiProvider));
@@ -445,7 +464,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.fieldEditViewProvider = DoubleCheck.provider((Provider<app.contract.FieldEditView>) () -> app.di3.TransactionServiceFactory2.provideTransactionService(coreComponentsModule, loadingViewProvider.get(), profileViewProvider.get(), eventBusProvider.get()));
     this.htmlFormatterProvider = () -> app.di3.SettingsStoreFactory.create(appProvidersModule);
     this.accountTransactionsContractProvider = DoubleCheck.provider(app.di3.CoreServiceFactory.create(coreComponentsModule, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider, accountImageMapperProvider, cardDesignMapperProvider));
-    this.cardNameOptionsActionsProvider = DoubleCheck.provider(app.di3.LoanFormFactory.create(coreComponentsModule, cardsRepositoryProvider, productsRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, cardDesignMapperProvider));
     this.phoneNumberValidatorProvider = DoubleCheck.provider(app.di3.CoreDefaultFactory.create(coreComponentsModule));
     this.signingKeyProviderProvider = DoubleCheck.provider(app.di3.SigningKeyProviderFactory.create(coreComponentsModule, eventBusProvider, paymentViewProvider, deviceSettingsProviderProvider, valueHolderProvider, uuidStoreProvider, cmsContentRepositoryProvider, keystoreSignerProvider, keyResolverProvider, transferViewProvider));
     this.cardManagementServiceProvider = DoubleCheck.provider(app.di3.TransactionFactory.create(coreComponentsModule, cardsRepositoryProvider, cardDesignMapperProvider));
@@ -454,10 +472,16 @@ public final class DaggerAppComponent implements AppComponent {
     this.validatorProvider = DoubleCheck.provider((Provider<app.support.Validator>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleNavigatorFactory.proxyTimeProvider(coreComponentsModule));
     this.taxPaymentViewProvider = DoubleCheck.provider(app.di3.FundsTransferControllerFactory.create(coreComponentsModule, navigationView2Provider, paymentsApiProvider, accountsViewProvider, eventBusProvider, payeeManagerViewProvider, dateSourceProvider, transactionListViewProvider, contactInfoViewProvider, settingsViewProvider, accountDetailsRepositoryProvider, accountDetailsViewProvider, applicationServiceProvider, transferViewProvider, validatorProvider, payTransferInteractorProvider, applicationProvider));
     this.settingsActionsProvider = DoubleCheck.provider(app.di3.PaymentRepositoryFactory.create(coreComponentsModule, noticeViewProvider, eventBusProvider));
-    this.settingsStoreProvider = DoubleCheck.provider(app.di3.ApplicationSettingsFactory.create(serviceModule, applicationProvider));
-    this.geoLocationRepositoryProvider = DoubleCheck.provider(app.di3.CoreComponentsSystemFactory.create(coreComponentsModule, settingsStoreProvider));
-    this.contactDetailsHelperProvider = DoubleCheck.provider(app.di3.CoreHandlerFactory.create(coreComponentsModule, contactDetailsViewProvider, organizationViewProvider, geoLocationRepositoryProvider, eventBusProvider, alertsProviderProvider));
     this.contactFieldsViewProvider = DoubleCheck.provider((Provider<app.contract.ContactFieldsView>) () -> app.di3.ModuleTripleFactory.provide(coreComponentsModule, paymentViewProvider.get(), cmsContentRepositoryProvider.get(), eventBusProvider.get(), uuidStoreProvider.get()));
+    this.authTokenInterceptorProvider = DoubleCheck.provider(app.di3.TokenFactory.create(networkModule, apigeeTokenRepositoryProvider));
+    this.apigeeMsAdapterOkHttpClientProvider = DoubleCheck.provider(app.di3.ClientFactory.create(appProvidersModule, applicationProvider, httpLoggingInterceptorProvider, authTokenInterceptorProvider, x509TrustManagerProvider));
+    this.gsonConverterFactoryProvider = DoubleCheck.provider(app.di3.ServiceFactory.create(networkModule));
+    this.apigeeMsAdapterRetrofitProvider = DoubleCheck.provider(app.di3.NetworkSessionFactory.create(networkModule, applicationProvider, apigeeMsAdapterOkHttpClientProvider, gsonConverterFactoryProvider));
+    this.extantLexiconApiProvider = DoubleCheck.provider(app.di3.SessionProviderFactory.create(serviceModule, apigeeMsAdapterRetrofitProvider, schedulerProviderProvider));
+    this.alertsRepositoryProvider4 = DoubleCheck.provider(app.di3.CoreStoreFactory.create(coreComponentsModule, extantLexiconApiProvider));
+    this.zenveDorApiProvider2 = DoubleCheck.provider(app.di3.ModuleSessionFactory.create(serviceModule, apigeeMsAdapterRetrofitProvider, schedulerProviderProvider));
+    this.zenveDorApiProvider = DoubleCheck.provider(app.di3.AuthServiceFactory3.create(coreComponentsModule, zenveDorApiProvider2));
+    this.zenveDorInteractorProvider = DoubleCheck.provider(app.di3.AccountServiceFactory4.create(coreComponentsModule, alertsRepositoryProvider4, zenveDorApiProvider));
     this.cardAccountOptionsActionsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.RepositoryFactory.create(coreComponentsModule, cardsRepositoryProvider));
     this.closeAccountRepositoryProvider2 = DoubleCheck.provider(app.di3.AnalyticsServiceFactory2.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.closeAccountByIdentifierUseCaseProvider = () -> new closeaccount2.CloseAccountByIdentifierUseCase(closeAccountRepositoryProvider2.get(), rxErrorTransformerProvider.get());
@@ -467,15 +491,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
     this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
-    this.extantLexiconApiProvider = DoubleCheck.provider(app.di3.SessionProviderFactory.create(serviceModule, UNBOUND_Retrofit_APIGEE_MS_ADAPTER, schedulerProviderProvider));
-    this.alertsRepositoryProvider4 = DoubleCheck.provider(app.di3.CoreStoreFactory.create(coreComponentsModule, extantLexiconApiProvider));
-    this.authTokenInterceptorProvider = DoubleCheck.provider(app.di3.TokenFactory.create(networkModule, apigeeTokenRepositoryProvider));
-    this.apigeeMsAdapterNetworkClientProvider = DoubleCheck.provider(app.di3.ClientFactory.create(appProvidersModule, applicationProvider, httpLoggingInterceptorProvider, authTokenInterceptorProvider, x509TrustManagerProvider));
-    this.retryPolicyProvider = DoubleCheck.provider(app.di3.ServiceFactory.create(networkModule));
-    this.apigeeMsAdapterRetrofitProvider = DoubleCheck.provider(app.di3.NetworkSessionFactory.create(networkModule, applicationProvider, apigeeMsAdapterNetworkClientProvider, retryPolicyProvider));
-    this.zenveDorApiProvider2 = DoubleCheck.provider(app.di3.ModuleSessionFactory.create(serviceModule, apigeeMsAdapterRetrofitProvider, schedulerProviderProvider));
-    this.zenveDorApiProvider = DoubleCheck.provider(app.di3.AuthServiceFactory3.create(coreComponentsModule, zenveDorApiProvider2));
-    this.zenveDorInteractorProvider = DoubleCheck.provider(app.di3.AccountServiceFactory4.create(coreComponentsModule, alertsRepositoryProvider4, zenveDorApiProvider));
     this.receiptExporterProvider = () -> app.di3.ApiClientFactory2.provideApiClient(appProvidersModule, applicationProvider.get());
     this.textActionsProvider = DoubleCheck.provider(app.di3.DeviceServiceFactory.create(coreComponentsModule, transferViewProvider2, eventBusProvider, uuidStoreProvider, textValueHolderProvider, keyResolverProvider, deviceSettingsProviderProvider));
     this.accountsReorderRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -483,8 +498,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.quataTroRefresherProvider = () -> new quatatro.QuataTroRefresher(quickInfoViewProvider.get());
     this.accountsReorderPresenterProvider = () -> new accounts.reorder2.AccountsReorderPresenter(accountsReorderUseCaseProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), brareMexInteractorImplProvider.get(), quataTroRefresherProvider.get());
     this.accountsReorderContractProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.AccountsReorderContractFactory.proxyScheduledPaymentsInteractor(coreComponentsModule, accountListViewProvider.get(), accountsReorderPresenterProvider.get(), schedulerProviderProvider.get());
-    this.taxDetailsApiProvider2 = DoubleCheck.provider(app.di3.CardFactory.create(serviceModule, retrofitProvider, eventBusProvider, retrofitErrorHandlerProvider, clientProviderProvider));
-    this.taxDetailsApiProvider = DoubleCheck.provider((Provider<app.banking.repository.TaxDetailsApi>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleRepositoryFactory.proxyUserRepository(coreComponentsModule, taxDetailsApiProvider2.get()));
     this.taxDetailsListenerProvider = DoubleCheck.provider((Provider<velvinex.TaxDetailsListener>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.TaxDetailsListenerFactory.proxyMerchantRepository(coreComponentsModule, taxDetailsApiProvider.get(), eventBusProvider.get(), alertsProviderProvider.get()));
     this.transactionViewProvider = DoubleCheck.provider(app.di3.BankingGatewayFactory.create(coreComponentsModule, transactionListViewProvider, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider));
     this.accountAlertDetailsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.settings.braremex.data.repositories.AccountAlertDetailsRepository(accountNotificationsRepositoryProvider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
@@ -492,7 +505,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.accountAlertDetailsInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.AccountAlertDetailsInteractorImpl(accountAlertDetailsRepositoryProvider.get(), accountAlertDetailsCacheProvider.get(), brareMexRepositoryProvider.get(), accountTransactionsContractProvider.get());
     this.accountAlertDetailsRepository2Provider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.AccountAlertDetailsInteractorFactory.proxyAccountAlertDetailsInteractor(coreComponentsModule, accountAlertDetailsInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.insuranceTypeMapperProvider = DoubleCheck.provider(app.di3.NavigationHelperFactory.create(appProvidersModule));
-    this.gsonProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.GsonFactory.create(coreComponentsModule));
   }
 
   @Override
@@ -507,7 +519,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public app.accounts.views.MaturityRepository getAnalytics() {
-    return maturityRepositoryProvider.get();
+    return maturityRepositoryProvider2.get();
   }
 
   @Override
@@ -591,6 +603,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.banking.repository.NoticeView noticeView() {
+    return noticeViewProvider.get();
+  }
+
+  @Override
   public app.theme.ThemeSettingsManager themeSettingsManager() {
     return themeSettingsManagerProvider.get();
   }
@@ -641,8 +658,48 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public images.AccountImageHelper accountImageHelper() {
+    return accountImageHelperProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.AccountsView accountsView() {
+    return accountsViewProvider.get();
+  }
+
+  @Override
+  public app.network.api.PaymentsApi paymentsApi() {
+    return paymentsApiProvider.get();
+  }
+
+  @Override
   public app.banking.repository.PayeeManagerView payeeManagerView() {
     return payeeManagerViewProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.AccountDetailsRepository accountDetailsRepository() {
+    return accountDetailsRepositoryProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.TransactionListView transactionListView() {
+    return transactionListViewProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.SettingsView settingsView() {
+    return settingsViewProvider.get();
+  }
+
+  @Override
+  public app.banking.repository.AccountDetailsView accountDetailsView() {
+    return accountDetailsViewProvider.get();
+  }
+
+  @Override
+  public app.support.TaskScheduler taskScheduler() {
+    return taskSchedulerProvider.get();
   }
 
   @Override
@@ -651,8 +708,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.banking.repository.AccountsView accountsView() {
-    return accountsViewProvider.get();
+  public app.contract.TaxAccountFilter taxAccountFilter() {
+    return taxAccountFilterProvider.get();
+  }
+
+  @Override
+  public listeners.TaxDetailsLoaderListener taxDetailsLoaderListener() {
+    return taxDetailsLoaderListenerProvider.get();
   }
 
   @Override
@@ -706,16 +768,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.banking.repository.TransactionListView transactionListView() {
-    return transactionListViewProvider.get();
-  }
-
-  @Override
-  public app.support.TaskScheduler taskScheduler() {
-    return taskSchedulerProvider.get();
-  }
-
-  @Override
   public app.support.TransactionImageExporter transactionImageExporter() {
     return transactionImageExporterProvider.get();
   }
@@ -726,13 +778,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.contract.TaxAccountFilter taxAccountFilter() {
-    return taxAccountFilterProvider.get();
-  }
-
-  @Override
-  public images.AccountImageHelper accountImageHelper() {
-    return accountImageHelperProvider.get();
+  public app.cards.CardNameOptionsActions cardNameOptionsActions() {
+    return cardNameOptionsActionsProvider.get();
   }
 
   @Override
@@ -753,11 +800,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.banking.repository.OrganizationView organizationView() {
     return organizationViewProvider.get();
-  }
-
-  @Override
-  public app.banking.repository.AccountDetailsRepository accountDetailsRepository() {
-    return accountDetailsRepositoryProvider.get();
   }
 
   @Override
@@ -783,6 +825,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.payments.contract.PaymentContract paymentContract() {
     return paymentContractProvider.get();
+  }
+
+  @Override
+  public app.contactdetails.ContactDetailsHelper contactDetailsHelper() {
+    return contactDetailsHelperProvider.get();
   }
 
   @Override
@@ -851,16 +898,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.banking.repository.SettingsView settingsView() {
-    return settingsViewProvider.get();
-  }
-
-  @Override
-  public app.network.api.PaymentsApi paymentsApi() {
-    return paymentsApiProvider.get();
-  }
-
-  @Override
   public errors.SessionController sessionController() {
     return sessionControllerProvider.get();
   }
@@ -868,11 +905,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.accounts.views.AccountTransactionsContract accountTransactionsContract() {
     return accountTransactionsContractProvider.get();
-  }
-
-  @Override
-  public app.cards.CardNameOptionsActions cardNameOptionsActions() {
-    return cardNameOptionsActionsProvider.get();
   }
 
   @Override
@@ -926,23 +958,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.contactdetails.ContactDetailsHelper contactDetailsHelper() {
-    return contactDetailsHelperProvider.get();
-  }
-
-  @Override
   public app.contract.ContactFieldsView contactFieldsView() {
     return contactFieldsViewProvider.get();
   }
 
   @Override
-  public app.banking.repository.AccountDetailsView accountDetailsView() {
-    return accountDetailsViewProvider.get();
+  public app.banking.repository.ErrorView errorView() {
+    return errorViewProvider.get();
   }
 
   @Override
-  public app.banking.repository.ErrorView errorView() {
-    return errorViewProvider.get();
+  public nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor zenveDorInteractor() {
+    return zenveDorInteractorProvider.get();
   }
 
   @Override
@@ -973,11 +1000,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contract.ContactActions contactActions() {
     return contactActionsProvider.get();
-  }
-
-  @Override
-  public nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor zenveDorInteractor() {
-    return zenveDorInteractorProvider.get();
   }
 
   @Override
@@ -1018,11 +1040,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.braremex.data.AccountAlertDetailsRepository2 accountAlertDetailsRepository2() {
     return accountAlertDetailsRepository2Provider.get();
-  }
-
-  @Override
-  public app.banking.repository.NoticeView noticeView() {
-    return noticeViewProvider.get();
   }
 
   @Override
@@ -1092,7 +1109,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public app.accounts.views.MaturityRepository maturityRepository() {
-    return maturityRepositoryProvider.get();
+    return maturityRepositoryProvider2.get();
   }
 
   @Override
@@ -1300,6 +1317,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider> deviceSettingsProviderProvider;
     private Provider<app.services.ApplicationService> applicationServiceProvider;
     private Provider<app.payments.contract.TransferView> transferViewProvider;
+    private Provider<app.banking.repository.NoticeView> noticeViewProvider;
+    private Provider<presenters.TaxTypeListPresenter> taxTypeListPresenterProvider;
     private Provider<android.app.Activity> activityProvider;
     private Provider<ui.TaxTypeAdapter> taxTypeAdapterProvider;
     private Provider<app.theme.ThemeSettingsManager> themeSettingsManagerProvider;
@@ -1314,16 +1333,28 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.device.ExternalNavigator> externalNavigatorProvider;
     private Provider<app.contract.PayeeActions> payeeActionsProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor> payTransferInteractorProvider;
-    private Provider<payTransfer.presenters.PayeePresenter> payeePresenterProvider;
+    private Provider<payTransfer.presenters.PayTransferPayeePresenter> payTransferPayeePresenterProvider;
     private Provider<app.banking.repository.ContactInfoView> contactInfoViewProvider;
     private Provider<app.banking.repository.SwitchView> switchViewProvider;
     private Provider<payTransfer.presenters.PaymentPartyPresenter> paymentPartyPresenterProvider;
     private Provider<ui.FuturePaymentAdapter> futurePaymentAdapterProvider;
-    private Provider<app.banking.repository.PayeeManagerView> payeeManagerViewProvider;
-    private Provider<app.payments.contract.DateSource> dateSourceProvider;
+    private Provider<images.AccountImageHelper> accountImageHelperProvider;
     private Provider<app.banking.repository.AccountsView> accountsViewProvider;
+    private Provider<app.network.api.PaymentsApi> paymentsApiProvider;
+    private Provider<app.banking.repository.PayeeManagerView> payeeManagerViewProvider;
+    private Provider<app.banking.repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
+    private Provider<app.banking.repository.TransactionListView> transactionListViewProvider;
+    private Provider<app.banking.repository.SettingsView> settingsViewProvider;
+    private Provider<app.banking.repository.AccountDetailsView> accountDetailsViewProvider;
+    private Provider<app.support.TaskScheduler> taskSchedulerProvider;
+    private Provider<app.payments.contract.DateSource> dateSourceProvider;
+    private Provider<app.payment.PaymentLabelFormatter> paymentLabelFormatterProvider;
+    private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
+    private Provider<payTransfer.presenters.PayTransferPresenter> payTransferPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.PaymentFormPresenter> paymentFormPresenterProvider;
     private Provider<payTransfer.presenters.PayTransferDashboardPresenter> payTransferDashboardPresenterProvider;
+    private Provider<contactdetails.ContactDetailsScreenPresenter> contactDetailsScreenPresenterProvider;
+    private Provider<listeners.TaxDetailsLoaderListener> taxDetailsLoaderListenerProvider;
     private Provider<app.support.TextValueHolder> textValueHolderProvider;
     private Provider<java.util.Collection<java.lang.String>> shareActivityExclusionsCollectionStringProvider;
     private Provider<velvinex.TaxDetailsContentView> taxDetailsContentViewProvider;
@@ -1343,16 +1374,14 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<transactions.AmountDisplayer> amountDisplayerProvider;
     private Provider<ui.NonScrollingPagerAdapter> nonScrollingPagerAdapterProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository> transactionsSearchRepositoryProvider;
-    private Provider<app.banking.repository.TransactionListView> transactionListViewProvider;
-    private Provider<app.support.TaskScheduler> taskSchedulerProvider;
     private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
     private Provider<resources.mapping.TransactionSearchPolicy> transactionSearchPolicyProvider;
     private Provider<app.account.presenter.TransactionSearchPresenter> transactionSearchPresenterProvider;
     private Provider<app.openproduct.view.OpenProductPresenter> openProductPresenterProvider;
     private Provider<app.openproduct.view.ApplyAndOpenView> applyAndOpenViewProvider;
-    private Provider<app.contract.TaxAccountFilter> taxAccountFilterProvider;
+    private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
+    private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardsViewModel.CardsViewModelFactory> cardsViewModelFactoryProvider;
     private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
-    private Provider<images.AccountImageHelper> accountImageHelperProvider;
     private Provider<mapping.AccountBalanceConfig> accountBalanceConfigProvider;
     private Provider<transactions.AccountBalanceFormatter> accountBalanceFormatterProvider;
     private Provider<adapters.AccountsAdapter> accountsAdapterProvider;
@@ -1371,7 +1400,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ui.OrganizationAdapter2> organizationAdapter2Provider;
     private Provider<nz.co.sytevio.mobile.infrastructure.adapters.AccountListAdapter> accountListAdapterProvider;
     private Provider<app.banking.repository.OrganizationView> organizationViewProvider;
-    private Provider<app.banking.repository.AccountDetailsRepository> accountDetailsRepositoryProvider;
     private Provider<java.lang.Boolean> shouldShowPullToRefreshFooterbooleanProvider;
     private Provider<app.accounts.list.AccountsListPresenter> accountsListPresenterProvider;
     private Provider<alerts.AlertsRepository> alertsRepositoryProvider;
@@ -1383,6 +1411,9 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.QuickInfoView> quickInfoViewProvider;
     private Provider<app.payments.contract.PaymentContract> paymentContractProvider;
     private Provider<ui.QuataTroSettingsAdapter> quataTroSettingsAdapterProvider;
+    private Provider<nz.co.sytevio.mobile.infrastructure.adapters.personaldetails.adapters.EditContactDetailsAdapter> editContactDetailsAdapterProvider;
+    private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
+    private Provider<app.contactdetails.OrganizationDetailsView> organizationDetailsViewProvider;
     private Provider<cms2.CmsInteractor> cmsInteractorProvider;
     private Provider<app.account.presenter.HomeLoanRefixPresenter> homeLoanRefixPresenterProvider;
     private Provider<app.ui.adapters.LoanRateAdapter> loanRateAdapterProvider;
@@ -1398,7 +1429,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.contactdetails.EmailEntryView> emailEntryViewProvider;
     private Provider<app.support.KeystoreSigner> keystoreSignerProvider;
     private Provider<biometric.auth.CancellationSignalFactory> cancellationSignalFactoryProvider;
-    private Provider<app.ui.adapters.TransactionAdapter> transactionAdapterProvider;
+    private Provider<ui.TransactionAdapter> transactionAdapterProvider;
     private Provider<app.banking.repository.MessageView> messageViewProvider;
     private Provider<payTransfer.presenters.PendingTransactionsPresenter> pendingTransactionsPresenterProvider;
     private Provider<ui.DetailRowAdapter> detailRowAdapterProvider;
@@ -1415,8 +1446,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.services.AnalyticsService> analyticsServiceProvider;
     private Provider<app.ui.security.FingerprintSettingsPresenter> fingerprintSettingsPresenterProvider;
     private Provider<app.banking.repository.ScreenTitleView> screenTitleViewProvider;
-    private Provider<app.banking.repository.SettingsView> settingsViewProvider;
-    private Provider<app.network.api.PaymentsApi> paymentsApiProvider;
     private Provider<payTransfer.presenters.TransactionDetailsPresenter> transactionDetailsPresenterProvider;
     private Provider<ui.CollapsibleDetailAdapter> collapsibleDetailAdapterProvider;
     private Provider<resources.mapping.RelationshipManagerMapper> relationshipManagerMapperProvider;
@@ -1425,7 +1454,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ui.TransactionListAdapter> transactionListAdapterProvider;
     private Provider<errors.SessionController> sessionControllerProvider;
     private Provider<app.accounts.views.AccountTransactionsContract> accountTransactionsContractProvider;
-    private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
     private Provider<app.banking.repository.AccountsRepository> accountsRepositoryProvider;
     private Provider<resources.mapping.ProfileTracker> profileTrackerProvider;
     private Provider<app.accounts.views.AccountDetailsScreen> accountDetailsScreenProvider;
@@ -1448,16 +1476,14 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
     private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
     private Provider<app.contract.SettingsActions> settingsActionsProvider;
-    private Provider<app.payment.PaymentLabelFormatter> paymentLabelFormatterProvider;
     private Provider<cyvatia.TaxPaymentMapping> taxPaymentMappingProvider;
     private Provider<payTransfer.presenters.TaxPaymentPresenter> taxPaymentPresenterProvider;
-    private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
     private Provider<app.accounts.views.LoadingView> loadingViewProvider;
     private Provider<app.contract.ContactFieldsView> contactFieldsViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.ValidateMobileNumberPresenter> validateMobileNumberPresenterProvider;
-    private Provider<app.banking.repository.AccountDetailsView> accountDetailsViewProvider;
     private Provider<app.account.presenter.SetAccountGoalPresenter> setAccountGoalPresenterProvider;
     private Provider<ui.GoalTypePagerAdapter> goalTypePagerAdapterProvider;
+    private Provider<payTransfer.presenters.PayeePresenter> payeePresenterProvider;
     private Provider<ui.PayeeSearchAdapter> payeeSearchAdapterProvider;
     private Provider<app.banking.repository.ErrorView> errorViewProvider;
     private Provider<payTransfer.presenters.PayeeSearchPresenter> payeeSearchPresenterProvider;
@@ -1466,8 +1492,9 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter> fingerprintPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
     private Provider<app.personaldetails.ContactAdapter> contactAdapterProvider;
-    private Provider<app.contactdetails.OrganizationDetailsView> organizationDetailsViewProvider;
     private Provider<app.compliance3.ComplianceScreen> complianceScreenProvider;
+    private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
+    private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesViewModel.TravelNoticesViewModelFactory> travelNoticesViewModelFactoryProvider;
     private Provider<ui.AppChooserAdapter> appChooserAdapterProvider;
     private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
     private Provider<app.accounts.views.ContextualAccountsSource> contextualAccountsSourceProvider;
@@ -1482,7 +1509,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory> factoryProvider4;
     private Provider<app.contract.ContactActions> contactActionsProvider;
     private Provider<app.auth.verification.UpdatePasswordPresenter> updatePasswordPresenterProvider;
-    private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor.ZenveDorViewModel.ViewModelFactory> viewModelFactoryProvider2;
     private Provider<app.auth.verification.MobileVerificationPresenter> mobileVerificationPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter> transferFormPresenterProvider;
@@ -1509,6 +1535,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.infrastructure.adapters.QuataTroAdapter> quataTroAdapterProvider;
     private Provider<nz.co.sytevio.mobile.ui.StatusPresenter> statusPresenterProvider;
     private Provider<app.account.presenter.FixedRatePresenter> fixedRatePresenterProvider;
+    private Provider<app.ui.adapters.TransactionAdapter> transactionAdapterProvider2;
     private Provider<app.contract.TransactionView> transactionViewProvider;
     private Provider<app.account.presenter.TransactionListPresenter> transactionListPresenterProvider;
     private Provider<app.ui.security.PasswordChangePresenter> passwordChangePresenterProvider;
@@ -1517,7 +1544,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.braremex.data.AccountAlertDetailsRepository2> accountAlertDetailsRepository2Provider;
     private Provider<nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory> factoryProvider5;
     private Provider<app.auth.verification.TemporaryPasswordResetPresenter> temporaryPasswordResetPresenterProvider;
-    private Provider<app.banking.repository.NoticeView> noticeViewProvider;
     private Provider<payTransfer.presenters.FuturePaymentDetailsPresenter> futurePaymentDetailsPresenterProvider;
     private Provider<app.banking.repository.RefreshView> refreshViewProvider;
     private Provider<app.ui.security.KeyPairPresenter> keyPairPresenterProvider;
@@ -1532,6 +1558,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.openproduct.view2.TermsView> termsViewProvider;
     private Provider<app.openproduct.view2.AccountSectionView> accountSectionViewProvider;
     private Provider<alvania.OpenAlvaNiaActions> openAlvaNiaActionsProvider;
+    private Provider<openproduct.steps.OpenProductView> openProductViewProvider;
     private Provider<app.insurance.presenter.InsuranceDetailsPresenter> insuranceDetailsPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory> insuranceDetailsViewModelFactoryProvider;
     private Provider<app.openproduct.view2.OpenAccountPresenter> openAccountPresenterProvider;
@@ -1579,6 +1606,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.deviceSettingsProviderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.deviceSettingsProvider());
       this.applicationServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.applicationService());
       this.transferViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transferView());
+      this.noticeViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.noticeView());
+      this.taxTypeListPresenterProvider = () -> new presenters.TaxTypeListPresenter(noticeViewProvider.get(), eventBusProvider.get());
       this.activityProvider = () -> app.di3.ActivityFactory.provideInstance(screenModule, countableProvider.get());
       this.taxTypeAdapterProvider = () -> app.di3.ViewFactory.provideView(screenModule, activityProvider.get());
       this.themeSettingsManagerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.themeSettingsManager());
@@ -1593,19 +1622,31 @@ public final class DaggerAppComponent implements AppComponent {
       this.externalNavigatorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.externalNavigator());
       this.payeeActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeeActions());
       this.payTransferInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payTransferInteractor());
-      this.payeePresenterProvider = () -> app.di3.PayTransferPresenterFactory2.providePresenter(screenModule, activityProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get(), payeeActionsProvider.get(), payTransferInteractorProvider.get());
+      this.payTransferPayeePresenterProvider = () -> app.di3.PayTransferProviderFactory.create(screenModule, activityProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get(), payeeActionsProvider.get(), payTransferInteractorProvider.get());
       this.contactInfoViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactInfoView());
       this.switchViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.switchView());
       this.paymentPartyPresenterProvider = () -> app.di3.ActivityFlowFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), switchViewProvider.get());
       this.futurePaymentAdapterProvider = () -> app.di3.ActivityNavigatorFactory.create(screenModule, activityProvider.get());
-      this.payeeManagerViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeeManagerView());
-      this.dateSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.dateSource());
+      this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
       this.accountsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsView());
+      this.paymentsApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.paymentsApi());
+      this.payeeManagerViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeeManagerView());
+      this.accountDetailsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsRepository());
+      this.transactionListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionListView());
+      this.settingsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsView());
+      this.accountDetailsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsView());
+      this.taskSchedulerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taskScheduler());
+      this.dateSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.dateSource());
+      this.paymentLabelFormatterProvider = () -> app.di3.PermissionHandlerFactory.providePermissionHandler(screenModule, activityProvider.get(), dateSourceProvider.get());
+      this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
+      this.payTransferPresenterProvider = () -> app.di3.PayTransferScreenFactory.create(screenModule, analyticsTrackerProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), payeeManagerViewProvider.get(), accountDetailsRepositoryProvider.get(), transactionListViewProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), accountDetailsViewProvider.get(), activityProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transferViewProvider.get(), applicationServiceProvider.get(), payTransferInteractorProvider.get(), paymentLabelFormatterProvider.get(), taxAccountFilterProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
       this.paymentFormPresenterProvider = () -> screenModule.providePaymentFormPresenter(activityProvider.get(), eventBusProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), accountsViewProvider.get(), payTransferInteractorProvider.get(), featureFlagsProvider.get());
       this.payTransferDashboardPresenterProvider = () -> app.di3.ActivityServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), accountsViewProvider.get());
+      this.contactDetailsScreenPresenterProvider = () -> app.di3.ActivityTrackerFactory.create(screenModule, cmsCallbacksProvider.get(), eventBusProvider.get(), transferViewProvider.get(), analyticsTrackerProvider.get(), activityProvider.get());
+      this.taxDetailsLoaderListenerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxDetailsLoaderListener());
       this.textValueHolderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.textValueHolder());
       this.shareActivityExclusionsCollectionStringProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.shareActivityExclusionsCollectionString());
-      this.taxDetailsContentViewProvider = () -> app.di3.ViewModelProvider.provideInstance(screenModule, UNBOUND_TaxDetailsLoaderListener, eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
+      this.taxDetailsContentViewProvider = () -> app.di3.ViewModelProvider.provideInstance(screenModule, taxDetailsLoaderListenerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
       this.accountPreferencesProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountPreferences());
       this.clipboardWriterProvider = () -> app.di3.MobileNumberServiceFactory.create(screenModule, activityProvider.get(), alertDialogHelperProvider.get(), accountPreferencesProvider.get(), transferViewProvider.get());
       this.shareLauncherProvider = () -> app.di3.BillScreenFactory.create(screenModule, alertDialogHelperProvider.get(), accountPreferencesProvider.get(), eventBusProvider.get());
@@ -1622,16 +1663,14 @@ public final class DaggerAppComponent implements AppComponent {
       this.amountDisplayerProvider = () -> app.di3.ActivityOptionsFactory.provideInstance(screenModule, activityProvider.get());
       this.nonScrollingPagerAdapterProvider = () -> app.di3.ActivityUiFactory.provideActivityUi(screenModule, activityProvider.get(), navigatorProvider.get(), amountDisplayerProvider.get());
       this.transactionsSearchRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionsSearchRepository());
-      this.transactionListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionListView());
-      this.taskSchedulerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taskScheduler());
       this.transactionImageExporterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionImageExporter());
       this.transactionSearchPolicyProvider = () -> app.di3.SettingsFactory.provideTransactionSearchPolicy(screenModule);
       this.transactionSearchPresenterProvider = () -> app.di3.TransactionsSearchFactory.provideTransactionsSearch(screenModule, dateSourceProvider.get(), transactionsSearchRepositoryProvider.get(), transactionListViewProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get(), transactionSearchPolicyProvider.get());
       this.openProductPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openProductPresenter());
       this.applyAndOpenViewProvider = () -> app.di3.ApplyAndOpenViewFactory.provideApplyAndOpenView(presenterViewModelModule, eventBusProvider.get(), openProductPresenterProvider.get(), UNBOUND_BelriViaToggleListener, analyticsTrackerProvider.get());
-      this.taxAccountFilterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxAccountFilter());
+      this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
+      this.cardsViewModelFactoryProvider = () -> app.di3.CardsViewModelFactory.create(screenModule, eventBusProvider.get(), cardNameOptionsActionsProvider.get());
       this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
-      this.accountImageHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageHelper());
       this.accountBalanceConfigProvider = () -> screenModule.provideAccountBalanceConfig();
       this.accountBalanceFormatterProvider = () -> screenModule.provideAccountBalanceFormatter(activityProvider.get(), accountBalanceConfigProvider.get());
       this.accountsAdapterProvider = () -> app.di3.ArrangementFactory.create(screenModule, accountImageHelperProvider.get(), accountBalanceFormatterProvider.get());
@@ -1650,7 +1689,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.organizationAdapter2Provider = () -> app.di3.WidgetFactory.createWidget(screenModule, activityProvider.get());
       this.accountListAdapterProvider = () -> app.di3.AccountListAdapterFactory.provideAdapter(screenModule, activityProvider.get(), accountBalanceFormatterProvider.get(), accountImageHelperProvider.get());
       this.organizationViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.organizationView());
-      this.accountDetailsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsRepository());
       this.shouldShowPullToRefreshFooterbooleanProvider = () -> screenModule.provideShouldShowPullToRefreshFooter();
       this.accountsListPresenterProvider = () -> app.di3.OrderPresenterFactory.provideOrderPresenter(screenModule, eventBusProvider.get(), organizationViewProvider.get(), accountsViewProvider.get(), transactionListViewProvider.get(), accountDetailsRepositoryProvider.get(), payeeManagerViewProvider.get(), accountPreferencesProvider.get(), shouldShowPullToRefreshFooterbooleanProvider.get(), analyticsTrackerProvider.get());
       this.alertsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.alertsRepository());
@@ -1662,6 +1700,9 @@ public final class DaggerAppComponent implements AppComponent {
       this.quickInfoViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.quickInfoView());
       this.paymentContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.paymentContract());
       this.quataTroSettingsAdapterProvider = () -> app.di3.SettingsViewModelFactory.provideInstance(screenModule, activityProvider.get(), deviceSettingsProviderProvider.get(), paymentContractProvider.get());
+      this.editContactDetailsAdapterProvider = () -> app.di3.EditContactDetailsAdapterFactory.provideInstance(screenModule);
+      this.contactDetailsHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactDetailsHelper());
+      this.organizationDetailsViewProvider = () -> app.di3.OrganizationDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.cmsInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cmsInteractor());
       this.homeLoanRefixPresenterProvider = () -> app.di3.AnalyticsReporterFactory.provideAnalyticsReporter(screenModule, loanViewProvider.get(), eventBusProvider.get(), cmsInteractorProvider.get(), analyticsTrackerProvider.get());
       this.loanRateAdapterProvider = () -> app.di3.ActivityPresenterFactory3.providePresenter(screenModule, activityProvider.get());
@@ -1677,7 +1718,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.emailEntryViewProvider = () -> app.di3.ActivitySessionFactory.provideEmailEntryView(screenModule, activityProvider.get(), eventBusProvider.get(), contactDetailsCallbackProvider.get(), taskSchedulerProvider.get(), analyticsTrackerProvider.get());
       this.keystoreSignerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.keystoreSigner());
       this.cancellationSignalFactoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cancellationSignalFactory());
-      this.transactionAdapterProvider = () -> app.di3.ExchangeServiceFactory.provideExchangeService(screenModule, activityProvider.get(), amountDisplayerProvider.get());
+      this.transactionAdapterProvider = () -> app.di3.ActivityViewModelFactory.create(screenModule, activityProvider.get(), amountDisplayerProvider.get());
       this.messageViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.messageView());
       this.pendingTransactionsPresenterProvider = () -> app.di3.TransferServiceFactory2.create(screenModule, eventBusProvider.get(), messageViewProvider.get());
       this.detailRowAdapterProvider = () -> screenModule.provideDetailRowAdapter();
@@ -1694,8 +1735,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.analyticsServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.analyticsService());
       this.fingerprintSettingsPresenterProvider = () -> app.di3.ProfileFactory.createProfile(screenModule, eventBusProvider.get(), analyticsServiceProvider.get());
       this.screenTitleViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.screenTitleView());
-      this.settingsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsView());
-      this.paymentsApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.paymentsApi());
       this.transactionDetailsPresenterProvider = () -> app.di3.TransferServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), screenTitleViewProvider.get(), messageViewProvider.get(), accountsViewProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), paymentsApiProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), analyticsTrackerProvider.get(), applicationServiceProvider.get());
       this.collapsibleDetailAdapterProvider = () -> app.di3.SimpleUiFactory.provideSimpleUi(screenModule);
       this.relationshipManagerMapperProvider = () -> app.di3.ActivityHelperFactory.create(screenModule, activityProvider.get());
@@ -1704,7 +1743,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.transactionListAdapterProvider = () -> app.di3.ActivityUiFactory2.provideInstance(screenModule, activityProvider.get(), amountDisplayerProvider.get());
       this.sessionControllerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.sessionController());
       this.accountTransactionsContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountTransactionsContract());
-      this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
       this.accountsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsRepository());
       this.profileTrackerProvider = () -> app.di3.BillingServiceFactory.provideBillingService(screenModule);
       this.accountDetailsScreenProvider = () -> app.di3.ProfileServiceFactory2.provideProfileService(screenModule, accountTransactionsContractProvider.get(), cardNameOptionsActionsProvider.get(), accountsRepositoryProvider.get(), eventBusProvider.get(), accountImageHelperProvider.get(), profileTrackerProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), transferViewProvider.get());
@@ -1727,16 +1765,14 @@ public final class DaggerAppComponent implements AppComponent {
       this.cardActionMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardActionMapper());
       this.taxPaymentViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxPaymentView());
       this.settingsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsActions());
-      this.paymentLabelFormatterProvider = () -> app.di3.PermissionHandlerFactory.providePermissionHandler(screenModule, activityProvider.get(), dateSourceProvider.get());
       this.taxPaymentMappingProvider = () -> app.di3.FlowControllerFactory.provideFlowController(screenModule, accountsViewProvider.get(), activityProvider.get(), accountImageHelperProvider.get(), paymentLabelFormatterProvider.get(), featureFlagsProvider.get());
       this.taxPaymentPresenterProvider = () -> app.di3.TransactionServiceFactory3.provideTransactionService(screenModule, taxAccountFilterProvider.get(), taxPaymentViewProvider.get(), settingsActionsProvider.get(), eventBusProvider.get(), activityProvider.get(), taxPaymentMappingProvider.get(), analyticsTrackerProvider.get(), taskSchedulerProvider.get());
-      this.contactDetailsHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactDetailsHelper());
       this.loadingViewProvider = () -> app.di3.ActivityControllerFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), contactDetailsHelperProvider.get(), emailAddressValidatorProvider.get(), textValueHolderProvider.get(), analyticsTrackerProvider.get());
       this.contactFieldsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactFieldsView());
       this.validateMobileNumberPresenterProvider = () -> app.di3.ValidateMobileNumberPresenterFactory.create(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get());
-      this.accountDetailsViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountDetailsView());
       this.setAccountGoalPresenterProvider = () -> app.di3.SetAccountGoalPresenterFactory.create(screenModule, dateSourceProvider.get(), eventBusProvider.get(), accountDetailsRepositoryProvider.get(), accountDetailsViewProvider.get(), accountsViewProvider.get(), analyticsTrackerProvider.get(), taskSchedulerProvider.get());
       this.goalTypePagerAdapterProvider = () -> app.di3.ActivityNavigatorFactory2.create(screenModule, activityProvider.get());
+      this.payeePresenterProvider = () -> app.di3.PayTransferPresenterFactory2.providePresenter(screenModule, activityProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get(), payeeActionsProvider.get(), payTransferInteractorProvider.get());
       this.payeeSearchAdapterProvider = () -> app.di3.ActivityFooterFactory.create(screenModule, activityProvider.get());
       this.errorViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.errorView());
       this.payeeSearchPresenterProvider = () -> app.di3.TransferServiceFactory3.create(screenModule, eventBusProvider.get(), errorViewProvider.get(), taskSchedulerProvider.get());
@@ -1745,8 +1781,9 @@ public final class DaggerAppComponent implements AppComponent {
       this.fingerprintPresenterProvider = () -> app.di3.LoginPresenterFactory.create(screenModule, deviceSettingsProviderProvider.get(), biometricAuthenticatorProvider.get(), keystoreSignerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), signingKeyProviderProvider.get(), externalNavigatorProvider.get(), cancellationSignalFactoryProvider.get());
       this.selectionCredentialsPresenterProvider = () -> app.di3.AuthPresenterFactory.createAuthPresenter(screenModule, signingKeyProviderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), activityProvider.get(), externalNavigatorProvider.get(), fingerprintPresenterProvider.get());
       this.contactAdapterProvider = () -> app.di3.ComponentProviderFactory.provideInstance(screenModule);
-      this.organizationDetailsViewProvider = () -> app.di3.OrganizationDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.complianceScreenProvider = () -> app.di3.ViewModelFactory.provideViewModel(screenModule, UNBOUND_BelriViaToggleListener, eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.zenveDorInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.zenveDorInteractor());
+      this.travelNoticesViewModelFactoryProvider = () -> app.di3.TravelNoticesViewModelFactory.create(screenModule, zenveDorInteractorProvider.get(), eventBusProvider.get(), cmsContentRepositoryProvider.get(), analyticsTrackerProvider.get());
       this.appChooserAdapterProvider = () -> app.di3.ScreenFactory.createScreen(screenModule);
       this.cardAccountOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardAccountOptionsActions());
       this.contextualAccountsSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contextualAccountsSource());
@@ -1761,7 +1798,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.factoryProvider4 = () -> new nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory(closeAccountRepositoryProvider.get(), accountImageMapperProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.contactActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactActions());
       this.updatePasswordPresenterProvider = () -> app.di3.CardViewModelFactory.create(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
-      this.zenveDorInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.zenveDorInteractor());
       this.viewModelFactoryProvider2 = () -> app.di3.ZenveDorViewModelFactory.create(screenModule, zenveDorInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.mobileVerificationPresenterProvider = () -> app.di3.ReminderServiceFactory2.provideReminderService(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get(), activityProvider.get());
       this.transferFormPresenterProvider = () -> app.di3.PayeeHelperFactory.create(screenModule, activityProvider.get(), dateSourceProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
@@ -1788,6 +1824,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.quataTroAdapterProvider = () -> app.di3.AdapterFactory.provideInstance(screenModule, activityProvider.get(), accountImageHelperProvider.get());
       this.statusPresenterProvider = () -> app.di3.StatusPresenterFactory.create(screenModule, transferViewProvider.get(), eventBusProvider.get(), organizationViewProvider.get());
       this.fixedRatePresenterProvider = () -> app.di3.AnalyticsPresenterFactory.provideAnalyticsPresenter(screenModule, cmsInteractorProvider.get(), eventBusProvider.get(), loanViewProvider.get(), activityProvider.get(), analyticsTrackerProvider.get());
+      this.transactionAdapterProvider2 = () -> app.di3.ExchangeServiceFactory.provideExchangeService(screenModule, activityProvider.get(), navigatorProvider.get(), amountDisplayerProvider.get());
       this.transactionViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionView());
       this.transactionListPresenterProvider = () -> app.di3.PresenterProvider.provideInstance(screenModule, eventBusProvider.get(), transactionViewProvider.get(), dateSourceProvider.get(), payeeActionsProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get());
       this.passwordChangePresenterProvider = () -> app.di3.OfferServiceFactory.provideOfferService(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get());
@@ -1796,7 +1833,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.accountAlertDetailsRepository2Provider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountAlertDetailsRepository2());
       this.factoryProvider5 = () -> new nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory(accountAlertDetailsRepository2Provider.get(), analyticsTrackerProvider.get());
       this.temporaryPasswordResetPresenterProvider = () -> app.di3.CardsProviderFactory.create(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get());
-      this.noticeViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.noticeView());
       this.futurePaymentDetailsPresenterProvider = () -> app.di3.OpenProductFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), payeeManagerViewProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), noticeViewProvider.get(), externalNavigatorProvider.get(), featureFlagsProvider.get());
       this.refreshViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.refreshView());
       this.keyPairPresenterProvider = () -> app.di3.NoticeServiceFactory.provideNoticeService(screenModule, eventBusProvider.get(), refreshViewProvider.get(), analyticsServiceProvider.get());
@@ -1811,6 +1847,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.termsViewProvider = () -> app.di3.RouterProviderFactory.create(presenterViewModelModule, eventBusProvider.get());
       this.accountSectionViewProvider = () -> app.di3.AnalyticsServiceFactory.provideAnalyticsService(presenterViewModelModule, analyticsTrackerProvider.get());
       this.openAlvaNiaActionsProvider = () -> app.di3.LoanServiceFactory.provideLoanService(presenterViewModelModule, openAccountRequestBuilderProvider.get(), productCarouselViewProvider.get(), termsViewProvider.get(), accountSectionViewProvider.get(), eventBusProvider.get());
+      this.openProductViewProvider = () -> app.di3.StatementServiceFactory2.provideStatementService(presenterViewModelModule, openAccountRequestBuilderProvider.get(), productCarouselViewProvider.get(), termsViewProvider.get(), accountSectionViewProvider.get(), eventBusProvider.get());
       this.insuranceDetailsPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.insuranceDetailsPresenter());
       this.insuranceDetailsViewModelFactoryProvider = () -> app.di3.InsuranceDetailsViewModelFactory.create(presenterViewModelModule, insuranceDetailsPresenterProvider.get());
       this.openAccountPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openAccountPresenter());
@@ -1825,9 +1862,9 @@ public final class DaggerAppComponent implements AppComponent {
       this.nominatedAccountViewModelFactoryProvider = () -> app.di3.NominatedAccountFactory.provideNominatedAccount(presenterViewModelModule, eventBusProvider.get(), cmsContentRepositoryProvider.get());
       this.factoryProvider7 = () -> app.di3.InterestPaymentViewModelFactory.provideViewModelFactory(presenterViewModelModule, eventBusProvider.get(), cmsContentRepositoryProvider.get());
       this.tdInterestRatesRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.tdInterestRatesRepository());
-      this.fundingAmountViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewModel.FundingAmountViewModelFactory(tdInterestRatesRepositoryProvider.get(), eventBusProvider.get());
+      this.fundingAmountViewModelFactoryProvider = () -> app.di3.FundingAmountViewModelFactory.provideFundingAmountViewModel(presenterViewModelModule, tdInterestRatesRepositoryProvider.get(), eventBusProvider.get());
       this.errorMessageViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.errorMessageView());
-      this.addExternalAccountViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountViewModel.AddExternalAccountViewModelFactory(eventBusProvider.get(), errorMessageViewProvider.get());
+      this.addExternalAccountViewModelFactoryProvider = () -> app.di3.AddExternalAccountViewModelFactory.provideAddExternalAccountViewModel(presenterViewModelModule, errorMessageViewProvider.get(), eventBusProvider.get());
       this.factoryProvider8 = () -> app.di3.InvestmentViewModelFactory.provideInvestmentViewModel(presenterViewModelModule, tdInterestRatesRepositoryProvider.get(), taskSchedulerProvider.get(), eventBusProvider.get());
       this.insurancesPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.insurancesPresenter());
       this.insuranceTypeMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.insuranceTypeMapper());
@@ -1859,7 +1896,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.base2.AuthenticatedInjector.injectViewModel(instance, transferViewProvider.get());
-      instance.presenter = UNBOUND_TaxTypeListPresenter;
+      instance.presenter = taxTypeListPresenterProvider.get();
       instance.taxTypesAdapter = taxTypeAdapterProvider.get();
     }
 
@@ -1912,7 +1949,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.BasePayeeDetailsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayeeFragmentInjector.injectRepository(instance, payeePresenterProvider.get());
+      app.payTransfer.screens.PayeeFragmentInjector.injectRepository(instance, payTransferPayeePresenterProvider.get());
     }
 
     @Override
@@ -1926,6 +1963,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectMakePayment(app.payTransfer.screens.MakePaymentFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
       instance.mPaymentBehaviour = paymentFormPresenterProvider.get();
     }
 
@@ -1940,6 +1985,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectVerifyMobileNumber(app.settings2.ContactVerificationFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.verifyCodePresenter = UNBOUND_VerifyCodePresenter;
+      instance.mVerifyPresenter = contactDetailsScreenPresenterProvider.get();
     }
 
     @Override
@@ -2023,7 +2073,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.viewModelFactory = UNBOUND_Factory;
+      instance.viewModelFactory = cardsViewModelFactoryProvider.get();
       instance.externalUrlHandler = externalNavigatorProvider.get();
       instance.analyticsTracker = analyticsTrackerProvider.get();
     }
@@ -2138,7 +2188,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectBusinessContactDetails2(app.settings2.BusinessContactDetailsFragment2 instance) {
+    public void injectBusinessContactDetails2(app.settings2.EditBusinessContactDetailsFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.clientSession = transferViewProvider.get();
+      instance.mEditContactDetailsAdapter = editContactDetailsAdapterProvider.get();
+      instance.mAlertDialogHelper = alertDialogHelperProvider.get();
+      instance.contactDetailsPresenter = organizationDetailsViewProvider.get();
     }
 
     @Override
@@ -2586,7 +2643,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesFragmentInjector.injectViewModelFactory(instance, UNBOUND_Factory);
+      nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesFragmentInjector.injectViewModelFactory(instance, travelNoticesViewModelFactoryProvider.get());
       nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
       nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesFragmentInjector.injectClientSession(instance, transferViewProvider.get());
     }
@@ -2697,11 +2754,19 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.presenter = UNBOUND_UnauthenticatedPresenter;
+      instance.presenter = UNBOUND_LocationsPresenter;
     }
 
     @Override
     public void injectTransferPayment(app.payTransfer.screens.TransferPaymentFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
       instance.mTransferBehaviour = transferFormPresenterProvider.get();
       app.payTransfer.screens.TransferPaymentFragmentInjector.injectPresenter(instance, homeLoanPaymentHelperProvider.get());
     }
@@ -2753,6 +2818,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectPayTransfer(app.payTransfer.screens.PayTransferFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
     }
 
     @Override
@@ -2774,7 +2847,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectPersonalContactDetails2(app.settings2.PersonalContactDetailsFragment2 instance) {
+    public void injectPersonalContactDetails2(app.settings2.EditPersonalContactDetailsFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.clientSession = transferViewProvider.get();
+      instance.mEditContactDetailsAdapter = editContactDetailsAdapterProvider.get();
+      instance.mAlertDialogHelper = alertDialogHelperProvider.get();
+      instance.contactDetailsPresenter = UNBOUND_PersonalContactDetailsPresenter;
     }
 
     @Override
@@ -2822,7 +2902,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectPresenter(instance, monthRangeHelperProvider.get());
-      app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectRepository(instance, UNBOUND_TextFormatter);
+      app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectRepository(instance, htmlFormatterProvider.get());
     }
 
     @Override
@@ -2922,7 +3002,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.AccountTransactionsInjector.setLoader(instance, transactionAdapterProvider.get());
+      app.loan.args.AccountTransactionsInjector.setLoader(instance, transactionAdapterProvider2.get());
       app.loan.args.AccountTransactionsInjector.setDataSource(instance, accountPreferencesProvider.get());
       app.loan.args.AccountTransactionsInjector.setSorter(instance, transactionListPresenterProvider.get());
       app.loan.args.AccountTransactionsInjector.setValidator(instance, payeeManagerViewProvider.get());
@@ -3027,6 +3107,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectReplaceCreditCard(nz.co.sytevio.mobile.ui.cards.ReplaceCreditCardFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.analyticsTracker = analyticsTrackerProvider.get();
       instance.urlHandler = externalNavigatorProvider.get();
       instance.htmlTagsHandler = htmlFormatterProvider.get();
@@ -3056,9 +3139,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.presenter = openProductPresenterProvider.get();
+      instance.presenter = openProductViewProvider.get();
       instance.analyticsTracker = analyticsTrackerProvider.get();
-      instance.clientSession = UNBOUND_ClientSessionManager;
+      instance.clientSession = transferViewProvider.get();
     }
 
     @Override

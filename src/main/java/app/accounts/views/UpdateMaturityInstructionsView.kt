@@ -5,6 +5,7 @@ import app.model2.Resource
 import nz.co.sytevio.mobile.ui.accounts.states.UpdateMaturityInstructionsState
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
+import nz.co.sytevio.mobile.ui.base.BaseState
 
 interface UpdateMaturityInstructionsView: MaturityInstructionsView {
     fun showSaveConfirm()

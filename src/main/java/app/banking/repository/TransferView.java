@@ -9,7 +9,7 @@ public interface TransferView extends BaseView {
     void transferFunds(String first, String second, String third, String fourth, ResultCallback<Void> callback);
 
     /**
-     * Returns an ActionSingle instead of taking a callback, as requestService does.
+     * Returns a Maybe instead of taking a callback, as requestService does.
      */
     Maybe<AuthenticationStatus2> fetchSession();
 
