@@ -3,7 +3,6 @@ package app.accounts.views
 import accounts.maturity.UpdateMaturityDetailsViewModel
 import app.model2.Resource
 import nz.co.sytevio.mobile.ui.accounts.states.UpdateMaturityInstructionsState
-import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.MaturityViewModel
 import nz.co.sytevio.mobile.ui.base.BaseState
 
