@@ -61,7 +61,7 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
                 clearInstructions()
                 view.showRefreshing()
             }
-            Status.LOADING -> selectorView.showLoadingState()
+            Status.LOADING -> getSelectorView().showProgress()
             else -> {
             }
         }
@@ -111,9 +111,9 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
     private fun showLoadError() {
         setLoading(false)
         view.showAlert(
-                titleResourceId = R.string.kb_unexpected_error_title_text,
-                messageResourceId = R.string.kb_unexpected_error_message,
-                positiveButton = AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE)
+                R.string.kb_unexpected_error_title_text,
+                R.string.kb_unexpected_error_message,
+                AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE)
         )
         view.closeMaturityDetails()
     }
@@ -139,7 +139,7 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
     }
 
     private fun setLoading(isLoading: Boolean) {
-        view.setLoading(isLoading)
+        view.showProgress(isLoading)
         // Content is hidden exactly while loading is shown.
         view.setVisible(!isLoading)
         when (isLoading) {
@@ -179,5 +179,5 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
      * ClassCastException.
      */
     private val view: MaturityDetailsView
-        get() = selectorView as MaturityDetailsView
+        get() = getSelectorView() as MaturityDetailsView
 }

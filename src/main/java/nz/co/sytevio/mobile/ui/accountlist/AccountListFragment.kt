@@ -53,7 +53,7 @@ import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.navigateToDirection
 import app.ui.extensions.setSavedStateValue
 import organizations.OrganizationChangeListener
-import app.analytics3.ProductEvent
+import app.analytics3.AnalyticsEvent2.ProductEvent
 import resource.Resource
 import app.support.AppUtils
 import app.support.DefaultInsetDecoration
@@ -65,7 +65,7 @@ import ui.OnCloseExpandContainerListener
 import ui.OrganizationAdapter2
 import ui.OrganizationLayoutState
 import ui.OrganizationSelectionListener
-import views.setTextViewDrawables
+import app.extensions.setCompoundDrawablesIcons
 import com.torradex.actioncards.sdk.AACStreamContainer
 import com.torradex.actioncards.sdk.VotingOption
 import com.google.android.material.appbar.AppBarLayout
@@ -165,7 +165,7 @@ class AccountListFragment : TrackedBaseFragment(),
     private fun showProgressAfterDelay(view: View) {
         // The delayed task calls adjustTopMargin, which reads laid-out view heights. The delay is
         // the platform medium animation time. The view argument is not read.
-        refreshRunnable.let { kbHandler.postDelayed(it, resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()) }
+        refreshRunnable.let { kbHandler.postDelayed(it, resources.getInteger(android.R.integer.config_mediumAnimTime)) }
     }
 
     override fun getScreenName(): String {
@@ -185,7 +185,7 @@ class AccountListFragment : TrackedBaseFragment(),
         super.onCreate(savedInstanceState)
         // Injection must happen before the adapters and presenter below are touched. Reading an
         // unset lateinit throws.
-        injector.inject(this)
+        viewModel.injectAccountList(this)
         organizationAccountsAdapter.organizationClickListener = this
         organizationAccountsAdapter.closeExpandListener = this
 
@@ -225,7 +225,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun navigateToMessageCenter(navController: NavController) {
         val controller = navController
-        controller.navigate(AccountsListFragmentDirections.actionToMessageCentre())
+        controller.navigate(AccountsListFragmentDirections.openMessageCentre())
     }
 
     override fun onCreateView(
@@ -239,7 +239,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsListRecyclerViewConnectionErrorLayout.retryButton).subscribe { accountsListPresenter.onActionClicked() }
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.accountsListConnectionErrorLayout.retryButton).subscribe { accountsListPresenter.initViews() }
         binding.kbOrganizationExpanded.organizationsRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.kbOrganizationExpanded.organizationsRecyclerView.adapter = organizationAccountsAdapter
         binding.kbOrganizationExpanded.tryAgainButton.setOnClickListener {
@@ -314,7 +314,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showOrganizationName(organization: Organization) {
-        accountsListPresenter.onOrganizationSelected(organization)
+        accountsListPresenter.selectOrganization(organization)
     }
 
     override fun showAccountBalance(listener: RefreshListener) {
@@ -337,10 +337,9 @@ class AccountListFragment : TrackedBaseFragment(),
         binding.currentOrganisationName.text = title
     }
 
-    override fun showCurrentOrganisation() {
+    override fun clearAccounts() {
         binding.currentOrganisationName.visibility = VISIBLE
-        setTextViewDrawables(
-            binding.currentOrganisationName,
+        binding.currentOrganisationName.setCompoundDrawablesIcons(
             0,
             0,
             AppUtils.getThemeResourceId(binding.currentOrganisationName.context, R.attr.actionArrowDownDrawable),
@@ -352,7 +351,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun onTopClicked(v: View) {
         scrollToTop()
-        accountsListPresenter.onTopClicked()
+        accountsListPresenter.onAccountSelected()
     }
 
     private fun scrollToTop() {
@@ -369,7 +368,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showEmptyState() {
-        binding.accountsListRecyclerViewConnectionErrorLayout.root.visibility = GONE
+        binding.accountsListConnectionErrorLayout.root.visibility = GONE
         binding.currentOrganisationName.setOnClickListener(null)
     }
 
@@ -378,7 +377,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun setAdapterListener(accountClickListener: AccountListAdapter.AccountClickListener) {
-        accountsAdapter.setAccountClickListener(
+        accountsAdapter.onAcctClickListener = (
             accountClickListener
         )
     }
@@ -392,8 +391,8 @@ class AccountListFragment : TrackedBaseFragment(),
         AppUtils.fadeVisibility(binding.accountsListProgressBar, show, false)
     }
 
-    override fun showInfoBanner(show: Boolean) {
-        binding.accountsListRecyclerViewNoAccountsTextView.visibility = if (show) VISIBLE else GONE
+    override fun setFabVisible(show: Boolean) {
+        binding.accountsListNoAccountsTextView.visibility = if (show) VISIBLE else GONE
     }
 
     override fun showMessageRes(messageResId: Int) {
@@ -409,7 +408,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun updateItem(stringResId: Int, unreadMessageCount: Int) {
         val message = getString(stringResId, unreadMessageCount)
         Snackbar.make(binding.accountsListCoordinatorLayout, message, Snackbar.LENGTH_LONG)
-            .setActionTextColor(AppUtils.getColor(context, R.color.color_secondary))
+            .setActionTextColor(AppUtils.getColor(requireContext(), R.color.color_secondary))
             .setAction(R.string.kb_view_text) { openNavigation() }
             .show()
     }
@@ -422,21 +421,21 @@ class AccountListFragment : TrackedBaseFragment(),
         getSelectedAccount()?.let {
             // Variable-rate loans open the refix dialog, others go to account details. If the
             // account is not found, nothing happens.
-            if (homeLoan.isVariableRate) {
+            if (homeLoan.variableRate) {
                 VariableHomeLoanRefixDialogFragment.newInstance(it)
                     .show(childFragmentManager, "variable-rate-dialog-tag")
             } else {
-                val action = AccountsListFragmentDirections.actionToAccountDetails(it)
+                val action = AccountsListFragmentDirections.actionAccountListAlertClick(it)
                 findNavController().navigate(action)
             }
         }
     }
 
     override fun showAccountAction(account: AccountActionViewStateData) {
-        val accountId = account.accountId
+        val accountId = account.accountIdentifier
         selectedAccountId = accountId
         // accountId must be non-null here, otherwise this throws NullPointerException.
-        navigateToAccountActions(accountId!!, false)
+        showDialog(accountId!!, false)
     }
 
     private var selectedAccountId: String? = null
@@ -474,7 +473,7 @@ class AccountListFragment : TrackedBaseFragment(),
         callback: AccountActionsBottomSheetFragment.ActionCallbacks,
         dialog: AccountActionsBottomSheetFragment
     ) {
-        dialog.setActionCallbacks(callback)
+        dialog.actionCallbacks = callback
     }
 
     override fun showHomeLoanDialogAction(homeLoan: HomeLoanDialogActionViewStateData) {
@@ -539,11 +538,11 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun handleAccountExtra(intent: Intent) {
         // The account extra is required when the launch screen is 1.
-        val accountId = AppUtils.requireNonNull(getStringOrThrow(intent, "extra-arg1"))
-        navigateToAccountActions(accountId, false)
+        val accountId = AppUtils.requireNonNull(intent.getStringOrThrow("extra-arg1"))
+        showDialog(accountId, false)
     }
 
-    override fun navigateToAccountActions(accountId: String, showExtendedOptions: Boolean) {
+    override fun showDialog(accountId: String, showExtendedOptions: Boolean) {
         val destination = findNavController().currentDestination
 
         // Navigation happens only while this fragment is the current destination. The generated
@@ -552,13 +551,13 @@ class AccountListFragment : TrackedBaseFragment(),
         // extra and a sticky event both ask for account actions.
         if (destination?.id == R.id.AccountListFragment) {
             val action = AccountsListFragmentDirections
-                .actionToAccountActions(accountId, showExtendedOptions)
+                .actionAccountListItemClick(accountId, showExtendedOptions)
             findNavController().navigate(action)
         }
     }
 
     private fun openNavigation() {
-        (activity as AuthenticatedActivity).openNavigationDrawer()
+        (activity as AuthenticatedActivity).openRenleFen()
     }
 
     private fun openPendingTransactions() {
@@ -566,11 +565,11 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     private fun navigateToPayTax() {
-        navigateToDirection(this, AccountsListFragmentDirections.actionToPayTax(true))
+        navigateToDirection(AccountsListFragmentDirections.actionToPayTax(true))
     }
 
     private fun navigateToPayment() {
-        navigateToDirection(this, AccountsListFragmentDirections.actionToPayment(true))
+        navigateToDirection(AccountsListFragmentDirections.actionToPayment(true))
     }
 
     override fun showAccountDetails(account: Account) {
@@ -580,14 +579,14 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showAccountOptions(account: Account) {
-        val action = AccountsListFragmentDirections.actionToAccountDetails(account)
+        val action = AccountsListFragmentDirections.actionAccountListAlertClick(account)
         findNavController().navigate(action)
     }
 
     override fun startPayTransferActivity(paymentTemplate: PaymentTemplate, type: PayTransferActivity.TransferType?) {
         activity?.let {
             if (type != null) {
-                startActivity(PayTransferActivity.newTransferIntent(it, paymentTemplate, type))
+                startActivity(PayTransferActivity.newIntent(it, paymentTemplate, type))
             } else {
                 startActivity(PayTransferActivity.newIntent(it, paymentTemplate))
             }
@@ -611,7 +610,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     override fun onPause() {
         super.onPause()
-        accountsListPresenter.onPause()
+        accountsListPresenter.refreshAccounts()
         carouselDelegateView.onStart()
     }
 
@@ -678,27 +677,27 @@ class AccountListFragment : TrackedBaseFragment(),
         // A null result means there is no saved-state entry to watch, and the event is skipped.
         // Clearing the value makes the observer fire again with null, and the == true check
         // ignores that.
-        getSavedStateValue<Boolean>(this, ProductEvent.Result.AccountClosedEvent)?.observe(
+        getSavedStateValue<Boolean>(ProductEvent.AccountClosedEvent)?.observe(
             viewLifecycleOwner) { closed ->
                 if (closed == true) {
                     // clear the value so the event is handled only once
-                    setSavedStateValue(this, ProductEvent.Result.AccountClosedEvent, null)
-                    accountsListPresenter.onAccountClosed(closed)
+                    setSavedStateValue(ProductEvent.AccountClosedEvent, null)
+                    accountsListPresenter.setRefreshing(closed)
                 }
             }
-        getSavedStateValue<Boolean>(this, ProductEvent.Result.CardMaintenanceCompletedEvent)?.observe(
+        getSavedStateValue<Boolean>(ProductEvent.CardMaintenanceCompletedEvent)?.observe(
             viewLifecycleOwner) { completed ->
                 if (completed == true) {
                     // clear the value so the event is handled only once
-                    setSavedStateValue(this, ProductEvent.Result.CardMaintenanceCompletedEvent, null)
-                    accountsListPresenter.onCardMaintenanceCompleted(completed)
+                    setSavedStateValue(ProductEvent.CardMaintenanceCompletedEvent, null)
+                    accountsListPresenter.setNavigationEnabled(completed)
                 }
             }
-        getSavedStateValue<Boolean>(this, ProductEvent.Result.HomeloanRefixCompletedEvent)?.observe(
+        getSavedStateValue<Boolean>(ProductEvent.HomeloanRefixCompletedEvent)?.observe(
             viewLifecycleOwner) {
                 if (it == true) {
                     // clear the value so the event is handled only once
-                    setSavedStateValue(this, ProductEvent.Result.HomeloanRefixCompletedEvent, null)
+                    setSavedStateValue(ProductEvent.HomeloanRefixCompletedEvent, null)
                     zalnoVoViewModel.reload()
                 }
             }
@@ -750,8 +749,8 @@ class AccountListFragment : TrackedBaseFragment(),
         super.onDestroyView()
         // Cancels scheduled work such as the delayed margin adjustment, since that work touches
         // binding after the view is gone.
-        kbHandler.cancel()
-        accountsListPresenter.detach()
+        kbHandler.cancelAll()
+        accountsListPresenter.reload()
     }
 
     override fun onDestroy() {
@@ -777,13 +776,13 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onSuccess() {
         zalnoVoViewModel.reload()
         zalnoVoViewModel.onRefixCompleted()
-        accountsListPresenter.reload()
+        accountsListPresenter.clearCache()
     }
 
     override fun selectVariable() {
         if (homeLoanAccountId != null) {
             getSelectedAccount()?.let {
-                val action = AccountsListFragmentDirections.actionToAccountDetails(it)
+                val action = AccountsListFragmentDirections.actionAccountListAlertClick(it)
                 findNavController().navigate(action)
             }
         }
@@ -803,16 +802,16 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun showToast(label: String, value: String) {
         // A detached fragment has no context, and then nothing is copied.
         context?.let {
-            shareHandler.copy(
+            shareHandler.copyToClipboard(
                 it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager, label, value)
         }
     }
 
     private fun clearClipboard(activity: FragmentActivity, view: View) {
-        shareHandler.clear(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+        shareHandler.clearClipboard(activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
     }
 
-    override fun onEmptyOrganisation() {
+    override fun navigateBack() {
         activity?.let {
             Snackbar.make(
                 it.findViewById<View>(android.R.id.content),
@@ -834,16 +833,16 @@ class AccountListFragment : TrackedBaseFragment(),
         // The sticky event is removed before navigating. A sticky event is redelivered on every
         // later registration, so keeping it would reopen account actions each time.
         eventBus.removeStickyEvent(event)
-        navigateToAccountActions(event.accountId, event.showExtendedOptions)
+        showDialog(event.accountId, event.showExtendedOptions)
     }
 
     override fun onOrganizationSelected(organization: Organization) {
-        organizationAccountsAdapter.setSelectedOrganization(organization)
+        organizationAccountsAdapter.selectedOrganization = organization
         Log.d(TAG, "Starting Atomic session")
         atomicHelper.startSession()
     }
 
-    override fun notifyOrganizationSelected(organization: Organization) {
+    override fun showOrganization(organization: Organization) {
         actionCallbacks?.onOrganizationChanged(organization)
     }
 
@@ -876,7 +875,7 @@ class AccountListFragment : TrackedBaseFragment(),
         binding.kbOrganizationExpanded.root.visibility = GONE
     }
 
-    override fun onOrganizationLayoutState(layoutState: OrganizationLayoutState?) {
+    override fun showAccountCard(layoutState: OrganizationLayoutState) {
         if (layoutState != null) {
             binding.currentOrganisationName.isSelected = true
             var showProgress = false
@@ -887,9 +886,9 @@ class AccountListFragment : TrackedBaseFragment(),
             // list is the fallback. Exactly one flag ends up true.
             when {
                 // A refresh is happening
-                layoutState.isRefreshing() -> showProgress = true
+                layoutState.isLoading -> showProgress = true
                 // There are organisations so show them in the list
-                layoutState.hasOrganizations() -> {
+                !layoutState.organizations.isNullOrEmpty() -> {
                     layoutState.organizations?.let {
                         organizationAccountsAdapter.setOrganizations(it)
                     }

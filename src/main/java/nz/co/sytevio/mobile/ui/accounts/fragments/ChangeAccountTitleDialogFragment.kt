@@ -74,7 +74,7 @@ class ChangeAccountTitleDialogFragment : AppCompatDialogFragment(), AccountTitle
         // Injection and presenter setup happen only while attached to an activity, and the cast
         // requires that activity to be a BaseActivity.
         activity?.let {
-            (it as BaseActivity).appComponent.inject(this)
+            (it as BaseActivity).appComponent.injectChangeAccountTitleDialog(this)
 
             with(requireArguments()) {
                 val currentTitle = getString("extra-current-title")
@@ -115,11 +115,11 @@ class ChangeAccountTitleDialogFragment : AppCompatDialogFragment(), AccountTitle
         }
     }
 
-    override fun setInputFilters(inputFilter: Array<InputFilter>?) {
+    override fun setInputFilters(inputFilter: Array<InputFilter>) {
         binding.accountNameEditText.filters = inputFilter
     }
 
-    override fun showUpdatedTitle(title: String?) {
+    override fun showUpdatedTitle(title: String) {
         // The dialog is dismissed before the listener hears of the new title.
         dismiss()
         titleListener?.onTitleChanged(title)

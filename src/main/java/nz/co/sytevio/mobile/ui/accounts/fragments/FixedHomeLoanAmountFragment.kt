@@ -38,7 +38,7 @@ import app.account.presenter.RefixPresenter
 import app.support.AmountTextWatcher
 import app.support.AppUtils
 import app.support.SubmitOnEditorAction
-import textformat.toSpanned
+import extensions.toSpanned
 
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -100,7 +100,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     private var highlight: ChartHighlight? = null
     private lateinit var bottomNavigationView: BottomNavigationView
 
-    override fun bindToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         setOnBackPressed {
             dismissPrompt()
         }
@@ -248,7 +248,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.inject(this)
+        viewModel.injectFixedHomeLoanAmount(this)
 
         val account = navArgs.account
         loanRate = navArgs.loanRate
@@ -256,8 +256,8 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         // Without one it is never attached.
         if (loanRate != null) {
             presenter.attachView(this)
-            presenter.account = account
-            presenter.loanRate = loanRate!!
+            presenter.setAccount(account)
+            presenter.setLoanRate(loanRate!!)
         }
     }
 
@@ -317,14 +317,14 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         AppUtils.setVisibleAnimated(binding.connectionErrorContainer.errorLayout, true)
     }
 
-    override fun showRefixDetails(details: RefixPresenter.RefixDetails?) {
+    override fun showRefixDetails(details: RefixPresenter.RefixDetails) {
         val binding = binding
         // Null details are ignored and the progress bar stays visible.
         details?.also {
-            binding.maxAmountText.text = details.maxAmount
-            binding.minAmountText.text = details.minAmount
-            binding.frequencyText.text = details.frequency
-            binding.rateText.text = details.rate
+            binding.maxAmountText.text = details.formattedMaxAmount
+            binding.minAmountText.text = details.formattedMinAmount
+            binding.frequencyText.text = details.formattedRepaymentFrequency
+            binding.rateText.text = details.formattedInterestRate
             AppUtils.setVisibleAnimated(binding.confirmButton, true)
             AppUtils.setVisibleAnimated(binding.mainContainer, true)
             AppUtils.setVisibleAnimated(binding.progressBar, false)
@@ -335,7 +335,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         binding.amountSeekBar.progress = newProgress
     }
 
-    override fun showError(errorMessage: String?) {
+    override fun showError(errorMessage: String) {
         val binding = binding
         AppUtils.setVisibleAnimated(binding.amountErrorText, true)
         // BlendModeColorFilter needs API 29. Older versions use the deprecated PorterDuff form.
@@ -344,13 +344,13 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         } else {
             tintErrorLegacy()
         }
-        binding.repaymentAmountEditText.setTextColor(AppUtils.getColorCompat(context,
+        binding.repaymentAmountEditText.setTextColor(AppUtils.getColorCompat(requireContext(),
                 R.color.red))
         binding.amountErrorText.text = errorMessage
         binding.confirmButton.isEnabled = false
     }
 
-    override fun showInterestRate(interestRate: String?) {
+    override fun showInterestRate(interestRate: String) {
         val binding = binding
 
         // Null or empty text leaves the disclaimer container as it was.
@@ -367,7 +367,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         AppUtils.setVisibleAnimated(binding.amountErrorText, false)
         binding.repaymentAmountEditText.background.clearColorFilter()
         binding.repaymentAmountEditText
-                .setTextColor(AppUtils.getColorCompat(context, R.color.label_color))
+                .setTextColor(AppUtils.getColorCompat(requireContext(), R.color.label_color))
         binding.amountErrorText.text = null
         binding.confirmButton.isEnabled = true
     }
@@ -389,7 +389,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     override fun showChart(values: ArrayList<Entry>) {
         val newPaymentData = LineDataSet(values, context?.getString(R.string.new_repayment))
         newPaymentData.B0(1.5f)
-        newPaymentData.n0(AppUtils.getColorCompat(activity, R.color.color_secondary))
+        newPaymentData.n0(AppUtils.getColorCompat(requireActivity(), R.color.color_secondary))
         newPaymentData.C0(false)
         newPaymentData.y0(true)
         newPaymentData.o0(false)
@@ -406,7 +406,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             newPaymentData.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_future_projection_bg))
         } else {
             //noinspection deprecation
-            newPaymentData.z0(AppUtils.getColorCompat(activity, R.color.color_secondary))
+            newPaymentData.z0(AppUtils.getColorCompat(requireActivity(), R.color.color_secondary))
         }
 
         newRepaymentDataSet = newPaymentData
@@ -416,7 +416,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         val minRepaymentDataSet = LineDataSet(values, context?.getString(R.string.minimum_repayment))
         minRepaymentDataSet.B0(1.5f)
         minRepaymentDataSet.C0(false)
-        minRepaymentDataSet.n0(AppUtils.getColorCompat(activity, R.color.external_icon_fill))
+        minRepaymentDataSet.n0(AppUtils.getColorCompat(requireActivity(), R.color.external_icon_fill))
         minRepaymentDataSet.y0(true)
         minRepaymentDataSet.o0(false)
         minRepaymentDataSet.p0(false)
@@ -424,14 +424,14 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             minRepaymentDataSet.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_current_projection_bg))
         } else {
             //noinspection deprecation
-            minRepaymentDataSet.z0(AppUtils.getColorCompat(activity, R.color.te_ao_marama_80pc))
+            minRepaymentDataSet.z0(AppUtils.getColorCompat(requireActivity(), R.color.te_ao_marama_80pc))
         }
 
         this.minRepaymentDataSet = minRepaymentDataSet
     }
 
-    override fun showRepaymentDetails(savedName: String?,
-            newInterestCalc: String?, newTimeCalc: String?, amount: Double) {
+    override fun showRepaymentDetails(savedName: String,
+            newInterestCalc: String, newTimeCalc: String, amount: Double) {
         // Re-enables every view that hideLoading disabled.
         setViewsEnabled(disableViews, true)
         val binding = binding
@@ -455,12 +455,12 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     private fun tintErrorLegacy() {
         @Suppress("DEPRECATION")
         binding.repaymentAmountEditText.background.mutate().setColorFilter(
-                AppUtils.getColorCompat(context, R.color.red), PorterDuff.Mode.SRC_ATOP)
+                AppUtils.getColorCompat(requireContext(), R.color.red), PorterDuff.Mode.SRC_ATOP)
     }
 
     private fun tintErrorBlendMode() {
         binding.repaymentAmountEditText.background.mutate().colorFilter = BlendModeColorFilter(
-                AppUtils.getColorCompat(context, R.color.red),
+                AppUtils.getColorCompat(requireContext(), R.color.red),
                 BlendMode.SRC_ATOP)
     }
 
@@ -524,7 +524,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         val xAxis = chart.xAxis
 
         val yAxis = chart.axisLeft
-        yAxis.h(AppUtils.getColorCompat(context, R.color.secondary_label_color))
+        yAxis.h(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
 
         // 16/48 = 0.333 of a year of space on each side. A start of 2024.5 gives an axis minimum
         // of about 2024.17.
@@ -533,7 +533,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         // maxYears must be on the same year-fraction scale as startYearFraction.
         xAxis.E(maxYears + labelPaddingValue)
         xAxis.G(false)
-        xAxis.h(AppUtils.getColorCompat(context, R.color.secondary_label_color))
+        xAxis.h(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
     }
 
     /**
@@ -638,8 +638,8 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             years.add(i.toDouble())
         }
 
-        renderer.setGridEntries(halfList)
-        renderer.setLabelEntries(years)
+        renderer.gridEntries = ArrayList(halfList)
+        renderer.labelEntries = ArrayList(years)
     }
 
     private fun showCalculatingText() {
@@ -650,7 +650,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     }
 
     fun confirmLoanAmount() {
-        presenter.submit()
+        presenter.onChooseRepayment()
     }
 
     fun cancelLoanAmount() {
@@ -662,7 +662,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
     }
 
     override fun openRepaymentChoice(interestRateViewModel: InterestRateViewModel) {
-        val directions = RepaymentConfirmedDirections.toRepaymentChoice(navArgs.account, interestRateViewModel)
+        val directions = RepaymentConfirmedDirections.create(navArgs.account, interestRateViewModel)
         findNavController().navigate(directions)
     }
 

@@ -147,7 +147,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onStop()
     }
 
     override fun onResume() {
@@ -177,7 +177,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
      * comes back.
      */
     override fun showAction() {
-        setPreviousSavedStateValue(AnalyticsEvent2.ProductEvent.MaturityDetailUpdateEvent.instance, true)
+        setPreviousSavedStateValue(AnalyticsEvent2.ProductEvent.MaturityDetailUpdateEvent, true)
         NavigationHelper.navController(this).popBackStack()
     }
 
@@ -187,7 +187,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
      */
     override fun showEmptyState() {
         saveEnabled = true
-        refreshOptionsMenu()
+        invalidateOptions()
     }
 
     /**
@@ -198,19 +198,19 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         when (resultCode) {
             RESULT_OK -> when (requestCode) {
                 GET_ACCOUNT_KEY -> {
-                    val selectedAccount = data?.getSerializableExtra(AccountSelectorActivity.selectedAccountKey()) as? Account
+                    val selectedAccount = data?.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as? Account
                     selectedAccount?.let { presenter.showAccount(it) }
                 }
                 GET_ACCOUNT_PAY_TRANSFER_KEY -> {
-                    val selectedAccount = data?.getSerializableExtra(AccountSelectorActivity.selectedAccountKey()) as? Account
+                    val selectedAccount = data?.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as? Account
                     selectedAccount?.let { presenter.showSourceAccount(it) }
                 }
                 ADD_PAYEE_KEY -> {
-                    val selectedPayee = data?.getParcelableExtra<PayeeViewModelData>(AddExternalAccountsActivity.payeeExtraKey())
+                    val selectedPayee = data?.getParcelableExtra<PayeeViewModelData>(AddExternalAccountsActivity.payeeExtraName)
                     selectedPayee?.let { presenter.showPayee(it) }
                 }
                 ADD_EXISTING_PAYEE_KEY -> {
-                    val selectedPayee = data?.getParcelableExtra<PayeeViewModelData>(AddExternalAccountsActivity.payeeExtraKey())
+                    val selectedPayee = data?.getParcelableExtra<PayeeViewModelData>(AddExternalAccountsActivity.payeeExtraName)
                     selectedPayee?.let { presenter.showNewPayee(it) }
                 }
             }
@@ -219,7 +219,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun showProgress(loading: Boolean) {
         val progressIndicator = requireView().findViewById<CircularProgressIndicator>(ResourceIds.resIdM1)
         AppUtils.setVisibleAnimated(progressIndicator, loading)
     }
@@ -259,12 +259,12 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         activity?.let { activity ->
             val view = findViewAt(positionFrom)
             val popupMenu = PopupMenu(activity, view)
-            availableActions.mapNotNull { it.label.text }.forEach {
+            availableActions.mapNotNull { it.label.title }.forEach {
                 popupMenu.menu.add(it)
             }
 
             popupMenu.setOnMenuItemClickListener {
-                val action = availableActions.find { action -> action.label.text == it.title }
+                val action = availableActions.find { action -> action.label.title == it.title }
                 action?.let { presenter.showAccountName(it.key) }
                 true
             }
@@ -280,12 +280,12 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         activity?.let { activity ->
             val view = findViewAt(positionFrom)
             val popupMenu = PopupMenu(activity, view)
-            availableActions.mapNotNull { it.label.text }.forEach {
+            availableActions.mapNotNull { it.label.title }.forEach {
                 popupMenu.menu.add(it)
             }
 
             popupMenu.setOnMenuItemClickListener {
-                val action = availableActions.find { action -> action.label.text == it.title }
+                val action = availableActions.find { action -> action.label.title == it.title }
                 action?.let { presenter.showInstructionsError(it.key) }
                 true
             }
@@ -315,51 +315,51 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         }
     }
 
-    override fun setVisibility(visible: Boolean) {
+    override fun setFieldEnabled(visible: Boolean) {
         AppUtils.setVisibleAnimated((requireView().findViewById<View>(ResourceIds.resIdE0)), visible)
     }
 
-    override fun setTransactions(instructions: List<InstructionRow>) {
+    override fun showTransactions(instructions: List<InstructionRow>) {
         adapter.setItems(instructions)
     }
 
     /**
      * The Int is an adapter position, not a string resource, despite the parameter name.
      */
-    override fun show(text: Int) {
+    override fun showTitle(text: Int) {
         adapter.notifyItemInsertedSafely(text)
     }
 
-    override fun updateItemIfAny(text: Int) {
+    override fun showError(text: Int) {
         adapter.notifyItemChangedSafely(text)
     }
 
-    override fun openUrl(url: String) {
+    override fun showSelectedValue(url: String) {
         externalUrlHandler.openUrl(url)
     }
 
-    override fun hide(text: Int) {
+    override fun showMessage(text: Int) {
         adapter.notifyItemRemovedSafely(text)
     }
 
     override fun openPayTransfer(accountSelectorPayTransferConfig: AccountSelectorPayTransferConfig) {
-        activity?.let { activity -> startActivityForResult(AccountSelectorActivity.newIntent(activity, accountSelectorPayTransferConfig), GET_ACCOUNT_PAY_TRANSFER_KEY) }
+        activity?.let { activity -> startActivityForResult(AccountSelectorActivity.createPayTransferIntent(activity, accountSelectorPayTransferConfig), GET_ACCOUNT_PAY_TRANSFER_KEY) }
     }
 
     override fun openAccountSelector(accountSelectorPayTransferConfig: AccountSelectorPayTransferConfig) {
-        activity?.let { activity -> startActivityForResult(AccountSelectorActivity.newIntent(activity, accountSelectorPayTransferConfig), GET_ACCOUNT_KEY) }
+        activity?.let { activity -> startActivityForResult(AccountSelectorActivity.createPayTransferIntent(activity, accountSelectorPayTransferConfig), GET_ACCOUNT_KEY) }
     }
 
     override fun openAddExternalAccount(externalBundle: AddExternalAccountBundle) {
-        activity?.let { activity -> startActivityForResult(AddExternalAccountsActivity.newIntent(activity, externalBundle), ADD_PAYEE_KEY) }
+        activity?.let { activity -> startActivityForResult(AddExternalAccountsActivity.createIntent(activity, externalBundle), ADD_PAYEE_KEY) }
     }
 
     override fun openExistingAccount(externalBundle: AddExternalAccountBundle) {
-        activity?.let { activity -> startActivityForResult(AddExternalAccountsActivity.newIntent(activity, externalBundle), ADD_EXISTING_PAYEE_KEY) }
+        activity?.let { activity -> startActivityForResult(AddExternalAccountsActivity.createIntent(activity, externalBundle), ADD_EXISTING_PAYEE_KEY) }
     }
 
     override fun closeSelector() {
-        NavigationHelper.navController(this).navigateBack()
+        NavigationHelper.navController(this).navigateUp()
     }
 
     /**
@@ -367,10 +367,10 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
      */
     override fun hideKeyboard() {
         saveEnabled = false
-        refreshOptionsMenu()
+        invalidateOptions()
     }
 
-    override fun showErrorAlert(titleResID: Int, choiceItemGroup: AlertBodySingleChoiceItemGroup, vararg alertButtons: AlertButton) {
+    override fun showChoiceAlert(titleResID: Int, choiceItemGroup: AlertBodySingleChoiceItemGroup, vararg alertButtons: AlertButton) {
         alertDialogHelper.showSingleChoice(titleResID, AlertDialogHelper.DEFAULT_CONFIG, choiceItemGroup, *alertButtons)
     }
 

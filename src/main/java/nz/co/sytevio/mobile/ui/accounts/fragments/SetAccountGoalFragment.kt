@@ -97,13 +97,13 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before the presenter is used below.
-        this.viewModel.inject(this)
+        this.viewModel.injectSetAccountGoal(this)
         val arguments = requireArguments()
 
         focusMode = arguments.getInt(extraViewFocus, 0)
         // The goal is optional; null is passed through to the presenter.
         presenter.setAccountGoal(arguments.getSerializable(extraAccountGoal) as AccountGoal?)
-        presenter.attachView(this)
+        presenter.setView(this)
     }
 
     override fun onDestroyView() {
@@ -385,7 +385,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         presenter.setStartingAmount(amount)
     }
 
-    private fun onDateSelected(date: Date?) {
+    private fun onDateSelected(date: Date) {
         presenter.setDeadline(date)
     }
 
@@ -460,7 +460,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         }
     }
 
-    override fun showDeadline(prettyDeadline: String?) {
+    override fun showDeadline(prettyDeadline: String) {
         val binding = this.binding
         fadeVisibility(binding.deleteDeadlineButton, true, false)
         binding.deadlineText.text = prettyDeadline
@@ -479,7 +479,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         setTitle(resId)
     }
 
-    override fun showDatePicker(minDate: Date?, maxDate: Date?) {
+    override fun showDatePicker(minDate: Date, maxDate: Date) {
         // The middle bound is passed as null; only minDate and maxDate limit the picker.
         DatePickers.createDatePicker(this.requireContext(), { date: Date -> this.onDateSelected(date) }, minDate, null, maxDate)
     }

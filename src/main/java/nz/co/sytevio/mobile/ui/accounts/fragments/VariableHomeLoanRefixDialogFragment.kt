@@ -46,7 +46,7 @@ class VariableHomeLoanRefixDialogFragment : DialogFragment(), HomeLoanRefixPrese
         // Back presses and outside taps cannot close the dialog, so it only closes through its
         // buttons.
         isCancelable = false
-        (activity as BaseActivity).appComponent.inject(this)
+        (activity as BaseActivity).appComponent.injectVariableHomeLoanRefix(this)
         presenter.attachView(this)
         // The account may be absent, in which case the presenter gets no account.
         val account = requireArguments().getSerializable(EXTRA_ACCOUNT_KEY) as Account?
@@ -57,7 +57,7 @@ class VariableHomeLoanRefixDialogFragment : DialogFragment(), HomeLoanRefixPrese
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.onStop()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -167,7 +167,7 @@ class VariableHomeLoanRefixDialogFragment : DialogFragment(), HomeLoanRefixPrese
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.onStart()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -28,7 +28,7 @@ class StatementDeliveryOptionsPresenter(
 ) : StatementDeliveryOptionsView {
     private lateinit var view: DialogView
     private lateinit var state: StatementDeliveryOptionsState
-    private var items: ArrayList<InstructionRow?>? = null
+    private var items: ArrayList<InstructionRow>? = null
     private lateinit var subscriptions: EventSubscriber
     private var pendingOption: DeliveryOptionsViewModel.Option? = null
     private lateinit var disposables: CompositeDisposable
@@ -163,8 +163,8 @@ class StatementDeliveryOptionsPresenter(
     }
 
     // Options followed by an info row describing the selected option
-    private fun buildItems(viewModel: DeliveryOptionsViewModel): ArrayList<InstructionRow?> {
-        val items = ArrayList<InstructionRow?>()
+    private fun buildItems(viewModel: DeliveryOptionsViewModel): ArrayList<InstructionRow> {
+        val items = ArrayList<InstructionRow>()
         items.addAll(viewModel.options)
         // The info text stays empty when no option is selected.
         val data = InfoSpannableViewModelData(SpannableString(""))
@@ -290,6 +290,12 @@ class StatementDeliveryOptionsPresenter(
     }
 
     override fun getState() = state
+
+    override fun onCreate() = Unit
+
+    override fun restoreState(savedInstanceState: nz.co.sytevio.mobile.ui.base.BaseState?) {
+        (savedInstanceState as? StatementDeliveryOptionsState)?.let { setState(it) }
+    }
 
     private fun trackEvent(action: String, label: String?) {
         analyticsTracker.send(TRACKER_LABEL, action, label)
