@@ -1,5 +1,7 @@
 package typesystem;
 
+import kotlin.reflect.jvm.internal.impl.types.model.*;
+
 /**
  * Marker only; getTypeParameterOf accepts just this constructor kind.
  */

@@ -1,5 +1,7 @@
 package typesystem;
 
+import kotlin.reflect.jvm.internal.impl.types.model.*;
+
 /**
  * Root interface, which only checks subtyping between two simple types.
  */

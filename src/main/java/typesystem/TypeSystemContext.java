@@ -1,5 +1,7 @@
 package typesystem;
 
+import kotlin.reflect.jvm.internal.impl.types.model.*;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util2.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Operations over the marker types, implemented per type system. The nested Defaults supply shared
@@ -158,7 +160,7 @@ public interface TypeSystemContext extends TypeSystemBase {
 
     boolean isUninferredTypeVariable(KotlinTypeMarker type);
 
-    TypeCheckerState.b_2 createTypeCheckerState(SimpleTypeMarker root);
+    TypeCheckerState.SupertypesPolicy createTypeCheckerState(SimpleTypeMarker root);
 
     boolean isPrimitiveSimple(SimpleTypeMarker type);
 
@@ -194,7 +196,7 @@ public interface TypeSystemContext extends TypeSystemBase {
                     Intrinsics.checkNotNullExpressionValue(obj, "get(index)");
                     return (TypeArgumentMarker) obj;
                 } else {
-                    throw new IllegalStateException(("unknown type argument list type: " + receiver + ", " + Reflection.b(receiver.getClass())).toString());
+                    throw new IllegalStateException(("unknown type argument list type: " + receiver + ", " + Reflection.getOrCreateKotlinClass(receiver.getClass())).toString());
                 }
             }
         }
@@ -211,7 +213,7 @@ public interface TypeSystemContext extends TypeSystemBase {
                 if (receiver instanceof ArgumentList) {
                     return ((ArgumentList) receiver).size();
                 } else {
-                    throw new IllegalStateException(("unknown type argument list type: " + receiver + ", " + Reflection.b(receiver.getClass())).toString());
+                    throw new IllegalStateException(("unknown type argument list type: " + receiver + ", " + Reflection.getOrCreateKotlinClass(receiver.getClass())).toString());
                 }
             }
         }

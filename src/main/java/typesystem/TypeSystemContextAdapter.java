@@ -1,5 +1,7 @@
 package typesystem;
 
+import kotlin.reflect.jvm.internal.impl.types.model.*;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -22,8 +22,7 @@ fun Pair<Module, InstanceFactory<*>>.bindSecondaryTypes(
     classes.forEach { secondaryType ->
         module.saveMapping(
                 indexKey(secondaryType, factory.qualifier, factory.scopeQualifier),
-                this.second,
-                true
+                this.second
         )
     }
     return this

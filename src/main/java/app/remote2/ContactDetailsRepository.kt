@@ -9,11 +9,11 @@ import org.greenrobot.eventbus.EventBus
 import app.network.errors.BaseService
 import app.network.errors.SimpleCallback
 import mobilenumber.DeleteMobileNumberRequest
-import mobilenumber.DeleteMobileNumberResponse
+import galtetor.ContactPreferencesResponse as DeleteMobileNumberResponse
 import mobilenumber.SaveMobileNumberRequest
-import mobilenumber.SaveMobileNumberResponse
+import galtetor.ContactEmailUpdatedResponse as SaveMobileNumberResponse
 import mobilenumber.VerifyMobileAuthenticationCodeRequest
-import mobilenumber.VerifyMobileAuthenticationCodeResponse
+import galtetor.ContactPreferencesUpdatedResponse as VerifyMobileAuthenticationCodeResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetailsValidationRulesResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.GetAddressResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.SuggestAddressesResponse
@@ -39,8 +39,8 @@ class ContactDetailsRepository(mContactDetailsAPI: ContactDetailsApi, eventBus: 
      */
     override fun suggestAddresses(searchText: String, type: String, callback: SimpleCallback<SuggestAddressesResponse>) {
         val request = SuggestAddressesRequest()
-        request.fragment = searchText
-        request.type = type
+        request.setFragment(searchText)
+        request.setType(type)
         contactDetailsApi.suggestAddresses(request).enqueue(UnauthenticatedCallback(callback))
     }
 
@@ -48,7 +48,7 @@ class ContactDetailsRepository(mContactDetailsAPI: ContactDetailsApi, eventBus: 
      * The caller supplies correlationId and active for the delete, verify and save calls alike.
      * This class neither generates nor checks them.
      */
-    override fun deleteMobileNumber(correlationId: String, active: Boolean, serviceCallback: SimpleCallback<DeleteMobileNumberResponse>) {
+    override fun getContactPreferences(correlationId: String, active: Boolean, serviceCallback: SimpleCallback<DeleteMobileNumberResponse>) {
         val request = DeleteMobileNumberRequest()
         request.correlationId = correlationId
         request.active = active
@@ -58,7 +58,7 @@ class ContactDetailsRepository(mContactDetailsAPI: ContactDetailsApi, eventBus: 
     /**
      * The code is sent exactly as given. Format and length are not validated here.
      */
-    override fun verifyMobileNumber(code: String, correlationId: String, active: Boolean, serviceCallback: SimpleCallback<VerifyMobileAuthenticationCodeResponse>) {
+    override fun updateContactPreferences(code: String, correlationId: String, active: Boolean, serviceCallback: SimpleCallback<VerifyMobileAuthenticationCodeResponse>) {
         val request = VerifyMobileAuthenticationCodeRequest()
         request.code = code
         request.correlationId = correlationId
@@ -70,7 +70,7 @@ class ContactDetailsRepository(mContactDetailsAPI: ContactDetailsApi, eventBus: 
      * Request fields are set one by one on a fresh object, so nothing is shared between concurrent
      * calls.
      */
-    override fun saveMobileNumber(mobileNumber: String, correlationId: String, active: Boolean, callback: SimpleCallback<SaveMobileNumberResponse>) {
+    override fun updateContactEmail(mobileNumber: String, correlationId: String, active: Boolean, callback: SimpleCallback<SaveMobileNumberResponse>) {
         val request = SaveMobileNumberRequest()
         request.mobileNumber = mobileNumber
         request.correlationId = correlationId
@@ -91,10 +91,10 @@ class ContactDetailsRepository(mContactDetailsAPI: ContactDetailsApi, eventBus: 
      * identifier and type pass through as given; typically they come from a suggestAddresses
      * result.
      */
-    override fun getAddressDetails(identifier: String, type: String, callback: SimpleCallback<GetAddressResponse>) {
+    override fun getAddress(identifier: String, type: String, callback: SimpleCallback<GetAddressResponse>) {
         val request = GetAddressRequest()
-        request.identifier = identifier
-        request.type = type
+        request.setIdentifier(identifier)
+        request.setType(type)
         contactDetailsApi.getAddressDetails(request).enqueue(UnauthenticatedCallback(callback))
     }
 
@@ -106,7 +106,7 @@ class ContactDetailsRepository(mContactDetailsAPI: ContactDetailsApi, eventBus: 
         contactDetailsApi.getContactDetails(clientNumber).enqueue(UnauthenticatedCallback(callback))
     }
 
-    override fun getContactDetailsValidationRules(callback: SimpleCallback<ContactDetailsValidationRulesResponse>) {
+    override fun getContactValidationRules(callback: SimpleCallback<ContactDetailsValidationRulesResponse>) {
         contactDetailsApi.getContactDetailsValidationRules().enqueue(UnauthenticatedCallback(callback))
     }
 

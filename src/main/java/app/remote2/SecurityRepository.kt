@@ -18,7 +18,7 @@ import app.base3.GaltetorQuestionsRequest
 import app.base3.GaltetorQuestionsResponse
 import app.base3.PinVerificationResponse
 import app.base3.UpdatePasswordRequest
-import app.base3.UpdatePasswordResponse
+import app.base3.PasswordUpdateResponse as UpdatePasswordResponse
 import app.base3.VerifyPinRequest
 import app.device.ClientProvider
 import app.network.api.AuthenticationApi
@@ -30,13 +30,13 @@ import errors.RetrofitErrorHandler
 import retrofit2.Call
 import galtetor.CorrelatedResponse
 import galtetor.DisableFingerprintLoginRequest
-import galtetor.DisableFingerprintLoginResponse
+import galtetor.RegisteredDeviceResponse as DisableFingerprintLoginResponse
 import galtetor.EnableFingerprintLoginRequest
-import galtetor.EnableFingerprintLoginResponse
+import galtetor.DeviceVerificationResponse as EnableFingerprintLoginResponse
 import galtetor.GaltetorQuestionsPayload
-import galtetor.PasswordPolicyResponse
+import galtetor.AuthSettingsResponse as PasswordPolicyResponse
 import galtetor.UnregisterRequest
-import galtetor.UnregisterResponse
+import galtetor.GaltetorStatusResponse as UnregisterResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -136,7 +136,7 @@ class SecurityRepository(
             in NetworkStatus>,
     ) {
         securityApi.newIdentification(NotificationInfo().apply {
-            deviceId = this@SecurityRepository.getDeviceId()
+            appVersion = this@SecurityRepository.deviceId
             device = createRequestParams(username)
         }).enqueue(NetworkAwareCallback(callback, errorHandler, eventBus))
     }
@@ -161,7 +161,7 @@ class SecurityRepository(
     override fun confirmSecurityCode(sticky: Boolean, uuid: String, callback: SimpleCallback<ResponseEnvelope>) {
         securityApi.enablePinUse(ActivationStatus().apply {
             device = this@SecurityRepository.createRequestParams(uuid)
-            deviceId = this@SecurityRepository.getDeviceId()
+            appVersion = this@SecurityRepository.deviceId
             value = sticky
         }).enqueue(UnauthenticatedCallback(callback))
     }
@@ -173,7 +173,7 @@ class SecurityRepository(
     override fun resendSecurityCode( sticky: Boolean, uuid: String, callback: SimpleCallback<ResponseEnvelope> ) {
         securityApi.enableBackgroundEventLogout(ActivationStatus().apply {
             device = this@SecurityRepository.createRequestParams(uuid)
-            deviceId = this@SecurityRepository.getDeviceId()
+            appVersion = this@SecurityRepository.deviceId
             value = sticky
         }).enqueue(UnauthenticatedCallback(callback))
     }
@@ -192,7 +192,7 @@ class SecurityRepository(
      */
     override fun getGaltetorQuestions(uuid: String, callback: SimpleCallback<GaltetorChallengeResponse>) {
         val request = BsrModel().apply {
-            deviceId = this@SecurityRepository.getDeviceId()
+            appVersion = this@SecurityRepository.deviceId
             device = createRequestParams(uuid)
         }
         securityApi.getChallenge(request).enqueue(UnauthenticatedCallback(callback))
@@ -204,19 +204,19 @@ class SecurityRepository(
      */
     override fun changePassword(uuid: String, sticky: Boolean, answer: GaltetorAnswer, callback: SimpleCallback<GaltetorChallengeAnswerResponse>) {
         val answerRequest = GaltetorChallengeAnswerRequest(
-            answer = answer.hashAnswer(),
-            status = true,
+            hash = answer.hashAnswer(),
+            disableAutoChallenge = true,
             sticky = sticky,
             device = this@SecurityRepository.createRequestParams(uuid),
-            appVersion = this@SecurityRepository.getDeviceId()
+            appVersion = this@SecurityRepository.deviceId
         )
         securityApi.respondToChallenge(answerRequest).enqueue(UnauthenticatedCallback(callback))
     }
 
-    override fun disableFingerprintLogin(correlationId: String?, sticky: Boolean, uuid: String, callback: SimpleCallback<DisableFingerprintLoginResponse>) {
+    override fun checkRegisteredDevice(correlationId: String?, sticky: Boolean, uuid: String, callback: SimpleCallback<DisableFingerprintLoginResponse>) {
         val request = DisableFingerprintLoginRequest().apply {
             device = this@SecurityRepository.createRequestParams(uuid)
-            deviceId = this@SecurityRepository.getDeviceId()
+            appVersion = this@SecurityRepository.deviceId
             this.correlationId = correlationId
             this.sticky = sticky
         }
@@ -230,7 +230,7 @@ class SecurityRepository(
     override fun verifyDevice(correlationId: String?, sticky: Boolean, publicKeyB64: String, uuid: String, callback: SimpleCallback<EnableFingerprintLoginResponse>) {
         val request = EnableFingerprintLoginRequest().apply {
             device = this@SecurityRepository.createRequestParams(uuid)
-            deviceId = this@SecurityRepository.getDeviceId()
+            appVersion = this@SecurityRepository.deviceId
             this.publicKeyB64 = publicKeyB64
             this.correlationId = correlationId
             this.sticky = sticky
@@ -242,11 +242,11 @@ class SecurityRepository(
      * status is always sent as true.
      */
     override fun requestSecurityCode(correlationId: String, sticky: Boolean, serviceCallback: SimpleCallback<GaltetorQuestionsResponse>) {
-        securityApi.getGalteTorQuestions(GaltetorQuestionsRequest(correlationId = correlationId,status = true)).enqueue(UnauthenticatedCallback(serviceCallback))
+        securityApi.getGalteTorQuestions(GaltetorQuestionsRequest(correlationId = correlationId,sticky = true)).enqueue(UnauthenticatedCallback(serviceCallback))
     }
 
     override fun saveGaltetorAnswers(correlationId: String?, questions: Array<GaltetorQuestion>, sticky: Boolean, callback: SimpleCallback<CorrelatedResponse>) {
-        securityApi.updateGalteTorQuestions(GaltetorQuestionsPayload(correlationId = correlationId, questions = questions,status = true)).enqueue(UnauthenticatedCallback(callback))
+        securityApi.updateGalteTorQuestions(GaltetorQuestionsPayload(correlationId = correlationId, questions = questions,sticky = true)).enqueue(UnauthenticatedCallback(callback))
     }
 
     /**
@@ -255,7 +255,7 @@ class SecurityRepository(
     override fun getGaltetorStatus(uuid: String, callback: SimpleCallback<UnregisterResponse>) {
         securityApi.unregister(UnregisterRequest().apply {
             device = createRequestParams(uuid)
-            deviceId = this@SecurityRepository.getDeviceId()
+            appVersion = this@SecurityRepository.deviceId
         }).enqueue(UnauthenticatedPassThroughCallback(callback))
     }
 

@@ -1,7 +1,7 @@
 package app.network.api
 
 import api.model.IdentifierResponse
-import api.model.LoginResponse
+import api.model.PasswordUpdateResponse as LoginResponse
 import api.model.ResponseEnvelope
 import api.model.SecurityQuestionsResponse
 import api.model.ValidationResponse
@@ -26,7 +26,7 @@ import nz.co.sytevio.mobile.infrastructure.data.services.helpers.NetworkStatus
  */
 interface AuthenticationApi {
 
-    fun verifyDevice(customerIdentifier: String, enabled: Boolean, deviceId: String, deviceName: String, callback: SimpleCallback<DeviceVerificationResponse>)
+    fun verifyDevice(customerIdentifier: String?, enabled: Boolean, deviceId: String, deviceName: String, callback: SimpleCallback<DeviceVerificationResponse>)
 
     fun getGaltetorQuestions(customerIdentifier: String, callback: SimpleCallback<GaltetorChallengeResponse>)
 
@@ -36,7 +36,7 @@ interface AuthenticationApi {
 
     fun changePassword(customerIdentifier: String, forceChange: Boolean, galtetorAnswer: GaltetorAnswer, callback: SimpleCallback<GaltetorChallengeAnswerResponse>)
 
-    fun checkRegisteredDevice(customerIdentifier: String, enabled: Boolean, deviceId: String, callback: SimpleCallback<RegisteredDeviceResponse>)
+    fun checkRegisteredDevice(customerIdentifier: String?, enabled: Boolean, deviceId: String, callback: SimpleCallback<RegisteredDeviceResponse>)
 
     /**
      * The callback is typed Void, so a successful logout carries no body.
@@ -48,7 +48,7 @@ interface AuthenticationApi {
      */
     fun login(username: String, password: String, rememberDevice: Boolean, callback: SimpleCallback<LoginResponse>)
 
-    fun checkUsername(username: String, callback: NetworkStatusCallback<in IdentifierResponse, in NetworkStatus>)
+    fun checkUsername(username: String?, callback: NetworkStatusCallback<in IdentifierResponse, in NetworkStatus>)
 
     fun registerDevice(customerIdentifier: String, device: String, appVersion: String, pushToken: String, callback: SimpleCallback<ValidationResponse>)
 
@@ -66,12 +66,12 @@ interface AuthenticationApi {
     /**
      * Keyed by correlationId rather than a customer identifier; all questions go in one array.
      */
-    fun saveGaltetorAnswers(correlationId: String, questions: Array<GaltetorQuestion>, sticky: Boolean, callback: SimpleCallback<CorrelatedResponse>)
+    fun saveGaltetorAnswers(correlationId: String?, questions: Array<GaltetorQuestion>, sticky: Boolean, callback: SimpleCallback<CorrelatedResponse>)
 
     fun getGaltetorStatus(customerIdentifier: String, callback: SimpleCallback<GaltetorStatusResponse>)
 
     /**
      * logoutOthers is a separate flag from the current and new passwords.
      */
-    fun updatePassword(customerIdentifier: String, currentPassword: String, newPassword: String, logoutOthers: Boolean, callback: SimpleCallback<PasswordUpdateResponse>)
+    fun updatePassword(customerIdentifier: String?, currentPassword: String, newPassword: String, logoutOthers: Boolean, callback: SimpleCallback<PasswordUpdateResponse>)
 }

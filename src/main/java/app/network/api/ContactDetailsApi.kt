@@ -27,7 +27,7 @@ interface ContactDetailsApi {
     /**
      * The only input is a string named request.
      */
-    fun getContactDetails(request: String, callback: SimpleCallback<ContactDetailsResponse>)
+    fun getContactDetails(request: String?, callback: SimpleCallback<ContactDetailsResponse>)
 
     fun updateContactPreferences(customerIdentifier: String, requestId: String, enabled: Boolean, callback: SimpleCallback<ContactPreferencesUpdatedResponse>)
 

@@ -4,12 +4,12 @@ import android.content.Context
 import app.eventbus.FeatureFlags
 import preferences.AccountPreferences
 import env.ConfigLogTag
-import firebasecore.FirebaseEntry
+import com.google.firebase.ktx.Firebase as FirebaseEntry
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import remoteconfigktx.remoteConfig
-import remoteconfigktx.remoteConfigSettings
-import tasks.PendingTask
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.android.gms.tasks.Task as PendingTask
 
 /**
  * Flag fields start at the defaults below and are replaced once a fetch completes, whether it
@@ -41,10 +41,10 @@ class RemotelyConfiguredApplicationConfigProvider(
 
     init {
         val configSettings = remoteConfigSettings {
-            setFetchInterval(environment.fetchInterval())
+            setMinimumFetchIntervalInSeconds(environment.fetchInterval())
         }
-        remoteConfig.v(configSettings)
-        remoteConfig.w(R.xml.remote_config_defaults)
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         // Starts the first fetch during construction; until it completes, the getters return the
         // field defaults.
         reset()
@@ -64,8 +64,8 @@ class RemotelyConfiguredApplicationConfigProvider(
      */
     override fun reset() {
         remoteConfig
-            .i()
-            .addCompleteListener { task ->
+            .fetchAndActivate()
+            .addOnCompleteListener { task ->
                 onFetchComplete(this, task)
             }
     }
