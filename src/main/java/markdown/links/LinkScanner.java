@@ -1,5 +1,7 @@
 package markdown.links;
 
+import org.commonmark.internal.util.Parsing;
+
 /**
  * Scanners for the destination, label and title parts of inline links and images.
  */
@@ -36,7 +38,7 @@ public class LinkScanner {
                     case '>':
                         return i + 1;
                     case '\\':
-                        if (EscapeCharacters.isEscapable(text, i + 1)) {
+                        if (Parsing.isEscapable(text, i + 1)) {
                             i++;
                         }
                         break;
@@ -56,7 +58,7 @@ public class LinkScanner {
             char c = text.charAt(i);
             switch (c) {
                 case '\\':
-                    if (EscapeCharacters.isEscapable(text, i + 1)) {
+                    if (Parsing.isEscapable(text, i + 1)) {
                         i++;
                     }
                     break;
@@ -97,7 +99,7 @@ public class LinkScanner {
             char c = text.charAt(i);
             switch (c) {
                 case '\\':
-                    if (EscapeCharacters.isEscapable(text, i + 1)) {
+                    if (Parsing.isEscapable(text, i + 1)) {
                         i++;
                     }
                     break;
@@ -154,7 +156,7 @@ public class LinkScanner {
             char c = text.charAt(i);
             switch (c) {
                 case '\\':
-                    if (EscapeCharacters.isEscapable(text, i + 1)) {
+                    if (Parsing.isEscapable(text, i + 1)) {
                         // Skip the backslash and the escaped character.
                         i += 2;
                         continue;
