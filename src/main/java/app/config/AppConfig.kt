@@ -31,10 +31,30 @@ object AppConfig {
         environmentId = id
     }
 
-    /** The key sent with every call; empty until set. */
+    @Volatile
+    private var pathSegment: String = ""
+
+    @Volatile
+    private var clientId: String = ""
+
+    /** Key the WebSocket connection presents as its "api-key" query parameter. */
     fun getApiKey(): String = apiKey
 
     fun setApiKey(key: String) {
         apiKey = key
+    }
+
+    /** Path segment of the environment, put between the base URL and "socket". */
+    fun getPathSegment(): String = pathSegment
+
+    fun setPathSegment(segment: String) {
+        pathSegment = segment
+    }
+
+    /** Client the card requests are made for. */
+    fun getClientId(): String = clientId
+
+    fun setClientId(id: String) {
+        clientId = id
     }
 }

@@ -27,7 +27,7 @@ import app.ui.extensions.setOnBackPressed
 import javax.inject.Inject
 import app.fragments.UrlLoadOverridingFragmentArgs
 import app.model.BackPressHandler
-import navigation.NavigationListener
+import app.model.OpenMoreEvent as NavigationListener
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity
@@ -50,7 +50,7 @@ class UrlLoadOverridingFragment : TrackedBaseFragment(), FingerprintScreen, Back
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.viewModel.inject(this)
+        this.viewModel.injectUrlLoadOverriding(this)
 
         url = navArgs.extraLaunceUrl
         allowedUrls = navArgs.extraWhiteListUrls
@@ -170,7 +170,7 @@ class UrlLoadOverridingFragment : TrackedBaseFragment(), FingerprintScreen, Back
         }
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         this.setOnBackPressed { dismissPrompt() }
         return requireView().findViewById<KBToolbar>(R.id.open_cc_toolbar)
     }
