@@ -2,8 +2,7 @@
 
 package app.di
 
-import app.cardfeed.context.CardFeedContextHolder
-import app.streams.AACStreamRegistry
+import viewmodel.ModalOverlayViewModel
 import com.torradex.actioncards.feed.data.model.CardFeedContext
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -15,22 +14,16 @@ object CardFeedContextModule {
 
     fun defineModule(module: Module) {
 
-        // A new holder is built on every resolve. Parameter 0 must be a CardFeedContext with a
-        // non-null containerInstanceId; a null id throws NullPointerException before the holder
-        // exists. The themeManager comes from the context, not from Koin.
-        val definition: BeanDefinition<CardFeedContextHolder> =
+        // A new view model is built on every resolve from parameter 0, a CardFeedContext. The
+        // themeManager comes from the context, not from Koin.
+        val definition: BeanDefinition<ModalOverlayViewModel> =
             BeanDefinition(
                 scopeQualifier = ScopeRegistry.rootScopeQualifier,
-                primaryType = CardFeedContextHolder::class,
+                primaryType = ModalOverlayViewModel::class,
                 qualifier = null,
                 definition = { parameters ->
                     val possibleContext = parameters.elementAt<CardFeedContext>(0, CardFeedContext::class)
-                    val repository = get<AACStreamRegistry>()
-                    CardFeedContextHolder(
-                        cardFeedContext = possibleContext,
-                        container = repository.getContainer(possibleContext.containerInstanceId!!),
-                        themeManager = possibleContext.themeManager
-                    )
+                    ModalOverlayViewModel(possibleContext)
                 },
                 kind = Kind.Factory
             )

@@ -2,9 +2,8 @@
 
 package app.di
 
-import app.streams.AACStreamRegistry
-import app.theme.ThemeSession
-import app.theme.ThemeState
+import viewmodel.FeedbackViewModel
+import viewmodel.CardModalActionViewModel
 import com.torradex.actioncards.feed.data.model.CardFeedContext
 import com.torradex.actioncards.renderer.theme.ThemeManager
 import org.koin.core.definition.BeanDefinition
@@ -17,47 +16,38 @@ object ThemeSessionModule {
 
     fun defineModule(module: Module) {
 
-        /// ThemeSession
+        /// FeedbackViewModel
 
-        val definitionSession: BeanDefinition<ThemeSession> = BeanDefinition(
+        val definitionSession: BeanDefinition<FeedbackViewModel> = BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
-            primaryType = ThemeSession::class,
+            primaryType = FeedbackViewModel::class,
             qualifier = null,
             definition = { parameters ->
                 val context = parameters.elementAt<CardFeedContext>(0, CardFeedContext::class)
-                val repository = get<AACStreamRegistry>()
-                ThemeSession(
-                    context,
-                    repository.getContainer(context.containerInstanceId!!),
-                    context.themeManager
-                )
+                FeedbackViewModel(context)
             },
             kind = Kind.Factory
         )
 
-        // A new session is built on every resolve. Parameter 0 must be a CardFeedContext with a
-        // non-null containerInstanceId, or a NullPointerException is thrown. The container is
-        // looked up in the shared registry, and the theme manager comes from the context.
+        // A new view model is built on every resolve from parameter 0, a CardFeedContext; it
+        // looks its container up by the context's containerInstanceId and takes the theme
+        // manager from the context.
         val factorySession = FactoryInstanceFactory(definitionSession)
 
         module.indexPrimaryType(factorySession)
 
         module to factorySession
 
-        /// ThemeState
+        /// CardModalActionViewModel
 
-        val definitionState: BeanDefinition<ThemeState> = BeanDefinition(
+        val definitionState: BeanDefinition<CardModalActionViewModel> = BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
-            primaryType = ThemeState::class,
+            primaryType = CardModalActionViewModel::class,
             qualifier = null,
             definition = { parameters ->
                 val themeManager = parameters.elementAt<ThemeManager>(0, ThemeManager::class)
                 val containerId = parameters.elementAt<String>(1, String::class)
-                val repository = get<AACStreamRegistry>()
-                ThemeState(
-                    repository.getContainer(containerId),
-                    themeManager
-                )
+                CardModalActionViewModel(themeManager, containerId)
             },
             kind = Kind.Factory
         )

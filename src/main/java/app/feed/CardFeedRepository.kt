@@ -21,7 +21,7 @@ interface CardFeedRepository {
 
     fun trackCardEvent(cardId: String, eventName: String)
 
-    suspend fun isCardDismissed(aacStreamContainer: AACStreamContainer, cardId: String): Boolean
+    suspend fun deleteCard(aacStreamContainer: AACStreamContainer, cardId: String): Boolean
 
     suspend fun fetchCardFeed(
         aacStreamContainer: AACStreamContainer,
@@ -63,14 +63,6 @@ interface CardFeedRepository {
         aacStreamContainer: AACStreamContainer,
         card: Card,
     ): CardFeedResult
-
-    /**
-     * Removes the card from the stored feed; false when the container or card is not stored.
-     */
-    suspend fun deleteCard(
-        aacStreamContainer: AACStreamContainer,
-        cardId: String,
-    ): Boolean
 
     /**
      * snoozeInterval is passed through as a String, with no conversion here.

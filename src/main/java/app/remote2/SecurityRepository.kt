@@ -30,13 +30,13 @@ import errors.RetrofitErrorHandler
 import retrofit2.Call
 import galtetor.CorrelatedResponse
 import galtetor.DisableFingerprintLoginRequest
-import galtetor.RegisteredDeviceResponse as DisableFingerprintLoginResponse
+import galtetor.DisableFingerprintLoginResponse
 import galtetor.EnableFingerprintLoginRequest
-import galtetor.DeviceVerificationResponse as EnableFingerprintLoginResponse
+import galtetor.EnableFingerprintLoginResponse
 import galtetor.GaltetorQuestionsPayload
-import galtetor.AuthSettingsResponse as PasswordPolicyResponse
+import galtetor.PasswordPolicyResponse
 import galtetor.UnregisterRequest
-import galtetor.GaltetorStatusResponse as UnregisterResponse
+import galtetor.UnregisterResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

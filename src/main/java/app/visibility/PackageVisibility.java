@@ -2,10 +2,10 @@ package app.visibility;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities;
-import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
-public final class PackageVisibility extends DescriptorVisibility {
+public final class PackageVisibility extends Visibility {
     public static final PackageVisibility INSTANCE = new PackageVisibility();
 
     @Override
@@ -14,15 +14,15 @@ public final class PackageVisibility extends DescriptorVisibility {
     }
 
     @Override
-    public Integer compareTo(DescriptorVisibility other) {
+    public Integer compareTo(Visibility other) {
         Intrinsics.checkNotNullParameter(other, "visibility");
         // Equal only to itself. It ranks above any private visibility and below every other one.
-        return this == other ? 0 : (DescriptorVisibilities.Helpers.isPrivate(other) ? 1 : -1);
+        return this == other ? 0 : (Visibilities.INSTANCE.isPrivate(other) ? 1 : -1);
     }
 
     @Override
-    public DescriptorVisibility normalize() {
-        return DescriptorVisibilities.Protected.INSTANCE;
+    public Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 
     private PackageVisibility() {

@@ -2,10 +2,10 @@ package app.visibility;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities;
-import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
-public final class ProtectedAndPackageVisibility extends DescriptorVisibility {
+public final class ProtectedAndPackageVisibility extends Visibility {
     public static final ProtectedAndPackageVisibility INSTANCE = new ProtectedAndPackageVisibility();
 
     @Override
@@ -14,22 +14,22 @@ public final class ProtectedAndPackageVisibility extends DescriptorVisibility {
     }
 
     @Override
-    public Integer compareTo(DescriptorVisibility other) {
+    public Integer compareTo(Visibility other) {
         Intrinsics.checkNotNullParameter(other, "visibility");
         if (Intrinsics.areEqual(this, other)) {
             return 0;
         }
         // Unlike PackageVisibility, InvisibleFake is not comparable here and yields null.
-        if (other == DescriptorVisibilities.InvisibleFake.INSTANCE) {
+        if (other == Visibilities.InvisibleFake.INSTANCE) {
             return null;
         }
         // Otherwise it ranks above private visibilities and below all others.
-        return DescriptorVisibilities.Helpers.isPrivate(other) ? 1 : -1;
+        return Visibilities.INSTANCE.isPrivate(other) ? 1 : -1;
     }
 
     @Override
-    public DescriptorVisibility normalize() {
-        return DescriptorVisibilities.Protected.INSTANCE;
+    public Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 
     private ProtectedAndPackageVisibility() {

@@ -392,13 +392,6 @@ internal class CardFeedRepository(
         return cardToSnooze
     }
 
-    /**
-     * Dismissed cards are removed from the stored feed, so a card that is no longer stored counts
-     * as dismissed.
-     */
-    override suspend fun isCardDismissed(aacStreamContainer: AACStreamContainer, cardId: String): Boolean =
-        getCard(aacStreamContainer, cardId) == null
-
     override suspend fun snoozeCard(
         container: AACStreamContainer,
         card: Card,
