@@ -6,30 +6,34 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import processing.Processor;
-import processing.DefaultRouteSource;
-import app.authentication.PayTaxPresenter;
+import org.commonmark.internal.DocumentParser;
+import org.commonmark.internal.InlineParserContextImpl;
+import org.commonmark.internal.InlineParserImpl;
+import org.commonmark.parser.InlineParser;
+import org.commonmark.parser.InlineParserContext;
+import org.commonmark.parser.InlineParserFactory;
+import org.commonmark.parser.PostProcessor;
 
-import interceptors.ApplicationConfigProvider;
-import routes.Response;
-import routes.RouteElement;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.node.Node;
+import org.commonmark.node.Block;
 
-import providers.SourceProvider;
+import org.commonmark.parser.block.BlockParserFactory;
 
 /**
  * Each process() call builds a fresh Processor from the resolved sources, handler factory and
  * interceptors, then passes its result through every step in order.
  */
 public class Pipeline {
-    private final List<SourceProvider> sources;
-    private final HandlerFactory handlerFactory;
-    private final List<Step> steps;
-    private final List<ApplicationConfigProvider> interceptors;
+    private final List<BlockParserFactory> sources;
+    private final InlineParserFactory handlerFactory;
+    private final List<PostProcessor> steps;
+    private final List<DelimiterProcessor> interceptors;
 
-    private Response applySteps(Response response) {
+    private Node applySteps(Node response) {
         // Each step receives the previous step's output, so step order changes the result.
-        for (Step step : steps) {
-            response = step.apply(response);
+        for (PostProcessor step : steps) {
+            response = step.process(response);
         }
 
         return response;
@@ -39,28 +43,28 @@ public class Pipeline {
      * Processes the given input and applies every step to the result.
      *
      * @param navigationPath the input to process
-     * @return the resulting Response
+     * @return the resulting Node
      */
-    public Response process(final String navigationPath) {
+    public Node process(final String navigationPath) {
         Objects.requireNonNull(navigationPath, "input must not be null");
 
-        return applySteps(newProcessor().process(navigationPath));
+        return applySteps(newProcessor().parse(navigationPath));
     }
 
     private Pipeline(Builder builder) {
         // Sources are resolved once, at build time, with the builder's filters,
-        // Processor.defaultFilters() unless replaced.
-        sources = Processor.resolveSources(builder.sources, builder.filters);
+        // DocumentParser.getDefaultBlockParserTypes() unless replaced.
+        sources = DocumentParser.calculateBlockParserFactories(builder.sources, builder.filters);
         handlerFactory = builder.resolveFactory();
         // The builder's own lists are kept, not copied.
         steps = builder.steps;
         interceptors = builder.interceptors;
-        handlerFactory.createHandler(
-                new DefaultRouteSource(interceptors, Collections.emptyMap()));
+        handlerFactory.create(
+                new InlineParserContextImpl(interceptors, Collections.emptyMap()));
     }
 
-    private Processor newProcessor() {
-        return new Processor(sources, handlerFactory, interceptors);
+    private DocumentParser newProcessor() {
+        return new DocumentParser(sources, handlerFactory, interceptors);
     }
 
     /**
@@ -68,23 +72,23 @@ public class Pipeline {
      */
     public static class Builder {
 
-        private final List<SourceProvider> sources = new ArrayList<>();
-        private final List<ApplicationConfigProvider> interceptors = new ArrayList<>();
-        private final List<Step> steps = new ArrayList<>();
-        private HandlerFactory handlerFactory;
-        private Set<Class<? extends RouteElement>> filters = Processor.defaultFilters();
+        private final List<BlockParserFactory> sources = new ArrayList<>();
+        private final List<DelimiterProcessor> interceptors = new ArrayList<>();
+        private final List<PostProcessor> steps = new ArrayList<>();
+        private InlineParserFactory handlerFactory;
+        private Set<Class<? extends Block>> filters = DocumentParser.getDefaultBlockParserTypes();
 
         // Falls back to the default handler when no factory is set.
-        private HandlerFactory resolveFactory() {
+        private InlineParserFactory resolveFactory() {
             if (handlerFactory != null) {
                 return handlerFactory;
             }
 
-            // The default makes a PayTaxPresenter for each route source.
-            return new HandlerFactory() {
+            // The default makes an InlineParserImpl for each inline-parser context.
+            return new InlineParserFactory() {
                 @Override
-                public Responder createHandler(RouteSource routeSource) {
-                    return new PayTaxPresenter(routeSource);
+                public InlineParser create(InlineParserContext routeSource) {
+                    return new InlineParserImpl(routeSource);
                 }
             };
         }

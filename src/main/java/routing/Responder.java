@@ -1,11 +1,11 @@
 package routing;
 
-import routes.Response;
+import org.commonmark.node.Node;
 
 public interface Responder {
 
     /**
      * Handles the response produced for the given path.
      */
-    void respond(final String path, final Response response);
+    void respond(final String path, final Node response);
 }

@@ -2,15 +2,15 @@ package routing;
 
 import java.util.List;
 
-import routes.QuickActionItem;
-import interceptors.ApplicationConfigProvider;
+import org.commonmark.node.LinkReferenceDefinition;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
 
 /**
  * Finds the quick action for a path; also supplies interceptors.
  */
 public interface RouteSource {
 
-    QuickActionItem lookup(final String path);
+    LinkReferenceDefinition lookup(final String path);
 
-    List<ApplicationConfigProvider> getInterceptors();
+    List<DelimiterProcessor> getInterceptors();
 }

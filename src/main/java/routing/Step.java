@@ -1,6 +1,6 @@
 package routing;
 
-import routes.Response;
+import org.commonmark.node.Node;
 
 /**
  * A step applied to the response of a {@link Pipeline}.
@@ -11,5 +11,5 @@ public interface Step {
      * @param response the response to apply the step to
      * @return the resulting response
      */
-    Response apply(Response response);
+    Node apply(Node response);
 }

@@ -7,7 +7,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
 import androidx.startup.Initializer;
-import startup.StartupResources;
+import androidx.startup.R;
 import androidx.tracing.Trace;
 
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public final class StartupManager {
      * class name throws. Null metadata discovers and initializes nothing.
      */
     void discoverInitializers(Bundle metadata) {
-        String startupValue = context.getString(StartupResources.startupProviderValue);
+        String startupValue = context.getString(R.string.androidx_startup);
         if (metadata != null) {
             try {
                 // One set is shared across all discovered components. A component already built as
