@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import app.insurance.presenter.InsuranceDetailsPresenter
 import app.insurance.presenter.InsurancesPresenter
 import openproduct.common.OpenNewAccountCommonsPresenter
-import app.openproduct.common.OpenNewAccountStepPresenter
+import openproduct.common.OpenNewAccountPresenter as OpenNewAccountStepPresenter
 import openproduct.common.Submittable
 import alvania.OpenAlvaNiaActions
 import app.openproduct.presenter.AccountOwnerPresenter
@@ -49,7 +49,7 @@ import app.td.views.TdMaturityInstructionsView
 import app.td.views.TdOpenProductView
 import applyopen.presenter.ApplyAndOpenPresenter
 import cards.replace.ReplaceCreditCardContract
-import card.replace.ReplaceEverydayCardPresenter
+import ui.replacecard.ReplaceEverydayCardPresenter
 import cms2.CmsInteractor
 import com.google.gson.Gson
 import dagger.Module
