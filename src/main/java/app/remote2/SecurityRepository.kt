@@ -30,13 +30,13 @@ import errors.RetrofitErrorHandler
 import retrofit2.Call
 import galtetor.CorrelatedResponse
 import galtetor.DisableFingerprintLoginRequest
-import galtetor.DisableFingerprintLoginResponse
+import galtetor.RegisteredDeviceResponse as DisableFingerprintLoginResponse
 import galtetor.EnableFingerprintLoginRequest
-import galtetor.EnableFingerprintLoginResponse
+import galtetor.DeviceVerificationResponse as EnableFingerprintLoginResponse
 import galtetor.GaltetorQuestionsPayload
-import galtetor.PasswordPolicyResponse
+import galtetor.AuthSettingsResponse as PasswordPolicyResponse
 import galtetor.UnregisterRequest
-import galtetor.UnregisterResponse
+import galtetor.GaltetorStatusResponse as UnregisterResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
