@@ -19,15 +19,14 @@ class EditBusinessContactDetailsFragment : EditContactDetailsFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so contactDetailsPresenter is already set while
         // the base onCreate runs.
-        viewModel.inject(this)
+        viewModel.injectBusinessContactDetails2(this)
         super.onCreate(savedInstanceState)
 
         // Organizations go to the presenter only on first creation; on recreation they are not
         // sent again.
         if (savedInstanceState == null) {
-            val organizations = getParcelableOrThrow<OrganizationsDataModel?>(
-                requireArguments(),
-                EditContactDetailsFragment.extraKey
+            val organizations = requireArguments().getParcelableOrThrow<OrganizationsDataModel>(
+                EditContactDetailsFragment.extraBusinessOrganization
             )
             contactDetailsPresenter.showOrganization(organizations)
         }

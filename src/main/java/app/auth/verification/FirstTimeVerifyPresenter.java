@@ -39,6 +39,11 @@ public class FirstTimeVerifyPresenter extends VerificationPresenter {
         });
     }
 
+    public void setView(FirstTimeVerifyView view) {
+        super.setView(view);
+        this.view = view;
+    }
+
     /**
      * The skip is tracked before home opens. No verification is done first.
      */
