@@ -5,7 +5,7 @@ import app.support.TextValueHolder;
 /**
  * Holds one text value in memory; it starts as null until a value is set.
  */
-public class DefaultTextValueHolder implements TextValueHolder {
+public class DefaultTextValueHolder implements TextValueHolder, app.support.ValueHolder {
 
     private volatile String value;
 

@@ -28,6 +28,7 @@ import app.banking.repository.SwitchView
 import app.banking.repository.TransactionListView
 import app.braremex.data.AccountAlertDetailsRepository2
 import app.calculators.CalculatorService
+import app.callback2.AccountsCallback
 import app.callback3.TaskProvider
 import app.calravo.contracts.CardDesignDataSource
 import app.calravo.contracts.ProductTermsView
@@ -83,6 +84,7 @@ import app.td.views.TdInterestRatesRepository
 import app.text.html.HtmlFormatter
 import app.theme.ThemeSettingsManager
 import biometric.auth.CancellationSignalFactory
+import businessdetails.OrganizationMatcher
 import cards.replace.ReplaceCreditCardContract
 import closeaccount3.CloseAccountRepository
 import cms2.CmsCallbacks
@@ -93,6 +95,7 @@ import images.AccountImageHelper
 import javax.inject.Named
 import listeners.TaxDetailsLoaderListener
 import mobilenumber.MaskedMobileNumberHolder
+import more.navigation.MoreNavigation
 import nz.co.sytevio.mobile.BaseApplication
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.data.repositories.TransactionsSearchRepository
@@ -115,6 +118,7 @@ import resources.mapping.CardActionMapper
 import resources.mapping.CardDesignMapper
 import resources.mapping.IconKeyMapper
 import resources.mapping.InsuranceTypeMapper
+import ti.CardEncryptionService
 import transactions.AlertDialogHelper
 import twofactor.AdditionalAuthRepository
 import velvinex.TaxDetailsListener
@@ -202,6 +206,7 @@ interface AppComponent : AppComponent2 {
   fun messageView(): MessageView
   fun fieldEditView(): FieldEditView
   fun htmlFormatter(): HtmlFormatter
+  fun organizationMatcher(): OrganizationMatcher
   fun analyticsService(): AnalyticsService
   fun screenTitleView(): ScreenTitleView
   fun sessionController(): SessionController
@@ -211,6 +216,7 @@ interface AppComponent : AppComponent2 {
   fun signingKeyProvider(): SigningKeyProvider
   fun appFileManager(): AppFileManager
   fun payeesApi(): PayeesApi
+  fun accountsCallback(): AccountsCallback
   fun cardManagementService(): CardManagementService
   fun accountListView(): AccountListView
   fun cardActionMapper(): CardActionMapper
@@ -221,10 +227,12 @@ interface AppComponent : AppComponent2 {
   fun zenveDorInteractor(): ZenveDorInteractor
   fun cardAccountOptionsActions(): CardAccountOptionsActions
   fun contextualAccountsSource(): ContextualAccountsSource
+  fun cardEncryptionService(): CardEncryptionService
   fun servicesCallbackApi(): ServicesCallbackApi
   fun closeAccountRepository(): CloseAccountRepository
   fun accountImageMapper(): AccountImageMapper
   fun contactActions(): ContactActions
+  fun moreNavigation(): MoreNavigation
   fun receiptExporter(): ReceiptExporter
   fun textActions(): TextActions
   fun statementDetailValidationPolicy(): StatementDetailValidationPolicy

@@ -212,9 +212,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<biometric.auth.CancellationSignalFactory> cancellationSignalFactoryProvider;
   private Provider<app.contract.FieldEditView> fieldEditViewProvider;
   private Provider<app.text.html.HtmlFormatter> htmlFormatterProvider;
+  private Provider<businessdetails.OrganizationMatcher> organizationMatcherProvider;
   private Provider<app.accounts.views.AccountTransactionsContract> accountTransactionsContractProvider;
   private Provider<app.contactdetails.PhoneNumberValidator> phoneNumberValidatorProvider;
   private Provider<app.contract.SigningKeyProvider> signingKeyProviderProvider;
+  private Provider<app.settings.navigation.BasePresenter> basePresenterProvider;
+  private Provider<business.list.BusinessListRefresher> businessListRefresherProvider;
+  private Provider<app.callback2.AccountsCallback> accountsCallbackProvider;
   private Provider<app.cards.CardManagementService> cardManagementServiceProvider;
   private Provider<app.accounts.views.AccountListView> accountListViewProvider;
   private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
@@ -232,6 +236,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.banking.repository.ZenveDorApi> zenveDorApiProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
   private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
+  private Provider<app.network.api.CardManagementApi> cardManagementApiProvider;
+  private Provider<cards.CardEncryptionProvider> cardEncryptionProviderProvider;
+  private Provider<ti.CardEncryptionService> cardEncryptionServiceProvider;
   private Provider<closeaccount.CloseAccountRepository> closeAccountRepositoryProvider2;
   private Provider<closeaccount2.CloseAccountByIdentifierUseCase> closeAccountByIdentifierUseCaseProvider;
   private Provider<closeaccount2.CloseAccountUseCase> closeAccountUseCaseProvider;
@@ -240,6 +247,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
   private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
   private Provider<app.contract.ContactActions> contactActionsProvider;
+  private Provider<cms.CmsRepository> cmsRepositoryProvider;
+  private Provider<more.navigation.MoreNavigation> moreNavigationProvider;
   private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
   private Provider<app.contract.TextActions> textActionsProvider;
   private Provider<app.accounts.reorder.AccountsReorderRepository> accountsReorderRepositoryProvider;
@@ -384,7 +393,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.cardsRepositoryProvider = DoubleCheck.provider(app.di3.ModuleAccountFactory.create(coreComponentsModule, cardsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
     this.commonRepositoriesBaseViewArrayProvider = app.di3.RepositoryArrayFactory.create(coreComponentsModule, accountDetailsRepositoryProvider, accountsRepositoryProvider, accountsViewProvider, apigeeTokenRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, organizationViewProvider, payeeManagerViewProvider, settingsViewProvider, quickInfoViewProvider, budgetViewProvider, transactionListViewProvider, contactInfoViewProvider, switchViewProvider, messageViewProvider, screenTitleViewProvider, refreshViewProvider, accountDetailsViewProvider, transactionsSearchRepositoryProvider, navigationView2Provider, noticeViewProvider, loadingViewProvider, profileViewProvider, errorViewProvider, paymentDetailsViewProvider, loanApiProvider, payeeViewProvider, promotionsViewProvider, galtetorApiProvider, optionsRepositoryProvider, contactDetailsViewProvider, paymentViewProvider, transferViewProvider2, cardsRepositoryProvider);
     this.baseViewArrayProvider = app.di3.InsuranceListFactory.create(repositoryInteractorModule, maturityRepositoryProvider, productsRepositoryProvider, insurancesRepositoryProvider, insuranceDetailsRepositoryProvider, commonRepositoriesBaseViewArrayProvider);
-    this.stateProviderProvider = DoubleCheck.provider((Provider<state.StateProvider>) () -> coreComponentsModule.stateProvider());
+    this.stateProviderProvider = DoubleCheck.provider((Provider<state.StateProvider>) () -> coreComponentsModule.stateProvider(reactiveCacheProvider.get()));
     this.logoutUseCaseProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleWrapperFactory.proxyNonceProvider(coreComponentsModule, stateProviderProvider.get(), schedulerProviderProvider.get());
     this.transferViewProvider = DoubleCheck.provider(app.di3.ModuleGatewayFactory.create(coreComponentsModule, eventBusProvider, accountsTransactionsApiProvider, organizationCallbackApiProvider, paymentContractProvider, analyticsServiceProvider, cacheSourceProvider, deviceSettingsProviderProvider, promptControllerProvider, alertDialogHelperProvider, baseViewArrayProvider, dateSourceProvider, applicationProvider, logoutUseCaseProvider, schedulerProviderProvider, uuidStoreProvider));
     this.pushRouterProvider = DoubleCheck.provider((Provider<mj.PushRouter>) () -> coreComponentsModule.pushRouter(transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), organizationViewProvider.get(), alertDialogHelperProvider.get()));
@@ -463,9 +472,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.cancellationSignalFactoryProvider = DoubleCheck.provider((Provider<biometric.auth.CancellationSignalFactory>) () -> appProvidersModule.provideCancellationSignalFactory());
     this.fieldEditViewProvider = DoubleCheck.provider((Provider<app.contract.FieldEditView>) () -> app.di3.TransactionServiceFactory2.provideTransactionService(coreComponentsModule, loadingViewProvider.get(), profileViewProvider.get(), eventBusProvider.get()));
     this.htmlFormatterProvider = () -> app.di3.SettingsStoreFactory.create(appProvidersModule);
+    this.organizationMatcherProvider = DoubleCheck.provider(app.di3.ModuleRepositoryFactory.create(coreComponentsModule));
     this.accountTransactionsContractProvider = DoubleCheck.provider(app.di3.CoreServiceFactory.create(coreComponentsModule, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider, accountImageMapperProvider, cardDesignMapperProvider));
     this.phoneNumberValidatorProvider = DoubleCheck.provider(app.di3.CoreDefaultFactory.create(coreComponentsModule));
     this.signingKeyProviderProvider = DoubleCheck.provider(app.di3.SigningKeyProviderFactory.create(coreComponentsModule, eventBusProvider, paymentViewProvider, deviceSettingsProviderProvider, valueHolderProvider, uuidStoreProvider, cmsContentRepositoryProvider, keystoreSignerProvider, keyResolverProvider, transferViewProvider));
+    this.basePresenterProvider = DoubleCheck.provider(app.di3.NotificationHandlerFactory.create(coreComponentsModule, organizationViewProvider, eventBusProvider));
+    this.businessListRefresherProvider = () -> new business.list.BusinessListRefresher(basePresenterProvider.get());
+    this.accountsCallbackProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.ConfigFactory.create(coreComponentsModule, businessListRefresherProvider.get());
     this.cardManagementServiceProvider = DoubleCheck.provider(app.di3.TransactionFactory.create(coreComponentsModule, cardsRepositoryProvider, cardDesignMapperProvider));
     this.accountListViewProvider = DoubleCheck.provider((Provider<app.accounts.views.AccountListView>) () -> coreComponentsModule.savingsProvider(eventBusProvider.get(), accountsViewProvider.get()));
     this.cardActionMapperProvider = DoubleCheck.provider(app.di3.ConfigFactory.create(appProvidersModule));
@@ -483,6 +496,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.zenveDorApiProvider = DoubleCheck.provider(app.di3.AuthServiceFactory3.create(coreComponentsModule, zenveDorApiProvider2));
     this.zenveDorInteractorProvider = DoubleCheck.provider(app.di3.AccountServiceFactory4.create(coreComponentsModule, alertsRepositoryProvider4, zenveDorApiProvider));
     this.cardAccountOptionsActionsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.RepositoryFactory.create(coreComponentsModule, cardsRepositoryProvider));
+    this.cardManagementApiProvider = DoubleCheck.provider((Provider<app.network.api.CardManagementApi>) () -> app.di3.CacheServiceFactory.provideCacheService(serviceModule, apigeeMsAdapterRetrofitProvider.get(), schedulerProviderProvider.get()));
+    this.cardEncryptionProviderProvider = () -> new cards.CardEncryptionProvider(cardManagementApiProvider.get());
+    this.cardEncryptionServiceProvider = DoubleCheck.provider(app.di3.ContactServiceFactory.create(coreComponentsModule, cardEncryptionProviderProvider, schedulerProviderProvider));
     this.closeAccountRepositoryProvider2 = DoubleCheck.provider(app.di3.AnalyticsServiceFactory2.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.closeAccountByIdentifierUseCaseProvider = () -> new closeaccount2.CloseAccountByIdentifierUseCase(closeAccountRepositoryProvider2.get(), rxErrorTransformerProvider.get());
     this.closeAccountUseCaseProvider = () -> new closeaccount2.CloseAccountUseCase(closeAccountRepositoryProvider2.get(), rxErrorTransformerProvider.get());
@@ -491,6 +507,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
     this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
+    this.cmsRepositoryProvider = () -> new cms.CmsRepository(cmsInteractorProvider.get());
+    this.moreNavigationProvider = DoubleCheck.provider(app.di3.StoreProviderFactory.create(coreComponentsModule, cmsRepositoryProvider, schedulerProviderProvider));
     this.receiptExporterProvider = () -> app.di3.ApiClientFactory2.provideApiClient(appProvidersModule, applicationProvider.get());
     this.textActionsProvider = DoubleCheck.provider(app.di3.DeviceServiceFactory.create(coreComponentsModule, transferViewProvider2, eventBusProvider, uuidStoreProvider, textValueHolderProvider, keyResolverProvider, deviceSettingsProviderProvider));
     this.accountsReorderRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -888,6 +906,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public businessdetails.OrganizationMatcher organizationMatcher() {
+    return organizationMatcherProvider.get();
+  }
+
+  @Override
   public app.services.AnalyticsService analyticsService() {
     return analyticsServiceProvider.get();
   }
@@ -930,6 +953,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.network.api.PayeesApi payeesApi() {
     return payeesApiProvider.get();
+  }
+
+  @Override
+  public app.callback2.AccountsCallback accountsCallback() {
+    return accountsCallbackProvider.get();
   }
 
   @Override
@@ -983,6 +1011,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public ti.CardEncryptionService cardEncryptionService() {
+    return cardEncryptionServiceProvider.get();
+  }
+
+  @Override
   public app.network.api.ServicesCallbackApi servicesCallbackApi() {
     return servicesCallbackApiProvider.get();
   }
@@ -1000,6 +1033,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contract.ContactActions contactActions() {
     return contactActionsProvider.get();
+  }
+
+  @Override
+  public more.navigation.MoreNavigation moreNavigation() {
+    return moreNavigationProvider.get();
   }
 
   @Override
@@ -1442,6 +1480,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.account.presenter.LoanRateBannerPresenter> loanRateBannerPresenterProvider;
     private Provider<payTransfer.presenters.FuturePaymentPresenter> futurePaymentPresenterProvider;
     private Provider<ui.DetailAdapter> detailAdapterProvider;
+    private Provider<businessdetails.OrganizationMatcher> organizationMatcherProvider;
     private Provider<businessdetails.OrganizationsView> organizationsViewProvider;
     private Provider<app.services.AnalyticsService> analyticsServiceProvider;
     private Provider<app.ui.security.FingerprintSettingsPresenter> fingerprintSettingsPresenterProvider;
@@ -1468,6 +1507,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.fingerprint2.FingerprintLoginPresenter> fingerprintLoginPresenterProvider;
     private Provider<app.network.api.PayeesApi> payeesApiProvider;
     private Provider<app.account.presenter.AccountTitlePresenter> accountTitlePresenterProvider;
+    private Provider<app.callback2.AccountsCallback> accountsCallbackProvider;
     private Provider<nz.co.sytevio.mobile.ui.customerdetails.viewmodels.BusinessDetailsViewModel.BusinessDetailsViewModelFactory> businessDetailsViewModelFactoryProvider;
     private Provider<app.ui.security.CreatablePresenter> creatablePresenterProvider;
     private Provider<app.cards.CardManagementService> cardManagementServiceProvider;
@@ -1501,6 +1541,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.cards.CardDetailsAccountSelectorView> cardDetailsAccountSelectorViewProvider;
     private Provider<payTransfer.presenters.UpcomingPaymentsPresenter> upcomingPaymentsPresenterProvider;
     private Provider<ui.PendingPaymentsAdapter> pendingPaymentsAdapterProvider;
+    private Provider<ti.CardEncryptionService> cardEncryptionServiceProvider;
     private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel.Factory> factoryProvider3;
     private Provider<app.network.api.ServicesCallbackApi> servicesCallbackApiProvider;
     private Provider<app.auth.verification.GaltetorViewModelFactory> galtetorViewModelFactoryProvider;
@@ -1513,6 +1554,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.auth.verification.MobileVerificationPresenter> mobileVerificationPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter> transferFormPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.HomeLoanPaymentHelper> homeLoanPaymentHelperProvider;
+    private Provider<more.navigation.MoreNavigation> moreNavigationProvider;
     private Provider<nz.co.sytevio.mobile.ui.drawer.UnauthenticatedOptionsViewModel.UnauthenticatedOptionsViewModelFactory> unauthenticatedOptionsViewModelFactoryProvider;
     private Provider<businessdetails.BusinessDetailsView> businessDetailsViewProvider;
     private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
@@ -1731,7 +1773,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.loanRateBannerPresenterProvider = () -> app.di3.PayTransferPresenterProvider.provideInstance(screenModule, activityProvider.get(), loanViewProvider.get(), eventBusProvider.get(), payTransferInteractorProvider.get());
       this.futurePaymentPresenterProvider = () -> app.di3.PaymentServiceFactory.create(screenModule, eventBusProvider.get(), contactInfoViewProvider.get());
       this.detailAdapterProvider = () -> app.di3.SettingsPresenterFactory.provideSettingsPresenter(screenModule);
-      this.organizationsViewProvider = () -> app.di3.ConfigFactory3.provideConfig(screenModule, UNBOUND_OrganizationMatcher);
+      this.organizationMatcherProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.organizationMatcher());
+      this.organizationsViewProvider = () -> app.di3.ConfigFactory3.provideConfig(screenModule, organizationMatcherProvider.get());
       this.analyticsServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.analyticsService());
       this.fingerprintSettingsPresenterProvider = () -> app.di3.ProfileFactory.createProfile(screenModule, eventBusProvider.get(), analyticsServiceProvider.get());
       this.screenTitleViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.screenTitleView());
@@ -1757,7 +1800,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.fingerprintLoginPresenterProvider = () -> app.di3.TransferPresenterFactory.createTransferPresenter(screenModule, keystoreSignerProvider.get(), paymentContractProvider.get(), eventBusProvider.get(), cmsContentRepositoryProvider.get(), externalNavigatorProvider.get(), deviceSettingsProviderProvider.get(), textValueHolderProvider.get(), analyticsTrackerProvider.get());
       this.payeesApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeesApi());
       this.accountTitlePresenterProvider = () -> app.di3.PaymentGatewayFactory.providePaymentGateway(screenModule, payeesApiProvider.get(), eventBusProvider.get(), accountsViewProvider.get(), analyticsTrackerProvider.get(), accountDetailsRepositoryProvider.get());
-      this.businessDetailsViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.customerdetails.viewmodels.BusinessDetailsViewModel.BusinessDetailsViewModelFactory(UNBOUND_AccountsCallback, eventBusProvider.get());
+      this.accountsCallbackProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsCallback());
+      this.businessDetailsViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.customerdetails.viewmodels.BusinessDetailsViewModel.BusinessDetailsViewModelFactory(accountsCallbackProvider.get(), eventBusProvider.get());
       this.creatablePresenterProvider = () -> app.di3.AccountServiceFactory2.provideAccountService(screenModule, transferViewProvider.get(), eventBusProvider.get());
       this.cardManagementServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardManagementService());
       this.accountListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountListView());
@@ -1790,7 +1834,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.cardDetailsAccountSelectorViewProvider = () -> app.di3.LimitServiceFactory.provideLimitService(screenModule, cardAccountOptionsActionsProvider.get(), contextualAccountsSourceProvider.get());
       this.upcomingPaymentsPresenterProvider = () -> app.di3.ProfileServiceFactory.provideProfileService(screenModule, contactInfoViewProvider.get(), eventBusProvider.get());
       this.pendingPaymentsAdapterProvider = () -> app.di3.AccountActivityUiFactory.provideAccountActivityUi(screenModule, activityProvider.get());
-      this.factoryProvider3 = () -> new nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel.Factory(cardNameOptionsActionsProvider.get(), UNBOUND_CardEncryptionService, eventBusProvider.get());
+      this.cardEncryptionServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardEncryptionService());
+      this.factoryProvider3 = () -> new nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel.Factory(cardNameOptionsActionsProvider.get(), cardEncryptionServiceProvider.get(), eventBusProvider.get());
       this.servicesCallbackApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.servicesCallbackApi());
       this.galtetorViewModelFactoryProvider = () -> app.di3.SearchFactory.create(screenModule, eventBusProvider.get());
       this.closeAccountRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.closeAccountRepository());
@@ -1802,7 +1847,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.mobileVerificationPresenterProvider = () -> app.di3.ReminderServiceFactory2.provideReminderService(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get(), activityProvider.get());
       this.transferFormPresenterProvider = () -> app.di3.PayeeHelperFactory.create(screenModule, activityProvider.get(), dateSourceProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
       this.homeLoanPaymentHelperProvider = () -> app.di3.PayTransferHelperFactory.create(screenModule, activityProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
-      this.unauthenticatedOptionsViewModelFactoryProvider = () -> app.di3.UnauthenticatedOptionsViewModelFactory.create(screenModule, UNBOUND_MoreNavigation, calculatorServiceProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get());
+      this.moreNavigationProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.moreNavigation());
+      this.unauthenticatedOptionsViewModelFactoryProvider = () -> app.di3.UnauthenticatedOptionsViewModelFactory.create(screenModule, moreNavigationProvider.get(), calculatorServiceProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get());
       this.businessDetailsViewProvider = () -> app.di3.BusinessDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.receiptExporterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.receiptExporter());
       this.paymentReceiptPresenterProvider = () -> app.di3.PaymentReceiptPresenterFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), dateSourceProvider.get(), receiptExporterProvider.get(), analyticsTrackerProvider.get(), appFileManagerProvider.get(), featureFlagsProvider.get(), shareActivityExclusionsCollectionStringProvider.get());

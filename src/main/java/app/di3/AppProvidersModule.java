@@ -23,7 +23,6 @@ import app.device.DeviceSettingsListener;
 import app.device.ExternalLinkLauncher;
 import app.device.ExternalNavigator;
 import app.device.InstallationUuidStore;
-import app.device.SimulatedDeviceSettingsProvider;
 import app.device.SimulatedExternalNavigator;
 import app.device.UuidStore;
 import app.disposables.CompositeDisposable;
@@ -94,7 +93,7 @@ public class AppProvidersModule implements CoreComponent {
     AnalyticsTracker provideAnalyticsTracker(FirebaseAnalytics firebaseAnalytics, DeviceSettingsProvider deviceSettingsProvider) {
         // The analytics setting is read once, when the singleton tracker is first created. The
         // call on the analytics instance happens before the tracker wraps it.
-        firebaseAnalytics.b(deviceSettingsProvider.getAnalyticsSetting());
+        firebaseAnalytics.b(deviceSettingsProvider.isAnalyticsEnabled());
         return new FirebaseAnalyticsTracker(firebaseAnalytics);
     }
 
@@ -172,7 +171,7 @@ public class AppProvidersModule implements CoreComponent {
         return
                 (preferences.isSimulated()) ?
                         new DefaultDeviceSettingsProvider(app, socialConfigListener) :
-                        new SimulatedDeviceSettingsProvider(app, socialConfigListener);
+                        new DefaultDeviceSettingsProvider(app, socialConfigListener);
     }
 
     public ExternalNavigator provideSettingsStore(Application app, AccountPreferences preferences,

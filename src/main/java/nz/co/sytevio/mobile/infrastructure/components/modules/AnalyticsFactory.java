@@ -1,7 +1,7 @@
 package nz.co.sytevio.mobile.infrastructure.components.modules;
 
 import org.greenrobot.eventbus.EventBus;
-import helpers.AnalyticsHelper;
+import app.session.PushNotificationRouter;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import app.payments.contract.TransferView;
 import app.banking.repository.OrganizationView;
@@ -11,15 +11,15 @@ import transactions.AlertDialogHelper;
  * get() cannot be used. An AnalyticsHelper comes only from proxyAnalyticsHelper, with all five
  * dependencies passed in by the caller.
  */
-public final class AnalyticsFactory implements dagger.internal.Factory<AnalyticsHelper> {
+public final class AnalyticsFactory implements dagger.internal.Factory<PushNotificationRouter> {
   /** Proxies {@link CoreComponentsModule#analyticsHelper(TransferView, EventBus, AnalyticsTracker, OrganizationView, AlertDialogHelper)}. */
-  public static AnalyticsHelper proxyAnalyticsHelper(CoreComponentsModule instance,
+  public static PushNotificationRouter proxyAnalyticsHelper(CoreComponentsModule instance,
       TransferView transferView, EventBus eventBus, AnalyticsTracker tracker,
       OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.accountSessionService(transferView, eventBus, tracker, organizationView, alertDialogHelper));
   }
 
-  @Override public AnalyticsHelper get() {
+  @Override public PushNotificationRouter get() {
     // No providers are held, so only the static method can provide an instance
     throw new UnsupportedOperationException("Cannot call .get() on class with no @Inject constructor, ProvidedBy, or non-@Nullable @Provides method");
   }

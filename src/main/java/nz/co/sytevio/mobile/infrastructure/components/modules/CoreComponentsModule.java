@@ -7,12 +7,12 @@ import app.braremex.data.BrareMexRepositoryImpl;
 
 import accounts.interactor.AccountLoader;
 import accounts.interactor.AccountsRepositoryAdapter;
-import accountdata.RewardsSourceImpl;
+import accounts.interactor.DeliveryOptionsInteractor;
 
 import app.accounts.views.AccountListView;
 import app.accounts.views.AccountTransactionsContract;
 import app.accounts.views.ContextualAccountsSource;
-import accounts.RewardsSource;
+import app.accounts.views.DeliveryOptionsRepository;
 
 import actioncards.ActionCardsSessionApi;
 
@@ -25,13 +25,13 @@ import android.app.Application;
 import app.network.api.AccountsApi;
 import app.network.api.AccountsTransactionsApi;
 import app.network.api.AuthenticationApi;
-import api.BankingApi;
+import app.network.api.ComplianceApi;
 import app.network.api.CardManagementApi;
 import app.network.api.CardsApi;
 import app.network.api.ContactDetailsApi;
 import app.network.api.DeliveryOptionsApi;
 import app.network.api.ExtantLexiconApi;
-import api.GeoCoderApi;
+import app.network.api.SettingsStore;
 import app.network.api.LoanRepaymentApi;
 import app.network.api.OrganizationCallbackApi;
 import app.network.api.PayeesApi;
@@ -49,7 +49,7 @@ import app.network.api.ProfileApi;
 
 import org.greenrobot.eventbus.EventBus;
 
-import businesslogin.BusinessLoginPresenter;
+import business.list.BusinessListRefresher;
 
 import app.cache.CacheManager;
 import app.cache.CacheService;
@@ -63,17 +63,17 @@ import calculators.CalculatorsRepositoryImpl;
 
 import cards.CardsDataSourceImpl;
 import cards.CardsFormRepositoryImpl;
-import carddata.CardsInteractor;
+import cards.CardEncryptionProvider;
 import cards.CardAccountOptionsRepositoryImpl;
 
-import cardflow.CardsUseCase;
-import cardflow.CardsUseCaseImpl;
+import ti.CardEncryptionService;
+import ti.CardEncryptionServiceImpl;
 
 import card.mapper.CardListMapper;
 
 import app.cards.CardAccountOptionsActions;
 import app.cards.CardManagementService;
-import cards.CardNumberOptionsActions;
+import app.cards.CardNameOptionsActions;
 
 import closeaccount3.CloseAccountRepository;
 import closeaccount3.CloseAccountRepositoryImpl;
@@ -133,8 +133,6 @@ import app.data.DefaultAccountsRepository;
 import app.data.AccountRepositoryImpl;
 import app.data.AddressRepository;
 import app.data.AtomicRepository;
-import data.BankingFieldLimitPresenter;
-import data.CardManagementRepositoryImpl;
 import app.data.ContactDetailsRepository;
 import app.data.DataRepository;
 import app.data.DefaultAccountsRepository;
@@ -147,7 +145,7 @@ import app.data.ItemDetailsPresenter;
 import app.data.GaltetorRegistrationRepository;
 import app.data.GaltetorQuestionRepository;
 import app.data.ListLoadPresenter;
-import data.LoadingPresenter;
+import app.data.AccountListLoader;
 import app.data.LookupPresenter;
 import app.data.OrganizationDetailsPresenter;
 import app.data.OrganizationRepository;
@@ -192,8 +190,8 @@ import java.util.Date;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
-import login.LoginExperienceGateway;
-import login.LoginExperienceProvider;
+import app.callback2.AccountsCallback;
+import app.businessdetails.BusinessDetailsPresenterImpl;
 
 import logout.LogoutUseCase;
 import logout.LogoutUseCaseImpl;
@@ -201,13 +199,13 @@ import logout.LogoutUseCaseImpl;
 
 import resources.mapping.AccountImageMapper;
 import resources.mapping.CardDesignMapper;
-import mappers.ResourceMapper;
+import businessdetails.OrganizationMatcher;
 
 import mobilenumber.MaskedMobileNumberHolder;
 
 import monitoring.DeviceSecurityHelper;
 import errors.SessionController;
-import monitoring.SessionEventMonitor;
+import errors.ThrowableMapper;
 
 import names.NamesController;
 
@@ -235,16 +233,15 @@ import accounts.reorder2.AccountsReorderPresenter;
 
 import app.organization.OrganizationsPresenter;
 
-import payeeflow.PayeesInteractorImpl;
+import cms.CmsRepository;
 
-import payees.PayeesRepository;
-import payees.PayeesRepositoryImpl;
+import more.navigation.MoreNavigation;
+import more.navigation.MoreNavigationPresenter;
 
 import app.paytransfer.data.PayTransferInteractorImpl;
 
 import personal.PersonalDetailsInteractorImpl;
 
-import platform.AccountSessionServiceImpl;
 import app.session.LoginResultHandler;
 import app.session.PushPreferencesHandler;
 import app.session.WearableMessageSender;
@@ -278,7 +275,7 @@ import app.banking.repository.AccountsRepository;
 import app.banking.repository.AccountsView;
 import app.banking.repository.AddressLookupApi;
 import app.banking.repository.AlertsRepository;
-import repository.BankingFieldLimitProvider;
+import app.banking.repository.ComplianceRepository;
 import app.banking.repository.BaseView;
 import app.banking.repository.BudgetView;
 import app.data.CardManagementRepository;
@@ -317,7 +314,6 @@ import app.banking.repository.ZenveDorApi;
 import app.rx.RxErrorTransformer;
 import app.rx.SchedulerProvider;
 
-import services.AccountSessionService;
 import app.services.AnalyticsService;
 import app.services.ApplicationService;
 import mj.LoginResultCallback;
@@ -345,7 +341,7 @@ import state.StateProvider;
 import app.session2.AppUpdateChecker;
 import app.session2.DeregistrationManager;
 import app.session2.SessionClock;
-import sessioncore.StateProviderImpl;
+import caching.CacheProvider;
 
 import sysbiz.SysbizPresenterImpl;
 
@@ -365,10 +361,8 @@ import app.auth.additional.AdditionalAuthenticationGateway;
 
 import zenvedor.ZenveDorMapper;
 
-import zenvedor.ZenveDorProvider;
 
 import values.DefaultTextValueHolder;
-import values.LocalizationProvider;
 import values.TransferFormValidator;
 
 public class CoreComponentsModule {
@@ -562,7 +556,7 @@ public class CoreComponentsModule {
 
     @Singleton
     public AccountsRepository paymentsRepository(AccountsApi accountsApi, RxErrorTransformer transformer, CacheService cacheService) {
-        return new DefaultAccountsRepository(accountsApi, transformer, cacheService);
+        return new app.data.DefaultAccountTokenRepository(accountsApi, transformer, cacheService);
     }
 
     @Singleton
@@ -673,8 +667,8 @@ public class CoreComponentsModule {
      * Unscoped: each request builds a new session service around the singleton SessionManager and
      * OrganizationView.
      */
-    AccountSessionService accountSessionService(SessionManager sessionManager, EventBus eventBus, AnalyticsTracker analyticsTracker, OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
-        return new AccountSessionServiceImpl(sessionManager, eventBus, analyticsTracker, organizationView, alertDialogHelper);
+    PushNotificationRouter accountSessionService(app.payments.contract.TransferView sessionManager, EventBus eventBus, AnalyticsTracker analyticsTracker, OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
+        return new PushNotificationRouter(sessionManager, eventBus, analyticsTracker, organizationView, alertDialogHelper);
     }
 
     /**
@@ -770,8 +764,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public SessionEventMonitor sessionEventMonitor(Application application, EventBus eventBus) {
-        return new SessionEventMonitor(application, eventBus);
+    public ThrowableMapper sessionEventMonitor(Application application, EventBus eventBus) {
+        return new ThrowableMapper(application, eventBus);
     }
 
     /**
@@ -886,8 +880,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public CardsUseCase cardsUseCase(CardsInteractor cardsInteractor, SchedulerProvider schedulerProvider) {
-        return new CardsUseCaseImpl(cardsInteractor, schedulerProvider);
+    public CardEncryptionService cardsUseCase(CardEncryptionProvider cardsInteractor, SchedulerProvider schedulerProvider) {
+        return new CardEncryptionServiceImpl(cardsInteractor, schedulerProvider);
     }
 
     /**
@@ -911,7 +905,7 @@ public class CoreComponentsModule {
 
     @Singleton
     public CardManagementRepository accountSettingsRepository(CardManagementApi cardManagementApi) {
-        return new CardManagementRepositoryImpl(cardManagementApi);
+        return new CardManagementRepository(cardManagementApi);
     }
 
     @Singleton
@@ -925,14 +919,14 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public CardNumberOptionsActions creditCardInteractor(CardsRepository cardsRepository, ProductsRepository productsRepository, CreditCardFormApigeeTokenRepository creditCardFormRepository, CmsContentRepository cmsContentRepository, CardDesignMapper cardDesignMapper) {
+    public CardNameOptionsActions creditCardInteractor(CardsRepository cardsRepository, ProductsRepository productsRepository, CreditCardFormApigeeTokenRepository creditCardFormRepository, CmsContentRepository cmsContentRepository, CardDesignMapper cardDesignMapper) {
         // A new CardListMapper is created around the shared CardDesignMapper. Because the method
         // is a singleton, this happens once.
         return new CardsFormRepositoryImpl(cardsRepository, productsRepository, creditCardFormRepository, cmsContentRepository, new CardListMapper(cardDesignMapper));
     }
 
     @Singleton
-    public ZenveDorProvider zenveDorInteractor(AlertsRepository alertsRepository, ZenveDorApi zenveDorApi) {
+    public ZenveDorInteractor zenveDorInteractor(AlertsRepository alertsRepository, ZenveDorApi zenveDorApi) {
         return new ZenveDorInteractor(alertsRepository, zenveDorApi, new ZenveDorMapper());
     }
 
@@ -1128,13 +1122,13 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    ResourceMapper resourceMapper() {
+    public OrganizationMatcher resourceMapper() {
         return new ResourceMapperImpl();
     }
 
     @Singleton
-    public RewardsSource rewardsSource(app.banking.repository.DeliveryOptionsApi rewardsRepository) {
-        return new RewardsSourceImpl(rewardsRepository);
+    public DeliveryOptionsRepository rewardsProvider(app.banking.repository.DeliveryOptionsApi rewardsRepository) {
+        return new DeliveryOptionsInteractor(rewardsRepository);
     }
 
     /**
@@ -1235,7 +1229,7 @@ public class CoreComponentsModule {
 
     @Singleton
     LoadingView loadingView(EventBus eventBus, PayeesApi payeesApi) {
-        return new LoadingPresenter(eventBus, payeesApi);
+        return new AccountListLoader(eventBus, payeesApi);
     }
 
     @Singleton
@@ -1252,8 +1246,8 @@ public class CoreComponentsModule {
         return new GaltetorRegistrationRepository(authenticationApi, uuidStore);
     }
 
-    LoginExperienceGateway loginExperienceGateway(BusinessLoginPresenter businessLoginPresenter) {
-        return new LoginExperienceProvider(businessLoginPresenter);
+    AccountsCallback loginExperienceGateway(BusinessListRefresher businessLoginPresenter) {
+        return new BusinessDetailsPresenterImpl(businessLoginPresenter);
     }
 
     @Singleton
@@ -1273,11 +1267,11 @@ public class CoreComponentsModule {
 
     @Singleton
     ValueHolder localizationProvider() {
-        return new LocalizationProvider();
+        return new DefaultTextValueHolder();
     }
 
     @Singleton
-    public GeoLocationRepository sessionRepository(GeoCoderApi geoCoderApi) {
+    public GeoLocationRepository sessionRepository(SettingsStore geoCoderApi) {
         return new GeoCoderRepository(geoCoderApi);
     }
 
@@ -1287,8 +1281,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public BankingFieldLimitProvider cardLimitProvider(BankingApi bankingApi) {
-        return new BankingFieldLimitPresenter(bankingApi);
+    public ComplianceRepository cardLimitProvider(ComplianceApi bankingApi) {
+        return new app.data.ComplianceRepository(bankingApi);
     }
 
     /**
@@ -1312,8 +1306,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public StateProvider stateProvider() {
-        return new StateProviderImpl();
+    public StateProvider stateProvider(ReactiveCache reactiveCache) {
+        return new StateProvider(new CacheProvider(reactiveCache));
     }
 
     @Singleton
@@ -1352,8 +1346,8 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public PayeesRepository payeesPresenter(PayeesInteractorImpl payeesInteractor, SchedulerProvider schedulerProvider) {
-        return new PayeesRepositoryImpl(payeesInteractor, schedulerProvider);
+    public MoreNavigation payeesPresenter(CmsRepository payeesInteractor, SchedulerProvider schedulerProvider) {
+        return new MoreNavigationPresenter(payeesInteractor, schedulerProvider);
     }
 
     /**

@@ -35,7 +35,7 @@ public final class CoreModuleWrapperFactory implements dagger.internal.Factory<L
       StateProvider stateProvider, SchedulerProvider schedulerProvider) {
     // The module's result passes through wd.e_2.e before it is returned; the proxy adds nothing
     // else.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.nonceProvider(stateProvider, schedulerProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.logoutUseCase(stateProvider, schedulerProvider));
   }
 
   @Override public LogoutUseCase get() {
