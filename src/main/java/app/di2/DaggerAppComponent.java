@@ -236,7 +236,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.banking.repository.ZenveDorApi> zenveDorApiProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
   private Provider<app.cards.CardAccountOptionsActions> cardAccountOptionsActionsProvider;
-  private Provider<app.network.api.CardManagementApi> cardManagementApiProvider;
+  private Provider<app.network.api.CardManagementApi> cardManagementApiProvider2;
+  private Provider<app.banking.repository.CardManagementApi> cardManagementApiProvider;
   private Provider<cards.CardEncryptionProvider> cardEncryptionProviderProvider;
   private Provider<ti.CardEncryptionService> cardEncryptionServiceProvider;
   private Provider<closeaccount.CloseAccountRepository> closeAccountRepositoryProvider2;
@@ -496,7 +497,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.zenveDorApiProvider = DoubleCheck.provider(app.di3.AuthServiceFactory3.create(coreComponentsModule, zenveDorApiProvider2));
     this.zenveDorInteractorProvider = DoubleCheck.provider(app.di3.AccountServiceFactory4.create(coreComponentsModule, alertsRepositoryProvider4, zenveDorApiProvider));
     this.cardAccountOptionsActionsProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.RepositoryFactory.create(coreComponentsModule, cardsRepositoryProvider));
-    this.cardManagementApiProvider = DoubleCheck.provider((Provider<app.network.api.CardManagementApi>) () -> app.di3.CacheServiceFactory.provideCacheService(serviceModule, apigeeMsAdapterRetrofitProvider.get(), schedulerProviderProvider.get()));
+    this.cardManagementApiProvider2 = DoubleCheck.provider((Provider<app.network.api.CardManagementApi>) () -> app.di3.CacheServiceFactory.provideCacheService(serviceModule, apigeeMsAdapterRetrofitProvider.get(), schedulerProviderProvider.get()));
+    this.cardManagementApiProvider = DoubleCheck.provider(app.di3.ModuleInstanceFactory.create(coreComponentsModule, cardManagementApiProvider2));
     this.cardEncryptionProviderProvider = () -> new cards.CardEncryptionProvider(cardManagementApiProvider.get());
     this.cardEncryptionServiceProvider = DoubleCheck.provider(app.di3.ContactServiceFactory.create(coreComponentsModule, cardEncryptionProviderProvider, schedulerProviderProvider));
     this.closeAccountRepositoryProvider2 = DoubleCheck.provider(app.di3.AnalyticsServiceFactory2.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -1531,6 +1533,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.belrivia.BelriViaDetailsPresenter> belriViaDetailsPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter> fingerprintPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
+    private Provider<app.accountselector.AccountSelectorView> accountSelectorViewProvider2;
     private Provider<app.personaldetails.ContactAdapter> contactAdapterProvider;
     private Provider<app.compliance3.ComplianceScreen> complianceScreenProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
@@ -1782,7 +1785,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.collapsibleDetailAdapterProvider = () -> app.di3.SimpleUiFactory.provideSimpleUi(screenModule);
       this.relationshipManagerMapperProvider = () -> app.di3.ActivityHelperFactory.create(screenModule, activityProvider.get());
       this.toolbarControllerProvider = () -> app.di3.ActivityControllerFactory2.provideController(screenModule, activityProvider.get());
-      this.upcomingPaymentsListPresenterProvider = () -> app.di3.ProductPresenterFactory.provideInstance(screenModule, activityProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), UNBOUND_DateFormatter, featureFlagsProvider.get());
+      this.upcomingPaymentsListPresenterProvider = () -> app.di3.ProductPresenterFactory.provideInstance(screenModule, activityProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), htmlFormatterProvider.get(), featureFlagsProvider.get());
       this.transactionListAdapterProvider = () -> app.di3.ActivityUiFactory2.provideInstance(screenModule, activityProvider.get(), amountDisplayerProvider.get());
       this.sessionControllerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.sessionController());
       this.accountTransactionsContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountTransactionsContract());
@@ -1824,6 +1827,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.belriViaDetailsPresenterProvider = () -> app.di3.ProfileServiceFactory3.provideProfileService(screenModule, UNBOUND_BelriViaToggleListener, cmsInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.fingerprintPresenterProvider = () -> app.di3.LoginPresenterFactory.create(screenModule, deviceSettingsProviderProvider.get(), biometricAuthenticatorProvider.get(), keystoreSignerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), signingKeyProviderProvider.get(), externalNavigatorProvider.get(), cancellationSignalFactoryProvider.get());
       this.selectionCredentialsPresenterProvider = () -> app.di3.AuthPresenterFactory.createAuthPresenter(screenModule, signingKeyProviderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), activityProvider.get(), externalNavigatorProvider.get(), fingerprintPresenterProvider.get());
+      this.accountSelectorViewProvider2 = () -> screenModule.provideAccountChooserView(accountsRepositoryProvider.get());
       this.contactAdapterProvider = () -> app.di3.ComponentProviderFactory.provideInstance(screenModule);
       this.complianceScreenProvider = () -> app.di3.ViewModelFactory.provideViewModel(screenModule, UNBOUND_BelriViaToggleListener, eventBusProvider.get(), analyticsTrackerProvider.get());
       this.zenveDorInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.zenveDorInteractor());
@@ -2659,7 +2663,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.accountSelectorPresenter = accountSelectorViewProvider.get();
+      instance.accountSelectorPresenter = accountSelectorViewProvider2.get();
       instance.accountsAdapter = accountsAdapterProvider.get();
     }
 
@@ -2758,7 +2762,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.accountsAdapter = accountsAdapterProvider.get();
-      instance.accountSelectorPresenter = accountSelectorViewProvider.get();
+      instance.accountSelectorPresenter = accountSelectorViewProvider2.get();
     }
 
     @Override
@@ -2848,7 +2852,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.accountsAdapter = accountsAdapterProvider.get();
-      instance.accountSelectorPresenter = accountSelectorViewProvider.get();
+      instance.accountSelectorPresenter = accountSelectorViewProvider2.get();
     }
 
     @Override

@@ -158,7 +158,7 @@ public class AppProvidersModule implements CoreComponent {
         return new AccountImageLoader(application, accountImageMapper);
     }
 
-    TaskScheduler provideMainHandlerDispatcher() {
+    public TaskScheduler provideMainHandlerDispatcher() {
         // Looper.myLooper() returns the calling thread's looper, or null if that thread has none.
         // The handler is therefore bound to whichever thread builds it, and that thread needs a
         // Looper. The binding is unscoped, so each injection binds anew.
@@ -215,7 +215,7 @@ public class AppProvidersModule implements CoreComponent {
     }
 
     @Singleton
-    CancellationSignalFactory provideCancellationSignalFactory() {
+    public CancellationSignalFactory provideCancellationSignalFactory() {
         return new DefaultCancellationSignalFactory();
     }
 

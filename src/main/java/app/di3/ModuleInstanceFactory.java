@@ -2,13 +2,13 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import app.data.CardManagementRepository;
+import app.banking.repository.CardManagementApi;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 @SuppressWarnings("unchecked")
-public final class ModuleInstanceFactory implements Factory<CardManagementRepository> {
+public final class ModuleInstanceFactory implements Factory<CardManagementApi> {
   private final CoreComponentsModule module;
   private final Provider<app.network.api.CardManagementApi> provider;
 
@@ -19,8 +19,8 @@ public final class ModuleInstanceFactory implements Factory<CardManagementReposi
   }
 
   @Override
-  public CardManagementRepository get() {
-    CardManagementRepository carddetailsApi = provide(module, provider.get());
+  public CardManagementApi get() {
+    CardManagementApi carddetailsApi = provide(module, provider.get());
     return carddetailsApi;
   }
 
@@ -28,7 +28,7 @@ public final class ModuleInstanceFactory implements Factory<CardManagementReposi
     return new ModuleInstanceFactory(coreComponentsModule, provider);
   }
 
-  public static CardManagementRepository provide(final CoreComponentsModule module, final app.network.api.CardManagementApi p1) {
+  public static CardManagementApi provide(final CoreComponentsModule module, final app.network.api.CardManagementApi p1) {
     return Preconditions.checkNotNullFromProvides(module.accountSettingsRepository(p1));
   }
 }

@@ -6,7 +6,7 @@ import app.banking.repository.ContactInfoView;
 import app.banking.repository.SettingsView;
 import app.eventbus.FeatureFlags;
 import app.payments.contract.DateSource;
-import app.support.SupportHelper;
+import app.text.html.HtmlFormatter;
 import org.greenrobot.eventbus.EventBus;
 import payTransfer.presenters.UpcomingPaymentsListPresenter;
 import dagger.internal.Preconditions;
@@ -18,7 +18,7 @@ public final class ProductPresenterFactory {
    */
   public static UpcomingPaymentsListPresenter provideInstance(ScreenModule instance,
       Activity activity, ContactInfoView contactInfoView, SettingsView settingsView,
-      DateSource dateSource, EventBus eventBus, SupportHelper supportHelper,
+      DateSource dateSource, EventBus eventBus, HtmlFormatter supportHelper,
       FeatureFlags featureFlags) {
     return Preconditions.checkNotNullFromProvides(instance.provideUpcomingPaymentsListPresenter(activity, contactInfoView, settingsView, dateSource, eventBus, supportHelper, featureFlags));
   }

@@ -11,8 +11,6 @@ import java.util.Collection;
 import javax.inject.Named;
 
 import adapters.AccountsAdapter;
-import accountchooser.AccountChooserView;
-import accountchooserimpl.AccountChooserPresenter;
 import app.accounts.list.AccountsListPresenter;
 import app.accounts.list.AccountsListPresenter2;
 import app.account.presenter.AccountActionsPresenter;
@@ -206,7 +204,7 @@ import sharing.ShareIntentHandler;
 import sharing.ShareLauncher;
 import app.support.AppFileManager;
 import app.support.BiometricAuthenticator;
-import support.DateFormatter;
+import app.text.html.HtmlFormatter;
 import app.support.KeystoreSigner;
 import app.support.TaskScheduler;
 import app.support.TextValueHolder;
@@ -389,7 +387,7 @@ public class ScreenModule implements AppComponent {
                                                    ContactInfoView contactInfoView,
                                                    SettingsView settingsView,
                                                    DateSource dateSource,
-                                                   EventBus eventBus, DateFormatter dateFormatter,
+                                                   EventBus eventBus, HtmlFormatter dateFormatter,
                                                    FeatureFlags featureFlags) {
         return new UpcomingPaymentsListPresenter(activity,dateFormatter,contactInfoView,settingsView,dateSource,eventBus,featureFlags);
     }
@@ -1489,8 +1487,8 @@ public class ScreenModule implements AppComponent {
         return new TransferFormPresenter(activity,dateSource,payeeManagerView,accountsView,accountImageHelper,featureFlags);
     }
 
-    AccountChooserView provideAccountChooserView(AccountsRepository accountsRepository) {
-        return new AccountChooserPresenter(accountsRepository);
+    public app.accountselector.AccountSelectorView provideAccountChooserView(AccountsRepository accountsRepository) {
+        return new app.accountselector.presenter.AccountSelectorPresenter(accountsRepository);
     }
 
     /**

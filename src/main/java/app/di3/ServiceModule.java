@@ -302,7 +302,7 @@ public class ServiceModule {
   }
 
   @Singleton
-  PayeesApi provideSettingsService(EventBus context, Retrofit client,
+  public PayeesApi provideSettingsService(EventBus context, Retrofit client,
       ClientProvider factory,
       FeatureFlags featureFlagProvider) {
     return new ObjectsRepository(client.create(ObjectsRepository.ObjectsApi.class), context,

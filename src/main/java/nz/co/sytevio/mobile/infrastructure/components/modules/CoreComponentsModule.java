@@ -904,7 +904,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public CardManagementRepository accountSettingsRepository(CardManagementApi cardManagementApi) {
+    public app.banking.repository.CardManagementApi accountSettingsRepository(CardManagementApi cardManagementApi) {
         return new CardManagementRepository(cardManagementApi);
     }
 
@@ -968,9 +968,9 @@ public class CoreComponentsModule {
     public SessionManager authenticatedClient(EventBus eventBus,
                                               AccountsTransactionsApi accountsTransactionsApi,
                                               OrganizationCallbackApi organizationCallbackApi,
-                                              SettingsController settingsController,
+                                              app.payments.contract.PaymentContract settingsController,
                                               AnalyticsService analyticsService,
-                                              AuthTokenProvider authTokenProvider,
+                                              app.support.CacheSource authTokenProvider,
                                               DeviceSettingsProvider deviceSettingsProvider,
                                               PromptController promptController,
                                               AlertDialogHelper alertDialogHelper,
