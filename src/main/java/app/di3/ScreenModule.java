@@ -166,7 +166,7 @@ import app.banking.repository.MessageView;
 import app.banking.repository.NoticeView;
 import app.banking.repository.OrganizationView;
 import app.banking.repository.PayeeManagerView;
-import repositories.PayeeSearchRepository;
+import app.banking.repository.ErrorView;
 import app.banking.repository.RefreshView;
 import app.banking.repository.ScreenTitleView;
 import app.banking.repository.ServiceLocationView;
@@ -191,7 +191,6 @@ import app.services.AnalyticsService;
 import app.services.ApplicationService;
 import app.ui.security.CreatablePresenter;
 import app.ui.security.FingerprintSettingsPresenter;
-import settings.FingerprintSetupPresenter;
 import app.ui.security.GaltetorNavigator;
 import app.ui.security.GaltetorQuestionsPresenter;
 import app.ui.security.KeyPairPresenter;
@@ -218,7 +217,7 @@ import taxdetails2.TaxDetailsPresenter;
 import toolbar.UnauthenticatedToolbarModel;
 import toolbar.UnauthenticatedToolbarPresenter;
 import toolbarimpl.ToolbarControllerImpl;
-import travel.TravelNoticeInteractor;
+import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor;
 import ui.CollapsibleDetailAdapter;
 import ui.DetailAdapter;
 import ui.DetailListAdapter;
@@ -421,7 +420,7 @@ public class ScreenModule implements AppComponent {
     }
 
     ZenveDorViewModel.ViewModelFactory provideZenveDorViewModel(
-            TravelNoticeInteractor zenveDorInteractor,
+            ZenveDorInteractor zenveDorInteractor,
             EventBus eventBus,
             AnalyticsTracker analyticsTracker){
         return new ZenveDorViewModel.ViewModelFactory(
@@ -454,7 +453,7 @@ public class ScreenModule implements AppComponent {
     }
 
     TravelNoticesViewModel.TravelNoticesViewModelFactory provideTravelNoticesViewModel(
-            TravelNoticeInteractor zenveDorInteractor,
+            ZenveDorInteractor zenveDorInteractor,
             EventBus eventBus,
             CmsContentRepository cmsContentRepository,
             AnalyticsTracker analyticsTracker){
@@ -1066,7 +1065,7 @@ public class ScreenModule implements AppComponent {
 
     public PayeeSearchPresenter providePayeeSearchPresenter(
             EventBus eventBus,
-            PayeeSearchRepository payeeSearchRepository,
+            ErrorView payeeSearchRepository,
             TaskScheduler taskScheduler
     ) {
         return new PayeeSearchPresenter(eventBus, payeeSearchRepository, taskScheduler);
@@ -1188,7 +1187,7 @@ public class ScreenModule implements AppComponent {
         return new PaymentDetailPresenter(eventBus, cmsContentRepository);
     }
 
-    public FingerprintSetupPresenter provideFingerprintSetupPresenter(DeviceSettingsProvider deviceSettingsProvider,
+    public app.ui.security.FingerprintLoginPresenter provideFingerprintSetupPresenter(DeviceSettingsProvider deviceSettingsProvider,
                                            PaymentContract paymentContract,
                                            BiometricAuthenticator biometricAuthenticator,
                                            KeystoreSigner keystoreSigner,
@@ -1199,7 +1198,7 @@ public class ScreenModule implements AppComponent {
         // The constructor order differs from the parameter list. keystoreSigner comes before
         // biometricAuthenticator, and transferView comes before analyticsTracker. Keep the call's
         // order when editing.
-        return new FingerprintSetupPresenter(deviceSettingsProvider, paymentContract, keystoreSigner, biometricAuthenticator, eventBus, transferView, analyticsTracker,activity);
+        return new app.ui.security.FingerprintLoginPresenter(deviceSettingsProvider, paymentContract, keystoreSigner, biometricAuthenticator, eventBus, transferView, analyticsTracker,activity);
     }
 
     public PasswordChangePresenter providePasswordChangePresenter(ContactActions contactActions,

@@ -300,6 +300,7 @@ import app.banking.repository.PaymentDetailsView;
 import app.banking.repository.PaymentView;
 import repository.PersonalDetailsRepository;
 import app.banking.repository.ProductsRepository;
+import app.banking.repository.ProfileView;
 import app.banking.repository.PromotionsView;
 import app.banking.repository.QuickInfoView;
 import app.banking.repository.RefreshView;
