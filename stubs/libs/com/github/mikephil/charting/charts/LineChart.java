@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -34,7 +35,7 @@ import p5.k_2;
 import q5.f_2;
 import q5.i_2;
 
-public class LineChart extends View {
+public class LineChart extends ViewGroup {
     private final float density = getResources().getDisplayMetrics().density;
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
@@ -73,6 +74,13 @@ public class LineChart extends View {
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        // A ViewGroup (as the library's chart is, so callers can stop parents intercepting touches) draws only when asked.
+        setWillNotDraw(false);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // The chart has no child views; it draws everything itself.
     }
 
     public YAxis getAxisLeft() { return axisLeft; }

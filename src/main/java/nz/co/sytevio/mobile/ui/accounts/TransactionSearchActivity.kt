@@ -334,7 +334,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     override fun shareFile(fileUri: Uri, contentType: String) {
         val intent = createShareIntent(fileUri, contentType)
         // Paused before leaving for the share chooser. The 667 result resumes it.
-        inactivityTimer().pause(true)
+        baseViewModel.setEnabled(true)
         sharingProvider.startForActivity(this, intent, 667)
     }
 
@@ -376,7 +376,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     }
 
     override fun showThirdPartyWarning() {
-        inactivityTimer().pause(true)
+        baseViewModel.setEnabled(true)
     }
 
     override fun showLink(url: String) {
@@ -706,9 +706,9 @@ class TransactionSearchActivity : ToolbarActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
             requestCode == 100 && resultCode == Activity.RESULT_OK -> presenter.markPendingSearch()
-            requestCode == 197 -> inactivityTimer().resume()
+            requestCode == 197 -> baseViewModel.setEnabled(false)
             requestCode == 667 -> {
-                inactivityTimer().resume()
+                baseViewModel.setEnabled(false)
                 // Shares only when a target was chosen and it has a class name.
                 if (resultCode == Activity.RESULT_OK && data != null && data.component != null && data.component?.className != null) {
                     presenter.shareTransactionTo(sharedTransaction as Transaction, data.component!!.className)

@@ -660,8 +660,8 @@ class AccountDetailsFragment :
         mPresenter.showSectionFooter(data)
     }
 
-    override fun onEmptyStateSelected() {
-        mPresenter.onEmptyStateSelected()
+    fun onEmptyStateSelected() {
+        mPresenter.showEmptyState()
     }
 
     override fun openAccount(account: Account) {
