@@ -298,8 +298,8 @@ public abstract class BaseContactDetailsPresenter extends ContactDetailsBasePres
         // Removed first so the same details are not delivered again on a later register.
         eventBus.removeStickyEvent(event);
 
-        if (event.success) {
-            contactDetails = event.contactDetails;
+        if (event.flag) {
+            contactDetails = event.value;
 
             refreshContactDetailsView();
             notifyMobileVerificationState();
@@ -319,7 +319,7 @@ public abstract class BaseContactDetailsPresenter extends ContactDetailsBasePres
         // Cleared for every reply, successful or not.
         isVerifyingMobile = false;
 
-        if (event.success) {
+        if (event.flag) {
             // Checked in order. second false shows the invalid-number message. Otherwise first
             // false hides the list. Both true show the selected number.
             if (!event.second) {

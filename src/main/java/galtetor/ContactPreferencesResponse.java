@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase;
 
 /**
- * Answer to a contact preference change: whether the preference was updated.
+ * Answer to a verification request for a contact: whether the verification was sent.
  */
 public class ContactPreferencesResponse extends ResponseBase {
 
-    @SerializedName("Updated")
-    public boolean updated;
+    @SerializedName("Sent")
+    public boolean sent;
 }

@@ -71,7 +71,7 @@ public class AccountDetailLoader extends SingleFetchPresenter<DirectDebitDetails
     }
 
     @Override
-    protected void deliverResult(DirectDebitDetailsResponse.DirectDebitDetail detail) {
+    protected void onFetched(DirectDebitDetailsResponse.DirectDebitDetail detail) {
         eventBus.post(new ItemResult(detail, true));
     }
 }

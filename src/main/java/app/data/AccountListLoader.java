@@ -44,7 +44,7 @@ public class AccountListLoader extends SingleFetchPresenter<DirectDebitsResponse
     }
 
     @Override
-    protected void deliverResult(DirectDebitsResponse.DirectDebit[] directDebits) {
+    protected void onFetched(DirectDebitsResponse.DirectDebit[] directDebits) {
         eventBus.post(new ItemsResult(directDebits, true));
     }
 

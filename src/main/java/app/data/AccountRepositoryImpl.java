@@ -213,7 +213,7 @@ public class AccountRepositoryImpl implements AccountsView {
     public boolean isTransactionAllowed(AccountBalance balance) {
         boolean allowed = false;
         Account gate;
-        if (featureFlags.useAccountIdentifiers())
+        if (featureFlags.shouldUseAccountId())
             gate = getAccountById(balance.identifier);
         else gate = getAccountByNumber(balance.number);
         if (gate != null) {

@@ -1,8 +1,8 @@
 package app.data;
 
-import galtetor.ContactEmailResponse;
+import galtetor.ContactEmailUpdatedResponse;
 import galtetor.ContactPreferencesResponse;
-import galtetor.VerificationResponse;
+import galtetor.ContactPreferencesUpdatedResponse;
 
 import app.address.model.ContactDetailsResponse;
 import app.address.model.ContactUpdate;
@@ -68,9 +68,9 @@ public class ContactDetailsRepository implements ContactDetailsView {
     @Override
     public void saveContactDetails(String email, String phone, boolean isUpdate,
                                    final ContactDetailsCallback callback) {
-        contactService.updateContactEmail(email, phone, isUpdate, new SimpleCallback<ContactEmailResponse>() {
+        contactService.updateContactEmail(email, phone, isUpdate, new SimpleCallback<ContactEmailUpdatedResponse>() {
             @Override
-            public void onSuccess(ContactEmailResponse response) {
+            public void onSuccess(ContactEmailUpdatedResponse response) {
                 // An unsuccessful response goes to onError, the same path as a transport failure.
                 if (response.success) {
                     callback.onResult(response.emailChanged, response.requiresVerification);
@@ -92,9 +92,9 @@ public class ContactDetailsRepository implements ContactDetailsView {
 
     @Override
     public void sendVerification(String accountNumber, boolean isMobile, final ResultCallback<Void> callback) {
-        contactService.getContactPreferences(accountNumber, isMobile, new SimpleCallback<VerificationResponse>() {
+        contactService.getContactPreferences(accountNumber, isMobile, new SimpleCallback<ContactPreferencesResponse>() {
             @Override
-            public void onSuccess(VerificationResponse response) {
+            public void onSuccess(ContactPreferencesResponse response) {
                 // Succeeds only if the response is successful and also reports the verification as
                 // sent. The success value is null because the type is Void.
                 if (response.success && response.sent) {
@@ -140,9 +140,9 @@ public class ContactDetailsRepository implements ContactDetailsView {
     @Override
     public void checkContactDetails(String accountNumber, String email, boolean isMobile,
                                     final ResultCallback<Boolean> callback) {
-        contactService.updateContactPreferences(accountNumber, email, isMobile, new SimpleCallback<ContactPreferencesResponse>() {
+        contactService.updateContactPreferences(accountNumber, email, isMobile, new SimpleCallback<ContactPreferencesUpdatedResponse>() {
             @Override
-            public void onSuccess(ContactPreferencesResponse response) {
+            public void onSuccess(ContactPreferencesUpdatedResponse response) {
                 // Delivers the response's updated flag, which can be false even on a successful
                 // call.
                 if (response.success) {

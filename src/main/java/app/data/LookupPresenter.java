@@ -22,7 +22,7 @@ public class LookupPresenter implements SettingsView {
     public LookupPresenter(PaymentsCallbackApi loader, EventBus eventBus) {
         this.loader = loader;
         this.eventBus = eventBus;
-        this.cachedLookups = new x.a_2<>();
+        this.cachedLookups = new androidx.collection.ArrayMap<>();
     }
 
     /**

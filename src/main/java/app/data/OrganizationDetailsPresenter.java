@@ -1,7 +1,7 @@
 package app.data;
 
 import galtetor.Promotions;
-import galtetor.PromotionsResponse;
+import galtetor.AuthSettingsResponse;
 
 import app.banking.repository.PromotionsView;
 import app.banking.repository.ResultCallback;
@@ -22,9 +22,9 @@ public class OrganizationDetailsPresenter extends CachedPresenter<Promotions> im
      */
     @Override
     protected void fetch(final LoadCallback<Promotions> callback, String... offset) {
-        detailsService.getAuthSettings(new SimpleCallback<PromotionsResponse>() {
+        detailsService.getAuthSettings(new SimpleCallback<AuthSettingsResponse>() {
             @Override
-            public void onSuccess(PromotionsResponse response) {
+            public void onSuccess(AuthSettingsResponse response) {
                 // An unsuccessful response reaches the callback as a plain failure.
                 if (response.success) {
                     callback.onSuccess(new Promotions(response.promotions, response.terms));

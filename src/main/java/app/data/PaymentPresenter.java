@@ -62,7 +62,7 @@ public class PaymentPresenter implements PayeeManagerView {
         this.accountsSource = accountsSource;
         this.payeesSource = payeesSource;
         this.lexiconSource = lexiconSource;
-        payeeCache = new x.a_2<>();
+        payeeCache = new androidx.collection.ArrayMap<>();
         payees = new ArrayList<>();
         pendingPayeeNames = new ArrayList<>();
     }
@@ -97,7 +97,7 @@ public class PaymentPresenter implements PayeeManagerView {
                             amount = fees.recurringPaymentFee;
                             known = fees.recurringPaymentFeeKnown;
                         }
-                        lexiconSummary = new AutoPaymentFeeInfo(amount, known, res.financialTerms.value);
+                        lexiconSummary = new AutoPaymentFeeInfo(amount, known, res.financialTerms.paymentFrequencies);
                         view.postSticky(new FlaggedPayloadResult(true, lexiconSummary));
 
                     } else {

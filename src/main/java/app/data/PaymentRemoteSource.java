@@ -7,7 +7,6 @@ import app.base3.AuthenticationCodeVerification;
 import app.base3.AuthenticationStatus2;
 import app.base3.PasswordUpdateResponse;
 import app.base3.PinVerificationResponse;
-import api.model.PaymentConfirmationResponse;
 import api.model.ValidationResponse;
 import app.banking.repository.ResultCallback;
 import app.banking.repository.TransferView;
@@ -74,17 +73,17 @@ public class PaymentRemoteSource implements TransferView {
         paymentApi.login(srcBank,
                 srcBranch,
                 isCustomer,
-                new SimpleCallback<PaymentConfirmationResponse>() {
+                new SimpleCallback<api.model.PasswordUpdateResponse>() {
                     @Override
-                    public void onSuccess(PaymentConfirmationResponse response) {
+                    public void onSuccess(api.model.PasswordUpdateResponse response) {
                         // There are three outcomes. Confirmed calls onSuccess, and success without
                         // confirmation passes the server error. A failed request calls
                         // onError(null), so a null error means the request itself failed.
                         if (response.success) {
-                            if (response.confirmed) {
+                            if (response.passwordUpdated) {
                                 callback.onSuccess();
                             } else
-                                callback.onError(response.error);
+                                callback.onError(response.errorState);
                         } else onFailure();
                     }
 

@@ -40,7 +40,7 @@ public class ProductLoader extends SingleFetchPresenter<SuggestedIrdNumbers.IrdN
     }
 
     @Override
-    protected void deliverResult(SuggestedIrdNumbers.IrdNumberSuggestion[] products) {
+    protected void onFetched(SuggestedIrdNumbers.IrdNumberSuggestion[] products) {
         eventBus.post(new ChoiceOptions(products));
     }
 

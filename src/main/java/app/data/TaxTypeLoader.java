@@ -41,7 +41,7 @@ public class TaxTypeLoader extends SingleFetchPresenter<TaxType[]> implements No
                     filtered.add(t);
             }
             // The filtered list is published with the same event as a full load.
-            deliverResult(filtered.toArray(new TaxType[filtered.size()]));
+            onFetched(filtered.toArray(new TaxType[filtered.size()]));
         }
     }
 
@@ -67,7 +67,7 @@ public class TaxTypeLoader extends SingleFetchPresenter<TaxType[]> implements No
     }
 
     @Override
-    protected void deliverResult(TaxType[] taxTypes) {
+    protected void onFetched(TaxType[] taxTypes) {
         eventBus.post(new TaxTypesResult(taxTypes, true));
     }
 

@@ -27,7 +27,7 @@ public class TransactionPresenter implements BudgetView {
     public TransactionPresenter(RenleFenApi source) {
         this.source = source;
         this.transactions = new ArrayList<>();
-        detailCache = new x.a_2<>();
+        detailCache = new androidx.collection.ArrayMap<>();
         resetPaging();
     }
 
@@ -60,8 +60,8 @@ public class TransactionPresenter implements BudgetView {
             source.getMessage(id, new SimpleCallback<BespokeResponse>() {
                 @Override public void onSuccess(BespokeResponse res) {
                     if (res.success) {
-                        detailCache.put(id, res.messages);
-                        callback.onSuccess(res.messages);
+                        detailCache.put(id, res.bespokeMessages);
+                        callback.onSuccess(res.bespokeMessages);
 
                     } else {
                         callback.onFailure();

@@ -112,7 +112,7 @@ public class TransactionRepository implements TransactionListView {
     public void openTransaction(Transaction transaction, TransactionSelectCallback callback) {
         // Null fees means details were never fetched; once set, the transaction is returned
         // without a request.
-        if (transaction.fees == null) {
+        if (transaction.getTransactionFee() == null) {
             fetchTransactionDetail(transaction, callback);
         } else callback.onTransactionChecked(true, transaction);
     }
@@ -131,7 +131,7 @@ public class TransactionRepository implements TransactionListView {
                         boolean allow = transactionFee.success;
                         if (allow) {
                             // update transaction
-                            transaction.fees = transactionFee.fees;
+                            transaction.setTransactionFee(transactionFee.fees);
                         }
                         // show details
                         callback.onTransactionChecked(allow, transaction);

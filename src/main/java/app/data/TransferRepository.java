@@ -115,7 +115,7 @@ public class TransferRepository implements PaymentView {
                     } catch (Exception e) {
                         onError(NetworkStatus.CONNECTED_TO_INTERNET);
                     }
-                } else if (nonceRequest.blocked) {
+                } else if (nonceRequest.obsolete) {
                     listener.onDone();
                 } else {
                     onError(NetworkStatus.CONNECTED_TO_INTERNET);

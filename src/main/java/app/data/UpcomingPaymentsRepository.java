@@ -49,9 +49,9 @@ public class UpcomingPaymentsRepository implements ContactInfoView {
         this.paymentsService = paymentsService;
         this.accountService = accountService;
         this.bus = bus;
-        accountCache = new x.a_2<>();
+        accountCache = new androidx.collection.ArrayMap<>();
         loadingAccounts = new ArrayList<>();
-        paymentsByAccount = new x.a_2<>();
+        paymentsByAccount = new androidx.collection.ArrayMap<>();
     }
 
     /**

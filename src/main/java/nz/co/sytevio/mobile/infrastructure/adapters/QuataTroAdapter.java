@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collection.OrderedMap;
 
 import formatters.AccountBalanceFormatterImpl;
 
@@ -148,7 +147,7 @@ public class QuataTroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setAccounts(QuickInfoResponse.Account[] accounts) {
         items.clear();
         // Add accounts grouped by organization
-        Map<String, List<QuickInfoResponse.Account>> orgsAndAccounts = new OrderedMap<>();
+        Map<String, List<QuickInfoResponse.Account>> orgsAndAccounts = new java.util.LinkedHashMap<>();
         for (QuickInfoResponse.Account account : accounts) {
             List<QuickInfoResponse.Account> orgAccounts = orgsAndAccounts.get(account.organizationName);
             if (orgAccounts == null) {

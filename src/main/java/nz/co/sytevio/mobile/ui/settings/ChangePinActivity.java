@@ -81,13 +81,13 @@ public class ChangePinActivity extends ToolbarActivity
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.unregister();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.register();
     }
 
 }

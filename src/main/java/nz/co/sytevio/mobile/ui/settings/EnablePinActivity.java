@@ -51,8 +51,8 @@ public class EnablePinActivity extends ToolbarActivity
     }
 
     @Override
-    protected void applyPendingGalteTorResult() {
-        super.applyPendingGalteTorResult();
+    protected void onPostResume() {
+        super.onPostResume();
         if (galteTorSucceeded) {
             // Cleared before notifying the presenter, so a callback that re-enters this method
             // cannot deliver success twice.

@@ -1095,7 +1095,7 @@ public class CoreComponentsModule {
      */
     @Singleton
     public PaymentView productRepository(ServicesCallbackApi servicesCallbackApi, LoginResultCallback fingerprintManager, UuidStore uuidStore) {
-        return new TransferRepository(servicesCallbackApi, fingerprintManager, uuidStore);
+        return new TransferRepository(servicesCallbackApi, new helpers.PinResultHandler(fingerprintManager), uuidStore);
     }
 
     @Singleton

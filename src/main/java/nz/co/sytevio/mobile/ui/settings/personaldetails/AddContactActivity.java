@@ -185,7 +185,7 @@ public class AddContactActivity extends ToolbarActivity implements AddEmailFragm
     }
 
     private void addContentFragment(BaseFragment fragment) {
-        replaceFragment(getContentLayoutId(), fragment, false, true);
+        showFragment(getContentLayoutId(), fragment, false, true);
     }
 
     @Override

@@ -217,18 +217,18 @@ public class VerifyMobilePresenter {
     public class BusSubscriber {
         @Subscribe
         public void onContactDetailsReturned(final PhoneEvent event) {
-            if (event.success) {
+            if (event.flag) {
                 // A missing flag or value means no number is on file, so the screen returns to
                 // adding mode.
-                if (event.flag == null || event.flag.getValue() == null) {
+                if (event.value == null || event.value.getValue() == null) {
                     resetLayout();
                 } else {
                     layout.adding = false;
                     layout.saved = true;
-                    layout.landline = event.flag.isVerified();
+                    layout.landline = event.value.isVerified();
                     // Always the opposite of landline, so exactly one of the two is true.
                     layout.mobile = !layout.landline;
-                    layout.number = event.flag.getValue();
+                    layout.number = event.value.getValue();
                 }
 
                 view.renderLayout(layout);

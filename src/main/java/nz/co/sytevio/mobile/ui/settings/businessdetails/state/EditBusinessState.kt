@@ -26,9 +26,6 @@ class EditBusinessState(
         dest.writeParcelable(organizationsDataModel, 0)
     }
 
-    fun getOrganizationsDataModel() = organizationsDataModel
-    fun getParentState() = parentState
-
     override fun describeContents(): Int {
         return 0
     }
