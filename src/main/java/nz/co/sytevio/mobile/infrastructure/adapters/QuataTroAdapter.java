@@ -14,7 +14,6 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-
 import formatters.AccountBalanceFormatterImpl;
 
 import images.AccountImageHelper;
