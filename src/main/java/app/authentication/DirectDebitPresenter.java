@@ -49,18 +49,18 @@ public class DirectDebitPresenter implements FieldEditView {
     }
 
     @Override
-    public void applySearch(String phone) {
+    public void showFieldError(String phone) {
         this.directDebitCache.updatePhone(phone);
     }
 
     @Override
-    public void applySort(String sort) {
+    public void showFieldHint(String sort) {
         this.directDebitCache.updateEmail(sort);
     }
 
     @Subscribe
     public void onDirectDebitDetailsReturned(ItemResult result) {
         // Both the item and the success flag are passed through unchanged.
-        eventBus.post(new TypedFlagHolder(result.getItem(), result.isSuccess()));
+        eventBus.post(new TypedFlagHolder(result.isSuccess(), result.getData()));
     }
 }

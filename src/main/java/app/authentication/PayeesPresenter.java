@@ -48,7 +48,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public boolean isPayeeValid(PayeesResponse.Payee payee) {
+    public boolean isScheduled(PayeesResponse.Payee payee) {
         // A payee is valid when it is deferred or persisted. Company payees must also pass their
         // own isValid.
         boolean isValid = (payee.deferred || payee.isPersisted()) ? true : false;
@@ -62,7 +62,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public boolean isDeletable(PayeesResponse.Payee payee) {
+    public boolean isEditable(PayeesResponse.Payee payee) {
         // A payee is deletable only when it is not persisted. Company payees must also pass
         // isValid.
         boolean isDeletable = !payee.isPersisted();
@@ -103,7 +103,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public void savePayee(final String payeeType, final PayeesResponse.Payee payee) {
+    public void applyCode(final String payeeType, final PayeesResponse.Payee payee) {
         // Goes through payeeApi.deletePayee. On success, editPayee runs before the event, so the
         // repository is already updated when listeners run.
         this.payeeApi.deletePayee(payeeType, payee, new ResultCallback<Void>() {
@@ -126,7 +126,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public void updatePayee(final PayeesResponse.Payee newPayee, final PayeesResponse.Payee oldPayee) {
+    public void replacePayee(final PayeesResponse.Payee newPayee, final PayeesResponse.Payee oldPayee) {
         this.payeeApi.validatePayee(newPayee.number, new PayeeView.PayeeValidationCallback() {
             @Override
             public void onValidated(boolean valid, boolean existing, boolean active) {
@@ -168,7 +168,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public void loadPayees() {
+    public void clear() {
         this.payeesRepository.loadPayees(new ResultCallback<PayeesResponse.Payee[]>() {
             @Override
             public void onSuccess(PayeesResponse.Payee[] result) {
@@ -201,7 +201,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public void loadPayeeDetails(String billerCode) {
+    public void showError(String billerCode) {
         this.payeesRepository.loadPayeeDetails(billerCode, new ResultCallback<BillerDetailsResponse.BillerDetails>() {
             @Override
             public void onSuccess(BillerDetailsResponse.BillerDetails result) {
@@ -216,7 +216,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public void loadPayeeList() {
+    public void refresh() {
         // Runs the same load as loadPayees but sends PayeesEvent instead of PayeesListEvent.
         this.payeesRepository.loadPayees(new ResultCallback<PayeesResponse.Payee[]>() {
             @Override
@@ -232,7 +232,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public void renamePayee(String payeeID, final PayeesResponse.Payee payee) {
+    public void applyName(String payeeID, final PayeesResponse.Payee payee) {
         this.payeeApi.updatePayee(payeeID, payee, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
@@ -249,7 +249,7 @@ public class PayeesPresenter implements PayeeActions {
     }
 
     @Override
-    public void searchPayees(final String query) {
+    public void showWarning(final String query) {
         this.payeesRepository.loadPayees(new ResultCallback<PayeesResponse.Payee[]>() {
             @Override
             public void onSuccess(PayeesResponse.Payee[] result) {

@@ -53,7 +53,7 @@ public class DirectDebitDetailPresenter {
     public void deleteDirectDebit() {
         deleting = true;
         view.showProgress();
-        directDebitRepository.deleteDirectDebit(directDebitId);
+        directDebitRepository.showFieldError(directDebitId);
     }
 
     public void openFeesPage() {
@@ -63,7 +63,7 @@ public class DirectDebitDetailPresenter {
 
     public void stop() {
         eventBus.unregister(this);
-        directDebitRepository.stop();
+        directDebitRepository.onPause();
     }
 
     /**
@@ -73,12 +73,12 @@ public class DirectDebitDetailPresenter {
         eventBus.register(this);
         directDebitRepository.onResume();
         view.showProgress();
-        directDebitRepository.getDirectDebit(directDebitId);
+        directDebitRepository.showFieldHint(directDebitId);
     }
 
     public void refresh() {
         view.showProgress();
-        directDebitRepository.getDirectDebit(directDebitId);
+        directDebitRepository.showFieldHint(directDebitId);
     }
 
     @Subscribe
@@ -98,7 +98,7 @@ public class DirectDebitDetailPresenter {
     @Subscribe
     public void onDetailsReturned(TypedFlagHolder result) {
         if (result.flag) {
-            details = result.value;
+            details = result.data;
             // Row order: To, From, Authority number, optional last payment, optional setup date,
             // then the payments block, then the average rows. Optional rows with null dates are
             // skipped.

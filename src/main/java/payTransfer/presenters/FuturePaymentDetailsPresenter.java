@@ -149,7 +149,7 @@ public class FuturePaymentDetailsPresenter {
                 .setUseStartDate(false)
                 .setFirstLastPaymentDate(payment.balloonDate)
                 .setShowFirstLastPayment(payment.balloons)
-                .setBankDetails(payment.endDate)
+                .setEndDate(payment.endDate)
                 .setAmount(payment.formattedAmount)
                 .setFrequency(payment.frequency)
                 .setCreatedBy(payment.originator)
@@ -524,8 +524,8 @@ public class FuturePaymentDetailsPresenter {
      */
     @Subscribe
     public void onTaxTypesReturned(TaxTypesResult result) {
-        if (result.isFlag()) {
-            taxTypes = result.getTaxTypes();
+        if (result.isSuccess()) {
+            taxTypes = result.getData();
             view.refreshTaxTypes();
         }
     }

@@ -54,7 +54,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
             super.submitAccountValidation(currentAccountNumber);
         } else if (AppUtils.isNotBlank(currentAccountNumber)) {
             setLoading(true);
-            payeeRepository.validateAccount(currentAccountNumber, getPayee());
+            payeeRepository.applyName(currentAccountNumber, getPayee());
         }
     }
 
@@ -112,7 +112,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
         // A biller's statement is validated only when it has a non-blank biller code. The outcome
         // arrives in onBillerStatementValidated.
         if (isBiller() && AppUtils.isNotBlank(payee.billerCode)) {
-            payTransferInteractor.validateBillerStatement(getPayee());
+            payTransferInteractor.selectPayee(getPayee());
         }
     }
 
@@ -147,12 +147,12 @@ public class PayTransferPayeePresenter extends PayeePresenter {
         // from changing the screen.
         if (isLoading()) {
             setLoading(false);
-            if (addPayeeResult.success) {
+            if (addPayeeResult.flag) {
                 trackEditOrAdd();
                 // With a pending action, the list is reloaded and onReloadPayeesCompleted shows
                 // the refreshed copy. Otherwise the current payee is shown directly.
                 if (isPendingAction()) {
-                    payeeRepository.reloadPayees();
+                    payeeRepository.refresh();
                 } else {
                     view5.showPayee(getPayee());
                 }
@@ -168,14 +168,14 @@ public class PayTransferPayeePresenter extends PayeePresenter {
         // the base class applies the new details.
         if (isBiller()) {
             super.onBillerDetailReturned(event);
-            payTransferInteractor.validateBillerStatement(getPayee());
+            payTransferInteractor.selectPayee(getPayee());
         }
     }
 
     @Subscribe
     public void onBillerStatementValidated(TextFlagEvent event) {
         if (isBiller()) {
-            if (event.success) {
+            if (event.flag) {
                 view5.showValidationSuccess();
             } else {
                 view5.showValidationFailure();
@@ -191,7 +191,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
         // show the reloaded copy of the current payee, if there is one
         if (isPendingAction()) {
             // If the current payee is not in the reloaded list, the base handling runs instead.
-            PayeesResponse.Payee payeeToEdit = findCurrentPayee(event.payees);
+            PayeesResponse.Payee payeeToEdit = findCurrentPayee(event.value);
 
             if (payeeToEdit != null) {
                 copyPayee(payeeToEdit);
@@ -216,8 +216,8 @@ public class PayTransferPayeePresenter extends PayeePresenter {
     }
 
     @Override
-    public void confirmBiller(String code, String suffix, String name) {
-        super.confirmBiller(code, suffix, name);
+    public void selectBiller(String code, String suffix, String name) {
+        super.selectBiller(code, suffix, name);
 
         view5.refreshSummary();
     }

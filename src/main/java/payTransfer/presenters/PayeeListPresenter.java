@@ -74,7 +74,7 @@ public class PayeeListPresenter
 	{
 		firstLoad = true;
 		view.hideProgress();
-		repository.cancelSearch();
+		repository.clear();
 	}
 
 	/**
@@ -99,9 +99,9 @@ public class PayeeListPresenter
 
 		if (payeesListEvent.flag)
 		{
-			showFeeNotice(payeesListEvent.payees);
-			payees = payeesListEvent.payees;
-			view.showPayees(payeesListEvent.payees, sortType);
+			showFeeNotice(payeesListEvent.value);
+			payees = payeesListEvent.value;
+			view.showPayees(payeesListEvent.value, sortType);
 
 		} else
 		{
@@ -140,11 +140,11 @@ public class PayeeListPresenter
 
 		if (isValidQuery(query))
 		{
-			repository.search(query);
+			repository.showWarning(query);
 
 		} else if (AppUtils.isBlank(query))
 		{
-			repository.cancelSearch();
+			repository.clear();
 		}
 
 	}

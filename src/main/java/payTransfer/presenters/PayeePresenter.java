@@ -141,7 +141,7 @@ public class PayeePresenter
         }
 
         // For a locked name, the name is shown as the biller code.
-        if( actions.isNameLocked( payee ) )
+        if( actions.isActive( payee ) )
         {
             view.showBillerCode( payee.name );
         }
@@ -192,7 +192,7 @@ public class PayeePresenter
         if( AppUtils.isNotBlank( account ) )
         {
             setLoading( true );
-            actions.validateAccount( account, payee );
+            actions.applyCode( account, payee );
         }
     }
 
@@ -239,11 +239,11 @@ public class PayeePresenter
         // reload.
         if( reloadPending )
         {
-            actions.reloadPayees();
+            actions.refresh();
         }
         else if( biller && payee.billerClosed )
         {
-            actions.loadBillerDetail( payee.billerCode );
+            actions.showError( payee.billerCode );
         }
     }
 
@@ -375,7 +375,7 @@ public class PayeePresenter
         view.setNameText( name, true );
         view.setAccountState( true, false );
         view.setAddEnabled( isReferenceRequired() );
-        actions.loadBillerDetail( billerCode );
+        actions.showError( billerCode );
     }
 
     public void deletePayee()
@@ -487,11 +487,11 @@ public class PayeePresenter
                 setLoading( true );
                 // Passes null as the account, whereas submitAccountValidation never sends a blank
                 // one.
-                actions.validateAccount( null, payee );
+                actions.applyCode( null, payee );
                 break;
             case 3:
                 setLoading( true );
-                actions.modifyPayee( payee, originalPayee );
+                actions.replacePayee( payee, originalPayee );
         }
 
     }
@@ -506,7 +506,7 @@ public class PayeePresenter
         if( !biller )
         {
             setLoading( false );
-            handleAccountValidation( result.resultCode );
+            handleAccountValidation( result.index );
         }
     }
 
@@ -515,9 +515,9 @@ public class PayeePresenter
     {
         // Results only apply in biller mode after a successful lookup. A failed lookup leaves the
         // view unchanged.
-        if( isBiller() && event.success )
+        if( isBiller() && event.flag )
         {
-            final BillerDetailsResponse.BillerDetails detail = event.detail;
+            final BillerDetailsResponse.BillerDetails detail = event.value;
             applyBillerDetail( detail );
             // An unavailable biller still gets its number applied, and its status text is shown as
             // well.
@@ -535,7 +535,7 @@ public class PayeePresenter
         // false are dropped. On success, loading stays on while the screen closes.
         if( loading )
         {
-            if( event.success )
+            if( event.flag )
             {
                 trackDelete();
                 view.closeOnDelete();
@@ -553,7 +553,7 @@ public class PayeePresenter
     {
         if( loading )
         {
-            if( event.success )
+            if( event.flag )
             {
                 trackEditOrAdd();
                 // With a pending action, the saved payee becomes the new snapshot; originalPayee
@@ -581,7 +581,7 @@ public class PayeePresenter
     @org.greenrobot.eventbus.Subscribe
     public void onReloadPayeesCompleted( final PayeesEvent event )
     {
-        final PayeesResponse.Payee[] payees = (PayeesResponse.Payee[]) event.payees;
+        final PayeesResponse.Payee[] payees = (PayeesResponse.Payee[]) event.value;
         // Looks up the edited payee by key in the reloaded list. If it is absent, showPayee(null)
         // is sent.
         final PayeesResponse.Payee result = FindUtils.findFirstMatchInArray( payees, payee.key, new FindUtils.Mapper<PayeesResponse.Payee, String>()
@@ -648,7 +648,7 @@ public class PayeePresenter
 
     protected boolean canEditAccount()
     {
-        return actions.canEditAccount( payee );
+        return actions.isEditable( payee );
     }
 
     protected boolean isPendingAction()
@@ -668,7 +668,7 @@ public class PayeePresenter
 
     protected boolean isReferenceRequired()
     {
-        return actions.isReferenceRequired( payee );
+        return actions.isScheduled( payee );
     }
     // endregion
 
@@ -707,7 +707,7 @@ public class PayeePresenter
 
         if( payeeValid )
         {
-            final int resultCode = actions.getSaveAction( payee, originalPayee );
+            final int resultCode = actions.comparePayees( payee, originalPayee );
             handleModifyResult( resultCode );
         }
     }

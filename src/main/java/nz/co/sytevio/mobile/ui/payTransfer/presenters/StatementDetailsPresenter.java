@@ -165,7 +165,7 @@ public class StatementDetailsPresenter {
         if (!loading) {
             startLoading();
         }
-        payeeService.getBillerDetails(payee.billerCode);
+        payeeService.showError(payee.billerCode);
     }
 
     private void startLoading() {
@@ -191,7 +191,7 @@ public class StatementDetailsPresenter {
         payee.setPart(targetDetails.particulars);
         payee.setCode(targetDetails.code);
         payee.setRef(targetDetails.reference);
-        payeeService.modifyPayee(null, payee);
+        payeeService.applyCode(null, payee);
     }
 
     public boolean hasChanges() {
@@ -314,8 +314,8 @@ public class StatementDetailsPresenter {
 
     @Subscribe
     public void onBillerDetailsReturned(PayeeTypeEvent event) {
-        if (event.success) {
-            payeeDetails = event.details;
+        if (event.flag) {
+            payeeDetails = event.value;
 
             applyPayeeDetails(payeeDetails);
 
