@@ -1,6 +1,6 @@
 package app.payTransfer.screens;
 
-import app.support.TextFormatter;
+import app.text.html.HtmlFormatter;
 
 import nz.co.sytevio.mobile.ui.payTransfer.fragments.PayTransferFuturePaymentsFragment;
 
@@ -19,7 +19,7 @@ public final class PayTransferFuturePaymentsFragmentInjector {
    * The TextFormatter arrives through injectRepository.
    */
   public static void injectRepository(PayTransferFuturePaymentsFragment instance,
-                                      TextFormatter repository) {
+                                      HtmlFormatter repository) {
     instance.textFormatter = repository;
   }
 }
