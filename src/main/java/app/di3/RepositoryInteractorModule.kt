@@ -16,7 +16,7 @@ import selremex.SelreMexRepositoryImpl
 import app.cardorder.SelreMexMapper
 import app.cms.ReplaceDetailsService
 import app.cms2.CmsReplaceDetailsLoader
-import app.data.ProductsRepositoryImpl
+import app.data.ProductsRepository as ProductsRepositoryImpl
 import app.data.TermInvestmentRepository
 import org.greenrobot.eventbus.EventBus
 import app.insurance.presenter.InsuranceDetailsPresenter

@@ -224,6 +224,8 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         AppUtils.setVisibleAnimated(progressIndicator, loading)
     }
 
+    override fun hideLoading() = showProgress(false)
+
     override fun setVisible(visible: Boolean) {
         AppUtils.setVisibleAnimated((requireView().findViewById<RelativeLayout>(ResourceIds.resIdLowerE1)), visible)
     }

@@ -7,7 +7,7 @@ import nz.co.sytevio.mobile.ui.more.ContactUsFragment
 
 class AuthenticatedContactUsActivity : ToolbarActivity() {
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

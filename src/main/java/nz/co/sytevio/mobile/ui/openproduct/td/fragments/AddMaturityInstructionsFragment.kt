@@ -121,7 +121,7 @@ class AddMaturityInstructionsFragment : MaturityInstructionsFragment(), Instruct
         super.onSaveInstanceState(outState)
         // Saving the presenter's current state lets onCreate restore the user's edits rather than
         // start again from the arguments.
-        StateBundleHelper.putState(presenter.state, outState)
+        StateBundleHelper.putState(presenter.getState(), outState)
     }
 
     private fun hideBottomNavigation() {
