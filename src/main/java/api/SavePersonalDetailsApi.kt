@@ -1,0 +1,4 @@
+package api
+
+/** The endpoint that personal details are saved through. */
+interface SavePersonalDetailsApi

@@ -1,0 +1,4 @@
+package flyout
+
+/** A generic flyout panel's presenter. */
+interface GenericFlyout

@@ -1,0 +1,4 @@
+package network
+
+/** Watches whether the device is online. */
+interface NetworkStatusMonitor

@@ -1,0 +1,4 @@
+package repository
+
+/** The store that personal details are saved to. */
+interface PersonalDetailsRepository

@@ -1,0 +1,4 @@
+package sysbiz
+
+/** The presenter a generic flyout is built on. */
+class SysbizPresenterImpl

@@ -1,0 +1,4 @@
+package theme
+
+/** Applies the app's theme; the personal-details controller is handed one. */
+interface ThemeHandler
