@@ -3,7 +3,7 @@ package app.data;
 import app.banking.repository.ScreenTitleView;
 import app.network.api.OrganizationCallbackApi;
 import app.network.errors.SimpleCallback;
-import app.organization.DetailResponse;
+import api.pending.PendingTransactionDetailResponse;
 import app.result.DetailResult;
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,7 +12,7 @@ public class DetailPresenter implements ScreenTitleView {
     private final OrganizationCallbackApi detailSource;
 
     private boolean loading;
-    private DetailResponse.Detail cachedDetail;
+    private PendingTransactionDetailResponse.PendingTransactionDetail cachedDetail;
 
     public DetailPresenter(EventBus view, OrganizationCallbackApi detailSource) {
         this.view = view;
@@ -30,13 +30,13 @@ public class DetailPresenter implements ScreenTitleView {
 
             } else {
                 loading = true;
-                detailSource.getOrganizationStatus(token, new SimpleCallback<DetailResponse>() {
+                detailSource.getOrganizationStatus(token, new SimpleCallback<PendingTransactionDetailResponse>() {
                     @Override public void onFailure() {
                         loading = false;
                         view.post(new DetailResult(false));
                     }
 
-                    @Override public void onSuccess(DetailResponse res) {
+                    @Override public void onSuccess(PendingTransactionDetailResponse res) {
                         loading = false;
                         // The result reports res.success together with whatever detail came back.
                         cachedDetail = res.detail;

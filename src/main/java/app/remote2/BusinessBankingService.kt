@@ -19,7 +19,7 @@ import payment.api.PaymentTargetsRequest
 import payment.api.PaymentTargetsResponse
 
 import pending.PendingTransactionDetailRequest
-import organization.OrganizationStatusResponse as PendingTransactionDetailResponse
+import api.pending.PendingTransactionDetailResponse
 import transactions2.PendingTransactionsResponse
 
 /**

@@ -34,7 +34,7 @@ import app.services.ApplicationService;
 
 import app.support.AppUtils;
 
-import transactions.Base;
+import api.pending.PendingTransactionDetailResponse;
 
 /**
  * Presenter for the detail screen of one pending transaction. It loads the transaction through
@@ -56,7 +56,7 @@ public class TransactionDetailsPresenter
     private final org.greenrobot.eventbus.EventBus eventBus;
     private Resources resources;
 
-    private Base.Item transaction;
+    private PendingTransactionDetailResponse.PendingTransactionDetail transaction;
     private TransactionDetailsView view;
     private ConfirmationBuilder.Confirmation cmsConfig;
     private boolean hasPendingAction;
@@ -355,7 +355,7 @@ public class TransactionDetailsPresenter
         return transaction != null && transaction.authorisable;
     }
 
-    public Base.Item getTransaction()
+    public PendingTransactionDetailResponse.PendingTransactionDetail getTransaction()
     {
         return transaction;
     }

@@ -4,7 +4,7 @@ import app.network.errors.SimpleCallback
 import app.organizations.AllOrganizationsResponse
 import api.model.OrganizationsResponse
 import api.model.PermissionsResponse
-import organization.OrganizationStatusResponse
+import api.pending.PendingTransactionDetailResponse
 import transactions2.PendingTransactionsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization
 import payment.api.AuditEventsResponse
@@ -42,7 +42,7 @@ interface OrganizationCallbackApi {
     fun getOrganizationSettings(callback: SimpleCallback<PendingTransactionsResponse>)
 
     fun getOrganizationStatus(customerId: String,
-                              callback: SimpleCallback<OrganizationStatusResponse>)
+                              callback: SimpleCallback<PendingTransactionDetailResponse>)
 
     fun getOrganizationLimits(callback: SimpleCallback<PendingTransactionsResponse>)
 }
