@@ -43,7 +43,7 @@ public abstract class AuthenticatedBaseActivity extends BaseActivity implements 
     }
 
     /** Called when the user asks to log out. */
-    protected void onLogoutRequested() {
+    public void onLogoutRequested() {
     }
 
     /** Ends the session: the session manager logs out on this event. */

@@ -3,8 +3,10 @@ package nz.co.sytevio.mobile.ui.openproduct.common.presenters
 import app.base2.BaseView
 import app.openproduct.view2.AlertView
 import app.openproduct.view2.TermsView
+import kotlinx.parcelize.Parcelize
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton
+import nz.co.sytevio.mobile.ui.base.BaseState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -20,6 +22,14 @@ class OpenNewProductGenericPresenter(private val eventBus: EventBus) : TermsView
     private val unsavedChangesHandler = UnsavedChangesHandler()
 
     override fun onCreate() {}
+
+    /** This presenter keeps nothing to save; its state is empty. */
+    override fun getState(): BaseState = NoState
+
+    override fun restoreState(savedInstanceState: BaseState?) {}
+
+    @Parcelize
+    private object NoState : BaseState
 
     override fun attachView(view: BaseView) {
         // A BaseView that is not an AlertView makes this cast throw ClassCastException.
