@@ -27,7 +27,7 @@ public class DeviceEnrolmentPresenter implements ContactActions {
     }
 
     @Override
-    public void enrolDevice(String deviceId, String deviceName) {
+    public void onEdit(String deviceId, String deviceName) {
         // The session value is read when the call is made, not when it completes. The outcome
         // reaches subscribers only as a TextFlagsHolder on the event bus.
         enrolmentService.submitBill(sessionStore.getValue(), deviceId, deviceName, true,
@@ -50,7 +50,7 @@ public class DeviceEnrolmentPresenter implements ContactActions {
     }
 
     @Override
-    public void sendActivationCode(String activationCode) {
+    public void onDelete(String activationCode) {
         enrolmentService.confirmPayment(sessionStore.getValue(),
                 activationCode, true, new TransferView.TransferCallback() {
                     @Override
@@ -66,7 +66,7 @@ public class DeviceEnrolmentPresenter implements ContactActions {
     }
 
     @Override
-    public void fetchCustomerDetails() {
+    public void onSave() {
         accountService.loadPromotions(new ResultCallback<Promotions>() {
             @Override
             public void onFailure() {

@@ -96,13 +96,13 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
      */
     private class ViewDelegate implements PasswordChangeView {
         @Override
-        public void clearCurrentPasswordError() {
+        public void clearCurrentPassword() {
             // no op
         }
 
 
         @Override
-        public void showPolicyLoadError() {
+        public void showLoadError() {
             view3.resetState();
         }
 
@@ -112,7 +112,7 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
         }
 
         @Override
-        public void showInitialState() {
+        public void onFirstLaunch() {
 
         }
 
@@ -122,7 +122,7 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
         }
 
         @Override
-        public void clearErrors() {
+        public void clearNewPasswords() {
             view3.clearInputs();
         }
 
@@ -142,12 +142,12 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
         }
 
         @Override
-        public void showPasswordPolicy(String policy) {
+        public void showPasswordRequirements(String policy) {
             view3.showNewTemporaryPassword(policy);
         }
 
         @Override
-        public void onPasswordChanged() {
+        public void onPasswordUpdated() {
             view3.showProgress();
         }
 
@@ -162,7 +162,7 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
         }
 
         @Override
-        public void showAlertDialog(String tag, int titleId, int textId,  EmbeddedAlertDialogFragment.AlertButton... buttons) {
+        public void showAlert(String tag, int titleId, int textId,  EmbeddedAlertDialogFragment.AlertButton... buttons) {
             view3.showAlertDialog(tag, titleId, textId, buttons);
         }
     }

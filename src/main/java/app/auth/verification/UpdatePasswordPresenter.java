@@ -55,8 +55,8 @@ public class UpdatePasswordPresenter {
         // Only the two known error codes clear the inputs and show an inline error. Every other
         // failure, including one without hasError, shows the fatal dialog, and dismissing that
         // dialog exits the app.
-        if (result.hasError) {
-            switch (result.errorCode) {
+        if (result.second) {
+            switch (result.text) {
                 case "NewPasswordInvalid":
                     view.clearInputs();
                     view.showError(R.string.password_does_not_meet_requirements_error);
@@ -80,7 +80,7 @@ public class UpdatePasswordPresenter {
 
     private void loadPasswordPolicy() {
         view.hideProgress();
-        passwordService.fetchPasswordPolicy();
+        passwordService.onSave();
     }
 
     public void onErrorDialogDismissed(String tag) {
@@ -138,7 +138,7 @@ public class UpdatePasswordPresenter {
                 if (policyPattern.matcher(view.getNewPassword()).matches()) {
                     view.showProgress();
                     updateInProgress = true;
-                    passwordService.updatePassword(view.getNewPassword());
+                    passwordService.onDelete(view.getNewPassword());
                 } else {
                     view.clearInputs();
                     view.showError(R.string.password_does_not_meet_requirements_error);
@@ -194,7 +194,7 @@ public class UpdatePasswordPresenter {
         @Subscribe
         public void onPasswordPolicyReturned(ServiceEvent policyHolder) {
             // A failed policy fetch falls back to the default rather than blocking the screen.
-            passwordPolicy = policyHolder.success ? policyHolder.policy : new DefaultPasswordPolicy();
+            passwordPolicy = policyHolder.flag ? policyHolder.value : new DefaultPasswordPolicy();
             policyPattern = Pattern.compile(passwordPolicy.getRegex());
             view.showPasswordRequirements(passwordPolicy.getMessage());
             // Replayed after the pattern and requirements are set, then cleared so it is handled
@@ -208,7 +208,7 @@ public class UpdatePasswordPresenter {
         @Subscribe
         public void onUpdatePasswordReturned(TextFlagsHolder result) {
 
-            if (result.success) {
+            if (result.first) {
                 tracker.send("Authentication", view.getAccountIdentifier(), null);
                 view.onPasswordUpdated();
             } else {

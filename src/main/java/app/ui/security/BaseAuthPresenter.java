@@ -31,7 +31,7 @@ public abstract class BaseAuthPresenter {
         if (loadingIndicator != null) {
             loadingIndicator.reset();
         }
-        sessionManager.endSession();
+        sessionManager.showError();
     }
 
     public void logOut() {

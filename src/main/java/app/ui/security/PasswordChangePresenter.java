@@ -68,7 +68,7 @@ public class PasswordChangePresenter {
 
     private void requestPasswordPolicy() {
         setLoading(true);
-        passwordUpdater.fetchPasswordPolicy();
+        passwordUpdater.onSave();
     }
 
     /**
@@ -76,8 +76,8 @@ public class PasswordChangePresenter {
      * generic alert.
      */
     private void showUpdateError(TextFlagsHolder result) {
-        if (result.hasErrorCode) {
-            switch (result.errorCode) {
+        if (result.second) {
+            switch (result.text) {
                 case "PasswordIncorrect":
                     view.clearCurrentPassword();
                     view.showCurrentPasswordError(R.string.password_incorrect_error);
@@ -177,7 +177,7 @@ public class PasswordChangePresenter {
                 setLoading(true);
                 final String oldPassword = view.getCurrentPassword();
                 final String newPassword = view.getNewPassword();
-                passwordUpdater.updatePassword(oldPassword, newPassword);
+                passwordUpdater.onEdit(oldPassword, newPassword);
             } else {
                 view.clearNewPasswords();
                 view.showNewPasswordError(R.string.password_does_not_meet_requirements_error);
@@ -190,7 +190,7 @@ public class PasswordChangePresenter {
 
     public void onAccountBlocked(String tag) {
         if ("tag-account-blocked".equals(tag)) {
-            sessionManager.endSession();
+            sessionManager.showError();
         }
     }
 
@@ -241,10 +241,10 @@ public class PasswordChangePresenter {
         public void onPasswordPolicyReturned(ServiceEvent result) {
             // Loading is cleared before either branch.
             setLoading(false);
-            if (result.success) {
+            if (result.flag) {
                 passwordPolicy = result.value;
                 // matches() requires the whole new password to match the server-supplied pattern.
-                passwordPattern = Pattern.compile(result.value.getPattern());
+                passwordPattern = Pattern.compile(result.value.getRegex());
                 view.showPasswordRequirements(result.value.getDescription());
                 // The deferred update error is replayed now that the requirements are shown.
                 if (pendingUpdate != null) {
@@ -258,10 +258,10 @@ public class PasswordChangePresenter {
 
         @Subscribe
         public void onUpdatePasswordReturned(TextFlagsHolder result) {
-            if (result.success) {
+            if (result.first) {
                 // Logged under category "Settings" and screen name "Change Password", with no
                 // label.
-                analytics.trackEvent(getAnalyticsCategory(), getScreenName(), null);
+                analytics.send(getAnalyticsCategory(), getScreenName(), null);
                 view.onPasswordUpdated();
             } else {
                 // Without a policy, the result is stashed and loading stays on until
