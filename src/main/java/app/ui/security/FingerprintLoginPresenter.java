@@ -85,7 +85,7 @@ public class FingerprintLoginPresenter {
 
     private void trackLoginWithFingerprint(boolean enabled) {
         // The label comes from BooleanLabels for the enabled value.
-        analytics.trackEvent("Settings", "Log in with fingerprint", BooleanLabels.toLabel(enabled));
+        analytics.send("Settings", "Log in with fingerprint", BooleanLabels.toLabel(enabled));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ui.security;
 
 import app.result.ConfirmationResult;
-import app.result.FingerprintResult;
+import app.result.FeatureAvailabilityResult;
 import app.result.NotificationResult;
 import app.services.AnalyticsService;
 
@@ -24,7 +24,7 @@ public class FingerprintSettingsPresenter {
      * The checkbox follows the requested value immediately, without waiting for the service.
      */
     public void setEnabled(boolean checked) {
-        fingerprintService.changeEnabled(checked);
+        fingerprintService.setPushNotificationsEnabled(checked);
         view.setFingerprintChecked(checked);
     }
 
@@ -33,16 +33,16 @@ public class FingerprintSettingsPresenter {
      */
     public void onStart() {
         eventBus.register(this);
-        fingerprintService.loadStatus();
+        fingerprintService.loadFeatureAvailability();
     }
 
     public void onStop() {
         view.showLoading();
-        fingerprintService.loadStatus();
+        fingerprintService.loadFeatureAvailability();
     }
 
     @Subscribe
-    public void onEvent(FingerprintResult fingerprintResult) {
+    public void onEvent(FeatureAvailabilityResult fingerprintResult) {
         // A failed result shows an error and no status.
         if (fingerprintResult.isSuccess()) {
             view.showStatus(new FingerprintStatus(
@@ -77,7 +77,7 @@ public class FingerprintSettingsPresenter {
      * Persists the value without touching the view, unlike setEnabled.
      */
     public void storeEnabled(boolean checked) {
-        fingerprintService.saveEnabled(checked);
+        fingerprintService.setMessageNotificationsEnabled(checked);
     }
 
     /**

@@ -31,7 +31,7 @@ public class KeyPairPresenter {
 
     private void refreshKeys() {
         view.showLoading();
-        keyStore.loadAccounts();
+        keyStore.refresh();
     }
 
     /**
@@ -45,7 +45,7 @@ public class KeyPairPresenter {
     @Subscribe
     public void onEvent(ListItemsResult result) {
         if (result.isSuccess()) {
-            view.showAccounts(result.getAccounts());
+            view.showAccounts(result.getData());
         } else {
             view.showLoadError();
         }
@@ -65,7 +65,7 @@ public class KeyPairPresenter {
      * The view is not updated here.
      */
     public void setKeyEnabled(AccountsResponse.AccountSummary key, boolean checked) {
-        fingerprintService.setAccountEnabled(key, checked);
+        fingerprintService.setPendingAuthorisationEnabled(key, checked);
     }
 
     public void unregister() {
