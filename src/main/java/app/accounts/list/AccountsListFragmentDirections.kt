@@ -20,6 +20,10 @@ class AccountsListFragmentDirections {
     fun actionAccountListFragmentToSecuritySettingsFragment(launchFullScreen: Boolean):
         NavDirections = ActionAccountListFragmentToSecuritySettingsFragment(launchFullScreen)
 
+    fun actionToPayTax(launchFullScreen: Boolean): NavDirections = ActionToPayTax(launchFullScreen)
+
+    fun actionToPayment(launchFullScreen: Boolean): NavDirections = ActionToPayment(launchFullScreen)
+
     /**
      * Carries no arguments, only the action id.
      */
@@ -94,5 +98,23 @@ class AccountsListFragmentDirections {
         result.putBoolean("launchFullScreen", this.launchFullScreen)
         return result
       }
+  }
+
+  private data class ActionToPayTax(
+    private val launchFullScreen: Boolean = false
+  ) : NavDirections {
+    override val actionId: Int = nz.co.sytevio.mobile.R.id.actionToPayTax
+
+    override val arguments: Bundle
+      get() = Bundle().apply { putBoolean("launchFullScreen", launchFullScreen) }
+  }
+
+  private data class ActionToPayment(
+    private val launchFullScreen: Boolean = false
+  ) : NavDirections {
+    override val actionId: Int = nz.co.sytevio.mobile.R.id.actionToPayment
+
+    override val arguments: Bundle
+      get() = Bundle().apply { putBoolean("launchFullScreen", launchFullScreen) }
   }
 }

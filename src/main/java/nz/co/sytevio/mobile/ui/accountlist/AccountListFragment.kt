@@ -33,7 +33,7 @@ import app.accounts.list.ListItem
 import alerts.carousel.ZalnoVoSavedStateFactory
 import alerts.carousel.ZalnoVoViewModel
 import alerts.carousel.ZalnoVoViewModelFactory
-import atomic.AtomicHelper
+import actioncards.ActionCardsSessionApi as AtomicHelper
 import ui.authenticated.AuthenticatedViewModel
 import ui.authenticated.AuthenticatedViewModelData
 import app.banking.repository.AccountsView
@@ -154,7 +154,7 @@ class AccountListFragment : TrackedBaseFragment(),
     @Inject
     lateinit var applicationConfigProvider: ApplicationConfigProvider
 
-    private var singleCardViewContainer: com.torradex.actioncards.sdk.a_2? = null
+    private var singleCardViewContainer: com.torradex.actioncards.sdk.SingleCardViewContainer? = null
     private var streamContainer: AACStreamContainer? = null
     /**
      * This is assigned in onViewCreated. onCreateOptionsMenu and updateMessageBadge read it, so
@@ -243,7 +243,7 @@ class AccountListFragment : TrackedBaseFragment(),
         binding.kbOrganizationExpanded.organizationsRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.kbOrganizationExpanded.organizationsRecyclerView.adapter = organizationAccountsAdapter
         binding.kbOrganizationExpanded.tryAgainButton.setOnClickListener {
-            accountsListPresenter.onCloseOrganizationsClicked()
+            onCloseExpandContainer()
         }
 
         with(binding.accountsListRecyclerView) {
@@ -314,7 +314,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showOrganizationName(organization: Organization) {
-        accountsListPresenter.selectOrganization(organization)
+        onOrganizationSelected(organization)
     }
 
     override fun showAccountBalance(listener: RefreshListener) {
@@ -628,10 +628,10 @@ class AccountListFragment : TrackedBaseFragment(),
         }
         // Both observers are tied to viewLifecycleOwner, so they are dropped when the view is
         // destroyed.
-        atomicHelper.cardCount(atomicHelper.dashboardStreamId()).observe(viewLifecycleOwner) {
+        atomicHelper.observeStreamProgress(atomicHelper.getStreamUrl()).observe(viewLifecycleOwner) {
             showHideZoneCarousel(it)
         }
-        atomicHelper.cardCount(atomicHelper.messageCentreStreamId()).observe(viewLifecycleOwner) {
+        atomicHelper.observeStreamProgress(atomicHelper.getSessionId()).observe(viewLifecycleOwner) {
             updateMessageBadge(it)
         }
     }
@@ -657,19 +657,19 @@ class AccountListFragment : TrackedBaseFragment(),
         if (!applicationConfigProvider.shouldUseAtomicCards()) {
             return
         }
-        streamContainer = AACStreamContainer(atomicHelper.messageCentreStreamId())
+        streamContainer = AACStreamContainer(atomicHelper.getSessionId())
         Log.d(TAG, "starting message center updates.")
-        streamContainer?.Z(requireContext())
-        val container = com.torradex.actioncards.sdk.a_2.a(atomicHelper.dashboardStreamId())
+        streamContainer?.register(requireContext())
+        val container = com.torradex.actioncards.sdk.SingleCardViewContainer.create(atomicHelper.getStreamUrl())
         singleCardViewContainer = container
         // A null dashboard container means no card events are registered and no single card view
         // is set up.
         if (container != null) {
-            atomicHelper.registerCardEvents(container, zalnoVoViewModel, this)
-            container.U(atomicHelper.singleCardConfiguration())
-            container.T(EnumSet.of(VotingOption.Useful, VotingOption.NotUseful))
-            container.Q(atomicHelper.cardEventListener())
-            container.Y(R.id.single_card_view, childFragmentManager)
+            atomicHelper.startStream(container, zalnoVoViewModel, this)
+            container.interfaceStyle = atomicHelper.getInterfaceStyle()
+            container.cardVotingOptions = EnumSet.of(VotingOption.Useful, VotingOption.NotUseful)
+            container.cardLoader = atomicHelper.getStreamItems()
+            container.showInFragment(R.id.single_card_view, childFragmentManager)
         }
     }
 
@@ -758,9 +758,9 @@ class AccountListFragment : TrackedBaseFragment(),
         if (applicationConfigProvider.shouldUseAtomicCards()) {
             // This teardown runs only under the same Atomic check that guarded startMessageCenter,
             // so the containers exist only when it applies.
-            streamContainer?.a0()
-            streamContainer?.a(childFragmentManager)
-            singleCardViewContainer?.a(childFragmentManager)
+            streamContainer?.unregister()
+            streamContainer?.removeFragment(childFragmentManager)
+            singleCardViewContainer?.removeFragment(childFragmentManager)
         }
     }
 
@@ -775,7 +775,7 @@ class AccountListFragment : TrackedBaseFragment(),
      */
     override fun onSuccess() {
         zalnoVoViewModel.reload()
-        zalnoVoViewModel.onRefixCompleted()
+        setSavedStateValue(ProductEvent.HomeloanRefixCompletedEvent, true)
         accountsListPresenter.clearCache()
     }
 
@@ -839,7 +839,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onOrganizationSelected(organization: Organization) {
         organizationAccountsAdapter.selectedOrganization = organization
         Log.d(TAG, "Starting Atomic session")
-        atomicHelper.startSession()
+        atomicHelper.refresh()
     }
 
     override fun showOrganization(organization: Organization) {
