@@ -71,23 +71,24 @@ class MaturityInstructionsPresenter2
 
     override fun onRetry() {
         // Does nothing while no instructions model is present.
-        instructionsViewModel?.let { maturityView.onInstructionsSelected(it) }
+        getViewModel()?.let { maturityView.onInstructionsSelected(it) }
     }
 
     override fun showMaturityInstructions(addMaturityState: AddMaturityInstructionsState) {
         this.addMaturityState = addMaturityState
         // Restores the previously saved maturity details into the wrapped view.
-        presenter.state = addMaturityState.maturityDetailsState
+        presenter.setState(addMaturityState.maturityDetailsState)
     }
 
-    override var state: MaturityInstructionsState
-        get() = presenter.state
-        set(value) {
-            presenter.state = value
-        }
+    override fun getState(): MaturityInstructionsState = presenter.getState()
 
-    override val instructionsViewModel: InstructionsViewModel?
-        get() = presenter.instructionsViewModel
+    override fun setState(state: MaturityInstructionsState) = presenter.setState(state)
+
+    override fun getViewModel(): InstructionsViewModel? = presenter.getViewModel()
+
+    override fun onCreate() = presenter.onCreate()
+
+    override fun restoreState(savedInstanceState: BaseState?) = presenter.restoreState(savedInstanceState)
 
     override fun getSelectorView(): AccountSelectorView {
         return presenter.getSelectorView()
@@ -104,11 +105,9 @@ class MaturityInstructionsPresenter2
     }
 
 
-    override val isValid: Boolean
-        get() = presenter.isValid()
+    override fun isValid(): Boolean = presenter.isValid()
 
-    override val isEditable: Boolean
-        get() = presenter.isEditable()
+    override fun isEditable(): Boolean = presenter.isEditable()
 
 
     // The container is cleared here and replaced by a new one in onResume.
@@ -117,10 +116,9 @@ class MaturityInstructionsPresenter2
         compositeDisposable.clear()
     }
 
-    override
     fun getBaseState(): BaseState {
         // Stores the current maturity state in the add-maturity state before returning it
-        addMaturityState.maturityDetailsState = this.state
+        addMaturityState.maturityDetailsState = getState()
         return addMaturityState
     }
 
@@ -128,7 +126,7 @@ class MaturityInstructionsPresenter2
         presenter.onResume()
         // A new container each resume, since onStop cleared the previous one.
         compositeDisposable = CompositeDisposable()
-        val existingTransactions = state.displayableFlatViewModelsData
+        val existingTransactions = getState().displayableFlatViewModelsData
         val preSelectedInstructions = addMaturityState.preSelectedMaturityInstructions
 
         // Rows already in state win; then preselected instructions are shown without a request;
@@ -190,7 +188,7 @@ class MaturityInstructionsPresenter2
     // true turns the spinner on, hides content and dismisses the keyboard; false reverses
     // visibility and shows the empty state.
     private fun showLoading(isShow: Boolean) {
-        getSelectorView().setLoading(isShow)
+        getSelectorView().showProgress(isShow)
         getSelectorView().setVisible(!isShow)
         if (isShow) {
             getSelectorView().hideKeyboard()

@@ -127,7 +127,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         }
     }
 
-    override fun hasUnsavedChanges(): Boolean {
+    fun hasUnsavedChanges(): Boolean {
         return presenter.isValid()
     }
 
@@ -176,7 +176,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
      * The saved-state flag is set before popping so the previous destination can read it when it
      * comes back.
      */
-    override fun showAction() {
+    fun showAction() {
         setPreviousSavedStateValue(AnalyticsEvent2.ProductEvent.MaturityDetailUpdateEvent, true)
         NavigationHelper.navController(this).popBackStack()
     }

@@ -85,7 +85,7 @@ class UpdateMaturityInstructionsFragment : MaturityInstructionsFragment(), Matur
     override fun hasPendingChanges(): Boolean = saving
 
     override fun showRefreshing() {
-        setLoading(false)
+        showProgress(false)
     }
 
     override fun closeMaturityDetails() {
