@@ -6,6 +6,7 @@ import alerts.AlertsRepository
 import app.accounts.views.AccountListView
 import app.accounts.views.AccountTransactionsContract
 import app.accounts.views.ContextualAccountsSource
+import app.accounts.views.DeliveryOptionsRepository
 import app.accounts.views.MaturityRepository
 import app.banking.repository.AccountDetailsRepository
 import app.banking.repository.AccountDetailsView
@@ -27,6 +28,7 @@ import app.banking.repository.SettingsView
 import app.banking.repository.SwitchView
 import app.banking.repository.TransactionListView
 import app.braremex.data.AccountAlertDetailsRepository2
+import app.braremex.data.BrareMexRepository2
 import app.calculators.CalculatorService
 import app.callback2.AccountsCallback
 import app.callback3.TaskProvider
@@ -69,6 +71,7 @@ import app.openproduct.view2.OpenAccountRequestBuilder
 import app.payments.contract.Countable
 import app.payments.contract.DateSource
 import app.payments.contract.PaymentContract
+import app.payments.contract.PromptController
 import app.payments.contract.TransferView
 import app.push.PushNotificationHandler
 import app.replacecard.ReplaceCardFormView
@@ -184,19 +187,22 @@ interface AppComponent : AppComponent2 {
   fun transactionsSearchRepository(): TransactionsSearchRepository
   fun transactionImageExporter(): TransactionImageExporter
   fun openProductPresenter(): OpenProductPresenter
+  fun accountListView(): AccountListView
+  fun deliveryOptionsRepository(): DeliveryOptionsRepository
+  fun gson(): Gson
   fun cardNameOptionsActions(): CardNameOptionsActions
   fun cmsContentRepository(): CmsContentRepository
   fun galtetorQuestionManager(): GaltetorQuestionManager
   fun emailAddressValidator(): EmailAddressValidator
   fun organizationView(): OrganizationView
   fun alertsRepository(): AlertsRepository
+  fun actionCardsSessionApi(): ActionCardsSessionApi
   fun calculatorService(): CalculatorService
   fun iconKeyMapper(): IconKeyMapper
   fun quickInfoView(): QuickInfoView
   fun paymentContract(): PaymentContract
   fun contactDetailsHelper(): ContactDetailsHelper
   fun cmsInteractor(): CmsInteractor
-  fun actionCardsSessionApi(): ActionCardsSessionApi
   fun maskedMobileNumberHolder(): MaskedMobileNumberHolder
   fun viewActions(): ViewActions
   fun clientProvider(): ClientProvider
@@ -206,6 +212,8 @@ interface AppComponent : AppComponent2 {
   fun messageView(): MessageView
   fun fieldEditView(): FieldEditView
   fun htmlFormatter(): HtmlFormatter
+  fun moreNavigation(): MoreNavigation
+  fun brareMexRepository2(): BrareMexRepository2
   fun organizationMatcher(): OrganizationMatcher
   fun analyticsService(): AnalyticsService
   fun screenTitleView(): ScreenTitleView
@@ -218,7 +226,6 @@ interface AppComponent : AppComponent2 {
   fun payeesApi(): PayeesApi
   fun accountsCallback(): AccountsCallback
   fun cardManagementService(): CardManagementService
-  fun accountListView(): AccountListView
   fun cardActionMapper(): CardActionMapper
   fun taxPaymentView(): TaxPaymentView
   fun settingsActions(): SettingsActions
@@ -232,7 +239,6 @@ interface AppComponent : AppComponent2 {
   fun closeAccountRepository(): CloseAccountRepository
   fun accountImageMapper(): AccountImageMapper
   fun contactActions(): ContactActions
-  fun moreNavigation(): MoreNavigation
   fun receiptExporter(): ReceiptExporter
   fun textActions(): TextActions
   fun statementDetailValidationPolicy(): StatementDetailValidationPolicy
@@ -240,6 +246,7 @@ interface AppComponent : AppComponent2 {
   fun taxDetailsListener(): TaxDetailsListener
   fun renleFenApi(): RenleFenApi
   fun transactionView(): TransactionView
+  fun promptController(): PromptController
   fun accountAlertDetailsRepository2(): AccountAlertDetailsRepository2
   fun refreshView(): RefreshView
   fun replaceCreditCardContract(): ReplaceCreditCardContract
@@ -252,8 +259,7 @@ interface AppComponent : AppComponent2 {
   fun cardDesignMapper(): CardDesignMapper
   fun tdInterestRatesRepository(): TdInterestRatesRepository
   fun errorMessageView(): ErrorMessageView
+  fun maturityRepository(): MaturityRepository
   fun insurancesPresenter(): InsurancesPresenter
   fun insuranceTypeMapper(): InsuranceTypeMapper
-  fun maturityRepository(): MaturityRepository
-  fun gson(): Gson
 }

@@ -141,6 +141,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<resources.mapping.CardImageMapper> cardImageMapperProvider;
   private Provider<resources.mapping.AccountImageMapper> accountImageMapperProvider;
   private Provider<images.AccountImageHelper> accountImageHelperProvider;
+  private Provider<resources.mapping.CardDesignMapper> cardDesignMapperProvider;
+  private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
   private Provider<app.cms.ReplaceDetailsService> replaceDetailsServiceProvider;
   private Provider<cards.replace2.ReplaceCardViewModel> replaceCardViewModelProvider;
   private Provider<cards.replace.ReplaceCreditCardContract> replaceCreditCardContractProvider;
@@ -160,7 +162,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.calravo.contracts.ProductTermsView> productTermsViewProvider;
   private Provider<app.openproduct.view2.OpenAccountRequestBuilder> openAccountRequestBuilderProvider;
   private Provider<app.openproduct.view2.OpenAccountPresenter> openAccountPresenterProvider;
-  private Provider<resources.mapping.CardDesignMapper> cardDesignMapperProvider;
   private Provider<app.calravo.contracts.CardDesignDataSource> cardDesignDataSourceProvider;
   private Provider<app.payments.contract.Countable> countableProvider;
   private Provider<device.theme.ThemeSettingsManager> themeSettingsManagerProvider2;
@@ -194,7 +195,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<receipt.ReceiptGenerator> receiptGeneratorProvider;
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
-  private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
+  private Provider<app.accounts.views.AccountListView> accountListViewProvider;
+  private Provider<app.network.api.DeliveryOptionsApi> deliveryOptionsApiProvider2;
+  private Provider<app.banking.repository.DeliveryOptionsApi> deliveryOptionsApiProvider;
+  private Provider<app.accounts.views.DeliveryOptionsRepository> deliveryOptionsRepositoryProvider;
   private Provider<app.contract.GaltetorQuestionManager> galtetorQuestionManagerProvider;
   private Provider<app.contactdetails.EmailAddressValidator> emailAddressValidatorProvider;
   private Provider<alerts.AlertsRepository> alertsRepositoryProvider3;
@@ -212,6 +216,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<biometric.auth.CancellationSignalFactory> cancellationSignalFactoryProvider;
   private Provider<app.contract.FieldEditView> fieldEditViewProvider;
   private Provider<app.text.html.HtmlFormatter> htmlFormatterProvider;
+  private Provider<cms.CmsRepository> cmsRepositoryProvider;
+  private Provider<more.navigation.MoreNavigation> moreNavigationProvider;
+  private Provider<app.braremex.data.BrareMexRepository2> brareMexRepository2Provider;
   private Provider<businessdetails.OrganizationMatcher> organizationMatcherProvider;
   private Provider<app.accounts.views.AccountTransactionsContract> accountTransactionsContractProvider;
   private Provider<app.contactdetails.PhoneNumberValidator> phoneNumberValidatorProvider;
@@ -220,7 +227,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<business.list.BusinessListRefresher> businessListRefresherProvider;
   private Provider<app.callback2.AccountsCallback> accountsCallbackProvider;
   private Provider<app.cards.CardManagementService> cardManagementServiceProvider;
-  private Provider<app.accounts.views.AccountListView> accountListViewProvider;
   private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
   private Provider<app.support.Validator> validatorProvider;
   private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
@@ -248,8 +254,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
   private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
   private Provider<app.contract.ContactActions> contactActionsProvider;
-  private Provider<cms.CmsRepository> cmsRepositoryProvider;
-  private Provider<more.navigation.MoreNavigation> moreNavigationProvider;
   private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
   private Provider<app.contract.TextActions> textActionsProvider;
   private Provider<app.accounts.reorder.AccountsReorderRepository> accountsReorderRepositoryProvider;
@@ -402,8 +406,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.cardImageMapperProvider = DoubleCheck.provider(app.di3.CryptoProviderFactory.create(appProvidersModule));
     this.accountImageMapperProvider = DoubleCheck.provider(app.di3.AccountImageMapperFactory.create(appProvidersModule, cardImageMapperProvider));
     this.accountImageHelperProvider = DoubleCheck.provider(app.di3.SettingsServiceFactory3.create(appProvidersModule, applicationProvider, accountImageMapperProvider));
+    this.cardDesignMapperProvider = DoubleCheck.provider(app.di3.StorageFactory.create(appProvidersModule, cardImageMapperProvider));
+    this.cardNameOptionsActionsProvider = DoubleCheck.provider(app.di3.LoanFormFactory.create(coreComponentsModule, cardsRepositoryProvider, productsRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, cardDesignMapperProvider));
     this.replaceDetailsServiceProvider = DoubleCheck.provider(app.di3.ReplaceDetailsServiceFactory.create(repositoryInteractorModule, cmsContentRepositoryProvider, schedulerProviderProvider));
-    this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(UNBOUND_CardsListInteractor, UNBOUND_ContactDetailsInteractor, cardsRepositoryProvider.get(), replaceDetailsServiceProvider.get(), accountsViewProvider.get());
+    this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(cardNameOptionsActionsProvider.get(), UNBOUND_ContactDetailsInteractor, cardsRepositoryProvider.get(), replaceDetailsServiceProvider.get(), accountsViewProvider.get());
     this.replaceCreditCardContractProvider = () -> app.di3.ResponseMapperFactory.create(repositoryInteractorModule, replaceCardViewModelProvider.get());
     this.errorMessageViewProvider = DoubleCheck.provider(app.di3.PresenterFactory.create(repositoryInteractorModule, payeeViewProvider, eventBusProvider));
     this.maturityRepositoryProvider2 = DoubleCheck.provider(app.di3.MaturityInteractorFactory.create(repositoryInteractorModule, maturityRepositoryProvider));
@@ -421,7 +427,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.productTermsViewProvider = DoubleCheck.provider((Provider<app.calravo.contracts.ProductTermsView>) () -> app.di3.SessionStoreFactory.provideSessionStore(repositoryInteractorModule, productsRepositoryProvider.get(), eventBusProvider.get()));
     this.openAccountRequestBuilderProvider = DoubleCheck.provider((Provider<app.openproduct.view2.OpenAccountRequestBuilder>) () -> app.di3.StorageRepositoryFactory.provideStorageRepository(repositoryInteractorModule, productsRepositoryProvider.get(), eventBusProvider.get(), openProductPresenterProvider.get()));
     this.openAccountPresenterProvider = DoubleCheck.provider(app.di3.InsuranceRepositoryFactory.create(repositoryInteractorModule, productsRepositoryProvider, openAccountRequestBuilderProvider));
-    this.cardDesignMapperProvider = DoubleCheck.provider(app.di3.StorageFactory.create(appProvidersModule, cardImageMapperProvider));
     this.cardDesignDataSourceProvider = DoubleCheck.provider(app.di3.ModelFactory.create(repositoryInteractorModule, cardsRepositoryProvider, cardDesignMapperProvider));
     this.countableProvider = app.di3.ComponentsModuleFactory.create(coreComponentsModule);
     this.themeSettingsManagerProvider2 = () -> new device.theme.ThemeSettingsManager(deviceSettingsProviderProvider.get());
@@ -455,7 +460,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.receiptGeneratorProvider = app.di3.ModuleStorageFactory.create(appProvidersModule, applicationProvider);
     this.appFileManagerProvider = DoubleCheck.provider(app.di3.ServiceFactory2.create(appProvidersModule, applicationProvider));
     this.transactionImageExporterProvider = DoubleCheck.provider(app.di3.SessionFactory.create(appProvidersModule, receiptGeneratorProvider, appFileManagerProvider));
-    this.cardNameOptionsActionsProvider = DoubleCheck.provider(app.di3.LoanFormFactory.create(coreComponentsModule, cardsRepositoryProvider, productsRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, cardDesignMapperProvider));
+    this.accountListViewProvider = DoubleCheck.provider((Provider<app.accounts.views.AccountListView>) () -> coreComponentsModule.savingsProvider(eventBusProvider.get(), accountsViewProvider.get()));
+    this.deliveryOptionsApiProvider2 = DoubleCheck.provider(app.di3.RestServiceFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
+    this.deliveryOptionsApiProvider = DoubleCheck.provider(app.di3.CoreComponentsSessionFactory.create(coreComponentsModule, deliveryOptionsApiProvider2, rxErrorTransformerProvider));
+    this.deliveryOptionsRepositoryProvider = DoubleCheck.provider(app.di3.ReferenceDataRepositoryFactory.create(coreComponentsModule, deliveryOptionsApiProvider));
     this.galtetorQuestionManagerProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.PresenterFactory.create(coreComponentsModule, eventBusProvider, textValueHolderProvider, analyticsTrackerProvider, loanApiProvider, galtetorApiProvider, optionsRepositoryProvider));
     this.emailAddressValidatorProvider = DoubleCheck.provider(app.di3.AnalyticsModuleFactory.create(coreComponentsModule));
     this.alertsRepositoryProvider3 = () -> nz.co.sytevio.mobile.infrastructure.components.modules.ObserverServiceFactory.create(coreComponentsModule, alertsProviderProvider.get(), schedulerProviderProvider.get());
@@ -473,6 +481,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.cancellationSignalFactoryProvider = DoubleCheck.provider((Provider<biometric.auth.CancellationSignalFactory>) () -> appProvidersModule.provideCancellationSignalFactory());
     this.fieldEditViewProvider = DoubleCheck.provider((Provider<app.contract.FieldEditView>) () -> app.di3.TransactionServiceFactory2.provideTransactionService(coreComponentsModule, loadingViewProvider.get(), profileViewProvider.get(), eventBusProvider.get()));
     this.htmlFormatterProvider = () -> app.di3.SettingsStoreFactory.create(appProvidersModule);
+    this.cmsRepositoryProvider = () -> new cms.CmsRepository(cmsInteractorProvider.get());
+    this.moreNavigationProvider = DoubleCheck.provider(app.di3.StoreProviderFactory.create(coreComponentsModule, cmsRepositoryProvider, schedulerProviderProvider));
+    this.brareMexRepository2Provider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.BrareMexInteractorFactory.proxyBrareMexInteractor(coreComponentsModule, brareMexInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.organizationMatcherProvider = DoubleCheck.provider(app.di3.ModuleRepositoryFactory.create(coreComponentsModule));
     this.accountTransactionsContractProvider = DoubleCheck.provider(app.di3.CoreServiceFactory.create(coreComponentsModule, eventBusProvider, accountsViewProvider, accountDetailsRepositoryProvider, accountImageMapperProvider, cardDesignMapperProvider));
     this.phoneNumberValidatorProvider = DoubleCheck.provider(app.di3.CoreDefaultFactory.create(coreComponentsModule));
@@ -481,7 +492,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.businessListRefresherProvider = () -> new business.list.BusinessListRefresher(basePresenterProvider.get());
     this.accountsCallbackProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.ConfigFactory.create(coreComponentsModule, businessListRefresherProvider.get());
     this.cardManagementServiceProvider = DoubleCheck.provider(app.di3.TransactionFactory.create(coreComponentsModule, cardsRepositoryProvider, cardDesignMapperProvider));
-    this.accountListViewProvider = DoubleCheck.provider((Provider<app.accounts.views.AccountListView>) () -> coreComponentsModule.savingsProvider(eventBusProvider.get(), accountsViewProvider.get()));
     this.cardActionMapperProvider = DoubleCheck.provider(app.di3.ConfigFactory.create(appProvidersModule));
     this.validatorProvider = DoubleCheck.provider((Provider<app.support.Validator>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.CoreModuleNavigatorFactory.proxyTimeProvider(coreComponentsModule));
     this.taxPaymentViewProvider = DoubleCheck.provider(app.di3.FundsTransferControllerFactory.create(coreComponentsModule, navigationView2Provider, paymentsApiProvider, accountsViewProvider, eventBusProvider, payeeManagerViewProvider, dateSourceProvider, transactionListViewProvider, contactInfoViewProvider, settingsViewProvider, accountDetailsRepositoryProvider, accountDetailsViewProvider, applicationServiceProvider, transferViewProvider, validatorProvider, payTransferInteractorProvider, applicationProvider));
@@ -509,8 +519,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
     this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
-    this.cmsRepositoryProvider = () -> new cms.CmsRepository(cmsInteractorProvider.get());
-    this.moreNavigationProvider = DoubleCheck.provider(app.di3.StoreProviderFactory.create(coreComponentsModule, cmsRepositoryProvider, schedulerProviderProvider));
     this.receiptExporterProvider = () -> app.di3.ApiClientFactory2.provideApiClient(appProvidersModule, applicationProvider.get());
     this.textActionsProvider = DoubleCheck.provider(app.di3.DeviceServiceFactory.create(coreComponentsModule, transferViewProvider2, eventBusProvider, uuidStoreProvider, textValueHolderProvider, keyResolverProvider, deviceSettingsProviderProvider));
     this.accountsReorderRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -798,6 +806,21 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.accounts.views.AccountListView accountListView() {
+    return accountListViewProvider.get();
+  }
+
+  @Override
+  public app.accounts.views.DeliveryOptionsRepository deliveryOptionsRepository() {
+    return deliveryOptionsRepositoryProvider.get();
+  }
+
+  @Override
+  public com.google.gson.Gson gson() {
+    return gsonProvider.get();
+  }
+
+  @Override
   public app.cards.CardNameOptionsActions cardNameOptionsActions() {
     return cardNameOptionsActionsProvider.get();
   }
@@ -828,6 +851,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public actioncards.ActionCardsSessionApi actionCardsSessionApi() {
+    return actionCardsSessionApiProvider.get();
+  }
+
+  @Override
   public app.calculators.CalculatorService calculatorService() {
     return calculatorServiceProvider.get();
   }
@@ -855,11 +883,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public cms2.CmsInteractor cmsInteractor() {
     return cmsInteractorProvider.get();
-  }
-
-  @Override
-  public actioncards.ActionCardsSessionApi actionCardsSessionApi() {
-    return actionCardsSessionApiProvider.get();
   }
 
   @Override
@@ -905,6 +928,16 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.text.html.HtmlFormatter htmlFormatter() {
     return htmlFormatterProvider.get();
+  }
+
+  @Override
+  public more.navigation.MoreNavigation moreNavigation() {
+    return moreNavigationProvider.get();
+  }
+
+  @Override
+  public app.braremex.data.BrareMexRepository2 brareMexRepository2() {
+    return brareMexRepository2Provider.get();
   }
 
   @Override
@@ -965,11 +998,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.cards.CardManagementService cardManagementService() {
     return cardManagementServiceProvider.get();
-  }
-
-  @Override
-  public app.accounts.views.AccountListView accountListView() {
-    return accountListViewProvider.get();
   }
 
   @Override
@@ -1038,11 +1066,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public more.navigation.MoreNavigation moreNavigation() {
-    return moreNavigationProvider.get();
-  }
-
-  @Override
   public receipt2.ReceiptExporter receiptExporter() {
     return receiptExporterProvider.get();
   }
@@ -1075,6 +1098,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.contract.TransactionView transactionView() {
     return transactionViewProvider.get();
+  }
+
+  @Override
+  public app.payments.contract.PromptController promptController() {
+    return promptControllerProvider.get();
   }
 
   @Override
@@ -1138,6 +1166,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.accounts.views.MaturityRepository maturityRepository() {
+    return maturityRepositoryProvider2.get();
+  }
+
+  @Override
   public app.insurance.presenter.InsurancesPresenter insurancesPresenter() {
     return insurancesPresenterProvider.get();
   }
@@ -1145,16 +1178,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public resources.mapping.InsuranceTypeMapper insuranceTypeMapper() {
     return insuranceTypeMapperProvider.get();
-  }
-
-  @Override
-  public app.accounts.views.MaturityRepository maturityRepository() {
-    return maturityRepositoryProvider2.get();
-  }
-
-  @Override
-  public com.google.gson.Gson gson() {
-    return gsonProvider.get();
   }
 
   @Override
@@ -1419,6 +1442,11 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.account.presenter.TransactionSearchPresenter> transactionSearchPresenterProvider;
     private Provider<app.openproduct.view.OpenProductPresenter> openProductPresenterProvider;
     private Provider<app.openproduct.view.ApplyAndOpenView> applyAndOpenViewProvider;
+    private Provider<app.accounts.views.AccountListView> accountListViewProvider;
+    private Provider<app.account.presenter.ViewAccountGoalPresenter> viewAccountGoalPresenterProvider;
+    private Provider<app.accounts.views.DeliveryOptionsRepository> deliveryOptionsRepositoryProvider;
+    private Provider<com.google.gson.Gson> gsonProvider;
+    private Provider<app.accounts.views.StatementDeliveryOptionsView> statementDeliveryOptionsViewProvider;
     private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
     private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardsViewModel.CardsViewModelFactory> cardsViewModelFactoryProvider;
     private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
@@ -1444,6 +1472,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.accounts.list.AccountsListPresenter> accountsListPresenterProvider;
     private Provider<alerts.AlertsRepository> alertsRepositoryProvider;
     private Provider<alerts.carousel.ZalnoVoViewModelFactory> zalnoVoViewModelFactoryProvider;
+    private Provider<actioncards.ActionCardsSessionApi> actionCardsSessionApiProvider;
     private Provider<app.calculators.CalculatorService> calculatorServiceProvider;
     private Provider<nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsViewModel.CalculatorsViewModelFactory> calculatorsViewModelFactoryProvider;
     private Provider<resources.mapping.IconKeyMapper> iconKeyMapperProvider;
@@ -1457,7 +1486,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<cms2.CmsInteractor> cmsInteractorProvider;
     private Provider<app.account.presenter.HomeLoanRefixPresenter> homeLoanRefixPresenterProvider;
     private Provider<app.ui.adapters.LoanRateAdapter> loanRateAdapterProvider;
-    private Provider<actioncards.ActionCardsSessionApi> actionCardsSessionApiProvider;
     private Provider<mobilenumber.MaskedMobileNumberHolder> maskedMobileNumberHolderProvider;
     private Provider<app.auth.verification.GaltetorPresenter> galtetorPresenterProvider;
     private Provider<app.contract.ViewActions> viewActionsProvider;
@@ -1480,6 +1508,11 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.text.html.HtmlFormatter> htmlFormatterProvider;
     private Provider<settings.theme.ThemeViewModelFactory> themeViewModelFactoryProvider;
     private Provider<app.account.presenter.LoanRateBannerPresenter> loanRateBannerPresenterProvider;
+    private Provider<more.navigation.MoreNavigation> moreNavigationProvider;
+    private Provider<resources.mapping.RelationshipManagerMapper> relationshipManagerMapperProvider;
+    private Provider<app.more.MoreNavigationViewModelFactory> moreNavigationViewModelFactoryProvider;
+    private Provider<app.braremex.data.BrareMexRepository2> brareMexRepository2Provider;
+    private Provider<nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.BrareMexViewModel.Factory> factoryProvider2;
     private Provider<payTransfer.presenters.FuturePaymentPresenter> futurePaymentPresenterProvider;
     private Provider<ui.DetailAdapter> detailAdapterProvider;
     private Provider<businessdetails.OrganizationMatcher> organizationMatcherProvider;
@@ -1489,7 +1522,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.banking.repository.ScreenTitleView> screenTitleViewProvider;
     private Provider<payTransfer.presenters.TransactionDetailsPresenter> transactionDetailsPresenterProvider;
     private Provider<ui.CollapsibleDetailAdapter> collapsibleDetailAdapterProvider;
-    private Provider<resources.mapping.RelationshipManagerMapper> relationshipManagerMapperProvider;
     private Provider<app.support.ToolbarController> toolbarControllerProvider;
     private Provider<payTransfer.presenters.UpcomingPaymentsListPresenter> upcomingPaymentsListPresenterProvider;
     private Provider<ui.TransactionListAdapter> transactionListAdapterProvider;
@@ -1513,8 +1545,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.customerdetails.viewmodels.BusinessDetailsViewModel.BusinessDetailsViewModelFactory> businessDetailsViewModelFactoryProvider;
     private Provider<app.ui.security.CreatablePresenter> creatablePresenterProvider;
     private Provider<app.cards.CardManagementService> cardManagementServiceProvider;
-    private Provider<app.accounts.views.AccountListView> accountListViewProvider;
-    private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardDetailsViewModel.Factory> factoryProvider2;
+    private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardDetailsViewModel.Factory> factoryProvider3;
     private Provider<resources.mapping.CardActionMapper> cardActionMapperProvider;
     private Provider<app.contract.TaxPaymentView> taxPaymentViewProvider;
     private Provider<app.contract.SettingsActions> settingsActionsProvider;
@@ -1545,25 +1576,25 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<payTransfer.presenters.UpcomingPaymentsPresenter> upcomingPaymentsPresenterProvider;
     private Provider<ui.PendingPaymentsAdapter> pendingPaymentsAdapterProvider;
     private Provider<ti.CardEncryptionService> cardEncryptionServiceProvider;
-    private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel.Factory> factoryProvider3;
+    private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel.Factory> factoryProvider4;
     private Provider<app.network.api.ServicesCallbackApi> servicesCallbackApiProvider;
     private Provider<app.auth.verification.GaltetorViewModelFactory> galtetorViewModelFactoryProvider;
     private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
     private Provider<resources.mapping.AccountImageMapper> accountImageMapperProvider;
-    private Provider<nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory> factoryProvider4;
+    private Provider<nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory> factoryProvider5;
     private Provider<app.contract.ContactActions> contactActionsProvider;
     private Provider<app.auth.verification.UpdatePasswordPresenter> updatePasswordPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor.ZenveDorViewModel.ViewModelFactory> viewModelFactoryProvider2;
     private Provider<app.auth.verification.MobileVerificationPresenter> mobileVerificationPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter> transferFormPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.HomeLoanPaymentHelper> homeLoanPaymentHelperProvider;
-    private Provider<more.navigation.MoreNavigation> moreNavigationProvider;
     private Provider<nz.co.sytevio.mobile.ui.drawer.UnauthenticatedOptionsViewModel.UnauthenticatedOptionsViewModelFactory> unauthenticatedOptionsViewModelFactoryProvider;
     private Provider<businessdetails.BusinessDetailsView> businessDetailsViewProvider;
     private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.presenters.PaymentReceiptPresenter> paymentReceiptPresenterProvider;
     private Provider<app.contract.TextActions> textActionsProvider;
     private Provider<app.auth.verification.PinEntryPresenter> pinEntryPresenterProvider;
+    private Provider<app.contactdetails.EditContactView> editContactViewProvider;
     private Provider<payTransfer.presenters.PayeeListPresenter> payeeListPresenterProvider;
     private Provider<app.auth.verification.RegistrationStepPresenter> registrationStepPresenterProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.policies.StatementDetailValidationPolicy> statementDetailValidationPolicyProvider;
@@ -1584,10 +1615,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.contract.TransactionView> transactionViewProvider;
     private Provider<app.account.presenter.TransactionListPresenter> transactionListPresenterProvider;
     private Provider<app.ui.security.PasswordChangePresenter> passwordChangePresenterProvider;
+    private Provider<app.payments.contract.PromptController> promptControllerProvider;
+    private Provider<viewmodel.ManageDevicesViewModelFactory> manageDevicesViewModelFactoryProvider;
     private Provider<ui.ThreadListAdapter> threadListAdapterProvider;
     private Provider<app.auth.verification.VerifyMobileSkipPresenter> verifyMobileSkipPresenterProvider;
     private Provider<app.braremex.data.AccountAlertDetailsRepository2> accountAlertDetailsRepository2Provider;
-    private Provider<nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory> factoryProvider5;
+    private Provider<nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory> factoryProvider6;
     private Provider<app.auth.verification.TemporaryPasswordResetPresenter> temporaryPasswordResetPresenterProvider;
     private Provider<payTransfer.presenters.FuturePaymentDetailsPresenter> futurePaymentDetailsPresenterProvider;
     private Provider<app.banking.repository.RefreshView> refreshViewProvider;
@@ -1597,7 +1630,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<cards.replace.ReplaceCreditCardContract> replaceCreditCardContractProvider;
     private Provider<replacecard.viewmodel.ReplaceCreditCardViewModelFactory> replaceCreditCardViewModelFactoryProvider;
     private Provider<app.calravo.contracts.CardDesignDataSource> cardDesignDataSourceProvider;
-    private Provider<nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodels.SelreMexViewModel.Factory> factoryProvider6;
+    private Provider<nz.co.sytevio.mobile.ui.openproduct.calravo.viewmodels.SelreMexViewModel.Factory> factoryProvider7;
     private Provider<app.openproduct.view2.OpenAccountRequestBuilder> openAccountRequestBuilderProvider;
     private Provider<app.openproduct.view2.ProductCarouselView> productCarouselViewProvider;
     private Provider<app.openproduct.view2.TermsView> termsViewProvider;
@@ -1616,19 +1649,19 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<resources.mapping.CardDesignMapper> cardDesignMapperProvider;
     private Provider<app.replacecard.ReplaceEverydayCardView> replaceEverydayCardViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.NominatedAccountViewModel.NominatedAccountViewModelFactory> nominatedAccountViewModelFactoryProvider;
-    private Provider<nz.co.sytevio.mobile.ui.openproduct.alvania.viewmodels.InterestPaymentViewModel.Factory> factoryProvider7;
+    private Provider<nz.co.sytevio.mobile.ui.openproduct.alvania.viewmodels.InterestPaymentViewModel.Factory> factoryProvider8;
     private Provider<app.td.views.TdInterestRatesRepository> tdInterestRatesRepositoryProvider;
     private Provider<nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewModel.FundingAmountViewModelFactory> fundingAmountViewModelFactoryProvider;
     private Provider<app.openproduct.view2.ErrorMessageView> errorMessageViewProvider;
     private Provider<nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountViewModel.AddExternalAccountViewModelFactory> addExternalAccountViewModelFactoryProvider;
-    private Provider<nz.co.sytevio.mobile.ui.openproduct.td.viewmodels.InvestmentViewModel.Factory> factoryProvider8;
+    private Provider<nz.co.sytevio.mobile.ui.openproduct.td.viewmodels.InvestmentViewModel.Factory> factoryProvider9;
+    private Provider<app.accounts.views.MaturityRepository> maturityRepositoryProvider;
+    private Provider<app.accounts.views.MaturityInstructionsView> maturityInstructionsViewProvider;
+    private Provider<app.accounts.views.UpdateMaturityInstructionsView> updateMaturityInstructionsViewProvider;
     private Provider<app.insurance.presenter.InsurancesPresenter> insurancesPresenterProvider;
     private Provider<resources.mapping.InsuranceTypeMapper> insuranceTypeMapperProvider;
-    private Provider<nz.co.sytevio.mobile.ui.insurance.viewmodels.InsurancesViewModel.Factory> factoryProvider9;
+    private Provider<nz.co.sytevio.mobile.ui.insurance.viewmodels.InsurancesViewModel.Factory> factoryProvider10;
     private Provider<nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceTabsViewModel.InsuranceTabsViewModelFactory> insuranceTabsViewModelFactoryProvider;
-    private Provider<app.accounts.views.MaturityRepository> maturityRepositoryProvider;
-    private Provider<com.google.gson.Gson> gsonProvider;
-    private Provider<app.accounts.views.MaturityInstructionsView> maturityInstructionsViewProvider;
     private Provider<app.td.views.TdMaturityInstructionsView> tdMaturityInstructionsViewProvider;
     private Provider<app.openproduct.view2.OpenNewAccountView> openNewAccountViewProvider;
     private Provider<app.openproduct.view2.OpenNewAccountActionView> openNewAccountActionViewProvider;
@@ -1713,6 +1746,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.transactionSearchPresenterProvider = () -> app.di3.TransactionsSearchFactory.provideTransactionsSearch(screenModule, dateSourceProvider.get(), transactionsSearchRepositoryProvider.get(), transactionListViewProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get(), transactionSearchPolicyProvider.get());
       this.openProductPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openProductPresenter());
       this.applyAndOpenViewProvider = () -> app.di3.ApplyAndOpenViewFactory.provideApplyAndOpenView(presenterViewModelModule, eventBusProvider.get(), openProductPresenterProvider.get(), UNBOUND_BelriViaToggleListener, analyticsTrackerProvider.get());
+      this.accountListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountListView());
+      this.viewAccountGoalPresenterProvider = () -> app.di3.StatementServiceFactory.provideStatementService(screenModule, accountDetailsViewProvider.get(), eventBusProvider.get(), accountListViewProvider.get(), analyticsTrackerProvider.get());
+      this.deliveryOptionsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.deliveryOptionsRepository());
+      this.gsonProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.gson());
+      this.statementDeliveryOptionsViewProvider = () -> app.di3.ReportServiceFactory.provideReportService(screenModule, deliveryOptionsRepositoryProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get(), gsonProvider.get());
       this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
       this.cardsViewModelFactoryProvider = () -> app.di3.CardsViewModelFactory.create(screenModule, eventBusProvider.get(), cardNameOptionsActionsProvider.get());
       this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
@@ -1738,6 +1776,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.accountsListPresenterProvider = () -> app.di3.OrderPresenterFactory.provideOrderPresenter(screenModule, eventBusProvider.get(), organizationViewProvider.get(), accountsViewProvider.get(), transactionListViewProvider.get(), accountDetailsRepositoryProvider.get(), payeeManagerViewProvider.get(), accountPreferencesProvider.get(), shouldShowPullToRefreshFooterbooleanProvider.get(), analyticsTrackerProvider.get());
       this.alertsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.alertsRepository());
       this.zalnoVoViewModelFactoryProvider = () -> new alerts.carousel.ZalnoVoViewModelFactory(alertsRepositoryProvider.get(), externalNavigatorProvider.get(), analyticsTrackerProvider.get());
+      this.actionCardsSessionApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.actionCardsSessionApi());
       this.calculatorServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.calculatorService());
       this.calculatorsViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.calculators.viewmodels.CalculatorsViewModel.CalculatorsViewModelFactory(calculatorServiceProvider.get(), externalNavigatorProvider.get(), analyticsTrackerProvider.get());
       this.iconKeyMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.iconKeyMapper());
@@ -1751,7 +1790,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.cmsInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cmsInteractor());
       this.homeLoanRefixPresenterProvider = () -> app.di3.AnalyticsReporterFactory.provideAnalyticsReporter(screenModule, loanViewProvider.get(), eventBusProvider.get(), cmsInteractorProvider.get(), analyticsTrackerProvider.get());
       this.loanRateAdapterProvider = () -> app.di3.ActivityPresenterFactory3.providePresenter(screenModule, activityProvider.get());
-      this.actionCardsSessionApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.actionCardsSessionApi());
       this.maskedMobileNumberHolderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.maskedMobileNumberHolder());
       this.galtetorPresenterProvider = () -> app.di3.CardDetailsViewModelFactory2.create(screenModule, galtetorQuestionManagerProvider.get(), eventBusProvider.get(), externalNavigatorProvider.get(), maskedMobileNumberHolderProvider.get(), activityProvider.get());
       this.viewActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.viewActions());
@@ -1774,6 +1812,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.htmlFormatterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.htmlFormatter());
       this.themeViewModelFactoryProvider = () -> new settings.theme.ThemeViewModelFactory(themeSettingsManagerProvider.get(), analyticsTrackerProvider.get());
       this.loanRateBannerPresenterProvider = () -> app.di3.PayTransferPresenterProvider.provideInstance(screenModule, activityProvider.get(), loanViewProvider.get(), eventBusProvider.get(), payTransferInteractorProvider.get());
+      this.moreNavigationProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.moreNavigation());
+      this.relationshipManagerMapperProvider = () -> app.di3.ActivityHelperFactory.create(screenModule, activityProvider.get());
+      this.moreNavigationViewModelFactoryProvider = () -> app.di3.AccountSessionFactory.provideMoreNavigationViewModelFactory(screenModule, eventBusProvider.get(), organizationViewProvider.get(), moreNavigationProvider.get(), calculatorServiceProvider.get(), relationshipManagerMapperProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get());
+      this.brareMexRepository2Provider = () -> Preconditions.checkNotNullFromComponent(appComponent.brareMexRepository2());
+      this.factoryProvider2 = () -> new nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.BrareMexViewModel.Factory(brareMexRepository2Provider.get());
       this.futurePaymentPresenterProvider = () -> app.di3.PaymentServiceFactory.create(screenModule, eventBusProvider.get(), contactInfoViewProvider.get());
       this.detailAdapterProvider = () -> app.di3.SettingsPresenterFactory.provideSettingsPresenter(screenModule);
       this.organizationMatcherProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.organizationMatcher());
@@ -1783,7 +1826,6 @@ public final class DaggerAppComponent implements AppComponent {
       this.screenTitleViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.screenTitleView());
       this.transactionDetailsPresenterProvider = () -> app.di3.TransferServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), screenTitleViewProvider.get(), messageViewProvider.get(), accountsViewProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), paymentsApiProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), analyticsTrackerProvider.get(), applicationServiceProvider.get());
       this.collapsibleDetailAdapterProvider = () -> app.di3.SimpleUiFactory.provideSimpleUi(screenModule);
-      this.relationshipManagerMapperProvider = () -> app.di3.ActivityHelperFactory.create(screenModule, activityProvider.get());
       this.toolbarControllerProvider = () -> app.di3.ActivityControllerFactory2.provideController(screenModule, activityProvider.get());
       this.upcomingPaymentsListPresenterProvider = () -> app.di3.ProductPresenterFactory.provideInstance(screenModule, activityProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), dateSourceProvider.get(), eventBusProvider.get(), htmlFormatterProvider.get(), featureFlagsProvider.get());
       this.transactionListAdapterProvider = () -> app.di3.ActivityUiFactory2.provideInstance(screenModule, activityProvider.get(), amountDisplayerProvider.get());
@@ -1807,8 +1849,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.businessDetailsViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.customerdetails.viewmodels.BusinessDetailsViewModel.BusinessDetailsViewModelFactory(accountsCallbackProvider.get(), eventBusProvider.get());
       this.creatablePresenterProvider = () -> app.di3.AccountServiceFactory2.provideAccountService(screenModule, transferViewProvider.get(), eventBusProvider.get());
       this.cardManagementServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardManagementService());
-      this.accountListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountListView());
-      this.factoryProvider2 = () -> app.di3.CardDetailsViewModelFactory.provideInstance(screenModule, cardManagementServiceProvider.get(), accountTransactionsContractProvider.get(), cardNameOptionsActionsProvider.get(), accountListViewProvider.get(), eventBusProvider.get(), relationshipManagerMapperProvider.get(), analyticsTrackerProvider.get());
+      this.factoryProvider3 = () -> app.di3.CardDetailsViewModelFactory.provideInstance(screenModule, cardManagementServiceProvider.get(), accountTransactionsContractProvider.get(), cardNameOptionsActionsProvider.get(), accountListViewProvider.get(), eventBusProvider.get(), relationshipManagerMapperProvider.get(), analyticsTrackerProvider.get());
       this.cardActionMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardActionMapper());
       this.taxPaymentViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxPaymentView());
       this.settingsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.settingsActions());
@@ -1839,25 +1880,25 @@ public final class DaggerAppComponent implements AppComponent {
       this.upcomingPaymentsPresenterProvider = () -> app.di3.ProfileServiceFactory.provideProfileService(screenModule, contactInfoViewProvider.get(), eventBusProvider.get());
       this.pendingPaymentsAdapterProvider = () -> app.di3.AccountActivityUiFactory.provideAccountActivityUi(screenModule, activityProvider.get());
       this.cardEncryptionServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardEncryptionService());
-      this.factoryProvider3 = () -> new nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel.Factory(cardNameOptionsActionsProvider.get(), cardEncryptionServiceProvider.get(), eventBusProvider.get());
+      this.factoryProvider4 = () -> new nz.co.sytevio.mobile.ui.cards.viewmodels.ManageCardPinCoordinatorViewModel.Factory(cardNameOptionsActionsProvider.get(), cardEncryptionServiceProvider.get(), eventBusProvider.get());
       this.servicesCallbackApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.servicesCallbackApi());
       this.galtetorViewModelFactoryProvider = () -> app.di3.SearchFactory.create(screenModule, eventBusProvider.get());
       this.closeAccountRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.closeAccountRepository());
       this.accountImageMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountImageMapper());
-      this.factoryProvider4 = () -> new nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory(closeAccountRepositoryProvider.get(), accountImageMapperProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.factoryProvider5 = () -> new nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel.Factory(closeAccountRepositoryProvider.get(), accountImageMapperProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.contactActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactActions());
       this.updatePasswordPresenterProvider = () -> app.di3.CardViewModelFactory.create(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.viewModelFactoryProvider2 = () -> app.di3.ZenveDorViewModelFactory.create(screenModule, zenveDorInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.mobileVerificationPresenterProvider = () -> app.di3.ReminderServiceFactory2.provideReminderService(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get(), activityProvider.get());
       this.transferFormPresenterProvider = () -> app.di3.PayeeHelperFactory.create(screenModule, activityProvider.get(), dateSourceProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
       this.homeLoanPaymentHelperProvider = () -> app.di3.PayTransferHelperFactory.create(screenModule, activityProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
-      this.moreNavigationProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.moreNavigation());
       this.unauthenticatedOptionsViewModelFactoryProvider = () -> app.di3.UnauthenticatedOptionsViewModelFactory.create(screenModule, moreNavigationProvider.get(), calculatorServiceProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get());
       this.businessDetailsViewProvider = () -> app.di3.BusinessDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.receiptExporterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.receiptExporter());
       this.paymentReceiptPresenterProvider = () -> app.di3.PaymentReceiptPresenterFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), dateSourceProvider.get(), receiptExporterProvider.get(), analyticsTrackerProvider.get(), appFileManagerProvider.get(), featureFlagsProvider.get(), shareActivityExclusionsCollectionStringProvider.get());
       this.textActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.textActions());
       this.pinEntryPresenterProvider = () -> app.di3.ChartFactory.createChart(screenModule, textActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.editContactViewProvider = () -> screenModule.provideEditContactView(activityProvider.get(), contactDetailsHelperProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get());
       this.payeeListPresenterProvider = () -> app.di3.DeviceSettingsPresenterFactory.create(screenModule, eventBusProvider.get(), analyticsTrackerProvider.get(), deviceSettingsProviderProvider.get(), payeeActionsProvider.get());
       this.registrationStepPresenterProvider = () -> app.di3.ProductDetailsFactory.provideDetails(screenModule, biometricAuthenticatorProvider.get(), activityProvider.get(), eventBusProvider.get(), maskedMobileNumberHolderProvider.get(), transferViewProvider.get());
       this.statementDetailValidationPolicyProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.statementDetailValidationPolicy());
@@ -1878,10 +1919,12 @@ public final class DaggerAppComponent implements AppComponent {
       this.transactionViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.transactionView());
       this.transactionListPresenterProvider = () -> app.di3.PresenterProvider.provideInstance(screenModule, eventBusProvider.get(), transactionViewProvider.get(), dateSourceProvider.get(), payeeActionsProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get());
       this.passwordChangePresenterProvider = () -> app.di3.OfferServiceFactory.provideOfferService(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get());
+      this.promptControllerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.promptController());
+      this.manageDevicesViewModelFactoryProvider = () -> new viewmodel.ManageDevicesViewModelFactory(promptControllerProvider.get());
       this.threadListAdapterProvider = () -> app.di3.ActivityHelperFactory2.provideHelper(screenModule, activityProvider.get());
       this.verifyMobileSkipPresenterProvider = () -> app.di3.WorkerFactory.provideWorker(screenModule, eventBusProvider.get(), cmsCallbacksProvider.get(), analyticsTrackerProvider.get());
       this.accountAlertDetailsRepository2Provider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountAlertDetailsRepository2());
-      this.factoryProvider5 = () -> new nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory(accountAlertDetailsRepository2Provider.get(), analyticsTrackerProvider.get());
+      this.factoryProvider6 = () -> new nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory(accountAlertDetailsRepository2Provider.get(), analyticsTrackerProvider.get());
       this.temporaryPasswordResetPresenterProvider = () -> app.di3.CardsProviderFactory.create(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get());
       this.futurePaymentDetailsPresenterProvider = () -> app.di3.OpenProductFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), payeeManagerViewProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), noticeViewProvider.get(), externalNavigatorProvider.get(), featureFlagsProvider.get());
       this.refreshViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.refreshView());
@@ -1891,7 +1934,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.replaceCreditCardContractProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.replaceCreditCardContract());
       this.replaceCreditCardViewModelFactoryProvider = () -> presenterViewModelModule.provideReplaceCreditCardPresenter(analyticsTrackerProvider.get(), eventBusProvider.get(), replaceCreditCardContractProvider.get());
       this.cardDesignDataSourceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardDesignDataSource());
-      this.factoryProvider6 = () -> app.di3.SelreMexViewModelFactory.provideInstance(presenterViewModelModule, cardDesignDataSourceProvider.get());
+      this.factoryProvider7 = () -> app.di3.SelreMexViewModelFactory.provideInstance(presenterViewModelModule, cardDesignDataSourceProvider.get());
       this.openAccountRequestBuilderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openAccountRequestBuilder());
       this.productCarouselViewProvider = () -> app.di3.ProductCarouselViewFactory.create(presenterViewModelModule);
       this.termsViewProvider = () -> app.di3.RouterProviderFactory.create(presenterViewModelModule, eventBusProvider.get());
@@ -1910,19 +1953,19 @@ public final class DaggerAppComponent implements AppComponent {
       this.cardDesignMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardDesignMapper());
       this.replaceEverydayCardViewProvider = () -> presenterViewModelModule.provideReplaceEverydayCardPresenter(productCarouselViewProvider.get(), termsViewProvider.get(), productTermsContractProvider.get(), orderCardNavigatorProvider.get(), openAccountRequestBuilderProvider.get(), contactDetailsHelperProvider.get(), cardNameOptionsActionsProvider.get(), replaceCardFormViewProvider.get(), accountTransactionsContractProvider.get(), cmsInteractorProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get(), cardDesignMapperProvider.get());
       this.nominatedAccountViewModelFactoryProvider = () -> app.di3.NominatedAccountFactory.provideNominatedAccount(presenterViewModelModule, eventBusProvider.get(), cmsContentRepositoryProvider.get());
-      this.factoryProvider7 = () -> app.di3.InterestPaymentViewModelFactory.provideViewModelFactory(presenterViewModelModule, eventBusProvider.get(), cmsContentRepositoryProvider.get());
+      this.factoryProvider8 = () -> app.di3.InterestPaymentViewModelFactory.provideViewModelFactory(presenterViewModelModule, eventBusProvider.get(), cmsContentRepositoryProvider.get());
       this.tdInterestRatesRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.tdInterestRatesRepository());
       this.fundingAmountViewModelFactoryProvider = () -> app.di3.FundingAmountViewModelFactory.provideFundingAmountViewModel(presenterViewModelModule, tdInterestRatesRepositoryProvider.get(), eventBusProvider.get());
       this.errorMessageViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.errorMessageView());
       this.addExternalAccountViewModelFactoryProvider = () -> app.di3.AddExternalAccountViewModelFactory.provideAddExternalAccountViewModel(presenterViewModelModule, errorMessageViewProvider.get(), eventBusProvider.get());
-      this.factoryProvider8 = () -> app.di3.InvestmentViewModelFactory.provideInvestmentViewModel(presenterViewModelModule, tdInterestRatesRepositoryProvider.get(), taskSchedulerProvider.get(), eventBusProvider.get());
+      this.factoryProvider9 = () -> app.di3.InvestmentViewModelFactory.provideInvestmentViewModel(presenterViewModelModule, tdInterestRatesRepositoryProvider.get(), taskSchedulerProvider.get(), eventBusProvider.get());
+      this.maturityRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.maturityRepository());
+      this.maturityInstructionsViewProvider = () -> app.di3.DataStoreFactory.provideDataStore(presenterViewModelModule, maturityRepositoryProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), gsonProvider.get());
+      this.updateMaturityInstructionsViewProvider = () -> app.di3.StatementFactory.create(presenterViewModelModule, maturityRepositoryProvider.get(), analyticsTrackerProvider.get(), maturityInstructionsViewProvider.get(), gsonProvider.get());
       this.insurancesPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.insurancesPresenter());
       this.insuranceTypeMapperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.insuranceTypeMapper());
-      this.factoryProvider9 = () -> app.di3.InsurancesViewModelFactory.create(presenterViewModelModule, insurancesPresenterProvider.get(), insuranceTypeMapperProvider.get());
+      this.factoryProvider10 = () -> app.di3.InsurancesViewModelFactory.create(presenterViewModelModule, insurancesPresenterProvider.get(), insuranceTypeMapperProvider.get());
       this.insuranceTabsViewModelFactoryProvider = () -> app.di3.InsuranceTabsViewModelFactory.create(presenterViewModelModule, insuranceDetailsPresenterProvider.get());
-      this.maturityRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.maturityRepository());
-      this.gsonProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.gson());
-      this.maturityInstructionsViewProvider = () -> app.di3.DataStoreFactory.provideDataStore(presenterViewModelModule, maturityRepositoryProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), gsonProvider.get());
       this.tdMaturityInstructionsViewProvider = () -> app.di3.ReminderServiceFactory.provideService(presenterViewModelModule, maturityRepositoryProvider.get(), maturityInstructionsViewProvider.get());
       this.openNewAccountViewProvider = () -> app.di3.ReportExporterFactory.createReportExporter(presenterViewModelModule, openAccountRequestBuilderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.openNewAccountActionViewProvider = () -> app.di3.ExportFactory.createExport(presenterViewModelModule, openAccountRequestBuilderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), openNewAccountViewProvider.get());
@@ -2038,7 +2081,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.verifyCodePresenter = UNBOUND_VerifyCodePresenter;
+      instance.verifyCodePresenter = UNBOUND_VerificationPresenter;
       instance.mVerifyPresenter = contactDetailsScreenPresenterProvider.get();
     }
 
@@ -2112,10 +2155,20 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectViewAccountGoal(nz.co.sytevio.mobile.ui.accounts.fragments.ViewAccountGoalFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.loan.args.ViewAccountGoalInjector.setGoalSource(instance, viewAccountGoalPresenterProvider.get());
+      app.loan.args.ViewAccountGoalInjector.setPresenter(instance, alertDialogHelperProvider.get());
     }
 
     @Override
     public void injectStatementDeliveryOptions(nz.co.sytevio.mobile.ui.accounts.fragments.StatementDeliveryOptionsFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.loan.args.StatementDeliveryOptionsInjector.setDataSource(instance, statementDeliveryOptionsViewProvider.get());
+      app.loan.args.StatementDeliveryOptionsInjector.setPresenter(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2150,7 +2203,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.verifyCodePresenter = UNBOUND_VerifyCodePresenter;
+      instance.verifyCodePresenter = UNBOUND_VerificationPresenter;
       instance.ftlVerifyCodePresenter = firstTimeVerifyPresenterProvider.get();
     }
 
@@ -2214,7 +2267,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.accounts.list.AccountListFragmentInjector.injectResources(instance, zalnoVoViewModelFactoryProvider.get());
       app.accounts.list.AccountListFragmentInjector.injectAccountRepository(instance, taskSchedulerProvider.get());
       app.accounts.list.AccountListFragmentInjector.injectPresenter(instance, accountsViewProvider.get());
-      app.accounts.list.AccountListFragmentInjector.injectSettings(instance, UNBOUND_AtomicHelper);
+      app.accounts.list.AccountListFragmentInjector.injectSettings(instance, actionCardsSessionApiProvider.get());
       app.accounts.list.AccountListFragmentInjector.injectTracker(instance, featureFlagsProvider.get());
     }
 
@@ -2373,10 +2426,18 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectMoreNavigation(nz.co.sytevio.mobile.ui.navigation.MoreNavigationFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.viewModelFactory = moreNavigationViewModelFactoryProvider.get();
     }
 
     @Override
     public void injectBrareMex(nz.co.sytevio.mobile.ui.settings.braremex.fragments.BrareMexFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.brareMexFactory = factoryProvider2.get();
     }
 
     @Override
@@ -2504,6 +2565,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectSecuritySettings(nz.co.sytevio.mobile.ui.settings.SecuritySettingsFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      instance.deviceSettingsProvider = deviceSettingsProviderProvider.get();
     }
 
     @Override
@@ -2549,7 +2614,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.cardDetailsFactory = factoryProvider2.get();
+      instance.cardDetailsFactory = factoryProvider3.get();
       instance.cardActionIconPolicy = cardActionMapperProvider.get();
       instance.externalUrlHandler = externalNavigatorProvider.get();
       instance.clientSession = transferViewProvider.get();
@@ -2735,9 +2800,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.viewModelFactory = factoryProvider3.get();
+      instance.viewModelFactory = factoryProvider4.get();
       instance.analyticsTracker = analyticsTrackerProvider.get();
-      instance.kbTheme = UNBOUND_KBTheme;
+      instance.kbTheme = countableProvider.get();
     }
 
     @Override
@@ -2770,7 +2835,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.closeAccountFactory = factoryProvider4.get();
+      instance.closeAccountFactory = factoryProvider5.get();
     }
 
     @Override
@@ -2904,7 +2969,7 @@ public final class DaggerAppComponent implements AppComponent {
       instance.clientSession = transferViewProvider.get();
       instance.mEditContactDetailsAdapter = editContactDetailsAdapterProvider.get();
       instance.mAlertDialogHelper = alertDialogHelperProvider.get();
-      instance.contactDetailsPresenter = UNBOUND_PersonalContactDetailsPresenter;
+      instance.contactDetailsPresenter = editContactViewProvider.get();
     }
 
     @Override
@@ -3076,7 +3141,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.viewModelFactory = UNBOUND_ManageDevicesViewModelFactory;
+      instance.viewModelFactory = manageDevicesViewModelFactoryProvider.get();
       instance.alertDialogHelper = alertDialogHelperProvider.get();
     }
 
@@ -3105,7 +3170,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.accountAlertDetailsFactory = factoryProvider5.get();
+      instance.accountAlertDetailsFactory = factoryProvider6.get();
     }
 
     @Override
@@ -3171,7 +3236,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.viewModelFactory = factoryProvider6.get();
+      instance.viewModelFactory = factoryProvider7.get();
     }
 
     @Override
@@ -3247,7 +3312,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.viewModelFactory = factoryProvider7.get();
+      instance.viewModelFactory = factoryProvider8.get();
       instance.urlHandler = externalNavigatorProvider.get();
     }
 
@@ -3274,12 +3339,18 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.openproduct.navigation.InvestmentInjector.setState(instance, factoryProvider8.get());
+      app.openproduct.navigation.InvestmentInjector.setState(instance, factoryProvider9.get());
       app.openproduct.navigation.InvestmentInjector.setPresenter(instance, alertDialogHelperProvider.get());
     }
 
     @Override
     public void injectUpdateMaturityInstructions(nz.co.sytevio.mobile.ui.accounts.fragments.UpdateMaturityInstructionsFragment instance) {
+      app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
+      app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
+      app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.loan.args.MaturityInstructionsInjector.setFormatter(instance, externalNavigatorProvider.get());
+      app.loan.args.MaturityInstructionsInjector.setPresenter(instance, alertDialogHelperProvider.get());
+      app.loan.args.UpdateMaturityInstructionsInjector.setValidator(instance, updateMaturityInstructionsViewProvider.get());
     }
 
     @Override
@@ -3287,7 +3358,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.insurance2.InsurancesFragmentInjector.setViewModel(instance, factoryProvider9.get());
+      app.insurance2.InsurancesFragmentInjector.setViewModel(instance, factoryProvider10.get());
       app.insurance2.InsurancesFragmentInjector.setViewModelFactory(instance, externalNavigatorProvider.get());
     }
 

@@ -69,7 +69,9 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
     @Inject
     lateinit var tracker: AnalyticsTracker
 
+    // Its getter takes another JVM name: BaseFragment already has a getEventBus().
     @Inject
+    @get:JvmName("getInjectedEventBus")
     lateinit var eventBus: EventBus
 
     @Inject
