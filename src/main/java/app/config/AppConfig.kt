@@ -31,30 +31,13 @@ object AppConfig {
         environmentId = id
     }
 
-    @Volatile
-    private var pathSegment: String = ""
-
-    @Volatile
-    private var clientId: String = ""
+    /** The WebSocket URL's path segment between the base URL and "socket": the environment id. */
+    fun getPathSegment(): String = environmentId
 
     /** Key the WebSocket connection presents as its "api-key" query parameter. */
     fun getApiKey(): String = apiKey
 
     fun setApiKey(key: String) {
         apiKey = key
-    }
-
-    /** Path segment of the environment, put between the base URL and "socket". */
-    fun getPathSegment(): String = pathSegment
-
-    fun setPathSegment(segment: String) {
-        pathSegment = segment
-    }
-
-    /** Client the card requests are made for. */
-    fun getClientId(): String = clientId
-
-    fun setClientId(id: String) {
-        clientId = id
     }
 }
