@@ -68,9 +68,4 @@ public final class AccountDetailsBinding implements androidx.viewbinding.ViewBin
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public DrawShadowFrameLayout getRoot() {
-    return rootView;
-  }
 }

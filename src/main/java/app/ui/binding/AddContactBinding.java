@@ -83,7 +83,6 @@ public final class AddContactBinding implements ViewBinding {
         this.sectionDivisor = sectionDivisor;
     }
 
-    @NonNull
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
@@ -183,10 +182,5 @@ public final class AddContactBinding implements ViewBinding {
         // Reports the first absent child by full resource name, e.g. "package:id/section_divisor".
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-
-    @Override
-    public RelativeLayout getRoot() {
-        return rootView;
     }
 }

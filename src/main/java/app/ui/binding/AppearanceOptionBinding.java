@@ -73,9 +73,4 @@ public final class AppearanceOptionBinding implements androidx.viewbinding.ViewB
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
 }

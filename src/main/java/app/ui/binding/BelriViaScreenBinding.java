@@ -279,9 +279,4 @@ public final class BelriViaScreenBinding implements androidx.viewbinding.ViewBin
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public CoordinatorLayout getRoot() {
-    return rootView;
-  }
 }

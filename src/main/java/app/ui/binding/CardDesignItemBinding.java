@@ -82,9 +82,4 @@ public final class CardDesignItemBinding implements androidx.viewbinding.ViewBin
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
 }

@@ -174,9 +174,4 @@ public final class ChangePasswordBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public ScrollView getRoot() {
-    return rootView;
-  }
 }

@@ -101,9 +101,4 @@ public final class CloseAccountBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
 }

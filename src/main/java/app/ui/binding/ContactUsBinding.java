@@ -315,9 +315,4 @@ public final class ContactUsBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public CoordinatorLayout getRoot() {
-    return rootView;
-  }
 }

@@ -582,9 +582,4 @@ public final class GoalSavingsBinding implements ViewBinding {
         // view fails here at bind time instead of later on first use of a null field.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-
-    @Override
-    public DrawShadowFrameLayout getRoot() {
-        return rootView;
-    }
 }

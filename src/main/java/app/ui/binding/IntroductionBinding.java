@@ -124,9 +124,4 @@ public final class IntroductionBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public ScrollView getRoot() {
-    return rootView;
-  }
 }

@@ -92,9 +92,4 @@ public final class PinDigitsBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public LinearLayout getRoot() {
-    return rootView;
-  }
 }

@@ -218,9 +218,4 @@ public final class PinPadBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
 }

@@ -118,9 +118,4 @@ public final class QuataTroBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public CoordinatorLayout getRoot() {
-    return rootView;
-  }
 }

@@ -199,9 +199,4 @@ public final class SecuritySettingsBinding implements androidx.viewbinding.ViewB
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public CoordinatorLayout getRoot() {
-    return rootView;
-  }
 }

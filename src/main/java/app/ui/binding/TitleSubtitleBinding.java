@@ -68,9 +68,4 @@ public final class TitleSubtitleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public FrameLayout getRoot() {
-    return rootView;
-  }
 }

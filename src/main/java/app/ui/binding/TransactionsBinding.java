@@ -105,9 +105,4 @@ public final class TransactionsBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
-
-  @Override
-  public DrawShadowFrameLayout getRoot() {
-    return rootView;
-  }
 }

@@ -131,7 +131,6 @@ public final class TravelDetailsBinding implements ViewBinding {
      * Lookups run in alphabetical id order, not field order, so when several children are absent
      * the alphabetically first one is reported.
      */
-    @NonNull
   @NonNull
   public DrawShadowFrameLayout getRoot() {
     return rootView;
@@ -300,10 +299,5 @@ public final class TravelDetailsBinding implements ViewBinding {
         // Reports the first absent child by full resource name, e.g. "package:id/end_date_rl".
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-
-    @Override
-    public DrawShadowFrameLayout getRoot() {
-        return rootView;
     }
 }
