@@ -1,101 +1,103 @@
 package app.eventbus;
 
-import accounts.AccountBalancePresenter;
-import accounts.AccountContactPresenter;
+import app.account.presenter.AccountTitlePresenter;
+import app.account.presenter.StatementDeliveryEmailPresenter;
 import app.account.presenter.AccountDetailsPresenter;
-import accounts.AccountMatricesPresenter;
-import accounts.AccountOptionsPresenter;
-import accounts.CreditCardAccountPresenter;
+import app.account.presenter.AccountActionsPresenter;
+import app.account.presenter.SetAccountGoalPresenter;
 import app.account.presenter.FixedRatePresenter;
-import accounts.HomeLoanPresenter;
-import accounts.LoanDetailsPresenter;
-import accounts.LoanRatesPresenter;
+import app.account.presenter.HomeLoanRefixPresenter2;
+import app.account.presenter.TransactionSearchPresenter;
+import app.account.presenter.HomeLoanRefixPresenter;
 import app.account.presenter.RefixPresenter;
-import accounts.TransactionAccountPresenter;
-import accounts.VariableRatePresenter;
+import app.account.presenter.TransactionListPresenter;
+import app.account.presenter.LoanRateBannerPresenter;
+import app.account.presenter.ViewAccountGoalPresenter;
 
 import ui.authenticated.AuthenticatedViewModel;
-import authenticated.MessagesViewModel;
+import ui.authenticated.CmsDialogFragment;
 
-import authentication.KeepsafeChallengePresenter;
+import app.auth.verification.GaltetorPresenter;
 import app.auth.verification.MobileVerificationPresenter;
-import authentication.NewPasswordPresenter;
+import app.auth.verification.UpdatePasswordPresenter;
 import app.ui.security.PinLoginPresenter;
-import authentication.SessionPresenter;
-import authentication.SetPinPresenter;
+import app.auth.verification.RegistrationStepPresenter;
+import app.auth.verification.PinEntryPresenter;
+import app.auth.verification.PinLoginNavigator;
 
-import biometric.FingerprintController;
+import app.auth.ui.PinFragment;
 
-import business.CompliancePresenter;
-import business.OrganizationsPresenter;
+import app.ui.settings.BelriViaPresenter;
+import app.ui.settings.PersonalDetailsPresenter;
 
 import cardorder.ProceedAfterCardOrderFailureEvent;
 import cardorder.ReplaceEverydayCardConfirmedEvent;
 import app.model.SetPinOnNewCardSuccessEvent;
 
-import cardrequests.OrderCardCompletedEvent;
-import cardrequests.ReplaceCardCompletedEvent;
+import app.openproduct.everydaycard.CalraVoResult;
+import app.openproduct.everydaycard.ReplaceEverydayCardResult;
 
-import common.DevicesChangedEvent;
-import common.PayTransferFlow;
-import common.PromptHandler;
-import common.UiMessageHandler;
+import base.Event;
+import app.base2.ToolbarActivity;
+import app.loginerror.TemporaryPasswordHandler;
+import app.base2.BaseActivity;
 
-import contact.ContactDetailsLoader;
+import replacecard.viewmodel.ReplaceCreditCardViewModel;
 
-import contactdetails.AddressSearchPresenter;
-import contactdetails.ContactDetailsPresenter;
+import app.address2.SearchAddressPresenter;
+import editcontact.ContactDetailsPresenter;
 
-import coordinators.CardCoordinator;
-import coordinators.DialogCoordinator;
-import coordinators.LinkCoordinator;
-import coordinators.MainCoordinator;
+import app.base2.AuthenticatedBaseActivity;
+import app.loginerror.PinBlockedDialogPresenter;
+import app.loginerror.PinErrorHandler;
+import app.loginerror.NoInternetDialogPresenter;
 
-import creditcard.ContactUsDialog;
-import creditcard.PayMinimumAmountClickedEvent;
-import creditcard.PayOverdueAmountClickedEvent;
+import charts.ChartState;
+import charts.LineChartOptions;
+import charts.BarChartOptions;
 
-import customer.CustomerDetailsPresenter;
+import app.settings.SettingsPresenter;
 
-import dashboard.DashboardPresenter;
+import app.accounts.list.AccountsListPresenter2;
 
 import events.DirectDebitDeleted;
 
-import errors.ErrorCatcher;
+import sharing.ShareIntentHandler;
 
 import events.AccountActionsEvent;
 import app.model.SelectedChoice;
-import events.CardEvent;
-import events.CardNavigationEvent;
+import app.model.SuccessResult;
+import app.model.OrganizationHolder;
 import app.model.CardPinArgs;
 import events.ContactSelectedEvent;
 import app.model.WirelessSettingsEvent;
 import app.model.CustomerProfile;
-import events.DeviceEvent;
-import events.DialogEvent;
+import app.model.ChoiceOptions;
+import app.model.ProfileState;
 import events.HelpSelectedEvent;
-import events.HideProgressEvent;
+import app.model.IdHolder;
 import app.model.IdentifierList;
 import events.LocatorSelectedEvent;
 import events.LogoutSelectedEvent;
 import events.MailSelectedEvent;
-import nz.co.sytevio.mobile.ui.openproduct.td.viewmodels.NavigationEvent;
-import events.OpenLinkEvent;
-import events.PromptEvent;
-import events.SecureMailEvent;
+import app.model.SettingsEvent;
+import app.model.TryAgainEvent;
+import app.model.TemporaryPasswordEvent;
+import app.model.ProfileResult;
 import events.SecuritySettingsEvent;
 import app.model.SelectedOption;
 import app.model.SetPinOnNewCardSuccessEvent;
 import app.model.SetPinOnNewCardTryAgainEvent;
 import events.SettingsSelectedEvent;
-import events.ShowProgressEvent;
+import app.model.AlertButtonClick;
 import app.contract.TypedArrayEvent;
-import events.UiMessageEvent;
+import app.model.AlertDialogModel;
+import app.model.AccessNumberEvent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import kiwisaver.KiwisaverPrompt;
+import applyopen.presenter.ApplyAndOpenPresenter;
 
 import locator.LocationsPresenter;
 
@@ -103,26 +105,26 @@ import app.network.errors.BaseService;
 
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.FirstTimeLoginState;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.GaltetorState;
-import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginOptionsState;
-import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.PasswordLoginState;
+import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginHelpState;
+import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.FingerprintState;
 import app.unauthenticated.PinLoginState;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.ResetPasswordState;
-import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.SetPinState;
+import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.PinEntryState;
 import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.TwoFactorAuthenticationState;
-import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.VerifyMobileState;
-import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.UiHelperImpl;
+import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.ValidateMobileNumberState;
+import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertDialogManager;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
-import nz.co.sytevio.mobile.ui.CustomerDataViewModel;
+import nz.co.sytevio.mobile.ui.StatusPresenter;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
 import nz.co.sytevio.mobile.ui.accounts.AccountFragment;
 import nz.co.sytevio.mobile.ui.accounts.close.viewmodels.CloseAccountViewModel;
-import nz.co.sytevio.mobile.ui.accounts.fragments.ViewAccountGoalFragment;
 import nz.co.sytevio.mobile.ui.accounts.presenters.MaturityInstructionsPresenter;
 import nz.co.sytevio.mobile.ui.accounts.presenters.StatementDeliveryOptionsPresenter;
 import nz.co.sytevio.mobile.ui.authentication.fragments.BaseCredentialsFragment;
 import nz.co.sytevio.mobile.ui.authentication.presenters.CredentialsPresenter;
 import app.fingerprint2.FingerprintLoginPresenter;
 import nz.co.sytevio.mobile.ui.authentication.presenters.ValidateMobileNumberPresenter;
+import nz.co.sytevio.mobile.ui.authentication.presenters.FingerprintPresenter;
 import nz.co.sytevio.mobile.ui.authentication.viewmodel.TwoFactorAuthenticationViewModel;
 import nz.co.sytevio.mobile.ui.cards.fragments.CardDetailsFragment;
 import nz.co.sytevio.mobile.ui.cards.fragments.CardsFragment;
@@ -156,7 +158,7 @@ import nz.co.sytevio.mobile.ui.payTransfer.fragments.BasePayeeListFragment;
 import nz.co.sytevio.mobile.ui.payTransfer.fragments.FuturePaymentDetailFragment;
 import nz.co.sytevio.mobile.ui.payTransfer.fragments.PayTransferDashboardFragment;
 import nz.co.sytevio.mobile.ui.payTransfer.fragments.TermDepositAccountSelectorPayTransferFragment;
-import nz.co.sytevio.mobile.ui.payTransfer.helpers.BillerValidationHelper;
+import nz.co.sytevio.mobile.ui.payTransfer.helpers.PaymentFormPresenter;
 import nz.co.sytevio.mobile.ui.payTransfer.presenters.StatementDetailsPresenter;
 import nz.co.sytevio.mobile.ui.renleFen.RenleFenComposeFragment;
 import nz.co.sytevio.mobile.ui.renleFen.RenleFenThreadsFragment;
@@ -173,12 +175,11 @@ import nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesView
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedOptionsFragment;
 
-import openaccount.OpenAccountConfirmation;
-import openaccount.OpenAccountFlow;
+import openproduct.common.OpenNewAccountCommonsPresenter;
 
-import openproduct.ProductSelection;
+import app.openproduct.presenter.OpenNewAccountPresenter;
 
-import ordercard.OrderCardPresenter;
+import app.ordercard.CalraVoPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
@@ -186,185 +187,176 @@ import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
-import belrivia.InternetBankingLinkRequestedEvent;
-import belrivia.PhoneCallRequestedEvent;
+import compliance.events.UserRequestedIBLinkEvent;
+import compliance.events.UserRequestedPhoneCallEvent;
 
-import payTransfer.presenters.AccountSelectorPresenter;
+import app.payment.AccountSelectionPresenter;
 import app.payment.TaxRedirectDialog;
 
-import paymentflow.AccountWarningDialog;
-import paymentflow.PaymentConfirmationScreen;
-import paymentflow.PaymentOptionsScreen;
-import paymentflow.PaymentReviewScreen;
-import paymentflow.TaxPaymentScreen;
-import paymentflow.TransferScreen;
+import app.payTransfer.screens.AccountSelectorFragment;
+import app.payTransfer.screens.PayTaxFragment;
+import app.payTransfer.screens.PendingTransactionDetailsFragment;
+import app.payTransfer.screens.BasePayeeDetailsFragment;
+import app.payTransfer.screens.StatementDetailsFragment;
 
-import paytransfer.AutomaticPaymentPresenter;
-import paytransfer.BillPaymentPresenter;
+import payTransfer.presenters.DirectDebitDetailPresenter;
+import payTransfer.presenters.PayeeSearchPresenter;
 import app.authentication.DirectDebitsPresenter;
 import payTransfer.presenters.FuturePaymentDetailsPresenter;
 import payTransfer.presenters.PayTransferPayeePresenter;
-import paytransfer.PayTransferStatusPresenter;
-import paytransfer.PayeeDetailPresenter;
-import paytransfer.PayeeLookupPresenter;
-import paytransfer.PayeeStatusPresenter;
-import app.authentication.PayeesPresenter;
+import payTransfer.presenters.PayTransferDashboardPresenter;
+import payTransfer.presenters.PayeePresenter;
+import payTransfer.presenters.ScheduleEditPresenter;
+import payTransfer.presenters.PendingTabsPresenter;
+import payTransfer.presenters.PayeeListPresenter;
 import payTransfer.presenters.PaymentDetailPresenter;
-import app.data.PaymentPresenter;
-import paytransfer.RecentPaymentsPresenter;
-import paytransfer.ScheduledPaymentsPresenter;
-import paytransfer.TaxPaymentTypesPresenter;
+import payTransfer.presenters.PaymentPartyPresenter;
+import payTransfer.presenters.UpcomingPaymentsPresenter;
 import payTransfer.presenters.TransactionDetailsPresenter;
-import paytransfer.TransactionHistoryPresenter;
-import paytransfer.TransferConfirmationPresenter;
-import paytransfer.TransferPresenter;
-import paytransfer.TransferResultPresenter;
+import payTransfer.presenters.UpcomingPaymentsListPresenter;
+import payTransfer.presenters.FuturePaymentPresenter;
+import payTransfer.presenters.PayTransferPresenter;
+import payTransfer.presenters.PendingTransactionsPresenter;
 
-import contactdetails.ContactDetailsScreenPresenter;
-import profile.LocationPresenter;
+import contactdetails.BaseContactDetailsPresenter;
+import contactdetails.ContactDetailsBasePresenter;
 
-import quickbalance.QuickBalanceEvent;
-import app.data.QuickBalancePresenter;
+import app.ui.unauthenticated.Message;
+import app.ui.unauthenticated.QuataTroFragment;
 
-import replacecard.ReplaceCardPresenter;
+import ui.replacecard.ReplaceEverydayCardPresenter;
 
-import responses.AccountReturnedEvent;
-import responses.AccountValidationEvent;
+import app.contract.AccountEvent;
+import app.contract.BooleanEvent;
 import app.contract.AddressEvent;
-import responses.AuthenticationEvent;
-import responses.AutoSelectAccountEvent;
-import responses.AutomaticPaymentDetailsEvent;
-import responses.BillerDetailEvent;
-import responses.CardAccountEvent;
+import app.contract.AuthenticationResultEvent;
+import app.contract.TextHolder;
+import app.contract.TypedFlagHolder;
+import app.contract.PayeeTypeEvent;
+import app.contract.AccountSelectEvent;
 import app.contract.ComplianceStatusEvent;
 import app.contract.ContactDetailsEvent;
 import app.contract.ContactUpdateEvent;
-import responses.DeleteAutomaticPaymentEvent;
-import responses.DeleteMobileEvent;
-import responses.DeletePayeeEvent;
-import responses.DirectDebitsEvent;
-import responses.EditFeePaymentEvent;
+import app.contract.FlagOnlyEvent;
+import app.contract.FlagOnlyEvent2;
+import app.contract.FlagHolderEvent;
+import app.contract.ArrayFlagEvent;
+import app.contract.TextHolder2;
 import app.contract.EntityEvent;
-import responses.FingerprintAuthenticationEvent;
+import app.contract.IndexHolder;
 import app.contract.FlagEvent;
-import responses.IndicateComplianceStatusEvent;
-import responses.KeepsafeChallengeAnswerEvent;
-import responses.KeepsafeChallengeEvent;
-import responses.KeepsafeQuestionsEvent;
+import app.contract.ToggleEvent;
+import app.contract.IndexTextHolder;
+import app.contract.ChallengeEvent;
+import app.contract.QuestionsEvent;
 import app.contract.LoanRateEvent;
-import responses.LocationEvent;
+import app.contract.EmptyEvent;
 import app.contract.LocationsEvent;
-import responses.MobileContactDetailsEvent;
-import responses.ModifyPayeeEvent;
+import app.contract.PhoneEvent;
+import app.contract.ErrorFlagEvent;
 import app.contract.NamedFlagEvent;
-import responses.OpenAccountResponseEvent;
+import app.contract.ProductEvent;
 import app.contract.OrganizationsEvent;
-import responses.PasswordPolicyEvent;
-import responses.PastTransactionsEvent;
-import responses.PayeeAccountValidationEvent;
+import app.contract.ServiceEvent;
+import app.contract.SelectionEvent;
+import app.contract.TransactionsEvent;
+import app.contract.IndexEvent;
 import app.contract.PayeesEvent;
-import responses.PaymentCreatedEvent;
-import responses.PaymentValidatedEvent;
-import responses.PinLoginEvent;
-import responses.PinValidationEvent;
-import responses.ProductsResponseEvent;
-import responses.RefreshContactDetailsEvent;
-import responses.ReloadPayeesEvent;
-import responses.SaveMobileEvent;
-import responses.SetPinEvent;
-import responses.SetRateEvent;
-import responses.SuggestedIrdNumbersEvent;
+import app.contract.PayeesListEvent;
+import app.contract.NamedArrayFlagEvent;
+import app.contract.StringsEvent;
+import app.contract.CounterHolder;
+import app.contract.FlagTextEvent;
+import app.contract.ProductListEvent;
+import app.contract.RefreshFlagEvent;
+import app.contract.FlagsEvent;
+import app.contract.AuthFlagEvent;
+import app.contract.VoidEvent;
 import app.contract.SuggestionsEvent;
 import app.contract.TaxDetailsEvent;
 import app.contract.TaxTypesEvent;
 import app.contract.TextFlagEvent;
-import responses.TransactionAccountEvent;
-import responses.TransactionFeeEvent;
-import responses.UpdateComplianceStatusEvent;
-import responses.UpdateKeepsafeQuestionsEvent;
-import responses.UpdatePasswordEvent;
+import app.contract.AccountOpenEvent;
+import app.contract.TransactionEvent;
+import app.contract.ComplianceUpdateEvent;
+import app.contract.ToggleFlagEvent;
+import app.contract.TextFlagsHolder;
 import app.contract.UpdateTaxEvent;
-import nz.co.sytevio.mobile.ui.unauthenticated.ValidateCodeEvent;
-import responses.ValidateMobileNumberEvent;
+import app.contract.IndexHolder2;
+import app.contract.IntegerEvent;
 import app.contract.ValidationRulesEvent;
-import responses.VariableLoanRateEvent;
-import responses.VerifyCodeEvent;
 
 import app.result.AccountArrayResult;
 import app.result.AccountDetailsResult;
 import app.result.AccountListResult;
-import results.AccountOptionsResult;
-import results.AccountUpdateResult;
+import app.result.AccountResult;
+import app.result.ContactResult;
 import app.result.AckResult;
-import results.BalanceResult;
-import results.BillPaymentResult;
-import results.BillerResult;
+import app.result.ProductResult;
+import app.result.PayeeSnapshot;
+import app.result.PayeesResult;
 import app.result.CompletionResult;
-import results.ConfigurationResult;
+import app.session2.SessionManager;
 import app.result.ConfirmationResult;
-import results.CreatePaymentResult;
-import results.DeleteDirectDebitResult;
+import app.result.TaggedRecordsResult;
+import app.result.TaggedItemsResult;
+import app.result.SignalResult;
 import app.result.DetailResult;
-import results.DirectDebitDetailsResult;
-import results.DirectDebitsResult;
+import app.result.ItemResult;
+import app.result.ItemsResult;
 import app.result.FallbackPayloadHolder;
 import app.result.FlaggedPayloadResult;
-import results.FuturePaymentResult;
-import results.LoanDetailsResult;
-import results.LogoutResult;
+import app.result.PaymentActionResult;
+import app.result.PlaceholderResult;
 import app.result.MessageResult;
 import app.result.NotificationResult;
-import results.NotificationUpdateResult;
+import app.result.StatusResult;
 import app.result.NullPayloadHolder;
 import app.result.OrganizationsResult;
-import results.PayeeLookupResult;
+import app.result.RefreshableValuesResult;
 import app.result.PaymentResult;
-import results.QuickBalancesResult;
-import results.RecentPaymentsResult;
-import results.ScheduledPaymentsResult;
-import results.SettingsFailedResult;
-import results.SettingsSavedResult;
+import app.result.QuickInfoResult;
+import app.result.LabelledItemsResult;
+import app.result.ListItemsResult;
+import app.result.UpcomingPaymentsResult;
+import app.result.UpcomingPaymentsListResult;
+import app.result.FeatureAvailabilityResult;
 import app.result.TaxTypesResult;
-import results.TransactionSearchResult;
+import app.result.ConfiguredItemsResult;
 import app.result.TransactionsResult;
-import results.TransferResult;
-import results.ValidatePaymentResult;
+import app.result.CountedItemsResult;
+import app.result.StringsResult;
 
-import security.SecuritySettingChangedEvent;
+import app.callback3.ResultHolder;
 
-import settings.ChangePasswordPresenter;
-import settings.CustomerStatusPresenter;
-import settings.DeviceSettingsPresenter;
+import app.ui.security.PasswordChangePresenter;
 import app.ui.security.FingerprintSettingsPresenter;
 import app.ui.security.GaltetorQuestionsPresenter;
-import settings.MobileNumberPresenter;
-import settings.NotificationSettingsPresenter;
-import settings.SettingsNavigator;
+import app.ui.security.KeyPairPresenter;
+import app.ui.security.BaseAuthPresenter;
 
-import startup.StartupController;
 
-import summary.SummaryPresenter;
 
 import taxdetails2.TaxDetailsPresenter;
 
-import transfers.DirectDebitDetailsPresenter;
+import app.authentication.DirectDebitPresenter;
 import payTransfer.presenters.DirectDebitListPresenter;
 import payTransfer.presenters.TaxPaymentPresenter;
 import app.authentication.TaxTypesPresenter;
+import app.authentication.PayTaxPresenter;
 
-import unauthenticated.AccessState;
-import unauthenticated.DeviceState;
-import unauthenticated.EntryState;
+import app.unauthenticated.AuthenticatedState;
+import app.unauthenticated.NotAuthenticatedState;
 import app.unauthenticated.IdentificationState;
-import unauthenticated.LoginState;
-import unauthenticated.OnboardingState;
-import unauthenticated.PinState;
-import unauthenticated.RegistrationState;
-import unauthenticated.ResetState;
-import unauthenticated.StartState;
-import unauthenticated.StateChangeEvent;
-import unauthenticated.UpdateRequiredEvent;
-import unauthenticated.UpdateState;
+import app.unauthenticated.LoginRouterState;
+import app.unauthenticated.UnauthenticatedPresenter;
+import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginResultState;
+import app.unauthenticated.RegistrationSuccessState;
+import app.unauthenticated.RegistrationFailureState;
+import app.unauthenticated.StartupState;
+import app.unauthenticated.StatusCode;
+import app.model.ProfileSettings;
+import app.unauthenticated.ObsoleteState;
 
 /** Subscriber index: maps each subscriber class to the event handler methods it declares. */
 public class EventBusIndex implements SubscriberInfoIndex {
@@ -404,7 +396,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // AccountArrayResult at once, inside the register call. PaymentResult and TaxTypesResult
         // arrive only when posted after registration. Anything posted before that is missed.
         putSubscriberInfo(new SimpleSubscriberInfo(FuturePaymentDetailsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", FuturePaymentResult.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", PaymentActionResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", PaymentResult.class),
             new SubscriberMethodInfo("onEvent", AccountListResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", FlaggedPayloadResult.class, ThreadMode.POSTING, 0, true),
@@ -488,13 +480,13 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("discardUnsavedChanges", UrlLoadOverridingFragment.DiscardChangesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AddressSearchPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(SearchAddressPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onSearchResultsReceived", SuggestionsEvent.class),
             new SubscriberMethodInfo("onAddressReceived", AddressEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(TransferResultPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", TransferResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PendingTransactionsPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", CountedItemsResult.class),
         }));
 
         // SelectedOption is also handled by MaturityInstructionsPresenter.EventHandler. A
@@ -510,7 +502,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         // onStatusReturned is sticky and runs during register if a profile is held. AckResult and
         // CompletionResult arrive only from later posts.
-        putSubscriberInfo(new SimpleSubscriberInfo(CustomerStatusPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(app.ui.security.FingerprintLoginPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onStatusReturned", CustomerProfile.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", AckResult.class),
             new SubscriberMethodInfo("onEvent", CompletionResult.class),
@@ -520,36 +512,36 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // OpenOnlineCallPresenter, OrderCardPresenter, ProductSelection and OpenTDPresenter
         // handlers. A single post reaches every one of them that is registered at that moment.
         putSubscriberInfo(new SimpleSubscriberInfo(OpenAlvaNiaPresenter.ProductsResponseListener.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductsResponseEvent.class),
+            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductListEvent.class),
         }));
 
         // DirectDebitDeletedEvent is sticky, so a deletion posted before this presenter registers
         // is still delivered to it. DirectDebitsEvent is not.
-        putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitsPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitListPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onDirectDebitDeleted", DirectDebitDeleted.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onDirectDebitsReturned", DirectDebitsEvent.class),
+            new SubscriberMethodInfo("onDirectDebitsReturned", ArrayFlagEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(GaltetorQuestionsPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGaltetorQuestionsReturned", KeepsafeQuestionsEvent.class),
-            new SubscriberMethodInfo("onUpdateGaltetorQuestionsReturned", UpdateKeepsafeQuestionsEvent.class),
-            new SubscriberMethodInfo("onDiscardChangesConfirmed", GaltetorQuestionsPresenter.DiscardChangesConfirmedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(GaltetorQuestionsPresenter.QuestionsEventSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGaltetorQuestionsReturned", QuestionsEvent.class),
+            new SubscriberMethodInfo("onUpdateGaltetorQuestionsReturned", ToggleFlagEvent.class),
+            new SubscriberMethodInfo("onDiscardChangesConfirmed", GaltetorQuestionsPresenter.DiscardChangesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(CreditCardAccountPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAccountReturned", CardAccountEvent.class),
-            new SubscriberMethodInfo("onPayOverdueAmountClicked", PayOverdueAmountClickedEvent.class),
-            new SubscriberMethodInfo("onPayMinimumAmountClicked", PayMinimumAmountClickedEvent.class),
-            new SubscriberMethodInfo("onContactUsDialogButtonClicked", ContactUsDialog.ButtonClickedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(AccountDetailsPresenter.AccountEventSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAccountReturned", AccountSelectEvent.class),
+            new SubscriberMethodInfo("onPayOverdueAmountClicked", BarChartOptions.class),
+            new SubscriberMethodInfo("onPayMinimumAmountClicked", LineChartOptions.class),
+            new SubscriberMethodInfo("onContactUsDialogButtonClicked", ChartState.ChartStateReady.class),
         }));
 
         // This handler takes ProductSelection.ProductsLoadedEvent, not ProductsResponseEvent,
         // despite sharing the onGetProductsResponseEvent name with other handlers. Only posts of
         // the loaded event type reach it.
-        putSubscriberInfo(new SimpleSubscriberInfo(OpenAccountFlow.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onOpenAccountResponseEvent", OpenAccountResponseEvent.class),
-            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductSelection.ProductsLoadedEvent.class),
-            new SubscriberMethodInfo("openAccountSuccessEvent", OpenAccountFlow.OpenAccountSuccessEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(OpenNewAccountCommonsPresenter.ResponseEventListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOpenAccountResponseEvent", ProductEvent.class),
+            new SubscriberMethodInfo("onGetProductsResponseEvent", OpenNewAccountPresenter.ProductsRefreshedEvent.class),
+            new SubscriberMethodInfo("openAccountSuccessEvent", OpenNewAccountCommonsPresenter.SuccessAction.class),
         }));
 
         // Routing uses only the parameter type; the method name is just the lookup key. These two
@@ -565,74 +557,74 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // AccountArrayResult is sticky here, so the last result the bus holds arrives on
         // registration. The same type is sticky in TransferPresenter, TaxPaymentPresenter,
         // AccountSelectorPresenter and FuturePaymentDetailsPresenter as well.
-        putSubscriberInfo(new SimpleSubscriberInfo(AccountMatricesPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(AccountActionsPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAccountMatricesReturned", AccountArrayResult.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AddExternalAccountViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAccountValidationReceived", AccountValidationEvent.class),
-            new SubscriberMethodInfo("discardChanges", AddExternalAccountViewModel.DiscardChangesEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(AddExternalAccountViewModel.AccountEventListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAccountValidationReceived", BooleanEvent.class),
+            new SubscriberMethodInfo("discardChanges", AddExternalAccountViewModel.DiscardChangesTag.class),
         }));
 
         // The two onEvent entries name separate overloads distinguished by AccountDetailsResult
         // and AccountUpdateResult. Neither is sticky.
-        putSubscriberInfo(new SimpleSubscriberInfo(AccountDetailsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", AccountDetailsResult.class),
-            new SubscriberMethodInfo("onEvent", AccountUpdateResult.class),
-            new SubscriberMethodInfo("onAccountReturned", AccountReturnedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(ViewAccountGoalPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", AccountResult.class),
+            new SubscriberMethodInfo("onEvent", ContactResult.class),
+            new SubscriberMethodInfo("onAccountReturned", AccountEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(StartState.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(StartupState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(LoanRatesPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(HomeLoanRefixPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onCMSBottomMessageReturned", NamedFlagEvent.class),
-            new SubscriberMethodInfo("onLoanRatesReturned", LoanRateEvent.class),
+            new SubscriberMethodInfo("onLoanRatesReturned", SelectionEvent.class),
         }));
 
         // There are two onEvent overloads, chosen by parameter type. Both must stay declared in
         // UpdateState itself for getDeclaredMethod to find them.
-        putSubscriberInfo(new SimpleSubscriberInfo(UpdateState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", UpdateRequiredEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(ObsoleteState.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ProfileSettings.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AccountBalancePresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", BalanceResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(AccountTitlePresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ProductResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AccountOptionsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", AccountOptionsResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(SetAccountGoalPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", AccountDetailsResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PromptHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PromptEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(TemporaryPasswordHandler.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", TemporaryPasswordEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(LoanDetailsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", LoanDetailsResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(TransactionSearchPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", TransactionsResult.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(FixedRatePresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onImportantInfoCMSCallReturned", NamedFlagEvent.class),
-            new SubscriberMethodInfo("onSetFixedRateReturned", SetRateEvent.class),
+            new SubscriberMethodInfo("onSetFixedRateReturned", VoidEvent.class),
         }));
 
         // TaxTypesEvent here and TaxTypesResult in FuturePaymentDetailsPresenter and
         // TaxTypesPresenter are different types. A post of one does not reach handlers of the
         // other. Only CustomerProfile is sticky for this presenter.
-        putSubscriberInfo(new SimpleSubscriberInfo(PaymentPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPaymentValidated", PaymentValidatedEvent.class),
-            new SubscriberMethodInfo("onPaymentAutoSelectAccountReturned", AutoSelectAccountEvent.class),
-            new SubscriberMethodInfo("onPaymentCreated", PaymentCreatedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(TaxPaymentPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentValidated", StringsEvent.class),
+            new SubscriberMethodInfo("onPaymentAutoSelectAccountReturned", TextHolder.class),
+            new SubscriberMethodInfo("onPaymentCreated", NamedArrayFlagEvent.class),
             new SubscriberMethodInfo("onStatusAcquired", CustomerProfile.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onSuggestedIRDNumbersReturned", SuggestedIrdNumbersEvent.class),
-            new SubscriberMethodInfo("onEditFeePaymentReturn", EditFeePaymentEvent.class),
+            new SubscriberMethodInfo("onSuggestedIRDNumbersReturned", TypedArrayEvent.class),
+            new SubscriberMethodInfo("onEditFeePaymentReturn", TextHolder2.class),
             new SubscriberMethodInfo("onTaxTypesReturned", TaxTypesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AccessState.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(AuthenticatedState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
@@ -640,11 +632,11 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // NavigateBackEvent by LoginOptionsState, VerifyMobileState and OnboardingState. Every
         // registered state gets each post.
         putSubscriberInfo(new SimpleSubscriberInfo(GaltetorState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGaltetorResultReturned", GaltetorState.GaltetorResultEvent.class),
+            new SubscriberMethodInfo("onGaltetorResultReturned", GaltetorState.GaltetorResult.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.NavigateBackEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ForgotDetailsEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ResendEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.MoveToPreLoginEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ValidateCodeEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.CredentialsEvent.class),
         }));
 
         // There are eleven onEvent overloads, each chosen by its parameter type. Every entry needs
@@ -653,17 +645,17 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // index answers for the class. PinLoginState.PinEnteredEvent and
         // LoginOptionsState.LoginCompletedEvent also go to OnboardingState, so one post reaches
         // both states if both are registered.
-        putSubscriberInfo(new SimpleSubscriberInfo(LoginOptionsState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", FingerprintController.AvailableEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.NavigateBackEvent.class),
-            new SubscriberMethodInfo("onEvent", LoginOptionsState.OptionSelectedEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedOptionsFragment.RegisterSelectedEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedOptionsFragment.LoginSelectedEvent.class),
-            new SubscriberMethodInfo("onEvent", LoginOptionsState.LoginCompletedEvent.class),
-            new SubscriberMethodInfo("onEvent", FingerprintController.DisabledEvent.class),
-            new SubscriberMethodInfo("onEvent", FingerprintController.CancelledEvent.class),
-            new SubscriberMethodInfo("onEvent", PinLoginState.PinEnteredEvent.class),
-            new SubscriberMethodInfo("onEvent", StateChangeEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(LoginHelpState.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", PinFragment.HelpRequestedEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.MoveToPreLoginEvent.class),
+            new SubscriberMethodInfo("onEvent", LoginHelpState.ForgotCodeEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedOptionsFragment.NewUserEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedOptionsFragment.GuestUserEvent.class),
+            new SubscriberMethodInfo("onEvent", LoginHelpState.ResetPasswordEvent.class),
+            new SubscriberMethodInfo("onEvent", PinFragment.PinSetupEvent.class),
+            new SubscriberMethodInfo("onEvent", LoginResultState.LoginCode.class),
+            new SubscriberMethodInfo("onEvent", PinFragment.PinEnteredEvent.class),
+            new SubscriberMethodInfo("onEvent", StatusCode.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
@@ -671,13 +663,13 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // against the runtime method names. The plain onRequestNewCode entry must keep its plain
         // name. If any method's runtime name gains or loses the suffix, this class fails to
         // register rather than silently dropping one handler.
-        putSubscriberInfo(new SimpleSubscriberInfo(TwoFactorAuthenticationViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(TwoFactorAuthenticationViewModel.EventReceiver.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onRequestNewCode", TwoFactorAuthenticationViewModel.RequestNewCodeEvent.class),
             new SubscriberMethodInfo("onCancelledEvent$app_sytevioProduction", TwoFactorAuthenticationViewModel.CancelledEvent.class),
             new SubscriberMethodInfo("onCall0800$app_sytevioProduction", TwoFactorAuthenticationViewModel.Call0800Event.class),
             new SubscriberMethodInfo("onCallOverseas$app_sytevioProduction", TwoFactorAuthenticationViewModel.CallOverseasEvent.class),
             new SubscriberMethodInfo("onTryAgainInitiateCall$app_sytevioProduction", TwoFactorAuthenticationViewModel.TryAgainInitiateCallEvent.class),
-            new SubscriberMethodInfo("onInitiateCancelledOnFailure$app_sytevioProduction", TwoFactorAuthenticationViewModel.InitiateCancelledOnFailureEvent.class),
+            new SubscriberMethodInfo("onInitiateCancelledOnFailure$app_sytevioProduction", TwoFactorAuthenticationViewModel.InitiateCancelledEvent.class),
             new SubscriberMethodInfo("onEvent$app_sytevioProduction", TwoFactorAuthenticationViewModel.TwoFactorResult.class),
         }));
 
@@ -686,22 +678,22 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onAlertListItemSelected", SelectedChoice.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(VariableRatePresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onVariableLoanRateReturned", VariableLoanRateEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(LoanRateBannerPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onVariableLoanRateReturned", LoanRateEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(VerifyMobileState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onVerifyMobileNumberReturn", VerifyMobileState.VerifyMobileNumberResultEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ResendEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.NavigateBackEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(ValidateMobileNumberState.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onVerifyMobileNumberReturn", ValidateMobileNumberState.VerifyMobileNumberResult.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.CredentialsEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.MoveToPreLoginEvent.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(OnboardingState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PinLoginState.PinEnteredEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.NavigateBackEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(UnauthenticatedPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", LoginResultState.LoginCode.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.MoveToPreLoginEvent.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
-            new SubscriberMethodInfo("onEvent", LoginOptionsState.LoginCompletedEvent.class),
+            new SubscriberMethodInfo("onEvent", LoginHelpState.ResetPasswordEvent.class),
         }));
 
         // PayTransferFlow.FinishEvent is also subscribed by DateFrequencyActivity,
@@ -709,101 +701,101 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // activities that is registered. It is not sticky, so an activity registered afterwards
         // does not receive it.
         putSubscriberInfo(new SimpleSubscriberInfo(PayTransferActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PayTransferFlow.FinishEvent.class),
+            new SubscriberMethodInfo("onEvent", ToolbarActivity.Placeholder.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(KiwisaverPrompt.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(ApplyAndOpenPresenter.ComplianceEventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetCustomerComplianceStatusResponseEvent", ComplianceStatusEvent.class),
-            new SubscriberMethodInfo("userRequestedInternetBankingKiwisaverEvent", KiwisaverPrompt.InternetBankingRequestedEvent.class),
-            new SubscriberMethodInfo("kiwisaverCancelledEvent", KiwisaverPrompt.CancelledEvent.class),
-            new SubscriberMethodInfo("userRequestedPhoneCallWithNumberOnBelriViaDetailsPopup", PhoneCallRequestedEvent.class),
-            new SubscriberMethodInfo("userRequestedInternetBankingWithLinkOnBelriViaDetailsPopup", InternetBankingLinkRequestedEvent.class),
+            new SubscriberMethodInfo("userRequestedInternetBankingKiwisaverEvent", ApplyAndOpenPresenter.UserRequestedInternetBankingKiwisaverEvent.class),
+            new SubscriberMethodInfo("kiwisaverCancelledEvent", ApplyAndOpenPresenter.KiwisaverCancelledEvent.class),
+            new SubscriberMethodInfo("userRequestedPhoneCallWithNumberOnBelriViaDetailsPopup", UserRequestedPhoneCallEvent.class),
+            new SubscriberMethodInfo("userRequestedInternetBankingWithLinkOnBelriViaDetailsPopup", UserRequestedIBLinkEvent.class),
             new SubscriberMethodInfo("onEvent", AccountListResult.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PinLoginPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPinLoginReturned", PinLoginEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PinLoginNavigator.PinLoginListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPinLoginReturned", CounterHolder.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(ScheduledPaymentsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ScheduledPaymentsResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(UpcomingPaymentsPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", UpcomingPaymentsResult.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(TaxTypesPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onTaxTypesReturned", TaxTypesResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(TaxPaymentScreen.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(BasePayeeDetailsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGoPayTaxConfirmed", TaxRedirectDialog.GoPayTaxConfirmedEvent.class),
             new SubscriberMethodInfo("onGoPayTaxCanceled", TaxRedirectDialog.GoPayTaxConfirmedEvent.class),
-            new SubscriberMethodInfo("onEvent", TaxPaymentScreen.ContinueEvent.class),
-            new SubscriberMethodInfo("onEvent", TaxPaymentScreen.BackEvent.class),
+            new SubscriberMethodInfo("onEvent", BasePayeeDetailsFragment.DeleteEvent.class),
+            new SubscriberMethodInfo("onEvent", BasePayeeDetailsFragment.ReloadEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(ChangePasswordPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPasswordPolicyReturned", PasswordPolicyEvent.class),
-            new SubscriberMethodInfo("onUpdatePasswordReturned", UpdatePasswordEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PasswordChangePresenter.ResultListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPasswordPolicyReturned", ServiceEvent.class),
+            new SubscriberMethodInfo("onUpdatePasswordReturned", TextFlagsHolder.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AccountWarningDialog.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onProceedAnywayClicked", AccountWarningDialog.ProceedAnywayClickedEvent.class),
-            new SubscriberMethodInfo("onChangeAccountClicked", AccountWarningDialog.ChangeAccountClickedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(AccountSelectorFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onProceedAnywayClicked", AccountSelectorFragment.ProceedAnywayEvent.class),
+            new SubscriberMethodInfo("onChangeAccountClicked", AccountSelectorFragment.ChangeAccountEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(SetPinPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onValidationReturned", PinValidationEvent.class),
-            new SubscriberMethodInfo("onSetPinReturned", SetPinEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PinEntryPresenter.PinEntryCallbacks.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onValidationReturned", FlagTextEvent.class),
+            new SubscriberMethodInfo("onSetPinReturned", AuthFlagEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitListPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDirectDebitsReturned", DirectDebitsResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitsPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDirectDebitsReturned", ItemsResult.class),
         }));
 
         // Two entries share the name onReplaceEverydayCardConfirmed with different parameter
         // types, so the class needs both overloads. The pair of name and parameter type picks the
         // method, so deleting either overload breaks registration of the whole class. The same
         // holds for the similar pairs in OrderCardPresenter.EventHandler below.
-        putSubscriberInfo(new SimpleSubscriberInfo(ReplaceCardPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductsResponseEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(ReplaceEverydayCardPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductListEvent.class),
             new SubscriberMethodInfo("onContactDetailsReceived", ContactDetailsEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", NamedFlagEvent.class),
-            new SubscriberMethodInfo("onReplaceEverydayCardConfirmed", ReplaceCardPresenter.ReplaceCardConfirmedEvent.class),
+            new SubscriberMethodInfo("onReplaceEverydayCardConfirmed", ReplaceEverydayCardPresenter.ReplaceCardConfirmAction.class),
             new SubscriberMethodInfo("onReplaceEverydayCardConfirmed", ReplaceEverydayCardConfirmedEvent.class),
-            new SubscriberMethodInfo("onReplaceCardCompleted", ReplaceCardCompletedEvent.class),
+            new SubscriberMethodInfo("onReplaceCardCompleted", ReplaceEverydayCardResult.class),
             new SubscriberMethodInfo("onSetPinOnNewCardSuccessEvent", SetPinOnNewCardSuccessEvent.class),
             new SubscriberMethodInfo("proceedAfterCardOrderFailureEvent", ProceedAfterCardOrderFailureEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AccountSelectorPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(AccountSelectionPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", AccountListResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", AccountArrayResult.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(InvestmentViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDiscardChanges", InvestmentViewModel.DiscardChangesEvent.class),
-            new SubscriberMethodInfo("onAmountLimitsFetched", AmountLimitViewModel.AmountLimitsFetchedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(InvestmentViewModel.BusSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDiscardChanges", InvestmentViewModel.NavigationEvent.class),
+            new SubscriberMethodInfo("onAmountLimitsFetched", AmountLimitViewModel.AmountLimitsLoadedEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(InterestPaymentViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(InterestPaymentViewModel.AccountSelectionSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", MessageResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PayeeDetailPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onReloadPayeesCompleted", ReloadPayeesEvent.class),
-            new SubscriberMethodInfo("onAccountValidationReturned", PayeeAccountValidationEvent.class),
-            new SubscriberMethodInfo("onModifyPayeeReturned", ModifyPayeeEvent.class),
-            new SubscriberMethodInfo("onDeletePayeeReturned", DeletePayeeEvent.class),
-            new SubscriberMethodInfo("onBillerDetailReturned", BillerDetailEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PayeePresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onReloadPayeesCompleted", PayeesEvent.class),
+            new SubscriberMethodInfo("onAccountValidationReturned", IndexEvent.class),
+            new SubscriberMethodInfo("onModifyPayeeReturned", ErrorFlagEvent.class),
+            new SubscriberMethodInfo("onDeletePayeeReturned", FlagHolderEvent.class),
+            new SubscriberMethodInfo("onBillerDetailReturned", PayeeTypeEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(FingerprintLoginPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onFingerprintAuthenticationReturned", FingerprintAuthenticationEvent.class),
-            new SubscriberMethodInfo("onEvent", FingerprintController.AuthenticationFailedEvent.class),
-            new SubscriberMethodInfo("onEvent", FingerprintController.AuthenticationSucceededEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(FingerprintPresenter.FingerprintEventListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onFingerprintAuthenticationReturned", IndexHolder.class),
+            new SubscriberMethodInfo("onEvent", PinFragment.ResetPinEvent.class),
+            new SubscriberMethodInfo("onEvent", PinFragment.PinUnlockEvent.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(EditTaxDetailsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("userConfirmedSaveIRDNumberEvent", EditTaxDetailsFragment.SaveIrdNumberConfirmedEvent.class),
+            new SubscriberMethodInfo("userConfirmedSaveIRDNumberEvent", EditTaxDetailsFragment.UserConfirmedSaveEvent.class),
             new SubscriberMethodInfo("onDiscardUnsavedChanges", EditTaxDetailsFragment.DiscardUnsavedChangesEvent.class),
         }));
 
@@ -812,7 +804,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // AccountMatricesPresenter but not here. Stickiness belongs to the subscription, so this
         // fragment sees only AccountArrayResult posts made after it registers.
         putSubscriberInfo(new SimpleSubscriberInfo(AccountFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", AuthenticatedActivity.RefreshEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", AuthenticatedActivity.BottomNavClickEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", AccountListResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onAccountMatricesReturned", AccountArrayResult.class),
         }));
@@ -820,57 +812,52 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // PayTransferDashboardFragment.RefreshEvent is a separate type from
         // AuthenticatedActivity.RefreshEvent. A post of one never reaches handlers of the other.
         putSubscriberInfo(new SimpleSubscriberInfo(PayTransferDashboardFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PayTransferDashboardFragment.RefreshEvent.class),
+            new SubscriberMethodInfo("onEvent", PayTransferDashboardFragment.CddAlertEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(LoginState.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(LoginRouterState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
         // OpenLinkEvent is also subscribed by LinkCoordinator. While both coordinators are
         // registered, each link post runs both handlers.
-        putSubscriberInfo(new SimpleSubscriberInfo(MainCoordinator.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", NavigationEvent.class),
-            new SubscriberMethodInfo("onEvent", OpenLinkEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(NoInternetDialogPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", SettingsEvent.class),
+            new SubscriberMethodInfo("onEvent", TryAgainEvent.class),
         }));
 
         // LogoutResult is sticky here. A logout result the bus still holds is delivered as soon as
         // this activity registers, including to an instance created after the logout was posted.
         putSubscriberInfo(new SimpleSubscriberInfo(AuthenticatedActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onEvent", LogoutResult.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", PlaceholderResult.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PayTransferStatusPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(PayTransferDashboardPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PinState.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(LoginResultState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(DateFrequencyActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PayTransferFlow.FinishEvent.class),
+            new SubscriberMethodInfo("onEvent", ToolbarActivity.Placeholder.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(DeviceState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
-            new SubscriberMethodInfo("onEvent", DeviceEvent.class),
-        }));
-
-        putSubscriberInfo(new SimpleSubscriberInfo(OpenAccountConfirmation.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("openAccountConfirmedEvent", OpenAccountFlow.OpenAccountConfirmedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(openproduct.common.OpenNewAccountPresenter.ConfirmEventListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("openAccountConfirmedEvent", OpenNewAccountCommonsPresenter.PositiveAlertAction.class),
         }));
 
         // Every handler here is sticky. Registering delivers, one by one inside register, the last
         // held event of each of the five types. The order between them is not set by priority,
         // since all are 0.
-        putSubscriberInfo(new SimpleSubscriberInfo(TransferPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ValidatePaymentResult.class, ThreadMode.POSTING, 0, true),
+        putSubscriberInfo(new SimpleSubscriberInfo(PayTransferPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", StringsResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", AccountArrayResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", FlaggedPayloadResult.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onEvent", CreatePaymentResult.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", TaggedRecordsResult.class, ThreadMode.POSTING, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(MoreNavigationViewModel.class, true, new SubscriberMethodInfo[] {
@@ -882,67 +869,67 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onOrganizationsReceived", OrganizationsEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(CredentialsPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAuthenticationReturned", AuthenticationEvent.class),
-            new SubscriberMethodInfo("onJoinButtonClicked", UnauthenticatedActivity.JoinButtonClickedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(CredentialsPresenter.AuthenticationListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAuthenticationReturned", AuthenticationResultEvent.class),
+            new SubscriberMethodInfo("onJoinButtonClicked", UnauthenticatedActivity.PlaceholderEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PaymentReviewScreen.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PaymentReviewScreen.EditEvent.class),
-            new SubscriberMethodInfo("onEvent", PaymentReviewScreen.SubmitEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PendingTransactionDetailsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", PendingTransactionDetailsFragment.DeleteConfirmedEvent.class),
+            new SubscriberMethodInfo("onEvent", PendingTransactionDetailsFragment.SuccessDismissedEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(StatementDeliveryOptionsPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onConfirmed", StatementDeliveryOptionsPresenter.ConfirmedEvent.class),
-            new SubscriberMethodInfo("onCancelled", StatementDeliveryOptionsPresenter.CancelledEvent.class),
-            new SubscriberMethodInfo("onDiscardEvent", StatementDeliveryOptionsPresenter.DiscardEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(StatementDeliveryOptionsPresenter.EventSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onConfirmed", StatementDeliveryOptionsPresenter.ConfirmationEvent.class),
+            new SubscriberMethodInfo("onCancelled", StatementDeliveryOptionsPresenter.CancelEvent.class),
+            new SubscriberMethodInfo("onDiscardEvent", StatementDeliveryOptionsPresenter.DiscardChangesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(SetPinState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onSetPinResultReturned", SetPinState.SetPinResultEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.CloseFlowEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ContinueFlowEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ContactSupportEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PinEntryState.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSetPinResultReturned", PinEntryState.SetPinResult.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.GaltetorEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ResetTemporaryPasswordEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.FingerprintSetupEvent.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
         // SuggestedIrdNumbersLoadedEvent here and SuggestedIrdNumbersEvent in PaymentPresenter are
         // distinct types, each reaching only its own handler. All entries except that one are
         // sticky.
-        putSubscriberInfo(new SimpleSubscriberInfo(TaxPaymentPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onValidatePaymentReturned", ValidatePaymentResult.class, ThreadMode.POSTING, 0, true),
+        putSubscriberInfo(new SimpleSubscriberInfo(PayTaxPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onValidatePaymentReturned", StringsResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onAccountMatricesReturned", AccountArrayResult.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onCreatePaymentReturned", CreatePaymentResult.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onSuggestedIRDNumbersReturned", TypedArrayEvent.class),
+            new SubscriberMethodInfo("onCreatePaymentReturned", TaggedRecordsResult.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onSuggestedIRDNumbersReturned", ChoiceOptions.class),
             new SubscriberMethodInfo("onLexiconInfoReturned", FlaggedPayloadResult.class, ThreadMode.POSTING, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(ResetPasswordState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onResetPasswordReturned", ResetPasswordState.ResetPasswordResultEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.CloseFlowEvent.class),
+            new SubscriberMethodInfo("onResetPasswordReturned", ResetPasswordState.ResetPasswordResult.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.GaltetorEvent.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(TransactionHistoryPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", TransactionsResult.class),
-            new SubscriberMethodInfo("onEvent", TransactionSearchResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(UpcomingPaymentsListPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", UpcomingPaymentsListResult.class),
+            new SubscriberMethodInfo("onEvent", ConfiguredItemsResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(DeviceSettingsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", SettingsSavedResult.class),
-            new SubscriberMethodInfo("onEvent", ConfigurationResult.class),
-            new SubscriberMethodInfo("onEvent", SettingsFailedResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(FingerprintSettingsPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", FeatureAvailabilityResult.class),
+            new SubscriberMethodInfo("onEvent", ConfirmationResult.class),
+            new SubscriberMethodInfo("onEvent", NotificationResult.class),
         }));
 
         // AccountListResult is sticky here and also for DashboardPresenter, AccountFragment,
         // AccountSelectorPresenter, KiwisaverPrompt.EventHandler and
         // FuturePaymentDetailsPresenter. Each gets the held value when it registers.
-        putSubscriberInfo(new SimpleSubscriberInfo(AccountListOrderViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(AccountListOrderViewModel.EventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAccountsReturned", AccountListResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onDiscardChanges", AccountListOrderViewModel.DiscardChangesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(CustomerDetailsPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(SettingsPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onStatusReturned", CustomerProfile.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onOrganizationsReceived", OrganizationsEvent.class),
         }));
@@ -955,34 +942,34 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", AccountActionsEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(MobileVerificationPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onValidateCodeReturned", ValidateCodeEvent.class),
-            new SubscriberMethodInfo("onValidateMobileNumberReturned", ValidateMobileNumberEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(MobileVerificationPresenter.MobileVerificationSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onValidateCodeReturned", IndexHolder2.class),
+            new SubscriberMethodInfo("onValidateMobileNumberReturned", IntegerEvent.class),
             new SubscriberMethodInfo("onRequestNewCode", MobileVerificationPresenter.RequestNewCodeEvent.class),
             new SubscriberMethodInfo("onCall0800", MobileVerificationPresenter.Call0800Event.class),
             new SubscriberMethodInfo("onCallOverseas", MobileVerificationPresenter.CallOverseasEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AutomaticPaymentPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDetailsReturned", AutomaticPaymentDetailsEvent.class),
-            new SubscriberMethodInfo("onDeleteReturned", DeleteAutomaticPaymentEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitDetailPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDetailsReturned", TypedFlagHolder.class),
+            new SubscriberMethodInfo("onDeleteReturned", FlagOnlyEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(VerifyMobilePresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onContactDetailsReturned", MobileContactDetailsEvent.class),
-            new SubscriberMethodInfo("onSaveMobileReturned", SaveMobileEvent.class),
-            new SubscriberMethodInfo("onDeleteMobileReturned", DeleteMobileEvent.class),
-            new SubscriberMethodInfo("onDialogButtonClicked", VerifyMobilePresenter.DialogButtonClickedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(VerifyMobilePresenter.BusSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onContactDetailsReturned", PhoneEvent.class),
+            new SubscriberMethodInfo("onSaveMobileReturned", FlagsEvent.class),
+            new SubscriberMethodInfo("onDeleteMobileReturned", FlagOnlyEvent2.class),
+            new SubscriberMethodInfo("onDialogButtonClicked", VerifyMobilePresenter.DeleteConfirmedEvent.class),
         }));
 
         // ContactDetailsEvent is sticky here and in four other subscribers: ReplaceCardPresenter,
         // AccountContactPresenter, ContactDetailsLoader and OrderCardPresenter. Each one that
         // registers after the event was posted sticky still receives it. SaveMobileEvent is not
         // sticky and also goes to VerifyMobilePresenter and MobileNumberPresenter handlers.
-        putSubscriberInfo(new SimpleSubscriberInfo(ContactDetailsScreenPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onRefreshContactDetails", RefreshContactDetailsEvent.class, ThreadMode.POSTING, 0, true),
+        putSubscriberInfo(new SimpleSubscriberInfo(BaseContactDetailsPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshContactDetails", RefreshFlagEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onContactDetailsReceived", ContactDetailsEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onSaveMobileReturned", SaveMobileEvent.class),
+            new SubscriberMethodInfo("onSaveMobileReturned", FlagsEvent.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(PinLoginState.class, true, new SubscriberMethodInfo[] {
@@ -990,19 +977,19 @@ public class EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(RenleFenThreadsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", SecureMailEvent.class),
+            new SubscriberMethodInfo("onEvent", ProfileResult.class),
             new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PayeesPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPayeesReturned", PayeesEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PayeeListPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPayeesReturned", PayeesListEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(TransferConfirmationPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ConfirmationResult.class, ThreadMode.POSTING, 0, true),
+        putSubscriberInfo(new SimpleSubscriberInfo(FuturePaymentPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", TaggedItemsResult.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(DashboardPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(AccountsListPresenter2.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", OrganizationsResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onClientStatusEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onAccountsReturned", AccountListResult.class, ThreadMode.POSTING, 0, true),
@@ -1010,37 +997,37 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         // Show and hide progress are not sticky. A show or hide posted before this helper
         // registers is lost, and both run on the posting thread.
-        putSubscriberInfo(new SimpleSubscriberInfo(UiHelperImpl.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ShowProgressEvent.class),
-            new SubscriberMethodInfo("onEvent", HideProgressEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(AlertDialogManager.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", AlertButtonClick.class),
+            new SubscriberMethodInfo("onEvent", IdHolder.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(HomeLoanPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(HomeLoanRefixPresenter2.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onHomeLoanRepaymentReturned", EntityEvent.class),
-            new SubscriberMethodInfo("onSetInterestRateReturned", SetRateEvent.class),
+            new SubscriberMethodInfo("onSetInterestRateReturned", VoidEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(BillPaymentPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", BillPaymentResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PayeeSearchPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", PayeeSnapshot.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(ValidateMobileNumberPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onValidateMobileNumberReturned", ValidateMobileNumberEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(ValidateMobileNumberPresenter.ValidationListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onValidateMobileNumberReturned", IntegerEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(OrganizationsPresenter.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(PersonalDetailsPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onOrganizationsReceivedEvent", OrganizationsResult.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(OpenAccountAdditionalTermsViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onOpenAccountResponseEvent", OpenAccountResponseEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(OpenAccountAdditionalTermsViewModel.OpenAccountResponseListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOpenAccountResponseEvent", ProductEvent.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(ManageDevicesFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", DevicesChangedEvent.class),
+            new SubscriberMethodInfo("onEvent", Event.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(ResetState.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(RegistrationFailureState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
@@ -1048,59 +1035,59 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(CardDetailsViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onCancelCardClicked", CardDetailsViewModel.CancelCardClickedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(CardDetailsViewModel.CardEventSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCancelCardClicked", CardDetailsViewModel.CancelCardEvent.class),
             new SubscriberMethodInfo("onCardCancelled", CardDetailsViewModel.CardCancelledEvent.class),
-            new SubscriberMethodInfo("onReplaceCardConfirmed", CardDetailsViewModel.ReplaceCardConfirmedEvent.class),
-            new SubscriberMethodInfo("onBlockingCard", CardDetailsViewModel.BlockingCardEvent.class),
-            new SubscriberMethodInfo("onUnblockingCard", CardDetailsViewModel.UnblockingCardEvent.class),
-            new SubscriberMethodInfo("onReplaceCreditCardConfirmed", CardDetailsViewModel.ReplaceCreditCardConfirmedEvent.class),
+            new SubscriberMethodInfo("onReplaceCardConfirmed", CardDetailsViewModel.ReplaceCardEvent.class),
+            new SubscriberMethodInfo("onBlockingCard", CardDetailsViewModel.BlockCardEvent.class),
+            new SubscriberMethodInfo("onUnblockingCard", CardDetailsViewModel.UnblockCardEvent.class),
+            new SubscriberMethodInfo("onReplaceCreditCardConfirmed", CardDetailsViewModel.ReplaceCreditCardEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(RecentPaymentsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", RecentPaymentsResult.class, ThreadMode.POSTING, 0, true),
+        putSubscriberInfo(new SimpleSubscriberInfo(PaymentPartyPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", LabelledItemsResult.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitDetailsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDirectDebitDetailsReturned", DirectDebitDetailsResult.class),
-            new SubscriberMethodInfo("onDeleteDirectDebitReturned", DeleteDirectDebitResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDirectDebitDetailsReturned", ItemResult.class),
+            new SubscriberMethodInfo("onDeleteDirectDebitReturned", SignalResult.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(TermDepositAccountSelectorPayTransferFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onProceedAnywayClicked", TermDepositAccountSelectorPayTransferFragment.ProceedAnywayClickedEvent.class),
-            new SubscriberMethodInfo("onChangeAccountClicked", TermDepositAccountSelectorPayTransferFragment.ChangeAccountClickedEvent.class),
+            new SubscriberMethodInfo("onProceedAnywayClicked", TermDepositAccountSelectorPayTransferFragment.ProceedAnywayEvent.class),
+            new SubscriberMethodInfo("onChangeAccountClicked", TermDepositAccountSelectorPayTransferFragment.ChangeAccountEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(KeepsafeChallengePresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGaltetorChallengeReturned", KeepsafeChallengeEvent.class),
-            new SubscriberMethodInfo("onGaltetorChallengeAnswerReturned", KeepsafeChallengeAnswerEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(GaltetorPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGaltetorChallengeReturned", ChallengeEvent.class),
+            new SubscriberMethodInfo("onGaltetorChallengeAnswerReturned", IndexTextHolder.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(OpenOnlineCallPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductsResponseEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(OpenOnlineCallPresenter.ProductsResponseSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductListEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AccountContactPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(StatementDeliveryEmailPresenter.EventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onValidationRulesReceived", ValidationRulesEvent.class),
             new SubscriberMethodInfo("onContactDetailsReceived", ContactDetailsEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onUpdateContactDetailsReceived", ContactUpdateEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(OpenNewProductGenericPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("discardUnsavedChanges", OpenNewProductGenericPresenter.DiscardUnsavedChangesEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(OpenNewProductGenericPresenter.UnsavedChangesHandler.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("discardUnsavedChanges", OpenNewProductGenericPresenter.UnsavedChangesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(LocationPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onLocationReceived", LocationEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(ContactDetailsBasePresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLocationReceived", EmptyEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(CompliancePresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(BelriViaPresenter.ComplianceEventListener.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGetCustomerComplianceStatusResponseEvent", ComplianceStatusEvent.class),
-            new SubscriberMethodInfo("userRequestedPhoneCallWithNumberOnBelriViaDetailsPopup", PhoneCallRequestedEvent.class),
-            new SubscriberMethodInfo("userRequestedInternetBankingWithLinkOnBelriViaDetailsPopup", InternetBankingLinkRequestedEvent.class),
+            new SubscriberMethodInfo("userRequestedPhoneCallWithNumberOnBelriViaDetailsPopup", UserRequestedPhoneCallEvent.class),
+            new SubscriberMethodInfo("userRequestedInternetBankingWithLinkOnBelriViaDetailsPopup", UserRequestedIBLinkEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(ContactDetailsLoader.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(ReplaceCreditCardViewModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onContactDetailsReceived", ContactDetailsEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
@@ -1108,137 +1095,124 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // PaymentDetailPresenter, InterestPaymentViewModel.EventHandler, MessagesViewModel,
         // NominatedAccountViewModel.EventHandler and TravelNoticesViewModel, so each post reaches
         // every registered one.
-        putSubscriberInfo(new SimpleSubscriberInfo(SummaryPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(FingerprintLoginPresenter.EventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", MessageResult.class),
             new SubscriberMethodInfo("onEvent", CompletionResult.class),
             new SubscriberMethodInfo("onEvent", AckResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(ErrorCatcher.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("catchIt", ErrorCatcher.CaughtEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(ShareIntentHandler.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("catchIt", ShareIntentHandler.ShareCompletion.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(BelriViaDetailsPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUpdateCustomerComplianceStatusResponseEvent", UpdateComplianceStatusEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(BelriViaDetailsPresenter.BusEventListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateCustomerComplianceStatusResponseEvent", ComplianceUpdateEvent.class),
             new SubscriberMethodInfo("onGetCustomerComplianceStatusResponseEvent", ComplianceStatusEvent.class),
-            new SubscriberMethodInfo("onIndicateCustomerComplianceStatusResponseEvent", IndicateComplianceStatusEvent.class),
+            new SubscriberMethodInfo("onIndicateCustomerComplianceStatusResponseEvent", ToggleEvent.class),
             new SubscriberMethodInfo("onCMSReturned", NamedFlagEvent.class),
         }));
 
         // BaseService.SessionExpiredEvent also goes to StartupController and
         // SessionPresenter.EventHandler. One expiry post runs all three handlers that are
         // registered.
-        putSubscriberInfo(new SimpleSubscriberInfo(PasswordLoginState.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PasswordLoginState.PasswordLoginResultEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.CloseFlowEvent.class),
-            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ContinueFlowEvent.class),
-            new SubscriberMethodInfo("onEvent", BaseService.SessionExpiredEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(FingerprintState.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", FingerprintState.FingerprintSkipEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.GaltetorEvent.class),
+            new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.ResetTemporaryPasswordEvent.class),
+            new SubscriberMethodInfo("onEvent", BaseService.ExpiredSessionEvent.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(MobileNumberPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onSaveMobileReturned", SaveMobileEvent.class),
-            new SubscriberMethodInfo("onVerifyCodeReturned", VerifyCodeEvent.class),
-        }));
-
-        putSubscriberInfo(new SimpleSubscriberInfo(FingerprintSettingsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", FingerprintController.DisabledEvent.class),
-            new SubscriberMethodInfo("onEvent", SecuritySettingChangedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PinLoginPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", PinFragment.PinEnteredEvent.class),
+            new SubscriberMethodInfo("onEvent", ResultHolder.class),
         }));
 
         // The controller subscribes to its own nested event types. While it is registered,
         // anything it posts of those types comes back to these handlers, running before post
         // returns because delivery is POSTING. FingerprintLoginPresenter.EventHandler receives the
         // two authentication result events as well.
-        putSubscriberInfo(new SimpleSubscriberInfo(FingerprintController.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", FingerprintController.AuthenticationSucceededEvent.class),
-            new SubscriberMethodInfo("onEvent", FingerprintController.AuthenticationFailedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PinFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", PinFragment.PinUnlockEvent.class),
+            new SubscriberMethodInfo("onEvent", PinFragment.ResetPinEvent.class),
             new SubscriberMethodInfo("onEvent", WirelessSettingsEvent.class),
-            new SubscriberMethodInfo("onEvent", FingerprintController.ErrorEvent.class),
-            new SubscriberMethodInfo("onEvent", FingerprintController.CancelledEvent.class),
+            new SubscriberMethodInfo("onEvent", PinFragment.SkipButtonVisibilityEvent.class),
+            new SubscriberMethodInfo("onEvent", PinFragment.PinSetupEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(CustomerDataViewModel.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(StatusPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", OrganizationsResult.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(TransactionAccountPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAccountReturned", TransactionAccountEvent.class),
-            new SubscriberMethodInfo("onTransactionFeeReturned", TransactionFeeEvent.class),
-            new SubscriberMethodInfo("onPastTransactionsReturned", PastTransactionsEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(TransactionListPresenter.TransactionEventSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAccountReturned", AccountOpenEvent.class),
+            new SubscriberMethodInfo("onTransactionFeeReturned", TransactionEvent.class),
+            new SubscriberMethodInfo("onPastTransactionsReturned", TransactionsEvent.class),
         }));
 
         // Only the CustomerProfile handler is sticky; the dialog dismissal event reaches this
         // handler only when posted after registration.
-        putSubscriberInfo(new SimpleSubscriberInfo(ManageCardPinCoordinatorViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onWrongConfirmationPinDialogDismissed", ManageCardPinCoordinatorViewModel.WrongConfirmationPinDialogDismissedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(ManageCardPinCoordinatorViewModel.CardEventSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWrongConfirmationPinDialogDismissed", ManageCardPinCoordinatorViewModel.WrongPinDismissedEvent.class),
+            new SubscriberMethodInfo("onEvent", AccessNumberEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putSubscriberInfo(new SimpleSubscriberInfo(PendingTabsPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(ViewAccountGoalFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ViewAccountGoalFragment.GoalUpdatedEvent.class),
-        }));
-
-        putSubscriberInfo(new SimpleSubscriberInfo(PayeeStatusPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
-        }));
-
-        putSubscriberInfo(new SimpleSubscriberInfo(EditTaxDetailsPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(EditTaxDetailsPresenter.EventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("updateTaxDetailsResultReceived", UpdateTaxEvent.class),
             new SubscriberMethodInfo("onTaxDetailsReceived", TaxDetailsEvent.class),
             new SubscriberMethodInfo("onAlertListItemSelected", SelectedChoice.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(CardCoordinator.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", CardNavigationEvent.class),
-        }));
-
-        putSubscriberInfo(new SimpleSubscriberInfo(TaxPaymentTypesPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onTaxTypesReturned", TaxTypesEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(AuthenticatedBaseActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", OrganizationHolder.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(StatementDetailsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onModifyPayeeReturned", ModifyPayeeEvent.class),
-            new SubscriberMethodInfo("onBillerDetailsReturned", BillerDetailEvent.class),
+            new SubscriberMethodInfo("onModifyPayeeReturned", ErrorFlagEvent.class),
+            new SubscriberMethodInfo("onBillerDetailsReturned", PayeeTypeEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(OrderCardPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductsResponseEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(CalraVoPresenter.EventsSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductListEvent.class),
             new SubscriberMethodInfo("onContactDetailsReceived", ContactDetailsEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onCalraVoConfirmed", OrderCardPresenter.CalraVoConfirmedEvent.class),
-            new SubscriberMethodInfo("onOrderCardOrderCompleted", OrderCardCompletedEvent.class),
+            new SubscriberMethodInfo("onCalraVoConfirmed", CalraVoPresenter.CalraVoConfirmedEvent.class),
+            new SubscriberMethodInfo("onOrderCardOrderCompleted", CalraVoResult.class),
             new SubscriberMethodInfo("onReplaceEverydayCardConfirmed", ReplaceEverydayCardConfirmedEvent.class),
             new SubscriberMethodInfo("onSetPinOnNewCardSuccessEvent", SetPinOnNewCardSuccessEvent.class),
             new SubscriberMethodInfo("proceedAfterCardOrderFailureEvent", ProceedAfterCardOrderFailureEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(AmountLimitViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(AmountLimitViewModel.ChangesDiscardedEventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("discardChanges", AmountLimitViewModel.DiscardChangesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(MessagesViewModel.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(CmsDialogFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", MessageResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(ProductSelection.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("discardUnsavedChanges", ProductSelection.DiscardUnsavedChangesEvent.class),
-            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductsResponseEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(OpenNewAccountPresenter.BusSubscriber.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("discardUnsavedChanges", OpenNewAccountPresenter.DiscardChangesEvent.class),
+            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductListEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(EntryState.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(NotAuthenticatedState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PaymentConfirmationScreen.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPaymentConfirmed", PaymentConfirmationScreen.PaymentConfirmedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PayTaxFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentConfirmed", PayTaxFragment.PaymentConfirmedEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(TransferScreen.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", TransferScreen.AmountChangedEvent.class),
-            new SubscriberMethodInfo("onEvent", TransferScreen.DateChangedEvent.class),
-            new SubscriberMethodInfo("onEvent", TransferScreen.AccountChangedEvent.class),
-            new SubscriberMethodInfo("onEvent", TransferScreen.ReferenceChangedEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(StatementDetailsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", StatementDetailsFragment.ReloadEvent.class),
+            new SubscriberMethodInfo("onEvent", StatementDetailsFragment.SaveEvent.class),
+            new SubscriberMethodInfo("onEvent", StatementDetailsFragment.OneOffPaymentEvent.class),
+            new SubscriberMethodInfo("onEvent", StatementDetailsFragment.RefreshEvent.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(BaseCredentialsFragment.class, true, new SubscriberMethodInfo[] {
@@ -1247,10 +1221,10 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         putSubscriberInfo(new SimpleSubscriberInfo(FirstTimeLoginState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
-            new SubscriberMethodInfo("onFirstTimeLoginReturned", FirstTimeLoginState.FirstTimeLoginResultEvent.class),
+            new SubscriberMethodInfo("onFirstTimeLoginReturned", FirstTimeLoginState.FirstTimeLoginResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(RegistrationState.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(RegistrationSuccessState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 
@@ -1258,26 +1232,26 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // Both get the last one the bus holds when they register. QuickBalanceEvent is not sticky
         // and reaches only a registered activity.
         putSubscriberInfo(new SimpleSubscriberInfo(UnauthenticatedActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", QuickBalanceEvent.class),
+            new SubscriberMethodInfo("onEvent", Message.class),
             new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.UnauthenticatedUIEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(NewPasswordPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPasswordPolicyReturned", PasswordPolicyEvent.class),
-            new SubscriberMethodInfo("onUpdatePasswordReturned", UpdatePasswordEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(UpdatePasswordPresenter.UpdatePasswordCallbacks.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPasswordPolicyReturned", ServiceEvent.class),
+            new SubscriberMethodInfo("onUpdatePasswordReturned", TextFlagsHolder.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(MaturityInstructionsPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(MaturityInstructionsPresenter.ChoiceEventHandler.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onTermSelected", SelectedOption.class),
             new SubscriberMethodInfo("onDiscardChanges", MaturityInstructionsPresenter.DiscardChangesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(QuickBalancePresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onQuataTroReturned", QuickBalancesResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(QuataTroFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onQuataTroReturned", QuickInfoResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PayeeLookupPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PayeeLookupResult.class, ThreadMode.POSTING, 0, true),
+        putSubscriberInfo(new SimpleSubscriberInfo(ScheduleEditPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshableValuesResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", FlaggedPayloadResult.class, ThreadMode.POSTING, 0, true),
         }));
 
@@ -1287,19 +1261,19 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         // There are seven onEvent overloads, one per listed type. ConfigurationResult also goes to
         // DeviceSettingsPresenter, so a configuration post reaches both if both are registered.
-        putSubscriberInfo(new SimpleSubscriberInfo(StartupController.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", BaseService.SessionExpiredEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(SessionManager.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ConfirmationResult.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
-            new SubscriberMethodInfo("onEvent", ConfigurationResult.class),
-            new SubscriberMethodInfo("onEvent", StartupController.UpdateAvailableEvent.class),
-            new SubscriberMethodInfo("onEvent", StartupController.UpdateDeclinedEvent.class),
-            new SubscriberMethodInfo("onEvent", StartupController.MaintenanceEvent.class),
-            new SubscriberMethodInfo("onEvent", StartupController.ReadyEvent.class),
+            new SubscriberMethodInfo("onEvent", SessionManager.RetryEvent.class),
+            new SubscriberMethodInfo("onEvent", SessionManager.RetryOrganizationEvent.class),
+            new SubscriberMethodInfo("onEvent", SessionManager.LogoutEvent.class),
+            new SubscriberMethodInfo("onEvent", SessionManager.StayConnectedEvent.class),
+            new SubscriberMethodInfo("onEvent", BaseService.ExpiredSessionEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(NotificationSettingsPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", NotificationResult.class),
-            new SubscriberMethodInfo("onEvent", NotificationUpdateResult.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(KeyPairPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ListItemsResult.class),
+            new SubscriberMethodInfo("onEvent", StatusResult.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(LocationsPresenter.class, true, new SubscriberMethodInfo[] {
@@ -1318,21 +1292,17 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", HelpSelectedEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(NominatedAccountViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(NominatedAccountViewModel.EventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", MessageResult.class),
             new SubscriberMethodInfo("discardChanges", NominatedAccountViewModel.DiscardChangesEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(PaymentOptionsScreen.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PaymentOptionsScreen.OptionSelectedEvent.class),
-        }));
-
-        putSubscriberInfo(new SimpleSubscriberInfo(ZenveDorViewModel.EventHandler.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(ZenveDorViewModel.StickyEventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(StatementDetailsActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PayTransferFlow.FinishEvent.class),
+            new SubscriberMethodInfo("onEvent", ToolbarActivity.Placeholder.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(OpenAccountAdditionalTermsFragment.class, true, new SubscriberMethodInfo[] {
@@ -1343,11 +1313,11 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putSubscriberInfo(new SimpleSubscriberInfo(FuturePaymentDetailFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", FuturePaymentDetailFragment.DeleteConfirmedEvent.class),
             new SubscriberMethodInfo("onEvent", FuturePaymentDetailFragment.SkipConfirmedEvent.class),
-            new SubscriberMethodInfo("onEvent", FuturePaymentDetailFragment.CancelEvent.class),
+            new SubscriberMethodInfo("onEvent", FuturePaymentDetailFragment.SuccessAlertDismissedEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(SessionPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onSessionExpired", BaseService.SessionExpiredEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(RegistrationStepPresenter.SessionExpiryListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSessionExpired", BaseService.ExpiredSessionEvent.class),
         }));
 
         // This is the only handler delivered with ThreadMode.MAIN, on the Android main thread. If
@@ -1356,8 +1326,8 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // registration follows the same rule. Every other entry in this index uses POSTING, so
         // those handlers run on whichever thread posts, or on the registering thread for sticky
         // events.
-        putSubscriberInfo(new SimpleSubscriberInfo(UiMessageHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", UiMessageEvent.class, ThreadMode.MAIN, 0, true),
+        putSubscriberInfo(new SimpleSubscriberInfo(BaseActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", AlertDialogModel.class, ThreadMode.MAIN, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(TravelNoticesFragment.class, true, new SubscriberMethodInfo[] {
@@ -1365,32 +1335,32 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onDeletionCancelledEvent", TravelNoticesFragment.DeletionCancelledEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(LinkCoordinator.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", OpenLinkEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PinErrorHandler.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", TryAgainEvent.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(BelriViaDetailsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("userRequestedInternetBankingEvent", BelriViaDetailsFragment.InternetBankingRequestedEvent.class),
-            new SubscriberMethodInfo("belriViaDetailsDialogDismissedEvent", BelriViaDetailsFragment.DialogDismissedEvent.class),
+            new SubscriberMethodInfo("userRequestedInternetBankingEvent", BelriViaDetailsFragment.TakeMeThereEvent.class),
+            new SubscriberMethodInfo("belriViaDetailsDialogDismissedEvent", BelriViaDetailsFragment.AlertDismissedEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(OpenTDPresenter.EventHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductsResponseEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(OpenTDPresenter.ProductsResponseHandler.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetProductsResponseEvent", ProductListEvent.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(DialogCoordinator.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", DialogEvent.class),
+        putSubscriberInfo(new SimpleSubscriberInfo(PinBlockedDialogPresenter.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ProfileState.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(CardDetailsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", CardPinArgs.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onEvent", CardEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", SuccessResult.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("setPinTryAgainEvent", SetPinOnNewCardTryAgainEvent.class),
             new SubscriberMethodInfo("onEvent", IdentifierList.class, ThreadMode.POSTING, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(PayeeDetailActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", PayTransferFlow.FinishEvent.class),
+            new SubscriberMethodInfo("onEvent", ToolbarActivity.Placeholder.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(TwoFactorAuthenticationState.class, true, new SubscriberMethodInfo[] {
@@ -1400,9 +1370,9 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // TextFlagEvent is sticky for this helper but not for PayTransferPayeePresenter. The
         // helper also gets the last held value on registering, while the presenter only sees later
         // posts.
-        putSubscriberInfo(new SimpleSubscriberInfo(BillerValidationHelper.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(PaymentFormPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onBillerValidationReturned", TextFlagEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onEvent", BillerResult.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", PayeesResult.class, ThreadMode.POSTING, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(TravelNoticesViewModel.class, true, new SubscriberMethodInfo[] {
@@ -1410,7 +1380,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", MessageResult.class),
         }));
 
-        putSubscriberInfo(new SimpleSubscriberInfo(SettingsNavigator.class, true, new SubscriberMethodInfo[] {
+        putSubscriberInfo(new SimpleSubscriberInfo(BaseAuthPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.UnauthenticatedUIEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
