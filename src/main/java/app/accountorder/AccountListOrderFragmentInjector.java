@@ -11,7 +11,7 @@ public final class AccountListOrderFragmentInjector {
 
     public static void setAdapter(AccountListOrderFragment accountListOrderFragment,
             AccountListOrderAdapter adapter) {
-        accountListOrderFragment.adapter = adapter;
+        accountListOrderFragment.accountListOrderAdapter = adapter;
     }
 
     /**
@@ -19,6 +19,6 @@ public final class AccountListOrderFragmentInjector {
      */
     public static void setViewModel(AccountListOrderFragment accountListOrderFragment,
             AccountListOrderViewModel.ViewModelFactory viewModelFactory) {
-        accountListOrderFragment.viewModelFactory = viewModelFactory;
+        accountListOrderFragment.accountListOrderFactory = viewModelFactory;
     }
 }

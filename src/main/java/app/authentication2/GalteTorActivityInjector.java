@@ -10,6 +10,6 @@ import nz.co.sytevio.mobile.ui.authentication.GalteTorActivity;
 public final class GalteTorActivityInjector {
   public static void injectPresenter(GalteTorActivity instance,
                                      TextValueHolder presenter) {
-    instance.correlationIdHolder = presenter;
+    instance.mCorrelationIDHolder = presenter;
   }
 }

@@ -10,7 +10,7 @@ public final class BusinessDetailsInjector {
      */
     public static void setViewModel(
             BusinessDetailsFragment instance,
-            BusinessDetailsViewModel.Factory businessDetailsFactory
+            BusinessDetailsViewModel.BusinessDetailsViewModelFactory businessDetailsFactory
     ) {
         instance.businessDetailsFactory = businessDetailsFactory;
     }

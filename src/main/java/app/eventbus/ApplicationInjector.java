@@ -1,6 +1,6 @@
 package app.eventbus;
 
-import support.NavigationListener;
+import com.urbanairship.push.notifications.NotificationFactory;
 import app.push.PushNotificationHandler;
 
 import actioncards.ActionCardsSessionApi;
@@ -42,8 +42,8 @@ public final class ApplicationInjector {
         baseApplication.deviceSettingsProvider = deviceSettingsProvider;
     }
 
-    public static void setComponentR(BaseApplication baseApplication, NavigationListener notificationFactory) {
-        baseApplication.notificationFactory = notificationFactory;
+    public static void setComponentR(BaseApplication baseApplication, NotificationFactory notificationFactory) {
+        baseApplication.mNotificationFactory = notificationFactory;
     }
 
     public static void setComponentS(BaseApplication baseApplication, PushNotificationHandler urbanAirshipListener) {

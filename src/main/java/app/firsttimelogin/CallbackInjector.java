@@ -8,6 +8,6 @@ public final class CallbackInjector {
      * Assigns the verify presenter to the fragment's presenter field.
      */
     public static void injectCallback(VerifyCodeFragment fragment, FirstTimeVerifyPresenter callback) {
-        fragment.presenter = callback;
+        fragment.ftlVerifyCodePresenter = callback;
     }
 }

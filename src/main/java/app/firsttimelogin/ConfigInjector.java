@@ -9,7 +9,7 @@ public final class ConfigInjector {
      * set.
      */
     public static void injectConfig(CreateGaltetorFragment fragment, GaltetorFirstLoginPresenter config) {
-        fragment.presenter8 = config;
+        fragment.mFtlPresenter = config;
     }
 
 }

@@ -8,6 +8,6 @@ public final class ProviderInjector {
      * Assigns the skip presenter to the fragment's presenter field.
      */
     public static void injectProvider(VerifyMobileSetupFragment fragment, VerifyMobileSkipPresenter provider) {
-        fragment.presenter = provider;
+        fragment.ftlVerifyMobilePresenter = provider;
     }
 }

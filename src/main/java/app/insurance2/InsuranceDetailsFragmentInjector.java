@@ -18,7 +18,7 @@ public final class InsuranceDetailsFragmentInjector {
     }
 
     public static void setViewModel(InsuranceDetailsFragment insuranceDetailsFragment,
-            InsuranceDetailsViewModel.Factory insuranceDetailsFactory) {
+            InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory insuranceDetailsFactory) {
         insuranceDetailsFragment.insuranceDetailsFactory = insuranceDetailsFactory;
     }
 }

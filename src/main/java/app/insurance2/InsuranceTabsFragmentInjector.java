@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceTabsViewModel;
 public final class InsuranceTabsFragmentInjector {
 
     public static void setViewModel(InsuranceTabsFragment fragment,
-            InsuranceTabsViewModel.Factory insuranceTabsFactory) {
+            InsuranceTabsViewModel.InsuranceTabsViewModelFactory insuranceTabsFactory) {
         fragment.insuranceTabsFactory = insuranceTabsFactory;
     }
 

@@ -13,20 +13,20 @@ import nz.co.sytevio.mobile.infrastructure.receivers.SharingActivityChoiceReceiv
 public final class SharingReceiverInjector {
 
     /**
-     * Stores the given TransferView in the receiver's nonThirdPartyActivities field, replacing any
+     * Stores the given collection in the receiver's nonThirdPartyActivities field, replacing any
      * earlier value.
      */
+    @Named("SHARE_ACTIVITY_EXCLUSIONS")
     public static void a(SharingActivityChoiceReceiver fragment,
-                                  TransferView aNonThirdPartyActivities) {
+                                  Collection<String> aNonThirdPartyActivities) {
         fragment.nonThirdPartyActivities = aNonThirdPartyActivities;
     }
 
     /**
-     * The receiver keeps a reference to the passed collection in clientSession rather than a copy.
+     * The receiver keeps the passed TransferView in clientSession.
      */
-    @Named("SHARE_ACTIVITY_EXCLUSIONS")
     public static void b(SharingActivityChoiceReceiver fragment,
-                                  Collection<String> aClientSession) {
+                                  TransferView aClientSession) {
         fragment.clientSession = aClientSession;
     }
 }

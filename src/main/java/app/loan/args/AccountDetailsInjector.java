@@ -20,23 +20,23 @@ import transactions.AlertDialogHelper;
  */
 public final class AccountDetailsInjector {
     public static void setAdapter(AccountDetailsFragment fragment, AccountDetailsAdapter adapter) {
-        fragment.accountDetailsAdapter = adapter;
+        fragment.mAccountDetailsAdapter = adapter;
     }
 
     public static void setFormatter(AccountDetailsFragment fragment, ExternalNavigator analytics) {
-        fragment.externalUrlHandler = analytics;
+        fragment.mExternalUrlHandler = analytics;
     }
 
     public static void setDataSource(AccountDetailsFragment fragment, ClipboardWriter sharePresenter) {
-        fragment.shareHandler = sharePresenter;
+        fragment.mShareHandler = sharePresenter;
     }
 
     public static void setValidator(AccountDetailsFragment fragment, AccountDetailsScreen path) {
-        fragment.presenter = path;
+        fragment.mPresenter = path;
     }
 
     public static void setRepository(AccountDetailsFragment fragment, AccountImageHelper repository) {
-        fragment.accountImageHelper = repository;
+        fragment.mAccountImageHelper = repository;
     }
 
     public static void setTracker(AccountDetailsFragment fragment, AnalyticsTracker tracker) {

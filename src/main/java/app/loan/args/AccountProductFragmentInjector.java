@@ -9,12 +9,12 @@ import transactions.AlertDialogHelper;
  * arguments unchecked.
  */
 public final class AccountProductFragmentInjector {
-    public static void setPresenter(AccountProductFragment fragment, AlertDialogHelper alertDialogHelper) {
+    public static void setPresenter(FixedHomeLoanConfirmationFragment2 fragment, AlertDialogHelper alertDialogHelper) {
         fragment.alertDialogHelper = alertDialogHelper;
     }
 
-    public static void setDelegate(AccountProductFragment fragment, LoadingView validator) {
-        fragment.loadingView = validator;
+    public static void setDelegate(FixedHomeLoanConfirmationFragment2 fragment, LoadingView validator) {
+        fragment.presenter = validator;
     }
 
 }

@@ -26,7 +26,7 @@ public final class SetAccountGoalInjector {
      * urlHandler holds a TaskScheduler here.
      */
     public static void setUrlHandler(SetAccountGoalFragment fragment, TaskScheduler urlHandler) {
-        fragment.urlHandler = urlHandler;
+        fragment.kbHandler = urlHandler;
     }
 
     public static void setAdapter(SetAccountGoalFragment fragment, GoalTypePagerAdapter adapter) {

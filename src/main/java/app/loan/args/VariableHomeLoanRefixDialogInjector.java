@@ -1,6 +1,6 @@
 package app.loan.args;
 
-import app.account.presenter.VariableHomeLoanRefixPresenter;
+import app.account.presenter.HomeLoanRefixPresenter2;
 import app.device.ExternalNavigator;
 
 import nz.co.sytevio.mobile.ui.accounts.fragments.VariableHomeLoanRefixDialogFragment;
@@ -10,7 +10,7 @@ import nz.co.sytevio.mobile.ui.accounts.fragments.VariableHomeLoanRefixDialogFra
  * later calls overwrite earlier ones.
  */
 public final class VariableHomeLoanRefixDialogInjector {
-    public static void setOptions(VariableHomeLoanRefixDialogFragment fragment, VariableHomeLoanRefixPresenter loanRefixPresenter) {
+    public static void setOptions(VariableHomeLoanRefixDialogFragment fragment, HomeLoanRefixPresenter2 loanRefixPresenter) {
         fragment.presenter = loanRefixPresenter;
     }
 

@@ -11,7 +11,7 @@ import nz.co.sytevio.mobile.ui.payTransfer.fragments.FailedPaymentsListFragment;
 public final class FailedPaymentsListFragmentInjector {
   public static void injectPresenter(FailedPaymentsListFragment instance,
                                      PendingPaymentsAdapter presenter) {
-    instance.failedPaymentsAdapter = presenter;
+    instance.mFailedPaymentsAdapter = presenter;
   }
 
   /**
@@ -20,6 +20,6 @@ public final class FailedPaymentsListFragmentInjector {
    */
   public static void injectRepository(FailedPaymentsListFragment instance,
                                       UpcomingPaymentsPresenter repository) {
-    instance.presenter = repository;
+    instance.mPresenter = repository;
   }
 }

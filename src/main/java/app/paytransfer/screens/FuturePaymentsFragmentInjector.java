@@ -12,7 +12,7 @@ import app.payments.contract.DateSource;
 public final class FuturePaymentsFragmentInjector {
   public static void injectPresenter(FuturePaymentsFragment instance,
                                      TransactionListAdapter presenter) {
-    instance.adapter = presenter;
+    instance.mAdapter = presenter;
   }
 
   /**
@@ -25,7 +25,7 @@ public final class FuturePaymentsFragmentInjector {
 
   public static void injectRepository(FuturePaymentsFragment instance,
                                       UpcomingPaymentsListPresenter repository) {
-    instance.presenter = repository;
+    instance.mPresenter = repository;
   }
 
   /**

@@ -8,6 +8,6 @@ import nz.co.sytevio.mobile.ui.payTransfer.helpers.PaymentFormPresenter;
 public final class MakePaymentFragmentInjector {
   public static void injectHelper(MakePaymentFragment instance,
                                   PaymentFormPresenter helper) {
-    instance.paymentBehaviour = helper;
+    instance.mPaymentBehaviour = helper;
   }
 }

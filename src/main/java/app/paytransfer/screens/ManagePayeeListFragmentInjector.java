@@ -10,6 +10,6 @@ import payTransfer.presenters.ManagePayeesPresenter;
 public final class ManagePayeeListFragmentInjector {
   public static void injectPresenter(ManagePayeeListFragment instance,
                                      ManagePayeesPresenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

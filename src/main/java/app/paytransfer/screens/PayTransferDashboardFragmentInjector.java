@@ -18,7 +18,7 @@ public final class PayTransferDashboardFragmentInjector {
 
   public static void injectNavigator(PayTransferDashboardFragment instance,
                                      AlertDialogHelper navigator) {
-    instance.alertDialogHelper = navigator;
+    instance.mAlertDialogHelper = navigator;
   }
 
   /**
@@ -26,6 +26,6 @@ public final class PayTransferDashboardFragmentInjector {
    */
   public static void injectPresenter(PayTransferDashboardFragment instance,
                                      PayTransferDashboardPresenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

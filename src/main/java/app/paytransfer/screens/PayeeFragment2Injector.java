@@ -8,6 +8,6 @@ import payTransfer.presenters.PayeePresenter;
 public final class PayeeFragment2Injector {
   public static void injectRepository(PayeeFragment2 instance,
                                       PayeePresenter repository) {
-    instance.presenter = repository;
+    instance.mPresenter = repository;
   }
 }

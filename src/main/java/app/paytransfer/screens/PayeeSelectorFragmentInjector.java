@@ -10,6 +10,6 @@ import payTransfer.presenters.PayeeListPresenter;
 public final class PayeeSelectorFragmentInjector {
   public static void injectRepository(PayeeSelectorFragment instance,
                                       PayeeListPresenter repository) {
-    instance.presenter = repository;
+    instance.mPresenter = repository;
   }
 }

@@ -13,16 +13,16 @@ public final class PendingTransactionDetailsFragmentInjector {
    */
   public static void injectPresenter(PendingTransactionDetailsFragment instance,
                                      CollapsibleDetailAdapter presenter) {
-    instance.adapter = presenter;
+    instance.mAdapter = presenter;
   }
 
   public static void injectNavigator(PendingTransactionDetailsFragment instance,
                                      AlertDialogHelper navigator) {
-    instance.alertDialogHelper = navigator;
+    instance.mAlertDialogHelper = navigator;
   }
 
   public static void injectRepository(PendingTransactionDetailsFragment instance,
                                       TransactionDetailsPresenter repository) {
-    instance.presenter = repository;
+    instance.mPresenter = repository;
   }
 }

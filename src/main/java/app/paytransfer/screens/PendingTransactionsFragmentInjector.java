@@ -12,11 +12,11 @@ public final class PendingTransactionsFragmentInjector {
    */
   public static void injectPresenter(PendingTransactionsFragment instance,
                                      TransactionAdapter presenter) {
-    instance.pendingAdapter = presenter;
+    instance.mPendingTransactionsAdapter = presenter;
   }
 
   public static void injectRepository(PendingTransactionsFragment instance,
                                       PendingTransactionsPresenter repository) {
-    instance.presenter = repository;
+    instance.mPendingTransactionsPresenter = repository;
   }
 }

@@ -8,6 +8,6 @@ import payTransfer.presenters.PendingTabsPresenter;
 public final class PendingTransactionsTabsFragmentInjector {
   public static void injectRepository(PendingTransactionsTabsFragment instance,
                                       PendingTabsPresenter repository) {
-    instance.presenter = repository;
+    instance.mPresenter = repository;
   }
 }

@@ -9,11 +9,11 @@ import payTransfer.presenters.PayeeSearchPresenter;
 public final class SearchBillersFragmentInjector {
   public static void injectPresenter(SearchBillersFragment instance,
                                      PayeeSearchAdapter presenter) {
-    instance.billersAdapter = presenter;
+    instance.mBillersAdapter = presenter;
   }
 
   public static void injectRepository(SearchBillersFragment instance,
                                       PayeeSearchPresenter repository) {
-    instance.presenter = repository;
+    instance.mPresenter = repository;
   }
 }

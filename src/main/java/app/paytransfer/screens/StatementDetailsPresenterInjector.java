@@ -13,11 +13,11 @@ public final class StatementDetailsPresenterInjector {
    */
   public static void injectNavigator(StatementDetailsFragment instance,
                                      AlertDialogHelper navigator) {
-    instance.dialogHelper = navigator;
+    instance.mDialogHelper = navigator;
   }
 
   public static void injectPresenter(StatementDetailsFragment instance,
                                      StatementDetailsPresenter presenter) {
-    instance.presenter = presenter;
+    instance.mStatementDetailsPresenter = presenter;
   }
 }

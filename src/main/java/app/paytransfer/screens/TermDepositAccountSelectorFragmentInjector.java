@@ -12,12 +12,12 @@ import nz.co.sytevio.mobile.ui.payTransfer.fragments.TermDepositAccountSelectorP
 public final class TermDepositAccountSelectorFragmentInjector {
   public static void injectPresenter(TermDepositAccountSelectorPayTransferFragment instance,
                                      AccountsAdapter presenter) {
-    instance.accountsAdapter = presenter;
+    instance.mAccountsAdapter = presenter;
   }
 
   public static void injectNavigator(TermDepositAccountSelectorPayTransferFragment instance,
                                      AlertDialogHelper navigator) {
-    instance.dialogHelper = navigator;
+    instance.mDialogHelper = navigator;
   }
 
   /**
@@ -25,6 +25,6 @@ public final class TermDepositAccountSelectorFragmentInjector {
    */
   public static void injectViewModel(TermDepositAccountSelectorPayTransferFragment instance,
                                      AccountSelectorView viewModel) {
-    instance.presenter = viewModel;
+    instance.mPresenter = viewModel;
   }
 }

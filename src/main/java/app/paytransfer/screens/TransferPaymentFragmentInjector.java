@@ -18,6 +18,6 @@ public final class TransferPaymentFragmentInjector {
 
   public static void injectHelper(TransferPaymentFragment instance,
                                   TransferFormPresenter helper) {
-    instance.transferBehaviour = helper;
+    instance.mTransferBehaviour = helper;
   }
 }

@@ -27,6 +27,6 @@ public final class PreLoginGaltetorFragmentInjector {
 	public static void setPresenter(
 		final PreLoginGaltetorFragment target,
 		final GaltetorPresenter presenter) {
-		target.presenter = presenter;
+		target.mPresenter = presenter;
 	}
 }

@@ -64,6 +64,6 @@ public final class UnauthenticatedActivityInjector {
 	public static void setAuthenticationControllerHolder(
 		final UnauthenticatedActivity target,
 		final TaskProvider authenticationControllerHolder) {
-		target.authenticationControllerHolder = authenticationControllerHolder;
+		target.taskProvider = authenticationControllerHolder;
 	}
 }

@@ -38,7 +38,7 @@ public final class UnauthenticatedOptionsFragmentInjector {
 	public static void setDrawerController(
 		final UnauthenticatedOptionsFragment target,
 		final EventBus drawerController) {
-		target.drawerController = drawerController;
+		target.eventBus = drawerController;
 	}
 
 	/**
@@ -58,13 +58,13 @@ public final class UnauthenticatedOptionsFragmentInjector {
 	public static void setNavigator(
 		final UnauthenticatedOptionsFragment target,
 		final TaskScheduler navigator) {
-		target.navigator = navigator;
+		target.taskScheduler = navigator;
 	}
 
 	public static void setSignInHandler(
 		final UnauthenticatedOptionsFragment target,
 		final ToolbarController signInHandler) {
-		target.signInHandler = signInHandler;
+		target.navigatorController = signInHandler;
 	}
 
 	public static void setAnalyticsTracker(
@@ -85,7 +85,7 @@ public final class UnauthenticatedOptionsFragmentInjector {
 	 */
 	public static void setViewModelFactory(
 		final UnauthenticatedOptionsFragment target,
-		final UnauthenticatedOptionsViewModel.Factory viewModelFactory) {
+		final UnauthenticatedOptionsViewModel.UnauthenticatedOptionsViewModelFactory viewModelFactory) {
 		target.viewModelFactory = viewModelFactory;
 	}
 
