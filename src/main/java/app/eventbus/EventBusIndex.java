@@ -296,7 +296,6 @@ import app.result.ProductResult;
 import app.result.PayeeSnapshot;
 import app.result.PayeesResult;
 import app.result.CompletionResult;
-import app.session2.SessionManager;
 import app.result.ConfirmationResult;
 import app.result.TaggedRecordsResult;
 import app.result.TaggedItemsResult;
@@ -335,6 +334,7 @@ import app.ui.security.GaltetorQuestionsPresenter;
 import app.ui.security.KeyPairPresenter;
 import app.ui.security.BaseAuthPresenter;
 
+import app.session2.SessionManager;
 
 
 import taxdetails2.TaxDetailsPresenter;
@@ -652,9 +652,9 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", UnauthenticatedOptionsFragment.NewUserEvent.class),
             new SubscriberMethodInfo("onEvent", UnauthenticatedOptionsFragment.GuestUserEvent.class),
             new SubscriberMethodInfo("onEvent", LoginHelpState.ResetPasswordEvent.class),
+            new SubscriberMethodInfo("onEvent", PinFragment.PinEnteredEvent.class),
             new SubscriberMethodInfo("onEvent", PinFragment.PinSetupEvent.class),
             new SubscriberMethodInfo("onEvent", LoginResultState.LoginCode.class),
-            new SubscriberMethodInfo("onEvent", PinFragment.PinEnteredEvent.class),
             new SubscriberMethodInfo("onEvent", StatusCode.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
@@ -1262,13 +1262,13 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // There are seven onEvent overloads, one per listed type. ConfigurationResult also goes to
         // DeviceSettingsPresenter, so a configuration post reaches both if both are registered.
         putSubscriberInfo(new SimpleSubscriberInfo(SessionManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", ConfirmationResult.class),
+            new SubscriberMethodInfo("onEvent", BaseService.ExpiredSessionEvent.class),
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
+            new SubscriberMethodInfo("onEvent", ConfirmationResult.class),
             new SubscriberMethodInfo("onEvent", SessionManager.RetryEvent.class),
             new SubscriberMethodInfo("onEvent", SessionManager.RetryOrganizationEvent.class),
             new SubscriberMethodInfo("onEvent", SessionManager.LogoutEvent.class),
             new SubscriberMethodInfo("onEvent", SessionManager.StayConnectedEvent.class),
-            new SubscriberMethodInfo("onEvent", BaseService.ExpiredSessionEvent.class),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(KeyPairPresenter.class, true, new SubscriberMethodInfo[] {
