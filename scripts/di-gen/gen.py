@@ -40,6 +40,16 @@ def mod_bindings(mods):
     return b
 APPB = mod_bindings(APP_MODULES)
 SCRB = mod_bindings(SCREEN_MODULES)
+# A type a provider declares or constructs ("return new X(") while its binding is keyed by another
+# type (the factory's): a request for it gets that binding, cast, as Dagger would give the provider's own type.
+SUBS = {}
+for table in (APPB, SCRB):
+    for bk, m in table.items():
+        body = re.search(r'\b' + m.name + r'\s*\([^)]*\)\s*\{(.*?)\n    \}', strip_comments(m.file.text), re.S) if not m.file.kt else None
+        news = re.findall(r'return\s+new\s+([\w.]+)\s*\(', body.group(1)) if body else []
+        for t in {canon(m.ret)} | {resolve_simple(n, m.file) for n in news[:1]}:
+            if t != bk and t not in APPB and t not in SCRB: SUBS.setdefault(t, set()).add(bk)
+SUBS = {t: next(iter(v)) for t, v in SUBS.items() if len(v) == 1}
 
 def tname(k):
     t = k.split('|')[-1]
@@ -91,6 +101,9 @@ class Comp:
         t = k.split('|')[-1]
         if '|' not in k and t in CTORS: return self.add_ctor(t)
         if t in ('android.app.Application',) and self.parent: return self.add_parent(k)
+        if k in SUBS and self.lookup(SUBS[k], via):
+            r = canon(SUBS[k]); node = dict(kind='cast', key=k, inner=r, deps=[r], field=self.fresh(ident_for(k) + 'Provider'))
+            self.nodes[k] = node; self.order.append(node); return k
         # alias by simple name
         cands = ALL_SIMPLE.get(simple_key(k), set()) - {k}
         if len(cands) == 1:
@@ -149,6 +162,8 @@ def node_init(comp, node):
     t = tname(node['key'])
     if node['kind'] == 'parent':
         return f"this.{node['field']} = () -> Preconditions.checkNotNullFromComponent(appComponent.{node['method']}());"
+    if node['kind'] == 'cast':
+        return f"this.{node['field']} = () -> ({t}) {comp.nodes[node['inner']]['field']}.get();"
     if node['kind'] == 'ctor':
         args = ', '.join(expr_get(comp, d, r) for d, r in zip(node['deps'], node['raw']))
         lam = f"(Provider<{t}>) () -> new {node['cls']}({args})"

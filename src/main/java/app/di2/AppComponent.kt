@@ -24,9 +24,11 @@ import app.banking.repository.PayeeManagerView
 import app.banking.repository.QuickInfoView
 import app.banking.repository.RefreshView
 import app.banking.repository.ScreenTitleView
+import app.banking.repository.ServiceLocationView
 import app.banking.repository.SettingsView
 import app.banking.repository.SwitchView
 import app.banking.repository.TransactionListView
+import app.belrivia.BelriViaToggleListener
 import app.braremex.data.AccountAlertDetailsRepository2
 import app.braremex.data.BrareMexRepository2
 import app.calculators.CalculatorService
@@ -56,7 +58,6 @@ import app.contract.TransactionView
 import app.contract.ViewActions
 import app.device.ClientProvider
 import app.device.ExternalNavigator
-import app.disposables.CompositeDisposable
 import app.eventbus.FeatureFlags
 import app.insurance.presenter.InsuranceDetailsPresenter
 import app.insurance.presenter.InsurancesPresenter
@@ -77,6 +78,7 @@ import app.push.PushNotificationHandler
 import app.replacecard.ReplaceCardFormView
 import app.services.AnalyticsService
 import app.services.ApplicationService
+import app.settings.navigation.BasePresenter
 import app.support.AppFileManager
 import app.support.BiometricAuthenticator
 import app.support.KeystoreSigner
@@ -95,6 +97,7 @@ import cms2.CmsInteractor
 import com.google.gson.Gson
 import errors.SessionController
 import images.AccountImageHelper
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Named
 import listeners.TaxDetailsLoaderListener
 import mobilenumber.MaskedMobileNumberHolder
@@ -187,6 +190,7 @@ interface AppComponent : AppComponent2 {
   fun transactionsSearchRepository(): TransactionsSearchRepository
   fun transactionImageExporter(): TransactionImageExporter
   fun openProductPresenter(): OpenProductPresenter
+  fun belriViaToggleListener(): BelriViaToggleListener
   fun accountListView(): AccountListView
   fun deliveryOptionsRepository(): DeliveryOptionsRepository
   fun gson(): Gson
@@ -239,6 +243,7 @@ interface AppComponent : AppComponent2 {
   fun closeAccountRepository(): CloseAccountRepository
   fun accountImageMapper(): AccountImageMapper
   fun contactActions(): ContactActions
+  fun serviceLocationView(): ServiceLocationView
   fun receiptExporter(): ReceiptExporter
   fun textActions(): TextActions
   fun statementDetailValidationPolicy(): StatementDetailValidationPolicy
@@ -248,6 +253,7 @@ interface AppComponent : AppComponent2 {
   fun transactionView(): TransactionView
   fun promptController(): PromptController
   fun accountAlertDetailsRepository2(): AccountAlertDetailsRepository2
+  fun basePresenter(): BasePresenter
   fun refreshView(): RefreshView
   fun replaceCreditCardContract(): ReplaceCreditCardContract
   fun cardDesignDataSource(): CardDesignDataSource

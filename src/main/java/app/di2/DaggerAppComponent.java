@@ -143,6 +143,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<images.AccountImageHelper> accountImageHelperProvider;
   private Provider<resources.mapping.CardDesignMapper> cardDesignMapperProvider;
   private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
+  private Provider<app.network.api.SettingsStore> settingsStoreProvider;
+  private Provider<app.banking.repository.GeoLocationRepository> geoLocationRepositoryProvider;
+  private Provider<alerts3.AlertsRepository> alertsRepositoryProvider2;
+  private Provider<app.alerts.data.AlertsRepository> alertsRepositoryProvider;
+  private Provider<alerts4.AlertsProvider> alertsProviderProvider;
+  private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
+  private Provider<app.address.ContactDetailsInteractor> contactDetailsInteractorProvider;
   private Provider<app.cms.ReplaceDetailsService> replaceDetailsServiceProvider;
   private Provider<cards.replace2.ReplaceCardViewModel> replaceCardViewModelProvider;
   private Provider<cards.replace.ReplaceCreditCardContract> replaceCreditCardContractProvider;
@@ -167,9 +174,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<device.theme.ThemeSettingsManager> themeSettingsManagerProvider2;
   private Provider<app.theme.ThemeSettingsManager> themeSettingsManagerProvider;
   private Provider<cms2.CmsCallbacks> cmsCallbacksProvider;
-  private Provider<alerts3.AlertsRepository> alertsRepositoryProvider2;
-  private Provider<app.alerts.data.AlertsRepository> alertsRepositoryProvider;
-  private Provider<alerts4.AlertsProvider> alertsProviderProvider;
   private Provider<app.contract.LoanView> loanViewProvider;
   private Provider<app.device.ExternalNavigator> externalNavigatorProvider;
   private Provider<app.contract.PayeeActions> payeeActionsProvider;
@@ -191,10 +195,14 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.unauthenticated.BaseUnauthState> baseUnauthStateProvider;
   private Provider<app.callback3.TaskListener> unauthenticatedStateTaskListenerProvider;
   private Provider<app.callback3.TaskProvider> unauthenticatedStateTaskProviderProvider;
-  private Provider<app.disposables.CompositeDisposable> compositeDisposableProvider;
+  private Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
   private Provider<receipt.ReceiptGenerator> receiptGeneratorProvider;
   private Provider<app.support.AppFileManager> appFileManagerProvider;
   private Provider<app.support.TransactionImageExporter> transactionImageExporterProvider;
+  private Provider<app.network.api.ComplianceApi> complianceApiProvider;
+  private Provider<app.banking.repository.ComplianceRepository> complianceRepositoryProvider;
+  private Provider<app.compliance.ComplianceStatusMapper> complianceStatusMapperProvider;
+  private Provider<app.belrivia.BelriViaToggleListener> belriViaToggleListenerProvider;
   private Provider<app.accounts.views.AccountListView> accountListViewProvider;
   private Provider<app.network.api.DeliveryOptionsApi> deliveryOptionsApiProvider2;
   private Provider<app.banking.repository.DeliveryOptionsApi> deliveryOptionsApiProvider;
@@ -207,9 +215,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl> calculatorsInteractorImplProvider;
   private Provider<app.calculators.CalculatorService> calculatorServiceProvider;
   private Provider<resources.mapping.IconKeyMapper> iconKeyMapperProvider;
-  private Provider<app.network.api.SettingsStore> settingsStoreProvider;
-  private Provider<app.banking.repository.GeoLocationRepository> geoLocationRepositoryProvider;
-  private Provider<app.contactdetails.ContactDetailsHelper> contactDetailsHelperProvider;
   private Provider<app.contract.ViewActions> viewActionsProvider;
   private Provider<app.banking.repository.AddressLookupApi> addressLookupApiProvider;
   private Provider<app.contactdetails.ContactDetailsCallback> contactDetailsCallbackProvider;
@@ -254,6 +259,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl> closeAccountInteractorImplProvider;
   private Provider<closeaccount3.CloseAccountRepository> closeAccountRepositoryProvider;
   private Provider<app.contract.ContactActions> contactActionsProvider;
+  private Provider<retrofit2.Retrofit> nzpostLocatorApiAdapterRetrofitProvider;
+  private Provider<app.network.api.ServiceLocationApi> serviceLocationApiProvider;
+  private Provider<app.banking.repository.ServiceLocationView> serviceLocationViewProvider;
   private Provider<receipt2.ReceiptExporter> receiptExporterProvider;
   private Provider<app.contract.TextActions> textActionsProvider;
   private Provider<app.accounts.reorder.AccountsReorderRepository> accountsReorderRepositoryProvider;
@@ -350,7 +358,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.insurancesRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsurancesRepository(insurancesRepository2Provider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
     this.insuranceDetailsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsuranceDetailsRepository(insurancesRepository2Provider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
     this.accountsApiProvider = DoubleCheck.provider(app.di3.SessionFactory4.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
-    this.accountDetailsRepositoryProvider = DoubleCheck.provider((Provider<app.banking.repository.AccountDetailsRepository>) () -> coreComponentsModule.accountDetailsRepository(accountsApiProvider.get(), rxErrorTransformerProvider.get(), cacheServiceProvider.get()));
+    this.accountDetailsRepositoryProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory5.create(coreComponentsModule, accountsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
     this.accountsRepositoryProvider = DoubleCheck.provider(app.di3.AccountsRepositoryFactory.create(coreComponentsModule, accountsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
     this.contextualAccountsSourceProvider = DoubleCheck.provider(app.di3.CoreModuleServiceFactory.create(coreComponentsModule, accountsRepositoryProvider));
     this.paymentsCallbackApiProvider = DoubleCheck.provider(app.di3.PaymentsCallbackApiFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider));
@@ -408,8 +416,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.accountImageHelperProvider = DoubleCheck.provider(app.di3.SettingsServiceFactory3.create(appProvidersModule, applicationProvider, accountImageMapperProvider));
     this.cardDesignMapperProvider = DoubleCheck.provider(app.di3.StorageFactory.create(appProvidersModule, cardImageMapperProvider));
     this.cardNameOptionsActionsProvider = DoubleCheck.provider(app.di3.LoanFormFactory.create(coreComponentsModule, cardsRepositoryProvider, productsRepositoryProvider, creditCardFormApigeeTokenRepositoryProvider, cmsContentRepositoryProvider, cardDesignMapperProvider));
+    this.settingsStoreProvider = DoubleCheck.provider(app.di3.ApplicationSettingsFactory.create(serviceModule, applicationProvider));
+    this.geoLocationRepositoryProvider = DoubleCheck.provider(app.di3.CoreComponentsSystemFactory.create(coreComponentsModule, settingsStoreProvider));
+    this.alertsRepositoryProvider2 = DoubleCheck.provider(app.di3.ModuleCacheFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
+    this.alertsRepositoryProvider = () -> new app.alerts.data.AlertsRepository(alertsRepositoryProvider2.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
+    this.alertsProviderProvider = () -> new alerts4.AlertsProvider(alertsRepositoryProvider.get());
+    this.contactDetailsHelperProvider = DoubleCheck.provider(app.di3.CoreHandlerFactory.create(coreComponentsModule, contactDetailsViewProvider, organizationViewProvider, geoLocationRepositoryProvider, eventBusProvider, alertsProviderProvider));
+    this.contactDetailsInteractorProvider = () -> (app.address.ContactDetailsInteractor) contactDetailsHelperProvider.get();
     this.replaceDetailsServiceProvider = DoubleCheck.provider(app.di3.ReplaceDetailsServiceFactory.create(repositoryInteractorModule, cmsContentRepositoryProvider, schedulerProviderProvider));
-    this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(cardNameOptionsActionsProvider.get(), UNBOUND_ContactDetailsInteractor, cardsRepositoryProvider.get(), replaceDetailsServiceProvider.get(), accountsViewProvider.get());
+    this.replaceCardViewModelProvider = () -> new cards.replace2.ReplaceCardViewModel(cardNameOptionsActionsProvider.get(), contactDetailsInteractorProvider.get(), cardsRepositoryProvider.get(), replaceDetailsServiceProvider.get(), accountsViewProvider.get());
     this.replaceCreditCardContractProvider = () -> app.di3.ResponseMapperFactory.create(repositoryInteractorModule, replaceCardViewModelProvider.get());
     this.errorMessageViewProvider = DoubleCheck.provider(app.di3.PresenterFactory.create(repositoryInteractorModule, payeeViewProvider, eventBusProvider));
     this.maturityRepositoryProvider2 = DoubleCheck.provider(app.di3.MaturityInteractorFactory.create(repositoryInteractorModule, maturityRepositoryProvider));
@@ -432,9 +447,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.themeSettingsManagerProvider2 = () -> new device.theme.ThemeSettingsManager(deviceSettingsProviderProvider.get());
     this.themeSettingsManagerProvider = DoubleCheck.provider((Provider<app.theme.ThemeSettingsManager>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.ReaderFactory.create(coreComponentsModule, themeSettingsManagerProvider2.get()));
     this.cmsCallbacksProvider = DoubleCheck.provider(app.di3.ServiceBundleFactory.create(coreComponentsModule, contactDetailsViewProvider, eventBusProvider, textValueHolderProvider, transferViewProvider));
-    this.alertsRepositoryProvider2 = DoubleCheck.provider(app.di3.ModuleCacheFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
-    this.alertsRepositoryProvider = () -> new app.alerts.data.AlertsRepository(alertsRepositoryProvider2.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
-    this.alertsProviderProvider = () -> new alerts4.AlertsProvider(alertsRepositoryProvider.get());
     this.loanViewProvider = DoubleCheck.provider(app.di3.CoreServiceProviderFactory.create(coreComponentsModule, paymentDetailsViewProvider, eventBusProvider, loanRepaymentApiProvider, accountsViewProvider, accountDetailsRepositoryProvider, alertsProviderProvider, applicationProvider));
     this.externalNavigatorProvider = app.di3.ModuleSyncFactory.create(appProvidersModule, applicationProvider, accountPreferencesProvider, alertDialogHelperProvider, transferViewProvider);
     this.payeeActionsProvider = DoubleCheck.provider((Provider<app.contract.PayeeActions>) () -> app.di3.LedgerServiceFactory.provideLedgerService(coreComponentsModule, payeeManagerViewProvider.get(), payeeViewProvider.get(), eventBusProvider.get()));
@@ -460,6 +472,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.receiptGeneratorProvider = app.di3.ModuleStorageFactory.create(appProvidersModule, applicationProvider);
     this.appFileManagerProvider = DoubleCheck.provider(app.di3.ServiceFactory2.create(appProvidersModule, applicationProvider));
     this.transactionImageExporterProvider = DoubleCheck.provider(app.di3.SessionFactory.create(appProvidersModule, receiptGeneratorProvider, appFileManagerProvider));
+    this.complianceApiProvider = DoubleCheck.provider(app.di3.AuthServiceFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider));
+    this.complianceRepositoryProvider = DoubleCheck.provider(app.di3.CoreValidatorFactory.create(coreComponentsModule, complianceApiProvider));
+    this.complianceStatusMapperProvider = () -> new app.compliance.ComplianceStatusMapper();
+    this.belriViaToggleListenerProvider = DoubleCheck.provider(app.di3.BelriViaToggleListenerFactory.create(coreComponentsModule, complianceRepositoryProvider, eventBusProvider, complianceStatusMapperProvider));
     this.accountListViewProvider = DoubleCheck.provider((Provider<app.accounts.views.AccountListView>) () -> coreComponentsModule.savingsProvider(eventBusProvider.get(), accountsViewProvider.get()));
     this.deliveryOptionsApiProvider2 = DoubleCheck.provider(app.di3.RestServiceFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.deliveryOptionsApiProvider = DoubleCheck.provider(app.di3.CoreComponentsSessionFactory.create(coreComponentsModule, deliveryOptionsApiProvider2, rxErrorTransformerProvider));
@@ -472,9 +488,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.calculatorsInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.calculators.business.interactors.CalculatorsInteractorImpl(cmsInteractorProvider.get(), calculatorsRepositoryProvider.get());
     this.calculatorServiceProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CalculatorsServiceFactory.create(coreComponentsModule, calculatorsInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.iconKeyMapperProvider = DoubleCheck.provider((Provider<resources.mapping.IconKeyMapper>) () -> nz.co.sytevio.mobile.infrastructure.components.modules.IconKeyMapperFactory.proxyIconKeyMapper(coreComponentsModule));
-    this.settingsStoreProvider = DoubleCheck.provider(app.di3.ApplicationSettingsFactory.create(serviceModule, applicationProvider));
-    this.geoLocationRepositoryProvider = DoubleCheck.provider(app.di3.CoreComponentsSystemFactory.create(coreComponentsModule, settingsStoreProvider));
-    this.contactDetailsHelperProvider = DoubleCheck.provider(app.di3.CoreHandlerFactory.create(coreComponentsModule, contactDetailsViewProvider, organizationViewProvider, geoLocationRepositoryProvider, eventBusProvider, alertsProviderProvider));
     this.viewActionsProvider = DoubleCheck.provider((Provider<app.contract.ViewActions>) () -> app.di3.AccountRepositoryFactory4.provideAccountRepository(coreComponentsModule, loadingViewProvider.get(), eventBusProvider.get()));
     this.addressLookupApiProvider = DoubleCheck.provider(app.di3.AddressLookupApiFactory.create(coreComponentsModule, contactDetailsApiProvider));
     this.contactDetailsCallbackProvider = DoubleCheck.provider(app.di3.ContactDetailsCallbackFactory.create(coreComponentsModule, eventBusProvider, addressLookupApiProvider));
@@ -519,6 +532,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.closeAccountInteractorImplProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.interactors.CloseAccountInteractorImpl(closeAccountByIdentifierUseCaseProvider.get(), closeAccountUseCaseProvider.get(), closeAccountStateCacheProvider.get(), accountListViewProvider.get(), paymentControllerProvider.get(), cardNameOptionsActionsProvider.get(), brareMexInteractorImplProvider.get());
     this.closeAccountRepositoryProvider = () -> nz.co.sytevio.mobile.infrastructure.components.modules.CloseAccountServiceFactory.create(coreComponentsModule, closeAccountInteractorImplProvider.get(), schedulerProviderProvider.get());
     this.contactActionsProvider = DoubleCheck.provider((Provider<app.contract.ContactActions>) () -> coreComponentsModule.contactActions(promotionsViewProvider.get(), eventBusProvider.get(), transferViewProvider2.get(), textValueHolderProvider.get(), deviceSettingsProviderProvider.get()));
+    this.nzpostLocatorApiAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientFactory.create(networkModule, applicationProvider, okHttpClientProvider, gsonProvider));
+    this.serviceLocationApiProvider = DoubleCheck.provider(app.di3.RepositoryFactory6.create(serviceModule, eventBusProvider, nzpostLocatorApiAdapterRetrofitProvider, clientProviderProvider));
+    this.serviceLocationViewProvider = DoubleCheck.provider(app.di3.CoreComponentsTimeFactory.create(coreComponentsModule, serviceLocationApiProvider));
     this.receiptExporterProvider = () -> app.di3.ApiClientFactory2.provideApiClient(appProvidersModule, applicationProvider.get());
     this.textActionsProvider = DoubleCheck.provider(app.di3.DeviceServiceFactory.create(coreComponentsModule, transferViewProvider2, eventBusProvider, uuidStoreProvider, textValueHolderProvider, keyResolverProvider, deviceSettingsProviderProvider));
     this.accountsReorderRepositoryProvider = DoubleCheck.provider(app.di3.RepositoryFactory3.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
@@ -786,7 +802,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public app.disposables.CompositeDisposable compositeDisposable() {
+  public io.reactivex.disposables.CompositeDisposable compositeDisposable() {
     return compositeDisposableProvider.get();
   }
 
@@ -803,6 +819,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.openproduct.view.OpenProductPresenter openProductPresenter() {
     return openProductPresenterProvider.get();
+  }
+
+  @Override
+  public app.belrivia.BelriViaToggleListener belriViaToggleListener() {
+    return belriViaToggleListenerProvider.get();
   }
 
   @Override
@@ -1066,6 +1087,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public app.banking.repository.ServiceLocationView serviceLocationView() {
+    return serviceLocationViewProvider.get();
+  }
+
+  @Override
   public receipt2.ReceiptExporter receiptExporter() {
     return receiptExporterProvider.get();
   }
@@ -1108,6 +1134,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public app.braremex.data.AccountAlertDetailsRepository2 accountAlertDetailsRepository2() {
     return accountAlertDetailsRepository2Provider.get();
+  }
+
+  @Override
+  public app.settings.navigation.BasePresenter basePresenter() {
+    return basePresenterProvider.get();
   }
 
   @Override
@@ -1416,6 +1447,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<payTransfer.presenters.PayTransferPresenter> payTransferPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.PaymentFormPresenter> paymentFormPresenterProvider;
     private Provider<payTransfer.presenters.PayTransferDashboardPresenter> payTransferDashboardPresenterProvider;
+    private Provider<app.ui.security.VerificationPresenter> verificationPresenterProvider;
     private Provider<contactdetails.ContactDetailsScreenPresenter> contactDetailsScreenPresenterProvider;
     private Provider<listeners.TaxDetailsLoaderListener> taxDetailsLoaderListenerProvider;
     private Provider<app.support.TextValueHolder> textValueHolderProvider;
@@ -1431,7 +1463,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.callback3.TaskProvider> unauthenticatedStateTaskProviderProvider;
     private Provider<app.support.BiometricAuthenticator> biometricAuthenticatorProvider;
     private Provider<twofactor.TwoFactorResultListener> twoFactorResultListenerProvider;
-    private Provider<app.disposables.CompositeDisposable> compositeDisposableProvider;
+    private Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
     private Provider<nz.co.sytevio.mobile.ui.authentication.viewmodel.TwoFactorAuthenticationViewModel.ViewModelFactory> viewModelFactoryProvider;
     private Provider<resources.mapping.Navigator> navigatorProvider;
     private Provider<transactions.AmountDisplayer> amountDisplayerProvider;
@@ -1441,6 +1473,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<resources.mapping.TransactionSearchPolicy> transactionSearchPolicyProvider;
     private Provider<app.account.presenter.TransactionSearchPresenter> transactionSearchPresenterProvider;
     private Provider<app.openproduct.view.OpenProductPresenter> openProductPresenterProvider;
+    private Provider<app.belrivia.BelriViaToggleListener> belriViaToggleListenerProvider;
     private Provider<app.openproduct.view.ApplyAndOpenView> applyAndOpenViewProvider;
     private Provider<app.accounts.views.AccountListView> accountListViewProvider;
     private Provider<app.account.presenter.ViewAccountGoalPresenter> viewAccountGoalPresenterProvider;
@@ -1450,7 +1483,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.cards.CardNameOptionsActions> cardNameOptionsActionsProvider;
     private Provider<nz.co.sytevio.mobile.ui.cards.viewmodels.CardsViewModel.CardsViewModelFactory> cardsViewModelFactoryProvider;
     private Provider<accountselector.view.AccountSelectorView> accountSelectorViewProvider;
-    private Provider<mapping.AccountBalanceConfig> accountBalanceConfigProvider;
+    private Provider<resources.mapping.AccountBalancePreferencePolicy> accountBalancePreferencePolicyProvider;
     private Provider<transactions.AccountBalanceFormatter> accountBalanceFormatterProvider;
     private Provider<adapters.AccountsAdapter> accountsAdapterProvider;
     private Provider<app.auth.verification.FirstTimeVerifyPresenter> firstTimeVerifyPresenterProvider;
@@ -1566,6 +1599,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.authentication.presenters.SelectionCredentialsPresenter> selectionCredentialsPresenterProvider;
     private Provider<app.accountselector.AccountSelectorView> accountSelectorViewProvider2;
     private Provider<app.personaldetails.ContactAdapter> contactAdapterProvider;
+    private Provider<businessdetails.OrganizationDetailsView> organizationDetailsViewProvider2;
     private Provider<app.compliance3.ComplianceScreen> complianceScreenProvider;
     private Provider<nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor> zenveDorInteractorProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.travelnotices.TravelNoticesViewModel.TravelNoticesViewModelFactory> travelNoticesViewModelFactoryProvider;
@@ -1586,6 +1620,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.auth.verification.UpdatePasswordPresenter> updatePasswordPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.settings.zenvedor.zenvedor.ZenveDorViewModel.ViewModelFactory> viewModelFactoryProvider2;
     private Provider<app.auth.verification.MobileVerificationPresenter> mobileVerificationPresenterProvider;
+    private Provider<app.banking.repository.ServiceLocationView> serviceLocationViewProvider;
+    private Provider<locator.LocationsPresenter> locationsPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.TransferFormPresenter> transferFormPresenterProvider;
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.helpers.HomeLoanPaymentHelper> homeLoanPaymentHelperProvider;
     private Provider<nz.co.sytevio.mobile.ui.drawer.UnauthenticatedOptionsViewModel.UnauthenticatedOptionsViewModelFactory> unauthenticatedOptionsViewModelFactoryProvider;
@@ -1594,6 +1630,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.payTransfer.presenters.PaymentReceiptPresenter> paymentReceiptPresenterProvider;
     private Provider<app.contract.TextActions> textActionsProvider;
     private Provider<app.auth.verification.PinEntryPresenter> pinEntryPresenterProvider;
+    private Provider<app.contactdetails.ContactDetailsPresenter> contactDetailsPresenterProvider;
     private Provider<app.contactdetails.EditContactView> editContactViewProvider;
     private Provider<payTransfer.presenters.PayeeListPresenter> payeeListPresenterProvider;
     private Provider<app.auth.verification.RegistrationStepPresenter> registrationStepPresenterProvider;
@@ -1623,6 +1660,9 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory> factoryProvider6;
     private Provider<app.auth.verification.TemporaryPasswordResetPresenter> temporaryPasswordResetPresenterProvider;
     private Provider<payTransfer.presenters.FuturePaymentDetailsPresenter> futurePaymentDetailsPresenterProvider;
+    private Provider<app.settings.navigation.BasePresenter> basePresenterProvider;
+    private Provider<app.ui.security.GaltetorNavigator> galtetorNavigatorProvider;
+    private Provider<app.settings.SettingsPresenter> settingsPresenterProvider;
     private Provider<app.banking.repository.RefreshView> refreshViewProvider;
     private Provider<app.ui.security.KeyPairPresenter> keyPairPresenterProvider;
     private Provider<ui.PendingAuthAdapter> pendingAuthAdapterProvider;
@@ -1696,7 +1736,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.cmsCallbacksProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cmsCallbacks());
       this.verifyMobilePresenterProvider = () -> app.di3.VerifyMobilePresenterFactory.create(screenModule, cmsCallbacksProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.loanViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.loanView());
-      this.homeLoanRefixPresenter2Provider = () -> screenModule.provideHomeLoanRefixPresenter2(loanViewProvider.get(), eventBusProvider.get(), activityProvider.get(), analyticsTrackerProvider.get());
+      this.homeLoanRefixPresenter2Provider = () -> app.di3.ReceiptScreenFactory.create(screenModule, loanViewProvider.get(), eventBusProvider.get(), activityProvider.get(), analyticsTrackerProvider.get());
       this.externalNavigatorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.externalNavigator());
       this.payeeActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeeActions());
       this.payTransferInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payTransferInteractor());
@@ -1720,6 +1760,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.payTransferPresenterProvider = () -> app.di3.PayTransferScreenFactory.create(screenModule, analyticsTrackerProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), payeeManagerViewProvider.get(), accountDetailsRepositoryProvider.get(), transactionListViewProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), accountDetailsViewProvider.get(), activityProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transferViewProvider.get(), applicationServiceProvider.get(), payTransferInteractorProvider.get(), paymentLabelFormatterProvider.get(), taxAccountFilterProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
       this.paymentFormPresenterProvider = () -> screenModule.providePaymentFormPresenter(activityProvider.get(), eventBusProvider.get(), payeeManagerViewProvider.get(), dateSourceProvider.get(), accountsViewProvider.get(), payTransferInteractorProvider.get(), featureFlagsProvider.get());
       this.payTransferDashboardPresenterProvider = () -> app.di3.ActivityServiceFactory.create(screenModule, activityProvider.get(), eventBusProvider.get(), accountsViewProvider.get());
+      this.verificationPresenterProvider = () -> app.di3.SecurityPresenterFactory.create(screenModule, cmsCallbacksProvider.get(), eventBusProvider.get(), transferViewProvider.get(), analyticsTrackerProvider.get(), activityProvider.get());
       this.contactDetailsScreenPresenterProvider = () -> app.di3.ActivityTrackerFactory.create(screenModule, cmsCallbacksProvider.get(), eventBusProvider.get(), transferViewProvider.get(), analyticsTrackerProvider.get(), activityProvider.get());
       this.taxDetailsLoaderListenerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.taxDetailsLoaderListener());
       this.textValueHolderProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.textValueHolder());
@@ -1745,7 +1786,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.transactionSearchPolicyProvider = () -> app.di3.SettingsFactory.provideTransactionSearchPolicy(screenModule);
       this.transactionSearchPresenterProvider = () -> app.di3.TransactionsSearchFactory.provideTransactionsSearch(screenModule, dateSourceProvider.get(), transactionsSearchRepositoryProvider.get(), transactionListViewProvider.get(), eventBusProvider.get(), taskSchedulerProvider.get(), transactionImageExporterProvider.get(), shareActivityExclusionsCollectionStringProvider.get(), analyticsTrackerProvider.get(), transactionSearchPolicyProvider.get());
       this.openProductPresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.openProductPresenter());
-      this.applyAndOpenViewProvider = () -> app.di3.ApplyAndOpenViewFactory.provideApplyAndOpenView(presenterViewModelModule, eventBusProvider.get(), openProductPresenterProvider.get(), UNBOUND_BelriViaToggleListener, analyticsTrackerProvider.get());
+      this.belriViaToggleListenerProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.belriViaToggleListener());
+      this.applyAndOpenViewProvider = () -> app.di3.ApplyAndOpenViewFactory.provideApplyAndOpenView(presenterViewModelModule, eventBusProvider.get(), openProductPresenterProvider.get(), belriViaToggleListenerProvider.get(), analyticsTrackerProvider.get());
       this.accountListViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountListView());
       this.viewAccountGoalPresenterProvider = () -> app.di3.StatementServiceFactory.provideStatementService(screenModule, accountDetailsViewProvider.get(), eventBusProvider.get(), accountListViewProvider.get(), analyticsTrackerProvider.get());
       this.deliveryOptionsRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.deliveryOptionsRepository());
@@ -1754,8 +1796,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.cardNameOptionsActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardNameOptionsActions());
       this.cardsViewModelFactoryProvider = () -> app.di3.CardsViewModelFactory.create(screenModule, eventBusProvider.get(), cardNameOptionsActionsProvider.get());
       this.accountSelectorViewProvider = () -> app.di3.PaymentServiceFactory2.providePaymentService(screenModule, accountsViewProvider.get(), payeeManagerViewProvider.get(), eventBusProvider.get(), taxAccountFilterProvider.get(), analyticsTrackerProvider.get());
-      this.accountBalanceConfigProvider = () -> screenModule.provideAccountBalanceConfig();
-      this.accountBalanceFormatterProvider = () -> screenModule.provideAccountBalanceFormatter(activityProvider.get(), accountBalanceConfigProvider.get());
+      this.accountBalancePreferencePolicyProvider = () -> app.di3.AccountServiceFactory.provideAccountService(screenModule);
+      this.accountBalanceFormatterProvider = () -> screenModule.provideAccountBalanceFormatter(activityProvider.get(), accountBalancePreferencePolicyProvider.get());
       this.accountsAdapterProvider = () -> app.di3.ArrangementFactory.create(screenModule, accountImageHelperProvider.get(), accountBalanceFormatterProvider.get());
       this.firstTimeVerifyPresenterProvider = () -> app.di3.FirstTimeVerifyPresenterFactory.provideFirstTimeVerifyPresenter(screenModule, eventBusProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), analyticsTrackerProvider.get(), activityProvider.get());
       this.payeeListAdapterProvider = () -> app.di3.UiActivityFactory.create(screenModule, activityProvider.get());
@@ -1786,7 +1828,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.quataTroSettingsAdapterProvider = () -> app.di3.SettingsViewModelFactory.provideInstance(screenModule, activityProvider.get(), deviceSettingsProviderProvider.get(), paymentContractProvider.get());
       this.editContactDetailsAdapterProvider = () -> app.di3.EditContactDetailsAdapterFactory.provideInstance(screenModule);
       this.contactDetailsHelperProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.contactDetailsHelper());
-      this.organizationDetailsViewProvider = () -> app.di3.OrganizationDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.organizationDetailsViewProvider = () -> screenModule.provideEditBusinessView(activityProvider.get(), contactDetailsHelperProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get());
       this.cmsInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cmsInteractor());
       this.homeLoanRefixPresenterProvider = () -> app.di3.AnalyticsReporterFactory.provideAnalyticsReporter(screenModule, loanViewProvider.get(), eventBusProvider.get(), cmsInteractorProvider.get(), analyticsTrackerProvider.get());
       this.loanRateAdapterProvider = () -> app.di3.ActivityPresenterFactory3.providePresenter(screenModule, activityProvider.get());
@@ -1846,7 +1888,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.payeesApiProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.payeesApi());
       this.accountTitlePresenterProvider = () -> app.di3.PaymentGatewayFactory.providePaymentGateway(screenModule, payeesApiProvider.get(), eventBusProvider.get(), accountsViewProvider.get(), analyticsTrackerProvider.get(), accountDetailsRepositoryProvider.get());
       this.accountsCallbackProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.accountsCallback());
-      this.businessDetailsViewModelFactoryProvider = () -> new nz.co.sytevio.mobile.ui.customerdetails.viewmodels.BusinessDetailsViewModel.BusinessDetailsViewModelFactory(accountsCallbackProvider.get(), eventBusProvider.get());
+      this.businessDetailsViewModelFactoryProvider = () -> app.di3.BusinessDetailsViewModelFactory.provideViewModelFactory(screenModule, accountsCallbackProvider.get(), eventBusProvider.get());
       this.creatablePresenterProvider = () -> app.di3.AccountServiceFactory2.provideAccountService(screenModule, transferViewProvider.get(), eventBusProvider.get());
       this.cardManagementServiceProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.cardManagementService());
       this.factoryProvider3 = () -> app.di3.CardDetailsViewModelFactory.provideInstance(screenModule, cardManagementServiceProvider.get(), accountTransactionsContractProvider.get(), cardNameOptionsActionsProvider.get(), accountListViewProvider.get(), eventBusProvider.get(), relationshipManagerMapperProvider.get(), analyticsTrackerProvider.get());
@@ -1865,12 +1907,13 @@ public final class DaggerAppComponent implements AppComponent {
       this.errorViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.errorView());
       this.payeeSearchPresenterProvider = () -> app.di3.TransferServiceFactory3.create(screenModule, eventBusProvider.get(), errorViewProvider.get(), taskSchedulerProvider.get());
       this.scheduleEditPresenterProvider = () -> app.di3.ScheduleEditPresenterFactory.create(screenModule, payeeManagerViewProvider.get(), dateSourceProvider.get(), paymentsApiProvider.get(), activityProvider.get(), eventBusProvider.get());
-      this.belriViaDetailsPresenterProvider = () -> app.di3.ProfileServiceFactory3.provideProfileService(screenModule, UNBOUND_BelriViaToggleListener, cmsInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.belriViaDetailsPresenterProvider = () -> app.di3.ProfileServiceFactory3.provideProfileService(screenModule, belriViaToggleListenerProvider.get(), cmsInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.fingerprintPresenterProvider = () -> app.di3.LoginPresenterFactory.create(screenModule, deviceSettingsProviderProvider.get(), biometricAuthenticatorProvider.get(), keystoreSignerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), signingKeyProviderProvider.get(), externalNavigatorProvider.get(), cancellationSignalFactoryProvider.get());
       this.selectionCredentialsPresenterProvider = () -> app.di3.AuthPresenterFactory.createAuthPresenter(screenModule, signingKeyProviderProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), activityProvider.get(), externalNavigatorProvider.get(), fingerprintPresenterProvider.get());
-      this.accountSelectorViewProvider2 = () -> screenModule.provideAccountChooserView(accountsRepositoryProvider.get());
+      this.accountSelectorViewProvider2 = () -> app.di3.ReceiptFactory.provide(screenModule, accountsRepositoryProvider.get());
       this.contactAdapterProvider = () -> app.di3.ComponentProviderFactory.provideInstance(screenModule);
-      this.complianceScreenProvider = () -> app.di3.ViewModelFactory.provideViewModel(screenModule, UNBOUND_BelriViaToggleListener, eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.organizationDetailsViewProvider2 = () -> app.di3.OrganizationDetailsViewFactory.create(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), cmsCallbacksProvider.get(), transferViewProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.complianceScreenProvider = () -> app.di3.ViewModelFactory.provideViewModel(screenModule, belriViaToggleListenerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.zenveDorInteractorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.zenveDorInteractor());
       this.travelNoticesViewModelFactoryProvider = () -> app.di3.TravelNoticesViewModelFactory.create(screenModule, zenveDorInteractorProvider.get(), eventBusProvider.get(), cmsContentRepositoryProvider.get(), analyticsTrackerProvider.get());
       this.appChooserAdapterProvider = () -> app.di3.ScreenFactory.createScreen(screenModule);
@@ -1890,6 +1933,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.updatePasswordPresenterProvider = () -> app.di3.CardViewModelFactory.create(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.viewModelFactoryProvider2 = () -> app.di3.ZenveDorViewModelFactory.create(screenModule, zenveDorInteractorProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
       this.mobileVerificationPresenterProvider = () -> app.di3.ReminderServiceFactory2.provideReminderService(screenModule, contactFieldsViewProvider.get(), eventBusProvider.get(), activityProvider.get());
+      this.serviceLocationViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.serviceLocationView());
+      this.locationsPresenterProvider = () -> app.di3.SessionServiceFactory2.provideSessionService(screenModule, eventBusProvider.get(), serviceLocationViewProvider.get());
       this.transferFormPresenterProvider = () -> app.di3.PayeeHelperFactory.create(screenModule, activityProvider.get(), dateSourceProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
       this.homeLoanPaymentHelperProvider = () -> app.di3.PayTransferHelperFactory.create(screenModule, activityProvider.get(), payeeManagerViewProvider.get(), accountsViewProvider.get(), accountImageHelperProvider.get(), featureFlagsProvider.get());
       this.unauthenticatedOptionsViewModelFactoryProvider = () -> app.di3.UnauthenticatedOptionsViewModelFactory.create(screenModule, moreNavigationProvider.get(), calculatorServiceProvider.get(), analyticsTrackerProvider.get(), eventBusProvider.get());
@@ -1898,7 +1943,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.paymentReceiptPresenterProvider = () -> app.di3.PaymentReceiptPresenterFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), dateSourceProvider.get(), receiptExporterProvider.get(), analyticsTrackerProvider.get(), appFileManagerProvider.get(), featureFlagsProvider.get(), shareActivityExclusionsCollectionStringProvider.get());
       this.textActionsProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.textActions());
       this.pinEntryPresenterProvider = () -> app.di3.ChartFactory.createChart(screenModule, textActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
-      this.editContactViewProvider = () -> screenModule.provideEditContactView(activityProvider.get(), contactDetailsHelperProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get());
+      this.contactDetailsPresenterProvider = () -> app.di3.ActivityPresenterFactory4.providePresenter(screenModule, activityProvider.get(), contactDetailsHelperProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), textValueHolderProvider.get());
+      this.editContactViewProvider = () -> (app.contactdetails.EditContactView) contactDetailsPresenterProvider.get();
       this.payeeListPresenterProvider = () -> app.di3.DeviceSettingsPresenterFactory.create(screenModule, eventBusProvider.get(), analyticsTrackerProvider.get(), deviceSettingsProviderProvider.get(), payeeActionsProvider.get());
       this.registrationStepPresenterProvider = () -> app.di3.ProductDetailsFactory.provideDetails(screenModule, biometricAuthenticatorProvider.get(), activityProvider.get(), eventBusProvider.get(), maskedMobileNumberHolderProvider.get(), transferViewProvider.get());
       this.statementDetailValidationPolicyProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.statementDetailValidationPolicy());
@@ -1927,6 +1973,9 @@ public final class DaggerAppComponent implements AppComponent {
       this.factoryProvider6 = () -> new nz.co.sytevio.mobile.ui.settings.braremex.viewmodels.AccountAlertDetailsViewModel.Factory(accountAlertDetailsRepository2Provider.get(), analyticsTrackerProvider.get());
       this.temporaryPasswordResetPresenterProvider = () -> app.di3.CardsProviderFactory.create(screenModule, contactActionsProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get());
       this.futurePaymentDetailsPresenterProvider = () -> app.di3.OpenProductFactory.create(screenModule, activityProvider.get(), accountsViewProvider.get(), paymentsApiProvider.get(), eventBusProvider.get(), contactInfoViewProvider.get(), settingsViewProvider.get(), payeeManagerViewProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get(), dateSourceProvider.get(), noticeViewProvider.get(), externalNavigatorProvider.get(), featureFlagsProvider.get());
+      this.basePresenterProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.basePresenter());
+      this.galtetorNavigatorProvider = () -> app.di3.WizardServiceFactory.provideWizardService(screenModule, basePresenterProvider.get(), activityProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get());
+      this.settingsPresenterProvider = () -> (app.settings.SettingsPresenter) galtetorNavigatorProvider.get();
       this.refreshViewProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.refreshView());
       this.keyPairPresenterProvider = () -> app.di3.NoticeServiceFactory.provideNoticeService(screenModule, eventBusProvider.get(), refreshViewProvider.get(), analyticsServiceProvider.get());
       this.pendingAuthAdapterProvider = () -> app.di3.SettingsServiceFactory.provideSettingsService(screenModule);
@@ -2081,7 +2130,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.verifyCodePresenter = UNBOUND_VerificationPresenter;
+      instance.verifyCodePresenter = verificationPresenterProvider.get();
       instance.mVerifyPresenter = contactDetailsScreenPresenterProvider.get();
     }
 
@@ -2203,7 +2252,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.verifyCodePresenter = UNBOUND_VerificationPresenter;
+      instance.verifyCodePresenter = verificationPresenterProvider.get();
       instance.ftlVerifyCodePresenter = firstTimeVerifyPresenterProvider.get();
     }
 
@@ -2417,7 +2466,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.accounts.AccountFragmentInjector.b(instance, accountsViewProvider.get());
       app.accounts.AccountFragmentInjector.g(instance, analyticsTrackerProvider.get());
-      app.accounts.AccountFragmentInjector.a(instance, UNBOUND_AccountBalancePreferencePolicy);
+      app.accounts.AccountFragmentInjector.a(instance, accountBalancePreferencePolicyProvider.get());
       app.accounts.AccountFragmentInjector.d(instance, payeeManagerViewProvider.get());
       app.accounts.AccountFragmentInjector.f(instance, clipboardWriterProvider.get());
       app.accounts.AccountFragmentInjector.e(instance, loanRateBannerPresenterProvider.get());
@@ -2740,7 +2789,7 @@ public final class DaggerAppComponent implements AppComponent {
       instance.adapter = contactAdapterProvider.get();
       instance.alertDialogHelper = alertDialogHelperProvider.get();
       instance.clientSession = transferViewProvider.get();
-      app.settings.injectors.BusinessContactDetailsFragmentInjector.injectContactDetailsPresenter(instance, organizationDetailsViewProvider.get());
+      app.settings.injectors.BusinessContactDetailsFragmentInjector.injectContactDetailsPresenter(instance, organizationDetailsViewProvider2.get());
     }
 
     @Override
@@ -2869,7 +2918,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.presenter = UNBOUND_LocationsPresenter;
+      instance.presenter = locationsPresenterProvider.get();
     }
 
     @Override
@@ -3197,7 +3246,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.deviceProperties = clientProviderProvider.get();
-      instance.mainSettingsPresenter = UNBOUND_SettingsPresenter;
+      instance.mainSettingsPresenter = settingsPresenterProvider.get();
       instance.whatsNewItemRepository = introductionSourceProvider.get();
       instance.alertDialogHelper = alertDialogHelperProvider.get();
     }

@@ -43,6 +43,6 @@ public final class AccountRepositoryFactory5 implements Factory<AccountDetailsRe
      * Same input types as TransferServiceFactory4, but the result comes from a different module.
      */
     public static AccountDetailsRepository provideAccountRepository(CoreComponentsModule instance, AccountsApi accountsApi, RxErrorTransformer rxErrorTransformer, CacheService cacheService) {
-        return Preconditions.checkNotNullFromProvides(instance.paymentsRepository(accountsApi, rxErrorTransformer, cacheService));
+        return Preconditions.checkNotNullFromProvides(instance.accountDetailsRepository(accountsApi, rxErrorTransformer, cacheService));
     }
 }

@@ -2,19 +2,19 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-import resources.mapping.AccountTypeMapper;
+import resources.mapping.AccountBalancePreferencePolicy;
 
 /**
- * Only the static method yields an AccountTypeMapper; get() always throws
+ * Only the static method yields an AccountBalancePreferencePolicy; get() always throws
  * UnsupportedOperationException.
  */
-public final class AccountServiceFactory implements Factory<AccountTypeMapper> {
-  public static AccountTypeMapper provideAccountService(ScreenModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAccountTypeMapper());
+public final class AccountServiceFactory implements Factory<AccountBalancePreferencePolicy> {
+  public static AccountBalancePreferencePolicy provideAccountService(ScreenModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountBalanceConfig());
   }
 
   @Override
-  public AccountTypeMapper get() {
+  public AccountBalancePreferencePolicy get() {
     throw new UnsupportedOperationException();
   }
 }

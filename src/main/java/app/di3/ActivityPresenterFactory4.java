@@ -17,6 +17,6 @@ public final class ActivityPresenterFactory4 {
   public static ContactDetailsPresenter providePresenter(ScreenModule module, Activity activity,
       ContactDetailsHelper helper, EventBus bus, AnalyticsTracker tracker,
       TextValueHolder textValueHolder) {
-    return Preconditions.checkNotNullFromProvides(module.provideContactDetailsPresenter(activity, helper, bus, tracker, textValueHolder));
+    return Preconditions.checkNotNullFromProvides(module.provideEditContactView(activity, helper, bus, tracker, textValueHolder));
   }
 }

@@ -25,6 +25,7 @@ import app.banking.repository.NoticeView;
 import app.banking.repository.OrganizationView;
 import app.banking.repository.PayeeManagerView;
 import app.banking.repository.ScreenTitleView;
+import app.banking.repository.ServiceLocationView;
 import app.banking.repository.SettingsView;
 import app.banking.repository.SwitchView;
 import app.banking.repository.TransactionListView;
@@ -69,6 +70,8 @@ import businessdetails.BusinessDetailsView;
 import businessdetails.OrganizationMatcher;
 import businessdetails.OrganizationsView;
 import cms2.CmsCallbacks;
+import app.ui.security.VerificationPresenter;
+import locator.LocationsPresenter;
 import cms2.CmsInteractor;
 import com.google.gson.Gson;
 import cyvatia.GaltetorQuestionMapper;
@@ -107,8 +110,8 @@ import receipt2.ReceiptExporter;
 import accounts.reorder2.AccountsReorderContract;
 import resources.mapping.AccountImageMapper;
 import resources.mapping.ProfileTracker;
-import services.AccountImageHelper;
-import services.ApplicationService;
+import images.AccountImageHelper;
+import app.services.ApplicationService;
 import sharing.ShareLauncher;
 import transactions.AccountBalanceFormatter;
 import transactions.AlertDialogHelper;
@@ -135,6 +138,8 @@ public interface AppComponent {
 
     AccountListOrderViewModel.ViewModelFactory provideAccountListOrderViewModel(EventBus eventBus, AccountsReorderContract accountsReorderContract, AccountImageMapper accountImageMapper, AnalyticsTracker analyticsTracker);
 
+    app.accountselector.AccountSelectorView provideAccountChooserView(AccountsRepository accountsRepository);
+
     AccountSelectorView provideAccountSelectorView(AccountsView accountsView, PayeeManagerView payeeManagerView, EventBus eventBus, TaxAccountFilter taxAccountFilter, AnalyticsTracker analyticsTracker);
 
     AccountTitlePresenter provideAccountTitlePresenter(PayeesApi payeesApi, EventBus eventBus, AccountsView accountsView, AnalyticsTracker analyticsTracker, AccountDetailsRepository accountDetailsRepository);
@@ -159,6 +164,8 @@ public interface AppComponent {
 
     FingerprintLoginPresenter provideFingerprintLoginPresenter(KeystoreSigner keystoreSigner, PaymentContract paymentContract, EventBus eventBus, CmsContentRepository cmsContentRepository, ExternalNavigator externalNavigator, DeviceSettingsProvider deviceSettingsProvider, TextValueHolder textValueHolder, AnalyticsTracker analyticsTracker);
 
+    app.ui.security.FingerprintLoginPresenter provideFingerprintSetupPresenter(DeviceSettingsProvider deviceSettingsProvider, PaymentContract paymentContract, BiometricAuthenticator biometricAuthenticator, KeystoreSigner keystoreSigner, EventBus eventBus, AnalyticsTracker analyticsTracker, TransferView transferView, Activity activity);
+
     FuturePaymentAdapter provideFuturePaymentAdapter(Activity activity);
 
     FuturePaymentDetailsPresenter provideFuturePaymentDetailsPresenter(Activity activity, AccountsView accountsView, PaymentsApi paymentsApi, EventBus eventBus, ContactInfoView contactInfoView, SettingsView settingsView, PayeeManagerView payeeManagerView, AnalyticsTracker analyticsTracker, TransferView transferView, DateSource dateSource, NoticeView noticeView, ExternalNavigator externalNavigator, FeatureFlags featureFlags);
@@ -171,9 +178,13 @@ public interface AppComponent {
 
     GaltetorViewModelFactory provideGaltetorViewModelFactory(EventBus eventBus);
 
+    app.account.presenter.HomeLoanRefixPresenter2 provideHomeLoanRefixPresenter2(LoanView loanView, EventBus eventBus, Activity activity, AnalyticsTracker analyticsTracker);
+
     HomeLoanRefixPresenter provideHomeLoanRefixPresenter(LoanView loanView, EventBus eventBus, CmsInteractor cmsInteractor, AnalyticsTracker analyticsTracker);
 
     LoanRateAdapter provideLoanRateAdapter(Activity activity);
+
+    LocationsPresenter provideUnauthenticatedToolbarModel(EventBus eventBus, ServiceLocationView serviceLocationView);
 
     MobileVerificationPresenter provideMobileVerificationPresenter(ContactFieldsView contactFieldsManager, EventBus eventBus, Activity activity);
 
@@ -228,6 +239,8 @@ public interface AppComponent {
     TransactionDetailsPresenter provideTransactionDetailsPresenter(Activity activity, EventBus eventBus, ScreenTitleView screenTitleView, MessageView messageView, AccountsView accountsView, ContactInfoView contactInfoView, SettingsView settingsView, PaymentsApi paymentsApi, TransferView transferView, DateSource dateSource, AnalyticsTracker analyticsTracker, ApplicationService applicationService);
 
     TransferFormPresenter provideTransferFormPresenter(Activity activity, DateSource dateSource, PayeeManagerView payeeManagerView, AccountsView accountsView, AccountImageHelper accountImageHelper, FeatureFlags featureFlags);
+
+    VerificationPresenter provideOnboardingCompletePresenter(CmsCallbacks cmsCallbacks, EventBus eventBus, TransferView transferView, AnalyticsTracker analyticsTracker, Activity activity);
 
     VerifyMobilePresenter provideVerifyMobilePresenter(CmsCallbacks cmsCallbacks, EventBus eventBus, AnalyticsTracker analyticsTracker);
 }

@@ -25,7 +25,7 @@ import app.device.ExternalNavigator;
 import app.device.InstallationUuidStore;
 import app.device.SimulatedExternalNavigator;
 import app.device.UuidStore;
-import app.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.eventbus.EventBusIndex;
 import app.eventbus.FeatureFlags;
 import app.network.api.AuthTokenInterceptor;

@@ -11,7 +11,7 @@ public final class BusinessDetailsViewModelFactory {
      * Returns the view model's nested Factory type, not a view model. AppComponent builds it from
      * the accounts callback and the event bus.
      */
-    public static BusinessDetailsViewModel.Factory provideViewModelFactory(AppComponent appComponent, AccountsCallback accountsCallback, EventBus eventBus) {
+    public static BusinessDetailsViewModel.BusinessDetailsViewModelFactory provideViewModelFactory(AppComponent appComponent, AccountsCallback accountsCallback, EventBus eventBus) {
         return Preconditions.checkNotNullFromProvides(appComponent.provideBusinessDetailsViewModel(accountsCallback, eventBus));
     }
 }

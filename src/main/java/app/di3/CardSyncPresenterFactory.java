@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import preferences.AccountPreferences;
 import unauthenticated.toolbar.UnauthenticatedToolbarPresenter;
-import unauthenticated.toolbar.UnauthenticatedToolbarView;
+import locator.LocationsPresenter;
 import dagger.internal.Preconditions;
 
 public final class CardSyncPresenterFactory {
@@ -15,7 +15,7 @@ public final class CardSyncPresenterFactory {
   public static UnauthenticatedToolbarPresenter create(
       ScreenModule module,
       EventBus messageSelectorBus,
-      UnauthenticatedToolbarView view,
+      LocationsPresenter view,
       AccountPreferences preferences,
       AnalyticsTracker analyticsTracker) {
     return Preconditions.checkNotNullFromProvides(module.provideUnauthenticatedToolbarPresenter(messageSelectorBus, view, preferences, analyticsTracker));

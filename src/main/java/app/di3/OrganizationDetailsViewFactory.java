@@ -2,7 +2,7 @@ package app.di3;
 
 import android.app.Activity;
 import app.contactdetails.ContactDetailsHelper;
-import app.contactdetails.OrganizationDetailsView;
+import businessdetails.OrganizationDetailsView;
 import app.payments.contract.TransferView;
 import cms2.CmsCallbacks;
 import org.greenrobot.eventbus.EventBus;

@@ -7,6 +7,6 @@ import dagger.internal.Preconditions;
 @SuppressWarnings("unchecked")
 public final class ReceiptFactory {
   public static AccountSelectorView provide(final AppComponent appComponent, final AccountsRepository p1) {
-    return Preconditions.checkNotNullFromProvides(appComponent.provideAccountSelectorView(p1));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideAccountChooserView(p1));
   }
 }

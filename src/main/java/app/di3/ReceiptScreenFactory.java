@@ -13,6 +13,6 @@ public final class ReceiptScreenFactory {
      * the result through e_2.e. Nothing is cached.
      */
     public static HomeLoanRefixPresenter2 create(AppComponent appComponent, LoanView loanView, EventBus eventBus, Activity activity, AnalyticsTracker analyticsTracker) {
-        return Preconditions.checkNotNullFromProvides(appComponent.provideHomeLoanRefixPresenter(loanView, eventBus, activity, analyticsTracker));
+        return Preconditions.checkNotNullFromProvides(appComponent.provideHomeLoanRefixPresenter2(loanView, eventBus, activity, analyticsTracker));
     }
 }

@@ -234,7 +234,7 @@ public final class RepositoryArrayFactory implements Factory<BaseView[]> {
       PromotionsView promotionsView, GaltetorApi galtetorApi, OptionsRepository optionsRepository,
       ContactDetailsView contactDetailsView, PaymentView paymentView, TransferView transferView,
       CardsRepository cardsRepository) {
-    return Preconditions.checkNotNullFromProvides(coreModule.provideRepositoryArray(accountDetailsRepository, accountsRepository, accountsView, apigeeTokenRepository, creditCardTokenRepository, cmsContentRepository, organizationView, payeeManagerView, settingsView, quickInfoView, budgetView, transactionListView, contactInfoView, switchView, messageView, screenTitleView, refreshView, accountDetailsView, transactionsSearchRepository, navigationView, noticeView, loadingView, profileView, errorView, paymentDetailsView, loanApi, payeeView, promotionsView, galtetorApi, optionsRepository, contactDetailsView, paymentView, transferView, cardsRepository));
+    return Preconditions.checkNotNullFromProvides(coreModule.commonRepositories(accountDetailsRepository, accountsRepository, accountsView, apigeeTokenRepository, creditCardTokenRepository, cmsContentRepository, organizationView, payeeManagerView, settingsView, quickInfoView, budgetView, transactionListView, contactInfoView, switchView, messageView, screenTitleView, refreshView, accountDetailsView, transactionsSearchRepository, navigationView, noticeView, loadingView, profileView, errorView, paymentDetailsView, loanApi, payeeView, promotionsView, galtetorApi, optionsRepository, contactDetailsView, paymentView, transferView, cardsRepository));
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di3;
 
 import javax.inject.Provider;
 
-import app.config.ServiceConfig;
+import retrofit2.Retrofit;
 import app.device.ClientProvider;
 import org.greenrobot.eventbus.EventBus;
 import app.network.api.ServiceLocationApi;
@@ -14,16 +14,16 @@ public final class RepositoryFactory6 implements Factory<ServiceLocationApi> {
 
   /**
    * These field names don't match their types: sessionProvider supplies an EventBus,
-   * configProvider a ServiceConfig and storageProvider a ClientProvider.
+   * configProvider a Retrofit and storageProvider a ClientProvider.
    */
   private final Provider<EventBus> sessionProvider;
 
-  private final Provider<ServiceConfig> configProvider;
+  private final Provider<Retrofit> configProvider;
 
   private final Provider<ClientProvider> storageProvider;
 
   public RepositoryFactory6(ServiceModule module, Provider<EventBus> sessionProvider,
-      Provider<ServiceConfig> configProvider, Provider<ClientProvider> storageProvider) {
+      Provider<Retrofit> configProvider, Provider<ClientProvider> storageProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.configProvider = configProvider;
@@ -31,7 +31,7 @@ public final class RepositoryFactory6 implements Factory<ServiceLocationApi> {
   }
 
   public static RepositoryFactory6 create(ServiceModule module,
-      Provider<EventBus> sessionProvider, Provider<ServiceConfig> configProvider,
+      Provider<EventBus> sessionProvider, Provider<Retrofit> configProvider,
       Provider<ClientProvider> storageProvider) {
     return new RepositoryFactory6(module, sessionProvider, configProvider, storageProvider);
   }
@@ -41,7 +41,7 @@ public final class RepositoryFactory6 implements Factory<ServiceLocationApi> {
    * through e_2.e before it is returned.
    */
   public static ServiceLocationApi provideRepository(ServiceModule module, EventBus sessionProvider,
-      ServiceConfig configProvider, ClientProvider storageProvider) {
+      Retrofit configProvider, ClientProvider storageProvider) {
     return Preconditions.checkNotNullFromProvides(
         module.provideLocationsService(sessionProvider, configProvider, storageProvider));
   }

@@ -110,7 +110,7 @@ import app.galtetor.TaxPaymentMapper;
 import app.payment.PaymentDateLabelFormatter;
 import app.payment.PaymentLabelFormatter;
 import app.ui.adapters.LoanRateAdapter;
-import mapping.AccountBalanceConfig;
+import resources.mapping.AccountBalancePreferencePolicy;
 import resources.mapping.AccountImageMapper;
 import resources.mapping.Navigator;
 import resources.mapping.ProfileTracker;
@@ -194,7 +194,7 @@ import app.ui.security.FingerprintSettingsPresenter;
 import app.ui.security.GaltetorNavigator;
 import app.ui.security.GaltetorQuestionsPresenter;
 import app.ui.security.KeyPairPresenter;
-import settings.OnboardingCompletePresenter;
+import app.ui.security.VerificationPresenter;
 import app.ui.security.PasswordChangePresenter;
 import app.ui.security.PinLoginPresenter;
 import app.settings.SettingsPresenter;
@@ -214,8 +214,8 @@ import velvinex.TaxDetailsEditView;
 import velvinex.TaxDetailsListener;
 import listeners.TaxDetailsLoaderListener;
 import taxdetails2.TaxDetailsPresenter;
-import toolbar.UnauthenticatedToolbarModel;
-import toolbar.UnauthenticatedToolbarPresenter;
+import locator.LocationsPresenter;
+import unauthenticated.toolbar.UnauthenticatedToolbarPresenter;
 import toolbarimpl.ToolbarControllerImpl;
 import nz.co.sytevio.mobile.infrastructure.interactors.settings.zenvedor.ZenveDorInteractor;
 import ui.CollapsibleDetailAdapter;
@@ -562,9 +562,9 @@ public class ScreenModule implements AppComponent {
         return true;
     }
 
-    public UnauthenticatedToolbarModel provideUnauthenticatedToolbarModel(EventBus eventBus,
+    public LocationsPresenter provideUnauthenticatedToolbarModel(EventBus eventBus,
                                                  ServiceLocationView serviceLocationView) {
-        return new UnauthenticatedToolbarModel(eventBus, serviceLocationView);
+        return new LocationsPresenter(serviceLocationView, eventBus);
     }
 
     public app.belrivia.BelriViaDetailsPresenter provideBelriViaDetailsPresenter(BelriViaToggleListener belriViaListener,
@@ -735,12 +735,12 @@ public class ScreenModule implements AppComponent {
         return new PayeeListPresenter(payeeActions, eventBus, analyticsTracker, deviceSettingsProvider);
     }
 
-    public OnboardingCompletePresenter provideOnboardingCompletePresenter(CmsCallbacks cmsCallbacks,
+    public VerificationPresenter provideOnboardingCompletePresenter(CmsCallbacks cmsCallbacks,
                                                EventBus eventBus,
                                                TransferView transferView,
                                                AnalyticsTracker analyticsTracker,
                                                Activity activity) {
-        return new OnboardingCompletePresenter(cmsCallbacks,eventBus,transferView,analyticsTracker,activity);
+        return new VerificationPresenter(cmsCallbacks,eventBus,transferView,analyticsTracker,activity);
     }
 
 
@@ -771,7 +771,7 @@ public class ScreenModule implements AppComponent {
      */
     public AccountBalanceFormatter provideAccountBalanceFormatter(
             Activity activity,
-            AccountBalanceConfig config
+            AccountBalancePreferencePolicy config
     ) {
         return new AccountBalanceFormatterImpl(config,activity);
     }
@@ -1073,7 +1073,7 @@ public class ScreenModule implements AppComponent {
 
     public UnauthenticatedToolbarPresenter provideUnauthenticatedToolbarPresenter(
             EventBus eventBus,
-            UnauthenticatedToolbarModel unauthenticatedToolbarModel,
+            LocationsPresenter unauthenticatedToolbarModel,
             AccountPreferences accountPreferences,
             AnalyticsTracker analyticsTracker) {
                 return new UnauthenticatedToolbarPresenter(
@@ -1087,7 +1087,7 @@ public class ScreenModule implements AppComponent {
         return new PayeeSearchAdapter(activity);
     }
 
-    public AccountBalanceConfig provideAccountBalanceConfig(){
+    public AccountBalancePreferencePolicy provideAccountBalanceConfig(){
         return new AccountBalanceConfigImpl();
     }
 

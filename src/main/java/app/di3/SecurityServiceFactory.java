@@ -19,6 +19,6 @@ public final class SecurityServiceFactory {
      * app.banking.repository one.
      */
     public static FingerprintLoginPresenter provideSecurityService(AppComponent appComponent, DeviceSettingsProvider deviceSettingsProvider, PaymentContract paymentContract, BiometricAuthenticator biometricAuthenticator, KeystoreSigner keystoreSigner, EventBus eventBus, AnalyticsTracker analyticsTracker, TransferView transferView, Activity activity) {
-        return Preconditions.checkNotNullFromProvides(appComponent.provideFingerprintLoginPresenter(deviceSettingsProvider, paymentContract, biometricAuthenticator, keystoreSigner, eventBus, analyticsTracker, transferView, activity));
+        return Preconditions.checkNotNullFromProvides(appComponent.provideFingerprintSetupPresenter(deviceSettingsProvider, paymentContract, biometricAuthenticator, keystoreSigner, eventBus, analyticsTracker, transferView, activity));
     }
 }

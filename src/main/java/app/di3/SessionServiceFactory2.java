@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.banking.repository.ServiceLocationView;
-import unauthenticated.toolbar.ServiceLocationPresenter;
+import locator.LocationsPresenter;
 import dagger.internal.Preconditions;
 import org.greenrobot.eventbus.EventBus;
 
@@ -10,7 +10,7 @@ public final class SessionServiceFactory2 {
      * ServiceLocationPresenter comes from AppComponent, with the event bus first and the
      * ServiceLocationView second.
      */
-    public static ServiceLocationPresenter provideSessionService(AppComponent appComponent, EventBus eventBus, ServiceLocationView serviceLocationView) {
-        return Preconditions.checkNotNullFromProvides(appComponent.provideServiceLocationPresenter(eventBus, serviceLocationView));
+    public static LocationsPresenter provideSessionService(AppComponent appComponent, EventBus eventBus, ServiceLocationView serviceLocationView) {
+        return Preconditions.checkNotNullFromProvides(appComponent.provideUnauthenticatedToolbarModel(eventBus, serviceLocationView));
     }
 }

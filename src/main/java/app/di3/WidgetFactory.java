@@ -10,6 +10,6 @@ public final class WidgetFactory {
    * The Activity is the only input and is supplied per call.
    */
   public static OrganizationAdapter2 createWidget(ScreenModule instance, Activity activity) {
-    return Preconditions.checkNotNullFromProvides(instance.provideOrganizationAdapter(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideOrganizationAdapter2(activity));
   }
 }

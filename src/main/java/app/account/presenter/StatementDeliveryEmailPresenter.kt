@@ -4,6 +4,7 @@ import android.content.Context
 import app.address2.AddEmailPresenter
 import app.accounts.views.ErrorStateView
 import app.accounts.views.ErrorStateViewOwner
+import app.accounts.views.LoadingView
 import app.base2.BaseView
 import app.contactdetails.ContactDetailsHelper
 import app.contactdetails.EmailAddressValidator
@@ -28,7 +29,7 @@ class StatementDeliveryEmailPresenter(
     addEmailInteractor: EmailAddressValidator,
     private val correlationIDHolder: TextValueHolder,
     analyticsTracker: AnalyticsTracker
-) : AddEmailPresenter(context, addEmailInteractor, analyticsTracker), ErrorStateViewOwner {
+) : AddEmailPresenter(context, addEmailInteractor, analyticsTracker), ErrorStateViewOwner, LoadingView {
 
     lateinit var view: ErrorStateView
     private var contactDetails: ContactDetails? = null

@@ -1277,13 +1277,18 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ContactDetailsHelper customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, app.payments.contract.TransferView sessionManager) {
-        return new ContactDetailsInteractor(contactDetailsView, eventBus, textValueHolder, sessionManager);
+    public cms2.CmsCallbacks customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, app.payments.contract.TransferView sessionManager) {
+        return new app.presentation.ContactDetailsPresenter(contactDetailsView, eventBus, textValueHolder, sessionManager);
     }
 
     @Singleton
     public ComplianceRepository cardLimitProvider(ComplianceApi bankingApi) {
         return new app.data.ComplianceRepository(bankingApi);
+    }
+
+    @Singleton
+    public app.belrivia.BelriViaToggleListener sessionProvider(ComplianceRepository complianceRepository, EventBus eventBus, app.compliance.ComplianceStatusMapper complianceStatusMapper) {
+        return new app.compliance2.ComplianceStatusController(complianceRepository, eventBus, complianceStatusMapper);
     }
 
     /**
@@ -1363,7 +1368,7 @@ public class CoreComponentsModule {
      * Unscoped: each request creates a new PushManager over the singleton SessionManager and the
      * Airship options.
      */
-    PushManager pushManager(Application application, SessionManager sessionManager, AirshipConfigOptions airshipConfigOptions) {
+    PushManager pushManager(Application application, app.payments.contract.TransferView sessionManager, AirshipConfigOptions airshipConfigOptions) {
         return new PushManager(application, sessionManager, airshipConfigOptions);
     }
 
