@@ -45,7 +45,7 @@ SCRB = mod_bindings(SCREEN_MODULES)
 SUBS = {}
 for table in (APPB, SCRB):
     for bk, m in table.items():
-        body = re.search(r'\b' + m.name + r'\s*\([^)]*\)\s*\{(.*?)\n    \}', strip_comments(m.file.text), re.S) if not m.file.kt else None
+        body = re.search(r'\n    [^\n;=(]*\b' + m.name + r'\s*\((?:[^()]|\([^()]*\))*\)\s*\{(.*?)\n    \}', strip_comments(m.file.text), re.S) if not m.file.kt else None
         news = re.findall(r'return\s+new\s+([\w.]+)\s*\(', body.group(1)) if body else []
         for t in {canon(m.ret)} | {resolve_simple(n, m.file) for n in news[:1]}:
             if t != bk and t not in APPB and t not in SCRB: SUBS.setdefault(t, set()).add(bk)
