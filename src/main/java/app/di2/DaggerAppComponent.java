@@ -1213,7 +1213,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(nz.co.sytevio.mobile.BaseApplication instance) {
-    instance.mNotificationFactory = notificationFactoryProvider.get();
+    app.eventbus.ApplicationInjector.setComponentR(instance, notificationFactoryProvider.get());
     app.eventbus.ApplicationInjector.setComponentS(instance, pushNotificationHandlerProvider.get());
     app.eventbus.ApplicationInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     app.eventbus.ApplicationInjector.setDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
@@ -2113,15 +2113,15 @@ public final class DaggerAppComponent implements AppComponent {
       app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
       app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
-      instance.mPaymentBehaviour = paymentFormPresenterProvider.get();
+      app.payTransfer.screens.MakePaymentFragmentInjector.injectHelper(instance, paymentFormPresenterProvider.get());
     }
 
     @Override
     public void injectPayTransferDashboard(nz.co.sytevio.mobile.ui.payTransfer.fragments.PayTransferDashboardFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      instance.mPresenter = payTransferDashboardPresenterProvider.get();
-      instance.mAlertDialogHelper = alertDialogHelperProvider.get();
+      app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectPresenter(instance, payTransferDashboardPresenterProvider.get());
+      app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
       app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectTracker(instance, analyticsTrackerProvider.get());
     }
 
@@ -2253,7 +2253,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.verifyCodePresenter = verificationPresenterProvider.get();
-      instance.ftlVerifyCodePresenter = firstTimeVerifyPresenterProvider.get();
+      app.firsttimelogin.CallbackInjector.injectCallback(instance, firstTimeVerifyPresenterProvider.get());
     }
 
     @Override
@@ -2281,7 +2281,7 @@ public final class DaggerAppComponent implements AppComponent {
       instance.mGaltetorQuestionsAdapter = galtetorQuestionAdapterProvider.get();
       instance.alertDialogHelper = alertDialogHelperProvider.get();
       instance.mPresenter = galtetorQuestionsPresenterProvider.get();
-      instance.mFtlPresenter = galtetorFirstLoginPresenterProvider.get();
+      app.firsttimelogin.ConfigInjector.injectConfig(instance, galtetorFirstLoginPresenterProvider.get());
     }
 
     @Override
@@ -2292,7 +2292,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.base2.AuthenticatedInjector.injectViewModel(instance, transferViewProvider.get());
-      instance.mCorrelationIDHolder = textValueHolderProvider.get();
+      app.authentication2.GalteTorActivityInjector.injectPresenter(instance, textValueHolderProvider.get());
     }
 
     @Override
@@ -2420,8 +2420,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.mPendingTransactionsAdapter = transactionAdapterProvider.get();
-      instance.mPendingTransactionsPresenter = pendingTransactionsPresenterProvider.get();
+      app.payTransfer.screens.PendingTransactionsFragmentInjector.injectPresenter(instance, transactionAdapterProvider.get());
+      app.payTransfer.screens.PendingTransactionsFragmentInjector.injectRepository(instance, pendingTransactionsPresenterProvider.get());
     }
 
     @Override
@@ -2439,7 +2439,7 @@ public final class DaggerAppComponent implements AppComponent {
     public void injectPendingTransactionsTabs(app.payTransfer.screens.PendingTransactionsTabsFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      instance.mPresenter = pendingTabsPresenterProvider.get();
+      app.payTransfer.screens.PendingTransactionsTabsFragmentInjector.injectRepository(instance, pendingTabsPresenterProvider.get());
     }
 
     @Override
@@ -2519,9 +2519,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.mPresenter = transactionDetailsPresenterProvider.get();
-      instance.mAdapter = collapsibleDetailAdapterProvider.get();
-      instance.mAlertDialogHelper = alertDialogHelperProvider.get();
+      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectRepository(instance, transactionDetailsPresenterProvider.get());
+      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectPresenter(instance, collapsibleDetailAdapterProvider.get());
+      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2547,9 +2547,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.mPresenter = upcomingPaymentsListPresenterProvider.get();
+      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectRepository(instance, upcomingPaymentsListPresenterProvider.get());
       app.payTransfer.screens.FuturePaymentsFragmentInjector.injectNavigator(instance, dateSourceProvider.get());
-      instance.mAdapter = transactionListAdapterProvider.get();
+      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectPresenter(instance, transactionListAdapterProvider.get());
       app.payTransfer.screens.FuturePaymentsFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
     }
 
@@ -2563,13 +2563,13 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.mPresenter = accountDetailsScreenProvider.get();
-      instance.mAccountDetailsAdapter = accountDetailsAdapterProvider.get();
-      instance.mShareHandler = clipboardWriterProvider.get();
+      app.loan.args.AccountDetailsInjector.setValidator(instance, accountDetailsScreenProvider.get());
+      app.loan.args.AccountDetailsInjector.setAdapter(instance, accountDetailsAdapterProvider.get());
+      app.loan.args.AccountDetailsInjector.setDataSource(instance, clipboardWriterProvider.get());
       app.loan.args.AccountDetailsInjector.setRouter(instance, shareLauncherProvider.get());
       app.loan.args.AccountDetailsInjector.setTracker(instance, analyticsTrackerProvider.get());
-      instance.mExternalUrlHandler = externalNavigatorProvider.get();
-      instance.mAccountImageHelper = accountImageHelperProvider.get();
+      app.loan.args.AccountDetailsInjector.setFormatter(instance, externalNavigatorProvider.get());
+      app.loan.args.AccountDetailsInjector.setRepository(instance, accountImageHelperProvider.get());
       app.loan.args.AccountDetailsInjector.setNavigator(instance, transferViewProvider.get());
       app.loan.args.AccountDetailsInjector.setPresenter(instance, alertDialogHelperProvider.get());
     }
@@ -2688,8 +2688,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.mPresenter = contactDetailsEditViewProvider.get();
-      instance.presenter = loadingViewProvider.get();
-      instance.alertDialogHelper = alertDialogHelperProvider.get();
+      app.loan.args.AccountProductFragmentInjector.setDelegate(instance, loadingViewProvider.get());
+      app.loan.args.AccountProductFragmentInjector.setPresenter(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2717,7 +2717,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.loan.args.SetAccountGoalInjector.setDataSource(instance, setAccountGoalPresenterProvider.get());
       app.loan.args.SetAccountGoalInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
       app.loan.args.SetAccountGoalInjector.setAdapter(instance, goalTypePagerAdapterProvider.get());
-      instance.kbHandler = taskSchedulerProvider.get();
+      app.loan.args.SetAccountGoalInjector.setUrlHandler(instance, taskSchedulerProvider.get());
     }
 
     @Override
@@ -2726,15 +2726,15 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.BasePayeeDetailsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      instance.mPresenter = payeePresenterProvider.get();
+      app.payTransfer.screens.PayeeFragment2Injector.injectRepository(instance, payeePresenterProvider.get());
     }
 
     @Override
     public void injectSearchBillers(app.payTransfer.screens.SearchBillersFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      instance.mBillersAdapter = payeeSearchAdapterProvider.get();
-      instance.mPresenter = payeeSearchPresenterProvider.get();
+      app.payTransfer.screens.SearchBillersFragmentInjector.injectPresenter(instance, payeeSearchAdapterProvider.get());
+      app.payTransfer.screens.SearchBillersFragmentInjector.injectRepository(instance, payeeSearchPresenterProvider.get());
     }
 
     @Override
@@ -2840,8 +2840,8 @@ public final class DaggerAppComponent implements AppComponent {
     public void injectFailedPaymentsList(nz.co.sytevio.mobile.ui.payTransfer.fragments.FailedPaymentsListFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      instance.mPresenter = upcomingPaymentsPresenterProvider.get();
-      instance.mFailedPaymentsAdapter = pendingPaymentsAdapterProvider.get();
+      app.payTransfer.screens.FailedPaymentsListFragmentInjector.injectRepository(instance, upcomingPaymentsPresenterProvider.get());
+      app.payTransfer.screens.FailedPaymentsListFragmentInjector.injectPresenter(instance, pendingPaymentsAdapterProvider.get());
     }
 
     @Override
@@ -2867,7 +2867,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setAuthenticationService(instance, servicesCallbackApiProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setViewModelFactory(instance, galtetorViewModelFactoryProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setApplicationConfigProvider(instance, featureFlagsProvider.get());
-      instance.taskProvider = unauthenticatedStateTaskProviderProvider.get();
+      app.ui.unauthenticated.UnauthenticatedActivityInjector.setAuthenticationControllerHolder(instance, unauthenticatedStateTaskProviderProvider.get());
     }
 
     @Override
@@ -2931,7 +2931,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
       app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
-      instance.mTransferBehaviour = transferFormPresenterProvider.get();
+      app.payTransfer.screens.TransferPaymentFragmentInjector.injectHelper(instance, transferFormPresenterProvider.get());
       app.payTransfer.screens.TransferPaymentFragmentInjector.injectPresenter(instance, homeLoanPaymentHelperProvider.get());
     }
 
@@ -2939,14 +2939,14 @@ public final class DaggerAppComponent implements AppComponent {
     public void injectUnauthenticatedOptions(nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedOptionsFragment instance) {
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setApplicationConfigProvider(instance, featureFlagsProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setUrlHandler(instance, externalNavigatorProvider.get());
-      instance.navigatorController = toolbarControllerProvider.get();
+      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setSignInHandler(instance, toolbarControllerProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setWhatsNewItemRepository(instance, introductionSourceProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setExternalUrlHandler(instance, externalNavigatorProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
-      instance.taskScheduler = taskSchedulerProvider.get();
+      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setNavigator(instance, taskSchedulerProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setViewModelFactory(instance, unauthenticatedOptionsViewModelFactoryProvider.get());
-      instance.eventBus = eventBusProvider.get();
+      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setDrawerController(instance, eventBusProvider.get());
     }
 
     @Override
@@ -3005,7 +3005,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.mPresenter = galtetorPresenterProvider.get();
+      app.ui.unauthenticated.PreLoginGaltetorFragmentInjector.setPresenter(instance, galtetorPresenterProvider.get());
       app.ui.unauthenticated.PreLoginGaltetorFragmentInjector.setClientSession(instance, transferViewProvider.get());
       app.ui.unauthenticated.PreLoginGaltetorFragmentInjector.setTextValueHolder(instance, textValueHolderProvider.get());
     }
@@ -3028,7 +3028,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.BasePayeeListFragmentInjector.injectPresenter(instance, payeeListAdapterProvider.get());
       app.payTransfer.screens.BasePayeeListFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      instance.mPresenter = payeeListPresenterProvider.get();
+      app.payTransfer.screens.PayeeSelectorFragmentInjector.injectRepository(instance, payeeListPresenterProvider.get());
     }
 
     @Override
@@ -3057,8 +3057,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.mStatementDetailsPresenter = statementDetailsPresenterProvider.get();
-      instance.mDialogHelper = alertDialogHelperProvider.get();
+      app.payTransfer.screens.StatementDetailsPresenterInjector.injectPresenter(instance, statementDetailsPresenterProvider.get());
+      app.payTransfer.screens.StatementDetailsPresenterInjector.injectNavigator(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3076,7 +3076,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.BasePayeeListFragmentInjector.injectPresenter(instance, payeeListAdapterProvider.get());
       app.payTransfer.screens.BasePayeeListFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      instance.mPresenter = managePayeesPresenterProvider.get();
+      app.payTransfer.screens.ManagePayeeListFragmentInjector.injectPresenter(instance, managePayeesPresenterProvider.get());
     }
 
     @Override
@@ -3084,8 +3084,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.accountListOrderFactory = viewModelFactoryProvider3.get();
-      instance.accountListOrderAdapter = accountListOrderAdapterProvider.get();
+      app.accountorder.AccountListOrderFragmentInjector.setViewModel(instance, viewModelFactoryProvider3.get());
+      app.accountorder.AccountListOrderFragmentInjector.setAdapter(instance, accountListOrderAdapterProvider.get());
     }
 
     @Override
@@ -3147,9 +3147,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      instance.mPresenter = accountSelectorViewProvider.get();
-      instance.mAccountsAdapter = accountsAdapterProvider.get();
-      instance.mDialogHelper = alertDialogHelperProvider.get();
+      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectViewModel(instance, accountSelectorViewProvider.get());
+      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectPresenter(instance, accountsAdapterProvider.get());
+      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3211,7 +3211,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.verifyMobilePresenter = verifyMobilePresenterProvider.get();
       instance.alertDialogHelper = alertDialogHelperProvider.get();
-      instance.ftlVerifyMobilePresenter = verifyMobileSkipPresenterProvider.get();
+      app.firsttimelogin.ProviderInjector.injectProvider(instance, verifyMobileSkipPresenterProvider.get());
     }
 
     @Override
