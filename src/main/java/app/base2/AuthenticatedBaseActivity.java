@@ -68,7 +68,7 @@ public abstract class AuthenticatedBaseActivity extends BaseActivity implements 
     public void onEvent(OrganizationHolder organizationHolder) {
         Intent intent = new Intent(this, AuthenticatedActivity.class);
         intent.setAction("actionViewModel-switch-business");
-        intent.putExtra("extra-arg1", organizationHolder.getOrganization());
+        intent.putExtra("extra-arg1", organizationHolder.getValue());
         // CLEAR_TOP with SINGLE_TOP lets an existing AuthenticatedActivity in the task take the
         // intent instead of stacking a new instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -81,7 +81,7 @@ public abstract class AuthenticatedBaseActivity extends BaseActivity implements 
         super.onCreate(savedInstanceState);
 
         // Runs after BaseActivity's own injection in super.onCreate.
-        getAppComponent().injectAuthenticatedActivity(this);
+        getAppComponent().injectAuthenticatedBaseActivity(this);
 
         // Only on a fresh start; skipped when the activity is restored from saved state.
         if (savedInstanceState == null) {

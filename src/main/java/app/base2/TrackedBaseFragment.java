@@ -54,7 +54,7 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getViewModel().injectTrackedFragment(this);
+        getViewModel().injectTrackedBaseFragment(this);
 
         if (savedInstanceState != null) {
             // Restored so a recreated fragment keeps skipping the gg tracking path.

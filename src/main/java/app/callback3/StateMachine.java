@@ -14,7 +14,7 @@ public class StateMachine implements TaskListener, EventSink {
     private State currentState;
     private final State[] states;
     private final org.greenrobot.eventbus.EventBus eventBus;
-    private ResultCallback listener;
+    private ResultListener listener;
     private final TaskScheduler executor;
 
     public StateMachine(TaskScheduler executor, org.greenrobot.eventbus.EventBus eventBus, State[] states, Class initialState) {
@@ -85,7 +85,7 @@ public class StateMachine implements TaskListener, EventSink {
     }
 
     @Override
-    public void dispatch(final ResultCallback listener, Object arg) {
+    public void dispatch(final ResultListener listener, Object arg) {
         // A second start before termination throws.
         if (running) {
             throw new RuntimeException("State machine is already running");
@@ -119,7 +119,7 @@ public class StateMachine implements TaskListener, EventSink {
     }
 
     @Override
-    public void addListener(ResultCallback listener) {
+    public void addListener(ResultListener listener) {
         dispatch(listener, null);
     }
 
@@ -129,12 +129,12 @@ public class StateMachine implements TaskListener, EventSink {
     }
 
     @Override
-    public void removeListener(ResultCallback listener) {
+    public void removeListener(ResultListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void cancel(ResultCallback listener) {
+    public void cancel(ResultListener listener) {
         if (this.listener == listener) {
             this.listener = null;
         }

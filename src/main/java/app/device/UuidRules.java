@@ -29,8 +29,8 @@ public class UuidRules {
         options.invalidateOnBackgroundEvent = false;
         options.pinCapable = true;
         options.pinUseEnabled = false;
-        options.loggedIn = false;
-        options.sessionActive = false;
+        options.quickInfoEnabled = false;
+        options.showQuickInfoAtLaunch = false;
         return options;
     }
 
@@ -45,8 +45,8 @@ public class UuidRules {
         options.invalidateOnBackgroundEvent = false;
         options.pinCapable = true;
         options.pinUseEnabled = true;
-        options.loggedIn = false;
-        options.sessionActive = false;
+        options.quickInfoEnabled = false;
+        options.showQuickInfoAtLaunch = false;
         return options;
     }
 

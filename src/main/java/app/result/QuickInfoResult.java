@@ -3,7 +3,7 @@ package app.result;
 import nz.co.sytevio.mobile.infrastructure.data.model.unauthenticated.QuickInfoResponse;
 
 public class QuickInfoResult {
-    private QuickInfoResponse.Status quickInfo;
+    private QuickInfoResponse.Status2 quickInfo;
     private QuickInfoResponse.Account[] accounts;
 
     /**
@@ -18,7 +18,7 @@ public class QuickInfoResult {
     /**
      * Stores both arguments as given, even if accounts is null or empty.
      */
-    public static QuickInfoResult success(QuickInfoResponse.Status quickInfo, QuickInfoResponse.Account[] accounts) {
+    public static QuickInfoResult success(QuickInfoResponse.Status2 quickInfo, QuickInfoResponse.Account[] accounts) {
         QuickInfoResult res = new QuickInfoResult();
         res.flag = true;
         res.accounts = accounts;

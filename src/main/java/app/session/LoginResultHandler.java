@@ -51,7 +51,7 @@ public class LoginResultHandler implements LoginResultCallback {
      */
     private void notifyFirstTimeLogin(final AuthenticationStatus status, final EventSink sink) {
         pinStore.setMaskedMobileNumber(status.maskedMobileNumber);
-        if (pinStore.isTwoFactorRequired()) {
+        if (pinStore.hasMaskedMobileNumber()) {
             if (status.temporaryPassword) {
                 LOG.info("firs time login with 2fa");
                 sink.deliver(15);

@@ -83,7 +83,7 @@ public class AppUpdateChecker implements ItemPicker {
                         AlertButton.Disposition.POSITIVE,
                         new AlertButton.AlertAction() {
                             @Override
-                            public void perform() {
+                            public void execute() {
                                 LOG.debug("deprecated message dismissed with 'Update'");
                                 // Choosing update cancels instead of continuing.
                                 listener.onCancel();
@@ -93,7 +93,7 @@ public class AppUpdateChecker implements ItemPicker {
                         AlertButton.Disposition.NEGATIVE,
                         new AlertButton.AlertAction() {
                             @Override
-                            public void perform() {
+                            public void execute() {
                                 LOG.debug("deprecated message dismissed with 'OK'");
                                 trackEvent("Defer", "Defer deprecated app update");
                                 // Only "later" records a deferral time, which starts the seven-day

@@ -28,7 +28,7 @@ class DeregistrationManager(
     private val atomicHelper: ActionCardsSessionApi,
 ) : PromptController {
 
-    override fun addListener(listener: PromptController.PromptListener) {
+    override fun addListener(listener: PromptController.PromptListener?) {
         // Guests skip the server logout call and go straight to finishing the session.
         if (deviceUuidProvider.isGuest) {
             finishSession("end", "End Session", listener)

@@ -15,7 +15,7 @@ import app.model.CustomerProfile;
 import app.network.api.AccountsTransactionsApi;
 import app.network.api.OrganizationCallbackApi;
 import app.network.errors.BaseService.ExpiredSessionEvent;
-import app.network.errors.SessionEvents.ServiceUnavailableEvent;
+import app.network.errors.BaseService.ServiceUnavailableEvent;
 import app.network.errors.SimpleCallback;
 import app.payments.contract.DateSource;
 import app.payments.contract.PaymentContract;
@@ -358,7 +358,7 @@ public class SessionManager implements TransferView {
         if (sessionActive) {
             resetSession();
             clearCache();
-            navigator.finish(this::notifyEnded);
+            navigator.removeListener(this::notifyEnded);
         }
     }
 
@@ -434,7 +434,7 @@ public class SessionManager implements TransferView {
 
     @Subscribe
     public void onEvent(ConfirmationResult result) {
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             // A successful confirmation turns debug mode on in device settings; a failure only
             // logs.
             deviceSettings.setDebugMode(true);
@@ -655,23 +655,23 @@ public class SessionManager implements TransferView {
             }
             // The date source follows the server's clock from here on, so date checks use server
             // time rather than device time.
-            clock.setMillis(response.client.r.getTime());
+            clock.setMillis(response.client.systemTime.getTime());
             // Each load replaces the previous profile entirely.
             sessionBuilder = new CustomerProfile.Builder()
-                    .setCreatedDate(response.client.b)
-                    .setExpiryDate(response.client.c)
-                    .setActive(response.client.d)
-                    .setVerified(response.client.g)
-                    .setLocked(response.client.i)
-                    .setTags(response.client.k)
-                    .setTitle(response.client.o)
-                    .setSubtitle(response.client.p)
-                    .setUpdatedDate(response.client.r)
-                    .setCount(response.client.s)
+                    .setCreatedDate(response.client.batchWindowEnd)
+                    .setExpiryDate(response.client.batchWindowStart)
+                    .setActive(response.client.canViewBusinessContactDetails)
+                    .setVerified(response.client.hasMultipleOrgs)
+                    .setLocked(response.client.isIdentificationUnsatisfactory)
+                    .setTags(response.client.missingAccountTypes)
+                    .setTitle(response.client.relationshipManager)
+                    .setSubtitle(response.client.routing)
+                    .setUpdatedDate(response.client.systemTime)
+                    .setCount(response.client.unreadMessageCount)
                     .setOrganization(response.organization)
-                    .setReference(response.client.t)
-                    .setPremium(response.client.u)
-                    .setSummary(response.client.n);
+                    .setReference(response.client.irdBillerCode)
+                    .setPremium(response.client.hasVerifiedMobileNumber)
+                    .setSummary(response.client.accessNumber);
             // Passing reload=false means an organization failure shows the retry alert instead of
             // republishing.
             showOrganization(response.organization, false);
@@ -706,7 +706,7 @@ public class SessionManager implements TransferView {
         if (context.getResources().getBoolean(R.bool.kb_urban_airship_enabled) &&
                 !deviceSettings.isDebuggable() &&
                 !hasChanges()) {
-            pushNotifications.setNotificationsEnabled(true);
+            pushNotifications.setPushNotificationsEnabled(true);
         }
     }
 
@@ -766,7 +766,7 @@ public class SessionManager implements TransferView {
 
     @Override
     public void setLoading(Boolean loading) {
-        navigator.setLoading(loading);
+        navigator.setEnabled(loading);
     }
 
     @Override

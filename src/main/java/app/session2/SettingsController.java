@@ -25,9 +25,10 @@ import app.services.ApplicationService;
 
 import api.model.ResponseEnvelope;
 
-import galtetor.AccountSettingsResponse;
+import galtetor.DeviceVerificationResponse;
 import galtetor.QuickBalanceResponse;
 import galtetor.QuickInfoSettings;
+import galtetor.RegisteredDeviceResponse;
 import galtetor.SecurityCodeResponse;
 
 import nz.co.sytevio.mobile.R;
@@ -255,7 +256,7 @@ public class SettingsController implements PaymentContract {
             nonce = securityCodeStore.getValue();
             secureData = true;
         }
-        settingsApi.submitSecurityCode(nonce, secureData, securityCode, new SimpleCallback<SecurityCodeResponse>() {
+        settingsApi.checkRegisteredDevice(nonce, secureData, securityCode, new SimpleCallback<RegisteredDeviceResponse>() {
             @Override
             public void onFailure() {
                 if (null != callback) {
@@ -266,7 +267,7 @@ public class SettingsController implements PaymentContract {
             }
 
             @Override
-            public void onSuccess(@NonNull SecurityCodeResponse response) {
+            public void onSuccess(@NonNull RegisteredDeviceResponse response) {
                 if (null != callback) {
                     // With a callback, even an unsuccessful response goes to onSuccess, so the
                     // caller must check success itself.
@@ -291,9 +292,9 @@ public class SettingsController implements PaymentContract {
                 confirmation.isConfirmed(),
                 confirmation.getTitle(),
                 securityCode,
-                new SimpleCallback<AccountSettingsResponse>() {
+                new SimpleCallback<DeviceVerificationResponse>() {
                     @Override
-                    public void onSuccess(@NonNull AccountSettingsResponse response) {
+                    public void onSuccess(@NonNull DeviceVerificationResponse response) {
                         if (response.success) {
                             eventBus.post(new CompletionResult(true));
                             // A successful verification marks the device registered.

@@ -57,7 +57,7 @@ public class CompositeStatusState extends BaseUnauthState {
                     if (status.obsolete) {
                         transitionTo(ObsoleteState.class);
                     } else {
-                        if(!status.successful) {
+                        if(!status.success) {
                             transitionTo(IdentificationErrorState.class);
                         } else {
                             verifyComposite(status);

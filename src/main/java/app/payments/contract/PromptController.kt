@@ -6,7 +6,7 @@ package app.payments.contract
 interface PromptController {
 
     fun setEnabled(enabled: Boolean)
-    fun addListener(listener: PromptListener)
+    fun addListener(listener: PromptListener?)
     fun removeListener(listener: PromptListener)
 
     interface PromptListener {

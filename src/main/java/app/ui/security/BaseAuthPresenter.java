@@ -61,6 +61,15 @@ public abstract class BaseAuthPresenter {
         }
     }
 
+    /**
+     * Leaving the screen drops the running state machine, so the next attempt can create a new one.
+     */
+    public void onBackPressed() {
+        if (loadingIndicator != null) {
+            loadingIndicator.reset();
+        }
+    }
+
     public void register() {
         eventBus.register(this);
     }

@@ -43,6 +43,17 @@ public class CreatablePresenter extends BaseAuthPresenter {
         view.onPauseView();
     }
 
+    /**
+     * A passed GalteTor challenge shows the success screen; a failed one closes the screen.
+     */
+    public void onGalteTorSucceeded() {
+        view.onPauseView();
+    }
+
+    public void onGalteTorFailed() {
+        view.closeScreen();
+    }
+
     public void saveState(Bundle state) {
         state.putBoolean(createdStateKey, created);
     }
@@ -58,5 +69,7 @@ public class CreatablePresenter extends BaseAuthPresenter {
         void onFirstCreate();
 
         void onPauseView();
+
+        void closeScreen();
     }
 }

@@ -58,9 +58,9 @@ public class FingerprintLoginPresenter {
      * on supported hardware, and mobile verification only when the build resource allows it.
      */
     private void refreshView() {
-        final boolean touchIdEnabled = deviceSettings.isTouchIdEnabled();
-        final boolean loginEnabled = deviceSettings.isLoginEnabled();
-        final boolean balanceEnabled = deviceSettings.isBalanceEnabled();
+        final boolean touchIdEnabled = deviceSettings.isOnboardingComplete();
+        final boolean loginEnabled = deviceSettings.isPinEnabled();
+        final boolean balanceEnabled = deviceSettings.isQuickBalance();
 
         view.initTouchId(touchIdEnabled);
         view.setTouchIdChecked(touchIdEnabled);
@@ -68,8 +68,8 @@ public class FingerprintLoginPresenter {
         view.setBalanceChecked(balanceEnabled);
         view.setLoginChecked(loginEnabled);
 
-        if (hardwareSupport.isSupported()) {
-            final boolean logonWithTouchId = deviceSettings.isLogonWithTouchId();
+        if (hardwareSupport.isAvailable()) {
+            final boolean logonWithTouchId = deviceSettings.isRegistered();
             view.initLogonWithTouchId(logonWithTouchId);
             view.setLogonWithTouchIdChecked(logonWithTouchId);
 
@@ -97,16 +97,16 @@ public class FingerprintLoginPresenter {
         if (enabled) {
             try {
                 final PaymentContract.Confirmation confirmation = new PaymentContract.Confirmation.ConfirmationBuilder()
-                        .setTitle(challengeProvider.getChallenge())
+                        .setTitle(challengeProvider.loadPublicKey())
                         .setConfirmed(false)
                         .build();
-                keyManager.generateKeyPair(confirmation);
+                keyManager.showConfirmation(confirmation);
             } catch (Exception e) {
                 logger.error("error on generating key pair", e);
                 view.showKeyPairError();
             }
         } else {
-            keyManager.setKeyEnabled(false);
+            keyManager.setConfirmEnabled(false);
         }
     }
 
@@ -117,9 +117,9 @@ public class FingerprintLoginPresenter {
     public void applyFingerprintChange(final boolean enabled) {
         view.setTouchIdOptionsEnabled(false);
         view.setTouchIdEnabled(false);
-        keyManager.updateTouchId(enabled, new PaymentContract.PaymentListener() {
+        keyManager.deletePayment(enabled, new PaymentContract.PaymentListener() {
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 view.setTouchIdOptionsEnabled(true);
                 view.setTouchIdEnabled(true);
                 // After re-enabling, the enabled state is set to the requested value.
@@ -127,7 +127,7 @@ public class FingerprintLoginPresenter {
             }
 
             @Override
-            public void onFailure() {
+            public void onCancel() {
                 view.setTouchIdOptionsEnabled(true);
                 view.setTouchIdEnabled(true);
                 // On failure the checkbox reverts to the value before the change.
@@ -142,15 +142,15 @@ public class FingerprintLoginPresenter {
      */
     public void applyLoginChange(final boolean enabled) {
         view.setLoginEnabled(false);
-        keyManager.updateLogin(enabled, new PaymentContract.PaymentListener() {
+        keyManager.cancelPayment(enabled, new PaymentContract.PaymentListener() {
             @Override
-            public void onFailure() {
+            public void onCancel() {
                 view.setLoginEnabled(true);
                 view.setLoginChecked(!enabled);
             }
 
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 view.setLoginEnabled(true);
             }
         });
@@ -179,7 +179,7 @@ public class FingerprintLoginPresenter {
     @Subscribe(sticky = true)
     public void onStatusReturned(CustomerProfile customerProfile) {
         // Prompt for mobile verification while the customer's mobile is unverified
-        if (context.getResources().getBoolean(R.bool.support_verify_mobile) && !customerProfile.isMobileVerified()) {
+        if (context.getResources().getBoolean(R.bool.support_verify_mobile) && !customerProfile.isPremium()) {
             view.showVerifyMobilePrompt();
         } else {
             view.hideVerifyMobilePrompt();
@@ -203,7 +203,7 @@ public class FingerprintLoginPresenter {
     }
 
     public void setBusyEnabled(boolean enabled) {
-        keyManager.setBusyEnabled(enabled);
+        keyManager.setBusy(enabled);
     }
 
     public interface FingerprintLoginView {

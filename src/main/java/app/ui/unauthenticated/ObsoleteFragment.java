@@ -47,7 +47,7 @@ public class ObsoleteFragment extends TrackedBaseFragment {
             try {
 
                 LOG.info("App update button tapped");
-                dispatch(new UpdateRequest());
+                postEvent(new UpdateRequest());
                 } finally {
             a_2.h();
         }}

@@ -100,7 +100,7 @@ public class StatusPresenter {
                 throw new IllegalStateException("Unknown Operation for get organizations, neither Quick Balances nor BusinessClientNumber operation found");
             }
         } else {
-            router.showOrganizationsError();
+            router.showError();
         }
 
     }

@@ -61,7 +61,7 @@ public class ChangePinActivity extends ToolbarActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection has to come first because themeProvider is read on the next line.
-        getAppComponent().injectChangePinActivity(this);
+        getAppComponent().injectChangePin(this);
         // Looks up the changePinTheme attribute in the theme given by themeProvider and applies
         // that style before super.onCreate.
         int requiredStyle = AppUtils.getThemeResourceId(new ContextThemeWrapper(this, themeProvider.getCount()), R.attr.changePinTheme);

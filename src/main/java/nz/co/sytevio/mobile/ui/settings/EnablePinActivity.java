@@ -109,9 +109,13 @@ public class EnablePinActivity extends ToolbarActivity
     }
 
     @Override
+    public void onResumeView() {
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection first, because themeProvider is needed to resolve the theme below.
-        getAppComponent().injectEnablePinActivity(this);
+        getAppComponent().injectEnablePin(this);
         int style = AppUtils.getThemeResourceId(new ContextThemeWrapper(this, themeProvider.getCount()), R.attr.changePinTheme);
         setThemeRes(style);
         super.onCreate(savedInstanceState);

@@ -162,7 +162,7 @@ public class PinLoginNotCapableState extends State {
     private void showContactUs() {
         tryAgain();
         terminate(new PinFragment.ResetPinEvent());
-        complete(UnauthenticatedActivity.UnauthenticatedUIEvent.show(
+        complete(UnauthenticatedActivity.UnauthenticatedUIEvent.create(
                 UnauthenticatedActivity.UnauthenticatedUIEvent.Type.SHOW_CONTACT_US_FRAGMENT));
     }
 
@@ -171,7 +171,7 @@ public class PinLoginNotCapableState extends State {
         // event, then resetOrTryAgain aborts with TRY_AGAIN. With reset support, it only aborts
         // with PASSWORD_RESET.
         if (!(reason.equals(Reason.PasswordBlocked) && supportsPasswordReset)) {
-            complete(UnauthenticatedActivity.UnauthenticatedUIEvent.show(
+            complete(UnauthenticatedActivity.UnauthenticatedUIEvent.create(
                     UnauthenticatedActivity.UnauthenticatedUIEvent.Type.SHOW_CONTACT_US_FRAGMENT));
         }
 
@@ -181,7 +181,7 @@ public class PinLoginNotCapableState extends State {
     private void onContactUs() {
         // Aborts with TRY_AGAIN before completing with the contact-us event.
         tryAgain();
-        complete(UnauthenticatedActivity.UnauthenticatedUIEvent.show(
+        complete(UnauthenticatedActivity.UnauthenticatedUIEvent.create(
                 UnauthenticatedActivity.UnauthenticatedUIEvent.Type.SHOW_CONTACT_US_FRAGMENT));
     }
 

@@ -463,7 +463,7 @@ public class CredentialsPresenter {
         }
 
         @Subscribe
-        public void onJoinButtonClicked(UnauthenticatedActivity.JoinClickedEvent event) {
+        public void onJoinButtonClicked(UnauthenticatedActivity.PlaceholderEvent event) {
             // Matches the condition under which restoreState shows the join button, so the event
             // does nothing for other users.
             if (isNewUser() && supportsJoin())

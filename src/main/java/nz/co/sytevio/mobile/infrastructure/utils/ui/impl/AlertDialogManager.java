@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import app.model.AlertDialogModel;
-import model.AlertDialogResultEvent;
+import app.model.AlertButtonClick;
 import app.model.IdHolder;
 
 import transactions.AlertDialogHelper;
@@ -102,7 +102,7 @@ public class AlertDialogManager implements AlertDialogHelper {
      * Runs the handler of the button pressed on the current alert.
      */
     @Subscribe
-    public void onEvent(final AlertDialogResultEvent result) {
+    public void onEvent(final AlertButtonClick result) {
         logger.debug(" AlertDialogResultEvent");
         if (result.getIdentifier() != alertIdentifier) {
             logger.warn("got alert dialog result event for incorrect identifier");
