@@ -29,6 +29,7 @@ import app.support.Validator;
 import app.validation2.PaymentReferenceValidator;
 
 import api.model.AccountBalance;
+import api.model.SuggestedIrdNumbers;
 
 import app.services.ApplicationService;
 
@@ -320,7 +321,7 @@ public class PayTaxPresenter implements TaxPaymentView {
      */
     @Subscribe
     public void onSuggestedIRDNumbersReturned(ChoiceOptions choiceOptions) {
-        Object[] options = choiceOptions.getOptions();
+        SuggestedIrdNumbers.IrdNumberSuggestion[] options = choiceOptions.getOptions();
         boolean enabled = choiceOptions.isEnabled();
         eventBus.post(new TypedArrayEvent(options, enabled));
     }

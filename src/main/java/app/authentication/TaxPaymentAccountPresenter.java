@@ -25,7 +25,7 @@ public class TaxPaymentAccountPresenter implements TaxAccountFilter {
     }
 
     @Override
-    public Account sourceAccountForTax(TaxPayment taxPayment) {
+    public Account findAccount(TaxPayment taxPayment) {
         if (this.featureFlags.isBiometricEnabled()) {
             return this.accountsRepository.getAccountById(taxPayment.getSourceAccountIdentifier());
         }
@@ -40,14 +40,14 @@ public class TaxPaymentAccountPresenter implements TaxAccountFilter {
     }
 
     @Override
-    public boolean isCreditCardSource(Account sourceAccount) {
+    public boolean matches(Account sourceAccount) {
         // sourceAccountFor runs twice. The second lookup happens only when the first found an
         // account, so an unresolved account gives false instead of throwing.
         return sourceAccountFor(sourceAccount) != null && AppUtils.requireNonNullValue(sourceAccountFor(sourceAccount)).isCreditCard();
     }
 
     @Override
-    public AccountsFilter sourceAccountsFilter() {
+    public AccountsFilter getFilter() {
         // The filter kind follows the same key choice as the lookups above.
         return this.featureFlags.isBiometricEnabled() ? new PaymentSourceAccountsByIdentifierFilter() : new PaymentSourceAccountsFilter();
     }

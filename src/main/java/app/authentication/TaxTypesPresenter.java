@@ -4,6 +4,7 @@ import app.banking.repository.NoticeView;
 import app.contract.SettingsActions;
 import app.contract.TaxTypesEvent;
 import app.result.TaxTypesResult;
+import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payTax.TaxType;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -38,8 +39,8 @@ public class TaxTypesPresenter implements SettingsActions {
 
     @Subscribe
     public void onTaxTypesReturned(TaxTypesResult event) {
-        String[] taxTypes = event.getTaxTypes();
-        boolean flag = event.isFlag();
+        TaxType[] taxTypes = event.getData();
+        boolean flag = event.isSuccess();
         eventBus.post(new TaxTypesEvent(taxTypes, flag));
     }
 }

@@ -25,19 +25,19 @@ public abstract class SingleFetchPresenter<T> implements BaseView {
     public void load(String... keys) {
         //First, check if we already have the cache for these keys. If so, post it out.
         if (cache.get(keys) != null) {
-            // Cache hits go through deliverResult just like fresh results, so subclasses cannot tell
+            // Cache hits go through onFetched just like fresh results, so subclasses cannot tell
             // the two apart.
-            deliverResult(cache.get(keys));
+            onFetched(cache.get(keys));
         } else {
             //Fetch it and wait for onSuccess/onFailure to be called.
             fetch(new LoadCallback<T>() {
-                // The result is stored under the keys that missed before deliverResult runs, so
-                // getCached already returns it inside deliverResult.
+                // The result is stored under the keys that missed before onFetched runs, so
+                // getCached already returns it inside onFetched.
                 @Override
                 public void onSuccess(T result) {
                     //Cache it, and callback.
                     cache.put(result, keys);
-                    deliverResult(result);
+                    onFetched(result);
                 }
 
                 // Nothing is cached on failure, so the next load fetches again.
@@ -53,7 +53,7 @@ public abstract class SingleFetchPresenter<T> implements BaseView {
      * Method to be called when this object was successfully fetched.
      * @param object object of type T that is returned by the presenter
      */
-    protected abstract void deliverResult(T object);
+    protected abstract void onFetched(T object);
 
     /**
      * Method to be called if fetching the desired response fails.

@@ -122,7 +122,7 @@ public class TransactionRepository implements TransactionListView {
         source.getStatement(
                 accountNumber,
                 accountIdentifier,
-                transaction.getProcessedDate(),
+                transaction.processedDate,
                 new SimpleCallback<FeesResponse>() {
                     @Override
                     public void onSuccess(FeesResponse transactionFee) {

@@ -52,9 +52,9 @@ public class TaxPaymentMapper implements TaxPaymentMapping {
         String displayText;
 
         // the prefix is only shown when the tax type has one
-        if(!StringUtils.isEmpty(taxType.getPrefix())) {
+        if(!StringUtils.isEmpty(taxType.displayCode())) {
             displayText = String.format("%s - %s",
-                    taxType.getPrefix(),
+                    taxType.displayCode(),
                     taxType.name);
 
         } else {
@@ -82,29 +82,29 @@ public class TaxPaymentMapper implements TaxPaymentMapping {
 
         // if we are editing a payment change the title on transaction confirmation
         payTaxViewModel.setTitle(
-                taxPayment.isEditing() ?
+                taxPayment.hasAuthorityNumber() ?
                         R.string.kb_save_changes_text :
                         R.string.kb_make_payment_text);
 
         // The feature flag decides which from-account field must be present. When it is blank,
         // only the title is set and the model is marked invalid.
-        String fromString = featureFlags.useAccountIdentifiers() ?
-                taxPayment.getFromAccountIdentifier() : taxPayment.getFromAccountNumber();
+        String fromString = featureFlags.shouldUseAccountId() ?
+                taxPayment.getSourceAccountIdentifier() : taxPayment.getSourceAccount();
         if(AppUtils.isBlank(fromString)) {
             payTaxViewModel.setValid(false);
         } else {
-            // The label is built only when both payer name and particulars are present; otherwise
+            // The date label is built only when both start date and frequency are present; otherwise
             // it is left unset.
-            if(taxPayment.getPayerName() != null && taxPayment.getParticulars() != null) {
+            if(taxPayment.getStartDate() != null && taxPayment.getFrequency() != null) {
                 String labelFromNameAndParticulars = paymentFormatter.formatLabel(taxPayment);
                 payTaxViewModel.setLabel(labelFromNameAndParticulars);
             }
 
-            // tax type
-            payTaxViewModel.setTaxTypeLabel(taxPayment.getTaxTypeLabel());
+            // authority number, set only for an existing payment
+            payTaxViewModel.setAuthorityNumber(taxPayment.getAuthorityNumber());
 
             // this is IRD number
-            payTaxViewModel.setIrdNumber(taxPayment.getIrdNumber());
+            payTaxViewModel.setIrdNumber(taxPayment.getReference());
 
             // tax type name
             TaxType selectedTaxType = taxPayment.getTaxType();
@@ -113,26 +113,26 @@ public class TaxPaymentMapper implements TaxPaymentMapping {
             if (selectedTaxType != null) {
                 payTaxViewModel.setTaxTypeName(formatTaxName(selectedTaxType));
 
-                // reference
-                payTaxViewModel.setReference(taxPayment.getReference());
+                // end period, shown when the tax type has allowable end dates
+                payTaxViewModel.setEndPeriodVisible(taxPayment.isEndDateApplicable());
 
                 // tax options - has custom reference number
-                applyTaxOptions(payTaxViewModel, selectedTaxType, taxPayment.getReferenceNumber());
+                applyTaxOptions(payTaxViewModel, selectedTaxType, taxPayment.getTaxNumber());
             }
 
             // tax period
-            final Date paymentDate = taxPayment.getTaxPeriod();
+            final Date paymentDate = taxPayment.getTaxPeriodReturn();
             if(paymentDate != null) {
                 String taxPeriod = DateFormat.dd_MMM_yyyy.format(paymentDate);
                 payTaxViewModel.setTaxPeriod(taxPeriod);
             }
 
             // statement description
-            if(taxPayment.getStatementDetails() != null) {
+            if(taxPayment.getSourceStatementDetail() != null) {
                 StatementDescriptionBuilder statementBuilder = new StatementDescriptionBuilder();
                 payTaxViewModel.setStatementDescription(
                         statementBuilder
-                                .withDetails(taxPayment.getStatementDetails())
+                                .withPrimaryDetail(taxPayment.getSourceStatementDetail())
                                 .build());
             }
 
@@ -144,12 +144,12 @@ public class TaxPaymentMapper implements TaxPaymentMapping {
 
             // The lookup prefers the identifier whenever it is non-empty, regardless of the
             // feature flag, and falls back to the account number.
-            if(taxPayment.getFromAccountIdentifier() != null && !taxPayment.getFromAccountIdentifier().isEmpty()) {
+            if(taxPayment.getSourceAccountIdentifier() != null && !taxPayment.getSourceAccountIdentifier().isEmpty()) {
                 accountFrom = accountRepository
-                        .getAccountById(taxPayment.getFromAccountIdentifier());
+                        .getAccountById(taxPayment.getSourceAccountIdentifier());
             } else {
                 accountFrom = accountRepository
-                        .getAccountByNumber(taxPayment.getFromAccountNumber());
+                        .getAccountByNumber(taxPayment.getSourceAccount());
             }
 
             // Only strictly positive available funds get the theme colour; zero and negative
@@ -170,8 +170,8 @@ public class TaxPaymentMapper implements TaxPaymentMapping {
             // account image
             payTaxViewModel.setAccountImage(accountMapper.getTransferMode(accountFrom));
 
-            payTaxViewModel.setSchedule(
-                    taxPayment.getSchedule());
+            payTaxViewModel.setPaymentEnabled(
+                    taxPayment.isValid());
 
             // Valid is set last, after every field has been filled.
             payTaxViewModel.setValid(true);

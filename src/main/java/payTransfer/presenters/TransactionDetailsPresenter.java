@@ -229,12 +229,12 @@ public class TransactionDetailsPresenter
                     .setExchange( transaction.exchange )
                     .setPaymentType( transaction.paymentType )
                     .setNote( transaction.note )
-                    .setReference( transaction.reference )
+                    .setAuthorityNumber( transaction.reference )
                     .setShowTheirStatementDetails( transaction.showTheirStatementDetails )
                     .setYourPhoneNumber( transaction.yourPhoneNumber )
                     .setTheirPhoneNumber( transaction.theirPhoneNumber )
                     .setBankDetailsAddress( transaction.bankDetailsAddress )
-                    .setPostalAddress( transaction.postalAddress )
+                    .setBankDetailsAddress( transaction.postalAddress )
                     .setOffline( transaction.offline )
                     .setOverLimit( transaction.overLimit )
                     .build();
@@ -276,7 +276,7 @@ public class TransactionDetailsPresenter
         builder.withIdentifier( "Processing Times" );
         builder.withSection( resources.getString( R.string.kb_international_processing_times_title ) );
         // Processing start and end are passed as strings through String.valueOf.
-        builder.withArguments( String.valueOf( transaction.processingTimeStart ), String.valueOf( transaction.processingTimeEnd ) );
+        builder.withTags( String.valueOf( transaction.processingTimeStart ), String.valueOf( transaction.processingTimeEnd ) );
         view.showCmsConfig( builder.build() );
     }
 

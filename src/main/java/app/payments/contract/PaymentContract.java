@@ -2,7 +2,7 @@ package app.payments.contract;
 
 import app.network.errors.SimpleCallback;
 
-import settings.PaymentsData;
+import galtetor.SecurityCodeResponse;
 import galtetor.QuickInfoSettings;
 
 public interface PaymentContract {
@@ -13,7 +13,7 @@ public interface PaymentContract {
 
     void deletePayment(boolean advance, final PaymentListener listener);
 
-    void loadPayments(boolean accountId, final SimpleCallback<PaymentsData> callback);
+    void loadPayments(boolean accountId, final SimpleCallback<SecurityCodeResponse> callback);
 
     void retry();
 

@@ -209,7 +209,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
                 binding.taxTypeInputLayout.setText(viewModel.taxTypeName)
             }
 
-            if (viewModel.taxPeriod != null) {
+            if (viewModel.isEndPeriodVisible) {
                 //end period date
                 binding.taxEndPeriodInputLayout.visibility = View.VISIBLE
                 if (!AppUtils.equalsNullSafe(binding.taxEndPeriodInputLayout.getText(), viewModel.taxPeriod)) {
@@ -220,8 +220,8 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             }
 
             //payment date
-            if (!AppUtils.equalsNullSafe(binding.paymentDateInputLayout.getText(), viewModel.schedule)) {
-                binding.paymentDateInputLayout.setText(viewModel.schedule)
+            if (!AppUtils.equalsNullSafe(binding.paymentDateInputLayout.getText(), viewModel.label)) {
+                binding.paymentDateInputLayout.setText(viewModel.label)
             }
 
             //statement input layout
@@ -271,7 +271,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
             AppUtils.setVisibleAnimated(binding.progressBar, viewModel.isLoading)
             // This runs after setFormEnabled, so the button's enabled state comes from
             // isPaymentEnabled, not from the loading flag.
-            binding.makePaymentButton.isEnabled = viewModel.isValid
+            binding.makePaymentButton.isEnabled = viewModel.isPaymentEnabled
         } else {
             setFormEnabled(false)
         }

@@ -276,7 +276,7 @@ public class TransactionDetailsUiBuilder {
         // With no fee list, a failed fee call shows the error text; otherwise a spinner stands in
         // while the fees are still being fetched.
         if (transaction.isFee) {
-            SingleTransactionFee[] fees = transaction.fees;
+            SingleTransactionFee[] fees = transaction.getTransactionFee();
 
             if (fees != null) {
                 addFees(parent, fees);
@@ -302,7 +302,7 @@ public class TransactionDetailsUiBuilder {
             } else {
                 dateText = R.string.kb_processed_date_text;
 
-                String purchaseDay = DateFormat.EEE_d_MMMM_YYYY.format(transaction.effectiveDate);
+                String purchaseDay = DateFormat.EEE_d_MMMM_YYYY.format(transaction.getPurchaseDate());
                 addRow(parent, context.getString(R.string.kb_purchase_date), purchaseDay);
             }
 
@@ -393,7 +393,7 @@ public class TransactionDetailsUiBuilder {
             return true;
         } else {
             return !startOfDay(transaction.processedDate).equals(
-                    startOfDay(transaction.effectiveDate)
+                    startOfDay(transaction.getPurchaseDate())
             );
         }
     }
