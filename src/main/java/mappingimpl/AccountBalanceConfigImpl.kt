@@ -1,6 +1,6 @@
 package mappingimpl
 
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
+import nz.co.sytevio.mobile.infrastructure.data.model.base.BaseAccount
 import resources.mapping.AccountBalancePreferencePolicy
 
 /**
@@ -8,6 +8,6 @@ import resources.mapping.AccountBalancePreferencePolicy
  * available-funds figure has nothing else to show, so these lead with the current balance.
  */
 class AccountBalanceConfigImpl : AccountBalancePreferencePolicy {
-    override fun shouldShowCurrentBalanceOnly(account: Account): Boolean =
-        account.isHomeLoan || account.isTermInvestment || account.formattedAvailableFunds.isNullOrEmpty()
+    override fun shouldShowCurrentBalanceOnly(account: BaseAccount): Boolean =
+        account.isHomeLoan || account.type == BaseAccount.TERM_INVESTEMENT_TYPE || account.formattedAvailableFunds.isNullOrEmpty()
 }

@@ -72,7 +72,7 @@ public class AccountSuggestionAdapter extends ArrayAdapter<SuggestedIrdNumbers.I
                 Iterator<SuggestedIrdNumbers.IrdNumberSuggestion> iterator = filteredItems.iterator();
                 while (iterator.hasNext()) {
                     SuggestedIrdNumbers.IrdNumberSuggestion next = iterator.next();
-                    if (!next.number.contains(prefix)) {
+                    if (!next.irdNumber.contains(prefix)) {
                         iterator.remove();
                     }
                 }
@@ -86,7 +86,7 @@ public class AccountSuggestionAdapter extends ArrayAdapter<SuggestedIrdNumbers.I
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // A null result converts to an empty string instead of throwing.
-            return resultValue == null ? "" : ((SuggestedIrdNumbers.IrdNumberSuggestion) resultValue).number;
+            return resultValue == null ? "" : ((SuggestedIrdNumbers.IrdNumberSuggestion) resultValue).irdNumber;
         }
 
         @Override

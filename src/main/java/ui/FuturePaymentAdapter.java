@@ -145,7 +145,7 @@ public class FuturePaymentAdapter extends LazyLoadingAdapter<RecyclerView.ViewHo
 
     private void notifyClick() {
       if (listener != null) {
-        listener.onTargetClick(t());
+        listener.onTargetClick(getAdapterPosition());
       }
     }
 

@@ -325,9 +325,9 @@ public class PayeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			try {
 				if (listener != null) {
 					if (payee.company) {
-						AnalyticsFacade.reportAction(PayeeTouchAction.TouchOnCompanyPayeeAction.instance);
+						AnalyticsFacade.reportAction(PayeeTouchAction.TouchOnCompanyPayeeAction.INSTANCE);
 					} else {
-						AnalyticsFacade.reportAction(PayeeTouchAction.TouchOnPayeeAction.instance);
+						AnalyticsFacade.reportAction(PayeeTouchAction.TouchOnPayeeAction.INSTANCE);
 					}
 
 					listener.onPayeeSelected(payee);

@@ -56,6 +56,6 @@ public class PayeeTabsAdapter extends androidx.fragment.app.FragmentStatePagerAd
 	 * The flag is inverted, so the company tab passes true to newBillerFragment.
 	 */
 	protected Fragment createFragment(boolean personal) {
-		return PayeeFragment2.newBillerFragment(!personal);
+		return PayeeFragment2.newBillerInstance(!personal);
 	}
 }

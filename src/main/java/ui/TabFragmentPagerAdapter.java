@@ -19,7 +19,7 @@ public class TabFragmentPagerAdapter extends PayeeTabsAdapter {
     @Override
     protected Fragment createFragment(boolean isFirst) {
         // Only the first tab gets false. Every other tab gets true.
-        return PayeeFragment.newInstance(!isFirst);
+        return PayeeFragment.newBillerFragment(!isFirst);
     }
 
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SortedListAdapterCallback;
 
 import app.base.BespokeResponse;
 import extensions.HtmlUtilsKt;
-import support.ExpandableItems;
+import app.support.ItemAnimationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +111,9 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
      * A view holder representing a Message
      */
     class MessageViewHolder extends RecyclerView.ViewHolder
-            implements View.OnClickListener, ExpandableItems.ItemViewProvider, ExpandableItems.AnimationCallback {
+            implements View.OnClickListener, ItemAnimationUtils.ItemViewProvider, ItemAnimationUtils.AnimationCallback {
 
-        private final ExpandableItems.ExpandableItemController<MessageViewHolder> selectionHelper;
+        private final ItemAnimationUtils.ExpandableItemController<MessageViewHolder> selectionHelper;
         private TextView dateView;
         private TextView senderNameView;
         private TextView contentView;
@@ -132,7 +132,7 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
          */
         public MessageViewHolder(View itemView) {
             super(itemView);
-            selectionHelper = new ExpandableItems.ExpandableItemController<>();
+            selectionHelper = new ItemAnimationUtils.ExpandableItemController<>();
             itemView.setOnClickListener(this);
             containerView = itemView.findViewById(R.id.kb_message_container);
             avatarView = (ImageView) itemView.findViewById(R.id.kb_user_image_view);
@@ -192,8 +192,8 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
             // Bank-sent messages read relationshipManager, so setMessages must have supplied one
             // before these rows are bound.
             if (message.isSentByBank()) {
-                senderNameView.setText(relationshipManager.getName());
-                avatarView.setImageResource(relationshipManager.getImageResId());
+                senderNameView.setText(relationshipManager.getSubject());
+                avatarView.setImageResource(relationshipManager.getAttachmentCount());
             } else {
                 avatarView.setImageResource(R.drawable.selector_messages_default_user);
                 senderNameView.setText(R.string.kb_me_text);

@@ -21,9 +21,9 @@ public class TitledPagerAdapter extends androidx.fragment.app.FragmentStatePager
     Fragment fragment;
     // Only page 0 is pending, and every other position shows history.
     if (position == 0) {
-      fragment = PendingTransactionsFragment.createPendingFragment();
+      fragment = PendingTransactionsFragment.newPending();
     } else {
-      fragment = PendingTransactionsFragment.createHistoryFragment();
+      fragment = PendingTransactionsFragment.newHistory();
     }
     return fragment;
   }

@@ -195,7 +195,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void onClick(View v) {
 
             // transaction is set in bind, and a click can only reach a row that has been bound.
-            final String tranID = transaction.getPayment().id;
+            final String tranID = transaction.getPayment().identifier;
             listener.onTransactionClick(tranID);
         }
 

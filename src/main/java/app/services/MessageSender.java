@@ -14,6 +14,9 @@ public interface MessageSender {
     /** Sends the message to every node connected through the given client. */
     void notifyNodes(GoogleApiClient googleClient, String message, SendCallback callback);
 
+    /** Sends the message to every node connected through the given client, reporting to no one. */
+    void sendToNodes(GoogleApiClient googleClient, String message);
+
     /** Told whether every node received the message. */
     interface SendCallback {
         void onSuccess();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.settings.contactdetails.ContactDetailsView;
 import app.support.AppUtils;
-import app.support.RoundedCornerTransform;
+import transformations.RoundedCornersTransformation;
 
 import com.squareup.picasso.Picasso;
 
@@ -54,7 +54,7 @@ public class AccountImageLoader implements AccountImageHelper {
         // With no file, the placeholder is set directly and Picasso is not involved.
         if (input != null && input.exists()) {
             Picasso.get().load(input)
-                    .transform(new RoundedCornerTransform(imageMarginPx))
+                    .transform(new RoundedCornersTransformation(imageMarginPx))
                     .error(placeholderRes)
                     .into(iv);
 

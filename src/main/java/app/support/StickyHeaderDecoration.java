@@ -79,7 +79,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Checked on every draw so a wrong adapter fails here with a clear message rather than
         // inside the casts below.
         Objects.requireNonNull(parent.getAdapter(), "Adapter cannot be null.");

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.collections.ScopeSet;
+import kotlin.reflect.jvm.internal.impl.utils.SmartList;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -33,13 +33,13 @@ public final class CollectionUtils {
     }
 
     // Keeps the scopes that are neither null nor the empty scope.
-    public static final ScopeSet<MemberScope> filterNonNullScopes(Iterable<? extends MemberScope> iterable) {
-        ScopeSet<MemberScope> result = new ScopeSet<>();
+    public static final SmartList<MemberScope> filterNonNullScopes(Iterable<? extends MemberScope> iterable) {
+        SmartList<MemberScope> result = new SmartList<>();
         Iterator<? extends MemberScope> it = iterable.iterator();
         while (it.hasNext()) {
             MemberScope element = it.next();
             // This is a reference comparison, not equals.
-            if (element != null && element != MemberScope.a_2.b) {
+            if (element != null && element != MemberScope.Empty.INSTANCE) {
                 result.add(element);
             }
         }

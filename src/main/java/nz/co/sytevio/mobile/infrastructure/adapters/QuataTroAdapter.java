@@ -14,7 +14,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import formatters.AccountBalanceFormatterImpl;
+import formattingimpl.AccountBalanceFormatterImpl;
 
 import images.AccountImageHelper;
 
@@ -26,7 +26,7 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.model.base.BaseAccount;
 import nz.co.sytevio.mobile.infrastructure.data.model.unauthenticated.QuickInfoResponse;
 
-import resolvers.BalanceResolver;
+import mappingimpl.AccountBalanceConfigImpl;
 
 import app.support.AppUtils;
 
@@ -85,7 +85,7 @@ public class QuataTroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         inflater = LayoutInflater.from(context);
         // One formatter, themed with the quick-balance style, is shared by every account row this
         // adapter creates.
-        balanceFormatter = new AccountBalanceFormatterImpl(new BalanceResolver(), new ContextThemeWrapper(context, R.style.AppTheme_QuickBalance));
+        balanceFormatter = new AccountBalanceFormatterImpl(new AccountBalanceConfigImpl(), new ContextThemeWrapper(context, R.style.AppTheme_QuickBalance));
     }
 
     @Override

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import app.banking.repository.QuickInfoView;
 
-import welrenex.CardResolver;
+import mappingimpl.AccountBalanceConfigImpl;
 
 import images.AccountImageHelper;
 
@@ -169,7 +169,7 @@ public class QuataTroWidgetService extends RemoteViewsService {
                     int valueColor = ContextCompat.getColor(context, R.color.color_quick_balance_widget_positive_value);
                     int warningColor = ContextCompat.getColor(context, R.color.color_quick_balance_widget_negative_value);
 
-                    new BalanceBinder(new CardResolver(), context, valueColor, warningColor)
+                    new BalanceBinder(new AccountBalanceConfigImpl(), context, valueColor, warningColor)
                             .bind(account, remoteViews, R.id.kb_acc_middle_label_text_view, R.id.kb_acc_middle_text_view,
                                     R.id.kb_acc_bottom_label_text_view, R.id.kb_acc_bottom_text_view);
                 }
@@ -323,7 +323,7 @@ public class QuataTroWidgetService extends RemoteViewsService {
                     int valueColor = ContextCompat.getColor(context, R.color.color_quick_balance_widget_positive_value);
                     int warningColor = ContextCompat.getColor(context, R.color.color_quick_balance_widget_negative_value);
 
-                    new BalanceBinder(new CardResolver(), context, valueColor, warningColor)
+                    new BalanceBinder(new AccountBalanceConfigImpl(), context, valueColor, warningColor)
                             .bind(account, remoteViews, R.id.kb_acc_middle_label_text_view, R.id.kb_acc_middle_text_view,
                                     R.id.kb_acc_bottom_label_text_view, R.id.kb_acc_bottom_text_view);
                 }
@@ -457,7 +457,7 @@ public class QuataTroWidgetService extends RemoteViewsService {
                     int valueColor = ContextCompat.getColor(context, R.color.color_quick_balance_widget_positive_value);
                     int warningColor = ContextCompat.getColor(context, R.color.color_quick_balance_widget_negative_value);
 
-                    new BalanceBinder(new CardResolver(), context, valueColor, warningColor)
+                    new BalanceBinder(new AccountBalanceConfigImpl(), context, valueColor, warningColor)
                             .bind(account, remoteViews, R.id.kb_acc_middle_label_text_view, R.id.kb_acc_middle_text_view,
                                     R.id.kb_acc_bottom_label_text_view, R.id.kb_acc_bottom_text_view);
                 }

@@ -123,7 +123,7 @@ public class WearableService extends WearableListenerService implements GoogleAp
             // previous list as a whole.
             PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/quick_balances/accounts");
             DataMap putDataMap = putDataMapReq.getDataMap();
-            putDataMap.putDataMapList("accounts", accountDataMaps);
+            putDataMap.putDataMapArrayList("accounts", accountDataMaps);
             // The timestamp makes each write differ from the last one, so an unchanged set of
             // balances still produces a new data item.
             putDataMap.putLong("currentTimeMillis", System.currentTimeMillis());
