@@ -2,13 +2,14 @@ package binding
 
 import android.content.Context
 import android.widget.RemoteViews
-import formattingimpl.balanceLines
+import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.base.BaseAccount
 import resources.mapping.AccountBalancePreferencePolicy
 
 /**
- * Fills the two balance lines (label and amount each) of a quick-balance widget row. The policy
- * picks the leading figure as in AccountBalanceFormatterImpl; a negative amount is drawn in
+ * Fills the two balance lines (label and amount each) of a quick-balance widget row: available
+ * funds first and the balance second, or only the balance when the policy says the account leads
+ * with its current balance (the second line is then left blank). A negative amount is drawn in
  * [warningColor], any other in [valueColor].
  */
 class BalanceBinder(
@@ -19,13 +20,20 @@ class BalanceBinder(
 ) {
 
     fun bind(account: BaseAccount, views: RemoteViews, firstLabelId: Int, firstValueId: Int, secondLabelId: Int, secondValueId: Int) {
-        val (first, second) = balanceLines(context, policy.shouldShowCurrentBalanceOnly(account), account.balance,
-                account.formattedBalance, account.availableFunds, account.formattedAvailableFunds)
-        views.setTextViewText(firstLabelId, first.label)
-        views.setTextViewText(firstValueId, first.text)
-        views.setTextColor(firstValueId, if (first.amount < 0) warningColor else valueColor)
-        views.setTextViewText(secondLabelId, second.label)
-        views.setTextViewText(secondValueId, second.text)
-        views.setTextColor(secondValueId, if (second.amount < 0) warningColor else valueColor)
+        val balanceLabel = context.getString(R.string.kb_acc_balance_label)
+        if (policy.shouldShowCurrentBalanceOnly(account)) {
+            setLine(views, firstLabelId, firstValueId, balanceLabel, account.formattedBalance, account.balance)
+            setLine(views, secondLabelId, secondValueId, "", "", 0.0)
+        } else {
+            setLine(views, firstLabelId, firstValueId, context.getString(R.string.kb_acc_available_label),
+                    account.formattedAvailableFunds, account.availableFunds)
+            setLine(views, secondLabelId, secondValueId, balanceLabel, account.formattedBalance, account.balance)
+        }
+    }
+
+    private fun setLine(views: RemoteViews, labelId: Int, valueId: Int, label: String, text: String?, amount: Double) {
+        views.setTextViewText(labelId, label)
+        views.setTextViewText(valueId, text.orEmpty())
+        views.setTextColor(valueId, if (amount < 0) warningColor else valueColor)
     }
 }
