@@ -176,8 +176,11 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
     public void onEventMainThread(AlertDialogModel model) {
         log.debug("ShowDialogEvent received by " + getClass().getName());
         // Re-posting keeps the model as the sticky event, so the next activity to register also
-        // receives it.
-        eventBus.postSticky(model);
+        // receives it. The model that is already the sticky one is not posted again: the bus would
+        // deliver it straight back to this handler, without end.
+        if (eventBus.getStickyEvent(model.getClass()) != model) {
+            eventBus.postSticky(model);
+        }
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment existingDialogFragment = fm.findFragmentByTag("dialog-tag");
@@ -257,7 +260,11 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
     }
 
     protected void postStickyEvent(Object event) {
-        eventBus.postSticky(event);
+        // An event that is already the sticky one is not posted again (a sticky subscriber that
+        // re-posts what it receives would get it back without end).
+        if (eventBus.getStickyEvent(event.getClass()) != event) {
+            eventBus.postSticky(event);
+        }
     }
 
     protected void setThemeRes(int themeRes) {
