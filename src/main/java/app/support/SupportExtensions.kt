@@ -54,8 +54,9 @@ fun String?.fromHtml(): Spanned = AppUtils.fromHtml(this)
 /** This object as the given type; throws ClassCastException when it is not one. */
 fun <T> Any?.cast(type: Class<T>): T = AppUtils.cast(this, type)
 
+/** The object as the given type, or null when it is not one (callers keep the result in a nullable field). */
 @JvmName("castObject")
-fun <T> cast(obj: Any?, type: Class<T>): T = AppUtils.cast(obj, type)
+fun <T> cast(obj: Any?, type: Class<T>): T? = if (type.isInstance(obj)) type.cast(obj) else null
 
 /** Shows an alert with the given title and message and an OK button. */
 fun showAlert(helper: AlertDialogHelper, @StringRes titleRes: Int, @StringRes messageRes: Int) =

@@ -1,0 +1,105 @@
+package nz.co.sytevio.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.ui.unauthenticated.ServiceNotAvailableFragment;
+import java.util.ArrayList;
+import java.util.List;
+import nz.co.sytevio.mobile.ui.unauthenticated.PreloginFragment;
+import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
+import app.device.InstallationUuidStore;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import start.AppStart;
+import stubbank.StubBankServer;
+
+/** S1: the app starts as the manifest says (application, launcher) against the stub bank server, on a registered device. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static StubBankServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubBankServer.start(StubBankServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.close();
+    }
+
+    /** A device registered with a PIN on an earlier run: the app keeps its id, the bank knows it. */
+    @Before
+    public void registeredDevice() {
+        new InstallationUuidStore(RuntimeEnvironment.getApplication()).saveUuid("device-s1");
+        JsonObject device = server.bank.device("device-s1");
+        device.addProperty("PINHash", "1357");
+        device.addProperty("Customer", "C1001");
+    }
+
+    @After
+    public void serviceBackUp() {
+        server.bank.service.addProperty("Unavailable", false);
+    }
+
+    @Test
+    public void startReachesThePreLoginScreenWithItsTabs() throws Exception {
+        Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+
+        assertEquals(UnauthenticatedActivity.class, shown.getClass());
+        assertEquals(PreloginFragment.class, visible(shown).getClass());
+        List<String> texts = texts(shown.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains(shown.getString(R.string.kb_login_text)));
+        assertTrue(texts.toString(), texts.contains(shown.getString(R.string.kb_balance_text)));
+    }
+
+    @Test
+    public void serviceCheckAnswered503ShowsTheServiceUnavailableScreen() throws Exception {
+        server.bank.service.addProperty("Unavailable", true);
+        // The first start's device status request gets the 503; the session notes the outage, so the
+        // next start runs the service check (Authentication/Ping), which gets a 503 too.
+        AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+
+        Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+
+        assertEquals(UnauthenticatedActivity.class, shown.getClass());
+        assertEquals(ServiceNotAvailableFragment.class, visible(shown).getClass());
+    }
+
+    private static Fragment visible(Activity activity) {
+        Fragment found = null;
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                found = fragment;
+            }
+        }
+        return found;
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.isShown() && view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+}
