@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import nz.co.sytevio.mobile.R
-import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account
 import nz.co.sytevio.mobile.infrastructure.data.model.base.BaseAccount
 import resources.mapping.AccountBalancePreferencePolicy
 import transactions.AccountBalanceFormatter
@@ -19,8 +18,7 @@ class AccountBalanceFormatterImpl(
 ) : AccountBalanceFormatter {
 
     override fun formatBalances(account: BaseAccount, firstLabel: TextView, firstValue: TextView, secondLabel: TextView, secondValue: TextView) {
-        val balanceOnly = if (account is Account) policy.shouldShowCurrentBalanceOnly(account) else account.formattedAvailableFunds.isNullOrEmpty()
-        fill(balanceOnly, account.formattedBalance, account.formattedAvailableFunds, firstLabel, firstValue, secondLabel, secondValue)
+        fill(policy.shouldShowCurrentBalanceOnly(account), account.formattedBalance, account.formattedAvailableFunds, firstLabel, firstValue, secondLabel, secondValue)
     }
 
     override fun formatBalances(account: app.settings.contactdetails.ContactDetailsView, firstLabel: TextView, firstValue: TextView, secondLabel: TextView, secondValue: TextView) {
@@ -28,9 +26,9 @@ class AccountBalanceFormatterImpl(
     }
 
     private fun fill(balanceOnly: Boolean, balance: String?, available: String?, firstLabel: TextView, firstValue: TextView, secondLabel: TextView, secondValue: TextView) {
-        firstLabel.text = context.getString(if (balanceOnly) R.string.kb_row_balance_label else R.string.kb_row_available_label)
+        firstLabel.text = context.getString(if (balanceOnly) R.string.kb_acc_balance_label else R.string.kb_acc_available_label)
         firstValue.text = if (balanceOnly) balance else available
-        secondLabel.text = context.getString(R.string.kb_row_balance_label)
+        secondLabel.text = context.getString(R.string.kb_acc_balance_label)
         secondValue.text = balance
         val second = if (balanceOnly) View.GONE else View.VISIBLE
         secondLabel.visibility = second
