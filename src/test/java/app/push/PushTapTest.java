@@ -1,0 +1,89 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import com.urbanairship.push.PushMessage;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import nz.co.sytevio.mobile.MobileBankingApplication;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver;
+import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
+import app.device.InstallationUuidStore;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import start.AppStart;
+import stubbank.StubBankServer;
+
+/** S4: taps on secure-mail and pending-authorisation pushes reach the app's receiver as Android delivers them. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTapTest {
+
+    private static StubBankServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubBankServer.start(StubBankServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.close();
+    }
+
+    /** Each test's app is a fresh process: the installation id cache (a static) starts empty. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field cache = InstallationUuidStore.class.getDeclaredField("cachedUuid");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
+
+    @Test
+    public void tapsOpenTheLoginOrTheSessionScreensWithTheTappedTarget() throws Exception {
+        MobileBankingApplication app = (MobileBankingApplication) RuntimeEnvironment.getApplication();
+        AppStart.follow(app, 60_000);
+
+        // The notification's tap intent: an explicit broadcast to the receiver named in the manifest.
+        new UrbanAirshipStatusReceiver().onReceive(app,
+                new Intent(app, UrbanAirshipStatusReceiver.class).setAction("action-see-secure-mail"));
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnauthenticatedActivity.class.getName(), mail.getComponent().getClassName());
+        assertEquals("action-see-secure-mail", mail.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, mail.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        new UrbanAirshipStatusReceiver().onReceive(app,
+                new Intent(app, UrbanAirshipStatusReceiver.class).setAction("action-see-pending-authorisation")
+                        .putExtra("business", "B-77"));
+        Intent pending = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnauthenticatedActivity.class.getName(), pending.getComponent().getClassName());
+        assertEquals("action-see-pending-authorisation", pending.getAction());
+        assertEquals("B-77", pending.getStringExtra(UnauthenticatedActivity.extraPendingArgName));
+
+        // A secure-mail push received while logged out is handed to the app's listener and ignored.
+        Bundle extras = new Bundle();
+        extras.putString("type", "41");
+        app.getUrbanAirshipListener().c(new PushMessage("New secure mail", extras), true);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Once a session runs (as after a login), the tap goes straight to the authenticated screens.
+        app.getComponent().transferView().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        new UrbanAirshipStatusReceiver().onReceive(app,
+                new Intent(app, UrbanAirshipStatusReceiver.class).setAction("action-see-pending-authorisation")
+                        .putExtra("business", "B-77"));
+        Intent inSession = shadowOf(app).getNextStartedActivity();
+        assertEquals(AuthenticatedActivity.class.getName(), inSession.getComponent().getClassName());
+        assertEquals("B-77", inSession.getStringExtra("extra-arg1"));
+    }
+}
