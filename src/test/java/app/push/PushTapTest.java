@@ -2,16 +2,19 @@ package app.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import androidx.fragment.app.FragmentActivity;
 import com.urbanairship.push.PushMessage;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import nz.co.sytevio.mobile.MobileBankingApplication;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import app.device.InstallationUuidStore;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
@@ -61,6 +65,16 @@ public class PushTapTest {
         assertEquals(UnauthenticatedActivity.class.getName(), mail.getComponent().getClassName());
         assertEquals("action-see-secure-mail", mail.getAction());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, mail.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The opened screen asks for the login first (a fresh device: the credentials form).
+        FragmentActivity login = Robolectric.buildActivity(UnauthenticatedActivity.class, mail).setup().get();
+        long until = System.currentTimeMillis() + 30_000; // the start's requests run on real threads
+        while (!credentialsShown(login) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertTrue(login.getSupportFragmentManager().getFragments().toString(),
+                credentialsShown(login));
+        while (shadowOf(app).getNextStartedActivity() != null) { } // what the screen itself started (the notification permission)
 
         new UrbanAirshipStatusReceiver().onReceive(app,
                 new Intent(app, UrbanAirshipStatusReceiver.class).setAction("action-see-pending-authorisation")
@@ -85,5 +99,10 @@ public class PushTapTest {
         Intent inSession = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthenticatedActivity.class.getName(), inSession.getComponent().getClassName());
         assertEquals("B-77", inSession.getStringExtra("extra-arg1"));
+    }
+
+    private static boolean credentialsShown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CredentialsFragment && f.isVisible());
     }
 }
