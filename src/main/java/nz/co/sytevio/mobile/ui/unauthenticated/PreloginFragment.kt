@@ -65,8 +65,9 @@ class PreloginFragment : TrackedBaseFragment(), BalancesCallback {
         val tabs = binding!!
         // After a logout or back, the login page does not open the biometric prompt by itself.
         val enteredViaBackOrLogout = arguments?.getBoolean(EXTRA_ENTERED_VIA_BACK_OR_LOGOUT, false) ?: false
+        // The PIN in use (the bank's PINUseEnabled) is isOnboardingComplete, as the options sheet reads it.
         tabs.viewPager.adapter = AuthPagerAdapter(
-            requireContext(), childFragmentManager, deviceSettingsProvider.isPinEnabled(), enteredViaBackOrLogout
+            requireContext(), childFragmentManager, deviceSettingsProvider.isOnboardingComplete(), enteredViaBackOrLogout
         )
         tabs.tabLayout.setDistributeEvenly(true)
         tabs.tabLayout.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
