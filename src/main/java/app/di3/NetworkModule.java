@@ -67,6 +67,8 @@ public class NetworkModule {
       rBuilder.addConverterFactory(factory);
     }
     rBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    // Callbacks on the main thread, as Retrofit does by itself only when it sees the Android VM.
+    rBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
 
     return rBuilder.baseUrl(baseUrl).client(client).build();
   }

@@ -133,7 +133,7 @@ abstract class BaseCredentialsFragment : TrackedBaseFragment(), CredentialsPrese
      */
     private val textWatcher: TextWatcherAdapter = object : TextWatcherAdapter() {
         override fun afterTextChanged(s: Editable) {
-            presenter.onResume()
+            presenter.onInputChanged()
         }
     }
 

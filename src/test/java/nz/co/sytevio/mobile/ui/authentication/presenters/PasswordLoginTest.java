@@ -1,0 +1,104 @@
+package nz.co.sytevio.mobile.ui.authentication.presenters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
+import nz.co.sytevio.mobile.ui.unauthenticated.PreLoginGaltetorFragment;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import start.AppStart;
+import stubbank.StubBankServer;
+
+/** L1: on a fresh device a wrong password is refused (the bank counts it), then the right one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLoginTest {
+
+    private static StubBankServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubBankServer.start(StubBankServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedThenTheRightOneLeadsToTheSecurityQuestion() throws Exception {
+        JsonObject customer = server.bank.customer("UserName", "12345678");
+        FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+        Fragment form = visible(shown);
+        assertEquals(CredentialsFragment.class, form.getClass());
+
+        submit(shown, "12345678", "Wrong2024");
+        DialogFragment alert = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("tag-wrong-credentials");
+        Dialog dialog = alert.getDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains(shown.getString(R.string.kb_login_error_text)));
+        assertEquals(1, customer.get("PasswordFailures").getAsInt());
+        assertTrue(server.bank.sessions.isEmpty());
+        dialog.findViewById(android.R.id.button1).performClick(); // "Try again"
+
+        submit(shown, "12345678", "Kereru2024");
+        assertEquals(PreLoginGaltetorFragment.class, visible(shown).getClass());
+        List<String> texts = texts(shown.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> customer.toString().contains("\"Question\":\"" + t + "\"")));
+        assertEquals(0, customer.get("PasswordFailures").getAsInt());
+        assertEquals(1, server.bank.sessions.size());
+        assertEquals("C1001", server.bank.devices.values().iterator().next().get("Customer").getAsString());
+    }
+
+    /** Types the credentials, taps the submit button and runs the main looper while the bank answers. */
+    private static void submit(Activity activity, String user, String password) throws InterruptedException {
+        ((TextView) activity.findViewById(R.id.username)).setText(user);
+        ((TextView) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.submit_btn).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static Fragment visible(FragmentActivity activity) {
+        Fragment found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                found = fragment;
+            }
+        }
+        return found;
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.isShown() && view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+}
