@@ -59,6 +59,12 @@ public final class Bank {
     }
 
     /** The device record for a UUID, made on first sight. */
+    /** The bank's content (CMS) for a key, e.g. the help link; null when the bank has none. */
+    public String cms(String key) {
+        JsonObject cms = service.getAsJsonObject("Cms");
+        return cms == null || key == null ? null : str(cms, key);
+    }
+
     public JsonObject device(String uuid) {
         return devices.computeIfAbsent(String.valueOf(uuid), u -> { JsonObject d = new JsonObject(); d.addProperty("UUID", u); return d; });
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the quick API — balances shown before login (home-screen
- * widgets, quick-balance screen, wearable) for a device that holds the quick-info token issued at login.
+ * widgets, quick-balance screen, wearable) for a device that holds the quick-info token issued at login, and the
+ * bank's content (CMS) texts and links.
  */
 package stubbank;
 
@@ -31,6 +32,15 @@ final class QuickInfoApi {
             JsonObject r = bank.ok();
             r.add("Accounts", accounts);
             r.add("Status", status);
+            return r;
+        });
+
+        // Body: CMSKey; answers the bank's content for the key in Message (help link, contact hours), or Success false.
+        s.on("POST", QUICK, "QuickInfo/CMSContent", c -> {
+            String content = bank.cms(c.str("CMSKey"));
+            JsonObject r = bank.ok();
+            r.addProperty("Success", content != null);
+            r.addProperty("Message", content);
             return r;
         });
     }
