@@ -10,16 +10,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import com.urbanairship.push.PushMessage;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import nz.co.sytevio.mobile.MobileBankingApplication;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
-import app.device.InstallationUuidStore;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +40,6 @@ public class PushTapTest {
     @AfterClass
     public static void stopServers() throws Exception {
         server.close();
-    }
-
-    /** Each test's app is a fresh process: the installation id cache (a static) starts empty. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field cache = InstallationUuidStore.class.getDeclaredField("cachedUuid");
-        cache.setAccessible(true);
-        cache.set(null, null);
     }
 
     @Test

@@ -24,9 +24,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import nz.co.sytevio.mobile.MobileBankingApplication;
 import nz.co.sytevio.mobile.infrastructure.sharing.ShareType;
-import app.device.InstallationUuidStore;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +48,6 @@ public class ShareChoiceTest {
     @AfterClass
     public static void stopServers() throws Exception {
         server.close();
-    }
-
-    /** Each test's app is a fresh process: the installation id cache (a static) starts empty. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field cache = InstallationUuidStore.class.getDeclaredField("cachedUuid");
-        cache.setAccessible(true);
-        cache.set(null, null);
     }
 
     @Test
