@@ -176,11 +176,8 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
     public void onEventMainThread(AlertDialogModel model) {
         log.debug("ShowDialogEvent received by " + getClass().getName());
         // Re-posting keeps the model as the sticky event, so the next activity to register also
-        // receives it. The model that is already the sticky one is not posted again: the bus would
-        // deliver it straight back to this handler, without end.
-        if (eventBus.getStickyEvent(model.getClass()) != model) {
-            eventBus.postSticky(model);
-        }
+        // receives it (postStickyEvent skips the model that already is the sticky one).
+        postStickyEvent(model);
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment existingDialogFragment = fm.findFragmentByTag("dialog-tag");
