@@ -60,9 +60,16 @@ public final class StubBankServer implements AutoCloseable {
 
     /** Starts a server over the seed file (system property stubbank.data, else stubs/server/bank.json); port 0 = any free port. */
     public static StubBankServer start(int port) throws Exception {
-        StubBankServer s = new StubBankServer(Bank.load(Path.of(System.getProperty("stubbank.data", "stubs/server/bank.json"))));
-        s.listen(port);
-        return s;
+        for (int waited = 0; ; waited++) {
+            StubBankServer s = new StubBankServer(Bank.load(Path.of(System.getProperty("stubbank.data", "stubs/server/bank.json"))));
+            try {
+                s.listen(port);
+                return s;
+            } catch (java.net.BindException busy) { // another test run holds the port: wait for it, up to ten minutes
+                if (waited == 600) throw busy;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     public static void main(String[] args) throws Exception {
