@@ -1,6 +1,7 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's Security area — new device identity,
- * the security-question challenge, setting the login PIN, and logging out.
+ * the security-question challenge, the code texted for two-factor login, setting the login PIN, the password policy
+ * and password changes, and logging out.
  */
 package stubbank;
 
@@ -14,6 +15,8 @@ import java.util.Locale;
 
 final class SecurityApi {
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** How long a texted authentication code stays good. */
+    private static final long CODE_LIFETIME_MILLIS = 10 * 60 * 1000;
 
     private SecurityApi() { }
 
@@ -96,10 +99,95 @@ final class SecurityApi {
             return r;
         });
 
+        // Texts a fresh six-digit code to the logged-in customer's mobile (kept on the customer as AuthenticationCode).
+        s.onAuth("POST", MAIN, "Security/InitiateAdditionalAuthentication", c -> {
+            JsonObject customer = c.customer();
+            JsonObject r = bank.ok();
+            boolean sent = str(customer, "MobileNumber") != null;
+            if (sent) {
+                JsonObject code = new JsonObject();
+                code.addProperty("Code", String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
+                code.addProperty("Expires", System.currentTimeMillis() + CODE_LIFETIME_MILLIS);
+                code.addProperty("Failures", 0);
+                customer.add("AuthenticationCode", code);
+            } else {
+                r.addProperty("ErrorState", "NoMobileNumber");
+            }
+            r.addProperty("AuthenticationCodeSent", sent);
+            return r;
+        });
+
+        // Checks the texted code: right once, and wrong at most MAX_FAILURES times before a new one is needed.
+        s.onAuth("POST", MAIN, "Security/VerifyAdditionalAuthenticationCode", c -> {
+            JsonObject code = c.customer().getAsJsonObject("AuthenticationCode");
+            JsonObject r = bank.ok();
+            String error = null;
+            if (code == null || Bank.num(code, "Failures") >= MAX_FAILURES) {
+                error = "MaximumAttemptsExceeded";
+            } else if (Bank.num(code, "Expires") < System.currentTimeMillis()) {
+                error = "CodeExpired";
+            } else if (!str(code, "Code").equals(c.str("AuthenticationCode"))) {
+                error = Bank.count(code, "Failures") >= MAX_FAILURES ? "MaximumAttemptsExceeded" : "IncorrectCode";
+            }
+            if (error == null) {
+                c.customer().remove("AuthenticationCode");
+            }
+            r.addProperty("Verified", error == null);
+            r.addProperty("ErrorState", error);
+            return r;
+        });
+
+        // The rule a new password must meet: a message for the customer and the pattern the app checks it with.
+        s.on("GET", MAIN, "Security/GetPasswordPolicy", c -> {
+            JsonObject r = bank.ok();
+            JsonObject policy = bank.service.getAsJsonObject("PasswordPolicy");
+            r.addProperty("Message", str(policy, "Message"));
+            r.addProperty("Regex", str(policy, "Regex"));
+            return r;
+        });
+
+        // Replaces a known (e.g. temporary) password; the customer is the one the correlation id or the session names.
+        s.on("POST", MAIN, "Security/UpdatePassword", c -> {
+            JsonObject customer = bank.correlations.getOrDefault(String.valueOf(c.str("CorrelationID")), c.customer());
+            if (customer == null) return Bank.denied();
+            if ((int) Bank.num(customer, "PasswordFailures") >= MAX_FAILURES) return passwordNotUpdated(bank, "PasswordBlocked");
+            if (!str(customer, "Password").equals(c.str("OldPassword"))) {
+                return passwordNotUpdated(bank, Bank.count(customer, "PasswordFailures") >= MAX_FAILURES ? "PasswordBlocked" : "PasswordIncorrect");
+            }
+            return newPassword(bank, customer, c.str("NewPassword"));
+        });
+
+        // Sets a new password for a customer who forgot theirs, after a step (SMS code or challenge) that issued the correlation id.
+        s.on("POST", MAIN, "Security/ResetPassword", c -> {
+            JsonObject customer = bank.correlations.get(String.valueOf(c.str("CorrelationID")));
+            return customer == null ? Bank.denied() : newPassword(bank, customer, c.str("NewPassword"));
+        });
+
         s.on("GET", MAIN, "Security/Deauthenticate", c -> {
             c.logout();
             return null;
         });
+    }
+
+    /** Takes the new password if it meets the policy and differs from the current one. */
+    private static JsonObject newPassword(Bank bank, JsonObject customer, String password) {
+        if (password == null || !password.matches(str(bank.service.getAsJsonObject("PasswordPolicy"), "Regex"))) {
+            return passwordNotUpdated(bank, "NewPasswordInvalid");
+        }
+        if (password.equals(str(customer, "Password"))) return passwordNotUpdated(bank, "NewPasswordRecentlyUsed");
+        customer.addProperty("Password", password);
+        customer.addProperty("TemporaryPassword", false);
+        customer.addProperty("PasswordFailures", 0);
+        JsonObject r = bank.ok();
+        r.addProperty("PasswordUpdated", true);
+        return r;
+    }
+
+    private static JsonObject passwordNotUpdated(Bank bank, String errorState) {
+        JsonObject r = bank.ok();
+        r.addProperty("PasswordUpdated", false);
+        r.addProperty("ErrorState", errorState);
+        return r;
     }
 
     /** The customer being challenged: the session's, or before login the one this device is registered to. */

@@ -1,0 +1,109 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import nz.co.sytevio.mobile.R;
+
+/** Small steps the login tests share: run the app a while, read the screen, type into it. */
+public final class Screens {
+    private Screens() { }
+
+    /** Runs the main looper (the clock moving on) for about this long while background work returns. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The last visible fragment of the activity (its top screen). */
+    public static Fragment visible(FragmentActivity activity) {
+        Fragment found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                found = fragment;
+            }
+        }
+        return found;
+    }
+
+    /** The texts shown under a view. */
+    public static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        collect(view, into);
+        return into;
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (view.isShown() && view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Sets the text of the activity's view with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the positive button of the alert dialog shown under this tag by the fragment or one of its children. */
+    public static void confirm(FragmentActivity activity, String tag) {
+        DialogFragment alert = find(activity.getSupportFragmentManager().getFragments(), tag);
+        if (alert == null) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        alert.getDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    private static DialogFragment find(List<Fragment> fragments, String tag) {
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag()) && f instanceof DialogFragment) {
+                return (DialogFragment) f;
+            }
+            DialogFragment inner = find(f.getChildFragmentManager().getFragments(), tag);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the security-question challenge on screen with the two characters the bank asked the customer for. */
+    public static void answerChallenge(Activity activity, JsonObject customer) throws InterruptedException {
+        JsonObject challenge = customer.getAsJsonObject("Challenge");
+        String answer = challenge.get("Answer").getAsString();
+        List<View> inputs = new ArrayList<>();
+        byId(activity.getWindow().getDecorView(), R.id.galtetorAnswerInput, inputs);
+        ((TextView) inputs.get(0)).setText(String.valueOf(answer.charAt(challenge.get("FirstIndex").getAsInt())));
+        ((TextView) inputs.get(1)).setText(String.valueOf(answer.charAt(challenge.get("SecondIndex").getAsInt())));
+        activity.findViewById(R.id.galtetor_submit_button).performClick();
+        run(4000);
+    }
+
+    private static void byId(View view, int id, List<View> into) {
+        if (view.getId() == id && view.isShown()) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                byId(((ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
+    }
+}
