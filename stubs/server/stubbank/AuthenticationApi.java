@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's Authentication area — service check,
- * device nonce, password and PIN login, and the device's composite status.
+ * device nonce, password, PIN and fingerprint login, and the device's composite status.
  */
 package stubbank;
 
@@ -12,6 +12,12 @@ import static stubbank.StubBankServer.MAIN;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 import java.util.Map;
 
 final class AuthenticationApi {
@@ -73,6 +79,23 @@ final class AuthenticationApi {
             return r;
         });
 
+        // The device signed UUID + nonce with the key it enrolled for fingerprint login; a good signature logs in.
+        s.on("POST", MAIN, "Authentication/FingerprintAuthenticate", c -> {
+            JsonObject device = bank.devices.get(c.uuid());
+            JsonObject r = bank.ok();
+            r.addProperty("TwoFACapable", true);
+            if (device == null || !device.has("PublicKey")) {
+                r.addProperty("Authenticated", false);
+                r.addProperty("Unregistered", true);
+            } else if (!signed(str(device, "PublicKey"), c.uuid() + str(device, "Nonce"), c.str("Signature"))) {
+                r.addProperty("Authenticated", false);
+            } else {
+                device.remove("Nonce");
+                loggedIn(bank, c, bank.customer("Id", str(device, "Customer")), r);
+            }
+            return r;
+        });
+
         // What the bank knows of this device: registered (PIN set) and its settings (device values over the service's).
         s.on("POST", MAIN, "Authentication/CompositeStatus", c -> {
             JsonObject device = bank.devices.get(c.uuid());
@@ -88,6 +111,18 @@ final class AuthenticationApi {
             }
             return r;
         });
+    }
+
+    /** Whether the Base64 ECDSA signature of the text verifies with the Base64 X.509 EC public key. */
+    static boolean signed(String publicKey, String text, String signature) {
+        try {
+            Signature verifier = Signature.getInstance("SHA256withECDSA");
+            verifier.initVerify(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))));
+            verifier.update(text.getBytes(StandardCharsets.UTF_8));
+            return signature != null && verifier.verify(Base64.getDecoder().decode(signature));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** A successful login: opens the session and tells the app what the customer must do next. */

@@ -99,6 +99,16 @@ final class SecurityApi {
             return r;
         });
 
+        // Keeps the device's public key for fingerprint login; needs the customer's session or a correlation id.
+        s.on("POST", MAIN, "Security/EnableFingerprintLogin", c -> {
+            JsonObject customer = bank.correlations.getOrDefault(String.valueOf(c.str("CorrelationID")), c.customer());
+            if (customer == null || c.str("PublicKey") == null) return Bank.denied();
+            JsonObject device = bank.device(c.uuid());
+            device.addProperty("Customer", str(customer, "Id"));
+            device.addProperty("PublicKey", c.str("PublicKey"));
+            return bank.ok();
+        });
+
         // Texts a fresh six-digit code to the logged-in customer's mobile (kept on the customer as AuthenticationCode).
         s.onAuth("POST", MAIN, "Security/InitiateAdditionalAuthentication", c -> {
             JsonObject customer = c.customer();

@@ -17,11 +17,11 @@ class SecurityService(
 
 {
     // Posts with no body.
-    override fun observeProfile(): io.reactivex.Maybe<AuthenticationStatus2> { return securityAPI.initiateAdditionalAuthentication().compose(schedulerProvider.observableTransformer()) }
+    override fun observeProfile(): io.reactivex.Maybe<AuthenticationStatus2> { return securityAPI.initiateAdditionalAuthentication().compose(schedulerProvider.applySchedulers()) }
 
     // Sends the supplied code request unchanged.
     override fun updateProfile(request: AuthenticationCodeRequest):
-            io.reactivex.Maybe<AuthenticationCodeVerification> { return securityAPI.verifyAdditionalAuthenticationCode(request).compose(schedulerProvider.observableTransformer()) }
+            io.reactivex.Maybe<AuthenticationCodeVerification> { return securityAPI.verifyAdditionalAuthenticationCode(request).compose(schedulerProvider.applySchedulers()) }
 
     interface SecurityAPI {
         @retrofit2.http.POST("Security/InitiateAdditionalAuthentication")

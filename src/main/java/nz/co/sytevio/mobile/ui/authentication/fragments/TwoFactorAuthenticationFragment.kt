@@ -102,7 +102,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
                 state?.let(::setContentVisible)
             }
 
-            buttonEnabled.observe(this@TwoFactorAuthenticationFragment) { enabled ->
+            loading.observe(this@TwoFactorAuthenticationFragment) { enabled ->
                 enabled?.let {
                     fragmentTwoFactorAuthenticationBinding.progressBar.visibility = visibilityFor(it)
                 }
@@ -126,7 +126,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
                 }
             }
 
-            loading.observe(this@TwoFactorAuthenticationFragment) { isValid ->
+            buttonEnabled.observe(this@TwoFactorAuthenticationFragment) { isValid ->
                 isValid?.let(fragmentTwoFactorAuthenticationBinding.twoFactorContinueButton::setEnabled)
             }
 
