@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // kotlinx.coroutines' internal channel parts
+
 package channels
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
-import kotlinx.coroutines.internal.c0_2
+import kotlinx.coroutines.channels.Closed
+import kotlinx.coroutines.internal.Symbol
 
 internal abstract class SendElement : LockFreeLinkedListNode() {
     abstract val resumeValue: Any?
 
-    abstract fun tryResumeSendOp(otherOp: LockFreeLinkedListNode.c_2?): c0_2?
+    abstract fun tryResumeSendOp(otherOp: LockFreeLinkedListNode.PrepareOp?): Symbol?
 
     abstract fun completeResume()
 

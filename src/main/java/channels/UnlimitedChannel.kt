@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS") // kotlinx.coroutines' internal channel parts
+
 package channels
 
 import kotlinx.coroutines.channels.AbstractChannel
@@ -8,8 +10,8 @@ import kotlinx.coroutines.channels.AbstractChannel
  */
 public open class UnlimitedChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : AbstractChannel<E>(onUndeliveredElement) {
     // Every buffer check of the base channel answers true here.
-    final override fun M(): Boolean = true
-    final override fun N(): Boolean = true
-    final override fun s(): Boolean = true
-    final override fun t(): Boolean = true
+    final override val isBufferAlwaysEmpty: Boolean get() = true
+    final override val isBufferEmpty: Boolean get() = true
+    final override val isBufferAlwaysFull: Boolean get() = true
+    final override val isBufferFull: Boolean get() = true
 }

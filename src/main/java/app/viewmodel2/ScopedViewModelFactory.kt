@@ -18,8 +18,8 @@ object ScopedViewModelFactory {
         owner: ViewModelStoreOwner,
         clazz: KClass<T>,
         qualifier: Qualifier?,
-        parametersProvider: (() -> ParametersHolder?)?,
-        bundleProvider: (() -> Bundle?)?,
+        parametersProvider: (() -> ParametersHolder)?,
+        bundleProvider: (() -> Bundle)?,
         scope: Scope,
     ): ViewModelProvider.Factory {
         // A saved-state owner is passed only when a bundle provider is given and the owner
@@ -27,8 +27,8 @@ object ScopedViewModelFactory {
         val compatOwner: SavedStateRegistryOwner? =
             if (bundleProvider != null && owner is SavedStateRegistryOwner) owner else null
         // Note the order here: the bundle provider comes before the parameters provider.
-        return createFactory(
-            scope, ViewModelParameters(
+        return scope.createFactory(
+            ViewModelParameters(
                 clazz,
                 qualifier,
                 bundleProvider,
