@@ -86,15 +86,34 @@ public class AppStart {
         if (intent == null) {
             throw new AssertionError("the manifest names no launcher activity");
         }
+        shown = null;
+        return follow(app, intent, timeoutMillis);
+    }
+
+    /** The activity that the last follow left on screen (the next follow sends it to the background). */
+    private static ActivityController<? extends Activity> shown;
+
+    /**
+     * Starts the activity of an intent that the app started (e.g. after a login) and follows the app on from
+     * there, as {@link #follow(Application, long)} does; the screen that the last follow left goes away first.
+     */
+    public static Activity follow(Application app, Intent intent, long timeoutMillis) throws Exception {
         long deadline = System.currentTimeMillis() + timeoutMillis;
-        ActivityController<? extends Activity> current = null;
+        ActivityController<? extends Activity> current = shown;
         try {
             while (intent != null) {
+                // A finishing screen goes first: its endless animations (e.g. the PIN pad's turning dots)
+                // would otherwise keep the next screen's start from ever idling the looper.
+                if (current != null && current.get().isFinishing()) {
+                    leave(current);
+                    current = null;
+                }
                 ActivityController<? extends Activity> next = launch(intent);
                 if (current != null) {
                     leave(current);
                 }
                 current = next;
+                shown = next;
                 intent = settle(app, deadline);
             }
         } catch (Throwable failure) {
@@ -150,7 +169,7 @@ public class AppStart {
         return null;
     }
 
-    private static void report(Activity activity) throws Exception {
+    public static void report(Activity activity) throws Exception {
         System.out.println("[start] on screen: " + activity.getClass().getName());
         if (activity instanceof FragmentActivity) {
             printFragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), "  ");

@@ -123,6 +123,8 @@ class AccountDataService(
      */
     fun buildAccountSummary(status: CommunicationStatus, summary: CustomerSummary): ContextResponse {
         val accountSummary = ContextResponse()
+        accountSummary.success = status.success and summary.success
+        accountSummary.authenticated = status.authenticated and summary.authenticated
         accountSummary.accountsHealth =
                 status.isAccountsHealth and summary.isAccountsHealth
         accountSummary.transactionsHealth =
