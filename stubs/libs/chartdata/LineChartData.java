@@ -28,10 +28,10 @@ public class LineChartData {
         for (LineSet set : dataSets) {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
-                xMin = Math.min(xMin, e.f());
-                xMax = Math.max(xMax, e.f());
-                yMin = Math.min(yMin, e.c());
-                yMax = Math.max(yMax, e.c());
+                xMin = Math.min(xMin, e.getX());
+                xMax = Math.max(xMax, e.getX());
+                yMin = Math.min(yMin, e.getY());
+                yMax = Math.max(yMax, e.getY());
             }
         }
     }

@@ -1,6 +1,5 @@
 // Stand-in for the chart library MPAndroidChart (com.github.mikephil.charting), which no registry serves:
-// a selected point, given by its x value and the index of its line set (the name the app imports;
-// k5.c_2 is the same type under its short name).
+// a selected point, given by its x value and the index of its line set (the name the app imports).
 package charthighlight;
 
 public class ChartHighlight {

@@ -2,19 +2,19 @@
 // the app imports).
 package notificationlisteners;
 
-import com.urbanairship.push.c_2;
-import com.urbanairship.push.d_2;
+import com.urbanairship.push.NotificationActionButtonInfo;
+import com.urbanairship.push.NotificationInfo;
 
 public interface NotificationListener {
     /** A notification button was tapped and handled in the background. */
-    void b(d_2 notification, c_2 button);
+    void onNotificationBackgroundAction(NotificationInfo notification, NotificationActionButtonInfo button);
 
     /** A notification button was tapped and opens the app; true if the app handled it. */
-    boolean d(d_2 notification, c_2 button);
+    boolean onNotificationForegroundAction(NotificationInfo notification, NotificationActionButtonInfo button);
 
     /** The notification was tapped; true if the app handled it. */
-    boolean h(d_2 notification);
+    boolean onNotificationOpened(NotificationInfo notification);
 
     /** The notification was dismissed. */
-    void i(d_2 notification);
+    void onNotificationDismissed(NotificationInfo notification);
 }

@@ -3,11 +3,11 @@ package pushlisteners;
 
 public interface ChannelListener {
     /** The channel was created. */
-    void a(String channelId);
+    void onChannelCreated(String channelId);
 
     /** The channel registration failed or was dropped. */
     void e(String channelId);
 
     /** The channel was updated. */
-    void g(String channelId);
+    void onChannelUpdated(String channelId);
 }

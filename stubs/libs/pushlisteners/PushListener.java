@@ -5,5 +5,5 @@ import com.urbanairship.push.PushMessage;
 
 public interface PushListener {
     /** A push arrived; notificationPosted tells whether a notification was shown for it. */
-    void c(PushMessage message, boolean notificationPosted);
+    void onPushReceived(PushMessage message, boolean notificationPosted);
 }

@@ -9,26 +9,26 @@ import androidx.cardview.widget.CardView
 import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils
 import com.github.mikephil.charting.data.Entry
-import h5.e_2
+import com.github.mikephil.charting.components.MarkerView
 import java.text.DateFormatSymbols
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import k5.c_2
+import charthighlight.ChartHighlight
 import kotlin.math.floor
 import nz.co.sytevio.mobile.R
-import q5.d_2
+import com.github.mikephil.charting.utils.MPPointF
 
 class ChartMarkerView(
     context: Context?,
     layoutResource: Int
-) : e_2(context, layoutResource) {
+) : MarkerView(context, layoutResource) {
 
-    lateinit var position: d_2
+    lateinit var position: MPPointF
     private val viewCache = mutableMapOf<Int, View?>()
 
     private fun formatAmount(entry: Entry): String {
-        val c = entry.c()
+        val c = entry.getY()
         val decimalFormat = DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.UK))
         // The UK locale fixes comma grouping and a dot decimal point, so 1234.5 renders as
         // -$1,234.50.
@@ -39,9 +39,9 @@ class ChartMarkerView(
 
     // The integer part of x is the year, the fraction selects the month.
     private fun formatMonthYear(e: Entry): String {
-        val floor = floor(e.f())
+        val floor = floor(e.getX())
         val floorsToInt = floor.toInt()
-        val decimal = e.f() - floorsToInt
+        val decimal = e.getX() - floorsToInt
         val monthNames = DateFormatSymbols(Locale.UK).shortMonths
         var monthName = ""
 
@@ -55,8 +55,8 @@ class ChartMarkerView(
         return "$monthName $floorsToInt"
     }
 
-    override fun a(canvas: Canvas?, posX: Float, posY: Float) {
-        super.a(canvas, posX, posY)
+    override fun draw(canvas: Canvas?, posX: Float, posY: Float) {
+        super.draw(canvas, posX, posY)
         val paint = Paint()
         val radius = context.resources.getDimension(R.dimen.default_chart_circle_indicator_radius)
 
@@ -66,26 +66,26 @@ class ChartMarkerView(
         canvas?.drawCircle(posX, posY, radius, paint)
     }
 
-    override fun b(e: Entry, highlight: c_2) {
+    override fun refreshContent(e: Entry, highlight: ChartHighlight) {
         (findCachedViewById(ResourceIds.chart_marker_date) as TextView).text = formatMonthYear(e)
         (findCachedViewById(ResourceIds.chart_marker_amount) as TextView).text = formatAmount(e)
 
-        super.b(e, highlight)
+        super.refreshContent(e, highlight)
     }
 
-    override fun c(posX: Float, posY: Float): d_2 {
+    override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
         // getOffset reads this, so it throws if it runs before any call here has set it.
-        position = d_2(posX, posY)
+        position = MPPointF(posX, posY)
 
-        return super.c(posX, posY)
+        return super.getOffsetForDrawingAtPoint(posX, posY)
     }
 
     // Moves the marker left near the right screen edge and above the point when there is room.
-    override fun getOffset(): d_2 {
+    override fun getOffset(): MPPointF {
         var offsetX = -(width / 2).toFloat()
         val offsetY = -(height).toFloat()
         val paddingHorizontal = 30f
-        val posX = position.c
+        val posX = position.x
         val screenWidth = resources.displayMetrics.widthPixels
         val labelBgHeight = (findCachedViewById(ResourceIds.chart_marker_card) as CardView).height
         var offsetVertical = -paddingHorizontal / 2
@@ -97,12 +97,12 @@ class ChartMarkerView(
         }
 
         // Example: with a card height of 80, the marker rises by its full height only when
-        // position.d exceeds 110. Otherwise the offset stays at -15.
-        if (position.d > labelBgHeight + paddingHorizontal) {
+        // position.y exceeds 110. Otherwise the offset stays at -15.
+        if (position.y > labelBgHeight + paddingHorizontal) {
             offsetVertical = offsetY - paddingHorizontal / 2
         }
 
-        return d_2(offsetX, offsetVertical)
+        return MPPointF(offsetX, offsetVertical)
     }
 
     private fun findCachedViewById(resId: Int): View? {

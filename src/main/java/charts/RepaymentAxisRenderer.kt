@@ -2,11 +2,11 @@ package charts
 
 import android.graphics.Canvas
 import com.github.mikephil.charting.components.XAxis
-import p5.k_2
-import q5.d_2
-import q5.f_2
-import q5.h_2
-import q5.i_2
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * X-axis renderer that draws labels at the positions in [labelEntries]
@@ -14,14 +14,14 @@ import q5.i_2
  */
 class RepaymentAxisRenderer(
     /** Utility that knows the drawable area (padding, width, height of the chart) */
-    private val viewPortHandler: i_2,
+    private val viewPortHandler: ViewPortHandler,
 
     /** The x-axis configuration (labels, formatter, colors, etc.) */
     xAxis: XAxis,
 
     /** Helper that converts data values (like x=5.0, y=1000.0) into pixel positions on screen */
-    trans: f_2
-) : k_2(viewPortHandler, xAxis, trans) {
+    trans: Transformer
+) : XAxisRenderer(viewPortHandler, xAxis, trans) {
 
     /**
      * Must be set before the first draw, because reading an unset lateinit throws. Its size fixes
@@ -41,18 +41,18 @@ class RepaymentAxisRenderer(
      * @param yOffset  Where to draw labels vertically (pixels from top of chart)
      * @param anchor   Alignment config (e.g. left/center, top/bottom)
      */
-    override fun h(canvas: Canvas?, yOffset: Float, anchor: d_2?) {
+    override fun drawLabels(canvas: Canvas?, yOffset: Float, anchor: MPPointF?) {
 
         // Reference to the axis config (XAxis object contains labels, formatter, etc.)
-        val xAxis = h
+        val xAxis = mXAxis
 
-        // `d()` is a helper that converts "data coordinates" → "pixel coordinates"
-        val trans = d()
+        // `getTransformer()` is a helper that converts "data coordinates" → "pixel coordinates"
+        val trans = getTransformer()
 
-        val labelXOffset = config.L()
+        val labelXOffset = config.getLabelRotationAngle()
 
         // When set, positions come from the axis's own entries instead of labelEntries
-        val centeringEnabled = h.w()
+        val centeringEnabled = mXAxis.isCenterAxisLabelsEnabled()
 
         // Workspace array: size = labelEntries.size * 2
         // Each label needs 2 floats: x,y (y=0 initially, we only care about x)
@@ -63,9 +63,9 @@ class RepaymentAxisRenderer(
             var index = 0
             while (index < positions.size) {
                 positions[index] = if (centeringEnabled)
-                    // With centering on, h.m is read by label index, so it needs at least
+                    // With centering on, mXAxis.mEntries is read by label index, so it needs at least
                     // labelEntries.size values.
-                    h.m[index /2]
+                    mXAxis.mEntries[index /2]
                 else
                     labelEntries[index/ 2].toFloat()
                 // Only even slots are written, so each odd slot stays 0 as the y of its pair.
@@ -74,7 +74,7 @@ class RepaymentAxisRenderer(
         }
 
         // Transform x values into pixel positions (placed in positions[] array)
-        trans.h(positions)
+        trans.pointValuesToPixel(positions)
 
         var i = 0
         while (i < positions.size) {
@@ -82,23 +82,23 @@ class RepaymentAxisRenderer(
             var x = positions[i]
 
             // Only draw label if x is within the drawable horizontal space (viewport)
-            if (a_5.B(x)) {
+            if (mViewPortHandler.isInBoundsX(x)) {
                 // Ask the formatter to produce a display label, then strip commas and dots.
-                val label: String? = xAxis?.v()?.a(labelEntries[i / 2].toFloat(), xAxis)
+                val label: String? = xAxis?.getValueFormatter()?.getAxisLabel(labelEntries[i / 2].toFloat(), xAxis)
                 // The text always comes from labelEntries, even when centering chose the position.
                 // For example, "1,000.5" is drawn as "10005".
                 val processedString = label?.replace(",", "")?.replace(".", "")
 
                 // Keep the first and last labels from being cut off.
-                if (this.h.N()) {
+                if (this.mXAxis.isAvoidFirstLastClippingEnabled()) {
                     // A single label is treated as the first label, not the last, so it gets the
                     // start shift.
                     if (i / 2 == labelEntries.size - 1 && labelEntries.size > 1) {
-                        val width = h_2.d(e, processedString).toFloat()
-                        if (width > a_5.G() * 2 && x + width > a_5.m())
+                        val width = Utils.calcTextWidth(mAxisLabelPaint, processedString).toFloat()
+                        if (width > mViewPortHandler.offsetRight() * 2 && x + width > mViewPortHandler.contentRight())
                             x -= width / 2
                     } else if (i == 0) { // avoid start label cut
-                        val width = h_2.d(e, processedString).toFloat()
+                        val width = Utils.calcTextWidth(mAxisLabelPaint, processedString).toFloat()
                         // With centered anchoring, this puts the first label's left edge at its
                         // data position.
                         x += width / 2
@@ -106,7 +106,7 @@ class RepaymentAxisRenderer(
                 }
 
                 // Draw the label text at the computed x-position.
-                g(canvas, processedString, x, yOffset, anchor, labelXOffset)
+                drawLabel(canvas, processedString, x, yOffset, anchor, labelXOffset)
             }
             i += 2
         }
@@ -118,46 +118,46 @@ class RepaymentAxisRenderer(
      *  - Anchor labels to the bottom of the chart
      *  - Shift labels down
      */
-    override fun j(canvas: Canvas) {
+    override fun renderAxisLabels(canvas: Canvas) {
         // If the x-axis is disabled or hidden, skip rendering labels
-        if (!h.f() || !config.A()) return
+        if (!mXAxis.isEnabled() || !config.isDrawLabelsEnabled()) return
 
         // Apply text styling from the XAxis configuration
-        e.typeface = h.c()
-        // Paint e is also used above to measure label widths, so it must be styled before h is
-        // called.
-        e.textSize = h.b()
-        e.color = h.a()
+        mAxisLabelPaint.typeface = mXAxis.getTypeface()
+        // Paint mAxisLabelPaint is also used above to measure label widths, so it must be styled before
+        // drawLabels is called.
+        mAxisLabelPaint.textSize = mXAxis.getTextSize()
+        mAxisLabelPaint.color = mXAxis.getTextColor()
 
         // Anchor for label positioning: (0,0) → top-left
         // This will be changed below for bottom alignment
-        val anchor = d_2.c(0f, 0f)
+        val anchor = MPPointF.getInstance(0f, 0f)
 
         // If the x-axis position is set to BOTTOM
         // (as opposed to TOP, BOTH_SIDED, etc.)
-        if (config.M() == XAxis.XAxisPosition.BOTTOM) {
+        if (config.getPosition() == XAxis.XAxisPosition.BOTTOM) {
             // Align label text horizontally to center (0.5)
-            anchor.c = 0.5f
+            anchor.x = 0.5f
             // Only the BOTTOM position draws labels; any other position draws none.
-            anchor.d = 0.3f
+            anchor.y = 0.3f
 
             // Draw the labels, pushed slightly below the content
             // 16 = extra margin
-            h(
+            drawLabels(
                 canvas,
-                viewPortHandler.f() + 16f,
+                viewPortHandler.contentBottom() + 16f,
                 anchor
             )
         }
 
         // Return the anchor object to the reusable pool
-        d_2.f(anchor)
+        MPPointF.recycleInstance(anchor)
     }
 
-override fun l(canvas: Canvas?) {
-    val xAxis = h
-    val trans = d()
-    if (!xAxis.z() || !xAxis.f()) return
+override fun renderGridLines(canvas: Canvas?) {
+    val xAxis = mXAxis
+    val trans = getTransformer()
+    if (!xAxis.isDrawGridLinesEnabled() || !xAxis.isEnabled()) return
     val positions = FloatArray(gridEntries.size * 2)
     var i = 0
     run {
@@ -168,12 +168,12 @@ override fun l(canvas: Canvas?) {
             j += 2
         }
     }
-    trans.h(positions)
+    trans.pointValuesToPixel(positions)
     i = 0
     while (i < positions.size) {
         // Despite the name, this is the transformed x pixel of the grid entry.
         val y = positions[i];
-        f(canvas, y, y, this.i)
+        drawGridLine(canvas, y, y, this.mGridPaint)
         i +=2
     }
 }

@@ -82,7 +82,7 @@ public abstract class LazyLoadingAdapter<T extends RecyclerView.ViewHolder> exte
 
         @Override
         public void onClick(View view) {
-            com.dynatrace.android.callback.a_2.g(view);
+            com.dynatrace.android.callback.Callback.onClick_ENTER(view);
             // The finally block makes the closing call run even when onDone throws.
             try {
                 // A footer created before setRetryListener holds null, and its button then does
@@ -91,7 +91,7 @@ public abstract class LazyLoadingAdapter<T extends RecyclerView.ViewHolder> exte
                     this.retryListener.onDone();
                 }
             } finally {
-                com.dynatrace.android.callback.a_2.h();
+                com.dynatrace.android.callback.Callback.onClick_EXIT();
             }
         }
     }

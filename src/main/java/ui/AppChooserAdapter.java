@@ -125,7 +125,7 @@ public class AppChooserAdapter extends RecyclerView.Adapter<AppChooserAdapter.Ap
 
 		@Override
 		public void onClick(View v) {
-			com.dynatrace.android.callback.a_2.g(v);
+			com.dynatrace.android.callback.Callback.onClick_ENTER(v);
 			try {
 				if (listener != null) {
 					// Copies the intent so repeated taps do not change the stored one.
@@ -141,7 +141,7 @@ public class AppChooserAdapter extends RecyclerView.Adapter<AppChooserAdapter.Ap
 					listener.onAppSelected(intent);
 				}
 			} finally {
-				com.dynatrace.android.callback.a_2.h();
+				com.dynatrace.android.callback.Callback.onClick_EXIT();
 			}
 		}
 	}

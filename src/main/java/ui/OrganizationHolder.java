@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dynatrace.android.callback.a_2;
+import com.dynatrace.android.callback.Callback;
 
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization;
@@ -54,14 +54,14 @@ public class OrganizationHolder extends RecyclerView.ViewHolder implements View.
 
 	@Override
 	public void onClick(View v) {
-		a_2.g(v);
-		// The finally block makes sure a_2.h() still runs when the listener throws.
+		Callback.onClick_ENTER(v);
+		// The finally block makes sure Callback.onClick_EXIT() still runs when the listener throws.
 		try {
 			if (listener != null) {
 				listener.onOrganizationSelected(organization);
 			}
 		} finally {
-			a_2.h();
+			Callback.onClick_EXIT();
 		}
 	}
 }

@@ -21,7 +21,6 @@ import app.support.AppUtils;
 import app.support.DividerDecoration;
 
 import com.tonicartos.superslim.LayoutManager;
-import com.tonicartos.superslim.a_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,7 +197,7 @@ public class PayeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// decide how to render the data
 		ListItem item = items.get(position);
 		View view = holder.itemView;
-		LayoutManager.LayoutParams p = a_2.a_3.s(view.getLayoutParams());
+		LayoutManager.LayoutParams p = LayoutManager.LayoutParams.from(view.getLayoutParams());
 		if (getItemViewType(position) == typeHeader) {
 			((HeaderHolder) holder).bind(item.letter);
 		} else if (getItemViewType(position) == typeNoResult) {
@@ -207,9 +206,9 @@ public class PayeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			((PayeeListAdapter.PayeeRowHolder) holder).bind(item.payee);
 		}
 
-		p.r(com.tonicartos.superslim.c_2.b);
+		p.setSlm(com.tonicartos.superslim.LinearSLM.ID);
 		// Passes the row's section header index. The no-results row keeps the default of 0.
-		p.q(item.position);
+		p.setFirstPosition(item.position);
 		view.setLayoutParams(p);
 	}
 
@@ -321,7 +320,7 @@ public class PayeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		@Override
 		public void onClick(View v) {
-			com.dynatrace.android.callback.a_2.g(v);
+			com.dynatrace.android.callback.Callback.onClick_ENTER(v);
 			try {
 				if (listener != null) {
 					if (payee.company) {
@@ -333,7 +332,7 @@ public class PayeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					listener.onPayeeSelected(payee);
 				}
 			} finally {
-				com.dynatrace.android.callback.a_2.h();
+				com.dynatrace.android.callback.Callback.onClick_EXIT();
 			}
 		}
 

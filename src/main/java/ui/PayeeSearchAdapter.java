@@ -268,7 +268,7 @@ public class PayeeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		 */
 		@Override
 		public void onClick(View v) {
-			com.dynatrace.android.callback.a_2.g(v);
+			com.dynatrace.android.callback.Callback.onClick_ENTER(v);
 			try {
 				if (listener != null) {
 					if (type == typeFooter) {
@@ -278,7 +278,7 @@ public class PayeeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					}
 				}
 			} finally {
-				com.dynatrace.android.callback.a_2.h();
+				com.dynatrace.android.callback.Callback.onClick_EXIT();
 			}
 		}
 	}
@@ -322,13 +322,13 @@ public class PayeeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		@Override
 		public void onClick(View v) {
-			com.dynatrace.android.callback.a_2.g(v);
+			com.dynatrace.android.callback.Callback.onClick_ENTER(v);
 			try {
 				if (listener != null) {
 					listener.onPayeeClicked(payee);
 				}
 			} finally {
-				com.dynatrace.android.callback.a_2.h();
+				com.dynatrace.android.callback.Callback.onClick_EXIT();
 			}
 		}
 	}

@@ -109,7 +109,7 @@ public class PendingAuthAdapter extends RecyclerView.Adapter<PendingAuthAdapter.
 
 		@Override
 		public void onClick(View v) {
-			com.dynatrace.android.callback.a_2.g(v);
+			com.dynatrace.android.callback.Callback.onClick_ENTER(v);
 			try {
 				// The checkbox is toggled before the listener is called, so it receives the new
 				// checked state.
@@ -118,7 +118,7 @@ public class PendingAuthAdapter extends RecyclerView.Adapter<PendingAuthAdapter.
 					listener.onAuthChecked(item, checkBox.isChecked());
 				}
 			} finally {
-				com.dynatrace.android.callback.a_2.h();
+				com.dynatrace.android.callback.Callback.onClick_EXIT();
 			}
 		}
 	}

@@ -135,13 +135,13 @@ class AccountsListViewImpl : AccountsView2 {
     }
 
     private fun onTryAgainClicked(button: View?) {
-        com.dynatrace.android.callback.a_2.g(button)
+        com.dynatrace.android.callback.Callback.onClick_ENTER(button)
         // The finally block reaches h() even when handling the click throws, so every g call is
         // matched by an h call.
         try {
             handleTryAgain(button)
         } finally {
-            com.dynatrace.android.callback.a_2.h()
+            com.dynatrace.android.callback.Callback.onClick_EXIT()
         }
     }
 

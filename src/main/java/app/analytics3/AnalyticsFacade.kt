@@ -1,28 +1,28 @@
 package app.analytics3
 
-import com.dynatrace.android.agent.l_2
-import d4.e_2
+import com.dynatrace.android.agent.Dynatrace
+import com.dynatrace.android.agent.ModifiableUserAction
 
 class AnalyticsFacade {
     companion object {
         private fun sendAction(action: AnalyticsAction) {
             // Every action report, including the touch helpers, goes through this single path.
-            l_2.e { traceAction(action, it) }
+            Dynatrace.modifyUserAction { traceAction(action, it) }
         }
 
-        private fun traceAction(action: AnalyticsAction, dynatraceAction: e_2) {
-            dynatraceAction.a(action.actionName)
+        private fun traceAction(action: AnalyticsAction, dynatraceAction: ModifiableUserAction) {
+            dynatraceAction.reportEvent(action.actionName)
         }
 
         @JvmStatic
         fun flush() {
-            l_2.a()
+            Dynatrace.flushEvents()
         }
 
         @JvmStatic
         fun reportError(error: ErrorType, exception: Throwable) {
             // errorName already ends in " Error", so callers pass the bare error object.
-            l_2.h(error.errorName, exception)
+            Dynatrace.reportError(error.errorName, exception)
         }
 
         fun reportTouchOnAccount() {
@@ -40,7 +40,7 @@ class AnalyticsFacade {
 
         @JvmStatic
         fun reportAccessNumber(accessNumber: String) {
-            l_2.d(accessNumber)
+            Dynatrace.identifyUser(accessNumber)
         }
     }
 }

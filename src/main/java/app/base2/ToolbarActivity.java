@@ -103,7 +103,7 @@ public class ToolbarActivity extends AuthenticatedBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        com.dynatrace.android.callback.a_2.p(item);
+        com.dynatrace.android.callback.Callback.onOptionsItemSelected_ENTER(item);
         try {
             AppUtils.hideKeyboard(this);
 
@@ -120,7 +120,7 @@ public class ToolbarActivity extends AuthenticatedBaseActivity {
             // Not 'up', fall through.
             return handled || super.onOptionsItemSelected(item);
         } finally {
-            com.dynatrace.android.callback.a_2.q();
+            com.dynatrace.android.callback.Callback.onOptionsItemSelected_EXIT();
         }
     }
 

@@ -29,7 +29,7 @@ interface CardDetailsView : androidx.lifecycle.LifecycleObserver {
     fun observeCardDetails(): SingleLiveEvent<DialogData>
 
     /**
-     * Loading, progress and replace progress carry jf.j_2 values rather than Booleans, unlike the
+     * Loading, progress and replace progress carry kotlin.Unit values rather than Booleans, unlike the
      * enabled flags below.
      */
     fun observeLoading(): SingleLiveEvent<kotlin.Unit>

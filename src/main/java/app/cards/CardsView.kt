@@ -10,7 +10,7 @@ interface CardsView : androidx.lifecycle.LifecycleObserver {
     fun observeCardList(): SingleLiveEvent<List<InstructionRow>>
 
     /**
-     * Add and order enablement, empty, error and loading all carry jf.j_2 values rather than
+     * Add and order enablement, empty, error and loading all carry kotlin.Unit values rather than
      * Booleans.
      */
     fun observeAddCardEnabled(): SingleLiveEvent<kotlin.Unit>

@@ -17,7 +17,7 @@ interface ManageCardPINCoordinatorView : androidx.lifecycle.LifecycleObserver, C
     fun observePinEnabled(): SingleLiveEvent<Boolean>
     fun observePinAction(): SingleLiveEvent<DialogData>
     /**
-     * Navigation carries a jf.j_2 value rather than a screen target.
+     * Navigation carries a kotlin.Unit value rather than a screen target.
      */
     fun observePinNavigation(): SingleLiveEvent<kotlin.Unit>
 

@@ -49,12 +49,12 @@ public class PushNotificationHandler implements PushListener,
      * @param message the message that was received
      */
     @Override
-    public void c(PushMessage message, boolean notifActive) {
+    public void onPushReceived(PushMessage message, boolean notifActive) {
         // notifActive is never consulted, so every received message is passed on.
         pushHandlerLogic.handlePushMessage(message);
 
         logPushRegistration.debug(
-                "Received push notification. Alert: " + message.e() + ".");
+                "Received push notification. Alert: " + message.getAlert() + ".");
     }
 
     /**
@@ -63,7 +63,7 @@ public class PushNotificationHandler implements PushListener,
      * @param channelId The channelId that was created.
      */
     @Override
-    public void a(String channelId) {
+    public void onChannelCreated(String channelId) {
         logPushRegistration.debug(
                 "Channel registration created. Channel Id:" + channelId + ".");
     }
@@ -75,11 +75,11 @@ public class PushNotificationHandler implements PushListener,
      * @param button  the button that was clicked
      */
     @Override
-    public void b(com.urbanairship.push.d_2 message, com.urbanairship.push.c_2 button) {
-        // message.b() is dereferenced without a check here and in the other click and dismiss
+    public void onNotificationBackgroundAction(com.urbanairship.push.NotificationInfo message, com.urbanairship.push.NotificationActionButtonInfo button) {
+        // message.getMessage() is dereferenced without a check here and in the other click and dismiss
         // callbacks, so it must not be null.
         logPushRegistration.debug(
-                "User clicked notification button in Background. Button ID: " + button.b() + " Alert: " + message.b().e());
+                "User clicked notification button in Background. Button ID: " + button.getButtonId() + " Alert: " + message.getMessage().getAlert());
     }
 
     /**
@@ -90,9 +90,9 @@ public class PushNotificationHandler implements PushListener,
      * @return always {@code false}
      */
     @Override
-    public boolean d(com.urbanairship.push.d_2 message, com.urbanairship.push.c_2 actionInfo) {
+    public boolean onNotificationForegroundAction(com.urbanairship.push.NotificationInfo message, com.urbanairship.push.NotificationActionButtonInfo actionInfo) {
         logPushRegistration.debug(
-                "User clicked notification button in Foreground. Button ID: " + actionInfo.b() + " Alert: " + message.b().e());
+                "User clicked notification button in Foreground. Button ID: " + actionInfo.getButtonId() + " Alert: " + message.getMessage().getAlert());
         // Fixed result for every foreground button click, whatever button was pressed.
         return false;
     }
@@ -109,9 +109,9 @@ public class PushNotificationHandler implements PushListener,
      * @param message the message that was received
      */
     @Override
-    public void f(com.urbanairship.push.d_2 message) {
+    public void onNotificationPosted(com.urbanairship.push.NotificationInfo message) {
         logPushRegistration.debug(
-                "Received background push message: " + message.b());
+                "Received background push message: " + message.getMessage());
     }
 
     /**
@@ -120,7 +120,7 @@ public class PushNotificationHandler implements PushListener,
      * @param channelId The channelId that was updated.
      */
     @Override
-    public void g(String channelId) {
+    public void onChannelUpdated(String channelId) {
         logPushRegistration.debug(
                 "Channel registration updated. Channel Id:" + channelId + ".");
     }
@@ -132,9 +132,9 @@ public class PushNotificationHandler implements PushListener,
      * @return always {@code false}
      */
     @Override
-    public boolean h(com.urbanairship.push.d_2 message) {
+    public boolean onNotificationOpened(com.urbanairship.push.NotificationInfo message) {
         logPushRegistration.debug(
-                "User clicked notification. Alert: " + message.b().e());
+                "User clicked notification. Alert: " + message.getMessage().getAlert());
         // Fixed result for every notification click, whatever the message.
         return false;
     }
@@ -145,8 +145,8 @@ public class PushNotificationHandler implements PushListener,
      * @param message The notification message for the one being dismissed
      */
     @Override
-    public void i(com.urbanairship.push.d_2 message) {
+    public void onNotificationDismissed(com.urbanairship.push.NotificationInfo message) {
         logPushRegistration.debug(
-                "Notification dismissed. Alert: " + message.b().e() + ". Notification ID: " + message.c());
+                "Notification dismissed. Alert: " + message.getMessage().getAlert() + ". Notification ID: " + message.getNotificationId());
     }
 }

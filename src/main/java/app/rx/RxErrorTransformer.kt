@@ -11,7 +11,7 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
     private val logger = org.slf4j.LoggerFactory.getLogger(RxErrorTransformer::class.java)
 
     /**
-     * Each call also registers logUndeliverable through ef.a_2.z before returning the transformer,
+     * Each call also registers logUndeliverable through RxJavaPlugins.setErrorHandler before returning the transformer,
      * so calling it again repeats that registration.
      */
     fun <T : ResponseBase> errorTransformer(): io.reactivex.MaybeTransformer<T, T> {

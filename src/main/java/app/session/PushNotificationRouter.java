@@ -58,7 +58,7 @@ public class PushNotificationRouter implements PushRouter {
 
     private void handleBusinessSwitch(PushMessage push) {
         // A missing business extra becomes an empty string.
-        final String business = push.r().getString("business", "");
+        final String business = push.getPushBundle().getString("business", "");
 
         // For a supported business, type 2 with the profile level is passed on, followed by a
         // ProfileCache event.

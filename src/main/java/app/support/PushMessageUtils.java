@@ -15,7 +15,7 @@ public final class PushMessageUtils {
      * or -1 when it is missing or not a number.
      */
     public static int getMessageType(PushMessage push) {
-        Object type = push.r().get("type");
+        Object type = push.getPushBundle().get("type");
         if (type instanceof Number) {
             return ((Number) type).intValue();
         }

@@ -64,12 +64,12 @@ class AddTripFooterViewHolder private constructor(private val binding: AddFooter
 
     private fun dispatchAddTripClick(addTripListener: () -> Unit,
                              view: View) {
-        com.dynatrace.android.callback.a_2.g(view)
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view)
         // try/finally keeps g and h paired even when the listener throws.
         try{
             onAddTripClick(addTripListener, view)
         }finally{
-            com.dynatrace.android.callback.a_2.h()
+            com.dynatrace.android.callback.Callback.onClick_EXIT()
         }
     }
 
@@ -79,11 +79,11 @@ class AddTripFooterViewHolder private constructor(private val binding: AddFooter
 
     private fun dispatchAddTripClickAction(addTripListener: () -> Unit,
                              view: View) {
-        com.dynatrace.android.callback.a_2.g(view)
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view)
         try{
             onAddTripClickAction(addTripListener, view)
         }finally{
-            com.dynatrace.android.callback.a_2.h()
+            com.dynatrace.android.callback.Callback.onClick_EXIT()
         }
     }
 }

@@ -76,7 +76,7 @@ public class PushTapTest {
         // A secure-mail push received while logged out is handed to the app's listener and ignored.
         Bundle extras = new Bundle();
         extras.putString("type", "41");
-        app.getUrbanAirshipListener().c(new PushMessage("New secure mail", extras), true);
+        app.getUrbanAirshipListener().onPushReceived(new PushMessage("New secure mail", extras), true);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // Once a session runs (as after a login), the tap goes straight to the authenticated screens.

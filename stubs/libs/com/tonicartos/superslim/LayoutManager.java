@@ -16,11 +16,6 @@ public class LayoutManager extends LinearLayoutManager {
         super(context, RecyclerView.VERTICAL, false);
     }
 
-    /** Adapter position of the first row that is at least partly shown, or NO_POSITION. */
-    public int g2() {
-        return findFirstVisibleItemPosition();
-    }
-
     @Override
     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
         return lp instanceof LayoutParams;
@@ -34,7 +29,7 @@ public class LayoutManager extends LinearLayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
-        return a_2.a_3.s(lp);
+        return LayoutParams.from(lp);
     }
 
     @Override
@@ -44,7 +39,7 @@ public class LayoutManager extends LinearLayoutManager {
 
     /** A row's layout params with its section: the section's layout kind and its header's position. */
     public static class LayoutParams extends RecyclerView.LayoutParams {
-        private int sectionKind = c_2.b;
+        private int sectionKind = LinearSLM.ID;
         private int firstPosition;
 
         public LayoutParams(ViewGroup.LayoutParams source) {
@@ -59,13 +54,25 @@ public class LayoutManager extends LinearLayoutManager {
             }
         }
 
-        /** Sets the section's layout kind (c_2.b: linear). */
-        public void r(int kind) {
+        /** The given params as section LayoutParams: the same object if it already is one, else a copy. */
+        public static LayoutParams from(ViewGroup.LayoutParams params) {
+            if (params instanceof LayoutParams) {
+                return (LayoutParams) params;
+            }
+            if (params == null) {
+                return new LayoutParams(new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            return new LayoutParams(params);
+        }
+
+        /** Sets the section's layout (LinearSLM.ID: linear). */
+        public void setSlm(int kind) {
             sectionKind = kind;
         }
 
         /** Sets the adapter position of the section's header. */
-        public void q(int position) {
+        public void setFirstPosition(int position) {
             firstPosition = position;
         }
     }

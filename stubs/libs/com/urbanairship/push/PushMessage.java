@@ -14,12 +14,12 @@ public final class PushMessage {
     }
 
     /** The alert text. */
-    public String e() {
+    public String getAlert() {
         return alert;
     }
 
     /** The push's extras. */
-    public Bundle r() {
+    public Bundle getPushBundle() {
         return extras;
     }
 

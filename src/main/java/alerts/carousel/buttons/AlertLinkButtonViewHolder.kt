@@ -51,13 +51,13 @@ class AlertLinkButtonViewHolder(private val view: View) : BaseViewHolder(view) {
         buttonData: AlertActionViewStateData,
         view: View?
     ) {
-        com.dynatrace.android.callback.a_2.g(view)
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view)
         // finally runs the closing call even if the listener throws, and the exception still
         // propagates.
         try {
             dispatchAction(listener, buttonData, view)
         } finally {
-            com.dynatrace.android.callback.a_2.h()
+            com.dynatrace.android.callback.Callback.onClick_EXIT()
         }
     }
 

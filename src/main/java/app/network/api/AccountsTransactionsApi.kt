@@ -11,7 +11,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.FeesResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.TransactionsResponse
 
 /**
- * observeAccounts returns f_2; every other call reports through SimpleCallback.
+ * observeAccounts returns a Maybe; every other call reports through SimpleCallback.
  */
 interface AccountsTransactionsApi {
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import app.support.AppUtils;
 
-import com.dynatrace.android.callback.a_2;
+import com.dynatrace.android.callback.Callback;
 
 import app.base2.TrackedBaseFragment;
 
@@ -41,15 +41,15 @@ public class ObsoleteFragment extends TrackedBaseFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            // The finally block makes a_2.h() run after a_2.g(v) even when logging or dispatch
+            // The finally block makes Callback.onClick_EXIT() run after Callback.onClick_ENTER(v) even when logging or dispatch
             // throws.
-            a_2.g(v);
+            Callback.onClick_ENTER(v);
             try {
 
                 LOG.info("App update button tapped");
                 postEvent(new UpdateRequest());
                 } finally {
-            a_2.h();
+            Callback.onClick_EXIT();
         }}
         });
         return view;

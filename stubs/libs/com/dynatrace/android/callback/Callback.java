@@ -2,6 +2,8 @@
 // which no registry serves. The app calls these around its UI handlers; this stand-in records nothing.
 package com.dynatrace.android.callback;
 
+import android.app.Application;
+import android.view.MenuItem;
 import android.view.View;
 
 public class Callback {
@@ -13,9 +15,24 @@ public class Callback {
     public static void onClick_EXIT() {
     }
 
-    /** End of a click handler (the name some callers use for onClick_EXIT). */
-    public static void h() {
-        onClick_EXIT();
+    /** Agent start-up from Application.onCreate. */
+    public static void onApplicationCreate(Application application) {
+    }
+
+    /** Start of an item-selected handler. */
+    public static void onItemSelected_ENTER(View view, int position) {
+    }
+
+    /** End of an item-selected handler. */
+    public static void onItemSelected_EXIT() {
+    }
+
+    /** Start of an options-item-selected handler. */
+    public static void onOptionsItemSelected_ENTER(MenuItem item) {
+    }
+
+    /** End of an options-item-selected handler. */
+    public static void onOptionsItemSelected_EXIT() {
     }
 
     /** Start of a pager page-selected handler. */

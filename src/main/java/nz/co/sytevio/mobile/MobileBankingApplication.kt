@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile
 import app.di2.DaggerAppComponent
 import app.di3.AuthStateModule
 import app.di3.PinLoginModule
-import com.dynatrace.android.callback.a_2
+import com.dynatrace.android.callback.Callback
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule
 import startup.LoggingInitializer
 
@@ -30,7 +30,7 @@ open class MobileBankingApplication : BaseApplication() {
 
     override fun onCreate() {
         // Called before super.onCreate, so it runs ahead of logging, injection and service setup.
-        a_2.i(this)
+        Callback.onApplicationCreate(this)
         super.onCreate()
     }
 }

@@ -20,20 +20,20 @@ import android.view.ViewGroup;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import chartdata.LineChartData;
 import charthighlight.ChartHighlight;
 import chartlisteners.ValueSelectedListener;
 import chartsets.LineSet;
-import h5.e_2;
-import p5.k_2;
-import q5.f_2;
-import q5.i_2;
 
 public class LineChart extends ViewGroup {
     private final float density = getResources().getDisplayMetrics().density;
@@ -42,17 +42,17 @@ public class LineChart extends ViewGroup {
     private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private final Legend legend = new Legend();
     private final Description description = new Description();
-    private final i_2 viewPort = new i_2();
-    private final f_2 leftTransformer = new f_2(viewPort);
-    private final f_2 rightTransformer = new f_2(viewPort);
-    private k_2 xAxisRenderer = new k_2(viewPort, xAxis, leftTransformer);
+    private final ViewPortHandler viewPort = new ViewPortHandler();
+    private final Transformer leftTransformer = new Transformer(viewPort);
+    private final Transformer rightTransformer = new Transformer(viewPort);
+    private XAxisRenderer xAxisRenderer = new XAxisRenderer(viewPort, xAxis, leftTransformer);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final int touchSlop;
 
     private LineChartData data;
     private ChartHighlight highlight;
-    private e_2 marker;
+    private MarkerView marker;
     private ValueSelectedListener selectionListener;
     private OnChartGestureListener gestureListener;
     private boolean touchEnabled = true;
@@ -88,13 +88,13 @@ public class LineChart extends ViewGroup {
     public XAxis getXAxis() { return xAxis; }
     public Legend getLegend() { return legend; }
     public Description getDescription() { return description; }
-    public i_2 getViewPortHandler() { return viewPort; }
+    public ViewPortHandler getViewPortHandler() { return viewPort; }
 
-    public f_2 getTransformer(YAxis.AxisDependency side) {
+    public Transformer getTransformer(YAxis.AxisDependency side) {
         return side == YAxis.AxisDependency.RIGHT ? rightTransformer : leftTransformer;
     }
 
-    public void setXAxisRenderer(k_2 renderer) { xAxisRenderer = renderer; }
+    public void setXAxisRenderer(XAxisRenderer renderer) { xAxisRenderer = renderer; }
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
     public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
     /** Zoom is not supported by this stand-in. */
@@ -108,7 +108,7 @@ public class LineChart extends ViewGroup {
     public void setMinOffset(float dp) { minOffsetDp = dp; }
     public void setOnChartValueSelectedListener(ValueSelectedListener listener) { selectionListener = listener; }
     public void setOnChartGestureListener(OnChartGestureListener listener) { gestureListener = listener; }
-    public void setMarker(e_2 marker) { this.marker = marker; }
+    public void setMarker(MarkerView marker) { this.marker = marker; }
 
     /** The widest x range shown at once; the rest is reached by dragging. */
     public void setVisibleXRangeMaximum(float range) {
@@ -153,14 +153,14 @@ public class LineChart extends ViewGroup {
 
     /** Sets the content rectangle and the value windows of both transformers. */
     private void prepare() {
-        paint.setTextSize(axisLeft.b());
-        float yLabelWidth = axisLeft.f() && axisLeft.A() ? paint.measureText("000,000") + dp(4) : 0f;
-        paint.setTextSize(xAxis.b());
+        paint.setTextSize(axisLeft.getTextSize());
+        float yLabelWidth = axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled() ? paint.measureText("000,000") + dp(4) : 0f;
+        paint.setTextSize(xAxis.getTextSize());
         // room for one label row and the gap a custom x-axis renderer may leave above it
-        float xLabelHeight = xAxis.f() && xAxis.A() ? paint.getFontSpacing() * 2f + dp(4) : 0f;
-        paint.setTextSize(legend.b());
-        float legendHeight = legend.f() ? paint.getFontSpacing() + dp(4) : 0f;
-        boolean labelsBottom = xAxis.M() == XAxis.XAxisPosition.BOTTOM;
+        float xLabelHeight = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled() ? paint.getFontSpacing() * 2f + dp(4) : 0f;
+        paint.setTextSize(legend.getTextSize());
+        float legendHeight = legend.isEnabled() ? paint.getFontSpacing() + dp(4) : 0f;
+        boolean labelsBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         float offset = dp(minOffsetDp);
         viewPort.setContent(offset + yLabelWidth,
                 offset + (labelsBottom ? 0f : xLabelHeight),
@@ -181,7 +181,7 @@ public class LineChart extends ViewGroup {
         xAxis.computeEntries(viewStartX, viewStartX + visibleXRange, 6);
     }
 
-    private void prepareAxis(YAxis axis, f_2 transformer) {
+    private void prepareAxis(YAxis axis, Transformer transformer) {
         float yMin = axis.minOr(data.getYMin());
         float yMax = axis.maxOr(data.getYMax());
         if (yMax <= yMin) {
@@ -204,7 +204,7 @@ public class LineChart extends ViewGroup {
             paint.setColor(Color.rgb(240, 240, 240));
             canvas.drawRect(content, paint);
         }
-        xAxisRenderer.l(canvas);
+        xAxisRenderer.renderGridLines(canvas);
         drawYAxis(canvas, content);
 
         canvas.save();
@@ -214,12 +214,12 @@ public class LineChart extends ViewGroup {
         }
         canvas.restore();
 
-        if (xAxis.f() && xAxis.y()) {
-            float y = xAxis.M() == XAxis.XAxisPosition.BOTTOM ? content.bottom : content.top;
-            axisLinePaint(xAxis.a());
+        if (xAxis.isEnabled() && xAxis.y()) {
+            float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? content.bottom : content.top;
+            axisLinePaint(xAxis.getTextColor());
             canvas.drawLine(content.left, y, content.right, y, paint);
         }
-        xAxisRenderer.j(canvas);
+        xAxisRenderer.renderAxisLabels(canvas);
         drawHighlight(canvas, content);
         drawLegendAndDescription(canvas, content);
     }
@@ -231,36 +231,36 @@ public class LineChart extends ViewGroup {
     }
 
     private void drawYAxis(Canvas canvas, RectF content) {
-        if (!axisLeft.f()) {
+        if (!axisLeft.isEnabled()) {
             return;
         }
-        float[] points = new float[axisLeft.m.length * 2];
-        for (int k = 0; k < axisLeft.m.length; k++) {
+        float[] points = new float[axisLeft.mEntries.length * 2];
+        for (int k = 0; k < axisLeft.mEntries.length; k++) {
             points[k * 2] = viewStartX;
-            points[k * 2 + 1] = axisLeft.m[k];
+            points[k * 2 + 1] = axisLeft.mEntries[k];
         }
-        leftTransformer.h(points);
-        for (int k = 0; k < axisLeft.m.length; k++) {
+        leftTransformer.pointValuesToPixel(points);
+        for (int k = 0; k < axisLeft.mEntries.length; k++) {
             float y = points[k * 2 + 1];
             if (y < content.top - 1 || y > content.bottom + 1) {
                 continue;
             }
-            if (axisLeft.z()) {
+            if (axisLeft.isDrawGridLinesEnabled()) {
                 axisLinePaint(Color.LTGRAY);
                 canvas.drawLine(content.left, y, content.right, y, paint);
             }
-            if (axisLeft.A()) {
+            if (axisLeft.isDrawLabelsEnabled()) {
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(axisLeft.a());
-                paint.setTextSize(axisLeft.b());
-                paint.setTypeface(axisLeft.c());
-                String label = axisLeft.v().a(axisLeft.m[k], axisLeft);
+                paint.setColor(axisLeft.getTextColor());
+                paint.setTextSize(axisLeft.getTextSize());
+                paint.setTypeface(axisLeft.getTypeface());
+                String label = axisLeft.getValueFormatter().getAxisLabel(axisLeft.mEntries[k], axisLeft);
                 canvas.drawText(label, content.left - dp(4) - paint.measureText(label),
                         y + paint.getTextSize() / 3f, paint);
             }
         }
         if (axisLeft.y()) {
-            axisLinePaint(axisLeft.a());
+            axisLinePaint(axisLeft.getTextColor());
             canvas.drawLine(content.left, content.top, content.left, content.bottom, paint);
         }
     }
@@ -269,10 +269,10 @@ public class LineChart extends ViewGroup {
         float[] points = new float[set.getEntryCount() * 2];
         for (int k = 0; k < set.getEntryCount(); k++) {
             Entry e = set.getEntryForIndex(k);
-            points[k * 2] = e.f();
-            points[k * 2 + 1] = e.c();
+            points[k * 2] = e.getX();
+            points[k * 2 + 1] = e.getY();
         }
-        leftTransformer.h(points);
+        leftTransformer.pointValuesToPixel(points);
         return points;
     }
 
@@ -318,7 +318,7 @@ public class LineChart extends ViewGroup {
                 canvas.drawCircle(points[k], points[k + 1], dp(4), paint);
             }
             if (set.isDrawValuesEnabled()) {
-                String value = String.valueOf(set.getEntryForIndex(k / 2).c());
+                String value = String.valueOf(set.getEntryForIndex(k / 2).getY());
                 canvas.drawText(value, points[k] - paint.measureText(value) / 2f, points[k + 1] - dp(6), paint);
             }
         }
@@ -329,7 +329,7 @@ public class LineChart extends ViewGroup {
         int best = -1;
         float bestDistance = Float.MAX_VALUE;
         for (int k = 0; k < set.getEntryCount(); k++) {
-            float distance = Math.abs(set.getEntryForIndex(k).f() - x);
+            float distance = Math.abs(set.getEntryForIndex(k).getX() - x);
             if (distance < bestDistance) {
                 bestDistance = distance;
                 best = k;
@@ -352,9 +352,9 @@ public class LineChart extends ViewGroup {
             return;
         }
         Entry entry = set.getEntryForIndex(index);
-        float[] point = {entry.f(), entry.c()};
-        leftTransformer.h(point);
-        if (!viewPort.B(point[0])) {
+        float[] point = {entry.getX(), entry.getY()};
+        leftTransformer.pointValuesToPixel(point);
+        if (!viewPort.isInBoundsX(point[0])) {
             return;
         }
         axisLinePaint(set.getColor());
@@ -365,15 +365,15 @@ public class LineChart extends ViewGroup {
             canvas.drawLine(content.left, point[1], content.right, point[1], paint);
         }
         if (marker != null) {
-            marker.b(entry, highlight);
-            marker.a(canvas, point[0], point[1]);
+            marker.refreshContent(entry, highlight);
+            marker.draw(canvas, point[0], point[1]);
         }
     }
 
     private void drawLegendAndDescription(Canvas canvas, RectF content) {
         paint.setStyle(Paint.Style.FILL);
-        if (legend.f()) {
-            paint.setTextSize(legend.b());
+        if (legend.isEnabled()) {
+            paint.setTextSize(legend.getTextSize());
             float x = content.left;
             float y = getHeight() - dp(minOffsetDp) - paint.descent();
             for (LineSet set : data.getDataSets()) {
@@ -381,15 +381,15 @@ public class LineChart extends ViewGroup {
                 float box = paint.getTextSize();
                 paint.setColor(set.getColor());
                 canvas.drawRect(x, y - box * 0.8f, x + box * 0.8f, y, paint);
-                paint.setColor(legend.a());
+                paint.setColor(legend.getTextColor());
                 canvas.drawText(label, x + box, y, paint);
                 x += box * 2f + paint.measureText(label);
             }
         }
         String text = description.getText();
-        if (description.f() && !text.isEmpty()) {
-            paint.setTextSize(description.b());
-            paint.setColor(description.a());
+        if (description.isEnabled() && !text.isEmpty()) {
+            paint.setTextSize(description.getTextSize());
+            paint.setColor(description.getTextColor());
             canvas.drawText(text, getWidth() - dp(minOffsetDp) - paint.measureText(text),
                     getHeight() - dp(minOffsetDp) - paint.descent(), paint);
         }
@@ -407,12 +407,12 @@ public class LineChart extends ViewGroup {
                 continue;
             }
             Entry entry = set.getEntryForIndex(index);
-            float[] point = {entry.f(), entry.c()};
-            leftTransformer.h(point);
+            float[] point = {entry.getX(), entry.getY()};
+            leftTransformer.pointValuesToPixel(point);
             float distance = Math.abs(point[0] - pixelX) + Math.abs(point[1] - pixelY);
             if (distance < bestDistance) {
                 bestDistance = distance;
-                best = new ChartHighlight(entry.f(), entry.c(), s);
+                best = new ChartHighlight(entry.getX(), entry.getY(), s);
             }
         }
         return best;

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
     /** Label and grid positions (axis values) for the current drawing, set by the chart. */
-    public float[] m = new float[0];
+    public float[] mEntries = new float[0];
 
     private float axisMinimum = Float.NaN;
     private float axisMaximum = Float.NaN;
@@ -27,16 +27,16 @@ public abstract class AxisBase extends ComponentBase {
 
     public void I(boolean enabled) { drawLabels = enabled; }
 
-    public ValueFormatter v() { return formatter; }
+    public ValueFormatter getValueFormatter() { return formatter; }
 
-    /** Whether labels are centred between the positions in m (never, in this stand-in). */
-    public boolean w() { return false; }
+    /** Whether labels are centred between the positions in mEntries (never, in this stand-in). */
+    public boolean isCenterAxisLabelsEnabled() { return false; }
 
     public boolean y() { return drawAxisLine; }
 
-    public boolean z() { return drawGridLines; }
+    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
 
-    public boolean A() { return drawLabels; }
+    public boolean isDrawLabelsEnabled() { return drawLabels; }
 
     /** The fixed minimum, or the given data minimum when none is fixed. */
     public float minOr(float dataMin) { return Float.isNaN(axisMinimum) ? dataMin : axisMinimum; }
@@ -44,11 +44,11 @@ public abstract class AxisBase extends ComponentBase {
     /** The fixed maximum, or the given data maximum when none is fixed. */
     public float maxOr(float dataMax) { return Float.isNaN(axisMaximum) ? dataMax : axisMaximum; }
 
-    /** Puts round-numbered positions between min and max into m, about count of them. */
+    /** Puts round-numbered positions between min and max into mEntries, about count of them. */
     public void computeEntries(float min, float max, int count) {
         double range = max - min;
         if (!(range > 0) || count <= 0) {
-            m = new float[] {min};
+            mEntries = new float[] {min};
             return;
         }
         double raw = range / count;
@@ -62,9 +62,9 @@ public abstract class AxisBase extends ComponentBase {
         }
         double first = Math.ceil(min / step) * step;
         int n = (int) Math.floor((max - first) / step) + 1;
-        m = new float[Math.max(n, 0)];
-        for (int i = 0; i < m.length; i++) {
-            m[i] = (float) (first + i * step);
+        mEntries = new float[Math.max(n, 0)];
+        for (int i = 0; i < mEntries.length; i++) {
+            mEntries[i] = (float) (first + i * step);
         }
     }
 }

@@ -17,16 +17,16 @@ public abstract class ComponentBase {
     }
 
     /** Text colour. */
-    public int a() { return textColor; }
+    public int getTextColor() { return textColor; }
 
     /** Text size in pixels. */
-    public float b() { return textSizePx; }
+    public float getTextSize() { return textSizePx; }
 
     /** Typeface of the text (null: the default). */
-    public Typeface c() { return typeface; }
+    public Typeface getTypeface() { return typeface; }
 
     /** Whether this part is drawn. */
-    public boolean f() { return enabled; }
+    public boolean isEnabled() { return enabled; }
 
     public void g(boolean enabled) { this.enabled = enabled; }
 

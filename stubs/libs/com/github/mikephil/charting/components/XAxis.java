@@ -10,13 +10,13 @@ public class XAxis extends AxisBase {
     private XAxisPosition position = XAxisPosition.TOP;
 
     /** Label rotation in degrees. */
-    public float L() { return 0f; }
+    public float getLabelRotationAngle() { return 0f; }
 
     /** Where the labels go. */
-    public XAxisPosition M() { return position; }
+    public XAxisPosition getPosition() { return position; }
 
     /** Whether the first and last labels are moved inward so they are not cut off (never, here). */
-    public boolean N() { return false; }
+    public boolean isAvoidFirstLastClippingEnabled() { return false; }
 
     public void O(XAxisPosition position) { this.position = position; }
 }

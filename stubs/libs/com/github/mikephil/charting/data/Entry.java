@@ -12,12 +12,12 @@ public class Entry {
     }
 
     /** The y value. */
-    public float c() {
+    public float getY() {
         return y;
     }
 
     /** The x value. */
-    public float f() {
+    public float getX() {
         return x;
     }
 }

@@ -10,7 +10,7 @@ public class ValueFormatter {
     private final DecimalFormat format = new DecimalFormat("###,###,###,##0.##");
 
     /** The label for an axis value, e.g. 2025.0 gives "2,025". */
-    public String a(float value, AxisBase axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         return format.format(value);
     }
 }

@@ -82,7 +82,7 @@ class OptionGroupAdapter(private val context: Context, optionGroups: ArrayList<M
         try {
             runAction(modalAction, v)
         } finally {
-            Callback.h()
+            Callback.onClick_EXIT()
         }
     }
 }

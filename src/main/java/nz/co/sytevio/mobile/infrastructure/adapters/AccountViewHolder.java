@@ -84,16 +84,16 @@ public class AccountViewHolder extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onClick(View view) {
         // Dynatrace click instrumentation wraps the handler
-        com.dynatrace.android.callback.a_2.g(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         // h() runs on both the normal and the exception path, so every g(view) is matched by one
         // h() before anything is rethrown.
         try {
             if (listener != null) {
                 listener.onAccountClick(account);
             }
-            com.dynatrace.android.callback.a_2.h();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {
-            com.dynatrace.android.callback.a_2.h();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
             throw e;
         }
     }

@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapters.TransactionAdapter
 import app.base2.ToolbarActivity
-import com.dynatrace.android.callback.a_2
+import com.dynatrace.android.callback.Callback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.TransactionSearchBinding
@@ -153,13 +153,13 @@ class TransactionSearchActivity : ToolbarActivity(),
         binding.advanceSearchBackgroundView.setOnClickListener(::trackSearchClick)
         binding.transactionTypeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                a_2.l(view, position)
+                Callback.onItemSelected_ENTER(view, position)
                 // The finally makes the closing call run even when the cast or the presenter
                 // throws. Spinner items must be Strings, as built from filter.typeOptions.
                 try {
                     presenter.setTransactionType(binding.transactionTypeSpinner.getItemAtPosition(position) as String)
                 } finally {
-                    a_2.m()
+                    Callback.onItemSelected_EXIT()
                 }
             }
 
@@ -491,7 +491,7 @@ class TransactionSearchActivity : ToolbarActivity(),
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        a_2.p(item)
+        Callback.onOptionsItemSelected_ENTER(item)
         try {
             return if (item.itemId == R.id.delete_action) {
                 clearSearchQuery()
@@ -500,7 +500,7 @@ class TransactionSearchActivity : ToolbarActivity(),
                 super.onOptionsItemSelected(item)
             }
         } finally {
-            a_2.q()
+            Callback.onOptionsItemSelected_EXIT()
         }
     }
 
@@ -589,11 +589,11 @@ class TransactionSearchActivity : ToolbarActivity(),
             }
 
             private fun trackCloseClick(v: View) {
-                a_2.g(v)
+                Callback.onClick_ENTER(v)
                 try {
                     onCloseClicked(v)
                 } finally {
-                    a_2.h()
+                    Callback.onClick_EXIT()
                 }
             }
 
@@ -786,47 +786,47 @@ class TransactionSearchActivity : ToolbarActivity(),
     }
 
     private fun trackDateFromClick(view: View) {
-        a_2.g(view)
+        Callback.onClick_ENTER(view)
         try {
             onDateFromClicked(view)
         } finally {
-            a_2.h()
+            Callback.onClick_EXIT()
         }
     }
 
     private fun trackDateToClick(view: View) {
-        a_2.g(view)
+        Callback.onClick_ENTER(view)
         try {
             onDateToClicked(view)
         } finally {
-            a_2.h()
+            Callback.onClick_EXIT()
         }
     }
 
     private fun trackClearClick(view: View) {
-        a_2.g(view)
+        Callback.onClick_ENTER(view)
         try {
             onClearClicked(view)
         } finally {
-            a_2.h()
+            Callback.onClick_EXIT()
         }
     }
 
     private fun trackSearchClick(view: View) {
-        a_2.g(view)
+        Callback.onClick_ENTER(view)
         try {
             onSearchClicked(view)
         } finally {
-            a_2.h()
+            Callback.onClick_EXIT()
         }
     }
 
     private fun trackRetryClick(view: View) {
-        a_2.g(view)
+        Callback.onClick_ENTER(view)
         try {
             onRetryClicked(view)
         } finally {
-            a_2.h()
+            Callback.onClick_EXIT()
         }
     }
 }

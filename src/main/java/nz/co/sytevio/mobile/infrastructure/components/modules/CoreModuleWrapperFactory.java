@@ -33,7 +33,7 @@ public final class CoreModuleWrapperFactory implements dagger.internal.Factory<L
 
   public static LogoutUseCase proxyNonceProvider(CoreComponentsModule instance,
       StateProvider stateProvider, SchedulerProvider schedulerProvider) {
-    // The module's result passes through wd.e_2.e before it is returned; the proxy adds nothing
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned; the proxy adds nothing
     // else.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.logoutUseCase(stateProvider, schedulerProvider));
   }

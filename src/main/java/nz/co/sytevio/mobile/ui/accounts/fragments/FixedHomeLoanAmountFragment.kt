@@ -400,7 +400,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         // call. After that, the user's selection replaces it.
         if (highlight == null) {
             val entry = newPaymentData.getEntryForIndex(0)
-            highlight = ChartHighlight(entry.f(), entry.c(), 1)
+            highlight = ChartHighlight(entry.getX(), entry.getY(), 1)
         }
         if (ChartUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             newPaymentData.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_future_projection_bg))
@@ -569,7 +569,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
         chart.setOnChartValueSelectedListener(object : ValueSelectedListener {
             override fun onValueSelected(e: Entry, h: ChartHighlight) {
-                var x = e.f()
+                var x = e.getX()
                 // Kept in highlight, which setupChart hands to the chart on every rebuild, so the
                 // selection survives amount changes.
                 highlight = ChartHighlight(x, 1, 0)

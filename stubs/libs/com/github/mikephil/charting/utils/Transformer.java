@@ -1,17 +1,17 @@
 // Stand-in for the chart library MPAndroidChart (com.github.mikephil.charting), which no registry serves:
-// maps values to pixels for one y axis, under the short name the app's compiled code uses.
-package q5;
+// maps values to pixels for one y axis (utils.Transformer).
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-public class f_2 {
-    private final i_2 viewPort;
+public class Transformer {
+    private final ViewPortHandler viewPort;
     private float xMin;
     private float xRange = 1f;
     private float yMin;
     private float yRange = 1f;
 
-    public f_2(i_2 viewPort) {
+    public Transformer(ViewPortHandler viewPort) {
         this.viewPort = viewPort;
     }
 
@@ -24,7 +24,7 @@ public class f_2 {
     }
 
     /** Turns (x, y) value pairs into pixel pairs, in place. */
-    public void h(float[] points) {
+    public void pointValuesToPixel(float[] points) {
         RectF r = viewPort.getContentRect();
         for (int i = 0; i + 1 < points.length; i += 2) {
             points[i] = r.left + (points[i] - xMin) / xRange * r.width();

@@ -1,11 +1,10 @@
 // Stand-in for the chart library MPAndroidChart (com.github.mikephil.charting), which no registry serves:
-// the chart's drawing area (content rectangle inside the view), under the short name the app's
-// compiled code uses.
-package q5;
+// the chart's drawing area (content rectangle inside the view; utils.ViewPortHandler).
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-public class i_2 {
+public class ViewPortHandler {
     private final RectF content = new RectF();
     private float chartWidth;
 
@@ -17,14 +16,14 @@ public class i_2 {
     public RectF getContentRect() { return content; }
 
     /** Bottom edge of the content. */
-    public float f() { return content.bottom; }
+    public float contentBottom() { return content.bottom; }
 
     /** Right edge of the content. */
-    public float m() { return content.right; }
+    public float contentRight() { return content.right; }
 
     /** Room between the content's right edge and the view's. */
-    public float G() { return chartWidth - content.right; }
+    public float offsetRight() { return chartWidth - content.right; }
 
     /** Whether an x pixel lies within the content (one pixel of slack). */
-    public boolean B(float x) { return x >= content.left - 1f && x <= content.right + 1f; }
+    public boolean isInBoundsX(float x) { return x >= content.left - 1f && x <= content.right + 1f; }
 }
