@@ -1,13 +1,13 @@
 package channels
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
-import kotlinx.coroutines.internal.c0_2
+import kotlinx.coroutines.internal.Symbol
 
 internal abstract class AbstractSendNode<E> : LockFreeLinkedListNode(), SendRequest<E> {
     /**
      * Every send node reports ChannelSymbols.EMPTY unless a subclass overrides this getter.
      */
-    override val resumeToken: c0_2
+    override val resumeToken: Symbol
         get() = ChannelSymbols.EMPTY
 
     /**

@@ -1,12 +1,12 @@
 package channels
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
-import kotlinx.coroutines.internal.c0_2
+import kotlinx.coroutines.internal.Symbol
 
 internal abstract class SendElement : LockFreeLinkedListNode() {
     abstract val resumeValue: Any?
 
-    abstract fun tryResumeSendOp(otherOp: LockFreeLinkedListNode.c_2?): c0_2?
+    abstract fun tryResumeSendOp(otherOp: LockFreeLinkedListNode.PrepareOp?): Symbol?
 
     abstract fun completeResume()
 

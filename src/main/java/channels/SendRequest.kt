@@ -1,13 +1,13 @@
 package channels
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
-import kotlinx.coroutines.internal.c0_2
+import kotlinx.coroutines.internal.Symbol
 
 internal interface SendRequest<in E> {
-    fun tryResumeSend(element: E, otherOp: LockFreeLinkedListNode.c_2?): c0_2?
+    fun tryResumeSend(element: E, otherOp: LockFreeLinkedListNode.PrepareOp?): Symbol?
     fun completeResumeSend(element: E)
     /**
-     * Typed Any here; AbstractSendNode narrows it to c0_2.
+     * Typed Any here; AbstractSendNode narrows it to Symbol.
      */
     val resumeToken: Any
 }
