@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // kotlinx.coroutines' internal channel parts
+
 package channels
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
+import kotlinx.coroutines.channels.Closed
 import kotlinx.coroutines.internal.Symbol
 
 internal abstract class SendElement : LockFreeLinkedListNode() {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // kotlinx.coroutines' internal channel parts
+
 package channels
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
