@@ -1,0 +1,83 @@
+package nz.co.sytevio.mobile.ui.authentication.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.device.InstallationUuidStore;
+import app.support.DeviceKeyResolver;
+import app.support.KeystoreSignerImpl;
+import com.google.gson.JsonObject;
+import nz.co.sytevio.mobile.BaseApplication;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import start.AndroidKeyStoreStandIn;
+import start.AppStart;
+import start.Screens;
+import stubbank.Bank;
+import stubbank.StubBankServer;
+
+/** L6: on a device enrolled for fingerprint login (no PIN in use), a matched fingerprint signs the bank's nonce and logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class BiometricLoginTest {
+
+    private static StubBankServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubBankServer.start(StubBankServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void fingerprintLogsIn() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        FingerprintManager fingerprints = app.getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        AndroidKeyStoreStandIn.install();
+        // Enrolled earlier: the key made through the app's signer, its public key kept by the bank.
+        KeystoreSignerImpl keys = new KeystoreSignerImpl();
+        keys.generateKeyPair();
+        new InstallationUuidStore(app).saveUuid("device-l6");
+        JsonObject device = server.bank.device("device-l6");
+        device.addProperty("Customer", "C1001");
+        device.addProperty("PINHash", new DeviceKeyResolver(app.getComponent().deviceSettingsProvider()).resolveForDevice("1357", "device-l6"));
+        device.addProperty("PINUseEnabled", false);
+        device.addProperty("PublicKey", keys.loadPublicKey());
+
+        Activity shown = AppStart.follow(app, 60_000);
+        Fragment login = Screens.visible((FragmentActivity) shown).getChildFragmentManager().getFragments().get(0);
+        assertEquals(BiometricCredentialsFragment.class, login.getClass());
+        sensor.authenticationSucceeds();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            Screens.run(150);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+
+        assertNotNull("no screen after the login", next);
+        assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", next.getComponent().getClassName());
+        assertEquals("C1001", Bank.str(server.bank.sessions.values().iterator().next().customer, "Id"));
+        assertFalse(device.has("Nonce")); // the signed nonce was used up
+    }
+}
