@@ -44,6 +44,8 @@ public final class Bank {
     public final Map<String, JsonObject> correlations = new HashMap<>();
     /** Gateway access tokens: Customer, Scope, Expires (epoch ms). */
     public final Map<String, JsonObject> tokens = new HashMap<>();
+    /** Action-card analytics events the app uploaded, as sent, each with the SiteId it was sent for. */
+    public final JsonArray cardEvents = new JsonArray();
 
     public Bank(JsonObject seed) {
         service = seed.getAsJsonObject("service");

@@ -41,7 +41,7 @@ public final class StubBankServer implements AutoCloseable {
     /** Each area of the bank's API adds its endpoints here (one class per area). */
     private static final List<Consumer<StubBankServer>> AREAS = List.of(
             AuthenticationApi::register, SecurityApi::register, QuickInfoApi::register,
-            CommunicationApi::register, TokenApi::register);
+            CommunicationApi::register, TokenApi::register, ActionCardsApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is) or null (empty 200). */
     public interface Handler { Object handle(Call call) throws Exception; }
@@ -121,7 +121,7 @@ public final class StubBankServer implements AutoCloseable {
         String path = request.getRequestUrl().encodedPath().substring(1);
         int slash = path.indexOf('/');
         String host = slash < 0 ? path : path.substring(0, slash), rest = slash < 0 ? "" : path.substring(slash + 1);
-        if (verbose) System.out.println(request.getMethod() + " " + request.getPath());
+        if (verbose || host.equals(ATOMIC)) System.out.println("[stub] " + request.getMethod() + " " + request.getPath() + " " + request.getHeaders().toMultimap());
         try {
             if (host.equals("admin") && rest.equals("service")) {
                 if ("POST".equals(request.getMethod())) {

@@ -37,8 +37,8 @@ class JsonMapper {
         } else stringMapAdapter.fromJson(aString)
     }
 
-    fun toJsonStringMap(aMap: Map<String, String>): String {
-        return stringMapAdapter.toJson(aMap)
+    fun toJsonStringMap(aMap: Map<String, String>?): String? {
+        return aMap?.let { stringMapAdapter.toJson(it) }
     }
 
     fun fromJsonAnyMap(aString: String?): Map<String, Any>? {

@@ -1,0 +1,86 @@
+package com.torradex.actioncards.analytics.services.poll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import analytics.json.AnalyticsEventStore;
+import android.app.AlarmManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.core.app.JobIntentService;
+import app.analytics2.MiniAacAnalyticsReporter;
+import app.network.ApiCallDetails;
+import com.google.gson.JsonObject;
+import di.AppKoin;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import kotlin.jvm.JvmClassMappingKt;
+import nz.co.sytevio.mobile.BaseApplication;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.Koin;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import start.AppStart;
+import stubbank.StubBankServer;
+
+/** A5: an action-card analytics event is stored, then uploaded when its scheduled upload runs. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsUploadTest {
+
+    private static StubBankServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubBankServer.start(StubBankServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.close();
+    }
+
+    /** The stored events (Room reads only off the main thread). */
+    private static java.util.List<?> events(AnalyticsEventStore store) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(store::getEvents).get();
+    }
+
+    @Test
+    public void storedEventIsUploaded() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        AppStart.follow(app, 60_000);
+        app.atomicHelper.refresh();
+        Koin koin = AppKoin.INSTANCE.koinApplication().getKoin();
+        AnalyticsEventStore store = koin.get(JvmClassMappingKt.getKotlinClass(AnalyticsEventStore.class), null, null);
+        MiniAacAnalyticsReporter reporter = koin.get(JvmClassMappingKt.getKotlinClass(MiniAacAnalyticsReporter.class), null, null);
+        reporter.reportFailure(new ApiCallDetails(500, "feed/message-centre", "message-centre", null, null, "stub"));
+        for (int i = 0; i < 100 && events(store).isEmpty(); i++) Thread.sleep(50);
+        System.out.println("[aac] stored " + events(store).size());
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (int i = 0; i < 100 && alarms.getScheduledAlarms().isEmpty(); i++) Thread.sleep(50);
+        System.out.println("[aac] alarms " + alarms.getScheduledAlarms().size());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        System.out.println("[aac] jobs " + jobs.getAllPendingJobs());
+        AnalyticsScheduledService service = Robolectric.buildService(AnalyticsScheduledService.class).create().get();
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent(app, AnalyticsScheduledService.class));
+        for (int i = 0; i < 100 && server.bank.cardEvents.isEmpty(); i++) Thread.sleep(50);
+        System.out.println("[aac] bank " + server.bank.cardEvents);
+        assertEquals(1, server.bank.cardEvents.size());
+        JsonObject event = server.bank.cardEvents.get(0).getAsJsonObject();
+        assertEquals("request-failed", event.get("analyticsEvent").getAsString());
+        for (int i = 0; i < 100 && !events(store).isEmpty(); i++) Thread.sleep(50);
+        assertTrue(events(store).isEmpty());
+    }
+}
