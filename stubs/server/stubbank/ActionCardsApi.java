@@ -25,6 +25,20 @@ final class ActionCardsApi {
             return r;
         });
 
+        // The customer's cards in one stream container (customer's ActionCards.{container}), for an ATC gateway token.
+        s.on("GET", ATOMIC, "{site}/feed/{container}", c -> {
+            String auth = c.request.getHeader("Authorization");
+            JsonObject token = auth == null ? null : bank.tokens.get(auth.replaceFirst("^Bearer ", ""));
+            if (token == null || !"ATC".equals(Bank.str(token, "Scope")) || Bank.num(token, "Expires") < System.currentTimeMillis()) {
+                return new MockResponse().setResponseCode(401);
+            }
+            JsonObject cards = bank.customer("Id", Bank.str(token, "Customer")).getAsJsonObject("ActionCards");
+            JsonObject feed = new JsonObject();
+            feed.add("cardInstances", cards != null && cards.has(c.param("container"))
+                    ? cards.get(c.param("container")).deepCopy() : new com.google.gson.JsonArray());
+            return feed;
+        });
+
         // Body: {"data": [event, ...]}; the platform keeps each event for the site it was sent for.
         s.on("POST", ATOMIC, "{site}/analytics", c -> {
             if (c.request.getHeader("api-key") == null) return new MockResponse().setResponseCode(401);

@@ -121,7 +121,7 @@ public final class StubBankServer implements AutoCloseable {
         String path = request.getRequestUrl().encodedPath().substring(1);
         int slash = path.indexOf('/');
         String host = slash < 0 ? path : path.substring(0, slash), rest = slash < 0 ? "" : path.substring(slash + 1);
-        if (verbose || host.equals(ATOMIC)) System.out.println("[stub] " + request.getMethod() + " " + request.getPath() + " " + request.getHeaders().toMultimap());
+        if (verbose) System.out.println(request.getMethod() + " " + request.getPath());
         try {
             if (host.equals("admin") && rest.equals("service")) {
                 if ("POST".equals(request.getMethod())) {

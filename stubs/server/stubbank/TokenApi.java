@@ -14,12 +14,22 @@ final class TokenApi {
 
     private TokenApi() { }
 
+    /** An unsigned JWT (header.payload.) for the customer, valid for TTL seconds. */
+    static String jwt(String customerId) {
+        long now = System.currentTimeMillis() / 1000;
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes())
+                + "." + b64.encodeToString(String.format("{\"sub\":\"%s\",\"iat\":%d,\"exp\":%d}", customerId, now, now + TTL).getBytes())
+                + ".";
+    }
+
     static void register(StubBankServer s) {
         Bank bank = s.bank;
 
         // Body: {"GetToken": {"Scope": "OTN"}}.
         s.onAuth("POST", MAIN, "Token/GetToken", c -> {
-            String token = Bank.newId();
+            // The action-cards scope (ATC) gets a JWT naming the customer (sub), which the action-cards SDK reads.
+            String token = "ATC".equals(c.str("Scope")) ? jwt(Bank.str(c.customer(), "Id")) : Bank.newId();
             JsonObject t = new JsonObject();
             t.addProperty("Customer", Bank.str(c.customer(), "Id"));
             t.addProperty("Scope", c.str("Scope"));

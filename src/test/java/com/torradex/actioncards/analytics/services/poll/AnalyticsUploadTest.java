@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import di.AppKoin;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Executors;
 import kotlin.jvm.JvmClassMappingKt;
 import nz.co.sytevio.mobile.BaseApplication;
 import org.junit.AfterClass;
@@ -31,7 +33,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import start.AppStart;
 import stubbank.StubBankServer;
 
-/** A5: an action-card analytics event is stored, then uploaded when its scheduled upload runs. */
+/**
+ * A5: an action-card analytics event is stored in the app's event store; its scheduled upload (alarm ->
+ * AnalyticsPollReceiver -> AnalyticsScheduledService job) sends it to the platform and empties the store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
 
@@ -47,40 +52,41 @@ public class AnalyticsUploadTest {
         server.close();
     }
 
-    /** The stored events (Room reads only off the main thread). */
-    private static java.util.List<?> events(AnalyticsEventStore store) throws Exception {
-        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(store::getEvents).get();
-    }
-
     @Test
     public void storedEventIsUploaded() throws Exception {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         AppStart.follow(app, 60_000);
-        app.atomicHelper.refresh();
+        app.atomicHelper.refresh(); // the action-cards session start (API host, environment, key)
         Koin koin = AppKoin.INSTANCE.koinApplication().getKoin();
         AnalyticsEventStore store = koin.get(JvmClassMappingKt.getKotlinClass(AnalyticsEventStore.class), null, null);
         MiniAacAnalyticsReporter reporter = koin.get(JvmClassMappingKt.getKotlinClass(MiniAacAnalyticsReporter.class), null, null);
+
         reporter.reportFailure(new ApiCallDetails(500, "feed/message-centre", "message-centre", null, null, "stub"));
         for (int i = 0; i < 100 && events(store).isEmpty(); i++) Thread.sleep(50);
-        System.out.println("[aac] stored " + events(store).size());
+        assertEquals(1, events(store).size());
 
+        // The system's part: the alarm fires, the receiver enqueues the job, the job runs.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (int i = 0; i < 100 && alarms.getScheduledAlarms().isEmpty(); i++) Thread.sleep(50);
-        System.out.println("[aac] alarms " + alarms.getScheduledAlarms().size());
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        System.out.println("[aac] jobs " + jobs.getAllPendingJobs());
-        AnalyticsScheduledService service = Robolectric.buildService(AnalyticsScheduledService.class).create().get();
+        assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
         Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
-        work.invoke(service, new Intent(app, AnalyticsScheduledService.class));
+        work.invoke(Robolectric.buildService(AnalyticsScheduledService.class).create().get(),
+                new Intent(app, AnalyticsScheduledService.class));
+
         for (int i = 0; i < 100 && server.bank.cardEvents.isEmpty(); i++) Thread.sleep(50);
-        System.out.println("[aac] bank " + server.bank.cardEvents);
         assertEquals(1, server.bank.cardEvents.size());
         JsonObject event = server.bank.cardEvents.get(0).getAsJsonObject();
         assertEquals("request-failed", event.get("analyticsEvent").getAsString());
+        assertEquals("stub", event.get("SiteId").getAsString());
         for (int i = 0; i < 100 && !events(store).isEmpty(); i++) Thread.sleep(50);
         assertTrue(events(store).isEmpty());
+    }
+
+    /** The stored events (Room reads off the main thread only). */
+    private static List<?> events(AnalyticsEventStore store) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(store::getEvents).get();
     }
 }
