@@ -78,6 +78,16 @@ final class SecurityApi {
             return r;
         });
 
+        // Checks a new login PIN (four digits) for the logged-in customer; a valid one comes with a secret for the PinSet step.
+        s.on("POST", MAIN, "Security/VerifyPIN", c -> {
+            if (c.customer() == null) return Bank.denied();
+            boolean valid = c.str("PIN") != null && c.str("PIN").matches("\\d{4}");
+            JsonObject r = bank.ok();
+            r.addProperty("Valid", valid);
+            if (valid) r.addProperty("PINSecret", Bank.newId());
+            return r;
+        });
+
         // Registers this device for PIN login; needs a correlation id from a login or an answered challenge.
         s.on("POST", MAIN, "Security/PinSet", c -> {
             JsonObject customer = bank.correlations.get(String.valueOf(c.str("CorrelationID")));

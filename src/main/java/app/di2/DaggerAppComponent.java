@@ -331,7 +331,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.callbackHolderProvider = DoubleCheck.provider(app.di3.ConfigProviderFactory.create(appProvidersModule));
     this.biometricAuthenticatorProvider = DoubleCheck.provider(app.di3.AuthServiceFactory2.create(appProvidersModule, accountPreferencesProvider, applicationProvider));
     this.uuidStoreProvider = DoubleCheck.provider(app.di3.DeviceSettingsClientFactory.create(appProvidersModule, applicationProvider, accountPreferencesProvider, deviceSettingsProviderProvider, callbackHolderProvider, biometricAuthenticatorProvider));
-    this.textValueHolderProvider = nz.co.sytevio.mobile.infrastructure.components.modules.SessionManagerFactory.create(coreComponentsModule);
+    this.textValueHolderProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.SessionManagerFactory.create(coreComponentsModule));
     this.quickRestAdapterRetrofitProvider = DoubleCheck.provider(app.di3.ApiClientWithInterceptorsFactory.create(networkModule, applicationProvider, okHttpClientProvider, setConverterFactoryProvider));
     this.quickInfoApiProvider = DoubleCheck.provider(app.di3.BalanceServiceFactory.create(serviceModule, eventBusProvider, quickRestAdapterRetrofitProvider, clientProviderProvider, schedulerProviderProvider));
     this.dateSourceProvider = DoubleCheck.provider(app.di3.CoreModuleFactory.create(coreComponentsModule));

@@ -3,14 +3,14 @@ package app.support
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 
 /**
- * KeyResolver over the device settings: both values are SHA-256 hashes (HashUtils) of their
- * inputs joined with this device's token, so they only match from this device.
+ * KeyResolver over the device settings: both values are the same SHA-256 hash (HashUtils) of the PIN
+ * joined with this installation's UUID, so the PIN set on registration (Security/PinSet) is the one a
+ * PIN login (Authentication/PINAuthenticate) sends, after a restart too (the settings live in memory only).
  */
 class DeviceKeyResolver(private val deviceSettings: DeviceSettingsProvider) : KeyResolver {
 
-    override fun resolve(username: String, uuid: String, userId: String): String =
-        HashUtils.hash(listOf(username, uuid, userId, deviceSettings.deviceToken.orEmpty()).joinToString(":"))
+    override fun resolve(username: String, uuid: String, userId: String): String = resolveForDevice(username, uuid)
 
     override fun resolveForDevice(pin: String, uuid: String): String =
-        HashUtils.hash(listOf(pin, uuid, deviceSettings.deviceToken.orEmpty()).joinToString(":"))
+        HashUtils.hash(listOf(pin, uuid).joinToString(":"))
 }

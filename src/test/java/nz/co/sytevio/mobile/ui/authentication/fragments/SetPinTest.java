@@ -1,0 +1,77 @@
+package nz.co.sytevio.mobile.ui.authentication.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import app.device.InstallationUuidStore;
+import app.support.DeviceKeyResolver;
+import com.google.gson.JsonObject;
+import nz.co.sytevio.mobile.BaseApplication;
+import nz.co.sytevio.mobile.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import start.AppStart;
+import start.Onboarding;
+import stubbank.Bank;
+import stubbank.StubBankServer;
+
+/** L4: on a new device, after the password and the security question, the PIN chosen (twice) is the one the bank keeps for PIN login. */
+@RunWith(RobolectricTestRunner.class)
+public class SetPinTest {
+
+    private static StubBankServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubBankServer.start(StubBankServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void chosenPinRegistersTheDevice() throws Exception {
+        JsonObject customer = server.bank.customer("UserName", "12345678");
+        customer.remove("MobileNumber"); // no number for an SMS code: the security question is the last check
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        FragmentActivity shown = (FragmentActivity) AppStart.follow(app, 60_000);
+        Onboarding.passwordLogin(shown, "12345678", "Kereru2024");
+        Onboarding.answerChallenge(shown, customer, true);
+        assertEquals(SetPinFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+
+        typePin(shown, "2468");
+        assertEquals(shown.getString(R.string.kb_set_pin_confirmation_title_text),
+                ((TextView) shown.findViewById(R.id.kb_pin_login_title)).getText().toString());
+        typePin(shown, "2468");
+
+        Intent next = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", next.getComponent().getClassName());
+        String uuid = new InstallationUuidStore(app).getUuid();
+        JsonObject device = server.bank.devices.get(uuid);
+        assertEquals("C1001", Bank.str(device, "Customer"));
+        assertEquals("2468", Bank.str(customer, "PIN"));
+        // What a PIN login from this device sends for 2468
+        assertEquals(new DeviceKeyResolver(app.getComponent().deviceSettingsProvider()).resolveForDevice("2468", uuid),
+                Bank.str(device, "PINHash"));
+    }
+
+    private static void typePin(Activity shown, String pin) throws InterruptedException {
+        int[] keys = {R.id.pin_zero_button, R.id.pin_one_button, R.id.pin_two_button, R.id.pin_three_button, R.id.pin_four_button,
+                R.id.pin_five_button, R.id.pin_six_button, R.id.pin_seven_button, R.id.pin_eight_button, R.id.pin_nine_button};
+        for (char digit : pin.toCharArray()) {
+            shown.findViewById(keys[digit - '0']).performClick();
+        }
+        Onboarding.run(2000);
+    }
+}
