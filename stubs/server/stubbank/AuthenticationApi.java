@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's Authentication area — service check,
- * device nonce, password and PIN login, and the device's composite status.
+ * device nonce, password, PIN and SMS-code login, and the device's composite status.
  */
 package stubbank;
 
@@ -12,9 +12,12 @@ import static stubbank.StubBankServer.MAIN;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.security.SecureRandom;
 import java.util.Map;
 
 final class AuthenticationApi {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private AuthenticationApi() { }
 
     static void register(StubBankServer s) {
@@ -73,6 +76,32 @@ final class AuthenticationApi {
             return r;
         });
 
+        // Sends a new SMS code (kept here as the customer's AuthenticationCode) when the mobile number is the customer's.
+        s.on("POST", MAIN, "Authentication/RequestMobileAuthenticationCode", c -> {
+            JsonObject customer = mobileOwner(bank, c);
+            JsonObject r = bank.ok();
+            if (customer == null) {
+                r.addProperty("ErrorState", "InvalidMobileNumber");
+            } else {
+                customer.addProperty("AuthenticationCode", String.format("%06d", RANDOM.nextInt(1_000_000)));
+            }
+            return r;
+        });
+
+        // The SMS code sent last logs the customer in on this device (once), as a password does.
+        s.on("POST", MAIN, "Authentication/CodeAuthenticate", c -> {
+            JsonObject customer = mobileOwner(bank, c);
+            JsonObject r = bank.ok();
+            r.addProperty("TwoFACapable", true);
+            if (customer == null || c.str("AuthenticationCode") == null || !c.str("AuthenticationCode").equals(str(customer, "AuthenticationCode"))) {
+                r.addProperty("Authenticated", false);
+            } else {
+                customer.remove("AuthenticationCode");
+                loggedIn(bank, c, customer, r);
+            }
+            return r;
+        });
+
         // What the bank knows of this device: registered (PIN set) and its settings (device values over the service's).
         s.on("POST", MAIN, "Authentication/CompositeStatus", c -> {
             JsonObject device = bank.devices.get(c.uuid());
@@ -88,6 +117,14 @@ final class AuthenticationApi {
             }
             return r;
         });
+    }
+
+    /** The customer with the call's UserName, if the call's MobileNumber is theirs (digits compared). */
+    private static JsonObject mobileOwner(Bank bank, Call c) {
+        JsonObject customer = bank.customer("UserName", c.str("UserName"));
+        String mobile = customer == null ? null : str(customer, "MobileNumber");
+        return mobile != null && c.str("MobileNumber") != null
+                && mobile.replaceAll("\\D", "").equals(c.str("MobileNumber").replaceAll("\\D", "")) ? customer : null;
     }
 
     /** A successful login: opens the session and tells the app what the customer must do next. */
