@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import app.device.InstallationUuidStore;
-import app.support.DeviceKeyResolver;
 import com.google.gson.JsonObject;
-import nz.co.sytevio.mobile.BaseApplication;
 import nz.co.sytevio.mobile.R;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,11 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
+import start.LoggedIn;
 import start.Onboarding;
 import stubbank.Bank;
 import stubbank.StubBankServer;
 
-/** L4: on a new device, after the password and the security question, the PIN chosen (twice) is the one the bank keeps for PIN login. */
+/** L4: on a new device, after the password and the security question, the PIN chosen (twice) registers the device, and it logs in next time. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPinTest {
 
@@ -41,10 +40,10 @@ public class SetPinTest {
     }
 
     @Test
-    public void chosenPinRegistersTheDevice() throws Exception {
+    public void chosenPinRegistersTheDeviceAndLogsInNextTime() throws Exception {
         JsonObject customer = server.bank.customer("UserName", "12345678");
         customer.remove("MobileNumber"); // no number for an SMS code: the security question is the last check
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         FragmentActivity shown = (FragmentActivity) AppStart.follow(app, 60_000);
         Onboarding.passwordLogin(shown, "12345678", "Kereru2024");
         Onboarding.answerChallenge(shown, customer, true);
@@ -55,15 +54,19 @@ public class SetPinTest {
                 ((TextView) shown.findViewById(R.id.kb_pin_login_title)).getText().toString());
         typePin(shown, "2468");
 
-        Intent next = shadowOf((Application) app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", next.getComponent().getClassName());
         String uuid = new InstallationUuidStore(app).getUuid();
         JsonObject device = server.bank.devices.get(uuid);
         assertEquals("C1001", Bank.str(device, "Customer"));
         assertEquals("2468", Bank.str(customer, "PIN"));
-        // What a PIN login from this device sends for 2468
-        assertEquals(new DeviceKeyResolver(app.getComponent().deviceSettingsProvider()).resolveForDevice("2468", uuid),
-                Bank.str(device, "PINHash"));
+
+        // The next start shows the PIN pad, and 2468 logs in.
+        int sessions = server.bank.sessions.size();
+        Intent login = LoggedIn.enterPin(AppStart.follow(app, 60_000), "2468");
+        assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", login.getComponent().getClassName());
+        assertEquals(sessions + 1, server.bank.sessions.size());
+        assertEquals(0, (int) Bank.num(device, "PINFailures"));
     }
 
     private static void typePin(Activity shown, String pin) throws InterruptedException {
