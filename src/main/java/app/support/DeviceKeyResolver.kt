@@ -3,9 +3,10 @@ package app.support
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 
 /**
- * KeyResolver over the device settings: both values are the same SHA-256 hash (HashUtils) of the PIN
+ * KeyResolver for this installation: both values are the same SHA-256 hash (HashUtils) of the PIN
  * joined with this installation's UUID, so the PIN set on registration (Security/PinSet) is the one a
- * PIN login (Authentication/PINAuthenticate) sends, after a restart too (the settings live in memory only).
+ * PIN login (Authentication/PINAuthenticate) sends, after a restart too (the device settings, e.g. its
+ * token, live in memory only).
  */
 class DeviceKeyResolver(private val deviceSettings: DeviceSettingsProvider) : KeyResolver {
 
