@@ -84,14 +84,29 @@ public final class Screens {
         return null;
     }
 
+    /** Types the credentials on the login form, taps submit and runs the app while the bank answers. */
+    public static void passwordLogin(Activity shown, String user, String password) throws InterruptedException {
+        type(shown, R.id.username, user);
+        type(shown, R.id.password, password);
+        shown.findViewById(R.id.submit_btn).performClick();
+        run(4000);
+    }
+
     /** Answers the security-question challenge on screen with the two characters the bank asked the customer for. */
     public static void answerChallenge(Activity activity, JsonObject customer) throws InterruptedException {
+        answerChallenge(activity, customer, true);
+    }
+
+    /** The same, with the second character wrong unless {@code right}. */
+    public static void answerChallenge(Activity activity, JsonObject customer, boolean right) throws InterruptedException {
         JsonObject challenge = customer.getAsJsonObject("Challenge");
         String answer = challenge.get("Answer").getAsString();
         List<View> inputs = new ArrayList<>();
         byId(activity.getWindow().getDecorView(), R.id.galtetorAnswerInput, inputs);
+        inputs.get(0).requestFocus(); // a field gaining focus is emptied first
         ((TextView) inputs.get(0)).setText(String.valueOf(answer.charAt(challenge.get("FirstIndex").getAsInt())));
-        ((TextView) inputs.get(1)).setText(String.valueOf(answer.charAt(challenge.get("SecondIndex").getAsInt())));
+        inputs.get(1).requestFocus();
+        ((TextView) inputs.get(1)).setText(right ? String.valueOf(answer.charAt(challenge.get("SecondIndex").getAsInt())) : "#");
         activity.findViewById(R.id.galtetor_submit_button).performClick();
         run(4000);
     }

@@ -46,10 +46,7 @@ public class ResetPasswordTest {
         customer.remove("MobileNumber"); // no number to send a code to: no two-factor step
         FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
 
-        type(shown, R.id.username, "12345678");
-        type(shown, R.id.password, "Kereru2024");
-        shown.findViewById(R.id.submit_btn).performClick();
-        run(4000);
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
         Screens.confirm(shown, "tag-temporary-password");
         run(4000);
         Screens.answerChallenge(shown, customer);

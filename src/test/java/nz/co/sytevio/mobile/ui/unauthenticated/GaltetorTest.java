@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
-import start.Onboarding;
+import start.Screens;
 import stubbank.Bank;
 import stubbank.StubBankServer;
 
@@ -41,23 +41,23 @@ public class GaltetorTest {
     public void wrongAnswerIsRefusedThenTheRightOneGoesOn() throws Exception {
         JsonObject customer = server.bank.customer("UserName", "12345678");
         FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
-        Onboarding.passwordLogin(shown, "12345678", "Kereru2024");
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
         Fragment question = shown.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(PreLoginGaltetorFragment.class, question.getClass());
 
-        Onboarding.answerChallenge(shown, customer, false);
+        Screens.answerChallenge(shown, customer, false);
         DialogFragment alert = (DialogFragment) question.getChildFragmentManager().findFragmentByTag("tag-attempt-incorrect");
         assertTrue(alert.getDialog().isShowing());
         assertEquals(1, (int) Bank.num(customer, "GalteTorFailures"));
         alert.getDialog().findViewById(android.R.id.button1).performClick(); // "Try again": a new question
-        Onboarding.run(2000);
+        Screens.run(2000);
         assertEquals(question, shown.getSupportFragmentManager().findFragmentById(R.id.container));
         assertEquals(shown.getString(R.string.kb_galtetor_attempts_label_text, 2, 3),
                 ((TextView) shown.findViewById(R.id.galtetor_attempts_label)).getText().toString());
         assertEquals(Bank.str(customer.getAsJsonObject("Challenge"), "Question"),
                 ((TextView) shown.findViewById(R.id.galtetor_question_label)).getText().toString());
 
-        Onboarding.answerChallenge(shown, customer, true);
+        Screens.answerChallenge(shown, customer, true);
         assertEquals(0, (int) Bank.num(customer, "GalteTorFailures"));
         // The customer has a mobile number: the SMS code step comes next.
         assertEquals(TwoFactorAuthenticationFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.LoggedIn;
-import start.Onboarding;
+import start.Screens;
 import stubbank.Bank;
 import stubbank.StubBankServer;
 
@@ -45,8 +45,8 @@ public class SetPinTest {
         customer.remove("MobileNumber"); // no number for an SMS code: the security question is the last check
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity shown = (FragmentActivity) AppStart.follow(app, 60_000);
-        Onboarding.passwordLogin(shown, "12345678", "Kereru2024");
-        Onboarding.answerChallenge(shown, customer, true);
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
+        Screens.answerChallenge(shown, customer, true);
         assertEquals(SetPinFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
 
         typePin(shown, "2468");
@@ -75,6 +75,6 @@ public class SetPinTest {
         for (char digit : pin.toCharArray()) {
             shown.findViewById(keys[digit - '0']).performClick();
         }
-        Onboarding.run(2000);
+        Screens.run(2000);
     }
 }

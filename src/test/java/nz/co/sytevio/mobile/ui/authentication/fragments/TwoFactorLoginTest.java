@@ -43,10 +43,7 @@ public class TwoFactorLoginTest {
     public void textedCodeLetsTheNewDeviceOn() throws Exception {
         JsonObject customer = server.bank.customer("UserName", "12345678");
         FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
-        type(shown, R.id.username, "12345678");
-        type(shown, R.id.password, "Kereru2024");
-        shown.findViewById(R.id.submit_btn).performClick();
-        run(4000);
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
         Screens.answerChallenge(shown, customer);
 
         assertEquals(TwoFactorAuthenticationFragment.class, visible(shown).getClass());

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
-import start.Onboarding;
+import start.Screens;
 import stubbank.Bank;
 import stubbank.StubBankServer;
 
@@ -40,19 +40,19 @@ public class ValidateCodeTest {
         JsonObject customer = server.bank.customer("UserName", "12345678");
         FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
         shown.findViewById(R.id.below_banner).performClick(); // forgot password
-        Onboarding.run(2000);
+        Screens.run(2000);
         assertEquals(ValidateMobileNumberFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
 
         ((TextView) shown.findViewById(R.id.kb_access_number_edit_text)).setText("12345678");
         ((TextView) shown.findViewById(R.id.kb_mobile_number_edittext)).setText("021 123 4567");
         shown.findViewById(R.id.kb_verify_button).performClick();
-        Onboarding.run(2000);
+        Screens.run(2000);
         assertEquals(ValidateCodeFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         assertEquals("021 123 4567", ((TextView) shown.findViewById(R.id.mobileText)).getText().toString());
 
         ((TextView) shown.findViewById(R.id.phoneNumber)).setText(Bank.str(customer, "AuthenticationCode")); // the SMS
         shown.findViewById(R.id.submitButton).performClick();
-        Onboarding.run(2000);
+        Screens.run(2000);
         assertEquals(PreLoginGaltetorFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         assertEquals(Bank.str(customer.getAsJsonObject("Challenge"), "Question"),
                 ((TextView) shown.findViewById(R.id.galtetor_question_label)).getText().toString());

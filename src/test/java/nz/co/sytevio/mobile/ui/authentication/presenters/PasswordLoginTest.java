@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
+import start.Screens;
 import stubbank.StubBankServer;
 
 /** L1: on a fresh device a wrong password is refused (the bank counts it), then the right one logs in. */
@@ -49,56 +50,23 @@ public class PasswordLoginTest {
     public void wrongPasswordIsRefusedThenTheRightOneLeadsToTheSecurityQuestion() throws Exception {
         JsonObject customer = server.bank.customer("UserName", "12345678");
         FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
-        Fragment form = visible(shown);
+        Fragment form = Screens.visible(shown);
         assertEquals(CredentialsFragment.class, form.getClass());
 
-        submit(shown, "12345678", "Wrong2024");
+        Screens.passwordLogin(shown, "12345678", "Wrong2024");
         DialogFragment alert = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("tag-wrong-credentials");
         Dialog dialog = alert.getDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains(shown.getString(R.string.kb_login_error_text)));
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains(shown.getString(R.string.kb_login_error_text)));
         assertEquals(1, customer.get("PasswordFailures").getAsInt());
         assertTrue(server.bank.sessions.isEmpty());
         dialog.findViewById(android.R.id.button1).performClick(); // "Try again"
 
-        submit(shown, "12345678", "Kereru2024");
-        assertEquals(PreLoginGaltetorFragment.class, visible(shown).getClass());
-        List<String> texts = texts(shown.getWindow().getDecorView(), new ArrayList<>());
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
+        assertEquals(PreLoginGaltetorFragment.class, Screens.visible(shown).getClass());
+        List<String> texts = Screens.texts(shown.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> customer.toString().contains("\"Question\":\"" + t + "\"")));
         assertEquals(0, customer.get("PasswordFailures").getAsInt());
         assertEquals(1, server.bank.sessions.size());
         assertEquals("C1001", server.bank.devices.values().iterator().next().get("Customer").getAsString());
-    }
-
-    /** Types the credentials, taps the submit button and runs the main looper while the bank answers. */
-    private static void submit(Activity activity, String user, String password) throws InterruptedException {
-        ((TextView) activity.findViewById(R.id.username)).setText(user);
-        ((TextView) activity.findViewById(R.id.password)).setText(password);
-        activity.findViewById(R.id.submit_btn).performClick();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    private static Fragment visible(FragmentActivity activity) {
-        Fragment found = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                found = fragment;
-            }
-        }
-        return found;
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.isShown() && view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 }
