@@ -271,6 +271,7 @@ class AccountsListPresenter2(
                 view.setFabVisible(true)
             } else {
                 showItems()
+                view.showMainView()
                 if (view.hasAccounts()) {
                     clearCaches()
                     view.setRefreshEnabled(false)

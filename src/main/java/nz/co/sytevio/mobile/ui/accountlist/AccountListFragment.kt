@@ -255,6 +255,7 @@ class AccountListFragment : TrackedBaseFragment(),
         // This runs on every view creation, including when the fragment returns from the back
         // stack.
         accountsListPresenter.loadAccounts()
+        accountsListPresenter.showNoAccounts()
 
         binding.accountsRefreshLayout.setColorSchemeResources(
             AppUtils.getThemeResourceId(context, R.attr.colorPrimary),

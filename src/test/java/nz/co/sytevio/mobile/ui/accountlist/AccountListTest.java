@@ -1,7 +1,16 @@
 package nz.co.sytevio.mobile.ui.accountlist;
 
 import static org.junit.Assert.assertEquals;
+import static start.Screens.find;
+import static start.Screens.settle;
+import static start.Screens.texts;
 
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.junit.AfterClass;
@@ -11,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
+import stubbank.Bank;
 import stubbank.StubBankServer;
 
-/** C1: after the PIN login the app shows the authenticated screen on its accounts tab (rows: work in progress). */
+/** C1: after the PIN login the accounts tab lists the customer's accounts; hidden ones open under their toggle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountListTest {
@@ -31,9 +41,27 @@ public class AccountListTest {
     }
 
     @Test
-    public void loginShowsTheAccountsTab() throws Exception {
+    public void loginListsTheAccountsAndTheToggleShowsHiddenOnes() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        Bank.objects(customer.getAsJsonArray("Accounts")).filter(a -> "A3".equals(Bank.str(a, "Identifier")))
+                .forEach(a -> a.addProperty("IsHidden", true));
+
         AuthenticatedActivity home = LoggedIn.open(server);
+        settle(2000);
 
         assertEquals(R.id.accounts, home.bottomNavigationView.getSelectedItemId());
+        RecyclerView rows = find(home.getSupportFragmentManager(), AccountListFragment.class)
+                .requireView().findViewById(R.id.accountsListRecyclerView);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        // The personal organisation's accounts the bank does not mark hidden, in the bank's order.
+        List<String> shown = server.bank.accounts(customer).filter(a -> "P1001".equals(Bank.str(a, "BusinessClientNumber")))
+                .filter(a -> !Bank.bool(a, "IsHidden")).map(a -> Bank.str(a, "Name")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("Everyday", "Online Call", "Visa Light", "Home Loan"), shown);
+        assertEquals(shown, texts(rows, R.id.kb_acc_name_text_view));
+
+        rows.getChildAt(shown.size()).performClick(); // the hidden-accounts toggle row
+        settle(500);
+        assertEquals(Arrays.asList("Everyday", "Online Call", "Visa Light", "Home Loan", "Term Deposit"),
+                texts(rows, R.id.kb_acc_name_text_view));
     }
 }
