@@ -2,31 +2,114 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import nz.co.sytevio.mobile.R;
 
-/** Small helpers for tests that drive the logged-in app's screens. */
+/** Small steps the login tests share: run the app a while, read the screen, type into it. */
 public final class Screens {
-
     private Screens() { }
 
-    /** Runs the main looper for about the given time while background work (the stub bank's answers) returns. */
-    public static void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    /** Runs the main looper (the clock moving on) for about this long while background work returns. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first fragment of the given class on the screen (searched through child fragments), or null. */
+    /** The last visible fragment of the activity (its top screen). */
+    public static Fragment visible(FragmentActivity activity) {
+        Fragment found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                found = fragment;
+            }
+        }
+        return found;
+    }
+
+    /** The texts shown under a view. */
+    public static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        collect(view, into);
+        return into;
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (view.isShown() && view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Sets the text of the activity's view with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the positive button of the alert dialog shown under this tag by the fragment or one of its children. */
+    public static void confirm(FragmentActivity activity, String tag) {
+        DialogFragment alert = find(activity.getSupportFragmentManager().getFragments(), tag);
+        if (alert == null) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        alert.getDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    private static DialogFragment find(List<Fragment> fragments, String tag) {
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag()) && f instanceof DialogFragment) {
+                return (DialogFragment) f;
+            }
+            DialogFragment inner = find(f.getChildFragmentManager().getFragments(), tag);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the security-question challenge on screen with the two characters the bank asked the customer for. */
+    public static void answerChallenge(Activity activity, JsonObject customer) throws InterruptedException {
+        JsonObject challenge = customer.getAsJsonObject("Challenge");
+        String answer = challenge.get("Answer").getAsString();
+        List<View> inputs = new ArrayList<>();
+        byId(activity.getWindow().getDecorView(), R.id.galtetorAnswerInput, inputs);
+        ((TextView) inputs.get(0)).setText(String.valueOf(answer.charAt(challenge.get("FirstIndex").getAsInt())));
+        ((TextView) inputs.get(1)).setText(String.valueOf(answer.charAt(challenge.get("SecondIndex").getAsInt())));
+        activity.findViewById(R.id.galtetor_submit_button).performClick();
+        run(4000);
+    }
+
+    private static void byId(View view, int id, List<View> into) {
+        if (view.getId() == id && view.isShown()) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                byId(((ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    /** The first fragment of this class on the screen (searched through the child fragments), or null. */
     public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) {
@@ -40,9 +123,10 @@ public final class Screens {
         return null;
     }
 
-    /** The text the list's laid-out rows show in the view with the given id (rows without it are skipped). */
-    public static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+    /** The texts a list's rows show in the view with this id, after laying the list out (rows without it are skipped). */
+    public static List<String> rowTexts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
