@@ -87,6 +87,7 @@ public final class Bank {
         return objects(customer.getAsJsonArray("Accounts")).map(a -> {
             JsonObject v = a.deepCopy();
             v.remove("Transactions");
+            if (a.has("CustomisedName")) v.addProperty("Name", str(a, "CustomisedName")); // the customer's own title
             v.addProperty("FormattedBalance", money(num(a, "Balance")));
             v.addProperty("FormattedAvailableFunds", money(num(a, "AvailableFunds")));
             JsonObject org = objects(customer.getAsJsonArray("Organizations"))

@@ -2,8 +2,8 @@ package nz.co.sytevio.mobile.ui.accountlist;
 
 import static org.junit.Assert.assertEquals;
 import static start.Screens.find;
-import static start.Screens.settle;
-import static start.Screens.texts;
+import static start.Screens.run;
+import static start.Screens.rowTexts;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +47,7 @@ public class AccountListTest {
                 .forEach(a -> a.addProperty("IsHidden", true));
 
         AuthenticatedActivity home = LoggedIn.open(server);
-        settle(2000);
+        run(2000);
 
         assertEquals(R.id.accounts, home.bottomNavigationView.getSelectedItemId());
         RecyclerView rows = find(home.getSupportFragmentManager(), AccountListFragment.class)
@@ -57,11 +57,11 @@ public class AccountListTest {
         List<String> shown = server.bank.accounts(customer).filter(a -> "P1001".equals(Bank.str(a, "BusinessClientNumber")))
                 .filter(a -> !Bank.bool(a, "IsHidden")).map(a -> Bank.str(a, "Name")).collect(Collectors.toList());
         assertEquals(Arrays.asList("Everyday", "Online Call", "Visa Light", "Home Loan"), shown);
-        assertEquals(shown, texts(rows, R.id.kb_acc_name_text_view));
+        assertEquals(shown, rowTexts(rows, R.id.kb_acc_name_text_view));
 
         rows.getChildAt(shown.size()).performClick(); // the hidden-accounts toggle row
-        settle(500);
+        run(500);
         assertEquals(Arrays.asList("Everyday", "Online Call", "Visa Light", "Home Loan", "Term Deposit"),
-                texts(rows, R.id.kb_acc_name_text_view));
+                rowTexts(rows, R.id.kb_acc_name_text_view));
     }
 }

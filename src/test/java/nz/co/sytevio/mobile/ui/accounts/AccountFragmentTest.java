@@ -1,0 +1,68 @@
+package nz.co.sytevio.mobile.ui.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.Screens.find;
+import static start.Screens.run;
+import static start.Screens.rowTexts;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.gson.JsonObject;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
+import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import stubbank.Bank;
+import stubbank.StubBankServer;
+
+/** C2: an account opened from the accounts list shows the bank's balances and its details page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountFragmentTest {
+
+    private static StubBankServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubBankServer.start(StubBankServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void anAccountFromTheListShowsItsBalancesAndDetails() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        RecyclerView rows = find(home.getSupportFragmentManager(), AccountListFragment.class)
+                .requireView().findViewById(R.id.accountsListRecyclerView);
+        assertEquals("Everyday", rowTexts(rows, R.id.kb_acc_name_text_view).get(0));
+        rows.getChildAt(0).performLongClick(); // the row's info click opens the account
+        run(3000);
+
+        AccountFragment account = find(home.getSupportFragmentManager(), AccountFragment.class);
+        JsonObject everyday = server.bank.accounts(server.bank.customer("Id", LoggedIn.CUSTOMER))
+                .filter(a -> "A1".equals(Bank.str(a, "Identifier"))).findFirst().orElseThrow();
+        assertEquals("Available: " + Bank.str(everyday, "FormattedAvailableFunds"),
+                ((TextView) account.requireView().findViewById(R.id.kb_top_balance_text_view)).getText().toString());
+        assertEquals("Balance: " + Bank.str(everyday, "FormattedBalance"),
+                ((TextView) account.requireView().findViewById(R.id.kb_bottom_balance_text_view)).getText().toString());
+
+        ((ViewPager) account.requireView().findViewById(R.id.pager)).setCurrentItem(2); // the Details tab
+        run(2000);
+        AccountDetailsFragment details = find(account.getChildFragmentManager(), AccountDetailsFragment.class);
+        RecyclerView detailRows = details.requireView().findViewById(R.id.accountDetailsRecyclerView);
+        assertTrue("the bank's detail rows are listed", detailRows.getAdapter().getItemCount() > 0);
+    }
+}
