@@ -168,6 +168,8 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
         }
         // handle successful QuickInfo refresh
         if (event.isFlag) {
+            // Read before the widget update, which clears the repository's cache (and its time).
+            val lastUpdateTime: Date = quataTroRepository.getLastUpdated()
             // Widgets are updated on every successful fetch, even when no accounts come back.
             widgetUpdateHelper.update(0)
             // determine if the Quick Balances which have been returned are valid
@@ -185,7 +187,6 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
             // The time format follows the device's 24-hour setting.
             val dateFormat: DateFormat = if (android.text.format.DateFormat.is24HourFormat(
                             requireContext())) DateFormat.HH_mm else DateFormat.hh_mm_a
-            val lastUpdateTime: Date = quataTroRepository.getLastUpdated()
             val refreshedAtText = getString(R.string.kb_refreshed_at_text_1_arg,
                     dateFormat.format(lastUpdateTime))
             callbacks.showSubtitle(refreshedAtText)
