@@ -132,6 +132,12 @@ public class AppStart {
         return current.get();
     }
 
+    /** Runs the app on from the screen on show (e.g. after a tap) and follows the screen it starts, if any. */
+    public static Activity followNext(Application app, long timeoutMillis) throws Exception {
+        Intent next = settle(app, System.currentTimeMillis() + timeoutMillis);
+        return next == null ? shown.get() : follow(app, next, timeoutMillis);
+    }
+
     private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         String name = intent.getComponent().getClassName();
         System.out.println("[start] starting " + name);
