@@ -41,7 +41,7 @@ public final class StubBankServer implements AutoCloseable {
     /** Each area of the bank's API adds its endpoints here (one class per area). */
     private static final List<Consumer<StubBankServer>> AREAS = List.of(
             AuthenticationApi::register, SecurityApi::register, QuickInfoApi::register,
-            CommunicationApi::register, TokenApi::register, AccountsApi::register);
+            CommunicationApi::register, TokenApi::register, AccountsApi::register, CardsApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is) or null (empty 200). */
     public interface Handler { Object handle(Call call) throws Exception; }

@@ -30,7 +30,7 @@ class AppSchedulers: SchedulerProvider {
 
     override fun <T> completableTransformer(): CompletableTransformer = Transformers.completableTransformerOf<T>(this)
 
-    override fun <T> observableTransformer(): MaybeTransformer<T, T> = Transformers.observableTransformerOf(this)
+    override fun <T> observableTransformer(): MaybeTransformer<T, T> = Transformers.maybeTransformerOf(this)
 
     override fun <T> flowableTransformer(): MaybeTransformer<T, T> = Transformers.maybeTransformerOf(this)
 }

@@ -201,7 +201,7 @@ class CardsFragment :
      * Each of the four state methods shows exactly one of the error view, the empty text, the
      * progress indicator and the list, and hides the other three.
      */
-    private fun showEmptyState(unit: Unit) {
+    private fun showEmptyState(unit: Unit?) {
         with(binding) {
             connectionError.root.setVisibleAnimated(false)
             noCardsText.setVisibleAnimated(true)
@@ -210,7 +210,7 @@ class CardsFragment :
         }
     }
 
-    private fun showCardsLoading(unit: Unit) {
+    private fun showCardsLoading(unit: Unit?) {
         with(binding) {
             connectionError.root.setVisibleAnimated(false)
             noCardsText.setVisibleAnimated(false)
@@ -219,7 +219,7 @@ class CardsFragment :
         }
     }
 
-    private fun showConnectionError(unit: Unit) {
+    private fun showConnectionError(unit: Unit?) {
         with(binding) {
             connectionError.root.setVisibleAnimated(true)
             noCardsText.setVisibleAnimated(false)
@@ -228,7 +228,7 @@ class CardsFragment :
         }
     }
 
-    private fun showCardsList(unit: Unit) {
+    private fun showCardsList(unit: Unit?) {
         with(binding) {
             connectionError.root.setVisibleAnimated(false)
             noCardsText.setVisibleAnimated(false)

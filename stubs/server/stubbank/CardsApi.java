@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the bank's servers (stub bank server): the main API's cards — the cards of the organisation the
+ * customer works as (Cards/List), one card's details with what may be done to it (Cards/Details), and blocking,
+ * unblocking and cancelling a card (Cards/Block, Unblock, Cancel), which change the card's Status in the Bank.
+ * The app reads an allowed action's kind from its "Message" and shows its "Type" as the confirmation text.
+ */
+package stubbank;
+
+import static stubbank.Bank.objects;
+import static stubbank.Bank.str;
+import static stubbank.StubBankServer.MAIN;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class CardsApi {
+    private CardsApi() { }
+
+    static void register(StubBankServer s) {
+        Bank bank = s.bank;
+
+        s.onAuth("GET", MAIN, "Cards/List", c -> {
+            JsonArray cards = new JsonArray();
+            cards(bank, c.customer()).map(CardsApi::summary).forEach(cards::add);
+            JsonObject r = bank.ok();
+            r.add("Cards", cards);
+            return r;
+        });
+
+        s.onAuth("GET", MAIN, "Cards/Details", c -> {
+            JsonObject card = card(bank, c.customer(), c.param("identifier"));
+            if (card == null) return Bank.denied();
+            JsonObject account = account(bank, c.customer(), card);
+            boolean blocked = "Blocked".equals(str(card, "Status"));
+            String last4 = str(card, "Number").substring(str(card, "Number").length() - 4);
+            JsonArray actions = new JsonArray();
+            actions.add(action(blocked ? "Unblock" : "Block", blocked
+                    ? "Allow transactions on the card ending " + last4 + " again?"
+                    : "Transactions on the card ending " + last4 + " will be declined until you unblock it."));
+            actions.add(action("SetPin", "Set or change the PIN of the card ending " + last4 + "."));
+            JsonObject messages = new JsonObject();
+            if (blocked) messages.addProperty("BlockedStatus", "This card is blocked: transactions on it are declined.");
+            JsonObject linked = new JsonObject();
+            if (account != null) {
+                JsonObject cheque = new JsonObject();
+                cheque.addProperty("AccountIdentifier", str(account, "Identifier"));
+                cheque.addProperty("AccountName", str(account, "Name"));
+                cheque.addProperty("CanUpdate", false);
+                cheque.addProperty("Message", "The account linked to this card can be changed at a branch.");
+                linked.add("Cheque", cheque);
+            }
+            linked.addProperty("IsAvailable", true);
+            JsonObject r = bank.ok();
+            r.add("Summary", summary(card));
+            r.add("AllowedActions", actions);
+            r.add("InformationalMessages", messages);
+            r.add("LinkedAccounts", linked);
+            r.addProperty("CardManagementId", str(card, "Identifier"));
+            r.addProperty("NameOnCard", str(c.customer(), "Name"));
+            r.addProperty("ProductIdentifier", account == null ? str(card, "Code") : str(account, "ProductType"));
+            return r;
+        });
+
+        s.onAuth("POST", MAIN, "Cards/Block", c -> setStatus(bank, c, "Active", "Blocked"));
+        s.onAuth("POST", MAIN, "Cards/Unblock", c -> setStatus(bank, c, "Blocked", "Active"));
+        s.onAuth("POST", MAIN, "Cards/Cancel", c -> setStatus(bank, c, null, "Cancelled"));
+    }
+
+    /** Moves the named card from one status (null: any but Cancelled) to another; Success false when it is not there. */
+    private static JsonObject setStatus(Bank bank, Call c, String from, String to) {
+        JsonObject card = card(bank, c.customer(), c.str("CardIdentifier"));
+        JsonObject r = bank.ok();
+        boolean changes = card != null && (from == null ? !"Cancelled".equals(str(card, "Status")) : from.equals(str(card, "Status")));
+        if (changes) card.addProperty("Status", to);
+        r.addProperty("Success", changes);
+        return r;
+    }
+
+    /** The customer's cards (not cancelled) on accounts of the organisation they work as. */
+    private static java.util.stream.Stream<JsonObject> cards(Bank bank, JsonObject customer) {
+        String org = str(AccountsApi.organization(customer), "BusinessClientNumber");
+        return objects(customer.getAsJsonArray("Cards")).filter(k -> !"Cancelled".equals(str(k, "Status"))).filter(k -> {
+            JsonObject account = account(bank, customer, k);
+            return account == null || org == null || org.equals(str(account, "BusinessClientNumber"));
+        });
+    }
+
+    private static JsonObject card(Bank bank, JsonObject customer, String id) {
+        return cards(bank, customer).filter(k -> str(k, "Identifier").equals(id)).findFirst().orElse(null);
+    }
+
+    private static JsonObject account(Bank bank, JsonObject customer, JsonObject card) {
+        return bank.accounts(customer).filter(a -> str(a, "Identifier").equals(str(card, "AccountIdentifier"))).findFirst().orElse(null);
+    }
+
+    private static JsonObject summary(JsonObject card) {
+        JsonObject v = card.deepCopy();
+        v.remove("AccountIdentifier");
+        return v;
+    }
+
+    private static JsonObject action(String kind, String text) {
+        JsonObject a = new JsonObject();
+        a.addProperty("Message", kind);
+        a.addProperty("Type", text);
+        a.addProperty("IsAvailable", true);
+        return a;
+    }
+}
