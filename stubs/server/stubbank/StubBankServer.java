@@ -41,10 +41,13 @@ public final class StubBankServer implements AutoCloseable {
     /** Each area of the bank's API adds its endpoints here (one class per area). */
     private static final List<Consumer<StubBankServer>> AREAS = List.of(
             AuthenticationApi::register, SecurityApi::register, QuickInfoApi::register,
-            CommunicationApi::register, TokenApi::register, AccountsApi::register);
+            CommunicationApi::register, TokenApi::register, PaymentsApi::register, AccountsApi::register);
 
-    /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is) or null (empty 200). */
+    /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is), null (empty 200) or PASS. */
     public interface Handler { Object handle(Call call) throws Exception; }
+
+    /** Returned by an endpoint that leaves the call to the next one on the same path (e.g. another adaptive request). */
+    public static final Object PASS = new Object();
 
     private record Route(String method, String host, Pattern path, List<String> names, boolean auth, Handler handler) { }
 
@@ -134,12 +137,15 @@ public final class StubBankServer implements AutoCloseable {
             if (wrapped && Bank.bool(bank.service, "Unavailable")) {
                 return new MockResponse().setResponseCode(503).setBody(Bank.str(bank.service, "OutageMessage"));
             }
+            Call call = null; // read once: the body is read as the call is made
             for (Route r : routes) {
                 Matcher m = r.path.matcher(rest);
                 if (!r.method.equals(request.getMethod()) || !r.host.equals(host) || !m.matches()) continue;
-                Call call = new Call(this, request);
+                if (call == null) call = new Call(this, request);
+                call.params.clear();
                 for (int i = 0; i < r.names.size(); i++) call.params.put(r.names.get(i), m.group(i + 1));
                 Object result = r.auth && call.session == null ? Bank.denied() : r.handler.handle(call);
+                if (result == PASS) continue;
                 if (result instanceof MockResponse mr) return mr;
                 MockResponse response = result == null ? new MockResponse()
                         : json(wrapped ? wrap(rest, (JsonObject) result) : (JsonElement) result);

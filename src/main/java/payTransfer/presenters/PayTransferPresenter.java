@@ -737,7 +737,7 @@ public class PayTransferPresenter
 	@Subscribe(sticky = true)
 	public void onEvent(StringsResult result)
 	{
-		eventBus.post(result);
+		eventBus.removeStickyEvent(result);
 
 		if (result.isFlag())
 		{
@@ -784,8 +784,8 @@ public class PayTransferPresenter
 			this.payment = payment;
 		}
 
-		helper.submit();
 		bindPayment();
+		helper.submit();
 	}
 
 	/**
@@ -842,7 +842,7 @@ public class PayTransferPresenter
 	@Subscribe(sticky = true)
 	public void onEvent(AccountArrayResult result)
 	{
-		eventBus.post(result);
+		eventBus.removeStickyEvent(result);
 		AccountMatrixResponse.AccountMatrixEntry[] accounts = result.getAccounts();
 
 		if (payment != null && getTargetAccount() == null && AppUtils.isNotEmpty(accounts))
@@ -873,7 +873,7 @@ public class PayTransferPresenter
 	@Subscribe(sticky = true)
 	public void onEvent(final FlaggedPayloadResult result)
 	{
-		eventBus.post(result);
+		eventBus.removeStickyEvent(result);
 
 		// Needs the resource switch, no notice shown yet, and a recurring frequency. feeShown is
 		// set at once, so repeated deliveries post only one notice even though the dialog appears
@@ -903,7 +903,7 @@ public class PayTransferPresenter
 	@Subscribe(sticky = true)
 	public void onEvent(TaggedRecordsResult result)
 	{
-		eventBus.post(result);
+		eventBus.removeStickyEvent(result);
 		setLoading(false);
 
 		if (result.isFlag())

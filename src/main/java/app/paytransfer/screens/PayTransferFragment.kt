@@ -196,13 +196,21 @@ abstract class PayTransferFragment : TrackedBaseFragment(), PayTransferPresenter
 
     override fun showSessionError() = showDialog(R.string.kb_error_text, R.string.kb_unexpected_error_message)
 
-    override fun showLabel(s: String) = showFrequencyText(s)
+    /** The payment passed the bank's checks: the summary the helper built is shown for the customer to confirm. */
+    override fun showLabel(s: String) {
+        alertDialogHelper.showConfirm(payTransferBehaviour.title, s, AlertDialogHelper.DEFAULT_STYLE,
+            AlertButton(R.string.kb_confirm_text, AlertButton.Disposition.POSITIVE, ConfirmEvent::class.java),
+            AlertButton(R.string.kb_cancel_text, AlertButton.Disposition.NEGATIVE))
+    }
 
     override fun showFrequencyText(formatLabel: String) {
         binding?.paymentDateInputLayout?.setText(formatLabel)
     }
 
-    override fun showPaymentErrors(payment: Payment, validParams: Array<String>) = showFieldErrors(validParams)
+    /** The bank made the payment: the host shows its receipt (with the customers who still have to authorise it). */
+    override fun showPaymentErrors(payment: Payment, validParams: Array<String>) {
+        (activity as PaymentActionListener?)?.onPaymentAuthorisationRequired(payment, validParams)
+    }
 
     override fun showFieldErrors(mandatory: Array<String>) {
         val fm = childFragmentManager
@@ -248,7 +256,7 @@ abstract class PayTransferFragment : TrackedBaseFragment(), PayTransferPresenter
         }
     }
 
-    override fun showPayee(payee: PayeesResponse.Payee) {
+    override fun showPayee(payee: PayeesResponse.Payee?) {
         startActivityForResult(PayeeListActivity.createIntent(requireContext(), payee), REQUEST_PAYEE)
     }
 
