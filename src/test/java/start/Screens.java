@@ -3,48 +3,127 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonObject;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.RuntimeEnvironment;
+import nz.co.sytevio.mobile.R;
 
-/** Driving the logged-in app's screens in a test: run the looper, find what is shown, tap it. */
+/** Small steps the login tests share: run the app a while, read the screen, type into it. */
 public final class Screens {
-
     private Screens() { }
 
-    /** Runs the main looper (the clock moving on) while background work (the stub bank's answers) comes back. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the main looper (the clock moving on) for about this long while background work returns. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The last visible fragment of the activity (its top screen). */
+    public static Fragment visible(FragmentActivity activity) {
+        Fragment found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                found = fragment;
+            }
+        }
+        return found;
+    }
+
+    /** The texts shown under a view. */
+    public static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        collect(view, into);
+        return into;
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (view.isShown() && view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Sets the text of the activity's view with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the positive button of the alert dialog shown under this tag by the fragment or one of its children. */
+    public static void confirm(FragmentActivity activity, String tag) {
+        DialogFragment alert = find(activity.getSupportFragmentManager().getFragments(), tag);
+        if (alert == null) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        alert.getDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    private static DialogFragment find(List<Fragment> fragments, String tag) {
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag()) && f instanceof DialogFragment) {
+                return (DialogFragment) f;
+            }
+            DialogFragment inner = find(f.getChildFragmentManager().getFragments(), tag);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the security-question challenge on screen with the two characters the bank asked the customer for. */
+    public static void answerChallenge(Activity activity, JsonObject customer) throws InterruptedException {
+        JsonObject challenge = customer.getAsJsonObject("Challenge");
+        String answer = challenge.get("Answer").getAsString();
+        List<View> inputs = new ArrayList<>();
+        byId(activity.getWindow().getDecorView(), R.id.galtetorAnswerInput, inputs);
+        ((TextView) inputs.get(0)).setText(String.valueOf(answer.charAt(challenge.get("FirstIndex").getAsInt())));
+        ((TextView) inputs.get(1)).setText(String.valueOf(answer.charAt(challenge.get("SecondIndex").getAsInt())));
+        activity.findViewById(R.id.galtetor_submit_button).performClick();
+        run(4000);
+    }
+
+    private static void byId(View view, int id, List<View> into) {
+        if (view.getId() == id && view.isShown()) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                byId(((ViewGroup) view).getChildAt(i), id, into);
+            }
         }
     }
 
     /** The activity the app started last, which must be of the given class. */
-    public static Intent started(Class<? extends Activity> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public static android.content.Intent started(Class<? extends Activity> type) {
+        android.content.Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("the app started " + intent + ", not " + type.getSimpleName());
         }
         return intent;
     }
 
-    /** Taps the innermost clickable view around the shown text on the activity's window (laid out first). */
+    /** Taps the innermost clickable view around the shown text on the activity's window (laid out at the display size first). */
     public static void clickText(Activity activity, String text) {
         View decor = activity.getWindow().getDecorView();
-        layout(decor);
-        View found = find(decor, text);
+        android.util.DisplayMetrics display = decor.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, display.widthPixels, display.heightPixels);
+        View found = withText(decor, text);
         if (found == null) {
             throw new AssertionError("no '" + text + "' on " + activity);
         }
@@ -54,51 +133,15 @@ public final class Screens {
         found.performClick();
     }
 
-    /** Taps the positive button of the alert the app shows (its alert dialog fragment). */
-    public static void confirm(FragmentActivity activity) {
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog-tag");
-        if (dialog == null) {
-            throw new AssertionError("no alert on " + activity);
-        }
-        Dialog shown = ((DialogFragment) dialog).getDialog();
-        if (shown instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        } else {
-            ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
-    }
-
-    /** The first fragment of the type anywhere on the activity. */
-    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        return find(activity.getSupportFragmentManager().getFragments(), type);
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = find(f.getChildFragmentManager().getFragments(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    private static void layout(View decor) {
-        DisplayMetrics display = decor.getResources().getDisplayMetrics();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, display.widthPixels, display.heightPixels);
-    }
-
-    private static View find(View v, String text) {
+    private static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
         return null;
     }
-
 }

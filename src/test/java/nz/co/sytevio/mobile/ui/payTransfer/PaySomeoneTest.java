@@ -45,10 +45,10 @@ public class PaySomeoneTest {
     public void payTileOpensThePaymentFromTheEverydayAccount() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
         home.selectBottomTab(R.id.payTransfer);
-        Screens.settle();
+        Screens.run(3000);
         Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_payment_title_text));
         PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
-        Screens.settle();
+        Screens.run(3000);
 
         assertEquals("Everyday", text(pay, R.id.kb_source_account_layout, R.id.kb_account_title_text_view));
         assertEquals("$1,520.45", text(pay, R.id.kb_source_account_layout, R.id.kb_account_subtitle_text_view));
