@@ -152,4 +152,42 @@ public final class Screens {
         }
         return texts;
     }
+
+    /** The activity the app started last, which must be of the given class. */
+    public static android.content.Intent started(Class<? extends Activity> type) {
+        android.content.Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("the app started " + intent + ", not " + type.getSimpleName());
+        }
+        return intent;
+    }
+
+    /** Taps the innermost clickable view around the shown text on the activity's window (laid out at the display size first). */
+    public static void clickText(Activity activity, String text) {
+        View decor = activity.getWindow().getDecorView();
+        android.util.DisplayMetrics display = decor.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, display.widthPixels, display.heightPixels);
+        View found = withText(decor, text);
+        if (found == null) {
+            throw new AssertionError("no '" + text + "' on " + activity);
+        }
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
