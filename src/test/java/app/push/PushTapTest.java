@@ -16,31 +16,17 @@ import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** S4: taps on secure-mail and pending-authorisation pushes reach the app's receiver as Android delivers them. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTapTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class PushTapTest extends StubBankTestBase {
 
     @Test
     public void tapsOpenTheLoginOrTheSessionScreensWithTheTappedTarget() throws Exception {

@@ -8,32 +8,18 @@ import android.os.Looper;
 import java.time.Duration;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.AppStart;
 import start.LoggedIn;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** S6: "Log out" on the More tab ends the bank's session and the app returns to the pre-login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LogoutTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class LogoutTest extends StubBankTestBase {
 
     @Test
     public void logoutEndsTheSession() throws Exception {

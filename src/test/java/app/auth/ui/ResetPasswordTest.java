@@ -12,8 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.authentication.fragments.SetPinFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.Screens;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L9: a login with a temporary password leads, after the security question, to a new password the bank keeps. */
 @RunWith(RobolectricTestRunner.class)
-public class ResetPasswordTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class ResetPasswordTest extends StubBankTestBase {
 
     @Test
     public void temporaryPasswordIsReplacedBeforeThePinIsSet() throws Exception {

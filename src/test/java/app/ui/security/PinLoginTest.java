@@ -10,35 +10,22 @@ import android.content.Intent;
 import android.view.View;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.LoggedIn;
+import start.StubBankTestBase;
 import stubbank.Bank;
-import stubbank.StubBankServer;
 
 /** L5: on a registered device, the PIN typed on the pre-login screen logs in; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class PinLoginTest {
+public class PinLoginTest extends StubBankTestBase {
 
     private static final String UUID = "device-l5";
-    private static StubBankServer server;
     private JsonObject device;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
 
     /** Registered with PIN 1357 earlier: the bank keeps the value the app sends for it from this device. */
     @Before

@@ -17,31 +17,17 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import app.device.InstallationUuidStore;
 import com.google.gson.JsonObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** S1: the app starts as the manifest says (application, launcher) against the stub bank server, on a registered device. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class StartTest extends StubBankTestBase {
 
     /** A device registered with a PIN on an earlier run: the app keeps its id, the bank knows it. */
     @Before

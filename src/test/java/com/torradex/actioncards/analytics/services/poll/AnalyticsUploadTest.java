@@ -21,8 +21,6 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import kotlin.jvm.JvmClassMappingKt;
 import nz.co.sytevio.mobile.BaseApplication;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.Koin;
@@ -31,26 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import start.AppStart;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /**
  * A5: an action-card analytics event is stored in the app's event store; its scheduled upload (alarm ->
  * AnalyticsPollReceiver -> AnalyticsScheduledService job) sends it to the platform and empties the store.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsUploadTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class AnalyticsUploadTest extends StubBankTestBase {
 
     @Test
     public void storedEventIsUploaded() throws Exception {

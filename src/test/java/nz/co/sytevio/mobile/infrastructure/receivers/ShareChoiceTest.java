@@ -24,31 +24,17 @@ import java.time.Duration;
 import java.util.Arrays;
 import nz.co.sytevio.mobile.MobileBankingApplication;
 import nz.co.sytevio.mobile.infrastructure.sharing.ShareType;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import sharing.ChooserShareLauncher;
 import start.AppStart;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** S5: the share chooser reports the chosen app to the receiver; the file provider serves the shared receipt. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareChoiceTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class ShareChoiceTest extends StubBankTestBase {
 
     @Test
     public void aThirdPartyChoiceKeepsTheSessionAndTheReceiptIsServed() throws Exception {

@@ -13,32 +13,18 @@ import java.util.List;
 import java.util.stream.Collectors;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** C1: after the PIN login the accounts tab lists the customer's accounts; hidden ones open under their toggle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AccountListTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class AccountListTest extends StubBankTestBase {
 
     @Test
     public void loginListsTheAccountsAndTheToggleShowsHiddenOnes() throws Exception {

@@ -14,32 +14,18 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** C2: an account opened from the accounts list shows the bank's balances and its details page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AccountFragmentTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class AccountFragmentTest extends StubBankTestBase {
 
     @Test
     public void anAccountFromTheListShowsItsBalancesAndDetails() throws Exception {

@@ -20,8 +20,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 import nz.co.sytevio.mobile.MobileBankingApplication;
 import nz.co.sytevio.mobile.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** S2: a placed quick-balance widget shows the balances the bank gives the device's quick-info token. */
 @RunWith(RobolectricTestRunner.class)
-public class QuickBalanceWidgetTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class QuickBalanceWidgetTest extends StubBankTestBase {
 
     @Test
     public void placedWidgetShowsTheQuickBalancesOfTheLoggedInCustomer() throws Exception {

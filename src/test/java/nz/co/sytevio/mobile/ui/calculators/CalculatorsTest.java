@@ -22,31 +22,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 import nz.co.sytevio.mobile.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L14: the calculators from the pre-login options sheet: the bank's list, a group of it, and a calculator's page. */
 @RunWith(RobolectricTestRunner.class)
-public class CalculatorsTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class CalculatorsTest extends StubBankTestBase {
 
     @Test
     public void calculatorsListOpensAGroupAndACalculator() throws Exception {

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.widget.TextView;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import start.Screens;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /**
  * P1/P2: the pay tile of the pay and transfer tab opens the payment screen on the one account the bank lets pay
@@ -23,19 +21,7 @@ import stubbank.StubBankServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PaySomeoneTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class PaySomeoneTest extends StubBankTestBase {
 
     private static String text(Activity activity, int card, int view) {
         return ((TextView) activity.findViewById(card).findViewById(view)).getText().toString();

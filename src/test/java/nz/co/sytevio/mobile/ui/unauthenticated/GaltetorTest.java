@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.authentication.fragments.TwoFactorAuthenticationFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,23 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.Screens;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L2: after the password on a new device, a wrong answer to the security question is refused (counted, new question); the right one goes on. */
 @RunWith(RobolectricTestRunner.class)
-public class GaltetorTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class GaltetorTest extends StubBankTestBase {
 
     @Test
     public void wrongAnswerIsRefusedThenTheRightOneGoesOn() throws Exception {

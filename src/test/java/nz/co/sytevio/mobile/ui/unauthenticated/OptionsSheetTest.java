@@ -23,32 +23,18 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.more.ContactUsFragment;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L10 and L13: the options sheet of the pre-login screen, and contacting the bank from it. */
 @RunWith(RobolectricTestRunner.class)
-public class OptionsSheetTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class OptionsSheetTest extends StubBankTestBase {
 
     @Before
     public void registeredDevice() {

@@ -16,8 +16,6 @@ import app.support.DeviceKeyResolver;
 import app.support.KeystoreSignerImpl;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.BaseApplication;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +26,11 @@ import start.AndroidKeyStoreStandIn;
 import start.AppStart;
 import start.Screens;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L6: on a device enrolled for fingerprint login (no PIN in use), a matched fingerprint signs the bank's nonce and logs in. */
 @RunWith(RobolectricTestRunner.class)
-public class BiometricLoginTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class BiometricLoginTest extends StubBankTestBase {
 
     @Test
     public void fingerprintLogsIn() throws Exception {

@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.device.InstallationUuidStore;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +19,11 @@ import start.AppStart;
 import start.LoggedIn;
 import start.Screens;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L4: on a new device, after the password and the security question, the PIN chosen (twice) registers the device, and it logs in next time. */
 @RunWith(RobolectricTestRunner.class)
-public class SetPinTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class SetPinTest extends StubBankTestBase {
 
     @Test
     public void chosenPinRegistersTheDeviceAndLogsInNextTime() throws Exception {

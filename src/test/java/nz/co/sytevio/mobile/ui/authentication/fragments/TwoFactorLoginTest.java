@@ -12,8 +12,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.Screens;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L8: on a new device, after the security question the bank texts a code; the right code leads on to setting the PIN. */
 @RunWith(RobolectricTestRunner.class)
-public class TwoFactorLoginTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class TwoFactorLoginTest extends StubBankTestBase {
 
     @Test
     public void textedCodeLetsTheNewDeviceOn() throws Exception {

@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.unauthenticated.PreLoginGaltetorFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.Screens;
 import stubbank.Bank;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L3: "forgot password" on a new device: the access number with the customer's mobile number gets an SMS code, and the code logs in to the security question. */
 @RunWith(RobolectricTestRunner.class)
-public class ValidateCodeTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class ValidateCodeTest extends StubBankTestBase {
 
     @Test
     public void smsCodeToTheCustomersMobileLeadsToTheSecurityQuestion() throws Exception {

@@ -20,31 +20,17 @@ import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import nz.co.sytevio.mobile.ui.unauthenticated.PreLoginGaltetorFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.Screens;
-import stubbank.StubBankServer;
+import start.StubBankTestBase;
 
 /** L1: on a fresh device a wrong password is refused (the bank counts it), then the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordLoginTest {
-
-    private static StubBankServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubBankServer.start(StubBankServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.close();
-    }
+public class PasswordLoginTest extends StubBankTestBase {
 
     @Test
     public void wrongPasswordIsRefusedThenTheRightOneLeadsToTheSecurityQuestion() throws Exception {
