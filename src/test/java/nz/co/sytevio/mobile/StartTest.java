@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.StubBankTestBase;
+import start.Screens;
 
 /** S1: the app starts as the manifest says (application, launcher) against the stub bank server, on a registered device. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,8 @@ public class StartTest extends StubBankTestBase {
         Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
 
         assertEquals(UnauthenticatedActivity.class, shown.getClass());
-        assertEquals(PreloginFragment.class, visible(shown).getClass());
-        List<String> texts = texts(shown.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(PreloginFragment.class, Screens.visible((FragmentActivity) shown).getClass());
+        List<String> texts = Screens.texts(shown.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(shown.getString(R.string.kb_login_text)));
         assertTrue(texts.toString(), texts.contains(shown.getString(R.string.kb_balance_text)));
     }
@@ -64,28 +65,6 @@ public class StartTest extends StubBankTestBase {
         Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
 
         assertEquals(UnauthenticatedActivity.class, shown.getClass());
-        assertEquals(ServiceNotAvailableFragment.class, visible(shown).getClass());
-    }
-
-    private static Fragment visible(Activity activity) {
-        Fragment found = null;
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                found = fragment;
-            }
-        }
-        return found;
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.isShown() && view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
+        assertEquals(ServiceNotAvailableFragment.class, Screens.visible((FragmentActivity) shown).getClass());
     }
 }

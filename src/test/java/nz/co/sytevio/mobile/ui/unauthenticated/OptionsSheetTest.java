@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.StubBankTestBase;
+import start.Screens;
 
 /** L10 and L13: the options sheet of the pre-login screen, and contacting the bank from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class OptionsSheetTest extends StubBankTestBase {
         assertEquals(UnauthenticatedWhatsNewActivity.class.getName(), whatsNew.getComponent().getClassName());
         Activity whatsNewScreen = Robolectric.buildActivity(UnauthenticatedWhatsNewActivity.class, whatsNew).setup().get();
         idle();
-        assertTrue(texts(whatsNewScreen.getWindow().getDecorView(), new ArrayList<>())
+        assertTrue(Screens.texts(whatsNewScreen.getWindow().getDecorView())
                 .contains(app.getString(R.string.kb_whats_new_atomic_title)));
         // This build's resources turn the pilot feedback entry off.
         assertFalse(openSheet(activity).findViewById(R.id.kb_send_app_feedback_text_view).isShown());
@@ -118,19 +119,6 @@ public class OptionsSheetTest extends StubBankTestBase {
         assertTrue(String.valueOf(sheet), sheet instanceof UnauthenticatedOptionsFragment);
         return sheet.requireView();
     }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.isShown() && view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }

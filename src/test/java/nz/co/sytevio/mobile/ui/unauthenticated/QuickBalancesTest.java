@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import start.AppStart;
 import stubbank.Bank;
 import start.StubBankTestBase;
+import start.Screens;
 
 /** L11: on a registered device with quick balances set up, the pre-login Balances tab shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,20 +53,8 @@ public class QuickBalancesTest extends StubBankTestBase {
         for (long deadline = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < deadline && !shown.containsAll(expected); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
-            shown = texts(activity.findViewById(R.id.balancesList), new ArrayList<>());
+            shown = Screens.texts(activity.findViewById(R.id.balancesList));
         }
         assertTrue(expected + " not in " + shown, !expected.isEmpty() && shown.containsAll(expected));
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.isShown() && view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 }
