@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import app.device.InstallationUuidStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
+import start.LoggedIn;
 import stubbank.Bank;
 import start.StubBankTestBase;
 
@@ -37,10 +37,7 @@ public class CalculatorsTest extends StubBankTestBase {
     @Test
     public void calculatorsListOpensAGroupAndACalculator() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new InstallationUuidStore(app).saveUuid("device-l14");
-        JsonObject device = server.bank.device("device-l14");
-        device.addProperty("PINHash", "1357");
-        device.addProperty("Customer", "C1001");
+        JsonObject device = LoggedIn.registeredDevice(server, "device-l14");
         FragmentActivity activity = (FragmentActivity) AppStart.follow(app, 60_000);
         JsonArray main = cms("MobileCalculatorLinks"), group = cms("MobileHomeLoanCalculatorLinks");
 

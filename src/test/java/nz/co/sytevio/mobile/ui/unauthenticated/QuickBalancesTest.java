@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import app.device.InstallationUuidStore;
 import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import start.AppStart;
+import start.LoggedIn;
 import stubbank.Bank;
 import start.StubBankTestBase;
 import start.Screens;
@@ -36,10 +36,7 @@ public class QuickBalancesTest extends StubBankTestBase {
     public void balancesTabShowsTheQuickBalances() throws Exception {
         // The device as an earlier login left it (as the widget test seeds it): registered, holding the quick-info token.
         Application app = RuntimeEnvironment.getApplication();
-        new InstallationUuidStore(app).saveUuid("device-l11");
-        JsonObject device = server.bank.device("device-l11");
-        device.addProperty("PINHash", "1357");
-        device.addProperty("Customer", "C1001");
+        JsonObject device = LoggedIn.registeredDevice(server, "device-l11");
         device.addProperty("QuickInfoToken", "quick-token-l11");
         ((MobileBankingApplication) app).getComponent().deviceSettingsProvider().setDeviceToken("quick-token-l11");
         FragmentActivity activity = (FragmentActivity) AppStart.follow(app, 60_000);
