@@ -1,7 +1,8 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's cards — the cards of the organisation the
  * customer works as (Cards/List), one card's details with what may be done to it (Cards/Details), and blocking,
- * unblocking and cancelling a card (Cards/Block, Unblock, Cancel), which change the card's Status in the Bank.
+ * unblocking and cancelling a card (Cards/Block, Unblock, Cancel), which change the card's Status in the Bank; a
+ * blocked card may also be replaced or cancelled.
  * The app reads an allowed action's kind from its "Message" and shows its "Type" as the confirmation text.
  */
 package stubbank;
@@ -37,6 +38,10 @@ final class CardsApi {
             actions.add(action(blocked ? "Unblock" : "Block", blocked
                     ? "Allow transactions on the card ending " + last4 + " again?"
                     : "Transactions on the card ending " + last4 + " will be declined until you unblock it."));
+            if (blocked) { // a blocked (lost or stolen) card may be replaced or cancelled in the app
+                actions.add(action("Replace", "A new card will replace the card ending " + last4 + ", which stops working."));
+                actions.add(action("Cancel", "The card ending " + last4 + " will be cancelled for good."));
+            }
             actions.add(action("SetPin", "Set or change the PIN of the card ending " + last4 + "."));
             JsonObject messages = new JsonObject();
             if (blocked) messages.addProperty("BlockedStatus", "This card is blocked: transactions on it are declined.");
