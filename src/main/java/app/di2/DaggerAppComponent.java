@@ -2479,6 +2479,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.viewModelFactory = moreNavigationViewModelFactoryProvider.get();
+      instance.externalNavigator = externalNavigatorProvider.get();
     }
 
     @Override

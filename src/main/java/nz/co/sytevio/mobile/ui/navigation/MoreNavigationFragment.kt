@@ -8,13 +8,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.TrackedBaseFragment
+import app.device.ExternalNavigator
 import app.model.BackPressHandler
 import app.more.MoreNavigationViewModelFactory
 import app.ui.binding.MoreMenuBinding
 import app.ui.extensions.navigateToDirection
 import app.ui.more.MoreFragmentDirections
 import app.ui.more.MoreView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import events.ContactSelectedEvent
 import events.HelpSelectedEvent
 import events.LocatorSelectedEvent
@@ -42,6 +42,9 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
     @Inject
     lateinit var viewModelFactory: MoreNavigationViewModelFactory
 
+    @Inject
+    lateinit var externalNavigator: ExternalNavigator
+
     private val moreNavigationViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[MoreNavigationViewModel::class.java]
     }
@@ -61,9 +64,10 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
         override fun navigateBack() { NavigationHelper.navController(this@MoreNavigationFragment).navigateUp() }
         override fun openRenleFen() = navigateToDirection(MoreFragmentDirections.renleFenClick())
 
+        // The view model hands on the customer's unread secure-mail count (when positive): shown on the secure mail row.
         override fun selectTab(tab: Int) {
-            val bottomNav = activity?.findViewById<BottomNavigationView>(R.id.bottom_nav) ?: return
-            if (tab in 0 until bottomNav.menu.size()) bottomNav.selectedItemId = bottomNav.menu.getItem(tab).itemId
+            binding?.mainSection?.unreadMessagesText?.text = tab.toString()
+            setVisible(binding?.mainSection?.unreadMessagesText, true)
         }
 
         override fun showRelationshipManager(relationshipManager: RelationshipManager) {
@@ -161,13 +165,24 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
             Item.ORGANISATION_BUSINESS_DETAILS -> moreNavigationViewModel.businessDetails()
             Item.ORGANISATION_SWITCHER -> moreNavigationViewModel.toggleOtherUsers()
             Item.CALCULATORS -> calculatorDrawer?.let { moreNavigationViewModel.onCalculatorsClicked(it) }
+            Item.TERMS_AND_CONDITIONS -> moreNavigationViewModel.trackAnalytics("Terms and Conditions", getString(R.string.kb_terms_conditions_url))
+            Item.SEND_APP_FEEDBACK -> externalNavigator.sendEmail(R.string.kb_app_feedback_email, R.string.kb_feedback_subject_email_text,
+                R.string.kb_send_app_feedback_text, R.string.kb_app_feedback_message)
             else -> Unit
         }
     }
 
     private fun observeViewModel() {
         with(moreNavigationViewModel) {
-            hasMessage.observe(this@MoreNavigationFragment) { setVisible(binding?.mainSection?.unreadMessagesText, it == true) }
+            // hasMessage: the bank's content service has a help link (the help row shows only then).
+            hasMessage.observe(this@MoreNavigationFragment) {
+                setVisible(binding?.subSectionContainer?.helpText, it == true)
+                setVisible(binding?.subSectionContainer?.helpDivisor?.root, it == true)
+            }
+            helpPage.observe(this@MoreNavigationFragment) { url -> url?.let(externalNavigator::openCustomTab) }
+            privacyPolicyEvent.observe(this@MoreNavigationFragment) { externalNavigator.openUrlFromResource(R.string.kb_privacy_policy_url) }
+            ratesFeesEvent.observe(this@MoreNavigationFragment) { externalNavigator.openUrlFromResource(R.string.kb_rates_fees_url) }
+            analyticsEvent.observe(this@MoreNavigationFragment) { externalNavigator.openUrlFromResource(R.string.kb_terms_conditions_url) }
             calculatorDrawerData.observe(this@MoreNavigationFragment) { data ->
                 calculatorDrawer = data
                 setVisible(binding?.mainSection?.calculatorsLayout, data?.display == true)

@@ -98,8 +98,8 @@ class MoreNavigationViewModel(
             listener?.showRelationshipManager(relationshipManager)
         }
 
-        // A positive count is passed on as the tab to select. Zero or a negative count refreshes
-        // instead.
+        // A positive unread count goes to the view (shown on the secure mail row). Zero or a
+        // negative count refreshes instead.
         if (event.count > 0) listener?.selectTab(event.count) else listener?.refreshScreen()
         listener?.setProgressVisible(event.isApproved)
         showAuthState(event.isTemporary)

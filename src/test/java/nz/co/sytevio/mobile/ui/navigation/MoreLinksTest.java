@@ -1,0 +1,67 @@
+package nz.co.sytevio.mobile.ui.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+
+/** M8: the More tab's help, privacy, rates and fees, terms and feedback links (the seeded customer has unread mail). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MoreLinksTest extends StubBankTestBase {
+
+    @Test
+    public void linksOpenTheBanksPagesAndFeedbackMail() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.more);
+        Screens.run(3000);
+        // The unread count shows on the secure mail row; the More tab stays on screen.
+        assertEquals(R.id.more, ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).getSelectedItemId());
+        TextView unread = home.findViewById(R.id.kb_unread_messages_text_view);
+        assertTrue(unread.isShown());
+        assertEquals("1", unread.getText().toString());
+
+        assertEquals(server.bank.cms("MobileHelpLink"), opened(home, R.id.kb_help_text_view));
+        assertEquals(home.getString(R.string.kb_privacy_policy_url), opened(home, R.id.kb_privacy_policy_text_view));
+        assertEquals(home.getString(R.string.kb_rates_fees_url), opened(home, R.id.kb_rates_fees_text_view));
+        assertEquals(home.getString(R.string.kb_terms_conditions_url), opened(home, R.id.kb_terms_conditions_text_view));
+
+        // Feedback goes to the bank's feedback address through the device's mail app.
+        String mailto = "mailto:" + home.getString(R.string.kb_app_feedback_email);
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse(mailto)), mailApp);
+        assertEquals(mailto, opened(home, R.id.kb_send_app_feedback_text_view));
+    }
+
+    /** Taps the row and returns the address of the page (or mail) the app started. */
+    private static String opened(AuthenticatedActivity home, int row) throws InterruptedException {
+        View view = home.findViewById(row);
+        assertTrue(view.isShown());
+        view.performClick();
+        Screens.run(500);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return intent.getDataString();
+    }
+}
