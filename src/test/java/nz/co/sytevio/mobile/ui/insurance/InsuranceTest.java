@@ -1,0 +1,45 @@
+package nz.co.sytevio.mobile.ui.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.insurance.fragments.InsuranceTabsFragment;
+import nz.co.sytevio.mobile.ui.insurance.fragments.InsurancesFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+
+/** M6: the customer's insurance policies from the More tab, and one policy's details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class InsuranceTest extends StubBankTestBase {
+
+    @Test
+    public void policiesAndDetails() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.more);
+        Screens.run(1000);
+        home.findViewById(R.id.kb_insurance_text_view).performClick();
+        Screens.run(3000);
+
+        RecyclerView policies = Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class)
+                .requireView().findViewById(R.id.kb_insurance_list_recycler_view);
+        assertEquals(List.of("House insurance", "Car insurance"), Screens.rowTexts(policies, R.id.titleTextView));
+        assertEquals(List.of("HC-10021", "CR-20417"), Screens.rowTexts(policies, R.id.policyNumberTextView));
+
+        policies.getChildAt(0).performClick();
+        Screens.run(3000);
+        Fragment details = Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class);
+        List<String> texts = Screens.texts(details.requireView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("12 Sample Street, Wellington", "Sum insured", "$650,000.00")));
+    }
+}
