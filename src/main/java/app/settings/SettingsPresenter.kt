@@ -69,7 +69,7 @@ class SettingsPresenter(
             }
         }
 
-        mViewListener.dismissDialog()
+        mViewListener.showProgress()
 
         mInteractor.loadOrganizations()
 
@@ -143,7 +143,7 @@ class SettingsPresenter(
     }
 
     override fun onShowAlert() {
-        mViewListener.showProgress()
+        mViewListener.openSecuritySettings()
     }
 
     override fun attachView(view: BaseView) {
@@ -171,6 +171,8 @@ class SettingsPresenter(
         fun showNoOrganizations()
 
         fun openDisplaySettings()
+
+        fun openSecuritySettings()
 
         fun showDisplayDialog()
 

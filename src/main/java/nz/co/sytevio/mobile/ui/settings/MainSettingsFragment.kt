@@ -124,7 +124,7 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
         binding.bankingRow.setOnClickListener { onBankingClick() }
     }
 
-    fun openSecuritySettings() {
+    override fun openSecuritySettings() {
         navigateToDirection(MainSettingsFragmentDirections.toSecuritySettings())
     }
 
