@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import api.model.PaymentParams
 import app.base2.TrackedBaseFragment
+import app.model.BackPressHandler
 import app.payment.PayeePaymentAction
 import app.payment.PaymentScreen
 import app.paytransfer.dashboard.PaymentActionListener
@@ -48,7 +49,7 @@ import transactions.AlertDialogHelper
  * template to start from and the transfer type.
  */
 abstract class PayTransferFragment : TrackedBaseFragment(), PayTransferPresenter.PayTransferView,
-    ValidationDialogFragment.ValidationDialogListener {
+    ValidationDialogFragment.ValidationDialogListener, BackPressHandler {
 
     @Inject
     lateinit var imageLoader: AccountImageHelper

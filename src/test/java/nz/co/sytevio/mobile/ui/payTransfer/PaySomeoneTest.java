@@ -1,9 +1,13 @@
 package nz.co.sytevio.mobile.ui.payTransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
+import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.junit.Test;
@@ -16,8 +20,9 @@ import start.Screens;
 import start.StubBankTestBase;
 
 /**
- * P1/P2: the pay tile of the pay and transfer tab opens the payment screen on the one account the bank lets pay
- * others. Work in progress: choosing the payee (PayeeListActivity) and making the payment are not driven yet.
+ * P2: the pay tile opens the payment on the one account the bank lets pay others; the customer picks a saved
+ * payee from the payee list, types an amount, the bank checks the payment, the customer confirms it, the bank
+ * makes it and the receipt shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,15 +33,32 @@ public class PaySomeoneTest extends StubBankTestBase {
     }
 
     @Test
-    public void payTileOpensThePaymentFromTheEverydayAccount() throws Exception {
+    public void paysASavedPayeeFromTheEverydayAccount() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
         Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_payment_title_text));
         PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
         Screens.run(3000);
-
         assertEquals("Everyday", text(pay, R.id.kb_source_account_layout, R.id.kb_account_title_text_view));
-        assertEquals("$1,520.45", text(pay, R.id.kb_source_account_layout, R.id.kb_account_subtitle_text_view));
+
+        pay.findViewById(R.id.kb_target_account_layout).performClick();
+        Intent pick = Screens.started(PayeeListActivity.class);
+        PayeeListActivity payees = Robolectric.buildActivity(PayeeListActivity.class, pick).setup().get();
+        Screens.run(3000);
+        Screens.clickText(payees, "Jordan Lee");
+        shadowOf(pay).receiveResult(pick, shadowOf(payees).getResultCode(), shadowOf(payees).getResultIntent());
+        Screens.run(1000);
+        assertEquals("Jordan Lee", text(pay, R.id.kb_target_account_layout, R.id.kb_account_title_text_view));
+
+        Screens.type(pay, R.id.kb_amount_edit_text, "25.00");
+        pay.findViewById(R.id.kb_make_payment_button).performClick();
+        Screens.run(3000);
+        Screens.confirm(pay, "dialog-tag");
+        Screens.run(3000);
+
+        assertTrue(Screens.texts(pay.getWindow().getDecorView()).contains("Payment successful"));
+        JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
+        assertEquals(1495.45, everyday.get("Balance").getAsDouble(), 0.001);
     }
 }
