@@ -31,6 +31,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.CalculatorDrawerViewModelData
 import org.greenrobot.eventbus.Subscribe
 import ui.OrganizationAdapter2
 import ui.OrganizationLayoutState
+import ui.OrganizationSelectionListener
 
 /**
  * First screen of the More tab. Rows are matched to [Item] by view id and handed to
@@ -126,6 +127,8 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
         }
         binding?.organizationContainer?.let {
             organizationAdapter = OrganizationAdapter2(requireContext())
+            organizationAdapter?.organizationClickListener =
+                OrganizationSelectionListener { moreNavigationViewModel.onOrganizationSelected(it) }
             it.organizationsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             it.organizationsRecyclerView.adapter = organizationAdapter
             it.tryAgainButton.setOnClickListener { moreNavigationViewModel.refresh() }
@@ -196,6 +199,7 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
             personalDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToPersonalDetailsOptions()) }
             businessDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToBusinessDetails()) }
             logoutEvent.observe(this@MoreNavigationFragment) { (activity as? AuthenticatedActivity)?.onLogoutRequested() }
+            selectedOrganization.observe(this@MoreNavigationFragment) { (activity as? AuthenticatedActivity)?.onOrganizationSelected(it) }
         }
     }
 
