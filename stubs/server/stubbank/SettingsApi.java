@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the bank's servers (stub bank server): the main API's settings of the logged-in customer — which
+ * accounts show a balance before login and whether the quick balances open at launch (QuickInfoSetting/*).
+ */
+package stubbank;
+
+import static stubbank.Bank.bool;
+import static stubbank.Bank.objects;
+import static stubbank.Bank.str;
+import static stubbank.StubBankServer.MAIN;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class SettingsApi {
+    private SettingsApi() { }
+
+    static void register(StubBankServer s) {
+        Bank bank = s.bank;
+
+        // One switch per account of the customer: on while its balance shows before login (the account's QuickBalance).
+        s.onAuth("GET", MAIN, "QuickInfoSetting/GetQuickInfoSettings", c -> {
+            JsonArray items = new JsonArray();
+            bank.accounts(c.customer()).forEach(a -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("Name", str(a, "Name"));
+                item.addProperty("Selected", bool(a, "QuickBalance"));
+                item.addProperty("Enabled", bool(a, "QuickBalance"));
+                item.addProperty("SettingGroup", str(a, "Number"));
+                item.addProperty("SettingName", str(a, "Identifier"));
+                items.add(item);
+            });
+            JsonObject r = bank.ok();
+            r.add("StatementItems", items);
+            return r;
+        });
+
+        // Body: AccountNumber or AccountIdentifier, Enabled, Device; answers whether any account still shows before login.
+        s.onAuth("POST", MAIN, "QuickInfoSetting/EnableQuickBalance", c -> {
+            JsonObject customer = c.customer();
+            JsonObject account = objects(customer.getAsJsonArray("Accounts"))
+                    .filter(a -> str(a, "Number").equals(c.str("AccountNumber")) || str(a, "Identifier").equals(c.str("AccountIdentifier")))
+                    .findFirst().orElse(null);
+            if (account == null) return Bank.denied();
+            account.addProperty("QuickBalance", bool(c.body, "Enabled"));
+            boolean any = objects(customer.getAsJsonArray("Accounts")).anyMatch(a -> bool(a, "QuickBalance"));
+            bank.device(c.uuid()).addProperty("QuickInfoEnabled", any);
+            JsonObject r = bank.ok();
+            r.addProperty("Enabled", any);
+            return r;
+        });
+
+        // Body: Enabled, Device; whether this device opens on the quick balances (its ShowQuickInfoAtLaunch setting).
+        s.onAuth("POST", MAIN, "QuickInfoSetting/UpdateQuickInfoLaunchSettings", c -> {
+            bank.device(c.uuid()).addProperty("ShowQuickInfoAtLaunch", bool(c.body, "Enabled"));
+            return bank.ok();
+        });
+    }
+}
