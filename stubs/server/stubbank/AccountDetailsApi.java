@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's calls about one of the logged-in customer's
  * accounts — its details (Accounts/Details), its transactions page by page and filtered (Query/Transactions) and
- * its own title (Objects/ModifyAccountTitle).
+ * its own title (Objects/ModifyAccountTitle). The details name how statements are delivered (StatementsApi).
  */
 package stubbank;
 
@@ -45,6 +45,7 @@ final class AccountDetailsApi {
             if (account.has("InterestRate")) item(items, "Interest rate", num(account, "InterestRate") + "%");
             if (account.has("LoanInterestRate")) item(items, "Interest rate", num(account, "LoanInterestRate") + "%");
             if (account.has("MaturityDate")) item(items, "Maturity date", str(account, "MaturityDate"));
+            item(items, "Statement delivery", StatementsApi.method(account)).addProperty("ActionIdentifier", "ChangeStatementDeliveryMethod");
             JsonObject section = new JsonObject();
             section.addProperty("Title", "Account details");
             section.add("Items", items);
@@ -57,7 +58,7 @@ final class AccountDetailsApi {
 
         // The account's transactions, newest first, within the asked dates and amounts, one page at a time.
         s.onAuth("POST", MAIN, "Query/Transactions", c -> {
-            JsonObject account = account(c.customer(), c.str("Identifier"));
+            JsonObject account = account(c.customer(), c.str("AccountIdentifier"), c.str("AccountNumber"));
             if (account == null) return Bank.denied();
             Long from = millis(c.str("FromDate")), to = millis(c.str("ToDate"));
             Double low = c.body.has("FromAmount") ? num(c.body, "FromAmount") : null;
@@ -73,9 +74,9 @@ final class AccountDetailsApi {
             }).collect(Collectors.toList());
             int size = c.body.has("MaximumTransactions") && num(c.body, "MaximumTransactions") > 0
                     ? (int) num(c.body, "MaximumTransactions") : Math.max(1, found.size());
-            int page = Math.max(1, (int) num(c.body, "PageNumber"));
+            int page = Math.max(0, (int) num(c.body, "PageNumber")); // the app counts pages from 0
             JsonArray transactions = new JsonArray();
-            found.stream().skip((long) (page - 1) * size).limit(size).forEach(t -> {
+            found.stream().skip((long) page * size).limit(size).forEach(t -> {
                 JsonObject v = new JsonObject();
                 v.addProperty("Date", date(day(str(t, "Date"))));
                 v.addProperty("Description", str(t, "Description"));
@@ -88,16 +89,13 @@ final class AccountDetailsApi {
             JsonObject r = bank.ok();
             r.add("Transactions", transactions);
             r.addProperty("TotalCount", found.size());
-            r.addProperty("MoreAvailable", (long) page * size < found.size());
+            r.addProperty("MoreAvailable", (long) (page + 1) * size < found.size());
             return r;
         });
 
         // The customer's own title for an account; a blank title goes back to the product's name.
         s.onAuth("POST", MAIN, "Objects/ModifyAccountTitle", c -> {
-            String id = c.str("AccountIdentifier"), number = c.str("AccountNumber");
-            JsonObject account = objects(c.customer().getAsJsonArray("Accounts"))
-                    .filter(a -> id != null ? id.equals(str(a, "Identifier")) : number != null && number.equals(str(a, "Number")))
-                    .findFirst().orElse(null);
+            JsonObject account = account(c.customer(), c.str("AccountIdentifier"), c.str("AccountNumber"));
             if (account == null) return Bank.denied();
             String title = c.str("CustomisedName");
             if (title == null || title.isBlank()) account.remove("CustomisedName");
@@ -113,9 +111,10 @@ final class AccountDetailsApi {
         });
     }
 
-    /** The customer's own (stored) account with this identifier, or null. */
-    static JsonObject account(JsonObject customer, String identifier) {
-        return objects(customer.getAsJsonArray("Accounts")).filter(a -> identifier != null && identifier.equals(str(a, "Identifier")))
+    /** The customer's own (stored) account with this identifier (else this number), or null. */
+    static JsonObject account(JsonObject customer, String identifier, String number) {
+        return objects(customer.getAsJsonArray("Accounts"))
+                .filter(a -> identifier != null ? identifier.equals(str(a, "Identifier")) : number != null && number.equals(str(a, "Number")))
                 .findFirst().orElse(null);
     }
 
@@ -138,7 +137,7 @@ final class AccountDetailsApi {
         return String.format("/Date(%d%+03d%02d)/", millis, offset / 60, Math.abs(offset % 60));
     }
 
-    private static Long millis(String date) {
+    static Long millis(String date) {
         if (date == null) return null;
         Matcher m = DATE.matcher(date);
         return m.matches() ? Long.valueOf(m.group(1)) : null;

@@ -42,7 +42,8 @@ public final class StubBankServer implements AutoCloseable {
     private static final List<Consumer<StubBankServer>> AREAS = List.of(
             AuthenticationApi::register, SecurityApi::register, QuickInfoApi::register,
             CommunicationApi::register, TokenApi::register, PaymentsApi::register, AccountsApi::register,
-            ActionCardsApi::register, AccountDetailsApi::register, CardsApi::register);
+            ActionCardsApi::register, AccountDetailsApi::register, CardsApi::register,
+            StatementsApi::register, ObjectsApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is), null (empty 200) or PASS. */
     public interface Handler { Object handle(Call call) throws Exception; }

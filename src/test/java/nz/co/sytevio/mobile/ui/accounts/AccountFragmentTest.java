@@ -14,6 +14,8 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment;
+import nz.co.sytevio.mobile.ui.accounts.fragments.AccountTransactionsFragment;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,5 +52,16 @@ public class AccountFragmentTest extends StubBankTestBase {
         AccountDetailsFragment details = find(account.getChildFragmentManager(), AccountDetailsFragment.class);
         RecyclerView detailRows = details.requireView().findViewById(R.id.accountDetailsRecyclerView);
         assertTrue("the bank's detail rows are listed", detailRows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void thePastTabListsTheAccountsTransactions() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        AccountFragment account = AccountScreens.open(home, 0);
+
+        AccountTransactionsFragment past = find(account.getChildFragmentManager(), AccountTransactionsFragment.class);
+        RecyclerView list = past.requireView().findViewById(R.id.kb_transactions_recycler_view);
+        assertEquals(List.of("Countdown Dunedin", "Salary Acme Ltd", "Power bill"), rowTexts(list, R.id.transactionDescription));
     }
 }

@@ -1,0 +1,54 @@
+package nz.co.sytevio.mobile.ui.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.Screens.find;
+import static start.Screens.run;
+
+import android.view.View;
+import com.google.gson.JsonObject;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.accounts.fragments.ViewAccountGoalFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+import stubbank.Bank;
+
+/** C5: an account that supports a savings goal has a goal tab; a goal added there is kept at the bank. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountGoalTest extends StubBankTestBase {
+
+    @Test
+    public void aGoalAddedFromTheGoalTabIsSaved() throws Exception {
+        JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
+        everyday.addProperty("SupportsAccountGoal", true);
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        AccountFragment account = AccountScreens.open(home, 0);
+        AccountScreens.tab(account, 3);
+        View goalTab = find(account.getChildFragmentManager(), ViewAccountGoalFragment.class).requireView();
+        assertEquals(View.VISIBLE, goalTab.findViewById(R.id.kb_goal_not_found_container).getVisibility());
+        goalTab.findViewById(R.id.kb_add_goal_button).performClick();
+        run(500);
+
+        SetAccountGoalActivity editor = Robolectric.buildActivity(SetAccountGoalActivity.class,
+                Screens.started(SetAccountGoalActivity.class)).setup().get();
+        run(1000);
+        Screens.type(editor, R.id.kb_amount_edit_text, "5000");
+        run(1000);
+        editor.findViewById(R.id.kb_set_goal_button).performClick();
+        run(3000);
+
+        JsonObject goal = everyday.getAsJsonObject("Goal");
+        assertEquals(5000, Bank.num(goal, "TargetAmount"), 0.001);
+        assertEquals("Savings", Bank.str(goal, "GoalType"));
+        assertTrue(editor.isFinishing());
+    }
+}

@@ -1,0 +1,43 @@
+package nz.co.sytevio.mobile.ui.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.rowTexts;
+import static start.Screens.run;
+
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+
+/** C3: the search action of an account's transactions opens the search, which narrows them to a keyword. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TransactionSearchTest extends StubBankTestBase {
+
+    @Test
+    public void aKeywordNarrowsTheAccountsTransactions() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        AccountScreens.open(home, 0);
+        shadowOf(home).clickMenuItem(R.id.search_action);
+        run(500);
+        TransactionSearchActivity search = Robolectric.buildActivity(TransactionSearchActivity.class,
+                Screens.started(TransactionSearchActivity.class)).setup().get();
+        run(3000);
+        RecyclerView list = search.findViewById(R.id.transactionsRecyclerView);
+        assertEquals(List.of("Countdown Dunedin", "Salary Acme Ltd", "Power bill"), rowTexts(list, R.id.transactionDescription));
+
+        Screens.type(search, R.id.search_by_keyword_edit_text, "salary");
+        run(3000);
+        assertEquals(List.of("Salary Acme Ltd"), rowTexts(list, R.id.transactionDescription));
+    }
+}
