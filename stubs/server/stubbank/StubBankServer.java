@@ -43,7 +43,7 @@ public final class StubBankServer implements AutoCloseable {
             AuthenticationApi::register, SecurityApi::register, QuickInfoApi::register,
             CommunicationApi::register, TokenApi::register, PaymentsApi::register, AccountsApi::register,
             ActionCardsApi::register, AccountDetailsApi::register, CardsApi::register,
-            InsurancesApi::register);
+            InsurancesApi::register, ProductApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is), null (empty 200) or PASS. */
     public interface Handler { Object handle(Call call) throws Exception; }
