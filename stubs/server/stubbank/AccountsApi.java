@@ -69,6 +69,7 @@ final class AccountsApi {
             r.addProperty("CanOrderCards", retail);
             r.addProperty("CanOrderCreditCards", retail);
             r.addProperty("CanAccessApplyAndOpen", retail);
+            r.addProperty("UpcomingPaymentsCount", PaymentsApi.payments(customer).size());
             return r;
         });
 

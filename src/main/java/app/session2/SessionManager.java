@@ -180,16 +180,16 @@ public class SessionManager implements TransferView {
             // field ids 0-3 and 5 select the counter to update
             switch (field) {
                 case 0:
-                    sessionBuilder.setLevel(value);
-                    break;
-                case 1:
-                    sessionBuilder.setRank(value);
-                    break;
-                case 2:
                     sessionBuilder.setPriority(value);
                     break;
-                case 3:
+                case 1:
                     sessionBuilder.setPosition(value);
+                    break;
+                case 2:
+                    sessionBuilder.setLevel(value);
+                    break;
+                case 3:
+                    sessionBuilder.setRank(value);
                     break;
                 case 5:
                     sessionBuilder.setCount(value);
@@ -284,13 +284,13 @@ public class SessionManager implements TransferView {
                     // the previous one remains.
                     clearCaches();
                     sessionBuilder.setOrganization(response.organization);
-                    // Server counts map to the same setters isInRange uses: pending to priority
-                    // (2), waiting-on-others to position (3), failed to level (0), upcoming to
-                    // rank (1).
-                    sessionBuilder.setPriority(response.pendingTransactionCount);
-                    sessionBuilder.setPosition(response.transactionsWaitingOnOthersCount);
-                    sessionBuilder.setLevel(response.failedPaymentsCount);
-                    sessionBuilder.setRank(response.upcomingPaymentsCount);
+                    // Server counts map to the same setters isInRange uses, as the profile's
+                    // readers take them: pending to level (2), waiting-on-others to rank (3),
+                    // failed to priority (0), upcoming to position (1).
+                    sessionBuilder.setLevel(response.pendingTransactionCount);
+                    sessionBuilder.setRank(response.transactionsWaitingOnOthersCount);
+                    sessionBuilder.setPriority(response.failedPaymentsCount);
+                    sessionBuilder.setPosition(response.upcomingPaymentsCount);
                     sessionBuilder.setHidden(response.hasUnauthorisableTransactions);
                     sessionBuilder.setApproved(response.canAccessApplyAndOpen);
                     sessionBuilder.setPending(response.canManageCards);
