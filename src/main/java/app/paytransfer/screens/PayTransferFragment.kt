@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import api.model.PaymentParams
 import app.base2.TrackedBaseFragment
 import app.model.BackPressHandler
+import app.payment.AccountPaymentAction
 import app.payment.PayeePaymentAction
 import app.payment.PaymentScreen
 import app.paytransfer.dashboard.PaymentActionListener
@@ -139,6 +140,8 @@ abstract class PayTransferFragment : TrackedBaseFragment(), PayTransferPresenter
         when (requestCode) {
             REQUEST_ACCOUNT -> (data.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as Account?)
                 ?.let { payTransferPresenter.setSourceAccount(it) }
+            REQUEST_TARGET_ACCOUNT -> (data.getSerializableExtra(AccountSelectorActivity.getAccountExtra()) as Account?)
+                ?.let { payTransferPresenter.applyTarget(AccountPaymentAction(it)) }
             REQUEST_DATE_FREQUENCY -> payTransferPresenter.updateSchedule(
                 data.getSerializableExtra(DateFrequencyActivity.paymentDateExtraName) as Date?,
                 data.getSerializableExtra(DateFrequencyActivity.frequencyExtraName) as ExtantLexiconResponse.PaymentFrequency?,
@@ -309,7 +312,9 @@ abstract class PayTransferFragment : TrackedBaseFragment(), PayTransferPresenter
     }
 
     override fun showAccountSelector(config: AccountSelectorPayTransferConfig) {
-        startActivityForResult(AccountSelectorActivity.createPayTransferIntent(requireContext(), config), REQUEST_ACCOUNT)
+        // Selection type 1 picks the "to" account (the helper's target selector), any other the "from" account.
+        startActivityForResult(AccountSelectorActivity.createPayTransferIntent(requireContext(), config),
+            if (config.selectionType == 1) REQUEST_TARGET_ACCOUNT else REQUEST_ACCOUNT)
     }
 
     override fun openTaxPayment(taxPayment: TaxPayment) {
@@ -359,5 +364,6 @@ abstract class PayTransferFragment : TrackedBaseFragment(), PayTransferPresenter
         private const val REQUEST_DATE_FREQUENCY = 200
         private const val REQUEST_STATEMENT = 300
         private const val REQUEST_PAYEE = 400
+        private const val REQUEST_TARGET_ACCOUNT = 500
     }
 }
