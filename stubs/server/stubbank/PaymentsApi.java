@@ -3,7 +3,8 @@
  * DomesticPayees adaptive request), which accounts may pay whom (Query/AccountMatrix), payment frequencies and
  * fees (Financial/ExtantLexicon), checks of a payment or a schedule before it is made (Financial/ValidatePayment,
  * TemporalValidation) and the payment itself (Financial/CreatePayment): money moves between the Bank's
- * accounts now, or the payment waits in the customer's Payments until its date.
+ * accounts now, or the payment waits in the customer's Payments until its date; deleting a saved payee
+ * (Objects/DeletePayee).
  */
 package stubbank;
 
@@ -183,6 +184,20 @@ final class PaymentsApi {
             r.addProperty("FutureDatedPaymentCount", payments(customer).size());
             r.addProperty("FailedPaymentsCount", 0);
             r.add("Update", update);
+            return r;
+        });
+
+        // Deletes one of the customer's saved payees, named by its payee code (Target.PayeeCode).
+        s.onAuth("POST", MAIN, "Objects/DeletePayee", c -> {
+            JsonObject target = c.body.getAsJsonObject("Target");
+            JsonObject payee = payee(c.customer(), target == null ? null : str(target, "PayeeCode"));
+            JsonObject r = bank.ok();
+            if (payee == null) {
+                r.addProperty("Success", false);
+                r.addProperty("Message", "The payee was not found.");
+            } else {
+                payees(c.customer()).remove(payee);
+            }
             return r;
         });
     }
