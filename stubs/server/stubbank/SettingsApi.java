@@ -1,6 +1,7 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's settings of the logged-in customer — which
- * accounts show a balance before login and whether the quick balances open at launch (QuickInfoSetting/*).
+ * accounts show a balance before login and whether the quick balances open at launch (QuickInfoSetting/*) — and
+ * unregistering this device (Security/Unregister).
  */
 package stubbank;
 
@@ -54,6 +55,16 @@ final class SettingsApi {
         s.onAuth("POST", MAIN, "QuickInfoSetting/UpdateQuickInfoLaunchSettings", c -> {
             bank.device(c.uuid()).addProperty("ShowQuickInfoAtLaunch", bool(c.body, "Enabled"));
             return bank.ok();
+        });
+
+        // Body: Device, AppVersion; the device forgets the customer's PIN and fingerprint key and the session ends.
+        s.onAuth("POST", MAIN, "Security/Unregister", c -> {
+            JsonObject device = bank.device(c.uuid());
+            for (String key : new String[] {"PINHash", "PublicKey", "Customer", "PINFailures"}) device.remove(key);
+            c.logout();
+            JsonObject r = bank.ok();
+            r.addProperty("Authenticated", false);
+            return r;
         });
     }
 }

@@ -1,0 +1,47 @@
+package nz.co.sytevio.mobile.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.JsonObject;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.settings.managedevices.ManageDevicesFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+
+/** G6: Settings > Security > Manage devices > Unregister: the bank forgets this device's PIN and the session ends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ManageDevicesTest extends StubBankTestBase {
+
+    @Test
+    public void unregisteringForgetsTheDevice() throws Exception {
+        AuthenticatedActivity home = SettingsHomeTest.loggedIn();
+        JsonObject device = server.bank.device("device-" + LoggedIn.CUSTOMER);
+        SettingsHomeTest.open(home).requireView().findViewById(R.id.business_row).performClick();
+        Screens.run(1000);
+        home.findViewById(R.id.kb_manage_devices_button).performClick();
+        Screens.run(1000);
+        Screens.find(home.getSupportFragmentManager(), ManageDevicesFragment.class).requireView()
+                .findViewById(R.id.kb_deregister_device_button).performClick();
+        Screens.run(1000);
+
+        Button unregister = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(home.getString(R.string.kb_confirm_unregister_text), unregister.getText().toString());
+        unregister.performClick();
+        Screens.run(3000);
+
+        assertFalse(device.has("PINHash"));
+        assertEquals(0, server.bank.sessions.size());
+    }
+}
