@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's settings of the logged-in customer — which
  * accounts show a balance before login and whether the quick balances open at launch (QuickInfoSetting/*) — and
- * unregistering this device (Security/Unregister).
+ * unregistering this device (Security/Unregister), and which notifications the customer gets (Communication/*).
  */
 package stubbank;
 
@@ -54,6 +54,24 @@ final class SettingsApi {
         // Body: Enabled, Device; whether this device opens on the quick balances (its ShowQuickInfoAtLaunch setting).
         s.onAuth("POST", MAIN, "QuickInfoSetting/UpdateQuickInfoLaunchSettings", c -> {
             bank.device(c.uuid()).addProperty("ShowQuickInfoAtLaunch", bool(c.body, "Enabled"));
+            return bank.ok();
+        });
+
+        // Push (on while the customer has a push alias), secure-mail notifications (the customer's
+        // RenleFenNotifications, on unless turned off) and pending authorisations (for a customer with a business).
+        s.onAuth("POST", MAIN, "Communication/GetNotificationsStatus", c -> {
+            JsonObject customer = c.customer();
+            JsonObject r = bank.ok();
+            r.addProperty("IsRenleFenActive", !customer.has("RenleFenNotifications") || bool(customer, "RenleFenNotifications"));
+            r.addProperty("IsPendingAuthorisationAvailable",
+                    objects(customer.getAsJsonArray("Organizations")).anyMatch(o -> !bool(o, "IsRetail")));
+            r.addProperty("IsBrareMexAvailable", false);
+            return r;
+        });
+
+        // Body: Active; whether the customer is told of new secure mail.
+        s.onAuth("POST", MAIN, "Communication/ModifyRenleFenNotification", c -> {
+            c.customer().addProperty("RenleFenNotifications", bool(c.body, "Active"));
             return bank.ok();
         });
 

@@ -71,7 +71,7 @@ public class PushPreferencesHandler implements AnalyticsService {
                         // Push counts as active whenever an alias is stored.
                         boolean isActive = AppUtils.isNotBlank(pushSettings.getAlias());
                         eventBus.post(new FeatureAvailabilityResult(true,
-                                response.isPendingAuthorisationAvailable, response.isRenleFenActive, isActive,
+                                isActive, response.isRenleFenActive, response.isPendingAuthorisationAvailable,
                                 response.isBrareMexAvailable));
                     } else {
                         // An unsuccessful response is reported the same way as a failed call.

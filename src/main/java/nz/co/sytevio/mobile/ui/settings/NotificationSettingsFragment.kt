@@ -86,8 +86,8 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        super.onPause()
         mPresenter.unregister()
     }
 
@@ -152,8 +152,8 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         AppUtils.setVisibleAnimated(binding.mainContainer, false)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         mPresenter.onStart()
     }
 
