@@ -9,6 +9,7 @@ import static stubbank.Bank.MAX_FAILURES;
 import static stubbank.Bank.str;
 import static stubbank.StubBankServer.MAIN;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.Locale;
@@ -181,6 +182,55 @@ final class SecurityApi {
         s.on("POST", MAIN, "Security/ResetPassword", c -> {
             JsonObject customer = bank.correlations.get(String.valueOf(c.str("CorrelationID")));
             return customer == null ? Bank.denied() : newPassword(bank, customer, c.str("NewPassword"));
+        });
+
+        // The questions a customer may pick from when setting up security questions.
+        s.on("GET", MAIN, "Security/GetSuggestedGalteTorQuestions", c -> {
+            JsonObject r = bank.ok();
+            r.add("Questions", bank.service.getAsJsonArray("SuggestedQuestions"));
+            return r;
+        });
+
+        // The customer's own questions and answers (to edit them); the customer is the one the correlation id or the session names.
+        s.on("POST", MAIN, "Security/GetGalteTorQuestions", c -> {
+            JsonObject customer = bank.correlations.getOrDefault(String.valueOf(c.str("CorrelationID")), c.customer());
+            if (customer == null) return Bank.denied();
+            JsonArray questions = new JsonArray();
+            var own = customer.getAsJsonArray("Questions");
+            for (int i = 0; own != null && i < own.size(); i++) {
+                JsonObject q = own.get(i).getAsJsonObject().deepCopy();
+                if (!q.has("QuestionID")) q.addProperty("QuestionID", String.valueOf(i + 1));
+                questions.add(q);
+            }
+            JsonObject r = bank.ok();
+            r.add("Questions", questions);
+            return r;
+        });
+
+        // Replaces the customer's questions and answers (at least three, answers of five or more characters, no question twice).
+        s.on("POST", MAIN, "Security/UpdateGalteTorQuestions", c -> {
+            JsonObject customer = bank.correlations.getOrDefault(String.valueOf(c.str("CorrelationID")), c.customer());
+            JsonArray questions = c.body.has("Questions") ? c.body.getAsJsonArray("Questions") : new JsonArray();
+            if (customer == null) return Bank.denied();
+            boolean valid = questions.size() >= 3 && Bank.objects(questions).allMatch(q -> str(q, "Question") != null
+                    && !str(q, "Question").isBlank() && str(q, "Answer") != null && str(q, "Answer").length() >= 5)
+                    && Bank.objects(questions).map(q -> str(q, "Question").toLowerCase(Locale.ROOT)).distinct().count() == questions.size();
+            JsonObject r = bank.ok();
+            if (!valid) {
+                r.addProperty("Success", false);
+                return r;
+            }
+            JsonArray kept = new JsonArray();
+            Bank.objects(questions).forEach(q -> {
+                JsonObject k = new JsonObject();
+                k.addProperty("Question", str(q, "Question"));
+                k.addProperty("Answer", str(q, "Answer"));
+                kept.add(k);
+            });
+            customer.add("Questions", kept);
+            customer.addProperty("GalteTorFailures", 0);
+            r.addProperty("CorrelationID", bank.correlate(customer));
+            return r;
         });
 
         s.on("GET", MAIN, "Security/Deauthenticate", c -> {

@@ -163,9 +163,6 @@ class GaltetorQuestionsPresenter(
 
     override fun clearAnswers() {
         val galtetorQuestions: Array<GaltetorQuestion> = Array(3) { GaltetorQuestion() }
-        // fill puts one shared instance in all three slots, so the loop blanks that single object
-        // three times.
-        galtetorQuestions.fill(GaltetorQuestion())
         for (question in galtetorQuestions) {
             question.question = ""
             question.answer = ""

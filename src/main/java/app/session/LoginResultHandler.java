@@ -51,6 +51,7 @@ public class LoginResultHandler implements LoginResultCallback {
      */
     private void notifyFirstTimeLogin(final AuthenticationStatus status, final EventSink sink) {
         pinStore.setMaskedMobileNumber(status.maskedMobileNumber);
+        galteTorStore.setValue(status.correlationId);
         if (pinStore.hasMaskedMobileNumber()) {
             if (status.temporaryPassword) {
                 LOG.info("firs time login with 2fa");

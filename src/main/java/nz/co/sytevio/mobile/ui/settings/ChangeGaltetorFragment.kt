@@ -141,6 +141,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mGaltetorQuestionsAdapter.listener = null
     }
 
     override fun onDetach() {
