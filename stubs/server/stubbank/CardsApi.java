@@ -2,17 +2,19 @@
  * Stand-in for the bank's servers (stub bank server): the main API's cards — the cards of the organisation the
  * customer works as (Cards/List), one card's details with what may be done to it (Cards/Details), and blocking,
  * unblocking and cancelling a card (Cards/Block, Unblock, Cancel), which change the card's Status in the Bank; a
- * blocked card may also be replaced or cancelled.
+ * blocked card may also be replaced or cancelled. On the gateway: setting a card's PIN (card management).
  * The app reads an allowed action's kind from its "Message" and shows its "Type" as the confirmation text.
  */
 package stubbank;
 
 import static stubbank.Bank.objects;
 import static stubbank.Bank.str;
+import static stubbank.StubBankServer.GATEWAY;
 import static stubbank.StubBankServer.MAIN;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import okhttp3.mockwebserver.MockResponse;
 
 final class CardsApi {
     private CardsApi() { }
@@ -66,6 +68,47 @@ final class CardsApi {
             return r;
         });
 
+        // Gateway card management (CM token): a one-off RSA key and temporary account number for one card's new PIN,
+        // then the PIN block (ISO format 0 over that number) encrypted with the key (OAEP, SHA-512), kept as the card's PIN.
+        java.util.Map<String, Object[]> encryptors = new java.util.HashMap<>();
+        s.on("POST", GATEWAY, "api/v1/customers/{customer}/cards/{card}/pin-encryptors", c -> {
+            JsonObject card = gatewayCard(bank, c);
+            if (card == null) return new MockResponse().setResponseCode(401);
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            java.security.KeyPair key = generator.generateKeyPair();
+            java.security.interfaces.RSAPublicKey pub = (java.security.interfaces.RSAPublicKey) key.getPublic();
+            String pan = "4" + String.format("%015d", Math.abs(new java.util.Random().nextLong()) % 1_000_000_000_000_000L);
+            String transaction = Bank.newId();
+            encryptors.put(transaction, new Object[] {card, pan, key.getPrivate()});
+            JsonObject data = new JsonObject();
+            data.addProperty("keyExponent", pub.getPublicExponent().toString(16));
+            data.addProperty("publicKeyModulus", pub.getModulus().toString(16));
+            data.addProperty("temporaryAccountNumber", pan);
+            data.addProperty("transactionId", transaction);
+            JsonObject r = new JsonObject();
+            r.add("data", data);
+            return r;
+        });
+        s.on("PUT", GATEWAY, "api/v1/customers/{customer}/cards/{card}/pin", c -> {
+            JsonObject card = gatewayCard(bank, c);
+            Object[] encryptor = encryptors.remove(c.str("transactionId"));
+            if (card == null || encryptor == null || encryptor[0] != card || !encryptor[1].equals(c.str("temporaryAccountNumber"))) {
+                return new MockResponse().setResponseCode(card == null ? 401 : 400);
+            }
+            javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+            rsa.init(javax.crypto.Cipher.DECRYPT_MODE, (java.security.PrivateKey) encryptor[2], new javax.crypto.spec.OAEPParameterSpec("SHA-512",
+                    "MGF1", java.security.spec.MGF1ParameterSpec.SHA512, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+            String block = java.util.HexFormat.of().formatHex(rsa.doFinal(java.util.HexFormat.of().parseHex(c.str("pinBlock"))));
+            // The block's hex digits carry the PIN digits XOR the account number's (0000 + its 12 digits before the check digit).
+            String pan = (String) encryptor[1], panBlock = "0000" + pan.substring(pan.length() - 13, pan.length() - 1);
+            StringBuilder clear = new StringBuilder();
+            for (int i = 0; i < 16; i++) clear.append(Integer.toHexString(Character.digit(block.charAt(i), 16) ^ Character.digit(panBlock.charAt(i), 16)));
+            int length = Character.digit(clear.charAt(1), 16);
+            card.addProperty("Pin", clear.substring(2, 2 + length));
+            return new MockResponse().setResponseCode(204);
+        });
+
         s.onAuth("POST", MAIN, "Cards/Block", c -> setStatus(bank, c, "Active", "Blocked"));
         s.onAuth("POST", MAIN, "Cards/Unblock", c -> setStatus(bank, c, "Blocked", "Active"));
         s.onAuth("POST", MAIN, "Cards/Cancel", c -> setStatus(bank, c, null, "Cancelled"));
@@ -88,6 +131,15 @@ final class CardsApi {
             JsonObject account = account(bank, customer, k);
             return account == null || org == null || org.equals(str(account, "BusinessClientNumber"));
         });
+    }
+
+    /** The card named in a gateway path, for a live card-management token of the customer the path names (else null). */
+    private static JsonObject gatewayCard(Bank bank, Call c) {
+        String auth = c.request.getHeader("Authorization");
+        JsonObject token = auth == null ? null : bank.tokens.get(auth.replaceFirst("^Bearer ", ""));
+        if (token == null || !"CM".equals(str(token, "Scope")) || Bank.num(token, "Expires") < System.currentTimeMillis()) return null;
+        JsonObject customer = bank.customer("Id", str(token, "Customer"));
+        return c.param("customer").equals(str(customer, "UserName")) ? card(bank, customer, c.param("card")) : null;
     }
 
     private static JsonObject card(Bank bank, JsonObject customer, String id) {

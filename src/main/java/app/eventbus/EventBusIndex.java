@@ -1155,7 +1155,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // handler only when posted after registration.
         putSubscriberInfo(new SimpleSubscriberInfo(ManageCardPinCoordinatorViewModel.CardEventSubscriber.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onWrongConfirmationPinDialogDismissed", ManageCardPinCoordinatorViewModel.WrongPinDismissedEvent.class),
-            new SubscriberMethodInfo("onEvent", AccessNumberEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", CustomerProfile.class, ThreadMode.POSTING, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(PendingTabsPresenter.class, true, new SubscriberMethodInfo[] {

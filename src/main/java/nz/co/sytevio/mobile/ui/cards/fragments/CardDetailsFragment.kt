@@ -316,7 +316,7 @@ class CardDetailsFragment :
     }
 
     private fun navigateToSetPin() {
-        CardNavigationActions.setCardPinClick(cardIdentifier = cardDetailsViewModel.getCardIdentifier()).let {
+        CardNavigationActions.setCardPinClick(cardManagementId = cardDetailsViewModel.getCardIdentifier()).let {
             findNavController().navigate(it)
         }
         // The tracking call runs after the navigation request, with the account number taken from

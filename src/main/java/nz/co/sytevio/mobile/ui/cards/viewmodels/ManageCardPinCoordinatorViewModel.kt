@@ -13,7 +13,7 @@ import app.cards.ManageCardPINView
 import app.dialog.DialogData
 import app.dialog.DialogDataBuilder
 
-import app.model.AccessNumberEvent
+import app.model.CustomerProfile
 import app.model.SingleLiveEvent
 
 import ti.CardEncryptionService
@@ -322,9 +322,10 @@ class ManageCardPinCoordinatorViewModel(
     }
 
     inner class CardEventSubscriber {
+        // The session's sticky profile carries the customer's access number in its summary.
         @Subscribe(sticky = true)
-        fun onEvent(event: AccessNumberEvent) {
-            setAccessNumber(event.accessNumber)
+        fun onEvent(event: CustomerProfile) {
+            setAccessNumber(event.summary)
         }
 
         @Subscribe
