@@ -168,13 +168,15 @@ class CardsFragment :
         // onCreate before any view exists.
         lifecycle.addObserver(viewModel)
         viewModel.run {
-            observeEmptyState().observe(this@CardsFragment, ::showEmptyState)
-            observeCardsLoading().observe(this@CardsFragment, ::showCardsLoading)
-            observeCardsError().observe(this@CardsFragment, ::showConnectionError)
+            // The view model sends loading on observeEmptyState, errors on observeCardsLoading, the
+            // order-card request on observeCardsError and the empty list on observeOrderCardEnabled.
+            observeEmptyState().observe(this@CardsFragment, ::showCardsLoading)
+            observeCardsLoading().observe(this@CardsFragment, ::showConnectionError)
+            observeCardsError().observe(this@CardsFragment, ::onCardsListRequested)
             observeAddCardEnabled().observe(this@CardsFragment, ::showCardsList)
             observeCardList().observe(this@CardsFragment, ::onCardListUpdated)
             observeCardDetailsBundle().observe(this@CardsFragment, ::onCardDetailsUpdated)
-            observeOrderCardEnabled().observe(this@CardsFragment, ::onCardsListRequested)
+            observeOrderCardEnabled().observe(this@CardsFragment, ::showEmptyState)
             observeCardPair().observe(this@CardsFragment, ::handleApplyResult)
         }
     }
