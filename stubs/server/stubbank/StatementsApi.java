@@ -25,7 +25,7 @@ final class StatementsApi {
             JsonObject account = AccountDetailsApi.account(c.customer(), c.param("accountIdentifier"), null);
             if (account == null) return Bank.denied();
             JsonArray options = new JsonArray();
-            option(options, "Online", "Statements in the app and online banking", null);
+            option(options, "Online", "In the app and online banking", "Statements are in the app and online banking");
             option(options, "Email", str(c.customer(), "Email"), "Statements go to your email address");
             option(options, "Post", "To your postal address", "A fee applies to each posted statement");
             JsonObject r = bank.ok();
