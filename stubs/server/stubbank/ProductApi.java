@@ -2,6 +2,7 @@
  * Stand-in for the bank's servers (stub bank server): the main API's Product area — the sections of the
  * Apply & Open landing (Product/GetRalroDex). The bank's product range is the same for every customer; the
  * sections open to the customer are those of personal banking (the organisation they work as is retail).
+ * The products of a section (Product/GetProducts) and opening one as a new account of the customer (Product/OpenAccount).
  */
 package stubbank;
 
@@ -9,6 +10,7 @@ import static stubbank.StubBankServer.MAIN;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
 
 final class ProductApi {
     private ProductApi() { }
@@ -21,6 +23,12 @@ final class ProductApi {
             {"Investments", "Term deposits", "A fixed rate for a fixed term", null},
             {"EverydayCards", "Everyday cards", "A debit card for your everyday account", null},
             {"KiwiSaver", "KiwiSaver", "Save for your retirement", "kiwisaver/join"},
+    };
+
+    /** Section, identifier, code, title, description, account type and product type of each product the bank opens. */
+    private static final String[][] PRODUCTS = {
+            {"Everyday", "EV1", "S1", "Everyday", "Day-to-day banking with no monthly fee", "ChequeAccount", "Everyday"},
+            {"Everyday", "EV2", "S2", "Everyday Plus", "Day-to-day banking with an arranged overdraft", "ChequeAccount", "Everyday"},
     };
 
     static void register(StubBankServer s) {
@@ -42,6 +50,73 @@ final class ProductApi {
             }
             JsonObject r = bank.ok();
             r.add("Sections", sections);
+            return r;
+        });
+
+        s.onAuth("GET", MAIN, "Product/GetProducts", c -> {
+            boolean retail = Bank.bool(AccountsApi.organization(c.customer()), "IsRetail");
+            JsonArray products = new JsonArray();
+            for (String[] p : PRODUCTS) {
+                if (!p[0].equals(c.param("sectionKey"))) continue;
+                JsonObject allowed = new JsonObject();
+                allowed.addProperty("CustomisedNameAllowed", true);
+                allowed.addProperty("IsAvailable", retail);
+                allowed.addProperty("JointApplication", false);
+                JsonObject terms = new JsonObject();
+                terms.addProperty("DisplayOrder", 1);
+                terms.addProperty("DisplayText", "Terms and conditions");
+                terms.addProperty("Url", c.request.getRequestUrl().resolve("/mobile/web/terms/" + p[1]).toString());
+                JsonObject links = new JsonObject();
+                links.add("TermsAndConditions", terms);
+                JsonObject o = new JsonObject();
+                o.add("AllowedActions", allowed);
+                o.addProperty("Code", p[2]);
+                o.addProperty("Description", p[4]);
+                o.addProperty("Identifier", p[1]);
+                o.add("Links", links);
+                o.addProperty("Title", p[3]);
+                o.addProperty("UnavailabilityMessage", retail ? null : "Open this product in business banking.");
+                products.add(o);
+            }
+            JsonObject r = bank.ok();
+            r.add("Products", products);
+            return r;
+        });
+
+        s.onAuth("POST", MAIN, "Product/OpenAccount", c -> {
+            String[] p = Arrays.stream(PRODUCTS).filter(x -> x[1].equals(c.str("ProductIdentifier"))).findFirst().orElse(null);
+            JsonObject org = AccountsApi.organization(c.customer());
+            JsonObject r = bank.ok();
+            if (p == null || !Bank.bool(org, "IsRetail")) {
+                r.addProperty("AccountOpened", false);
+                r.addProperty("ErrorMessage", "This product can't be opened.");
+                return r;
+            }
+            // The new account takes the customer's number with the next free suffix.
+            JsonArray accounts = c.customer().getAsJsonArray("Accounts");
+            String base = Bank.objects(accounts).map(a -> Bank.str(a, "Number")).filter(n -> n.matches("\\d{2}-\\d{4}-\\d{7}-\\d{2}"))
+                    .findFirst().orElse("38-9000-0000000-00").substring(0, 15);
+            java.util.Set<String> taken = Bank.objects(accounts).map(a -> Bank.str(a, "Number")).collect(java.util.stream.Collectors.toSet());
+            int suffix = 0;
+            while (taken.contains(base + String.format("-%02d", suffix))) suffix++;
+            JsonObject account = new JsonObject();
+            String id = Bank.newId();
+            account.addProperty("Identifier", id);
+            account.addProperty("BusinessClientNumber", Bank.str(org, "BusinessClientNumber"));
+            account.addProperty("Number", base + String.format("-%02d", suffix));
+            account.addProperty("Name", p[3]);
+            String name = c.str("AccountName");
+            if (name != null && !name.isBlank()) account.addProperty("CustomisedName", name);
+            account.addProperty("Type", p[5]);
+            account.addProperty("Code", p[2]);
+            account.addProperty("ProductType", p[6]);
+            account.addProperty("Balance", 0);
+            account.addProperty("AvailableFunds", 0);
+            account.addProperty("CurrencyCode", "NZD");
+            account.add("Transactions", new JsonArray());
+            accounts.add(account);
+            r.addProperty("AccountIdentifier", id);
+            r.addProperty("AccountOpened", true);
             return r;
         });
     }

@@ -131,8 +131,9 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
     }
 
     private fun submitIdentifierInput(view: View) {
-        // Leading and trailing whitespace is stripped before the presenter sees the input.
-        presenter.setSubtitle(textAccountIdentifier.text.toString().trim())
+        // Leading and trailing whitespace is stripped before the presenter sees the input. The name
+        // is the one typed in the name field (the identifier input is hidden once a product shows).
+        presenter.setSubtitle(requireView().findViewById<android.widget.TextView>(R.id.kb_edit_text_name).text.toString().trim())
     }
 
     private fun setTermsChecked(checked: Boolean) {
