@@ -92,7 +92,6 @@ import events.SettingsSelectedEvent;
 import app.model.AlertButtonClick;
 import app.contract.TypedArrayEvent;
 import app.model.AlertDialogModel;
-import app.model.AccessNumberEvent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -252,7 +252,7 @@ class ManageCardPinCoordinatorViewModel(
     }
 
     /**
-     * Reads both lateinit ids: accessNumber from AccessNumberEvent and managementId from
+     * Reads both lateinit ids: accessNumber from the sticky CustomerProfile and managementId from
      * showPinError. Either one missing throws here.
      */
     private fun submitPin(pin: String) {
