@@ -27,16 +27,25 @@ final class ActionCardsApi {
 
         // The customer's cards in one stream container (customer's ActionCards.{container}), for an ATC gateway token.
         s.on("GET", ATOMIC, "{site}/feed/{container}", c -> {
-            String auth = c.request.getHeader("Authorization");
-            JsonObject token = auth == null ? null : bank.tokens.get(auth.replaceFirst("^Bearer ", ""));
-            if (token == null || !"ATC".equals(Bank.str(token, "Scope")) || Bank.num(token, "Expires") < System.currentTimeMillis()) {
-                return new MockResponse().setResponseCode(401);
-            }
-            JsonObject cards = bank.customer("Id", Bank.str(token, "Customer")).getAsJsonObject("ActionCards");
+            JsonObject customer = customer(bank, c);
+            if (customer == null) return new MockResponse().setResponseCode(401);
+            JsonObject cards = customer.getAsJsonObject("ActionCards");
             JsonObject feed = new JsonObject();
             feed.add("cardInstances", cards != null && cards.has(c.param("container"))
                     ? cards.get(c.param("container")).deepCopy() : new com.google.gson.JsonArray());
             return feed;
+        });
+
+        // The container's theme (service CardThemes.{container}); an unchanged theme (If-None-Match = its ETag) is 304.
+        s.on("GET", ATOMIC, "{site}/theme/{container}", c -> {
+            if (c.request.getHeader("api-key") == null) return new MockResponse().setResponseCode(401);
+            JsonObject themes = bank.service.getAsJsonObject("CardThemes");
+            if (themes == null || !themes.has(c.param("container"))) return new MockResponse().setResponseCode(404);
+            JsonObject payload = new JsonObject();
+            payload.add("theme", themes.get(c.param("container")).deepCopy());
+            String eTag = "\"" + Bank.sha256(payload.toString()) + "\"";
+            if (eTag.equals(c.request.getHeader("If-None-Match"))) return new MockResponse().setResponseCode(304);
+            return new MockResponse().setHeader("Content-Type", "application/json").setHeader("ETag", eTag).setBody(payload.toString());
         });
 
         // Body: {"data": [event, ...]}; the platform keeps each event for the site it was sent for.
@@ -49,5 +58,15 @@ final class ActionCardsApi {
             }
             return null;
         });
+    }
+
+    /** The customer an ATC gateway token (Authorization: Bearer ...) names, or null for a missing, other or expired token. */
+    static JsonObject customer(Bank bank, Call c) {
+        String auth = c.request.getHeader("Authorization");
+        JsonObject token = auth == null ? null : bank.tokens.get(auth.replaceFirst("^Bearer ", ""));
+        if (token == null || !"ATC".equals(Bank.str(token, "Scope")) || Bank.num(token, "Expires") < System.currentTimeMillis()) {
+            return null;
+        }
+        return bank.customer("Id", Bank.str(token, "Customer"));
     }
 }

@@ -59,7 +59,7 @@ import logging.Logger
 import modalresult.ModalActionResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import koin.KoinAware
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -72,7 +72,7 @@ import app.cards.support.SnoozeResult
 import subviewresult.CardSubviewResultData
 
 @Suppress("LabeledExpression")
-internal class CardFeedFragment : Fragment(), KoinComponent {
+internal class CardFeedFragment : Fragment(), KoinAware {
 
     private var _binding: CardFeedBinding? = null
     private var contentBinding: ViewBinding? = null
@@ -912,7 +912,7 @@ internal class CardFeedFragment : Fragment(), KoinComponent {
                     adapter.submitList(adapter.currentList.filter { it.identifier.id !== card.identifier.id })
                     viewModel.deleteCard(card.identifier.id)
                 }
-            }, viewModel.container, onOverflowClick, viewModel::showOfflineIfNeeded, viewModel::clearError, footerMessage)
+            }, viewModel.container, onOverflowClick, viewModel::clearError, viewModel::showOfflineIfNeeded, footerMessage)
         // Stable ids must be set before the adapter is attached to a RecyclerView, which happens
         // later in onViewCreated.
         adapter.setHasStableIds(true)

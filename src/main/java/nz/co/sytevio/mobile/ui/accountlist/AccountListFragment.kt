@@ -844,6 +844,9 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showOrganization(organization: Organization) {
+        // The customer's current organisation (from the session's profile) is the selected one:
+        // its action-cards session starts here.
+        onOrganizationSelected(organization)
         actionCallbacks?.onOrganizationChanged(organization)
     }
 

@@ -1,0 +1,38 @@
+package nz.co.sytevio.mobile.ui.atomic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.find;
+import static start.Screens.run;
+
+import java.util.List;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+
+/**
+ * A1: after the login (which starts the action-cards session) the accounts tab's message item opens the message
+ * centre, which loads its theme and shows the customer's message-centre cards from the platform.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessageCentreTest extends StubBankTestBase {
+
+    @Test
+    public void messageCentreShowsTheCustomersCards() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+
+        assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
+        run(5000);
+
+        List<String> shown = Screens.texts(find(home.getSupportFragmentManager(), AtomicMessageCentreFragment.class).requireView());
+        assertTrue(shown.toString(), shown.contains("Rates are changing")); // the bank's card (bank.json, C1001)
+    }
+}
