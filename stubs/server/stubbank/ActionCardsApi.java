@@ -48,6 +48,15 @@ final class ActionCardsApi {
             return new MockResponse().setHeader("Content-Type", "application/json").setHeader("ETag", eTag).setBody(payload.toString());
         });
 
+        // Body: {"cardInstanceId", "streamContainerId"}: the card leaves the customer's container for good.
+        s.on("POST", ATOMIC, "{site}/dismiss", c -> remove(bank, c, "Dismissed"));
+
+        // Body: {"cardInstanceId", "interval" (ISO duration), "streamContainerId"}: the card leaves the container for now.
+        s.on("POST", ATOMIC, "{site}/snooze", c -> remove(bank, c, "Snoozed"));
+
+        // Body: the card's response (cardInstanceId, streamContainerId, values): a submitted card is done.
+        s.on("POST", ATOMIC, "{site}/response", c -> remove(bank, c, "Submitted"));
+
         // Body: {"data": [event, ...]}; the platform keeps each event for the site it was sent for.
         s.on("POST", ATOMIC, "{site}/analytics", c -> {
             if (c.request.getHeader("api-key") == null) return new MockResponse().setResponseCode(401);
@@ -68,5 +77,24 @@ final class ActionCardsApi {
             return null;
         }
         return bank.customer("Id", Bank.str(token, "Customer"));
+    }
+
+    /** Takes the named card out of the token's customer's container, keeping it under {key} (e.g. Dismissed) with the request. */
+    private static Object remove(Bank bank, Call c, String key) {
+        JsonObject customer = customer(bank, c);
+        if (customer == null) return new MockResponse().setResponseCode(401);
+        JsonObject containers = customer.getAsJsonObject("ActionCards");
+        com.google.gson.JsonArray cards = containers == null ? null : containers.getAsJsonArray(c.str("streamContainerId"));
+        JsonObject card = cards == null ? null : Bank.objects(cards)
+                .filter(o -> c.str("cardInstanceId").equals(Bank.str(o.getAsJsonObject("identifier"), "id"))).findFirst().orElse(null);
+        JsonObject r = new JsonObject();
+        r.addProperty("ok", card != null);
+        if (card != null) {
+            cards.remove(card);
+            card.add("Request", c.body.deepCopy());
+            if (!containers.has(key)) containers.add(key, new com.google.gson.JsonArray());
+            containers.getAsJsonArray(key).add(card);
+        }
+        return r;
     }
 }
