@@ -233,6 +233,15 @@ final class SecurityApi {
             return r;
         });
 
+        // Forgets this device: no PIN or fingerprint login from it any more, and its sessions end.
+        s.on("POST", MAIN, "Security/Unregister", c -> {
+            JsonObject device = bank.devices.remove(String.valueOf(c.uuid()));
+            if (device == null) return Bank.denied();
+            bank.sessions.values().removeIf(session -> device.get("UUID").getAsString().equals(session.uuid));
+            c.logout();
+            return bank.ok();
+        });
+
         s.on("GET", MAIN, "Security/Deauthenticate", c -> {
             c.logout();
             return null;
