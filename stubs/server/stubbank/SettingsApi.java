@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's settings of the logged-in customer — which
  * accounts show a balance before login and whether the quick balances open at launch (QuickInfoSetting/*) — and
- * unregistering this device (Security/Unregister), and which notifications the customer gets (Communication/*).
+ * which notifications the customer gets (Communication/*).
  */
 package stubbank;
 
@@ -73,16 +73,6 @@ final class SettingsApi {
         s.onAuth("POST", MAIN, "Communication/ModifyRenleFenNotification", c -> {
             c.customer().addProperty("RenleFenNotifications", bool(c.body, "Active"));
             return bank.ok();
-        });
-
-        // Body: Device, AppVersion; the device forgets the customer's PIN and fingerprint key and the session ends.
-        s.onAuth("POST", MAIN, "Security/Unregister", c -> {
-            JsonObject device = bank.device(c.uuid());
-            for (String key : new String[] {"PINHash", "PublicKey", "Customer", "PINFailures"}) device.remove(key);
-            c.logout();
-            JsonObject r = bank.ok();
-            r.addProperty("Authenticated", false);
-            return r;
         });
     }
 }

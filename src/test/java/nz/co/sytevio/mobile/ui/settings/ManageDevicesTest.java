@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.DialogInterface;
 import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
-import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.settings.managedevices.ManageDevicesFragment;
@@ -19,7 +18,7 @@ import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
 
-/** G6: Settings > Security > Manage devices > Unregister: the bank forgets this device's PIN and the session ends. */
+/** G6 and S6 deregister: Settings > Security > Manage devices > Unregister: the bank forgets this device and the session ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ManageDevicesTest extends StubBankTestBase {
@@ -27,7 +26,6 @@ public class ManageDevicesTest extends StubBankTestBase {
     @Test
     public void unregisteringForgetsTheDevice() throws Exception {
         AuthenticatedActivity home = SettingsHomeTest.loggedIn();
-        JsonObject device = server.bank.device("device-" + LoggedIn.CUSTOMER);
         SettingsHomeTest.open(home).requireView().findViewById(R.id.business_row).performClick();
         Screens.run(1000);
         home.findViewById(R.id.kb_manage_devices_button).performClick();
@@ -41,7 +39,7 @@ public class ManageDevicesTest extends StubBankTestBase {
         unregister.performClick();
         Screens.run(3000);
 
-        assertFalse(device.has("PINHash"));
+        assertFalse(server.bank.devices.containsKey("device-" + LoggedIn.CUSTOMER));
         assertEquals(0, server.bank.sessions.size());
     }
 }
