@@ -617,7 +617,7 @@ internal class CardFeedFragment : Fragment(), KoinAware {
         viewModel.applyFilter(tag, selectedId)
     }
 
-    private fun onSdkUpdate(event: SdkEvent) {
+    private fun onSdkUpdate(event: SdkEvent?) {
         when (event) {
             is SdkEvent.UpdateRequested -> viewModel.onFeedUpdateRequested(isAdded())
             is SdkEvent.OnFilterByIdRequested ->
