@@ -36,6 +36,7 @@ def mod_bindings(mods):
             withf = [m for m in ms if getattr(m, 'facs', [])]
             NOTES.append(f'duplicate binding {k}: ' + ', '.join(f'{m.module}.{m.name}' for m in ms))
             b[k] = (withf or ms)[:1]
+            b[k][0].scoped = any(m.scoped for m in ms)  # one binding: @Singleton if the module scopes one of them
         b[k] = b[k][0]
     return b
 APPB = mod_bindings(APP_MODULES)

@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import java.io.File;
 import nz.co.sytevio.mobile.BaseApplication;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,14 +22,16 @@ import receipt.ReceiptHeaderItem;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptExportTest {
 
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
     @Test
     public void receiptImageGrowsWithItsRows() throws Exception {
         ReceiptExporter exporter = ((BaseApplication) RuntimeEnvironment.getApplication()).getComponent().receiptExporter();
         ReceiptEntry[] one = {new ReceiptDetailItem("To", "A Smith", "12-3456-7890123-00")};
         ReceiptEntry[] three = {one[0], new ReceiptHeaderItem("Their statement"), new ReceiptDetailItem("Reference", "rent")};
 
-        Bitmap small = decode(exporter.generate("Payment receipt", one, "Thank you", "small"));
-        Bitmap large = decode(exporter.generate("Payment receipt", three, "Thank you", "large"));
+        Bitmap small = decode(exporter.generate("Payment receipt", one, "Thank you", folder.getRoot() + "/small"));
+        Bitmap large = decode(exporter.generate("Payment receipt", three, "Thank you", folder.getRoot() + "/large"));
 
         assertEquals(600, small.getWidth());
         assertTrue(small.getHeight() < large.getHeight());
