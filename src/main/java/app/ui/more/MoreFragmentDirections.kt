@@ -23,6 +23,8 @@ class MoreFragmentDirections {
 
     fun applyAndOpenClick(): NavDirections = ActionOnlyNavDirections(R.id.apply_and_open_click)
 
+    fun findBranchClick(): NavDirections = ActionOnlyNavDirections(R.id.find_branch_click)
+
     fun calculatorsClick(calculatorDetailBundle: CalculatorDetails? = null): NavDirections =
         CalculatorsClick(calculatorDetailBundle)
 

@@ -196,6 +196,7 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
             renleFenEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.renleFenClick()) }
             insuranceEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.insuranceClick()) }
             applyAndOpenEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.applyAndOpenClick()) }
+            findBranchEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.findBranchClick()) }
             personalDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToPersonalDetailsOptions()) }
             businessDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToBusinessDetails()) }
             logoutEvent.observe(this@MoreNavigationFragment) { (activity as? AuthenticatedActivity)?.onLogoutRequested() }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.more.unauthenticated.AtmLocatorFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,7 @@ import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
 
-/** M8: the More tab's help, privacy, rates and fees, terms and feedback links (the seeded customer has unread mail). */
+/** M8 (and L12 from the More tab): the More tab's help, privacy, rates and fees, terms and feedback links (the seeded customer has unread mail). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoreLinksTest extends StubBankTestBase {
@@ -52,6 +53,11 @@ public class MoreLinksTest extends StubBankTestBase {
         mailApp.activityInfo.name = "mail.app.Compose";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse(mailto)), mailApp);
         assertEquals(mailto, opened(home, R.id.kb_send_app_feedback_text_view));
+
+        // L12 from the More tab: the locator opens in the tab.
+        home.findViewById(R.id.kb_atm_locator_text_view).performClick();
+        Screens.run(1000);
+        assertTrue(Screens.visible(home).getChildFragmentManager().getPrimaryNavigationFragment() instanceof AtmLocatorFragment);
     }
 
     /** Taps the row and returns the address of the page (or mail) the app started. */
