@@ -3,13 +3,11 @@ package nz.co.sytevio.mobile.ui.openproduct.everyday;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
-import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
-import nz.co.sytevio.mobile.ui.openproduct.landing.fragments.ApplyAndOpenFragment;
+import nz.co.sytevio.mobile.ui.openproduct.landing.ApplyAndOpenTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +25,7 @@ public class OpenEveryDayTest extends StubBankTestBase {
     @Test
     public void opensTheFirstEverydayProductAsANewAccount() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
-        home.selectBottomTab(R.id.more);
-        Screens.run(1000);
-        home.findViewById(R.id.kb_apply_and_open_text_view).performClick();
-        Screens.run(3000);
-        RecyclerView sections = Screens.find(home.getSupportFragmentManager(), ApplyAndOpenFragment.class)
-                .requireView().findViewById(R.id.kb_recycler_view_apply_and_open);
-        List<String> labels = Screens.rowTexts(sections, R.id.titleText);
-        sections.getChildAt(labels.indexOf("Everyday accounts")).performClick();
-        Screens.run(3000);
+        ApplyAndOpenTest.openSection(home, "Everyday accounts");
 
         OpenEveryDayFragment open = Screens.find(home.getSupportFragmentManager(), OpenEveryDayFragment.class);
         Screens.type(home, R.id.kb_edit_text_name, "Bills");
