@@ -45,6 +45,7 @@ final class AccountDetailsApi {
             if (account.has("InterestRate")) item(items, "Interest rate", num(account, "InterestRate") + "%");
             if (account.has("LoanInterestRate")) item(items, "Interest rate", num(account, "LoanInterestRate") + "%");
             if (account.has("MaturityDate")) item(items, "Maturity date", str(account, "MaturityDate"));
+            if (account.has("MaturityInstructions")) item(items, "Maturity instructions", null).addProperty("ActionIdentifier", "ChangeTermDepositMaturityDetails");
             item(items, "Statement delivery", StatementsApi.method(account)).addProperty("ActionIdentifier", "ChangeStatementDeliveryMethod");
             JsonObject section = new JsonObject();
             section.addProperty("Title", "Account details");

@@ -37,7 +37,8 @@ import app.ui.extensions.getStringOrThrow
 import images.AccountImageHelper
 import javax.inject.Inject
 import kotlin.math.abs
-import app.extensions.navigateToAccount
+import app.accounts.AccountFragmentDirections
+import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
 import app.ui.binding.AccountDetailsBinding
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter
@@ -618,7 +619,7 @@ class AccountDetailsFragment :
     }
 
     override fun showNickname(accountIdentifier: String) {
-        navigateToAccount(accountIdentifier)
+        NavigationHelper.findController(this).navigate(AccountFragmentDirections.showMaturityDetailsScreen(accountIdentifier))
     }
 
     override fun showValue(nextIntent: Any) {

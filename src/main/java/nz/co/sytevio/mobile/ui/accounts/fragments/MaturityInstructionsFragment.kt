@@ -224,7 +224,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         AppUtils.setVisibleAnimated(progressIndicator, loading)
     }
 
-    override fun hideLoading() = showProgress(false)
+    override fun hideLoading() = showAction()
 
     override fun setVisible(visible: Boolean) {
         AppUtils.setVisibleAnimated((requireView().findViewById<RelativeLayout>(ResourceIds.resIdLowerE1)), visible)
