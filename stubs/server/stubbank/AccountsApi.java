@@ -1,8 +1,8 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's account overview — the logged-in customer's
  * status and summary (Communication/Status, Customer/Summary), their accounts (Accounts/List and the adaptive
- * "Accounts" request) and their alerts (Alerts/List). Accounts are those of the organisation the customer is
- * working as (SelectedOrganization, else their first organisation).
+ * "Accounts" request), their own order of them (Accounts/Reorder) and their alerts (Alerts/List). Accounts are those
+ * of the organisation the customer is working as (SelectedOrganization, else their first organisation).
  */
 package stubbank;
 
@@ -13,6 +13,10 @@ import static stubbank.StubBankServer.MAIN;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
 import java.util.TimeZone;
 
 final class AccountsApi {
@@ -94,6 +98,25 @@ final class AccountsApi {
             JsonObject r = bank.ok();
             r.add("BespokeResponse", accounts(bank, c.customer()));
             return r;
+        });
+
+        // The customer's own order of their accounts: each named account takes its DisplayOrder's place among
+        // the ones named, the others stay where they are; an unknown account refuses the whole order.
+        s.onAuth("POST", MAIN, "Accounts/Reorder", c -> {
+            JsonArray accounts = c.customer().getAsJsonArray("Accounts"), order = c.body.getAsJsonArray("AccountsOrder");
+            if (order == null) return Bank.denied();
+            List<JsonObject> named = new ArrayList<>();
+            for (JsonObject item : objects(order).sorted(Comparator.comparingDouble(o -> Bank.num(o, "DisplayOrder"))).toList()) {
+                JsonObject account = AccountDetailsApi.account(c.customer(), str(item, "Identifier"), null);
+                if (account == null) return Bank.denied();
+                named.add(account);
+            }
+            Iterator<JsonObject> next = named.iterator();
+            JsonArray reordered = new JsonArray();
+            objects(accounts).forEach(a -> reordered.add(named.contains(a) ? next.next() : a));
+            while (accounts.size() > 0) accounts.remove(0);
+            accounts.addAll(reordered);
+            return bank.ok();
         });
 
         // The customer's alerts (the carousel on the accounts screen).
