@@ -28,12 +28,12 @@ class AlertsRepository @Inject constructor(
     }
 
     /**
-     * The cache lookup is chained before the remote fetch, and every response reaching the p step
-     * is written back under the same key.
+     * The cache lookup is chained before the remote fetch (the cache signals a missing or expired
+     * entry as an error), and every response reaching the p step is written back under the same key.
      */
     fun getAlerts(): Single<AlertsResponseDataModel> {
         return cache.getObservable<AlertsResponseDataModel>(key)
-            .switchIfEmpty(fetchRemoteAlerts().toObservable())
+            .onErrorResumeNext(fetchRemoteAlerts().toObservable())
             .flatMapSingle { alertsCacheResponse ->
                 cache.put(alertsCacheResponse, key).andThen(Single.just(alertsCacheResponse))
             }

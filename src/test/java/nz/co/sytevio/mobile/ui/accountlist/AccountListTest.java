@@ -1,13 +1,16 @@
 package nz.co.sytevio.mobile.ui.accountlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static start.Screens.find;
 import static start.Screens.run;
 import static start.Screens.rowTexts;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import alerts.carousel.ui.AlertCarouselFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -18,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
+import start.Screens;
 import stubbank.Bank;
 import start.StubBankTestBase;
 
-/** C1: after the PIN login the accounts tab lists the customer's accounts; hidden ones open under their toggle. */
+/** C1: after the PIN login the accounts tab shows the bank's alerts and lists the customer's accounts; hidden ones open under their toggle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountListTest extends StubBankTestBase {
@@ -32,8 +36,17 @@ public class AccountListTest extends StubBankTestBase {
         Bank.objects(customer.getAsJsonArray("Accounts")).filter(a -> "A3".equals(Bank.str(a, "Identifier")))
                 .forEach(a -> a.addProperty("IsHidden", true));
 
+        customer.add("Alerts", JsonParser.parseString("[{\"AlertIdentifier\": \"AL1\", \"Type\": \"VerifyMobileNumber\","
+                + " \"Title\": \"Is your mobile number up to date?\", \"Body\": \"We send your security codes to it.\"}]"));
+
         AuthenticatedActivity home = LoggedIn.open(server);
         run(2000);
+        // C1: the bank's alert shows in the carousel above the accounts.
+        View carousel = find(home.getSupportFragmentManager(), AccountListFragment.class).requireView()
+                .findViewById(R.id.kb_alerts_carousel_container);
+        assertEquals(View.VISIBLE, carousel.getVisibility());
+        assertTrue(Screens.texts(find(home.getSupportFragmentManager(), AlertCarouselFragment.class).requireView())
+                .contains("Is your mobile number up to date?"));
 
         assertEquals(R.id.accounts, home.bottomNavigationView.getSelectedItemId());
         RecyclerView rows = find(home.getSupportFragmentManager(), AccountListFragment.class)
