@@ -80,6 +80,7 @@ final class AccountDetailsApi {
             found.stream().skip((long) page * size).limit(size).forEach(t -> {
                 JsonObject v = new JsonObject();
                 v.addProperty("Date", date(day(str(t, "Date"))));
+                v.addProperty("EffectiveDate", date(day(str(t, t.has("EffectiveDate") ? "EffectiveDate" : "Date")))); // purchase date (cards)
                 v.addProperty("Description", str(t, "Description"));
                 v.addProperty("Amount", num(t, "Amount"));
                 v.addProperty("FormattedAmount", money(num(t, "Amount")));

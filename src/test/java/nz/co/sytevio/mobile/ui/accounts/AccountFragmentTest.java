@@ -24,7 +24,7 @@ import start.LoggedIn;
 import stubbank.Bank;
 import start.StubBankTestBase;
 
-/** C2: an account opened from the accounts list shows the bank's balances and its details page. */
+/** C2: an account opened from the accounts list shows the bank's balances, its details page and its transactions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountFragmentTest extends StubBankTestBase {
@@ -63,5 +63,16 @@ public class AccountFragmentTest extends StubBankTestBase {
         AccountTransactionsFragment past = find(account.getChildFragmentManager(), AccountTransactionsFragment.class);
         RecyclerView list = past.requireView().findViewById(R.id.kb_transactions_recycler_view);
         assertEquals(List.of("Countdown Dunedin", "Salary Acme Ltd", "Power bill"), rowTexts(list, R.id.transactionDescription));
+    }
+
+    @Test
+    public void aCreditCardsPastTabListsItsPurchases() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        AccountFragment card = AccountScreens.open(home, 3); // Visa Light: its transactions go by purchase date
+
+        AccountTransactionsFragment past = find(card.getChildFragmentManager(), AccountTransactionsFragment.class);
+        RecyclerView list = past.requireView().findViewById(R.id.kb_transactions_recycler_view);
+        assertEquals(List.of("Air travel"), rowTexts(list, R.id.transactionDescription));
     }
 }
