@@ -96,6 +96,7 @@ public final class Bank {
                     .filter(o -> str(o, "BusinessClientNumber").equals(str(a, "BusinessClientNumber"))).findFirst().orElse(null);
             if (org != null) {
                 v.addProperty("OrganizationName", str(org, "Name"));
+                v.addProperty("ShareName", str(org, "Name")); // the name the account is held in
                 v.addProperty("IsBusinessViewAccount", !bool(org, "IsRetail"));
             }
             return v;

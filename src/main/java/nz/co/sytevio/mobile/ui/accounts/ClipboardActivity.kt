@@ -9,11 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
 import app.support.AppUtils.isNotBlank
 import nz.co.sytevio.mobile.R
 
-private const val EXTRA_CLIPBOARD_TEXT = "extra-clipboard-text"
-
 class ClipboardActivity : AppCompatActivity() {
 
-    companion object
+    companion object {
+        /** The text to copy, put by the sharing screen into the intent it shares (this activity is one of its targets). */
+        const val EXTRA_CLIPBOARD_TEXT = "extra-clipboard-text"
+    }
 
     /**
      * This activity has no layout. It copies the intent text, confirms with a toast, and closes

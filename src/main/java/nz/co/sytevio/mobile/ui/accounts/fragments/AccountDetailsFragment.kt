@@ -50,6 +50,7 @@ import nz.co.sytevio.mobile.ui.AuthenticatedActivity
 import nz.co.sytevio.mobile.ui.BottomSheetChooserDialogFragment
 import nz.co.sytevio.mobile.ui.ImagePickerActivity
 import nz.co.sytevio.mobile.ui.viewBinding
+import nz.co.sytevio.mobile.ui.accounts.ClipboardActivity
 import nz.co.sytevio.mobile.ui.accounts.StatementDeliveryOptionsActivity
 import nz.co.sytevio.mobile.ui.accounts.close.CloseAccountActivity
 import nz.co.sytevio.mobile.ui.accounts.close.bundles.CloseAccountBundle
@@ -247,6 +248,7 @@ class AccountDetailsFragment :
         // mAccount is only set through openAccount. Until then, both format arguments are null.
         val shareContent = getString(R.string.kb_share_account_content, mAccount?.shareName, mAccount?.number)
         intent.putExtra(Intent.EXTRA_TEXT, shareContent)
+        intent.putExtra(ClipboardActivity.EXTRA_CLIPBOARD_TEXT, mAccount?.number)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         return intent
