@@ -45,6 +45,7 @@ final class AccountDetailsApi {
             if (account.has("InterestRate")) item(items, "Interest rate", num(account, "InterestRate") + "%");
             if (account.has("LoanInterestRate")) item(items, "Interest rate", num(account, "LoanInterestRate") + "%");
             if (account.has("MaturityDate")) item(items, "Maturity date", str(account, "MaturityDate"));
+            if (account.has("MaturityInstructions")) item(items, "Maturity instructions", null).addProperty("ActionIdentifier", "ChangeTermDepositMaturityDetails");
             item(items, "Statement delivery", StatementsApi.method(account)).addProperty("ActionIdentifier", "ChangeStatementDeliveryMethod");
             JsonObject section = new JsonObject();
             section.addProperty("Title", "Account details");
@@ -79,6 +80,7 @@ final class AccountDetailsApi {
             found.stream().skip((long) page * size).limit(size).forEach(t -> {
                 JsonObject v = new JsonObject();
                 v.addProperty("Date", date(day(str(t, "Date"))));
+                v.addProperty("EffectiveDate", date(day(str(t, t.has("EffectiveDate") ? "EffectiveDate" : "Date")))); // purchase date (cards)
                 v.addProperty("Description", str(t, "Description"));
                 v.addProperty("Amount", num(t, "Amount"));
                 v.addProperty("FormattedAmount", money(num(t, "Amount")));

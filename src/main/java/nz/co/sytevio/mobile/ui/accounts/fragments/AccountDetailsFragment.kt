@@ -37,7 +37,8 @@ import app.ui.extensions.getStringOrThrow
 import images.AccountImageHelper
 import javax.inject.Inject
 import kotlin.math.abs
-import app.extensions.navigateToAccount
+import app.accounts.AccountFragmentDirections
+import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
 import app.ui.binding.AccountDetailsBinding
 import nz.co.sytevio.mobile.infrastructure.adapters.AccountDetailsAdapter
@@ -49,6 +50,7 @@ import nz.co.sytevio.mobile.ui.AuthenticatedActivity
 import nz.co.sytevio.mobile.ui.BottomSheetChooserDialogFragment
 import nz.co.sytevio.mobile.ui.ImagePickerActivity
 import nz.co.sytevio.mobile.ui.viewBinding
+import nz.co.sytevio.mobile.ui.accounts.ClipboardActivity
 import nz.co.sytevio.mobile.ui.accounts.StatementDeliveryOptionsActivity
 import nz.co.sytevio.mobile.ui.accounts.close.CloseAccountActivity
 import nz.co.sytevio.mobile.ui.accounts.close.bundles.CloseAccountBundle
@@ -246,6 +248,7 @@ class AccountDetailsFragment :
         // mAccount is only set through openAccount. Until then, both format arguments are null.
         val shareContent = getString(R.string.kb_share_account_content, mAccount?.shareName, mAccount?.number)
         intent.putExtra(Intent.EXTRA_TEXT, shareContent)
+        intent.putExtra(ClipboardActivity.EXTRA_CLIPBOARD_TEXT, mAccount?.number)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         return intent
@@ -618,7 +621,7 @@ class AccountDetailsFragment :
     }
 
     override fun showNickname(accountIdentifier: String) {
-        navigateToAccount(accountIdentifier)
+        NavigationHelper.findController(this).navigate(AccountFragmentDirections.showMaturityDetailsScreen(accountIdentifier))
     }
 
     override fun showValue(nextIntent: Any) {
