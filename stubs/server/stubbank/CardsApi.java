@@ -2,7 +2,7 @@
  * Stand-in for the bank's servers (stub bank server): the main API's cards — the cards of the organisation the
  * customer works as (Cards/List), one card's details with what may be done to it (Cards/Details), and blocking,
  * unblocking and cancelling a card (Cards/Block, Unblock, Cancel), which change the card's Status in the Bank; a
- * blocked card may also be replaced or cancelled. On the gateway: setting a card's PIN (card management).
+ * blocked card may also be replaced or cancelled; changing the accounts linked to a card (Cards/UpdateOptions). On the gateway: setting a card's PIN (card management).
  * The app reads an allowed action's kind from its "Message" and shows its "Type" as the confirmation text.
  */
 package stubbank;
@@ -48,14 +48,9 @@ final class CardsApi {
             JsonObject messages = new JsonObject();
             if (blocked) messages.addProperty("BlockedStatus", "This card is blocked: transactions on it are declined.");
             JsonObject linked = new JsonObject();
-            if (account != null) {
-                JsonObject cheque = new JsonObject();
-                cheque.addProperty("AccountIdentifier", str(account, "Identifier"));
-                cheque.addProperty("AccountName", str(account, "Name"));
-                cheque.addProperty("CanUpdate", false);
-                cheque.addProperty("Message", "The account linked to this card can be changed at a branch.");
-                linked.add("Cheque", cheque);
-            }
+            linkedAccount(linked, "Cheque", account);
+            linkedAccount(linked, "Savings", bank.accounts(c.customer())
+                    .filter(a -> str(a, "Identifier").equals(str(card, "SavingsAccountIdentifier"))).findFirst().orElse(null));
             linked.addProperty("IsAvailable", true);
             JsonObject r = bank.ok();
             r.add("Summary", summary(card));
@@ -109,6 +104,22 @@ final class CardsApi {
             return new MockResponse().setResponseCode(204);
         });
 
+        // The card's linked accounts: Cheque (the card's account) and Savings (none when absent), both the customer's, not the same.
+        s.onAuth("POST", MAIN, "Cards/UpdateOptions", c -> {
+            JsonObject card = card(bank, c.customer(), c.str("CardIdentifier")), linked = c.body.getAsJsonObject("LinkedAccounts");
+            String chq = linkedId(linked, "Cheque"), sav = linkedId(linked, "Savings");
+            java.util.function.Predicate<String> owned = id -> bank.accounts(c.customer()).anyMatch(a -> str(a, "Identifier").equals(id));
+            boolean updated = card != null && owned.test(chq) && (sav == null || owned.test(sav) && !sav.equals(chq));
+            if (updated) {
+                card.addProperty("AccountIdentifier", chq);
+                card.remove("SavingsAccountIdentifier");
+                if (sav != null) card.addProperty("SavingsAccountIdentifier", sav);
+            }
+            JsonObject r = bank.ok();
+            r.addProperty("LinkedAccountsUpdated", updated);
+            return r;
+        });
+
         s.onAuth("POST", MAIN, "Cards/Block", c -> setStatus(bank, c, "Active", "Blocked"));
         s.onAuth("POST", MAIN, "Cards/Unblock", c -> setStatus(bank, c, "Blocked", "Active"));
         s.onAuth("POST", MAIN, "Cards/Cancel", c -> setStatus(bank, c, null, "Cancelled"));
@@ -122,6 +133,12 @@ final class CardsApi {
         if (changes) card.addProperty("Status", to);
         r.addProperty("Success", changes);
         return r;
+    }
+
+    /** The account identifier in one slot of a LinkedAccounts request, or null. */
+    private static String linkedId(JsonObject linked, String slot) {
+        JsonObject account = linked == null || !linked.has(slot) || !linked.get(slot).isJsonObject() ? null : linked.getAsJsonObject(slot);
+        return account == null ? null : str(account, "AccountIdentifier");
     }
 
     /** The customer's cards (not cancelled) on accounts of the organisation they work as. */
@@ -148,6 +165,16 @@ final class CardsApi {
 
     private static JsonObject account(Bank bank, JsonObject customer, JsonObject card) {
         return bank.accounts(customer).filter(a -> str(a, "Identifier").equals(str(card, "AccountIdentifier"))).findFirst().orElse(null);
+    }
+
+    /** An account linked to a card, in one slot of the card's LinkedAccounts (left empty when there is no account). */
+    private static void linkedAccount(JsonObject linked, String slot, JsonObject account) {
+        if (account == null) return;
+        JsonObject a = new JsonObject();
+        a.addProperty("AccountIdentifier", str(account, "Identifier"));
+        a.addProperty("AccountName", str(account, "Name"));
+        a.addProperty("CanUpdate", true);
+        linked.add(slot, a);
     }
 
     private static JsonObject summary(JsonObject card) {

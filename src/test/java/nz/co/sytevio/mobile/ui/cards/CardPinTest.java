@@ -3,17 +3,15 @@ package nz.co.sytevio.mobile.ui.cards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.Screens.find;
-import static start.Screens.rowTexts;
 import static start.Screens.run;
 
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.cards.fragments.CardDetailsFragment;
-import nz.co.sytevio.mobile.ui.cards.fragments.CardsFragment;
 import nz.co.sytevio.mobile.ui.cards.fragments.ManageCardPinFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,7 @@ import start.Screens;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
-/** K2: a card's details open the PIN pad; the PIN typed twice reaches the bank encrypted and becomes the card's PIN. */
+/** K2: a card's details open the PIN pad; two PINs that differ are refused with a titled alert; the PIN typed twice reaches the bank encrypted and becomes the card's PIN. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardPinTest extends StubBankTestBase {
@@ -44,19 +42,19 @@ public class CardPinTest extends StubBankTestBase {
 
     @Test
     public void setPinFromCardDetails() throws Exception {
-        AuthenticatedActivity home = LoggedIn.open(server);
-        home.selectBottomTab(R.id.cards);
-        run(3000);
-        RecyclerView rows = find(home.getSupportFragmentManager(), CardsFragment.class)
-                .requireView().findViewById(R.id.kb_recycler_view_cards);
-        rowTexts(rows, R.id.kb_card_name_text_view);
-        rows.getChildAt(0).performClick();
-        run(3000);
+        AuthenticatedActivity home = CardsTest.openCard(0);
         Screens.clickText(home, home.getString(R.string.kb_set_card_pin_button));
         run(2000);
         View pad = find(home.getSupportFragmentManager(), ManageCardPinFragment.class).requireView();
         // The digits spin while the bank answers: frames only as the clock moves, or idling would never end.
         ShadowChoreographer.setPaused(true);
+        typePin(pad, "2468");
+        typePin(pad, "1357"); // not the same: the alert says so under its title, and both PINs are asked again
+        DialogFragment mismatch = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog-tag");
+        assertEquals(Arrays.asList(home.getString(R.string.kb_error_text), home.getString(R.string.kb_mismatched_pin_message_warning)),
+                Screens.texts(mismatch.getDialog().getWindow().getDecorView()).subList(0, 2));
+        Screens.confirm(home, "dialog-tag");
+        run(1000);
         typePin(pad, "2468");
         typePin(pad, "2468");
 

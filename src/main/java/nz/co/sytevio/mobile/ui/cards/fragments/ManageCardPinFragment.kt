@@ -178,11 +178,11 @@ class ManageCardPinFragment :
         // A null message falls back to the string resource in messageRes.
         if (error.message == null) {
             getDialogTracker().showAlert(
-                error.title, error.messageResId, error.dismissHandler, *error.alertButtons.toTypedArray()
+                error.titleResId, error.messageResId, error.dismissHandler, *error.alertButtons.toTypedArray()
             )
         } else {
             getDialogTracker().showAlertWithMessage(
-                error.title, error.message, error.dismissHandler, *error.alertButtons.toTypedArray()
+                error.titleResId, error.message, error.dismissHandler, *error.alertButtons.toTypedArray()
             )
         }
     }
