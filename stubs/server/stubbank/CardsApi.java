@@ -2,7 +2,8 @@
  * Stand-in for the bank's servers (stub bank server): the main API's cards — the cards of the organisation the
  * customer works as (Cards/List), one card's details with what may be done to it (Cards/Details), and blocking,
  * unblocking and cancelling a card (Cards/Block, Unblock, Cancel), which change the card's Status in the Bank; a
- * blocked card may also be replaced or cancelled; changing the accounts linked to a card (Cards/UpdateOptions). On the gateway: setting a card's PIN (card management).
+ * blocked card may also be replaced (Cards/OrderReplacement) or cancelled; the names and designs a card may have
+ * (Cards/CardNameOptions, SelreMex); changing the accounts linked to a card (Cards/UpdateOptions). On the gateway: setting a card's PIN (card management).
  * The app reads an allowed action's kind from its "Message" and shows its "Type" as the confirmation text.
  */
 package stubbank;
@@ -41,7 +42,8 @@ final class CardsApi {
                     ? "Allow transactions on the card ending " + last4 + " again?"
                     : "Transactions on the card ending " + last4 + " will be declined until you unblock it."));
             if (blocked) { // a blocked (lost or stolen) card may be replaced or cancelled in the app
-                actions.add(action("Replace", "A new card will replace the card ending " + last4 + ", which stops working."));
+                actions.add(action(account != null && "CreditCard".equals(str(account, "ProductType")) ? "ReplaceCreditCard" : "Replace",
+                        "A new card will replace the card ending " + last4 + ", which stops working."));
                 actions.add(action("Cancel", "The card ending " + last4 + " will be cancelled for good."));
             }
             actions.add(action("SetPin", "Set or change the PIN of the card ending " + last4 + "."));
@@ -58,8 +60,9 @@ final class CardsApi {
             r.add("InformationalMessages", messages);
             r.add("LinkedAccounts", linked);
             r.addProperty("CardManagementId", str(card, "Identifier"));
-            r.addProperty("NameOnCard", str(c.customer(), "Name"));
-            r.addProperty("ProductIdentifier", account == null ? str(card, "Code") : str(account, "ProductType"));
+            r.addProperty("NameOnCard", card.has("NameOnCard") ? str(card, "NameOnCard") : str(c.customer(), "Name"));
+            r.addProperty("ProductIdentifier", card.has("ProductIdentifier") ? str(card, "ProductIdentifier")
+                    : account == null ? str(card, "Code") : str(account, "ProductType"));
             return r;
         });
 
@@ -120,6 +123,55 @@ final class CardsApi {
             return r;
         });
 
+        // The names the customer may have printed on a card, and the card designs the bank offers.
+        s.onAuth("GET", MAIN, "Cards/CardNameOptions", c -> {
+            JsonArray names = new JsonArray();
+            c.customer().getAsJsonArray("CardNameOptions").forEach(n -> {
+                JsonObject name = new JsonObject();
+                name.add("Name", n);
+                names.add(name);
+            });
+            JsonObject r = bank.ok();
+            r.add("Names", names);
+            return r;
+        });
+        s.onAuth("GET", MAIN, "Cards/SelreMex", c -> {
+            JsonObject r = bank.ok();
+            r.add("SelreMex", bank.service.getAsJsonArray("CardDesigns").deepCopy());
+            return r;
+        });
+
+        // A replacement for one of the customer's cards: the old card is Replaced, a new one (a new number, Pending
+        // delivery) is linked to the accounts, name and design asked for (the old card's design when none is named).
+        s.onAuth("POST", MAIN, "Cards/OrderReplacement", c -> {
+            JsonObject old = card(bank, c.customer(), c.str("PreviousCardIdentifier"));
+            JsonObject r = bank.ok();
+            r.addProperty("ReplacementOrdered", old != null && "Blocked".equals(str(old, "Status")));
+            if (old == null || !"Blocked".equals(str(old, "Status"))) { // only a blocked (lost or stolen) card is replaced
+                r.addProperty("Message", "This card can't be replaced in the app. Please call us.");
+                return r;
+            }
+            JsonObject card = old.deepCopy();
+            old.addProperty("Status", "Replaced");
+            String id = "K" + (c.customer().getAsJsonArray("Cards").size() + 1);
+            card.addProperty("Identifier", id);
+            card.addProperty("Number", "XXXX-XXXX-XXXX-" + String.format("%04d", new java.util.Random().nextInt(10000)));
+            card.addProperty("Status", "PendingDelivery");
+            card.remove("Pin");
+            JsonObject design = c.body.getAsJsonObject("CardDesign"), chq = c.body.getAsJsonObject("ChequeAccount"),
+                    sav = c.body.getAsJsonObject("SavingsAccount");
+            if (design != null) card.addProperty("CardDesign", str(design, "Name"));
+            if (c.str("CardName") != null) card.addProperty("NameOnCard", c.str("CardName"));
+            if (chq != null) card.addProperty("AccountIdentifier", str(chq, "AccountIdentifier"));
+            card.remove("SavingsAccountIdentifier");
+            if (sav != null) card.addProperty("SavingsAccountIdentifier", str(sav, "AccountIdentifier"));
+            if (c.body.has("ReplaceReason")) card.add("ReplaceReason", c.body.get("ReplaceReason"));
+            c.customer().getAsJsonArray("Cards").add(card);
+            r.addProperty("CardIdentifier", id);
+            r.addProperty("CardManagementId", id);
+            return r;
+        });
+
         s.onAuth("POST", MAIN, "Cards/Block", c -> setStatus(bank, c, "Active", "Blocked"));
         s.onAuth("POST", MAIN, "Cards/Unblock", c -> setStatus(bank, c, "Blocked", "Active"));
         s.onAuth("POST", MAIN, "Cards/Cancel", c -> setStatus(bank, c, null, "Cancelled"));
@@ -141,10 +193,10 @@ final class CardsApi {
         return account == null ? null : str(account, "AccountIdentifier");
     }
 
-    /** The customer's cards (not cancelled) on accounts of the organisation they work as. */
+    /** The customer's cards (not cancelled or replaced) on accounts of the organisation they work as. */
     private static java.util.stream.Stream<JsonObject> cards(Bank bank, JsonObject customer) {
         String org = str(AccountsApi.organization(customer), "BusinessClientNumber");
-        return objects(customer.getAsJsonArray("Cards")).filter(k -> !"Cancelled".equals(str(k, "Status"))).filter(k -> {
+        return objects(customer.getAsJsonArray("Cards")).filter(k -> !"Cancelled".equals(str(k, "Status")) && !"Replaced".equals(str(k, "Status"))).filter(k -> {
             JsonObject account = account(bank, customer, k);
             return account == null || org == null || org.equals(str(account, "BusinessClientNumber"));
         });

@@ -2,7 +2,9 @@
  * Stand-in for the bank's servers (stub bank server): the main API's Product area — the sections of the
  * Apply & Open landing (Product/GetRalroDex). The bank's product range is the same for every customer; the
  * sections open to the customer are those of personal banking (the organisation they work as is retail).
- * The products of a section (Product/GetProducts) and opening one as a new account of the customer (Product/OpenAccount).
+ * The products of a section (Product/GetProducts) and opening one as a new account of the customer (Product/OpenAccount);
+ * ordering an everyday card (Product/OrderCard), which adds the card to the customer's cards; the credit card
+ * application form the Credit cards section links to (web/credit-cards/apply).
  */
 package stubbank;
 
@@ -22,6 +24,8 @@ final class ProductApi {
             {"AlvaNia", "Notice saver", "Better interest for giving notice", null},
             {"Investments", "Term deposits", "A fixed rate for a fixed term", null},
             {"EverydayCards", "Everyday cards", "A debit card for your everyday account", null},
+            {"CreditCards", "Credit cards", "Apply for a credit card online",
+                    "http://127.0.0.1:18480/mobile/web/credit-cards/apply?token={accessToken}"},
             {"KiwiSaver", "KiwiSaver", "Save for your retirement", "kiwisaver/join"},
     };
 
@@ -29,6 +33,8 @@ final class ProductApi {
     private static final String[][] PRODUCTS = {
             {"Everyday", "EV1", "S1", "Everyday", "Day-to-day banking with no monthly fee", "ChequeAccount", "Everyday"},
             {"Everyday", "EV2", "S2", "Everyday Plus", "Day-to-day banking with an arranged overdraft", "ChequeAccount", "Everyday"},
+            {"EverydayCards", "VisaDebitCard", "VD", "Visa Debit", "Pay online and overseas from your everyday account", "DebitCard", "VisaDebitCard"},
+            {"EverydayCards", "AtmEftposCard", "AE", "ATM and EFTPOS card", "Cash and in-store payments from your everyday account", "DebitCard", "AtmEftposCard"},
     };
 
     static void register(StubBankServer s) {
@@ -81,6 +87,55 @@ final class ProductApi {
             JsonObject r = bank.ok();
             r.add("Products", products);
             return r;
+        });
+
+        // A new card of an everyday-card product on one of the customer's accounts (pending delivery, no PIN yet).
+        s.onAuth("POST", MAIN, "Product/OrderCard", c -> {
+            String[] p = Arrays.stream(PRODUCTS).filter(x -> x[0].equals("EverydayCards") && x[1].equals(c.str("ProductIdentifier"))).findFirst().orElse(null);
+            JsonObject chq = c.body.getAsJsonObject("ChequeAccount"), sav = c.body.getAsJsonObject("SavingsAccount"), design = c.body.getAsJsonObject("CardDesign");
+            String chqId = chq == null ? null : Bank.str(chq, "AccountIdentifier");
+            boolean owned = bank.accounts(c.customer()).anyMatch(a -> Bank.str(a, "Identifier").equals(chqId));
+            JsonObject r = bank.ok();
+            r.addProperty("CardOrdered", p != null && owned);
+            if (p == null || !owned) {
+                r.addProperty("Message", "This card can't be ordered on that account.");
+                return r;
+            }
+            JsonArray cards = c.customer().getAsJsonArray("Cards");
+            String id = "K" + (cards.size() + 1);
+            JsonObject card = new JsonObject();
+            card.addProperty("Identifier", id);
+            card.addProperty("AccountIdentifier", chqId);
+            if (sav != null) card.addProperty("SavingsAccountIdentifier", Bank.str(sav, "AccountIdentifier"));
+            card.addProperty("Name", p[3]);
+            card.addProperty("Number", "XXXX-XXXX-XXXX-" + String.format("%04d", new java.util.Random().nextInt(10000)));
+            card.addProperty("ExpiryDate", java.time.YearMonth.now().plusYears(4).toString());
+            if (design != null) card.addProperty("CardDesign", Bank.str(design, "Name"));
+            card.addProperty("Code", p[2]);
+            card.addProperty("CardTechnology", "ContactlessPayment");
+            card.addProperty("ProductIdentifier", p[1]);
+            card.addProperty("NameOnCard", c.str("CardName"));
+            card.addProperty("Status", "PendingDelivery");
+            cards.add(card);
+            r.addProperty("CardIdentifier", id);
+            r.addProperty("CardManagementId", id);
+            return r;
+        });
+
+        // The credit card application form (a web page) for a live credit-card-form (CCF) token: a call-us link,
+        // and the links that end the form (CMS MobileCreditCardFormUrlPaths), which take the customer back to the app.
+        s.on("GET", MAIN, "web/credit-cards/apply", c -> {
+            JsonObject token = bank.tokens.get(String.valueOf(c.param("token")));
+            if (token == null || !"CCF".equals(Bank.str(token, "Scope")) || Bank.num(token, "Expires") < System.currentTimeMillis()) {
+                return new okhttp3.mockwebserver.MockResponse().setResponseCode(401);
+            }
+            JsonObject paths = com.google.gson.JsonParser.parseString(bank.cms("MobileCreditCardFormUrlPaths")).getAsJsonObject();
+            String phone = Bank.str(bank.service.getAsJsonObject("CardVariables").getAsJsonArray("GeneralValues").get(0).getAsJsonObject(), "Value");
+            return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
+                    "<html><body><h1>Apply for a credit card</h1><form action=\"" + Bank.str(paths, "url") + "\">"
+                    + "<p>Questions? <a href=\"tel:" + phone.replace(" ", "") + "\">Call us on " + phone + "</a></p>"
+                    + "<button type=\"submit\">Submit application</button> <a href=\"/mobile/web/" + Bank.str(paths, "urlPath")
+                    + "\">Cancel</a></form></body></html>");
         });
 
         s.onAuth("POST", MAIN, "Product/OpenAccount", c -> {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's settings of the logged-in customer — which
  * accounts show a balance before login and whether the quick balances open at launch (QuickInfoSetting/*) — and
- * which notifications the customer gets (Communication/*).
+ * which notifications the customer gets (Communication/*) — and their contact details (ContactDetails/GetContactDetails).
  */
 package stubbank;
 
@@ -73,6 +73,13 @@ final class SettingsApi {
         s.onAuth("POST", MAIN, "Communication/ModifyRenleFenNotification", c -> {
             c.customer().addProperty("RenleFenNotifications", bool(c.body, "Active"));
             return bank.ok();
+        });
+
+        // The customer's addresses, email addresses and phone numbers (e.g. where a new card is posted).
+        s.onAuth("GET", MAIN, "ContactDetails/GetContactDetails", c -> {
+            JsonObject r = bank.ok();
+            r.add("ContactDetails", c.customer().getAsJsonObject("ContactDetails").deepCopy());
+            return r;
         });
     }
 }

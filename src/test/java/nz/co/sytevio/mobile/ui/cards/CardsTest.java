@@ -32,7 +32,7 @@ import stubbank.Bank;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardsTest extends StubBankTestBase {
 
-    private static JsonObject card(String id) {
+    static JsonObject card(String id) {
         return Bank.objects(server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Cards"))
                 .filter(k -> id.equals(Bank.str(k, "Identifier"))).findFirst().get();
     }
