@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import java.util.List;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
@@ -39,6 +40,8 @@ public class MoreLinksTest extends StubBankTestBase {
         TextView unread = home.findViewById(R.id.kb_unread_messages_text_view);
         assertTrue(unread.isShown());
         assertEquals("1", unread.getText().toString());
+        assertTrue(Screens.texts(home.findViewById(R.id.kb_more_menus_container)).containsAll(
+                List.of("Messages", "Apply and open", "Settings", "Help", "Find a branch or ATM", "Log out")));
 
         assertEquals(server.bank.cms("MobileHelpLink"), opened(home, R.id.kb_help_text_view));
         assertEquals(home.getString(R.string.kb_privacy_policy_url), opened(home, R.id.kb_privacy_policy_text_view));
