@@ -1,7 +1,8 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's calls about one of the logged-in customer's
  * accounts — its details (Accounts/Details), its transactions page by page and filtered (Query/Transactions) and
- * its own title (Objects/ModifyAccountTitle). The details name how statements are delivered (StatementsApi).
+ * its own title (Objects/ModifyAccountTitle). The details name how statements are delivered (StatementsApi);
+ * everyday and savings accounts offer their closing (AccountsApi).
  */
 package stubbank;
 
@@ -46,6 +47,12 @@ final class AccountDetailsApi {
             if (account.has("LoanInterestRate")) item(items, "Interest rate", num(account, "LoanInterestRate") + "%");
             if (account.has("MaturityDate")) item(items, "Maturity date", str(account, "MaturityDate"));
             item(items, "Statement delivery", StatementsApi.method(account)).addProperty("ActionIdentifier", "ChangeStatementDeliveryMethod");
+            if (List.of("ChequeAccount", "SavingsAccount").contains(str(account, "Type"))) { // these the customer may close
+                JsonObject close = item(items, "Close account", null), info = new JsonObject();
+                close.addProperty("ActionIdentifier", "CloseAccount");
+                info.addProperty("IsAvailable", true);
+                close.add("CloseAccountInformation", info);
+            }
             JsonObject section = new JsonObject();
             section.addProperty("Title", "Account details");
             section.add("Items", items);

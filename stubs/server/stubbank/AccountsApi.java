@@ -1,18 +1,21 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's account overview — the logged-in customer's
  * status and summary (Communication/Status, Customer/Summary), their accounts (Accounts/List and the adaptive
- * "Accounts" request) and their alerts (Alerts/List). Accounts are those of the organisation the customer is
- * working as (SelectedOrganization, else their first organisation).
+ * "Accounts" request), their alerts (Alerts/List) and the closing of an account (Accounts/ClosingSummary,
+ * Accounts/Close). Accounts are those of the organisation the customer is working as (SelectedOrganization, else
+ * their first organisation).
  */
 package stubbank;
 
 import static stubbank.Bank.bool;
+import static stubbank.Bank.num;
 import static stubbank.Bank.objects;
 import static stubbank.Bank.str;
 import static stubbank.StubBankServer.MAIN;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.List;
 import java.util.TimeZone;
 
 final class AccountsApi {
@@ -80,10 +83,68 @@ final class AccountsApi {
             return r;
         });
 
-        // Query purpose (and contextualIdentifier) name what the list is for; every purpose lists the same accounts here.
+        // Query purpose (and contextualIdentifier) name what the list is for; closing an account lists the other
+        // everyday and savings accounts, which can take its balance; every other purpose lists the same accounts.
         s.onAuth("GET", MAIN, "Accounts/List", c -> {
+            JsonArray list = accounts(bank, c.customer());
+            if ("CloseAccount".equals(c.param("purpose"))) {
+                list = new JsonArray();
+                objects(accounts(bank, c.customer())).filter(a -> canTakeBalance(a, c.param("contextualIdentifier"))).forEach(list::add);
+            }
             JsonObject r = bank.ok();
-            r.add("Accounts", accounts(bank, c.customer()));
+            r.add("Accounts", list);
+            return r;
+        });
+
+        // What closing an account means: its closing balance (positive: it goes to another account; negative: it
+        // must be paid first), with the question the app asks before it closes.
+        s.onAuth("GET", MAIN, "Accounts/ClosingSummary", c -> {
+            JsonObject account = bank.accounts(c.customer()).filter(a -> str(a, "Identifier").equals(c.param("accountIdentifier")))
+                    .findFirst().orElse(null);
+            if (account == null) return Bank.denied();
+            double balance = num(account, "Balance");
+            JsonObject item = new JsonObject();
+            item.addProperty("Name", "Closing balance");
+            item.addProperty("Value", str(account, "FormattedBalance"));
+            item.addProperty("Type", balance > 0 ? "PositiveClosingBalance" : balance == 0 ? "ZeroClosingBalance" : "NegativeClosingBalance");
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject section = new JsonObject();
+            section.addProperty("Type", "Summary");
+            section.addProperty("Title", "Summary");
+            section.add("Items", items);
+            JsonArray sections = new JsonArray();
+            sections.add(section);
+            JsonObject message = new JsonObject();
+            message.addProperty("Title", "Close " + str(account, "Name") + "?");
+            message.addProperty("Body", balance > 0 ? "Its balance moves to the account you chose, then the account is closed."
+                    : "The account is closed.");
+            JsonObject r = bank.ok();
+            r.add("Account", account);
+            r.add("Message", message);
+            r.add("Sections", sections);
+            return r;
+        });
+
+        // Closes the account: a positive balance moves to the chosen account first; a negative one keeps it open.
+        s.onAuth("POST", MAIN, "Accounts/Close", c -> {
+            JsonArray all = c.customer().getAsJsonArray("Accounts");
+            JsonObject account = AccountDetailsApi.account(c.customer(), c.str("AccountIdentifier"), null);
+            if (account == null) return Bank.denied();
+            double balance = num(account, "Balance");
+            JsonObject to = bank.accounts(c.customer()).filter(a -> canTakeBalance(a, str(account, "Identifier"))
+                    && str(a, "Identifier").equals(c.str("TransferAccountIdentifier"))).findFirst().orElse(null);
+            JsonObject r = bank.ok();
+            if (balance < 0 || balance > 0 && to == null) {
+                r.addProperty("Success", false);
+                return r;
+            }
+            if (to != null && balance > 0) {
+                JsonObject target = AccountDetailsApi.account(c.customer(), str(to, "Identifier"), null);
+                target.addProperty("Balance", num(target, "Balance") + balance);
+                target.addProperty("AvailableFunds", num(target, "AvailableFunds") + balance);
+            }
+            all.remove(account);
             return r;
         });
 
@@ -110,6 +171,12 @@ final class AccountsApi {
         String selected = str(customer, "SelectedOrganization");
         return objects(customer.getAsJsonArray("Organizations"))
                 .filter(o -> selected == null || selected.equals(str(o, "BusinessClientNumber"))).findFirst().orElse(new JsonObject());
+    }
+
+    /** Whether this (shown) account can take the balance of the account being closed: another everyday or savings account. */
+    private static boolean canTakeBalance(JsonObject account, String closing) {
+        return !str(account, "Identifier").equals(closing)
+                && List.of("ChequeAccount", "SavingsAccount").contains(str(account, "Type"));
     }
 
     private static JsonArray accounts(Bank bank, JsonObject customer) {

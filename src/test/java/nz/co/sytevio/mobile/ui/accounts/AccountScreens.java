@@ -31,7 +31,7 @@ final class AccountScreens {
         run(2000);
     }
 
-    /** The details tab's row with this label, the list laid out tall enough to hold every row. */
+    /** The details tab's row with this label (or action), the list laid out tall enough to hold every row. */
     static View detailRow(AccountFragment account, String label) {
         RecyclerView list = find(account.getChildFragmentManager(), AccountDetailsFragment.class)
                 .requireView().findViewById(R.id.accountDetailsRecyclerView);
@@ -40,7 +40,8 @@ final class AccountScreens {
         list.layout(0, 0, 1080, 4000);
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.kb_description_text_view);
+            View row = list.getChildAt(i);
+            TextView text = row instanceof TextView ? (TextView) row : row.findViewById(R.id.kb_description_text_view); // an action row is its text
             if (text != null && label.contentEquals(text.getText())) {
                 return list.getChildAt(i);
             }

@@ -371,7 +371,7 @@ class CloseAccountViewModel(
     private fun transferSelector(transferInfo: TransferInfo): AccountSelectorConfig {
         return AccountSelectorConfig(
             titleRes = R.string.transfer_to,
-            noAccountsMessageRes = R.string.kb_you_have_no_accounts_linked_to_card,
+            noAccountsMessageRes = R.string.kb_no_accounts_transfer_to_message,
             screenName = "Transfer To",
             purpose = transferInfo.purpose,
             contextualIdentifier = transferInfo.accountIdentifier
