@@ -1,11 +1,14 @@
 package nz.co.sytevio.mobile.ui.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
 import static start.Screens.run;
 
 import android.view.View;
+import android.widget.TextView;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
@@ -20,7 +23,7 @@ import start.Screens;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
-/** C5: an account that supports a savings goal has a goal tab; a goal added there is kept at the bank. */
+/** C5: an account that supports a savings goal has a goal tab; a goal added there is kept at the bank, one shown there is edited or deleted from its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountGoalTest extends StubBankTestBase {
@@ -30,11 +33,9 @@ public class AccountGoalTest extends StubBankTestBase {
         JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
         everyday.addProperty("SupportsAccountGoal", true);
         AuthenticatedActivity home = LoggedIn.open(server);
-        run(2000);
-        AccountFragment account = AccountScreens.open(home, 0);
-        AccountScreens.tab(account, 3);
-        View goalTab = find(account.getChildFragmentManager(), ViewAccountGoalFragment.class).requireView();
+        View goalTab = goalTab(home);
         assertEquals(View.VISIBLE, goalTab.findViewById(R.id.kb_goal_not_found_container).getVisibility());
+        assertEquals("Add goal", ((TextView) goalTab.findViewById(R.id.kb_add_goal_button)).getText().toString());
         goalTab.findViewById(R.id.kb_add_goal_button).performClick();
         run(500);
 
@@ -50,5 +51,43 @@ public class AccountGoalTest extends StubBankTestBase {
         assertEquals(5000, Bank.num(goal, "TargetAmount"), 0.001);
         assertEquals("Savings", Bank.str(goal, "GoalType"));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theGoalTabsMenuEditsTheGoalAndDeletesIt() throws Exception {
+        JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
+        everyday.addProperty("SupportsAccountGoal", true);
+        JsonObject goal = new JsonObject();
+        goal.addProperty("TargetAmount", 3000);
+        goal.addProperty("StartingAmount", 1000);
+        goal.addProperty("GoalType", "Travel");
+        goal.addProperty("StartDate", System.currentTimeMillis());
+        everyday.add("Goal", goal);
+        AuthenticatedActivity home = LoggedIn.open(server);
+        View goalTab = goalTab(home);
+        assertEquals("Money saved", ((TextView) goalTab.findViewById(R.id.kb_money_saved_label_text_view)).getText().toString());
+
+        shadowOf(home).clickMenuItem(R.id.action_edit);
+        run(500);
+        SetAccountGoalActivity editor = Robolectric.buildActivity(SetAccountGoalActivity.class,
+                Screens.started(SetAccountGoalActivity.class)).setup().get();
+        run(1000);
+        assertEquals("Edit goal", editor.getTitle().toString());
+        assertEquals("3,000", ((TextView) editor.findViewById(R.id.kb_amount_edit_text)).getText().toString());
+
+        shadowOf(home).clickMenuItem(R.id.action_delete);
+        run(500);
+        Screens.confirm(home, "dialog-tag");
+        run(3000);
+        assertFalse(everyday.has("Goal"));
+        assertEquals(View.VISIBLE, goalTab.findViewById(R.id.kb_goal_not_found_container).getVisibility());
+    }
+
+    /** The first account's goal tab, opened from the accounts list. */
+    private static View goalTab(AuthenticatedActivity home) throws InterruptedException {
+        run(2000);
+        AccountFragment account = AccountScreens.open(home, 0);
+        AccountScreens.tab(account, 3);
+        return find(account.getChildFragmentManager(), ViewAccountGoalFragment.class).requireView();
     }
 }

@@ -3,6 +3,9 @@ package nz.co.sytevio.mobile.ui.accounts.fragments
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import app.account.presenter.ViewAccountGoalPresenter
@@ -42,6 +45,18 @@ class ViewAccountGoalFragment : TrackedBaseFragment(), ViewAccountGoalPresenter.
         presenter.setIdentifier(requireArguments().getString(accountIdentifierExtra).orEmpty())
         presenter.attachView(this)
         presenter.restoreState(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    /** A goal shown (and not being deleted) can be edited or deleted from the menu. */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        if (presenter.isEditable) inflater.inflate(R.menu.menu_account_goal, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.action_edit -> { presenter.saveGoal(0); true }
+        R.id.action_delete -> { presenter.showDeleteDialog(); true }
+        else -> super.onOptionsItemSelected(item)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -50,7 +65,7 @@ class ViewAccountGoalFragment : TrackedBaseFragment(), ViewAccountGoalPresenter.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.addGoalButton.setOnClickListener { presenter.onEdit() }
-        binding.updateGoalButton.setOnClickListener { presenter.onEdit() }
+        binding.updateGoalButton.setOnClickListener { presenter.saveGoal(0) }
         binding.connectionErrorContainer.retryButton.setOnClickListener { presenter.onRefresh() }
     }
 
@@ -70,6 +85,7 @@ class ViewAccountGoalFragment : TrackedBaseFragment(), ViewAccountGoalPresenter.
     }
 
     private fun showOnly(content: Boolean, noGoal: Boolean, error: Boolean, progress: Boolean) {
+        activity?.invalidateOptionsMenu()
         binding.mainContainer.visibility = if (content) View.VISIBLE else View.GONE
         binding.goalNotFoundContainer.visibility = if (noGoal) View.VISIBLE else View.GONE
         binding.connectionErrorContainer.root.visibility = if (error) View.VISIBLE else View.GONE
@@ -91,6 +107,10 @@ class ViewAccountGoalFragment : TrackedBaseFragment(), ViewAccountGoalPresenter.
         binding.goalWidget.setOuterCurrentValue(viewModel.progressPercent)
         binding.goalWidget.setInnerCurrentValue(viewModel.amountSaved)
         binding.updateGoalContainer.visibility = if (viewModel.editable) View.VISIBLE else View.GONE
+        if (viewModel.editable) {
+            binding.updateGoalTitleTextView.setText(viewModel.bannerHeaderRes)
+            binding.updateGoalContentTextView.setText(viewModel.bannerContentRes)
+        }
         showOnly(content = true, noGoal = false, error = false, progress = false)
     }
 
