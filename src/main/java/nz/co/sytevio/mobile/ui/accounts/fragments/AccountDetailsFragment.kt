@@ -284,14 +284,16 @@ class AccountDetailsFragment :
 
     /**
      * Routes results by request code. 120 comes from the image picker, 130 from statement delivery
-     * options, 150 from the share chooser and 160 from close account. A 130 or 150 result with
-     * null data is dropped here and never reaches super.
+     * options, 150 from the share chooser and 160 from close account. A 150 result with null data
+     * is dropped here and never reaches super.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             120 ->
                 handleImagePickerResult(requestCode, resultCode, data)
-            130, 150 ->
+            // A delivery method saved there: the details are loaded again from the bank.
+            130 -> if (resultCode == Activity.RESULT_OK) mPresenter.hideRefreshing()
+            150 ->
                 if (data != null) {
                     handleShareResult(requestCode, resultCode, data)
                 }
@@ -468,7 +470,6 @@ class AccountDetailsFragment :
         }
         val stringAndShareImageFragmentActivity = activity
         if (stringAndShareImageFragmentActivity != null) {
-            // 130 is handled together with 150 in onActivityResult and goes to handleShareResult.
             startActivityForResult(
                 StatementDeliveryOptionsActivity.createIntent(stringAndShareImageFragmentActivity, accountIdentifier),
                 130
