@@ -1,6 +1,7 @@
 package nz.co.sytevio.mobile.ui.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static start.Screens.find;
 import static start.Screens.run;
 
@@ -18,7 +19,7 @@ import start.LoggedIn;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
-/** C4: the account name row of the details tab renames the account at the bank. */
+/** C4: the account name row of the details tab opens the rename dialog, which renames the account at the bank. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChangeAccountTitleTest extends StubBankTestBase {
@@ -28,11 +29,15 @@ public class ChangeAccountTitleTest extends StubBankTestBase {
         AuthenticatedActivity home = LoggedIn.open(server);
         run(2000);
         AccountFragment account = AccountScreens.open(home, 0);
+        assertFalse("no overdue payment", account.requireView().findViewById(R.id.kb_banner_title_text_view).isShown());
         AccountScreens.tab(account, 2);
         AccountScreens.detailRow(account, "Account name").performClick();
         run(1000);
 
         Dialog dialog = find(account.getChildFragmentManager(), ChangeAccountTitleDialogFragment.class).getDialog();
+        assertEquals("Rename account", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Cancel", ((TextView) dialog.findViewById(R.id.kb_cancel_button)).getText().toString());
+        assertEquals("Save", ((TextView) dialog.findViewById(R.id.kb_change_name_button)).getText().toString());
         TextView name = dialog.findViewById(R.id.kb_account_name_edit_text);
         assertEquals("Everyday", name.getText().toString());
         name.setText("Holiday fund");

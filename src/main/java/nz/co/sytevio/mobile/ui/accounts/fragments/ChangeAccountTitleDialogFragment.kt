@@ -61,6 +61,7 @@ class ChangeAccountTitleDialogFragment : AppCompatDialogFragment(), AccountTitle
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext(), R.style.Widget_App_AlertDialogFixedSize)
 
+        builder.setTitle(R.string.kb_acc2_rename_account_title)
         builder.setView(binding.root)
         binding.changeNameButton.setOnClickListener { onSaveClicked() }
         binding.cancelButton.setOnClickListener { onClearClicked() }
