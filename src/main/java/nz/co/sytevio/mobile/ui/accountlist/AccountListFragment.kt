@@ -780,7 +780,7 @@ class AccountListFragment : TrackedBaseFragment(),
         accountsListPresenter.clearCache()
     }
 
-    override fun selectVariable() {
+    override fun selectFixed() {
         if (homeLoanAccountId != null) {
             getSelectedAccount()?.let {
                 val action = AccountsListFragmentDirections.actionAccountListAlertClick(it)
@@ -789,7 +789,7 @@ class AccountListFragment : TrackedBaseFragment(),
         }
     }
 
-    override fun selectFixed() {
+    override fun selectVariable() {
         // The same tag guard as showHomeLoanAction uses keeps one variable-rate dialog at a time.
         if (homeLoanAccountId != null &&
             childFragmentManager.findFragmentByTag("variable-rate-dialog-tag") == null) {

@@ -16,6 +16,15 @@ import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment;
 final class AccountScreens {
     private AccountScreens() { }
 
+    /** Puts the bank's customers back as the seed has them (a test that changes accounts runs from the seed). */
+    static void seedCustomers(stubbank.StubBankServer server) throws Exception {
+        com.google.gson.JsonArray customers = server.bank.customers;
+        while (customers.size() > 0) {
+            customers.remove(0);
+        }
+        customers.addAll(stubbank.Bank.load(java.nio.file.Path.of("stubs/server/bank.json")).customers);
+    }
+
     /** Opens the account in this row of the accounts list (the row's info click) and returns its screen. */
     static AccountFragment open(AuthenticatedActivity home, int row) throws InterruptedException {
         RecyclerView rows = find(home.getSupportFragmentManager(), AccountListFragment.class)

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.nio.file.Path;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
@@ -39,11 +37,7 @@ public class CloseAccountTest extends StubBankTestBase {
     /** Each test starts from the seed's accounts: closing one changes them. */
     @Before
     public void seedAccounts() throws Exception {
-        JsonArray customers = server.bank.customers;
-        while (customers.size() > 0) {
-            customers.remove(0);
-        }
-        customers.addAll(Bank.load(Path.of("stubs/server/bank.json")).customers);
+        AccountScreens.seedCustomers(server);
     }
 
     @Test
