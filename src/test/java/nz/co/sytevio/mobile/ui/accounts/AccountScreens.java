@@ -16,6 +16,15 @@ import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment;
 final class AccountScreens {
     private AccountScreens() { }
 
+    /** Puts the bank's customers back as the seed has them (a test that changes accounts runs from the seed). */
+    static void seedCustomers(stubbank.StubBankServer server) throws Exception {
+        com.google.gson.JsonArray customers = server.bank.customers;
+        while (customers.size() > 0) {
+            customers.remove(0);
+        }
+        customers.addAll(stubbank.Bank.load(java.nio.file.Path.of("stubs/server/bank.json")).customers);
+    }
+
     /** Opens the account in this row of the accounts list (the row's info click) and returns its screen. */
     static AccountFragment open(AuthenticatedActivity home, int row) throws InterruptedException {
         RecyclerView rows = find(home.getSupportFragmentManager(), AccountListFragment.class)
@@ -31,7 +40,7 @@ final class AccountScreens {
         run(2000);
     }
 
-    /** The details tab's row with this label, the list laid out tall enough to hold every row. */
+    /** The details tab's row with this label (or action), the list laid out tall enough to hold every row. */
     static View detailRow(AccountFragment account, String label) {
         RecyclerView list = find(account.getChildFragmentManager(), AccountDetailsFragment.class)
                 .requireView().findViewById(R.id.accountDetailsRecyclerView);
@@ -40,7 +49,8 @@ final class AccountScreens {
         list.layout(0, 0, 1080, 4000);
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.kb_description_text_view);
+            View row = list.getChildAt(i);
+            TextView text = row instanceof TextView ? (TextView) row : row.findViewById(R.id.kb_description_text_view); // an action row is its text
             if (text != null && label.contentEquals(text.getText())) {
                 return list.getChildAt(i);
             }
