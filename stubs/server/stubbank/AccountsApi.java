@@ -90,7 +90,7 @@ final class AccountsApi {
         // Adaptive requests name what they want in Specification.Name; the accounts overview is "Accounts".
         s.onAuth("POST", MAIN, "Adaptive/BespokeRequest", c -> {
             JsonObject spec = c.body.getAsJsonObject("Specification");
-            if (spec == null || !"Accounts".equals(str(spec, "Name"))) return new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+            if (spec == null || !"Accounts".equals(str(spec, "Name"))) return StubBankServer.PASS;
             JsonObject r = bank.ok();
             r.add("BespokeResponse", accounts(bank, c.customer()));
             return r;

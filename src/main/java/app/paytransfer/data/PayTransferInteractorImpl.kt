@@ -307,7 +307,7 @@ class PayTransferInteractorImpl(
         mPaymentRepository.loadPayeeDetails(billerCode, object : ResultCallback<BillerDetailsResponse.BillerDetails> {
             override fun onSuccess(data: BillerDetailsResponse.BillerDetails?) {
                 if (data != null) {
-                    if (checkDetailMismatch(this@PayTransferInteractorImpl, data, targetStatement)) {
+                    if (!checkDetailMismatch(this@PayTransferInteractorImpl, data, targetStatement)) {
                         callback.onSuccess(null)
                     } else {
                         onFailure()
