@@ -537,7 +537,7 @@ public class PayTransferPresenter
 			view.showStatementDetail(helper.getDescriptionRes(), description);
 		}
 
-		helper.refreshDetails();
+		helper.submit();
 
 		if (payment.hasAuthorityNumber())
 		{
@@ -930,6 +930,14 @@ public class PayTransferPresenter
 	public void onSelectorOpened()
 	{
 		helper.showConfirmation();
+	}
+
+	/**
+	 * The statement details field was tapped: the helper opens the statement details screen.
+	 */
+	public void showStatementDetails()
+	{
+		helper.refreshDetails();
 	}
 
 	public void showFrequencyLabel()

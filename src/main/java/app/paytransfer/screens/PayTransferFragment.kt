@@ -104,6 +104,7 @@ abstract class PayTransferFragment : TrackedBaseFragment(), PayTransferPresenter
             sourceAccountLayout.root.setOnClickListener { payTransferPresenter.applyAccountSelector() }
             targetAccountLayout.root.setOnClickListener { payTransferPresenter.onSelectorOpened() }
             paymentDateInputLayout.setOnClickListener { payTransferPresenter.showFrequencyConfig() }
+            statementInputLayout.setOnClickListener { payTransferPresenter.showStatementDetails() }
             makePaymentButton.setOnClickListener { payTransferPresenter.onContinue() }
             amountEditText.addTextChangedListener(AmountTextWatcher(amountEditText).apply {
                 setOnAmountChanged { payTransferPresenter.setAmount(it) }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import start.Screens;
@@ -34,21 +35,10 @@ public class PaySomeoneTest extends StubBankTestBase {
 
     @Test
     public void paysASavedPayeeFromTheEverydayAccount() throws Exception {
-        AuthenticatedActivity home = LoggedIn.open(server);
-        home.selectBottomTab(R.id.payTransfer);
-        Screens.run(3000);
-        Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_payment_title_text));
-        PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
-        Screens.run(3000);
+        JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
+        double balance = everyday.get("Balance").getAsDouble();
+        PayTransferActivity pay = payTo("Jordan Lee");
         assertEquals("Everyday", text(pay, R.id.kb_source_account_layout, R.id.kb_account_title_text_view));
-
-        pay.findViewById(R.id.kb_target_account_layout).performClick();
-        Intent pick = Screens.started(PayeeListActivity.class);
-        PayeeListActivity payees = Robolectric.buildActivity(PayeeListActivity.class, pick).setup().get();
-        Screens.run(3000);
-        Screens.clickText(payees, "Jordan Lee");
-        shadowOf(pay).receiveResult(pick, shadowOf(payees).getResultCode(), shadowOf(payees).getResultIntent());
-        Screens.run(1000);
         assertEquals("Jordan Lee", text(pay, R.id.kb_target_account_layout, R.id.kb_account_title_text_view));
 
         Screens.type(pay, R.id.kb_amount_edit_text, "25.00");
@@ -58,7 +48,60 @@ public class PaySomeoneTest extends StubBankTestBase {
         Screens.run(3000);
 
         assertTrue(Screens.texts(pay.getWindow().getDecorView()).contains("Payment successful"));
+        assertEquals(balance - 25, everyday.get("Balance").getAsDouble(), 0.001);
+    }
+
+    /** Opens the payment form from the pay tile and picks the named saved payee. */
+    private static PayTransferActivity payTo(String payee) throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.payTransfer);
+        Screens.run(3000);
+        Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_payment_title_text));
+        PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
+        Screens.run(3000);
+        pay.findViewById(R.id.kb_target_account_layout).performClick();
+        Intent pick = Screens.started(PayeeListActivity.class);
+        PayeeListActivity payees = Robolectric.buildActivity(PayeeListActivity.class, pick).setup().get();
+        Screens.run(3000);
+        Screens.clickText(payees, payee);
+        shadowOf(pay).receiveResult(pick, shadowOf(payees).getResultCode(), shadowOf(payees).getResultIntent());
+        Screens.run(3000);
+        return pay;
+    }
+
+    @Test
+    public void paysABillerOnceTheBankHasCheckedItsReference() throws Exception {
+        PayTransferActivity pay = payTo("City Power");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertTrue(!pay.findViewById(R.id.kb_make_payment_button).isEnabled());
+        Screens.type(pay, R.id.kb_amount_edit_text, "40.00");
+        Screens.run(1000);
+        assertTrue(pay.findViewById(R.id.kb_make_payment_button).isEnabled());
+        pay.findViewById(R.id.kb_make_payment_button).performClick();
+        Screens.run(3000);
+        Screens.confirm(pay, "dialog-tag");
+        Screens.run(3000);
+
+        assertTrue(Screens.texts(pay.getWindow().getDecorView()).contains("Payment successful"));
         JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
-        assertEquals(1495.45, everyday.get("Balance").getAsDouble(), 0.001);
+        assertEquals("Payment to City Power", everyday.getAsJsonArray("Transactions").get(0).getAsJsonObject().get("Description").getAsString());
+    }
+
+    @Test
+    public void aPaymentTheBankWontValidateShowsItsMessages() throws Exception {
+        JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
+        double balance = everyday.get("Balance").getAsDouble();
+        PayTransferActivity pay = payTo("Jordan Lee");
+        Screens.type(pay, R.id.kb_amount_edit_text, "5000.00");
+        pay.findViewById(R.id.kb_make_payment_button).performClick();
+        Screens.run(3000);
+
+        java.util.List<String> texts = Screens.texts(Screens.find(pay.getSupportFragmentManager(),
+                app.payTransfer.screens.ValidationDialogFragment.class).getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.List.of(pay.getString(R.string.kb_validation_dialog_title),
+                "This is more than the available funds in Everyday.", pay.getString(R.string.kb_proceed_anyway_text),
+                pay.getString(R.string.kb_change_text))));
+        assertEquals(balance, everyday.get("Balance").getAsDouble(), 0.001);
     }
 }

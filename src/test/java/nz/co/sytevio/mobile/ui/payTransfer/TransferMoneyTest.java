@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import start.Screens;
@@ -27,9 +26,6 @@ public class TransferMoneyTest extends StubBankTestBase {
 
     /** Taps the card, picks the named account on the account selector it opens and hands the choice back. */
     private static void pick(PayTransferActivity pay, int card, String name) throws Exception {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue; // e.g. the statement details screen the form opens with
-        }
         pay.findViewById(card).performClick();
         Intent intent = Screens.started(AccountSelectorActivity.class);
         AccountSelectorActivity selector = Robolectric.buildActivity(AccountSelectorActivity.class, intent).setup().get();
@@ -45,6 +41,8 @@ public class TransferMoneyTest extends StubBankTestBase {
 
     @Test
     public void transfersFromEverydayToOnlineCall() throws Exception {
+        JsonArray accounts = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts");
+        double everyday = accounts.get(0).getAsJsonObject().get("Balance").getAsDouble();
         AuthenticatedActivity home = LoggedIn.open(server);
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
@@ -64,8 +62,7 @@ public class TransferMoneyTest extends StubBankTestBase {
         Screens.run(3000);
 
         assertTrue(Screens.texts(pay.getWindow().getDecorView()).toString(), Screens.find(pay.getSupportFragmentManager(), app.payTransfer.screens.PaymentReceiptFragment.class) != null);
-        JsonArray accounts = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts");
-        assertEquals(1420.45, accounts.get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
+        assertEquals(everyday - 100, accounts.get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
         assertEquals(8300.00, accounts.get(1).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
     }
 }
