@@ -37,6 +37,7 @@ final class AccountsApi {
             JsonObject client = new JsonObject();
             client.addProperty("Name", str(customer, "Name"));
             client.addProperty("AccessNumber", str(customer, "UserName"));
+            client.addProperty("IRDBillerCode", str(bank.service, "IRDBillerCode"));
             client.addProperty("HasMultipleOrgs", customer.getAsJsonArray("Organizations").size() > 1);
             client.addProperty("CanViewBusinessContactDetails", !bool(org, "IsRetail"));
             JsonObject options = bank.service.getAsJsonObject("Settings").deepCopy();

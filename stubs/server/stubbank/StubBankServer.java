@@ -45,7 +45,7 @@ public final class StubBankServer implements AutoCloseable {
             ActionCardsApi::register, AccountDetailsApi::register, CardsApi::register,
             InsurancesApi::register, SettingsApi::register,
             StatementsApi::register, ObjectsApi::register, ProductApi::register, ComplianceApi::register,
-            PayeesApi::register);
+            PayeesApi::register, TaxApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is), null (empty 200) or PASS. */
     public interface Handler { Object handle(Call call) throws Exception; }

@@ -3,8 +3,8 @@ package values;
 import app.support.Validator;
 
 /**
- * Checks an IRD (tax) number: 8 or 9 digits (dashes and spaces ignored), a base number between
- * 10,000,000 and 150,000,000, and a mod-11 check digit with the primary weights, falling back to
+ * Checks an IRD (tax) number: 8 or 9 digits (dashes and spaces ignored), between 10,000,000 and
+ * 150,000,000, and a mod-11 check digit with the primary weights, falling back to
  * the secondary weights when the primary check digit comes out as 10.
  */
 public class TransferFormValidator implements Validator {
@@ -21,12 +21,12 @@ public class TransferFormValidator implements Validator {
         if (!digits.matches("\\d{8,9}")) {
             return false;
         }
+        long number = Long.parseLong(digits);
+        if (number < 10_000_000L || number > 150_000_000L) {
+            return false;
+        }
         if (digits.length() == 8) {
             digits = "0" + digits;
-        }
-        long base = Long.parseLong(digits.substring(0, 8));
-        if (base < 10_000_000L || base > 150_000_000L) {
-            return false;
         }
         int check = checkDigit(digits, PRIMARY_WEIGHTS);
         if (check == 10) {

@@ -25,6 +25,7 @@ import app.result.AccountArrayResult;
 import app.result.FlaggedPayloadResult;
 import app.result.StringsResult;
 import app.result.TaggedRecordsResult;
+import app.support.AppUtils;
 import app.support.Validator;
 import app.validation2.PaymentReferenceValidator;
 
@@ -34,6 +35,7 @@ import api.model.SuggestedIrdNumbers;
 import app.services.ApplicationService;
 
 import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.infrastructure.data.model.accounts.Account;
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.AccountMatrixResponse;
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payTax.Period;
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payTax.TaxPayment;
@@ -341,6 +343,11 @@ public class PayTaxPresenter implements TaxPaymentView {
 
     @Override
     public void onPaymentChanged(TaxPayment taxPayment) {
+        // An account chosen by its number (as the one the bank lets pay others is) gets its identifier too.
+        Account account = accountRepository.getAccountByNumber(taxPayment.getSourceAccount());
+        if (account != null && AppUtils.isBlank(taxPayment.getSourceAccountIdentifier())) {
+            taxPayment.setSourceAccountIdentifier(account.identifier);
+        }
         transferInteractor.setPaymentAccount(taxPayment,
                 PayTransferInteractor.AccountType.SOURCE);
     }

@@ -279,12 +279,12 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
 
     override fun onResume() {
         super.onResume()
-        presenter.onStop()
+        presenter.onStart()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onStart()
+        presenter.onStop()
     }
 
     //Save the current state of the fragment
@@ -652,7 +652,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     }
 
     private fun showLoading() {
-        presenter.onConfirmClicked()
+        presenter.showLoading()
     }
 
     private fun showDateFrequency() {
