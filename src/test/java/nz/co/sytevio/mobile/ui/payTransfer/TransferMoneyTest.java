@@ -19,7 +19,10 @@ import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
 
-/** P3: the transfer tile; the customer picks the "from" and the "to" account, an amount, confirms; money moves between them. */
+/**
+ * P3: the transfer tile; the customer picks the "from" and the "to" account, an amount, confirms; money moves between
+ * them. The home loan tile (shown for a variable home loan) pays the loan the same way.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TransferMoneyTest extends StubBankTestBase {
@@ -64,5 +67,30 @@ public class TransferMoneyTest extends StubBankTestBase {
         assertTrue(Screens.texts(pay.getWindow().getDecorView()).toString(), Screens.find(pay.getSupportFragmentManager(), app.payTransfer.screens.PaymentReceiptFragment.class) != null);
         assertEquals(everyday - 100, accounts.get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
         assertEquals(8300.00, accounts.get(1).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void paysTheVariableHomeLoanFromItsTile() throws Exception {
+        JsonArray accounts = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts");
+        double everyday = accounts.get(0).getAsJsonObject().get("Balance").getAsDouble();
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.payTransfer);
+        Screens.run(3000);
+        Screens.clickText(home, home.getString(R.string.make_home_loan_payment_title));
+        PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
+        Screens.run(3000);
+
+        pick(pay, R.id.kb_source_account_layout, "Everyday");
+        pick(pay, R.id.kb_target_account_layout, "Home Loan");
+        assertEquals("Home Loan", title(pay, R.id.kb_target_account_layout));
+        Screens.type(pay, R.id.kb_amount_edit_text, "500.00");
+        pay.findViewById(R.id.kb_make_payment_button).performClick();
+        Screens.run(3000);
+        Screens.confirm(pay, "dialog-tag");
+        Screens.run(3000);
+
+        assertTrue(Screens.find(pay.getSupportFragmentManager(), app.payTransfer.screens.PaymentReceiptFragment.class) != null);
+        assertEquals(everyday - 500, accounts.get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
+        assertEquals(-384500.00, accounts.get(4).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
     }
 }
