@@ -22,8 +22,8 @@ import start.StubBankTestBase;
 
 /**
  * P2: the pay tile opens the payment on the one account the bank lets pay others; the customer picks a saved
- * payee from the payee list, types an amount, the bank checks the payment, the customer confirms it, the bank
- * makes it and the receipt shows.
+ * payee (or a biller, or adds someone new by account number) from the payee list, types an amount, the bank checks
+ * the payment, the customer confirms it, the bank makes it and the receipt shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,66 +33,81 @@ public class PaySomeoneTest extends StubBankTestBase {
         return ((TextView) activity.findViewById(card).findViewById(view)).getText().toString();
     }
 
-    @Test
-    public void paysASavedPayeeFromTheEverydayAccount() throws Exception {
-        JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
-        double balance = everyday.get("Balance").getAsDouble();
-        PayTransferActivity pay = payTo("Jordan Lee");
-        assertEquals("Everyday", text(pay, R.id.kb_source_account_layout, R.id.kb_account_title_text_view));
-        assertEquals("Jordan Lee", text(pay, R.id.kb_target_account_layout, R.id.kb_account_title_text_view));
+    private static PayTransferActivity pay;
+    private static Intent pick;
+    private static PayeeListActivity payees;
 
-        Screens.type(pay, R.id.kb_amount_edit_text, "25.00");
-        pay.findViewById(R.id.kb_make_payment_button).performClick();
-        Screens.run(3000);
-        Screens.confirm(pay, "dialog-tag");
-        Screens.run(3000);
-
-        assertTrue(Screens.texts(pay.getWindow().getDecorView()).contains("Payment successful"));
-        assertEquals(balance - 25, everyday.get("Balance").getAsDouble(), 0.001);
-    }
-
-    /** Opens the payment form from the pay tile and picks the named saved payee. */
-    private static PayTransferActivity payTo(String payee) throws Exception {
+    /** Opens the payment form from the pay tile and, from its "to" card, the payee list. */
+    private static void openPayeeList() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
         Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_payment_title_text));
-        PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
+        pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
         Screens.run(3000);
         pay.findViewById(R.id.kb_target_account_layout).performClick();
-        Intent pick = Screens.started(PayeeListActivity.class);
-        PayeeListActivity payees = Robolectric.buildActivity(PayeeListActivity.class, pick).setup().get();
+        pick = Screens.started(PayeeListActivity.class);
+        payees = Robolectric.buildActivity(PayeeListActivity.class, pick).setup().get();
         Screens.run(3000);
-        Screens.clickText(payees, payee);
+    }
+
+    /** The payee list hands its choice back to the payment form. */
+    private static void backToForm() throws Exception {
         shadowOf(pay).receiveResult(pick, shadowOf(payees).getResultCode(), shadowOf(payees).getResultIntent());
         Screens.run(3000);
+    }
+
+    /** Opens the payment form from the pay tile and picks the named saved payee. */
+    private static PayTransferActivity payTo(String payee) throws Exception {
+        openPayeeList();
+        Screens.clickText(payees, payee);
+        backToForm();
         return pay;
     }
 
-    @Test
-    public void paysABillerOnceTheBankHasCheckedItsReference() throws Exception {
-        PayTransferActivity pay = payTo("City Power");
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
-        assertTrue(!pay.findViewById(R.id.kb_make_payment_button).isEnabled());
-        Screens.type(pay, R.id.kb_amount_edit_text, "40.00");
+    /** Types the amount, taps Make payment and confirms the payment the bank checked; true when the receipt shows. */
+    private static boolean pay(String amount) throws Exception {
+        Screens.type(pay, R.id.kb_amount_edit_text, amount);
         Screens.run(1000);
-        assertTrue(pay.findViewById(R.id.kb_make_payment_button).isEnabled());
         pay.findViewById(R.id.kb_make_payment_button).performClick();
         Screens.run(3000);
         Screens.confirm(pay, "dialog-tag");
         Screens.run(3000);
+        return Screens.texts(pay.getWindow().getDecorView()).contains("Payment successful");
+    }
 
-        assertTrue(Screens.texts(pay.getWindow().getDecorView()).contains("Payment successful"));
+    private static String lastTransaction() {
         JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
-        assertEquals("Payment to City Power", everyday.getAsJsonArray("Transactions").get(0).getAsJsonObject().get("Description").getAsString());
+        return everyday.getAsJsonArray("Transactions").get(0).getAsJsonObject().get("Description").getAsString();
+    }
+
+    @Test
+    public void paysASavedPayeeFromTheEverydayAccount() throws Exception {
+        JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
+        double balance = everyday.get("Balance").getAsDouble();
+        payTo("Jordan Lee");
+        assertEquals("Everyday", text(pay, R.id.kb_source_account_layout, R.id.kb_account_title_text_view));
+        assertEquals("Jordan Lee", text(pay, R.id.kb_target_account_layout, R.id.kb_account_title_text_view));
+
+        assertTrue(pay("25.00"));
+        assertEquals(balance - 25, everyday.get("Balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void paysABillerOnceTheBankHasCheckedItsReference() throws Exception {
+        payTo("City Power");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(!pay.findViewById(R.id.kb_make_payment_button).isEnabled());
+
+        assertTrue(pay("40.00"));
+        assertEquals("Payment to City Power", lastTransaction());
     }
 
     @Test
     public void aPaymentTheBankWontValidateShowsItsMessages() throws Exception {
         JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
         double balance = everyday.get("Balance").getAsDouble();
-        PayTransferActivity pay = payTo("Jordan Lee");
+        payTo("Jordan Lee");
         Screens.type(pay, R.id.kb_amount_edit_text, "5000.00");
         pay.findViewById(R.id.kb_make_payment_button).performClick();
         Screens.run(3000);
@@ -103,5 +118,25 @@ public class PaySomeoneTest extends StubBankTestBase {
                 "This is more than the available funds in Everyday.", pay.getString(R.string.kb_proceed_anyway_text),
                 pay.getString(R.string.kb_change_text))));
         assertEquals(balance, everyday.get("Balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void paysSomeoneNewByTheirAccountNumber() throws Exception {
+        openPayeeList();
+        shadowOf(payees).clickMenuItem(R.id.action_add_payee);
+        Intent add = Screens.started(PayeeDetailActivity.class);
+        PayeeDetailActivity someone = Robolectric.buildActivity(PayeeDetailActivity.class, add).setup().get();
+        Screens.run(2000);
+        Screens.type(someone, R.id.kb_name_edit_text, "Sam Rivers");
+        Screens.type(someone, R.id.kb_account_edit_text, "06-0123-0456789-00");
+        shadowOf(someone).clickMenuItem(R.id.action_done);
+        Screens.run(3000);
+        shadowOf(payees).receiveResult(add, shadowOf(someone).getResultCode(), shadowOf(someone).getResultIntent());
+        Screens.run(1000);
+        backToForm();
+        assertEquals("Sam Rivers", text(pay, R.id.kb_target_account_layout, R.id.kb_account_title_text_view));
+
+        assertTrue(pay("30.00"));
+        assertEquals("Payment to Sam Rivers", lastTransaction());
     }
 }
