@@ -46,7 +46,8 @@ public final class StubBankServer implements AutoCloseable {
             InsurancesApi::register, SettingsApi::register,
             StatementsApi::register, ObjectsApi::register, ProductApi::register, ComplianceApi::register,
             LocatorApi::register, InvestmentsApi::register,
-            LendingApi::register);
+            LendingApi::register,
+            PayeesApi::register, TaxApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is), null (empty 200) or PASS. */
     public interface Handler { Object handle(Call call) throws Exception; }
