@@ -70,6 +70,8 @@ final class AccountsApi {
             r.addProperty("CanOrderCreditCards", retail);
             r.addProperty("CanAccessApplyAndOpen", retail);
             r.addProperty("UpcomingPaymentsCount", PaymentsApi.payments(customer).size());
+            r.addProperty("FailedPaymentsCount", Bank.objects(PaymentsApi.payments(customer)).filter(p -> "Failed".equals(str(p, "Status"))).count());
+            PendingTransactionsApi.counts(r, customer);
             return r;
         });
 

@@ -41,10 +41,11 @@ public final class StubBankServer implements AutoCloseable {
     /** Each area of the bank's API adds its endpoints here (one class per area). */
     private static final List<Consumer<StubBankServer>> AREAS = List.of(
             AuthenticationApi::register, SecurityApi::register, QuickInfoApi::register,
-            CommunicationApi::register, TokenApi::register, PaymentsApi::register, AccountsApi::register,
+            CommunicationApi::register, TokenApi::register, PaymentsApi::register, ScheduledPaymentsApi::register, AccountsApi::register,
             ActionCardsApi::register, AccountDetailsApi::register, CardsApi::register,
             InsurancesApi::register, SettingsApi::register,
-            StatementsApi::register, ObjectsApi::register, ProductApi::register, ComplianceApi::register);
+            StatementsApi::register, ObjectsApi::register, ProductApi::register, ComplianceApi::register,
+            PendingTransactionsApi::register, DirectDebitsApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is), null (empty 200) or PASS. */
     public interface Handler { Object handle(Call call) throws Exception; }

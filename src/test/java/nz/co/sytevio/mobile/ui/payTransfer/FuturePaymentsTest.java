@@ -1,0 +1,97 @@
+package nz.co.sytevio.mobile.ui.payTransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Locale;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+
+/** P6: future and failed payments from the pay and transfer tab: the total to go out, skip the next one, delete one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FuturePaymentsTest extends StubBankTestBase {
+
+    /** A monthly payment due today: the month's total to go out, its details, skip its next date, delete it. */
+    @Test
+    public void futurePaymentsTotalSkipAndDelete() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        JsonArray payments = new JsonArray();
+        payments.add(JsonParser.parseString("{\"AuthorityNumber\": \"W1\", \"SourceAccountNumber\": \"38-9000-0123456-00\","
+                + " \"TargetName\": \"Jordan Lee\", \"Amount\": 75.0, \"Target\": {\"PayeeCode\": \"P1\"},"
+                + " \"TemporalDetail\": {\"StartDate\": \"" + LocalDate.now(ZoneId.of("Pacific/Auckland")) + "\", \"Frequency\": \"Monthly\"}}"));
+        JsonArray seeded = customer.getAsJsonArray("Payments");
+        customer.add("Payments", payments);
+        try {
+            seeAndChange(payments);
+        } finally {
+            customer.add("Payments", seeded);
+        }
+    }
+
+    private static void seeAndChange(JsonArray payments) throws Exception {
+
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.payTransfer);
+        Screens.run(3000);
+        Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_future_payments_title_text));
+        Screens.run(4000);
+        List<String> texts = Screens.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("$75.00 total to go out"));
+
+        Screens.clickText(home, "Jordan Lee");
+        Intent intent = Screens.started(FuturePaymentsDetailsActivity.class);
+        FuturePaymentsDetailsActivity detail = Robolectric.buildActivity(FuturePaymentsDetailsActivity.class, intent).setup().get();
+        Screens.run(3000);
+        assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains("12-3456-7890123-00"));
+
+        shadowOf(detail).clickMenuItem(R.id.kb_skip_action);
+        Screens.run(500);
+        Screens.confirm(detail, "dialog-tag");
+        Screens.run(3000);
+        JsonObject payment = payments.get(0).getAsJsonObject();
+        LocalDate next = LocalDate.now(ZoneId.of("Pacific/Auckland")).plusMonths(1);
+        assertEquals(next.toString(), payment.get("Skip").getAsString());
+        assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains(next.format(DateTimeFormatter.ofPattern("d MMMM", Locale.ENGLISH))));
+
+        shadowOf(detail).clickMenuItem(R.id.kb_delete_action);
+        Screens.run(500);
+        Screens.confirm(detail, "dialog-tag");
+        Screens.run(3000);
+        assertEquals(0, payments.size());
+    }
+
+    /** The seeded failed payment: the dashboard's banner, the failed payments list, its details marked failed. */
+    @Test
+    public void failedPaymentFromTheDashboardBanner() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.payTransfer);
+        Screens.run(3000);
+        home.findViewById(R.id.kb_failed_payment_container).performClick();
+        Screens.run(3000);
+        Screens.clickText(home, "City Power");
+        FailedPaymentsActivity failed = Robolectric.buildActivity(FailedPaymentsActivity.class,
+                Screens.started(FailedPaymentsActivity.class)).setup().get();
+        Screens.run(3000);
+        List<String> texts = Screens.texts(failed.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(failed.getString(R.string.kb_failed_payments_details_title)));
+        assertTrue(texts.toString(), texts.contains("$132.10"));
+    }
+}
