@@ -44,7 +44,8 @@ public final class StubBankServer implements AutoCloseable {
             CommunicationApi::register, TokenApi::register, PaymentsApi::register, AccountsApi::register,
             ActionCardsApi::register, AccountDetailsApi::register, CardsApi::register,
             InsurancesApi::register, SettingsApi::register,
-            StatementsApi::register, ObjectsApi::register, ProductApi::register, ComplianceApi::register);
+            StatementsApi::register, ObjectsApi::register, ProductApi::register, ComplianceApi::register,
+            TravelNoticesApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is), null (empty 200) or PASS. */
     public interface Handler { Object handle(Call call) throws Exception; }
