@@ -82,6 +82,7 @@ final class ProductApi {
                 o.add("Links", links);
                 o.addProperty("Title", p[3]);
                 o.addProperty("UnavailabilityMessage", retail ? null : "Open this product in business banking.");
+                if (p[0].equals("EverydayCards")) o.addProperty("OrderConfirmationMessage", "Your " + p[3] + " will be posted to your postal address.");
                 products.add(o);
             }
             JsonObject r = bank.ok();
@@ -117,6 +118,7 @@ final class ProductApi {
             card.addProperty("NameOnCard", c.str("CardName"));
             card.addProperty("Status", "PendingDelivery");
             cards.add(card);
+            r.addProperty("Message", "Your " + p[3] + " is on its way to your postal address. Set its PIN when it arrives.");
             r.addProperty("CardIdentifier", id);
             r.addProperty("CardManagementId", id);
             return r;

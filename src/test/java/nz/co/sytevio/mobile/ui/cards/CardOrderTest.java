@@ -3,34 +3,93 @@ package nz.co.sytevio.mobile.ui.cards;
 import static nz.co.sytevio.mobile.ui.cards.CardsTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
+import static start.Screens.rowTexts;
 import static start.Screens.run;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import androidx.fragment.app.DialogFragment;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
 import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.cards.fragments.CardsFragment;
 import nz.co.sytevio.mobile.ui.openproduct.replaceeverydaycard.fragments.ReplaceEverydayCardFragment;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
-/** K4: a blocked everyday card is replaced from its details; the bank replaces it with a new card, or refuses. */
+/**
+ * K4: a blocked everyday card is replaced from its details; the bank replaces it with a new card, or refuses.
+ * K3: an everyday card is ordered from the cards tab with its design, name and account; the bank adds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardOrderTest extends StubBankTestBase {
 
+    private static RecyclerView cardRows(AuthenticatedActivity home) {
+        RecyclerView rows = find(home.getSupportFragmentManager(), CardsFragment.class)
+                .requireView().findViewById(R.id.kb_recycler_view_cards);
+        rowTexts(rows, R.id.kb_card_name_text_view);
+        return rows;
+    }
+
+    /** Logs in and taps this row of the cards tab (below the cards). */
+    private static AuthenticatedActivity cardsTabRow(int label) throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.cards);
+        run(3000);
+        cardRows(home);
+        Screens.clickText(home, home.getString(label));
+        run(5000);
+        return home;
+    }
+
+    /** The texts of the alert the app shows last. */
     private static List<String> alert(AuthenticatedActivity home) {
-        DialogFragment alert = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog-tag");
-        return Screens.texts(alert.getDialog().getWindow().getDecorView());
+        return Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Each test starts from the seeded cards: both active, none ordered. */
+    @After
+    public void seededCards() {
+        JsonArray cards = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Cards");
+        while (cards.size() > 2) cards.remove(2);
+        card("K1").addProperty("Status", "Active");
+        card("K2").addProperty("Status", "Active");
+    }
+
+    /** Taps the item with this title in the popup menu the app shows last. */
+    private static void choose(String title) throws InterruptedException {
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) items.performItemClick(null, i, i);
+        }
+        run(1000);
+    }
+
+    /** Logs in with this card blocked and opens its replacement from its details (Replace card, confirmed). */
+    private static AuthenticatedActivity replaceBlocked(String card, int row) throws Exception {
+        card(card).addProperty("Status", "Blocked");
+        AuthenticatedActivity home = CardsTest.openCard(row);
+        Screens.clickText(home, home.getString(R.string.kb_replace_card_button));
+        run(500);
+        Screens.confirm(home, "dialog-tag");
+        run(5000);
+        return home;
     }
 
     /**
@@ -38,12 +97,7 @@ public class CardOrderTest extends StubBankTestBase {
      * (confirmed); beforeOrder runs just before the order is sent.
      */
     private static AuthenticatedActivity orderReplacement(Runnable beforeOrder) throws Exception {
-        card("K1").addProperty("Status", "Blocked");
-        AuthenticatedActivity home = CardsTest.openCard(0);
-        Screens.clickText(home, home.getString(R.string.kb_replace_card_button));
-        run(500);
-        Screens.confirm(home, "dialog-tag");
-        run(5000);
+        AuthenticatedActivity home = replaceBlocked("K1", 0);
         Screens.clickText(home, home.getString(R.string.kb_select_a_card_design));
         run(3000);
         Screens.clickText(home, "Koru");
@@ -68,7 +122,6 @@ public class CardOrderTest extends StubBankTestBase {
         assertEquals("Koru", Bank.str(replacement, "CardDesign"));
         assertEquals("A1", Bank.str(replacement, "AccountIdentifier"));
         assertTrue(alert(home).contains(home.getString(R.string.kb_alert_title_order_card_success)));
-        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Cards").remove(replacement);
     }
 
     @Test
@@ -78,5 +131,36 @@ public class CardOrderTest extends StubBankTestBase {
         assertEquals("Active", Bank.str(card("K1"), "Status"));
         assertEquals(2, server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Cards").size());
         assertTrue(alert(home).contains("This card can't be replaced in the app. Please call us."));
+    }
+
+    @Test
+    public void everydayCardOrderedWithItsDesign() throws Exception {
+        AuthenticatedActivity home = cardsTabRow(R.string.kb_order_new_every_day_card);
+        Screens.clickText(home, home.getString(R.string.kb_select_a_card_design));
+        run(3000);
+        Screens.clickText(home, "Fern");
+        run(3000);
+        Screens.clickText(home, home.getString(R.string.kb_name_on_card));
+        run(1000);
+        choose("A Sample");
+        Screens.clickText(home, home.getString(R.string.kb_cheque));
+        run(3000);
+        Screens.clickText(home, "Everyday");
+        run(3000);
+        ((CompoundButton) home.findViewById(R.id.kb_terms_and_conditions_accepted)).setChecked(true);
+        run(500);
+        Screens.clickText(home, home.getString(R.string.kb_order_card));
+        run(500);
+        Screens.confirm(home, "dialog-tag");
+        run(4000);
+        JsonObject ordered = card("K3");
+        assertEquals("PendingDelivery", Bank.str(ordered, "Status"));
+        assertEquals("Fern", Bank.str(ordered, "CardDesign"));
+        assertEquals("A Sample", Bank.str(ordered, "NameOnCard"));
+        assertEquals("A1", Bank.str(ordered, "AccountIdentifier"));
+        assertTrue(alert(home).contains(home.getString(R.string.kb_alert_title_order_card_success)));
+        home.selectBottomTab(R.id.cards);
+        run(3000);
+        assertEquals(Arrays.asList("Visa Debit", "Visa Light", "Visa Debit"), rowTexts(cardRows(home), R.id.kb_card_name_text_view));
     }
 }
