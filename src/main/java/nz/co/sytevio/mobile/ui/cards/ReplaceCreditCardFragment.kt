@@ -321,12 +321,12 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
                         else -> Unit
                     }
                 }
-                // This runs after every Success, including one that carries no view state entries.
-                clearMessage()
-                hideSpinner()
+                // This runs after every Success, including one that carries no view state entries:
+                // the form and its footer show.
+                showSpinner()
                 hideKeyboard()
             }
-            is Resource.Loading -> showSpinner()
+            is Resource.Loading -> onDismiss4()
             is Resource.Error -> showError()
             else -> Unit
         }
@@ -469,8 +469,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
     }
 
     /**
-     * showRetry runs before the spinner is hidden, so the footer's retry state is set on every
-     * Success.
+     * showRetry runs before the spinner is hidden, so the footer is hidden with the sections.
      */
     override fun hideSpinner() {
         showRetry()

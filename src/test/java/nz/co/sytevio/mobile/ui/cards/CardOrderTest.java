@@ -8,10 +8,17 @@ import static start.Screens.find;
 import static start.Screens.rowTexts;
 import static start.Screens.run;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.Arrays;
@@ -19,6 +26,7 @@ import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.cards.fragments.CardsFragment;
+import nz.co.sytevio.mobile.ui.openproduct.cc.UrlLoadOverridingFragment;
 import nz.co.sytevio.mobile.ui.openproduct.replaceeverydaycard.fragments.ReplaceEverydayCardFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +43,7 @@ import stubbank.Bank;
 /**
  * K4: a blocked everyday card is replaced from its details; the bank replaces it with a new card, or refuses.
  * K3: an everyday card is ordered from the cards tab with its design, name and account; the bank adds it.
+ * K5: a blocked credit card is replaced for a reason; applying for one opens the bank's web form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -162,5 +171,49 @@ public class CardOrderTest extends StubBankTestBase {
         home.selectBottomTab(R.id.cards);
         run(3000);
         assertEquals(Arrays.asList("Visa Debit", "Visa Light", "Visa Debit"), rowTexts(cardRows(home), R.id.kb_card_name_text_view));
+    }
+
+    @Test
+    public void blockedCreditCardReplacedForItsReason() throws Exception {
+        AuthenticatedActivity home = replaceBlocked("K2", 1);
+        Screens.clickText(home, home.getString(R.string.kb_reason_for_replacement));
+        run(1000);
+        choose("Stolen");
+        ((CompoundButton) home.findViewById(R.id.kb_terms_and_conditions_accepted)).setChecked(true);
+        run(500);
+        Screens.clickText(home, home.getString(R.string.kb_order_replacement_card));
+        run(500);
+        Screens.confirm(home, "dialog-tag");
+        run(4000);
+        assertEquals("Replaced", Bank.str(card("K2"), "Status"));
+        JsonObject replacement = card("K3");
+        assertEquals("Stolen", Bank.str(replacement, "ReplaceReason"));
+        assertEquals("A4", Bank.str(replacement, "AccountIdentifier"));
+        assertTrue(alert(home).contains(home.getString(R.string.kb_success_alert_title)));
+    }
+
+    @Test
+    public void creditCardApplicationOpensTheBanksFormAndCallsFromIt() throws Exception {
+        AuthenticatedActivity home = cardsTabRow(R.string.kb_apply_credit_card);
+        WebView form = find(home.getSupportFragmentManager(),
+                UrlLoadOverridingFragment.class).requireView().findViewById(R.id.contentWebView);
+        String launched = shadowOf(form).getLastLoadedUrl();
+        assertTrue(launched.startsWith("http://127.0.0.1:18480/mobile/web/credit-cards/apply?token="));
+        assertEquals("CCF", Bank.str(server.bank.tokens.get(launched.substring(launched.indexOf('=') + 1)), "Scope"));
+        // The form's call-us link dials; its cancel link ends the form on the More tab.
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "dialer";
+        dialer.activityInfo.name = "Dialer";
+        dialer.activityInfo.applicationInfo = new ApplicationInfo();
+        dialer.activityInfo.applicationInfo.packageName = "dialer";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0800000000")), dialer);
+        assertTrue(shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, "tel:0800000000"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
+        assertTrue(shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form,
+                "http://127.0.0.1:18480/mobile/web/credit-cards/cancelled"));
+        run(2000);
+        assertEquals(R.id.more, ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).getSelectedItemId());
     }
 }
