@@ -48,7 +48,8 @@ public final class StubBankServer implements AutoCloseable {
             LocatorApi::register, InvestmentsApi::register,
             LendingApi::register,
             PayeesApi::register, TaxApi::register,
-            PendingTransactionsApi::register, DirectDebitsApi::register);
+            PendingTransactionsApi::register, DirectDebitsApi::register,
+            TravelNoticesApi::register);
 
     /** An endpoint: returns a JsonObject (sent as JSON), a MockResponse (sent as it is), null (empty 200) or PASS. */
     public interface Handler { Object handle(Call call) throws Exception; }
