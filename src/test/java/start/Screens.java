@@ -124,6 +124,19 @@ public final class Screens {
         }
     }
 
+    /** Taps the digits on the PIN pad shown (the set-PIN pad, else the PIN-entry pad), then runs the app a while. */
+    public static void typePin(Activity shown, String pin) throws InterruptedException {
+        int[] setPin = {R.id.pin_zero_button, R.id.pin_one_button, R.id.pin_two_button, R.id.pin_three_button, R.id.pin_four_button,
+                R.id.pin_five_button, R.id.pin_six_button, R.id.pin_seven_button, R.id.pin_eight_button, R.id.pin_nine_button};
+        int[] entry = {R.id.pin_digit_zero, R.id.pin_digit_one, R.id.pin_digit_two, R.id.pin_digit_three, R.id.pin_digit_four,
+                R.id.pin_digit_five, R.id.pin_digit_six, R.id.pin_digit_seven, R.id.pin_digit_eight, R.id.pin_digit_nine};
+        for (char digit : pin.toCharArray()) {
+            View key = shown.findViewById(setPin[digit - '0']);
+            (key != null ? key : shown.findViewById(entry[digit - '0'])).performClick();
+        }
+        run(2000);
+    }
+
     /** The first fragment of this class on the screen (searched through the child fragments), or null. */
     public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {

@@ -1,22 +1,9 @@
 package app.settings.navigation
 
-import android.app.Activity
-import android.os.Bundle
-import android.view.View
-import androidx.fragment.app.Fragment
-import nz.co.sytevio.mobile.R
+import nz.co.sytevio.mobile.ui.authentication.fragments.SetPinFragment
 
 /**
- * Shown by the change-PIN and enable-PIN screens once the PIN is set: a confirmation message and a
- * Done button that closes the screen with RESULT_OK.
+ * Shown by the change-PIN screen once the current PIN is confirmed, and by the enable-PIN screen once the security
+ * question is answered: the new PIN typed twice and set at the bank; the host screen closes when it is set.
  */
-class ChangePinSuccessFragment : Fragment(R.layout.fragment_change_pin_success) {
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.change_pin_success_done_button).setOnClickListener {
-            requireActivity().setResult(Activity.RESULT_OK)
-            requireActivity().finish()
-        }
-    }
-}
+class ChangePinSuccessFragment : SetPinFragment()

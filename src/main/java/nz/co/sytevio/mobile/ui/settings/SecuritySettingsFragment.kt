@@ -20,8 +20,8 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * Security settings: change password, change or enable the PIN, fingerprint login and manage
- * devices. Each row opens the screen that does the work; the rows are refreshed on resume and
+ * Security settings: security questions, change password, change or enable the PIN, fingerprint login
+ * and manage devices. Each row opens the screen that does the work; the rows are refreshed on resume and
  * whenever a [SecuritySettingsEvent] says a setting changed.
  */
 class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler {
@@ -47,6 +47,7 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler {
         with(securityBinding) {
             toolbar.setupWithNavController(this@SecuritySettingsFragment)
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+            changeGaltetorButton.setOnClickListener { open(ChangeGaltetorActivity::class.java) }
             changePasswordButton.setOnClickListener { open(ChangePasswordActivity::class.java) }
             changeSecurityCodeButton.setOnClickListener { open(ChangePinActivity::class.java) }
             loginSecurityCodeButton.setOnClickListener { open(EnablePinActivity::class.java) }
@@ -76,10 +77,10 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler {
         refreshRows()
     }
 
-    /** Change PIN shows while a PIN is set, enable PIN while none is; the switch mirrors fingerprint login. */
+    /** Change PIN shows while PIN login is in use, enable PIN while it isn't; the switch mirrors fingerprint login. */
     private fun refreshRows() {
         val securityBinding = binding ?: return
-        val pinEnabled = deviceSettingsProvider.isPinEnabled
+        val pinEnabled = deviceSettingsProvider.isOnboardingComplete
         securityBinding.changeSecurityCodeButton.visibility = if (pinEnabled) View.VISIBLE else View.GONE
         securityBinding.loginSecurityCodeButton.visibility = if (pinEnabled) View.GONE else View.VISIBLE
         securityBinding.loginFingerprintRow.toggleSwitch.isChecked = deviceSettingsProvider.isBiometricEnabled

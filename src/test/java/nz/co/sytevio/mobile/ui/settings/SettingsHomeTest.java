@@ -36,13 +36,17 @@ public class SettingsHomeTest extends StubBankTestBase {
         return LoggedIn.open(server);
     }
 
+    /** The seeded customer logged in, the settings home's row with this id tapped. */
+    static AuthenticatedActivity openRow(int row) throws Exception {
+        AuthenticatedActivity home = loggedIn();
+        open(home).requireView().findViewById(row).performClick();
+        Screens.run(3000);
+        return home;
+    }
+
     @Test
     public void settingsHomeOpensSecuritySettings() throws Exception {
-        AuthenticatedActivity home = loggedIn();
-        MainSettingsFragment settings = open(home);
-
-        settings.requireView().findViewById(R.id.business_row).performClick();
-        Screens.run(1000);
+        AuthenticatedActivity home = openRow(R.id.business_row);
 
         assertEquals(SecuritySettingsFragment.class, Screens.find(home.getSupportFragmentManager(),
                 SecuritySettingsFragment.class).getClass());

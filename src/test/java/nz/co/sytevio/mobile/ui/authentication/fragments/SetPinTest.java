@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -36,10 +35,10 @@ public class SetPinTest extends StubBankTestBase {
         Screens.answerChallenge(shown, customer, true);
         assertEquals(SetPinFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
 
-        typePin(shown, "2468");
+        Screens.typePin(shown, "2468");
         assertEquals(shown.getString(R.string.kb_set_pin_confirmation_title_text),
                 ((TextView) shown.findViewById(R.id.kb_pin_login_title)).getText().toString());
-        typePin(shown, "2468");
+        Screens.typePin(shown, "2468");
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", next.getComponent().getClassName());
@@ -54,14 +53,5 @@ public class SetPinTest extends StubBankTestBase {
         assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", login.getComponent().getClassName());
         assertTrue(server.bank.sessions.size() > sessions); // the first login's own late calls may add one too
         assertEquals(0, (int) Bank.num(device, "PINFailures"));
-    }
-
-    private static void typePin(Activity shown, String pin) throws InterruptedException {
-        int[] keys = {R.id.pin_zero_button, R.id.pin_one_button, R.id.pin_two_button, R.id.pin_three_button, R.id.pin_four_button,
-                R.id.pin_five_button, R.id.pin_six_button, R.id.pin_seven_button, R.id.pin_eight_button, R.id.pin_nine_button};
-        for (char digit : pin.toCharArray()) {
-            shown.findViewById(keys[digit - '0']).performClick();
-        }
-        Screens.run(2000);
     }
 }

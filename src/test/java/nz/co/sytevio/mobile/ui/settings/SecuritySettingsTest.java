@@ -1,0 +1,135 @@
+package nz.co.sytevio.mobile.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.device.InstallationUuidStore;
+import app.settings.navigation.ChangePinSuccessFragment;
+import app.support.DeviceKeyResolver;
+import com.google.gson.JsonObject;
+import nz.co.sytevio.mobile.BaseApplication;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.authentication.GalteTorActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+import stubbank.Bank;
+
+/**
+ * G3 and G5, Settings > Security: the login PIN changed after the current one is confirmed, and the security questions
+ * changed after one is answered; the bank then takes the new PIN and asks for the new answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SecuritySettingsTest extends StubBankTestBase {
+
+    private static ChangePinActivity changePin() throws Exception {
+        SettingsHomeTest.openRow(R.id.business_row).findViewById(R.id.kb_change_security_code_button).performClick();
+        return Robolectric.buildActivity(ChangePinActivity.class, Screens.started(ChangePinActivity.class)).setup().get();
+    }
+
+    @Test
+    public void changedPinIsTheOneTheBankTakes() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        ChangePinActivity change = changePin();
+
+        Screens.typePin(change, LoggedIn.PIN);
+        Screens.typePin(change, "2468");
+        Screens.typePin(change, "2468");
+
+        assertTrue(change.isFinishing());
+        assertEquals("2468", Bank.str(customer, "PIN"));
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        String uuid = new InstallationUuidStore(app).getUuid();
+        DeviceKeyResolver keys = new DeviceKeyResolver(app.getComponent().deviceSettingsProvider());
+        // The PIN login sends this hash (Authentication/PINAuthenticate): the new PIN's now, the old one's no longer.
+        JsonObject device = server.bank.devices.get(uuid);
+        assertEquals(keys.resolveForDevice("2468", uuid), Bank.str(device, "PINHash"));
+        assertFalse(keys.resolveForDevice(LoggedIn.PIN, uuid).equals(Bank.str(device, "PINHash")));
+    }
+
+    @Test
+    public void wrongCurrentPinAndUnmatchedNewPinsChangeNothing() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        String before = Bank.str(customer, "PIN");
+        ChangePinActivity change = changePin();
+        JsonObject device = server.bank.devices.get("device-" + LoggedIn.CUSTOMER);
+
+        Screens.typePin(change, "9999");
+        Screens.run(2000);
+        assertEquals(1, (int) Bank.num(device, "PINFailures"));
+        assertFalse(change.isFinishing());
+
+        Screens.typePin(change, LoggedIn.PIN);
+        Screens.typePin(change, "2468");
+        Screens.typePin(change, "8642");
+        Screens.confirm(change, "tag-mismatch-error");
+
+        assertEquals(before, Bank.str(customer, "PIN"));
+        assertFalse(change.isFinishing());
+        assertTrue(Screens.find(change.getSupportFragmentManager(), ChangePinSuccessFragment.class).isVisible());
+    }
+
+    /** Settings > Security > Security questions, the bank's question answered: the customer's questions on screen. */
+    private static ActivityController<ChangeGaltetorActivity> changeQuestions(JsonObject customer) throws Exception {
+        SettingsHomeTest.openRow(R.id.business_row).findViewById(R.id.kb_change_galtetor_button).performClick();
+        ActivityController<ChangeGaltetorActivity> controller = Robolectric.buildActivity(ChangeGaltetorActivity.class,
+                Screens.started(ChangeGaltetorActivity.class)).setup();
+        Intent question = Screens.started(GalteTorActivity.class);
+        GalteTorActivity galtetor = Robolectric.buildActivity(GalteTorActivity.class, question).setup().get();
+        Screens.run(3000);
+        Screens.answerChallenge(galtetor, customer);
+        controller.pause();
+        shadowOf(controller.get()).receiveResult(question, shadowOf(galtetor).getResultCode(), shadowOf(galtetor).getResultIntent());
+        controller.resume();
+        Screens.run(3000);
+        return controller;
+    }
+
+    private static void answer(ChangeGaltetorActivity change, String text) {
+        RecyclerView list = change.findViewById(R.id.kb_questions_recyclerview);
+        Screens.rowTexts(list, R.id.et_question); // lays the rows out
+        ((TextView) list.getChildAt(0).findViewById(R.id.et_answer)).setText(text);
+        shadowOf(change).clickMenuItem(R.id.action_done);
+    }
+
+    @Test
+    public void changedSecurityAnswerIsTheOneTheBankAsksFor() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        ChangeGaltetorActivity change = changeQuestions(customer).get();
+
+        answer(change, "Kakapo Primary");
+        Screens.run(3000);
+
+        assertEquals("Kakapo Primary", Bank.str(customer.getAsJsonArray("Questions").get(0).getAsJsonObject(), "Answer"));
+        assertTrue(change.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+    }
+
+    @Test
+    public void blankSecurityAnswerIsNotSent() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        String before = customer.getAsJsonArray("Questions").toString();
+        ChangeGaltetorActivity change = changeQuestions(customer).get();
+
+        answer(change, "");
+        Screens.run(2000);
+
+        assertEquals(before, customer.getAsJsonArray("Questions").toString());
+        assertFalse(change.isFinishing());
+        assertTrue(Screens.texts(change.getWindow().getDecorView()).contains(change.getString(R.string.kb_required_text)));
+    }
+}
