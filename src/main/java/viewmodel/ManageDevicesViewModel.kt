@@ -1,18 +1,20 @@
 package viewmodel
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.payments.contract.PromptController
+import nz.co.sytevio.mobile.ui.others.activities.RestartAppActivity
 
 /**
  * Manage devices screen: unregisters this device through the deregistration controller, which
- * tells the server, clears local settings and ends the session.
+ * tells the server, clears local settings and ends the session; then the app starts again from its launcher.
  */
 class ManageDevicesViewModel(private val deregistration: PromptController) : ViewModel() {
 
-    fun unregisterDevice() {
+    fun unregisterDevice(context: Context) {
         deregistration.removeListener(object : PromptController.PromptListener {
             override fun onTriggered() {
-                // The controller has already ended the session; nothing is left to do here.
+                RestartAppActivity.start(context)
             }
         })
     }

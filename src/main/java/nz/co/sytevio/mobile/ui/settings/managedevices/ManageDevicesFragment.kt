@@ -81,7 +81,7 @@ class ManageDevicesFragment : TrackedBaseFragment(), BackPressHandler {
     fun onEvent(event: Event) {
         // Every other Event type is ignored. Only the confirm button leads to unregistering.
         if (event is ConfirmUnregisterEvent) {
-            viewModel.unregisterDevice()
+            viewModel.unregisterDevice(requireContext().applicationContext)
         }
     }
 
