@@ -76,6 +76,10 @@ class PreloginFragment : TrackedBaseFragment(), BalancesCallback {
             }
         })
         tabs.tabLayout.setViewPager(tabs.viewPager)
+        // "Show at launch" (the bank's ShowQuickInfoAtLaunch, kept as isSessionActive) opens on the quick balances.
+        if (deviceSettingsProvider.isSessionActive() && !enteredViaBackOrLogout) {
+            tabs.viewPager.currentItem = BALANCES_PAGE
+        }
     }
 
     override fun onResume() {
