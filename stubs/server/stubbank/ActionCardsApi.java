@@ -10,6 +10,7 @@ import static stubbank.StubBankServer.MAIN;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 final class ActionCardsApi {
     private ActionCardsApi() { }
@@ -26,7 +27,9 @@ final class ActionCardsApi {
         });
 
         // The customer's cards in one stream container (customer's ActionCards.{container}), for an ATC gateway token.
+        // Service switch CardsUnreachable: the feed's connection drops (the platform can't be reached).
         s.on("GET", ATOMIC, "{site}/feed/{container}", c -> {
+            if (Bank.bool(bank.service, "CardsUnreachable")) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
             JsonObject customer = customer(bank, c);
             if (customer == null) return new MockResponse().setResponseCode(401);
             JsonObject cards = customer.getAsJsonObject("ActionCards");
@@ -86,7 +89,7 @@ final class ActionCardsApi {
         JsonObject containers = customer.getAsJsonObject("ActionCards");
         com.google.gson.JsonArray cards = containers == null ? null : containers.getAsJsonArray(c.str("streamContainerId"));
         JsonObject card = cards == null ? null : Bank.objects(cards)
-                .filter(o -> c.str("cardInstanceId").equals(Bank.str(o.getAsJsonObject("identifier"), "id"))).findFirst().orElse(null);
+                .filter(o -> c.str("cardInstanceId").equals(Bank.str(o.getAsJsonObject("instance"), "id"))).findFirst().orElse(null);
         JsonObject r = new JsonObject();
         r.addProperty("ok", card != null);
         if (card != null) {

@@ -19,7 +19,7 @@ object Ids {
     const val dismissButton = R.id.aac_dismiss_button
     const val divider = R.id.aac_divider
     const val dropdownBorder = R.id.aac_dropdown_border
-    const val dropdownSpinner = R.id.aac_dropdown_spinner
+    const val dropdownSpinner = R.id.aac_card_dropdown_spinner
     const val footerMessage = R.id.aac_footer_message
     const val icon = R.id.aac_dropdown_icon
     const val l__select_underline = R.id.aac_select_underline

@@ -8,7 +8,7 @@ import layoutmanager.LayoutManager
  * Card containing validatableComponents and a cardId
  */
 class Card2(
-    private val cardId: String,
+    val cardId: String,
     private val layoutManager: LayoutManager,
     private val componentHierarchy: ArrayList<Component>
 ) {

@@ -119,12 +119,16 @@ internal class CardFeedRepository(
                         )
                     }
 
-                    else -> feedLiveData.postValue(
-                        FeedResult(
-                            response,
-                            operation
+                    else -> {
+                        feedLiveData.postValue(
+                            FeedResult(
+                                response,
+                                operation
+                            )
                         )
-                    )
+                        // The cached cards stand in while the platform can't be reached.
+                        fetchCardFeed(aacStreamContainer, FeedOperation.LocalData)
+                    }
                 }
             }
         } catch (tce: AACSDKMissingAuthTokenException) {

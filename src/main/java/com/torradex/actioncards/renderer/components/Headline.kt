@@ -8,6 +8,7 @@ import com.torradex.actioncards.renderer.components.attributes.TextComponentAttr
 import com.torradex.actioncards.renderer.theme.Text
 import com.torradex.actioncards.renderer.theme.TextColor
 import com.torradex.actioncards.renderer.theme.ThemeManager
+import util.TextResolver
 
 @Keep
 class Headline(attributes: ComponentAttributes) : Component(attributes) {
@@ -54,7 +55,7 @@ class Headline(attributes: ComponentAttributes) : Component(attributes) {
 
     private fun renderText() {
 
-        binding.aacHeadlineTextView.text = props.text
+        binding.aacHeadlineTextView.text = TextResolver.resolve(props.text, attributes.runtimeVariables)
     }
 
     override fun render(): View {

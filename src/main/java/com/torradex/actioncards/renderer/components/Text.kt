@@ -22,6 +22,7 @@ import logging.Logger
 import org.commonmark.node.Node
 import org.commonmark.node.Paragraph
 import org.commonmark.node.SoftLineBreak
+import util.TextResolver
 import java.util.Locale
 
 @Keep
@@ -190,7 +191,7 @@ class Text(
          Markwon.builder(context)
                  .usePlugin(TextMarkdownConfig(theme, binding, this@Text))
                  .build()
-                 .setMarkdown(aacTextContent, props.text)
+                 .setMarkdown(aacTextContent, TextResolver.resolve(props.text, attributes.runtimeVariables))
       }
    }
 }

@@ -22,10 +22,10 @@ internal abstract class AACStreamContainerDatabase: RoomDatabase() {
         }
 
         /**
-         * This database lives in memory only, so its contents are lost when the process ends.
+         * Kept in a file, so the cached feeds outlast the process for a later start.
          */
         private fun buildDatabase(context: Context) =
-            Room.inMemoryDatabaseBuilder(context, AACStreamContainerDatabase::class.java)
+            Room.databaseBuilder(context, AACStreamContainerDatabase::class.java, "aac_stream_container.db")
                 .fallbackToDestructiveMigration()
                 .build()
     }

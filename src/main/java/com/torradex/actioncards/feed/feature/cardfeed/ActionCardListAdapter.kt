@@ -70,6 +70,10 @@ class ActionCardListAdapter(
 
     private val renderedCards = arrayListOf<Card2>()
 
+    /** Validates the form components of the card as last rendered (true for a card without any). */
+    fun validateCard(cardId: String): Boolean =
+        renderedCards.lastOrNull { it.cardId == cardId }?.validateComponents() ?: true
+
     // Last bound position of each recycled card, keyed by card id
     private val positionsByCardId: MutableMap<String, Int> = mutableMapOf()
 

@@ -1071,6 +1071,7 @@ internal class CardFeedFragment : Fragment(), KoinAware {
         }
 
         private fun handleSubmitButton(buttonAttributes: ButtonComponentAttributes) {
+            if (!this@CardFeedFragment.adapter.validateCard(buttonAttributes.cardInstanceId)) return
             val response: CardResponse = this@CardFeedFragment.renderer.getCardResponse(buttonAttributes.cardInstanceId).copy()
             // Values carried by the button are added to the response, replacing any entries with
             // the same keys.

@@ -1,0 +1,157 @@
+package nz.co.sytevio.mobile.ui.atomic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.Screens.find;
+import static start.Screens.run;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+
+/**
+ * A2, A3, A6: a logged-in customer's message centre draws each card's components with its runtime variables filled,
+ * shows the cached cards while the platform can't be reached, and the customer acts on the cards; the platform keeps
+ * what was sent (the tests run in name order on one bank).
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ActOnCardsTest extends StubBankTestBase {
+
+    @Test
+    public void cachedCardsShowWhileThePlatformCantBeReached() throws Exception {
+        AuthenticatedActivity home = messageCentre();
+        server.bank.service.addProperty("CardsUnreachable", true);
+        try {
+            home.getOnBackPressedDispatcher().onBackPressed();
+            run(2000);
+            assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
+            run(5000);
+            assertTrue(Screens.texts(cardList(home)).contains("Rates are changing"));
+        } finally {
+            server.bank.service.remove("CardsUnreachable");
+        }
+    }
+
+    @Test
+    public void cardLayoutsShowEachComponentWithItsVariablesFilled() throws Exception {
+        AuthenticatedActivity home = messageCentre();
+        List<String> shown = Screens.texts(cardList(home)).stream().map(String::trim).collect(Collectors.toList());
+
+        for (String text : new String[] {"Check your details", "Your branch is on 0800 000 000.", "Email", "Phone",
+                "Moved in", "Contact by", "Send me news", "Send details", "Why we ask", "Call 0800 000 000 to talk about your home loan."}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        assertFalse(shown.toString(), shown.toString().contains("{{"));
+        assertEquals(0xFF1A1A1A, first(cardList(home), TextView.class, "Check your details").getCurrentTextColor()); // the theme's
+    }
+
+    @Test
+    public void dismissedCardLeavesTheStream() throws Exception {
+        JsonObject request = actOn(messageCentre(), "Got it", "Rates are changing", "Dismissed");
+        assertEquals("card-rates", request.get("cardInstanceId").getAsString());
+    }
+
+    @Test
+    public void formIsSentOnlyWithItsRequiredFieldFilled() throws Exception {
+        AuthenticatedActivity home = messageCentre();
+        tap(home, "Send details");
+        run(3000);
+        assertTrue(Screens.texts(cardList(home)).contains("Enter your email"));
+        assertNull(cards().get("Submitted"));
+
+        EditText email = withHint(cardList(home), "Email address");
+        email.setText("alex@example.com");
+        JsonObject request = actOn(home, "Send details", "Check your details", "Submitted");
+        assertEquals("card-details", request.get("cardInstanceId").getAsString());
+        assertEquals("alex@example.com", request.getAsJsonObject("values").get("email").getAsString());
+    }
+
+    @Test
+    public void snoozedCardLeavesTheStreamForTheChosenTime() throws Exception {
+        JsonObject request = actOn(messageCentre(), "Remind me later", "Save for summer", "Snoozed");
+        assertEquals("card-savings", request.get("cardInstanceId").getAsString());
+        assertTrue(request.toString(), request.get("interval").getAsString().matches("PT7(19\\d|200)S"));
+    }
+
+    /** Taps the button, checks that its card left the stream and returns what the platform kept under the key. */
+    private static JsonObject actOn(AuthenticatedActivity home, String button, String title, String key) throws Exception {
+        tap(home, button);
+        run(4000);
+        assertFalse(Screens.texts(cardList(home)).contains(title));
+        return cards().getAsJsonArray(key).get(0).getAsJsonObject().getAsJsonObject("Request");
+    }
+
+    private static AuthenticatedActivity messageCentre() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
+        run(5000);
+        return home;
+    }
+
+    /** The message centre's card list, laid out tall enough for every card. */
+    private static RecyclerView cardList(AuthenticatedActivity home) {
+        View centre = find(home.getSupportFragmentManager(), AtomicMessageCentreFragment.class).requireView();
+        RecyclerView list = first(centre, RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** Taps the innermost clickable view around the text on a card. */
+    private static void tap(AuthenticatedActivity home, String text) {
+        View found = first(cardList(home), TextView.class, text);
+        while (!found.isClickable()) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static EditText withHint(View root, String hint) {
+        return (EditText) first(root, v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint()));
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        return type.cast(first(root, type::isInstance));
+    }
+
+    private static <T extends View> T first(View root, Class<T> type, String text) {
+        return type.cast(first(root, v -> type.isInstance(v) && text.contentEquals(((TextView) v).getText())));
+    }
+
+    private static View first(View root, Predicate<View> wanted) {
+        if (wanted.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = first(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject cards() {
+        return server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards");
+    }
+}
