@@ -51,6 +51,13 @@ final class ActionCardsApi {
             return new MockResponse().setHeader("Content-Type", "application/json").setHeader("ETag", eTag).setBody(payload.toString());
         });
 
+        // A font file a theme names (its fontFamilies' src): the app's own copies in src/main/res/font.
+        s.on("GET", ATOMIC, "fonts/{file}", c -> {
+            java.nio.file.Path file = java.nio.file.Path.of("src/main/res/font", c.param("file"));
+            if (!java.nio.file.Files.isRegularFile(file)) return new MockResponse().setResponseCode(404);
+            return new MockResponse().setHeader("Content-Type", "font/ttf").setBody(new okio.Buffer().write(java.nio.file.Files.readAllBytes(file)));
+        });
+
         // Body: {"cardInstanceId", "streamContainerId"}: the card leaves the customer's container for good.
         s.on("POST", ATOMIC, "{site}/dismiss", c -> remove(bank, c, "Dismissed"));
 

@@ -2,18 +2,22 @@ package nz.co.sytevio.mobile.ui.atomic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
 import static start.Screens.run;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.torradex.actioncards.feed.feature.subview.CardSubviewActivity;
+import java.io.File;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -23,6 +27,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
@@ -30,9 +35,10 @@ import start.Screens;
 import start.StubBankTestBase;
 
 /**
- * A2, A3, A6: a logged-in customer's message centre draws each card's components with its runtime variables filled,
- * shows the cached cards while the platform can't be reached, and the customer acts on the cards; the platform keeps
- * what was sent (the tests run in name order on one bank).
+ * A2, A3, A6: a logged-in customer's message centre draws each card's components in its theme (colours, fetched
+ * fonts) with its runtime variables filled, shows the cached cards while the platform can't be reached, and the
+ * customer acts on the cards (subview, dismiss, form, snooze); the platform keeps what was sent (the tests run in
+ * name order on one bank).
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -40,7 +46,7 @@ import start.StubBankTestBase;
 public class ActOnCardsTest extends StubBankTestBase {
 
     @Test
-    public void cachedCardsShowWhileThePlatformCantBeReached() throws Exception {
+    public void offlineMessageCentreShowsTheCachedCards() throws Exception {
         AuthenticatedActivity home = messageCentre();
         server.bank.service.addProperty("CardsUnreachable", true);
         try {
@@ -48,7 +54,7 @@ public class ActOnCardsTest extends StubBankTestBase {
             run(2000);
             assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
             run(5000);
-            assertTrue(Screens.texts(cardList(home)).contains("Rates are changing"));
+            assertTrue(Screens.texts(cardList(home)).contains("Save for summer"));
         } finally {
             server.bank.service.remove("CardsUnreachable");
         }
@@ -64,7 +70,10 @@ public class ActOnCardsTest extends StubBankTestBase {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         assertFalse(shown.toString(), shown.toString().contains("{{"));
-        assertEquals(0xFF1A1A1A, first(cardList(home), TextView.class, "Check your details").getCurrentTextColor()); // the theme's
+        TextView headline = first(cardList(home), TextView.class, "Check your details");
+        assertEquals(0xFF1A1A1A, headline.getCurrentTextColor()); // the theme's colour and font (fetched and kept)
+        assertTrue(new File(home.getFilesDir(), "Geograph-bold-normal.ttf").isFile());
+        assertNotEquals(Typeface.create(Typeface.DEFAULT, 700, false), headline.getTypeface());
     }
 
     @Test
@@ -93,6 +102,18 @@ public class ActOnCardsTest extends StubBankTestBase {
         JsonObject request = actOn(messageCentre(), "Remind me later", "Save for summer", "Snoozed");
         assertEquals("card-savings", request.get("cardInstanceId").getAsString());
         assertTrue(request.toString(), request.get("interval").getAsString().matches("PT7(19\\d|200)S"));
+    }
+
+    @Test
+    public void cardSubviewOpensFromItsLink() throws Exception {
+        tap(messageCentre(), "Why we ask");
+        run(1000);
+
+        CardSubviewActivity subview = Robolectric.buildActivity(CardSubviewActivity.class, Screens.started(CardSubviewActivity.class)).setup().get();
+        run(3000);
+        List<String> shown = Screens.texts(subview.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Why we ask (0800 000 000)"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.trim().equals("So we can reach you.")));
     }
 
     /** Taps the button, checks that its card left the stream and returns what the platform kept under the key. */
