@@ -121,7 +121,7 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
 
     override fun hideSaveConfirm() {
         when {
-            isValid() -> {
+            isEditable() -> {
                 // A null view model means there is nothing to save. The save is also skipped while
                 // the view reports pending changes.
                 state.viewModel?.run {

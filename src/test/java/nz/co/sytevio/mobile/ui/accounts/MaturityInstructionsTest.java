@@ -43,6 +43,7 @@ public class MaturityInstructionsTest extends StubBankTestBase {
         assertEquals("Reinvest", Bank.str(interest, "ActionKey"));
         assertFalse(interest.has("Target"));
         assertFalse("the screen closes", screen.isAdded());
+        assertTrue("no alert is left open", ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 
     @Test
