@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's settings of the logged-in customer — which
  * accounts show a balance before login and whether the quick balances open at launch (QuickInfoSetting/*) — and
- * which notifications the customer gets (Communication/*).
+ * which notifications the customer gets (Communication/*), also per business account for payments awaiting authorisation.
  */
 package stubbank;
 
@@ -39,9 +39,7 @@ final class SettingsApi {
         // Body: AccountNumber or AccountIdentifier, Enabled, Device; answers whether any account still shows before login.
         s.onAuth("POST", MAIN, "QuickInfoSetting/EnableQuickBalance", c -> {
             JsonObject customer = c.customer();
-            JsonObject account = objects(customer.getAsJsonArray("Accounts"))
-                    .filter(a -> str(a, "Number").equals(c.str("AccountNumber")) || str(a, "Identifier").equals(c.str("AccountIdentifier")))
-                    .findFirst().orElse(null);
+            JsonObject account = account(c);
             if (account == null) return Bank.denied();
             account.addProperty("QuickBalance", bool(c.body, "Enabled"));
             boolean any = objects(customer.getAsJsonArray("Accounts")).anyMatch(a -> bool(a, "QuickBalance"));
@@ -74,5 +72,37 @@ final class SettingsApi {
             c.customer().addProperty("RenleFenNotifications", bool(c.body, "Active"));
             return bank.ok();
         });
+
+        // The customer's business accounts, each active while the customer is told of payments awaiting
+        // authorisation on it (the account's PendingAuthorisationNotifications).
+        s.onAuth("POST", MAIN, "Communication/GetPendingAuthorisationNotifications", c -> {
+            JsonArray accounts = new JsonArray();
+            bank.accounts(c.customer()).filter(a -> bool(a, "IsBusinessViewAccount")).forEach(a -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("AccountName", str(a, "Name"));
+                item.addProperty("AccountIdentifier", str(a, "Identifier"));
+                item.addProperty("AccountNumber", str(a, "Number"));
+                item.addProperty("IsActive", bool(a, "PendingAuthorisationNotifications"));
+                accounts.add(item);
+            });
+            JsonObject r = bank.ok();
+            r.add("Accounts", accounts);
+            return r;
+        });
+
+        // Body: Active, AccountIdentifier or AccountNumber.
+        s.onAuth("POST", MAIN, "Communication/ModifyPendingAuthorisationNotification", c -> {
+            JsonObject account = account(c);
+            if (account == null) return Bank.denied();
+            account.addProperty("PendingAuthorisationNotifications", bool(c.body, "Active"));
+            return bank.ok();
+        });
+    }
+
+    /** The logged-in customer's account that the call names by AccountNumber or AccountIdentifier. */
+    private static JsonObject account(Call c) {
+        return objects(c.customer().getAsJsonArray("Accounts"))
+                .filter(a -> str(a, "Number").equals(c.str("AccountNumber")) || str(a, "Identifier").equals(c.str("AccountIdentifier")))
+                .findFirst().orElse(null);
     }
 }

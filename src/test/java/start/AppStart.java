@@ -93,6 +93,11 @@ public class AppStart {
     /** The activity that the last follow left on screen (the next follow sends it to the background). */
     private static ActivityController<? extends Activity> shown;
 
+    /** The controller of the screen the last follow left on show (e.g. to send it to the background and back). */
+    public static ActivityController<? extends Activity> shown() {
+        return shown;
+    }
+
     /**
      * Starts the activity of an intent that the app started (e.g. after a login) and follows the app on from
      * there, as {@link #follow(Application, long)} does; the screen that the last follow left goes away first.

@@ -75,8 +75,8 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        super.onPause()
         mPresenter.unregister()
     }
 
@@ -89,8 +89,8 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
         AppUtils.setVisibleAnimated(binding.notificationsRecycler, false)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         mPresenter.onStart()
     }
 

@@ -1,23 +1,28 @@
 package nz.co.sytevio.mobile.ui.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import start.AppStart;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
-/** G7: Settings > Notifications shows the bank's notification status; turning secure-mail notifications off, the bank keeps it. */
+/** G7: Settings > Notifications shows the bank's notification status; turning secure-mail notifications off, or pending-authorisation ones on for a business account, the bank keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationSettingsTest extends StubBankTestBase {
@@ -25,9 +30,7 @@ public class NotificationSettingsTest extends StubBankTestBase {
     @Test
     public void secureMailNotificationsAreTurnedOff() throws Exception {
         JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
-        AuthenticatedActivity home = SettingsHomeTest.loggedIn();
-        SettingsHomeTest.open(home).requireView().findViewById(R.id.profile_row).performClick();
-        Screens.run(3000);
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.profile_row);
 
         View page = Screens.find(home.getSupportFragmentManager(), NotificationSettingsFragment.class).requireView();
         CompoundButton secureMail = page.findViewById(R.id.secure_mail_notifications_switch);
@@ -41,5 +44,30 @@ public class NotificationSettingsTest extends StubBankTestBase {
 
         assertFalse(secureMail.isChecked());
         assertFalse(Bank.bool(customer, "RenleFenNotifications"));
+    }
+
+    @Test
+    public void pendingAuthorisationNotificationsListBusinessAccountsAndKeepAChoice() throws Exception {
+        JsonObject account = Bank.objects(server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts"))
+                .filter(a -> "A6".equals(Bank.str(a, "Identifier"))).findFirst().orElseThrow();
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.profile_row);
+        Screens.find(home.getSupportFragmentManager(), NotificationSettingsFragment.class).requireView()
+                .findViewById(R.id.kb_pending_transactions_container).performClick();
+        Screens.run(3000);
+        AppStart.shown().pause().resume(); // a trip to the background
+        Screens.run(3000);
+
+        View page = Screens.find(home.getSupportFragmentManager(), PendingAuthNotificationsFragment.class).requireView();
+        RecyclerView list = page.findViewById(R.id.kb_notifications_recycler_view);
+        assertEquals(List.of("Business Edge"), Screens.rowTexts(list, R.id.kb_pending_auth_text_view));
+        assertFalse(page.findViewById(R.id.kb_progress_bar).isShown());
+        Screens.clickText(home, "Business Edge");
+        Screens.run(3000);
+
+        assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.kb_pending_auth_checkbox)).isChecked());
+        assertTrue(Bank.bool(account, "PendingAuthorisationNotifications"));
+        home.getOnBackPressedDispatcher().onBackPressed(); // leaving the screen pauses it once more
+        Screens.run(2000);
+        assertNotNull(Screens.find(home.getSupportFragmentManager(), NotificationSettingsFragment.class));
     }
 }
