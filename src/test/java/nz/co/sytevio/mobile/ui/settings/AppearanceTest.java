@@ -22,9 +22,7 @@ public class AppearanceTest extends StubBankTestBase {
 
     @Test
     public void darkThemeIsKeptAndApplied() throws Exception {
-        AuthenticatedActivity home = SettingsHomeTest.loggedIn();
-        SettingsHomeTest.open(home).requireView().findViewById(R.id.settings_row).performClick();
-        Screens.run(1000);
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.settings_row);
         home.findViewById(R.id.kb_appearance_button).performClick();
         Screens.run(1000);
         AppearanceFragment appearance = Screens.find(home.getSupportFragmentManager(), AppearanceFragment.class);

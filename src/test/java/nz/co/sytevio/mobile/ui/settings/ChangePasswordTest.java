@@ -29,9 +29,7 @@ public class ChangePasswordTest extends StubBankTestBase {
     @Test
     public void passwordIsChangedAfterTheSecurityQuestion() throws Exception {
         JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
-        AuthenticatedActivity home = SettingsHomeTest.loggedIn();
-        SettingsHomeTest.open(home).requireView().findViewById(R.id.business_row).performClick();
-        Screens.run(1000);
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.business_row);
         Screens.find(home.getSupportFragmentManager(), SecuritySettingsFragment.class).requireView()
                 .findViewById(R.id.kb_change_password_button).performClick();
 

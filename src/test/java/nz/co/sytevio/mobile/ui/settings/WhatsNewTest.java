@@ -3,7 +3,6 @@ package nz.co.sytevio.mobile.ui.settings;
 import static org.junit.Assert.assertTrue;
 
 import nz.co.sytevio.mobile.R;
-import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.authentication.WhatsNewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,7 @@ public class WhatsNewTest extends StubBankTestBase {
 
     @Test
     public void whatsNewShowsItsPagesAndCloses() throws Exception {
-        AuthenticatedActivity home = SettingsHomeTest.loggedIn();
-        SettingsHomeTest.open(home).requireView().findViewById(R.id.about_row).performClick();
+        SettingsHomeTest.openRow(R.id.about_row);
 
         WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class,
                 Screens.started(WhatsNewActivity.class)).setup().get();
