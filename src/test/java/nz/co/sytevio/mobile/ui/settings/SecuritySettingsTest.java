@@ -29,7 +29,8 @@ import start.StubBankTestBase;
 import stubbank.Bank;
 
 /**
- * G3 and G5, Settings > Security: the login PIN changed after the current one is confirmed, and the security questions
+ * G3 and G5, Settings > Security: the login PIN changed after the current one is confirmed, or set up after a security
+ * question, and the security questions
  * changed after one is answered; the bank then takes the new PIN and asks for the new answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +84,11 @@ public class SecuritySettingsTest extends StubBankTestBase {
         assertTrue(Screens.find(change.getSupportFragmentManager(), ChangePinSuccessFragment.class).isVisible());
     }
 
-    /** Settings > Security > Security questions, the bank's question answered: the customer's questions on screen. */
-    private static ActivityController<ChangeGaltetorActivity> changeQuestions(JsonObject customer) throws Exception {
-        SettingsHomeTest.openRow(R.id.business_row).findViewById(R.id.kb_change_galtetor_button).performClick();
-        ActivityController<ChangeGaltetorActivity> controller = Robolectric.buildActivity(ChangeGaltetorActivity.class,
-                Screens.started(ChangeGaltetorActivity.class)).setup();
+    /** Settings > Security, the button tapped and the bank's security question answered on the screen it opens. */
+    private static <T extends Activity> ActivityController<T> afterTheQuestion(int button, Class<T> type, JsonObject customer)
+            throws Exception {
+        SettingsHomeTest.openRow(R.id.business_row).findViewById(button).performClick();
+        ActivityController<T> controller = Robolectric.buildActivity(type, Screens.started(type)).setup();
         Intent question = Screens.started(GalteTorActivity.class);
         GalteTorActivity galtetor = Robolectric.buildActivity(GalteTorActivity.class, question).setup().get();
         Screens.run(3000);
@@ -97,6 +98,18 @@ public class SecuritySettingsTest extends StubBankTestBase {
         controller.resume();
         Screens.run(3000);
         return controller;
+    }
+
+    @Test
+    public void pinLoginIsSetUpAfterTheSecurityQuestion() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        EnablePinActivity enable = afterTheQuestion(R.id.kb_login_security_code_button, EnablePinActivity.class, customer).get();
+
+        Screens.typePin(enable, "3579");
+        Screens.typePin(enable, "3579");
+
+        assertTrue(enable.isFinishing());
+        assertEquals("3579", Bank.str(customer, "PIN"));
     }
 
     private static void answer(ChangeGaltetorActivity change, String text) {
@@ -109,7 +122,7 @@ public class SecuritySettingsTest extends StubBankTestBase {
     @Test
     public void changedSecurityAnswerIsTheOneTheBankAsksFor() throws Exception {
         JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
-        ChangeGaltetorActivity change = changeQuestions(customer).get();
+        ChangeGaltetorActivity change = afterTheQuestion(R.id.kb_change_galtetor_button, ChangeGaltetorActivity.class, customer).get();
 
         answer(change, "Kakapo Primary");
         Screens.run(3000);
@@ -123,7 +136,7 @@ public class SecuritySettingsTest extends StubBankTestBase {
     public void blankSecurityAnswerIsNotSent() throws Exception {
         JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
         String before = customer.getAsJsonArray("Questions").toString();
-        ChangeGaltetorActivity change = changeQuestions(customer).get();
+        ChangeGaltetorActivity change = afterTheQuestion(R.id.kb_change_galtetor_button, ChangeGaltetorActivity.class, customer).get();
 
         answer(change, "");
         Screens.run(2000);
