@@ -194,6 +194,10 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
     @Override
     protected void onPause() {
         super.onPause();
+        // A closing screen takes the dialog it shows with it: the next screen doesn't show it again.
+        if (isFinishing() && getSupportFragmentManager().findFragmentByTag("dialog-tag") != null) {
+            eventBus.removeStickyEvent(AlertDialogModel.class);
+        }
         // Paired with register in onResume, so events reach this activity only while it is
         // resumed.
         eventBus.unregister(this);

@@ -1,11 +1,14 @@
 package app.session2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.time.Duration;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
@@ -37,5 +40,8 @@ public class SessionTimeoutTest extends StubBankTestBase {
         AppStart.followNext(home.getApplication(), 30_000);
         assertTrue(home.isFinishing());
         assertEquals(0, server.bank.sessions.size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home); // the closed screen leaves
+        FragmentActivity next = (FragmentActivity) AppStart.follow(home.getApplication(), 60_000);
+        assertNull(next.getSupportFragmentManager().findFragmentByTag("dialog-tag")); // the warning went with its screen
     }
 }

@@ -147,6 +147,8 @@ public class AlertDialogManager implements AlertDialogHelper {
             logger.warn("got alert dialog dismissed event for incorrect identifier");
             return;
         }
+        // The dismissed dialog is the current one: it is no longer shown to the next screen.
+        eventBus.removeStickyEvent(AlertDialogModel.class);
 
         // Taken and cleared before calling out, for the same reason as in the result handler.
         final AlertDialogHelper.AlertStyle callback = currentCallback;
