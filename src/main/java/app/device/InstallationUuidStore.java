@@ -35,11 +35,11 @@ public class InstallationUuidStore implements UuidStore {
 
     private synchronized String loadUuid() throws IOException {
         // The file is read only while the cache is null. A missing file leaves the cache null, so
-        // the next call reads the file again.
+        // the next call reads the file again. The state is this instance's, so it is set either way.
         if (cachedUuid == null) {
             cachedUuid = readUuidFile();
-            updateState();
         }
+        updateState();
 
         return cachedUuid;
     }

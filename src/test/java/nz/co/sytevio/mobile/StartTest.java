@@ -1,6 +1,7 @@
 package nz.co.sytevio.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ui.unauthenticated.ServiceNotAvailableFragment;
 import java.util.ArrayList;
 import java.util.List;
+import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import nz.co.sytevio.mobile.ui.unauthenticated.PreloginFragment;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import app.device.InstallationUuidStore;
@@ -53,6 +55,18 @@ public class StartTest extends StubBankTestBase {
         List<String> texts = Screens.texts(shown.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(shown.getString(R.string.kb_login_text)));
         assertTrue(texts.toString(), texts.contains(shown.getString(R.string.kb_balance_text)));
+    }
+
+    @Test
+    public void installIdTheBankForgotStartsAtRegistration() throws Exception {
+        server.bank.devices.remove("device-s1"); // unregistered since
+
+        Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+
+        assertEquals(CredentialsFragment.class, Screens.visible((FragmentActivity) shown).getClass());
+        String id = new InstallationUuidStore(shown).getUuid(); // the new id the bank gave
+        assertFalse(id.equals("device-s1"));
+        assertTrue(server.bank.devices.containsKey(id));
     }
 
     @Test
