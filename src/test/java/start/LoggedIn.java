@@ -47,6 +47,11 @@ public final class LoggedIn {
         if (next == null) {
             throw new AssertionError("the PIN login started no screen");
         }
+        return home(app, next, timeoutMillis);
+    }
+
+    /** Follows the screens that a login (which started {@code next}) starts, to the authenticated screen. */
+    public static AuthenticatedActivity home(Application app, Intent next, long timeoutMillis) throws Exception {
         // The login also started a fresh pre-login screen below the next one (for back and logout): not shown now.
         while (shadowOf(app).getNextStartedActivity() != null) {
             continue;

@@ -521,9 +521,10 @@ public class SessionManager implements TransferView {
             }
         });
         sessionTimer.start();
-        // Registered devices must first submit a security code (not re-registering). Biometrics
-        // are switched off before the session request, and any failure ends the session.
-        if (deviceSettings.isRegistered()) {
+        // A device whose fingerprint key was invalidated (flagged by the fingerprint login) first
+        // switches fingerprint login off at the bank, before the session request; any failure
+        // ends the session.
+        if (deviceSettings.isBiometricEnabled()) {
             authenticator.loadPayments(false, new SimpleCallback<SecurityCodeResponse>() {
                 @Override
                 public void onSuccess(SecurityCodeResponse response) {

@@ -3,6 +3,7 @@ package nz.co.sytevio.mobile.ui.authentication.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import app.support.DeviceKeyResolver;
 import app.support.KeystoreSignerImpl;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.BaseApplication;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import start.AndroidKeyStoreStandIn;
 import start.AppStart;
+import start.LoggedIn;
 import start.Screens;
 import stubbank.Bank;
 import start.StubBankTestBase;
@@ -54,6 +58,9 @@ public class BiometricLoginTest extends StubBankTestBase {
         Activity shown = AppStart.follow(app, 60_000);
         Fragment login = Screens.visible((FragmentActivity) shown).getChildFragmentManager().getFragments().get(0);
         assertEquals(BiometricCredentialsFragment.class, login.getClass());
+        sensor.authenticationFails(); // another finger
+        Screens.run(500);
+        assertTrue(Screens.texts(shown.getWindow().getDecorView()).contains(app.getString(R.string.kb_fingerprint_confirmation_failed_message)));
         sensor.authenticationSucceeds();
         Intent next = null;
         for (int i = 0; i < 40 && next == null; i++) {
@@ -65,5 +72,7 @@ public class BiometricLoginTest extends StubBankTestBase {
         assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", next.getComponent().getClassName());
         assertEquals("C1001", Bank.str(server.bank.sessions.values().iterator().next().customer, "Id"));
         assertFalse(device.has("Nonce")); // the signed nonce was used up
+        assertEquals(AuthenticatedActivity.class, LoggedIn.home(app, next, 60_000).getClass());
+        assertTrue(device.has("PublicKey")); // fingerprint login stays on
     }
 }
