@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.Subscribe;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 import nz.co.sytevio.mobile.infrastructure.utils.ui.impl.AlertButton;
+import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 
 import transactions.AlertDialogHelper;
 
@@ -26,6 +27,7 @@ public class ObsoleteState extends State implements BackPressHandler {
     public void onEnter() {
         // The event is logged on every entry, before the dialog appears.
         logObsoleteAlert();
+        complete(UnauthenticatedActivity.UnauthenticatedUIEvent.create(UnauthenticatedActivity.UnauthenticatedUIEvent.Type.SHOW_OBSOLETE_FRAGMENT));
         ObsoleteState obsoleteState = this;
         // Both the dialog callback and the OK button, which is tied to ProfileSettings, lead to
         // NotAuthenticatedState. The OK button does this through onEvent(ProfileSettings).

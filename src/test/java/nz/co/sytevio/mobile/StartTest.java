@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import app.ui.unauthenticated.ObsoleteFragment;
 import app.ui.unauthenticated.ServiceNotAvailableFragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,7 @@ public class StartTest extends StubBankTestBase {
     @After
     public void serviceBackUp() {
         server.bank.service.addProperty("Unavailable", false);
+        server.bank.service.addProperty("Obsolete", false);
     }
 
     @Test
@@ -80,5 +82,15 @@ public class StartTest extends StubBankTestBase {
 
         assertEquals(UnauthenticatedActivity.class, shown.getClass());
         assertEquals(ServiceNotAvailableFragment.class, Screens.visible((FragmentActivity) shown).getClass());
+        assertEquals(View.GONE, shown.findViewById(R.id.kb_where_is_my_code_button).getVisibility());
+    }
+
+    @Test
+    public void obsoleteAppShowsTheObsoleteScreen() throws Exception {
+        server.bank.service.addProperty("Obsolete", true);
+
+        Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+
+        assertEquals(ObsoleteFragment.class, Screens.visible((FragmentActivity) shown).getClass());
     }
 }
