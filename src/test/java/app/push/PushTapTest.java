@@ -1,6 +1,7 @@
 package app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,23 +10,30 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.urbanairship.push.PushMessage;
 import java.time.Duration;
 import nz.co.sytevio.mobile.MobileBankingApplication;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
+import nz.co.sytevio.mobile.ui.renleFen.RenleFenThreadsFragment;
 import nz.co.sytevio.mobile.infrastructure.receivers.UrbanAirshipStatusReceiver;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
+import start.LoggedIn;
+import start.Screens;
 import start.StubBankTestBase;
 
 /** S4: taps on secure-mail and pending-authorisation pushes reach the app's receiver as Android delivers them. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the logged-out taps first, on a device not yet registered
 public class PushTapTest extends StubBankTestBase {
 
     @Test
@@ -74,6 +82,16 @@ public class PushTapTest extends StubBankTestBase {
         Intent inSession = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthenticatedActivity.class.getName(), inSession.getComponent().getClassName());
         assertEquals("B-77", inSession.getStringExtra("extra-arg1"));
+    }
+
+    @Test
+    public void underASessionTheSecureMailTapOpensSecureMail() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, new Intent("action-see-secure-mail"));
+        Screens.run(3000);
+
+        assertNotNull(Screens.find(home.getSupportFragmentManager(), RenleFenThreadsFragment.class));
     }
 
     private static boolean credentialsShown(FragmentActivity activity) {

@@ -12,6 +12,7 @@ import app.base2.AuthenticatedBaseActivity
 import app.model.CustomerProfile
 import app.model.OpenMoreEvent
 import app.model.OpenRenleFenEvent
+import events.MailSelectedEvent
 import app.model.OpenSettingsEvent
 import resource.Resource
 import app.result.PlaceholderResult
@@ -313,7 +314,8 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
         showGenericError()
     }
 
-    fun openRenleFen() = selectBottomTab(R.id.more).also { eventBus.post(OpenRenleFenEvent()) }
+    // The More screen opens secure mail on the sticky MailSelectedEvent (also when it comes up after this).
+    fun openRenleFen() = selectBottomTab(R.id.more).also { postStickyEvent(MailSelectedEvent()) }
 
     @Subscribe(sticky = true)
     fun onEvent(clientStatus: CustomerProfile) {
