@@ -1,6 +1,7 @@
 package nz.co.sytevio.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import app.ui.unauthenticated.ObsoleteFragment;
 import app.ui.unauthenticated.ServiceNotAvailableFragment;
 import java.util.ArrayList;
 import java.util.List;
+import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import nz.co.sytevio.mobile.ui.unauthenticated.PreloginFragment;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import app.device.InstallationUuidStore;
@@ -42,6 +45,7 @@ public class StartTest extends StubBankTestBase {
     @After
     public void serviceBackUp() {
         server.bank.service.addProperty("Unavailable", false);
+        server.bank.service.addProperty("Obsolete", false);
     }
 
     @Test
@@ -56,6 +60,18 @@ public class StartTest extends StubBankTestBase {
     }
 
     @Test
+    public void installIdTheBankForgotStartsAtRegistration() throws Exception {
+        server.bank.devices.remove("device-s1"); // unregistered since
+
+        Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+
+        assertEquals(CredentialsFragment.class, Screens.visible((FragmentActivity) shown).getClass());
+        String id = new InstallationUuidStore(shown).getUuid(); // the new id the bank gave
+        assertFalse(id.equals("device-s1"));
+        assertTrue(server.bank.devices.containsKey(id));
+    }
+
+    @Test
     public void serviceCheckAnswered503ShowsTheServiceUnavailableScreen() throws Exception {
         server.bank.service.addProperty("Unavailable", true);
         // The first start's device status request gets the 503; the session notes the outage, so the
@@ -66,5 +82,15 @@ public class StartTest extends StubBankTestBase {
 
         assertEquals(UnauthenticatedActivity.class, shown.getClass());
         assertEquals(ServiceNotAvailableFragment.class, Screens.visible((FragmentActivity) shown).getClass());
+        assertEquals(View.GONE, shown.findViewById(R.id.kb_where_is_my_code_button).getVisibility());
+    }
+
+    @Test
+    public void obsoleteAppShowsTheObsoleteScreen() throws Exception {
+        server.bank.service.addProperty("Obsolete", true);
+
+        Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+
+        assertEquals(ObsoleteFragment.class, Screens.visible((FragmentActivity) shown).getClass());
     }
 }
