@@ -42,27 +42,35 @@ public class TransferMoneyTest extends StubBankTestBase {
         return ((TextView) pay.findViewById(card).findViewById(R.id.kb_account_title_text_view)).getText().toString();
     }
 
-    @Test
-    public void transfersFromEverydayToOnlineCall() throws Exception {
-        JsonArray accounts = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts");
-        double everyday = accounts.get(0).getAsJsonObject().get("Balance").getAsDouble();
+    /**
+     * Logs in, opens the form from the pay/transfer tile with this title, moves the amount from Everyday (shown as the
+     * source) to the target account (shown as the target) and confirms; returns the form.
+     */
+    private static PayTransferActivity transfer(int tile, String target, String amount) throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
-        Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_transfer_title_text));
+        Screens.clickText(home, home.getString(tile));
         PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
         Screens.run(3000);
 
         pick(pay, R.id.kb_source_account_layout, "Everyday");
-        pick(pay, R.id.kb_target_account_layout, "Online Call");
+        pick(pay, R.id.kb_target_account_layout, target);
         assertEquals("Everyday", title(pay, R.id.kb_source_account_layout));
-        assertEquals("Online Call", title(pay, R.id.kb_target_account_layout));
-
-        Screens.type(pay, R.id.kb_amount_edit_text, "100.00");
+        assertEquals(target, title(pay, R.id.kb_target_account_layout));
+        Screens.type(pay, R.id.kb_amount_edit_text, amount);
         pay.findViewById(R.id.kb_make_payment_button).performClick();
         Screens.run(3000);
         Screens.confirm(pay, "dialog-tag");
         Screens.run(3000);
+        return pay;
+    }
+
+    @Test
+    public void transfersFromEverydayToOnlineCall() throws Exception {
+        JsonArray accounts = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts");
+        double everyday = accounts.get(0).getAsJsonObject().get("Balance").getAsDouble();
+        PayTransferActivity pay = transfer(R.string.kb_pay_transfer_dashboard_transfer_title_text, "Online Call", "100.00");
 
         assertTrue(Screens.texts(pay.getWindow().getDecorView()).toString(), Screens.find(pay.getSupportFragmentManager(), app.payTransfer.screens.PaymentReceiptFragment.class) != null);
         assertEquals(everyday - 100, accounts.get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
@@ -73,21 +81,7 @@ public class TransferMoneyTest extends StubBankTestBase {
     public void paysTheVariableHomeLoanFromItsTile() throws Exception {
         JsonArray accounts = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts");
         double everyday = accounts.get(0).getAsJsonObject().get("Balance").getAsDouble();
-        AuthenticatedActivity home = LoggedIn.open(server);
-        home.selectBottomTab(R.id.payTransfer);
-        Screens.run(3000);
-        Screens.clickText(home, home.getString(R.string.make_home_loan_payment_title));
-        PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
-        Screens.run(3000);
-
-        pick(pay, R.id.kb_source_account_layout, "Everyday");
-        pick(pay, R.id.kb_target_account_layout, "Home Loan");
-        assertEquals("Home Loan", title(pay, R.id.kb_target_account_layout));
-        Screens.type(pay, R.id.kb_amount_edit_text, "500.00");
-        pay.findViewById(R.id.kb_make_payment_button).performClick();
-        Screens.run(3000);
-        Screens.confirm(pay, "dialog-tag");
-        Screens.run(3000);
+        PayTransferActivity pay = transfer(R.string.make_home_loan_payment_title, "Home Loan", "500.00");
 
         assertTrue(Screens.find(pay.getSupportFragmentManager(), app.payTransfer.screens.PaymentReceiptFragment.class) != null);
         assertEquals(everyday - 500, accounts.get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
