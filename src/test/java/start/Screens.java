@@ -166,6 +166,17 @@ public final class Screens {
         return texts;
     }
 
+    /** The More tab's organisation header tapped: the organisations the customer may work as, laid out. */
+    public static RecyclerView organisations(nz.co.sytevio.mobile.ui.AuthenticatedActivity home) throws InterruptedException {
+        home.selectBottomTab(R.id.more);
+        run(1000);
+        home.findViewById(R.id.header_container).performClick();
+        run(3000);
+        RecyclerView organisations = home.findViewById(R.id.kb_organizations_recycler_view);
+        rowTexts(organisations, R.id.kb_organization_text_view);
+        return organisations;
+    }
+
     /** The activity the app started last, which must be of the given class. */
     public static android.content.Intent started(Class<? extends Activity> type) {
         android.content.Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();

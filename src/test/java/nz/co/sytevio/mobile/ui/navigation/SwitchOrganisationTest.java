@@ -26,11 +26,7 @@ public class SwitchOrganisationTest extends StubBankTestBase {
     @Test
     public void switchToTheBusiness() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
-        home.selectBottomTab(R.id.more);
-        Screens.run(1000);
-        home.findViewById(R.id.header_container).performClick();
-        Screens.run(3000);
-        RecyclerView organisations = home.findViewById(R.id.kb_organizations_recycler_view);
+        RecyclerView organisations = Screens.organisations(home);
         assertEquals(List.of("Alex Sample", "Sample Plumbing Ltd"), Screens.rowTexts(organisations, R.id.kb_organization_text_view));
 
         organisations.getChildAt(1).performClick();
