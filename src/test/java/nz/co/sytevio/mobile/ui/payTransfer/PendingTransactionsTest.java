@@ -1,7 +1,6 @@
 package nz.co.sytevio.mobile.ui.payTransfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +84,8 @@ public class PendingTransactionsTest extends StubBankTestBase {
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(detail.getString(R.string.kb_transaction_authorised_success_1_message)));
         assertEquals(before - 1200.00, businessEdge().get("Balance").getAsDouble(), 0.001);
-        assertFalse(Screens.texts(reopened(list)).contains("Pipe Supplies Ltd"));
+        List<String> shown = Screens.texts(reopened(list));
+        assertTrue(shown.toString(), shown.contains("Jordan Lee") && !shown.contains("Pipe Supplies Ltd"));
     }
 
     /** Deleted from the details' menu and confirmed: the bank forgets it and the list leaves it out. */
@@ -99,7 +99,8 @@ public class PendingTransactionsTest extends StubBankTestBase {
         Screens.run(3000);
 
         assertEquals(2, customer().getAsJsonArray("PendingTransactions").size());
-        assertFalse(Screens.texts(reopened(list)).contains("Jordan Lee"));
+        List<String> shown = Screens.texts(reopened(list));
+        assertTrue(shown.toString(), shown.contains("Pipe Supplies Ltd") && !shown.contains("Jordan Lee"));
     }
 
     /** More than Business Edge holds: the bank refuses, the app shows why, and nothing moves. */
