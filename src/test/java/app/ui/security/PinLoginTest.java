@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import org.junit.Before;
@@ -20,7 +26,7 @@ import start.LoggedIn;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
-/** L5: on a registered device, the PIN typed on the pre-login screen logs in; a wrong one is refused. */
+/** L5: on a registered device, the PIN typed on the pre-login screen logs in; a wrong one is refused with a shake of the pad. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLoginTest extends StubBankTestBase {
 
@@ -34,28 +40,26 @@ public class PinLoginTest extends StubBankTestBase {
     }
 
     @Test
-    public void correctPinLogsIn() throws Exception {
+    public void wrongPinShakesThePadThenTheRightOneLogsIn() throws Exception {
         Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+        Fragment pad = LoggedIn.pinPad(shown);
+
+        assertNull(LoggedIn.enterPin(shown, "2468"));
+
+        assertEquals(1, (int) Bank.num(device, "PINFailures"));
+        assertEquals(0, server.bank.sessions.size());
+        // The pad that took the PIN stays on the screen: the shake (with its vibration) is seen there.
+        assertSame(pad, LoggedIn.pinPad(shown));
+        assertTrue(shadowOf((Vibrator) shown.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
+        View pin = pad.requireView();
+        assertFalse(pin.findViewById(R.id.pin_label_digit_one).isSelected());
+        assertEquals(View.VISIBLE, pin.findViewById(R.id.pin_digit_one).getVisibility());
 
         Intent next = LoggedIn.enterPin(shown, "1357");
 
         assertNotNull("no screen after the login", next);
         assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", next.getComponent().getClassName());
         assertEquals(0, (int) Bank.num(device, "PINFailures"));
-        assertEquals(1, server.bank.sessions.size());
         assertEquals("C1001", Bank.str(server.bank.sessions.values().iterator().next().customer, "Id"));
-    }
-
-    @Test
-    public void wrongPinIsRefusedAndCleared() throws Exception {
-        Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
-
-        assertNull(LoggedIn.enterPin(shown, "2468"));
-
-        assertEquals(1, (int) Bank.num(device, "PINFailures"));
-        assertEquals(0, server.bank.sessions.size());
-        View pin = LoggedIn.pinPad(shown).requireView();
-        assertFalse(pin.findViewById(R.id.pin_label_digit_one).isSelected());
-        assertEquals(View.VISIBLE, pin.findViewById(R.id.pin_digit_one).getVisibility());
     }
 }

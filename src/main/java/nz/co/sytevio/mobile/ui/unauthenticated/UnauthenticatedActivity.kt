@@ -1005,6 +1005,12 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
     }
 
     private fun showPreloginFragment(navigateToAccount: Boolean?) {
+        // A pre-login screen already shown stays (a wrong PIN shakes its pad), moved to its login page when asked.
+        val shown = supportFragmentManager.findFragmentById(R.id.container) as? PreloginFragment
+        if (shown != null) {
+            if (navigateToAccount == true) shown.onLoginClicked()
+            return
+        }
         val arguments = Bundle()
         // true when this instance was started by buildRestartIntent.
         arguments.putBoolean(PreloginFragment.EXTRA_ENTERED_VIA_BACK_OR_LOGOUT, hasNavigateToAccountExtra)
