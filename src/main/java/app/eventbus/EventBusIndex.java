@@ -353,6 +353,7 @@ import nz.co.sytevio.mobile.infrastructure.states.unauthenticated.LoginResultSta
 import app.unauthenticated.RegistrationSuccessState;
 import app.unauthenticated.RegistrationFailureState;
 import app.unauthenticated.StartupState;
+import app.unauthenticated.CompositeStatusState;
 import app.unauthenticated.StatusCode;
 import app.model.ProfileSettings;
 import app.unauthenticated.ObsoleteState;
@@ -574,6 +575,10 @@ public class EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(StartupState.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
+        }));
+
+        putSubscriberInfo(new SimpleSubscriberInfo(CompositeStatusState.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", BaseService.ServiceUnavailableEvent.class),
         }));
 

@@ -1,7 +1,10 @@
 package app.unauthenticated;
 
+import app.model.BackPressHandler;
 import app.network.api.ServicesCallbackApi;
+import app.network.errors.BaseService;
 import app.network.errors.SimpleCallback;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.base3.SettingsStatus;
 
@@ -14,7 +17,7 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class CompositeStatusState extends BaseUnauthState {
+public class CompositeStatusState extends BaseUnauthState implements BackPressHandler {
 
     private static final Logger log = LoggerFactory.getLogger(CompositeStatusState.class);
     private final ServicesCallbackApi compositeService;
@@ -99,5 +102,11 @@ public class CompositeStatusState extends BaseUnauthState {
 
     private void storeComposite(SettingsStatus status) {
         deviceSettings.applyServerSettings(status);
+    }
+
+    /** A 503 reaches no callback, only this event: it shows the outage screen. */
+    @Subscribe
+    public void onEvent(BaseService.ServiceUnavailableEvent event) {
+        transitionToWithData(ServiceUnavailablePresenter.class, event.getErrorString());
     }
 }

@@ -72,12 +72,15 @@ public class StartTest extends StubBankTestBase {
     }
 
     @Test
-    public void serviceCheckAnswered503ShowsTheServiceUnavailableScreen() throws Exception {
+    public void outageShowsTheServiceUnavailableScreenFromTheFirstStart() throws Exception {
         server.bank.service.addProperty("Unavailable", true);
-        // The first start's device status request gets the 503; the session notes the outage, so the
-        // next start runs the service check (Authentication/Ping), which gets a 503 too.
-        AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+        // The first start's status request (Authentication/CompositeStatus) gets the 503, with the bank's message.
+        Activity first = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
 
+        assertEquals(ServiceNotAvailableFragment.class, Screens.visible((FragmentActivity) first).getClass());
+        assertTrue(Screens.texts(first.getWindow().getDecorView()).toString().contains("scheduled maintenance"));
+
+        // The outage is noted, so the next start runs the service check (Authentication/Ping): a 503 too.
         Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
 
         assertEquals(UnauthenticatedActivity.class, shown.getClass());
