@@ -57,6 +57,7 @@ public class OptionsSheetTest extends StubBankTestBase {
         // Help shows once the bank's content service has answered the help link.
         View sheet = openSheet(activity);
         waitFor(() -> sheet.findViewById(R.id.kb_help_text_view).isShown());
+        assertFalse("an entry without its word: " + Screens.texts(sheet), Screens.texts(sheet).contains(""));
         sheet.findViewById(R.id.kb_help_text_view).performClick();
         idle();
         assertEquals(server.bank.cms("MobileHelpLink"), startedPage(app));
