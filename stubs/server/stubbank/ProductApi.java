@@ -2,7 +2,9 @@
  * Stand-in for the bank's servers (stub bank server): the main API's Product area — the sections of the
  * Apply & Open landing (Product/GetRalroDex). The bank's product range is the same for every customer; the
  * sections open to the customer are those of personal banking (the organisation they work as is retail).
- * The products of a section (Product/GetProducts) and opening one as a new account of the customer (Product/OpenAccount);
+ * The products of a section (Product/GetProducts), the terms a product is opened under (Product/GetAdditionalTermsAndConditions)
+ * and opening one as a new account of the customer (Product/OpenAccount: an online call or notice saver keeps its nominated
+ * account; the money it is funded with leaves the funding account);
  * ordering an everyday card (Product/OrderCard), which adds the card to the customer's cards; the credit card
  * application form the Credit cards section links to (web/credit-cards/apply).
  */
@@ -33,6 +35,9 @@ final class ProductApi {
     private static final String[][] PRODUCTS = {
             {"Everyday", "EV1", "S1", "Everyday", "Day-to-day banking with no monthly fee", "ChequeAccount", "Everyday"},
             {"Everyday", "EV2", "S2", "Everyday Plus", "Day-to-day banking with an arranged overdraft", "ChequeAccount", "Everyday"},
+            {"OnlineCall", "OC1", "S4", "Online Call", "Savings you can reach online at any time", "SavingsAccount", "Savings"},
+            {"AlvaNia", "NS1", "S7", "Notice Saver", "Higher interest for 32 days' notice of a withdrawal", "SavingsAccount", "NoticeSaver"},
+            {"Investments", "TD1", "I1", "Term Deposit", "A fixed rate of interest for a fixed term", "TermInvestment", "TermDeposit"},
             {"EverydayCards", "VisaDebitCard", "VD", "Visa Debit", "Pay online and overseas from your everyday account", "DebitCard", "VisaDebitCard"},
             {"EverydayCards", "AtmEftposCard", "AE", "ATM and EFTPOS card", "Cash and in-store payments from your everyday account", "DebitCard", "AtmEftposCard"},
     };
@@ -87,6 +92,26 @@ final class ProductApi {
             }
             JsonObject r = bank.ok();
             r.add("Products", products);
+            return r;
+        });
+
+        // The terms a product is opened under: its terms and conditions to read, and the agreement to tick.
+        s.onAuth("GET", MAIN, "Product/GetAdditionalTermsAndConditions", c -> {
+            String id = String.valueOf(c.param("productIdentifier"));
+            JsonObject terms = new JsonObject();
+            terms.addProperty("DisplayOrder", 1);
+            terms.addProperty("DisplayText", "Terms and conditions");
+            terms.addProperty("Url", c.request.getRequestUrl().resolve("/mobile/web/terms/" + id).toString());
+            JsonArray mandatory = new JsonArray();
+            mandatory.add(terms);
+            JsonObject agree = new JsonObject();
+            agree.addProperty("DisplayOrder", 2);
+            agree.addProperty("DisplayText", "I have read and agree to the terms and conditions");
+            agree.addProperty("Url", "");
+            JsonObject r = bank.ok();
+            r.add("Informational", new JsonArray());
+            r.add("Mandatory", mandatory);
+            r.add("Final", agree);
             return r;
         });
 
@@ -149,6 +174,17 @@ final class ProductApi {
                 r.addProperty("ErrorMessage", "This product can't be opened.");
                 return r;
             }
+            // The product's own part: the account it pays out to, and the money it is funded with from one of the customer's accounts.
+            JsonObject part = java.util.stream.Stream.of("OnlineCall", "AlvaNia", "TermInvestment").map(c.body::get)
+                    .filter(e -> e != null && e.isJsonObject()).map(e -> e.getAsJsonObject()).findFirst().orElse(new JsonObject());
+            double amount = part.has("FundingAmount") ? Bank.num(part, "FundingAmount") : part.has("Amount") ? Bank.num(part, "Amount") : 0;
+            String from = Bank.str(part, "FundingAccountIdentifier");
+            JsonObject funding = from == null ? null : PaymentsApi.account(c.customer(), from, null);
+            if (amount > 0 && (funding == null || Bank.num(funding, "AvailableFunds") < amount)) {
+                r.addProperty("AccountOpened", false);
+                r.addProperty("ErrorMessage", "The funding account can't pay for this account.");
+                return r;
+            }
             // The new account takes the customer's number with the next free suffix.
             JsonArray accounts = c.customer().getAsJsonArray("Accounts");
             String base = Bank.objects(accounts).map(a -> Bank.str(a, "Number")).filter(n -> n.matches("\\d{2}-\\d{4}-\\d{7}-\\d{2}"))
@@ -171,6 +207,11 @@ final class ProductApi {
             account.addProperty("AvailableFunds", 0);
             account.addProperty("CurrencyCode", "NZD");
             account.add("Transactions", new JsonArray());
+            if (part.has("NominatedAccount")) account.add("NominatedAccount", part.get("NominatedAccount"));
+            if (amount > 0) {
+                PaymentsApi.post(funding, -amount, "To " + p[3] + " " + Bank.str(account, "Number"));
+                PaymentsApi.post(account, amount, "Opening deposit");
+            }
             accounts.add(account);
             r.addProperty("AccountIdentifier", id);
             r.addProperty("AccountOpened", true);

@@ -1,23 +1,33 @@
 package nz.co.sytevio.mobile.ui.openproduct.everyday;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
+import java.util.List;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
+import nz.co.sytevio.mobile.ui.openproduct.common.fragments.NominatedAccountFragment;
 import nz.co.sytevio.mobile.ui.openproduct.landing.ApplyAndOpenTest;
+import nz.co.sytevio.mobile.ui.openproduct.onlinecall.view.OpenOnlineCallFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
-/** M2: open an everyday account from Apply & Open — the bank's everyday products, terms, confirm, the new account. */
+/** M2: open an everyday or an online-call account from Apply & Open — the bank's everyday products, terms, confirm, the new account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OpenEveryDayTest extends StubBankTestBase {
@@ -42,5 +52,61 @@ public class OpenEveryDayTest extends StubBankTestBase {
         assertEquals("S1", Bank.str(opened, "Code"));
         assertEquals("Bills", Bank.str(opened, "CustomisedName"));
         assertEquals(R.id.accounts, home.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottom_nav).getSelectedItemId());
+    }
+
+    /** Online call: the everyday account nominated (My account, picked from the list, Done), funds added later, the terms read and agreed. */
+    @Test
+    public void opensAnOnlineCallAccountPayingOutToTheEverydayAccount() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        ApplyAndOpenTest.openSection(home, "Online call account");
+        OpenOnlineCallFragment open = Screens.find(home.getSupportFragmentManager(), OpenOnlineCallFragment.class);
+        Screens.type(home, R.id.kb_account_name_edit_text, "Rainy day");
+
+        open.requireView().findViewById(R.id.kb_nominated_account_item).performClick();
+        Screens.run(1000);
+        home.findViewById(R.id.myAccountOption).performClick();
+        Screens.run(3000);
+        Screens.clickText(home, "Everyday");
+        Screens.run(1000);
+        Screens.find(home.getSupportFragmentManager(), NominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        Screens.run(1000);
+        open.requireView().findViewById(R.id.kb_funding_account_item).performClick();
+        Screens.run(500);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1); // Add funds later
+        Screens.run(500);
+        open.requireView().findViewById(R.id.kb_continue_button).performClick();
+        Screens.run(3000);
+
+        agreeAndOpen(home);
+
+        JsonArray accounts = server.bank.customer("Id", "C1001").getAsJsonArray("Accounts");
+        JsonObject opened = accounts.get(accounts.size() - 1).getAsJsonObject();
+        assertEquals("S4", Bank.str(opened, "Code"));
+        assertEquals("Rainy day", Bank.str(opened, "CustomisedName"));
+        assertEquals("A1", Bank.str(opened.getAsJsonObject("NominatedAccount"), "AccountIdentifier"));
+        assertTrue(accountsShown(home).contains("Rainy day"));
+    }
+
+    /** The account names on the accounts list (all its rows, laid out). */
+    public static List<String> accountsShown(AuthenticatedActivity home) {
+        RecyclerView rows = Screens.find(home.getSupportFragmentManager(), AccountListFragment.class).requireView().findViewById(R.id.accountsListRecyclerView);
+        return Screens.rowTexts(rows, R.id.kb_acc_name_text_view);
+    }
+
+    /** On the terms screen: reads the terms, ticks the agreement, confirms and opens, and takes the success message. */
+    public static void agreeAndOpen(AuthenticatedActivity home) throws InterruptedException {
+        RecyclerView terms = home.findViewById(R.id.recyclerView);
+        assertEquals(List.of("Terms and conditions", "I have read and agree to the terms and conditions"), Screens.rowTexts(terms, R.id.title_text_view));
+        terms.getChildAt(0).performClick(); // read the terms
+        Screens.run(500);
+        terms.getChildAt(terms.getChildCount() - 1).performClick(); // agree
+        Screens.run(500);
+        home.findViewById(R.id.confirmButton).performClick();
+        Screens.run(500);
+        Screens.confirm(home, "dialog-tag"); // Open
+        Screens.run(3000);
+        Screens.confirm(home, "dialog-tag"); // Success: OK
+        Screens.run(3000);
     }
 }
