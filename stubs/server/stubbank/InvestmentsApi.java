@@ -6,7 +6,9 @@
  * (MaturityInstructions: Principal {ActionKey, ReinvestmentTerm, InterestFrequencyKey, Target}, Interest
  * {ActionKey, Target}). The bank refuses a change within a day of maturity, a term or frequency it doesn't
  * offer, interest reinvested while the principal is paid out, and a payout without an account (pay to self:
- * one of the customer's own).
+ * one of the customer's own). Opening a deposit: the bank's amount limits (Investments/GetAmountLimits), its rates
+ * for an amount (Investments/GetRates) and a new deposit's starting instructions
+ * (Investments/GetNewTermInvestmentMaturityOptions), from the offer seeded in bank.json (service TermDeposits).
  */
 package stubbank;
 
@@ -39,39 +41,71 @@ final class InvestmentsApi {
         s.onAuth("GET", MAIN, "Investments/GetTermInvestmentMaturityInstructions", c -> {
             JsonObject account = deposit(c.customer(), c.param("accountIdentifier"));
             if (account == null) return Bank.denied();
-            JsonObject kept = account.getAsJsonObject("MaturityInstructions");
             JsonObject details = new JsonObject();
             details.addProperty("Rate", num(account, "InterestRate") + "%");
             details.addProperty("Term", str(account, "Term"));
             details.addProperty("Principal", money(num(account, "Balance")));
-            JsonObject principal = kept.getAsJsonObject("Principal").deepCopy(), interest = kept.getAsJsonObject("Interest").deepCopy();
-            principal.add("AvailableActions", actions(REINVEST, "Reinvest", PAY_TO_SELF, "Pay to my account", PAY_TO_OTHER, "Pay to another account"));
-            JsonArray terms = new JsonArray();
-            TERM_LABELS.forEach(t -> {
-                JsonObject term = new JsonObject();
-                term.addProperty("Label", t);
-                JsonArray keys = new JsonArray();
-                TERMS.get(t).forEach(keys::add);
-                term.add("AvailableInterestFrequencyKeys", keys);
-                terms.add(term);
-            });
-            principal.add("AvailableTerms", terms);
-            JsonArray frequencies = new JsonArray();
-            List.of("AtMaturity", "Monthly", "Quarterly").forEach(k -> frequencies.add(actions(k, FREQUENCIES.get(k)).get(0)));
-            principal.add("AvailableInterestFrequencies", frequencies);
-            principal.addProperty("InterestRateLink", "https://www.sytevio.co.nz/rates/term-deposits");
-            interest.add("AvailableActions", actions(REINVEST, "Add to my term deposit", PAY_TO_SELF, "Pay to my account", PAY_TO_OTHER, "Pay to another account"));
-            JsonArray targets = new JsonArray();
-            objects(c.customer().getAsJsonArray("Accounts")).filter(a -> !"TermInvestment".equals(str(a, "Type")))
-                    .forEach(a -> targets.add(str(a, "Identifier")));
-            JsonObject instructions = new JsonObject();
-            instructions.add("Interest", interest);
-            instructions.add("Principal", principal);
-            instructions.add("AvailableTargetAccounts", targets);
             JsonObject r = bank.ok();
             r.addProperty("AccountIdentifier", str(account, "Identifier"));
             r.add("DepositDetails", details);
-            r.add("Instructions", instructions);
+            r.add("Instructions", instructions(c.customer(), account.getAsJsonObject("MaturityInstructions")));
+            return r;
+        });
+
+        // Opening a deposit: the amounts the bank takes, its rates for an amount (grouped by interest frequency),
+        // and the instructions a new deposit starts with (reinvested for its term, interest paid to the customer's
+        // first account that isn't a deposit), with the bank's choices for them.
+        s.onAuth("GET", MAIN, "Investments/GetAmountLimits", c -> {
+            JsonObject r = bank.ok();
+            r.addProperty("Minimum", num(offer(bank), "Minimum"));
+            r.addProperty("Maximum", num(offer(bank), "Maximum"));
+            return r;
+        });
+
+        s.onAuth("GET", MAIN, "Investments/GetRates", c -> {
+            double amount = Double.parseDouble(String.valueOf(c.param("amount")));
+            JsonArray options = new JsonArray();
+            if (amount >= num(offer(bank), "Minimum") && amount <= num(offer(bank), "Maximum")) {
+                for (String frequency : List.of("AtMaturity", "Monthly", "Quarterly")) {
+                    JsonArray rates = new JsonArray();
+                    objects(offer(bank).getAsJsonArray("Rates")).filter(x -> frequency.equals(str(x, "InterestFrequencyKey"))).forEach(x -> {
+                        JsonObject rate = new JsonObject();
+                        rate.addProperty("Key", str(x, "Key"));
+                        rate.addProperty("Rate", String.format("%.2f%%", num(x, "Rate")));
+                        rate.addProperty("Description", str(x, "Term"));
+                        rates.add(rate);
+                    });
+                    if (rates.isEmpty()) continue;
+                    JsonObject option = new JsonObject();
+                    option.add("InterestFrequency", actions(frequency, FREQUENCIES.get(frequency)).get(0));
+                    option.add("Rates", rates);
+                    options.add(option);
+                }
+            }
+            JsonObject r = bank.ok();
+            r.add("Options", options);
+            return r;
+        });
+
+        s.onAuth("GET", MAIN, "Investments/GetNewTermInvestmentMaturityOptions", c -> {
+            JsonObject rate = rate(bank, c.param("rateKey"));
+            if (rate == null) return Bank.denied();
+            JsonObject principal = new JsonObject(), interest = new JsonObject(), kept = new JsonObject();
+            principal.addProperty("ActionKey", REINVEST);
+            principal.addProperty("ReinvestmentTerm", str(rate, "Term"));
+            principal.addProperty("InterestFrequencyKey", str(rate, "InterestFrequencyKey"));
+            interest.addProperty("ActionKey", PAY_TO_SELF);
+            objects(c.customer().getAsJsonArray("Accounts")).filter(a -> !"TermInvestment".equals(str(a, "Type"))).findFirst().ifPresent(a -> {
+                JsonObject target = new JsonObject();
+                target.addProperty("AccountIdentifier", str(a, "Identifier"));
+                target.addProperty("AccountNumber", str(a, "Number"));
+                target.addProperty("Name", str(a, "Name"));
+                interest.add("Target", target);
+            });
+            kept.add("Principal", principal);
+            kept.add("Interest", interest);
+            JsonObject r = bank.ok();
+            r.add("Instructions", instructions(c.customer(), kept));
             return r;
         });
 
@@ -94,6 +128,69 @@ final class InvestmentsApi {
             account.add("MaturityInstructions", instructions);
             return bank.ok();
         });
+    }
+
+    /** The bank's term-deposit offer (seeded in the service): Minimum, Maximum and Rates (Key, Term, Months, InterestFrequencyKey, Rate). */
+    private static JsonObject offer(Bank bank) {
+        return bank.service.getAsJsonObject("TermDeposits");
+    }
+
+    private static JsonObject rate(Bank bank, String key) {
+        return objects(offer(bank).getAsJsonArray("Rates")).filter(x -> str(x, "Key").equals(key)).findFirst().orElse(null);
+    }
+
+    /**
+     * Makes the new account a deposit of the sent TermInvestment (FundingAccountIdentifier, Amount, RateKey,
+     * MaturityInstructions): its rate, term, maturity date and instructions; or says why the bank won't open it.
+     */
+    static String openDeposit(Bank bank, JsonObject customer, JsonObject account, JsonObject sent) {
+        JsonObject rate = rate(bank, str(sent, "RateKey"));
+        double amount = num(sent, "Amount");
+        if (amount < num(offer(bank), "Minimum") || amount > num(offer(bank), "Maximum")) {
+            return "Term deposits are from " + money(num(offer(bank), "Minimum")) + " to " + money(num(offer(bank), "Maximum")) + ".";
+        }
+        JsonObject sentInstructions = sent.getAsJsonObject("MaturityInstructions");
+        JsonObject principal = kept(sentInstructions == null ? null : sentInstructions.getAsJsonObject("Principal"), "ActionKey", "ReinvestmentTerm", "InterestFrequencyKey", "Target");
+        JsonObject interest = kept(sentInstructions == null ? null : sentInstructions.getAsJsonObject("Interest"), "ActionKey", "Target");
+        String refused = rate == null ? "Choose a term and rate." : refusal(customer, account, principal, interest);
+        if (refused != null) return refused;
+        account.addProperty("InterestRate", num(rate, "Rate"));
+        account.addProperty("Term", str(rate, "Term"));
+        account.addProperty("MaturityDate", LocalDate.now().plusMonths((long) num(rate, "Months")).toString());
+        JsonObject instructions = new JsonObject();
+        instructions.add("Principal", principal);
+        instructions.add("Interest", interest);
+        account.add("MaturityInstructions", instructions);
+        return null;
+    }
+
+    /** The kept instructions of a deposit with the bank's choices for them (actions, terms, frequencies, target accounts). */
+    private static JsonObject instructions(JsonObject customer, JsonObject kept) {
+        JsonObject principal = kept.getAsJsonObject("Principal").deepCopy(), interest = kept.getAsJsonObject("Interest").deepCopy();
+        principal.add("AvailableActions", actions(REINVEST, "Reinvest", PAY_TO_SELF, "Pay to my account", PAY_TO_OTHER, "Pay to another account"));
+        JsonArray terms = new JsonArray();
+        TERM_LABELS.forEach(t -> {
+            JsonObject term = new JsonObject();
+            term.addProperty("Label", t);
+            JsonArray keys = new JsonArray();
+            TERMS.get(t).forEach(keys::add);
+            term.add("AvailableInterestFrequencyKeys", keys);
+            terms.add(term);
+        });
+        principal.add("AvailableTerms", terms);
+        JsonArray frequencies = new JsonArray();
+        List.of("AtMaturity", "Monthly", "Quarterly").forEach(k -> frequencies.add(actions(k, FREQUENCIES.get(k)).get(0)));
+        principal.add("AvailableInterestFrequencies", frequencies);
+        principal.addProperty("InterestRateLink", "https://www.sytevio.co.nz/rates/term-deposits");
+        interest.add("AvailableActions", actions(REINVEST, "Add to my term deposit", PAY_TO_SELF, "Pay to my account", PAY_TO_OTHER, "Pay to another account"));
+        JsonArray targets = new JsonArray();
+        objects(customer.getAsJsonArray("Accounts")).filter(a -> !"TermInvestment".equals(str(a, "Type")))
+                .forEach(a -> targets.add(str(a, "Identifier")));
+        JsonObject instructions = new JsonObject();
+        instructions.add("Interest", interest);
+        instructions.add("Principal", principal);
+        instructions.add("AvailableTargetAccounts", targets);
+        return instructions;
     }
 
     /** Why the bank won't take these instructions for the deposit, or null when it takes them. */

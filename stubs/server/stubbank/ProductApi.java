@@ -4,7 +4,7 @@
  * sections open to the customer are those of personal banking (the organisation they work as is retail).
  * The products of a section (Product/GetProducts), the terms a product is opened under (Product/GetAdditionalTermsAndConditions)
  * and opening one as a new account of the customer (Product/OpenAccount: an online call or notice saver keeps its nominated
- * account; the money it is funded with leaves the funding account);
+ * account, a term deposit its rate, term and maturity instructions; the money it is funded with leaves the funding account);
  * ordering an everyday card (Product/OrderCard), which adds the card to the customer's cards; the credit card
  * application form the Credit cards section links to (web/credit-cards/apply).
  */
@@ -208,9 +208,16 @@ final class ProductApi {
             account.addProperty("CurrencyCode", "NZD");
             account.add("Transactions", new JsonArray());
             if (part.has("NominatedAccount")) account.add("NominatedAccount", part.get("NominatedAccount"));
+            String refused = part.has("RateKey") ? InvestmentsApi.openDeposit(bank, c.customer(), account, part) : null;
+            if (refused != null) {
+                r.addProperty("AccountOpened", false);
+                r.addProperty("ErrorMessage", refused);
+                return r;
+            }
             if (amount > 0) {
                 PaymentsApi.post(funding, -amount, "To " + p[3] + " " + Bank.str(account, "Number"));
                 PaymentsApi.post(account, amount, "Opening deposit");
+                if (part.has("RateKey")) account.addProperty("AvailableFunds", 0); // a deposit's money is held to maturity
             }
             accounts.add(account);
             r.addProperty("AccountIdentifier", id);

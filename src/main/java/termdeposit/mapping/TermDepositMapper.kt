@@ -23,7 +23,7 @@ object TermDepositMapper {
     }
 
     private fun mapRates(rates: List<TermRateResponse>): List<RatesItemViewModel> {
-        return rates.map { value -> RatesItemViewModel(value.key, value.rate, value.description) }
+        return rates.map { value -> RatesItemViewModel(value.rate, value.description, value.key) }
     }
 
     private fun mapFrequency(viewModel: OptionsItem.InterestFrequencyItem): InterestFrequencyItemViewModel {

@@ -95,7 +95,7 @@ class TermDepositAccountSelectorPayTransferFragment : TrackedBaseFragment(), Acc
 	override fun showAccountDetails(account: Account) {
 		// Hands the chosen account back to the previous back-stack entry under the funding-account
 		// key, then pops so that screen can read it.
-		setPreviousSavedStateValue(AccountDetailsEvent.FundingAccountSelectEvent, account)
+		setPreviousSavedStateValue(AccountDetailsEvent.FundingAccountUpdateEvent, account)
 		NavigationHelper.findNavController(this).popBackStack()
 	}
 
