@@ -208,6 +208,7 @@ final class ProductApi {
             account.addProperty("CurrencyCode", "NZD");
             account.add("Transactions", new JsonArray());
             if (part.has("NominatedAccount")) account.add("NominatedAccount", part.get("NominatedAccount"));
+            if (part.has("PayInterestToNominatedAccount")) account.add("PayInterestToNominatedAccount", part.get("PayInterestToNominatedAccount"));
             String refused = part.has("RateKey") ? InvestmentsApi.openDeposit(bank, c.customer(), account, part) : null;
             if (refused != null) {
                 r.addProperty("AccountOpened", false);

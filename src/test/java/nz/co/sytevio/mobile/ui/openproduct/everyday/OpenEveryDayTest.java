@@ -15,7 +15,6 @@ import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
 import nz.co.sytevio.mobile.ui.openproduct.common.fragments.NominatedAccountFragment;
 import nz.co.sytevio.mobile.ui.openproduct.landing.ApplyAndOpenTest;
-import nz.co.sytevio.mobile.ui.openproduct.onlinecall.view.OpenOnlineCallFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,8 +46,7 @@ public class OpenEveryDayTest extends StubBankTestBase {
         Screens.confirm(home, "dialog-tag"); // Success: OK
         Screens.run(1000);
 
-        JsonArray accounts = server.bank.customer("Id", "C1001").getAsJsonArray("Accounts");
-        JsonObject opened = accounts.get(accounts.size() - 1).getAsJsonObject();
+        JsonObject opened = lastAccount(server.bank);
         assertEquals("S1", Bank.str(opened, "Code"));
         assertEquals("Bills", Bank.str(opened, "CustomisedName"));
         assertEquals(R.id.accounts, home.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottom_nav).getSelectedItemId());
@@ -59,10 +57,24 @@ public class OpenEveryDayTest extends StubBankTestBase {
     public void opensAnOnlineCallAccountPayingOutToTheEverydayAccount() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
         ApplyAndOpenTest.openSection(home, "Online call account");
-        OpenOnlineCallFragment open = Screens.find(home.getSupportFragmentManager(), OpenOnlineCallFragment.class);
         Screens.type(home, R.id.kb_account_name_edit_text, "Rainy day");
 
-        open.requireView().findViewById(R.id.kb_nominated_account_item).performClick();
+        nominateTheEverydayAccountAndAddFundsLater(home, R.id.kb_funding_account_item);
+        home.findViewById(R.id.kb_continue_button).performClick();
+        Screens.run(3000);
+
+        agreeAndOpen(home);
+
+        JsonObject opened = lastAccount(server.bank);
+        assertEquals("S4", Bank.str(opened, "Code"));
+        assertEquals("Rainy day", Bank.str(opened, "CustomisedName"));
+        assertEquals("A1", Bank.str(opened.getAsJsonObject("NominatedAccount"), "AccountIdentifier"));
+        assertTrue(accountsShown(home).contains("Rainy day"));
+    }
+
+    /** Nominates the Everyday account (My account, picked from the list, Done), then picks Add funds later on the funding row. */
+    public static void nominateTheEverydayAccountAndAddFundsLater(AuthenticatedActivity home, int fundingRow) throws InterruptedException {
+        home.findViewById(R.id.kb_nominated_account_item).performClick();
         Screens.run(1000);
         home.findViewById(R.id.myAccountOption).performClick();
         Screens.run(3000);
@@ -70,22 +82,17 @@ public class OpenEveryDayTest extends StubBankTestBase {
         Screens.run(1000);
         Screens.find(home.getSupportFragmentManager(), NominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         Screens.run(1000);
-        open.requireView().findViewById(R.id.kb_funding_account_item).performClick();
+        home.findViewById(fundingRow).performClick();
         Screens.run(500);
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 1, 1); // Add funds later
         Screens.run(500);
-        open.requireView().findViewById(R.id.kb_continue_button).performClick();
-        Screens.run(3000);
+    }
 
-        agreeAndOpen(home);
-
-        JsonArray accounts = server.bank.customer("Id", "C1001").getAsJsonArray("Accounts");
-        JsonObject opened = accounts.get(accounts.size() - 1).getAsJsonObject();
-        assertEquals("S4", Bank.str(opened, "Code"));
-        assertEquals("Rainy day", Bank.str(opened, "CustomisedName"));
-        assertEquals("A1", Bank.str(opened.getAsJsonObject("NominatedAccount"), "AccountIdentifier"));
-        assertTrue(accountsShown(home).contains("Rainy day"));
+    /** The customer's account the bank added last. */
+    public static JsonObject lastAccount(Bank bank) {
+        JsonArray accounts = bank.customer("Id", "C1001").getAsJsonArray("Accounts");
+        return accounts.get(accounts.size() - 1).getAsJsonObject();
     }
 
     /** The account names on the accounts list (all its rows, laid out). */

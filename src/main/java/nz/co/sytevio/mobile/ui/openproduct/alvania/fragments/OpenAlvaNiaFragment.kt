@@ -158,9 +158,9 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
         StateBundleHelper.putState(presenter.getState(), outState)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Pairs with attachView in onCreate.
+    override fun onPause() {
+        super.onPause()
+        // Pairs with presenter.onResume, which registers on the event bus.
         presenter.onStop()
     }
 
