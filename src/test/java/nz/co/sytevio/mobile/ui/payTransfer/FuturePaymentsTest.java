@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,20 +45,31 @@ public class FuturePaymentsTest extends StubBankTestBase {
         }
     }
 
-    private static void seeAndChange(JsonArray payments) throws Exception {
-
+    /** Logs in and opens the Future payments screen from the pay and transfer tab's tile. */
+    private static AuthenticatedActivity futurePayments() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
         Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_future_payments_title_text));
         Screens.run(4000);
+        return home;
+    }
+
+    /** Taps the first row of the payment to this payee and shows the details screen it starts. */
+    private static FuturePaymentsDetailsActivity details(AuthenticatedActivity home, String payee) throws Exception {
+        Screens.clickText(home, payee);
+        FuturePaymentsDetailsActivity detail = Robolectric.buildActivity(FuturePaymentsDetailsActivity.class,
+                Screens.started(FuturePaymentsDetailsActivity.class)).setup().get();
+        Screens.run(3000);
+        return detail;
+    }
+
+    private static void seeAndChange(JsonArray payments) throws Exception {
+        AuthenticatedActivity home = futurePayments();
         List<String> texts = Screens.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("$75.00 total to go out"));
 
-        Screens.clickText(home, "Jordan Lee");
-        Intent intent = Screens.started(FuturePaymentsDetailsActivity.class);
-        FuturePaymentsDetailsActivity detail = Robolectric.buildActivity(FuturePaymentsDetailsActivity.class, intent).setup().get();
-        Screens.run(3000);
+        FuturePaymentsDetailsActivity detail = details(home, "Jordan Lee");
         assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains("12-3456-7890123-00"));
 
         shadowOf(detail).clickMenuItem(R.id.kb_skip_action);
@@ -76,6 +86,29 @@ public class FuturePaymentsTest extends StubBankTestBase {
         Screens.confirm(detail, "dialog-tag");
         Screens.run(3000);
         assertEquals(0, payments.size());
+    }
+
+    /** The seeded weekly payment to Jordan Lee changed from its details (amount 450 to 460): the bank keeps it, the list shows it. */
+    @Test
+    public void futurePaymentChangedFromItsDetails() throws Exception {
+        AuthenticatedActivity home = futurePayments();
+        FuturePaymentsDetailsActivity detail = details(home, "Jordan Lee");
+        shadowOf(detail).clickMenuItem(R.id.kb_edit_action);
+        PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
+        Screens.run(3000);
+        Screens.type(pay, R.id.kb_amount_edit_text, "460.00");
+        Screens.run(1000);
+        pay.findViewById(R.id.kb_make_payment_button).performClick();
+        Screens.run(3000);
+        Screens.confirm(pay, "dialog-tag");
+        Screens.run(3000);
+
+        JsonObject payment = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payments").get(0).getAsJsonObject();
+        assertEquals(460.0, payment.get("Amount").getAsDouble(), 0.001);
+        start.AppStart.shown().pause().resume();
+        Screens.run(4000);
+        List<String> texts = Screens.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("$460.00"));
     }
 
     /** The seeded failed payment: the dashboard's banner, the failed payments list, its details marked failed. */
