@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
 import nz.co.sytevio.mobile.ui.accounts.fragments.AccountDetailsFragment;
 
 /** Steps the accounts-tab tests share: open an account from the list, go to one of its tabs, find a details row. */
-final class AccountScreens {
+public final class AccountScreens {
     private AccountScreens() { }
 
     /** Puts the bank's customers back as the seed has them (a test that changes accounts runs from the seed). */
@@ -26,7 +26,7 @@ final class AccountScreens {
     }
 
     /** Opens the account in this row of the accounts list (the row's info click) and returns its screen. */
-    static AccountFragment open(AuthenticatedActivity home, int row) throws InterruptedException {
+    public static AccountFragment open(AuthenticatedActivity home, int row) throws InterruptedException {
         RecyclerView rows = find(home.getSupportFragmentManager(), AccountListFragment.class)
                 .requireView().findViewById(R.id.accountsListRecyclerView);
         rows.getChildAt(row).performLongClick();
@@ -35,7 +35,7 @@ final class AccountScreens {
     }
 
     /** Shows the account's tab at this position (0 past, 1 future, 2 details, 3 goal). */
-    static void tab(AccountFragment account, int position) throws InterruptedException {
+    public static void tab(AccountFragment account, int position) throws InterruptedException {
         ((ViewPager) account.requireView().findViewById(R.id.pager)).setCurrentItem(position);
         run(2000);
     }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.accounts.AccountScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,6 +110,16 @@ public class FuturePaymentsTest extends StubBankTestBase {
         Screens.run(4000);
         List<String> texts = Screens.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("$460.00"));
+    }
+
+    /** The Everyday account's Future tab (its own upcoming payments) lists the seeded payment to Jordan Lee; its row opens the details. */
+    @Test
+    public void futurePaymentFromTheAccountScreen() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        Screens.run(2000);
+        AccountScreens.tab(AccountScreens.open(home, 0), 1);
+        FuturePaymentsDetailsActivity detail = details(home, "Jordan Lee");
+        assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains("12-3456-7890123-00"));
     }
 
     /** The seeded failed payment: the dashboard's banner, the failed payments list, its details marked failed. */
