@@ -76,8 +76,7 @@ final class AccountsApi {
             r.addProperty("CanOrderCards", retail);
             r.addProperty("CanOrderCreditCards", retail);
             r.addProperty("CanAccessApplyAndOpen", retail);
-            r.addProperty("UpcomingPaymentsCount", PaymentsApi.payments(customer).size());
-            r.addProperty("FailedPaymentsCount", Bank.objects(PaymentsApi.payments(customer)).filter(p -> "Failed".equals(str(p, "Status"))).count());
+            ScheduledPaymentsApi.counts(r, customer);
             PendingTransactionsApi.counts(r, customer);
             return r;
         });

@@ -180,9 +180,7 @@ final class PaymentsApi {
             r.addProperty("PayeeSaved", saved);
             r.addProperty("IsPending", false);
             r.add("AuthorisingCustomers", new JsonArray());
-            r.addProperty("UpcomingPaymentsCount", payments(customer).size());
-            r.addProperty("FutureDatedPaymentCount", payments(customer).size());
-            r.addProperty("FailedPaymentsCount", 0);
+            ScheduledPaymentsApi.counts(r, customer);
             r.add("Update", update);
             return r;
         });

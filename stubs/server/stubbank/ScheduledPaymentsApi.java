@@ -116,13 +116,17 @@ final class ScheduledPaymentsApi {
         return r;
     }
 
-    /** The counts the app keeps after a change: payments waiting, future-dated and failed. */
-    private static JsonObject counts(JsonObject r, JsonObject customer) {
+    /**
+     * The counts the app keeps (the pay dashboard's): the payments that fall due in the next 14 days, today's
+     * included and failed ones left out (under both names the app reads it from), and the failed payments.
+     */
+    static JsonObject counts(JsonObject r, JsonObject customer) {
         List<JsonObject> all = payments(customer);
-        long failed = all.stream().filter(ScheduledPaymentsApi::failed).count();
-        r.addProperty("UpcomingPaymentsCount", all.size());
-        r.addProperty("FutureDatedPaymentCount", all.size() - failed);
-        r.addProperty("FailedPaymentsCount", failed);
+        LocalDate last = LocalDate.now(NZ).plusDays(14);
+        long due = all.stream().filter(p -> !failed(p) && next(p) != null && !next(p).isAfter(last)).count();
+        r.addProperty("UpcomingPaymentsCount", due);
+        r.addProperty("FutureDatedPaymentCount", due);
+        r.addProperty("FailedPaymentsCount", all.stream().filter(ScheduledPaymentsApi::failed).count());
         r.add("Update", new JsonArray());
         return r;
     }
