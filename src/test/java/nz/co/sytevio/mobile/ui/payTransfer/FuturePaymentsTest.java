@@ -72,6 +72,7 @@ public class FuturePaymentsTest extends StubBankTestBase {
 
         FuturePaymentsDetailsActivity detail = details(home, "Jordan Lee");
         assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains("12-3456-7890123-00"));
+        assertTrue(!detail.findViewById(R.id.kb_banner_info_button).isShown());
 
         shadowOf(detail).clickMenuItem(R.id.kb_skip_action);
         Screens.run(500);
@@ -137,5 +138,8 @@ public class FuturePaymentsTest extends StubBankTestBase {
         List<String> texts = Screens.texts(failed.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(failed.getString(R.string.kb_failed_payments_details_title)));
         assertTrue(texts.toString(), texts.contains("$132.10"));
+        android.view.View info = failed.findViewById(R.id.kb_banner_info_button);
+        assertTrue(info.isShown());
+        assertEquals(failed.getString(R.string.kb_more_information), info.getContentDescription());
     }
 }
