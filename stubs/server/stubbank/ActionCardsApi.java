@@ -7,13 +7,22 @@ package stubbank;
 import static stubbank.StubBankServer.ATOMIC;
 import static stubbank.StubBankServer.MAIN;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
 
-final class ActionCardsApi {
+public final class ActionCardsApi {
     private ActionCardsApi() { }
+
+    /** The live sockets: the customer each authenticated for and its subscriptions (stream container -> subscription id). */
+    private static final Map<WebSocket, JsonObject> SOCKETS = new ConcurrentHashMap<>();
 
     static void register(StubBankServer s) {
         Bank bank = s.bank;
@@ -58,6 +67,57 @@ final class ActionCardsApi {
             return new MockResponse().setHeader("Content-Type", "font/ttf").setBody(new okio.Buffer().write(java.nio.file.Files.readAllBytes(file)));
         });
 
+        // Live card updates (WebSocket): "auth" with an ATC token answers auth-success (token-expiry for an expired one);
+        // "subscribe" keeps the socket's subscriptions (stream container -> subscription id) and sends each container's
+        // cards (replace-feed); "unsubscribe" drops them.
+        s.on("GET", ATOMIC, "{site}/socket", c -> new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override public void onMessage(WebSocket socket, String text) {
+                JsonObject m = JsonParser.parseString(text).getAsJsonObject(), live = SOCKETS.get(socket);
+                switch (String.valueOf(Bank.str(m, "messageType"))) {
+                    case "auth" -> {
+                        JsonObject token = bank.tokens.get(Bank.str(m, "authToken")), reply = new JsonObject();
+                        boolean valid = token != null && "ATC".equals(Bank.str(token, "Scope"));
+                        reply.addProperty("messageType", valid && Bank.num(token, "Expires") >= System.currentTimeMillis() ? "auth-success" : "token-expiry");
+                        if (valid) {
+                            JsonObject state = new JsonObject();
+                            state.addProperty("Customer", Bank.str(token, "Customer"));
+                            state.addProperty("Token", Bank.str(m, "authToken"));
+                            state.add("Subscriptions", new JsonObject());
+                            SOCKETS.put(socket, state);
+                        }
+                        socket.send(reply.toString());
+                    }
+                    case "subscribe" -> {
+                        if (live == null) return;
+                        JsonObject cards = bank.customer("Id", Bank.str(live, "Customer")).getAsJsonObject("ActionCards");
+                        for (JsonElement e : m.getAsJsonObject("data").getAsJsonArray("subscriptions")) {
+                            String container = Bank.str(e.getAsJsonObject(), "streamContainerId");
+                            live.getAsJsonObject("Subscriptions").add(container, e.getAsJsonObject().get("subscriptionId"));
+                            JsonObject data = new JsonObject(), instances = new JsonObject();
+                            JsonArray all = cards != null && cards.has(container) ? cards.getAsJsonArray(container).deepCopy() : new JsonArray();
+                            instances.add("instances", all);
+                            instances.addProperty("totalCards", all.size());
+                            data.add("subscriptionId", e.getAsJsonObject().get("subscriptionId"));
+                            data.add("cardInstances", instances);
+                            socket.send(update("replace-feed", data));
+                        }
+                    }
+                    case "unsubscribe" -> {
+                        if (live == null) return;
+                        JsonObject subs = live.getAsJsonObject("Subscriptions");
+                        for (JsonElement id : m.getAsJsonObject("data").getAsJsonArray("subscriptionIds")) {
+                            subs.entrySet().removeIf(e -> e.getValue().equals(id));
+                        }
+                    }
+                    default -> { }
+                }
+            }
+
+            @Override public void onClosed(WebSocket socket, int code, String reason) { SOCKETS.remove(socket); }
+
+            @Override public void onFailure(WebSocket socket, Throwable t, okhttp3.Response response) { SOCKETS.remove(socket); }
+        }));
+
         // Body: {"cardInstanceId", "streamContainerId"}: the card leaves the customer's container for good.
         s.on("POST", ATOMIC, "{site}/dismiss", c -> remove(bank, c, "Dismissed"));
 
@@ -77,6 +137,45 @@ final class ActionCardsApi {
             }
             return null;
         });
+    }
+
+    /**
+     * The platform adds or changes ("update-card") or removes ("remove-card") a card in the customer's container, and
+     * tells each live socket that subscribed to the container; a socket whose token has expired is told so
+     * (token-expiry) instead.
+     */
+    public static void updateCard(Bank bank, String customerId, String container, String type, JsonObject card) {
+        JsonObject containers = bank.customer("Id", customerId).getAsJsonObject("ActionCards");
+        if (!containers.has(container)) containers.add(container, new JsonArray());
+        JsonArray cards = containers.getAsJsonArray(container);
+        String id = Bank.str(card.getAsJsonObject("instance"), "id");
+        Bank.objects(cards).filter(o -> id.equals(Bank.str(o.getAsJsonObject("instance"), "id"))).findFirst().ifPresent(cards::remove);
+        if (type.equals("update-card")) cards.add(card.deepCopy());
+        SOCKETS.forEach((socket, live) -> {
+            JsonElement subscription = live.getAsJsonObject("Subscriptions").get(container);
+            if (!customerId.equals(Bank.str(live, "Customer")) || subscription == null) return;
+            JsonObject token = bank.tokens.get(Bank.str(live, "Token"));
+            if (token == null || Bank.num(token, "Expires") < System.currentTimeMillis()) {
+                socket.send("{\"messageType\": \"token-expiry\"}");
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.add("subscriptionId", subscription);
+            if (type.equals("update-card")) data.add("cardInstance", card.deepCopy()); else data.addProperty("cardInstanceId", id);
+            socket.send(update(type, data));
+        });
+    }
+
+    /** An update-cards message holding one update of the type. */
+    private static String update(String type, JsonObject data) {
+        JsonObject update = new JsonObject(), body = new JsonObject(), message = new JsonObject();
+        update.addProperty("type", type);
+        update.add("data", data);
+        body.add("updates", new JsonArray());
+        body.getAsJsonArray("updates").add(update);
+        message.addProperty("messageType", "update-cards");
+        message.add("data", body);
+        return message.toString();
     }
 
     /** The customer an ATC gateway token (Authorization: Bearer ...) names, or null for a missing, other or expired token. */

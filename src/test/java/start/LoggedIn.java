@@ -18,6 +18,7 @@ import io.atomic.twoway.AACSDKRemoveEventService;
 import nz.co.sytevio.mobile.BaseApplication;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import stubbank.StubBankServer;
 
@@ -83,11 +84,26 @@ public final class LoggedIn {
     /**
      * The action-cards feed binds the app's own AACSDKRemoveEventService. Robolectric creates no service on a bind
      * (it would answer with no service at all); that service connects when it is created, which needs the feed's
-     * session, so here the bind is refused and the feed stays empty.
+     * session, so here the bind is refused and the feed loads over HTTP, unless a test of live card updates asks
+     * for the service ({@link #liveCards}).
      */
     private static void boundServices(Application app) {
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, AACSDKRemoveEventService.class));
+        ComponentName cards = new ComponentName(app, AACSDKRemoveEventService.class);
+        if (!liveCards) {
+            shadowOf(app).declareComponentUnbindable(cards);
+            return;
+        }
+        // A bind creates the service, which then connects to the host of the action-cards session that the accounts
+        // screen starts (refresh) just before it. Created here by hand: ServiceController.create() idles the main
+        // looper, which the pre-login screen's spinning PIN dots (still shown) keep busy for ever.
+        ((BaseApplication) app).atomicHelper.refresh();
+        AACSDKRemoveEventService service = Robolectric.buildService(AACSDKRemoveEventService.class).get();
+        service.onCreate();
+        shadowOf(app).setComponentNameAndServiceForBindService(cards, service.onBind(new Intent()));
     }
+
+    /** Set by a test of live card updates: the service is bound for real (its WebSocket to the stub platform). */
+    public static boolean liveCards;
 
     /** Taps the digits on the PIN pad, then runs the app until it starts a screen (returned) or goes quiet (null). */
     public static Intent enterPin(Activity shown, String pin) throws InterruptedException {

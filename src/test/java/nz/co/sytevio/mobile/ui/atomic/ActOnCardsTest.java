@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torradex.actioncards.feed.feature.subview.CardSubviewActivity;
 import java.io.File;
 import java.util.List;
@@ -33,12 +34,13 @@ import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
+import stubbank.ActionCardsApi;
 
 /**
  * A2, A3, A6: a logged-in customer's message centre draws each card's components in its theme (colours, fetched
  * fonts) with its runtime variables filled, shows the cached cards while the platform can't be reached, and the
  * customer acts on the cards (subview, dismiss, form, snooze); the platform keeps what was sent (the tests run in
- * name order on one bank).
+ * name order on one bank); cards the platform adds, changes or removes show over its WebSocket (A4).
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -114,6 +116,35 @@ public class ActOnCardsTest extends StubBankTestBase {
         List<String> shown = Screens.texts(subview.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Why we ask (0800 000 000)"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.trim().equals("So we can reach you.")));
+    }
+
+    @Test
+    public void updatesFromThePlatformShowWithoutAReload() throws Exception {
+        LoggedIn.liveCards = true;
+        AuthenticatedActivity home;
+        try {
+            home = LoggedIn.open(server);
+        } finally {
+            LoggedIn.liveCards = false;
+        }
+        run(2000);
+        assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
+        run(5000);
+
+        JsonObject card = JsonParser.parseString("{\"instance\": {\"id\": \"card-live\", \"eventName\": \"live\", \"lifecycleId\": \"life-live\","
+                + " \"status\": \"active\"}, \"metadata\": {\"title\": \"New rates\", \"receivedAt\": \"2026-12-04T09:00:00Z\", \"priority\": 1},"
+                + " \"defaultView\": {\"nodes\": [{\"type\": \"headline\", \"attributes\": {\"text\": \"New rates\"}}]}}").getAsJsonObject();
+        ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "update-card", card);
+        assertTrue(shows(home, "New rates", true));
+
+        ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "remove-card", card);
+        assertTrue(shows(home, "New rates", false));
+    }
+
+    /** Whether the stream comes to show (or no longer show) the text within about 20 s (the socket's messages arrive). */
+    private static boolean shows(AuthenticatedActivity home, String text, boolean wanted) throws Exception {
+        for (int i = 0; i < 40 && Screens.texts(cardList(home)).contains(text) != wanted; i++) run(1500);
+        return Screens.texts(cardList(home)).contains(text) == wanted;
     }
 
     /** Taps the button, checks that its card left the stream and returns what the platform kept under the key. */
