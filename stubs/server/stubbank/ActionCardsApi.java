@@ -67,6 +67,13 @@ public final class ActionCardsApi {
             return new MockResponse().setHeader("Content-Type", "font/ttf").setBody(new okio.Buffer().write(java.nio.file.Files.readAllBytes(file)));
         });
 
+        // A media file that cards show (stubs/server/media).
+        s.on("GET", ATOMIC, "media/{file}", c -> {
+            java.nio.file.Path file = java.nio.file.Path.of("stubs/server/media", c.param("file"));
+            if (!java.nio.file.Files.isRegularFile(file)) return new MockResponse().setResponseCode(404);
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(java.nio.file.Files.readAllBytes(file)));
+        });
+
         // Live card updates (WebSocket): "auth" with an ATC token answers auth-success (token-expiry for an expired one);
         // "subscribe" keeps the socket's subscriptions (stream container -> subscription id) and sends each container's
         // cards (replace-feed); "unsubscribe" drops them.

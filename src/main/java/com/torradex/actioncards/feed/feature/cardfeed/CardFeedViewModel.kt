@@ -260,7 +260,11 @@ class CardFeedViewModel(
                     container.dispatchCardEvent(AACCardEvent.SubmitFailed)
                 }
 
-                is SuccessResponse<*> -> {
+                is SuccessResponse<*> -> if (feedResult.response.value != true) {
+                    postEvent(CardFeedAction.SubmitAction(card, PendingCardAction.DismissAction(card, CardActionSource.cardButton),
+                        response, callback, rootId, success))
+                    container.dispatchCardEvent(AACCardEvent.SubmitFailed)
+                } else {
                     container.dispatchCardEvent(AACCardEvent.Submitted)
                     // This block runs on Dispatchers.IO. The completed event is handed to the main
                     // looper, while the failure branches call postEvent directly from the IO
@@ -417,7 +421,11 @@ class CardFeedViewModel(
                     )
                 }
 
-                is SuccessResponse<*> -> {
+                // The platform's ok:false is a failure, as for snooze.
+                is SuccessResponse<*> -> if (result.response.value != true) {
+                    container.dispatchCardEvent(AACCardEvent.DismissFailed)
+                    postEvent(CardFeedAction.ActionFailure(PendingCardAction.DismissAction(card, source)))
+                } else {
                     container.dispatchCardEvent(AACCardEvent.Dismissed)
                     postEvent(
                         CardFeedAction.ActionFailure(

@@ -172,7 +172,10 @@ class CardSubviewViewModel(
                     notifySubmitFailed()
                     postEvent(ViewEvent.Result(ResponseStatus.Conflict, event))
                 }
-                is ApiResponse.SuccessResponse<*> -> {
+                is ApiResponse.SuccessResponse<*> -> if (networkResponse.value != true) {
+                    notifySubmitFailed()
+                    postEvent(ViewEvent.Result(ResponseStatus.Error, event))
+                } else {
                     postEvent(ViewEvent.Result(ResponseStatus.Success, event))
                 }
                 else -> {}

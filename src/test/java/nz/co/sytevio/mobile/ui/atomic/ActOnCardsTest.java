@@ -3,12 +3,14 @@ package nz.co.sytevio.mobile.ui.atomic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
 import static start.Screens.run;
 
+import analytics.json.AnalyticsEventStore;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +19,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torradex.actioncards.feed.feature.feedback.FeedbackActivity;
+import com.torradex.actioncards.feed.feature.media.MediaActivity;
+import com.torradex.actioncards.feed.feature.snooze.SnoozeActivity;
 import com.torradex.actioncards.feed.feature.subview.CardSubviewActivity;
+import di.AppKoin;
 import java.io.File;
+import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import kotlin.jvm.JvmClassMappingKt;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.junit.FixMethodOrder;
@@ -37,15 +46,26 @@ import start.StubBankTestBase;
 import stubbank.ActionCardsApi;
 
 /**
- * A2, A3, A6: a logged-in customer's message centre draws each card's components in its theme (colours, fetched
- * fonts) with its runtime variables filled, shows the cached cards while the platform can't be reached, and the
- * customer acts on the cards (subview, dismiss, form, snooze); the platform keeps what was sent (the tests run in
- * name order on one bank); cards the platform adds, changes or removes show over its WebSocket (A4).
+ * A2, A3, A4, A6: a logged-in customer's message centre draws each card's components in its theme (colours, fetched
+ * fonts) with its runtime variables filled, shows the cached cards while the platform can't be reached, the
+ * customer acts on the cards (subview, media, dismiss, feedback, form, snooze); the platform keeps what was sent (the
+ * tests run in name order on one bank); cards the platform adds, changes or removes show over its WebSocket.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ActOnCardsTest extends StubBankTestBase {
+
+    @Test
+    public void cardMediaOpensInTheViewer() throws Exception {
+        AuthenticatedActivity home = messageCentre();
+        first(cardList(home), v -> v.getId() == R.id.aac_banner_thumbnail).performClick();
+        MediaActivity media = opened(MediaActivity.class);
+        assertEquals("http://127.0.0.1:18480/atomic/media/branch.png", media.getIntent().getStringExtra("mediaSourceUrl"));
+        run(3000);
+        assertEquals(View.INVISIBLE, media.findViewById(R.id.icon).getVisibility()); // the platform's image took its place
+        assertNotNull(((android.widget.ImageView) media.findViewById(R.id.media_image)).getDrawable());
+    }
 
     @Test
     public void offlineMessageCentreShowsTheCachedCards() throws Exception {
@@ -85,6 +105,38 @@ public class ActOnCardsTest extends StubBankTestBase {
     }
 
     @Test
+    public void dismissThePlatformRefusesKeepsTheCard() throws Exception {
+        AuthenticatedActivity home = messageCentre();
+        JsonObject card = cards().getAsJsonArray("message-centre").remove(0).getAsJsonObject(); // gone from the platform
+        try {
+            tap(home, "Got it");
+            run(4000);
+            assertTrue(Screens.texts(cardList(home)).contains("Rates are changing"));
+            assertNull(cards().get("Dismissed"));
+        } finally {
+            cards().getAsJsonArray("message-centre").add(card);
+        }
+    }
+
+    @Test
+    public void feedbackOnACardIsKeptWithItsReason() throws Exception {
+        AuthenticatedActivity home = messageCentre();
+        tap(home, "Not useful");
+        FeedbackActivity feedback = opened(FeedbackActivity.class);
+        Screens.clickText(feedback, "I see it too often");
+        Screens.clickText(feedback, "Done");
+        assertTrue(feedback.isFinishing());
+        shadowOf(home).receiveResult(feedback.getIntent(), shadowOf(feedback).getResultCode(), shadowOf(feedback).getResultIntent());
+        run(2000);
+        assertTrue(Screens.texts(cardList(home)).contains("Tips for you"));
+        assertTrue(Screens.texts(centre(home)).contains(home.getString(R.string.aac_feedback_received)));
+        AnalyticsEventStore store = AppKoin.INSTANCE.koinApplication().getKoin()
+                .get(JvmClassMappingKt.getKotlinClass(AnalyticsEventStore.class), null, null);
+        assertTrue(Executors.newSingleThreadExecutor().submit(store::getEvents).get().stream().anyMatch(e -> e.getEventName().equals("card-voted-down")
+                && "too-often".equals(e.getProperties().getReason()) && "card-tips".equals(e.getCardContext().getCardInstanceId())));
+    }
+
+    @Test
     public void formIsSentOnlyWithItsRequiredFieldFilled() throws Exception {
         AuthenticatedActivity home = messageCentre();
         tap(home, "Send details");
@@ -100,6 +152,33 @@ public class ActOnCardsTest extends StubBankTestBase {
     }
 
     @Test
+    public void snoozeUntilAChosenTimeRefusesAPastTime() throws Exception {
+        AuthenticatedActivity home = messageCentre();
+        tap(home, "Snooze until");
+        SnoozeActivity snooze = opened(SnoozeActivity.class);
+        android.widget.TimePicker time = picker(snooze, android.widget.TimePicker.class);
+        time.setHour(0); // today 00:00, gone
+        time.setMinute(0);
+        run(1000);
+        snooze.findViewById(R.id.done_button).performClick();
+        assertFalse(snooze.isFinishing());
+        assertEquals(View.VISIBLE, snooze.findViewById(R.id.validation_view).getVisibility());
+
+        android.widget.DatePicker date = picker(snooze, android.widget.DatePicker.class); // today
+        LocalDate tomorrow = LocalDate.of(date.getYear(), date.getMonth() + 1, date.getDayOfMonth()).plusDays(1);
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        run(1000);
+        snooze.findViewById(R.id.done_button).performClick();
+        assertTrue(snooze.isFinishing());
+        shadowOf(home).receiveResult(snooze.getIntent(), shadowOf(snooze).getResultCode(), shadowOf(snooze).getResultIntent());
+        run(4000);
+        assertFalse(Screens.texts(cardList(home)).contains("Tips for you"));
+        String interval = kept("Snoozed").get("interval").getAsString(); // until tomorrow 00:00
+        long seconds = Long.parseLong(interval.replaceAll("\\D", ""));
+        assertTrue(interval, interval.matches("PT\\d+S") && seconds > 0 && seconds <= 86_400);
+    }
+
+    @Test
     public void snoozedCardLeavesTheStreamForTheChosenTime() throws Exception {
         JsonObject request = actOn(messageCentre(), "Remind me later", "Save for summer", "Snoozed");
         assertEquals("card-savings", request.get("cardInstanceId").getAsString());
@@ -109,9 +188,7 @@ public class ActOnCardsTest extends StubBankTestBase {
     @Test
     public void cardSubviewOpensFromItsLink() throws Exception {
         tap(messageCentre(), "Why we ask");
-        run(1000);
-
-        CardSubviewActivity subview = Robolectric.buildActivity(CardSubviewActivity.class, Screens.started(CardSubviewActivity.class)).setup().get();
+        CardSubviewActivity subview = opened(CardSubviewActivity.class);
         run(3000);
         List<String> shown = Screens.texts(subview.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Why we ask (0800 000 000)"));
@@ -152,7 +229,13 @@ public class ActOnCardsTest extends StubBankTestBase {
         tap(home, button);
         run(4000);
         assertFalse(Screens.texts(cardList(home)).contains(title));
-        return cards().getAsJsonArray(key).get(0).getAsJsonObject().getAsJsonObject("Request");
+        return kept(key);
+    }
+
+    /** The request of the card that the platform kept last under the key (e.g. Snoozed). */
+    private static JsonObject kept(String key) {
+        com.google.gson.JsonArray kept = cards().getAsJsonArray(key);
+        return kept.get(kept.size() - 1).getAsJsonObject().getAsJsonObject("Request");
     }
 
     private static AuthenticatedActivity messageCentre() throws Exception {
@@ -163,10 +246,26 @@ public class ActOnCardsTest extends StubBankTestBase {
         return home;
     }
 
+    /** The screen that a tap on a card started, opened. */
+    private static <T extends android.app.Activity> T opened(Class<T> type) throws Exception {
+        run(1000);
+        return Robolectric.buildActivity(type, Screens.started(type)).setup().get();
+    }
+
+    /** The picker in the drop-down that a form row's spinner opens (the first row with one). */
+    private static <T extends View> T picker(android.app.Activity screen, Class<T> type) {
+        android.widget.Spinner row = (android.widget.Spinner) first(screen.findViewById(R.id.component_container),
+                v -> v instanceof android.widget.Spinner && first(((android.widget.Spinner) v).getAdapter().getDropDownView(0, null, (ViewGroup) v), type::isInstance) != null);
+        return first(row.getAdapter().getDropDownView(0, null, row), type);
+    }
+
+    private static View centre(AuthenticatedActivity home) {
+        return find(home.getSupportFragmentManager(), AtomicMessageCentreFragment.class).requireView();
+    }
+
     /** The message centre's card list, laid out tall enough for every card. */
     private static RecyclerView cardList(AuthenticatedActivity home) {
-        View centre = find(home.getSupportFragmentManager(), AtomicMessageCentreFragment.class).requireView();
-        RecyclerView list = first(centre, RecyclerView.class);
+        RecyclerView list = first(centre(home), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
