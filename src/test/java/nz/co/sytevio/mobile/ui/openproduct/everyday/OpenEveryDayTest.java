@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import java.util.List;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
+import nz.co.sytevio.mobile.ui.openproduct.common.fragments.AddExternalNominatedAccountFragment;
 import nz.co.sytevio.mobile.ui.openproduct.common.fragments.NominatedAccountFragment;
 import nz.co.sytevio.mobile.ui.openproduct.landing.ApplyAndOpenTest;
 import org.junit.Test;
@@ -72,6 +75,48 @@ public class OpenEveryDayTest extends StubBankTestBase {
         assertTrue(accountsShown(home).contains("Rainy day"));
     }
 
+    /** Online call nominating another account typed in by the customer: the bank checks its number, keeps it as the nominated account. */
+    @Test
+    public void opensAnOnlineCallAccountPayingOutToAnExternalAccount() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        ApplyAndOpenTest.openSection(home, "Online call account");
+        nominateAnotherAccount(home, "J Smith", "020123045678900");
+        assertEquals("J Smith \n02-0123-0456789-00", ((TextView) home.findViewById(R.id.anotherAccountOption).findViewById(R.id.accountName)).getText().toString());
+        Screens.find(home.getSupportFragmentManager(), NominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        Screens.run(1000);
+        addFundsLater(home, R.id.kb_funding_account_item);
+        home.findViewById(R.id.kb_continue_button).performClick();
+        Screens.run(3000);
+
+        agreeAndOpen(home);
+
+        JsonObject nominated = lastAccount(server.bank).getAsJsonObject("NominatedAccount");
+        assertEquals("02-0123-0456789-00", Bank.str(nominated, "AccountNumber"));
+        assertEquals("J Smith", Bank.str(nominated, "Name"));
+    }
+
+    /** A number of no registered bank is refused by the bank's check: the screen stays, telling the customer to check the number. */
+    @Test
+    public void anExternalAccountOfNoBankIsNotNominated() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        ApplyAndOpenTest.openSection(home, "Online call account");
+        nominateAnotherAccount(home, "J Smith", "99-0123-0456789-00");
+        TextInputLayout number = home.findViewById(R.id.account_number_holder);
+        assertEquals("Please check the account number.", String.valueOf(number.getError()));
+    }
+
+    /** On the nominated-account screen: Another account, the name and number typed in, Done (the bank checks the number). */
+    private static void nominateAnotherAccount(AuthenticatedActivity home, String name, String number) throws InterruptedException {
+        home.findViewById(R.id.kb_nominated_account_item).performClick();
+        Screens.run(1000);
+        home.findViewById(R.id.anotherAccountOption).performClick();
+        Screens.run(1000);
+        Screens.type(home, R.id.payee_name, name);
+        Screens.type(home, R.id.account_number, number);
+        Screens.find(home.getSupportFragmentManager(), AddExternalNominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        Screens.run(3000);
+    }
+
     /** Nominates the Everyday account (My account, picked from the list, Done), then picks Add funds later on the funding row. */
     public static void nominateTheEverydayAccountAndAddFundsLater(AuthenticatedActivity home, int fundingRow) throws InterruptedException {
         home.findViewById(R.id.kb_nominated_account_item).performClick();
@@ -82,6 +127,11 @@ public class OpenEveryDayTest extends StubBankTestBase {
         Screens.run(1000);
         Screens.find(home.getSupportFragmentManager(), NominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         Screens.run(1000);
+        addFundsLater(home, fundingRow);
+    }
+
+    /** Picks Add funds later on the funding row. */
+    private static void addFundsLater(AuthenticatedActivity home, int fundingRow) throws InterruptedException {
         home.findViewById(fundingRow).performClick();
         Screens.run(500);
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
