@@ -23,7 +23,7 @@ import start.Screens;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
-/** C5: an account that supports a savings goal has a goal tab; a goal added there is kept at the bank, one shown there is edited or deleted from its menu. */
+/** C5: an account that supports a savings goal has a goal tab (its goal or, with none, only the invitation to add one); a goal added there is kept at the bank, one shown there is edited or deleted from its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountGoalTest extends StubBankTestBase {
@@ -36,6 +36,8 @@ public class AccountGoalTest extends StubBankTestBase {
         View goalTab = goalTab(home);
         assertEquals(View.VISIBLE, goalTab.findViewById(R.id.kb_goal_not_found_container).getVisibility());
         assertEquals("Add goal", ((TextView) goalTab.findViewById(R.id.kb_add_goal_button)).getText().toString());
+        assertTrue(goalTab.findViewById(R.id.kb_add_goal_button).isShown());
+        assertFalse(goalTab.findViewById(R.id.kb_money_saved_label_text_view).isShown());
         goalTab.findViewById(R.id.kb_add_goal_button).performClick();
         run(500);
 
@@ -66,6 +68,8 @@ public class AccountGoalTest extends StubBankTestBase {
         AuthenticatedActivity home = LoggedIn.open(server);
         View goalTab = goalTab(home);
         assertEquals("Money saved", ((TextView) goalTab.findViewById(R.id.kb_money_saved_label_text_view)).getText().toString());
+        assertTrue(goalTab.findViewById(R.id.kb_money_saved_label_text_view).isShown());
+        assertFalse(goalTab.findViewById(R.id.kb_add_goal_button).isShown());
 
         shadowOf(home).clickMenuItem(R.id.action_edit);
         run(500);
@@ -81,6 +85,7 @@ public class AccountGoalTest extends StubBankTestBase {
         run(3000);
         assertFalse(everyday.has("Goal"));
         assertEquals(View.VISIBLE, goalTab.findViewById(R.id.kb_goal_not_found_container).getVisibility());
+        assertFalse(goalTab.findViewById(R.id.kb_money_saved_label_text_view).isShown());
     }
 
     /** The first account's goal tab, opened from the accounts list. */
