@@ -120,6 +120,22 @@ final class SecurityApi {
             return bank.ok();
         });
 
+        // Forgets the device's public key: no fingerprint login from it until it is enabled again.
+        s.onAuth("POST", MAIN, "Security/DisableFingerprintLogin", c -> {
+            JsonObject device = ownDevice(bank, c);
+            if (device == null) return Bank.denied();
+            device.remove("PublicKey");
+            return bank.ok();
+        });
+
+        // Turns PIN login on this device on or off (Value); off, the pre-login asks for the password instead.
+        s.onAuth("POST", MAIN, "Security/EnablePINUse", c -> {
+            JsonObject device = ownDevice(bank, c);
+            if (device == null) return Bank.denied();
+            device.addProperty("PINUseEnabled", Bank.bool(c.body, "Value"));
+            return bank.ok();
+        });
+
         // Texts a fresh six-digit code to the logged-in customer's mobile (kept on the customer as AuthenticationCode).
         s.onAuth("POST", MAIN, "Security/InitiateAdditionalAuthentication", c -> {
             JsonObject customer = c.customer();
@@ -274,6 +290,12 @@ final class SecurityApi {
         if (c.customer() != null) return c.customer();
         JsonObject device = bank.devices.get(c.uuid());
         return device == null ? null : bank.customer("Id", str(device, "Customer"));
+    }
+
+    /** The calling device when it is registered to the session's customer, else null. */
+    private static JsonObject ownDevice(Bank bank, Call c) {
+        JsonObject device = bank.devices.get(String.valueOf(c.uuid()));
+        return device != null && str(c.customer(), "Id").equals(str(device, "Customer")) ? device : null;
     }
 
     /** A random index of a non-space character of the answer, other than the one given. */

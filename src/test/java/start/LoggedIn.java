@@ -76,6 +76,7 @@ public final class LoggedIn {
                 new DeviceKeyResolver(app.getComponent().deviceSettingsProvider()).resolveForDevice(PIN, uuid));
         device.addProperty("Customer", CUSTOMER);
         device.addProperty("PINFailures", 0);
+        device.remove("PINUseEnabled"); // PIN login in use
         server.bank.sessions.clear();
         return device;
     }

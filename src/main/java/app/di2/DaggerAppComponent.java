@@ -2619,6 +2619,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.deviceSettingsProvider = deviceSettingsProviderProvider.get();
+      instance.presenter = app.di3.SecurityServiceFactory.provideSecurityService(screenModule, deviceSettingsProviderProvider.get(), paymentContractProvider.get(), biometricAuthenticatorProvider.get(), keystoreSignerProvider.get(), eventBusProvider.get(), analyticsTrackerProvider.get(), transferViewProvider.get(), activityProvider.get());
     }
 
     @Override

@@ -5,8 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import app.base2.TrackedBaseFragment
 import app.model.BackPressHandler
+import app.support.AppUtils
+import app.ui.security.FingerprintLoginPresenter
 import app.settings.navigation.SecuritySettingsFragmentArgs
 import app.settings.navigation.SecuritySettingsFragmentDirections
 import app.ui.binding.SecuritySettingsBinding
@@ -24,9 +27,19 @@ import org.greenrobot.eventbus.Subscribe
  * and manage devices. Each row opens the screen that does the work; the rows are refreshed on resume and
  * whenever a [SecuritySettingsEvent] says a setting changed.
  */
-class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler {
+class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintLoginPresenter.FingerprintLoginView {
 
     @Inject lateinit var deviceSettingsProvider: DeviceSettingsProvider
+
+    @Inject lateinit var presenter: FingerprintLoginPresenter
+
+    /** The PIN-use switch, turned by the customer: Security/EnablePINUse. */
+    private val pinUseListener = CompoundButton.OnCheckedChangeListener { _, checked -> presenter.applyFingerprintChange(checked) }
+
+    /** The fingerprint switch: on sets fingerprint login up (its key and the bank's copy), off switches it off at the bank. */
+    private val fingerprintListener = CompoundButton.OnCheckedChangeListener { _, checked ->
+        if (checked) open(FingerprintSetupActivity::class.java) else presenter.setFingerprintEnabled(false)
+    }
 
     private var binding: SecuritySettingsBinding? = null
 
@@ -35,6 +48,7 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.injectSecuritySettings(this)
+        presenter.attachView(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -52,6 +66,12 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler {
             changeSecurityCodeButton.setOnClickListener { open(ChangePinActivity::class.java) }
             loginSecurityCodeButton.setOnClickListener { open(EnablePinActivity::class.java) }
             loginFingerprintRow.root.setOnClickListener { open(FingerprintSetupActivity::class.java) }
+            securityCodeRow.titleText.setText(R.string.setsec_pin_use_title)
+            loginFingerprintRow.titleText.setText(R.string.kb_login_fingerprint_text)
+            logoutHomeRow.titleText.setText(R.string.kb_logout_home_button_title_text)
+            enableScreenshotsRow.titleText.setText(R.string.setsec_screenshots_title)
+            securityCodeRow.toggleSwitch.setOnCheckedChangeListener(pinUseListener)
+            loginFingerprintRow.toggleSwitch.setOnCheckedChangeListener(fingerprintListener)
             manageDevicesButton.setOnClickListener {
                 navigateToDirection(SecuritySettingsFragmentDirections.toManageDevicesFragment())
             }
@@ -62,9 +82,19 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        presenter.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         refreshRows()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenter.onStop()
     }
 
     override fun onDestroyView() {
@@ -77,13 +107,68 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler {
         refreshRows()
     }
 
-    /** Change PIN shows while PIN login is in use, enable PIN while it isn't; the switch mirrors fingerprint login. */
+    /** Change PIN shows while PIN login is in use, enable PIN while it isn't (the switches are the presenter's). */
     private fun refreshRows() {
         val securityBinding = binding ?: return
         val pinEnabled = deviceSettingsProvider.isOnboardingComplete
         securityBinding.changeSecurityCodeButton.visibility = if (pinEnabled) View.VISIBLE else View.GONE
         securityBinding.loginSecurityCodeButton.visibility = if (pinEnabled) View.GONE else View.VISIBLE
-        securityBinding.loginFingerprintRow.toggleSwitch.isChecked = deviceSettingsProvider.isBiometricEnabled
+    }
+
+    // The presenter's "touch id" rows are the PIN-use switch (isOnboardingComplete, Security/EnablePINUse), its
+    // "logon with touch id" the fingerprint switch (isRegistered), "login" the log-out-on-background switch and
+    // "balance" the screenshots switch.
+    override fun initTouchId(checked: Boolean) = setTouchIdChecked(checked)
+
+    override fun setTouchIdChecked(checked: Boolean) {
+        binding?.let { AppUtils.setCheckedSilently(checked, it.securityCodeRow.toggleSwitch, pinUseListener) }
+    }
+
+    override fun setTouchIdEnabled(enabled: Boolean) {
+        binding?.securityCodeRow?.toggleSwitch?.isEnabled = enabled
+        refreshRows()
+    }
+
+    override fun setTouchIdOptionsEnabled(enabled: Boolean) {
+        binding?.changeSecurityCodeButton?.isEnabled = enabled
+    }
+
+    override fun initLogonWithTouchId(checked: Boolean) = setLogonWithTouchIdChecked(checked)
+
+    override fun setLogonWithTouchIdChecked(checked: Boolean) {
+        binding?.let { AppUtils.setCheckedSilently(checked, it.loginFingerprintRow.toggleSwitch, fingerprintListener) }
+    }
+
+    override fun hideLogonWithTouchId() {
+        binding?.loginFingerprintRow?.root?.visibility = View.GONE
+        binding?.loginFingerprintDivisor?.root?.visibility = View.GONE
+    }
+
+    override fun setLoginChecked(checked: Boolean) {
+        binding?.logoutHomeRow?.toggleSwitch?.isChecked = checked
+    }
+
+    override fun setLoginEnabled(enabled: Boolean) {
+        binding?.logoutHomeRow?.toggleSwitch?.isEnabled = enabled
+    }
+
+    override fun setBalanceChecked(sensitive: Boolean) {
+        binding?.enableScreenshotsRow?.toggleSwitch?.isChecked = sensitive
+    }
+
+    override fun showKeyPairError() = AppUtils.showUnexpectedError(dialogTracker)
+
+    override fun hideVerifyMobile() {
+        binding?.verifyMobileButton?.visibility = View.GONE
+        binding?.verifyMobileDivisor?.root?.visibility = View.GONE
+    }
+
+    override fun showVerifyMobilePrompt() {
+        binding?.verifyMobileButton?.visibility = View.VISIBLE
+    }
+
+    override fun hideVerifyMobilePrompt() {
+        binding?.verifyMobileButton?.visibility = View.GONE
     }
 
     private fun open(activityClass: Class<*>) {

@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.device.InstallationUuidStore;
 import app.settings.navigation.ChangePinSuccessFragment;
 import app.support.DeviceKeyResolver;
+import app.support.KeystoreSignerImpl;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.BaseApplication;
 import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.authentication.GalteTorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import start.AndroidKeyStoreStandIn;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -31,7 +40,8 @@ import stubbank.Bank;
 /**
  * G3 and G5, Settings > Security: the login PIN changed after the current one is confirmed, or set up after a security
  * question, and the security questions
- * changed after one is answered; the bank then takes the new PIN and asks for the new answers.
+ * changed after one is answered; the bank then takes the new PIN and asks for the new answers. G4: fingerprint login set up
+ * from its switch (the key the fingerprint login signs with) and switched off; PIN login switched off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -87,7 +97,12 @@ public class SecuritySettingsTest extends StubBankTestBase {
     /** Settings > Security, the button tapped and the bank's security question answered on the screen it opens. */
     private static <T extends Activity> ActivityController<T> afterTheQuestion(int button, Class<T> type, JsonObject customer)
             throws Exception {
-        SettingsHomeTest.openRow(R.id.business_row).findViewById(button).performClick();
+        return afterTheQuestion(SettingsHomeTest.openRow(R.id.business_row), button, type, customer);
+    }
+
+    private static <T extends Activity> ActivityController<T> afterTheQuestion(AuthenticatedActivity home, int button, Class<T> type,
+            JsonObject customer) throws Exception {
+        home.findViewById(button).performClick();
         ActivityController<T> controller = Robolectric.buildActivity(type, Screens.started(type)).setup();
         Intent question = Screens.started(GalteTorActivity.class);
         GalteTorActivity galtetor = Robolectric.buildActivity(GalteTorActivity.class, question).setup().get();
@@ -110,6 +125,61 @@ public class SecuritySettingsTest extends StubBankTestBase {
 
         assertTrue(enable.isFinishing());
         assertEquals("3579", Bank.str(customer, "PIN"));
+    }
+
+    /** The switch of a row of the security settings. */
+    private static CompoundButton securitySwitch(AuthenticatedActivity home, int row) {
+        return Screens.find(home.getSupportFragmentManager(), SecuritySettingsFragment.class).requireView()
+                .findViewById(row).findViewById(R.id.kb_switch);
+    }
+
+    @Test
+    public void fingerprintLoginTurnedOnFromSettingsAndOffAgain() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        AndroidKeyStoreStandIn.install();
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.business_row);
+        FingerprintSetupActivity setup = afterTheQuestion(home, R.id.kb_login_fingerprint_switch_container,
+                FingerprintSetupActivity.class, customer).get();
+
+        setup.findViewById(R.id.kb_fingerprint_switch).performClick();
+        setup.findViewById(R.id.kb_skip_or_accept_button).performClick();
+        Screens.run(1000);
+        sensor.authenticationSucceeds(); // the new key confirmed with a finger
+        Screens.run(4000);
+
+        assertTrue(setup.isFinishing());
+        JsonObject device = server.bank.devices.get("device-" + LoggedIn.CUSTOMER);
+        assertEquals(new KeystoreSignerImpl().loadPublicKey(), Bank.str(device, "PublicKey"));
+        CompoundButton fingerprint = securitySwitch(home, R.id.kb_login_fingerprint_switch_container);
+        assertTrue(fingerprint.isChecked());
+
+        fingerprint.performClick();
+        Screens.run(2000);
+
+        assertFalse(device.has("PublicKey"));
+        assertFalse(fingerprint.isChecked());
+    }
+
+    @Test
+    public void pinUseSwitchedOffLeavesThePreLoginWithoutPin() throws Exception {
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.business_row);
+        CompoundButton pinUse = securitySwitch(home, R.id.security_code_layout);
+        assertTrue(pinUse.isChecked());
+
+        pinUse.performClick();
+        Screens.run(2000);
+
+        JsonObject device = server.bank.devices.get("device-" + LoggedIn.CUSTOMER);
+        assertFalse(Bank.bool(device, "PINUseEnabled"));
+        assertFalse(pinUse.isChecked());
+        // The pre-login's pages follow this flag (no PIN pad); Settings now offers to set a PIN up again.
+        assertFalse(((BaseApplication) RuntimeEnvironment.getApplication()).getComponent().deviceSettingsProvider().isOnboardingComplete());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.kb_login_security_code_button).getVisibility());
     }
 
     private static void answer(ChangeGaltetorActivity change, String text) {
