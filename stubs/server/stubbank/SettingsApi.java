@@ -104,6 +104,68 @@ final class SettingsApi {
             account.addProperty("PendingAuthorisationNotifications", bool(c.body, "Active"));
             return bank.ok();
         });
+
+        // The customer's personal accounts, each On while the customer is told of deposits into it (its IncomingDeposit).
+        s.onAuth("GET", MAIN, "Communication/AccountNotifications", c -> {
+            JsonArray accounts = new JsonArray();
+            bank.accounts(c.customer()).filter(a -> !bool(a, "IsBusinessViewAccount")).forEach(a -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("Identifier", str(a, "Identifier"));
+                item.addProperty("Name", str(a, "Name"));
+                item.addProperty("Value", bool(incomingDeposit(bank, a), "IsActive") ? "On" : "Off");
+                accounts.add(item);
+            });
+            JsonObject r = bank.ok();
+            r.add("Accounts", accounts);
+            return r;
+        });
+
+        // Query: accountIdentifier; the account's incoming-deposit alert with the bank's title and note for it.
+        s.onAuth("GET", MAIN, "Communication/AccountNotificationDetails", c -> {
+            JsonObject account = account(c, c.param("accountIdentifier"));
+            if (account == null) return Bank.denied();
+            JsonObject alerts = new JsonObject();
+            alerts.add("IncomingDeposit", incomingDeposit(bank, account));
+            JsonObject r = bank.ok();
+            r.addProperty("AccountIdentifier", str(account, "Identifier"));
+            r.addProperty("AccountName", str(account, "Name"));
+            r.add("Alerts", alerts);
+            return r;
+        });
+
+        // Body: AccountIdentifier, IsActive, Amount; an active alert needs at least the bank's MinimumAmount.
+        s.onAuth("POST", MAIN, "Communication/IncomingDepositNotification", c -> {
+            JsonObject account = account(c, c.str("AccountIdentifier"));
+            if (account == null) return Bank.denied();
+            JsonObject r = bank.ok();
+            double amount = Bank.num(c.body, "Amount");
+            if (bool(c.body, "IsActive") && amount < Bank.num(bank.service.getAsJsonObject("IncomingDepositAlert"), "MinimumAmount")) {
+                r.addProperty("Success", false);
+                return r;
+            }
+            JsonObject alert = new JsonObject();
+            alert.addProperty("IsActive", bool(c.body, "IsActive"));
+            alert.addProperty("Amount", amount);
+            account.add("IncomingDeposit", alert);
+            r.add("IncomingDeposit", incomingDeposit(bank, account));
+            return r;
+        });
+    }
+
+    /** The account's incoming-deposit alert (inactive until set) with the bank's title and note. */
+    private static JsonObject incomingDeposit(Bank bank, JsonObject account) {
+        JsonObject texts = bank.service.getAsJsonObject("IncomingDepositAlert");
+        JsonObject alert = account.has("IncomingDeposit") ? account.getAsJsonObject("IncomingDeposit").deepCopy() : new JsonObject();
+        if (!alert.has("IsActive")) alert.addProperty("IsActive", false);
+        if (!alert.has("Amount")) alert.addProperty("Amount", Bank.num(texts, "MinimumAmount"));
+        alert.add("Title", texts.get("Title"));
+        alert.add("Note", texts.get("Note"));
+        return alert;
+    }
+
+    /** The logged-in customer's account with this identifier, or null. */
+    private static JsonObject account(Call c, String identifier) {
+        return objects(c.customer().getAsJsonArray("Accounts")).filter(a -> str(a, "Identifier").equals(identifier)).findFirst().orElse(null);
     }
 
     /** The logged-in customer's account that the call names by AccountNumber or AccountIdentifier. */

@@ -7,7 +7,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 
 /**
  * The accounts whose notifications the customer can set (Communication/AccountNotifications), each
- * with its alert status as a string ("Active", "Inactive", ...).
+ * with its alert status as a string ("On" or "Off", the names of AlertStatus).
  */
 @ApiName(name = "AccountNotifications")
 data class BrareMexResponse(

@@ -105,11 +105,6 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         // enrolment.
         binding.pendingTransactionsContainer.visibility = if (notificationsConfigOptions.enrolled) View.VISIBLE else View.GONE
         binding.pendingBottomDivider.divisor.visibility = if (notificationsConfigOptions.enrolled) View.VISIBLE else View.GONE
-
-        // Account alerts stay hidden here whatever the status, even though a click listener is set
-        // on the row.
-        binding.brareMexContainer.visibility = View.GONE
-        binding.brareMexBottomDivider.divisor.visibility = View.GONE
     }
 
     /**
