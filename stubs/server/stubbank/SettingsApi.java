@@ -74,10 +74,13 @@ final class SettingsApi {
             return bank.ok();
         });
 
-        // The customer's addresses, email addresses and phone numbers (e.g. where a new card is posted).
+        // The customer's addresses, email addresses and phone numbers (e.g. where a new card is posted), or those of
+        // the business that query clientNumber names.
         s.onAuth("GET", MAIN, "ContactDetails/GetContactDetails", c -> {
+            JsonObject owner = contactOwner(c.customer(), c.param("clientNumber"));
+            if (owner == null) return Bank.denied();
             JsonObject r = bank.ok();
-            r.add("ContactDetails", c.customer().getAsJsonObject("ContactDetails").deepCopy());
+            r.add("ContactDetails", owner.getAsJsonObject("ContactDetails").deepCopy());
             return r;
         });
         // The customer's business accounts, each active while the customer is told of payments awaiting
@@ -104,6 +107,13 @@ final class SettingsApi {
             account.addProperty("PendingAuthorisationNotifications", bool(c.body, "Active"));
             return bank.ok();
         });
+    }
+
+    /** Whose contact details a client number names: one of the customer's businesses, else the customer. */
+    static JsonObject contactOwner(JsonObject customer, String clientNumber) {
+        JsonObject org = objects(customer.getAsJsonArray("Organizations"))
+                .filter(o -> str(o, "BusinessClientNumber").equals(clientNumber)).findFirst().orElse(null);
+        return org != null && !bool(org, "IsRetail") ? (org.has("ContactDetails") ? org : null) : customer;
     }
 
     /** The logged-in customer's account that the call names by AccountNumber or AccountIdentifier. */

@@ -43,7 +43,7 @@ public final class StubBankServer implements AutoCloseable {
             AuthenticationApi::register, SecurityApi::register, QuickInfoApi::register,
             CommunicationApi::register, TokenApi::register, PaymentsApi::register, ScheduledPaymentsApi::register, AccountsApi::register,
             ActionCardsApi::register, AccountDetailsApi::register, CardsApi::register,
-            InsurancesApi::register, SettingsApi::register,
+            InsurancesApi::register, SettingsApi::register, ContactDetailsApi::register,
             StatementsApi::register, ObjectsApi::register, ProductApi::register, ComplianceApi::register,
             LocatorApi::register, InvestmentsApi::register,
             LendingApi::register,

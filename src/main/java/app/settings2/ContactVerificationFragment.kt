@@ -15,11 +15,11 @@ class ContactVerificationFragment : VerifyCodeFragment() {
     lateinit var mVerifyPresenter: ContactDetailsScreenPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // Injection must come before swapPresenter, because mVerifyPresenter is lateinit and
-        // reading it before injection throws.
+        // Injection must come before super.onCreate, which hands the view to verifyCodePresenter,
+        // and before swapPresenter, because both presenters are lateinit and reading them before
+        // injection throws.
         viewModel.injectVerifyMobileNumber(this)
+        super.onCreate(savedInstanceState)
         swapPresenter(mVerifyPresenter)
 
         // Arguments are expected to come from newInstance: the mobile number under

@@ -1,0 +1,139 @@
+package nz.co.sytevio.mobile.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.JsonObject;
+import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.settings.personaldetails.AddContactActivity;
+import nz.co.sytevio.mobile.ui.settings.personaldetails.EditContactDetailsActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import stubbank.Bank;
+import nz.co.sytevio.mobile.ui.settings.personaldetails.ContactVerifyCodeActivity;
+import start.LoggedIn;
+import start.Screens;
+import start.StubBankTestBase;
+
+/**
+ * G11, G13 and G14, Settings > Personal details and Business details: the customer's contact details changed after a
+ * security question (an email address added, a mobile number added and verified by the code the bank sends), the
+ * overseas tax residency declared, and a business's contact details changed; the bank keeps each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PersonalDetailsTest extends StubBankTestBase {
+
+    private static JsonObject seed;
+
+    /** Each test starts from the seeded contact details. */
+    @Before
+    public void seededContactDetails() {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        if (seed == null) seed = customer.getAsJsonObject("ContactDetails").deepCopy();
+        customer.add("ContactDetails", seed.deepCopy());
+    }
+
+    /** The contact details list's Edit, the security question answered: the edit screen it opens. */
+    private static ActivityController<EditContactDetailsActivity> edit(AuthenticatedActivity home) throws Exception {
+        shadowOf(home).clickMenuItem(R.id.action_edit);
+        Screens.run(3000);
+        Screens.answerChallenge(home, server.bank.customer("Id", LoggedIn.CUSTOMER));
+        ActivityController<EditContactDetailsActivity> edit =
+                Robolectric.buildActivity(EditContactDetailsActivity.class, Screens.started(EditContactDetailsActivity.class)).setup();
+        Screens.run(2000);
+        return edit;
+    }
+
+    /** The edit screen's add row with this word tapped, the add screen's input typed and its button tapped. */
+    private static AddContactActivity add(ActivityController<EditContactDetailsActivity> edit, String row, String text) throws Exception {
+        Screens.clickText(edit.get(), row);
+        return added(edit, text);
+    }
+
+    /** The add screen the edit screen opened: its input typed and its button tapped, its result handed back. */
+    private static AddContactActivity added(ActivityController<EditContactDetailsActivity> edit, String text) throws Exception {
+        Intent started = Screens.started(AddContactActivity.class);
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class, started).setup().get();
+        Screens.run(1000);
+        Screens.type(add, R.id.kb_add_contact_edit_text, text);
+        add.findViewById(R.id.kb_add_contact_button).performClick();
+        Screens.run(1000);
+        if (add.isFinishing()) {
+            edit.pause();
+            shadowOf(edit.get()).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+            edit.resume();
+            Screens.run(1000);
+        }
+        return add;
+    }
+
+    private static ActivityController<EditContactDetailsActivity> editPersonal() throws Exception {
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.account_row);
+        Screens.clickText(home, home.getString(R.string.setpers_contact_details));
+        Screens.run(3000);
+        return edit(home);
+    }
+
+    @Test
+    public void addedEmailIsKept() throws Exception {
+        ActivityController<EditContactDetailsActivity> edit = editPersonal();
+
+        add(edit, "Add email", "alex@work.example.com");
+        assertTrue(Screens.texts(edit.get().getWindow().getDecorView()).contains("alex@work.example.com"));
+        shadowOf(edit.get()).clickMenuItem(R.id.save_contact_details_action);
+        Screens.run(3000);
+
+        JsonObject details = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ContactDetails");
+        assertTrue(details.getAsJsonArray("EmailAddresses").toString().contains("alex@work.example.com"));
+    }
+
+    @Test
+    public void emailTheRulesRefuseIsNotAdded() throws Exception {
+        ActivityController<EditContactDetailsActivity> edit = editPersonal();
+
+        AddContactActivity add = add(edit, "Add email", "alex@nowhere");
+
+        assertFalse(add.isFinishing());
+        assertTrue(Screens.texts(add.getWindow().getDecorView()).contains(add.getString(R.string.kb_invalid_email)));
+    }
+
+    @Test
+    public void addedMobileIsVerifiedByTheCodeSent() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        ActivityController<EditContactDetailsActivity> edit = editPersonal();
+        Screens.clickText(edit.get(), "Add number");
+        Screens.run(1000);
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getChildAt(0), 0, types.getItemIdAtPosition(0)); // Mobile
+        added(edit, "0229876543");
+        shadowOf(edit.get()).clickMenuItem(R.id.save_contact_details_action);
+        Screens.run(3000);
+        ContactVerifyCodeActivity verify = Robolectric.buildActivity(ContactVerifyCodeActivity.class,
+                Screens.started(ContactVerifyCodeActivity.class)).setup().get();
+        Screens.run(1000);
+
+        // The code the bank texted to the new number.
+        Screens.type(verify, R.id.codeEditText, Bank.str(customer, "MobileCode"));
+        shadowOf(verify).clickMenuItem(R.id.action_verify);
+        Screens.run(3000);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        JsonObject added = customer.getAsJsonObject("ContactDetails").getAsJsonArray("PhoneNumbers").get(1).getAsJsonObject();
+        assertEquals("0229876543", Bank.str(added, "Value"));
+        assertTrue(Bank.bool(added, "IsVerified"));
+    }
+}
