@@ -227,8 +227,7 @@ public class ActOnCardsTest extends StubBankTestBase {
     /** Taps the button, checks that its card left the stream and returns what the platform kept under the key. */
     private static JsonObject actOn(AuthenticatedActivity home, String button, String title, String key) throws Exception {
         tap(home, button);
-        run(4000);
-        assertFalse(Screens.texts(cardList(home)).contains(title));
+        assertTrue(shows(home, title, false));
         return kept(key);
     }
 
