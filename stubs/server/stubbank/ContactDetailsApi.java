@@ -36,7 +36,9 @@ final class ContactDetailsApi {
             JsonArray suggestions = new JsonArray();
             objects(bank.service.getAsJsonArray("Addresses")).filter(a -> text(a).toLowerCase().contains(fragment)).forEach(a -> {
                 JsonObject suggestion = new JsonObject();
-                suggestion.addProperty("Value", text(a));
+                JsonArray lines = new JsonArray(); // the first line, then the rest of the address
+                for (String line : text(a).split(", ", 2)) lines.add(line);
+                suggestion.add("Value", lines);
                 suggestion.addProperty("Identifier", str(a, "Identifier"));
                 suggestion.addProperty("Type", c.str("Type"));
                 suggestions.add(suggestion);
@@ -59,18 +61,18 @@ final class ContactDetailsApi {
         });
 
         // Body: ContactDetails, ClientNumber (a business's, else the customer's own). Refused when an email address or
-        // phone number breaks the rules; a new or changed mobile number is kept unverified.
+        // phone number breaks the rules; a new or changed mobile number is kept unverified and named in the answer.
         s.onAuth("POST", MAIN, "ContactDetails/UpdateContactDetails", c -> {
             JsonObject owner = SettingsApi.contactOwner(c.customer(), c.str("ClientNumber"));
             JsonObject details = c.body.getAsJsonObject("ContactDetails");
             if (owner == null || details == null || !valid(bank, details)) return failed(bank);
             JsonObject before = owner.getAsJsonObject("ContactDetails");
-            boolean newMobile = false;
+            String newMobile = null;
             for (JsonObject phone : objects(details.getAsJsonArray("PhoneNumbers")).toList()) {
                 boolean known = objects(before.getAsJsonArray("PhoneNumbers"))
                         .anyMatch(p -> str(p, "Value").equals(str(phone, "Value")) && Bank.bool(p, "IsVerified"));
                 phone.addProperty("IsVerified", known);
-                newMobile |= !known && "Mobile".equals(str(phone, "Type"));
+                if (!known && "Mobile".equals(str(phone, "Type")) && newMobile == null) newMobile = str(phone, "Value");
             }
             owner.add("ContactDetails", details);
             objects(details.getAsJsonArray("PhoneNumbers")).filter(p -> "Mobile".equals(str(p, "Type")) && !Bank.bool(p, "IsVerified"))

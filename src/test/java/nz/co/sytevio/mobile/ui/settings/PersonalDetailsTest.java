@@ -30,7 +30,8 @@ import start.StubBankTestBase;
 
 /**
  * G11, G13 and G14, Settings > Personal details and Business details: the customer's contact details changed after a
- * security question (an email address added, a mobile number added and verified by the code the bank sends), the
+ * security question (an email address added, a mobile number added and verified by the code the bank sends but not by
+ * a wrong one, an address chosen from the bank's suggestions, a mobile number deleted), the
  * overseas tax residency declared, and a business's contact details changed; the bank keeps each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +74,17 @@ public class PersonalDetailsTest extends StubBankTestBase {
         add.findViewById(R.id.kb_add_contact_button).performClick();
         Screens.run(1000);
         if (add.isFinishing()) {
-            edit.pause();
-            shadowOf(edit.get()).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-            edit.resume();
-            Screens.run(1000);
+            handBack(edit, started, add);
         }
         return add;
+    }
+
+    /** The result of the screen the edit screen started handed back to it. */
+    private static void handBack(ActivityController<EditContactDetailsActivity> edit, Intent started, Activity done) throws Exception {
+        edit.pause();
+        shadowOf(edit.get()).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        edit.resume();
+        Screens.run(1000);
     }
 
     private static ActivityController<EditContactDetailsActivity> editPersonal() throws Exception {
@@ -111,9 +117,8 @@ public class PersonalDetailsTest extends StubBankTestBase {
         assertTrue(Screens.texts(add.getWindow().getDecorView()).contains(add.getString(R.string.kb_invalid_email)));
     }
 
-    @Test
-    public void addedMobileIsVerifiedByTheCodeSent() throws Exception {
-        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+    /** A mobile number added on the edit screen and saved: the verify-code screen the app then opens. */
+    private static ContactVerifyCodeActivity verifyAddedMobile() throws Exception {
         ActivityController<EditContactDetailsActivity> edit = editPersonal();
         Screens.clickText(edit.get(), "Add number");
         Screens.run(1000);
@@ -125,15 +130,75 @@ public class PersonalDetailsTest extends StubBankTestBase {
         ContactVerifyCodeActivity verify = Robolectric.buildActivity(ContactVerifyCodeActivity.class,
                 Screens.started(ContactVerifyCodeActivity.class)).setup().get();
         Screens.run(1000);
+        return verify;
+    }
 
-        // The code the bank texted to the new number.
-        Screens.type(verify, R.id.codeEditText, Bank.str(customer, "MobileCode"));
+    /** The code typed on the verify-code screen and Verify tapped. */
+    private static void enterCode(ContactVerifyCodeActivity verify, String code) throws Exception {
+        Screens.type(verify, R.id.codeEditText, code);
         shadowOf(verify).clickMenuItem(R.id.action_verify);
         Screens.run(3000);
+    }
+
+    @Test
+    public void addedMobileIsVerifiedByTheCodeSent() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        ContactVerifyCodeActivity verify = verifyAddedMobile();
+
+        enterCode(verify, Bank.str(customer, "MobileCode")); // the code the bank texted to the new number
 
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         JsonObject added = customer.getAsJsonObject("ContactDetails").getAsJsonArray("PhoneNumbers").get(1).getAsJsonObject();
         assertEquals("0229876543", Bank.str(added, "Value"));
         assertTrue(Bank.bool(added, "IsVerified"));
+    }
+
+    @Test
+    public void wrongCodeLeavesTheMobileUnverified() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        ContactVerifyCodeActivity verify = verifyAddedMobile();
+
+        enterCode(verify, String.format("%06d", (Integer.parseInt(Bank.str(customer, "MobileCode")) + 1) % 1_000_000));
+
+        assertFalse(verify.isFinishing());
+        assertTrue(Screens.texts(verify.getWindow().getDecorView()).contains(verify.getString(R.string.invalid_verification_code_error)));
+        JsonObject added = customer.getAsJsonObject("ContactDetails").getAsJsonArray("PhoneNumbers").get(1).getAsJsonObject();
+        assertFalse(Bank.bool(added, "IsVerified"));
+    }
+
+    @Test
+    public void addressChosenFromSuggestionsIsKept() throws Exception {
+        ActivityController<EditContactDetailsActivity> edit = editPersonal();
+        Screens.clickText(edit.get(), edit.get().getString(R.string.kb_home_postal));
+        Screens.run(1000);
+        Intent started = Screens.started(AddContactActivity.class);
+        AddContactActivity search = Robolectric.buildActivity(AddContactActivity.class, started).setup().get();
+        Screens.run(1000);
+
+        Screens.type(search, R.id.search_src_text, "Lambton");
+        Screens.run(2000);
+        Screens.clickText(search, "1 Lambton Quay");
+        Screens.run(2000);
+        handBack(edit, started, search);
+        shadowOf(edit.get()).clickMenuItem(R.id.save_contact_details_action);
+        Screens.run(3000);
+
+        JsonObject details = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ContactDetails");
+        assertEquals("1 Lambton Quay", Bank.str(details.getAsJsonObject("ResidentialAddress"), "Line1"));
+    }
+
+    @Test
+    public void deletedMobileIsGone() throws Exception {
+        ActivityController<EditContactDetailsActivity> edit = editPersonal();
+
+        edit.get().findViewById(R.id.kb_delete_contact_image_view).performClick(); // the mobile's row comes first
+        Screens.run(1000);
+        assertFalse(Screens.texts(edit.get().getWindow().getDecorView()).contains("0211234567"));
+        shadowOf(edit.get()).clickMenuItem(R.id.save_contact_details_action);
+        Screens.run(3000);
+
+        assertTrue(edit.get().isFinishing());
+        JsonObject details = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ContactDetails");
+        assertFalse(details.getAsJsonArray("PhoneNumbers").toString().contains("0211234567"));
     }
 }
