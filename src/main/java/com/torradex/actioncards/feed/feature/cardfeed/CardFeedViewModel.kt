@@ -286,8 +286,8 @@ class CardFeedViewModel(
                             true
                         )
                     }
-                    // Removal runs in its own coroutine rather than inside this one.
-                    deleteCard(card.identifier.id)
+                    // Removed before the local reload below, which would otherwise read the card back.
+                    repository.deleteCard(container, card.identifier.id)
                 }
 
                 else -> {}
@@ -362,7 +362,7 @@ class CardFeedViewModel(
                             )
                         )
                         container.dispatchCardEvent(AACCardEvent.Snoozed)
-                        deleteCard(card.identifier.id)
+                        repository.deleteCard(container, card.identifier.id)
                     } else {
                         postEvent(
                             CardFeedAction.ActionSuccess(
@@ -435,7 +435,7 @@ class CardFeedViewModel(
                             )
                         )
                     )
-                    deleteCard(card.identifier.id)
+                    repository.deleteCard(container, card.identifier.id)
                 }
 
                 else -> {}

@@ -171,8 +171,7 @@ public class ActOnCardsTest extends StubBankTestBase {
         snooze.findViewById(R.id.done_button).performClick();
         assertTrue(snooze.isFinishing());
         shadowOf(home).receiveResult(snooze.getIntent(), shadowOf(snooze).getResultCode(), shadowOf(snooze).getResultIntent());
-        run(4000);
-        assertFalse(Screens.texts(cardList(home)).contains("Tips for you"));
+        assertTrue(shows(home, "Tips for you", false));
         String interval = kept("Snoozed").get("interval").getAsString(); // until tomorrow 00:00
         long seconds = Long.parseLong(interval.replaceAll("\\D", ""));
         assertTrue(interval, interval.matches("PT\\d+S") && seconds > 0 && seconds <= 86_400);
