@@ -45,7 +45,7 @@ final class AccountsApi {
             client.addProperty("AccessNumber", str(customer, "UserName"));
             client.addProperty("IRDBillerCode", str(bank.service, "IRDBillerCode"));
             client.addProperty("HasMultipleOrgs", customer.getAsJsonArray("Organizations").size() > 1);
-            client.addProperty("CanViewBusinessContactDetails", !bool(org, "IsRetail"));
+            client.addProperty("CanViewBusinessContactDetails", objects(customer.getAsJsonArray("Organizations")).anyMatch(o -> !bool(o, "IsRetail")));
             JsonObject options = bank.service.getAsJsonObject("Settings").deepCopy();
             options.addProperty("PINUseEnabled", true);
             long now = System.currentTimeMillis();
@@ -85,6 +85,21 @@ final class AccountsApi {
         s.onAuth("GET", MAIN, "BusinessBanking/Organizations", c -> {
             JsonObject r = bank.ok();
             r.add("Organizations", c.customer().getAsJsonArray("Organizations").deepCopy());
+            return r;
+        });
+
+        // The customer's organisations, each with whether the bank keeps business contact details for it that the
+        // customer may change (a business's; a personal organisation's are the customer's own, changed in personal details).
+        s.onAuth("GET", MAIN, "BusinessBanking/AllOrganizations", c -> {
+            JsonArray organizations = new JsonArray();
+            objects(c.customer().getAsJsonArray("Organizations")).forEach(o -> {
+                JsonObject organization = new JsonObject();
+                for (String k : new String[] {"BusinessClientNumber", "Name", "IsRetail"}) organization.add(k, o.get(k));
+                organization.addProperty("ContactDetailsAreEditable", !bool(o, "IsRetail") && o.has("ContactDetails"));
+                organizations.add(organization);
+            });
+            JsonObject r = bank.ok();
+            r.add("Organizations", organizations);
             return r;
         });
 

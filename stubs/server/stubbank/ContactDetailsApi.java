@@ -59,25 +59,25 @@ final class ContactDetailsApi {
         });
 
         // Body: ContactDetails, ClientNumber (a business's, else the customer's own). Refused when an email address or
-        // phone number breaks the rules; a new or changed mobile number is kept unverified.
+        // phone number breaks the rules; a new or changed mobile number is kept unverified and named as the one to verify.
         s.onAuth("POST", MAIN, "ContactDetails/UpdateContactDetails", c -> {
             JsonObject owner = SettingsApi.contactOwner(c.customer(), c.str("ClientNumber"));
             JsonObject details = c.body.getAsJsonObject("ContactDetails");
             if (owner == null || details == null || !valid(bank, details)) return failed(bank);
             JsonObject before = owner.getAsJsonObject("ContactDetails");
-            boolean newMobile = false;
+            String newMobile = null;
             for (JsonObject phone : objects(details.getAsJsonArray("PhoneNumbers")).toList()) {
                 boolean known = objects(before.getAsJsonArray("PhoneNumbers"))
                         .anyMatch(p -> str(p, "Value").equals(str(phone, "Value")) && Bank.bool(p, "IsVerified"));
                 phone.addProperty("IsVerified", known);
-                newMobile |= !known && "Mobile".equals(str(phone, "Type"));
+                if (!known && "Mobile".equals(str(phone, "Type"))) newMobile = str(phone, "Value");
             }
             owner.add("ContactDetails", details);
             objects(details.getAsJsonArray("PhoneNumbers")).filter(p -> "Mobile".equals(str(p, "Type")) && !Bank.bool(p, "IsVerified"))
                     .findFirst().ifPresent(p -> sendCode(c.customer(), str(p, "Value")));
             JsonObject update = new JsonObject();
             update.addProperty("Updated", true);
-            update.addProperty("MobileVerificationRequested", newMobile);
+            if (newMobile != null) update.addProperty("MobileVerificationRequested", newMobile);
             JsonObject r = bank.ok();
             r.add("ContactDetailUpdate", update);
             return r;

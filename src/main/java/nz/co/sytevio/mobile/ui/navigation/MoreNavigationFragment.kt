@@ -63,7 +63,9 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
         override fun refreshScreen() = moreNavigationViewModel.refresh()
         override fun onBackPressed() { activity?.onBackPressed() }
         override fun navigateBack() { NavigationHelper.navController(this@MoreNavigationFragment).navigateUp() }
-        override fun openRenleFen() = navigateToDirection(MoreFragmentDirections.renleFenClick())
+        // Called for a business organisation whose contact details the customer may view (the profile's
+        // CanViewBusinessContactDetails): its details row, which opens the business details, shows.
+        override fun openRenleFen() = setVisible(binding?.mainSection?.detailsText, true)
 
         // The view model hands on the customer's unread secure-mail count (when positive): shown on the secure mail row.
         override fun selectTab(tab: Int) {

@@ -48,7 +48,7 @@ public class PersonalDetailsTest extends StubBankTestBase {
     }
 
     /** The contact details list's Edit, the security question answered: the edit screen it opens. */
-    private static ActivityController<EditContactDetailsActivity> edit(AuthenticatedActivity home) throws Exception {
+    static ActivityController<EditContactDetailsActivity> edit(AuthenticatedActivity home) throws Exception {
         shadowOf(home).clickMenuItem(R.id.action_edit);
         Screens.run(3000);
         Screens.answerChallenge(home, server.bank.customer("Id", LoggedIn.CUSTOMER));
@@ -59,7 +59,7 @@ public class PersonalDetailsTest extends StubBankTestBase {
     }
 
     /** The edit screen's add row with this word tapped, the add screen's input typed and its button tapped. */
-    private static AddContactActivity add(ActivityController<EditContactDetailsActivity> edit, String row, String text) throws Exception {
+    static AddContactActivity add(ActivityController<EditContactDetailsActivity> edit, String row, String text) throws Exception {
         Screens.clickText(edit.get(), row);
         return added(edit, text);
     }

@@ -122,10 +122,10 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
 
     private fun handleResult(validated: Boolean?) {
         if (validated == true) {
-            // The result is reset to null before reloading, so a later re-delivery of the same
-            // value does not reload again. False and null never reload.
+            // The result is reset to null before the action waiting on the answer runs, so a later
+            // re-delivery of the same value does not run it again. False and null run nothing.
             setLiveState<Boolean?>(AnalyticsEvent2.GalteTorEvent.GalteTorAnswerValidatedEvent, null)
-            presenter.navigateToPhoneList()
+            presenter.navigateToDetails()
         }
     }
 
