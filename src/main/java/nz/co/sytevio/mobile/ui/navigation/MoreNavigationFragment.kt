@@ -12,7 +12,11 @@ import app.device.ExternalNavigator
 import app.model.BackPressHandler
 import app.more.MoreNavigationViewModelFactory
 import app.ui.binding.MoreMenuBinding
+import app.analytics3.AnalyticsEvent2.BusinessContactEvent.BusinessDetailsListToBusinessContactsEvent
+import app.analytics3.AnalyticsEvent2.BusinessContactEvent.BusinessDetailsToBusinessContactsEvent
+import app.ui.extensions.getSavedStateValue
 import app.ui.extensions.navigateToDirection
+import app.ui.extensions.setSavedStateValue
 import app.ui.more.MoreFragmentDirections
 import app.ui.more.MoreView
 import events.ContactSelectedEvent
@@ -26,6 +30,7 @@ import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization
 import nz.co.sytevio.mobile.infrastructure.data.model.renleFen.RelationshipManager
+import nz.co.sytevio.mobile.infrastructure.data.model.settings.businessdetails.OrganizationsDataModel
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity
 import nz.co.sytevio.mobile.ui.unauthenticated.CalculatorDrawerViewModelData
 import org.greenrobot.eventbus.Subscribe
@@ -135,6 +140,7 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
             it.organizationsRecyclerView.adapter = organizationAdapter
             it.tryAgainButton.setOnClickListener { moreNavigationViewModel.refresh() }
         }
+        observeBusinessDetails()
     }
 
     override fun onStart() {
@@ -203,6 +209,20 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
             businessDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToBusinessDetails()) }
             logoutEvent.observe(this@MoreNavigationFragment) { (activity as? AuthenticatedActivity)?.onLogoutRequested() }
             selectedOrganization.observe(this@MoreNavigationFragment) { (activity as? AuthenticatedActivity)?.onOrganizationSelected(it) }
+        }
+    }
+
+    /** The business details screen hands back the customer's one organisation or the list of them to choose from. */
+    private fun observeBusinessDetails() {
+        getSavedStateValue<OrganizationsDataModel>(BusinessDetailsToBusinessContactsEvent)?.observe(viewLifecycleOwner) { organization ->
+            organization ?: return@observe
+            setSavedStateValue<OrganizationsDataModel?>(BusinessDetailsToBusinessContactsEvent, null)
+            navigateToDirection(MoreFragmentDirections.actionToBusinessContactDetails(organization))
+        }
+        getSavedStateValue<ArrayList<OrganizationsDataModel>>(BusinessDetailsListToBusinessContactsEvent)?.observe(viewLifecycleOwner) { organizations ->
+            organizations ?: return@observe
+            setSavedStateValue<ArrayList<OrganizationsDataModel>?>(BusinessDetailsListToBusinessContactsEvent, null)
+            navigateToDirection(MoreFragmentDirections.actionToBusinessList(organizations.toTypedArray()))
         }
     }
 
