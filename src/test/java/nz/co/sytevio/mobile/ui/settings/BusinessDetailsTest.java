@@ -27,6 +27,23 @@ import start.StubBankTestBase;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BusinessDetailsTest extends StubBankTestBase {
 
+    /** A customer with no business organisation is not offered business details. */
+    @Test
+    public void noBusinessDetailsWithoutABusiness() throws Exception {
+        JsonArray organisations = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Organizations");
+        JsonElement business = organisations.remove(1);
+        try {
+            AuthenticatedActivity home = SettingsHomeTest.loggedIn();
+            MainSettingsFragment settings = SettingsHomeTest.open(home);
+
+            List<String> rows = Screens.texts(settings.requireView());
+            assertTrue(rows.contains(home.getString(R.string.settings_security_text)));
+            assertFalse(rows.contains(home.getString(R.string.settings_business_details_text)));
+        } finally {
+            organisations.add(business);
+        }
+    }
+
     @Test
     public void businessEmailAddedIsKept() throws Exception {
         AuthenticatedActivity home = SettingsHomeTest.loggedIn();
@@ -53,22 +70,5 @@ public class BusinessDetailsTest extends StubBankTestBase {
         List<String> shown = Screens.texts(home.getWindow().getDecorView());
         assertTrue(shown.contains("accounts@sampleplumbing.example.com"));
         assertFalse(shown.contains(home.getString(R.string.kb_please_check_your_internet_connection_and_try_again)));
-    }
-
-    /** A customer with no business organisation is not offered business details. */
-    @Test
-    public void noBusinessDetailsWithoutABusiness() throws Exception {
-        JsonArray organisations = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Organizations");
-        JsonElement business = organisations.remove(1);
-        try {
-            AuthenticatedActivity home = SettingsHomeTest.loggedIn();
-            MainSettingsFragment settings = SettingsHomeTest.open(home);
-
-            List<String> rows = Screens.texts(settings.requireView());
-            assertTrue(rows.contains(home.getString(R.string.settings_security_text)));
-            assertFalse(rows.contains(home.getString(R.string.settings_business_details_text)));
-        } finally {
-            organisations.add(business);
-        }
     }
 }
