@@ -79,7 +79,7 @@ final class ContactDetailsApi {
                     .findFirst().ifPresent(p -> sendCode(c.customer(), str(p, "Value")));
             JsonObject update = new JsonObject();
             update.addProperty("Updated", true);
-            update.addProperty("MobileVerificationRequested", newMobile);
+            if (newMobile != null) update.addProperty("MobileVerificationRequested", newMobile);
             JsonObject r = bank.ok();
             r.add("ContactDetailUpdate", update);
             return r;

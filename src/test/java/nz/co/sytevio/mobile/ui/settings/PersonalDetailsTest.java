@@ -29,10 +29,9 @@ import start.Screens;
 import start.StubBankTestBase;
 
 /**
- * G11, G13 and G14, Settings > Personal details and Business details: the customer's contact details changed after a
- * security question (an email address added, a mobile number added and verified by the code the bank sends but not by
- * a wrong one, an address chosen from the bank's suggestions, a mobile number deleted), the
- * overseas tax residency declared, and a business's contact details changed; the bank keeps each.
+ * G11, Settings > Personal details: the customer's contact details changed after a security question (an email
+ * address added, a mobile number added and verified by the code the bank sends but not by a wrong one, an address
+ * chosen from the bank's suggestions, a mobile number deleted); the bank keeps each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,7 +48,7 @@ public class PersonalDetailsTest extends StubBankTestBase {
     }
 
     /** The contact details list's Edit, the security question answered: the edit screen it opens. */
-    private static ActivityController<EditContactDetailsActivity> edit(AuthenticatedActivity home) throws Exception {
+    static ActivityController<EditContactDetailsActivity> edit(AuthenticatedActivity home) throws Exception {
         shadowOf(home).clickMenuItem(R.id.action_edit);
         Screens.run(3000);
         Screens.answerChallenge(home, server.bank.customer("Id", LoggedIn.CUSTOMER));
@@ -60,7 +59,7 @@ public class PersonalDetailsTest extends StubBankTestBase {
     }
 
     /** The edit screen's add row with this word tapped, the add screen's input typed and its button tapped. */
-    private static AddContactActivity add(ActivityController<EditContactDetailsActivity> edit, String row, String text) throws Exception {
+    static AddContactActivity add(ActivityController<EditContactDetailsActivity> edit, String row, String text) throws Exception {
         Screens.clickText(edit.get(), row);
         return added(edit, text);
     }
