@@ -170,7 +170,7 @@ class MoreNavigationViewModel(
             organization == null || !organization.retail && !isSelected ->
                 listener?.showLoading()
             !organization.retail && isSelected -> {
-                // The secure mail is opened before the dialog is dismissed.
+                // The business details row shows before the dialog is dismissed.
                 listener?.openRenleFen()
                 listener?.dismissDialog()
             }
