@@ -75,7 +75,7 @@ public class OpenEveryDayTest extends StubBankTestBase {
         assertTrue(accountsShown(home).contains("Rainy day"));
     }
 
-    /** Online call nominating another account typed in by the customer: the bank checks its number, keeps it as the nominated account. */
+    /** Online call nominating another account typed in by the customer (the bank checks its number, keeps it as the nominated account), funded now with $1,200 from the Everyday account. */
     @Test
     public void opensAnOnlineCallAccountPayingOutToAnExternalAccount() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
@@ -84,15 +84,26 @@ public class OpenEveryDayTest extends StubBankTestBase {
         assertEquals("J Smith \n02-0123-0456789-00", ((TextView) home.findViewById(R.id.anotherAccountOption).findViewById(R.id.accountName)).getText().toString());
         Screens.find(home.getSupportFragmentManager(), NominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         Screens.run(1000);
-        addFundsLater(home, R.id.kb_funding_account_item);
+        pickFundingOption(home, R.id.kb_funding_account_item, 0); // Add funds now
+        Screens.clickText(home, "Everyday");
+        Screens.run(1000);
+        home.findViewById(R.id.kb_funding_amount_item).performClick();
+        Screens.run(3000);
+        Screens.type(home, R.id.kb_amount_edit_text, "1200");
+        shadowOf(home).clickMenuItem(R.id.action_done);
+        Screens.run(1000);
+        assertEquals("$1,200.00", ((TextView) home.findViewById(R.id.kb_funding_amount_item).findViewById(R.id.kb_list_item_secondary_text)).getText().toString());
         home.findViewById(R.id.kb_continue_button).performClick();
         Screens.run(3000);
 
         agreeAndOpen(home);
 
-        JsonObject nominated = lastAccount(server.bank).getAsJsonObject("NominatedAccount");
+        JsonObject opened = lastAccount(server.bank);
+        JsonObject nominated = opened.getAsJsonObject("NominatedAccount");
         assertEquals("02-0123-0456789-00", Bank.str(nominated, "AccountNumber"));
         assertEquals("J Smith", Bank.str(nominated, "Name"));
+        assertEquals(1200, Bank.num(opened, "Balance"), 0.001);
+        assertEquals(320.45, Bank.num(server.bank.accounts(server.bank.customer("Id", "C1001")).filter(a -> "A1".equals(Bank.str(a, "Identifier"))).findFirst().get(), "Balance"), 0.001);
     }
 
     /** A number of no registered bank is refused by the bank's check: the screen stays, telling the customer to check the number. */
@@ -132,11 +143,16 @@ public class OpenEveryDayTest extends StubBankTestBase {
 
     /** Picks Add funds later on the funding row. */
     private static void addFundsLater(AuthenticatedActivity home, int fundingRow) throws InterruptedException {
+        pickFundingOption(home, fundingRow, 1); // Add funds later
+    }
+
+    /** Opens the funding row's menu and picks the option at this position (0 Add funds now, 1 Add funds later). */
+    private static void pickFundingOption(AuthenticatedActivity home, int fundingRow, int option) throws InterruptedException {
         home.findViewById(fundingRow).performClick();
         Screens.run(500);
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 1, 1); // Add funds later
-        Screens.run(500);
+        menu.performItemClick(null, option, option);
+        Screens.run(3000);
     }
 
     /** The customer's account the bank added last. */
