@@ -89,6 +89,7 @@ public class OpenEveryDayTest extends StubBankTestBase {
         Screens.run(1000);
         home.findViewById(R.id.kb_funding_amount_item).performClick();
         Screens.run(3000);
+        assertEquals("Deposit at least $1,000.00 to start earning interest.", ((TextView) home.findViewById(R.id.kb_amount_footer_text_view)).getText().toString());
         Screens.type(home, R.id.kb_amount_edit_text, "1200");
         shadowOf(home).clickMenuItem(R.id.action_done);
         Screens.run(1000);
