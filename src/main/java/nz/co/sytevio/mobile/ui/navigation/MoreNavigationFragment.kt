@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.TrackedBaseFragment
 import app.device.ExternalNavigator
+import app.eventbus.NavigationDirections
 import app.model.BackPressHandler
 import app.more.MoreNavigationViewModelFactory
 import app.ui.binding.MoreMenuBinding
@@ -197,6 +198,7 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
             insuranceEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.insuranceClick()) }
             applyAndOpenEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.applyAndOpenClick()) }
             findBranchEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.findBranchClick()) }
+            contactEvent.observe(this@MoreNavigationFragment) { navigateToDirection(NavigationDirections.contactUsAction(true)) }
             personalDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToPersonalDetailsOptions()) }
             businessDetailsEvent.observe(this@MoreNavigationFragment) { navigateToDirection(MoreFragmentDirections.actionToBusinessDetails()) }
             logoutEvent.observe(this@MoreNavigationFragment) { (activity as? AuthenticatedActivity)?.onLogoutRequested() }

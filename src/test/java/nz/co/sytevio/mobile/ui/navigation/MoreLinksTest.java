@@ -15,6 +15,7 @@ import java.util.List;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.more.ContactUsFragment;
 import nz.co.sytevio.mobile.ui.more.unauthenticated.AtmLocatorFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
 
-/** M8 (and L12 from the More tab): the More tab's help, privacy, rates and fees, terms and feedback links (the seeded customer has unread mail). */
+/** M8 (and L12, L13 from the More tab): the More tab's help, privacy, rates and fees, terms and feedback links (the seeded customer has unread mail). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoreLinksTest extends StubBankTestBase {
@@ -56,6 +57,16 @@ public class MoreLinksTest extends StubBankTestBase {
         mailApp.activityInfo.name = "mail.app.Compose";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse(mailto)), mailApp);
         assertEquals(mailto, opened(home, R.id.kb_send_app_feedback_text_view));
+
+        // L13 from the More tab: Contact us opens the contact screen, whose app feedback row (shown after login) reads its word.
+        home.findViewById(R.id.kb_contact_text_view).performClick();
+        Screens.run(2000);
+        Object contact = Screens.visible(home).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(contact), contact instanceof ContactUsFragment);
+        assertEquals(List.of(home.getString(R.string.kb_send_app_feedback_text)),
+                Screens.texts(((ContactUsFragment) contact).requireView().findViewById(R.id.kb_app_feedback_container)));
+        home.onBackPressed();
+        Screens.run(1000);
 
         // L12 from the More tab: the locator opens in the tab.
         home.findViewById(R.id.kb_atm_locator_text_view).performClick();
