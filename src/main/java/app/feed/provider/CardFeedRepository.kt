@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -83,8 +84,10 @@ internal class CardFeedRepository(
         // While the websocket is connected, updates arrive through it instead of HTTP
         if (connectionState == AACSDK.ConnectionState.Connected && !isDataErrorState) {
             // Observers still receive a result when HTTP is skipped, so a pending refresh is not
-            // left without an answer.
-            feedLiveData.postValue(FeedResult(ApiResponse.ServerErrorResponse, operation))
+            // left without an answer. It is set on the main thread, not posted: posted, it would
+            // replace a websocket update still waiting to be delivered, and observers, who keep
+            // their cards for this answer, would keep the cards from before the update.
+            withContext(Dispatchers.Main) { feedLiveData.value = FeedResult(ApiResponse.ServerErrorResponse, operation) }
             return
         }
         Logger.log("CardFeedRepository: Update requested through HTTP")
