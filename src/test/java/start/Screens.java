@@ -186,6 +186,11 @@ public final class Screens {
         return intent;
     }
 
+    /** The activity the app started last, of the given class, created, started and resumed. */
+    public static <T extends Activity> T opened(Class<T> type) {
+        return org.robolectric.Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
     /** Taps the innermost clickable view around the shown text on the activity's window (laid out at the display size first). */
     public static void clickText(Activity activity, String text) {
         View decor = activity.getWindow().getDecorView();

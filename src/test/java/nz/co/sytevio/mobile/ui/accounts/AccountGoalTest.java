@@ -15,7 +15,6 @@ import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accounts.fragments.ViewAccountGoalFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
@@ -41,8 +40,7 @@ public class AccountGoalTest extends StubBankTestBase {
         goalTab.findViewById(R.id.kb_add_goal_button).performClick();
         run(500);
 
-        SetAccountGoalActivity editor = Robolectric.buildActivity(SetAccountGoalActivity.class,
-                Screens.started(SetAccountGoalActivity.class)).setup().get();
+        SetAccountGoalActivity editor = Screens.opened(SetAccountGoalActivity.class);
         run(1000);
         Screens.type(editor, R.id.kb_amount_edit_text, "5000");
         run(1000);
@@ -73,8 +71,7 @@ public class AccountGoalTest extends StubBankTestBase {
 
         shadowOf(home).clickMenuItem(R.id.action_edit);
         run(500);
-        SetAccountGoalActivity editor = Robolectric.buildActivity(SetAccountGoalActivity.class,
-                Screens.started(SetAccountGoalActivity.class)).setup().get();
+        SetAccountGoalActivity editor = Screens.opened(SetAccountGoalActivity.class);
         run(1000);
         assertEquals("Edit goal", editor.getTitle().toString());
         assertEquals("3,000", ((TextView) editor.findViewById(R.id.kb_amount_edit_text)).getText().toString());

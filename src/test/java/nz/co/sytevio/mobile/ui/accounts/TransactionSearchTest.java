@@ -11,7 +11,6 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
@@ -30,8 +29,7 @@ public class TransactionSearchTest extends StubBankTestBase {
         AccountScreens.open(home, 0);
         shadowOf(home).clickMenuItem(R.id.search_action);
         run(500);
-        TransactionSearchActivity search = Robolectric.buildActivity(TransactionSearchActivity.class,
-                Screens.started(TransactionSearchActivity.class)).setup().get();
+        TransactionSearchActivity search = Screens.opened(TransactionSearchActivity.class);
         run(3000);
         RecyclerView list = search.findViewById(R.id.transactionsRecyclerView);
         assertEquals(List.of("Countdown Dunedin", "Salary Acme Ltd", "Power bill"), rowTexts(list, R.id.transactionDescription));

@@ -37,7 +37,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
@@ -247,7 +246,7 @@ public class ActOnCardsTest extends StubBankTestBase {
     /** The screen that a tap on a card started, opened. */
     private static <T extends android.app.Activity> T opened(Class<T> type) throws Exception {
         run(1000);
-        return Robolectric.buildActivity(type, Screens.started(type)).setup().get();
+        return Screens.opened(type);
     }
 
     /** The picker in the drop-down that a form row's spinner opens (the first row with one). */

@@ -17,7 +17,6 @@ import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accounts.AccountScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
@@ -59,8 +58,7 @@ public class FuturePaymentsTest extends StubBankTestBase {
     /** Taps the first row of the payment to this payee and shows the details screen it starts. */
     private static FuturePaymentsDetailsActivity details(AuthenticatedActivity home, String payee) throws Exception {
         Screens.clickText(home, payee);
-        FuturePaymentsDetailsActivity detail = Robolectric.buildActivity(FuturePaymentsDetailsActivity.class,
-                Screens.started(FuturePaymentsDetailsActivity.class)).setup().get();
+        FuturePaymentsDetailsActivity detail = Screens.opened(FuturePaymentsDetailsActivity.class);
         Screens.run(3000);
         return detail;
     }
@@ -96,7 +94,7 @@ public class FuturePaymentsTest extends StubBankTestBase {
         AuthenticatedActivity home = futurePayments();
         FuturePaymentsDetailsActivity detail = details(home, "Jordan Lee");
         shadowOf(detail).clickMenuItem(R.id.kb_edit_action);
-        PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
+        PayTransferActivity pay = Screens.opened(PayTransferActivity.class);
         Screens.run(3000);
         Screens.type(pay, R.id.kb_amount_edit_text, "460.00");
         Screens.run(1000);
@@ -132,8 +130,7 @@ public class FuturePaymentsTest extends StubBankTestBase {
         home.findViewById(R.id.kb_failed_payment_container).performClick();
         Screens.run(3000);
         Screens.clickText(home, "City Power");
-        FailedPaymentsActivity failed = Robolectric.buildActivity(FailedPaymentsActivity.class,
-                Screens.started(FailedPaymentsActivity.class)).setup().get();
+        FailedPaymentsActivity failed = Screens.opened(FailedPaymentsActivity.class);
         Screens.run(3000);
         List<String> texts = Screens.texts(failed.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(failed.getString(R.string.kb_failed_payments_details_title)));

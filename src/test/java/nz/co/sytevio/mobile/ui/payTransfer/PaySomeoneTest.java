@@ -43,7 +43,7 @@ public class PaySomeoneTest extends StubBankTestBase {
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
         Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_payment_title_text));
-        pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
+        pay = Screens.opened(PayTransferActivity.class);
         Screens.run(3000);
         pay.findViewById(R.id.kb_target_account_layout).performClick();
         pick = Screens.started(PayeeListActivity.class);

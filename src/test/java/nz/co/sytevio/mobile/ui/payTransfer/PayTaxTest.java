@@ -38,7 +38,7 @@ public class PayTaxTest extends StubBankTestBase {
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
         Screens.clickText(home, home.getString(R.string.kb_pay_tax_dashboard));
-        PayTaxActivity tax = Robolectric.buildActivity(PayTaxActivity.class, Screens.started(PayTaxActivity.class)).setup().get();
+        PayTaxActivity tax = Screens.opened(PayTaxActivity.class);
         Screens.run(3000);
         tax.findViewById(R.id.kb_tax_type_input_layout).performClick();
         Intent pick = Screens.started(TaxTypeListActivity.class);

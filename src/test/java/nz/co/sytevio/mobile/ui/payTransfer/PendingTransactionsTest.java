@@ -58,8 +58,7 @@ public class PendingTransactionsTest extends StubBankTestBase {
         assertTrue(texts.toString(), texts.contains("City Power")); // waiting on others
 
         Screens.clickText(shown, "Pipe Supplies Ltd");
-        PendingTransactionDetailsActivity detail = Robolectric.buildActivity(PendingTransactionDetailsActivity.class,
-                Screens.started(PendingTransactionDetailsActivity.class)).setup().get();
+        PendingTransactionDetailsActivity detail = Screens.opened(PendingTransactionDetailsActivity.class);
         Screens.run(3000);
         List<String> shownDetail = Screens.texts(detail.getWindow().getDecorView());
         assertTrue(shownDetail.toString(), shownDetail.contains("Sam Partner") && shownDetail.contains("38-9000-0765432-00"));
@@ -132,8 +131,7 @@ public class PendingTransactionsTest extends StubBankTestBase {
 
     private static PendingTransactionDetailsActivity details(Activity list, String target) throws Exception {
         Screens.clickText(list, target);
-        PendingTransactionDetailsActivity detail = Robolectric.buildActivity(PendingTransactionDetailsActivity.class,
-                Screens.started(PendingTransactionDetailsActivity.class)).setup().get();
+        PendingTransactionDetailsActivity detail = Screens.opened(PendingTransactionDetailsActivity.class);
         Screens.run(3000);
         return detail;
     }

@@ -51,7 +51,7 @@ public class TransferMoneyTest extends StubBankTestBase {
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
         Screens.clickText(home, home.getString(tile));
-        PayTransferActivity pay = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup().get();
+        PayTransferActivity pay = Screens.opened(PayTransferActivity.class);
         Screens.run(3000);
 
         pick(pay, R.id.kb_source_account_layout, "Everyday");

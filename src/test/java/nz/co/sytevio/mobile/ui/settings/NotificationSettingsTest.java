@@ -19,7 +19,6 @@ import nz.co.sytevio.mobile.ui.settings.braremex.activities.AccountAlertDetailsA
 import nz.co.sytevio.mobile.ui.settings.braremex.fragments.BrareMexFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.AppStart;
@@ -96,8 +95,7 @@ public class NotificationSettingsTest extends StubBankTestBase {
                 .findViewById(R.id.alerts_recycler_view);
         assertEquals(List.of("Off", "Off", "Off", "Off", "Off"), Screens.rowTexts(list, R.id.tvValue));
         Screens.clickText(home, account);
-        AccountAlertDetailsActivity alert = Robolectric.buildActivity(AccountAlertDetailsActivity.class,
-                Screens.started(AccountAlertDetailsActivity.class)).setup().get();
+        AccountAlertDetailsActivity alert = Screens.opened(AccountAlertDetailsActivity.class);
         Screens.run(3000);
         return alert;
     }

@@ -126,8 +126,7 @@ public class PersonalDetailsTest extends StubBankTestBase {
         added(edit, "0229876543");
         shadowOf(edit.get()).clickMenuItem(R.id.save_contact_details_action);
         Screens.run(3000);
-        ContactVerifyCodeActivity verify = Robolectric.buildActivity(ContactVerifyCodeActivity.class,
-                Screens.started(ContactVerifyCodeActivity.class)).setup().get();
+        ContactVerifyCodeActivity verify = Screens.opened(ContactVerifyCodeActivity.class);
         Screens.run(1000);
         return verify;
     }

@@ -49,7 +49,7 @@ public class SecuritySettingsTest extends StubBankTestBase {
 
     private static ChangePinActivity changePin() throws Exception {
         SettingsHomeTest.openRow(R.id.business_row).findViewById(R.id.kb_change_security_code_button).performClick();
-        return Robolectric.buildActivity(ChangePinActivity.class, Screens.started(ChangePinActivity.class)).setup().get();
+        return Screens.opened(ChangePinActivity.class);
     }
 
     @Test

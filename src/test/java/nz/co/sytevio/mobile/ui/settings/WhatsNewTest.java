@@ -6,7 +6,6 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.authentication.WhatsNewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.Screens;
@@ -21,8 +20,7 @@ public class WhatsNewTest extends StubBankTestBase {
     public void whatsNewShowsItsPagesAndCloses() throws Exception {
         SettingsHomeTest.openRow(R.id.about_row);
 
-        WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class,
-                Screens.started(WhatsNewActivity.class)).setup().get();
+        WhatsNewActivity whatsNew = Screens.opened(WhatsNewActivity.class);
         Screens.run(1000);
         assertTrue(Screens.texts(whatsNew.getWindow().getDecorView())
                 .contains(whatsNew.getString(R.string.kb_whats_new_atomic_title)));
