@@ -30,6 +30,14 @@ public final class Screens {
         }
     }
 
+    /** Runs the main looper until the condition holds; fails after about 30 s (a loaded machine's slowest answers). */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i >= 200) throw new AssertionError("timed out waiting for the screen");
+            run(150);
+        }
+    }
+
     /** The last visible fragment of the activity (its top screen). */
     public static Fragment visible(FragmentActivity activity) {
         Fragment found = null;
