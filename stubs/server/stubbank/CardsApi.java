@@ -63,6 +63,13 @@ final class CardsApi {
             r.addProperty("NameOnCard", card.has("NameOnCard") ? str(card, "NameOnCard") : str(c.customer(), "Name"));
             r.addProperty("ProductIdentifier", card.has("ProductIdentifier") ? str(card, "ProductIdentifier")
                     : account == null ? str(card, "Code") : str(account, "ProductType"));
+            if (account != null && "CreditCard".equals(str(account, "ProductType"))) { // a credit card: its account's limit and holder
+                JsonObject credit = new JsonObject();
+                credit.addProperty("CreditLimit", Bank.money(Bank.num(account, "CreditLimit")));
+                credit.addProperty("IsBusinessAccount", Bank.bool(account, "IsBusinessViewAccount"));
+                credit.addProperty("ReplaceCreditCardScreenCMSKey", "MobileReplaceCreditCardScreen");
+                r.add("CreditCard", credit);
+            }
             return r;
         });
 
