@@ -92,7 +92,7 @@ final class SecurityApi {
             return r;
         });
 
-        // Registers this device for PIN login; needs a correlation id from a login or an answered challenge.
+        // Registers this device for PIN login (PIN use on again); needs a correlation id from a login or an answered challenge.
         s.on("POST", MAIN, "Security/PinSet", c -> {
             JsonObject customer = bank.correlations.get(String.valueOf(c.str("CorrelationID")));
             if (customer == null) return Bank.denied();
@@ -103,6 +103,7 @@ final class SecurityApi {
                 device.addProperty("Customer", str(customer, "Id"));
                 device.addProperty("PINHash", c.str("PINHash"));
                 device.addProperty("PINFailures", 0);
+                device.addProperty("PINUseEnabled", true);
                 customer.addProperty("PIN", pin);
             }
             JsonObject r = bank.ok();

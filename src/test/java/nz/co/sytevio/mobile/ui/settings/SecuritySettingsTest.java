@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import start.AndroidKeyStoreStandIn;
+import start.AppStart;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -41,7 +42,8 @@ import stubbank.Bank;
  * G3 and G5, Settings > Security: the login PIN changed after the current one is confirmed, or set up after a security
  * question, and the security questions
  * changed after one is answered; the bank then takes the new PIN and asks for the new answers. G4: fingerprint login set up
- * from its switch (the key the fingerprint login signs with) and switched off; PIN login switched off.
+ * from its switch (the key the fingerprint login signs with) and switched off; PIN login switched off, and a PIN set
+ * again turning it back on for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -180,6 +182,24 @@ public class SecuritySettingsTest extends StubBankTestBase {
         // The pre-login's pages follow this flag (no PIN pad); Settings now offers to set a PIN up again.
         assertFalse(((BaseApplication) RuntimeEnvironment.getApplication()).getComponent().deviceSettingsProvider().isOnboardingComplete());
         assertEquals(View.VISIBLE, home.findViewById(R.id.kb_login_security_code_button).getVisibility());
+    }
+
+    @Test
+    public void pinSetAfterPinUseWasSwitchedOffLogsInOnTheNextStart() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.business_row);
+        securitySwitch(home, R.id.security_code_layout).performClick();
+        JsonObject device = server.bank.devices.get("device-" + LoggedIn.CUSTOMER);
+        Screens.until(() -> device.has("PINUseEnabled") && !Bank.bool(device, "PINUseEnabled"));
+        EnablePinActivity enable = afterTheQuestion(home, R.id.kb_login_security_code_button, EnablePinActivity.class, customer).get();
+
+        Screens.typePin(enable, "3579");
+        Screens.typePin(enable, "3579");
+
+        Screens.until(() -> Bank.bool(device, "PINUseEnabled")); // on again at the bank
+        // The next start offers the PIN pad, and the new PIN logs in.
+        Intent login = LoggedIn.enterPin(AppStart.follow(RuntimeEnvironment.getApplication(), 60_000), "3579");
+        assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", login.getComponent().getClassName());
     }
 
     private static void answer(ChangeGaltetorActivity change, String text) {
