@@ -37,7 +37,7 @@ final class AccountsApi {
             return r;
         });
 
-        // The customer, their login options (the service's settings) and the organisation they work as.
+        // The customer, their login options (the session device's settings over the service's) and the organisation they work as.
         s.onAuth("GET", MAIN, "Customer/Summary", c -> {
             JsonObject customer = c.customer(), org = organization(customer);
             JsonObject client = new JsonObject();
@@ -46,8 +46,12 @@ final class AccountsApi {
             client.addProperty("IRDBillerCode", str(bank.service, "IRDBillerCode"));
             client.addProperty("HasMultipleOrgs", customer.getAsJsonArray("Organizations").size() > 1);
             client.addProperty("CanViewBusinessContactDetails", objects(customer.getAsJsonArray("Organizations")).anyMatch(o -> !bool(o, "IsRetail")));
-            JsonObject options = bank.service.getAsJsonObject("Settings").deepCopy();
-            options.addProperty("PINUseEnabled", true);
+            JsonObject device = bank.devices.get(c.session.uuid), options = new JsonObject();
+            for (var e : bank.service.getAsJsonObject("Settings").entrySet()) {
+                options.add(e.getKey(), device != null && device.has(e.getKey()) ? device.get(e.getKey()) : e.getValue());
+            }
+            boolean registered = device != null && device.has("PINHash");
+            options.addProperty("PINUseEnabled", registered && (!device.has("PINUseEnabled") || bool(device, "PINUseEnabled")));
             long now = System.currentTimeMillis();
             int offset = TimeZone.getTimeZone("Pacific/Auckland").getOffset(now) / 60000;
             options.addProperty("SystemTime", String.format("/Date(%d%+03d%02d)/", now, offset / 60, Math.abs(offset % 60)));
