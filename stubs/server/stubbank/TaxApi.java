@@ -3,8 +3,8 @@
  * payments for (Query/TaxTypes, service.TaxTypes) and the IRD numbers the bank knows for the customer
  * (Query/SuggestedIRDNumbers, the customer's IRDNumbers). The payment itself is an ordinary one to the tax
  * department (Financial/ValidatePayment, CreatePayment in PaymentsApi). The customer's tax details
- * (TaxDetails/GetTaxDetails, UpdateTaxDetails: the customer's TaxDetails, an IRD number of 8 or 9 digits and each
- * editable rate one of its allowed values).
+ * (TaxDetails/GetTaxDetails, UpdateTaxDetails: the customer's TaxDetails, an IRD number of 8 or 9 digits, no longer
+ * editable once saved, and each editable rate one of its allowed values).
  */
 package stubbank;
 
@@ -49,7 +49,10 @@ final class TaxApi {
                         || old.getAsJsonObject("Metadata").getAsJsonArray("AllowedValues").contains(rate.getAsJsonObject().get("Value")));
             }
             if (valid) {
-                if (ird != null) kept.addProperty("IRDNumber", ird);
+                if (ird != null) {
+                    kept.addProperty("IRDNumber", ird);
+                    kept.addProperty("IRDNumberEditable", false);
+                }
                 for (var rate : rates) {
                     if (rate.getAsJsonObject().has("Value")) {
                         rate(kept, Bank.str(rate.getAsJsonObject(), "Label")).add("Value", rate.getAsJsonObject().get("Value"));
