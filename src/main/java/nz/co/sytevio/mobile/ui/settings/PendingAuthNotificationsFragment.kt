@@ -81,11 +81,11 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
     }
 
     /**
-     * Hides both the list and the retry button, so only the progress bar shows while loading.
+     * Hides both the list and the connection error, so only the progress bar shows while loading.
      */
     override fun showLoading() {
         AppUtils.setVisibleAnimated(binding.progressBar, true)
-        AppUtils.setVisibleAnimated(binding.errorContainer.retryButton, false)
+        AppUtils.setVisibleAnimated(binding.errorContainer.errorLayout, false)
         AppUtils.setVisibleAnimated(binding.notificationsRecycler, false)
     }
 
@@ -115,10 +115,10 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
     }
 
     /**
-     * Shows the retry button but does not hide the list.
+     * Shows the connection error with its retry button but does not hide the list.
      */
     override fun showLoadError() {
-        AppUtils.setVisibleAnimated(binding.errorContainer.retryButton, true)
+        AppUtils.setVisibleAnimated(binding.errorContainer.errorLayout, true)
         AppUtils.setVisibleAnimated(binding.progressBar, false)
     }
 
