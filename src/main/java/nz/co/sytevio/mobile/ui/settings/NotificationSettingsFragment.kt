@@ -134,6 +134,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
             R.string.kb_secure_mail_notifications_disabled_subtitle
         }
         binding.renleFenNotifications.subtitleText.setText(subtitleRes)
+        binding.renleFenNotifications.subtitleText.visibility = View.VISIBLE
     }
 
     override fun showStatusError() {
