@@ -136,14 +136,15 @@ final class SettingsApi {
             return r;
         });
 
-        // Body: AccountIdentifier, IsActive, Amount; an active alert needs at least the bank's MinimumAmount.
+        // Body: AccountIdentifier, IsActive, Amount; an active alert needs at least the bank's MinimumAmount (else its Message says so).
         s.onAuth("POST", MAIN, "Communication/IncomingDepositNotification", c -> {
             JsonObject account = account(c, c.str("AccountIdentifier"));
             if (account == null) return Bank.denied();
             JsonObject r = bank.ok();
-            double amount = Bank.num(c.body, "Amount");
-            if (bool(c.body, "IsActive") && amount < Bank.num(bank.service.getAsJsonObject("IncomingDepositAlert"), "MinimumAmount")) {
+            double amount = Bank.num(c.body, "Amount"), minimum = Bank.num(bank.service.getAsJsonObject("IncomingDepositAlert"), "MinimumAmount");
+            if (bool(c.body, "IsActive") && amount < minimum) {
                 r.addProperty("Success", false);
+                r.addProperty("Message", "The alert amount must be at least " + Bank.money(minimum) + ".");
                 return r;
             }
             JsonObject alert = new JsonObject();

@@ -6,9 +6,10 @@ import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 
 /**
  * The bank's answer to a change of an account's incoming-deposit notification: success, and the
- * notification as now saved.
+ * notification as now saved, or the bank's message why it was refused.
  */
 @ApiName(name = "AccountNotificationUpdate")
 data class AccountNotificationUpdateResponse(
-    @SerializedName("IncomingDeposit") val incomingDeposit: IncomingDepositResponseDataModel? = null
+    @SerializedName("IncomingDeposit") val incomingDeposit: IncomingDepositResponseDataModel? = null,
+    @SerializedName("Message") val message: String? = null
 ) : ResponseBase()

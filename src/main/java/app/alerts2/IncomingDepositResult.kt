@@ -6,4 +6,5 @@ package app.alerts2
 interface IncomingDepositResult {
     val success: Boolean
     val incomingDeposit: Activatable?
+    val message: String?
 }

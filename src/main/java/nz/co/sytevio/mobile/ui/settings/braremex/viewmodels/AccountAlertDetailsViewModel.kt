@@ -84,12 +84,12 @@ class AccountAlertDetailsViewModel(
         if (result.success) {
             trackAlertSetup(result.incomingDeposit)
         } else if (!result.success) {
-            showSaveError()
+            showSaveError(result.message)
         }
     }
 
-    private fun showSaveError() {
-        errorEvent.value = DialogDataBuilder().errorDialog()
+    private fun showSaveError(message: String? = null) {
+        errorEvent.value = DialogDataBuilder().errorDialog().apply { message?.let { this.message = it } }
         loading.value = false
         content.value = true
     }
