@@ -6,10 +6,9 @@ import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 
 /**
  * The bank's answer to a change of an account's incoming-deposit notification: success, and the
- * notification as now saved, or the bank's message why it was refused.
+ * notification as now saved.
  */
 @ApiName(name = "AccountNotificationUpdate")
 data class AccountNotificationUpdateResponse(
-    @SerializedName("IncomingDeposit") val incomingDeposit: IncomingDepositResponseDataModel? = null,
-    @SerializedName("Message") val message: String? = null
+    @SerializedName("IncomingDeposit") val incomingDeposit: IncomingDepositResponseDataModel? = null
 ) : ResponseBase()

@@ -6,5 +6,4 @@ package app.alerts2
 interface IncomingDepositResult {
     val success: Boolean
     val incomingDeposit: Activatable?
-    val message: String?
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import start.AppStart;
 import start.LoggedIn;
 import start.Screens;
@@ -31,7 +30,7 @@ import stubbank.Bank;
 /**
  * G7: Settings > Notifications shows the bank's notification status; turning secure-mail notifications off, or
  * pending-authorisation ones on for a business account, the bank keeps it. G8: an account's deposit alert turned on
- * with its amount under Account alerts is kept; one below the bank's minimum is refused with the bank's message.
+ * with its amount under Account alerts is kept; one below the bank's minimum is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -137,7 +136,5 @@ public class NotificationSettingsTest extends StubBankTestBase {
 
         assertFalse(account.has("IncomingDeposit"));
         assertFalse(alert.isFinishing());
-        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("The alert amount must be at least $1.00."));
     }
 }

@@ -85,7 +85,7 @@ class AccountAlertDetailsFragment : TrackedBaseFragment() {
     }
 
     private fun showDialog(data: DialogData) =
-        dialogTracker.showAlert(data.titleResId, data.message ?: getString(data.messageResId), data.dismissHandler, *data.alertButtons.toTypedArray())
+        dialogTracker.showAlert(data.titleResId, data.messageResId, data.dismissHandler, *data.alertButtons.toTypedArray())
 
     /**
      * Every edit is passed to the view model first, so hasChanges sees the new value.

@@ -84,12 +84,12 @@ class AccountAlertDetailsViewModel(
         if (result.success) {
             trackAlertSetup(result.incomingDeposit)
         } else if (!result.success) {
-            showSaveError(result.message)
+            showSaveError()
         }
     }
 
-    private fun showSaveError(message: String? = null) {
-        errorEvent.value = DialogDataBuilder().errorDialog().apply { message?.let { this.message = it } }
+    private fun showSaveError() {
+        errorEvent.value = DialogDataBuilder().errorDialog()
         loading.value = false
         content.value = true
     }

@@ -111,13 +111,11 @@ class AccountAlertDetailsRepository @Inject constructor(
 
     /**
      * Posting leaves the cache untouched, so details already cached for the account stay until
-     * clearCache is called. A refusal that comes with the bank's message is the answer (success
-     * false) rather than an error, so the message reaches the screen.
+     * clearCache is called.
      */
     fun updateDetails(incomingDepositNotification: IncomingDepositNotification): io.reactivex.Maybe<AccountNotificationUpdateResponse> {
         return accountNotificationsService
             .postIncomingDepositNotification(incomingDepositNotification)
-            .flatMap { if (!it.success && it.message != null) io.reactivex.Maybe.just(it)
-                else io.reactivex.Maybe.just(it).compose(authenticatedResponseTransformer.errorTransformer()) }
+            .compose(authenticatedResponseTransformer.errorTransformer())
     }
 }
