@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
 import static start.Screens.run;
+import static start.Screens.until;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
@@ -46,7 +48,7 @@ public class CloseAccountTest extends StubBankTestBase {
         run(2000);
         Intent closing = openClose(home);
         ActivityController<CloseAccountActivity> close = Robolectric.buildActivity(CloseAccountActivity.class, closing).setup();
-        run(3000);
+        until(() -> Screens.texts(close.get().findViewById(R.id.close_account_recycler_view)).contains("Select account"));
         View button = close.get().findViewById(R.id.kb_close_account_button);
         assertFalse("no account takes the balance yet", button.isEnabled());
 
@@ -56,23 +58,19 @@ public class CloseAccountTest extends StubBankTestBase {
         run(500);
         shadowOf(close.get()).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         close.restart().resume();
-        run(3000);
-        assertTrue(Screens.texts(close.get().findViewById(R.id.close_account_recycler_view)).contains("Online Call"));
+        until(() -> Screens.texts(close.get().findViewById(R.id.close_account_recycler_view)).contains("Online Call"));
         assertTrue(button.isEnabled());
         button.performClick();
         run(1000);
         Screens.confirm(close.get(), "dialog-tag");
-        run(3000);
-        assertTrue(close.get().isFinishing());
+        until(() -> close.get().isFinishing());
 
         JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
         assertFalse(Bank.objects(customer.getAsJsonArray("Accounts")).anyMatch(a -> "A1".equals(Bank.str(a, "Identifier"))));
         assertEquals(8200 + 1520.45, Bank.num(customer.getAsJsonArray("Accounts").get(0).getAsJsonObject(), "Balance"), 0.001);
         shadowOf(home).receiveResult(closing, shadowOf(close.get()).getResultCode(), null);
-        run(3000);
-        RecyclerView rows = find(home.getSupportFragmentManager(), AccountListFragment.class)
-                .requireView().findViewById(R.id.accountsListRecyclerView);
-        assertFalse(Screens.rowTexts(rows, R.id.kb_acc_name_text_view).contains("Everyday"));
+        until(() -> accountNames(home).contains("Online Call"));
+        assertFalse(accountNames(home).contains("Everyday"));
     }
 
     @Test
@@ -82,7 +80,7 @@ public class CloseAccountTest extends StubBankTestBase {
         AuthenticatedActivity home = LoggedIn.open(server);
         run(2000);
         ActivityController<CloseAccountActivity> close = Robolectric.buildActivity(CloseAccountActivity.class, openClose(home)).setup();
-        run(3000);
+        until(() -> Screens.texts(close.get().findViewById(R.id.close_account_recycler_view)).contains("Select account"));
 
         AccountSelectorActivity selector = transferTo(close);
         TextView none = selector.findViewById(R.id.no_accounts_text_view);
@@ -90,6 +88,13 @@ public class CloseAccountTest extends StubBankTestBase {
         assertEquals("You have no accounts you can transfer to.", none.getText().toString());
         assertFalse(close.get().findViewById(R.id.kb_close_account_button).isEnabled());
         assertTrue(Bank.objects(customer.getAsJsonArray("Accounts")).anyMatch(a -> "A1".equals(Bank.str(a, "Identifier"))));
+    }
+
+    /** The names the accounts list shows (none while it isn't on screen). */
+    private static List<String> accountNames(AuthenticatedActivity home) {
+        AccountListFragment list = find(home.getSupportFragmentManager(), AccountListFragment.class);
+        return list == null || list.getView() == null ? List.of()
+                : Screens.rowTexts(list.requireView().findViewById(R.id.accountsListRecyclerView), R.id.kb_acc_name_text_view);
     }
 
     /** Opens the first account's details and taps their close action: the close screen's intent. */
@@ -101,14 +106,15 @@ public class CloseAccountTest extends StubBankTestBase {
         return Screens.started(CloseAccountActivity.class);
     }
 
-    /** Taps the summary's transfer-to row (the close screen stops): the account selector it starts, once loaded. */
+    /** Taps the summary's transfer-to row (the close screen stops): the account selector it starts, once loaded (its accounts or none). */
     private static AccountSelectorActivity transferTo(ActivityController<CloseAccountActivity> close) throws Exception {
         Screens.clickText(close.get(), "Select account");
         run(500);
         Intent pick = Screens.started(AccountSelectorActivity.class);
         close.pause().stop();
         AccountSelectorActivity selector = Robolectric.buildActivity(AccountSelectorActivity.class, pick).setup().get();
-        run(3000);
+        RecyclerView list = selector.findViewById(R.id.accounts_recycler_view);
+        until(() -> selector.findViewById(R.id.no_accounts_text_view).isShown() || list.getAdapter().getItemCount() > 0);
         return selector;
     }
 }
