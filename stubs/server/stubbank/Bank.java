@@ -92,6 +92,7 @@ public final class Bank {
             if (a.has("CustomisedName")) v.addProperty("Name", str(a, "CustomisedName")); // the customer's own title
             v.addProperty("FormattedBalance", money(num(a, "Balance")));
             v.addProperty("FormattedAvailableFunds", money(num(a, "AvailableFunds")));
+            if (a.has("LoanRepaymentAmount")) v.addProperty("FormattedLoanRepaymentAmount", money(num(a, "LoanRepaymentAmount")));
             JsonObject org = objects(customer.getAsJsonArray("Organizations"))
                     .filter(o -> str(o, "BusinessClientNumber").equals(str(a, "BusinessClientNumber"))).findFirst().orElse(null);
             if (org != null) {

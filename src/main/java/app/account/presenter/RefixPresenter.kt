@@ -292,7 +292,7 @@ class RefixPresenter(private val refixInteractor: LoanView,
         fun showLoading()
         fun openRepaymentChoice(interestRateViewModel: InterestRateViewModel)
         fun showGenericError()
-        fun showRepaymentDetails(heading: String, formattedInterestSaved: String, formattedMonthsSaved: String, repaymentAmount: Double)
+        fun showRepaymentDetails(heading: String?, formattedInterestSaved: String, formattedMonthsSaved: String, repaymentAmount: Double)
         fun showInterestRate(interestRate: String)
         fun showPayload(payload: RepaymentSummary)
     }

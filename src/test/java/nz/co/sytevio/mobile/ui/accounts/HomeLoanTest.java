@@ -15,6 +15,7 @@ import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
 import nz.co.sytevio.mobile.ui.accounts.fragments.FixedHomeLoanAmountFragment;
+import nz.co.sytevio.mobile.ui.accounts.fragments.FixedHomeLoanConfirmationFragment;
 import nz.co.sytevio.mobile.ui.accounts.fragments.FixedHomeLoanRatesFragment;
 import nz.co.sytevio.mobile.ui.accounts.fragments.HomeLoanRefixOptionsDialogFragment;
 import nz.co.sytevio.mobile.ui.accounts.fragments.VariableHomeLoanRefixDialogFragment;
@@ -62,6 +63,22 @@ public class HomeLoanTest extends StubBankTestBase {
         assertTrue(Bank.num(a5, "LoanRepaymentAmount") > 1180);
     }
 
+    /** C10: a loan that isn't interest-only gets its scenario at once (no message): savings shown, Confirm on, the repayment told. */
+    @Test
+    public void aScenarioShowsWhatItSavesAndTheConfirmationTheCurrentRepayment() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        View amount = scenario(home, "1 year");
+        TextView saved = amount.findViewById(R.id.interest_saved_text_view);
+        Screens.until(() -> saved.getText().length() > 0);
+        assertTrue(((TextView) amount.findViewById(R.id.time_saved_text_view)).getText().toString().endsWith("months"));
+        assertTrue(amount.findViewById(R.id.kb_confirm_button).isEnabled());
+        amount.findViewById(R.id.kb_confirm_button).performClick();
+        Screens.until(() -> find(home.getSupportFragmentManager(), FixedHomeLoanConfirmationFragment.class) != null
+                && currentRepayment(home).startsWith("Your current"));
+        assertTrue(currentRepayment(home), currentRepayment(home).endsWith("You repay $1,180.00 fortnightly."));
+    }
+
     @Test
     public void aHomeLoanMovesToTheVariableRateFromTheRefixDialog() throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
@@ -101,6 +118,11 @@ public class HomeLoanTest extends StubBankTestBase {
         rowWith(rates.requireView().findViewById(R.id.kb_rates_recycler_view), R.id.termText, term).performClick();
         run(3000);
         return find(home.getSupportFragmentManager(), FixedHomeLoanAmountFragment.class).requireView();
+    }
+
+    private static String currentRepayment(AuthenticatedActivity home) {
+        return ((TextView) find(home.getSupportFragmentManager(), FixedHomeLoanConfirmationFragment.class).requireView()
+                .findViewById(R.id.kb_current_repayment_info_text_view)).getText().toString();
     }
 
     private static JsonObject homeLoan() {

@@ -430,7 +430,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         this.minRepaymentDataSet = minRepaymentDataSet
     }
 
-    override fun showRepaymentDetails(savedName: String,
+    override fun showRepaymentDetails(savedName: String?,
             newInterestCalc: String, newTimeCalc: String, amount: Double) {
         // Re-enables every view that hideLoading disabled.
         setViewsEnabled(disableViews, true)
