@@ -1,8 +1,8 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's calls about one of the logged-in customer's
- * accounts — its details (Accounts/Details), its transactions page by page and filtered (Query/Transactions) and
- * its own title (Objects/ModifyAccountTitle). The details name how statements are delivered (StatementsApi);
- * everyday and savings accounts offer their closing (AccountsApi).
+ * accounts — its details (Accounts/Details), its transactions page by page and filtered (Query/Transactions), the fees
+ * of a fee transaction (Query/TransactionFeeDetail) and its own title (Objects/ModifyAccountTitle). The details name how
+ * statements are delivered (StatementsApi); everyday and savings accounts offer their closing (AccountsApi).
  */
 package stubbank;
 
@@ -14,6 +14,7 @@ import static stubbank.StubBankServer.MAIN;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
@@ -93,12 +94,38 @@ final class AccountDetailsApi {
                 v.addProperty("FormattedAmount", money(num(t, "Amount")));
                 v.addProperty("Balance", String.valueOf(num(t, "Balance")));
                 v.addProperty("FormattedBalance", money(num(t, "Balance")));
+                v.addProperty("IsFee", Bank.bool(t, "IsFee"));
+                if (t.has("Links")) { // e.g. the bank's page about the fee
+                    JsonObject detail = new JsonObject();
+                    detail.add("Links", t.get("Links").deepCopy());
+                    v.add("Detail", detail);
+                }
                 transactions.add(v);
             });
             JsonObject r = bank.ok();
             r.add("Transactions", transactions);
             r.addProperty("TotalCount", found.size());
             r.addProperty("MoreAvailable", (long) (page + 1) * size < found.size());
+            return r;
+        });
+
+        // Body: AccountIdentifier (or AccountNumber), FeeDate; the fees that make up the account's fee transaction of that day.
+        s.onAuth("POST", MAIN, "Query/TransactionFeeDetail", c -> {
+            JsonObject account = account(c.customer(), c.str("AccountIdentifier"), c.str("AccountNumber"));
+            Long date = millis(c.str("FeeDate"));
+            if (account == null || date == null) return Bank.denied();
+            LocalDate day = Instant.ofEpochMilli(date).atZone(NZ).toLocalDate();
+            JsonObject fee = objects(account.getAsJsonArray("Transactions"))
+                    .filter(t -> Bank.bool(t, "IsFee") && day.equals(LocalDate.parse(str(t, "Date")))).findFirst().orElse(null);
+            if (fee == null) return Bank.denied();
+            JsonArray fees = new JsonArray();
+            objects(fee.getAsJsonArray("Fees")).forEach(f -> {
+                JsonObject v = f.deepCopy();
+                v.addProperty("FormattedAmount", money(num(f, "Amount")));
+                fees.add(v);
+            });
+            JsonObject r = bank.ok();
+            r.add("Fees", fees);
             return r;
         });
 
