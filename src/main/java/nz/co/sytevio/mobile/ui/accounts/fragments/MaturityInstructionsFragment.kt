@@ -22,6 +22,7 @@ import app.accounts.views.MaturityInstructionsView
 import app.support.AppUtils
 import app.support.CustomSpacingDecoration
 import app.support.DividerItemDecoration
+import app.ui.extensions.setOnBackPressed
 import app.ui.extensions.setPreviousSavedStateValue
 import navigation.NavigationHelper
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -125,6 +126,8 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
 
             adapter = this@MaturityInstructionsFragment.adapter
         }
+        // Back with unsaved changes asks first ("You have unsaved changes"); discarding them leaves as closeSelector does.
+        setOnBackPressed { if (!hasUnsavedChanges()) closeSelector() }
     }
 
     fun hasUnsavedChanges(): Boolean {
