@@ -38,8 +38,8 @@ public class BitmapReceipt extends ReceiptRenderer implements ReceiptExporter {
     protected void trimHeight(float y) {
         Bitmap previous = bitmap;
 
-        // Rounds up to keep a partial last row, e.g. y 812.3 keeps 813 rows.
-        bitmap = Bitmap.createBitmap(previous, 0, 0, width, (int)Math.ceil(y));
+        // Rounds up to keep a partial last row, e.g. y 812.3 keeps 813 rows; a taller receipt keeps the bitmap's rows.
+        bitmap = Bitmap.createBitmap(previous, 0, 0, width, Math.min((int)Math.ceil(y), height));
         previous.recycle();
     }
 
