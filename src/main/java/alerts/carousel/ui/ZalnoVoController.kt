@@ -43,6 +43,8 @@ class ZalnoVoController : AlertActionListener {
     private lateinit var divisor: View
     private lateinit var carouselAdapter: AlertsPagerAdapter
     private lateinit var zalnoVoContainer: ConstraintLayout
+    private var containerVisible = false
+    private var hasAlerts = false
 
     private fun restoreCarouselPosition() {
         // A value of -1 means no position was saved. The !! throws if the activity has already
@@ -125,6 +127,8 @@ class ZalnoVoController : AlertActionListener {
     }
 
     private fun showAlerts(alerts: List<AlertViewStateData>?) {
+        hasAlerts = !alerts.isNullOrEmpty()
+        setContainerVisible(containerVisible)
         if (alerts.isNullOrEmpty()) {
             hideCarousel()
             setVisibleAnimated(divisor, false)
@@ -145,8 +149,10 @@ class ZalnoVoController : AlertActionListener {
         }
     }
 
+    /** Shown when the screen asks for it (setContainerVisible) and there are alerts to show. */
     fun setContainerVisible(show: Boolean) {
-        if (show) {
+        containerVisible = show
+        if (show && hasAlerts) {
             zalnoVoContainer.visibility = View.VISIBLE
         } else {
             zalnoVoContainer.visibility = View.GONE

@@ -617,8 +617,10 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun setupToolbar() {
         val toolbar = binding.toolbar
-        (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
+        // The destination's label goes on first: a toolbar with a title keeps it when the activity's
+        // own title (the app's name) is applied to the action bar after its creation.
         toolbar.setupWithNavController(findNavController())
+        (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
         toolbar.outlineProvider = null
     }
 
