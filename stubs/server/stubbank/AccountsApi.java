@@ -1,9 +1,9 @@
 /*
  * Stand-in for the bank's servers (stub bank server): the main API's account overview — the logged-in customer's
  * status and summary (Communication/Status, Customer/Summary), their accounts (Accounts/List and the adaptive
- * "Accounts" request), their own order of them (Accounts/Reorder), their alerts (Alerts/List) and the closing of an
- * account (Accounts/ClosingSummary, Accounts/Close). Accounts are those of the organisation the customer is working
- * as (SelectedOrganization, else their first organisation).
+ * "Accounts" request), their own order of them (Accounts/Reorder), their alerts (Alerts/List, Alerts/Action) and the
+ * closing of an account (Accounts/ClosingSummary, Accounts/Close). Accounts are those of the organisation the customer
+ * is working as (SelectedOrganization, else their first organisation).
  */
 package stubbank;
 
@@ -202,6 +202,15 @@ final class AccountsApi {
             JsonArray alerts = c.customer().getAsJsonArray("Alerts");
             r.add("Alerts", alerts == null ? new JsonArray() : alerts.deepCopy());
             return r;
+        });
+
+        // Body: AlertIdentifier, ActionType, ActionParameter; a dismiss takes that alert out of the customer's alerts.
+        s.onAuth("POST", MAIN, "Alerts/Action", c -> {
+            JsonArray alerts = c.customer().getAsJsonArray("Alerts");
+            JsonObject alert = objects(alerts).filter(a -> str(a, "AlertIdentifier").equals(c.str("AlertIdentifier"))).findFirst().orElse(null);
+            if (alert == null) return Bank.denied();
+            if ("Dismiss".equals(c.str("ActionType"))) alerts.remove(alert);
+            return bank.ok();
         });
     }
 

@@ -24,6 +24,15 @@ object ZalnoVoStateUpdates {
     fun showRefreshing(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>) =
         post(viewState, ZalnoVoViewModelData(showRefreshing = true))
 
+    fun showPersonalDetails(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>) =
+        post(viewState, ZalnoVoViewModelData(navigateToPersonalDetails = true))
+
+    fun showContactDetails(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>) =
+        post(viewState, ZalnoVoViewModelData(navigateToContactDetails = true))
+
+    fun showTaxDetails(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>) =
+        post(viewState, ZalnoVoViewModelData(navigateToTaxDetails = true))
+
     fun showError(viewState: MutableLiveData<Resource<ZalnoVoViewModelData>>) =
         post(viewState, ZalnoVoViewModelData(showError = true))
 

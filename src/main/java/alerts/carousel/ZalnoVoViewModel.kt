@@ -110,12 +110,12 @@ class ZalnoVoViewModel(
 
     fun onUpdateEmailAddressSelected() {
         trackEvent("Select Update Email Address")
-        ZalnoVoStateUpdates.showProgress(viewState = viewState)
+        ZalnoVoStateUpdates.showContactDetails(viewState = viewState)
     }
 
     fun onUpdateContactDetailsSelected() {
         trackEvent("Select Update Contact Details")
-        ZalnoVoStateUpdates.showProgress(viewState = viewState)
+        ZalnoVoStateUpdates.showContactDetails(viewState = viewState)
     }
 
     fun onAlertDismissSelected(type: AlertType?) {
@@ -155,17 +155,17 @@ class ZalnoVoViewModel(
 
     fun onUpdateTaxDetailsSelected() {
         trackEvent("Select Update Tax Details")
-        ZalnoVoStateUpdates.showRefreshing(viewState = viewState)
+        ZalnoVoStateUpdates.showTaxDetails(viewState = viewState)
     }
 
     fun onChangeResidentialAddressSelected() {
         trackEvent("Select Change Residential Address")
-        ZalnoVoStateUpdates.showProgress(viewState = viewState)
+        ZalnoVoStateUpdates.showPersonalDetails(viewState = viewState)
     }
 
     fun onChangeNumberSelected() {
         trackEvent("Select Change Number")
-        ZalnoVoStateUpdates.showProgress(viewState = viewState)
+        ZalnoVoStateUpdates.showContactDetails(viewState = viewState)
     }
 
     fun performAlertAction(alertActionData: AlertActionViewStateData) {

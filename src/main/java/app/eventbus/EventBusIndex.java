@@ -1284,7 +1284,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onLocationsLoaded", LocationsEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        // All six selection events are sticky. Whenever this fragment registers, it gets the last
+        // All nine selection events are sticky. Whenever this fragment registers, it gets the last
         // posted event of each type that the bus still holds, even one from an earlier selection.
         // That repeats on every registration until the event is removed or replaced.
         putSubscriberInfo(new SimpleSubscriberInfo(MoreNavigationFragment.class, true, new SubscriberMethodInfo[] {
@@ -1294,6 +1294,9 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", MailSelectedEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", LocatorSelectedEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", HelpSelectedEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", events.MoreTabEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", events.MoreTabAlertEvent.class, ThreadMode.MAIN_ORDERED, 0, true),
+            new SubscriberMethodInfo("onEvent", events.MoreTabCarouselEvent.class, ThreadMode.MAIN_ORDERED, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(NominatedAccountViewModel.EventSubscriber.class, true, new SubscriberMethodInfo[] {

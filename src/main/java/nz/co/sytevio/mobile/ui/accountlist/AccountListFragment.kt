@@ -595,18 +595,18 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun hideLoading() {
-        eventBus.post(MoreTabEvent())
-        (activity as AuthenticatedActivity).selectTab(R.id.more)
+        eventBus.postSticky(MoreTabEvent())
+        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
     }
 
     override fun refreshAlerts() {
-        eventBus.post(MoreTabAlertEvent())
-        (activity as AuthenticatedActivity).selectTab(R.id.more)
+        eventBus.postSticky(MoreTabAlertEvent())
+        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
     }
 
     override fun onRetry() {
-        eventBus.post(MoreTabCarouselEvent())
-        (activity as AuthenticatedActivity).selectTab(R.id.more)
+        eventBus.postSticky(MoreTabCarouselEvent())
+        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
     }
 
     override fun onPause() {

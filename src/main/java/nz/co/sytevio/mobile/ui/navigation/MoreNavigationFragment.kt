@@ -270,4 +270,26 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
         eventBus.removeStickyEvent(event)
         moreNavigationViewModel.help()
     }
+
+    // The accounts screen's alert actions: personal details, contact details, tax details. The last two
+    // navigate from the main looper's queue, once this screen has started (a navigation made while the tab
+    // is still coming up is lost).
+
+    @Subscribe(sticky = true)
+    fun onEvent(event: events.MoreTabEvent) {
+        eventBus.removeStickyEvent(event)
+        moreNavigationViewModel.personalDetails()
+    }
+
+    @Subscribe(sticky = true, threadMode = org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: events.MoreTabAlertEvent) {
+        eventBus.removeStickyEvent(event)
+        navigateToDirection(MoreFragmentDirections.actionToPersonalContactDetails())
+    }
+
+    @Subscribe(sticky = true, threadMode = org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: events.MoreTabCarouselEvent) {
+        eventBus.removeStickyEvent(event)
+        navigateToDirection(MoreFragmentDirections.actionToViewTaxDetails())
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static start.Screens.find;
 import static start.Screens.run;
 import static start.Screens.rowTexts;
+import static start.Screens.until;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.settings.personaldetails.fragments.PersonalContactDetailsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,5 +64,30 @@ public class AccountListTest extends StubBankTestBase {
         run(500);
         assertEquals(Arrays.asList("Everyday", "Online Call", "Visa Light", "Home Loan", "Term Deposit"),
                 rowTexts(rows, R.id.kb_acc_name_text_view));
+    }
+
+    /** C1: an alert's action opens its screen on the More tab (here the contact details); its dismiss takes it away at the bank and on screen. */
+    @Test
+    public void anAlertsActionsOpenItsScreenOrDismissIt() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        customer.add("Alerts", JsonParser.parseString("[{\"AlertIdentifier\": \"AL2\", \"Type\": \"VerifyMobileNumber\","
+                + " \"Title\": \"Is your mobile number up to date?\", \"Body\": \"We send your security codes to it.\", \"Actions\": ["
+                + "{\"ActionType\": \"CheckMobileNumber\", \"Title\": \"Change number\", \"ActionStyle\": \"Primary\"},"
+                + " {\"ActionType\": \"Dismiss\", \"Title\": \"Yes, I still do\", \"ActionStyle\": \"Secondary\"}]}]"));
+
+        AuthenticatedActivity home = LoggedIn.open(server);
+        until(() -> Screens.texts(home.getWindow().getDecorView()).contains("Change number"));
+        Screens.clickText(home, "Change number");
+        until(() -> find(home.getSupportFragmentManager(), PersonalContactDetailsFragment.class) != null
+                && find(home.getSupportFragmentManager(), PersonalContactDetailsFragment.class).isResumed());
+        assertEquals(R.id.more, home.bottomNavigationView.getSelectedItemId());
+
+        home.selectBottomTab(R.id.accounts);
+        until(() -> Screens.texts(home.getWindow().getDecorView()).contains("Yes, I still do"));
+        Screens.clickText(home, "Yes, I still do");
+        until(() -> customer.getAsJsonArray("Alerts").size() == 0);
+        View carousel = find(home.getSupportFragmentManager(), AccountListFragment.class).requireView()
+                .findViewById(R.id.kb_alerts_carousel_container);
+        until(() -> carousel.getVisibility() == View.GONE);
     }
 }
