@@ -595,18 +595,18 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun hideLoading() {
-        eventBus.post(MoreTabEvent())
-        (activity as AuthenticatedActivity).selectTab(R.id.more)
+        eventBus.postSticky(MoreTabEvent())
+        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
     }
 
     override fun refreshAlerts() {
-        eventBus.post(MoreTabAlertEvent())
-        (activity as AuthenticatedActivity).selectTab(R.id.more)
+        eventBus.postSticky(MoreTabAlertEvent())
+        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
     }
 
     override fun onRetry() {
-        eventBus.post(MoreTabCarouselEvent())
-        (activity as AuthenticatedActivity).selectTab(R.id.more)
+        eventBus.postSticky(MoreTabCarouselEvent())
+        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
     }
 
     override fun onPause() {
@@ -617,8 +617,10 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private fun setupToolbar() {
         val toolbar = binding.toolbar
-        (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
+        // The destination's label goes on first: a toolbar with a title keeps it when the activity's
+        // own title (the app's name) is applied to the action bar after its creation.
         toolbar.setupWithNavController(findNavController())
+        (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
         toolbar.outlineProvider = null
     }
 
