@@ -357,6 +357,7 @@ import app.unauthenticated.CompositeStatusState;
 import app.unauthenticated.StatusCode;
 import app.model.ProfileSettings;
 import app.unauthenticated.ObsoleteState;
+import app.unauthenticated.UpdateRequest;
 
 /** Subscriber index: maps each subscriber class to the event handler methods it declares. */
 public class EventBusIndex implements SubscriberInfoIndex {
@@ -1237,6 +1238,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // and reaches only a registered activity.
         putSubscriberInfo(new SimpleSubscriberInfo(UnauthenticatedActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", Message.class),
+            new SubscriberMethodInfo("onEvent", UpdateRequest.class),
             new SubscriberMethodInfo("onEvent", UnauthenticatedActivity.UnauthenticatedUIEvent.class, ThreadMode.POSTING, 0, true),
         }));
 

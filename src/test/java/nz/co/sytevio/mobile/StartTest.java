@@ -3,8 +3,10 @@ package nz.co.sytevio.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,11 +91,15 @@ public class StartTest extends StubBankTestBase {
     }
 
     @Test
-    public void obsoleteAppShowsTheObsoleteScreen() throws Exception {
+    public void obsoleteAppShowsTheObsoleteScreenWhoseUpdateOpensTheStore() throws Exception {
         server.bank.service.addProperty("Obsolete", true);
 
         Activity shown = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
 
         assertEquals(ObsoleteFragment.class, Screens.visible((FragmentActivity) shown).getClass());
+        shown.findViewById(R.id.kb_obsolete_update_button).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + shown.getPackageName(), store.getDataString());
     }
 }

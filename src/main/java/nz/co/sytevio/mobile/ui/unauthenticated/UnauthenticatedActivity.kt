@@ -66,6 +66,7 @@ import app.ui.unauthenticated.Message
 import app.ui.unauthenticated.ObsoleteFragment
 import app.ui.unauthenticated.ServiceNotAvailableFragment
 import app.ui.unauthenticated.UnavailableFragment
+import app.unauthenticated.UpdateRequest
 import app.network.api.ServicesCallbackApi
 import app.payments.contract.TransferView
 import preferences.AccountPreferences
@@ -271,6 +272,12 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
         // but buildTargetIntent accepts only types 1, 2 and 3 and throws IllegalArgumentException
         // for any other non-zero type.
         pendingUiEvent = if (event.what == 0) null else event
+    }
+
+    @Subscribe
+    fun onEvent(event: UpdateRequest) {
+        // The obsolete screen's Update opens the app's page in the store.
+        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$packageName")))
     }
 
     override fun onNewIntent(intent: Intent) {
