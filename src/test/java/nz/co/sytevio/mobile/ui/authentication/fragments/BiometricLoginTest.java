@@ -39,12 +39,7 @@ public class BiometricLoginTest extends StubBankTestBase {
     @Test
     public void fingerprintLogsIn() throws Exception {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        FingerprintManager fingerprints = app.getSystemService(FingerprintManager.class);
-        ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        AndroidKeyStoreStandIn.install();
+        ShadowFingerprintManager sensor = sensorWithAFinger(app);
         // Enrolled earlier: the key made through the app's signer, its public key kept by the bank.
         KeystoreSignerImpl keys = new KeystoreSignerImpl();
         keys.generateKeyPair();
@@ -74,5 +69,48 @@ public class BiometricLoginTest extends StubBankTestBase {
         assertFalse(device.has("Nonce")); // the signed nonce was used up
         assertEquals(AuthenticatedActivity.class, LoggedIn.home(app, next, 60_000).getClass());
         assertTrue(device.has("PublicKey")); // fingerprint login stays on
+    }
+
+    @Test
+    public void fingerprintTurnedOnAtRegistrationLogsInNextStart() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager sensor = sensorWithAFinger(app);
+        new InstallationUuidStore(app).saveUuid("device-l6-new"); // a new install: the bank knows no such device
+        JsonObject customer = server.bank.customer("UserName", "12345678");
+        customer.remove("MobileNumber"); // the security question is the last check
+        FragmentActivity shown = (FragmentActivity) AppStart.follow(app, 60_000);
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
+        Screens.answerChallenge(shown, customer, true);
+        // The set-up waits with the bank's disclaimer (content FingerprintLoginDisclaimer).
+        Screens.until(() -> Screens.texts(shown.getWindow().getDecorView()).toString().contains("Any fingerprint saved on this device"));
+        assertEquals(FingerprintSetupFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+
+        shown.findViewById(R.id.kb_fingerprint_switch).performClick();
+        shown.findViewById(R.id.kb_skip_or_accept_button).performClick();
+        Screens.run(1000);
+        sensor.authenticationSucceeds(); // the new key confirmed with a finger
+        Screens.until(() -> shown.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SetPinFragment);
+        Screens.typePin(shown, "2468");
+        Screens.typePin(shown, "2468");
+
+        JsonObject device = server.bank.devices.get(new InstallationUuidStore(app).getUuid());
+        assertEquals(new KeystoreSignerImpl().loadPublicKey(), Bank.str(device, "PublicKey"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            continue;
+        }
+        Activity again = AppStart.follow(app, 60_000);
+        sensor.authenticationSucceeds(); // on the PIN pad, no digit typed
+        Intent login = LoggedIn.enterPin(again, "");
+        assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", login.getComponent().getClassName());
+    }
+
+    /** A fingerprint sensor with a finger enrolled, and the keystore the fingerprint login's key is kept in. */
+    private static ShadowFingerprintManager sensorWithAFinger(BaseApplication app) {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        AndroidKeyStoreStandIn.install();
+        return sensor;
     }
 }
