@@ -11,9 +11,10 @@ data class AACWebsocketServerCardInstances(
 ) {
 
     /**
-     * Copies instances into a new list; totalCards is not carried into the feed.
+     * Copies instances into a new mutable list (runtime variables are resolved into it in place);
+     * totalCards is not carried into the feed.
      */
     fun toCardFeed(): CardFeed {
-        return CardFeed(instances.toList())
+        return CardFeed(instances.toMutableList())
     }
 }
