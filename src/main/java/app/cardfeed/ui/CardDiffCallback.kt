@@ -13,10 +13,11 @@ class CardDiffCallback : DiffUtil.ItemCallback<Card>() {
     }
 
     /**
-     * Ids alone decide this too, so a card with the same id counts as unchanged and is not
-     * rebound.
+     * A card with the same id is unchanged only when what it draws is the same (its metadata,
+     * layout, actions and runtime variables); otherwise it is rebound.
      */
     override fun areContentsTheSame(oldItem: Card, newItem: Card): Boolean {
-        return areCardsTheSame(oldItem, newItem)
+        return oldItem.metadata == newItem.metadata && oldItem.defaultView.nodes == newItem.defaultView.nodes &&
+            oldItem.actions == newItem.actions && oldItem.runtimeVariables == newItem.runtimeVariables
     }
 }

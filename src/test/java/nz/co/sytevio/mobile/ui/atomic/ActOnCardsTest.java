@@ -212,8 +212,13 @@ public class ActOnCardsTest extends StubBankTestBase {
         ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "update-card", card);
         assertTrue(shows(home, "New rates", true));
 
+        card.getAsJsonObject("metadata").addProperty("title", "Rates are up"); // the same card changed
+        card.getAsJsonObject("defaultView").getAsJsonArray("nodes").get(0).getAsJsonObject().getAsJsonObject("attributes").addProperty("text", "Rates are up");
+        ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "update-card", card);
+        assertTrue(shows(home, "Rates are up", true));
+
         ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "remove-card", card);
-        assertTrue(shows(home, "New rates", false));
+        assertTrue(shows(home, "Rates are up", false));
     }
 
     /** Whether the stream comes to show (or no longer show) the text within about 20 s (the socket's messages arrive). */
