@@ -319,6 +319,9 @@ class ActionCardListAdapter(
             val themeManager = renderer.getThemeManager()
 
             revealLayout.applyTheme(themeManager)
+            // A full rebind (a reload in the same frame drops a state change's payload) shows the
+            // card as its state says, e.g. back in place after a refused dismiss.
+            applyState(cardItem, false)
 
             completionButton.setColorFilter(
                 themeManager.getIconColor(IconColor.options),

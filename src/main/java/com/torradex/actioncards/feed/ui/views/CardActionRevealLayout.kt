@@ -498,6 +498,8 @@ internal class CardActionRevealLayout constructor(
     }
 
     fun reset(animated: Boolean) {
+        // A slide still under way would otherwise carry the surface off again after the reset.
+        if (!animated) dragHelper.abort()
         // Clearing the saved bounds lets the next layout place the surface normally.
         surfaceBounds = null
         revealAlpha = 1F

@@ -109,8 +109,8 @@ public class ActOnCardsTest extends StubBankTestBase {
         JsonObject card = cards().getAsJsonArray("message-centre").remove(0).getAsJsonObject(); // gone from the platform
         try {
             tap(home, "Got it");
-            run(4000);
-            assertTrue(Screens.texts(cardList(home)).contains("Rates are changing"));
+            Screens.until(() -> Screens.texts(centre(home)).contains(home.getString(R.string.aac_toast_action)));
+            Screens.until(() -> surface(home, "Rates are changing").getLeft() >= 0); // slid back into place
             assertNull(cards().get("Dismissed"));
         } finally {
             cards().getAsJsonArray("message-centre").add(card);
@@ -272,6 +272,15 @@ public class ActOnCardsTest extends StubBankTestBase {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         return list;
+    }
+
+    /** The card (the surface that slides aside to dismiss or snooze) that shows the text, after a frame is drawn. */
+    private static View surface(AuthenticatedActivity home, String text) {
+        RecyclerView list = cardList(home);
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        View found = first(list, TextView.class, text);
+        while (found.getId() != R.id.aac_base_card) found = (View) found.getParent();
+        return found;
     }
 
     /** Taps the innermost clickable view around the text on a card. */
