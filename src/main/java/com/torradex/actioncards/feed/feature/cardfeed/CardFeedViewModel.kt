@@ -456,7 +456,11 @@ class CardFeedViewModel(
             applyFilter(filterId!!, limit!!)
         } else if (cardsUnloaded() || it.response is ConflictResponse) {
             val newState = when (val response = it.response) {
-                is ConflictResponse -> CardFeedAction.StateUpdate(CardFeedState.EmptyState)
+                // A failed call with no cards yet (a first load with nothing stored) shows the
+                // error overlay.
+                is ConflictResponse -> CardFeedAction.StateUpdate(
+                    if (liveCardFeed.value == null) CardFeedState.ErrorState else CardFeedState.EmptyState
+                )
                 is LoadingResponse -> CardFeedAction.StateUpdate(CardFeedState.LoadingState)
                 is ErrorResponse -> {
                     // This flag is passed to the repository on the next refresh and is cleared
