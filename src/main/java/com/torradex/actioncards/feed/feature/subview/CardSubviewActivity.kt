@@ -140,12 +140,12 @@ internal class CardSubviewActivity : AppCompatActivity(), KoinAware {
 
         viewModel.card.observe(this) {
             renderCard(theme, it)
-        }
-
-        // A non-null saved state means the activity is being recreated, for example after
-        // rotation. The click is reported only on the first creation, so it is not counted twice.
-        if (savedInstanceState == null) {
-            viewModel.reportClick()
+            // Reported once the card has loaded, so the event carries the subview's title. A
+            // non-null saved state means the activity is being recreated, for example after
+            // rotation. The click is reported only on the first creation, so it is not counted twice.
+            if (savedInstanceState == null) {
+                viewModel.reportClick()
+            }
         }
 
         binding.closeButton.setOnClickListener { finishWithResult(null) }
