@@ -10,10 +10,10 @@ import com.torradex.actioncards.sdk.AACStreamContainer
 
 /**
  * Every feed operation takes the AACStreamContainer to act on. The latest result is published
- * through feedState rather than held by callers.
+ * through the container's feedState rather than held by callers.
  */
 interface CardFeedRepository {
-    val feedState: LiveData<CardFeedResult>
+    fun feedState(containerId: String): LiveData<CardFeedResult>
 
     fun isFeedStale(): Boolean
 

@@ -37,9 +37,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 /**
- * Card feed repository for stream containers. Every result reaches observers through feedState,
- * fetched either over HTTP or from websocket updates, and each is stored in cardFeedDb before it
- * is posted.
+ * Card feed repository for stream containers. Every result reaches observers through its
+ * container's feedState, fetched either over HTTP or from websocket updates, and each is stored in
+ * cardFeedDb before it is posted.
  */
 internal class CardFeedRepository(
     private val api: AnalyticsApi,
@@ -47,9 +47,12 @@ internal class CardFeedRepository(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseRepository(), CardFeedDataSource {
     private lateinit var remoteEventService: AACSDKRemoveEventService
-    private val feedLiveData: MutableLiveData<FeedResult> = MutableLiveData()
-    override val feedState: LiveData<FeedResult>
-        get() = feedLiveData
+    // One feed per stream container, so each container's view sees only its own results.
+    private val feeds = java.util.concurrent.ConcurrentHashMap<String, MutableLiveData<FeedResult>>()
+    override fun feedState(containerId: String): LiveData<FeedResult> = feedLiveData(containerId)
+
+    private fun feedLiveData(containerId: String): MutableLiveData<FeedResult> =
+        feeds.computeIfAbsent(containerId) { MutableLiveData() }
 
     private var connectionState: AACSDK.ConnectionState = AACSDK.defaultConnectionState
     private var lastConnectionState: AACSDK.ConnectionState = AACSDK.defaultConnectionState
@@ -87,7 +90,7 @@ internal class CardFeedRepository(
             // left without an answer. It is set on the main thread, not posted: posted, it would
             // replace a websocket update still waiting to be delivered, and observers, who keep
             // their cards for this answer, would keep the cards from before the update.
-            withContext(Dispatchers.Main) { feedLiveData.value = FeedResult(ApiResponse.ServerErrorResponse, operation) }
+            withContext(Dispatchers.Main) { feedLiveData(aacStreamContainer.containerId).value = FeedResult(ApiResponse.ServerErrorResponse, operation) }
             return
         }
         Logger.log("CardFeedRepository: Update requested through HTTP")
@@ -123,7 +126,7 @@ internal class CardFeedRepository(
                     }
 
                     else -> {
-                        feedLiveData.postValue(
+                        feedLiveData(aacStreamContainer.containerId).postValue(
                             FeedResult(
                                 response,
                                 operation
@@ -135,20 +138,20 @@ internal class CardFeedRepository(
                 }
             }
         } catch (tce: AACSDKMissingAuthTokenException) {
-            feedLiveData.postValue(FeedResult(ApiResponse.ErrorResponse(), operation))
+            feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.ErrorResponse(), operation))
             Logger.error(tce)
         } catch (tce: TimeoutCancellationException) {
             // A timeout is reported as ConflictResponse. TimeoutCancellationException is a
             // CancellationException, so this catch must stay above the next one or timeouts would
             // be swallowed silently.
-            feedLiveData.postValue(FeedResult(ApiResponse.ConflictResponse(), operation))
+            feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.ConflictResponse(), operation))
             Logger.error(tce)
         } catch (ce: CancellationException) {
             // Cancellation is only logged and posts no result. It must stay above the Throwable
             // catch so that cancelling is not reported as a failure.
             Logger.error(ce)
         } catch (e: Throwable) {
-            feedLiveData.postValue(
+            feedLiveData(aacStreamContainer.containerId).postValue(
                 FeedResult(
                     if (isDataErrorState) {
                         ApiResponse.ErrorResponse()
@@ -308,7 +311,7 @@ internal class CardFeedRepository(
             Logger.log("Error: ${e.message}")
             Logger.error(e)
             // A failed subscription is reported as ErrorResponse for a Refresh.
-            feedLiveData.postValue(FeedResult(ApiResponse.ErrorResponse(), FeedOperation.Refresh))
+            feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.ErrorResponse(), FeedOperation.Refresh))
         }
     }
 
@@ -382,7 +385,7 @@ internal class CardFeedRepository(
         // With no stored container, nothing is posted.
         val s = cardFeedDb.findStreamContainer(aacStreamContainer.containerId)
         s?.let {
-            feedLiveData.postValue(FeedResult(ApiResponse.SuccessResponse(s.cardFeed.cardInstances), operation))
+            feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.SuccessResponse(s.cardFeed.cardInstances), operation))
         }
     }
 
@@ -453,7 +456,7 @@ internal class CardFeedRepository(
                 aacStreamContainer.containerId
             )
             // The result is posted with DefaultOperation, whatever operation led to the delete.
-            feedLiveData.postValue(FeedResult(ApiResponse.SuccessResponse(newList)))
+            feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.SuccessResponse(newList)))
             return true
         } catch (e: Exception) {
             Logger.error(e)
@@ -523,7 +526,7 @@ internal class CardFeedRepository(
                 updatedContainer.cardFeed,
                 updatedContainer.containerId
             )
-            feedLiveData.postValue(FeedResult(ApiResponse.SuccessResponse(newList)))
+            feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.SuccessResponse(newList)))
             return true
         } catch (e: Exception) {
             Logger.error(e)

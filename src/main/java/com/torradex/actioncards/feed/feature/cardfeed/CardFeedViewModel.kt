@@ -532,7 +532,7 @@ class CardFeedViewModel(
         }
     }
 
-    var feed: LiveData<FeedResult> = repository.feedState
+    var feed: LiveData<FeedResult> = repository.feedState(container.containerId)
         private set
 
     /**

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
 import static start.Screens.run;
 
-import com.google.gson.JsonArray;
+import android.view.View;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +21,13 @@ import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
+import stubbank.ActionCardsApi;
 
 /**
  * A1: after the login (which starts the action-cards session) the accounts tab's message item opens the message
- * centre, which loads its theme and shows the customer's message-centre cards from the platform. The tests run in name
- * order on one bank, the one with the platform's WebSocket connected (which the app's action-cards SDK keeps for the
- * rest of the run) last.
+ * centre, which loads its theme and shows the customer's message-centre cards from the platform; the accounts tab's
+ * single-card view shows only its own container's card. The tests run in name order on one bank, the one with the
+ * platform's WebSocket connected (which the app's action-cards SDK keeps for the rest of the run) last.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -43,22 +47,42 @@ public class MessageCentreTest extends StubBankTestBase {
     }
 
     @Test
-    public void theOnlyCardOfALiveFeedShowsWithItsVariablesFilled() throws Exception {
-        JsonArray cards = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards").getAsJsonArray("message-centre");
-        cards.asList().removeIf(c -> !c.toString().contains("\"card-rates\"")); // a card with runtime variables
+    public void singleCardViewOfTheAccountsTabShowsOnlyItsOwnContainersCard() throws Exception {
+        JsonObject containers = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards");
+        containers.add("dashboard", JsonParser.parseString("[" + card("card-dash", "Your new card is on its way") + "]"));
+        JsonObject added = JsonParser.parseString(card("card-new", "New rates")).getAsJsonObject();
         LoggedIn.liveCards = true;
-        AuthenticatedActivity home;
         try {
-            home = LoggedIn.open(server);
+            AuthenticatedActivity home = LoggedIn.open(server);
+            LoggedIn.liveCards = false;
+            AccountListFragment accounts = find(home.getSupportFragmentManager(), AccountListFragment.class);
+            Screens.until(() -> single(home).contains("Your new card is on its way"));
+
+            ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "update-card", added);
+            Screens.until(() -> accounts.badgeDrawable.getNumber() == 5); // the message centre's fifth card came over the socket
+            for (int i = 0; i < 10; i++) {
+                run(150);
+                List<String> shown = single(home);
+                assertTrue(shown.toString(), shown.contains("Your new card is on its way") && !shown.contains("New rates"));
+            }
         } finally {
             LoggedIn.liveCards = false;
+            ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "remove-card", added);
+            containers.remove("dashboard");
         }
-        run(2000);
-        assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
-        Screens.until(() -> {
-            AtomicMessageCentreFragment centre = find(home.getSupportFragmentManager(), AtomicMessageCentreFragment.class);
-            return centre != null && centre.getView() != null
-                    && Screens.texts(centre.getView()).stream().anyMatch(t -> t.trim().equals("Call 0800 000 000 to talk about your home loan."));
-        });
+    }
+
+    /** The texts of the accounts tab's single-card view, laid out. */
+    private static List<String> single(AuthenticatedActivity home) {
+        View view = home.findViewById(R.id.single_card_view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+        return Screens.texts(view);
+    }
+
+    private static String card(String id, String title) {
+        return "{\"instance\": {\"id\": \"" + id + "\", \"eventName\": \"live\", \"lifecycleId\": \"life-" + id + "\", \"status\": \"active\"},"
+                + " \"metadata\": {\"title\": \"" + title + "\", \"receivedAt\": \"2026-12-04T09:00:00Z\", \"priority\": 1},"
+                + " \"defaultView\": {\"nodes\": [{\"type\": \"headline\", \"attributes\": {\"text\": \"" + title + "\"}}]}}";
     }
 }
