@@ -5,22 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
 import static start.Screens.run;
 
+import android.view.View;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
+import stubbank.ActionCardsApi;
 
 /**
  * A1: after the login (which starts the action-cards session) the accounts tab's message item opens the message
- * centre, which loads its theme and shows the customer's message-centre cards from the platform.
+ * centre, which loads its theme and shows the customer's message-centre cards from the platform; the accounts tab's
+ * single-card view shows only its own container's card. The tests run in name order on one bank, the one with the
+ * platform's WebSocket connected (which the app's action-cards SDK keeps for the rest of the run) last.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageCentreTest extends StubBankTestBase {
 
@@ -34,5 +44,45 @@ public class MessageCentreTest extends StubBankTestBase {
 
         List<String> shown = Screens.texts(find(home.getSupportFragmentManager(), AtomicMessageCentreFragment.class).requireView());
         assertTrue(shown.toString(), shown.contains("Rates are changing")); // the bank's card (bank.json, C1001)
+    }
+
+    @Test
+    public void singleCardViewOfTheAccountsTabShowsOnlyItsOwnContainersCard() throws Exception {
+        JsonObject containers = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards");
+        containers.add("dashboard", JsonParser.parseString("[" + card("card-dash", "Your new card is on its way") + "]"));
+        JsonObject added = JsonParser.parseString(card("card-new", "New rates")).getAsJsonObject();
+        LoggedIn.liveCards = true;
+        try {
+            AuthenticatedActivity home = LoggedIn.open(server);
+            LoggedIn.liveCards = false;
+            AccountListFragment accounts = find(home.getSupportFragmentManager(), AccountListFragment.class);
+            Screens.until(() -> single(home).contains("Your new card is on its way"));
+
+            ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "update-card", added);
+            Screens.until(() -> accounts.badgeDrawable.getNumber() == 5); // the message centre's fifth card came over the socket
+            for (int i = 0; i < 10; i++) {
+                run(150);
+                List<String> shown = single(home);
+                assertTrue(shown.toString(), shown.contains("Your new card is on its way") && !shown.contains("New rates"));
+            }
+        } finally {
+            LoggedIn.liveCards = false;
+            ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "remove-card", added);
+            containers.remove("dashboard");
+        }
+    }
+
+    /** The texts of the accounts tab's single-card view, laid out. */
+    private static List<String> single(AuthenticatedActivity home) {
+        View view = home.findViewById(R.id.single_card_view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+        return Screens.texts(view);
+    }
+
+    private static String card(String id, String title) {
+        return "{\"instance\": {\"id\": \"" + id + "\", \"eventName\": \"live\", \"lifecycleId\": \"life-" + id + "\", \"status\": \"active\"},"
+                + " \"metadata\": {\"title\": \"" + title + "\", \"receivedAt\": \"2026-12-04T09:00:00Z\", \"priority\": 1},"
+                + " \"defaultView\": {\"nodes\": [{\"type\": \"headline\", \"attributes\": {\"text\": \"" + title + "\"}}]}}";
     }
 }
