@@ -103,8 +103,18 @@ public final class LoggedIn {
         shadowOf(app).setComponentNameAndServiceForBindService(cards, service.onBind(new Intent()));
     }
 
-    /** Set by a test of live card updates: the service is bound for real (its WebSocket to the stub platform). */
-    public static boolean liveCards;
+    /** Set while openLive logs in: the service is bound for real (its WebSocket to the stub platform). */
+    private static boolean liveCards;
+
+    /** Logs in as {@link #open(StubBankServer)} does, with the action-cards service bound for real ({@link #liveCards}). */
+    public static AuthenticatedActivity openLive(StubBankServer server) throws Exception {
+        liveCards = true;
+        try {
+            return open(server);
+        } finally {
+            liveCards = false;
+        }
+    }
 
     /** Taps the digits on the PIN pad, then runs the app until it starts a screen (returned) or goes quiet (null). */
     public static Intent enterPin(Activity shown, String pin) throws InterruptedException {

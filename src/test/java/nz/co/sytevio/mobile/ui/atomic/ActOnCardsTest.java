@@ -195,13 +195,7 @@ public class ActOnCardsTest extends StubBankTestBase {
 
     @Test
     public void updatesFromThePlatformShowWithoutAReload() throws Exception {
-        LoggedIn.liveCards = true;
-        AuthenticatedActivity home;
-        try {
-            home = LoggedIn.open(server);
-        } finally {
-            LoggedIn.liveCards = false;
-        }
+        AuthenticatedActivity home = LoggedIn.openLive(server);
         run(2000);
         assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
         run(5000);

@@ -28,13 +28,7 @@ public class LiveFeedTest extends StubBankTestBase {
     public void theOnlyCardOfALiveFeedShowsWithItsVariablesFilled() throws Exception {
         JsonArray cards = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards").getAsJsonArray("message-centre");
         cards.asList().removeIf(c -> !c.toString().contains("\"card-rates\"")); // a card with runtime variables
-        LoggedIn.liveCards = true;
-        AuthenticatedActivity home;
-        try {
-            home = LoggedIn.open(server);
-        } finally {
-            LoggedIn.liveCards = false;
-        }
+        AuthenticatedActivity home = LoggedIn.openLive(server);
         run(2000);
         assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
         Screens.until(() -> {

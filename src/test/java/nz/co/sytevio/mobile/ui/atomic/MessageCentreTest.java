@@ -51,10 +51,8 @@ public class MessageCentreTest extends StubBankTestBase {
         JsonObject containers = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards");
         containers.add("dashboard", JsonParser.parseString("[" + card("card-dash", "Your new card is on its way") + "]"));
         JsonObject added = JsonParser.parseString(card("card-new", "New rates")).getAsJsonObject();
-        LoggedIn.liveCards = true;
         try {
-            AuthenticatedActivity home = LoggedIn.open(server);
-            LoggedIn.liveCards = false;
+            AuthenticatedActivity home = LoggedIn.openLive(server);
             AccountListFragment accounts = find(home.getSupportFragmentManager(), AccountListFragment.class);
             Screens.until(() -> single(home).contains("Your new card is on its way"));
 
@@ -66,7 +64,6 @@ public class MessageCentreTest extends StubBankTestBase {
                 assertTrue(shown.toString(), shown.contains("Your new card is on its way") && !shown.contains("New rates"));
             }
         } finally {
-            LoggedIn.liveCards = false;
             ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "remove-card", added);
             containers.remove("dashboard");
         }
