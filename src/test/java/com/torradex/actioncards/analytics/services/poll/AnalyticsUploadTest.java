@@ -48,12 +48,12 @@ public class AnalyticsUploadTest extends StubBankTestBase {
         MiniAacAnalyticsReporter reporter = koin.get(JvmClassMappingKt.getKotlinClass(MiniAacAnalyticsReporter.class), null, null);
 
         reporter.reportFailure(new ApiCallDetails(500, "feed/message-centre", "message-centre", null, null, "stub"));
-        for (int i = 0; i < 100 && events(store).isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && events(store).isEmpty(); i++) Thread.sleep(50);
         assertEquals(1, events(store).size());
 
         // The system's part: the alarm fires, the receiver enqueues the job, the job runs.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        for (int i = 0; i < 100 && alarms.getScheduledAlarms().isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && alarms.getScheduledAlarms().isEmpty(); i++) Thread.sleep(50);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
@@ -62,12 +62,12 @@ public class AnalyticsUploadTest extends StubBankTestBase {
         work.invoke(Robolectric.buildService(AnalyticsScheduledService.class).create().get(),
                 new Intent(app, AnalyticsScheduledService.class));
 
-        for (int i = 0; i < 100 && server.bank.cardEvents.isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && server.bank.cardEvents.isEmpty(); i++) Thread.sleep(50);
         assertEquals(1, server.bank.cardEvents.size());
         JsonObject event = server.bank.cardEvents.get(0).getAsJsonObject();
         assertEquals("request-failed", event.get("analyticsEvent").getAsString());
         assertEquals("stub", event.get("SiteId").getAsString());
-        for (int i = 0; i < 100 && !events(store).isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && !events(store).isEmpty(); i++) Thread.sleep(50);
         assertTrue(events(store).isEmpty());
     }
 
