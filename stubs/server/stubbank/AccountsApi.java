@@ -46,12 +46,8 @@ final class AccountsApi {
             client.addProperty("IRDBillerCode", str(bank.service, "IRDBillerCode"));
             client.addProperty("HasMultipleOrgs", customer.getAsJsonArray("Organizations").size() > 1);
             client.addProperty("CanViewBusinessContactDetails", objects(customer.getAsJsonArray("Organizations")).anyMatch(o -> !bool(o, "IsRetail")));
-            JsonObject device = bank.devices.get(c.session.uuid), options = new JsonObject();
-            for (var e : bank.service.getAsJsonObject("Settings").entrySet()) {
-                options.add(e.getKey(), device != null && device.has(e.getKey()) ? device.get(e.getKey()) : e.getValue());
-            }
-            boolean registered = device != null && device.has("PINHash");
-            options.addProperty("PINUseEnabled", registered && (!device.has("PINUseEnabled") || bool(device, "PINUseEnabled")));
+            JsonObject options = new JsonObject();
+            bank.deviceSettings(bank.devices.get(c.session.uuid), options);
             long now = System.currentTimeMillis();
             int offset = TimeZone.getTimeZone("Pacific/Auckland").getOffset(now) / 60000;
             options.addProperty("SystemTime", String.format("/Date(%d%+03d%02d)/", now, offset / 60, Math.abs(offset % 60)));

@@ -10,7 +10,6 @@ import static stubbank.Bank.count;
 import static stubbank.Bank.str;
 import static stubbank.StubBankServer.MAIN;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -19,7 +18,6 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.security.SecureRandom;
-import java.util.Map;
 
 final class AuthenticationApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -133,11 +131,8 @@ final class AuthenticationApi {
             boolean registered = device != null && device.has("PINHash");
             r.addProperty("Registered", registered);
             r.addProperty("PINCapable", true);
-            r.addProperty("PINUseEnabled", registered && (!device.has("PINUseEnabled") || bool(device, "PINUseEnabled")));
             r.addProperty("FingerprintLoginEnabled", registered && device.has("PublicKey"));
-            for (Map.Entry<String, JsonElement> e : bank.service.getAsJsonObject("Settings").entrySet()) {
-                r.add(e.getKey(), device != null && device.has(e.getKey()) ? device.get(e.getKey()) : e.getValue());
-            }
+            bank.deviceSettings(device, r);
             return r;
         });
     }

@@ -104,6 +104,16 @@ public final class Bank {
         });
     }
 
+    /** Writes a device's login options: the service's settings with the device's own values over them, and PIN use
+     *  (a registered device whose PIN use is not switched off). */
+    public void deviceSettings(JsonObject device, JsonObject into) {
+        for (var e : service.getAsJsonObject("Settings").entrySet()) {
+            into.add(e.getKey(), device != null && device.has(e.getKey()) ? device.get(e.getKey()) : e.getValue());
+        }
+        boolean registered = device != null && device.has("PINHash");
+        into.addProperty("PINUseEnabled", registered && (!device.has("PINUseEnabled") || bool(device, "PINUseEnabled")));
+    }
+
     // ---- answers ----
 
     /** A successful answer of the main API (Success and Authenticated), with the service's Obsolete/Deprecated flags. */
