@@ -661,6 +661,8 @@ class AccountListFragment : TrackedBaseFragment(),
             return
         }
         streamContainer = AACStreamContainer(atomicHelper.getSessionId())
+        // Its refreshes save the message centre's stored cards, so it fills their runtime variables as the message centre does.
+        streamContainer?.cardLoader = atomicHelper.getStreamItems()
         Log.d(TAG, "starting message center updates.")
         streamContainer?.register(requireContext())
         val container = com.torradex.actioncards.sdk.SingleCardViewContainer.create(atomicHelper.getStreamUrl())

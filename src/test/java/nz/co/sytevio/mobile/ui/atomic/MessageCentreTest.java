@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.List;
+import java.util.stream.Collectors;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
@@ -33,6 +34,33 @@ import stubbank.ActionCardsApi;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageCentreTest extends StubBankTestBase {
+
+    @Test
+    public void aCardKeepsTheBanksValueAfterAFeedRefresh() throws Exception {
+        JsonObject phone = server.bank.service.getAsJsonObject("CardVariables").getAsJsonArray("GeneralValues").get(0).getAsJsonObject();
+        phone.addProperty("Value", "0800 222 222"); // the bank's value; the card's default is 0800 000 000
+        JsonObject headline = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards").getAsJsonArray("message-centre")
+                .get(0).getAsJsonObject().getAsJsonObject("defaultView").getAsJsonArray("nodes").get(0).getAsJsonObject().getAsJsonObject("attributes");
+        try {
+            AuthenticatedActivity home = LoggedIn.open(server);
+            run(2000);
+            assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
+            Screens.until(() -> centre(home).contains("Call 0800 222 222 to talk about your home loan."));
+
+            headline.addProperty("text", "Rates have changed"); // shows once the feed's next refresh (a poll) fetched it
+            Screens.until(() -> centre(home).contains("Rates have changed"));
+            assertTrue(centre(home).toString(), centre(home).contains("Call 0800 222 222 to talk about your home loan."));
+        } finally {
+            phone.addProperty("Value", "0800 000 000");
+            headline.addProperty("text", "Rates are changing");
+        }
+    }
+
+    /** The trimmed texts of the message centre. */
+    private static List<String> centre(AuthenticatedActivity home) {
+        AtomicMessageCentreFragment centre = find(home.getSupportFragmentManager(), AtomicMessageCentreFragment.class);
+        return centre == null || centre.getView() == null ? List.of() : Screens.texts(centre.getView()).stream().map(String::trim).collect(Collectors.toList());
+    }
 
     @Test
     public void messageCentreShowsTheCustomersCards() throws Exception {
