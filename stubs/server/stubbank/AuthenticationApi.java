@@ -131,7 +131,6 @@ final class AuthenticationApi {
             boolean registered = device != null && device.has("PINHash");
             r.addProperty("Registered", registered);
             r.addProperty("PINCapable", true);
-            r.addProperty("FingerprintLoginEnabled", registered && device.has("PublicKey"));
             bank.deviceSettings(device, r);
             return r;
         });

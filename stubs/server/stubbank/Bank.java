@@ -104,14 +104,15 @@ public final class Bank {
         });
     }
 
-    /** Writes a device's login options: the service's settings with the device's own values over them, and PIN use
-     *  (a registered device whose PIN use is not switched off). */
+    /** Writes a device's login options: the service's settings with the device's own values over them, PIN use
+     *  (a registered device whose PIN use is not switched off) and fingerprint login (a registered device with a key). */
     public void deviceSettings(JsonObject device, JsonObject into) {
         for (var e : service.getAsJsonObject("Settings").entrySet()) {
             into.add(e.getKey(), device != null && device.has(e.getKey()) ? device.get(e.getKey()) : e.getValue());
         }
         boolean registered = device != null && device.has("PINHash");
         into.addProperty("PINUseEnabled", registered && (!device.has("PINUseEnabled") || bool(device, "PINUseEnabled")));
+        into.addProperty("FingerprintLoginEnabled", registered && device.has("PublicKey"));
     }
 
     // ---- answers ----

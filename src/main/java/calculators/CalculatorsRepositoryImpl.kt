@@ -22,6 +22,6 @@ class CalculatorsRepositoryImpl(
     override fun getSelreLix(cmsKey: String): Single<CalculatorScreenData> =
         interactor.observeCalculators(cmsKey).compose(schedulerProvider.singleTransformer())
 
-    override suspend fun getCalculators(cmsKey: String): CalculatorScreenData =
-        interactor.getCalculators(cmsKey) ?: throw IllegalStateException("No calculators for $cmsKey")
+    override suspend fun getCalculators(cmsKey: String): CalculatorScreenData? =
+        interactor.getCalculators(cmsKey)
 }

@@ -11,5 +11,5 @@ interface CalculatorService {
      * Both fetches use the "MobileCalculatorLinks" CMS key when none is passed.
      */
     fun getSelreLix(cmsKey: String = "MobileCalculatorLinks"): Single<CalculatorScreenData>
-    suspend fun getCalculators(cmsKey: String = "MobileCalculatorLinks"): CalculatorScreenData
+    suspend fun getCalculators(cmsKey: String = "MobileCalculatorLinks"): CalculatorScreenData?
 }

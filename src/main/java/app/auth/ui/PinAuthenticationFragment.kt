@@ -99,11 +99,11 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
         }
 
         override fun onShowComplete() {
-            resetPin(-1)
+            if (view != null) resetPin(-1)
         }
 
         override fun onHideComplete() {
-            setInputEnabled(false)
+            if (view != null) setInputEnabled(false)
         }
 
         override fun showSetupPrompt() {

@@ -22,6 +22,7 @@ import nz.co.sytevio.mobile.BaseApplication;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.authentication.GalteTorActivity;
+import nz.co.sytevio.mobile.ui.authentication.fragments.BiometricLoginTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -165,6 +166,20 @@ public class SecuritySettingsTest extends StubBankTestBase {
 
         assertFalse(device.has("PublicKey"));
         assertFalse(fingerprint.isChecked());
+    }
+
+    @Test
+    public void fingerprintLoginOnAtTheBankStaysOnAfterTheHomeLoads() throws Exception {
+        BiometricLoginTest.sensorWithAFinger((BaseApplication) RuntimeEnvironment.getApplication());
+        KeystoreSignerImpl keys = new KeystoreSignerImpl();
+        keys.generateKeyPair();
+        JsonObject device = LoggedIn.registeredDevice(server, "device-" + LoggedIn.CUSTOMER);
+        device.addProperty("PublicKey", keys.loadPublicKey());
+
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.business_row);
+
+        assertTrue(securitySwitch(home, R.id.kb_login_fingerprint_switch_container).isChecked());
+        device.remove("PublicKey"); // the class's other tests start without fingerprint login
     }
 
     @Test

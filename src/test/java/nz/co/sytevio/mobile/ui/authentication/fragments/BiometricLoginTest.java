@@ -104,8 +104,23 @@ public class BiometricLoginTest extends StubBankTestBase {
         assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", login.getComponent().getClassName());
     }
 
+    @Test
+    public void fingerprintOnThePinPadReachesHome() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager sensor = sensorWithAFinger(app);
+        KeystoreSignerImpl keys = new KeystoreSignerImpl();
+        keys.generateKeyPair();
+        LoggedIn.registeredDevice(server, "device-" + LoggedIn.CUSTOMER).addProperty("PublicKey", keys.loadPublicKey());
+
+        Activity shown = AppStart.follow(app, 60_000);
+        sensor.authenticationSucceeds(); // on the PIN pad, no digit typed
+        Intent next = LoggedIn.enterPin(shown, "");
+
+        assertEquals(AuthenticatedActivity.class, LoggedIn.home(app, next, 60_000).getClass());
+    }
+
     /** A fingerprint sensor with a finger enrolled, and the keystore the fingerprint login's key is kept in. */
-    private static ShadowFingerprintManager sensorWithAFinger(BaseApplication app) {
+    public static ShadowFingerprintManager sensorWithAFinger(BaseApplication app) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
