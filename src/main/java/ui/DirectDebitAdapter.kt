@@ -97,6 +97,8 @@ class DirectDebitAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
             itemView.findViewById<TextView>(R.id.kb_amount_text_view).text = directDebit.formattedLastPaymentAmount
             itemView.findViewById<TextView>(R.id.kb_emphasis_text_view).text = directDebit.targetName
             itemView.findViewById<TextView>(R.id.kb_secondary_text_view).text = fromLastPaymentText
+            itemView.findViewById<View>(R.id.kb_emphasis_text_view).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.kb_secondary_text_view).visibility = View.VISIBLE
         }
 
         override fun onClick(view: View) {

@@ -224,7 +224,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // Grouped payments hide the target label.
       targetLabelView.setVisibility(transaction.isGroupedPayment() ? View.GONE : View.VISIBLE);
       targetNameView.setText(transaction.targetName);
+      targetNameView.setVisibility(View.VISIBLE);
       subtitleView.setText(formatSubtitle(transaction));
+      subtitleView.setVisibility(View.VISIBLE);
       failedIcon.setVisibility(transaction.hasExpired ? View.VISIBLE : View.GONE);
       amountFormatter.displayAmount(amountView, transaction.formattedAmount, transaction.isCredit);
     }

@@ -184,7 +184,9 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             accountLabelView.setVisibility(labelVisibility);
 
             accountNameView.setText(transaction.getReference());
+            accountNameView.setVisibility(View.VISIBLE);
             subtitleView.setText(transaction.getDescription());
+            subtitleView.setVisibility(View.VISIBLE);
 
             failedPaymentIcon.setVisibility(transaction.isNextBusinessDay() ? View.VISIBLE : View.GONE);
 

@@ -103,6 +103,30 @@ public class PaySomeoneTest extends StubBankTestBase {
         assertEquals("Payment to City Power", lastTransaction());
     }
 
+    /** A biller's statement details: while the bank can't give the biller's details the error shows, and Try again loads the form once it can. */
+    @Test
+    public void aBillersStatementDetailsShowTheErrorUntilTheBankGivesTheBillersDetails() throws Exception {
+        JsonObject gas = new JsonObject();
+        gas.addProperty("Identifier", "P9");
+        gas.addProperty("Name", "Harbour Gas");
+        gas.addProperty("Number", "03-0300-0456123-00");
+        gas.addProperty("IsCompany", true);
+        gas.addProperty("BillerCode", "HBRGAS");
+        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payees").add(gas);
+        payTo("Harbour Gas");
+        pay.findViewById(R.id.kb_statement_input_layout).performClick();
+        StatementDetailsActivity details = Screens.opened(StatementDetailsActivity.class);
+        android.view.View error = details.findViewById(R.id.kb_connection_error_layout);
+        Screens.until(error::isShown);
+
+        JsonObject biller = server.bank.service.getAsJsonArray("Billers").get(0).getAsJsonObject().deepCopy();
+        biller.addProperty("BillerCode", "HBRGAS");
+        biller.addProperty("Name", "Harbour Gas");
+        server.bank.service.getAsJsonArray("Billers").add(biller);
+        details.findViewById(R.id.kb_try_again_button).performClick();
+        Screens.until(() -> details.findViewById(R.id.kb_main_container).isShown() && !error.isShown());
+    }
+
     @Test
     public void aPaymentTheBankWontValidateShowsItsMessages() throws Exception {
         JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();

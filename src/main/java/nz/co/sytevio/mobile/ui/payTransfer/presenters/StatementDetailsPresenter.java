@@ -339,10 +339,10 @@ public class StatementDetailsPresenter {
             }
 
             if (!updating) {
-                finishLoadingWithError();
+                finishLoading();
             }
         } else {
-            finishLoading();
+            finishLoadingWithError();
         }
     }
 

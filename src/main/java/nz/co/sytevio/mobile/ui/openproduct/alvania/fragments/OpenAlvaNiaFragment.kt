@@ -147,6 +147,8 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
 
     override fun onResume() {
         super.onResume()
+        // Set again on every resume: coming back from a sub-screen, the toolbar took that screen's title.
+        setTitle(R.string.kb_open_notice_saver)
         presenter.onResume()
         carouselDelegateView.setUp()
         hideBottomNavigation()

@@ -132,6 +132,8 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
 
     override fun onResume() {
         super.onResume()
+        // Set again on every resume: coming back from a sub-screen, the toolbar took that screen's title.
+        setTitle(nz.co.sytevio.mobile.R.string.kb_open_online_call)
 
         presenter.onResume()
         carouselDelegateView.setUp()
