@@ -33,7 +33,8 @@ final class TaxApi {
 
         s.onAuth("GET", MAIN, "TaxDetails/GetTaxDetails", c -> {
             JsonObject r = bank.ok();
-            c.customer().getAsJsonObject("TaxDetails").entrySet().forEach(e -> r.add(e.getKey(), e.getValue().deepCopy()));
+            if (!c.customer().has("TaxDetails")) r.addProperty("Success", false); // the bank holds no tax record for the customer
+            else c.customer().getAsJsonObject("TaxDetails").entrySet().forEach(e -> r.add(e.getKey(), e.getValue().deepCopy()));
             return r;
         });
 

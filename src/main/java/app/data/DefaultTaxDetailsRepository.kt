@@ -53,7 +53,7 @@ class DefaultTaxDetailsRepository(
             callback.onSuccess(response)
         }
 
-        override fun onError(errorDataModel: app.model2.DefaultErrorDataModel) {
+        override fun onError(errorDataModel: ErrorDataModel) {
             callback.onError(errorDataModel)
         }
     }

@@ -1,9 +1,9 @@
 package app.network.errors
 
-import app.model2.DefaultErrorDataModel
+import app.model2.ErrorDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 
 /**
- * Fixes the error type to DefaultErrorDataModel for callers needing no custom errors.
+ * Fixes the error type to ErrorDataModel (what RetrofitErrorHandler builds) for callers needing no custom errors.
  */
-abstract class DefaultServiceCallback<X : ResponseBase> : ServiceCallback<X, DefaultErrorDataModel>()
+abstract class DefaultServiceCallback<X : ResponseBase> : ServiceCallback<X, ErrorDataModel>()

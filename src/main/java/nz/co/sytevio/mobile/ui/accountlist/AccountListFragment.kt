@@ -596,17 +596,26 @@ class AccountListFragment : TrackedBaseFragment(),
 
     override fun hideLoading() {
         eventBus.postSticky(MoreTabEvent())
-        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
+        openMoreTab()
     }
 
     override fun refreshAlerts() {
         eventBus.postSticky(MoreTabAlertEvent())
-        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
+        openMoreTab()
     }
 
     override fun onRetry() {
         eventBus.postSticky(MoreTabCarouselEvent())
-        (activity as AuthenticatedActivity).selectBottomTab(R.id.more)
+        openMoreTab()
+    }
+
+    // The More tab goes back to its first page (whatever it showed before), whose MoreNavigationFragment,
+    // once started, opens the posted event's screen. The tab is shown first: a detached tab ignores the pop.
+    private fun openMoreTab() {
+        val host = activity as AuthenticatedActivity
+        host.selectBottomTab(R.id.more)
+        host.supportFragmentManager.executePendingTransactions()
+        host.currentNavController.value?.let { it.popBackStack(it.graph.startDestinationId, false) }
     }
 
     override fun onPause() {

@@ -339,6 +339,8 @@ public class QuataTroWidgetService extends RemoteViewsService {
                 // nominated.
                 remoteViews.setViewVisibility(R.id.kb_acc_warning_text_view, account.hasWarning() ?
                         View.VISIBLE : View.GONE);
+                remoteViews.setTextViewText(R.id.kb_acc_warning_text_view, context.getString(account.hasOverduePayment
+                        ? R.string.kb_overdue_payment_message : R.string.kb_acc_fixed_rate_ending_text));
 
                 Intent pendingIntent = new Intent();
                 pendingIntent.putExtra(EXTRA_WHAT, 2);
@@ -470,6 +472,8 @@ public class QuataTroWidgetService extends RemoteViewsService {
 
                 remoteViews.setViewVisibility(R.id.kb_acc_warning_text_view, account.hasWarning() ?
                         View.VISIBLE : View.GONE);
+                remoteViews.setTextViewText(R.id.kb_acc_warning_text_view, context.getString(account.hasOverduePayment
+                        ? R.string.kb_overdue_payment_message : R.string.kb_acc_fixed_rate_ending_text));
 
                 Intent pendingIntent = new Intent();
                 pendingIntent.putExtra(EXTRA_WHAT, 2);

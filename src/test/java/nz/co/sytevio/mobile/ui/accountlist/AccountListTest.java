@@ -66,7 +66,7 @@ public class AccountListTest extends StubBankTestBase {
                 rowTexts(rows, R.id.kb_acc_name_text_view));
     }
 
-    /** C1: an alert's action opens its screen on the More tab (here the contact details); its dismiss takes it away at the bank and on screen. */
+    /** C1: an alert's action opens its screen on the More tab (here the contact details), also when the tab shows another; its dismiss takes it away at the bank and on screen. */
     @Test
     public void anAlertsActionsOpenItsScreenOrDismissIt() throws Exception {
         JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
@@ -81,6 +81,16 @@ public class AccountListTest extends StubBankTestBase {
         until(() -> find(home.getSupportFragmentManager(), PersonalContactDetailsFragment.class) != null
                 && find(home.getSupportFragmentManager(), PersonalContactDetailsFragment.class).isResumed());
         assertEquals(R.id.more, home.bottomNavigationView.getSelectedItemId());
+
+        // The More tab left on that screen: the action opens its screen afresh (not the one the tab showed).
+        PersonalContactDetailsFragment shown = find(home.getSupportFragmentManager(), PersonalContactDetailsFragment.class);
+        home.selectBottomTab(R.id.accounts);
+        until(() -> Screens.texts(home.getWindow().getDecorView()).contains("Change number"));
+        Screens.clickText(home, "Change number");
+        until(() -> {
+            PersonalContactDetailsFragment opened = find(home.getSupportFragmentManager(), PersonalContactDetailsFragment.class);
+            return opened != null && opened != shown && opened.isResumed();
+        });
 
         home.selectBottomTab(R.id.accounts);
         until(() -> Screens.texts(home.getWindow().getDecorView()).contains("Yes, I still do"));

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.settings.tax.EditTaxDetailsActivity;
+import nz.co.sytevio.mobile.ui.settings.tax.fragments.ViewTaxDetailsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,23 @@ import stubbank.Bank;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TaxDetailsTest extends StubBankTestBase {
+
+    /** G12: a load the bank fails (it holds no tax record for the customer) shows the screen's error with Try again. */
+    @Test
+    public void aFailedLoadShowsTheErrorWithTryAgain() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        JsonElement record = customer.remove("TaxDetails");
+        try {
+            AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.account_row);
+            home.findViewById(R.id.kb_tax_details_button).performClick();
+            Screens.until(() -> {
+                ViewTaxDetailsFragment tax = Screens.find(home.getSupportFragmentManager(), ViewTaxDetailsFragment.class);
+                return tax != null && tax.getView() != null && Screens.texts(tax.requireView()).contains("Try again");
+            });
+        } finally {
+            customer.add("TaxDetails", record);
+        }
+    }
 
     @Test
     public void taxRateChangedAfterTheSecurityQuestionIsKept() throws Exception {

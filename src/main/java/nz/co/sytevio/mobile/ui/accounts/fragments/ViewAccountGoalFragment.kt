@@ -101,6 +101,13 @@ class ViewAccountGoalFragment : TrackedBaseFragment(), ViewAccountGoalPresenter.
         binding.goalTimeTextView.text = viewModel.note
         binding.formattedTimeElapsedTextView.text = viewModel.status
         binding.endDateTextView.text = DateFormat.d_MMMM_yyyy.format(viewModel.endDate)
+        // Save each week, Time left and End date follow from the goal's end date: shown only for a goal with one.
+        listOf(binding.weeklySaveTopDivider.root, binding.weeklySaveContainer, binding.saveEachWeekLabelTextView,
+            binding.saveEachWeekTextView, binding.timeLeftTopDivider.root, binding.timeLeftContainer,
+            binding.goalTimeLabelTextView, binding.goalTimeTextView, binding.formattedTimeElapsedTextView,
+            binding.goalDeadlineTopDivider.root, binding.endDateContainer, binding.endDateImageView,
+            binding.endDateLabelTextView, binding.endDateTextView
+        ).forEach { it.visibility = if (viewModel.hasEndDate) View.VISIBLE else View.GONE }
         binding.moneySavedPctTextView.text = getString(R.string.kb_percent_format, viewModel.amountSaved)
         binding.timeElapsedPctTextView.text = getString(R.string.kb_percent_format, viewModel.progressPercent)
         binding.goalWidget.setImageRes(viewModel.goalIconRes)
