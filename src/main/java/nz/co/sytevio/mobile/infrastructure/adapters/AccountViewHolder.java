@@ -137,7 +137,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder implements View.O
         // recycled holder left.
         if (showWarningText) {
             warningText.setVisibility(account.hasWarning() ? View.VISIBLE : View.GONE);
-            warningText.setText(account.hasOverduePayment ? R.string.kb_overdue_payment_message : R.string.kb_acc_fixed_rate_ending_text);
+            warningText.setText(account.warningMessage());
         }
     }
 }

@@ -339,8 +339,7 @@ public class QuataTroWidgetService extends RemoteViewsService {
                 // nominated.
                 remoteViews.setViewVisibility(R.id.kb_acc_warning_text_view, account.hasWarning() ?
                         View.VISIBLE : View.GONE);
-                remoteViews.setTextViewText(R.id.kb_acc_warning_text_view, context.getString(account.hasOverduePayment
-                        ? R.string.kb_overdue_payment_message : R.string.kb_acc_fixed_rate_ending_text));
+                remoteViews.setTextViewText(R.id.kb_acc_warning_text_view, context.getString(account.warningMessage()));
 
                 Intent pendingIntent = new Intent();
                 pendingIntent.putExtra(EXTRA_WHAT, 2);
@@ -472,8 +471,7 @@ public class QuataTroWidgetService extends RemoteViewsService {
 
                 remoteViews.setViewVisibility(R.id.kb_acc_warning_text_view, account.hasWarning() ?
                         View.VISIBLE : View.GONE);
-                remoteViews.setTextViewText(R.id.kb_acc_warning_text_view, context.getString(account.hasOverduePayment
-                        ? R.string.kb_overdue_payment_message : R.string.kb_acc_fixed_rate_ending_text));
+                remoteViews.setTextViewText(R.id.kb_acc_warning_text_view, context.getString(account.warningMessage()));
 
                 Intent pendingIntent = new Intent();
                 pendingIntent.putExtra(EXTRA_WHAT, 2);

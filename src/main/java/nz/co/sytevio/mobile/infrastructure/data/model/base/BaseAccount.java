@@ -3,6 +3,8 @@ package nz.co.sytevio.mobile.infrastructure.data.model.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import nz.co.sytevio.mobile.R;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -112,6 +114,11 @@ public class BaseAccount implements Serializable, Parcelable {
 
     public boolean hasWarning() {
         return hasOverduePayment || hasLoanExpiryWarning();
+    }
+
+    /** The words of the warning line that hasWarning shows: the overdue payment, else the fixed rate that ends. */
+    public int warningMessage() {
+        return hasOverduePayment ? R.string.kb_overdue_payment_message : R.string.kb_acc_fixed_rate_ending_text;
     }
 
     /**
