@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
@@ -115,7 +116,10 @@ public class HomeLoanTest extends StubBankTestBase {
     private static View scenario(AuthenticatedActivity home, String term) throws InterruptedException {
         refixOption(home, R.id.kb_fixed_rate_item);
         FixedHomeLoanRatesFragment rates = find(home.getSupportFragmentManager(), FixedHomeLoanRatesFragment.class);
-        rowWith(rates.requireView().findViewById(R.id.kb_rates_recycler_view), R.id.termText, term).performClick();
+        RecyclerView list = rates.requireView().findViewById(R.id.kb_rates_recycler_view);
+        View row = rowWith(list, R.id.termText, term);
+        assertEquals(List.of("Fixed term", "Rate p.a."), Screens.texts(list.getChildAt(0))); // the header over the rates
+        row.performClick();
         run(3000);
         return find(home.getSupportFragmentManager(), FixedHomeLoanAmountFragment.class).requireView();
     }

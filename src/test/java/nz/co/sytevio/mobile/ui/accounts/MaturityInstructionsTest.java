@@ -2,6 +2,7 @@ package nz.co.sytevio.mobile.ui.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
@@ -10,6 +11,8 @@ import static start.Screens.run;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ListView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -102,8 +105,16 @@ public class MaturityInstructionsTest extends StubBankTestBase {
             if ("Add to my term deposit".equals(String.valueOf(actions.getAdapter().getItem(i)))) actions.performItemClick(null, i, i);
         }
         run(500);
-        shadowOf(home).clickMenuItem(R.id.save_maturity_instructions);
+        save(screen);
         run(3000);
         return screen;
+    }
+
+    /** Taps Save on the screen's toolbar, titled and with its up arrow (a new or an existing deposit's). */
+    public static void save(Fragment screen) {
+        Toolbar toolbar = screen.requireView().findViewById(R.id.toolbar);
+        assertEquals("Maturity Details", String.valueOf(toolbar.getTitle()));
+        assertNotNull(toolbar.getNavigationIcon());
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.save_maturity_instructions, 0));
     }
 }

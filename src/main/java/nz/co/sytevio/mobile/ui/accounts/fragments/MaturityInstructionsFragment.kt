@@ -9,7 +9,10 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.AnalyticsEvent2
@@ -38,6 +41,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.states.AddExternalAccountBundl
 import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelData
 import nz.co.sytevio.mobile.ui.others.activities.AccountSelectorActivity
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPayTransferConfig
+import nz.co.sytevio.mobile.ui.widgets.KBToolbar
 import transactions.AlertDialogHelper
 import ui.MaturityDetailsAdapter
 
@@ -128,6 +132,17 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
         }
         // Back with unsaved changes asks first ("You have unsaved changes"); discarding them leaves as closeSelector does.
         setOnBackPressed { if (!hasUnsavedChanges()) closeSelector() }
+        setupToolbar()
+    }
+
+    /** The layout's toolbar is the action bar, for both a new and an existing deposit: its title, up arrow and Save. */
+    private fun setupToolbar() {
+        view?.findViewById<KBToolbar>(R.id.toolbar)?.apply {
+            title = getString(R.string.kb_maturity_details_cc)
+            (activity as AppCompatActivity?)?.setSupportActionBar(this)
+            setupWithNavController(findNavController())
+            setNavigationIcon(R.drawable.ic_arrow_back)
+        }
     }
 
     fun hasUnsavedChanges(): Boolean {

@@ -47,7 +47,7 @@ class FundingAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorVie
     }
 
     private fun setupToolbar() {
-        (view?.findViewById<View>(ToolbarIds.toolbar) as KBToolbar?)?.apply {
+        (view?.findViewById<View>(ToolbarIds.account_selector_toolbar) as KBToolbar?)?.apply {
             setTitle(getString(R.string.kb_funding_account_cc))
             (activity as AppCompatActivity?)?.setSupportActionBar(this)
             setupWithNavController(this@FundingAccountSelectorFragment.findNavController())

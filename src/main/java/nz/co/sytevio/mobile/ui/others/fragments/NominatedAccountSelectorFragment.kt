@@ -47,7 +47,7 @@ class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorV
     }
 
     private fun setupToolbar() {
-        (view?.findViewById<View>(ToolbarIds.toolbar) as KBToolbar?)?.apply {
+        (view?.findViewById<View>(ToolbarIds.account_selector_toolbar) as KBToolbar?)?.apply {
             setTitle(getString(R.string.kb_nominated_account_screen_cc))
             (activity as AppCompatActivity?)?.setSupportActionBar(this)
             setupWithNavController(this@NominatedAccountSelectorFragment.findNavController())

@@ -1,12 +1,14 @@
 package nz.co.sytevio.mobile.ui.openproduct.everyday;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
@@ -85,6 +87,7 @@ public class OpenEveryDayTest extends StubBankTestBase {
         Screens.find(home.getSupportFragmentManager(), NominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         Screens.run(1000);
         pickFundingOption(home, R.id.kb_funding_account_item, 0); // Add funds now
+        assertSelectorTitled(home, R.string.kb_funding_account_cc);
         Screens.clickText(home, "Everyday");
         Screens.run(1000);
         home.findViewById(R.id.kb_funding_amount_item).performClick();
@@ -135,11 +138,19 @@ public class OpenEveryDayTest extends StubBankTestBase {
         Screens.run(1000);
         home.findViewById(R.id.myAccountOption).performClick();
         Screens.run(3000);
+        assertSelectorTitled(home, R.string.kb_nominated_account_screen_cc);
         Screens.clickText(home, "Everyday");
         Screens.run(1000);
         Screens.find(home.getSupportFragmentManager(), NominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         Screens.run(1000);
         addFundsLater(home, fundingRow);
+    }
+
+    /** The account selector shown reads this title, with its up arrow. */
+    private static void assertSelectorTitled(AuthenticatedActivity home, int title) {
+        Toolbar toolbar = home.findViewById(R.id.account_selector_toolbar);
+        assertEquals(home.getString(title), String.valueOf(toolbar.getTitle()));
+        assertNotNull(toolbar.getNavigationIcon());
     }
 
     /** Picks Add funds later on the funding row. */

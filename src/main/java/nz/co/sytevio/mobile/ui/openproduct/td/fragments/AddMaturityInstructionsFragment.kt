@@ -4,10 +4,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.analytics3.AnalyticsEvent2
 import app.ui.extensions.setPreviousSavedStateValue
@@ -19,7 +17,6 @@ import nz.co.sytevio.mobile.ui.accounts.fragments.MaturityInstructionsFragment
 import nz.co.sytevio.mobile.ui.accounts.viewmodeldata.InstructionsViewModel
 import nz.co.sytevio.mobile.ui.base.BaseState
 import nz.co.sytevio.mobile.ui.openproduct.td.states.AddMaturityInstructionsState
-import nz.co.sytevio.mobile.ui.widgets.KBToolbar
 import app.accounts.views.MaturityInstructionsView
 import app.support.StateBundleHelper
 import app.td.views.InstructionsListener
@@ -33,17 +30,6 @@ class AddMaturityInstructionsFragment : MaturityInstructionsFragment(), Instruct
     private lateinit var bottomNavigationView: BottomNavigationView
 
     private val navArgs: AddMaturityInstructionsFragmentArgs by navArgs()
-
-    private fun setupToolbar() {
-        view?.findViewById<KBToolbar>(R.id.toolbar)?.apply {
-            title = getString(R.string.kb_maturity_details_cc)
-            (activity as AppCompatActivity?)?.setSupportActionBar(this)
-            setupWithNavController(findNavController())
-            apply {
-                setNavigationIcon(R.drawable.ic_arrow_back)
-            }
-        }
-    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -93,8 +79,6 @@ class AddMaturityInstructionsFragment : MaturityInstructionsFragment(), Instruct
         view.findViewById<Button>(R.id.save_instructions_button).setOnClickListener {
             saveInstructions(it)
         }
-
-        setupToolbar()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
