@@ -13,9 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
+import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.AppStart;
 import start.LoggedIn;
+import start.Screens;
 import start.StubBankTestBase;
 import stubbank.Bank;
 
@@ -61,5 +65,21 @@ public class PinLoginTest extends StubBankTestBase {
         assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", next.getComponent().getClassName());
         assertEquals(0, (int) Bank.num(device, "PINFailures"));
         assertEquals("C1001", Bank.str(server.bank.sessions.values().iterator().next().customer, "Id"));
+    }
+
+    /** L5: left with Back and opened again from the launcher, the pad's help shows one dialog, whose Forgot PIN opens the login form. */
+    @Test
+    public void helpAfterLeavingWithBackAndOpeningAgainShowsOneDialog() throws Exception {
+        Activity first = AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+        ((FragmentActivity) first).getOnBackPressedDispatcher().onBackPressed(); // finishes with its start's flow still running
+        AppStart.shown().pause().stop().destroy();
+        FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+
+        LoggedIn.pinPad(shown).requireView().findViewById(R.id.kb_help_button).performClick();
+        Screens.until(() -> shown.getSupportFragmentManager().findFragmentByTag("dialog-tag") != null);
+
+        assertEquals(1, shown.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).count());
+        Screens.confirm(shown, "dialog-tag"); // Forgot PIN
+        Screens.until(() -> Screens.visible(shown) instanceof CredentialsFragment);
     }
 }

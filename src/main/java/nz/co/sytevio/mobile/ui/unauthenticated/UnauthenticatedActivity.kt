@@ -409,10 +409,11 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
 
     private fun releaseStaleController() {
         val staleController = taskProvider?.get()
-        // A controller still running when the activity is created is dropped, so the flow does not
-        // attach to it.
+        // A controller still running when the activity is created is ended and dropped, so the flow
+        // does not attach to it and its current state leaves the event bus.
         if (staleController != null && staleController.isRunning()) {
             logger.debug("releasing running controller onCreate()")
+            staleController.deliver(AuthenticationResult.FINISHED)
             taskProvider?.reset()
         }
     }
