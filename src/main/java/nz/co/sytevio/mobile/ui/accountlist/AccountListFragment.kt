@@ -674,7 +674,9 @@ class AccountListFragment : TrackedBaseFragment(),
         streamContainer?.cardLoader = atomicHelper.getStreamItems()
         Log.d(TAG, "starting message center updates.")
         streamContainer?.register(requireContext())
-        val container = com.torradex.actioncards.sdk.SingleCardViewContainer.create(atomicHelper.getStreamUrl())
+        // One dashboard container for the fragment's life: each new view shows its feed again (found under its session id)
+        // rather than adding another feed.
+        val container = singleCardViewContainer ?: com.torradex.actioncards.sdk.SingleCardViewContainer.create(atomicHelper.getStreamUrl())
         singleCardViewContainer = container
         // A null dashboard container means no card events are registered and no single card view
         // is set up.

@@ -70,8 +70,6 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler, Finger
             loginFingerprintRow.titleText.setText(R.string.kb_login_fingerprint_text)
             logoutHomeRow.titleText.setText(R.string.kb_logout_home_button_title_text)
             enableScreenshotsRow.titleText.setText(R.string.setsec_screenshots_title)
-            securityCodeRow.toggleSwitch.setOnCheckedChangeListener(pinUseListener)
-            loginFingerprintRow.toggleSwitch.setOnCheckedChangeListener(fingerprintListener)
             manageDevicesButton.setOnClickListener {
                 navigateToDirection(SecuritySettingsFragmentDirections.toManageDevicesFragment())
             }
@@ -80,6 +78,14 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler, Finger
         if (SecuritySettingsFragmentArgs.fromBundle(arguments ?: Bundle()).launchFullScreen) {
             activity?.findViewById<BottomNavigationView>(R.id.bottom_nav)?.visibility = View.GONE
         }
+    }
+
+    // The switches listen only after their saved checked state is restored (coming back to the tab), which would
+    // otherwise open fingerprint set-up or send the PIN-use change by itself.
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        binding?.securityCodeRow?.toggleSwitch?.setOnCheckedChangeListener(pinUseListener)
+        binding?.loginFingerprintRow?.toggleSwitch?.setOnCheckedChangeListener(fingerprintListener)
     }
 
     override fun onStart() {

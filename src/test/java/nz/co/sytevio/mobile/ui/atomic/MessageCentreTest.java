@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.ui.atomic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
@@ -53,6 +54,26 @@ public class MessageCentreTest extends StubBankTestBase {
         } finally {
             phone.addProperty("Value", "0800 000 000");
             headline.addProperty("text", "Rates are changing");
+        }
+    }
+
+    @Test
+    public void aReturnToTheAccountsTabShowsOneDashboardFeed() throws Exception {
+        JsonObject containers = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards");
+        containers.add("dashboard", JsonParser.parseString("[" + card("card-dash", "Your new card is on its way") + "]"));
+        try {
+            AuthenticatedActivity home = LoggedIn.open(server);
+            Screens.until(() -> single(home).contains("Your new card is on its way"));
+            for (int i = 0; i < 2; i++) {
+                home.selectBottomTab(R.id.more);
+                run(500);
+                home.selectBottomTab(R.id.accounts);
+                Screens.until(() -> home.findViewById(R.id.single_card_view) != null && single(home).contains("Your new card is on its way"));
+            }
+            run(3000);
+            assertEquals(1, single(home).stream().filter("Your new card is on its way"::equals).count());
+        } finally {
+            containers.remove("dashboard");
         }
     }
 

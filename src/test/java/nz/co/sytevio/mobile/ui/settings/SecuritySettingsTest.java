@@ -2,6 +2,7 @@ package nz.co.sytevio.mobile.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,22 @@ public class SecuritySettingsTest extends StubBankTestBase {
 
         assertTrue(securitySwitch(home, R.id.kb_login_fingerprint_switch_container).isChecked());
         device.remove("PublicKey"); // the class's other tests start without fingerprint login
+    }
+
+    @Test
+    public void securityLeftOpenOpensAndSendsNothingWhenItsTabIsShownAgain() throws Exception {
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.business_row);
+        String device = server.bank.devices.get("device-" + LoggedIn.CUSTOMER).toString();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        home.selectBottomTab(R.id.accounts);
+        Screens.run(1000);
+        home.selectBottomTab(R.id.more);
+        Screens.run(2000);
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(device, server.bank.devices.get("device-" + LoggedIn.CUSTOMER).toString());
+        assertTrue(securitySwitch(home, R.id.security_code_layout).isChecked());
     }
 
     @Test

@@ -110,10 +110,10 @@ class CloseAccountViewModel(
     }
 
     fun closeAccount(account: Account) {
-        // Dropping the cache here makes the next onResume reload the summary for the chosen
-        // transfer account.
-        currentSummary = null
+        // The summary for the chosen transfer account is loaded once that account is stored (a reload on the
+        // next onResume could read the state before it is).
         val disposable = closeAccountFacade.loadForAccount(account).subscribe({
+            loadCloseSummary()
         }, {
         })
         disposables.add(disposable)
