@@ -1296,7 +1296,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", MailSelectedEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", LocatorSelectedEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onEvent", HelpSelectedEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onEvent", events.MoreTabEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onEvent", events.MoreTabEvent.class, ThreadMode.MAIN_ORDERED, 0, true),
             new SubscriberMethodInfo("onEvent", events.MoreTabAlertEvent.class, ThreadMode.MAIN_ORDERED, 0, true),
             new SubscriberMethodInfo("onEvent", events.MoreTabCarouselEvent.class, ThreadMode.MAIN_ORDERED, 0, true),
         }));

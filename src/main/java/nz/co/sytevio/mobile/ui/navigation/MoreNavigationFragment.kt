@@ -27,7 +27,6 @@ import events.LogoutSelectedEvent
 import events.MailSelectedEvent
 import events.SettingsSelectedEvent
 import javax.inject.Inject
-import navigation.NavigationHelper
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.infrastructure.data.model.Organization
 import nz.co.sytevio.mobile.infrastructure.data.model.renleFen.RelationshipManager
@@ -67,8 +66,10 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
         override fun showNoConnection() = setVisible(binding?.organizationContainer?.errorContainer, true)
         override fun showContactDetails() = setVisible(binding?.organizationContainer?.errorContainer, false)
         override fun refreshScreen() = moreNavigationViewModel.refresh()
-        override fun onBackPressed() { activity?.onBackPressed() }
-        override fun navigateBack() { NavigationHelper.navController(this@MoreNavigationFragment).navigateUp() }
+        // The profile's isVerified (the customer has more than one organisation) calls navigateBack, else onBackPressed,
+        // each time this page starts: as on the accounts tab, the header is the organisation switcher only for the former.
+        override fun onBackPressed() { binding?.headerContainer?.root?.setOnClickListener(null) }
+        override fun navigateBack() { binding?.headerContainer?.root?.setOnClickListener { onItemClicked(it.id) } }
         // Called for a business organisation whose contact details the customer may view (the profile's
         // CanViewBusinessContactDetails): its details row, which opens the business details, shows.
         override fun openRenleFen() = setVisible(binding?.mainSection?.detailsText, true)
@@ -271,11 +272,11 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
         moreNavigationViewModel.help()
     }
 
-    // The accounts screen's alert actions: personal details, contact details, tax details. The last two
-    // navigate from the main looper's queue, once this screen has started (a navigation made while the tab
-    // is still coming up is lost).
+    // The accounts screen's alert actions: personal details, contact details, tax details. Each navigates
+    // from the main looper's queue, once this screen has started and AccountListFragment.openMoreTab has taken
+    // the tab back to this page (a navigation made while the tab is still coming up is lost).
 
-    @Subscribe(sticky = true)
+    @Subscribe(sticky = true, threadMode = org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED)
     fun onEvent(event: events.MoreTabEvent) {
         eventBus.removeStickyEvent(event)
         moreNavigationViewModel.personalDetails()

@@ -17,7 +17,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
+import nz.co.sytevio.mobile.ui.navigation.MoreNavigationFragment;
 import nz.co.sytevio.mobile.ui.settings.personaldetails.fragments.PersonalContactDetailsFragment;
+import nz.co.sytevio.mobile.ui.settings.personaldetails.fragments.PersonalDetailsOptionsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,5 +101,24 @@ public class AccountListTest extends StubBankTestBase {
         View carousel = find(home.getSupportFragmentManager(), AccountListFragment.class).requireView()
                 .findViewById(R.id.kb_alerts_carousel_container);
         until(() -> carousel.getVisibility() == View.GONE);
+    }
+
+    /** C1: the address alert's action opens Personal details with the More tab never opened, then with it at its first page. */
+    @Test
+    public void theAddressActionOpensPersonalDetailsFromTheMoreTabsFirstPage() throws Exception {
+        server.bank.customer("Id", LoggedIn.CUSTOMER).add("Alerts", JsonParser.parseString("[{\"AlertIdentifier\": \"AL3\","
+                + " \"Type\": \"VerifyHomeAddress\", \"Title\": \"Do you still live here?\", \"Body\": \"We post your statements there.\","
+                + " \"Actions\": [{\"ActionType\": \"CheckHomeAddress\", \"Title\": \"Update address\", \"ActionStyle\": \"Primary\"}]}]"));
+
+        AuthenticatedActivity home = LoggedIn.open(server);
+        for (int time = 0; time < 2; time++) {
+            until(() -> Screens.texts(home.getWindow().getDecorView()).contains("Update address"));
+            Screens.clickText(home, "Update address");
+            until(() -> find(home.getSupportFragmentManager(), PersonalDetailsOptionsFragment.class) != null
+                    && find(home.getSupportFragmentManager(), PersonalDetailsOptionsFragment.class).isResumed());
+            home.onBackPressed(); // the More tab left at its first page
+            until(() -> find(home.getSupportFragmentManager(), MoreNavigationFragment.class).isResumed());
+            home.selectBottomTab(R.id.accounts);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package nz.co.sytevio.mobile.ui.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import java.util.List;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import nz.co.sytevio.mobile.R;
@@ -72,6 +75,24 @@ public class MoreLinksTest extends StubBankTestBase {
         home.findViewById(R.id.kb_atm_locator_text_view).performClick();
         Screens.run(1000);
         assertTrue(Screens.visible(home).getChildFragmentManager().getPrimaryNavigationFragment() instanceof AtmLocatorFragment);
+    }
+
+    /** M5/M7: a customer of one organisation: the More tab's first page shows its name in the header (no switcher there) and stays. */
+    @Test
+    public void oneOrganisationsNameHeadsTheTabWhichStays() throws Exception {
+        JsonArray organisations = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Organizations");
+        JsonElement business = organisations.remove(1);
+        try {
+            AuthenticatedActivity home = LoggedIn.open(server);
+            home.selectBottomTab(R.id.more);
+            Screens.until(() -> home.findViewById(R.id.header_container) != null && "Alex Sample".equals(
+                    ((TextView) home.findViewById(R.id.header_container).findViewById(R.id.kb_title_text_view)).getText().toString()));
+            assertEquals(R.id.more, home.bottomNavigationView.getSelectedItemId());
+            assertTrue(Screens.find(home.getSupportFragmentManager(), MoreNavigationFragment.class).isResumed());
+            assertFalse(home.findViewById(R.id.header_container).hasOnClickListeners());
+        } finally {
+            organisations.add(business);
+        }
     }
 
     /** Taps the row and returns the address of the page (or mail) the app started. */
