@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 public final class ActionCardsApi {
     private ActionCardsApi() { }
 
-    /** The live sockets: the customer each authenticated for and its subscriptions (stream container -> subscription id). */
+    /** The live sockets: the customer each authenticated for and its subscriptions (subscription id -> stream container). */
     private static final Map<WebSocket, JsonObject> SOCKETS = new ConcurrentHashMap<>();
 
     static void register(StubBankServer s) {
@@ -75,8 +75,8 @@ public final class ActionCardsApi {
         });
 
         // Live card updates (WebSocket): "auth" with an ATC token answers auth-success (token-expiry for an expired one);
-        // "subscribe" keeps the socket's subscriptions (stream container -> subscription id) and sends each container's
-        // cards (replace-feed); "unsubscribe" drops them.
+        // "subscribe" keeps the socket's subscriptions (subscription id -> stream container; a container may have several)
+        // and sends each container's cards (replace-feed); "unsubscribe" drops them.
         s.on("GET", ATOMIC, "{site}/socket", c -> new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override public void onMessage(WebSocket socket, String text) {
                 JsonObject m = JsonParser.parseString(text).getAsJsonObject(), live = SOCKETS.get(socket);
@@ -99,7 +99,7 @@ public final class ActionCardsApi {
                         JsonObject cards = bank.customer("Id", Bank.str(live, "Customer")).getAsJsonObject("ActionCards");
                         for (JsonElement e : m.getAsJsonObject("data").getAsJsonArray("subscriptions")) {
                             String container = Bank.str(e.getAsJsonObject(), "streamContainerId");
-                            live.getAsJsonObject("Subscriptions").add(container, e.getAsJsonObject().get("subscriptionId"));
+                            live.getAsJsonObject("Subscriptions").addProperty(Bank.str(e.getAsJsonObject(), "subscriptionId"), container);
                             JsonObject data = new JsonObject(), instances = new JsonObject();
                             JsonArray all = cards != null && cards.has(container) ? cards.getAsJsonArray(container).deepCopy() : new JsonArray();
                             instances.add("instances", all);
@@ -113,7 +113,7 @@ public final class ActionCardsApi {
                         if (live == null) return;
                         JsonObject subs = live.getAsJsonObject("Subscriptions");
                         for (JsonElement id : m.getAsJsonObject("data").getAsJsonArray("subscriptionIds")) {
-                            subs.entrySet().removeIf(e -> e.getValue().equals(id));
+                            subs.remove(id.getAsString());
                         }
                     }
                     default -> { }
@@ -148,7 +148,7 @@ public final class ActionCardsApi {
 
     /**
      * The platform adds or changes ("update-card") or removes ("remove-card") a card in the customer's container, and
-     * tells each live socket that subscribed to the container; a socket whose token has expired is told so
+     * tells each subscription of a live socket to the container; a socket whose token has expired is told so
      * (token-expiry) instead.
      */
     public static void updateCard(Bank bank, String customerId, String container, String type, JsonObject card) {
@@ -159,18 +159,28 @@ public final class ActionCardsApi {
         Bank.objects(cards).filter(o -> id.equals(Bank.str(o.getAsJsonObject("instance"), "id"))).findFirst().ifPresent(cards::remove);
         if (type.equals("update-card")) cards.add(card.deepCopy());
         SOCKETS.forEach((socket, live) -> {
-            JsonElement subscription = live.getAsJsonObject("Subscriptions").get(container);
-            if (!customerId.equals(Bank.str(live, "Customer")) || subscription == null) return;
+            java.util.List<String> subscriptions = live.getAsJsonObject("Subscriptions").entrySet().stream()
+                    .filter(e -> container.equals(e.getValue().getAsString())).map(java.util.Map.Entry::getKey).toList();
+            if (!customerId.equals(Bank.str(live, "Customer")) || subscriptions.isEmpty()) return;
             JsonObject token = bank.tokens.get(Bank.str(live, "Token"));
             if (token == null || Bank.num(token, "Expires") < System.currentTimeMillis()) {
                 socket.send("{\"messageType\": \"token-expiry\"}");
                 return;
             }
-            JsonObject data = new JsonObject();
-            data.add("subscriptionId", subscription);
-            if (type.equals("update-card")) data.add("cardInstance", card.deepCopy()); else data.addProperty("cardInstanceId", id);
-            socket.send(update(type, data));
+            for (String subscription : subscriptions) {
+                JsonObject data = new JsonObject();
+                data.addProperty("subscriptionId", subscription);
+                if (type.equals("update-card")) data.add("cardInstance", card.deepCopy()); else data.addProperty("cardInstanceId", id);
+                socket.send(update(type, data));
+            }
         });
+    }
+
+    /** How many subscriptions the customer's live sockets hold to the stream container. */
+    public static long subscriptions(String customerId, String container) {
+        return SOCKETS.values().stream().filter(live -> customerId.equals(Bank.str(live, "Customer")))
+                .flatMap(live -> live.getAsJsonObject("Subscriptions").entrySet().stream())
+                .filter(e -> container.equals(e.getValue().getAsString())).count();
     }
 
     /** An update-cards message holding one update of the type. */

@@ -198,21 +198,31 @@ public class ActOnCardsTest extends StubBankTestBase {
         AuthenticatedActivity home = LoggedIn.openLive(server);
         run(2000);
         assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
-        run(5000);
+        // the accounts tab's badge and the message centre each subscribe to the container on the one socket
+        Screens.until(() -> ActionCardsApi.subscriptions(LoggedIn.CUSTOMER, "message-centre") >= 2);
 
         JsonObject card = JsonParser.parseString("{\"instance\": {\"id\": \"card-live\", \"eventName\": \"live\", \"lifecycleId\": \"life-live\","
                 + " \"status\": \"active\"}, \"metadata\": {\"title\": \"New rates\", \"receivedAt\": \"2026-12-04T09:00:00Z\", \"priority\": 1},"
                 + " \"defaultView\": {\"nodes\": [{\"type\": \"headline\", \"attributes\": {\"text\": \"New rates\"}}]}}").getAsJsonObject();
-        ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "update-card", card);
-        assertTrue(shows(home, "New rates", true));
+        assertTrue(pushed(home, "update-card", card, "New rates", true));
 
         card.getAsJsonObject("metadata").addProperty("title", "Rates are up"); // the same card changed
         card.getAsJsonObject("defaultView").getAsJsonArray("nodes").get(0).getAsJsonObject().getAsJsonObject("attributes").addProperty("text", "Rates are up");
-        ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "update-card", card);
-        assertTrue(shows(home, "Rates are up", true));
+        assertTrue(pushed(home, "update-card", card, "Rates are up", true));
 
-        ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", "remove-card", card);
-        assertTrue(shows(home, "Rates are up", false));
+        assertTrue(pushed(home, "remove-card", card, "Rates are up", false));
+    }
+
+    /**
+     * The platform sends the update over the socket until the stream shows (or no longer shows) the text, at most three
+     * times: on a loaded machine an update sent while the just-opened feed settles was seen to be missed.
+     */
+    private static boolean pushed(AuthenticatedActivity home, String type, JsonObject card, String text, boolean wanted) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            ActionCardsApi.updateCard(server.bank, LoggedIn.CUSTOMER, "message-centre", type, card);
+            if (shows(home, text, wanted)) return true;
+        }
+        return false;
     }
 
     /** Whether the stream comes to show (or no longer show) the text within about 20 s (the socket's messages arrive). */

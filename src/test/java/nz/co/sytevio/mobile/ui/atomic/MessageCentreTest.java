@@ -89,10 +89,7 @@ public class MessageCentreTest extends StubBankTestBase {
         run(2000);
 
         assertTrue(shadowOf(home).clickMenuItem(R.id.kb_atomic_message_centre));
-        run(5000);
-
-        List<String> shown = Screens.texts(find(home.getSupportFragmentManager(), AtomicMessageCentreFragment.class).requireView());
-        assertTrue(shown.toString(), shown.contains("Rates are changing")); // the bank's card (bank.json, C1001)
+        Screens.until(() -> centre(home).contains("Rates are changing")); // the bank's card (bank.json, C1001)
     }
 
     @Test
