@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.WebSocket;
@@ -159,8 +160,7 @@ public final class ActionCardsApi {
         Bank.objects(cards).filter(o -> id.equals(Bank.str(o.getAsJsonObject("instance"), "id"))).findFirst().ifPresent(cards::remove);
         if (type.equals("update-card")) cards.add(card.deepCopy());
         SOCKETS.forEach((socket, live) -> {
-            java.util.List<String> subscriptions = live.getAsJsonObject("Subscriptions").entrySet().stream()
-                    .filter(e -> container.equals(e.getValue().getAsString())).map(java.util.Map.Entry::getKey).toList();
+            List<String> subscriptions = subscribed(live, container);
             if (!customerId.equals(Bank.str(live, "Customer")) || subscriptions.isEmpty()) return;
             JsonObject token = bank.tokens.get(Bank.str(live, "Token"));
             if (token == null || Bank.num(token, "Expires") < System.currentTimeMillis()) {
@@ -179,8 +179,13 @@ public final class ActionCardsApi {
     /** How many subscriptions the customer's live sockets hold to the stream container. */
     public static long subscriptions(String customerId, String container) {
         return SOCKETS.values().stream().filter(live -> customerId.equals(Bank.str(live, "Customer")))
-                .flatMap(live -> live.getAsJsonObject("Subscriptions").entrySet().stream())
-                .filter(e -> container.equals(e.getValue().getAsString())).count();
+                .mapToLong(live -> subscribed(live, container).size()).sum();
+    }
+
+    /** The ids of a live socket's subscriptions to the stream container. */
+    private static List<String> subscribed(JsonObject live, String container) {
+        return live.getAsJsonObject("Subscriptions").entrySet().stream()
+                .filter(e -> container.equals(e.getValue().getAsString())).map(Map.Entry::getKey).toList();
     }
 
     /** An update-cards message holding one update of the type. */
