@@ -103,11 +103,12 @@ final class AccountsApi {
             return r;
         });
 
-        // Query purpose (and contextualIdentifier) name what the list is for; closing an account lists the other
-        // everyday and savings accounts, which can take its balance; every other purpose lists the same accounts.
+        // Query purpose (and contextualIdentifier) name what the list is for; closing an account, funding an online call
+        // or notice saver and its nominated account list the (other) everyday and savings accounts, which money can go
+        // from and to; every other purpose lists the same accounts.
         s.onAuth("GET", MAIN, "Accounts/List", c -> {
             JsonArray list = accounts(bank, c.customer());
-            if ("CloseAccount".equals(c.param("purpose"))) {
+            if (List.of("CloseAccount", "FundOnlineCall", "FundAlvaNia", "NominatedAccount").contains(String.valueOf(c.param("purpose")))) {
                 list = new JsonArray();
                 objects(accounts(bank, c.customer())).filter(a -> canTakeBalance(a, c.param("contextualIdentifier"))).forEach(list::add);
             }
@@ -221,7 +222,7 @@ final class AccountsApi {
                 .filter(o -> selected == null || selected.equals(str(o, "BusinessClientNumber"))).findFirst().orElse(new JsonObject());
     }
 
-    /** Whether this (shown) account can take the balance of the account being closed: another everyday or savings account. */
+    /** Whether this (shown) account can take the balance of the account being closed, or fund or be nominated for a new one: another everyday or savings account. */
     private static boolean canTakeBalance(JsonObject account, String closing) {
         return !str(account, "Identifier").equals(closing)
                 && List.of("ChequeAccount", "SavingsAccount").contains(str(account, "Type"));

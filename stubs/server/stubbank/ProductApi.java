@@ -42,6 +42,14 @@ final class ProductApi {
             {"EverydayCards", "AtmEftposCard", "AE", "ATM and EFTPOS card", "Cash and in-store payments from your everyday account", "DebitCard", "AtmEftposCard"},
     };
 
+    /** Key, display order, words (with the product's title) and web page folder of each link a product has. */
+    private static final String[][] LINKS = {
+            {"Fees", "2", "Fees and charges", "fees"},
+            {"MoreInformation", "1", "About %s", "products"},
+            {"Rates", "3", "Interest rates", "rates"},
+            {"TermsAndConditions", "4", "Terms and conditions", "terms"},
+    };
+
     static void register(StubBankServer s) {
         Bank bank = s.bank;
 
@@ -73,12 +81,16 @@ final class ProductApi {
                 allowed.addProperty("CustomisedNameAllowed", true);
                 allowed.addProperty("IsAvailable", retail);
                 allowed.addProperty("JointApplication", false);
-                JsonObject terms = new JsonObject();
-                terms.addProperty("DisplayOrder", 1);
-                terms.addProperty("DisplayText", "Terms and conditions");
-                terms.addProperty("Url", c.request.getRequestUrl().resolve("/mobile/web/terms/" + p[1]).toString());
+                // Its pages under the bank's web pages: those its More info offers (rates for savings and deposits), then its terms.
                 JsonObject links = new JsonObject();
-                links.add("TermsAndConditions", terms);
+                for (String[] k : LINKS) {
+                    if (k[0].equals("Rates") && !p[5].matches("SavingsAccount|TermInvestment")) continue;
+                    JsonObject link = new JsonObject();
+                    link.addProperty("DisplayOrder", Integer.parseInt(k[1]));
+                    link.addProperty("DisplayText", String.format(k[2], p[3]));
+                    link.addProperty("Url", c.request.getRequestUrl().resolve("/mobile/web/" + k[3] + "/" + p[1]).toString());
+                    links.add(k[0], link);
+                }
                 JsonObject o = new JsonObject();
                 o.add("AllowedActions", allowed);
                 o.addProperty("Code", p[2]);

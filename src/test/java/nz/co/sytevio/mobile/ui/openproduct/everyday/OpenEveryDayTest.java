@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
@@ -20,6 +21,8 @@ import nz.co.sytevio.mobile.ui.accountlist.AccountListFragment;
 import nz.co.sytevio.mobile.ui.openproduct.common.fragments.AddExternalNominatedAccountFragment;
 import nz.co.sytevio.mobile.ui.openproduct.common.fragments.NominatedAccountFragment;
 import nz.co.sytevio.mobile.ui.openproduct.landing.ApplyAndOpenTest;
+import nz.co.sytevio.mobile.ui.others.fragments.FundingAccountSelectorFragment;
+import nz.co.sytevio.mobile.ui.others.fragments.NominatedAccountSelectorFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -118,6 +121,36 @@ public class OpenEveryDayTest extends StubBankTestBase {
         nominateAnotherAccount(home, "J Smith", "99-0123-0456789-00");
         TextInputLayout number = home.findViewById(R.id.account_number_holder);
         assertEquals("Please check the account number.", String.valueOf(number.getError()));
+    }
+
+    /** The online call's nominated-account and funding lists offer only the accounts money can go to and from: the everyday and savings ones. */
+    @Test
+    public void onlineCallListsOfferOnlyEverydayAndSavingsAccounts() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        ApplyAndOpenTest.openSection(home, "Online call account");
+        home.findViewById(R.id.kb_nominated_account_item).performClick();
+        Screens.run(1000);
+        home.findViewById(R.id.myAccountOption).performClick();
+        offersEverydayAndSavingsAccounts(home, NominatedAccountSelectorFragment.class);
+        Screens.clickText(home, "Everyday");
+        Screens.run(1000);
+        Screens.find(home.getSupportFragmentManager(), NominatedAccountFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        Screens.run(1000);
+        pickFundingOption(home, R.id.kb_funding_account_item, 0); // Add funds now
+        offersEverydayAndSavingsAccounts(home, FundingAccountSelectorFragment.class);
+    }
+
+    /** The shown account selector of this kind lists (once loaded) the everyday and savings accounts, not the term deposit, credit card or home loan. */
+    private static void offersEverydayAndSavingsAccounts(AuthenticatedActivity home, Class<? extends Fragment> kind) throws InterruptedException {
+        java.util.function.Supplier<List<String>> names = () -> {
+            Fragment selector = Screens.find(home.getSupportFragmentManager(), kind);
+            return selector == null || selector.getView() == null ? List.of()
+                    : Screens.rowTexts(selector.requireView().findViewById(R.id.accounts_recycler_view), R.id.kb_acc_name_text_view);
+        };
+        Screens.until(() -> !names.get().isEmpty());
+        List<String> offered = names.get();
+        assertTrue(offered.toString(), offered.containsAll(List.of("Everyday", "Online Call"))
+                && java.util.Collections.disjoint(offered, List.of("Term Deposit", "Visa Light", "Home Loan")));
     }
 
     /** On the nominated-account screen: Another account, the name and number typed in, Done (the bank checks the number). */
