@@ -323,7 +323,7 @@ class CalraVoPresenter(
 
     override fun showFailure() {
         selectedProduct?.let {
-            productTermsAndFinalActionPresenter.openWebPage(it.getFirstLink()!!.url, it.title)
+            productTermsAndFinalActionPresenter.openWebPage(it.links.last().url, it.title)
         }
     }
 

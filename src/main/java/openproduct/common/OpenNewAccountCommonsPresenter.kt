@@ -128,7 +128,7 @@ class OpenNewAccountCommonsPresenter(
                 "View Terms & Conditions",
                 getProduct()?.title)
         getProduct()?.let {
-            it.getFirstLink()?.let { link -> openAccountView.openUrl(link.url) }
+            it.links.lastOrNull()?.let { link -> openAccountView.openUrl(link.url) }
         }
     }
 

@@ -521,7 +521,7 @@ class ReplaceEverydayCardPresenter(
 
     override fun showError() {
         selectedProduct?.let {
-            productTermsAndFinalActionPresenter.openWebPage(it.getFirstLink()!!.url, it.title)
+            productTermsAndFinalActionPresenter.openWebPage(it.links.last().url, it.title)
         }
     }
 

@@ -76,10 +76,10 @@ class OpenAlvaNiaPresenter(
     }
 
     override fun onSubmit() {
-        // The terms link is filled once from the selected product's first link. The !! calls throw
+        // The terms link is filled once from the selected product's last link, its terms. The !! calls throw
         // if there is no carousel state or no selected product.
         if (interestPaymentState.termsLink == null) {
-            interestPaymentState.termsLink = (getState() as OpenAlvaNiaState).productCarouselState!!.selectedProduct!!.getFirstLink()!!.url.toString()
+            interestPaymentState.termsLink = (getState() as OpenAlvaNiaState).productCarouselState!!.selectedProduct!!.links.last().url.toString()
         }
         view.setInterestPaymentState(interestPaymentState)
     }
