@@ -137,6 +137,14 @@ final class SecurityApi {
             return bank.ok();
         });
 
+        // Ends the session when the app is left on this device, or not (Value): the device's login option over the service's.
+        s.onAuth("POST", MAIN, "Security/EnableBackgroundEventLogout", c -> {
+            JsonObject device = ownDevice(bank, c);
+            if (device == null) return Bank.denied();
+            device.addProperty("InvalidateOnBackgroundEvent", Bank.bool(c.body, "Value"));
+            return bank.ok();
+        });
+
         // Texts a fresh six-digit code to the logged-in customer's mobile (kept on the customer as AuthenticationCode).
         s.onAuth("POST", MAIN, "Security/InitiateAdditionalAuthentication", c -> {
             JsonObject customer = c.customer();

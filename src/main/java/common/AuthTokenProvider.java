@@ -14,7 +14,8 @@ import app.support.CacheSource;
 /**
  * The session timer (CacheSource): after a spell without user activity it asks the listener to
  * show the timeout warning; if the warning runs out the session ends. When the app comes back to
- * the foreground after the session ran out in the background, the listener is told so.
+ * the foreground after the session ran out in the background, or after it was left locked (lock), the listener
+ * is told so.
  */
 public class AuthTokenProvider implements CacheSource, DefaultLifecycleObserver {
 
@@ -28,6 +29,8 @@ public class AuthTokenProvider implements CacheSource, DefaultLifecycleObserver 
     private SessionTimerListener listener;
     private boolean running;
     private boolean locked;
+    /** Set by lock() when the app is left, cleared when a screen shows again (setLocked(false)). */
+    private boolean leftLocked;
     private boolean warningShown;
     private long deadline;
 
@@ -97,13 +100,17 @@ public class AuthTokenProvider implements CacheSource, DefaultLifecycleObserver 
 
     @Override
     public void lock() {
-        // The app was left: no warning can be seen, the session only runs out.
+        // The app was left: no warning can be seen, and its return ends the session (onResumed).
         handler.removeCallbacks(warningTask);
+        leftLocked = true;
     }
 
     @Override
     public void setLocked(boolean locked) {
         this.locked = locked;
+        if (!locked) {
+            leftLocked = false;
+        }
     }
 
     @Override
@@ -121,7 +128,9 @@ public class AuthTokenProvider implements CacheSource, DefaultLifecycleObserver 
             running = false;
             listener.onSessionExpiredInBackground();
         } else {
-            listener.onResumed();
+            if (leftLocked) {
+                listener.onResumed();
+            }
             if (running && !locked) {
                 restart();
             }

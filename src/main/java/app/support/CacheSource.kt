@@ -11,7 +11,7 @@ interface CacheSource {
         /** The warning is due; returns whether it was shown (it is skipped while locked). */
         fun onWarningShown(): Boolean
 
-        /** The app came back to the foreground. */
+        /** The app came back to the foreground after it was left locked ([lock]). */
         fun onResumed()
 
         fun onSessionExpiredInBackground()

@@ -41,6 +41,12 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler, Finger
         if (checked) open(FingerprintSetupActivity::class.java) else presenter.setFingerprintEnabled(false)
     }
 
+    /** The log-out switch: Security/EnableBackgroundEventLogout; on, the session ends when the app is left. */
+    private val logoutListener = CompoundButton.OnCheckedChangeListener { _, checked -> presenter.applyLoginChange(checked) }
+
+    /** The screenshots switch: on, the screens' windows go without FLAG_SECURE from the next resume. */
+    private val screenshotsListener = CompoundButton.OnCheckedChangeListener { _, checked -> presenter.setBusyEnabled(checked) }
+
     private var binding: SecuritySettingsBinding? = null
 
     override fun getScreenName(): String? = "Security Settings"
@@ -81,11 +87,13 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler, Finger
     }
 
     // The switches listen only after their saved checked state is restored (coming back to the tab), which would
-    // otherwise open fingerprint set-up or send the PIN-use change by itself.
+    // otherwise open fingerprint set-up or send the PIN-use or log-out change by itself.
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         binding?.securityCodeRow?.toggleSwitch?.setOnCheckedChangeListener(pinUseListener)
         binding?.loginFingerprintRow?.toggleSwitch?.setOnCheckedChangeListener(fingerprintListener)
+        binding?.logoutHomeRow?.toggleSwitch?.setOnCheckedChangeListener(logoutListener)
+        binding?.enableScreenshotsRow?.toggleSwitch?.setOnCheckedChangeListener(screenshotsListener)
     }
 
     override fun onStart() {
@@ -151,7 +159,7 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler, Finger
     }
 
     override fun setLoginChecked(checked: Boolean) {
-        binding?.logoutHomeRow?.toggleSwitch?.isChecked = checked
+        binding?.let { AppUtils.setCheckedSilently(checked, it.logoutHomeRow.toggleSwitch, logoutListener) }
     }
 
     override fun setLoginEnabled(enabled: Boolean) {
@@ -159,7 +167,7 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler, Finger
     }
 
     override fun setBalanceChecked(sensitive: Boolean) {
-        binding?.enableScreenshotsRow?.toggleSwitch?.isChecked = sensitive
+        binding?.let { AppUtils.setCheckedSilently(sensitive, it.enableScreenshotsRow.toggleSwitch, screenshotsListener) }
     }
 
     override fun showKeyPairError() = AppUtils.showUnexpectedError(dialogTracker)

@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.ui.settings;
 
+import static android.view.WindowManager.LayoutParams.FLAG_SECURE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,7 @@ import stubbank.Bank;
  * question, and the security questions
  * changed after one is answered; the bank then takes the new PIN and asks for the new answers. G4: fingerprint login set up
  * from its switch (the key the fingerprint login signs with) and switched off; PIN login switched off, and a PIN set
- * again turning it back on for the next start.
+ * again turning it back on for the next start; log out when the app is left, and screenshots allowed or not.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -232,6 +233,63 @@ public class SecuritySettingsTest extends StubBankTestBase {
         // The next start offers the PIN pad, and the new PIN logs in.
         Intent login = LoggedIn.enterPin(AppStart.follow(RuntimeEnvironment.getApplication(), 60_000), "3579");
         assertEquals("nz.co.sytevio.mobile.ui.StatusActivity", login.getComponent().getClassName());
+    }
+
+    /** The app left (its screen stopped long enough for ProcessLifecycleOwner) and opened again. */
+    private static void leaveAndComeBack() throws Exception {
+        AppStart.shown().pause().stop();
+        Screens.run(1500);
+        AppStart.shown().restart().resume();
+    }
+
+    @Test
+    public void logOutSwitchEndsTheSessionWhenTheAppIsLeftOnlyWhileOn() throws Exception {
+        // Android creates the manifest's content providers as the app starts, Robolectric on first use: startup's
+        // attaches ProcessLifecycleOwner, which sees the app leave and come back.
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(
+                RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup").close();
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.business_row);
+        JsonObject device = server.bank.devices.get("device-" + LoggedIn.CUSTOMER);
+        CompoundButton logout = securitySwitch(home, R.id.logout_home_button_layout);
+        logout.performClick();
+        Screens.until(logout::isEnabled); // off while the bank is asked
+        assertTrue(Bank.bool(device, "InvalidateOnBackgroundEvent"));
+        home.selectBottomTab(R.id.accounts);
+        Screens.run(1000);
+        home.selectBottomTab(R.id.more);
+        Screens.run(2000);
+        logout = securitySwitch(home, R.id.logout_home_button_layout);
+        assertTrue(logout.isChecked());
+
+        logout.performClick();
+        Screens.until(logout::isEnabled);
+        assertFalse(Bank.bool(device, "InvalidateOnBackgroundEvent"));
+        leaveAndComeBack();
+        Screens.run(2000);
+        assertEquals(1, server.bank.sessions.size());
+
+        logout.performClick();
+        Screens.until(logout::isEnabled);
+        leaveAndComeBack();
+        Screens.until(() -> server.bank.sessions.isEmpty());
+
+        assertTrue(securitySwitch(SettingsHomeTest.openRow(R.id.business_row), R.id.logout_home_button_layout).isChecked());
+        device.remove("InvalidateOnBackgroundEvent"); // the class's other tests start with it off
+    }
+
+    @Test
+    public void screenshotsSwitchClearsOrSetsTheNextScreensSecureFlag() throws Exception {
+        AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.business_row);
+        CompoundButton screenshots = securitySwitch(home, R.id.kb_enable_screenshots_button_layout);
+        assertTrue(screenshots.isChecked());
+
+        screenshots.performClick();
+        home.findViewById(R.id.kb_change_security_code_button).performClick();
+        assertEquals(FLAG_SECURE, Screens.opened(ChangePinActivity.class).getWindow().getAttributes().flags & FLAG_SECURE);
+
+        screenshots.performClick();
+        home.findViewById(R.id.kb_change_security_code_button).performClick();
+        assertEquals(0, Screens.opened(ChangePinActivity.class).getWindow().getAttributes().flags & FLAG_SECURE);
     }
 
     private static void answer(ChangeGaltetorActivity change, String text) {
