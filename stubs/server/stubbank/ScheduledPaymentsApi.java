@@ -159,7 +159,7 @@ final class ScheduledPaymentsApi {
         v.addProperty("TargetIdentifier", own == null ? null : str(own, "Identifier"));
         v.addProperty("IsCompany", payee != null && Bank.bool(payee, "IsCompany"));
         v.addProperty("BillerCode", payee == null ? null : str(payee, "BillerCode"));
-        JsonObject statement = target == null ? null : target.getAsJsonObject("StatementDetail");
+        JsonObject statement = target == null ? null : target.getAsJsonObject("StatementDetails");
         if (statement != null) {
             v.addProperty("TargetParticulars", str(statement, "Particulars"));
             v.addProperty("TargetCode", str(statement, "Code"));

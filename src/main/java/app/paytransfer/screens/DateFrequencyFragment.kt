@@ -145,9 +145,9 @@ class DateFrequencyFragment :
     }
 
     override fun showDatePicker(
-        initialDate: Date?,
         earliestDate: Date?,
         latestDate: Date?,
+        initialDate: Date?,
     ) {
         AppUtils.DatePickers.createDatePicker(
             context,
@@ -159,9 +159,9 @@ class DateFrequencyFragment :
     }
 
     override fun showDateRange(
-        paymentDate: Date?,
         earliestDate: Date?,
         latestDate: Date?,
+        paymentDate: Date?,
     ) {
         AppUtils.DatePickers.createDatePicker(
             context,

@@ -111,6 +111,27 @@ public class FuturePaymentsTest extends StubBankTestBase {
         assertTrue(texts.toString(), texts.contains("$460.00"));
     }
 
+    /** The seeded weekly payment to Jordan Lee, edited from its details and saved, keeps their statement details (Alex, Rent, Weekly). */
+    @Test
+    public void anEditedFuturePaymentKeepsTheirStatementDetails() throws Exception {
+        AuthenticatedActivity home = futurePayments();
+        shadowOf(details(home, "Jordan Lee")).clickMenuItem(R.id.kb_edit_action);
+        PayTransferActivity pay = Screens.opened(PayTransferActivity.class);
+        Screens.run(3000);
+        Screens.type(pay, R.id.kb_amount_edit_text, "470.00");
+        Screens.run(1000);
+        pay.findViewById(R.id.kb_make_payment_button).performClick();
+        Screens.run(3000);
+        Screens.confirm(pay, "dialog-tag");
+        JsonObject payment = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payments").get(0).getAsJsonObject();
+        Screens.until(() -> payment.get("Amount").getAsDouble() == 470.0);
+
+        start.AppStart.shown().pause().resume();
+        Screens.until(() -> Screens.texts(home.getWindow().getDecorView()).contains("$470.00"));
+        List<String> texts = Screens.texts(details(home, "Jordan Lee").getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Alex\nRent\nWeekly"));
+    }
+
     /** The Everyday account's Future tab (its own upcoming payments) lists the seeded payment to Jordan Lee; its row opens the details. */
     @Test
     public void futurePaymentFromTheAccountScreen() throws Exception {

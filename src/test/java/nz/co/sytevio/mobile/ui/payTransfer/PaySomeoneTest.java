@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.junit.Test;
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -33,6 +41,7 @@ public class PaySomeoneTest extends StubBankTestBase {
         return ((TextView) activity.findViewById(card).findViewById(view)).getText().toString();
     }
 
+    private static final ZoneId NZ = ZoneId.of("Pacific/Auckland");
     private static PayTransferActivity pay;
     private static Intent pick;
     private static PayeeListActivity payees;
@@ -125,6 +134,52 @@ public class PaySomeoneTest extends StubBankTestBase {
         server.bank.service.getAsJsonArray("Billers").add(biller);
         details.findViewById(R.id.kb_try_again_button).performClick();
         Screens.until(() -> details.findViewById(R.id.kb_main_container).isShown() && !error.isShown());
+    }
+
+    /** Taps a date field of the schedule; the picker opens on this day, and its chosen day goes back to the form. */
+    private static void pick(DateFrequencyActivity when, int field, LocalDate opens, LocalDate day) throws Exception {
+        when.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Screens.run(500);
+        assertEquals(opens, LocalDate.of(picker.getDatePicker().getYear(), picker.getDatePicker().getMonth() + 1, picker.getDatePicker().getDayOfMonth()));
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(500);
+    }
+
+    /** A payment dated by the picker a week ahead, weekly until a last date picked a month on: the bank keeps it with those dates. */
+    @Test
+    public void schedulesAWeeklyPaymentWithDatesFromThePickers() throws Exception {
+        LocalDate today = LocalDate.now(NZ), first = today.plusWeeks(1), last = today.plusMonths(1);
+        payTo("Jordan Lee");
+        pay.findViewById(R.id.kb_payment_date_input_layout).performClick();
+        Intent schedule = Screens.started(DateFrequencyActivity.class);
+        DateFrequencyActivity when = Robolectric.buildActivity(DateFrequencyActivity.class, schedule).setup().get();
+        Screens.until(() -> when.findViewById(R.id.kb_main_container).isShown());
+        pick(when, R.id.kb_payment_date_input_layout, today, first);
+        when.findViewById(R.id.kb_frequency_input_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Screens.run(500);
+        pick(when, R.id.kb_last_payment_input_layout, first.plusDays(1), last);
+        shadowOf(when).clickMenuItem(R.id.action_confirm);
+        Screens.until(when::isFinishing);
+        shadowOf(pay).receiveResult(schedule, shadowOf(when).getResultCode(), shadowOf(when).getResultIntent());
+        Screens.run(1000);
+        JsonArray payments = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payments");
+        int before = payments.size();
+        pay("25.00");
+
+        Screens.until(() -> payments.size() > before);
+        JsonObject dates = payments.get(payments.size() - 1).getAsJsonObject().getAsJsonObject("TemporalDetail");
+        assertEquals("Weekly", dates.get("Frequency").getAsString());
+        assertEquals(first, day(dates, "StartDate"));
+        assertEquals(last, day(dates, "EndDate"));
+    }
+
+    /** A date as the app sends it (/Date(millis+hhmm)/), as a day in the bank's zone. */
+    private static LocalDate day(JsonObject dates, String key) {
+        String millis = dates.get(key).getAsString().replaceAll("\\D*(\\d+).*", "$1");
+        return Instant.ofEpochMilli(Long.parseLong(millis)).atZone(NZ).toLocalDate();
     }
 
     @Test
