@@ -92,15 +92,7 @@ public class FuturePaymentsTest extends StubBankTestBase {
     @Test
     public void futurePaymentChangedFromItsDetails() throws Exception {
         AuthenticatedActivity home = futurePayments();
-        FuturePaymentsDetailsActivity detail = details(home, "Jordan Lee");
-        shadowOf(detail).clickMenuItem(R.id.kb_edit_action);
-        PayTransferActivity pay = Screens.opened(PayTransferActivity.class);
-        Screens.run(3000);
-        Screens.type(pay, R.id.kb_amount_edit_text, "460.00");
-        Screens.run(1000);
-        pay.findViewById(R.id.kb_make_payment_button).performClick();
-        Screens.run(3000);
-        Screens.confirm(pay, "dialog-tag");
+        changeJordanLeesAmount(home, "460.00");
         Screens.run(3000);
 
         JsonObject payment = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payments").get(0).getAsJsonObject();
@@ -115,14 +107,7 @@ public class FuturePaymentsTest extends StubBankTestBase {
     @Test
     public void anEditedFuturePaymentKeepsTheirStatementDetails() throws Exception {
         AuthenticatedActivity home = futurePayments();
-        shadowOf(details(home, "Jordan Lee")).clickMenuItem(R.id.kb_edit_action);
-        PayTransferActivity pay = Screens.opened(PayTransferActivity.class);
-        Screens.run(3000);
-        Screens.type(pay, R.id.kb_amount_edit_text, "470.00");
-        Screens.run(1000);
-        pay.findViewById(R.id.kb_make_payment_button).performClick();
-        Screens.run(3000);
-        Screens.confirm(pay, "dialog-tag");
+        changeJordanLeesAmount(home, "470.00");
         JsonObject payment = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payments").get(0).getAsJsonObject();
         Screens.until(() -> payment.get("Amount").getAsDouble() == 470.0);
 
@@ -130,6 +115,19 @@ public class FuturePaymentsTest extends StubBankTestBase {
         Screens.until(() -> Screens.texts(home.getWindow().getDecorView()).contains("$470.00"));
         List<String> texts = Screens.texts(details(home, "Jordan Lee").getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Alex\nRent\nWeekly"));
+    }
+
+    /** From the seeded payment to Jordan Lee's details: Edit, the amount typed in, Make payment and its confirmation. */
+    private static void changeJordanLeesAmount(AuthenticatedActivity home, String amount) throws Exception {
+        FuturePaymentsDetailsActivity detail = details(home, "Jordan Lee");
+        shadowOf(detail).clickMenuItem(R.id.kb_edit_action);
+        PayTransferActivity pay = Screens.opened(PayTransferActivity.class);
+        Screens.run(3000);
+        Screens.type(pay, R.id.kb_amount_edit_text, amount);
+        Screens.run(1000);
+        pay.findViewById(R.id.kb_make_payment_button).performClick();
+        Screens.run(3000);
+        Screens.confirm(pay, "dialog-tag");
     }
 
     /** The Everyday account's Future tab (its own upcoming payments) lists the seeded payment to Jordan Lee; its row opens the details. */
