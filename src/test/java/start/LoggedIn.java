@@ -14,7 +14,11 @@ import app.auth.ui.PinAuthenticationFragment;
 import app.device.InstallationUuidStore;
 import app.support.DeviceKeyResolver;
 import com.google.gson.JsonObject;
+import di.AppKoin;
 import io.atomic.twoway.AACSDKRemoveEventService;
+import java.lang.reflect.Field;
+import java.util.Map;
+import kotlin.jvm.JvmClassMappingKt;
 import nz.co.sytevio.mobile.BaseApplication;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
@@ -42,6 +46,7 @@ public final class LoggedIn {
     }
 
     public static AuthenticatedActivity open(StubBankServer server, long timeoutMillis) throws Exception {
+        freshCardFeeds();
         registeredDevice(server, "device-" + CUSTOMER);
         Application app = RuntimeEnvironment.getApplication();
         Intent next = enterPin(AppStart.follow(app, timeoutMillis), PIN);
@@ -49,6 +54,21 @@ public final class LoggedIn {
             throw new AssertionError("the PIN login started no screen");
         }
         return home(app, next, timeoutMillis);
+    }
+
+    /**
+     * Each test starts the app anew, but the action-cards SDK lives as long as the process (AACSDK.init starts it
+     * once), and Robolectric drops the main thread's queue after each test. A card feed value posted then and never
+     * delivered would leave that feed unable to post again (LiveData waits for its posted value to be delivered), so
+     * a login starts with new feeds, as a new process has them.
+     */
+    private static void freshCardFeeds() throws ReflectiveOperationException {
+        if (AppKoin.INSTANCE.koinApplication() == null) return;
+        Object repository = AppKoin.INSTANCE.koinApplication().getKoin()
+                .get(JvmClassMappingKt.getKotlinClass(app.feed.CardFeedRepository.class), null, null);
+        Field feeds = repository.getClass().getDeclaredField("feeds");
+        feeds.setAccessible(true);
+        ((Map<?, ?>) feeds.get(repository)).clear();
     }
 
     /** Follows the screens that a login (which started {@code next}) starts, to the authenticated screen. */

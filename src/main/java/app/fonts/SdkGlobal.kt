@@ -67,6 +67,8 @@ internal class SdkGlobal private constructor(
         // Polling is set up only after the first loadFeed finishes.
         launch(dispatcher) {
             cardFeedRepository.loadFeed(context, aacStreamContainer)
+            // The first cards come at once, not at the first poll.
+            cardFeedRepository.refreshCardFeed(aacStreamContainer, true, RefreshTrigger.Polling)
             // Only the latest scheduler is kept, so a later call replaces the reference and
             // removeContainer stops only that one.
             containerSubscription = CardFeedScheduler(

@@ -87,10 +87,13 @@ internal class CardFeedRepository(
         // While the websocket is connected, updates arrive through it instead of HTTP
         if (connectionState == AACSDK.ConnectionState.Connected && !isDataErrorState) {
             // Observers still receive a result when HTTP is skipped, so a pending refresh is not
-            // left without an answer. It is set on the main thread, not posted: posted, it would
-            // replace a websocket update still waiting to be delivered, and observers, who keep
-            // their cards for this answer, would keep the cards from before the update.
-            withContext(Dispatchers.Main) { feedLiveData(aacStreamContainer.containerId).value = FeedResult(ApiResponse.ServerErrorResponse, operation) }
+            // left without an answer: the feed's current cards while it has them. It is set on the
+            // main thread, not posted: posted, it would replace a websocket update still waiting to
+            // be delivered, and observers would get the cards from before the update.
+            withContext(Dispatchers.Main) {
+                val feed = feedLiveData(aacStreamContainer.containerId)
+                feed.value = FeedResult(feed.value?.response as? ApiResponse.SuccessResponse<*> ?: ApiResponse.ServerErrorResponse, operation)
+            }
             return
         }
         Logger.log("CardFeedRepository: Update requested through HTTP")

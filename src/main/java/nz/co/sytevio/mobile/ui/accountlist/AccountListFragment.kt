@@ -669,11 +669,6 @@ class AccountListFragment : TrackedBaseFragment(),
         if (!applicationConfigProvider.shouldUseAtomicCards()) {
             return
         }
-        streamContainer = AACStreamContainer(atomicHelper.getSessionId())
-        // Its refreshes save the message centre's stored cards, so it fills their runtime variables as the message centre does.
-        streamContainer?.cardLoader = atomicHelper.getStreamItems()
-        Log.d(TAG, "starting message center updates.")
-        streamContainer?.register(requireContext())
         // One dashboard container for the fragment's life: each new view shows its feed again (found under its session id)
         // rather than adding another feed.
         val container = singleCardViewContainer ?: com.torradex.actioncards.sdk.SingleCardViewContainer.create(atomicHelper.getStreamUrl())
@@ -687,6 +682,21 @@ class AccountListFragment : TrackedBaseFragment(),
             container.cardLoader = atomicHelper.getStreamItems()
             container.showInFragment(R.id.single_card_view, childFragmentManager)
         }
+    }
+
+    /**
+     * One message-centre container for the fragment's life, registered once its session has
+     * started (a container registered before that waits for a token that never comes).
+     */
+    private fun startMessageCenterUpdates() {
+        if (!applicationConfigProvider.shouldUseAtomicCards() || streamContainer != null) {
+            return
+        }
+        streamContainer = AACStreamContainer(atomicHelper.getSessionId())
+        // Its refreshes save the message centre's stored cards, so it fills their runtime variables as the message centre does.
+        streamContainer?.cardLoader = atomicHelper.getStreamItems()
+        Log.d(TAG, "starting message center updates.")
+        streamContainer?.register(requireContext())
     }
 
     private fun observeEvents() {
@@ -856,6 +866,7 @@ class AccountListFragment : TrackedBaseFragment(),
         organizationAccountsAdapter.selectedOrganization = organization
         Log.d(TAG, "Starting Atomic session")
         atomicHelper.refresh()
+        startMessageCenterUpdates()
     }
 
     override fun showOrganization(organization: Organization) {

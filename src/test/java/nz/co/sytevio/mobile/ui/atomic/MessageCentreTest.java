@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
 import static start.Screens.run;
 
+import android.os.Looper;
 import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,13 +29,27 @@ import stubbank.ActionCardsApi;
 /**
  * A1: after the login (which starts the action-cards session) the accounts tab's message item opens the message
  * centre, which loads its theme and shows the customer's message-centre cards from the platform; the accounts tab's
- * single-card view shows only its own container's card. The tests run in name order on one bank, the one with the
- * platform's WebSocket connected (which the app's action-cards SDK keeps for the rest of the run) last.
+ * single-card view shows only its own container's card, at every return to the tab. The tests run in name order on one
+ * bank, the ones with the platform's WebSocket connected (which the app's action-cards SDK keeps for the rest of the run)
+ * last.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageCentreTest extends StubBankTestBase {
+
+    @Test
+    public void aBadgeOnTheMessageItemShowsTheCentresCountAsTheTabFirstOpens() throws Exception { // first: no cards kept yet
+        AuthenticatedActivity home = LoggedIn.open(server);
+        AccountListFragment accounts = find(home.getSupportFragmentManager(), AccountListFragment.class);
+        // runs only what is due on the main thread: its clock stands still, so the feed's first poll (15 s on) never comes
+        for (int i = 0; i < 400 && accounts.badgeDrawable.getNumber() != 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(4, accounts.badgeDrawable.getNumber()); // bank.json's four cards
+        assertTrue(accounts.badgeDrawable.isVisible());
+    }
 
     @Test
     public void aCardKeepsTheBanksValueAfterAFeedRefresh() throws Exception {
@@ -58,13 +73,14 @@ public class MessageCentreTest extends StubBankTestBase {
     }
 
     @Test
-    public void aReturnToTheAccountsTabShowsOneDashboardFeed() throws Exception {
+    public void returnsToTheAccountsTabShowItsOneDashboardFeedAndSubscribeNoMore() throws Exception {
         JsonObject containers = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("ActionCards");
         containers.add("dashboard", JsonParser.parseString("[" + card("card-dash", "Your new card is on its way") + "]"));
         try {
-            AuthenticatedActivity home = LoggedIn.open(server);
-            Screens.until(() -> single(home).contains("Your new card is on its way"));
-            for (int i = 0; i < 2; i++) {
+            AuthenticatedActivity home = LoggedIn.openLive(server);
+            Screens.until(() -> single(home).contains("Your new card is on its way") && ActionCardsApi.subscriptions(LoggedIn.CUSTOMER, "message-centre") > 0);
+            long subscribed = ActionCardsApi.subscriptions(LoggedIn.CUSTOMER, "message-centre"); // the tab's message-centre container
+            for (int i = 0; i < 3; i++) {
                 home.selectBottomTab(R.id.more);
                 run(500);
                 home.selectBottomTab(R.id.accounts);
@@ -72,6 +88,7 @@ public class MessageCentreTest extends StubBankTestBase {
             }
             run(3000);
             assertEquals(1, single(home).stream().filter("Your new card is on its way"::equals).count());
+            assertEquals(subscribed, ActionCardsApi.subscriptions(LoggedIn.CUSTOMER, "message-centre"));
         } finally {
             containers.remove("dashboard");
         }
