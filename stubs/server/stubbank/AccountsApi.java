@@ -105,10 +105,12 @@ final class AccountsApi {
 
         // Query purpose (and contextualIdentifier) name what the list is for; closing an account, funding an online call
         // or notice saver and its nominated account list the (other) everyday and savings accounts, which money can go
-        // from and to; every other purpose lists the same accounts.
+        // from and to, and so do ordering, linking or replacing a card (the accounts a card can draw on); every other
+        // purpose lists the same accounts.
         s.onAuth("GET", MAIN, "Accounts/List", c -> {
             JsonArray list = accounts(bank, c.customer());
-            if (List.of("CloseAccount", "FundOnlineCall", "FundAlvaNia", "NominatedAccount").contains(String.valueOf(c.param("purpose")))) {
+            if (List.of("CloseAccount", "FundOnlineCall", "FundAlvaNia", "NominatedAccount", "LinkCard", "OrderCardProduct")
+                    .contains(String.valueOf(c.param("purpose")))) {
                 list = new JsonArray();
                 objects(accounts(bank, c.customer())).filter(a -> canTakeBalance(a, c.param("contextualIdentifier"))).forEach(list::add);
             }

@@ -29,8 +29,8 @@ final class PaymentsApi {
 
     private static final ZoneId NZ = ZoneId.of("Pacific/Auckland");
     private static final Pattern DATE = Pattern.compile("/Date\\((-?\\d+)([-+]\\d{4})?\\)/");
-    /** The frequencies a payment may repeat at (Key as shown, Value as sent back in TemporalDetail.Frequency). */
-    private static final String[][] FREQUENCIES = {{"Once-Off", "OnceOff"}, {"Weekly", "Weekly"},
+    /** The frequencies a payment may repeat at (Key, and Value as shown and sent back in TemporalDetail.Frequency). */
+    private static final String[][] FREQUENCIES = {{"Once-Off", "One-off"}, {"Weekly", "Weekly"},
             {"Fortnightly", "Fortnightly"}, {"Monthly", "Monthly"}};
 
     static void register(StubBankServer s) {
@@ -258,7 +258,7 @@ final class PaymentsApi {
         JsonObject t = payment.getAsJsonObject("TemporalDetail");
         if (t == null) return false;
         LocalDate start = date(str(t, "StartDate"));
-        boolean repeats = str(t, "Frequency") != null && !"OnceOff".equals(str(t, "Frequency"));
+        boolean repeats = str(t, "Frequency") != null && !"One-off".equals(str(t, "Frequency"));
         return repeats || start != null && start.isAfter(LocalDate.now(NZ));
     }
 

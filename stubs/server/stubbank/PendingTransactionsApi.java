@@ -43,7 +43,7 @@ final class PendingTransactionsApi {
             d.addProperty("Identifier", str(t, "Identifier"));
             d.addProperty("Reference", str(t, "Identifier"));
             d.addProperty("Amount", money(num(t, "Amount")));
-            d.addProperty("Frequency", "Once-Off");
+            d.addProperty("Frequency", "One-off");
             d.addProperty("PaymentDate", today());
             d.addProperty("IsAuthorisable", waitingOn(customer, t));
             d.addProperty("IsAuthorisationPending", true);

@@ -141,7 +141,7 @@ final class ScheduledPaymentsApi {
         JsonObject own = targetAccount == null ? null
                 : PaymentsApi.account(customer, str(targetAccount, "AccountIdentifier"), str(targetAccount, "AccountNumber"));
         if (own != null) targetNumber = str(own, "Number");
-        String frequency = t == null || str(t, "Frequency") == null ? "OnceOff" : str(t, "Frequency");
+        String frequency = t == null || str(t, "Frequency") == null ? "One-off" : str(t, "Frequency");
         LocalDate next = next(p), end = t == null ? null : date(str(t, "EndDate"));
         LocalDate deferred = next == null ? null : after(p, next);
         JsonObject v = new JsonObject();
@@ -167,7 +167,7 @@ final class ScheduledPaymentsApi {
         }
         v.addProperty("Amount", num(p, "Amount"));
         v.addProperty("FormattedAmount", money(num(p, "Amount")));
-        v.addProperty("Frequency", "OnceOff".equals(frequency) ? "Once-Off" : frequency);
+        v.addProperty("Frequency", frequency);
         if (next != null) v.addProperty("StartDate", AccountDetailsApi.date(day(next)));
         if (end != null) v.addProperty("EndDate", AccountDetailsApi.date(day(end)));
         if (deferred != null) v.addProperty("NextDateIfDeferred", AccountDetailsApi.date(day(deferred)));

@@ -29,7 +29,7 @@ public class PayTransferDashboardTest extends StubBankTestBase {
         LocalDate today = LocalDate.now(ZoneId.of("Pacific/Auckland"));
         JsonArray payments = new JsonArray();
         payments.add(payment(today, "Weekly"));
-        payments.add(payment(today.minusDays(1), "OnceOff"));
+        payments.add(payment(today.minusDays(1), "One-off"));
         payments.get(1).getAsJsonObject().addProperty("Status", "Failed");
         payments.add(payment(today.plusDays(20), "Monthly"));
         server.bank.customer("Id", LoggedIn.CUSTOMER).add("Payments", payments);

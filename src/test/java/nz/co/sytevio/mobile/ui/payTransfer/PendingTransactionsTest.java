@@ -136,7 +136,10 @@ public class PendingTransactionsTest extends StubBankTestBase {
         return detail;
     }
 
-    /** The details' Authorise button (shown, with its word) tapped and the authorisation confirmed. */
+    /**
+     * The details' Authorise button (shown, with its word) tapped and the authorisation confirmed; the bank's one-off
+     * payment is asked about as one payment, not as a recurring one.
+     */
     private static PendingTransactionDetailsActivity authorise(Activity list, String target) throws Exception {
         PendingTransactionDetailsActivity detail = details(list, target);
         Button authorise = detail.findViewById(R.id.kb_authorise_button);
@@ -144,8 +147,11 @@ public class PendingTransactionsTest extends StubBankTestBase {
         assertEquals(detail.getString(R.string.kb_authorise_text), authorise.getText().toString());
         authorise.performClick();
         Screens.run(500);
-        Screens.find(detail.getSupportFragmentManager(), ExternalLinkConfirmationDialogFragment.class)
-                .requireView().findViewById(R.id.positiveButton).performClick();
+        android.view.View confirm = Screens.find(detail.getSupportFragmentManager(),
+                ExternalLinkConfirmationDialogFragment.class).requireView();
+        String message = ((android.widget.TextView) confirm.findViewById(R.id.messageText)).getText().toString();
+        assertTrue(message, message.startsWith("Authorise a payment of "));
+        confirm.findViewById(R.id.positiveButton).performClick();
         Screens.run(3000);
         return detail;
     }
