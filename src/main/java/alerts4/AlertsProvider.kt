@@ -17,12 +17,12 @@ class AlertsProvider @Inject constructor(private val alertsRepository: AlertsRep
 		alertsRepository.getAlerts().map { AlertCollectionModel(it) }
 
 	/**
-	 * refreshAlerts, which clears the repository cache, is part of this chain, and the result is
-	 * wrapped in AlertActionOutcome.
+	 * Clearing the repository cache is part of this chain: the result, wrapped in
+	 * AlertActionOutcome, is passed on once the cache is clear, so a reload after it asks the bank.
 	 */
 	fun takeAlertAction(alert: AlertActionUpdateSource): Maybe<AlertActionOutcomeSource> =
 		alertsRepository.submitAlertRequest(AlertAction(alert))
-			.doOnSuccess { refreshAlerts() }
+			.flatMap { alertsRepository.clearCache().andThen(Maybe.just(it)) }
 			.map { AlertActionOutcome(it) }
 
 	/**
