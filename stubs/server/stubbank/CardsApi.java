@@ -50,9 +50,11 @@ final class CardsApi {
             JsonObject messages = new JsonObject();
             if (blocked) messages.addProperty("BlockedStatus", "This card is blocked: transactions on it are declined.");
             JsonObject linked = new JsonObject();
-            linkedAccount(linked, "Cheque", account);
-            linkedAccount(linked, "Savings", bank.accounts(c.customer())
-                    .filter(a -> str(a, "Identifier").equals(str(card, "SavingsAccountIdentifier"))).findFirst().orElse(null));
+            if (!creditCard(account)) { // a credit card draws on its own account: it has no linked accounts
+                linkedAccount(linked, "Cheque", account);
+                linkedAccount(linked, "Savings", bank.accounts(c.customer())
+                        .filter(a -> str(a, "Identifier").equals(str(card, "SavingsAccountIdentifier"))).findFirst().orElse(null));
+            }
             linked.addProperty("IsAvailable", true);
             JsonObject r = bank.ok();
             r.add("Summary", summary(card));
@@ -114,12 +116,13 @@ final class CardsApi {
             return new MockResponse().setResponseCode(204);
         });
 
-        // The card's linked accounts: Cheque (the card's account) and Savings (none when absent), both the customer's, not the same.
+        // The card's linked accounts: Cheque (the card's account) and Savings (none when absent), both the customer's, not the same;
+        // refused for a credit card.
         s.onAuth("POST", MAIN, "Cards/UpdateOptions", c -> {
             JsonObject card = card(bank, c.customer(), c.str("CardIdentifier")), linked = c.body.getAsJsonObject("LinkedAccounts");
             String chq = linkedId(linked, "Cheque"), sav = linkedId(linked, "Savings");
             java.util.function.Predicate<String> owned = id -> bank.accounts(c.customer()).anyMatch(a -> str(a, "Identifier").equals(id));
-            boolean updated = card != null && owned.test(chq) && (sav == null || owned.test(sav) && !sav.equals(chq));
+            boolean updated = card != null && !creditCard(account(bank, c.customer(), card)) && owned.test(chq) && (sav == null || owned.test(sav) && !sav.equals(chq));
             if (updated) {
                 card.addProperty("AccountIdentifier", chq);
                 card.remove("SavingsAccountIdentifier");
@@ -224,6 +227,10 @@ final class CardsApi {
 
     private static JsonObject account(Bank bank, JsonObject customer, JsonObject card) {
         return bank.accounts(customer).filter(a -> str(a, "Identifier").equals(str(card, "AccountIdentifier"))).findFirst().orElse(null);
+    }
+
+    private static boolean creditCard(JsonObject account) {
+        return account != null && "CreditCard".equals(str(account, "ProductType"));
     }
 
     /** An account linked to a card, in one slot of the card's LinkedAccounts (left empty when there is no account). */

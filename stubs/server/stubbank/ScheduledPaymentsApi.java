@@ -63,7 +63,8 @@ final class ScheduledPaymentsApi {
             return r;
         });
 
-        // Changes the payment named by its authority number: amount, source, target and schedule as sent.
+        // Changes the payment named by its authority number: amount, source, target and schedule as sent;
+        // answers as CreatePayment does (no one to authorise, no balances moved now).
         s.onAuth("POST", MAIN, "Financial/ModifyPayment", c -> {
             JsonObject customer = c.customer(), p = find(customer, c.str("AuthorityNumber"));
             JsonObject t = c.body.getAsJsonObject("TemporalDetail");
@@ -84,6 +85,9 @@ final class ScheduledPaymentsApi {
             if (c.body.has("Target")) p.add("Target", c.body.getAsJsonObject("Target").deepCopy());
             if (t != null) p.add("TemporalDetail", t.deepCopy());
             p.remove("Status");
+            r.addProperty("IsPending", false);
+            r.add("AuthorisingCustomers", new JsonArray());
+            r.add("Update", new JsonArray());
             return counts(r, customer);
         });
 

@@ -1,5 +1,6 @@
 package app.payment;
 
+import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.Payment;
 
 import payTransfer.presenters.PayTransferPresenter;
@@ -28,5 +29,16 @@ public abstract class PaymentBaseState implements PaymentScreen {
     @Override
     public void setPayment(Payment payment) {
         this.payment = payment;
+    }
+
+    /** Every payment form's date field reads "Date", over "Today" until a date is picked. */
+    @Override
+    public int getRangeStart() {
+        return R.string.kb_date_text;
+    }
+
+    @Override
+    public int getRangeEnd() {
+        return R.string.kb_today_text;
     }
 }

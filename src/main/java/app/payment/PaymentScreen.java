@@ -71,6 +71,13 @@ public interface PaymentScreen {
 
     int getErrorMessageRes();
 
+    /**
+     * The date field's hint and its text until a date is picked (PaymentBaseState's, for every form).
+     */
+    int getRangeStart();
+
+    int getRangeEnd();
+
     boolean isValidInput();
 
     void navigateBack();

@@ -268,7 +268,7 @@ public class PayTransferPresenter
 
 	private void showAmountDetails()
 	{
-		view.showDateRange(helper.getErrorMessageRes(), helper.getLayoutResId());
+		view.showDateRange(helper.getRangeStart(), helper.getRangeEnd());
 	}
 
 	/**

@@ -88,12 +88,12 @@ public class FuturePaymentsTest extends StubBankTestBase {
         assertEquals(0, payments.size());
     }
 
-    /** The seeded weekly payment to Jordan Lee changed from its details (amount 450 to 460): the bank keeps it, the list shows it. */
+    /** The seeded weekly payment to Jordan Lee changed from its details (amount 450 to 460): the receipt shows, the bank keeps it, the list shows it. */
     @Test
     public void futurePaymentChangedFromItsDetails() throws Exception {
         AuthenticatedActivity home = futurePayments();
-        changeJordanLeesAmount(home, "460.00");
-        Screens.run(3000);
+        PayTransferActivity pay = changeJordanLeesAmount(home, "460.00");
+        Screens.until(() -> Screens.find(pay.getSupportFragmentManager(), app.payTransfer.screens.PaymentReceiptFragment.class) != null);
 
         JsonObject payment = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payments").get(0).getAsJsonObject();
         assertEquals(460.0, payment.get("Amount").getAsDouble(), 0.001);
@@ -118,7 +118,7 @@ public class FuturePaymentsTest extends StubBankTestBase {
     }
 
     /** From the seeded payment to Jordan Lee's details: Edit, the amount typed in, Make payment and its confirmation. */
-    private static void changeJordanLeesAmount(AuthenticatedActivity home, String amount) throws Exception {
+    private static PayTransferActivity changeJordanLeesAmount(AuthenticatedActivity home, String amount) throws Exception {
         FuturePaymentsDetailsActivity detail = details(home, "Jordan Lee");
         shadowOf(detail).clickMenuItem(R.id.kb_edit_action);
         PayTransferActivity pay = Screens.opened(PayTransferActivity.class);
@@ -128,6 +128,7 @@ public class FuturePaymentsTest extends StubBankTestBase {
         pay.findViewById(R.id.kb_make_payment_button).performClick();
         Screens.run(3000);
         Screens.confirm(pay, "dialog-tag");
+        return pay;
     }
 
     /** The Everyday account's Future tab (its own upcoming payments) lists the seeded payment to Jordan Lee; its row opens the details. */

@@ -97,6 +97,7 @@ public class PaySomeoneTest extends StubBankTestBase {
         payTo("Jordan Lee");
         assertEquals("Everyday", text(pay, R.id.kb_source_account_layout, R.id.kb_account_title_text_view));
         assertEquals("Jordan Lee", text(pay, R.id.kb_target_account_layout, R.id.kb_account_title_text_view));
+        assertEquals("[Date, Today]", Screens.texts(pay.findViewById(R.id.kb_payment_date_input_layout)).toString());
 
         assertTrue(pay("25.00"));
         assertEquals(balance - 25, everyday.get("Balance").getAsDouble(), 0.001);
