@@ -42,7 +42,7 @@ final class CardsApi {
                     ? "Allow transactions on the card ending " + last4 + " again?"
                     : "Transactions on the card ending " + last4 + " will be declined until you unblock it."));
             if (blocked) { // a blocked (lost or stolen) card may be replaced or cancelled in the app
-                actions.add(action(account != null && "CreditCard".equals(str(account, "ProductType")) ? "ReplaceCreditCard" : "Replace",
+                actions.add(action(creditCard(account) ? "ReplaceCreditCard" : "Replace",
                         "A new card will replace the card ending " + last4 + ", which stops working."));
                 actions.add(action("Cancel", "The card ending " + last4 + " will be cancelled for good."));
             }
@@ -65,7 +65,7 @@ final class CardsApi {
             r.addProperty("NameOnCard", card.has("NameOnCard") ? str(card, "NameOnCard") : str(c.customer(), "Name"));
             r.addProperty("ProductIdentifier", card.has("ProductIdentifier") ? str(card, "ProductIdentifier")
                     : account == null ? str(card, "Code") : str(account, "ProductType"));
-            if (account != null && "CreditCard".equals(str(account, "ProductType"))) { // a credit card: its account's limit and holder
+            if (creditCard(account)) { // a credit card: its account's limit and holder
                 JsonObject credit = new JsonObject();
                 credit.addProperty("CreditLimit", Bank.money(Bank.num(account, "CreditLimit")));
                 credit.addProperty("IsBusinessAccount", Bank.bool(account, "IsBusinessViewAccount"));
