@@ -131,8 +131,12 @@ class DateFrequencyFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // start runs on every view creation and again on each retry.
+        // start runs on every view creation and again on each retry. Registered around this call:
+        // a cached fee summary is sent at once, and a form paused beneath, still registered, takes
+        // it off the bus before onResume registers this screen.
+        presenter.registerEvents()
         initPresenter()
+        presenter.unregisterEvents()
         bindClickListeners()
     }
 

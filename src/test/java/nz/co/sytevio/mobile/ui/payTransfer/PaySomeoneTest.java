@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import start.LoggedIn;
@@ -42,6 +43,7 @@ public class PaySomeoneTest extends StubBankTestBase {
     }
 
     private static final ZoneId NZ = ZoneId.of("Pacific/Auckland");
+    private static ActivityController<PayTransferActivity> form;
     private static PayTransferActivity pay;
     private static Intent pick;
     private static PayeeListActivity payees;
@@ -52,7 +54,8 @@ public class PaySomeoneTest extends StubBankTestBase {
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
         Screens.clickText(home, home.getString(R.string.kb_pay_transfer_dashboard_payment_title_text));
-        pay = Screens.opened(PayTransferActivity.class);
+        form = Robolectric.buildActivity(PayTransferActivity.class, Screens.started(PayTransferActivity.class)).setup();
+        pay = form.get();
         Screens.run(3000);
         pay.findViewById(R.id.kb_target_account_layout).performClick();
         pick = Screens.started(PayeeListActivity.class);
@@ -148,24 +151,49 @@ public class PaySomeoneTest extends StubBankTestBase {
         Screens.run(500);
     }
 
-    /** A payment dated by the picker a week ahead, weekly until a last date picked a month on: the bank keeps it with those dates. */
+    private static Intent schedule;
+
+    /** Opens the date screen from the form's date field as a phone does: the form paused beneath it, then stopped; waits for its fields. */
+    private static ActivityController<DateFrequencyActivity> openSchedule() throws Exception {
+        pay.findViewById(R.id.kb_payment_date_input_layout).performClick();
+        schedule = Screens.started(DateFrequencyActivity.class);
+        form.pause();
+        ActivityController<DateFrequencyActivity> when = Robolectric.buildActivity(DateFrequencyActivity.class, schedule).setup();
+        form.stop();
+        Screens.until(() -> when.get().findViewById(R.id.kb_main_container).isShown());
+        return when;
+    }
+
+    /** Confirms the date screen and hands its choice back to the form, which comes to the front again as the date screen closes. */
+    private static void confirmSchedule(ActivityController<DateFrequencyActivity> when) throws Exception {
+        shadowOf(when.get()).clickMenuItem(R.id.action_confirm);
+        Screens.until(when.get()::isFinishing);
+        when.pause();
+        shadowOf(pay).receiveResult(schedule, shadowOf(when.get()).getResultCode(), shadowOf(when.get()).getResultIntent());
+        form.restart().resume();
+        when.stop().destroy();
+        Screens.run(1000);
+    }
+
+    /**
+     * A payment dated by the picker a day ahead; the date screen opened again in the same login (its fee summary
+     * cached) moves it a week ahead, weekly until a last date picked a month on: the bank keeps it with those dates.
+     */
     @Test
     public void schedulesAWeeklyPaymentWithDatesFromThePickers() throws Exception {
         LocalDate today = LocalDate.now(NZ), first = today.plusWeeks(1), last = today.plusMonths(1);
         payTo("Jordan Lee");
-        pay.findViewById(R.id.kb_payment_date_input_layout).performClick();
-        Intent schedule = Screens.started(DateFrequencyActivity.class);
-        DateFrequencyActivity when = Robolectric.buildActivity(DateFrequencyActivity.class, schedule).setup().get();
-        Screens.until(() -> when.findViewById(R.id.kb_main_container).isShown());
-        pick(when, R.id.kb_payment_date_input_layout, today, first);
-        when.findViewById(R.id.kb_frequency_input_layout).performClick();
+        ActivityController<DateFrequencyActivity> when = openSchedule();
+        pick(when.get(), R.id.kb_payment_date_input_layout, today, today.plusDays(1));
+        confirmSchedule(when);
+
+        when = openSchedule();
+        pick(when.get(), R.id.kb_payment_date_input_layout, today.plusDays(1), first);
+        when.get().findViewById(R.id.kb_frequency_input_layout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Screens.run(500);
-        pick(when, R.id.kb_last_payment_input_layout, first.plusDays(1), last);
-        shadowOf(when).clickMenuItem(R.id.action_confirm);
-        Screens.until(when::isFinishing);
-        shadowOf(pay).receiveResult(schedule, shadowOf(when).getResultCode(), shadowOf(when).getResultIntent());
-        Screens.run(1000);
+        pick(when.get(), R.id.kb_last_payment_input_layout, first.plusDays(1), last);
+        confirmSchedule(when);
         JsonArray payments = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payments");
         int before = payments.size();
         pay("25.00");
