@@ -46,6 +46,7 @@ public class PaySomeoneTest extends StubBankTestBase {
     private static ActivityController<PayTransferActivity> form;
     private static PayTransferActivity pay;
     private static Intent pick;
+    private static Intent schedule;
     private static PayeeListActivity payees;
 
     /** Opens the payment form from the pay tile and, from its "to" card, the payee list. */
@@ -150,8 +151,6 @@ public class PaySomeoneTest extends StubBankTestBase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.run(500);
     }
-
-    private static Intent schedule;
 
     /** Opens the date screen from the form's date field as a phone does: the form paused beneath it, then stopped; waits for its fields. */
     private static ActivityController<DateFrequencyActivity> openSchedule() throws Exception {
