@@ -116,7 +116,7 @@ object MaturityMapper {
         return InstructionsViewModel.ActionViewModel(
             key = interest.action,
             label = StringOrIntTitleViewModel(title = interest.availableActions
-                .firstOrNull { it.key.lowercase(Locale.getDefault()) == interest.action.lowercase(Locale.ROOT) }?.label
+                .firstOrNull { it.key.lowercase(Locale.ROOT) == interest.action.lowercase(Locale.ROOT) }?.label
                 ?: ""),
             type = InstructionsViewModel.Type.INTEREST
         )
