@@ -40,6 +40,7 @@ class MaturityInstructionsViewModel : ViewModel() {
      * until clearMaturity.
      */
     fun subscribeMaturity(single: Single<MaturityViewModel>) {
+        maturityDisposable?.dispose()
         maturityDisposable = single
                 .doOnSubscribe { maturityLiveData.setValue(Resource.loading()) }
                 .subscribe({
@@ -51,6 +52,7 @@ class MaturityInstructionsViewModel : ViewModel() {
     }
 
     fun subscribeMaturityDetails(single: Single<UpdateMaturityDetailsViewModel>) {
+        detailsDisposable?.dispose()
         detailsDisposable = single
                 .doOnSubscribe { detailsLiveData.setValue(Resource.loading()) }
                 .subscribe({
