@@ -216,7 +216,10 @@ class ZalnoVoViewModel(
                     publishAlerts(collection)
                 } ?: loadAlerts()
             }
-        ).subscribe()
+        ).subscribe(
+            { },
+            { alertsState.setValue(Resource.Failure(null)) }
+        )
         disposables.add(sub)
     }
 
