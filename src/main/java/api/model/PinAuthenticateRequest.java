@@ -24,7 +24,7 @@ public class PinAuthenticateRequest {
         // The labels use the JSON key names rather than the Java field names.
         return "PINAuthenticateRequest{" +
                 "AppVersion='" + appVersion + '\'' +
-                ", PIN='" + pin + '\'' +
+                ", PIN='" + (pin == null ? null : "****") + '\'' +
                 ", Device=" + device +
                 ", Sticky=" + sticky +
                 '}';
