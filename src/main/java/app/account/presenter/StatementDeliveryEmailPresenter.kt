@@ -65,7 +65,7 @@ class StatementDeliveryEmailPresenter(
             val update = event.value?.contactDetailUpdate
             val updateSuccess = update?.isUpdated ?: false
             if (event.flag && updateSuccess) {
-                // On success, the first stored address is handed to the base class's
+                // On success, the last stored address is handed to the base class's
                 // returnEmailAddress.
                 submitFirstEmail()
             } else {
@@ -104,7 +104,7 @@ class StatementDeliveryEmailPresenter(
     }
 
     private fun submitFirstEmail() {
-        contactDetails?.emailAddresses?.firstOrNull()?.let {
+        contactDetails?.emailAddresses?.lastOrNull()?.let {
             super.returnEmailAddress(it)
         }
     }
