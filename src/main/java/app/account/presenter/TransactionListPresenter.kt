@@ -225,6 +225,8 @@ class TransactionListPresenter (
             view?.shareImageTo(transactionShareFileUtils.getTransactionUri(transaction), ShareType.IMAGE.type, componentName)
         } catch (e: IllegalStateException) {
             view?.showShareError()
+        } catch (e: NullPointerException) {
+            view?.showShareError()
         }
     }
 
