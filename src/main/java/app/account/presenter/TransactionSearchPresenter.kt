@@ -548,6 +548,8 @@ class TransactionSearchPresenter(
             }
         } catch (e: IllegalStateException) {
             view?.showShareFailure()
+        } catch (e: NullPointerException) {
+            view?.showShareFailure()
         }
 
     }
