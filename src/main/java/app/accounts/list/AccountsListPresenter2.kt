@@ -335,7 +335,7 @@ class AccountsListPresenter2(
         showItems()
         if (state.isLoading()) {
             // Scroll to the first hidden account once the hidden section is open
-            view.scrollToPosition(accounts.indexOf(accounts.first { it.isHidden }))
+            view.scrollToPosition(accounts.count { !it.isHidden } + 1)
         }
     }
 
@@ -372,6 +372,7 @@ class AccountsListPresenter2(
     }
 
     override fun clearCache() {
+        clearCaches()
         refreshView()
     }
 
