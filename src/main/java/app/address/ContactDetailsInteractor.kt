@@ -173,7 +173,7 @@ class ContactDetailsInteractor(
         addressModelRHS: AddressDataModel?
     ): Boolean {
         if (addressModelLHS == null || addressModelRHS == null) {
-            return false
+            return addressModelLHS == null && addressModelRHS == null
         } else {
             // Addresses are compared by their joined address lines, so the field layout can differ
             // as long as the lines match in order.
