@@ -35,8 +35,7 @@ class AddPhoneNumberPresenter(
     private lateinit var mViewListener: PhoneNumberEntryView
     /**
      * Both caches are filled on first use from the mType and list current at that moment.
-     * updatePhoneNumbers does not clear them, so later calls with a different type keep returning
-     * the first results.
+     * updatePhoneNumbers clears them, so the next use reflects the newly supplied type and list.
      */
     private var cachedExistingNumbers: ArrayList<PhoneNumbersDataModel>? = null
     private var cachedValidationRule: Rule? = null
@@ -180,6 +179,8 @@ class AddPhoneNumberPresenter(
         this.mValidationRules = validationRules
         this.mType = phoneNumberTypeToAdd
         this.isBusiness = isBusiness
+        cachedExistingNumbers = null
+        cachedValidationRule = null
     }
 
     private fun showErrorMessage() {
