@@ -130,7 +130,7 @@ class AmountInputViewImpl : AmountInputView {
 
     private fun onErrorVisibilityChanged(visible: Boolean?) {
         if (visible == null) return
-        showError()
+        if (visible) showError() else errorContainer.setVisibleAnimated(false)
     }
 
     private fun onAmountTextChanged(amount: String?) {
