@@ -214,7 +214,7 @@ class AacAnalyticsReporter
                         containerId = aacStreamContainer.containerId,
                     ),
                     userId = jwtUtil.extractClaim(jwt ?: ""),
-                    eventName = "card-displayed",
+                    eventName = "card-dismissed",
                     streamContext = StreamContext.create(
                         incrementPosition(currentCardPosition),
                         streamLength,
