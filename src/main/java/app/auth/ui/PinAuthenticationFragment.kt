@@ -39,9 +39,15 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.injectPinAuthentication(this)
-        // State is set before the view is attached. The first-time flag comes from the arguments
-        // only.
-        presenter.setState(createPresenterArgs())
+        // State is set before the view is attached. The first-time flag comes from the saved state
+        // when present, otherwise from the arguments.
+        presenter.setState(
+            savedInstanceState?.let {
+                BiometricAuthDelegateState(
+                    it.getBoolean(EXTRA_DISABLE_FIRST_TIME_BIOMETRIC_PROMPT, readDisableFlag())
+                )
+            } ?: createPresenterArgs()
+        )
         presenter.attachView(viewDelegate)
         presenter.setPinView(this)
         // Handler() binds to the looper of the thread running onCreate. getHandler reads this
