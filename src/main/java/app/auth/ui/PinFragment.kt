@@ -100,7 +100,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
         // refreshDisplay afterwards to show the real count.
         updateLabelSelection(4)
 
-        fragmentListener?.setBusy(enabled)
+        fragmentListener?.setBusy(!enabled)
 
         digitsButtons.forEach { button -> button.isEnabled = enabled }
 
@@ -241,7 +241,17 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
 
         setDigitClickListeners()
         refreshDisplay()
-        setInputEnabled(enabled)
+        // A restored disabled state must still be applied to the new view's buttons and dots.
+        val restoredEnabled = enabled
+        if (!restoredEnabled) {
+            enabled = true
+        }
+        setInputEnabled(restoredEnabled)
+    }
+
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnWindowFocusChangeListener(this)
+        super.onDestroyView()
     }
 
     override fun onClick(v: View) {
@@ -480,10 +490,10 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
             // Append button digit
             if (enteredPin.length < 4) {
                 enteredPin += this
-            }
-            // Full PIN typed in, post it
-            if (enteredPin.length == 4) {
-                postEvent(PinEnteredEvent(enteredPin))
+                // Full PIN typed in, post it
+                if (enteredPin.length == 4) {
+                    postEvent(PinEnteredEvent(enteredPin))
+                }
             }
         }
         refreshDisplay()
@@ -562,6 +572,15 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
     class SkipButtonVisibilityEvent {
         var isVisible: Boolean = false
             private set
+
+        constructor()
+
+        /**
+         * @param isVisible whether the skip button is shown
+         */
+        constructor(isVisible: Boolean) {
+            this.isVisible = isVisible
+        }
     }
 
     /**
