@@ -120,6 +120,7 @@ public class MobileVerificationPresenter {
             parsedPhoneNumber = PhoneNumberUtil.getInstance().parse(this.phoneNumber, "NZ");
         } catch (NumberParseException npe) {
             // The unformatted number is shown instead
+            parsedPhoneNumber = null;
         }
     }
 
