@@ -93,6 +93,10 @@ public class PinEntryPresenter {
                 resetPin();
             } else {
                 view.showNetworkError();
+                if (step == 1) {
+                    view.showLoading();
+                    pinService.requestDeviceAccess(entryPin.toString());
+                }
             }
         }
     }
@@ -238,6 +242,8 @@ public class PinEntryPresenter {
                 view.navigateToNext();
             } else {
                 view.showNetworkError();
+                confirmPin.setLength(0);
+                view.showConfirmPrompt();
                 // Uses NETWORK_ERROR_TAG so the dialog result is routed to handleNetworkError.
                 view.showAlertDialog(NETWORK_ERROR_TAG, R.string.kb_generic_error_message_title_text, R.string.kb_confirm_pin_error_message,
                         new EmbeddedAlertDialogFragment.AlertButton(R.string.kb_alert_dialog_ok_text, DialogInterface.BUTTON_POSITIVE));
