@@ -129,13 +129,14 @@ public class UpdatePasswordPresenter {
 
     /**
      * Checks run in order: both fields filled, fields equal, policy regex. When either field is
-     * blank, nothing happens. policyPattern is set only once a policy has returned.
+     * blank, nothing happens. policyPattern is set only once a policy has returned; until then the
+     * regex check is skipped and the server's response decides.
      */
     public void submitPassword() {
         if (arePasswordsFilled()) {
             if (view.getNewPassword().equals(view.getConfirmPassword())) {
                 // matches() requires the whole password to fit the regex, not just a part of it.
-                if (policyPattern.matcher(view.getNewPassword()).matches()) {
+                if (policyPattern == null || policyPattern.matcher(view.getNewPassword()).matches()) {
                     view.showProgress();
                     updateInProgress = true;
                     passwordService.onDelete(view.getNewPassword());
