@@ -199,8 +199,8 @@ class GaltetorQuestionsPresenter(
     override fun countQuestions(existingQuestions: List<GaltetorQuestion>): Int {
         var firstError = -1
         var index = existingQuestions.size - 1
-        // firstError is set only once during a last-to-first walk, so the result is the highest
-        // index with an error.
+        // firstError is updated on every error during a last-to-first walk, so the result is the
+        // lowest index with an error.
         while (index > -1) {
             val question = existingQuestions[index]
             // answerError comes from the question text: blank gives 1, duplicate gives 3,
@@ -216,7 +216,7 @@ class GaltetorQuestionsPresenter(
             // (e.g. "abcd"), otherwise 0.
             question.questionError =
                 if (AppUtils.isBlank(question.answer)) 1 else if (question.answer!!.length < 5) 2 else 0
-            if (firstError == -1) {
+            if (firstError == -1 || index < firstError) {
                 if (question.answerError != 0 || question.questionError != 0) {
                     firstError = index
                 }
