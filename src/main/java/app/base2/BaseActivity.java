@@ -101,9 +101,9 @@ public abstract class  BaseActivity extends AppCompatActivity implements AlertDi
 
     public void setOrientationLocked(boolean locked) {
         if (locked) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         } else {
-            setRequestedOrientation(getResources().getConfiguration().orientation);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 

@@ -182,7 +182,7 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
         // Hides send during loading so the message cannot be sent twice. This requires the menu to
         // have been created.
         sendMenuItem!!.isVisible = !loading
-        setOrientationLocked(!loading)
+        setOrientationLocked(loading)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
