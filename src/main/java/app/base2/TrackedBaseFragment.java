@@ -75,7 +75,9 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        trackScreenIfVisible();
+        if (isHostedInViewPager) {
+            trackScreenIfVisible();
+        }
     }
 
     @Override
