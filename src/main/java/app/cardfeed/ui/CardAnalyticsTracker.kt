@@ -153,7 +153,7 @@ class CardAnalyticsTracker(
     
     private fun logImpression(card: Card, position: Int) {
         if (!trackingEnabled) return
-        analytics.trackCardDismissed(
+        analytics.trackCardViewed(
             card,
             isTopView = true,
             cardPositionInStream = position,
