@@ -124,7 +124,7 @@ class CardDetailsAccountSelectorPresenter(
             accountSelectorConfig.contextualIdentifier
         )
             .doOnSubscribe { view.showLoading() }
-            .subscribe({ onAccountsLoaded(it) }, { view.hideLoading() })
+            .subscribe({ onAccountsLoaded(it) }, { view.hideLoading(); view.showError() })
         disposables.add(disposable)
     }
 
@@ -182,11 +182,14 @@ class CardDetailsAccountSelectorPresenter(
             LinkedAccountType.SAV -> cardAccountOptions.copy(linkedSAVAccountIdentifier = identifier)
         }
 
-        // doFinally runs completeUpdate after either success or error, which clears shouldUpdate.
+        // completeUpdate runs after either success or error of the latest update, which clears
+        // shouldUpdate. A disposed request stays pending so onResume can resend it.
         val disposable = accountSelectorInteractor.updateAccountOptions(updatedOptions, requestID)
             .doOnSubscribe { view.showLoading() }
-            .doFinally { completeUpdate() }
-            .subscribe({ applyUpdateResult(it) }, { showUpdateError() })
+            .subscribe(
+                { applyUpdateResult(it); if (requestID == updateRequestUUID) completeUpdate() },
+                { showUpdateError(); if (requestID == updateRequestUUID) completeUpdate() }
+            )
 
         disposables.add(disposable)
     }
