@@ -31,6 +31,9 @@ internal class CardActionTextViewHolder(private val binding: ListItemCardActionB
             if (!isEnabled) {
                 actionImageView.alpha = 0.5f
                 listValueText.alpha = 0.5f
+            } else {
+                actionImageView.alpha = 1f
+                listValueText.alpha = 1f
             }
         }
     }
