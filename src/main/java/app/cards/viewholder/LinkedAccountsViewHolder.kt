@@ -44,11 +44,10 @@ internal class LinkedAccountsViewHolder(
             linkedAccountNameText.isEnabled = isEnabled
 
             // The title is dimmed along with the others but is not disabled itself.
-            if (!isEnabled) {
-                phoneCountryNameText.alpha = 0.5f
-                linkedAccountNameText.alpha = 0.5f
-                linkedAccountContainer.alpha = 0.5f
-            }
+            val rowAlpha = if (isEnabled) 1.0f else 0.5f
+            phoneCountryNameText.alpha = rowAlpha
+            linkedAccountNameText.alpha = rowAlpha
+            linkedAccountContainer.alpha = rowAlpha
         }
     }
 
