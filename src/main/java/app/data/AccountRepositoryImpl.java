@@ -41,6 +41,10 @@ public class AccountRepositoryImpl implements AccountsView {
     private boolean stale;
     private Account[] accounts;
     private Account[] nominatedAccounts;
+    /**
+     * Bumped by clear() so that responses to requests made before it are ignored.
+     */
+    private int generation;
 
 
     /**
@@ -116,8 +120,8 @@ public class AccountRepositoryImpl implements AccountsView {
     }
 
     /**
-     * Built once and reused until clear(). Reloading accounts does not rebuild it, and if accounts
-     * are not loaded on the first call, an empty array is cached.
+     * Built once and reused until clear() or a reload of accounts. If accounts are not loaded yet,
+     * an empty array is cached until they are.
      */
     public Account[] getNominatedAccounts() {
         if (nominatedAccounts == null) {
@@ -148,6 +152,7 @@ public class AccountRepositoryImpl implements AccountsView {
     public void clear() {
         nominatedAccounts = null;
         accounts = null;
+        generation++;
         // Resetting fetching lets the next load start a new request even if an earlier one is
         // still outstanding.
         fetching = false;
@@ -179,10 +184,12 @@ public class AccountRepositoryImpl implements AccountsView {
         if (accounts != null && !stale) {
             succeedPendingCallbacks(accounts);
         } else if (!fetching) {
+            final int requestGeneration = generation;
             fetching = true;
             accountApi.getAccountsCallback(new SimpleCallback<BespokeAccountsResponse>() {
                 @Override
                 public void onFailure() {
+                    if (requestGeneration != generation) return;
                     // Failure also clears stale, so the next load serves any previously held
                     // accounts instead of retrying.
                     stale = false;
@@ -192,12 +199,14 @@ public class AccountRepositoryImpl implements AccountsView {
 
                 @Override
                 public void onSuccess(BespokeAccountsResponse response) {
+                    if (requestGeneration != generation) return;
                     fetching = false;
                     stale = false;
                     // A response with success false goes through onFailure and leaves the previous
                     // accounts in place.
                     if (response.success) {
                         accounts = response.bespokeResponse;
+                        nominatedAccounts = null;
                         succeedPendingCallbacks(response.bespokeResponse);
                     } else onFailure();
                 }
