@@ -39,8 +39,8 @@ public class DetailPresenter implements ScreenTitleView {
                     @Override public void onSuccess(PendingTransactionDetailResponse res) {
                         loading = false;
                         // The result reports res.success together with whatever detail came back.
-                        cachedDetail = res.detail;
-                        view.post(new DetailResult(res.success, cachedDetail));
+                        if (res.success) { cachedDetail = res.detail; }
+                        view.post(new DetailResult(res.success, res.detail));
                     }
                 });
             }
