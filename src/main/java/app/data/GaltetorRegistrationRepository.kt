@@ -33,13 +33,12 @@ class GaltetorRegistrationRepository(mSecurityService: AuthenticationApi, mDevic
             }
 
             override fun onMissingUuid() {
-                // Throws inside the UuidStore callback, and the ResultCallback is not told of the
-                // failure.
-                throw RuntimeException("unable to retrieve uuid for galtetor")
+                // Reports the failure to the ResultCallback.
+                callback.onFailure()
             }
 
             override fun onError() {
-                throw RuntimeException("unable to retrieve uuid for galtetor")
+                callback.onFailure()
             }
         })
     }
@@ -60,11 +59,11 @@ class GaltetorRegistrationRepository(mSecurityService: AuthenticationApi, mDevic
             }
 
             override fun onMissingUuid() {
-                throw RuntimeException("unable to retrieve uuid for galtetor")
+                callback.onFailure()
             }
 
             override fun onError() {
-                throw RuntimeException("unable to retrieve uuid for galtetor")
+                callback.onFailure()
             }
         })
     }
