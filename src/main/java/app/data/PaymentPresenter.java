@@ -216,8 +216,9 @@ public class PaymentPresenter implements PayeeManagerView {
                  */
                 @Override public void onSuccess(PayeesResponse res) {
                     if (res.success) {
-                        // Appends rather than replaces, because the list was empty when this
-                        // request began.
+                        // Replaces rather than appends, because another request may have filled
+                        // the list while this one was in flight.
+                        payees.clear();
                         payees.addAll(Arrays.asList(res.payees));
                         callback.onSuccess(res.payees);
 
