@@ -26,6 +26,7 @@ public class TransactionPager implements SwitchView {
     private int nextPage;
     private String currentAccount;
     private boolean hasMore;
+    private int generation;
 
 
     public TransactionPager(OrganizationCallbackApi source, org.greenrobot.eventbus.EventBus eventBus) {
@@ -78,6 +79,7 @@ public class TransactionPager implements SwitchView {
         pages.clear();
         loading = false;
         currentAccount = null;
+        generation++;
     }
 
     @Override
@@ -87,15 +89,18 @@ public class TransactionPager implements SwitchView {
 
     private void fetchPage(final String accountId) {
         // Fixed page size of 25: page 3 covers items 51 to 75.
+        final int requestGeneration = generation;
         source.getOrganizationPage(accountId, nextPage, 25,
                 new SimpleCallback<PaymentTargetsResponse>() {
                     @Override
                     public void onFailure() {
+                        if (requestGeneration != generation) return;
                         notifyPageFailure(accountId);
                     }
 
                     @Override
                     public void onSuccess(PaymentTargetsResponse paymentTargetsResponse) {
+                        if (requestGeneration != generation) return;
                         notifyPageSuccess(paymentTargetsResponse, accountId);
                     }
                 });
