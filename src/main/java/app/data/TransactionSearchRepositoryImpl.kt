@@ -140,6 +140,7 @@ class TransactionSearchRepositoryImpl(mQueryService: AccountsTransactionsApi,
                 throw RuntimeException(e)
             }
 
+            val requestedPage = pageNumber
             queryService.getTransactions(query.code, query.description, pageNumber,
                     20, query.fromDate, query.toDate,
                     query.maxAmount, query.minAmount, includeWithdrawals, includeDeposits,
@@ -170,7 +171,9 @@ class TransactionSearchRepositoryImpl(mQueryService: AccountsTransactionsApi,
                         }
 
                         override fun onFailure() {
-                            // Held transactions and the page number are left as they were.
+                            // Held transactions are left as they were. The page number is set back
+                            // so the same page is requested again, unless a newer search moved it.
+                            if (pageNumber == requestedPage) pageNumber = requestedPage - 1
                             postEmptyResult()
                         }
                     })
