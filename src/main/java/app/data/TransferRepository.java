@@ -113,6 +113,7 @@ public class TransferRepository implements PaymentView {
                     try {
                         listener.onMessage(nonceRequest.nonce);
                     } catch (Exception e) {
+                        logger.error("Listener failed to handle nonce message", e);
                         onError(NetworkStatus.CONNECTED_TO_INTERNET);
                     }
                 } else if (nonceRequest.obsolete) {
