@@ -19,8 +19,8 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.failedPayments
 import payment.api.AuditEventsResponse;
 
 /**
- * Holds three caches, all emptied by clear: the full payment list, payments per account number,
- * and audit events per organization id.
+ * Holds four caches, all emptied by clear: the full payment list, failed payments per account
+ * number, scheduled payments per account number, and audit events per organization id.
  */
 public class UpcomingPaymentsRepository implements ContactInfoView {
     private final PaymentsCallbackApi paymentsService;
@@ -28,6 +28,7 @@ public class UpcomingPaymentsRepository implements ContactInfoView {
     private final org.greenrobot.eventbus.EventBus bus;
     private final Map<String, AuditEventsResponse.AuditEvent[]> accountCache;
     private final Map<String, UpcomingPaymentsResponse.UpcomingPayment[]> paymentsByAccount;
+    private final Map<String, UpcomingPaymentsResponse.UpcomingPayment[]> scheduledByAccount;
 
     /**
      * Null until the first successful getUpcomingPayments response. A failure leaves it null, so
@@ -52,6 +53,7 @@ public class UpcomingPaymentsRepository implements ContactInfoView {
         accountCache = new androidx.collection.ArrayMap<>();
         loadingAccounts = new ArrayList<>();
         paymentsByAccount = new androidx.collection.ArrayMap<>();
+        scheduledByAccount = new androidx.collection.ArrayMap<>();
     }
 
     /**
@@ -172,13 +174,13 @@ public class UpcomingPaymentsRepository implements ContactInfoView {
      */
     @Override
     public void setPhone(final String accountNumber) {
-        if (paymentsByAccount.containsKey(accountNumber)) {
-            bus.post(new UpcomingPaymentsListResult(paymentsByAccount.get(accountNumber), true));
+        if (scheduledByAccount.containsKey(accountNumber)) {
+            bus.post(new UpcomingPaymentsListResult(scheduledByAccount.get(accountNumber), true));
         } else {
             paymentsService.getScheduledPayments(accountNumber, new SimpleCallback<UpcomingPaymentsResponse.UpcomingPayment[]>() {
                 @Override
                 public void onSuccess(UpcomingPaymentsResponse.UpcomingPayment[] payments) {
-                    paymentsByAccount.put(accountNumber, payments);
+                    scheduledByAccount.put(accountNumber, payments);
                     bus.post(new UpcomingPaymentsListResult(payments, true));
                 }
 
@@ -255,6 +257,7 @@ public class UpcomingPaymentsRepository implements ContactInfoView {
         accountCache.clear();
         loadingAccounts.clear();
         paymentsByAccount.clear();
+        scheduledByAccount.clear();
         bus.removeStickyEvent(TaggedItemsResult.class);
     }
 
