@@ -587,6 +587,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventStore {
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);

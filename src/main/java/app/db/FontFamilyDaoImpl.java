@@ -105,6 +105,7 @@ public final class FontFamilyDaoImpl implements FontFamilyDao {
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);

@@ -49,6 +49,10 @@ public final class StreamContainerDaoImpl extends StreamContainerDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      try {
+        _stmt.close();
+      } catch (java.io.IOException ignored) {
+      }
     }
   }
 
@@ -95,6 +99,7 @@ public final class StreamContainerDaoImpl extends StreamContainerDao {
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -118,6 +123,7 @@ public final class StreamContainerDaoImpl extends StreamContainerDao {
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
