@@ -36,6 +36,7 @@ public final class UserMetricsDaoImpl extends UserMetricsDao {
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
