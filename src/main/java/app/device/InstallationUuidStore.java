@@ -49,9 +49,13 @@ public class InstallationUuidStore implements UuidStore {
         String loadedUuid = null;
         if (installation.exists()) {
             RandomAccessFile f = new RandomAccessFile(installation, "r");
-            byte[] bytes = new byte[(int) f.length()];
-            f.readFully(bytes);
-            f.close();
+            byte[] bytes;
+            try {
+                bytes = new byte[(int) f.length()];
+                f.readFully(bytes);
+            } finally {
+                f.close();
+            }
             // Decodes with the platform default charset, the same one uuid.getBytes() uses in
             // writeUuidFile.
             loadedUuid = new String(bytes);
@@ -63,8 +67,11 @@ public class InstallationUuidStore implements UuidStore {
     private void writeUuidFile(String uuid) throws IOException {
         FileOutputStream out = context.openFileOutput("INSTALLATION",
                 Context.MODE_PRIVATE);
-        out.write(uuid.getBytes());
-        out.close();
+        try {
+            out.write(uuid.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
     @Override
