@@ -43,6 +43,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
@@ -53,8 +54,8 @@ import okhttp3.Request
 object CoreModule {
 
     /**
-     * Every binding here is a singleton in the root scope with no qualifier: one instance per Koin
-     * application, shared by all the factory modules.
+     * Every binding here except the request builder is a singleton in the root scope with no
+     * qualifier: one instance per Koin application, shared by all the factory modules.
      */
     fun defineModule(module: Module) {
 
@@ -249,8 +250,8 @@ object CoreModule {
         if (module._createdAtStart) module.prepareForCreationAtStart(factoryApiProvider)
         module to factoryApiProvider
 
-        // This is bound by its own type, so every constructor that asks for this type receives
-        // this same instance.
+        // This is bound by its own type as a factory, so every constructor that asks for this type
+        // receives a fresh instance.
         val definitionBuilder: BeanDefinition<Request.Builder> = BeanDefinition(
             scopeQualifier = ScopeRegistry.rootScopeQualifier,
             primaryType = Request.Builder::class,
@@ -258,12 +259,11 @@ object CoreModule {
             definition = {
                 Request.Builder()
             },
-            kind = Kind.Singleton
+            kind = Kind.Factory
         )
 
-        val factoryBuilder = SingleInstanceFactory(definitionBuilder)
+        val factoryBuilder = FactoryInstanceFactory(definitionBuilder)
         module.indexPrimaryType(factoryBuilder)
-        if (module._createdAtStart) module.prepareForCreationAtStart(factoryBuilder)
         module to factoryBuilder
 
         // Each of the three positional get() calls resolves by the constructor's declared
