@@ -6,6 +6,8 @@ import app.insurance3.InsurancesRepository2
 import app.products.TermInvestmentRepositoryImpl
 import app.products.ProductsRepositoryImpl
 import app.rx.SchedulerProvider
+import dagger.Module
+import dagger.Provides
 import retrofit2.Retrofit
 import javax.inject.Named
 import javax.inject.Singleton
@@ -14,19 +16,20 @@ import javax.inject.Singleton
  * All three providers take the adapter bound under "RX_REST_ADAPTER" and pass the same
  * SchedulerProvider into each repository.
  */
+@Module
 class ProductsModule {
 
     /**
      * Exposed as ProductService, so callers depend on the interface and not on
      * ProductsRepositoryImpl.
      */
-    @Singleton fun provideProductsRepository(
+    @Provides @Singleton fun provideProductsRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): ProductService {
         return ProductsRepositoryImpl(retrofit.create(ProductsRepositoryImpl.ProductsApi::class.java), schedulerProvider)
     }
 
-    @Singleton fun provideInsurancesRepository(
+    @Provides @Singleton fun provideInsurancesRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): InsurancesRepository2 {
         return InsurancesRepository2(retrofit.create(InsurancesRepository2.InsurancesApi::class.java), schedulerProvider)
@@ -35,7 +38,7 @@ class ProductsModule {
     /**
      * Investments are exposed as AccountDataService.
      */
-    @Singleton fun provideInvestmentsRepository(
+    @Provides @Singleton fun provideInvestmentsRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
             schedulerProvider: SchedulerProvider): AccountDataService {
         return TermInvestmentRepositoryImpl(retrofit.create(TermInvestmentRepositoryImpl.TermInvestmentApi::class.java), schedulerProvider)
