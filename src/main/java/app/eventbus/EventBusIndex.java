@@ -732,7 +732,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         putSubscriberInfo(new SimpleSubscriberInfo(BasePayeeDetailsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onGoPayTaxConfirmed", TaxRedirectDialog.GoPayTaxConfirmedEvent.class),
-            new SubscriberMethodInfo("onGoPayTaxCanceled", TaxRedirectDialog.GoPayTaxConfirmedEvent.class),
+            new SubscriberMethodInfo("onGoPayTaxCanceled", TaxRedirectDialog.GoPayTaxCanceledEvent.class),
             new SubscriberMethodInfo("onEvent", BasePayeeDetailsFragment.DeleteEvent.class),
             new SubscriberMethodInfo("onEvent", BasePayeeDetailsFragment.ReloadEvent.class),
         }));

@@ -598,7 +598,7 @@ abstract class BasePayeeDetailsFragment
     }
 
     @Subscribe
-    fun onGoPayTaxCanceled(event: TaxRedirectDialog.GoPayTaxConfirmedEvent) {
+    fun onGoPayTaxCanceled(event: TaxRedirectDialog.GoPayTaxCanceledEvent) {
         presenter.trackCancelTax()
     }
 
