@@ -83,8 +83,12 @@ class AnalyticsRepository(private val api: AnalyticsApi, private val analyticsDb
             // cancelled.
             val scope = CoroutineScope(Dispatchers.IO + NonCancellable)
             scope.launch {
-                analyticsDb.addEvent(event)
-                analyticsScheduler.schedule()
+                try {
+                    analyticsDb.addEvent(event)
+                    analyticsScheduler.schedule()
+                } catch (e: Exception) {
+                    Logger.e(e)
+                }
             }
         } catch (e: Exception) {
             Logger.e(e)
