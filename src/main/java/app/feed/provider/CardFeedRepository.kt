@@ -57,7 +57,7 @@ internal class CardFeedRepository(
     private var connectionState: AACSDK.ConnectionState = AACSDK.defaultConnectionState
     private var lastConnectionState: AACSDK.ConnectionState = AACSDK.defaultConnectionState
     val instanceId: String get() = AppConfig.getEnvironmentId()
-    private val openContainerIds = arrayListOf<String>()
+    private val openContainerIds = java.util.Collections.synchronizedList(arrayListOf<String>())
 
     /**
      * Flushes asynchronously and only logs failures. It leaves connectionState unchanged, so the
@@ -297,6 +297,7 @@ internal class CardFeedRepository(
                         is SocketEvent.Unsubscribe -> {
                             if (websocketEvent.subscriptionId == containerId) {
                                 Logger.log("\u2665\ufe0f TwoWays Unsubscribe ${websocketEvent.subscriptionId}")
+                                openContainerIds.remove(containerId)
                                 // Stops only the collector whose subscription was removed.
                                 cancel()
                             }
@@ -313,6 +314,8 @@ internal class CardFeedRepository(
         } catch (e: Exception) {
             Logger.log("Error: ${e.message}")
             Logger.error(e)
+            openContainerIds.remove(containerId)
+            connectionState = AACSDK.ConnectionState.Disconnected
             // A failed subscription is reported as ErrorResponse for a Refresh.
             feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.ErrorResponse(), FeedOperation.Refresh))
         }
