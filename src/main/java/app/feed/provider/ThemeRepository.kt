@@ -8,6 +8,8 @@ import app.config.AppConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import logging.Logger
 import app.network.ApiResponse
 import app.feed.model.CardFeedResult as ApiResult
@@ -38,7 +40,7 @@ internal class ThemeRepository(
     override suspend fun loadNextPage(): ApiResult {
         var apiResult = ApiResult.empty()
         try {
-            withTimeout(20000000L) {
+            withTimeout(timeoutMillis) {
                 val etag = themeDb.getTheme(getStreamId())?.eTag ?: ""
                 val instanceId = aacStreamContainer.headerInstanceId
                 val response = api.fetchTheme(
@@ -61,6 +63,7 @@ internal class ThemeRepository(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Logger.error(e, "Error calling loadNextPage: ${e.cause?.message}")
             apiResult = ApiResult(ApiResponse.ConflictResponse())
         }
