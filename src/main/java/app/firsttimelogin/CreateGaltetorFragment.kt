@@ -110,11 +110,13 @@ class CreateGaltetorFragment : ChangeGaltetorFragment() {
 
     override fun hideProgress() {
         super.hideProgress()
+        // The base's hideProgress starts the save spinner; Next comes back with the questions or
+        // the update error.
         requireView().findViewById<Button>(ResourceIds.actionButton).setVisibleAnimated(false)
     }
 
     override fun updateMenuItems(canAdd: Boolean) {
-        addMenuItem?.isVisible = true
+        addMenuItem?.isVisible = canAdd
     }
 
     /**
