@@ -62,11 +62,10 @@ class FontManager(
                         throw IOException("Font file path is outside the files directory: $filename")
                     }
                     val inputStream: InputStream? = repository.downloadFile(url)
-                    if (inputStream != null) {
-                        writeStreamToFile(inputStream, fullFilePath)
+                    if (inputStream != null && writeStreamToFile(inputStream, fullFilePath)) {
+                        resultsMap[filename] = it
+                        fontDao.insertFontFamily(fullFilePath, it)
                     }
-                    resultsMap[filename] = it
-                    fontDao.insertFontFamily(fullFilePath, it)
                 }
             } catch (e: Exception) {
                 // One failing font is logged and the remaining fonts are still processed.
@@ -112,7 +111,9 @@ class FontManager(
             } else fontsNotLoaded
 
             if (fontsToFetch.isEmpty()) {
-                loadComplete(results)
+                withContext(Dispatchers.Main) {
+                    loadComplete(results)
+                }
             } else try {
                 downloadFonts(fontsToFetch)
                 // Queries again so the result holds both earlier and newly stored entries.
