@@ -69,8 +69,9 @@ internal class SdkGlobal private constructor(
             cardFeedRepository.loadFeed(context, aacStreamContainer)
             // The first cards come at once, not at the first poll.
             cardFeedRepository.refreshCardFeed(aacStreamContainer, true, RefreshTrigger.Polling)
-            // Only the latest scheduler is kept, so a later call replaces the reference and
-            // removeContainer stops only that one.
+            // Only the latest scheduler is kept, so a later call stops the earlier one before
+            // replacing the reference.
+            containerSubscription?.stop()
             containerSubscription = CardFeedScheduler(
                 cardListRefreshInterval = aacStreamContainer.pollingInterval,
                 requestUpdate = {
