@@ -26,7 +26,7 @@ data class InsuranceDetails(
                         title = it.title,
                         items = it.items.map {
                             Item(
-                                actionIdentifier =  it.actionIdentifier?.let { KnownInsuranceActionIdentifier.valueOf(it) },
+                                actionIdentifier =  it.actionIdentifier?.let { id -> KnownInsuranceActionIdentifier.values().firstOrNull { known -> known.name == id } },
                                 messageAction = it.messageAction?.let {
                                     MessageAction(
                                         title = it.title,
