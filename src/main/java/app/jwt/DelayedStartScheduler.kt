@@ -14,31 +14,41 @@ public class DelayedStartScheduler(private val miniAACAnalytics: MiniAacAnalytic
      */
     private var completedItems = BitSet(4)
     private var started = false
+    private var scheduled = false
 
     /**
      * Marks a given [ConfigKey] as done. Calling this twice with the same [ConfigKey] will only mark it done once.
      * Once four items are done and analytics have not started, they are started after one second.
      */
+    @Synchronized
     public fun markItemDone(item: ConfigKey) {
         completedItems.set(item.ordinal)
         // started turns true only after trackSdkInitialized succeeds, so a later call after a
         // failure schedules another attempt.
-        if (completedItems.cardinality() == 4 && !started) {
+        if (completedItems.cardinality() == 4 && !started && !scheduled) {
+            scheduled = true
             // Runs on the timer's own thread 1000 ms later.
-            Timer("delayedStart", false).schedule(object : TimerTask() {
+            val timer = Timer("delayedStart", false)
+            timer.schedule(object : TimerTask() {
                 override fun run() {
-                    startAnalytics()
+                    try {
+                        startAnalytics()
+                    } finally {
+                        timer.cancel()
+                    }
                 }
             }, 1000)
         }
     }
 
+    @Synchronized
     private fun startAnalytics() {
         try {
             miniAACAnalytics.trackSdkInitialized()
             started = true
         } catch (e: Exception) {
             // started stays false here.
+            scheduled = false
             Logger.log("AACSDK ${e.message ?: ""}")
         }
     }
