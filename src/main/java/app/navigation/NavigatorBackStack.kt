@@ -38,7 +38,9 @@ public abstract class NavigatorBackStack {
     /** Replaces the last entry of the back stack with [backStackEntry]. */
     public open fun replaceTop(backStackEntry: NavBackStackEntry) {
         // Throws NoSuchElementException when the back stack is empty.
-        backStackState.value = backStackState.value - backStackState.value.last() + backStackEntry
+        lock.withLock {
+            backStackState.value = backStackState.value - backStackState.value.last() + backStackEntry
+        }
     }
 
     /** Drops [popUpTo] and every entry after it; [inclusive] is not used. */
