@@ -49,6 +49,9 @@ public class RetrofitCallAdapterFactory extends CallAdapter.Factory {
         // mapping on top of it.
         CallAdapter callAdapter = exceptionMapper.get(type,
                 annotations, retrofit);
+        if (callAdapter == null) {
+            return null;
+        }
         return new ErrorMappingCallAdapter(retrofit, callAdapter);
     }
 
