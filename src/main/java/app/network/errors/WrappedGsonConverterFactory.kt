@@ -26,8 +26,8 @@ class WrappedGsonConverterFactory(private val gson: Gson) : Converter.Factory() 
     private val converter: JsonRequestConverter
 
     init {
-        // The request converter is stored in the companion object, so every factory instance
-        // returns the one created first, with that first Gson.
+        // The request converter is stored in the companion object and reused by factory
+        // instances created with the same Gson.
         converter = getOrCreateRequestConverter(gson)
     }
 
@@ -111,10 +111,13 @@ class WrappedGsonConverterFactory(private val gson: Gson) : Converter.Factory() 
 
     companion object {
         private var requestConverter: JsonRequestConverter? = null
+        private var requestConverterGson: Gson? = null
 
+        @Synchronized
         private fun getOrCreateRequestConverter(gson: Gson): JsonRequestConverter {
-            if (requestConverter == null) {
+            if (requestConverter == null || requestConverterGson !== gson) {
                 requestConverter = JsonRequestConverter(gson)
+                requestConverterGson = gson
             }
             return requestConverter as JsonRequestConverter
         }
