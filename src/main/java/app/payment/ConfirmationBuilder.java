@@ -513,7 +513,10 @@ public class ConfirmationBuilder
 
         addSimpleItem(R.string.kb_beneficiary_postal_address, sb.toString());
 
-        addSimpleItem(R.string.kb_additional_details_text, resources.getString(R.string.kb_your_phone_number_text, yourPhoneNumber));
+        if (AppUtils.isNotBlank(yourPhoneNumber))
+        {
+            addSimpleItem(R.string.kb_additional_details_text, resources.getString(R.string.kb_your_phone_number_text, yourPhoneNumber));
+        }
 
         if (AppUtils.isNotBlank(note))
         {
