@@ -82,7 +82,7 @@ abstract class BasePayeeDetailsFragment
     private fun applyInsets() {
         val saveSwitch = binding.kbSaveSwitch
         val nameEdit = binding.kbDescriptionEditText
-        saveSwitch.updatePaddingRelative(start = nameEdit.paddingStart, top = 0, end = nameEdit.paddingEnd, bottom = nameEdit.bottom)
+        saveSwitch.updatePaddingRelative(start = nameEdit.paddingStart, top = 0, end = nameEdit.paddingEnd, bottom = nameEdit.paddingBottom)
     }
 
     override fun onClick(v: View) {
@@ -416,6 +416,7 @@ abstract class BasePayeeDetailsFragment
     override fun allowBackNavigation(): Boolean {
         // Back navigation is always blocked while the presenter is loading.
         if (!presenter.isLoading()) {
+            // isUnchanged is true when the payee differs from the original (PayeePresenter).
             if (!presenter.isUnchanged()) {
                 return true
             } else {
