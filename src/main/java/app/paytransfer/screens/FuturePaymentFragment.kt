@@ -106,8 +106,8 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
 
         view.contentDescription = getString(R.string.kb_future_payment_targets_cc)
 
-        // A non-null local copy, which the target-click lambda below keeps even after the field is
-        // cleared.
+        // A non-null local copy for setting up the view; the target-click lambda below reads the
+        // field instead.
         val binding = binding!!
 
         binding.connectionErrorLayout.retryButton.setOnClickListener(this)
@@ -130,7 +130,7 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
             }
         })
 
-        adapter.setOnTargetClickListener { position -> scrollOnPositionChange(binding, position) }
+        adapter.setOnTargetClickListener { position -> this.binding?.let { scrollOnPositionChange(it, position) } }
 
         adapter.setRetryListener { retry() }
 
