@@ -202,8 +202,8 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
     }
 
     override fun showHeader(headerText: CharSequence, isDayHeader: Boolean) {
-        // Remembered for both header kinds, so a later replay shows the most recent header.
-        this.pendingHeader = headerText
+        // Remembered for page headers only, so a later replay shows the most recent page header.
+        if (!isDayHeader) this.pendingHeader = headerText
         if (isDayHeader) {
             mAdapter.setDayHeaderText(headerText.toString())
         } else if (getUserVisibleHint()) {
