@@ -407,7 +407,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Re
     }
 
     override fun dismiss() {
-        listener?.onReceiptShown() ?: Unit
+        listener?.onReceiptClosed() ?: Unit
     }
 
     override fun setTitle5(screenName: String) {
