@@ -67,7 +67,7 @@ class PendingTransactionsTabsFragment : BaseFragment(), PendingTabsPresenter.Pen
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the selected page under EXTRA_TAB_POS, which onViewCreated reads back.
-        outState.putInt(EXTRA_TAB_POS, binding!!.viewPager.currentItem)
+        outState.putInt(EXTRA_TAB_POS, binding?.viewPager?.currentItem ?: tabPosition)
     }
 
     override fun showTabTitles(titles: Array<String>) {
