@@ -99,6 +99,8 @@ class PeriodReturnDialog : DialogFragment() {
             )
         })
 
+        binding!!.yearPicker.setMinValue(1)
+        binding!!.monthPicker.setMinValue(1)
         binding!!.yearPicker.setMaxValue(years.size)
         binding!!.yearPicker.setValue(yearIndex + 1)
 
