@@ -57,8 +57,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
         }
         val message = AACWebsocketClientMessage.Auth(token)
         webSocket?.send(message.toJson() ?: "")
-        // Retries reset as soon as auth is sent, not when AuthSuccess arrives.
-        resetRetryCount()
+        // Retries reset when AuthSuccess arrives, not when auth is sent.
     }
 
     private fun resetRetryCount() {
@@ -88,7 +87,8 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
 
     private suspend fun collectWebSocket () {
         // Suspends until the socket's flow ends. With no socket it returns at once.
-        this.webSocket?.events?.collect { value ->
+        val socket = this.webSocket
+        socket?.events?.collect { value ->
             Logger.d("\u2666\ufe0f\ufe0f\u2666\ufe0f\ufe0f\u2666\ufe0f\ufe0f TwoWay New Value $value")
             // Cancelled triggers auth and Pending is reported as an error. ErrorMessage carries
             // text frames and ByteData carries binary ones.
@@ -100,7 +100,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
                     sendAuthMessage()
                 }
                 is Outcome.StatusCode -> {
-                    handleClosing(value.code)
+                    handleClosing(value.code, socket)
                 }
                 is Outcome.Pending -> {
                     handleError()
@@ -115,21 +115,25 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
         }
     }
 
-    private fun handleClosing(code:Int) {
+    private fun handleClosing(code:Int, socket: TwoWaySocket?) {
         this._status = ConnectionState.DISCONNECTED
         Logger.d("\u2666\ufe0f\u2666\ufe0f\u2666\ufe0f\ufe0f TwoWay AACSDKRemoteEvent onClosing $code", "Closing connection event by WebSockets")
         when (code) {
             1011 -> {
                 // Each 1011 close raises retryCount. Error is emitted only when the count equals
-                // 3. Otherwise the socket is dropped and auth is resent, which resets the count.
+                // 3. Otherwise the socket is replaced and collected, and auth is resent when it opens.
+                // onClosing and onClosed both report the code; only the first, while the socket is
+                // still the current one, counts.
+                if (socket == null || socket !== webSocket) return
+                this.webSocket = null
                 this.retryCount += 1
                 CoroutineScope(dispatcher).launch {
                     if (retryCount == 3) {
                         emitEvent(RemoteEvent.Error())
                         resetRetryCount()
                     } else {
-                        this@TwoWayRemoteEventClient.webSocket = null
-                        sendAuthMessage()
+                        connect()
+                        collectWebSocket()
                     }
                 }
             }
@@ -148,6 +152,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
             is AACWebsocketServerMessage.AuthSuccess -> {
                 // Subscriptions queued while INIT are sent only once the server confirms auth.
                 this._status = ConnectionState.AUTHENTICATED
+                resetRetryCount()
                 sendSubscriptions()
             }
             is AACWebsocketServerMessage.Error -> {
