@@ -20,12 +20,14 @@ class RxErrorTransformer @Inject constructor(private val retrofitRxErrorHandler:
     }
 
     /**
-     * Only UndeliverableException is logged. Any other throwable passed here is ignored.
+     * Every throwable passed here is logged; UndeliverableException under its own message.
      */
     private fun logUndeliverable(rxErrorTransformer: RxErrorTransformer,
                                  e: Throwable) {
         if (e is UndeliverableException) {
             rxErrorTransformer.logger.error("UndeliverableException was caught", e)
+        } else {
+            rxErrorTransformer.logger.error("Unhandled RxJava error", e)
         }
     }
 
