@@ -44,13 +44,13 @@ public abstract class AbstractMemberScope implements MemberScope {
 
 	@Override
 	public Set<Name> getVariableNames() {
-		// Only entries that are SimpleFunctionDescriptor add a name here. The result keeps
+		// Only entries that are PropertyDescriptor add a name here. The result keeps
 		// insertion order without duplicates.
 		Iterable descriptors = getContributedDescriptors(DescriptorKindFilter.VARIABLES, FunctionsKt.alwaysTrue());
 		LinkedHashSet<Name> names = new LinkedHashSet<>();
 		for (Object descriptor : descriptors) {
-			if (descriptor instanceof SimpleFunctionDescriptor) {
-				Name name = ((SimpleFunctionDescriptor) descriptor).getName();
+			if (descriptor instanceof PropertyDescriptor) {
+				Name name = ((PropertyDescriptor) descriptor).getName();
 				Intrinsics.checkNotNullExpressionValue(name, "it.name");
 				names.add(name);
 			}
