@@ -90,9 +90,11 @@ public class PushPreferencesHandler implements AnalyticsService {
             accountApi.getUnreadCount(new SimpleCallback<AliasDetails>() {
                 @Override
                 public void onSuccess(AliasDetails response) {
-                    trackEvent("Allow Push Notifications", BooleanLabels.toLabel(true));
-                    pushSettings.setAlias(response.alias);
-                    // The alias is stored and the event tracked whatever response.success says.
+                    if (response.success) {
+                        trackEvent("Allow Push Notifications", BooleanLabels.toLabel(true));
+                        pushSettings.setAlias(response.alias);
+                    }
+                    // The alias is stored and the event tracked only when response.success is true.
                     eventBus.post(new ConfirmationResult(response.success));
                 }
 
