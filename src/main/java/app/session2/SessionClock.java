@@ -30,7 +30,7 @@ public class SessionClock implements DateSource {
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         long maxDate = calendar.getTimeInMillis();
         return startMillis >= minDate && startMillis <= maxDate;
     }
