@@ -211,7 +211,7 @@ public class SessionManager implements TransferView {
         if (!isValid()) {
             throw new IllegalStateException("Session is not running");
         }
-        return sessionBuilder.build().getOrganization().matches(organizationUuid);
+        return sessionBuilder != null && sessionBuilder.build().getOrganization().matches(organizationUuid);
     }
 
     @Override
@@ -353,8 +353,8 @@ public class SessionManager implements TransferView {
     @UiThread
     @Override
     public void refresh() {
-        // Unlike endSession, the listener is told only after the navigator finishes, and the
-        // navigator listener is left as it is.
+        // Unlike endSession, the listener is told only after the navigator finishes: its
+        // removeListener deregisters the device and then calls notifyEnded.
         if (sessionActive) {
             resetSession();
             clearCache();
@@ -376,7 +376,7 @@ public class SessionManager implements TransferView {
     @UiThread
     @Override
     public void showTranslators(PromptCallback listener) {
-        this.listener = listener;
+        this.listener = listener != null ? listener : EMPTY_CALLBACK;
         if (null != listener) {
             // A stored error wins over a deferred state change. hasError is not cleared here, so
             // each new listener receives it again.
