@@ -51,7 +51,8 @@ open class AddressViewHolder protected constructor(open val binding: AddressItem
             // Need to use static ATM icon, so ensure we have one
             ensureMarkerIcon()
 
-            // Move the camera to the location
+            // Remove any marker from a previous bind, then move the camera to the location
+            googleMap?.clear()
             googleMap?.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location!!, 15f))
             // Add one marker
             val markerOptions = MarkerOptions()
