@@ -24,10 +24,9 @@ open class PhoneNumberViewHolder protected constructor(
         if (shouldVerify()) {
             val isVerified = phoneNumbersVM.isVerified
             val type = phoneNumbersVM.type
-            // A null type already made shouldVerify false, so !! cannot throw here. This check is
-            // case-sensitive, while shouldVerify ignores case. For example, "mobile" gets the
-            // verify button but no status text.
-            if (type!!.contentEquals("Mobile")) {
+            // A null type already made shouldVerify false, so !! cannot throw here. This check
+            // ignores case, as shouldVerify does.
+            if (type!!.equals("Mobile", true)) {
                 val stringRes = if (isVerified) R.string.kb_verified else R.string.kb_not_verified
                 val verifiedMessage = binding.phoneNumberTypeText.context.getString(stringRes)
                 val iconRes = if (isVerified) R.drawable.ic_check_circle else R.drawable.ic_alert_circle
