@@ -28,7 +28,7 @@ class TwoWaySocket private constructor(
    */
   val events: Flow<Outcome> = callbackFlow<Outcome> {
 
-    socketListener = object : WebSocketListener() {
+    val listener = object : WebSocketListener() {
 
       // trySendBlocking blocks this listener thread while the channel is full.
       override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -62,6 +62,7 @@ class TwoWaySocket private constructor(
         super.onClosed(webSocket, code, reason)
         trySendBlocking(Outcome.StatusCode(code))
         Logger.info("\u2663\ufe0f TwoWay onClosed")
+        channel.close()
       }
 
       override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
@@ -74,13 +75,14 @@ class TwoWaySocket private constructor(
           Logger.error(e)
         }
         trySendBlocking(Outcome.Pending)
+        channel.close()
       }
     }
 
-    httpClient.newWebSocket(request, socketListener)
+    val socket = httpClient.newWebSocket(request, listener)
     trySendBlocking(Outcome.Completed)
     awaitClose {
-      webSocket?.cancel()
+      socket.cancel()
     }
   }.also {
     // the buffered and debounced flows are not kept; events is the plain callback flow
@@ -93,9 +95,8 @@ class TwoWaySocket private constructor(
   private var webSocket: WebSocket? = null
 
   fun close() {
-    // Sends close code 1000 and then cancels. After clearing, send only logs.
-    webSocket?.close(1000, "Normal session close.")
-    webSocket?.cancel()
+    // Sends close code 1000, cancelling only if the close could not be queued. After clearing, send only logs.
+    if (webSocket?.close(1000, "Normal session close.") != true) webSocket?.cancel()
     webSocket = null
   }
 
