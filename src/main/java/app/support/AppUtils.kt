@@ -23,8 +23,10 @@ import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Calendar
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,6 +36,9 @@ import java.util.concurrent.TimeUnit
 object AppUtils {
 
     private const val FADE_MILLIS = 200L
+
+    /** Views whose fade-out is still running. */
+    private val fadingOut: MutableSet<View> = Collections.newSetFromMap(WeakHashMap<View, Boolean>())
 
     // ---- visibility ----
 
@@ -53,6 +58,7 @@ object AppUtils {
         if (view == null) return
         if (!animated) return setVisibleWithoutAnimation(view, isVisible)
         val hiddenState = View.GONE
+        if (!isVisible && view in fadingOut) return
         view.animate().cancel()
         if (isVisible) {
             if (view.visibility == View.VISIBLE && view.alpha == 1f) return
@@ -64,8 +70,10 @@ object AppUtils {
                 view.visibility = hiddenState
                 return
             }
+            fadingOut.add(view)
             view.animate().alpha(0f).setDuration(FADE_MILLIS).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    fadingOut.remove(view)
                     view.visibility = hiddenState
                     view.alpha = 1f
                 }
@@ -329,7 +337,7 @@ object AppUtils {
     /** Whole days from the start of the first day to the start of the second. */
     @JvmStatic
     fun daysBetween(from: Date, to: Date): Int =
-        TimeUnit.MILLISECONDS.toDays(startOfDay(to).time - startOfDay(from).time).toInt()
+        Math.round((startOfDay(to).time - startOfDay(from).time).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 
     /** Whole calendar months from one date to the other, by year and month only. */
     @JvmStatic
@@ -415,8 +423,8 @@ object AppUtils {
             val start = initialDate.withZone(zone)
             val dialog = DatePickerDialog(context, { _, year, month, day -> onDateSet(year, month + 1, day) },
                 start.year, start.monthOfYear - 1, start.dayOfMonth)
-            dialog.datePicker.minDate = minDate.millis
-            dialog.datePicker.maxDate = maxDate.millis
+            dialog.datePicker.minDate = minDate.withZone(zone).toLocalDate().toDate().time
+            dialog.datePicker.maxDate = maxDate.withZone(zone).toLocalDate().toDate().time
             dialog.show()
             return dialog
         }
