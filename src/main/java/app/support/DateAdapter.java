@@ -98,7 +98,9 @@ public class DateAdapter extends TypeAdapter<Date> {
             date = null;
         } else {
             Matcher matcher = DATE_PATTERN.matcher(datetime);
-            matcher.find();
+            if (!matcher.find()) {
+                return null;
+            }
 
             long millis = Long.parseLong(matcher.group(1));
             String utcOffset = new String(matcher.group(2));
