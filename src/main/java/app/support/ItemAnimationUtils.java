@@ -100,18 +100,26 @@ public class ItemAnimationUtils {
             // Cancel and end both leave the view gone, transparent and reported hidden, so an
             // interrupted collapse still settles.
             mAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean hiddenReported;
+
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     view.setVisibility(View.GONE);
                     view.setAlpha(0);
-                    callback.onAnimationHidden();
+                    if (!hiddenReported) {
+                        hiddenReported = true;
+                        callback.onAnimationHidden();
+                    }
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     view.setVisibility(View.GONE);
                     view.setAlpha(0);
-                    callback.onAnimationHidden();
+                    if (!hiddenReported) {
+                        hiddenReported = true;
+                        callback.onAnimationHidden();
+                    }
                 }
             });
 
