@@ -16,7 +16,7 @@ class StateBundleHelper {
         )
 
         fun getState(bundle: Bundle?): BaseState? {
-            return bundle?.let { it.get(extraStateKey) as BaseState }
+            return bundle?.let { it.get(extraStateKey) as BaseState? }
         }
 
         fun putState(state: BaseState?, bundle: Bundle?) {
