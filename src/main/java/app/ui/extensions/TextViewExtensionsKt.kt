@@ -67,16 +67,18 @@ fun TextView.highlightText(
     @ColorInt fullColor: Int,
     @ColorInt highlightColor: Int
 ) {
-    val spannable = SpannableStringBuilder(fullText.toSpanned()).apply {
+    val spanned = fullText.toSpanned()
+    val plainText = spanned.toString()
+    val spannable = SpannableStringBuilder(spanned).apply {
         // The base colour covers the whole text. The highlight spans are added later, so they draw
         // over it.
-        setSpan(ForegroundColorSpan(fullColor), 0, fullText.length, 0)
+        setSpan(ForegroundColorSpan(fullColor), 0, length, 0)
     }
 
     // Each search starts two past the previous match, because of ofe++ plus the +1 in indexOfFrom.
     // For example, "aa" in "aaaa" colours ranges 0 to 2 and 2 to 4.
     var ofe = -1
-    while (fullText.indexOfFrom(ofe, textToHighlight).also { ofe = it } != -1) {
+    while (textToHighlight.isNotEmpty() && plainText.indexOfFrom(ofe, textToHighlight).also { ofe = it } != -1) {
         spannable.setSpan(ForegroundColorSpan(highlightColor), ofe, ofe + textToHighlight.length, 0)
         ofe++
     }
