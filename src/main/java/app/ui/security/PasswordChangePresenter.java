@@ -173,7 +173,7 @@ public class PasswordChangePresenter {
             if (!view.getNewPassword().equals(view.getConfirmPassword())) {
                 view.clearNewPasswords();
                 view.showNewPasswordError(R.string.password_mismatch_error);
-            } else if (passwordPattern.matcher(view.getNewPassword()).matches()) {
+            } else if (passwordPattern == null || passwordPattern.matcher(view.getNewPassword()).matches()) {
                 setLoading(true);
                 final String oldPassword = view.getCurrentPassword();
                 final String newPassword = view.getNewPassword();
