@@ -126,7 +126,9 @@ public class VerificationPresenter {
     public void restoreState(Bundle bundle) {
         if (bundle != null && bundle.containsKey(KEY_MOBILE_NUMBER)) {
             mobileNumber = bundle.getString(KEY_MOBILE_NUMBER);
-            busy = bundle.getBoolean(KEY_BUSY);
+            // A check started before the screen was recreated may have reported while no screen
+            // listened, so busy is not restored; the code can be sent again.
+            busy = false;
         }
     }
 
