@@ -58,9 +58,9 @@ class LoadingFragment : TrackedBaseFragment() {
     }
 
     private fun revealLoadingViews() {
-        // The delayed action can run after the fragment has been removed, so the reveal is skipped
-        // unless it is still added.
-        if (isAdded) {
+        // The delayed action can run after the fragment has been removed or its view destroyed, so
+        // the reveal is skipped unless it is still added and has its view.
+        if (isAdded && binding != null) {
             setVisibleAnimated(fragmentLoadingBinding.appVersionText, true)
             setVisibleAnimated(fragmentLoadingBinding.progressBar, true)
             setVisibleAnimated(fragmentLoadingBinding.loadingLogo, true)
