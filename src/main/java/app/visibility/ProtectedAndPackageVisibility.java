@@ -19,8 +19,8 @@ public final class ProtectedAndPackageVisibility extends Visibility {
         if (Intrinsics.areEqual(this, other)) {
             return 0;
         }
-        // Unlike PackageVisibility, InvisibleFake is not comparable here and yields null.
-        if (other == Visibilities.InvisibleFake.INSTANCE) {
+        // Internal visibility is not comparable here and yields null.
+        if (other == Visibilities.Internal.INSTANCE) {
             return null;
         }
         // Otherwise it ranks above private visibilities and below all others.
