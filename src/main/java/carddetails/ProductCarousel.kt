@@ -38,6 +38,7 @@ class ProductCarousel(
         // rather than attached.
         val shouldShowCircleIndicator = products.size > 1
         if (shouldShowCircleIndicator) {
+            circleIndicator.visibility = View.VISIBLE
             circleIndicator.setViewPager(carouselPager)
         } else {
             circleIndicator.setInvisibleOrGone()
