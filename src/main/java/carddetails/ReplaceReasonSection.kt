@@ -110,7 +110,7 @@ class ReplaceReasonSection(
      */
     private fun String.formatReasonHtml() =
         replace("<li>", "<li> &nbsp; ")
-            .replace("</li></ul><br/>", "</li></ul>").replace("\n", "<br/>").replace("\r\n", "<br/>")
+            .replace("</li></ul><br/>", "</li></ul>").replace("\r\n", "<br/>").replace("\n", "<br/>")
 
     private fun onRowClick(view: View) {
         listener.onEditRequested()
