@@ -54,7 +54,9 @@ class RepaymentCalculator {
             chartX += chartYearFractionIncrement
 
             // Calculate new balance: apply interest, then subtract repayment
-            y = y * change - repaymentAmount
+            val next = y * change - repaymentAmount
+            if (next >= y) break
+            y = next
         }
 
         // Add final point with zero balance to end the chart at x-axis
@@ -64,8 +66,9 @@ class RepaymentCalculator {
         if (maxX < chartX) maxX = chartX
 
         // Example: balance 1000, repayment 100, rate 0.01 gives y = 1000, 910, 819.1, 727.29 and
-        // so on, then a final point at 0. The loop ends only if repaymentAmount exceeds the
-        // interest on the balance (10 here). maxX only grows, so it holds the longest chart over
+        // so on, then a final point at 0. The balance falls only if repaymentAmount exceeds the
+        // interest on the balance (10 here); when it stops falling, the loop ends. maxX only
+        // grows, so it holds the longest chart over
         // all calls on this instance.
         return entries
     }
