@@ -33,7 +33,7 @@ class AnalyticsEventList(
     private fun discardConsumed() {
         // With an empty list nothing was taken, and events is left as is.
         if (consumedCount <= 0) return
-        events = events.subList(consumedCount, events.size)
+        events = events.subList(consumedCount, events.size).toMutableList()
         consumedCount = 0
     }
 
