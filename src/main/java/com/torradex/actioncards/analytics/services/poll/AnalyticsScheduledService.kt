@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logging.Logger
 import androidx.core.app.JobIntentService as BaseJobIntentService
 
@@ -36,9 +37,9 @@ class AnalyticsScheduledService : BaseJobIntentService(), KoinAware {
     override fun onHandleWork(intent: Intent) {
         try {
             val analyticsTracker = getKoin().get<FeedAnalyticsTracker>()
-            // The fetch runs in its own scope, not tied to the job. onHandleWork returns at once,
-            // and the try covers only the lookup and the launch.
-            CoroutineScope(Dispatchers.IO + NonCancellable).launch {
+            // The fetch blocks the job's worker thread until done, so onHandleWork returns only after it,
+            // and the try covers the fetch as well.
+            runBlocking(Dispatchers.IO) {
                 analyticsTracker.fetchFeedState()
             }
             Logger.log("Analytics updated")
