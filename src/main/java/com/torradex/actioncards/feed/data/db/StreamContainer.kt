@@ -6,7 +6,7 @@ import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.data.model.CardFeed
 import com.torradex.actioncards.feed.data.model.RuntimeVariable
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
@@ -30,7 +30,7 @@ data class StreamContainer(
      * Resolved variables are stored directly in each CardInstance's [RuntimeVariable] entries.
      *
      * This function batches all cards that need runtime variable resolution into a single call to
-     * [variableResolutionHandler], using the suspendCoroutine mechanism to suspend until the
+     * [variableResolutionHandler], using the suspendCancellableCoroutine mechanism to suspend until the
      * callback receives the resolved data.
      *
      * @param variableResolutionHandler The handler that resolves runtime variables:
@@ -117,7 +117,7 @@ data class StreamContainer(
 
     /**
      * Wraps the asynchronous [variableResolutionHandler] callback in a
-     * [kotlin.coroutines.suspendCoroutine] suspension point. The handler calls back with a
+     * cancellable [suspendCancellableCoroutine] suspension point. The handler calls back with a
      * [List] of [ActionCardItem], each containing fully resolved [VariableDefinition]s.
      *
      * @param variableResolutionHandler The handler that resolves runtime variables.
@@ -131,7 +131,7 @@ data class StreamContainer(
                             (List<ActionCardItem>) -> Unit,
                     ) -> Unit,
             cardsToResolve: List<ActionCardItem>,
-    ): List<ActionCardItem> = suspendCoroutine { continuation ->
+    ): List<ActionCardItem> = suspendCancellableCoroutine { continuation ->
         variableResolutionHandler(cardsToResolve) { cardsWithResolvedVariables: List<ActionCardItem> ->
             continuation.resume(cardsWithResolvedVariables)
         }
