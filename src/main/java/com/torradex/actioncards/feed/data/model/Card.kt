@@ -20,7 +20,7 @@ class Card(
      * other fields hold.
      */
     override fun equals(other: Any?): Boolean{
-        return (other as Card).identifier.id == identifier.id
+        return (other as? Card)?.identifier?.id == identifier.id
     }
 
     override fun hashCode(): Int {
