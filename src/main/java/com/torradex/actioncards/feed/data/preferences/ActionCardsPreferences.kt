@@ -13,17 +13,18 @@ open class ActionCardsPreferences(
     private val dispatcher: CoroutineDispatcher,
 ) {
     /**
-     * Assigned by the init coroutine; any call made before it runs throws
-     * UninitializedPropertyAccessException.
+     * Loaded on first use; the init coroutine loads it early in the background.
      */
-    private lateinit var prefs: SharedPreferences
+    private val prefs: SharedPreferences by lazy {
+        val preferences = appContext.getSharedPreferences(
+            ActionCardsPreferences.PREF_ACTION_CARDS_NAME_KEY,
+            Context.MODE_PRIVATE
+        )
+        preferences
+    }
     init {
         CoroutineScope(dispatcher).launch {
-            val preferences = appContext.getSharedPreferences(
-                ActionCardsPreferences.PREF_ACTION_CARDS_NAME_KEY,
-                Context.MODE_PRIVATE
-            )
-            prefs = preferences
+            prefs
         }
     }
 
