@@ -129,6 +129,7 @@ internal class AACSDKFragment : Fragment(), KoinAware {
         super.onDestroyView()
         // Runs on every view teardown. onResume starts the same scheduler again.
         viewModel.release()
+        _binding = null
         Logger.Log.d("\uD83C\uDF03 AACSDK AACSDKFragment.onDestroyView")
     }
 
