@@ -364,7 +364,9 @@ class ActionCardListAdapter(
             try {
                 // On EmptyThemeException the callback runs and the rest of bind still wires up the
                 // actions.
-                renderedCards += renderer.renderCard(container, cardItem, cardItem.defaultView)
+                val renderedCard = renderer.renderCard(container, cardItem, cardItem.defaultView)
+                renderedCards.removeAll { it.cardId == cardItem.identifier.id }
+                renderedCards += renderedCard
             } catch (e: EmptyThemeException) {
                 onEmptyTheme()
             }
