@@ -254,9 +254,7 @@ internal class CardFeedFragment : Fragment(), KoinAware {
                     ?: return ""
 
             is CardFeedState.InitialState -> apiErrorMessage ?: ""
-            is CardFeedState.OfflineState ->
-                activity?.getString(R.string.aac_toast_no_connection)
-                    ?: return ""
+            is CardFeedState.OfflineState -> noInternetMessage
 
             is CardFeedState.ErrorState -> noInternetMessage
             else -> ""
@@ -746,11 +744,6 @@ internal class CardFeedFragment : Fragment(), KoinAware {
             }
             showFeedbackMessage(successMsg)
             viewModel.logSubmitted()
-            getRecyclerView()?.post {
-                setCardState(card, CardState.SingleStepCompleted)
-                showFeedbackMessage(successMsg)
-                viewModel.logSubmitted()
-            }
         }
     }
 
