@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.temporal.ChronoUnit
@@ -91,6 +92,11 @@ class CardFeedViewModel(
     }
 
     fun onPause() {}
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 
     fun getCardsOrEmpty(): List<Card> {
         return liveCardFeed.value ?: emptyList()
@@ -170,8 +176,8 @@ class CardFeedViewModel(
             postEvent(CardFeedAction.StateUpdate(CardFeedState.LoadingState))
         }
         viewModelScope.launch(Dispatchers.IO + NonCancellable) {
-            // Refresh mode makes errors show ErrorState and OfflineState instead of the initial
-            // variants, even when cards are already shown.
+            // Refresh mode makes errors show the RefreshingState and OfflineState banners instead of
+            // the initial variants, even when cards are already shown.
             val fetchMode = if (force) FetchMode.Refresh else FetchMode.Initial
             Logger.log("In dataerror state: $hasError")
             repository.refreshCardFeed(container, false, fetchMode, hasError)
