@@ -78,13 +78,20 @@ class LoadThemeViewModel(
                     }
                     // A cached theme is already shown, so refresh silently: errors must not
                     // replace it, but a new theme still posts Ready.
-                    fetchTheme(false)
+                    try {
+                        fetchTheme(false)
+                    } catch (exception: Exception) {
+                        Logger.d(exception)
+                    }
                 }
             }
         } catch (exception: Exception) {
             Logger.d(exception)
-            // Posts only if the last stored result was a conflict or an error.
+            // Posts from the last stored result if it was a conflict or an error, else posts Failed.
             postStateEvent()
+            if (state.response !is ApiResponse.ConflictResponse && state.response !is ApiResponse.ErrorResponse) {
+                postEvent(ThemeState.Failed)
+            }
         }
     }
 
