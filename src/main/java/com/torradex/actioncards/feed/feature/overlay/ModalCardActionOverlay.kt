@@ -23,6 +23,8 @@ class ModalCardActionOverlay : AppCompatActivity(), KoinAware {
 
   private fun requireBinding(): ModalOverlayBinding = binding!!
 
+  private var dismissTimer: Timer? = null
+
   /**
    * Needs the "cardFeedContext" extra that createIntent puts in; without it the cast fails.
    */
@@ -32,15 +34,24 @@ class ModalCardActionOverlay : AppCompatActivity(), KoinAware {
     )}
 
   private fun startDialog() {
-    val dialog = CardModalActionDialogFragment.newInstance(viewModel.themeManager, viewModel.feedContext.containerInstanceId ?: "")
-    dialog.show(supportFragmentManager, "showModal")
+    val dialog = (supportFragmentManager.findFragmentByTag("showModal") as? CardModalActionDialogFragment)
+      ?: CardModalActionDialogFragment.newInstance(viewModel.themeManager, viewModel.feedContext.containerInstanceId ?: "")
+        .also { it.show(supportFragmentManager, "showModal") }
 
     // Waits 200 ms after the sheet closes before finishing, so its exit animation can run.
     dialog.setOnDismissHandler {
-      val dismissTimer = Timer("DismissAnimation", false)
+      val timer = Timer("DismissAnimation", false)
+      dismissTimer?.cancel()
+      dismissTimer = timer
 
-      dismissTimer.schedule(DismissTask(this), 200)
+      timer.schedule(DismissTask(this), 200)
     }
+  }
+
+  override fun onDestroy() {
+    dismissTimer?.cancel()
+    dismissTimer = null
+    super.onDestroy()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
