@@ -37,6 +37,14 @@ class VideoPlayerActivity : AppCompatActivity(), KoinAware {
     private lateinit var player: ExoPlayer
     private var playbackPosition: Long = 0L
 
+    private val loadingListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_READY) {
+                bindingOrThrow.loadingView.visibility = View.INVISIBLE
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityVideoPlayerBinding.inflate(layoutInflater)
@@ -99,19 +107,19 @@ class VideoPlayerActivity : AppCompatActivity(), KoinAware {
         }
         bindingOrThrow.loadingView.visibility = View.VISIBLE
 
-        player.addListener(object : Player.Listener {
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                if (playbackState == Player.STATE_READY) {
-                    bindingOrThrow.loadingView.visibility = View.INVISIBLE
-                }
-            }
-        })
+        player.addListener(loadingListener)
 
     }
 
     override fun onStop() {
         super.onStop()
+        player.removeListener(loadingListener)
         player.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
     }
 
     companion object {
