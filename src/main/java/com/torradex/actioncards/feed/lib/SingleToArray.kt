@@ -10,7 +10,8 @@ import java.lang.reflect.Type
 
 /**
  * Marks a List property whose JSON may be a single value instead of an array: "a" reads as ["a"],
- * ["a", "b"] as is. Writing always produces an array. Needs [AdapterFactory] on the Moshi builder.
+ * ["a", "b"] as is, and null as an empty list. Writing always produces an array. Needs
+ * [AdapterFactory] on the Moshi builder.
  */
 @Retention(AnnotationRetention.RUNTIME)
 @JsonQualifier
@@ -26,6 +27,9 @@ annotation class SingleToArray {
                 override fun fromJson(reader: JsonReader): List<Any?>? =
                     if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
                         listAdapter.fromJson(reader)
+                    } else if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.nextNull<Unit>()
+                        emptyList()
                     } else {
                         listOf(elementAdapter.fromJson(reader))
                     }
