@@ -184,6 +184,7 @@ internal class AACToastActionView(
      * Runs once the slide-in ends, so the 3000 ms count starts with the view fully visible.
      */
     private fun startAutoHideTimer() {
+        hideTimer.cancel()
         hideTimer = Timer()
         hideTimer.schedule(createHideTask(), 3000L)
         autoHideScheduled = true
