@@ -184,7 +184,9 @@ internal class CardActionRevealLayout constructor(
 
     private fun moveSurfaceTo(endX: Float, animate: Boolean) {
         if (!animate) {
-            ViewCompat.offsetLeftAndRight(surfaceView, endX.toInt())
+            ViewCompat.offsetLeftAndRight(surfaceView, endX.toInt() - surfaceView.left)
+            if (ViewCompat.isLaidOut(surfaceView)) captureSurfaceBounds()
+            invalidate()
             return
         }
 
@@ -199,7 +201,7 @@ internal class CardActionRevealLayout constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        captureSurfaceBounds()
+        if (ViewCompat.isLaidOut(surfaceView)) captureSurfaceBounds()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -223,19 +225,19 @@ internal class CardActionRevealLayout constructor(
 
     private fun drawOverlappingActions(canvas: Canvas, activeIsDismiss: Boolean) {
         val surface = surfaceView
-        val offset = (right - surface.right)
+        val offset = (width - surface.right)
 
         // Offset is how far the surface's right edge has moved in from this view's right. Past
         // revealWidth, snooze drifts left by half the excess and dismiss 1.3 times as fast, so
         // they converge.
-        val sx = (right.toFloat() - revealWidth + spacing - (offset - revealWidth).toFloat() / 2)
+        val sx = (width.toFloat() - revealWidth + spacing - (offset - revealWidth).toFloat() / 2)
         val dx =
-                (right.toFloat() - revealWidth + spacing + buttonSize + margin - (offset - revealWidth).toFloat() / 2 * 1.3f)
+                (width.toFloat() - revealWidth + spacing + buttonSize + margin - (offset - revealWidth).toFloat() / 2 * 1.3f)
 
         val overlapLeft = surfaceView.width / 2 - buttonSize / 2
 
         // Until the surface has uncovered half its width, the side-by-side layout is kept.
-        if ((right - surfaceView.right) < surfaceView.width / 2) {
+        if ((width - surfaceView.right) < surfaceView.width / 2) {
             drawSequentialActions(canvas)
         } else {
             val cy = (surfaceView.height - buttonSize) / 2.0f
@@ -262,7 +264,7 @@ internal class CardActionRevealLayout constructor(
 
     private fun drawSequentialActions(canvas: Canvas) {
         val surface = surfaceView
-        val offset = (right - surface.right)
+        val offset = (width - surface.right)
         // Scale grows from 0 to 1 over the first revealWidth of travel. With revealWidth 300px,
         // offset 150 gives scale 0.5 and a 100px button drawn at 50px.
         val scale = min(offset / revealWidth, 1f)
@@ -271,10 +273,10 @@ internal class CardActionRevealLayout constructor(
         // Adding (buttonSize - scaledSize) / 2 keeps a shrunken button centred in its full-size
         // slot.
         val sx = if (offset > revealWidth) {
-            (right.toFloat() - revealWidth + spacing + (buttonSize - scaledSize) / 2.0f -
+            (width.toFloat() - revealWidth + spacing + (buttonSize - scaledSize) / 2.0f -
                     ((offset - revealWidth).toFloat() / 2))
         } else {
-            (right - revealWidth.toInt()) + spacing + (buttonSize - scaledSize) / 2.0f
+            (width - revealWidth.toInt()) + spacing + (buttonSize - scaledSize) / 2.0f
         }
         val snoozeRight = sx + scaledSize
 
