@@ -231,6 +231,7 @@ class ComponentLayoutRenderer(
         }
 
         rootView.post {
+            rootView.removeAllViews()
             rootView.addView(layoutManager.root)
         }
     }
