@@ -92,7 +92,7 @@ class FeedButton(attributes: ComponentAttributes) : Component(attributes) {
 
 
     override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
-        props = ButtonComponentAttributes(attributes)
+        props = ButtonComponentAttributes(newAttributes)
         renderButton()
     }
 

@@ -49,7 +49,7 @@ class Headline(attributes: ComponentAttributes) : Component(attributes) {
      * Props are rebuilt and the existing view's text is rewritten in place, with no new inflation.
      */
     override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
-        props = TextComponentAttributes(attributes)
+        props = TextComponentAttributes(newAttributes)
         renderText()
     }
 

@@ -49,7 +49,7 @@ internal class ThumbnailImage : Component {
     override fun getContainerView(): View = binding.root
 
     override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
-        props = MediaAttributes(attributes)
+        props = MediaAttributes(newAttributes)
         renderThumbnail()
         renderText()
     }
