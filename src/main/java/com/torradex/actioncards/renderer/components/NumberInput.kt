@@ -64,7 +64,6 @@ class NumberInput(attributes: ComponentAttributes) :
             // componentDidRender, after layout.
             picasso.load(props.thumbnailSrc)
                 .transform(RoundedCornersTransformation(10))
-                .fit()
                 .resize(binding.thumbnailView.width, binding.thumbnailView.height)
                 .into(binding.thumbnailView)
         }
