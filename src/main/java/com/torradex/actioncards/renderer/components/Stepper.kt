@@ -68,8 +68,8 @@ class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int?>(attr
     private fun handleStepperPress(value: String, operation: Operation) {
         // Clearing focus fires the focus listener, which hides the keyboard and validates.
         binding.aacStepperTextInput.clearFocus()
-        // Empty text counts as 0. Any other text must parse as an Int.
-        var stepperIntValue = if (value.isEmpty()) 0 else value.toInt()
+        // Empty text counts as 0. Text that does not parse as an Int leaves the press without effect.
+        var stepperIntValue = if (value.isEmpty()) 0 else value.toIntOrNull() ?: return
         when (operation) {
             Operation.increment -> {
                 stepperIntValue += props.stepValue
@@ -103,7 +103,7 @@ class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int?>(attr
      * Renders the stepper UI elements based on the current component's state and component's props.
      */
     private fun renderStepper() {
-        binding.aacStepperTextInput.setText(currentValue.toString())
+        binding.aacStepperTextInput.setText(currentValue?.toString() ?: "")
         binding.aacStepperTextInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -112,8 +112,8 @@ class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int?>(attr
                 if (s.isEmpty()) {
                     currentValue = null
                 } else {
-                    val intValue = s.toString().toInt()
-                    if (intValue <= props.maximumValue || intValue >= props.minimumValue) {
+                    val intValue = s.toString().toIntOrNull() ?: return
+                    if (intValue <= props.maximumValue && intValue >= props.minimumValue) {
                         stateManager.setCardValue(
                             attributes.cardInstanceId, props.name, intValue
                         )
@@ -154,7 +154,6 @@ class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int?>(attr
             picasso.load(props.thumbnailSrc)
                 .transform(RoundedCornersTransformation(10))
                 .fit()
-                .resize(binding.titleThumbnailView.width, binding.titleThumbnailView.height)
                 .into(binding.titleThumbnailView)
         }
     }
@@ -197,7 +196,7 @@ class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int?>(attr
         )
 
         // Apply theme styling for the stepper buttons.
-        applyStepperButtonStyling(getValue() ?: props.defaultValue!!)
+        (getValue() ?: props.defaultValue)?.let { applyStepperButtonStyling(it) }
     }
 
     override fun componentDidRender(rootView: View) {
@@ -219,7 +218,7 @@ class Stepper(attributes: ComponentAttributes) : ValidatableComponent<Int?>(attr
     }
 
     override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
-        this.props = StepperAttributes(this.attributes)
+        this.props = StepperAttributes(newAttributes)
         renderThumbnailLayout()
         renderStepper()
         renderThumbnail()
