@@ -47,8 +47,8 @@ class Switch(
    }
 
    override fun onAttributesUpdate(newAttributes: ComponentAttributes) {
-      // The current props are rebuilt from the component's attributes before both re-renders.
-      this.props = SwitchAttributes(attributes)
+      // The current props are rebuilt from the new attributes before both re-renders.
+      this.props = SwitchAttributes(newAttributes)
       renderSwitch()
       renderThumbnail()
    }
