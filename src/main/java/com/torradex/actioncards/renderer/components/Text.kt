@@ -77,9 +77,9 @@ class Text(
          override fun resolve(view: View, link: String) {
             // Locale.ROOT keeps lowercasing independent of the device locale.
             val dest = link.lowercase(Locale.ROOT)
-            // This check is case-insensitive and matches anywhere in the link. openSubViewFromLink
-            // requires the prefix at the start and logs anything else.
-            if (dest.contains(SUBVIEW_PREFIX)) {
+            // This check is case-insensitive and requires the prefix at the start of the link.
+            // openSubViewFromLink also requires the prefix at the start and logs anything else.
+            if (dest.startsWith(SUBVIEW_PREFIX)) {
                text.openSubViewFromLink(link)
             } else {
                super.resolve(view, link)
