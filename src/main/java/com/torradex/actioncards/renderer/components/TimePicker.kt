@@ -245,9 +245,9 @@ class TimePicker : ValidatableComponent<LocalTime> {
                         false,
                     )
 
-            // Text and styling are applied only to a freshly inflated row; a reused convertView is
-            // returned as it is.
-            if (convertView == null) {
+            // Text and styling are applied on every call, so a reused convertView shows the
+            // current selection and theme.
+            run {
                 val time = view.findViewById<TextView>(Ids.optionTitle)
                 val label = view.findViewById<TextView>(Ids.optionLabel)
 
