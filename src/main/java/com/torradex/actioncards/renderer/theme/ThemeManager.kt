@@ -43,11 +43,11 @@ open class ThemeManager(private val payload: ThemePayload, private var themeName
   private val embeddedFontLoader: FontLookup = SdkGlobal.requireInstance().state
 
   /**
-   * This replaces any constructor themeName, so a restored instance also starts as feed. Only
-   * setThemeName changes it.
+   * A null constructor themeName starts as feed, and a restored instance keeps its theme name.
+   * setThemeName changes it later.
    */
   init {
-    themeName = ThemeName.feed
+    themeName = themeName ?: ThemeName.feed
   }
 
   /**
@@ -138,12 +138,14 @@ open class ThemeManager(private val payload: ThemePayload, private var themeName
   }
 
   /**
-   * Only "uppercase" is handled. Any other value leaves the view's current transformation method
-   * as it is.
+   * Only "uppercase" is handled. Any other value removes an uppercase transformation set here
+   * earlier and otherwise leaves the view's current transformation method as it is.
    */
   private fun applyTextTransform(view: TextView, transform: String?) {
     if (transform == "uppercase") {
       view.transformationMethod = UppercaseTransformation()
+    } else if (view.transformationMethod is UppercaseTransformation) {
+      view.transformationMethod = null
     }
   }
 
@@ -220,7 +222,7 @@ open class ThemeManager(private val payload: ThemePayload, private var themeName
       } else {
         cached
       }
-    } catch (e: NumberFormatException) {
+    } catch (e: Exception) {
       Logger.error(Error("Could not format font size for '$textName'"))
       return 0f
     }
@@ -412,6 +414,8 @@ open class ThemeManager(private val payload: ThemePayload, private var themeName
 
   open fun setThemeName(themeName: ThemeName) {
     this.themeName = themeName
+    fontSizeCache.clear()
+    textSizeCache.clear()
   }
 
   fun setFontFamilies(fontFamilies: List<FontFamilyEntity>) {
@@ -420,6 +424,8 @@ open class ThemeManager(private val payload: ThemePayload, private var themeName
 
   fun applyAacStream(aacStreamContainer: AACStreamContainer, forceRefresh: Boolean) {
     payload.updateInterfaceStyle(aacStreamContainer, forceRefresh)
+    fontSizeCache.clear()
+    textSizeCache.clear()
   }
 
   fun applyTextViewStyle(textView: TextView, textStyle: Text, iconColor: IconColor) {
