@@ -101,7 +101,7 @@ public abstract class ConstraintTracker<T> {
                     @Override
                     public void run() {
                         for (listeners.TrackerListener<T> listener : listenersCopy) {
-                            listener.onStateChanged(state);
+                            listener.onStateChanged(newState);
                         }
                     }
                 });
