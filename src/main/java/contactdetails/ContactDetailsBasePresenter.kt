@@ -67,14 +67,16 @@ abstract class ContactDetailsBasePresenter(
     }
 
     private fun findAddress(searchAddress: String?): AddressViewModel? {
-        // first throws NoSuchElementException when no AddressViewModel has this city; a null
+        // Returns null when no AddressViewModel has this city; a null
         // search matches only a null city.
         return addressItems
-                .first { it is AddressViewModel && it.city == searchAddress } as? AddressViewModel
+                .firstOrNull { it is AddressViewModel && it.city == searchAddress } as? AddressViewModel
     }
 
     override fun onResume() {
-        eventBus.register(this)
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this)
+        }
     }
 
     override fun onStop() {
