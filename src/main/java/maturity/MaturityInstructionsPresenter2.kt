@@ -52,7 +52,7 @@ class MaturityInstructionsPresenter2
         // NewMaturityDetailsViewModel is its instructions model.
         val disposable: Disposable = interactor.getNewMaturityDetails(productIdentifier, amount, ratesKey)
             .doOnSubscribe { showLoading(true) }
-            .subscribe({ (instructionsViewModel): NewMaturityDetailsViewModel -> showInstructions(instructionsViewModel) }, { showLoading() })
+            .subscribe({ (instructionsViewModel): NewMaturityDetailsViewModel -> showInstructions(instructionsViewModel) }, { showLoading(false) })
         // Kept so onStop can clear the request along with the others.
         compositeDisposable.add(disposable)
     }
