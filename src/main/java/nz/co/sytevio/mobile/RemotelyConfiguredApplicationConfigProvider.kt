@@ -136,14 +136,14 @@ class RemotelyConfiguredApplicationConfigProvider(
                 configProvider.statusMessage =
                     configProvider.context.getString(R.string.kb_flags_status_message_remote)
                 configProvider.logger.info(
-                    "Fetch Successful::",
+                    "Fetch Successful::{}",
                     configProvider.statusMessage
                 )
             } else {
                 configProvider.statusMessage =
                     configProvider.context.getString(R.string.kb_flags_status_message_default)
                 configProvider.logger.info(
-                    "Fetch Failed::",
+                    "Fetch Failed::{}",
                     configProvider.statusMessage
                 )
             }
