@@ -64,7 +64,7 @@ class AccountListAdapter(private val accountBalanceFormatter: AccountBalanceForm
     // Required by DividerDecoration.DividerFilter
     override fun shouldDraw(position: Int) =
             if (!isHeaderItem(position) && !isFooterItem(position)) {
-                if (displayedItems.size - 1 < position) {
+                if (position < displayedItems.size - 1) {
                     isHeaderItem(position + 1)
                 } else true
             } else false
