@@ -21,6 +21,7 @@ class TransactionLoadMoreViewHolder(itemView: View, loadMoreClickClickListener: 
      * state's button.
      */
     fun bind(loadMoreType: LoadMoreType, date: Date?) {
+        itemView.findViewById<TextView>(R.id.results_status_message_text_view).setVisible()
         when (loadMoreType) {
             LoadMoreType.DEFAULT -> {
                 itemView.findViewById<Button>(R.id.load_more_button).setInvisibleOrGone()
