@@ -172,7 +172,7 @@ public class ServiceLocation implements Serializable {
         return isSytevioAtm() ? matchAddress().group(1) : this.name;
     }
 
-    public static class DayHours {
+    public static class DayHours implements Serializable {
         @SerializedName("day")
         public int day;
 
