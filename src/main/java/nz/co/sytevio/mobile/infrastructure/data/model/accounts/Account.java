@@ -114,7 +114,7 @@ public class Account extends BaseAccount implements InstructionRow {
                 ", number='" + number + '\'' +
                 ", obfuscatedNumber='" + obfuscatedNumber + '\'' +
                 ", isNameCustomisable=" + isNameCustomisable +
-                ", isVariableHomeLoan" + isVariableHomeLoan +
+                ", isVariableHomeLoan=" + isVariableHomeLoan +
                 ", signatureNumber=" + signatureNumber +
                 ", isHidden=" + isHidden +
                 ", earliestTransferDate=" + earliestTransferDate +
