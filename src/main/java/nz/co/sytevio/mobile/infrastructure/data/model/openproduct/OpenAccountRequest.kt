@@ -23,17 +23,18 @@ data class OpenAccountRequest(
         @SerializedName("OnlineCall")
         val onlineCallRequest: OnlineCallRequest? = null
 ) : Parcelable {
-    // onlineCallRequest is not part of the parcel
+    // fields are read in the order writeToParcel writes them
     constructor(parcel: Parcel) : this(
             parcel.readNonNullString(),
             parcel.readNonNullString(),
             parcel.readParcelable(TermInvestmentRequest::class.java.classLoader),
-            parcel.readParcelable(AlvaNiaRequest::class.java.classLoader)
+            parcel.readParcelable(AlvaNiaRequest::class.java.classLoader),
+            parcel.readParcelable(OnlineCallRequest::class.java.classLoader)
     )
 
     /**
-     * onlineCallRequest is never written, so an instance rebuilt from the parcel always has it
-     * null, even when the original had a value.
+     * Every field, onlineCallRequest included, is written so an instance rebuilt from the parcel
+     * keeps the original values.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(productIdentifier)
@@ -42,6 +43,7 @@ data class OpenAccountRequest(
         // null and read back as null.
         parcel.writeParcelable(termInvestment, flags)
         parcel.writeParcelable(alvaNiaRequest, flags)
+        parcel.writeParcelable(onlineCallRequest, flags)
     }
 
     override fun describeContents(): Int {
