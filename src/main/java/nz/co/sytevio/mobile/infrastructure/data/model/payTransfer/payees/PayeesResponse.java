@@ -163,7 +163,6 @@ public class PayeesResponse extends ResponseBase {
 			if (!AppUtils.isBlank(key)) {
                 result = key.hashCode();
             } else {
-				result = 31 * result + (number != null ? number.hashCode() : 0);
 				result = 31 * result + (name != null ? name.hashCode() : 0);
 				result = 31 * result + (billerCode != null ? billerCode.hashCode() : 0);
 			}
