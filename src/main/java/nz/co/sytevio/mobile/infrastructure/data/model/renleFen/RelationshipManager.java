@@ -202,6 +202,7 @@ public class RelationshipManager implements Parcelable {
         dest.writeString(this.reference);
         dest.writeInt(this.attachmentCount);
         dest.writeString(this.senderName);
+        dest.writeInt(this.pageIndex);
     }
 
     /**
@@ -222,6 +223,7 @@ public class RelationshipManager implements Parcelable {
         this.reference = in.readString();
         this.attachmentCount = in.readInt();
         this.senderName = in.readString();
+        this.pageIndex = in.readInt();
     }
 
     public static final Parcelable.Creator<RelationshipManager> CREATOR = new Parcelable.Creator<RelationshipManager>() {
