@@ -52,6 +52,8 @@ class OrganizationsDataModel(@SerializedName("ContactDetailsAreEditable") val co
 
         if (this.contactDetailsAreEditable != that.contactDetailsAreEditable)
             return false
+        if (this.businessClientNumber != that.businessClientNumber || this.name != that.name || this.retail != that.retail)
+            return false
         return true
     }
 
