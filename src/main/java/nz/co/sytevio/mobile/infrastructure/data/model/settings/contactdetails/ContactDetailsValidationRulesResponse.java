@@ -187,14 +187,14 @@ public class ContactDetailsValidationRulesResponse extends ResponseBase implemen
                     return false;
                 }
 
-                return validationRegex.equals(rule.validationRegex);
+                return validationRegex != null ? validationRegex.equals(rule.validationRegex) : rule.validationRegex == null;
             }
 
             @Override
             public int hashCode() {
                 // Example: maximumAllowed 3 gives 3 * 31 plus the regex hash.
                 int result = maximumAllowed;
-                result = 31 * result + validationRegex.hashCode();
+                result = 31 * result + (validationRegex != null ? validationRegex.hashCode() : 0);
                 return result;
             }
 
