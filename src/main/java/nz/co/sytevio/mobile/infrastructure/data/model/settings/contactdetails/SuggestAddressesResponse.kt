@@ -33,11 +33,12 @@ class SuggestAddressesResponse(
     class SuggestionsDataModel() : Parcelable {
 
         /**
-         * Reads identifier, then type, in the order writeToParcel writes them.
+         * Reads identifier, then type, then values, in the order writeToParcel writes them.
          */
         constructor(parcel: Parcel) : this() {
             identifier = parcel.readString()
             type = parcel.readString()
+            values = parcel.createStringArrayList()
         }
 
         @SerializedName("Value")
@@ -52,6 +53,7 @@ class SuggestAddressesResponse(
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(identifier)
             parcel.writeString(type)
+            parcel.writeStringList(values)
         }
 
         override fun describeContents(): Int {
