@@ -55,7 +55,7 @@ class TaxDetailsDataModel(
     override fun hashCode(): Int {
         var result = irdNumber?.hashCode() ?: 0
         result = 31 * result + irdNumberEditable.hashCode()
-        result = 31 * result + (rates?.hashCode() ?: 0)
+        result = 31 * result + (rates?.toSet()?.hashCode() ?: 0)
         result = 31 * result + (correlationId?.hashCode() ?: 0)
         result = 31 * result + sticky.hashCode()
         return result
@@ -200,7 +200,7 @@ class TaxDetailsDataModel(
         override fun hashCode(): Int {
             var result = editable.hashCode()
             result = 31 * result + (informationLink?.hashCode() ?: 0)
-            result = 31 * result + (allowedValues?.hashCode() ?: 0)
+            result = 31 * result + (allowedValues?.toSet()?.hashCode() ?: 0)
             return result
         }
 
