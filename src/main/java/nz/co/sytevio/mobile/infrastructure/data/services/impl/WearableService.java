@@ -240,13 +240,12 @@ public class WearableService extends WearableListenerService implements GoogleAp
 
     @Override
     public void onConnected(Bundle bundle) {
-        // Compact view is turned on whenever apiClient connects and turned off when the connection
-        // is suspended.
-        deviceSettingsProvider.setCompactView(true);
+        // Connection state changes are only logged; display preferences are left to the user.
+        logger.debug("Wearable api client connected");
     }
 
     @Override
     public void onConnectionSuspended(int i) {
-        deviceSettingsProvider.setCompactView(false);
+        logger.debug("Wearable api client connection suspended: " + i);
     }
 }
