@@ -37,7 +37,7 @@ class CalculatorsInteractorImpl @Inject constructor(
                 }
             }
         } catch (e: Exception) {
-            Log.e("CalculatorsInteractor", e.stackTrace.toString())
+            Log.e("CalculatorsInteractor", e.toString(), e)
             null
         }
     }
