@@ -56,7 +56,7 @@ class CalculatorsRepository @Inject constructor(
         } catch (e: Throwable) {
             // Any cache failure falls back to parsing the raw CMS response
             Gson().fromJson(rawCMSResponse, CalculatorsResponseDataModel::class.java)?.let {
-                cache.put(it, cmsKey)
+                storeInCache(it, cmsKey, {}, {})
                 it
             }
         }
