@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
@@ -41,5 +43,32 @@ public class InsuranceTest extends StubBankTestBase {
         Fragment details = Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class);
         List<String> texts = Screens.texts(details.requireView());
         assertTrue(texts.toString(), texts.containsAll(List.of("12 Sample Street, Wellington", "Sum insured", "$650,000.00")));
+    }
+
+    @Test
+    public void aPolicyItemWithAnActionTheAppDoesNotKnowStillShowsTheDetails() throws Exception {
+        JsonArray items = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Insurances").get(0).getAsJsonObject()
+                .getAsJsonArray("Pages").get(0).getAsJsonObject().getAsJsonArray("Sections").get(0).getAsJsonObject().getAsJsonArray("Items");
+        JsonObject claim = new JsonObject();
+        claim.addProperty("Name", "Make a claim");
+        claim.addProperty("Type", "TitleValue");
+        claim.addProperty("Value", "Online");
+        claim.addProperty("ActionIdentifier", "MakeAClaim");
+        items.add(claim);
+        try {
+            AuthenticatedActivity home = LoggedIn.open(server);
+            home.selectBottomTab(R.id.more);
+            Screens.run(1000);
+            home.findViewById(R.id.kb_insurance_text_view).performClick();
+            Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class) != null);
+            RecyclerView policies = Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class)
+                    .requireView().findViewById(R.id.kb_insurance_list_recycler_view);
+            Screens.until(() -> policies.getChildCount() > 0);
+            policies.getChildAt(0).performClick();
+            Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class) != null
+                    && Screens.texts(Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class).requireView()).containsAll(List.of("Sum insured", "Make a claim")));
+        } finally {
+            items.remove(claim);
+        }
     }
 }
