@@ -98,6 +98,12 @@ public class ActOnCardsTest extends StubBankTestBase {
     }
 
     @Test
+    public void cardsAreLaidOutAtTheirFullSize() throws Exception {
+        View card = surface(messageCentre(), "Rates are changing");
+        assertTrue(card.getWidth() + "x" + card.getHeight(), card.getWidth() > 0 && card.getHeight() > 0);
+    }
+
+    @Test
     public void dismissedCardLeavesTheStream() throws Exception {
         JsonObject request = actOn(messageCentre(), "Got it", "Rates are changing", "Dismissed");
         assertEquals("card-rates", request.get("cardInstanceId").getAsString());
