@@ -68,8 +68,7 @@ class RepaymentCalculator {
         // Example: balance 1000, repayment 100, rate 0.01 gives y = 1000, 910, 819.1, 727.29 and
         // so on, then a final point at 0. The balance falls only if repaymentAmount exceeds the
         // interest on the balance (10 here); when it stops falling, the loop ends. maxX only
-        // grows, so it holds the longest chart over
-        // all calls on this instance.
+        // grows, so it holds the longest chart over all calls on this instance.
         return entries
     }
 

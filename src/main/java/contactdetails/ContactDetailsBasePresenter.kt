@@ -74,9 +74,7 @@ abstract class ContactDetailsBasePresenter(
     }
 
     override fun onResume() {
-        if (!eventBus.isRegistered(this)) {
-            eventBus.register(this)
-        }
+        eventBus.register(this)
     }
 
     override fun onStop() {

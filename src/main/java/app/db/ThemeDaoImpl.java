@@ -9,7 +9,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -73,14 +72,10 @@ public final class ThemeDaoImpl implements ThemeDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      closeStatement(_stmt);
-    }
-  }
-
-  private static void closeStatement(final SupportSQLiteStatement stmt) {
-    try {
-      stmt.close();
-    } catch (IOException ignored) {
+      try {
+        _stmt.close();
+      } catch (java.io.IOException ignored) {
+      }
     }
   }
 

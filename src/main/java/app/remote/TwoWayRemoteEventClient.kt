@@ -87,8 +87,8 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
 
     private suspend fun collectWebSocket () {
         // Suspends until the socket's flow ends. With no socket it returns at once.
-        val socket = this.webSocket
-        socket?.events?.collect { value ->
+        val socket = this.webSocket ?: return
+        socket.events.collect { value ->
             Logger.d("\u2666\ufe0f\ufe0f\u2666\ufe0f\ufe0f\u2666\ufe0f\ufe0f TwoWay New Value $value")
             // Cancelled triggers auth and Pending is reported as an error. ErrorMessage carries
             // text frames and ByteData carries binary ones.
@@ -115,7 +115,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
         }
     }
 
-    private fun handleClosing(code:Int, socket: TwoWaySocket?) {
+    private fun handleClosing(code:Int, socket: TwoWaySocket) {
         this._status = ConnectionState.DISCONNECTED
         Logger.d("\u2666\ufe0f\u2666\ufe0f\u2666\ufe0f\ufe0f TwoWay AACSDKRemoteEvent onClosing $code", "Closing connection event by WebSockets")
         when (code) {
@@ -124,7 +124,7 @@ class TwoWayRemoteEventClient(private val httpService: HttpService, private val 
                 // 3. Otherwise the socket is replaced and collected, and auth is resent when it opens.
                 // onClosing and onClosed both report the code; only the first, while the socket is
                 // still the current one, counts.
-                if (socket == null || socket !== webSocket) return
+                if (socket !== webSocket) return
                 this.webSocket = null
                 this.retryCount += 1
                 CoroutineScope(dispatcher).launch {

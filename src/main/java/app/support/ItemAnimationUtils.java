@@ -97,29 +97,20 @@ public class ItemAnimationUtils {
             Animator mAnimator = RecyclerItemAnimations.animateLayoutChange(viewHolder);
             view.setVisibility(View.VISIBLE);
 
-            // Cancel and end both leave the view gone, transparent and reported hidden, so an
-            // interrupted collapse still settles.
+            // Cancel and end both leave the view gone and transparent, so an interrupted collapse
+            // still settles. A cancel is always followed by end, which reports it hidden once.
             mAnimator.addListener(new AnimatorListenerAdapter() {
-                private boolean hiddenReported;
-
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     view.setVisibility(View.GONE);
                     view.setAlpha(0);
-                    if (!hiddenReported) {
-                        hiddenReported = true;
-                        callback.onAnimationHidden();
-                    }
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     view.setVisibility(View.GONE);
                     view.setAlpha(0);
-                    if (!hiddenReported) {
-                        hiddenReported = true;
-                        callback.onAnimationHidden();
-                    }
+                    callback.onAnimationHidden();
                 }
             });
 

@@ -186,10 +186,8 @@ class CardDetailsAccountSelectorPresenter(
         // shouldUpdate. A disposed request stays pending so onResume can resend it.
         val disposable = accountSelectorInteractor.updateAccountOptions(updatedOptions, requestID)
             .doOnSubscribe { view.showLoading() }
-            .subscribe(
-                { applyUpdateResult(it); if (requestID == updateRequestUUID) completeUpdate() },
-                { showUpdateError(); if (requestID == updateRequestUUID) completeUpdate() }
-            )
+            .doAfterTerminate { if (requestID == updateRequestUUID) completeUpdate() }
+            .subscribe({ applyUpdateResult(it) }, { showUpdateError() })
 
         disposables.add(disposable)
     }

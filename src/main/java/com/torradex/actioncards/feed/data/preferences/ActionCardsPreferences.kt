@@ -16,11 +16,10 @@ open class ActionCardsPreferences(
      * Loaded on first use; the init coroutine loads it early in the background.
      */
     private val prefs: SharedPreferences by lazy {
-        val preferences = appContext.getSharedPreferences(
+        appContext.getSharedPreferences(
             ActionCardsPreferences.PREF_ACTION_CARDS_NAME_KEY,
             Context.MODE_PRIVATE
         )
-        preferences
     }
     init {
         CoroutineScope(dispatcher).launch {
