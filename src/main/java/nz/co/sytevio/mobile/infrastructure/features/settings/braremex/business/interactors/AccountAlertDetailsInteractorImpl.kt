@@ -73,7 +73,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
 
         // Each state delivered here first resets cached alerts, then sends an update for that
         // state's incoming deposit alert to the same subject.
-        val disposable = stateRepository.observeDetails(accountIdentifier).subscribe({ state ->
+        val disposable = stateRepository.observeDetails(accountIdentifier).take(1).subscribe({ state ->
             resetAlerts(accountIdentifier)
             val incomingDepositAlert = findIncomingDepositAlert(state)
             fetchIncomingDeposit(accountIdentifier, incomingDepositAlert, subject)
