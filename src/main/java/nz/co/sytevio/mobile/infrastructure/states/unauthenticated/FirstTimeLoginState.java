@@ -58,7 +58,7 @@ public class FirstTimeLoginState extends State implements BackPressHandler {
         } else {
             // A guest type in either the entry details or the result's details sends the user to
             // pre-login help.
-            if ((details != null && details.registrationType == RegistrationType.GUEST_USER)||(result.details.registrationType == RegistrationType.GUEST_USER)) {
+            if ((details != null && details.registrationType == RegistrationType.GUEST_USER)||(result.details != null && result.details.registrationType == RegistrationType.GUEST_USER)) {
                 transitionTo(LoginHelpState.class);
             } else {
                 transitionToWithData(RegistrationFailureState.class, RegistrationType.FIRST_TIME_LOGIN);
