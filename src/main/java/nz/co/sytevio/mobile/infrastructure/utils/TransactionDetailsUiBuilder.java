@@ -533,7 +533,7 @@ public class TransactionDetailsUiBuilder {
 
         if (button == null) {
             row.setHorizontalGravity(Gravity.RIGHT);
-            row.setGravity(Gravity.START);
+            row.setGravity(Gravity.RIGHT);
             row.addView(shareButton);
         } else {
             RelativeLayout.LayoutParams selfParams = shareButtonParams(shareButton);
