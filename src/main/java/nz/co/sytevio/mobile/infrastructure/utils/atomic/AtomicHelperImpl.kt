@@ -61,11 +61,13 @@ class AtomicHelperImpl(
             try {
                 requestManager.add(
                     AtomicApigeeTokenRepository(apigeeTokenService).apigeeToken()
-                        .subscribe { token ->
+                        .subscribe({ token ->
                             if (!token.isNullOrBlank()) {
                                 onTokenReceived(token)
                             }
-                        }
+                        }, { error ->
+                            Log.e(logTag, "Error getting request token: ${error.message}")
+                        })
                 )
             } catch (exception: Exception) {
                 Log.e(
@@ -156,9 +158,11 @@ class AtomicHelperImpl(
 
             if (applicationConfigProvider.isAnalyticsEnabled) {
                 requestManager.add(
-                    runtimeVariablesRepository.getRuntimeVariablesList().subscribe {
+                    runtimeVariablesRepository.getRuntimeVariablesList().subscribe({
                         this.config = it
-                    }
+                    }, { error ->
+                        Log.e(logTag, "Error getting runtime variables: ${error.message}")
+                    })
                 )
             }
         } else {
@@ -197,14 +201,14 @@ class AtomicHelperImpl(
                 replacementMap.put(it.key, it.value)
             }
 
-            // If a card lacks a mapping's condition variable, or nothing matches, first throws.
+            // A mapping whose condition variable the card lacks does not match. If nothing matches, first throws.
             // The exception ends the search, so only general values apply.
             try {
                 val filteredConditionalMappings =
                     ViewModel.conditionalMappings.first { mapping ->
                         val variable =
-                            card.variables.first { it.name == mapping.condition.name }
-                        variable.resolvedValue == mapping.condition.value
+                            card.variables.firstOrNull { it.name == mapping.condition.name }
+                        variable != null && variable.resolvedValue == mapping.condition.value
                     }
 
                 filteredConditionalMappings.values.forEach {
