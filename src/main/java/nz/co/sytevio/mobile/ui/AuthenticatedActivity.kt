@@ -93,6 +93,7 @@ class AuthenticatedActivity : AuthenticatedBaseActivity()
     override fun onResume() {
         super.onResume()
         if (restartPending) {
+            restartPending = false
             selectAccountsTab()
         }
     }
