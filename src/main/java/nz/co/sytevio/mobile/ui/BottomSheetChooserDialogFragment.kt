@@ -89,7 +89,7 @@ class BottomSheetChooserDialogFragment : BottomSheetDialogFragmentBase() {
             if (parentFragment is BottomSheetChooserCallback)
                 parentFragment as BottomSheetChooserCallback?
             else
-                Utility.cast(this, BottomSheetChooserCallback::class.java)
+                Utility.cast(context, BottomSheetChooserCallback::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
