@@ -176,13 +176,15 @@ class ImagePickerActivity : ToolbarActivity() {
     fun getImageOrientation(uri: Uri): Int {
         val columns = arrayOf(MediaStore.Images.ImageColumns.ORIENTATION)
         val cursor = contentResolver.query(uri, columns, null, null, null)
-        val orientation = if (null != cursor && cursor.moveToFirst()) {
-            val orientationColumnIndex = cursor.getColumnIndex(columns[0])
-            val orientation = cursor.getInt(orientationColumnIndex)
-            cursor.close()
-            orientation
-        } else {
-            0
+        val orientation = try {
+            if (null != cursor && cursor.moveToFirst()) {
+                val orientationColumnIndex = cursor.getColumnIndex(columns[0])
+                cursor.getInt(orientationColumnIndex)
+            } else {
+                0
+            }
+        } finally {
+            cursor?.close()
         }
 
         return orientation
