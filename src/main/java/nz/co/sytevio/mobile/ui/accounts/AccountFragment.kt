@@ -556,6 +556,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
         (childFragmentManager
                 .findFragmentByTag("account-options-tag") as AccountActionsBottomSheetFragment?)?.apply {
             actionCallbacks = accountOptionsListener
+            shareTransactionsCallbacks = accountTransactionsHandler
         }
     }
 
