@@ -211,12 +211,13 @@ class CloseAccountFragment : TrackedBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val spaceMediumMargin = resources.getDimensionPixelSize(R.dimen.default_margin)
-        CustomSpacingDecoration(
+        val spacingDecoration = CustomSpacingDecoration(
             0, 0, 0, spaceMediumMargin
-        ).setUseCustomSpacing(true)
+        ).apply { setUseCustomSpacing(true) }
         binding.closeAccountRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerItemDecoration(context))
+            addItemDecoration(spacingDecoration)
             adapter = this@CloseAccountFragment.adapter
         }
     }
