@@ -115,6 +115,7 @@ class CloseAccountViewModel(
         val disposable = closeAccountFacade.loadForAccount(account).subscribe({
             loadCloseSummary()
         }, {
+            showError()
         })
         disposables.add(disposable)
     }
@@ -123,7 +124,7 @@ class CloseAccountViewModel(
         val disposable = closeAccountFacade.observeEvents().subscribe({ transferInfo ->
             transferSelectorConfig.setValue(transferSelector(transferInfo))
         }, {
-            // no-op
+            showError()
         })
         disposables.add(disposable)
     }
