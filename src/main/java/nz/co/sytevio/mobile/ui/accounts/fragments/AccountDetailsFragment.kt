@@ -288,7 +288,7 @@ class AccountDetailsFragment :
     /**
      * Routes results by request code. 120 comes from the image picker, 130 from statement delivery
      * options, 150 from the share chooser and 160 from close account. A 150 result with null data
-     * is dropped here and never reaches super.
+     * only releases the client session and never reaches super.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
@@ -299,6 +299,8 @@ class AccountDetailsFragment :
             150 ->
                 if (data != null) {
                     handleShareResult(requestCode, resultCode, data)
+                } else {
+                    releaseClientSession()
                 }
             170 ->
                 handleAccountUpdateResult(requestCode, resultCode, data)
