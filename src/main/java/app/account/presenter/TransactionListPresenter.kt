@@ -1,5 +1,6 @@
 package app.account.presenter
 
+import android.content.ComponentName
 import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
@@ -202,7 +203,7 @@ class TransactionListPresenter (
     }
 
     fun shareTransactionListTo(view: ViewGroup, componentName: String) {
-        if (!nonThirdPartyActivities.contains(componentName)) {
+        if (!nonThirdPartyActivities.contains(ComponentName.unflattenFromString(componentName)?.className)) {
             // Sharing to a third-party app shows an error message
             this@TransactionListPresenter.showLoadError()
         }
@@ -217,7 +218,7 @@ class TransactionListPresenter (
     }
 
     fun shareTransactionTo(transaction: Transaction, componentName: String) {
-        if (!nonThirdPartyActivities.contains(componentName)) {
+        if (!nonThirdPartyActivities.contains(ComponentName.unflattenFromString(componentName)?.className)) {
             // Sharing to a third-party app shows an error message
             this@TransactionListPresenter.showLoadError()
         }

@@ -224,17 +224,17 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
             // Result of the share chooser started in shareImage
             667 -> {
                 clientSession.showEmpty()
-                // Acts only on an OK result that names the chosen target component. That class
+                // Acts only on an OK result that names the chosen target component. Its flattened
                 // name is handed to the presenter so the content goes straight to that app.
                 if (resultCode == Activity.RESULT_OK && data != null && data.component != null) {
                     // A pending transaction means a single transaction is shared; otherwise the
                     // whole list is shared.
                     if (pendingTransaction != null)
-                        data.component?.className?.let {
+                        data.component?.flattenToString()?.let {
                             presenter.shareTransactionTo(pendingTransaction!!, it)
                         }
                     else
-                        data.component?.className?.let {
+                        data.component?.flattenToString()?.let {
                             presenter.shareTransactionListTo(binding.transactionsRecyclerView, it)
                         }
                 }
