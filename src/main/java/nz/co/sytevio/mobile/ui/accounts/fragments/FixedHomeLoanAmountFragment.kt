@@ -162,12 +162,10 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
                 binding.repaymentAmountEditText.clearFocus()
             }
         })
-        // Losing focus disarms the watcher, so the next text change is not forwarded.
+        // Losing focus disarms the watcher and gaining it re-arms it, so user edits are forwarded.
         binding.repaymentAmountEditText.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
-                if (!hasFocus) {
-                    textWatcherActive = false
-                }
+                textWatcherActive = hasFocus
             }
         // Progress runs 0 to 100 and the presenter maps it to an amount and back.
         binding.amountSeekBar.max = 100
@@ -230,8 +228,8 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
     /**
      * Gate for text-watcher callbacks. setAmountText and losing focus both clear
-     * textWatcherActive, so the first change after them is dropped and only later edits reach the
-     * presenter. Each call re-arms the gate, so typing after a programmatic set is forwarded
+     * textWatcherActive, and gaining focus sets it again, so the first change after a set or
+     * without focus is dropped and only later edits reach the presenter. Each call re-arms the gate, so typing after a programmatic set is forwarded
      * again.
      */
     private fun onAmountChanged(amount: Double) {
