@@ -404,7 +404,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
     }
 
     override fun hideWarning() {
-        fadeVisibility(this.binding.amountHint, false, false)
+        fadeVisibility(this.binding.amountWarning, false, false)
     }
 
     override fun enableSave() {
