@@ -45,7 +45,7 @@ data class ProductViewModel(
 
     // All links except the last one, ordered by display order
     fun getSortedLinks(): List<NamedUrlViewModel> =
-        links.take(links.size - 1).sortedBy { it.displayOrder }
+        links.dropLast(1).sortedBy { it.displayOrder }
 
     /**
      * Returns null when links is empty; unlike getSortedLinks, it keeps the list's own order.
