@@ -233,11 +233,11 @@ public class QuataTroMultiAccountWidgetProvider extends AppWidgetProvider {
         switch (intent.getIntExtra(QuataTroWidgetService.EXTRA_WHAT, -1)) {
             case 0:
                 remoteView.showNext(R.id.kb_list_view);
-                manager.updateAppWidget(appWidgetId, remoteView);
+                manager.partiallyUpdateAppWidget(appWidgetId, remoteView);
                 break;
             case 1:
                 remoteView.showPrevious(R.id.kb_list_view);
-                manager.updateAppWidget(appWidgetId, remoteView);
+                manager.partiallyUpdateAppWidget(appWidgetId, remoteView);
                 break;
             case 2:
                 final String accountNumber = intent.getStringExtra(QuataTroWidgetService.EXTRA_ACCOUNT_IDENTIFIER);
