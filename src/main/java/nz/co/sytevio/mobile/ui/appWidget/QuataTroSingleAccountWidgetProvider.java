@@ -194,11 +194,11 @@ public class QuataTroSingleAccountWidgetProvider extends AppWidgetProvider {
         switch (intent.getIntExtra(QuataTroWidgetService.EXTRA_WHAT, -1)) {
             case 0:
                 remoteView.showNext(R.id.kb_view_flipper);
-                manager.updateAppWidget(appWidgetId, remoteView);
+                manager.partiallyUpdateAppWidget(appWidgetId, remoteView);
                 break;
             case 1:
                 remoteView.showPrevious(R.id.kb_view_flipper);
-                manager.updateAppWidget(appWidgetId, remoteView);
+                manager.partiallyUpdateAppWidget(appWidgetId, remoteView);
                 break;
             case 2:
                 final String accountNumber = intent.getStringExtra(QuataTroWidgetService.EXTRA_ACCOUNT_IDENTIFIER);
