@@ -128,12 +128,12 @@ public class QuataTroSmallSingleAccountWidgetProvider extends AppWidgetProvider 
         switch (what) {
             case 0:
                 views.showNext(R.id.kb_view_flipper);
-                widgetManager.updateAppWidget(widgetId, views);
+                widgetManager.partiallyUpdateAppWidget(widgetId, views);
                 break;
 
             case 1:
                 views.showPrevious(R.id.kb_view_flipper);
-                widgetManager.updateAppWidget(widgetId, views);
+                widgetManager.partiallyUpdateAppWidget(widgetId, views);
                 break;
 
             case 2:
