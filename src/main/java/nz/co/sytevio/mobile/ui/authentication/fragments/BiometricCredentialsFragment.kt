@@ -170,9 +170,11 @@ class BiometricCredentialsFragment : BaseCredentialsFragment(), TwoFactorAuthVie
         // reading it before it is set throws.
         viewModel.injectBiometricCredentials(this)
         super.onCreate(savedInstanceState)
-        // The first-time prompt flag comes from the fragment arguments, not from
-        // savedInstanceState.
-        presenter.selection = createBiometricOptions()
+        // The first-time prompt flag comes from savedInstanceState when present, otherwise from
+        // the fragment arguments.
+        presenter.selection = if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_DISABLE_BIOMETRIC_PROMPT))
+            BiometricAuthDelegateState(savedInstanceState.getBoolean(EXTRA_DISABLE_BIOMETRIC_PROMPT))
+        else createBiometricOptions()
         presenter.setLoader(this)
 
         // Handler() binds to the looper of the calling thread, so posts from credentialsListener
