@@ -249,7 +249,7 @@ open class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryVie
     }
 
     fun setInputLocked(locked: Boolean) {
-        privateHost?.setBusy(!locked)
+        privateHost?.setBusy(locked)
         for (button in digitsButtons) {
             button.isEnabled = !locked
         }
