@@ -194,6 +194,7 @@ public class CredentialsPresenter {
                             // A failed load leaves the cache null so the next call retries, and
                             // the open info dialog is removed rather than left showing stale text.
                             accessNumberInfo = null;
+                            state = State.NORMAL;
                             showAccessNumberInfo();
                         }
 
