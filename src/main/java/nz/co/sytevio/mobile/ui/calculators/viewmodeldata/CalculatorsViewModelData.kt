@@ -20,6 +20,7 @@ data class CalculatorsViewModelData(
         parcel.readNonNullString(),
         parcel.readString(),
         parcel.readNonNullParcelable<CalculatorActionViewModelData>(CalculatorActionViewModelData::class.java.classLoader),
+        parcel.readValue(Int::class.java.classLoader) as? Int,
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -28,9 +29,7 @@ data class CalculatorsViewModelData(
         // slot for it.
         parcel.writeString(body)
         parcel.writeParcelable(action, flags)
-        iconKey?.let {
-            parcel.writeInt(it)
-        }
+        parcel.writeValue(iconKey)
     }
 
     override fun describeContents(): Int {
