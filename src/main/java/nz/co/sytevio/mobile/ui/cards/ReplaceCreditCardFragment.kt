@@ -107,6 +107,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
         productCarousel = null
         alertDialogs = null
         termsAndFinalActionView = null
@@ -552,7 +553,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         // Listener is detached so re-applying the state does not notify the view model
         with(binding!!.productAllSectionsContainer.termsAndConditions.termsAndConditionsAccepted) {
             setOnCheckedChangeListener(null)
-            isChecked = isChecked
+            isChecked = visible
             // Re-attaching restores the path by which user taps reach onTermsAcceptedChanged in
             // the view model.
             setOnCheckedChangeListener(::onTermsCheckedChanged)
