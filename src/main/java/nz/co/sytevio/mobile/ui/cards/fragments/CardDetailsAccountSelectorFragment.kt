@@ -71,15 +71,14 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
         // A saved state takes precedence over the navigation arguments, so a recreated screen
         // renders from what onSaveInstanceState wrote rather than from the original arguments.
         val state: CardDetailsAccountSelectorState? = StateBundleHelper.getState(savedInstanceState) as CardDetailsAccountSelectorState?
+        // The mode flags are read from the arguments both on first creation and when restoring
+        // from saved state.
+        returnResult = args.isSaving
+        selectOnly = args.isOrderingCard
         val argBundle = if (state != null) {
             state.bundle
         } else {
-            args.accountSelectorBundle.apply {
-                // The mode flags are read from the arguments only on first creation, not when
-                // restoring from saved state.
-                returnResult = args.isSaving
-                selectOnly = args.isOrderingCard
-            }
+            args.accountSelectorBundle
         }
         val config = argBundle.accountSelectorConfig
         accountsListView.setAdapter(accountsAdapter)
