@@ -310,9 +310,9 @@ class ManageCardPinCoordinatorViewModel(
         updateEnterPinFlag()
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // Registered on resume and removed on stop.
+        // Registered on start and removed on stop.
         eventBus.register(busSubscriber)
     }
 
