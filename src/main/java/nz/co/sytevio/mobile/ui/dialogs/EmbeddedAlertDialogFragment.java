@@ -191,7 +191,7 @@ public class EmbeddedAlertDialogFragment extends AppCompatDialogFragment impleme
         super.onDismiss(dialog);
 
         // Only a dismissal with no button click (back press, outside touch) is reported.
-        if (!clicked) {
+        if (!clicked && !(getActivity() != null && getActivity().isChangingConfigurations())) {
             callback.onDismissed(tag);
         }
     }
