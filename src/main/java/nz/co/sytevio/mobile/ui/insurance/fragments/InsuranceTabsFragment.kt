@@ -72,19 +72,19 @@ class InsuranceTabsFragment : BaseFragment() {
     private fun observeViewModel() {
         lifecycle.addObserver(viewModel)
 
-        viewModel.loadingVisible.observe(this) { isVisible ->
+        viewModel.loadingVisible.observe(viewLifecycleOwner) { isVisible ->
             isVisible?.let { binding.progressIndicator.toggleVisibility(it) }
         }
 
-        viewModel.errorVisible.observe(this) { isVisible ->
+        viewModel.errorVisible.observe(viewLifecycleOwner) { isVisible ->
             isVisible?.let { binding.connectionError.errorLayout.toggleVisibility(it) }
         }
 
-        viewModel.tabs.observe(this) { model ->
+        viewModel.tabs.observe(viewLifecycleOwner) { model ->
             model?.let { bindData(it) }
         }
 
-        viewModel.contentVisible.observe(this) { isVisible ->
+        viewModel.contentVisible.observe(viewLifecycleOwner) { isVisible ->
             isVisible?.let { binding.appBarLayout.toggleVisibility(it) }
         }
     }
