@@ -104,8 +104,13 @@ class InsuranceDetailViewHolder(val view: View) : BaseViewHolder(view) {
 
             "Phone" -> {
 
-                // Without a value the row keeps the text and style it had, and nothing below runs.
-                val value = insuranceDetail.value ?: return
+                // Without a value the row shows only the name in the phone style, and nothing below runs.
+                val value = insuranceDetail.value ?: run {
+                    valueTextView.text = insuranceDetail.name
+                    TextViewCompat.setTextAppearance(valueTextView, R.style.AppTheme_TextView_List_Value_Phone)
+                    titleTextView.visibility = View.GONE
+                    return
+                }
 
                 // For example, name "Call" and value "0800 123 456" give "Call 0800 123 456". The
                 // value is always the tail of the label.
