@@ -314,7 +314,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
     }
 
     companion object {
-        private const val BUNDLE_AUTHENTICATED = "extra-is-authenticated"
+        private const val BUNDLE_AUTHENTICATED = "isAuthenticated"
         private const val KEY_CALLUS_HOURS_TIP = "CallUsHoursTip"
         private const val KEY_CONTACTUS_LINK = "ContactUsLink"
         private const val KEY_CONTACTUS_FEEDBACK_LINK = "ContactUsFeedbackLink"
