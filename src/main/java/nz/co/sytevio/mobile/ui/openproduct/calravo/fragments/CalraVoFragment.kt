@@ -178,6 +178,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         alertDelegate = null
         linkDelegate = null
         cardDelegateView = null
+        _fragmentCalraVoBinding = null
     }
 
     override fun dismissPrompt() {
@@ -204,7 +205,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        fragmentCalraVoBinding.ralroDex.termsAndConditions.termsAndConditionsAccepted.apply {
+        _fragmentCalraVoBinding?.ralroDex?.termsAndConditions?.termsAndConditionsAccepted?.apply {
             // Detach the listener so setting the state doesn't notify the presenter
             setOnCheckedChangeListener(null)
             isChecked = visible
