@@ -44,6 +44,8 @@ class SelreMexViewHolder(private val view: View) : BaseViewHolder(view) {
         if (previousSelected.getCardDesign() == viewModelData.getCardDesign()) {
             val obj = itemView.findViewById(ResourceIds.cardDesignTickImageView) as ImageView
             obj.setVisible()
+        } else {
+            designTickImageView.setInvisibleOrGone()
         }
         // The listener captures this row's data, so each rebind replaces it with the newly bound
         // item.
