@@ -65,7 +65,7 @@ class OrderCardDelegateView (private val presenter: OrderCardNavigator) : OrderC
     override fun showOptions(extractedAddressArr: List<String>) {
         // First entry is the address itself, second one its type
         addressTextView.text = extractedAddressArr[0]
-        if(extractedAddressArr.isNotEmpty()){
+        if(extractedAddressArr.size > 1){
             addressTypeTextView.text = extractedAddressArr[1]
             addressTypeTextView.setVisible()
         }
