@@ -130,6 +130,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
     }
 
     override fun onDestroyView() {
+        binding.kbRecyclerViewApplyAndOpen.adapter = null
         super.onDestroyView()
         // The map holds View references that belong to the destroyed hierarchy.
         clearViews()
