@@ -138,12 +138,13 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Delegates are dropped with the view. Presenter callbacks that arrive after this reach no
-        // delegate, because every forwarding call uses a safe call.
+        // Delegates and the binding are dropped with the view. Presenter callbacks that arrive
+        // after this reach no delegate or view, because every such call uses a safe call.
         productSelector = null
         alertDelegate = null
         urlDelegate = null
         orderCardView = null
+        _binding = null
     }
 
     override fun close() {
@@ -265,7 +266,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
 
     override fun setProgressVisible(isChecked: Boolean) {
         // Detach the listener so that restoring the state does not notify the presenter
-        binding.ralroDex.termsAndConditions.termsAndConditionsAccepted.apply {
+        _binding?.ralroDex?.termsAndConditions?.termsAndConditionsAccepted?.apply {
             setOnCheckedChangeListener(null)
             this.isChecked = isChecked
             // The listener is reattached after the change, so later taps by the user reach the
@@ -322,7 +323,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
     }
 
     override fun dismissAlert() {
-        binding.ralroDex.apply {
+        _binding?.ralroDex?.apply {
             // The info item and its divider are hidden together, so no divider is left over.
             replaceCardInfo.root.gone()
             divider.divisor.gone()
@@ -334,7 +335,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
     }
 
     override fun showMessage(replaceCMSMessage: String) {
-        binding.ralroDex.apply {
+        _binding?.ralroDex?.apply {
             replaceCardInfo.root.text = replaceCMSMessage
         }
     }
