@@ -184,6 +184,7 @@ class InvestmentViewModel(
         super.onCleared()
         // Clearing disposes any in-flight rate request once the ViewModel is destroyed, so its
         // callbacks no longer run.
+        mHandler.cancelAll()
         disposables.clear()
     }
 
