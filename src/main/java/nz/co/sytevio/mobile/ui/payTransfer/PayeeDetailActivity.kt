@@ -28,10 +28,10 @@ open class PayeeDetailActivity : ToolbarActivity(), PayeeCallback, PayeeTabsFrag
 
     /**
      * On recreation no fragment is created, so the toolbar elevation removal is repeated here when
-     * the restored fragment is PayeeTabsFragment.
+     * no payee was passed, which is when the default fragment is shown.
      */
     private fun onRestoreFragment() {
-        if (supportFragmentManager.findFragmentById(R.id.container) is PayeeTabsFragment) {
+        if (intent.getSerializableExtra(EXTRA_PAYEE) == null) {
             removeToolbarElevation()
         }
     }
