@@ -102,6 +102,7 @@ class TaxTypeListActivity : ToolbarActivity(),
         val empty = taxTypes.isEmpty()
         // An empty result shows the message panel in place of the list.
         if (empty) {
+            progress.hide()
             empty_state_message_panel.isVisible = true
             list.isVisible = false
         } else {
