@@ -441,7 +441,7 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
                 sourceAccount = findAccountByNumber(getPayment().getSourceAccount());
             }
 
-            if (!AppUtils.isBlank(sourceAccount.nomNumber) && !AppUtils.isBlank(sourceAccount.nomName)) {
+            if (sourceAccount != null && !AppUtils.isBlank(sourceAccount.nomNumber) && !AppUtils.isBlank(sourceAccount.nomName)) {
                 targetNeedsNomination = true;
             }
         }
@@ -465,7 +465,7 @@ public class HomeLoanPaymentHelper extends PaymentBaseState {
             getPayment().setTargetName(targetAccount.name);
         }
 
-        if (AppUtils.isBlank(getPayment().getTargetAccountIdentifier())) {
+        if (AppUtils.isBlank(getPayment().getTargetName())) {
             getPayment().setTargetName(targetAccount.identifier);
         }
     }
