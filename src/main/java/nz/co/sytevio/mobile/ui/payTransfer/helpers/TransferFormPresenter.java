@@ -170,6 +170,9 @@ public class TransferFormPresenter extends PaymentBaseState {
             account = findAccountByNumber(getPayment().getSourceAccount());
         }
 
+        if (account == null)
+            return false;
+
         // Ensure that account does not have an empty nominated details.
 
         String nomNumber = account.nomNumber;
@@ -277,12 +280,13 @@ public class TransferFormPresenter extends PaymentBaseState {
             targetAccount = findAccountByNumber(payment.getTargetAccount());
         }
 
-        // The reference shown in the summary is the target account's name.
+        // The reference shown in the summary is the target account's name, taken from the payment
+        // when the account is not in the repository.
         return new PaymentSummaryBuilder(R.string.kb_transfer_confirmation_message_one_off, R.string.kb_transfer_confirmation_message_recurring)
                 .withAmount(payment.getAmount())
                 .withFrequency(frequency)
                 .withDate(payment.getStartDate())
-                .withReference(targetAccount.name)
+                .withReference(targetAccount != null ? targetAccount.name : payment.getTargetName())
                 .withAccount(account)
                 .buildSummary(context);
     }
