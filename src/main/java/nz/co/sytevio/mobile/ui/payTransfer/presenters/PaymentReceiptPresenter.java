@@ -281,6 +281,7 @@ public class PaymentReceiptPresenter {
             view.shareFile(receiptUri, receiptGenerator.getType(), requestId);
         } catch (IOException | OutOfMemoryError e) {
             LOG.error("exception generating receipt", e);
+            view.showShareError();
         } catch (IllegalStateException e) {
             view.showShareError();
         }
@@ -292,6 +293,7 @@ public class PaymentReceiptPresenter {
             view.saveFile(receiptUri, receiptGenerator.getType());
         } catch (IOException | OutOfMemoryError e) {
             LOG.error("exception generating receipt", e);
+            view.showShareError();
         } catch (IllegalStateException e) {
             view.showShareError();
         }
