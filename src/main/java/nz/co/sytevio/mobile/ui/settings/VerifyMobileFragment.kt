@@ -127,10 +127,10 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
                     ContextCompat.getColor(requireActivity(), R.color.color_primary),
                 )
                 binding.mobileNumberEditText.setCompoundDrawablesWithIntrinsicBounds(
-                    0,
-                    0,
-                    icon,
-                    0,
+                    null,
+                    null,
+                    drawable,
+                    null,
                 )
             }
         }
