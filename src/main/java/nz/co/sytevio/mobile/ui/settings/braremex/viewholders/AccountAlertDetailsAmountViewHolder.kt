@@ -73,6 +73,7 @@ class AccountAlertDetailsAmountViewHolder private constructor(itemView: View) :
     }
 
     private fun bindAmount(amount: Double, onAmountChange: (Double) -> Unit) {
+        if (::amountTextWatcher.isInitialized) amountEditText.removeTextChangedListener(amountTextWatcher)
         amountTextWatcher = AmountTextWatcher(amountEditText)
         amountEditText.addTextChangedListener(amountTextWatcher)
         setUpListeners(onAmountChange)
