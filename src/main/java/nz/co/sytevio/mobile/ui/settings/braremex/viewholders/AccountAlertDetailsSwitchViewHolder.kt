@@ -45,6 +45,7 @@ class AccountAlertDetailsSwitchViewHolder private constructor(itemView: View) :
             // onCheckChange.
             setUpListener(onCheckChange)
         } else {
+            switchView.setOnCheckedChangeListener(null)
             switchView.isChecked = data.isChecked
             setUpListener(onCheckChange)
         }
