@@ -136,8 +136,8 @@ internal class ZenveDorViewModel(
 
         val availableCountries = countries.getValue()
         if (availableCountries != null) {
-            val foundCountry = availableCountries.first { it.countryCode == countryCode }
-            foundCountry.displayName?.let { name = it }
+            val foundCountry = availableCountries.firstOrNull { it.countryCode == countryCode }
+            foundCountry?.displayName?.let { name = it }
         }
 
         return name
@@ -264,7 +264,7 @@ internal class ZenveDorViewModel(
     }
 
     override fun restoreState(state: State) {
-        getTrip().setValue(state.trip)
+        updateTrip(state.trip)
         getCountries().setValue(state.allCountries)
 
         getErrorVisible().setValue(state.tryAgainButtonEnabled)
