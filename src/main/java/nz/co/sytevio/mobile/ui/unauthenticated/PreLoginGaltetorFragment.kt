@@ -93,7 +93,7 @@ class PreLoginGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.Galtet
         // layout.
         input.imeOptions =
             action or EditorInfo.IME_FLAG_NO_EXTRACT_UI
-        input.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
                 InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
     }
 
