@@ -124,6 +124,9 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
 
     private var calculatorDetails: CalculatorDetails? = null
 
+    /** Subscription of the pending availability ping, if any. */
+    private var pingDisposable: io.reactivex.disposables.Disposable? = null
+
     /**
      * The factory lambda reads viewModelFactory, which is injected. The first access to this
      * property must therefore come after appComponent.inject(this), or the lateinit read throws.
@@ -314,6 +317,9 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
         // The controller is cancelled for this listener, and the outage message is persisted so
         // the next start can ping.
         taskProvider?.get()?.cancel(this)
+        // A pending availability ping is dropped; the next start pings again.
+        pingDisposable?.dispose()
+        pingDisposable = null
         applyServiceUnavailableMode()
     }
 
@@ -951,7 +957,9 @@ class UnauthenticatedActivity : BaseActivity(), ResultListener, LoginScreenCallb
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())       // deliver the result on the main thread
             .subscribe(object : io.reactivex.SingleObserver<PingResponse> {
 
-                override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {}
+                override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
+                    pingDisposable = disposable
+                }
 
                 // On a successful ping, the stored outage is cleared before the controller
                 // resumes, so the next start skips the ping.
