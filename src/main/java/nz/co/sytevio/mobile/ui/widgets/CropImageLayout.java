@@ -416,6 +416,10 @@ public class CropImageLayout extends FrameLayout {
 	}
 	
 	private void setMinSizeIfNeeded(final Runnable onComplete) {
+		if (imageView.getMeasuredWidth() <= 0 || imageView.getMeasuredHeight() <= 0) {
+			onComplete.run();
+			return;
+		}
 		if (getScaledVirtualHeight() < cropBox.getMeasuredHeight() ||
 				getScaledTargetWidth() < cropBox.getMeasuredWidth()) {
 			
