@@ -228,8 +228,8 @@ public class GoalWidget extends View {
 		arcPaint.setStyle(Paint.Style.STROKE);
 
 		// Sweep in whole degrees, using integer math left to right. For example, current 50 and
-		// max 100 give 50*100/100*360/100 = 180.
-		final int trackAngleRemainder = innerCurrentValue * innerMaxValue / 100 * 360 / 100;
+		// max 100 give 50*360/100 = 180.
+		final int trackAngleRemainder = innerMaxValue != 0 ? innerCurrentValue * 360 / innerMaxValue : 0;
 		// The track covers the rest of the circle and is drawn before the progress arc.
 		arcPath.addArc(outerBounds, trackAngleRemainder, 360 - trackAngleRemainder);
 		trackPaint.setColor(innerTrackColor);
@@ -246,7 +246,7 @@ public class GoalWidget extends View {
 		arcPaint.setStyle(Paint.Style.STROKE);
 
 		// Same scheme as drawInnerRing, but on innerBounds.
-		final int trackAngleRemainder = outerCurrentValue * outerMaxValue / 100 * 360 / 100;
+		final int trackAngleRemainder = outerMaxValue != 0 ? outerCurrentValue * 360 / outerMaxValue : 0;
 		arcPath.addArc(innerBounds, trackAngleRemainder, 360 - trackAngleRemainder);
 		trackPaint.setColor(outerTrackColor);
 		canvas.drawPath(arcPath, trackPaint);
@@ -394,7 +394,8 @@ public class GoalWidget extends View {
 	public void setOuterCircleEnabled(boolean enabled) {
 		outerCircleEnabled = enabled;
 		// Bounds are recomputed immediately because the ring insets depend on this flag.
-		updateBounds();
+		if (imageDrawable != null)
+			updateBounds();
 
 		requestLayout();
 		postInvalidate();
