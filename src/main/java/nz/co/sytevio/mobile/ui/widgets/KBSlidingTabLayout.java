@@ -44,6 +44,7 @@ public class KBSlidingTabLayout extends HorizontalScrollView {
 
     private SparseArray<String> tabDescriptions = new SparseArray<>();
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private PageScrollListener pageScrollListener;
 
     public KBSlidingTabLayout(final Context context, final AttributeSet attrs) {
         this(context, attrs, 0);
@@ -78,10 +79,15 @@ public class KBSlidingTabLayout extends HorizontalScrollView {
     public void setViewPager(final ViewPager viewPager) {
         // Make sure we reset in case we had a previous pager
         tabStrip.removeAllViews();
+        if (this.viewPager != null && pageScrollListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageScrollListener);
+            pageScrollListener = null;
+        }
 
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new PageScrollListener());
+            pageScrollListener = new PageScrollListener();
+            viewPager.addOnPageChangeListener(pageScrollListener);
             populateTabStrip();
         }
     }
@@ -110,7 +116,7 @@ public class KBSlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setDistributeEvenly(boolean distributeEvenly) {
-    	setTabLayoutOptions(distributeEvenly, false);
+    	setTabLayoutOptions(distributeEvenly, tabTitleInside);
     }
 
 	public void setDefaultMargin(boolean defaultMargin) {
