@@ -150,8 +150,8 @@ public class KBTextInputLayout extends TextInputLayout {
         setListener(new ViewPropertyAnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(View view) {
-            helperView.setText(null);
-            helperView.setVisibility(View.INVISIBLE);
+            ((AppCompatTextView) view).setText(null);
+            view.setVisibility(View.INVISIBLE);
           }
         }).
         start();
