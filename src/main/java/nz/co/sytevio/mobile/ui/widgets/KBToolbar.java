@@ -93,7 +93,7 @@ public class KBToolbar extends MaterialToolbar {
       canvas.drawLine(0, getHeight(),
         getWidth(), getHeight(), dividerPaint);
     }
-    super.dispatchDraw(canvas);
+    super.onDraw(canvas);
   }
 
   @Override
