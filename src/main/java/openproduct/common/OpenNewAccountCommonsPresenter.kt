@@ -55,7 +55,7 @@ class OpenNewAccountCommonsPresenter(
     }
 
     private fun buildButtonText(): String {
-        return String.format(getStringResources()!![StringResource.OPEN_ACCOUNT_BUTTON_STRING_TEMPLATE] ?: "%%1\$s",
+        return String.format(getStringResources()!![StringResource.OPEN_ACCOUNT_BUTTON_STRING_TEMPLATE] ?: "%1\$s",
                 getProduct()?.title)
     }
 
