@@ -129,7 +129,7 @@ public class DirectDebitDetailPresenter {
                         details.formattedAveragePaymentAmount, 12));
                 // getQuantityString picks the plural form by count and also passes count as the
                 // format argument. For example, 1 uses the "one" form and 3 the "other" form.
-                final int count = details.payments.length;
+                final int count = details.payments != null ? details.payments.length : 0;
                 menuItems.add(new SimpleItem(
                         context.getResources().getQuantityString(R.plurals.kb_average_amount_disclaimer, count, count),// Get correct text for the amount of payments in the details
                         null, 13));
