@@ -234,11 +234,12 @@ public class PayeePresenter
     {
         eventBus.register( this );
         attached = true;
-        // Once markPendingReload has run, every onStart reloads payees, because nothing in this
-        // class resets reloadPending. A pending reload takes priority over the biller-detail
+        // Once markPendingReload has run, the next onStart reloads payees once and resets
+        // reloadPending. A pending reload takes priority over the biller-detail
         // reload.
         if( reloadPending )
         {
+            reloadPending = false;
             actions.refresh();
         }
         else if( biller && payee.billerClosed )
@@ -557,12 +558,12 @@ public class PayeePresenter
             {
                 trackEditOrAdd();
                 // With a pending action, the saved payee becomes the new snapshot; originalPayee
-                // and payee are then the same object. Without one, loading stays on while
+                // and payee are then separate copies. Without one, loading stays on while
                 // showPayee runs.
                 if( pendingAction )
                 {
                     setLoading( false );
-                    originalPayee = payee;
+                    copyPayee( payee );
                     view.showEditPayee( payee );
                 }
                 else
@@ -596,8 +597,8 @@ public class PayeePresenter
         if( result != null )
         {
             payee = result;
-            // Both fields now point at the reloaded object until the next setPayee or copyPayee.
-            originalPayee = payee;
+            // Both fields now hold separate copies of the reloaded object.
+            copyPayee( payee );
             populateView();
         }
         else
