@@ -64,15 +64,38 @@ public class TaxPaymentPresenter {
     private Runnable irdLookupRunnable = new Runnable() {
         @Override
         public void run() {
+            irdLookupPending = false;
             view.validateIrdNumber();
         }
     };
     private Runnable taxReferenceRunnable = new Runnable() {
         @Override
         public void run() {
+            taxReferenceLookupPending = false;
             view.lookupTaxNumber();
         }
     };
+    private boolean irdLookupPending;
+    private boolean taxReferenceLookupPending;
+    private String pendingFeeText;
+
+    private void cancelPendingTasks() {
+        handler.cancelAll();
+        irdLookupPending = false;
+        taxReferenceLookupPending = false;
+        pendingFeeText = null;
+    }
+
+    private void postFeeResult(final String text) {
+        pendingFeeText = text;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                pendingFeeText = null;
+                view.applyFeeResult(text);
+            }
+        }, 500);
+    }
 
     private boolean loading;
     private final TaxAccountFilter accountRepository;
@@ -221,7 +244,7 @@ public class TaxPaymentPresenter {
 
     public void onIrdNumberChanged(String irdNumber) {
         // Any pending delayed lookup is cancelled first, so only the latest input can trigger one.
-        handler.cancelAll();
+        cancelPendingTasks();
         if (paymentRepository.isValidDate(irdNumber)) {
             taxPayment.setReference(irdNumber);
             view.showIrdNumberError();
@@ -230,6 +253,7 @@ public class TaxPaymentPresenter {
             // An invalid number of 8 or more characters schedules validateIrdNumber after 700 ms.
             // A shorter one shows the error at once.
             if (irdNumber.length() >= 8) {
+                irdLookupPending = true;
                 handler.postDelayed(irdLookupRunnable, 700);
             } else {
                 view.showIrdNumberError();
@@ -255,6 +279,7 @@ public class TaxPaymentPresenter {
     }
 
     public void onStop() {
+        handler.cancelAll();
         eventBus.unregister(this);
         paymentRepository.onPause();
         navigator.onCancel();
@@ -347,7 +372,7 @@ public class TaxPaymentPresenter {
     }
 
     public void onTaxReferenceChanged(String reference) {
-        handler.cancelAll();
+        cancelPendingTasks();
         if (paymentRepository.isValidReference(reference)) {
             taxPayment.setTaxNumber(reference);
             view.refreshTaxNumber();
@@ -356,6 +381,7 @@ public class TaxPaymentPresenter {
             // Same delay as the IRD number lookup, but the threshold is the minimum length from
             // InputValidation4.
             if (reference.length() >= PaymentReferenceValidator.INSTANCE.getMinLength()) {
+                taxReferenceLookupPending = true;
                 handler.postDelayed(taxReferenceRunnable, 700);
             } else {
                 view.refreshTaxNumber();
@@ -378,6 +404,16 @@ public class TaxPaymentPresenter {
         // onPaymentAutoSelectAccountReturned.
         if (AppUtils.isBlank(taxPayment.getSourceAccount())) {
             paymentRepository.showLoading();
+        }
+
+        if (irdLookupPending) {
+            handler.postDelayed(irdLookupRunnable, 700);
+        }
+        if (taxReferenceLookupPending) {
+            handler.postDelayed(taxReferenceRunnable, 700);
+        }
+        if (pendingFeeText != null) {
+            postFeeResult(pendingFeeText);
         }
     }
 
@@ -495,12 +531,7 @@ public class TaxPaymentPresenter {
     @Subscribe
     public void onEditFeePaymentReturn(final TextHolder2 event) {
         // The fee result is applied to the view after a 500 ms delay.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                view.applyFeeResult(event.text);
-            }
-        }, 500);
+        postFeeResult(event.text);
     }
 
     /**
