@@ -466,7 +466,8 @@ public class UpcomingPaymentsListPresenter implements BackPressHandler {
         }
 
         public String getDescription() {
-            String direction = payment.credit ? "TO" : "FROM";
+            // Credit or not, the named account is the source, which the money comes from.
+            String direction = "FROM";
             return String.format("%s, %s %s", getDateLabel(), direction, getAccountName());
         }
 
