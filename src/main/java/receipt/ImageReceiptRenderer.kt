@@ -74,7 +74,7 @@ class ImageReceiptRenderer(context: Context) : ReceiptRenderer(context), Receipt
             when (view) {
                 // Height is rounded up so a partial pixel row is kept; for example, 812.4 becomes
                 // 813. It must not exceed the bitmap height, or createBitmap throws.
-                null -> Bitmap.createBitmap(it, 0, 0, imageWidth, ceil(height.toDouble()).toInt())
+                null -> Bitmap.createBitmap(it, 0, 0, imageWidth, minOf(ceil(height.toDouble()).toInt(), it.height))
                 else -> Bitmap.createBitmap(it, 0, 0, view.width, ceil(height.toDouble()).toInt())
             }
         }
