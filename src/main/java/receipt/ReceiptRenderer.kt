@@ -76,7 +76,7 @@ abstract class ReceiptRenderer(protected val context: Context) {
                 var tempLine = ""
                 // Each word kept on a line carries a trailing space, and that space is included in
                 // the measured width.
-                items.forEach { item ->
+                items.forEachIndexed { index, item ->
                     val nextLine = "$tempLine$item "
 
                     if (transactionDateMoneyPaint.measureText(nextLine) > canvas.width - y - (getHorizontalSpacing() * 2)) {
@@ -89,7 +89,7 @@ abstract class ReceiptRenderer(protected val context: Context) {
 
                         // Without this, an overflowing final word would start a new line that is
                         // never drawn.
-                        if (item == items.last()) {
+                        if (index == items.lastIndex) {
                             canvas.drawText(tempLine, y, verticalPosition, transactionDateMoneyPaint)
                             verticalPosition += transactionDateMoneyTextHeight
                             newTop += transactionDateMoneyTextHeight
@@ -98,7 +98,7 @@ abstract class ReceiptRenderer(protected val context: Context) {
                     } else {
                         // Lines are drawn only on overflow or at the final word, so a tail that
                         // still fits is flushed here.
-                        if (item == items.last()) {
+                        if (index == items.lastIndex) {
                             canvas.drawText(nextLine, y, verticalPosition, transactionDateMoneyPaint)
                             verticalPosition += transactionDateMoneyTextHeight
                             newTop += transactionDateMoneyTextHeight
