@@ -158,6 +158,7 @@ class ReplaceCreditCardViewModel(
                                 loadProducts()
                                 // productsSource already holds Success, so this observer renders
                                 // the carousel as soon as screenState is active.
+                                screenState.removeSource(productsSource)
                                 screenState.addSource(productsSource) { resource ->
                                     onProductsResponse(this@ReplaceCreditCardViewModel, resource)
                                 }
