@@ -31,9 +31,9 @@ class CalculatorLinkViewHolder(private val view: View) : BaseViewHolder(view) {
         itemView.findViewById<TextView>(ResourceIds.kb_calculator_link_title).text = viewModelData.title
         itemView.findViewById<TextView>(ResourceIds.kb_calculator_link_description).text = viewModelData.body
 
-        // A null iconKey skips this call and leaves whatever icon the view already shows.
+        // A null iconKey clears whatever icon the view already shows.
         // Otherwise the value is used directly as a drawable resource id.
-        viewModelData.iconKey?.toInt()?.let { itemView.findViewById<ImageView>(ResourceIds.kb_calculator_icon).setImageResource((it)) }
+        itemView.findViewById<ImageView>(ResourceIds.kb_calculator_icon).setImageResource(viewModelData.iconKey?.toInt() ?: 0)
 
         // This replaces any earlier listener, so a click always reports the data from the latest
         // bind.
