@@ -30,7 +30,7 @@ class CalculatorTypeViewHolder(private val view: View) : BaseViewHolder(view) {
         itemView.findViewById<TextView>(ResourceIds.kb_calculator_title).text = viewModelData.title
 
         // Only Link actions get the theme's external link icon. For other types the title's
-        // compound drawables are left as they already are.
+        // compound drawables are cleared.
         if (viewModelData.action.key.key == CalculatorActionKey.Link.key) {
             itemView.findViewById<TextView>(ResourceIds.kb_calculator_title).setCompoundDrawablesIcons(
                 0,
@@ -38,6 +38,8 @@ class CalculatorTypeViewHolder(private val view: View) : BaseViewHolder(view) {
                 AppUtils.getThemeResourceId(itemView.findViewById<TextView>(ResourceIds.kb_calculator_title).context, R.attr.actionOpenExternalLinkDrawable),
                 0
             )
+        } else {
+            itemView.findViewById<TextView>(ResourceIds.kb_calculator_title).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
 
         // This replaces any earlier listener, so a click always reports the data from the latest
