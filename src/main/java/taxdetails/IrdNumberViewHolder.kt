@@ -36,6 +36,8 @@ class IrdNumberViewHolder(private val binding: TitleSubtitleRightImageItemBindin
             itemView.setOnClickListener { viewTaxDetailsHost.onStartPresenter() }
         } else {
             binding.rightIcon.visibility = View.INVISIBLE
+            binding.titleText.setCompoundDrawablesIcons(0, 0, 0, 0)
+            itemView.setOnClickListener(null)
         }
     }
 
