@@ -129,11 +129,11 @@ class ThreadListAdapter(private val mContext: Context) : LazyLoadingAdapter<Recy
         }
 
         /**
-         * Only the subject is compared, so a thread that changes only in read state raises no
-         * change notification and keeps its old row binding.
+         * The subject and read state are compared, so a thread that changes in either raises a
+         * change notification and its row is bound again.
          */
         override fun areContentsTheSame(oldItem: ThreadsResponse.RenleFenThread, newItem: ThreadsResponse.RenleFenThread): Boolean {
-            return oldItem.subject == newItem.subject
+            return oldItem.subject == newItem.subject && oldItem.isUnread == newItem.isUnread
         }
     }
 }
