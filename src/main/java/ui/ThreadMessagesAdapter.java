@@ -76,7 +76,7 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
             // instead of duplicating it.
             messages.add(message);
         }
-        if (scrollToLast) {
+        if (scrollToLast && messages.size() > 0 && !selectedPositions.contains(messages.size() - 1)) {
             // Marks the last position, which is the newest message by date, as expanded.
             selectedPositions.add(messages.size() - 1);
         }
@@ -221,6 +221,7 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
             if (isSelected) {
                 contentView.setAlpha(alphaForContent(true));
             } else {
+                contentView.setAlpha(alphaForContent(false));
                 fullContentView.setAlpha(0f);
             }
         }
