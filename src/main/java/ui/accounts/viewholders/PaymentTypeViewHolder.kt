@@ -1,6 +1,7 @@
 package ui.accounts.viewholders
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.accounts.views.AccountDetailsView
@@ -23,14 +24,15 @@ class PaymentTypeViewHolder(private val binding: AccountDetailPaymentTypeBinding
     }
 
     /**
-     * Only null hides the view. An empty string is still set as text. A non-null value does not
-     * change visibility.
+     * Only null hides the view. An empty string is still set as text. A non-null value makes the
+     * view visible.
      */
     private fun bindOptionalText(view: TextView, text: String?) {
         if (text == null) {
             view.setInvisibleOrGone()
         } else {
             view.text = text
+            view.visibility = View.VISIBLE
         }
     }
 
