@@ -79,6 +79,7 @@ class CmsDialogFragment : AppCompatDialogFragment() {
         // Inflated with no parent because the AlertDialog supplies the container; the view is kept
         // for onEvent.
         dialogView = LayoutInflater.from(context).inflate(nz.co.sytevio.mobile.R.layout.fragment_dialog_cms, null)
+        dialogView.findViewById<Button>(ResourceIds.closeButton).setOnClickListener { dismiss() }
         return builder.setView(dialogView).create()
     }
 
