@@ -1,5 +1,6 @@
 package app.account.presenter
 
+import android.content.ComponentName
 import android.net.Uri
 import android.os.Bundle
 import accounts.mapping.TransactionPaymentMapper
@@ -538,7 +539,7 @@ class TransactionSearchPresenter(
 
     fun shareTransactionTo(transaction: Transaction, componentName: String) {
         // The warning is only shown, and the share to that component still goes ahead.
-        if (!this.nonThirdPartyActivities.contains(componentName)) {
+        if (!this.nonThirdPartyActivities.contains(ComponentName.unflattenFromString(componentName)?.className)) {
             view?.showThirdPartyWarning()
         }
         try {

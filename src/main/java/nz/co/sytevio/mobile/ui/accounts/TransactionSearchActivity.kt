@@ -711,7 +711,7 @@ class TransactionSearchActivity : ToolbarActivity(),
                 baseViewModel.setEnabled(false)
                 // Shares only when a target was chosen and it has a class name.
                 if (resultCode == Activity.RESULT_OK && data != null && data.component != null && data.component?.className != null) {
-                    presenter.shareTransactionTo(sharedTransaction as Transaction, data.component!!.className)
+                    presenter.shareTransactionTo(sharedTransaction as Transaction, data.component!!.flattenToString())
                 }
             }
         }
