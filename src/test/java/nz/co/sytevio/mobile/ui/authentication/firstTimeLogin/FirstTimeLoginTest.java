@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.StatusActivity;
+import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,23 @@ public class FirstTimeLoginTest extends StubBankTestBase {
         shadowOf(shown).receiveResult(wizard, Activity.RESULT_OK, null);
         Screens.run(3000);
         Screens.started(StatusActivity.class);
+    }
+
+    @Test
+    public void leavingTheWizardReturnsToLogin() throws Exception {
+        JsonObject customer = server.bank.customer("UserName", "12345678");
+        customer.remove("Questions");
+        customer.addProperty("TemporaryPassword", true);
+        customer.addProperty("Password", "Kereru2024");
+        server.bank.devices.clear(); // a fresh device, whichever test ran first
+        FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
+        Screens.type(shown, R.id.kb_enter_code_edit_text, Bank.str(customer.getAsJsonObject("AuthenticationCode"), "Code"));
+        shown.findViewById(R.id.kb_two_factor_authentication_continue_button).performClick();
+        Screens.run(4000);
+        // Back out of the wizard: a failed result without extras.
+        shadowOf(shown).receiveResult(Screens.started(FtlActivity.class), Activity.RESULT_CANCELED, null);
+        Screens.until(() -> Screens.visible(shown) instanceof CredentialsFragment);
     }
 
     private static void typePin(Activity shown, String pin) throws InterruptedException {
