@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import start.AppStart;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -65,5 +66,15 @@ public class CardPinTest extends StubBankTestBase {
         DialogFragment alert = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog-tag");
         assertTrue(Screens.texts(alert.getDialog().getWindow().getDecorView()).contains(home.getString(R.string.kb_success_alert_card_pin_title)));
         assertTrue(Screens.visible(home).getChildFragmentManager().getPrimaryNavigationFragment() instanceof CardDetailsFragment);
+    }
+
+    @Test
+    public void pinPadStaysWhenPausedAndResumedWithoutStop() throws Exception {
+        AuthenticatedActivity home = CardsTest.openCard(0);
+        Screens.clickText(home, home.getString(R.string.kb_set_card_pin_button));
+        run(2000);
+        AppStart.shown().pause().resume(); // e.g. a system dialog over the screen
+        run(1000);
+        assertTrue(find(home.getSupportFragmentManager(), ManageCardPinFragment.class).isResumed());
     }
 }
