@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import start.LoggedIn;
 import start.Screens;
@@ -32,13 +33,17 @@ import start.StubBankTestBase;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PayTaxTest extends StubBankTestBase {
 
+    /** The last pay tax form taxForm opened, to drive its lifecycle. */
+    private static ActivityController<PayTaxActivity> form;
+
     /** The pay tax form from the dashboard tile, with a tax type chosen from the bank's list. */
     private static PayTaxActivity taxForm(String taxType) throws Exception {
         AuthenticatedActivity home = LoggedIn.open(server);
         home.selectBottomTab(R.id.payTransfer);
         Screens.run(3000);
         Screens.clickText(home, home.getString(R.string.kb_pay_tax_dashboard));
-        PayTaxActivity tax = Screens.opened(PayTaxActivity.class);
+        form = Robolectric.buildActivity(PayTaxActivity.class, Screens.started(PayTaxActivity.class)).setup();
+        PayTaxActivity tax = form.get();
         Screens.run(3000);
         tax.findViewById(R.id.kb_tax_type_input_layout).performClick();
         Intent pick = Screens.started(TaxTypeListActivity.class);
@@ -92,5 +97,14 @@ public class PayTaxTest extends StubBankTestBase {
         List<String> texts = Screens.texts(tax.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(tax.getString(R.string.kb_invalid_ird_message)));
         assertTrue(!tax.findViewById(R.id.kb_make_payment_button).isEnabled());
+    }
+
+    /** P4: leaving the form within the delay of the check of a long IRD number that fails it: the check must not reach the closed form. */
+    @Test
+    public void leavingJustAfterABadIrdNumberKeepsTheAppUp() throws Exception {
+        PayTaxActivity tax = taxForm("Income tax");
+        ((TextView) tax.findViewById(R.id.kb_ird_number_edit_text)).setText("136410133");
+        form.pause().stop().destroy();
+        Screens.run(1500); // a check that still runs throws here, on the closed form's released view
     }
 }
