@@ -20,6 +20,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.List;
@@ -190,6 +191,22 @@ public class CardOrderTest extends StubBankTestBase {
         assertEquals("Stolen", Bank.str(replacement, "ReplaceReason"));
         assertEquals("A4", Bank.str(replacement, "AccountIdentifier"));
         assertTrue(alert(home).contains(home.getString(R.string.kb_success_alert_title)));
+    }
+
+    /** K5: the bank fails the contact details once; Try again loads the form with its postal address (the reload stopped halfway). */
+    @Test
+    public void creditCardReplacementTriedAgainAfterAFailedAddressShowsTheAddress() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        JsonElement contact = customer.remove("ContactDetails");
+        AuthenticatedActivity home;
+        try {
+            home = replaceBlocked("K2", 1);
+        } finally {
+            customer.add("ContactDetails", contact);
+        }
+        View screen = find(home.getSupportFragmentManager(), ReplaceCreditCardFragment.class).requireView();
+        screen.findViewById(R.id.kb_try_again_button).performClick();
+        Screens.until(() -> Screens.texts(screen).stream().anyMatch(t -> t.startsWith("12 Sample Street")));
     }
 
     @Test
