@@ -131,7 +131,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Re
                 if ((resultCode == Activity.RESULT_OK) && (data != null) && (data.component != null)) {
                     val shareTarget = data.component
 
-                    presenter.shareReceipt(shareTarget?.className)
+                    presenter.shareReceipt(shareTarget?.flattenToString())
                 }
             }
         }

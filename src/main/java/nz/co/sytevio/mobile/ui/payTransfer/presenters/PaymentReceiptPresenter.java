@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.ui.payTransfer.presenters;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
 
@@ -272,7 +273,7 @@ public class PaymentReceiptPresenter {
 
     public void shareReceipt(String requestId) {
         // An id that is not in processingIds dismisses the view, and the share still goes ahead.
-        if (!processingIds.contains(requestId)) {
+        if (!processingIds.contains(ComponentName.unflattenFromString(requestId).getClassName())) {
             dismissView();
         }
 
