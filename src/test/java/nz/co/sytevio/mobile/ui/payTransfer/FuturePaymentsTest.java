@@ -107,9 +107,11 @@ public class FuturePaymentsTest extends StubBankTestBase {
     @Test
     public void anEditedFuturePaymentKeepsTheirStatementDetails() throws Exception {
         AuthenticatedActivity home = futurePayments();
-        changeJordanLeesAmount(home, "470.00");
+        PayTransferActivity pay = changeJordanLeesAmount(home, "470.00");
         JsonObject payment = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payments").get(0).getAsJsonObject();
         Screens.until(() -> payment.get("Amount").getAsDouble() == 470.0);
+        // The app takes the bank's answer (and drops its cached payments) before the screen returns.
+        Screens.until(() -> Screens.find(pay.getSupportFragmentManager(), app.payTransfer.screens.PaymentReceiptFragment.class) != null);
 
         start.AppStart.shown().pause().resume();
         Screens.until(() -> Screens.texts(home.getWindow().getDecorView()).contains("$470.00"));
