@@ -467,8 +467,7 @@ public class UpcomingPaymentsListPresenter implements BackPressHandler {
 
         public String getDescription() {
             // Credit or not, the named account is the source, which the money comes from.
-            String direction = "FROM";
-            return String.format("%s, %s %s", getDateLabel(), direction, getAccountName());
+            return String.format("%s, FROM %s", getDateLabel(), getAccountName());
         }
 
         /**

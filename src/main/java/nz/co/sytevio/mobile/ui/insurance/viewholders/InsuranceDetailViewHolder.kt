@@ -104,27 +104,25 @@ class InsuranceDetailViewHolder(val view: View) : BaseViewHolder(view) {
 
             "Phone" -> {
 
-                // Without a value the row shows only the name in the phone style, and nothing below runs.
-                val value = insuranceDetail.value ?: run {
+                val value = insuranceDetail.value
+                if (value == null) {
+                    // Without a value the row shows only the name, in the phone style.
                     valueTextView.text = insuranceDetail.name
-                    TextViewCompat.setTextAppearance(valueTextView, R.style.AppTheme_TextView_List_Value_Phone)
-                    titleTextView.visibility = View.GONE
-                    return
+                } else {
+                    // For example, name "Call" and value "0800 123 456" give "Call 0800 123 456". The
+                    // value is always the tail of the label.
+                    val label = insuranceDetail.name + " " + value
+                    val primaryColor = AppUtils.getColorCompat(
+                        view.context,
+                        R.color.selector_primary_list_item
+                    )
+                    val linkColor = AppUtils.getColorCompat(
+                        view.context,
+                        R.color.text_color_link
+                    )
+
+                    valueTextView.highlightText(label, value, primaryColor, linkColor)
                 }
-
-                // For example, name "Call" and value "0800 123 456" give "Call 0800 123 456". The
-                // value is always the tail of the label.
-                val label = insuranceDetail.name + " " + value
-                val primaryColor = AppUtils.getColorCompat(
-                    view.context,
-                    R.color.selector_primary_list_item
-                )
-                val linkColor = AppUtils.getColorCompat(
-                    view.context,
-                    R.color.text_color_link
-                )
-
-                valueTextView.highlightText(label, value, primaryColor, linkColor)
                 TextViewCompat.setTextAppearance(valueTextView, R.style.AppTheme_TextView_List_Value_Phone)
                 titleTextView.visibility = View.GONE
             }
