@@ -5,12 +5,12 @@ import app.eventbus.FeatureFlags
 import app.eventbus.FeatureFlags.FlagKeys
 import preferences.AccountPreferences
 import env.ConfigLogTag
-import com.google.firebase.ktx.Firebase as FirebaseEntry
+import com.google.firebase.ktx.Firebase
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.Task
 
 /**
  * Flag fields start at the defaults below and are replaced once a fetch completes, whether it
@@ -23,7 +23,7 @@ class RemotelyConfiguredApplicationConfigProvider(
 
     private val logger: Logger = LoggerFactory.getLogger(ConfigLogTag::class.java)
 
-    private var remoteConfig = FirebaseEntry.remoteConfig
+    private var remoteConfig = Firebase.remoteConfig
     private val defaultsResId = R.xml.remote_config_defaults
 
     /**
@@ -129,7 +129,7 @@ class RemotelyConfiguredApplicationConfigProvider(
 
         private fun onFetchComplete(
             configProvider: RemotelyConfiguredApplicationConfigProvider,
-            task: PendingTask<*>
+            task: Task<*>
         ) {
             // Only the status message depends on the outcome.
             if (task.isSuccessful()) {

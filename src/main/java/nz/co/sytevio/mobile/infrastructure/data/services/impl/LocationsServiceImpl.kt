@@ -1,13 +1,12 @@
 package nz.co.sytevio.mobile.infrastructure.data.services.impl
 
 import app.network.api.ServiceLocationApi
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import app.device.ClientProvider
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.EventBus as AppEventBus
-import retrofit2.http.Header as HeaderParam
-import retrofit2.http.GET as HttpGet
-import retrofit2.http.Query as QueryParam
+import retrofit2.http.Header
+import retrofit2.http.GET
+import retrofit2.http.Query
 import app.network.errors.BaseService
 import app.network.errors.SimpleCallback
 import nz.co.sytevio.mobile.infrastructure.data.model.ServiceLocation
@@ -42,11 +41,11 @@ class LocationsServiceImpl(
     }
 
     interface LocationsApi {
-        @HttpGet("locations")
+        @GET("locations")
         fun fetchLocations(
-            @QueryParam("api_key") apiKey: String,
-            @QueryParam("type") types: List<String>,
-            @HeaderParam("x-fapi-interaction-id") interactionId: String
-        ): ApiCall<List<ServiceLocation>>
+            @Query("api_key") apiKey: String,
+            @Query("type") types: List<String>,
+            @Header("x-fapi-interaction-id") interactionId: String
+        ): Call<List<ServiceLocation>>
     }
 }

@@ -19,8 +19,8 @@ import nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.mode
 import nz.co.sytevio.mobile.infrastructure.features.settings.braremex.business.interactors.BrareMexInteractorImpl
 import nz.co.sytevio.mobile.ui.others.states.AccountSelectorPurpose
 import app.payment2.PaymentController
-import io.reactivex.Completable as CompletionResult
-import io.reactivex.Single as SingleResult
+import io.reactivex.Completable
+import io.reactivex.Single
 import closeaccount.summary.BOTransferInfo
 import closeaccount.summary.Outcome as CloseAccount
 import closeaccount.summary.CloseAccountSummary
@@ -43,7 +43,7 @@ class CloseAccountInteractorImpl @Inject constructor(
     val savedState: Parcelable?
         get() = currentState
 
-    fun getCloseAccountSummary(): SingleResult<CloseAccountSummary> {
+    fun getCloseAccountSummary(): Single<CloseAccountSummary> {
         val subject = SingleSubject.create<CloseAccountSummary>()
         disposables.add(
             stateRepository.observeState().subscribe(
@@ -54,7 +54,7 @@ class CloseAccountInteractorImpl @Inject constructor(
         return subject
     }
 
-    fun getBoTransferInfo(): SingleResult<BOTransferInfo> {
+    fun getBoTransferInfo(): Single<BOTransferInfo> {
         val subject = SingleSubject.create<BOTransferInfo>()
         disposables.add(
             stateRepository.observeState().subscribe(
@@ -65,7 +65,7 @@ class CloseAccountInteractorImpl @Inject constructor(
         return subject
     }
 
-    fun getCloseAccount(): SingleResult<CloseAccount> {
+    fun getCloseAccount(): Single<CloseAccount> {
         val subject = SingleSubject.create<CloseAccount>()
         // SingleSubject keeps only the first result, so later state emissions cannot change what
         // subscribers see.
@@ -82,7 +82,7 @@ class CloseAccountInteractorImpl @Inject constructor(
         return subject
     }
 
-    fun initiateCloseAccount(accountIdentifier: String): CompletionResult {
+    fun initiateCloseAccount(accountIdentifier: String): Completable {
         val subject = CompletableSubject.create()
         storeState(CloseAccountState(accountIdentifier), { subject.onComplete() }, { subject.onError(createFailure()) })
         return subject
@@ -91,7 +91,7 @@ class CloseAccountInteractorImpl @Inject constructor(
     /**
      * Anything other than a CloseAccountState fails at once and is not stored.
      */
-    fun initiateCloseAccountWithState(state: Parcelable): CompletionResult {
+    fun initiateCloseAccountWithState(state: Parcelable): Completable {
         val subject = CompletableSubject.create()
         val e = createFailure()
 
@@ -103,7 +103,7 @@ class CloseAccountInteractorImpl @Inject constructor(
         return subject
     }
 
-    fun setTransferToAccount(account: Account): CompletionResult {
+    fun setTransferToAccount(account: Account): Completable {
         val subject = CompletableSubject.create()
         disposables.add(
             stateRepository.observeState().subscribe(
