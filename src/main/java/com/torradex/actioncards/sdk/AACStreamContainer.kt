@@ -148,14 +148,14 @@ open class AACStreamContainer(
     /**
      * Shows this stream container in an [AACSDKFragment].
      */
-    fun showInFragment(i: Int, fm: FragmentManager) {
+    fun showInFragment(viewId: Int, fm: FragmentManager) {
         // Any failure while building or showing the fragment is reported as the not-initialized
         // error; the original exception is only logged.
         try {
             AACSDK.ensureInitialized()
             // removeFragment finds the fragment by a tag equal to sessionId.
-            val settings = AACSDKFragmentSettings(i, sessionId)
-            AACSDKFragment.show(i, fm, settings)
+            val settings = AACSDKFragmentSettings(viewId, sessionId)
+            AACSDKFragment.show(viewId, fm, settings)
         } catch (ex: Exception) {
             Logger.d(ex)
             throw AACSDKException(

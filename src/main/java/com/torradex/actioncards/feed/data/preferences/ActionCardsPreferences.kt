@@ -49,12 +49,12 @@ open class ActionCardsPreferences(
         // An empty set removes the key instead of storing an empty one; apply() writes in the
         // background.
         if (size > 0) {
-            val set2 = HashSet<String>()
+            val stringSet = HashSet<String>()
             val it = set.iterator()
             while (it.hasNext()) {
-                set2.add(it.next().toString())
+                stringSet.add(it.next().toString())
             }
-            edit.putStringSet(key, set2)
+            edit.putStringSet(key, stringSet)
         } else {
             edit.remove(key)
         }

@@ -102,12 +102,12 @@ public class LoginHelpState extends State implements BackPressHandler {
     }
 
     @Subscribe
-    public void onEvent(UnauthenticatedOptionsFragment.NewUserEvent c) {
+    public void onEvent(UnauthenticatedOptionsFragment.NewUserEvent e) {
         transitionToWithData(UnauthenticatedPresenter.class, RegistrationType.NEW_USER);
     }
 
     @Subscribe
-    public void onEvent(UnauthenticatedOptionsFragment.GuestUserEvent b) {
+    public void onEvent(UnauthenticatedOptionsFragment.GuestUserEvent e) {
         transitionToWithData(UnauthenticatedPresenter.class, RegistrationType.GUEST_USER);
     }
 

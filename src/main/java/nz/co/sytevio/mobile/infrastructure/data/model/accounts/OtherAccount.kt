@@ -64,8 +64,8 @@ class OtherAccount(
             )
         }
 
-        override fun newArray(i: Int): Array<OtherAccount?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<OtherAccount?> {
+            return arrayOfNulls(size)
         }
     }
 

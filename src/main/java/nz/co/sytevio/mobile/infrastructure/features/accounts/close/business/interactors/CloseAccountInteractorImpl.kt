@@ -93,12 +93,12 @@ class CloseAccountInteractorImpl @Inject constructor(
      */
     fun initiateCloseAccountWithState(state: Parcelable): Completable {
         val subject = CompletableSubject.create()
-        val e = createFailure()
+        val failure = createFailure()
 
         if (state is CloseAccountState) {
-            storeState(state, { subject.onComplete() }, { subject.onError(e) })
+            storeState(state, { subject.onComplete() }, { subject.onError(failure) })
         } else {
-            subject.onError(e)
+            subject.onError(failure)
         }
         return subject
     }
@@ -173,10 +173,10 @@ class CloseAccountInteractorImpl @Inject constructor(
      * added to the summary list in place and is skipped when there is no summary section.
      */
     private fun CloseAccountSummary.showTransferSelection(accountState: CloseAccountState) {
-        val i = getSummaryItems()
+        val summaryItems = getSummaryItems()
         areConditionsSatisfiedToCloseAccount = accountState.hasTransferAccount()
         isAccountEligibleForClosure = true
-        i?.add(accountState.createTransferToItem())
+        summaryItems?.add(accountState.createTransferToItem())
         // Analytics are updated only when already present.
         transferAndCloseAnalytics = transferAndCloseAnalytics?.copy(action = SELECT_TRANSFER_AND_CLOSE_TEXT)
     }
@@ -225,9 +225,9 @@ class CloseAccountInteractorImpl @Inject constructor(
     private fun CloseAccountState.createTransferToItem(): SummarySectionTransferToItem {
         val state = accountClosingTransferToAccountState
         // Null until a transfer account is chosen.
-        val s = state?.name
+        val accountName = state?.name
         return SummarySectionTransferToItem(
-            R.string.kb_transfer_to, R.string.kb_select_account, TRANSFER_TO_TEXT, s
+            R.string.kb_transfer_to, R.string.kb_select_account, TRANSFER_TO_TEXT, accountName
         )
     }
 

@@ -158,16 +158,16 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
         return completableSubject
     }
 
-    private fun resetAlerts(s: String) {
+    private fun resetAlerts(accountIdentifier: String) {
         // The returned Completable is ignored; clearing still runs because the subscription is
         // made and kept inside deleteAccountAlertDetails.
-        deleteAccountAlertDetails(s)
+        deleteAccountAlertDetails(accountIdentifier)
         brareMexRepo.clearCache()
         accountDetailsInteractor.hideTransactions()
     }
 
-    private fun clearStoredState(s: String, subject: CompletableSubject) {
-        val disposable = stateRepository.getDetails(s)
+    private fun clearStoredState(accountIdentifier: String, subject: CompletableSubject) {
+        val disposable = stateRepository.getDetails(accountIdentifier)
                 .subscribe({ subject.onComplete() }, { subject.onError(createError("Failure")) })
 
         // The field becomes null at once, before the stateRepository clear finishes.
