@@ -20,7 +20,7 @@ class AccountAlertDetailsCache @Inject constructor(private val cache: ReactiveCa
   /**
    * Removes the cached entry for this account instead of reading it back.
    */
-  fun getDetails(accountIdentifier: String): Completable =
+  fun removeDetails(accountIdentifier: String): Completable =
       cache.remove(key + accountIdentifier)
 
   fun saveDetails(state: AccountAlertDetailsState): Completable =

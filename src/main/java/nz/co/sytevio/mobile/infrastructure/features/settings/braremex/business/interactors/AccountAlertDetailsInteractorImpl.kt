@@ -167,7 +167,7 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
     }
 
     private fun clearStoredState(accountIdentifier: String, subject: CompletableSubject) {
-        val disposable = stateRepository.getDetails(accountIdentifier)
+        val disposable = stateRepository.removeDetails(accountIdentifier)
                 .subscribe({ subject.onComplete() }, { subject.onError(createError("Failure")) })
 
         // The field becomes null at once, before the stateRepository clear finishes.
