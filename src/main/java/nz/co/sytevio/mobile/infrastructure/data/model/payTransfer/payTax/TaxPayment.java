@@ -36,9 +36,8 @@ public class TaxPayment extends Payment {
 	 * Returns the text after the last space, so "Income Tax" gives "Tax". With no space,
 	 * lastIndexOf gives -1 and the whole string comes back. A null argument throws.
 	 */
-	public static String lastToken(String param) {
-		param = param.substring(param.lastIndexOf(' ') + 1);
-		return param;
+	public static String lastToken(String text) {
+		return text.substring(text.lastIndexOf(' ') + 1);
 	}
 
 	/**
