@@ -67,7 +67,7 @@ class LoadThemeViewModel(
             /**
              * Try to emit the already available theme first, if present.
              */
-            val theme = aacsdkRepository.loadInitialPage() as ThemeEntity?
+            val theme = aacsdkRepository.loadInitialPage()
             if (theme == null) {
                 // No cached theme, so the fetch shows Loading and reports Failed or Empty.
                 fetchTheme(true)

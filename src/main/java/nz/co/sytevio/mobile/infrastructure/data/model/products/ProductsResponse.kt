@@ -52,11 +52,11 @@ data class ProductsResponse(
          * a null written by writeString.
          */
         private constructor(source: Parcel) : this(
-            allowedActions = source.readParcelableNotNull<AllowedActionsDataModel>(AllowedActionsDataModel::class.java.classLoader) as AllowedActionsDataModel,
+            allowedActions = source.readParcelableNotNull<AllowedActionsDataModel>(AllowedActionsDataModel::class.java.classLoader),
             code = source.readStringNotNull(),
             description = source.readStringNotNull(),
             identifier = source.readStringNotNull(),
-            links = source.readParcelableNotNull<LinksDataModel>(LinksDataModel::class.java.classLoader) as LinksDataModel,
+            links = source.readParcelableNotNull<LinksDataModel>(LinksDataModel::class.java.classLoader),
             title = source.readStringNotNull(),
             orderConfirmationMessage = source.readString(),
             unavailabilityMessage = source.readString()
