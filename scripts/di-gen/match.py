@@ -50,7 +50,7 @@ def fuzzy_pass(verbose=False):
         else: still.append((fac, 0))
     unmatched = still
 fuzzy_pass()
-MANUAL = {'AnalyticsFactory':'accountSessionService','AirshipConfigFactory':'pushManager','ServiceBundleFactory':'customerDetailsInteractor','ScheduleServiceFactory':'introductionRepository'}
+MANUAL = {'AnalyticsFactory':'pushNotificationRouter','AirshipConfigFactory':'pushManager','ServiceBundleFactory':'cmsCallbacks','ScheduleServiceFactory':'taxDetailsLoaderListener'}
 still = []
 for fac, n in unmatched:
     if fac.cls in MANUAL:

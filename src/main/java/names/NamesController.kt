@@ -1,4 +1,4 @@
 package names
 
-/** What the core module's exampleService provides: the personal-details names controller. No screen uses it yet. */
+/** What the core module's namesController provides: the personal-details names controller. No screen uses it yet. */
 interface NamesController

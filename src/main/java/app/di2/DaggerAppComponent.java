@@ -369,7 +369,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.cmsContentRepositoryProvider = DoubleCheck.provider(app.di3.CoreRepositoryFactory.create(coreComponentsModule, quickInfoApiProvider, eventBusProvider));
     this.organizationViewProvider = DoubleCheck.provider(app.di3.ScopeFactory.create(coreComponentsModule, eventBusProvider, organizationCallbackApiProvider));
     this.paymentsApiProvider = DoubleCheck.provider(app.di3.AuthProviderFactory.create(serviceModule, eventBusProvider, retrofitProvider, clientProviderProvider, featureFlagsProvider));
-    this.payeeManagerViewProvider = DoubleCheck.provider((Provider<app.banking.repository.PayeeManagerView>) () -> coreComponentsModule.paymentRepository(eventBusProvider.get(), accountsTransactionsApiProvider.get(), paymentsApiProvider.get(), paymentsCallbackApiProvider.get()));
+    this.payeeManagerViewProvider = DoubleCheck.provider((Provider<app.banking.repository.PayeeManagerView>) () -> coreComponentsModule.payeeManagerView(eventBusProvider.get(), accountsTransactionsApiProvider.get(), paymentsApiProvider.get(), paymentsCallbackApiProvider.get()));
     this.settingsViewProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory.create(coreComponentsModule, paymentsCallbackApiProvider, eventBusProvider));
     this.budgetViewProvider = DoubleCheck.provider(app.di3.ModuleLimitsFactory.create(coreComponentsModule, renleFenApiProvider));
     this.transactionListViewProvider = DoubleCheck.provider((Provider<app.banking.repository.TransactionListView>) () -> app.di3.CardServiceFactory.provideCardService(coreComponentsModule, accountsTransactionsApiProvider.get()));
@@ -476,7 +476,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.complianceRepositoryProvider = DoubleCheck.provider(app.di3.CoreValidatorFactory.create(coreComponentsModule, complianceApiProvider));
     this.complianceStatusMapperProvider = () -> new app.compliance.ComplianceStatusMapper();
     this.belriViaToggleListenerProvider = DoubleCheck.provider(app.di3.BelriViaToggleListenerFactory.create(coreComponentsModule, complianceRepositoryProvider, eventBusProvider, complianceStatusMapperProvider));
-    this.accountListViewProvider = DoubleCheck.provider((Provider<app.accounts.views.AccountListView>) () -> coreComponentsModule.savingsProvider(eventBusProvider.get(), accountsViewProvider.get()));
+    this.accountListViewProvider = DoubleCheck.provider((Provider<app.accounts.views.AccountListView>) () -> coreComponentsModule.accountListView(eventBusProvider.get(), accountsViewProvider.get()));
     this.deliveryOptionsApiProvider2 = DoubleCheck.provider(app.di3.RestServiceFactory.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.deliveryOptionsApiProvider = DoubleCheck.provider(app.di3.CoreComponentsSessionFactory.create(coreComponentsModule, deliveryOptionsApiProvider2, rxErrorTransformerProvider));
     this.deliveryOptionsRepositoryProvider = DoubleCheck.provider(app.di3.ReferenceDataRepositoryFactory.create(coreComponentsModule, deliveryOptionsApiProvider));

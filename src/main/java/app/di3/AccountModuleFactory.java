@@ -32,7 +32,7 @@ public final class AccountModuleFactory implements Factory<PaymentView> {
   }
 
   public static PaymentView provide(final CoreComponentsModule module, final ServicesCallbackApi p1, final LoginResultCallback p2, final UuidStore p3) {
-    return Preconditions.checkNotNullFromProvides(module.productRepository(p1, p2, p3));
+    return Preconditions.checkNotNullFromProvides(module.paymentView(p1, p2, p3));
   }
 
   public static AccountModuleFactory create(final CoreComponentsModule coreComponentsModule, final Provider<ServicesCallbackApi> provider, final Provider<LoginResultCallback> provider2, final Provider<UuidStore> provider3) {

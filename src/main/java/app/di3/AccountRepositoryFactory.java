@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Yields a SettingsView through CoreComponentsModule.notificationsRepository, from a
+ * Yields a SettingsView through CoreComponentsModule.settingsView, from a
  * PaymentsCallbackApi and an EventBus.
  */
 public final class AccountRepositoryFactory implements Factory<SettingsView> {
@@ -36,7 +36,7 @@ public final class AccountRepositoryFactory implements Factory<SettingsView> {
       PaymentsCallbackApi notificationSettingsApi, EventBus keyStoreCryptographyManager) {
     // The PaymentsCallbackApi binds first and the EventBus second; the parameter names do not
     // change that.
-    return Preconditions.checkNotNullFromProvides(instance.notificationsRepository(notificationSettingsApi, keyStoreCryptographyManager));
+    return Preconditions.checkNotNullFromProvides(instance.settingsView(notificationSettingsApi, keyStoreCryptographyManager));
   }
 
   @Override

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies MessageView from CoreComponentsModule.contactsRepository.
+ * Supplies MessageView from CoreComponentsModule.messageView.
  * ServiceModule.provideKycService is the method in this package that builds the
  * OrganizationCallbackApi it takes.
  */
@@ -34,7 +34,7 @@ public final class AccountRepositoryFactory2 implements Factory<MessageView> {
 
   public static MessageView provideAccountRepository(CoreComponentsModule module,
       OrganizationCallbackApi request, EventBus context) {
-    return Preconditions.checkNotNullFromProvides(module.contactsRepository(request, context));
+    return Preconditions.checkNotNullFromProvides(module.messageView(request, context));
   }
 
   @Override

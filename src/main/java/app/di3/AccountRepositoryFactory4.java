@@ -37,7 +37,7 @@ public final class AccountRepositoryFactory4 implements Factory<ViewActions> {
 
   public static ViewActions provideAccountRepository(CoreComponentsModule instance,
       LoadingView accountRepository, EventBus eventBus) {
-    return Preconditions.checkNotNullFromProvides(instance.loadingActions(accountRepository, eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.viewActions(accountRepository, eventBus));
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class AccountServiceFactory3 implements Factory<PromotionsView> {
   private final CoreComponentsModule coreModule;
 
   /**
-   * Yields the AuthenticationApi handed to savingsRepository.
+   * Yields the AuthenticationApi handed to promotionsView.
    */
   private final Provider<AuthenticationApi> sessionProvider;
 
@@ -29,9 +29,9 @@ public final class AccountServiceFactory3 implements Factory<PromotionsView> {
 
   public static PromotionsView provideAccountService(CoreComponentsModule instance,
       AuthenticationApi sessionManager) {
-    // savingsRepository receives only the AuthenticationApi, yet the result type is
+    // promotionsView receives only the AuthenticationApi, yet the result type is
     // PromotionsView.
-    return Preconditions.checkNotNullFromProvides(instance.savingsRepository(sessionManager));
+    return Preconditions.checkNotNullFromProvides(instance.promotionsView(sessionManager));
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class AccountsRepositoryFactory implements Factory<AccountsReposito
      * e_2.e.
      */
     public static AccountsRepository provide(CoreComponentsModule coreComponentsModule, AccountsApi accountsApi, RxErrorTransformer rxErrorTransformer, CacheService cacheService) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.paymentsRepository(accountsApi, rxErrorTransformer, cacheService));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.accountsRepository(accountsApi, rxErrorTransformer, cacheService));
     }
 
     /**

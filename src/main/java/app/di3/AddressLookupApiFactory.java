@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an AddressLookupApi from the module's featureFlagsRepository method, given a
+ * Supplies an AddressLookupApi from the module's addressLookupApi method, given a
  * ContactDetailsApi.
  */
 public final class AddressLookupApiFactory implements Factory<AddressLookupApi> {
@@ -25,11 +25,11 @@ public final class AddressLookupApiFactory implements Factory<AddressLookupApi> 
     }
 
     public static AddressLookupApi provide(CoreComponentsModule coreComponentsModule, ContactDetailsApi contactDetailsApi) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.featureFlagsRepository(contactDetailsApi));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.addressLookupApi(contactDetailsApi));
     }
 
     /**
-     * Each call resolves the ContactDetailsApi provider and calls featureFlagsRepository again.
+     * Each call resolves the ContactDetailsApi provider and calls addressLookupApi again.
      * Nothing is cached here.
      */
     @Override

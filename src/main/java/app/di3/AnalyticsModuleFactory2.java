@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an AnalyticsService produced by the module's eventLogger method from four dependencies,
+ * Supplies an AnalyticsService produced by the module's analyticsService method from four dependencies,
  * each held as a provider.
  */
 public final class AnalyticsModuleFactory2 implements Factory<AnalyticsService> {
@@ -37,16 +37,16 @@ public final class AnalyticsModuleFactory2 implements Factory<AnalyticsService> 
     }
 
     /**
-     * Gives callers that already hold the four instances a direct path. The eventLogger result
+     * Gives callers that already hold the four instances a direct path. The analyticsService result
      * passes through e_2.e.
      */
     public static AnalyticsService provide(CoreComponentsModule coreComponentsModule, RenleFenApi renleFenApi, EventBus eventBus, AppInfo appInfo, AnalyticsTracker analyticsTracker) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.eventLogger(renleFenApi, eventBus, appInfo, analyticsTracker));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.analyticsService(renleFenApi, eventBus, appInfo, analyticsTracker));
     }
 
     /**
      * On every call the providers are resolved left to right, from the secure mail API to the
-     * tracker, and eventLogger runs again.
+     * tracker, and analyticsService runs again.
      */
     @Override
     public AnalyticsService get() {

@@ -31,6 +31,6 @@ public final class ApplicationInstanceFactory implements Factory<RetrofitErrorHa
   }
 
   public static RetrofitErrorHandler provide(final CoreComponentsModule module, final Application p1) {
-    return Preconditions.checkNotNullFromProvides(module.locationProvider(p1));
+    return Preconditions.checkNotNullFromProvides(module.retrofitErrorHandler(p1));
   }
 }

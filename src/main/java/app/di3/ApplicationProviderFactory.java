@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Supplies IntroductionSource from CoreComponentsModule.localeRepository, which needs only the
+ * Supplies IntroductionSource from CoreComponentsModule.introductionSource, which needs only the
  * Application.
  */
 public final class ApplicationProviderFactory implements Factory<IntroductionSource> {
@@ -33,7 +33,7 @@ public final class ApplicationProviderFactory implements Factory<IntroductionSou
   public static IntroductionSource proxyProvideIntroductionSource(CoreComponentsModule instance,
       Application application) {
     // The module result passes through Factories.nonNull before it is returned.
-    return Preconditions.<IntroductionSource>checkNotNullFromProvides(instance.localeRepository(application));
+    return Preconditions.<IntroductionSource>checkNotNullFromProvides(instance.introductionSource(application));
   }
 
   @Override

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import app.services.ApplicationService;
 
 /**
- * Supplies an ApplicationService from the module's notificationHelper method.
+ * Supplies an ApplicationService from the module's applicationService method.
  */
 public final class ApplicationServiceFactory implements Factory<ApplicationService> {
     private final CoreComponentsModule module;
@@ -30,11 +30,11 @@ public final class ApplicationServiceFactory implements Factory<ApplicationServi
     }
 
     public static ApplicationService provide(CoreComponentsModule coreComponentsModule, Application application, QuickInfoView quickInfoView) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.notificationHelper(application, quickInfoView));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.applicationService(application, quickInfoView));
     }
 
     /**
-     * Each call asks both providers again and calls notificationHelper again. Nothing is cached in
+     * Each call asks both providers again and calls applicationService again. Nothing is cached in
      * this class.
      */
     @Override

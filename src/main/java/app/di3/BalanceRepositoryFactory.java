@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies RefreshView through CoreComponentsModule.profileRepository, from a RenleFenApi and
+ * Supplies RefreshView through CoreComponentsModule.refreshView, from a RenleFenApi and
  * the event bus.
  */
 public final class BalanceRepositoryFactory implements Factory<RefreshView> {
@@ -55,6 +55,6 @@ public final class BalanceRepositoryFactory implements Factory<RefreshView> {
       RenleFenApi repository,
       EventBus eventBus) {
     return Preconditions.checkNotNullFromProvides(
-        instance.profileRepository(repository, eventBus));
+        instance.refreshView(repository, eventBus));
   }
 }

@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Builds a TransactionView through CoreComponentsModule.brareMexStore. The module is kept,
+ * Builds a TransactionView through CoreComponentsModule.transactionView. The module is kept,
  * and the four dependencies come from providers on each get() call.
  */
 public final class BankingGatewayFactory implements Factory<TransactionView> {
@@ -47,7 +47,7 @@ public final class BankingGatewayFactory implements Factory<TransactionView> {
       AccountsView loanService, AccountDetailsRepository settingService) {
     // The arguments are passed on by type, not by name: TransactionListView, EventBus,
     // AccountsView, AccountDetailsRepository.
-    return Preconditions.checkNotNullFromProvides(instance.brareMexStore(transactionProvider, oauthApiClient, loanService, settingService));
+    return Preconditions.checkNotNullFromProvides(instance.transactionView(transactionProvider, oauthApiClient, loanService, settingService));
   }
 
   @Override

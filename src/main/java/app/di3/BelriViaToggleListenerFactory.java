@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an BelriViaToggleListener from the module's sessionProvider method, built from the
+ * Supplies an BelriViaToggleListener from the module's belriViaToggleListener method, built from the
  * compliance repository, the event bus and a status mapper.
  */
 public final class BelriViaToggleListenerFactory implements Factory<BelriViaToggleListener> {
@@ -34,15 +34,15 @@ public final class BelriViaToggleListenerFactory implements Factory<BelriViaTogg
     }
 
     /**
-     * Direct path for inputs that are already resolved. The sessionProvider result passes through
+     * Direct path for inputs that are already resolved. The belriViaToggleListener result passes through
      * e_2.e.
      */
     public static BelriViaToggleListener provide(CoreComponentsModule coreComponentsModule, ComplianceRepository complianceRepository, EventBus eventBus, ComplianceStatusMapper complianceStatusMapper) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.sessionProvider(complianceRepository, eventBus, complianceStatusMapper));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.belriViaToggleListener(complianceRepository, eventBus, complianceStatusMapper));
     }
 
     /**
-     * Every call resolves all three providers in field order and calls sessionProvider again.
+     * Every call resolves all three providers in field order and calls belriViaToggleListener again.
      */
     @Override
     public BelriViaToggleListener get() {

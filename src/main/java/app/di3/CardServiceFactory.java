@@ -12,7 +12,7 @@ public final class CardServiceFactory implements Factory<TransactionListView> {
   private final CoreComponentsModule coreModule;
 
   /**
-   * Yields the AccountsTransactionsApi that paymentsLimitRepository receives.
+   * Yields the AccountsTransactionsApi that transactionListView receives.
    */
   private final Provider<AccountsTransactionsApi> cardProvider;
 
@@ -30,7 +30,7 @@ public final class CardServiceFactory implements Factory<TransactionListView> {
   public static TransactionListView provideCardService(CoreComponentsModule instance,
       AccountsTransactionsApi cardManagementService) {
     // The single API dependency is the only input, and the result type is TransactionListView.
-    return Preconditions.checkNotNullFromProvides(instance.paymentsLimitRepository(cardManagementService));
+    return Preconditions.checkNotNullFromProvides(instance.transactionListView(cardManagementService));
   }
 
   @Override

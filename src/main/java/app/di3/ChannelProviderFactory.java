@@ -48,7 +48,7 @@ public final class ChannelProviderFactory implements Factory<ContactInfoView> {
   public static ContactInfoView proxyProvideContactInfo(CoreComponentsModule instance,
       OrganizationCallbackApi organizationCallbackApi, EventBus eventBus,
       PaymentsCallbackApi paymentsCallbackApi) {
-    return Preconditions.<ContactInfoView>checkNotNullFromProvides(instance.loadsharesThunk(organizationCallbackApi, eventBus, paymentsCallbackApi));
+    return Preconditions.<ContactInfoView>checkNotNullFromProvides(instance.contactInfoView(organizationCallbackApi, eventBus, paymentsCallbackApi));
   }
 
   @Override

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies Countable from CoreComponentsModule.localSessionManager, which needs no other
+ * Supplies Countable from CoreComponentsModule.countable, which needs no other
  * dependencies.
  */
 public final class ComponentsModuleFactory implements Factory<Countable> {
@@ -28,6 +28,6 @@ public final class ComponentsModuleFactory implements Factory<Countable> {
     }
 
     public static Countable provideComponentsModule(CoreComponentsModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.localSessionManager());
+        return Preconditions.checkNotNullFromProvides(instance.countable());
     }
 }

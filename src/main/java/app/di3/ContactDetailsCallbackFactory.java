@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ContactDetailsCallback from the module's cashFlowProvider method, which takes the
+ * Supplies a ContactDetailsCallback from the module's contactDetailsCallback method, which takes the
  * event bus and an AddressLookupApi.
  */
 public final class ContactDetailsCallbackFactory implements Factory<ContactDetailsCallback> {
@@ -28,11 +28,11 @@ public final class ContactDetailsCallbackFactory implements Factory<ContactDetai
     }
 
     public static ContactDetailsCallback provide(CoreComponentsModule coreComponentsModule, EventBus eventBus, AddressLookupApi addressLookupApi) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.cashFlowProvider(eventBus, addressLookupApi));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.contactDetailsCallback(eventBus, addressLookupApi));
     }
 
     /**
-     * Each call resolves both providers in field order and calls cashFlowProvider again. No
+     * Each call resolves both providers in field order and calls contactDetailsCallback again. No
      * instance is kept here.
      */
     @Override

@@ -60,6 +60,6 @@ public final class ContactServiceFactory implements Factory<CardEncryptionServic
      CardEncryptionProvider cardEncryptionProvider,
       SchedulerProvider scheduler) {
     return Preconditions.checkNotNullFromProvides(
-        instance.cardsUseCase(cardEncryptionProvider, scheduler));
+        instance.cardEncryptionService(cardEncryptionProvider, scheduler));
   }
 }

@@ -32,7 +32,7 @@ public final class CoreComponentsSessionFactory implements Factory<DeliveryOptio
      * passes through e_2.e before it is returned.
      */
     public static DeliveryOptionsApi provide(CoreComponentsModule module, app.network.api.DeliveryOptionsApi service, RxErrorTransformer transformer) {
-        return Preconditions.checkNotNullFromProvides(module.offersRepository(service, transformer));
+        return Preconditions.checkNotNullFromProvides(module.deliveryOptionsApi(service, transformer));
     }
 
     /**

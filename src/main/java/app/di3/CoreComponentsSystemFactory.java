@@ -28,7 +28,7 @@ public final class CoreComponentsSystemFactory implements Factory<GeoLocationRep
      * Entry point for callers that already hold a SettingsStore.
      */
     public static GeoLocationRepository provide(CoreComponentsModule module, SettingsStore settingsStore) {
-        return Preconditions.checkNotNullFromProvides(module.sessionRepository(settingsStore));
+        return Preconditions.checkNotNullFromProvides(module.geoLocationRepository(settingsStore));
     }
 
     /**

@@ -29,7 +29,7 @@ public final class CoreComponentsTimeFactory implements Factory<ServiceLocationV
      * Entry point for callers that already hold a ServiceLocationApi.
      */
     public static ServiceLocationView provide(CoreComponentsModule module, ServiceLocationApi serviceLocationApi) {
-        return Preconditions.checkNotNullFromProvides(module.loginRepository(serviceLocationApi));
+        return Preconditions.checkNotNullFromProvides(module.serviceLocationView(serviceLocationApi));
     }
 
     /**

@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ContactDetailsHelper built by CoreComponentsModule.spendingAnalyzer. The module and
+ * Supplies a ContactDetailsHelper built by CoreComponentsModule.contactDetailsHelper. The module and
  * the five providers are stored unresolved, so nothing is built until get() is called.
  */
 public final class CoreHandlerFactory implements Factory<ContactDetailsHelper> {
@@ -66,8 +66,8 @@ public final class CoreHandlerFactory implements Factory<ContactDetailsHelper> {
       ContactDetailsView contactDetailsView, OrganizationView organizationView,
       GeoLocationRepository geoLocationRepository, EventBus eventBus,
       AlertsProvider alertsProvider) {
-    // Arguments reach spendingAnalyzer in this signature's order. Its result goes through e_2.e
+    // Arguments reach contactDetailsHelper in this signature's order. Its result goes through e_2.e
     // before it is returned.
-    return Preconditions.checkNotNullFromProvides(module.spendingAnalyzer(contactDetailsView, organizationView, geoLocationRepository, eventBus, alertsProvider));
+    return Preconditions.checkNotNullFromProvides(module.contactDetailsHelper(contactDetailsView, organizationView, geoLocationRepository, eventBus, alertsProvider));
   }
 }

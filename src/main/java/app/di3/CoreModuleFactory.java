@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a DateSource from CoreComponentsModule.requestInterceptor, which takes no arguments.
+ * Supplies a DateSource from CoreComponentsModule.dateSource, which takes no arguments.
  */
 public final class CoreModuleFactory implements Factory<DateSource> {
   private final CoreComponentsModule module;
@@ -28,6 +28,6 @@ public final class CoreModuleFactory implements Factory<DateSource> {
    * The module result goes through e_2.e.
    */
   public static DateSource provideInstance(CoreComponentsModule module) {
-    return Preconditions.checkNotNullFromProvides(module.requestInterceptor());
+    return Preconditions.checkNotNullFromProvides(module.dateSource());
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ContextualAccountsSource from CoreComponentsModule.savingsInteractor, using an
+ * Supplies ContextualAccountsSource from CoreComponentsModule.contextualAccountsSource, using an
  * AccountsRepository.
  */
 public final class CoreModuleServiceFactory
@@ -47,6 +47,6 @@ public final class CoreModuleServiceFactory
   public static ContextualAccountsSource provideCoreService(
       CoreComponentsModule instance,
       AccountsRepository accountsRepository) {
-    return Preconditions.checkNotNullFromProvides(instance.savingsInteractor(accountsRepository));
+    return Preconditions.checkNotNullFromProvides(instance.contextualAccountsSource(accountsRepository));
   }
 }

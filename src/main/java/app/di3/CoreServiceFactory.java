@@ -13,7 +13,7 @@ import resources.mapping.AccountImageMapper;
 import resources.mapping.CardDesignMapper;
 
 /**
- * Produces an AccountTransactionsContract from CoreComponentsModule.budgetProvider. The module is
+ * Produces an AccountTransactionsContract from CoreComponentsModule.accountTransactionsContract. The module is
  * held for the factory's lifetime, and the five dependencies are looked up on each get() call, so
  * any scoping comes from the providers passed to create.
  */
@@ -58,12 +58,12 @@ public final class CoreServiceFactory implements Factory<AccountTransactionsCont
       AccountDetailsRepository settingsRepository,
       AccountImageMapper cardService,
       CardDesignMapper keyStore) {
-    return Preconditions.checkNotNullFromProvides(instance.budgetProvider(accountRepository, accountService, settingsRepository, cardService, keyStore));
+    return Preconditions.checkNotNullFromProvides(instance.accountTransactionsContract(accountRepository, accountService, settingsRepository, cardService, keyStore));
   }
 
   @Override
   public AccountTransactionsContract get() {
-    // Each get() call returns whatever budgetProvider builds; this class keeps no instance.
+    // Each get() call returns whatever accountTransactionsContract builds; this class keeps no instance.
     return provideCoreService(coreModule, sessionProvider.get(), limitsProvider.get(), feesProvider.get(), rulesProvider.get(), settingsProvider.get());
   }
 }

@@ -17,10 +17,10 @@ public final class CoreServiceFactory4 implements Factory<TokenManager> {
   }
 
   /**
-   * The result depends only on the module, because restClient takes no arguments.
+   * The result depends only on the module, because tokenManager takes no arguments.
    */
   public static TokenManager provideCoreService(CoreComponentsModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.restClient());
+    return Preconditions.checkNotNullFromProvides(instance.tokenManager());
   }
 
   @Override

@@ -16,7 +16,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a LoanView from CoreComponentsModule.transferCoordinator, which takes seven
+ * Supplies a LoanView from CoreComponentsModule.loanView, which takes seven
  * dependencies. The constructor only stores them and resolves none.
  */
 public final class CoreServiceProviderFactory implements Factory<LoanView> {
@@ -53,7 +53,7 @@ public final class CoreServiceProviderFactory implements Factory<LoanView> {
 
   /**
    * Every call resolves all seven providers again, in declaration order. Application is resolved
-   * last, and a failure in any provider stops transferCoordinator from running.
+   * last, and a failure in any provider stops loanView from running.
    */
   @Override
   public LoanView get() {
@@ -69,13 +69,13 @@ public final class CoreServiceProviderFactory implements Factory<LoanView> {
   }
 
   /**
-   * The order here must match transferCoordinator's. When a dependency is added, update the
+   * The order here must match loanView's. When a dependency is added, update the
    * fields, the constructor, create(), get() and this method together. The result goes through
    * e_2.e.
    */
   public static LoanView provideInstance(CoreComponentsModule module,
       PaymentDetailsView paymentDetailsView, EventBus eventBus, LoanRepaymentApi loanRepaymentApi, AccountsView accountsView,
       AccountDetailsRepository accountDetailsRepository, AlertsProvider alertsProvider, Application application) {
-    return Preconditions.checkNotNullFromProvides(module.transferCoordinator(paymentDetailsView, eventBus, loanRepaymentApi, accountsView, accountDetailsRepository, alertsProvider, application));
+    return Preconditions.checkNotNullFromProvides(module.loanView(paymentDetailsView, eventBus, loanRepaymentApi, accountsView, accountDetailsRepository, alertsProvider, application));
   }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an AccountsView built by the module's accountRepository method from four dependencies,
+ * Supplies an AccountsView built by the module's accountsView method from four dependencies,
  * each held as a provider.
  */
 public final class CoreSessionFactory implements Factory<AccountsView> {
@@ -39,14 +39,14 @@ public final class CoreSessionFactory implements Factory<AccountsView> {
 
     /**
      * Lets a caller that already holds the four instances skip the providers. The
-     * accountRepository result passes through e_2.e before it is returned.
+     * accountsView result passes through e_2.e before it is returned.
      */
     public static AccountsView provide(CoreComponentsModule coreComponentsModule, ContextualAccountsSource contextualAccountsSource, PaymentsCallbackApi paymentsCallbackApi, EventBus eventBus, FeatureFlags featureFlags) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.accountRepository(contextualAccountsSource, paymentsCallbackApi, eventBus, featureFlags));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.accountsView(contextualAccountsSource, paymentsCallbackApi, eventBus, featureFlags));
     }
 
     /**
-     * Every call resolves all four providers again and calls accountRepository again. This class
+     * Every call resolves all four providers again and calls accountsView again. This class
      * keeps no instance between calls.
      */
     @Override

@@ -39,6 +39,6 @@ public final class CoreValidatorFactory implements Factory<ComplianceRepository>
    * The module result goes through e_2.e before it is returned.
    */
   public static ComplianceRepository provideInstance(CoreComponentsModule module, ComplianceApi complianceApi) {
-    return Preconditions.checkNotNullFromProvides(module.cardLimitProvider(complianceApi));
+    return Preconditions.checkNotNullFromProvides(module.complianceRepository(complianceApi));
   }
 }

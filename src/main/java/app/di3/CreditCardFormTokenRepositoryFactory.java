@@ -31,7 +31,7 @@ public final class CreditCardFormTokenRepositoryFactory implements Factory<Credi
    */
   public static CreditCardFormApigeeTokenRepository provide(CoreComponentsModule module,
       TokenApi api) {
-    return Preconditions.checkNotNullFromProvides(module.creditCardFormTokenRepository(api));
+    return Preconditions.checkNotNullFromProvides(module.creditCardFormApigeeTokenRepository(api));
   }
 
   /**

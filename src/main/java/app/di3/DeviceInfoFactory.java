@@ -14,7 +14,7 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider;
 
 /**
- * Produces a LoginResultCallback via CoreComponentsModule.fingerprintManager from six dependencies. All six
+ * Produces a LoginResultCallback via CoreComponentsModule.loginResultCallback from six dependencies. All six
  * are held as providers and resolved together on each get() call.
  */
 public final class DeviceInfoFactory implements Factory<LoginResultCallback> {
@@ -59,13 +59,13 @@ public final class DeviceInfoFactory implements Factory<LoginResultCallback> {
     // Binding is positional: QuickInfoView, DeviceSettingsProvider, ItemPicker, TextValueHolder,
     // CmsContentRepository, MaskedMobileNumberHolder. Keep that order if the parameter list
     // changes, because the names do not follow the types.
-    return Preconditions.checkNotNullFromProvides(instance.fingerprintManager(textService, deviceSettingsManager, dataStore, authController, featureFlagsProvider, permissionHandler));
+    return Preconditions.checkNotNullFromProvides(instance.loginResultCallback(textService, deviceSettingsManager, dataStore, authController, featureFlagsProvider, permissionHandler));
   }
 
   @Override
   public LoginResultCallback get() {
     // Provider calls run left to right, and an exception in any of them ends the call before
-    // fingerprintManager runs.
+    // loginResultCallback runs.
     return provideDeviceInfo(coreModule, settingsProvider.get(), deviceSettingsProvider.get(), storeProvider.get(), sessionProvider.get(), configProvider.get(), keyProvider.get());
   }
 }

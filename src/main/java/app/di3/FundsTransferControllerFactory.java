@@ -25,9 +25,9 @@ import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModu
 import nz.co.sytevio.mobile.infrastructure.interactors.payTransfer.PayTransferInteractor;
 
 /**
- * Assembles a TaxPaymentView from sixteen dependencies through CoreComponentsModule.transferStore.
+ * Assembles a TaxPaymentView from sixteen dependencies through CoreComponentsModule.taxPaymentView.
  * All sixteen are held as providers and resolved together on each get() call, so an exception from
- * any one provider ends the whole call before transferStore runs.
+ * any one provider ends the whole call before taxPaymentView runs.
  */
 public final class FundsTransferControllerFactory implements Factory<TaxPaymentView> {
   private final CoreComponentsModule coreModule;
@@ -125,7 +125,7 @@ public final class FundsTransferControllerFactory implements Factory<TaxPaymentV
       PayTransferInteractor service, Application schedulerProvider) {
     // The sixteen values are forwarded unchanged and in parameter order; only the checkNotNull
     // wrapper sits between the module result and the caller.
-    return Preconditions.checkNotNullFromProvides(instance.transferStore(paymentCompletionProvider, payeeService, repository, accountService, accountsViewModel, payeesViewModel, paymentTypeService, payTransferService, graphActionCreator, accountsRepository, analyticsTracker, featureFlags, bankingRepository, customerInteractor, service, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.taxPaymentView(paymentCompletionProvider, payeeService, repository, accountService, accountsViewModel, payeesViewModel, paymentTypeService, payTransferService, graphActionCreator, accountsRepository, analyticsTracker, featureFlags, bankingRepository, customerInteractor, service, schedulerProvider));
   }
 
   @Override

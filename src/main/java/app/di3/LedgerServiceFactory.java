@@ -14,17 +14,17 @@ public final class LedgerServiceFactory implements Factory<PayeeActions> {
   private final CoreComponentsModule coreModule;
 
   /**
-   * Yields the PayeeManagerView that contactsStore receives first.
+   * Yields the PayeeManagerView that payeeActions receives first.
    */
   private final Provider<PayeeManagerView> accountProvider;
 
   /**
-   * Yields the PayeeView that contactsStore receives second.
+   * Yields the PayeeView that payeeActions receives second.
    */
   private final Provider<PayeeView> paymentProvider;
 
   /**
-   * Yields the EventBus that contactsStore receives last.
+   * Yields the EventBus that payeeActions receives last.
    */
   private final Provider<EventBus> sessionProvider;
 
@@ -45,7 +45,7 @@ public final class LedgerServiceFactory implements Factory<PayeeActions> {
 
   public static PayeeActions provideLedgerService(CoreComponentsModule instance,
       PayeeManagerView accountRepository, PayeeView receiptRepository, EventBus eventBus) {
-    return Preconditions.checkNotNullFromProvides(instance.contactsStore(accountRepository, receiptRepository, eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.payeeActions(accountRepository, receiptRepository, eventBus));
   }
 
   @Override

@@ -42,6 +42,6 @@ public final class LoanFormFactory implements Factory<CardNameOptionsActions> {
   }
 
   public static CardNameOptionsActions provide(final CoreComponentsModule module, final CardsRepository p1, final ProductsRepository p2, final CreditCardFormApigeeTokenRepository p3, final CmsContentRepository p4, final CardDesignMapper p5) {
-    return Preconditions.checkNotNullFromProvides(module.creditCardInteractor(p1, p2, p3, p4, p5));
+    return Preconditions.checkNotNullFromProvides(module.cardNameOptionsActions(p1, p2, p3, p4, p5));
   }
 }

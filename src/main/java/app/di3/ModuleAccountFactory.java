@@ -39,11 +39,11 @@ public final class ModuleAccountFactory implements Factory<CardsRepository> {
 
   /**
    * Entry point for callers that already hold the values. The result of the module's
-   * loanRepository passes through Factories.checkNotNull.
+   * cardsRepository passes through Factories.checkNotNull.
    */
   public static CardsRepository provideAccount(CoreComponentsModule instance, CardsApi account,
       RxErrorTransformer repository, CacheService service) {
-    return Preconditions.checkNotNullFromProvides(instance.loanRepository(account, repository, service));
+    return Preconditions.checkNotNullFromProvides(instance.cardsRepository(account, repository, service));
   }
 
   @Override

@@ -45,6 +45,6 @@ public final class ModuleAggregateFactory implements Factory<QuickInfoView> {
   }
 
   public static QuickInfoView provide(final CoreComponentsModule module, final QuickInfoApi p1, final UuidStore p2, final DeviceSettingsProvider p3, final DateSource p4, final SettingsApi p5, final EventBus p6) {
-    return Preconditions.checkNotNullFromProvides(module.quickInfoRepository(p1, p2, p3, p4, p5, p6));
+    return Preconditions.checkNotNullFromProvides(module.quickInfoView(p1, p2, p3, p4, p5, p6));
   }
 }

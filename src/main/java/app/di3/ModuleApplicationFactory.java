@@ -38,7 +38,7 @@ public final class ModuleApplicationFactory implements Factory<ThrowableMapper> 
    */
   public static ThrowableMapper provideApplicationService(CoreComponentsModule instance,
       Application application, EventBus tracker) {
-    return Preconditions.checkNotNullFromProvides(instance.sessionEventMonitor(application, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.throwableMapper(application, tracker));
   }
 
   @Override

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Wraps CoreComponentsModule.currencyConverter. The content repository and the event bus are
+ * Wraps CoreComponentsModule.cmsInteractor. The content repository and the event bus are
  * resolved through providers when get() runs.
  */
 public final class ModuleCardFactory implements Factory<CmsInteractor> {
@@ -32,7 +32,7 @@ public final class ModuleCardFactory implements Factory<CmsInteractor> {
    */
   public static CmsInteractor provideCardService(CoreComponentsModule instance,
       CmsContentRepository repository, EventBus tracker) {
-    return Preconditions.checkNotNullFromProvides(instance.currencyConverter(repository, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.cmsInteractor(repository, tracker));
   }
 
   public static ModuleCardFactory create(CoreComponentsModule module,

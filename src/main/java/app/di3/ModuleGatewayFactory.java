@@ -25,7 +25,7 @@ import app.support.CacheSource;
 
 /**
  * The widest binding in this package. TransferView comes from
- * CoreComponentsModule.authenticatedClient and depends on fifteen values. Each value sits behind
+ * CoreComponentsModule.sessionManager and depends on fifteen values. Each value sits behind
  * its own provider, so none is resolved until get() runs.
  */
 public final class ModuleGatewayFactory implements Factory<TransferView> {
@@ -110,7 +110,7 @@ public final class ModuleGatewayFactory implements Factory<TransferView> {
   }
 
   /**
-   * Parameters map one to one, in order, onto authenticatedClient. The result passes through
+   * Parameters map one to one, in order, onto sessionManager. The result passes through
    * Factories.checkNotNull.
    */
   public static TransferView provideGateway(CoreComponentsModule instance, EventBus tracker,
@@ -119,7 +119,7 @@ public final class ModuleGatewayFactory implements Factory<TransferView> {
       PromptController store, AlertDialogHelper data, BaseView[] interceptors, DateSource cache,
       Application application, LogoutUseCase listener, SchedulerProvider configSource,
       UuidStore resolver) {
-    return Preconditions.checkNotNullFromProvides(instance.authenticatedClient(tracker, repository, gateway, config, session, clock, settings, store, data, interceptors, cache, application, listener, configSource, resolver));
+    return Preconditions.checkNotNullFromProvides(instance.sessionManager(tracker, repository, gateway, config, session, clock, settings, store, data, interceptors, cache, application, listener, configSource, resolver));
   }
 
   @Override

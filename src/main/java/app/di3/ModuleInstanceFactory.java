@@ -29,6 +29,6 @@ public final class ModuleInstanceFactory implements Factory<CardManagementApi> {
   }
 
   public static CardManagementApi provide(final CoreComponentsModule module, final app.network.api.CardManagementApi p1) {
-    return Preconditions.checkNotNullFromProvides(module.accountSettingsRepository(p1));
+    return Preconditions.checkNotNullFromProvides(module.cardManagementApi(p1));
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Binds BudgetView through CoreComponentsModule.securityRepository. Its only dependency is the
+ * Binds BudgetView through CoreComponentsModule.budgetView. Its only dependency is the
  * RenleFenApi, fetched lazily.
  */
 public final class ModuleLimitsFactory implements Factory<BudgetView> {
@@ -33,7 +33,7 @@ public final class ModuleLimitsFactory implements Factory<BudgetView> {
    */
   public static BudgetView provideLimits(CoreComponentsModule instance,
       RenleFenApi repository) {
-    return Preconditions.checkNotNullFromProvides(instance.securityRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.budgetView(repository));
   }
 
   @Override

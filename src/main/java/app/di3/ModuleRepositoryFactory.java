@@ -17,7 +17,7 @@ public final class ModuleRepositoryFactory implements Factory<OrganizationMatche
    * through Factories.checkNotNull.
    */
   public static OrganizationMatcher provideModuleService(CoreComponentsModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.resourceMapper());
+    return Preconditions.checkNotNullFromProvides(instance.organizationMatcher());
   }
 
   public static ModuleRepositoryFactory create(CoreComponentsModule module) {

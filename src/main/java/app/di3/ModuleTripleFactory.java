@@ -39,6 +39,6 @@ public final class ModuleTripleFactory implements Factory<ContactFieldsView> {
   }
 
   public static ContactFieldsView provide(final CoreComponentsModule module, final PaymentView p1, final CmsContentRepository p2, final EventBus p3, final UuidStore p4) {
-    return Preconditions.checkNotNullFromProvides(module.favouritesStore(p1, p2, p3, p4));
+    return Preconditions.checkNotNullFromProvides(module.contactFieldsView(p1, p2, p3, p4));
   }
 }

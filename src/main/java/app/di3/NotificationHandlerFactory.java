@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Yields a BasePresenter from CoreComponentsModule.promotionsStore, built from an OrganizationView
+ * Yields a BasePresenter from CoreComponentsModule.basePresenter, built from an OrganizationView
  * and an EventBus.
  */
 public final class NotificationHandlerFactory implements Factory<BasePresenter> {
@@ -36,7 +36,7 @@ public final class NotificationHandlerFactory implements Factory<BasePresenter> 
       OrganizationView brandRepository, EventBus resourcesProvider) {
     // Position decides the binding, whatever the parameter names say: OrganizationView first,
     // EventBus second.
-    return Preconditions.checkNotNullFromProvides(instance.promotionsStore(brandRepository, resourcesProvider));
+    return Preconditions.checkNotNullFromProvides(instance.basePresenter(brandRepository, resourcesProvider));
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class PaymentConfigFactory implements Factory<ItemPicker> {
   private final Provider<DeviceSettingsProvider> deviceSettingsProvider;
 
   /**
-   * This Provider yields the AlertDialogHelper that offlineManager receives as its second
+   * This Provider yields the AlertDialogHelper that itemPicker receives as its second
    * argument.
    */
   private final Provider<AlertDialogHelper> paymentServiceProvider;
@@ -50,7 +50,7 @@ public final class PaymentConfigFactory implements Factory<ItemPicker> {
   public static ItemPicker providePaymentConfig(CoreComponentsModule instance,
       DeviceSettingsProvider deviceSettingsProvider, AlertDialogHelper alertDialogHelper,
       AnalyticsTracker analyticsTracker) {
-    return Preconditions.checkNotNullFromProvides(instance.offlineManager(deviceSettingsProvider, alertDialogHelper, analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(instance.itemPicker(deviceSettingsProvider, alertDialogHelper, analyticsTracker));
   }
 
   @Override

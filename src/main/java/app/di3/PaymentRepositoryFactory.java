@@ -32,7 +32,7 @@ public final class PaymentRepositoryFactory implements Factory<SettingsActions> 
      * compile rather than pass the wrong object.
      */
     public static SettingsActions provide(CoreComponentsModule module, NoticeView interactor, EventBus transferLimitStore) {
-        return Preconditions.checkNotNullFromProvides(module.transferLimitsStore(interactor, transferLimitStore));
+        return Preconditions.checkNotNullFromProvides(module.settingsActions(interactor, transferLimitStore));
     }
 
     /**

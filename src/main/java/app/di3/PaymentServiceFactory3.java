@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Supplies SwitchView through CoreComponentsModule.bankingRepository, fed with an
+ * Supplies SwitchView through CoreComponentsModule.switchView, fed with an
  * OrganizationCallbackApi and the EventBus.
  */
 public final class PaymentServiceFactory3 implements Factory<SwitchView> {
@@ -40,6 +40,6 @@ public final class PaymentServiceFactory3 implements Factory<SwitchView> {
      * For callers holding resolved arguments.
      */
     public static SwitchView providePaymentService(CoreComponentsModule instance, OrganizationCallbackApi organizationCallbackApi, EventBus eventBus) {
-        return Preconditions.checkNotNullFromProvides(instance.bankingRepository(organizationCallbackApi, eventBus));
+        return Preconditions.checkNotNullFromProvides(instance.switchView(organizationCallbackApi, eventBus));
     }
 }

@@ -29,7 +29,7 @@ public final class ReferenceDataRepositoryFactory implements Factory<DeliveryOpt
      * Entry point for callers that already hold a DeliveryOptionsApi.
      */
     public static DeliveryOptionsRepository provide(CoreComponentsModule module, DeliveryOptionsApi deliveryOptionsApi) {
-        return Preconditions.checkNotNullFromProvides(module.rewardsProvider(deliveryOptionsApi));
+        return Preconditions.checkNotNullFromProvides(module.deliveryOptionsRepository(deliveryOptionsApi));
     }
 
     /**

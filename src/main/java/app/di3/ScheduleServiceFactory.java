@@ -55,6 +55,6 @@ public final class ScheduleServiceFactory implements Factory<TaxDetailsLoaderLis
       TaxDetailsApi service,
       EventBus eventBus) {
     return Preconditions.checkNotNullFromProvides(
-        instance.introductionRepository(service, eventBus));
+        instance.taxDetailsLoaderListener(service, eventBus));
   }
 }

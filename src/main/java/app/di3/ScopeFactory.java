@@ -28,7 +28,7 @@ public final class ScopeFactory implements Factory<OrganizationView> {
     }
 
     public static OrganizationView provide(CoreComponentsModule coreComponentsModule, EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.organizationsRepository(eventBus, organizationCallbackApi));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.organizationView(eventBus, organizationCallbackApi));
     }
 
     /**

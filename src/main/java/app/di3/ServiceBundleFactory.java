@@ -42,7 +42,7 @@ public final class ServiceBundleFactory implements Factory<CmsCallbacks> {
 
   public static CmsCallbacks provideServiceBundle(CoreComponentsModule module,
       ContactDetailsView session, EventBus context, TextValueHolder settings, TransferView analytics) {
-    return Preconditions.checkNotNullFromProvides(module.customerDetailsInteractor(session, context, settings, analytics));
+    return Preconditions.checkNotNullFromProvides(module.cmsCallbacks(session, context, settings, analytics));
   }
 
   @Override

@@ -16,7 +16,7 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
 
 /**
- * Factory for PromptController, obtained from CoreComponentsModule.apiRequestFactory. It holds
+ * Factory for PromptController, obtained from CoreComponentsModule.promptController. It holds
  * providers rather than instances, so no dependency is built until get() runs.
  */
 public final class ServiceProviderFactory2 implements Factory<PromptController> {
@@ -75,7 +75,7 @@ public final class ServiceProviderFactory2 implements Factory<PromptController> 
       AuthenticationApi session, UuidStore client, DeviceSettingsProvider deviceSettings,
       SessionController cache, AnalyticsTracker tracker, AppInfo settings, MessageSender helper,
       ActionCardsSessionApi atomicHelper) {
-    return Preconditions.<PromptController>checkNotNullFromProvides(instance.apiRequestFactory(session, client, deviceSettings, cache, tracker, settings, helper, atomicHelper));
+    return Preconditions.<PromptController>checkNotNullFromProvides(instance.promptController(session, client, deviceSettings, cache, tracker, settings, helper, atomicHelper));
   }
 
   @Override

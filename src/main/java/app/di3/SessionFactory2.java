@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ContactDetailsView from CoreComponentsModule.transactionFeeRepository.
+ * Supplies ContactDetailsView from CoreComponentsModule.contactDetailsView.
  * ServiceBundleFactory consumes this type, and ServiceModule.provideBeneficiaryService builds the
  * ContactDetailsApi it takes.
  */
@@ -30,7 +30,7 @@ public final class SessionFactory2 implements Factory<ContactDetailsView> {
 
   public static ContactDetailsView provideSession(CoreComponentsModule module,
       ContactDetailsApi factory) {
-    return Preconditions.checkNotNullFromProvides(module.transactionFeeRepository(factory));
+    return Preconditions.checkNotNullFromProvides(module.contactDetailsView(factory));
   }
 
   @Override

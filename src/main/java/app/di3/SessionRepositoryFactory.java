@@ -32,7 +32,7 @@ public final class SessionRepositoryFactory implements Factory<NoticeView> {
      * Static so the bus and the API can be passed directly without providers.
      */
     public static NoticeView provide(CoreComponentsModule module, EventBus eventBus, AccountsTransactionsApi accountsTransactionsApi) {
-        return Preconditions.checkNotNullFromProvides(module.transactionsRepository(eventBus, accountsTransactionsApi));
+        return Preconditions.checkNotNullFromProvides(module.noticeView(eventBus, accountsTransactionsApi));
     }
 
     /**

@@ -16,7 +16,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies SigningKeyProvider from CoreComponentsModule.accountsInteractor using nine inputs. One
+ * Supplies SigningKeyProvider from CoreComponentsModule.signingKeyProvider using nine inputs. One
  * of them is a UuidStore, which DeviceSettingsClientFactory can supply with its own five
  * providers.
  */
@@ -63,7 +63,7 @@ public final class SigningKeyProviderFactory implements Factory<SigningKeyProvid
   }
 
   /**
-   * Forwards to accountsInteractor in the order received, from the EventBus through the
+   * Forwards to signingKeyProvider in the order received, from the EventBus through the
    * TransferView.
    */
   public static SigningKeyProvider provideSettings(CoreComponentsModule module,
@@ -72,7 +72,7 @@ public final class SigningKeyProviderFactory implements Factory<SigningKeyProvid
       UuidStore client, CmsContentRepository account,
       KeystoreSigner formatter, KeyResolver validator,
       TransferView analytics) {
-    return Preconditions.checkNotNullFromProvides(module.accountsInteractor(context, repository, deviceSettings, state, client, account, formatter, validator, analytics));
+    return Preconditions.checkNotNullFromProvides(module.signingKeyProvider(context, repository, deviceSettings, state, client, account, formatter, validator, analytics));
   }
 
   public static SigningKeyProviderFactory create(CoreComponentsModule module,
@@ -83,7 +83,7 @@ public final class SigningKeyProviderFactory implements Factory<SigningKeyProvid
   @Override
   public SigningKeyProvider get() {
     // The nine providers are resolved left to right on each call. If one throws, the exception
-    // propagates before accountsInteractor runs.
+    // propagates before signingKeyProvider runs.
     return provideSettings(module, contextProvider.get(), repositoryProvider.get(), deviceSettingsProvider.get(), stateProvider.get(), clientProvider.get(), accountProvider.get(), formatterProvider.get(), validatorProvider.get(), analyticsProvider.get());
   }
 }

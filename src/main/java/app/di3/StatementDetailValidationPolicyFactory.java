@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a StatementDetailValidationPolicy from CoreComponentsModule.statementDetailPolicy. Its
+ * Supplies a StatementDetailValidationPolicy from CoreComponentsModule.statementDetailValidationPolicy. Its
  * only input is the Application.
  */
 public final class StatementDetailValidationPolicyFactory implements Factory<StatementDetailValidationPolicy> {
@@ -43,6 +43,6 @@ public final class StatementDetailValidationPolicyFactory implements Factory<Sta
    */
   public static StatementDetailValidationPolicy provideInstance(CoreComponentsModule module,
       Application application) {
-    return Preconditions.checkNotNullFromProvides(module.statementDetailPolicy(application));
+    return Preconditions.checkNotNullFromProvides(module.statementDetailValidationPolicy(application));
   }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Supplies AccountDetailsView from CoreComponentsModule.beneficiaryRepository, using the payees
+ * Supplies AccountDetailsView from CoreComponentsModule.accountDetailsView, using the payees
  * API, the bus and the session config.
  */
 public final class StatusProviderFactory implements Factory<AccountDetailsView> {
@@ -44,7 +44,7 @@ public final class StatusProviderFactory implements Factory<AccountDetailsView> 
    */
   public static AccountDetailsView proxyProvideAccountDetailsView(CoreComponentsModule instance,
       PayeesApi payeesApi, EventBus eventBus, SessionConfig sessionConfig) {
-    return Preconditions.<AccountDetailsView>checkNotNullFromProvides(instance.beneficiaryRepository(payeesApi, eventBus, sessionConfig));
+    return Preconditions.<AccountDetailsView>checkNotNullFromProvides(instance.accountDetailsView(payeesApi, eventBus, sessionConfig));
   }
 
   @Override

@@ -41,7 +41,7 @@ public final class StoreProviderFactory implements Factory<MoreNavigation> {
    */
   public static MoreNavigation proxyProvideMoreNavigation(CoreComponentsModule instance,
       CmsRepository cmsRepository, SchedulerProvider scheduler) {
-    return Preconditions.<MoreNavigation>checkNotNullFromProvides(instance.payeesPresenter(cmsRepository, scheduler));
+    return Preconditions.<MoreNavigation>checkNotNullFromProvides(instance.moreNavigation(cmsRepository, scheduler));
   }
 
   @Override

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ScreenTitleView through CoreComponentsModule.settingsRepository, from the event bus and
+ * Supplies ScreenTitleView through CoreComponentsModule.screenTitleView, from the event bus and
  * an OrganizationCallbackApi.
  */
 public final class TaskServiceFactory implements Factory<ScreenTitleView> {
@@ -51,14 +51,14 @@ public final class TaskServiceFactory implements Factory<ScreenTitleView> {
   }
 
   /**
-   * The event bus comes first and the callback API second, as settingsRepository takes them.
+   * The event bus comes first and the callback API second, as screenTitleView takes them.
    */
   public static ScreenTitleView provideService(
       CoreComponentsModule instance,
       EventBus eventBus,
       OrganizationCallbackApi task) {
     return Preconditions.checkNotNullFromProvides(
-            instance.settingsRepository(
+            instance.screenTitleView(
                     eventBus, task));
   }
 }

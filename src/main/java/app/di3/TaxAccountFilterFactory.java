@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a TaxAccountFilter from the module's accountSummaryCache method, built on an
+ * Supplies a TaxAccountFilter from the module's taxAccountFilter method, built on an
  * AccountsView and the feature flags.
  */
 public final class TaxAccountFilterFactory implements Factory<TaxAccountFilter> {
@@ -28,12 +28,12 @@ public final class TaxAccountFilterFactory implements Factory<TaxAccountFilter> 
     }
 
     public static TaxAccountFilter provide(CoreComponentsModule coreComponentsModule, AccountsView accountsView, FeatureFlags featureFlags) {
-        return Preconditions.checkNotNullFromProvides(coreComponentsModule.accountSummaryCache(accountsView, featureFlags));
+        return Preconditions.checkNotNullFromProvides(coreComponentsModule.taxAccountFilter(accountsView, featureFlags));
     }
 
     /**
      * On each call the AccountsView provider is resolved before the feature flags provider, and
-     * accountSummaryCache runs again. Nothing is cached here.
+     * taxAccountFilter runs again. Nothing is cached here.
      */
     @Override
     public TaxAccountFilter get() {

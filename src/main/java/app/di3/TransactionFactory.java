@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies CardManagementService from CoreComponentsModule.interestRateProvider, taking a
+ * Supplies CardManagementService from CoreComponentsModule.cardManagementService, taking a
  * CardsRepository and a CardDesignMapper.
  */
 public final class TransactionFactory implements Factory<CardManagementService> {
@@ -32,7 +32,7 @@ public final class TransactionFactory implements Factory<CardManagementService> 
 
   public static CardManagementService provideTransactionService(CoreComponentsModule module,
       CardsRepository user, CardDesignMapper data) {
-    return Preconditions.checkNotNullFromProvides(module.interestRateProvider(user, data));
+    return Preconditions.checkNotNullFromProvides(module.cardManagementService(user, data));
   }
 
   @Override

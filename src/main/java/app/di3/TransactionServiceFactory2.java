@@ -45,7 +45,7 @@ public final class TransactionServiceFactory2 implements Factory<FieldEditView> 
 
   public static FieldEditView provideTransactionService(CoreComponentsModule instance,
       LoadingView accountRepository, ProfileView transactionRepository, EventBus eventBus) {
-    return Preconditions.checkNotNullFromProvides(instance.profileActions(accountRepository, transactionRepository, eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.fieldEditView(accountRepository, transactionRepository, eventBus));
   }
 
   @Override

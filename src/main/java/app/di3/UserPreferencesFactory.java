@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Supplies an OptionsRepository via CoreComponentsModule.cardLimitRepository, which takes a single
+ * Supplies an OptionsRepository via CoreComponentsModule.optionsRepository, which takes a single
  * AuthenticationApi.
  */
 public final class UserPreferencesFactory implements Factory<OptionsRepository> {
@@ -29,7 +29,7 @@ public final class UserPreferencesFactory implements Factory<OptionsRepository> 
 
   public static OptionsRepository provideUserPreferences(CoreComponentsModule instance,
       AuthenticationApi settingService) {
-    return Preconditions.checkNotNullFromProvides(instance.cardLimitRepository(settingService));
+    return Preconditions.checkNotNullFromProvides(instance.optionsRepository(settingService));
   }
 
   @Override

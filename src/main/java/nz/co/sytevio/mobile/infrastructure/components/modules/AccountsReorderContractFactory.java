@@ -10,11 +10,11 @@ import accounts.reorder2.AccountsReorderPresenter;
  * with the view, presenter and scheduler provider supplied by the caller.
  */
 public final class AccountsReorderContractFactory implements dagger.internal.Factory<AccountsReorderContract> {
-  /** Proxies {@link CoreComponentsModule#scheduledPaymentsInteractor(AccountListView, AccountsReorderPresenter, SchedulerProvider)}. */
+  /** Proxies {@link CoreComponentsModule#accountsReorderContract(AccountListView, AccountsReorderPresenter, SchedulerProvider)}. */
   public static AccountsReorderContract proxyScheduledPaymentsInteractor(CoreComponentsModule instance,
       AccountListView scheduledPaymentsView, AccountsReorderPresenter interactor,
       SchedulerProvider configurationProvider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.scheduledPaymentsInteractor(scheduledPaymentsView, interactor, configurationProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.accountsReorderContract(scheduledPaymentsView, interactor, configurationProvider));
   }
 
   @Override public AccountsReorderContract get() {

@@ -16,7 +16,7 @@ public final class AnalyticsFactory implements dagger.internal.Factory<PushNotif
   public static PushNotificationRouter proxyAnalyticsHelper(CoreComponentsModule instance,
       TransferView transferView, EventBus eventBus, AnalyticsTracker tracker,
       OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.accountSessionService(transferView, eventBus, tracker, organizationView, alertDialogHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.pushNotificationRouter(transferView, eventBus, tracker, organizationView, alertDialogHelper));
   }
 
   @Override public PushNotificationRouter get() {

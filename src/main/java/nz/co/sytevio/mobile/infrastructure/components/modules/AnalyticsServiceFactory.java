@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies FeatureFlags built by module.applicationConfigProvider from the Application and
+ * Supplies FeatureFlags built by module.featureFlags from the Application and
  * AccountPreferences.
  */
 public final class AnalyticsServiceFactory implements Factory<FeatureFlags> {
@@ -35,12 +35,12 @@ public final class AnalyticsServiceFactory implements Factory<FeatureFlags> {
   }
 
   /**
-   * The argument order must match applicationConfigProvider's parameters, and the result goes
+   * The argument order must match featureFlags's parameters, and the result goes
    * through e_2.e.
    */
   public static FeatureFlags provideAnalyticsService(CoreComponentsModule module,
       Application application, AccountPreferences config) {
-    return Preconditions.checkNotNullFromProvides(module.applicationConfigProvider(application, config));
+    return Preconditions.checkNotNullFromProvides(module.featureFlags(application, config));
   }
 
   @Override

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import app.services.MessageSender;
 
 /**
- * Supplies a MessageSender from the module's downloadManager method, taking the Application from
+ * Supplies a MessageSender from the module's messageSender method, taking the Application from
  * its provider on every get().
  */
 public final class ApplicationScopedFactory implements dagger.internal.Factory<MessageSender> {
@@ -28,7 +28,7 @@ public final class ApplicationScopedFactory implements dagger.internal.Factory<M
 
   public static MessageSender proxyDownloadManager(CoreComponentsModule instance,
       Application application) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.downloadManager(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.messageSender(application));
   }
 
   @Override public MessageSender get() {

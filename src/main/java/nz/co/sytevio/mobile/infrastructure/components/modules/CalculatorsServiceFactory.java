@@ -17,6 +17,6 @@ public final class CalculatorsServiceFactory implements Factory<CalculatorServic
    * module.calculatorsInteractor, with no Providers involved.
    */
   public static CalculatorService create(CoreComponentsModule module, CalculatorsInteractorImpl interactor, SchedulerProvider schedulerProvider) {
-    return Preconditions.checkNotNullFromProvides(module.calculatorDataSource(interactor, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(module.calculatorService(interactor, schedulerProvider));
   }
 }

@@ -14,9 +14,9 @@ public final class CloseAccountServiceFactory implements Factory<CloseAccountRep
 
   /**
    * Builds from an already-resolved interactor and scheduler provider through
-   * module.closeAccountPresenter.
+   * module.closeAccountRepository.
    */
   public static CloseAccountRepository create(CoreComponentsModule module, CloseAccountInteractorImpl interactor, SchedulerProvider schedulerProvider) {
-    return Preconditions.checkNotNullFromProvides(module.closeAccountPresenter(interactor, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(module.closeAccountRepository(interactor, schedulerProvider));
   }
 }

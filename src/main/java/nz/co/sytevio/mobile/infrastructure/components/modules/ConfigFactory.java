@@ -15,6 +15,6 @@ public final class ConfigFactory implements Factory<AccountsCallback> {
   }
 
   public static AccountsCallback create(CoreComponentsModule module, BusinessListRefresher manager) {
-    return Preconditions.checkNotNullFromProvides(module.loginExperienceGateway(manager));
+    return Preconditions.checkNotNullFromProvides(module.accountsCallback(manager));
   }
 }

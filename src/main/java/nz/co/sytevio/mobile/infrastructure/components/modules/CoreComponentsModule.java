@@ -397,7 +397,7 @@ public class CoreComponentsModule {
      * itself.
      */
     @Singleton
-    FeatureFlags applicationConfigProvider(Application application, AccountPreferences networkStatusMonitor) {
+    FeatureFlags featureFlags(Application application, AccountPreferences networkStatusMonitor) {
         // The bundled configuration is used instead of the remote one when the monitor asks for it
         if (networkStatusMonitor.shouldUseLocalConfig()) {
             return new DefaultFeatureFlags(application.getApplicationContext());
@@ -449,7 +449,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public OrganizationView organizationsRepository(EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
+    public OrganizationView organizationView(EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
         return new OrganizationRepository(organizationCallbackApi, eventBus);
     }
 
@@ -459,12 +459,12 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public NamesController exampleService(PersonalDetailsRepository personalDetailsRepository, EventBus eventBus, ThemeHandler themeHandler) {
+    public NamesController namesController(PersonalDetailsRepository personalDetailsRepository, EventBus eventBus, ThemeHandler themeHandler) {
         return new PersonalDetailsInteractorImpl(personalDetailsRepository, eventBus, themeHandler);
     }
 
     @Singleton
-    public AccountDetailsView beneficiaryRepository(PayeesApi payeesApi, EventBus eventBus, SessionConfig dateFormatter) {
+    public AccountDetailsView accountDetailsView(PayeesApi payeesApi, EventBus eventBus, SessionConfig dateFormatter) {
         return new app.data.AccountDetailsRepository(payeesApi, eventBus, dateFormatter);
     }
 
@@ -476,7 +476,7 @@ public class CoreComponentsModule {
         return new DeviceKeyResolver(deviceSettingsProvider);
     }
 
-    AccountsReorderContract scheduledPaymentsInteractor(AccountListView accountListView,
+    AccountsReorderContract accountsReorderContract(AccountListView accountListView,
                                                         AccountsReorderPresenter accountsReorderPresenter,
                                                         SchedulerProvider schedulerProvider) {
         return new AccountsReorderGateway(accountListView, accountsReorderPresenter, schedulerProvider);
@@ -489,16 +489,16 @@ public class CoreComponentsModule {
 
     /**
      * AccountsView is the end of a chain built in this module. AccountsApi feeds
-     * DefaultAccountsRepository (paymentsRepository). AccountsRepositoryAdapter then wraps that
+     * DefaultAccountsRepository (accountsRepository). AccountsRepositoryAdapter then wraps that
      * repository as the ContextualAccountsSource passed here.
      */
     @Singleton
-    public AccountsView accountRepository(ContextualAccountsSource contextualAccountsSource, PaymentsCallbackApi paymentsCallbackApi, EventBus eventBus, FeatureFlags featureFlags) {
+    public AccountsView accountsView(ContextualAccountsSource contextualAccountsSource, PaymentsCallbackApi paymentsCallbackApi, EventBus eventBus, FeatureFlags featureFlags) {
         return new AccountRepositoryImpl(contextualAccountsSource, paymentsCallbackApi, eventBus, featureFlags);
     }
 
     @Singleton
-    public PayeeManagerView paymentRepository(EventBus eventBus,
+    public PayeeManagerView payeeManagerView(EventBus eventBus,
                                               AccountsTransactionsApi accountsTransactionsApi,
                                               PaymentsApi paymentsApi,
                                               PaymentsCallbackApi paymentsCallbackApi) {
@@ -510,7 +510,7 @@ public class CoreComponentsModule {
      * the accounts repository.
      */
     @Singleton
-    public TaxAccountFilter accountSummaryCache(AccountsView accountsView, FeatureFlags featureFlags) {
+    public TaxAccountFilter taxAccountFilter(AccountsView accountsView, FeatureFlags featureFlags) {
         return new TaxPaymentAccountPresenter(accountsView, featureFlags);
     }
 
@@ -520,7 +520,7 @@ public class CoreComponentsModule {
      * instances with other consumers.
      */
     @Singleton
-    public TaxPaymentView transferStore(NavigationView2 navigationView,
+    public TaxPaymentView taxPaymentView(NavigationView2 navigationView,
                                         PaymentsApi paymentsApi,
                                         AccountsView accountsView,
                                         EventBus eventBus,
@@ -556,12 +556,12 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public AccountsRepository paymentsRepository(AccountsApi accountsApi, RxErrorTransformer transformer, CacheService cacheService) {
+    public AccountsRepository accountsRepository(AccountsApi accountsApi, RxErrorTransformer transformer, CacheService cacheService) {
         return new app.data.DefaultAccountTokenRepository(accountsApi, transformer, cacheService);
     }
 
     @Singleton
-    public SettingsView notificationsRepository(PaymentsCallbackApi paymentsCallbackApi, EventBus eventBus) {
+    public SettingsView settingsView(PaymentsCallbackApi paymentsCallbackApi, EventBus eventBus) {
         return new LookupPresenter(paymentsCallbackApi, eventBus);
     }
 
@@ -571,12 +571,12 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public RefreshView profileRepository(RenleFenApi renleFenApi, EventBus eventBus) {
+    public RefreshView refreshView(RenleFenApi renleFenApi, EventBus eventBus) {
         return new ListLoadPresenter(renleFenApi, eventBus);
     }
 
     @Singleton
-    public ScreenTitleView settingsRepository(EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
+    public ScreenTitleView screenTitleView(EventBus eventBus, OrganizationCallbackApi organizationCallbackApi) {
         return new DetailPresenter(eventBus, organizationCallbackApi);
     }
 
@@ -585,7 +585,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public MessageView contactsRepository(OrganizationCallbackApi organizationApi, EventBus eventBus) {
+    public MessageView messageView(OrganizationCallbackApi organizationApi, EventBus eventBus) {
         return new PagingPresenter(organizationApi, eventBus);
     }
 
@@ -668,7 +668,7 @@ public class CoreComponentsModule {
      * Unscoped: each request builds a new session service around the singleton SessionManager and
      * OrganizationView.
      */
-    PushNotificationRouter accountSessionService(app.payments.contract.TransferView sessionManager, EventBus eventBus, AnalyticsTracker analyticsTracker, OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
+    PushNotificationRouter pushNotificationRouter(app.payments.contract.TransferView sessionManager, EventBus eventBus, AnalyticsTracker analyticsTracker, OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {
         return new PushNotificationRouter(sessionManager, eventBus, analyticsTracker, organizationView, alertDialogHelper);
     }
 
@@ -695,21 +695,21 @@ public class CoreComponentsModule {
      * Urban Airship's listener; it fills its own members from the application component.
      */
     @Singleton
-    public PushNotificationHandler persistenceStore(Application application) {
+    public PushNotificationHandler pushNotificationHandler(Application application) {
         return new PushNotificationHandler(application);
     }
 
     /**
      * The screens' theme: its count is the theme style resource.
      */
-    public Countable localSessionManager() {
+    public Countable countable() {
         return new ThemeProvider();
     }
 
     /**
      * A fresh one-request-at-a-time flag for each loader that asks for one.
      */
-    public SessionConfig appStateProvider() {
+    public SessionConfig sessionConfig() {
         return new SessionConfig();
     }
 
@@ -717,7 +717,7 @@ public class CoreComponentsModule {
      * Service locations are fetched once and kept for the session.
      */
     @Singleton
-    public ServiceLocationView loginRepository(ServiceLocationApi serviceLocationApi) {
+    public ServiceLocationView serviceLocationView(ServiceLocationApi serviceLocationApi) {
         return new ServiceLocationCache(serviceLocationApi);
     }
 
@@ -725,7 +725,7 @@ public class CoreComponentsModule {
      * The app's theme setting, read and written through the device settings.
      */
     @Singleton
-    public app.theme.ThemeSettingsManager lookupResolver(device.theme.ThemeSettingsManager themeSettingsManager) {
+    public app.theme.ThemeSettingsManager themeSettingsManager(device.theme.ThemeSettingsManager themeSettingsManager) {
         return new ThemeSettingsManagerImpl(themeSettingsManager);
     }
 
@@ -738,12 +738,12 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public RetrofitErrorHandler locationProvider(Application application) {
+    public RetrofitErrorHandler retrofitErrorHandler(Application application) {
         return new RetrofitErrorHandler(application);
     }
 
     @Singleton
-    public QuickInfoView quickInfoRepository(QuickInfoApi quickInfoApi,
+    public QuickInfoView quickInfoView(QuickInfoApi quickInfoApi,
                                              UuidStore uuidStore,
                                              DeviceSettingsProvider deviceSettingsProvider,
                                              DateSource dateSource,
@@ -755,7 +755,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public DeviceSecurityHelper securityHelper(Application application) {
+    public DeviceSecurityHelper deviceSecurityHelper(Application application) {
         return new DeviceSecurityHelper(application);
     }
 
@@ -765,7 +765,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ThrowableMapper sessionEventMonitor(Application application, EventBus eventBus) {
+    public ThrowableMapper throwableMapper(Application application, EventBus eventBus) {
         return new ThrowableMapper(application, eventBus);
     }
 
@@ -779,12 +779,12 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public BudgetView securityRepository(RenleFenApi renleFenApi) {
+    public BudgetView budgetView(RenleFenApi renleFenApi) {
         return new TransactionPresenter(renleFenApi);
     }
 
     @Singleton
-    GaltetorQuestionManager sessionStore(EventBus eventBus, TextValueHolder textValueHolder, AnalyticsTracker analyticsTracker, LoanApi loanApi, GaltetorApi galtetorApi, OptionsRepository optionsRepository) {
+    GaltetorQuestionManager galtetorQuestionManager(EventBus eventBus, TextValueHolder textValueHolder, AnalyticsTracker analyticsTracker, LoanApi loanApi, GaltetorApi galtetorApi, OptionsRepository optionsRepository) {
         return new GaltetorQuestionsPresenter(loanApi, galtetorApi, optionsRepository, eventBus, textValueHolder, analyticsTracker);
     }
 
@@ -796,7 +796,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public LoginResultCallback fingerprintManager(QuickInfoView quickInfoRepository, DeviceSettingsProvider deviceSettingsProvider, ItemPicker itemPicker, TextValueHolder textValueHolder, CmsContentRepository contentRepository, MaskedMobileNumberHolder maskedMobileNumberHolder) {
+    public LoginResultCallback loginResultCallback(QuickInfoView quickInfoRepository, DeviceSettingsProvider deviceSettingsProvider, ItemPicker itemPicker, TextValueHolder textValueHolder, CmsContentRepository contentRepository, MaskedMobileNumberHolder maskedMobileNumberHolder) {
         return new LoginResultHandler(quickInfoRepository, contentRepository, deviceSettingsProvider, itemPicker, textValueHolder, maskedMobileNumberHolder);
     }
 
@@ -816,7 +816,7 @@ public class CoreComponentsModule {
     }
 
     /**
-     * Built with the same literal 60 as creditCardFormTokenRepository. Only this token repository
+     * Built with the same literal 60 as creditCardFormApigeeTokenRepository. Only this token repository
      * also receives the shared TokenManager.
      */
     @Singleton
@@ -825,21 +825,21 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public StatementDetailValidationPolicy statementDetailPolicy(Application application) {
+    public StatementDetailValidationPolicy statementDetailValidationPolicy(Application application) {
         return new StatementDetailValidationPolicyImpl(application);
     }
 
     @Singleton
-    ErrorView clientRepository(EventBus eventBus, PayeesApi payeesApi) {
+    ErrorView errorView(EventBus eventBus, PayeesApi payeesApi) {
         return new SubmitPresenter(payeesApi, eventBus);
     }
 
     @Singleton
-    public app.banking.repository.DeliveryOptionsApi offersRepository(DeliveryOptionsApi deliveryOptionsApi, RxErrorTransformer transformer) {
+    public app.banking.repository.DeliveryOptionsApi deliveryOptionsApi(DeliveryOptionsApi deliveryOptionsApi, RxErrorTransformer transformer) {
         return new DefaultDeliveryOptionsRepository(deliveryOptionsApi, transformer);
     }
 
-    GenericFlyout genericFlyoutPresenter(SysbizPresenterImpl sysbizPresenter) {
+    GenericFlyout genericFlyout(SysbizPresenterImpl sysbizPresenter) {
         return new GenericFlyoutPresenterImpl(sysbizPresenter);
     }
 
@@ -852,36 +852,36 @@ public class CoreComponentsModule {
      * Returns the SchedulingCache it is given as-is, so no second cache object is created here.
      */
     @Singleton
-    ReactiveCache keyStore(SchedulingCache schedulingCacheService) {
+    ReactiveCache reactiveCache(SchedulingCache schedulingCacheService) {
         return schedulingCacheService;
     }
 
     @Singleton
-    app.banking.repository.TaxDetailsApi userRepository(TaxDetailsApi taxDetailsApi) {
+    app.banking.repository.TaxDetailsApi taxDetailsApi(TaxDetailsApi taxDetailsApi) {
         return new DefaultTaxDetailsRepository(taxDetailsApi);
     }
 
-    CalculatorService calculatorDataSource(CalculatorsInteractorImpl calculatorsInteractor, SchedulerProvider schedulerProvider) {
+    CalculatorService calculatorService(CalculatorsInteractorImpl calculatorsInteractor, SchedulerProvider schedulerProvider) {
         return new CalculatorsRepositoryImpl(calculatorsInteractor, schedulerProvider);
     }
 
     @Singleton
-    public SettingsActions transferLimitsStore(NoticeView noticeView, EventBus eventBus) {
+    public SettingsActions settingsActions(NoticeView noticeView, EventBus eventBus) {
         return new TaxTypesPresenter(noticeView, eventBus);
     }
 
     @Singleton
-    CardAccountOptionsActions cardsSharedPrefs(CardsRepository cardsRepository) {
+    CardAccountOptionsActions cardAccountOptionsActions(CardsRepository cardsRepository) {
         return new CardAccountOptionsRepositoryImpl(cardsRepository);
     }
 
     @Singleton
-    public NoticeView transactionsRepository(EventBus eventBus, AccountsTransactionsApi accountsTransactionsApi) {
+    public NoticeView noticeView(EventBus eventBus, AccountsTransactionsApi accountsTransactionsApi) {
         return new TaxTypeLoader(eventBus, accountsTransactionsApi);
     }
 
     @Singleton
-    public CardEncryptionService cardsUseCase(CardEncryptionProvider cardsInteractor, SchedulerProvider schedulerProvider) {
+    public CardEncryptionService cardEncryptionService(CardEncryptionProvider cardsInteractor, SchedulerProvider schedulerProvider) {
         return new CardEncryptionServiceImpl(cardsInteractor, schedulerProvider);
     }
 
@@ -890,22 +890,22 @@ public class CoreComponentsModule {
      * module.
      */
     @Singleton
-    public TokenManager restClient() {
+    public TokenManager tokenManager() {
         return new TokenManager();
     }
 
     @Singleton
-    public CardManagementService interestRateProvider(CardsRepository repository, CardDesignMapper cardDesignMapper) {
+    public CardManagementService cardManagementService(CardsRepository repository, CardDesignMapper cardDesignMapper) {
         return new CardsDataSourceImpl(repository, cardDesignMapper);
     }
 
     @Singleton
-    public TransactionListView paymentsLimitRepository(AccountsTransactionsApi accountsTransactionsApi) {
+    public TransactionListView transactionListView(AccountsTransactionsApi accountsTransactionsApi) {
         return new TransactionRepository(accountsTransactionsApi);
     }
 
     @Singleton
-    public app.banking.repository.CardManagementApi accountSettingsRepository(CardManagementApi cardManagementApi) {
+    public app.banking.repository.CardManagementApi cardManagementApi(CardManagementApi cardManagementApi) {
         return new CardManagementRepository(cardManagementApi);
     }
 
@@ -915,12 +915,12 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public AccountListView savingsProvider(EventBus eventBus, AccountsView accountsView) {
+    public AccountListView accountListView(EventBus eventBus, AccountsView accountsView) {
         return new AccountLoader(accountsView, eventBus);
     }
 
     @Singleton
-    public CardNameOptionsActions creditCardInteractor(CardsRepository cardsRepository, ProductsRepository productsRepository, CreditCardFormApigeeTokenRepository creditCardFormRepository, CmsContentRepository cmsContentRepository, CardDesignMapper cardDesignMapper) {
+    public CardNameOptionsActions cardNameOptionsActions(CardsRepository cardsRepository, ProductsRepository productsRepository, CreditCardFormApigeeTokenRepository creditCardFormRepository, CmsContentRepository cmsContentRepository, CardDesignMapper cardDesignMapper) {
         // A new CardListMapper is created around the shared CardDesignMapper. Because the method
         // is a singleton, this happens once.
         return new CardsFormRepositoryImpl(cardsRepository, productsRepository, creditCardFormRepository, cmsContentRepository, new CardListMapper(cardDesignMapper));
@@ -932,7 +932,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public AccountTransactionsContract budgetProvider(EventBus eventBus, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AccountImageMapper accountImageMapper, CardDesignMapper cardDesignMapper) {
+    public AccountTransactionsContract accountTransactionsContract(EventBus eventBus, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AccountImageMapper accountImageMapper, CardDesignMapper cardDesignMapper) {
         return new AccountDetailsPresenter(accountsView, accountDetailsRepository, cardDesignMapper, accountImageMapper, eventBus);
     }
 
@@ -941,7 +941,7 @@ public class CoreComponentsModule {
      * CardsFormRepositoryImpl and the common repository array.
      */
     @Singleton
-    public CardsRepository loanRepository(CardsApi cardsApi, RxErrorTransformer transformer, CacheService cacheService) {
+    public CardsRepository cardsRepository(CardsApi cardsApi, RxErrorTransformer transformer, CacheService cacheService) {
         return new app.data.CardsRepository(cardsApi, transformer, cacheService);
     }
 
@@ -951,7 +951,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public TransactionView brareMexStore(TransactionListView transactionListView,
+    public TransactionView transactionView(TransactionListView transactionListView,
                                               EventBus eventBus,
                                               AccountsView accountsView,
                                               AccountDetailsRepository accountDetailsRepository) {
@@ -966,7 +966,7 @@ public class CoreComponentsModule {
      * can require one of those without forming a cycle that constructor injection cannot satisfy.
      */
     @Singleton
-    public SessionManager authenticatedClient(EventBus eventBus,
+    public SessionManager sessionManager(EventBus eventBus,
                                               AccountsTransactionsApi accountsTransactionsApi,
                                               OrganizationCallbackApi organizationCallbackApi,
                                               app.payments.contract.PaymentContract settingsController,
@@ -1002,21 +1002,21 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ContactInfoView loadsharesThunk(OrganizationCallbackApi organizationCallbackApi, EventBus eventBus, PaymentsCallbackApi paymentsCallbackApi) {
+    public ContactInfoView contactInfoView(OrganizationCallbackApi organizationCallbackApi, EventBus eventBus, PaymentsCallbackApi paymentsCallbackApi) {
         return new UpcomingPaymentsRepository(paymentsCallbackApi, organizationCallbackApi, eventBus);
     }
 
     @Singleton
-    public ContextualAccountsSource savingsInteractor(AccountsRepository accountsRepository) {
+    public ContextualAccountsSource contextualAccountsSource(AccountsRepository accountsRepository) {
         return new AccountsRepositoryAdapter(accountsRepository);
     }
 
-    CloseAccountRepository closeAccountPresenter(CloseAccountInteractorImpl closeAccountInteractor, SchedulerProvider schedulerProvider) {
+    CloseAccountRepository closeAccountRepository(CloseAccountInteractorImpl closeAccountInteractor, SchedulerProvider schedulerProvider) {
         return new CloseAccountRepositoryImpl(closeAccountInteractor, schedulerProvider);
     }
 
     @Singleton
-    Validator transferFormValidator() {
+    Validator validator() {
         return new TransferFormValidator();
     }
 
@@ -1035,7 +1035,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    MessageSender downloadManager(Application application) {
+    MessageSender messageSender(Application application) {
         return new WearableMessageSender(application);
     }
 
@@ -1045,12 +1045,12 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public PersonalDetailsRepository savePersonalDetailsRepository(SavePersonalDetailsApi savePersonalDetailsApi) {
+    public PersonalDetailsRepository personalDetailsRepository(SavePersonalDetailsApi savePersonalDetailsApi) {
         return new SavePersonalDetailsRepository(savePersonalDetailsApi);
     }
 
     @Singleton
-    public IntroductionSource localeRepository(Application application) {
+    public IntroductionSource introductionSource(Application application) {
         return new WhatsNewIntroductionProvider(application);
     }
 
@@ -1059,7 +1059,7 @@ public class CoreComponentsModule {
      * own DeviceKeyResolver.
      */
     @Singleton
-    public SigningKeyProvider accountsInteractor(EventBus eventBus,
+    public SigningKeyProvider signingKeyProvider(EventBus eventBus,
                                                  PaymentView paymentView,
                                                  DeviceSettingsProvider deviceSettingsProvider,
                                                  ValueHolder localizationProvider,
@@ -1080,7 +1080,7 @@ public class CoreComponentsModule {
      * The widget updater reads from the same singleton QuickInfoView as the fingerprint manager.
      */
     @Singleton
-    public ApplicationService notificationHelper(Application application, QuickInfoView quickInfoRepository) {
+    public ApplicationService applicationService(Application application, QuickInfoView quickInfoRepository) {
         return new WidgetUpdater(application, quickInfoRepository);
     }
 
@@ -1089,7 +1089,7 @@ public class CoreComponentsModule {
      * are singletons, so the transfer repository and the quick-balance code share those instances.
      */
     @Singleton
-    public PaymentView productRepository(ServicesCallbackApi servicesCallbackApi, LoginResultCallback fingerprintManager, UuidStore uuidStore) {
+    public PaymentView paymentView(ServicesCallbackApi servicesCallbackApi, LoginResultCallback fingerprintManager, UuidStore uuidStore) {
         return new TransferRepository(servicesCallbackApi, new helpers.PinResultHandler(fingerprintManager), uuidStore);
     }
 
@@ -1099,7 +1099,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    AdditionalAuthRepository transferDetailsProvider(TransferView transferView) {
+    AdditionalAuthRepository additionalAuthRepository(TransferView transferView) {
         return new AdditionalAuthenticationGateway(transferView);
     }
 
@@ -1109,7 +1109,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public CreditCardFormApigeeTokenRepository creditCardFormTokenRepository(TokenApi tokenApi) {
+    public CreditCardFormApigeeTokenRepository creditCardFormApigeeTokenRepository(TokenApi tokenApi) {
         return new CreditCardFormApigeeTokenRepository(tokenApi, 60);
     }
 
@@ -1118,17 +1118,17 @@ public class CoreComponentsModule {
      * (account details, accounts, cards and AtomicRepository) do not receive a shared instance
      * through this method.
      */
-    CacheService encryptionProvider() {
+    CacheService cacheService() {
         return new CacheManager();
     }
 
     @Singleton
-    public OrganizationMatcher resourceMapper() {
+    public OrganizationMatcher organizationMatcher() {
         return new ResourceMapperImpl();
     }
 
     @Singleton
-    public DeliveryOptionsRepository rewardsProvider(app.banking.repository.DeliveryOptionsApi rewardsRepository) {
+    public DeliveryOptionsRepository deliveryOptionsRepository(app.banking.repository.DeliveryOptionsApi rewardsRepository) {
         return new DeliveryOptionsInteractor(rewardsRepository);
     }
 
@@ -1140,7 +1140,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public CmsInteractor currencyConverter(CmsContentRepository cmsContentRepository, EventBus eventBus) {
+    public CmsInteractor cmsInteractor(CmsContentRepository cmsContentRepository, EventBus eventBus) {
         return new CmsContentPresenter(cmsContentRepository, eventBus);
     }
 
@@ -1148,39 +1148,39 @@ public class CoreComponentsModule {
      * Unscoped, but its only consumer here, the fingerprint manager, is a singleton, so that
      * manager keeps a single handler.
      */
-    public ItemPicker offlineManager(DeviceSettingsProvider deviceSettingsProvider, AlertDialogHelper alertDialogHelper, AnalyticsTracker analyticsTracker) {
+    public ItemPicker itemPicker(DeviceSettingsProvider deviceSettingsProvider, AlertDialogHelper alertDialogHelper, AnalyticsTracker analyticsTracker) {
         return new AppUpdateChecker(deviceSettingsProvider, alertDialogHelper, analyticsTracker);
     }
 
     @Singleton
-    public ContactDetailsCallback cashFlowProvider(EventBus eventBus, AddressLookupApi addressLookupApi) {
+    public ContactDetailsCallback contactDetailsCallback(EventBus eventBus, AddressLookupApi addressLookupApi) {
         return new AddressPresenter(eventBus, addressLookupApi);
     }
 
     @Singleton
-    public ContactDetailsHelper spendingAnalyzer(ContactDetailsView contactDetailsView, OrganizationView organizationView, GeoLocationRepository geoLocationRepository, EventBus eventBus, AlertsProvider alertsProvider) {
+    public ContactDetailsHelper contactDetailsHelper(ContactDetailsView contactDetailsView, OrganizationView organizationView, GeoLocationRepository geoLocationRepository, EventBus eventBus, AlertsProvider alertsProvider) {
         return new ContactDetailsInteractor(contactDetailsView, organizationView, geoLocationRepository, eventBus, alertsProvider);
     }
 
     @Singleton
-    ClientProvider deviceIdentifier(Application application, AppInfo appInfo, DeviceSettingsProvider deviceSettingsProvider) {
+    ClientProvider clientProvider(Application application, AppInfo appInfo, DeviceSettingsProvider deviceSettingsProvider) {
         return new DeviceInfo(application, appInfo, deviceSettingsProvider);
     }
 
     @Singleton
-    public AddressLookupApi featureFlagsRepository(ContactDetailsApi contactDetailsApi) {
+    public AddressLookupApi addressLookupApi(ContactDetailsApi contactDetailsApi) {
         return new AddressRepository(contactDetailsApi);
     }
 
     @Singleton
-    TaxDetailsListener merchantRepository(app.banking.repository.TaxDetailsApi taxDetailsRepository,
+    TaxDetailsListener taxDetailsListener(app.banking.repository.TaxDetailsApi taxDetailsRepository,
                                           EventBus eventBus,
                                           AlertsProvider alertsProvider) {
         return new TaxDetailsPresenter(taxDetailsRepository, eventBus, alertsProvider);
     }
 
     @Singleton
-    ProfileView statementRepository(EventBus eventBus, PayeesApi payeesApi) {
+    ProfileView profileView(EventBus eventBus, PayeesApi payeesApi) {
         return new AccountDetailLoader(eventBus, payeesApi);
     }
 
@@ -1194,12 +1194,12 @@ public class CoreComponentsModule {
      * quick-balance presenter and the session manager.
      */
     @Singleton
-    public DateSource requestInterceptor() {
+    public DateSource dateSource() {
         return new SessionClock();
     }
 
     @Singleton
-    public FieldEditView profileActions(LoadingView loadingView, ProfileView profileView, EventBus eventBus) {
+    public FieldEditView fieldEditView(LoadingView loadingView, ProfileView profileView, EventBus eventBus) {
         return new DirectDebitPresenter(loadingView, profileView, eventBus);
     }
 
@@ -1209,17 +1209,17 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public LoanView transferCoordinator(PaymentDetailsView paymentDetailsView, EventBus eventBus, LoanRepaymentApi loanRepaymentApi, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AlertsProvider alertsProvider, Application application) {
+    public LoanView loanView(PaymentDetailsView paymentDetailsView, EventBus eventBus, LoanRepaymentApi loanRepaymentApi, AccountsView accountsView, AccountDetailsRepository accountDetailsRepository, AlertsProvider alertsProvider, Application application) {
         return new LoanRefixPresenter(accountDetailsRepository, accountsView, alertsProvider, paymentDetailsView, loanRepaymentApi, eventBus, application);
     }
 
     @Singleton
-    public ViewActions loadingActions(LoadingView loadingView, EventBus eventBus) {
+    public ViewActions viewActions(LoadingView loadingView, EventBus eventBus) {
         return new DirectDebitsPresenter(loadingView, eventBus);
     }
 
     @Singleton
-    public BasePresenter promotionsStore(OrganizationView organizationView, EventBus eventBus) {
+    public BasePresenter basePresenter(OrganizationView organizationView, EventBus eventBus) {
         return new OrganizationsPresenter(organizationView, eventBus);
     }
 
@@ -1234,7 +1234,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public OptionsRepository cardLimitRepository(AuthenticationApi authenticationApi) {
+    public OptionsRepository optionsRepository(AuthenticationApi authenticationApi) {
         return new DefaultSecurityRepository(authenticationApi);
     }
 
@@ -1247,47 +1247,47 @@ public class CoreComponentsModule {
         return new GaltetorRegistrationRepository(authenticationApi, uuidStore);
     }
 
-    AccountsCallback loginExperienceGateway(BusinessListRefresher businessLoginPresenter) {
+    AccountsCallback accountsCallback(BusinessListRefresher businessLoginPresenter) {
         return new BusinessDetailsPresenterImpl(businessLoginPresenter);
     }
 
     @Singleton
-    public TaxDetailsLoaderListener introductionRepository(app.banking.repository.TaxDetailsApi taxDetailsRepository, EventBus eventBus) {
+    public TaxDetailsLoaderListener taxDetailsLoaderListener(app.banking.repository.TaxDetailsApi taxDetailsRepository, EventBus eventBus) {
         return new TaxDetailsLoader(taxDetailsRepository, eventBus);
     }
 
     @Singleton
-    PaymentDetailsView deviceRepository(LoanRepaymentApi loanRepaymentApi) {
+    PaymentDetailsView paymentDetailsView(LoanRepaymentApi loanRepaymentApi) {
         return new ItemDetailsPresenter(loanRepaymentApi);
     }
 
     @Singleton
-    public SwitchView bankingRepository(OrganizationCallbackApi organizationApi, EventBus eventBus) {
+    public SwitchView switchView(OrganizationCallbackApi organizationApi, EventBus eventBus) {
         return new TransactionPager(organizationApi, eventBus);
     }
 
     @Singleton
-    ValueHolder localizationProvider() {
+    ValueHolder valueHolder() {
         return new DefaultTextValueHolder();
     }
 
     @Singleton
-    public GeoLocationRepository sessionRepository(SettingsStore geoCoderApi) {
+    public GeoLocationRepository geoLocationRepository(SettingsStore geoCoderApi) {
         return new GeoCoderRepository(geoCoderApi);
     }
 
     @Singleton
-    public cms2.CmsCallbacks customerDetailsInteractor(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, app.payments.contract.TransferView sessionManager) {
+    public cms2.CmsCallbacks cmsCallbacks(ContactDetailsView contactDetailsView, EventBus eventBus, TextValueHolder textValueHolder, app.payments.contract.TransferView sessionManager) {
         return new app.presentation.ContactDetailsPresenter(contactDetailsView, eventBus, textValueHolder, sessionManager);
     }
 
     @Singleton
-    public ComplianceRepository cardLimitProvider(ComplianceApi bankingApi) {
+    public ComplianceRepository complianceRepository(ComplianceApi bankingApi) {
         return new app.data.ComplianceRepository(bankingApi);
     }
 
     @Singleton
-    public app.belrivia.BelriViaToggleListener sessionProvider(ComplianceRepository complianceRepository, EventBus eventBus, app.compliance.ComplianceStatusMapper complianceStatusMapper) {
+    public app.belrivia.BelriViaToggleListener belriViaToggleListener(ComplianceRepository complianceRepository, EventBus eventBus, app.compliance.ComplianceStatusMapper complianceStatusMapper) {
         return new app.compliance2.ComplianceStatusController(complianceRepository, eventBus, complianceStatusMapper);
     }
 
@@ -1299,7 +1299,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ContactDetailsView transactionFeeRepository(ContactDetailsApi contactDetailsApi) {
+    public ContactDetailsView contactDetailsView(ContactDetailsApi contactDetailsApi) {
         return new ContactDetailsRepository(contactDetailsApi);
     }
 
@@ -1307,7 +1307,7 @@ public class CoreComponentsModule {
      * A singleton, so the fingerprint manager and any other consumer see the same holder.
      */
     @Singleton
-    MaskedMobileNumberHolder eventTracker() {
+    MaskedMobileNumberHolder maskedMobileNumberHolder() {
         return new MaskedMobileNumberHolder();
     }
 
@@ -1317,7 +1317,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public ContactFieldsView favouritesStore(PaymentView paymentView,
+    public ContactFieldsView contactFieldsView(PaymentView paymentView,
                                              CmsContentRepository cmsContentRepository,
                                              EventBus eventBus,
                                              UuidStore uuidStore) {
@@ -1325,7 +1325,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public PromotionsView savingsRepository(AuthenticationApi authenticationApi) {
+    public PromotionsView promotionsView(AuthenticationApi authenticationApi) {
         return new OrganizationDetailsPresenter(authenticationApi);
     }
 
@@ -1334,7 +1334,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public PayeeActions contactsStore(PayeeManagerView payees, PayeeView payeeRepository, EventBus eventBus) {
+    public PayeeActions payeeActions(PayeeManagerView payees, PayeeView payeeRepository, EventBus eventBus) {
         return new PayeesPresenter(payees, payeeRepository, eventBus);
     }
 
@@ -1342,7 +1342,7 @@ public class CoreComponentsModule {
      * Unscoped. The deregistration manager is built from the same singleton UuidStore and
      * DeviceSettingsProvider that the session manager uses.
      */
-    public PromptController apiRequestFactory(AuthenticationApi sessionApi, UuidStore uuidStore, DeviceSettingsProvider deviceSettingsProvider, SessionController sessionController, AnalyticsTracker analyticsTracker, AppInfo appInfo, MessageSender messageSender, ActionCardsSessionApi actionCardsSessionApi) {
+    public PromptController promptController(AuthenticationApi sessionApi, UuidStore uuidStore, DeviceSettingsProvider deviceSettingsProvider, SessionController sessionController, AnalyticsTracker analyticsTracker, AppInfo appInfo, MessageSender messageSender, ActionCardsSessionApi actionCardsSessionApi) {
         return new DeregistrationManager(sessionApi, uuidStore, deviceSettingsProvider, sessionController, analyticsTracker, appInfo, messageSender, actionCardsSessionApi);
     }
 
@@ -1352,7 +1352,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public MoreNavigation payeesPresenter(CmsRepository payeesInteractor, SchedulerProvider schedulerProvider) {
+    public MoreNavigation moreNavigation(CmsRepository payeesInteractor, SchedulerProvider schedulerProvider) {
         return new MoreNavigationPresenter(payeesInteractor, schedulerProvider);
     }
 
@@ -1377,7 +1377,7 @@ public class CoreComponentsModule {
     }
 
     @Singleton
-    public AnalyticsService eventLogger(RenleFenApi renleFenApi, EventBus eventBus, AppInfo appInfo, AnalyticsTracker analyticsTracker) {
+    public AnalyticsService analyticsService(RenleFenApi renleFenApi, EventBus eventBus, AppInfo appInfo, AnalyticsTracker analyticsTracker) {
         return new PushPreferencesHandler(renleFenApi, eventBus, appInfo, analyticsTracker);
     }
 }

@@ -18,7 +18,7 @@ public final class CoreModuleNavigatorFactory implements dagger.internal.Factory
   }
 
   public static Validator proxyTimeProvider(CoreComponentsModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.transferFormValidator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.validator());
   }
 
   @Override public Validator get() {

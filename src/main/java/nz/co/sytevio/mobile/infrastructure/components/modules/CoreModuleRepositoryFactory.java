@@ -6,7 +6,7 @@ import app.banking.repository.TaxDetailsApi;
 
 /**
  * Two types share the name TaxDetailsApi. The provider yields app.network.api.TaxDetailsApi, and get() returns
- * the app.banking.repository.TaxDetailsApi that userRepository builds from it.
+ * the app.banking.repository.TaxDetailsApi that taxDetailsApi builds from it.
  */
 public final class CoreModuleRepositoryFactory implements dagger.internal.Factory<TaxDetailsApi> {
   private final CoreComponentsModule module;
@@ -26,7 +26,7 @@ public final class CoreModuleRepositoryFactory implements dagger.internal.Factor
 
   public static TaxDetailsApi proxyUserRepository(CoreComponentsModule instance,
       app.network.api.TaxDetailsApi taxDetailsApi) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.userRepository(taxDetailsApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.taxDetailsApi(taxDetailsApi));
   }
 
   @Override public TaxDetailsApi get() {

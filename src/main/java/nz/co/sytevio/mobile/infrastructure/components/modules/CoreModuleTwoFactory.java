@@ -6,7 +6,7 @@ import app.network.api.LoanRepaymentApi;
 import app.banking.repository.PaymentDetailsView;
 
 /**
- * Supplies a PaymentDetailsView through the module's deviceRepository method. A LoanRepaymentApi
+ * Supplies a PaymentDetailsView through the module's paymentDetailsView method. A LoanRepaymentApi
  * is taken from the held provider each time get() is called.
  */
 public final class CoreModuleTwoFactory implements dagger.internal.Factory<PaymentDetailsView> {
@@ -27,7 +27,7 @@ public final class CoreModuleTwoFactory implements dagger.internal.Factory<Payme
 
   public static PaymentDetailsView proxyDeviceRepository(CoreComponentsModule instance,
       LoanRepaymentApi loanRepaymentApi) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.deviceRepository(loanRepaymentApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.paymentDetailsView(loanRepaymentApi));
   }
 
   @Override public PaymentDetailsView get() {

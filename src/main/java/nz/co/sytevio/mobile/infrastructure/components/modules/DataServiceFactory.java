@@ -32,7 +32,7 @@ public final class DataServiceFactory implements Factory<AdditionalAuthRepositor
    * e_2.e.
    */
   public static AdditionalAuthRepository provideDataService(CoreComponentsModule module, TransferView dependency) {
-    return Preconditions.checkNotNullFromProvides(module.transferDetailsProvider(dependency));
+    return Preconditions.checkNotNullFromProvides(module.additionalAuthRepository(dependency));
   }
 
   @Override

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ClientProvider built by module.deviceIdentifier from the Application, AppInfo and
+ * Supplies a ClientProvider built by module.clientProvider from the Application, AppInfo and
  * DeviceSettingsProvider.
  */
 public final class DeviceSettingsFactory2 implements Factory<ClientProvider> {
@@ -24,7 +24,7 @@ public final class DeviceSettingsFactory2 implements Factory<ClientProvider> {
   private final Provider<DeviceSettingsProvider> deviceProvider;
 
   /**
-   * The three providers are kept in the same order that deviceIdentifier takes their values.
+   * The three providers are kept in the same order that clientProvider takes their values.
    */
   public DeviceSettingsFactory2(CoreComponentsModule module,
       Provider<Application> applicationProvider, Provider<AppInfo> settingsProvider,
@@ -47,7 +47,7 @@ public final class DeviceSettingsFactory2 implements Factory<ClientProvider> {
    */
   public static ClientProvider provideDeviceSettings(CoreComponentsModule module,
       Application application, AppInfo settings, DeviceSettingsProvider device) {
-    return Preconditions.checkNotNullFromProvides(module.deviceIdentifier(application, settings, device));
+    return Preconditions.checkNotNullFromProvides(module.clientProvider(application, settings, device));
   }
 
   @Override

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an ErrorView built by module.clientRepository from an EventBus and a PayeesApi.
+ * Supplies an ErrorView built by module.errorView from an EventBus and a PayeesApi.
  */
 public final class ManagerFactory implements Factory<ErrorView> {
   private final CoreComponentsModule module;
@@ -35,7 +35,7 @@ public final class ManagerFactory implements Factory<ErrorView> {
    */
   public static ErrorView provideManager(CoreComponentsModule module, EventBus session,
       PayeesApi repository) {
-    return Preconditions.checkNotNullFromProvides(module.clientRepository(session, repository));
+    return Preconditions.checkNotNullFromProvides(module.errorView(session, repository));
   }
 
   @Override

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import mobilenumber.MaskedMobileNumberHolder;
 
 /**
- * Supplies a MaskedMobileNumberHolder from the module's eventTracker method, called again on every
+ * Supplies a MaskedMobileNumberHolder from the module's maskedMobileNumberHolder method, called again on every
  * get() with no other inputs.
  */
 public final class MaskedMobileNumberHolderFactory implements dagger.internal.Factory<MaskedMobileNumberHolder> {
@@ -18,7 +18,7 @@ public final class MaskedMobileNumberHolderFactory implements dagger.internal.Fa
   }
 
   public static MaskedMobileNumberHolder proxyEventTracker(CoreComponentsModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.eventTracker());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.maskedMobileNumberHolder());
   }
 
   @Override public MaskedMobileNumberHolder get() {

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ReactiveCache built by module.keyStore from a SchedulingCache that is resolved
+ * Supplies a ReactiveCache built by module.reactiveCache from a SchedulingCache that is resolved
  * lazily.
  */
 public final class PreferencesFactory implements Factory<ReactiveCache> {
@@ -32,7 +32,7 @@ public final class PreferencesFactory implements Factory<ReactiveCache> {
    */
   public static ReactiveCache providePreferences(CoreComponentsModule module,
       SchedulingCache dependency) {
-    return Preconditions.checkNotNullFromProvides(module.keyStore(dependency));
+    return Preconditions.checkNotNullFromProvides(module.reactiveCache(dependency));
   }
 
   @Override

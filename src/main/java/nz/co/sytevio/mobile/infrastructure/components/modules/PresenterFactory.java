@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a GaltetorQuestionManager built by module.sessionStore from six lazily resolved
+ * Supplies a GaltetorQuestionManager built by module.galtetorQuestionManager from six lazily resolved
  * dependencies.
  */
 public final class PresenterFactory implements Factory<GaltetorQuestionManager> {
@@ -32,7 +32,7 @@ public final class PresenterFactory implements Factory<GaltetorQuestionManager> 
   private final Provider<OptionsRepository> interactorProvider;
 
   /**
-   * The providers are kept in the same order that providePresenter and sessionStore take their
+   * The providers are kept in the same order that providePresenter and galtetorQuestionManager take their
    * values.
    */
   public PresenterFactory(CoreComponentsModule module, Provider<EventBus> sessionProvider,
@@ -57,13 +57,13 @@ public final class PresenterFactory implements Factory<GaltetorQuestionManager> 
 
   /**
    * Static entry for callers that already hold all six values. The parameter order is session,
-   * account, tracker, service, repository, interactor, matching sessionStore exactly. Swapping two
+   * account, tracker, service, repository, interactor, matching galtetorQuestionManager exactly. Swapping two
    * of the same type would go unnoticed.
    */
   public static GaltetorQuestionManager providePresenter(CoreComponentsModule module,
       EventBus session, TextValueHolder account, AnalyticsTracker tracker, LoanApi service,
       GaltetorApi repository, OptionsRepository interactor) {
-    return Preconditions.checkNotNullFromProvides(module.sessionStore(session, account, tracker, service, repository, interactor));
+    return Preconditions.checkNotNullFromProvides(module.galtetorQuestionManager(session, account, tracker, service, repository, interactor));
   }
 
   @Override

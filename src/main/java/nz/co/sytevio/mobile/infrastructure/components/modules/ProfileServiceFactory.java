@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ProfileView built by module.statementRepository from an EventBus and a PayeesApi.
+ * Supplies a ProfileView built by module.profileView from an EventBus and a PayeesApi.
  */
 public final class ProfileServiceFactory implements Factory<ProfileView> {
   private final CoreComponentsModule module;
@@ -35,7 +35,7 @@ public final class ProfileServiceFactory implements Factory<ProfileView> {
    */
   public static ProfileView provideProfileService(CoreComponentsModule module,
       EventBus session, PayeesApi service) {
-    return Preconditions.checkNotNullFromProvides(module.statementRepository(session, service));
+    return Preconditions.checkNotNullFromProvides(module.profileView(session, service));
   }
 
   @Override

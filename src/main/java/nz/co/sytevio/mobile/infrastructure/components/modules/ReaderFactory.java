@@ -15,6 +15,6 @@ public final class ReaderFactory implements Factory<ThemeSettingsManager> {
    * types share a simple name, so the packages tell them apart.
    */
   public static ThemeSettingsManager create(CoreComponentsModule module, device.theme.ThemeSettingsManager themeSettingsManager) {
-    return Preconditions.checkNotNullFromProvides(module.lookupResolver(themeSettingsManager));
+    return Preconditions.checkNotNullFromProvides(module.themeSettingsManager(themeSettingsManager));
   }
 }

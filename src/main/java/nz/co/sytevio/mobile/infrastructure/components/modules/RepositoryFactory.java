@@ -32,7 +32,7 @@ public final class RepositoryFactory implements Factory<CardAccountOptionsAction
    */
   public static CardAccountOptionsActions provideRepository(CoreComponentsModule module,
       CardsRepository dependency) {
-    return Preconditions.checkNotNullFromProvides(module.cardsSharedPrefs(dependency));
+    return Preconditions.checkNotNullFromProvides(module.cardAccountOptionsActions(dependency));
   }
 
   @Override

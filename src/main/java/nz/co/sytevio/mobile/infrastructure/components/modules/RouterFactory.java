@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a CacheService from module.encryptionProvider(), which takes no dependencies.
+ * Supplies a CacheService from module.cacheService(), which takes no dependencies.
  */
 public final class RouterFactory implements Factory<CacheService> {
   private final CoreComponentsModule module;
@@ -19,7 +19,7 @@ public final class RouterFactory implements Factory<CacheService> {
   }
 
   public static CacheService provideRouter(CoreComponentsModule module) {
-    return Preconditions.checkNotNullFromProvides(module.encryptionProvider());
+    return Preconditions.checkNotNullFromProvides(module.cacheService());
   }
 
   @Override

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a SessionConfig from module.appStateProvider(), which takes no dependencies.
+ * Supplies a SessionConfig from module.sessionConfig(), which takes no dependencies.
  */
 public final class SessionConfigFactory implements Factory<SessionConfig> {
   private final CoreComponentsModule module;
@@ -22,7 +22,7 @@ public final class SessionConfigFactory implements Factory<SessionConfig> {
    * Static entry for use without a factory instance; the result goes through e_2.e.
    */
   public static SessionConfig provideSessionConfig(CoreComponentsModule module) {
-    return Preconditions.checkNotNullFromProvides(module.appStateProvider());
+    return Preconditions.checkNotNullFromProvides(module.sessionConfig());
   }
 
   @Override

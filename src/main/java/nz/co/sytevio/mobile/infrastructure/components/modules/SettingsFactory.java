@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ValueHolder from module.localizationProvider(), which takes no dependencies.
+ * Supplies a ValueHolder from module.valueHolder(), which takes no dependencies.
  */
 public final class SettingsFactory implements Factory<ValueHolder> {
   private final CoreComponentsModule module;
@@ -22,7 +22,7 @@ public final class SettingsFactory implements Factory<ValueHolder> {
    * Static entry for use without a factory instance.
    */
   public static ValueHolder provideSettings(CoreComponentsModule module) {
-    return Preconditions.checkNotNullFromProvides(module.localizationProvider());
+    return Preconditions.checkNotNullFromProvides(module.valueHolder());
   }
 
   @Override

@@ -13,10 +13,10 @@ public final class StorageFactory implements Factory<PushNotificationHandler> {
   }
 
   /**
-   * Builds straight from an already-resolved Application through module.persistenceStore.
+   * Builds straight from an already-resolved Application through module.pushNotificationHandler.
    */
   public static PushNotificationHandler create(CoreComponentsModule module, Application application) {
     return Preconditions.checkNotNullFromProvides(
-        module.persistenceStore(application));
+        module.pushNotificationHandler(application));
   }
 }

@@ -8,7 +8,7 @@ import app.banking.repository.TaxDetailsApi;
 import velvinex.TaxDetailsListener;
 
 /**
- * Builds a TaxDetailsListener through the module's merchantRepository method from a TaxDetailsApi,
+ * Builds a TaxDetailsListener through the module's taxDetailsListener method from a TaxDetailsApi,
  * an EventBus and an AlertsProvider.
  */
 public final class TaxDetailsListenerFactory implements dagger.internal.Factory<TaxDetailsListener> {
@@ -39,7 +39,7 @@ public final class TaxDetailsListenerFactory implements dagger.internal.Factory<
 
   public static TaxDetailsListener proxyMerchantRepository(CoreComponentsModule instance,
       TaxDetailsApi service, EventBus eventBus, AlertsProvider alertsProvider) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.merchantRepository(service, eventBus, alertsProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.taxDetailsListener(service, eventBus, alertsProvider));
   }
 
   @Override public TaxDetailsListener get() {
