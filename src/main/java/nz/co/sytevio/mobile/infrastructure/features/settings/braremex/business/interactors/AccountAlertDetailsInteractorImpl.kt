@@ -6,9 +6,9 @@ import app.braremex.factories.AccountAlertDetailsCache
 import app.alerts2.AlertTitled as AccountAlert
 import app.alerts2.AccountAlertDetails
 import app.alerts2.IncomingDepositAlert
-import app.alerts2.IncomingDepositResult as IncomingDepositNotification
-import app.alerts2.BOIncomingDepositNotification as IncomingDepositUpdateResult
-import braremex.IncomingDepositNotification as IncomingDepositRequest
+import app.alerts2.IncomingDepositResult
+import app.alerts2.BOIncomingDepositNotification
+import braremex.IncomingDepositNotification
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.disposables.CompositeDisposable
@@ -68,8 +68,8 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
         return state
     }
 
-    fun getIncomingDepositNotification(accountIdentifier: String): Single<IncomingDepositNotification> {
-        val subject: SingleSubject<IncomingDepositNotification> = SingleSubject.create()
+    fun getIncomingDepositNotification(accountIdentifier: String): Single<IncomingDepositResult> {
+        val subject: SingleSubject<IncomingDepositResult> = SingleSubject.create()
 
         // Each state delivered here first resets cached alerts, then sends an update for that
         // state's incoming deposit alert to the same subject.
@@ -123,11 +123,11 @@ class AccountAlertDetailsInteractorImpl @Inject constructor(
 
     private fun fetchIncomingDeposit(accountIdentifier: String,
                                      depositAlertState: IncomingDepositAlertState?,
-                                     incomingDepositSubject: SingleSubject<IncomingDepositNotification>): Single<IncomingDepositNotification> {
+                                     incomingDepositSubject: SingleSubject<IncomingDepositResult>): Single<IncomingDepositResult> {
 
         if (depositAlertState != null) {
-            disposables.add(accountAlertDetailsRepo.updateDetails(IncomingDepositRequest(accountIdentifier, depositAlertState))
-                    .map { IncomingDepositUpdateResult(it) }
+            disposables.add(accountAlertDetailsRepo.updateDetails(IncomingDepositNotification(accountIdentifier, depositAlertState))
+                    .map { BOIncomingDepositNotification(it) }
                     .subscribe({ incomingDepositSubject.onSuccess(it) }, { incomingDepositSubject.onError(it) }))
         } else {
             // With no incoming deposit alert in the state, the subject fails and no request is
