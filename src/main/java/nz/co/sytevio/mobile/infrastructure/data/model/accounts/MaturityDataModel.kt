@@ -3,8 +3,8 @@ package nz.co.sytevio.mobile.infrastructure.data.model.accounts
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.support.readNonNullParcelable as readRequiredParcelable
-import app.support.readNonNullString as readRequiredString
+import app.support.readNonNullParcelable
+import app.support.readNonNullString
 import app.support.readStringArrayList
 import app.support.readTypedArrayList
 
@@ -44,8 +44,8 @@ data class MaturityDataModel(
          * Kotlin evaluates these arguments left to right, which keeps that order.
          */
         constructor(parcel: Parcel) : this(
-                parcel.readRequiredParcelable<Interest>(Interest::class.java.classLoader),
-                parcel.readRequiredParcelable<Principal>(Principal::class.java.classLoader),
+                parcel.readNonNullParcelable<Interest>(Interest::class.java.classLoader),
+                parcel.readNonNullParcelable<Principal>(Principal::class.java.classLoader),
                 parcel.readStringArrayList()) {
         }
 
@@ -84,7 +84,7 @@ data class MaturityDataModel(
              * it back into null.
              */
             constructor(parcel: Parcel) : this(
-                    parcel.readRequiredString(),
+                    parcel.readNonNullString(),
                     parcel.readParcelable<Target>(Target::class.java.classLoader),
                     parcel.readTypedArrayList(AvailableActionsItem.CREATOR)) {
             }
@@ -133,7 +133,7 @@ data class MaturityDataModel(
              */
             constructor(parcel: Parcel) : this(
                     parcel.readString(),
-                    parcel.readRequiredString(),
+                    parcel.readNonNullString(),
                     parcel.readString()) {
             }
 
@@ -190,13 +190,13 @@ data class MaturityDataModel(
              */
             constructor(parcel: Parcel) : this(
                     parcel.readString(),
-                    parcel.readRequiredString(),
+                    parcel.readNonNullString(),
                     parcel.readParcelable<Target>(Target::class.java.classLoader),
                     parcel.readString(),
                     parcel.readTypedArrayList(AvailableTermsItem.CREATOR),
                     parcel.readTypedArrayList(AvailableActionsItem.CREATOR),
                     parcel.readTypedArrayList(AvailableInterestFrequencyItem.CREATOR),
-                    parcel.readRequiredString()) {
+                    parcel.readNonNullString()) {
             }
 
             /**
@@ -240,8 +240,8 @@ data class MaturityDataModel(
                 val label: String
         ) : Parcelable {
             constructor(parcel: Parcel) : this(
-                    parcel.readRequiredString(),
-                    parcel.readRequiredString()) {
+                    parcel.readNonNullString(),
+                    parcel.readNonNullString()) {
             }
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -271,8 +271,8 @@ data class MaturityDataModel(
                 val label: String
         ) : Parcelable {
             constructor(parcel: Parcel) : this(
-                    parcel.readRequiredString(),
-                    parcel.readRequiredString()) {
+                    parcel.readNonNullString(),
+                    parcel.readNonNullString()) {
             }
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -311,7 +311,7 @@ data class MaturityDataModel(
              */
             constructor(parcel: Parcel) : this(
                     parcel.readStringArrayList(),
-                    parcel.readRequiredString()) {
+                    parcel.readNonNullString()) {
             }
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,8 +3,8 @@ package nz.co.sytevio.mobile.infrastructure.data.model.compliance
 import android.os.Parcel
 import android.os.Parcelable
 import api.model.ApiName
-import app.support.readBooleanValue as readBool
-import app.support.writeBooleanValue as writeBool
+import app.support.readBooleanValue
+import app.support.writeBooleanValue
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 import nz.co.sytevio.mobile.infrastructure.utils.KParcelable
@@ -15,7 +15,7 @@ data class UpdateCustomerComplianceStatusResponse(
         var belriViaResult: BelriViaResultDataModel
 ) : ResponseBase() {
     /**
-     * Both flags are booleans written with writeBool, so nothing checks their order when they are
+     * Both flags are booleans written with writeBooleanValue, so nothing checks their order when they are
      * read back.
      */
     data class BelriViaResultDataModel
@@ -30,13 +30,13 @@ data class UpdateCustomerComplianceStatusResponse(
         // Reads declarationCompleted, then declarationUpdated, matching writeToParcel. Swapping
         // either side silently swaps the two flags.
         private constructor(source: Parcel) : this(
-                source.readBool(),
-                source.readBool()
+                source.readBooleanValue(),
+                source.readBooleanValue()
         )
 
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-            writeBool(declarationCompleted)
-            writeBool(declarationUpdated)
+            writeBooleanValue(declarationCompleted)
+            writeBooleanValue(declarationUpdated)
         }
 
         companion object {

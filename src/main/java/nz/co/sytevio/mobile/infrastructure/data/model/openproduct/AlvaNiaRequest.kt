@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.data.model.openproduct
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.readParcelableCompat as readTypedParcelable
+import app.support.readParcelableCompat
 import com.google.gson.annotations.SerializedName
 
 data class AlvaNiaRequest(
@@ -23,7 +23,7 @@ data class AlvaNiaRequest(
      * the interest flag.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readTypedParcelable<NominatedAccount>(NominatedAccount::class.java.classLoader)!!,
+            parcel.readParcelableCompat<NominatedAccount>(NominatedAccount::class.java.classLoader)!!,
             parcel.readString(),
             parcel.readDouble(),
             parcel.readByte() != 0.toByte()

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.data.model.openproduct
 import android.os.Parcel
 import android.os.Parcelable
 import api.model.ApiName
-import app.support.readNonNullString as readStringNotNull
+import app.support.readNonNullString
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 
@@ -20,9 +20,9 @@ data class TermInvestmentRequest(
      * misaligns every field that follows.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readStringNotNull(),
+        parcel.readNonNullString(),
         parcel.readDouble(),
-        parcel.readStringNotNull(),
+        parcel.readNonNullString(),
         parcel.readParcelable(MaturityDataModel.Instructions::class.java.classLoader)
     )
 

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import api.model.ApiName
 import app.support.readBooleanValue
-import app.support.readNonNullParcelable as readParcelableNotNull
-import app.support.readNonNullString as readStringNotNull
+import app.support.readNonNullParcelable
+import app.support.readNonNullString
 import app.support.writeBooleanValue
 import com.google.gson.annotations.SerializedName
 import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
@@ -52,12 +52,12 @@ data class ProductsResponse(
          * a null written by writeString.
          */
         private constructor(source: Parcel) : this(
-            allowedActions = source.readParcelableNotNull<AllowedActionsDataModel>(AllowedActionsDataModel::class.java.classLoader),
-            code = source.readStringNotNull(),
-            description = source.readStringNotNull(),
-            identifier = source.readStringNotNull(),
-            links = source.readParcelableNotNull<LinksDataModel>(LinksDataModel::class.java.classLoader),
-            title = source.readStringNotNull(),
+            allowedActions = source.readNonNullParcelable<AllowedActionsDataModel>(AllowedActionsDataModel::class.java.classLoader),
+            code = source.readNonNullString(),
+            description = source.readNonNullString(),
+            identifier = source.readNonNullString(),
+            links = source.readNonNullParcelable<LinksDataModel>(LinksDataModel::class.java.classLoader),
+            title = source.readNonNullString(),
             orderConfirmationMessage = source.readString(),
             unavailabilityMessage = source.readString()
         )
@@ -172,8 +172,8 @@ data class ProductsResponse(
          */
         private constructor(source: Parcel) : this(
             displayOrder = source.readInt(),
-            displayText = source.readStringNotNull(),
-            url = source.readStringNotNull()
+            displayText = source.readNonNullString(),
+            url = source.readNonNullString()
         )
 
         override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.mod
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.readNonNullString as readStringNonNull
+import app.support.readNonNullString
 import nz.co.sytevio.mobile.infrastructure.base.BaseBusinessState
 
 /**
@@ -16,8 +16,8 @@ data class AccountClosingTransferAccountState(val accountIdentifier: String,
      * would silently exchange the two values.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readStringNonNull(),
-            parcel.readStringNonNull()) {
+            parcel.readNonNullString(),
+            parcel.readNonNullString()) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,7 +2,7 @@ package nz.co.sytevio.mobile.infrastructure.features.accounts.close.business.mod
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.readNonNullString as readStringNonNull
+import app.support.readNonNullString
 import nz.co.sytevio.mobile.infrastructure.base.BaseBusinessState
 
 data class CloseAccountState(val accountIdentifier: String,
@@ -15,7 +15,7 @@ data class CloseAccountState(val accountIdentifier: String,
      * reads back as null.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readStringNonNull(),
+            parcel.readNonNullString(),
             parcel.readParcelable(AccountClosingTransferAccountState::class.java.classLoader)) {
     }
 
