@@ -6,7 +6,7 @@ import nz.co.sytevio.mobile.infrastructure.data.providers.DeviceSettingsProvider
 import app.support.KeyResolver;
 
 /**
- * Supplies a KeyResolver from the module's deviceSettingsSource method, given a
+ * Supplies a KeyResolver from the module's keyResolver method, given a
  * DeviceSettingsProvider.
  */
 public final class DeviceSettingsFactory implements dagger.internal.Factory<KeyResolver> {
@@ -25,8 +25,8 @@ public final class DeviceSettingsFactory implements dagger.internal.Factory<KeyR
     return new DeviceSettingsFactory(module, deviceSettingsProvider);
   }
 
-  /** Proxies {@link CoreComponentsModule#deviceSettingsSource(DeviceSettingsProvider)}. */
-  public static KeyResolver proxyDeviceSettingsSource(CoreComponentsModule instance,
+  /** Proxies {@link CoreComponentsModule#keyResolver(DeviceSettingsProvider)}. */
+  public static KeyResolver proxyKeyResolver(CoreComponentsModule instance,
       DeviceSettingsProvider deviceSettingsProvider) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.keyResolver(deviceSettingsProvider));
   }
@@ -36,6 +36,6 @@ public final class DeviceSettingsFactory implements dagger.internal.Factory<KeyR
    * that provider and the module.
    */
   @Override public KeyResolver get() {
-    return proxyDeviceSettingsSource(module, deviceSettingsProvider.get());
+    return proxyKeyResolver(module, deviceSettingsProvider.get());
   }
 }
