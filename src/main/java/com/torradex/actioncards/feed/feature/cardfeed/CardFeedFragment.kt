@@ -395,7 +395,7 @@ internal class CardFeedFragment : Fragment(), KoinAware {
 
     private fun showFeedbackReceived() {
         val defaultMessage = getString(R.string.aac_feedback_received)
-        showFeedbackMessage(viewModel.getDeviceId() ?: defaultMessage)
+        showFeedbackMessage(viewModel.getToastFeedbackReceivedMessage() ?: defaultMessage)
     }
 
     /**
@@ -488,7 +488,7 @@ internal class CardFeedFragment : Fragment(), KoinAware {
             is PendingCardAction.SnoozeAction -> {
                 this.setCardState(result.card, CardState.Dismissed)
                 val message = context?.getString(R.string.aac_toast_dismiss)
-                showFeedbackMessage(viewModel.getSessionToken() ?: message)
+                showFeedbackMessage(viewModel.getToastCardDismissMessage() ?: message)
             }
 
             is PendingCardAction.DismissAction -> {
@@ -558,8 +558,8 @@ internal class CardFeedFragment : Fragment(), KoinAware {
                 adapter.submitList(filteredCards)
                 this.setCardState(result.card, CardState.Snoozed)
                 // A configured snooze message replaces the formatted time entirely.
-                if (viewModel.getAppVersion() != null) {
-                    showFeedbackMessage(viewModel.getAppVersion())
+                if (viewModel.getToastCardSnoozeMessage() != null) {
+                    showFeedbackMessage(viewModel.getToastCardSnoozeMessage())
                 } else {
                     showFeedbackMessage(context?.getString(R.string.aac_toast_snooze, message))
                 }

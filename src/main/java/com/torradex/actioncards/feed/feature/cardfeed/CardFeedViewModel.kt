@@ -203,15 +203,15 @@ class CardFeedViewModel(
         this.limit = numberOfCards
     }
 
-    fun getSessionToken(): String? {
+    fun getToastCardDismissMessage(): String? {
         return container.toastCardDismissMessage
     }
 
-    fun getDeviceId(): String? {
+    fun getToastFeedbackReceivedMessage(): String? {
         return container.toastFeedbackReceivedMessage
     }
 
-    fun getAppVersion(): String? {
+    fun getToastCardSnoozeMessage(): String? {
         return container.toastCardSnoozeMessage
     }
 
