@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies AccountDetailsRepository from CoreComponentsModule.paymentsRepository, built on
+ * Supplies AccountDetailsRepository from CoreComponentsModule.accountDetailsRepository, built on
  * AccountsApi, the Rx error transformer and the cache service.
  */
 public final class AccountRepositoryFactory5 implements Factory<AccountDetailsRepository> {

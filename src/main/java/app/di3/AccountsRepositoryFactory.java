@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an AccountsRepository from the module's loansRepository method, built from the accounts
+ * Supplies an AccountsRepository from the module's accountsRepository method, built from the accounts
  * API, an error transformer and a cache service.
  */
 public final class AccountsRepositoryFactory implements Factory<AccountsRepository> {
@@ -31,7 +31,7 @@ public final class AccountsRepositoryFactory implements Factory<AccountsReposito
     }
 
     /**
-     * Direct path for callers already holding all three. The loansRepository result passes through
+     * Direct path for callers already holding all three. The accountsRepository result passes through
      * e_2.e.
      */
     public static AccountsRepository provide(CoreComponentsModule coreComponentsModule, AccountsApi accountsApi, RxErrorTransformer rxErrorTransformer, CacheService cacheService) {
@@ -40,7 +40,7 @@ public final class AccountsRepositoryFactory implements Factory<AccountsReposito
 
     /**
      * On every call the API, transformer and cache providers are resolved in that order, and
-     * loansRepository runs again.
+     * accountsRepository runs again.
      */
     @Override
     public AccountsRepository get() {

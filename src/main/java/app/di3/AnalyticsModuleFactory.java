@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the EmailAddressValidator from CoreComponentsModule.fileUploader and needs no other
+ * Supplies the EmailAddressValidator from CoreComponentsModule.emailAddressValidator and needs no other
  * input.
  */
 public final class AnalyticsModuleFactory implements Factory<EmailAddressValidator> {

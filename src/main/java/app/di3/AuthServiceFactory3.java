@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Turns the network ZenveDorApi into the repository ZenveDorApi through
- * CoreComponentsModule.zenveDorRepository. The produced type is the imported
+ * CoreComponentsModule.zenveDorApi. The produced type is the imported
  * app.banking.repository one.
  */
 public final class AuthServiceFactory3 implements Factory<ZenveDorApi> {

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Supplies ContactInfoView from CoreComponentsModule.preferencesStore, and resolves its three
+ * Supplies ContactInfoView from CoreComponentsModule.contactInfoView, and resolves its three
  * dependencies on every request.
  */
 public final class ChannelProviderFactory implements Factory<ContactInfoView> {

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies CardEncryptionService through CoreComponentsModule.pushHandler, from a
+ * Supplies CardEncryptionService through CoreComponentsModule.cardEncryptionService, from a
  * CardEncryptionProvider and a SchedulerProvider.
  */
 public final class ContactServiceFactory implements Factory<CardEncryptionService> {
@@ -52,7 +52,7 @@ public final class ContactServiceFactory implements Factory<CardEncryptionServic
   }
 
   /**
-   * The encryption provider comes first and the scheduler second, matching pushHandler's
+   * The encryption provider comes first and the scheduler second, matching cardEncryptionService's
    * parameters.
    */
   public static CardEncryptionService provideService(

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies PhoneNumberValidator from CoreComponentsModule.imageLoader. It holds no providers, so
+ * Supplies PhoneNumberValidator from CoreComponentsModule.phoneNumberValidator. It holds no providers, so
  * every get() depends on the module alone.
  */
 public final class CoreDefaultFactory implements Factory<PhoneNumberValidator> {

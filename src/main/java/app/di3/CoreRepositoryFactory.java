@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a CmsContentRepository from CoreComponentsModule.cmsContentRepository. The QuickInfoApi
+ * Supplies a CmsContentRepository from CoreComponentsModule.cacheManager. The QuickInfoApi
  * and EventBus providers are kept unresolved until get().
  */
 public final class CoreRepositoryFactory implements Factory<CmsContentRepository> {

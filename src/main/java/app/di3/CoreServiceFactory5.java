@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies PayeeView from CoreComponentsModule.externalAccountsRepository, which takes the
+ * Supplies PayeeView from CoreComponentsModule.payeeView, which takes the
  * payments and payees APIs.
  */
 public final class CoreServiceFactory5 implements Factory<PayeeView> {

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ComplianceRepository from CoreComponentsModule.customerRepository, using a
+ * Supplies a ComplianceRepository from CoreComponentsModule.complianceRepository, using a
  * ComplianceApi.
  */
 public final class CoreValidatorFactory implements Factory<ComplianceRepository> {

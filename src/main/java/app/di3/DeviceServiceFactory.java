@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Supplies TextActions from CoreComponentsModule.investmentStore, which takes six dependencies,
+ * Supplies TextActions from CoreComponentsModule.textActions, which takes six dependencies,
  * the widest set among the core module factories here.
  */
 public final class DeviceServiceFactory implements Factory<TextActions> {

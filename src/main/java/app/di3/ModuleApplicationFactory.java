@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Binds ThrowableMapper through CoreComponentsModule.permissionsHelper. The Application and
+ * Binds ThrowableMapper through CoreComponentsModule.throwableMapper. The Application and
  * EventBus are taken lazily through providers.
  */
 public final class ModuleApplicationFactory implements Factory<ThrowableMapper> {

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies TaxDetailsLoaderListener through CoreComponentsModule.messageRepository, from a TaxDetailsApi
+ * Supplies TaxDetailsLoaderListener through CoreComponentsModule.taxDetailsLoaderListener, from a TaxDetailsApi
  * and the event bus.
  */
 public final class ScheduleServiceFactory implements Factory<TaxDetailsLoaderListener> {
@@ -48,7 +48,7 @@ public final class ScheduleServiceFactory implements Factory<TaxDetailsLoaderLis
   }
 
   /**
-   * The TaxDetailsApi comes first and the event bus second, matching messageRepository.
+   * The TaxDetailsApi comes first and the event bus second, matching taxDetailsLoaderListener.
    */
   public static TaxDetailsLoaderListener provideService(
       CoreComponentsModule instance,

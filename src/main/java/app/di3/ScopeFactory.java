@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an OrganizationView from the module's cardRepository method, built on the event bus and
+ * Supplies an OrganizationView from the module's organizationView method, built on the event bus and
  * an organization callback API.
  */
 public final class ScopeFactory implements Factory<OrganizationView> {
@@ -32,7 +32,7 @@ public final class ScopeFactory implements Factory<OrganizationView> {
     }
 
     /**
-     * Every call resolves the event bus, then the callback API, and calls cardRepository again.
+     * Every call resolves the event bus, then the callback API, and calls organizationView again.
      */
     @Override
     public OrganizationView get() {

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the CmsCallbacks that FirstTimeVerifyPresenterFactory and WorkerFactory take as input.
- * It is built by CoreComponentsModule.currencyRateProvider, so search by type, not by method name,
+ * It is built by CoreComponentsModule.cmsCallbacks, so search by type, not by method name,
  * when tracing it.
  */
 public final class ServiceBundleFactory implements Factory<CmsCallbacks> {

@@ -10,7 +10,7 @@ import more.navigation.MoreNavigation;
 import nz.co.sytevio.mobile.infrastructure.components.modules.CoreComponentsModule;
 
 /**
- * Supplies MoreNavigation from CoreComponentsModule.invoiceProvider, built from the CMS repository
+ * Supplies MoreNavigation from CoreComponentsModule.moreNavigation, built from the CMS repository
  * and a scheduler provider.
  */
 public final class StoreProviderFactory implements Factory<MoreNavigation> {

@@ -12,7 +12,7 @@ import common.PushManager;
  * transfer view and Airship options to proxyWebViewProvider itself.
  */
 public final class AirshipConfigFactory implements dagger.internal.Factory<PushManager> {
-  /** Proxies {@link CoreComponentsModule#webViewProvider(Application, TransferView, AirshipConfigOptions)}. */
+  /** Proxies {@link CoreComponentsModule#pushManager(Application, TransferView, AirshipConfigOptions)}. */
   public static PushManager proxyWebViewProvider(CoreComponentsModule instance,
       Application application, TransferView transferView, AirshipConfigOptions options) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.pushManager(application, transferView, options));

@@ -12,7 +12,7 @@ import transactions.AlertDialogHelper;
  * dependencies passed in by the caller.
  */
 public final class AnalyticsFactory implements dagger.internal.Factory<PushNotificationRouter> {
-  /** Proxies {@link CoreComponentsModule#analyticsHelper(TransferView, EventBus, AnalyticsTracker, OrganizationView, AlertDialogHelper)}. */
+  /** Proxies {@link CoreComponentsModule#pushNotificationRouter(TransferView, EventBus, AnalyticsTracker, OrganizationView, AlertDialogHelper)}. */
   public static PushNotificationRouter proxyAnalyticsHelper(CoreComponentsModule instance,
       TransferView transferView, EventBus eventBus, AnalyticsTracker tracker,
       OrganizationView organizationView, AlertDialogHelper alertDialogHelper) {

@@ -14,7 +14,7 @@ public final class CalculatorsServiceFactory implements Factory<CalculatorServic
 
   /**
    * Builds from an already-resolved interactor and scheduler provider through
-   * module.calculatorsInteractor, with no Providers involved.
+   * module.calculatorService, with no Providers involved.
    */
   public static CalculatorService create(CoreComponentsModule module, CalculatorsInteractorImpl interactor, SchedulerProvider schedulerProvider) {
     return Preconditions.checkNotNullFromProvides(module.calculatorService(interactor, schedulerProvider));

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds straight from an already-resolved BusinessListRefresher through module.clipboardAdapter.
+ * Builds straight from an already-resolved BusinessListRefresher through module.accountsCallback.
  */
 public final class ConfigFactory implements Factory<AccountsCallback> {
   @Override

@@ -3,7 +3,7 @@ package nz.co.sytevio.mobile.infrastructure.components.modules;
 import app.support.Validator;
 
 /**
- * Supplies a Validator from the module's timeProvider method. No providers are held, so get()
+ * Supplies a Validator from the module's validator method. No providers are held, so get()
  * depends only on the module.
  */
 public final class CoreModuleNavigatorFactory implements dagger.internal.Factory<Validator> {

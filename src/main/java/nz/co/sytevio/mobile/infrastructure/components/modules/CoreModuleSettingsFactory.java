@@ -7,7 +7,7 @@ import app.device.UuidStore;
 import app.banking.repository.LoanApi;
 
 /**
- * Supplies a LoanApi built by the module's sharedPreferencesRepository method from an
+ * Supplies a LoanApi built by the module's biometricRepository method from an
  * AuthenticationApi and a UuidStore.
  */
 public final class CoreModuleSettingsFactory implements dagger.internal.Factory<LoanApi> {

@@ -7,7 +7,7 @@ import app.rx.SchedulerProvider;
 import state.StateProvider;
 
 /**
- * Produces a LogoutUseCase through the module's nonceProvider method. Each get() fetches a new
+ * Produces a LogoutUseCase through the module's logoutUseCase method. Each get() fetches a new
  * StateProvider and SchedulerProvider from the held providers.
  */
 public final class CoreModuleWrapperFactory implements dagger.internal.Factory<LogoutUseCase> {

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an AdditionalAuthRepository built by module.imageCache from a TransferView that is
+ * Supplies an AdditionalAuthRepository built by module.additionalAuthRepository from a TransferView that is
  * resolved lazily through its Provider.
  */
 public final class DataServiceFactory implements Factory<AdditionalAuthRepository> {

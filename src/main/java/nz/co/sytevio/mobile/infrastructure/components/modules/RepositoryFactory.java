@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies CardAccountOptionsActions built by module.loanCalculator from a CardsRepository that is
+ * Supplies CardAccountOptionsActions built by module.cardAccountOptionsActions from a CardsRepository that is
  * resolved lazily.
  */
 public final class RepositoryFactory implements Factory<CardAccountOptionsActions> {

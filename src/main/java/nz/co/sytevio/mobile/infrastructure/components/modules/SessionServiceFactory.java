@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a LoadingView built by module.dateRangeRepository from the same EventBus and PayeesApi
+ * Supplies a LoadingView built by module.loadingView from the same EventBus and PayeesApi
  * pair that ProfileServiceFactory uses.
  */
 public final class SessionServiceFactory implements Factory<LoadingView> {
