@@ -30,11 +30,11 @@ class RemotelyConfiguredApplicationConfigProvider(
      * Empty until the first fetch completes.
      */
     private var statusMessage: String = ""
-    private var firstFlag: Boolean = true
-    private var secondFlag: Boolean = true
+    private var loggingEnabled: Boolean = true
+    private var analyticsEnabled: Boolean = true
     private var thirdFlag: Boolean = true
     private var fourthFlag: Boolean = false
-    private var fifthFlag: Boolean = true
+    private var biometricEnabled: Boolean = true
     private var sixthFlag: Boolean = false
     private var seventhFlag: Boolean = false
     private var cacheExpiry: Int = 0
@@ -72,11 +72,11 @@ class RemotelyConfiguredApplicationConfigProvider(
     }
 
     private fun updateConfigValues() {
-        firstFlag = remoteConfig.getBoolean(firstFlagKey)
-        secondFlag = remoteConfig.getBoolean(secondFlagKey)
+        loggingEnabled = remoteConfig.getBoolean(loggingEnabledKey)
+        analyticsEnabled = remoteConfig.getBoolean(analyticsEnabledKey)
         thirdFlag = remoteConfig.getBoolean(shouldAllowThemeSelection())
         fourthFlag = remoteConfig.getBoolean(shouldUseGuestLogin())
-        fifthFlag = remoteConfig.getBoolean(fifthFlagKey)
+        biometricEnabled = remoteConfig.getBoolean(biometricEnabledKey)
         sixthFlag = remoteConfig.getBoolean(showSetCardPinOption())
         seventhFlag = remoteConfig.getBoolean(testBoolean())
         // The long value is narrowed to Int, so values outside Int range wrap.
@@ -85,10 +85,10 @@ class RemotelyConfiguredApplicationConfigProvider(
     }
 
     override val isLoggingEnabled: Boolean
-        get() = firstFlag
+        get() = loggingEnabled
 
     override val isAnalyticsEnabled: Boolean
-        get() = secondFlag
+        get() = analyticsEnabled
 
     override fun shouldUseAtomicRuntimeVariables(): Boolean {
         return thirdFlag
@@ -98,7 +98,7 @@ class RemotelyConfiguredApplicationConfigProvider(
         get() = fourthFlag
 
     override val isBiometricEnabled: Boolean
-        get() = fifthFlag
+        get() = biometricEnabled
 
     override fun shouldUseAtomicCards(): Boolean {
         return sixthFlag
@@ -123,9 +123,9 @@ class RemotelyConfiguredApplicationConfigProvider(
 
     companion object {
         // Remote keys of the flags that have no FlagKeys entry.
-        private const val firstFlagKey = "is_logging_enabled"
-        private const val secondFlagKey = "is_analytics_enabled"
-        private const val fifthFlagKey = "is_biometric_enabled"
+        private const val loggingEnabledKey = "is_logging_enabled"
+        private const val analyticsEnabledKey = "is_analytics_enabled"
+        private const val biometricEnabledKey = "is_biometric_enabled"
 
         private fun onFetchComplete(
             configProvider: RemotelyConfiguredApplicationConfigProvider,
