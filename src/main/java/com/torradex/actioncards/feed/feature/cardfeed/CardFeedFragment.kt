@@ -399,10 +399,10 @@ internal class CardFeedFragment : Fragment(), KoinAware {
     }
 
     /**
-     * Standalone mode follows viewModel.isConnected. It decides the layouts, the toasts, the
+     * Standalone mode follows viewModel.isMultiCardFeed. It decides the layouts, the toasts, the
      * overflow menu and whether only one card is shown.
      */
-    private fun isStandalone(): Boolean = viewModel.isConnected
+    private fun isStandalone(): Boolean = viewModel.isMultiCardFeed
 
     private fun onFeedReady() {
         getAacSdkViewModel()?.postReady()

@@ -57,7 +57,7 @@ class CardFeedViewModel(
         return themeManager
     }
 
-    val isConnected: Boolean
+    val isMultiCardFeed: Boolean
         get() {
             return container.isMultiCardFeed
         }
@@ -144,7 +144,7 @@ class CardFeedViewModel(
     }
 
     fun showOfflineIfNeeded() {
-        if (!isConnected) {
+        if (!isMultiCardFeed) {
             postEvent(CardFeedAction.Reload)
         }
     }

@@ -60,7 +60,7 @@ class LoadThemeFragment : Fragment(), KoinAware {
             val headLessStreamContainer = viewModel.streamContainer
             // bindStream may throw StreamUnavailableException; the state event posted instead
             // reaches handleState through the observer registered in setupListeners below.
-            getBinding().bindStream(headLessStreamContainer, isThemeLoaded())
+            getBinding().bindStream(headLessStreamContainer, isMultiCardFeed())
         } catch (e: StreamUnavailableException) {
             viewModel.postStateEvent()
         }
@@ -77,17 +77,17 @@ class LoadThemeFragment : Fragment(), KoinAware {
     /**
      * True only for a multi-card feed container; gates the progress and error views.
      */
-    private fun isThemeLoaded() = viewModel.streamContainer.isMultiCardFeed
+    private fun isMultiCardFeed() = viewModel.streamContainer.isMultiCardFeed
 
     private fun handleState(state: ThemeState) {
         // Ready applies the theme to the parent regardless of feed type.
         when (state) {
-            is ThemeState.Loading -> if (isThemeLoaded()) getBinding().showProgress()
+            is ThemeState.Loading -> if (isMultiCardFeed()) getBinding().showProgress()
             is ThemeState.Ready -> this.applyThemeToParent(state.themeManager)
             is ThemeState.Empty, is ThemeState.Failed -> {
                 // Error views appear only for multi-card feeds, but both Empty and Failed always
                 // ask the parent to stop.
-                if (isThemeLoaded()) {
+                if (isMultiCardFeed()) {
                     if (state is ThemeState.Empty) getBinding().showNoNetwork() else getBinding().showApiError()
                 }
                 this.parentViewModel.postStop()

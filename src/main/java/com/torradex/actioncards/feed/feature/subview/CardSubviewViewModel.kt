@@ -64,7 +64,7 @@ class CardSubviewViewModel(
      * reports 5, and a single-card feed reports 1.
      */
     private fun streamLengthOrOne() : Int {
-        return if (isStreaming()) {
+        return if (isMultiCardFeed()) {
             readStreamLength()
         } else {
             1
@@ -88,7 +88,7 @@ class CardSubviewViewModel(
         return subviewText
     }
 
-     private fun isStreaming(): Boolean {
+     private fun isMultiCardFeed(): Boolean {
         return aacStreamContainer.isMultiCardFeed
     }
 
