@@ -12,9 +12,9 @@ interface ActionCardsSessionApi {
 
     fun initialize(application: Application)
 
-    fun getSessionId(): String
+    fun getMessageCentreContainerId(): String
 
-    fun getStreamUrl(): String
+    fun getDashboardContainerId(): String
 
     fun getInterfaceStyle(): AACInterfaceStyle
 

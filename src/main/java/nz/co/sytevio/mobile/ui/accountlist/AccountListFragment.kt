@@ -640,10 +640,10 @@ class AccountListFragment : TrackedBaseFragment(),
         }
         // Both observers are tied to viewLifecycleOwner, so they are dropped when the view is
         // destroyed.
-        atomicHelper.observeStreamProgress(atomicHelper.getStreamUrl()).observe(viewLifecycleOwner) {
+        atomicHelper.observeStreamProgress(atomicHelper.getDashboardContainerId()).observe(viewLifecycleOwner) {
             showHideZoneCarousel(it)
         }
-        atomicHelper.observeStreamProgress(atomicHelper.getSessionId()).observe(viewLifecycleOwner) {
+        atomicHelper.observeStreamProgress(atomicHelper.getMessageCentreContainerId()).observe(viewLifecycleOwner) {
             updateMessageBadge(it)
         }
     }
@@ -671,7 +671,7 @@ class AccountListFragment : TrackedBaseFragment(),
         }
         // One dashboard container for the fragment's life: each new view shows its feed again (found under its session id)
         // rather than adding another feed.
-        val container = singleCardViewContainer ?: com.torradex.actioncards.sdk.SingleCardViewContainer.create(atomicHelper.getStreamUrl())
+        val container = singleCardViewContainer ?: com.torradex.actioncards.sdk.SingleCardViewContainer.create(atomicHelper.getDashboardContainerId())
         singleCardViewContainer = container
         // A null dashboard container means no card events are registered and no single card view
         // is set up.
@@ -692,7 +692,7 @@ class AccountListFragment : TrackedBaseFragment(),
         if (!applicationConfigProvider.shouldUseAtomicCards() || streamContainer != null) {
             return
         }
-        streamContainer = AACStreamContainer(atomicHelper.getSessionId())
+        streamContainer = AACStreamContainer(atomicHelper.getMessageCentreContainerId())
         // Its refreshes save the message centre's stored cards, so it fills their runtime variables as the message centre does.
         streamContainer?.cardLoader = atomicHelper.getStreamItems()
         Log.d(TAG, "starting message center updates.")

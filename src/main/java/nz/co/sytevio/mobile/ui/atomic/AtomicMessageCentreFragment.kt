@@ -51,7 +51,7 @@ class AtomicMessageCentreFragment : BaseFragment() {
         // throws.
         viewModel.injectAtomicMessageCentre(this)
 
-        streamContainer = AACStreamContainer.create(atomicHelper.getSessionId())
+        streamContainer = AACStreamContainer.create(atomicHelper.getMessageCentreContainerId())
         atomicHelper.startStream(streamContainer, null, this)
     }
 

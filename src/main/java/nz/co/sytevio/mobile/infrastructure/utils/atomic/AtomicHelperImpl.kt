@@ -178,12 +178,12 @@ class AtomicHelperImpl(
         requestManager.clear()
     }
 
-    override fun getSessionId(): String {
+    override fun getMessageCentreContainerId(): String {
         // Throws if called before initialize, because application is lateinit.
         return application.getString(R.string.atomic_message_centre_id)
     }
 
-    override fun getStreamUrl(): String {
+    override fun getDashboardContainerId(): String {
         return application.getString(R.string.atomic_dashboard_id)
     }
 
@@ -196,22 +196,22 @@ class AtomicHelperImpl(
     ): MutableMap<String, String> {
         val replacementMap = mutableMapOf<String, String>()
 
-        config?.let { ViewModel ->
-            ViewModel.generalValues.forEach {
+        config?.let { paramsMapping ->
+            paramsMapping.generalValues.forEach {
                 replacementMap.put(it.key, it.value)
             }
 
             // A mapping whose condition variable the card lacks does not match. If nothing matches, first throws.
             // The exception ends the search, so only general values apply.
             try {
-                val filteredConditionalMappings =
-                    ViewModel.conditionalMappings.first { mapping ->
+                val matchingMapping =
+                    paramsMapping.conditionalMappings.first { mapping ->
                         val variable =
                             card.variables.firstOrNull { it.name == mapping.condition.name }
                         variable != null && variable.resolvedValue == mapping.condition.value
                     }
 
-                filteredConditionalMappings.values.forEach {
+                matchingMapping.values.forEach {
                     replacementMap.put(it.key, it.value)
                 }
             } catch (ignored: Exception) {
