@@ -5,8 +5,8 @@ package com.torradex.actioncards.sdk
  */
 class SingleCardViewContainer(
     private val singleCardViewContainerId: String,
-    private var configuration2: AACStreamConfiguration = AACStreamConfiguration(),
-) : AACStreamContainer(singleCardViewContainerId, configuration2, false) {
+    private var singleCardConfiguration: AACStreamConfiguration = AACStreamConfiguration(),
+) : AACStreamContainer(singleCardViewContainerId, singleCardConfiguration, false) {
 
     companion object {
 
@@ -24,8 +24,8 @@ class SingleCardViewContainer(
     }
 
     /**
-     * Backed by configuration2, so reassigning it changes what this getter returns.
+     * Backed by singleCardConfiguration, so reassigning it changes what this getter returns.
      */
     override val configuration: AACStreamConfiguration
-        get() = configuration2
+        get() = singleCardConfiguration
 }
