@@ -170,10 +170,10 @@ public class WearableService extends WearableListenerService implements GoogleAp
     }
 
     @Override
-    public void onMessageReceived(MessageEvent dataEvents) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         // Starts true so that an already connected client skips the 20 s blocking connect.
         boolean isConnected = true;
-        logger.debug(dataEvents.getPath());
+        logger.debug(messageEvent.getPath());
         if (!apiClient.isConnected()) {
             ConnectionResult connectionResult = apiClient
                     .blockingConnect(20000, TimeUnit.MILLISECONDS);
@@ -182,7 +182,7 @@ public class WearableService extends WearableListenerService implements GoogleAp
         }
 
         if (isConnected) {
-            String path = dataEvents.getPath();
+            String path = messageEvent.getPath();
 
             // Only this path is handled here. Every other path, and every message that arrives
             // while unconnected, goes to the superclass.
@@ -190,7 +190,7 @@ public class WearableService extends WearableListenerService implements GoogleAp
                 // The payload bytes are decoded with the platform default charset and sent as the
                 // analytics action. This happens before the settings check, so the request is
                 // counted even when no balances are sent.
-                trackQuataTro(new String(dataEvents.getData()));
+                trackQuataTro(new String(messageEvent.getData()));
                 if (deviceSettingsProvider.isHapticFeedback()) {
                     try {
                         QuickInfoResponse.Account[] accounts = accountsRepository.getQuickInfo();
@@ -206,10 +206,10 @@ public class WearableService extends WearableListenerService implements GoogleAp
                     sendToDevice("/quick_balances/not_setup");
                 }
             } else {
-                super.onMessageReceived(dataEvents);
+                super.onMessageReceived(messageEvent);
             }
         } else {
-            super.onMessageReceived(dataEvents);
+            super.onMessageReceived(messageEvent);
         }
     }
 
@@ -245,7 +245,7 @@ public class WearableService extends WearableListenerService implements GoogleAp
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        logger.debug("Wearable api client connection suspended: " + i);
+    public void onConnectionSuspended(int cause) {
+        logger.debug("Wearable api client connection suspended: " + cause);
     }
 }
