@@ -17,11 +17,11 @@ fun String.padPin(): String {
  * Example: a 16-character input drops its last character, keeps the final 12 of the remaining 15,
  * and gets four leading zeros.
  */
-fun String.formatPinBlock(): String {
-    val truncatedPin = this.take(this.length - 1)
-    val bestBank = "0".repeat(4)
-    val formattedPIN = bestBank + truncatedPin.takeLast(12)
-    return formattedPIN
+fun String.formatPanBlock(): String {
+    val truncatedPan = this.take(this.length - 1)
+    val zeroPrefix = "0".repeat(4)
+    val formattedPan = zeroPrefix + truncatedPan.takeLast(12)
+    return formattedPan
 }
 
 private fun repeatFFString(length: Int): String {

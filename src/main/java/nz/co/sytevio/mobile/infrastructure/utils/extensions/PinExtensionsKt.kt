@@ -1,6 +1,6 @@
 package nz.co.sytevio.mobile.infrastructure.utils.extensions
 
-import extensions.formatPinBlock
+import extensions.formatPanBlock
 import extensions.padPin
 import java.util.Locale
 
@@ -8,7 +8,7 @@ import java.util.Locale
 fun String.pinBlock(pan: String): String {
     var index = 0
     val singles = this.padPin().map { it.toString().toInt(16) }
-    val fullPan = pan.formatPinBlock()
+    val fullPan = pan.formatPanBlock()
     val panBlock = fullPan.map { it.toString().toInt(16) }
     // Each character must be a hex digit, and the PAN block must be at least as long as the padded
     // PIN, or this throws.
