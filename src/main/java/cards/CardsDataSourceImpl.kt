@@ -85,7 +85,7 @@ class CardsDataSourceImpl(
     }
 
     private fun toCancelCardData(cancelCardResponse: CancelCardResponse): CancelCardViewModelData {
-        return CardDetailsMapper.mapCancelCardResponse2(cancelCardResponse)
+        return CardDetailsMapper.mapCancelCardResponse(cancelCardResponse)
     }
 
     override fun blockCard(cardIdentifier: String): Maybe<BlockCardViewModelData> {

@@ -7,7 +7,7 @@ import layoutmanager.LayoutManager
 /**
  * Card containing validatableComponents and a cardId
  */
-class Card2(
+class RenderedCard(
     val cardId: String,
     private val layoutManager: LayoutManager,
     private val componentHierarchy: ArrayList<Component>
@@ -48,7 +48,7 @@ class Card2(
     /**
      * This method will apply themes to all the components in a card.
      */
-    fun applyTheme2(theme: ThemeManager) {
+    fun applyTheme(theme: ThemeManager) {
         for (component in componentHierarchy) {
             component.applyTheme(theme)
         }

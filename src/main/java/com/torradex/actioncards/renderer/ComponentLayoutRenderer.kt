@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.fonts.FontManager
-import cards.components.Card2
+import cards.components.RenderedCard
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.data.model.CardView
 import com.torradex.actioncards.feed.data.model.LayoutNode
@@ -47,7 +47,7 @@ class ComponentLayoutRenderer(
      * Only renderCard adds here, and nothing in this class removes entries. Output from
      * renderNodes is never tracked, so reapplyTheme does not reach it.
      */
-    private val renderedLayouts: ArrayList<Card2> = arrayListOf()
+    private val renderedLayouts: ArrayList<RenderedCard> = arrayListOf()
 
     init {
         Bootstrap.install(context)
@@ -93,7 +93,7 @@ class ComponentLayoutRenderer(
 
     private fun reapplyTheme() {
         renderedLayouts.forEach {
-            it.applyTheme2(getThemeManager())
+            it.applyTheme(getThemeManager())
             it.invalidateComponents()
         }
 
@@ -184,7 +184,7 @@ class ComponentLayoutRenderer(
         rootView: ViewGroup,
         card: Card,
         layout: CardView,
-    ): Card2 {
+    ): RenderedCard {
         if (rootView.childCount > 0) {
             rootView.removeAllViews()
         }
@@ -199,7 +199,7 @@ class ComponentLayoutRenderer(
 
         rootView.addView(layoutManager.root)
 
-        val renderedCard = Card2(
+        val renderedCard = RenderedCard(
             cardId = card.identifier.id,
             layoutManager = layoutManager,
             componentHierarchy = rendered

@@ -28,7 +28,7 @@ import app.cardfeed.ui.CardActionListener
 import app.cardfeed.ui.CardDiffCallback
 import app.cardfeed.ui.CardDropdownAdapter
 
-import cards.components.Card2
+import cards.components.RenderedCard
 
 import com.torradex.actioncards.feed.data.model.Card
 import com.torradex.actioncards.feed.data.model.CardActions
@@ -68,7 +68,7 @@ class ActionCardListAdapter(
     private val footerText: String?
 ) : ListAdapter<Card, ActionCardListAdapter.BaseCardViewHolder>(CardDiffCallback()) {
 
-    private val renderedCards = arrayListOf<Card2>()
+    private val renderedCards = arrayListOf<RenderedCard>()
 
     /** Validates the form components of the card as last rendered (true for a card without any). */
     fun validateCard(cardId: String): Boolean =

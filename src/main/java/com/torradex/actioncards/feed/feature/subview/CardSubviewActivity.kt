@@ -40,7 +40,7 @@ import org.koin.core.parameter.parametersOf
 import events.ViewEvent as CardViewEvent
 import events.ResponseStatus as ResponseResult
 import presentation.SubviewViewHelper
-import cards.components.Card2 as RenderedCard
+import cards.components.RenderedCard
 import resources.Strings
 import logging.Logger
 import util.TextResolver
