@@ -161,7 +161,7 @@ object CardDetailsMapper {
         )
     }
 
-    fun mapCancelCardResponse2(cancelCardResponse: CancelCardResponse): CancelCardViewModelData {
+    fun mapCancelCardResponse(cancelCardResponse: CancelCardResponse): CancelCardViewModelData {
         return CancelCardViewModelData(
             success = cancelCardResponse.success
         )
