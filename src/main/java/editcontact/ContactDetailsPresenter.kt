@@ -81,9 +81,9 @@ abstract class ContactDetailsPresenter (
         super.onResume()
     }
 
-    private fun findAddressViewModel(forPurpose:String): AddressViewModel? {
+    private fun findAddressViewModel(addressType:String): AddressViewModel? {
         // Address rows are told apart by getStreet() returning "Residential" or "Postal".
-        return viewListener.getListItems().find { it is AddressViewModel && it.getStreet() == forPurpose } as? AddressViewModel
+        return viewListener.getListItems().find { it is AddressViewModel && it.getStreet() == addressType } as? AddressViewModel
     }
 
     override fun showAddressViewModel(viewModel: AddressViewModel) {
@@ -184,11 +184,11 @@ abstract class ContactDetailsPresenter (
             }
 
             "ADD_PHONE_NUMBER" -> {
-                val rules = getNonNullValidationRules2().phoneNumberRules
+                val rules = getNonNullValidationRules().phoneNumberRules
                 mInteractor.isPhoneNumberListValidForRules(rules, contactDetailsToEdit.phoneNumbers)
             }
             "ADD_EMAIL" -> {
-                mInteractor.isEmailListValidForRules(getNonNullValidationRules2(), contactDetailsToEdit.emailAddresses)
+                mInteractor.isEmailListValidForRules(getNonNullValidationRules(), contactDetailsToEdit.emailAddresses)
             }
             else -> false
         }
@@ -263,9 +263,9 @@ abstract class ContactDetailsPresenter (
         if (enabled) {
             retainedPostalAddress = contactDetailsToEdit.postalAddress
             contactDetailsToEdit.postalAddress = contactDetailsToEdit.residentialAddress
-            val item1 = findAddressViewModel("Postal")
-            if(item1 != null) {
-                viewListener.showDialogMessage(indexOfViewModel(item1))
+            val postalViewModel = findAddressViewModel("Postal")
+            if(postalViewModel != null) {
+                viewListener.showDialogMessage(indexOfViewModel(postalViewModel))
             }
         } else {
             // Turning it off has two outcomes. If the postal address equals the retained one, it
@@ -299,7 +299,7 @@ abstract class ContactDetailsPresenter (
     }
 
     override fun clearAddress() {
-        viewListener.showValidationRules(getNonNullValidationRules2())
+        viewListener.showValidationRules(getNonNullValidationRules())
     }
 
     override fun showSearchResults() {
@@ -666,8 +666,8 @@ abstract class ContactDetailsPresenter (
         return viewListener.getListItems().indexOfFirst { it == anyViewModelData }
     }
 
-    private fun indexOfAddressViewModel(forPurpose: String): Int {
-        val position = viewListener.getListItems().indexOfFirst { it is AddressViewModel && it.getStreet() == forPurpose }
+    private fun indexOfAddressViewModel(addressType: String): Int {
+        val position = viewListener.getListItems().indexOfFirst { it is AddressViewModel && it.getStreet() == addressType }
         return position
     }
 
@@ -679,7 +679,7 @@ abstract class ContactDetailsPresenter (
     }
 
     open fun validateAndAddPhoneNumber(type: String) {
-        val rules = getNonNullValidationRules2().phoneNumberRules
+        val rules = getNonNullValidationRules().phoneNumberRules
         val phoneRule = mInteractor.findPhoneNumberRule(rules, type)
         val isPhoneNumberListValid = mInteractor.isPhoneNumberValidForRules(phoneRule, type, contactDetailsToEdit.phoneNumbers)
         // A true result here means the limit for the type is reached, so the maximum alert is
@@ -692,7 +692,7 @@ abstract class ContactDetailsPresenter (
             val message = res.getQuantityString(R.plurals.kb_alert_negative_text_maximum_numbers_limit_reached, maximum, maximum, type.lowercase())
             viewListener.showAlert(mContext.getString(R.string.kb_unexpected_error_title_text), message, AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE))
         } else {
-            viewListener.showValidationRulesFor(getNonNullValidationRules2(), type)
+            viewListener.showValidationRulesFor(getNonNullValidationRules(), type)
         }
     }
 
@@ -883,7 +883,7 @@ abstract class ContactDetailsPresenter (
         }
     }
 
-    private fun getNonNullValidationRules2(): ContactDetailsValidationRulesResponse.ValidationRules {
+    private fun getNonNullValidationRules(): ContactDetailsValidationRulesResponse.ValidationRules {
         // Throws until onValidationRulesReceived or restoreState sets the rules, so paths that add
         // phones or emails must wait. handlePendingPurpose replays a request made before then.
         return if (validationRules == null) throw RuntimeException("Invalid case") else validationRules!!
