@@ -222,7 +222,7 @@ abstract class ContactDetailsPresenter (
     override fun showListItem(deletedViewModelData: InstructionRow) {
         when (deletedViewModelData) {
             is AddressFormEvents.AddressFieldType -> {
-                when ((deletedViewModelData as AddressFormEvents.AddressFieldType?)?.type) {
+                when (deletedViewModelData.type) {
                     "Mobile" -> sendAnalytics("Delete mobile phone number")
                     "Home" -> sendAnalytics("Delete home phone number")
                     "Work" -> sendAnalytics("Delete work phone number")
