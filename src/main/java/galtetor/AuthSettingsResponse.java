@@ -10,8 +10,8 @@ import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase;
  */
 public class AuthSettingsResponse extends ResponseBase {
     @SerializedName("Message")
-    public String promotions;
+    public String message;
 
     @SerializedName("Regex")
-    public String terms;
+    public String regex;
 }

@@ -27,7 +27,7 @@ public class OrganizationDetailsPresenter extends CachedPresenter<Promotions> im
             public void onSuccess(AuthSettingsResponse response) {
                 // An unsuccessful response reaches the callback as a plain failure.
                 if (response.success) {
-                    callback.onSuccess(new Promotions(response.promotions, response.terms));
+                    callback.onSuccess(new Promotions(response.message, response.regex));
                 } else {
                     onFailure();
                 }
