@@ -36,7 +36,7 @@ class ZalnoVoController : AlertActionListener {
 
     private var activityRef = WeakReference<FragmentActivity?>(null)
     private var fragmentRef = WeakReference<Fragment?>(null)
-    private lateinit var bindingViewModelWeakRef: ZalnoVoViewModel
+    private lateinit var viewModel: ZalnoVoViewModel
     private lateinit var carouselViewPager: WrapTallestChildViewPager
     private lateinit var circleIndicator: CircleIndicator
     private lateinit var childFragmentManager: FragmentManager
@@ -80,7 +80,7 @@ class ZalnoVoController : AlertActionListener {
     }
 
     private fun updatePageMargins() {
-        val view =
+        val pageMargin =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val width =
                     activityRef.get()?.getSystemService(WindowManager::class.java)?.currentWindowMetrics?.bounds?.width()
@@ -94,10 +94,10 @@ class ZalnoVoController : AlertActionListener {
                 defaultDisplay?.getMetrics(displayMetrics)
                 displayMetrics.widthPixels / 20
             }
-        carouselViewPager.pageMargin = view
+        carouselViewPager.pageMargin = pageMargin
         // Side padding is twice the margin (108 px at 1080 px wide), so the edges of the
         // neighbouring pages show on either side.
-        carouselViewPager.setPadding(2 * view, 0, 2 * view, 0)
+        carouselViewPager.setPadding(2 * pageMargin, 0, 2 * pageMargin, 0)
     }
 
     private fun applyDefaultPadding() {
@@ -162,10 +162,10 @@ class ZalnoVoController : AlertActionListener {
     override fun onAlertAction(alertActionData: AlertActionViewStateData) {
         notifyAlertAction(alertActionData)
         when (alertActionData.type) {
-            "AddMobileNumber" -> bindingViewModelWeakRef.onUpdateContactDetailsSelected()
-            "CheckMobileNumber" -> bindingViewModelWeakRef.onChangeNumberSelected()
+            "AddMobileNumber" -> viewModel.onUpdateContactDetailsSelected()
+            "CheckMobileNumber" -> viewModel.onChangeNumberSelected()
             "WebLinkURL" -> if (!alertActionData.parameter.isNullOrEmpty()) {
-                bindingViewModelWeakRef.onActionSelected(alertActionData.type, alertActionData.parameter)
+                viewModel.onActionSelected(alertActionData.type, alertActionData.parameter)
             }
 
             "Dismiss" -> {
@@ -174,13 +174,13 @@ class ZalnoVoController : AlertActionListener {
                 val alertViewStateData = carouselAdapter.items
                     .filter { !it.actions.isNullOrEmpty() }
                     .firstOrNull { it.actions?.firstOrNull()?.alertIdentifier == alertActionData.alertIdentifier }
-                bindingViewModelWeakRef.onAlertDismissSelected(alertViewStateData?.alertIconType)
+                viewModel.onAlertDismissSelected(alertViewStateData?.alertIconType)
             }
 
-            "UpdateTaxDetails" -> bindingViewModelWeakRef.onUpdateTaxDetailsSelected()
-            "AddEmailAddress" -> bindingViewModelWeakRef.onUpdateEmailAddressSelected()
-            "HomeLoanRefix" -> bindingViewModelWeakRef.showHomeLoanDialog(alertActionData = alertActionData)
-            "CheckHomeAddress" -> bindingViewModelWeakRef.onChangeResidentialAddressSelected()
+            "UpdateTaxDetails" -> viewModel.onUpdateTaxDetailsSelected()
+            "AddEmailAddress" -> viewModel.onUpdateEmailAddressSelected()
+            "HomeLoanRefix" -> viewModel.showHomeLoanDialog(alertActionData = alertActionData)
+            "CheckHomeAddress" -> viewModel.onChangeResidentialAddressSelected()
             else -> {}
         }
     }
@@ -202,13 +202,13 @@ class ZalnoVoController : AlertActionListener {
 
     fun loadData() {
         // The order is observe, then restore the position, then ask whether there are items.
-        bindingViewModelWeakRef.observeAlertsState()
+        viewModel.observeAlertsState()
         restoreCarouselPosition()
         notifyDataReady()
     }
 
     private fun notifyAlertAction(alertActionData: AlertActionViewStateData) {
-        bindingViewModelWeakRef.performAlertAction(alertActionData)
+        viewModel.performAlertAction(alertActionData)
     }
 
     private fun dispatchAccountAction(event: AccountActionViewStateData) {
@@ -229,32 +229,32 @@ class ZalnoVoController : AlertActionListener {
     }
 
     private fun notifyDataReady() {
-        bindingViewModelWeakRef.checkHasItems()
+        viewModel.checkHasItems()
     }
 
-    private fun dispatchAlertDismissed() {
+    private fun dispatchOpenContactDetails() {
         val listener = fragmentRef.get() as ZalnoVoView?
         listener?.refreshAlerts()
     }
 
-    private fun dispatchAlertPrimary() {
+    private fun dispatchOpenPersonalDetails() {
         val listener = fragmentRef.get() as ZalnoVoView?
         listener?.hideLoading()
     }
 
-    private fun dispatchAlertSecondary() {
+    private fun dispatchOpenTaxDetails() {
         val listener = fragmentRef.get() as ZalnoVoView?
         listener?.onRetry()
     }
 
     private fun clearBindingState() {
-        bindingViewModelWeakRef.unobserveAlerts()
+        viewModel.unobserveAlerts()
     }
 
     private fun postEmptyState() {
         // This replaces the current value with an empty Success, so a handled event is not
         // delivered again to a later observer.
-        bindingViewModelWeakRef.getViewState().value = Resource.Success(ZalnoVoViewModelData())
+        viewModel.getViewState().value = Resource.Success(ZalnoVoViewModelData())
     }
 
     private fun saveCarouselPosition() {
@@ -291,15 +291,15 @@ class ZalnoVoController : AlertActionListener {
                         controller.postEmptyState()
                     }
                     if (it?.navigateToTaxDetails == true) {
-                        controller.dispatchAlertSecondary()
+                        controller.dispatchOpenTaxDetails()
                         controller.postEmptyState()
                     }
                     if (it?.navigateToContactDetails == true) {
-                        controller.dispatchAlertDismissed()
+                        controller.dispatchOpenContactDetails()
                         controller.postEmptyState()
                     }
                     if (it?.navigateToPersonalDetails == true) {
-                        controller.dispatchAlertPrimary()
+                        controller.dispatchOpenPersonalDetails()
                         controller.postEmptyState()
                     }
                 }
@@ -326,7 +326,7 @@ class ZalnoVoController : AlertActionListener {
     fun observeState(): Unit {
         // The observer is tied to the fragment's view lifecycle, so this must run after the view
         // exists. The !! throws if no fragment was set.
-        bindingViewModelWeakRef.getViewState().observe(fragmentRef.get()!!.getViewLifecycleOwner(), { Companion.handleUiState(this, it) })
+        viewModel.getViewState().observe(fragmentRef.get()!!.getViewLifecycleOwner(), { Companion.handleUiState(this, it) })
     }
 
     fun withActivity(activity: FragmentActivity?) : ZalnoVoController {
@@ -342,7 +342,7 @@ class ZalnoVoController : AlertActionListener {
     }
 
     fun withViewModel(viewModel: ZalnoVoViewModel) : ZalnoVoController {
-        this.bindingViewModelWeakRef = viewModel
+        this.viewModel = viewModel
         return this
     }
 
