@@ -178,12 +178,12 @@ class GaltetorQuestionViewHolder(
     }
 
     private fun bindQuestion(galtetorQuestion: GaltetorQuestionViewModel) {
-        val q = this.itemView.findViewById<View>(
+        val questionView = this.itemView.findViewById<View>(
             R.id.et_question
         ) as AutoCompleteTextView
 
-        q.setText(galtetorQuestion.question)
-        q.setAdapter(adapter.mSuggestedQuestionsAdapter)
+        questionView.setText(galtetorQuestion.question)
+        questionView.setAdapter(adapter.mSuggestedQuestionsAdapter)
 
         if (!TextUtils.isEmpty(galtetorQuestion.questionErrorMessage)) {
             (this.itemView.findViewById<View>(R.id.ti_question) as TextInputLayout)
@@ -193,7 +193,7 @@ class GaltetorQuestionViewHolder(
         }
 
         // Both focus listeners are replaced on each bind, so rebinding never stacks them.
-        q.onFocusChangeListener = View.OnFocusChangeListener {
+        questionView.onFocusChangeListener = View.OnFocusChangeListener {
                 view: View, hasFocus: Boolean ->
             this.onQuestionFocusChanged(view, hasFocus)
         }
