@@ -667,8 +667,7 @@ abstract class ContactDetailsPresenter (
     }
 
     private fun indexOfAddressViewModel(addressType: String): Int {
-        val position = viewListener.getListItems().indexOfFirst { it is AddressViewModel && it.getStreet() == addressType }
-        return position
+        return viewListener.getListItems().indexOfFirst { it is AddressViewModel && it.getStreet() == addressType }
     }
 
     override fun showDiscardDialog() {

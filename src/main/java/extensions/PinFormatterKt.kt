@@ -20,8 +20,7 @@ fun String.padPin(): String {
 fun String.formatPanBlock(): String {
     val truncatedPan = this.take(this.length - 1)
     val zeroPrefix = "0".repeat(4)
-    val formattedPan = zeroPrefix + truncatedPan.takeLast(12)
-    return formattedPan
+    return zeroPrefix + truncatedPan.takeLast(12)
 }
 
 private fun repeatFFString(length: Int): String {

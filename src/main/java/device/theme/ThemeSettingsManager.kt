@@ -12,8 +12,7 @@ class ThemeSettingsManager @Inject constructor(
      */
     var theme: DeviceSettingsProvider.ThemeSettings
         get() {
-            val theme = deviceSettingsProvider.theme
-            return theme
+            return deviceSettingsProvider.theme
         }
         set(themeSettings) {
             deviceSettingsProvider.theme = themeSettings
