@@ -73,8 +73,8 @@ class CardDetailsView(private val listener: Listener) : OrderCardEventsHandler {
     }
 
     private fun bindCardDetailsHeader(view: View) {
-        val tmpHeaderTextView = view.findViewById<TextView>(R.id.kb_card_details_header)
-        tmpHeaderTextView.setText(R.string.kb_card_details)
+        val headerTextView = view.findViewById<TextView>(R.id.kb_card_details_header)
+        headerTextView.setText(R.string.kb_card_details)
     }
 
     private fun bindChequeRow(view: View) {
@@ -97,8 +97,8 @@ class CardDetailsView(private val listener: Listener) : OrderCardEventsHandler {
     }
 
     private fun bindPostalAddressHeader(view: View) {
-        val tmpHeaderTextView = view.findViewById<TextView>(R.id.kb_postal_address_header)
-        tmpHeaderTextView.setText(R.string.kb_postal_address)
+        val headerTextView = view.findViewById<TextView>(R.id.kb_postal_address_header)
+        headerTextView.setText(R.string.kb_postal_address)
     }
 
     private fun bindSavingsRow(view: View) {
