@@ -14,7 +14,7 @@ class CloseAccountByIdentifierUseCase @Inject constructor(
      * Fetches the closing summary for the account. Repository errors pass through the shared error
      * transformer before reaching the caller.
      */
-    fun closeAccountByIdentifier(accountIdentifier: String): Maybe<AccountClosingSummaryResponse> =
+    fun getClosingSummary(accountIdentifier: String): Maybe<AccountClosingSummaryResponse> =
             closeAccountService.getClosingSummary(accountIdentifier)
                     .compose(authenticatedResponseTransformer.errorTransformer<AccountClosingSummaryResponse>())
 }

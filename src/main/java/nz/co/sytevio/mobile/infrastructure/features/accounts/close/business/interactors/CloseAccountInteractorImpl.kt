@@ -125,7 +125,7 @@ class CloseAccountInteractorImpl @Inject constructor(
         subject: SingleSubject<CloseAccountSummary>
     ) {
         disposables.add(
-            closeAccountSummaryRepo.closeAccountByIdentifier(accountState.accountIdentifier)
+            closeAccountSummaryRepo.getClosingSummary(accountState.accountIdentifier)
                 .map { it.buildSummary(accountState) }
                 .subscribe({ subject.onSuccess(it) }, { subject.onError(it) })
         )
