@@ -7,11 +7,11 @@ import kotlin.reflect.KProperty;
  */
 public final class LazyDelegatesKt {
 
-    public static <T> T getValue(final CachedProducer<? extends T> p, final Object t, final KProperty<?> property) {
-        return p.invoke();
+    public static <T> T getValue(final CachedProducer<? extends T> producer, final Object thisRef, final KProperty<?> property) {
+        return producer.invoke();
     }
 
-    public static <T> T getValue(final LazyProducer<? extends T> p, final Object t, final KProperty<?> property) {
-        return p.invoke();
+    public static <T> T getValue(final LazyProducer<? extends T> producer, final Object thisRef, final KProperty<?> property) {
+        return producer.invoke();
     }
 }

@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function1;
  */
 public interface StorageFactory {
 
-    <T> T computeValue(Function0<? extends T> function0);
+    <T> T computeValue(Function0<? extends T> compute);
 
     <K, V> Memoizer<K, V> createMemoizer();
 
-    <T> LazyProducer<T> createLazy(Function0<? extends T> function0);
+    <T> LazyProducer<T> createLazy(Function0<? extends T> compute);
 
-    <T> CachedProducer<T> createCached(Function0<? extends T> function0);
+    <T> CachedProducer<T> createCached(Function0<? extends T> compute);
 
-    <T> CachedProducer<T> createCachedWithDefault(Function0<? extends T> function0, T obj);
+    <T> CachedProducer<T> createCachedWithDefault(Function0<? extends T> compute, T defaultValue);
 
-    <K, V> PredicateMapper<K, V> createMemoizedFunction(Function1<? super K, ? extends V> function1);
+    <K, V> PredicateMapper<K, V> createMemoizedFunction(Function1<? super K, ? extends V> compute);
 
     <K, V> MemoizedCache<K, V> createMemoizedCache();
 
-    <T> CachedProducer<T> createCachedWithCallbacks(Function0<? extends T> function0, Function1<? super Boolean, ? extends T> function1, Function1<? super T, Unit> function2);
+    <T> CachedProducer<T> createCachedWithCallbacks(Function0<? extends T> compute, Function1<? super Boolean, ? extends T> onRecursiveCall, Function1<? super T, Unit> postCompute);
 
-    <K, V> Transformer<K, V> createMemoizedTransform(Function1<? super K, ? extends V> function1);
+    <K, V> Transformer<K, V> createMemoizedTransform(Function1<? super K, ? extends V> compute);
 }
