@@ -51,7 +51,7 @@ data class InsuranceDetails(
             entityCovered = response.summary.entityCovered,
             policyIdentifier = response.summary.policyIdentifier,
             policyNumber = response.summary.policyNumber,
-            policyTypeTitle = response.summary.polictTypeTitle,
+            policyTypeTitle = response.summary.policyTypeTitle,
             policyType = InsuranceType.findByIdentifier(response.summary.type)
         )
     )
