@@ -44,20 +44,20 @@ public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<Recycler
             this.detail = menuItem;
             // 0 and 8 are View.VISIBLE and View.GONE, so a blank field collapses its view instead
             // of leaving empty space.
-            int visibility = 0;
-            int titleVisibility = !AppUtils.isBlank(menuItem.getTitle()) ? 0 : 8;
-            int primaryVisibility = !AppUtils.isBlank(menuItem.getSubtitle()) ? 0 : 8;
+            int visibility = View.VISIBLE;
+            int titleVisibility = !AppUtils.isBlank(menuItem.getTitle()) ? View.VISIBLE : View.GONE;
+            int primaryVisibility = !AppUtils.isBlank(menuItem.getSubtitle()) ? View.VISIBLE : View.GONE;
             if (AppUtils.isBlank(this.detail.getDescription()))
-                visibility = 8;
+                visibility = View.GONE;
             // Text is set only on shown views. A gone view keeps the text a recycled row left in
             // it, and only its visibility is reset.
-            if (titleVisibility == 0) {
+            if (titleVisibility == View.VISIBLE) {
                 this.titleView.setText(this.detail.getTitle());
             }
-            if (primaryVisibility == 0) {
+            if (primaryVisibility == View.VISIBLE) {
                 this.primaryTextView.setText(this.detail.getSubtitle());
             }
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 this.secondaryTextView.setText(this.detail.getDescription());
             }
             this.titleView.setVisibility(titleVisibility);
