@@ -26,9 +26,9 @@ class RetrofitErrorHandler(private val context: Context) {
     fun <X : ResponseBase, Y : ErrorModel> handleFailure(
         call: Call<X>?,
         t: Throwable?,
-        serviceCallback2: ServiceCallback<in X, in Y>
+        serviceCallback: ServiceCallback<in X, in Y>
     ): Y {
-        return when (serviceCallback2) {
+        return when (serviceCallback) {
             is DefaultServiceCallback -> context.buildErrorState(
                 NetworkConnectivity.isConnected(context)
             ) as Y
@@ -38,12 +38,12 @@ class RetrofitErrorHandler(private val context: Context) {
 
     fun <X : ResponseBase, Y : ErrorModel> handleUnsuccessfulResponse(
         response: Response<X>,
-        serviceCallback2: ServiceCallback<in X, in Y>
+        serviceCallback: ServiceCallback<in X, in Y>
     ): Y? {
         // An error model is built only when hasResponseError is false; otherwise this returns
         // null.
         val hasErrorResponse = hasResponseError(response)
-        return if (hasErrorResponse.not()) when (serviceCallback2) {
+        return if (hasErrorResponse.not()) when (serviceCallback) {
             is DefaultServiceCallback -> context.buildErrorState(
                 response.body()
             ) as Y

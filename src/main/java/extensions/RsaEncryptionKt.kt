@@ -19,14 +19,14 @@ internal fun String.encryptWithRsa(exponent: String, modulus: String): String {
     val publicKeySpec = RSAPublicKeySpec(BigInteger(modulus, 16), BigInteger(exponent, 16))
     val publicKey = factory.generatePublic(publicKeySpec) as RSAPublicKey
 
-    val cryptThing = Cipher.getInstance("RSA/ECB/OAEPPadding")
-    val paramSpec = OAEPParameterSpec("SHA-512", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
-    cryptThing.init(Cipher.ENCRYPT_MODE, publicKey, paramSpec)
+    val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding")
+    val mgf1Sha1ParamSpec = OAEPParameterSpec("SHA-512", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
+    cipher.init(Cipher.ENCRYPT_MODE, publicKey, mgf1Sha1ParamSpec)
 
-    val paramSpec2 = OAEPParameterSpec("SHA-512", "MGF1", MGF1ParameterSpec.SHA512, PSource.PSpecified.DEFAULT)
+    val mgf1Sha512ParamSpec = OAEPParameterSpec("SHA-512", "MGF1", MGF1ParameterSpec.SHA512, PSource.PSpecified.DEFAULT)
     // The cipher uses the parameters of this last init, with SHA-512 for both the digest and MGF1.
-    cryptThing.init(Cipher.ENCRYPT_MODE, publicKey, paramSpec2)
+    cipher.init(Cipher.ENCRYPT_MODE, publicKey, mgf1Sha512ParamSpec)
 
-    val ciphertext = cryptThing.doFinal(Hex.stringToBytes(this))
+    val ciphertext = cipher.doFinal(Hex.stringToBytes(this))
     return Hex.bytesToStringUppercase(ciphertext)
 }
