@@ -85,10 +85,10 @@ public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<Recycler
         throw new IllegalArgumentException("Unknown view type: " + viewType);
     }
 
-    public void setItems(MenuItem2[] menuItemArr) {
+    public void setItems(MenuItem2[] menuItems) {
         // Clearing first means an empty array leaves the adapter with no rows.
         this.items.clear();
-        this.items.addAll(Arrays.asList(menuItemArr));
+        this.items.addAll(Arrays.asList(menuItems));
         notifyDataSetChanged();
     }
 
@@ -96,8 +96,8 @@ public abstract class PaymentDetailAdapter extends RecyclerView.Adapter<Recycler
      * Every holder must implement Bindable, or the cast throws ClassCastException.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder RVh, int i) {
-        ((Bindable) RVh).bind(this.items.get(i));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((Bindable) holder).bind(this.items.get(position));
     }
 
     protected List<MenuItem2> getItems() {
