@@ -28,11 +28,11 @@ class ChartMarkerView(
     private val viewCache = mutableMapOf<Int, View?>()
 
     private fun formatAmount(entry: Entry): String {
-        val c = entry.getY()
+        val value = entry.getY()
         val decimalFormat = DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.UK))
         // The UK locale fixes comma grouping and a dot decimal point, so 1234.5 renders as
         // -$1,234.50.
-        val amount = "-$${decimalFormat.format(c)}"
+        val amount = "-$${decimalFormat.format(value)}"
 
         return amount
     }

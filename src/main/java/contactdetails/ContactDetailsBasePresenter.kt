@@ -164,8 +164,8 @@ abstract class ContactDetailsBasePresenter(
     }
 
     protected fun createEditableAddressNote(): ClickableInfoViewModelData {
-        val s = context.getString(R.string.kb_onl_new_zealand_addresses_can_be_edited)
-        return ClickableInfoViewModelData(s)
+        val noteText = context.getString(R.string.kb_onl_new_zealand_addresses_can_be_edited)
+        return ClickableInfoViewModelData(noteText)
     }
 
     class AddressLocation {

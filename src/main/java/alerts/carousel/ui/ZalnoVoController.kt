@@ -274,31 +274,31 @@ class ZalnoVoController : AlertActionListener {
         private fun handleUiState(controller: ZalnoVoController, resource: Resource<ZalnoVoViewModelData>?) {
             when (resource) {
                 is Resource.Success -> {
-                    val it = resource.data
-                    it?.zalnoVoViewScreenData?.let {
+                    val data = resource.data
+                    data?.zalnoVoViewScreenData?.let {
                         controller.showAlerts(it.alertsList)
                     }
-                    it?.homeLoanRefixDialogActionData?.let {
+                    data?.homeLoanRefixDialogActionData?.let {
                         controller.dispatchHomeLoanDialogAction(it)
                         controller.postEmptyState()
                     }
-                    it?.homeLoanRefixActionData?.let {
+                    data?.homeLoanRefixActionData?.let {
                         controller.dispatchHomeLoanAction(it)
                         controller.postEmptyState()
                     }
-                    it?.accountActionData?.let {
+                    data?.accountActionData?.let {
                         controller.dispatchAccountAction(it)
                         controller.postEmptyState()
                     }
-                    if (it?.navigateToTaxDetails == true) {
+                    if (data?.navigateToTaxDetails == true) {
                         controller.dispatchOpenTaxDetails()
                         controller.postEmptyState()
                     }
-                    if (it?.navigateToContactDetails == true) {
+                    if (data?.navigateToContactDetails == true) {
                         controller.dispatchOpenContactDetails()
                         controller.postEmptyState()
                     }
-                    if (it?.navigateToPersonalDetails == true) {
+                    if (data?.navigateToPersonalDetails == true) {
                         controller.dispatchOpenPersonalDetails()
                         controller.postEmptyState()
                     }
