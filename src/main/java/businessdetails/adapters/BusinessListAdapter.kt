@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.ui.settings.businessdetails.viewmodels.Organizations
  */
 class BusinessListAdapter : ListAdapterBase() {
     private var organizations = ArrayList<OrganizationsViewModel>()
-    private var adaptersView : OrganizationSelectedListener? = null
+    private var selectionListener : OrganizationSelectedListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -39,14 +39,14 @@ class BusinessListAdapter : ListAdapterBase() {
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (holder is BusinessListViewHolder) {
             val item = getOrganization(position)
-            // adaptersView stays null until setAdaptersView is called, so rows bound before then
+            // selectionListener stays null until setSelectionListener is called, so rows bound before then
             // receive null.
-            holder.bind(item, adaptersView)
+            holder.bind(item, selectionListener)
         }
     }
 
-    fun setAdaptersView(adaptersView: OrganizationSelectedListener) {
-        this.adaptersView = adaptersView
+    fun setSelectionListener(selectionListener: OrganizationSelectedListener) {
+        this.selectionListener = selectionListener
     }
 
     override fun getItemCount(): Int {

@@ -94,7 +94,7 @@ class BusinessListFragment : TrackedBaseFragment(), OrganizationsListView,
             adapter = this@BusinessListFragment.adapter
         }.also {
             // Registers this fragment with the adapter so that it receives row selections.
-            adapter.setAdaptersView(this)
+            adapter.setSelectionListener(this)
         }
     }
 
