@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  * validation to PayeePresenter, and needs a view that implements PayeeStatementView.
  */
 public class PayTransferPayeePresenter extends PayeePresenter {
-    private PayeeStatementView view5;
+    private PayeeStatementView statementView;
 
     private final PayeeActions payeeRepository;
     private final PayTransferInteractor payTransferInteractor;
@@ -65,7 +65,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
         // If a biller lacks a code or name, the screen shows neither the summary nor the statement
         // details.
         if (hasRequiredDetails()) {
-            view5.refreshSummary();
+            statementView.refreshSummary();
 
             applyStatementDetails(getPayee().toSourceDetail(), getPayee().toTargetDetail());
         }
@@ -74,9 +74,9 @@ public class PayTransferPayeePresenter extends PayeePresenter {
     @Override
     public void setView(PayeeView view) {
         super.setView(view);
-        // This cast throws ClassCastException unless the view implements PayeeStatementView. view5
+        // This cast throws ClassCastException unless the view implements PayeeStatementView. statementView
         // is null until this runs, so the view must be set before onStart or any event arrives.
-        this.view5 = (PayeeStatementView) view;
+        this.statementView = (PayeeStatementView) view;
     }
 
     public void openStatement() {
@@ -87,7 +87,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
                 .withShowPayee(true)
                 .withPayee(getPayee())
                 .build();
-        view5.openStatementScreen(statementConfig);
+        statementView.openStatementScreen(statementConfig);
     }
 
     public void applyStatementDetails(StatementDetail source, StatementDetail target) {
@@ -95,7 +95,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
                 .withPrimaryDetail(source)
                 .withSecondaryDetail(target)
                 .build();
-        view5.showPayeeDetails(description);
+        statementView.showPayeeDetails(description);
 
         // update the payee with the new statement details
         PayeesResponse.Payee payee = getPayee();
@@ -121,10 +121,10 @@ public class PayTransferPayeePresenter extends PayeePresenter {
         // Results 0 and 4 are handled here. All others fall through to the base class.
         switch (result) {
             case 0:
-                view5.closeScreen();
+                statementView.closeScreen();
                 break;
             case 4:
-                view5.showAccountAlert(true, R.string.kb_tax_account_alert_message);
+                statementView.showAccountAlert(true, R.string.kb_tax_account_alert_message);
                 break;
             default:
                 super.handleAccountValidation(result);
@@ -135,7 +135,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
     @Override
     protected void handleModifyResult(int result) {
         if (result == 4) {
-            view5.closeScreen();
+            statementView.closeScreen();
         } else {
             super.handleModifyResult(result);
         }
@@ -154,10 +154,10 @@ public class PayTransferPayeePresenter extends PayeePresenter {
                 if (isPendingAction()) {
                     payeeRepository.refresh();
                 } else {
-                    view5.showPayee(getPayee());
+                    statementView.showPayee(getPayee());
                 }
             } else {
-                view5.showModifyError();
+                statementView.showModifyError();
             }
         }
     }
@@ -176,9 +176,9 @@ public class PayTransferPayeePresenter extends PayeePresenter {
     public void onBillerStatementValidated(TextFlagEvent event) {
         if (isBiller()) {
             if (event.flag) {
-                view5.showValidationSuccess();
+                statementView.showValidationSuccess();
             } else {
-                view5.showValidationFailure();
+                statementView.showValidationFailure();
             }
 
             // The save button is refreshed after both success and failure.
@@ -195,7 +195,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
 
             if (payeeToEdit != null) {
                 copyPayee(payeeToEdit);
-                view5.showEditPayee(payeeToEdit);
+                statementView.showEditPayee(payeeToEdit);
                 return;
             }
         }
@@ -219,7 +219,7 @@ public class PayTransferPayeePresenter extends PayeePresenter {
     public void selectBiller(String code, String suffix, String name) {
         super.selectBiller(code, suffix, name);
 
-        view5.refreshSummary();
+        statementView.refreshSummary();
     }
 
     @Override
