@@ -95,7 +95,7 @@ internal class PinDigitsView {
         viewModel.observePinOptionsSelected().removeObservers(lifecycleOwner)
         viewModel.observePinOptionsCount().removeObservers(lifecycleOwner)
         viewModel.observePinOptionsError().removeObservers(lifecycleOwner)
-        (viewModel as CardPinActions).observePinActionLoading().removeObservers(lifecycleOwner)
+        viewModel.observePinActionLoading().removeObservers(lifecycleOwner)
         viewModel.observePinOptionsVisible().removeObservers(lifecycleOwner)
         observe(lifecycleOwner, viewModel)
     }
