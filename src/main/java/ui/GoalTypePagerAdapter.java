@@ -37,10 +37,10 @@ public class GoalTypePagerAdapter extends PagerAdapter implements View.OnClickLi
         final View root = inflater.inflate(R.layout.list_item_goal_type, container, false);
         root.setOnClickListener(this);
 
-        final ImageView imageView = (ImageView) root.findViewById(R.id.kb_goal_image_view);
+        final ImageView imageView = root.findViewById(R.id.kb_goal_image_view);
         imageView.setImageResource(goalType.getDrawableResid());
 
-        final TextView textView = (TextView) root.findViewById(R.id.kb_description_text_view);
+        final TextView textView = root.findViewById(R.id.kb_description_text_view);
         textView.setText(goalType.getLabelResId());
 
         // The tag keeps the raw pager position, not the wrapped index. onGoalTypeSelected

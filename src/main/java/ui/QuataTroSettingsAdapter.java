@@ -188,7 +188,7 @@ public class QuataTroSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         public AccountSwitchViewHolder(final View itemView) {
             super(itemView);
-            switchView = (SwitchCompat) itemView.findViewById(R.id.kb_switch);
+            switchView = itemView.findViewById(R.id.kb_switch);
             switchView.setOnCheckedChangeListener(this);
         }
 
@@ -252,9 +252,9 @@ public class QuataTroSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
         public LaunchSwitchViewHolder(final View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            switchView = (SwitchCompat) itemView.findViewById(R.id.kb_switch);
-            subtitleView = (TextView) itemView.findViewById(R.id.kb_subtitle_text_view);
-            titleView = (TextView) itemView.findViewById(R.id.kb_title_text_view);
+            switchView = itemView.findViewById(R.id.kb_switch);
+            subtitleView = itemView.findViewById(R.id.kb_subtitle_text_view);
+            titleView = itemView.findViewById(R.id.kb_title_text_view);
             titleView.setText(R.string.kb_show_at_launch_text);
             switchView.setContentDescription(context.getString(R.string.kb_show_at_launch_cc));
         }

@@ -135,13 +135,13 @@ public class ThreadMessagesAdapter extends RecyclerView.Adapter<ThreadMessagesAd
             selectionHelper = new ItemAnimationUtils.ExpandableItemController<>();
             itemView.setOnClickListener(this);
             containerView = itemView.findViewById(R.id.kb_message_container);
-            avatarView = (ImageView) itemView.findViewById(R.id.kb_user_image_view);
-            senderNameView = (TextView) itemView.findViewById(R.id.kb_user_name_text_view);
-            dateView = (TextView) itemView.findViewById(R.id.kb_message_date_text_view);
-            collapseIcon = (ImageView) itemView.findViewById(R.id.kb_collapse_status_image_view);
-            contentView = (TextView) itemView.findViewById(R.id.kb_message_content_text_view);
+            avatarView = itemView.findViewById(R.id.kb_user_image_view);
+            senderNameView = itemView.findViewById(R.id.kb_user_name_text_view);
+            dateView = itemView.findViewById(R.id.kb_message_date_text_view);
+            collapseIcon = itemView.findViewById(R.id.kb_collapse_status_image_view);
+            contentView = itemView.findViewById(R.id.kb_message_content_text_view);
             dividerView = itemView.findViewById(R.id.divisor);
-            fullContentView = (TextView) itemView.findViewById(R.id.kb_message_content_full_text_view);
+            fullContentView = itemView.findViewById(R.id.kb_message_content_full_text_view);
             fullContentView.setMovementMethod(new LinkMovementMethod());
         }
 

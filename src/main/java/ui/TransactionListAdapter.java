@@ -167,11 +167,11 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public TransactionViewHolder(View itemView) {
             super(itemView);
-            accountLabelView = (TextView) itemView.findViewById(R.id.kb_target_account_label_text_view);
-            accountNameView = (TextView) itemView.findViewById(R.id.kb_target_account_name_text_view);
-            amountView = (TextView) itemView.findViewById(R.id.kb_amount_text_view);
-            subtitleView = (TextView) itemView.findViewById(R.id.kb_subtitle_text_view);
-            failedPaymentIcon = (ImageView) itemView.findViewById(R.id.kb_failed_payment_image_view);
+            accountLabelView = itemView.findViewById(R.id.kb_target_account_label_text_view);
+            accountNameView = itemView.findViewById(R.id.kb_target_account_name_text_view);
+            amountView = itemView.findViewById(R.id.kb_amount_text_view);
+            subtitleView = itemView.findViewById(R.id.kb_subtitle_text_view);
+            failedPaymentIcon = itemView.findViewById(R.id.kb_failed_payment_image_view);
             itemView.setOnClickListener(this);
         }
 
