@@ -86,8 +86,8 @@ public class FuturePaymentAdapter extends LazyLoadingAdapter<RecyclerView.ViewHo
       PaymentTargetsResponse.PaymentTarget paymentTarget = targets.get(position);
       targetHolder.bind(paymentTarget);
     } else if (holder instanceof FooterViewHolder) {
-      FooterViewHolder fHolder = (FooterViewHolder) holder;
-      bindFooterViewHolder(fHolder);
+      FooterViewHolder footerHolder = (FooterViewHolder) holder;
+      bindFooterViewHolder(footerHolder);
     }
   }
 

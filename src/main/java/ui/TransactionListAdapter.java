@@ -88,12 +88,12 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.bind(transaction);
                 break;
             case 1: // footer
-                FooterViewHolder viewHolder2 = (FooterViewHolder) holder;
-                viewHolder2.bindText(footerText);
+                FooterViewHolder footerHolder = (FooterViewHolder) holder;
+                footerHolder.bindText(footerText);
                 break;
             case 2: // day header
-                TextViewHolder viewHolder3 = (TextViewHolder) holder;
-                viewHolder3.bindText(dayHeaderText);
+                TextViewHolder dayHeaderHolder = (TextViewHolder) holder;
+                dayHeaderHolder.bindText(dayHeaderText);
                 break;
             default:
                 throw new IllegalArgumentException("Invalid view type");
