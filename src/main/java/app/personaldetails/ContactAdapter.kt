@@ -31,15 +31,15 @@ class ContactAdapter : ListAdapterBase() {
 
     // The footers report by purpose: address, phone number or e-mail
     private val footerCallbacks = object : PaymentCallbacks {
-        override fun onPaymentsLoaded() {
+        override fun onAddAddressClicked() {
             listener?.onRetry()
         }
 
-        override fun onRefresh() {
+        override fun onAddEmailClicked() {
             listener?.onAddClicked()
         }
 
-        override fun onDismiss2() {
+        override fun onAddPhoneNumberClicked() {
             listener?.onNewContactClicked()
         }
     }

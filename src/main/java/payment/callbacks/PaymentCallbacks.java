@@ -5,9 +5,9 @@ package payment.callbacks;
  */
 public interface PaymentCallbacks {
 
-    void onPaymentsLoaded();
+    void onAddAddressClicked();
 
-    void onRefresh();
+    void onAddEmailClicked();
 
-    void onDismiss2();
+    void onAddPhoneNumberClicked();
 }

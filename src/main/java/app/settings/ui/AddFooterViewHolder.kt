@@ -29,9 +29,9 @@ class AddFooterViewHolder private constructor(private val binding: AddFooterItem
     private fun onFooterClicked() {
         // Any type other than these three strings is ignored, so the click does nothing.
         when (mFooterViewModel.type) {
-            "ADD_ADDRESS" -> editContactListener.onPaymentsLoaded()
-            "ADD_PHONE_NUMBER" -> editContactListener.onDismiss2()
-            "ADD_EMAIL" -> editContactListener.onRefresh()
+            "ADD_ADDRESS" -> editContactListener.onAddAddressClicked()
+            "ADD_PHONE_NUMBER" -> editContactListener.onAddPhoneNumberClicked()
+            "ADD_EMAIL" -> editContactListener.onAddEmailClicked()
         }
     }
 

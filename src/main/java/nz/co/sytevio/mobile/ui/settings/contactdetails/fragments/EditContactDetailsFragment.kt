@@ -438,7 +438,7 @@ abstract class EditContactDetailsFragment :
         }
     }
 
-    override fun onRefresh() {
+    override fun onAddEmailClicked() {
         mPresenter.clearAddress()
     }
 
@@ -463,7 +463,7 @@ abstract class EditContactDetailsFragment :
         mPresenter.showAddressViewModel(addressViewModel)
     }
 
-    override fun onDismiss2() {
+    override fun onAddPhoneNumberClicked() {
         mPresenter.showDiscardDialog()
     }
 
@@ -482,7 +482,7 @@ abstract class EditContactDetailsFragment :
         mPresenter.setSaveEnabled(isAuthenticationRequest)
     }
 
-    override fun onPaymentsLoaded() {
+    override fun onAddAddressClicked() {
         mPresenter.showSearchResults()
     }
 
