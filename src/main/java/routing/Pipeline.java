@@ -21,19 +21,19 @@ import org.commonmark.node.Block;
 import org.commonmark.parser.block.BlockParserFactory;
 
 /**
- * Each process() call builds a fresh Processor from the resolved sources, handler factory and
- * interceptors, then passes its result through every step in order.
+ * Each process() call builds a fresh Processor from the resolved block parser factories, inline
+ * parser factory and delimiter processors, then passes its result through every post-processor in order.
  */
 public class Pipeline {
-    private final List<BlockParserFactory> sources;
-    private final InlineParserFactory handlerFactory;
-    private final List<PostProcessor> steps;
-    private final List<DelimiterProcessor> interceptors;
+    private final List<BlockParserFactory> blockParserFactories;
+    private final InlineParserFactory inlineParserFactory;
+    private final List<PostProcessor> postProcessors;
+    private final List<DelimiterProcessor> delimiterProcessors;
 
     private Node applySteps(Node response) {
         // Each step receives the previous step's output, so step order changes the result.
-        for (PostProcessor step : steps) {
-            response = step.process(response);
+        for (PostProcessor postProcessor : postProcessors) {
+            response = postProcessor.process(response);
         }
 
         return response;
@@ -42,29 +42,29 @@ public class Pipeline {
     /**
      * Processes the given input and applies every step to the result.
      *
-     * @param navigationPath the input to process
+     * @param input the input to process
      * @return the resulting Node
      */
-    public Node process(final String navigationPath) {
-        Objects.requireNonNull(navigationPath, "input must not be null");
+    public Node process(final String input) {
+        Objects.requireNonNull(input, "input must not be null");
 
-        return applySteps(newProcessor().parse(navigationPath));
+        return applySteps(newProcessor().parse(input));
     }
 
     private Pipeline(Builder builder) {
-        // Sources are resolved once, at build time, with the builder's filters,
+        // Block parser factories are resolved once, at build time, with the builder's enabledBlockTypes,
         // DocumentParser.getDefaultBlockParserTypes() unless replaced.
-        sources = DocumentParser.calculateBlockParserFactories(builder.sources, builder.filters);
-        handlerFactory = builder.resolveFactory();
+        blockParserFactories = DocumentParser.calculateBlockParserFactories(builder.blockParserFactories, builder.enabledBlockTypes);
+        inlineParserFactory = builder.resolveFactory();
         // The builder's own lists are kept, not copied.
-        steps = builder.steps;
-        interceptors = builder.interceptors;
-        handlerFactory.create(
-                new InlineParserContextImpl(interceptors, Collections.emptyMap()));
+        postProcessors = builder.postProcessors;
+        delimiterProcessors = builder.delimiterProcessors;
+        inlineParserFactory.create(
+                new InlineParserContextImpl(delimiterProcessors, Collections.emptyMap()));
     }
 
     private DocumentParser newProcessor() {
-        return new DocumentParser(sources, handlerFactory, interceptors);
+        return new DocumentParser(blockParserFactories, inlineParserFactory, delimiterProcessors);
     }
 
     /**
@@ -72,23 +72,23 @@ public class Pipeline {
      */
     public static class Builder {
 
-        private final List<BlockParserFactory> sources = new ArrayList<>();
-        private final List<DelimiterProcessor> interceptors = new ArrayList<>();
-        private final List<PostProcessor> steps = new ArrayList<>();
-        private InlineParserFactory handlerFactory;
-        private Set<Class<? extends Block>> filters = DocumentParser.getDefaultBlockParserTypes();
+        private final List<BlockParserFactory> blockParserFactories = new ArrayList<>();
+        private final List<DelimiterProcessor> delimiterProcessors = new ArrayList<>();
+        private final List<PostProcessor> postProcessors = new ArrayList<>();
+        private InlineParserFactory inlineParserFactory;
+        private Set<Class<? extends Block>> enabledBlockTypes = DocumentParser.getDefaultBlockParserTypes();
 
         // Falls back to the default handler when no factory is set.
         private InlineParserFactory resolveFactory() {
-            if (handlerFactory != null) {
-                return handlerFactory;
+            if (inlineParserFactory != null) {
+                return inlineParserFactory;
             }
 
             // The default makes an InlineParserImpl for each inline-parser context.
             return new InlineParserFactory() {
                 @Override
-                public InlineParser create(InlineParserContext routeSource) {
-                    return new InlineParserImpl(routeSource);
+                public InlineParser create(InlineParserContext inlineParserContext) {
+                    return new InlineParserImpl(inlineParserContext);
                 }
             };
         }
