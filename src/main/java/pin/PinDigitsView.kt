@@ -63,16 +63,16 @@ internal class PinDigitsView {
     fun observe(lifecycleOwner: LifecycleOwner, viewModel: ManageCardPINOptionsView): PinDigitsView {
         this.viewModel = viewModel
 
-        viewModel.observePinOptionsError().observe(lifecycleOwner) { integer ->
-            if (integer != null) deselectDigit(integer)
+        viewModel.observePinOptionsError().observe(lifecycleOwner) { index ->
+            if (index != null) deselectDigit(index)
         }
 
-        viewModel.observePinOptionsCount().observe(lifecycleOwner) { integer ->
-            if (integer != null) highlightDigit(integer)
+        viewModel.observePinOptionsCount().observe(lifecycleOwner) { index ->
+            if (index != null) highlightDigit(index)
         }
 
-        viewModel.observePinOptionsError().observe(lifecycleOwner) { integer ->
-            if (integer != null) deselectDigit(integer)
+        viewModel.observePinOptionsError().observe(lifecycleOwner) { index ->
+            if (index != null) deselectDigit(index)
         }
 
         // Any emission, including null, resets every digit to deselected at scale 1.0.
