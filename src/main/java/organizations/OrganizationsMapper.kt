@@ -11,8 +11,8 @@ class OrganizationsMapper {
      * A null input gives null rather than an empty list. An empty input gives an empty mutable
      * list, and elements map one to one in order.
      */
-    fun toViewModels(dataModelAL: ArrayList<OrganizationsDataModel>?): MutableList<OrganizationsViewModel>? {
-      return dataModelAL?.map {
+    fun toViewModels(dataModels: ArrayList<OrganizationsDataModel>?): MutableList<OrganizationsViewModel>? {
+      return dataModels?.map {
         mapToViewModel(it)
       }?.toMutableList()
 
