@@ -51,7 +51,7 @@ class ShareIntentHandler(
     }
 
     @Subscribe
-    fun catchIt(thing: ShareCompletion) {
+    fun catchIt(completion: ShareCompletion) {
         // Subject and text are shown one per line.
         alertDialogHelper.showAlert("$messageSubject\n$messageText",
                 AlertDialogHelper.dialogTag, AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE))
