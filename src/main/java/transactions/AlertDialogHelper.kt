@@ -42,7 +42,7 @@ interface AlertDialogHelper {
     fun showResourceAlert(titleResId: Int, messageResId: Int, callback: AlertStyle, vararg alertButtons: AlertButton?)
 
     /** Shows the text as the message, with no title. */
-    fun showMessageAlert(titleText: String?, callback: AlertStyle, vararg buttons: AlertButton?)
+    fun showMessageAlert(message: String?, callback: AlertStyle, vararg buttons: AlertButton?)
 
     fun showMessageAlertWithCancellable(messageResId: Int, callback: AlertStyle, isCancellable: Boolean, vararg alertButtons: AlertButton?)
 

@@ -184,9 +184,9 @@ public class AlertDialogManager implements AlertDialogHelper {
     }
 
     @Override
-    public void showMessageAlert(final String titleText, final AlertDialogHelper.AlertStyle callback, final AlertButton... buttons) {
-        // The text passed as titleText is shown as the message; the title is null.
-        showTextAlert(null, titleText, callback, buttons);
+    public void showMessageAlert(final String message, final AlertDialogHelper.AlertStyle callback, final AlertButton... buttons) {
+        // The text is shown as the message; the title is null.
+        showTextAlert(null, message, callback, buttons);
     }
 
     @Override
