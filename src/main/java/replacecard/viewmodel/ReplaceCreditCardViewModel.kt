@@ -73,7 +73,7 @@ class ReplaceCreditCardViewModel(
     private var replaceReason: ReplaceReason? = null
     private var products: List<ProductViewModel>? = null
     private var selectedProduct: ProductViewModel? = null
-    private var cardDesignName: String? = null
+    private var creditLimit: String? = null
     private var selreMex: SelreMexViewModelData? = null
     private var cmsData: ReplaceCreditCardDetailsResponse? = null
 
@@ -100,7 +100,7 @@ class ReplaceCreditCardViewModel(
         selectedProduct = null
         products = null
         selreMex = null
-        cardDesignName = null
+        creditLimit = null
         selectedAddress = null
         cardId = null
         replaceReason = null
@@ -137,14 +137,14 @@ class ReplaceCreditCardViewModel(
                                     bundle.cardDesignResID,
                                     bundle.name
                                 )
-                                cardDesignName = bundle.creditLimit
+                                creditLimit = bundle.creditLimit
                                 showInitialState(
                                     screenState,
                                     cmsData,
                                     bundle,
                                     OrderCardViewStateData(
                                         cardDesignData = selreMex,
-                                        creditLimitDisplay = cardDesignName
+                                        creditLimitDisplay = creditLimit
                                     ),
                                     ReplaceReasonViewStateData(
                                         selectedReplaceReason = replaceReason
@@ -185,7 +185,7 @@ class ReplaceCreditCardViewModel(
                 bundle,
                 OrderCardViewStateData(
                     cardDesignData = selreMex,
-                    creditLimitDisplay = cardDesignName
+                    creditLimitDisplay = creditLimit
                 ),
                 ReplaceReasonViewStateData(
                     selectedReplaceReason = replaceReason
@@ -342,7 +342,7 @@ class ReplaceCreditCardViewModel(
             replaceReason?.let { reason ->
                 if (!cardId.isNullOrEmpty()) {
                     val source = replaceCreditCardFacade.getReplaceCard(cardId, reason)
-                    // Removed in onReplaceCardResponseSuccess on the first Success or Error, so
+                    // Removed in onReplaceCardResult on the first Success or Error, so
                     // each request's result is rendered once.
                     screenState.addSource(source) { response ->
                         onReplaceCardResponse(this@ReplaceCreditCardViewModel, source, response)
@@ -361,14 +361,14 @@ class ReplaceCreditCardViewModel(
         // and message.
         when (response) {
             is Resource.Success -> {
-                onReplaceCardResponseSuccess(
+                onReplaceCardResult(
                     viewModel,
                     replaceCardSource,
                     response.data
                 )
             }
             is Resource.Error -> {
-                onReplaceCardResponseSuccess(
+                onReplaceCardResult(
                     viewModel,
                     replaceCardSource,
                     response.data
@@ -381,7 +381,7 @@ class ReplaceCreditCardViewModel(
         }
     }
 
-    private fun onReplaceCardResponseSuccess(
+    private fun onReplaceCardResult(
         viewModel: ReplaceCreditCardViewModel,
         replaceCardSource: MutableLiveData<Resource<ReplaceCardResponse>>,
         data: ReplaceCardResponse?
