@@ -57,10 +57,10 @@ class ImageReceiptRenderer(context: Context) : ReceiptRenderer(context), Receipt
     }
 
     private fun drawTransactions(title: String, transactionItems: Array<TransactionDetailRowBase>, canvas: Canvas): Float {
-        val capturedTitleLineTop = drawLogo(canvas, 0F)
-        val transactionTitleLineTop = drawTitle(title, canvas, capturedTitleLineTop)
-        val currentScrollPosition = drawDivider(canvas, transactionTitleLineTop)
-        var top = currentScrollPosition
+        val titleTop = drawLogo(canvas, 0F)
+        val dividerTop = drawTitle(title, canvas, titleTop)
+        val itemsTop = drawDivider(canvas, dividerTop)
+        var top = itemsTop
         for (transactionItem in transactionItems) {
             top = drawItem(transactionItem, canvas, top)
         }

@@ -65,11 +65,11 @@ abstract class ReceiptRenderer(protected val context: Context) {
             val transactionDateMoneyTextHeight = measureLineHeight(transactionDateMoneyPaint)
 
             val horizontalDateMoneyPadding = getHorizontalSpacing()
-            val y = (canvas.width / columnWidth) + (horizontalDateMoneyPadding / 2)
+            val valueX = (canvas.width / columnWidth) + (horizontalDateMoneyPadding / 2)
 
 
-            // The usable width is the space right of y, less two horizontal spacings.
-            if (transactionDateMoneyPaint.measureText(detailItem) > canvas.width - y - (getHorizontalSpacing() * 2)) {
+            // The usable width is the space right of valueX, less two horizontal spacings.
+            if (transactionDateMoneyPaint.measureText(detailItem) > canvas.width - valueX - (getHorizontalSpacing() * 2)) {
 
                 // Wrap the value word by word
                 val items = detailItem.split(" ").toTypedArray()
@@ -79,9 +79,9 @@ abstract class ReceiptRenderer(protected val context: Context) {
                 items.forEachIndexed { index, item ->
                     val nextLine = "$tempLine$item "
 
-                    if (transactionDateMoneyPaint.measureText(nextLine) > canvas.width - y - (getHorizontalSpacing() * 2)) {
+                    if (transactionDateMoneyPaint.measureText(nextLine) > canvas.width - valueX - (getHorizontalSpacing() * 2)) {
 
-                        canvas.drawText(tempLine, y, verticalPosition, transactionDateMoneyPaint)
+                        canvas.drawText(tempLine, valueX, verticalPosition, transactionDateMoneyPaint)
                         verticalPosition += transactionDateMoneyTextHeight
                         newTop += transactionDateMoneyTextHeight
 
@@ -90,7 +90,7 @@ abstract class ReceiptRenderer(protected val context: Context) {
                         // Without this, an overflowing final word would start a new line that is
                         // never drawn.
                         if (index == items.lastIndex) {
-                            canvas.drawText(tempLine, y, verticalPosition, transactionDateMoneyPaint)
+                            canvas.drawText(tempLine, valueX, verticalPosition, transactionDateMoneyPaint)
                             verticalPosition += transactionDateMoneyTextHeight
                             newTop += transactionDateMoneyTextHeight
                         }
@@ -99,7 +99,7 @@ abstract class ReceiptRenderer(protected val context: Context) {
                         // Lines are drawn only on overflow or at the final word, so a tail that
                         // still fits is flushed here.
                         if (index == items.lastIndex) {
-                            canvas.drawText(nextLine, y, verticalPosition, transactionDateMoneyPaint)
+                            canvas.drawText(nextLine, valueX, verticalPosition, transactionDateMoneyPaint)
                             verticalPosition += transactionDateMoneyTextHeight
                             newTop += transactionDateMoneyTextHeight
                         }
@@ -109,7 +109,7 @@ abstract class ReceiptRenderer(protected val context: Context) {
 
                 }
             } else {
-                canvas.drawText(detailItem, y, verticalPosition, transactionDateMoneyPaint)
+                canvas.drawText(detailItem, valueX, verticalPosition, transactionDateMoneyPaint)
                 verticalPosition += transactionDateMoneyTextHeight
                 newTop += transactionDateMoneyTextHeight
             }
