@@ -45,7 +45,7 @@ class CalculatorLinkViewHolder(private val view: View) : BaseViewHolder(view) {
     private fun invokeItemSelected(
         onItemSelected: (CalculatorsViewModelData) -> Unit,
         viewModelData: CalculatorsViewModelData,
-        it: View
+        clickedView: View
     ) {
         onItemSelected.invoke(viewModelData)
     }

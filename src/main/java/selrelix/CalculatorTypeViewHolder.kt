@@ -52,7 +52,7 @@ class CalculatorTypeViewHolder(private val view: View) : BaseViewHolder(view) {
     private fun invokeItemSelected(
         onItemSelected: (CalculatorsMainViewModelData) -> Unit,
         viewModelData: CalculatorsMainViewModelData,
-        it: View
+        clickedView: View
     ) {
         onItemSelected.invoke(viewModelData)
     }
