@@ -26,8 +26,8 @@ object TermDepositMapper {
         return rates.map { value -> RatesItemViewModel(value.rate, value.description, value.key) }
     }
 
-    private fun mapFrequency(viewModel: OptionsItem.InterestFrequencyItem): InterestFrequencyItemViewModel {
-        return InterestFrequencyItemViewModel(viewModel.key, viewModel.label)
+    private fun mapFrequency(interestFrequency: OptionsItem.InterestFrequencyItem): InterestFrequencyItemViewModel {
+        return InterestFrequencyItemViewModel(interestFrequency.key, interestFrequency.label)
     }
 
     fun mapAmountLimits(amountLimitsResponse: AmountLimitsResponse): AmountLimitsViewModelData {
