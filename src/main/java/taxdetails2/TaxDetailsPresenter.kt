@@ -250,7 +250,7 @@ class TaxDetailsPresenter(
     private fun updateVisibility(data: TaxDetailsViewData) {
         // Content is shown only when at least one of the two flags holds.
         val shouldShowRateError = areRatesVisible()
-        val shouldShowEmpty = hasIrdNumberMissing(data)
+        val shouldShowEmpty = hasIrdNumber(data)
         if (shouldShowRateError) {
                 view.showFormError()
             }
@@ -310,7 +310,7 @@ class TaxDetailsPresenter(
         return rates.firstOrNull { it.metadata.informationLink != null } != null
     }
 
-    private fun hasIrdNumberMissing(viewData: TaxDetailsViewData): Boolean{
+    private fun hasIrdNumber(viewData: TaxDetailsViewData): Boolean{
         // True when the IRD number is non-null and non-empty.
         return !StringUtils.isEmpty(viewData.irdNumberViewModel.irdNumber)
     }
