@@ -14,8 +14,8 @@ import resources.mapping.RelationshipManagerMapper.RelationshipManagerTextMapper
  * Builds the relationship manager shown in secure mail from the routing and the manager's name.
  */
 class RelationshipManagerResolver(
-    private val wellKnowORM: RelationshipManagerImageMapper,
-    private val cmsInfo: RelationshipManagerTextMapper,
+    private val imageMapper: RelationshipManagerImageMapper,
+    private val textMapper: RelationshipManagerTextMapper,
     private val context: Context
 ) : RelationshipManagerMapper {
 
@@ -29,16 +29,16 @@ class RelationshipManagerResolver(
                 .setSubject(name)
                 .setPriority(imageResId)
                 .setCategory(contactMessage)
-                .setSortOrder(wellKnowORM.getSubtitleRes(isRetailOrganisation))
-                .setMaxResults(wellKnowORM.getTitleRes(isRetailOrganisation))
-                .setPageSize(wellKnowORM.getIconRes(isRetailOrganisation))
-                .setOffset(wellKnowORM.getLabelRes(isRetailOrganisation))
-                .setPageCount(wellKnowORM.getDescriptionRes(isRetailOrganisation))
-                .setPageIndex(wellKnowORM.getBackgroundRes(isRetailOrganisation))
-                .setBody(cmsInfo.getHeadingText(isRetailOrganisation))
-                .setRecipient(cmsInfo.getPhoneText(routing))
-                .setReference(cmsInfo.getLinkText(routing))
-                .setSenderName(cmsInfo.getEmailText(routing))
+                .setSortOrder(imageMapper.getSubtitleRes(isRetailOrganisation))
+                .setMaxResults(imageMapper.getTitleRes(isRetailOrganisation))
+                .setPageSize(imageMapper.getIconRes(isRetailOrganisation))
+                .setOffset(imageMapper.getLabelRes(isRetailOrganisation))
+                .setPageCount(imageMapper.getDescriptionRes(isRetailOrganisation))
+                .setPageIndex(imageMapper.getBackgroundRes(isRetailOrganisation))
+                .setBody(textMapper.getHeadingText(isRetailOrganisation))
+                .setRecipient(textMapper.getPhoneText(routing))
+                .setReference(textMapper.getLinkText(routing))
+                .setSenderName(textMapper.getEmailText(routing))
                 .setAttachmentCount(messagesImageResId)
                 .build()
     }
@@ -68,13 +68,13 @@ class RelationshipManagerResolver(
      * getColorRes does not return -1; otherwise the default manager is built.
      */
     private fun createOrmManager(rmName: String?, routing: String?, isRetailOrganisation: Boolean): RelationshipManager {
-        val colorRes = if (rmName != null) wellKnowORM.getColorRes(rmName) else -1
+        val colorRes = if (rmName != null) imageMapper.getColorRes(rmName) else -1
         return if (rmName != null && colorRes != -1) {
             buildRelationshipManager(
                     routing,
                     rmName,
                     context.getString(R.string.kb_send_us_message),
-                    colorRes, wellKnowORM.getBadgeRes(rmName), isRetailOrganisation)
+                    colorRes, imageMapper.getBadgeRes(rmName), isRetailOrganisation)
         } else {
             null
         } ?: createDefaultManager(routing, isRetailOrganisation)
