@@ -49,7 +49,7 @@ class ProductImagePolicy : CardImageMapper {
             S33 -> R.drawable.img_account_bb_performer
             S34 -> R.drawable.img_account_bb_online_call
             S40 -> R.drawable.img_account_home_loan
-            VCB_VCL -> R.drawable.img_card_visa_business
+            VCC_VBL -> R.drawable.img_card_visa_business
             VCP_VAP -> R.drawable.img_card_visa_ap_plat
             VCP_VPL -> R.drawable.img_card_visa_plat
             VCS_VAL -> R.drawable.img_card_visa_ap_lf
@@ -99,7 +99,7 @@ class ProductImagePolicy : CardImageMapper {
         private const val S40 = "S40"
         private const val I30 = "I30"
         private const val L30 = "L30"
-        private const val VCB_VCL = "VCC.VBL"
+        private const val VCC_VBL = "VCC.VBL"
         private const val VCP_VAP = "VCP.VAP"
         private const val VCP_VPL = "VCP.VPL"
         private const val VCS_VAL = "VCS.VAL"
