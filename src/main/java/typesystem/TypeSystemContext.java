@@ -192,9 +192,9 @@ public interface TypeSystemContext extends TypeSystemBase {
             } else {
                 if (receiver instanceof ArgumentList) {
                     // No bounds check here, unlike getArgumentAtIndex below.
-                    Object obj = ((ArgumentList) receiver).get(index);
-                    Intrinsics.checkNotNullExpressionValue(obj, "get(index)");
-                    return (TypeArgumentMarker) obj;
+                    TypeArgumentMarker argument = ((ArgumentList) receiver).get(index);
+                    Intrinsics.checkNotNullExpressionValue(argument, "get(index)");
+                    return argument;
                 } else {
                     throw new IllegalStateException(("unknown type argument list type: " + receiver + ", " + Reflection.getOrCreateKotlinClass(receiver.getClass())).toString());
                 }
