@@ -19,8 +19,7 @@ public class PayeeTabsAdapter extends androidx.fragment.app.FragmentStatePagerAd
 
 
 	public PayeeTabsAdapter(Context context, FragmentManager fragmentManager) {
-		// 1: only the current fragment is resumed
-		super(fragmentManager, 1);
+		super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		// The order of the titles must match getItem: personal first, then company.
 		this.titles = new String[] {context.getString(R.string.kb_personal_payee_tab_title), context.getString(R.string.kb_company_payee_title)};
 	}

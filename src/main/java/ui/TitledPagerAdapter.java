@@ -13,7 +13,7 @@ public class TitledPagerAdapter extends androidx.fragment.app.FragmentStatePager
   private String[] titles = new String[2];
 
   public TitledPagerAdapter(FragmentManager fm) {
-    super(fm, 1);
+    super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
   }
 
   @Override
