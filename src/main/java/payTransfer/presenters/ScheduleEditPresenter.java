@@ -208,10 +208,10 @@ public class ScheduleEditPresenter {
      */
     public void setPaymentDate(Date paymentDate) {
         modified = true;
-        final Date tmpDate = AppUtils.startOfDay(paymentDate);
+        final Date normalisedDate = AppUtils.startOfDay(paymentDate);
         //is the date within the range?
-        if (tmpDate.getTime() >= earliestDate.getTime() && tmpDate.getTime() <= upperBound.getTime()) {
-            this.paymentDate = tmpDate;
+        if (normalisedDate.getTime() >= earliestDate.getTime() && normalisedDate.getTime() <= upperBound.getTime()) {
+            this.paymentDate = normalisedDate;
             showPaymentDate();
             if (lastDate != null) {
                 ensureLastDateAfterPaymentDate();
@@ -347,11 +347,11 @@ public class ScheduleEditPresenter {
     public void setLastDate(Date lastDate) {
         modified = true;
         if (lastDate != null) {
-            final Date tmpDate = AppUtils.startOfDay(lastDate);
-            if (tmpDate.getTime() > paymentDate.getTime() //must be after the payment date
+            final Date normalisedDate = AppUtils.startOfDay(lastDate);
+            if (normalisedDate.getTime() > paymentDate.getTime() //must be after the payment date
                     //shouldn't be after the max allowed limit
                     && lastDate.getTime() <= maxLastDate.getTime()) {
-                this.lastDate = tmpDate;
+                this.lastDate = normalisedDate;
                 showLastDate();
             }
         } else {
