@@ -197,7 +197,7 @@ public class PayeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// decide how to render the data
 		ListItem item = items.get(position);
 		View view = holder.itemView;
-		LayoutManager.LayoutParams p = LayoutManager.LayoutParams.from(view.getLayoutParams());
+		LayoutManager.LayoutParams layoutParams = LayoutManager.LayoutParams.from(view.getLayoutParams());
 		if (getItemViewType(position) == typeHeader) {
 			((HeaderHolder) holder).bind(item.letter);
 		} else if (getItemViewType(position) == typeNoResult) {
@@ -206,10 +206,10 @@ public class PayeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			((PayeeListAdapter.PayeeRowHolder) holder).bind(item.payee);
 		}
 
-		p.setSlm(com.tonicartos.superslim.LinearSLM.ID);
+		layoutParams.setSlm(com.tonicartos.superslim.LinearSLM.ID);
 		// Passes the row's section header index. The no-results row keeps the default of 0.
-		p.setFirstPosition(item.position);
-		view.setLayoutParams(p);
+		layoutParams.setFirstPosition(item.position);
+		view.setLayoutParams(layoutParams);
 	}
 
 
