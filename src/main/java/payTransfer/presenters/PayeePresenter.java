@@ -724,9 +724,9 @@ public class PayeePresenter
         view.showReferenceText( reference );
     }
 
-    public void setView( final PayeeView viewVar )
+    public void setView( final PayeeView view )
     {
-        view = AppUtils.requireNonNullWithMessage( viewVar, "Listener must not be null" );
+        this.view = AppUtils.requireNonNullWithMessage( view, "Listener must not be null" );
     }
 
     protected boolean isFormValid()

@@ -100,9 +100,9 @@ public class PayeeSearchPresenter
     }
 
     // region Setters
-    public void setView( final PayeeSearchView viewVar )
+    public void setView( final PayeeSearchView view )
     {
-        view = AppUtils.requireNonNullWithMessage( viewVar, "Listener cannot be null" );
+        this.view = AppUtils.requireNonNullWithMessage( view, "Listener cannot be null" );
     }
     // endregion
 

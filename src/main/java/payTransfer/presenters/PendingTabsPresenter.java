@@ -35,9 +35,9 @@ public class PendingTabsPresenter
     // endregion
 
     // region Setters
-    public void setView( final PendingTabsView viewVar )
+    public void setView( final PendingTabsView view )
     {
-        this.view = viewVar;
+        this.view = view;
     }
     // endregion
 

@@ -107,9 +107,9 @@ public class PendingTransactionsPresenter
     }
 
     // region Setters
-    public void setView( final PendingTransactionsView viewVar )
+    public void setView( final PendingTransactionsView view )
     {
-        this.view = viewVar;
+        this.view = view;
     }
 
     public void setTab( final int tabPosition )

@@ -387,9 +387,9 @@ public class TransactionDetailsPresenter
         this.reference = transactionReference;
     }
 
-    public void attachView( final TransactionDetailsView viewVar )
+    public void attachView( final TransactionDetailsView view )
     {
-        view = AppUtils.requireNonNullValue( viewVar );
+        this.view = AppUtils.requireNonNullValue( view );
     }
 
     public void attachAndLoad()
