@@ -178,9 +178,9 @@ public class PayTransferPresenter
 	}
 
 	/**
-	 * This looks up the payment's source account number, not a target.
+	 * Looks up the account with the payment's source account number.
 	 */
-	private Account getTargetAccount()
+	private Account getSourceAccount()
 	{
 		return accountRepository.getAccountByNumber(payment.getSourceAccount());
 	}
@@ -215,8 +215,8 @@ public class PayTransferPresenter
 			payment.setSourceAccountIdentifier(account.identifier);
 			// The positive-value theme colour is used only when funds are above zero. Zero or
 			// negative funds use the primary text colour.
-			int balance = account.availableFunds > 0 ? AppUtils.getThemeResourceId(context, R.attr.colorPositiveValue) : R.color.selector_primary_text;
-			view.showSourceAccount(new PaymentParams(account.name, account.formattedAvailableFunds, rules.getTransferMode(account), balance, true));
+			int balanceColor = account.availableFunds > 0 ? AppUtils.getThemeResourceId(context, R.attr.colorPositiveValue) : R.color.selector_primary_text;
+			view.showSourceAccount(new PaymentParams(account.name, account.formattedAvailableFunds, rules.getTransferMode(account), balanceColor, true));
 
 			// A target the helper derives from this account is applied. Otherwise, screens that
 			// need a target show the date range again and drop the previous target.
@@ -501,7 +501,7 @@ public class PayTransferPresenter
 
 		} else if (payment.getSourceAccount() != null)
 		{
-			config.setSelectedAccount(getTargetAccount());
+			config.setSelectedAccount(getSourceAccount());
 		}
 
 		view.showAccountSelector(config);
@@ -845,7 +845,7 @@ public class PayTransferPresenter
 		eventBus.removeStickyEvent(result);
 		AccountMatrixResponse.AccountMatrixEntry[] accounts = result.getAccounts();
 
-		if (payment != null && getTargetAccount() == null && AppUtils.isNotEmpty(accounts))
+		if (payment != null && getSourceAccount() == null && AppUtils.isNotEmpty(accounts))
 		{
 			String identifier = helper.formatAccountLabel(accounts, featureFlags.isBiometricEnabled());
 
