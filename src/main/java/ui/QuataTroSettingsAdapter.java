@@ -140,8 +140,7 @@ public class QuataTroSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(final int position) {
-        int viewType = items.get(position).type;
-        return viewType;
+        return items.get(position).type;
     }
 
     /**
