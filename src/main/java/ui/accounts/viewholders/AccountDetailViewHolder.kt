@@ -104,8 +104,8 @@ class AccountDetailViewHolder(private val binding: AccountDetailBinding) : BaseV
                 actionImage = AppUtils.getThemeResourceId(context, R.attr.actionOpenExternalLinkDrawable)
                 actionClick = View.OnClickListener {
                     // A Link row with a null url is still clickable, but tapping it does nothing.
-                    accountDetail.url?.let { it1 ->
-                        this@AccountDetailViewHolder.listener?.showErrorMessage(it1)
+                    accountDetail.url?.let { url ->
+                        this@AccountDetailViewHolder.listener?.showErrorMessage(url)
                     }
 
                 }
