@@ -54,8 +54,8 @@ class AlertActionsAdapter(private val listener: AlertActionListener?) : ListAdap
     /**
      * Replaces the list wholesale; item count and view types follow the new list.
      */
-    fun setActions(putActions: List<AlertActionViewStateData>) {
-        actions = putActions
+    fun setActions(newActions: List<AlertActionViewStateData>) {
+        actions = newActions
     }
 
     override fun getItemCount(): Int {
