@@ -47,7 +47,7 @@ class CalraVoPresenter(
         productsRepository.orderCard(request)
             .map { dataModel -> mapOrderData(dataModel) }
             .subscribe(
-                { success -> onOrderSuccess(success) },
+                { orderData -> onOrderSuccess(orderData) },
                 { error -> onOrderError(error) }
             )
             .also { disposables.add(it) }
@@ -85,8 +85,8 @@ class CalraVoPresenter(
     private fun mapOrderData(dataModel: OrderCardResponse): CalraVoViewModelData? =
         converter.toCalraVoData(dataModel)
 
-    private fun onOrderSuccess(success: CalraVoViewModelData?) {
-        handleResult(success)
+    private fun onOrderSuccess(orderData: CalraVoViewModelData?) {
+        handleResult(orderData)
     }
 
     /**
@@ -100,11 +100,11 @@ class CalraVoPresenter(
         eventBus.post(CalraVoResult(null, false))
     }
 
-    private fun handleResult(success: CalraVoViewModelData?) {
-        if (success == null) {
+    private fun handleResult(orderData: CalraVoViewModelData?) {
+        if (orderData == null) {
             emitFailure()
         } else {
-            eventBus.post(CalraVoResult(success, true))
+            eventBus.post(CalraVoResult(orderData, true))
         }
     }
 }
