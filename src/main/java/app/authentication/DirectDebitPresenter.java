@@ -23,8 +23,8 @@ public class DirectDebitPresenter implements FieldEditView {
     }
 
     /**
-     * m guards y, so y runs only when m reports true for this presenter. onResume is the mirror
-     * image with t.
+     * isRegistered guards unregister, so unregister runs only when isRegistered reports true for
+     * this presenter. onResume is the mirror image with register.
      */
     @Override
     public void onPause() {

@@ -18,8 +18,8 @@ public class DirectDebitsPresenter implements ViewActions {
     }
 
     /**
-     * y is called only when m reports true for this presenter, and onResume calls t only when m
-     * reports false.
+     * unregister is called only when isRegistered reports true for this presenter, and onResume
+     * calls register only when isRegistered reports false.
      */
     @Override
     public void onPause() {

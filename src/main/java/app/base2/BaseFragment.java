@@ -101,7 +101,7 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     @Override
     public void onStop() {
         super.onStop();
-        // Must mirror the register condition in eg so registrations and unregistrations stay
+        // Must mirror the register condition in onStart so registrations and unregistrations stay
         // paired.
         if (this instanceof BackPressHandler) {
             eventBus.unregister(this);

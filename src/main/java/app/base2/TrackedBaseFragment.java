@@ -19,7 +19,8 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     AnalyticsTracker analyticsTracker;
 
     /**
-     * Set true once bh is called and saved across state, so gg leaves tracking to bh and eg.
+     * Set true once setUserVisibleHint is called and saved across state, so onResume leaves
+     * tracking to setUserVisibleHint and onStart.
      */
     private boolean isHostedInViewPager = false;
 
@@ -57,7 +58,7 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
         getViewModel().injectTrackedBaseFragment(this);
 
         if (savedInstanceState != null) {
-            // Restored so a recreated fragment keeps skipping the gg tracking path.
+            // Restored so a recreated fragment keeps skipping the onResume tracking path.
             isHostedInViewPager = savedInstanceState.getBoolean("IsHostedInViewPager");
         }
     }

@@ -24,7 +24,7 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
     }
 
     /**
-     * A fresh container is created on every resume, because onStop calls d on the previous one and
+     * A fresh container is created on every resume, because onStop calls clear on the previous one and
      * each load is added to the current one.
      */
     override fun onResume() {

@@ -29,7 +29,7 @@ class AlertsRepository @Inject constructor(
 
     /**
      * The cache lookup is chained before the remote fetch (the cache signals a missing or expired
-     * entry as an error), and every response reaching the p step is written back under the same key.
+     * entry as an error), and every response reaching the flatMapSingle step is written back under the same key.
      */
     fun getAlerts(): Single<AlertsResponseDataModel> {
         return cache.getObservable<AlertsResponseDataModel>(key)
