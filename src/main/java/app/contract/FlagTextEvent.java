@@ -5,11 +5,11 @@ public class FlagTextEvent extends BaseFlagEvent {
     public final String text;
 
     /**
-     * Order is (flag, flag2, s): flag goes to the base, flag2 to extraFlag, s to text.
+     * Order is (flag, extraFlag, text): flag goes to the base, extraFlag and text to their fields.
      */
-    public FlagTextEvent(boolean flag, boolean flag2, String s) {
+    public FlagTextEvent(boolean flag, boolean extraFlag, String text) {
         super(flag);
-        this.extraFlag = flag2;
-        this.text = s;
+        this.extraFlag = extraFlag;
+        this.text = text;
     }
 }

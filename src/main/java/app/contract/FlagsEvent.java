@@ -5,12 +5,12 @@ public class FlagsEvent extends BaseFlagEvent {
     public final boolean first;
 
     /**
-     * Argument order differs from field names: flag1 goes to the base flag, flag2 to first, flag3
+     * Argument order differs from field order: flag goes to the base flag, first to first, second
      * to second.
      */
-    public FlagsEvent(boolean flag1, boolean flag2, boolean flag3) {
-        super(flag1);
-        this.first = flag2;
-        this.second = flag3;
+    public FlagsEvent(boolean flag, boolean first, boolean second) {
+        super(flag);
+        this.first = first;
+        this.second = second;
     }
 }

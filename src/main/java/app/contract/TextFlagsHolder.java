@@ -6,11 +6,11 @@ public class TextFlagsHolder {
     public final boolean second;
 
     /**
-     * Parameters (value, flag1, flag2) map to text, first and second respectively.
+     * Parameters (text, first, second) map to text, first and second respectively.
      */
-    public TextFlagsHolder(String value, boolean flag1, boolean flag2) {
-        this.text = value;
-        this.first = flag1;
-        this.second = flag2;
+    public TextFlagsHolder(String text, boolean first, boolean second) {
+        this.text = text;
+        this.first = first;
+        this.second = second;
     }
 }
