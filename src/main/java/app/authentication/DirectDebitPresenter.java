@@ -54,8 +54,8 @@ public class DirectDebitPresenter implements FieldEditView {
     }
 
     @Override
-    public void showFieldHint(String sort) {
-        this.directDebitCache.updateEmail(sort);
+    public void showFieldHint(String email) {
+        this.directDebitCache.updateEmail(email);
     }
 
     @Subscribe

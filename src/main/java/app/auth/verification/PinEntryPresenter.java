@@ -236,8 +236,8 @@ public class PinEntryPresenter {
 
     public class PinEntryCallbacks {
         @Subscribe
-        public void onSetPinReturned(AuthFlagEvent nameHolder) {
-            if (nameHolder.flag) {
+        public void onSetPinReturned(AuthFlagEvent result) {
+            if (result.flag) {
                 tracker.send(screenInfo.category, screenInfo.screenName, null);
                 view.navigateToNext();
             } else {
@@ -251,13 +251,13 @@ public class PinEntryPresenter {
         }
 
         @Subscribe
-        public void onValidationReturned(FlagTextEvent fieldHolder) {
+        public void onValidationReturned(FlagTextEvent result) {
             // valid means the request succeeded. confirmRequired decides whether the PIN was
             // accepted for confirmation.
-            if (fieldHolder.flag) {
-                if (fieldHolder.extraFlag) {
+            if (result.flag) {
+                if (result.extraFlag) {
                     step = 2;
-                    validationSecret = fieldHolder.text;
+                    validationSecret = result.text;
                     view.showConfirmPrompt();
                 } else {
                     // Rejected PIN: only entryPin is cleared, and entry restarts at step 0.
