@@ -102,25 +102,25 @@ class RefixPresenter(private val refixInteractor: LoanView,
         view?.showLoading()
 
         // Nothing is requested until setAccount has been called.
-        val a = this.account ?: return
+        val account = this.account ?: return
 
         // Any amount that is not positive counts as unset.
-        val amount: Double = if (this.amount > 0) this.amount else a.loanRepaymentAmount
+        val amount: Double = if (this.amount > 0) this.amount else account.loanRepaymentAmount
 
-        refixInteractor.requestFixedLoanRate(a, loanRate, amount)
+        refixInteractor.requestFixedLoanRate(account, loanRate, amount)
     }
 
     /**
      * Convert the seek bar selection into an amount within the range of the repayment summary
      */
     fun amountForSeekBar(seekBarSelection: Int): Double {
-        val p = payload ?: return 0.0
+        val summary = payload ?: return 0.0
 
         // This maps a selection of 0 to 100 linearly onto the minimum to maximum range. With a
         // minimum of 200 and a maximum of 600, a selection of 25 gives 200 + 400 * 25 / 100 = 300.
-        val rateRange = p.maximumRepaymentAmount - p.minimumRepaymentAmount
+        val rateRange = summary.maximumRepaymentAmount - summary.minimumRepaymentAmount
 
-        return p.minimumRepaymentAmount + (rateRange * seekBarSelection) / 100
+        return summary.minimumRepaymentAmount + (rateRange * seekBarSelection) / 100
     }
 
     /**
@@ -128,26 +128,24 @@ class RefixPresenter(private val refixInteractor: LoanView,
      * for using as seek bar progress
      */
     fun seekBarForAmount(amount: Double): Int {
-        val p = payload ?: return 0
+        val summary = payload ?: return 0
 
         // This is the inverse of amountForSeekBar, truncated toward zero. With a minimum of 200
         // and a maximum of 600, an amount of 299 gives 100 * 99 / 400 = 24.75, which becomes 24.
         // Amounts outside the range give values outside 0 to 100.
-        return (100 * (amount - p.minimumRepaymentAmount) / (p.maximumRepaymentAmount - p.minimumRepaymentAmount)).toInt()
+        return (100 * (amount - summary.minimumRepaymentAmount) / (summary.maximumRepaymentAmount - summary.minimumRepaymentAmount)).toInt()
     }
 
     /**
      * @param typingFinished true to show the final chart, false to show a preview
      */
-    fun updateChart(ratePerc: Float, repaymentAmount: Double, t: Double, minX: Float, autoSetMax: Float, typingFinished: Boolean) {
-        val entries = calculator.buildRepaymentEntries(ratePerc, repaymentAmount, t, minX, autoSetMax)
-
-        val v = view
+    fun updateChart(balance: Float, repaymentAmount: Double, rateByFrequency: Double, chartYearFraction: Float, chartYearFractionIncrement: Float, typingFinished: Boolean) {
+        val entries = calculator.buildRepaymentEntries(balance, repaymentAmount, rateByFrequency, chartYearFraction, chartYearFractionIncrement)
 
         if (typingFinished) {
-            v?.showChart(entries)
+            view?.showChart(entries)
         } else {
-            v?.showPreview(entries)
+            view?.showPreview(entries)
         }
     }
 
@@ -209,15 +207,15 @@ class RefixPresenter(private val refixInteractor: LoanView,
         if (!cmsPending) {
             cmsPending = true
 
-            val a = this.account
+            val account = this.account
 
             val interest = this.loanRate
 
             // The account and the rate are both required. If payload is still null here, no
             // details are shown, yet cmsPending stays set.
-            if (a != null && interest != null) {
+            if (account != null && interest != null) {
                 val formattedInterestRate = context.getString(R.string.refix_formatted_interest_rate_header, interest.rate, payload?.formattedTerm)
-                val formattedRepaymentFrequency = frequencyLabel(a.loanRepaymentFrequency)
+                val formattedRepaymentFrequency = frequencyLabel(account.loanRepaymentFrequency)
 
                 payload?.let {
                     val formattedMaxAmount = context.getString(R.string.amount_maximum, it.formattedMaximumRepaymentAmount)
