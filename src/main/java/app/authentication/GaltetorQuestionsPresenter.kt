@@ -116,7 +116,7 @@ class GaltetorQuestionsPresenter(
                     } else {
                         3
                     }
-                    postResult(status, result.makedMobileNumber)
+                    postResult(status, result.maskedMobileNumber)
                 }
 
                 override fun onFailure() {

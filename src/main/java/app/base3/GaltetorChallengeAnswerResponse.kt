@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.base.ResponseBase
 
 class GaltetorChallengeAnswerResponse(
         @SerializedName("CorrelationID") val correlationID: String?= null,
-        @SerializedName("MaskedMobileNumber")  val makedMobileNumber: String? = null) : ResponseBase() {
+        @SerializedName("MaskedMobileNumber")  val maskedMobileNumber: String? = null) : ResponseBase() {
 
 
     /**
@@ -20,7 +20,7 @@ class GaltetorChallengeAnswerResponse(
         if (other !is GaltetorChallengeAnswerResponse) return false
 
         if (correlationID != other.correlationID) return false
-        if (makedMobileNumber != other.makedMobileNumber) return false
+        if (maskedMobileNumber != other.maskedMobileNumber) return false
 
         return true
     }
@@ -28,12 +28,12 @@ class GaltetorChallengeAnswerResponse(
     override fun hashCode(): Int {
         // A null field hashes as 0, so two empty responses are equal and share a hash.
         var result = correlationID?.hashCode() ?: 0
-        result = 31 * result + (makedMobileNumber?.hashCode() ?: 0)
+        result = 31 * result + (maskedMobileNumber?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "GaltetorChallengeAnswerResponse(correlationID=$correlationID, makedMobileNumber=$makedMobileNumber)"
+        return "GaltetorChallengeAnswerResponse(correlationID=$correlationID, maskedMobileNumber=$maskedMobileNumber)"
     }
 
 }
