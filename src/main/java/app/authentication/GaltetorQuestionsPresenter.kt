@@ -196,7 +196,7 @@ class GaltetorQuestionsPresenter(
     }
 
     // Validates every question from last to first and returns the index of the first one with an error, or -1.
-    override fun countQuestions(existingQuestions: List<GaltetorQuestion>): Int {
+    override fun findFirstInvalidQuestion(existingQuestions: List<GaltetorQuestion>): Int {
         var firstError = -1
         var index = existingQuestions.size - 1
         // firstError is updated on every error during a last-to-first walk, so the result is the

@@ -7,7 +7,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.authentication.GaltetorQue
  * Tracks answers to Galtetor questions.
  */
 interface GaltetorQuestionManager {
-    fun countQuestions(questions: List<GaltetorQuestion>): Int
+    fun findFirstInvalidQuestion(questions: List<GaltetorQuestion>): Int
     fun reset()
     fun isComplete(total: Int): Boolean
     fun recordAnswer(challenge: GaltetorChallenge, firstCharacter: Char, secondCharacter: Char, flag: Boolean)

@@ -274,7 +274,7 @@ open class GaltetorQuestionsPresenter(private val mGaltetorInteractor: GaltetorQ
     private fun validateQuestions(): Int {
         mGaltetorQuestionMapper.copyToViewModels(questionViewModels, galtetorQuestions)
         // galtetorQuestions must be synced first, because this call checks that list.
-        val questionIndex = mGaltetorInteractor.countQuestions(galtetorQuestions)
+        val questionIndex = mGaltetorInteractor.findFirstInvalidQuestion(galtetorQuestions)
 
         if (-1 != questionIndex) {
             mGaltetorQuestionMapper.copyToQuestions(galtetorQuestions, questionViewModels)
