@@ -171,11 +171,11 @@ class AddPhoneNumberPresenter(
     }
 
     override fun updatePhoneNumbers(
-        phoneNumbersAL: ArrayList<PhoneNumbersDataModel>,
+        phoneNumberList: ArrayList<PhoneNumbersDataModel>,
         validationRules: PhoneNumberRules,
         phoneNumberTypeToAdd: String,
         isBusiness: Boolean) {
-        this.mExistingNumbersList = phoneNumbersAL
+        this.mExistingNumbersList = phoneNumberList
         this.mValidationRules = validationRules
         this.mType = phoneNumberTypeToAdd
         this.isBusiness = isBusiness

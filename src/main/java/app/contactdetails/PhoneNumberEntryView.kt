@@ -15,7 +15,7 @@ interface PhoneNumberEntryView : BaseView {
     /**
      * Fills the entry fields from an existing number.
      */
-    fun showPhoneNumber(phoneNumberLCI: ContactDetails.PhoneNumbersDataModel)
+    fun showPhoneNumber(phoneNumber: ContactDetails.PhoneNumbersDataModel)
 
     val phoneNumberInput: String
 

@@ -22,10 +22,10 @@ interface PhoneNumberListView : FingerprintContract {
     val phoneNumberValue: String
 
     /**
-     * The list, its type rules, the typed input and the preferred flag arrive in one call.
+     * The list, its type rules, the type to add and the business flag arrive in one call.
      */
-    fun updatePhoneNumbers(phoneNumberList: ArrayList<ContactDetails.PhoneNumbersDataModel>, selectedValidationRule: ContactDetailsValidationRulesResponse.ValidationRules.PhoneNumberRules,
-                           phoneNumberInput: String, isPhoneNumberPreferred: Boolean)
+    fun updatePhoneNumbers(phoneNumberList: ArrayList<ContactDetails.PhoneNumbersDataModel>, validationRules: ContactDetailsValidationRulesResponse.ValidationRules.PhoneNumberRules,
+                           phoneNumberTypeToAdd: String, isBusiness: Boolean)
 
     /*
     * @return Whether user has marked this as preferred
