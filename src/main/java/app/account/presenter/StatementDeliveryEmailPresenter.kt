@@ -134,21 +134,21 @@ class StatementDeliveryEmailPresenter(
     }
 
     override fun returnEmailAddress(emailModel: ContactDetails.EmailAddressesDataModel) {
-        val objContactDetails = contactDetails
+        val details = contactDetails
         // Creates the address list if it is absent and adds the address only when an equal one is
         // not already present.
-        val emails = objContactDetails?.emailAddresses ?: ArrayList()
-        objContactDetails?.emailAddresses = emails
+        val emails = details?.emailAddresses ?: ArrayList()
+        details?.emailAddresses = emails
         if (!emails!!.contains(emailModel)) {
             emails.add(emailModel)
         }
 
         // Saving needs both the details and a correlation ID. emailAdded marks the request as in
         // flight and is carried through getState.
-        if (objContactDetails != null && correlationIDHolder.value != null) {
+        if (details != null && correlationIDHolder.value != null) {
             emailAdded = true
             hideLoading()
-            contactDetailsInteractor.saveContactDetails(objContactDetails, correlationIDHolder.value, null)
+            contactDetailsInteractor.saveContactDetails(details, correlationIDHolder.value, null)
         }
     }
 

@@ -9,13 +9,13 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 
 class GaltetorFirstLoginPresenter(
-    private val galtetorInteractor2: GaltetorQuestionManager,
+    private val galtetorQuestionManager: GaltetorQuestionManager,
     eventBus: EventBus,
     galtetorQuestionMapper: GaltetorQuestionMapper,
     context: Context,
     tracker: AnalyticsTracker
 ) : GaltetorQuestionsPresenter(
-    galtetorInteractor2,
+    galtetorQuestionManager,
     eventBus,
     galtetorQuestionMapper,
     context,
@@ -36,7 +36,7 @@ class GaltetorFirstLoginPresenter(
     override fun onStart() {
         // Stored answers are cleared before the base start runs, so that run begins without
         // answers kept from earlier.
-        galtetorInteractor2.clearAnswers()
+        galtetorQuestionManager.clearAnswers()
         super.onStart()
     }
 

@@ -302,13 +302,13 @@ class GaltetorPresenter(private val interactor: GaltetorQuestionManager,
     }
 
     private fun showUnexpectedErrorDialog() {
-        val alertButton2 =
+        val okButton =
             EmbeddedAlertDialogFragment.AlertButton(R.string.kb_alert_dialog_ok_text, DialogInterface.BUTTON_POSITIVE)
         view?.showDialog(
             DIALOG_TAG_UNEXPECTED_ERROR,
             R.string.kb_error_text,
             R.string.kb_generic_error_message,
-            alertButton2
+            okButton
         )
     }
 
