@@ -4,10 +4,10 @@ public class FlagPairEvent extends BaseFlagEvent {
     public final boolean pairFlag;
 
     /**
-     * Constructor order is (flag, pair): flag goes to the base, pair to pairFlag.
+     * Constructor order is (flag, pairFlag): flag goes to the base, pairFlag to its own field.
      */
-    public FlagPairEvent(boolean flag, boolean pair) {
+    public FlagPairEvent(boolean flag, boolean pairFlag) {
         super(flag);
-        this.pairFlag = pair;
+        this.pairFlag = pairFlag;
     }
 }
