@@ -15,14 +15,14 @@ import org.greenrobot.eventbus.EventBus;
 public class AccessNumberPresenter2 implements ContactFieldsView {
     private final PaymentView accessNumberService;
     private final CmsContentRepository infoProvider;
-    private final UuidStore consentManager;
+    private final UuidStore uuidStore;
     private final EventBus eventBus;
 
     public AccessNumberPresenter2(PaymentView accessNumberService, CmsContentRepository infoProvider,
-                                  UuidStore consentManager, EventBus eventBus) {
+                                  UuidStore uuidStore, EventBus eventBus) {
         this.accessNumberService = accessNumberService;
         this.infoProvider = infoProvider;
-        this.consentManager = consentManager;
+        this.uuidStore = uuidStore;
         this.eventBus = eventBus;
     }
 
@@ -30,7 +30,7 @@ public class AccessNumberPresenter2 implements ContactFieldsView {
     public void confirmAndValidate(String mobileNumber, String accountNumber, Boolean isGuest) {
         // The guest flag is stored before validation starts, so it is already set when the UUID is
         // requested.
-        this.consentManager.setGuest(isGuest);
+        this.uuidStore.setGuest(isGuest);
         validateMobileNumber(mobileNumber, accountNumber);
     }
 
@@ -47,11 +47,11 @@ public class AccessNumberPresenter2 implements ContactFieldsView {
     @Override
     public void registerAccessNumber(String accountNumber, String accessNumber, String mobileNumber) {
         // The service call is made only inside onUuid. If no UUID is delivered, nothing is posted.
-        consentManager.requestUuid(new UuidErrorCallbacks() {
+        uuidStore.requestUuid(new UuidErrorCallbacks() {
             @Override
-            public void onUuid(String accessToken) {
+            public void onUuid(String uuid) {
                 accessNumberService
-                        .changePassword(accountNumber, accessNumber, mobileNumber, accessToken,
+                        .changePassword(accountNumber, accessNumber, mobileNumber, uuid,
                                 new ResultCallback<Boolean>() {
 
                                     @Override
@@ -79,10 +79,10 @@ public class AccessNumberPresenter2 implements ContactFieldsView {
 
     @Override
     public void validateMobileNumber(String mobileNumber, String accountNumber) {
-        consentManager.requestUuid(new UuidErrorCallbacks() {
+        uuidStore.requestUuid(new UuidErrorCallbacks() {
             @Override
-            public void onUuid(String accessToken) {
-                accessNumberService.submitPayment(mobileNumber, accountNumber, accessToken,
+            public void onUuid(String uuid) {
+                accessNumberService.submitPayment(mobileNumber, accountNumber, uuid,
                         new ResultCallback<String>() {
 
                             @Override

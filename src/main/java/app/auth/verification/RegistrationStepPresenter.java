@@ -24,10 +24,10 @@ public class RegistrationStepPresenter {
 
     private static final String EXTRA_TEMP_PASSWORD = AppUtils.keyFor(RegistrationStepPresenter.class, "extra-temp-password");
 
-    private final BiometricAuthenticator authState;
+    private final BiometricAuthenticator biometricAuthenticator;
     private final Context context;
     private final EventBus eventBus;
-    private final MaskedMobileNumberHolder tokenStore;
+    private final MaskedMobileNumberHolder maskedMobileNumberHolder;
     private final TransferView accountState;
     private final SessionExpiryListener sessionListener;
 
@@ -40,11 +40,11 @@ public class RegistrationStepPresenter {
      */
     private int step = -1;
 
-    public RegistrationStepPresenter(BiometricAuthenticator authState, Context context, EventBus eventBus, MaskedMobileNumberHolder tokenStore, TransferView accountState) {
-        this.authState = authState;
+    public RegistrationStepPresenter(BiometricAuthenticator biometricAuthenticator, Context context, EventBus eventBus, MaskedMobileNumberHolder maskedMobileNumberHolder, TransferView accountState) {
+        this.biometricAuthenticator = biometricAuthenticator;
         this.context = context;
         this.eventBus = eventBus;
-        this.tokenStore = tokenStore;
+        this.maskedMobileNumberHolder = maskedMobileNumberHolder;
         this.sessionListener = new SessionExpiryListener();
         this.accountState = accountState;
     }
@@ -52,16 +52,16 @@ public class RegistrationStepPresenter {
     private boolean needsMobileVerification() {
         // Verification is needed only while the resource flag is on and no masked number is held
         // yet.
-        return context.getResources().getBoolean(R.bool.support_verify_mobile) && tokenStore.getMaskedMobileNumber() == null;
+        return context.getResources().getBoolean(R.bool.support_verify_mobile) && maskedMobileNumberHolder.getMaskedMobileNumber() == null;
     }
 
     /**
      * Both onPrimaryAction and onSecondaryAction end here. The step advances first, then password
-     * setup is shown when authState.isAvailable(), otherwise PIN setup.
+     * setup is shown when biometricAuthenticator.isAvailable(), otherwise PIN setup.
      */
     private void navigateToNextStep() {
         advanceStep();
-        if (authState.isAvailable()) {
+        if (biometricAuthenticator.isAvailable()) {
             view.showPasswordSetup();
         } else {
             view.showPinSetup();
