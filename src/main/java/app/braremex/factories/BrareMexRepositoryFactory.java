@@ -15,26 +15,26 @@ import dagger.internal.Factory;
  * repository, so no instance is shared between calls.
  */
 public final class BrareMexRepositoryFactory implements Factory<BrareMexRepository> {
-  private final Provider<AccountNotificationsRepository> interactorProvider;
+  private final Provider<AccountNotificationsRepository> serviceProvider;
 
-  private final Provider<RxErrorTransformer> repositoryProvider;
+  private final Provider<RxErrorTransformer> transformerProvider;
 
-  private final Provider<ReactiveCache> settingsProvider;
+  private final Provider<ReactiveCache> cacheProvider;
 
   public BrareMexRepositoryFactory(
-      Provider<AccountNotificationsRepository> interactorProvider,
-      Provider<RxErrorTransformer> repositoryProvider,
-      Provider<ReactiveCache> settingsProvider) {
-    this.interactorProvider = interactorProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.settingsProvider = settingsProvider;
+      Provider<AccountNotificationsRepository> serviceProvider,
+      Provider<RxErrorTransformer> transformerProvider,
+      Provider<ReactiveCache> cacheProvider) {
+    this.serviceProvider = serviceProvider;
+    this.transformerProvider = transformerProvider;
+    this.cacheProvider = cacheProvider;
   }
 
   public static BrareMexRepositoryFactory create(
-      Provider<AccountNotificationsRepository> interactorProvider,
-      Provider<RxErrorTransformer> repositoryProvider,
-      Provider<ReactiveCache> settingsProvider) {
-    return new BrareMexRepositoryFactory(interactorProvider, repositoryProvider, settingsProvider);
+      Provider<AccountNotificationsRepository> serviceProvider,
+      Provider<RxErrorTransformer> transformerProvider,
+      Provider<ReactiveCache> cacheProvider) {
+    return new BrareMexRepositoryFactory(serviceProvider, transformerProvider, cacheProvider);
   }
 
   /**
@@ -42,15 +42,15 @@ public final class BrareMexRepositoryFactory implements Factory<BrareMexReposito
    * through in the constructor's parameter order.
    */
   public static BrareMexRepository proxyBrareMexInteractor(
-      AccountNotificationsRepository interactor,
-      RxErrorTransformer repository,
-      ReactiveCache settings) {
-    return new BrareMexRepository(interactor, repository, settings);
+      AccountNotificationsRepository service,
+      RxErrorTransformer transformer,
+      ReactiveCache cache) {
+    return new BrareMexRepository(service, transformer, cache);
   }
 
   @Override
   public BrareMexRepository get() {
     // All three providers are asked for a value on every call, left to right, in argument order.
-    return proxyBrareMexInteractor(interactorProvider.get(), repositoryProvider.get(), settingsProvider.get());
+    return proxyBrareMexInteractor(serviceProvider.get(), transformerProvider.get(), cacheProvider.get());
   }
 }

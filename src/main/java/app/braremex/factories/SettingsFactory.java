@@ -10,23 +10,23 @@ import dagger.internal.Factory;
  * Each get() asks the provider for a ReactiveCache and wraps it in a new BrareMexCache.
  */
 public final class SettingsFactory implements Factory<BrareMexCache> {
-  private final Provider<ReactiveCache> settingsProvider;
+  private final Provider<ReactiveCache> cacheProvider;
 
-  public SettingsFactory(Provider<ReactiveCache> settingsProvider) {
-    this.settingsProvider = settingsProvider;
+  public SettingsFactory(Provider<ReactiveCache> cacheProvider) {
+    this.cacheProvider = cacheProvider;
   }
 
-  public static SettingsFactory create(Provider<ReactiveCache> settingsProvider) {
-    return new SettingsFactory(settingsProvider);
+  public static SettingsFactory create(Provider<ReactiveCache> cacheProvider) {
+    return new SettingsFactory(cacheProvider);
   }
 
   public static BrareMexCache proxyBrareMexSettings(
-      ReactiveCache settings) {
-    return new BrareMexCache(settings);
+      ReactiveCache cache) {
+    return new BrareMexCache(cache);
   }
 
   @Override
   public BrareMexCache get() {
-    return proxyBrareMexSettings(settingsProvider.get());
+    return proxyBrareMexSettings(cacheProvider.get());
   }
 }
