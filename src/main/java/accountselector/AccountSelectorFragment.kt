@@ -47,7 +47,7 @@ class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorView2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectAccountSelector(this)
+        screenInjector.injectAccountSelector(this)
         // Config is null unless built through newInstance; then onViewCreated binds nothing and
         // screenName is empty.
         accountSelectorConfig = arguments?.getParcelable(extraAccountConfigKey)

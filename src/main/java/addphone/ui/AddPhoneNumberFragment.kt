@@ -58,7 +58,7 @@ class AddPhoneNumberFragment : TrackedBaseFragment(), PhoneNumberEntryView {
         super.onCreate(savedInstanceState)
         // Injection must run before mPresenter is touched, because reading the lateinit field
         // earlier throws.
-        viewModel.injectAddPhoneNumber(this)
+        screenInjector.injectAddPhoneNumber(this)
         mPresenter.onCreate()
         mPresenter.attachView(this)
         if (arguments != null) {

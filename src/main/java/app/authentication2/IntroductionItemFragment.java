@@ -19,7 +19,7 @@ public class IntroductionItemFragment extends IntroductionFragment {
     // The base setup runs first, then G gets this fragment.
     super.onCreate(savedInstanceState);
 
-    getViewModel().injectIntroductionItem(this);
+    getScreenInjector().injectIntroductionItem(this);
   }
 
   @Override

@@ -66,7 +66,7 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
         }
     };
 
-    private ScreenInjector viewModel;
+    private ScreenInjector screenInjector;
 
     public BaseFragment() {
         activityListener = NO_OP_LISTENER;
@@ -86,8 +86,8 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Requires getActivity() to yield a BaseActivity, because getViewModel casts it.
-        getViewModel().injectBaseFragment(this);
+        // Requires getActivity() to yield a BaseActivity, because getScreenInjector casts it.
+        getScreenInjector().injectBaseFragment(this);
     }
 
     @Override
@@ -161,13 +161,13 @@ public abstract class  BaseFragment extends Fragment implements EmbeddedAlertDia
         ((BaseActivity) getActivity()).setOrientationLocked(locked);
     }
 
-    protected ScreenInjector getViewModel() {
+    protected ScreenInjector getScreenInjector() {
         // Cached after the first lookup; the activity caches too, so both hold the same component.
-        if (viewModel == null) {
+        if (screenInjector == null) {
             BaseActivity host = (BaseActivity) getActivity();
-            viewModel = host.getAppComponent();
+            screenInjector = host.getAppComponent();
         }
-        return viewModel;
+        return screenInjector;
     }
 
     protected void invalidateOptions() {

@@ -53,7 +53,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
         super.onCreate(savedInstanceState)
 
         // inject Dagger 2
-        viewModel.injectFingerprintSetup(this)
+        screenInjector.injectFingerprintSetup(this)
         //Hook this fragment up with its presenter
         fingerprintPresenter.setListener(this)
         // Marks a recreated fragment so that showError skips its fade animations.

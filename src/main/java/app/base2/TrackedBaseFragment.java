@@ -55,7 +55,7 @@ public abstract class  TrackedBaseFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getViewModel().injectTrackedBaseFragment(this);
+        getScreenInjector().injectTrackedBaseFragment(this);
 
         if (savedInstanceState != null) {
             // Restored so a recreated fragment keeps skipping the onResume tracking path.

@@ -36,7 +36,7 @@ class CreateGaltetorFragment : ChangeGaltetorFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to run before setPresenter, because mFtlPresenter is lateinit and reading
         // it earlier throws.
-        viewModel.injectCreateGaltetor(this)
+        screenInjector.injectCreateGaltetor(this)
         mPresenter = mFtlPresenter
         mFtlPresenter.attachView(this)
         // Restoring the flag here lets onViewCreated tell whether help was already opened before

@@ -40,7 +40,7 @@ class VerifyCodeFragment : SettingsVerifyCodeFragment(), FirstTimeVerifyPresente
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to come before swapPresenter, since ftlVerifyCodePresenter is lateinit.
-        viewModel.injectVerifyCode(this)
+        screenInjector.injectVerifyCode(this)
         swapPresenter(ftlVerifyCodePresenter)
         ftlVerifyCodePresenter.setView(this)
         // The number comes from newInstance. requireArguments throws if the fragment was built

@@ -40,7 +40,7 @@ class VerifyMobileSetupFragment : VerifyMobileFragment(), VerifyMobileSkipPresen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to come before swapPresenter, since ftlVerifyMobilePresenter is lateinit.
-        viewModel.injectVerifyMobileSetup(this)
+        screenInjector.injectVerifyMobileSetup(this)
         swapPresenter(ftlVerifyMobilePresenter)
         ftlVerifyMobilePresenter.setSkipView(this)
         // Tracking is reported under the first-time-login category instead of the settings one.

@@ -18,7 +18,7 @@ class ContactVerificationFragment : VerifyCodeFragment() {
         // Injection must come before super.onCreate, which hands the view to verifyCodePresenter,
         // and before swapPresenter, because both presenters are lateinit and reading them before
         // injection throws.
-        viewModel.injectVerifyMobileNumber(this)
+        screenInjector.injectVerifyMobileNumber(this)
         super.onCreate(savedInstanceState)
         swapPresenter(mVerifyPresenter)
 

@@ -19,7 +19,7 @@ class EditBusinessContactDetailsFragment : EditContactDetailsFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so contactDetailsPresenter is already set while
         // the base onCreate runs.
-        viewModel.injectBusinessContactDetails2(this)
+        screenInjector.injectBusinessContactDetails2(this)
         super.onCreate(savedInstanceState)
 
         // Organizations go to the presenter only on first creation; on recreation they are not

@@ -12,7 +12,7 @@ class EditPersonalContactDetailsFragment : EditContactDetailsFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so contactDetailsPresenter is already set while
         // the base onCreate runs.
-        viewModel.injectPersonalContactDetails2(this)
+        screenInjector.injectPersonalContactDetails2(this)
         super.onCreate(savedInstanceState)
     }
 

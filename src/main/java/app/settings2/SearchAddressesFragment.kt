@@ -100,7 +100,7 @@ class SearchAddressesFragment : TrackedBaseFragment(), AddressEditView, Suggesti
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectSearchAddresses(this)
+        screenInjector.injectSearchAddresses(this)
 
         // The presenter is created before the view is attached to it.
         mPresenter.onCreate()

@@ -38,7 +38,7 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectPinAuthentication(this)
+        screenInjector.injectPinAuthentication(this)
         // State is set before the view is attached. The first-time flag comes from the saved state
         // when present, otherwise from the arguments.
         presenter.setState(

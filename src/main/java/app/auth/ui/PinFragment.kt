@@ -156,7 +156,7 @@ open class PinFragment : TrackedBaseFragment(), BackPressHandler, View.OnClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectPin(this)
+        screenInjector.injectPin(this)
 
         arguments?.also { extras ->
             titleTextResId = extras.getInt("TitleText", R.string.kb_pin_login_title_text)

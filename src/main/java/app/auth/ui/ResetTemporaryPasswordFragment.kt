@@ -56,7 +56,7 @@ open class ResetTemporaryPasswordFragment : TrackedBaseFragment(), TemporaryPass
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate and setView, because presenter is lateinit and
         // reading it earlier throws.
-        viewModel.injectResetTemporaryPassword(this)
+        screenInjector.injectResetTemporaryPassword(this)
         super.onCreate(savedInstanceState)
         presenter.setView(this)
     }

@@ -38,7 +38,7 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
      * set before the base class can reach them, for example through providePresenter.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.injectFixedHomeLoanConfirmation2(this)
+        screenInjector.injectFixedHomeLoanConfirmation2(this)
         super.onCreate(savedInstanceState)
         presenter
             .run {

@@ -56,7 +56,7 @@ class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorRowView, B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectPayTransferAccountSelector(this)
+        screenInjector.injectPayTransferAccountSelector(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

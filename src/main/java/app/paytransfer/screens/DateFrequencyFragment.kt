@@ -211,7 +211,7 @@ class DateFrequencyFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before anything below touches presenter or serverTime.
-        viewModel.injectDateFrequency(this)
+        screenInjector.injectDateFrequency(this)
         setHasOptionsMenu(true)
 
         val args = requireArguments()

@@ -34,7 +34,7 @@ class FuturePaymentDetailsFragment : TrackedBaseFragment(), FuturePaymentPresent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectFuturePaymentDetails(this)
+        screenInjector.injectFuturePaymentDetails(this)
 
         // A nullable cast: a missing argument reaches the presenter as null instead of throwing.
         val payment = requireArguments().getSerializable(extraFutureProjectData) as FuturePaymentData?

@@ -51,7 +51,7 @@ class FuturePaymentFragment : TrackedBaseFragment(), PaymentPartyPresenter.Payme
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectFuturePayment(this)
+        screenInjector.injectFuturePayment(this)
 
         // The key must match the one newInstance writes; the nullable cast yields null when the
         // argument is absent.

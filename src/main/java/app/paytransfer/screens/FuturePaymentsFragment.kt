@@ -113,7 +113,7 @@ class FuturePaymentsFragment : TrackedBaseFragment(), UpcomingPaymentsListPresen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectFuturePayments(this)
+        screenInjector.injectFuturePayments(this)
         val args = requireArguments()
         // The account number takes precedence over the identifier, and either one takes precedence
         // over a date range. With none of them the fragment cannot run.

@@ -13,7 +13,7 @@ class MakePaymentFragment : PayTransferFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject before the superclass's onCreate runs.
-        viewModel.injectMakePayment(this)
+        screenInjector.injectMakePayment(this)
         super.onCreate(savedInstanceState)
     }
 

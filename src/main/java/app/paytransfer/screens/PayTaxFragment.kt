@@ -123,7 +123,7 @@ class PayTaxFragment : TrackedBaseFragment(), TaxPaymentPresenter.TaxPaymentView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before any presenter use below.
-        viewModel.injectPayTax(this)
+        screenInjector.injectPayTax(this)
 
         val args = arguments
 

@@ -42,7 +42,7 @@ class PayeeFragment : BasePayeeDetailsFragment(), PayTransferPayeePresenter.Paye
      * class's onCreate runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.injectPayee(this)
+        screenInjector.injectPayee(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -14,7 +14,7 @@ class PayeeFragment2 : BasePayeeDetailsFragment() {
    * createPresenter there. Otherwise the lateinit access would throw.
    */
   override fun onCreate(savedInstanceState: Bundle?) {
-    viewModel.injectPayee2(this)
+    screenInjector.injectPayee2(this)
     super.onCreate(savedInstanceState)
   }
 

@@ -147,7 +147,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Re
         super.onCreate(savedInstanceState)
         // Fills the @Inject fields. The presenter is used a few lines below, so this must come
         // first.
-        viewModel.injectPaymentReceipt(this)
+        screenInjector.injectPaymentReceipt(this)
         // Without this, onCreateOptionsMenu is never called.
         this.setHasOptionsMenu(true)
 

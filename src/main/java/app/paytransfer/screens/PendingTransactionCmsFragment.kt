@@ -31,7 +31,7 @@ class PendingTransactionCmsFragment : TrackedBaseFragment(), PaymentDetailPresen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectPendingTransactionCms(this)
+        screenInjector.injectPendingTransactionCms(this)
 
         // Throws if the argument is missing or is not a CMSConfig. newInstance always stores it
         // under this key.

@@ -60,7 +60,7 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
         super.onCreate(savedInstanceState)
         // Injection must come first, because the lateinit presenter and adapter used on the next
         // lines are unset until then.
-        viewModel.injectPendingTransactionDetails(this)
+        screenInjector.injectPendingTransactionDetails(this)
         // Reads the identifier back under the key that create() writes it under. It may be null,
         // since create() accepts null.
         identifier = requireArguments().getString(EXTRA_IDENTIFIER)

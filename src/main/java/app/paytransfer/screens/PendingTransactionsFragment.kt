@@ -32,7 +32,7 @@ class PendingTransactionsFragment : TrackedBaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectPendingTransactions(this)
+        screenInjector.injectPendingTransactions(this)
         mPendingTransactionsPresenter.setView(this)
         mPendingTransactionsAdapter.setOnTransactionClickListener(this)
     }

@@ -24,7 +24,7 @@ class PendingTransactionsTabsFragment : BaseFragment(), PendingTabsPresenter.Pen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectPendingTransactionsTabs(this)
+        screenInjector.injectPendingTransactionsTabs(this)
         mPresenter.setView(this)
         // Created once per fragment instance and reattached to each new view in onViewCreated.
         adapter = TitledPagerAdapter(getChildFragmentManager())

@@ -79,7 +79,7 @@ class SearchBillersFragment : BaseFragment(), SearchView.OnQueryTextListener, Pa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectSearchBillers(this)
+        screenInjector.injectSearchBillers(this)
         setHasOptionsMenu(true)
         mPresenter.setView(this)
         mBillersAdapter.setListener(this)

@@ -296,7 +296,7 @@ class StatementDetailsFragment : TrackedBaseFragment(),
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    viewModel.injectStatementDetails(this)
+    screenInjector.injectStatementDetails(this)
     setHasOptionsMenu(true)
 
     val extra = requireArguments()

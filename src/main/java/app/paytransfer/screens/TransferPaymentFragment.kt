@@ -20,7 +20,7 @@ class TransferPaymentFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject first so the fields are set before the superclass's onCreate runs.
-        viewModel.injectTransferPayment(this)
+        screenInjector.injectTransferPayment(this)
         super.onCreate(savedInstanceState)
 
         val behaviour = payTransferBehaviour

@@ -50,7 +50,7 @@ class ProductDetailFragment : BaseFragment(), ProductCardView.MoreInfoClickedLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectDependency(this)
+        screenInjector.injectDependency(this)
     }
 
     override fun onCreateView(

@@ -72,7 +72,7 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected fields are filled here; onAttach runs before onCreate and must not use them.
-        viewModel.injectQuataTro(this)
+        screenInjector.injectQuataTro(this)
     }
 
     override fun onAttach(context: Context) {

@@ -185,7 +185,7 @@ class AccountListFragment : TrackedBaseFragment(),
         super.onCreate(savedInstanceState)
         // Injection must happen before the adapters and presenter below are touched. Reading an
         // unset lateinit throws.
-        viewModel.injectAccountList(this)
+        screenInjector.injectAccountList(this)
         organizationAccountsAdapter.organizationClickListener = this
         organizationAccountsAdapter.closeExpandListener = this
 

@@ -234,7 +234,7 @@ class AccountFragment : BaseFragment(), BackPressHandler, FuturePaymentsFragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.injectAccount(this)
+        screenInjector.injectAccount(this)
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
     }

@@ -49,7 +49,7 @@ class AtomicMessageCentreFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection must come before the atomicHelper reads below. Otherwise the lateinit property
         // throws.
-        viewModel.injectAtomicMessageCentre(this)
+        screenInjector.injectAtomicMessageCentre(this)
 
         streamContainer = AACStreamContainer.create(atomicHelper.getMessageCentreContainerId())
         atomicHelper.startStream(streamContainer, null, this)

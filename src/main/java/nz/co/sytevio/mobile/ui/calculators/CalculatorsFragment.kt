@@ -187,7 +187,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
     override fun onCreate(bundle: Bundle?) {
         // Injection must run before super.onCreate and before either view model is touched,
         // because the lazy view models read the lateinit factories on first access.
-        viewModel.injectCalculators(this)
+        screenInjector.injectCalculators(this)
         super.onCreate(bundle)
 
         // Whether the host is an UnauthenticatedActivity decides the source: nav args in the

@@ -89,7 +89,7 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         // Injection must happen before anything touches viewModel, because the factory lambda
         // reads the lateinit viewModelFactory; setupViews in onViewCreated is the first such
         // access.
-        getViewModel().injectReplaceCreditCard(this)
+        getScreenInjector().injectReplaceCreditCard(this)
     }
 
     override fun onCreateView(

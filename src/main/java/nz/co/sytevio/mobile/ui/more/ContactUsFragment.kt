@@ -89,7 +89,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel().injectContactUs(this)
+        getScreenInjector().injectContactUs(this)
         // Read once here. It decides the layout, the screen name, whether message-sent events are
         // observed and whether app feedback is shown.
         isAuthenticated = navArgs.isAuthenticated

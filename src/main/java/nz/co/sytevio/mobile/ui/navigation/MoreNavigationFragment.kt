@@ -116,7 +116,7 @@ class MoreNavigationFragment : TrackedBaseFragment(), BackPressHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectMoreNavigation(this)
+        screenInjector.injectMoreNavigation(this)
         moreNavigationViewModel.setListener(moreView)
         lifecycle.addObserver(moreNavigationViewModel)
         observeViewModel()

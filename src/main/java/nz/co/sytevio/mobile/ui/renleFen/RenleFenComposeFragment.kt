@@ -71,7 +71,7 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectRenleFenCompose(this)
+        screenInjector.injectRenleFenCompose(this)
         setHasOptionsMenu(true)
 
         // Reply mode is set only when both threadId and subject are supplied. If either is null,

@@ -71,7 +71,7 @@ class RenleFenThreadMessagesFragment : TrackedBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectRenleFenThreadMessages(this)
+        screenInjector.injectRenleFenThreadMessages(this)
         loaderController = LoaderController(LoaderController.Type.HIDE_MAIN_CONTAINER_BETWEEN_TRANSITION)
         // Restored before any load, so setMessages below can keep the restored state when
         // hasSavedState is true.

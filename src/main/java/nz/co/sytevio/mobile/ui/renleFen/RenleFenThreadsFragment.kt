@@ -69,7 +69,7 @@ class RenleFenThreadsFragment : TrackedBaseFragment(), BackPressHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectRenleFenThreads(this)
+        screenInjector.injectRenleFenThreads(this)
         loaderController =
             LoaderController(LoaderController.Type.HIDE_MAIN_CONTAINER_BETWEEN_TRANSITION)
         setHasOptionsMenu(true)

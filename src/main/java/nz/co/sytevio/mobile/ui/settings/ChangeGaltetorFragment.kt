@@ -134,7 +134,7 @@ open class ChangeGaltetorFragment : TrackedBaseFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before attachView and before onViewCreated uses the injected fields.
-        viewModel.injectChangeGaltetor(this)
+        screenInjector.injectChangeGaltetor(this)
         mPresenter.attachView(this)
         setHasOptionsMenu(true)
     }

@@ -95,7 +95,7 @@ class ChangePasswordFragment : TrackedBaseFragment(), PasswordChangePresenter.Pa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate so presenter exists for attachView below.
-        viewModel.injectChangePassword(this)
+        screenInjector.injectChangePassword(this)
         super.onCreate(savedInstanceState)
 
         presenter.attachView(this)

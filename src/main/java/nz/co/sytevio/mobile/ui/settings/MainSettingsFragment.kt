@@ -37,7 +37,7 @@ class MainSettingsFragment : TrackedBaseFragment(), MainSettingsContract.ViewLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectMainSettings(this)
+        screenInjector.injectMainSettings(this)
         // The presenter's onCreate runs before the view is attached.
         mainSettingsPresenter.onCreate()
         mainSettingsPresenter.attachView(this)

@@ -68,7 +68,7 @@ class NotificationSettingsFragment : TrackedBaseFragment(), FingerprintSettingsP
         super.onCreate(savedInstanceState)
         // Injection must come before attachView, because mPresenter is lateinit and unset until
         // inject runs.
-        viewModel.injectNotificationSettings(this)
+        screenInjector.injectNotificationSettings(this)
         mPresenter.attachView(this)
     }
 

@@ -56,7 +56,7 @@ class PendingAuthNotificationsFragment : TrackedBaseFragment(), KeyPairPresenter
         super.onCreate(savedInstanceState)
         // Injection must run before setView and setListener, since both lateinit fields are unset
         // until then.
-        viewModel.injectPendingAuthNotifications(this)
+        screenInjector.injectPendingAuthNotifications(this)
         mPresenter.setView(this)
         // The listener is set in onCreate, before onViewCreated attaches the adapter, so toggles
         // are never dropped.

@@ -51,7 +51,7 @@ class QuataTroSettingsFragment : TrackedBaseFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Runs in onCreate, so it happens once per fragment instance rather than each time the
         // view is recreated.
-        viewModel.injectQuataTroSettings(this)
+        screenInjector.injectQuataTroSettings(this)
         loaderController = LoaderController(LoaderController.Type.HIDE_MAIN_CONTAINER_BETWEEN_TRANSITION)
     }
 

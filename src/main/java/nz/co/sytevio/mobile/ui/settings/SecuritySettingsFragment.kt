@@ -53,7 +53,7 @@ class SecuritySettingsFragment : TrackedBaseFragment(), BackPressHandler, Finger
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectSecuritySettings(this)
+        screenInjector.injectSecuritySettings(this)
         presenter.attachView(this)
     }
 

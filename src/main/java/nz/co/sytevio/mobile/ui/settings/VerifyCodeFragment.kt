@@ -53,7 +53,7 @@ open class VerifyCodeFragment : TrackedBaseFragment(), VerifyCodePresenter.Verif
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectBaseFragment(this)
+        screenInjector.injectBaseFragment(this)
 
         verifyCodePresenter.view = this
         // requireArguments throws if no arguments were set, so create this fragment through

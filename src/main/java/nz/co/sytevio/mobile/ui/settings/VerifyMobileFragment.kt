@@ -195,7 +195,7 @@ open class VerifyMobileFragment : TrackedBaseFragment(), VerifyMobilePresenter.V
 
         // Injection must come before setView, because verifyMobilePresenter is lateinit and throws
         // if it is read while still unset.
-        viewModel.injectVerifyMobile(this)
+        screenInjector.injectVerifyMobile(this)
         verifyMobilePresenter.setView(this)
         setHasOptionsMenu(true) // required to support save and delete menus
     }

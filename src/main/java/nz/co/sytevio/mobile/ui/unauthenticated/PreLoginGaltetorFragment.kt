@@ -233,7 +233,7 @@ class PreLoginGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.Galtet
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().injectPreLoginGaltetor(this)
+        getScreenInjector().injectPreLoginGaltetor(this)
 
         mPresenter.attachView(this)
 

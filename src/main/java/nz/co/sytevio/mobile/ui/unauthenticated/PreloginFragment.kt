@@ -50,7 +50,7 @@ class PreloginFragment : TrackedBaseFragment(), BalancesCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectPrelogin(this)
+        screenInjector.injectPrelogin(this)
         navigateToLogin = arguments?.getBoolean(EXTRA_NAVIGATE_TO_LOGIN, false) ?: false
     }
 

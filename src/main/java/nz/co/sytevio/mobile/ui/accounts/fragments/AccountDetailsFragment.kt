@@ -345,7 +345,7 @@ class AccountDetailsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectAccountDetails(this)
+        screenInjector.injectAccountDetails(this)
         val arguments = arguments
         if (arguments != null) {
             mAccountID = requireArguments().getStringOrThrow(accountIdentifierExtra)

@@ -255,7 +255,7 @@ class AccountTransactionsFragment : TrackedBaseFragment(), TransactionListPresen
         super.onCreate(savedInstanceState)
 
         // Injection must come first because the presenter and adapter are used below.
-        viewModel.injectAccountTransactions(this)
+        screenInjector.injectAccountTransactions(this)
 
         // Falls back to 0 when there is no context.
         defaultMargin = context?.resources?.getDimension(R.dimen.default_margin) ?: 0F

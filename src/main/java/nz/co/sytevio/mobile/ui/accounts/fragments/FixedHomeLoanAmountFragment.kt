@@ -246,7 +246,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectFixedHomeLoanAmount(this)
+        screenInjector.injectFixedHomeLoanAmount(this)
 
         val account = navArgs.account
         loanRate = navArgs.loanRate

@@ -106,7 +106,7 @@ class FixedHomeLoanConfirmationFragment :
         super.onCreate(savedInstanceState)
         // Injection must come before the presenter is used. Reading navArgs here needs the
         // fragment arguments to be present by onCreate.
-        viewModel.injectFixedHomeLoanConfirmation(this)
+        screenInjector.injectFixedHomeLoanConfirmation(this)
 
         with(presenter) {
             setAccount(navArgs.account)

@@ -41,7 +41,7 @@ class FixedHomeLoanRatesFragment : TrackedBaseFragment(), HomeLoanRefixPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectFixedHomeLoanRates(this)
+        screenInjector.injectFixedHomeLoanRates(this)
 
         val account = navArgs.account
         // The presenter is attached and given the account once per fragment instance, from the

@@ -97,7 +97,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before the presenter is used below.
-        this.viewModel.injectSetAccountGoal(this)
+        this.screenInjector.injectSetAccountGoal(this)
         val arguments = requireArguments()
 
         focusMode = arguments.getInt(extraViewFocus, 0)

@@ -64,7 +64,7 @@ class StatementDeliveryOptionsFragment : TrackedBaseFragment(), DialogView, Deli
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectStatementDeliveryOptions(this)
+        screenInjector.injectStatementDeliveryOptions(this)
         val saved = savedInstanceState?.getParcelable<StatementDeliveryOptionsState>(stateExtra)
         presenter.setState(saved ?: StatementDeliveryOptionsState(null, null, requireArguments().getString(accountIdExtra).orEmpty(), false))
         presenter.attachView(this)

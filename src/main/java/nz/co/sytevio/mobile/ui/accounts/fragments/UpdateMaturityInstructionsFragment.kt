@@ -34,7 +34,7 @@ class UpdateMaturityInstructionsFragment : MaturityInstructionsFragment(), Matur
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectUpdateMaturityInstructions(this)
+        screenInjector.injectUpdateMaturityInstructions(this)
 
         // A restored state keeps the user's edits; otherwise start from the account in the arguments.
         val state = StateBundleHelper.getState(savedInstanceState) as? UpdateMaturityInstructionsState

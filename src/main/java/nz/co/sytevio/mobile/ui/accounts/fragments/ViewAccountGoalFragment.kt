@@ -41,7 +41,7 @@ class ViewAccountGoalFragment : TrackedBaseFragment(), ViewAccountGoalPresenter.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectViewAccountGoal(this)
+        screenInjector.injectViewAccountGoal(this)
         presenter.setIdentifier(requireArguments().getString(accountIdentifierExtra).orEmpty())
         presenter.attachView(this)
         presenter.restoreState(savedInstanceState)

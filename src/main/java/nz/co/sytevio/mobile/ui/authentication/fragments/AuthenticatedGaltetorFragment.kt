@@ -100,7 +100,7 @@ class AuthenticatedGaltetorFragment : TrackedBaseFragment(), GaltetorPresenter.G
         super.onCreate(savedInstanceState)
         // Injection must come first, because attachView and the navArgs checks below use
         // mPresenter.
-        viewModel.injectAuthenticatedGaltetor(this)
+        screenInjector.injectAuthenticatedGaltetor(this)
         mPresenter.attachView(this)
         if (navArgs.isAuthenticated) {
             highlightLabels = true

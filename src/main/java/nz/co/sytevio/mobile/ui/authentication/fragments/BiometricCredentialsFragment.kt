@@ -168,7 +168,7 @@ class BiometricCredentialsFragment : BaseCredentialsFragment(), TwoFactorAuthVie
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to come first: createPresenter() returns the lateinit presenter, and
         // reading it before it is set throws.
-        viewModel.injectBiometricCredentials(this)
+        screenInjector.injectBiometricCredentials(this)
         super.onCreate(savedInstanceState)
         // The first-time prompt flag comes from savedInstanceState when present, otherwise from
         // the fragment arguments.

@@ -38,7 +38,7 @@ class CredentialsFragment : BaseCredentialsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate, which calls createPresenter() and would
         // otherwise read an uninitialised mPresenter.
-        getViewModel().injectCredentials(this)
+        getScreenInjector().injectCredentials(this)
         super.onCreate(savedInstanceState)
         mPresenter = createPresenter()
         // The view is attached only after the base class has built the presenter and set its

@@ -76,7 +76,7 @@ abstract class IntroductionFragment : BaseFragment(), ViewPager.OnPageChangeList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before any view exists, so injected members are ready for onViewCreated.
-        viewModel.injectBaseFragment(this)
+        screenInjector.injectBaseFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -71,7 +71,7 @@ class ResetPasswordFragment : TrackedBaseFragment(), UpdatePasswordPresenter.Upd
         super.onCreate(savedInstanceState)
         // Injection must come before the presenter is touched, because the lateinit property
         // throws until it is set.
-        viewModel.injectResetPassword(this)
+        screenInjector.injectResetPassword(this)
         presenter.setView(this)
     }
 

@@ -100,7 +100,7 @@ open class SetPinFragment : TrackedBaseFragment(), PinEntryPresenter.PinEntryVie
         super.onCreate(savedInstanceState)
         // Injection must come first because presenter is lateinit and is configured on the next
         // lines.
-        getViewModel().injectSetPin(this)
+        getScreenInjector().injectSetPin(this)
         presenter.setSkipAllowed(true)
         presenter.setResetPinOnError(false)
         presenter.setView(this)

@@ -193,7 +193,7 @@ class TwoFactorAuthenticationFragment : TrackedBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel().injectTwoFactorAuthentication(this)
+        getScreenInjector().injectTwoFactorAuthentication(this)
 
         // On a first creation the state comes from the arguments, and a missing extra throws. On a
         // restore it comes from the bundle written in onSaveInstanceState, and the cast fails if

@@ -49,7 +49,7 @@ class ValidateCodeFragment : BaseFragment(), MobileVerificationView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel().injectValidateCode(this)
+        getScreenInjector().injectValidateCode(this)
         // The view is attached before the arguments are read.
         presenter.attachView(this)
         // Arguments are only set by newInstance; creating the fragment any other way fails here.

@@ -70,7 +70,7 @@ class ValidateMobileNumberFragment : BaseFragment(), ValidateMobileNumberPresent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come first; presenter is uninitialised until then.
-        getViewModel().injectValidateMobileNumber(this)
+        getScreenInjector().injectValidateMobileNumber(this)
         presenter.setView(this)
         val args = arguments
         // Guest mode stays off when there are no arguments or the flag is absent.

@@ -67,7 +67,7 @@ class CardDetailsAccountSelectorFragment : TrackedBaseFragment(), CardSettingsVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectCardDetailsAccountSelector(this)
+        screenInjector.injectCardDetailsAccountSelector(this)
         // A saved state takes precedence over the navigation arguments, so a recreated screen
         // renders from what onSaveInstanceState wrote rather than from the original arguments.
         val state: CardDetailsAccountSelectorState? = StateBundleHelper.getState(savedInstanceState) as CardDetailsAccountSelectorState?

@@ -112,7 +112,7 @@ class CardDetailsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectCardDetails(this)
+        screenInjector.injectCardDetails(this)
         // A state restored from the bundle takes priority over a fresh one, so a recreated
         // fragment keeps what onSaveInstanceState stored. Only a first creation starts from
         // args.cardId.

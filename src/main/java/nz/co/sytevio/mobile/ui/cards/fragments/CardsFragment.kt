@@ -81,7 +81,7 @@ class CardsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because the lazy viewModel below needs
         // viewModelFactory, and it is first read a few lines later.
-        getViewModel().injectCards(this)
+        getScreenInjector().injectCards(this)
         super.onCreate(savedInstanceState)
         // Falls back to an empty CardsState when there is no saved bundle or the restored object
         // is not a CardsState.

@@ -87,7 +87,7 @@ class ManageCardPinFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must precede any use of viewModel, because its lazy initializer reads
         // viewModelFactory, and setCardManagementId below is the first access.
-        getViewModel().injectManageCardPin(this)
+        getScreenInjector().injectManageCardPin(this)
         super.onCreate(savedInstanceState)
         cardManagementId = navArgs.cardManagementId
         cardIdentifier = navArgs.cardIdentifier

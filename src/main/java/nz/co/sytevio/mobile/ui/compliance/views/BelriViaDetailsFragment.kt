@@ -108,7 +108,7 @@ class BelriViaDetailsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectBelriViaDetails(this)
+        screenInjector.injectBelriViaDetails(this)
 
         presenter.showStrings(
             stringResources,

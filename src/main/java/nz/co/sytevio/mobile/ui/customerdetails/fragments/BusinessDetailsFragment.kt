@@ -36,7 +36,7 @@ class BusinessDetailsFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection must come before observeViewModel, which is the first code to touch viewModel
         // and therefore the factory.
-        getViewModel().injectBusinessDetails(this)
+        getScreenInjector().injectBusinessDetails(this)
         // The observers use the fragment, not its view, as lifecycle owner. LiveData delivers only
         // once the owner is started, which is after onViewCreated, so the requireView calls in the
         // handlers find a view.

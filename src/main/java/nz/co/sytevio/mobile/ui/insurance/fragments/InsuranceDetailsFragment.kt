@@ -79,7 +79,7 @@ class InsuranceDetailsFragment : TrackedBaseFragment(), InsuranceDetailListener 
         super.onCreate(savedInstanceState)
 
         // Must run before anything touches viewModel, which needs the injected factory.
-        getViewModel().injectInsuranceDetails(this)
+        getScreenInjector().injectInsuranceDetails(this)
 
         // A fragment created without newInstance has no arguments and fails here at creation.
         val insuranceTabDetailBundle = arguments?.getParcelable<InsuranceTabDetailBundle>(extraTabDetailBundleName)

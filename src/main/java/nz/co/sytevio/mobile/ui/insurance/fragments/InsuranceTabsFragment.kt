@@ -164,7 +164,7 @@ class InsuranceTabsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Must run before viewModel is first read below.
-        getViewModel().injectInsuranceTabs(this)
+        getScreenInjector().injectInsuranceTabs(this)
 
         val args = navArgs.bundle
 

@@ -75,7 +75,7 @@ class InsurancesFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().injectInsurances(this)
+        getScreenInjector().injectInsurances(this)
         // Runs once per fragment instance with the fragment as owner. LiveData delivers only while
         // started, when the view and binding exist.
         observeViewModel()

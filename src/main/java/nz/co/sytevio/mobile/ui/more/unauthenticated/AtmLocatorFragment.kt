@@ -151,7 +151,7 @@ class AtmLocatorFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel().injectAtmLocator(this)
+        getScreenInjector().injectAtmLocator(this)
         // Reads the same key written in onSaveInstanceState, so a recreated screen does not ask
         // for location permission again once it has been answered.
         hasAnsweredPermissions = savedInstanceState?.getBoolean("hasAnsweredPermissions") ?: false

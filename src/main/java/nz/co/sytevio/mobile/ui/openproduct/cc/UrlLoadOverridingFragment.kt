@@ -50,7 +50,7 @@ class UrlLoadOverridingFragment : TrackedBaseFragment(), FingerprintScreen, Back
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.viewModel.injectUrlLoadOverriding(this)
+        this.screenInjector.injectUrlLoadOverriding(this)
 
         url = navArgs.extraLaunceUrl
         allowedUrls = navArgs.extraWhiteListUrls

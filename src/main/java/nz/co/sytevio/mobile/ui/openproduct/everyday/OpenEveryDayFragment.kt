@@ -53,7 +53,7 @@ class OpenEveryDayFragment : OpenNewAccountCommonsFragment(), OpenNewAccountNavi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate so presenter and other injected fields exist
         // before base-class lifecycle code runs.
-        viewModel.injectOpenEveryDay(this)
+        screenInjector.injectOpenEveryDay(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -69,7 +69,7 @@ class FundingAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before onViewCreated uses the adapter and presenter.
-        this.viewModel.injectFundingAccountSelector(this)
+        this.screenInjector.injectFundingAccountSelector(this)
         // The config is read once from the nav arguments. Later steps treat it as nullable.
         accountSelectorConfig = args.config
     }

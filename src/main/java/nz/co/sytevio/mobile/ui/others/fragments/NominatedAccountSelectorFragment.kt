@@ -68,7 +68,7 @@ class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorV
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before onViewCreated uses the adapter and presenter.
-        this.viewModel.injectNominatedAccountSelector(this)
+        this.screenInjector.injectNominatedAccountSelector(this)
         // The config is read once from the nav arguments. Later steps treat it as nullable.
         accountSelectorConfig = args.config
     }

@@ -209,7 +209,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Injection must run before providePresenter, which may return an injected field.
-		viewModel.injectBasePayeeList(this)
+		screenInjector.injectBasePayeeList(this)
 		payeeListPresenter = providePresenter()
 		payeeListPresenter.attachView(this)
 		

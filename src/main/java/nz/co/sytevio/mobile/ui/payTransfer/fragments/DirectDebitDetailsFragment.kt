@@ -99,7 +99,7 @@ class DirectDebitDetailsFragment :
         super.onCreate(savedInstanceState)
         // Injection must run first, because the lateinit presenter, adapter and helpers below
         // throw until it has.
-        viewModel.injectDirectDebitDetails(this)
+        screenInjector.injectDirectDebitDetails(this)
 
         // Restored state and the id from the navigation args are given to the presenter before the
         // view is attached.

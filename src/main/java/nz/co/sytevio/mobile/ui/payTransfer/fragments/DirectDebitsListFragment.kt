@@ -75,7 +75,7 @@ class DirectDebitsListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must precede the presenter and adapter calls below, which use lateinit fields.
-        viewModel.injectDirectDebitsList(this)
+        screenInjector.injectDirectDebitsList(this)
         presenter.setView(this)
         // This fragment receives row taps through onResult().
         directDebitsAdapter.setItemClickedListener(this)

@@ -42,7 +42,7 @@ class FailedPaymentsListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before the lateinit presenter and adapter are used just below.
-        viewModel.injectFailedPaymentsList(this)
+        screenInjector.injectFailedPaymentsList(this)
         mPresenter.setView(this)
         mFailedPaymentsAdapter.setOnPaymentClickListener(this)
     }

@@ -72,7 +72,7 @@ class FuturePaymentDetailFragment :
         super.onCreate(savedInstanceState)
         // Injection must come before setView and setListener, which use the injected presenter and
         // adapter.
-        viewModel.injectFuturePaymentDetail(this)
+        screenInjector.injectFuturePaymentDetail(this)
         presenter.setView(this)
         adapter?.setListener(this)
 

@@ -29,7 +29,7 @@ class ManagePayeeListFragment : BasePayeeListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so that mPresenter, returned by providePresenter, is set
         // when the base class runs.
-        viewModel.injectManagePayeeList(this)
+        screenInjector.injectManagePayeeList(this)
         super.onCreate(savedInstanceState)
     }
 

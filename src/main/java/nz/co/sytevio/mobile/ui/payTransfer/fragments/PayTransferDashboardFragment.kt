@@ -81,7 +81,7 @@ class PayTransferDashboardFragment : BaseFragment(), PayTransferDashboardPresent
         super.onCreate(savedInstanceState)
         // Injection must come before attachView because mPresenter is lateinit and unset until
         // inject runs.
-        viewModel.injectPayTransferDashboard(this)
+        screenInjector.injectPayTransferDashboard(this)
         mPresenter.attachView(this)
     }
 

@@ -71,7 +71,7 @@ class PayTransferFuturePaymentsFragment : BaseFragment(), MonthRangeHelper.Month
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectPayTransferFuturePayments(this)
+        screenInjector.injectPayTransferFuturePayments(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

@@ -24,7 +24,7 @@ class PayeeSelectorFragment : BasePayeeListFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Must precede super.onCreate: the base calls providePresenter, which returns the lateinit
 		// mPresenter, and would throw if it were not yet injected.
-		viewModel.injectPayeeSelector(this)
+		screenInjector.injectPayeeSelector(this)
 		super.onCreate(savedInstanceState)
 	}
 	

@@ -59,7 +59,7 @@ class TermDepositAccountSelectorPayTransferFragment : TrackedBaseFragment(), Acc
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Fills the @Inject fields, which onViewCreated needs.
-		viewModel.injectTermDepositAccountSelector(this)
+		screenInjector.injectTermDepositAccountSelector(this)
 	}
 
 	override fun onCreateView(

@@ -53,7 +53,7 @@ class ManageDevicesFragment : TrackedBaseFragment(), BackPressHandler {
         super.onCreate(savedInstanceState)
         // Injection happens here, before onViewCreated can lead to viewModel being used. Reading
         // the lateinit factory earlier would throw UninitializedPropertyAccessException.
-        getViewModel().injectManageDevices(this)
+        getScreenInjector().injectManageDevices(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -51,7 +51,7 @@ class InterestPaymentFragment : TrackedBaseFragment(), BaseView {
 
         // This must run before the viewModel lazy is first read, because that lazy needs the
         // injected viewModelFactory.
-        getViewModel().injectInterestPayment(this)
+        getScreenInjector().injectInterestPayment(this)
 
         // The view model is seeded from the nav args on every onCreate, including after
         // recreation.

@@ -103,7 +103,7 @@ class OpenAlvaNiaFragment : TrackedBaseFragment(), FundingDetailsView, ProductPa
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first because the delegates built below read presenter, analyticsTracker
         // and clientSession. Reading a lateinit field before it is set throws.
-        viewModel.injectOpenAlvaNia(this)
+        screenInjector.injectOpenAlvaNia(this)
         super.onCreate(savedInstanceState)
 
         setTitle(R.string.kb_open_notice_saver)

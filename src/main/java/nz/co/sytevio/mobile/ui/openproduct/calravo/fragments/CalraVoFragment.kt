@@ -158,7 +158,7 @@ class CalraVoFragment : TrackedBaseFragment(), CardDesignFlowContract, ProductPa
         super.onCreate(savedInstanceState)
         // The presenter receives the restored or default state before attachView, so the state is
         // in place once the view is attached.
-        getViewModel().injectCalraVo(this)
+        getScreenInjector().injectCalraVo(this)
         val calraVoState =
             StateBundleHelper.getState(savedInstanceState) as CalraVoState? ?: CalraVoState()
         presenter.renderOrderState(calraVoState)

@@ -55,7 +55,7 @@ class SelreMexFragment : TrackedBaseFragment(), CardDesignSelectListener {
      * needs viewModelFactory.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        getViewModel().injectSelreMex(this)
+        getScreenInjector().injectSelreMex(this)
         super.onCreate(savedInstanceState)
 
         val initialState =

@@ -213,7 +213,7 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().injectAddExternalAccount(this)
+        getScreenInjector().injectAddExternalAccount(this)
 
         // The arguments are set only by newInstance. A fragment created without them throws here.
         val args = arguments!!

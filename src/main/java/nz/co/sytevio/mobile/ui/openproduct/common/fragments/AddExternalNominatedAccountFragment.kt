@@ -147,7 +147,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to come first: the lazy viewModel reads viewModelFactory on first access,
         // and any earlier access throws because the property is still uninitialised.
-        getViewModel().injectAddExternalNominatedAccount(this)
+        getScreenInjector().injectAddExternalNominatedAccount(this)
         // Set here so that screenName, onViewCreated and the fallback state below can all read it.
         // Reading it before onCreate throws.
         initialBundle = navArgs.bundle

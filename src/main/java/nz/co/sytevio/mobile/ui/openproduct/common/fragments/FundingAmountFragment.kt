@@ -126,7 +126,7 @@ class FundingAmountFragment :
 
         // This must run before the view model is first read on the next line, since creating it
         // needs the injected factory.
-        getViewModel().injectFundingAmount(this)
+        getScreenInjector().injectFundingAmount(this)
 
         // A state saved in onSaveInstanceState takes precedence, so edits survive recreation; on
         // first creation the bundle is null and the state passed in the navigation arguments is

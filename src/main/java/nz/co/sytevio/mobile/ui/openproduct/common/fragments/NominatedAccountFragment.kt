@@ -88,7 +88,7 @@ class NominatedAccountFragment : TrackedBaseFragment(), DrawerStateListener, Fin
         super.onCreate(savedInstanceState)
         // Injection must come before the first use of viewModel below, or the lazy factory lookup
         // hits an uninitialised lateinit.
-        getViewModel().injectNominatedAccount(this)
+        getScreenInjector().injectNominatedAccount(this)
 
         // A saved bundle takes priority over the navigation args, so a recreated fragment keeps
         // the edited state instead of restarting from the args. On a first launch, account and

@@ -123,7 +123,7 @@ class OpenAccountAdditionalTermsFragment : TrackedBaseFragment(), ProductSelecti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel().injectOpenAccountAdditionalTerms(this)
+        getScreenInjector().injectOpenAccountAdditionalTerms(this)
         val additionalTermsBundle = navArgs.bundle
         // getScreenName returns this lateinit value, so it throws if called before this line runs.
         analyticsScreenName = additionalTermsBundle.analyticsScreenName

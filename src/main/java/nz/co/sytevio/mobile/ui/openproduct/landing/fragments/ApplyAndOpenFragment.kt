@@ -178,7 +178,7 @@ class ApplyAndOpenFragment : TrackedBaseFragment(), OpenProductView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectApplyAndOpen(this)
+        screenInjector.injectApplyAndOpen(this)
         // Falls back to a default state when there is no saved bundle or it holds another type.
         val restoredState = StateBundleHelper.getState(savedInstanceState) as? ApplyAndOpenState
                 ?: ApplyAndOpenState()

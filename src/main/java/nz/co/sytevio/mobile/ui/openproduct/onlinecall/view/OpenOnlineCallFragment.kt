@@ -107,7 +107,7 @@ class OpenOnlineCallFragment : TrackedBaseFragment(), OpenProductView, ProductPa
      * and clientSession, which are unset lateinit fields until then.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.injectOpenOnlineCall(this)
+        screenInjector.injectOpenOnlineCall(this)
 
         super.onCreate(savedInstanceState)
 

@@ -106,7 +106,7 @@ class ReplaceEverydayCardFragment : TrackedBaseFragment(), ReplaceCardAlertView,
         super.onCreate(savedInstanceState)
         // The saved state is restored before attaching the view, so the presenter already holds
         // either the saved state or the navigation bundle when it gets the view.
-        getViewModel().injectReplaceEverydayCard(this)
+        getScreenInjector().injectReplaceEverydayCard(this)
 
         restoreState(savedInstanceState)
         presenter.attachView(this)

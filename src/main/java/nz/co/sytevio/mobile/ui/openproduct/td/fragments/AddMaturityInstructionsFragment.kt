@@ -40,7 +40,7 @@ class AddMaturityInstructionsFragment : MaturityInstructionsFragment(), Instruct
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        getViewModel().injectAddMaturityInstructions(this)
+        getScreenInjector().injectAddMaturityInstructions(this)
         super.onCreate(savedInstanceState)
 
         // After recreation the presenter state saved in onSaveInstanceState is used instead of

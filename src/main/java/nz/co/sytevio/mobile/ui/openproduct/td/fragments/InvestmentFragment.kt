@@ -77,7 +77,7 @@ class InvestmentFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before the first read of tdViewModel, because the lazy viewModel
         // reads viewModelFactory, a lateinit that throws if it is still unset.
-        getViewModel().injectInvestment(this)
+        getScreenInjector().injectInvestment(this)
 
         super.onCreate(savedInstanceState)
 

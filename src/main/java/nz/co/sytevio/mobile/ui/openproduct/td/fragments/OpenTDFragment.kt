@@ -211,7 +211,7 @@ class OpenTDFragment : TrackedBaseFragment(), TdFundingView, ProductPagerAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first because the delegates below take presenter and analyticsTracker,
         // and reading either lateinit before it is set throws.
-        viewModel.injectOpenTd(this)
+        screenInjector.injectOpenTd(this)
         super.onCreate(savedInstanceState)
         carouselDelegateView = ProductCarouselView(presenter, analyticsTracker)
         genericDelegateView = ProductDetailsView(presenter)

@@ -50,7 +50,7 @@ class AccountListOrderFragment : TrackedBaseFragment(), AdapterCallbacks {
         super.onCreate(savedInstanceState)
         // Must run before restoreState and observeViewModel, which both touch the lazy view model
         // and so need the factory.
-        viewModel.injectAccountListOrder(this)
+        screenInjector.injectAccountListOrder(this)
         // First launch starts from a default state; after recreation the state written in
         // onSaveInstanceState is read back.
         val state = if (savedInstanceState == null) {

@@ -42,7 +42,7 @@ class AppearanceFragment : TrackedBaseFragment() {
 
         // Inject before anything reads viewModel, because the lazy viewModels factory reads
         // viewModelFactory the first time it is used.
-        getViewModel().injectAppearance(this)
+        getScreenInjector().injectAppearance(this)
     }
 
     override fun onCreateView(

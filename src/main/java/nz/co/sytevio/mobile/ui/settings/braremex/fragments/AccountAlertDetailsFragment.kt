@@ -122,7 +122,7 @@ class AccountAlertDetailsFragment : TrackedBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.injectAccountAlertDetails(this)
+        screenInjector.injectAccountAlertDetails(this)
 
         // Saved state takes priority, so arguments are read only on first creation and user edits
         // survive recreation.

@@ -43,7 +43,7 @@ class BrareMexFragment : TrackedBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectBrareMex(this)
+        screenInjector.injectBrareMex(this)
 
         // Saved state is restored before the observers are attached; with none the repository starts clear.
         val state = savedInstanceState?.let { StateBundleHelper.getState(it) as? BrareMexViewModelState }

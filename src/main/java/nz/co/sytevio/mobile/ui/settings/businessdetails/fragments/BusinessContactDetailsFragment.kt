@@ -39,7 +39,7 @@ class BusinessContactDetailsFragment : ContactDetailsFragment(), ContactDetailsV
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects before super.onCreate so the lateinit contactDetailsPresenter is already set if
         // base setup reaches getPresenter(); reading it earlier would throw.
-        getViewModel().injectBusinessContactDetails(this)
+        getScreenInjector().injectBusinessContactDetails(this)
         super.onCreate(savedInstanceState)
 
         // Details are loaded only on first creation. After recreation the presenter is not asked

@@ -57,7 +57,7 @@ class BusinessListFragment : TrackedBaseFragment(), OrganizationsListView,
         super.onCreate(savedInstanceState)
         // The presenter is injected after super.onCreate here but before any use of the lateinit
         // field.
-        viewModel.injectBusinessList(this)
+        screenInjector.injectBusinessList(this)
         presenter.onCreate()
         // The view is attached before the list is handed over, so the presenter has a view to
         // report to.

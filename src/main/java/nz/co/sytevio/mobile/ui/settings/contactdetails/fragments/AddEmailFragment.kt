@@ -58,7 +58,7 @@ open class AddEmailFragment : TrackedBaseFragment(), EmailAddressEditView {
         // Injection must run before providePresenter, whose default returns the injected
         // presenter. The presenter is attached before readArguments because readArguments calls
         // into it.
-        viewModel.injectAddEmail(this)
+        screenInjector.injectAddEmail(this)
         mPresenter = providePresenter()
         mPresenter.onCreate()
         mPresenter.attachView(this)

@@ -82,7 +82,7 @@ abstract class EditContactDetailsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.injectBaseFragment(this)
+        screenInjector.injectBaseFragment(this)
         // The presenter is created after injection, so createPresenter can use the injected
         // fields. It is attached before the arguments are handed to it.
         mPresenter = createPresenter()

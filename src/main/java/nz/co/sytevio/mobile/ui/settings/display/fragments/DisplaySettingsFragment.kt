@@ -44,7 +44,7 @@ class DisplaySettingsFragment : TrackedBaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Fills the @Inject fields
-        getViewModel().injectDisplaySettings(this)
+        getScreenInjector().injectDisplaySettings(this)
     }
 
     override fun onCreateView(

@@ -49,7 +49,7 @@ class PersonalContactDetailsFragment : ContactDetailsFragment(), ContactDetailsE
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate, because the base class calls presenter there
         // and presenter reads the injected field.
-        viewModel.injectPersonalContactDetails(this)
+        screenInjector.injectPersonalContactDetails(this)
         super.onCreate(savedInstanceState)
     }
 

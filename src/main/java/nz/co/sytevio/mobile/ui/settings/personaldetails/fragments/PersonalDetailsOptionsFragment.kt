@@ -55,7 +55,7 @@ class PersonalDetailsOptionsFragment : TrackedBaseFragment(), BelriViaView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit presenter and helpers are set
         // before anything below uses them.
-        viewModel.injectPersonalDetailsOptions(this)
+        screenInjector.injectPersonalDetailsOptions(this)
         super.onCreate(savedInstanceState)
         // The view is attached before onCreate so the presenter can call back into this fragment
         // from its first step.

@@ -162,7 +162,7 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate and attachView, because the presenter field
         // is lateinit and is used right after.
-        viewModel.injectEditTaxDetails(this)
+        screenInjector.injectEditTaxDetails(this)
         super.onCreate(savedInstanceState)
         presenter.attachView(this)
 

@@ -209,7 +209,7 @@ class ViewTaxDetailsFragment : TrackedBaseFragment(), TaxDetailsScreenView, Velv
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run first: presenter is a lateinit field used two lines below and would
         // throw if read before it is set.
-        getViewModel().injectViewTaxDetails(this)
+        getScreenInjector().injectViewTaxDetails(this)
         super.onCreate(savedInstanceState)
         presenter.attachView(this)
         presenter.onCreate()

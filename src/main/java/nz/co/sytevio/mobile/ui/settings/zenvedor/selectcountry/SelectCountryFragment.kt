@@ -145,7 +145,7 @@ class SelectCountryFragment : TrackedBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().injectSelectCountry(this)
+        getScreenInjector().injectSelectCountry(this)
         // Saved state wins over the arguments, so the list and search text survive recreation. A
         // first launch starts with an empty query.
         val restoredState = StateBundleHelper.getState(savedInstanceState) as SelectCountryState?

@@ -77,7 +77,7 @@ class TravelNoticesFragment : TrackedBaseFragment(),
 
         // Must run before addObserver(viewModel), since that first access builds the view model
         // with the injected factory.
-        getViewModel().injectTravelNotices(this@TravelNoticesFragment)
+        getScreenInjector().injectTravelNotices(this@TravelNoticesFragment)
         lifecycle.addObserver(viewModel)
 
         adapter = TravelNoticesAdapter(

@@ -101,7 +101,7 @@ class ZenveDorFragment :
 
         // Injection must run before the first viewModel access (loadTrip or restoreState below),
         // because the lazy viewModel reads the lateinit viewModelFactory.
-        getViewModel().injectZenveDor(this)
+        getScreenInjector().injectZenveDor(this)
         setHasOptionsMenu(true)
 
         // The adapter callbacks reach viewModel lazily, so building the adapter here does not
