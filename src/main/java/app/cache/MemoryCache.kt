@@ -1,6 +1,6 @@
 package app.cache
 
-import app.cache.CacheableModel as BaseFragment
+import app.cache.CacheableModel
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.Calendar
@@ -18,7 +18,7 @@ class MemoryCache : ReactiveCache {
     /**
      * defer makes the map read happen at each subscription, not when the Observable is built.
      */
-    override fun <T : BaseFragment> getObservable(key: String): Observable<T> = Observable.defer {
+    override fun <T : CacheableModel> getObservable(key: String): Observable<T> = Observable.defer {
         Observable.just(entries[key].getValidPayload<T>(key))
     }
 
@@ -43,9 +43,9 @@ class MemoryCache : ReactiveCache {
     /**
      * Int.MAX_VALUE ms is 2147483647 ms, about 24.8 days. As a Long the addition cannot overflow.
      */
-    override fun <T : BaseFragment> put(item: T, key: String): Completable = putWithTtl(item, key, Int.MAX_VALUE.toLong())
+    override fun <T : CacheableModel> put(item: T, key: String): Completable = putWithTtl(item, key, Int.MAX_VALUE.toLong())
 
-    fun <T : BaseFragment> putWithTtl(item: T, key: String, ttlExpiryMillis: Long): Completable = Completable.defer {
+    fun <T : CacheableModel> putWithTtl(item: T, key: String, ttlExpiryMillis: Long): Completable = Completable.defer {
         entries.put(key, CacheEntry(key, item, expiryTimeFrom(ttlExpiryMillis)))
         Completable.complete()
     }
@@ -79,11 +79,11 @@ class MemoryCache : ReactiveCache {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : BaseFragment> CacheEntry?.getValidPayload(key: String): T = when {
+    private fun <T : CacheableModel> CacheEntry?.getValidPayload(key: String): T = when {
         this == null -> throw CacheNotInitialisedException()
-        // A payload that is not a BaseFragment is treated as missing. A mismatched T fails only
+        // A payload that is not a CacheableModel is treated as missing. A mismatched T fails only
         // where the value is used.
-        expiryTime > now().timeInMillis -> (payload as? BaseFragment) as T? ?: throw CacheNotInitialisedException()
+        expiryTime > now().timeInMillis -> (payload as? CacheableModel) as T? ?: throw CacheNotInitialisedException()
         else -> {
             entries.remove(key)
             throw CacheExpiredException()

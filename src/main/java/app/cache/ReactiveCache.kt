@@ -1,14 +1,14 @@
 package app.cache
 
-import app.cache.CacheableModel as BaseFragment
+import app.cache.CacheableModel
 import io.reactivex.Completable
 import io.reactivex.Observable
 
 interface ReactiveCache {
 
-    fun <T : BaseFragment> getObservable(key: String): Observable<T>
+    fun <T : CacheableModel> getObservable(key: String): Observable<T>
 
-    fun <T : BaseFragment> put(item: T, key: String): Completable
+    fun <T : CacheableModel> put(item: T, key: String): Completable
 
     fun containsKey(key: String): Observable<Boolean>
 

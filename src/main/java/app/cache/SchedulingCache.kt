@@ -1,6 +1,6 @@
 package app.cache
 
-import app.cache.CacheableModel as BaseFragment
+import app.cache.CacheableModel
 import app.rx.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -16,11 +16,11 @@ class SchedulingCache @Inject constructor(private val schedulerProvider: Schedul
 
     private val memoryCache = MemoryCache()
 
-    override fun <T : BaseFragment> getObservable(key: String): Observable<T> = memoryCache
+    override fun <T : CacheableModel> getObservable(key: String): Observable<T> = memoryCache
         .getObservable<T>(key)
         .compose(schedulerProvider.maybeTransformer())
 
-    override fun <T : BaseFragment> put(item: T, key: String): Completable = memoryCache
+    override fun <T : CacheableModel> put(item: T, key: String): Completable = memoryCache
         .put(item, key)
         .compose(schedulerProvider.completableTransformer<Unit>())
 
