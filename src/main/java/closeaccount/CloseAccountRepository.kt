@@ -7,7 +7,7 @@ import retrofit2.http.Body as BodyParam
 import retrofit2.http.GET as GetRequest
 import retrofit2.http.POST as PostRequest
 import retrofit2.http.Query as QueryParam
-import io.reactivex.Maybe as ActionSingle
+import io.reactivex.Maybe
 import app.rx.SchedulerProvider
 
 /**
@@ -19,10 +19,10 @@ class CloseAccountRepository constructor(private val closeAccountAPI: CloseAccou
     /**
      * Both calls compose the same flowableTransformer before subscribers see them.
      */
-    fun getClosingSummary(accountIdentifier: String): ActionSingle<AccountClosingSummaryResponse> =
+    fun getClosingSummary(accountIdentifier: String): Maybe<AccountClosingSummaryResponse> =
             closeAccountAPI.getClosingSummary(accountIdentifier).compose(schedulerProvider.flowableTransformer())
 
-    fun closeAccount(request: CloseAccountRequest): ActionSingle<CloseAccountModel> =
+    fun closeAccount(request: CloseAccountRequest): Maybe<CloseAccountModel> =
             closeAccountAPI.closeAccount(request).compose(schedulerProvider.flowableTransformer())
 
     /**
@@ -31,9 +31,9 @@ class CloseAccountRepository constructor(private val closeAccountAPI: CloseAccou
      */
     interface CloseAccountApi {
         @GetRequest("Accounts/ClosingSummary")
-        fun getClosingSummary(@QueryParam("accountIdentifier") accountIdentifier: String): ActionSingle<AccountClosingSummaryResponse>
+        fun getClosingSummary(@QueryParam("accountIdentifier") accountIdentifier: String): Maybe<AccountClosingSummaryResponse>
 
         @PostRequest("Accounts/Close")
-        fun closeAccount(@BodyParam body: CloseAccountRequest): ActionSingle<CloseAccountModel>
+        fun closeAccount(@BodyParam body: CloseAccountRequest): Maybe<CloseAccountModel>
     }
 }

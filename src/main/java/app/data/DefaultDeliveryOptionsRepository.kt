@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.DeliveryOptionsRe
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateDeliveryMethodResponse
 
 /**
- * Each call returns the API's ActionSingle with the shared error transformer applied. No caching
+ * Each call returns the API's Maybe with the shared error transformer applied. No caching
  * happens here.
  */
 class DefaultDeliveryOptionsRepository(

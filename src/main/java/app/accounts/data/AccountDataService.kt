@@ -2,7 +2,7 @@ package app.accounts.data
 
 import app.data.response.AmountLimitsResponse
 import app.data.response.InterestRatesResponse
-import io.reactivex.Maybe as ActionSingle
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.MaturityDataModel
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.NewMaturityDetailsResponse
 import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDetailsResponse
@@ -12,11 +12,11 @@ import nz.co.sytevio.mobile.infrastructure.data.model.accounts.UpdateMaturityDet
  */
 interface AccountDataService {
 
-    fun requestQuote(productIdentifier: String, amount: Double): ActionSingle<InterestRatesResponse>
-    fun getProductDetails(productIdentifier: String): ActionSingle<AmountLimitsResponse>
-    fun updateMaturity(body: MaturityDataModel): ActionSingle<UpdateMaturityDetailsResponse>
-    fun getMaturity(accountId: String): ActionSingle<MaturityDataModel>
+    fun requestQuote(productIdentifier: String, amount: Double): Maybe<InterestRatesResponse>
+    fun getProductDetails(productIdentifier: String): Maybe<AmountLimitsResponse>
+    fun updateMaturity(body: MaturityDataModel): Maybe<UpdateMaturityDetailsResponse>
+    fun getMaturity(accountId: String): Maybe<MaturityDataModel>
     fun openTermDeposit(productIdentifier: String,
                         amount: Double,
-                        rateKey: String): ActionSingle<NewMaturityDetailsResponse>
+                        rateKey: String): Maybe<NewMaturityDetailsResponse>
 }

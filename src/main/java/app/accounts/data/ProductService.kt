@@ -1,7 +1,7 @@
 package app.accounts.data
 
 import app.data.response.TermsAndConditionsResponse
-import io.reactivex.Maybe as ActionSingle
+import io.reactivex.Maybe
 import nz.co.sytevio.mobile.infrastructure.data.model.openproduct.OpenAccountRequest
 import nz.co.sytevio.mobile.infrastructure.data.model.products.ProductsResponse
 import openproduct.model.OpenAccountResponse
@@ -14,9 +14,9 @@ import openproduct.model.RalroDexResponse
  * checks on the returned value.
  */
 interface ProductService {
-    fun openAccount(openAccountRequest: OpenAccountRequest): ActionSingle<OpenAccountResponse>
-    fun getProduct(productIdentifier: String): ActionSingle<TermsAndConditionsResponse>
-    fun getProducts(sectionKey: String): ActionSingle<ProductsResponse>
-    fun orderCard(orderCardRequest: OrderCardRequest): ActionSingle<OrderCardResponse>
-    fun getCardOptions(): ActionSingle<RalroDexResponse>
+    fun openAccount(openAccountRequest: OpenAccountRequest): Maybe<OpenAccountResponse>
+    fun getProduct(productIdentifier: String): Maybe<TermsAndConditionsResponse>
+    fun getProducts(sectionKey: String): Maybe<ProductsResponse>
+    fun orderCard(orderCardRequest: OrderCardRequest): Maybe<OrderCardResponse>
+    fun getCardOptions(): Maybe<RalroDexResponse>
 }

@@ -4,7 +4,7 @@ import app.accounts.reorder.AccountsReorderRepository
 import app.accounts.reorder2.AccountsOrderRequest
 import app.accounts.reorder2.AccountsReorderRequest
 import app.rx.RxErrorTransformer
-import io.reactivex.Maybe as ActionSingle
+import io.reactivex.Maybe
 import javax.inject.Inject
 
 /**
@@ -14,7 +14,7 @@ class AccountsReorderUseCase @Inject constructor(
     private val accountsReorderService: AccountsReorderRepository,
     private val authenticatedResponseTransformer: RxErrorTransformer
 ) {
-    fun reorder(request: AccountsOrderRequest): ActionSingle<AccountsReorderRequest> {
+    fun reorder(request: AccountsOrderRequest): Maybe<AccountsReorderRequest> {
         // Every reorder response passes through the error transformer before reaching callers.
         return accountsReorderService.reorderAccounts(request)
             .compose(authenticatedResponseTransformer.errorTransformer())

@@ -1,12 +1,12 @@
 package app.auth.ui
 
 import android.os.Bundle
-import androidx.navigation.NavArgs as ScreenArgs
+import androidx.navigation.NavArgs
 
 data class AuthenticatedGaltetorFragmentArgs(
     val isAuthenticated: Boolean = false,
     val isSticky: Boolean = false
-) : ScreenArgs {
+) : NavArgs {
     companion object ArgsFactory {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AuthenticatedGaltetorFragmentArgs {
