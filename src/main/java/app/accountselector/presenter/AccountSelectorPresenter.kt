@@ -1,7 +1,7 @@
 package app.accountselector.presenter
 
 import app.accountselector.AccountSelectorView
-import app.accountselector.AccountsView as AccountSelectorView2
+import app.accountselector.AccountsView
 import app.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.base2.BaseView
@@ -18,7 +18,7 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
 
     private lateinit var disposables: CompositeDisposable
 
-    private lateinit var view: AccountSelectorView2
+    private lateinit var view: AccountsView
 
     override fun onCreate() {
     }
@@ -65,11 +65,11 @@ class AccountSelectorPresenter(private val accountsRepository: AccountsRepositor
     }
 
     /**
-     * Throws ClassCastException unless the view is an AccountSelectorView2; must run before any
+     * Throws ClassCastException unless the view is an AccountsView; must run before any
      * load callback touches view.
      */
     override fun attachView(view: BaseView) {
-        this.view = view as AccountSelectorView2
+        this.view = view as AccountsView
     }
 
     private fun loadAccounts() {
