@@ -204,7 +204,7 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val disableFirstTime = presenter.getState2().shouldDisableFirstTimeBiometricPrompt
+        val disableFirstTime = presenter.getState().shouldDisableFirstTimeBiometricPrompt
         outState.putBoolean(EXTRA_DISABLE_FIRST_TIME_BIOMETRIC_PROMPT, disableFirstTime)
     }
 

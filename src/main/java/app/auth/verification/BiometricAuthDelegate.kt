@@ -69,11 +69,11 @@ class BiometricAuthDelegate(private val delegatePresenter: FingerprintPresenter)
         delegatePresenter.onReset()
     }
 
-    override fun onSuccess(cryptoObject: SignatureProvider) {
-        delegatePresenter.onSuccess(cryptoObject)
+    override fun onSuccess(signatureProvider: SignatureProvider) {
+        delegatePresenter.onSuccess(signatureProvider)
     }
 
-    fun getState2(): BiometricAuthDelegateState {
+    fun getState(): BiometricAuthDelegateState {
         return delegatePresenter.createViewState()
     }
 
