@@ -141,7 +141,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
             if (loading) {
                 // Re-applies the spinner and disables the switch, which the saved boolean alone
                 // does not do.
-                setLoading2(true)
+                setLoadingState(true)
             }
         }
         // Receives null on first creation.
@@ -152,7 +152,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
     override fun onComplete() {
         // Shows a generic error and ends loading so the user can act again.
         AppUtils.showUnexpectedError(alertDialogHelper)
-        setLoading2(false)
+        setLoadingState(false)
     }
 
     private fun bindClickListeners() {
@@ -200,7 +200,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
         AppUtils.fadeVisibility(binding.biometricSetupErrorTextView, false, true)
     }
 
-    override fun onRetry2() {
+    override fun showConnectionError() {
         // Reverse of the retry swap: the error container shows and the spinner hides.
         AppUtils.showAndHide(binding.connectionErrorContainer.root, binding.bottomProgressBar)
     }
@@ -214,7 +214,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
     }
 
     override fun onSkip() {
-        setLoading2(true)
+        setLoadingState(true)
     }
 
     override fun setVisible(visible: Boolean) {
@@ -233,7 +233,7 @@ abstract class FingerprintSetupFragment2 : TrackedBaseFragment(), BiometricSetup
         }
     }
 
-    private fun setLoading2(isLoading: Boolean) {
+    private fun setLoadingState(isLoading: Boolean) {
         loading = isLoading
         if (isLoading) {
             AppUtils.showAndHide(binding.bottomProgressBar, binding.skipOrAcceptButton)

@@ -5,7 +5,7 @@ package app.biometric2
  */
 interface BiometricSetupPresenter {
     fun onRetry()
-    fun onRetry2()
+    fun showConnectionError()
     fun onSuccess()
     fun onCancel()
     fun onComplete()
