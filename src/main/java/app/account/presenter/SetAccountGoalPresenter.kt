@@ -159,7 +159,7 @@ class SetAccountGoalPresenter (
                 .setEndDate(deadline)
                 .build()
             val title = if (accountGoal == null) R.string.kb_add_goal_title else R.string.kb_edit_goal_title
-            setTitle2(title)
+            setTitleResource(title)
             showGoal(goal)
         }
     }
@@ -273,7 +273,7 @@ class SetAccountGoalPresenter (
 
         fun showStartingAmountWarning()
 
-        fun setTitle2(titleResId: Int)
+        fun setTitleResource(titleResId: Int)
 
         fun disableNameEditing()
 

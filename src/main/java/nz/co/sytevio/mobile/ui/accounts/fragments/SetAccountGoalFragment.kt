@@ -475,7 +475,7 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
         fadeVisibility(startingAmountHint, true, false)
     }
 
-    override fun setTitle2(resId: Int) {
+    override fun setTitleResource(resId: Int) {
         setTitle(resId)
     }
 
