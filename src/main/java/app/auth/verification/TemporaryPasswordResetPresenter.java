@@ -14,7 +14,7 @@ import nz.co.sytevio.mobile.ui.dialogs.EmbeddedAlertDialogFragment;
  */
 public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
 
-    private TemporaryPasswordView view3;
+    private TemporaryPasswordView temporaryPasswordView;
     private ScreenAnalytics screenInfo;
 
     public TemporaryPasswordResetPresenter(ContactActions passwordService, EventBus eventBus, AnalyticsTracker tracker, TransferView accountState) {
@@ -30,9 +30,9 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
     }
 
     public void setView(TemporaryPasswordView view) {
-        // view3 is assigned before the delegate is attached, because every delegate call forwards
-        // to view3.
-        this.view3 = view;
+        // temporaryPasswordView is assigned before the delegate is attached, because every delegate
+        // call forwards to temporaryPasswordView.
+        this.temporaryPasswordView = view;
         super.attachView(new ViewDelegate());
     }
 
@@ -103,12 +103,12 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
 
         @Override
         public void showLoadError() {
-            view3.resetState();
+            temporaryPasswordView.resetState();
         }
 
         @Override
         public void showLoading() {
-            view3.hideProgress();
+            temporaryPasswordView.hideProgress();
         }
 
         @Override
@@ -118,12 +118,12 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
 
         @Override
         public void setSubmitEnabled(boolean enabled) {
-            view3.setSubmitEnabled(enabled);
+            temporaryPasswordView.setSubmitEnabled(enabled);
         }
 
         @Override
         public void clearNewPasswords() {
-            view3.clearInputs();
+            temporaryPasswordView.clearInputs();
         }
 
         @Override
@@ -133,37 +133,37 @@ public class TemporaryPasswordResetPresenter extends PasswordChangePresenter {
 
         @Override
         public void showNewPasswordError(int resId) {
-            view3.showError(resId);
+            temporaryPasswordView.showError(resId);
         }
 
         @Override
         public String getCurrentPassword() {
-            return view3.getAccountIdentifier();
+            return temporaryPasswordView.getAccountIdentifier();
         }
 
         @Override
         public void showPasswordRequirements(String policy) {
-            view3.showNewTemporaryPassword(policy);
+            temporaryPasswordView.showNewTemporaryPassword(policy);
         }
 
         @Override
         public void onPasswordUpdated() {
-            view3.showProgress();
+            temporaryPasswordView.showProgress();
         }
 
         @Override
         public String getNewPassword() {
-            return view3.getNewPassword();
+            return temporaryPasswordView.getNewPassword();
         }
 
         @Override
         public String getConfirmPassword() {
-            return view3.getConfirmPassword();
+            return temporaryPasswordView.getConfirmPassword();
         }
 
         @Override
         public void showAlert(String tag, int titleId, int textId,  EmbeddedAlertDialogFragment.AlertButton... buttons) {
-            view3.showAlertDialog(tag, titleId, textId, buttons);
+            temporaryPasswordView.showAlertDialog(tag, titleId, textId, buttons);
         }
     }
 }

@@ -12,7 +12,7 @@ public class VerifyMobileSkipPresenter extends VerifyMobilePresenter {
      * Kept beside the base class's view so the skip-specific calls reach SkipVerifyView.
      * setSkipView sets both together.
      */
-    private VerifyMobileSkipPresenter.SkipVerifyView view2;
+    private VerifyMobileSkipPresenter.SkipVerifyView skipView;
 
     public VerifyMobileSkipPresenter(EventBus eventBus, CmsCallbacks cmsCallbacks, AnalyticsTracker tracker) {
         super(eventBus, cmsCallbacks, tracker);
@@ -23,7 +23,7 @@ public class VerifyMobileSkipPresenter extends VerifyMobilePresenter {
         // When the layout is already verified, only the message is shown and the action never
         // runs.
         if (getLayout().isSaved()) {
-            view2.showAlreadyVerifiedMessage();
+            skipView.showAlreadyVerifiedMessage();
         } else {
             runnable.run();
         }
@@ -31,14 +31,14 @@ public class VerifyMobileSkipPresenter extends VerifyMobilePresenter {
 
     public void setSkipView(SkipVerifyView view) {
         super.setView(view);
-        this.view2 = view;
+        this.skipView = view;
     }
 
     @Override
     protected void exit() {
         // Instead of leaving, this resets the layout and renders it again on the same screen.
         resetLayout();
-        view2.renderLayout(getLayout());
+        skipView.renderLayout(getLayout());
     }
 
     public void onSkipVerify() {
@@ -47,7 +47,7 @@ public class VerifyMobileSkipPresenter extends VerifyMobilePresenter {
         runUnlessVerified(new Runnable() {
             @Override
             public void run() {
-                view2.openHome();
+                skipView.openHome();
             }
         });
     }
