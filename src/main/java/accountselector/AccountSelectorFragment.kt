@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.accountselector.AccountSelectorView
-import app.accountselector.AccountsView as AccountSelectorView2
+import app.accountselector.AccountsView
 import app.base2.TrackedBaseFragment
 import app.support.AppUtils
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import nz.co.sytevio.mobile.ui.others.states.AccountSelectorConfig
 /**
  * Shows the accounts through AccountsListViewImpl and forwards each presenter callback to it.
  */
-class AccountSelectorFragment : TrackedBaseFragment(), AccountSelectorView2 {
+class AccountSelectorFragment : TrackedBaseFragment(), AccountsView {
 
     @Inject
     lateinit var accountSelectorPresenter: AccountSelectorView

@@ -1,9 +1,9 @@
 package app.cards
 
-import app.accountselector.AccountsView as AccountSelectorView2
+import app.accountselector.AccountsView
 import app.dialog.DialogData
 
-interface CardSettingsView : AccountSelectorView2 {
+interface CardSettingsView : AccountsView {
     /**
      * Card details arrive as DialogData, the same type CardDetailsView emits.
      */

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.accountselector.AccountSelectorView
-import app.accountselector.AccountsView as AccountSelectorView2
+import app.accountselector.AccountsView
 import app.analytics3.AnalyticsEvent2 as AnalyticsEvent
 import app.base2.TrackedBaseFragment
 import app.ui.extensions.setPreviousSavedStateValue
@@ -27,7 +27,7 @@ import nz.co.sytevio.mobile.R.id as ToolbarIds
 /**
 * Lets the user pick a nominated account and passes it back to the previous screen. */
 
-class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountSelectorView2 {
+class NominatedAccountSelectorFragment : TrackedBaseFragment(), AccountsView {
 
     @Inject
     lateinit var accountsAdapter: AccountsAdapter
