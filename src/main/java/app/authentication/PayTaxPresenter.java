@@ -169,7 +169,7 @@ public class PayTaxPresenter implements TaxPaymentView {
     public Date getLatestDate(Year years[]) {
         // This returns the latest period date strictly before the clock's start date, or null if
         // none exists or years is empty. It scans from the end, so years and their periods must be
-        // in ascending order, as buildYearOptions returns them.
+        // in ascending order, as getYears returns them.
         Calendar calendar = Calendar.getInstance();
         Date startDate = clock.getStartDate();
         calendar.setTime(startDate);
@@ -249,7 +249,7 @@ public class PayTaxPresenter implements TaxPaymentView {
             calendar.add(Calendar.YEAR, -1);
         }
 
-        // Sorting puts the years in ascending order, because findLastDueDate walks from the end.
+        // Sorting puts the years in ascending order, because getLatestDate walks from the end.
         Arrays.sort(years, (left, right) -> compareYears(left, right));
 
         return years;

@@ -25,7 +25,7 @@ class CloseAccountTransferViewHolder private constructor(private val binding: Cl
 
     fun bind(model: CloseAccountTransferToViewModelData, transferListener: () -> Unit) {
         binding.titleText.setText(model.nameResID)
-        // With no selected account, the placeholder text from valueResId is shown instead.
+        // With no selected account, the placeholder text from valueResID is shown instead.
         binding.secondaryText.setText(
             if (model.value == null) itemView.getContext()
                 .getText(model.valueResID) else model.value

@@ -112,7 +112,7 @@ class HomeLoanRefixPresenter2(private val homeLoanRefixInteractor: LoanView, pri
             val summary = result.value
             effectiveDate = summary.effectiveDate
             // newRate takes the summary's repaymentAmount and oldRate its rate. confirmRefix
-            // passes them to setVariableRate in that order.
+            // passes them to requestVariableRate in that order.
             newRate = summary.repaymentAmount
             oldRate = summary.rate
             val message = homeLoanRefixInteractor.buildConfirmationMessage(account, summary)

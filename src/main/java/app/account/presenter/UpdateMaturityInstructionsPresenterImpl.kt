@@ -175,7 +175,7 @@ class UpdateMaturityInstructionsPresenterImpl(private val interactor: MaturityRe
     }
 
     /**
-     * selectorView must implement MaturityDetailsView. Otherwise every access throws
+     * The selector view must implement MaturityDetailsView. Otherwise every access throws
      * ClassCastException.
      */
     private val view: MaturityDetailsView

@@ -30,8 +30,7 @@ class AdditionalAuthenticationGateway(private val securityRepository: TransferVi
         }
 
     /**
-     * isAuthenticationCodeSent is carried over as isCodeSent, and the other fields keep their
-     * names.
+     * Every field, isAuthenticationCodeSent included, is carried over under its own name.
      */
     private fun toInitiateData(it: AuthenticationStatus2) =
         InitiateAdditionalAuthenticationViewModelData(

@@ -252,7 +252,7 @@ public class PinEntryPresenter {
 
         @Subscribe
         public void onValidationReturned(FlagTextEvent result) {
-            // valid means the request succeeded. confirmRequired decides whether the PIN was
+            // flag means the request succeeded. extraFlag decides whether the PIN was
             // accepted for confirmation.
             if (result.flag) {
                 if (result.extraFlag) {
