@@ -281,19 +281,19 @@ class PendingTransactionDetailsFragment : TrackedBaseFragment(),
     }
 
     override fun showError(errorMessage: String) {
-        showError2(errorMessage)
+        showErrorAlert(errorMessage)
     }
 
     override fun showExpiredMessage(stringResId: Int) {
         // Expiry uses the same error alert as other failures.
-        showError2(getString(stringResId))
+        showErrorAlert(getString(stringResId))
     }
 
     override fun onOpenLink() = mPresenter.showTermsAndConditions()
 
     override fun getScreenName() = "Transaction Details"
 
-    private fun showError2(message: String) {
+    private fun showErrorAlert(message: String) {
         mAlertDialogHelper.showAlert(R.string.kb_unexpected_error_title_text, message, AlertDialogHelper.NO_ACTION,
                 AlertButton(R.string.kb_alert_dialog_ok_text, AlertButton.Disposition.POSITIVE))
     }
