@@ -5,7 +5,7 @@ import com.torradex.actioncards.feed.data.model.Validation
 class RequiredValidator(validation: Validation) : Validator(validation) {
 
     companion object {
-        private const val defaultMessage2 = "This field is required"
+        private const val defaultMessage = "This field is required"
     }
 
     override val errorType: Int = 0
@@ -16,9 +16,9 @@ class RequiredValidator(validation: Validation) : Validator(validation) {
             // empty message.
             return try {
                 val message = validation.attributes["errorMessage"]?.toString()
-                if (message == "" || message == null) defaultMessage2 else message
+                if (message == "" || message == null) defaultMessage else message
             } catch (e: Exception) {
-                defaultMessage2
+                defaultMessage
             }
         }
 
