@@ -12,32 +12,32 @@ import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * loadingIndicator may be null, as CreatablePresenter passes null, so every use of it is
+ * taskProvider may be null, as CreatablePresenter passes null, so every use of it is
  * null-checked.
  */
 public abstract class BaseAuthPresenter {
     private final TransferView sessionManager;
-    private TaskProvider loadingIndicator;
+    private TaskProvider taskProvider;
     private final org.greenrobot.eventbus.EventBus eventBus;
 
-    public BaseAuthPresenter(TaskProvider loadingIndicator,
+    public BaseAuthPresenter(TaskProvider taskProvider,
                              TransferView sessionManager, org.greenrobot.eventbus.EventBus eventBus) {
-        this.loadingIndicator = loadingIndicator;
+        this.taskProvider = taskProvider;
         this.sessionManager = sessionManager;
         this.eventBus = eventBus;
     }
 
     protected void clearSession() {
-        if (loadingIndicator != null) {
-            loadingIndicator.reset();
+        if (taskProvider != null) {
+            taskProvider.reset();
         }
         sessionManager.showError();
     }
 
     public void logOut() {
         eventBus.post(new UnauthenticatedActivity.GaltetorEvent());
-        if(loadingIndicator != null) {
-            loadingIndicator.reset();
+        if(taskProvider != null) {
+            taskProvider.reset();
         }
     }
 
@@ -65,8 +65,8 @@ public abstract class BaseAuthPresenter {
      * Leaving the screen drops the running state machine, so the next attempt can create a new one.
      */
     public void onBackPressed() {
-        if (loadingIndicator != null) {
-            loadingIndicator.reset();
+        if (taskProvider != null) {
+            taskProvider.reset();
         }
     }
 

@@ -16,7 +16,7 @@ public class CreatablePresenter extends BaseAuthPresenter {
     private boolean created;
 
     public CreatablePresenter(TransferView sessionManager, org.greenrobot.eventbus.EventBus eventBus) {
-        // Passing null means the base class skips every indicator reset.
+        // Passing null means the base class skips every task provider reset.
         super(null, sessionManager, eventBus);
     }
 

@@ -24,11 +24,11 @@ public class PinLoginPresenter extends BaseAuthPresenter {
      * This is the same TaskProvider handed to the base class, kept here because the base field is
      * private.
      */
-    private final TaskProvider loadingIndicator2;
+    private final TaskProvider taskProvider;
 
-    public PinLoginPresenter(org.greenrobot.eventbus.EventBus eventBus, TaskProvider loadingIndicator, TransferView sessionManager) {
-        super(loadingIndicator,sessionManager, eventBus);
-        loadingIndicator2 = loadingIndicator;
+    public PinLoginPresenter(org.greenrobot.eventbus.EventBus eventBus, TaskProvider taskProvider, TransferView sessionManager) {
+        super(taskProvider,sessionManager, eventBus);
+        this.taskProvider = taskProvider;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PinLoginPresenter extends BaseAuthPresenter {
         String pin = event.getPin();
         PinAttempt requestModel = new PinAttempt(pin, true);
         // No listener: the machine posts its result to the bus as a ResultHolder (onEvent below).
-        loadingIndicator2.create().dispatch(null, requestModel);
+        taskProvider.create().dispatch(null, requestModel);
     }
 
     @Subscribe
@@ -62,19 +62,19 @@ public class PinLoginPresenter extends BaseAuthPresenter {
             // DEPRECATED is handled exactly like SUCCESS.
             case DEPRECATED:
             case SUCCESS:
-                loadingIndicator2.reset();
+                taskProvider.reset();
                 navigator.onLoginSuccess();
                 break;
             case OBSOLETE:
             case UNREGISTERED:
-            // These end the session through clearSession, which also resets the indicator.
+            // These end the session through clearSession, which also resets the task provider.
             case RESET_REQUIRED:
                 clearSession();
                 break;
             case TRY_AGAIN:
-                loadingIndicator2.reset();
+                taskProvider.reset();
                 break;
-            // Any other result leaves the indicator and navigation untouched.
+            // Any other result leaves the task provider and navigation untouched.
             default:
                 break;
         }
