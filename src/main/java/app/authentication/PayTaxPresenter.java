@@ -290,8 +290,8 @@ public class PayTaxPresenter implements TaxPaymentView {
 
         counter.update(0);
 
-        formFields.isInRange(0, event.getCount());
-        formFields.isInRange(1, event.getSize());
+        formFields.updateProfileCounter(0, event.getCount());
+        formFields.updateProfileCounter(1, event.getSize());
 
         String[] tags = event.getTags();
 
@@ -299,7 +299,7 @@ public class PayTaxPresenter implements TaxPaymentView {
         // posted by then.
         if ((tags != null) && (tags.length > 0)) {
             CustomerProfile customerProfile = eventBus.getStickyEvent(CustomerProfile.class);
-            formFields.isInRange(3, customerProfile.getRank() + 1);
+            formFields.updateProfileCounter(3, customerProfile.getRank() + 1);
         }
 
         updateAccountNumbers(event.getRecords());

@@ -152,7 +152,7 @@ public class PushNotificationRouter implements PushRouter {
 
     private void postNotification(int messageType, int count) {
         // Passes count + 1. For example, a stored count of 3 is sent as 4.
-        sessionManager.isInRange(messageType, count + 1);
+        sessionManager.updateProfileCounter(messageType, count + 1);
     }
 
     /**

@@ -175,7 +175,7 @@ public class SessionManager implements TransferView {
      * profile exists yet. An unknown id throws only when a profile exists.
      */
     @Override
-    public boolean isInRange(int field, int value) {
+    public boolean updateProfileCounter(int field, int value) {
         if (sessionBuilder != null) {
             // field ids 0-3 and 5 select the counter to update
             switch (field) {
@@ -284,7 +284,7 @@ public class SessionManager implements TransferView {
                     // the previous one remains.
                     clearCaches();
                     sessionBuilder.setOrganization(response.organization);
-                    // Server counts map to the same setters isInRange uses, as the profile's
+                    // Server counts map to the same setters updateProfileCounter uses, as the profile's
                     // readers take them: pending to level (2), waiting-on-others to rank (3),
                     // failed to priority (0), upcoming to position (1).
                     sessionBuilder.setLevel(response.pendingTransactionCount);

@@ -212,8 +212,8 @@ public class FuturePaymentDetailsPresenter {
             paymentsStore.clear();
 
             // Counter slots 0 and 1 receive the first and second counts of the result.
-            counters.isInRange(0, result.getFirstCount());
-            counters.isInRange(1, result.getSecondCount());
+            counters.updateProfileCounter(0, result.getFirstCount());
+            counters.updateProfileCounter(1, result.getSecondCount());
 
             // A delete ends loading here. A skip keeps the spinner and reloads;
             // showSkipConfirmation makes the success notice appear once the reloaded payment

@@ -460,14 +460,14 @@ public class PayTransferPresenter
 		detailRepository.clear();
 		lookupRepository.clear();
 		accountSelector.update(0);
-		progressDialog.isInRange(0, result.getCount());
-		progressDialog.isInRange(1, result.getSize());
+		progressDialog.updateProfileCounter(0, result.getCount());
+		progressDialog.updateProfileCounter(1, result.getSize());
 
 		String[] tags = result.getTags();
 
 		if (tags != null && tags.length > 0)
 		{
-			progressDialog.isInRange(3, lastLookup.getRank() + 1);
+			progressDialog.updateProfileCounter(3, lastLookup.getRank() + 1);
 		}
 
 		// The records must not be null here, because this call has no null check.

@@ -111,8 +111,8 @@ public class TransactionDetailsPresenter
             storage.clear();
             progress.update( 0 );
             summaryRows.validateField( 4, summary.hasUnauthorisableTransactions );
-            summaryRows.isInRange( 2, summary.pendingTransactionCount );
-            summaryRows.isInRange( 3, summary.transactionsWaitingOnOthersCount );
+            summaryRows.updateProfileCounter( 2, summary.pendingTransactionCount );
+            summaryRows.updateProfileCounter( 3, summary.transactionsWaitingOnOthersCount );
             final AccountBalance[] updates = summary.updates;
             if( updates != null )
             {

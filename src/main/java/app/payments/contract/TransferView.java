@@ -13,7 +13,7 @@ public interface TransferView {
 
     void hideKeyboard();
 
-    boolean isInRange(int i, int i2);
+    boolean updateProfileCounter(int field, int value);
 
     boolean isReady();
 
