@@ -75,9 +75,9 @@ public class PushNotificationRouter implements PushRouter {
                     public void onSuccess(Organization[] response) {
                         // Only the first organization with a matching business client number gets
                         // an alert. No match shows nothing.
-                        for (Organization o : response) {
-                            if (business.equals(o.businessClientNumber)) {
-                                showSwitchBusinessAlert(o);
+                        for (Organization organization : response) {
+                            if (business.equals(organization.businessClientNumber)) {
+                                showSwitchBusinessAlert(organization);
                                 break;
                             }
                         }
@@ -121,19 +121,19 @@ public class PushNotificationRouter implements PushRouter {
         analyticsTracker.send("Push Notification", "Pending Authorisation Notification Opened", null);
         // A missing business extra becomes an empty string.
         String business = intent.getExtras().getString("business", "");
-        Intent intent2;
+        Intent activityIntent;
         if (sessionManager.isValid()) {
-            intent2 = new Intent(context, AuthenticatedActivity.class);
+            activityIntent = new Intent(context, AuthenticatedActivity.class);
             // The two activities take the business under different extra keys.
-            intent2.putExtra("extra-arg1", business);
+            activityIntent.putExtra("extra-arg1", business);
         } else {
-            intent2 = new Intent(context, UnauthenticatedActivity.class);
-            intent2.putExtra(UnauthenticatedActivity.extraPendingArgName, business);
+            activityIntent = new Intent(context, UnauthenticatedActivity.class);
+            activityIntent.putExtra(UnauthenticatedActivity.extraPendingArgName, business);
         }
-        intent2.setAction("action-see-pending-authorisation");
+        activityIntent.setAction("action-see-pending-authorisation");
         // Same flag value as handleRenleFenOpened, so keep the two in step.
-        intent2.setFlags(872480768);
-        context.startActivity(intent2);
+        activityIntent.setFlags(872480768);
+        context.startActivity(activityIntent);
     }
 
     @Override
