@@ -200,8 +200,8 @@ class QuataTroFragment : TrackedBaseFragment(), View.OnClickListener, BackPressH
                     // This listener removes itself after the first layout, so the check runs once
                     // per successful result.
                     val lm = layoutManager
-                    // The divider shows when there is no layout manager or g2() is not the last
-                    // index; with 5 accounts it shows unless g2() returns 4.
+                    // The divider shows when there is no layout manager or the last completely
+                    // visible position is not the last index; with 5 accounts it shows unless it is 4.
                     val canScroll = lm == null || lm.findLastCompletelyVisibleItemPosition() != quataTroAdapter.getItemCount() - 1
                     if (canScroll) {
                         // animate the divider in while the end of the list is not shown
