@@ -87,22 +87,22 @@ open class TransactionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             transactionViewType -> {
-                val itemView = inflater.inflate(R.layout.list_item_transaction, parent, false) as View
+                val itemView = inflater.inflate(R.layout.list_item_transaction, parent, false)
                 TransactionViewHolder(itemView, transactionListener)
             }
             statusHeaderViewType -> {
-                val itemView = inflater.inflate(R.layout.list_header_transaction_status, parent, false) as View
+                val itemView = inflater.inflate(R.layout.list_header_transaction_status, parent, false)
                 StatusHeaderViewHolder(itemView)
             }
             dayHeaderViewType -> {
-                val itemView = inflater.inflate(R.layout.list_item_transaction_day_header, parent, false) as View
+                val itemView = inflater.inflate(R.layout.list_item_transaction_day_header, parent, false)
                 TextViewHolder(itemView)
             }
             footerViewType -> {
                 createFooterViewHolder(inflater, parent)
             }
             loadMoreViewType -> {
-                val itemView = inflater.inflate(R.layout.layout_list_item_transaction_load_more, parent, false) as View
+                val itemView = inflater.inflate(R.layout.layout_list_item_transaction_load_more, parent, false)
                 TransactionLoadMoreViewHolder(itemView, this)
             }
             else -> throw IllegalArgumentException("View type not supported.")
