@@ -20,9 +20,9 @@ class CmsContentPresenter(private val mCMSContentRepository: CmsContentRepositor
      */
     override fun invalidate(key: String) {
         mCMSContentRepository.loadContent(key, object : CmsContentRepository.ContentCallback {
-            override fun onContent(s: String?) {
-                val isSuccess = AppUtils.isNotBlank(s)
-                mEventBus.post(NamedFlagEvent(isSuccess, s, key))
+            override fun onContent(content: String?) {
+                val isSuccess = AppUtils.isNotBlank(content)
+                mEventBus.post(NamedFlagEvent(isSuccess, content, key))
             }
         })
     }

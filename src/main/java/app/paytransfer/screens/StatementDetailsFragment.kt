@@ -497,7 +497,7 @@ class StatementDetailsFragment : TrackedBaseFragment(),
   class OneOffPaymentEvent
 
   private inner class NoOpDetailsListener : DetailsListener {
-    override fun onDetailsChanged(d1: StatementDetail, d2: StatementDetail) = Unit
+    override fun onDetailsChanged(sourceDetails: StatementDetail, targetDetails: StatementDetail) = Unit
   }
 
   companion object FACTORY {
