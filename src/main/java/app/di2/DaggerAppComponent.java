@@ -1224,13 +1224,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(app.push.PushNotificationHandler instance) {
-    app.push.PushHandlerInjector.a(instance, pushRouterProvider.get());
+    app.push.PushHandlerInjector.injectPushHandlerLogic(instance, pushRouterProvider.get());
   }
 
   @Override
   public void inject(nz.co.sytevio.mobile.infrastructure.receivers.SharingActivityChoiceReceiver instance) {
-    app.push.SharingReceiverInjector.a(instance, shareActivityExclusionsCollectionStringProvider.get());
-    app.push.SharingReceiverInjector.b(instance, transferViewProvider.get());
+    app.push.SharingReceiverInjector.injectNonThirdPartyActivities(instance, shareActivityExclusionsCollectionStringProvider.get());
+    app.push.SharingReceiverInjector.injectClientSession(instance, transferViewProvider.get());
   }
 
   @Override

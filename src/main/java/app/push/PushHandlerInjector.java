@@ -10,7 +10,7 @@ public final class PushHandlerInjector {
     /**
      * Assigns pushHandlerLogic on an existing handler, overwriting any earlier value.
      */
-    public static void a(PushNotificationHandler fragment, PushRouter aPushHandlerLogic) {
-        fragment.pushHandlerLogic = aPushHandlerLogic;
+    public static void injectPushHandlerLogic(PushNotificationHandler instance, PushRouter pushHandlerLogic) {
+        instance.pushHandlerLogic = pushHandlerLogic;
     }
 }

@@ -17,16 +17,16 @@ public final class SharingReceiverInjector {
      * earlier value.
      */
     @Named("SHARE_ACTIVITY_EXCLUSIONS")
-    public static void a(SharingActivityChoiceReceiver fragment,
-                                  Collection<String> aNonThirdPartyActivities) {
-        fragment.nonThirdPartyActivities = aNonThirdPartyActivities;
+    public static void injectNonThirdPartyActivities(SharingActivityChoiceReceiver instance,
+                                  Collection<String> nonThirdPartyActivities) {
+        instance.nonThirdPartyActivities = nonThirdPartyActivities;
     }
 
     /**
      * The receiver keeps the passed TransferView in clientSession.
      */
-    public static void b(SharingActivityChoiceReceiver fragment,
-                                  TransferView aClientSession) {
-        fragment.clientSession = aClientSession;
+    public static void injectClientSession(SharingActivityChoiceReceiver instance,
+                                  TransferView clientSession) {
+        instance.clientSession = clientSession;
     }
 }
