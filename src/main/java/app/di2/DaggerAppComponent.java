@@ -2090,8 +2090,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.BasePayeeDetailsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayeeFragmentInjector.injectRepository(instance, payTransferPayeePresenterProvider.get());
+      app.payTransfer.screens.BasePayeeDetailsFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayeeFragmentInjector.injectPresenter(instance, payTransferPayeePresenterProvider.get());
     }
 
     @Override
@@ -2099,8 +2099,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.FuturePaymentFragmentInjector.injectRepository(instance, paymentPartyPresenterProvider.get());
-      app.payTransfer.screens.FuturePaymentFragmentInjector.injectPresenter(instance, futurePaymentAdapterProvider.get());
+      app.payTransfer.screens.FuturePaymentFragmentInjector.injectPresenter(instance, paymentPartyPresenterProvider.get());
+      app.payTransfer.screens.FuturePaymentFragmentInjector.injectAdapter(instance, futurePaymentAdapterProvider.get());
     }
 
     @Override
@@ -2108,21 +2108,21 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
-      app.payTransfer.screens.MakePaymentFragmentInjector.injectHelper(instance, paymentFormPresenterProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectImageLoader(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSessionHelper(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPayTransferPresenter(instance, payTransferPresenterProvider.get());
+      app.payTransfer.screens.MakePaymentFragmentInjector.injectMPaymentBehaviour(instance, paymentFormPresenterProvider.get());
     }
 
     @Override
     public void injectPayTransferDashboard(nz.co.sytevio.mobile.ui.payTransfer.fragments.PayTransferDashboardFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectPresenter(instance, payTransferDashboardPresenterProvider.get());
-      app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectMPresenter(instance, payTransferDashboardPresenterProvider.get());
+      app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectMAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferDashboardFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
     }
 
     @Override
@@ -2242,9 +2242,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.AccountSelectorFragmentInjector.injectViewModel(instance, accountSelectorViewProvider.get());
-      app.payTransfer.screens.AccountSelectorFragmentInjector.injectPresenter(instance, accountsAdapterProvider.get());
-      app.payTransfer.screens.AccountSelectorFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectPresenter(instance, accountSelectorViewProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectAccountsAdapter(instance, accountsAdapterProvider.get());
+      app.payTransfer.screens.AccountSelectorFragmentInjector.injectDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2261,8 +2261,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.BasePayeeListFragmentInjector.injectPresenter(instance, payeeListAdapterProvider.get());
-      app.payTransfer.screens.BasePayeeListFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.BasePayeeListFragmentInjector.injectPayeesAdapter(instance, payeeListAdapterProvider.get());
+      app.payTransfer.screens.BasePayeeListFragmentInjector.injectHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2270,7 +2270,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PendingTransactionCmsFragmentInjector.injectRepository(instance, paymentDetailPresenterProvider.get());
+      app.payTransfer.screens.PendingTransactionCmsFragmentInjector.injectPresenter(instance, paymentDetailPresenterProvider.get());
     }
 
     @Override
@@ -2381,8 +2381,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.DirectDebitsListFragmentInjector.injectRepository(instance, directDebitListPresenterProvider.get());
-      app.payTransfer.screens.DirectDebitsListFragmentInjector.injectPresenter(instance, directDebitAdapterProvider.get());
+      app.payTransfer.screens.DirectDebitsListFragmentInjector.injectPresenter(instance, directDebitListPresenterProvider.get());
+      app.payTransfer.screens.DirectDebitsListFragmentInjector.injectDirectDebitsAdapter(instance, directDebitAdapterProvider.get());
     }
 
     @Override
@@ -2420,8 +2420,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PendingTransactionsFragmentInjector.injectPresenter(instance, transactionAdapterProvider.get());
-      app.payTransfer.screens.PendingTransactionsFragmentInjector.injectRepository(instance, pendingTransactionsPresenterProvider.get());
+      app.payTransfer.screens.PendingTransactionsFragmentInjector.injectMPendingTransactionsAdapter(instance, transactionAdapterProvider.get());
+      app.payTransfer.screens.PendingTransactionsFragmentInjector.injectMPendingTransactionsPresenter(instance, pendingTransactionsPresenterProvider.get());
     }
 
     @Override
@@ -2429,17 +2429,17 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.DirectDebitDetailsFragmentInjector.injectPresenter(instance, detailRowAdapterProvider.get());
-      app.payTransfer.screens.DirectDebitDetailsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.DirectDebitDetailsFragmentInjector.injectRepository(instance, directDebitDetailPresenterProvider.get());
-      app.payTransfer.screens.DirectDebitDetailsFragmentInjector.injectEventSender(instance, externalNavigatorProvider.get());
+      app.payTransfer.screens.DirectDebitDetailsFragmentInjector.injectDirectDebitDetailsAdapter(instance, detailRowAdapterProvider.get());
+      app.payTransfer.screens.DirectDebitDetailsFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.DirectDebitDetailsFragmentInjector.injectPresenter(instance, directDebitDetailPresenterProvider.get());
+      app.payTransfer.screens.DirectDebitDetailsFragmentInjector.injectExternalUrlHandler(instance, externalNavigatorProvider.get());
     }
 
     @Override
     public void injectPendingTransactionsTabs(app.payTransfer.screens.PendingTransactionsTabsFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PendingTransactionsTabsFragmentInjector.injectRepository(instance, pendingTabsPresenterProvider.get());
+      app.payTransfer.screens.PendingTransactionsTabsFragmentInjector.injectMPresenter(instance, pendingTabsPresenterProvider.get());
     }
 
     @Override
@@ -2495,8 +2495,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.FuturePaymentDetailsFragmentInjector.injectRepository(instance, futurePaymentPresenterProvider.get());
-      app.payTransfer.screens.FuturePaymentDetailsFragmentInjector.injectPresenter(instance, detailAdapterProvider.get());
+      app.payTransfer.screens.FuturePaymentDetailsFragmentInjector.injectPresenter(instance, futurePaymentPresenterProvider.get());
+      app.payTransfer.screens.FuturePaymentDetailsFragmentInjector.injectAdapter(instance, detailAdapterProvider.get());
     }
 
     @Override
@@ -2520,9 +2520,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectRepository(instance, transactionDetailsPresenterProvider.get());
-      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectPresenter(instance, collapsibleDetailAdapterProvider.get());
-      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectMPresenter(instance, transactionDetailsPresenterProvider.get());
+      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectMAdapter(instance, collapsibleDetailAdapterProvider.get());
+      app.payTransfer.screens.PendingTransactionDetailsFragmentInjector.injectMAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2548,10 +2548,10 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectRepository(instance, upcomingPaymentsListPresenterProvider.get());
-      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectNavigator(instance, dateSourceProvider.get());
-      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectPresenter(instance, transactionListAdapterProvider.get());
-      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectMPresenter(instance, upcomingPaymentsListPresenterProvider.get());
+      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectFormatter(instance, dateSourceProvider.get());
+      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectMAdapter(instance, transactionListAdapterProvider.get());
+      app.payTransfer.screens.FuturePaymentsFragmentInjector.injectNavigator(instance, featureFlagsProvider.get());
     }
 
     @Override
@@ -2678,10 +2678,10 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PayTaxFragmentInjector.injectRepository(instance, taxPaymentPresenterProvider.get());
-      app.payTransfer.screens.PayTaxFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayTaxFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
-      app.payTransfer.screens.PayTaxFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTaxFragmentInjector.injectPresenter(instance, taxPaymentPresenterProvider.get());
+      app.payTransfer.screens.PayTaxFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTaxFragmentInjector.injectAccountImageHelper(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTaxFragmentInjector.injectApplicationConfigProvider(instance, featureFlagsProvider.get());
     }
 
     @Override
@@ -2727,16 +2727,16 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.BasePayeeDetailsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayeeFragment2Injector.injectRepository(instance, payeePresenterProvider.get());
+      app.payTransfer.screens.BasePayeeDetailsFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayeeFragment2Injector.injectMPresenter(instance, payeePresenterProvider.get());
     }
 
     @Override
     public void injectSearchBillers(app.payTransfer.screens.SearchBillersFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.SearchBillersFragmentInjector.injectPresenter(instance, payeeSearchAdapterProvider.get());
-      app.payTransfer.screens.SearchBillersFragmentInjector.injectRepository(instance, payeeSearchPresenterProvider.get());
+      app.payTransfer.screens.SearchBillersFragmentInjector.injectMBillersAdapter(instance, payeeSearchAdapterProvider.get());
+      app.payTransfer.screens.SearchBillersFragmentInjector.injectMPresenter(instance, payeeSearchPresenterProvider.get());
     }
 
     @Override
@@ -2745,8 +2745,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.DateFrequencyFragmentInjector.injectPresenter(instance, scheduleEditPresenterProvider.get());
-      app.payTransfer.screens.DateFrequencyFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.DateFrequencyFragmentInjector.injectRepository(instance, dateSourceProvider.get());
+      app.payTransfer.screens.DateFrequencyFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.DateFrequencyFragmentInjector.injectServerTime(instance, dateSourceProvider.get());
     }
 
     @Override
@@ -2842,8 +2842,8 @@ public final class DaggerAppComponent implements AppComponent {
     public void injectFailedPaymentsList(nz.co.sytevio.mobile.ui.payTransfer.fragments.FailedPaymentsListFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.FailedPaymentsListFragmentInjector.injectRepository(instance, upcomingPaymentsPresenterProvider.get());
-      app.payTransfer.screens.FailedPaymentsListFragmentInjector.injectPresenter(instance, pendingPaymentsAdapterProvider.get());
+      app.payTransfer.screens.FailedPaymentsListFragmentInjector.injectMPresenter(instance, upcomingPaymentsPresenterProvider.get());
+      app.payTransfer.screens.FailedPaymentsListFragmentInjector.injectMFailedPaymentsAdapter(instance, pendingPaymentsAdapterProvider.get());
     }
 
     @Override
@@ -2928,13 +2928,13 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
-      app.payTransfer.screens.TransferPaymentFragmentInjector.injectHelper(instance, transferFormPresenterProvider.get());
-      app.payTransfer.screens.TransferPaymentFragmentInjector.injectPresenter(instance, homeLoanPaymentHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectImageLoader(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSessionHelper(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPayTransferPresenter(instance, payTransferPresenterProvider.get());
+      app.payTransfer.screens.TransferPaymentFragmentInjector.injectMTransferBehaviour(instance, transferFormPresenterProvider.get());
+      app.payTransfer.screens.TransferPaymentFragmentInjector.injectHomeLoanPaymentBehaviour(instance, homeLoanPaymentHelperProvider.get());
     }
 
     @Override
@@ -2977,9 +2977,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.payTransfer.screens.PaymentReceiptPresenterInjector.injectPresenter(instance, paymentReceiptPresenterProvider.get());
-      app.payTransfer.screens.PaymentReceiptPresenterInjector.injectNavigator(instance, shareLauncherProvider.get());
-      app.payTransfer.screens.PaymentReceiptPresenterInjector.injectSettings(instance, clipboardWriterProvider.get());
-      app.payTransfer.screens.PaymentReceiptPresenterInjector.injectRepository(instance, transferViewProvider.get());
+      app.payTransfer.screens.PaymentReceiptPresenterInjector.injectSharingProvider(instance, shareLauncherProvider.get());
+      app.payTransfer.screens.PaymentReceiptPresenterInjector.injectAnalyticsTracker(instance, clipboardWriterProvider.get());
+      app.payTransfer.screens.PaymentReceiptPresenterInjector.injectClientSession(instance, transferViewProvider.get());
     }
 
     @Override
@@ -2987,11 +2987,11 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectTracker(instance, accountImageHelperProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectSettings(instance, featureFlagsProvider.get());
-      app.payTransfer.screens.PayTransferFragmentInjector.injectPresenter(instance, payTransferPresenterProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectImageLoader(instance, accountImageHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectSessionHelper(instance, featureFlagsProvider.get());
+      app.payTransfer.screens.PayTransferFragmentInjector.injectPayTransferPresenter(instance, payTransferPresenterProvider.get());
     }
 
     @Override
@@ -3028,9 +3028,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.BasePayeeListFragmentInjector.injectPresenter(instance, payeeListAdapterProvider.get());
-      app.payTransfer.screens.BasePayeeListFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.PayeeSelectorFragmentInjector.injectRepository(instance, payeeListPresenterProvider.get());
+      app.payTransfer.screens.BasePayeeListFragmentInjector.injectPayeesAdapter(instance, payeeListAdapterProvider.get());
+      app.payTransfer.screens.BasePayeeListFragmentInjector.injectHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.PayeeSelectorFragmentInjector.injectMPresenter(instance, payeeListPresenterProvider.get());
     }
 
     @Override
@@ -3059,8 +3059,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.StatementDetailsPresenterInjector.injectPresenter(instance, statementDetailsPresenterProvider.get());
-      app.payTransfer.screens.StatementDetailsPresenterInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.StatementDetailsPresenterInjector.injectMStatementDetailsPresenter(instance, statementDetailsPresenterProvider.get());
+      app.payTransfer.screens.StatementDetailsPresenterInjector.injectMDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3068,7 +3068,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectPresenter(instance, monthRangeHelperProvider.get());
-      app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectRepository(instance, htmlFormatterProvider.get());
+      app.payTransfer.screens.PayTransferFuturePaymentsFragmentInjector.injectTextFormatter(instance, htmlFormatterProvider.get());
     }
 
     @Override
@@ -3076,9 +3076,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.BasePayeeListFragmentInjector.injectPresenter(instance, payeeListAdapterProvider.get());
-      app.payTransfer.screens.BasePayeeListFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.ManagePayeeListFragmentInjector.injectPresenter(instance, managePayeesPresenterProvider.get());
+      app.payTransfer.screens.BasePayeeListFragmentInjector.injectPayeesAdapter(instance, payeeListAdapterProvider.get());
+      app.payTransfer.screens.BasePayeeListFragmentInjector.injectHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.ManagePayeeListFragmentInjector.injectMPresenter(instance, managePayeesPresenterProvider.get());
     }
 
     @Override
@@ -3149,9 +3149,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectViewModel(instance, accountSelectorViewProvider.get());
-      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectPresenter(instance, accountsAdapterProvider.get());
-      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectMPresenter(instance, accountSelectorViewProvider.get());
+      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectMAccountsAdapter(instance, accountsAdapterProvider.get());
+      app.payTransfer.screens.TermDepositAccountSelectorFragmentInjector.injectMDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3237,9 +3237,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.payTransfer.screens.FuturePaymentDetailFragmentInjector.injectRepository(instance, futurePaymentDetailsPresenterProvider.get());
-      app.payTransfer.screens.FuturePaymentDetailFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.payTransfer.screens.FuturePaymentDetailFragmentInjector.injectPresenter(instance, detailAdapterProvider.get());
+      app.payTransfer.screens.FuturePaymentDetailFragmentInjector.injectPresenter(instance, futurePaymentDetailsPresenterProvider.get());
+      app.payTransfer.screens.FuturePaymentDetailFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.payTransfer.screens.FuturePaymentDetailFragmentInjector.injectAdapter(instance, detailAdapterProvider.get());
     }
 
     @Override
@@ -3324,9 +3324,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.ui.openproduct2.OpenAccountAdditionalTermsFragmentInjector.injectEventSender(instance, externalNavigatorProvider.get());
-      app.ui.openproduct2.OpenAccountAdditionalTermsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.ui.openproduct2.OpenAccountAdditionalTermsFragmentInjector.injectViewModel(instance, viewModelFactoryProvider4.get());
+      app.ui.openproduct2.OpenAccountAdditionalTermsFragmentInjector.injectExternalUrlHandler(instance, externalNavigatorProvider.get());
+      app.ui.openproduct2.OpenAccountAdditionalTermsFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.ui.openproduct2.OpenAccountAdditionalTermsFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider4.get());
     }
 
     @Override
@@ -3354,8 +3354,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.ui.openproduct2.NominatedAccountFragmentInjector.injectViewModel(instance, nominatedAccountViewModelFactoryProvider.get());
-      app.ui.openproduct2.NominatedAccountFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.ui.openproduct2.NominatedAccountFragmentInjector.injectViewModelFactory(instance, nominatedAccountViewModelFactoryProvider.get());
+      app.ui.openproduct2.NominatedAccountFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3372,8 +3372,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.ui.openproduct2.FundingAmountFragmentInjector.injectViewModel(instance, fundingAmountViewModelFactoryProvider.get());
-      app.ui.openproduct2.FundingAmountFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.ui.openproduct2.FundingAmountFragmentInjector.injectViewModelFactory(instance, fundingAmountViewModelFactoryProvider.get());
+      app.ui.openproduct2.FundingAmountFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3381,8 +3381,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.ui.openproduct2.AddExternalAccountFragmentInjector.injectViewModel(instance, addExternalAccountViewModelFactoryProvider.get());
-      app.ui.openproduct2.AddExternalAccountFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.ui.openproduct2.AddExternalAccountFragmentInjector.injectViewModelFactory(instance, addExternalAccountViewModelFactoryProvider.get());
+      app.ui.openproduct2.AddExternalAccountFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3418,8 +3418,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.ui.openproduct2.AddExternalNominatedAccountFragmentInjector.injectViewModel(instance, addExternalAccountViewModelFactoryProvider.get());
-      app.ui.openproduct2.AddExternalNominatedAccountFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
+      app.ui.openproduct2.AddExternalNominatedAccountFragmentInjector.injectViewModelFactory(instance, addExternalAccountViewModelFactoryProvider.get());
+      app.ui.openproduct2.AddExternalNominatedAccountFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3433,8 +3433,8 @@ public final class DaggerAppComponent implements AppComponent {
     public void injectDependency(app.ui.openproduct2.ProductDetailFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      app.ui.openproduct2.AnalyticsFragmentInjector.injectTracker(instance, analyticsTrackerProvider.get());
-      app.ui.openproduct2.AnalyticsFragmentInjector.injectEventSender(instance, externalNavigatorProvider.get());
+      app.ui.openproduct2.AnalyticsFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.ui.openproduct2.AnalyticsFragmentInjector.injectUrlHandler(instance, externalNavigatorProvider.get());
     }
 
     @Override
@@ -3452,9 +3452,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.ui.openproduct2.OpenNewAccountCommonsFragmentInjector.injectNavigator(instance, alertDialogHelperProvider.get());
-      app.ui.openproduct2.OpenNewAccountCommonsFragmentInjector.injectTracker(instance, analyticsTrackerProvider.get());
-      app.ui.openproduct2.OpenNewAccountCommonsFragmentInjector.injectEventSender(instance, externalNavigatorProvider.get());
+      app.ui.openproduct2.OpenNewAccountCommonsFragmentInjector.injectAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.ui.openproduct2.OpenNewAccountCommonsFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.ui.openproduct2.OpenNewAccountCommonsFragmentInjector.injectUrlHandler(instance, externalNavigatorProvider.get());
       instance.presenter = submittableProvider.get();
     }
 

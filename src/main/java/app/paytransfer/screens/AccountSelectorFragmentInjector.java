@@ -8,12 +8,12 @@ import accountselector.view.AccountSelectorView;
  * Fragment is in this package, so package-private fields are enough.
  */
 public final class AccountSelectorFragmentInjector {
-  public static void injectPresenter(AccountSelectorFragment instance,
+  public static void injectAccountsAdapter(AccountSelectorFragment instance,
                                      AccountsAdapter presenter) {
     instance.accountsAdapter = presenter;
   }
 
-  public static void injectNavigator(AccountSelectorFragment instance,
+  public static void injectDialogHelper(AccountSelectorFragment instance,
                                      AlertDialogHelper navigator) {
     instance.dialogHelper = navigator;
   }
@@ -21,7 +21,7 @@ public final class AccountSelectorFragmentInjector {
   /**
    * Stores an AccountSelectorView in presenter.
    */
-  public static void injectViewModel(AccountSelectorFragment instance,
+  public static void injectPresenter(AccountSelectorFragment instance,
                                      AccountSelectorView viewModel) {
     instance.presenter = viewModel;
   }

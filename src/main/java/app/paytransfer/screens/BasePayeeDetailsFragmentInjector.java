@@ -6,7 +6,7 @@ import transactions.AlertDialogHelper;
  * Same-package fragment; alertDialogHelper needs package access.
  */
 public final class BasePayeeDetailsFragmentInjector {
-  public static void injectNavigator(BasePayeeDetailsFragment instance,
+  public static void injectAlertDialogHelper(BasePayeeDetailsFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }

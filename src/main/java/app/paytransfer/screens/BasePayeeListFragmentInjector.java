@@ -12,12 +12,12 @@ public final class BasePayeeListFragmentInjector {
   /**
    * The AlertDialogHelper goes into helper.
    */
-  public static void injectNavigator(BasePayeeListFragment instance,
+  public static void injectHelper(BasePayeeListFragment instance,
                                      AlertDialogHelper navigator) {
     instance.helper = navigator;
   }
 
-  public static void injectPresenter(BasePayeeListFragment instance,
+  public static void injectPayeesAdapter(BasePayeeListFragment instance,
                                      PayeeListAdapter presenter) {
     instance.payeesAdapter = presenter;
   }

@@ -8,7 +8,7 @@ import app.payments.contract.DateSource;
  * Same-package fragment; its three fields need package access.
  */
 public final class DateFrequencyFragmentInjector {
-  public static void injectNavigator(DateFrequencyFragment instance,
+  public static void injectAlertDialogHelper(DateFrequencyFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -21,7 +21,7 @@ public final class DateFrequencyFragmentInjector {
   /**
    * The DateSource goes into serverTime.
    */
-  public static void injectRepository(DateFrequencyFragment instance,
+  public static void injectServerTime(DateFrequencyFragment instance,
                                       DateSource repository) {
     instance.serverTime = repository;
   }

@@ -11,7 +11,7 @@ import payTransfer.presenters.DirectDebitDetailPresenter;
  * DirectDebitDetailsFragment is imported, so all four target fields must be public.
  */
 public final class DirectDebitDetailsFragmentInjector {
-  public static void injectNavigator(DirectDebitDetailsFragment instance,
+  public static void injectAlertDialogHelper(DirectDebitDetailsFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -19,7 +19,7 @@ public final class DirectDebitDetailsFragmentInjector {
   /**
    * Sets directDebitDetailsAdapter from a DetailRowAdapter.
    */
-  public static void injectPresenter(DirectDebitDetailsFragment instance,
+  public static void injectDirectDebitDetailsAdapter(DirectDebitDetailsFragment instance,
                                      DetailRowAdapter presenter) {
     instance.directDebitDetailsAdapter = presenter;
   }
@@ -27,12 +27,12 @@ public final class DirectDebitDetailsFragmentInjector {
   /**
    * The ExternalNavigator goes into externalUrlHandler.
    */
-  public static void injectEventSender(DirectDebitDetailsFragment instance,
+  public static void injectExternalUrlHandler(DirectDebitDetailsFragment instance,
                                        ExternalNavigator eventSender) {
     instance.externalUrlHandler = eventSender;
   }
 
-  public static void injectRepository(DirectDebitDetailsFragment instance,
+  public static void injectPresenter(DirectDebitDetailsFragment instance,
                                       DirectDebitDetailPresenter repository) {
     instance.presenter = repository;
   }

@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.ui.payTransfer.fragments.DirectDebitsListFragment;
  * DirectDebitsListFragment is imported from another package, so both fields must be public.
  */
 public final class DirectDebitsListFragmentInjector {
-  public static void injectPresenter(DirectDebitsListFragment instance,
+  public static void injectDirectDebitsAdapter(DirectDebitsListFragment instance,
                                      DirectDebitAdapter presenter) {
     instance.directDebitsAdapter = presenter;
   }
@@ -17,7 +17,7 @@ public final class DirectDebitsListFragmentInjector {
   /**
    * Despite its name, this sets presenter from a DirectDebitListPresenter.
    */
-  public static void injectRepository(DirectDebitsListFragment instance,
+  public static void injectPresenter(DirectDebitsListFragment instance,
                                       DirectDebitListPresenter repository) {
     instance.presenter = repository;
   }

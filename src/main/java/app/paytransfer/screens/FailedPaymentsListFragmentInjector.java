@@ -9,16 +9,16 @@ import nz.co.sytevio.mobile.ui.payTransfer.fragments.FailedPaymentsListFragment;
  * Writes public fields of a fragment from another package.
  */
 public final class FailedPaymentsListFragmentInjector {
-  public static void injectPresenter(FailedPaymentsListFragment instance,
+  public static void injectMFailedPaymentsAdapter(FailedPaymentsListFragment instance,
                                      PendingPaymentsAdapter presenter) {
     instance.mFailedPaymentsAdapter = presenter;
   }
 
   /**
-   * injectRepository sets presenter with an UpcomingPaymentsPresenter, and injectPresenter sets
+   * injectMPresenter sets mPresenter with an UpcomingPaymentsPresenter, and injectMFailedPaymentsAdapter sets
    * the adapter.
    */
-  public static void injectRepository(FailedPaymentsListFragment instance,
+  public static void injectMPresenter(FailedPaymentsListFragment instance,
                                       UpcomingPaymentsPresenter repository) {
     instance.mPresenter = repository;
   }

@@ -11,12 +11,12 @@ import payTransfer.presenters.FuturePaymentDetailsPresenter;
  * FuturePaymentDetailsFragment. Its fields must therefore be public.
  */
 public final class FuturePaymentDetailFragmentInjector {
-  public static void injectPresenter(FuturePaymentDetailFragment instance,
+  public static void injectAdapter(FuturePaymentDetailFragment instance,
                                      DetailAdapter presenter) {
     instance.adapter = presenter;
   }
 
-  public static void injectNavigator(FuturePaymentDetailFragment instance,
+  public static void injectAlertDialogHelper(FuturePaymentDetailFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -24,7 +24,7 @@ public final class FuturePaymentDetailFragmentInjector {
   /**
    * Stores a FuturePaymentDetailsPresenter in presenter.
    */
-  public static void injectRepository(FuturePaymentDetailFragment instance,
+  public static void injectPresenter(FuturePaymentDetailFragment instance,
                                       FuturePaymentDetailsPresenter repository) {
     instance.presenter = repository;
   }

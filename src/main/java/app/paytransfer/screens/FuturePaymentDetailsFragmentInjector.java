@@ -7,12 +7,12 @@ public final class FuturePaymentDetailsFragmentInjector {
   /**
    * The DetailAdapter is stored in adapter. FuturePaymentPresenter goes into presenter.
    */
-  public static void injectPresenter(FuturePaymentDetailsFragment instance,
+  public static void injectAdapter(FuturePaymentDetailsFragment instance,
                                      DetailAdapter presenter) {
     instance.adapter = presenter;
   }
 
-  public static void injectRepository(FuturePaymentDetailsFragment instance,
+  public static void injectPresenter(FuturePaymentDetailsFragment instance,
                                       FuturePaymentPresenter repository) {
     instance.presenter = repository;
   }

@@ -7,7 +7,7 @@ import payTransfer.presenters.PaymentPartyPresenter;
  * Same package as the fragment.
  */
 public final class FuturePaymentFragmentInjector {
-  public static void injectPresenter(FuturePaymentFragment instance,
+  public static void injectAdapter(FuturePaymentFragment instance,
                                      FuturePaymentAdapter presenter) {
     instance.adapter = presenter;
   }
@@ -15,7 +15,7 @@ public final class FuturePaymentFragmentInjector {
   /**
    * A PaymentPartyPresenter goes into presenter.
    */
-  public static void injectRepository(FuturePaymentFragment instance,
+  public static void injectPresenter(FuturePaymentFragment instance,
                                       PaymentPartyPresenter repository) {
     instance.presenter = repository;
   }

@@ -10,7 +10,7 @@ import app.payments.contract.DateSource;
  * parameter type.
  */
 public final class FuturePaymentsFragmentInjector {
-  public static void injectPresenter(FuturePaymentsFragment instance,
+  public static void injectMAdapter(FuturePaymentsFragment instance,
                                      TransactionListAdapter presenter) {
     instance.mAdapter = presenter;
   }
@@ -18,12 +18,12 @@ public final class FuturePaymentsFragmentInjector {
   /**
    * The FeatureFlags are stored in navigator.
    */
-  public static void injectSettings(FuturePaymentsFragment instance,
+  public static void injectNavigator(FuturePaymentsFragment instance,
                                     FeatureFlags settings) {
     instance.navigator = settings;
   }
 
-  public static void injectRepository(FuturePaymentsFragment instance,
+  public static void injectMPresenter(FuturePaymentsFragment instance,
                                       UpcomingPaymentsListPresenter repository) {
     instance.mPresenter = repository;
   }
@@ -31,7 +31,7 @@ public final class FuturePaymentsFragmentInjector {
   /**
    * The DateSource is stored in formatter.
    */
-  public static void injectNavigator(FuturePaymentsFragment instance,
+  public static void injectFormatter(FuturePaymentsFragment instance,
                                      DateSource navigator) {
     instance.formatter = navigator;
   }

@@ -8,7 +8,7 @@ import payTransfer.presenters.ManagePayeesPresenter;
  * Imported fragment, so presenter must be public.
  */
 public final class ManagePayeeListFragmentInjector {
-  public static void injectPresenter(ManagePayeeListFragment instance,
+  public static void injectMPresenter(ManagePayeeListFragment instance,
                                      ManagePayeesPresenter presenter) {
     instance.mPresenter = presenter;
   }

@@ -12,12 +12,12 @@ public final class PayTaxFragmentInjector {
   /**
    * An AccountImageHelper goes into accountImageHelper.
    */
-  public static void injectTracker(PayTaxFragment instance,
+  public static void injectAccountImageHelper(PayTaxFragment instance,
                                    AccountImageHelper tracker) {
     instance.accountImageHelper = tracker;
   }
 
-  public static void injectNavigator(PayTaxFragment instance,
+  public static void injectAlertDialogHelper(PayTaxFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -25,12 +25,12 @@ public final class PayTaxFragmentInjector {
   /**
    * The FeatureFlags go into applicationConfigProvider.
    */
-  public static void injectSettings(PayTaxFragment instance,
+  public static void injectApplicationConfigProvider(PayTaxFragment instance,
                                     FeatureFlags settings) {
     instance.applicationConfigProvider = settings;
   }
 
-  public static void injectRepository(PayTaxFragment instance,
+  public static void injectPresenter(PayTaxFragment instance,
                                       TaxPaymentPresenter repository) {
     instance.presenter = repository;
   }

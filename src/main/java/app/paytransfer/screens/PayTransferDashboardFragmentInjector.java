@@ -11,12 +11,12 @@ import payTransfer.presenters.PayTransferDashboardPresenter;
  * alertDialogHelper and presenter must be public.
  */
 public final class PayTransferDashboardFragmentInjector {
-  public static void injectTracker(PayTransferDashboardFragment instance,
+  public static void injectAnalyticsTracker(PayTransferDashboardFragment instance,
                                    AnalyticsTracker tracker) {
     instance.analyticsTracker = tracker;
   }
 
-  public static void injectNavigator(PayTransferDashboardFragment instance,
+  public static void injectMAlertDialogHelper(PayTransferDashboardFragment instance,
                                      AlertDialogHelper navigator) {
     instance.mAlertDialogHelper = navigator;
   }
@@ -24,7 +24,7 @@ public final class PayTransferDashboardFragmentInjector {
   /**
    * Takes the dashboard presenter itself, not an adapter.
    */
-  public static void injectPresenter(PayTransferDashboardFragment instance,
+  public static void injectMPresenter(PayTransferDashboardFragment instance,
                                      PayTransferDashboardPresenter presenter) {
     instance.mPresenter = presenter;
   }

@@ -14,17 +14,17 @@ public final class PayTransferFragmentInjector {
   /**
    * An AccountImageHelper goes into imageLoader.
    */
-  public static void injectTracker(PayTransferFragment instance,
+  public static void injectImageLoader(PayTransferFragment instance,
                                    AccountImageHelper tracker) {
     instance.imageLoader = tracker;
   }
 
-  public static void injectNavigator(PayTransferFragment instance,
+  public static void injectAlertDialogHelper(PayTransferFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
 
-  public static void injectAnalytics(PayTransferFragment instance,
+  public static void injectAnalyticsTracker(PayTransferFragment instance,
                                      AnalyticsTracker analytics) {
     instance.analyticsTracker = analytics;
   }
@@ -32,7 +32,7 @@ public final class PayTransferFragmentInjector {
   /**
    * The FeatureFlags go into sessionHelper.
    */
-  public static void injectSettings(PayTransferFragment instance,
+  public static void injectSessionHelper(PayTransferFragment instance,
                                     FeatureFlags settings) {
     instance.sessionHelper = settings;
   }
@@ -40,7 +40,7 @@ public final class PayTransferFragmentInjector {
   /**
    * Fills payTransferPresenter, not presenter.
    */
-  public static void injectPresenter(PayTransferFragment instance,
+  public static void injectPayTransferPresenter(PayTransferFragment instance,
                                      PayTransferPresenter presenter) {
     instance.payTransferPresenter = presenter;
   }

@@ -16,9 +16,9 @@ public final class PayTransferFuturePaymentsFragmentInjector {
   }
 
   /**
-   * The TextFormatter arrives through injectRepository.
+   * The TextFormatter arrives through injectTextFormatter.
    */
-  public static void injectRepository(PayTransferFuturePaymentsFragment instance,
+  public static void injectTextFormatter(PayTransferFuturePaymentsFragment instance,
                                       HtmlFormatter repository) {
     instance.textFormatter = repository;
   }

@@ -6,7 +6,7 @@ import payTransfer.presenters.PayeePresenter;
  * PayeeFragment2 shares this package.
  */
 public final class PayeeFragment2Injector {
-  public static void injectRepository(PayeeFragment2 instance,
+  public static void injectMPresenter(PayeeFragment2 instance,
                                       PayeePresenter repository) {
     instance.mPresenter = repository;
   }

@@ -6,7 +6,7 @@ import payTransfer.presenters.PayTransferPayeePresenter;
  * Same-package fragment; presenter needs package access.
  */
 public final class PayeeFragmentInjector {
-  public static void injectRepository(PayeeFragment instance,
+  public static void injectPresenter(PayeeFragment instance,
                                       PayTransferPayeePresenter repository) {
     instance.presenter = repository;
   }

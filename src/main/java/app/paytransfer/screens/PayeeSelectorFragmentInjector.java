@@ -8,7 +8,7 @@ import payTransfer.presenters.PayeeListPresenter;
  * Imported fragment; presenter must be public.
  */
 public final class PayeeSelectorFragmentInjector {
-  public static void injectRepository(PayeeSelectorFragment instance,
+  public static void injectMPresenter(PayeeSelectorFragment instance,
                                       PayeeListPresenter repository) {
     instance.mPresenter = repository;
   }

@@ -13,7 +13,7 @@ public final class PaymentReceiptPresenterInjector {
   /**
    * A TransferView goes into clientSession.
    */
-  public static void injectRepository(PaymentReceiptFragment instance,
+  public static void injectClientSession(PaymentReceiptFragment instance,
                                       TransferView repository) {
     instance.clientSession = repository;
   }
@@ -26,7 +26,7 @@ public final class PaymentReceiptPresenterInjector {
   /**
    * A ClipboardWriter is stored in analyticsTracker.
    */
-  public static void injectSettings(PaymentReceiptFragment instance,
+  public static void injectAnalyticsTracker(PaymentReceiptFragment instance,
                                     ClipboardWriter settings) {
     instance.analyticsTracker = settings;
   }
@@ -34,7 +34,7 @@ public final class PaymentReceiptPresenterInjector {
   /**
    * The ShareLauncher goes into sharingProvider.
    */
-  public static void injectNavigator(PaymentReceiptFragment instance,
+  public static void injectSharingProvider(PaymentReceiptFragment instance,
                                      ShareLauncher navigator) {
     instance.sharingProvider = navigator;
   }

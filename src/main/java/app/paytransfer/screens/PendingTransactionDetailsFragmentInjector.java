@@ -11,17 +11,17 @@ public final class PendingTransactionDetailsFragmentInjector {
   /**
    * The CollapsibleDetailAdapter fills adapter, and TransactionDetailsPresenter fills presenter.
    */
-  public static void injectPresenter(PendingTransactionDetailsFragment instance,
+  public static void injectMAdapter(PendingTransactionDetailsFragment instance,
                                      CollapsibleDetailAdapter presenter) {
     instance.mAdapter = presenter;
   }
 
-  public static void injectNavigator(PendingTransactionDetailsFragment instance,
+  public static void injectMAlertDialogHelper(PendingTransactionDetailsFragment instance,
                                      AlertDialogHelper navigator) {
     instance.mAlertDialogHelper = navigator;
   }
 
-  public static void injectRepository(PendingTransactionDetailsFragment instance,
+  public static void injectMPresenter(PendingTransactionDetailsFragment instance,
                                       TransactionDetailsPresenter repository) {
     instance.mPresenter = repository;
   }

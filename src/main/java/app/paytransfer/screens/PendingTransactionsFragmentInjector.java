@@ -10,12 +10,12 @@ public final class PendingTransactionsFragmentInjector {
   /**
    * Sets pendingAdapter from a TransactionAdapter.
    */
-  public static void injectPresenter(PendingTransactionsFragment instance,
+  public static void injectMPendingTransactionsAdapter(PendingTransactionsFragment instance,
                                      TransactionAdapter presenter) {
     instance.mPendingTransactionsAdapter = presenter;
   }
 
-  public static void injectRepository(PendingTransactionsFragment instance,
+  public static void injectMPendingTransactionsPresenter(PendingTransactionsFragment instance,
                                       PendingTransactionsPresenter repository) {
     instance.mPendingTransactionsPresenter = repository;
   }

@@ -7,12 +7,12 @@ import payTransfer.presenters.PayeeSearchPresenter;
  * Same-package fragment; billersAdapter and presenter need package access.
  */
 public final class SearchBillersFragmentInjector {
-  public static void injectPresenter(SearchBillersFragment instance,
+  public static void injectMBillersAdapter(SearchBillersFragment instance,
                                      PayeeSearchAdapter presenter) {
     instance.mBillersAdapter = presenter;
   }
 
-  public static void injectRepository(SearchBillersFragment instance,
+  public static void injectMPresenter(SearchBillersFragment instance,
                                       PayeeSearchPresenter repository) {
     instance.mPresenter = repository;
   }

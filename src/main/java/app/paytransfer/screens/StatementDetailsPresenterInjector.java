@@ -11,12 +11,12 @@ public final class StatementDetailsPresenterInjector {
   /**
    * Sets dialogHelper.
    */
-  public static void injectNavigator(StatementDetailsFragment instance,
+  public static void injectMDialogHelper(StatementDetailsFragment instance,
                                      AlertDialogHelper navigator) {
     instance.mDialogHelper = navigator;
   }
 
-  public static void injectPresenter(StatementDetailsFragment instance,
+  public static void injectMStatementDetailsPresenter(StatementDetailsFragment instance,
                                      StatementDetailsPresenter presenter) {
     instance.mStatementDetailsPresenter = presenter;
   }

@@ -10,12 +10,12 @@ import nz.co.sytevio.mobile.ui.payTransfer.fragments.TermDepositAccountSelectorP
  * Imported fragment, so accountsAdapter, dialogHelper and presenter must be public.
  */
 public final class TermDepositAccountSelectorFragmentInjector {
-  public static void injectPresenter(TermDepositAccountSelectorPayTransferFragment instance,
+  public static void injectMAccountsAdapter(TermDepositAccountSelectorPayTransferFragment instance,
                                      AccountsAdapter presenter) {
     instance.mAccountsAdapter = presenter;
   }
 
-  public static void injectNavigator(TermDepositAccountSelectorPayTransferFragment instance,
+  public static void injectMDialogHelper(TermDepositAccountSelectorPayTransferFragment instance,
                                      AlertDialogHelper navigator) {
     instance.mDialogHelper = navigator;
   }
@@ -23,7 +23,7 @@ public final class TermDepositAccountSelectorFragmentInjector {
   /**
    * Stores an AccountSelectorView in presenter, as AccountSelectorFragmentInjector does.
    */
-  public static void injectViewModel(TermDepositAccountSelectorPayTransferFragment instance,
+  public static void injectMPresenter(TermDepositAccountSelectorPayTransferFragment instance,
                                      AccountSelectorView viewModel) {
     instance.mPresenter = viewModel;
   }

@@ -11,12 +11,12 @@ public final class TransferPaymentFragmentInjector {
    * HomeLoanPaymentHelper fills homeLoanPaymentBehaviour, and TransferFormPresenter fills
    * transferBehaviour.
    */
-  public static void injectPresenter(TransferPaymentFragment instance,
+  public static void injectHomeLoanPaymentBehaviour(TransferPaymentFragment instance,
                                      HomeLoanPaymentHelper presenter) {
     instance.homeLoanPaymentBehaviour = presenter;
   }
 
-  public static void injectHelper(TransferPaymentFragment instance,
+  public static void injectMTransferBehaviour(TransferPaymentFragment instance,
                                   TransferFormPresenter helper) {
     instance.mTransferBehaviour = helper;
   }

@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountV
  * AddExternalAccountFragment is in another package, so both fields written here must be public.
  */
 public final class AddExternalAccountFragmentInjector {
-  public static void injectNavigator(AddExternalAccountFragment instance,
+  public static void injectAlertDialogHelper(AddExternalAccountFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -17,7 +17,7 @@ public final class AddExternalAccountFragmentInjector {
   /**
    * Uses the same Factory type as the nominated-account variant.
    */
-  public static void injectViewModel(AddExternalAccountFragment instance,
+  public static void injectViewModelFactory(AddExternalAccountFragment instance,
                                      AddExternalAccountViewModel.AddExternalAccountViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }

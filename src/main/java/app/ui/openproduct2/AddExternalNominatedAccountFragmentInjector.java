@@ -10,7 +10,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.AddExternalAccountV
  * viewModelFactory must be public.
  */
 public final class AddExternalNominatedAccountFragmentInjector {
-  public static void injectNavigator(AddExternalNominatedAccountFragment instance,
+  public static void injectAlertDialogHelper(AddExternalNominatedAccountFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -18,7 +18,7 @@ public final class AddExternalNominatedAccountFragmentInjector {
   /**
    * Receives the view model factory, not a view model.
    */
-  public static void injectViewModel(AddExternalNominatedAccountFragment instance,
+  public static void injectViewModelFactory(AddExternalNominatedAccountFragment instance,
                                      AddExternalAccountViewModel.AddExternalAccountViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }

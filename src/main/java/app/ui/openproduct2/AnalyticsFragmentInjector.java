@@ -8,7 +8,7 @@ import nz.co.sytevio.mobile.infrastructure.utils.analytics.AnalyticsTracker;
  * Fills ProductDetailFragment fields. Both fields need at least package access.
  */
 public final class AnalyticsFragmentInjector {
-  public static void injectTracker(ProductDetailFragment instance,
+  public static void injectAnalyticsTracker(ProductDetailFragment instance,
                                    AnalyticsTracker tracker) {
     instance.analyticsTracker = tracker;
   }
@@ -16,7 +16,7 @@ public final class AnalyticsFragmentInjector {
   /**
    * The ExternalNavigator is stored in urlHandler.
    */
-  public static void injectEventSender(ProductDetailFragment instance,
+  public static void injectUrlHandler(ProductDetailFragment instance,
                                        ExternalNavigator eventSender) {
     instance.urlHandler = eventSender;
   }

@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.FundingAmountViewMo
  * FundingAmountFragment is outside this package, so both written fields must remain public.
  */
 public final class FundingAmountFragmentInjector {
-  public static void injectNavigator(FundingAmountFragment instance,
+  public static void injectAlertDialogHelper(FundingAmountFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -17,7 +17,7 @@ public final class FundingAmountFragmentInjector {
   /**
    * Sets viewModelFactory from the view model's Factory.
    */
-  public static void injectViewModel(FundingAmountFragment instance,
+  public static void injectViewModelFactory(FundingAmountFragment instance,
                                      FundingAmountViewModel.FundingAmountViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }

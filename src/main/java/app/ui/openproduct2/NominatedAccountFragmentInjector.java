@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.NominatedAccountVie
  * NominatedAccountFragment is in another package, so both target fields must stay public.
  */
 public final class NominatedAccountFragmentInjector {
-  public static void injectNavigator(NominatedAccountFragment instance,
+  public static void injectAlertDialogHelper(NominatedAccountFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -17,7 +17,7 @@ public final class NominatedAccountFragmentInjector {
   /**
    * Stores the view model factory, not a built view model.
    */
-  public static void injectViewModel(NominatedAccountFragment instance,
+  public static void injectViewModelFactory(NominatedAccountFragment instance,
                                      NominatedAccountViewModel.NominatedAccountViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }

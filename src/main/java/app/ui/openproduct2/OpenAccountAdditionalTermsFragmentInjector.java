@@ -11,7 +11,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodels.OpenAccountAddition
  * externalUrlHandler and viewModelFactory must be public.
  */
 public final class OpenAccountAdditionalTermsFragmentInjector {
-  public static void injectNavigator(OpenAccountAdditionalTermsFragment instance,
+  public static void injectAlertDialogHelper(OpenAccountAdditionalTermsFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
@@ -19,12 +19,12 @@ public final class OpenAccountAdditionalTermsFragmentInjector {
   /**
    * The ExternalNavigator goes into externalUrlHandler.
    */
-  public static void injectEventSender(OpenAccountAdditionalTermsFragment instance,
+  public static void injectExternalUrlHandler(OpenAccountAdditionalTermsFragment instance,
                                        ExternalNavigator eventSender) {
     instance.externalUrlHandler = eventSender;
   }
 
-  public static void injectViewModel(OpenAccountAdditionalTermsFragment instance,
+  public static void injectViewModelFactory(OpenAccountAdditionalTermsFragment instance,
                                      OpenAccountAdditionalTermsViewModel.ViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }

@@ -11,12 +11,12 @@ import nz.co.sytevio.mobile.ui.openproduct.common.fragments.OpenNewAccountCommon
  * stay public.
  */
 public final class OpenNewAccountCommonsFragmentInjector {
-  public static void injectNavigator(OpenNewAccountCommonsFragment instance,
+  public static void injectAlertDialogHelper(OpenNewAccountCommonsFragment instance,
                                      AlertDialogHelper navigator) {
     instance.alertDialogHelper = navigator;
   }
 
-  public static void injectTracker(OpenNewAccountCommonsFragment instance,
+  public static void injectAnalyticsTracker(OpenNewAccountCommonsFragment instance,
                                    AnalyticsTracker tracker) {
     instance.analyticsTracker = tracker;
   }
@@ -24,7 +24,7 @@ public final class OpenNewAccountCommonsFragmentInjector {
   /**
    * The ExternalNavigator is stored in urlHandler, not in a field named for events.
    */
-  public static void injectEventSender(OpenNewAccountCommonsFragment instance,
+  public static void injectUrlHandler(OpenNewAccountCommonsFragment instance,
                                        ExternalNavigator eventSender) {
     instance.urlHandler = eventSender;
   }
