@@ -2869,7 +2869,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setAuthenticationService(instance, servicesCallbackApiProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setViewModelFactory(instance, galtetorViewModelFactoryProvider.get());
       app.ui.unauthenticated.UnauthenticatedActivityInjector.setApplicationConfigProvider(instance, featureFlagsProvider.get());
-      app.ui.unauthenticated.UnauthenticatedActivityInjector.setAuthenticationControllerHolder(instance, unauthenticatedStateTaskProviderProvider.get());
+      app.ui.unauthenticated.UnauthenticatedActivityInjector.setTaskProvider(instance, unauthenticatedStateTaskProviderProvider.get());
     }
 
     @Override
@@ -2941,14 +2941,14 @@ public final class DaggerAppComponent implements AppComponent {
     public void injectUnauthenticatedOptions(nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedOptionsFragment instance) {
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setApplicationConfigProvider(instance, featureFlagsProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setUrlHandler(instance, externalNavigatorProvider.get());
-      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setSignInHandler(instance, toolbarControllerProvider.get());
+      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setNavigatorController(instance, toolbarControllerProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setWhatsNewItemRepository(instance, introductionSourceProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setExternalUrlHandler(instance, externalNavigatorProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
-      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setNavigator(instance, taskSchedulerProvider.get());
+      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setTaskScheduler(instance, taskSchedulerProvider.get());
       app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setViewModelFactory(instance, unauthenticatedOptionsViewModelFactoryProvider.get());
-      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setDrawerController(instance, eventBusProvider.get());
+      app.ui.unauthenticated.UnauthenticatedOptionsFragmentInjector.setEventBus(instance, eventBusProvider.get());
     }
 
     @Override

@@ -61,9 +61,9 @@ public final class UnauthenticatedActivityInjector {
 	 */
 	@Named(value = "UNAUTHENTICATED_STATE")
 
-	public static void setAuthenticationControllerHolder(
+	public static void setTaskProvider(
 		final UnauthenticatedActivity target,
-		final TaskProvider authenticationControllerHolder) {
-		target.taskProvider = authenticationControllerHolder;
+		final TaskProvider taskProvider) {
+		target.taskProvider = taskProvider;
 	}
 }

@@ -33,12 +33,12 @@ public final class UnauthenticatedOptionsFragmentInjector {
 	}
 
 	/**
-	 * The drawerController field holds an EventBus, so this setter takes that type.
+	 * The eventBus field holds an EventBus, so this setter takes that type.
 	 */
-	public static void setDrawerController(
+	public static void setEventBus(
 		final UnauthenticatedOptionsFragment target,
-		final EventBus drawerController) {
-		target.eventBus = drawerController;
+		final EventBus eventBus) {
+		target.eventBus = eventBus;
 	}
 
 	/**
@@ -52,19 +52,19 @@ public final class UnauthenticatedOptionsFragmentInjector {
 	}
 
 	/**
-	 * The navigator field here is a TaskScheduler, unlike the ExternalNavigator fields that take
+	 * The taskScheduler field here is a TaskScheduler, unlike the ExternalNavigator fields that take
 	 * URL handling.
 	 */
-	public static void setNavigator(
+	public static void setTaskScheduler(
 		final UnauthenticatedOptionsFragment target,
-		final TaskScheduler navigator) {
-		target.taskScheduler = navigator;
+		final TaskScheduler taskScheduler) {
+		target.taskScheduler = taskScheduler;
 	}
 
-	public static void setSignInHandler(
+	public static void setNavigatorController(
 		final UnauthenticatedOptionsFragment target,
-		final ToolbarController signInHandler) {
-		target.navigatorController = signInHandler;
+		final ToolbarController navigatorController) {
+		target.navigatorController = navigatorController;
 	}
 
 	public static void setAnalyticsTracker(
