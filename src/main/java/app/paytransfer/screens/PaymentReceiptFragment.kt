@@ -393,8 +393,8 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Re
         setTitleText(screenTitle)
     }
 
-    override fun setMessage(str: String?) {
-        binding.footerTextView.text = str
+    override fun setMessage(message: String?) {
+        binding.footerTextView.text = message
     }
 
     override fun setStatus(title: String?) {
