@@ -472,7 +472,7 @@ class ContactUsFragment : TrackedBaseFragment(), BackPressHandler, FingerprintSc
         tracker.send("Contact", action, label)
     }
 
-    private fun openSocialMedia(i: Int) {
-        externalUrlHandler.openCustomTab(socialMediaHandler.getUrl(i))
+    private fun openSocialMedia(index: Int) {
+        externalUrlHandler.openCustomTab(socialMediaHandler.getUrl(index))
     }
 }

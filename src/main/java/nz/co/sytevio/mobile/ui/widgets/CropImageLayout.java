@@ -155,11 +155,11 @@ public class CropImageLayout extends FrameLayout {
 	}
 	
 	@Override
-	protected void onRestoreInstanceState(Parcelable p) {
+	protected void onRestoreInstanceState(Parcelable state) {
 		Log.d(TAG, "onRestoreInstanceState()");
 		
-		if (p instanceof SavedState) {
-			SavedState ss = (SavedState) p;
+		if (state instanceof SavedState) {
+			SavedState ss = (SavedState) state;
 			super.onRestoreInstanceState(ss.getSuperState());
 			
 			if (ss.savedBitmap != null) {
@@ -171,7 +171,7 @@ public class CropImageLayout extends FrameLayout {
 			
 			pendingOverlayReveal = true;
 		} else {
-			super.onRestoreInstanceState(p);
+			super.onRestoreInstanceState(state);
 		}
 	}
 	
@@ -505,8 +505,8 @@ public class CropImageLayout extends FrameLayout {
 		}
 	}
     
-	public void setImageBitmap(Bitmap b) {
-		imageView.setImageBitmap(b);
+	public void setImageBitmap(Bitmap bitmap) {
+		imageView.setImageBitmap(bitmap);
 		// Every new bitmap starts at scale 1.4; a restore then applies the saved scale.
 		setImageScale(1.4f);
 	}

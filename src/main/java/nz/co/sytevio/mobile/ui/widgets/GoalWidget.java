@@ -427,12 +427,12 @@ public class GoalWidget extends View {
 	}
 	// endregion
 
-	public void setOnInnerValueChangedListener(ValueChangeListener o) {
-		innerValueListener = o;
+	public void setOnInnerValueChangedListener(ValueChangeListener listener) {
+		innerValueListener = listener;
 	}
 
-	public void setOnOuterValueChangedListener(ValueChangeListener o) {
-		outerValueListener = o;
+	public void setOnOuterValueChangedListener(ValueChangeListener listener) {
+		outerValueListener = listener;
 	}
 
 	/**

@@ -12,11 +12,11 @@ class GaltetorHelpActivity : BaseActivity() {
 
     override fun getContentLayoutId() = R.id.container
 
-    override fun onCreate(b: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Applied before super.onCreate and before the binding is first read, so the inflated
         // layout uses this theme.
         setThemeRes(R.style.AppTheme_Highlight_Galtetor)
-        super.onCreate(b)
+        super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
         binding.toolbarLayout.toolbarLogo.visibility = View.GONE
@@ -25,7 +25,7 @@ class GaltetorHelpActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Only on first creation; after recreation the fragment manager restores the slides
         // fragment.
-        if (b == null) {
+        if (savedInstanceState == null) {
             replaceFragment(R.id.container, IntroductionSlidesFragment(), false)
         }
     }

@@ -41,10 +41,10 @@ class AuthenticationNavPresenter(
     private var navStateController: EventSink? = null
 
     init {
-        val f = stateControllerValue
+        val stateController = stateControllerValue
         // Navigation works only if the controller is also an EventSink. Otherwise navigateTo does
         // nothing.
-        navStateController = if (f is EventSink) f else null
+        navStateController = if (stateController is EventSink) stateController else null
     }
 
     /**

@@ -33,8 +33,8 @@ class CloseAccountAdapter(
      */
     var items: List<InstructionRow> by ItemsObservable(emptyList())
 
-    private fun bindHeader(holder: TextHeaderViewHolder, i: Int) {
-        val item = items[i] as HeaderOrErrorViewModelData
+    private fun bindHeader(holder: TextHeaderViewHolder, position: Int) {
+        val item = items[position] as HeaderOrErrorViewModelData
         item.title?.let { holder.setTitle(it) }
     }
 
@@ -53,15 +53,15 @@ class CloseAccountAdapter(
      * Each cast relies on getItemViewType having chosen the holder for that row's class. If the
      * codes drift apart, binding throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (holder) {
-            is TextHeaderViewHolder -> bindHeader(holder, i)
-            is MixedInfoViewHolder -> holder.bindInfo(items[i] as InfoViewModelData)
-            is CloseAccountImageViewHolder -> holder.bind(items[i] as CloseAccountSummaryImageViewModelData)
+            is TextHeaderViewHolder -> bindHeader(holder, position)
+            is MixedInfoViewHolder -> holder.bindInfo(items[position] as InfoViewModelData)
+            is CloseAccountImageViewHolder -> holder.bind(items[position] as CloseAccountSummaryImageViewModelData)
             is CloseAccountTransferViewHolder ->
-                holder.bind(items[i] as CloseAccountTransferToViewModelData, transferClickListener)
-            is CloseAccountSummaryViewHolder -> holder.bind(items[i] as CloseAccountSummaryDefaultItemViewModelData)
-            is CloseAccountWarningViewHolder -> holder.bind(items[i] as CloseAccountSummaryGeneralWarningItemViewModelData)
+                holder.bind(items[position] as CloseAccountTransferToViewModelData, transferClickListener)
+            is CloseAccountSummaryViewHolder -> holder.bind(items[position] as CloseAccountSummaryDefaultItemViewModelData)
+            is CloseAccountWarningViewHolder -> holder.bind(items[position] as CloseAccountSummaryGeneralWarningItemViewModelData)
             else -> {}
         }
     }

@@ -46,12 +46,12 @@ class AdditionalTermsAdapter : ListAdapterBase(), RecyclerViewExtensions, Divide
         return !(getItemViewType(position + 1) == TERM_TYPE && getItemViewType(position) == TERM_TYPE)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (holder) {
-            is TermsViewHolder -> holder.bind(items[i] as TermItemViewModelData, adapterHost)
-            is FinalTermItemViewHolder -> holder.bind(items[i] as FinalItemViewModelData, adapterHost)
-            is MixedInfoViewHolder -> holder.bindInfo(items[i] as InfoViewModelData)
-            is TextHeaderViewHolder -> holder.setTitleRes((items[i] as StringOrIntTitleViewModel).titleResID)
+            is TermsViewHolder -> holder.bind(items[position] as TermItemViewModelData, adapterHost)
+            is FinalTermItemViewHolder -> holder.bind(items[position] as FinalItemViewModelData, adapterHost)
+            is MixedInfoViewHolder -> holder.bindInfo(items[position] as InfoViewModelData)
+            is TextHeaderViewHolder -> holder.setTitleRes((items[position] as StringOrIntTitleViewModel).titleResID)
         }
     }
 

@@ -131,10 +131,10 @@ class InvestmentViewModel(
         return selectedIndex
     }
 
-    private fun onSelectionResult(i: Int) {
+    private fun onSelectionResult(selectedIndex: Int) {
         // A choice that no longer exists in the fetched rates is cleared, so hasSelectionChanged
         // compares against current data.
-        if (i == -1) viewModelData.chosenInterestRate = null
+        if (selectedIndex == -1) viewModelData.chosenInterestRate = null
         loading.setValue(false)
         buttonEnabled.setValue(true)
     }

@@ -347,9 +347,9 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
     /**
      * Unlike showSpinner, true here shows the main container and hides the progress bar.
      */
-    override fun showProgressSpinner(b: Boolean) {
-        AppUtils.setVisibleAnimated(binding.kbProgressBar, !b)
-        AppUtils.setVisibleAnimated(binding.kbMainContainer, b)
+    override fun showProgressSpinner(contentVisible: Boolean) {
+        AppUtils.setVisibleAnimated(binding.kbProgressBar, !contentVisible)
+        AppUtils.setVisibleAnimated(binding.kbMainContainer, contentVisible)
     }
 
     /**

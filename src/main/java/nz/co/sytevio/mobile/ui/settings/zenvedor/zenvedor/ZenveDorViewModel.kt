@@ -80,9 +80,9 @@ internal class ZenveDorViewModel(
         destination.setValue(Destination.LOADING)
     }
 
-    private fun onCountriesLoaded(c: List<Country>) {
+    private fun onCountriesLoaded(loadedCountries: List<Country>) {
         destination.setValue(Destination.NORMAL)
-        getCountries().setValue(c)
+        getCountries().setValue(loadedCountries)
 
         // The countries must be set before this call because resolveCountryName reads them. The
         // trip's existing countries are then rebuilt with display names.
@@ -225,7 +225,7 @@ internal class ZenveDorViewModel(
         eventBus.unregister(stickyListener)
     }
 
-    private fun onSaveSubscribed(trip: Trip, b: Disposable) {
+    private fun onSaveSubscribed(trip: Trip, disposable: Disposable) {
         destination.setValue(Destination.LOADING)
         trackSaveZenveDor(trip.existsRemotely)
     }
@@ -247,7 +247,7 @@ internal class ZenveDorViewModel(
     /**
      * Save stays disabled while a delete is running; onDeleteError turns it back on.
      */
-    private fun onDeleteSubscribed(b: Disposable) {
+    private fun onDeleteSubscribed(disposable: Disposable) {
         getSaveEnabled().setValue(false)
         getDestination().setValue(Destination.LOADING)
         trackDeleteZenveDor()
