@@ -129,39 +129,36 @@ class ZenveDorFragment :
     private fun bindViewModel() {
         lifecycle.addObserver(viewModel)
 
-        // The handlers take the fragment as a parameter, so each lambda passes this reference
-        // rather than capturing the receiver.
-        val thiz = this
-        viewModel.getTrip().observe(this) { trip -> showTrip(thiz, trip) }
-        viewModel.getListItems().observe(this) { countries -> onCountriesChanged(thiz, countries) }
+        viewModel.getTrip().observe(this) { trip -> showTrip(this, trip) }
+        viewModel.getListItems().observe(this) { countries -> onCountriesChanged(this, countries) }
         viewModel.getErrorVisible().observe(this) { tryAgainEnabled ->
-            onTryAgainEnabledChanged(thiz, tryAgainEnabled)
+            onTryAgainEnabledChanged(this, tryAgainEnabled)
         }
         viewModel.getSaveEnabled().observe(this) { deleteEnabled ->
             onDeleteEnabledChanged(
-                thiz,
+                this,
                 deleteEnabled
             )
         }
-        viewModel.getDestination().observe(this) { destination -> handleDestination(thiz, destination) }
-        viewModel.getDeleteRequested().observe(this) { showDeleteAlert -> onShowDeleteAlert(thiz, showDeleteAlert) }
-        viewModel.getDiscardWarning().observe(this) { showUnsaved -> onShowUnsavedAlert(thiz, showUnsaved) }
+        viewModel.getDestination().observe(this) { destination -> handleDestination(this, destination) }
+        viewModel.getDeleteRequested().observe(this) { showDeleteAlert -> onShowDeleteAlert(this, showDeleteAlert) }
+        viewModel.getDiscardWarning().observe(this) { showUnsaved -> onShowUnsavedAlert(this, showUnsaved) }
         viewModel.getSaveFailed()
-            .observe(this) { onUnexpectedErrorEvent(thiz, it) }
-        viewModel.getDeleteFailed().observe(this) { onShowErrorEvent(thiz, it) }
+            .observe(this) { onUnexpectedErrorEvent(this, it) }
+        viewModel.getDeleteFailed().observe(this) { onShowErrorEvent(this, it) }
         viewModel.getDatePickerRequest().observe(this) { datePickerArgs ->
             showDatePicker(
-                thiz,
+                this,
                 datePickerArgs
             )
         }
-        viewModel.getAvailableCountries().observe(this) { onCountryPickerRequested(thiz, it) }
-        viewModel.getTripValid().observe(this) { saveEnabled -> onSaveEnabledChanged(thiz, saveEnabled) }
-        viewModel.getDatePickerShown().observe(this) { hideKeyboard(thiz, it) }
+        viewModel.getAvailableCountries().observe(this) { onCountryPickerRequested(this, it) }
+        viewModel.getTripValid().observe(this) { saveEnabled -> onSaveEnabledChanged(this, saveEnabled) }
+        viewModel.getDatePickerShown().observe(this) { hideKeyboard(this, it) }
     }
 
-    private fun hideKeyboard(thiz: ZenveDorFragment, it: Unit) {
-        AppUtils.hideKeyboardForActivity(thiz.activity)
+    private fun hideKeyboard(fragment: ZenveDorFragment, it: Unit) {
+        AppUtils.hideKeyboardForActivity(fragment.activity)
     }
 
     private fun handleDestination(
@@ -184,20 +181,20 @@ class ZenveDorFragment :
     private fun onShowErrorEvent(fragment: ZenveDorFragment, it: Unit) =
         fragment.showUnexpectedError()
 
-    private fun showDatePicker(fragment: ZenveDorFragment, c: DatePickerArgs?) {
+    private fun showDatePicker(fragment: ZenveDorFragment, args: DatePickerArgs?) {
         // Null picker arguments are ignored. The date callback is captured now, so a later request
         // does not change where this dialog reports its date.
-        c ?: return
-        val dateSetCallback = c.dateSetCallback()
+        args ?: return
+        val dateSetCallback = args.dateSetCallback()
         // The dialog is kept so onDestroy can dismiss it and it is not left showing after the
         // fragment is gone.
         fragment.datePickerDialog = AppUtils.DatePickers.createDateRangeDialog(
             fragment.context,
             Trip.zone,
             { year, month, day -> fragment.onDateSet(dateSetCallback, year, month, day) },
-            c.initialDate(),
-            c.minDate(),
-            c.maxDate()
+            args.initialDate(),
+            args.minDate(),
+            args.maxDate()
         )
     }
 
@@ -317,40 +314,39 @@ class ZenveDorFragment :
     override fun onResume() {
         super.onResume()
 
-        // A new container is created on every resume, and onPause calls d() on it, so the view
+        // A new container is created on every resume, and onPause calls clear() on it, so the view
         // subscriptions below are rebuilt for each resume.
         disposables = io.reactivex.disposables.CompositeDisposable()
 
-        val thiz = this
         disposables.add(
             com.jakewharton.rxbinding2.view.RxView.clicks(binding.errorContainer.retryButton)
                 .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe { onRetryClicked(thiz, it) }
+                .subscribe { onRetryClicked(this, it) }
         )
         disposables.add(
             com.jakewharton.rxbinding2.view.RxView.clicks(binding.startDateRow.dateLayout)
                 .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe { onStartDateClicked(thiz, it) }
+                .subscribe { onStartDateClicked(this, it) }
         )
         disposables.add(
             com.jakewharton.rxbinding2.view.RxView.clicks(binding.endDateRow.dateLayout)
                 .map(com.jakewharton.rxbinding2.internal.AnyToUnit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe { onEndDateClicked(thiz, it) }
+                .subscribe { onEndDateClicked(this, it) }
         )
         disposables.add(
             com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.tripNameEditText)
                 .skipInitialValue()
                 .subscribe(
-                    { onTripNameChanged(thiz, it) }
+                    { onTripNameChanged(this, it) }
                 )
         )
         disposables.add(
             com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(binding.contactDetailsEditText)
                 .skipInitialValue()
-                .subscribe({ onContactDetailsChanged(thiz, it) })
+                .subscribe({ onContactDetailsChanged(this, it) })
         )
     }
 
