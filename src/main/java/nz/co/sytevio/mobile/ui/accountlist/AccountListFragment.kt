@@ -374,7 +374,7 @@ class AccountListFragment : TrackedBaseFragment(),
     }
 
     override fun showNoNetwork() {
-        toggleEmptyState()
+        toggleOrganizationPanel()
     }
 
     override fun setAdapterListener(accountClickListener: AccountListAdapter.AccountClickListener) {
@@ -876,31 +876,31 @@ class AccountListFragment : TrackedBaseFragment(),
         actionCallbacks?.onOrganizationChanged(organization)
     }
 
-    private fun showEmptyState2() {
+    private fun showOrganizationPanel() {
         binding.currentOrganisationName.visibility = GONE
         binding.kbOrganizationExpanded.root.visibility = VISIBLE
     }
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The offset is 0 when the app bar is fully expanded and grows negative as it collapses.
         // With a scroll range of 200, an offset of −200 counts as fully collapsed and shows the
         // content.
-        if (appBarLayout.getTotalScrollRange() == Math.abs(i)) {
-            showContent()
+        if (appBarLayout.getTotalScrollRange() == Math.abs(verticalOffset)) {
+            hideOrganizationPanel()
         }
     }
 
-    private fun toggleEmptyState() {
-        // The panel's visibility alone picks the branch. showEmptyState2 and showContent each set
+    private fun toggleOrganizationPanel() {
+        // The panel's visibility alone picks the branch. showOrganizationPanel and hideOrganizationPanel each set
         // both the title and the panel, so the two stay opposite.
         if (binding.kbOrganizationExpanded.root.visibility == GONE) {
-            showEmptyState2()
+            showOrganizationPanel()
         } else {
-            showContent()
+            hideOrganizationPanel()
         }
     }
 
-    private fun showContent() {
+    private fun hideOrganizationPanel() {
         binding.currentOrganisationName.visibility = VISIBLE
         binding.kbOrganizationExpanded.root.visibility = GONE
     }
@@ -936,16 +936,16 @@ class AccountListFragment : TrackedBaseFragment(),
                 binding.kbOrganizationExpanded.organizationsRecyclerView.visibility = if (showOrganizationList) VISIBLE else GONE
                 binding.linearLayoutWithData.visibility = if (showAccountList) VISIBLE else GONE
             }
-            // When the panel is hidden, toggleEmptyState takes its GONE branch and shows it. So
+            // When the panel is hidden, toggleOrganizationPanel takes its GONE branch and shows it. So
             // each non-null layout state received while hidden opens the organisations panel.
             if (binding.kbOrganizationExpanded.root.visibility != VISIBLE) {
-                toggleEmptyState()
+                toggleOrganizationPanel()
             }
         }
     }
 
     override fun onCloseExpandContainer() {
-        toggleEmptyState()
+        toggleOrganizationPanel()
     }
 
     companion object {
