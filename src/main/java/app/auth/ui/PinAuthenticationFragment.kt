@@ -148,7 +148,7 @@ class PinAuthenticationFragment : PinFragment(), TwoFactorProgressView {
                     R.string.kb_fingerprint_dialog_title,
                     null
                 )
-                biometricViewDelegate.authenticate2(args)
+                biometricViewDelegate.authenticate(args)
             }
         }
 

@@ -51,7 +51,7 @@ class BiometricViewDelegate {
      * The prompt is tied to a fresh signature from the signer, so a successful match unlocks it
      * for signing. Callbacks run on the main executor.
      */
-    fun authenticate2(config: BiometricPromptConfig) {
+    fun authenticate(config: BiometricPromptConfig) {
         getBiometricPrompt(config.context, config, config.biometricCallback).authenticate(
             getCryptoObject(config.kbKeyPairGenerator),
             getCancellationSignal(config),

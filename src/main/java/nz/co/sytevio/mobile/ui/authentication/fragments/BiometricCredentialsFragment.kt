@@ -199,7 +199,7 @@ class BiometricCredentialsFragment : BaseCredentialsFragment(), TwoFactorAuthVie
         val ctx = context
         if (ctx != null) {
             val authCallback = createAuthCallback(callback)
-            biometricViewDelegate.authenticate2(BiometricPromptConfig(
+            biometricViewDelegate.authenticate(BiometricPromptConfig(
                 ctx,
                 kbKeyPairGenerator,
                 authCallback,
