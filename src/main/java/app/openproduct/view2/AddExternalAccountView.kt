@@ -13,44 +13,44 @@ import nz.co.sytevio.mobile.ui.openproduct.common.viewmodeldata.PayeeViewModelDa
  */
 interface AddExternalAccountView : LifecycleObserver {
 
-    val validationErrors: SingleLiveEvent<Unit>
+    val accountNumberEdited: SingleLiveEvent<Unit>
 
-    fun setLoading(show: Boolean)
+    fun setAccountNumberFocused(focused: Boolean)
 
-    val savingEnabled: SingleLiveEvent<Boolean>
+    val accountNumberFocused: SingleLiveEvent<Boolean>
 
     val payeeData: SingleLiveEvent<PayeeViewModelData>
 
-    val payeeName: SingleLiveEvent<String>
+    val accountNumberText: SingleLiveEvent<String>
 
-    val formValidState: MutableLiveData<Boolean>
+    val inputEnabled: MutableLiveData<Boolean>
 
-    fun isFormValid(): Boolean
+    fun showDiscardAlertIfChanged(): Boolean
 
-    fun clearForm()
+    fun checkAccount()
 
     /**
      * getState may return null, but showAccountState requires a non-null state.
      */
     fun getState(): AddExternalAccountState?
 
-    val accountCreated: SingleLiveEvent<Unit>
+    val changesDiscarded: SingleLiveEvent<Unit>
 
-    val noticeVisible: MutableLiveData<Boolean>
+    val loadingVisible: MutableLiveData<Boolean>
 
-    val navigationEvents: SingleLiveEvent<DialogData>
+    val alerts: SingleLiveEvent<DialogData>
 
     fun showAccountState(state: AddExternalAccountState)
 
-    fun setAccountLabel(label: String)
+    fun setAccountNumber(accountNumber: String)
 
-    val accountLabel: SingleLiveEvent<String>
+    val accountNameText: SingleLiveEvent<String>
 
     val messageResId: MutableLiveData<Int>
 
-    fun setAccountNumber(accountNumber: String)
+    fun setAccountName(accountName: String)
 
-    fun resetErrors()
+    fun checkAccountIfComplete()
 
-    val progressVisible: SingleLiveEvent<Boolean>
+    val doneEnabled: SingleLiveEvent<Boolean>
 }

@@ -94,7 +94,7 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
 
         accountNameEditText.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(name: Editable) {
-                viewModel.setAccountNumber(name.toString())
+                viewModel.setAccountName(name.toString())
             }
         })
 
@@ -106,17 +106,17 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
 
         accountNumberTextWatcher = object : TextWatcherAdapter() {
             override fun afterTextChanged(account: Editable) {
-                viewModel.setAccountLabel(account.toString())
+                viewModel.setAccountNumber(account.toString())
             }
         }
         accountNumberEditText.addTextChangedListener(accountNumberTextWatcher)
 
         accountNumberEditText.setOnFocusChangeListener { _, hasFocus ->
-            viewModel.setLoading(hasFocus)
+            viewModel.setAccountNumberFocused(hasFocus)
         }
 
         accountNumberEditText.setOnEditorActionListener { _, _, _ ->
-            viewModel.resetErrors()
+            viewModel.checkAccountIfComplete()
             // Returning false leaves the action unconsumed, so the keyboard's default handling
             // still runs.
             return@setOnEditorActionListener false
@@ -136,38 +136,38 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
 
         // setText fires this field's text watchers, so the value is passed back into the view
         // model.
-        viewModel.accountLabel.observe(
+        viewModel.accountNameText.observe(
             this,
             Observer { accountNameEditText.setText(it) }
         )
 
-        viewModel.payeeName.observe(
+        viewModel.accountNumberText.observe(
             this,
             Observer { accountNumberEditText.setText(it) }
         )
 
-        viewModel.navigationEvents.observe(
+        viewModel.alerts.observe(
             this,
             Observer { showAlert(it ?: return@Observer) }
         )
 
-        viewModel.noticeVisible.observe(
+        viewModel.loadingVisible.observe(
             this,
             Observer { setProgressVisible(it ?: return@Observer) }
         )
 
-        viewModel.formValidState.observe(
+        viewModel.inputEnabled.observe(
             this,
             Observer { setInputEnabled(it ?: return@Observer) }
         )
 
-        viewModel.progressVisible.observe(
+        viewModel.doneEnabled.observe(
             this,
             Observer { setDoneEnabled(it ?: return@Observer) }
         )
 
         // Any emission closes the host activity. The value itself is ignored.
-        viewModel.accountCreated.observe(
+        viewModel.changesDiscarded.observe(
             this,
             Observer { activity?.finish() }
         )
@@ -178,12 +178,12 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
         )
 
         // The error is cleared on every emission, whatever the value.
-        viewModel.validationErrors.observe(
+        viewModel.accountNumberEdited.observe(
             this,
             Observer { resetAccountNumberError() }
         )
 
-        viewModel.savingEnabled.observe(
+        viewModel.accountNumberFocused.observe(
             this,
             Observer { updateHeaderColor(it ?: return@Observer) }
         )
@@ -247,7 +247,7 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_done -> {
-                viewModel.clearForm()
+                viewModel.checkAccount()
                 return true
             }
             else -> super.onOptionsItemSelected(item)
@@ -289,7 +289,7 @@ class AddExternalAccountFragment : TrackedBaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        return viewModel.isFormValid()
+        return viewModel.showDiscardAlertIfChanged()
     }
 
     override fun getScreenName(): String {

@@ -76,27 +76,27 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
                 this@AddExternalNominatedAccountFragment,
                 Observer { if (it != null) navigateToPayee(it) }
             )
-            accountLabel.observe(this@AddExternalNominatedAccountFragment, Observer {
+            accountNameText.observe(this@AddExternalNominatedAccountFragment, Observer {
                 payee_name.setText(it)
             })
-            payeeName.observe(this@AddExternalNominatedAccountFragment, Observer {
+            accountNumberText.observe(this@AddExternalNominatedAccountFragment, Observer {
                 account_number.setText(it)
             })
-            navigationEvents.observe(this@AddExternalNominatedAccountFragment,
+            alerts.observe(this@AddExternalNominatedAccountFragment,
                 Observer { if (it != null) showAlert(it) })
-            noticeVisible.observe(this@AddExternalNominatedAccountFragment,
+            loadingVisible.observe(this@AddExternalNominatedAccountFragment,
                 Observer { if (it != null) this@AddExternalNominatedAccountFragment.setLoading(it) })
-            formValidState.observe(this@AddExternalNominatedAccountFragment,
+            inputEnabled.observe(this@AddExternalNominatedAccountFragment,
                 Observer { if (it != null) setFieldsEnabled(it) })
-            progressVisible.observe(this@AddExternalNominatedAccountFragment,
+            doneEnabled.observe(this@AddExternalNominatedAccountFragment,
                 Observer { if (it != null) setActionDoneEnabled(it) })
-            accountCreated.observe(this@AddExternalNominatedAccountFragment,
+            changesDiscarded.observe(this@AddExternalNominatedAccountFragment,
                 Observer { navigateUp() })
             messageResId.observe(this@AddExternalNominatedAccountFragment,
                 Observer { if (it != null) showError(it) })
-            validationErrors.observe(this@AddExternalNominatedAccountFragment,
+            accountNumberEdited.observe(this@AddExternalNominatedAccountFragment,
                 Observer { hideAccountError() })
-            savingEnabled.observe(this@AddExternalNominatedAccountFragment,
+            accountNumberFocused.observe(this@AddExternalNominatedAccountFragment,
                 Observer {  if (it != null) setSecondaryTextColor(it) })
         }
     }
@@ -187,7 +187,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_done -> {
-                viewModel.clearForm()
+                viewModel.checkAccount()
                 return true
             }
         }
@@ -200,7 +200,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         StateBundleHelper.putState(viewModel.getState(), outState)
     }
 
-    override fun onBackPressed(): Boolean = viewModel.isFormValid()
+    override fun onBackPressed(): Boolean = viewModel.showDiscardAlertIfChanged()
 
     override fun onResume() {
         super.onResume()
@@ -218,7 +218,7 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
             filters = createInputFilters()
             addTextChangedListener(object : TextWatcherAdapter() {
                 override fun afterTextChanged(name: Editable) {
-                    viewModel.setAccountNumber(name.toString())
+                    viewModel.setAccountName(name.toString())
                 }
             })
         }
@@ -227,18 +227,18 @@ class AddExternalNominatedAccountFragment : TrackedBaseFragment() {
         account_number.addTextChangedListener(AccountNumberFormatter(account_number))
         accountNumberTextWatcher = object : TextWatcherAdapter() {
             override fun afterTextChanged(account: Editable) {
-                viewModel.setAccountLabel(account.toString())
+                viewModel.setAccountNumber(account.toString())
             }
         }
         account_number.addTextChangedListener(accountNumberTextWatcher)
         account_number.onFocusChangeListener =
                 View.OnFocusChangeListener { _, hasFocus ->
-                    viewModel.setLoading(hasFocus)
+                    viewModel.setAccountNumberFocused(hasFocus)
                 }
         account_number.setOnEditorActionListener(TextView.OnEditorActionListener { _, _, _ ->
-            viewModel.resetErrors()
+            viewModel.checkAccountIfComplete()
             // Returning false leaves the event unconsumed, so the editor's default action still
-            // runs after the errors are reset.
+            // runs after checkAccountIfComplete.
             return@OnEditorActionListener false
         })
     }

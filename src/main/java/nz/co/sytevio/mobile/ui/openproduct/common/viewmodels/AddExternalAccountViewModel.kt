@@ -53,12 +53,12 @@ class AddExternalAccountViewModel(
     private val accountNumberData = SingleLiveEvent<String>()
     private val _payeeData = SingleLiveEvent<PayeeViewModelData>()
     private val alertData = SingleLiveEvent<DialogData>()
-    private val navigationData = SingleLiveEvent<Unit>()
-    private val eventsData = SingleLiveEvent<Unit>()
-    private val saveEnabled = SingleLiveEvent<Boolean>()
+    private val changesDiscardedData = SingleLiveEvent<Unit>()
+    private val accountNumberEditedData = SingleLiveEvent<Unit>()
+    private val accountNumberFocusedData = SingleLiveEvent<Boolean>()
     private val messageData = MutableLiveData<Int>()
     private val loadingData = MutableLiveData<Boolean>()
-    private val progressData = MutableLiveData<Boolean>()
+    private val inputEnabledData = MutableLiveData<Boolean>()
 
     private val eventListener = AccountEventListener()
 
@@ -81,35 +81,35 @@ class AddExternalAccountViewModel(
         }
 
         // DiscardChangesTag is the class given to the discard button in the dialog built by
-        // isFormValid.
+        // showDiscardAlertIfChanged.
         @Subscribe
         fun discardChanges(event: DiscardChangesTag) {
-            navigationData.sendEvent()
+            changesDiscardedData.sendEvent()
         }
     }
 
-    override val validationErrors: SingleLiveEvent<Unit>
-        get() = eventsData
+    override val accountNumberEdited: SingleLiveEvent<Unit>
+        get() = accountNumberEditedData
 
-    override val savingEnabled: SingleLiveEvent<Boolean>
-        get() = saveEnabled
+    override val accountNumberFocused: SingleLiveEvent<Boolean>
+        get() = accountNumberFocusedData
 
-    override val payeeName: SingleLiveEvent<String>
+    override val accountNumberText: SingleLiveEvent<String>
         get() = accountNumberData
 
-    override val formValidState: MutableLiveData<Boolean>
-        get() = progressData
+    override val inputEnabled: MutableLiveData<Boolean>
+        get() = inputEnabledData
 
-    override val accountCreated: SingleLiveEvent<Unit>
-        get() = navigationData
+    override val changesDiscarded: SingleLiveEvent<Unit>
+        get() = changesDiscardedData
 
-    override val noticeVisible: MutableLiveData<Boolean>
+    override val loadingVisible: MutableLiveData<Boolean>
         get() = loadingData
 
-    override val navigationEvents: SingleLiveEvent<DialogData>
+    override val alerts: SingleLiveEvent<DialogData>
         get() = this.alertData
 
-    override val accountLabel: SingleLiveEvent<String>
+    override val accountNameText: SingleLiveEvent<String>
         get() = accountNameData
 
     override val messageResId: MutableLiveData<Int>
@@ -118,7 +118,7 @@ class AddExternalAccountViewModel(
     override val payeeData: SingleLiveEvent<PayeeViewModelData>
         get() = _payeeData
 
-    override val progressVisible: SingleLiveEvent<Boolean>
+    override val doneEnabled: SingleLiveEvent<Boolean>
         get() = continueEnabled
 
     /**
@@ -141,12 +141,12 @@ class AddExternalAccountViewModel(
     }
 
     /**
-     * Clears loadingData and sets progressData back to true, undoing what clearForm set when the
+     * Clears loadingData and sets inputEnabledData back to true, undoing what checkAccount set when the
      * check started.
      */
     private fun showGenericError() {
         loadingData.setValue(false)
-        progressData.setValue(true)
+        inputEnabledData.setValue(true)
 
         val dialog = DialogDataBuilder()
             .titleResId(R.string.kb_generic_error_message_title_text)
@@ -161,18 +161,18 @@ class AddExternalAccountViewModel(
 
     private fun showAccountError() {
         loadingData.setValue(false)
-        progressData.setValue(true)
+        inputEnabledData.setValue(true)
         messageData.setValue(R.string.kb_account_alert_message)
     }
 
     /**
-     * Does nothing while accountNumber is null. Otherwise it sets loading and clears progressData
+     * Does nothing while accountNumber is null. Otherwise it sets loading and clears inputEnabledData
      * before handing the number to the interactor. Only the two error paths set them back.
      */
-    override fun clearForm() {
+    override fun checkAccount() {
         accountNumber?.let {
             loadingData.setValue(true)
-            progressData.setValue(false)
+            inputEnabledData.setValue(false)
             interactor.showError(it)
         }
     }
@@ -206,14 +206,14 @@ class AddExternalAccountViewModel(
         )
     }
 
-    override fun setAccountLabel(accountNumber: String) {
+    override fun setAccountNumber(accountNumber: String) {
         // Stored trimmed, so the pattern check and the payee never see surrounding spaces.
         this.accountNumber = accountNumber.trim()
-        eventsData.sendEvent()
+        accountNumberEditedData.sendEvent()
         refreshValidation()
     }
 
-    override fun setAccountNumber(accountName: String) {
+    override fun setAccountName(accountName: String) {
         this.accountName = accountName.trim()
         refreshValidation()
     }
@@ -222,7 +222,7 @@ class AddExternalAccountViewModel(
      * Returns true and shows the discard/keep dialog when either field differs from the state last
      * passed to showAccountState. Returns false when nothing changed.
      */
-    override fun isFormValid(): Boolean {
+    override fun showDiscardAlertIfChanged(): Boolean {
         if (hasUnsavedChanges()) {
             val dialog = DialogDataBuilder()
                 .messageResId(R.string.kb_alert_message_you_have_unsaved_changes)
@@ -241,17 +241,17 @@ class AddExternalAccountViewModel(
     /**
      * Starts the check only when the number matches the pattern and the trimmed name is non-empty.
      */
-    override fun resetErrors() {
-        if (isFormValid2()) {
-            clearForm()
+    override fun checkAccountIfComplete() {
+        if (isFormComplete()) {
+            checkAccount()
         }
     }
 
-    override fun setLoading(loading: Boolean) {
-        saveEnabled.setValue(loading)
+    override fun setAccountNumberFocused(focused: Boolean) {
+        accountNumberFocusedData.setValue(focused)
     }
 
-    private fun isFormValid2(): Boolean {
+    private fun isFormComplete(): Boolean {
         return isAccountNumberValid() && !StringUtils.isEmpty(accountName?.trim())
     }
 
@@ -260,7 +260,7 @@ class AddExternalAccountViewModel(
     }
 
     private fun updateFormValidity() {
-        continueEnabled.setValue(isFormValid2())
+        continueEnabled.setValue(isFormComplete())
     }
 
     /**
