@@ -60,14 +60,14 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	
 	@Inject lateinit var helper: AlertDialogHelper
 	
-	private var binding: PayeeListBinding? = null
+	private var _binding: PayeeListBinding? = null
 	
 	/**
-	 * Non-null view of binding, valid only between onCreateView and onDestroyView. Outside that
+	 * Non-null view of _binding, valid only between onCreateView and onDestroyView. Outside that
 	 * window it throws a NullPointerException.
 	 */
-	private val binding2: PayeeListBinding
-		get() = binding!!
+	private val binding: PayeeListBinding
+		get() = _binding!!
 	
 	override fun getScreenName(): String = payeeListPresenter.title
 	
@@ -112,8 +112,8 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		binding = PayeeListBinding.inflate(inflater, container, false)
-		return binding2.root
+		_binding = PayeeListBinding.inflate(inflater, container, false)
+		return binding.root
 	}
 	
 	override fun onViewCreated(
@@ -123,7 +123,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		super.onViewCreated(view, savedInstanceState)
 		view.contentDescription = getScreenName()
 		layoutManager = LayoutManager(activity)
-		binding2.payeesRecyclerView.run {
+		binding.payeesRecyclerView.run {
 			this.layoutManager = this@BasePayeeListFragment.layoutManager
 			addItemDecoration(ListDividerDecoration(context))
 			adapter = payeesAdapter
@@ -246,7 +246,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	
 	override fun onDestroyView() {
 		super.onDestroyView()
-		binding = null
+		_binding = null
 	}
 	
 	override fun showPayTaxDialog() {
@@ -261,7 +261,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		payees: Array<PayeesResponse.Payee>?,
 		sortType: PayeeListSortType
 	) {
-		AppUtils.setVisibleAnimated(binding2.progressBar, false)
+		AppUtils.setVisibleAnimated(binding.progressBar, false)
 		
 		// Only a non-null empty array shows the empty state; a null array goes to the list branch.
 		if (payees != null && payees.isEmpty()) {
@@ -278,7 +278,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	}
 	
 	override fun showEmpty() {
-		binding2.run {
+		binding.run {
 			AppUtils.setVisibleAnimated(connectionErrorLayout.root, true)
 			AppUtils.setVisibleAnimated(progressBar, false)
 		}
@@ -289,7 +289,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	}
 	
 	override fun hideProgress() {
-		binding2.run {
+		binding.run {
 			AppUtils.setVisibleAnimated(connectionErrorLayout.root, false)
 			AppUtils.setVisibleAnimated(emptyTextView, false)
 			AppUtils.setVisibleAnimated(sortHeaderView, false)
@@ -299,7 +299,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	}
 	
 	private fun showSortHeader(sortType: PayeeListSortType) {
-		binding2.run {
+		binding.run {
 			
 			currentSortTypeTextView.text = getString(sortType.parentSubHeaderDisplayString)
 			
@@ -322,7 +322,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		payees: Array<PayeesResponse.Payee>?,
 		sortType: PayeeListSortType
 	) {
-		binding2.run {
+		binding.run {
 			AppUtils.setVisibleAnimated(sortHeaderView, true)
 			AppUtils.setVisibleAnimated(payeesRecyclerView, true)
 			AppUtils.setVisibleAnimated(emptyTextView, false)
@@ -339,7 +339,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	}
 	
 	private fun showEmptyState() {
-		binding2.run {
+		binding.run {
 			AppUtils.setVisibleAnimated(emptyTextView, true)
 			AppUtils.setVisibleAnimated(payeesRecyclerView, false)
 			AppUtils.setVisibleAnimated(sortHeaderView, false)
@@ -348,7 +348,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	
 	// Once the list has been laid out, scrolls to the saved position or, failing that, to the selected payee.
 	private fun restoreListPosition() {
-		val recycler = binding2.payeesRecyclerView
+		val recycler = binding.payeesRecyclerView
 		recycler.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 			override fun onGlobalLayout() {
 				// Removed first so the scroll runs once, on the first layout after the payees are

@@ -175,7 +175,7 @@ class OpenTDPresenter constructor(
     }
 
     override fun showInstructions(instructions: InstructionsViewModel) {
-        showInstructions2(instructions)
+        applyInstructions(instructions)
         updateContinueEnabled()
     }
 
@@ -369,7 +369,7 @@ class OpenTDPresenter constructor(
 
     private fun getDecimalFormat() = decimalFormatProvider.value
 
-    private fun showInstructions2(instructions: InstructionsViewModel) {
+    private fun applyInstructions(instructions: InstructionsViewModel) {
         // Principal option on the first line, interest option on the second.
         val secondary = "${instructions.principal.actionViewModel.label.title}\n${instructions.interest.actionViewModel.label.title}"
         tdView.setInstructionsSecondaryText(secondary)
