@@ -141,8 +141,7 @@ class BottomSheetChooserDialogFragment : BottomSheetDialogFragmentBase() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_dialog_image, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_dialog_image, container, false)
     }
 
     interface BottomSheetChooserCallback {

@@ -127,8 +127,7 @@ class ExternalLinkConfirmationDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_dialog_external_link_confirmation, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_dialog_external_link_confirmation, container, false)
     }
 
     interface ExternalLinkConfirmationDialogCallback {

@@ -108,7 +108,7 @@ public class StatusActivity extends AuthenticatedBaseActivity implements StatusP
     setContentView(R.layout.activity_status);
     presenter.setNavigator(this);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle(R.string.kb_status_activity_title);
 
     Intent intent = getIntent();

@@ -109,8 +109,7 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
     private val adapter = MaturityDetailsAdapter(rowClickListener)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_maturity_details, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_maturity_details, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
