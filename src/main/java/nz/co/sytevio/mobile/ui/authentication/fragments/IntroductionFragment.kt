@@ -38,8 +38,8 @@ abstract class IntroductionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
     private fun bindClickListeners() {
         binding.nextButton.setOnClickListener { goToNextPage()  }
-        binding.skipButton.setOnClickListener{ view1 -> closeHost()}
-        binding.getStartedButton.setOnClickListener {view1 -> closeHost()}
+        binding.skipButton.setOnClickListener{ _ -> closeHost()}
+        binding.getStartedButton.setOnClickListener {_ -> closeHost()}
     }
 
     private fun computeIndicatorVisibility(): Int {

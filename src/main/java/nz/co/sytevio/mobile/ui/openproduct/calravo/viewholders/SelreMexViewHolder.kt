@@ -36,14 +36,14 @@ class SelreMexViewHolder(private val view: View) : BaseViewHolder(view) {
     ) {
         itemView.findViewById<ImageView>(ResourceIds.cardDesignImageView)
             .setImageResource(viewModelData.getCardDesignResource())
-        val textViewObj = itemView.findViewById(ResourceIds.cardDesignTextView) as TextView
-        setDesignName(textViewObj, viewModelData.getCardDesign())
+        val nameTextView = itemView.findViewById(ResourceIds.cardDesignTextView) as TextView
+        setDesignName(nameTextView, viewModelData.getCardDesign())
 
         // Selection is matched by design name, not by resource or instance, so any row whose name
         // equals the previous selection shows the tick.
         if (previousSelected.getCardDesign() == viewModelData.getCardDesign()) {
-            val obj = itemView.findViewById(ResourceIds.cardDesignTickImageView) as ImageView
-            obj.setVisible()
+            val tickImageView = itemView.findViewById(ResourceIds.cardDesignTickImageView) as ImageView
+            tickImageView.setVisible()
         } else {
             designTickImageView.setInvisibleOrGone()
         }
