@@ -240,7 +240,7 @@ class AccountsListPresenter2(
     override fun setView(view: AccountsListView, state: AccountsListState) {
         this.view = view
         this.state = state
-        view.showAccountActionsSheet(accountActionsListener)
+        view.reattachAccountActions(accountActionsListener)
     }
 
     override fun onOrganizationSelected(organization: Organization) {

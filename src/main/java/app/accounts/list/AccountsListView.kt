@@ -78,7 +78,7 @@ interface AccountsListView {
 
     fun showToast(title: String, message: String)
 
-    fun showAccountActionsSheet(listener: AccountActionsBottomSheetFragment.ActionCallbacks)
+    fun reattachAccountActions(listener: AccountActionsBottomSheetFragment.ActionCallbacks)
 
     fun setFabVisible(visible: Boolean)
 

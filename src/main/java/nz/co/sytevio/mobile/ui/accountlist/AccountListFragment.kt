@@ -111,7 +111,7 @@ class AccountListFragment : TrackedBaseFragment(),
 
     private val refreshRunnable = Runnable { adjustTopMargin() }
 
-    private var actionCallbacks: OrganizationChangeListener? = null
+    private var organizationChangeListener: OrganizationChangeListener? = null
 
     @Inject
     lateinit var organizationAccountsAdapter: OrganizationAdapter2
@@ -178,7 +178,7 @@ class AccountListFragment : TrackedBaseFragment(),
         super.onAttach(context)
         // Null when the host does not implement OrganizationChangeListener.
         // notifyOrganizationSelected then does nothing.
-        actionCallbacks = AppUtils.castOrNull(context, OrganizationChangeListener::class.java)
+        organizationChangeListener = AppUtils.castOrNull(context, OrganizationChangeListener::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -464,7 +464,7 @@ class AccountListFragment : TrackedBaseFragment(),
         showAccountActions(actionCallbacks, dialog as AccountActionsBottomSheetFragment)
     }
 
-    override fun showAccountActionsSheet(actionCallbacks: AccountActionsBottomSheetFragment.ActionCallbacks) {
+    override fun reattachAccountActions(actionCallbacks: AccountActionsBottomSheetFragment.ActionCallbacks) {
         activity?.supportFragmentManager?.findFragmentByTag("BOTTOM_SHEET_TAG")?.let {
             showAccountActions(actionCallbacks, it as AccountActionsBottomSheetFragment)
         }
@@ -793,7 +793,7 @@ class AccountListFragment : TrackedBaseFragment(),
     override fun onDetach() {
         super.onDetach()
         // After detach, organisation changes go to the no-op listener instead of the old host.
-        actionCallbacks = emptyListener
+        organizationChangeListener = emptyListener
     }
 
     /**
@@ -873,7 +873,7 @@ class AccountListFragment : TrackedBaseFragment(),
         // The customer's current organisation (from the session's profile) is the selected one:
         // its action-cards session starts here.
         onOrganizationSelected(organization)
-        actionCallbacks?.onOrganizationChanged(organization)
+        organizationChangeListener?.onOrganizationChanged(organization)
     }
 
     private fun showOrganizationPanel() {
