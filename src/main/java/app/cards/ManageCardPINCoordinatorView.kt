@@ -23,7 +23,7 @@ interface ManageCardPINCoordinatorView : androidx.lifecycle.LifecycleObserver, C
 
     fun renderCoordinatorState(state: ManageCardPINCoordinatorState)
 
-    fun showPinError(message: String)
+    fun setCardManagementId(cardManagementId: String)
 
     fun getState(): ManageCardPINCoordinatorState
 }

@@ -91,7 +91,7 @@ class ManageCardPinFragment :
         super.onCreate(savedInstanceState)
         cardManagementId = navArgs.cardManagementId
         cardIdentifier = navArgs.cardIdentifier
-        viewModel.showPinError(cardManagementId)
+        viewModel.setCardManagementId(cardManagementId)
         // With no saved bundle, the flow starts at ENTER_PIN, with empty entry and confirm states
         // carrying their prompt strings.
         val savedState =

@@ -253,7 +253,7 @@ class ManageCardPinCoordinatorViewModel(
 
     /**
      * Reads both lateinit ids: accessNumber from the sticky CustomerProfile and managementId from
-     * showPinError. Either one missing throws here.
+     * setCardManagementId. Either one missing throws here.
      */
     private fun submitPin(pin: String) {
         val disposable = cardManagementFacade
@@ -293,7 +293,7 @@ class ManageCardPinCoordinatorViewModel(
     /**
      * Only stores the id that submitPin and encryptAndSubmitPin send as managementId.
      */
-    override fun showPinError(id: String) {
+    override fun setCardManagementId(id: String) {
         this.managementId = id
     }
 
