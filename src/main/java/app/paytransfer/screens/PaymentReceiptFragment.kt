@@ -410,7 +410,7 @@ class PaymentReceiptFragment : TrackedBaseFragment(), PaymentReceiptPresenter.Re
         listener?.onReceiptClosed() ?: Unit
     }
 
-    override fun setTitle5(screenName: String) {
+    override fun updateScreenName(screenName: String) {
         this.screenName = screenName
     }
 }

@@ -246,7 +246,7 @@ class StatementDetailsFragment : TrackedBaseFragment(),
   /**
    * All six fields share this one filter array.
    */
-  override fun setFilters2(inputFilter: Array<InputFilter>, biller: Boolean) =
+  override fun setFieldFilters(inputFilter: Array<InputFilter>, biller: Boolean) =
       requireBinding().run {
         arrayOf(sourceLayout.particularsEdit, sourceLayout.codeEdit, sourceLayout.referenceEdit,
             targetLayout.particularsEdit, targetLayout.codeEdit, targetLayout.referenceEdit)

@@ -241,7 +241,7 @@ public class PaymentReceiptPresenter {
 
         String statusMessage = buildStatusMessage(payment, authorisers);
 
-        view.setTitle5(title);
+        view.updateScreenName(title);
         view.setSubtitle(subtitle);
         view.setStatus(status);
         view.setRows(items);
@@ -391,7 +391,7 @@ public class PaymentReceiptPresenter {
 
     public interface ReceiptView {
 
-        void setTitle5(String title);
+        void updateScreenName(String title);
 
         void setSubtitle(String text);
 

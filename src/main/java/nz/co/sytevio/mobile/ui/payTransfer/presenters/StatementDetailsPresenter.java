@@ -379,7 +379,7 @@ public class StatementDetailsPresenter {
 
         boolean hasPayee = hasPayee();
 
-        view.setFilters2(aDefault, hasPayee);
+        view.setFieldFilters(aDefault, hasPayee);
     }
 
     public void onResume() {
@@ -511,7 +511,7 @@ public class StatementDetailsPresenter {
 
         void showSavePrompt(String v);
 
-        void setFilters2(InputFilter[] defaultFilters, boolean payee);
+        void setFieldFilters(InputFilter[] defaultFilters, boolean payee);
 
         void showSaveAsPayeeOption();
 
