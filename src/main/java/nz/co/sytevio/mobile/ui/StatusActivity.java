@@ -63,11 +63,11 @@ public class StatusActivity extends AuthenticatedBaseActivity implements StatusP
     return intent;
   }
 
-  public static Intent createQuataTroIntent(Context context, String firstArg, String secondArg, final Organization organization) {
+  public static Intent createQuataTroIntent(Context context, String holderName, String accountNumber, final Organization organization) {
     Intent intent = new Intent(context, StatusActivity.class);
     intent.putExtra("extra-screen", 1);
-    intent.putExtra("extra-arg1", firstArg);
-    intent.putExtra("extra-arg2", secondArg);
+    intent.putExtra("extra-arg1", holderName);
+    intent.putExtra("extra-arg2", accountNumber);
     // Quick balances mode: the presenter skips the immediate showOrganization and routes by the
     // profile's organization instead.
     intent.putExtra(EXTRA_FROM_QUICK_BALANCES, true);

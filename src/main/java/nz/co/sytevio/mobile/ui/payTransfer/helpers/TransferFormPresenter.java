@@ -71,7 +71,7 @@ public class TransferFormPresenter extends PaymentBaseState {
         return new PaymentParams(account.name, particulars, accountFormatter.getTransferMode(account), colorResId, !account.isNominatedAccount);
     }
 
-    private Account resolveSourceAccount(Payment payment) {
+    private Account resolveTargetAccount(Payment payment) {
 
         // Looks up the payment's target account, by identifier first and then by number. It never
         // returns null; it throws instead, so loadTarget needs the account in the repository.
@@ -319,7 +319,7 @@ public class TransferFormPresenter extends PaymentBaseState {
 
         // Fills the payment from the resolved account before display, so the blank target fields
         // are set first.
-        Account account = resolveSourceAccount(getPayment());
+        Account account = resolveTargetAccount(getPayment());
         fillPaymentFromAccount(account);
 
         getAccountSelection().showTargetAccount(createAccountDisplayItem(account));
