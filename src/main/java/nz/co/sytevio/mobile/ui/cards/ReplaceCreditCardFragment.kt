@@ -489,8 +489,8 @@ class ReplaceCreditCardFragment : TrackedBaseFragment(), ProductPagerAdapter.Pro
         cardDesignView?.showEmptyState()
     }
 
-    override fun showFieldError(@StringRes h1FieldResId: Int, h1ErrorText: String?) {
-        cardDesignView?.showFieldError(h1FieldResId, h1ErrorText)
+    override fun showFieldError(@StringRes fieldResId: Int, errorText: String?) {
+        cardDesignView?.showFieldError(fieldResId, errorText)
     }
 
     override fun showCancelDialog() {

@@ -244,10 +244,10 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
      * The discard button posts DiscardUnsavedChangesEvent, which onDiscardUnsavedChanges handles
      * by returning to the Host with nothing saved.
      */
-    override fun showDate(presetTitleOrNull: Int, @StringRes cancelOrNeutralOrSave: Int, @StringRes dateTimeForServer: Int) {
+    override fun showDate(messageRes: Int, @StringRes discardTextRes: Int, @StringRes keepTextRes: Int) {
         alertDialogHelper.showMessageAlert(
             null,
-            presetTitleOrNull,
+            messageRes,
             AlertDialogHelper.DEFAULT_STYLE,
             AlertButton(R.string.kb_alert_text_discard_changes,
                 AlertButton.Disposition.ALERT, DiscardUnsavedChangesEvent::class.java),
@@ -258,13 +258,13 @@ class EditTaxDetailsFragment : BaseFragment(), VelviNexView, BackPressHandler, V
      * The positive button posts UserConfirmedSaveEvent, which userConfirmedSaveIRDNumberEvent
      * handles.
      */
-    override fun showSummary(title: String, body: String, @StringRes dateTimeForServer: Int, @StringRes timeZero: Int) {
+    override fun showSummary(title: String, body: String, @StringRes positiveTextRes: Int, @StringRes negativeTextRes: Int) {
         alertDialogHelper.showAlert(
             title,
             body,
             AlertDialogHelper.DEFAULT_STYLE,
-                AlertButton(dateTimeForServer,  AlertButton.Disposition.POSITIVE, UserConfirmedSaveEvent::class.java),
-            AlertButton(timeZero, AlertButton.Disposition.NEGATIVE))
+                AlertButton(positiveTextRes,  AlertButton.Disposition.POSITIVE, UserConfirmedSaveEvent::class.java),
+            AlertButton(negativeTextRes, AlertButton.Disposition.NEGATIVE))
     }
 
     override fun showItems(details: java.util.ArrayList<InstructionRow>) {
