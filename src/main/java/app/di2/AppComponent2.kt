@@ -19,16 +19,16 @@ import cards.replace.ReplaceCreditCardContract
  * how each object is created and how long it lives.
  */
 interface AppComponent2 {
-  val services: ReplaceCreditCardContract
-  val settings: ErrorMessageView
-  val analytics: MaturityRepository
-  val session: OpenProductPresenter
-  val network: InsuranceDetailsPresenter
-  val storage: InsurancesPresenter
-  val crypto: ReplaceCardFormView
-  val logger: TdInterestRatesRepository
-  val theme: ProductTermsView
-  val repository: OpenAccountPresenter
-  val clock: CardDesignDataSource
-  val config: OpenAccountRequestBuilder
+  val replaceCreditCardContract: ReplaceCreditCardContract
+  val errorMessageView: ErrorMessageView
+  val maturityRepository: MaturityRepository
+  val openProductPresenter: OpenProductPresenter
+  val insuranceDetailsPresenter: InsuranceDetailsPresenter
+  val insurancesPresenter: InsurancesPresenter
+  val replaceCardFormView: ReplaceCardFormView
+  val tdInterestRatesRepository: TdInterestRatesRepository
+  val productTermsView: ProductTermsView
+  val openAccountPresenter: OpenAccountPresenter
+  val cardDesignDataSource: CardDesignDataSource
+  val openAccountRequestBuilder: OpenAccountRequestBuilder
 }

@@ -552,62 +552,62 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public cards.replace.ReplaceCreditCardContract getServices() {
+  public cards.replace.ReplaceCreditCardContract getReplaceCreditCardContract() {
     return replaceCreditCardContractProvider.get();
   }
 
   @Override
-  public app.openproduct.view2.ErrorMessageView getSettings() {
+  public app.openproduct.view2.ErrorMessageView getErrorMessageView() {
     return errorMessageViewProvider.get();
   }
 
   @Override
-  public app.accounts.views.MaturityRepository getAnalytics() {
+  public app.accounts.views.MaturityRepository getMaturityRepository() {
     return maturityRepositoryProvider2.get();
   }
 
   @Override
-  public app.openproduct.view.OpenProductPresenter getSession() {
+  public app.openproduct.view.OpenProductPresenter getOpenProductPresenter() {
     return openProductPresenterProvider.get();
   }
 
   @Override
-  public app.insurance.presenter.InsuranceDetailsPresenter getNetwork() {
+  public app.insurance.presenter.InsuranceDetailsPresenter getInsuranceDetailsPresenter() {
     return insuranceDetailsPresenterProvider.get();
   }
 
   @Override
-  public app.insurance.presenter.InsurancesPresenter getStorage() {
+  public app.insurance.presenter.InsurancesPresenter getInsurancesPresenter() {
     return insurancesPresenterProvider.get();
   }
 
   @Override
-  public app.replacecard.ReplaceCardFormView getCrypto() {
+  public app.replacecard.ReplaceCardFormView getReplaceCardFormView() {
     return replaceCardFormViewProvider.get();
   }
 
   @Override
-  public app.td.views.TdInterestRatesRepository getLogger() {
+  public app.td.views.TdInterestRatesRepository getTdInterestRatesRepository() {
     return tdInterestRatesRepositoryProvider.get();
   }
 
   @Override
-  public app.calravo.contracts.ProductTermsView getTheme() {
+  public app.calravo.contracts.ProductTermsView getProductTermsView() {
     return productTermsViewProvider.get();
   }
 
   @Override
-  public app.openproduct.view2.OpenAccountPresenter getRepository() {
+  public app.openproduct.view2.OpenAccountPresenter getOpenAccountPresenter() {
     return openAccountPresenterProvider.get();
   }
 
   @Override
-  public app.calravo.contracts.CardDesignDataSource getClock() {
+  public app.calravo.contracts.CardDesignDataSource getCardDesignDataSource() {
     return cardDesignDataSourceProvider.get();
   }
 
   @Override
-  public app.openproduct.view2.OpenAccountRequestBuilder getConfig() {
+  public app.openproduct.view2.OpenAccountRequestBuilder getOpenAccountRequestBuilder() {
     return openAccountRequestBuilderProvider.get();
   }
 
