@@ -188,7 +188,7 @@ public class FingerprintConfirmationFragment extends androidx.fragment.app.Dialo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        statusText = (TextView) view.findViewById(R.id.kb_sensor_text_view);
+        statusText = view.findViewById(R.id.kb_sensor_text_view);
         // statusText must be set before showError, which writes to it.
         if (initFailed) {
             showError(getString(R.string.kb_unexpected_error_message));
