@@ -2072,8 +2072,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectVariableHomeLoanRefix(nz.co.sytevio.mobile.ui.accounts.fragments.VariableHomeLoanRefixDialogFragment instance) {
-      app.loan.args.VariableHomeLoanRefixDialogInjector.setOptions(instance, homeLoanRefixPresenter2Provider.get());
-      app.loan.args.VariableHomeLoanRefixDialogInjector.setFormatter(instance, externalNavigatorProvider.get());
+      app.loan.args.VariableHomeLoanRefixDialogInjector.setPresenter(instance, homeLoanRefixPresenter2Provider.get());
+      app.loan.args.VariableHomeLoanRefixDialogInjector.setUrlHandler(instance, externalNavigatorProvider.get());
     }
 
     @Override
@@ -2207,8 +2207,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.ViewAccountGoalInjector.setGoalSource(instance, viewAccountGoalPresenterProvider.get());
-      app.loan.args.ViewAccountGoalInjector.setPresenter(instance, alertDialogHelperProvider.get());
+      app.loan.args.ViewAccountGoalInjector.setPresenter(instance, viewAccountGoalPresenterProvider.get());
+      app.loan.args.ViewAccountGoalInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2216,8 +2216,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.StatementDeliveryOptionsInjector.setDataSource(instance, statementDeliveryOptionsViewProvider.get());
-      app.loan.args.StatementDeliveryOptionsInjector.setPresenter(instance, alertDialogHelperProvider.get());
+      app.loan.args.StatementDeliveryOptionsInjector.setPresenter(instance, statementDeliveryOptionsViewProvider.get());
+      app.loan.args.StatementDeliveryOptionsInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2253,7 +2253,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.verifyCodePresenter = verificationPresenterProvider.get();
-      app.firsttimelogin.CallbackInjector.injectCallback(instance, firstTimeVerifyPresenterProvider.get());
+      app.firsttimelogin.CallbackInjector.injectFtlVerifyCodePresenter(instance, firstTimeVerifyPresenterProvider.get());
     }
 
     @Override
@@ -2281,7 +2281,7 @@ public final class DaggerAppComponent implements AppComponent {
       instance.mGaltetorQuestionsAdapter = galtetorQuestionAdapterProvider.get();
       instance.alertDialogHelper = alertDialogHelperProvider.get();
       instance.mPresenter = galtetorQuestionsPresenterProvider.get();
-      app.firsttimelogin.ConfigInjector.injectConfig(instance, galtetorFirstLoginPresenterProvider.get());
+      app.firsttimelogin.ConfigInjector.injectFtlPresenter(instance, galtetorFirstLoginPresenterProvider.get());
     }
 
     @Override
@@ -2356,7 +2356,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.loan.args.FixedHomeLoanRatesInjector.setPresenter(instance, homeLoanRefixPresenterProvider.get());
-      app.loan.args.FixedHomeLoanRatesInjector.setRatesSource(instance, loanRateAdapterProvider.get());
+      app.loan.args.FixedHomeLoanRatesInjector.setLoanRatesAdapter(instance, loanRateAdapterProvider.get());
     }
 
     @Override
@@ -2447,9 +2447,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.FixedHomeLoanAmountInjector.setRatesSource(instance, refixPresenterProvider.get());
-      app.loan.args.FixedHomeLoanAmountInjector.setFormatter(instance, externalNavigatorProvider.get());
-      app.loan.args.FixedHomeLoanAmountInjector.setCalculator(instance, htmlFormatterProvider.get());
+      app.loan.args.FixedHomeLoanAmountInjector.setPresenter(instance, refixPresenterProvider.get());
+      app.loan.args.FixedHomeLoanAmountInjector.setAmountFormatter(instance, externalNavigatorProvider.get());
+      app.loan.args.FixedHomeLoanAmountInjector.setHtmlTagsHelper(instance, htmlFormatterProvider.get());
     }
 
     @Override
@@ -2564,15 +2564,15 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.AccountDetailsInjector.setValidator(instance, accountDetailsScreenProvider.get());
-      app.loan.args.AccountDetailsInjector.setAdapter(instance, accountDetailsAdapterProvider.get());
-      app.loan.args.AccountDetailsInjector.setDataSource(instance, clipboardWriterProvider.get());
-      app.loan.args.AccountDetailsInjector.setRouter(instance, shareLauncherProvider.get());
-      app.loan.args.AccountDetailsInjector.setTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.AccountDetailsInjector.setFormatter(instance, externalNavigatorProvider.get());
-      app.loan.args.AccountDetailsInjector.setRepository(instance, accountImageHelperProvider.get());
-      app.loan.args.AccountDetailsInjector.setNavigator(instance, transferViewProvider.get());
-      app.loan.args.AccountDetailsInjector.setPresenter(instance, alertDialogHelperProvider.get());
+      app.loan.args.AccountDetailsInjector.setPresenter(instance, accountDetailsScreenProvider.get());
+      app.loan.args.AccountDetailsInjector.setAccountDetailsAdapter(instance, accountDetailsAdapterProvider.get());
+      app.loan.args.AccountDetailsInjector.setShareHandler(instance, clipboardWriterProvider.get());
+      app.loan.args.AccountDetailsInjector.setSharingProvider(instance, shareLauncherProvider.get());
+      app.loan.args.AccountDetailsInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.loan.args.AccountDetailsInjector.setExternalUrlHandler(instance, externalNavigatorProvider.get());
+      app.loan.args.AccountDetailsInjector.setAccountImageHelper(instance, accountImageHelperProvider.get());
+      app.loan.args.AccountDetailsInjector.setClientSession(instance, transferViewProvider.get());
+      app.loan.args.AccountDetailsInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2585,8 +2585,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectAccountActionsBottomSheet(nz.co.sytevio.mobile.ui.accounts.fragments.AccountActionsBottomSheetFragment instance) {
-      app.loan.args.AccountActionsBottomSheetInjector.setCallback(instance, accountActionsPresenterProvider.get());
-      app.loan.args.AccountActionsBottomSheetInjector.setAdapter(instance, accountActionsBottomSheetAdapterProvider.get());
+      app.loan.args.AccountActionsBottomSheetInjector.setPresenter(instance, accountActionsPresenterProvider.get());
+      app.loan.args.AccountActionsBottomSheetInjector.setAccountsAdapter(instance, accountActionsBottomSheetAdapterProvider.get());
     }
 
     @Override
@@ -2635,8 +2635,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectChangeAccountTitleDialog(nz.co.sytevio.mobile.ui.accounts.fragments.ChangeAccountTitleDialogFragment instance) {
-      app.loan.args.ChangeAccountTitleDialogInjector.setValidator(instance, accountTitlePresenterProvider.get());
-      app.loan.args.ChangeAccountTitleDialogInjector.setPresenter(instance, alertDialogHelperProvider.get());
+      app.loan.args.ChangeAccountTitleDialogInjector.setPresenter(instance, accountTitlePresenterProvider.get());
+      app.loan.args.ChangeAccountTitleDialogInjector.setDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2690,8 +2690,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.mPresenter = contactDetailsEditViewProvider.get();
-      app.loan.args.AccountProductFragmentInjector.setDelegate(instance, loadingViewProvider.get());
-      app.loan.args.AccountProductFragmentInjector.setPresenter(instance, alertDialogHelperProvider.get());
+      app.loan.args.AccountProductFragmentInjector.setPresenter(instance, loadingViewProvider.get());
+      app.loan.args.AccountProductFragmentInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -2716,10 +2716,10 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.SetAccountGoalInjector.setDataSource(instance, setAccountGoalPresenterProvider.get());
+      app.loan.args.SetAccountGoalInjector.setPresenter(instance, setAccountGoalPresenterProvider.get());
       app.loan.args.SetAccountGoalInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
       app.loan.args.SetAccountGoalInjector.setAdapter(instance, goalTypePagerAdapterProvider.get());
-      app.loan.args.SetAccountGoalInjector.setUrlHandler(instance, taskSchedulerProvider.get());
+      app.loan.args.SetAccountGoalInjector.setKbHandler(instance, taskSchedulerProvider.get());
     }
 
     @Override
@@ -3051,7 +3051,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.ActivityInjector.injectApplicationService(instance, applicationServiceProvider.get());
       app.base2.ActivityInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       app.firsttimelogin.FtlActivityInjector.injectPresenter(instance, registrationStepPresenterProvider.get());
-      app.firsttimelogin.FtlActivityInjector.injectCallback(instance, transferViewProvider.get());
+      app.firsttimelogin.FtlActivityInjector.injectClientSession(instance, transferViewProvider.get());
     }
 
     @Override
@@ -3159,8 +3159,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.FixedHomeLoanConfirmationInjector.setValidator(instance, fixedRatePresenterProvider.get());
-      app.loan.args.FixedHomeLoanConfirmationInjector.setFormatter(instance, externalNavigatorProvider.get());
+      app.loan.args.FixedHomeLoanConfirmationInjector.setPresenter(instance, fixedRatePresenterProvider.get());
+      app.loan.args.FixedHomeLoanConfirmationInjector.setUrlHandler(instance, externalNavigatorProvider.get());
     }
 
     @Override
@@ -3168,15 +3168,15 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.AccountTransactionsInjector.setLoader(instance, transactionAdapterProvider2.get());
-      app.loan.args.AccountTransactionsInjector.setDataSource(instance, accountPreferencesProvider.get());
-      app.loan.args.AccountTransactionsInjector.setSorter(instance, transactionListPresenterProvider.get());
-      app.loan.args.AccountTransactionsInjector.setValidator(instance, payeeManagerViewProvider.get());
-      app.loan.args.AccountTransactionsInjector.setHelper(instance, paymentFormPresenterProvider.get());
-      app.loan.args.AccountTransactionsInjector.setRepository(instance, dateSourceProvider.get());
-      app.loan.args.AccountTransactionsInjector.setFormatter(instance, externalNavigatorProvider.get());
-      app.loan.args.AccountTransactionsInjector.setRouter(instance, shareLauncherProvider.get());
-      app.loan.args.AccountTransactionsInjector.setNavigator(instance, transferViewProvider.get());
+      app.loan.args.AccountTransactionsInjector.setTransactionsAdapter(instance, transactionAdapterProvider2.get());
+      app.loan.args.AccountTransactionsInjector.setEnvironment(instance, accountPreferencesProvider.get());
+      app.loan.args.AccountTransactionsInjector.setPresenter(instance, transactionListPresenterProvider.get());
+      app.loan.args.AccountTransactionsInjector.setAnalytics(instance, payeeManagerViewProvider.get());
+      app.loan.args.AccountTransactionsInjector.setPaymentHelper(instance, paymentFormPresenterProvider.get());
+      app.loan.args.AccountTransactionsInjector.setSessionStore(instance, dateSourceProvider.get());
+      app.loan.args.AccountTransactionsInjector.setExternalUrlHandler(instance, externalNavigatorProvider.get());
+      app.loan.args.AccountTransactionsInjector.setSharingProvider(instance, shareLauncherProvider.get());
+      app.loan.args.AccountTransactionsInjector.setClientSession(instance, transferViewProvider.get());
     }
 
     @Override
@@ -3213,7 +3213,7 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
       instance.verifyMobilePresenter = verifyMobilePresenterProvider.get();
       instance.alertDialogHelper = alertDialogHelperProvider.get();
-      app.firsttimelogin.ProviderInjector.injectProvider(instance, verifyMobileSkipPresenterProvider.get());
+      app.firsttimelogin.ProviderInjector.injectFtlVerifyMobilePresenter(instance, verifyMobileSkipPresenterProvider.get());
     }
 
     @Override
@@ -3315,8 +3315,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.insurance2.InsuranceDetailsFragmentInjector.setViewModel(instance, insuranceDetailsViewModelFactoryProvider.get());
-      app.insurance2.InsuranceDetailsFragmentInjector.setViewModelFactory(instance, externalNavigatorProvider.get());
+      app.insurance2.InsuranceDetailsFragmentInjector.setInsuranceDetailsFactory(instance, insuranceDetailsViewModelFactoryProvider.get());
+      app.insurance2.InsuranceDetailsFragmentInjector.setExternalUrlHandler(instance, externalNavigatorProvider.get());
     }
 
     @Override
@@ -3390,8 +3390,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.openproduct.navigation.InvestmentInjector.setState(instance, factoryProvider9.get());
-      app.openproduct.navigation.InvestmentInjector.setPresenter(instance, alertDialogHelperProvider.get());
+      app.openproduct.navigation.InvestmentInjector.setViewModelFactory(instance, factoryProvider9.get());
+      app.openproduct.navigation.InvestmentInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
     }
 
     @Override
@@ -3399,9 +3399,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.MaturityInstructionsInjector.setFormatter(instance, externalNavigatorProvider.get());
-      app.loan.args.MaturityInstructionsInjector.setPresenter(instance, alertDialogHelperProvider.get());
-      app.loan.args.UpdateMaturityInstructionsInjector.setValidator(instance, updateMaturityInstructionsViewProvider.get());
+      app.loan.args.MaturityInstructionsInjector.setExternalUrlHandler(instance, externalNavigatorProvider.get());
+      app.loan.args.MaturityInstructionsInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.loan.args.UpdateMaturityInstructionsInjector.setPresenter(instance, updateMaturityInstructionsViewProvider.get());
     }
 
     @Override
@@ -3409,8 +3409,8 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.insurance2.InsurancesFragmentInjector.setViewModel(instance, factoryProvider10.get());
-      app.insurance2.InsurancesFragmentInjector.setViewModelFactory(instance, externalNavigatorProvider.get());
+      app.insurance2.InsurancesFragmentInjector.setInsurancesFactory(instance, factoryProvider10.get());
+      app.insurance2.InsurancesFragmentInjector.setExternalUrlHandler(instance, externalNavigatorProvider.get());
     }
 
     @Override
@@ -3426,7 +3426,7 @@ public final class DaggerAppComponent implements AppComponent {
     public void injectInsuranceTabs(nz.co.sytevio.mobile.ui.insurance.fragments.InsuranceTabsFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
-      app.insurance2.InsuranceTabsFragmentInjector.setViewModel(instance, insuranceTabsViewModelFactoryProvider.get());
+      app.insurance2.InsuranceTabsFragmentInjector.setInsuranceTabsFactory(instance, insuranceTabsViewModelFactoryProvider.get());
     }
 
     @Override
@@ -3442,9 +3442,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.loan.args.MaturityInstructionsInjector.setFormatter(instance, externalNavigatorProvider.get());
-      app.loan.args.MaturityInstructionsInjector.setPresenter(instance, alertDialogHelperProvider.get());
-      app.openproduct.navigation.AddMaturityInstructionsInjector.setCallback(instance, tdMaturityInstructionsViewProvider.get());
+      app.loan.args.MaturityInstructionsInjector.setExternalUrlHandler(instance, externalNavigatorProvider.get());
+      app.loan.args.MaturityInstructionsInjector.setAlertDialogHelper(instance, alertDialogHelperProvider.get());
+      app.openproduct.navigation.AddMaturityInstructionsInjector.setPresenter(instance, tdMaturityInstructionsViewProvider.get());
     }
 
     @Override
@@ -3472,9 +3472,9 @@ public final class DaggerAppComponent implements AppComponent {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      app.openproduct.navigation.OpenTDInjector.setDataSource(instance, tdOpenProductViewProvider.get());
-      app.openproduct.navigation.OpenTDInjector.setTracker(instance, analyticsTrackerProvider.get());
-      app.openproduct.navigation.OpenTDInjector.setNavigator(instance, transferViewProvider.get());
+      app.openproduct.navigation.OpenTDInjector.setPresenter(instance, tdOpenProductViewProvider.get());
+      app.openproduct.navigation.OpenTDInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
+      app.openproduct.navigation.OpenTDInjector.setClientSession(instance, transferViewProvider.get());
     }
   }
 }

@@ -7,7 +7,7 @@ public final class CallbackInjector {
     /**
      * Assigns the verify presenter to the fragment's presenter field.
      */
-    public static void injectCallback(VerifyCodeFragment fragment, FirstTimeVerifyPresenter callback) {
-        fragment.ftlVerifyCodePresenter = callback;
+    public static void injectFtlVerifyCodePresenter(VerifyCodeFragment fragment, FirstTimeVerifyPresenter presenter) {
+        fragment.ftlVerifyCodePresenter = presenter;
     }
 }

@@ -5,11 +5,11 @@ import app.auth.verification.GaltetorFirstLoginPresenter;
 public final class ConfigInjector {
 
     /**
-     * Writes the fragment's presenter8 field; the parameter name has no effect on which field is
+     * Writes the fragment's mFtlPresenter field; the parameter name has no effect on which field is
      * set.
      */
-    public static void injectConfig(CreateGaltetorFragment fragment, GaltetorFirstLoginPresenter config) {
-        fragment.mFtlPresenter = config;
+    public static void injectFtlPresenter(CreateGaltetorFragment fragment, GaltetorFirstLoginPresenter presenter) {
+        fragment.mFtlPresenter = presenter;
     }
 
 }

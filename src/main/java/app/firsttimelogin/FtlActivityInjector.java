@@ -15,7 +15,7 @@ public final class FtlActivityInjector {
         activity.presenter = presenter;
     }
 
-    public static void injectCallback(FtlActivity activity, TransferView clientSession) {
+    public static void injectClientSession(FtlActivity activity, TransferView clientSession) {
         activity.clientSession = clientSession;
     }
 }

@@ -7,7 +7,7 @@ public final class ProviderInjector {
     /**
      * Assigns the skip presenter to the fragment's presenter field.
      */
-    public static void injectProvider(VerifyMobileSetupFragment fragment, VerifyMobileSkipPresenter provider) {
-        fragment.ftlVerifyMobilePresenter = provider;
+    public static void injectFtlVerifyMobilePresenter(VerifyMobileSetupFragment fragment, VerifyMobileSkipPresenter presenter) {
+        fragment.ftlVerifyMobilePresenter = presenter;
     }
 }

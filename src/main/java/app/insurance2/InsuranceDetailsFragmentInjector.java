@@ -10,14 +10,14 @@ import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceDetailsViewModel;
  */
 public final class InsuranceDetailsFragmentInjector {
     /**
-     * Despite its name, this sets externalUrlHandler, not a factory.
+     * Sets externalUrlHandler, not a factory.
      */
-    public static void setViewModelFactory(InsuranceDetailsFragment insuranceDetailsFragment,
+    public static void setExternalUrlHandler(InsuranceDetailsFragment insuranceDetailsFragment,
             ExternalNavigator externalNavigator) {
         insuranceDetailsFragment.externalUrlHandler = externalNavigator;
     }
 
-    public static void setViewModel(InsuranceDetailsFragment insuranceDetailsFragment,
+    public static void setInsuranceDetailsFactory(InsuranceDetailsFragment insuranceDetailsFragment,
             InsuranceDetailsViewModel.InsuranceDetailsViewModelFactory insuranceDetailsFactory) {
         insuranceDetailsFragment.insuranceDetailsFactory = insuranceDetailsFactory;
     }

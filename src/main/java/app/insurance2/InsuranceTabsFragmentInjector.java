@@ -8,7 +8,7 @@ import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsuranceTabsViewModel;
  */
 public final class InsuranceTabsFragmentInjector {
 
-    public static void setViewModel(InsuranceTabsFragment fragment,
+    public static void setInsuranceTabsFactory(InsuranceTabsFragment fragment,
             InsuranceTabsViewModel.InsuranceTabsViewModelFactory insuranceTabsFactory) {
         fragment.insuranceTabsFactory = insuranceTabsFactory;
     }

@@ -11,14 +11,14 @@ import nz.co.sytevio.mobile.ui.insurance.viewmodels.InsurancesViewModel;
 public final class InsurancesFragmentInjector {
 
     /**
-     * Despite its name, this sets externalUrlHandler, not a factory.
+     * Sets externalUrlHandler, not a factory.
      */
-    public static void setViewModelFactory(InsurancesFragment insurancesFragment,
+    public static void setExternalUrlHandler(InsurancesFragment insurancesFragment,
               ExternalNavigator externalNavigator) {
         insurancesFragment.externalUrlHandler = externalNavigator;
     }
 
-    public static void setViewModel(InsurancesFragment insurancesFragment,
+    public static void setInsurancesFactory(InsurancesFragment insurancesFragment,
             InsurancesViewModel.Factory insurancesFactory) {
         insurancesFragment.insurancesFactory = insurancesFactory;
     }

@@ -10,11 +10,11 @@ import nz.co.sytevio.mobile.ui.accounts.fragments.AccountActionsBottomSheetFragm
  * as given and a second call replaces the first.
  */
 public final class AccountActionsBottomSheetInjector {
-    public static void setCallback(AccountActionsBottomSheetFragment fragment, AccountActionsPresenter callback) {
-        fragment.presenter = callback;
+    public static void setPresenter(AccountActionsBottomSheetFragment fragment, AccountActionsPresenter presenter) {
+        fragment.presenter = presenter;
     }
 
-    public static void setAdapter(AccountActionsBottomSheetFragment fragment, AccountActionsBottomSheetAdapter adapter) {
+    public static void setAccountsAdapter(AccountActionsBottomSheetFragment fragment, AccountActionsBottomSheetAdapter adapter) {
         fragment.accountsAdapter = adapter;
     }
 }

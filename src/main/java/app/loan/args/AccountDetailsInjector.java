@@ -15,47 +15,47 @@ import transactions.AlertDialogHelper;
 
 /**
  * Static setters that each fill one fragment field. Nothing is validated, so a null is stored as
- * given and a repeat call overwrites the earlier value. The method name does not always match the
- * field it fills, so use the body to see which field is set.
+ * given and a repeat call overwrites the earlier value. Each method is named after the field it
+ * fills.
  */
 public final class AccountDetailsInjector {
-    public static void setAdapter(AccountDetailsFragment fragment, AccountDetailsAdapter adapter) {
+    public static void setAccountDetailsAdapter(AccountDetailsFragment fragment, AccountDetailsAdapter adapter) {
         fragment.mAccountDetailsAdapter = adapter;
     }
 
-    public static void setFormatter(AccountDetailsFragment fragment, ExternalNavigator analytics) {
-        fragment.mExternalUrlHandler = analytics;
+    public static void setExternalUrlHandler(AccountDetailsFragment fragment, ExternalNavigator externalNavigator) {
+        fragment.mExternalUrlHandler = externalNavigator;
     }
 
-    public static void setDataSource(AccountDetailsFragment fragment, ClipboardWriter sharePresenter) {
-        fragment.mShareHandler = sharePresenter;
+    public static void setShareHandler(AccountDetailsFragment fragment, ClipboardWriter clipboardWriter) {
+        fragment.mShareHandler = clipboardWriter;
     }
 
-    public static void setValidator(AccountDetailsFragment fragment, AccountDetailsScreen path) {
-        fragment.mPresenter = path;
+    public static void setPresenter(AccountDetailsFragment fragment, AccountDetailsScreen presenter) {
+        fragment.mPresenter = presenter;
     }
 
-    public static void setRepository(AccountDetailsFragment fragment, AccountImageHelper repository) {
-        fragment.mAccountImageHelper = repository;
+    public static void setAccountImageHelper(AccountDetailsFragment fragment, AccountImageHelper accountImageHelper) {
+        fragment.mAccountImageHelper = accountImageHelper;
     }
 
-    public static void setTracker(AccountDetailsFragment fragment, AnalyticsTracker tracker) {
+    public static void setAnalyticsTracker(AccountDetailsFragment fragment, AnalyticsTracker tracker) {
         fragment.analyticsTracker = tracker;
     }
 
-    public static void setPresenter(AccountDetailsFragment fragment, AlertDialogHelper dialogHelper) {
+    public static void setAlertDialogHelper(AccountDetailsFragment fragment, AlertDialogHelper dialogHelper) {
         fragment.alertDialogHelper = dialogHelper;
     }
 
     /**
      * The TransferView is stored in clientSession.
      */
-    public static void setNavigator(AccountDetailsFragment fragment, TransferView logger) {
-        fragment.clientSession = logger;
+    public static void setClientSession(AccountDetailsFragment fragment, TransferView transferView) {
+        fragment.clientSession = transferView;
     }
 
-    public static void setRouter(AccountDetailsFragment fragment, ShareLauncher manager) {
-        fragment.sharingProvider = manager;
+    public static void setSharingProvider(AccountDetailsFragment fragment, ShareLauncher shareLauncher) {
+        fragment.sharingProvider = shareLauncher;
     }
 
 }

@@ -9,12 +9,12 @@ import transactions.AlertDialogHelper;
  * arguments unchecked.
  */
 public final class AccountProductFragmentInjector {
-    public static void setPresenter(FixedHomeLoanConfirmationFragment2 fragment, AlertDialogHelper alertDialogHelper) {
+    public static void setAlertDialogHelper(FixedHomeLoanConfirmationFragment2 fragment, AlertDialogHelper alertDialogHelper) {
         fragment.alertDialogHelper = alertDialogHelper;
     }
 
-    public static void setDelegate(FixedHomeLoanConfirmationFragment2 fragment, LoadingView validator) {
-        fragment.presenter = validator;
+    public static void setPresenter(FixedHomeLoanConfirmationFragment2 fragment, LoadingView loadingView) {
+        fragment.presenter = loadingView;
     }
 
 }

@@ -14,48 +14,48 @@ import nz.co.sytevio.mobile.ui.payTransfer.helpers.PaymentFormPresenter;
 
 /**
  * Static setters that assign the fragment's fields as given, with no checks. A later call replaces
- * an earlier value. Which field is filled follows from the body, not the method name.
+ * an earlier value. Each method is named after the field it fills.
  */
 public final class AccountTransactionsInjector {
-    public static void setLoader(AccountTransactionsFragment fragment, TransactionAdapter transactionsAdapter) {
+    public static void setTransactionsAdapter(AccountTransactionsFragment fragment, TransactionAdapter transactionsAdapter) {
         fragment.transactionsAdapter = transactionsAdapter;
     }
 
-    public static void setRouter(AccountTransactionsFragment fragment, ShareLauncher sharingProvider) {
+    public static void setSharingProvider(AccountTransactionsFragment fragment, ShareLauncher sharingProvider) {
         fragment.sharingProvider = sharingProvider;
     }
 
     /**
      * sessionStore takes a DateSource.
      */
-    public static void setRepository(AccountTransactionsFragment fragment, DateSource sessionStore) {
+    public static void setSessionStore(AccountTransactionsFragment fragment, DateSource sessionStore) {
         fragment.sessionStore = sessionStore;
     }
 
-    public static void setSorter(AccountTransactionsFragment fragment, TransactionListPresenter presenter) {
+    public static void setPresenter(AccountTransactionsFragment fragment, TransactionListPresenter presenter) {
         fragment.presenter = presenter;
     }
 
     /**
      * The analytics field holds the PayeeManagerView.
      */
-    public static void setValidator(AccountTransactionsFragment fragment, PayeeManagerView analytics) {
-        fragment.analytics = analytics;
+    public static void setAnalytics(AccountTransactionsFragment fragment, PayeeManagerView payeeManagerView) {
+        fragment.analytics = payeeManagerView;
     }
 
-    public static void setHelper(AccountTransactionsFragment fragment, PaymentFormPresenter paymentHelper) {
+    public static void setPaymentHelper(AccountTransactionsFragment fragment, PaymentFormPresenter paymentHelper) {
         fragment.paymentHelper = paymentHelper;
     }
 
-    public static void setDataSource(AccountTransactionsFragment fragment, AccountPreferences environment) {
+    public static void setEnvironment(AccountTransactionsFragment fragment, AccountPreferences environment) {
         fragment.environment = environment;
     }
 
-    public static void setNavigator(AccountTransactionsFragment fragment, TransferView logger) {
-        fragment.clientSession = logger;
+    public static void setClientSession(AccountTransactionsFragment fragment, TransferView transferView) {
+        fragment.clientSession = transferView;
     }
 
-    public static void setFormatter(AccountTransactionsFragment fragment, ExternalNavigator presenter) {
-        fragment.externalUrlHandler = presenter;
+    public static void setExternalUrlHandler(AccountTransactionsFragment fragment, ExternalNavigator externalNavigator) {
+        fragment.externalUrlHandler = externalNavigator;
     }
 }

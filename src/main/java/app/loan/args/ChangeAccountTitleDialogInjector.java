@@ -10,11 +10,11 @@ import transactions.AlertDialogHelper;
  * Assigns presenter and dialogHelper on the dialog fragment as given. A null is not rejected.
  */
 public final class ChangeAccountTitleDialogInjector {
-    public static void setValidator(ChangeAccountTitleDialogFragment fragment, AccountTitlePresenter context) {
-        fragment.presenter = context;
+    public static void setPresenter(ChangeAccountTitleDialogFragment fragment, AccountTitlePresenter presenter) {
+        fragment.presenter = presenter;
     }
 
-    public static void setPresenter(ChangeAccountTitleDialogFragment fragment, AlertDialogHelper dialogHelper) {
+    public static void setDialogHelper(ChangeAccountTitleDialogFragment fragment, AlertDialogHelper dialogHelper) {
         fragment.dialogHelper = dialogHelper;
     }
 }

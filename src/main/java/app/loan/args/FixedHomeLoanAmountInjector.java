@@ -11,15 +11,15 @@ import nz.co.sytevio.mobile.ui.accounts.fragments.FixedHomeLoanAmountFragment;
  * htmlTagsHelper, so wire by parameter type.
  */
 public final class FixedHomeLoanAmountInjector {
-    public static void setRatesSource(FixedHomeLoanAmountFragment fragment, RefixPresenter presenter) {
+    public static void setPresenter(FixedHomeLoanAmountFragment fragment, RefixPresenter presenter) {
         fragment.presenter = presenter;
     }
 
-    public static void setFormatter(FixedHomeLoanAmountFragment fragment, ExternalNavigator externalNavigator) {
+    public static void setAmountFormatter(FixedHomeLoanAmountFragment fragment, ExternalNavigator externalNavigator) {
         fragment.amountFormatter = externalNavigator;
     }
 
-    public static void setCalculator(FixedHomeLoanAmountFragment fragment, HtmlFormatter helper) {
-        fragment.htmlTagsHelper = helper;
+    public static void setHtmlTagsHelper(FixedHomeLoanAmountFragment fragment, HtmlFormatter htmlFormatter) {
+        fragment.htmlTagsHelper = htmlFormatter;
     }
 }

@@ -10,11 +10,11 @@ import nz.co.sytevio.mobile.ui.accounts.fragments.FixedHomeLoanConfirmationFragm
  * replaces the value.
  */
 public final class FixedHomeLoanConfirmationInjector {
-    public static void setFormatter(FixedHomeLoanConfirmationFragment fragment, ExternalNavigator urlHandler) {
+    public static void setUrlHandler(FixedHomeLoanConfirmationFragment fragment, ExternalNavigator urlHandler) {
         fragment.urlHandler = urlHandler;
     }
 
-    public static void setValidator(FixedHomeLoanConfirmationFragment fragment, FixedRatePresenter presenter) {
+    public static void setPresenter(FixedHomeLoanConfirmationFragment fragment, FixedRatePresenter presenter) {
         fragment.presenter = presenter;
     }
 }

@@ -13,7 +13,7 @@ public final class FixedHomeLoanRatesInjector {
         fragment.presenter = presenter;
     }
 
-    public static void setRatesSource(FixedHomeLoanRatesFragment fragment, LoanRateAdapter listAdapter) {
+    public static void setLoanRatesAdapter(FixedHomeLoanRatesFragment fragment, LoanRateAdapter listAdapter) {
         fragment.loanRatesAdapter = listAdapter;
     }
 }

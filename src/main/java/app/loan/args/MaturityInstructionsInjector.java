@@ -11,10 +11,10 @@ import transactions.AlertDialogHelper;
  * again replaces the stored value.
  */
 public final class MaturityInstructionsInjector {
-    public static void setFormatter(MaturityInstructionsFragment fragment, ExternalNavigator externalUrlHandler) {
+    public static void setExternalUrlHandler(MaturityInstructionsFragment fragment, ExternalNavigator externalUrlHandler) {
         fragment.externalUrlHandler = externalUrlHandler;
     }
-    public static void setPresenter(MaturityInstructionsFragment fragment, AlertDialogHelper alertDialogHelper) {
+    public static void setAlertDialogHelper(MaturityInstructionsFragment fragment, AlertDialogHelper alertDialogHelper) {
         fragment.alertDialogHelper = alertDialogHelper;
     }
 }

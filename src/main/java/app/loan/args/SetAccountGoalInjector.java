@@ -14,7 +14,7 @@ import ui.GoalTypePagerAdapter;
  * dependency.
  */
 public final class SetAccountGoalInjector {
-    public static void setDataSource(SetAccountGoalFragment fragment, SetAccountGoalPresenter presenter) {
+    public static void setPresenter(SetAccountGoalFragment fragment, SetAccountGoalPresenter presenter) {
         fragment.presenter = presenter;
     }
 
@@ -23,10 +23,10 @@ public final class SetAccountGoalInjector {
     }
 
     /**
-     * urlHandler holds a TaskScheduler here.
+     * kbHandler holds a TaskScheduler here.
      */
-    public static void setUrlHandler(SetAccountGoalFragment fragment, TaskScheduler urlHandler) {
-        fragment.kbHandler = urlHandler;
+    public static void setKbHandler(SetAccountGoalFragment fragment, TaskScheduler taskScheduler) {
+        fragment.kbHandler = taskScheduler;
     }
 
     public static void setAdapter(SetAccountGoalFragment fragment, GoalTypePagerAdapter adapter) {

@@ -11,11 +11,11 @@ import transactions.AlertDialogHelper;
  * the last call wins.
  */
 public final class StatementDeliveryOptionsInjector {
-    public static void setDataSource(StatementDeliveryOptionsFragment fragment, StatementDeliveryOptionsView presenter) {
+    public static void setPresenter(StatementDeliveryOptionsFragment fragment, StatementDeliveryOptionsView presenter) {
         fragment.presenter = presenter;
     }
 
-    public static void setPresenter(StatementDeliveryOptionsFragment fragment, AlertDialogHelper alertDialogHelper) {
+    public static void setAlertDialogHelper(StatementDeliveryOptionsFragment fragment, AlertDialogHelper alertDialogHelper) {
         fragment.alertDialogHelper = alertDialogHelper;
     }
 }

@@ -8,7 +8,7 @@ public final class UpdateMaturityInstructionsInjector {
     /**
      * Stores the view in the fragment's presenter field without a null check.
      */
-    public static void setValidator(UpdateMaturityInstructionsFragment fragment, UpdateMaturityInstructionsView presenter) {
+    public static void setPresenter(UpdateMaturityInstructionsFragment fragment, UpdateMaturityInstructionsView presenter) {
         fragment.presenter = presenter;
     }
 }

@@ -10,11 +10,11 @@ import nz.co.sytevio.mobile.ui.accounts.fragments.VariableHomeLoanRefixDialogFra
  * later calls overwrite earlier ones.
  */
 public final class VariableHomeLoanRefixDialogInjector {
-    public static void setOptions(VariableHomeLoanRefixDialogFragment fragment, HomeLoanRefixPresenter2 loanRefixPresenter) {
+    public static void setPresenter(VariableHomeLoanRefixDialogFragment fragment, HomeLoanRefixPresenter2 loanRefixPresenter) {
         fragment.presenter = loanRefixPresenter;
     }
 
-    public static void setFormatter(VariableHomeLoanRefixDialogFragment fragment, ExternalNavigator instance) {
-        fragment.urlHandler = instance;
+    public static void setUrlHandler(VariableHomeLoanRefixDialogFragment fragment, ExternalNavigator externalNavigator) {
+        fragment.urlHandler = externalNavigator;
     }
 }

@@ -10,11 +10,11 @@ import transactions.AlertDialogHelper;
  * Stores the presenter and dialog helper on the fragment unchecked. The last call wins.
  */
 public final class ViewAccountGoalInjector {
-    public static void setGoalSource(ViewAccountGoalFragment fragment, ViewAccountGoalPresenter presenter) {
+    public static void setPresenter(ViewAccountGoalFragment fragment, ViewAccountGoalPresenter presenter) {
         fragment.presenter = presenter;
     }
 
-    public static void setPresenter(ViewAccountGoalFragment fragment, AlertDialogHelper alertDialogHelper) {
+    public static void setAlertDialogHelper(ViewAccountGoalFragment fragment, AlertDialogHelper alertDialogHelper) {
         fragment.alertDialogHelper = alertDialogHelper;
     }
 }

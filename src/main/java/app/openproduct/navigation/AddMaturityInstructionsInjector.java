@@ -8,7 +8,7 @@ import nz.co.sytevio.mobile.ui.openproduct.td.fragments.AddMaturityInstructionsF
  * Stores the maturity view in the fragment's presenter field without a null check.
  */
 public final class AddMaturityInstructionsInjector {
-    public static void setCallback(AddMaturityInstructionsFragment fragment, TdMaturityInstructionsView presenter) {
+    public static void setPresenter(AddMaturityInstructionsFragment fragment, TdMaturityInstructionsView presenter) {
         fragment.presenter = presenter;
     }
 }

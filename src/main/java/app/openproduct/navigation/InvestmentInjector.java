@@ -10,11 +10,11 @@ import transactions.AlertDialogHelper;
  * validated, and the last call wins.
  */
 public final class InvestmentInjector {
-    public static void setState(InvestmentFragment fragment, InvestmentViewModel.Factory viewModelFactory) {
+    public static void setViewModelFactory(InvestmentFragment fragment, InvestmentViewModel.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 
-    public static void setPresenter(InvestmentFragment fragment, AlertDialogHelper alertDialogHelper) {
+    public static void setAlertDialogHelper(InvestmentFragment fragment, AlertDialogHelper alertDialogHelper) {
         fragment.alertDialogHelper = alertDialogHelper;
     }
 }

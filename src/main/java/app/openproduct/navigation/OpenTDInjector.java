@@ -11,15 +11,15 @@ import nz.co.sytevio.mobile.ui.openproduct.td.fragments.OpenTDFragment;
  * clientSession, not into a navigator field.
  */
 public final class OpenTDInjector {
-    public static void setDataSource(OpenTDFragment fragment, TdOpenProductView presenter) {
+    public static void setPresenter(OpenTDFragment fragment, TdOpenProductView presenter) {
         fragment.presenter = presenter;
     }
 
-    public static void setNavigator(OpenTDFragment fragment, TransferView logger) {
-        fragment.clientSession = logger;
+    public static void setClientSession(OpenTDFragment fragment, TransferView transferView) {
+        fragment.clientSession = transferView;
     }
 
-    public static void setTracker(OpenTDFragment fragment, AnalyticsTracker tracker) {
+    public static void setAnalyticsTracker(OpenTDFragment fragment, AnalyticsTracker tracker) {
         fragment.analyticsTracker = tracker;
     }
 
