@@ -51,8 +51,7 @@ public class InsuranceTabsFragmentArgs(
   }
 
   override fun hashCode(): Int {
-    var result = bundle.hashCode()
-    return result
+    return bundle.hashCode()
   }
 
   override fun toString(): String {
