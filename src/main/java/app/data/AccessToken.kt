@@ -3,7 +3,7 @@ package app.data
 import apigee.token.ApigeeTokenDataModel
 import org.joda.time.DateTime
 
-class AccessToken(t: ApigeeTokenDataModel? = null) {
+class AccessToken(tokenData: ApigeeTokenDataModel? = null) {
     /**
      * Initializers run in textual order, so init must stay below these declarations or they would
      * overwrite its values.
@@ -28,11 +28,11 @@ class AccessToken(t: ApigeeTokenDataModel? = null) {
         private val epoch = DateTime(0L)
     }
     init {
-        if (t != null) {
+        if (tokenData != null) {
             // Expiry counts ttl_seconds from when this object is built, not from when the token
             // was issued.
-            this.expiry = DateTime().plusSeconds(t.ttl_seconds)
-            this.token = t.token
+            this.expiry = DateTime().plusSeconds(tokenData.ttl_seconds)
+            this.token = tokenData.token
 
         }
     }

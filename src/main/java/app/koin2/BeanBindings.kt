@@ -14,14 +14,14 @@ import org.koin.core.module.Module
 fun Pair<Module, InstanceFactory<*>>.bindSecondaryTypes(
         classes: Array<KClass<*>>
 ): Pair<Module, InstanceFactory<*>> {
-    val factory = this.second.beanDefinition
+    val definition = this.second.beanDefinition
     val module = this.first
     // Keys reuse the definition's qualifier and scope qualifier, so a qualified bean stays
     // qualified under each secondary type.
-    factory.secondaryTypes += classes
+    definition.secondaryTypes += classes
     classes.forEach { secondaryType ->
         module.saveMapping(
-                indexKey(secondaryType, factory.qualifier, factory.scopeQualifier),
+                indexKey(secondaryType, definition.qualifier, definition.scopeQualifier),
                 this.second
         )
     }

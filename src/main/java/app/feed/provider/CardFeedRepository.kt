@@ -200,7 +200,7 @@ internal class CardFeedRepository(
                     }
                 }
 
-                override fun onServiceDisconnected(arg0: ComponentName) {
+                override fun onServiceDisconnected(className: ComponentName) {
                 }
             },
             Context.BIND_AUTO_CREATE
@@ -389,9 +389,9 @@ internal class CardFeedRepository(
         operation: FeedOperation?
     ) {
         // With no stored container, nothing is posted.
-        val s = cardFeedDb.findStreamContainer(aacStreamContainer.containerId)
-        s?.let {
-            feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.SuccessResponse(s.cardFeed.cardInstances), operation))
+        val storedContainer = cardFeedDb.findStreamContainer(aacStreamContainer.containerId)
+        storedContainer?.let {
+            feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.SuccessResponse(storedContainer.cardFeed.cardInstances), operation))
         }
     }
 

@@ -73,7 +73,7 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
         // The retry button in the connection error view re-runs the presenter's refresh. The
         // clicked view is passed along but not used.
         binding.connectionErrorContainer.retryButton
-            .setOnClickListener { submitEmail(it) }
+            .setOnClickListener { retry(it) }
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
             }
     }
 
-    private fun submitEmail(view: View) {
+    private fun retry(view: View) {
         presenter.run {
             refresh()
         }
