@@ -30,41 +30,41 @@ import nz.co.sytevio.mobile.infrastructure.data.model.payTransfer.payees.PayeesR
  * only otherwise.
  */
 public class PaymentPresenter implements PayeeManagerView {
-    private final EventBus view;
+    private final EventBus eventBus;
     private final AccountsTransactionsApi accountsSource;
-    private final PaymentsApi payeesSource;
-    private final PaymentsCallbackApi lexiconSource;
+    private final PaymentsApi feesSource;
+    private final PaymentsCallbackApi payeesSource;
 
     /**
      * Biller details keyed by biller code. Only successful lookups that found a matching code are
      * stored here.
      */
-    private final Map<String, BillerDetailsResponse.BillerDetails> payeeCache;
+    private final Map<String, BillerDetailsResponse.BillerDetails> billerDetailsCache;
     private final List<PayeesResponse.Payee> payees;
     /**
      * Biller codes with a lookup in flight. A second request for the same code is not sent while
      * one is pending.
      */
-    private final List<String> pendingPayeeNames;
+    private final List<String> pendingBillerCodes;
 
-    private AutoPaymentFeeInfo lexiconSummary;
+    private AutoPaymentFeeInfo feeSummary;
     /**
      * True while the fee request is in flight. Calls to refreshPayees made meanwhile return
      * without sending a result.
      */
-    private boolean loadingLexicon;
+    private boolean loadingFeeSummary;
     private AccountMatrixResponse.AccountMatrixEntry[] accounts;
     private boolean loadingAccounts;
 
-    public PaymentPresenter(EventBus view, AccountsTransactionsApi accountsSource,
-                     PaymentsApi payeesSource, PaymentsCallbackApi lexiconSource) {
-        this.view = view;
+    public PaymentPresenter(EventBus eventBus, AccountsTransactionsApi accountsSource,
+                     PaymentsApi feesSource, PaymentsCallbackApi payeesSource) {
+        this.eventBus = eventBus;
         this.accountsSource = accountsSource;
+        this.feesSource = feesSource;
         this.payeesSource = payeesSource;
-        this.lexiconSource = lexiconSource;
-        payeeCache = new androidx.collection.ArrayMap<>();
+        billerDetailsCache = new androidx.collection.ArrayMap<>();
         payees = new ArrayList<>();
-        pendingPayeeNames = new ArrayList<>();
+        pendingBillerCodes = new ArrayList<>();
     }
 
     /**
@@ -73,21 +73,21 @@ public class PaymentPresenter implements PayeeManagerView {
      */
     @Override
     public void refreshPayees() {
-        if (lexiconSummary != null) {
-            view.postSticky(new FlaggedPayloadResult(true, lexiconSummary));
+        if (feeSummary != null) {
+            eventBus.postSticky(new FlaggedPayloadResult(true, feeSummary));
 
-        } else if (!loadingLexicon) {
-            loadingLexicon = true;
-            payeesSource.getExtantLexicon(new SimpleCallback<ExtantLexiconResponse>() {
+        } else if (!loadingFeeSummary) {
+            loadingFeeSummary = true;
+            feesSource.getExtantLexicon(new SimpleCallback<ExtantLexiconResponse>() {
                 @Override public void onFailure() {
-                    // The flag is reset before view.r is called, so a call made from within view.r
-                    // can start a new request.
-                    loadingLexicon = false;
-                    view.postSticky(new FlaggedPayloadResult(false));
+                    // The flag is reset before eventBus.postSticky is called, so a call made from
+                    // within it can start a new request.
+                    loadingFeeSummary = false;
+                    eventBus.postSticky(new FlaggedPayloadResult(false));
                 }
 
                 @Override public void onSuccess(ExtantLexiconResponse res) {
-                    loadingLexicon = false;
+                    loadingFeeSummary = false;
                     if (res.success) {
                         double amount = 0;
                         boolean known = false;
@@ -97,11 +97,11 @@ public class PaymentPresenter implements PayeeManagerView {
                             amount = fees.recurringPaymentFee;
                             known = fees.recurringPaymentFeeKnown;
                         }
-                        lexiconSummary = new AutoPaymentFeeInfo(amount, known, res.financialTerms.paymentFrequencies);
-                        view.postSticky(new FlaggedPayloadResult(true, lexiconSummary));
+                        feeSummary = new AutoPaymentFeeInfo(amount, known, res.financialTerms.paymentFrequencies);
+                        eventBus.postSticky(new FlaggedPayloadResult(true, feeSummary));
 
                     } else {
-                        view.postSticky(new FlaggedPayloadResult(false));
+                        eventBus.postSticky(new FlaggedPayloadResult(false));
                     }
                 }
             });
@@ -113,7 +113,7 @@ public class PaymentPresenter implements PayeeManagerView {
      */
     @Override public void showPayeeList() {
         if (accounts != null) {
-            view.postSticky(new AccountArrayResult(true, accounts));
+            eventBus.postSticky(new AccountArrayResult(true, accounts));
 
         } else if (!loadingAccounts) {
             loadingAccounts = true;
@@ -121,17 +121,17 @@ public class PaymentPresenter implements PayeeManagerView {
             accountsSource.getAccountList(new SimpleCallback<AccountMatrixResponse>() {
                 @Override public void onFailure() {
                     loadingAccounts = false;
-                    view.postSticky(new AccountArrayResult(false));
+                    eventBus.postSticky(new AccountArrayResult(false));
                 }
 
                 @Override public void onSuccess(AccountMatrixResponse res) {
                     loadingAccounts = false;
                     if (res.success) {
                         PaymentPresenter.this.accounts = res.accountMatrix;
-                        view.postSticky(new AccountArrayResult(true, PaymentPresenter.this.accounts));
+                        eventBus.postSticky(new AccountArrayResult(true, PaymentPresenter.this.accounts));
 
                     } else {
-                        view.postSticky(new AccountArrayResult(false));
+                        eventBus.postSticky(new AccountArrayResult(false));
                     }
                 }
             });
@@ -210,7 +210,7 @@ public class PaymentPresenter implements PayeeManagerView {
             callback.onSuccess(payees.toArray(new PayeesResponse.Payee[payees.size()]));
 
         } else {
-            lexiconSource.getPayees(new SimpleCallback<PayeesResponse>() {
+            payeesSource.getPayees(new SimpleCallback<PayeesResponse>() {
                 /**
                  * Fired on a response to load payees.
                  */
@@ -267,30 +267,30 @@ public class PaymentPresenter implements PayeeManagerView {
      * callback.
      */
     @Override public void loadPayeeDetails(
-        String payeeName,
+        String billerCode,
         final ResultCallback<BillerDetailsResponse.BillerDetails> callback) {
         /**
          * If cached we can send that.
          */
-        if (payeeCache.containsKey(payeeName)) {
-            callback.onSuccess(payeeCache.get(payeeName));
+        if (billerDetailsCache.containsKey(billerCode)) {
+            callback.onSuccess(billerDetailsCache.get(billerCode));
 
             /**
              * If this payee hasn't been requested, send the request.
              */
-        } else if (!pendingPayeeNames.contains(payeeName)) {
-            pendingPayeeNames.add(payeeName);
+        } else if (!pendingBillerCodes.contains(billerCode)) {
+            pendingBillerCodes.add(billerCode);
 
             /**
              * Let's load the payee
              */
-            lexiconSource.getPayee(payeeName, new SimpleCallback<BillerDetailsResponse>() {
+            payeesSource.getPayee(billerCode, new SimpleCallback<BillerDetailsResponse>() {
                 /**
                  * Important. We consider all failures equal.
                  */
                 @Override public void onFailure() {
                     // Unmarks the name so that a later call can retry.
-                    pendingPayeeNames.remove(payeeName);
+                    pendingBillerCodes.remove(billerCode);
                     callback.onFailure();
                 }
 
@@ -300,15 +300,15 @@ public class PaymentPresenter implements PayeeManagerView {
                  */
                 @Override public void onSuccess(BillerDetailsResponse res) {
                     if (res.success) {
-                        pendingPayeeNames.remove(payeeName);
+                        pendingBillerCodes.remove(billerCode);
                         // When no detail matches, the callback still receives onSuccess, but with
                         // null.
                         if (res.details != null) {
                             for (BillerDetailsResponse.BillerDetails detail : res.details) {
                                 // Only the entry whose billerCode equals the requested name is
                                 // cached, so billerCode must not be null.
-                                if (detail.billerCode.equals(payeeName)) {
-                                    payeeCache.put(detail.billerCode, detail);
+                                if (detail.billerCode.equals(billerCode)) {
+                                    billerDetailsCache.put(detail.billerCode, detail);
                                     break;
                                 }
                             }
@@ -316,7 +316,7 @@ public class PaymentPresenter implements PayeeManagerView {
                         /**
                          * Send the payee.
                          */
-                        callback.onSuccess(payeeCache.get(payeeName));
+                        callback.onSuccess(billerDetailsCache.get(billerCode));
 
                     } else {
                         onFailure();
@@ -330,25 +330,25 @@ public class PaymentPresenter implements PayeeManagerView {
      * Resets all cached state. showAddPayee also drops the accounts and their loading flag.
      */
     @Override public void clear() {
-        payeeCache.clear();
+        billerDetailsCache.clear();
         payees.clear();
-        pendingPayeeNames.clear();
-        lexiconSummary = null;
-        loadingLexicon = false;
+        pendingBillerCodes.clear();
+        feeSummary = null;
+        loadingFeeSummary = false;
         showAddPayee();
     }
 
     /**
-     * Loads payees and passes the outcome to view.r as a PayeesResult.
+     * Loads payees and passes the outcome to eventBus.postSticky as a PayeesResult.
      */
     @Deprecated @Override public void reloadPayees() {
         loadPayees(new ResultCallback<PayeesResponse.Payee[]>() {
             @Override public void onFailure() {
-                view.postSticky(new PayeesResult(false));
+                eventBus.postSticky(new PayeesResult(false));
             }
 
             @Override public void onSuccess(PayeesResponse.Payee[] result) {
-                view.postSticky(new PayeesResult(true, result));
+                eventBus.postSticky(new PayeesResult(true, result));
             }
         });
     }
