@@ -8,14 +8,14 @@ import app.result.DetailResult;
 import org.greenrobot.eventbus.EventBus;
 
 public class DetailPresenter implements ScreenTitleView {
-    private final EventBus view;
+    private final EventBus eventBus;
     private final OrganizationCallbackApi detailSource;
 
     private boolean loading;
     private PendingTransactionDetailResponse.PendingTransactionDetail cachedDetail;
 
-    public DetailPresenter(EventBus view, OrganizationCallbackApi detailSource) {
-        this.view = view;
+    public DetailPresenter(EventBus eventBus, OrganizationCallbackApi detailSource) {
+        this.eventBus = eventBus;
         this.detailSource = detailSource;
     }
 
@@ -26,21 +26,21 @@ public class DetailPresenter implements ScreenTitleView {
     @Override public void setTitle(String token) {
         if (!loading) {
             if (cachedDetail != null) {
-                view.post(new DetailResult(true, cachedDetail));
+                eventBus.post(new DetailResult(true, cachedDetail));
 
             } else {
                 loading = true;
                 detailSource.getOrganizationStatus(token, new SimpleCallback<PendingTransactionDetailResponse>() {
                     @Override public void onFailure() {
                         loading = false;
-                        view.post(new DetailResult(false));
+                        eventBus.post(new DetailResult(false));
                     }
 
                     @Override public void onSuccess(PendingTransactionDetailResponse res) {
                         loading = false;
                         // The result reports res.success together with whatever detail came back.
                         if (res.success) { cachedDetail = res.detail; }
-                        view.post(new DetailResult(res.success, res.detail));
+                        eventBus.post(new DetailResult(res.success, res.detail));
                     }
                 });
             }

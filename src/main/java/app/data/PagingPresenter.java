@@ -17,11 +17,11 @@ public class PagingPresenter implements MessageView {
     private boolean firstLoading;
     private boolean secondLoading;
     private final OrganizationCallbackApi source;
-    private final EventBus view;
+    private final EventBus eventBus;
 
-    public PagingPresenter(OrganizationCallbackApi source, EventBus view) {
+    public PagingPresenter(OrganizationCallbackApi source, EventBus eventBus) {
         this.source = source;
-        this.view = view;
+        this.eventBus = eventBus;
     }
 
     /**
@@ -106,7 +106,7 @@ public class PagingPresenter implements MessageView {
         if (!loader.isRunning()) {
             PendingTransactionsResponse.PendingTransaction[] page = loader.getPage();
             if (page != null && page.length > 0) {
-                view.post(new CountedItemsResult(true, page, loader.getPageNumber()));
+                eventBus.post(new CountedItemsResult(true, page, loader.getPageNumber()));
 
             } else {
                 loader.start();
@@ -129,14 +129,14 @@ public class PagingPresenter implements MessageView {
         return new SimpleCallback<PendingTransactionsResponse>() {
             @Override public void onFailure() {
                 loader.stop();
-                view.post(new CountedItemsResult(false, loader.getPageNumber()));
+                eventBus.post(new CountedItemsResult(false, loader.getPageNumber()));
             }
 
             @Override public void onSuccess(PendingTransactionsResponse data) {
-                // The slot's page and loading flag are updated before view.o is called with the
+                // The slot's page and loading flag are updated before eventBus.post is called with the
                 // result.
                 loader.setPage(data.getPendingTransactions());
-                view.post(new CountedItemsResult(data.success, data.getPendingTransactions(),
+                eventBus.post(new CountedItemsResult(data.success, data.getPendingTransactions(),
                     loader.getPageNumber()));
             }
         };

@@ -18,33 +18,33 @@ import app.rx.RxErrorTransformer;
  * @see TransferView
  */
 public class PaymentRemoteSource implements TransferView {
-    private final ProfileApi accountApi;
-    private final AuthenticationApi paymentApi;
-    private final RxErrorTransformer scheduler;
+    private final ProfileApi profileApi;
+    private final AuthenticationApi authenticationApi;
+    private final RxErrorTransformer errorTransformer;
 
-    public PaymentRemoteSource(AuthenticationApi paymentApi, ProfileApi accountApi, RxErrorTransformer scheduler) {
-        this.paymentApi = paymentApi;
-        this.accountApi = accountApi;
-        this.scheduler = scheduler;
+    public PaymentRemoteSource(AuthenticationApi authenticationApi, ProfileApi profileApi, RxErrorTransformer errorTransformer) {
+        this.authenticationApi = authenticationApi;
+        this.profileApi = profileApi;
+        this.errorTransformer = errorTransformer;
     }
 
     @Override
     public io.reactivex.Maybe<AuthenticationStatus2> fetchSession() {
-        return accountApi.observeProfile()
-                .compose(scheduler.errorTransformer());
+        return profileApi.observeProfile()
+                .compose(errorTransformer.errorTransformer());
     }
 
     @Override
     public io.reactivex.Maybe<AuthenticationCodeVerification> requestService(AuthenticationCodeRequest request) {
-        return accountApi.updateProfile(request)
-                .compose(scheduler.errorTransformer());
+        return profileApi.updateProfile(request)
+                .compose(errorTransformer.errorTransformer());
     }
 
     @Override
     public void transferFunds(String src, String dst, String amount, String reference, final ResultCallback<Void> callback) {
         // registerDevice takes the reference before the amount, so the argument order differs from
         // this method's parameters.
-        paymentApi.registerDevice(src, dst, reference, amount, new SimpleCallback<ValidationResponse>() {
+        authenticationApi.registerDevice(src, dst, reference, amount, new SimpleCallback<ValidationResponse>() {
             @Override
             public void onSuccess(ValidationResponse response) {
                 // A response with success false is reported exactly like a transport failure; the
@@ -70,7 +70,7 @@ public class PaymentRemoteSource implements TransferView {
 
     @Override
     public void confirmPayment(String srcBank, String srcBranch, boolean isCustomer, final TransferCallback callback) {
-        paymentApi.login(srcBank,
+        authenticationApi.login(srcBank,
                 srcBranch,
                 isCustomer,
                 new SimpleCallback<api.model.PasswordUpdateResponse>() {
@@ -100,7 +100,7 @@ public class PaymentRemoteSource implements TransferView {
                            String mobileNumber,
                            boolean permitted,
                            final TransferCallback callback) {
-        paymentApi.updatePassword(id,
+        authenticationApi.updatePassword(id,
                 email,
                 mobileNumber,
                 permitted,
@@ -126,7 +126,7 @@ public class PaymentRemoteSource implements TransferView {
 
     @Override
     public void verifyAccount(String accountId, final VerificationCallback callback) {
-        paymentApi.getCustomerLogin(accountId, new SimpleCallback<PinVerificationResponse>() {
+        authenticationApi.getCustomerLogin(accountId, new SimpleCallback<PinVerificationResponse>() {
             @Override
             public void onSuccess(PinVerificationResponse response) {
                 // valid and pinSecret are passed on only when the response reports success; every

@@ -23,26 +23,26 @@ import java.util.Date;
  */
 public class QuickBalancePresenter implements QuickInfoView  {
     private final QuickInfoApi accountsRepo;
-    private final UuidStore authService;
+    private final UuidStore uuidStore;
     private final DeviceSettingsProvider deviceSettings;
     private final SettingsApi quickBalanceService;
-    private final EventBus view;
+    private final EventBus eventBus;
     private DateSource clock;
     private QuickInfoResponse.Account[] accounts;
     private QuickInfoResponse.Status2 summary;
-    private QuickInfoSettings.StatementItem[] cachedLimits;
+    private QuickInfoSettings.StatementItem[] cachedStatementItems;
     private boolean forceRefresh;
     private boolean loading;
     private Date lastUpdated;
 
-    public QuickBalancePresenter(QuickInfoApi accountsRepo, UuidStore authService,
+    public QuickBalancePresenter(QuickInfoApi accountsRepo, UuidStore uuidStore,
         DeviceSettingsProvider deviceSettings, SettingsApi quickBalanceService,
-        EventBus view, DateSource clock) {
+        EventBus eventBus, DateSource clock) {
         this.accountsRepo = accountsRepo;
-        this.authService = authService;
+        this.uuidStore = uuidStore;
         this.deviceSettings = deviceSettings;
         this.quickBalanceService = quickBalanceService;
-        this.view = view;
+        this.eventBus = eventBus;
         this.clock = clock;
     }
 
@@ -53,13 +53,13 @@ public class QuickBalancePresenter implements QuickInfoView  {
     private void showError() {
         forceRefresh = false;
         loading = false;
-        view.post(QuickInfoResult.empty());
+        eventBus.post(QuickInfoResult.empty());
     }
 
     private void showBalances() {
         forceRefresh = false;
         loading = false;
-        view.post(QuickInfoResult.success(summary, accounts));
+        eventBus.post(QuickInfoResult.success(summary, accounts));
     }
 
     private void fetchBalances(String uuid) {
@@ -95,7 +95,7 @@ public class QuickBalancePresenter implements QuickInfoView  {
             clear();
         }
         if (accounts == null) {
-            String id = authService.getUuid();
+            String id = uuidStore.getUuid();
             String device = deviceSettings.getDeviceToken();
             QuickInfoResponse res = accountsRepo.getQuickInfo(id, device);
             if (res != null && res.success) {
@@ -133,7 +133,7 @@ public class QuickBalancePresenter implements QuickInfoView  {
             if (accounts == null || forceRefresh) {
                 loading = true;
                 // Fetching needs a UUID first. A missing UUID or an error ends in showError.
-                authService.requestUuid(new UuidStore.UuidCallback() {
+                uuidStore.requestUuid(new UuidStore.UuidCallback() {
                     @Override public void onUuid(String uuid) {
                         fetchBalances(uuid);
                     }
@@ -158,12 +158,12 @@ public class QuickBalancePresenter implements QuickInfoView  {
      * cached, so the next call fetches again. Failure calls onComplete instead of onItems.
      */
     @Override public void loadQuickInfo(final QuickInfoCallback callback) {
-        if (cachedLimits == null) {
+        if (cachedStatementItems == null) {
             quickBalanceService.getSettings(new SimpleCallback<QuickInfoSettings>() {
                 @Override public void onSuccess(QuickInfoSettings res) {
                     QuickInfoSettings.StatementItem[] items = res.statementItems;
                     if (items != null) {
-                        cachedLimits = items;
+                        cachedStatementItems = items;
                         callback.onItems(res.statementItems);
 
                     } else {
@@ -177,13 +177,13 @@ public class QuickBalancePresenter implements QuickInfoView  {
             });
 
         } else {
-            callback.onItems(cachedLimits);
+            callback.onItems(cachedStatementItems);
         }
     }
 
     @Override public void clear() {
         loading = false;
-        cachedLimits = null;
+        cachedStatementItems = null;
         lastUpdated = null;
         accounts = null;
         summary = null;
@@ -201,6 +201,6 @@ public class QuickBalancePresenter implements QuickInfoView  {
      * Drops only the statement items, so the next loadQuickInfo fetches them again.
      */
     @Override public void showQuickInfo() {
-        cachedLimits = null;
+        cachedStatementItems = null;
     }
 }

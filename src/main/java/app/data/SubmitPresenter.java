@@ -9,11 +9,11 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SubmitPresenter implements ErrorView {
     private final PayeesApi submitter;
-    private final EventBus view;
+    private final EventBus eventBus;
 
-    public SubmitPresenter(PayeesApi submitter, EventBus view) {
+    public SubmitPresenter(PayeesApi submitter, EventBus eventBus) {
         this.submitter = submitter;
-        this.view = view;
+        this.eventBus = eventBus;
     }
 
     /**
@@ -23,11 +23,11 @@ public class SubmitPresenter implements ErrorView {
     @Override public void showError(final String name) {
         submitter.getPayeeHistory(name, new SimpleCallback<BillerSearchResponse>() {
             @Override public void onFailure() {
-                view.post(new PayeeSnapshot());
+                eventBus.post(new PayeeSnapshot());
             }
 
             @Override public void onSuccess(BillerSearchResponse res) {
-                view.post(new PayeeSnapshot(name, res));
+                eventBus.post(new PayeeSnapshot(name, res));
             }
         });
     }

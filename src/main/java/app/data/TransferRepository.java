@@ -23,17 +23,17 @@ public class TransferRepository implements PaymentView {
 
     private final ServicesCallbackApi paymentApi;
     private final AuthFlowHandler resultHandler;
-    private final UuidStore featureFlags;
+    private final UuidStore uuidStore;
 
-    public TransferRepository(ServicesCallbackApi paymentApi, AuthFlowHandler resultHandler, UuidStore featureFlags) {
+    public TransferRepository(ServicesCallbackApi paymentApi, AuthFlowHandler resultHandler, UuidStore uuidStore) {
         this.paymentApi = paymentApi;
         this.resultHandler = resultHandler;
-        this.featureFlags = featureFlags;
+        this.uuidStore = uuidStore;
     }
 
     /**
      * Passes false as the handler's last argument, where submitTransfer passes
-     * featureFlags.isGuest().
+     * uuidStore.isGuest().
      */
     @Override
     public void verifyDevice(String accountNumber, String authResponse, final ErrorCodeCallback<Integer> callback) {
@@ -87,7 +87,7 @@ public class TransferRepository implements PaymentView {
             @Override
             public void onSuccess(AuthenticationStatus authenticationStatus) {
                 resultHandler.handle(authenticationStatus, new ResultCallbackAdapter(callback),
-                        featureFlags.isGuest());
+                        uuidStore.isGuest());
             }
         });
     }
@@ -154,7 +154,7 @@ public class TransferRepository implements PaymentView {
                 // The handler's integer result is mapped by notifyResult. Code 4 ends in
                 // callback.onFailure.
                 resultHandler.handle(settingsBase, result -> notifyResult(callback, result),
-                        featureFlags.isGuest());
+                        uuidStore.isGuest());
             }
 
             @Override
