@@ -2,9 +2,9 @@
 
 package app.errors
 
-import kotlin.internal.PlatformImplementations as PlatformSupport
+import kotlin.internal.PlatformImplementations
 
-open class SuppressedExceptionReporter : PlatformSupport() {
+open class SuppressedExceptionReporter : PlatformImplementations() {
 
     // Throwable.addSuppressed is used only from API level 19 on
     override fun addSuppressed(cause: Throwable, exception: Throwable) {

@@ -1,8 +1,8 @@
 package app.logging
 
 import app.logging.DelegatingSocketAdapter.SocketAdapterFactory
-import okhttp3.internal.platform.BouncyCastlePlatform as BouncyCastleSupport
-import okhttp3.internal.platform.Platform as PlatformSupport
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
 import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLSocket
 import javax.net.ssl.SSLSocket
@@ -19,7 +19,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
         val socket = sslSocket as BCSSLSocket
         // The parameters are read, given the ALPN names, and set back on the socket as a whole.
         val parameters = socket.parameters
-        val protocolNames = PlatformSupport.alpnProtocolNames(protocols)
+        val protocolNames = Platform.alpnProtocolNames(protocols)
         parameters.applicationProtocols = protocolNames.toTypedArray()
         socket.parameters = parameters
     }
@@ -29,7 +29,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
     }
 
     override val isSupportedPlatform: Boolean
-        get() = BouncyCastleSupport.isSupported
+        get() = BouncyCastlePlatform.isSupported
 
     /**
      * Callers must pass a BCSSLSocket; any other socket makes the cast throw ClassCastException.
@@ -49,7 +49,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
         val factory: SocketAdapterFactory = object : SocketAdapterFactory {
             override fun matches(sslSocket: SSLSocket): Boolean {
                 // Matches only when the provider is usable and the socket comes from it.
-                return BouncyCastleSupport.isSupported && sslSocket is BCSSLSocket
+                return BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
             }
 
             override fun create(sslSocket: SSLSocket): SocketAdapter {

@@ -1,8 +1,8 @@
 package app.logging
 
 import app.logging.DelegatingSocketAdapter.SocketAdapterFactory
-import okhttp3.internal.platform.ConscryptPlatform as ConscryptSupport
-import okhttp3.internal.platform.Platform as PlatformSupport
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 import okhttp3.Protocol
 import org.conscrypt.Conscrypt
 import javax.net.ssl.SSLSocket
@@ -18,7 +18,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
         if (!isSupported(sslSocket)) return
         // Session tickets are turned on together with the ALPN list for every Conscrypt socket.
         Conscrypt.setUseSessionTickets(sslSocket, true)
-        val protocolNames = PlatformSupport.alpnProtocolNames(protocols)
+        val protocolNames = Platform.alpnProtocolNames(protocols)
         Conscrypt.setApplicationProtocols(sslSocket, protocolNames.toTypedArray())
     }
 
@@ -27,7 +27,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
     }
 
     override val isSupportedPlatform: Boolean
-        get() = ConscryptSupport.isSupported
+        get() = ConscryptPlatform.isSupported
 
     /**
      * Returns null for sockets Conscrypt does not own instead of throwing.
@@ -44,7 +44,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
         val factory: SocketAdapterFactory = object : SocketAdapterFactory {
             override fun matches(sslSocket: SSLSocket): Boolean {
                 // Both the provider and the socket must be Conscrypt for this factory to apply.
-                return ConscryptSupport.isSupported && Conscrypt.isConscrypt(sslSocket)
+                return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
             }
 
             override fun create(sslSocket: SSLSocket): SocketAdapter {

@@ -2,16 +2,16 @@ package app.network
 
 import api.KoinApi
 import app.config.AppConfig
-import okhttp3.OkHttpClient as NetworkClient
-import retrofit2.Converter as ConverterFactory
-import retrofit2.Retrofit as RestClient
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 class ApiServiceProvider(
-    private val httpClient: NetworkClient,
-    private val converterFactory: ConverterFactory.Factory
+    private val httpClient: OkHttpClient,
+    private val converterFactory: Converter.Factory
 ) {
 
-    private var koinInstance: RestClient? = null
+    private var retrofit: Retrofit? = null
     private var koinRef: KoinApi? = null
     private var baseUrl = ""
     /**
@@ -19,12 +19,12 @@ class ApiServiceProvider(
      */
     private val koinApi: KoinApi?
         get() {
-            return koinInstance?.create(KoinApi::class.java)
+            return retrofit?.create(KoinApi::class.java)
         }
 
 
-    private fun buildKoin(): RestClient {
-        return RestClient.Builder()
+    private fun buildRetrofit(): Retrofit {
+        return Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(converterFactory)
             .client(httpClient)
@@ -38,7 +38,7 @@ class ApiServiceProvider(
         if (baseUrl != url) {
             baseUrl = url
         }
-        koinInstance = buildKoin()
+        retrofit = buildRetrofit()
         koinRef = koinApi
     }
 

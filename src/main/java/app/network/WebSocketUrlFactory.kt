@@ -5,12 +5,12 @@ import app.socket.TwoWaySocket
 import com.torradex.actioncards.sdk.AACSDKFailToInitWebSocketsClient
 import app.config.AppConfig
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.OkHttpClient as NetworkClient
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.threeten.bp.ZoneId
 
 class WebSocketUrlFactory(
-    private val clientBuilder: NetworkClient.Builder,
+    private val clientBuilder: OkHttpClient.Builder,
     private val requestBuilder: Request.Builder
 ) {
     /**
