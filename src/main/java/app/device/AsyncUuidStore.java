@@ -20,7 +20,7 @@ public class AsyncUuidStore implements UuidStore {
     private static final Logger logger = LoggerFactory.getLogger(AsyncUuidStore.class);
 
     private final AccountPreferences environment;
-    private final BiometricAuthenticator session;
+    private final BiometricAuthenticator biometricAuthenticator;
     private final DeviceSettingsProvider settingsProvider;
 
     private UuidCallback pendingCallback;
@@ -31,10 +31,10 @@ public class AsyncUuidStore implements UuidStore {
     public AsyncUuidStore(AccountPreferences environment,
                           DeviceSettingsProvider settingsProvider,
                           CallbackHolder callbackHolder,
-                          BiometricAuthenticator session) {
+                          BiometricAuthenticator biometricAuthenticator) {
         this.environment = environment;
         this.settingsProvider = settingsProvider;
-        this.session = session;
+        this.biometricAuthenticator = biometricAuthenticator;
 
         // Registers an empty callback, which the holder only stores.
         CallbackHolder.Callback callback = new CallbackHolder.Callback() {
@@ -84,7 +84,7 @@ public class AsyncUuidStore implements UuidStore {
         if (uuid.toLowerCase().contains("fingerprint")) {
             // Assumes the BiometricAuthenticator also implements FingerprintSettings. If it does
             // not, the cast throws ClassCastException.
-            FingerprintSettings fingerprintSettings = (FingerprintSettings) session;
+            FingerprintSettings fingerprintSettings = (FingerprintSettings) biometricAuthenticator;
             fingerprintSettings.setEnabled(true);
             fingerprintSettings.setVisible(true);
             // Lockout is cleared only for the exact sensor-locked UUID, which also contains

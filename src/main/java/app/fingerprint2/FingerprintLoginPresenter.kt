@@ -26,8 +26,8 @@ import org.slf4j.LoggerFactory
  * arrive before setListener or setAnalyticsDelegate are dropped.
  */
 class FingerprintLoginPresenter(
-    private val kbKeyPairGenerator: KeystoreSigner,
-    private val settingsHelper: PaymentContract,
+    private val keystoreSigner: KeystoreSigner,
+    private val paymentContract: PaymentContract,
     private val eventBus: EventBus,
     private val cmsContentRepository: CmsContentRepository,
     private val deviceSettingsProvider: DeviceSettingsProvider,
@@ -37,7 +37,7 @@ class FingerprintLoginPresenter(
 ) : AnalyticsDelegateHolder {
     private var view: BiometricSetupPresenter? = null
 
-    private var behaviour: AnalyticsTrackerDelegate? = null
+    private var analyticsTrackerDelegate: AnalyticsTrackerDelegate? = null
 
     private val logger = LoggerFactory.getLogger(FingerprintLoginPresenter::class.java)
 
@@ -47,8 +47,8 @@ class FingerprintLoginPresenter(
 
     )
 
-    override fun setAnalyticsDelegate(behaviour: AnalyticsTrackerDelegate) {
-        this.behaviour = behaviour
+    override fun setAnalyticsDelegate(analyticsTrackerDelegate: AnalyticsTrackerDelegate) {
+        this.analyticsTrackerDelegate = analyticsTrackerDelegate
     }
 
     fun setAnalyticsResolver(analyticsResolver: AnalyticsEvent2) {
@@ -84,7 +84,7 @@ class FingerprintLoginPresenter(
      */
     private fun generateKeyPair() {
         try {
-            kbKeyPairGenerator.generateKeyPair()
+            keystoreSigner.generateKeyPair()
             view?.onSuccess()
         } catch (exception: Exception) {
             onKeyPairError(exception)
@@ -107,10 +107,10 @@ class FingerprintLoginPresenter(
             view?.onSkip()
             val confirmation = PaymentContract.Confirmation.ConfirmationBuilder()
                 .setSubtitle(correlationIDHolder.value)
-                .setTitle(kbKeyPairGenerator.loadPublicKey())
-                .setConfirmed(behaviour?.isAnalyticsEnabled() == true)
+                .setTitle(keystoreSigner.loadPublicKey())
+                .setConfirmed(analyticsTrackerDelegate?.isAnalyticsEnabled() == true)
                 .build()
-            settingsHelper.showConfirmation(confirmation)
+            paymentContract.showConfirmation(confirmation)
         } catch (exception: Exception) {
             view?.onComplete()
         }
@@ -147,8 +147,8 @@ class FingerprintLoginPresenter(
             generateKeyPair()
         } else {
             view?.onSkip()
-            behaviour?.let {
-                settingsHelper.setConfirmEnabled(it.isAnalyticsEnabled())
+            analyticsTrackerDelegate?.let {
+                paymentContract.setConfirmEnabled(it.isAnalyticsEnabled())
             }
         }
     }
@@ -160,7 +160,7 @@ class FingerprintLoginPresenter(
             // showing an error.
             if (event.isSuccess && StringUtils.isNotEmpty(event.data)) {
                 view?.showError(event.data as String)
-            } else if (behaviour?.isAnalyticsSupported() == true) {
+            } else if (analyticsTrackerDelegate?.isAnalyticsSupported() == true) {
                 view?.onRetry()
             } else {
                 showFingerprintPrompt()
@@ -187,7 +187,7 @@ class FingerprintLoginPresenter(
     }
 
     private fun trackFingerprintSetting(enabled: Boolean) {
-        behaviour?.let { delegate ->
+        analyticsTrackerDelegate?.let { delegate ->
             delegate.trackEvent(analyticsTracker, enabled)
         }
     }

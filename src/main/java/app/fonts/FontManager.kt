@@ -19,7 +19,7 @@ import t3.FontFamilyRepository
 
 class FontManager(
     val context: Context,
-    val repository: AnalyticsApi,
+    val api: AnalyticsApi,
     val embeddedFonts: FontLookup
 ) {
 
@@ -61,7 +61,7 @@ class FontManager(
                     if (!isInsideDirectory(baseDir, File(fullFilePath))) {
                         throw IOException("Font file path is outside the files directory: $filename")
                     }
-                    val inputStream: InputStream? = repository.downloadFile(url)
+                    val inputStream: InputStream? = api.downloadFile(url)
                     if (inputStream != null && writeStreamToFile(inputStream, fullFilePath)) {
                         resultsMap[filename] = it
                         fontDao.insertFontFamily(fullFilePath, it)

@@ -12,7 +12,7 @@ import app.api.AnalyticsApi
 internal class CardFeedRepositoryImpl(private val api: AnalyticsApi,
                                       private val cardFeedDb: StreamContainerDao,
                                       private val themeDb: ThemeDao,
-                                      private val userMetricsDao: CacheCleaner,
+                                      private val cacheCleaner: CacheCleaner,
                                       private val jwtUtil: JwtPayloadParser): BaseRepository(), FeedBadgeRepository {
 
     override suspend fun refreshBadges() {
@@ -20,7 +20,7 @@ internal class CardFeedRepositoryImpl(private val api: AnalyticsApi,
     }
 
     override suspend fun clearBadges() {
-        userMetricsDao.clean()
+        cacheCleaner.clean()
     }
 
     override fun getBadgeCount(streamContainerId: String): LiveData<Int> {
