@@ -3,7 +3,7 @@ package app.fingerprint2
 import android.os.Bundle
 import app.banking.repository.CmsContentRepository
 import app.biometric2.AnalyticsDelegateHolder
-import app.biometric2.AnalyticsResolver as AnalyticsEvent2
+import app.biometric2.AnalyticsResolver
 import app.biometric2.AnalyticsTrackerDelegate
 import app.biometric2.BiometricSetupPresenter
 import app.device.ExternalNavigator
@@ -41,7 +41,7 @@ class FingerprintLoginPresenter(
 
     private val logger = LoggerFactory.getLogger(FingerprintLoginPresenter::class.java)
 
-    private var analyticsResolver: AnalyticsEvent2 = AnalyticsEvent2(
+    private var analyticsResolver: AnalyticsResolver = AnalyticsResolver(
         "Registration",
         "Login with fingerprint ID"
 
@@ -51,7 +51,7 @@ class FingerprintLoginPresenter(
         this.analyticsTrackerDelegate = analyticsTrackerDelegate
     }
 
-    fun setAnalyticsResolver(analyticsResolver: AnalyticsEvent2) {
+    fun setAnalyticsResolver(analyticsResolver: AnalyticsResolver) {
         this.analyticsResolver = analyticsResolver
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.base2.FingerprintSetupFragment2 as FingerprintSetupFragment
-import app.biometric2.AnalyticsResolver as AnalyticsEvent
+import app.biometric2.AnalyticsResolver
 import app.biometric2.AnalyticsTrackerDelegate
 import nz.co.sytevio.mobile.R.id as ResourceIds
 import app.support.AppUtils.requireInstanceOf
@@ -40,7 +40,7 @@ class FingerprintLoginFragment : FingerprintSetupFragment() {
         // Installed before the first event is tracked, so that event already goes through this
         // delegate.
         fingerprintPresenter.setAnalyticsDelegate(AnalyticsCallbacks())
-        fingerprintPresenter.setAnalyticsResolver(AnalyticsEvent("First time login", "Login with fingerprint ID"))
+        fingerprintPresenter.setAnalyticsResolver(AnalyticsResolver("First time login", "Login with fingerprint ID"))
     }
 
     override fun onResume() {
