@@ -85,12 +85,12 @@ internal class SdkGlobal private constructor(
         }
     }
 
-    private var cardQueue: DelayedStartScheduler? = null
+    private var delayedStartScheduler: DelayedStartScheduler? = null
 
     fun enqueueItem(item: ConfigKey) {
         // Created on first use and reused by every later call.
-        if (cardQueue == null) {
-            cardQueue = DelayedStartScheduler(
+        if (delayedStartScheduler == null) {
+            delayedStartScheduler = DelayedStartScheduler(
                 MiniAacAnalyticsReporter(
                     analyticsRepository = analyticsRepository,
                     jwtUtil = JwtPayloadParser(),
@@ -98,7 +98,7 @@ internal class SdkGlobal private constructor(
                 ),
             )
         }
-        cardQueue?.markItemDone(item)
+        delayedStartScheduler?.markItemDone(item)
     }
 
     private var containerSubscription: CardFeedScheduler? = null
