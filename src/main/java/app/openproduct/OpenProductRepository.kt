@@ -35,12 +35,11 @@ class OpenProductRepository (private val productsRepository: ProductsRepository,
     override fun getCreditCardFormLabels(): Single<Pair<String, String>> {
 
         // The CMS entry holds JSON; a fresh Gson parses it into the two paths on each emission.
-        val labels = cmsContentRepository.getCmsContent("MobileCreditCardFormUrlPaths")
+        return cmsContentRepository.getCmsContent("MobileCreditCardFormUrlPaths")
                 .map { content ->
                     val creditCardFormPaths = Gson().fromJson(content, CreditCardFormPaths::class.java)
                     Pair(creditCardFormPaths.formPath, creditCardFormPaths.metadataPath)
                 }
-        return labels
     }
 
     override fun fetchCreditCardFormMetadata(creditCardFormMetadataUrl: String): Single<String> {
