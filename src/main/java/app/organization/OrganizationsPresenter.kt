@@ -19,7 +19,7 @@ class OrganizationsPresenter(
                 // A null result is reported as a failure, so a success event always carries a
                 // non-null list.
                 if (result != null) {
-                    mEventBus.post((OrganizationsEvent(result, true)))
+                    mEventBus.post(OrganizationsEvent(result, true))
                 } else {
                     onFailure()
                 }
@@ -28,7 +28,7 @@ class OrganizationsPresenter(
             override fun onFailure() {
                 // Failure events carry no list and the flag false; subscribers must check the flag
                 // before reading data.
-                mEventBus.post((OrganizationsEvent(null, false)))
+                mEventBus.post(OrganizationsEvent(null, false))
             }
         })
     }
