@@ -6,7 +6,7 @@ package app.device;
  */
 public interface ClientProvider {
 
-    boolean isFingerprintEnabled();
+    boolean isRooted();
 
     String getAndroidId();
 

@@ -26,7 +26,7 @@ public class DeviceInfo implements ClientProvider {
     }
 
     @Override
-    public boolean isFingerprintEnabled() {
+    public boolean isRooted() {
         return settingsProvider.isRooted();
     }
 
