@@ -29,8 +29,8 @@ object CardSubviewModule {
             qualifier = null,
             definition = { parameters ->
                 val context = parameters.elementAt<CardFeedContext>(0, CardFeedContext::class)
-                val repository = get<AACStreamRegistry>()
-                val container = repository.getContainer(context.containerInstanceId!!)
+                val streamRegistry = get<AACStreamRegistry>()
+                val container = streamRegistry.getContainer(context.containerInstanceId!!)
                 val analyticsReporter = AacAnalyticsReporter(
                     container,
                     get<JwtPayloadParser>(),

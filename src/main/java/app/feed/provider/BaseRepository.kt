@@ -8,20 +8,20 @@ import kotlinx.coroutines.withTimeout
 open class BaseRepository {
 
     suspend fun getToken(): String {
-        var meta: String = ""
+        var token: String = ""
         try {
             // Waits at most 5000 ms for the session token; a timeout becomes a plain Exception.
             withTimeout(5000L) {
-                meta =  SdkGlobal.requireInstance().sessionDelegate.getToken()
+                token =  SdkGlobal.requireInstance().sessionDelegate.getToken()
             }
         } catch (e: TimeoutCancellationException) {
             throw Exception("Timeout getting token")
         }
         // An empty token raises the missing-token exception.
-        if (meta.isEmpty()) {
+        if (token.isEmpty()) {
             throw AACSDKMissingAuthTokenException()
         }
-        return meta
+        return token
     }
 
     companion object

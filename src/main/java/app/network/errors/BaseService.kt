@@ -19,17 +19,17 @@ open class BaseService(
     private val mDeviceProperties: ClientProvider
 ) {
     // Reusable request params
-    protected fun createRequestParams(accessorToken: String?): DeviceInfo {
+    protected fun createRequestParams(uuid: String?): DeviceInfo {
         val deviceInfo = DeviceInfo()
-        deviceInfo.uuid = accessorToken
+        deviceInfo.uuid = uuid
         deviceInfo.deviceId = mDeviceProperties.getDeviceId()
         deviceInfo.model = mDeviceProperties.getModel()
         deviceInfo.platform = mDeviceProperties.getPlatform()
         deviceInfo.version = mDeviceProperties.getVersion()
-        // Tokens starting with GUEST get an empty push id. For example, "GUEST-abc" sends "", and
-        // a null or other token sends the device's push id.
+        // UUIDs starting with GUEST get an empty push id. For example, "GUEST-abc" sends "", and
+        // a null or other UUID sends the device's push id.
         deviceInfo.pushId =
-            if (accessorToken != null && accessorToken.startsWith(
+            if (uuid != null && uuid.startsWith(
                     GUEST
                 )
             ) "" else mDeviceProperties.getPushId()
