@@ -1213,13 +1213,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(nz.co.sytevio.mobile.BaseApplication instance) {
-    app.eventbus.ApplicationInjector.setComponentR(instance, notificationFactoryProvider.get());
-    app.eventbus.ApplicationInjector.setComponentS(instance, pushNotificationHandlerProvider.get());
+    app.eventbus.ApplicationInjector.setNotificationFactory(instance, notificationFactoryProvider.get());
+    app.eventbus.ApplicationInjector.setUrbanAirshipListener(instance, pushNotificationHandlerProvider.get());
     app.eventbus.ApplicationInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     app.eventbus.ApplicationInjector.setDeviceSettingsProvider(instance, deviceSettingsProviderProvider.get());
-    app.eventbus.ApplicationInjector.setComponentV(instance, featureFlagsProvider.get());
+    app.eventbus.ApplicationInjector.setApplicationConfigProvider(instance, featureFlagsProvider.get());
     app.eventbus.ApplicationInjector.setAirshipConfigOptions(instance, airshipConfigOptionsProvider.get());
-    app.eventbus.ApplicationInjector.setComponentX(instance, actionCardsSessionApiProvider.get());
+    app.eventbus.ApplicationInjector.setAtomicHelper(instance, actionCardsSessionApiProvider.get());
   }
 
   @Override

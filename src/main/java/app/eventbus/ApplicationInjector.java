@@ -30,11 +30,11 @@ public final class ApplicationInjector {
      * Takes a FeatureFlags but fills applicationConfigProvider, so search by the field name rather
      * than by the type.
      */
-    public static void setComponentV(BaseApplication baseApplication, FeatureFlags applicationConfigProvider) {
+    public static void setApplicationConfigProvider(BaseApplication baseApplication, FeatureFlags applicationConfigProvider) {
         baseApplication.applicationConfigProvider = applicationConfigProvider;
     }
 
-    public static void setComponentX(BaseApplication baseApplication, ActionCardsSessionApi atomicHelper) {
+    public static void setAtomicHelper(BaseApplication baseApplication, ActionCardsSessionApi atomicHelper) {
         baseApplication.atomicHelper = atomicHelper;
     }
 
@@ -42,11 +42,11 @@ public final class ApplicationInjector {
         baseApplication.deviceSettingsProvider = deviceSettingsProvider;
     }
 
-    public static void setComponentR(BaseApplication baseApplication, NotificationFactory notificationFactory) {
+    public static void setNotificationFactory(BaseApplication baseApplication, NotificationFactory notificationFactory) {
         baseApplication.mNotificationFactory = notificationFactory;
     }
 
-    public static void setComponentS(BaseApplication baseApplication, PushNotificationHandler urbanAirshipListener) {
+    public static void setUrbanAirshipListener(BaseApplication baseApplication, PushNotificationHandler urbanAirshipListener) {
         baseApplication.urbanAirshipListener = urbanAirshipListener;
     }
 }
