@@ -210,22 +210,22 @@ internal class CardFeedRepository(
     private suspend fun getCardFeedUpdatesFromWebsockets(
         aacStreamContainer: AACStreamContainer
     ) {
-        val feedName = aacStreamContainer.containerId
-        // The local containerId holds the sessionId. It is the subscription id that every incoming
+        val containerId = aacStreamContainer.containerId
+        // The local subscriptionId holds the sessionId. It is the subscription id that every incoming
         // update is matched against.
-        val containerId = aacStreamContainer.sessionId
+        val subscriptionId = aacStreamContainer.sessionId
 
         if (lastConnectionState == AACSDK.ConnectionState.Disconnected) {
             return
         }
 
         Logger.log(
-            "\u2665\ufe0f CardFeedRepository TwoWay openWebSockets container instance $containerId ${remoteEventService.getConnectionState()}}"
+            "\u2665\ufe0f CardFeedRepository TwoWay openWebSockets container instance $subscriptionId ${remoteEventService.getConnectionState()}}"
         )
 
         // From here on, refreshCardFeed skips HTTP unless it is called with isDataErrorState.
         connectionState = AACSDK.ConnectionState.Connected
-        openContainerIds.add(containerId)
+        openContainerIds.add(subscriptionId)
 
         try {
             val token = getToken()
@@ -235,7 +235,7 @@ internal class CardFeedRepository(
                 remoteEventService.getEvents().collect { websocketEvent ->
                     when (websocketEvent) {
                         is SocketEvent.UpdateCards -> {
-                            Logger.log("\u2665\ufe0f TwoWays: ${websocketEvent.items.size} items - containerId: $containerId")
+                            Logger.log("\u2665\ufe0f TwoWays: ${websocketEvent.items.size} items - containerId: $subscriptionId")
                             websocketEvent.items.forEach { serverCardUpdate ->
                                 when (serverCardUpdate) {
                                     is AACWebsocketServerCardUpdate.ReplaceFeed -> {
@@ -243,7 +243,7 @@ internal class CardFeedRepository(
                                         // other subscriptions are ignored.
                                         if (isSameSubscription(
                                                 serverCardUpdate.data.subscriptionId,
-                                                containerId
+                                                subscriptionId
                                             )
                                         ) {
                                             applyReplaceFeed(
@@ -256,7 +256,7 @@ internal class CardFeedRepository(
                                     is AACWebsocketServerCardUpdate.RemoveCard -> {
                                         if (isSameSubscription(
                                                 serverCardUpdate.data.subscriptionId,
-                                                containerId
+                                                subscriptionId
                                             )
                                         ) {
                                             deleteCard(
@@ -269,7 +269,7 @@ internal class CardFeedRepository(
                                     is AACWebsocketServerCardUpdate.UpdateCard -> {
                                         if (isSameSubscription(
                                                 serverCardUpdate.data.subscriptionId,
-                                                containerId
+                                                subscriptionId
                                             )
                                         ) {
                                             updateCard(
@@ -295,9 +295,9 @@ internal class CardFeedRepository(
                         }
 
                         is SocketEvent.Unsubscribe -> {
-                            if (websocketEvent.subscriptionId == containerId) {
+                            if (websocketEvent.subscriptionId == subscriptionId) {
                                 Logger.log("\u2665\ufe0f TwoWays Unsubscribe ${websocketEvent.subscriptionId}")
-                                openContainerIds.remove(containerId)
+                                openContainerIds.remove(subscriptionId)
                                 // Stops only the collector whose subscription was removed.
                                 cancel()
                             }
@@ -308,13 +308,13 @@ internal class CardFeedRepository(
 
             remoteEventService.addContainer(
                 token = token,
-                containerId = feedName,
-                instanceId = containerId
+                containerId = containerId,
+                instanceId = subscriptionId
             )
         } catch (e: Exception) {
             Logger.log("Error: ${e.message}")
             Logger.error(e)
-            openContainerIds.remove(containerId)
+            openContainerIds.remove(subscriptionId)
             connectionState = AACSDK.ConnectionState.Disconnected
             // A failed subscription is reported as ErrorResponse for a Refresh.
             feedLiveData(aacStreamContainer.containerId).postValue(FeedResult(ApiResponse.ErrorResponse(), FeedOperation.Refresh))
