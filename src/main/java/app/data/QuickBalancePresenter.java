@@ -22,7 +22,7 @@ import java.util.Date;
  * until clear() or showQuickInfo() is called.
  */
 public class QuickBalancePresenter implements QuickInfoView  {
-    private final QuickInfoApi accountsRepo;
+    private final QuickInfoApi quickInfoApi;
     private final UuidStore uuidStore;
     private final DeviceSettingsProvider deviceSettings;
     private final SettingsApi quickBalanceService;
@@ -35,10 +35,10 @@ public class QuickBalancePresenter implements QuickInfoView  {
     private boolean loading;
     private Date lastUpdated;
 
-    public QuickBalancePresenter(QuickInfoApi accountsRepo, UuidStore uuidStore,
+    public QuickBalancePresenter(QuickInfoApi quickInfoApi, UuidStore uuidStore,
         DeviceSettingsProvider deviceSettings, SettingsApi quickBalanceService,
         EventBus eventBus, DateSource clock) {
-        this.accountsRepo = accountsRepo;
+        this.quickInfoApi = quickInfoApi;
         this.uuidStore = uuidStore;
         this.deviceSettings = deviceSettings;
         this.quickBalanceService = quickBalanceService;
@@ -64,7 +64,7 @@ public class QuickBalancePresenter implements QuickInfoView  {
 
     private void fetchBalances(String uuid) {
         String device = deviceSettings.getDeviceToken();
-        accountsRepo.getQuickInfoCallback(uuid, device, new SimpleCallback<QuickInfoResponse>() {
+        quickInfoApi.getQuickInfoCallback(uuid, device, new SimpleCallback<QuickInfoResponse>() {
             @Override public void onSuccess(QuickInfoResponse res) {
                 if (res.success) {
                     // The timestamp comes from the injected clock, the same source isStale
@@ -97,7 +97,7 @@ public class QuickBalancePresenter implements QuickInfoView  {
         if (accounts == null) {
             String id = uuidStore.getUuid();
             String device = deviceSettings.getDeviceToken();
-            QuickInfoResponse res = accountsRepo.getQuickInfo(id, device);
+            QuickInfoResponse res = quickInfoApi.getQuickInfo(id, device);
             if (res != null && res.success) {
                 accounts = res.accounts;
                 summary = res.status;

@@ -125,13 +125,13 @@ public class TransactionRepository implements TransactionListView {
                 transaction.processedDate,
                 new SimpleCallback<FeesResponse>() {
                     @Override
-                    public void onSuccess(FeesResponse transactionFee) {
+                    public void onSuccess(FeesResponse feesResponse) {
                         // Fees are set only on success, but the callback always receives the
                         // transaction.
-                        boolean allow = transactionFee.success;
+                        boolean allow = feesResponse.success;
                         if (allow) {
                             // update transaction
-                            transaction.setTransactionFee(transactionFee.fees);
+                            transaction.setTransactionFee(feesResponse.fees);
                         }
                         // show details
                         callback.onTransactionChecked(allow, transaction);

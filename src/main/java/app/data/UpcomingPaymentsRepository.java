@@ -76,10 +76,10 @@ public class UpcomingPaymentsRepository implements ContactInfoView {
     /**
      * Returns the first match in payments. Returns null when no list is loaded or nothing matches.
      */
-    private UpcomingPaymentsResponse.UpcomingPayment findPayment(PaymentMatcher compare, String criteria) {
+    private UpcomingPaymentsResponse.UpcomingPayment findPayment(PaymentMatcher matcher, String criteria) {
         if (payments != null) {
             for (UpcomingPaymentsResponse.UpcomingPayment payment : payments) {
-                if (compare.matches(payment, criteria)) {
+                if (matcher.matches(payment, criteria)) {
                     return payment;
                 }
             }

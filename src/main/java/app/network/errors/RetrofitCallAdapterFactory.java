@@ -30,13 +30,13 @@ import retrofit2.HttpException;
  */
 public class RetrofitCallAdapterFactory extends CallAdapter.Factory {
 
-    private final RxJava2CallAdapterFactory exceptionMapper;
+    private final RxJava2CallAdapterFactory rxJava2CallAdapterFactory;
 
     /**
      * Private, so instances come only from create().
      */
     private RetrofitCallAdapterFactory() {
-        this.exceptionMapper = RxJava2CallAdapterFactory.create();
+        this.rxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create();
     }
 
     public static CallAdapter.Factory create() {
@@ -47,7 +47,7 @@ public class RetrofitCallAdapterFactory extends CallAdapter.Factory {
     public CallAdapter get(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The wrapped factory picks the adapter for each return type. This class only adds error
         // mapping on top of it.
-        CallAdapter callAdapter = exceptionMapper.get(type,
+        CallAdapter callAdapter = rxJava2CallAdapterFactory.get(type,
                 annotations, retrofit);
         if (callAdapter == null) {
             return null;
