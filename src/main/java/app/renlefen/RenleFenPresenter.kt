@@ -49,7 +49,7 @@ class RenleFenPresenter(private val context: Context,
         fun setServiceLevel(level: String)
         fun setServiceLevelLoaded(loaded: Boolean)
         fun showSuccessMessage(message: String)
-        fun setTitle4(title: String)
+        fun setToolbarTitle(title: String)
         fun setLoading(loading: Boolean)
         fun showErrorMessage(errorResId: Int)
     }
@@ -157,7 +157,7 @@ class RenleFenPresenter(private val context: Context,
     }
 
     private fun showMessageTypeTitle() {
-        listener?.setTitle4(messageType.displayName)
+        listener?.setToolbarTitle(messageType.displayName)
     }
 
     fun setListener(listener: RenleFenView) {

@@ -390,7 +390,7 @@ public class FuturePaymentDetailsPresenter {
         // A server status description is preferred and shown with an empty title. Otherwise the
         // payment's own message resource is used.
         if (payment.statusDescription != null) {
-            view.showAlertDialog2(FAILED_PAYMENT_ALERT, "", payment.statusDescription, buttons);
+            view.showAlertWithText(FAILED_PAYMENT_ALERT, "", payment.statusDescription, buttons);
         } else {
             view.showAlert(FAILED_PAYMENT_ALERT, payment.getMessageResId(), buttons);
         }
@@ -510,7 +510,7 @@ public class FuturePaymentDetailsPresenter {
 
         void showFailedPaymentActions();
 
-        void showAlertDialog2(String tag, String title, String message, AlertButton... buttons);
+        void showAlertWithText(String tag, String title, String message, AlertButton... buttons);
 
         void showSkipMessage(String message);
 

@@ -200,7 +200,7 @@ class RenleFenComposeFragment : TrackedBaseFragment(), RenleFenPresenter.RenleFe
         return binding.contentEditText.text.toString()
     }
 
-    override fun setTitle4(title: String) {
+    override fun setToolbarTitle(title: String) {
         binding.toolbar.toolbar.title = title
     }
 

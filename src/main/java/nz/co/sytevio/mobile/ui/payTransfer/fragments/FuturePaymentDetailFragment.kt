@@ -391,7 +391,7 @@ class FuturePaymentDetailFragment :
         super.setTitle(titleRes)
     }
 
-    override fun showAlertDialog2(
+    override fun showAlertWithText(
         tag: String,
         title: String,
         message: String,
