@@ -79,7 +79,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.banking.repository.MaturityRepository> maturityRepositoryProvider;
   private Provider<app.accounts.data.ProductService> productServiceProvider;
   private Provider<app.banking.repository.ProductsRepository> productsRepositoryProvider;
-  private Provider<app.insurance3.InsurancesRepository2> insurancesRepository2Provider;
+  private Provider<app.insurance3.InsurancesService> insurancesServiceProvider;
   private Provider<app.cache.SchedulingCache> schedulingCacheProvider;
   private Provider<app.cache.ReactiveCache> reactiveCacheProvider;
   private Provider<nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsurancesRepository> insurancesRepositoryProvider;
@@ -352,11 +352,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.maturityRepositoryProvider = DoubleCheck.provider((Provider<app.banking.repository.MaturityRepository>) () -> app.di3.RepositoryFactory4.provideRepository(repositoryInteractorModule, accountDataServiceProvider.get(), rxErrorTransformerProvider.get(), cacheServiceProvider.get()));
     this.productServiceProvider = DoubleCheck.provider((Provider<app.accounts.data.ProductService>) () -> productsModule.provideProductsRepository(rxRestAdapterRetrofitProvider.get(), schedulerProviderProvider.get()));
     this.productsRepositoryProvider = DoubleCheck.provider(app.di3.TransferServiceFactory4.create(repositoryInteractorModule, productServiceProvider, rxErrorTransformerProvider, cacheServiceProvider));
-    this.insurancesRepository2Provider = DoubleCheck.provider((Provider<app.insurance3.InsurancesRepository2>) () -> productsModule.provideInsurancesRepository(rxRestAdapterRetrofitProvider.get(), schedulerProviderProvider.get()));
+    this.insurancesServiceProvider = DoubleCheck.provider((Provider<app.insurance3.InsurancesService>) () -> productsModule.provideInsurancesRepository(rxRestAdapterRetrofitProvider.get(), schedulerProviderProvider.get()));
     this.schedulingCacheProvider = DoubleCheck.provider((Provider<app.cache.SchedulingCache>) () -> new app.cache.SchedulingCache(schedulerProviderProvider.get()));
     this.reactiveCacheProvider = DoubleCheck.provider(nz.co.sytevio.mobile.infrastructure.components.modules.PreferencesFactory.create(coreComponentsModule, schedulingCacheProvider));
-    this.insurancesRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsurancesRepository(insurancesRepository2Provider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
-    this.insuranceDetailsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsuranceDetailsRepository(insurancesRepository2Provider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
+    this.insurancesRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsurancesRepository(insurancesServiceProvider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
+    this.insuranceDetailsRepositoryProvider = () -> new nz.co.sytevio.mobile.infrastructure.features.insurance.data.repositories.InsuranceDetailsRepository(insurancesServiceProvider.get(), rxErrorTransformerProvider.get(), reactiveCacheProvider.get());
     this.accountsApiProvider = DoubleCheck.provider(app.di3.SessionFactory4.create(serviceModule, rxRestAdapterRetrofitProvider, schedulerProviderProvider));
     this.accountDetailsRepositoryProvider = DoubleCheck.provider(app.di3.AccountRepositoryFactory5.create(coreComponentsModule, accountsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
     this.accountsRepositoryProvider = DoubleCheck.provider(app.di3.AccountsRepositoryFactory.create(coreComponentsModule, accountsApiProvider, rxErrorTransformerProvider, cacheServiceProvider));
@@ -2685,7 +2685,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectFixedHomeLoanConfirmation2(app.loan.args.FixedHomeLoanConfirmationFragment2 instance) {
+    public void injectStatementDeliveryOptionsAddEmail(app.loan.args.StatementDeliveryOptionsAddEmailFragment instance) {
       app.base2.FragmentInjectorHelper.injectEventBus(instance, eventBusProvider.get());
       app.base2.FragmentInjectorHelper.injectDialogTracker(instance, alertDialogHelperProvider.get());
       app.base2.TrackedFragmentInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());

@@ -12,7 +12,7 @@ import app.fingerprint3.FingerprintConfirmationFragment
 import app.firsttimelogin.CreateGaltetorFragment
 import app.firsttimelogin.VerifyCodeFragment
 import app.firsttimelogin.VerifyMobileSetupFragment
-import app.loan.args.FixedHomeLoanConfirmationFragment2
+import app.loan.args.StatementDeliveryOptionsAddEmailFragment
 import app.payTransfer.screens.AccountSelectorFragment as PayTransferAccountSelectorFragment
 import app.payTransfer.screens.DateFrequencyFragment
 import app.payTransfer.screens.FuturePaymentDetailsFragment
@@ -238,10 +238,10 @@ interface ScreenInjector : FragmentInjector {
   fun injectCardDetails(fragment: CardDetailsFragment)
   fun injectPayTax(fragment: PayTaxFragment)
   /**
-   * Takes FixedHomeLoanConfirmationFragment2 from the loan args package. The unsuffixed
+   * Takes StatementDeliveryOptionsAddEmailFragment from the loan args package. The
    * FixedHomeLoanConfirmationFragment has its own method, injectFixedHomeLoanConfirmation.
    */
-  fun injectFixedHomeLoanConfirmation2(fragment: FixedHomeLoanConfirmationFragment2)
+  fun injectStatementDeliveryOptionsAddEmail(fragment: StatementDeliveryOptionsAddEmailFragment)
   fun injectPrelogin(fragment: PreloginFragment)
   fun injectValidateMobileNumber(fragment: ValidateMobileNumberFragment)
   fun injectSetAccountGoal(fragment: SetAccountGoalFragment)

@@ -2,7 +2,7 @@ package app.di3
 
 import app.accounts.data.AccountDataService
 import app.accounts.data.ProductService
-import app.insurance3.InsurancesRepository2
+import app.insurance3.InsurancesService
 import app.products.TermInvestmentRepositoryImpl
 import app.products.ProductsRepositoryImpl
 import app.rx.SchedulerProvider
@@ -31,8 +31,8 @@ class ProductsModule {
 
     @Provides @Singleton fun provideInsurancesRepository(
             @Named("RX_REST_ADAPTER") retrofit: Retrofit,
-            schedulerProvider: SchedulerProvider): InsurancesRepository2 {
-        return InsurancesRepository2(retrofit.create(InsurancesRepository2.InsurancesApi::class.java), schedulerProvider)
+            schedulerProvider: SchedulerProvider): InsurancesService {
+        return InsurancesService(retrofit.create(InsurancesService.InsurancesApi::class.java), schedulerProvider)
     }
 
     /**

@@ -10,7 +10,7 @@ import retrofit2.http.Query
  * Wraps InsurancesApi so every call goes through the scheduler provider's flowable transformer;
  * callers never get the raw API streams.
  */
-class InsurancesRepository2
+class InsurancesService
 constructor(
     private val insurancesAPI: InsurancesApi,
     private val schedulerProvider: SchedulerProvider

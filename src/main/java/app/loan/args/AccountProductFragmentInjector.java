@@ -9,11 +9,11 @@ import transactions.AlertDialogHelper;
  * arguments unchecked.
  */
 public final class AccountProductFragmentInjector {
-    public static void setAlertDialogHelper(FixedHomeLoanConfirmationFragment2 fragment, AlertDialogHelper alertDialogHelper) {
+    public static void setAlertDialogHelper(StatementDeliveryOptionsAddEmailFragment fragment, AlertDialogHelper alertDialogHelper) {
         fragment.alertDialogHelper = alertDialogHelper;
     }
 
-    public static void setPresenter(FixedHomeLoanConfirmationFragment2 fragment, LoadingView loadingView) {
+    public static void setPresenter(StatementDeliveryOptionsAddEmailFragment fragment, LoadingView loadingView) {
         fragment.presenter = loadingView;
     }
 

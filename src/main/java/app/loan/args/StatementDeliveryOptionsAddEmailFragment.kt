@@ -13,7 +13,7 @@ import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.settings.contactdetails.fragments.AddEmailFragment
 import transactions.AlertDialogHelper
 
-class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
+class StatementDeliveryOptionsAddEmailFragment : AddEmailFragment(), ErrorStateView {
 
     @Inject
     lateinit var presenter: LoadingView
@@ -38,14 +38,14 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
      * set before the base class can reach them, for example through providePresenter.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        screenInjector.injectFixedHomeLoanConfirmation2(this)
+        screenInjector.injectStatementDeliveryOptionsAddEmail(this)
         super.onCreate(savedInstanceState)
         presenter
             .run {
                 // The presenter's onCreate runs before this fragment is attached as its view, on
                 // first creation and after a restore alike.
                 onCreate()
-                attachView(this@FixedHomeLoanConfirmationFragment2)
+                attachView(this@StatementDeliveryOptionsAddEmailFragment)
             }
     }
 
@@ -145,8 +145,8 @@ class FixedHomeLoanConfirmationFragment2 : AddEmailFragment(), ErrorStateView {
     }
 
     companion object Factory {
-        fun create(): FixedHomeLoanConfirmationFragment2 {
-            return FixedHomeLoanConfirmationFragment2()
+        fun create(): StatementDeliveryOptionsAddEmailFragment {
+            return StatementDeliveryOptionsAddEmailFragment()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base2.ToolbarActivity
-import app.loan.args.FixedHomeLoanConfirmationFragment2
+import app.loan.args.StatementDeliveryOptionsAddEmailFragment
 import app.support.AppUtils.makeExtraName
 import nz.co.sytevio.mobile.infrastructure.data.model.settings.contactdetails.ContactDetails
 import nz.co.sytevio.mobile.ui.settings.contactdetails.fragments.AddEmailFragment
@@ -37,7 +37,7 @@ class StatementDeliveryOptionsAddEmailActivity : ToolbarActivity(), AddEmailFrag
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         if (bundle == null) {
-            val fragment = FixedHomeLoanConfirmationFragment2.create()
+            val fragment = StatementDeliveryOptionsAddEmailFragment.create()
             showFragment(fragment, false)
         }
     }

@@ -11,11 +11,11 @@ import io.reactivex.Single
 
 import app.cache.ReactiveCache
 import app.banking.repository.BaseView
-import app.insurance3.InsurancesRepository2
+import app.insurance3.InsurancesService
 import app.rx.RxErrorTransformer
 
 class InsurancesRepository @Inject constructor(
-    private val insurancesService: InsurancesRepository2,
+    private val insurancesService: InsurancesService,
     private val authenticatedResponseTransformer: RxErrorTransformer,
     private val cache: ReactiveCache
 ): BaseView {
