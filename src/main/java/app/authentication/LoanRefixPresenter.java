@@ -178,7 +178,7 @@ public class LoanRefixPresenter implements LoanView {
                 }
                 LoanRatesResponse response = new LoanRatesResponse();
                 response.isStandardRateHomeLoan = result.isStandardRateHomeLoan;
-                response.loanRates = (LoanRate[]) AppUtils.toArray(fixedRates);
+                response.loanRates = AppUtils.toArray(fixedRates);
                 LoanRefixPresenter.this.eventBus.post(new SelectionEvent(response, true));
             }
 

@@ -261,7 +261,7 @@ public class PayeesPresenter implements PayeeActions {
                         filteredPayees.add(payee);
                     }
                 }
-                PayeesPresenter.this.eventBus.post(new PayeesListEvent((PayeesResponse.Payee[]) AppUtils.toArray(filteredPayees), true));
+                PayeesPresenter.this.eventBus.post(new PayeesListEvent(AppUtils.toArray(filteredPayees), true));
             }
 
             @Override

@@ -582,7 +582,7 @@ public class PayeePresenter
     @org.greenrobot.eventbus.Subscribe
     public void onReloadPayeesCompleted( final PayeesEvent event )
     {
-        final PayeesResponse.Payee[] payees = (PayeesResponse.Payee[]) event.value;
+        final PayeesResponse.Payee[] payees = event.value;
         // Looks up the edited payee by key in the reloaded list. If it is absent, showPayee(null)
         // is sent.
         final PayeesResponse.Payee result = FindUtils.findFirstMatchInArray( payees, payee.key, new FindUtils.Mapper<PayeesResponse.Payee, String>()
