@@ -93,7 +93,7 @@ public class AppProvidersModule implements CoreComponent {
     AnalyticsTracker provideAnalyticsTracker(FirebaseAnalytics firebaseAnalytics, DeviceSettingsProvider deviceSettingsProvider) {
         // The analytics setting is read once, when the singleton tracker is first created. The
         // call on the analytics instance happens before the tracker wraps it.
-        firebaseAnalytics.b(deviceSettingsProvider.isAnalyticsEnabled());
+        firebaseAnalytics.setAnalyticsCollectionEnabled(deviceSettingsProvider.isAnalyticsEnabled());
         return new FirebaseAnalyticsTracker(firebaseAnalytics);
     }
 

@@ -19,6 +19,6 @@ public class FirebaseSettingsListener implements DeviceSettingsListener {
 
     @Override
     public void onSettingsProvided(DeviceSettingsProvider settingsProvider) {
-        firebaseAnalytics.b(settingsProvider.isAnalyticsEnabled());
+        firebaseAnalytics.setAnalyticsCollectionEnabled(settingsProvider.isAnalyticsEnabled());
     }
 }

@@ -26,7 +26,7 @@ public final class FirebaseAnalytics {
     }
 
     /** Turns collection on or off (the user's analytics setting). */
-    public void b(boolean enabled) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 
