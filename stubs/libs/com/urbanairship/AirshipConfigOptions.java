@@ -39,13 +39,13 @@ public final class AirshipConfigOptions {
         }
 
         /** Whether the production credentials are used. */
-        public Builder j0(boolean inProduction) {
+        public Builder setInProduction(boolean inProduction) {
             production = inProduction;
             return this;
         }
 
         /** Builds the options. */
-        public AirshipConfigOptions M() {
+        public AirshipConfigOptions build() {
             return new AirshipConfigOptions(this);
         }
     }

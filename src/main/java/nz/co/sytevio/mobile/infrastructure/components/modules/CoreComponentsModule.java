@@ -386,8 +386,8 @@ public class CoreComponentsModule {
                 .q0("AIRSHIP_KEY_PLACEHOLDER_2")
                 .d0("AIRSHIP_KEY_PLACEHOLDER_3")
                 .e0("AIRSHIP_KEY_PLACEHOLDER_4")
-                .j0(application.getResources().getBoolean(R.bool.kb_urban_airship_production))
-                .M();
+                .setInProduction(application.getResources().getBoolean(R.bool.kb_urban_airship_production))
+                .build();
     }
 
     /**
