@@ -1,4 +1,4 @@
-// Stand-in for the Urban Airship SDK's switch for its features (reached through UAirship.v()).
+// Stand-in for the Urban Airship SDK's switch for its features (reached through UAirship.getPrivacyManager()).
 // No registry serves the SDK; the enabled features are a bit set kept in memory.
 package com.urbanairship;
 

@@ -41,17 +41,17 @@ public final class UAirship {
     }
 
     /** Push settings and listeners. */
-    public PushManager w() {
+    public PushManager getPushManager() {
         return pushManager;
     }
 
     /** The URLs the SDK may open. */
-    public UrlAllowList y() {
+    public UrlAllowList getUrlAllowList() {
         return urlAllowList;
     }
 
     /** The SDK features that are enabled. */
-    public PrivacyManager v() {
+    public PrivacyManager getPrivacyManager() {
         return privacyManager;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Urban Airship SDK's list of URLs it may open (reached through UAirship.y()).
+// Stand-in for the Urban Airship SDK's list of URLs it may open (reached through UAirship.getUrlAllowList()).
 // No registry serves the SDK; the list is kept in memory.
 package com.urbanairship;
 

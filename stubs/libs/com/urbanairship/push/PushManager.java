@@ -1,4 +1,4 @@
-// Stand-in for the Urban Airship SDK's push settings and listeners (reached through UAirship.w()).
+// Stand-in for the Urban Airship SDK's push settings and listeners (reached through UAirship.getPushManager()).
 // No registry serves the SDK; settings and listeners are kept in memory and no push is delivered.
 package com.urbanairship.push;
 

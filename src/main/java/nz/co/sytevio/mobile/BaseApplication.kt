@@ -118,10 +118,10 @@ abstract class BaseApplication : Application(), SharedPreferences.OnSharedPrefer
             UAirship.takeOff(this, airshipConfigOptions) { airShip: UAirship ->
                 configureAirship(this, airShip)
             }
-            UAirship.shared().w().X(true)
-            UAirship.shared().y().b("*")
-            UAirship.shared().y().g { eventType, interactionType -> shouldAcceptPush(eventType, interactionType) }
-            UAirship.shared().v().d(64)
+            UAirship.shared().pushManager.X(true)
+            UAirship.shared().urlAllowList.b("*")
+            UAirship.shared().urlAllowList.g { eventType, interactionType -> shouldAcceptPush(eventType, interactionType) }
+            UAirship.shared().privacyManager.d(64)
         }
     }
 
@@ -209,7 +209,7 @@ abstract class BaseApplication : Application(), SharedPreferences.OnSharedPrefer
          * be injected.
          */
         private fun configureAirship(application: BaseApplication, airship: UAirship) {
-            airship.w().run {
+            airship.pushManager.run {
                 W(application.mNotificationFactory)
                 V(application.urbanAirshipListener)
                 s(application.urbanAirshipListener)
