@@ -16,27 +16,27 @@ public final class PushManager {
     private final CopyOnWriteArrayList<ChannelListener> channelListeners = new CopyOnWriteArrayList<>();
 
     /** Whether notifications are shown to the user. */
-    public void X(boolean enabled) {
+    public void setUserNotificationsEnabled(boolean enabled) {
         userNotificationsEnabled = enabled;
     }
 
     /** The app's builder for the notifications it shows. */
-    public void W(Object provider) {
+    public void setNotificationProvider(Object provider) {
         notificationProvider = provider;
     }
 
     /** Listener for notification taps, button taps and dismissals. */
-    public void V(NotificationListener listener) {
+    public void setNotificationListener(NotificationListener listener) {
         notificationListener = listener;
     }
 
     /** Adds a listener for received pushes. */
-    public void s(PushListener listener) {
+    public void addPushListener(PushListener listener) {
         pushListeners.add(listener);
     }
 
     /** Adds a listener for channel registration. */
-    public void t(ChannelListener listener) {
+    public void addChannelListener(ChannelListener listener) {
         channelListeners.add(listener);
     }
 }

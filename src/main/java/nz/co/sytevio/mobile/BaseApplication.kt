@@ -118,7 +118,7 @@ abstract class BaseApplication : Application(), SharedPreferences.OnSharedPrefer
             UAirship.takeOff(this, airshipConfigOptions) { airShip: UAirship ->
                 configureAirship(this, airShip)
             }
-            UAirship.shared().pushManager.X(true)
+            UAirship.shared().pushManager.setUserNotificationsEnabled(true)
             UAirship.shared().urlAllowList.b("*")
             UAirship.shared().urlAllowList.g { eventType, interactionType -> shouldAcceptPush(eventType, interactionType) }
             UAirship.shared().privacyManager.d(64)
@@ -210,10 +210,10 @@ abstract class BaseApplication : Application(), SharedPreferences.OnSharedPrefer
          */
         private fun configureAirship(application: BaseApplication, airship: UAirship) {
             airship.pushManager.run {
-                W(application.mNotificationFactory)
-                V(application.urbanAirshipListener)
-                s(application.urbanAirshipListener)
-                t(application.urbanAirshipListener)
+                setNotificationProvider(application.mNotificationFactory)
+                setNotificationListener(application.urbanAirshipListener)
+                addPushListener(application.urbanAirshipListener)
+                addChannelListener(application.urbanAirshipListener)
             }
         }
     }
