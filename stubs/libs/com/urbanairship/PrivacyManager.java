@@ -6,7 +6,7 @@ public final class PrivacyManager {
     private int enabledFeatures;
 
     /** Enables the given feature bits. */
-    public void d(int features) {
+    public void enable(int features) {
         enabledFeatures |= features;
     }
 }

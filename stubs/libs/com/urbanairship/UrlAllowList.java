@@ -14,12 +14,12 @@ public final class UrlAllowList {
     private OnUrlAllowListCallback callback;
 
     /** Adds a URL pattern ("*" allows every URL). */
-    public boolean b(String pattern) {
+    public boolean addEntry(String pattern) {
         return patterns.add(pattern);
     }
 
     /** Sets the callback that gets the last word on each allowed URL. */
-    public void g(OnUrlAllowListCallback callback) {
+    public void setUrlAllowListCallback(OnUrlAllowListCallback callback) {
         this.callback = callback;
     }
 }

@@ -119,9 +119,9 @@ abstract class BaseApplication : Application(), SharedPreferences.OnSharedPrefer
                 configureAirship(this, airShip)
             }
             UAirship.shared().pushManager.setUserNotificationsEnabled(true)
-            UAirship.shared().urlAllowList.b("*")
-            UAirship.shared().urlAllowList.g { eventType, interactionType -> shouldAcceptPush(eventType, interactionType) }
-            UAirship.shared().privacyManager.d(64)
+            UAirship.shared().urlAllowList.addEntry("*")
+            UAirship.shared().urlAllowList.setUrlAllowListCallback { eventType, interactionType -> shouldAcceptPush(eventType, interactionType) }
+            UAirship.shared().privacyManager.enable(64)
         }
     }
 
