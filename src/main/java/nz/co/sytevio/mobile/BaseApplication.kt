@@ -120,7 +120,7 @@ abstract class BaseApplication : Application(), SharedPreferences.OnSharedPrefer
             }
             UAirship.shared().pushManager.setUserNotificationsEnabled(true)
             UAirship.shared().urlAllowList.addEntry("*")
-            UAirship.shared().urlAllowList.setUrlAllowListCallback { eventType, interactionType -> shouldAcceptPush(eventType, interactionType) }
+            UAirship.shared().urlAllowList.setUrlAllowListCallback { url, scope -> shouldAllowUrl(url, scope) }
             UAirship.shared().privacyManager.enable(64)
         }
     }
@@ -194,12 +194,12 @@ abstract class BaseApplication : Application(), SharedPreferences.OnSharedPrefer
 
     companion object {
         /**
-         * Accepts every push, whatever the event or interaction type.
+         * Allows every URL, whatever the scope.
          */
         @Suppress("UnusedParameter")
-        private fun shouldAcceptPush(
-            eventType: String,
-            interactionType: Int
+        private fun shouldAllowUrl(
+            url: String,
+            scope: Int
         ): Boolean {
             return true
         }
