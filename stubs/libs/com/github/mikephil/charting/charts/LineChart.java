@@ -214,7 +214,7 @@ public class LineChart extends ViewGroup {
         }
         canvas.restore();
 
-        if (xAxis.isEnabled() && xAxis.y()) {
+        if (xAxis.isEnabled() && xAxis.isDrawAxisLineEnabled()) {
             float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? content.bottom : content.top;
             axisLinePaint(xAxis.getTextColor());
             canvas.drawLine(content.left, y, content.right, y, paint);
@@ -259,7 +259,7 @@ public class LineChart extends ViewGroup {
                         y + paint.getTextSize() / 3f, paint);
             }
         }
-        if (axisLeft.y()) {
+        if (axisLeft.isDrawAxisLineEnabled()) {
             axisLinePaint(axisLeft.getTextColor());
             canvas.drawLine(content.left, content.top, content.left, content.bottom, paint);
         }

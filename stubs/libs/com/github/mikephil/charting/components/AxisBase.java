@@ -16,23 +16,23 @@ public abstract class AxisBase extends ComponentBase {
     private final ValueFormatter formatter = new ValueFormatter();
 
     /** Fixes the top of the axis. */
-    public void E(float max) { axisMaximum = max; }
+    public void setAxisMaximum(float max) { axisMaximum = max; }
 
     /** Fixes the bottom of the axis. */
-    public void F(float min) { axisMinimum = min; }
+    public void setAxisMinimum(float min) { axisMinimum = min; }
 
-    public void G(boolean enabled) { drawAxisLine = enabled; }
+    public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
 
-    public void H(boolean enabled) { drawGridLines = enabled; }
+    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
 
-    public void I(boolean enabled) { drawLabels = enabled; }
+    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
 
     public ValueFormatter getValueFormatter() { return formatter; }
 
     /** Whether labels are centred between the positions in mEntries (never, in this stand-in). */
     public boolean isCenterAxisLabelsEnabled() { return false; }
 
-    public boolean y() { return drawAxisLine; }
+    public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
 
     public boolean isDrawGridLinesEnabled() { return drawGridLines; }
 

@@ -28,10 +28,10 @@ public abstract class ComponentBase {
     /** Whether this part is drawn. */
     public boolean isEnabled() { return enabled; }
 
-    public void g(boolean enabled) { this.enabled = enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    public void h(int color) { textColor = color; }
+    public void setTextColor(int color) { textColor = color; }
 
     /** Text size in dp. */
-    public void i(float sizeDp) { textSizePx = dp(sizeDp); }
+    public void setTextSize(float sizeDp) { textSizePx = dp(sizeDp); }
 }

@@ -5,7 +5,7 @@ package com.github.mikephil.charting.components;
 public class Description extends ComponentBase {
     private String text = "";
 
-    public void m(String text) { this.text = text == null ? "" : text; }
+    public void setText(String text) { this.text = text == null ? "" : text; }
 
     public String getText() { return text; }
 }

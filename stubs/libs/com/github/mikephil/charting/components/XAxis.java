@@ -18,5 +18,5 @@ public class XAxis extends AxisBase {
     /** Whether the first and last labels are moved inward so they are not cut off (never, here). */
     public boolean isAvoidFirstLastClippingEnabled() { return false; }
 
-    public void O(XAxisPosition position) { this.position = position; }
+    public void setPosition(XAxisPosition position) { this.position = position; }
 }

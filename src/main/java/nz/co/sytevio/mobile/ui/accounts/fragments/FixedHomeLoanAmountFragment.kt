@@ -505,15 +505,15 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         val chart = binding.amortizationChart
 
         val yAxis = chart.axisLeft
-        chart.axisRight.g(false)
+        chart.axisRight.setEnabled(false)
 
         // Adds 5% headroom over the balance, e.g. 400,000 gives a top of 420,000. The bottom is
         // fixed at 0.
-        yAxis.E(repaymentAmount * 1.05f)
-        yAxis.H(false)
-        yAxis.F(0.0f)
-        yAxis.G(false)
-        yAxis.I(false)
+        yAxis.setAxisMaximum(repaymentAmount * 1.05f)
+        yAxis.setDrawGridLines(false)
+        yAxis.setAxisMinimum(0.0f)
+        yAxis.setDrawAxisLine(false)
+        yAxis.setDrawLabels(false)
     }
 
     private fun configureXAxis() {
@@ -522,16 +522,16 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         val xAxis = chart.xAxis
 
         val yAxis = chart.axisLeft
-        yAxis.h(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
+        yAxis.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
 
         // 16/48 = 0.333 of a year of space on each side. A start of 2024.5 gives an axis minimum
         // of about 2024.17.
         val labelPaddingValue: Float = paddingNumerator / paddingDenominator
-        xAxis.F(startYearFraction - labelPaddingValue)
+        xAxis.setAxisMinimum(startYearFraction - labelPaddingValue)
         // maxYears must be on the same year-fraction scale as startYearFraction.
-        xAxis.E(maxYears + labelPaddingValue)
-        xAxis.G(false)
-        xAxis.h(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
+        xAxis.setAxisMaximum(maxYears + labelPaddingValue)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setTextColor(AppUtils.getColorCompat(requireContext(), R.color.secondary_label_color))
     }
 
     /**
@@ -603,10 +603,10 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         // Rounds the start down to a half year, e.g. 2024.6 gives 2024.5.
         val firstHighlight = floor((startYearFraction * 2).toDouble()).toFloat() / 2.0
 
-        xAxis.O(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
-        xAxis.i(16.0f)
-        chartLegend.g(false)
+        xAxis.setTextSize(16.0f)
+        chartLegend.setEnabled(false)
 
         // X units are years, so at most seven years are visible at once.
         chart.setVisibleXRangeMaximum(7f)
@@ -614,7 +614,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
         chart.setDoubleTapToZoomEnabled(false) // disable double tap for zooming.
 
         val description = chart.description
-        description.m("")
+        description.setText("")
         chart.setPinchZoom(false)
         val handler = chart.viewPortHandler
         val renderer = RepaymentAxisRenderer(handler, xAxis,
