@@ -30,52 +30,52 @@ public class LineDataSet implements LineSet {
     }
 
     /** Sets the line colour. */
-    public void n0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Whether each point's value is written above it. */
-    public void o0(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
     /** Whether a tap can select a point of this set. */
-    public void p0(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 
     /** Whether a horizontal line marks the selected point. */
-    public void w0(boolean enabled) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         horizontalHighlightIndicator = enabled;
     }
 
     /** Whether a vertical line marks the selected point. */
-    public void x0(boolean enabled) {
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
         verticalHighlightIndicator = enabled;
     }
 
     /** Whether the area under the line is filled. */
-    public void y0(boolean enabled) {
+    public void setDrawFilled(boolean enabled) {
         drawFilled = enabled;
     }
 
     /** Fill colour, used when no fill drawable is set. */
-    public void z0(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
     /** Fill drawable for the area under the line. */
-    public void A0(Drawable drawable) {
+    public void setFillDrawable(Drawable drawable) {
         fillDrawable = drawable;
     }
 
     /** Line width in dp. */
-    public void B0(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
     /** Whether each point gets a circle. */
-    public void C0(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 

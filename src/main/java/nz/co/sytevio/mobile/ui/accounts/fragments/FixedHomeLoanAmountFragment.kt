@@ -386,14 +386,14 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
     override fun showChart(values: ArrayList<Entry>) {
         val newPaymentData = LineDataSet(values, context?.getString(R.string.new_repayment))
-        newPaymentData.B0(1.5f)
-        newPaymentData.n0(AppUtils.getColorCompat(requireActivity(), R.color.color_secondary))
-        newPaymentData.C0(false)
-        newPaymentData.y0(true)
-        newPaymentData.o0(false)
-        newPaymentData.p0(true)
-        newPaymentData.w0(false)
-        newPaymentData.x0(false)
+        newPaymentData.setLineWidth(1.5f)
+        newPaymentData.setColor(AppUtils.getColorCompat(requireActivity(), R.color.color_secondary))
+        newPaymentData.setDrawCircles(false)
+        newPaymentData.setDrawFilled(true)
+        newPaymentData.setDrawValues(false)
+        newPaymentData.setHighlightEnabled(true)
+        newPaymentData.setDrawHorizontalHighlightIndicator(false)
+        newPaymentData.setDrawVerticalHighlightIndicator(false)
         // The first highlight comes from the first entry, so values must not be empty on the first
         // call. After that, the user's selection replaces it.
         if (highlight == null) {
@@ -401,10 +401,10 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             highlight = ChartHighlight(entry.getX(), entry.getY(), 1)
         }
         if (ChartUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            newPaymentData.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_future_projection_bg))
+            newPaymentData.setFillDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_future_projection_bg))
         } else {
             //noinspection deprecation
-            newPaymentData.z0(AppUtils.getColorCompat(requireActivity(), R.color.color_secondary))
+            newPaymentData.setFillColor(AppUtils.getColorCompat(requireActivity(), R.color.color_secondary))
         }
 
         newRepaymentDataSet = newPaymentData
@@ -412,17 +412,17 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
     override fun showPreview(values: ArrayList<Entry>) {
         val minRepaymentDataSet = LineDataSet(values, context?.getString(R.string.minimum_repayment))
-        minRepaymentDataSet.B0(1.5f)
-        minRepaymentDataSet.C0(false)
-        minRepaymentDataSet.n0(AppUtils.getColorCompat(requireActivity(), R.color.external_icon_fill))
-        minRepaymentDataSet.y0(true)
-        minRepaymentDataSet.o0(false)
-        minRepaymentDataSet.p0(false)
+        minRepaymentDataSet.setLineWidth(1.5f)
+        minRepaymentDataSet.setDrawCircles(false)
+        minRepaymentDataSet.setColor(AppUtils.getColorCompat(requireActivity(), R.color.external_icon_fill))
+        minRepaymentDataSet.setDrawFilled(true)
+        minRepaymentDataSet.setDrawValues(false)
+        minRepaymentDataSet.setHighlightEnabled(false)
         if (ChartUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            minRepaymentDataSet.A0(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_current_projection_bg))
+            minRepaymentDataSet.setFillDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_current_projection_bg))
         } else {
             //noinspection deprecation
-            minRepaymentDataSet.z0(AppUtils.getColorCompat(requireActivity(), R.color.te_ao_marama_80pc))
+            minRepaymentDataSet.setFillColor(AppUtils.getColorCompat(requireActivity(), R.color.te_ao_marama_80pc))
         }
 
         this.minRepaymentDataSet = minRepaymentDataSet
