@@ -429,7 +429,7 @@ public class LineChart extends ViewGroup {
                 lastY = event.getY();
                 gesture = ChartGesture.NONE;
                 if (gestureListener != null) {
-                    gestureListener.a(event, gesture);
+                    gestureListener.onChartGestureStart(event, gesture);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -441,7 +441,7 @@ public class LineChart extends ViewGroup {
                     lastX = event.getX();
                     lastY = event.getY();
                     if (gestureListener != null) {
-                        gestureListener.f(event, dX, dY);
+                        gestureListener.onChartTranslate(event, dX, dY);
                     }
                     invalidate();
                 }
@@ -450,7 +450,7 @@ public class LineChart extends ViewGroup {
                 if (gesture == ChartGesture.NONE) {
                     gesture = ChartGesture.SINGLE_TAP;
                     if (gestureListener != null) {
-                        gestureListener.h(event);
+                        gestureListener.onChartSingleTapped(event);
                     }
                     select(highlightAt(event.getX(), event.getY()));
                     performClick();
@@ -458,7 +458,7 @@ public class LineChart extends ViewGroup {
                 // fall through
             case MotionEvent.ACTION_CANCEL:
                 if (gestureListener != null) {
-                    gestureListener.e(event, gesture);
+                    gestureListener.onChartGestureEnd(event, gesture);
                 }
                 return true;
             default:

@@ -576,19 +576,19 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
             override fun onNothingSelected() {}
         })
         chart.setOnChartGestureListener(object : OnChartGestureListener {
-            override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+            override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
                 // Stops parent views from intercepting touches once a chart gesture starts, so
                 // dragging the chart is not taken over by scrolling.
                 chart.requestDisallowInterceptTouchEvent(true)
             }
 
-            override fun b(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {}
-            override fun c(me: MotionEvent?) {}
-            override fun d(me: MotionEvent?, x: Float, y: Float) {}
-            override fun e(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
-            override fun f(me: MotionEvent?, dX: Float, dY: Float) {}
-            override fun g(me: MotionEvent?) {}
-            override fun h(me: MotionEvent?) {}
+            override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {}
+            override fun onChartLongPressed(me: MotionEvent?) {}
+            override fun onChartScale(me: MotionEvent?, x: Float, y: Float) {}
+            override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
+            override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {}
+            override fun onChartDoubleTapped(me: MotionEvent?) {}
+            override fun onChartSingleTapped(me: MotionEvent?) {}
         })
 
         val mv = ChartMarkerView(chart.context, R.layout.layout_home_loan_chart_marker)
