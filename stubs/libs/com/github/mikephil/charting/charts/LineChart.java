@@ -123,20 +123,20 @@ public class LineChart extends ViewGroup {
     }
 
     /** Removes the data and the selection. */
-    public void g() {
+    public void clear() {
         data = null;
         highlight = null;
         invalidate();
     }
 
     /** Selects a point (null: none), without telling the selection listener. */
-    public void n(ChartHighlight highlight) {
+    public void highlightValue(ChartHighlight highlight) {
         this.highlight = highlight;
         invalidate();
     }
 
     /** The data changed: recompute its bounds. */
-    public void u() {
+    public void notifyDataSetChanged() {
         if (data != null) {
             data.calcMinMax();
         }

@@ -218,11 +218,11 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
      */
     private fun refreshChart() {
         val binding = binding
-        binding.amortizationChart.g()
+        binding.amortizationChart.clear()
 
         setupChart()
 
-        binding.amortizationChart.u()
+        binding.amortizationChart.notifyDataSetChanged()
         binding.amortizationChart.invalidate()
     }
 
@@ -593,7 +593,7 @@ class FixedHomeLoanAmountFragment : TrackedBaseFragment(), RefixPresenter.RefixV
 
         val mv = ChartMarkerView(chart.context, R.layout.layout_home_loan_chart_marker)
         chart.setMarker(mv)
-        chart.n(highlight)
+        chart.highlightValue(highlight)
 
         val xAxis = chart.xAxis
         val chartLegend = chart.legend
