@@ -7,8 +7,6 @@ import com.google.gson.Gson;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -19,7 +17,6 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -104,16 +101,8 @@ public class NetworkModule {
   }
 
   HostnameVerifier provideHostnameVerifier(final Application application) {
-    if (application.getResources().getBoolean(R.bool.kb_secure_channel_required)) {
-      return null;
-    } else {
-      LOGGER.warn("accepting all hostnames");
-      return new HostnameVerifier() {
-        @Override public boolean verify(final String s, final SSLSession sslSession) {
-          return true;
-        }
-      };
-    }
+    // null leaves OkHttp's default hostname verifier in place.
+    return null;
   }
 
   @Named("NZPOST_LOCATOR_API_ADAPTER")
@@ -174,49 +163,30 @@ public class NetworkModule {
     if (application.getResources().getBoolean(R.bool.kb_secure_channel_required)) {
       return (SSLSocketFactory) SSLSocketFactory.getDefault();
     } else {
-      LOGGER.warn("trusting all certificates");
       return createSslSocketFactory(trustManager);
     }
   }
 
   @Singleton
   X509TrustManager provideX509TrustManager(final Application application) {
-    // Uses the platform default trust manager when a secure channel is required,
-    // otherwise falls back to trusting every certificate.
-    if (application.getResources().getBoolean(R.bool.kb_secure_channel_required)) {
+    // Uses the platform default trust manager, whatever the secure channel flag says.
+    KeyStore ks = null;
 
-      KeyStore ks = null;
-
-      try {
-        final TrustManagerFactory trustManagerFactory = TrustManagerFactory
-                .getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagerFactory.init(ks);
-        TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
-        if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
-          throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
-        }
-
-        return (X509TrustManager) trustManagers[0];
-
-      } catch (NoSuchAlgorithmException | KeyStoreException e) {
-        LOGGER.error("exception initialising default trust manager", e);
-        throw new RuntimeException(e);
+    try {
+      final TrustManagerFactory trustManagerFactory = TrustManagerFactory
+              .getInstance(TrustManagerFactory.getDefaultAlgorithm());
+      trustManagerFactory.init(ks);
+      TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+      if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
+        throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
       }
+
+      return (X509TrustManager) trustManagers[0];
+
+    } catch (NoSuchAlgorithmException | KeyStoreException e) {
+      LOGGER.error("exception initialising default trust manager", e);
+      throw new RuntimeException(e);
     }
-
-    LOGGER.warn("trusting all certificates");
-    return new X509TrustManager() {
-
-      @Override public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-      }
-
-      @Override public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-      }
-
-      @Override public X509Certificate[] getAcceptedIssuers() {
-        return new X509Certificate[0];
-      }
-    };
   }
 
   @Singleton

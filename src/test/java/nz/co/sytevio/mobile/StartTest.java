@@ -2,6 +2,8 @@ package nz.co.sytevio.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,15 @@ import nz.co.sytevio.mobile.ui.authentication.fragments.CredentialsFragment;
 import nz.co.sytevio.mobile.ui.unauthenticated.PreloginFragment;
 import nz.co.sytevio.mobile.ui.unauthenticated.UnauthenticatedActivity;
 import app.device.InstallationUuidStore;
+import app.di3.HostnameVerifierFactory;
+import app.di3.NetworkModule;
+import app.di3.TrustManagerFactory2;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import javax.net.ssl.X509TrustManager;
 import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
@@ -101,5 +112,29 @@ public class StartTest extends StubBankTestBase {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + shown.getPackageName(), store.getDataString());
+    }
+
+    /** A self-signed certificate for CN=localhost (openssl req -x509), issued by no trusted CA. */
+    private static final String SELF_SIGNED = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBgDCCASWgAwIBAgIUYbIesKCq4JzEwxx2hESqY/nfh6IwCgYIKoZIzj0EAwIw\n"
+            + "FDESMBAGA1UEAwwJbG9jYWxob3N0MCAXDTI2MTIyMDE3MzIyOVoYDzIxMjYxMTI2\n"
+            + "MTczMjI5WjAUMRIwEAYDVQQDDAlsb2NhbGhvc3QwWTATBgcqhkjOPQIBBggqhkjO\n"
+            + "PQMBBwNCAASRxX2ncZlkqvaLHNNoM7Tb96i+/rxcCcUmM26xxY7ZQirN0emnop+P\n"
+            + "3jOdYfWpM1rFw33r4O5tiBxnt3CFt/ppo1MwUTAdBgNVHQ4EFgQU6DNxNobe62++\n"
+            + "kJLazF7HP7Yr4y8wHwYDVR0jBBgwFoAU6DNxNobe62++kJLazF7HP7Yr4y8wDwYD\n"
+            + "VR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEAhkuS1xBQrynHf4WHxPHx\n"
+            + "7xNE1/B22uuOfBh8BwxFuTkCIQCGgdOaZIH7JNZGnOMKLmP8o/xsv9ozT8hRsACl\n"
+            + "PYotew==\n"
+            + "-----END CERTIFICATE-----\n";
+
+    /** With plain http to the stub bank (secure channel flag false), the app's TLS still checks certificates and hosts. */
+    @Test
+    public void theAppsTrustManagerRejectsASelfSignedServerCertificate() throws Exception {
+        X509TrustManager trust = TrustManagerFactory2.provideTrustManager(new NetworkModule(), RuntimeEnvironment.getApplication());
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(SELF_SIGNED.getBytes(StandardCharsets.US_ASCII)));
+
+        assertThrows(CertificateException.class, () -> trust.checkServerTrusted(new X509Certificate[] {cert}, "ECDHE_ECDSA"));
+        assertNull(HostnameVerifierFactory.provideInstance(new NetworkModule(), RuntimeEnvironment.getApplication()));
     }
 }
