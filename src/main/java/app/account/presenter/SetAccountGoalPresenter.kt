@@ -196,8 +196,8 @@ class SetAccountGoalPresenter (
 
     fun showDatePicker() {
         val tomorrow = AppUtils.addDays(serverTime.startDate, 1)
-        // The picker's earliest date is the start of tomorrow. Its latest is the end of tomorrow
-        // when no deadline is set, or the end of the chosen deadline otherwise.
+        // The picker's earliest date is the start of tomorrow and it has no latest date. It opens on
+        // the end of tomorrow when no deadline is set, or the end of the chosen deadline otherwise.
         val maxDate = if (deadline == null) AppUtils.endOfDay(tomorrow) else AppUtils.endOfDay(deadline!!)
         view?.showDatePicker(AppUtils.startOfDay(tomorrow), maxDate)
     }

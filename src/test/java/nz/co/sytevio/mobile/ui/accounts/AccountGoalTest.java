@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.find;
 import static start.Screens.run;
+import static start.Screens.until;
 
+import android.app.DatePickerDialog;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.concurrent.TimeUnit;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import nz.co.sytevio.mobile.ui.accounts.fragments.ViewAccountGoalFragment;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -83,6 +90,23 @@ public class AccountGoalTest extends StubBankTestBase {
         assertFalse(everyday.has("Goal"));
         assertEquals(View.VISIBLE, goalTab.findViewById(R.id.kb_goal_not_found_container).getVisibility());
         assertFalse(goalTab.findViewById(R.id.kb_money_saved_label_text_view).isShown());
+    }
+
+    @Test
+    public void theDeadlinePickerStartsTomorrowWithNoLatestDate() throws Exception {
+        JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
+        everyday.addProperty("SupportsAccountGoal", true);
+        AuthenticatedActivity home = LoggedIn.open(server);
+        goalTab(home).findViewById(R.id.kb_add_goal_button).performClick();
+        run(500);
+        SetAccountGoalActivity editor = Screens.opened(SetAccountGoalActivity.class);
+        run(1000);
+        editor.findViewById(R.id.kb_deadline_text_view).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(LocalDate.now(ZoneId.of("Pacific/Auckland")).plusDays(1).toString(), String.format("%tF", picker.getMinDate()));
+        assertTrue(picker.getMaxDate() > picker.getMinDate() + TimeUnit.DAYS.toMillis(365));
     }
 
     /** The first account's goal tab, opened from the accounts list. */

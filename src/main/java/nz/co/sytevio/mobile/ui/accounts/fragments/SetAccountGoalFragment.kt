@@ -480,8 +480,8 @@ class SetAccountGoalFragment : TrackedBaseFragment(), SetAccountGoalPresenter.Se
     }
 
     override fun showDatePicker(minDate: Date, maxDate: Date) {
-        // The middle bound is passed as null; only minDate and maxDate limit the picker.
-        DatePickers.createDatePicker(this.requireContext(), { date: Date -> this.onDateSelected(date) }, minDate, null, maxDate)
+        // The picker opens on maxDate; only minDate limits it, with no latest date.
+        DatePickers.createDatePicker(this.requireContext(), { date: Date -> this.onDateSelected(date) }, maxDate, minDate, null)
     }
 
     override fun showSubmitError() {
