@@ -347,11 +347,11 @@ class TransactionSearchActivity : ToolbarActivity(),
     }
 
     override fun showDateFromPicker(currentDate: Date, minDate: Date, maxDate: Date) {
-        AppUtils.DatePickers.createDatePicker(this, ::onFromDatePicked, minDate, maxDate, currentDate)
+        AppUtils.DatePickers.createDatePicker(this, ::onFromDatePicked, currentDate, minDate, maxDate)
     }
 
     override fun showDateToPicker(currentDate: Date, minDate: Date, maxDate: Date) {
-        AppUtils.DatePickers.createDatePicker(this, ::onToDatePicked, minDate, maxDate, currentDate)
+        AppUtils.DatePickers.createDatePicker(this, ::onToDatePicked, currentDate, minDate, maxDate)
     }
 
     override fun showError() {

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Screens.rowTexts;
 import static start.Screens.run;
+import static start.Screens.until;
 
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.DatePicker;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -37,5 +44,28 @@ public class TransactionSearchTest extends StubBankTestBase {
         Screens.type(search, R.id.search_by_keyword_edit_text, "salary");
         run(3000);
         assertEquals(List.of("Salary Acme Ltd"), rowTexts(list, R.id.transactionDescription));
+    }
+
+    @Test
+    public void theFromDatePickerOpensOnTheFromDateWithinTheSearchableDays() throws Exception {
+        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject()
+                .addProperty("MaximumTransactionSearchDays", 90);
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        AccountScreens.open(home, 0);
+        shadowOf(home).clickMenuItem(R.id.search_action);
+        run(500);
+        TransactionSearchActivity search = Screens.opened(TransactionSearchActivity.class);
+        run(3000);
+        search.findViewById(R.id.advanced_search_header_container).performClick();
+        until(() -> search.findViewById(R.id.advance_search_background_view).getVisibility() == View.VISIBLE);
+        search.findViewById(R.id.date_from_edit_text).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        LocalDate today = LocalDate.now(ZoneId.of("Pacific/Auckland"));
+        assertEquals(today.minusDays(90).toString(), String.format("%tF", picker.getMinDate()));
+        assertEquals(today.toString(), String.format("%tF", picker.getMaxDate()));
+        assertEquals(today.minusDays(90), LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
     }
 }
