@@ -73,7 +73,7 @@ class OpenNewAccountPresenter(
   override fun getState(): BaseState {
     return OpenNewAccountCommonState(
       products,
-      getProduct()!!,
+      getProduct(),
       getAccountName()
     )
   }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import java.util.List;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import start.AppStart;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -58,6 +61,30 @@ public class OpenEveryDayTest extends StubBankTestBase {
         assertEquals("S1", Bank.str(opened, "Code"));
         assertEquals("Bills", Bank.str(opened, "CustomisedName"));
         assertEquals(R.id.accounts, home.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottom_nav).getSelectedItemId());
+    }
+
+    /** The phone turned as the screen opens, before the bank's products arrive (none chosen yet): the screen's state is kept and the turned screen then shows them. */
+    @Test
+    public void turnsTheScreenBeforeTheProductsArrive() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        RecyclerView sections = ApplyAndOpenTest.sections(home);
+        sections.getChildAt(Screens.rowTexts(sections, R.id.titleText).indexOf("Everyday accounts")).performClick();
+        // One main-thread task at a time until the screen is resumed: the products it then asks for come back in a later task.
+        for (int task = 0; !isResumed(Screens.find(home.getSupportFragmentManager(), OpenEveryDayFragment.class)); task++) {
+            if (task >= 2000) throw new AssertionError("the open account screen did not open");
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(50); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        AppStart.shown().recreate();
+        AuthenticatedActivity turned = (AuthenticatedActivity) AppStart.shown().get();
+        Screens.until(() -> {
+            OpenEveryDayFragment open = Screens.find(turned.getSupportFragmentManager(), OpenEveryDayFragment.class);
+            ViewPager pager = open == null || open.getView() == null ? null : open.requireView().findViewById(R.id.kb_pager);
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 2;
+        });
+    }
+
+    private static boolean isResumed(Fragment fragment) {
+        return fragment != null && fragment.isResumed();
     }
 
     /** Online call: the everyday account nominated (My account, picked from the list, Done), funds added later, the terms read and agreed. */

@@ -6,13 +6,13 @@ import nz.co.sytevio.mobile.ui.base.BaseState
 interface OpenNewAccountCommonsContract {
 
     /**
-     * selectedProduct is non-null, so a state can't exist without a chosen product.
+     * selectedProduct is null while no product has been chosen, e.g. before the product list arrives.
      */
     interface State : BaseState {
         val accountName: String
 
         val products: List<ProductViewModel>
 
-        val selectedProduct: ProductViewModel
+        val selectedProduct: ProductViewModel?
     }
 }

@@ -9,7 +9,7 @@ import nz.co.sytevio.mobile.ui.openproduct.common.contracts.OpenNewAccountCommon
 
 data class OpenNewAccountCommonState(
         override val products: List<ProductViewModel>,
-        override val selectedProduct: ProductViewModel,
+        override val selectedProduct: ProductViewModel?,
         override val accountName: String
 ) : OpenNewAccountCommonsContract.State, Parcelable {
     /**
@@ -18,7 +18,7 @@ data class OpenNewAccountCommonState(
      */
     constructor(parcel: Parcel) : this(
         parcel.readTypedArrayList(ProductViewModel.CREATOR),
-            parcel.readParcelable<ProductViewModel>(ProductViewModel::class.java.classLoader)!!,
+            parcel.readParcelable<ProductViewModel>(ProductViewModel::class.java.classLoader),
             parcel.readNonNullString()
     )
 
