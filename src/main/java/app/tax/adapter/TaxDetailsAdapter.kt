@@ -86,8 +86,8 @@ class TaxDetailsAdapter : ListAdapterBase(), DividerDecoration.DividerFilter, Cu
             }
 
             is MixedInfoViewHolder -> {
-                val viewData = getItem(position) as InfoSpannableViewModelData
-                holder.bindSpannable(viewData)
+                val viewData = getItem(position) as HeaderOrErrorViewModelData
+                holder.bindInfo(InfoViewModelData(viewData.titleResID, viewData.title))
             }
 
             is TaxHelpInfoViewHolder -> {

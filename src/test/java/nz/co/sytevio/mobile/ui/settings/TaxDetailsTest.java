@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.List;
@@ -44,6 +45,25 @@ public class TaxDetailsTest extends StubBankTestBase {
             });
         } finally {
             customer.add("TaxDetails", record);
+        }
+    }
+
+    /** G12: a customer the bank holds no tax rates for sees "No tax rates available" under the rates header. */
+    @Test
+    public void noTaxRatesShowsTheNoRatesText() throws Exception {
+        JsonObject details = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("TaxDetails");
+        JsonElement rates = details.get("Rates");
+        details.add("Rates", new JsonArray());
+        try {
+            AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.account_row);
+            home.findViewById(R.id.kb_tax_details_button).performClick();
+            Screens.until(() -> {
+                RecyclerView shown = home.findViewById(R.id.kb_view_tax_details_recycler);
+                return shown != null && Screens.rowTexts(shown, R.id.kb_settings_title_text_view).contains("49091850")
+                        && Screens.texts(shown).contains("No tax rates available");
+            });
+        } finally {
+            details.add("Rates", rates);
         }
     }
 
