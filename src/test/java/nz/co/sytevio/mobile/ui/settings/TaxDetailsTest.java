@@ -67,6 +67,35 @@ public class TaxDetailsTest extends StubBankTestBase {
         }
     }
 
+    /** G12: the edit screen of a customer with no tax rates shows "No tax rates available" too. */
+    @Test
+    public void noTaxRatesShowsTheNoRatesTextWhenEditing() throws Exception {
+        JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
+        JsonObject details = customer.getAsJsonObject("TaxDetails");
+        JsonElement rates = details.get("Rates");
+        details.add("Rates", new JsonArray());
+        try {
+            AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.account_row);
+            home.findViewById(R.id.kb_tax_details_button).performClick();
+            Screens.until(() -> {
+                RecyclerView shown = home.findViewById(R.id.kb_view_tax_details_recycler);
+                return shown != null && Screens.rowTexts(shown, R.id.kb_settings_title_text_view).contains("49091850");
+            });
+            shadowOf(home).clickMenuItem(R.id.action_edit);
+            Screens.until(() -> home.findViewById(R.id.galtetor_submit_button) != null
+                    && home.findViewById(R.id.galtetor_submit_button).isShown());
+            Screens.answerChallenge(home, customer);
+            EditTaxDetailsActivity editing = Screens.opened(EditTaxDetailsActivity.class);
+            Screens.until(() -> {
+                RecyclerView rows = editing.findViewById(R.id.kb_edit_tax_details_recycler);
+                Screens.rowTexts(rows, R.id.kb_settings_title_text_view); // lays the rows out
+                return Screens.texts(rows).contains("No tax rates available");
+            });
+        } finally {
+            details.add("Rates", rates);
+        }
+    }
+
     @Test
     public void taxRateChangedAfterTheSecurityQuestionIsKept() throws Exception {
         JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);

@@ -12,6 +12,7 @@ import app.base2.InstructionRow
 import nz.co.sytevio.mobile.R
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.HeaderOrErrorViewModelData
 import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoSpannableViewModelData
+import nz.co.sytevio.mobile.ui.others.viewmodeldata.InfoViewModelData
 import nz.co.sytevio.mobile.ui.settings.tax.viewdata.TaxDetailsViewData
 import taxdetails.IrdNumberEditViewHolder
 import taxdetails.IrdNumberViewHolder
@@ -77,8 +78,8 @@ class EditTaxDetailsAdapter : ListAdapterBase(),
                 holder.bind(infoViewModelData)
             }
             is MixedInfoViewHolder -> {
-                val infoViewModelData = getItem(position) as InfoSpannableViewModelData
-                holder.bindSpannable(infoViewModelData)
+                val data = getItem(position) as HeaderOrErrorViewModelData
+                holder.bindInfo(InfoViewModelData(data.titleResID, data.title))
             }
         }
     }
