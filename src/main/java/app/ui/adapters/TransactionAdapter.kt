@@ -168,6 +168,7 @@ open class TransactionAdapter(
         canScrollForMore = canScrollForMoreTransactions
 
         val previousSize = items.size
+        val previousCount = itemCount
         for (transaction in transactions) {
             // The key decides both the section and the status header text used in buildItems.
             val key: Int = if (isCreditCard) {
@@ -198,9 +199,12 @@ open class TransactionAdapter(
         if (transactions.isNotEmpty()) {
             // buildItems only appends rows it has not seen before, so new rows always sit from
             // previousSize onward. If it ever inserted mid-list, this range notification would be
-            // wrong.
-            notifyItemRangeInserted(previousSize, items.size - previousSize)
+            // wrong. The count announced is the change of itemCount, so a first page also
+            // announces the footer row that appears with it.
+            notifyItemRangeInserted(previousSize, itemCount - previousCount)
         }
+        // The load-more row, last when shown, binds from the state overwritten above.
+        if (!hasLoadMore()) notifyItemChanged(itemCount - 1)
     }
 
     open fun hasLoadMore(): Boolean {

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static start.Screens.find;
 import static start.Screens.run;
 import static start.Screens.rowTexts;
+import static start.Screens.until;
 
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
@@ -63,6 +68,31 @@ public class AccountFragmentTest extends StubBankTestBase {
         AccountTransactionsFragment past = find(account.getChildFragmentManager(), AccountTransactionsFragment.class);
         RecyclerView list = past.requireView().findViewById(R.id.kb_transactions_recycler_view);
         assertEquals(List.of("Countdown Dunedin", "Salary Acme Ltd", "Power bill"), rowTexts(list, R.id.transactionDescription));
+    }
+
+    @Test
+    public void thePastTabsFirstPageAnnouncesEveryRowItAdds() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        RecyclerView.Adapter<?>[] adapter = {null};
+        int[] announced = {0}; // the item count the list's observers were told of
+        home.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (!(f instanceof AccountTransactionsFragment)) return; // before its first page is asked for
+                adapter[0] = ((AccountTransactionsFragment) f).getTransactionsAdapter();
+                announced[0] = adapter[0].getItemCount();
+                adapter[0].registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override public void onChanged() { announced[0] = adapter[0].getItemCount(); }
+                    @Override public void onItemRangeInserted(int start, int count) { announced[0] += count; }
+                    @Override public void onItemRangeRemoved(int start, int count) { announced[0] -= count; }
+                });
+            }
+        }, true);
+        AccountScreens.open(home, 0);
+        until(() -> adapter[0] != null && adapter[0].getItemCount() > 0);
+
+        assertEquals("rows announced (the footer too)", adapter[0].getItemCount(), announced[0]);
     }
 
     @Test
