@@ -48,28 +48,9 @@ public class TaxDetailsTest extends StubBankTestBase {
         }
     }
 
-    /** G12: a customer the bank holds no tax rates for sees "No tax rates available" under the rates header. */
+    /** G12: a customer the bank holds no tax rates for sees "No tax rates available" under the rates header, and on the edit screen too. */
     @Test
-    public void noTaxRatesShowsTheNoRatesText() throws Exception {
-        JsonObject details = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonObject("TaxDetails");
-        JsonElement rates = details.get("Rates");
-        details.add("Rates", new JsonArray());
-        try {
-            AuthenticatedActivity home = SettingsHomeTest.openRow(R.id.account_row);
-            home.findViewById(R.id.kb_tax_details_button).performClick();
-            Screens.until(() -> {
-                RecyclerView shown = home.findViewById(R.id.kb_view_tax_details_recycler);
-                return shown != null && Screens.rowTexts(shown, R.id.kb_settings_title_text_view).contains("49091850")
-                        && Screens.texts(shown).contains("No tax rates available");
-            });
-        } finally {
-            details.add("Rates", rates);
-        }
-    }
-
-    /** G12: the edit screen of a customer with no tax rates shows "No tax rates available" too. */
-    @Test
-    public void noTaxRatesShowsTheNoRatesTextWhenEditing() throws Exception {
+    public void noTaxRatesShowsTheNoRatesTextOnTheDetailsAndEditScreens() throws Exception {
         JsonObject customer = server.bank.customer("Id", LoggedIn.CUSTOMER);
         JsonObject details = customer.getAsJsonObject("TaxDetails");
         JsonElement rates = details.get("Rates");
@@ -79,7 +60,8 @@ public class TaxDetailsTest extends StubBankTestBase {
             home.findViewById(R.id.kb_tax_details_button).performClick();
             Screens.until(() -> {
                 RecyclerView shown = home.findViewById(R.id.kb_view_tax_details_recycler);
-                return shown != null && Screens.rowTexts(shown, R.id.kb_settings_title_text_view).contains("49091850");
+                return shown != null && Screens.rowTexts(shown, R.id.kb_settings_title_text_view).contains("49091850")
+                        && Screens.texts(shown).contains("No tax rates available");
             });
             shadowOf(home).clickMenuItem(R.id.action_edit);
             Screens.until(() -> home.findViewById(R.id.galtetor_submit_button) != null
