@@ -203,8 +203,6 @@ open class TransactionAdapter(
             // announces the footer row that appears with it.
             notifyItemRangeInserted(previousSize, itemCount - previousCount)
         }
-        // The load-more row, last when shown, binds from the state overwritten above.
-        if (!hasLoadMore()) notifyItemChanged(itemCount - 1)
     }
 
     open fun hasLoadMore(): Boolean {
