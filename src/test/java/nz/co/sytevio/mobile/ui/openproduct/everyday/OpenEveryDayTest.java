@@ -1,6 +1,7 @@
 package nz.co.sytevio.mobile.ui.openproduct.everyday;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,38 @@ public class OpenEveryDayTest extends StubBankTestBase {
         assertEquals("Rainy day", Bank.str(opened, "CustomisedName"));
         assertEquals("A1", Bank.str(opened.getAsJsonObject("NominatedAccount"), "AccountIdentifier"));
         assertTrue(accountsShown(home).contains("Rainy day"));
+    }
+
+    /** The app left as Open is tapped, the bank's answer coming while it is away: back in it, the success shows and the screen no longer spins. */
+    @Test
+    public void anAccountOpenedWhileTheAppIsAwayShowsItsSuccessOnReturn() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        ApplyAndOpenTest.openSection(home, "Online call account");
+        Screens.type(home, R.id.kb_account_name_edit_text, "Away");
+        nominateTheEverydayAccountAndAddFundsLater(home, R.id.kb_funding_account_item);
+        home.findViewById(R.id.kb_continue_button).performClick();
+        Screens.run(3000);
+        RecyclerView terms = home.findViewById(R.id.recyclerView);
+        terms.getChildAt(0).performClick(); // read the terms
+        Screens.run(500);
+        terms.getChildAt(terms.getChildCount() - 1).performClick(); // agree
+        Screens.run(500);
+        home.findViewById(R.id.confirmButton).performClick();
+        Screens.run(500);
+        synchronized (server.bank) { // the bank answers only once the app is left
+            Screens.confirm(home, "dialog-tag"); // Open
+            shadowOf(Looper.getMainLooper()).idle();
+            AppStart.shown().pause().stop();
+        }
+        Screens.until(() -> "Away".equals(Bank.str(lastAccount(server.bank), "CustomisedName")));
+        Screens.run(1000);
+        AppStart.shown().restart().resume();
+        Screens.run(1000);
+
+        assertFalse(home.findViewById(R.id.progressIndicator).isShown());
+        Screens.confirm(home, "dialog-tag"); // Success: OK
+        Screens.run(3000);
+        assertTrue(accountsShown(home).contains("Away"));
     }
 
     /** Online call nominating another account typed in by the customer (the bank checks its number, keeps it as the nominated account), funded now with $1,200 from the Everyday account. */

@@ -106,9 +106,9 @@ class OpenAccountAdditionalTermsViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        // Pairs with unregister in pause, so the listener is only registered between resume and
-        // pause.
-        eventBus.register(responseListener)
+        // Registers on the first resume and stays until the screen is destroyed (pause), so an
+        // open response that arrives while the app is in the background is not lost.
+        if (!eventBus.isRegistered(responseListener)) eventBus.register(responseListener)
         loadTermsIfNeeded()
         refreshTerms.sendEvent()
         updateContinueState()
@@ -123,7 +123,7 @@ class OpenAccountAdditionalTermsViewModel(
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun pause() {
         eventBus.unregister(responseListener)
     }
