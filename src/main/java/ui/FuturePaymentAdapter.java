@@ -191,14 +191,14 @@ public class FuturePaymentAdapter extends LazyLoadingAdapter<RecyclerView.ViewHo
 
     @Override
     public void onAnimationHidden() {
-      itemView.setBackgroundColor(selectedColor);
+      itemView.setBackgroundColor(defaultColor);
       // The listener is told after every animation, in both directions.
       notifyClick();
     }
 
     @Override
     public void onAnimationShown() {
-      itemView.setBackgroundColor(defaultColor);
+      itemView.setBackgroundColor(selectedColor);
       notifyClick();
     }
 
