@@ -3,6 +3,8 @@ package nz.co.sytevio.mobile.ui.insurance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
@@ -69,6 +71,54 @@ public class InsuranceTest extends StubBankTestBase {
                     && Screens.texts(Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class).requireView()).containsAll(List.of("Sum insured", "Make a claim")));
         } finally {
             items.remove(claim);
+        }
+    }
+
+    @Test
+    public void aRowOnceALinkShowsItsTitleAndValueAsAnyOtherWhenTheLongListScrolls() throws Exception {
+        JsonObject section = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Insurances").get(0).getAsJsonObject()
+                .getAsJsonArray("Pages").get(0).getAsJsonObject().getAsJsonArray("Sections").get(0).getAsJsonObject();
+        JsonArray saved = section.getAsJsonArray("Items"), items = saved.deepCopy();
+        section.add("Items", items);
+        JsonObject link = new JsonObject();
+        link.addProperty("Name", "Policy wording");
+        link.addProperty("Type", "Link");
+        items.set(0, link); // a Link row first, then a list longer than the screen of TitleValue rows
+        for (int i = 0; i < 30; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Name", "Cover " + i);
+            row.addProperty("Type", "TitleValue");
+            row.addProperty("Value", "$" + i + ".00");
+            items.add(row);
+        }
+        try {
+            AuthenticatedActivity home = LoggedIn.open(server);
+            home.selectBottomTab(R.id.more);
+            Screens.run(1000);
+            home.findViewById(R.id.kb_insurance_text_view).performClick();
+            Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class) != null);
+            RecyclerView policies = Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class)
+                    .requireView().findViewById(R.id.kb_insurance_list_recycler_view);
+            Screens.until(() -> policies.getChildCount() > 0);
+            policies.getChildAt(0).performClick();
+            Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class) != null
+                    && Screens.texts(Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class).requireView()).contains("Policy wording"));
+            RecyclerView details = Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class)
+                    .requireView().findViewById(R.id.kb_insurance_details_recycler_view);
+            int valueColour = ((TextView) details.getChildAt(2).findViewById(R.id.valueTextView)).getCurrentTextColor(); // Excess
+            for (int step = 0; step < 10; step++) {
+                details.scrollBy(0, 300);
+                Screens.run(100);
+                for (int i = 0; i < details.getChildCount(); i++) {
+                    TextView title = details.getChildAt(i).findViewById(R.id.titleTextView);
+                    TextView value = details.getChildAt(i).findViewById(R.id.valueTextView);
+                    if (value == null || !value.getText().toString().startsWith("$")) continue;
+                    assertEquals(value.getText() + " title", View.VISIBLE, title.getVisibility());
+                    assertEquals(value.getText() + " colour", valueColour, value.getCurrentTextColor());
+                }
+            }
+        } finally {
+            section.add("Items", saved);
         }
     }
 }

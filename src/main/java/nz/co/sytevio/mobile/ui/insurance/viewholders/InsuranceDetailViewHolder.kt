@@ -1,5 +1,6 @@
 package nz.co.sytevio.mobile.ui.insurance.viewholders
 
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,13 @@ class InsuranceDetailViewHolder(val view: View) : BaseViewHolder(view) {
     }
     private val valueTextView by lazy {
         view.findViewById(ResourceIds.valueTextView) as TextView
+    }
+
+    /**
+     * The theme's small text appearance, the one the layout's text views are inflated with.
+     */
+    private val defaultTextAppearance by lazy {
+        TypedValue().also { view.context.theme.resolveAttribute(android.R.attr.textAppearanceSmall, it, true) }.resourceId
     }
 
     /**
@@ -85,6 +93,16 @@ class InsuranceDetailViewHolder(val view: View) : BaseViewHolder(view) {
     private fun bindStyle(insuranceDetail: InsuranceDetailItemViewModelData) {
         // Layout params are cast to ConstraintLayout.LayoutParams, so the title and value must sit
         // directly in a ConstraintLayout or binding throws.
+        // A recycled row may have been bound as another type, so first the views are set back to
+        // what the layout gives.
+        titleTextView.visibility = View.VISIBLE
+        valueTextView.visibility = View.VISIBLE
+        subtitleTextView.visibility = View.GONE
+        valueTextView.layoutParams = (valueTextView.layoutParams as ConstraintLayout.LayoutParams).apply {
+            setMargins(0,0,0,0)
+        }
+        TextViewCompat.setTextAppearance(titleTextView, defaultTextAppearance)
+        TextViewCompat.setTextAppearance(valueTextView, defaultTextAppearance)
         when (insuranceDetail.type) {
 
             "TitleOnly" -> {
