@@ -91,9 +91,10 @@ public class AccountSuggestionAdapter extends ArrayAdapter<SuggestedIrdNumbers.I
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Runs on the main thread and swaps in the filtered array that getItem and getCount
-            // read.
+            // Runs on the main thread, swaps in the filtered array that getItem and getCount
+            // read, and tells the dropdown list.
             items = (SuggestedIrdNumbers.IrdNumberSuggestion[]) results.values;
+            notifyDataSetChanged();
         }
 
     }

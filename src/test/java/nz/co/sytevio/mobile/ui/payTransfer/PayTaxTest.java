@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 import api.model.SuggestedIrdNumbers;
 import app.payTransfer.screens.PeriodReturnDialog;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -85,6 +88,25 @@ public class PayTaxTest extends StubBankTestBase {
         JsonObject everyday = server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject();
         assertEquals(1270.45, everyday.get("Balance").getAsDouble(), 0.001);
         assertEquals("Payment to Inland Revenue", everyday.getAsJsonArray("Transactions").get(0).getAsJsonObject().get("Description").getAsString());
+    }
+
+    /** P4: typing on narrows the suggested IRD numbers in the open dropdown to the one that still matches. */
+    @Test
+    public void typingNarrowsTheSuggestedIrdNumbers() throws Exception {
+        JsonObject second = new JsonObject();
+        second.addProperty("IRDNumber", "49012345");
+        second.addProperty("Name", "Alex Sample");
+        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("IRDNumbers").add(second);
+        PayTaxActivity tax = taxForm("Income tax");
+        AutoCompleteTextView ird = tax.findViewById(R.id.kb_ird_number_edit_text);
+        ird.requestFocus();
+        ird.setText("49");
+        Screens.until(ird::isPopupShowing);
+        ird.setText("4909");
+        Screens.until(() -> ird.getAdapter().getCount() == 1);
+
+        ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(ird, "mPopup")).getListView();
+        assertEquals(1, rows.getCount());
     }
 
     @Test
