@@ -30,7 +30,8 @@ class FixedRatePresenter(private val context: Context,
     private var interestRate: InterestRateViewModel? = null
 
     /**
-     * Only after confirmFixedRate does an important-information result hide the loading indicator.
+     * Only between confirmFixedRate and its result does an important-information result hide the
+     * loading indicator.
      * The flag is saved in the bundle so it survives recreation.
      */
     private var partialLoading = false
@@ -119,6 +120,7 @@ class FixedRatePresenter(private val context: Context,
 
     @Subscribe
     fun onSetFixedRateReturned(result: VoidEvent) {
+        partialLoading = false
 
         // A result that arrives with no view attached is dropped.
         view?.let { view ->

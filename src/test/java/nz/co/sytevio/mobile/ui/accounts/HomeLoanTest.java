@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import start.AppStart;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
@@ -62,6 +63,26 @@ public class HomeLoanTest extends StubBankTestBase {
         assertEquals(6.59, Bank.num(a5, "LoanInterestRate"), 0.001);
         assertFalse(Bank.bool(a5, "IsVariableHomeLoan"));
         assertTrue(Bank.num(a5, "LoanRepaymentAmount") > 1180);
+    }
+
+    /** C10: after the bank turns the new rate down and the error is closed, coming back to the screen leaves Confirm to try again. */
+    @Test
+    public void aTurnedDownFixedRateCanBeConfirmedAgainAfterLeavingTheScreen() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        scenario(home, "1 year").findViewById(R.id.kb_confirm_button).performClick();
+        run(3000);
+        homeLoan().addProperty("LoanRepaymentAmount", 5000); // the bank now asks a higher minimum than the scenario's
+        home.findViewById(R.id.kb_confirm_button).performClick();
+        run(1000);
+        Screens.confirm(home, "confirm-tag");
+        run(3000);
+        Screens.confirm(home, "error-tag");
+        run(1000);
+        AppStart.shown().pause().resume(); // e.g. back from the terms and conditions
+        run(3000);
+
+        assertTrue(home.findViewById(R.id.kb_confirm_button).isShown());
     }
 
     /** C10: a loan that isn't interest-only gets its scenario at once (no message): savings shown, Confirm on, the repayment told. */
