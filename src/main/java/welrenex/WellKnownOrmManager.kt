@@ -16,43 +16,41 @@ class WellKnownOrmManager : RelationshipManagerImageMapper {
     private var logoResId: Int = 0
     private var messagesImageResId: Int = 0
 
-    // Updates the cached images for the given name only while both still hold a resource
+    // Updates the cached images for the given name
     private fun applyOrmName(name: String) {
-        if (this.logoResId != -1 && this.messagesImageResId != -1) {
-            // Locale.ROOT makes name matching independent of the device language.
-            when (name.lowercase(Locale.ROOT)) {
-                "alex" -> {
-                    this.logoResId = R.drawable.ic_logo_harakeke
-                    this.messagesImageResId = R.drawable.selector_messages_default_orm
-                }
-                "blair" -> {
-                    this.logoResId = R.drawable.ic_logo_harakeke
-                    this.messagesImageResId = R.drawable.selector_messages_default_orm
-                }
-                "casey" -> {
-                    this.logoResId = R.drawable.ic_logo_harakeke
-                    this.messagesImageResId = R.drawable.selector_messages_default_orm
-                }
-                "drew" -> {
-                    this.logoResId = R.drawable.ic_logo_harakeke
-                    this.messagesImageResId = R.drawable.selector_messages_default_orm
-                }
-                "emery" -> {
-                    this.logoResId = R.drawable.ic_logo_harakeke
-                    this.messagesImageResId = R.drawable.selector_messages_default_orm
-                }
-                "finley" -> {
-                    this.logoResId = R.drawable.ic_logo_harakeke
-                    this.messagesImageResId = R.drawable.selector_messages_default_orm
-                }
-                "harper" -> {
-                    this.logoResId = R.drawable.ic_logo_harakeke
-                    this.messagesImageResId = R.drawable.selector_messages_default_orm
-                }
-                else -> {
-                    this.logoResId = -1
-                    this.messagesImageResId = R.drawable.selector_messages_default
-                }
+        // Locale.ROOT makes name matching independent of the device language.
+        when (name.lowercase(Locale.ROOT)) {
+            "alex" -> {
+                this.logoResId = R.drawable.ic_logo_harakeke
+                this.messagesImageResId = R.drawable.selector_messages_default_orm
+            }
+            "blair" -> {
+                this.logoResId = R.drawable.ic_logo_harakeke
+                this.messagesImageResId = R.drawable.selector_messages_default_orm
+            }
+            "casey" -> {
+                this.logoResId = R.drawable.ic_logo_harakeke
+                this.messagesImageResId = R.drawable.selector_messages_default_orm
+            }
+            "drew" -> {
+                this.logoResId = R.drawable.ic_logo_harakeke
+                this.messagesImageResId = R.drawable.selector_messages_default_orm
+            }
+            "emery" -> {
+                this.logoResId = R.drawable.ic_logo_harakeke
+                this.messagesImageResId = R.drawable.selector_messages_default_orm
+            }
+            "finley" -> {
+                this.logoResId = R.drawable.ic_logo_harakeke
+                this.messagesImageResId = R.drawable.selector_messages_default_orm
+            }
+            "harper" -> {
+                this.logoResId = R.drawable.ic_logo_harakeke
+                this.messagesImageResId = R.drawable.selector_messages_default_orm
+            }
+            else -> {
+                this.logoResId = -1
+                this.messagesImageResId = R.drawable.selector_messages_default
             }
         }
     }

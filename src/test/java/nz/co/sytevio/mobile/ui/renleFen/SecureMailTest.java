@@ -15,11 +15,15 @@ import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
+import welrenex.RelationshipManagerResolver;
+import welrenex.RenleFenTipResolver;
+import welrenex.WellKnownOrmManager;
 
 /** M5: secure mail from the More tab — the customer's threads, one thread's messages, a reply and a new message. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,16 @@ public class SecureMailTest extends StubBankTestBase {
         RecyclerView threads = Screens.find(home.getSupportFragmentManager(), RenleFenThreadsFragment.class)
                 .requireView().findViewById(R.id.kb_threads_recycler_view);
         assertTrue(Screens.rowTexts(threads, R.id.kb_subject_text_view).contains("Card limit"));
+    }
+
+    /** The mail's relationship manager follows each profile's name: an unknown name before a known one leaves the known one its own. */
+    @Test
+    public void aKnownManagerAfterAnUnknownOneIsShownByName() {
+        RelationshipManagerResolver resolver = new RelationshipManagerResolver(
+                new WellKnownOrmManager(), new RenleFenTipResolver(), RuntimeEnvironment.getApplication());
+        String team = RuntimeEnvironment.getApplication().getString(R.string.kb_default_message_user_name_text);
+        assertEquals(team, resolver.toRelationshipManager("Nobody", "orm", true).getSubject());
+        assertEquals("Alex", resolver.toRelationshipManager("Alex", "orm", true).getSubject());
     }
 
     private static AuthenticatedActivity openMail() throws Exception {
