@@ -57,12 +57,12 @@ public class DeviceRegistrationPresenter implements TextActions {
                             // before the success event is sent.
                             DeviceRegistrationPresenter.this.deviceSettingsProvider.setUserId(userId);
                             DeviceRegistrationPresenter.this.deviceSettingsProvider.setOnboardingComplete(true);
-                            DeviceRegistrationPresenter.this.eventBus.post(new AuthFlagEvent(true));
+                            DeviceRegistrationPresenter.this.eventBus.postSticky(new AuthFlagEvent(true));
                         }
 
                         @Override
                         public void onFailure() {
-                            DeviceRegistrationPresenter.this.eventBus.post(new AuthFlagEvent(false));
+                            DeviceRegistrationPresenter.this.eventBus.postSticky(new AuthFlagEvent(false));
                         }
                     });
                 }
@@ -77,12 +77,12 @@ public class DeviceRegistrationPresenter implements TextActions {
             public void onResult(boolean verified, String identifier) {
                 // The first flag means the check completed. verified is separate, so a completed
                 // check can still report false. A failure carries no identifier.
-                DeviceRegistrationPresenter.this.eventBus.post(new FlagTextEvent(true, verified, identifier));
+                DeviceRegistrationPresenter.this.eventBus.postSticky(new FlagTextEvent(true, verified, identifier));
             }
 
             @Override
             public void onFailure() {
-                DeviceRegistrationPresenter.this.eventBus.post(new FlagTextEvent(false, false, null));
+                DeviceRegistrationPresenter.this.eventBus.postSticky(new FlagTextEvent(false, false, null));
             }
         });
     }

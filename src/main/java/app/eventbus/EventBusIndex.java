@@ -748,8 +748,8 @@ public class EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(PinEntryPresenter.PinEntryCallbacks.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onValidationReturned", FlagTextEvent.class),
-            new SubscriberMethodInfo("onSetPinReturned", AuthFlagEvent.class),
+            new SubscriberMethodInfo("onValidationReturned", FlagTextEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onSetPinReturned", AuthFlagEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(DirectDebitsPresenter.class, true, new SubscriberMethodInfo[] {

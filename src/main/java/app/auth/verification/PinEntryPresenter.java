@@ -235,8 +235,9 @@ public class PinEntryPresenter {
     }
 
     public class PinEntryCallbacks {
-        @Subscribe
+        @Subscribe(sticky = true)
         public void onSetPinReturned(AuthFlagEvent result) {
+            eventBus.removeStickyEvent(result);
             if (result.flag) {
                 tracker.send(screenInfo.category, screenInfo.screenName, null);
                 view.navigateToNext();
@@ -250,8 +251,9 @@ public class PinEntryPresenter {
             }
         }
 
-        @Subscribe
+        @Subscribe(sticky = true)
         public void onValidationReturned(FlagTextEvent result) {
+            eventBus.removeStickyEvent(result);
             // flag means the request succeeded. extraFlag decides whether the PIN was
             // accepted for confirmation.
             if (result.flag) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import app.device.InstallationUuidStore;
 import com.google.gson.JsonObject;
 import nz.co.sytevio.mobile.R;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import start.AppStart;
 import start.LoggedIn;
 import start.Screens;
@@ -35,7 +38,16 @@ public class SetPinTest extends StubBankTestBase {
         Screens.answerChallenge(shown, customer, true);
         assertEquals(SetPinFragment.class, shown.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
 
-        Screens.typePin(shown, "2468");
+        // The PIN screen pauses before the bank answers the first entry's check; resumed, it shows the confirmation.
+        Fragment pin = shown.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int key : new int[] {R.id.pin_two_button, R.id.pin_four_button, R.id.pin_six_button, R.id.pin_eight_button}) {
+            shown.findViewById(key).performClick();
+        }
+        shown.getSupportFragmentManager().beginTransaction().setMaxLifecycle(pin, Lifecycle.State.STARTED).commitNow();
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the turning dots let the looper's time pass
+        Screens.run(2000);
+        ShadowChoreographer.setPaused(false);
+        shown.getSupportFragmentManager().beginTransaction().setMaxLifecycle(pin, Lifecycle.State.RESUMED).commitNow();
         assertEquals(shown.getString(R.string.kb_set_pin_confirmation_title_text),
                 ((TextView) shown.findViewById(R.id.kb_pin_login_title)).getText().toString());
         Screens.typePin(shown, "2468");
