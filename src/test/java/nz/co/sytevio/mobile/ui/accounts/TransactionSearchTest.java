@@ -31,13 +31,7 @@ public class TransactionSearchTest extends StubBankTestBase {
 
     @Test
     public void aKeywordNarrowsTheAccountsTransactions() throws Exception {
-        AuthenticatedActivity home = LoggedIn.open(server);
-        run(2000);
-        AccountScreens.open(home, 0);
-        shadowOf(home).clickMenuItem(R.id.search_action);
-        run(500);
-        TransactionSearchActivity search = Screens.opened(TransactionSearchActivity.class);
-        run(3000);
+        TransactionSearchActivity search = openSearch();
         RecyclerView list = search.findViewById(R.id.transactionsRecyclerView);
         assertEquals(List.of("Countdown Dunedin", "Salary Acme Ltd", "Power bill"), rowTexts(list, R.id.transactionDescription));
 
@@ -50,13 +44,7 @@ public class TransactionSearchTest extends StubBankTestBase {
     public void theFromDatePickerOpensOnTheFromDateWithinTheSearchableDays() throws Exception {
         server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts").get(0).getAsJsonObject()
                 .addProperty("MaximumTransactionSearchDays", 90);
-        AuthenticatedActivity home = LoggedIn.open(server);
-        run(2000);
-        AccountScreens.open(home, 0);
-        shadowOf(home).clickMenuItem(R.id.search_action);
-        run(500);
-        TransactionSearchActivity search = Screens.opened(TransactionSearchActivity.class);
-        run(3000);
+        TransactionSearchActivity search = openSearch();
         search.findViewById(R.id.advanced_search_header_container).performClick();
         until(() -> search.findViewById(R.id.advance_search_background_view).getVisibility() == View.VISIBLE);
         search.findViewById(R.id.date_from_edit_text).performClick();
@@ -67,5 +55,17 @@ public class TransactionSearchTest extends StubBankTestBase {
         assertEquals(today.minusDays(90).toString(), String.format("%tF", picker.getMinDate()));
         assertEquals(today.toString(), String.format("%tF", picker.getMaxDate()));
         assertEquals(today.minusDays(90), LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+    }
+
+    /** Opens the first account's transaction search and lets its first page load. */
+    private static TransactionSearchActivity openSearch() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        AccountScreens.open(home, 0);
+        shadowOf(home).clickMenuItem(R.id.search_action);
+        run(500);
+        TransactionSearchActivity search = Screens.opened(TransactionSearchActivity.class);
+        run(3000);
+        return search;
     }
 }

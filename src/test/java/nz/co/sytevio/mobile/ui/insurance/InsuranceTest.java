@@ -58,17 +58,7 @@ public class InsuranceTest extends StubBankTestBase {
         claim.addProperty("ActionIdentifier", "MakeAClaim");
         items.add(claim);
         try {
-            AuthenticatedActivity home = LoggedIn.open(server);
-            home.selectBottomTab(R.id.more);
-            Screens.run(1000);
-            home.findViewById(R.id.kb_insurance_text_view).performClick();
-            Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class) != null);
-            RecyclerView policies = Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class)
-                    .requireView().findViewById(R.id.kb_insurance_list_recycler_view);
-            Screens.until(() -> policies.getChildCount() > 0);
-            policies.getChildAt(0).performClick();
-            Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class) != null
-                    && Screens.texts(Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class).requireView()).containsAll(List.of("Sum insured", "Make a claim")));
+            openFirstPolicyShowing(List.of("Sum insured", "Make a claim"));
         } finally {
             items.remove(claim);
         }
@@ -92,19 +82,7 @@ public class InsuranceTest extends StubBankTestBase {
             items.add(row);
         }
         try {
-            AuthenticatedActivity home = LoggedIn.open(server);
-            home.selectBottomTab(R.id.more);
-            Screens.run(1000);
-            home.findViewById(R.id.kb_insurance_text_view).performClick();
-            Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class) != null);
-            RecyclerView policies = Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class)
-                    .requireView().findViewById(R.id.kb_insurance_list_recycler_view);
-            Screens.until(() -> policies.getChildCount() > 0);
-            policies.getChildAt(0).performClick();
-            Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class) != null
-                    && Screens.texts(Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class).requireView()).contains("Policy wording"));
-            RecyclerView details = Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class)
-                    .requireView().findViewById(R.id.kb_insurance_details_recycler_view);
+            RecyclerView details = openFirstPolicyShowing(List.of("Policy wording")).findViewById(R.id.kb_insurance_details_recycler_view);
             int valueColour = ((TextView) details.getChildAt(2).findViewById(R.id.valueTextView)).getCurrentTextColor(); // Excess
             for (int step = 0; step < 10; step++) {
                 details.scrollBy(0, 300);
@@ -120,5 +98,21 @@ public class InsuranceTest extends StubBankTestBase {
         } finally {
             section.add("Items", saved);
         }
+    }
+
+    /** Opens the first policy from the More tab and waits until its details show the given texts; returns the details view. */
+    private static View openFirstPolicyShowing(List<String> texts) throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.more);
+        Screens.run(1000);
+        home.findViewById(R.id.kb_insurance_text_view).performClick();
+        Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class) != null);
+        RecyclerView policies = Screens.find(home.getSupportFragmentManager(), InsurancesFragment.class)
+                .requireView().findViewById(R.id.kb_insurance_list_recycler_view);
+        Screens.until(() -> policies.getChildCount() > 0);
+        policies.getChildAt(0).performClick();
+        Screens.until(() -> Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class) != null
+                && Screens.texts(Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class).requireView()).containsAll(texts));
+        return Screens.find(home.getSupportFragmentManager(), InsuranceTabsFragment.class).requireView();
     }
 }
