@@ -141,6 +141,31 @@ public class PaySomeoneTest extends StubBankTestBase {
         Screens.until(() -> details.findViewById(R.id.kb_main_container).isShown() && !error.isShown());
     }
 
+    /** Before any search the payee list marks nothing in the payees' names, not even a "null" within one. */
+    @Test
+    public void aPayeeNamedWithNullShowsUnmarkedBeforeASearch() throws Exception {
+        JsonObject farm = new JsonObject();
+        farm.addProperty("Identifier", "P8");
+        farm.addProperty("Name", "Nullarbor Farms");
+        farm.addProperty("Number", "03-0300-0456124-00");
+        farm.addProperty("IsCompany", false);
+        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payees").add(farm);
+        openPayeeList();
+        androidx.recyclerview.widget.RecyclerView list = payees.findViewById(R.id.kb_payees_recycler_view);
+        Screens.until(() -> Screens.rowTexts(list, R.id.kb_primary_text_view).contains("Nullarbor Farms"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.kb_primary_text_view);
+            if (name != null && name.getText() instanceof android.text.Spanned) {
+                android.text.Spanned text = (android.text.Spanned) name.getText();
+                StringBuilder marked = new StringBuilder();
+                for (Object bold : text.getSpans(0, text.length(), android.text.style.StyleSpan.class)) {
+                    marked.append(text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)));
+                }
+                assertEquals(text.toString(), "", marked.toString());
+            }
+        }
+    }
+
     /** Taps a date field of the schedule; the picker opens on this day, and its chosen day goes back to the form. */
     private static void pick(DateFrequencyActivity when, int field, LocalDate opens, LocalDate day) throws Exception {
         when.findViewById(field).performClick();

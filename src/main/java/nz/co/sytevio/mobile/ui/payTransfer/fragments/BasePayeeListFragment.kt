@@ -203,7 +203,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 		if (payeesAdapter.itemCount > 0) {
 			outState.putInt(EXTRA_LIST_POSITION, layoutManager.findLastCompletelyVisibleItemPosition())
 		}
-		outState.putString(EXTRA_QUERY, searchView?.query.toString())
+		outState.putString(EXTRA_QUERY, searchView?.query?.toString())
 	}
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -328,7 +328,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 			AppUtils.setVisibleAnimated(emptyTextView, false)
 		}
 		
-		val query = searchView?.query.toString()
+		val query = searchView?.query?.toString().orEmpty()
 		payeesAdapter.setPayees(payees, query, sortType)
 		payeesAdapter.notifyDataSetChanged()
 		
