@@ -233,12 +233,12 @@ class FtlActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        presenter.registerSessionListener()
+        presenter.unregisterSessionListener()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.unregisterSessionListener()
+        presenter.registerSessionListener()
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {

@@ -95,6 +95,29 @@ public class FirstTimeLoginTest extends StubBankTestBase {
         Screens.until(() -> Screens.visible(shown) instanceof CredentialsFragment);
     }
 
+    @Test
+    public void expiredSessionWhileTheWizardIsShownIsReported() throws Exception {
+        JsonObject customer = server.bank.customer("UserName", "12345678");
+        customer.remove("Questions");
+        customer.addProperty("TemporaryPassword", true);
+        customer.addProperty("Password", "Kereru2024");
+        server.bank.devices.clear(); // a fresh device, whichever test ran first
+        FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
+        Screens.type(shown, R.id.kb_enter_code_edit_text, Bank.str(customer.getAsJsonObject("AuthenticationCode"), "Code"));
+        shown.findViewById(R.id.kb_two_factor_authentication_continue_button).performClick();
+        Screens.run(4000);
+        FragmentActivity ftl = Robolectric.buildActivity(FtlActivity.class, Screens.started(FtlActivity.class)).setup().get();
+        Screens.run(3000);
+        // The bank ends the session (and its correlation ids) while the wizard is on screen: its next request is answered as not authenticated.
+        server.bank.sessions.clear();
+        server.bank.correlations.clear();
+        Screens.type(ftl, R.id.kb_new_password_edittext, "Tui2025pass");
+        Screens.type(ftl, R.id.kb_confirm_password_edittext, "Tui2025pass");
+        ftl.findViewById(R.id.kb_continue_button).performClick();
+        Screens.until(() -> ftl.getSupportFragmentManager().findFragmentByTag("tag-session-expired") != null);
+    }
+
     private static void typePin(Activity shown, String pin) throws InterruptedException {
         int[] keys = {R.id.pin_zero_button, R.id.pin_one_button, R.id.pin_two_button, R.id.pin_three_button, R.id.pin_four_button,
                 R.id.pin_five_button, R.id.pin_six_button, R.id.pin_seven_button, R.id.pin_eight_button, R.id.pin_nine_button};
