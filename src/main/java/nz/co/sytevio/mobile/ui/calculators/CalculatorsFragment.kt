@@ -67,6 +67,9 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
         ViewModelProvider(this, calculatorsDetailFactory)[CalculatorsDetailViewModel::class.java]
     }
 
+    /** Set in onCreate when details were passed, so the detail view model is the one bound. */
+    private var showsDetails = false
+
     private val navArgs: CalculatorsFragmentArgs by navArgs()
     private val sharedViewModel: UnauthenticatedViewModel by activityViewModels()
 
@@ -209,6 +212,7 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
             // were passed.
             calculatorsDetailViewModel.restoreState(createViewModelState(bundle, details))
             bindDetailObservers()
+            showsDetails = true
         }
     }
 
@@ -281,7 +285,8 @@ class CalculatorsFragment : TrackedBaseFragment(), CalculatorsListener, Fingerpr
      */
     private val isUnauthenticated: Boolean get() = activity is UnauthenticatedActivity
 
-    private fun onCalculateClick(view: View) = calculatorsViewModel.reload()
+    private fun onCalculateClick(view: View) =
+        if (showsDetails) calculatorsDetailViewModel.reload() else calculatorsViewModel.reload()
 
     private fun updateAdapter(list: List<InstructionRow>) {
         adapter.viewModelListData = list

@@ -64,6 +64,47 @@ public class CalculatorsTest extends StubBankTestBase {
         assertEquals(Bank.str(group.get(0).getAsJsonObject().getAsJsonObject("Action"), "Value"), page.getDataString());
     }
 
+    @Test
+    public void aGroupThatFailedToLoadLoadsOnTryAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoggedIn.registeredDevice(server, "device-l14-retry");
+        FragmentActivity activity = (FragmentActivity) AppStart.follow(app, 60_000);
+        JsonArray main = cms("MobileCalculatorLinks"), group = cms("MobileHomeLoanCalculatorLinks");
+
+        activity.findViewById(R.id.kb_options_image_view).performClick();
+        idle();
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("options-bottom").requireView();
+        View entry = sheet.findViewById(R.id.kb_calculators_text_view);
+        waitFor(() -> entry.isShown() ? entry : null).performClick();
+        idle();
+        Fragment list = activity.getSupportFragmentManager().findFragmentByTag("_tag_other_options");
+        View groupRow = waitFor(() -> row(list, title(main, 0)));
+
+        JsonObject bankCms = server.bank.service.getAsJsonObject("Cms");
+        com.google.gson.JsonElement links;
+        synchronized (server.bank) {
+            links = bankCms.remove("MobileHomeLoanCalculatorLinks"); // the group's load fails
+        }
+        try {
+            groupRow.performClick();
+            idle();
+            Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("_tag_other_option_detail");
+            View tryAgain = waitFor(() -> {
+                View button = detail.requireView().findViewById(R.id.kb_try_again_button);
+                return button.isShown() ? button : null;
+            });
+            synchronized (server.bank) {
+                bankCms.add("MobileHomeLoanCalculatorLinks", links);
+            }
+            tryAgain.performClick();
+            waitFor(() -> row(detail, title(group, 0))).getClass();
+        } finally {
+            synchronized (server.bank) {
+                bankCms.add("MobileHomeLoanCalculatorLinks", links);
+            }
+        }
+    }
+
     private static JsonArray cms(String key) {
         return JsonParser.parseString(server.bank.cms(key)).getAsJsonObject().getAsJsonArray("Items");
     }

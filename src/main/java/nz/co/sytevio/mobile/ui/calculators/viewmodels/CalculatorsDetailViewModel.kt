@@ -68,6 +68,8 @@ class CalculatorsDetailViewModel(
             ?: loadCalculators(identifier)
     }
 
+    fun reload() = loadCalculators(identifier)
+
     override fun onCleared() {
         super.onCleared()
         disposables.clear()
@@ -124,6 +126,7 @@ class CalculatorsDetailViewModel(
     private fun showList(list: List<InstructionRow>) {
         calculatorsList.value = list
         hasContent.value = true
+        primaryState.sendEvent()
     }
 
     fun publishTitle(calculatorlinks: CalculatorScreenData) {
@@ -144,6 +147,7 @@ class CalculatorsDetailViewModel(
 
     private fun showError() {
         errorState.value = true
+        firstState.sendEvent()
     }
 
     private fun trackSelection() =

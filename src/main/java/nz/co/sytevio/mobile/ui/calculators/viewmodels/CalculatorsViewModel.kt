@@ -149,11 +149,13 @@ class CalculatorsViewModel(
 
     private fun showError() {
         errorState.value = true
+        firstState.sendEvent()
     }
 
     private fun showCalculators(list: List<InstructionRow>) {
         calculatorsList.value = list
         hasContent.value = true
+        primaryState.sendEvent()
     }
 
     private fun openDetails(value: String) {
