@@ -79,6 +79,9 @@ class AtmLocatorFragment :
     private var clusterManager: ClusterManager<LocationItem>? = null
     private var clusterRenderer: LocationRenderer? = null
 
+    /** The marker sheet's callback for the last tapped item, replaced on each tap. */
+    private var markerSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     private var hasAnsweredPermissions: Boolean = false
 
     @SuppressLint("MissingPermission")
@@ -442,7 +445,8 @@ class AtmLocatorFragment :
                 it.markerCollection.setInfoWindowAdapter(clusterRenderer)
                 it.setOnClusterItemClickListener { item ->
                     val bottomSheetBehavior = BottomSheetBehavior.from(binding.markerInfoCard).also { behaviour ->
-                        behaviour.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                        markerSheetCallback?.let { old -> behaviour.removeBottomSheetCallback(old) }
+                        markerSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
                             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -458,7 +462,7 @@ class AtmLocatorFragment :
                                     }
                                 }
                             }
-                        })
+                        }.also { callback -> behaviour.addBottomSheetCallback(callback) }
                         // The sheet is forced hidden first. The expand below runs 100 ms later, so
                         // each tap goes hidden then expanded and the callback re-dims the markers
                         // for the new item.
