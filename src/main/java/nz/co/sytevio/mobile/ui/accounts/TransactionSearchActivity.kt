@@ -614,10 +614,10 @@ class TransactionSearchActivity : ToolbarActivity(),
                 }
             }
 
-            private fun onSearchFieldEditorAction(actionId: Int, event: KeyEvent): Boolean {
+            private fun onSearchFieldEditorAction(actionId: Int, event: KeyEvent?): Boolean {
                 // Only consumes the action and keeps focus. The keyword reaches the presenter
                 // through the text watcher.
-                return if (actionId == EditorInfo.IME_ACTION_SEARCH || event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                return if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     binding.searchByKeywordEditText.requestFocus()
                     true
                 } else {

@@ -8,7 +8,9 @@ import static start.Screens.until;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -38,6 +40,17 @@ public class TransactionSearchTest extends StubBankTestBase {
         Screens.type(search, R.id.search_by_keyword_edit_text, "salary");
         run(3000);
         assertEquals(List.of("Salary Acme Ltd"), rowTexts(list, R.id.transactionDescription));
+    }
+
+    @Test
+    public void aKeyboardActionOtherThanSearchOnTheKeywordFieldLeavesTheSearchAsItWas() throws Exception {
+        TransactionSearchActivity search = openSearch();
+        RecyclerView list = search.findViewById(R.id.transactionsRecyclerView);
+        EditText keyword = search.findViewById(R.id.search_by_keyword_edit_text);
+
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE); // a soft keyboard's action comes with no key event
+        run(500);
+        assertEquals(List.of("Countdown Dunedin", "Salary Acme Ltd", "Power bill"), rowTexts(list, R.id.transactionDescription));
     }
 
     @Test
