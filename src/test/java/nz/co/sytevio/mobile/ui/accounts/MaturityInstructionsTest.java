@@ -14,6 +14,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.time.LocalDate;
@@ -61,6 +62,23 @@ public class MaturityInstructionsTest extends StubBankTestBase {
         assertFalse("the screen closes", screen.isAdded());
     }
 
+    /** Another tab and back again: the screen's new list shows the instructions. */
+    @Test
+    public void theInstructionsShowAgainAfterAnotherTab() throws Exception {
+        UpdateMaturityInstructionsFragment screen = openInstructions();
+        BottomNavigationView tabs = screen.requireActivity().findViewById(R.id.bottom_nav);
+        View before = screen.requireView();
+        tabs.setSelectedItemId(R.id.more);
+        Screens.until(() -> screen.getView() == null);
+        tabs.setSelectedItemId(R.id.accounts);
+        Screens.until(() -> screen.isResumed());
+
+        RecyclerView rows = screen.requireView().findViewById(R.id.maturity_list);
+        assertTrue(screen.requireView() != before);
+        assertNotNull("the new list has the rows", rows.getAdapter());
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+    }
+
     private static JsonObject deposit() {
         return Bank.objects(server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Accounts"))
                 .filter(a -> "A3".equals(Bank.str(a, "Identifier"))).findFirst().orElseThrow();
@@ -70,20 +88,7 @@ public class MaturityInstructionsTest extends StubBankTestBase {
     private static UpdateMaturityInstructionsFragment chooseInterestReinvested() throws Exception {
         deposit().getAsJsonObject("MaturityInstructions").add("Interest", JsonParser.parseString(
                 "{\"ActionKey\": \"PayToSelf\", \"Target\": {\"AccountIdentifier\": \"A1\", \"AccountNumber\": \"38-9000-0123456-00\"}}"));
-        AuthenticatedActivity home = LoggedIn.open(server);
-        run(2000);
-        AccountFragment account = AccountScreens.open(home, 2);
-        AccountScreens.tab(account, 2);
-        RecyclerView details = find(account.getChildFragmentManager(), AccountDetailsFragment.class)
-                .requireView().findViewById(R.id.accountDetailsRecyclerView);
-        AccountScreens.detailRow(account, "Maturity date"); // lays the rows out
-        for (int i = 0; i < details.getChildCount(); i++) {
-            View row = details.getChildAt(i).findViewById(R.id.kb_account_details_section_footer_text_view);
-            if (row != null) details.getChildAt(i).performClick();
-        }
-        run(3000);
-
-        UpdateMaturityInstructionsFragment screen = find(home.getSupportFragmentManager(), UpdateMaturityInstructionsFragment.class);
+        UpdateMaturityInstructionsFragment screen = openInstructions();
         RecyclerView rows = screen.requireView().findViewById(R.id.maturity_list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -108,6 +113,24 @@ public class MaturityInstructionsTest extends StubBankTestBase {
         save(screen);
         run(3000);
         return screen;
+    }
+
+    /** The term deposit's maturity instructions, opened from the maturity row of its details tab. */
+    private static UpdateMaturityInstructionsFragment openInstructions() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        AccountFragment account = AccountScreens.open(home, 2);
+        AccountScreens.tab(account, 2);
+        RecyclerView details = find(account.getChildFragmentManager(), AccountDetailsFragment.class)
+                .requireView().findViewById(R.id.accountDetailsRecyclerView);
+        AccountScreens.detailRow(account, "Maturity date"); // lays the rows out
+        for (int i = 0; i < details.getChildCount(); i++) {
+            View row = details.getChildAt(i).findViewById(R.id.kb_account_details_section_footer_text_view);
+            if (row != null) details.getChildAt(i).performClick();
+        }
+        run(3000);
+
+        return find(home.getSupportFragmentManager(), UpdateMaturityInstructionsFragment.class);
     }
 
     /** Taps Save on the screen's toolbar, titled and with its up arrow (a new or an existing deposit's). */

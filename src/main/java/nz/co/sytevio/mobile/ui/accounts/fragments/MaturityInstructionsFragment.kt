@@ -89,12 +89,11 @@ abstract class MaturityInstructionsFragment : TrackedBaseFragment(), AccountSele
     private var saveEnabled: Boolean = false
 
     /**
-     * Resolved on first use. requireView throws if this runs before onCreateView has returned a
-     * view.
+     * Resolved from the current view on each use, so a recreated view gets its own list.
+     * requireView throws if this runs before onCreateView has returned a view.
      */
-    private val recyclerView: RecyclerView by lazy {
-        requireView().findViewById<RecyclerView>(ResourceIds.resIdLowerH1)
-    }
+    private val recyclerView: RecyclerView
+        get() = requireView().findViewById<RecyclerView>(ResourceIds.resIdLowerH1)
 
     private val rowClickListener = object : MaturityDetailsAdapter.Listener {
         override fun onItemSelected(row: InstructionRow) {
