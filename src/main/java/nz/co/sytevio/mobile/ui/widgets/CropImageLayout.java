@@ -77,8 +77,10 @@ public class CropImageLayout extends FrameLayout {
             out.writeFloat(offsetX);
             out.writeFloat(offsetY);
             out.writeFloat(savedScale);
-            // Always written (null included) so the reader stays in step
-            out.writeParcelable(savedBitmap,flags);
+            // The bitmap stays with the in-process state only (e.g. a rotation): a photo is
+            // megabytes, past the binder limit once the state leaves the process. A null is
+            // always written so the reader stays in step.
+            out.writeParcelable(null,flags);
         }
 
         public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {

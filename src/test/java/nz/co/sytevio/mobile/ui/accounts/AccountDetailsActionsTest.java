@@ -18,7 +18,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -135,5 +139,39 @@ public class AccountDetailsActionsTest extends StubBankTestBase {
         ImageView shown = details.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.kb_account_image_view);
         Bitmap image = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(Color.rgb(0, 120, 200), image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+    }
+
+    /** A photo in the picker: stopping it hands Android a state within the binder limit, and turning it keeps the photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoInThePickerSurvivesStopAndTurn() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        run(2000);
+        File photo = new File(home.getCacheDir(), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(1000, 640, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class,
+                ImagePickerActivity.Companion.createIntent(home, new Intent(Intent.ACTION_PICK).setType("image/*"),
+                        new File(home.getCacheDir(), "account.png").getPath())).setup();
+        ImagePickerActivity picker = controller.get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        Screens.until(() -> cropImage(controller.get()).getDrawable() != null);
+
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(state, "setAllowFds", from(boolean.class, false)); // as Android keeps it
+        controller.pause().stop().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() + " bytes", parcel.dataSize() < 1024 * 1024);
+        parcel.recycle();
+        controller.restart().resume().recreate();
+        assertEquals(1000, ((BitmapDrawable) cropImage(controller.get()).getDrawable()).getBitmap().getWidth());
+    }
+
+    private static ImageView cropImage(Activity picker) {
+        return (ImageView) ((ViewGroup) picker.findViewById(R.id.image_crop_layout)).getChildAt(0);
     }
 }
