@@ -121,8 +121,8 @@ class BelriViaPresenter(
 
         // At most two action buttons; the next disposition goes to the cancel button
         val alertActions = promptSettings.actions
-            .mapIndexed({ index, action -> AlertButton(action.title, dispositions[index], createActionHandler(action)) })
             .subList(0, if (actionCount >= 2) 2 else actionCount)
+            .mapIndexed({ index, action -> AlertButton(action.title, dispositions[index], createActionHandler(action)) })
             .toTypedArray()
 
         // The cancel button takes the first unused disposition. With 0 actions it is POSITIVE,
