@@ -1,6 +1,6 @@
 package app.callback3
 
 /**
- * Only this module can construct it, and the wrapped value is non-null.
+ * Only this module can construct it; the wrapped value is null when the machine ends with a null result.
  */
-class ResultHolder internal constructor(val value: Any)
+class ResultHolder internal constructor(val value: Any?)
