@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.time.Duration;
@@ -81,7 +82,7 @@ public class CalculatorsTest extends StubBankTestBase {
         View groupRow = waitFor(() -> row(list, title(main, 0)));
 
         JsonObject bankCms = server.bank.service.getAsJsonObject("Cms");
-        com.google.gson.JsonElement links;
+        JsonElement links;
         synchronized (server.bank) {
             links = bankCms.remove("MobileHomeLoanCalculatorLinks"); // the group's load fails
         }

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.time.Instant;
@@ -151,14 +154,14 @@ public class PaySomeoneTest extends StubBankTestBase {
         farm.addProperty("IsCompany", false);
         server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payees").add(farm);
         openPayeeList();
-        androidx.recyclerview.widget.RecyclerView list = payees.findViewById(R.id.kb_payees_recycler_view);
+        RecyclerView list = payees.findViewById(R.id.kb_payees_recycler_view);
         Screens.until(() -> Screens.rowTexts(list, R.id.kb_primary_text_view).contains("Nullarbor Farms"));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.kb_primary_text_view);
-            if (name != null && name.getText() instanceof android.text.Spanned) {
-                android.text.Spanned text = (android.text.Spanned) name.getText();
+            if (name != null && name.getText() instanceof Spanned) {
+                Spanned text = (Spanned) name.getText();
                 StringBuilder marked = new StringBuilder();
-                for (Object bold : text.getSpans(0, text.length(), android.text.style.StyleSpan.class)) {
+                for (Object bold : text.getSpans(0, text.length(), StyleSpan.class)) {
                     marked.append(text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)));
                 }
                 assertEquals(text.toString(), "", marked.toString());
