@@ -38,16 +38,8 @@ public class CalculatorsTest extends StubBankTestBase {
     @Test
     public void calculatorsListOpensAGroupAndACalculator() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JsonObject device = LoggedIn.registeredDevice(server, "device-l14");
-        FragmentActivity activity = (FragmentActivity) AppStart.follow(app, 60_000);
+        FragmentActivity activity = openCalculators("device-l14");
         JsonArray main = cms("MobileCalculatorLinks"), group = cms("MobileHomeLoanCalculatorLinks");
-
-        activity.findViewById(R.id.kb_options_image_view).performClick();
-        idle();
-        View sheet = activity.getSupportFragmentManager().findFragmentByTag("options-bottom").requireView();
-        View entry = sheet.findViewById(R.id.kb_calculators_text_view);
-        waitFor(() -> entry.isShown() ? entry : null).performClick();
-        idle();
 
         Fragment list = activity.getSupportFragmentManager().findFragmentByTag("_tag_other_options");
         assertTrue(String.valueOf(list), list instanceof CalculatorsFragment);
@@ -67,17 +59,8 @@ public class CalculatorsTest extends StubBankTestBase {
 
     @Test
     public void aGroupThatFailedToLoadLoadsOnTryAgain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LoggedIn.registeredDevice(server, "device-l14-retry");
-        FragmentActivity activity = (FragmentActivity) AppStart.follow(app, 60_000);
+        FragmentActivity activity = openCalculators("device-l14-retry");
         JsonArray main = cms("MobileCalculatorLinks"), group = cms("MobileHomeLoanCalculatorLinks");
-
-        activity.findViewById(R.id.kb_options_image_view).performClick();
-        idle();
-        View sheet = activity.getSupportFragmentManager().findFragmentByTag("options-bottom").requireView();
-        View entry = sheet.findViewById(R.id.kb_calculators_text_view);
-        waitFor(() -> entry.isShown() ? entry : null).performClick();
-        idle();
         Fragment list = activity.getSupportFragmentManager().findFragmentByTag("_tag_other_options");
         View groupRow = waitFor(() -> row(list, title(main, 0)));
 
@@ -104,6 +87,19 @@ public class CalculatorsTest extends StubBankTestBase {
                 bankCms.add("MobileHomeLoanCalculatorLinks", links);
             }
         }
+    }
+
+    /** Starts the app on a registered device and opens the calculators from the pre-login options. */
+    private static FragmentActivity openCalculators(String deviceId) throws Exception {
+        LoggedIn.registeredDevice(server, deviceId);
+        FragmentActivity activity = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+        activity.findViewById(R.id.kb_options_image_view).performClick();
+        idle();
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("options-bottom").requireView();
+        View entry = sheet.findViewById(R.id.kb_calculators_text_view);
+        waitFor(() -> entry.isShown() ? entry : null).performClick();
+        idle();
+        return activity;
     }
 
     private static JsonArray cms(String key) {

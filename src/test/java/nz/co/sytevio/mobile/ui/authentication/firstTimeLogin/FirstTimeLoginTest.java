@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,14 +35,7 @@ public class FirstTimeLoginTest extends StubBankTestBase {
     @Test
     public void wizardSetsPasswordQuestionsAndPin() throws Exception {
         JsonObject customer = server.bank.customer("UserName", "12345678");
-        customer.remove("Questions");
-        customer.addProperty("TemporaryPassword", true);
-        Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity shown = (FragmentActivity) AppStart.follow(app, 60_000);
-        Screens.passwordLogin(shown, "12345678", "Kereru2024");
-        Screens.type(shown, R.id.kb_enter_code_edit_text, Bank.str(customer.getAsJsonObject("AuthenticationCode"), "Code"));
-        shown.findViewById(R.id.kb_two_factor_authentication_continue_button).performClick();
-        Screens.run(4000);
+        FragmentActivity shown = logInWithTemporaryPassword(customer);
 
         Intent wizard = Screens.started(FtlActivity.class);
         FragmentActivity ftl = Robolectric.buildActivity(FtlActivity.class, wizard).setup().get();
@@ -80,16 +72,7 @@ public class FirstTimeLoginTest extends StubBankTestBase {
 
     @Test
     public void leavingTheWizardReturnsToLogin() throws Exception {
-        JsonObject customer = server.bank.customer("UserName", "12345678");
-        customer.remove("Questions");
-        customer.addProperty("TemporaryPassword", true);
-        customer.addProperty("Password", "Kereru2024");
-        server.bank.devices.clear(); // a fresh device, whichever test ran first
-        FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
-        Screens.passwordLogin(shown, "12345678", "Kereru2024");
-        Screens.type(shown, R.id.kb_enter_code_edit_text, Bank.str(customer.getAsJsonObject("AuthenticationCode"), "Code"));
-        shown.findViewById(R.id.kb_two_factor_authentication_continue_button).performClick();
-        Screens.run(4000);
+        FragmentActivity shown = logInWithTemporaryPassword(server.bank.customer("UserName", "12345678"));
         // Back out of the wizard: a failed result without extras.
         shadowOf(shown).receiveResult(Screens.started(FtlActivity.class), Activity.RESULT_CANCELED, null);
         Screens.until(() -> Screens.visible(shown) instanceof CredentialsFragment);
@@ -97,16 +80,7 @@ public class FirstTimeLoginTest extends StubBankTestBase {
 
     @Test
     public void expiredSessionWhileTheWizardIsShownIsReported() throws Exception {
-        JsonObject customer = server.bank.customer("UserName", "12345678");
-        customer.remove("Questions");
-        customer.addProperty("TemporaryPassword", true);
-        customer.addProperty("Password", "Kereru2024");
-        server.bank.devices.clear(); // a fresh device, whichever test ran first
-        FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
-        Screens.passwordLogin(shown, "12345678", "Kereru2024");
-        Screens.type(shown, R.id.kb_enter_code_edit_text, Bank.str(customer.getAsJsonObject("AuthenticationCode"), "Code"));
-        shown.findViewById(R.id.kb_two_factor_authentication_continue_button).performClick();
-        Screens.run(4000);
+        FragmentActivity shown = logInWithTemporaryPassword(server.bank.customer("UserName", "12345678"));
         FragmentActivity ftl = Robolectric.buildActivity(FtlActivity.class, Screens.started(FtlActivity.class)).setup().get();
         Screens.run(3000);
         // The bank ends the session (and its correlation ids) while the wizard is on screen: its next request is answered as not authenticated.
@@ -116,6 +90,20 @@ public class FirstTimeLoginTest extends StubBankTestBase {
         Screens.type(ftl, R.id.kb_confirm_password_edittext, "Tui2025pass");
         ftl.findViewById(R.id.kb_continue_button).performClick();
         Screens.until(() -> ftl.getSupportFragmentManager().findFragmentByTag("tag-session-expired") != null);
+    }
+
+    /** Logs the customer in on a fresh device with a temporary password and no questions; the bank then starts the first-time wizard. */
+    private static FragmentActivity logInWithTemporaryPassword(JsonObject customer) throws Exception {
+        customer.remove("Questions");
+        customer.addProperty("TemporaryPassword", true);
+        customer.addProperty("Password", "Kereru2024");
+        server.bank.devices.clear(); // a fresh device, whichever test ran first
+        FragmentActivity shown = (FragmentActivity) AppStart.follow(RuntimeEnvironment.getApplication(), 60_000);
+        Screens.passwordLogin(shown, "12345678", "Kereru2024");
+        Screens.type(shown, R.id.kb_enter_code_edit_text, Bank.str(customer.getAsJsonObject("AuthenticationCode"), "Code"));
+        shown.findViewById(R.id.kb_two_factor_authentication_continue_button).performClick();
+        Screens.run(4000);
+        return shown;
     }
 
     private static void typePin(Activity shown, String pin) throws InterruptedException {
