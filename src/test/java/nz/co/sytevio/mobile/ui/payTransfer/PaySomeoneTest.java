@@ -169,6 +169,26 @@ public class PaySomeoneTest extends StubBankTestBase {
         }
     }
 
+    /** Picking a tax payee first asks whether to go and pay tax; only going on closes the list with the pay-tax result. */
+    @Test
+    public void aTaxPayeeAsksBeforeGoingToPayTax() throws Exception {
+        JsonObject ird = new JsonObject();
+        ird.addProperty("Identifier", "P7");
+        ird.addProperty("Name", "Inland Revenue");
+        ird.addProperty("Number", "03-0049-0001100-27");
+        ird.addProperty("IsCompany", true);
+        ird.addProperty("IsTaxPayee", true);
+        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payees").add(ird);
+        openPayeeList();
+        Screens.clickText(payees, "Inland Revenue");
+        Screens.until(() -> payees.isFinishing() || payees.getSupportFragmentManager().findFragmentByTag("dialog-tag") != null);
+        assertTrue(!payees.isFinishing());
+
+        Screens.confirm(payees, "dialog-tag");
+        Screens.until(payees::isFinishing);
+        assertEquals(100, shadowOf(payees).getResultCode());
+    }
+
     /** Taps a date field of the schedule; the picker opens on this day, and its chosen day goes back to the form. */
     private static void pick(DateFrequencyActivity when, int field, LocalDate opens, LocalDate day) throws Exception {
         when.findViewById(field).performClick();

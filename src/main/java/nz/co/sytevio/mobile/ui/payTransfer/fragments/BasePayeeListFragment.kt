@@ -250,7 +250,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	}
 	
 	override fun showPayTaxDialog() {
-		callback?.onDetailDismissed()
+		TaxRedirectDialog.show(helper)
 	}
 	
 	override fun showPayeeDetail(payee: PayeesResponse.Payee?) {
@@ -285,7 +285,7 @@ abstract class BasePayeeListFragment : TrackedBaseFragment(),
 	}
 	
 	override fun showTaxPayment() {
-		TaxRedirectDialog.show(helper)
+		callback?.onDetailDismissed()
 	}
 	
 	override fun hideProgress() {
