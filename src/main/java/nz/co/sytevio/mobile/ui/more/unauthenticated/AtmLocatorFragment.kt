@@ -256,7 +256,7 @@ class AtmLocatorFragment :
         outState.putBoolean("hasAnsweredPermissions", hasAnsweredPermissions)
 
         super.onSaveInstanceState(outState)
-        binding.mapView.onSaveInstanceState(outState)
+        _binding?.mapView?.onSaveInstanceState(outState)
     }
 
     /**

@@ -1,8 +1,10 @@
 package nz.co.sytevio.mobile.ui.more.unauthenticated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import app.contract.LocationsEvent;
@@ -15,6 +17,7 @@ import java.util.stream.Collectors;
 import nz.co.sytevio.mobile.BaseApplication;
 import nz.co.sytevio.mobile.R;
 import nz.co.sytevio.mobile.infrastructure.data.model.ServiceLocation;
+import nz.co.sytevio.mobile.ui.AuthenticatedActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import start.AppStart;
+import start.LoggedIn;
 import start.Screens;
 import start.StubBankTestBase;
 
@@ -75,6 +79,23 @@ public class AtmLocatorTest extends StubBankTestBase {
         Screens.run(2000);
         assertEquals(2, shown().size());
         assertEquals(View.GONE, locator.requireView().findViewById(R.id.kb_connection_error_layout).getVisibility());
+    }
+
+    /** L12 from the More tab: the locator left open there while another tab shows keeps its state as the app goes to the background. */
+    @Test
+    public void aLocatorLeftOnTheMoreTabLetsTheAppGoToTheBackground() throws Exception {
+        AuthenticatedActivity home = LoggedIn.open(server);
+        home.selectBottomTab(R.id.more);
+        Screens.until(() -> home.findViewById(R.id.kb_atm_locator_text_view) != null);
+        home.findViewById(R.id.kb_atm_locator_text_view).performClick();
+        Screens.until(() -> Screens.visible(home).getChildFragmentManager().getPrimaryNavigationFragment() instanceof AtmLocatorFragment);
+        AtmLocatorFragment locator = (AtmLocatorFragment) Screens.visible(home).getChildFragmentManager().getPrimaryNavigationFragment();
+
+        home.selectBottomTab(R.id.accounts);
+        Screens.until(() -> locator.getView() == null);
+        Bundle state = new Bundle();
+        AppStart.shown().pause().stop().saveInstanceState(state);
+        assertFalse(state.isEmpty());
     }
 
     /** The locations of the last load that reached the locator screen. */
