@@ -229,8 +229,8 @@ class AtmLocatorFragment :
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     // Either permission is enough for enableMyLocation and lastKnownLocation, so
-                    // the first result alone decides whether to retry the camera move.
-                    if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // any granted result retries the camera move.
+                    if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                         moveCamera(googleMap)
                         enableMyLocation()
                     }
