@@ -1,6 +1,7 @@
 package nz.co.sytevio.mobile.ui.payTransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,7 +183,7 @@ public class PaySomeoneTest extends StubBankTestBase {
         openPayeeList();
         Screens.clickText(payees, "Inland Revenue");
         Screens.until(() -> payees.isFinishing() || payees.getSupportFragmentManager().findFragmentByTag("dialog-tag") != null);
-        assertTrue(!payees.isFinishing());
+        assertFalse(payees.isFinishing());
 
         Screens.confirm(payees, "dialog-tag");
         Screens.until(payees::isFinishing);
