@@ -124,13 +124,7 @@ public class PaySomeoneTest extends StubBankTestBase {
     /** A biller's statement details: while the bank can't give the biller's details the error shows, and Try again loads the form once it can. */
     @Test
     public void aBillersStatementDetailsShowTheErrorUntilTheBankGivesTheBillersDetails() throws Exception {
-        JsonObject gas = new JsonObject();
-        gas.addProperty("Identifier", "P9");
-        gas.addProperty("Name", "Harbour Gas");
-        gas.addProperty("Number", "03-0300-0456123-00");
-        gas.addProperty("IsCompany", true);
-        gas.addProperty("BillerCode", "HBRGAS");
-        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payees").add(gas);
+        addPayee("P9", "Harbour Gas", "03-0300-0456123-00", true).addProperty("BillerCode", "HBRGAS");
         payTo("Harbour Gas");
         pay.findViewById(R.id.kb_statement_input_layout).performClick();
         StatementDetailsActivity details = Screens.opened(StatementDetailsActivity.class);
@@ -148,12 +142,7 @@ public class PaySomeoneTest extends StubBankTestBase {
     /** Before any search the payee list marks nothing in the payees' names, not even a "null" within one. */
     @Test
     public void aPayeeNamedWithNullShowsUnmarkedBeforeASearch() throws Exception {
-        JsonObject farm = new JsonObject();
-        farm.addProperty("Identifier", "P8");
-        farm.addProperty("Name", "Nullarbor Farms");
-        farm.addProperty("Number", "03-0300-0456124-00");
-        farm.addProperty("IsCompany", false);
-        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payees").add(farm);
+        addPayee("P8", "Nullarbor Farms", "03-0300-0456124-00", false);
         openPayeeList();
         RecyclerView list = payees.findViewById(R.id.kb_payees_recycler_view);
         Screens.until(() -> Screens.rowTexts(list, R.id.kb_primary_text_view).contains("Nullarbor Farms"));
@@ -173,13 +162,7 @@ public class PaySomeoneTest extends StubBankTestBase {
     /** Picking a tax payee first asks whether to go and pay tax; only going on closes the list with the pay-tax result. */
     @Test
     public void aTaxPayeeAsksBeforeGoingToPayTax() throws Exception {
-        JsonObject ird = new JsonObject();
-        ird.addProperty("Identifier", "P7");
-        ird.addProperty("Name", "Inland Revenue");
-        ird.addProperty("Number", "03-0049-0001100-27");
-        ird.addProperty("IsCompany", true);
-        ird.addProperty("IsTaxPayee", true);
-        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payees").add(ird);
+        addPayee("P7", "Inland Revenue", "03-0049-0001100-27", true).addProperty("IsTaxPayee", true);
         openPayeeList();
         Screens.clickText(payees, "Inland Revenue");
         Screens.until(() -> payees.isFinishing() || payees.getSupportFragmentManager().findFragmentByTag("dialog-tag") != null);
@@ -188,6 +171,17 @@ public class PaySomeoneTest extends StubBankTestBase {
         Screens.confirm(payees, "dialog-tag");
         Screens.until(payees::isFinishing);
         assertEquals(100, shadowOf(payees).getResultCode());
+    }
+
+    /** Gives the logged-in customer one more payee, and returns it for the fields that only some cases need. */
+    private static JsonObject addPayee(String id, String name, String number, boolean company) {
+        JsonObject payee = new JsonObject();
+        payee.addProperty("Identifier", id);
+        payee.addProperty("Name", name);
+        payee.addProperty("Number", number);
+        payee.addProperty("IsCompany", company);
+        server.bank.customer("Id", LoggedIn.CUSTOMER).getAsJsonArray("Payees").add(payee);
+        return payee;
     }
 
     /** Taps a date field of the schedule; the picker opens on this day, and its chosen day goes back to the form. */
